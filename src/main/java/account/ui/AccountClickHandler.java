@@ -1,0 +1,143 @@
+package account.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.TransparentBottomSheetDialog;
+
+import app.device.ui.CallbackDispatcher;
+
+import app.http.ResponseMapper;
+
+import app.scene.listener.ApiResultMapper;
+
+import app.util.ServiceCache;
+
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.neutral.R;
+
+/**
+ * One click listener for several account buttons, chosen by kind. Values 4 and higher all fall
+ * into the user id lookup.
+ */
+public final class AccountClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final AccountManagementFragment owner;
+
+    public AccountClickHandler(AccountManagementFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        AccountManagementFragment owner = this.owner;
+        switch (kind) {
+            case 0:
+                {
+                    int flag = AccountManagementFragment.DEFAULT_FLAG;
+                    // The image picker opens only when isGuest() returns true. Otherwise the click
+                    // does nothing.
+                    if (UserRegistry.currentUser().isGuest()) {
+                        View choiceImageView = LayoutInflater.from(owner.Y())
+                                .inflate(R.layout.view_pop_menu_choice_image, null, false);
+                        // id always holds the view being looked up, so the exception names the
+                        // first missing button in the picker layout.
+                        int id = R.id.album;
+                        View choice = (MaterialButton) q6.a_2.v(choiceImageView, R.id.album);
+                        if (choice != null) {
+                            id = R.id.camera;
+                            View camera = (MaterialButton) q6.a_2.v(choiceImageView, R.id.camera);
+                            if (camera != null) {
+                                id = R.id.cancel;
+                                View cancel = (MaterialButton) q6.a_2.v(choiceImageView, R.id.cancel);
+                                if (cancel != null) {
+                                    LinearLayout layout = (LinearLayout) choiceImageView;
+                                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner.Y());
+                                    dialog.setContentView(layout);
+                                    dialog.show();
+
+                                    //选择图片并且关闭对话框
+                                    choice.setOnClickListener(new ImageOrCameraClickListener(owner, dialog, 0));
+
+                                    //展示相机并且关闭对话框
+                                    camera.setOnClickListener(new ImageOrCameraClickListener(owner, dialog, 1));
+
+                                    //关闭对话框
+                                    cancel.setOnClickListener(new DismissClickListener(dialog, 0));
+                                    return;
+                                }
+                            }
+                        }
+                        String resourceName = choiceImageView.getResources().getResourceName(id);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    int flag = AccountManagementFragment.DEFAULT_FLAG;
+                    Context context = owner.Y();
+                    int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
+                    Intent intent = SimpleContainerActivity.createIntent(context, OldPasswordFragment.class, null,
+                            context.getString(R.string.title_change_password));
+                    // The container activity reads this extra for its toolbar style, the same as
+                    // on the other account screens.
+                    intent.putExtra("is_light_toolbar", true);
+                    owner.g0(intent);
+                    return;
+                }
+            case 2:
+                {
+                    int flag = AccountManagementFragment.DEFAULT_FLAG;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.Y());
+                    builder.c(R.string.msg_logout);
+                    builder.e(android.R.string.cancel, null);
+                    // Logout happens only through the OK button. Cancel just closes the dialog.
+                    builder.h(android.R.string.ok, new LogoutConfirmListener(owner, 0));
+                    builder.l();
+                    return;
+                }
+            case 3:
+                {
+                    int flag = AccountManagementFragment.DEFAULT_FLAG;
+                    Context context = owner.Y();
+                    int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
+                    Intent intent = SimpleContainerActivity.createIntent(context, AccountCancellationFragment.class, null,
+                            context.getString(R.string.title_account_cancellation));
+                    intent.putExtra("is_light_toolbar", true);
+                    owner.g0(intent);
+                    return;
+                }
+            default:
+                {
+                    int flag = AccountManagementFragment.DEFAULT_FLAG;
+                    ServiceCache service = ServiceCache.INSTANCE;
+                    // Requests "/support/id" and maps the response in steps. The result goes to
+                    // AccountEventHandler kind 1, which shows the id with a copy button, and
+                    // errors go to kind 2, which logs and shows a toast.
+                    rc.f_2 request = service.api.request("/support/id", null);
+                    ResponseMapper responseMapper = new ResponseMapper(2);
+                    bd.k_2 mapped = new bd.k_2<>(request, responseMapper);
+                    ActionDispatcher dispatcher = new ActionDispatcher(16);
+                    rc.f_2 userIdRequest = new bd.k_2<>(mapped, dispatcher).h(new CallbackDispatcher(service, 0));
+                    ApiResultMapper resultMapper = new ApiResultMapper(13);
+                    bd.k_2 result = new bd.k_2<>(userIdRequest, resultMapper);
+                    ((n1.e_2) owner.untilDestroy()).a(result)
+                            .d(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
+                    return;
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,272 @@
+package account.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.h_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.blankj.utilcode.util.c_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.neutral.R;
+
+import app.api.AccountApi;
+import app.binding.DeviceViewBindings;
+import app.callback.ActionConsumer;
+import app.device.ViewUtils;
+import app.device2.ActionCallback;
+import app.device2.ProgressFragment;
+import app.jsonrpc.JsonRpcClient;
+import app.lifecycle.RequestExecutor;
+import app.rxview.CheckedObservable;
+import app.transform.MultiFunction;
+import app.ui.CommonUtils;
+import app.ui.EditorActionHandler;
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+import app.view.ViewFinder;
+import reactive.ApiCall;
+import reactive.ClickStream;
+import reactive.functions.StreamFunctions;
+import reactive.ops.MapOperator;
+import reactive.ops.MappedStream;
+import reactive.ops.ObservableDoOnError;
+import reactive.ops.ObservableRetry;
+import reactive.ops.StreamDefaults;
+import reactive.single.ApiMapObservable;
+import reactive.single.ApiRequest;
+import reactive.single.ObservableWrapper;
+
+import j$.util.Collection$_EL;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Screen for cancelling the account with a code sent to the user's phone and typed into six
+ * separate fields.
+ */
+public class CancelAccountFragment extends ProgressFragment implements ActionCallback {
+    public static final int ZERO = 0;
+
+    public DeviceViewBindings binding;
+    /**
+     * Holds the six code fields in on-screen order. A field's position in this list is the index
+     * given to its listeners.
+     */
+    public final ArrayList codeInputs = new ArrayList();
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_cancel_account, container, false);
+        // i always holds the ID currently being looked up, so when a lookup returns null the
+        // exception below names exactly that view.
+        int i = R.id.button_ok;
+        Button buttonOk = (Button) ViewFinder.findChildView(root, R.id.button_ok);
+        if (buttonOk != null) {
+            i = R.id.button_retry;
+            Button buttonRetry = (Button) ViewFinder.findChildView(root, R.id.button_retry);
+            if (buttonRetry != null) {
+                i = R.id.edit_code1;
+                EditText edit_code1 = (EditText) ViewFinder.findChildView(root, R.id.edit_code1);
+                if (edit_code1 != null) {
+                    i = R.id.edit_code2;
+                    EditText edit_code2 = (EditText) ViewFinder.findChildView(root, R.id.edit_code2);
+                    if (edit_code2 != null) {
+                        i = R.id.edit_code3;
+                        EditText edit_code3 = (EditText) ViewFinder.findChildView(root, R.id.edit_code3);
+                        if (edit_code3 != null) {
+                            i = R.id.edit_code4;
+                            EditText edit_code4 = (EditText) ViewFinder.findChildView(root, R.id.edit_code4);
+                            if (edit_code4 != null) {
+                                i = R.id.edit_code5;
+                                EditText edit_code5 = (EditText) ViewFinder.findChildView(root, R.id.edit_code5);
+                                if (edit_code5 != null) {
+                                    i = R.id.edit_code6;
+                                    EditText edit_code6 = (EditText) ViewFinder.findChildView(root, R.id.edit_code6);
+                                    if (edit_code6 != null) {
+                                        i = R.id.layout_code;
+                                        ConstraintLayout layoutCode = (ConstraintLayout) ViewFinder.findChildView(root, R.id.layout_code);
+                                        if (layoutCode != null) {
+                                            i = R.id.text_phone;
+                                            TextView textPhone = (TextView) ViewFinder.findChildView(root, R.id.text_phone);
+                                            if (textPhone != null) {
+                                                i = R.id.text_timer;
+                                                TextView textTimer = (TextView) ViewFinder.findChildView(root, R.id.text_timer);
+                                                if (textTimer != null) {
+                                                    // Reached only when every view was found. The root
+                                                    // is cast to ConstraintLayout, so the layout's root
+                                                    // element must be one.
+                                                    binding = new DeviceViewBindings((ConstraintLayout) root, buttonOk, buttonRetry, edit_code1, edit_code2, edit_code3, edit_code4, edit_code5, edit_code6, layoutCode, textPhone, textTimer, 7);
+                                                    return binding.asConstraintLayout();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException(String.format("Missing required view with ID: %s", root.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        try {
+            this.codeInputs.add((EditText) binding.editCode1);
+            this.codeInputs.add((EditText) binding.editCode2);
+            this.codeInputs.add((EditText) binding.editCode3);
+            this.codeInputs.add((EditText) binding.editCode4);
+            this.codeInputs.add((EditText) binding.editCode5);
+            this.codeInputs.add((EditText) binding.editCode6);
+            // Each field gets its index so the text and key handlers can tell which position
+            // changed. Text subscriptions are bound through untilDestroy().
+            for (int i = 0; i < this.codeInputs.size(); i++) {
+                EditText editText = (EditText) this.codeInputs.get(i);
+                ((RequestExecutor) untilDestroy()).bind(CheckedObservable.textChanges(editText)).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
+                editText.setOnKeyListener(new ClickHandler(this, editText, i, 0));
+            }
+            ((EditText) binding.editCode6).setOnEditorActionListener(new EditorActionHandler(this, 1));
+            ((Button) binding.buttonRetry).setOnClickListener(new ItemClickAction(this, 0));
+            ((Button) binding.buttonOk).setOnClickListener(new ItemClickAction(this, 1));
+            ((TextView) binding.textPhone).setText(String.format(o(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone()));
+            // The time the last code was sent is kept as a serialized Long in the disk cache.
+            Object timestamp = 0L;
+            // The stored value is treated as seconds, because it is subtracted from the current
+            // time in seconds below.
+            byte[] bytes = c_2.c("Account").f("se_" + "code_timestamp");
+            if (bytes != null) {
+                ObjectInputStream stream = null;
+                timestamp = null;
+                try {
+                    stream = new ObjectInputStream(new ByteArrayInputStream(bytes));
+                    timestamp = stream.readObject();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            long longValue = ((Long) timestamp).longValue();
+            // Zero means nothing was stored, so a new code is sent right away instead of resuming
+            // a countdown.
+            if (longValue == 0) {
+                sendCancelCode();
+                return;
+            }
+            // Passes the seconds elapsed since the stored send time, e.g. a stored 1000 and a
+            // current 1045 give 45.
+            startCountdown((System.currentTimeMillis() / 1000) - longValue);
+        } catch (Throwable th) {
+            // Rethrows any Throwable unchanged, checked ones included, without wrapping it.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public final void invoke() {
+        // Only OK gets a listener (DialogConfirmListener case 1); Cancel is passed null.
+        h_2.a_2 builder = new h_2.a_2(Y());
+        builder.j(android.R.string.dialog_alert_title);
+        builder.c(R.string.confirm_return_and_restart);
+        builder.a.m = false;
+        builder.e(android.R.string.cancel, null);
+        builder.h(android.R.string.ok, new DialogConfirmListener(this, 1));
+        builder.l();
+    }
+
+    /**
+     * Ticks once per second, starting immediately, and stops after timeDiff ticks. Both mapping
+     * stages receive the same timeDiff, and the subscription is bound through untilDestroy().
+     */
+    public final void startCountdown(long timeDiff) {
+        ((RequestExecutor) untilDestroy()).bind(new ObservableRetry<>(new ObservableDoOnError<>
+                (new MapOperator<>(new MappedStream<>
+                        (ClickStream.interval(0L, 1L, TimeUnit.SECONDS)
+                                .take(timeDiff)
+                                , new MapCloseableListener(timeDiff)), new MapCloseableListener(timeDiff)).transformWith(StreamDefaults.INSTANCE).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
+                , new DataStatisticsFragment(this, 0))
+                , new DataStatisticsFragment(this, 0)))
+                .subscribeNext(new DataStatisticsFragment(this, 1));
+    }
+
+    public final void verifyAndCancel() {
+        // Stays true only if no field is blank after trimming.
+        AtomicBoolean allFilled = new AtomicBoolean(true);
+        Iterator iterator = this.codeInputs.iterator();
+        while (iterator.hasNext()) {
+            EditText input = (EditText) iterator.next();
+            if (TextUtils.isEmpty(input.getText().toString().trim())) {
+                allFilled.set(false);
+                // Focus goes to the first blank field and the scan stops there, so later blank
+                // fields are not visited.
+                input.requestFocus();
+                break;
+            }
+        }
+
+        if (allFilled.get()) {
+            // Joins the mapped field values in list order. orElse("") applies only when the list
+            // is empty.
+            String pin = (String) CommonUtils.map(4, Collection$_EL.stream(this.codeInputs)).reduce(new SwitchBinaryOperator(1)).orElse("");
+            ObjectNode node = JsonUtil.newObjectNode();
+            node.put("flavor", "Neutral");
+            node.put("phone", UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone());
+            node.put("pin", pin);
+            node.put("lang", ViewUtils.currentLanguageCode());
+            node.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+            ApiCall call = JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_cancel", node);
+            DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 5);
+            ApiRequest request = new ApiRequest<>(call, onSubscribe, StreamFunctions.NO_OP_ACTION, StreamFunctions.NO_OP_ACTION);
+            ApiMapObservable mapped = new ApiMapObservable<>(request, new MultiFunction(11));
+            ObservableWrapper wrapped = new ObservableWrapper<>(mapped, new DataStatisticsFragment(this, 2));
+            // Results go to DataStatisticsFragment case 6 and errors to case 7, within this
+            // fragment's onDestroy scope.
+            AutoDisposeLifecycle.scopeOnDestroy(this).wrap(wrapped).subscribe(new DataStatisticsFragment(this, 6), new DataStatisticsFragment(this, 7));
+        }
+
+    }
+
+    public final void sendCancelCode() {
+        ApiCall call = AccountApi.sendPinSms(UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone(), false);
+        DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 2);
+        ApiRequest request = new ApiRequest<>(call, onSubscribe, StreamFunctions.NO_OP_ACTION, StreamFunctions.NO_OP_ACTION);
+        ObservableWrapper wrapped = new ObservableWrapper<>(request, new DataStatisticsFragment(this, 1));
+        // Success goes to DataStatisticsFragment case 3 and errors to case 4, within this
+        // fragment's onDestroy scope.
+        AutoDisposeLifecycle.scopeOnDestroy(this).wrap(wrapped).subscribe(new DataStatisticsFragment(this, 3), new DataStatisticsFragment(this, 4));
+    }
+
+    /**
+     * The unchecked cast is erased, so the original Throwable is thrown as is. The
+     * RuntimeException return type exists only so callers can write throw rethrow(th). This method
+     * never returns normally.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+
+}

@@ -1,0 +1,77 @@
+package account.ui;
+
+import android.widget.Button;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+import app.events.MessageEvent;
+import app.util.EventBus;
+import app.util.ViewUtils;
+import app.dialog.ToastHelper;
+
+public final class ChangePasswordCallback implements tc.e_2, tc.a_2 {
+    public final int type;
+    public final ChangePasswordFragment fragment;
+    @Override
+    public void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                sc.b_2 response = (sc.b_2) obj;
+                int requestCode = ChangePasswordFragment.requestCode;
+                ViewUtils.hideKeyboard(fragment.X());
+                return;
+            case 1:
+                sc.b_2 response2 = (sc.b_2) obj;
+                int requestCode2 = ChangePasswordFragment.requestCode;
+                fragment.showProgress();
+                return;
+            case 2:
+                JsonNode json = (JsonNode) obj;
+                int requestCode3 = ChangePasswordFragment.requestCode;
+                fragment.getClass();
+                EventBus.INSTANCE.post(new MessageEvent(fragment.o(R.string.msg_succeed_modify_password)));
+                return;
+            case 3:
+                Throwable throwable = (Throwable) obj;
+                int requestCode4 = ChangePasswordFragment.requestCode;
+                ToastHelper.showToast(fragment.H, throwable.getLocalizedMessage(), 0);
+                return;
+            case 4:
+                sc.b_2 response3 = (sc.b_2) obj;
+                int requestCode5 = ChangePasswordFragment.requestCode;
+                fragment.showProgress();
+                ViewUtils.hideKeyboard(fragment.f());
+                return;
+            case 5:
+                JsonNode json2 = (JsonNode) obj;
+                int requestCode6 = ChangePasswordFragment.requestCode;
+                fragment.getClass();
+                EventBus.INSTANCE.post(new MessageEvent(fragment.o(R.string.msg_reset_password_succeed)));
+                return;
+            case 6:
+                Throwable throwable2 = (Throwable) obj;
+                int requestCode7 = ChangePasswordFragment.requestCode;
+                ToastHelper.showToast(fragment.f(), throwable2.getLocalizedMessage());
+                return;
+            default:
+                Boolean enabled = (Boolean) obj;
+                ((Button) fragment.binding.buttonOk).setEnabled(enabled.booleanValue());
+        }
+    }
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 0:
+                int requestCode = ChangePasswordFragment.requestCode;
+                fragment.hideProgress();
+                return;
+            default:
+                int requestCode2 = ChangePasswordFragment.requestCode;
+                fragment.hideProgress();
+        }
+    }
+    public ChangePasswordCallback(ChangePasswordFragment changePasswordFragment, int type) {
+        this.type = type;
+        this.fragment = changePasswordFragment;
+    }
+}

@@ -1,0 +1,116 @@
+package account.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+import app.bindings.ActivityDeviceSensorKP7C3Binding;
+import app.device2.ProgressFragment;
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+import app.util.Md5Util;
+import app.api.AccountApi;
+import app.transform.MultiFunction;
+import app.ui.ClickActionListener;
+import app.ui.EditorActionHandler;
+import app.jsonrpc.JsonRpcClient;
+import app.view.ViewFinder;
+
+public class ChangePasswordFragment extends ProgressFragment {
+    public ActivityDeviceSensorKP7C3Binding binding;
+    public static final int requestCode = 0;
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user_change_passwd, container, false);
+        int id = R.id.button_ok;
+        Button ok = (Button) ViewFinder.findChildView(view, id);
+        if (ok != null) {
+            id = R.id.newPassword;
+            final EditText newPassword = (EditText) ViewFinder.findChildView(view, id);
+            if (newPassword != null) {
+                id = R.id.newPassword2;
+                final EditText newPassword2 = (EditText) ViewFinder.findChildView(view, id);
+                if (newPassword2 != null) {
+                    this.binding = new ActivityDeviceSensorKP7C3Binding(
+                            (LinearLayout) view, ok, newPassword, newPassword2, 19);
+                    return this.binding.getRoot();
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void Q(final View view, final Bundle savedInstanceState) {
+        ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 11));
+        ((EditText) binding.newPassword2).setOnEditorActionListener(new EditorActionHandler(this, 2));
+        final rc.l_2 stream = rc.l_2.m(
+                kb.a_2.y((EditText) binding.newPassword),
+                kb.a_2.y((EditText) binding.newPassword2),
+                new MultiFunction(13));
+        ((n1.e_2) this.untilDestroy()).b(stream).d(
+                new ChangePasswordCallback(this, 7),
+                new ActionDispatcher(11));
+    }
+
+    public final void submit() {
+        ((EditText) binding.newPassword).setError(null);
+        ((EditText) binding.newPassword2).setError(null);
+        String newPassword = ((EditText) binding.newPassword).getText().toString();
+        String newPasswordConfirm = ((EditText) binding.newPassword2).getText().toString();
+
+        // the new password must be longer than 4 characters
+        if (TextUtils.isEmpty(newPassword) || newPassword.length() <= 4) {
+            ((EditText) binding.newPassword).setError(o(R.string.text_user_account_input_password_tip));
+            ((EditText) binding.newPassword).requestFocus();
+        } else {
+            String oldPassword = this.g_2 != null ? this.g_2.getString("password") : "";
+            if (!newPassword.equals(newPasswordConfirm)) {
+                ((EditText) binding.newPassword2).setError(o(R.string.msg_error_password_confirm));
+                ((EditText) binding.newPassword2).requestFocus();
+            } else if (TextUtils.equals(oldPassword, newPassword)) {
+                ((EditText) binding.newPassword).setError(o(R.string.msg_error_password_must_be_different));
+                ((EditText) binding.newPassword).requestFocus();
+            } else {
+                String smsCode = g_2 != null ? this.g_2.getString("sms_code", "") : "";
+                vc.a_2.l_2 emptyAction = vc.a_2.d;
+                if (!TextUtils.isEmpty(smsCode)) {
+                    String userName = this.g_2 != null ? this.g_2.getString("user_name") : null;
+                    String smsCode2 = this.g_2 != null ? this.g_2.getString("sms_code") : null;
+                    final rc.f_2 apiCall = AccountApi.resetPasswordByPhone(userName,
+                            Md5Util.md5(newPassword), smsCode2);
+                    // show progress and hide the keyboard on subscribe, hide progress when finished
+                    bd.p_2 withSubscribe = new bd.p_2<>(apiCall, new ChangePasswordCallback(this, 4), emptyAction, emptyAction);
+                    bd.e_2 withFinally = new bd.e_2<>(withSubscribe, new ChangePasswordCallback(this, 1));
+                    AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinally)
+                            .d(new ChangePasswordCallback(this, 5), new ChangePasswordCallback(this, 6));
+                } else {
+                    Y();
+                    final ObjectNode payload = JsonUtil.newObjectNode();
+                    payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                    payload.put("passwd_o", Md5Util.md5(oldPassword));
+                    payload.put("passwd_n", Md5Util.md5(newPassword));
+                    rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_change_pwd", payload);
+                    // hide the keyboard and show progress on subscribe, hide progress when finished
+                    bd.p_2 withKeyboardHidden = new bd.p_2<>(call, new ChangePasswordCallback(this, 0), emptyAction, emptyAction);
+                    bd.p_2 withProgress = new bd.p_2<>(withKeyboardHidden, new ChangePasswordCallback(this, 1), emptyAction, emptyAction);
+                    bd.e_2 withFinally = new bd.e_2<>(withProgress, new ChangePasswordCallback(this, 0));
+                    ((n1.e_2) this.untilDestroy()).a(withFinally)
+                            .d(new ChangePasswordCallback(this, 2),
+                                    new ChangePasswordCallback(this, 3));
+                }
+            }
+        }
+    }
+}

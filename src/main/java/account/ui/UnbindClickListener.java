@@ -1,0 +1,46 @@
+package account.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.h_2;
+import androidx.fragment.app.Fragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenmedex.neutral.R;
+
+import reactive.action.StreamAction;
+
+/**
+ * Serves both as an adapter child-click listener and as a stream action that hides the fragment's
+ * progress.
+ */
+public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildClickListener, StreamAction {
+    public final ShareDeviceAcceptFragment fragment;
+
+    public UnbindClickListener(ShareDeviceAcceptFragment shareDeviceAcceptFragment) {
+        this.fragment = shareDeviceAcceptFragment;
+    }
+
+    @Override
+    public final void run() {
+        int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
+        fragment.hideProgress();
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
+        Fragment shareDeviceAcceptFragment = this.fragment;
+        // Clicks on any other child view of the row are ignored.
+        if (view.getId() == R.id.image_unbind) {
+            h_2.a_2 builder = new h_2.a_2(shareDeviceAcceptFragment.Y());
+            builder.j(R.string.title_unbound);
+            builder.c(R.string.text_are_you_sure_to_unbind);
+            builder.f(shareDeviceAcceptFragment.o(R.string.button_cancel), null);
+            // The clicked position i is passed on, so confirming acts on that row.
+            builder.i(shareDeviceAcceptFragment.o(R.string.button_ok), new ShareConfirmActionListener(i, 1, shareDeviceAcceptFragment));
+            builder.l();
+        }
+    }
+
+}

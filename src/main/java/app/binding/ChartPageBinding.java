@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holds the chart page views. The ConstraintLayout root passed to either constructor is not
+ * stored.
+ */
+public final class ChartPageBinding {
+
+    public final BarChart chart;
+    public final MaterialButton chartButton;
+    public final TextView maxText;
+    public final TextView minText;
+    public final TextView titleText;
+    public final TextView unitText;
+    public final TextView valueText;
+
+    /**
+     * The variant argument is never read. It only keeps this signature distinct from the
+     * constructor below, which takes the same views.
+     */
+    public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText, int variant) {
+        this.chartButton = chartButton;
+        this.chart = chart;
+        this.titleText = titleText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.minText = minText;
+        this.maxText = maxText;
+    }
+
+    public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText) {
+        this.chartButton = chartButton;
+        this.chart = chart;
+        this.titleText = titleText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.minText = minText;
+        this.maxText = maxText;
+    }
+}

@@ -1,0 +1,115 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the views of a ConstraintLayout panel. The root and variant are taken but not stored, so
+ * the binding gives no way back to the root.
+ */
+public final class ConstraintPanelBinding {
+    public final ImageView firstImageView;
+
+    public final ImageButton firstImageButton;
+
+    public final ImageButton secondImageButton;
+
+    public final ImageButton thirdImageButton;
+
+    public final ImageButton fourthImageButton;
+
+    public final ImageButton fifthImageButton;
+
+    public final ImageButton sixthImageButton;
+
+    public final ImageView secondImageView;
+
+    public final ImageView thirdImageView;
+
+    public final ImageView fourthImageView;
+
+    public final ImageView fifthImageView;
+
+    public final RelativeLayout relativeLayout;
+
+    public final ImageView sixthImageView;
+
+    public final TextView firstTextView;
+
+    public final TextView secondTextView;
+
+    public final TextView thirdTextView;
+
+    public final TextView fourthTextView;
+    public final View divider;
+
+    // same fields as the other constructor; only the place of the RelativeLayout in the list differs
+    public ConstraintPanelBinding(ConstraintLayout rootView, ImageView image, ImageButton imageButton,
+                                  ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4,
+                                  ImageButton imageButton5, ImageButton imageButton6,
+                                  ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4,
+                                  RelativeLayout relativeLayout, ImageView imageView5,
+                                  TextView textView, TextView textView2, TextView textView3, TextView textView4,
+                                  View line, int variant) {
+        // The compiler picks between the two overloads from the static types of arguments 13 and
+        // 14. A bare null in both places makes the call ambiguous and it will not compile. One
+        // typed argument there is enough to decide.
+        this.firstImageView = image;
+        this.firstImageButton = imageButton;
+        this.secondImageButton = imageButton2;
+        this.thirdImageButton = imageButton3;
+        this.fourthImageButton = imageButton4;
+        this.fifthImageButton = imageButton5;
+        this.sixthImageButton = imageButton6;
+        // The ImageViews are numbered by argument order: image is first, and imageView through
+        // imageView5 become second through sixth.
+        this.secondImageView = imageView;
+        this.thirdImageView = imageView2;
+        this.fourthImageView = imageView3;
+        this.fifthImageView = imageView4;
+        this.relativeLayout = relativeLayout;
+        this.sixthImageView = imageView5;
+        this.firstTextView = textView;
+        this.secondTextView = textView2;
+        this.thirdTextView = textView3;
+        this.fourthTextView = textView4;
+        // divider is a plain View, so any view type may be passed as line.
+        this.divider = line;
+    }
+
+    /**
+     * Here the sixth ImageView comes before the RelativeLayout.
+     */
+    public ConstraintPanelBinding(ConstraintLayout rootView, ImageView image, ImageButton imageButton,
+                                  ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4,
+                                  ImageButton imageButton5, ImageButton imageButton6,
+                                  ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4,
+                                  ImageView imageView5, RelativeLayout relativeLayout,
+                                  TextView textView,
+                                  TextView textView2, TextView textView3, TextView textView4,
+                                  View line, int variant) {
+        this.firstImageView = image;
+        this.firstImageButton = imageButton;
+        this.secondImageButton = imageButton2;
+        this.thirdImageButton = imageButton3;
+        this.fourthImageButton = imageButton4;
+        this.fifthImageButton = imageButton5;
+        this.sixthImageButton = imageButton6;
+        this.secondImageView = imageView;
+        this.thirdImageView = imageView2;
+        this.fourthImageView = imageView3;
+        this.fifthImageView = imageView4;
+        this.sixthImageView = imageView5;
+        this.relativeLayout = relativeLayout;
+        this.firstTextView = textView;
+        this.secondTextView = textView2;
+        this.thirdTextView = textView3;
+        this.fourthTextView = textView4;
+        this.divider = line;
+    }
+}

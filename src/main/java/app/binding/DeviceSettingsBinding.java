@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds two buttons, seven sections and seven labels. Fields are set once and never change, and
+ * the LinearLayout root is not kept.
+ */
+public final class DeviceSettingsBinding {
+
+    public final Button firstButton;
+    public final Button secondButton;
+    public final TextView label1;
+    public final TextView label2;
+    public final TextView label3;
+    public final TextView label4;
+    public final TextView label5;
+    public final TextView label6;
+    public final TextView label7;
+    public final ConstraintLayout sectionFive;
+    public final ConstraintLayout sectionFour;
+    public final ConstraintLayout sectionOne;
+    public final ConstraintLayout sectionSeven;
+    public final ConstraintLayout sectionSix;
+    public final ConstraintLayout sectionThree;
+    public final ConstraintLayout sectionTwo;
+
+    /**
+     * Parameters come in a fixed order: the buttons, then sectionOne to sectionSeven, then label1
+     * to label7. Swapping two arguments of the same type still compiles, so call sites must keep
+     * this order.
+     */
+    public DeviceSettingsBinding(LinearLayout linearLayout, Button firstButton, Button secondButton, ConstraintLayout sectionOne, ConstraintLayout sectionTwo, ConstraintLayout sectionThree, ConstraintLayout sectionFour, ConstraintLayout sectionFive, ConstraintLayout sectionSix, ConstraintLayout sectionSeven, TextView label1, TextView label2, TextView label3, TextView label4, TextView label5, TextView label6, TextView label7, int variant) {
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.sectionOne = sectionOne;
+        this.sectionTwo = sectionTwo;
+        this.sectionThree = sectionThree;
+        this.sectionFour = sectionFour;
+        this.sectionFive = sectionFive;
+        this.sectionSix = sectionSix;
+        this.sectionSeven = sectionSeven;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+        this.label4 = label4;
+        this.label5 = label5;
+        this.label6 = label6;
+        this.label7 = label7;
+    }
+}

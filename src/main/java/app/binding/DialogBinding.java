@@ -1,0 +1,145 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One binding shared by several dialog layouts. Fields are typed View because each constructor
+ * fills the same field with a different widget kind. A caller must cast to the type its
+ * constructor supplied.
+ */
+public final class DialogBinding {
+
+    public final View buttonOne;
+    public final View buttonThree;
+    public final View buttonTwo;
+    public final View containerOne;
+    public final View containerTwo;
+    public final View iconFour;
+    public final View iconOne;
+    public final View iconThree;
+    public final View iconTwo;
+    public final View listItem;
+    public final TextView messageText;
+    public final TextView titleText;
+
+    /**
+     * Field names do not describe the widget kind. Here iconThree is an ImageButton, and iconFour
+     * and listItem are TextViews.
+     */
+    public DialogBinding(LinearLayout linearLayout, ImageButton buttonOne, ImageButton buttonTwo, ImageButton buttonThree, ImageButton iconThree, ImageView iconOne, ImageView iconTwo, LinearLayout containerOne, LinearLayout containerTwo, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+        this.iconThree = iconThree;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.containerOne = containerOne;
+        this.containerTwo = containerTwo;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.iconFour = iconFour;
+        this.listItem = listItem;
+    }
+
+    /**
+     * Here containerTwo, buttonTwo, buttonThree and iconOne are EditTexts, and iconTwo and
+     * iconThree are TableRows.
+     */
+    public DialogBinding(LinearLayout linearLayout, LinearLayout containerOne, Button buttonOne, EditText containerTwo, EditText buttonTwo, EditText buttonThree, EditText iconOne, TableRow iconTwo, TableRow iconThree, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
+        this.containerOne = containerOne;
+        this.buttonOne = buttonOne;
+        this.containerTwo = containerTwo;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.iconFour = iconFour;
+        this.listItem = listItem;
+    }
+
+    /**
+     * The only constructor that puts a RecyclerView in listItem.
+     */
+    public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, Button buttonThree, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, LinearLayout containerOne, LinearLayout containerTwo, RecyclerView listItem, TextView titleText, TextView messageText) {
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.buttonThree = buttonThree;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.iconFour = iconFour;
+        this.containerOne = containerOne;
+        this.containerTwo = containerTwo;
+        this.listItem = listItem;
+        this.titleText = titleText;
+        this.messageText = messageText;
+    }
+
+    /**
+     * Here listItem is a ListView, and most of the other slots hold CheckBoxes.
+     */
+    public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, CheckBox buttonThree, CheckBox containerOne, CheckBox containerTwo, CheckBox iconOne, CheckBox iconTwo, CheckBox iconThree, CheckBox iconFour, ListView listItem, TextView titleText, TextView messageText) {
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.containerOne = buttonThree;
+        this.containerTwo = containerOne;
+        this.buttonThree = containerTwo;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.iconFour = iconFour;
+        this.listItem = listItem;
+        this.titleText = titleText;
+        this.messageText = messageText;
+    }
+
+    /**
+     * Differs from the next constructor only in iconThree, which is a TextView here and a
+     * SwitchCompat there.
+     */
+    public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, LinearLayout containerOne, LinearLayout containerTwo, LinearLayout buttonThree, LinearLayout iconOne, SwitchCompat iconTwo, TextView titleText, TextView messageText, TextView iconThree, TextView iconFour, TextView listItem) {
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.containerOne = containerOne;
+        this.containerTwo = containerTwo;
+        this.buttonThree = buttonThree;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.iconThree = iconThree;
+        this.iconFour = iconFour;
+        this.listItem = listItem;
+    }
+
+    public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, LinearLayout containerOne, LinearLayout containerTwo, LinearLayout buttonThree, LinearLayout iconOne, SwitchCompat iconTwo, SwitchCompat iconThree, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
+        this.containerOne = containerOne;
+        this.containerTwo = containerTwo;
+        this.buttonThree = buttonThree;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.iconFour = iconFour;
+        this.listItem = listItem;
+    }
+
+}

@@ -1,0 +1,373 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.fenmedex.app.widget.CustomHorizontalPicker;
+import com.fenmedex.neutral.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * One binding type shared by several dialog layouts. Its fields are generic slots typed as View.
+ * Which widget sits in which slot, and its concrete type, depends on the constructor that ran, and
+ * that constructor is recorded in variant. Callers must cast a slot to the type that variant's
+ * constructor took.
+ */
+public final class DialogLayoutBinding {
+    // Identifies which layout the constructor that built this binding belongs to.
+    public final int variant;
+    /**
+     * Slot names do not follow layout order, because each constructor assigns its own parameters
+     * to them. In variant 6, firstButton and secondButton hold ConstraintLayouts. In variants 1
+     * and 2, secondButton holds an EditText.
+     */
+    public final View firstView, secondView, thirdView, fourthView, fifthView, sixthView;
+
+    /**
+     * This is not always the inflated top-level view. For variant 0 it holds the linearFault
+     * child, and the inflated RelativeLayout is in firstView.
+     */
+    public final LinearLayout root;
+
+    public final View firstButton, secondButton;
+
+    public final LinearLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Only variants 0 and 3 take a RelativeLayout for firstView, so every other variant throws
+     * ClassCastException here. For variant 0 this returns the inflated root itself.
+     */
+    public final RelativeLayout getRelativeRoot() {
+        return switch (variant) {
+            case 0 -> (RelativeLayout) firstView;
+            default -> (RelativeLayout) firstView;
+        };
+    }
+
+    /**
+     * Variant 0, built by inflateRemoteLearning. The constructors differ only in parameter types,
+     * so the argument types at each call site decide which constructor, and therefore which
+     * variant, is used. Changing a widget type in a layout can select a different constructor or
+     * none.
+     */
+    public DialogLayoutBinding(RelativeLayout firstView, Button firstButton, Button secondButton, GifImageView secondView, ImageView fourthView, LinearLayout root, LinearLayout fifthView, LinearLayout sixthView, TextView thirdView) {
+        variant = 0;
+        this.firstView = firstView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.root = root;
+        this.fifthView = fifthView;
+        this.sixthView = sixthView;
+        this.thirdView = thirdView;
+    }
+
+    /**
+     * Variant 9, built by inflateDelayShutdown. number_picker1 and number_picker2 go to firstView
+     * and secondView. text1, text2, text_message and text_title go to thirdView through sixthView.
+     */
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, Button secondButton, NumberPicker secondView, NumberPicker fourthView, TextView fifthView, TextView sixthView, TextView seventhView, TextView eighthView) {
+        variant = 9;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.firstView = secondView;
+        this.secondView = fourthView;
+        this.thirdView = fifthView;
+        this.fourthView = sixthView;
+        this.fifthView = seventhView;
+        this.sixthView = eighthView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, LinearLayout fifthView, ConstraintLayout sixthView, ConstraintLayout seventhView, ConstraintLayout eighthView, SwitchCompat secondView, SwitchCompat fourthView, SwitchCompat sixView, TextView thirdView) {
+        variant = 6;
+        this.root = root;
+        this.fifthView = fifthView;
+        this.firstView = sixthView;
+        this.firstButton = seventhView;
+        this.secondButton = eighthView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.sixthView = sixView;
+        this.thirdView = thirdView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, EditText firstView, EditText secondButton, EditText secondView, EditText sixthView, LinearLayout fifthView, ImageView fourthView, MaterialToolbar thirdView) {
+        variant = 1;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.firstView = firstView;
+        this.secondButton = secondButton;
+        this.secondView = secondView;
+        this.sixthView = sixthView;
+        this.fifthView = fifthView;
+        this.fourthView = fourthView;
+        this.thirdView = thirdView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, EditText firstView, EditText secondButton, LinearLayout fifthView, TextView thirdView, TextView secondView, TextView fourthView, MaterialToolbar sixthView) {
+        variant = 2;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.firstView = firstView;
+        this.secondButton = secondButton;
+        this.fifthView = fifthView;
+        this.thirdView = thirdView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.sixthView = sixthView;
+    }
+
+    public DialogLayoutBinding(RelativeLayout firstView, LinearLayout root, MaterialButton secondButton, Button firstButton, ImageView fourthView, ImageView secondView, ImageView fifthView, TextView thirdView, MaterialToolbar sixthView) {
+        variant = 3;
+        this.firstView = firstView;
+        this.root = root;
+        this.secondButton = secondButton;
+        this.firstButton = firstButton;
+        this.fourthView = fourthView;
+        this.secondView = secondView;
+        this.fifthView = fifthView;
+        this.thirdView = thirdView;
+        this.sixthView = sixthView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, MaterialButton firstView, MaterialButton firstButton, MaterialButton secondButton, TextView thirdView, TextView secondView, TextView fourthView, TextView fifthView, MaterialToolbar sixthView) {
+        variant = 4;
+        this.root = root;
+        this.firstView = firstView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdView = thirdView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+        this.sixthView = sixthView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, Button secondButton, TimePicker firstView, CustomHorizontalPicker secondView, RadioButton fourthView, RadioGroup fifthView, RadioButton sixthView, TimePicker thirdView) {
+        variant = 5;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+        this.sixthView = sixthView;
+        this.thirdView = thirdView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, Button secondButton, MaterialCheckBox firstView, EditText secondView, EditText fifthView, ImageView fourthView, ConstraintLayout sixthView, TextView thirdView) {
+        variant = 7;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.fifthView = fifthView;
+        this.fourthView = fourthView;
+        this.sixthView = sixthView;
+        this.thirdView = thirdView;
+    }
+
+    public DialogLayoutBinding(LinearLayout root, Button firstButton, MaterialButton firstView, MaterialButton secondButton, MaterialButton secondView, FrameLayout fourthView, TextView thirdView, TextView fifthView, MaterialToolbar sixthView) {
+        variant = 8;
+        this.root = root;
+        this.firstButton = firstButton;
+        this.firstView = firstView;
+        this.secondButton = secondButton;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.thirdView = thirdView;
+        this.fifthView = fifthView;
+        this.sixthView = sixthView;
+    }
+
+    /**
+     * Variant 10, built by inflateConfigTime, which shifts each lookup by one slot.
+     * horizontal_picker becomes firstView, and imageButtonCancel and imageButtonComplete become
+     * the two buttons. pickerEndHour, pickerEndMinute, pickerStartHour and pickerStartMinute
+     * become secondView, fourthView, fifthView and sixthView, and textTitle becomes thirdView.
+     */
+    public DialogLayoutBinding(LinearLayout root, CustomHorizontalPicker firstView, ImageButton firstButton, ImageButton secondButton, NumberPicker secondView, NumberPicker fourthView, NumberPicker fifthView, NumberPicker sixthView, TextView thirdView) {
+        variant = 10;
+        this.root = root;
+        this.firstView = firstView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.secondView = secondView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+        this.sixthView = sixthView;
+        this.thirdView = thirdView;
+    }
+
+    /**
+     * Inflates with a null parent and attachToRoot false, so the hierarchy is returned detached
+     * and the root's layout_ attributes are not applied until the caller adds it to a parent.
+     * Required children are looked up in a fixed order, and the first null result aborts the
+     * build.
+     */
+    public static DialogLayoutBinding inflateRemoteLearning(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_air_conditioner_custom_dialog_view_remote_learning, null, false);
+        // viewId is always set to the id about to be looked up, so when a lookup returns null the
+        // exception below names exactly that id.
+        int viewId = R.id.button_complete;
+        // Each cast throws ClassCastException if the layout declares this id on a different widget
+        // type.
+        Button firstButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_complete);
+        if (firstButton != null) {
+            viewId = R.id.button_fault_complete;
+            Button secondButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_fault_complete);
+            if (secondButton != null) {
+                viewId = R.id.gifImageView;
+                GifImageView secondView = (GifImageView) util.ViewFinder.findChildViewById(rootView, R.id.gifImageView);
+                if (secondView != null) {
+                    viewId = R.id.imageClose;
+                    ImageView fourthView = (ImageView) util.ViewFinder.findChildViewById(rootView, R.id.imageClose);
+                    if (fourthView != null) {
+                        viewId = R.id.linearFault;
+                        LinearLayout fifthView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearFault);
+                        if (fifthView != null) {
+                            viewId = R.id.linearLearning;
+                            LinearLayout sixthView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearLearning);
+                            if (sixthView != null) {
+                                viewId = R.id.linearSuccess;
+                                LinearLayout seventhView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearSuccess);
+                                if (seventhView != null) {
+                                    viewId = R.id.textLearningTip;
+                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textLearningTip);
+                                    if (eighthView != null) {
+                                        // The inflated root must be a RelativeLayout. These
+                                        // argument types match only the variant 0 constructor,
+                                        // which puts linearFault in root and textLearningTip in
+                                        // thirdView.
+                                        return new DialogLayoutBinding((RelativeLayout) rootView, firstButton, secondButton, secondView, fourthView, fifthView, sixthView,
+                                            seventhView, eighthView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. getResourceName gives the full package:id/name form
+        // for the message.
+        String resourceName = rootView.getResources().getResourceName(viewId);
+        // Callers that want to handle a missing view must catch NullPointerException, since that
+        // is the type thrown here.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Same lookup pattern as inflateRemoteLearning. The layout root must be a LinearLayout, and
+     * the argument types select the variant 9 constructor.
+     */
+    public static DialogLayoutBinding inflateDelayShutdown(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_dialog_kp04c0400_delay_shutdown, null, false);
+        int viewId = R.id.button_close;
+        Button firstButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_close);
+        if (firstButton != null) {
+            viewId = R.id.button_ok;
+            Button secondButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_ok);
+            if (secondButton != null) {
+                viewId = R.id.number_picker1;
+                NumberPicker secondView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.number_picker1);
+                if (secondView != null) {
+                    viewId = R.id.number_picker2;
+                    NumberPicker fourthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.number_picker2);
+                    if (fourthView != null) {
+                        viewId = R.id.text1;
+                        TextView fifthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text1);
+                        if (fifthView != null) {
+                            viewId = R.id.text2;
+                            TextView sixthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text2);
+                            if (sixthView != null) {
+                                viewId = R.id.text_message;
+                                TextView seventhView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text_message);
+                                if (seventhView != null) {
+                                    viewId = R.id.text_title;
+                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text_title);
+                                    if (eighthView != null) {
+                                        return new DialogLayoutBinding((LinearLayout) rootView, firstButton, secondButton, secondView, fourthView, fifthView, sixthView,
+                                            seventhView, eighthView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Same lookup pattern. The layout root must be a LinearLayout, and the argument types select
+     * the variant 10 constructor. Local names do not match the slots they end up in: the local
+     * firstButton is the horizontal picker and becomes firstView.
+     */
+    public static DialogLayoutBinding inflateConfigTime(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_popupwindow_thermostat_kp1c6_config_time, null, false);
+        int viewId = R.id.horizontal_picker;
+        CustomHorizontalPicker firstButton = (CustomHorizontalPicker) util.ViewFinder.findChildViewById(rootView, R.id.horizontal_picker);
+        if (firstButton != null) {
+            viewId = R.id.imageButtonCancel;
+            ImageButton secondButton = (ImageButton) util.ViewFinder.findChildViewById(rootView, R.id.imageButtonCancel);
+            if (secondButton != null) {
+                viewId = R.id.imageButtonComplete;
+                ImageButton secondView = (ImageButton) util.ViewFinder.findChildViewById(rootView, R.id.imageButtonComplete);
+                if (secondView != null) {
+                    viewId = R.id.pickerEndHour;
+                    NumberPicker fourthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerEndHour);
+                    if (fourthView != null) {
+                        viewId = R.id.pickerEndMinute;
+                        NumberPicker fifthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerEndMinute);
+                        if (fifthView != null) {
+                            viewId = R.id.pickerStartHour;
+                            NumberPicker sixthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerStartHour);
+                            if (sixthView != null) {
+                                viewId = R.id.pickerStartMinute;
+                                NumberPicker seventhView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerStartMinute);
+                                if (seventhView != null) {
+                                    viewId = R.id.textTitle;
+                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textTitle);
+                                    if (eighthView != null) {
+                                        return new DialogLayoutBinding((LinearLayout) rootView, firstButton, secondButton, secondView, fourthView, fifthView, sixthView,
+                                            seventhView, eighthView);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Holder for a five-button panel. There is no inflate method here, so the caller supplies every
+ * view and no null check is made.
+ */
+public final class PanelBinding {
+    public final ConstraintLayout root;
+
+    public final ImageButton imageButton;
+
+    public final MaterialButton button1;
+
+    public final MaterialButton button2;
+
+    public final MaterialButton button3;
+
+    public final MaterialButton button4;
+
+    public final MaterialButton button5;
+
+    public final TextView titleText;
+
+    public PanelBinding(ConstraintLayout root, ImageButton imageButton,
+                        MaterialButton button1, MaterialButton button2,
+                        MaterialButton button3, MaterialButton button4,
+                        MaterialButton button5, TextView titleText, int variant) {
+        this.root = root;
+        this.imageButton = imageButton;
+        this.button1 = button1;
+        this.button2 = button2;
+        this.button3 = button3;
+        this.button4 = button4;
+        this.button5 = button5;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Returns the constructor's root, which is fixed for the binding's lifetime.
+     */
+    public final ConstraintLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a back button, two action buttons, four sections, a list and four text views. The
+ * LinearLayout root is not stored.
+ */
+public final class PanelListBinding {
+
+    public final ImageButton backButton;
+    public final TextView footerText;
+    public final RecyclerView recyclerView;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final TextView subtitleText;
+    public final LinearLayout sectionFour;
+    public final LinearLayout sectionOne;
+    public final LinearLayout sectionThree;
+    public final LinearLayout sectionTwo;
+    public final TextView titleText;
+    public final TextView valueText;
+
+    /**
+     * The variant argument is never read. Arguments of one type are matched by position, so
+     * sectionOne to sectionFour and the four text views must be passed in that order.
+     */
+    public PanelListBinding(LinearLayout linearLayout, ImageButton backButton, Button primaryButton, Button secondaryButton, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView valueText, TextView footerText, int variant) {
+        this.backButton = backButton;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.sectionOne = sectionOne;
+        this.sectionTwo = sectionTwo;
+        this.sectionThree = sectionThree;
+        this.sectionFour = sectionFour;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.valueText = valueText;
+        this.footerText = footerText;
+    }
+}

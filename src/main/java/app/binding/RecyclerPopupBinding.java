@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds views the caller has already found. Nothing here inflates or checks them, so a null
+ * argument stays null in its field.
+ */
+public final class RecyclerPopupBinding {
+
+    public final Button firstButton;
+
+    public final Button secondButton;
+
+    public final ImageButton imageButton;
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerPopupBinding(LinearLayout root, Button firstButton, Button secondButton, ImageButton imageButton, RecyclerView recyclerView, int i) {
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.imageButton = imageButton;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Plain holder for a panel's views. It has no inflate method here, so whoever constructs it
+ * decides which view goes in each slot.
+ */
+public final class ThermostatPanelBinding {
+    public final ConstraintLayout root;
+
+    public final MaterialButton primaryButton;
+
+    public final MaterialButton secondaryButton;
+
+    public final ImageButton imageButton;
+
+    public final MaterialButton actionButton1;
+
+    public final MaterialButton actionButton2;
+
+    public final MaterialButton actionButton3;
+
+    public final MaterialButton actionButton4;
+
+    public final MaterialButton actionButton5;
+
+    public final MaterialButton actionButton6;
+
+    public final MaterialButton actionButton7;
+
+    public final MaterialButton actionButton8;
+
+    public final MaterialButton actionButton9;
+
+    public final TextView statusText;
+
+    /**
+     * Stores every argument as given. Nothing is checked for null, so a null passed here surfaces
+     * only when that field is used.
+     */
+    public ThermostatPanelBinding(ConstraintLayout root, MaterialButton primaryButton,
+                                  MaterialButton secondaryButton, ImageButton imageButton,
+                                  MaterialButton actionButton1, MaterialButton actionButton2,
+                                  MaterialButton actionButton3, MaterialButton actionButton4,
+                                  MaterialButton actionButton5, MaterialButton actionButton6,
+                                  MaterialButton actionButton7, MaterialButton actionButton8,
+                                  MaterialButton actionButton9, TextView statusText, int variant) {
+        this.root = root;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.imageButton = imageButton;
+        this.actionButton1 = actionButton1;
+        this.actionButton2 = actionButton2;
+        this.actionButton3 = actionButton3;
+        this.actionButton4 = actionButton4;
+        this.actionButton5 = actionButton5;
+        this.actionButton6 = actionButton6;
+        this.actionButton7 = actionButton7;
+        this.actionButton8 = actionButton8;
+        this.actionButton9 = actionButton9;
+        this.statusText = statusText;
+    }
+}

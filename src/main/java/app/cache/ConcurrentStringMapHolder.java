@@ -1,0 +1,14 @@
+package app.cache;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Key paired with a concurrent map that is created once, with initial capacity 16.
+ */
+public final class ConcurrentStringMapHolder {
+
+    public final ConcurrentHashMap entries = new ConcurrentHashMap<>(16);
+
+    public String key;
+
+}

@@ -1,0 +1,179 @@
+package app.callback;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
+import com.fenmedex.app.utils.http.exception.HttpCanceledException;
+import com.fenmedex.app.utils.http.exception.HttpException;
+import com.fenmedex.app.utils.http.exception.HttpNetworkErrorException;
+import com.fenmedex.app.utils.http.exception.HttpNoConnectionException;
+import com.fenmedex.app.utils.http.exception.HttpTimeoutException;
+
+import app.api.DeviceApi;
+import app.event.PasswordInvalidEvent;
+import app.functions.ResultConsumer;
+import app.functions.ValueConsumer;
+import app.http.ApiClient;
+import app.reactive.ApiCall;
+import app.util.EventBus;
+
+import j$.util.Optional;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * One class serves several callbacks. The value of kind picks the branch, and key is passed to
+ * every branch as the device id or log label.
+ */
+public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer {
+
+    public final int kind;
+    public final String key;
+
+    public DeviceRequestHandler(String key, int kind) {
+        this.kind = kind;
+        this.key = key;
+    }
+
+    /**
+     * Every kind behaves the same way. Only a DeviceInvalidPasswordException posts a
+     * PasswordInvalidEvent carrying key, and any other throwable is ignored. A non-Throwable
+     * argument fails the cast.
+     */
+    @Override public void accept(Object obj) {
+        String key = this.key;
+        switch(this.kind) {
+        case 0:
+            Throwable error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+            break;
+        case 1:
+            error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+            break;
+        case 2:
+            error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+            break;
+        case 3:
+            error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+            break;
+        case 4:
+            error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+            break;
+        default:
+            error = (Throwable)obj;
+            if (error instanceof DeviceInvalidPasswordException) {
+                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+            }
+        }
+    }
+
+    /**
+     * Kind 0 looks up a device and kind 2 pairs key with a JSON result. Every other kind,
+     * including 1, treats the input as a Throwable and maps it to an ApiCall error.
+     */
+    @Override public Object apply(Object input) {
+        String key = this.key;
+        Collection devices;
+        Device device;
+        Iterator iterator;
+        Object value;
+        switch (this.kind) {
+        case 0:
+            Device notFound = null;
+            DeviceApi.HouseState result = (DeviceApi.HouseState) input;
+            devices = (Collection)((DeviceApi.HouseState)result).houses;
+            // A null houses list is treated as empty, so the result is then Optional.empty().
+            if (devices == null) {
+                devices = new ArrayList();
+            }
+            iterator = devices.iterator();
+            // Returns on the first device whose deviceId equals key, so only the first of any
+            // duplicates is used. Returns an empty Optional when nothing matches.
+            do {
+                if (iterator.hasNext()) {
+                    device = (Device)iterator.next();
+                    if (!((Device) (device)).deviceId.equals(key)) {
+                        continue;
+                    }
+                    value = device;
+                } else {
+                    value = notFound;
+                }
+
+                return Optional.ofNullable((Device) value);
+            } while(true);
+        case 2:
+            JsonNode result_jnode = (JsonNode) input;
+            value = Pair.create(key, result_jnode);
+            break;
+        default:
+            // Maps network failures to the app's HTTP exceptions
+            Throwable result_e = (Throwable) input;
+            // An HttpException is passed through unchanged and not logged.
+            if(result_e instanceof HttpException) {
+                value = ApiCall.error(result_e);
+                break;
+            } else {
+                ApiClient.LOG.error("{} : {}", key, result_e);
+                // Both socket and connect timeouts end up as HttpTimeoutException.
+                if (!(result_e instanceof SocketTimeoutException) && !(result_e instanceof ConnectTimeoutException)) {
+                    if (result_e instanceof UnknownHostException) {
+                        value = ApiCall.error(new HttpNetworkErrorException());
+                        break;
+                    } else if (result_e instanceof ConnectException) {
+                        value = ApiCall.error(new HttpNoConnectionException());
+                        break;
+                    } else if (result_e instanceof InterruptedIOException && "timeout".equals(((Throwable) result_e).getMessage())) {
+                        value = ApiCall.error(new HttpTimeoutException());
+                        break;
+                    } else if (result_e instanceof IOException && "Canceled".equals(((Throwable) result_e).getMessage())) {
+                        value = ApiCall.error(new HttpCanceledException());
+                        break;
+                    } else {
+                        // A null or empty message is replaced by toString(), so the error text is
+                        // never blank. For example, a bare IllegalStateException becomes
+                        // HttpException("java.lang.IllegalStateException").
+                        String msg = result_e.getLocalizedMessage();
+                        if (TextUtils.isEmpty(msg)) {
+                            value = ApiCall.error(new HttpException(result_e.toString()));
+                            break;
+                        } else {
+                            value = ApiCall.error(result_e);
+                            break;
+                        }
+                    }
+                } else {
+                    value = ApiCall.error(new HttpTimeoutException());
+                    break;
+                }
+            }
+        }
+        return value;
+    }
+}

@@ -1,0 +1,150 @@
+package app.callback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.activity.house.ActivityAddHouse;
+import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
+import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3;
+import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3ShowData;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaStationList;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
+import com.fenmedex.app.user.AuthStore;
+
+import account.ui.ShareConfirmActionListener;
+import app.jsonrpc.JsonRpcClient;
+import core.Json;
+import demo.MediaStoreDemoFragment;
+import lifecycle.RequestExecutor;
+import reactive.ApiCall;
+import app.device.WeekdayText;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Item click listener shared by several screens; {@link #action} selects the screen.
+ */
+public final class ItemClickHandler implements AdapterView.OnItemClickListener {
+    /**
+     * 0 home, 1 add house, 2 fresh air system, 3 infrared AC, 4 TV station list, 5 thermostat,
+     * anything else the media store demo. target is cast to the matching type, so a mismatch
+     * throws ClassCastException.
+     */
+    public final int action;
+    public final Object target;
+
+    public ItemClickHandler(Object obj, int action) {
+        this.action = action;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        switch (this.action) {
+            case 0:
+                ActivityAppHome activityAppHome = (ActivityAppHome) this.target;
+                // i is the clicked list position and must index the same list the adapter shows.
+                int houseId = activityAppHome.houses.get(i).id;
+                ObjectNode objectNode = Json.newObjectNode();
+                objectNode.put("house_focus_id", houseId);
+                objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);
+                ((RequestExecutor) activityAppHome.bindUntilDestroy()).execute(call).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
+                return;
+            case 1:
+                ActivityAddHouse activityAddHouse = (ActivityAddHouse) this.target;
+                // ListView updates the checked state before calling this listener, so z is the
+                // state after this click.
+                boolean z = ((ListView) activityAddHouse.binding.listRooms).getCheckedItemPositions().get(i);
+                String str = (String) activityAddHouse.roomItems.get(i).get("name");
+                if (z) {
+                    activityAddHouse.roomNames.add(str);
+                } else {
+                    activityAddHouse.roomNames.remove(str);
+                }
+                return;
+            case 2:
+                ActivityDeviceMelnoNorSystemK9C3 activityDeviceMelnoNorSystemK9C3 = (ActivityDeviceMelnoNorSystemK9C3) this.target;
+                // Items with an empty dataKey open nothing. dataKey must not be null, or equals
+                // throws.
+                if (!activityDeviceMelnoNorSystemK9C3.infoItems.get(i).dataKey.equals("")) {
+                    Intent intent = new Intent(activityDeviceMelnoNorSystemK9C3, (Class<?>) ActivityDeviceMelnoNorSystemK9C3ShowData.class);
+                    intent.putExtra("device", activityDeviceMelnoNorSystemK9C3.device);
+                    intent.putExtra("key", activityDeviceMelnoNorSystemK9C3.infoItems.get(i).dataKey);
+                    activityDeviceMelnoNorSystemK9C3.startActivity(intent);
+                    return;
+                }
+                return;
+            case 3:
+                ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig = (ActivityDeviceInfraredACSmartConfig) this.target;
+                int acMode = ActivityDeviceInfraredACSmartConfig.DEFAULT_MODE;
+                Intent intent2 = new Intent();
+                intent2.setClass(activityDeviceInfraredACSmartConfig, ActivityDeviceSmartConfigDetail.class);
+                intent2.putExtra("device", activityDeviceInfraredACSmartConfig.device);
+                intent2.putExtra("mode", activityDeviceInfraredACSmartConfig.workMode);
+                intent2.putExtra("value", activityDeviceInfraredACSmartConfig.adapter.items.get(i).value);
+                // The group id sent is the clicked list position.
+                intent2.putExtra("group_id", i);
+                intent2.putExtra("title", WeekdayText.describeDays(activityDeviceInfraredACSmartConfig.adapter.items.get(i).days));
+                // Request code 177 tells this result apart when the detail screen returns; the
+                // thermostat branch uses 161.
+                activityDeviceInfraredACSmartConfig.startActivityForResult(intent2, 177);
+                return;
+            case 4:
+                ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList = (ActivityDeviceSelraRiaStationList) this.target;
+                ActivityDeviceSelraRiaStationList.Station item = activityDeviceSelraRiaStationList.adapter.stations.get(i);
+                Intent intent3 = new Intent();
+                intent3.putExtra("name", item.name);
+                // -1 is Activity.RESULT_OK; the chosen station name goes back to the caller, which
+                // then closes this screen.
+                activityDeviceSelraRiaStationList.setResult(-1, intent3);
+                activityDeviceSelraRiaStationList.finish();
+                return;
+            case 5:
+                ActivityDeviceThermostatSmartConfig activityDeviceThermostatSmartConfig = (ActivityDeviceThermostatSmartConfig) this.target;
+                int thermostatMode = ActivityDeviceThermostatSmartConfig.DEFAULT_MODE;
+                Intent intent4 = new Intent();
+                intent4.setClass(activityDeviceThermostatSmartConfig, ActivityDeviceSmartConfigDetail.class);
+                intent4.putExtra("device", activityDeviceThermostatSmartConfig.device);
+                intent4.putExtra("mode", activityDeviceThermostatSmartConfig.workMode);
+                intent4.putExtra("value", activityDeviceThermostatSmartConfig.adapter.items.get(i).value);
+                intent4.putExtra("group_id", i);
+                intent4.putExtra("title", WeekdayText.describeDays(activityDeviceThermostatSmartConfig.adapter.items.get(i).days));
+                // Only the thermostat branch also passes its device group id.
+                intent4.putExtra("deviceGroupId", activityDeviceThermostatSmartConfig.groupId);
+                activityDeviceThermostatSmartConfig.startActivityForResult(intent4, 161);
+                return;
+            default:
+                MediaStoreDemoFragment mediaStoreDemoFragment = (MediaStoreDemoFragment) this.target;
+                ArrayList arrayList = mediaStoreDemoFragment.items;
+                String str3 = (String) ((Map) arrayList.get(i)).get("name");
+                Uri uri = (Uri) ((Map) arrayList.get(i)).get("uri");
+                // Builds an AlertDialog showing the item's image from its uri. The delete action
+                // goes to ShareConfirmActionListener with the clicked position.
+                ImageView imageView = new ImageView(mediaStoreDemoFragment.Y());
+                imageView.setImageURI(uri);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mediaStoreDemoFragment.Y());
+                AlertController.b_2 params = builder.a;
+                params.d = str3;
+                params.s = imageView;
+                builder.i("关闭", null);
+                ShareConfirmActionListener shareConfirmActionListener = new ShareConfirmActionListener(i, 4, mediaStoreDemoFragment);
+                params.k = "删除";
+                params.l = shareConfirmActionListener;
+                builder.l();
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.callback;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.log.Logger;
+
+/**
+ * Only logs connection changes. The binder is not kept, so nothing calls the service through this
+ * object.
+ */
+public final class LoggingServiceConnection implements ServiceConnection {
+
+    @Override
+    public final void onServiceConnected(ComponentName serviceName, IBinder service) {
+        Logger.d("onServiceConnected");
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName serviceName) {
+        Logger.d("onServiceDisconnected");
+    }
+}

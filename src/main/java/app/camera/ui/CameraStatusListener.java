@@ -1,0 +1,47 @@
+package app.camera.ui;
+
+import com.fenmedex.app.utils.CameraUtils;
+import com.fenmedex.neutral.R;
+import com.pritarel.Camera;
+
+import reactive.ResultCallback;
+import single.ConnectObservable;
+
+/**
+ * Turns the camera's online/offline callback into exactly one success or error on the connect
+ * emitter.
+ */
+public final class CameraStatusListener implements Camera.onOffLineCallback {
+
+    public final UpdateFragment fragment;
+    public final ResultCallback callback;
+
+    public CameraStatusListener(UpdateFragment fragment, ConnectObservable.ConnectEmitter callback) {
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void Offline(Camera camera) {
+        ConnectObservable.ConnectEmitter emitter = (ConnectObservable.ConnectEmitter) callback;
+        Exception exception = new Exception(fragment.getString(R.string.label_status_offline));
+        // The emitter gets a user-facing offline message, not a camera error code.
+        emitter.onError(exception);
+    }
+
+    @Override
+    public void Online(Camera camera, int status) {
+        final ResultCallback emitter = callback;
+        try {
+            // Any status rejected here is reported to the user as offline. The specific error
+            // reaches only the log.
+            CameraUtils.throwIfError(status);
+            ((ConnectObservable.ConnectEmitter) emitter).onSuccess(camera);
+        } catch (CameraUtils.CameraException exception) {
+            exception.printStackTrace();
+            ((ConnectObservable.ConnectEmitter) emitter).onError(
+                    new Exception(fragment.getString(R.string.label_status_offline))
+            );
+        }
+    }
+}

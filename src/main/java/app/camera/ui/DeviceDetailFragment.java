@@ -1,0 +1,165 @@
+package app.camera.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.adapter.DeviceInfoAdapter;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.api.DeviceApi;
+import app.binding.DeviceInfoBinding;
+import app.boiler.linkage.DeviceCallbacks;
+import app.device.type.DeviceTypeRegistry;
+import app.device2.ProgressFragment;
+import app.util.AutoDisposeLifecycle;
+import app.util.ViewUtils;
+import compat.ResourceCompat;
+import contracts.ActivityResultRequest;
+import helpers.Lambdas;
+import reactive.ApiCall;
+import single.ApiRequest;
+import single.ObservableWrapper;
+
+/**
+ * Lists device details. Id, name and type are shown at once. Location, firmware, IP and MAC are
+ * appended as the requests answer.
+ */
+public class DeviceDetailFragment extends ProgressFragment {
+    public static final int FLAG_ZERO = 0x0000;
+    public final androidx.fragment.app.o_2 launcher;
+    public DeviceInfoBinding binding;
+    public Device device;
+    public ArrayList items;
+    public DeviceInfoAdapter adapter;
+
+    /**
+     * The launcher is created at construction, and its results go to onActivityResult of kind 1.
+     */
+    public DeviceDetailFragment() {
+        ActivityResultRequest contract = new ActivityResultRequest();
+        // 初始化启动器
+        launcher = (androidx.fragment.app.o_2) e(new DeviceFragmentListener(this, 1), contract);
+    }
+
+
+
+    // 创建视图方法
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 加载布局
+        binding = DeviceInfoBinding.inflate(inflater, container);
+        return binding.rootLayout;
+    }
+
+    // 创建完视图后的方法
+    @Override
+    public final void onViewCreated(View view, Bundle state) {
+        // Without arguments nothing is set up. The "device" parcelable must be present, or
+        // device.deviceId below throws NullPointerException.
+        Bundle args = this.g_2;
+        if (args != null) {
+            // 从参数中获取设备信息
+            device = (Device) args.getParcelable("device");
+
+            // 设置设备列表
+            binding.recyclerView.setHasFixedSize(true);
+            RecyclerView recyclerView = binding.recyclerView;
+            this.Y();
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+            // 设置分割线
+            androidx.recyclerview.widget.i_2 dividerInsetDecoration = new androidx.recyclerview.widget.i_2(this.Y());
+            Context context = this.Y();
+            Object object = ResourceCompat.LOCK;
+            Drawable drawable = ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.list_divider_inset);
+            // A missing divider drawable fails here instead of drawing nothing.
+            Objects.requireNonNull(drawable);
+            dividerInsetDecoration.a = drawable;
+            binding.recyclerView.g(dividerInsetDecoration);
+
+            // 配置设备属性
+            adapter = new DeviceInfoAdapter();
+            adapter.bindToRecyclerView(binding.recyclerView);
+            adapter.setOnItemClickListener(new DeviceCallbacks(16));
+
+            // Row order is sn, name, type, then the later rows. Later responses append to this
+            // same list.
+            items = new ArrayList();
+            // 生成设备 id
+            String deviceId = getString(R.string.text_device_id);
+            String s2 = device.deviceId;
+            // 设置 id 点击事件
+            DeviceFragmentListener copyCallback = new DeviceFragmentListener(this, 2);
+            items.add(new DeviceInfoAdapter.DeviceInfoItem("sn", deviceId, s2, false, null, false, copyCallback));
+
+            // 生成设备名称
+            ArrayList arrayList = items;
+            String s3 = getString(R.string.text_device_name);
+            String s4 = device.name;
+            // 设置名称点击事件
+            DeviceFragmentListener nameCallback = new DeviceFragmentListener(this, 3);
+            arrayList.add(new DeviceInfoAdapter.DeviceInfoItem("name", s3, s4, true, null, false, nameCallback));
+
+            // 生成设备类型
+            String t7 = DeviceTypeRegistry.forType(device.type).getName(this.Y());
+            ArrayList arrayList2 = items;
+            String s5 = getString(R.string.text_device_type);
+            arrayList2.add(new DeviceInfoAdapter.DeviceInfoItem("type", s5, t7, false, null, false, null));
+            // The static rows are shown before any network call returns.
+            adapter.setNewData(items);
+
+            // 创建设备信息请求链
+            ApiCall deviceDetails = DeviceApi.getDeviceDetails(new String[]{device.extraData});
+            // 订阅时显示进度
+            DeviceFragmentListener deviceExtraCallback = new DeviceFragmentListener(this, 2);
+            // 获取设备扩展信息
+            deviceDetails.getClass();
+            Lambdas.EmptyAction emptyAction = Lambdas.EMPTY_ACTION;
+            // Progress is shown on subscribe through kind 2 and hidden at the end through run. The
+            // result goes to accept kind 3, and errors go to kind 4.
+            ApiRequest deviceExtraInfo = new ApiRequest<>(
+                    deviceDetails, deviceExtraCallback, emptyAction, emptyAction
+            );
+            // 结束时隐藏进度
+            DeviceFragmentListener hideProgressAction = new DeviceFragmentListener(this, 4);
+            ObservableWrapper finallySingle = new ObservableWrapper<>(deviceExtraInfo, hideProgressAction);
+
+
+            // 设置生命周期
+            AutoDisposeLifecycle.scopeOnDestroy(this)
+                    .bindSingle(finallySingle)
+                    .subscribe(new DeviceFragmentListener(this, 3), new DeviceFragmentListener(this, 4));
+
+        }
+    }
+
+    /**
+     * A negative maxValue is clamped to 0, giving a single-entry picker.
+     */
+    public final void configurePicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+        int max = Math.max(0, maxValue);
+        picker.setFormatter(null);
+        // The value is reset to 0 before the range changes, so it always lies within the new
+        // range.
+        picker.setValue(0);
+        picker.setMaxValue(max);
+        picker.setMinValue(0);
+        picker.setFormatter(formatter);
+        // 393216 is FOCUS_BLOCK_DESCENDANTS, so the picker's text field cannot take focus for
+        // keyboard editing.
+        picker.setDescendantFocusability(393216);
+        ViewUtils.removeFilters(picker);
+    }
+}

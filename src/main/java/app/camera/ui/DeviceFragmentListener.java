@@ -1,0 +1,306 @@
+package app.camera.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.adapter.DeviceInfoAdapter;
+import com.fenmedex.app.application.App;
+import com.fenmedex.neutral.R;
+import com.pritarel.Camera;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.api.DeviceApi;
+import app.boiler.linkage.ActionClickListener;
+import app.boiler.linkage.DeviceCallbacks;
+import app.callback.ActionConsumer;
+import app.device2.DialogCancelClickListener;
+import app.device2.NameLengthLimitConsumer;
+import app.device2.ProgressFragment;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.layout.ActivityTimeListBinding;
+import app.util.AutoDisposeLifecycle;
+import app.util.MediumCache;
+import bindings.TextViewEvents;
+import functional.ActionCallback;
+import functional.ResultConsumer;
+import functional.ValueConsumer;
+import helpers.Lambdas;
+import lifecycle.RequestExecutor;
+import reactive.ApiCall;
+import reactive.CallbackObservable;
+import reactive.Scheduler;
+import schedulers.UiSchedulers;
+import single.ApiMapObservable;
+import single.ApiObservable;
+import single.ApiRequest;
+import single.ConnectObservable;
+import single.ObservableWrapper;
+import single.ObserveOnSingle;
+import single.ZipArray;
+import stream.EventStream;
+import subscription.ApiResponse;
+
+/**
+ * One class, with behaviour picked by kind. The same number means different things in onItemClick,
+ * accept and run.
+ */
+public final class DeviceFragmentListener implements ResultConsumer, ActionCallback, ActivityResultCallback, DeviceInfoAdapter.ItemCallback, ValueConsumer {
+    public final int kind;
+    public final DeviceDetailFragment fragment;
+
+    public DeviceFragmentListener(DeviceDetailFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        int i2 = this.kind;
+        DeviceDetailFragment device = this.fragment;
+        // kind 2 copies the id, 3 opens the rename dialog, 5 loads user info, and any other kind
+        // opens the upgrade screen.
+        switch (i2) {
+            case 2:
+                int config = DeviceDetailFragment.FLAG_ZERO;
+                ((ClipboardManager) device.Y().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", device.device.deviceId));
+                Toast.makeText(App.instance, R.string.text_copy_to_clipboard, 0).show();
+                return;
+            case 3:
+                int nightMode = DeviceDetailFragment.FLAG_ZERO;
+                ActivityTimeListBinding activityTimePickerBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(device.Y()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(device.Y());
+                LinearLayout e = activityTimePickerBinding.getRoot();
+                // The inflated layout is set as the dialog's custom view before l() builds it.
+                builder.a.s = e;
+                EditText editText = (EditText) activityTimePickerBinding.editName;
+                editText.setText(device.device.name);
+                AlertDialog dialog = builder.l();
+                // Text changes are bound to the fragment's destroy scope, so the length limit
+                // stops with the fragment.
+                EventStream textChangeObservableObservable = TextViewEvents.textChanges(editText);
+                ((RequestExecutor) device.untilDestroy()).bindObservable(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
+                ((TextView) activityTimePickerBinding.textCancel).setOnClickListener(new DialogCancelClickListener(dialog, 5));
+                ((TextView) activityTimePickerBinding.textConfirm).setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
+                return;
+            case 5:
+                int i3 = DeviceDetailFragment.FLAG_ZERO;
+                device.getClass();
+                // Errors go to accept kind 5, which shows a toast. The clicked position i is
+                // passed to ActionConsumer.
+                ApiObservable getUserInfoTask = DeviceApi.getUserInfoCompat();
+                ((RequestExecutor) device.untilDestroy()).bindSingle(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
+                return;
+            default:
+                int i4 = DeviceDetailFragment.FLAG_ZERO;
+                device.getClass();
+                Bundle args = new Bundle();
+                args.putParcelable("device", device.device);
+                Context context = device.Y();
+                int i5 = SimpleContainerActivity.DEFAULT_FLAG;
+                Intent intent = SimpleContainerActivity.createIntent(context, UpdateFragment.class, args, context.getString(R.string.text_title_device_upgrade));
+                // The upgrade screen's result comes back through onActivityResult, which updates
+                // the "fw" row.
+                device.launcher.a(intent);
+                return;
+        }
+    }
+
+    @Override
+    public void accept(Object value) {
+        int i = this.kind;
+        boolean updateNeeded = true;
+        DeviceDetailFragment device = this.fragment;
+        // Kinds 0, 2 and 7 show progress. Kinds 3 and 8 handle results. Kinds 1, 4, 5, 6 and the
+        // default show the error text.
+        switch (i) {
+            case 0:
+                ApiResponse response = (ApiResponse) value;
+                int nightMode = DeviceDetailFragment.FLAG_ZERO;
+                device.showProgress();
+                return;
+            case 1:
+                Throwable throwable = (Throwable) value;
+                int nightMode2 = DeviceDetailFragment.FLAG_ZERO;
+                ToastHelper.show(device.f(), throwable.getLocalizedMessage());
+                return;
+            case 2:
+                ApiResponse response2 = (ApiResponse) value;
+                int nightMode3 = DeviceDetailFragment.FLAG_ZERO;
+                device.showProgress();
+                return;
+            case 3:
+                JsonNode jsonNode = (JsonNode) value;
+                int nightMode4 = DeviceDetailFragment.FLAG_ZERO;
+                device.getClass();
+                // path never returns null. A response without "info" yields a missing node, which
+                // has no "house_name", so it still reaches the camera connect below.
+                JsonNode jsonNodes = jsonNode.path("info");
+                if (jsonNodes != null) {
+                    JsonNode path = jsonNodes.path(0);
+                    if (path.has("house_name")) {
+                        String houseName = path.path("house_name").asText("");
+                        String roomName = path.path("room_name").asText("");
+                        // An empty room name shows as "未配置", for example "Home - 未配置".
+                        if (TextUtils.isEmpty(roomName)) {
+                            roomName = "未配置";
+                        }
+                        device.items.add(new DeviceInfoAdapter.DeviceInfoItem("location_info", device.getString(R.string.title_device_location), String.format("%s - %s", houseName, roomName), true, null, false, new DeviceFragmentListener(device, 5)));
+                    }
+                    device.adapter.setNewData(device.items);
+                    // The same Camera instance goes to the connecting task and to the finally
+                    // task, so the teardown releases the connected camera.
+                    Camera camera = new Camera(device.device.deviceId);
+                    ConnectObservable connectCallbackObservable = new ConnectObservable<>(new CameraConnector(device, camera));
+                    DeviceFragmentListener progressConsumer = new DeviceFragmentListener(device, 7);
+                    Lambdas.EmptyAction emptyAction = Lambdas.EMPTY_ACTION;
+                    // Progress is shown on subscribe through kind 7. The result reaches accept
+                    // kind 8 on the main thread, and errors reach kind 9.
+                    ApiRequest sequentialRequestObservable = new ApiRequest<>(connectCallbackObservable, progressConsumer, emptyAction, emptyAction);
+                    DeviceFragmentListener errorConsumer = new DeviceFragmentListener(device, 6);
+                    ApiMapObservable retriedObservable = new ApiMapObservable<>(sequentialRequestObservable, errorConsumer);
+                    CameraConnector cameraConnectorTask = new CameraConnector(device, camera);
+                    ObservableWrapper finallySingle = new ObservableWrapper<>(retriedObservable, cameraConnectorTask);
+                    Scheduler mainScheduler = UiSchedulers.mainThread();
+                    ObserveOnSingle mainThreadSingle = new ObserveOnSingle<>(finallySingle, mainScheduler);
+                    AutoDisposeLifecycle.scopeOnDestroy(device).bindSingle(mainThreadSingle).subscribe(new DeviceFragmentListener(device, 8), new DeviceFragmentListener(device, 9));
+                    return;
+                }
+                return;
+            case 4:
+                Throwable throwable2 = (Throwable) value;
+                int nightMode5 = DeviceDetailFragment.FLAG_ZERO;
+                device.getClass();
+                throwable2.printStackTrace();
+                ToastHelper.show(device.f(), throwable2.getLocalizedMessage());
+                return;
+            case 5:
+                Throwable throwable3 = (Throwable) value;
+                int nightMode6 = DeviceDetailFragment.FLAG_ZERO;
+                ToastHelper.show(device.f(), throwable3.getLocalizedMessage());
+                return;
+            case 6:
+                Throwable throwable4 = (Throwable) value;
+                int nightMode7 = DeviceDetailFragment.FLAG_ZERO;
+                ToastHelper.show(device.X(), throwable4.getLocalizedMessage());
+                return;
+            case 7:
+                ApiResponse response3 = (ApiResponse) value;
+                int nightMode8 = DeviceDetailFragment.FLAG_ZERO;
+                device.showProgress();
+                return;
+            case 8:
+                JsonNode jsonNode2 = (JsonNode) value;
+                int nightMode9 = DeviceDetailFragment.FLAG_ZERO;
+                device.getClass();
+                // The server version is the last dot-separated part of "version", so "1.2.35"
+                // gives 35. An empty or "null" string leaves 0. A non-numeric last part throws
+                // NumberFormatException.
+                if (jsonNode2.has("f_w")) {
+                    int currentFw = jsonNode2.path("f_w").asInt(0);
+                    int serverFw = 0;
+                    String versionStr = jsonNode2.path("version").asText("");
+                    if (!TextUtils.isEmpty(versionStr) && !"null".equals(versionStr)) {
+                        String[] str = versionStr.split("\\.");
+                        serverFw = Integer.parseInt(str[str.length - 1]);
+                    }
+                    // The upgrade marker is set only when currentFw is below serverFw. Equal or
+                    // newer firmware hides it.
+                    device.items.add(new DeviceInfoAdapter.DeviceInfoItem("fw", device.getString(R.string.text_device_software_version), DeviceUtils.concatWithInt("V", currentFw), true, Integer.valueOf(R.drawable.device_icon_upgrade), currentFw >= serverFw ? false : updateNeeded, new DeviceFragmentListener(device, 7)));
+                }
+                // The ip and mac rows are added only when the zipped result carries those keys.
+                if (jsonNode2.has("ip")) {
+                    device.items.add(new DeviceInfoAdapter.DeviceInfoItem("ip", device.getString(R.string.text_device_ip_address), jsonNode2.path("ip").asText(""), false, null, false, null));
+                }
+                if (jsonNode2.has("mac")) {
+                    device.items.add(new DeviceInfoAdapter.DeviceInfoItem("mac", "mac", jsonNode2.path("mac").asText(""), false, null, false, null));
+                }
+                device.adapter.setNewData(device.items);
+                return;
+            default:
+                Throwable throwable5 = (Throwable) value;
+                int flagZero = DeviceDetailFragment.FLAG_ZERO;
+                ToastHelper.show(device.f(), throwable5.getLocalizedMessage());
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        // o must be a Camera, or the cast throws.
+        Camera camera = (Camera) o;
+        int i = DeviceDetailFragment.FLAG_ZERO;
+        this.fragment.getClass();
+        ConnectObservable callbackObservable = new ConnectObservable<>(new CameraTask(camera, 1));
+        Locale locale = Locale.getDefault();
+        // The device type is inserted with the default locale.
+        String url = String.format(locale, "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
+        ApiCall apiObservable = MediumCache.INSTANCE.cache.get(url, null);
+        ConnectObservable callbackObservable2 = new ConnectObservable<>(new CameraTask(camera, 0));
+        Lambdas.ZipFunction zipper = new Lambdas.ZipFunction<>(new DeviceCallbacks(17));
+        // The sources are zipped in this order: device info (kind 1), server version check, then
+        // MAC/IP (kind 0). The zipper receives results in that order.
+        CallbackObservable[] sources = {callbackObservable, apiObservable, callbackObservable2};
+        return new ZipArray<>(zipper, sources);
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        int i = DeviceDetailFragment.FLAG_ZERO;
+        DeviceDetailFragment device = this.fragment;
+        device.getClass();
+        Intent data = result.b;
+        // Only a RESULT_OK (-1) result that carries data updates the list.
+        if (data != null && result.a == -1) {
+            String fw = data.getStringExtra("version");
+            List<DeviceInfoAdapter.DeviceInfoItem> items = device.adapter.getData();
+            // Only the first row titled "fw" is changed: it gets the returned version and loses
+            // its upgrade icon.
+            for (int i2 = 0; i2 < items.size(); i2++) {
+                DeviceInfoAdapter.DeviceInfoItem item = items.get(i2);
+                if ("fw".equals(item.title)) {
+                    item.value = fw;
+                    item.iconVisible = false;
+                    device.adapter.notifyItemChanged(i2);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        // Both kinds only hide the progress.
+        int i = this.kind;
+        ProgressFragment device = this.fragment;
+        switch (i) {
+            case 0:
+                int flagZero = DeviceDetailFragment.FLAG_ZERO;
+                device.hideProgress();
+                return;
+            default:
+                int config = DeviceDetailFragment.FLAG_ZERO;
+                device.hideProgress();
+                return;
+        }
+    }
+
+}

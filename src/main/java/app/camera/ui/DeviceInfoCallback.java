@@ -1,0 +1,54 @@
+package app.camera.ui;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.pritarel.Camera;
+
+import app.json.DeviceUtils;
+import reactive.ResultCallback;
+import single.ConnectObservable;
+
+/**
+ * callback must be a ConnectEmitter, or every cast below throws ClassCastException.
+ */
+public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera.deviceInfoCallback, Camera.successCallbackI {
+    public final int kind;
+    public final ResultCallback callback;
+
+    public DeviceInfoCallback(ResultCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void deviceInfo(int i, int i2, int i3, int i4, int i5, int i6, String str, String videoReso, String softwareVer) {
+        int i7 = this.kind;
+        ResultCallback emitter = this.callback;
+        // Both branches emit only the sixth int argument; the other values are dropped.
+        switch (i7) {
+            case 1:
+                int flag = DeviceDetailFragment.FLAG_ZERO;
+                ((ConnectObservable.ConnectEmitter) emitter).onSuccess(i6);
+                return;
+            default:
+                int noFlag = UpdateFragment.NO_FLAG;
+                ((ConnectObservable.ConnectEmitter) emitter).onSuccess(i6);
+                return;
+        }
+    }
+
+    @Override
+    public final void getMacIp(int i, String str, String str2) {
+        int i2 = DeviceDetailFragment.FLAG_ZERO;
+        // str2 is stored under "ip" and str under "mac". The status i is not checked.
+        ObjectNode node = DeviceUtils.createObjectNode("ip", str2, "mac", str);
+        ((ConnectObservable.ConnectEmitter) this.callback).onSuccess(node);
+    }
+
+    /**
+     * The code is emitted as a success value whatever it is.
+     */
+    @Override
+    public final void success(int code) {
+        ((ConnectObservable.ConnectEmitter) this.callback).onSuccess(code);
+    }
+}

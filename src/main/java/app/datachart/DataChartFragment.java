@@ -1,0 +1,271 @@
+package app.datachart;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.adapter.House;
+import com.fenmedex.app.application.App;
+import com.fenmedex.neutral.R;
+
+import app.binding.DialogLayoutBinding;
+import app.device2.ProgressFragment;
+import app.event.TabEvent;
+import app.transform.MultiFunction;
+import app.util.EventBus;
+import app.dialog.ToastHelper;
+import app.callback.FragmentAttachListener;
+import account.ui.DialogClickListener;
+import ui.alert.MaterialAlertBuilder;
+import sensor.metric.Ch2oMetric;
+import sensor.metric.EcoCo2Metric;
+import sensor.metric.HumidityMetric;
+import sensor.metric.MetricRegistry;
+import sensor.metric.Pm25Metric;
+import sensor.metric.SensorMetric;
+import sensor.metric.TemperatureMetric;
+import sensor.metric.TvocMetric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+
+/**
+ * Chart screen that switches between pages through selectedIndexState. The toolbar edit and save
+ * items drive editingState. The host activity must implement FragmentInteractionListener.
+ */
+public class DataChartFragment extends ProgressFragment implements Toolbar.OnMenuItemClickListener {
+
+    public static final int defaultIndex = 0;
+    /**
+     * The default house has id 0, and its title is read through App.instance at construction. The
+     * application instance must therefore exist before this fragment is created.
+     */
+    public final androidx.appcompat.widget.g houseState = new androidx.appcompat.widget.g(new House(0, App.instance.getString(R.string.title_my_family)));
+    public final androidx.appcompat.widget.g editingState = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final androidx.appcompat.widget.g typeState = new androidx.appcompat.widget.g(MetricRegistry.getByClass(TemperatureMetric.class));
+    /**
+     * Index 0 selects the page that needs selectedDevice and shows firstView. Any other index
+     * needs selectedItems instead.
+     */
+    public final androidx.appcompat.widget.g selectedIndexState = new androidx.appcompat.widget.g(0);
+    public final ArrayList<SensorMetric> typeList = new ArrayList<>();
+    /**
+     * These start empty, so saving is refused until a selection is made.
+     */
+    public String selectedDevice = "";
+    public String secondaryKey = "";
+    public String[] selectedItems = new String[0];
+    public DialogLayoutBinding binding;
+    public FragmentInteractionListener listener;
+    /**
+     * Stays null until onViewCreated creates it.
+     */
+    public androidx.appcompat.widget.g dateState;
+
+    public DataChartFragment() {
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_data_chart, container, false);
+
+        // Bind the required child views; a missing one is reported by its resource name
+        int id = R.id.button_cancel;
+        // id is set before each lookup. If a lookup fails, id names the first missing view and the
+        // chain stops there.
+        Button buttonCancel = (Button) q6.a_2.v(rootView, R.id.button_cancel);
+        if (buttonCancel != null) {
+            id = R.id.button_date;
+            MaterialButton buttonDate = (MaterialButton) q6.a_2.v(rootView, R.id.button_date);
+            if (buttonDate != null) {
+                id = R.id.button_fragment_type;
+                MaterialButton buttonFragmentType = (MaterialButton) q6.a_2.v(rootView, R.id.button_fragment_type);
+                if (buttonFragmentType != null) {
+                    id = R.id.button_type;
+                    MaterialButton buttonType = (MaterialButton) q6.a_2.v(rootView, R.id.button_type);
+                    if (buttonType != null) {
+                        id = R.id.container;
+                        FrameLayout frameContainer = (FrameLayout) q6.a_2.v(rootView, R.id.container);
+                        if (frameContainer != null) {
+                            id = R.id.text_energy_edit_tips;
+                            TextView textEnergyEditTips = (TextView) q6.a_2.v(rootView, R.id.text_energy_edit_tips);
+                            if (textEnergyEditTips != null) {
+                                id = R.id.text_envir_edit_tips;
+                                TextView textEnvirEditTips = (TextView) q6.a_2.v(rootView, R.id.text_envir_edit_tips);
+                                if (textEnvirEditTips != null) {
+                                    id = R.id.toolbar;
+                                    MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(rootView, R.id.toolbar);
+                                    if (toolbar != null) {
+                                        binding = new DialogLayoutBinding((LinearLayout) rootView, buttonCancel, buttonDate,
+                                                buttonFragmentType, buttonType, frameContainer, textEnergyEditTips,
+                                                textEnvirEditTips, toolbar);
+                                        return binding.getRoot();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the resource of the view that was not found.
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDetach() {
+        // Dropped on detach so the fragment does not keep a reference to the activity it has left.
+        listener = null;
+        super.onDetach();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        ((n1.e_2) untilDestroy()).b(EventBus.INSTANCE.getSticky(TabEvent.class)).f(new DataChartCallback(this, 0));
+
+        // The order of this list fixes the picker indices used by PickerFormatter and
+        // SelectionClickListener.
+        typeList.addAll(Arrays.asList(
+                MetricRegistry.getByClass(TemperatureMetric.class),
+                MetricRegistry.getByClass(HumidityMetric.class),
+                MetricRegistry.getByClass(EcoCo2Metric.class),
+                MetricRegistry.getByClass(TvocMetric.class),
+                MetricRegistry.getByClass(Ch2oMetric.class),
+                MetricRegistry.getByClass(Pm25Metric.class)));
+
+        ((MaterialButton) binding.secondButton).setOnClickListener(new DataChartClickListener(this,1));
+
+        ((MaterialButton) binding.firstView).setOnClickListener(new DataChartClickListener(this,2));
+
+        ((MaterialButton) binding.secondView).setOnClickListener(new DataChartClickListener(this,3));
+
+        ((Button) binding.firstButton).setOnClickListener(new DataChartClickListener(this,4));
+
+        ((MaterialToolbar) binding.sixthView).k(R.menu.menu_edit);
+        ((MaterialToolbar) binding.sixthView).setOnMenuItemClickListener(this);
+
+        ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));
+
+        dd.w_2 selectedIndexMapped = new dd.w_2<>(selectedIndexState.x(), new DataChartCallback(this, 1));
+        ((n1.e_2) untilDestroy()).b(selectedIndexMapped).f(new DataChartCallback(this, 9));
+
+        dd.f_2 selectedIndexDistinct = selectedIndexState.x().q();
+        ((n1.e_2) untilDestroy()).b(selectedIndexDistinct).f(new DataChartCallback(this, 10));
+
+        dd.f_2 houseStream17 = new dd.f_2<>(houseState.x(), new MultiFunction(17));
+        ((n1.e_2) untilDestroy()).b(houseStream17).f(new DataChartCallback(this, 11));
+
+        dd.f_2 houseStream18 = new dd.f_2<>(houseState.x(), new MultiFunction(18));
+        dd.c0 houseWrapper18 = new dd.c0<>(houseStream18);
+        ((n1.e_2) untilDestroy()).b(houseWrapper18).f(new DataChartCallback(this, 12));
+
+        // Created here, before the subscription below that reads it. It resets to the current date
+        // each time the view is created.
+        dateState = new androidx.appcompat.widget.g(new GregorianCalendar());
+
+        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 13));
+        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 14));
+        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 1));
+        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 2));
+        ((n1.e_2) untilDestroy()).b(dateState.x().q()).f(new DataChartCallback(this, 3));
+
+        // These three streams combine editing mode with the selected index, so each subscriber
+        // sees both values together.
+        rc.l_2 stream1 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(14));
+        ((n1.e_2) untilDestroy()).b(stream1).f(new DataChartCallback(this, 4));
+
+        rc.l_2 stream2 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(15));
+        ((n1.e_2) untilDestroy()).b(stream2).f(new DataChartCallback(this, 5));
+
+        rc.l_2 stream3 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(16));
+        ((n1.e_2) untilDestroy()).b(stream3).f(new DataChartCallback(this, 6));
+
+        dd.w_2 typeMapped = new dd.w_2<>(typeState.x(), new DataChartCallback(this, 0));
+        ((n1.e_2) untilDestroy()).b(typeMapped).f(new DataChartCallback(this, 7));
+
+        ((n1.e_2) untilDestroy()).b(typeState.x()).f(new DataChartCallback(this, 8));
+
+        ((MaterialButton) binding.firstView).setVisibility(((Integer) selectedIndexState.l()).intValue() != 0 ? View.GONE : View.VISIBLE);
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int identifier = item.getItemId();
+
+        if (identifier == R.id.edit) {
+            // Only switches into editing mode. Saving happens through the save item.
+            editingState.z(Boolean.TRUE);
+            return true;
+        }
+        if (identifier == R.id.save) {
+            int selectedIndex = (Integer) selectedIndexState.l();
+            // On page 0, saving needs a device. On other pages it needs at least one item, and a
+            // null array counts as empty. A toast is shown and the click is consumed either way.
+            if (selectedIndex == 0 && TextUtils.isEmpty(selectedDevice)) {
+                ToastHelper.show(getActivity(), getString(R.string.text_no_data_selected));
+                return true;
+            }
+
+            if (selectedIndex != 0 && (selectedItems == null || selectedItems.length == 0)) {
+                ToastHelper.show(getActivity(), getString(R.string.text_no_data_selected));
+                return true;
+            }
+            MaterialAlertBuilder builder = new MaterialAlertBuilder(requireContext());
+            builder.setConfirmMessage();
+            builder.a.m = false;
+            builder.setCancelButton();
+            // The save work runs only if the user confirms this dialog.
+            builder.setOkButton(new DialogClickListener(this,2));
+            builder.show();
+
+            return true;
+        }
+        // Unhandled menu items return false so they can be handled elsewhere.
+        return false;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // Registered on every attach, before the host check below.
+        getChildFragmentManager().b(new FragmentAttachListener(this,2));
+
+        // This makes sure that the hosting Activity is implementing
+        // the correct callback interface
+        if (context instanceof FragmentInteractionListener) {
+            // A wrong host fails here at attach time instead of later, when the listener is first
+            // used.
+            listener = (FragmentInteractionListener) context;
+        } else {
+            throw new IllegalArgumentException("activity must implements OnFragmentInteractionListener");
+        }
+    }
+
+    /**
+     * This interface must be implemented by activities that contain this
+     * fragment.
+     */
+    public interface FragmentInteractionListener {
+        void onInteraction();
+    }
+}

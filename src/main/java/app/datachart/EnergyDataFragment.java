@@ -1,0 +1,222 @@
+package app.datachart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.w_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+import app.api.RequestExecutor;
+import app.binding.DeviceViewBindings;
+import app.chart.LeftAxisSettings;
+import app.chart.XAxisSettings;
+import app.device2.ProgressFragment;
+import app.jsonrpc.JsonRpcClient;
+import app.rx.ApiCall;
+import app.rx.ClickStream;
+import app.rx.MapOperator;
+import app.rx.ObservableFlatMapOperator;
+import app.transform.MultiFunction;
+import app.ui.CommonUtils;
+import app.util.JsonUtil;
+import app.util.ViewFinder;
+
+/**
+ * Energy consumption chart fragment.
+ */
+public class EnergyDataFragment extends ProgressFragment {
+
+    /**
+     * Value 0; EnergyClickHandler reads it into an unused local.
+     */
+    public static final int MODE_DEFAULT = 0x0;
+
+    public DeviceViewBindings cardViews;
+    public Host host;
+    public androidx.appcompat.widget.g houseId;
+    // Calendar selection state.
+    public final androidx.appcompat.widget.g selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
+    // Edit mode flag taken from the arguments.
+    public final androidx.appcompat.widget.g editMode = new androidx.appcompat.widget.g(Boolean.FALSE);
+    /**
+     * Selection flags for the all, week and yesterday cards. EnergyClickHandler kinds 1, 2 and 3
+     * flip them.
+     */
+    public final androidx.appcompat.widget.g allSelected = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final androidx.appcompat.widget.g weekSelected = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final androidx.appcompat.widget.g yesterdaySelected = new androidx.appcompat.widget.g(Boolean.FALSE);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle args = g_2;
+        if (args != null) {
+            // A missing "is_edit" key reads as false, leaving editMode unchanged at FALSE.
+            editMode.z(args.getBoolean("is_edit"));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_energy_data, container, false);
+
+        // resId is updated before each lookup, so the exception below names the first view that
+        // was not found.
+        int resId = R.id.bar_chart;
+
+        BarChart barChart = (BarChart) ViewFinder.findChildViewById(root, R.id.bar_chart);
+        if (barChart != null) {
+            resId = R.id.button_date;
+            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_date);
+            if (materialButton != null) {
+                resId = R.id.image_all_mark;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, R.id.image_all_mark);
+                if (imageView != null) {
+                    resId = R.id.image_week_mark;
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(root, R.id.image_week_mark);
+                    if (imageView2 != null) {
+                        resId = R.id.image_yesterday_mark;
+                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(root, R.id.image_yesterday_mark);
+                        if (imageView3 != null) {
+                            resId = R.id.layout_all;
+                            MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.layout_all);
+                            if (materialCardView != null) {
+                                resId = R.id.layout_week;
+                                MaterialCardView materialCardView2 = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.layout_week);
+                                if (materialCardView2 != null) {
+                                    resId = R.id.layout_yesterday;
+                                    MaterialCardView materialCardView3 = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.layout_yesterday);
+                                    if (materialCardView3 != null) {
+                                        resId = R.id.text_all_value;
+                                        TextView textView = (TextView) ViewFinder.findChildViewById(root, R.id.text_all_value);
+                                        if (textView != null) {
+                                            resId = R.id.text_week_value;
+                                            TextView textView2 = (TextView) ViewFinder.findChildViewById(root, R.id.text_week_value);
+                                            if (textView2 != null) {
+                                                resId = R.id.text_yesterday_value;
+                                                TextView textView3 = (TextView) ViewFinder.findChildViewById(root, R.id.text_yesterday_value);
+                                                if (textView3 != null) {
+                                                    // Every view must be present for cardViews to be
+                                                    // built. Any null falls through to the throw.
+                                                    cardViews = new DeviceViewBindings((LinearLayout) root, barChart, materialButton, imageView, imageView2, imageView3, materialCardView, materialCardView2, materialCardView3, textView, textView2, textView3, 11);
+                                                    return cardViews.asLinearLayout();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when a required view is missing from R.layout.fragment_energy_data.
+        String resourceName = root.getResources().getResourceName(resId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
+        ClickStream combined;
+        MapOperator enabledToggle;
+        ((MaterialButton) this.cardViews.primaryButton).setOnClickListener(new EnergyClickHandler(this, 0));
+        ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
+        ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
+        ((MaterialCardView) this.cardViews.detailView).setOnClickListener(new EnergyClickHandler(this, 3));
+        ((RequestExecutor) untilDestroy()).wrap(this.editMode.x()).subscribe(new ChartStateConsumer(this, 3));
+        ((RequestExecutor) untilDestroy()).wrap(new ObservableFlatMapOperator<>(this.editMode.x(), new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
+        ((RequestExecutor) untilDestroy()).wrap(this.allSelected.x()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
+        ((RequestExecutor) untilDestroy()).wrap(this.weekSelected.x()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
+        ((RequestExecutor) untilDestroy()).wrap(this.yesterdaySelected.x()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
+
+        // Combines the three selection flags, so the consumers below get a fresh value whenever
+        // any one of them changes.
+        combined = ClickStream.combineLatest(this.allSelected.x(), this.weekSelected.x(), this.yesterdaySelected.x(), new MultiFunction(21));
+        enabledToggle = new MapOperator<>(combined, new MultiFunction(19));
+        ((RequestExecutor) untilDestroy()).wrap(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
+
+        Bundle args = g_2;
+        // Without this bundle the method returns before houseId is created and before the chart is
+        // configured. Nothing created above this line depends on it.
+        if (args == null) return;
+
+        // A missing "house_id" key yields 0.
+        Integer houseId = args.getInt("house_id");
+        this.houseId = new androidx.appcompat.widget.g(houseId);
+
+        ((BarChart) cardViews.contentView).setHardwareAccelerationEnabled(true);
+        ((BarChart) cardViews.contentView).setScaleXEnabled(true);
+        ((BarChart) cardViews.contentView).setScaleYEnabled(false);
+        ((BarChart) cardViews.contentView).setDragEnabled(true);
+        ((BarChart) cardViews.contentView).setDoubleTapToZoomEnabled(false);
+        ((BarChart) cardViews.contentView).setNoDataText(getString(R.string.label_no_data));
+        ((BarChart) cardViews.contentView).setDescription(null);
+        ((BarChart) cardViews.contentView).setDrawBarShadow(false);
+        ((BarChart) cardViews.contentView).setDrawGridBackground(false);
+
+        ((BarChart) cardViews.contentView).setExtraOffsets(w_2.c(1), w_2.c(8), w_2.c(7), w_2.c(2));
+        ((BarChart) cardViews.contentView).getLegend().enabled = false;
+        ((BarChart) cardViews.contentView).setMarker(new TwoDecimalMarkerView(i()));
+
+        // Configure the X axis
+        XAxisSettings xAxis = ((BarChart) cardViews.contentView).getXAxis();
+        xAxis.drawGridLines = false;
+        xAxis.applyChanges();
+        xAxis.avoidFirstLastClipping = true;
+        xAxis.labelPosition = 2;
+
+        // Hide the right Y axis
+        ((BarChart) cardViews.contentView).getAxisRight().enabled = false;
+
+        // Configure the left Y axis
+        LeftAxisSettings leftAxis = ((BarChart) cardViews.contentView).getAxisLeft();
+        leftAxis.labelOffset = w_2.c(7);
+        leftAxis.applyChanges();
+
+        // React to house changes
+        ((RequestExecutor) this.untilDestroy()).wrap(this.houseId.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
+
+        // React to calendar changes
+        ((RequestExecutor) this.untilDestroy()).wrap(this.selectedDate.x()).subscribe(new ChartStateConsumer(this, 1));
+
+        // React to distinct calendar changes
+        ((RequestExecutor) this.untilDestroy()).wrap(this.selectedDate.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
+    }
+
+    // Requests the energy stats of the given month for the current house.
+    public final void loadStats(Calendar calendar) {
+        // Requires houseId to have been created in onViewCreated, which happens only when the
+        // bundle was present.
+        int id = (Integer) this.houseId.l();
+        Integer year = calendar.get(1);
+        // Field 2 is Calendar.MONTH, which counts from 0 (January is 0). The helper is given that
+        // field and 1.
+        Integer month = CommonUtils.calendarFieldPlus(calendar, 2, 1);
+        ObjectNode payload = JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("house_id", id);
+        if (year != null) payload.put("year", year);
+        if (month != null) payload.put("month", month);
+        // The result goes to ChartStateConsumer kind 13 and the error to kind 14, both bound to
+        // the fragment's lifetime.
+        ApiCall<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "E_info_get", payload);
+        ((RequestExecutor) untilDestroy()).execute(apiCall).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
+    }
+
+    public interface Host {
+    }
+}

@@ -1,0 +1,327 @@
+package app.datachart;
+
+import app.binding.RefreshListBinding;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import app.api.DeviceApi;
+import app.device.store.DeviceRegistry;
+import app.device2.ProgressFragment;
+import app.transform.MultiFunction;
+import com.fenmedex.neutral.R;
+import sensor.metric.MetricRegistry;
+import sensor.metric.SensorMetric;
+import sensor.metric.TemperatureMetric;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.blankj.utilcode.util.w_2;
+
+import chartcomponents.LeftAxisSettings;
+import chartcomponents.XAxisSettings;
+import chartdata.ChartData;
+import chartdata.LineChartData;
+import chartsets.ChartEntry;
+import j$.util.Optional;
+import lifecycle.LifecycleBinder;
+import rx.FilteredStream;
+import rxsingle.MappedSingle;
+import views.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists devices for the selected sensor metric, each with its current value and a small line
+ * chart. The fields below are subscribed to through x() in onViewCreated.
+ */
+public class EnvironmentalDataFragment extends ProgressFragment {
+    public RefreshListBinding binding;
+    public ChartSelectAdapter adapter;
+    public Callback listener;
+    public androidx.appcompat.widget.g selectedDate;
+    public final androidx.appcompat.widget.g editMode = new androidx.appcompat.widget.g(false);
+    public final androidx.appcompat.widget.g selectedItem = new androidx.appcompat.widget.g(Optional.empty());
+    /**
+     * The chart type starts as the temperature metric.
+     */
+    public final androidx.appcompat.widget.g chartType = new androidx.appcompat.widget.g(MetricRegistry.getByClass(TemperatureMetric.class));
+
+    
+    public static final class ChartItem {
+
+        public String deviceId;
+
+        
+        /**
+         * convert draws a chart only when both history and points are set.
+         */
+        public ArrayNode history;
+
+        
+        public ArrayList<ChartEntry> points;
+
+        
+        public String name;
+
+        
+        public String value;
+
+    }
+
+    
+    public static final class ChartSelectAdapter extends BaseQuickAdapter<ChartItem , BaseViewHolder> {
+
+        public final Context context;
+
+        public boolean showMark = false;
+
+        /**
+         * NO_POSITION means no row shows its mark as selected.
+         */
+        public int selectedIndex = RecyclerView.NO_POSITION;
+
+        
+        public ChartSelectAdapter(Context context) {
+            super(R.layout.view_recycler_item_select_chart, null);
+            this.context = context;
+        }
+
+        
+        /**
+         * Returns the first data index whose deviceId equals the given one, or NO_POSITION if
+         * there is none.
+         */
+        public final int indexOfDeviceId(String deviceId) {
+            List<ChartItem> items = getData();
+            for (int i = 0; i < items.size(); i++) {
+                ChartItem item = items.get(i);
+                if (TextUtils.equals(item.deviceId, deviceId)) {
+                    return i;
+                }
+            }
+            return RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        protected void convert(@NonNull BaseViewHolder holder, ChartItem data) {
+
+            holder.setText(R.id.text_name, data.name);
+            holder.setText(R.id.text_value, data.value);
+
+            // Header rows are subtracted so that pos is a data index, comparable with
+            // selectedIndex.
+            int pos = holder.getAbsoluteAdapterPosition() - getHeaderLayoutCount();
+
+            ImageView imageMark = holder.getView(R.id.image_mark);
+            imageMark.setVisibility(showMark ? View.VISIBLE : View.GONE);
+            imageMark.setSelected(pos == selectedIndex);
+
+            LineChart lineChart = holder.getView(R.id.line_chart);
+
+
+            ArrayNode history = data.history;
+            ArrayList<ChartEntry> points = data.points;
+            // Rows lacking history or points get only name, value and mark; their chart is not
+            // configured.
+            if (history == null || points == null) {
+                return;
+            }
+
+            lineChart.setHardwareAccelerationEnabled(true);
+            lineChart.setTouchEnabled(false);
+            lineChart.setScaleXEnabled(false);
+            lineChart.setScaleYEnabled(false);
+            lineChart.setDragEnabled(false);
+            lineChart.setDoubleTapToZoomEnabled(false);
+            lineChart.setNoDataText(context.getString(R.string.label_no_data));
+            lineChart.setDescription(null);
+            lineChart.setDrawGridBackground(false);
+            lineChart.getLegend().enabled = false;
+            lineChart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+            lineChart.getLegend().wordWrapEnabled = true;
+
+            lineChart.setMarker(new DecimalMarkerView(context, Color.parseColor("#5AD8A6")));
+
+            XAxisSettings xAxis = lineChart.getXAxis();
+            xAxis.textColor = Color.parseColor("#8A8A8A");
+            xAxis.axisLineColor = Color.parseColor("#D9D9D9");
+            xAxis.gridColor = Color.parseColor("#5AD8A6");
+            xAxis.reset();
+            xAxis.drawLabels = true;
+            xAxis.labelCount = 2;
+            xAxis.drawGridLines = false;
+
+            lineChart.getAxisRight().enabled = false;
+
+            LeftAxisSettings leftAxis = lineChart.getAxisLeft();
+            leftAxis.labelPadding = w_2.c(7);
+            leftAxis.reset();
+            leftAxis.textColor = Color.parseColor("#8A8A8A");
+            leftAxis.axisLineColor = Color.parseColor("#D9D9D9");
+            leftAxis.gridColor = Color.parseColor("#5AD8A6");
+            leftAxis.drawGridLines = false;
+
+            lineChart.p();
+            // X labels read the integer at each entry's x index in history, so point x values must
+            // be indices into that array.
+            lineChart.getXAxis().valueFormatter = new IntAxisFormatter(history);
+
+            ChartData<ChartEntry> data1 = new LineChartData(points);
+            data1.disableValues();
+            data1.setValueFormatter(new ListPickerListener());
+
+            leftAxis.startAtZero = false;
+            leftAxis.minimumEnabled = false;
+            leftAxis.setGranularity(0.5f);
+
+            lineChart.setData(data1);
+            lineChart.k();
+            // At least 6 units of X stay visible at once.
+            lineChart.setVisibleXRangeMinimum(6.0f);
+            lineChart.e();
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+            // Payload binds refresh only text and mark, so updating values does not rebuild the
+            // charts.
+            if (!payloads.isEmpty()) {
+                switch (viewHolder.getItemViewType()) {
+                    // header, loading, footer and empty views have no item to update
+                    case 273:
+                    case 546:
+                    case 819:
+                    case 1365:
+                        break;
+
+                    default:
+
+                        // position counts header rows; getItem needs the data index.
+                        ChartItem item = getItem(position - getHeaderLayoutCount());
+
+                        if (item != null) {
+                            viewHolder.setText(R.id.text_name, item.name);
+                            viewHolder.setText(R.id.text_value, item.value);
+
+                            int pos = viewHolder.getAbsoluteAdapterPosition() - getHeaderLayoutCount();
+
+                            ImageView imageMark = viewHolder.getView(R.id.image_mark);
+                            imageMark.setVisibility(showMark ? View.VISIBLE : View.GONE);
+                            imageMark.setSelected(pos == selectedIndex);
+                        }
+                }
+            } else {
+                super.onBindViewHolder(viewHolder, position);
+            }
+        }
+    }
+
+    public interface Callback {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // Without arguments, or without "is_edit", the fragment stays out of edit mode.
+            editMode.z(arguments.getBoolean("is_edit"));
+        }
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_environmental_data, container, false);
+        int id = R.id.recycler_view;
+        // The views are checked in order, so the exception names the first one that is missing.
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+        if (recyclerView != null) {
+            id = R.id.smart_refresh;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.smart_refresh);
+            if (refreshLayout != null) {
+                ConstraintLayout root = (ConstraintLayout) view;
+                this.binding = new RefreshListBinding(root, recyclerView, refreshLayout, 0);
+                return root;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        // When the fragment is shown again, values are recomputed from the registry. Rows without
+        // registry data keep their old value.
+        if (!hidden) {
+            for (ChartItem item : adapter.getData()) {
+                JsonNode deviceData = (JsonNode) DeviceRegistry.devices.get(item.deviceId);
+                if (deviceData != null) {
+                    Device device = DeviceRegistry.DeviceLookup.findDevice(item.deviceId);
+                    // A device that is not found falls back to type 0 for the metric lookup.
+                    SensorMetric metric = MetricRegistry.findMetric(device == null ? 0 : device.type, ((SensorMetric) chartType.l()).getName());
+                    item.value = metric.formatValue(requireContext(), deviceData.path(metric.getKey()).asDouble(0));
+                }
+            }
+            // A non-empty payload routes to the partial bind, which leaves the charts untouched.
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "payload");
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        binding.refreshLayout.c0 = new DataListener(this);
+
+        RecyclerView rv = binding.recyclerView;
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
+        this.adapter = new ChartSelectAdapter(requireContext());
+        adapter.bindToRecyclerView(rv);
+        // Setting the empty view by layout id inflates it against the bound RecyclerView, so this
+        // must follow bindToRecyclerView.
+        adapter.setEmptyView(R.layout.view_environmentai_data_empty);
+        adapter.setOnItemClickListener(new DataListener(this));
+
+        // The selected date starts at the current time.
+        selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
+        ((LifecycleBinder) untilDestroy()).bind(selectedDate.x().toFlowable())
+                .subscribe(new AddCameraFailHandler(this, 1));
+
+        ((LifecycleBinder) untilDestroy()).bind(editMode.x()).subscribe(new AddCameraFailHandler(this, 2));
+
+        ((LifecycleBinder) untilDestroy()).bind(new FilteredStream<>(editMode.x(), new MultiFunction(23)))
+                .subscribe(new AddCameraFailHandler(this, 3));
+
+        ((LifecycleBinder) untilDestroy()).bind(chartType.x().toFlowable())
+                .subscribe(new AddCameraFailHandler(this, 4));
+    }
+
+    /**
+     * Rows are gathered into `items` for this date. Failures go to handler kind 0 instead of the
+     * success path.
+     */
+    public final void loadDataForDate(Calendar selectedDate) {
+        ArrayList items = new ArrayList();
+        ((LifecycleBinder) untilDestroy()).bindSingle(new MappedSingle<>(DeviceApi.getUserInfoCompat(), new MultiFunction(22)))
+                .subscribe(new EventRecorder(this, items, selectedDate, 0), new AddCameraFailHandler(this, 0));
+    }
+}

@@ -1,0 +1,122 @@
+package app.datachart;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
+import app.device2.AbstractLoadingFragment;
+import com.fenmedex.neutral.R;
+import com.blankj.utilcode.util.w_2;
+
+import chartcomponents.ChartAxis;
+import chartcomponents.LeftAxisSettings;
+import chartcomponents.LegendSettings;
+import chartcomponents.XAxisSettings;
+import chartdata.LineChartData;
+import chartformat.AxisValueFormatter;
+import views.ViewFinder;
+
+@SuppressLint("DefaultLocale")
+public class LineChartFragment extends AbstractLoadingFragment {
+
+    public androidx.navigation.h_2 binding;
+
+    @NonNull
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_line_chart, container, false);
+        int id = R.id.chart;
+        // The views are checked in order, so the exception names the first one that is missing.
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+        if (chart != null) {
+            id = R.id.text_message;
+            TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
+            if (textMessage != null) {
+                // 15 selects the line chart layout of the shared binding
+                this.binding = new androidx.navigation.h_2((ConstraintLayout) view, chart, textMessage, 15);
+                return binding.d();
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        ((LineChart) binding.c).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.c).setScaleXEnabled(true);
+        ((LineChart) binding.c).setScaleYEnabled(false);
+        ((LineChart) binding.c).setDragEnabled(true);
+        ((LineChart) binding.c).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.c).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.c).setDescription(null);
+        ((LineChart) binding.c).setDrawGridBackground(false);
+        Chart chart = (LineChart) binding.c;
+        chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
+        LegendSettings legend = ((LineChart) binding.c).getLegend();
+        legend.wordWrapEnabled = true;
+        legend.horizontalAlignment = 3;
+        legend.setYOffset(-4f);
+
+        ((LineChart) binding.c).setMarker(new ArgDecimalMarkerView(this, getContext()));
+
+        XAxisSettings xAxis = ((LineChart) binding.c).getXAxis();
+        xAxis.labelCount = 2;
+        xAxis.drawGridLines = false;
+        xAxis.reset();
+        xAxis.drawLabels = true;
+
+        ((LineChart) binding.c).getAxisRight().enabled = false;
+
+        LeftAxisSettings leftAxis = ((LineChart) binding.c).getAxisLeft();
+        leftAxis.labelPadding = w_2.c(7);
+        leftAxis.reset();
+
+    }
+
+    /**
+     * Without arguments nothing is changed, and any earlier data stays on screen.
+     */
+    public final void showData(LineChartData data, AxisValueFormatter formatter) {
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return;
+        }
+
+        ((LineChart) binding.c).p();
+
+        ((LineChart) binding.c).getXAxis().valueFormatter = formatter;
+        ChartAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
+        leftAxis.startAtZero = false;
+
+        int yAxisMin = arguments.getInt("yAxisMin", 0);
+        // Only the sign of "yAxisMin" matters. A negative value lets the minimum float, while
+        // zero, a positive value or a missing key pins the axis at 0, not at the given value.
+        if (yAxisMin < 0) {
+            leftAxis.minimumEnabled = false;
+        } else {
+            leftAxis.setAxisMinimum(0f);
+        }
+
+        // A missing or non-positive "granularity" leaves the axis granularity unchanged.
+        float granularity = arguments.getFloat("granularity", -1f);
+        if (granularity > 0f) {
+            leftAxis.setGranularity(granularity);
+        }
+
+        ((LineChart) binding.c).setData(data);
+        ((LineChart) binding.c).k();
+        ((LineChart) binding.c).r();
+        ((LineChart) binding.c).setVisibleXRangeMinimum(7.0f);
+        ((LineChart) binding.c).e();
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.device;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.fenmedex.app.application.App;
+import com.fenmedex.neutral.R;
+
+public final class AppSettings {
+
+    /**
+     * Read at class load, so App.instance must exist before first use.
+     */
+    public static final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance);
+
+    /**
+     * @return 当前请求的服务器
+     */
+    public static String getServerArea() {
+        // Falls back to area_default_value when settings_server was never saved.
+        String area = App.instance.getString(R.string.area_default_value);
+        return prefs.getString("settings_server", area);
+    }
+
+    public static boolean isSoundEnabled() {
+        // Sound is on unless turned off.
+        return prefs.getBoolean("settings_sound", true);
+    }
+}

@@ -1,0 +1,64 @@
+package app.device;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.l_2;
+import androidx.fragment.app.w_2;
+
+import app.log.Logger;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+public class BindErrorDialog
+        extends l_2 {
+
+    public static final int DEFAULT_MODE = 0;
+
+    public static void show(w_2 fragmentManager, Device device) {
+        // The "bind_error" tag keeps at most one of these dialogs per manager; a second call only
+        // logs.
+        if (fragmentManager.D("bind_error") == null) {
+            BindErrorDialog fragment = new BindErrorDialog();
+            Bundle bundle = new Bundle();
+            // k0 reads the device back under the same "device" key.
+            bundle.putParcelable("device", device);
+            fragment.c0(bundle);
+            fragment.d0 = false;
+            Dialog dialog = fragment.i0;
+            if (dialog != null) {
+                dialog.setCancelable(false);
+            }
+            fragment.n0(fragmentManager, "bind_error");
+        } else {
+            Logger.d("bind_error对话框已存在");
+        }
+    }
+
+    @Override
+    public final Dialog k0(Bundle bundle) {
+
+        // device must be present, since its deviceId is read directly.
+        final Device device = g_2.getParcelable("device");
+
+        final View dialogView = View.inflate(i(), R.layout.add_device_dialog, null);
+        TextView deviceSn = (TextView) dialogView.findViewById(R.id.deviceSn);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
+
+        deviceSn.setText(device.deviceId);
+
+        final androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
+        builder.a.s = dialogView;
+
+        // 0 just closes the activity; 1 closes it with opt=bind.
+        cancel.setOnClickListener(new FinishOnClickListener(this, 0));
+
+        confirm.setOnClickListener(new FinishOnClickListener(this, 1));
+
+        return builder.a();
+    }
+}

@@ -1,0 +1,177 @@
+package app.device;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.l_2;
+import androidx.fragment.app.w_2;
+
+import app.api.DeviceApi;
+import app.device.mapper.SwitchingCallback;
+import app.device.ui.CallbackDispatcher;
+import app.log.Logger;
+import app.rx.RxUtils;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+/**
+ * Asks for a new device password of at least 4 chars and sends it with changeDevicePassword.
+ */
+public class PasswordErrorDialog extends l_2 {
+
+    public Button confirmButton;
+    public EditText passwordInput;
+
+    public final nd.b_2 disposables = new nd.b_2();
+
+    public Activity activity;
+    public com.kaopiz.kprogresshud.d_2 progressHud;
+    public Device device;
+
+    @Override
+    public final void y(Context context) {
+        super.y(context);
+
+        com.kaopiz.kprogresshud.d_2 hud = new com.kaopiz.kprogresshud.d_2(context);
+        com.kaopiz.kprogresshud.d_2.a_2 hudDialog = hud.a;
+        hudDialog.setCancelable(true);
+        hudDialog.setOnCancelListener(null);
+        hud.g = 200;
+        hud.c = android.R.color.transparent;
+        hudDialog.a(new ProgressBar(context));
+
+        progressHud = hud;
+
+    }
+
+
+    /**
+     * device is set on the field, not in the arguments; confirmClickListener and ResultConsumer
+     * read it from there.
+     */
+    public static void show(w_2 fragmentManager, Device device) {
+
+        // The "password_error" tag keeps at most one of these dialogs; a second call only logs.
+        if (fragmentManager.D("password_error") == null) {
+            PasswordErrorDialog fragment = new PasswordErrorDialog();
+            fragment.device = device;
+            fragment.d0 = false;
+            Dialog dialog = fragment.i0;
+            if (dialog != null) {
+                dialog.setCancelable(false);
+            }
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.e(0, fragment, "password_error", 1);
+            transaction.k(true);
+        } else {
+            Logger.d("password_error对话框已存在");
+        }
+    }
+
+    @Override
+    public final void F() {
+        disposables.a();
+        progressHud.a();
+        super.F();
+    }
+
+    @Override
+    public final Dialog k0(Bundle bundle) {
+
+        final View dialogView = View.inflate(i(), R.layout.view_app_device_passwd_error, null);
+
+        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
+        AlertController.b_2 params = builder.a;
+        params.d = Y().getString(R.string.msg_error_invalid_device_password);
+        builder.a.s = dialogView;
+        // The OK button's real handler is attached in showListener, once the button exists.
+        builder.h(android.R.string.ok, null);
+        builder.e(android.R.string.cancel, cancelClickListener);
+
+        Dialog dialog = builder.a();
+        dialog.setOnShowListener(showListener);
+        // Opens with the keyboard showing, ready for input.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
+    }
+
+    /**
+     * Runs once the dialog is shown, when its views can be found.
+     */
+    public final DialogInterface.OnShowListener showListener = dialog -> {
+
+        activity = f();
+
+        passwordInput = i0.findViewById(R.id.editText);
+
+        confirmButton = ((androidx.appcompat.app.h_2) i0).c.k;
+
+        // OK stays disabled until textWatcher sees at least 4 chars.
+        confirmButton.setEnabled(false);
+
+        passwordInput.addTextChangedListener(this.textWatcher);
+
+        confirmButton.setOnClickListener(this.confirmClickListener);
+    };
+
+    public final TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Empty gives one error, 1 to 3 chars another; no maximum length is checked.
+            if (s.length() == 0) {
+                confirmButton.setEnabled(false);
+                passwordInput.setError(o(R.string.msg_error_cannot_be_empty));
+            } else if (s.length() < 4) {
+                confirmButton.setEnabled(false);
+                passwordInput.setError(o(R.string.msg_error_password_too_short));
+            } else {
+                confirmButton.setEnabled(true);
+            }
+        }
+    };
+
+    /**
+     * Cancel finishes the whole host activity, not only the dialog.
+     */
+    public final DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> activity.finish();
+
+    public final View.OnClickListener confirmClickListener = (v) -> {
+        passwordInput.setError(null);
+        String password = passwordInput.getText().toString();
+        // The same string is passed as both password arguments.
+        rc.f_2 request = DeviceApi.changeDevicePassword(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), this.device.deviceId, password, password);
+        CallbackDispatcher startCallback = new CallbackDispatcher(this, 26);
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        bd.p_2 withStartCallback = new bd.p_2<>(request, startCallback, emptyAction, emptyAction);
+        app.device.electricityprice.CallbackDispatcher endCallback = new app.device.electricityprice.CallbackDispatcher(this, 17);
+        bd.e_2 withEndCallback = new bd.e_2<>(withStartCallback, endCallback);
+        // Bound to disposables, so a pending request is disposed with them in F(); on success
+        // ResultConsumer case 0 stores the new password.
+        RxUtils.bindTo(disposables)
+                .apply(withEndCallback)
+                .subscribe(new ResultConsumer(0, this, password), new SwitchingCallback(11));
+    };
+}

@@ -1,0 +1,21 @@
+package app.device.base;
+
+import com.fenmedex.app.adapter.Device;
+
+import app.device.option.OptionProvider;
+
+/**
+ * Common base for device option providers; it holds the device the options are built for, which
+ * may be null.
+ */
+public abstract class BaseDeviceOptions implements DeviceOptionProvider, OptionProvider {
+
+    /**
+     * May be null; subclasses that read device status check it first.
+     */
+    public final Device device;
+
+    public BaseDeviceOptions(Device device) {
+        this.device = device;
+    }
+}

@@ -1,0 +1,73 @@
+package app.device.handlers;
+
+import android.text.Editable;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.dialog.ToastHelper;
+import app.text.ByteLengthUtil;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
+
+import widgetevents.ApiResult;
+import widgetevents.TextChangeEvent;
+
+import functions.ResultConsumer;
+
+/**
+ * Behaviour depends on kind: 0 handles the keyboard action, 1 limits the name length, 2 closes the
+ * screen on success, and others show the error as a toast.
+ */
+public final class PerfectSubdevInfoCallback implements ResultConsumer {
+
+    public final int kind;
+    public final ActivityDeviceInfraredGatewayPerfectSubdevInfo info;
+
+    public PerfectSubdevInfoCallback(ActivityDeviceInfraredGatewayPerfectSubdevInfo info, int kind) {
+        this.kind = kind;
+        this.info = info;
+    }
+
+    @Override
+    public void accept(Object arg) {
+        var info = this.info;
+        switch (kind) {
+            case 0 -> {
+                var data = (ApiResult) arg;
+                // 输入完成按键
+                if (data.actionId == 6) {
+                    ((Button) info.binding.confirmButton).callOnClick();
+                }
+            }
+            case 1 -> {
+                var value = (TextChangeEvent) arg;
+                // 检查 字节长度不能超过30个字节
+                Editable editable = value.editable;
+                if (editable != null) {
+                    String name = editable.toString().trim();
+                    // getBytes uses the platform default charset, which is UTF-8 on Android.
+                    // Eleven Chinese characters (33 bytes) exceed the limit, but 30 ASCII letters
+                    // do not.
+                    if (name.getBytes().length > 30) {
+                        // Writing the text back raises another change event, but the cut text fits
+                        // in 30 bytes so that pass stops. The cursor is moved to the end because
+                        // setText would otherwise leave it at the start.
+                        String truncated = ByteLengthUtil.truncate(30, name);
+                        ((EditText) info.binding.nameEdit).setText(truncated);
+                        ((EditText) info.binding.nameEdit).setSelection(truncated.length());
+                    }
+                }
+            }
+            case 2 -> {
+                var data = (JsonNode) arg;
+                // Any successful result closes the screen; the response body is not read.
+                info.finish();
+            }
+            default -> {
+                var error = (Throwable) arg;
+                ToastHelper.show(info, error.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.device.mapping;
+
+import java.util.Locale;
+
+public final class DecimalAxisFormatter extends c4.e_2 {
+    /**
+     * Two decimals in the default locale, e.g. 1.5 shows as 1.50.
+     */
+    @Override
+    public final String a(float value) {
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+}

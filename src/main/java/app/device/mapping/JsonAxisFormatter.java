@@ -1,0 +1,21 @@
+package app.device.mapping;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import chart.AxisValueFormatter;
+
+public final class JsonAxisFormatter extends AxisValueFormatter {
+
+    public final JsonNode node;
+
+    public JsonAxisFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    @Override
+    public String formatValue(float value) {
+        // The axis value is truncated to an array index. An index out of range, or a node that is
+        // not an array, yields "".
+        return this.node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,23 @@
+package app.device.mapping;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * 按索引取出JSON数组中的文本作为标签
+ */
+public final class JsonLabelFormatter extends c4.e_2 {
+
+    public final JsonNode node;
+
+    public JsonLabelFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    /**
+     * The axis value is truncated to an index. A missing index gives an empty label.
+     */
+    @Override
+    public final String a(float value) {
+        return node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,15 @@
+package app.device.mapping;
+
+import java.util.Locale;
+
+import chart.AxisValueFormatter;
+
+public final class TwoDecimalAxisFormatter2 extends AxisValueFormatter {
+  @Override
+  public String formatValue(float value) {
+
+    // Uses the device locale, so 3.14159 may show as "3,14" instead of "3.14".
+    return String.format(Locale.getDefault(),"%.2f", value);
+
+  }
+}

@@ -1,0 +1,21 @@
+package app.device.option;
+
+import android.content.Context;
+
+import j$.util.Optional;
+
+import java.util.List;
+
+/**
+ * Option lists for a device. getAngleOptions returns a raw Optional, so callers must cast its
+ * content.
+ */
+public interface OptionProvider {
+    Optional<List<ModeOption>> getModes(Context context);
+
+    Optional<List<String>> getValueLabels(ModeOption mode, int minRange, int maxRange);
+
+    Optional getAngleOptions(Context context);
+
+    Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption modeOption);
+}

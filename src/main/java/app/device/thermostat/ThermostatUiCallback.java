@@ -1,0 +1,410 @@
+package app.device.thermostat;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.api.DeviceStatsApi;
+import app.dialog.ToastHelper;
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+
+import chartdata.ChartDataSet;
+
+import chartsets.ChartLineSet;
+
+import com.blankj.utilcode.util.w_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.adapter.ChartBaseAdapter;
+import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
+import com.fenmedex.neutral.R;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import events.DeviceEvent;
+
+import disposables.ApiResponse;
+
+import sensor.metric.MetricRegistry;
+
+import functions.ActionCallback;
+import functions.BiFunction2;
+import functions.BiFunctionThrowing;
+import functions.ResultConsumer;
+import functions.ValueConsumer;
+import functions.ValuePredicate;
+
+/**
+ * Each interface method switches on kind, and the same kind means different things in different
+ * methods: accept 5 sets text, while apply 5 builds a tint list.
+ */
+public final class ThermostatUiCallback implements ActivityResultCallback, NestedScrollView.b_2,
+        BiFunction2, ValuePredicate, ValueConsumer, BiFunctionThrowing,
+        ActionCallback, ResultConsumer {
+
+    public final int kind;
+    public final KP01C1501Activity activity;
+
+    public ThermostatUiCallback(KP01C1501Activity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object arg) {
+        var result = (ActivityResult) arg;
+        // The schedule and timezone extras are handled independently. A bad schedule string is
+        // only logged, and the timezone is still sent.
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            String scheduleStr = result.getData().getStringExtra("param_data");
+            try {
+                if (!TextUtils.isEmpty(scheduleStr)) {
+                    var value = (ObjectNode) JsonUtil.parse(scheduleStr).deepCopy();
+                    activity.sendParams(value);
+                }
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
+            }
+
+            // 时区设置
+            if (result.getData().hasExtra("timezone")) {
+                // A missing minute offset defaults to 0.
+                var timezone = result.getData().getIntExtra("timezone", 0);
+                var timezone_mins = result.getData().getIntExtra("timezone_mins", 0);
+                var apiRequest = DeviceStatsApi.setDevTimezone(timezone, timezone_mins, activity.device.sn);
+                // The request is disposed when the activity is destroyed; failures reach accept
+                // kind 0 and show as a toast.
+                AutoDisposeLifecycle.scopeOnDestroy(activity)
+                        .wrap(apiRequest)
+                        .subscribe(it -> {
+                        }, new ThermostatUiCallback(activity, 0));
+            }
+        }
+    }
+
+    @Override
+    public void c(NestedScrollView nestedScrollView) {
+        float scrollY = nestedScrollView.getScrollY();// 滑动的距离
+        int height = w_2.c(174);
+        int min = w_2.c(100);
+        int maxScroll = height - min;
+
+        // alpha1 fades from 1 to 0 over the first 70% of maxScroll, and alpha2 rises from 0 at 50%
+        // to 1 at maxScroll. At scrollY = 0.6·maxScroll, alpha1 = 1 − 0.6/0.7 ≈ 0.14 and alpha2 =
+        // 0.1/0.5 = 0.2, so both headers show in the 50–70% band.
+        float alpha1 = 1 - Math.min(1f, scrollY / (0.7f * maxScroll));
+        float alpha2 = scrollY > 0.5f * maxScroll ? Math.min(1, (scrollY - 0.5f * maxScroll) / (0.5f * maxScroll)) : 0;
+        if (scrollY > maxScroll) {
+            alpha2 = 1;
+        }
+
+
+        // Height shrinks one-for-one with scroll and is clamped to [min, height]; overscroll keeps
+        // the full height.
+        int newHeight = (int) (height - scrollY);
+        if (scrollY <= 0) {
+            newHeight = height;
+        } else if (scrollY > maxScroll) {
+            newHeight = min;
+        }
+
+        // 更新透明度
+        ((ConstraintLayout) activity.binding.expandedHeader).setAlpha(alpha1);
+        ((ConstraintLayout) activity.binding.collapsedHeader).setAlpha(alpha2);
+
+        var lp = ((ConstraintLayout) activity.binding.headerLayout).getLayoutParams();
+        lp.height = newHeight;
+        ((ConstraintLayout) activity.binding.headerLayout).setLayoutParams(lp);
+
+    }
+
+    @Override
+    public void accept(Object arg) {
+        var activity = this.activity;
+        switch (kind) {
+            case 0 -> {
+                var err = (Throwable) arg;
+                ToastHelper.show(activity, err.getLocalizedMessage());
+            }
+            case 1 -> {
+                var event = (DeviceEvent) arg;
+
+                // To decrement, start from the pending target, or from tempStatus when nothing is
+                // pending, and never go below minTemp. With nothing pending and tempStatus 20, the
+                // pending target becomes 19.
+                var minLimit = (int) activity.minTemp.l();
+                var d = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse((Integer) activity.tempStatus.l());
+                var newTarget = Math.max(minLimit, d - 1);
+                activity.pendingTimer.z(Optional.of(newTarget));
+            }
+            case 2 -> {
+                var event = (DeviceEvent) arg;
+                // Commits only when a target is pending: it is sent as hw_temp_set and then
+                // cleared.
+                var value = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse(-1);
+                if (value != -1) {
+                    value = ((Optional<Integer>) activity.pendingTimer.l()).get();
+                    var data = JsonUtil.newObjectNode().put("hw_temp_set", value);
+                    activity.sendParams(data);
+                    activity.pendingTimer.z(Optional.empty());
+                }
+            }
+            case 3 -> {
+                var event = (DeviceEvent) arg;
+
+                var maxLimit = 35; // 限制温度  35
+                // Mirrors the decrement with a fixed ceiling of 35, so a pending 35 stays 35.
+                var v = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse((Integer) activity.tempStatus.l());
+                var newTarget = Math.min(maxLimit, v + 1);
+                activity.pendingTimer.z(Optional.of(newTarget));
+            }
+            case 4 -> {
+                var event = (DeviceEvent) arg;
+                // Same commit as kind 2.
+                var value = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse(-1);
+                if (value != -1) {
+                    value = ((Optional<Integer>) activity.pendingTimer.l()).get();
+                    var data = JsonUtil.newObjectNode().put("hw_temp_set", value);
+                    activity.sendParams(data);
+                    activity.pendingTimer.z(Optional.empty());
+                }
+            }
+            case 5 -> {
+                var text = (Double) arg;
+                activity.binding.currentValueText.setText(String.valueOf(text));
+            }
+            case 6 -> {
+                var text = (Integer) arg;
+                ((ImageView) activity.binding.modeIcon).setImageResource(text);
+                ((ImageView) activity.binding.modeIconSmall).setImageResource(text);
+            }
+            case 7 -> {
+                var text = (String) arg;
+                activity.binding.modeText.setText(text);
+                activity.binding.modeTextSmall.setText(text);
+            }
+            case 8 -> {
+                var text = (String) arg;
+                activity.binding.statusText.setText(text);
+            }
+            case 9 -> {
+                var value = (Integer) arg;
+                // 1. 透明度动画：实现呼吸效果（透明度渐变）
+                ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat((MaterialCardView) activity.binding.flashCard, "alpha", 1f, 0.7f, 1f);
+                alphaAnimation.setDuration(1000); // 动画持续时间（1秒）
+                alphaAnimation.setRepeatMode(ObjectAnimator.REVERSE); // 倒播
+                alphaAnimation.setRepeatCount(0);
+                alphaAnimation.setInterpolator(new LinearInterpolator());
+                alphaAnimation.start();  // 启动透明度动画
+                // The card dims linearly to 0.7 and back over 1 s, once. The background colour is
+                // swapped at 500 ms, when the card is at its dimmest.
+                new Handler().postDelayed(() -> {
+                    // 更新背景颜色
+                    activity.binding.flashBackground.setBackgroundColor(value);
+                }, 500);
+            }
+            case 10 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.powerButton).setSelected(status);
+            }
+            case 11 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.fanButton).setEnabled(status);
+                ((ImageButton) activity.binding.fanButton).setSelected(status);
+            }
+            case 12 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.timerButton).setEnabled(status);
+                ((ImageButton) activity.binding.timerButton).setSelected(status);
+            }
+            case 13 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.modeButton).setSelected(status);
+            }
+            case 14 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.lockButton).setEnabled(status);
+                ((ImageButton) activity.binding.lockButton).setSelected(status);
+            }
+            case 15 -> {
+                var status = (Boolean) arg;
+                ((ImageButton) activity.binding.sleepButton).setEnabled(status);
+                ((ImageButton) activity.binding.sleepButton).setSelected(status);
+            }
+            case 16 -> {
+                var showSleepIcon = (Integer) arg;
+                ((ImageButton) activity.binding.sleepButton).setImageLevel(showSleepIcon);
+            }
+            case 17 -> {
+                var tintList = (ColorStateList) arg;
+                ((ImageButton) activity.binding.modeButton).setImageTintList(tintList);
+                ((ImageButton) activity.binding.fanButton).setImageTintList(tintList);
+                ((ImageButton) activity.binding.timerButton).setImageTintList(tintList);
+                ((ImageButton) activity.binding.powerButton).setImageTintList(tintList);
+                ((ImageButton) activity.binding.lockButton).setImageTintList(tintList);
+                ((ImageButton) activity.binding.sleepButton).setImageTintList(tintList);
+            }
+            case 18 -> {
+                var color = (Integer) arg;
+                activity.binding.backgroundView.setBackgroundColor(color);
+            }
+            case 19 -> {
+                var text = (String) arg;
+                activity.binding.targetTempText.setText(text);
+                activity.binding.targetTempTextSmall.setText(text);
+            }
+            case 20 -> {
+                var text = (String) arg;
+                activity.binding.targetTempText.setText(text);
+                activity.binding.targetTempTextSmall.setText(text);
+            }
+            case 21 -> {
+                ApiResponse apiResponse = (ApiResponse) arg;
+                activity.showLoading();
+            }
+            case 22 -> {
+                List<ChartBaseAdapter.ChartItem> dataList = (ArrayList<ChartBaseAdapter.ChartItem>) arg;
+                // Works on a copy so that adding the run_time fields leaves activity.status
+                // unchanged. The rows are set before the status they display.
+                var status = (ObjectNode) activity.status.deepCopy();
+                status.put("run_time", activity.runTime1);
+                status.put("run_time2", activity.runTime2);
+                status.put("run_time3", activity.runTime3);
+                activity.adapter.setNewData(dataList);
+                activity.adapter.updateStatus(status);
+            }
+            default -> {
+                var err = (Throwable) arg;
+                ToastHelper.show(activity, err.getLocalizedMessage());
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object arg) {
+        var activity = this.activity;
+        switch (kind) {
+            case 5 -> {
+                var m = (Integer) arg;
+                var backgroundColorRes = activity.getResources().getColor(R.color.device_button_color_disable);
+                var c = KP01C1501Activity.Mode.fromCode(m).color;
+                var textColor = Color.parseColor("#000000");
+                // ColorStateList uses the first matching state set, so the disabled state wins
+                // over selected: a disabled, selected button gets the disabled colour, not the
+                // mode colour.
+                int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_selected}, new int[]{-android.R.attr.state_selected}};
+                var colors = new int[]{backgroundColorRes, c, textColor};
+                return new ColorStateList(states, colors);
+            }
+            case 6 -> {
+                var temp = (Optional<Integer>) arg;
+                // An empty Optional gives "", and 23 gives "23°C".
+                return temp.map(it -> it + "°C").orElse("");
+            }
+            default -> {
+                JsonNode loadHistory = (JsonNode) arg;
+                JsonNode yData = loadHistory.path("y");
+                ArrayNode xs = (ArrayNode) loadHistory.path("x");
+                List<ChartBaseAdapter.ChartItem> dataList = new ArrayList<>();
+                if (yData != null && xs != null) {
+                    // 获取当前小时（0-23）,获取当前小时（0-23）,返回-1时默认为0
+                    int currentHour = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
+
+                    for (int i = 0; i < yData.size(); i++) {
+                        // 获取对应的value和key，key代表的是历史数据的类型
+                        JsonNode node = yData.get(i);
+                        // Each value array must hold at least currentHour + 1 entries.
+                        ArrayNode values = (ArrayNode) node.path("value");
+                        String key = node.path("key").asText();
+
+                        List<Entry> entries = new ArrayList<>();
+                        // 过滤掉当前时间之后的值
+                        for (int k = 0; k <= currentHour; k++) {
+                            JsonNode valueNode = values.get(k);
+                            // Non-numeric entries, including null, plot as 0.
+                            float yValue = (float) valueNode.asDouble(0); // 如果值为空，则默认为0
+                            // 使用 k 作为 x 轴值，实现每小时一个坐标点
+                            entries.add(new Entry(k, yValue));
+                        }
+
+                        // 创建 ChartDataSet 并配置颜色、线宽等
+                        List<ChartLineSet> dataSets = new ArrayList<>();
+                        ChartDataSet dataSet = new ChartDataSet("", entries);
+                        int color = activity.getResources().getColor(R.color.theme_color_primary);
+                        dataSet.setColor(color);
+                        // The highlight reuses the line colour, so it must be set after setColor.
+                        dataSet.setHighlightColor(dataSet.getColor());
+                        dataSet.drawCircles = false;
+                        dataSet.disableDashedLine();
+                        dataSet.lineRadius = 3;
+                        dataSet.drawValues = false;
+                        dataSets.add(dataSet);
+
+                        // 构建 ChartItem 并添加到结果列表中
+                        ChartBaseAdapter.ChartItem item = new ChartBaseAdapter.ChartItem(
+                                MetricRegistry.findMetric(activity.device.type, key),
+                                xs,
+                                dataSets
+                        );
+                        dataList.add(item);
+                    }
+                }
+                return dataList;
+            }
+        }
+    }
+
+    @Override
+    public boolean test(Object arg) {
+        var text = (String) arg;
+        // True only while pendingTimer holds no target; the text argument is ignored.
+        return !((Optional<?>) activity.pendingTimer.l()).isPresent();
+    }
+
+    @Override
+    public Object apply(Object a, Object b, Object c) {
+        Boolean powerStatus = (Boolean) a;
+        Integer temperature = (Integer) b;
+        Integer mode = (Integer) c;
+        var maxLimit = 35; // 限制温度  35
+        // 通风模式不支持控制目标温度
+        return powerStatus && temperature < maxLimit && mode != KP01C1501Activity.Mode.AC_AERATION.code;
+    }
+
+    @Override
+    public Object apply(Object a, Object b) {
+        Boolean powerOn = (Boolean) a;
+        Integer mode = (Integer) b;
+
+        // When powered off, the off background is used whatever the mode.
+        if (!powerOn) {
+            return activity.getResources().getColor(R.color.device_off_background_color);
+        }
+        return KP01C1501Activity.Mode.fromCode(mode).color;
+    }
+
+    @Override
+    public void run() {
+        activity.dismissLoading();
+    }
+}

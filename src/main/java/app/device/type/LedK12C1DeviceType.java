@@ -1,0 +1,116 @@
+package app.device.type;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.led.ActivityDeviceLedK12C1;
+import com.fenmedex.neutral.R;
+
+import app.device.base.DeviceOptionProvider;
+import app.device.DeviceStatusParser;
+import app.device.option.OptionProvider;
+import app.ui.CommonUtils;
+import sensor.metric.SensorMetric;
+
+import j$.util.Optional;
+
+/**
+ * Device type 43. Status text, info request and controller all come from the shared CommonUtils
+ * helpers.
+ */
+public final class LedK12C1DeviceType implements DeviceType {
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.device_icon_led_k12c1;
+    }
+
+    /**
+     * 类型标识码
+     */
+    @Override
+    public int getType() {
+        return 43;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.title_led_k12c1);
+    }
+
+    @Override
+    public final boolean isAdvanced() {
+        return false;
+    }
+
+    @Override
+    public final Intent createIntent(Context context, Bundle bundles) {
+        return CommonUtils.deviceInfoIntent(context, bundles);
+    }
+
+    @Override
+    public final boolean hasSettings() {
+        return false;
+    }
+
+    /**
+     * 解析设备状态
+     */
+    @Override
+    public final int getStatus(JsonNode node) {
+        return DeviceStatusParser.parseState(node);
+    }
+
+    @Override
+    public final String getStatusText(Context context, JsonNode node) {
+        // The status text comes entirely from CommonUtils.statusText, and this class adds no
+        // readings of its own.
+        return CommonUtils.statusText(this, context, node);
+    }
+
+    @Override
+    public final Intent getSettingsIntent(Context context) {
+        return null;
+    }
+
+    @Override
+    public final Intent getLiteIntent(Context context) {
+        // There is no lite screen; only the detail activity is offered.
+        return null;
+    }
+
+    @Override
+    public Intent getDetailIntent(Context context) {
+        return new Intent(context, ActivityDeviceLedK12C1.class);
+    }
+    /**
+     * 获取设备参数的方法
+     */
+    @Override
+    public final DeviceOptionProvider getDeviceInfo(Device device) {
+        return CommonUtils.newDeviceRequest(device);
+    }
+
+    @Override
+    public final OptionProvider createController(Device device) {
+        return CommonUtils.newDeviceItem(device);
+    }
+
+    /**
+     * 传感器数据列表
+     */
+    @Override
+    public final Optional getSensors(int i, JsonNode jsonNode) {
+        // No sensors are reported, whatever the arguments.
+        return Optional.empty();
+    }
+
+    @Override
+    public final boolean matchesSensor(SensorMetric sensorMetric, int i, JsonNode jsonNode) {
+        // Sensor matching is delegated, with this type passed in.
+        return CommonUtils.hasMatchingItem(this, sensorMetric, i, jsonNode);
+    }
+}

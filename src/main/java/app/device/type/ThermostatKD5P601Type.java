@@ -1,0 +1,215 @@
+package app.device.type;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import app.device.DeviceStatusParser;
+import app.device.base.DeviceOptionProvider;
+import app.device.option.OptionProvider;
+import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
+import app.ui.CommonUtils;
+import com.fenmedex.neutral.R;
+import sensor.metric.MetricRegistry;
+import sensor.metric.SensorMetric;
+import sensor.metric.TemperatureVariant76;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * 温控
+ */
+public final class ThermostatKD5P601Type implements DeviceType {
+
+    @Override
+    public int getType() {
+        return 76;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.title_thermostat);
+    }
+
+    @Override
+    public Intent createIntent(Context context, Bundle extras) {
+        return CommonUtils.deviceInfoIntent(context, extras);
+    }
+
+    @Override
+    public boolean isAdvanced() {
+        return false;
+    }
+
+    @Override
+    public int getStatus(JsonNode states) {
+        return DeviceStatusParser.parseState(states);
+    }
+
+    @NonNull
+    @Override
+    public Optional<List<SensorMetric>> getSensors(int version, JsonNode spec) {
+        List<SensorMetric> sensors = new ArrayList<>(1);
+        // Throws NullPointerException if the registry has no TemperatureVariant76 entry. The
+        // returned list is read-only.
+        sensors.add(Objects.requireNonNull(MetricRegistry.getByClass(TemperatureVariant76.class)));
+        return Optional.of(Collections.unmodifiableList(sensors));
+    }
+
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.device_icon_thermostat;
+    }
+
+    @Override
+    public boolean hasSettings() {
+        return false;
+    }
+
+    @NonNull
+    @Override
+    public String getStatusText(Context context, JsonNode spec) {
+        int status = DeviceStatusParser.parseState(spec);
+
+        if (status == -1) {
+            return "";
+        } else if (status == 0) {
+            return context.getString(R.string.label_status_offline);
+        }
+
+        List<String> vs = new ArrayList<>();
+
+        //环境温度(126 显示 F，127 显示 N)
+        String temText = "";
+        if (spec.has("sw")) {
+            int sw = spec.path("sw").asInt(0);
+            // Only the low byte is compared, so 382 (0x17e) also shows F. Every other value prints
+            // the full int, including negatives.
+            if ((sw & 0xFF) == 0x7e) {
+                temText = "F";
+            } else if ((sw & 0xFF) == 0x7f) {
+                temText = "N";
+            } else {
+                temText = String.format(Locale.getDefault(), "%d℃", sw);
+            }
+            vs.add(context.getString(R.string.text_ambient));
+            vs.add(temText);
+        }
+        //制热
+        boolean isHeat = spec.path("is_heat").asBoolean(false);
+
+        // In status 2, the antifreeze text appears only when h_s is exactly 0x0f; otherwise the
+        // off label. Target, mode and peak-valley are skipped.
+        if (status == 2) {
+
+            int on_heat_status = spec.path("h_s").asInt(0);
+            if (on_heat_status == 0x0f) {
+                vs.add(context.getString(R.string.text_heating_3));
+                vs.add(context.getString(R.string.text_antifreeze));
+            } else {
+                vs.add(context.getString(R.string.label_status_off));
+            }
+            return TextUtils.join(" ", vs);
+
+        } else {
+
+            //除湿打开
+            boolean is_hum = spec.path("hum_open").asBoolean(false);
+            // Dehumidify takes precedence. It returns ambient plus dehumidify text, with no
+            // target, mode, heating or peak-valley.
+            if (is_hum) {
+                vs.add(context.getString(R.string.text_heating_3));
+                vs.add(context.getString(R.string.text_dehumidification));
+                return TextUtils.join(" ", vs);
+            }
+
+            //目标温度
+            String temperatureStr = "";
+            // The target label is added even when temp_status is absent, leaving a bare label.
+            vs.add(context.getString(R.string.text_target));
+            if (spec.has("temp_status")) {
+                int temp_status = spec.path("temp_status").asInt(0);
+                // A low byte of 0x9d shows the close text instead of a temperature.
+                if ((temp_status & 0xFF) == 0x9d) {
+                    temperatureStr = context.getString(R.string.text_close);
+                } else {
+                    temperatureStr = String.format(Locale.getDefault(), "%d℃", temp_status);
+                }
+                vs.add(temperatureStr);
+            }
+
+            //模式
+            if (spec.has("mode")) {
+
+                String modeStr = "";
+                int mode = spec.path("mode").asInt(0);
+                // Only mode 1 shows timer. Any other present value shows manual.
+                if (mode == 1) {
+                    modeStr = context.getString(R.string.menu_timer); //定时
+                } else {
+                    modeStr = context.getString(R.string.mode_sport_manual); //运动
+                }
+                vs.add(modeStr);
+            }
+            if (isHeat) {
+                vs.add(context.getString(R.string.text_heating_3));
+            }
+            // 峰谷电
+            if (spec.path("fg_open").asBoolean(false)) {
+                vs.add(context.getString(R.string.text_peak_valley));
+            }
+
+        }
+        return TextUtils.join(" ", vs);
+    }
+
+
+    @Override
+    public boolean matchesSensor(SensorMetric metric, int version, JsonNode spec) {
+        return CommonUtils.hasMatchingItem(this, metric, version, spec);
+    }
+
+
+    @Nullable
+    @Override
+    public Intent getDetailIntent(Context context) {
+        return new Intent(context, KD5P601Activity.class);
+    }
+
+    @Nullable
+    @Override
+    public Intent getLiteIntent(Context context) {
+        return null;
+    }
+
+    @Override
+    public OptionProvider createController(Device device) {
+        return CommonUtils.newDeviceItem(device);
+    }
+
+    @Override
+    public Intent getSettingsIntent(Context context) {
+        return null;
+    }
+
+
+    @Nullable
+    @Override
+    public DeviceOptionProvider getDeviceInfo(Device device) {
+        return CommonUtils.newDeviceRequest(device);
+    }
+
+}

@@ -1,0 +1,1019 @@
+package app.device.ui;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.AudioTrack;
+import android.text.Editable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.activity.deviceConfig.ActivityAPConfigDevice;
+import com.fenmedex.app.activity.house.ActivityHouseKeeping;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
+import com.fenmedex.app.device.ActivityDeviceTimerV1Detail;
+import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4SetTimer;
+import com.fenmedex.app.device.c1Camera.ActivityAppPetCameraGallery;
+import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5TimerDialog;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
+import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaStationList;
+import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
+import com.fenmedex.app.device.kd06p0100.KD06P0100Activity;
+import com.fenmedex.app.device.led.ActivityDeviceLedK12C1SetTimerDetail;
+import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200;
+import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200ParamSet;
+import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200TimerDetail;
+import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400PowerOfMemory;
+import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100;
+import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100EnergyDataStatistics;
+import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100PowerSet;
+import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatistics;
+import com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1;
+import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2SetTimer;
+import com.fenmedex.app.fragment.HomeFragment;
+import com.fenmedex.app.fragment.v2_2;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.user.AccountManager;
+import com.fenmedex.app.user.PasswordAccount;
+import com.fenmedex.app.user.UserAccount;
+import com.fenmedex.app.user.UserInfo;
+import com.fenmedex.app.user.UserPreferences;
+import com.fenmedex.app.widget.MyColorSeekBar;
+import com.fenmedex.app.widget.RingColorPicker;
+import com.fenmedex.app.widget.SideBar;
+import com.fenmedex.neutral.R;
+import com.pritarel.Camera;
+import com.pritarel.Muxing;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.net.DatagramPacket;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import account.AccountCenterFragment;
+import account.PasswordFragment;
+import action.RetryAction;
+import base.BasePopup;
+import base.NetworkState;
+import common.CustomDialog;
+import common.MessageHelper;
+import databinding.ViewAromatherapyK1c4SetTimerBinding;
+import databinding.ViewPowerMemoryBinding;
+import event.MessageEvent;
+import fence.ElectronicFenceAdd;
+import fence.ElectronicFenceEdit;
+import fence.FenceAddMapFragment;
+import fence.FenceEditMapFragment;
+import helper.HttpClient;
+import helper.JsonUtils;
+import app.util.ViewUtils;
+import infrared.InfraredConfigHelper;
+import logging.Logger;
+import pet.PetFragment;
+import petcamera.CameraDiscovery;
+import petfence.ElectronicFence;
+import thermostat.ThermostatConfigHelper;
+import util.AppUtils;
+import util.WeatherInfo;
+
+/**
+ * One class serves many callbacks. kind selects the behaviour inside each interface method, and
+ * the same kind number can mean something different in each method. target must have the type that
+ * the chosen branch casts to, or the call throws ClassCastException.
+ */
+public final class CallbackDispatcher
+        implements tc.k_2, tc.a_2, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback,
+        Camera.videoRecordingCallback, Camera.recvAudioCallback, Camera.recvVideoCallback, ge.d_2,
+        SideBar.OnTouchingLetterChangedListener, RingColorPicker.OnColorChangeListener,
+        MyColorSeekBar.OnValueChangeListener, tc.e_2, rc.p_2, rc.k_2
+{
+    /**
+     * kind is fixed at construction, so one instance always takes the same branch of every method.
+     */
+    public final int kind;
+
+    /**
+     * target's type depends on both kind and the method that is called. Each branch casts it
+     * without checking.
+     */
+    public final Object target;
+
+    public CallbackDispatcher(Object target, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public rc.o_2 a(rc.l_2 l)
+    {
+        switch (kind) {
+            case 0: {
+                v2_2 mapper = new v2_2(14);
+                dd.w_2 mapped = new dd.w_2<>(l, mapper);
+                v2_2 fallback = new v2_2(15);
+                return new dd.y_2<>(mapped, fallback);
+            }
+            default: {
+                return l.C(md.a_2.b).y(qc.b_2.b());
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object o)
+    {
+        switch (kind) {
+            case 0: {
+                View button = (Button) target;
+                ib.b_2 event = (ib.b_2) o;
+                Editable text = event.b;
+                if (text != null) {
+                    // Trailing and leading spaces do not count. The button enables at 6 or more
+                    // characters, and a null text leaves its state unchanged.
+                    if (text.toString().trim().length() >= 6) {
+                        button.setEnabled(true);
+                    } else {
+                        button.setEnabled(false);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                ElectronicFence fence = (ElectronicFence) target;
+                ((Button) fence.binding.buttonSave).setEnabled((Boolean) o);
+                break;
+            }
+            case 2: {
+                AccountCenterFragment r = (AccountCenterFragment) target;
+                UserInfo u = (UserInfo) o;
+                ((TextView) r.binding.textUserName).setText(u.getName());
+                UserPreferences userPreferences = UserPreferences.Holder.INSTANCE;
+                long now = System.currentTimeMillis() / 1000L;
+                // LoginTime is stored in seconds. It is multiplied by 1000 because Date expects
+                // milliseconds; for example 1700000000 becomes 1700000000000. If nothing is
+                // stored, the default is the current time, so the label shows "now".
+                long loginTime = Long.valueOf(userPreferences.preferences.getLong("LoginTime", now)) * 1000L;
+                Date date = new Date(loginTime);
+                String day = DateFormat.getDateInstance().format(date);
+                String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+                ((TextView) r.binding.textLastLogin)
+                        .setText(String.format("%s %s",
+                                r.o(R.string.text_last_login_time),
+                                String.format("%s %s", day, time)));
+                UserAccount userAccount = AccountManager.getCurrentAccount();
+                Drawable placeholder = f0.a_2.c_2.b(userAccount.context, R.drawable.account_center_icon);
+                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.g(r);
+                String avatarUrl = u.getAvatarUrl();
+                // The placeholder drawable is what the avatar view shows while the URL loads, or
+                // if it does not.
+                j3.a_2 request = ((com.bumptech.glide.g) new com.bumptech.glide.g<>(requestManager.a, requestManager,
+                        Drawable.class, requestManager.b).z(avatarUrl).f(placeholder)).B(c3.c_2.b());
+                ((com.bumptech.glide.g) ((com.bumptech.glide.g) ((com.bumptech.glide.g) request
+                        .p(a3.m_2.b, new a3.l_2()))
+                        .o(false))
+                        .d(t2.f_2.a))
+                        .x((ImageView) r.binding.imageAvatar);
+                break;
+            }
+            case 3: {
+                PasswordFragment v5 = (PasswordFragment) target;
+                Editable text = ((ib.b_2) o).b;
+                // This check needs more than 4 trimmed characters, so at least 5. A null text
+                // disables the button.
+                boolean enabled = text != null && text.toString().trim().length() > 4;
+                ((MaterialButton) v5.binding.buttonNext).setEnabled(enabled);
+                break;
+            }
+            case 4: {
+                ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice) target;
+                MessageHelper.show(activityAPConfigDevice, ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 5: {
+                ActivityHouseKeeping activityHouseKeeping = (ActivityHouseKeeping) target;
+                MessageHelper.show(activityHouseKeeping, ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 6: {
+                PetFragment.LoadCallback callback = (PetFragment.LoadCallback) target;
+                MessageHelper.show(callback.this$0.X(), ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 7: {
+                WeatherInfo current = (WeatherInfo) target;
+                WeatherInfo weather = (WeatherInfo) o;
+                // The fields are copied into the existing instance rather than replacing it, so
+                // anything holding current sees the new values.
+                current.humidity = weather.humidity;
+                current.temperature = weather.temperature;
+                current.weather = weather.weather;
+                current.city = weather.city;
+                break;
+            }
+            case 8: {
+                RetryAction retryAction = (RetryAction) target;
+                // When offline, the retry is skipped without queuing, so nothing runs until the
+                // next call.
+                if (NetworkState.isConnected()) {
+                    retryAction.execute();
+                }
+                break;
+            }
+            case 9: {
+                ((ActivityDeviceHighOrderModeSetCondition) target).binding.textCondition.setText((String) o);
+                break;
+            }
+            case 10: {
+                CameraDiscovery discovery = (CameraDiscovery) target;
+                Camera.searchDeviceInfo[] infos = (Camera.searchDeviceInfo[]) o;
+                ConcurrentHashMap<String, Camera.searchDeviceInfo> devices = discovery.devices;
+                nd.d_2<CameraDiscovery.Event> events = discovery.events;
+                // Null entries in the search result are skipped. A UID already present is not
+                // replaced, and it raises no new DeviceAdded event.
+                for (int i1 = 0; i1 < infos.length; i1++) {
+                    Camera.searchDeviceInfo info = infos[i1];
+                    if (info != null) {
+                        Logger.debug("Camera Discover handleResult:" + info.UID);
+                        if (!devices.containsKey(info.UID)) {
+                            Logger.debug("Camera Discover add:" + info.UID);
+                            devices.put(info.UID, info);
+                            events.e(new CameraDiscovery.DeviceAdded());
+                        }
+                    }
+                }
+                // Drop every known device that is missing from this search result
+                List<Camera.searchDeviceInfo> list = Arrays.asList(infos);
+                for (Map.Entry<String, Camera.searchDeviceInfo> entry : devices.entrySet()) {
+                    boolean found = false;
+                    for (int i2 = 0; i2 < list.size(); i2++) {
+                        Camera.searchDeviceInfo info = list.get(i2);
+                        // A null entry never counts as a match, so it cannot keep a known device
+                        // alive.
+                        if (info != null && info.UID.equals(entry.getKey())) {
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found) {
+                        Logger.debug("Camera Discover remove:" + entry.getValue().UID);
+                        devices.remove(entry.getKey());
+                        Camera.searchDeviceInfo value = entry.getValue();
+                        events.e(new CameraDiscovery.DeviceRemoved());
+                    }
+                }
+                break;
+            }
+            case 11: {
+                ActivityDeviceMelnoNorSystemK9C5TimerDialog k9C5TimerDialog =
+                        (ActivityDeviceMelnoNorSystemK9C5TimerDialog) target;
+                // Both seek bars always share one enabled state.
+                if (!(Boolean) o) {
+                    ((SeekBar) k9C5TimerDialog.binding.seekBarStart).setEnabled(false);
+                    ((SeekBar) k9C5TimerDialog.binding.seekBarEnd).setEnabled(false);
+                    break;
+                } else {
+                    ((SeekBar) k9C5TimerDialog.binding.seekBarStart).setEnabled(true);
+                    ((SeekBar) k9C5TimerDialog.binding.seekBarEnd).setEnabled(true);
+                }
+                break;
+            }
+            case 12: {
+                Fragment fragment = (Fragment) target;
+                String localizedMessage = ((Throwable) o).getLocalizedMessage();
+                MessageHelper.showSnackbar(fragment.H, localizedMessage, -1);
+                break;
+            }
+            case 13: {
+                InfraredConfigHelper configHelper = (InfraredConfigHelper) target;
+                ActivityDeviceInfraredACSmartConfig activity3 = configHelper.activity;
+                MessageHelper.show(activity3, ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 14: {
+                ActivityDeviceInfraredACSmartConfig.ConfigTask task =
+                        (ActivityDeviceInfraredACSmartConfig.ConfigTask) target;
+                ActivityDeviceInfraredACSmartConfig activity4 = task.this$0;
+                MessageHelper.show(activity4, ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 15: {
+                Dialog dialog = (ProgressDialog) target;
+                dialog.show();
+                break;
+            }
+            case 16: {
+                ((Button) ((ElectronicFenceAdd) target).binding.buttonSave).setEnabled((Boolean) o);
+                break;
+            }
+            case 17: {
+                ((Button) ((ElectronicFenceEdit) target).binding.buttonSave).setEnabled((Boolean) o);
+                break;
+            }
+            case 18: {
+                ActivityDeviceSmartMotorKP99C0200 motorKP99C0200 =
+                        (ActivityDeviceSmartMotorKP99C0200) target;
+                String d = (String) o;
+                motorKP99C0200.binding.textPercent.setText(d);
+                motorKP99C0200.binding.textPercentDetail.setText(d);
+                break;
+            }
+            case 19: {
+                ((TextView) ((ActivityDeviceSmartMotorKP99C0200ParamSet) target).binding.textValue)
+                        .setText((String) o);
+                break;
+            }
+            case 20: {
+                ThermostatConfigHelper configHelper = (ThermostatConfigHelper) target;
+                MessageHelper.show(configHelper.activity, ((Throwable) o).getLocalizedMessage());
+                break;
+            }
+            case 21: {
+                ActivityDeviceWaterHeaterK4C2SetTimer.TimerCallback callback =
+                        (ActivityDeviceWaterHeaterK4C2SetTimer.TimerCallback) target;
+                Throwable e = (Throwable) o;
+                e.printStackTrace();
+                ActivityDeviceWaterHeaterK4C2SetTimer setTimer = callback.this$0;
+                MessageHelper.show(setTimer, e.getLocalizedMessage());
+                break;
+            }
+            case 22: {
+                HomeFragment homeFragment = (HomeFragment) target;
+                MessageEvent messageEvent = (MessageEvent) o;
+                Toast.makeText(homeFragment.i(),
+                        homeFragment.getClass().getSimpleName() + "收到消息："
+                        + messageEvent.message,
+                        Toast.LENGTH_SHORT).show();
+                ((EditText) homeFragment.binding.editMessage).setText(messageEvent.message);
+                break;
+            }
+            case 23: {
+                LocalDiscoverService service = (LocalDiscoverService) target;
+                DatagramPacket datagramPacket = (DatagramPacket) o;
+                String hostAddress = datagramPacket.getAddress().getHostAddress();
+                int length = datagramPacket.getLength();
+                byte[] data = datagramPacket.getData();
+                // getData returns the whole receive buffer, which can be longer than the packet.
+                // Only the first getLength bytes belong to this datagram, so they are copied out
+                // before parsing.
+                byte[] rawData = new byte[length];
+                System.arraycopy(data, 0, rawData, 0, length);
+                // Header: byte 0 is 24, bytes 8-9 give the operation, bytes 10-11 the message type
+                if (length < 24) {
+                    Logger.warn("数据包长度太短");
+                } else if ((rawData[0] & 0xff) != 24) {
+                    Logger.warn("消息头不匹配");
+                } else if ((rawData[8] & 0xff) == 6 && (rawData[9] & 0xff) == 0) {
+                    int i11 = rawData[10] & 0xff;
+                    if (i11 == 1 && (rawData[11] & 0xff) == 1) {
+                        String trim = new String(rawData, 12, length - 12).trim();
+                        if (!trim.isEmpty()) {
+                            Logger.DEFAULT.log(2, null, "rsp received from %s : %s",
+                                    new Object[]{hostAddress, trim});
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(trim);
+                            }
+                            catch (JSONException e2) {
+                                Logger.DEFAULT.log(6, e2, "json格式错误", new Object[0]);
+                                // This break leaves the whole case 23, so a packet with bad JSON
+                                // is logged and dropped without posting anything.
+                                break;
+                            }
+                            String optString = jsonObject.optString("sn");
+                            int type = jsonObject.optInt("type");
+                            int subtype = jsonObject.optInt("subtype");
+                            // A packet without an sn, or with a type the app does not support, is
+                            // ignored. Work for accepted packets is posted to the service handler
+                            // rather than run on the receiving thread.
+                            if (!optString.isEmpty() && AppUtils.isSupportedType(service, type)) {
+                                service.handler.post(
+                                        new com.fenmedex.app.service.d_2(
+                                                service, hostAddress,
+                                                optString, jsonObject, type, subtype));
+                            }
+                        }
+                    } else if (i11 == 1 && (rawData[11] & 0xff) == 2) {
+                        // Exactly bytes 12-23 form the sn here. The length check above guarantees
+                        // those 12 bytes exist, and trim drops padding around the sn.
+                        String trim2 = new String(rawData, 12, 12).trim();
+                        if (!trim2.isEmpty()) {
+                            Logger.DEFAULT.log(2, null, "sn received:".concat(trim2), new Object[0]);
+                            // When the packet is exactly 24 bytes, this string is empty and the
+                            // JSON parse fails, so the packet is dropped.
+                            String trim3 = new String(rawData, 24, length - 24).trim();
+                            JSONObject jsonObject2;
+                            try {
+                                jsonObject2 = new JSONObject(trim3);
+                            }
+                            catch (JSONException e3) {
+                                Logger.DEFAULT.log(6, e3, "json格式错误", new Object[0]);
+                                break;
+                            }
+                            int type2 = jsonObject2.optInt("type");
+                            int subtype2 = jsonObject2.optInt("subtype");
+                            if (AppUtils.isSupportedType(service, type2)) {
+                                service.handler.post(
+                                        new com.fenmedex.app.service.c_2(
+                                                service,
+                                                trim2,
+                                                type2,
+                                                subtype2));
+                            }
+                        }
+                    } else if (i11 == 1 && (rawData[11] & 0xff) == 3) {
+                        String trim4 = new String(rawData, 12, length - 12).trim();
+                        if (!trim4.isEmpty()) {
+                            Logger.DEFAULT.log(2, null, "rsp received from %s : %s",
+                                    new Object[]{hostAddress, trim4});
+                            JSONObject jsonObject3;
+                            try {
+                                jsonObject3 = new JSONObject(trim4);
+                            }
+                            catch (JSONException e4) {
+                                Logger.DEFAULT.log(6, e4, "json格式错误", new Object[0]);
+                                break;
+                            }
+                            // Only an explicit get_server true leads to a post. An absent key
+                            // reads as false.
+                            if (jsonObject3.optBoolean("get_server")) {
+                                service.handler.post(
+                                        new tasks.a_2(10, service, hostAddress));
+                            }
+                        }
+                    } else {
+                        Logger.warn("无法识别的消息类型");
+                    }
+                } else {
+                    Logger.warn("操作类型不匹配");
+                }
+                break;
+            }
+            case 24: {
+                UserAccount loginAccount = (PasswordAccount) target;
+                JsonNode result = (JsonNode) o;
+                // A missing user_id or session falls back to the default given to asText, so
+                // saveLogin is always called with two strings.
+                loginAccount.saveLogin(result.path("user_id").asText(""), result.path("session").asText(""));
+                break;
+            }
+            case 25: {
+                UserAccount userAccount = (UserAccount) target;
+                userAccount.refresh();
+                break;
+            }
+            // Every kind not listed above ends up here. The popup's subscription is released
+            // before the cancel callback runs.
+            default: {
+                BasePopup.CancelClickListener listener = (BasePopup.CancelClickListener) target;
+                BasePopup popup = listener.this$0;
+                ViewUtils.release(popup.disposable);
+                popup.callback.onCancel();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object o)
+    {
+        vc.a_2.l_2 d1 = vc.a_2.d;
+        switch (kind) {
+            case 0: {
+                Context context = (ActivityDeviceTimerV1Detail) target;
+                Integer integer = (Integer) o;
+                // Only 0 maps to the open-power text. Every other value, including negatives, maps
+                // to close power.
+                return context.getString(integer.intValue() == 0 ? R.string.text_open_power
+                        : R.string.text_close_power);
+            }
+            case 9: {
+                Camera camera = (Camera) o;
+                petcamera.k_2 versionSource = new petcamera.k_2(camera, 4);
+                bd.c_2 deviceVersion = new bd.c_2<>(versionSource);
+                // The camera's reported device type is put into the query string. Both this
+                // request and the camera version source are combined by the function given as the
+                // third argument.
+                String url = String.format(Locale.getDefault(),
+                        "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
+                        Integer.valueOf(camera.getDevcieType()));
+                return rc.f_2.n(deviceVersion, HttpClient.INSTANCE.api.get(url, null), new firmware.k_2(18));
+            }
+            case 10: {
+                ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog =
+                        (ActivityDeviceInfraredACLearnDialog) target;
+                rc.f_2 viewEvents = AppUtils.viewEvents(activityDeviceInfraredACLearnDialog.binding.rootView);
+                infrared.e_2 onComplete = new infrared.e_2(activityDeviceInfraredACLearnDialog, 3);
+                // The same d1 is passed for both middle slots, and onComplete runs only as the
+                // last argument. The 16, 17 and default cases build their streams the same way.
+                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
+                return new bd.m_2<>(withComplete);
+            }
+            case 16: {
+                FenceAddMapFragment gVar = (FenceAddMapFragment) target;
+                rc.f_2 viewEvents = AppUtils.viewEvents(gVar.binding.rootView);
+                fence.f_2 onComplete = new fence.f_2(gVar, 3);
+                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
+                return new bd.m_2<>(withComplete);
+            }
+            case 17: {
+                FenceEditMapFragment qVar = (FenceEditMapFragment) target;
+                rc.f_2 viewEvents = AppUtils.viewEvents(qVar.binding.rootView);
+                fence.p_2 onComplete = new fence.p_2(qVar, 2);
+                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
+                return new bd.m_2<>(withComplete);
+            }
+            case 20: {
+                Context context = (ActivityDeviceSmartMotorKP99C0200) target;
+                Integer integer = (Integer) o;
+                // 0 and 100 map to fixed labels. Any other value is shown as a locale-formatted
+                // percent, for example 45 becomes "45%".
+                return integer.intValue() == 0 ? context.getString(R.string.text_all_off)
+                        : integer.intValue() == 100 ? context.getString(R.string.text_full_open)
+                        : String.format(Locale.getDefault(), "%d%%", integer);
+            }
+            case 21: {
+                Context context = (ActivityDeviceSmartMotorKP99C0200ParamSet) target;
+                Integer integer = (Integer) o;
+                // 101 is the value meaning keep status. Every other value is plain concatenation,
+                // so 30 becomes "30%" without locale digit formatting.
+                return integer.intValue() == 101 ? context.getString(R.string.text_keep_status)
+                        : integer + "%";
+            }
+            case 22: {
+                ActivityDeviceSmartMotorKP99C0200TimerDetail timerDetail =
+                        (ActivityDeviceSmartMotorKP99C0200TimerDetail) target;
+                int intValue = (Integer) o;
+                return timerDetail.getPositionText(intValue);
+            }
+            default: {
+                final ActivityDeviceThermostatTempDataStatistics statistics =
+                        (ActivityDeviceThermostatTempDataStatistics) target;
+                rc.f_2 viewEvents = AppUtils.viewEvents(statistics.binding.rootView);
+                thermostat.m_2 onComplete = new thermostat.m_2(statistics, 3);
+                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
+                return new bd.m_2<>(withComplete);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object o)
+    {
+        switch (kind) {
+            case 3: {
+                ActivityAppPetCameraGallery activityAppPetCameraGallery =
+                        (ActivityAppPetCameraGallery) target;
+                boolean granted = (Boolean) o;
+                // If permission is denied, a long toast is shown and the screen closes. Otherwise
+                // the gallery starts loading from page 0.
+                if (!granted) {
+                    Toast.makeText(activityAppPetCameraGallery, R.string.app_exception_permission_denied,
+                            Toast.LENGTH_LONG).show();
+                    activityAppPetCameraGallery.finish();
+                } else {
+                    activityAppPetCameraGallery.loadPage(0);
+                }
+                break;
+            }
+            case 15: {
+                DeviceBaseActivity kD06P0100Activity = (KD06P0100Activity) target;
+                ActivityResult activityResult = (ActivityResult) o;
+                // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the
+                // settings unchanged.
+                if (activityResult.a == -1) {
+                    Intent intent = activityResult.b;
+                    if (intent != null) {
+                        try {
+                            JsonNode _settings = JsonUtils.parse(intent.getStringExtra("data"));
+                            // Only a JSON object is accepted. Arrays, scalars and null parse
+                            // results are ignored, and a parse failure is only printed.
+                            if (_settings instanceof ObjectNode) {
+                                // A deep copy is passed so the settings do not share nodes with
+                                // the parsed tree.
+                                kD06P0100Activity.updateSettings((ObjectNode) _settings.deepCopy());
+                            }
+                        }
+                        catch (JsonProcessingException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                DeviceBaseActivity q1 = (ActivityDeviceThermostatK5C1) target;
+                ActivityResult activityResult2 = (ActivityResult) o;
+                if (activityResult2.a == -1) {
+                    Intent data = activityResult2.b;
+                    if (data != null) {
+                        // getSerializableExtra returns null when the setting extra is absent. In
+                        // that case updateSettings receives null.
+                        q1.updateSettings(
+                                (ObjectNode) data.getSerializableExtra("setting")
+                                        );
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onLetterChanged(String str)
+    {
+        ActivityDeviceSelraRiaStationList stationList = (ActivityDeviceSelraRiaStationList) target;
+        // The 热门 entry always jumps to the top of the list. Any other letter selects the first
+        // item whose letter matches exactly.
+        if (!"热门".equals(str)) {
+            ActivityDeviceSelraRiaStationList.StationAdapter adapter = stationList.adapter;
+            int i2 = -1;
+            int i3 = 0;
+            while (true) {
+                if (i3 >= adapter.items.size()) {
+                    break;
+                }
+                if (str.equals(adapter.items.get(i3).letter)) {
+                    i2 = i3;
+                    break;
+                }
+                i3++;
+            }
+            ((ListView) stationList.binding.listStations).setSelection(i2);
+        } else {
+            ((ListView) stationList.binding.listStations).setSelection(0);
+        }
+    }
+
+    @Override
+    public void d(boolean z)
+    {
+        ((LinearLayout) ((ActivityDeviceInfraredGatewayPerfectSubdevInfo) target).binding.layoutSave)
+                .setVisibility(z ? 8 : 0);
+    }
+
+    @Override
+    public rc.j_2 e(rc.f_2 f2)
+    {
+        switch (kind) {
+            case 0: {
+                v2_2 mapper = new v2_2(18);
+                return new bd.n_2<>(f2, mapper);
+            }
+            case 1: {
+                v2_2 predicate = new v2_2(26);
+                bd.k_2 filtered = new bd.k_2<>(f2, predicate);
+                flow.e_2 onComplete = new flow.e_2(12);
+                vc.a_2.l_2 d1;
+                return new bd.p_2<>(filtered, d1 = vc.a_2.d, d1, onComplete);
+            }
+            default: {
+                // For these kinds target must be a String, not a view or activity.
+                String nodeId = (String) target;
+                nodes.g mapper = new nodes.g(nodeId, 3);
+                return new bd.n_2<>(f2, mapper);
+            }
+        }
+    }
+
+    @Override
+    public void onColorChanged(int i)
+    {
+        ActivityDeviceLedK12C1SetTimerDetail deviceLedK12C1SetTimerDetail =
+                (ActivityDeviceLedK12C1SetTimerDetail) target;
+        // Only the preview text colour changes. The chosen colour itself is not stored here.
+        deviceLedK12C1SetTimerDetail.binding.textColorPreview.setTextColor(i);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i)
+    {
+        switch (kind) {
+            case 2: {
+                final ActivityDeviceAromatherapyK1C4SetTimer k1C4SetTimer =
+                        (ActivityDeviceAromatherapyK1C4SetTimer) target;
+                View view2 = LayoutInflater.from(k1C4SetTimer).inflate(
+                        R.layout.view_aromatherapy_k1c4_set_timer, null, false);
+                // i3 always holds the ID of the view being looked up. If a lookup returns null,
+                // the exception below names exactly that missing view.
+                int i3 = R.id.buttonCancel;
+                Button button = (Button) q6.a_2.v(view2, R.id.buttonCancel);
+                if (button != null) {
+                    i3 = R.id.buttonSave;
+                    Button button2 = (Button) q6.a_2.v(view2, R.id.buttonSave);
+                    if (button2 != null) {
+                        i3 = R.id.checkBoxFriday;
+                        CheckBox checkBox = (CheckBox) q6.a_2.v(view2, R.id.checkBoxFriday);
+                        if (checkBox != null) {
+                            i3 = R.id.checkBoxMonday;
+                            CheckBox checkBox2 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxMonday);
+                            if (checkBox2 != null) {
+                                i3 = R.id.checkBoxSaturday;
+                                CheckBox checkBox3 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxSaturday);
+                                if (checkBox3 != null) {
+                                    i3 = R.id.checkBoxSunday;
+                                    CheckBox checkBox4 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxSunday);
+                                    if (checkBox4 != null) {
+                                        i3 = R.id.checkBoxThursday;
+                                        CheckBox checkBox5 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxThursday);
+                                        if (checkBox5 != null) {
+                                            i3 = R.id.checkBoxTuesday;
+                                            CheckBox checkBox6 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxTuesday);
+                                            if (checkBox6 != null) {
+                                                i3 = R.id.checkBoxWednesday;
+                                                CheckBox checkBox7 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxWednesday);
+                                                if (checkBox7 != null) {
+                                                    i3 = R.id.pickerPauseTime;
+                                                    NumberPicker numberPicker = (NumberPicker) q6.a_2.v(view2, R.id.pickerPauseTime);
+                                                    if (numberPicker != null) {
+                                                        i3 = R.id.pickerWorkTime;
+                                                        NumberPicker numberPicker2 = (NumberPicker) q6.a_2.v(view2, R.id.pickerWorkTime);
+                                                        if (numberPicker2 != null) {
+                                                            i3 = R.id.textTitle;
+                                                            TextView textView = (TextView) q6.a_2.v(view2, R.id.textTitle);
+                                                            if (textView != null) {
+                                                                i3 = R.id.timePickerEnd;
+                                                                TimePicker timePicker = (TimePicker) q6.a_2.v(view2, R.id.timePickerEnd);
+                                                                if (timePicker != null) {
+                                                                    i3 = R.id.timePickerStart;
+                                                                    TimePicker timePicker2 = (TimePicker) q6.a_2.v(view2, R.id.timePickerStart);
+                                                                    if (timePicker2 != null) {
+                                                                        ViewAromatherapyK1c4SetTimerBinding binding = new ViewAromatherapyK1c4SetTimerBinding(
+                                                                                (LinearLayout) view2,
+                                                                                button,
+                                                                                button2,
+                                                                                checkBox,
+                                                                                checkBox2,
+                                                                                checkBox3,
+                                                                                checkBox4,
+                                                                                checkBox5,
+                                                                                checkBox6,
+                                                                                checkBox7,
+                                                                                numberPicker,
+                                                                                numberPicker2,
+                                                                                textView,
+                                                                                timePicker,
+                                                                                timePicker2);
+                                                                        // The list order fixes the bit order: index 0 is
+                                                                        // Monday, then Tuesday, Wednesday, Thursday, Friday,
+                                                                        // Saturday, and index 6 is Sunday. Reordering these
+                                                                        // adds moves every weekday to the wrong bit.
+                                                                        List<CheckBox> checkboxs = new ArrayList<CheckBox>();
+                                                                        checkboxs.add(checkBox2);
+                                                                        checkboxs.add(checkBox6);
+                                                                        checkboxs.add(checkBox7);
+                                                                        checkboxs.add(checkBox5);
+                                                                        checkboxs.add(checkBox);
+                                                                        checkboxs.add(checkBox3);
+                                                                        checkboxs.add(checkBox4);
+                                                                        ActivityDeviceAromatherapyK1C4SetTimer.TimerItem timer =
+                                                                                (ActivityDeviceAromatherapyK1C4SetTimer.TimerItem) k1C4SetTimer.adapter.getData().get(i);
+                                                                        int repeatStart = timer.repeatStart;
+                                                                        int endTime = timer.end;
+                                                                        int periods = timer.period;
+                                                                        // Bits 0-6: weekdays, bits 7-12: minute, bits 13-17: hour
+                                                                        boolean[] weekdayState = new boolean[7];
+                                                                        for (int i4 = 0; i4 < 7; i4++) {
+                                                                            weekdayState[i4] = (repeatStart >> i4 & 1) == 1;
+                                                                        }
+                                                                        int startMinute = repeatStart >> 7 & 0x3F;
+                                                                        int startHour = repeatStart >> 13 & 0x1F;
+                                                                        // The end time uses the same layout as repeatStart,
+                                                                        // but its weekday bits are never read.
+                                                                        int endMinute = endTime >> 7 & 0x3F;
+                                                                        int endHour = endTime >> 13 & 0x1F;
+                                                                        // The low byte holds the work time and the next byte
+                                                                        // the pause time. For example 0x0A05 gives work 5
+                                                                        // and pause 10.
+                                                                        int workPeriod = periods & 0xFF;
+                                                                        int pausePeriod = periods >> 8 & 0xFF;
+                                                                        for (int i5 = 0; i5 < checkboxs.size(); i5++) {
+                                                                            checkboxs.get(i5).setChecked(weekdayState[i5]);
+                                                                            // The same weekdayState array goes to every checkbox
+                                                                            // listener and to the save handler. That shared
+                                                                            // array is how toggles reach the save step, so it
+                                                                            // must not be copied here.
+                                                                            checkboxs.get(i5).setOnCheckedChangeListener(new v_2(i5, 2, weekdayState));
+                                                                        }
+
+                                                                        k1C4SetTimer.setTimePicker((TimePicker) binding.timePickerStart, startHour, startMinute);
+                                                                        k1C4SetTimer.setTimePicker((TimePicker) binding.timePickerEnd, endHour, endMinute);
+                                                                        k1C4SetTimer.setNumberPicker((NumberPicker) binding.pickerWorkTime, workPeriod);
+                                                                        k1C4SetTimer.setNumberPicker((NumberPicker) binding.pickerPauseTime, pausePeriod);
+                                                                        CustomDialog dialog = new CustomDialog(k1C4SetTimer);
+                                                                        dialog.setContentView(binding.getRoot());
+                                                                        // The dialog is shown before its button listeners
+                                                                        // are attached. Both listeners are set in the same
+                                                                        // call, so no click can arrive in between.
+                                                                        dialog.show();
+                                                                        ((Button) binding.buttonCancel).setOnClickListener(new views.p_2(dialog, 28));
+                                                                        ((Button) binding.buttonSave).setOnClickListener(new aroma.d_2(k1C4SetTimer, binding, weekdayState, timer, i, dialog, 0));
+                                                                        // This break is reached only when every view was
+                                                                        // found. Any null lookup falls through to the throw
+                                                                        // after the nested blocks.
+                                                                        break;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // The resource name is resolved from the last ID tried, so the message points at
+                // the first view missing from the layout.
+                String missingId = view2.getResources().getResourceName(i3);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+            case 14: {
+                ActivityDeviceInfraredStbChoseOperator stbChoseOperator =
+                        (ActivityDeviceInfraredStbChoseOperator) target;
+                ActivityDeviceInfraredStbChoseOperator.OperatorAdapter operatorAdapter = stbChoseOperator.adapter;
+                // The whole range is notified, not just the clicked row, so the previously
+                // selected row also redraws in its unselected state.
+                operatorAdapter.selectedPosition = i;
+                operatorAdapter.notifyItemRangeChanged(0, operatorAdapter.getItemCount());
+                // This flag records that the user changed the choice since the list was shown.
+                stbChoseOperator.selectionChanged = true;
+                break;
+            }
+            default: {
+                ActivityDeviceSmartSwitchKP04C0400PowerOfMemory powerOfMemory =
+                        (ActivityDeviceSmartSwitchKP04C0400PowerOfMemory) target;
+                HashMap hashMap = (HashMap) powerOfMemory.adapter.getData().get(i);
+                String str = (String) hashMap.get("name");
+                // The item map must hold a String under name and an Integer under value. Any other
+                // type throws ClassCastException here.
+                int state = ((Integer) hashMap.get("value")).intValue();
+                ViewPowerMemoryBinding binding = ViewPowerMemoryBinding.inflate(LayoutInflater.from(powerOfMemory));
+                binding.textTitle.setText(str);
+                binding.textValue.setText(powerOfMemory.getStateText(state));
+                NumberPicker numberPicker3 = binding.picker;
+                // Minimum and maximum are set before the value so that a state of 1 or 2 lands
+                // inside the range. Setting the value first would clamp it to the old range.
+                numberPicker3.setMinValue(1);
+                numberPicker3.setMaxValue(2);
+                numberPicker3.setValue(state);
+                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text
+                // field from taking focus, so the value can only be changed by scrolling.
+                numberPicker3.setDescendantFocusability(393216);
+                ViewUtils.hideDivider(numberPicker3);
+                numberPicker3.setFormatter(new smartswitch.e_2(powerOfMemory, 5));
+                numberPicker3.setOnValueChangedListener(new pet.j0_2(powerOfMemory, binding, 26));
+                CustomDialog dialog = new CustomDialog(powerOfMemory);
+                dialog.setContentView(binding.rootView);
+                dialog.show();
+                binding.buttonCancel.setOnClickListener(new smartswitch.m_2(dialog, 4));
+                // The confirm listener receives the same map and position as the clicked item, so
+                // the change is written back to that row.
+                binding.buttonConfirm.setOnClickListener(new d1_2(powerOfMemory, binding, hashMap, i, dialog));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void recvAudio(byte[] bArr, long j)
+    {
+        AudioTrack audioTrack = ((ActivityAppPetDeviceC1Camera.AudioReceiver) target).this$0.audioTrack;
+        // Audio frames that arrive before the track exists, or after it is cleared, are dropped.
+        if (audioTrack != null) {
+            audioTrack.write(bArr, 0, bArr.length);
+        }
+    }
+
+    @Override
+    public void recvVideo(byte[] bArr, long j, int i)
+    {
+        switch (kind) {
+            case 6: {
+                ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera =
+                        ((ActivityAppPetDeviceC1Camera.LiveVideoReceiver) target).this$0;
+                // Every frame is decoded for display. It is written to the muxer only while
+                // recording is on and not paused, and frames are dropped if no muxer exists.
+                activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, j);
+                if (activityAppPetDeviceC1Camera.isRecording.get() &&
+                        !activityAppPetDeviceC1Camera.isRecordPaused.get()) {
+                    Muxing muxing = activityAppPetDeviceC1Camera.muxing;
+                    if (muxing != null) {
+                        muxing.write(bArr, false);
+                    }
+                }
+                break;
+            }
+            default: {
+                ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera2 =
+                        ((ActivityAppPetDeviceC1Camera.ReplayVideoReceiver) target).this$0;
+                // Replay frames follow the same rules as live frames: always decoded, and muxed
+                // only while recording and not paused.
+                activityAppPetDeviceC1Camera2.videoDecoder.videoDecodec(bArr, j);
+                if (activityAppPetDeviceC1Camera2.isRecording.get() &&
+                        !activityAppPetDeviceC1Camera2.isRecordPaused.get()) {
+                    Muxing muxing = activityAppPetDeviceC1Camera2.muxing;
+                    if (muxing != null) {
+                        muxing.write(bArr, false);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void run()
+    {
+        switch (kind) {
+            case 24: {
+                ((ActivityDeviceSocketKP03C0100) target).refresh();
+                break;
+            }
+            case 25: {
+                ((ActivityDeviceSocketKP03C0100EnergyDataStatistics) target).refresh();
+                break;
+            }
+            case 26: {
+                ((ActivityDeviceSocketKP03C0100PowerSet) target).refresh();
+                break;
+            }
+            // This only ends the animator, which jumps it to its final value. It does not refresh
+            // anything.
+            case 1: {((ObjectAnimator) target).end();break;}
+            case 12: {
+                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).refresh();
+                break;
+            }
+            // Kinds not listed here refresh the KP03C0600 socket screen.
+            default: {
+                ((ActivityDeviceSocketKP03C0600) target).refresh();
+            }
+        }
+    }
+
+    @Override
+    public void videoRecording(int i)
+    {
+        switch (kind) {
+            case 4: {
+                // Kind 4 only logs the stop result code. It touches no UI.
+                Log.i(((ActivityAppPetDeviceC1Camera.RecordStopCallback) target).this$0.tag, "停止录制视频:" + i);
+                break;
+            }
+            default: {
+                ActivityAppPetDeviceC1Camera.StopRecordClickListener listener =
+                        (ActivityAppPetDeviceC1Camera.StopRecordClickListener) target;
+                androidx.activity.b_2 uiTask = new androidx.activity.b_2(listener, 12);
+                // runOnUiThread runs the task at once when already on the UI thread, and posts it
+                // there otherwise.
+                listener.this$0.runOnUiThread(uiTask);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.device.ui;
+
+import android.text.format.DateUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.api.DeviceStatsApi;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.ui.CommonUtils;
+
+/**
+ * Mode picks the branch in both apply and accept, and the same number means different work in each
+ * method, so a caller has to create the instance with the mode matching the role it uses.
+ */
+public final class ChartDataHandler implements tc.k_2, tc.e_2 {
+
+    public final int mode;
+    public final ElectricityDataFragment owner;
+
+    public ChartDataHandler(ElectricityDataFragment electricityDataFragment, int mode) {
+        this.mode = mode;
+        this.owner = electricityDataFragment;
+    }
+
+    @Override
+    public final Object apply(final Object obj) {
+        int mode = this.mode;
+        final ElectricityDataFragment electricityDataFragment = this.owner;
+        switch (mode) {
+            case 0:
+                Calendar calendar = (Calendar) obj;
+                int defaultValue = ElectricityDataFragment.DEFAULT_VALUE;
+                // The flag value 65572 is handed to DateUtils unchanged; the result is the date
+                // text that accept mode 0 shows.
+                return DateUtils.formatDateTime(electricityDataFragment.i(), calendar.getTimeInMillis(), 65572);
+            default:
+                Calendar selectedMonth = (Calendar) obj;
+                // Calendar.MONTH counts from 0, hence the offset of 1 given to calendarFieldPlus
+                // for the month argument.
+                return DeviceStatsApi.getEnergyInfo(electricityDataFragment.device.deviceId, selectedMonth.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(selectedMonth, Calendar.MONTH, 1), null, null);
+        }
+    }
+
+    @Override
+    public final void accept(final Object obj) {
+        int mode = this.mode;
+        final ElectricityDataFragment electricityDataFragment = this.owner;
+        // Mode 0 takes the date text, mode 1 the energy JSON, and every other mode treats obj as a
+        // Throwable and shows its message.
+        switch (mode) {
+            case 0:
+                String text = (String) obj;
+                electricityDataFragment.binding.textDate.setText(text);
+                return;
+            case 1:
+                final JsonNode jsonNode = (JsonNode) obj;
+                int defaultValue = ElectricityDataFragment.DEFAULT_VALUE;
+                JsonNode energyInfo = jsonNode.path("E_info");
+                // Missing or non-numeric fields read as 0 through path(...).asInt(), so the
+                // summary shows zeros instead of throwing.
+                int asInt = energyInfo.path("E_yday").asInt();
+                int asInt2 = energyInfo.path("E_day7").asInt();
+                int asInt3 = energyInfo.path("E_all").asInt();
+                // values are delivered in hundredths of a kWh
+                electricityDataFragment.binding.textYesterday.setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(((float) asInt) * 0.01f)));
+                // The seven-day and total figures are rounded to whole kWh, e.g. 12345 gives
+                // 123.45 and shows as "123", while yesterday keeps two decimals.
+                electricityDataFragment.binding.textLastSevenDays.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(((float) asInt2) * 0.01f)));
+                electricityDataFragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(((float) asInt3) * 0.01f)));
+                final JsonNode xValues = jsonNode.path("x");
+                JsonNode yValues = jsonNode.path("y");
+                if (yValues == null) {
+                    DeviceUtils.showInternalError(electricityDataFragment.f());
+                    return;
+                } else if (xValues.size() != yValues.size()) {
+                    CommonUtils.showErrorMessage(electricityDataFragment.f());
+                    return;
+                } else {
+                    final ArrayList dataSets = new ArrayList();
+                    final ArrayList entries = new ArrayList();
+                    for (int i = 0; i < yValues.size(); i++) {
+                        // A missing or non-numeric entry counts as 0. For example, 250 becomes a
+                        // bar of 2.5 at x = i.
+                        float energy = (float) (yValues.path(i).asDouble(0.0d) * 0.01f);
+                        entries.add(new BarEntry((float) i, energy));
+                    }
+                    final b4.e_2 barDataSetBase = new b4.b_2(String.format("%s (kW·h)", electricityDataFragment.o(R.string.text_total_electricity)), entries);
+                    barDataSetBase.i0(f0.a_2.b(electricityDataFragment.Y(), R.color.theme_color_primary));
+                    barDataSetBase.j0(barDataSetBase.Z());
+                    barDataSetBase.k = false;
+                    dataSets.add(barDataSetBase);
+                    final a4.a_2 xAxis = electricityDataFragment.binding.barChart.getXAxis();
+                    // One data set gives a bar width of 0.5, and n >= 2 sets give 1/(n+1), e.g.
+                    // 0.333 for two. Only one set is added above, so the grouping steps guarded by
+                    // size >= 2 do not run.
+                    final float barWidth = dataSets.size() >= 2 ? 1.0f / ((float) (dataSets.size() + 1)) : 0.5f;
+                    if (dataSets.size() >= 2) {
+                        xAxis.i(0.0f);
+                        xAxis.h((float) xValues.size());
+                        xAxis.u = true;
+                    }
+                    // Each bar's x index is turned back into its label from the x array.
+                    xAxis.f = new DayAxisFormatter3(electricityDataFragment, xValues);
+                    final b4.a_2 barData = new b4.a_2(dataSets);
+                    barData.i();
+                    barData.j = barWidth;
+                    barData.h(new TwoDecimalAxisFormatter());
+                    final a4.a_2 axisLeft = electricityDataFragment.binding.barChart.getAxisLeft();
+                    axisLeft.i(0.0f);
+                    axisLeft.j(1.0f);
+                    axisLeft.B = false;
+                    electricityDataFragment.binding.barChart.setData(barData);
+                    electricityDataFragment.binding.barChart.k();
+                    if (dataSets.size() >= 2) {
+                        electricityDataFragment.binding.barChart.s(barWidth, 0.0f);
+                    }
+                    electricityDataFragment.binding.barChart.r();
+                    // At least seven x units stay in view, so short months are not stretched
+                    // across the full width.
+                    electricityDataFragment.binding.barChart.setVisibleXRangeMinimum(7.0f);
+                    electricityDataFragment.binding.barChart.e();
+                    return;
+                }
+            default:
+                Throwable throwable = (Throwable) obj;
+                int defaultValueForError = ElectricityDataFragment.DEFAULT_VALUE;
+                ToastHelper.show(electricityDataFragment.X(), throwable.getLocalizedMessage());
+                return;
+        }
+    }
+}

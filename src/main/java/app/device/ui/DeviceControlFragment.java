@@ -1,0 +1,122 @@
+package app.device.ui;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+
+import app.api.DeviceApi;
+import app.binding.DeviceScreenBinding;
+import app.device2.ProgressFragment;
+import app.ui.TaggedDispatcher;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.user.AuthStore;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen that checks one device for upgrades and pulses status views with alpha animations. The
+ * animators are kept in fields so other code can start and stop them.
+ */
+public class DeviceControlFragment extends ProgressFragment {
+
+    public DeviceScreenBinding binding;
+
+    public Device device;
+
+    public String message = "";
+
+    public ObjectAnimator iconAnimator;
+    public ObjectAnimator textAnimator;
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // onViewCreated reads every view through this binding, so it must be set here before the
+        // view is returned.
+        binding = DeviceScreenBinding.inflateUpgrade(inflater, container);
+        return binding.root;
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        ((Button) binding.textAntifreezeConfig).setOnClickListener(new DeviceControlClickListener(this, 0));
+
+        ((Button) binding.textAlarmMsg).setOnClickListener(new DeviceControlClickListener(this, 1));
+
+        // The click listeners are attached before this check, so the buttons stay wired even
+        // without arguments. Everything below needs the "device" argument.
+        var args = getArguments();
+        if (args == null) {
+            return;
+        }
+
+        // If the Bundle has no "device" entry this is null, and device.deviceId below throws.
+        this.device = args.getParcelable("device");
+
+        // Alpha goes 1 → 0.2 → 1 over 2000 ms and then plays in reverse. Because the curve is
+        // symmetric, every cycle looks the same. It repeats until cancelled.
+        this.iconAnimator = ObjectAnimator.ofFloat((ImageView) binding.textCancel, "alpha", 1f, 0.2f, 1.0f).setDuration(2000);
+        this.iconAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        this.iconAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.iconAnimator.setInterpolator(new LinearInterpolator());
+
+        this.textAnimator = ObjectAnimator.ofFloat((TextView) binding.textTvMode, "alpha", 1f, 0.2f, 1.0f).setDuration(2000);
+        this.textAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        this.textAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.textAnimator.setInterpolator(new LinearInterpolator());
+
+        // Kept local rather than in a field: it is reached only through the dispatcher and the
+        // final action of the request chain.
+        ObjectAnimator textParamSetAnimator = ObjectAnimator.ofFloat((TextView) binding.textParamSet, "alpha", 1f, 0.2f, 1.0f).setDuration(2000);
+        textParamSetAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        textParamSetAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        textParamSetAnimator.setInterpolator(new LinearInterpolator());
+
+        // Only this one device id is checked, for the currently stored user id.
+        rc.f_2 request = DeviceApi.checkUpgrades(AuthStore.Holder.INSTANCE.getUserId(), new String[]{device.deviceId});
+        TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        ad.k_2 retryingRequest = new bd.p_2<>(request, dispatcher, emptyAction, emptyAction).k(3L, vc.a_2.f);
+        bd.e_2 finalRequest = new bd.e_2<>(retryingRequest, new AnimatorAction(textParamSetAnimator, 1));
+        ((n1.e_2) untilDestroy()).a(finalRequest)
+                .d(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
+    }
+
+    /**
+     * Builds a chain driven by rc.l_2.v(1, 10, SECONDS). Its stages alternate
+     * DeviceControlCallback and SharedFunctions variants.
+     */
+    public final void scheduleRefresh() {
+
+        TimeUnit unit = TimeUnit.SECONDS;
+        dd.t_2 ticks = rc.l_2.v(1L, 10L, unit);
+        cd.d_2 handledTicks = new cd.d_2<>(ticks, new DeviceControlCallback(this, 0));
+        dd.w_2 firstStage = new dd.w_2<>(handledTicks, new SharedFunctions(23));
+        dd.w_2 secondStage = new dd.w_2<>(firstStage, new DeviceControlCallback(this, 1));
+        dd.e0_2 thirdStage = new dd.e0_2<>(secondStage, new SharedFunctions(24));
+        dd.l_2 fourthStage = new dd.l_2<>(thirdStage, new SharedFunctions(25));
+        ed.b_2 scheduler = md.a_2.a;
+        // A null scheduler fails here with the message "scheduler is null".
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // The timed stage uses the same SECONDS unit as the tick source.
+        dd.h0_2 timedStage = new dd.h0_2<>(fourthStage, unit, scheduler);
+        dd.i_2 fifthStage = new dd.i_2<>(timedStage, new DeviceControlCallback(this, 2));
+        dd.g sixthStage = new dd.g<>(fifthStage, new DeviceControlCallback(this, 2));
+        // disposed when the fragment is destroyed
+        va.o_2.b(this, Lifecycle.Event.ON_DESTROY).b(sixthStage)
+                .d(new DeviceControlCallback(this, 3), new DeviceControlCallback(this, 4));
+    }
+}

@@ -1,0 +1,123 @@
+package app.device.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.adapter.DeviceInfoAdapter;
+import com.fenmedex.neutral.R;
+import app.api.DeviceApi;
+import app.binding.DeviceInfoBinding;
+import app.device.type.DeviceTypeRegistry;
+import app.device2.ProgressFragment;
+import app.util.AutoDisposeLifecycle;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows a device's id, name and type as list rows, then requests further details for that device.
+ */
+public class DeviceInfoFragment extends ProgressFragment {
+
+
+    public DeviceInfoBinding binding;
+    public Device device;
+    public DeviceInfoAdapter adapter;
+    public final static int DEFAULT_VALUE = 0;
+    public ArrayList deviceInfoItems;
+
+    public final androidx.fragment.app.o_2 activityResultLauncher;
+
+    public DeviceInfoFragment() {
+        super();
+        this.activityResultLauncher = (androidx.fragment.app.o_2) e(new HumidityStatisticsFragment(this, 1), new f.e_2());
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DeviceInfoBinding.inflate(inflater, container);
+        return binding.rootLayout;
+    }
+
+    @Override
+    public final void Q(View view, Bundle savedInstanceState) {
+        // Everything below needs the "device" argument; without arguments the list stays empty and
+        // no request is made.
+        Bundle bundle = g_2;
+        if (bundle != null) {
+
+            device = bundle.getParcelable("device");
+            binding.recyclerView.setHasFixedSize(true);
+
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(Y()));
+            androidx.recyclerview.widget.i_2 itemDecoration = new androidx.recyclerview.widget.i_2(Y());
+            Drawable divider = ContextCompat.getDrawable(Y(), R.drawable.list_divider_inset);
+            // Fails at once with a NullPointerException if the divider drawable is missing,
+            // instead of setting a null divider.
+            Objects.requireNonNull(divider);
+            itemDecoration.a = divider;
+            binding.recyclerView.g(itemDecoration);
+            adapter = new DeviceInfoAdapter();
+            adapter.bindToRecyclerView(binding.recyclerView);
+            adapter.setOnItemClickListener(new AccountManagementClickListener(22));
+
+            deviceInfoItems = new ArrayList();
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("sn", o(R.string.text_device_id), device.deviceId, false, null, false,
+                    new HumidityStatisticsFragment(this, 2)));
+
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("name", o(R.string.text_device_name), device.name, true, null, false,
+                    new HumidityStatisticsFragment(this, 3)));
+
+            // The type label comes from the registry entry for device.type, resolved with this
+            // fragment's context.
+            String typeName = DeviceTypeRegistry.forType(device.type).getName(Y());
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("type", o(R.string.text_device_type), typeName, false, null, false, null));
+
+            // The three local rows are shown before the request starts, so they appear even if the
+            // details request fails.
+            adapter.setNewData(deviceInfoItems);
+            loadDeviceInfo();
+        }
+
+    }
+
+
+    private void loadDeviceInfo() {
+        rc.f_2 request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+        HumidityStatisticsFragment onSubscribe = new HumidityStatisticsFragment(this, 2);
+        vc.a_2.l_2 empty = vc.a_2.d;
+        bd.p_2 withSubscribe = new bd.p_2<>(request, onSubscribe, empty, empty);
+        bd.e_2 withFinally = new bd.e_2<>(withSubscribe, new HumidityStatisticsFragment(this, 4));
+        // The subscription goes through AutoDisposeLifecycle for this fragment.
+        AutoDisposeLifecycle.from(this).a(withFinally).d(new HumidityStatisticsFragment(this, 3), new HumidityStatisticsFragment(this, 4));
+    }
+
+    /**
+     * Resets a picker to the range 0..maxValue with value 0. A negative maxValue is raised to 0,
+     * so -5 gives a picker with the single value 0.
+     */
+    public final void setupNumberPicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+
+        final int max = Math.max(DEFAULT_VALUE, maxValue);
+        // The formatter stays cleared while value and bounds change and is applied again at the
+        // end; keep that order.
+        picker.setFormatter(null);
+        picker.setValue(DEFAULT_VALUE);
+        picker.setMaxValue(max);
+        picker.setMinValue(DEFAULT_VALUE);
+        picker.setFormatter(formatter);
+        // Blocks focus on the picker's child views, so values can only be scrolled, not typed.
+        picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.removeFilters(picker);
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.device.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+import app.binding.ChartPageBinding;
+import app.device2.ProgressFragment;
+import app.ui.ClickActionListener;
+import app.view.ViewFinder;
+
+/**
+ * Shows an electricity-usage bar chart for the device passed in the fragment's arguments, together
+ * with summary text fields.
+ */
+public class ElectricityDataFragment extends ProgressFragment {
+
+    public ChartPageBinding binding;
+    public Device device;
+    /**
+     * Created once per fragment at the current time. It outlives view recreation, so a rebuilt
+     * view keeps the selected date.
+     */
+    public final androidx.appcompat.widget.g dateSelector = new androidx.appcompat.widget.g(Calendar.getInstance());
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_device_electricity_data, container, false);
+        // id of the required view that was looked up last, reported if it is missing
+        int missingId = R.id.button_date;
+        MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_date);
+        if (buttonDate != null) {
+            missingId = R.id.chart;
+            BarChart chart = (BarChart) ViewFinder.findChildViewById(view, R.id.chart);
+            if (chart != null) {
+                missingId = R.id.layout_current;
+                if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_current) != null) {
+                    missingId = R.id.layout_data;
+                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_data) != null) {
+                        missingId = R.id.layout_recently_7;
+                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_recently_7) != null) {
+                            missingId = R.id.layout_yesterday;
+                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_yesterday) != null) {
+                                missingId = R.id.text_message;
+                                TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
+                                if (textMessage != null) {
+                                    missingId = R.id.text_recently_7_value;
+                                    TextView textRecently7Value = (TextView) ViewFinder.findChildViewById(view,
+                                            R.id.text_recently_7_value);
+                                    if (textRecently7Value != null) {
+                                        missingId = R.id.text_total_value;
+                                        TextView textTotalValue = (TextView) ViewFinder.findChildViewById(view,
+                                                R.id.text_total_value);
+                                        if (textTotalValue != null) {
+                                            missingId = R.id.text_total_value_title;
+                                            TextView textTotalValueTitle = (TextView) ViewFinder.findChildViewById(view,
+                                                    R.id.text_total_value_title);
+                                            if (textTotalValueTitle != null) {
+                                                missingId = R.id.text_yesterday_value;
+                                                TextView textYesterdayValue = (TextView) ViewFinder.findChildViewById(view,
+                                                        R.id.text_yesterday_value);
+                                                if (textYesterdayValue != null) {
+                                                    // Reached only when every required child exists. The
+                                                    // root must be a ConstraintLayout, or this cast
+                                                    // throws.
+                                                    ConstraintLayout root = (ConstraintLayout) view;
+                                                    binding = new ChartPageBinding(root, buttonDate, chart, textMessage,
+                                                            textRecently7Value, textTotalValue, textTotalValueTitle,
+                                                            textYesterdayValue, 0);
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Each id is assigned to missingId before its lookup. The message therefore names the
+        // first required view that was not found.
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // binding is always set by now, because onCreateView throws instead of returning without
+        // it.
+        binding.chartButton.setOnClickListener(new ClickActionListener(this, 25));
+        // When g_2 is null, device stays null and any later use must allow for that.
+        if (g_2 != null) {
+            device = g_2.getParcelable("device");
+        }
+
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        // Only horizontal zoom and drag are allowed, so the bar height scale stays fixed while
+        // moving along the x axis.
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawBarShadow(false);
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
+
+        Legend legend = binding.chart.getLegend();
+        legend.u = true;
+        legend.h = 3;
+        legend.a(-4f);
+
+        binding.chart.setMarker(new TwoDecimalValueFormatter(Y()));
+
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.H = 2;
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        YAxis rightAxis = binding.chart.getAxisRight();
+        rightAxis.a = false;
+
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.H = w_2.c(7);
+        leftAxis.c();
+
+        // follow the selected date until the view is destroyed
+        dd.f_2 dateSource = new dd.w_2<>(dateSelector.x(), new ElectricityDataCallback(this, 0)).q();
+        ((n1.e_2) untilDestroy()).b(dateSource).f(new ElectricityDataCallback(this, 0));
+        // This subscription is bound to the same view lifetime as the date subscription. Callback
+        // modes 1 and 2 are passed as the two handlers of d(...).
+        dd.n_2 dataSource = new dd.n_2<>(dateSelector.x().q(), new ElectricityDataCallback(this, 1));
+        ((n1.e_2) untilDestroy()).b(dataSource)
+                .d(new ElectricityDataCallback(this, 1), new ElectricityDataCallback(this, 2));
+    }
+}

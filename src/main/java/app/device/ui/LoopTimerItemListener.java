@@ -1,0 +1,60 @@
+package app.device.ui;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.ActivityDeviceLoopTimer;
+import com.fenmedex.app.device.ActivityDeviceLoopTimerDetail;
+
+import app.binding.PopupMenuBinding;
+import app.device2.DialogDismissClickListener;
+import app.dialog.TransparentBottomSheetDialog;
+import app.house.listener.ViewActionListener;
+
+/**
+ * Tapping a row opens its detail screen. A long press opens a bottom sheet whose action button
+ * acts on that row.
+ */
+public final class LoopTimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
+    public final ActivityDeviceLoopTimer activity;
+
+    public LoopTimerItemListener(ActivityDeviceLoopTimer activityDeviceLoopTimer) {
+        this.activity = activityDeviceLoopTimer;
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+        int temp_mkdirs = ActivityDeviceLoopTimer.DEFAULT_VALUE;
+
+        ActivityDeviceLoopTimer activity = this.activity;
+
+        Intent intent = new Intent();
+        intent.setClass(activity, ActivityDeviceLoopTimerDetail.class);
+        intent.putExtra("index", i2);
+        // The detail screen gets the row position and the entry as JSON text. Its result comes
+        // back under request code 177.
+        intent.putExtra("data", ((JsonNode) activity.adapter.getData().get(i2)).toString());
+        activity.startActivityForResult(intent, 177);
+    }
+
+    @Override
+    public final boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+        int temp_handleSave = ActivityDeviceLoopTimer.DEFAULT_VALUE;
+
+        ActivityDeviceLoopTimer activity = this.activity;
+
+        PopupMenuBinding binding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(activity));
+        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
+        dialog.setContentView(binding.getRoot());
+        dialog.show();
+
+        // The action button is given position i2 so it acts on the pressed row.
+        binding.actionButton.setOnClickListener(new ViewActionListener(activity, i2, dialog, 6));
+        binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 7));
+        // Returning false reports the long press as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package app.device.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class ResultClickListener implements View.OnClickListener {
+    public final DeviceControlFragment host;
+    public final int type;
+
+    public ResultClickListener(DeviceControlFragment deviceControlFragment, int type) {
+        this.type = type;
+        this.host = deviceControlFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        DeviceControlFragment deviceControlFragment = this.host;
+        // Type 0 only schedules a refresh. Any other type returns the message to the caller.
+        switch (type) {
+            case 0:
+                int refreshInitial = DeviceControlFragment.INITIAL_VALUE;
+                deviceControlFragment.scheduleRefresh();
+                return;
+            default:
+                int resultInitial = DeviceControlFragment.INITIAL_VALUE;
+                deviceControlFragment.getClass();
+                Intent intent = new Intent();
+                intent.putExtra("version", deviceControlFragment.message);
+                // -1 is RESULT_OK. It is set before finish() so the caller receives the message
+                // under "version".
+                deviceControlFragment.X().setResult(-1, intent);
+                deviceControlFragment.X().finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.device.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.device2.ProgressFragment;
+import app.binding.ChartPageBinding;
+import app.ui.ClickActionListener;
+import app.view.ViewFinder;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * Chart page for a device. It sets up a bar chart whose data is driven by the calendar's
+ * observable.
+ */
+public class StartUpTimeBarChartFragment extends ProgressFragment {
+    public final static int DEFAULT_FLAG = 0;
+    public Device device;
+    public ChartPageBinding binding;
+    public final androidx.appcompat.widget.g calendar = new androidx.appcompat.widget.g(Calendar.getInstance());
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_device_start_up_time_bar_chart, container, false);
+        int id = R.id.button_date;
+        MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(view, id);
+        if (buttonDate != null) {
+            id = R.id.chart;
+            BarChart chart = (BarChart) ViewFinder.findChildViewById(view, id);
+            if (chart != null) {
+                id = R.id.layout_current;
+                ConstraintLayout layoutCurrent = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                if (layoutCurrent != null) {
+                    id = R.id.layout_data;
+                    ConstraintLayout layoutData = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+                    if (layoutData != null) {
+                        id = R.id.layout_day7;
+                        LinearLayout layoutDay7 = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                        if (layoutDay7 != null) {
+                            id = R.id.layout_yesterday;
+                            LinearLayout layoutYesterday = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                            if (layoutYesterday != null) {
+                                id = R.id.text_day7_value;
+                                TextView textDay7Value = (TextView) ViewFinder.findChildViewById(view, id);
+                                if (textDay7Value != null) {
+                                    id = R.id.text_message;
+                                    TextView textMessage = (TextView) ViewFinder.findChildViewById(view, id);
+                                    if (textMessage != null) {
+                                        id = R.id.text_total_value;
+                                        TextView textTotalValue = (TextView) ViewFinder.findChildViewById(view, id);
+                                        if (textTotalValue != null) {
+                                            id = R.id.text_total_value_title;
+                                            TextView textTotalValueTitle = (TextView) ViewFinder.findChildViewById(view, id);
+                                            if (textTotalValueTitle != null) {
+                                                id = R.id.text_yesterday_value;
+                                                TextView textYesterdayValue = (TextView) ViewFinder.findChildViewById(view, id);
+                                                if (textYesterdayValue != null) {
+                                                    ConstraintLayout layout = (ConstraintLayout) view;
+                                                    binding = new ChartPageBinding(layout, buttonDate, chart, textDay7Value, textMessage, textTotalValue, textTotalValueTitle, textYesterdayValue, 2);
+                                                    return layout;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id is reassigned before each lookup, so this message names the view that was missing.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.chartButton.setOnClickListener(new ClickActionListener(this, 26));
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // device stays null when the fragment has no arguments.
+            device = arguments.getParcelable("device");
+        }
+
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        // Zoom works horizontally only. Scaling the Y axis and double-tap zoom are turned off, and
+        // dragging stays on.
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        // The text shown while the chart has no data.
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawBarShadow(false);
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
+
+        a4.e_2 legend = binding.chart.getLegend();
+        legend.u = true;
+        legend.h = 3;
+        legend.a(-4);
+
+        binding.chart.setMarker(new ChartMarkerView(requireContext()));
+        a4.i_2 xAxis = binding.chart.getXAxis();
+        xAxis.H = 2;
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        binding.chart.getAxisRight().a = false;
+        a4.j_2 axisLeft = binding.chart.getAxisLeft();
+        axisLeft.H = (w_2.c(7));
+        axisLeft.c();
+
+        // Two subscriptions are built from the calendar. Each is routed through untilDestroy(), so
+        // they are tied to this fragment's lifetime.
+        androidx.appcompat.widget.g calendar = this.calendar;
+        dd.q observable = calendar.x();
+        ChartCallback mapCallback = new ChartCallback(this, 0);
+        // The first chain maps the source with ChartCallback 0 and is consumed by another
+        // ChartCallback 0.
+        dd.f_2 mappedSource = new dd.w_2<>(observable, mapCallback).q();
+        ((n1.e_2) untilDestroy()).b(mappedSource).f(new ChartCallback(this, 0));
+
+        // calendar.x() is called again, so this chain gets its own source rather than sharing the
+        // first one's.
+        dd.f_2 flowableSource = calendar.x().q();
+        ChartCallback chartCallback = new ChartCallback(this, 1);
+        dd.n_2 combineOperator = new dd.n_2<>(flowableSource, chartCallback);
+        ((n1.e_2) untilDestroy()).b(combineOperator).d(new ChartCallback(this, 1), new ChartCallback(this, 2));
+    }
+}

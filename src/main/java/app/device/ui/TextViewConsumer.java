@@ -1,0 +1,23 @@
+package app.device.ui;
+
+import android.widget.TextView;
+
+import functions.ValueConsumer;
+
+/**
+ * Sets each emitted value, which must be a String, as the text of textView.
+ */
+public final class TextViewConsumer implements ValueConsumer {
+    public final int action;
+    public final TextView textView;
+
+    public TextViewConsumer(int i2, TextView textView) {
+        this.action = i2;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.textView.setText((String) obj);
+    }
+}

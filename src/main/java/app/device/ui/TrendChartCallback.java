@@ -1,0 +1,133 @@
+package app.device.ui;
+
+import android.os.BaseBundle;
+import android.text.format.DateUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.neutral.R;
+import app.api.DeviceStatsApi;
+import app.ui.CommonUtils;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Index 0 formats the month label and shows it, index 1 draws the statistics, and any other index
+ * shows an error toast. In apply, index 0 formats a Calendar; any other index builds the request
+ * for that month.
+ */
+public final class TrendChartCallback implements tc.k_2, tc.e_2 {
+    public final int index;
+    public final StartUpTimeBarChartFragment fragment;
+
+    public TrendChartCallback(StartUpTimeBarChartFragment startUpTimeBarChartFragment, int index) {
+        this.index = index;
+        this.fragment = startUpTimeBarChartFragment;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (index) {
+            case 0:
+                fragment.binding.textDate.setText((String) obj);
+                break;
+            case 1: {
+                JsonNode node = (JsonNode) obj;
+                int flag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
+                // Keys are read exactly as spelled in the response. Missing keys read as 0 below
+                // and show "0.00".
+                JsonNode turnInfo = node.path("trun_info");
+                JsonNode yesterday = turnInfo.path("TRUN_yday");
+                JsonNode lastWeek = turnInfo.path("TRUN_day7");
+                JsonNode total = turnInfo.path("TRUN_all");
+                // seconds shown as hours
+                fragment.binding.textYesterday.setText(String.format(Locale.getDefault(), "%.2f",
+                        Float.valueOf(yesterday.path(0).asInt() / 3600.0F)));
+                // Same seconds-to-hours conversion: 5400 seconds shows as "1.50".
+                fragment.binding.textLastWeek.setText(String.format(Locale.getDefault(), "%.2f",
+                        Float.valueOf(lastWeek.path(0).asInt() / 3600.0F)));
+                fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%.2f",
+                        Float.valueOf(total.path(0).asInt() / 3600.0F)));
+                BaseBundle arguments = fragment.g_2;
+                if (arguments != null) {
+                    JsonNode xValues = node.path("x");
+                    JsonNode yValues = node.path("y");
+                    ArrayList dataSets = new ArrayList<>();
+                    JsonNode lowValues = yValues.path("low");
+                    if (lowValues == null) {
+                        CommonUtils.showMissingData(fragment.f());
+                    } else if (xValues.size() != lowValues.size()) {
+                        DeviceUtils.showDataMismatch(fragment.f());
+                    } else {
+                        ArrayList entries = new ArrayList<>();
+                        for (int i = 0; i < lowValues.size(); i++) {
+                            // Bar i sits at x = i, which lets DateAxisFormatter map a position
+                            // back to xValues.
+                            float value = DeviceUtils.getFloat(lowValues, i);
+                            entries.add(new BarEntry(i, value));
+                        }
+                        b4.e_2 dataSet = new b4.b_2(arguments.getString("low_title",
+                                fragment.o(R.string.text_start_up_time)), entries);
+                        dataSet.i0(ContextCompat.getColor(fragment.Y(), R.color.theme_color_primary));
+                        dataSet.j0(dataSet.Z());
+                        dataSet.k = false;
+                        dataSets.add(dataSet);
+                        a4.a_2 xAxis = fragment.binding.barChart.getXAxis();
+                        float barWidth;
+                        // With n ≥ 2 sets each bar takes 1/(n+1) of a slot, e.g. 1/3 for two sets.
+                        // A single set gets width 0.5.
+                        if (dataSets.size() >= 2) {
+                            barWidth = 1.0F / (dataSets.size() + 1);
+                            xAxis.i(0.0F);
+                            xAxis.h(xValues.size());
+                            xAxis.u = true;
+                        } else {
+                            barWidth = 0.5F;
+                        }
+                        xAxis.f = new DateAxisFormatter(fragment, xValues);
+                        b4.a_2 barData = new b4.a_2(dataSets);
+                        barData.i();
+                        barData.j = barWidth;
+                        a4.a_2 axisLeft = fragment.binding.barChart.getAxisLeft();
+                        axisLeft.i(0.0F);
+                        axisLeft.j(1.0F);
+                        axisLeft.B = false;
+                        fragment.binding.barChart.setData(barData);
+                        fragment.binding.barChart.k();
+                        fragment.binding.barChart.r();
+                        // Zooming cannot narrow the view below seven x units.
+                        fragment.binding.barChart.setVisibleXRangeMinimum(7.0F);
+                        fragment.binding.barChart.e();
+                    }
+                }
+                break;
+            }
+            default:
+                Throwable th = (Throwable) obj;
+                int defaultFlag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
+                ToastHelper.show(fragment.X(), th.getLocalizedMessage());
+                break;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        switch (index) {
+            case 0:
+                Calendar calendar = (Calendar) obj;
+                int flag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
+                // Shows abbreviated month and year, without a day.
+                return DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
+            default:
+                Calendar month = (Calendar) obj;
+                // Calendar.MONTH is zero-based, hence +1; March is 2 and is requested as 3.
+                return DeviceStatsApi.getDevTurnInfo(fragment.device.deviceId, month.get(1), month.get(2) + 1, -1, -1, -1);
+        }
+    }
+}

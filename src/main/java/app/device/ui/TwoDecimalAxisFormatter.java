@@ -1,0 +1,12 @@
+package app.device.ui;
+
+import java.util.Locale;
+
+public final class TwoDecimalAxisFormatter extends c4.e_2 {
+
+    @Override
+    public final String a(float f) {
+        // Labels always have two decimals in the device locale, e.g. 1.5 gives "1.50".
+        return String.format(Locale.getDefault(), "%.2f", f);
+    }
+}

@@ -1,0 +1,16 @@
+package app.device2;
+
+import android.os.Bundle;
+
+public abstract class AbstractLoadingFragment extends ProgressFragment {
+
+
+    @Override
+    public final void A(Bundle bundle) {
+        super.A(bundle);
+        // d0 runs on every creation, after the base class handles the saved state.
+        d0();
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.device2;
+
+/**
+ * No-argument callback with no result.
+ */
+public interface ActionCallback {
+    void invoke();
+}

@@ -1,0 +1,75 @@
+package app.device2;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
+
+import app.crash.CrashReporter;
+import app.device.PasswordErrorDialog;
+import app.dialog.ToastHelper;
+import app.log.Logger;
+
+/**
+ * Routes an async result by handle. Handles 0 and 2 take a status JsonNode; 1, 3 and any other
+ * value take a Throwable.
+ */
+public final class DeviceResultConsumer implements tc.e_2 {
+
+    public final int handle;
+
+    public final SubDeviceFragment activity;
+
+    public DeviceResultConsumer(SubDeviceFragment activity, int handle) {
+        this.handle = handle;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.handle) {
+            case 0 -> {
+                this.activity.updateStatus((JsonNode) value);
+            }
+
+            // Poll responses land here. Unlike handle 0, a failure while applying the status is
+            // caught, reported and shown rather than propagated.
+            case 2 -> {
+                JsonNode deviceStatus = (JsonNode) value;
+                Logger.debug("fragment kp5c3 subdev rsp:" + deviceStatus);
+                try {
+                    activity.updateStatus(deviceStatus);
+                } catch (Exception exception) {
+
+                    Logger.error("Error:refreshStatus");
+                    String message = exception.getLocalizedMessage();
+                    ToastHelper.showInView(this.activity.H, message, -1);
+                    exception.printStackTrace();
+                    CrashReporter.postCaughtException(exception);
+                }
+            }
+            case 3 -> {
+                Throwable error = (Throwable) value;
+                error.printStackTrace();
+                String message = error.getLocalizedMessage();
+                ToastHelper.show(this.activity.f(), message);
+            }
+            default -> {
+                Throwable error = (Throwable) value;
+                String message = error.getLocalizedMessage();
+                ToastHelper.showInView(this.activity.H, message, -1);
+            }
+            // Arrow cases never fall through, so placing default before this case changes nothing.
+            case 1 -> {
+                Throwable error = (Throwable) value;
+                // A password error opens the dialog for the fragment's device instead of showing a
+                // toast.
+                if (error instanceof DeviceInvalidPasswordException) {
+                    PasswordErrorDialog.show(this.activity.X().y(), this.activity.device);
+                } else {
+                    error.printStackTrace();
+                    String message = error.getLocalizedMessage();
+                    ToastHelper.show(this.activity.X(), message);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.device2;
+
+import androidx.annotation.NonNull;
+
+public final class DoorPollTask implements tc.a_2, tc.l_2 {
+
+    @NonNull
+    public final SubDeviceFragment owner;
+
+    public DoorPollTask(@NonNull SubDeviceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.pollTimer.e(0L);
+    }
+
+    /**
+     * The argument must be a Long but is otherwise unused; only the owner's state decides.
+     */
+    @Override
+    public final boolean test(@NonNull Object t) {
+        Long now = (Long) t;
+        return !owner.s();
+    }
+}

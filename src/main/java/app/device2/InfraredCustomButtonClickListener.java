@@ -1,0 +1,82 @@
+package app.device2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenmedex.app.adapter.Device;
+import app.api.IrApi;
+import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
+import com.fenmedex.app.databinding.ActivityTimeListBinding;
+import app.dialog.TransparentBottomSheetDialog;
+import app.infrared.ui.ListItem;
+import app.ui.TaggedDispatcher;
+import com.fenmedex.neutral.R;
+
+/**
+ * Handles the bottom-sheet buttons for one item. Action 0 starts learning the item's key; any
+ * other action opens a rename dialog. Both close the sheet first.
+ */
+public final class InfraredCustomButtonClickListener implements View.OnClickListener{
+
+    public final int action;
+    public final DeviceInfraredTypeBaseActivity activity;
+    public final ListItem item;
+    public final TransparentBottomSheetDialog dialog;
+
+    public InfraredCustomButtonClickListener(DeviceInfraredTypeBaseActivity activity, TransparentBottomSheetDialog dialog, ListItem item, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.action){
+            case 0://DeviceInfraredTypeBaseActivity
+                this.dialog.dismiss();
+                Device device = activity.device;
+                // Sends the item's title together with the device remark and IR type.
+                rc.f_2 request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
+                // Success goes to TaggedDispatcher with tag 12. Errors go to
+                // InfraredResultConsumer action 3, which toasts the message.
+                n1.e_2 converter = (n1.e_2) activity.bindUntilDestroy();
+                converter.a(request)
+                        .d(new TaggedDispatcher(12, activity, item), new InfraredResultConsumer(activity,3));
+                break;
+            default://DeviceInfraredTypeBaseActivity
+                this.dialog.dismiss();
+
+
+                // The rename dialog's content comes from the time-list layout binding, using its
+                // title, name field and two buttons.
+                ActivityTimeListBinding dialogBinding = ActivityTimeListBinding
+                        .inflate(LayoutInflater.from(this.activity));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                LinearLayout root = dialogBinding.getRoot();
+                builder.a.s = root;
+                AlertDialog alertDialog = builder.l();
+
+                TextView titleText = (TextView) dialogBinding.titleText;
+                titleText.setVisibility(View.VISIBLE);
+                titleText.setText(R.string.text_nitify_custom_name);
+                EditText nameEdit = (EditText) dialogBinding.nameEdit;
+                // Prefills the field with the subtitle, not the title.
+                nameEdit.setText(this.item.subtitle);
+
+                // Every text change passes through NameLengthLimitConsumer action 0, which caps
+                // the name at 15 bytes.
+                ib.c_2 textChangeEvents = kb.a_2.y(nameEdit);
+                ((n1.e_2) this.activity.bindUntilDestroy()).b(textChangeEvents).f(new NameLengthLimitConsumer(dialogBinding, 0));
+
+                ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
+                ((TextView) dialogBinding.confirmButton).setOnClickListener(new CustomNameConfirmClickListener(this.activity, dialogBinding, alertDialog, item, 0));
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.device2;
+
+import android.content.DialogInterface;
+
+import app.api.IrApi;
+import app.infrared.ui.ListItem;
+import app.util.AutoDisposeLifecycle;
+
+import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
+import com.fenmedex.app.fragment.ActionDispatcher;
+
+/**
+ * Runs however the dialog closes. It sends setIrExtendFuncStudy for the item's key with a final
+ * argument of 0, scoped to the activity's destruction.
+ */
+public final class InfraredDismissListener implements DialogInterface.OnDismissListener {
+    public final DeviceInfraredTypeBaseActivity activity;
+    public final ListItem params;
+
+    public InfraredDismissListener(DeviceInfraredTypeBaseActivity activity, ListItem params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        int DEFAULT_CODE = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
+        final DeviceInfraredTypeBaseActivity a = this.activity;
+        rc.f_2 call = IrApi.setIrExtendFuncStudy(a.device.deviceId, a.irType, a.device.remark, params.title, 0);
+        AutoDisposeLifecycle.scopeOnDestroy(a).a(call)
+                .d(new AddCameraFailHandler(a, 7), new ActionDispatcher(23));
+    }
+}

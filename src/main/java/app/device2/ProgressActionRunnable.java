@@ -1,0 +1,52 @@
+package app.device2;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+/**
+ * Handle 0 shows the owner's HUD; any other handle dismisses it if one exists.
+ */
+public final class ProgressActionRunnable implements Runnable {
+
+    public final int handle;
+
+    public final ProgressFragment owner;
+
+    public ProgressActionRunnable(ProgressFragment owner, int handle) {
+        this.owner = owner;
+        this.handle = handle;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.handle) {
+            case 0 -> {
+                jf.c_2 log = ProgressFragment.LOG;
+                Context context = owner.i();
+                // A detached fragment has no context, so the show request is dropped without
+                // notice.
+                if (context != null) {
+                    // Built lazily. ProgressFragment.F clears it, so a show after that builds a
+                    // new one.
+                    if (owner.progressDialog == null) {
+                        KProgressHUD hud = new KProgressHUD(context);
+                        hud.a.setCancelable(true);
+                        hud.a.setOnCancelListener(null);
+                        hud.g = 200;
+                        hud.c = android.R.color.transparent;
+                        hud.a.a(new ProgressBar(context));
+                        owner.progressDialog = hud;
+                    }
+                    owner.progressDialog.b();
+                }
+            }
+            default -> {
+                if (owner.progressDialog != null) {
+                    owner.progressDialog.a();
+                }
+            }
+        }
+    }
+}

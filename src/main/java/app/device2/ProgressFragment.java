@@ -1,0 +1,70 @@
+package app.device2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import app.util.AutoDisposeLifecycle;
+
+public abstract class ProgressFragment extends Fragment {
+
+    public static final jf.c_2 LOG = jf.e_2.c("Fragment");
+
+    public KProgressHUD progressDialog;
+
+    /**
+     * Main-thread handler, so showProgress and hideProgress may be called from any thread and run
+     * in posting order.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void y(Context context) {
+        super.y(context);
+    }
+
+    @Override
+    public void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+    }
+
+    /**
+     * This scope disposes subscriptions on ON_DESTROY.
+     */
+    public final <T> n1.f_2<T> untilDestroy() {
+        return (n1.f_2<T>) AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY);
+    }
+
+
+    public final void showProgress() {
+        Runnable runnable = new ProgressActionRunnable(this, 0);
+        handler.post(runnable);
+    }
+
+    public final void hideProgress() {
+        ProgressActionRunnable runnable = new ProgressActionRunnable(this, 1);
+        handler.post(runnable);
+    }
+
+    @Override
+    public void D() {
+        F = true;
+    }
+
+    @Override
+    public void F() {
+
+        // Dismiss and drop the HUD so that a later show creates one for the current context.
+        if (progressDialog != null) {
+            progressDialog.a();
+            progressDialog = null;
+        }
+        F = true;
+    }
+}

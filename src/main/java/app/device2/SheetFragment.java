@@ -1,0 +1,88 @@
+package app.device2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.fenmedex.neutral.R;
+
+/**
+ * Bottom sheet that opens fully expanded, covering the screen height minus heightOffset pixels.
+ */
+public class SheetFragment extends BottomSheetDialogFragment {
+
+    public int heightOffset = 0;
+
+    @Override
+    public final void O() {
+        super.O();
+        // This cast relies on k0 having produced a BottomSheetDialog.
+        BottomSheetDialog dialog = (BottomSheetDialog) i0;
+        FrameLayout layout = (FrameLayout) dialog.a().e(R.id.design_bottom_sheet);
+        // Without the sheet container, the default size and state are kept.
+        if (layout != null) {
+
+            ViewGroup.LayoutParams params = layout.getLayoutParams();
+            CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams) params;
+            // Fallback used when there is no context or window manager. Example: a 2400 px tall
+            // screen with heightOffset 140 gives 2260.
+            int sheetHeight = 1920;
+            if (i() != null) {
+                WindowManager windowManager =
+                        (WindowManager) i()
+                                .getSystemService(Context.WINDOW_SERVICE);
+                Point point = new Point();
+                if (windowManager != null) {
+                    windowManager.getDefaultDisplay().getSize(point);
+                    // Leave heightOffset pixels of the screen uncovered
+                    sheetHeight = point.y - heightOffset;
+                }
+            }
+            coordinatorParams.height = sheetHeight;
+            BottomSheetBehavior<FrameLayout> behavior1 = BottomSheetBehavior.from(layout);
+            // Expanded state, so the sheet opens at the full height set above.
+            behavior1.B(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
+    @Override
+    public final void F() {
+        super.F();
+    }
+
+    @Override
+    public final Dialog k0(Bundle savedInstanceState) {
+        // Without a context, the superclass dialog is used instead.
+        if (i() == null) {
+            return super.k0(savedInstanceState);
+        }
+        return new BottomSheetDialog(i());
+    }
+
+    @Override
+    public void E() {
+        super.E();
+    }
+
+    @Override
+    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.C(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void Q(View view, Bundle bundle) {
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package app.dialog;
+
+import a4.h_2;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+/**
+ * Chart marker whose text is supplied by formatContent in subclasses.
+ */
+public abstract class MarkerViewBase extends h_2 {
+    public final TextView contentView;
+    public MarkerViewBase(Context context, int textColor) {
+        super(context, R.layout.view_marker_view);
+        contentView = findViewById(R.id.marker_content);
+        contentView.setTextColor(textColor);
+    }
+
+    /**
+     * This constructor keeps the text color from the layout.
+     */
+    public MarkerViewBase(Context context) {
+        super(context, R.layout.view_marker_view);
+        contentView = findViewById(R.id.marker_content);
+    }
+
+    @Override
+    public final void a(Entry e, d4.c_2 highlight) {
+        float floatContent;
+        // Candle entries always display 0.0, while other entries show their own value.
+        if (e instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) e;
+            floatContent = 0.0f;
+        } else {
+            floatContent = e.a();
+        }
+        contentView.setText(formatContent(floatContent));
+        super.a(e, highlight);
+    }
+
+    @Override
+    public j4.c_2 getOffset() {
+        // 水平居中，垂直在点上方
+        float x = -(getWidth() / 2f);
+        // For example, an 80×40 marker gives an offset of (-40, -40): centred, with its bottom
+        // edge on the point.
+        return new j4.c_2(x, -getHeight());
+    }
+
+    // 子类重写此方法设置内容格式
+    public abstract String formatContent(float value);
+}

@@ -1,0 +1,50 @@
+package app.dialog;
+
+import a4.h_2;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+/**
+ * Like MarkerViewBase, but uses the oval layout and sets its text background in code.
+ */
+public abstract class OvalMarkerViewBase extends h_2 {
+    public final TextView contentView;
+
+    public OvalMarkerViewBase(Context context) {
+        super(context, R.layout.view_oval_marker_view);
+        contentView = findViewById(R.id.marker_content);
+
+        // Set marker background explicitly (compat)
+        contentView.setBackground(f0.a_2.c_2.b(context, R.drawable.chart_marker_view_text_background));
+    }
+
+    @Override
+    public final void a(Entry e, d4.c_2 highlight) {
+        float floatContent;
+        // Candle entries always display 0.0, while other entries show their own value.
+        if (e instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) e;
+            floatContent = 0.0f;
+        } else {
+            floatContent = e.a();
+        }
+        contentView.setText(formatContent(floatContent));
+        super.a(e, highlight);
+    }
+
+    @Override
+    public j4.c_2 getOffset() {
+        // 水平居中，垂直在点上方
+        float x = -(getWidth() / 2f);
+        // For example, a 60×30 marker gives an offset of (-30, -30).
+        return new j4.c_2(x, -getHeight());
+    }
+
+    // 子类实现它自己的格式化逻辑
+    public abstract String formatContent(float value);
+}

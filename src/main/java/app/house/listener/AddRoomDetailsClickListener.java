@@ -1,0 +1,153 @@
+package app.house.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.api.GroupApi;
+import app.json.DeviceUtils;
+import app.jsonrpc.JsonRpcClient;
+import app.rx.core.ApiCall;
+import app.rx.internal.Schedulers;
+import app.rx.lifecycle.RequestExecutor;
+import app.rx.operators.FinallyObservable;
+import app.rx.operators.FlatMapObservable;
+import app.rx.operators.SubscribeHookObservable;
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+import app.dialog.ToastHelper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.activity.house.ActivityAddRoomDetails;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.adapter.Group;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Click handler for the room-details screen. 0 closes the screen, 1 saves, 2 selects every device,
+ * and any other value clears the selection.
+ */
+public final class AddRoomDetailsClickListener implements View.OnClickListener {
+    public final ActivityAddRoomDetails details;
+    public final int action;
+    public AddRoomDetailsClickListener(ActivityAddRoomDetails details, int action) {
+        this.action = action;
+        this.details = details;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                int i = ActivityAddRoomDetails.initialIndex;
+                details.finish();
+                break;
+            case 1:
+                // Only an empty field is refused here. The name sent below is the trimmed text.
+                if (((EditText) details.binding.editRoomName).getText().toString().equals(""))
+                {
+                    ((EditText) details.binding.editRoomName).setError(details.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) details.binding.editRoomName).requestFocus();
+                    return;
+                }
+                // A room needs at least one selected device before any request is sent.
+                if (details.selectedNames.size() == 0){
+                    String string = details.getResources().getString(R.string.text_select_device);
+                    ToastHelper.show(details, string);
+                    return;
+                }
+                String name = DeviceUtils.getTrimmedText((EditText) details.binding.editRoomName);
+                Group room = details.room;
+                // If a room exists and its name is unchanged, only its devices are replaced. A new
+                // name is changed first and the devices are set after that. If there is no room, a
+                // new group is created.
+                if(room != null)
+                {
+                    if(room.name.equals(name))
+                    {
+                        ArrayList<String> arr = details.selectedNames;
+                        String[] strings = new String[arr.size()];
+                        for (int m = 0; m < arr.size(); ++m) {
+                            strings[m] = arr.get(m);
+                        }
+                        // room.type is the group id here, the same value sent as "group_id" when
+                        // renaming.
+                        ApiCall<JsonNode> call = GroupApi.setGroupDevices(strings, details.room.type);
+                        RequestExecutor executor = AutoDisposeLifecycle.from(details);
+                        executor.bindRequest(call)
+                                .subscribe(new AddRoomDetailsConsumer(details,6), new AddRoomDetailsConsumer(details,7));
+                        break;
+                    }else{
+                        Group renamed = details.room;
+                        // The local group gets the new name before the request is sent, and it
+                        // keeps that name even if the request fails.
+                        renamed.name = name;
+                        ObjectNode params = JsonUtil.newObjectNode();
+                        params.put("group_id", renamed.type);
+                        params.put("new_name", name);
+                        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params);
+                        // After renaming, store the selected devices of the group
+                        FlatMapObservable withDevices = new FlatMapObservable<>(call, new AddRoomDetailsConsumer(details,3));
+                        // Action 8 closes the screen on success and action 9 shows the error.
+                        AutoDisposeLifecycle.from(details).bindRequest(withDevices)
+                                .subscribe(new AddRoomDetailsConsumer(details,8), new AddRoomDetailsConsumer(details,9));
+                        break;
+                    }
+                }else{
+                    ApiCall call = GroupApi.addGroup(details.houseId, name);
+                    AddRoomDetailsConsumer onSubscribe = new AddRoomDetailsConsumer(details,3);
+                    Schedulers.NoOpAction noOp;
+                    // Action 3 disables Save when the create call is subscribed, and run() turns
+                    // it back on when the call ends. This way repeated taps cannot start a second
+                    // group meanwhile.
+                    SubscribeHookObservable subscribed =
+                            new SubscribeHookObservable<>(call, onSubscribe, noOp = Schedulers.NO_OP_ACTION, noOp);
+                    FinallyObservable finished = new FinallyObservable<>(subscribed, new AddRoomDetailsConsumer(details,1));
+                    // Create the group, then add the selected devices to it
+                    FlatMapObservable withDevices = new FlatMapObservable<>(finished, new AddRoomDetailsConsumer(details,2));
+                    AutoDisposeLifecycle.from(details).bindRequest(withDevices)
+                            .subscribe(new AddRoomDetailsConsumer(details,4), new AddRoomDetailsConsumer(details,5));
+                }
+                break;
+            case 2:
+                ArrayList<String> arr = details.selectedNames;
+                arr.clear();
+                List<Device> deviceList = details.deviceAdapter.getData();
+                String name2;
+                // A device is identified by extraData when it is set, otherwise by deviceId. Item
+                // clicks use the same rule.
+                for (Device device : deviceList) {
+                    name2 = device.deviceId;
+                    if(!TextUtils.isEmpty(device.extraData))
+                        name2 = device.extraData;
+                    arr.add(name2);
+                }
+                String string2 = details.getResources().getString(R.string.text_choose_devices, Integer.valueOf(arr.size()));
+                ((TextView) details.binding.textDeviceCount).setText(string2);
+                // The adapter shares the same list instance as the screen, so later changes show
+                // after a refresh.
+                details.deviceAdapter.selectedNames = arr;
+                details.deviceAdapter.notifyDataSetChanged();
+                ((Button) details.binding.buttonSelectAll).setVisibility(View.GONE);
+                ((Button) details.binding.buttonClearAll).setVisibility(View.VISIBLE);
+                break;
+            default:
+                // This clears the shared list in place, so the adapter sees it empty too.
+                details.selectedNames.clear();
+                String string3 = details.getResources().getString(R.string.text_choose_devices, Integer.valueOf(details.selectedNames.size()));
+                ((TextView) details.binding.textDeviceCount).setText(string3);
+                details.deviceAdapter.selectedNames = details.selectedNames;
+                details.deviceAdapter.notifyDataSetChanged();
+                ((Button) details.binding.buttonSelectAll).setVisibility(View.VISIBLE);
+                ((Button) details.binding.buttonClearAll).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.infrared.handler;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.callback.ActionCallback;
+import app.callback.ResultConsumer;
+import app.datachart.ListMembershipPredicate;
+import app.dialog.ToastHelper;
+import app.house.listener.DeleteConfirmListener;
+import app.infrared.ui.InfraredDeviceType;
+import app.response.ApiResponse;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
+import com.fenmedex.neutral.R;
+
+import j$.util.Collection$_EL;
+import j$.util.DesugarArrays;
+import j$.util.stream.Collectors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Behaviour depends on mode. As a list click handler, mode 0 serves the added list and any other
+ * mode the not-added list. As a result consumer, 0 renders the config, 2 shows loading, 3
+ * finishes, and 1 or any other mode shows an error toast.
+ */
+public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemClickListener, ActionCallback, ResultConsumer {
+
+    public final int mode;
+    public final ActivityDeviceInfraredAddControlType activity;
+
+
+    public InfraredAddControlHandler(final ActivityDeviceInfraredAddControlType activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Used as the finally action of the save request, so loading is dismissed on success,
+        // error or disposal.
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        switch (mode) {
+            case 0:
+                InfraredDeviceType type = activity.addedAdapter.getData().get(position);
+                // AC entries can never be removed; tapping one does nothing.
+                if (type != InfraredDeviceType.AC) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.c(R.string.text_infrared_delete_type_tips);
+                    builder.f(activity.getString(R.string.text_no), null);
+                    // The dialog only asks for confirmation; the removal happens in
+                    // DeleteConfirmListener if the user taps yes.
+                    builder.i(activity.getString(R.string.text_yes), new DeleteConfirmListener(position, 3, activity, type));
+                    builder.l();
+                }
+                break;
+            default:
+                activity.modified = true;
+                // Read the item before removing it, because remove(position) shifts every later
+                // row up by one.
+                InfraredDeviceType add = activity.notAddedAdapter.getData().get(position);
+                activity.addedAdapter.addData(add);
+                activity.notAddedAdapter.remove(position);
+                break;
+        }
+    }
+
+    @Override
+    public void accept(Object t) {
+        switch (mode) {
+            case 0:
+                JsonNode jsonNode = (JsonNode) t;
+                int type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                renderAdapter(jsonNode);
+                break;
+            case 1:
+                Throwable throwable = (Throwable) t;
+                type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                ToastHelper.show(activity, throwable.getLocalizedMessage());
+                break;
+            case 2:
+                ApiResponse apiResponse = (ApiResponse) t;
+                type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                activity.showLoading();
+                break;
+            case 3:
+                JsonNode result = (JsonNode) t;
+                type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                activity.finish();
+                break;
+            default:
+                Throwable loadError = (Throwable) t;
+                type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                ToastHelper.show(activity, loadError.getLocalizedMessage());
+                break;
+        }
+    }
+
+    private void renderAdapter(JsonNode rsp) {
+        // A missing key yields a node of size 0, so the matching list ends up empty instead of
+        // failing.
+        JsonNode confType = rsp.path("functype_conf");
+        if (confType != null) {
+            ArrayList<Integer> addedList = new ArrayList<>();
+            for (int i = 0; i < confType.size(); i++) {
+                // Non-numeric entries become 0.
+                addedList.add(confType.path(i).asInt(0));
+            }
+
+            JsonNode supportType = rsp.path("functype_support");
+            ArrayList<Integer> supportTypeList = new ArrayList<>();
+            for (int i = 0; i < supportType.size(); i++) {
+                supportTypeList.add(supportType.path(i).asInt(0));
+            }
+
+            // Keeps only types that pass the first predicate and whose ids appear in
+            // functype_support, in enum declaration order.
+            List<InfraredDeviceType> list = (List<InfraredDeviceType>) DesugarArrays.stream(InfraredDeviceType.values())
+                    .filter(new com.fasterxml.jackson.databind.deser.std.a_2(4))
+                    .filter(new ListMembershipPredicate(1, supportTypeList))
+                    .collect(Collectors.toList());
+
+            // Filters 0 and 1 are exact complements, so every supported type lands in exactly one
+            // of the two lists.
+            List<InfraredDeviceType> addList = (List<InfraredDeviceType>) Collection$_EL.stream(list).filter(new InfraredTypeFilter(0, addedList)).collect(Collectors.toList());
+            List<InfraredDeviceType> notAddedList = (List<InfraredDeviceType>) Collection$_EL.stream(list).filter(new InfraredTypeFilter(1, addedList)).collect(Collectors.toList());
+            activity.addedAdapter.setNewData(addList);
+            activity.notAddedAdapter.setNewData(notAddedList);
+        }
+    }
+}

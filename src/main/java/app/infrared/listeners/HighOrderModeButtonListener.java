@@ -1,0 +1,87 @@
+package app.infrared.listeners;
+
+import android.view.View;
+
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeSetAction;
+
+import java.util.HashMap;
+
+import app.binding.NumberPickerDialogBinding;
+import app.dialog.TransparentBottomSheetDialog;
+
+/**
+ * Confirm button of a picker dialog. The type decides which field gets the picked value, and the
+ * dialog is always dismissed before any field changes.
+ */
+public final class HighOrderModeButtonListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final ActivityDeviceInfraredHighOrderModeSetAction activity;
+
+    public final TransparentBottomSheetDialog dialog;
+
+    public final NumberPickerDialogBinding binding;
+
+    public HighOrderModeButtonListener(ActivityDeviceInfraredHighOrderModeSetAction activity, TransparentBottomSheetDialog dialog, NumberPickerDialogBinding binding, int type) {
+        this.type = type;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                dialog.dismiss();
+                // The raw picker value is stored as the temperature, so the picker range has to
+                // hold temperature values.
+                activity.temperature.z(binding.numberPicker.getValue());
+                return;
+            }
+            case 1: {
+                dialog.dismiss();
+                int value = binding.numberPicker.getValue();
+                // 更新
+                HashMap<String, Object> map = activity.valueItems.get(value);
+                activity.mode.z(((Integer) map.get("value")).intValue());
+
+                // 清空状态
+                activity.temperature.z(-1);
+                activity.fanSpeed.z(-1);
+                activity.breezeFlag.z(-1);
+
+                // After a mode change, the dependent settings hold -1 and the option lists are
+                // rebuilt from the chosen item's tag.
+                String tag = (String) activity.valueItems.get(value).get("tag");
+                activity.fanOptions.z(activity.buildTemperatureOptions(tag));
+                activity.swingOptions.z(activity.buildFanOptions(tag));
+                activity.temperatureOptions.z(activity.buildSwingOptions(tag));
+                return;
+            }
+            default: {
+                dialog.dismiss();
+                int value = binding.numberPicker.getValue();
+                // The picked value is stored as the action type as it is, without lookup.
+                activity.actionType.z(value);
+                // Action types below 2 carry no mode settings
+                if (value < 2) {
+                    if (activity.mode != null) {
+                        activity.mode.z(-1);
+                    }
+                    if (activity.temperature != null) {
+                        activity.temperature.z(-1);
+                    }
+                    if (activity.fanSpeed != null) {
+                        activity.fanSpeed.z(-1);
+                    }
+                    if (activity.breezeFlag != null) {
+                        activity.breezeFlag.z(-1);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

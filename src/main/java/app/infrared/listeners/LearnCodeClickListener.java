@@ -1,0 +1,119 @@
+package app.infrared.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnCode;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import java.util.Locale;
+
+import app.api.IrApi;
+import app.callback.DeviceRequestHandler;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.jsonrpc.JsonRpcClient;
+import app.util.AutoDisposeLifecycle;
+
+/**
+ * Click handler for the AC learn-code screen. Mode 0 is the test/save button, 1 the next-code
+ * button, 2 the power-on test, and any other value the power-off test.
+ */
+public final class LearnCodeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ActivityDeviceInfraredACLearnCode activity;
+
+    public LearnCodeClickListener(ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode, int i) {
+        this.mode = i;
+        this.activity = activityDeviceInfraredACLearnCode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        vc.a_2.l_2 noOp = vc.a_2.d;
+        int i = this.mode;
+        ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode = this.activity;
+        switch (i) {
+            case 0:
+                // First press moves from the power-on test to the power-off test, the next one saves the code library
+                if (activityDeviceInfraredACLearnCode.testStep == 0) {
+                    activityDeviceInfraredACLearnCode.testStep = 1;
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(8);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(0);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setSelected(false);
+                    ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_power_off_test_status_tips);
+                    return;
+                } else {
+                    // Saves the current code library for this device and user. Callback mode 0
+                    // shows loading when it accepts the subscription, and its run() dismisses it.
+                    // On success, mode 1 fetches limits and opens the learning dialog. On failure,
+                    // mode 2 shows a toast.
+                    String model = activityDeviceInfraredACLearnCode.currentCode;
+                    String brand = activityDeviceInfraredACLearnCode.brand;
+                    String deviceId = activityDeviceInfraredACLearnCode.device.deviceId;
+                    ObjectNode params = DeviceUtils.createObjectNode("xh", model, "pp", brand);
+                    params.put("sn", deviceId);
+                    params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                    rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_AC_ir_lib", params);
+                    DeviceRequestHandler requestHandler = new DeviceRequestHandler(deviceId, 4);
+                    bd.p_2 request = new bd.p_2<>(call, noOp, noOp, requestHandler);
+                    bd.p_2 loadingRequest = new bd.p_2<>(request, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0), noOp, noOp);
+                    bd.e_2 saveRequest = new bd.e_2<>(loadingRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
+                    AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(saveRequest).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
+                    return;
+                }
+            case 1:
+                int index = activityDeviceInfraredACLearnCode.codeIndex;
+                // Stops at the last entry instead of wrapping. An empty list also reaches the
+                // toast, because size() - 1 is -1.
+                if (index < activityDeviceInfraredACLearnCode.codeList.size() - 1) {
+                    int nextIndex = index + 1;
+                    activityDeviceInfraredACLearnCode.codeIndex = nextIndex;
+                    String code = activityDeviceInfraredACLearnCode.codeList.get(nextIndex);
+                    activityDeviceInfraredACLearnCode.currentCode = code;
+                    ((TextView) activityDeviceInfraredACLearnCode.binding.textCode).setText(code.substring(code.length() - 4));
+                    ((TextView) activityDeviceInfraredACLearnCode.binding.textIndex).setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(activityDeviceInfraredACLearnCode.codeIndex + 1), Integer.valueOf(activityDeviceInfraredACLearnCode.codeList.size())));
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(0);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(8);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
+                    ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setSelected(false);
+                    ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_success_status_tips);
+                    // Reset so the next press of the mode-0 button moves to the power-off test
+                    // rather than saving.
+                    activityDeviceInfraredACLearnCode.testStep = 0;
+                    return;
+                } else {
+                    ToastHelper.show(activityDeviceInfraredACLearnCode, activityDeviceInfraredACLearnCode.getString(R.string.text_the_last_code_library));
+                    return;
+                }
+            case 2:
+                Device device = activityDeviceInfraredACLearnCode.device;
+                // Sends the current code with mode value 24. Callback mode 6 shows loading and the
+                // wrapper's run() dismisses it. Success (mode 7) marks the power-on step, and
+                // failure (mode 8) shows a toast.
+                rc.f_2 powerOnCall = IrApi.setIrCodeDataWithMode(device.deviceId, device.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 24);
+                LearnCodeCallback powerOnLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 6);
+                powerOnCall.getClass();
+                bd.p_2 powerOnRequest = new bd.p_2<>(powerOnCall, powerOnLoading, noOp, noOp);
+                bd.e_2 powerOnWrapper = new bd.e_2<>(powerOnRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOnWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 7), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 8));
+                return;
+            default:
+                Device device2 = activityDeviceInfraredACLearnCode.device;
+                // Same request with mode value 4096. Success (mode 4) marks the power-off step and
+                // reveals the result row, and failure (mode 5) shows a toast.
+                rc.f_2 powerOffCall = IrApi.setIrCodeDataWithMode(device2.deviceId, device2.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 4096);
+                LearnCodeCallback powerOffLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 3);
+                powerOffCall.getClass();
+                bd.p_2 powerOffRequest = new bd.p_2<>(powerOffCall, powerOffLoading, noOp, noOp);
+                bd.e_2 powerOffWrapper = new bd.e_2<>(powerOffRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOffWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 4), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 5));
+                return;
+        }
+    }
+}

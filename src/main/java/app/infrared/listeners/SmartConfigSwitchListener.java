@@ -1,0 +1,42 @@
+package app.infrared.listeners;
+
+import app.device.ui.CallbackDispatcher;
+import app.device.ui.DeviceValueCallback;
+
+import com.fenmedex.app.SlipButton;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
+
+import app.api.SmartConfigApi;
+
+public final class SmartConfigSwitchListener implements SlipButton.OnCheckListener {
+
+    public final ActivityDeviceInfraredACSmartConfig activity;
+
+    public SmartConfigSwitchListener(ActivityDeviceInfraredACSmartConfig activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckChanged(boolean checked) {
+        Device device = activity.device;
+        // The request carries the new switch state together with the configs collected from the
+        // activity and its code.
+        bd.p_2 request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceInfraredACSmartConfig.collectConfigs(activity), activity.code);
+        DeviceValueCallback callback = new DeviceValueCallback(9);
+        bd.p_2 withCallback = new bd.p_2<>(request, vc.a_2.d, callback, vc.a_2.d);
+        CallbackDispatcher dispatcher = new CallbackDispatcher(this, 13);
+        bd.p_2 withDispatcher = new bd.p_2<>(withCallback, vc.a_2.d, vc.a_2.d, dispatcher);
+        // The chain runs through bindUntilDestroy, tying it to the activity.
+        bd.m_2 observable = new bd.m_2<>(withDispatcher);
+        ((n1.e_2) activity.bindUntilDestroy()).a(observable).c();
+    }
+
+    /**
+     * Only a finished check change sends a request. Thumb movement alone does nothing.
+     */
+    @Override
+    public final void onThumbMoved() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.infrared.ui;
+
+import androidx.annotation.NonNull;
+
+import c4.e_2;
+
+import sensor.metric.SensorMetric;
+
+import java.util.Locale;
+
+/*
+ * 值格式化
+ * */
+public final class ValueAxisFormatter extends e_2 {
+
+    public final SensorMetric config;
+
+    public ValueAxisFormatter(SensorMetric metric) {
+        config = metric;
+    }
+
+    @NonNull
+    @Override
+    public String a(float value) {
+        // Precision 0 rounds to a whole number, e.g. 2.6 shows as 3; the separator follows the
+        // default locale.
+        return String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", config.getPrecision()), value);
+    }
+}

@@ -1,0 +1,116 @@
+package app.login;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AlertController;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.login.LoginActivity;
+import com.fenmedex.app.login.SetPasswordActivity;
+import com.fenmedex.neutral.R;
+
+import account.ui.DialogClickListener;
+
+public final class LoginCallback implements androidx.activity.result.a_2, tc.a_2, tc.e_2 {
+    public final int kind;
+    public final LoginActivity activity;
+
+    public LoginCallback(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        LoginActivity loginActivity = activity;
+
+        switch (kind) {
+            case 0:
+                sc.b_2 disposable = (sc.b_2) obj;
+                int i = LoginActivity.defaultZero;
+                loginActivity.showLoading();
+                return;
+            case 1:
+                JsonNode jsonNode2 = (JsonNode) obj;
+                int i2 = LoginActivity.defaultZero;
+                loginActivity.navigateToHome();
+                return;
+            case 2:
+                Throwable th = (Throwable) obj;
+                int i3 = LoginActivity.defaultZero;
+                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(loginActivity);
+                builder.j(android.R.string.dialog_alert_title);
+                String localizedMessage = th.getLocalizedMessage();
+                AlertController.b_2 params = builder.a;
+                params.f = localizedMessage;
+                params.m = false;
+                builder.e(android.R.string.cancel, null);
+                builder.h(R.string.common_retry, new DialogClickListener(loginActivity, 23));
+                builder.l();
+                return;
+            case 3:
+                sc.b_2 disposable2 = (sc.b_2) obj;
+                int i4 = LoginActivity.defaultZero;
+                loginActivity.showLoading();
+                return;
+            case 4:
+                JsonNode jsonNode = (JsonNode) obj;
+                int i5 = LoginActivity.defaultZero;
+                loginActivity.navigateToHome();
+                return;
+            case 5:
+                Throwable th3 = (Throwable) obj;
+                int i6 = LoginActivity.defaultZero;
+                Toast.makeText(loginActivity, th3.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                return;
+            case 6:
+                sc.b_2 disposable3 = (sc.b_2) obj;
+                int i7 = LoginActivity.defaultZero;
+                loginActivity.showLoading();
+                return;
+            case 7:
+                JsonNode jsonNode3 = (JsonNode) obj;
+                int i8 = LoginActivity.defaultZero;
+                loginActivity.navigateToHome();
+                return;
+            default:
+                Throwable th4 = (Throwable) obj;
+                int i9 = LoginActivity.defaultZero;
+                Toast.makeText(loginActivity, th4.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                return;
+        }
+    }
+
+    @Override
+    public void b(Object arg) {
+        ActivityResult activityResult = (ActivityResult) arg;
+        int i = LoginActivity.defaultZero;
+        LoginActivity loginActivity = activity;
+        if (activityResult.a == -1) {
+            Intent intent = activityResult.b;
+            if (intent != null) {
+                Intent intent2 = new Intent(loginActivity, SetPasswordActivity.class);
+                intent2.putExtra("phone", intent.getStringExtra("phone"));
+                intent2.putExtra("sms_code", intent.getStringExtra("sms_code"));
+                loginActivity.startActivity(intent2);
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1:
+                activity.dismissLoading();
+                return;
+            case 2:
+                activity.dismissLoading();
+                return;
+            default:
+                activity.dismissLoading();
+                return;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import bd.p_2;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.ActivityAppSettingsGuide;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.login.LoginActivity;
+import com.fenmedex.app.user.PhoneUser;
+import com.fenmedex.app.user.QqUser;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.app.user.WechatUser;
+import com.fenmedex.neutral.R;
+
+import java.util.Locale;
+
+import app.server.ServerAreaConfig;
+import app.dialog.ToastHelper;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int id;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        vc.a_2.l_2 noop = vc.a_2.d;
+        int i = id;
+        LoginActivity loginActivity = activity;
+        switch (i) {
+            case 0:
+                int i2 = LoginActivity.defaultZero;
+                Intent intent = new Intent(loginActivity, ActivityAppSettingsGuide.class);
+                intent.putExtra("isStartUpSetArea", false);
+                loginActivity.startActivity(intent);
+                return;
+
+            case 1:
+                CheckBox checkBox = (CheckBox) loginActivity.binding.agreementCheck;
+                if (!checkBox.isChecked()) {
+                    Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!ServerAreaConfig.getServerForArea(Locale.SIMPLIFIED_CHINESE.getCountry()).equals(ServerAreaConfig.getServer())) {
+                    ToastHelper.showMessage(loginActivity, loginActivity.getString(R.string.text_phone_login_area_limit_prompt));
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("light_toolbar", true);
+                bundle.putBoolean("is_sign_up", true);
+                bundle.putInt("toolbar_background_color", -1);
+                bundle.putBoolean("show_custom_title", true);
+                Intent intent2 = SimpleContainerActivity.createIntent(loginActivity, PhoneInputFragment.class, bundle, "");
+                intent2.putExtra("is_light_toolbar", true);
+                intent2.putExtra("toolbar_background_color", -1);
+                loginActivity.loginLauncher.a(intent2);
+                return;
+            case 2:
+                CheckBox checkBox2 = (CheckBox) loginActivity.binding.agreementCheck;
+                if (!checkBox2.isChecked()) {
+                    Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                rc.f_2 loginWithQqApi = UserRegistry.getByClass(QqUser.class).loginWithQq(loginActivity);
+                LoginCallback callback1 = new LoginCallback(loginActivity, 6);
+                p_2 apiRequest = new p_2<>(loginWithQqApi, callback1, noop, noop);
+                LoginCallback callback2 = new LoginCallback(loginActivity, 3);
+                bd.e_2 observableWrapper = new bd.e_2<>(apiRequest, callback2);
+                LoginCallback callback3 = new LoginCallback(loginActivity, 7);
+                p_2 apiRequest2 = new p_2<>(observableWrapper, noop, callback3, noop);
+                LoginCallback callback4 = new LoginCallback(loginActivity, 8);
+                p_2 apiRequest3 = new p_2<>(apiRequest2, noop, noop, callback4);
+                bd.m_2 chainWrapper = new bd.m_2<>(apiRequest3);
+                kb.a_2.B(zc.b_2.a)
+                        .a(chainWrapper).c();
+                return;
+            case 3:
+                CheckBox checkBox3 = (CheckBox) loginActivity.binding.agreementCheck;
+                if (!checkBox3.isChecked()) {
+                    Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!ServerAreaConfig.getServerForArea(Locale.SIMPLIFIED_CHINESE.getCountry()).equals(ServerAreaConfig.getServer())) {
+                    ToastHelper.showMessage(loginActivity, loginActivity.getString(R.string.text_phone_login_area_limit_prompt));
+                    return;
+                }
+                rc.f_2<JsonNode> loginByPhoneApi = UserRegistry.getByClass(PhoneUser.class).loginByPhone(loginActivity);
+                n1.e_2 requestExecutor = kb.a_2.B(zc.b_2.a);
+
+                requestExecutor.a(loginByPhoneApi).c();
+
+                return;
+            case 4:
+                CheckBox checkBox4 = (CheckBox) loginActivity.binding.agreementCheck;
+                if (!checkBox4.isChecked()) {
+                    Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                loginActivity.requestLogin();
+                return;
+            default:
+        }
+
+        CheckBox checkBox5 = (CheckBox) loginActivity.binding.agreementCheck;
+        if (!checkBox5.isChecked()) {
+            Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
+            return;
+        }
+        rc.f_2 loginWithWechatApi = UserRegistry.getByClass(WechatUser.class)
+                .requestLogin(loginActivity, loginActivity.getString(R.string.wechat_secret));
+        LoginCallback callback5 = new LoginCallback(loginActivity, 3);
+        p_2 apiRequest4 = new p_2<>(loginWithWechatApi, callback5, noop, noop);
+        LoginCallback callback6 = new LoginCallback(loginActivity, 2);
+        bd.e_2 observableWrapper2 = new bd.e_2<>(apiRequest4, callback6);
+        LoginCallback callback7 = new LoginCallback(loginActivity, 4);
+        p_2 apiRequest5 = new p_2<>(observableWrapper2, noop, callback7, noop);
+        LoginCallback callback8 = new LoginCallback(loginActivity, 5);
+        p_2 apiRequest6 = new p_2<>(apiRequest5, noop, noop, callback8);
+        bd.m_2 chainWrapper2 = new bd.m_2<>(apiRequest6);
+        kb.a_2.B(zc.b_2.a)
+                .a(chainWrapper2).c();
+    }
+}

@@ -1,0 +1,90 @@
+package app.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenmedex.neutral.R;
+
+import app.device2.ProgressFragment;
+import app.layout.ActivityDeviceSensorKP7C3Binding;
+import app.rx.ErrorConsumer;
+import app.ui.EditorActionHandler;
+
+import demo.ActionClickListener;
+
+public class PhoneInputFragment extends ProgressFragment {
+    public static final int DEFAULT_FLAG;
+    public ActivityDeviceSensorKP7C3Binding binding;
+    public final androidx.fragment.app.o_2 loginLauncher;
+    public boolean isSignUp;
+    public boolean lightToolbar;
+
+    public boolean showCustomTitle;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public PhoneInputFragment() {
+        f.e_2 contract = new f.e_2();
+        loginLauncher = (androidx.fragment.app.o_2) e(new PhoneInputResultHandler(this), contract);
+        isSignUp = false;
+        lightToolbar = false;
+        showCustomTitle = false;
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragement_sms_input_phone_page, container, false);
+        int missingId = R.id.button_verification_code;
+        Button button = (Button) q6.a_2.v(view, R.id.button_verification_code);
+        if (button != null) {
+            missingId = R.id.custom_title;
+            TextView customTitle = (TextView) q6.a_2.v(view, R.id.custom_title);
+            if (customTitle != null) {
+                missingId = R.id.edit_phone;
+                EditText editPhone = (EditText) q6.a_2.v(view, R.id.edit_phone);
+                if (editPhone != null) {
+                    binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, button, customTitle, editPhone, 15);
+                    return binding.getRoot();
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ((Button) binding.button).setOnClickListener(new ActionClickListener(this, 1));
+
+        EditText editText = (EditText) binding.phoneInput;
+        editText.setOnEditorActionListener(new EditorActionHandler(this, 9));
+
+        ib.c_2 textEvents = kb.a_2.y((EditText) binding.phoneInput);
+        ((n1.e_2) autoDisposable())
+                .b(textEvents)
+                .d(
+                        new PhoneInputConsumer(this, 3),
+                        new ErrorConsumer(6)
+                );
+
+        Bundle bundle = g_2;
+        if (bundle != null) {
+            isSignUp = bundle.getBoolean("is_sign_up", false);
+            lightToolbar = g_2.getBoolean("light_toolbar", false);
+            showCustomTitle = g_2.getBoolean("show_custom_title", false);
+            ((TextView) binding.customTitle).setVisibility(showCustomTitle ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package app.login;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bd.p_2;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.neutral.R;
+
+import dd.f0_2;
+import dd.t_2;
+
+import j$.util.Collection$_EL;
+import j$.util.Optional;
+
+import app.ui.EditorActionHandler;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import account.ui.DeleteKeyListener;
+import account.ui.DialogClickListener;
+import account.ui.StringAppender;
+
+import app.base.DefaultActionCallback;
+import app.device2.ProgressFragment;
+import app.binding.ScreenLayoutBinding;
+import app.common.IndexedConsumer;
+import app.jsonrpc.JsonRpcClient;
+import app.rx.ErrorConsumer;
+import app.support.BoundConsumer;
+import app.support.LocaleUtil;
+import app.util.AndroidUtil;
+import app.util.JsonUtil;
+import app.dialog.ToastHelper;
+
+public class SmsInputCodeFragment extends ProgressFragment implements DefaultActionCallback {
+    public static final int DEFAULT_FLAG;
+    public ScreenLayoutBinding b;
+    public String phone = "";
+    public boolean isSignUp = false;
+    public final ArrayList<EditText> editTexts = new ArrayList<>();
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sms_input_code_page, container, false);
+        int missingId = R.id.button_next;
+        Button buttonNext = (Button) q6.a_2.v(view, R.id.button_next);
+        if (buttonNext != null) {
+            missingId = R.id.button_retry;
+            MaterialButton buttonRetry = (MaterialButton) q6.a_2.v(view, R.id.button_retry);
+            if (buttonRetry != null) {
+                missingId = R.id.custom_title;
+                TextView customTitle = (TextView) q6.a_2.v(view, R.id.custom_title);
+                if (customTitle != null) {
+                    missingId = R.id.edit_code1;
+                    EditText editCode1 = (EditText) q6.a_2.v(view, R.id.edit_code1);
+                    if (editCode1 != null) {
+                        missingId = R.id.edit_code2;
+                        EditText editCode2 = (EditText) q6.a_2.v(view, R.id.edit_code2);
+                        if (editCode2 != null) {
+                            missingId = R.id.edit_code3;
+                            EditText editCode3 = (EditText) q6.a_2.v(view, R.id.edit_code3);
+                            if (editCode3 != null) {
+                                missingId = R.id.edit_code4;
+                                EditText editCode4 = (EditText) q6.a_2.v(view, R.id.edit_code4);
+                                if (editCode4 != null) {
+                                    missingId = R.id.edit_code5;
+                                    EditText editCode5 = (EditText) q6.a_2.v(view, R.id.edit_code5);
+                                    if (editCode5 != null) {
+                                        missingId = R.id.edit_code6;
+                                        EditText editCode6 = (EditText) q6.a_2.v(view, R.id.edit_code6);
+                                        if (editCode6 != null) {
+                                            missingId = R.id.layout_code;
+                                            ConstraintLayout layoutCode = (ConstraintLayout) q6.a_2.v(view,
+                                                    R.id.layout_code);
+                                            if (layoutCode != null) {
+                                                missingId = R.id.text_phone;
+                                                TextView textPhone = (TextView) q6.a_2.v(view, R.id.text_phone);
+                                                if (textPhone != null) {
+                                                    missingId = R.id.text_timer;
+                                                    TextView textTimer = (TextView) q6.a_2.v(view, R.id.text_timer);
+                                                    if (textTimer != null) {
+                                                        b = new ScreenLayoutBinding((ConstraintLayout) view,
+                                                                buttonNext, buttonRetry, customTitle, editCode1,
+                                                                editCode2, editCode3, editCode4, editCode5,
+                                                                editCode6, layoutCode, textPhone, textTimer);
+                                                        return b.getConstraintRoot();
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        // 按钮下一步
+        ((Button) b.firstView).setOnClickListener(new SmsSendClickListener(this, 0));
+
+        // 验证码1-6
+        editTexts.add((EditText) b.thirdView);
+        editTexts.add((EditText) b.fifthView);
+        editTexts.add((EditText) b.sixthView);
+        editTexts.add((EditText) b.seventhView);
+        editTexts.add((EditText) b.eighthView);
+        editTexts.add((EditText) b.ninthView);
+
+        for (int i = 0; i < editTexts.size(); i++) {
+            EditText editText = editTexts.get(i);
+
+            ib.g textChanges = kb.a_2.p0(editText);
+            ((n1.e_2) autoDisposable()).b(textChanges).d(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
+
+            // 键盘删除按钮监听
+            editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 1));
+        }
+
+        // 按钮重新获取验证码
+        ((MaterialButton) b.fourthView).setOnClickListener(new SmsSendClickListener(this, 1));
+
+        // 最后一个验证码输入框监听键盘完成操作
+        TextView editText9 = (EditText) b.ninthView;
+        editText9.setOnEditorActionListener(new EditorActionHandler(this, 8));
+
+        Bundle bundle = g_2;
+
+        if (bundle == null) {
+            return;
+        }
+
+        ((TextView) b.titleView).setVisibility(bundle.getBoolean("show_custom_title", false) ? View.VISIBLE : View.GONE);
+        isSignUp = g_2.getBoolean("is_sign_up", false);
+
+        String msg = bundle.getString("msg");
+        if (msg != null) {
+            ToastHelper.showText(H, msg, Toast.LENGTH_SHORT);
+        }
+
+        phone = bundle.getString("phone", "");
+        ((TextView) b.tenthView).setText(String.format(o(R.string.text_cod_has_been_sent_to), phone));
+        startCountdown();
+    }
+
+    @Override
+    public final void invoke() {
+        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
+        builder.j(android.R.string.dialog_alert_title);
+        builder.c(R.string.confirm_return_and_restart);
+        builder.a.m = false;
+        builder.e(android.R.string.cancel, null);
+        builder.h(android.R.string.ok, new DialogClickListener(this, 22));
+        builder.l();
+    }
+
+    public final void startCountdown() {
+        // 按秒计时
+        t_2 interval = rc.l_2.v(0L, 1L, TimeUnit.SECONDS);
+        ActionDispatcher mapper = new ActionDispatcher(3);
+        f0_2 mapped = new f0_2<>(interval, mapper);
+        ActionDispatcher limiter = new ActionDispatcher(4);
+        rc.l_2 countdown = new dd.w_2<>(mapped, limiter).z(dd.j_2.a)
+                .o(new AndroidUtil.AutoDisposeSchedulerTransformer<>());
+        SmsCodeCallback onStart = new SmsCodeCallback(this, 3);
+        dd.i_2 started = new dd.i_2<>(countdown, onStart);
+        SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
+        dd.g finished = new dd.g<>(started, onFinish);
+        ((n1.e_2) autoDisposable()).b(finished).f(new SmsCodeCallback(this, 4));
+    }
+
+    public final void submitPinCheck() {
+        // 有空的输入框时聚焦到该输入框并返回
+        boolean isComplete = true;
+        for (EditText item : editTexts) {
+            if (TextUtils.isEmpty(item.getText().toString().trim())) {
+                item.requestFocus();
+                isComplete = false;
+                break;
+            }
+        }
+
+        if (!isComplete) {
+            return;
+        }
+
+
+        Optional pin = Collection$_EL.stream(editTexts).map(new TextFieldMapper(1)).reduce(new StringAppender(20));
+
+
+        ObjectNode params = JsonUtil.objectNode()
+                .put("lang", LocaleUtil.currentLanguageCode())
+                .put("phone", phone)
+                .put("pin", (String) pin.orElse(""))
+                .put("flavor", "Neutral");
+        rc.f_2 request = JsonRpcClient.INSTANCE.ubusCall(
+                "sms_mgr",
+                "phone_user_check_pin",
+                params);
+        vc.a_2.l_2 noop = vc.a_2.d;
+        p_2 issued = new p_2<>(request, new SmsCodeCallback(this, 5), noop, noop);
+        bd.e_2 request2 = new bd.e_2<>(issued, new SmsCodeCallback(this, 2));
+        AndroidUtil.scopeOnDestroy(this).a(request2).d(new BoundConsumer(1, this, pin), new SmsCodeCallback(this, 6));
+    }
+}

@@ -1,0 +1,44 @@
+package app.scene.listener;
+
+import com.fenmedex.app.activity.scene.IntelAutoSelectOneTouchActivity;
+
+import app.api.ApiResponse;
+import app.dialog.ToastHelper;
+import app.task.ResultConsumer;
+
+/**
+ * Type 0 handles a success value; any other type treats the value as a Throwable and shows its
+ * message.
+ */
+public final class OneTouchActivityConsumer implements ResultConsumer {
+
+    public final int type;
+    public final IntelAutoSelectOneTouchActivity activity;
+
+    public OneTouchActivityConsumer(IntelAutoSelectOneTouchActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (type) {
+            case 0:
+                ApiResponse response = (ApiResponse) obj;
+                int i = IntelAutoSelectOneTouchActivity.DEFAULT_POSITION;
+
+                // The response content is not read; success only calls showLoading.
+                this.activity.showLoading();
+                return;
+            default:
+                // Throws ClassCastException if a non-zero type gets something other than a
+                // Throwable.
+                Throwable th = (Throwable) obj;
+                int i2 = IntelAutoSelectOneTouchActivity.DEFAULT_POSITION;
+                IntelAutoSelectOneTouchActivity activity = OneTouchActivityConsumer.this.activity;
+                ToastHelper.show(activity, th.getLocalizedMessage());
+
+        }
+    }
+
+}

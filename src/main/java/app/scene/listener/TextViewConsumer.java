@@ -1,0 +1,34 @@
+package app.scene.listener;
+
+import android.widget.TextView;
+
+import com.fenmedex.app.activity.scene.IntelAutoConfigTimeAndWeekActivity;
+import functions.ResultConsumer;
+
+/**
+ * Index 0 writes the repeat text and any other index writes the date text. value must be a String
+ * or the cast throws.
+ */
+public final class TextViewConsumer implements ResultConsumer {
+    public final int index;
+    public final IntelAutoConfigTimeAndWeekActivity activity;
+
+    public TextViewConsumer(IntelAutoConfigTimeAndWeekActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        int id = index;
+        switch (id) {
+            case 0:
+                String repeat = (String) value;
+                ((TextView) activity.binding.repeatText).setText(repeat);
+                break;
+            default:
+                String date = (String) value;
+                ((TextView) activity.binding.dateText).setText(date);
+        }
+    }
+}

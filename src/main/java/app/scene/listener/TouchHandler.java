@@ -1,0 +1,155 @@
+package app.scene.listener;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200;
+
+import java.util.Locale;
+
+import app.api.ApiRequest;
+import app.device.electricityprice.PressRepeatSource;
+import app.dialog.StateCallback;
+import app.dialog.TouchObservable;
+import app.rx.disposable.ApiResponse;
+import app.rx.flowable.CreateFlow;
+import app.rx.flowable.FlowableDoOnNext;
+import app.rx.flowable.SubscribeOnFlow;
+import app.rx.flowable.WrapperFlow;
+import app.rx.internal.ActionDefaults;
+import app.rx.observable.CheckedObservable;
+import app.rx.schedulers.SchedulerHolder;
+import app.util.JsonUtil;
+
+/**
+ * type selects the behaviour: 0 forwards touches to a list row, 1 drags the motor percent slider,
+ * and any other value is a press-and-repeat button.
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final Object target;
+    public final int type;
+
+    public TouchHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.type;
+        boolean z = false;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // The row's item view gets the raw event, and its answer decides whether the event
+                // is consumed.
+                return ((BaseViewHolder) obj).itemView.onTouchEvent(motionEvent);
+            case 1:
+                ActivityDeviceSmartMotorKP99C0200 activityDeviceSmartMotorKP99C0200 = (ActivityDeviceSmartMotorKP99C0200) obj;
+                int requestCode = ActivityDeviceSmartMotorKP99C0200.REQUEST_CODE;
+                activityDeviceSmartMotorKP99C0200.getClass();
+                int action = motionEvent.getAction();
+                float y = motionEvent.getY();
+                // The action codes are the MotionEvent constants: 0 is down, 1 is up, 2 is move
+                // and 3 is cancel.
+                if (action != 0) {
+                    if (action != 1) {
+                        if (action == 2) {
+                            // One percent step per height/200 pixels, so the full container height
+                            // spans 200 percent. For example, an 800 px container gives 4 px per
+                            // step, and dragging 40 px up adds 10.
+                            int height = ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).getHeight() / 200;
+                            float f = y;
+                            float f2 = activityDeviceSmartMotorKP99C0200.brightness;
+                            // The offset is always taken from the y stored on down and the percent
+                            // in status, not from the last move. Screen y grows downward, so
+                            // dragging below the start point lowers the value.
+                            if (f > f2) {
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) - ((int) ((int) ((f - f2) / ((float) height))));
+                            } else {
+                                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0) + ((int) ((int) ((f2 - f) / ((float) height))));
+                            }
+                            // The result is clamped to 0..100.
+                            if (activityDeviceSmartMotorKP99C0200.nextTimer < 0) {
+                                activityDeviceSmartMotorKP99C0200.nextTimer = 0;
+                            }
+                            if (activityDeviceSmartMotorKP99C0200.nextTimer > 100) {
+                                activityDeviceSmartMotorKP99C0200.nextTimer = 100;
+                            }
+                            activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(activityDeviceSmartMotorKP99C0200.nextTimer)));
+                            ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.sliderContainer).setBackgroundColor(Color.HSVToColor(new float[]{200.0f, 0.1f, (((((float) activityDeviceSmartMotorKP99C0200.nextTimer) * 0.5f) * 0.01f) + 0.5f) * 1.0f}));
+                        }
+                    } else {
+                        // The percent is sent only on release. Move events update the display
+                        // alone.
+                        activityDeviceSmartMotorKP99C0200.userAdjusting = false;
+                        ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(0);
+                        activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(8);
+                        ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(0);
+                        activityDeviceSmartMotorKP99C0200.sendStatus(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.nextTimer));
+                    }
+                    return true;
+                }
+                // On down, the start y and the starting percent are recorded, and the hint and
+                // panel are swapped for the live percent text.
+                activityDeviceSmartMotorKP99C0200.userAdjusting = true;
+                ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(8);
+                activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(0);
+                ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(8);
+                int asInt = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
+                activityDeviceSmartMotorKP99C0200.binding.percentText.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(asInt)));
+                activityDeviceSmartMotorKP99C0200.brightness = y;
+                activityDeviceSmartMotorKP99C0200.nextTimer = activityDeviceSmartMotorKP99C0200.status.path("work_percent_set").asInt(0);
+                return true;
+            default:
+                TouchObservable touchObservable = (TouchObservable) obj;
+                touchObservable.getClass();
+                // A disabled view returns false, so the touch is not consumed.
+                if (view.isEnabled()) {
+                    int action2 = motionEvent.getAction();
+                    if (action2 != 0) {
+                        if (action2 == 1) {
+                            view.setPressed(false);
+                            // A click fires only if the press lasted under 1000 ms and the view is
+                            // clickable. A longer hold counts only as repeats.
+                            if (motionEvent.getEventTime() - motionEvent.getDownTime() < 1000 && view.isClickable()) {
+                                view.performClick();
+                            }
+                        } else if (action2 == 3) {
+                            view.setPressed(false);
+                        } else {
+                            // Moves and other actions are not consumed.
+                            return z;
+                        }
+                        return true;
+                    }
+                    view.setPressed(true);
+                    // Any earlier repeat stream is cancelled first, so a single press never drives
+                    // two streams.
+                    ApiResponse apiResponse = touchObservable.disposable;
+                    if (apiResponse != null) {
+                        apiResponse.cancel();
+                        touchObservable.disposable = null;
+                    }
+                    PressRepeatSource repeatSource = new PressRepeatSource(view, 20);
+                    // The repeat stream runs on the background scheduler. Its disposable is kept
+                    // on touchObservable so that the next down can cancel it.
+                    SubscribeOnFlow flowable = new CreateFlow<>(repeatSource).subscribeOn(SchedulerHolder.background);
+                    StateCallback stateCallback = new StateCallback(touchObservable, 1);
+                    ActionDefaults.DefaultAction defaultAction = ActionDefaults.DEFAULT_ACTION;
+                    FlowableDoOnNext flowableDoOnNext = new FlowableDoOnNext<>(flowable, stateCallback, defaultAction);
+                    WrapperFlow wrapperFlow = new WrapperFlow<>(flowableDoOnNext);
+                    StateCallback stateCallback2 = new StateCallback(touchObservable, 2);
+                    ApiRequest apiRequest = new ApiRequest<>(wrapperFlow, defaultAction, stateCallback2, defaultAction);
+                    touchObservable.disposable = CheckedObservable.from(androidx.appcompat.app.u_2.g(view)).compose(apiRequest).subscribe();
+                    z = true;
+                }
+                return z;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.transform;
+
+import android.os.Looper;
+
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.scheduler.AndroidSchedulers;
+
+import disposables.ApiResponse;
+
+public abstract class OnceRunnable implements ApiResponse {
+    public final AtomicBoolean disposed = new AtomicBoolean();
+
+    @Override
+    public final boolean isDisposed() {
+        return disposed.get();
+    }
+
+    // Runs onDispose once, on the main thread.
+    @Override
+    public final void dispose() {
+        // compareAndSet lets only the first dispose call through, even when threads race.
+        if (disposed.compareAndSet(false, true)) {
+            boolean isMainThread;
+            try {
+                isMainThread = Looper.myLooper() == Looper.getMainLooper();
+            } catch (Throwable ex) {
+                throw ExceptionHelper.wrapOrThrow(ex);
+            }
+            if (isMainThread) {
+                onDispose();
+            } else {
+                // Off the main thread, onDispose is posted there, so it may run after dispose
+                // returns.
+                AndroidSchedulers.mainThread()
+                        .schedule(new androidx.activity.b_2(this, 2));
+            }
+        }
+    }
+
+    public abstract void onDispose();
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.util.Locale;
+
+public final class AirCleanerAxisFormatter extends c4.e_2 {
+
+    public final AirCleanerDayFragment fragment;
+
+    public AirCleanerAxisFormatter(AirCleanerDayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Left-axis labels use decimal_count, default 0. With 2, 3.5 shows as 3.50. The separator
+     * follows the locale.
+     */
+    @Override
+    public final String a(float value) {
+        int decimalCount = 0;
+        if (fragment.g_2 != null) {
+            decimalCount = fragment.g_2.getInt("decimal_count", 0);
+        }
+        String pattern = String.format(Locale.getDefault(), "%%.%df", decimalCount);
+        return String.format(Locale.getDefault(), pattern, value);
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.api.DeviceStatsApi;
+import app.binding.AirCleanerHourBinding;
+import app.callbacks.DispatchCallback;
+import app.device2.AbstractLoadingFragment;
+import app.util.AutoDisposeLifecycle;
+import app.views.ViewFinder;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * Hourly line chart for one device metric. The "key" argument names the metric and "device" the
+ * device to query.
+ */
+public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
+    public static final int DEFAULT_INDEX = 0;
+
+    public AirCleanerHourBinding binding;
+
+    public String chartKey;
+    public Calendar calendar;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_air_cleaner_data_show_hour,
+                container,
+                false
+        );
+        // Fails at once with the resource name if the layout lacks the chart, instead of building
+        // a binding around null.
+        int id = R.id.chart;
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(rootView, id);
+        if (chart == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(
+                    rootView.getResources().getResourceName(id)
+            ));
+        }
+        binding = new AirCleanerHourBinding((LinearLayout) rootView, chart, DEFAULT_INDEX);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        //数据
+        Bundle bundle = this.getArguments();
+        // chartKey stays null when the fragment has no arguments.
+        if (bundle != null) chartKey = bundle.getString("key");
+        //时间
+        calendar = Calendar.getInstance();
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        // Only horizontal zoom and drag are allowed; the value axis keeps its scale.
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
+        binding.chart.setDescription(null);//右下角对图表的描述信息
+
+        // 不显示图表网格背景
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.setExtraOffsets(
+                w_2.c(1),
+                w_2.c(2),
+                w_2.c(7),
+                w_2.c(2)
+        );
+
+        binding.chart.getLegend().u = true;
+
+        binding.chart.setMarker(new ChartDecimalFormatter(this, this.i()));
+
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        binding.chart.getAxisRight().a = false;
+
+        binding.chart.getAxisLeft().c();
+
+        //加载数据
+        int year = calendar.get(Calendar.YEAR);
+        // Calendar.MONTH is zero-based; the request gets 1–12.
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DATE);
+        // The request is for the local hour, day, month and year at the moment the view is
+        // created.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        Bundle bundle1 = this.getArguments();
+        if (bundle1 != null) {
+            Device device = bundle1.getParcelable("device");
+
+            // A single metric is requested, read from the same "key" argument as chartKey.
+            String[] keys = {bundle1.getString("key")};
+            // Without a device no request is made and the chart keeps its no-data text.
+            if (device != null) {
+                rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(
+                        device.id,
+                        year, month, day, hour, keys
+                );
+                ChartDataConsumer progressConsumer = new ChartDataConsumer(this, DEFAULT_INDEX);
+                vc.a_2.l_2 noOp;
+                bd.p_2 withProgress = new bd.p_2<>(request, progressConsumer, noOp = vc.a_2.d, noOp);
+                bd.e_2 myObservableWrapper = new bd.e_2<>(withProgress, new DispatchCallback(this, 4));
+
+                // The subscription is scoped to onDestroy, so results arriving after the fragment
+                // is destroyed are not delivered; ChartDataConsumer modes 1 and 2 receive the
+                // outcome.
+                AutoDisposeLifecycle.scopeOnDestroy(this).a(myObservableWrapper).d(new ChartDataConsumer(this, 1), new ChartDataConsumer(this, 2));
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui;
+
+import app.action.FinallyAction;
+import app.api.DeviceStatsApi;
+import app.device2.AbstractLoadingFragment;
+import app.binding.AirCleanerHourBinding;
+import app.chart.XAxisSettings;
+import app.rx.ApiCall;
+import app.rx.internal.RxFunctions;
+import app.rx.ops.ApiRequest;
+import app.rx.ops.ObservableWrapper;
+import app.util.AutoDisposeLifecycle;
+import app.view.ViewFinder;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.w_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * One-month line chart for the "key" value of the device passed in the arguments.
+ */
+public class AirCleanerMonthFragment extends AbstractLoadingFragment {
+
+    public AirCleanerHourBinding binding;
+
+    public String deviceKey;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_month, container, false);
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+        if (chart == null) {
+            String resourceName = view.getResources().getResourceName(R.id.chart);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The layout root must be a LinearLayout, or this cast throws.
+        binding = new AirCleanerHourBinding((LinearLayout) view, chart, 1);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // deviceKey stays null when there are no arguments.
+            deviceKey = bundle.getString("key");
+        }
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.chart.getLegend().u = true;
+        binding.chart.setMarker(new ThermostatDecimalFormatter(AirCleanerMonthFragment.this, getContext()));
+
+        XAxisSettings xAxisSettings = binding.chart.getXAxis();
+        xAxisSettings.s = false;
+        xAxisSettings.c();
+        xAxisSettings.G = true;
+
+        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisLeft().c();
+
+        // startSec holds the current time and endSec the time one month earlier, both in seconds.
+        // Integer division drops the milliseconds.
+        Calendar calendar = java.util.Calendar.getInstance();
+        long startSec = calendar.getTimeInMillis() / 1000L;
+        calendar.add(Calendar.MONTH, -1);
+        long endSec = calendar.getTimeInMillis() / 1000L;
+
+        Bundle bundle1 = getArguments();
+        // Without arguments or a device, nothing is requested and the chart keeps its no-data
+        // text.
+        if (bundle1 == null) return;
+        Device device = bundle1.getParcelable("device");
+        // The key may be null here, since getString has no default.
+        String[] keys = new String[]{getArguments().getString("key")};
+        if (device == null) return;
+
+        // The request runs from the earlier time (pageStart) to the current time (pageEnd).
+        String pageStart = String.valueOf(endSec);
+        String pageEnd = String.valueOf(startSec);
+        ApiCall<JsonNode> call = DeviceStatsApi.getOtherInfo(device.deviceId, pageStart, pageEnd, keys);
+        ApiRequest<JsonNode> request = new ApiRequest<>(call, new MonthChartConsumer(this, 0), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
+
+        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FinallyAction(this, 5));
+        // The subscription is disposed on destroy. Results go to MonthChartConsumer type 1 and
+        // errors to type 2.
+        AutoDisposeLifecycle.scopeOnDestroy(this)
+                .apply(wrapper)
+                .subscribe(new MonthChartConsumer(this, 1), new MonthChartConsumer(this, 2));
+
+    }
+
+    public static final int DEFAULT_TYPE = 0;
+}

@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.api.DeviceStatsApi;
+import app.binding.AirCleanerHourBinding;
+import app.callbacks.DispatchCallback;
+import app.device2.AbstractLoadingFragment;
+import app.util.AutoDisposeLifecycle;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * Shows a line chart of one device stat over the last seven days. The device comes from the
+ * "device" argument and the stat from the "key" argument.
+ */
+public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
+    public static final int DEFAULT_TYPE;
+    public AirCleanerHourBinding binding;
+    public String deviceKey;
+
+    static {
+        DEFAULT_TYPE = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_week, container, false);
+        int id = R.id.chart;
+        LineChart lineChart = (LineChart) q6.a_2.v(view, R.id.chart);
+        if (lineChart != null) {
+            this.binding = new AirCleanerHourBinding((LinearLayout) view, lineChart, 2);
+            return this.binding.getRoot();
+        }
+        // The error names the missing view so a layout mismatch is easy to trace.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        if (this.g_2 != null) {
+            // deviceKey stays null when there are no arguments or no "key" in them.
+            this.deviceKey = this.g_2.getString("key");
+        }
+        binding.chart.setHardwareAccelerationEnabled(true);
+        // Only the time axis zooms and drags. Values keep their vertical range, and double-tap
+        // zoom is off.
+        binding.chart.setScaleXEnabled(true);
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.chart.getLegend().u = true;
+        binding.chart.setMarker(new TempYearValueFormatter(this, i()));
+        a4.i_2 xAxis = binding.chart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisLeft().c();
+        Calendar instance = Calendar.getInstance();
+        // The stats request takes epoch seconds as strings. For example, 1700000000123 ms becomes
+        // 1700000000.
+        long end = instance.getTimeInMillis() / 1000;
+        // Field 6 is Calendar.DAY_OF_YEAR. Subtracting 7 rolls back across month and year
+        // boundaries, so start is always seven calendar days before end.
+        instance.add(6, -7);
+        long start = instance.getTimeInMillis() / 1000;
+        // Without arguments or a "device", no request is made and the chart keeps its no-data
+        // text.
+        if (this.g_2 != null) {
+            Device device = (Device) this.g_2.getParcelable("device");
+            String[] keys = {this.g_2.getString("key")};
+            if (device != null) {
+                // Request the last seven days and feed them to the chart until the fragment goes away
+                rc.f_2 request = DeviceStatsApi.getOtherInfo(device.deviceId, String.valueOf(start), String.valueOf(end), keys);
+                YearChartConsumer onData = new YearChartConsumer(this, 0);
+                vc.a_2.l_2 emptyAction;
+                bd.p_2 withData = new bd.p_2<>(request, onData, emptyAction = vc.a_2.d, emptyAction);
+                DispatchCallback onFinish = new DispatchCallback(this, 6);
+                bd.e_2 withFinish = new bd.e_2<>(withData, onFinish);
+                AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinish).d(new YearChartConsumer(this, 1), new YearChartConsumer(this, 2));
+            }
+        }
+    }
+}

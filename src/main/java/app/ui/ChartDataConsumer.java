@@ -1,0 +1,143 @@
+package app.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+import app.device.ColorPalette;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Consumer for the day-chart request. kind 0 refreshes on subscribe, kind 1 draws the response,
+ * and other kinds show the error message as a toast.
+ */
+public final class ChartDataConsumer implements tc.e_2 {
+
+    public final int kind;
+    public final AirCleanerDayFragment owner;
+
+    public ChartDataConsumer(AirCleanerDayFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /* 覆写 */
+    @Override
+    public final void accept(Object value) {
+        int kind = this.kind;
+        AirCleanerDayFragment owner = this.owner;
+        switch (kind) {
+            case 0: {
+                sc.b_2 disposable = (sc.b_2) value;
+                int zero = AirCleanerDayFragment.ZERO;
+                owner.refreshData();
+                return;
+            }
+            case 1: {
+                JsonNode rspDay = (JsonNode) value;
+
+                ((LineChart) owner.binding.lineChart).p();
+
+                StringBuilder sb = new StringBuilder();
+                sb.append("rspDay:");
+                sb.append(rspDay);
+                Logger.debug(sb.toString());
+
+                final List<f4.e_2> sets = new ArrayList<f4.e_2>();
+
+                // Only the first series under "y" is drawn. "x" holds the labels and must line up
+                // one to one with those values.
+                final JsonNode value2 = rspDay.path("y").path(0).path("value");
+                final JsonNode path2 = rspDay.path("x");
+
+                if (path2 != null && value2 != null) {
+                    // When the sizes differ, nothing further is drawn and no message appears.
+                    if (path2.size() == value2.size()) {
+                        ((LineChart) owner.binding.lineChart).getXAxis().f = new JsonAxisFormatter(path2);
+
+                        final List<Entry> entries = new ArrayList<Entry>();
+
+                        for (int i = 0; i < value2.size(); ++i) {
+                            // Each entry's x is its index i, which the axis formatter maps back to
+                            // a label in "x". A missing value plots as 0.0.
+                            entries.add(new Entry((float) i, (float) value2.path(i).asDouble(0.0)));
+                        }
+
+                        String name = null;
+                        // A switch on a String calls hashCode, so a null deviceKey throws
+                        // NullPointerException. Unknown keys give the series an empty name.
+                        switch (owner.deviceKey) {
+                            case "PM25": {
+                                name = owner.getString(R.string.pm25);
+                                break;
+                            }
+                            case "CH2O": {
+                                name = owner.getString(R.string.text_intelligenceAir_ch2o);
+                                break;
+                            }
+                            case "ECO2": {
+                                name = owner.getString(R.string.text_intelligenceAir_co2);
+                                break;
+                            }
+                            case "TVOC": {
+                                name = owner.getString(R.string.text_intelligenceAir_TVOC);
+                                break;
+                            }
+                            case "H": {
+                                name = owner.getString(R.string.text_hum_and_unit);
+                                break;
+                            }
+                            case "T": {
+                                name = owner.getString(R.string.temperature);
+                                break;
+                            }
+                            default: {
+                                name = "";
+                            }
+                        }
+
+                        final b4.j_2 dataSet2 = new b4.j_2(name, entries);
+                        final int[] colors = ColorPalette.colors;
+                        // 0 % colors.length is 0 for any non-empty palette, but an empty palette
+                        // throws ArithmeticException.
+                        dataSet2.i0(colors[0 % colors.length]);
+                        dataSet2.o0(dataSet2.Z());
+                        dataSet2.G = false;
+                        dataSet2.p0();
+                        dataSet2.z = 3;
+                        dataSet2.k = false;
+                        sets.add((f4.e_2) dataSet2);
+
+                        final b4.g<f4.e_2> data = new b4.i_2((List) sets);
+                        data.i();
+                        data.h(new AirCleanerAxisFormatter(owner));
+
+                        final a4.a_2 axisLeft = ((LineChart) owner.binding.lineChart).getAxisLeft();
+                        axisLeft.B = false;
+                        axisLeft.i(0.0f);
+
+                        ((LineChart) owner.binding.lineChart).setData(data);
+                        ((LineChart) owner.binding.lineChart).k();
+                        ((LineChart) owner.binding.lineChart).setVisibleXRangeMinimum(6.0f);
+
+                        ((LineChart) owner.binding.lineChart).e();
+                    }
+                } else {
+                    DeviceUtils.showInternalError(owner.f());
+                }
+                return;
+            }
+            default: {
+                Throwable t = (Throwable) value;
+                int zero = AirCleanerDayFragment.ZERO;
+                ToastHelper.show(owner.f(), t.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ui;
+
+import app.device.ColorPalette;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.util.Logger;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ChartDataConsumer2 implements tc.e_2 {
+    public final int kind;
+    public final AirCleanerHourDataFragment fragment;
+
+    public ChartDataConsumer2(AirCleanerHourDataFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Kind 0 shows progress, kind 1 plots the response, and any other kind toasts the error's
+     * localized message.
+     */
+    @Override
+    public final void accept(Object o) {
+        switch (this.kind) {
+            case 0:
+                sc.b_2 rsp = (sc.b_2) o;
+                fragment.showProgress();
+                return;
+            case 1:
+                JsonNode rsp2 = (JsonNode) o;
+                fragment.binding.chart.p();
+                Logger.log("rspHour:" + rsp2);
+                List<f4.e_2> dataSets = new ArrayList<>();
+                // Only the first y series is plotted. Its values pair one-to-one with the x
+                // labels.
+                JsonNode yN = rsp2.path("y").path(0).path("value");
+                JsonNode xN = rsp2.path("x");
+                if (xN == null || yN == null) {
+                    DeviceUtils.showInternalError(fragment.f());
+                } else if (xN.size() != yN.size()) {
+                    CommonUtils.showErrorMessage(fragment.f());
+                } else {
+                    fragment.binding.chart.getXAxis().f = new ChartJsonAxisFormatter(xN);
+
+                    List<Entry> entries = new ArrayList<>();
+                    for (int i = 0; i < yN.size(); i++) {
+                        // A missing value plots as 0.
+                        double y = yN.path(i).asDouble(0);
+                        // The entry's x is its array index, so point 3 is labelled with x[3].
+                        entries.add(new Entry((float) i, (float) y));
+                    }
+                    String legendString = "";
+                    // An unlisted key leaves the legend text empty.
+                    switch (fragment.chartKey) {
+                        case "PM25":
+                            legendString = fragment.o(R.string.pm25);
+                            break;
+                        case "T":
+                            legendString = fragment.o(R.string.temperature);
+                            break;
+                        case "H":
+                            legendString = fragment.o(R.string.text_hum_and_unit);
+                            break;
+                        case "ECO2":
+                            legendString = fragment.o(R.string.text_intelligenceAir_co2);
+                            break;
+                        case "TVOC":
+                            legendString = fragment.o(R.string.text_intelligenceAir_TVOC);
+                            break;
+                        case "CH2O":
+                            legendString = fragment.o(R.string.text_intelligenceAir_ch2o);
+                            break;
+                        default:
+                            break;
+                    }
+                    b4.j_2 dataSet = new b4.j_2(legendString, entries);
+                    dataSet.i0(ColorPalette.colors[0 % ColorPalette.colors.length]);
+                    dataSet.o0(dataSet.Z());
+                    dataSet.G = false;
+                    dataSet.p0();
+                    dataSet.z = 3;
+                    dataSet.k = false;
+
+                    dataSets.add(dataSet);
+                    b4.i_2 chartData = new b4.i_2(dataSets);
+                    chartData.i();
+                    chartData.h(new ContextDecimalFormatter3(fragment));
+                    a4.a_2 axisL = fragment.binding.chart.getAxisLeft();
+                    axisL.B = false;
+                    axisL.i(0);
+                    fragment.binding.chart.setData(chartData);
+                    fragment.binding.chart.k();
+                    // At least 6 x points stay visible however far the user zooms in.
+                    fragment.binding.chart.setVisibleXRangeMinimum(6);
+                    fragment.binding.chart.e();
+                }
+                return;
+            default:
+                Throwable exception = (Throwable) o;
+                ToastHelper.show(fragment.f(), exception.getLocalizedMessage());
+        }
+    }
+}

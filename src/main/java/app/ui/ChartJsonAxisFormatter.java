@@ -1,0 +1,20 @@
+package app.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class ChartJsonAxisFormatter extends c4.e_2 {
+
+    public final JsonNode node;
+
+    public ChartJsonAxisFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    /**
+     * The axis value is cut to an index, so 1.5 reads label 1. An index past the end gives "".
+     */
+    @Override
+    public final String a(float value) {
+        return node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.os.BaseBundle;
+
+import chart.AxisValueFormatter;
+
+import java.util.Locale;
+
+/**
+ * Formats chart axis values with the number of decimals set in the fragment's arguments.
+ */
+public final class ChartValueFormatter extends AxisValueFormatter {
+    public final AirCleanerWeekDataFragment fragment;
+
+    public ChartValueFormatter(AirCleanerWeekDataFragment fragment) {
+        this.fragment = fragment;
+        super();
+    }
+
+    @Override
+    public final String getFormattedValue(float f) {
+        int i;
+        BaseBundle bundle = this.fragment.g_2;
+        if (bundle != null) {
+            i = bundle.getInt("decimal_count", 0);
+        } else {
+            i = 0;
+        }
+        return String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(i)), Float.valueOf(f));
+    }
+}

@@ -1,0 +1,431 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.datachart.SwitchPredicate;
+import app.device.base.TypedDeviceOptions;
+import app.device.option.DeviceOptionSource;
+import app.device.type.DeviceType;
+import app.device.ui.DeviceInfoFragment;
+import app.dialog.ToastHelper;
+import app.dialog.TransparentBottomSheetDialog;
+import app.util.JsonUtil;
+import sensor.metric.SensorMetric;
+
+import ch.qos.logback.classic.db.names.ColumnName;
+import ch.qos.logback.classic.db.names.DBNameResolver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
+import com.fenmedex.neutral.R;
+
+import j$.util.Collection$_EL;
+import j$.util.Optional;
+import j$.util.stream.Stream;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Static helpers shared across screens.
+ */
+public final class CommonUtils {
+    public static void showErrorMessage(FragmentActivity fragmentActivity) {
+        ToastHelper.show(fragmentActivity, new InvalidParameterException().getLocalizedMessage());
+    }
+
+    public static void appendColumnName(DBNameResolver resolver, ColumnName columnName, StringBuilder stringBuilder, String str) {
+        stringBuilder.append(resolver.getColumnName(columnName));
+        stringBuilder.append(str);
+    }
+
+    public static void putNodeExtra(JsonNode node, String str, Intent intent, String str2) {
+        // Stores the child's JSON text, not its plain value. For example, a text node abc is
+        // stored as "abc" with the quotes.
+        intent.putExtra(str2, node.path(str).toString());
+    }
+
+    /**
+     * Always throws NullPointerException and never returns.
+     */
+    public static void unsupported(Object value) {
+        throw null;
+    }
+
+    /**
+     * Always throws NullPointerException and never returns.
+     */
+    public static void unsupportedWithArgs(Object value, int i, int i2, int i3) {
+        throw null;
+    }
+
+    /**
+     * Color.parseColor throws IllegalArgumentException for a string it cannot parse, such as
+     * "#12".
+     */
+    public static void applyParsedColor(String str, b4.j_2 dataSet) {
+        dataSet.i0(Color.parseColor(str));
+        dataSet.o0(dataSet.Z());
+    }
+
+    /**
+     * The result takes the sign of the dividend, so -7 % 3 is -1. A null value fails on unboxing,
+     * and i == 0 throws ArithmeticException.
+     */
+    public static Integer remainderOf(Integer value, int i) {
+        return value.intValue() % i;
+    }
+
+    /**
+     * Maps codes 1 to 10 to token names. Any other code returns the text "null", not a null
+     * reference.
+     */
+    public static String jsonTokenName(int i) {
+        if (i == 1) {
+            return "BEGIN_ARRAY";
+        }
+        if (i == 2) {
+            return "END_ARRAY";
+        }
+        if (i == 3) {
+            return "BEGIN_OBJECT";
+        }
+        if (i == 4) {
+            return "END_OBJECT";
+        }
+        if (i == 5) {
+            return "NAME";
+        }
+        if (i == 6) {
+            return "STRING";
+        }
+        if (i == 7) {
+            return "NUMBER";
+        }
+        if (i == 8) {
+            return "BOOLEAN";
+        }
+        if (i == 9) {
+            return "NULL";
+        }
+        if (i == 10) {
+            return "END_DOCUMENT";
+        }
+        return "null";
+    }
+
+    /**
+     * Codes outside 1 to 3 return the text "null".
+     */
+    public static String runStageName(int i) {
+        if (i == 1) {
+            return "INITIALIZE";
+        }
+        if (i == 2) {
+            return "SWITCH_TO_SOURCE_SERVICE";
+        }
+        if (i == 3) {
+            return "DECODE_DATA";
+        }
+        return "null";
+    }
+
+    /**
+     * Codes outside 1 to 6 return the text "null".
+     */
+    public static String loadStageName(int i) {
+        if (i == 1) {
+            return "INITIALIZE";
+        }
+        if (i == 2) {
+            return "RESOURCE_CACHE";
+        }
+        if (i == 3) {
+            return "DATA_CACHE";
+        }
+        if (i == 4) {
+            return "SOURCE";
+        }
+        if (i == 5) {
+            return "ENCODE";
+        }
+        if (i == 6) {
+            return "FINISHED";
+        }
+        return "null";
+    }
+
+    /**
+     * Matching is case-sensitive, so "get" throws. Results run from 1 to 16, and 0 is never
+     * returned. An unknown name throws IllegalArgumentException and null throws
+     * NullPointerException.
+     */
+    public static int parseHttpMethod(String str) {
+        if (str != null) {
+            int i = 0;
+            if (str.equals("GET")) {
+                i = 1;
+            } else if (str.equals("PUT")) {
+                i = 2;
+            } else if (str.equals("POST")) {
+                i = 3;
+            } else if (str.equals("DELETE")) {
+                i = 4;
+            } else if (str.equals("HEAD")) {
+                i = 5;
+            } else if (str.equals("OPTIONS")) {
+                i = 6;
+            } else if (str.equals("TRACE")) {
+                i = 7;
+            } else if (str.equals("CONNECT")) {
+                i = 8;
+            } else if (str.equals("PATCH")) {
+                i = 9;
+            } else if (str.equals("PROPFIND")) {
+                i = 10;
+            } else if (str.equals("PROPPATCH")) {
+                i = 11;
+            } else if (str.equals("MKCOL")) {
+                i = 12;
+            } else if (str.equals("MOVE")) {
+                i = 13;
+            } else if (str.equals("COPY")) {
+                i = 14;
+            } else if (str.equals("LOCK")) {
+                i = 15;
+            } else if (str.equals("UNLOCK")) {
+                i = 16;
+            } else {
+                throw new IllegalArgumentException("No enum constant fi.iki.elonen.NanoHTTPD.Method.".concat(str));
+            }
+            return i;
+        }
+        throw new NullPointerException("Name is null");
+    }
+
+    public static TypedDeviceOptions newDeviceRequest(Device device) {
+        return new TypedDeviceOptions(0, device);
+    }
+
+    public static Intent deviceInfoIntent(Context context, Bundle bundle) {
+        int flag = SimpleContainerActivity.DEFAULT_FLAG;
+        return SimpleContainerActivity.createIntent(context, DeviceInfoFragment.class, bundle, context.getString(R.string.title_device_info));
+    }
+
+    public static int primaryColor(Context context) {
+        return f0.a_2.b(context, R.color.theme_color_primary);
+    }
+
+    /**
+     * Returns the same color as primaryColor.
+     */
+    public static int primaryColor2(Context context) {
+        return f0.a_2.b(context, R.color.theme_color_primary);
+    }
+
+    /**
+     * Returns the same color as primaryColor.
+     */
+    public static int primaryColor3(Context context) {
+        return f0.a_2.b(context, R.color.theme_color_primary);
+    }
+
+    public static DeviceOptionSource newDeviceItem(Device device) {
+        return new DeviceOptionSource(0, device);
+    }
+
+    /**
+     * Level values 0, 10, 20, 30 and 40 map to trace, debug, info, warn and error. Any other value
+     * throws.
+     */
+    public static boolean isLevelEnabled(jf.c_2 logger, kf.b_2 level) {
+        switch (level.a) {
+            case 0:
+                return logger.isTraceEnabled();
+            case 10:
+                return logger.isDebugEnabled();
+            case 20:
+                return logger.isInfoEnabled();
+            case 30:
+                return logger.isWarnEnabled();
+            case 40:
+                return logger.isErrorEnabled();
+            default:
+                throw new IllegalArgumentException("Level [" + level + "] not recognized.");
+        }
+    }
+
+    /**
+     * When no sensors are present, an empty list is used, so the result is false rather than an
+     * error.
+     */
+    public static boolean hasMatchingItem(DeviceType deviceType, SensorMetric sensorMetric, int i, JsonNode node) {
+        return Collection$_EL.stream((List) orElseEmptyList(deviceType.getSensors(i, node))).filter(new SwitchPredicate(sensorMetric, 4)).count() > 0L;
+    }
+
+    /**
+     * Status 0 means offline, 1 on and 2 off. Any other status gives an empty string.
+     */
+    public static String statusText(DeviceType deviceType, Context context, JsonNode node) {
+        int status = deviceType.getStatus(node);
+        if (status == 0) {
+            return context.getString(R.string.label_status_offline);
+        }
+        if (status == 2) {
+            return context.getString(R.string.label_status_off);
+        }
+        return status == 1 ? context.getString(R.string.label_status_on) : "";
+    }
+
+    /**
+     * Returns 0 for null or unknown names. parseHttpMethod never returns 0, so callers can tell
+     * these cases apart.
+     */
+    public static int parseHttpMethodOrDefault(String str) {
+        if (str == null) {
+            return 0;
+        }
+        try {
+            return parseHttpMethod(str);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * For example, (25 - 20) * 2 + 1 gives 11.
+     */
+    public static float scaleAndOffset(float f, float f2, float f3, float f4) {
+        return ((f - f2) * f3) + f4;
+    }
+
+    /**
+     * A missing index reads as empty text. That, or any non-numeric text, makes parseFloat throw
+     * NumberFormatException.
+     */
+    public static float parseFloatAt(JsonNode node, int i) {
+        return Float.parseFloat(node.path(i).asText());
+    }
+
+    /**
+     * z(i) is called before reading. The read returns i2 when the field is missing or not
+     * convertible to an int.
+     */
+    public static int setAndReadInt(int i, androidx.appcompat.widget.g target, JsonNode node, String str, int i2) {
+        target.z(i);
+        return node.path(str).asInt(i2);
+    }
+
+    /**
+     * Adds i to the list as text. The returned sum does not depend on i.
+     */
+    public static int addAndSum(int i, ArrayList arrayList, int i2, int i3) {
+        arrayList.add(String.valueOf(i));
+        return i2 + i3;
+    }
+
+    /**
+     * The text is set first. Then the time is divided by j, so j = 1000 gives seconds and j = 0
+     * throws ArithmeticException.
+     */
+    public static long formatIntoView(Locale locale, String str, Object[] objArr, TextView textView, Calendar calendar, long j) {
+        textView.setText(String.format(locale, str, objArr));
+        return calendar.getTimeInMillis() / j;
+    }
+
+    public static Integer readInteger(JsonNode node, String str, int i) {
+        return node.path(str).asInt(i);
+    }
+
+    /**
+     * Division truncates toward zero, so -7 / 2 is -3.
+     */
+    public static Integer quotientOf(Integer value, int i) {
+        return value.intValue() / i;
+    }
+
+    public static Integer calendarFieldPlus(Calendar calendar, int i, int i2) {
+        return calendar.get(i) + i2;
+    }
+
+    /**
+     * A new empty list is allocated on every call, even when a value is present.
+     */
+    public static Object orElseEmptyList(Optional optional) {
+        return optional.orElse(new ArrayList());
+    }
+
+    public static String appendIntAndText(StringBuilder stringBuilder, int i, String str) {
+        stringBuilder.append(i);
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static Calendar calendarShifted(int i, int i2) {
+        Calendar instance = Calendar.getInstance(Locale.getDefault());
+        instance.add(i, i2);
+        return instance;
+    }
+
+    /**
+     * A null name or uri throws NullPointerException. The returned map cannot be modified.
+     */
+    public static Map nameUriMap(String name, Uri uri) {
+        Map.Entry[] entryArr = new Map.Entry[2];
+        entryArr[0] = new AbstractMap.SimpleEntry("name", name);
+        entryArr[1] = new AbstractMap.SimpleEntry("uri", uri);
+        HashMap hashMap = new HashMap(2);
+        int i = 0;
+        while (i < 2) {
+            Map.Entry entry = entryArr[i];
+            Object key = Objects.requireNonNull(entry.getKey());
+            Object value = Objects.requireNonNull(entry.getValue());
+            if (hashMap.put(key, value) != null) {
+                throw new IllegalArgumentException("duplicate key: " + key);
+            }
+            i++;
+        }
+        return Collections.unmodifiableMap(hashMap);
+    }
+
+    public static Stream mapWithIndex(int i, Stream stream) {
+        return stream.map(new com.fasterxml.jackson.databind.introspect.a_2(i));
+    }
+
+    public static void unsupportedClass(int i, int i2, Class cls) {
+        throw null;
+    }
+
+    /**
+     * z(i) runs before the dismiss.
+     */
+    public static void dismissAfterSet(int i, androidx.appcompat.widget.g target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
+        target.z(i);
+        transparentBottomSheetDialog.dismiss();
+    }
+
+    /**
+     * i is the value and i2 the index. i2 must already exist in the array, or set throws
+     * IndexOutOfBoundsException.
+     */
+    public static void setNodeValue(int i, ArrayNode arrayNode, int i2) {
+        arrayNode.set(i2, JsonUtil.toTree(Integer.valueOf(i)));
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.os.BaseBundle;
+
+import c4.e_2;
+
+import java.util.Locale;
+
+public final class DecimalFormatter extends e_2 {
+
+    public final ThermostatTempDayFragment owner;
+
+    public DecimalFormatter(ThermostatTempDayFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    /* 覆写 */
+    @Override
+    public final String a(float f) {
+        // Labels use the same "decimal_count" precision as the marker. With no bundle, whole
+        // numbers are shown, so 21.6 becomes "22".
+        String format;
+        ThermostatTempDayFragment owner = this.owner;
+        BaseBundle bundle = owner.g_2;
+        if (bundle != null) {
+            format = String.format(Locale.getDefault(), "%%.%df", bundle.getInt("decimal_count", 0));
+        } else {
+            format = String.format(Locale.getDefault(), "%%.%df", Integer.valueOf(0));
+        }
+        return String.format(Locale.getDefault(), format, Float.valueOf(f));
+    }
+}

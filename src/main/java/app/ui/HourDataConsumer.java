@@ -1,0 +1,31 @@
+package app.ui;
+
+import app.dialog.ToastHelper;
+
+public final class HourDataConsumer implements tc.e_2 {
+
+    public final int kind;
+    public final ThermostatHourFragment fragment;
+
+    public HourDataConsumer(ThermostatHourFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Kind 0 shows progress. Any other kind casts the value to Throwable and shows its localized
+     * message as a toast.
+     */
+    @Override
+    public final void accept(Object o) {
+        switch (this.kind) {
+            case 0:
+                sc.b_2 rsp = (sc.b_2) o;
+                fragment.showProgress();
+                return;
+            default:
+                Throwable exception = (Throwable) o;
+                ToastHelper.show(fragment.f(), exception.getLocalizedMessage());
+        }
+    }
+}

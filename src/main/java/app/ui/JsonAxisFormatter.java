@@ -1,0 +1,20 @@
+package app.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class JsonAxisFormatter extends c4.e_2 {
+
+    public final JsonNode node;
+
+    public JsonAxisFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    /**
+     * The axis value is cut to an index, so 2.7 reads label 2. An index past the end gives "".
+     */
+    @Override
+    public final String a(float value) {
+        return node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import c4.e_2;
+
+public final class JsonIndexFormatter extends e_2 {
+
+    public final JsonNode node;
+
+    public JsonIndexFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    @Override
+    public final String a(float value) {
+        // The cast truncates, so 2.7 reads element 2. A missing index yields "".
+        return this.node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import c4.e_2;
+import app.dialog.ToastHelper;
+
+public final class LabelFormatter extends e_2 {
+
+    public final ChartHolder chart;
+
+    public final String[] labels;
+
+    public final JsonNode fallback;
+
+    public LabelFormatter(ChartHolder chart, String[] labels, JsonNode fallback) {
+        this.chart = chart;
+        this.labels = labels;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final String a(float value) {
+        // The cast truncates toward zero, so -0.5 reads index 0. Negative or too-large indexes
+        // throw and reach the fallback.
+        try {
+            return this.labels[(int) value];
+        } catch (IndexOutOfBoundsException e) {
+            // Index outside the labels: report it and read the label from the JSON array instead
+            ToastHelper.showMessage(this.chart.getMessageContext(), e.getLocalizedMessage());
+            // This also truncates. An index absent from the JSON array returns an empty string.
+            return this.fallback.path((int) value).asText("");
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui;
+
+import app.device.ColorPalette;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.log.Logger;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the air cleaner month chart. Mode 0 shows progress, mode 1 draws the response, and
+ * other modes toast a Throwable's message.
+ */
+public final class MonthChartConsumer implements tc.e_2 {
+    public final int mode;
+    public final AirCleanerMonthFragment fragment;
+
+    public MonthChartConsumer(AirCleanerMonthFragment f, int mode) {
+        this.mode = mode;
+        this.fragment = f;
+    }
+
+    @Override
+    public final void accept(Object param) {
+        int i = mode;
+        AirCleanerMonthFragment f = fragment;
+        switch (i) {
+            case 0:
+                f.showProgress();
+                return;
+            case 1: {
+                JsonNode rspMonth = (JsonNode) param;
+
+                Logger.debug("rspMonth:" + rspMonth);
+
+                f.binding.chart.p();
+
+                ArrayList dataSets = new ArrayList<>();
+                // path() returns an empty node rather than null, so missing "x" or "y" fields fall
+                // into the empty branch and nothing is drawn.
+                JsonNode yValues = rspMonth.path("y").path(0).path("value");
+                JsonNode xValues = rspMonth.path("x"); // 使用xValues作为数据点数量参考
+
+                if (xValues == null || yValues == null) {
+                    DeviceUtils.showInternalError(f.f());
+                } else if (xValues.size() <= 0 && yValues.size() <= 0) {
+
+                } else if (xValues.size() != yValues.size()) {
+                    // Unequal lengths would pair x labels with the wrong values, so an error is
+                    // shown instead.
+                    CommonUtils.showErrorMessage(f.f());
+                } else {
+                    // 设置X轴格式化器
+                    f.binding.chart.getXAxis().f = new JsonIndexAxisFormatter(xValues);
+
+                    // 创建Entry列表
+                    ArrayList<Entry> entries = new ArrayList<Entry>();
+                    // Each point's x is its index j, which JsonIndexAxisFormatter maps back to the
+                    // x label at j.
+                    for (int j = 0; j < yValues.size(); j++) {
+                        // Missing or non-numeric values plot as 0.
+                        double value2 = yValues.path(j).asDouble(0.0);
+                        entries.add(new Entry((float) j, (float) value2));
+                    }
+
+                    // 创建数据集
+                    String str = "";
+                    // A null deviceKey throws NullPointerException in this String switch; an
+                    // unlisted key leaves the label empty.
+                    switch (f.deviceKey) {
+                        case "ECO2":
+                            str = f.getString(R.string.text_intelligenceAir_co2);
+                            break;
+                        case "PM25":
+                            str = f.getString(R.string.pm25);
+                            break;
+                        case "CH2O":
+                            str = f.getString(R.string.text_intelligenceAir_ch2o);
+                            break;
+                        case "T":
+                            str = f.getString(R.string.temperature);
+                            break;
+                        case "H":
+                            str = f.getString(R.string.text_hum_and_unit);
+                            break;
+                        case "TVOC":
+                            str = f.getString(R.string.text_intelligenceAir_TVOC);
+                            break;
+                    }
+                    b4.j_2 dataSet = new b4.j_2(str, entries);
+
+                    int[] colors = ColorPalette.COLORS;
+                    // 0 % length is always 0, so the first palette colour is used.
+                    dataSet.i0(colors[0 % colors.length]);
+                    dataSet.o0(dataSet.Z());
+                    dataSet.G = false;
+                    dataSet.p0();
+                    dataSet.z = 3;
+                    dataSet.k = false;
+                    dataSets.add(dataSet);
+
+                    // 设置数据显示
+                    b4.g<f4.e_2> chartData = new b4.i_2(dataSets);
+                    chartData.i();
+
+                    chartData.h(new AirCleanerAxisFormatter3(f));
+
+                    a4.a_2 leftAxis = f.binding.chart.getAxisLeft();
+                    leftAxis.B = false;
+                    leftAxis.i(0.0F);
+
+                    f.binding.chart.setData(chartData);
+                    f.binding.chart.k();
+
+                    // Zooming in cannot show fewer than 6 x units at once.
+                    f.binding.chart.setVisibleXRangeMinimum(6.0F);
+
+                    f.binding.chart.e();
+                }
+                return;
+            }
+            default:
+                Throwable err = (Throwable) param;
+                ToastHelper.show(f.f(), err.getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import app.dialog.ToastHelper;
+
+/**
+ * Callback for the temperature month screen. Mode 0 shows progress and ignores param; any other
+ * mode treats param as an error.
+ */
+public final class ReloadConsumer implements tc.e_2 {
+    public final int mode;
+
+    public final ThermostatTempMonthFragment fragment;
+
+    public ReloadConsumer(ThermostatTempMonthFragment f, int mode) {
+        this.mode = mode;
+        this.fragment = f;
+    }
+
+    @Override
+    public final void accept(Object param) {
+        int i = mode;
+        ThermostatTempMonthFragment f = fragment;
+        switch (i) {
+            case 0:
+                f.showProgress();
+                return;
+            default:
+                // A param that is not a Throwable throws ClassCastException here.
+                Throwable err = (Throwable) param;
+                ToastHelper.show(f.f(), err.getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import app.dialog.ToastHelper;
+
+/**
+ * One consumer with two roles. kind 0 refreshes the fragment when the request is subscribed. Any
+ * other kind expects a Throwable and shows its message as a toast.
+ */
+public final class ResultConsumer implements tc.e_2 {
+
+    public final int kind;
+    public final ThermostatTempDayFragment owner;
+
+    public ResultConsumer(ThermostatTempDayFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        int kind = this.kind;
+        ThermostatTempDayFragment owner = this.owner;
+        switch (kind) {
+            case 0: {
+                sc.b_2 disposable = (sc.b_2) value;
+
+                int zero = ThermostatTempDayFragment.ZERO;
+                owner.refreshData();
+                return;
+            }
+            default: {
+                Throwable t = (Throwable) value;
+
+                int zero2 = ThermostatTempDayFragment.ZERO;
+                ToastHelper.show(owner.f(), t.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.w_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import app.api.DeviceStatsApi;
+import app.device2.AbstractLoadingFragment;
+import app.callbacks.DispatchCallback;
+import app.util.AutoDisposeLifecycle;
+import app.views.ActivityDeviceSensorKP7C3Binding;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+@SuppressLint("DefaultLocale")
+public class ThermostatHourFragment extends AbstractLoadingFragment {
+
+    public ActivityDeviceSensorKP7C3Binding binding;
+    public Calendar calendar;
+    public final HashMap<String, JsonNode> cache = new HashMap<>();
+
+    /**
+     * Inflates the hour layout. Any of the three required views missing throws, naming the first
+     * absent one.
+     */
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
+        // id of the view looked up last, reported if it is missing
+        int id = R.id.chart;
+        LineChart chart = (LineChart) q6.a_2.v(view, R.id.chart);
+        if (chart != null) {
+            id = R.id.text_message;
+            TextView textMessage = (TextView) q6.a_2.v(view, R.id.text_message);
+            if (textMessage != null) {
+                id = R.id.textShowHour;
+                TextView textShowHour = (TextView) q6.a_2.v(view, R.id.textShowHour);
+                if (textShowHour != null) {
+                    return (binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, chart, textMessage,
+                            textShowHour, 18)).getRoot();
+                }
+            }
+        }
+        // Here id is the view whose lookup failed.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+
+    /**
+     * Sets up the chart and always loads the current hour. This screen has no date buttons and no
+     * J check.
+     */
+    @Override
+    public final void Q(View view, Bundle savedInstanceState) {
+        // Read once. The date and hour requested below are fixed to this moment.
+        calendar = Calendar.getInstance();
+
+        ((LineChart) binding.chartView).setHardwareAccelerationEnabled(true);
+
+        ((LineChart) binding.chartView).setScaleXEnabled(true);
+        ((LineChart) binding.chartView).setScaleYEnabled(false);
+        ((LineChart) binding.chartView).setDragEnabled(true);
+        ((LineChart) binding.chartView).setDoubleTapToZoomEnabled(false);
+
+        ((LineChart) binding.chartView).setNoDataText(o(R.string.label_no_data));
+        ((LineChart) binding.chartView).setDescription(null);
+        ((LineChart) binding.chartView).setDrawGridBackground(false);
+        ((LineChart) binding.chartView).l(
+                w_2.c(1),
+                w_2.c(2f),
+                w_2.c(7f),
+                w_2.c(2f)
+        );
+        ((LineChart) binding.chartView).getLegend().u = true;
+
+        ((LineChart) binding.chartView).setMarker(new ThermostatHourDecimalFormatter(this, i()));
+
+        a4.i_2 axisX = ((LineChart) binding.chartView).getXAxis();
+        axisX.s = false;
+        axisX.c();
+        axisX.G = true;
+
+        ((LineChart) binding.chartView).getAxisRight().a = false;
+
+        a4.j_2 axisL = ((LineChart) binding.chartView).getAxisLeft();
+        axisL.H = w_2.c(7f);
+        axisL.c();
+
+
+        int year = calendar.get(Calendar.YEAR);
+        // Calendar.MONTH counts from zero, so July gives 6 + 1 = 7.
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DATE);
+        // 读取当前小时数字
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+
+        // Without arguments or a device no request is sent and the chart keeps its no-data text.
+        Bundle arguments = g_2;
+        if (arguments != null) {
+            Device device = arguments.getParcelable("device");
+            String chartKey = arguments.getString("key", "T");
+            if (device == null) {
+                return;
+            }
+            // Passing the hour narrows the request. The day screens pass null here.
+            rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, hour, new String[]{chartKey});
+            vc.a_2.l_2 emptyAction = vc.a_2.d;
+            bd.p_2 withProgress = new bd.p_2<>(request, new HourDataConsumer(this, 0), emptyAction, emptyAction);
+            bd.e_2 withFinally = new bd.e_2<>(withProgress, new DispatchCallback(this, 8));
+            AutoDisposeLifecycle.scopeOnDestroy(this)
+                    .a(withFinally)
+                    .d(new ChartResultConsumer(2, this, arguments), new HourDataConsumer(this, 1));
+        }
+    }
+}

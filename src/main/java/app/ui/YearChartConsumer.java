@@ -1,0 +1,108 @@
+package app.ui;
+
+import app.chart.ChartAxis;
+import app.chart.data.ChartData;
+import app.chart.data.ChartDataBase;
+import app.chart.data.ChartDataSet;
+import app.chart.sets.LineSeries;
+import app.device.ColorPalette;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.log.Logger;
+import app.rx.func.ResultConsumer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * type 0 shows progress. type 1 draws the year response on the owner's chart. Any other type
+ * expects a Throwable and shows it as a toast.
+ */
+public final class YearChartConsumer implements ResultConsumer {
+    public final int type;
+    public final AirCleanerWeekDataFragment owner;
+
+    public YearChartConsumer(AirCleanerWeekDataFragment owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (type) {
+            case 0 -> {
+                owner.showProgress();
+            }
+            case 1 -> {
+                JsonNode rspYear = (JsonNode) obj;
+                Logger.debug("rspYear:" + rspYear);
+                owner.binding.chart.p();
+                List<ChartDataSet> dataSets = new ArrayList<>();
+
+                JsonNode nodeY = rspYear.path("y").path(0).path("value");
+                JsonNode nodeX = rspYear.path("x");
+                if (nodeX == null || nodeY == null) {
+                    DeviceUtils.showInternalError(owner.getActivity());
+                } else if (nodeX.size() > 0 || nodeY.size() > 0) {
+                    // Labels and values pair by index, so the lengths must match. For example, 12
+                    // labels with 11 values shows an error and no line.
+                    if (nodeX.size() != nodeY.size()) {
+                        CommonUtils.showErrorMessage(owner.getActivity());
+                    } else {
+                        // The formatter turns each entry's index back into its label from nodeX.
+                        owner.binding.chart.getXAxis().f = new JsonIndexFormatter(nodeX); // X 轴格式化
+                        List<Entry> points = new ArrayList<>();
+                        for (int i = 0; i < nodeY.size(); i++) {
+                            // A missing or non-numeric value is plotted as 0.
+                            double y = nodeY.path(i).asDouble(0d);
+                            Entry entry = new Entry(i, (float) y);
+                            points.add(entry);
+                        }
+                        ChartDataSet line;
+                        // deviceKey must be set before this runs, because a String switch throws
+                        // on null. Unknown keys get an empty legend label.
+                        switch (owner.deviceKey) {
+                            case "T" -> line = new ChartDataSet(owner.getString(R.string.temperature), points);
+                            case "H" -> line = new ChartDataSet(owner.getString(R.string.text_hum_and_unit), points);
+                            case "PM25" -> line = new ChartDataSet(owner.getString(R.string.pm25), points);
+                            case "ECO2" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_co2), points);
+                            case "TVOC" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_TVOC), points);
+                            case "CH2O" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_ch2o), points);
+                            default -> line = new ChartDataSet("", points);
+                        }
+                        int[] deviceColors = ColorPalette.colors;
+                        // Always the first palette colour. The palette must not be empty, or the
+                        // modulo throws.
+                        line.i0(deviceColors[0 % deviceColors.length]);
+                        line.o0(line.Z());
+                        line.G = false;
+                        line.p0();
+                        line.z = 3;
+                        line.k = false;
+                        dataSets.add(line);
+                        ChartDataBase<LineSeries> data = new ChartData(dataSets);
+                        data.i();
+                        data.h(new ChartValueFormatter(owner));
+
+                        ChartAxis yAxis = owner.binding.chart.getAxisLeft();
+                        yAxis.B = false;
+                        yAxis.i(0f);
+                        owner.binding.chart.setData(data);
+                        owner.binding.chart.k();
+                        // Zooming in never shows fewer than 6 x positions.
+                        owner.binding.chart.setVisibleXRangeMinimum(6);
+                        owner.binding.chart.e();
+                    }
+                }
+            }
+            default -> {
+                Throwable error = (Throwable) obj;
+                ToastHelper.show(owner.getActivity(), error.getLocalizedMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.util;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+public final class JsonUtil {
+
+    /**
+     * One mapper serves every call. Jackson allows concurrent use as long as the mapper is not
+     * reconfigured.
+     */
+    public static final ObjectMapper mapper = new ObjectMapper();
+
+    public static ArrayNode newArrayNode() {
+        return mapper.createArrayNode();
+    }
+
+    public static JsonNode nullNode() {
+        return mapper.nullNode();
+    }
+
+    public static ObjectNode newObjectNode() {
+        return mapper.createObjectNode();
+    }
+
+    public static JsonNode toTree(Object obj) {
+        return mapper.valueToTree(obj);
+    }
+
+    /**
+     * Malformed text throws JsonProcessingException instead of returning a node.
+     */
+    public static JsonNode parse(String text) throws JsonProcessingException {
+        return mapper.readTree(text);
+    }
+
+    /**
+     * Java arrays serialise to JSON arrays, so this cast holds for any non-null array.
+     */
+    public static ArrayNode toArrayNode(Object[] array) {
+        return (ArrayNode) mapper.valueToTree(array);
+    }
+
+}

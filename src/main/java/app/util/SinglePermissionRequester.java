@@ -1,0 +1,80 @@
+package app.util;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import account.ui.DialogClickListener;
+import app.ui.MultiClickListener;
+
+import java.lang.ref.WeakReference;
+
+public final class SinglePermissionRequester {
+
+    public final WeakReference<androidx.activity.result.b_2> ref;
+    public final androidx.activity.result.a_2<Boolean> callback;
+    public final androidx.activity.result.c_2<String> launcher;
+
+    public SinglePermissionRequester(@NonNull androidx.activity.result.b_2 caller,
+                                     @NonNull androidx.activity.result.a_2<Boolean> callback) {
+        super();
+        this.ref = new WeakReference<>(caller);
+        this.callback = callback;
+        this.launcher = caller.e(callback, new f.d_2());
+    }
+
+    /**
+     * minSdk and maxSdk are both inclusive. For example, minSdk 23 and maxSdk 28 request on API 23
+     * to 28 and report true on API 29 and above.
+     */
+    public final void request(int minSdk, @NonNull String permission, int maxSdk, @Nullable String rationale) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 23 && sdk >= minSdk && sdk <= maxSdk) {
+            androidx.activity.result.b_2 caller = this.ref.get();
+            if (caller == null) {
+                // A collected caller or an unresolved activity returns without invoking the
+                // callback.
+                return;
+            }
+            Activity activity;
+            if (caller instanceof Activity) {
+                activity = (Activity) caller;
+            } else if (caller instanceof Fragment) {
+                activity = ((Fragment) caller).f();
+            } else {
+                activity = null;
+            }
+            if (activity == null) {
+                return;
+            }
+            // The order matches the multi-permission version: a rationale after a denial, then a
+            // rationale while the permission is not granted, otherwise a direct launch.
+            if (rationale != null && activity.shouldShowRequestPermissionRationale(permission)) {
+                this.showRationaleDialog(activity, permission, rationale);
+            } else if (rationale != null && activity.checkSelfPermission(permission) != 0) {
+                this.showRationaleDialog(activity, permission, rationale);
+            } else {
+                this.launcher.a(permission);
+            }
+            return;
+        }
+
+        // outside the given SDK range the permission is reported as granted
+        this.callback.b(true);
+    }
+
+    public final void showRationaleDialog(Activity activity, String permission, String message) {
+        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
+        builder.j(android.R.string.dialog_alert_title);
+        AlertController.b_2 params = builder.a;
+        params.f = message;
+        params.m = false;
+        builder.h(android.R.string.ok, new MultiClickListener(9, this, permission));
+        builder.e(android.R.string.cancel, new DialogClickListener(this, 24));
+        builder.l();
+    }
+}

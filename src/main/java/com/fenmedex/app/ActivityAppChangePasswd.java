@@ -1,0 +1,161 @@
+package com.fenmedex.app;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.user.UserSession;
+import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.neutral.R;
+
+import api.ApiService;
+import helpers.PasswordHasher;
+import hotspotbinding.ActivityAPConnectHotspotBinding;
+import ui.ActivityHelper;
+import views.ViewFinder;
+
+/**
+ * Changes the signed-in user's password after local checks. It finishes only when the server
+ * reports success.
+ */
+public class ActivityAppChangePasswd extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public ActivityAPConnectHotspotBinding binding;
+
+    @Override
+    public void setupToolbar() {
+        ActivityHelper.setupToolbar(this, DEFAULT_VALUE, getToolbar());
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_app_change_passwd, null, false);
+        // remembers the first view that could not be found
+        int missingId = R.id.newPassword;
+        EditText newPassword = (EditText) ViewFinder.findChildViewById(root, R.id.newPassword);
+        if (newPassword != null) {
+            missingId = R.id.newPassword2;
+            EditText newPassword2 = (EditText) ViewFinder.findChildViewById(root, R.id.newPassword2);
+            if (newPassword2 != null) {
+                missingId = R.id.oldPassword;
+                EditText oldPassword = (EditText) ViewFinder.findChildViewById(root, R.id.oldPassword);
+                if (oldPassword != null) {
+                    missingId = R.id.phoneSignInButton;
+                    Button phoneSignInButton = (Button) ViewFinder.findChildViewById(root, R.id.phoneSignInButton);
+                    if (phoneSignInButton != null) {
+                        missingId = R.id.toolbar;
+                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+                        if (toolbar != null) {
+                            binding = new ActivityAPConnectHotspotBinding((LinearLayout) root, newPassword,
+                                    newPassword2, oldPassword, phoneSignInButton, toolbar);
+                        }
+                    }
+                }
+            }
+        }
+        if (binding == null) {
+            String resourceName = root.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        setContentView(binding.getRoot());
+
+
+        // The button and the keyboard action on the confirm field run the same checks.
+        binding.phoneSignInButton.setOnClickListener(base -> submitPasswordChange());
+
+        binding.newPassword2.setOnEditorActionListener((textView, actionId, event) -> {
+            // Only the unspecified action submits. For any other action false is returned, so
+            // default handling still runs.
+            if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                submitPasswordChange();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    public final void submitPasswordChange() {
+        // Clears earlier errors so only the first failing field is marked.
+        binding.oldPassword.setError(null);
+        binding.newPassword.setError(null);
+        binding.newPassword2.setError(null);
+
+        String passwordOld = binding.oldPassword.getText().toString();
+        String passwordNew = binding.newPassword.getText().toString();
+        String passwordConfirm = binding.newPassword2.getText().toString();
+
+        if (TextUtils.isEmpty(passwordOld)) {
+            binding.oldPassword.setError(getString(R.string.msg_error_cannot_be_empty));
+            binding.oldPassword.requestFocus();
+            return;
+        }
+
+        // Requires at least five characters: "abcd" is rejected, "abcde" passes. The new password
+        // below follows the same rule.
+        if (passwordOld.length() <= 4) {
+            binding.oldPassword.setError(getString(R.string.text_user_account_input_password_tip));
+            binding.oldPassword.requestFocus();
+            return;
+        }
+
+        if (TextUtils.isEmpty(passwordNew) || passwordNew.length() <= 4) {
+            binding.newPassword.setError(getString(R.string.text_user_account_input_password_tip));
+            binding.newPassword.requestFocus();
+            return;
+        }
+
+        // Compared exactly, with no trimming, so a trailing space makes the two differ.
+        if (!passwordNew.equals(passwordConfirm)) {
+            binding.newPassword2.setError(getString(R.string.msg_error_password_confirm));
+            binding.newPassword2.requestFocus();
+            return;
+        }
+
+        ObjectNode payload = JsonUtils.createObjectNode();
+        payload.put("user_id", UserSession.Holder.INSTANCE.getUserId());
+        // Only hashed values go into the payload, never the plain text.
+        payload.put("passwd_o", PasswordHasher.hash(passwordOld));
+        payload.put("passwd_n", PasswordHasher.hash(passwordNew));
+
+        yb.f_2 request = ApiService.INSTANCE.request("db_agent2", "user_change_pwd", payload)
+                .l(paramF -> {
+                    // errno -100 is checked first so it gets its own message instead of the
+                    // generic failure with the code.
+                    if (paramF.path("errno").asInt() == -100) {
+                        throw new IllegalStateException("旧密码错误");
+                    }
+                    return paramF;
+                })
+                .l(paramF -> {
+                    // Any other non-zero errno fails the request; 0 is the only success.
+                    int errno = paramF.path("errno").asInt();
+                    if (errno != 0) {
+                        throw new IllegalStateException("修改密码失败:" + errno);
+                    }
+                    return paramF;
+                });
+        j1.a_2 loading = new j1.a_2(this);
+        ic.e_2 withLoading = new ic.e_2<>(request, loading);
+        ((g1.j_2) ((g1.d_2) bindToLifecycle()).b(withLoading))
+                .e(paramF -> {
+                    finish();
+                }, paramF -> {
+                });
+
+    }
+}

@@ -1,0 +1,152 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.Manifest;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+
+import app.callbacks.DispatchCallback;
+import app.log.Logger;
+import app.util.ActivityTimeListBinding;
+import app.util.SinglePermissionRequester;
+import app.util.ViewFinder;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.neutral.R;
+
+import java.util.Objects;
+
+/**
+ * Tells the user to join the device hotspot. The hotspot name shown is built from the serial
+ * number passed in.
+ */
+public class ActivityAPConnectHotspot extends BaseActivity {
+    public ActivityTimeListBinding binding;
+    public AlertDialog permissionDialog = null;
+
+    public final SinglePermissionRequester locationPermissionHelper =
+            new SinglePermissionRequester(this, new DispatchCallback(this, 17));
+
+    // 申请权限
+    public final void requestLocationPermission() {
+        // The rationale text is filled with the app name.
+        String text = getString(
+                R.string.permission_location_get_ssid,
+                getString(R.string.app_name)
+        );
+        locationPermissionHelper.request(
+                28,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Integer.MAX_VALUE,
+                text
+        );
+    }
+
+    public final androidx.lifecycle.b_2 lifecycleObserver = new androidx.lifecycle.b_2() {
+        @Override
+        public void g(androidx.lifecycle.j_2 owner) {
+        }
+
+        @Override
+        public void a(androidx.lifecycle.j_2 owner) {
+            Logger.d("切换到前台 status:" + owner.u().b.toString());
+            // Permission is asked again on each return to the foreground, but only once this
+            // activity has reached Lifecycle.State.STARTED.
+            if (ActivityAPConnectHotspot.this.d.b.a(Lifecycle.State.STARTED)) {
+                requestLocationPermission();
+            }
+        }
+
+        @Override
+        public void e() {
+        }
+
+        @Override
+        public void d() {
+        }
+
+        @Override
+        public void f() {
+        }
+
+        @Override
+        public void b() {
+        }
+
+    };
+
+    @Override
+    public final void onToolbarReady() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_ap_connect_hotspot, null, false);
+        int id = R.id.button_connect;
+        Button buttonConnect = (Button) ViewFinder.findChildViewById(rootView, R.id.button_connect);
+        if (buttonConnect != null) {
+            id = R.id.button_next;
+            Button buttonNext = (Button) ViewFinder.findChildViewById(rootView, R.id.button_next);
+            if (buttonNext != null) {
+                id = R.id.text_message;
+                TextView textMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
+                if (textMessage != null) {
+                    id = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                    if (toolbar != null) {
+                        binding = new ActivityTimeListBinding((LinearLayout) rootView, buttonConnect, buttonNext,
+                                textMessage, toolbar, 4);
+                        setContentView(binding.getRoot());
+
+                        // Added here and removed in onDestroy. Keep the two calls paired.
+                        androidx.lifecycle.r_2.i.f.a(lifecycleObserver);
+
+                        ((Button) binding.buttonConnect).setOnClickListener(new APConnectHotspotClickListener(this, 0));
+                        ((Button) binding.buttonNext).setOnClickListener(new APConnectHotspotClickListener(this, 1));
+
+                        String sn = getIntent().getStringExtra("sn");
+                        // Only a 12-character sn gives a hotspot name. Null or any other length
+                        // shows the generic tip. requireNonNull never throws here because isEmpty
+                        // already rejected null.
+                        if (TextUtils.isEmpty(sn) || Objects.requireNonNull(sn).length() != 12) {
+                            ((TextView) binding.textMessage).setText(R.string.text_ap_config_tips_1);
+                        } else {
+                            // Uses the last six characters. For example, sn "ABCDEF123456" gives
+                            // "iKERF/iEN_123456".
+                            String wifiName = String.format("iKERF/iEN_%s", sn.substring(6, 12));
+                            ((TextView) binding.textMessage).setText(getString(R.string.text_ap_config_device_hotsport, wifiName));
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        androidx.lifecycle.r_2.i.f.c(lifecycleObserver);
+        super.onDestroy();
+    }
+
+}

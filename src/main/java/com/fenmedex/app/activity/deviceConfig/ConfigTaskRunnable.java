@@ -1,0 +1,246 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.neutral.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import jsbridge.PayResultHandler;
+import jsbridge.WebBridgeApi;
+import wechat.WxPayHelper;
+import wechat.WxResultHandler;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Type 0 runs the device search loop from arg0 to arg3; any other type starts a payment request.
+ */
+public final class ConfigTaskRunnable implements Runnable {
+    public final Object arg0;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+
+    public final int type;
+
+    public ConfigTaskRunnable(
+            Object arg0,
+            Object arg1,
+            Object arg2,
+            Object arg3,
+            int type) {
+        super();
+
+        this.type = type;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+    }
+    @Override
+    public final void run() {
+        IWXAPI api;
+        nd.c_2 resultCallback;
+        WebBridgeApi api0;
+        PayReq payReq;
+        wendu.dsbridge.a_2 handler;
+        BaseActivity activity;
+        switch (type) {
+            case 0:
+                // Runs on a background thread, because the task below throws on the main looper.
+                ActivityAppSearchingDevice device = (ActivityAppSearchingDevice) arg0;
+
+                String apSsid = (String) arg1;
+                String apBssid = (String) arg2;
+                String apPassword = (String) arg3;
+
+                // Runs a new Esptouch task in place for as long as the search goes on
+                while (device.searching) {
+                    v3.d_2 task = (device.esptouchTask = new t3.b_2(device.getApplicationContext(), apSsid, apBssid, apPassword)).a;
+                    if (task.j) {
+                        throw new IllegalStateException("the Esptouch task could be executed only once");
+                    }
+                    task.j = true;
+                    ((v3.a_2) task.l).o = Integer.MAX_VALUE;
+                    Log.d("__EsptouchTask", "execute()");
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        throw new RuntimeException("Don't call the esptouch Task at Main(UI) thread directly.");
+                    }
+                    WifiManager wifiManager = (WifiManager) task.f.getApplicationContext().getSystemService("wifi");
+                    int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
+                    StringBuilder builder = new StringBuilder();
+                    byte[] ipBytes = new byte[4];
+
+                    for (int i = 0; i < ipBytes.length; ++i) {
+                        ipBytes[i] = (byte) (ipAddress >>> 8 * (3 - i) & 255);
+                    }
+
+                    for (int i = ipBytes.length - 1; i >= 0; --i) {
+                        builder.append(ipBytes[i] & 255);
+                        if (i > 0) {
+                            builder.append(".");
+                        }
+                    }
+
+                    String localAddress = builder.toString();
+                    // If the name cannot be resolved, null is logged and handed to the generator.
+                    InetAddress localInetAddress = null;
+
+                    try {
+                        localInetAddress = InetAddress.getByName(localAddress);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                    }
+
+                    Log.i("__EsptouchTask", "localInetAddress: " + localInetAddress);
+                    androidx.appcompat.widget.g generator = new androidx.appcompat.widget.g(task.c, task.e, task.d, localInetAddress);
+                    int listenParam = ((v3.a_2) task.l).i;
+                    task.n = new v3.c_2(task, listenParam);
+                    task.n.start();
+
+                    // After the last round, the task waits and calls b() unless i is set, then
+                    // calls a(); an interrupted wait ends the same way.
+                    for (int round = 0; ; ++round) {
+                        if (round >= ((v3.a_2) task.l).e) {
+                            if (!task.i) {
+                                try {
+                                    Thread.sleep(((v3.a_2) task.l).l);
+                                } catch (InterruptedException e) {
+                                    if (task.h) {
+                                        task.a();
+                                    } else {
+                                        task.b();
+                                        task.a();
+                                    }
+                                    break;
+                                }
+
+                                task.b();
+                            }
+
+                            task.a();
+                            break;
+                        }
+
+                        long startTime = System.currentTimeMillis();
+                        // Starting lastTime one whole gc-plus-dc period back makes the first pass
+                        // send the gc code at once.
+                        long lastTime = startTime - (((v3.a_2) task.l).c + ((v3.a_2) task.l).d);
+                        byte[][] gcSpan = (byte[][]) generator.b;
+                        byte[][] dcSpan = (byte[][]) generator.c;
+                        long currentTime = startTime;
+                        int index = 0;
+
+                        while (!task.i) {
+                            long nextLastTime;
+                            if (currentTime - lastTime >= ((v3.a_2) task.l).c + ((v3.a_2) task.l).d) {
+                                Log.d("__EsptouchTask", "send gc code ");
+
+                                // gc packets repeat for at most c ms, and stop early once the
+                                // round exceeds its m ms limit.
+                                while (!task.i && System.currentTimeMillis() - currentTime < ((v3.a_2) task.l).c) {
+                                    task.a.a(gcSpan, 0, gcSpan.length, ((v3.a_2) task.l).a(), ((v3.a_2) task.l).k, ((v3.a_2) task.l).a);
+                                    if (System.currentTimeMillis() - startTime > ((v3.a_2) task.l).m) {
+                                        break;
+                                    }
+                                }
+                                nextLastTime = currentTime;
+                            } else {
+                                // Sends three dc entries per pass and wraps; with 9 entries, index
+                                // runs 0, 3, 6, 0.
+                                task.a.a(dcSpan, index, 3, ((v3.a_2) task.l).a(), ((v3.a_2) task.l).k, ((v3.a_2) task.l).b);
+                                index += 3;
+                                index %= dcSpan.length;
+                                nextLastTime = lastTime;
+                            }
+                            currentTime = System.currentTimeMillis();
+                            // Each round ends once m ms have passed since it started.
+                            if (currentTime - startTime > ((v3.a_2) task.l).m) {
+                                break;
+                            }
+                            lastTime = nextLastTime;
+                        }
+
+                        // The task stops after any round that ends with h set; otherwise the next
+                        // round begins.
+                        if (task.h) {
+                            task.a();
+                            break;
+                        }
+                    }
+                }
+
+                break;
+            default:
+                // Payment: a new result subject replaces the old one for every request, and the
+                // old one gets a() only if its array is non-empty.
+                api0 = (WebBridgeApi) arg0;
+                WxPayHelper payHelper0 = (WxPayHelper) arg1;
+                payReq = (PayReq) arg2;
+                handler = (wendu.dsbridge.a_2) arg3;
+                activity = api0.activity;
+                api = payHelper0.api;
+
+                resultCallback = payHelper0.resultSubject;
+                if (resultCallback != null && ((nd.c_2.a_2[]) resultCallback.a.get()).length != 0) {
+                    payHelper0.resultSubject.a();
+                }
+                payHelper0.resultSubject = new nd.c_2<>();
+                bd.i_2 single = new bd.i_2<>(payHelper0.resultSubject);
+                //检查是否成功唤起了微信支付，如果没有安装，或者并不支持微信支付，需要根据情况关闭支付流程
+                boolean ok = true;
+
+                try {
+                    // The pay flow needs an entry activity named from this package; without it,
+                    // the request is not sent.
+                    Class.forName(activity.getPackageName() + ".wxapi.WXPayEntryActivity");
+                } catch (ClassNotFoundException e) {
+                    WxResultHandler.logger.error(e.toString());
+                    Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+                    ok = false;
+                }
+
+                if (ok) {
+
+                    if (!api.isWXAppInstalled()) {
+                        WxResultHandler.showError(activity, activity.getString(R.string.wechat_error_not_installed));
+                        ok = false;
+                    } else if (api.getWXAppSupportAPI() < 570425345) {
+                        WxResultHandler.showError(activity, activity.getString(R.string.wechat_error_need_update));
+                        ok = false;
+                    }
+                }
+
+                if (!ok) {
+                    payHelper0.resultSubject.a();
+                } else {
+                    WxPayHelper.logger.info("发送微信支付请求");
+                    // A request that cannot be sent is ended right away, the same as a failed
+                    // check.
+                    if (!api.sendReq(payReq)) {
+                        Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
+                        payHelper0.resultSubject.a();
+                    }
+                }
+
+                rc.r_2 scheduler = qc.b_2.b();
+                bd.l_2 observed = new bd.l_2<>(single, scheduler);
+                // The result is delivered to the bridge handler until the activity is destroyed;
+                // both callbacks with type 0 share one PayResultHandler type.
+                va.o_2.b(activity, Lifecycle.Event.ON_DESTROY)
+                        .a(observed)
+                        .f(
+                                new PayResultHandler(handler, 0),
+                                new PayResultHandler(handler, 1),
+                                new PayResultHandler(handler, 0));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+
+import app.util.EventBus;
+import events.DeviceAddedEvent;
+import callback.ResultConsumer;
+
+/**
+ * The JSON result is ignored. The remark is set before the event is posted so subscribers see the
+ * new name, and the activity finishes last.
+ */
+public final class DeviceNameSaver implements ResultConsumer {
+    public final int mode;
+    public final ActivityAppDeviceAddCamera activity;
+    public final String name;
+
+    public DeviceNameSaver(ActivityAppDeviceAddCamera activity, String str, int i) {
+        mode = i;
+        this.activity = activity;
+        name = str;
+    }
+
+    @Override // callback.ResultConsumer
+    public final void accept(Object obj) {
+        JsonNode jsonNode = (JsonNode) obj;
+        Device device = this.activity.device;
+        // This changes the activity's own Device object in place, not a copy.
+        device.remark = this.name;
+        EventBus.INSTANCE.post(new DeviceAddedEvent(device));
+        this.activity.finish();
+    }
+}

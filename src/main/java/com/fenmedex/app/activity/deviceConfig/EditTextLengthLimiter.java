@@ -1,0 +1,86 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import app.binding.EditNameDialogBinding;
+import app.device.ViewUtils;
+import event.TextChangeEvent;
+import functions.ResultConsumer;
+
+import com.fenmedex.app.activity.house.ActivityAddHouse;
+import com.fenmedex.app.fragment.DataStatisticsFragment;
+
+/**
+ * Caps a name field at 30 bytes of trimmed text. caseIndex selects the branch, and all four
+ * branches apply the same limit.
+ */
+public final class EditTextLengthLimiter implements ResultConsumer {
+    public final int caseIndex;
+    public final EditNameDialogBinding binding;
+
+    public EditTextLengthLimiter(EditNameDialogBinding binding, int tag) {
+        this.caseIndex=tag;
+        this.binding = binding;
+    }
+
+    @Override
+    public void accept(Object value) {
+        String text;
+
+        String truncated;
+        switch (this.caseIndex) {
+            case 0: {
+                TextChangeEvent event = (TextChangeEvent) value;
+                int flag = ActivityAppDeviceAdd.DEFAULT_FLAG;
+                // A null editable leaves the field unchanged.
+                if (event.editable != null) {
+                    text = event.editable.toString().trim();
+                    // The limit counts bytes in the platform charset, not characters. With
+                    // Android's UTF-8 default a CJK character takes 3 bytes, so 10 of them fill
+                    // the limit and an 11th (33 bytes) triggers truncation.
+                    if (text.getBytes().length > 30) {
+                        truncated = ViewUtils.truncateBytes(30, text);
+                        // setText replaces the field with the trimmed, shortened text and resets
+                        // the cursor, so the next line puts it back at the end. The change fires
+                        // another event, and the check then runs on the shortened text.
+                        this.binding.nameEditText.setText(truncated);
+                        this.binding.nameEditText.setSelection(truncated.length());
+                    }
+                }
+                return;
+            }
+            case 1: {
+                TextChangeEvent event = (TextChangeEvent) value;
+                int flag = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
+                if (event.editable != null) {
+                    text = event.editable.toString().trim();
+                    if (text.getBytes().length > 30) {
+                        truncated = ViewUtils.truncateBytes(30, text);
+                        this.binding.nameEditText.setText(truncated);
+                        this.binding.nameEditText.setSelection(truncated.length());
+                    }
+                }
+                return;
+            }
+            case 2: {
+                TextChangeEvent event = (TextChangeEvent) value;
+                int index = ActivityAddHouse.initialIndex;
+                text = event.editable.toString().trim();
+                if (text.getBytes().length > 30) {
+                    truncated = ViewUtils.truncateBytes(30, text);
+                    this.binding.nameEditText.setText(truncated);
+                    this.binding.nameEditText.setSelection(truncated.length());
+                }
+                return;
+            }
+            default: {
+                TextChangeEvent event = (TextChangeEvent) value;
+                int initial = DataStatisticsFragment.INITIAL_VALUE;
+                text = event.editable.toString().trim();
+                if (text.getBytes().length > 30) {
+                    truncated = ViewUtils.truncateBytes(30, text);
+                    this.binding.nameEditText.setText(truncated);
+                    this.binding.nameEditText.setSelection(truncated.length());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.text.TextUtils;
+
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import java.util.HashMap;
+
+/**
+ * Each constructor builds one fixed request map.
+ */
+public final class RequestParamsMap extends HashMap {
+
+    public RequestParamsMap(String str, int i) {
+        put("key", "sw2_recover");
+        if (TextUtils.isEmpty(str)) {
+            // An empty name falls back to "2".
+            put("name", "2");
+        } else {
+            put("name", str);
+        }
+        put("value", i);
+    }
+
+    public RequestParamsMap(String str, String str2) {
+        put("appid", str);
+        // These are the OAuth 2 refresh-token grant fields.
+        put("refresh_token", str2);
+        put("grant_type", "refresh_token");
+    }
+
+    public RequestParamsMap(ActivityAppDeviceAddCamera activityAppDeviceAddCamera) {
+        put("id", -1);
+        put("name", activityAppDeviceAddCamera.getString(R.string.text_kp5c1_custom));
+    }
+
+    public RequestParamsMap() {
+        put("Authorization", AuthStore.Holder.INSTANCE.getSessionId());
+    }
+}

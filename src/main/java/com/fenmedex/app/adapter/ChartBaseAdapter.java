@@ -1,0 +1,236 @@
+package com.fenmedex.app.adapter;
+
+import a4.i_2;
+import a4.j_2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.w_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.neutral.R;
+
+import f4.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sensor.metric.SensorMetric;
+
+import ui.ChartMarkerView;
+import app.infrared.ui.HourAxisFormatter;
+import app.infrared.ui.ValueAxisFormatter;
+
+import app.util.JsonUtil;
+
+/**
+ * Adapter for line-chart rows of sensor metrics. A full bind rebuilds the chart through convert,
+ * and a payload bind refreshes only the value texts from data.
+ */
+public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartItem, BaseViewHolder> {
+
+    /**
+     * Latest sensor values, keyed by metric key.
+     */
+    public JsonNode data = JsonUtil.nullNode();
+
+    public final Context context;
+
+    public static final class ChartItem {
+        public final SensorMetric info;
+        public final ArrayNode values;
+        public final ArrayList<e_2> entries;
+
+        public ChartItem(SensorMetric info, ArrayNode values, ArrayList<e_2> entries) {
+            this.info = info;
+            this.values = values;
+            this.entries = entries;
+        }
+    }
+
+    public ChartBaseAdapter(Context context) {
+        super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
+        this.context = context;
+    }
+
+    /**
+     * Replaces the latest sensor values and refreshes only the value texts of every item.
+     */
+    public final void updateData(JsonNode sensorValues) {
+        this.data = sensorValues;
+        // Any non-empty payload sends onBindViewHolder down the text-only path, so the charts are
+        // not rebuilt on each value update.
+        notifyItemRangeChanged(0, getData().size(), "payload");
+    }
+
+    @Override
+    public final void convert(BaseViewHolder holder, ChartBaseAdapter.ChartItem item) {
+        SensorMetric info = item.info;
+        ArrayNode values = item.values;
+        ArrayList<e_2> entries = item.entries;
+
+        holder.setText(R.id.text_name, info.getTitle(context));
+
+
+        // path never yields null and a missing key reads as 0, so a metric absent from data shows
+        // a zero value instead of failing.
+        double primaryValue = data.path(info.getKey()).asDouble(0);
+        String primaryText = info.formatValue(context, primaryValue);
+        holder.setTextColor(R.id.text_value, info.getValueColor(context, primaryValue));
+
+        // This is reset to empty on every bind so a recycled holder never keeps a previous
+        // metric's secondary text.
+        String secondaryText = "";
+        if (!TextUtils.isEmpty(info.getAltKey())) {
+            double secondarValue = data.path(info.getAltKey()).asDouble(0);
+            secondaryText = info.formatSecondary(context, secondarValue);
+            holder.setTextColor(R.id.text_sub_value, info.getLevelColor(context, secondarValue));
+        }
+
+        String auxText = "";
+        if (!TextUtils.isEmpty(info.getAuxKey())) {
+            double auxValue = data.path(info.getAuxKey()).asDouble(0);
+            auxText = info.formatAux(context, auxValue);
+            holder.setTextColor(R.id.text_value3, info.getAlertColor(context, auxValue));
+        }
+
+        holder.setText(R.id.text_value, primaryText);
+        holder.setText(R.id.text_sub_value, secondaryText);
+        holder.setText(R.id.text_value3, auxText);
+
+
+        LineChart lineChart = holder.getView(R.id.line_chart);
+        // The texts are already bound, so an item without history still shows its current values.
+        if (values == null || entries == null) {
+            return;
+        }
+        // Chart presentation parameters.
+        lineChart.setHardwareAccelerationEnabled(true);
+        lineChart.setScaleXEnabled(true);
+        lineChart.setScaleYEnabled(false);
+        lineChart.setDragEnabled(true);
+        lineChart.setDoubleTapToZoomEnabled(false);
+        lineChart.setNoDataText(context.getString(R.string.label_no_data));
+        lineChart.setDescription(null);
+        lineChart.setDrawGridBackground(false);
+        lineChart.getLegend().a = false;
+        lineChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        lineChart.getLegend().u = true;
+
+        ChartMarkerView markerView = new ChartMarkerView(context, info);
+        lineChart.setMarker(markerView);
+
+
+        // 设置坐标轴
+        // X 轴
+        i_2 xAxis = lineChart.getXAxis();
+        xAxis.e = Color.parseColor("#8A8A8A");
+        xAxis.g = (Color.parseColor("#D9D9D9"));
+        xAxis.i=(Color.parseColor("#5AD8A6"));
+        xAxis.c();
+        xAxis.G = true;
+        xAxis.H =2;
+        xAxis.s = false;
+
+        j_2 yAxisRight = lineChart.getAxisRight();
+        yAxisRight.a = false;
+
+        // Y 轴
+        j_2 yAxisLeft = lineChart.getAxisLeft();
+        yAxisLeft.H = w_2.c(7f);
+        yAxisLeft.c();
+        yAxisLeft.e = Color.parseColor("#8A8A8A");
+        yAxisLeft.g= Color.parseColor("#D9D9D9");
+        yAxisLeft.i=Color.parseColor("#5AD8A6");
+        yAxisLeft.s = false;
+
+        lineChart.p();
+
+        lineChart.getXAxis().h(23f);
+
+        // X labels come from this item's own values array, so it must line up with entries.
+        HourAxisFormatter hourValueFormatter = new HourAxisFormatter(values);
+        lineChart.getXAxis().f = hourValueFormatter;
+
+        // 设置数据
+        b4.g<e_2> ckd = new b4.i_2(entries);
+        ckd.i();
+        ckd.h(new ValueAxisFormatter(info));
+        yAxisLeft.B = false;
+        if (info.allowsNegative()) {
+            yAxisLeft.A = false;
+        } else {
+            yAxisLeft.i(0f);
+        }
+        lineChart.setData(ckd);
+
+        lineChart.k();
+        lineChart.r();
+        // Placed after setData so the minimum range of 7 X units applies to the data just set.
+        // Zooming in can never show fewer than 7.
+        lineChart.setVisibleXRangeMinimum(7);
+        // 刷新图表
+        lineChart.e();
+    }
+
+    /**
+     * Empty payloads mean a full bind through convert. Otherwise only the three value texts and
+     * their colours are refreshed.
+     */
+    @Override
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(viewHolder, position);
+            return;
+        }
+
+        // Special view types of the adapter carry no chart item.
+        switch (viewHolder.getItemViewType()) {
+            case 273:
+            case 546:
+            case 819:
+            case 1365:
+                return;
+        }
+
+        // The adapter position counts header rows, so they are subtracted before indexing the item
+        // list.
+        ChartBaseAdapter.ChartItem item = getItem(position - getHeaderLayoutCount());
+        if (item == null) {
+            return;
+        }
+
+        SensorMetric info = item.info;
+
+        // This mirrors the text part of convert, so formatting or colour changes must be made in
+        // both places.
+        double primaryValue = this.data.path(info.getKey()).asDouble(0);
+        String primaryText = info.formatValue(context, primaryValue);
+        viewHolder.setTextColor(R.id.text_value, info.getValueColor(context, primaryValue));
+
+        String secondaryText = "";
+        if (!TextUtils.isEmpty(info.getAltKey())) {
+            double secondarValue = data.path(info.getAltKey()).asDouble(0);
+            secondaryText = info.formatSecondary(context, secondarValue);
+            viewHolder.setTextColor(R.id.text_sub_value, info.getLevelColor(context, secondarValue));
+        }
+
+        String auxText = "";
+        if (!TextUtils.isEmpty(info.getAuxKey())) {
+            double auxValue = data.path(info.getAuxKey()).asDouble(0);
+            auxText = info.formatAux(context, auxValue);
+            viewHolder.setTextColor(R.id.text_value3, info.getAlertColor(context, auxValue));
+        }
+
+        viewHolder.setText(R.id.text_value, primaryText);
+        viewHolder.setText(R.id.text_sub_value, secondaryText);
+        viewHolder.setText(R.id.text_value3, auxText);
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.fenmedex.app.adapter;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
+
+import safety.ProductType;
+
+public final class DeviceTypeDelegate extends MultiTypeDelegate<SafetyRecyclerAdapter.SafetyDeviceItem> {
+
+    @Override
+    public final int getItemType(SafetyRecyclerAdapter.SafetyDeviceItem item) {
+        // Maps category to view type: SmartSwitch is 1, SmartSocket is 2, and anything else,
+        // including a null category, is 0.
+        ProductType productType = item.t.category;
+
+        if (productType == ProductType.SmartSwitch) {
+            return 1;
+        } else if (productType == ProductType.SmartSocket) {
+            return 2;
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenmedex.app.component;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.device2.DeviceEventConsumer;
+
+import com.fenmedex.app.adapter.Device;
+
+import events.DeviceRemovedEvent;
+import events.DeviceUpdatedEvent;
+
+import reactive.EventSource;
+import reactive.Observable;
+
+import scope.RequestExecutor;
+
+import app.util.AutoDisposeLifecycle;
+import app.util.EventBus;
+
+public abstract class AbstractDeviceActivity extends BaseActivity {
+
+    public Device device;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        // Null when the intent carries no "device" extra.
+        device = intent.getParcelableExtra("device");
+
+        // Sticky subscription, so the last DeviceUpdatedEvent posted before creation is delivered
+        // too. It ends on destroy.
+        Observable observable = EventBus.INSTANCE.getSticky(DeviceUpdatedEvent.class);
+        ((RequestExecutor) bindUntilDestroy()).apply(observable).subscribe(new DeviceEventConsumer(this, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Subscribed on each resume but scoped to destroy, so every resume adds a subscription
+        // that lives until onDestroy.
+        EventSource s = EventBus.INSTANCE.stream(DeviceRemovedEvent.class);
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(s).subscribe(new DeviceEventConsumer(this, 0));
+    }
+}

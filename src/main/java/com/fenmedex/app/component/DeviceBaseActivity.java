@@ -1,0 +1,471 @@
+package com.fenmedex.app.component;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertController;
+
+import app.device.ui.DeviceInfoFragment;
+
+import bd.ApiRequest;
+import bd.ChainWrapper;
+
+import app.dialog.ToastHelper;
+
+import cd.DebounceOperator;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.BaseJsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3RemoteLearning;
+import com.fenmedex.app.device.led.ActivityDeviceLedK12C1;
+import com.fenmedex.app.device.sensor.ActivityDeviceSensorKP7C3;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.service.LocalDiscoverService;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
+import com.fenmedex.neutral.R;
+
+import d1.LocalBroadcastManager;
+
+import dd.FlowableSource;
+import dd.ObservableFlatMapOperator;
+
+import f.ActivityResultRequest;
+
+import j$.util.Map$_EL;
+import j$.util.Optional;
+
+import java.io.Serializable;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import jb.LogWriter;
+import jb.Logger;
+
+import account.ui.DialogClickListener;
+
+import n1.RequestExecutor;
+
+import nd.d_2;
+
+import app.scene.listener.ApiResultMapper;
+
+import rc.ApiCall;
+import rc.ClickStream;
+
+import app.api.DeviceApi;
+
+import app.crash.CrashReporter;
+
+import app.device.AppSettings;
+import app.device.BindErrorDialog;
+import app.device.PasswordErrorDialog;
+
+import app.device2.DeviceActivityCallback;
+import app.device2.DeviceBaseCallback;
+import app.device2.ExitDialogListener;
+import app.device2.LocalModeSwitch;
+import app.device2.LocalServiceConnection;
+
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+
+import app.jsonrpc.JsonRpcErrorMapper;
+
+import app.device.store.DeviceRegistry;
+
+import app.net.BroadcastSender;
+
+/**
+ * Base for single-device screens. It keeps the last status, sends control over LAN broadcast or
+ * the cloud API, polls every 4 seconds while resumed, and follows LAN discovery between onStart
+ * and onStop.
+ */
+public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
+    public static final int DEFAULT_MODE;
+    public JsonNode status = JsonUtil.newObjectNode();
+    public SoundPool soundPool;
+    public int soundId;
+    public ObjectNode pendingNode = null;
+    public d_2<Long> timerDisposable;
+    public androidx.activity.result.d_2 activityLauncher;
+    public boolean sendLocal = false;
+    /**
+     * Incremented before every local send. handleResponse drops LAN replies whose seq is lower
+     * than this.
+     */
+    public long seq = 0L;
+    /**
+     * Starts as the limited broadcast address. handleResponse replaces it with the source IP of
+     * each accepted LAN reply, so later local sends go to that IP.
+     */
+    public String targetIp = "255.255.255.255";
+    public LocalDiscoverService.LocalDiscoverListener discoverListener = null;
+    public LocalServiceConnection serviceConnection = null;
+
+    /**
+     * Only gates the firmware upgrade check in onCreate. The 4-second poll in onResume runs either
+     * way.
+     */
+    public boolean isPollEnabled() {
+
+        return !(this instanceof ActivityDeviceMelnoNorSystemK9C3RemoteLearning);
+    }
+
+    public void onStatusUpdated(JsonNode status) {
+    }
+
+    /**
+     * Empty and unchanged status is skipped. equals compares against the last stored status, not
+     * against what the subclass rendered.
+     */
+    public final void refreshStatus(JsonNode status) {
+        if (status.isEmpty()) {
+            Logger.debug("数据为空");
+            return;
+        }
+        if (status.equals(this.status)) {
+            Logger.debug("状态未变化");
+            return;
+        }
+        try {
+            onStatusUpdated(status);
+        } catch (Exception e) {
+            Logger.error("Error:refreshStatus");
+            ToastHelper.show(this, e.getLocalizedMessage());
+            e.printStackTrace();
+            CrashReporter.postCaughtException(e);
+        }
+        // Stored and published to DeviceRegistry even when onStatusUpdated threw, so the same
+        // payload is not handed to the subclass again.
+        this.status = status;
+        DeviceRegistry.devices.put(device.deviceId, status);
+    }
+
+    /**
+     * Plays the click and haptic feedback according to settings, then sends. Mutates node: it
+     * always adds p_w, and the local path also adds seq and version.
+     */
+    public final void sendControlWithSound(int sound, ObjectNode node) {
+        if (AppSettings.isSoundEnabled()) {
+            soundPool.play(sound, 1, 1, 0, 0, 1);
+        }
+        if (AppSettings.prefs.getBoolean("settings_vibrate", true)) {
+            getWindow().getDecorView()
+                    .performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                            HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING | HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
+        }
+        // The LAN path is used only by the LED screen, and only while sendLocal is set.
+        if (sendLocal && isLedActivity()) {
+            // Pre-increment, so the first local send carries seq 1.
+            node.put("seq", ++seq);
+            node.put("p_w", device.remark);
+            String deviceID = device.deviceId;
+            node.put("version", 1);
+            // The local frame is a JSON array [session id, device id, "set", node]. It is sent
+            // from a new thread rather than the UI thread.
+            BaseJsonNode array = JsonUtil.newArrayNode().add(AuthStore.AuthStoreHolder.INSTANCE.getSessionId())
+                    .add(deviceID)
+                    .add("set")
+                    .add(node);
+            LogWriter writer = Logger.writer;
+            writer.tag.set("req");
+            writer.write(2, null, array.toString());
+            String[] param = {array.toString()};
+            new Thread(new BroadcastSender(targetIp, param)).start();
+            Logger.info("dst:" + targetIp + ",req:" + array);
+        } else {
+            node.put("p_w", device.remark);
+            ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
+            ((RequestExecutor) bindUntilDestroy()).a(request)
+                    .d(new DeviceBaseCallback(this, 3),
+                            new DeviceBaseCallback(this, 4));
+        }
+    }
+
+    public final void sendControl(ObjectNode node) {
+        sendControlWithSound(soundId, node);
+    }
+
+    public boolean isLedActivity() {
+        return this instanceof ActivityDeviceLedK12C1;
+
+    }
+
+    public final void openDeviceInfo() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("device", device);
+        Intent intent = SimpleContainerActivity.createIntent(this, DeviceInfoFragment.class, bundle, getString(R.string.title_device_info));
+        intent.putExtra("is_light_toolbar", true);
+        activityLauncher.a(intent);
+    }
+
+    public final void showUpgradeDialog(String version, boolean forced) {
+        androidx.appcompat.app.h_2.a_2 inflate = new androidx.appcompat.app.h_2.a_2(this);
+        String string = getString(R.string.text_device_find_new_version, version);
+        AlertController.b_2 params = inflate.a;
+        params.d = string;
+        inflate.c(R.string.text_device_upgrade_msg);
+        params.m = false;
+        inflate.e(android.R.string.cancel, new ExitDialogListener(this, forced));
+        inflate.h(android.R.string.ok, new DialogClickListener(this, 5));
+        inflate.l();
+    }
+
+
+    /**
+     * 这里应该收到本地的回调
+     */
+
+    public final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            String sn = intent.getStringExtra("sn");
+            String ip = intent.getStringExtra("UDPSrc");
+            String data = intent.getStringExtra("data");
+            try {
+                // Missing data is parsed as an empty string instead of null.
+                JsonNode response = JsonUtil.parse((String) Optional.ofNullable(data).orElse(""));
+                // KP7C3 sensor screens ignore LAN status. The others accept only broadcasts for
+                // this device that carry a source IP.
+                if (!(DeviceBaseActivity.this instanceof ActivityDeviceSensorKP7C3)) {
+                    if (DeviceBaseActivity.this.device.deviceId.equals(sn) && (ip != null)) {
+                        handleResponse(DeviceBaseActivity.this, ip, response);
+                    }
+                }
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
+                ToastHelper.show(DeviceBaseActivity.this, e.getLocalizedMessage());
+            }
+        }
+    };
+
+    /**
+     * @param response 注意 有可能是空对象
+     */
+    public static void handleResponse(DeviceBaseActivity activity, String ip, JsonNode response) {
+        // A missing seq reads as 0. Such a reply is accepted while no local send has happened (seq
+        // 0) and dropped after the first one (seq 1 or more).
+        if (response.path("seq").asInt() < activity.seq) {
+            return;
+        }
+        // The reply's source becomes the target for later local sends, even if the reply turns out
+        // to be an error.
+        activity.targetIp = ip;
+        JsonNode code = response.path("code");
+        final int code2 = code.asInt(0);
+        boolean handled = false;
+        // A nonzero code is an error. A password error opens the password dialog for an enabled
+        // device and the bind dialog otherwise; other errors become a toast. Status is not
+        // refreshed.
+        if (code2 != 0) {
+            Throwable throwable = JsonRpcErrorMapper.fromErrorCode(code2);
+            if (throwable instanceof DeviceInvalidPasswordException) {
+                Device d1 = activity.device;
+                if (d1.enabled) {
+                    PasswordErrorDialog.show(activity.y(), activity.device);
+
+                } else {
+                    BindErrorDialog.show(activity.y(), activity.device);
+                }
+            } else {
+                ToastHelper.show(activity, throwable.getLocalizedMessage());
+            }
+            handled = true;
+        } else if (!activity.device.enabled) {
+            if (!response.path("lan_pwd_enable").asBoolean()) {
+                BindErrorDialog.show(activity.y(), activity.device);
+                handled = true;
+            }
+        }
+        if (!handled) {
+            activity.refreshStatus(response);
+        }
+    }
+
+    public final BroadcastReceiver addedReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            final Serializable data = intent.getSerializableExtra("data");
+            // Casts the "data" extra to DeviceInfo. Another type throws ClassCastException, and a
+            // missing extra throws NullPointerException on deviceInfo.sn.
+            LocalDiscoverService.DeviceInfo deviceInfo = (LocalDiscoverService.DeviceInfo) data;
+            if (Objects.equals(deviceInfo.sn, device.deviceId)) {
+                // Switching is posted to the UI thread.
+                runOnUiThread(new LocalModeSwitch(DeviceBaseActivity.this, 0));
+            }
+        }
+    };
+
+    public final BroadcastReceiver removedReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            final String sn = intent.getStringExtra("sn");
+            if (Objects.equals(sn, device.deviceId)) {
+                runOnUiThread(new LocalModeSwitch(DeviceBaseActivity.this, 1));
+            }
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (data == null) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        // Request code 19 returns a new device name. It is applied only for an OK result with
+        // data.
+        if (requestCode == 19) {
+            device.name = data.getStringExtra("name");
+            getToolbar().setTitle(device.name);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Up to 10 simultaneous streams. soundId is the click that sendControl plays.
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
+
+        soundId = soundPool.load(this, R.raw.click, 1);
+
+        /**
+         * 注册设置界面返回启动器
+         */
+        ActivityResultRequest contract = new ActivityResultRequest();
+        this.activityLauncher = (androidx.activity.result.d_2) e(
+                new DeviceActivityCallback(this),
+                contract);
+
+        // By default the caller gets RESULT_OK with the original intent.
+        setResult(RESULT_OK, getIntent());
+        /**
+         * 检查固件更新
+         */
+        if (isPollEnabled()) {
+            String[] deviceIds = new String[]{device.deviceId};
+            ApiCall apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
+            ChainWrapper request = new ChainWrapper<>(apiCall);
+            ((RequestExecutor) bindUntilDestroy()).a(request)
+                    .d(new DeviceBaseCallback(this, 2),
+                            new ActionDispatcher(21));
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onPause() {
+        this.timerDisposable = null;
+        super.onPause();
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        try {
+            // Seeds status from DeviceRegistry so a reopened screen shows cached state before the
+            // first poll. An empty object means nothing is cached, and the callback is skipped.
+            this.status = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, device.deviceId, JsonUtil.newObjectNode());
+            if (!status.isEmpty()) {
+                onStatusUpdated(status);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastHelper.show(this, e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * 每 4 秒获取一次数据
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        d_2<Long> subject = new d_2<>();
+        ClickStream ticks = ClickStream.x(subject, ClickStream.v(0L, 4000L, TimeUnit.MILLISECONDS));
+        DeviceActivityCallback flatMapper = new DeviceActivityCallback(this);
+        ObservableFlatMapOperator flatMapped = new ObservableFlatMapOperator<>(ticks, flatMapper);
+        DeviceActivityCallback debouncer = new DeviceActivityCallback(this);
+        DebounceOperator debounced = new DebounceOperator<>(flatMapped, debouncer);
+        ApiResultMapper mapper = new ApiResultMapper(24);
+        ObservableFlatMapOperator mapped = new ObservableFlatMapOperator<>(debounced, mapper);
+        ApiResultMapper mapper2 = new ApiResultMapper(25);
+        FlowableSource result = new FlowableSource<>(mapped, mapper2);
+        AutoDisposeLifecycle.scopeOnDestroy(this).b(result)
+                .d(new DeviceBaseCallback(this, 0),
+                        new DeviceBaseCallback(this, 1));
+        this.timerDisposable = subject;
+    }
+
+
+    /**
+     * 监听设备是否在线
+     */
+    @Override
+    public final void onStart() {
+        // Receivers and the service binding made here are undone in onStop, so each start/stop
+        // cycle registers once.
+        super.onStart();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("OnItemAdded");
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.addedReceiver, filter);
+        IntentFilter filter2 = new IntentFilter();
+        filter2.addAction("OnItemRemoved");
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.removedReceiver, filter2);
+        IntentFilter filter3 = new IntentFilter();
+        filter3.addAction("OnItemStatusUpdated");
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.statusReceiver, filter3);
+        // Kept so onStop can unbind it and then clear it.
+        ServiceConnection conn = this.serviceConnection = new LocalServiceConnection(this);
+        Intent bindIntent = new Intent(this, LocalDiscoverService.class);
+        this.bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (discoverListener != null) {
+            discoverListener = null;
+        }
+        // The null check stops a second unbind when onStop runs without a matching bind.
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.addedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.removedReceiver);
+
+    }
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+}

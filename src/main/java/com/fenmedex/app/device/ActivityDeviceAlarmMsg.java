@@ -1,0 +1,127 @@
+package com.fenmedex.app.device;
+
+import app.ui.ClickActionListener;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bd.e_2;
+import bd.p_2;
+
+import callbacks.ActivityCallback;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import app.device.ui.AlarmMsgHandler;
+
+import java.util.ArrayList;
+
+import app.jsonrpc.JsonRpcClient;
+
+import app.config.TimePickerDialogBinding;
+
+import rc.f_2;
+
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+
+/**
+ * Screen listing a device's alarm messages. The device serial comes from the "sn" intent extra and
+ * selects both the request and the preferences file.
+ */
+public class ActivityDeviceAlarmMsg extends BaseActivity {
+
+    public static final int DEFAULT_FLAG;
+
+    public final ArrayList msgList = new ArrayList();
+    public TimePickerDialogBinding binding;
+    public SharedPreferences prefs;
+
+    @Override
+    public final void onToolbarReady() {
+        // The light status bar flag (8192, SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) only exists from API
+        // 23. Older versions get a half-translucent bar color instead of a transparent one.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Window window = getWindow();
+            window.getDecorView().setSystemUiVisibility(8192);
+            getWindow().setStatusBarColor(0);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstances) {
+        super.onCreate(savedInstances);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_device_alarm_msg, null, false);
+        LinearLayout layout = (LinearLayout) view;
+        // id of the view being looked up, reported if it is missing
+        int id = R.id.buttonDel;
+        Button buttonDel = (Button) q6.a_2.v(view, R.id.buttonDel);
+        // Each lookup below stores its id first. If any lookup returns null, the exception after
+        // the chain names that exact view.
+        if (buttonDel != null) {
+            id = R.id.listMsg;
+            ListView listMsg = (ListView) q6.a_2.v(view, R.id.listMsg);
+            if (listMsg != null) {
+                id = R.id.textNoNews;
+                TextView textNoNews = (TextView) q6.a_2.v(view, R.id.textNoNews);
+                if (textNoNews != null) {
+                    id = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                    if (toolbar != null) {
+                        setContentView((binding = new TimePickerDialogBinding(layout, layout, buttonDel, listMsg,
+                                textNoNews, toolbar, 3)).b());
+                        ((Button) binding.thirdView).setOnClickListener(new ClickActionListener(this, 20));
+                        String sn = getIntent().getStringExtra("sn");
+                        ObjectNode params = JsonUtil.createObjectNode();
+                        params.put("sn", sn);
+                        // user_id is sent alongside sn, and both are read once here.
+                        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                        f_2 request = JsonRpcClient.INSTANCE.call("message_mgr", "get_err_msg", params);
+                        AlarmMsgHandler successCallback = new AlarmMsgHandler(this, 0);
+                        vc.a_2.l_2 emptyAction;
+                        p_2 withCallback = new p_2<>(request, successCallback, emptyAction = vc.a_2.d, emptyAction);
+                        ActivityCallback finallyAction = new ActivityCallback(this, 28);
+                        e_2 apiRequest = new e_2<>(withCallback, finallyAction);
+                        AlarmMsgHandler dispatchScheduler = new AlarmMsgHandler(this, 1);
+                        AlarmMsgHandler disposable = new AlarmMsgHandler(this, 2);
+                        // The request starts only here, after all its callbacks are built. The
+                        // subscription is tied to this activity through scopeOnDestroy.
+                        AutoDisposeLifecycle.scopeOnDestroy(this).a(apiRequest).d(dispatchScheduler, disposable);
+                        // There is one preferences file per device, so sn "X1" gives "alarmMsgX1".
+                        // A missing sn makes the name "alarmMsgnull", which every such launch
+                        // shares. Mode 0 is MODE_PRIVATE.
+                        prefs = getSharedPreferences("alarmMsg" + sn, 0);
+                        return;
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null, and id holds the last one tried.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

@@ -1,0 +1,137 @@
+package com.fenmedex.app.device;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.w_2;
+
+import app.binding.TabBarBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.fragment.PowerDataStatisticsFragment;
+import com.fenmedex.neutral.R;
+
+import app.device.ui.ElectricityDataFragment;
+
+/**
+ * Tabbed power and electricity statistics for the device taken from the "device" extra.
+ */
+public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
+
+    public static final int DEFAULT_FLAG;
+
+    public final TabSelectedListener tabListener = new TabSelectedListener();
+    public Device device;
+    public TabBarBinding binding;
+
+    /**
+     * Only j does any work, and the other two callbacks are empty.
+     */
+    private class TabSelectedListener implements TabLayout.d_2 {
+        @Override
+        public void d(TabLayout.g tab) {
+
+        }
+
+        @Override
+        public void j(TabLayout.g tab) {
+            Fragment fragment = null;
+            // Positions follow the order tabs are added in onCreate: 0 is power and 1 is
+            // electricity. Any other position builds nothing.
+            int position = tab.e;
+
+            // A new fragment and bundle are made on every call. The device goes under the "device"
+            // key, even when it is null.
+            Bundle args = new Bundle();
+            args.putParcelable("device", ActivityDeviceEnergyDataStatistics.this.device);
+
+            switch (position) {
+                case 0:
+                    fragment = new PowerDataStatisticsFragment();
+                    fragment.c0(args);
+                    break;
+
+                case 1:
+                    fragment = new ElectricityDataFragment();
+                    fragment.c0(args);
+                    break;
+            }
+
+            if (fragment != null) {
+                w_2 fragmentManager = ActivityDeviceEnergyDataStatistics.this.y();
+
+                androidx.fragment.app.a_2 transactionNode = new androidx.fragment.app.a_2(fragmentManager);
+                transactionNode.g(R.id.fragment_container, fragment, null);
+                transactionNode.j();
+            }
+        }
+
+        @Override
+        public void s(TabLayout.g tab) {
+        }
+    }
+
+    @Override
+    public final boolean shouldDisplayShowHome() {
+        return false;
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        // The status bar color is set on every version, and only the light flag (8192) needs API
+        // 23.
+        getWindow().setStatusBarColor(Color.parseColor("#dff3ff"));
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(8192);
+        }
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstances) {
+        super.onCreate(savedInstances);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_device_energy_data_statistics, null, false);
+        // id of the view being looked up, reported if it is missing
+        int id = R.id.fragment_container;
+        if ((FrameLayout) q6.a_2.v(view, R.id.fragment_container) != null) {
+            id = R.id.tab_layout;
+            TabLayout tabLayout = (TabLayout) q6.a_2.v(view, R.id.tab_layout);
+            if (tabLayout != null) {
+                id = R.id.toolbar;
+                if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    binding = new TabBarBinding(root, tabLayout, 1);
+                    setContentView(root);
+                    Device device = getIntent().getParcelableExtra("device");
+                    this.device = device;
+                    // The listener is registered before any tab is added, so it is already in
+                    // place when the first tab is added with true.
+                    this.binding.tabLayout.a(this.tabListener);
+                    // Tabs must be added in this order to match the switch positions in j.
+                    TabLayout.g status_power = this.binding.tabLayout.j();
+                    status_power.b(R.string.label_status_power);
+                    this.binding.tabLayout.c(status_power, true);
+                    TabLayout.g electricity = this.binding.tabLayout.j();
+                    electricity.b(R.string.text_electricity);
+                    this.binding.tabLayout.c(electricity, false);
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

@@ -1,0 +1,644 @@
+package com.fenmedex.app.device;
+
+import databinding.ActivityDeviceParamSettingBinding;
+import app.binding.NumberPickerDialogBinding;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.g;
+import androidx.viewbinding.ViewBindings;
+
+import app.device.ui.DeviceParamExitListener;
+import app.device.ui.DeviceParamFormatter;
+import app.device.ui.DeviceValueCallback;
+import app.device.ui.ParamSettingClickListener;
+import app.device.ui.ParamSettingHandler;
+import app.device.ui.TemperatureFormatter;
+
+import app.dialog.TransparentBottomSheetDialog;
+
+import app.device2.DialogClickHandler;
+import app.device2.DialogDismissClickListener;
+
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+import app.util.ViewUtils;
+
+import app.json.DeviceUtils;
+
+import app.api.DeviceApi;
+
+import dd.q;
+import dd.w_2;
+
+import rc.f_2;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.activity.deviceConfig.SwitchCheckedListener;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.AbstractDeviceActivity;
+import com.fenmedex.neutral.R;
+
+import java.io.Serializable;
+
+/**
+ * Settings screen for one device. Each row appears only if the launching intent carried its extra,
+ * and the edited values go back to the caller as a result.
+ */
+public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
+    public static final int DEFAULT_FLAG = 0;
+
+    public ActivityDeviceParamSettingBinding binding;
+
+    public final TemperatureFormatter temperatureFormatter = new TemperatureFormatter(1);
+
+    public final TemperatureFormatter secondTemperatureFormatter = new TemperatureFormatter(2);
+
+    public final DeviceParamFormatter paramFormatter = new DeviceParamFormatter(this, 0);
+
+    public g adjustTempF;
+
+    public g toleranceTempF;
+
+    public g tempSetF;
+
+    public g backlightOnTemp;
+
+    public g backlightOffTemp;
+
+    public g tempSetMin;
+
+    public g sleepModeTemp;
+
+    public g comfortableModeTemp;
+
+    public g strongModeTemp;
+
+    public g childModeTemp;
+
+    public g leaveModeTemp;
+
+    public g mcuRelayWork;
+
+    public g bgValue0;
+
+    public g bgValue1;
+
+    public g timezonePair;
+
+    public g sleepTimer;
+
+    public ObjectNode paramData;
+
+    public ArrayNode bgConfig;
+
+    /**
+     * Set when a value is edited. It decides whether back asks to save or just leaves.
+     */
+    public boolean configModified = false;
+
+    /**
+     * On API 23 and up the status bar turns transparent with dark icons. Older releases cannot
+     * draw dark status icons, so they get a half-transparent colour instead.
+     */
+    @Override
+    public final void onToolbarReady() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // Keeps the toolbar clear of the status bar now that the bar can be transparent.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    /**
+     * Prepares a picker for a bounded integer. The value is clamped into the range first, so min
+     * 5, max 35 and value 40 shows 35, and value 2 shows 5.
+     */
+    public final void setupPicker(NumberPicker numberPicker, int minValue, int maxValue, int value, NumberPicker.Formatter formatter) {
+
+        if (value < minValue) {
+            value = minValue;
+        }
+        if (value > maxValue) {
+            value = maxValue;
+        }
+        // The minimum is set before the maximum, and the value is set after both, so it lands
+        // inside the final range.
+        numberPicker.setMinValue(minValue);
+        numberPicker.setMaxValue(maxValue);
+        numberPicker.setValue(value);
+        // With a null formatter the picker shows plain integers.
+        if (formatter != null) {
+            //设置显示格式
+            numberPicker.setFormatter(formatter);
+        }
+        //去除数字选择器可以编辑的功能
+        numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.removeFilters(numberPicker);
+    }
+
+    /**
+     * Builds the result for the caller and closes the screen. timezonePair must already be
+     * assigned here, because a null field throws NullPointerException before anything is saved.
+     */
+    public final void saveAndFinish() {
+        Pair p = (Pair) timezonePair.l();
+
+        // bg_cfg is always written back. onCreate leaves bgConfig non-null, at worst an empty
+        // array.
+        paramData.set("bg_cfg", bgConfig);
+        // The same guards as in onCreate. The switch state and mcuRelayWork are only returned when
+        // the caller sent them, and mcuRelayWork is only created under that condition.
+        if (getIntent().hasExtra("temp_always_show")) {
+            paramData.put("temp_always_show", ((SwitchCompat) binding.switchTempAlwaysShow).isChecked());
+        }
+        if (getIntent().hasExtra("mcu_relay_work")) {
+            paramData.put("mcu_relay_work", (Integer) mcuRelayWork.l());
+        }
+        Intent intent = new Intent();
+        // The result has three extras: param_data as a JSON string, plus the two halves of the
+        // time zone pair as timezone and timezone_mins.
+        intent.putExtra("param_data", paramData.toString());
+        intent.putExtra("timezone", (Serializable) p.first);
+        intent.putExtra("timezone_mins", (Serializable) p.second);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    /**
+     * Opens a bottom sheet with one clamped number picker. key is handed to the OK handler along
+     * with the dialog and its views.
+     */
+    public final void showNumberPickerDialog(int minValue, int maxValue, int value, NumberPicker.Formatter formatter, String dialogTitle, String key) {
+        NumberPickerDialogBinding body = NumberPickerDialogBinding.inflate(LayoutInflater.from(this));
+        body.titleText.setText(dialogTitle);
+        setupPicker(body.numberPicker, minValue, maxValue, value, formatter);
+
+        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+        dialog.setContentView(body.rootView);
+        dialog.show();
+
+        // Listeners are attached after show(). This still runs on the UI thread before any click
+        // can be delivered.
+        body.closeButton.setOnClickListener(new DialogDismissClickListener(dialog, 14));
+        body.okButton.setOnClickListener(new DialogClickHandler(this, dialog, body, key, 1));
+    }
+
+    /**
+     * Unsaved edits raise a yes/no prompt, and the two choices go to separate exit listeners.
+     * Without edits, back behaves as usual.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (configModified) {
+            h_2.a_2 build = new h_2.a_2(this);
+            build.a.f = getString(R.string.text_configuration_is_modified_save);
+            build.f(getString(R.string.text_no), new DeviceParamExitListener(this, 0));
+            build.i(getString(R.string.text_yes), new DeviceParamExitListener(this, 1));
+            build.l();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Looks up every required view by hand, wires the click handlers, then fills each optional row
+     * from the intent extras.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_device_param_setting, null, false);
+        // Id of the view that was not found in the inflated layout
+        int missingId;
+        // missingId is updated before each lookup, so when a null breaks out it names the first
+        // view that was absent. The exception at the end runs only after such a break, because
+        // success returns.
+        lookup:
+        {
+            missingId = R.id.button_cancel;
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(view, missingId);
+            if (buttonCancel == null) {
+                break lookup;
+            }
+            missingId = R.id.button_save;
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, missingId);
+            if (buttonSave == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_adjust_f;
+            LinearLayout layoutAdjustF = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutAdjustF == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_child_mode_temp;
+            LinearLayout layoutChildModeTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutChildModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_comfortable_mode_temp;
+            LinearLayout layoutComfortableModeTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutComfortableModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_correction_temp;
+            LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutCorrectionTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_leave_mode_temp;
+            LinearLayout layoutLeaveModeTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutLeaveModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_relay;
+            LinearLayout layoutRelay = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutRelay == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_screen_light;
+            LinearLayout layoutScreenLight = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutScreenLight == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_screen_rest_light;
+            LinearLayout layoutScreenRestLight = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutScreenRestLight == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_sleep_mode_temp;
+            LinearLayout layoutSleepModeTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutSleepModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_sleep_time;
+            LinearLayout layoutSleepTime = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutSleepTime == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_strong_mode_temp;
+            LinearLayout layoutStrongModeTemp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutStrongModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_temp_alw;
+            LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutTempAlw == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_temp_min;
+            LinearLayout layoutTempMin = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutTempMin == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_temp_set_f;
+            LinearLayout layoutTempSetF = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutTempSetF == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_time_zone;
+            LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutTimeZone == null) {
+                break lookup;
+            }
+            missingId = R.id.layout_tolerance_f;
+            LinearLayout layoutToleranceF = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            if (layoutToleranceF == null) {
+                break lookup;
+            }
+            missingId = R.id.switch_temp_always_show;
+            SwitchCompat switchTempAlwaysShow = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
+            if (switchTempAlwaysShow == null) {
+                break lookup;
+            }
+            missingId = R.id.text_adjust_f;
+            TextView textAdjustF = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textAdjustF == null) {
+                break lookup;
+            }
+            missingId = R.id.text_child_mode_temp;
+            TextView textChildModeTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textChildModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.text_comfortable_mode_temp;
+            TextView textComfortableModeTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textComfortableModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.text_leave_mode_temp;
+            TextView textLeaveModeTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textLeaveModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.text_relay;
+            TextView textRelay = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textRelay == null) {
+                break lookup;
+            }
+            missingId = R.id.text_screen_light;
+            TextView textScreenLight = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textScreenLight == null) {
+                break lookup;
+            }
+            missingId = R.id.text_screen_rest_light;
+            TextView textScreenRestLight = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textScreenRestLight == null) {
+                break lookup;
+            }
+            missingId = R.id.text_sleep_mode_temp;
+            TextView textSleepModeTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textSleepModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.text_sleep_timer;
+            TextView textSleepTimer = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textSleepTimer == null) {
+                break lookup;
+            }
+            missingId = R.id.text_strong_mode_temp;
+            TextView textStrongModeTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textStrongModeTemp == null) {
+                break lookup;
+            }
+            missingId = R.id.text_temp_alw;
+            TextView textTempAlw = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textTempAlw == null) {
+                break lookup;
+            }
+            missingId = R.id.text_temp_correction;
+            TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textTempCorrection == null) {
+                break lookup;
+            }
+            missingId = R.id.text_temp_min;
+            TextView textTempMin = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textTempMin == null) {
+                break lookup;
+            }
+            missingId = R.id.text_temp_set_f;
+            TextView textTempSetF = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textTempSetF == null) {
+                break lookup;
+            }
+            missingId = R.id.text_time_zone;
+            TextView textTimeZone = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textTimeZone == null) {
+                break lookup;
+            }
+            missingId = R.id.text_tolerance_f;
+            TextView textToleranceF = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (textToleranceF == null) {
+                break lookup;
+            }
+            // The toolbar has to be present, but it is not stored in the binding. It is reached
+            // through getToolbar() instead.
+            missingId = R.id.toolbar;
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, missingId) == null) {
+                break lookup;
+            }
+
+            // The layout root must be a LinearLayout, or this cast throws.
+            LinearLayout root = (LinearLayout) view;
+            binding = new ActivityDeviceParamSettingBinding(root, buttonCancel, buttonSave, layoutAdjustF,
+                    layoutChildModeTemp, layoutComfortableModeTemp, layoutCorrectionTemp, layoutLeaveModeTemp,
+                    layoutRelay, layoutScreenLight, layoutScreenRestLight, layoutSleepModeTemp,
+                    layoutSleepTime, layoutStrongModeTemp, layoutTempAlw, layoutTempMin,
+                    layoutTempSetF, layoutTimeZone, layoutToleranceF, switchTempAlwaysShow,
+                    textAdjustF, textChildModeTemp, textComfortableModeTemp, textLeaveModeTemp, textRelay,
+                    textScreenLight, textScreenRestLight, textSleepModeTemp, textSleepTimer, textStrongModeTemp,
+                    textTempAlw, textTempCorrection, textTempMin, textTempSetF, textTimeZone,
+                    textToleranceF);
+            setContentView(root);
+
+            // Listener ids 0 to 17 select what each row or button does when tapped. Keep them
+            // paired with the right views when rows are added or reordered.
+            binding.layoutCorrectionTemp.setOnClickListener(new ParamSettingClickListener(this, 0));
+
+            ((LinearLayout) binding.layoutTimeZone).setOnClickListener(new ParamSettingClickListener(this, 10));
+
+            ((LinearLayout) binding.layoutTempMin).setOnClickListener(new ParamSettingClickListener(this, 11));
+
+            binding.layoutScreenLight.setOnClickListener(new ParamSettingClickListener(this, 12));
+
+            ((LinearLayout) binding.layoutScreenRestLight).setOnClickListener(new ParamSettingClickListener(this, 13));
+
+            ((LinearLayout) binding.layoutSleepTime).setOnClickListener(new ParamSettingClickListener(this, 14));
+
+            ((LinearLayout) binding.layoutTempAlw).setOnClickListener(new ParamSettingClickListener(this, 15));
+
+            ((Button) binding.buttonCancel).setOnClickListener(new ParamSettingClickListener(this, 16));
+            ((Button) binding.buttonSave).setOnClickListener(new ParamSettingClickListener(this, 17));
+
+            ((SwitchCompat) binding.switchTempAlwaysShow).setOnCheckedChangeListener(new SwitchCheckedListener(this, 1));
+
+            binding.layoutAdjustF.setOnClickListener(new ParamSettingClickListener(this, 1));
+
+            ((LinearLayout) binding.layoutToleranceF).setOnClickListener(new ParamSettingClickListener(this, 2));
+
+            ((LinearLayout) binding.layoutTempSetF).setOnClickListener(new ParamSettingClickListener(this, 3));
+
+            binding.layoutLeaveModeTemp.setOnClickListener(new ParamSettingClickListener(this, 4));
+
+            ((LinearLayout) binding.layoutSleepModeTemp).setOnClickListener(new ParamSettingClickListener(this, 5));
+
+            binding.layoutComfortableModeTemp.setOnClickListener(new ParamSettingClickListener(this, 6));
+
+            binding.layoutStrongModeTemp.setOnClickListener(new ParamSettingClickListener(this, 7));
+
+            ((LinearLayout) binding.layoutChildModeTemp).setOnClickListener(new ParamSettingClickListener(this, 8));
+
+            binding.layoutRelay.setOnClickListener(new ParamSettingClickListener(this, 9));
+
+            // Starts empty on every creation. It holds only what the edit handlers put in, plus
+            // what saveAndFinish adds.
+            paramData = JsonUtil.newObjectNode();
+
+            Intent intent = getIntent();
+
+            // The switch is made visible only when the caller sent temp_always_show. If it did
+            // not, the switch state is never returned.
+            if (intent.hasExtra("temp_always_show")) {
+                ((SwitchCompat) binding.switchTempAlwaysShow).setVisibility(View.VISIBLE);
+                boolean tempAlwaysShow = intent.getBooleanExtra("temp_always_show", false);
+                ((SwitchCompat) binding.switchTempAlwaysShow).setChecked(tempAlwaysShow);
+            }
+
+            // The pattern for every optional row below is the same. The extra's presence shows the
+            // row and creates its field. If the extra is absent, the field stays null, so any code
+            // that reads it must check the same extra.
+            if (intent.hasExtra("adj_f")) {
+                // hasExtra was already checked, so the default 0 applies only if the extra holds a
+                // non-int value.
+                int adjustValue = intent.getIntExtra("adj_f", 0);
+                binding.layoutAdjustF.setVisibility(View.VISIBLE);
+                adjustTempF = new g(adjustValue);
+                w_2 adjustSource = new w_2<>(adjustTempF.x(), new DeviceValueCallback(7));
+                AutoDisposeLifecycle.scopeOnDestroy(this).b(adjustSource).f(new ParamSettingHandler(this, 5));
+            }
+
+            if (intent.hasExtra("tolr_f")) {
+                int i = intent.getIntExtra("tolr_f", 0);
+                ((LinearLayout) binding.layoutToleranceF).setVisibility(View.VISIBLE);
+                toleranceTempF = new g(i);
+                w_2 toleranceSource = new w_2<>(toleranceTempF.x(), new DeviceValueCallback(17));
+                AutoDisposeLifecycle.scopeOnDestroy(this).b(toleranceSource).f(new ParamSettingHandler(this, 14));
+            }
+
+            if (intent.hasExtra("temp_set_f")) {
+                int i = intent.getIntExtra("temp_set_f", 0);
+                ((LinearLayout) binding.layoutTempSetF).setVisibility(View.VISIBLE);
+                tempSetF = new g(i);
+                w_2 tempSetSource = new w_2<>(tempSetF.x(), new DeviceValueCallback(18));
+                AutoDisposeLifecycle.scopeOnDestroy(this).b(tempSetSource).f(new ParamSettingHandler(this, 15));
+            }
+
+            if (intent.hasExtra("bl_on")) {
+                binding.layoutScreenLight.setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("bl_on", 0);
+                backlightOnTemp = new g(i);
+                w_2 backlightOnSource = new w_2<>(backlightOnTemp.x(), new ParamSettingHandler(this, 2));
+                ((n1.e_2) bindUntilDestroy()).b(backlightOnSource).f(new ParamSettingHandler(this, 16));
+            }
+
+            if (intent.hasExtra("bl_off")) {
+                ((LinearLayout) binding.layoutScreenRestLight).setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("bl_off", 0);
+                backlightOffTemp = new g(i);
+                w_2 backlightOffSource = new w_2<>(backlightOffTemp.x(), new ParamSettingHandler(this, 3));
+                ((n1.e_2) bindUntilDestroy()).b(backlightOffSource).f(new ParamSettingHandler(this, 17));
+            }
+
+            if (intent.hasExtra("temp_set_min")) {
+                ((LinearLayout) binding.layoutTempMin).setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("temp_set_min", 0);
+                tempSetMin = new g(i);
+                w_2 tempSetMinSource = new w_2<>(tempSetMin.x(), new DeviceValueCallback(8));
+                ((n1.e_2) bindUntilDestroy()).b(tempSetMinSource).f(new ParamSettingHandler(this, 0));
+            }
+
+            if (intent.hasExtra("kj_mode_temp_SM")) {
+                ((LinearLayout) binding.layoutSleepModeTemp).setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("kj_mode_temp_SM", 0);
+                sleepModeTemp = new g(i);
+                w_2 sleepModeSource = new w_2<>(sleepModeTemp.x(), new DeviceValueCallback(9));
+                ((n1.e_2) bindUntilDestroy()).b(sleepModeSource).f(new ParamSettingHandler(this, 1));
+            }
+
+            if (intent.hasExtra("kj_mode_temp_ET")) {
+                binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("kj_mode_temp_ET", 0);
+                comfortableModeTemp = new g(i);
+                w_2 comfortableModeSource = new w_2<>(comfortableModeTemp.x(), new DeviceValueCallback(10));
+                ((n1.e_2) bindUntilDestroy()).b(comfortableModeSource).f(new ParamSettingHandler(this, 2));
+            }
+
+            if (intent.hasExtra("kj_mode_temp_SS")) {
+                binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("kj_mode_temp_SS", 0);
+                strongModeTemp = new g(i);
+                w_2 strongModeSource = new w_2<>(strongModeTemp.x(), new DeviceValueCallback(11));
+                ((n1.e_2) bindUntilDestroy()).b(strongModeSource).f(new ParamSettingHandler(this, 3));
+            }
+
+            if (intent.hasExtra("kj_mode_temp_QL")) {
+                ((LinearLayout) binding.layoutChildModeTemp).setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("kj_mode_temp_QL", 0);
+                childModeTemp = new g(i);
+                w_2 childModeSource = new w_2<>(childModeTemp.x(), new DeviceValueCallback(12));
+                ((n1.e_2) bindUntilDestroy()).b(childModeSource).f(new ParamSettingHandler(this, 4));
+            }
+
+            if (intent.hasExtra("kj_mode_temp_LJ")) {
+                binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("kj_mode_temp_LJ", 0);
+                leaveModeTemp = new g(i);
+                w_2 leaveModeSource = new w_2<>(leaveModeTemp.x(), new DeviceValueCallback(13));
+                ((n1.e_2) bindUntilDestroy()).b(leaveModeSource).f(new ParamSettingHandler(this, 6));
+            }
+
+            if (intent.hasExtra("mcu_relay_work")) {
+                binding.layoutRelay.setVisibility(View.VISIBLE);
+                // The default here is 2 rather than 0. It is used only when the extra exists but
+                // is not an int.
+                int i = intent.getIntExtra("mcu_relay_work", 2);
+                mcuRelayWork = new g(i);
+                w_2 relaySource = new w_2<>(mcuRelayWork.x(), new ParamSettingHandler(this, 0));
+                ((n1.e_2) bindUntilDestroy()).b(relaySource).f(new ParamSettingHandler(this, 7));
+            }
+
+            // A missing or empty bg_cfg is skipped. If the string cannot be parsed, the stack
+            // trace is printed and bgConfig falls back to an empty array below.
+            String bgConfigString = intent.getStringExtra("bg_cfg");
+            if (!TextUtils.isEmpty(bgConfigString)) {
+                try {
+                    bgConfig = (ArrayNode) JsonUtil.parse(bgConfigString);
+                } catch (JsonProcessingException e) {
+                    e.printStackTrace();
+                }
+            }
+            // From here on bgConfig is never null, which saveAndFinish depends on.
+            if (bgConfig == null) {
+                bgConfig = JsonUtil.newArrayNode();
+            }
+
+            // Background slots 0 and 1 are set up even without bg_cfg. Each passes 0 as the last
+            // argument when reading its index.
+            Integer background0 = DeviceUtils.getIntegerAt(bgConfig, 0, 0);
+            bgValue0 = new g(background0);
+            w_2 background0Source = new w_2<>(bgValue0.x(), new DeviceValueCallback(14));
+            ((n1.e_2) bindUntilDestroy()).b(background0Source).f(new ParamSettingHandler(this, 8));
+            Integer background1 = DeviceUtils.getIntegerAt(bgConfig, 1, 0);
+            bgValue1 = new g(background1);
+            w_2 background1Source = new w_2<>(bgValue1.x(), new DeviceValueCallback(15));
+            ((n1.e_2) bindUntilDestroy()).b(background1Source).f(new ParamSettingHandler(this, 9));
+
+            if (intent.hasExtra("sleep_timer")) {
+                ((LinearLayout) binding.layoutSleepTime).setVisibility(View.VISIBLE);
+                int i = intent.getIntExtra("sleep_timer", 0);
+                sleepTimer = new g(i);
+                w_2 sleepTimerSource = new w_2<>(sleepTimer.x(), new DeviceValueCallback(16));
+                ((n1.e_2) bindUntilDestroy()).b(sleepTimerSource).f(new ParamSettingHandler(this, 10));
+            }
+
+            // Device details are requested only when a device was passed in. Without one, nothing
+            // is fetched.
+            Device device = getIntent().getParcelableExtra("device");
+            if (device != null) {
+                f_2 apiCall = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                // The same no-op callback fills both remaining slots of the subscribed call.
+                vc.a_2.l_2 noOp = vc.a_2.d;
+                bd.p_2 subscribedCall = new bd.p_2<>(apiCall, new ParamSettingHandler(this, 11), noOp, noOp);
+                bd.e_2 finishedCall = new bd.e_2<>(subscribedCall, new ParamSettingHandler(this, 1));
+                AutoDisposeLifecycle.scopeOnDestroy(this).a(finishedCall)
+                        .d(new ParamSettingHandler(this, 12), new ParamSettingHandler(this, 13));
+            }
+            // With no navigation icon, the screen is left through the cancel and save buttons or
+            // the system back key, which goes through onBackPressed.
+            getToolbar().setNavigationIcon(null);
+            return;
+        }
+        // Reached only when a required view is missing from the layout. The message carries that
+        // view's resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}

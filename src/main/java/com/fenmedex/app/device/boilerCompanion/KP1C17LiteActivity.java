@@ -1,0 +1,206 @@
+package com.fenmedex.app.device.boilerCompanion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.boiler.linkage.DeviceCallbacks;
+import app.boiler.linkage.LiteClickListener;
+import app.boiler.linkage.LiteStateConsumer;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.component.DeviceLiteBaseActivity;
+
+import databinding.ActivityDeviceTimerBinding;
+
+import rx.MapOperator;
+import rx.Observable3;
+
+import scope.RequestExecutor;
+
+import app.json.DeviceUtils;
+
+import views.ViewLookup;
+
+/**
+ * Compact control screen. Device status is fed into five observable holders, and each holder
+ * drives its own view updates through subscriptions made in onCreate.
+ */
+public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
+
+    /**
+     * Used both as the numeric default (0) and, through "!= 0", as the boolean default false.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+    public ActivityDeviceTimerBinding binding;
+
+    public final g relayStatus = new g(Boolean.FALSE);
+
+    public final g delayShutdown = new g(0L);
+
+    public final g closeFlag = new g(Boolean.FALSE);
+
+    public final g timerConfig = new g(Boolean.FALSE);
+
+    public final g timerActive = new g(Boolean.FALSE);
+    public long timestamp;
+
+    @Override
+    public final void onStatusUpdated(JsonNode statusSet) {
+        // relayStatus is always the negation of the helper's result. The helper is called with
+        // "active_relay", closeFlag, the "k_close" key and true. A missing or non-boolean
+        // "active_relay" is read as false.
+        if (!DeviceUtils.setAndGetBoolean(
+                statusSet.path("active_relay").asBoolean(DEFAULT_VALUE != 0), closeFlag, statusSet, "k_close", true)) {
+            relayStatus.z(true);
+        } else {
+            relayStatus.z(false);
+        }
+        // A missing "relay_delay_shutdown" gives 0. Jackson's asLong also parses numeric text, so
+        // "30" becomes 30.
+        delayShutdown.z(statusSet.path("relay_delay_shutdown").asLong(DEFAULT_VALUE));
+        // Same helper pattern as above, here with "timer_conf", timerConfig, the "is_active" key
+        // and false. The result goes straight into timerActive without negation.
+        timerActive.z(DeviceUtils.setAndGetBoolean(
+                statusSet.path("timer_conf").asBoolean(DEFAULT_VALUE != 0), timerConfig, statusSet, "is_active", false));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this).inflate(com.fenmedex.neutral.R.layout.activity_kp1c17_lite, null, false);
+        // Remembers which required view was looked up last, for the error message
+        int missingId = com.fenmedex.neutral.R.id.button_close;
+        // The lookups run in layout order. missingId is updated before each one, so the error
+        // names the first absent view.
+        ImageButton buttonClose = (ImageButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_close);
+        if (buttonClose != null) {
+            missingId = com.fenmedex.neutral.R.id.button_delay;
+            MaterialButton buttonDelay =
+                    (MaterialButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_delay);
+            if (buttonDelay != null) {
+                missingId = com.fenmedex.neutral.R.id.button_energy_data;
+                MaterialButton buttonEnergyData =
+                        (MaterialButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_energy_data);
+                if (buttonEnergyData != null) {
+                    missingId = com.fenmedex.neutral.R.id.button_environment_data;
+                    MaterialButton buttonEnvironmentData = (MaterialButton) ViewLookup.findChildView(view,
+                            com.fenmedex.neutral.R.id.button_environment_data);
+                    if (buttonEnvironmentData != null) {
+                        missingId = com.fenmedex.neutral.R.id.button_mode_manual;
+                        MaterialButton buttonModeManual = (MaterialButton) ViewLookup.findChildView(view,
+                                com.fenmedex.neutral.R.id.button_mode_manual);
+                        if (buttonModeManual != null) {
+                            missingId = com.fenmedex.neutral.R.id.button_mode_relation;
+                            MaterialButton buttonModeRelation = (MaterialButton) ViewLookup.findChildView(view,
+                                    com.fenmedex.neutral.R.id.button_mode_relation);
+                            if (buttonModeRelation != null) {
+                                missingId = com.fenmedex.neutral.R.id.button_more;
+                                MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildView(view,
+                                        com.fenmedex.neutral.R.id.button_more);
+                                if (buttonMore != null) {
+                                    missingId = com.fenmedex.neutral.R.id.button_power;
+                                    MaterialButton buttonPower = (MaterialButton) ViewLookup.findChildView(view,
+                                            com.fenmedex.neutral.R.id.button_power);
+                                    if (buttonPower != null) {
+                                        missingId = com.fenmedex.neutral.R.id.button_timer;
+                                        MaterialButton buttonTimer = (MaterialButton) ViewLookup.findChildView(view,
+                                                com.fenmedex.neutral.R.id.button_timer);
+                                        if (buttonTimer != null) {
+                                            missingId = com.fenmedex.neutral.R.id.text_device_name;
+                                            TextView textDeviceName = (TextView) ViewLookup.findChildView(view,
+                                                    com.fenmedex.neutral.R.id.text_device_name);
+                                            if (textDeviceName != null) {
+                                                // The layout root must be a ConstraintLayout,
+                                                // otherwise this cast throws ClassCastException.
+                                                ConstraintLayout root = (ConstraintLayout) view;
+                                                binding = new ActivityDeviceTimerBinding(root, buttonClose, buttonDelay,
+                                                        buttonEnergyData, buttonEnvironmentData, buttonModeManual,
+                                                        buttonModeRelation, buttonMore, buttonPower, buttonTimer,
+                                                        textDeviceName, 6);
+                                                setContentView(root);
+
+                                                ((TextView) binding.textDeviceName).setText(
+                                                        String.format("%s %s", this.device.name, this.device.deviceId));
+
+                                                // closeFlag feeds three subscriptions with different
+                                                // mappers (8, 10, 11), one per view reaction. Each
+                                                // is disposed on destroy.
+                                                Observable3 closeSource = closeFlag.x();
+                                                MapOperator closeMapped = new MapOperator<>(closeSource, new DeviceCallbacks(8));
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped)
+                                                        .subscribe(new LiteStateConsumer(this, 2));
+
+                                                // relayStatus is observed without a mapper, so the
+                                                // consumer receives the raw Boolean.
+                                                Observable3 relaySource = relayStatus.x();
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(relaySource)
+                                                        .subscribe(new LiteStateConsumer(this, 3));
+
+                                                Observable3 closeSource1 = closeFlag.x();
+                                                MapOperator closeMapped1 = new MapOperator<>(closeSource1, new DeviceCallbacks(10));
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped1)
+                                                        .subscribe(new LiteStateConsumer(this, 4));
+
+                                                Observable3 timerConfigSource = timerConfig.x();
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerConfigSource)
+                                                        .subscribe(new LiteStateConsumer(this, 5));
+
+                                                Observable3 closeSource2 = closeFlag.x();
+                                                MapOperator closeMapped2 = new MapOperator<>(closeSource2, new DeviceCallbacks(11));
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped2)
+                                                        .subscribe(new LiteStateConsumer(this, 6));
+
+                                                // delayShutdown holds a Long; mapper 12 converts it
+                                                // before the consumer sees it.
+                                                Observable3 delaySource = delayShutdown.x();
+                                                MapOperator delayMapped = new MapOperator<>(delaySource, new DeviceCallbacks(12));
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(delayMapped)
+                                                        .subscribe(new LiteStateConsumer(this, 7));
+
+                                                // timerActive has two subscribers: this one takes
+                                                // the raw Boolean, the next takes it through mapper
+                                                // 9.
+                                                Observable3 timerActiveSource = timerActive.x();
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveSource)
+                                                        .subscribe(new LiteStateConsumer(this, 0));
+
+                                                Observable3 timerActiveSource1 = timerActive.x();
+                                                MapOperator timerActiveMapped = new MapOperator<>(timerActiveSource1, new DeviceCallbacks(9));
+                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveMapped)
+                                                        .subscribe(new LiteStateConsumer(this, 1));
+
+                                                ((ImageButton) binding.buttonClose).setOnClickListener(new LiteClickListener(this, 0));
+                                                ((ConstraintLayout) binding.root).setOnClickListener(new LiteClickListener(this, 1));
+                                                ((MaterialButton) binding.buttonPower).setOnClickListener(new LiteClickListener(this, 2));
+                                                ((MaterialButton) binding.buttonDelay).setOnClickListener(new LiteClickListener(this, 3));
+                                                ((MaterialButton) binding.buttonTimer).setOnClickListener(new LiteClickListener(this, 4));
+                                                ((MaterialButton) binding.buttonMore).setOnClickListener(new LiteClickListener(this, 5));
+                                                ((MaterialButton) binding.buttonEnergyData).setOnClickListener(new LiteClickListener(this, 6));
+                                                ((MaterialButton) binding.buttonEnvironmentData).setOnClickListener(new LiteClickListener(this, 7));
+                                                ((MaterialButton) binding.buttonModeManual).setOnClickListener(new LiteClickListener(this, 8));
+                                                ((MaterialButton) binding.buttonModeRelation).setOnClickListener(new LiteClickListener(this, 9));
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId holds that view's ID.
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,294 @@
+package com.fenmedex.app.device.infrared.ac;
+
+import app.api.SmartConfigApi;
+import app.callback.ItemClickHandler;
+import app.clicklistener.ClickDispatcher;
+import app.clicklistener.RadioCheckListener;
+import app.device.WeekdayText;
+import app.device.ui.ActionClickListener;
+import app.device.ui.TimerCheckListener;
+import app.infrared.listeners.SmartConfigDataHandler;
+import app.infrared.listeners.SmartConfigSwitchListener;
+import app.lifecycle.LifecycleBinder;
+import app.navigation.ActivityNavigator;
+import app.stream.ApiCall;
+import app.stream.functions.StreamFunctions;
+import app.stream.observable.ApiRequest;
+import app.stream.observable.ChainWrapper;
+import app.swipe.SwipeBaseAdapter;
+import app.view.ViewFinder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.SlipButton;
+import com.fenmedex.app.component.AbstractDeviceActivity;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists smart-config entries for an infrared AC in one work mode and switches the feature on or
+ * off.
+ */
+public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity {
+
+    public static final int INITIAL_VALUE;
+    public ArrayList<ACSmartConfigItem> items;
+    public com.google.android.material.datepicker.b_2 binding;
+    public int workMode;
+    public String[] times;
+    public ACSmartConfigHolder adapter;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        ActivityNavigator.setup(this, 0, null);
+    }
+
+    /**
+     * Fetches the entries for the current workMode. Handlers 0, 1 and 2 sit in the first, second
+     * and third callback slots of successive wrappers, and every other slot holds the shared
+     * no-op.
+     */
+    public final void requestSmartConfig() {
+
+        String deviceId = device.deviceId;
+
+        ApiCall call = SmartConfigApi.getSmartConfig(workMode, deviceId);
+        SmartConfigDataHandler nextHandler = new SmartConfigDataHandler(this, 0);
+        StreamFunctions.EmptyCallback empty;
+        ApiRequest request = new ApiRequest<>(call, nextHandler, empty = StreamFunctions.EMPTY, empty);
+        SmartConfigDataHandler secondHandler = new SmartConfigDataHandler(this, 1);
+        ApiRequest request1 = new ApiRequest<>(request, empty, secondHandler, empty);
+        SmartConfigDataHandler thirdHandler = new SmartConfigDataHandler(this, 2);
+        ApiRequest request2 = new ApiRequest<>(request1, empty, empty, thirdHandler);
+        ChainWrapper chain = new ChainWrapper<>(request2);
+        ((LifecycleBinder) bindUntilDestroy()).execute(chain).subscribe();
+
+    }
+
+    /**
+     * Returns each item's mode in adapter order. An empty list gives an empty array. This reads
+     * adapter.items, which onCreate sets to the same list as the activity's items.
+     */
+    public static int[] collectModes(ActivityDeviceInfraredACSmartConfig configActivity) {
+        ArrayList<ActivityDeviceInfraredACSmartConfig.ACSmartConfigItem> items = configActivity.adapter.items;
+        int[] modes = new int[items.size()];
+        for (int i = 0; i < modes.length; i++) {
+            modes[i] = items.get(i).mode;
+        }
+        return modes;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only code 177 with RESULT_OK reloads the list; a cancelled result leaves it as it is.
+        if (requestCode == 177 && resultCode == Activity.RESULT_OK) {
+            requestSmartConfig();
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_smart_config, null, false);
+        // Each required view is looked up in turn; the id of the first missing one is reported
+        int id = R.id.addConfig;
+        ImageView addConfig = (ImageView) ViewFinder.findChildViewById(view, R.id.addConfig);
+        if (addConfig != null) {
+            id = R.id.listView;
+            ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
+            if (listView != null) {
+                id = R.id.radioAcCool;
+                RadioButton radioAcCool = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAcCool);
+                if (radioAcCool != null) {
+                    id = R.id.radioAcHeat;
+                    RadioButton radioAcHeat = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAcHeat);
+                    if (radioAcHeat != null) {
+                        id = R.id.radioGroup;
+                        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radioGroup);
+                        if (radioGroup != null) {
+                            id = R.id.slipButton;
+                            SlipButton slipButton = (SlipButton) ViewFinder.findChildViewById(view, R.id.slipButton);
+                            if (slipButton != null) {
+                                id = R.id.toolbar;
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                if (toolbar != null) {
+                                    setContentView((this.binding = new com.google.android.material.datepicker.b_2((LinearLayout) view,
+                                            addConfig, listView, radioAcCool, radioAcHeat, radioGroup, slipButton, toolbar, 7)).a());
+
+                                    ((RadioGroup) this.binding.g).setOnCheckedChangeListener(new RadioCheckListener(this, 1));
+                                    com.google.android.material.datepicker.b_2 binding = this.binding;
+                                    ((SlipButton) binding.h).listener = new SmartConfigSwitchListener(this);
+                                    ((ListView) binding.d).setOnItemClickListener(new ItemClickHandler(this, 3));
+                                    ((ImageView) this.binding.c).setOnClickListener(new ClickDispatcher(this, 4));
+                                    Intent intent = getIntent();
+                                    // A missing work_mode becomes 0 and takes the default branch
+                                    // below. A missing smart_on shows the switch off.
+                                    workMode = intent.getIntExtra("work_mode", 0);
+                                    boolean smartConfigIsOn = intent.getBooleanExtra("smart_on", false);
+
+                                    ((SlipButton) this.binding.h).setCheck(smartConfigIsOn);
+
+                                    // The adapter holds this same list by reference, so entries
+                                    // added to items are what the adapter counts and draws.
+                                    items = new ArrayList<>();
+                                    adapter = new ACSmartConfigHolder(this, items);
+                                    ((ListView) this.binding.d).setAdapter(adapter);
+                                    // Only work mode 1 checks binding.e. Mode 4, 0 and any other
+                                    // value check binding.f. The group's listener is already
+                                    // attached, so this check also fires it.
+                                    if (workMode == 4) {
+                                        ((RadioButton) this.binding.f).setChecked(true);
+                                    } else if (workMode == 1) {
+                                        ((RadioButton) this.binding.e).setChecked(true);
+                                    } else {
+                                        ((RadioButton) this.binding.f).setChecked(true);
+                                    }
+
+                                    // times stays null until this line runs, including while the
+                                    // radio listener fires above.
+                                    this.times = this.getResources().getStringArray(R.array.smart_config_time);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * One smart-config entry: the raw config node, weekday flags, timer rows, an on flag and a
+     * mode.
+     */
+    public final class ACSmartConfigItem {
+        public JsonNode config;//存配置信息
+        /**
+         * One flag per day, seven in all, all false until set.
+         */
+        public boolean[] weekDays = new boolean[7];
+        /**
+         * Each row is a map with "name" and "value" keys, which bindView shows in the entry's
+         * inner list.
+         */
+        public final ArrayList<HashMap<String, String>> timers = new ArrayList<>();
+        public boolean enabled;
+        public int mode;
+    }
+
+    /**
+     * Swipe-row adapter over the activity's entry list; deleting and toggling go through listeners
+     * that receive the row position.
+     */
+    public final class ACSmartConfigHolder extends SwipeBaseAdapter {
+
+        public static final int INITIAL_VALUE = 0;
+        public final LayoutInflater inflater;
+        public ArrayList<ACSmartConfigItem> items;
+
+        public ACSmartConfigHolder(Context context, ArrayList<ACSmartConfigItem> items) {
+            inflater = LayoutInflater.from(context);
+            this.items = items;
+        }
+
+
+        /**
+         * The swipe container id must exist inside the row layout that createItemView inflates.
+         */
+        @Override
+        public final int getSwipeLayoutId() {
+            return R.id.swipeLayout;
+        }
+
+
+        @Override
+        public final View createItemView(ViewGroup parent) {
+            return inflater.inflate(R.layout.view_smart_config_3_new_item, parent, false);
+
+        }
+
+        @Override
+        public final int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public final Object getItem(int position) {
+            return items.get(position);
+        }
+
+        /**
+         * The id is the position, so ids shift when an earlier entry is removed.
+         */
+        @Override
+        public final long getItemId(int position) {
+            return position;
+        }
+
+        /**
+         * Rows are recycled. The old switch listener is cleared before setChecked, so restoring
+         * this row's state does not fire a listener left from another position.
+         */
+        @Override
+        public final void bindView(View view, int position) {
+            SwitchCompat compat = view.findViewById(R.id.switchCompat);
+            TextView weekText = view.findViewById(R.id.textWeek);
+            ListView listView = view.findViewById(R.id.listView);
+            Button delete = view.findViewById(R.id.buttonDelete);
+            weekText.setText(WeekdayText.describeDays(items.get(position).weekDays));
+            compat.setOnCheckedChangeListener(null);
+            compat.setChecked(items.get(position).enabled);
+            compat.setOnCheckedChangeListener(new TimerCheckListener(position,4,this));
+
+            // Each timer's "name" and "value" go into text1 and text2. The inner list is disabled,
+            // unfocusable and unclickable, so it does not take touches or focus from the swipe
+            // row.
+            int res = R.layout.item_info_list5;
+            SimpleAdapter adapter = new SimpleAdapter(ActivityDeviceInfraredACSmartConfig.this, items.get(position).timers, res,
+                    new String[]{"name", "value"},
+                    new int[]{R.id.text1, R.id.text2});
+            listView.setAdapter(adapter);
+            listView.setEnabled(false);
+            listView.setFocusable(false);
+            listView.setClickable(false);
+
+
+            //点击删除
+            delete.setOnClickListener(new ActionClickListener(this,position,2));
+
+
+        }
+
+    }
+
+}

@@ -1,0 +1,671 @@
+package com.fenmedex.app.device.infrared.ac.k5c12;
+
+import app.binding.ActivityDeviceWaterHeaterK4C2Binding;
+
+import app.json.DeviceUtils;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.request.ApiMapObservable;
+import app.request.ApiRequest;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.component.DeviceLiteBaseActivity;
+import com.fenmedex.neutral.R;
+import com.youth.banner.Banner;
+
+import app.operator.MapOperator;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.melnonor.handlers.DeviceValueFunctions;
+
+import app.ui.dialog.LiteActivityCallbacks;
+import app.ui.dialog.K5c12ClickListener;
+import app.ui.dialog.K5c12ValueMapper;
+import app.ui.dialog.ShortcutAdapter2;
+
+import app.rx.ApiCall;
+
+import app.device.BitUtils;
+
+import app.util.JsonUtil;
+
+import app.lifecycle.RequestExecutor;
+
+import app.view.ViewFinder;
+
+import app.camera.ui.DeviceActionHandler;
+
+import app.callback.ActionConsumer;
+
+import app.rx.ClickStream;
+
+/**
+ * Lite screen for an infrared air conditioner. State travels in one packed "mode" integer: bits
+ * 0-3 hold temperature minus 16, bits 4-6 the mode index, 0x80 up/down swing, 0x100 left/right
+ * swing, and bits 9-11 the fan field. The shortcuts write 0x000 for auto, 0x200 for low, 0x600 for
+ * medium and 0xA00 for high.
+ */
+public class K5C12LiteActivity extends DeviceLiteBaseActivity {
+
+    public static final int ZERO = 0;
+    public ActivityDeviceWaterHeaterK4C2Binding binding;
+    public final g libAvailable = new g(true);
+
+    public final g powerOn = new g(false);
+    public final g delayShutdown = new g((long) ZERO);
+
+    public final g childLock = new g(false);
+    public final g targetTemp = new g(ZERO);
+    public final g currentMode = new g(ActivityDeviceInfraredACK5C12.Mode.AUTO);
+    public final g extraFlag = new g(false);
+    public final g swingState = new g(ZERO);
+    public final g fanLevel = new g(ZERO);
+    public final g timerValue = new g(ZERO);
+    public final g remoteNode = new g(JsonUtil.newObjectNode());
+    public final BitUtils bitUtils = new BitUtils();
+    public long lastUpdate;
+
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+
+        String irLibPp = status.path("ir_lib_pp").asText("");
+        String irLibXh = status.path("ir_lib_xh").asText("");
+
+        // Both library fields must be non-empty. Otherwise the remote table is reset and the
+        // method returns early, so power, delay, lock and temperature keep their previous values.
+        boolean libValid = !TextUtils.isEmpty(irLibPp) && !TextUtils.isEmpty(irLibXh);
+        libAvailable.z(libValid);
+        if (!libValid) {
+            remoteNode.z(JsonUtil.newObjectNode());
+            return;
+        }
+        // A missing "k_close" defaults to true, which means power off.
+        boolean b = !status.path("k_close").asBoolean(true);
+        powerOn.z(b);
+        long delay = status.path("ir_delay_shutdown").asLong((long) ZERO);
+        delayShutdown.z(delay);
+        boolean lock = status.path("child_lock").asBoolean(false);
+        int mode = DeviceUtils.setAndGetIntDefault(lock, this.childLock, status, "mode", ZERO);
+        // The low nibble is an offset from 16, so the target is always 16-31. Example: mode 0x0235
+        // gives 5 + 16 = 21.
+        int temp = (mode & 0xF) + 16;
+        this.targetTemp.z(temp);
+//            获取遥控器状态表
+        ApiRequest apiRequest = ApiCall.just(getRemoteState());
+        // This runs on every status update and re-reads the stored table each time. The raw mode
+        // value is handed to the consumer as well.
+        ApiMapObservable apiMapObservable = new ApiMapObservable<>(apiRequest,
+                new DeviceActionHandler(this, irLibPp, irLibXh, 3)
+        );
+        ((RequestExecutor) appCompatDelegate()).bindSingle(apiMapObservable)
+                .subscribe(new ActionConsumer(mode, 8, this), new LiteActivityCallbacks(this, 0));
+    }
+
+    public final JsonNode getModeNode() {
+        JsonNode remoteState = getRemoteState();
+        // An empty table yields a fresh empty object rather than a missing node. Either way, later
+        // path() lookups return missing nodes, and callers fall back to their asInt/asBoolean
+        // defaults.
+        if (remoteState.isEmpty()) {
+            return JsonUtil.newObjectNode();
+        }
+        JsonNode path = remoteState.path("mode");
+        return path;
+    }
+
+    /**
+     * Returns the "features" object of one mode entry. Jackson's path() never returns null, so a
+     * missing mode or features key yields a missing node. asInt(0) and asBoolean(false) on it give
+     * the defaults setTemperature relies on.
+     */
+    public final JsonNode getModeFeatures(String modeName) {
+        JsonNode modeNode = getModeNode();
+        if (modeNode == null) {
+            return JsonUtil.nullNode();
+        }
+        JsonNode modeState = modeNode.path(modeName);
+        if (modeState == null) {
+            return JsonUtil.newObjectNode();
+        }
+        return modeState.path("features");
+    }
+
+
+    public final JsonNode getRemoteState() {
+
+        // Reads the table stored under this device's id in the "RemoteControl" preferences,
+        // defaulting to "{}". Every call re-reads and re-parses; nothing is cached. A single
+        // shortcut tap can parse it up to four times through the swing lookups.
+        String s = getSharedPreferences("RemoteControl", 0).getString(this.device.deviceId, JsonUtil.newObjectNode().toString());
+        if (TextUtils.isEmpty(s)) {
+            return JsonUtil.newObjectNode();
+        }
+        try {
+            return JsonUtil.parse(s);
+        } catch (JsonProcessingException e) {
+            e.printStackTrace();
+            return JsonUtil.newObjectNode();
+        }
+    }
+
+
+    /**
+     * Reports (true, code) only when mode.special has "shutdown". A non-numeric value gives code
+     * 0.
+     */
+    public final Pair<Boolean, Integer> getShutdownSpecial() {
+        JsonNode modeNode = getModeNode();
+        if (modeNode == null) {
+            return Pair.create(false, ZERO);
+        }
+        if (!modeNode.has("special")) {
+            return Pair.create(false, ZERO);
+        }
+        JsonNode special = modeNode.path("special");
+        if (special == null) {
+            return Pair.create(false, ZERO);
+        }
+
+        if (special.has("shutdown")) {
+            int code = special.path("shutdown").asInt(ZERO);
+            return Pair.create(true, code);
+        }
+        return Pair.create(false, ZERO);
+    }
+
+
+    /**
+     * Both "swing" and "stopswing" must be present. This and getSwingOnlySpecial are mutually
+     * exclusive, so at most one reports true.
+     */
+    public final Pair<Boolean, Pair<Integer, Integer>> getSwingSpecial() {
+        JsonNode modeNode = getModeNode();
+        if (modeNode == null) {
+            return Pair.create(false, Pair.create(ZERO, ZERO));
+        }
+        if (!modeNode.has("special")) {
+            return Pair.create(false, Pair.create(ZERO, ZERO));
+        }
+        JsonNode special = modeNode.path("special");
+        if (special == null) {
+            return Pair.create(false, Pair.create(ZERO, ZERO));
+        }
+        if (special.has("swing") && special.has("stopswing")) {
+            return Pair.create(true, Pair.create(special.path("swing").asInt(ZERO), special.path("stopswing").asInt(ZERO)));
+        }
+        return Pair.create(false, Pair.create(ZERO, ZERO));
+    }
+
+    /**
+     * Matches a table with "swing" but no "stopswing".
+     */
+    public final Pair<Boolean, Integer> getSwingOnlySpecial() {
+        JsonNode modeNode = getModeNode();
+        if (modeNode == null) {
+            return Pair.create(false, ZERO);
+        }
+        if (!modeNode.has("special")) {
+            return Pair.create(false, ZERO);
+        }
+        JsonNode special = modeNode.path("special");
+        if (special == null) {
+            return Pair.create(false, ZERO);
+        }
+        if (special.has("swing") && !special.has("stopswing")) {
+            int swing = special.path("swing").asInt(ZERO);
+
+
+            return Pair.create(true, swing);
+        }
+        return Pair.create(false, ZERO);
+    }
+
+    // 切换模式位，并套用该模式的最低温度和第一个支持的风速
+    public final void setTemperature(int temp) {
+        JsonNode status = this.status;
+        int mode = status.path("mode").asInt(ZERO);
+
+        // Features are looked up for the mode index currently in status, before the argument is
+        // applied.
+        int modeIndex = mode >> 4 & 7;
+        ActivityDeviceInfraredACK5C12.Mode fromIndex = ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeIndex);
+        String key = fromIndex.getKey();
+        JsonNode features = getModeFeatures(key);
+        int minTemperature = features.path("min_temperature").asInt(0);
+        int maxTemperature = features.path("max_temperature").asInt(0);
+        boolean fanAuto = features.path("fan_speed_auto").asBoolean(false);
+        boolean fanLow = features.path("fan_speed_low").asBoolean(false);
+        boolean fanMedium = features.path("fan_speed_medium").asBoolean(false);
+        boolean fanHigh = features.path("fan_speed_high").asBoolean(false);
+        // The argument is shifted into bits 4-6, the mode index, not into the temperature nibble.
+        // Values above 7 would carry into the swing bits, so callers pass 0-7. 0xFF8F clears only
+        // the old index. Example: mode 0x0235 with argument 4 gives 0x0205 | 0x40 = 0x0245.
+        int modeBits = temp << 4 | mode & 0xFF8F;
+        // This is true unless min and max are both 0. With a range, the nibble becomes min - 16,
+        // so min 18 gives 2, which reads back as 18. With no range the nibble is cleared, which
+        // decodes as 16.
+        if (minTemperature != maxTemperature || minTemperature != 0) {
+            modeBits = modeBits & 0xFFF0 | minTemperature - 16;
+        } else {
+            modeBits = modeBits & 0xFFF0;
+        }
+        // The first supported fan speed wins, in the order auto, low, medium, high. If the
+        // features list none of them, no control is sent, so the mode change is dropped too.
+        if (fanAuto) {
+            int newMode = BitUtils.setModeBits(modeBits, 0);
+            ObjectNode control = JsonUtil.newObjectNode().put("mode", newMode);
+            sendControl((JsonNode) control);
+        } else if (fanLow) {
+            int newMode = BitUtils.setModeBits(modeBits, 1);
+            ObjectNode control = JsonUtil.newObjectNode().put("mode", newMode);
+            sendControl((JsonNode) control);
+        } else if (fanMedium) {
+            int newMode = BitUtils.setModeBits(modeBits, 3);
+            ObjectNode control = JsonUtil.newObjectNode().put("mode", newMode);
+            sendControl((JsonNode) control);
+        } else if (fanHigh) {
+            int newMode = BitUtils.setModeBits(modeBits, 5);
+            ObjectNode control = JsonUtil.newObjectNode().put("mode", newMode);
+            sendControl((JsonNode) control);
+        }
+    }
+
+    public final void setFanSpeed(int speed) {
+        JsonNode status = this.status;
+        int mode = status.path("mode").asInt(ZERO);
+        int newMode = BitUtils.setModeBits(mode, speed);
+        ObjectNode control = JsonUtil.newObjectNode().put("mode", newMode);
+        sendControl((JsonNode) control);
+    }
+
+    /**
+     * Fails immediately with the resource name, so a layout lacking any of these ids is reported
+     * as soon as it is inflated.
+     */
+    private static View requireView(View root, int id) {
+        View child = ViewFinder.findChildViewById(root, id);
+        if (child == null) {
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return child;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_k5c12_lite, null, false);
+        Banner banner = (Banner) requireView(view, R.id.banner);
+        MaterialButton buttonAdd = (MaterialButton) requireView(view, R.id.button_add);
+        ImageButton buttonClose = (ImageButton) requireView(view, R.id.button_close);
+        MaterialButton buttonDelay = (MaterialButton) requireView(view, R.id.button_delay);
+        MaterialButton buttonFanAuto = (MaterialButton) requireView(view, R.id.button_fan_auto);
+        MaterialButton buttonFanOne = (MaterialButton) requireView(view, R.id.button_fan_one);
+        MaterialButton buttonFanThree = (MaterialButton) requireView(view, R.id.button_fan_three);
+        MaterialButton buttonFanTwo = (MaterialButton) requireView(view, R.id.button_fan_two);
+        MaterialButton buttonLock = (MaterialButton) requireView(view, R.id.button_lock);
+        MaterialButton buttonModeAuto = (MaterialButton) requireView(view, R.id.button_mode_auto);
+        MaterialButton buttonModeCool = (MaterialButton) requireView(view, R.id.button_mode_cool);
+        MaterialButton buttonModeDehum = (MaterialButton) requireView(view, R.id.button_mode_dehum);
+        MaterialButton buttonModeFan = (MaterialButton) requireView(view, R.id.button_mode_fan);
+        MaterialButton buttonModeHeat = (MaterialButton) requireView(view, R.id.button_mode_heat);
+        MaterialButton buttonMore = (MaterialButton) requireView(view, R.id.button_more);
+        MaterialButton buttonPower = (MaterialButton) requireView(view, R.id.button_power);
+        MaterialButton buttonReduce = (MaterialButton) requireView(view, R.id.button_reduce);
+        TextView textDeviceName = (TextView) requireView(view, R.id.text_device_name);
+        ActivityDeviceWaterHeaterK4C2Binding binding = new ActivityDeviceWaterHeaterK4C2Binding((ConstraintLayout) view,
+                banner, buttonAdd, buttonClose, buttonDelay, buttonFanAuto, buttonFanOne, buttonFanThree,
+                buttonFanTwo, buttonLock, buttonModeAuto, buttonModeCool, buttonModeDehum, buttonModeFan,
+                buttonModeHeat, buttonMore, buttonPower, buttonReduce, textDeviceName);
+        this.binding = binding;
+        setContentView((View) binding.getRoot());
+        binding.textDeviceName.setText(String.format("%s %s", new Object[]{(this.device).name, (this.device).deviceId}));
+        // Calendar.MONTH is zero-based, hence the +1. November to February put the winter card
+        // first; other months lead with summer.
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        ArrayList<Integer> list = new ArrayList();
+        Integer valueOf = Integer.valueOf(R.layout.view_thermostat_fast_mode_summer);
+        Integer valueOf2 = Integer.valueOf(R.layout.view_thermostat_fast_mode_winter);
+        if (month >= 11 || month <= 2) {
+            list.add(valueOf2);
+            list.add(valueOf);
+        } else {
+            list.add(valueOf);
+            list.add(valueOf2);
+        }
+        ((Banner) binding.banner).f = 1;
+        ((Banner) binding.banner).i = false;
+
+        ((Banner) binding.banner).K = new ShortcutAdapter2(this);
+        ((Banner) binding.banner).d(list);
+        ((Banner) binding.banner).f();
+        ((RequestExecutor) appCompatDelegate()).bindObservable(this.libAvailable.x()).subscribe(new LiteActivityCallbacks(this, 1));
+//        电源开关
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
+
+//       延时关机
+        ((RequestExecutor) appCompatDelegate()).bindObservable(new MapOperator(this.delayShutdown.x(), new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
+//   点亮儿童锁图标
+        ((RequestExecutor) appCompatDelegate()).bindObservable(this.childLock.x()).subscribe(new LiteActivityCallbacks(this, 17));
+//显示状态
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
+
+        ((RequestExecutor) appCompatDelegate()).bindObservable(this.currentMode.x()).subscribe(new LiteActivityCallbacks(this, 8));
+
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(this.timerValue.x()).subscribe(new LiteActivityCallbacks(this, 14));
+
+
+        ((ImageButton) binding.buttonClose).setOnClickListener(new K5c12ClickListener(this, 0));
+        binding.getRoot().setOnClickListener(new K5c12ClickListener(this, 8));
+        ((MaterialButton) binding.buttonMore).setOnClickListener(new K5c12ClickListener(this, 9));
+        ((MaterialButton) binding.buttonAdd).setOnClickListener(new K5c12ClickListener(this, 10));
+        ((MaterialButton) binding.buttonPower).setOnClickListener(new K5c12ClickListener(this, 11));
+        ((MaterialButton) binding.buttonReduce).setOnClickListener(new K5c12ClickListener(this, 12));
+        ((MaterialButton) binding.buttonLock).setOnClickListener(new K5c12ClickListener(this, 13));
+        ((MaterialButton) binding.buttonDelay).setOnClickListener(new K5c12ClickListener(this, 14));
+        ((MaterialButton) binding.buttonModeHeat).setOnClickListener(new K5c12ClickListener(this, 15));
+        ((MaterialButton) binding.buttonModeCool).setOnClickListener(new K5c12ClickListener(this, 16));
+        ((MaterialButton) binding.buttonModeFan).setOnClickListener(new K5c12ClickListener(this, 1));
+        ((MaterialButton) binding.buttonModeDehum).setOnClickListener(new K5c12ClickListener(this, 2));
+        ((MaterialButton) binding.buttonModeAuto).setOnClickListener(new K5c12ClickListener(this, 3));
+        ((MaterialButton) binding.buttonFanOne).setOnClickListener(new K5c12ClickListener(this, 4));
+        ((MaterialButton) binding.buttonFanTwo).setOnClickListener(new K5c12ClickListener(this, 5));
+        ((MaterialButton) binding.buttonFanThree).setOnClickListener(new K5c12ClickListener(this, 6));
+        ((MaterialButton) binding.buttonFanAuto).setOnClickListener(new K5c12ClickListener(this, 7));
+    }
+
+    /**
+     * Cool shortcut with low fan. Features are always read from the "cool" entry, even when isHeat
+     * is true.
+     */
+    public static void buildCoolShortcutLowFan(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        JsonNode maxDirection = paramRemoteState.path("cool");
+        if (maxDirection != null) {
+            JsonNode features = maxDirection.path("features");
+            if (features != null) {
+                int minTemperature = features.path("min_temperature").asInt(0);
+                int maxTemperature = features.path("max_temperature").asInt(0);
+                boolean up_down_swing = features.path("up_down_swing").asBoolean(false);
+                boolean left_right_swing = features.path("left_right_swing").asBoolean(false);
+                boolean fan_speed_low = features.path("fan_speed_low").asBoolean(false);
+                int tempToApply = -1;
+                // Temperature is applied only when the range is non-zero and max >= min; otherwise
+                // tempToApply stays -1 and the nibble from status is kept. A fixed range uses that
+                // single value. A real range is capped at 26 for heat and 22 for cool, and only
+                // the upper bound is consulted. Example: a 16-30 cool range gives 22, nibble 6.
+                if ((minTemperature != 0 || maxTemperature != 0) && maxTemperature >= minTemperature) {
+                    if (maxTemperature != minTemperature) {
+                        if (isHeat) {
+                            tempToApply = Math.min(maxTemperature, 26);
+                        } else {
+                            tempToApply = Math.min(maxTemperature, 22);
+                        }
+                    } else {
+                        tempToApply = minTemperature;
+                    }
+                }
+                JsonNode status = activity.status;
+                int targetMode = status.path("mode").asInt(0);
+                int modeToApply;
+                if (isHeat) {
+                    // 0xFF8F clears bits 4-6; 0x10 sets index 1 for heat and 0x40 sets index 4 for
+                    // cool. Example: 0x0235 becomes 0x0245 for cool.
+                    modeToApply = targetMode & 0xFF8F | 0x10;
+                } else {
+                    modeToApply = targetMode & 0xFF8F | 0x40;
+                }
+                if (tempToApply != -1) {
+
+                    modeToApply = modeToApply & 0xFFF0 | tempToApply - 16;
+                }
+                // Low fan is written only if supported; otherwise the fan bits from status remain.
+                if (fan_speed_low) {
+                    modeToApply = modeToApply & 0xF1FF | 0x200;
+                }
+                // Every shortcut control carries "is_shortcut".
+                ObjectNode control = JsonUtil.newObjectNode().put("is_shortcut", true);
+
+                // Swing precedence is: swing-only special code, then the swing/stopswing pair with
+                // stopswing forced to 0, then the up/down bit, then left/right. When a special
+                // code is sent, the swing bits in "mode" stay as they were in status.
+                if (activity.getSwingOnlySpecial().first) {
+                    control.put("swing", activity.getSwingOnlySpecial().second);
+                } else if (activity.getSwingSpecial().first) {
+                    Pair<Integer, Integer> special = activity.getSwingSpecial().second;
+                    control.put("swing", special.first);
+                    control.put("stopswing", 0);
+                } else if (up_down_swing) {
+                    modeToApply = modeToApply & 0xFF7F | 0x80;
+                } else if (left_right_swing) {
+                    modeToApply = modeToApply & 0xFEFF | 0x100;
+                }
+                control.put("mode", modeToApply);
+
+                activity.sendControl((JsonNode) control);
+            }
+        }
+    }
+
+    /**
+     * Same flow as the low-fan shortcut. Here the cap is 24 for both heat and cool, and a
+     * supported auto fan clears bits 9-11.
+     */
+    public static void buildCoolShortcutAutoFan(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        JsonNode maxDirection = paramRemoteState.path("cool");
+        if (maxDirection != null) {
+            JsonNode features = maxDirection.path("features");
+            if (features != null) {
+                int minTemperature = features.path("min_temperature").asInt(0);
+                int maxTemperature = features.path("max_temperature").asInt(0);
+                boolean up_down_swing = features.path("up_down_swing").asBoolean(false);
+                boolean left_right_swing = features.path("left_right_swing").asBoolean(false);
+                boolean fan_speed_auto = features.path("fan_speed_auto").asBoolean(false);
+                int tempToApply = -1;
+                if ((minTemperature != 0 || maxTemperature != 0) && maxTemperature >= minTemperature) {
+                    if (maxTemperature != minTemperature) {
+                        tempToApply = Math.min(maxTemperature, 24);
+                    } else {
+                        tempToApply = minTemperature;
+                    }
+                }
+                JsonNode status = activity.status;
+                int targetMode = status.path("mode").asInt(0);
+                int modeToApply;
+                if (isHeat) {
+                    modeToApply = targetMode & 0xFF8F | 0x10;
+                } else {
+                    modeToApply = targetMode & 0xFF8F | 0x40;
+                }
+                if (tempToApply != -1) {
+                    modeToApply = modeToApply & 0xFFF0 | tempToApply - 16;
+                }
+                // A cleared fan field means auto. Without auto support, the current fan bits
+                // remain.
+                if (fan_speed_auto) {
+                    modeToApply = modeToApply & 0xF1FF;
+                }
+                ObjectNode control = JsonUtil.newObjectNode().put("is_shortcut", true);
+
+                if (activity.getSwingOnlySpecial().first) {
+                    control.put("swing", activity.getSwingOnlySpecial().second);
+                } else if (activity.getSwingSpecial().first) {
+                    Pair<Integer, Integer> special = activity.getSwingSpecial().second;
+                    control.put("swing", special.first);
+                    control.put("stopswing", 0);
+                } else if (up_down_swing) {
+                    modeToApply = modeToApply & 0xFF7F | 0x80;
+                } else if (left_right_swing) {
+                    modeToApply = modeToApply & 0xFEFF | 0x100;
+                }
+                control.put("mode", modeToApply);
+
+                activity.sendControl((JsonNode) control);
+
+            }
+        }
+    }
+
+    /**
+     * Same flow as the auto-fan shortcut, capped at 26 for heat and 20 for cool.
+     */
+    public static void buildCoolShortcutAutoLimit(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        JsonNode maxDirection = paramRemoteState.path("cool");
+        if (maxDirection != null) {
+            JsonNode features = maxDirection.path("features");
+            if (features != null) {
+                int minTemperature = features.path("min_temperature").asInt(0);
+                int maxTemperature = features.path("max_temperature").asInt(0);
+                boolean up_down_swing = features.path("up_down_swing").asBoolean(false);
+                boolean left_right_swing = features.path("left_right_swing").asBoolean(false);
+                boolean fan_speed_auto = features.path("fan_speed_auto").asBoolean(false);
+                int tempToApply = -1;
+                if ((minTemperature != 0 || maxTemperature != 0) && maxTemperature >= minTemperature) {
+                    if (maxTemperature != minTemperature) {
+                        if (isHeat) {
+                            tempToApply = Math.min(maxTemperature, 26);
+                        } else {
+                            tempToApply = Math.min(maxTemperature, 20);
+                        }
+                    } else {
+                        tempToApply = minTemperature;
+                    }
+                }
+                JsonNode status = activity.status;
+                int targetMode = status.path("mode").asInt(0);
+                int modeToApply;
+                if (isHeat) {
+                    modeToApply = targetMode & 0xFF8F | 0x10;
+                } else {
+                    modeToApply = targetMode & 0xFF8F | 0x40;
+                }
+                if (tempToApply != -1) {
+                    modeToApply = modeToApply & 0xFFF0 | tempToApply - 16;
+                }
+                if (fan_speed_auto) {
+                    modeToApply = modeToApply & 0xF1FF;
+                }
+                ObjectNode control = JsonUtil.newObjectNode().put("is_shortcut", true);
+
+                if (activity.getSwingOnlySpecial().first) {
+                    control.put("swing", activity.getSwingOnlySpecial().second);
+                } else if (activity.getSwingSpecial().first) {
+                    Pair<Integer, Integer> special = activity.getSwingSpecial().second;
+                    control.put("swing", special.first);
+                    control.put("stopswing", 0);
+                } else if (up_down_swing) {
+                    modeToApply = modeToApply & 0xFF7F | 0x80;
+                } else if (left_right_swing) {
+                    modeToApply = modeToApply & 0xFEFF | 0x100;
+                }
+                control.put("mode", modeToApply);
+
+                activity.sendControl((JsonNode) control);
+            }
+        }
+
+    }
+
+    /**
+     * Heat takes the bottom of the range, floored at 16; cool takes the top, capped at 28.
+     * Example: a 17-30 range gives 17 for heat and 28 for cool.
+     */
+    public static void buildCoolShortcutFanLevels(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        JsonNode maxDirection = paramRemoteState.path("cool");
+        if (maxDirection != null) {
+            JsonNode features = maxDirection.path("features");
+            if (features != null) {
+                int minTemperature = features.path("min_temperature").asInt(0);
+                int maxTemperature = features.path("max_temperature").asInt(0);
+                boolean up_down_swing = features.path("up_down_swing").asBoolean(false);
+                boolean left_right_swing = features.path("left_right_swing").asBoolean(false);
+                boolean fan_speed_auto = features.path("fan_speed_auto").asBoolean(false);
+                boolean fan_speed_low = features.path("fan_speed_low").asBoolean(false);
+                boolean fan_speed_medium = features.path("fan_speed_medium").asBoolean(false);
+                boolean fan_speed_high = features.path("fan_speed_high").asBoolean(false);
+                int tempToApply = -1;
+                if ((minTemperature != 0 || maxTemperature != 0) && maxTemperature >= minTemperature) {
+                    if (maxTemperature != minTemperature) {
+                        if (isHeat) {
+                            tempToApply = Math.max(minTemperature, 16);
+                        } else {
+                            tempToApply = Math.min(maxTemperature, 28);
+                        }
+                    } else {
+                        tempToApply = minTemperature;
+                    }
+                }
+                JsonNode status = activity.status;
+                int targetMode = status.path("mode").asInt(0);
+                int modeToApply;
+                if (isHeat) {
+                    modeToApply = targetMode & 0xFF8F | 0x10;
+                } else {
+                    modeToApply = targetMode & 0xFF8F | 0x40;
+                }
+                if (tempToApply != -1) {
+
+                    modeToApply = modeToApply & 0xFFF0 | tempToApply - 16;
+                }
+                // Fan preference here is high, auto, medium, low, so auto wins only when high is
+                // unsupported. If none is supported, the fan bits from status are kept.
+                int baseFanMode = modeToApply & 0xF1FF;
+                // 0xA00, 0x600 and 0x200 put 5, 3 and 1 into bits 9-11. These are the same numbers
+                // setTemperature passes to BitUtils.setModeBits for high, medium and low.
+                int highFanMode = baseFanMode | 0xa00;
+                int mediumFanMode = baseFanMode | 0x600;
+                int lowFanMode = baseFanMode | 0x200;
+                if (fan_speed_high) {
+                    modeToApply = highFanMode;
+                } else if (fan_speed_auto) {
+                    modeToApply = baseFanMode;
+                } else if (fan_speed_medium) {
+                    modeToApply = mediumFanMode;
+                } else if (fan_speed_low) {
+                    modeToApply = lowFanMode;
+                }
+                ObjectNode control = JsonUtil.newObjectNode().put("is_shortcut", true);
+                if (activity.getSwingOnlySpecial().first) {
+                    control.put("swing", activity.getSwingOnlySpecial().second);
+                } else if (activity.getSwingSpecial().first) {
+                    Pair<Integer, Integer> special = activity.getSwingSpecial().second;
+                    control.put("swing", special.first);
+                    control.put("stopswing", 0);
+                } else if (up_down_swing) {
+                    modeToApply = modeToApply & 0xFF7F | 0x80;
+                } else if (left_right_swing) {
+                    modeToApply = modeToApply & 0xFEFF | 0x100;
+                }
+                control.put("mode", modeToApply);
+
+                activity.sendControl((JsonNode) control);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
+
+public final class SwipeCountListener extends com.daimajia.swipe.a_2 {
+    private final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter adapter;
+
+    public SwipeCountListener(ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Counts only calls where either value is non-zero. A call with both values zero leaves
+     * openCount unchanged.
+     */
+    @Override
+    public void a(float t, float i) {
+        if (t != 0 || i != 0) {
+            adapter.openCount += 1;
+        }
+    }
+}

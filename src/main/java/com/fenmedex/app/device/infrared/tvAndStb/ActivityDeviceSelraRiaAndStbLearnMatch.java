@@ -1,0 +1,250 @@
+package com.fenmedex.app.device.infrared.tvAndStb;
+
+import app.binding.DeviceViewBindings;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import callback.CapturedCallback;
+import app.device.ui.DeviceValueCallback;
+
+import bd.p_2;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.adapter.Device;
+import app.api.IrApi;
+import com.fenmedex.app.component.BaseActivity;
+import app.device.infrared.LearnMatchCallback;
+import app.device.infrared.LearnMatchClickListener;
+import app.ui.TaggedDispatcher;
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+import com.fenmedex.neutral.R;
+
+import dd.i0_2;
+import dd.i_2;
+import dd.w_2;
+import dd.x_2;
+
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Steps through the candidate models of a brand. Each model is tried by sending a few keys and
+ * asking whether the device responded.
+ */
+public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public String brand;
+    public DeviceViewBindings binding;
+    /**
+     * Index into the model array in jsonNode. It is shown 1-based in the page counter.
+     */
+    public int currentIndex = 0;
+
+    /**
+     * keyCodes, iconResIds and names are parallel arrays read with the same index, so they must
+     * keep the same length and order.
+     */
+    public int[] keyCodes;
+    public int[] iconResIds;
+
+    public JsonNode jsonNode;
+    public Device device;
+
+    public int irType;
+    public int matchTry = 0;
+
+    public String[] names;
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final void onToolbarReady() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this)
+                .inflate(R.layout.activity_device_infrared_tv_and_stb_learn_match, null, false);
+
+        // Look up every required child view; the first missing one is reported
+        DeviceViewBindings viewBinding = null;
+        int missingId = R.id.button_match_success;
+        Button buttonMatchSuccess = (Button) q6.a_2.v(view, R.id.button_match_success);
+        if (buttonMatchSuccess != null) {
+            missingId = R.id.button_no_response;
+            Button buttonNoResponse = (Button) q6.a_2.v(view, R.id.button_no_response);
+            if (buttonNoResponse != null) {
+                missingId = R.id.cardView;
+                CardView cardView = (CardView) q6.a_2.v(view, R.id.cardView);
+                if (cardView != null) {
+                    missingId = R.id.image_action;
+                    ImageView imageAction = (ImageView) q6.a_2.v(view, R.id.image_action);
+                    if (imageAction != null) {
+                        missingId = R.id.layout_code;
+                        LinearLayout layoutCode = (LinearLayout) q6.a_2.v(view, R.id.layout_code);
+                        if (layoutCode != null) {
+                            missingId = R.id.layout_response;
+                            LinearLayout layoutResponse = (LinearLayout) q6.a_2.v(view, R.id.layout_response);
+                            if (layoutResponse != null) {
+                                missingId = R.id.text_action_name;
+                                TextView textActionName = (TextView) q6.a_2.v(view, R.id.text_action_name);
+                                if (textActionName != null) {
+                                    missingId = R.id.text_current_model;
+                                    TextView textCurrentModel = (TextView) q6.a_2.v(view, R.id.text_current_model);
+                                    if (textCurrentModel != null) {
+                                        missingId = R.id.text_page;
+                                        TextView textPage = (TextView) q6.a_2.v(view, R.id.text_page);
+                                        if (textPage != null) {
+                                            missingId = R.id.text_tips;
+                                            TextView textTips = (TextView) q6.a_2.v(view, R.id.text_tips);
+                                            if (textTips != null) {
+                                                missingId = R.id.toolbar;
+                                                MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                                                if (toolbar != null) {
+                                                    viewBinding = new DeviceViewBindings((LinearLayout) view,
+                                                            buttonMatchSuccess, buttonNoResponse, cardView,
+                                                            imageAction, layoutCode, layoutResponse, textActionName,
+                                                            textCurrentModel, textPage, textTips, toolbar, 1);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (viewBinding == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        binding = viewBinding;
+        setContentView(binding.asLinearLayout());
+
+        ((LinearLayout) binding.layoutCode).setOnClickListener(new LearnMatchClickListener(this, 0));
+
+        ((Button) binding.buttonMatchSuccess).setOnClickListener(new LearnMatchClickListener(this, 1));
+
+        ((Button) binding.buttonNoResponse).setOnClickListener(new LearnMatchClickListener(this, 2));
+
+        Intent intent = getIntent();
+        brand = intent.getStringExtra("brand");
+        String model = intent.getStringExtra("model");
+        device = intent.getParcelableExtra("device");
+        // Defaults to -1 when the extra is absent.
+        irType = intent.getIntExtra("ir_type", -1);
+        // A model extra that is not valid JSON falls back to an empty array. The page then reads
+        // "1/0" and the model text is empty.
+        try {
+            jsonNode = JsonUtil.parse(model);
+        } catch (JsonProcessingException e) {
+            jsonNode = JsonUtil.newArrayNode();
+            e.printStackTrace();
+        }
+        // path() on a missing index yields a missing node, and asText("") then returns "".
+        // Example: model "TV12345" shows "2345", and "AB" shows "AB" because the start index is
+        // clamped at 0. With 12 models, the counter reads "1/12".
+        String getModel = jsonNode.path(currentIndex).asText("");
+        // Show at most the last four characters of the model
+        ((TextView) binding.titleView).setText(getModel.substring(Math.max(0, getModel.length() - 4)));
+        ((TextView) binding.subtitleView).setText(String.format(Locale.getDefault(), "%d/%d", currentIndex + 1, jsonNode.size()));
+        // Keys used to try a model: menu, volume +, volume -
+        keyCodes = new int[]{0x1106, 0x2103, 0x2104};
+        iconResIds = new int[]{R.drawable.icon_menu_normal, R.drawable.icon_add_normal, R.drawable.icon_reduce_normal};
+        names = new String[]{getString(R.string.text_menu), getString(R.string.text_volume_add), getString(R.string.text_volume_reduce)};
+
+    }
+
+    /**
+     * Sends the brand and model to the device through setStbIrLib. The same chain shape as
+     * requestStudy is used, with different callback indexes.
+     */
+    public final void requestMatch(String model, String brand) {
+
+        final String sn = device.deviceId;
+
+        p_2 apiCall = IrApi.setStbIrLib(sn, brand, model);
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        p_2 withCallback = new p_2<>(apiCall, new LearnMatchCallback(this, 8), emptyAction, emptyAction);
+        bd.e_2 upstream = new bd.e_2<>(withCallback, new LearnMatchCallback(this, 3));
+
+        ((n1.e_2) bindUntilDestroy())
+                .a(upstream)
+                .d(new DeviceValueCallback(23),
+                        new LearnMatchCallback(this, 9));
+    }
+
+    /**
+     * Sends the brand and model to the device through setTvIrLib.
+     */
+    public final void requestStudy(String model, String brand) {
+
+        final String sn = device.deviceId;
+
+        p_2 apiCall = IrApi.setTvIrLib(sn, brand, model);
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        p_2 withCallback = new p_2<>(apiCall, new LearnMatchCallback(this, 6), emptyAction, emptyAction);
+        bd.e_2 upstream = new bd.e_2<>(withCallback, new LearnMatchCallback(this, 2));
+
+        ((n1.e_2) bindUntilDestroy())
+                .a(upstream)
+                .d(new DeviceValueCallback(22),
+                        new LearnMatchCallback(this, 7));
+
+    }
+
+
+    @SuppressLint("CheckResult")
+    public final void waitForLearnResult() {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.text_remote_learn_wait_tips));
+        // The dialog cannot be dismissed by back or an outside touch. It closes only from code.
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        // Wait five seconds, then pass the result on, both steps on the main thread
+        TimeUnit unit = TimeUnit.SECONDS;
+        ed.b_2 scheduler = md.a_2.a;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // Math.max clamps a negative delay to 0. With 5 it stays a five-second delay.
+        i0_2 timer = new i0_2(Math.max(5L, 0L), unit, scheduler);
+        x_2 delayed = new i_2<>(timer, new CapturedCallback(progressDialog, 15)).y(qc.b_2.b());
+        x_2 dispatched = new w_2<>(delayed, new TaggedDispatcher(10, this, progressDialog)).y(qc.b_2.b());
+        // The chain is tied to this activity's lifecycle through scopeOnDestroy.
+        AutoDisposeLifecycle.scopeOnDestroy(this)
+                .b(dispatched)
+                .d(new DeviceValueCallback(24),
+                        new DeviceValueCallback(25));
+    }
+}

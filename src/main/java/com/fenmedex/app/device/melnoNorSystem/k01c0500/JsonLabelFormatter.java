@@ -1,0 +1,20 @@
+package com.fenmedex.app.device.melnoNorSystem.k01c0500;
+
+import c4.e_2;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class JsonLabelFormatter extends e_2 {
+    public final JsonNode node;
+
+    public JsonLabelFormatter(JsonNode node) {
+        this.node = node;
+    }
+    
+    @Override
+    public final String a(float value) {
+        // The value is truncated to an index, so 2.9 reads element 2. A missing element gives
+        // empty text.
+        return node.path((int) value).asText();
+    }
+}

@@ -1,0 +1,889 @@
+package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.TimezoneSync;
+
+import chart.ChartDataSetter;
+import chart.ChartGestures;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.fenmedex.app.AppSchedulers;
+import com.fenmedex.app.ChartDataBuilder;
+import com.fenmedex.app.DeviceLogger;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.app.widget.FullRecyclerView;
+import com.fenmedex.neutral.R;
+
+import databinding.FreshAirBinding;
+import databinding.SelectInfoBinding;
+
+import dataset.DataSetColor;
+
+import function.CheckUpdateMapper;
+import function.StopAnimatorConsumer;
+
+import g1.k_2;
+
+import handler.ActivityCallback;
+import handler.ClickHandler;
+import handler.SelectInfoClick;
+import handler.SheetDismiss;
+import handler.SheetToggle;
+
+import helper.DimensionHelper;
+import helper.LifecycleBinder;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import log.AppLog;
+
+import number.TimeRemainderHelper;
+import number.TimeUnitHelper;
+
+import property.StateProperty;
+
+import s3.j_2;
+
+import status.StatusChecker;
+
+import uc.f_2;
+
+import ui.ActivityHelper;
+
+import yb.m_2;
+
+/**
+ * Screen for the kp01c1530 fresh air system. refreshStatus redraws every control from each status
+ * JSON, and the chart list shows one line chart per sensor.
+ */
+public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
+
+    public static final int INITIAL_STATE = 0;
+    public FreshAirBinding binding;
+    public long serverTime;
+    public ObjectAnimator animator;
+    public ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter chartAdapter;
+    public StateProperty presenter;
+    public int page = 0;
+    public int mSelectIndex = 0;
+    public final StateProperty timerSwitch = new StateProperty(false);
+
+    // Sensor shown in the chart list; code is the device's "main_data" value
+    public enum SensorKey {
+        /**
+         * Used when "main_data" matches no code. Only displayName is overridden, so dataKey and
+         * unit stay empty; refreshStatus never reads a value for this key.
+         */
+        Unknown(-1) {
+            @Override
+            public String displayName() {
+                return App.instance.getString(R.string.common_unknown);
+            }
+        },
+        CH2O(3) {
+            @Override
+            public String displayName() {
+                return App.instance.getString(R.string.text_ch2o);
+            }
+
+            @Override
+            public String shortName() {
+                return "CH2O";
+            }
+
+            @Override
+            public String dataKey() {
+                return "ch2o";
+            }
+
+            @Override
+            public String unit() {
+                return "ug/m³";
+            }
+        },
+        PM25(5) {
+            @Override
+            public String displayName() {
+                return "PM2.5";
+            }
+
+            @Override
+            public String shortName() {
+                return "PM25";
+            }
+
+            @Override
+            public String dataKey() {
+                return "pm25";
+            }
+
+            @Override
+            public String unit() {
+                return "ug/m³";
+            }
+        },
+        TVOC(1) {
+            @Override
+            public String displayName() {
+                return App.instance.getString(R.string.text_air_quality);
+            }
+
+            @Override
+            public String shortName() {
+                return "TVOC";
+            }
+
+            @Override
+            public String dataKey() {
+                return "tvoc";
+            }
+
+            @Override
+            public String unit() {
+                return "ppb";
+            }
+        },
+        ECO2(2) {
+            @Override
+            public String displayName() {
+                return "E-CO2";
+            }
+
+            @Override
+            public String shortName() {
+                return "ECO2";
+            }
+
+            @Override
+            public String dataKey() {
+                return "co2";
+            }
+
+            @Override
+            public String unit() {
+                return "ppm";
+            }
+        },
+        TEMP(0) {
+            @Override
+            public String displayName() {
+                return App.instance.getString(R.string.label_status_temperature);
+            }
+
+            @Override
+            public String shortName() {
+                return "T";
+            }
+
+            @Override
+            public String dataKey() {
+                return "temp";
+            }
+
+            @Override
+            public String unit() {
+                return "℃";
+            }
+        },
+        HUM(4) {
+            @Override
+            public String displayName() {
+                return App.instance.getString(R.string.label_status_humidity);
+            }
+
+            @Override
+            public String shortName() {
+                return "H";
+            }
+
+            @Override
+            public String dataKey() {
+                return "hum";
+            }
+
+            @Override
+            public String unit() {
+                return "%";
+            }
+        };
+
+        /**
+         * Compared with the device's "main_data" integer. It is not the enum ordinal: TEMP is
+         * declared fifth but has code 0.
+         */
+        public final int code;
+
+        SensorKey(int code) {
+            this.code = code;
+        }
+
+        /**
+         * Defaults for entries that do not override a method. Every entry except Unknown overrides
+         * all four.
+         */
+        public String displayName() {
+            return "";
+        }
+
+        public String shortName() {
+            return "";
+        }
+
+        public String dataKey() {
+            return "";
+        }
+
+        public String unit() {
+            return "";
+        }
+    }
+
+
+    @Override
+    public void loadData() {
+        ActivityHelper.applyStatusBar(this, 0, getTitleView());
+    }
+
+    @Override
+    public void refreshStatus(JsonNode jr) {
+        SensorKey key = SensorKey.Unknown;
+        String rspText = DeviceLogger.build("kp01c1530 rsp:", jr);
+        boolean isPowerOn = !StatusChecker.logAndRead(AppLog.logger, rspText, jr, "k_close", true);
+        binding.layoutControl.setEnabled(isPowerOn);
+        binding.imagePowerOffMask.setVisibility(binding.layoutControl.isEnabled() ? View.GONE : View.VISIBLE);
+
+        String sensorSn = jr.path("sensor_sn").asText("");
+        // Mode is usable only while powered on and with a non-empty "sensor_sn". Its selected
+        // state mirrors its enabled state.
+        binding.buttonMode.setEnabled(isPowerOn && !TextUtils.isEmpty(sensorSn));
+        binding.buttonMode.setSelected(binding.buttonMode.isEnabled());
+
+        // The isStarted checks keep each status push from restarting the ring rotation from 0
+        // while it is already spinning.
+        if (binding.layoutControl.isEnabled() && !animator.isStarted()) {
+            animator.start();
+        }
+        if (!binding.layoutControl.isEnabled() && animator.isStarted()) {
+            animator.end();
+        }
+
+        int model = jr.path("kj_mode").asInt(0);
+        binding.imageMode.setImageLevel(model);
+        boolean isEnable = jr.path("is_key_lock").asBoolean(false);
+        binding.imageLock.setAlpha(isEnable ? 1.0f : 0.2f);
+        binding.buttonLock.setEnabled(binding.layoutControl.isEnabled());
+        binding.buttonLock.setSelected(isEnable);
+
+        boolean isTime = jr.path("timer_conf").asBoolean(false);
+        timerSwitch.set(isTime);
+
+        int fanSpeed = jr.path("fan_speed").asInt(0);
+
+        // Fan speed 3 shows the level 0 image dimmed. Speed 0 to 2 shows its own level at full
+        // alpha.
+        if (fanSpeed == 3) {
+            binding.imageFanStatus.setImageLevel(0);
+            binding.imageFanStatus.setAlpha(0.2f);
+        } else {
+            binding.imageFanStatus.setImageLevel(fanSpeed);
+            binding.imageFanStatus.setAlpha(1.0f);
+        }
+
+        // Add is enabled only below speed 2 and reduce only above 0. At speed 3 add is off and
+        // reduce stays on.
+        binding.buttonFanAdd.setEnabled(binding.layoutControl.isEnabled() && fanSpeed < 2);
+        binding.buttonFanReduce.setEnabled(binding.layoutControl.isEnabled() && fanSpeed > 0);
+
+        long delayTime = jr.path("delay_shutdown").asLong(0);
+        binding.imageDelayTime.setAlpha(delayTime == 0L ? 0.2f : 1.0f);
+
+        boolean isWef = jr.path("lw_warn").asBoolean(false);
+        binding.imageStrainerWarn.setAlpha(isWef ? 1.0f : 0.2f);
+
+        // The value is matched against each code, not the ordinal. On no match the key stays
+        // Unknown, an error is logged, and the main key and value texts keep what they showed
+        // before.
+        int keyOrdinal = jr.path("main_data").asInt(0);
+        boolean matched = false;
+        for (SensorKey dk : SensorKey.values()) {
+            if (keyOrdinal == dk.code) {
+                key = dk;
+                matched = true;
+                break;
+            }
+        }
+        if (!matched) {
+            AppLog.error("KEY状态错误");
+        }
+
+        if (key != SensorKey.Unknown) {
+            binding.textMainKey.setText(String.format("%s %s", key.displayName(), key.unit()));
+            // A missing value field shows as 0.
+            binding.textMainValue.setText(String.valueOf(jr.path(key.dataKey()).asInt()));
+        }
+
+        //温度
+        if (jr.has("temp")) {
+            binding.layoutTemp.setVisibility(View.VISIBLE);
+            int temp = jr.path("temp").asInt(0);
+            binding.textTemp.setText(String.valueOf(temp));
+            // Bands: 15 or less is blue, 16 to 26 is green, above 26 is red. The chart adapter
+            // repeats these bands, so change both together.
+            if (temp <= 15) {
+                binding.viewTempTip.setBackgroundColor(Color.parseColor("#3444d1"));
+            } else if (temp <= 26) {
+                binding.viewTempTip.setBackgroundColor(Color.parseColor("#7affbb"));
+            } else {
+                binding.viewTempTip.setBackgroundColor(Color.parseColor("#ff8787"));
+            }
+        } else {
+            binding.layoutTemp.setVisibility(View.GONE);
+        }
+
+        if (jr.has("tvoc")) {
+            binding.layoutTvoc.setVisibility(View.VISIBLE);
+            int tvoc = jr.path("tvoc").asInt(0);
+            binding.textTvoc.setText(String.valueOf(tvoc));
+            // Bands at 167, 250, 500 and 5000 ppb, all inclusive. The chart adapter repeats them.
+            if (tvoc <= 167) {
+                binding.viewTvocTip.setBackgroundColor(Color.parseColor("#10C6FF"));
+            } else if (tvoc <= 250) {
+                binding.viewTvocTip.setBackgroundColor(Color.parseColor("#71CB2D"));
+            } else if (tvoc <= 500) {
+                binding.viewTvocTip.setBackgroundColor(Color.parseColor("#FF9F1A"));
+            } else if (tvoc <= 5000) {
+                binding.viewTvocTip.setBackgroundColor(Color.parseColor("#E20400"));
+            } else {
+                binding.viewTvocTip.setBackgroundColor(Color.parseColor("#6A139C"));
+            }
+        } else {
+            binding.layoutTvoc.setVisibility(View.GONE);
+        }
+
+        if (jr.has("ch2o")) {
+            binding.layoutCh2o.setVisibility(View.VISIBLE);
+            int ch2o = jr.path("ch2o").asInt(0);
+            binding.textCh2o.setText(String.valueOf(ch2o));
+            // Bands at 80, 150, 200 and 5000, all inclusive. The chart adapter repeats them.
+            if (ch2o <= 80) {
+                binding.viewCh2oTip.setBackgroundColor(Color.parseColor("#10C6FF"));
+            } else if (ch2o <= 150) {
+                binding.viewCh2oTip.setBackgroundColor(Color.parseColor("#FF9F1A"));
+            } else if (ch2o <= 200) {
+                binding.viewCh2oTip.setBackgroundColor(Color.parseColor("#EA6D00"));
+            } else if (ch2o <= 5000) {
+                binding.viewCh2oTip.setBackgroundColor(Color.parseColor("#E20400"));
+            } else {
+                binding.viewCh2oTip.setBackgroundColor(Color.parseColor("#6A139C"));
+            }
+        } else {
+            binding.layoutCh2o.setVisibility(View.GONE);
+        }
+
+        // These two values come from the inherited status field, not from jr. -1 means no
+        // scheduled timer and 0 means no delayed shutdown.
+        int timerNext = status.path("timer_next").asInt(-1);
+        long nowTimeShutdown = status.path("delay_shutdown").asLong(0);
+        int time = 0;
+        if (nowTimeShutdown != 0L) {
+            Calendar calendar = Calendar.getInstance();
+            // delay_shutdown is taken as epoch seconds and reduced to local minutes of the day. A
+            // local time of 07:30 gives 450. A shutdown at exactly local 00:00 gives 0 and takes
+            // the no-delay branch below.
+            calendar.setTime(new Date(nowTimeShutdown * 1000));
+            int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
+            int nowMinute = calendar.get(Calendar.MINUTE);
+            time = nowHour * 60 + nowMinute;
+        }
+
+        if (time > 0) {
+            if (timerNext != -1) {
+                Pair<Integer, Integer> pair = unpackTimer(timerNext);
+                // Both values are minutes of the day, and the earlier event is shown. On a tie the
+                // timer is shown, not the delay.
+                if (time < pair.first) {
+                    //先判断 当前时间和延时关机的关系，，这两个是上下关系，若延时小于 定时，就是延时在定时的上面，所以就是表示先执行延时
+                    binding.textNextTime.setText(String.format(Locale.getDefault(), "%s: %02d:%02d %s", getString(R.string.holiday_text_timer),
+                            time / 60, time % 60, getString(R.string.text_close_power)));
+
+                } else {
+                    String text = "";
+                    // Timer mode 1 means power off and 0 means power on. Any other value is a set
+                    // temperature, so 22 shows as "22℃".
+                    if (pair.second == 1) {
+                        text = getString(R.string.text_close_power);
+                    } else if (pair.second == 0) {
+                        text = getString(R.string.text_open_power);
+                    } else {
+                        text = pair.second + "℃";
+                    }
+
+                    binding.textNextTime.setText(String.format(Locale.getDefault(), "%s：%02d:%02d %s", getString(R.string.holiday_text_timer),
+                            TimeUnitHelper.divide(pair.first, 60), TimeRemainderHelper.remainder(pair.first, 60), text));
+                }
+            } else {
+                //只有延时设定的时候
+                binding.textNextTime.setText(String.format(Locale.getDefault(), "%s %02d:%02d %s", getString(R.string.text_delayed), time / 60, time % 60, getString(R.string.text_close_power)));
+            }
+        } else {
+            if (timerNext != -1) {
+                //延时没有 要显示定时
+                Pair<Integer, Integer> pair = unpackTimer(timerNext);
+                String text = "";
+                if (pair.second == 1) {
+                    text = getString(R.string.text_close_power);
+                } else if (pair.second == 0) {
+                    text = getString(R.string.text_open_power);
+                } else {
+                    text = pair.second + "℃";
+                }
+                binding.textNextTime.setText(String.format(Locale.getDefault(), "%s：%02d:%02d %s", getString(R.string.holiday_text_timer),
+                        TimeUnitHelper.divide(pair.first, 60), TimeRemainderHelper.remainder(pair.first, 60), text));
+            } else {
+                // With neither a delay nor a timer the line is cleared.
+                binding.textNextTime.setText("");
+            }
+        }
+
+        // Short names of the sensors present in this status, always in the order CH2O, PM25, TVOC,
+        // ECO2, TEMP, HUM, whatever order the JSON uses.
+        ArrayList<String> str = new ArrayList<>();
+        if (jr.has("ch2o")) {
+            str.add(SensorKey.CH2O.shortName());
+        }
+
+        if (jr.has("pm25")) {
+            str.add(SensorKey.PM25.shortName());
+        }
+
+        if (jr.has("tvoc")) {
+            str.add(SensorKey.TVOC.shortName());
+        }
+
+        if (jr.has("co2")) {
+            str.add(SensorKey.ECO2.shortName());
+        }
+
+        if (jr.has("temp")) {
+            str.add(SensorKey.TEMP.shortName());
+        }
+
+        if (jr.has("hum")) {
+            str.add(SensorKey.HUM.shortName());
+        }
+
+        ((f_2) presenter.subject).f(str);
+        // Store the status first. The "payload" notify sends rows down the payload path of
+        // onBindViewHolder, which reads deviceStatus and refreshes only the value text and color
+        // without rebuilding the charts.
+        chartAdapter.deviceStatus = jr;
+        chartAdapter.notifyItemRangeChanged(0, chartAdapter.getItemCount(), "payload");
+    }
+
+    /**
+     * The high 16 bits are minutes of the day and the low 16 bits are the mode. For 0x01C20001 the
+     * result is (450, 1), which is 07:30, power off. Masking after the shift keeps both halves in
+     * 0 to 65535 even for negative input, so callers must test for -1 before unpacking.
+     */
+    public final Pair<Integer, Integer> unpackTimer(int timerVal) {
+        final int lTimeTimer = timerVal;
+        final int nTime = (lTimeTimer >> 16) & 0x0000FFFF;
+        final int nTimerMode = lTimeTimer & 0x0000FFFF;
+        return Pair.create(nTime, nTimerMode);
+    }
+
+    @Override
+    public boolean enableDefaultMenu() {
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results and results without data are ignored.
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+
+        // 177 returns a chosen sensor serial, which is sent as a "sensor_sn" command.
+        if (requestCode == 177) {
+            String sensorSn = data.getStringExtra("sensor_sn");
+            ObjectNode json = JsonUtils.createObjectNode().put("sensor_sn", sensorSn);
+            sendCommand(json, commandCallback);
+        } else if (requestCode == 178) {
+
+            // 178 may carry a JSON command string and, on its own, a timezone. An empty string
+            // sends nothing. A parse failure is only printed, and the timezone is still applied.
+            String toggle = data.getStringExtra("data");
+            try {
+                if (!TextUtils.isEmpty(toggle))
+                    sendCommand((ObjectNode) (JsonUtils.readTree(toggle)).deepCopy(), commandCallback);
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
+            }
+
+            if (data.hasExtra("timezone")) {
+                // If only "timezone" is present, the minutes part defaults to 0.
+                int timezone = data.getIntExtra("timezone", 0);
+                int timezone_mins = data.getIntExtra("timezone_mins", 0);
+                TimezoneSync.setTimezone(device.sn, timezone, timezone_mins)
+                        .v(LifecycleBinder.bind(this))
+                        .e(AppSchedulers.DEFAULT_CONSUMER, new ActivityCallback(this, 0));
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each required view is looked up by hand. FreshAirBinding takes them positionally, so the
+        // argument order must match its constructor.
+        View root = LayoutInflater.from(this)
+                .inflate(R.layout.activity_device_fresh_air_system_system_kp01c1530, null, false);
+        RelativeLayout bottomSheet = (RelativeLayout) requireView(root, R.id.bottom_sheet);
+        ImageButton buttonFanAdd = (ImageButton) requireView(root, R.id.button_fan_add);
+        ImageButton buttonFanReduce = (ImageButton) requireView(root, R.id.button_fan_reduce);
+        ImageButton buttonLock = (ImageButton) requireView(root, R.id.button_lock);
+        ImageButton buttonMode = (ImageButton) requireView(root, R.id.button_mode);
+        ImageButton buttonPower = (ImageButton) requireView(root, R.id.button_power);
+        ImageButton buttonTimer = (ImageButton) requireView(root, R.id.button_timer);
+        ImageView imageDelayTime = (ImageView) requireView(root, R.id.image_delay_time);
+        ImageView imageFanStatus = (ImageView) requireView(root, R.id.image_fan_status);
+        ImageView imageLock = (ImageView) requireView(root, R.id.image_lock);
+        ImageView imageMode = (ImageView) requireView(root, R.id.image_mode);
+        ImageView imagePowerOffMask = (ImageView) requireView(root, R.id.image_power_off_mask);
+        ImageView imageRing = (ImageView) requireView(root, R.id.image_ring);
+        ImageView imageStrainerWarn = (ImageView) requireView(root, R.id.image_strainer_warn);
+        LinearLayout layoutCh2o = (LinearLayout) requireView(root, R.id.layout_ch2o);
+        LinearLayout layoutControl = (LinearLayout) requireView(root, R.id.layout_control);
+        LinearLayout layoutDataStatus = (LinearLayout) requireView(root, R.id.layout_data_status);
+        LinearLayout layoutHead = (LinearLayout) requireView(root, R.id.layout_head);
+        LinearLayout layoutPull = (LinearLayout) requireView(root, R.id.layout_pull);
+        LinearLayout layoutTemp = (LinearLayout) requireView(root, R.id.layout_temp);
+        LinearLayout layoutTvoc = (LinearLayout) requireView(root, R.id.layout_tvoc);
+        FullRecyclerView recyclerView = (FullRecyclerView) requireView(root, R.id.recycler_view);
+        NestedScrollView scrollView = (NestedScrollView) requireView(root, R.id.scroll_view);
+        TextView textCh2o = (TextView) requireView(root, R.id.text_ch2o);
+        TextView textMainKey = (TextView) requireView(root, R.id.text_main_key);
+        TextView textMainValue = (TextView) requireView(root, R.id.text_main_value);
+        TextView textNextTime = (TextView) requireView(root, R.id.text_next_time);
+        TextView textTemp = (TextView) requireView(root, R.id.text_temp);
+        TextView textTvoc = (TextView) requireView(root, R.id.text_tvoc);
+        Toolbar toolbar = (Toolbar) requireView(root, R.id.toolbar);
+        View viewCh2oTip = requireView(root, R.id.view_ch2o_tip);
+        View viewTempTip = requireView(root, R.id.view_temp_tip);
+        View viewTvocTip = requireView(root, R.id.view_tvoc_tip);
+        ConstraintLayout rootLayout = (ConstraintLayout) root;
+        binding = new FreshAirBinding(rootLayout, bottomSheet, buttonFanAdd, buttonFanReduce,
+                buttonLock, buttonMode, buttonPower, buttonTimer,
+                imageDelayTime, imageFanStatus, imageLock, imageMode, imagePowerOffMask,
+                imageRing, imageStrainerWarn, layoutCh2o, layoutControl, layoutDataStatus,
+                layoutHead, layoutPull, layoutTemp, layoutTvoc,
+                recyclerView, scrollView, textCh2o, textMainKey, textMainValue,
+                textNextTime, textTemp, textTvoc, toolbar, viewCh2oTip,
+                viewTempTip, viewTvocTip);
+        setContentView(rootLayout);
+
+        // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
+        // "timer_conf" into it.
+        m_2 converted = timerSwitch.observe();
+        ((k_2) ((g1.d_2) lifecycleConverter()).a(converted))
+                .h(new ActivityCallback(this, 4));
+
+        this.binding.buttonLock.setOnClickListener(new ClickHandler(this, 0));
+
+        binding.buttonMode.setOnClickListener(new ClickHandler(this, 1));
+
+        binding.buttonTimer.setOnClickListener(new ClickHandler(this, 2));
+
+        binding.buttonFanReduce.setOnClickListener(new ClickHandler(this, 3));
+
+        binding.buttonPower.setOnClickListener(new ClickHandler(this, 4));
+
+        binding.buttonFanAdd.setOnClickListener(new ClickHandler(this, 5));
+
+
+        // The animator must exist before the first refreshStatus, which dereferences it. Ending at
+        // 359 instead of 360 keeps the last frame from repeating the start angle when RESTART
+        // loops back to 0.
+        this.animator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", 0, 359);
+        animator.setDuration(5000);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setInterpolator(new LinearInterpolator());
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+
+        chartAdapter = new ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter();
+        LinearLayout footerView = new LinearLayout(this);
+        footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+        // Blank 152 dp footer below the last chart, painted with the window background.
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionHelper.dpToPx(152)));
+        chartAdapter.addFooterView(footerView);
+
+        chartAdapter.bindToRecyclerView(binding.recyclerView);
+        ArrayList localManner = new ArrayList<>();
+
+        // Starts as an empty list. refreshStatus casts presenter.subject, and onResume observes
+        // presenter, so both depend on it being set here in onCreate.
+        presenter = new StateProperty(localManner);
+
+        binding.scrollView.setOnScrollChangeListener(new StopAnimatorConsumer(ActivityDeviceMelnoNorSystemKP01C1530.this));
+
+        //下面的列表
+        RelativeLayout relativeLayout = binding.bottomSheet;
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(relativeLayout);
+
+        binding.layoutPull.setOnClickListener(new SheetToggle(behavior, 0));
+
+        // Posted so it runs after the recycler view has been laid out.
+        binding.recyclerView.post(new androidx.activity.d_2(this));
+        setTitle(device.name);
+    }
+
+    // Looks up a required child view, failing the same way generated view binding code does
+    private static View requireView(View root, int id) {
+        View view = e.a_2.f(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem toggle) {
+        if (toggle.getItemId() == R.id.select_info_op) {
+            SelectInfoBinding inflate = SelectInfoBinding.inflate(LayoutInflater.from(ActivityDeviceMelnoNorSystemKP01C1530.this));
+            BottomSheetDialog dialog = new BottomSheetDialog(ActivityDeviceMelnoNorSystemKP01C1530.this);
+
+            dialog.setContentView(inflate.getRoot());
+            dialog.show();
+            // The seventh item is hidden, and the first and third are shown. Each remaining item
+            // gets its own handler index.
+            inflate.itemSeventh.setVisibility(View.GONE);
+            inflate.itemFirst.setVisibility(View.VISIBLE);
+            inflate.itemThird.setVisibility(View.VISIBLE);
+
+            inflate.itemSecond.setOnClickListener(new SelectInfoClick(this, dialog, 0));
+            inflate.itemFourth.setOnClickListener(new SelectInfoClick(this, dialog, 1));
+            inflate.itemThird.setOnClickListener(new SelectInfoClick(this, dialog, 2));
+            inflate.itemFifth.setOnClickListener(new SelectInfoClick(this, dialog, 3));
+            inflate.itemFirst.setOnClickListener(new SelectInfoClick(this, dialog, 4));
+            inflate.itemSixth.setOnClickListener(new SelectInfoClick(this, dialog, 5));
+
+            inflate.buttonCancel.setOnClickListener(new SheetDismiss(dialog, 0));
+        }
+        return super.onOptionsItemSelected(toggle);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((k_2) presenter.observe()
+                .p()
+                .A(CheckUpdateMapper.INSTANCE)
+                .M(LifecycleBinder.bind(this)))
+                .h(new ActivityCallback(this, 1));
+    }
+
+    /**
+     * Each item is a HashMap with "key" (a SensorKey), "x" and "y" (JSON arrays).
+     */
+    public class ChartAdapter extends BaseQuickAdapter {
+        public JsonNode deviceStatus = JsonUtils.emptyNode();
+
+        public ChartAdapter() {
+            super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
+        }
+
+        /**
+         * Full bind. The value line here uses text_real_time_data, while the payload path writes
+         * text_real_time into the same view.
+         */
+        @Override
+        public void convert(BaseViewHolder holder, Object item) {
+            HashMap map = (HashMap) item;
+            SensorKey key = (SensorKey) map.get("key");
+            String name;
+            String value;
+            if (key != null) {
+                name = key.displayName();
+                // A missing reading shows as 0 followed by the unit.
+                value = String.format(Locale.getDefault(), "%d%s", deviceStatus.path(key.dataKey()).asInt(0), key.unit());
+            } else {
+                name = "";
+                value = "";
+            }
+            holder.setText(R.id.text_name, name);
+            holder.setText(R.id.text_value,
+                    ActivityDeviceMelnoNorSystemKP01C1530.this.getString(R.string.text_real_time_data, value));
+            LineChart chart = (LineChart) holder.getView(R.id.line_chart);
+            String shortName = key != null ? key.shortName() : "";
+            JsonNode xValues = (JsonNode) map.get("x");
+            JsonNode yValues = (JsonNode) map.get("y");
+            // Temperature may go below zero, so its axis is not pinned at 0
+            int minimum = "T".equals(shortName) ? -1 : 0;
+            // The chart is configured and filled only when both series are present.
+            if (xValues != null && yValues != null) {
+                ChartGestures.apply(chart, true, true, false, true);
+                chart.setDoubleTapToZoomEnabled(false);
+                chart.setNoDataText(ActivityDeviceMelnoNorSystemKP01C1530.this.getString(R.string.label_no_data));
+                chart.setDescription(null);
+                chart.setDrawGridBackground(false);
+                chart.getLegend().a = false;
+                chart.m(DimensionHelper.dpToPx(1), DimensionHelper.dpToPx(2), DimensionHelper.dpToPx(7), DimensionHelper.dpToPx(2));
+                chart.getLegend().u = true;
+                chart.setMarker(new ChartMarkerView(this,
+                        ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(), Color.parseColor("#5AD8A6")));
+                s3.i_2 xAxis = chart.getXAxis();
+                xAxis.e = Color.parseColor("#8A8A8A");
+                xAxis.g = Color.parseColor("#D9D9D9");
+                xAxis.i = Color.parseColor("#5AD8A6");
+                xAxis.c(10.0F, 10.0F, 0.0F);
+                xAxis.G = true;
+                xAxis.H = 2;
+                xAxis.s = false;
+                chart.getAxisRight().a = false;
+                j_2 axisLeft = chart.getAxisLeft();
+                axisLeft.J = DimensionHelper.dpToPx(7);
+                axisLeft.c(10.0F, 10.0F, 0.0F);
+                axisLeft.e = Color.parseColor("#8A8A8A");
+                axisLeft.g = Color.parseColor("#D9D9D9");
+                axisLeft.i = Color.parseColor("#5AD8A6");
+                axisLeft.s = false;
+                chart.r();
+                chart.getXAxis().f = new XAxisLabelFormatter(this, xValues);
+                ArrayList<Entry> entries = new ArrayList<>();
+                // The array index is the x position, and the labels come from xValues through the
+                // formatter. A missing or non-numeric y becomes 0.0.
+                for (int index = 0; index < yValues.size(); index++) {
+                    double yValue = yValues.path(index).asDouble(0.0);
+                    entries.add(new Entry(index, (float) yValue));
+                }
+                ArrayList dataSets = new ArrayList<>();
+                t3.i_2 dataSet = new t3.i_2(entries, "");
+                DataSetColor.apply("#5AD8A6", dataSet);
+                dataSet.I = false;
+                dataSet.A = 3;
+                dataSet.j = false;
+                t3.h_2 lineData = ChartDataBuilder.build(dataSets, dataSet, dataSets, 10.0F);
+                lineData.h(new ValueTextFormatter(this));
+                axisLeft.B = false;
+                if (minimum < 0) {
+                    axisLeft.A = false;
+                } else {
+                    axisLeft.i(0.0F);
+                }
+                ChartDataSetter.apply(chart, lineData, 6.0F);
+                // Each full bind rebuilds the data set and replays a 1500 ms animation. This is
+                // why live updates go through the payload path.
+                chart.e(1500, q3.b_2.a);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+            BaseViewHolder holder = (BaseViewHolder) viewHolder;
+            // A non-empty payload updates only the value text and color. Without a payload the
+            // full bind and chart build runs.
+            if (!payloads.isEmpty()) {
+                int itemViewType = holder.getItemViewType();
+                // Skip header, loading, footer and empty views
+                if (itemViewType != 273 && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
+                    // The adapter position includes header rows, so they are subtracted before
+                    // indexing the data list.
+                    HashMap item = (HashMap) getItem(position - getHeaderLayoutCount());
+                    if (item != null) {
+                        SensorKey key = (SensorKey) item.get("key");
+                        // Default color. PM2.5 and humidity have no bands and always use it.
+                        int color = c0.a_2.b(ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(),
+                                R.color.theme_color_primary);
+                        String value;
+                        if (key != null) {
+                            int level = deviceStatus.path(key.dataKey()).asInt(0);
+                            value = String.format(Locale.getDefault(), "%d%s", level, key.unit());
+                            // Same bands as the top panel in refreshStatus. Keep both in step.
+                            if ("temp".equals(key.dataKey())) {
+                                color = level <= 15 ? Color.parseColor("#3444d1")
+                                        : level <= 26 ? Color.parseColor("#7affbb") : Color.parseColor("#ff8787");
+                            }
+                            if ("tvoc".equals(key.dataKey())) {
+                                color = level <= 167 ? Color.parseColor("#10C6FF")
+                                        : level <= 250 ? Color.parseColor("#71CB2D")
+                                        : level <= 500 ? Color.parseColor("#FF9F1A")
+                                        : level <= 5000 ? Color.parseColor("#E20400") : Color.parseColor("#6A139C");
+                            }
+                            if ("ch2o".equals(key.dataKey())) {
+                                color = level <= 80 ? Color.parseColor("#10C6FF")
+                                        : level <= 150 ? Color.parseColor("#FF9F1A")
+                                        : level <= 200 ? Color.parseColor("#EA6D00")
+                                        : level <= 5000 ? Color.parseColor("#E20400") : Color.parseColor("#6A139C");
+                            }
+                            // CO2 bands at 800, 1200 and 2000 ppm exist only here, since the top
+                            // panel has no CO2 row.
+                            if ("co2".equals(key.dataKey())) {
+                                color = level <= 800 ? Color.parseColor("#10C6FF")
+                                        : level <= 1200 ? Color.parseColor("#FF9F1A")
+                                        : level <= 2000 ? Color.parseColor("#EA6D00") : Color.parseColor("#E20400");
+                            }
+                        } else {
+                            value = "";
+                        }
+                        holder.setTextColor(R.id.text_value, color);
+                        holder.setText(R.id.text_value,
+                                ActivityDeviceMelnoNorSystemKP01C1530.this.getString(R.string.text_real_time, value));
+                    }
+                }
+            } else {
+                super.onBindViewHolder(holder, position);
+            }
+        }
+    }
+}

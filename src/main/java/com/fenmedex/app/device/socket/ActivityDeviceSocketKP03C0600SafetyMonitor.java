@@ -1,0 +1,335 @@
+package com.fenmedex.app.device.socket;
+
+import app.binding.ControlTypeViewBinding;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.neutral.R;
+
+import app.device.mapping.SafetyMonitorBinder;
+import app.device.mapping.SafetyMonitorDialogListener;
+import app.device.mapping.SafetyMonitorSettingClickListener;
+
+import reactive.MapOperator;
+
+import lifecycle.RequestExecutor;
+
+import views.ViewFinder;
+
+import java.util.Locale;
+
+/**
+ * Edits five settings that arrive as the int array extra "data" and returns them as "data" in the
+ * same order with RESULT_OK. Back asks before discarding changes.
+ */
+public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
+
+    public static final int DEFAULT_UNSET = 0;
+
+    public ControlTypeViewBinding binding;
+
+    public final int pollIntervalMs = 250;
+    public final int secondsPerHour = 60 * 60;
+    public final int maxTempLimit = 80;
+
+    public g firstSetting, secondSetting, thirdSetting, fourthSetting, fifthSetting;
+
+    public boolean modified = false;
+
+    @Override
+    public final void onToolbarReady() {
+
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 (M). Older releases get a
+        // half-translucent bar colour so light toolbar content stays readable.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+
+        // Pads the toolbar below the status bar, which is transparent or half-translucent in both
+        // branches.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    /**
+     * The array order must match the indices read in onCreate (data[0] to data[4]). The caller
+     * reads the result by position.
+     */
+    public final void saveResultAndFinish() {
+
+        int[] result = new int[]{
+                (Integer) firstSetting.l(),
+                (Integer) secondSetting.l(),
+                (Integer) thirdSetting.l(),
+                (Integer) fourthSetting.l(),
+                (Integer) fifthSetting.l()
+        };
+
+        final Intent intent = new Intent();
+        intent.putExtra("data", result);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+
+        // With no changes, back closes without setting a result. With changes, a dialog offers no
+        // (code 0) and yes (code 1).
+        if (modified) {
+
+            final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDeviceSocketKP03C0600SafetyMonitor.this);
+            builder.a.f = getString(R.string.text_configuration_is_modified_save);
+            builder.f(getString(R.string.text_no), new SafetyMonitorDialogListener(this, 0));
+            builder.i(getString(R.string.text_yes), new SafetyMonitorDialogListener(this, 1));
+            builder.l();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated with no parent; the root must be a LinearLayout because of the cast when the
+        // binding is built.
+        final View root = LayoutInflater.from(this)
+                .inflate(R.layout.activity_device_socket_kp03c0600_safety_moniter, null, false);
+
+        // Every view of the layout must be present; the first missing one is reported below
+        int id = R.id.button_cancel;
+        // Any break out of this block skips the return and reaches the throw, which names the id
+        // of the first view not found. Views are checked in this fixed order.
+        missing:
+        {
+            final Button buttonCancel = (Button) ViewFinder.findChildViewById(root, id);
+            if (buttonCancel == null) {
+                break missing;
+            }
+            id = R.id.button_save;
+            final Button buttonSave = (Button) ViewFinder.findChildViewById(root, id);
+            if (buttonSave == null) {
+                break missing;
+            }
+            id = R.id.layout_max_p;
+            final ConstraintLayout layoutMaxP = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+            if (layoutMaxP == null) {
+                break missing;
+            }
+            id = R.id.layout_max_temp;
+            final ConstraintLayout layoutMaxTemp = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+            if (layoutMaxTemp == null) {
+                break missing;
+            }
+            id = R.id.layout_max_voltage;
+            final ConstraintLayout layoutMaxVoltage = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+            if (layoutMaxVoltage == null) {
+                break missing;
+            }
+            id = R.id.layout_min_voltage;
+            final ConstraintLayout layoutMinVoltage = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+            if (layoutMinVoltage == null) {
+                break missing;
+            }
+            id = R.id.layout_security;
+            final ConstraintLayout layoutSecurity = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+            if (layoutSecurity == null) {
+                break missing;
+            }
+            id = R.id.text_max_p;
+            final TextView textMaxP = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxP == null) {
+                break missing;
+            }
+            id = R.id.text_max_p_tips;
+            final TextView textMaxPTips = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxPTips == null) {
+                break missing;
+            }
+            id = R.id.text_max_p_title;
+            final TextView textMaxPTitle = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxPTitle == null) {
+                break missing;
+            }
+            id = R.id.text_max_temp;
+            final TextView textMaxTemp = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxTemp == null) {
+                break missing;
+            }
+            id = R.id.text_max_temp_tips;
+            final TextView textMaxTempTips = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxTempTips == null) {
+                break missing;
+            }
+            id = R.id.text_max_temp_title;
+            final TextView textMaxTempTitle = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxTempTitle == null) {
+                break missing;
+            }
+            id = R.id.text_max_voltage;
+            final TextView textMaxVoltage = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxVoltage == null) {
+                break missing;
+            }
+            id = R.id.text_max_voltage_tips;
+            final TextView textMaxVoltageTips = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxVoltageTips == null) {
+                break missing;
+            }
+            id = R.id.text_max_voltage_title;
+            final TextView textMaxVoltageTitle = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMaxVoltageTitle == null) {
+                break missing;
+            }
+            id = R.id.text_min_voltage;
+            final TextView textMinVoltage = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMinVoltage == null) {
+                break missing;
+            }
+            id = R.id.text_min_voltage_tips;
+            final TextView textMinVoltageTips = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMinVoltageTips == null) {
+                break missing;
+            }
+            id = R.id.text_min_voltage_title;
+            final TextView textMinVoltageTitle = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textMinVoltageTitle == null) {
+                break missing;
+            }
+            id = R.id.text_security;
+            final TextView textSecurity = (TextView) ViewFinder.findChildViewById(root, id);
+            if (textSecurity == null) {
+                break missing;
+            }
+            id = R.id.toolbar;
+            final MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+            if (toolbar == null) {
+                break missing;
+            }
+
+            binding = new ControlTypeViewBinding((LinearLayout) root, buttonCancel, buttonSave, layoutMaxP,
+                    layoutMaxTemp, layoutMaxVoltage, layoutMinVoltage, layoutSecurity,
+                    textMaxP, textMaxPTips, textMaxPTitle, textMaxTemp, textMaxTempTips,
+                    textMaxTempTitle, textMaxVoltage, textMaxVoltageTips, textMaxVoltageTitle, textMinVoltage,
+                    textMinVoltageTips, textMinVoltageTitle, textSecurity, toolbar, 1);
+            setContentView(root);
+
+            binding.buttonCancel.setOnClickListener(new SafetyMonitorSettingClickListener(this, 0));
+            binding.buttonSave.setOnClickListener(new SafetyMonitorSettingClickListener(this, 1));
+            ((ConstraintLayout) binding.layoutMinVoltage).setOnClickListener(new SafetyMonitorSettingClickListener(this, 2));
+            ((ConstraintLayout) binding.layoutMaxVoltage).setOnClickListener(new SafetyMonitorSettingClickListener(this, 3));
+            ((ConstraintLayout) binding.layoutMaxP).setOnClickListener(new SafetyMonitorSettingClickListener(this, 4));
+            ((ConstraintLayout) binding.layoutMaxTemp).setOnClickListener(new SafetyMonitorSettingClickListener(this, 5));
+            ((ConstraintLayout) binding.layoutSecurity).setOnClickListener(new SafetyMonitorSettingClickListener(this, 6));
+
+            final Intent intent = getIntent();
+
+            final int[] data = intent.getIntArrayExtra("data");
+
+            // With no "data" extra, none of the five settings is created and the fields stay null.
+            // With one, it must hold at least five entries, or indexing throws
+            // ArrayIndexOutOfBoundsException.
+            if (data != null) {
+
+                // Defaults to false, so the max-temperature row is hidden only when the caller
+                // asks for it.
+                final boolean isHideOverHeatProtect = intent.getBooleanExtra("isHideOverHeatProtect", false);
+                ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
+
+                firstSetting = new g(data[0]);
+
+                // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
+                // "220", 2205 shows "220.5", 7 shows "0.7".
+                final MapOperator firstText = new MapOperator<>(firstSetting.x(), v -> {
+                    final float f = ((Integer) v).floatValue() / 10;
+                    // Exact float compare. Values divided by 10 that are whole compare equal to
+                    // their int cast, so only true fractions take the "%.1f" branch.
+                    if (f == (int) f) {
+                        return String.format("%d", (int) f);
+                    } else {
+                        return String.format("%.1f", f);
+                    }
+                });
+                ((RequestExecutor) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
+
+                final MapOperator firstUnitText = new MapOperator<>(firstSetting.x(),
+                        v -> String.format(Locale.ROOT, "%dV", v));
+                ((RequestExecutor) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
+
+                secondSetting = new g(data[1]);
+
+                final MapOperator secondText = new MapOperator<>(secondSetting.x(), v -> {
+                    final float f = ((Integer) v).floatValue() / 10;
+                    if (f == (int) f) {
+                        return String.format("%d", (int) f);
+                    } else {
+                        return String.format("%.1f", f);
+                    }
+                });
+                ((RequestExecutor) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
+
+                final MapOperator secondUnitText = new MapOperator<>(secondSetting.x(),
+                        v -> String.format(Locale.ROOT, "%dV", v));
+                ((RequestExecutor) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
+
+                // The third setting is shown as a whole number with no scaling: 60 shows "60" and
+                // "60°C".
+                thirdSetting = new g(data[2]);
+
+                final MapOperator thirdUnitText = new MapOperator<>(thirdSetting.x(),
+                        v -> String.format(Locale.ROOT, "%d°C", v));
+                ((RequestExecutor) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
+
+                final MapOperator thirdText = new MapOperator<>(thirdSetting.x(), v -> v + "");
+                ((RequestExecutor) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
+
+                fourthSetting = new g(data[3]);
+
+                final MapOperator fourthText = new MapOperator<>(fourthSetting.x(), v -> {
+                    final float f = ((Integer) v).floatValue() / 10;
+                    if (f == (int) f) {
+                        return String.format("%d", (int) f);
+                    } else {
+                        return String.format("%.1f", f);
+                    }
+                });
+                ((RequestExecutor) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
+
+                final MapOperator fourthUnitText = new MapOperator<>(fourthSetting.x(),
+                        v -> String.format(Locale.ROOT, "%dA", v));
+                ((RequestExecutor) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
+
+                // The fifth setting has only a unit text, using the localized minute string after
+                // the integer.
+                fifthSetting = new g(data[4]);
+
+                final MapOperator fifthUnitText = new MapOperator<>(fifthSetting.x(),
+                        v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
+                ((RequestExecutor) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
+            }
+
+            // The toolbar gets no navigation icon, so leaving goes through the cancel and save
+            // buttons or the back key.
+            getToolbar().setNavigationIcon(null);
+            return;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

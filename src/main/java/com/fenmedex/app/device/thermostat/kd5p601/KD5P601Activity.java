@@ -1,0 +1,407 @@
+package com.fenmedex.app.device.thermostat.kd5p601;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.neutral.R;
+
+import app.device.electricityprice.KD5P601Callbacks;
+import app.device.electricityprice.KD5P601ClickListener;
+import actions.KD5P601Consumers;
+import app.device.electricityprice.KD5P601MenuClickListener;
+import binding.Kd5p601Binding;
+import app.binding.PopMenuThermostatBinding;
+import contract.ActivityResultRequest;
+import functional.Actions;
+import functions.StatusFunctions;
+import app.json.DeviceUtils;
+import lifecycle.RequestExecutor;
+import ui.dialog.DialogDismissListener;
+import navigation.ActivityNavigator;
+import operators.FilterStream;
+import operators.MapStream;
+import operators.PeekStream;
+import operators.SchedulerStream;
+import schedulers.UiSchedulers;
+import stream.Stream;
+import app.dialog.ToastHelper;
+import app.dialog.TransparentBottomSheetDialog;
+import app.ui.CommonUtils;
+import viewclick.ClickSource;
+import viewevents.CheckedObservable;
+import views.ViewFinder;
+
+import j$.util.Optional;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Device screen whose state lives in the observable holders below. onStatusUpdated writes them,
+ * and the subscriptions made in onCreate redraw the views from them.
+ */
+public class KD5P601Activity extends DeviceBaseActivity {
+
+    public static final int NO_VALUE = 0;
+
+    public Kd5p601Binding binding;
+
+    public String[] timeOptions;
+
+    /**
+     * Built as a field initializer, so it exists before onCreate runs.
+     */
+    public final d_2 resultLauncher = (d_2) e(new KD5P601Callbacks(this, 0), new ActivityResultRequest());
+
+    public final g powerState = new g(Boolean.FALSE);
+    public final g swStatus = new g(0);
+    public final g tempStatus = new g(0);
+    public final g auxStatus = new g(0);
+    public final g mode = new g(0);
+    public final g heatState = new g(0);
+    public final g tempFloor = new g(0);
+    public final g tempFahrenheitShow = new g(Boolean.FALSE);
+    /**
+     * Starts at 50, the same fallback onStatusUpdated uses when "bg_cfg" has no second element.
+     */
+    public final g bgConfigValue = new g(50);
+    public final g humOpen = new g(Boolean.FALSE);
+    public final g isKeyLock = new g(Boolean.FALSE);
+    public final g deviceType = new g(0);
+    /**
+     * Starts at -1, the same default onStatusUpdated uses when "next_time" is absent.
+     */
+    public final g nextTime = new g(-1);
+    public final g humRemainTime = new g(Pair.create(0, 0));
+    public final g fgpStatus = new g(0);
+    public final g isHeat = new g(Boolean.FALSE);
+    public final g sysLock = new g(0);
+    public final g optionalTimer = new g(Optional.empty());
+
+    @Override
+    public final boolean isLedActivity() {
+        return false;
+    }
+
+    /**
+     * 是否功能被锁定（完全锁定或仅开关机）
+     */
+    public final boolean isFunctionLocked() {
+        // Only lock modes 3 and 7 count as locked here. Mode 2 still gets a toast in
+        // showLockedToast and disables the parameter entry in the menu, but it does not block
+        // actions checked through this method.
+        int lockMode = (Integer) sysLock.l();
+        return lockMode == 3 || lockMode == 7;
+    }
+
+    /**
+     * Shows nothing for lock modes other than 2, 3 and 7, so callers must check the lock first.
+     */
+    public final void showLockedToast() {
+        int lockMode = (Integer) sysLock.l();
+        if (lockMode == 2) {
+            ToastHelper.showToast(this, getString(R.string.text_function_locked_background));
+        } else if (lockMode == 3) {
+            ToastHelper.showToast(this, getString(R.string.text_fuction_locked_only_switch));
+        } else if (lockMode == 7) {
+            ToastHelper.showToast(this, getString(R.string.text_function_locked));
+        }
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+    }
+
+    // 查找必需的子视图，缺失时抛出异常
+    private static View requireView(View root, int id) {
+        View child = ViewFinder.findChildViewById(root, id);
+        if (child == null) {
+            String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+            throw new NullPointerException(message);
+        }
+        return child;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated without a parent. The root is cast to ConstraintLayout below, so the layout's
+        // root element must stay a ConstraintLayout.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kd5p601, null, false);
+        ImageButton buttonAdd = (ImageButton) requireView(view, R.id.button_add);
+        ImageButton buttonDehum = (ImageButton) requireView(view, R.id.button_dehum);
+        ImageButton buttonLock = (ImageButton) requireView(view, R.id.button_lock);
+        ImageButton buttonPower = (ImageButton) requireView(view, R.id.button_power);
+        ImageButton buttonReduce = (ImageButton) requireView(view, R.id.button_reduce);
+        ImageButton buttonTimer = (ImageButton) requireView(view, R.id.button_timer);
+        ImageView imageDehum = (ImageView) requireView(view, R.id.image_dehum);
+        ImageView imageFgpStatus = (ImageView) requireView(view, R.id.image_fgp_status);
+        ImageView imageHeat = (ImageView) requireView(view, R.id.image_heat);
+        ImageView imageLock = (ImageView) requireView(view, R.id.image_lock);
+        ImageView imagePowerOffMask = (ImageView) requireView(view, R.id.image_power_off_mask);
+        LinearLayout layoutFloorTemp = (LinearLayout) requireView(view, R.id.layout_floor_temp);
+        MaterialCardView layoutMessage = (MaterialCardView) requireView(view, R.id.layout_message);
+        TextView textCurrentTemp = (TextView) requireView(view, R.id.text_current_temp);
+        TextView textDehumTime = (TextView) requireView(view, R.id.text_dehum_time);
+        TextView textFloorTemp = (TextView) requireView(view, R.id.text_floor_temp);
+        TextView textHeat = (TextView) requireView(view, R.id.text_heat);
+        TextView textMsg = (TextView) requireView(view, R.id.text_msg);
+        TextView textNextTime = (TextView) requireView(view, R.id.text_next_time);
+        TextView textTargetTemp = (TextView) requireView(view, R.id.text_target_temp);
+        // The toolbar is only checked for presence; the binding does not take it.
+        requireView(view, R.id.toolbar);
+        View viewTempTip = requireView(view, R.id.view_temp_tip);
+
+        ConstraintLayout root = (ConstraintLayout) view;
+        binding = new Kd5p601Binding(root, buttonAdd, buttonDehum, buttonLock, buttonPower, buttonReduce,
+                buttonTimer, imageDehum, imageFgpStatus, imageHeat, imageLock, imagePowerOffMask, layoutFloorTemp,
+                layoutMessage, textCurrentTemp, textDehumTime, textFloorTemp, textHeat, textMsg, textNextTime,
+                textTargetTemp, viewTempTip);
+        // The content is set only after every required view was found, so a missing view aborts
+        // before anything is shown.
+        setContentView(root);
+
+        ((ImageButton) binding.buttonPower).setOnClickListener(new KD5P601ClickListener(this, 0));
+        ((ImageButton) binding.buttonReduce).setOnClickListener(new KD5P601ClickListener(this, 1));
+        ((ImageButton) binding.buttonAdd).setOnClickListener(new KD5P601ClickListener(this, 2));
+        ((ImageButton) binding.buttonLock).setOnClickListener(new KD5P601ClickListener(this, 3));
+        ((MaterialCardView) binding.layoutMessage).setOnClickListener(new KD5P601ClickListener(this, 4));
+
+        ClickSource dehumClicks = CheckedObservable.clicks((ImageButton) binding.buttonDehum);
+        // Clicks that fail the filter never reach the peek step or the subscriber.
+        FilterStream dehumAllowed = new FilterStream<>(dehumClicks, new KD5P601Callbacks(this, 6));
+        Actions.EmptyAction emptyAction = Actions.EMPTY;
+        Stream dehumStream = new PeekStream<>(dehumAllowed, new KD5P601Callbacks(this, 29), emptyAction);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // The throttled events are delivered on the main thread because the subscriber touches
+        // views.
+        SchedulerStream dehumEvents = dehumStream.throttle(unit).deliverOn(UiSchedulers.main());
+        ((RequestExecutor) bindLifecycle()).bind(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
+
+        ClickSource timerClicks = CheckedObservable.clicks((ImageButton) binding.buttonTimer);
+        FilterStream timerAllowed = new FilterStream<>(timerClicks, new KD5P601Callbacks(this, 7));
+        SchedulerStream timerEvents = new PeekStream<>(timerAllowed, new KD5P601Consumers(this, 1), emptyAction)
+                .throttle(unit)
+                .deliverOn(UiSchedulers.main());
+        ((RequestExecutor) bindLifecycle()).bind(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine4(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+                        new StatusFunctions(8)))
+                .subscribe(new KD5P601Callbacks(this, 6));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine5(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+                        bgConfigValue.x(), new StatusFunctions(15)))
+                .subscribe(new KD5P601Callbacks(this, 19));
+
+        ((RequestExecutor) bindLifecycle()).bind(powerState.x()).subscribe(new KD5P601Callbacks(this, 23));
+
+        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 24));
+
+        ((RequestExecutor) bindLifecycle()).bind(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 25));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine3(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
+                .subscribe(new KD5P601Callbacks(this, 26));
+
+        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 27));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine2(powerState.x(), heatState.x(), new StatusFunctions(9)))
+                .subscribe(new KD5P601Callbacks(this, 0));
+
+        ((RequestExecutor) bindLifecycle()).bind(mode.x()).subscribe(new KD5P601Callbacks(this, 1));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine3(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
+                .subscribe(new KD5P601Callbacks(this, 2));
+
+        ((RequestExecutor) bindLifecycle()).bind(powerState.x()).subscribe(new KD5P601Callbacks(this, 3));
+
+        ((RequestExecutor) bindLifecycle()).bind(heatState.x()).subscribe(new KD5P601Callbacks(this, 4));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine4(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
+                .subscribe(new KD5P601Callbacks(this, 5));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine2(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
+                .subscribe(new KD5P601Callbacks(this, 7));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine2(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
+                .subscribe(new KD5P601Callbacks(this, 8));
+
+        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 9));
+
+        ((RequestExecutor) bindLifecycle()).bind(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 10));
+
+        ((RequestExecutor) bindLifecycle()).bind(fgpStatus.x()).subscribe(new KD5P601Callbacks(this, 11));
+
+        ((RequestExecutor) bindLifecycle()).bind(isHeat.x()).subscribe(new KD5P601Callbacks(this, 12));
+
+        ((RequestExecutor) bindLifecycle()).bind(isHeat.x()).subscribe(new KD5P601Callbacks(this, 13));
+
+        // swStatus feeds two separate mappings, each with its own subscriber.
+        MapStream swMapped = new MapStream<>(swStatus.x(), new StatusFunctions(14));
+        ((RequestExecutor) bindLifecycle()).bind(swMapped).subscribe(new KD5P601Callbacks(this, 14));
+
+        MapStream swMappedSecond = new MapStream<>(swStatus.x(), new StatusFunctions(16));
+        ((RequestExecutor) bindLifecycle()).bind(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
+
+        FilterStream tempStatusFiltered = new FilterStream<>(tempStatus.x(), new KD5P601Callbacks(this, 1));
+        MapStream tempStatusMapped = new MapStream<>(tempStatusFiltered, new KD5P601Callbacks(this, 2));
+        ((RequestExecutor) bindLifecycle()).bind(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
+
+        FilterStream timerFiltered = new FilterStream<>(optionalTimer.x(), new StatusFunctions(17));
+        MapStream timerMapped = new MapStream<>(timerFiltered, new StatusFunctions(18));
+        ((RequestExecutor) bindLifecycle()).bind(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
+
+        ((RequestExecutor) bindLifecycle())
+                .bind(Stream.combine2(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
+                .subscribe(new KD5P601Callbacks(this, 18));
+
+        MapStream heatMapped = new MapStream<>(heatState.x(), new KD5P601Callbacks(this, 3));
+        ((RequestExecutor) bindLifecycle()).bind(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
+
+        FilterStream nextTimeFiltered = new FilterStream<>(nextTime.x(), new StatusFunctions(20));
+        MapStream nextTimeMapped = new MapStream<>(nextTimeFiltered, new KD5P601Callbacks(this, 4));
+        ((RequestExecutor) bindLifecycle()).bind(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
+
+        FilterStream remainFiltered = new FilterStream<>(humRemainTime.x(), new StatusFunctions(21));
+        MapStream remainMapped = new MapStream<>(remainFiltered, new KD5P601Callbacks(this, 5));
+        ((RequestExecutor) bindLifecycle()).bind(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
+
+        // timeOptions is loaded last in onCreate, so anything reading it before onCreate finishes
+        // sees null.
+        setTitle(device.name);
+        timeOptions = getResources().getStringArray(R.array.smart_config_time);
+    }
+
+    /**
+     * The value read at one level is stored by the enclosing call. Reading inward out: "k_close"
+     * (default true, negated, so a missing key means power off) goes to powerState; "sw" to
+     * swStatus; "temp_floor" to tempFloor; "devtype" to deviceType; "h_s" to heatState;
+     * "temp_status" to tempStatus; "t_f_show" to tempFahrenheitShow; "mode" to mode. Reordering a
+     * key shifts it into the wrong holder.
+     */
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+        // 每个辅助方法先把上一个读取的值写入对应状态，再读取下一个字段
+        int modeValue = DeviceUtils.setBooleanReadInt(
+                DeviceUtils.setIntReadBoolean(
+                        CommonUtils.setIntReadInt(
+                                CommonUtils.setIntReadInt(
+                                        CommonUtils.setIntReadInt(
+                                                CommonUtils.setIntReadInt(
+                                                        DeviceUtils.setBooleanReadInt(
+                                                                !DeviceUtils.logAndReadBoolean("kd5p601 rsp:", status, "k_close", true),
+                                                                powerState, status, "sw", 0
+                                                        ),
+                                                        swStatus, status, "temp_floor", 0
+                                                ),
+                                                tempFloor, status, "devtype", 0
+                                        ),
+                                        deviceType, status, "h_s", 0
+                                ),
+                                heatState, status, "temp_status", 0
+                        ),
+                        tempStatus, status, "t_f_show", false
+                ),
+                tempFahrenheitShow, status, "mode", 0
+        );
+        mode.z(modeValue);
+
+        // The second element of "bg_cfg" goes to bgConfigValue, defaulting to 50. "fgp_status" is
+        // returned for the next chain.
+        int fgpValue = CommonUtils.setIntReadInt(
+                status.path("bg_cfg").path(1).asInt(50),
+                bgConfigValue, status, "fgp_status", 0
+        );
+
+        // "fg_open" counts as on when it is boolean true or the number 1. When it is off,
+        // fgpStatus is forced to 0 whatever "fgp_status" says. For example, fg_open=0 with
+        // fgp_status=2 stores 0. After that, "is_key_lock", "is_heat", "next_time" (default -1)
+        // and "hum_open" each land one level out, and "hum_time_remain_hour" is returned.
+        int remainHour = DeviceUtils.setBooleanReadInt(
+                DeviceUtils.setIntReadBoolean(
+                        DeviceUtils.setBooleanReadInt(
+                                DeviceUtils.setBooleanReadBoolean(
+                                        DeviceUtils.setIntReadBoolean(
+                                                (!status.path("fg_open").asBoolean(false)
+                                                        && status.path("fg_open").asInt(0) != 1 ? 0 : 1) == 0 ? 0 : fgpValue,
+                                                fgpStatus, status, "is_key_lock", false
+                                        ),
+                                        isKeyLock, status, "is_heat", false
+                                ),
+                                isHeat, status, "next_time", -1
+                        ),
+                        nextTime, status, "hum_open", false
+                ),
+                humOpen, status, "hum_time_remain_hour", 0
+        );
+        int remainMinutes = status.path("hum_time_remain_mins").asInt(0);
+        // Hours and minutes are published together as one pair. Missing fields give (0, 0), the
+        // same as the initial value.
+        humRemainTime.z(Pair.create(remainHour, remainMinutes));
+
+        // Jackson's asInt() without an argument yields 0 for a missing or non-numeric "sys_lock",
+        // which counts as unlocked everywhere in this class.
+        int lockMode = status.path("sys_lock").asInt();
+        sysLock.z(lockMode);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.select_info_op) {
+            PopMenuThermostatBinding binding = PopMenuThermostatBinding.inflate(LayoutInflater.from(this));
+            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+            dialog.setContentView(binding.root);
+            dialog.show();
+
+            // The parameter entry is disabled for lock modes 2, 3 and 7. This is wider than
+            // isFunctionLocked, which leaves out mode 2.
+            int mode = (Integer) sysLock.l();
+            // A disabled row still gets its click listener below, but Android does not deliver
+            // clicks to a disabled view.
+            boolean enabled = !(mode == 2 || mode == 3 || mode == 7);
+            View textParam = binding.textParam;
+            textParam.setEnabled(enabled);
+
+            binding.textDeviceInfo.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 0));
+            binding.textPriceSet.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 1));
+            binding.textSmart.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 2));
+            binding.textStatistics.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 3));
+            textParam.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 4));
+            binding.textPeakValleySwitch.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 5));
+            binding.textMessage.setOnClickListener(new KD5P601MenuClickListener(this, dialog, 6));
+            binding.textCancel.setOnClickListener(new DialogDismissListener(dialog, 14));
+        }
+        // Always falls through to super, even after the dialog was shown.
+        return super.onOptionsItemSelected(item);
+    }
+}

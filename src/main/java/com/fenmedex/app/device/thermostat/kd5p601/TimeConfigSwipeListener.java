@@ -1,0 +1,21 @@
+package com.fenmedex.app.device.thermostat.kd5p601;
+
+import com.daimajia.swipe.a_2;
+
+public final class TimeConfigSwipeListener extends a_2 {
+
+    public final ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeAdapter config;
+
+    public TimeConfigSwipeListener(ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeAdapter config) {
+        this.config = config;
+    }
+
+    @Override
+    public final void a(float leftOffset, float topOffset) {
+        // Any nonzero offset advances selectedPosition by one; a call with both offsets zero
+        // leaves it unchanged.
+        if (!(leftOffset == 0f && topOffset == 0f)) {
+            config.selectedPosition++;
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package com.fenmedex.app.device.thermostat.kd5p602;
+
+import app.binding.KP01C1530LiteBinding;
+
+import app.json.DeviceUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.dialog.ToastHelper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.DeviceLiteBaseActivity;
+import com.fenmedex.neutral.R;
+
+import app.device.listeners.Kd5p602ClickListener;
+import app.device.listeners.Kd5p602StateListener;
+import app.device.listeners.ThermostatMapper;
+
+import dd.h_2;
+import dd.l_2;
+import dd.q;
+import dd.x_2;
+
+import j$.util.Optional;
+
+import java.util.concurrent.TimeUnit;
+
+public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
+    /**
+     * This is the fallback for temp_status, sys_lock and h_s when the status JSON lacks them.
+     */
+    public static final int INITIAL_VALUE = 0;
+
+
+
+    // 检查当前功能是否被锁定
+    public final boolean isFunctionLocked() {
+        // sys_lock 为 3 或 7 时功能受限
+        int lockStatus = (Integer) sysLockState.l();
+        // Only 3 and 7 count as locked. Value 2 gets its own toast in showLockedMessage but does
+        // not block here.
+        return lockStatus == 3 || lockStatus == 7;
+    }
+
+    // 显示锁定提示
+    public final void showLockedMessage() {
+        // The cast needs sysLockState to hold an Integer. Values other than 2, 3 and 7 show no
+        // toast.
+        int lockStatus = (Integer) sysLockState.l();
+        if (lockStatus==2){
+            ToastHelper.show(this, "后台功能锁定");
+        }else if (lockStatus==3){
+            ToastHelper.show(this, getString(R.string.text_fuction_locked_only_switch ));
+        }else if (lockStatus==7){
+            ToastHelper.show(this, getString(R.string.text_function_locked ));
+        }
+    }
+
+    // 视图绑定相关
+    public KP01C1530LiteBinding binding;
+
+    // 核心功能状态
+    public final g powerState = new g(Boolean.FALSE);         // 开机状态（k_close 取反）
+    public final g keyLockState = new g(Boolean.FALSE);       // 按键锁定（is_key_lock）
+    public final g sysLockState = new g(0);                   // 系统锁定（sys_lock）
+    public final g backgroundConfig = new g(0);               // bg_cfg 的第二项
+    public final g modeStatus = new g(0);
+    public final g tempStatus = new g(0);                     // temp_status
+    public final g humOpenState = new g(Boolean.FALSE);       // 自动除湿（hum_open）
+    public final g heatSwitchState = new g(0);                // h_s
+
+    public final g extraInfo = new g(Optional.empty());
+
+    /**
+     * 设备更新之后调用
+     */
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+        // Calls run innermost first. Power is stored from the inverse of k_close before
+        // temp_status, is_key_lock and sys_lock are read. A missing k_close reads as true, so
+        // power defaults to off.
+        int sysLock = DeviceUtils.setAndGetIntDefault(
+                DeviceUtils.setAndGetBooleanFromInt(
+                        DeviceUtils.setAndGetIntDefault(
+                                !status.path("k_close").asBoolean(true),
+                                powerState,
+                                status,
+                                "temp_status",
+                                INITIAL_VALUE
+                        ),
+                        tempStatus,
+                        status,
+                        "is_key_lock",
+                        false
+                ),
+                keyLockState,
+                status,
+                "sys_lock",
+                INITIAL_VALUE
+        );
+        // sysLock is the value read from "sys_lock", or 0 when that field is absent.
+        sysLockState.z(sysLock);
+
+        // bg_cfg is read by position. For [5, 2] the stored value is 2. A missing array, a missing
+        // second item or a non-numeric item gives 0.
+        int heatSwitch = DeviceUtils.setAndGetIntDefault(
+                DeviceUtils.setAndGetBooleanFromInt(
+                        status.path("bg_cfg").path(1).asInt(0),
+                        backgroundConfig,
+                        status,
+                        "hum_open",
+                        false
+                ),
+                humOpenState,
+                status,
+                "h_s",
+                INITIAL_VALUE
+        );
+        // heatSwitch is the value read from "h_s", or 0 when that field is absent.
+        heatSwitchState.z(heatSwitch);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // This must run before inflating or calling setContentView.
+        super.onCreate(savedInstanceState);
+
+        // 初始化视图绑定
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kd5p602_lite, null, false);
+        // Every lookup goes through requireView. One missing id aborts onCreate before any content
+        // is set.
+        MaterialButton buttonAdd = (MaterialButton) requireView(view, R.id.button_add);
+        ImageButton buttonClose = (ImageButton) requireView(view, R.id.button_close);
+        MaterialButton buttonComfortable = (MaterialButton) requireView(view, R.id.button_comfortable);
+        MaterialButton buttonDehum = (MaterialButton) requireView(view, R.id.button_dehum);
+        MaterialButton buttonEnergySave = (MaterialButton) requireView(view, R.id.button_energy_save);
+        MaterialButton buttonGoOut = (MaterialButton) requireView(view, R.id.button_go_out);
+        MaterialButton buttonLock = (MaterialButton) requireView(view, R.id.button_lock);
+        MaterialButton buttonManual = (MaterialButton) requireView(view, R.id.button_manual);
+        MaterialButton buttonMore = (MaterialButton) requireView(view, R.id.button_more);
+        MaterialButton buttonPower = (MaterialButton) requireView(view, R.id.button_power);
+        MaterialButton buttonReduce = (MaterialButton) requireView(view, R.id.button_reduce);
+        MaterialButton buttonSmart = (MaterialButton) requireView(view, R.id.button_smart);
+        MaterialButton buttonTimer = (MaterialButton) requireView(view, R.id.button_timer);
+        TextView textDeviceName = (TextView) requireView(view, R.id.text_device_name);
+        // The layout's top element must be a ConstraintLayout, or this cast throws
+        // ClassCastException.
+        ConstraintLayout root = (ConstraintLayout) view;
+        // The argument order must match the binding constructor's parameter order, because many
+        // views share the MaterialButton type.
+        binding = new KP01C1530LiteBinding(root, buttonAdd, buttonClose, buttonComfortable, buttonDehum,
+                buttonEnergySave, buttonGoOut, buttonLock, buttonManual, buttonMore,
+                buttonPower, buttonReduce, buttonSmart, buttonTimer, textDeviceName);
+        // Content is set only after every child view has been found.
+        setContentView(root);
+        // 设置设备名称显示
+        Device currentDevice = this.device;
+        // The name and id are joined by one space, as in "Kitchen 12345".
+        binding.textDeviceName.setText(String.format("%s %s", currentDevice.name, currentDevice.deviceId));
+
+        //  绑定状态变化监听 -------------------------
+        q tempStatusSource = tempStatus.x();
+        Kd5p602StateListener tempStatusMapper = new Kd5p602StateListener(this, 2);
+        l_2 tempStatusStream = new l_2<>(tempStatusSource, tempStatusMapper);
+        ((n1.e_2) lifecycleConverter()).b(tempStatusStream).f(new Kd5p602StateListener(this, 8));
+
+        q humOpenSource = humOpenState.x();
+        ((n1.e_2) lifecycleConverter()).b(humOpenSource).f(new Kd5p602StateListener(this, 9));
+
+        q powerSource = powerState.x();
+        ((n1.e_2) lifecycleConverter()).b(powerSource).f(new Kd5p602StateListener(this, 10));
+
+        // 多状态联动
+        rc.l_2 powerHumHeatStream = rc.l_2.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+                new ThermostatMapper(15));
+        ((n1.e_2) lifecycleConverter()).b(powerHumHeatStream).f(new Kd5p602StateListener(this, 11));
+
+        // This stream combines power, mode, heat switch and dehumidify. The config stream below
+        // adds bg_cfg as a fifth input.
+        rc.l_2 modeStream = rc.l_2.k(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
+                new ThermostatMapper(16));
+        ((n1.e_2) lifecycleConverter()).b(modeStream).f(new Kd5p602StateListener(this, 12));
+
+        rc.l_2 configStream = rc.l_2.j(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
+                backgroundConfig.x(), new ThermostatMapper(17));
+        ((n1.e_2) lifecycleConverter()).b(configStream).f(new Kd5p602StateListener(this, 13));
+
+        rc.l_2 switchStream = rc.l_2.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+                new ThermostatMapper(13));
+        ((n1.e_2) lifecycleConverter()).b(switchStream).f(new Kd5p602StateListener(this, 4));
+
+        q keyLockSource = keyLockState.x();
+        ((n1.e_2) lifecycleConverter()).b(keyLockSource).f(new Kd5p602StateListener(this, 5));
+
+        rc.l_2 powerHeatStream = rc.l_2.m(powerState.x(), heatSwitchState.x(), new ThermostatMapper(14));
+        ((n1.e_2) lifecycleConverter()).b(powerHeatStream).f(new Kd5p602StateListener(this, 6));
+
+        // humOpenState has two separate subscriptions, one with listener 9 and one with listener
+        // 7.
+        q humOpenSourceAgain = humOpenState.x();
+        ((n1.e_2) lifecycleConverter()).b(humOpenSourceAgain).f(new Kd5p602StateListener(this, 7));
+
+        // 按钮点击事件
+        binding.buttonComfortable.setOnClickListener(new Kd5p602ClickListener(this, 0));
+        // Taps on the root view have their own handler, separate from the buttons.
+        binding.rootView.setOnClickListener(new Kd5p602ClickListener(this, 3));
+        binding.buttonMore.setOnClickListener(new Kd5p602ClickListener(this, 4));
+        binding.buttonPower.setOnClickListener(new Kd5p602ClickListener(this, 5));
+        binding.buttonLock.setOnClickListener(new Kd5p602ClickListener(this, 6));
+        binding.buttonDehum.setOnClickListener(new Kd5p602ClickListener(this, 7));
+        binding.buttonTimer.setOnClickListener(new Kd5p602ClickListener(this, 8));
+        binding.buttonManual.setOnClickListener(new Kd5p602ClickListener(this, 9));
+        binding.buttonSmart.setOnClickListener(new Kd5p602ClickListener(this, 10));
+        binding.buttonGoOut.setOnClickListener(new Kd5p602ClickListener(this, 11));
+        binding.buttonEnergySave.setOnClickListener(new Kd5p602ClickListener(this, 1));
+        binding.buttonClose.setOnClickListener(new Kd5p602ClickListener(this, 2));
+
+        // 减小/增大按钮的点击流，按毫秒节流后在主线程处理
+        hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
+        Kd5p602StateListener reduceMapper = new Kd5p602StateListener(this, 0);
+        l_2 reduceMapped = new l_2<>(reduceClicks, reduceMapper);
+        Kd5p602StateListener reduceHandler = new Kd5p602StateListener(this, 0);
+        // The reduce and add chains share this action and the time unit below.
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        rc.l_2 reduceStream = new h_2<>(reduceMapped, reduceHandler, emptyAction);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        x_2 reduceThrottled = reduceStream.p(unit).y(qc.b_2.b());
+        ((n1.e_2) lifecycleConverter()).b(reduceThrottled).f(new Kd5p602StateListener(this, 1));
+
+        // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
+        hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
+        Kd5p602StateListener addMapper = new Kd5p602StateListener(this, 1);
+        l_2 addMapped = new l_2<>(addClicks, addMapper);
+        Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
+        x_2 addThrottled = new h_2<>(addMapped, addHandler, emptyAction).p(unit).y(qc.b_2.b());
+        ((n1.e_2) lifecycleConverter()).b(addThrottled).f(new Kd5p602StateListener(this, 3));
+    }
+
+    // 查找必需的子视图，缺失时抛出异常
+    private static View requireView(View root, int id) {
+        View found = q6.a_2.v(root, id);
+        // A missing view becomes a NullPointerException naming the resource, as in "Missing
+        // required view with ID: <package>:id/button_add".
+        if (found == null) {
+            String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+            throw new NullPointerException(message);
+        }
+        return found;
+    }
+
+}

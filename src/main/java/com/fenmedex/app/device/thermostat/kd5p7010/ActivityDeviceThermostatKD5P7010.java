@@ -1,0 +1,356 @@
+package com.fenmedex.app.device.thermostat.kd5p7010;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.g;
+
+import app.binding.DeviceThermostatBinding;
+import app.binding.ThermostatPopMenuBinding;
+
+import app.dialog.TransparentBottomSheetDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
+import com.fenmedex.neutral.R;
+
+import contract.ActivityResultRequest;
+
+import ui.dialog.DialogDismissListener;
+
+import events.ClickObservable;
+
+import functions.Schedulers;
+
+import intstate.IntStateHelper;
+
+import j$.util.Optional;
+
+import lifecycle.RequestExecutor;
+
+import ui.kd5p7010.listeners.Kd5p7010ThermostatCallback;
+import ui.kd5p7010.listeners.ThermostatButtonListener;
+import ui.kd5p7010.listeners.ThermostatDialogListener;
+import ui.kd5p7010.listeners.ThermostatMenuListener;
+
+import logging.Logger;
+
+import app.device.listeners.ThermostatMapper;
+
+import operators.FlowableDoOnNext;
+import operators.FlowableSource;
+import operators.MapOperator;
+import operators.ObservableFlatMapOperator;
+import operators.ObservableWrapper;
+import operators.Observable3;
+import operators.PollingObservable;
+
+import rx.scheduler.AndroidSchedulers;
+
+import statehelper.StateHelper;
+
+import streams.ClickStream;
+
+import views.CheckedObservable;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * @noinspection ALL
+ */
+public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
+    /**
+     * Shared zero used as the initial value of the int states and as the fallback when devtype is
+     * missing.
+     */
+    public static final int defaultValue = 0;
+    public DeviceThermostatBinding binding;
+    public String[] smartConfigTimes;
+
+
+    public final d_2 firstLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 0),  new ActivityResultRequest());
+    public final d_2 secondLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 1), new ActivityResultRequest());
+
+    public final g modeState = new g(false);
+    public final g tempStatusState = new g(defaultValue);
+    public final g keyLockState = new g(defaultValue);
+    public final g isHeatState = new g(false);
+    public final g heatingEnabled = new g(false);
+    public final g tempUnitShowState = new g(defaultValue);
+    public final g switchState = new g(defaultValue);
+    public final g kCloseState = new g(defaultValue);
+    public final g floorTempState = new g(false);
+    public final g heatingStatus = new g(defaultValue);
+    public final g nextTimeOptional = new g(Optional.empty());
+    /**
+     * 85 here matches the fallback read from bg_cfg index 1 in onStatusUpdated and
+     * openSmartConfig.
+     */
+    public final g tempLimitState = new g(85);
+    public final g nextTimeState = new g(defaultValue);
+
+
+    @Override
+    public void onToolbarReady() {
+
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Dark icons then stay readable
+        // on a transparent bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }else {
+            // Without the light-status-bar flag the icons stay light, so a half-translucent bar
+            // color is used instead of full transparency.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // The layout is drawn under the status bar, so the toolbar pads itself by the system
+        // insets to stay below it.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public void onStatusUpdated(JsonNode status) {
+        Logger.info("kd5p7010 rsp:" + status);
+
+        // Each helper stores the previous value into the given state and reads the next key
+        boolean kCloseOffLint = StateHelper.setAndGetBoolean(StateHelper.setAndGetBooleanFromInt(IntStateHelper.setAndReadInt(StateHelper.setAndGetIntDefault(StateHelper.setAndGetBooleanFromInt(IntStateHelper.setAndReadInt(IntStateHelper.setAndReadInt(StateHelper.setAndGetIntDefault(!StateHelper.setAndGetBooleanFromInt(status.path("devtype").asInt(defaultValue), kCloseState, status, "k_close", true), modeState, status, "mode", defaultValue), tempStatusState, status, "temp_status", defaultValue), switchState, status, "sw", defaultValue), tempUnitShowState, status, "t_f_show", false), floorTempState, status, "temp_floor", defaultValue), heatingStatus, status, "h_s", defaultValue), keyLockState, status, "is_key_lock", false), isHeatState, status, "is_heat", false);
+        // Java evaluates the innermost call first, so the keys are read in this order: devtype
+        // with k_close, mode, temp_status, sw, t_f_show, temp_floor, h_s, is_key_lock, is_heat.
+        // The k_close result is negated before it is passed on, and the value returned by the
+        // outermost is_heat call is what heatingEnabled receives.
+        heatingEnabled.z(kCloseOffLint);
+        // A missing bg_cfg array or index 1 yields 85, the same as tempLimitState's initial value,
+        // so the limit does not jump before a full status arrives. next_time falls back to -1 when
+        // absent.
+        int nextTime = IntStateHelper.setAndReadInt(status.path("bg_cfg").path(1).asInt(85), tempLimitState, status, "next_time", -1);
+        nextTimeState.z(nextTime);
+    }
+
+    @Override
+    public boolean isLedActivity() {
+        return true;
+    }
+
+    public void openSmartConfig() {
+        Intent intent = new Intent();
+        intent.setClass(this, ActivityDeviceThermostatT4SmartConfig.class);
+        intent.putExtra("device", device);
+        // Uses the same 85 fallback for bg_cfg index 1 as onStatusUpdated, so the config screen
+        // and the limit state agree. Change both together.
+        intent.putExtra("tempLimit", status.path("bg_cfg").path(1).asInt(85));
+        intent.putExtra("notSupportRepeatDay", true);
+        intent.putExtra("message", getString(R.string.text_no_config_default_off));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+
+        Observable3 modeChanges = modeState.x();
+        ((RequestExecutor) this.bindUntilDestroy()).bind(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
+
+        Observable3 checkedObservable = modeState.x();
+        ClickStream checkedChangeStream = ClickStream.combine3(checkedObservable, tempStatusState.x(), switchState.x(), new Kd5p7010ThermostatCallback(this,8));
+        ((RequestExecutor) this.bindUntilDestroy()).bind(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
+
+        ClickStream checkedChangeStreams = ClickStream.combine4(modeState.x(), tempStatusState.x(), tempLimitState.x(), switchState.x(), new ThermostatMapper(24));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
+
+        Observable3 isHeatObservable = isHeatState.x();
+        ((RequestExecutor)this.bindUntilDestroy()).bind(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
+
+        Observable3 modes = modeState.x();
+        ((RequestExecutor)this.bindUntilDestroy()).bind(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
+
+        MapOperator  tempObservable = new MapOperator(tempStatusState.x(), new ThermostatMapper(25));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
+
+        // distinctUntilChanged passes the mapped mode on only when it differs from the previous
+        // one, so repeated status pushes with an unchanged mode do not re-run callback 7.
+        FlowableSource modeObservable = new MapOperator(modeState.x(), new ThermostatMapper(26)).distinctUntilChanged();
+        ((RequestExecutor)this.bindUntilDestroy()).bind(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
+
+        MapOperator tempFloorObservable = new MapOperator(floorTempState.x(), new Kd5p7010ThermostatCallback(this,4));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
+
+        ClickStream tempObservableCombile = ClickStream.combine2(floorTempState.x(), heatingStatus.x(), new Kd5p7010ThermostatCallback(this,5));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
+
+        MapOperator tempNextWarmObservable = new MapOperator(new ObservableFlatMapOperator(nextTimeOptional.x(), new ThermostatMapper(18)), new ThermostatMapper(19));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
+
+        ObservableFlatMapOperator  tempTime = new ObservableFlatMapOperator(ClickStream.combine2(switchState.x(),modeState.x(),new Kd5p7010ThermostatCallback(this,6)),new Kd5p7010ThermostatCallback(this,7));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
+
+        MapOperator  tempUnitIsShow = new MapOperator(tempUnitShowState.x(), new ThermostatMapper(20));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
+
+        MapOperator tempO = new MapOperator(tempStatusState.x(), new ThermostatMapper(21));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
+
+        MapOperator tempOCVGONE = new MapOperator(tempStatusState.x(), new ThermostatMapper(22));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
+
+        MapOperator keyLockVisible = new MapOperator(keyLockState.x(), new ThermostatMapper(23));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
+
+        MapOperator keyLockStr = new MapOperator(keyLockState.x(),new Kd5p7010ThermostatCallback(this,9));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
+
+        ClickStream observer = ClickStream.combine3(modeState.x(), isHeatState.x(), heatingEnabled.x(), new Kd5p7010ThermostatCallback(this,10));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
+
+        ClickStream hourObservable = ClickStream.combine2(tempStatusState.x(), nextTimeState.x(), new Kd5p7010ThermostatCallback(this,11));
+        ((RequestExecutor)this.bindUntilDestroy()).bind(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
+
+        ((ImageButton) binding.powerButton).setOnClickListener(new ThermostatButtonListener(this,0));
+        ((ImageButton) binding.lockButton).setOnClickListener(new ThermostatButtonListener(this,1));
+        ((ImageButton) binding.modeButton).setOnClickListener(new ThermostatButtonListener(this,2));
+        ((ImageButton) binding.smartButton).setOnClickListener(new ThermostatButtonListener(this,3));
+        ((MaterialCardView) binding.messageLayout).setOnClickListener(new ThermostatButtonListener(this,4));
+
+        // Reduce-button clicks are mapped and handled with doOnNext, then moved to the COMPUTATION
+        // scheduler and throttled. They are brought back to the main thread before the final
+        // callback, which can then touch views.
+        ClickObservable buttonReduceObservable = CheckedObservable.clicks((ImageButton) binding.reduceButton);
+        FlowableDoOnNext buttonReduceCList = new MapOperator(buttonReduceObservable, new Kd5p7010ThermostatCallback(this,2)).doOnNext(new Kd5p7010ThermostatCallback(this,3));
+        ClickStream observeOn = new FlowableDoOnNext(new ObservableWrapper(buttonReduceCList) , new Kd5p7010ThermostatCallback(this,4), Schedulers.COMPUTATION);
+        PollingObservable buttonReduceListener = observeOn.throttle(TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        ((RequestExecutor)this.bindUntilDestroy()).bind(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
+
+        // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
+        // step when changing the scheduling or throttling.
+        ClickObservable buttonAddObservable = CheckedObservable.clicks((ImageButton) binding.addButton);
+        FlowableDoOnNext buttonAddCList = new MapOperator(buttonAddObservable, new Kd5p7010ThermostatCallback(this,3)).doOnNext(new Kd5p7010ThermostatCallback(this,0));
+        PollingObservable buttonAddListener = new FlowableDoOnNext(new ObservableWrapper(buttonAddCList) , new Kd5p7010ThermostatCallback(this,1), Schedulers.COMPUTATION).throttle(TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        ((RequestExecutor)this.bindUntilDestroy()).bind(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
+
+        setTitle(device.name);
+
+        smartConfigTimes = getResources().getStringArray(R.array.smart_config_time);
+
+        // Android matches these state sets in order and the first match wins. Disabled comes
+        // first, so a disabled button shows the disable color even while selected. The enabled,
+        // unselected case falls through to black.
+        ColorStateList imageTint = new ColorStateList(
+                new int[][]{
+                        new int[]{-android.R.attr.state_enabled},
+                        new int[]{android.R.attr.state_selected},
+                        new int[]{-android.R.attr.state_selected}
+                },
+                new int[]{
+                        getResources().getColor(R.color.device_button_color_disable),
+                        Color.parseColor("#FF7821"),
+                        Color.parseColor("#000000")
+                }
+        );
+        ((ImageButton) binding.lockButton).setImageTintList(imageTint);
+        ((ImageButton) binding.reduceButton).setImageTintList(imageTint);
+        ((ImageButton) binding.addButton).setImageTintList(imageTint);
+        ((ImageButton) binding.powerButton).setImageTintList(imageTint);
+        ((ImageButton) binding.modeButton).setImageTintList(imageTint);
+        ((ImageButton) binding.smartButton).setImageTintList(imageTint);
+
+    }
+
+    public enum ThermostatMode {
+
+        /**
+         * Labels are resolved once, when the enum class is first initialised, so App.instance must
+         * already be set by then. The text then keeps the locale active at that moment.
+         */
+        MANUAL(0, R.drawable.v4_device_mode_icon_manual, App.instance.getResources().getString(R.string.text_constant_temp)),
+        SMART(1, R.drawable.v4_device_mode_icon_smart, App.instance.getResources().getString(R.string.mode_smart)),
+        HOLIDAY(2, R.drawable.v4_device_mode_icon_holiday, App.instance.getResources().getString(R.string.text_holiday)),
+        UNKNOWN(-1, R.drawable.v4_device_mode_icon_manual, App.instance.getString(R.string.common_unknown));
+
+        public final int value;
+        public final String label;
+        public final int iconRes;
+
+        ThermostatMode(int value, int iconRes, String label) {
+            this.value = value;
+            this.label = label;
+            this.iconRes = iconRes;
+        }
+
+        /**
+         * Performs a linear scan over the constants. An unmatched value is logged and mapped to
+         * UNKNOWN (value -1, manual icon), so callers never receive null.
+         */
+        public static ThermostatMode fromValue(int value) {
+            for (ThermostatMode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            Logger.error("模式状态错误");
+            return UNKNOWN;
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Only this item opens the sheet. Every item, including this one, still returns the result
+        // of super.
+        if (item.getItemId() == R.id.select_info_op){
+
+            ThermostatPopMenuBinding rootView = ThermostatPopMenuBinding.inflateThermostatMenu(LayoutInflater.from(this));
+            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+            dialog.setContentView(rootView.getRoot());
+            // The dialog is shown before its listeners are attached. All of this runs on the main
+            // thread, so no click can be handled before the listeners are set.
+            dialog.show();
+
+            // The timer entry is forced visible for this device regardless of its layout default.
+            rootView.timerButton.setVisibility(View.VISIBLE);
+            // sys_lock falls back to 0 when absent. Only the holiday, smart and param entries
+            // receive it; the info, timer and message entries do not.
+            int sysFlag = status.path("sys_lock").asInt(0);
+
+            rootView.devInfoButton.setOnClickListener(new ThermostatDialogListener(this, dialog, 0));
+            rootView.holidayButton.setOnClickListener(new ThermostatMenuListener(this,sysFlag, dialog, 0));
+            rootView.smartButton.setOnClickListener(new ThermostatMenuListener(this,sysFlag, dialog, 1));
+            rootView.paramButton.setOnClickListener(new ThermostatMenuListener(this,sysFlag, dialog, 2));
+            rootView.timerButton.setOnClickListener(new ThermostatDialogListener(this, dialog, 1));
+            rootView.messageButton.setOnClickListener(new ThermostatDialogListener(this, dialog, 2));
+            rootView.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 17));
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

@@ -1,0 +1,502 @@
+package com.fenmedex.app.device.thermostat.kp01c1501;
+
+import app.binding.ActivityKp01c1510Binding;
+import app.binding.SocketPopMenuBinding;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.g;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.adapter.ChartBaseAdapter;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.widget.FullRecyclerView;
+
+import app.api.DeviceStatsApi;
+
+import app.boiler.linkage.DeviceCallbacks;
+
+import app.ui.CommonUtils;
+import app.ui.TaggedDispatcher;
+
+import dd.h_2;
+import dd.w_2;
+
+import app.dialog.TransparentBottomSheetDialog;
+
+import app.melnonor.handlers.BottomSheetToggleListener;
+
+import app.json.DeviceUtils;
+
+import app.util.JsonUtil;
+
+import logging.Logger;
+
+import sensor.metric.MetricRegistry;
+import sensor.metric.TemperatureVariant87;
+
+import rc.f_2;
+import rc.l_2;
+import rc.o_2;
+
+import ui.kd5p7010.listeners.ThermostatValueRules;
+
+import app.device.thermostat.ThermostatMenuClickListener;
+import app.device.thermostat.ThermostatOptionsClickListener;
+import app.device.thermostat.ThermostatUiCallback;
+
+import j$.util.Optional;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+public class KP01C1501Activity extends DeviceBaseActivity {
+
+    public static final int INVALID_MODE_CODE = 0;
+
+    // 启停状态
+    public final g powerOn = new g(false);
+
+    // 工作模式
+    public final g workMode = new g(0);
+
+    // 风速模式
+    public final g fanMode = new g(0);
+
+    // 当前温度
+    public final g currentTemp = new g(0.0d);
+
+    public final g tempStatus2 = new g("0.0");
+
+    public final g tempStatus = new g(0);
+
+    // 高级配置是否开启
+    public final g advanceConfOn = new g(false);
+
+    // 制冷状态
+    public final g refrigerating = new g(false);
+
+    // 加热状态
+    public final g heating = new g(false);
+
+    // 童锁状态
+    public final g keyLock = new g(false);
+
+    // 定时状态
+    public final g timerEnabled = new g(false);
+
+    // 下次定时时间
+    public final g timerNext = new g(-1);
+
+    // 最低温度
+    public final g minTemp = new g(5);
+
+    // 延时关机
+    public final g delayShutdown = new g(-1);
+
+    // 快捷键
+    public final g shortcut = new g(0);
+
+    /**
+     * Starts empty rather than null, so observers always receive an Optional.
+     */
+    public final g pendingTimer = new g(Optional.empty());
+
+    // 附加到图表数据中的运行时长
+    public double runTime1 = 0.0;
+    public double runTime2 = 0.0;
+    public double runTime3 = 0.0;
+
+    public long lastUpdateTime;
+
+    public ActivityKp01c1510Binding binding;
+    public ChartBaseAdapter adapter;
+
+    public KP01C1501Activity() {
+        super();
+    }
+
+    /**
+     * Labels and colours are resolved from App.instance when this enum class first loads, so
+     * App.instance must already be set by then. They are fixed for the life of the process and do
+     * not follow a later locale or theme change.
+     */
+    public enum Mode {
+
+        AC_HEAT(0, App.instance.getString(com.fenmedex.neutral.R.string.text_ac_heat), Color.parseColor("#f5b84f"), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_heat),
+        AC_COOL(1, App.instance.getString(com.fenmedex.neutral.R.string.text_ac_cool), Color.parseColor("#77baf3"), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_cool),
+        AC_AERATION(2, App.instance.getString(com.fenmedex.neutral.R.string.text_ac_fan), Color.parseColor("#1cc1bd"), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_ac_fan),
+        FLOOR_HEAT(3, App.instance.getString(com.fenmedex.neutral.R.string.text_floor_heat), Color.parseColor("#f5b84f"), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_floor_heat),
+        ALL_HEAT(4, App.instance.getString(com.fenmedex.neutral.R.string.text_ac_floor_heat), Color.parseColor("#f5b84f"), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_all_heat),
+        /**
+         * UNKNOWN is the fallback for codes the device reports that are not listed here. It reuses
+         * the heat icon but takes the "off" background colour.
+         */
+        UNKNOWN(-1, App.instance.getString(com.fenmedex.neutral.R.string.common_unknown), App.instance.getResources().getColor(com.fenmedex.neutral.R.color.device_off_background_color), com.fenmedex.neutral.R.drawable.v4_device_mode_icon_heat);
+
+        public final int code;
+        public final String label;
+        public final int color;
+        public final int iconRes;
+
+        Mode(int code, String label, int color, int iconRes) {
+            this.code = code;
+            this.label = label;
+            this.color = color;
+            this.iconRes = iconRes;
+        }
+
+        /**
+         * A code with no match is logged and mapped to UNKNOWN, so callers never receive null.
+         */
+        public static Mode fromCode(int code) {
+            for (Mode mode : values()) {
+                if (mode.code == code) {
+                    return mode;
+                }
+            }
+            Logger.error("模式状态错误");
+            return UNKNOWN;
+        }
+    }
+
+    /**
+     * Set up as a field initialiser, so it already exists when onCreate runs.
+     */
+    public final d_2 permissionLauncher = (d_2) e(
+            new ThermostatUiCallback(this, 0),
+            new f.e_2()
+    );
+
+    @Override
+    public final void onToolbarReady() {
+        // The light status-bar flag needs API 23. Older versions cannot draw dark status icons, so
+        // they get a half-transparent colour instead of a fully transparent one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(com.fenmedex.neutral.R.color.color_translate_half));
+        }
+        // Keeps the toolbar from being drawn under the status bar that was made transparent above.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public final void onStatusUpdated(JsonNode payload) {
+        // The device reports the closed state, so power is its inverse. A payload without
+        // "k_close" counts as closed, which leaves powerOn false.
+        boolean powerState = !DeviceUtils.getLoggedBoolean("kp01c1501 rsp:", payload, "k_close", true);
+        // Each helper in this chain receives the value read by the previous call together with the
+        // field that value belongs to, then reads the next key. Keep every value paired with its
+        // own field when adding or reordering keys.
+        int workModeCode = DeviceUtils.setBooleanReadInt(powerState, powerOn, payload, "work_mode", 0);
+        int shortcutCode = CommonUtils.setAndReadInt(workModeCode, workMode, payload, "shortcut", 0);
+        // The last value in the first chain has no following read, so it is stored directly.
+        shortcut.z(shortcutCode);
+
+        // A missing "temp" reads as 0.0, which shows as a real reading of zero degrees.
+        double temp = payload.path("temp").asDouble(0.0);
+        currentTemp.z(temp);
+        int tempStatusVal = payload.path("temp_status").asInt(0);
+        tempStatus.z(tempStatusVal);
+        // The text default here is "0", while the field starts as "0.0", so the displayed text can
+        // change after the first status even without data.
+        String tempStatus2Text = payload.path("temp_status2").asText("0");
+        tempStatus2.z(tempStatus2Text);
+
+        // The default of 5 matches the initial value of minTemp.
+        int minTempValue = payload.path("temp_set_min").asInt(5);
+        int fanModeValue = CommonUtils.setAndReadInt(minTempValue, minTemp, payload, "fan_mode", 0);
+        boolean advanceConfValue = DeviceUtils.setIntReadBoolean(fanModeValue, fanMode, payload, "is_advce_conf_on", false);
+        boolean heatValue = DeviceUtils.setBooleanReadBoolean(advanceConfValue, advanceConfOn, payload, "is_heat", false);
+        boolean refriValue = DeviceUtils.setBooleanReadBoolean(heatValue, heating, payload, "is_refri", false);
+        boolean keyLockValue = DeviceUtils.setBooleanReadBoolean(refriValue, refrigerating, payload, "is_key_lock", false);
+        int timerNextValue = DeviceUtils.setBooleanReadInt(keyLockValue, keyLock, payload, "timer_next", -1);
+        // A missing "delay_shutdown" reads as 0 here, while the field starts at -1, so the first
+        // status turns "never reported" into 0.
+        int delayShutdownValue = CommonUtils.setAndReadInt(timerNextValue, timerNext, payload, "delay_shutdown", 0);
+        boolean timerConfValue = DeviceUtils.setIntReadBoolean(delayShutdownValue, delayShutdown, payload, "timer_conf", false);
+        timerEnabled.z(timerConfValue);
+
+        // 附加运行时长后交给图表适配器
+        final ObjectNode extra = (ObjectNode) payload.deepCopy();
+        extra.put("run_time", runTime1);
+        extra.put("run_time2", runTime2);
+        extra.put("run_time3", runTime3);
+
+        // The adapter is only created in onCreate, so status must not be delivered before onCreate
+        // has run.
+        adapter.updateData(extra);
+    }
+
+    /**
+     * Sends a single-key object, for example key "fan_mode" with value 2 becomes {"fan_mode":2}.
+     */
+    public final void sendIntValue(int value, String key) {
+        ObjectNode req = JsonUtil.newObjectNode();
+        req.put(key, value);
+        sendCommand(req);
+    }
+
+    // 查找布局中必需的控件，缺失时抛出异常
+    private static View requireView(View root, int id) {
+        View view = q6.a_2.v(root, id);
+        if (view == null) {
+            // The resource name makes the failure point at the missing layout entry. It needs the
+            // ID to exist in resources, otherwise the lookup throws first.
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return view;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The result is cast to CoordinatorLayout below, so the root of this layout must be one.
+        View root = LayoutInflater.from(this).inflate(com.fenmedex.neutral.R.layout.activity_kp01c1501, null, false);
+        CardView bottomSheet = (CardView) requireView(root, com.fenmedex.neutral.R.id.bottom_sheet);
+        ImageButton buttonAdd = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_add);
+        ImageButton buttonFan = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_fan);
+        ImageButton buttonLock = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_lock);
+        ImageButton buttonMode = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_mode);
+        ImageButton buttonPower = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_power);
+        ImageButton buttonReduce = (ImageButton) requireView(root, com.fenmedex.neutral.R.id.button_reduce);
+        ImageView imageMode = (ImageView) requireView(root, com.fenmedex.neutral.R.id.image_mode);
+        ImageView imageModeSmall = (ImageView) requireView(root, com.fenmedex.neutral.R.id.image_mode_small);
+        ConstraintLayout layoutHead = (ConstraintLayout) requireView(root, com.fenmedex.neutral.R.id.layout_head);
+        MaterialCardView layoutHeadBackground = (MaterialCardView) requireView(root, com.fenmedex.neutral.R.id.layout_head_background);
+        LinearLayout layoutPull = (LinearLayout) requireView(root, com.fenmedex.neutral.R.id.layout_pull);
+        ConstraintLayout layoutStatus = (ConstraintLayout) requireView(root, com.fenmedex.neutral.R.id.layout_status);
+        ConstraintLayout layoutStatusSmall = (ConstraintLayout) requireView(root, com.fenmedex.neutral.R.id.layout_status_small);
+        FullRecyclerView recyclerView = (FullRecyclerView) requireView(root, com.fenmedex.neutral.R.id.recycler_view);
+        NestedScrollView scrollView = (NestedScrollView) requireView(root, com.fenmedex.neutral.R.id.scroll_view);
+        TextView textCurrentTempSmall = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_current_temp_small);
+        TextView textCurrentTempTipSmall = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_current_temp_tip_small);
+        TextView textMode = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_mode);
+        TextView textModeSmall = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_mode_small);
+        TextView textStatus = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_status);
+        TextView textTargetTemp = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_target_temp);
+        TextView textTargetTempSmall = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_target_temp_small);
+        TextView textTargetTempTitle = (TextView) requireView(root, com.fenmedex.neutral.R.id.text_target_temp_title);
+        // The toolbar is not kept, but the layout is still required to contain it.
+        requireView(root, com.fenmedex.neutral.R.id.toolbar);
+        View viewTempTip = requireView(root, com.fenmedex.neutral.R.id.view_temp_tip);
+
+        binding = new ActivityKp01c1510Binding((CoordinatorLayout) root,
+                bottomSheet, buttonAdd, buttonFan, buttonLock,
+                buttonMode, buttonPower, buttonReduce, imageMode, imageModeSmall,
+                layoutHead, layoutHeadBackground, layoutPull, layoutStatus,
+                layoutStatusSmall, recyclerView, scrollView, textCurrentTempSmall, textCurrentTempTipSmall,
+                textMode, textModeSmall, textStatus, textTargetTemp, textTargetTempSmall,
+                textTargetTempTitle, viewTempTip, 1);
+        // The content view has to be set before the title and listeners, because they work on the
+        // bound views.
+        setContentView(binding.getRoot());
+        setTitle(device.name);
+
+        // The second argument selects which action the shared listener runs. Keep each index
+        // paired with its button.
+        binding.buttonPower.setOnClickListener(new ThermostatOptionsClickListener(this, 0));
+        binding.buttonLock.setOnClickListener(new ThermostatOptionsClickListener(this, 1));
+        binding.buttonMode.setOnClickListener(new ThermostatOptionsClickListener(this, 2));
+        binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
+
+        ((n1.e_2) bindUntilDestroy())
+                .b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonReduce), new ThermostatUiCallback(this, 1), vc.a_2.d)
+                        .p(TimeUnit.MILLISECONDS)
+                        .y(qc.b_2.b()))
+                .f(new ThermostatUiCallback(this, 2));
+
+        ((n1.e_2) bindUntilDestroy())
+                .b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonAdd), new ThermostatUiCallback(this, 3), vc.a_2.d)
+                        .p(TimeUnit.MILLISECONDS)
+                        .y(qc.b_2.b()))
+                .d(new ThermostatUiCallback(this, 4),
+                        new DeviceCallbacks(28)
+                );
+
+        // BottomSheetBehavior.from throws unless the card is a direct child of the
+        // CoordinatorLayout with a bottom-sheet behaviour set.
+        BottomSheetBehavior<?> pullBehavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(pullBehavior, 4));
+
+        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x()).f(new ThermostatUiCallback(this, 5));
+        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(currentTemp.x(), new ThermostatValueRules(12))).f(new ThermostatUiCallback(this, 18));
+        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(
+                new dd.l_2<>(pendingTimer.x(), new ThermostatValueRules(14)),
+                new ThermostatUiCallback(this, 6)
+        )).f(new ThermostatUiCallback(this, 19));
+
+        ((n1.e_2) bindUntilDestroy()).b(new dd.l_2<>(
+                l_2.m(
+                        tempStatus2.x(),
+                        workMode.x(),
+                        new ThermostatValueRules(15)),
+                new ThermostatUiCallback(this, 7)
+        )).f(new ThermostatUiCallback(this, 20));
+
+        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(workMode.x(), new ThermostatValueRules(16))).f(new ThermostatUiCallback(this, 6));
+        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(workMode.x(), new ThermostatValueRules(10))).f(new ThermostatUiCallback(this, 7));
+
+        ((n1.e_2) bindUntilDestroy()).b(l_2.n(new o_2[]{
+                powerOn.x(),
+                keyLock.x(),
+                fanMode.x(),
+                timerEnabled.x(),
+                delayShutdown.x(),
+                advanceConfOn.x(),
+                heating.x(),
+                refrigerating.x(),
+                workMode.x()},
+                new vc.a_2.h_2<>(new ThermostatUiCallback(this, 2)),
+                rc.d_2.a))
+                .f(new ThermostatUiCallback(this, 8));
+
+        ((n1.e_2) bindUntilDestroy()).b(l_2.m(
+                        powerOn.x(),
+                        workMode.x(),
+                        new ThermostatUiCallback(this, 3))
+                .q()).f(new ThermostatUiCallback(this, 9));
+
+        ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 10));
+
+        ((n1.e_2) bindUntilDestroy()).b(l_2.k(
+                        powerOn.x(),
+                        minTemp.x(),
+                        tempStatus.x(),
+                        workMode.x(),
+                        new ThermostatValueRules(11)))
+                .f(new ThermostatUiCallback(this, 11));
+
+        ((n1.e_2) bindUntilDestroy()).b(l_2.l(
+                        powerOn.x(),
+                        tempStatus.x(),
+                        workMode.x(),
+                        new ThermostatUiCallback(this, 4)))
+                .f(new ThermostatUiCallback(this, 12));
+
+        ((n1.e_2) bindUntilDestroy()).b(keyLock.x()).f(new ThermostatUiCallback(this, 13));
+
+        ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 14));
+
+        ((n1.e_2) bindUntilDestroy()).b(l_2.m(
+                powerOn.x(),
+                workMode.x(),
+                new ThermostatValueRules(13)
+        )).f(new ThermostatUiCallback(this, 15));
+
+        ((n1.e_2) bindUntilDestroy()).b(fanMode.x()).f(new ThermostatUiCallback(this, 16));
+
+        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(
+                workMode.x().q(),
+                new ThermostatUiCallback(this, 5)
+        )).f(new ThermostatUiCallback(this, 17));
+
+        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        // The footer must be added before bindToRecyclerView so it is in place when the list first
+        // lays out.
+        adapter = new ChartBaseAdapter(this);
+        LinearLayout foot = new LinearLayout(this);
+        foot.setBackgroundColor(f0.a_2.b(this, com.fenmedex.neutral.R.color.window_background));
+        // A width of -1 is LayoutParams.MATCH_PARENT.
+        foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.w_2.c(172)));
+        adapter.addFooterView(foot);
+        adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+
+        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new ThermostatUiCallback(this, 1));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.fenmedex.neutral.R.menu.menu_empty_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Only this item opens the sheet. Every item, including this one, is still passed on to
+        // the superclass.
+        if (item.getItemId() == com.fenmedex.neutral.R.id.select_info_op) {
+            SocketPopMenuBinding menuBinding = SocketPopMenuBinding.inflateThermostatKp01Menu(LayoutInflater.from(this));
+            // For this model the alarm entry is shown and the delay-shutdown entry is hidden.
+            menuBinding.alarmSetButton.setVisibility(View.VISIBLE);
+            menuBinding.delayShutdownButton.setVisibility(View.GONE);
+            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+            dialog.setContentView(menuBinding.getRoot());
+            dialog.show();
+            // The last argument selects the menu action. Each button's listener closes over the
+            // same dialog.
+            menuBinding.cancelButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 0));
+            menuBinding.deviceInfoButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 1));
+            menuBinding.safetyMonitoringButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 2));
+            menuBinding.electricityButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 3));
+            menuBinding.timerButton.setOnClickListener(new ThermostatMenuClickListener(this, dialog, 4));
+            menuBinding.alarmSetButton.setOnClickListener(
+                    new ThermostatMenuClickListener(this, dialog, 5)
+            );
+        }
+        // The return value comes from the superclass even when the sheet was opened here.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean isLedActivity() {
+        return false;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Runs on every resume, so the statistics are requested again each time the screen comes
+        // back. The same calendar is handed to the dispatcher further down, so both work with one
+        // date.
+        Calendar calendar = Calendar.getInstance();
+        String metricTemperature = MetricRegistry.getByClass(TemperatureVariant87.class).getName();
+
+        f_2 request = DeviceStatsApi.getOtherInfoByYear(
+                device.id,
+                calendar.get(Calendar.YEAR),
+                CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
+                calendar.get(Calendar.DAY_OF_MONTH),
+                null,
+                new String[]{metricTemperature}
+        );
+
+        bd.e_2 stats = new bd.e_2<>(
+                new bd.g<>(
+                        new bd.k_2<>(
+                                new bd.p_2<>(request, new ThermostatUiCallback(this, 21), vc.a_2.d, vc.a_2.d),
+                                new ThermostatUiCallback(this, 8)),
+                        new TaggedDispatcher(15, this, calendar)),
+                new ThermostatUiCallback(this, 9));
+
+        ((n1.e_2) bindUntilDestroy()).a(stats).d(
+                new ThermostatUiCallback(this, 22),
+                new ThermostatUiCallback(this, 23)
+        );
+    }
+
+}

@@ -1,0 +1,722 @@
+package com.fenmedex.app.device.thermostat.kp01c1510;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.api.DeviceStatsApi;
+
+import calls.ApiRequest;
+import calls.HookCall;
+import calls.MapCall;
+import calls.PeekCall;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.adapter.ChartBaseAdapter;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.widget.FullRecyclerView;
+import com.fenmedex.neutral.R;
+
+import app.util.JsonUtil;
+
+import compat.ContextCompat;
+
+import contracts.ActivityResultRequest;
+
+import app.binding.ActivityKp01c1510Binding;
+import app.binding.SocketPopMenuBinding;
+
+import app.dialog.TransparentBottomSheetDialog;
+
+import events.ClickSource;
+
+import functions.Schedulers;
+
+import handlers.DeviceSearchQueryListener;
+
+import j$.util.Optional;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import app.json.DeviceUtils;
+
+import lifecycle.RequestExecutor;
+
+import ui.dialog.DialogDismissListener;
+
+import logging.Logger;
+
+import sensor.metric.MetricRegistry;
+import sensor.metric.TemperatureMetric;
+
+import reactive.ApiCall;
+import reactive.ClickStream;
+import reactive.Combiners;
+import reactive.StreamSource;
+
+import ui.kd5p7010.listeners.ThermostatValueRules;
+
+import rx.scheduler.AndroidSchedulers;
+
+import app.melnonor.handlers.BottomSheetToggleListener;
+
+import streams.DistinctStream;
+import streams.DoOnLifecycleStream;
+import streams.FilterStream;
+import streams.MapOperator;
+import streams.ObserveOnStream;
+import streams.ValueStream;
+
+import app.thermostat.param.KP01C1510ClickListener;
+import app.thermostat.param.KP01C1510Listener;
+import app.thermostat.param.ThermostatFunctions;
+import app.thermostat.param.ThermostatMenuClickListener;
+
+import app.ui.CommonUtils;
+import app.ui.TaggedDispatcher;
+
+import viewbinding.ViewFinder;
+
+import widgets.CheckedObservable;
+
+/**
+ * Screen for the KP01C1510 thermostat. Device state is held in the observable fields below, filled
+ * by onStatusUpdated, and views are redrawn from streams over those fields, bound in onCreate
+ * through bindUntilDestroy.
+ */
+public class KP01C1510Activity extends DeviceBaseActivity {
+    public final androidx.activity.result.d_2 launcher;
+    public final g powerOn = new g(false);
+    /**
+     * Starts in Manual, the same shortcut value that sendIntCommand sends with every command.
+     */
+    public final g shortcut = new g(ShortcutMode.Manual.value);
+    public final g workMode = new g(0);
+    public final g currentTemp = new g(0d);
+    public final g tempStatus2 = new g("0.0");
+    /**
+     * DEFAULT_INT is a compile-time constant, so reading it here before its declaration still
+     * yields 0.
+     */
+    public final g tempStatus = new g(DEFAULT_INT);
+    public final g advceConfOn = new g(false);
+    public final g tempSetMin = new g(false);
+    public final g refriEnabled = new g(false);
+    public final g timerConf = new g(false);
+    public final g timerNext = new g(false);
+    /**
+     * Both -1 defaults match the -1 fallbacks used when those keys are absent from a status
+     * update.
+     */
+    public final g delayShutdown = new g(-1);
+    public final g keyLock = new g(5);
+    public final g statusFlags = new g(-1);
+    public final g timerOptional = new g(Optional.empty());
+    public final g fanMode = new g(FanSpeed.AUTO.value);
+    public static final int DEFAULT_INT = 0;
+    public ActivityKp01c1510Binding binding;
+    public ChartBaseAdapter chartAdapter;
+    public double runTime;
+    public double runTime2;
+    public double runTime3;
+    public long timestamp;
+
+    /**
+     * The result launcher must be registered while the activity is being constructed. Android
+     * rejects registerForActivityResult once the activity has reached STARTED.
+     */
+    public KP01C1510Activity() {
+        runTime = 0;
+        runTime2 = 0;
+        runTime3 = 0;
+        timestamp = 0;
+        launcher = (androidx.activity.result.d_2) registerForActivityResult(new KP01C1510Listener(this, 0),
+                new ActivityResultRequest());
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Older devices cannot draw dark
+        // status icons, so they get a half-transparent bar colour instead of a clear one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public final boolean isLedActivity() {
+        return false;
+    }
+
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+        // Each call in this chain stores the value produced by the call nested inside it, then
+        // reads and returns the next key. Reordering the calls or keys shifts every value into a
+        // different field. A missing k_close counts as true, so powerOn becomes false.
+        int power = DeviceUtils.setAndGetIntDefault(!DeviceUtils.logAndGetBoolean("kp01c1510 rsp:", status, "k_close", true), powerOn, status, "work_mode", 0);
+        int modeShortCut = CommonUtils.setAndReadInt(power, shortcut, status, "shortcut", 0);
+        int fan = CommonUtils.setAndReadInt(modeShortCut, fanMode, status, "fan_mode", 0);
+        workMode.z(fan);
+
+
+        // Absent keys fall back to 0, false and "0", so a partial status update overwrites these
+        // fields with defaults. The previous values are not kept.
+        double tempCurrent = status.path("temp").asDouble(0);
+        currentTemp.z(tempCurrent);
+
+
+        boolean isAdvceConfOn = status.path("is_advce_conf_on").asBoolean(false);
+        advceConfOn.z(isAdvceConfOn);
+
+        String tempStatus2String = status.path("temp_status2").asText("0");
+        tempStatus2.z(tempStatus2String);
+
+        // 每一步把上一个值写入对应字段，并读取下一个键
+        int isKeyLock = CommonUtils.setAndReadInt(
+                DeviceUtils.setAndGetIntDefault(
+                        DeviceUtils.setAndGetBoolean(
+                                DeviceUtils.setAndGetBooleanFromInt(
+                                        DeviceUtils.setAndGetIntDefault(
+                                                DeviceUtils.setAndGetBoolean(
+                                                        DeviceUtils.setAndGetBooleanFromInt(
+                                                                status.path("temp_status").asInt(0),
+                                                                tempStatus, status, "is_heat", false),
+                                                        refriEnabled, status, "is_refri", false),
+                                                tempSetMin, status, "temp_set_min", 5),
+                                        keyLock, status, "is_key_lock", false),
+                                timerConf, status, "timer_conf", false),
+                        timerNext, status, "timer_next", -1),
+                delayShutdown, status, "delay_shutdown", -1);
+        // The outermost result, read from delay_shutdown with a -1 default, ends up in
+        // statusFlags.
+        statusFlags.z(isKeyLock);
+
+        // The deep copy keeps the run-time fields out of the incoming status node. The cast fails
+        // if the status is not a JSON object. The run times come from the public fields, which
+        // start at 0.
+        ObjectNode chartData = (ObjectNode) status.deepCopy();
+        chartData.put("run_time", runTime);
+        chartData.put("run_time2", runTime2);
+        chartData.put("run_time3", runTime3);
+        chartAdapter.updateData(chartData);
+    }
+
+    /**
+     * Every single-value command also forces shortcut to Manual (0). Any change made this way
+     * leaves a shortcut mode. If key is "shortcut", this second put overwrites the value passed
+     * in.
+     */
+    public final void sendIntCommand(int ints, String key) {
+        ObjectNode command = JsonUtil.newObjectNode();
+        command.put(key, ints);
+        command.put("shortcut", ShortcutMode.Manual.value);
+        sendCommand(command);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_kp01c1510, null, false);
+        // 查找布局中的控件，缺少任何一个时抛出异常
+        int id = R.id.bottom_sheet;
+        lookup:
+        {
+            CardView bottomSheet = (CardView) ViewFinder.findChildViewById(root, R.id.bottom_sheet);
+            if (bottomSheet == null) {
+                break lookup;
+            }
+            id = R.id.button_add;
+            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_add);
+            if (buttonAdd == null) {
+                break lookup;
+            }
+            id = R.id.button_fan;
+            ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_fan);
+            if (buttonFan == null) {
+                break lookup;
+            }
+            id = R.id.button_lock;
+            ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_lock);
+            if (buttonLock == null) {
+                break lookup;
+            }
+            id = R.id.button_mode;
+            ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_mode);
+            if (buttonMode == null) {
+                break lookup;
+            }
+            id = R.id.button_power;
+            ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_power);
+            if (buttonPower == null) {
+                break lookup;
+            }
+            id = R.id.button_reduce;
+            ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_reduce);
+            if (buttonReduce == null) {
+                break lookup;
+            }
+            id = R.id.image_mode;
+            ImageView imageMode = (ImageView) ViewFinder.findChildViewById(root, R.id.image_mode);
+            if (imageMode == null) {
+                break lookup;
+            }
+            id = R.id.image_mode_small;
+            ImageView imageModeSmall = (ImageView) ViewFinder.findChildViewById(root, R.id.image_mode_small);
+            if (imageModeSmall == null) {
+                break lookup;
+            }
+            id = R.id.layout_head;
+            ConstraintLayout layoutHead = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_head);
+            if (layoutHead == null) {
+                break lookup;
+            }
+            id = R.id.layout_head_background;
+            MaterialCardView layoutHeadBackground = (MaterialCardView) ViewFinder.findChildViewById(root,
+                    R.id.layout_head_background);
+            if (layoutHeadBackground == null) {
+                break lookup;
+            }
+            id = R.id.layout_pull;
+            LinearLayout layoutPull = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_pull);
+            if (layoutPull == null) {
+                break lookup;
+            }
+            id = R.id.layout_status;
+            ConstraintLayout layoutStatus = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_status);
+            if (layoutStatus == null) {
+                break lookup;
+            }
+            id = R.id.layout_status_small;
+            ConstraintLayout layoutStatusSmall = (ConstraintLayout) ViewFinder.findChildViewById(root,
+                    R.id.layout_status_small);
+            if (layoutStatusSmall == null) {
+                break lookup;
+            }
+            id = R.id.recycler_view;
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewFinder.findChildViewById(root, R.id.recycler_view);
+            if (recyclerView == null) {
+                break lookup;
+            }
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(root, R.id.scroll_view);
+            if (scrollView == null) {
+                break lookup;
+            }
+            id = R.id.text_current_temp_small;
+            TextView textCurrentTempSmall = (TextView) ViewFinder.findChildViewById(root,
+                    R.id.text_current_temp_small);
+            if (textCurrentTempSmall == null) {
+                break lookup;
+            }
+            id = R.id.text_current_temp_tip_small;
+            TextView textCurrentTempTipSmall = (TextView) ViewFinder.findChildViewById(root,
+                    R.id.text_current_temp_tip_small);
+            if (textCurrentTempTipSmall == null) {
+                break lookup;
+            }
+            id = R.id.text_mode;
+            TextView textMode = (TextView) ViewFinder.findChildViewById(root, R.id.text_mode);
+            if (textMode == null) {
+                break lookup;
+            }
+            id = R.id.text_mode_small;
+            TextView textModeSmall = (TextView) ViewFinder.findChildViewById(root, R.id.text_mode_small);
+            if (textModeSmall == null) {
+                break lookup;
+            }
+            id = R.id.text_status;
+            TextView textStatus = (TextView) ViewFinder.findChildViewById(root, R.id.text_status);
+            if (textStatus == null) {
+                break lookup;
+            }
+            id = R.id.text_target_temp;
+            TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(root, R.id.text_target_temp);
+            if (textTargetTemp == null) {
+                break lookup;
+            }
+            id = R.id.text_target_temp_small;
+            TextView textTargetTempSmall = (TextView) ViewFinder.findChildViewById(root, R.id.text_target_temp_small);
+            if (textTargetTempSmall == null) {
+                break lookup;
+            }
+            id = R.id.text_target_temp_title;
+            TextView textTargetTempTitle = (TextView) ViewFinder.findChildViewById(root, R.id.text_target_temp_title);
+            if (textTargetTempTitle == null) {
+                break lookup;
+            }
+            id = R.id.toolbar;
+            // The toolbar is only checked for presence. It is not passed to the binding.
+            if ((MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar) == null) {
+                break lookup;
+            }
+            id = R.id.view_temp_tip;
+            View viewTempTip = ViewFinder.findChildViewById(root, R.id.view_temp_tip);
+            if (viewTempTip == null) {
+                break lookup;
+            }
+            binding = new ActivityKp01c1510Binding((CoordinatorLayout) root, bottomSheet, buttonAdd, buttonFan,
+                    buttonLock, buttonMode, buttonPower, buttonReduce, imageMode, imageModeSmall, layoutHead,
+                    layoutHeadBackground, layoutPull, layoutStatus, layoutStatusSmall, recyclerView, scrollView,
+                    textCurrentTempSmall, textCurrentTempTipSmall, textMode, textModeSmall, textStatus,
+                    textTargetTemp, textTargetTempSmall, textTargetTempTitle, viewTempTip, 2);
+            // setTitle reads device.name, so the device must already be set when onCreate runs.
+            setContentView(binding.getRoot());
+            setTitle(device.name);
+            //点击功能按钮
+            ((ImageButton) binding.buttonPower).setOnClickListener(new KP01C1510ClickListener(this, 0));
+            ((ImageButton) binding.buttonLock).setOnClickListener(new KP01C1510ClickListener(this, 1));
+            ((ImageButton) binding.buttonMode).setOnClickListener(new KP01C1510ClickListener(this, 2));
+            ((ImageButton) binding.buttonFan).setOnClickListener(new KP01C1510ClickListener(this, 3));
+            // Reduce and add clicks go through throttleFirst, so a burst of taps produces only the
+            // first step. The result is observed on the main thread because the subscribers touch
+            // views.
+            ClickSource reduceClicks = CheckedObservable.clicks((ImageButton) binding.buttonReduce);
+            KP01C1510Listener reduceSubscribeHook = new KP01C1510Listener(this, 0);
+            Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
+            ClickStream reduceStream = new DoOnLifecycleStream<>(reduceClicks, reduceSubscribeHook, emptyAction);
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            ObserveOnStream powerClickStream = reduceStream.throttleFirst(unit)
+                    .observeOn(AndroidSchedulers.mainThread());
+            ((RequestExecutor) bindUntilDestroy()).bind(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
+            ClickSource addClicks = CheckedObservable.clicks((ImageButton) binding.buttonAdd);
+            KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
+            ObserveOnStream modeClickStream = new DoOnLifecycleStream<>(addClicks, addSubscribeHook, emptyAction)
+                    .throttleFirst(unit)
+                    .observeOn(AndroidSchedulers.mainThread());
+            ((RequestExecutor) bindUntilDestroy()).bind(modeClickStream)
+                    .subscribe(new KP01C1510Listener(this, 3), new DeviceSearchQueryListener(0));
+            // The pull bar toggles the bottom sheet's state through its behavior.
+            BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+            BottomSheetToggleListener stateToggleListener = new BottomSheetToggleListener(behavior, 5);
+            binding.layoutPull.setOnClickListener(stateToggleListener);
+            // currentTemp has two subscribers: one receives the raw value, the other receives it
+            // after the ThermostatFunctions(1) mapping.
+            ValueStream tempStream = currentTemp.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(tempStream).subscribe(new KP01C1510Listener(this, 7));
+            ValueStream tempMapSource = currentTemp.x();
+            ThermostatFunctions tempMapper = new ThermostatFunctions(1);
+            MapOperator tempMapped = new MapOperator<>(tempMapSource, tempMapper);
+            ((RequestExecutor) bindUntilDestroy()).bind(tempMapped).subscribe(new KP01C1510Listener(this, 19));
+            ValueStream timerStream = timerOptional.x();
+            ThermostatFunctions timerFilter = new ThermostatFunctions(2);
+            // Only timer values that pass the filter are mapped and delivered. Other timer values
+            // produce no update.
+            FilterStream presentTimer = new FilterStream<>(timerStream, timerFilter);
+            KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
+            MapOperator timerMapped = new MapOperator<>(presentTimer, timerMapper);
+            ((RequestExecutor) bindUntilDestroy()).bind(timerMapped).subscribe(new KP01C1510Listener(this, 20));
+            ValueStream tempStatus2Stream = tempStatus2.x();
+            KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
+            FilterStream tempStatus2Filtered = new FilterStream<>(tempStatus2Stream, tempStatus2Filter);
+            ((RequestExecutor) bindUntilDestroy()).bind(tempStatus2Filtered)
+                    .subscribe(new KP01C1510Listener(this, 21));
+            ValueStream shortcutStream = shortcut.x();
+            ThermostatFunctions shortcutMapper = new ThermostatFunctions(3);
+            MapOperator shortcutMapped = new MapOperator<>(shortcutStream, shortcutMapper);
+            ((RequestExecutor) bindUntilDestroy()).bind(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
+            ValueStream shortcutRuleSource = shortcut.x();
+            ThermostatValueRules valueRules = new ThermostatValueRules(29);
+            MapOperator shortcutRules = new MapOperator<>(shortcutRuleSource, valueRules);
+            ((RequestExecutor) bindUntilDestroy()).bind(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
+
+            // combineLatest emits only after all eight sources have produced a value, then again
+            // on any change. Each source is a field with an initial value, so the status view can
+            // render before the first device update.
+            ClickStream statusStream = ClickStream.combineLatestArray(
+                    new StreamSource[]
+                            {
+                                    powerOn.x(),
+                                    timerConf.x(),
+                                    workMode.x(),
+                                    timerNext.x(),
+                                    statusFlags.x(),
+                                    advceConfOn.x(),
+                                    refriEnabled.x(),
+                                    tempSetMin.x()
+                            },
+                    new Schedulers.ArrayMapper<>(
+                            new KP01C1510Listener(this, 3)),
+                    Combiners.BUFFER_SIZE
+            );
+            RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
+            executor.bind(statusStream).subscribe(new KP01C1510Listener(this, 9));
+
+            // distinctUntilChanged stops a repeated status update from redrawing when the combined
+            // power/shortcut result is unchanged.
+            DistinctStream powerShortcut = ClickStream.combineLatest2(
+                    powerOn.x(),
+                    shortcut.x(),
+                    new KP01C1510Listener(this, 4)
+            ).distinctUntilChanged();
+            ((RequestExecutor) bindUntilDestroy()).bind(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
+            ValueStream powerStream = powerOn.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(powerStream).subscribe(new KP01C1510Listener(this, 11));
+
+            // Lock state depends on power, keyLock and tempStatus together, so a change in any one
+            // of them recomputes it.
+            ClickStream lockStream = ClickStream.combineLatest3(
+                    powerOn.x(),
+                    keyLock.x(),
+                    tempStatus.x(),
+                    new ThermostatFunctions(0)
+            );
+            RequestExecutor lockExecutor = (RequestExecutor) bindUntilDestroy();
+            lockExecutor.bind(lockStream).subscribe(new KP01C1510Listener(this, 12));
+
+
+            ClickStream powerTempStatus = ClickStream.combineLatest2(
+                    powerOn.x(),
+                    tempStatus.x(),
+                    new KP01C1510Listener(this, 5));
+            RequestExecutor tempStatusExecutor = (RequestExecutor) bindUntilDestroy();
+            tempStatusExecutor.bind(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
+
+
+            ValueStream timerConfStream = timerConf.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
+
+            ValueStream powerStream2 = powerOn.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(powerStream2).subscribe(new KP01C1510Listener(this, 15));
+
+            ValueStream powerStream3 = powerOn.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(powerStream3).subscribe(new KP01C1510Listener(this, 16));
+
+            ValueStream workModeStream = workMode.x();
+            ((RequestExecutor) bindUntilDestroy()).bind(workModeStream).subscribe(new KP01C1510Listener(this, 17));
+
+            // Repeated shortcut values are dropped before mapping, so the subscriber runs only
+            // when the shortcut actually changes.
+            DistinctStream distinctShortcut = shortcut.x().distinctUntilChanged();
+            KP01C1510Listener shortcutTypeMapper = new KP01C1510Listener(this, 6);
+            MapOperator shortcutTypes = new MapOperator<>(distinctShortcut, shortcutTypeMapper);
+            ((RequestExecutor) bindUntilDestroy()).bind(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
+            //chart
+            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            chartAdapter = new ChartBaseAdapter(this);
+            // A blank footer of fixed height, in the window background colour, closes the chart
+            // list.
+            LinearLayout footer = new LinearLayout(this);
+            footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
+            footer.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    com.blankj.utilcode.util.w_2.c(172)));
+            chartAdapter.addFooterView(footer);
+            chartAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+            ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KP01C1510Listener(this, 9));
+            return;
+        }
+        // Reached only via break lookup. The id names the first missing view.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Every selection, handled or not, still falls through to super, so the return value is
+        // whatever super returns.
+        if (item.getItemId() == R.id.select_info_op) {
+            SocketPopMenuBinding socketMenu = SocketPopMenuBinding.inflateSocketMenu(LayoutInflater.from(this));
+            TransparentBottomSheetDialog menuSheet = new TransparentBottomSheetDialog(this);
+            menuSheet.setContentView(socketMenu.getRoot());
+            menuSheet.show();
+            // The alarm entry is made visible here, so it appears in this screen's menu.
+            socketMenu.alarmSetButton.setVisibility(View.VISIBLE);
+            socketMenu.deviceInfoButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 0));
+            socketMenu.delayShutdownButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 1));
+            socketMenu.electricityButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 2));
+            socketMenu.safetyMonitoringButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 3));
+            socketMenu.cancelButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 4));
+            socketMenu.timerButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 5));
+
+            socketMenu.alarmSetButton.setOnClickListener(new ThermostatMenuClickListener(this, menuSheet, 6));
+            socketMenu.alarmMsgButton.setOnClickListener(new DialogDismissListener(menuSheet, 25));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Statistics are requested again on every resume, so they are current after returning from
+        // another screen.
+        Calendar calendar = Calendar.getInstance();
+        String[] metrics = new String[]{
+                MetricRegistry.getByClass(TemperatureMetric.class).getName()
+        };
+        // 以下是获取设备统计信息
+        ApiCall execute = DeviceStatsApi.getOtherInfoByYear(
+                device.id,
+                calendar.get(Calendar.YEAR),
+                CommonUtils.plus(calendar, Calendar.MONTH, 1),
+                calendar.get(Calendar.DAY_OF_MONTH),
+                null,
+                metrics
+        );
+        KP01C1510Listener subscribeHook = new KP01C1510Listener(this, 4);
+        Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
+        ApiRequest request = new ApiRequest<>(execute, subscribeHook, emptyAction, emptyAction);
+        PeekCall peeked = new PeekCall<>(request, new KP01C1510Listener(this, 1));
+        MapCall mapped = new MapCall<>(peeked, new TaggedDispatcher(17, this, calendar));
+        HookCall observable = new HookCall<>(mapped, new KP01C1510Listener(this, 2));
+        ((RequestExecutor) bindUntilDestroy()).bindCall(observable)
+                .subscribe(new KP01C1510Listener(this, 5), new KP01C1510Listener(this, 6));
+    }
+
+    /**
+     * Labels and colours are resolved from App.instance when the enum is first loaded.
+     * App.instance must be set by then, and the labels stay fixed even if the locale changes
+     * later.
+     */
+    public enum AcMode {
+        AC_HEAT(
+                0,
+                App.instance.getResources().getString(R.string.text_hot),
+                Color.parseColor("#f5b84f"),
+                R.drawable.v4_device_mode_icon_heat),
+        AC_COOL(
+                1,
+                App.instance.getResources().getString(R.string.text_refrigeration),
+                Color.parseColor("#77baf3"),
+                R.drawable.v4_device_mode_icon_cool),
+        AC_AERATION(
+                2,
+                App.instance.getResources().getString(R.string.text_ac_fan),
+                Color.parseColor("#1cc1bd"),
+                R.drawable.v4_device_mode_icon_ac_fan),
+        /**
+         * The fallback for unrecognised modes. It reuses the heat icon but takes the device-off
+         * colour.
+         */
+        UNKNOWN(
+                -1,
+                App.instance.getString(R.string.common_unknown),
+                App.instance.getResources().getColor(R.color.device_off_background_color),
+                R.drawable.v4_device_mode_icon_heat);
+        public final int value;
+        public final String label;
+        public final int color;
+        public final int iconRes;
+
+        AcMode(int value, String label, int color, int iconRes) {
+            this.value = value;
+            this.label = label;
+            this.color = color;
+            this.iconRes = iconRes;
+        }
+
+        /**
+         * Linear scan over all constants. An unknown value is logged and mapped to UNKNOWN, never
+         * null.
+         */
+        public static AcMode fromValue(int value) {
+            AcMode[] values = AcMode.values();
+            for (AcMode item : values) {
+                if (item.value == value) {
+                    return item;
+                }
+            }
+            Logger.error("模式状态错误");
+            return UNKNOWN;
+        }
+    }
+
+    public enum FanSpeed {
+        AUTO(
+                0,
+                App.instance.getString(R.string.text_power_level_automatic)
+        ),
+        LOW(
+                1,
+                App.instance.getString(R.string.low_speed)
+        ),
+        MEDIUM(
+                2,
+                App.instance.getString(R.string.intermediate_speed)
+        ),
+        HIGH(
+                3,
+                App.instance.getString(R.string.text_high_speed)
+        ),
+        NO(
+                4,
+                App.instance.getString(R.string.text_no_fan)
+        );
+
+        public final int value;
+        public final String label;
+
+        FanSpeed(int value, String label) {
+            this.value = value;
+            this.label = label;
+        }
+
+        /**
+         * An unknown speed is logged and maps to NO (4), not AUTO. The UI therefore reads an
+         * unexpected value as "no fan".
+         */
+        public static FanSpeed fromValue(int value) {
+            FanSpeed[] values = FanSpeed.values();
+            for (FanSpeed item : values) {
+                if (item.value == value) {
+                    return item;
+                }
+            }
+            Logger.error("风速状态错误");
+            return NO;
+        }
+    }
+
+    /**
+     * Shortcut codes skip 1. There is no lookup by value, so any code outside 0, 2, 3, 4 and 5
+     * matches no constant here.
+     */
+    public enum ShortcutMode {
+        Manual(0, App.instance.getString(R.string.mode_sport_manual)),
+        Children(2, App.instance.getString(R.string.text_kp5c1_fast_mode_children)),
+        Sleep(3, App.instance.getString(R.string.button_sleep)),
+        Comfortable(4, App.instance.getString(R.string.text_comfortable)),
+        Strong(5, App.instance.getString(R.string.text_kp5c1_fast_mode_super));
+
+
+        public final int value;
+
+        public final String label;
+
+        ShortcutMode(int value, String label) {
+            this.value = value;
+            this.label = label;
+        }
+    }
+}

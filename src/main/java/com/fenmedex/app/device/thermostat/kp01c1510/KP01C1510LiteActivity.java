@@ -1,0 +1,305 @@
+package com.fenmedex.app.device.thermostat.kp01c1510;
+
+import binding.ActivityKp01c1510LiteBinding;
+
+import app.json.DeviceUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.component.DeviceLiteBaseActivity;
+import com.fenmedex.neutral.R;
+import com.youth.banner.Banner;
+
+import clicks.ViewClicks;
+import combine.StateCombiner;
+import errors.ErrorConsumer;
+import functions.FunctionUtils;
+import operators.MapOperator;
+import operators.SubscribeHookOperator;
+import app.thermostat.param.LiteClickListener;
+import app.thermostat.param.LiteStateConsumer;
+import app.thermostat.param.ThermostatFunctions;
+import rx.ClickStream;
+import scheduler.MainThreadScheduler;
+import scope.LifecycleScope;
+import app.ui.CommonUtils;
+import app.util.JsonUtil;
+import view.ViewFinder;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Compact control screen for the KP01C1510 thermostat. Device status is copied into the observable
+ * holders below, views are bound to those holders, and user actions go back to the device through
+ * sendControl.
+ */
+public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
+
+    /**
+     * Besides the default mode, this zero is the start value of several int holders and the
+     * fallback for missing int keys in onStatusUpdated.
+     */
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    public ActivityKp01c1510LiteBinding binding;
+    public final g keyLock = new g(Boolean.FALSE);
+    public final g fanMode = new g(DEFAULT_MODE);
+    public final g delayShutdown = new g(DEFAULT_MODE);
+    public final g timerConf = new g(Boolean.FALSE);
+    public final g shortcut = new g(Boolean.FALSE);
+    public final g tempSetMin = new g(DEFAULT_MODE);
+    public final g tempStatus = new g(5);
+    /**
+     * Starts at -1 and is replaced by the result of onStatusUpdated, so -1 means no status has
+     * been applied yet.
+     */
+    public final g status = new g(-1);
+    public final g timerNext = new g(Optional.empty());
+    public final g workMode = new g(DEFAULT_MODE);
+    public long lastUpdate = 0L;
+
+    /**
+     * The innermost call runs first, so keyLock is handled first and delayShutdown last. A missing
+     * "k_close" counts as closed: path() yields a missing node, asBoolean(true) returns true, and
+     * false is passed in.
+     */
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+        // The helpers are chained; each call's result is passed on to the next one
+        int value = CommonUtils.setAndReadInt(
+                CommonUtils.setAndReadInt(
+                        CommonUtils.setAndReadInt(
+                                CommonUtils.setAndReadInt(
+                                        CommonUtils.setAndReadInt(
+                                                DeviceUtils.setAndGetIntDefault(
+                                                        DeviceUtils.setAndGetBoolean(
+                                                                DeviceUtils.setAndGetBoolean(
+                                                                        !status.path("k_close").asBoolean(true),
+                                                                        keyLock, status, "is_key_lock", false),
+                                                                timerConf, status, "timer_conf", false),
+                                                        shortcut, status, "shortcut", 0),
+                                                tempSetMin, status, "temp_set_min", 5),
+                                        tempStatus, status, "temp_status", DEFAULT_MODE),
+                                workMode, status, "work_mode", DEFAULT_MODE),
+                        fanMode, status, "fan_mode", DEFAULT_MODE),
+                delayShutdown, status, "delay_shutdown", -1);
+        // Written only after the whole chain has run, so this is the last holder touched in each
+        // update.
+        this.status.z(value);
+    }
+
+    /**
+     * Every command sent this way also switches the device to manual shortcut mode. If key is
+     * "shortcut", the second put replaces the caller's value with the manual value.
+     */
+    public final void sendIntCommand(int value, String key) {
+        ObjectNode request = JsonUtil.newObjectNode();
+        request.put(key, value);
+        request.put("shortcut", KP01C1510Activity.ShortcutMode.Manual.value);
+        sendControl(request);
+    }
+
+    /**
+     * The message carries the resource name of the absent view, so a broken layout shows which ID
+     * is missing rather than failing later with a bare null dereference.
+     */
+    private static NullPointerException missingView(View root, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent and not attached; it becomes the content view once the binding
+        // is built.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kp01c1510_lite, null, false);
+
+        // Every view below is required. A layout missing any of these IDs stops onCreate here,
+        // before anything is bound or subscribed.
+        Banner banner = (Banner) ViewFinder.findChildViewById(view, R.id.banner);
+        if (banner == null) {
+            throw missingView(view, R.id.banner);
+        }
+        MaterialButton buttonAdd = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_add);
+        if (buttonAdd == null) {
+            throw missingView(view, R.id.button_add);
+        }
+        ImageButton buttonClose = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_close);
+        if (buttonClose == null) {
+            throw missingView(view, R.id.button_close);
+        }
+        MaterialButton buttonCool = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_cool);
+        if (buttonCool == null) {
+            throw missingView(view, R.id.button_cool);
+        }
+        MaterialButton buttonDelay = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_delay);
+        if (buttonDelay == null) {
+            throw missingView(view, R.id.button_delay);
+        }
+        MaterialButton buttonFan = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan);
+        if (buttonFan == null) {
+            throw missingView(view, R.id.button_fan);
+        }
+        MaterialButton buttonFanAuto = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_auto);
+        if (buttonFanAuto == null) {
+            throw missingView(view, R.id.button_fan_auto);
+        }
+        MaterialButton buttonFanOne = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_one);
+        if (buttonFanOne == null) {
+            throw missingView(view, R.id.button_fan_one);
+        }
+        MaterialButton buttonFanThree = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_three);
+        if (buttonFanThree == null) {
+            throw missingView(view, R.id.button_fan_three);
+        }
+        MaterialButton buttonFanTwo = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_two);
+        if (buttonFanTwo == null) {
+            throw missingView(view, R.id.button_fan_two);
+        }
+        MaterialButton buttonHeat = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_heat);
+        if (buttonHeat == null) {
+            throw missingView(view, R.id.button_heat);
+        }
+        MaterialButton buttonLock = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_lock);
+        if (buttonLock == null) {
+            throw missingView(view, R.id.button_lock);
+        }
+        MaterialButton buttonMore = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_more);
+        if (buttonMore == null) {
+            throw missingView(view, R.id.button_more);
+        }
+        MaterialButton buttonPower = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_power);
+        if (buttonPower == null) {
+            throw missingView(view, R.id.button_power);
+        }
+        MaterialButton buttonReduce = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_reduce);
+        if (buttonReduce == null) {
+            throw missingView(view, R.id.button_reduce);
+        }
+        MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_timer);
+        if (buttonTimer == null) {
+            throw missingView(view, R.id.button_timer);
+        }
+        TextView textDeviceName = (TextView) ViewFinder.findChildViewById(view, R.id.text_device_name);
+        if (textDeviceName == null) {
+            throw missingView(view, R.id.text_device_name);
+        }
+
+        // The layout root must be a ConstraintLayout, otherwise this cast throws.
+        ConstraintLayout rootLayout = (ConstraintLayout) view;
+        binding = new ActivityKp01c1510LiteBinding(rootLayout, banner, buttonAdd, buttonClose, buttonCool,
+                buttonDelay, buttonFan, buttonFanAuto, buttonFanOne, buttonFanThree, buttonFanTwo, buttonHeat,
+                buttonLock, buttonMore, buttonPower, buttonReduce, buttonTimer, textDeviceName);
+        // Set only after every required view has been found, so the screen never shows a
+        // half-bound layout.
+        setContentView(rootLayout);
+
+        binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
+        // From March to October the summer page comes first
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        // Calendar.MONTH is zero-based, so March (2) becomes 3 here. The order follows the
+        // device's current date and time zone.
+        List<Object> mList = new ArrayList<Object>();
+        // Both bounds are exclusive. February (2) and November (11) fall to the winter-first
+        // order.
+        if (month < 11 && month > 2) {
+            mList.add(R.layout.view_thermostat_fast_mode_summer);
+            mList.add(R.layout.view_thermostat_fast_mode_winter);
+        }else{
+            mList.add(R.layout.view_thermostat_fast_mode_winter);
+            mList.add(R.layout.view_thermostat_fast_mode_summer);
+        }
+
+        // 设置轮播图
+        Banner shortcutBanner = (Banner) binding.banner;
+        shortcutBanner.f = 1;
+        shortcutBanner.i = false;
+        shortcutBanner.K = new ShortcutViewBinder(this);
+        ((Banner) binding.banner).d(mList);
+        ((Banner) binding.banner).f();
+
+        ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 0));
+        ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 6));
+        // Recomputed whenever any of lock state, temperature status or work mode changes, so a
+        // change to any one of them refreshes the derived view.
+        ClickStream combinedState = ClickStream.combineLatest3(keyLock.x(), tempStatus.x(), workMode.x(),
+                new ThermostatFunctions(10));
+        ((LifecycleScope) lifecycleScope()).bind(combinedState).subscribe(new LiteStateConsumer(this, 10));
+        ClickStream combinedMode = ClickStream.combineLatest2(keyLock.x(), workMode.x(), new StateCombiner(this, 3));
+        ((LifecycleScope) lifecycleScope()).bind(combinedMode).subscribe(new LiteStateConsumer(this, 11));
+        ((LifecycleScope) lifecycleScope()).bind(timerConf.x()).subscribe(new LiteStateConsumer(this, 12));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(11)))
+                .subscribe(new LiteStateConsumer(this, 13));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(12)))
+                .subscribe(new LiteStateConsumer(this, 1));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(4)))
+                .subscribe(new LiteStateConsumer(this, 2));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(5)))
+                .subscribe(new LiteStateConsumer(this, 3));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(6)))
+                .subscribe(new LiteStateConsumer(this, 4));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(7)))
+                .subscribe(new LiteStateConsumer(this, 5));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(8)))
+                .subscribe(new LiteStateConsumer(this, 7));
+        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(status.x(), new ThermostatFunctions(9)))
+                .subscribe(new LiteStateConsumer(this, 8));
+        ((LifecycleScope) lifecycleScope()).bind(shortcut.x()).subscribe(new LiteStateConsumer(this, 9));
+
+        binding.buttonClose.setOnClickListener(new LiteClickListener(this, 0));
+        binding.rootLayout.setOnClickListener(new LiteClickListener(this, 8));
+        binding.buttonPower.setOnClickListener(new LiteClickListener(this, 9));
+        binding.buttonLock.setOnClickListener(new LiteClickListener(this, 10));
+
+        binding.buttonDelay.setOnClickListener(new LiteClickListener(this, 11));
+
+        binding.buttonTimer.setOnClickListener(new LiteClickListener(this, 12));
+        binding.buttonMore.setOnClickListener(new LiteClickListener(this, 13));
+
+        // Reduce and add clicks are throttled and then delivered on the main thread, because their
+        // handlers update views. The hook consumer is attached to the raw click stream, before
+        // throttling.
+        ClickStream reduceClicks = new SubscribeHookOperator<>(ViewClicks.clicks((MaterialButton) binding.buttonReduce),
+                new LiteStateConsumer(this, 15), FunctionUtils.NO_OP_ACTION);
+        ((LifecycleScope) lifecycleScope())
+                .bind(reduceClicks.throttle(TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()))
+                .subscribe(new LiteStateConsumer(this, 16));
+        // Unlike the reduce stream, this subscription passes an error consumer, so an error from
+        // the add handler goes there instead of to the default handler.
+        ClickStream addClicks = new SubscribeHookOperator<>(ViewClicks.clicks((MaterialButton) binding.buttonAdd),
+                new LiteStateConsumer(this, 17), FunctionUtils.NO_OP_ACTION);
+        ((LifecycleScope) lifecycleScope())
+                .bind(addClicks.throttle(TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()))
+                .subscribeWithError(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
+
+        binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));
+
+        binding.buttonCool.setOnClickListener(new LiteClickListener(this, 2));
+        binding.buttonFan.setOnClickListener(new LiteClickListener(this, 3));
+        binding.buttonFanOne.setOnClickListener(new LiteClickListener(this, 4));
+        binding.buttonFanTwo.setOnClickListener(new LiteClickListener(this, 5));
+        binding.buttonFanThree.setOnClickListener(new LiteClickListener(this, 6));
+
+        binding.buttonFanAuto.setOnClickListener(new LiteClickListener(this, 7));
+
+    }
+}

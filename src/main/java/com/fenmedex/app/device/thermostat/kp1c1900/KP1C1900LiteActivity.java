@@ -1,0 +1,316 @@
+package com.fenmedex.app.device.thermostat.kp1c1900;
+
+import app.binding.ControlTypeViewBinding;
+
+import app.json.DeviceUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.DeviceLiteBaseActivity;
+import com.fenmedex.neutral.R;
+import com.youth.banner.Banner;
+
+import clicks.ViewClickObservable;
+import common.StateCombiner;
+import functions.FunctionUtils;
+import lifecycle.LifecycleConverter;
+import rxview.ViewEvents;
+import schedulers.MainSchedulers;
+import views.ViewLookup;
+
+import observable.FlowableDoOnNext;
+import observable.Observable3;
+import observable.PollingObservable;
+
+import j$.util.Optional;
+
+import app.ui.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import reactive.ClickStream;
+
+import app.thermostat.listener.LiteMenuClickListener;
+import app.thermostat.listener.LiteStateListener;
+import app.thermostat.listener.ShortcutButtonBinder;
+
+public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
+
+    /**
+     * Used as the fallback for the int fields read in onStatusUpdated.
+     */
+    public static final int DEFAULT_VALUE = 0;
+    public ControlTypeViewBinding binding;
+
+    public final g powerState = new g(false);
+    public final g keyLockState = new g(0);
+    public final g pendingTarget = new g(Optional.empty());
+    public final g fanAngle = new g(false);
+    public final g mode = new g(0);
+    public final g fanSet = new g(0);
+    public final g timerEnabled = new g(0);
+    /**
+     * Set only at the end of onStatusUpdated, from the combined result of all the setters.
+     */
+    public final g updating = new g(false);
+
+
+    /**
+     * The result of each setter is passed into the next one, so the fields are applied in the
+     * order written here, and updating receives what the last setter returns. A status without
+     * k_close reads as true through asBoolean(true), so the first value passed in is false.
+     */
+    @Override
+    public final void onStatusUpdated(JsonNode status) {
+
+        // on/off
+        boolean result = DeviceUtils.setAndGetIntDefault(
+                !status.path("k_close").asBoolean(true),
+                powerState, status, "temp_set", DEFAULT_VALUE);
+
+        // 锁
+        result = DeviceUtils.setAndReadBooleanDefault(result, keyLockState, status, "is_key_lock", false);
+
+
+        result = DeviceUtils.setAndGetIntDefault(result, fanAngle, status, "fan_angle", DEFAULT_VALUE);
+        result = CommonUtils.setAndGetInt(result, mode, status, "mode", DEFAULT_VALUE);
+        result = CommonUtils.setAndGetInt(result, fanSet, status, "fan_set", DEFAULT_VALUE);
+        result = DeviceUtils.setAndReadBooleanDefault(result, timerEnabled, status, "timer_conf", false);
+        updating.z(result);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The view is inflated with no parent and not attached, so view is the layout root itself.
+        // The cast below requires that root to be a ConstraintLayout, or it throws
+        // ClassCastException.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kp1c1900_lite, null, false);
+        int missingId;
+        // Any view not found breaks out to the throw after this block. missingId is updated before
+        // each lookup, so the error names the first missing view, and this lookup order decides
+        // which one is reported when several are absent.
+        lookup:
+        {
+            missingId = R.id.banner;
+            Banner banner = (Banner) ViewLookup.findChildViewById(view, R.id.banner);
+            if (banner == null) break lookup;
+            missingId = R.id.button_add;
+            MaterialButton buttonAdd = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_add);
+            if (buttonAdd == null) break lookup;
+            missingId = R.id.button_angle_auto;
+            MaterialButton buttonAngleAuto = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_auto);
+            if (buttonAngleAuto == null) break lookup;
+            missingId = R.id.button_angle_big;
+            MaterialButton buttonAngleBig = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_big);
+            if (buttonAngleBig == null) break lookup;
+            missingId = R.id.button_angle_medium;
+            MaterialButton buttonAngleMedium = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_medium);
+            if (buttonAngleMedium == null) break lookup;
+            missingId = R.id.button_angle_small;
+            MaterialButton buttonAngleSmall = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_small);
+            if (buttonAngleSmall == null) break lookup;
+            missingId = R.id.button_close;
+            ImageButton buttonClose = (ImageButton) ViewLookup.findChildViewById(view, R.id.button_close);
+            if (buttonClose == null) break lookup;
+            missingId = R.id.button_fan_auto;
+            MaterialButton buttonFanAuto = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_auto);
+            if (buttonFanAuto == null) break lookup;
+            missingId = R.id.button_fan_one;
+            MaterialButton buttonFanOne = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_one);
+            if (buttonFanOne == null) break lookup;
+            missingId = R.id.button_fan_three;
+            MaterialButton buttonFanThree = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_three);
+            if (buttonFanThree == null) break lookup;
+            missingId = R.id.button_fan_two;
+            MaterialButton buttonFanTwo = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_two);
+            if (buttonFanTwo == null) break lookup;
+            missingId = R.id.button_lock;
+            MaterialButton buttonLock = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_lock);
+            if (buttonLock == null) break lookup;
+            missingId = R.id.button_mode_cool;
+            MaterialButton buttonModeCool = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_cool);
+            if (buttonModeCool == null) break lookup;
+            missingId = R.id.button_mode_dehum;
+            MaterialButton buttonModeDehum = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_dehum);
+            if (buttonModeDehum == null) break lookup;
+            missingId = R.id.button_mode_fan;
+            MaterialButton buttonModeFan = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_fan);
+            if (buttonModeFan == null) break lookup;
+            missingId = R.id.button_mode_heat;
+            MaterialButton buttonModeHeat = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_heat);
+            if (buttonModeHeat == null) break lookup;
+            missingId = R.id.button_more;
+            MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_more);
+            if (buttonMore == null) break lookup;
+            missingId = R.id.button_power;
+            MaterialButton buttonPower = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_power);
+            if (buttonPower == null) break lookup;
+            missingId = R.id.button_reduce;
+            MaterialButton buttonReduce = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_reduce);
+            if (buttonReduce == null) break lookup;
+            missingId = R.id.button_timer;
+            MaterialButton buttonTimer = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_timer);
+            if (buttonTimer == null) break lookup;
+            missingId = R.id.text_device_name;
+            TextView textDeviceName = (TextView) ViewLookup.findChildViewById(view, R.id.text_device_name);
+            if (textDeviceName == null) break lookup;
+
+            ConstraintLayout root = (ConstraintLayout) view;
+            // binding is assigned only after every lookup has succeeded, so it stays unset
+            // whenever a view is missing.
+            binding = new ControlTypeViewBinding(root, banner, buttonAdd, buttonAngleAuto,
+                    buttonAngleBig, buttonAngleMedium, buttonAngleSmall, buttonClose,
+                    buttonFanAuto, buttonFanOne, buttonFanThree, buttonFanTwo,
+                    buttonLock, buttonModeCool, buttonModeDehum, buttonModeFan,
+                    buttonModeHeat, buttonMore, buttonPower, buttonReduce,
+                    buttonTimer, textDeviceName);
+            setContentView(root);
+
+            Device device = this.device;
+            ((TextView) binding.textDeviceName).setText(String.format("%s %s", device.name, device.deviceId));
+            // Calendar.MONTH counts from zero, so adding 1 gives 1 for January through 12 for
+            // December. For example, October is 9 + 1 = 10, which still satisfies month < 11, and
+            // November gives 11, which takes the else branch.
+            final int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            // The two branches add the same two layouts and differ only in their order.
+            final ArrayList<Integer> bannerItems = new ArrayList<>();
+            // Summer shortcuts come first from March to October
+            if (month < 11 && month > 2) {
+                bannerItems.add(R.layout.view_thermostat_fast_mode_summer);
+                bannerItems.add(R.layout.view_thermostat_fast_mode_winter);
+            } else {
+                bannerItems.add(R.layout.view_thermostat_fast_mode_winter);
+                bannerItems.add(R.layout.view_thermostat_fast_mode_summer);
+
+            }
+            // The binder and the two flags are set on the banner before the items are handed over
+            // and f() is called.
+            Banner bannerView = (Banner) binding.banner;
+            bannerView.f = 1;
+            bannerView.i = false;
+            bannerView.K = new ShortcutButtonBinder(this);
+            ((Banner) binding.banner).d(bannerItems);
+            ((Banner) binding.banner).f();
+
+            //  绑定 响应更新
+
+            Observable3 powerUpdates = powerState.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(powerUpdates).subscribe(new LiteStateListener(this, 4));
+
+            ClickStream powerAndLock = ClickStream.combineLatest(powerState.x(), keyLockState.x(),
+                    new LiteStateListener(this, 0));
+            LifecycleConverter powerAndLockConverter = (LifecycleConverter) lifecycleConverter();
+            powerAndLockConverter.bind(powerAndLock).subscribe(new LiteStateListener(this, 8));
+
+            ClickStream powerAndLockAvailable = ClickStream.combineLatest(powerState.x(), keyLockState.x(),
+                    new LiteStateListener(this, 1));
+            LifecycleConverter powerAndLockAvailableConverter = (LifecycleConverter) lifecycleConverter();
+            powerAndLockAvailableConverter.bind(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
+
+            Observable3 fanAngleUpdates = fanAngle.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
+
+            Observable3 updatingUpdates = updating.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(updatingUpdates).subscribe(new LiteStateListener(this, 11));
+
+            Observable3 powerUpdatesAgain = powerState.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
+
+            // powerState feeds five subscriptions in this method. Here it is combined with mode
+            // through a StateCombiner instead of a LiteStateListener.
+            Observable3 powerForMode = powerState.x();
+            ClickStream powerAndMode = ClickStream.combineLatest(powerForMode, mode.x(), new StateCombiner(14));
+            LifecycleConverter powerAndModeConverter = (LifecycleConverter) lifecycleConverter();
+            powerAndModeConverter.bind(powerAndMode).subscribe(new LiteStateListener(this, 13));
+
+            Observable3 fanSetUpdates = fanSet.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
+
+            Observable3 timerUpdates = timerEnabled.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(timerUpdates).subscribe(new LiteStateListener(this, 6));
+
+            Observable3 modeUpdates = mode.x();
+            ((LifecycleConverter) lifecycleConverter()).bind(modeUpdates).subscribe(new LiteStateListener(this, 7));
+
+
+            // 绑定按钮事件
+            ((ImageButton) binding.buttonClose).setOnClickListener(new LiteMenuClickListener(this, 0));
+
+            ((ConstraintLayout) binding.root).setOnClickListener(new LiteMenuClickListener(this, 9));
+
+            ((MaterialButton) binding.buttonMore).setOnClickListener(new LiteMenuClickListener(this, 10));
+
+            ((MaterialButton) binding.buttonPower).setOnClickListener(new LiteMenuClickListener(this, 11));
+
+            ((MaterialButton) binding.buttonLock).setOnClickListener(new LiteMenuClickListener(this, 12));
+
+            ((MaterialButton) binding.buttonTimer).setOnClickListener(new LiteMenuClickListener(this, 13));
+
+            // 模式控制
+
+            ((MaterialButton) binding.buttonModeCool).setOnClickListener(new LiteMenuClickListener(this, 14));
+
+            ((MaterialButton) binding.buttonModeHeat).setOnClickListener(new LiteMenuClickListener(this, 15));
+
+            ((MaterialButton) binding.buttonModeFan).setOnClickListener(new LiteMenuClickListener(this, 16));
+
+            ((MaterialButton) binding.buttonModeDehum).setOnClickListener(new LiteMenuClickListener(this, 17));
+
+            // 风扇控制
+
+            ((MaterialButton) binding.buttonFanAuto).setOnClickListener(new LiteMenuClickListener(this, 1));
+
+            ((MaterialButton) binding.buttonFanOne).setOnClickListener(new LiteMenuClickListener(this, 2));
+
+            ((MaterialButton) binding.buttonFanTwo).setOnClickListener(new LiteMenuClickListener(this, 3));
+
+            ((MaterialButton) binding.buttonFanThree).setOnClickListener(new LiteMenuClickListener(this, 4));
+
+            // 扫风控制
+
+            ((MaterialButton) binding.buttonAngleAuto).setOnClickListener(new LiteMenuClickListener(this, 5));
+
+            ((MaterialButton) binding.buttonAngleSmall).setOnClickListener(new LiteMenuClickListener(this, 6));
+
+            ((MaterialButton) binding.buttonAngleMedium).setOnClickListener(new LiteMenuClickListener(this, 7));
+
+            ((MaterialButton) binding.buttonAngleBig).setOnClickListener(new LiteMenuClickListener(this, 8));
+
+            // Temperature buttons: clicks are throttled and handled on the main thread
+            ViewClickObservable reduceClicks = ViewEvents.clicks((MaterialButton) binding.buttonReduce);
+            LiteStateListener onReduce = new LiteStateListener(this, 0);
+            // The reduce stream and the add stream share this one empty action and the time unit
+            // below.
+            FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
+            ClickStream reduceStream = new FlowableDoOnNext<>(reduceClicks, onReduce, emptyAction);
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            PollingObservable reduceThrottled = reduceStream.throttle(unit).observeOn(MainSchedulers.mainThread());
+            ((LifecycleConverter) lifecycleConverter()).bind(reduceThrottled).subscribe(new LiteStateListener(this, 1));
+
+            ViewClickObservable addClicks = ViewEvents.clicks((MaterialButton) binding.buttonAdd);
+            LiteStateListener onAdd = new LiteStateListener(this, 2);
+            PollingObservable addThrottled = new FlowableDoOnNext<>(addClicks, onAdd, emptyAction).throttle(unit)
+                    .observeOn(MainSchedulers.mainThread());
+            ((LifecycleConverter) lifecycleConverter()).bind(addThrottled).subscribe(new LiteStateListener(this, 3));
+            // This return is reached only when every view was found. It skips the throw below.
+            return;
+        }
+        // getResourceName turns the numeric id into its full resource name for the message.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenmedex.app.device.thermostat.kp2c4;
+
+import chart.AxisValueFormatter;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Locale;
+
+public final class HourLabelFormatter extends AxisValueFormatter {
+
+    public final JsonNode node;
+
+    public HourLabelFormatter(JsonNode node) {
+        this.node = node;
+    }
+
+    @Override
+    public final String format(float value) {
+        // The axis value indexes into node. A missing or non-numeric entry shows as "00:00".
+        return String.format(Locale.getDefault(), "%02d:00", node.path((int) value).asInt(0));
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenmedex.app.device.thermostat.t4;
+
+public final class GroupSwipeListener extends com.daimajia.swipe.a_2 {
+    public final ActivityDeviceThermostatT4SmartConfig.GroupAdapter adapter;
+
+    public GroupSwipeListener(ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter) {
+        super();
+        this.adapter = groupAdapter;
+    }
+
+    @Override
+    public final void a(float offset, float flag) {
+        // Counts only calls where either value is non-zero. Calls with both zero leave swipeCount
+        // unchanged.
+        if (offset != 0.0F || flag != 0.0F) {
+            ++adapter.swipeCount;
+
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.fenmedex.app.fragment;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.neutral.R;
+
+import app.api.DeviceStatsApi;
+import app.datachart.LineChartFragment;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.ui.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * action selects the branch in both apply and accept.
+ */
+public final class AirQualityUpdater implements tc.e_2, tc.k_2 {
+
+    public final int action;
+    public final PmDataStatisticsFragment fragment;
+
+    public AirQualityUpdater(PmDataStatisticsFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (action) {
+            case 0:
+                Calendar selection = (Calendar) input;
+                // A tab value of 1 selects a different date format and a history query without a
+                // day.
+                Integer month = (Integer) fragment.tabPosition.l();
+                return month == 1 ?
+                        DateUtils.formatDateTime(fragment.i(), selection.getTimeInMillis(),
+                                (int) 65572L) :
+                        DateUtils.formatDateTime(fragment.i(), selection.getTimeInMillis(),
+                                (int) 65540L);
+            default:
+                Calendar selection1 = (Calendar) input;
+                Integer month1 = (Integer) fragment.tabPosition.l();
+                // On tab 1 no day is passed to the history query.
+                Integer day = (month1 == 1) ?
+                        null :
+                        selection1.get(5);
+                return DeviceStatsApi.getHistory(fragment.device.deviceId, selection1.get(1),
+                        CommonUtils.getField(selection1, 2, 1),
+                        day, null, new String[]{"PM25"});
+        }
+    }
+
+    @Override
+    public void accept(Object input) {
+        ChartLabelFormatter formatter;
+        b4.j_2 dataSet;
+        Drawable background;
+        switch (action) {
+            case 0:
+                JsonNode statistics = (JsonNode) input;
+                int tab = PmDataStatisticsFragment.defaultTab;
+                int value25 = statistics.path("pm25").asInt(0);
+                fragment.binding.textPm25.setText(String.valueOf(value25));
+
+                String statusText;
+                int tagColor;
+                // PM2.5 up to 35 is normal, 36 to 74 mild, and 75 or more moderate; e.g. 75 is
+                // moderate. A missing pm25 reads as 0 and counts as normal.
+                if (value25 <= 35) {
+                    statusText = fragment.o(R.string.text_normal);
+                    tagColor = Color.parseColor("#71cb2d");
+                } else if (value25 < 75) {
+                    statusText = fragment.o(R.string.text_mild);
+                    tagColor = Color.parseColor("#ff9f1a");
+                } else {
+                    statusText = fragment.o(R.string.text_moderate);
+                    tagColor = Color.parseColor("#e20400");
+                }
+                fragment.binding.textLevel.setText(statusText);
+
+                // mutate() keeps the tint from reaching other drawables that share this constant
+                // state.
+                background = j0.a_2.g(fragment.binding.textLevel.getBackground()).mutate();
+                background.setTint(tagColor);
+
+                fragment.binding.textLevel.setBackground(background);
+                return;
+            case 1:
+                Throwable throwable = (Throwable) input;
+                int tab1 = PmDataStatisticsFragment.defaultTab;
+                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                return;
+            case 2:
+                Integer selection = (Integer) input;
+                // The tab value is ignored; each change passes the current time.
+                fragment.calendar.z(Calendar.getInstance());
+                return;
+            case 3:
+                String dayStr = (String) input;
+                fragment.binding.textDate.setText(dayStr);
+                return;
+            case 4:
+                JsonNode data = (JsonNode) input;
+                int tab2 = PmDataStatisticsFragment.defaultTab;
+                JsonNode pm25Node = data.path("PM25");
+                // A missing PM25 array shows 0 in both fields.
+                if (pm25Node != null) {
+                    fragment.binding.textPm25First.setText(String.valueOf(pm25Node.path(0).asInt(0)));
+                    fragment.binding.textPm25Second.setText(String.valueOf(pm25Node.path(1).asInt(0)));
+                }
+
+                JsonNode xLabelNode = data.path("x");
+                JsonNode yValueNode = data.path("y");
+                if (yValueNode != null) {
+                    // Only the first y series' value_max is plotted, with the array position as x;
+                    // [12, 40] gives points (0,12) and (1,40).
+                    JsonNode highestNode = yValueNode.path(0).path("value_max");
+                    List<b4.j_2> dataSets = new ArrayList<>();
+                    List<Entry> entries = new ArrayList<>();
+                    for (int i = 0; i < highestNode.size(); i++) {
+                        double current = highestNode.path(i).asDouble(0);
+                        entries.add(new Entry(i, (float) current));
+                    }
+                    String label = fragment.o(R.string.chart_text_highest);
+                    dataSet = new b4.j_2(label, entries);
+                    CommonUtils.applyParsedColor("#EB6D00", dataSet);
+
+                    dataSet.G = false;
+                    dataSet.p0();
+                    dataSet.z = 3;
+                    dataSet.k = false;
+
+                    dataSets.add(dataSet);
+
+                    b4.i_2 chartData = new b4.i_2(dataSets);
+                    chartData.i();
+                    chartData.h(new WholeNumberFormatter());
+                    String lineChartFragmentTag = LineChartFragment.class.getName();
+                    LineChartFragment chart = (LineChartFragment)
+                            fragment.g().D(lineChartFragmentTag);
+                    // The data is drawn only when a LineChartFragment is attached under its
+                    // class-name tag; otherwise it is dropped.
+                    if (chart != null) {
+                        formatter = new ChartLabelFormatter(fragment, xLabelNode);
+                        chart.showData(chartData, formatter);
+                    }
+                } else {
+                    DeviceUtils.showInternalError(fragment.f());
+                }
+                return;
+            default:
+                Throwable throwable1 = (Throwable) input;
+                int tab3 = PmDataStatisticsFragment.defaultTab;
+                ToastHelper.show(fragment.X(), throwable1.getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+/* Labels each value with the day or hour text found at its index. */
+public final class Ch2oAxisFormatter extends c4.e_2 {
+
+    /**
+     * Labels the chart x axis for the formaldehyde screen.
+     */
+    public final Ch2oDataStatisticsFragment fragment;
+    public final JsonNode labels;
+
+    public Ch2oAxisFormatter(Ch2oDataStatisticsFragment fragment, JsonNode labels) {
+        this.fragment = fragment;
+        this.labels = labels;
+    }
+
+    @Override
+    public final String a(float value) {
+
+        int tab = (Integer) fragment.tabPositionState.l();
+        // The float is truncated to an index, so 2.9 reads label 2; an index past the end gives an
+        // empty label.
+        JsonNode node = labels.path((int) value);
+        // Tab 1 is the month view, so its labels are days; every other tab labels hours.
+        if (tab == 1) {
+            return fragment.p(R.string.text_chart_day, node.asText(""));
+        } else {
+            return fragment.p(R.string.text_chart_hour, node.asText(""));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+public final class ChartLabelFormatter extends c4.e_2 {
+
+    public final PmDataStatisticsFragment owner;
+
+  public final JsonNode values;
+
+  public ChartLabelFormatter(PmDataStatisticsFragment pmDataStatisticsFragment, JsonNode jsonNode){
+    owner = pmDataStatisticsFragment;
+    values = jsonNode;
+  }
+
+  /**
+   * The axis value is truncated to an index into values, and an index past the array gives an
+   * empty label. Tab 1 uses the day string; every other tab uses the hour string.
+   */
+  @Override
+  public final String a(float f) {
+    PmDataStatisticsFragment pmDataStatisticsFragment = this.owner;
+    int currentTab = (Integer) pmDataStatisticsFragment.tabPosition.l();
+    JsonNode jsonNode = this.values;
+    if (currentTab == 1)
+      return pmDataStatisticsFragment.p(R.string.text_chart_day, jsonNode.path((int) f).asText(""));
+    else
+      return pmDataStatisticsFragment.p(R.string.text_chart_hour, jsonNode.path((int) f).asText(""));
+
+  }
+}

@@ -1,0 +1,217 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.neutral.R;
+
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.ui.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Callbacks for the month chart request. Mode 0 shows loading on subscribe, 1 draws the response,
+ * and any other value toasts the error's message.
+ */
+public final class ChartUpdateConsumer implements tc.e_2 {
+
+    public final int mode;
+    public final FragmentDeviceThermostatTimeBarChartMonth fragment;
+
+    public ChartUpdateConsumer(FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth, int i){
+        this.mode = i;
+        this.fragment=fragmentDeviceThermostatTimeBarChartMonth;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+      switch (mode) {
+        case 0: {
+          sc.b_2 disposable = (sc.b_2)obj;
+          int defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
+
+          FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth = this.fragment;
+          fragmentDeviceThermostatTimeBarChartMonth.showLoading();
+          return;
+        }
+        case 1: {
+          JsonNode jsonNode = (JsonNode)obj;
+
+          FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth = this.fragment;
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.p();
+
+          // Without an arguments Bundle every series flag stays false and no bars are added. Later
+          // bundle reads happen only under a true flag, so they never see a null Bundle.
+          Bundle bundle = fragmentDeviceThermostatTimeBarChartMonth.g_2;
+          boolean low = false;
+          boolean mid = false;
+          boolean high = false;
+          if (bundle != null) {
+              low = bundle.getBoolean("show_low", false);
+              mid = bundle.getBoolean("show_mid", false);
+              high = bundle.getBoolean("show_high", false);
+          }
+
+          // The response holds the "x" labels and a "y" object. Each enabled "low", "mid" or
+          // "high" array must have as many entries as x. Otherwise a mismatch message is shown and
+          // nothing is drawn.
+          JsonNode x = jsonNode.path("x");
+          if (x == null) {
+              DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+              return;
+          }
+          JsonNode y = jsonNode.path("y");
+          if (y == null) {
+              DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+              return;
+          }
+
+          float wid = 0.5f;
+          ArrayList dataSets = new ArrayList();
+          if (low) {
+              JsonNode low1 = y.path("low");
+              if (low1 == null) {
+                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              if (x.size() != low1.size()) {
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              ArrayList arrayList = new ArrayList();
+              float value = 0.0f;
+              // Only the low series is summed. Its total is shown when show_low_total is set, so
+              // values 1.5, 2 and 3 give ":6.50h" after the label.
+              for (int a = 0; a < low1.size(); a = a + 1) {
+                  float value2 = CommonUtils.getFloat(low1, a);
+                  value += value2;
+                  arrayList.add(new BarEntry(a, value2));
+              }
+
+              if (bundle.getBoolean("show_low_total")) {
+                  fragmentDeviceThermostatTimeBarChartMonth.binding.textTotalHours.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_total_monthly_hours), Float.valueOf(value)));
+              } else {
+                  fragmentDeviceThermostatTimeBarChartMonth.binding.textTotalHours.setText("");
+              }
+
+              // Title and color come from the arguments. They default to a string resource and the
+              // primary theme color, which every series then shares.
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.low_speed)), arrayList);
+
+              barDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+
+              barDataSet.j0(barDataSet.Z());
+              barDataSet.k=false;
+               dataSets.add(barDataSet);
+          }
+
+          if (mid) {
+              JsonNode mid1 = y.path("mid");
+              if (mid1 == null) {
+                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              if (x.size() != mid1.size()) {
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              ArrayList arrayList2 = new ArrayList();
+              for (int i18 = 0; i18 < mid1.size(); i18 = i18 + 1) {
+                  float value3 = CommonUtils.getFloat(mid1, i18);
+                  arrayList2.add(new BarEntry(i18, value3));
+              }
+
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.intermediate_speed)), arrayList2);
+              barDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+              barDataSet.j0(barDataSet.Z());
+              barDataSet.k=false;
+              dataSets.add(barDataSet);
+          }
+
+          if (high) {
+              JsonNode jsonNode3 = y.path("high");
+              if (jsonNode3 == null) {
+                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              if (x.size() != jsonNode3.size()) {
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  return;
+              }
+              ArrayList arrayList3 = new ArrayList();
+              for (int i19 = 0; i19 < jsonNode3.size(); i19 = i19 + 1) {
+                  float value4 = CommonUtils.getFloat(jsonNode3, i19);
+                  arrayList3.add(new BarEntry(i19, value4));
+              }
+
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_high_speed)), arrayList3);
+              barDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+              barDataSet.j0(barDataSet.Z());
+              barDataSet.k=false;
+              dataSets.add(barDataSet);
+          }
+
+          a4.a_2 xAxis = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getXAxis();
+          // With two or more series the bars are grouped. Width is 1/(n+1), so 3 series give 0.25
+          // each. The x axis spans 0 to x.size() so every group fits.
+          if (dataSets.size() >= 2) {
+              wid = 1.0f / (dataSets.size() + 1);
+              xAxis.i(0.0f);
+              xAxis.h(x.size());
+              xAxis.u=true;
+          }
+          // Axis labels are taken from the x array.
+          xAxis.f = new DayLabelFormatter(fragmentDeviceThermostatTimeBarChartMonth, x);
+
+          b4.a_2 barData = new b4.a_2(dataSets);
+          barData.i();
+          barData.j = wid;
+          a4.a_2 aAxisLeft = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getAxisLeft();
+          // The left axis starts at zero.
+          aAxisLeft.i(0.0f);
+          aAxisLeft.B=false;
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setData(barData);
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.k();
+
+          if (dataSets.size() >= 2) {
+              a4.e_2 legend = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getLegend();
+              legend.a((float) -10);
+
+            // Prepends a run-time label to the legend. The length check skips this when the legend
+            // already has more entries than there are data sets.
+            if (legend.f.length == dataSets.size()) {
+                a4.f_2[] legendEntryArr = new a4.f_2[(legend.f.length + 1)];
+
+                a4.f_2 legendEntry = new a4.f_2();
+                legendEntry.a = (fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_run_time_and_unit));
+                legendEntryArr[0] = legendEntry;
+                System.arraycopy(legend.f, 0, legendEntryArr, 1, legend.f.length);
+                legend.f = legendEntryArr;
+                legend.g=true;
+            }
+              fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.s(wid, 0.0f);
+          }
+
+          // Zooming in stops at six x units.
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setVisibleXRangeMinimum((float) 6);
+
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.e();
+          return;
+        }
+        default: {
+          // Only the error's localized message is toasted, and the chart is left unchanged.
+          Throwable throwable = (Throwable)obj;
+          int defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
+          FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth3 = this.fragment;
+
+          ToastHelper.show(fragmentDeviceThermostatTimeBarChartMonth3.f(), throwable.getLocalizedMessage());
+          return;
+        }
+      }
+    }
+}

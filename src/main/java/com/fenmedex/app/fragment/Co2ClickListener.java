@@ -1,0 +1,80 @@
+package com.fenmedex.app.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import app.binding.DatePickerDialogBinding;
+import app.dialog.TransparentBottomSheetDialog;
+import app.json.DeviceUtils;
+import app.listener.DialogDismissListener;
+import com.fenmedex.app.activity.MainWebActivity;
+
+import java.util.Calendar;
+
+/**
+ * Kind 0 opens the CO2 intro page. Any other kind opens a date picker whose form depends on the
+ * selected tab.
+ */
+public final class Co2ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Eco2DataStatisticsFragment fragment;
+
+    public Co2ClickListener(Eco2DataStatisticsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int i = Eco2DataStatisticsFragment.defaultValue;
+                fragment.getClass();
+                Intent intent = new Intent(fragment.getActivity(), MainWebActivity.class);
+                intent.setData(Uri.parse("https://link.vendor.example/app/intro/co2"));
+                fragment.startActivity(intent);
+                return;
+            default:
+                int intValue = ((Integer) fragment.tabPosition.l()).intValue();
+                androidx.appcompat.widget.g calendarValue = fragment.calendar;
+                // Tab 0 picks a full date; every other tab picks a month, matching the tab 1 check
+                // in the data request.
+                if (intValue == 0) {
+                    DatePickerDialogBinding inflate = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                    TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(fragment.requireContext());
+                    transparentBottomSheetDialog.setContentView(inflate.getRoot());
+                    transparentBottomSheetDialog.show();
+                    // The dialog opens on the fragment's current calendar value, so the last
+                    // confirmed date is preselected.
+                    Calendar calendar = (Calendar) calendarValue.l();
+                    ((TextView) inflate.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
+                    ((DatePicker) inflate.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangedListener(fragment, inflate, 0));
+                    ((Button) inflate.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 7));
+                    ((Button) inflate.confirmButton).setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog, inflate, 0));
+                    return;
+                }
+                DatePickerDialogBinding inflate2 = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(fragment.requireContext());
+                DeviceUtils.showDialogContent(inflate2, transparentBottomSheetDialog2);
+                DatePicker datePicker = (DatePicker) inflate2.datePicker;
+                // Month selection: hide the picker's day column
+                datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                Calendar calendar2 = (Calendar) calendarValue.l();
+                ((TextView) inflate2.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
+                // The day is passed even though its column is hidden, so the picker always holds a
+                // complete date. Listener kind 1 tells the change and confirm handlers this is the
+                // month picker.
+                datePicker.init(calendar2.get(1), calendar2.get(2), calendar2.get(5), new DateChangedListener(fragment, inflate2, 1));
+                ((Button) inflate2.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog2, 8));
+                ((Button) inflate2.confirmButton).setOnClickListener(new DateConfirmClickListener(fragment, transparentBottomSheetDialog2, inflate2, 1));
+                return;
+        }
+    }
+}

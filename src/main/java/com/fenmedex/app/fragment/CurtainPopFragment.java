@@ -1,0 +1,122 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.device2.SubDeviceFragment;
+import app.infrared.ui.DeviceType;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+/**
+ * Popup for one curtain sub-device, showing its name, IEEE address and open, stop and close
+ * buttons.
+ */
+public final class CurtainPopFragment extends SubDeviceFragment {
+
+    public CurtainPopFragment(Device dev_1, int i,String s){
+        super(dev_1,i,s);
+    }
+
+    public com.google.android.material.datepicker.b_2 binding;
+
+    @Override
+    public final View C(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
+        // i always holds the ID being looked up, so the exception below names the first view
+        // missing from the layout.
+        int i = R.id_2.buttonClose;
+        final View v1 = inflater_1.inflate(R.layout.view_pop_kp5c3_monorail_curtain, viewGroup_1, false);
+
+        Button closeButton = (Button) q6.a_2.v(v1, R.id_2.buttonClose);
+        if (closeButton != null) {
+            i = R.id_2.buttonOpen;
+            Button user1CheckButton = (Button) q6.a_2.v(v1, R.id_2.buttonOpen);
+            if (user1CheckButton != null) {
+                i = R.id_2.buttonStop;
+                Button user2CheckButton = (Button) q6.a_2.v(v1, R.id_2.buttonStop);
+                if (user2CheckButton != null) {
+                    i = R.id_2.closePop;
+                    TextView closePop = (TextView) q6.a_2.v(v1, R.id_2.closePop);
+                    if (closePop != null) {
+                        i = R.id_2.imageCurtainStatus;
+                        ImageView imageSwitch2Status = (ImageView) q6.a_2.v(v1, R.id_2.imageCurtainStatus);
+                        if (imageSwitch2Status != null) {
+                            i = R.id_2.protectorIEEEAddr;
+                            TextView ieeeAddrTextView = (TextView) q6.a_2.v(v1, R.id_2.protectorIEEEAddr);
+                            if (ieeeAddrTextView != null) {
+                                i = R.id_2.protectorName;
+                                TextView protectorName = (TextView) q6.a_2.v(v1, R.id_2.protectorName);
+                                if (protectorName != null) {
+                                    // Every required view was found, so the binding is built on
+                                    // the inflated root.
+                                    this.binding = new com.google.android.material.datepicker.b_2(
+                                            (LinearLayout) v1, closeButton, user1CheckButton, user2CheckButton, closePop, imageSwitch2Status, ieeeAddrTextView, protectorName, 18);
+                                    return binding.a();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the ID into a readable
+        // name for the message.
+        String name = v1.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public final void E() {
+        super.E();
+    }
+
+
+    @Override
+    public final void Q(final View view_1, Bundle bundle_1) {
+        // Listeners are attached after super.Q. Modes 0 to 3 choose the action in
+        // SubdeviceConfigClickListener.
+        super.Q(view_1, bundle_1);
+
+        ((TextView) binding.f).setOnClickListener(new SubdeviceConfigClickListener(this,0));
+        ((Button) binding.c).setOnClickListener(new SubdeviceConfigClickListener(this,1));
+        ((Button) binding.d).setOnClickListener(new SubdeviceConfigClickListener(this,2));
+        ((Button) binding.e).setOnClickListener(new SubdeviceConfigClickListener(this,3));
+    }
+
+    /**
+     * Missing fields fall back to defaults: zonetype 0, an empty IEEE address, and the device
+     * type's default name when the name is empty.
+     */
+    @Override
+    public final void applyStatus(JsonNode subdevObject) {
+
+            int zonetype = subdevObject.path("zonetype").asInt(0);
+            DeviceType deviceType = DeviceType.fromZoneType(zonetype);
+
+            String name = subdevObject.path("name").asText("");
+            if (TextUtils.isEmpty(name)) {
+                name = deviceType.getDefaultName();
+            }
+            ((TextView) this.binding.i).setText(name);//名称
+
+            String IEEEAddr = subdevObject.path("IEEE_addr").asText("");
+            ((TextView) this.binding.h).setText(IEEEAddr);
+
+            // Only the low four bits of status count, so 0x12 gives 2. Values 0, 1 and 2 each
+            // select one button. Values 3 to 15 select none but still set the image level.
+            int i = subdevObject.path("status").asInt(0) & 0xF;
+            ((Button) this.binding.e).setSelected(i == 0);
+            ((Button) this.binding.d).setSelected(i == 1);
+            ((Button) this.binding.c).setSelected(i == 2);
+            ((ImageView) this.binding.g).setImageLevel(i);
+    }
+}

@@ -1,0 +1,100 @@
+package com.fenmedex.app.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.fenmedex.app.activity.MainWebActivity;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.neutral.R;
+
+import event.BusEvent;
+import app.http.FileUploadFunction;
+import app.http.PngEncoder;
+import app.http.ResponseMapper;
+import mapper.ResultMapper;
+import app.update.UpdateChecker;
+import app.util.EventBus;
+import app.util.ThreadCaches;
+import app.util.ThreadSwitchTransformer;
+
+/**
+ * One listener type serves several dashboard buttons. The action code fixed at construction
+ * selects which branch of onClick runs on every click.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    public final int action;
+    public final DashboardFragment fragment;
+
+    public DashboardClickListener(DashboardFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        vc.a_2.l_2 subscribeOn = vc.a_2.d;
+        // Codes 0 to 7 each have their own case. Any other value, negative ones included, falls
+        // through to the update check in default.
+        switch (this.action) {
+            case 0:
+                ThreadCaches threadCaches = ThreadCaches.SMALL;
+                rc.f_2 apiCall = threadCaches.cache.get("https://fc.fenmedex.com/test/json", null);
+                ((n1.e_2) fragment.lifecycleConverter()).a(new bd.e_2(new bd.p_2(apiCall.h(new ThreadSwitchTransformer(threadCaches, 1)), new DashboardActionHandler(fragment, 14), subscribeOn, subscribeOn), new DashboardActionHandler(fragment, 6))).d(new DashboardActionHandler(fragment, 15), new DashboardActionHandler(fragment, 16));
+                return;
+            case 1:
+                // The 0 passed as duration is Toast.LENGTH_SHORT.
+                Toast.makeText(fragment.i(), "已连续点击", 0).show();
+                return;
+            case 2:
+                ThreadCaches threadCaches2 = ThreadCaches.LARGE;
+                // The splash drawable is decoded on the click thread, once per click, before the
+                // upload chain is built.
+                Bitmap decodeResource = BitmapFactory.decodeResource(fragment.n(), R.drawable.app_splash);
+                ((n1.e_2) fragment.lifecycleConverter()).a(new bd.k_2(new dd.v_2(new dd.h_2(new dd.g(new dd.i_2(new dd.g(new dd.i_2(new cd.b_2(new bd.h_2(new PngEncoder(decodeResource)), new FileUploadFunction(threadCaches2.cache, "https://fc.fenmedex.com/test/upload", null)), new DashboardActionHandler(fragment, 9)), new DashboardActionHandler(fragment, 4)), new DashboardActionHandler(fragment, 10)), new DashboardActionHandler(fragment, 5)), new DashboardActionHandler(fragment, 11), subscribeOn)), new ResultMapper(22))).d(new DashboardActionHandler(fragment, 12), new DashboardActionHandler(fragment, 13));
+                return;
+            case 3:
+                ThreadCaches threadCaches3 = ThreadCaches.LARGE;
+                rc.f_2 h2 = new bd.k_2(threadCaches3.cache.get("https://fc.fenmedex.com/test/oss", null), new ResponseMapper(2)).h(new ThreadSwitchTransformer(threadCaches3, 0));
+                ((n1.e_2) fragment.lifecycleConverter()).a(new bd.k_2(new dd.v_2(new dd.h_2(new dd.g(new dd.i_2(new cd.b_2(new bd.k_2(h2, new ResultMapper(20)), new DashboardActionHandler(fragment, 1)), new DashboardActionHandler(fragment, 2)), new DashboardActionHandler(fragment, 2)), new DashboardActionHandler(fragment, 3), subscribeOn)), new ResultMapper(21))).d(new DashboardActionHandler(fragment, 4), new DashboardActionHandler(fragment, 5));
+                return;
+            case 4:
+                Intent intent = new Intent();
+                String obj = ((EditText) fragment.binding.urlInput).getText().toString();
+                // TextUtils.isEmpty only catches null or zero-length text. Text made only of
+                // spaces is passed to Uri.parse unchanged.
+                if (TextUtils.isEmpty(obj)) {
+                    obj = "https://fc.fenmedex.com/test/html";
+                }
+                intent.setData(Uri.parse(obj));
+                // The explicit class means only MainWebActivity receives this intent. The address
+                // travels as the intent data.
+                intent.setClass(fragment.Y(), MainWebActivity.class);
+                fragment.startActivity(intent);
+                return;
+            case 5:
+                EventBus.INSTANCE.post(new BusEvent());
+                return;
+            case 6:
+                ((n1.e_2) fragment.lifecycleConverter()).a(new bd.e_2(new bd.p_2(UserRegistry.currentUser().refresh(), new DashboardActionHandler(fragment, 6), subscribeOn, subscribeOn), new DashboardActionHandler(fragment, 3))).d(new DashboardActionHandler(fragment, 7), new DashboardActionHandler(fragment, 8));
+                return;
+            case 7:
+                // Request code 23 identifies this storage request when its result comes back. The
+                // rationale text is the default tips string with the storage label filled in.
+                this.fragment.presenter.requestPermission(23, "android.permission.READ_EXTERNAL_STORAGE", Integer.MAX_VALUE, fragment.getString(R.string.permission_default_tips, "读取存储卡"));
+                return;
+            default:
+                // The result of Y() is discarded here. It is fetched again below as the Toast
+                // context.
+                fragment.Y();
+                new UpdateChecker().checkForUpdate();
+                Toast.makeText(fragment.Y(), "正在检查更新，请注意观察日志", 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenmedex.app.fragment;
+
+import android.text.format.DateUtils;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import app.binding.DatePickerDialogBinding;
+
+/**
+ * 日期变化时
+ */
+public final class DateChangeListener implements DatePicker.OnDateChangedListener {
+
+    /**
+     * mode 0 shows the full picked date, and any other value shows only month and year. Both
+     * rewrite dateText on every change.
+     */
+    public final int mode;
+    public final ThermostatFragment fragment;
+    public final DatePickerDialogBinding viewBinding;
+
+    public DateChangeListener(ThermostatFragment fragment, DatePickerDialogBinding viewBinding, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.viewBinding = viewBinding;
+    }
+
+    @Override
+    public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        int mode = this.mode;
+        DatePickerDialogBinding viewBinding = this.viewBinding;
+        Fragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                int defaultTab = ThermostatFragment.DEFAULT_TAB;
+
+                fragment.getClass();
+                // monthOfYear is zero-based, the same as the month GregorianCalendar expects.
+                Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+                // 65540 is FORMAT_ABBREV_MONTH | FORMAT_SHOW_YEAR.
+                String dateStr = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                ((TextView) viewBinding.dateText).setText(dateStr);
+                return;
+            default:
+                int defaultTab2 = ThermostatFragment.DEFAULT_TAB;
+
+                fragment.getClass();
+                Calendar monthCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
+                // 65572 adds FORMAT_NO_MONTH_DAY (32) to the flags in mode 0, so the day is left
+                // out.
+                String monthStr = DateUtils.formatDateTime(fragment.i(), monthCalendar.getTimeInMillis(), 65572);
+                ((TextView) viewBinding.dateText).setText(monthStr);
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenmedex.app.fragment;
+
+import android.view.View;
+import android.widget.DatePicker;
+
+import app.binding.DatePickerDialogBinding;
+import app.dialog.TransparentBottomSheetDialog;
+
+import java.util.GregorianCalendar;
+
+public final class DatePickerConfirmListenerAlt implements View.OnClickListener {
+    public final int mode;
+    public final DatePickerDialogBinding pickerHolder;
+    public final TransparentBottomSheetDialog dialog;
+    public final DataStatisticsFragment owner;
+
+    public DatePickerConfirmListenerAlt(DataStatisticsFragment owner, TransparentBottomSheetDialog dialog, DatePickerDialogBinding pickerHolder, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.dialog = dialog;
+        this.pickerHolder = pickerHolder;
+    }
+
+    @Override  public void onClick(View v) {
+        switch (mode) {
+        case 0:
+            int index = DataStatisticsFragment.DEFAULT_TAB;
+            dialog.dismiss();
+            // DatePicker months are zero-based like GregorianCalendar's, so getMonth() passes
+            // through unchanged (March is 2 in both); the time fields are left at midnight.
+            GregorianCalendar date = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
+            // Every confirmed date replaces dateState's value, whichever mode was given.
+            owner.dateState.z(date);
+            return;
+
+        default:
+            int defaultTab = DataStatisticsFragment.DEFAULT_TAB;
+            dialog.dismiss();
+            GregorianCalendar calendar = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
+            owner.dateState.z(calendar);
+        }
+    }
+}

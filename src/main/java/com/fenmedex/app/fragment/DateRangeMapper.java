@@ -1,0 +1,46 @@
+package com.fenmedex.app.fragment;
+
+import android.text.format.DateUtils;
+import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.DeviceStatsApi;
+import app.ui.CommonUtils;
+
+import java.util.Calendar;
+
+/**
+ * Turns the selected date and tab into a title string and into a statistics query.
+ */
+public final class DateRangeMapper implements tc.b_2, tc.k_2 {
+
+    public final ThermostatFragment fragment;
+
+    public DateRangeMapper(ThermostatFragment thermostatFragment){
+        this.fragment=thermostatFragment;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        Calendar calendar = (Calendar) obj;
+        Integer tab = (Integer) obj2;
+        Fragment owner = this.fragment;
+        // Tab 1 formats without the day of month
+        return tab.intValue() == 1 ? DateUtils.formatDateTime(owner.i(), calendar.getTimeInMillis(), 65572)
+                : DateUtils.formatDateTime(owner.i(), calendar.getTimeInMillis(), 65540);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Pair pair = (Pair) obj;
+        ThermostatFragment owner = this.fragment;
+        // Tab 1 sends a null day, which leaves the day out of the query. Other tabs send the day
+        // of month, Calendar field 5. Only the "P" series is requested.
+        Integer day = ((Integer) pair.first).intValue() == 1 ? null
+                : Integer.valueOf(((Calendar) pair.second).get(5));
+        return DeviceStatsApi.queryStatistics(owner.device.deviceId, ((Calendar) pair.second).get(1),
+                CommonUtils.getField((Calendar) pair.second, 2, 1), day, null, new String[]{"P"});
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+// 图表横轴标签: 按天或按小时显示
+public final class DayHourAxisFormatter extends c4.e_2 {
+
+    public final Eco2DataStatisticsFragment fragment;
+    public final JsonNode node;
+
+    public DayHourAxisFormatter(Eco2DataStatisticsFragment fragment, JsonNode node) {
+        this.fragment = fragment;
+        this.node = node;
+    }
+
+    /**
+     * The x value is truncated to an index into node, so 3.7 reads entry 3. An index past the end
+     * gives an empty label text.
+     */
+    @Override
+    public final String a(float f10) {
+        Eco2DataStatisticsFragment fragment = this.fragment;
+        int tab = (Integer) fragment.tabPosition.l();
+        JsonNode patioDetail2 = this.node;
+        // Tab 1 uses the day label. Every other tab uses the hour label.
+        if (tab != 1) {
+            return fragment.p(R.string.text_chart_hour, patioDetail2.path((int) f10).asText(""));
+        } else {
+            return fragment.p(R.string.text_chart_day, patioDetail2.path((int) f10).asText(""));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+public final class DayHourAxisFormatter2 extends c4.e_2 {
+
+    public final PowerDataStatisticsFragment fragment;
+    public final JsonNode data;
+
+    public DayHourAxisFormatter2(PowerDataStatisticsFragment fragment, JsonNode data) {
+        this.fragment = fragment;
+        this.data = data;
+    }
+
+    @Override
+    public final String a(float value) {
+        // Tab 1 labels points as days and any other tab as hours, each using the array entry at
+        // the truncated index.
+        if ((Integer) fragment.selectedTab.l() == 1) {
+            return fragment.p(R.string.text_chart_day, data.path((int) value).asText(""));
+        } else {
+            return fragment.p(R.string.text_chart_hour, data.path((int) value).asText(""));
+        }
+    }
+}

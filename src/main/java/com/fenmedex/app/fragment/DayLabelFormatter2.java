@@ -1,0 +1,26 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+public final class DayLabelFormatter2 extends c4.e_2 {
+    public final FragmentDeviceElectricityDataStatistics fragment;
+
+    public final JsonNode values;
+
+    public DayLabelFormatter2(FragmentDeviceElectricityDataStatistics fragmentDeviceElectricityDataStatistics, JsonNode jsonNode) {
+        this.fragment = fragmentDeviceElectricityDataStatistics;
+        this.values = jsonNode;
+    }
+
+    @Override
+    public final String a(float value) {
+        FragmentDeviceElectricityDataStatistics statistics = fragment;
+        // The axis value is truncated to an index, e.g. 2.7 reads label 2. A missing index gives
+        // an empty string inside the day template.
+        String asText = this.values.path((int) value).asText("");
+
+        Object[] args = {asText};
+        return statistics.p(R.string.text_chart_day, args);
+    }
+}

@@ -1,0 +1,187 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import app.api.DeviceApi;
+import app.device2.AbstractLoadingFragment;
+import app.binding.Ch2oDataStatisticsBinding;
+import app.datachart.LineChartFragment;
+import app.util.AutoDisposeLifecycle;
+
+import java.util.Calendar;
+
+/**
+ * Shows one device's statistics. A day/month tab pair and a date button drive a LineChartFragment
+ * hosted in fragment_container.
+ */
+public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
+
+    /**
+     * Only the selection callback acts. It pushes the selected tab's index into tabPosition, so
+     * day view is 0 and month view is 1, in the order onViewCreated adds them.
+     */
+    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        @Override
+        public final void d(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public final void j(TabLayout.Tab tab) {
+            tabPosition.z(tab.e);
+        }
+
+        @Override
+        public final void s(TabLayout.Tab tab) {
+        }
+    };
+    /**
+     * Starts at 0 to match the day tab, which onViewCreated adds already selected.
+     */
+    public final androidx.appcompat.widget.g tabPosition = new androidx.appcompat.widget.g(Integer.valueOf(0));
+    /**
+     * Holds the date shown by the chart. It starts at the time this fragment was constructed.
+     */
+    public final androidx.appcompat.widget.g calendar = new androidx.appcompat.widget.g(Calendar.getInstance());
+
+    public Device device;
+    public Ch2oDataStatisticsBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_device_eco2_data_statistics, viewGroup, false);
+        // i always names the view currently being checked, so the exception below reports the
+        // first one missing.
+        int i = R.id.air_quality;
+        TextView textView = (TextView) q6.a_2.v(inflate, R.id.air_quality);
+        if (textView != null) {
+            i = R.id.button_date;
+            MaterialButton materialButton = (MaterialButton) q6.a_2.v(inflate, R.id.button_date);
+            if (materialButton != null) {
+                i = R.id.fragment_container;
+                if (((LinearLayout) q6.a_2.v(inflate, R.id.fragment_container)) != null) {
+                    i = R.id.layout_current;
+                    if (((ConstraintLayout) q6.a_2.v(inflate, R.id.layout_current)) != null) {
+                        i = R.id.layout_data;
+                        if (((ConstraintLayout) q6.a_2.v(inflate, R.id.layout_data)) != null) {
+                            i = R.id.layout_today_max;
+                            if (((LinearLayout) q6.a_2.v(inflate, R.id.layout_today_max)) != null) {
+                                i = R.id.layout_yesterday_max;
+                                if (((LinearLayout) q6.a_2.v(inflate, R.id.layout_yesterday_max)) != null) {
+                                    i = R.id.tab_layout;
+                                    TabLayout tabLayout = (TabLayout) q6.a_2.v(inflate, R.id.tab_layout);
+                                    if (tabLayout != null) {
+                                        i = R.id.text_data_description;
+                                        MaterialButton materialButton2 = (MaterialButton) q6.a_2.v(inflate, R.id.text_data_description);
+                                        if (materialButton2 != null) {
+                                            i = R.id.text_real_time_title;
+                                            if (((TextView) q6.a_2.v(inflate, R.id.text_real_time_title)) != null) {
+                                                i = R.id.text_real_time_value;
+                                                TextView textView2 = (TextView) q6.a_2.v(inflate, R.id.text_real_time_value);
+                                                if (textView2 != null) {
+                                                    i = R.id.text_today_max;
+                                                    TextView textView3 = (TextView) q6.a_2.v(inflate, R.id.text_today_max);
+                                                    if (textView3 != null) {
+                                                        i = R.id.text_yesterday_max;
+                                                        TextView textView4 = (TextView) q6.a_2.v(inflate, R.id.text_yesterday_max);
+                                                        if (textView4 != null) {
+                                                            ConstraintLayout root = (ConstraintLayout) inflate;
+                                                            // Several views checked above only have to exist.
+                                                            // They are not kept in the binding.
+                                                            binding = new Ch2oDataStatisticsBinding(root, textView, materialButton, tabLayout, materialButton2, textView2, textView3, textView4, 1);
+                                                            return root;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void M() {
+        this.F = true;
+        // Needs device to have been read from the "device" argument in onViewCreated. With no
+        // arguments it is still null here.
+        rc.f_2<JsonNode> byService = DeviceApi.getByService(device.deviceId);
+        n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        scope.a(byService).d(new Co2UpdateCallback(this, 0), new Co2UpdateCallback(this, 1));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        binding.descriptionButton.setOnClickListener(new Co2ClickListener(this, 0));
+        binding.dateButton.setOnClickListener(new Co2ClickListener(this, 1));
+
+        // Without an argument bundle, device stays unset and the description button keeps the
+        // visibility from the layout.
+        Bundle bundle2 = this.g_2;
+        if (bundle2 != null) {
+            device = (Device) bundle2.getParcelable("device");
+            boolean z = bundle2.getBoolean("show_data_introduction", false);
+            boolean is_feedback_enabled = n().getBoolean(R.bool.is_feedback_enabled);
+            // 8 is View.GONE and 0 is View.VISIBLE. The button shows only when both the argument
+            // flag and the feedback resource are true.
+            binding.descriptionButton.setVisibility((!z || !is_feedback_enabled) ? 8 : 0);
+        }
+
+        // The listener is added before the tabs, so selecting the day tab while adding it is
+        // reported too.
+        binding.tabLayout.a(tabListener);
+        TabLayout tabLayout = binding.tabLayout;
+        TabLayout.Tab dayTab = tabLayout.j();
+        dayTab.b(R.string.label_day_view);
+        tabLayout.c(dayTab, true);
+        TabLayout tabLayout2 = binding.tabLayout;
+        TabLayout.Tab monthTab = tabLayout2.j();
+        monthTab.b(R.string.label_month_view);
+        tabLayout2.c(monthTab, false);
+        // Only the device is passed to the chart. No axis minimum or granularity is set for this
+        // screen.
+        Bundle bundle3 = new Bundle();
+        bundle3.putParcelable("device", device);
+        FragmentManager manager = g();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        for (Fragment fragment : manager.H()) {
+            transaction.n(fragment);
+        }
+        // The chart is found by its class-name tag, so a recreated view reuses the existing chart
+        // instead of adding a second one.
+        Fragment chartFragment = manager.D(LineChartFragment.class.getName());
+        if (chartFragment == null) {
+            // The tag given here must match the lookup above.
+            transaction.b(R.id.fragment_container, LineChartFragment.class, bundle3, LineChartFragment.class.getName());
+        } else {
+            transaction.p(chartFragment);
+        }
+        // The transaction is committed before the tab and date streams below start feeding the
+        // chart.
+        transaction.j();
+        ((n1.e_2) lifecycleConverter()).b(tabPosition.x().q()).f(new Co2UpdateCallback(this, 2));
+        ((n1.e_2) lifecycleConverter()).b(new dd.w_2(calendar.x(), new Co2UpdateCallback(this, 0)).q()).f(new Co2UpdateCallback(this, 3));
+        ((n1.e_2) lifecycleConverter()).b(new dd.n_2(calendar.x().q(), new Co2UpdateCallback(this, 1))).d(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
+    }
+}

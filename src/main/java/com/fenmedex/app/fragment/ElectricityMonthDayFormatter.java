@@ -1,0 +1,22 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+public final class ElectricityMonthDayFormatter extends c4.e_2 {
+
+    public final FragmentDeviceElectricityDataBarChartMonth month;
+    public final JsonNode node;
+
+    public ElectricityMonthDayFormatter(FragmentDeviceElectricityDataBarChartMonth month, JsonNode node) {
+        super();
+        this.month = month;
+        this.node = node;
+    }
+
+    @Override
+    public String a(float f) {
+        // A missing index yields an empty string inside the day template, not the number.
+        return month.getString(R.string.text_chart_day, node.path((int) f).asText(""));
+    }
+}

@@ -1,0 +1,186 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+import app.ui.CommonUtils;
+
+/**
+ * 按年显示 电量统计数据 表格
+ */
+public final class ElectricityYearChartConsumer implements tc.e_2 {
+
+    /**
+     * mode 0 runs on subscribe and shows loading, 1 draws the response, and any other value shows
+     * the error's message.
+     */
+    public final int mode;
+    public final FragmentDeviceElectricityDataBarChartYear chart;
+
+    public ElectricityYearChartConsumer(FragmentDeviceElectricityDataBarChartYear chart, int mode) {
+        this.mode = mode;
+        this.chart = chart;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int mode = this.mode;
+        FragmentDeviceElectricityDataBarChartYear chart = this.chart;
+        switch (mode) {
+            case 0:
+                sc.b_2 disposable = (sc.b_2) obj;
+                int defaultMode = FragmentDeviceElectricityDataBarChartYear.DEFAULT_MODE;
+                chart.showLoading();
+                return;
+            case 1:
+                JsonNode jsonNode = (JsonNode) obj;
+                chart.binding.barChart.p();
+                Bundle args = chart.g_2;
+
+                boolean showCool;
+                boolean showHot;
+                // Without arguments neither hot nor cool is shown, so only the total series "y"
+                // can be drawn.
+                if (args != null) {
+                    showHot = args.getBoolean("e_show_hot", false);
+                    showCool = args.getBoolean("e_show_cool", false);
+                } else {
+                    showHot = false;
+                    showCool = false;
+                }
+
+                JsonNode xNode = jsonNode.path("x");
+                if (xNode == null) {
+                    DeviceUtils.showInternalError(chart.f());
+                } else if (chart.i() != null) {
+                    float totalElectricity = 0.0f;
+                    ArrayList dataSets = new ArrayList();
+                    JsonNode hotNode;
+
+                    if (showHot && (hotNode = jsonNode.path("y_hot")) != null) {
+                        // Each series needs one value per x label. A length mismatch shows an
+                        // error and draws nothing, not even a series already built.
+                        if (xNode.size() != hotNode.size()) {
+                            CommonUtils.showErrorMessage(chart.f());
+                            return;
+                        }
+                        List<BarEntry> barEntryList = new ArrayList();
+                        for (int i = 0; i < hotNode.size(); i++) {
+                            // Raw values are scaled by 0.01; for example, 1234 becomes 12.34.
+                            float hotValue = (float) (((double) 0.01f) * hotNode.path(i).asDouble(0.0d)); //每个月的 电量
+                            // The total sums every drawn series, so with both hot and cool it is
+                            // their combined sum.
+                            totalElectricity += hotValue; //总的 电量
+                            barEntryList.add(new BarEntry(i, hotValue));
+                        }
+                        b4.e_2 hotDataSet = new b4.b_2(String.format("%s (%s)", args.getString("hotTitle"), args.getString("hotUnit")), barEntryList);
+                        hotDataSet.i0(args.getInt("hotColor", R.color.theme_color_primary));
+                        hotDataSet.j0(hotDataSet.Z());
+                        hotDataSet.k = false;
+                        dataSets.add(hotDataSet);
+                    }
+
+                    if (showCool) {
+                        JsonNode coolNode = jsonNode.path("y_cool");
+                        if (coolNode != null) {
+                            if (xNode.size() != coolNode.size()) {
+                                CommonUtils.showErrorMessage(chart.f());
+                                return;
+                            }
+                            List<BarEntry> coolEntries = new ArrayList();
+                            for (int i = 0; i < coolNode.size(); i++) {
+                                float coolValue = (float) (((double) 0.01f) * coolNode.path(i).asDouble(0.0d));
+                                totalElectricity += coolValue; //制冷 电量
+                                coolEntries.add(new BarEntry(i, coolValue));
+                            }
+                            b4.e_2 coolDataSet = new b4.b_2(String.format("%s (%s)", args.getString("coolTitle"), args.getString("coolUnit")), coolEntries);
+                            coolDataSet.i0(args.getInt("coolColor", R.color.theme_color_primary));
+                            coolDataSet.j0(coolDataSet.Z());
+                            coolDataSet.k = false;
+                            dataSets.add(coolDataSet);
+                        }
+                    }
+
+                    // The total series "y" is used only when neither a hot nor a cool series was
+                    // added.
+                    if (dataSets.size() < 1) {
+                        JsonNode yNode = jsonNode.path("y");
+                        if (yNode == null) {
+                            DeviceUtils.showInternalError(chart.f());
+                            return;
+                        } else if (xNode.size() != yNode.size()) {
+                            CommonUtils.showErrorMessage(chart.f());
+                            return;
+                        } else {
+                            List<BarEntry> totalEntries = new ArrayList();
+
+                            for (int i = 0; i < yNode.size(); i++) {
+                                float value = (float) (((double) 0.01f) * yNode.path(i).asDouble(0.0d));
+                                totalElectricity += value;
+                                totalEntries.add(new BarEntry(i, value));
+                            }
+
+                            // The unit for the total is always kW·h, unlike hot and cool, which
+                            // take their unit from the arguments.
+                            b4.e_2 totalDataSet = new b4.b_2(String.format("%s (kW·h)", chart.o(R.string.text_total_electricity)), totalEntries);
+                            totalDataSet.i0(f0.a_2.b(chart.Y(), R.color.theme_color_primary));
+                            totalDataSet.j0(totalDataSet.Z());
+                            totalDataSet.k = false;
+                            dataSets.add(totalDataSet);
+                        }
+                    }
+                    chart.binding.totalText.setText(chart.p(R.string.text_total_annual_electricity, totalElectricity));
+                    // A single series keeps a width of 0.5. With n series (n ≥ 2) the width is
+                    // 1/(n+1), so 2 series give 1/3 each and one share is left as the gap. The x
+                    // axis then spans 0 to the number of labels.
+                    float group = 0.5f;
+                    a4.a_2 xAxis = chart.binding.barChart.getXAxis();
+
+                    if (dataSets.size() >= 2) {
+                        group = 1.0f / (float) (1 + dataSets.size());
+                        xAxis.i(0.0f);
+                        xAxis.h((float) xNode.size());
+                        xAxis.u = true;
+                    }
+
+                    // Entry index i is labelled with the i-th month name, so "x" is expected to
+                    // hold at most as many points as array_month has names.
+                    String[] stringArray = chart.n().getStringArray(R.array.array_month);
+                    xAxis.f = new c4.d_2(stringArray);
+
+                    b4.a_2 barData = new b4.a_2(dataSets);
+                    barData.i();
+                    barData.j = group;
+                    barData.h(new ElementAdder());
+
+                    a4.a_2 axisLeft = chart.binding.barChart.getAxisLeft();
+                    axisLeft.i(0.0f);
+                    axisLeft.B = false;
+
+                    chart.binding.barChart.setData(barData);
+                    chart.binding.barChart.k();
+                    // This runs only after setData and only for two or more series, the same case
+                    // that set the group width.
+                    if (dataSets.size() >= 2) {
+                        chart.binding.barChart.s(group, 0.0f);
+                    }
+                    // At least six months stay visible at a time.
+                    chart.binding.barChart.setVisibleXRangeMinimum(6.0f);
+                    chart.binding.barChart.e();
+                }
+                return;
+            default:
+                Throwable ex = (Throwable) obj;
+                int defaultMode2 = FragmentDeviceElectricityDataBarChartYear.DEFAULT_MODE;
+                ToastHelper.show(chart.f(), ex.getLocalizedMessage());
+        }
+    }
+}

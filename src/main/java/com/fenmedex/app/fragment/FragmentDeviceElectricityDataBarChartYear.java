@@ -1,0 +1,177 @@
+package com.fenmedex.app.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import app.api.DeviceStatsApi;
+import app.device2.AbstractLoadingFragment;
+import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
+import functions.FunctionUtils;
+import app.device.electricityprice.CallbackDispatcher;
+import operators.SingleCallbackOperator;
+import operators.SinglePeekOperator;
+import reactive.ApiRequest;
+import app.util.AutoDisposeLifecycle;
+import views.ViewFinder;
+
+@SuppressLint("DefaultLocale")
+public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFragment {
+
+    public static final int defaultValue = 0;
+    public FragmentDeviceThermostatTimeBarChartMonthBinding binding;
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // The root must be a LinearLayout, because the binding is built on that cast.
+        View view = inflater.inflate(R.layout.fragment_device_electicity_data_bar_chart_year, parent, false);
+        // id tracks the view being looked up, so the exception names the first missing one.
+        int id = R.id.button_current;
+        Button currentButton = (Button) ViewFinder.findChildViewById(view, R.id.button_current);
+        if (currentButton != null) {
+            id = R.id.button_previous;
+            Button previousButton = (Button) ViewFinder.findChildViewById(view, R.id.button_previous);
+            if (previousButton != null) {
+                id = R.id.button_select_date;
+                Button selectDateButton = (Button) ViewFinder.findChildViewById(view, R.id.button_select_date);
+                if (selectDateButton != null) {
+                    id = R.id.chart;
+                    BarChart chart = (BarChart) ViewFinder.findChildViewById(view, R.id.chart);
+                    if (chart != null) {
+                        id = R.id.text_message;
+                        // text_message must exist in the layout but is not kept in the binding.
+                        if ((TextView) ViewFinder.findChildViewById(view, R.id.text_message) != null) {
+                            id = R.id.text_year_total;
+                            TextView yearTotalText = (TextView) ViewFinder.findChildViewById(view, R.id.text_year_total);
+                            if (yearTotalText != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                binding = new FragmentDeviceThermostatTimeBarChartMonthBinding(root, currentButton,
+                                        previousButton, selectDateButton, chart, yearTotalText, 0);
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void Q(View view, Bundle state) {
+        binding.currentButton.setOnClickListener(new YearPickerClickListener(this, 0));
+        binding.previousButton.setOnClickListener(new YearPickerClickListener(this, 1));
+        binding.selectDateButton.setOnClickListener(new YearPickerClickListener(this, 2));
+
+
+        // Only horizontal zoom and drag are enabled; vertical scaling stays off.
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        //禁用双击画布时，进行缩放
+        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawBarShadow(false);
+        binding.chart.setDrawGridBackground(false);
+
+        binding.chart.l(w_2.c(1), w_2.c(2),
+                w_2.c(7), w_2.c(2));
+
+        binding.chart.getLegend().u = true;
+        binding.chart.setMarker(new TwoDecimalFormatter(Y()));
+
+        //x轴
+        XAxis xAxisSettings = binding.chart.getXAxis();
+        xAxisSettings.s = false;
+        xAxisSettings.c();
+        xAxisSettings.G = true;
+
+        var yAxisRight = binding.chart.getAxisRight();
+        yAxisRight.a = false;
+
+        //左侧Y轴坐标系
+        YAxis yAxisSettings = binding.chart.getAxisLeft();
+        yAxisSettings.H = w_2.c(7);
+        yAxisSettings.c();
+
+        // Unlike the month chart, the current year always loads on view creation.
+        Calendar calendar = Calendar.getInstance();
+        loadData(calendar.get(Calendar.YEAR));
+
+        // 设置按钮状态
+        updateButtons();
+        // Must come after updateButtons, which clears every selection first.
+        binding.currentButton.setSelected(true);
+
+    }
+
+    /**
+     * Returns silently, with no request and no error, when there are no arguments or no "device"
+     * parcelable.
+     */
+    public final void loadData(int year) {
+
+        Bundle arguments = g_2;
+        if (arguments == null) {
+            return;
+        }
+
+        Device device = arguments.getParcelable("device");
+        if (device == null) {
+            return;
+        }
+
+        Integer boxedYear = year;
+        // Only the year is set; the month and the last two parameters are null.
+        ApiRequest request = DeviceStatsApi.getEnergyInfo(device.deviceId, boxedYear, null, null, null);
+        ElectricityYearChartConsumer consumer = new ElectricityYearChartConsumer(this, 0);
+        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
+        SinglePeekOperator peeked = new SinglePeekOperator<>(request, consumer, emptyAction, emptyAction);
+        CallbackDispatcher callback = new CallbackDispatcher(this, 10);
+        SingleCallbackOperator withCallback = new SingleCallbackOperator<>(peeked, callback);
+        // The subscription is scoped to the fragment's destroy event; consumer 0 sees the result
+        // before the final consumers 1 and 2.
+        AutoDisposeLifecycle.scopeOnDestroy(this)
+                .convert(withCallback)
+                .subscribe(
+                        new ElectricityYearChartConsumer(this, 1),
+                        new ElectricityYearChartConsumer(this, 2));
+    }
+
+    public final void updateButtons() {
+        binding.currentButton.setSelected(false);
+        binding.previousButton.setSelected(false);
+        binding.selectDateButton.setSelected(false);
+
+        // Gives the four-digit current year in the default locale, not the loaded year.
+        DateFormat format = new SimpleDateFormat("yyyy", Locale.getDefault());
+        String date = format.format(new Date());
+        binding.selectDateButton.setText(date);
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+}

@@ -1,0 +1,143 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.w_2;
+import com.github.mikephil.charting.charts.BarChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+import a4.i_2;
+import a4.j_2;
+import action.FragmentAction;
+import app.api.DeviceStatsApi;
+import app.device2.ProgressFragment;
+import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
+import app.clicklistener.ClickDispatcher;
+
+/**
+ * Shows usage over a range of years in a bar chart for the "device" parcelable argument. A
+ * tappable start and end year row sits with the chart.
+ */
+public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment {
+
+    public static final int DEFAULT_MODE = 0;
+
+    public FragmentDeviceElectricityDataBarChartYearsBinding binding;
+
+    /**
+     * Sends the range in the last two arguments and -1 for all others. startYear is not checked
+     * against endYear here.
+     */
+    public final void loadYearRange(int startYear, int endYear) {
+
+        Bundle bundle = this.g_2;
+        // Without arguments, or without a "device" entry, it returns quietly with no request and
+        // no error.
+        if (bundle == null) {
+            return;
+        }
+
+        final Device device = bundle.getParcelable("device");
+        if (device == null) {
+            return;
+        }
+
+        // Request the usage for the year range; subscription, result and error are handled by YearsStatsConsumer
+        rc.f_2 request = DeviceStatsApi.getDevTurnInfo(device.deviceId, -1, -1, -1, startYear, endYear);
+        YearsStatsConsumer onSubscribe = new YearsStatsConsumer(this, 0);
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        bd.p_2 withSubscribe = new bd.p_2<>(request, onSubscribe, emptyAction, emptyAction);
+        FragmentAction finallyAction = new FragmentAction(this, 14);
+        bd.e_2 withFinally = new bd.e_2<>(withSubscribe, finallyAction);
+        ((n1.e_2) pushExecutor()).a(withFinally).d(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
+
+    }
+
+    @Override
+    public final void D() {
+        F = true;
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_device_thermostat_time_bar_chart_years, container, false);
+
+        // id tracks the view being looked up, so the exception names the first missing one.
+        int id;
+        id = R.id.bar_chart;
+        BarChart barChart = q6.a_2.v(view, R.id.bar_chart);
+        if (barChart != null) {
+            id = R.id.layout_year;
+            LinearLayout layoutYear = q6.a_2.v(view, R.id.layout_year);
+            if (layoutYear != null) {
+                id = R.id.text_message;
+                TextView textMessage = q6.a_2.v(view, R.id.text_message);
+                if (textMessage != null) {
+                    id = R.id.text_year_end;
+                    TextView textYearEnd = q6.a_2.v(view, R.id.text_year_end);
+                    if (textYearEnd != null) {
+                        id = R.id.text_year_start;
+                        TextView textYearStart = q6.a_2.v(view, R.id.text_year_start);
+                        if (textYearStart != null) {
+                            // The layout root must be a LinearLayout, or this cast throws.
+                            LinearLayout linearchart = ((LinearLayout) view);
+                            binding = new FragmentDeviceElectricityDataBarChartYearsBinding(linearchart, barChart, layoutYear, textMessage, textYearEnd, textYearStart);
+                            return linearchart;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void Q(View view, Bundle savedInstanceState) {
+
+        // The whole year row takes the click, not the two year texts on their own.
+        binding.layoutYear.setOnClickListener(new ClickDispatcher(this, 28));
+
+        binding.barChart.setHardwareAccelerationEnabled(true);
+        binding.barChart.setScaleXEnabled(true);
+        binding.barChart.setScaleYEnabled(false);
+        binding.barChart.setDragEnabled(true);
+        binding.barChart.setDoubleTapToZoomEnabled(false);
+        binding.barChart.setNoDataText(o(R.string.label_no_data));
+        binding.barChart.setDescription(null);
+        binding.barChart.setDrawBarShadow(false);
+        binding.barChart.setDrawGridBackground(false);
+        binding.barChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        binding.barChart.getLegend().u = true;
+        binding.barChart.setMarker(new TwoDecimalAxisFormatter2(Y()));
+        i_2 xAxis = binding.barChart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        binding.barChart.getAxisRight().a = false;
+        j_2 leftAxis = binding.barChart.getAxisLeft();
+        leftAxis.H = w_2.c(7f);
+        leftAxis.c();
+
+
+        // The default range is the previous and the current year. With current year Y, the request
+        // covers Y-1 to Y.
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        int startYear = currentYear - 1;
+        int endYear = currentYear;
+        loadYearRange(startYear, endYear);
+        // The labels show the same two values passed to loadYearRange, so they match what was
+        // requested.
+        binding.textYearStart.setText(String.valueOf(startYear));
+        binding.textYearEnd.setText(String.valueOf(endYear));
+
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenmedex.app.fragment;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenmedex.neutral.R;
+
+import app.device2.ProgressFragment;
+import event.SessionEvent;
+import layout.ActivityDeviceSensorKP7C3Binding;
+import ui.CallbackDispatcher;
+import app.util.EventBus;
+
+/**
+ * Fragment with an edit text and two labels filled from formatted resources. It also subscribes to
+ * session events.
+ */
+public class HomeFragment extends ProgressFragment {
+
+    private static final String ARG_PARAM1 = "param1";
+
+    public ActivityDeviceSensorKP7C3Binding binding;
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        BaseBundle arguments = this.g_2;
+        if (arguments != null) {
+            arguments.getString(ARG_PARAM1);
+        }
+        d0();
+
+        // Reports the current hidden state once, then stops observing
+        P.a(new androidx.lifecycle.b_2() {
+            @Override
+            public final void a(androidx.lifecycle.j_2 owner) {}
+
+            @Override
+            public final void b() {}
+
+            @Override
+            public final void d() {}
+
+            @Override
+            public final void e() {}
+
+            @Override
+            public final void f() {}
+
+            @Override
+            public final void g(androidx.lifecycle.j_2 owner) {
+                // The observer removes itself before reporting, so only the first such event is
+                // ever reported.
+                owner.u().c(this);
+                HomeFragment.this.H(HomeFragment.this.s());
+            }
+        });
+    }
+
+    @Override
+    public final void B(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.navigation, menu);
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+
+        // id tracks the view being looked up, so the exception names the first missing one. The
+        // root must be a LinearLayout.
+        int id;
+        id = R.id.edit_text;
+        EditText editText = q6.a_2.v(view, R.id.edit_text);
+        if (editText != null) {
+            id = R.id.text1;
+            TextView textView = q6.a_2.v(view, R.id.text1);
+            if (textView != null) {
+                id = R.id.text2;
+                TextView textView_ = q6.a_2.v(view, R.id.text2);
+                if (textView_ != null) {
+                    LinearLayout linearchart = ((LinearLayout) view);
+                    binding = new ActivityDeviceSensorKP7C3Binding(linearchart, editText, textView, textView_, 17);
+                    return binding.getRoot();
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+
+    @Override
+    public final void H(boolean hidden) {
+        LOG.info("hidden: {}", hidden);
+    }
+
+    /**
+     * text1 receives "A" and "B" as format arguments. For text2, the first 2 selects the plural
+     * form and the second fills its placeholder.
+     */
+    @Override
+    public final void Q(View view, Bundle savedInstanceState) {
+
+        ((TextView) binding.text1).setText(p(R.string.text1, "A", "B"));
+        ((TextView) binding.text2).setText(n().getQuantityString(R.plurals.text2, 2, 2));
+
+        // Session events from the shared event bus are delivered to CallbackDispatcher through
+        // pushExecutor.
+        dd.d0_2 sessionEvents = EventBus.INSTANCE.stream(SessionEvent.class);
+        ((n1.e_2) pushExecutor()).b(sessionEvents).f(new CallbackDispatcher(this, 22));
+    }
+}

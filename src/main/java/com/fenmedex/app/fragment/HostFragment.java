@@ -1,0 +1,79 @@
+package com.fenmedex.app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.fenmedex.neutral.R;
+
+import app.device2.ProgressFragment;
+
+public class HostFragment extends ProgressFragment {
+
+    public HostCallback host;
+
+    @Override
+    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The layout root must be a LinearLayout, or the cast below throws ClassCastException.
+        View view = layoutInflater.inflate(R.layout.fragment_kp5c3_host_linkage, viewGroup, false);
+        if (view == null) {
+            // Thrown when inflate gives no view, rather than returning null.
+            throw new NullPointerException("rootView");
+        }
+        return (LinearLayout) view;
+    }
+
+    @Override
+    public final void Q(View view, Bundle bundle) {
+    }
+
+    @Override
+    public final void y(Context context) {
+        super.y(context);
+        // host is set only when the attaching context implements HostCallback. Otherwise it keeps
+        // its earlier value, which is null at first.
+        if (context instanceof HostCallback) {
+            this.host = (HostCallback) context;
+        }
+    }
+
+    @Override
+    public final void A(Bundle bundle) {
+        super.A(bundle);
+        // The argument is read but not used
+        if (this.g_2 != null) {
+            this.g_2.getString("param1");
+        }
+        d0();
+    }
+
+    @Override
+    public final void B(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_app_house_keeping, menu);
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+
+    @Override
+    public final void F() {
+        super.F();
+    }
+
+    @Override
+    public final void H(boolean hidden) {
+    }
+
+    /**
+     * Declares no methods; it is only tested with instanceof when attaching.
+     */
+    public interface HostCallback {
+    }
+}

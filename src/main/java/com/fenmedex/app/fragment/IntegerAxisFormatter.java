@@ -1,0 +1,13 @@
+package com.fenmedex.app.fragment;
+
+import java.util.Locale;
+
+public final class IntegerAxisFormatter extends c4.e_2 {
+
+    @Override
+    public final String a(float value) {
+        // The built pattern is "%.0f", so 2.6 is labelled 3.
+        String format = String.format(Locale.getDefault(), "%%.%df", 0);
+        return String.format(Locale.getDefault(), format, value);
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenmedex.app.fragment;
+
+import java.util.Locale;
+
+public final class IntegerValueFormatter2 extends c4.e_2 {
+    @Override
+    public String a(float value) {
+        // This builds "%.0f", so values print with no decimals; 2.6 shows as "3".
+        String pattern = String.format(Locale.getDefault(), "%%.%df", 0);
+        return String.format(Locale.getDefault(), pattern, value);
+    }
+}

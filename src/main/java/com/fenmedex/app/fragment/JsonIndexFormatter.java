@@ -1,0 +1,18 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class JsonIndexFormatter extends c4.e_2 {
+
+    public final JsonNode data;
+
+    public JsonIndexFormatter(JsonNode data) {
+        this.data = data;
+    }
+
+    @Override
+    public final String a(float value) {
+        // 2.7 reads index 2; an index outside the array gives an empty label.
+        return data.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class JsonLabelFormatter extends c4.e_2 {
+
+    public final JsonNode data;
+
+    public JsonLabelFormatter(JsonNode data) {
+        this.data = data;
+    }
+
+    @Override
+    public final String a(float value) {
+        // Labels come from the array at the truncated value, so 3.9 reads index 3.
+        return data.path((int) value).asText();
+    }
+}

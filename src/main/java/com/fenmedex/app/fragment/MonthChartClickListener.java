@@ -1,0 +1,93 @@
+package com.fenmedex.app.fragment;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.DatePickerConfirmListener;
+
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * One click handler shared by the month chart's buttons. Mode 0 opens a month picker, 1 loads the
+ * previous month, and any other value loads the current month.
+ */
+public final class MonthChartClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final FragmentDeviceThermostatTimeBarChartMonth month;
+
+  public MonthChartClickListener(FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth, int i){
+    this.mode = i;
+    this.month = fragmentDeviceThermostatTimeBarChartMonth;
+  }
+  @Override
+  public final void onClick(View view) {
+    int defaultFlag;
+    FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth;
+    switch (mode) {
+      case 0:
+        fragmentDeviceThermostatTimeBarChartMonth = this.month;
+        Button selectButton = fragmentDeviceThermostatTimeBarChartMonth.binding.buttonSelectMonth;
+        androidx.appcompat.widget.g pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartMonth.i()));
+        Calendar instance = Calendar.getInstance();
+        Calendar instance2 = Calendar.getInstance();
+        // The picker allows the last ten years up to now. Calendar field 1 is YEAR.
+        instance2.add(1, -10);
+        ((DatePicker) pickerBinding.c).setMaxDate(instance.getTimeInMillis());
+        ((DatePicker) pickerBinding.c).setMinDate(instance2.getTimeInMillis());
+        // Hiding the platform "day" spinner leaves only month and year. The lookup by system ID
+        // can fail, so errors are printed and the picker still opens. Focus is then blocked for
+        // the picker's children, so its fields cannot be typed into.
+        try {
+          ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.Y());
+        String title = fragmentDeviceThermostatTimeBarChartMonth.o(R.string.button_select_month);
+        AlertController.AlertParams params = builder.a;
+        params.d = title;
+        params.s = pickerBinding.i();
+        // This picker passes mode 5 to the confirm listener; the year picker passes 4.
+        builder.h(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceThermostatTimeBarChartMonth, pickerBinding, selectButton, 5));
+        builder.e(android.R.string.cancel, null);
+        builder.l();
+        return;
+      case 1:
+        defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
+
+        fragmentDeviceThermostatTimeBarChartMonth = this.month;
+        fragmentDeviceThermostatTimeBarChartMonth.getClass();
+
+        Calendar instance3 = Calendar.getInstance();
+        fragmentDeviceThermostatTimeBarChartMonth.updateSelection();
+        fragmentDeviceThermostatTimeBarChartMonth.binding.buttonLastMonth.setSelected(true);
+        // MONTH is zero-based, so 1 is added. In January this rolls back a year: month 0 of year Y
+        // gives loadMonthData(Y - 1, 12).
+        instance3.add(2, -1);
+        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance3.get(1), instance3.get(2) + 1);
+        return;
+      default:
+        defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
+
+        fragmentDeviceThermostatTimeBarChartMonth = this.month;
+        fragmentDeviceThermostatTimeBarChartMonth.getClass();
+
+        // get(2) + 1 turns the zero-based MONTH into 1 to 12.
+        Calendar instance4 = Calendar.getInstance();
+        fragmentDeviceThermostatTimeBarChartMonth.updateSelection();
+        fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setSelected(true);
+        fragmentDeviceThermostatTimeBarChartMonth.loadMonthData(instance4.get(1), instance4.get(2) + 1);
+        return;
+    }
+  }
+}

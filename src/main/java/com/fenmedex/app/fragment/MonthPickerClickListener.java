@@ -1,0 +1,91 @@
+package com.fenmedex.app.fragment;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+import app.ui.DatePickerConfirmListener;
+
+/**
+ * Handles the month buttons. Mode 0 picks this month, 1 picks last month, and any other value
+ * opens the month picker dialog.
+ */
+public final class MonthPickerClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FragmentDeviceElectricityDataBarChartMonth fragment;
+
+    public MonthPickerClickListener(FragmentDeviceElectricityDataBarChartMonth fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        FragmentDeviceElectricityDataBarChartMonth fragmentDeviceElectricityDataBarChartMonth = this.fragment;
+        switch (i) {
+            case 0: {
+                int defaultValue = FragmentDeviceElectricityDataBarChartMonth.defaultValue;
+                fragmentDeviceElectricityDataBarChartMonth.getClass();
+                Calendar start = Calendar.getInstance();
+                fragmentDeviceElectricityDataBarChartMonth.updateButtons();
+                fragmentDeviceElectricityDataBarChartMonth.binding.buttonThisMonth.setSelected(true);
+                // Calendar field 1 is YEAR and field 2 is MONTH. MONTH is zero-based, so 1 is
+                // added to get 1..12.
+                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(1), start.get(2) + 1);
+                return;
+            }
+            case 1: {
+                int defaultValue = FragmentDeviceElectricityDataBarChartMonth.defaultValue;
+                fragmentDeviceElectricityDataBarChartMonth.getClass();
+                Calendar start = Calendar.getInstance();
+                fragmentDeviceElectricityDataBarChartMonth.updateButtons();
+                fragmentDeviceElectricityDataBarChartMonth.binding.buttonLastMonth.setSelected(true);
+                // Step back one MONTH before reading the fields so the year rolls with it. From
+                // January this gives December of the previous year.
+                start.add(2, -1);
+                fragmentDeviceElectricityDataBarChartMonth.loadData(start.get(1), start.get(2) + 1);
+                return;
+            }
+            default: {
+                Button buttonSelectMonth = fragmentDeviceElectricityDataBarChartMonth.binding.buttonSelectMonth;
+                LayoutInflater inflater = LayoutInflater.from(fragmentDeviceElectricityDataBarChartMonth.i());
+                androidx.appcompat.widget.g datePickerBinding = androidx.appcompat.widget.g.n(inflater);
+                Calendar maxDate = Calendar.getInstance();
+                Calendar minDate = Calendar.getInstance();
+                // The picker only allows the last ten years, from the same moment ten years ago up
+                // to now.
+                minDate.add(1, -10);
+                ((DatePicker) datePickerBinding.c).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) datePickerBinding.c).setMinDate(minDate.getTimeInMillis());
+                // The day column is found through a platform id lookup. If this picker has no such
+                // view, the lookup fails inside the try and the dialog still opens with all
+                // columns.
+                try {
+                    // Hide the day column so that only year and month can be picked
+                    ((DatePicker) datePickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                            .setVisibility(8);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                ((DatePicker) datePickerBinding.c).setDescendantFocusability(393216);
+                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragmentDeviceElectricityDataBarChartMonth.Y());
+                String title = fragmentDeviceElectricityDataBarChartMonth.o(R.string.button_select_month);
+                builder.a.d = title;
+                builder.a.s = datePickerBinding.i();
+                // 17039370 and 17039360 are the platform OK and Cancel strings. Only OK hands the
+                // picked value on. Cancel just closes.
+                builder.h(17039370, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));
+                builder.e(17039360, null);
+                builder.l();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.fenmedex.app.fragment;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.gridlayout.widget.GridLayout;
+
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.neutral.R;
+
+import app.device2.ProgressFragment;
+import timer.ActivityDeviceTimerBinding;
+
+/**
+ * Grid of ten buttons, each wired to a ButtonClickListener. openFragment shows a given fragment
+ * class inside SimpleContainerActivity.
+ */
+public class NotificationFragment extends ProgressFragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    public static final int DEFAULT_MODE = 0;
+
+    public ActivityDeviceTimerBinding binding;
+
+    public NotificationFragment.Callback listener;
+
+    public interface Callback {
+    }
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        BaseBundle arguments = this.g_2;
+        if (arguments != null) {
+            arguments.getString(ARG_PARAM1);
+        }
+        d0();
+
+        // Reports the current hidden state once, then stops observing
+        P.a(new androidx.lifecycle.b_2() {
+            @Override
+            public final void a(androidx.lifecycle.j_2 owner) {}
+
+            @Override
+            public final void b() {}
+
+            @Override
+            public final void d() {}
+
+            @Override
+            public final void e() {}
+
+            @Override
+            public final void f() {}
+
+            @Override
+            public final void g(androidx.lifecycle.j_2 owner) {
+                // The observer removes itself before reporting, so only the first such event is
+                // ever reported.
+                owner.u().c(this);
+                NotificationFragment.this.H(NotificationFragment.this.s());
+            }
+        });
+    }
+
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
+
+        // All ten buttons are required. id tracks the one being looked up, so the exception names
+        // the first missing one.
+        int id;
+        id = R.id.button_callback;
+        Button buttonCallback = q6.a_2.v(view, R.id.button_callback);
+        if (buttonCallback != null) {
+            id = R.id.button_database;
+            Button buttonDatabase = q6.a_2.v(view, R.id.button_database);
+            if (buttonDatabase != null) {
+                id = R.id.button_media_store;
+                Button buttonMediaStore = q6.a_2.v(view, R.id.button_media_store);
+                if (buttonMediaStore != null) {
+                    id = R.id.button_pin_shortcut;
+                    Button buttonPinShortcut = q6.a_2.v(view, R.id.button_pin_shortcut);
+                    if (buttonPinShortcut != null) {
+
+                        id = R.id.button_remote_config;
+                        Button buttonRemoteConfig = q6.a_2.v(view, R.id.button_remote_config);
+                        if (buttonRemoteConfig != null) {
+
+                            id = R.id.button_share;
+                            Button buttonShare = q6.a_2.v(view, R.id.button_share);
+                            if (buttonShare != null) {
+
+                                id = R.id.button_upload_image;
+                                Button buttonUploadImage = q6.a_2.v(view, R.id.button_upload_image);
+                                if (buttonUploadImage != null) {
+                                    id = R.id.button_web_fragment;
+                                    Button buttonWebFragment = q6.a_2.v(view, R.id.button_web_fragment);
+                                    if (buttonWebFragment != null) {
+                                        id = R.id.button_web_socket;
+                                        Button buttonWebSocket = q6.a_2.v(view, R.id.button_web_socket);
+                                        if (buttonWebSocket != null) {
+                                            id = R.id.button_web_socket_rpc;
+                                            Button buttonWebSocketRpc = q6.a_2.v(view, R.id.button_web_socket_rpc);
+                                            if (buttonWebSocketRpc != null) {
+                                                // The layout root must be a GridLayout, or this cast
+                                                // throws.
+                                                GridLayout button = ((GridLayout) view);
+                                                binding = new ActivityDeviceTimerBinding(button, buttonCallback, buttonDatabase, buttonMediaStore, buttonPinShortcut, buttonRemoteConfig, buttonShare, buttonUploadImage, buttonWebFragment, buttonWebSocket, buttonWebSocketRpc, 7);
+                                                return button;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void E() {
+        F = true;
+    }
+
+    @Override
+    public final void H(boolean hidden) {
+        LOG.info("hidden: {}", hidden);
+    }
+
+    /**
+     * The ten listeners differ only in the index passed with them. That index alone ties each
+     * button to its behaviour, so the numbers 0 to 9 must stay distinct.
+     */
+    @Override
+    public final void Q(View view, Bundle savedInstanceState) {
+        ((Button) binding.buttonCallback).setOnClickListener(new ButtonClickListener(this, 0));
+        ((Button) binding.buttonDatabase).setOnClickListener(new ButtonClickListener(this, 1));
+        ((Button) binding.buttonMediaStore).setOnClickListener(new ButtonClickListener(this, 2));
+        ((Button) binding.buttonPinShortcut).setOnClickListener(new ButtonClickListener(this, 3));
+        ((Button) binding.buttonRemoteConfig).setOnClickListener(new ButtonClickListener(this, 4));
+        ((Button) binding.buttonShare).setOnClickListener(new ButtonClickListener(this, 5));
+        ((Button) binding.buttonUploadImage).setOnClickListener(new ButtonClickListener(this, 6));
+        ((Button) binding.buttonWebFragment).setOnClickListener(new ButtonClickListener(this, 7));
+        ((Button) binding.buttonWebSocket).setOnClickListener(new ButtonClickListener(this, 8));
+        ((Button) binding.buttonWebSocketRpc).setOnClickListener(new ButtonClickListener(this, 9));
+
+    }
+
+
+    /**
+     * Starts SimpleContainerActivity hosting the given fragment class under the given title, using
+     * the context from Y().
+     */
+    public final void openFragment(Class<? extends Fragment> fragment, String title) {
+        g0(SimpleContainerActivity.createIntent(Y(), fragment, null, title));
+    }
+}

@@ -1,0 +1,55 @@
+package com.fenmedex.app.fragment;
+
+import android.widget.Toast;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import app.device.store.DeviceRegistry;
+
+/**
+ * Success handler for a password change. Both modes do the same work and ignore the response.
+ */
+public final class PasswordChangeConsumer implements tc.e_2 {
+
+
+    public final int mode;
+    public final DataStatisticsFragment fragment;
+    public final Device device;
+    public final String password;
+
+    public PasswordChangeConsumer(DataStatisticsFragment dataStatisticsFragment, Device device, String str, int i){
+        this.mode = i;
+        this.fragment = dataStatisticsFragment;
+        this.device = device;
+        this.password = str;
+    }
+
+    @Override
+    public final void accept(Object u) {
+        switch (mode) {
+
+
+            case 0:
+                final JsonNode response = (JsonNode)u;
+                // The new password goes to the adapter, then into device.remark, then back into
+                // DeviceRegistry under the same deviceId, all before the success toast.
+                fragment.deviceAdapter.updatePassword(device.deviceId, password);
+                device.remark = password;
+                DeviceRegistry.DeviceLookup.registerDevice(device, device.deviceId);
+                Toast.makeText(fragment.Y(), R.string.text_change_password_success, 0).show();
+                return;
+
+            default:
+                final JsonNode response1 = (JsonNode)u;
+                fragment.deviceAdapter.updatePassword(device.deviceId, password);
+                device.remark = password;
+
+                DeviceRegistry.DeviceLookup.registerDevice(device, device.deviceId);
+
+                Toast.makeText(fragment.Y(), R.string.text_change_password_success, 0).show();
+        }
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenmedex.app.fragment;
+
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.neutral.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.datachart.LineChartFragment;
+import app.dialog.ToastHelper;
+import app.json.DeviceUtils;
+
+/**
+ * 查看 显示图表
+ */
+public final class PowerStatusConsumer implements tc.e_2 {
+
+    /**
+     * mode 0 shows a MAC string on the info button, 1 draws the power status and chart, 3 shows
+     * key_P, and 2 or any other value shows the error's message.
+     */
+    public final int mode;
+    public final ThermostatFragment fragment;
+
+    public PowerStatusConsumer(ThermostatFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int mode = this.mode;
+        ThermostatFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                String mac = (String) obj;
+                String macAddress = mac;
+                ((MaterialButton) fragment.binding.infoButton).setText(macAddress);
+                return;
+            case 1:
+                //1.宫格0 2.宫格1
+                JsonNode jsonNode = (JsonNode) obj;
+                int defaultTab = ThermostatFragment.DEFAULT_TAB;
+                fragment.getClass();
+                JsonNode firstData = jsonNode.path("P");
+                if (firstData != null) {
+                    // Only the first two elements of "P" are shown; missing ones read as 0.
+                    int firstGridData = firstData.path(0).asInt(0);
+                    int secondGridData = firstData.path(1).asInt(0);
+                    ((TextView) fragment.binding.firstPowerText).setText(String.valueOf(firstGridData));
+                    ((TextView) fragment.binding.secondPowerText).setText(String.valueOf(secondGridData));
+                }
+
+                JsonNode xNode = jsonNode.path("x");
+                JsonNode anotherNode = jsonNode.path("y");
+                if (anotherNode == null) {
+                    DeviceUtils.showInternalError(fragment.f());
+                    return;
+                }
+                List<Entry> powerEntries = new ArrayList<>();
+                // Only the first element of "y" is plotted. Its "value" array gives one point per
+                // index, and missing values read as 0.
+                JsonNode powerData = anotherNode.path(0).path("value");
+                for (int j = 0; j < powerData.size(); j++) {
+                    double degreeValue = powerData.path(j).asDouble(0);
+                    powerEntries.add(new Entry(j, (float) degreeValue));
+                }
+                ArrayList powerDataSets = new ArrayList<>();
+                String powerTitle = fragment.o(R.string.label_status_power);
+                // The unit is always watts.
+                b4.j_2 powerDataSet = new b4.j_2(String.format("%s (%s)", powerTitle, "W"), powerEntries);
+                powerDataSet.i0(f0.a_2.b(fragment.Y(), R.color.theme_color_primary));
+                powerDataSet.o0(powerDataSet.Z());
+                powerDataSet.G = false;
+                powerDataSet.p0();
+                powerDataSet.z = 3;
+                powerDataSet.k = false;
+                powerDataSets.add(powerDataSet);
+
+                b4.i_2 chartData = new b4.i_2(powerDataSets);
+                chartData.i();
+                chartData.h(new IntegerAxisFormatter());
+
+                // The chart is drawn only when a LineChartFragment is attached under its class
+                // name tag; otherwise the built data is dropped.
+                LineChartFragment lineChartFragment = (LineChartFragment) fragment.g().D(LineChartFragment.class.getName());
+                if (lineChartFragment != null) {
+                    lineChartFragment.showData(chartData, new DayHourAxisFormatter2(fragment, xNode));
+                }
+                return;
+            case 2:
+                Throwable throwable = (Throwable) obj;
+                int defaultTab2 = ThermostatFragment.DEFAULT_TAB;
+
+                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                return;
+            case 3: //查看 功率
+                JsonNode powerNode = (JsonNode) obj;
+                int defaultTab3 = ThermostatFragment.DEFAULT_TAB;
+                fragment.getClass();
+
+                // A missing key_P shows 0.
+                int powerVal = powerNode.path("key_P").asInt(0);
+                ((TextView) fragment.binding.keyPowerText).setText(String.valueOf(powerVal));
+                return;
+            default:
+                Throwable error = (Throwable) obj;
+                int defaultTab4 = ThermostatFragment.DEFAULT_TAB;
+                ToastHelper.show(fragment.X(), error.getLocalizedMessage());
+
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.fenmedex.app.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.SafetyRecyclerAdapter;
+
+import app.device2.DialogCancelClickListener;
+import app.device2.DialogClickHandler;
+import binding.ActivityTimeListBinding;
+import app.dialog.TransparentBottomSheetDialog;
+import app.infrared.ui.RemoteConfig;
+import app.util.JsonUtil;
+
+/**
+ * Acts on the sub-device at index in the adapter list. Type 0 opens a rename dialog, and any other
+ * type sends a command for that index. Both close the bottom sheet first.
+ */
+public final class SubdeviceClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final int index;
+
+    public final TransparentBottomSheetDialog dialog;
+
+    public final DeviceControlFragment fragment;
+
+    public SubdeviceClickListener(DeviceControlFragment controlFragment, TransparentBottomSheetDialog
+            bottomSheetDialog, int index, int type) {
+        this.type = type;
+        this.fragment = controlFragment;
+        this.dialog = bottomSheetDialog;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        int index = this.index;
+        androidx.appcompat.app.r_2 currentDialog = this.dialog;
+        DeviceControlFragment controlFragment = this.fragment;
+        switch (type) {
+            case 0:
+                int defaultIndex = DeviceControlFragment.DEFAULT_INDEX;
+                controlFragment.getClass();
+                currentDialog.dismiss();
+                // index is fixed when the listener is made, so it must still be a valid position
+                // in the adapter data at click time.
+                RemoteConfig remoteConfig = ((SafetyRecyclerAdapter.DeviceItem) controlFragment.adapter.getData().get(index)).remoteConfig;
+                ActivityTimeListBinding nameBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(controlFragment.Y()));
+                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(controlFragment.Y());
+                LinearLayout linearLayout = nameBinding.getRoot();
+                builder.a.s = linearLayout;
+                TextView textView = (EditText) nameBinding.editRemark;
+                // The editor starts with the current remark.
+                textView.setText(remoteConfig.remark);
+                textView.addTextChangedListener(new ByteLengthLimitWatcher2(nameBinding));
+                androidx.appcompat.app.h_2 alertDialog = builder.l();
+
+
+                TextView cancelView = (TextView) nameBinding.textCancel;
+                cancelView.setOnClickListener(new DialogCancelClickListener(alertDialog, 10));
+
+
+                TextView confirmView = (TextView) nameBinding.textConfirm;
+                confirmView.setOnClickListener(new DialogClickHandler(controlFragment, nameBinding, remoteConfig, alertDialog, 11));
+                return;
+            default:
+                int defaultIndexValue = DeviceControlFragment.DEFAULT_INDEX;
+                controlFragment.getClass();
+                currentDialog.dismiss();
+                // The command carries the device password and the sub-device index; no other
+                // fields are set here.
+                ObjectNode command = JsonUtil.newObjectNode();
+                command.put("p_w", controlFragment.refreshSignal.password);
+                command.put("subdev_index", index);
+                controlFragment.sendSubDevCommand(command);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.neutral.R;
+
+// 图表横轴标签: 按天或按小时显示
+public final class TrendAxisFormatter extends c4.e_2 {
+
+    public final TempDataStatisticsFragment fragment;
+    public final JsonNode node;
+
+    public TrendAxisFormatter(TempDataStatisticsFragment fragment, JsonNode node) {
+        this.fragment = fragment;
+        this.node = node;
+    }
+
+    /**
+     * The x value is truncated to an index into node, so 2.9 reads entry 2. A missing entry gives
+     * an empty label text.
+     */
+    @Override
+    public final String a(float f10) {
+        TempDataStatisticsFragment fragment = this.fragment;
+        int tab = (Integer) fragment.tabPosition.l();
+        JsonNode patioDetail2 = this.node;
+        // Tab 1 uses the day label. Every other tab uses the hour label.
+        if (1 != tab) {
+            return fragment.p(R.string.text_chart_hour, patioDetail2.path((int) f10).asText(""));
+        } else {
+            return fragment.p(R.string.text_chart_day, patioDetail2.path((int) f10).asText(""));
+        }
+    }
+}

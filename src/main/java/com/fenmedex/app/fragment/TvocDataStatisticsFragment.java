@@ -1,0 +1,227 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+import app.api.DeviceApi;
+import app.device2.AbstractLoadingFragment;
+import app.binding.Ch2oDataStatisticsBinding;
+import app.datachart.LineChartFragment;
+import app.util.AutoDisposeLifecycle;
+import requests.Request;
+import scope.RequestExecutor;
+import streams.ChainedStream;
+import streams.MapStream;
+import streams.SourceStream;
+import streams.Stream;
+import views.ViewUtils;
+
+/**
+ * TVOC statistics screen. The selected tab index and the chosen date live in two subjects, and the
+ * streams built from them in onViewCreated drive the chart and loading callbacks.
+ */
+public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public Ch2oDataStatisticsBinding binding;
+
+    public Device device;
+
+    /**
+     * Starts at 0, the position of the first tab added in onViewCreated.
+     */
+    public final androidx.appcompat.widget.g tabIndexSubject = new androidx.appcompat.widget.g(Integer.valueOf(0));
+
+    /**
+     * Starts at the current date and time; dates confirmed in the picker replace it with midnight
+     * values.
+     */
+    public final androidx.appcompat.widget.g dateSubject = new androidx.appcompat.widget.g(Calendar.getInstance());
+
+    public final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        @Override
+        public void d(TabLayout.g tab) {
+
+        }
+
+        @Override
+        public void j(TabLayout.g tab) {
+            // Of the three callbacks, only this one publishes to tabIndexSubject.
+            tabIndexSubject.z(tab.e);
+        }
+
+        @Override
+        public void s(TabLayout.g tab) {
+
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is not attached here; the container attaches the returned layout itself.
+        View root = inflater.inflate(R.layout.fragment_device_tvoc_data_statistics, container, false);
+        // Each lookup records its id so that a missing view can be named in the exception.
+        int id = R.id.air_quality;
+        TextView airQuality = (TextView) ViewUtils.findChildViewById(root, R.id.air_quality);
+        if (airQuality != null) {
+            id = R.id.button_date;
+            MaterialButton buttonDate = (MaterialButton) ViewUtils.findChildViewById(root, R.id.button_date);
+            if (buttonDate != null) {
+                id = R.id.fragment_container;
+                if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.fragment_container) != null) {
+                    id = R.id.layout_current;
+                    if ((ConstraintLayout) ViewUtils.findChildViewById(root, R.id.layout_current) != null) {
+                        id = R.id.layout_data;
+                        if ((ConstraintLayout) ViewUtils.findChildViewById(root, R.id.layout_data) != null) {
+                            id = R.id.layout_today_max;
+                            if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.layout_today_max) != null) {
+                                id = R.id.layout_yesterday_max;
+                                if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.layout_yesterday_max) != null) {
+                                    id = R.id.tab_layout;
+                                    TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(root, R.id.tab_layout);
+                                    if (tabLayout != null) {
+                                        id = R.id.text_data_description;
+                                        MaterialButton textDataDescription = (MaterialButton) ViewUtils.findChildViewById(root, R.id.text_data_description);
+                                        if (textDataDescription != null) {
+                                            id = R.id.text_real_time_title;
+                                            if ((TextView) ViewUtils.findChildViewById(root, R.id.text_real_time_title) != null) {
+                                                id = R.id.text_real_time_value;
+                                                TextView textRealTimeValue = (TextView) ViewUtils.findChildViewById(root, R.id.text_real_time_value);
+                                                if (textRealTimeValue != null) {
+                                                    id = R.id.text_today_max;
+                                                    TextView textTodayMax = (TextView) ViewUtils.findChildViewById(root, R.id.text_today_max);
+                                                    if (textTodayMax != null) {
+                                                        id = R.id.text_yesterday_max;
+                                                        TextView textYesterdayMax = (TextView) ViewUtils.findChildViewById(root, R.id.text_yesterday_max);
+                                                        if (textYesterdayMax != null) {
+                                                            // The layout's root must be a ConstraintLayout,
+                                                            // otherwise this cast throws ClassCastException.
+                                                            ConstraintLayout layout = (ConstraintLayout) root;
+                                                            binding = new Ch2oDataStatisticsBinding(layout, airQuality, buttonDate, tabLayout,
+                                                                    textDataDescription, textRealTimeValue, textTodayMax, textYesterdayMax, 3);
+                                                            return layout;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the last lookup tried, so the message names the first missing view. For
+        // example, if button_date is absent, the message ends with its resource name.
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void M() {
+        F = true;
+
+        // device is only set in onViewCreated from the arguments; if it is still null,
+        // device.deviceId throws.
+        Request<JsonNode> request = DeviceApi.getByService(device.deviceId);
+        RequestExecutor executor = AutoDisposeLifecycle.from(this);
+        // The success result goes to callback mode 0 and the error to mode 1.
+        executor.wrap(request).subscribe(
+                new TvocDataStatisticsCallback(this, 0),
+                new TvocDataStatisticsCallback(this, 1)
+        );
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.dataDescriptionButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 0));
+
+        binding.dateButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 1));
+        Bundle args = g_2;
+        // Without arguments, device stays null and the description button keeps its layout
+        // visibility.
+        if (args != null) {
+            device = args.getParcelable("device");
+
+            boolean showDataDescription = args.getBoolean("show_data_introduction", false);
+            boolean feedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
+
+            // The button is shown only when both the argument flag and the is_feedback_enabled
+            // resource are true; GONE otherwise, so it takes no space.
+            binding.dataDescriptionButton.setVisibility(showDataDescription && feedbackEnabled ? View.VISIBLE : View.GONE);
+        }
+
+        binding.tabLayout.a(tabSelectedListener);
+
+        TabLayout.g mTab = binding.tabLayout.j();
+        mTab.b(R.string.label_day_view);
+        binding.tabLayout.c(mTab, true);
+
+        TabLayout.g mTab1 = binding.tabLayout.j();
+        mTab1.b(R.string.label_month_view);
+        binding.tabLayout.c(mTab1, false);
+
+        Bundle arg = new Bundle();
+        // The chart fragment receives the same device under the same "device" key.
+        arg.putParcelable("device", device);
+
+        FragmentManager fm = g();
+        androidx.fragment.app.a_2 txAction = new androidx.fragment.app.a_2(fm);
+        for (Fragment it : fm.getFragments()) {
+            txAction.n(it);
+        }
+        String tag = LineChartFragment.class.getName();
+        // The lookup uses the class-name tag, so a chart fragment the manager already holds is
+        // reused rather than a second one being added.
+        Fragment lineFragment = fm.findFragmentByTag(tag);
+        if (lineFragment == null) {
+            txAction.b(R.id.fragment_container, LineChartFragment.class, arg, tag);
+        } else {
+            txAction.p(lineFragment);
+        }
+        txAction.j();
+
+        // Tab index changes are delivered to callback mode 2.
+        Stream tabStream = tabIndexSubject.x().asStream();
+        ((RequestExecutor) untilDestroy()).wrapStream(tabStream)
+                .subscribe(new TvocDataStatisticsCallback(this, 2));
+
+        androidx.appcompat.widget.g dates = dateSubject;
+        // dates.x() is subscribed twice, here and for loadStream, so every published date passes
+        // through both pipelines.
+        SourceStream dateSource = dates.x();
+        TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
+        // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
+        Stream mappedDates = new MapStream<>(dateSource, dateMapper).asStream();
+        ((RequestExecutor) untilDestroy()).wrapStream(mappedDates)
+                .subscribe(new TvocDataStatisticsCallback(this, 3));
+
+        Stream dateStream = dates.x().asStream();
+        TvocDataStatisticsCallback dateLoader = new TvocDataStatisticsCallback(this, 1);
+        // Each date is chained through callback mode 1; results go to mode 4 and errors to mode 5.
+        ChainedStream loadStream = new ChainedStream<>(dateStream, dateLoader);
+        ((RequestExecutor) untilDestroy()).wrapStream(loadStream)
+                .subscribe(
+                        new TvocDataStatisticsCallback(this, 4),
+                        new TvocDataStatisticsCallback(this, 5));
+    }
+}

@@ -1,0 +1,89 @@
+package com.fenmedex.app.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.fenmedex.app.activity.MainWebActivity;
+
+import app.binding.DatePickerDialogBinding;
+import app.dialog.TransparentBottomSheetDialog;
+import app.listener.DialogDismissListener;
+import app.json.DeviceUtils;
+
+import java.util.Calendar;
+
+/**
+ * type 0 opens the TVOC intro page in the in-app web activity. Any other type opens a date picker
+ * for the current tab.
+ */
+public final class TvocDateClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final TvocDataStatisticsFragment fragment;
+
+    public TvocDateClickListener(TvocDataStatisticsFragment tvocDataStatisticsFragment, int type) {
+        this.type = type;
+        this.fragment = tvocDataStatisticsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        TvocDataStatisticsFragment tvocDataStatisticsFragment = this.fragment;
+        switch (type) {
+            case 0:
+                int defaultTab = TvocDataStatisticsFragment.DEFAULT_TAB;
+                tvocDataStatisticsFragment.getClass();
+                Intent intent = new Intent(tvocDataStatisticsFragment.f(), MainWebActivity.class);
+                intent.setData(Uri.parse("https://link.maker.example/app/intro/tvoc"));
+                tvocDataStatisticsFragment.g0(intent);
+                return;
+            default:
+                // Any tab other than 0 picks a month; tab 0 picks a day.
+                if (((Integer) tvocDataStatisticsFragment.tabIndexSubject.l()).intValue() != 0) {
+                    DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.Y()));
+                    TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.Y());
+                    DeviceUtils.showDialog(monthBinding, monthDialog);
+                    DatePicker datePicker = (DatePicker) monthBinding.datePicker;
+                    // Month selection: hide the picker's day column
+                    datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+
+                    // The picker starts at the stored date. Calendar's zero-based month is what
+                    // DatePicker.init expects.
+                    Calendar calendar = (Calendar) tvocDataStatisticsFragment.dateSubject.l();
+                    TextView monthTitle = (TextView) monthBinding.textTitle;
+                    monthTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.i(), calendar.getTimeInMillis(), 65572));
+                    // The month picker gets change and confirm listeners of type 1. For Tvoc, type
+                    // 1 means month, the reverse of the Ch2o listeners.
+                    datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
+
+                    ((Button) monthBinding.buttonCancel).setOnClickListener(new DialogDismissListener(monthDialog, 17));
+                    ((Button) monthBinding.buttonConfirm).setOnClickListener(new TvocDateConfirmListener(tvocDataStatisticsFragment, monthDialog, monthBinding, 1));
+                    return;
+                }
+
+                // Tab 0 shows a day picker, titled with the 65540 day format and wired with type 0
+                // listeners.
+                DatePickerDialogBinding dayBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.Y()));
+                TransparentBottomSheetDialog dayDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.Y());
+                dayDialog.setContentView(dayBinding.getRoot());
+                dayDialog.show();
+                Calendar dayCalendar = (Calendar) tvocDataStatisticsFragment.dateSubject.l();
+                TextView dayTitle = (TextView) dayBinding.textTitle;
+                dayTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.i(), dayCalendar.getTimeInMillis(), 65540));
+                ((DatePicker) dayBinding.datePicker).init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
+                Button cancelButton = (Button) dayBinding.buttonCancel;
+                cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 16));
+
+                ((Button) dayBinding.buttonConfirm).setOnClickListener(new TvocDateConfirmListener(tvocDataStatisticsFragment, dayDialog, dayBinding, 0));
+                return;
+        }
+    }
+}

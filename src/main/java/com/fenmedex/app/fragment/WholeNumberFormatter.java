@@ -1,0 +1,13 @@
+package com.fenmedex.app.fragment;
+
+import java.util.Locale;
+
+public final class WholeNumberFormatter extends c4.e_2 {
+    @Override
+    public String a(float value) {
+        // Format with no decimal places
+        String format = String.format(Locale.getDefault(), "%%.%df", 0); // "%.0f"
+        // %.0f rounds half up, so 2.5 shows "3" and 2.4 shows "2".
+        return String.format(Locale.getDefault(), format, value);
+    }
+}

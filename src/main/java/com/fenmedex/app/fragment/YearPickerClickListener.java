@@ -1,0 +1,97 @@
+package com.fenmedex.app.fragment;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.DatePickerConfirmListener;
+
+import com.fenmedex.neutral.R;
+
+import java.util.Calendar;
+
+/**
+ * One click handler for the year chart's buttons. Mode 0 loads the current year, 1 loads the
+ * previous year, and any other value opens a year picker.
+ */
+public final class YearPickerClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final FragmentDeviceElectricityDataBarChartYear fragment;
+
+  public YearPickerClickListener(FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear, int i){
+    this.mode = i;
+    this.fragment = fragmentDeviceElectricityDataBarChartYear;
+  }
+
+  @Override
+  public final void onClick(View view) {
+      androidx.appcompat.widget.g pickerBinding;
+      Calendar instance;
+      int defaultFlag;
+      switch (mode) {
+          case 0:
+              defaultFlag = FragmentDeviceElectricityDataBarChartYear.defaultValue;
+              FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear = fragment;
+              fragmentDeviceElectricityDataBarChartYear.getClass();
+
+
+              Calendar instance2 = Calendar.getInstance();
+              // updateButtons runs before the chosen button is marked, so the new selection is set
+              // last.
+              fragmentDeviceElectricityDataBarChartYear.updateButtons();
+              fragmentDeviceElectricityDataBarChartYear.binding.buttonThisYear.setSelected(true);
+              fragmentDeviceElectricityDataBarChartYear.loadData(instance2.get(1));
+              return;
+          case 1:
+              defaultFlag = FragmentDeviceElectricityDataBarChartYear.defaultValue;
+              FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear1 = fragment;
+              fragmentDeviceElectricityDataBarChartYear1.getClass();
+
+              Calendar instance3 = Calendar.getInstance();
+              fragmentDeviceElectricityDataBarChartYear1.updateButtons();
+              fragmentDeviceElectricityDataBarChartYear1.binding.buttonLastYear.setSelected(true);
+              instance3.add(1, -1);
+              fragmentDeviceElectricityDataBarChartYear1.loadData(instance3.get(1));
+              return;
+          default:
+              FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear2 = fragment;
+              Button selectButton = fragmentDeviceElectricityDataBarChartYear2.binding.buttonSelectYear;
+              pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceElectricityDataBarChartYear2.f()));
+
+              Calendar instance4 = Calendar.getInstance();
+              instance = Calendar.getInstance();
+              // The picker allows ten years back up to now. Calendar field 1 is YEAR.
+              instance.add(1, -10);
+              ((DatePicker) pickerBinding.c).setMaxDate(instance4.getTimeInMillis());
+              ((DatePicker) pickerBinding.c).setMinDate(instance.getTimeInMillis());
+              // The day and month spinners are hidden so that only the year can be picked. Both
+              // share one try, so if the day lookup throws, the month stays visible. Failures are
+              // printed and the dialog still opens, with focus blocked for the picker's children.
+              try {
+                  ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+
+                  ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
+              } catch (Exception e) {
+                  e.printStackTrace();
+              }
+              ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
+              AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.Y());
+              String title = fragmentDeviceElectricityDataBarChartYear2.o(R.string.button_select_year);
+              AlertController.AlertParams params = builder.a;
+              params.d =title;
+              params.s = pickerBinding.i();
+
+              builder.h(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartYear2, pickerBinding, selectButton, 4));
+              builder.e(android.R.string.cancel, null);
+              builder.l();
+              return;
+      }
+  }
+
+}

@@ -1,0 +1,48 @@
+package com.fenmedex.app.initializer;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.startup.Initializer;
+
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.s_2;
+
+import event.AuthFailureEvent;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rc.l_2;
+
+import app.ui.TaggedDispatcher;
+
+import app.util.EventBus;
+
+import yc.f_2;
+
+public class AuthFailureListenerInitializer implements Initializer<Void> {
+
+    public static final Logger logger = LoggerFactory.getLogger(AuthFailureListenerInitializer.class);
+
+    @NonNull
+    @Override
+    public List<Class<? extends Initializer<?>>> dependencies() {
+        return List.of(LogInitializer.class);
+    }
+
+    @NonNull
+    @Override
+    public Void create(@NonNull Context context) {
+        // 仅在主进程中注册
+        if (s_2.a().getPackageName().equals(j_2.a())) {
+            logger.info("初始化认证监听器");
+            l_2 authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
+            TaggedDispatcher onAuthFailure = new TaggedDispatcher(28, this, context);
+            authFailures.g(new f_2<>(onAuthFailure, vc.a_2.e));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,185 @@
+package com.fenmedex.app.login;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.d_2;
+
+import bd.m_2;
+import bd.p_2;
+
+import app.binding.DatePickerDialogBinding;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.neutral.R;
+
+import app.device.ViewUtils;
+
+import f.e_2;
+
+import app.json.DeviceUtils;
+
+import app.jsonrpc.JsonRpcClient;
+
+import app.device.mapper.SwitchingCallback;
+
+import app.login.PhoneLoginClickListener;
+import app.login.PhoneLoginListener;
+
+import rc.f_2;
+import rc.l_2;
+
+import app.ui.EditorActionHandler;
+
+import app.util.JsonUtil;
+import app.util.Md5Util;
+
+/**
+ * 手机登录
+ */
+public class ActivityAppLoginPhone extends BaseActivity {
+
+    public final d_2 firstResultLauncher;
+    public final d_2 secondResultLauncher;
+
+    public DatePickerDialogBinding binding;
+
+    public ActivityAppLoginPhone() {
+        firstResultLauncher = (d_2) e(new PhoneLoginListener(this, 0), new e_2());
+        secondResultLauncher = (d_2) e(new PhoneLoginListener(this, 1), new e_2());
+    }
+
+    @Override
+    public final boolean shouldDisplayShowHome() {
+        return false;
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().setStatusBarColor(Color.WHITE);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_app_login_phone, null, false);
+        int missingId = R.id.button_register;
+        MaterialButton registerButton = (MaterialButton) q6.a_2.v(view, R.id.button_register);
+        if (registerButton != null) {
+            missingId = R.id.forget;
+            Button forgetButton = (Button) q6.a_2.v(view, R.id.forget);
+            if (forgetButton != null) {
+                missingId = R.id.password;
+                EditText passwordInput = (EditText) q6.a_2.v(view, R.id.password);
+                if (passwordInput != null) {
+                    missingId = R.id.phone;
+                    EditText phoneInput = (EditText) q6.a_2.v(view, R.id.phone);
+                    if (phoneInput != null) {
+                        missingId = R.id.phoneSignInButton;
+                        Button signInButton = (Button) q6.a_2.v(view, R.id.phoneSignInButton);
+                        if (signInButton != null) {
+                            missingId = R.id.toolbar;
+                            MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                            if (toolbar != null) {
+                                binding = new DatePickerDialogBinding((LinearLayout) view, (View) registerButton,
+                                        (View) forgetButton, (View) passwordInput, (View) phoneInput,
+                                        (View) signInButton, toolbar, 3);
+                                setContentView(binding.getRoot());
+
+                                ((Button) binding.forgetButton).setOnClickListener(new PhoneLoginClickListener(this, 0));
+
+                                ((MaterialButton) binding.registerButton).setOnClickListener(new PhoneLoginClickListener(this, 1));
+
+                                ((Button) binding.phoneSignInButton).setOnClickListener(new PhoneLoginClickListener(this, 2));
+
+                                ((EditText) binding.passwordInput).setOnEditorActionListener(new EditorActionHandler(this, 7));
+
+                                l_2 inputChanges = l_2.m(
+                                        kb.a_2.y((EditText) binding.phoneInput),
+                                        kb.a_2.y((EditText) binding.passwordInput),
+                                        new ActionDispatcher(2));
+                                n1.e_2 scope = (n1.e_2) bindUntilDestroy();
+                                scope.b(inputChanges).d(
+                                        new PhoneLoginListener(this, 0),
+                                        new SwitchingCallback(4)
+                                );
+
+                                String lastLoginPhone = UserInfoStore.Holder.INSTANCE.getPhone();
+                                if (!TextUtils.isEmpty(lastLoginPhone)) {
+                                    ((EditText) binding.phoneInput).setText(lastLoginPhone);
+                                }
+
+                                getToolbar().setNavigationIcon(R.drawable.back_dark);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final void submitLogin() {
+        ((EditText) binding.phoneInput).setError(null);
+        ((EditText) binding.passwordInput).setError(null);
+
+        String phone = DeviceUtils.getTrimmedText((EditText) binding.phoneInput);
+        String password = ((EditText) binding.passwordInput).getText().toString();
+
+        try {
+            if (TextUtils.isEmpty(phone)) {
+                throw new IllegalArgumentException(getString(R.string.msg_error_cannot_be_empty));
+            } else if (phone.length() != 11) {
+                throw new IllegalArgumentException(getString(R.string.msg_error_invalid_phone_number));
+            }
+        } catch (IllegalArgumentException e) {
+            ((EditText) binding.phoneInput).setError(e.getLocalizedMessage());
+            return;
+        }
+
+        try {
+            if (password.length() <= 4) {
+                throw new IllegalArgumentException(getString(R.string.text_user_account_input_password_tip));
+            }
+        } catch (IllegalArgumentException e) {
+            ((EditText) binding.passwordInput).setError(e.getLocalizedMessage());
+            return;
+        }
+
+        ObjectNode data = JsonUtil.newObjectNode();
+        data.put("lang", ViewUtils.currentLanguageCode());
+        data.put("phone", phone);
+        data.put("passwd", Md5Util.md5(password));
+        data.put("flavor", "Neutral");
+
+        f_2 request = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_login", data);
+        vc.a_2.l_2 defaultHandler = vc.a_2.d;
+        p_2 stageOne = new p_2<>(request, new PhoneLoginListener(this, 1), defaultHandler, defaultHandler);
+        bd.e_2 stageTwo = new bd.e_2<>(stageOne, new PhoneLoginListener(this, 2));
+        p_2 stageThree = new p_2<>(stageTwo, defaultHandler, new PhoneLoginListener(this, 2), defaultHandler);
+        p_2 stageFour = new p_2<>(stageThree, defaultHandler, defaultHandler, new PhoneLoginListener(this, 3));
+        p_2 stageFive = new p_2<>(stageFour, defaultHandler, defaultHandler, new PhoneLoginListener(this, 4));
+        m_2 wrapped = new m_2<>(stageFive);
+        ((n1.e_2) bindUntilDestroy()).a(wrapped).c();
+    }
+
+}

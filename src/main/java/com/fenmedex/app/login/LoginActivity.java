@@ -1,0 +1,561 @@
+package com.fenmedex.app.login;
+
+import app.binding.ActivityWindowCurtainBinding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.annotation.NonNull;
+
+import bd.p_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.activity.MainWebActivity;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.app.user.GuestUser;
+import com.fenmedex.app.user.PhoneUser;
+import com.fenmedex.app.user.QqUser;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.neutral.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import f.e_2;
+
+import app.device.AppSettings;
+import app.device2.CountryRegistry;
+import app.device2.Marker;
+import app.login.LoginCallback;
+import app.login.LoginClickListener;
+import app.util.StringUtils;
+import app.wechat.WxLoginHelper;
+
+import java.util.AbstractMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen for sign-in. If a session already exists it forwards to home at once. If
+ * R.bool.is_login_enabled is false, it hides itself and runs a device-id guest login instead of
+ * showing any buttons.
+ */
+public class LoginActivity extends BaseActivity {
+
+    /**
+     * Opens the user agreement in MainWebActivity. Uri.Builder encodes the query values, so app
+     * names with spaces or non-ASCII text are passed through intact.
+     */
+    public final ClickableSpan disclaimerSpan = new ClickableSpan() {
+        @Override
+        public void onClick(@NonNull View widget) {
+            Uri uri = Uri.parse("https://link.appvendor.example/app/disclaimer")
+                    .buildUpon().appendQueryParameter("platform", "android")
+                    .appendQueryParameter("flavor", getString(R.string.app_name)).build();
+
+            Intent intent = new Intent(LoginActivity.this, MainWebActivity.class);
+            intent.setData(uri);
+            intent.putExtra("title", getString(R.string.disclaimer));
+            LoginActivity.this.startActivity(intent);
+        }
+    };
+    /**
+     * Opens the privacy policy in MainWebActivity. Developer name and email are passed as query
+     * parameters, so the page is filled per build from string resources.
+     */
+    public final ClickableSpan privacySpan = new ClickableSpan() {
+        @Override
+        public void onClick(@NonNull View widget) {
+            Uri uri = Uri.parse("https://link.appvendor.example/app/privacy_policy")
+                    .buildUpon().appendQueryParameter("platform", "android")
+                    .appendQueryParameter("flavor", getString(R.string.app_name))
+                    .appendQueryParameter("developer", getString(R.string.developer_name))
+                    .appendQueryParameter("email", getString(R.string.developer_email)).build();
+
+            Intent intent = new Intent(LoginActivity.this, MainWebActivity.class);
+            intent.setData(uri);
+            intent.putExtra("title", getString(R.string.privacy_policy));
+            LoginActivity.this.startActivity(intent);
+
+        }
+    };
+
+    /**
+     * Initialized as a field so the registration runs during construction, before the activity
+     * reaches STARTED.
+     */
+    public final d_2 loginLauncher = (d_2) e(
+            new LoginCallback(this, 0),
+            new e_2()
+    );
+    public ActivityWindowCurtainBinding binding;
+
+    @Override
+    public void onToolbarReady() {
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark status icons) exists only from API 23. A white bar
+        // on older versions would hide the white icons, so those get color_translate_half instead.
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.WHITE);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+    }
+
+    /**
+     * Leaves the login screen for good. finish() keeps Back on the home screen from returning
+     * here.
+     */
+    public void navigateToHome() {
+        Intent intent = new Intent();
+        intent.setClass(this, ActivityAppHome.class);
+        startActivity(intent);
+
+        finish();
+        // Called after startActivity and finish so the fade replaces the default transition for
+        // this switch.
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /**
+     * Guest login keyed by device id, used when the login UI is disabled. The chain is attached
+     * through bindUntilDestroy() before subscribing, so its lifetime follows this activity.
+     */
+    public void requestLogin() {
+        rc.f_2 request = UserRegistry.getByClass(GuestUser.class).loginByDeviceId(this);
+        // The same no-op action is passed for both remaining callback slots.
+        vc.a_2.l_2 emptyAction = vc.a_2.d;
+        p_2 observed = new p_2<>(
+                request,
+                new LoginCallback(this, 0),
+                emptyAction,
+                emptyAction
+        );
+
+        bd.e_2 handled = new bd.e_2<>(
+                observed,
+                new LoginCallback(this, 1)
+        );
+        ((n1.e_2) bindUntilDestroy()).a(handled)
+                .d(
+                        new LoginCallback(this, 1),
+                        new LoginCallback(this, 2)
+                );
+
+    }
+
+    /**
+     * Forwards QQ login results to the QQ SDK listener. Any other request code only reaches super.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Looked up for every result but only read inside the 11101 branch.
+        QqUser qqUser = UserRegistry.getByClass(QqUser.class);
+        // Result of the QQ login screen, delivered to the QQ SDK listener
+        if (requestCode == 11101) {
+            kc.c_2 listener = qqUser.listener;
+            gc.a_2.f("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
+                    + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
+                    + ", listener = null ? " + (listener == null));
+            kc.d_2.a("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
+            ac.d_2 listenerManager = ac.d_2.a();
+            gc.a_2.f("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
+            // A listener registered for this request code takes precedence over the one held by
+            // QqUser. If neither exists, the result is dropped after logging.
+            kc.c_2 registeredListener = listenerManager.c(requestCode);
+            if (registeredListener == null) {
+                if (listener == null) {
+                    gc.a_2.c("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
+                    return;
+                }
+                if (requestCode == 11101) {
+                    gc.a_2.c("openSDK_LOG.UIListenerManager",
+                            "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
+                } else if (requestCode == 11105) {
+                    gc.a_2.c("openSDK_LOG.UIListenerManager",
+                            "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
+                } else if (requestCode == 11106) {
+                    gc.a_2.c("openSDK_LOG.UIListenerManager",
+                            "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
+                }
+            } else {
+                listener = registeredListener;
+            }
+            // -1 is Activity.RESULT_OK. Every other result code, including back-out, ends in
+            // onCancel().
+            if (resultCode == -1) {
+                // A successful result with no Intent cannot be interpreted, so it is reported with
+                // code -6.
+                if (data == null) {
+                    listener.a(new androidx.navigation.c_2(-6, 1, "onActivityResult intent data is null.",
+                            "onActivityResult intent data is null."));
+                } else {
+                    String action = data.getStringExtra("key_action");
+                    if ("action_login".equals(action)) {
+                        // A missing key_error_code reads as 0 and counts as success.
+                        int errorCode = data.getIntExtra("key_error_code", 0);
+                        if (errorCode == 0) {
+                            String response = data.getStringExtra("key_response");
+                            // A success without a response body still completes, with an empty
+                            // JSONObject.
+                            if (response != null) {
+                                try {
+                                    listener.b(hc.i_2.m(response));
+                                } catch (JSONException jsonException) {
+                                    listener.a(new androidx.navigation.c_2(-4, 1,
+                                            "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                            response));
+                                    gc.a_2.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error",
+                                            jsonException);
+                                }
+                            } else {
+                                gc.a_2.b("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
+                                listener.b(new JSONObject());
+                            }
+                        } else {
+                            gc.a_2.c("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
+                            String errorMessage = data.getStringExtra("key_error_msg");
+                            String errorDetail = data.getStringExtra("key_error_detail");
+                            listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
+                        }
+                    } else if (!"action_share".equals(action) && !"action_request_avatar".equals(action)
+                            && !"action_request_dynamic_avatar".equals(action)
+                            && !"action_request_set_emotion".equals(action) && !"guildOpen".equals(action)) {
+                        // The common channel reads "response" and "message" instead of
+                        // key_response. The message is merged into the parsed object, and
+                        // org.json's put() with a null value removes the key rather than storing
+                        // null.
+                        if ("action_common_channel".equals(action)) {
+                            int errorCode = data.getIntExtra("key_error_code", 0);
+                            if (errorCode == 0) {
+                                String response = data.getStringExtra("response");
+                                if (response != null) {
+                                    try {
+                                        String message = data.getStringExtra("message");
+                                        JSONObject object = hc.i_2.m(response);
+                                        object.put("message", message);
+                                        listener.b(object);
+                                    } catch (JSONException jsonException) {
+                                        listener.a(new androidx.navigation.c_2(-4, 1,
+                                                "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                                response));
+                                    }
+                                } else {
+                                    listener.b(new JSONObject());
+                                }
+                            } else {
+                                String errorMessage = data.getStringExtra("key_error_msg");
+                                String errorDetail = data.getStringExtra("key_error_detail");
+                                listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
+                            }
+                        } else {
+                            // Any other action takes the same success and error handling as
+                            // action_login, without the log lines.
+                            int errorCode = data.getIntExtra("key_error_code", 0);
+                            if (errorCode == 0) {
+                                String response = data.getStringExtra("key_response");
+                                if (response != null) {
+                                    try {
+                                        listener.b(hc.i_2.m(response));
+                                    } catch (JSONException jsonException) {
+                                        listener.a(new androidx.navigation.c_2(-4, 1,
+                                                "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
+                                                response));
+                                    }
+                                } else {
+                                    listener.b(new JSONObject());
+                                }
+                            } else {
+                                String errorMessage = data.getStringExtra("key_error_msg");
+                                String errorDetail = data.getStringExtra("key_error_detail");
+                                listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
+                            }
+                        }
+                    } else {
+                        String result = data.getStringExtra("result");
+                        String response = data.getStringExtra("response");
+                        // Only "cancel", "error" and "complete" are handled. Any other or missing
+                        // result value delivers nothing to the listener.
+                        if ("cancel".equals(result)) {
+                            listener.onCancel();
+                        } else if ("error".equals(result)) {
+                            listener.a(new androidx.navigation.c_2(-6, 1, "unknown error",
+                                    StringUtils.concat(response, "")));
+                        } else if ("complete".equals(result)) {
+                            try {
+                                // "complete" with no response is treated as {"ret": 0}.
+                                listener.b(new JSONObject(response == null ? "{\"ret\": 0}" : response));
+                            } catch (JSONException jsonException) {
+                                gc.a_2.d("openSDK_LOG.UIListenerManager", "JSONException", jsonException);
+                                listener.a(new androidx.navigation.c_2(-4, 1, "json error",
+                                        StringUtils.concat(response, "")));
+                            }
+                        }
+                    }
+                }
+            } else {
+                listener.onCancel();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // moveTaskToBack(false) only succeeds when this activity is the task root. Then the app
+        // goes to the background instead of closing. Otherwise default Back handling applies.
+        if (!moveTaskToBack(false)) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // With a stored session the UI is never built and binding stays null. finish() from
+        // onCreate skips onStart and onResume, so onResume does not read it.
+        if (!TextUtils.isEmpty(AuthStore.AuthStoreHolder.INSTANCE.getSessionId())) {
+            navigateToHome();
+            return;
+        }
+
+        // setTheme only takes effect before the layout is inflated, so it must stay ahead of the
+        // inflate call.
+        if (!getResources().getBoolean(R.bool.is_login_enabled)) {
+            setTheme(R.style.AppTheme_Splash);
+        }
+
+        View inflate = LayoutInflater.from(this).inflate(
+                R.layout.activity_app_login,
+                null,
+                false
+        );
+
+        // Each id is stored in i before its lookup. If a view is missing, the exception thrown at
+        // the end names the first id that failed.
+        int i = R.id.button_area;
+        MaterialButton button_area = (MaterialButton) q6.a_2.v(inflate, i);
+        if (button_area != null) {
+            i = R.id.buttonGuestLogin;
+            MaterialButton buttonGuestLogin = (MaterialButton) q6.a_2.v(inflate, i);
+            if (buttonGuestLogin != null) {
+                i = R.id.buttonPhoneLogin;
+                MaterialButton buttonPhoneLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                if (buttonPhoneLogin != null) {
+                    i = R.id.buttonQQLogin;
+                    MaterialButton buttonQQLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                    if (buttonQQLogin != null) {
+                        i = R.id.buttonRegister;
+                        MaterialButton button_register = (MaterialButton) q6.a_2.v(inflate, i);
+                        if (button_register != null) {
+                            i = R.id.buttonWeixinLogin;
+                            MaterialButton buttonWeixinLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                            if (buttonWeixinLogin != null) {
+                                i = R.id.check_box;
+                                CheckBox check_box = (CheckBox) q6.a_2.v(inflate, i);
+                                if (check_box != null) {
+                                    i = R.id.layout_animation_view;
+                                    LottieAnimationView layout_animation_view = (LottieAnimationView) q6.a_2.v(inflate, i);
+                                    if (layout_animation_view != null) {
+                                        i = R.id.layout_fast_login;
+                                        LinearLayout layout_fast_login = (LinearLayout) q6.a_2.v(inflate, i);
+                                        if (layout_fast_login != null) {
+                                            i = R.id.layoutLogin;
+                                            LinearLayout layoutLogin = (LinearLayout) q6.a_2.v(inflate, i);
+                                            if (layoutLogin != null) {
+                                                i = R.id.text_fast_title;
+                                                TextView text_fast_text = (TextView) q6.a_2.v(inflate, i);
+                                                if (text_fast_text != null) {
+                                                    i = R.id.text_message;
+                                                    TextView text_message = (TextView) q6.a_2.v(inflate, i);
+                                                    if (text_message != null) {
+                                                        i = R.id.text_version;
+                                                        TextView text_version = (TextView) q6.a_2.v(inflate, i);
+                                                        if (text_version != null) {
+                                                            i = R.id.text_welcome;
+                                                            TextView textWelcome = (TextView) q6.a_2.v(inflate, i);
+                                                            if (textWelcome != null) {
+                                                                this.binding = new ActivityWindowCurtainBinding(
+                                                                        (LinearLayout) inflate,
+                                                                        button_area,
+                                                                        buttonGuestLogin,
+                                                                        buttonPhoneLogin,
+                                                                        buttonQQLogin,
+                                                                        button_register,
+                                                                        buttonWeixinLogin,
+                                                                        check_box,
+                                                                        layout_animation_view,
+                                                                        layout_fast_login,
+                                                                        layoutLogin,
+                                                                        text_fast_text,
+                                                                        text_message,
+                                                                        text_version,
+                                                                        textWelcome
+                                                                );
+                                                                // Content is set even when login is disabled.
+                                                                // onResume still writes to binding.buttonArea.
+                                                                setContentView(this.binding.getRoot());
+
+
+                                                                // Login UI is off: the screen stays invisible while
+                                                                // the guest login runs, and none of the listeners
+                                                                // below are attached.
+                                                                if (!getResources().getBoolean(R.bool.is_login_enabled)) {
+                                                                    binding.getRoot().setVisibility(View.INVISIBLE);
+                                                                    requestLogin();
+                                                                    return;
+                                                                }
+
+
+                                                                // 同意 用户协议 与 隐私政策
+                                                                SpannableString spannableString = new SpannableString("注册/登录即代表同意《用户协议》与《隐私政策》");
+                                                                // Offsets index the literal above. 10 to 16 covers
+                                                                // the six characters 《用户协议》 (positions 10 to 15). 17
+                                                                // to 23 covers 《隐私政策》 (positions 17 to 22). Editing
+                                                                // the text means recounting both ranges.
+                                                                spannableString.setSpan(new ForegroundColorSpan(
+                                                                                getResources().getColor(R.color.theme_color_primary)
+                                                                        ), 10, 16,
+                                                                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                                                spannableString.setSpan(new ForegroundColorSpan(
+                                                                                getResources().getColor(R.color.theme_color_primary)
+                                                                        ), 17, 23,
+                                                                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                                                // Clickable spans share the colored ranges. They
+                                                                // only respond because textMessage uses
+                                                                // LinkMovementMethod.
+                                                                spannableString.setSpan(disclaimerSpan, 10, 16, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                                                spannableString.setSpan(privacySpan, 17, 23, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+
+                                                                ((TextView) this.binding.textMessage).setMovementMethod(LinkMovementMethod.getInstance());
+                                                                ((TextView) this.binding.textMessage).setText(spannableString);
+
+                                                                ((MaterialButton) this.binding.buttonArea).setOnClickListener(new LoginClickListener(this, 0));
+                                                                ((MaterialButton) this.binding.buttonRegister).setOnClickListener(new LoginClickListener(this, 1));
+                                                                ((MaterialButton) this.binding.buttonQQLogin).setOnClickListener(new LoginClickListener(this, 2));
+                                                                ((MaterialButton) this.binding.buttonPhoneLogin).setOnClickListener(new LoginClickListener(this, 3));
+                                                                ((MaterialButton) this.binding.buttonGuestLogin).setOnClickListener(new LoginClickListener(this, 4));
+                                                                ((MaterialButton) this.binding.buttonWeixinLogin).setOnClickListener(new LoginClickListener(this, 5));
+
+                                                                // Hidden rather than removed. onResume still sets
+                                                                // its text.
+                                                                if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
+                                                                    ((MaterialButton) this.binding.buttonArea).setVisibility(View.GONE);
+                                                                }
+
+                                                                // 是否开启微信登陆
+                                                                boolean showWechat = false;
+                                                                if (getResources().getBoolean(R.bool.is_wechat_login_enabled)) {
+                                                                    IWXAPI wxapi = WxLoginHelper.getInstance(this).api;
+                                                                    // Either condition is enough: WeChat installed, or a
+                                                                    // supported API value above 570425345.
+                                                                    if (wxapi.isWXAppInstalled() || wxapi.getWXAppSupportAPI() > 570425345) {
+                                                                        showWechat = true;
+                                                                    }
+                                                                }
+                                                                ((MaterialButton) this.binding.buttonWeixinLogin).setVisibility(showWechat ? View.VISIBLE : View.GONE);
+                                                                // 是否开启微信登陆 end
+
+
+                                                                // 是否开启QQ登陆
+                                                                boolean showQq = false;
+                                                                if (getResources().getBoolean(R.bool.is_qq_login_enabled)) {
+                                                                    QqUser qqUser = UserRegistry.getByClass(QqUser.class);
+                                                                    Context context = qqUser.context;
+                                                                    // The QQ button is shown only when the feature flag
+                                                                    // is on and this check on the QqUser context passes.
+                                                                    showQq = kc.d_2.b(context);
+                                                                }
+
+                                                                ((MaterialButton) this.binding.buttonQQLogin).setVisibility(showQq ? View.VISIBLE : View.GONE);
+
+                                                                // 如果 showWechat 与 showQq 都为 false
+                                                                if (!showWechat && !showQq) {
+                                                                    this.binding.textFastTitle.setVisibility(View.GONE);
+                                                                }
+
+                                                                // Exactly one of the animation and the welcome text
+                                                                // is visible.
+                                                                boolean showAnimation = getResources().getBoolean(R.bool.is_login_animation_enabled);
+                                                                ((LottieAnimationView) this.binding.layoutAnimationView).setVisibility(showAnimation ? View.VISIBLE : View.GONE);
+                                                                ((TextView) this.binding.textWelcome).setVisibility(showAnimation ? View.GONE : View.VISIBLE);
+
+
+                                                                UserRegistry.getByClass(PhoneUser.class).registerLauncher(
+                                                                        this.i,
+                                                                        this,
+                                                                        new Marker<JsonNode>() {
+                                                                        }
+                                                                );
+
+                                                                ((TextView) this.binding.textVersion).setText(String.format(
+                                                                        "%s V%s",
+                                                                        getString(R.string.text_app_version),
+                                                                        "4.3.9"
+                                                                ));
+                                                                return;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+
+                                            }
+
+                                        }
+                                    }
+
+                                }
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+
+        // Reached only when a lookup above returned null. i still holds that view's id.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume so the area label follows a change made on the area screen.
+        String string = AppSettings.getServerArea();
+        CountryRegistry registry = CountryRegistry.load();
+        // Adds an "Auto" entry so a stored "Auto" area resolves to the localized label instead of
+        // falling through to unknown.
+        registry.extraEntries.add(new AbstractMap.SimpleEntry("Auto", getString(R.string.common_text_auto)));
+        String name = registry.getName(string);
+        // An area with no matching name is shown as common_unknown rather than blank.
+        if (TextUtils.isEmpty(name)) {
+            name = getString(R.string.common_unknown);
+        }
+
+        ((MaterialButton) this.binding.buttonArea).setText(name);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.fenmedex.app.login;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.w_2;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.neutral.R;
+
+import app.callback.FragmentAttachListener;
+import app.ui.SetPasswordFragment;
+
+/**
+ * Hosts SetPasswordFragment with the reset-password title.
+ */
+public class ResetPasswordActivity extends BaseActivity {
+
+    @Override
+    public boolean shouldDisplayShowHome() {
+        return false;
+    }
+
+    @Override
+    public void onToolbarReady() {
+        db.a_2.b(this, 112, getToolbar());
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        y().b(new FragmentAttachListener(this, 4));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_password);
+
+
+        // The fragment reads its heading from the "title" argument.
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.title_reset_password));
+
+        w_2 supportFragmentManager = y();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        Class<SetPasswordFragment> cls = SetPasswordFragment.class;
+        // The class name is passed as the tag.
+        transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
+        transaction.j();
+    }
+}

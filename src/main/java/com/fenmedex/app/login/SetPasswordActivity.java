@@ -1,0 +1,55 @@
+package com.fenmedex.app.login;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.w_2;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.neutral.R;
+
+import app.callback.FragmentAttachListener;
+import app.ui.SetPasswordFragment;
+
+/**
+ * Same host as ResetPasswordActivity, but with the set-password title, a dark back icon and a
+ * color_translate_half status bar.
+ */
+public class SetPasswordActivity extends BaseActivity {
+
+    @Override
+    public boolean shouldDisplayShowHome() {
+        return false;
+    }
+
+    @Override
+    public void onToolbarReady() {
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        y().b(new FragmentAttachListener(this, 5));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_password);
+
+        // Runs after setContentView, so getToolbar() refers to the inflated layout's toolbar.
+        getToolbar().setNavigationIcon(R.drawable.back_dark);
+
+        // The fragment reads its heading from the "title" argument.
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.title_set_password));
+
+        w_2 supportFragmentManager = y();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        Class<SetPasswordFragment> cls = SetPasswordFragment.class;
+        transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
+        transaction.j();
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenmedex.app.user;
+
+import bd.p_2;
+
+import com.fenmedex.app.activity.deviceConfig.RequestParamsMap;
+import com.fenmedex.app.exception.AuthFailureException;
+
+import java.util.Objects;
+
+import app.util.MediumCache;
+
+/**
+ * Mode 0 takes the stream of errors and hands each one to a mode 1 copy; mode 1 decides, per
+ * error, whether to refresh the token or fail.
+ */
+public final class RefreshTokenFunction implements tc.k_2 {
+    public final WechatUser user;
+    public final String refreshToken;
+    public final int mode;
+
+    public RefreshTokenFunction(WechatUser user, String refreshToken, int mode) {
+        this.mode = mode;
+        this.user = user;
+        this.refreshToken = refreshToken;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (mode) {
+            case 0: {
+                // 对每个错误执行刷新逻辑
+                rc.d_2 upstream = (rc.d_2) value;
+                RefreshTokenFunction next = new RefreshTokenFunction(user, refreshToken, 1);
+                int bufferSize = rc.d_2.a;
+                // Both concurrency and buffering use the default buffer size.
+                vc.b_2.a(bufferSize, "maxConcurrency");
+                vc.b_2.a(bufferSize, "bufferSize");
+                rc.d_2 result;
+                // A single ready value is handled directly: null gives an empty result, otherwise
+                // the value goes straight to the mode 1 copy.
+                if (upstream instanceof jd.d_2) {
+                    Object item = ((jd.d_2) upstream).get();
+                    result = item == null ? ad.b_2.b : new ad.i_2<>(next, item);
+                } else {
+                    result = new ad.d_2<>(upstream, next, bufferSize, bufferSize);
+                }
+                return result;
+            }
+            default: {
+                Throwable error = (Throwable) value;
+                rc.d_2 result;
+                // 检查是否过期
+                if (!(error instanceof AuthFailureException)) {
+                    // 直接发送异常结果
+                    Objects.requireNonNull(error, "throwable is null");
+                    result = new ad.c_2<>(new vc.a_2.o_2<>(error));
+                } else {
+                    // 封装刷新的Observable
+                    RequestParamsMap params = new RequestParamsMap(user.wechatHelper.appId, refreshToken);
+                    rc.f_2 refresh = MediumCache.Holder.INSTANCE
+                            .get("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
+                            .h(new LoginResultHandler(user, 1));
+                    // The transform above only maps the response; this mode 1 handler, run on
+                    // success, stores the new access_token that the retried user-info call then
+                    // reads.
+                    LoginResultHandler onSuccess = new LoginResultHandler(user, 1);
+                    result = new p_2<>(refresh, vc.a_2.d, onSuccess, vc.a_2.d).m();
+                }
+                return result;
+            }
+        }
+    }
+}

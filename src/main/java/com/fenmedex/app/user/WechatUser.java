@@ -1,0 +1,122 @@
+package com.fenmedex.app.user;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import bd.p_2;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.neutral.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import common.ErrorHandler;
+
+import app.ui.TaggedDispatcher;
+
+import wechat.WxLoginHelper;
+import wechat.WxResultHandler;
+
+/**
+ * User type 2. wechatHelper is only set in init(), so fetchUserInfo and requestLogin need init()
+ * to have run first.
+ */
+public final class WechatUser extends UserBase {
+
+    public static final jf.c_2 log = jf.e_2.b(WechatUser.class);
+
+    public WxLoginHelper wechatHelper;
+
+    @Override
+    public int getUserType() {
+        return 2;
+    }
+
+    @Override
+    public void init() {
+        this.wechatHelper =  WxLoginHelper.create(context);
+    }
+
+    @Override
+    public rc.f_2<Boolean> verifySession() {
+        return super.verifySession();
+    }
+
+    @Override
+    public rc.f_2<UserInfoStore> fetchUserInfo() {
+        AuthStore authStore = AuthStore.AuthStoreHolder.INSTANCE;
+        // Tokens are read once, when the chain is built. The access token is not read here because
+        // the supplier reads it anew on each attempt.
+        String refreshToken = authStore.getString("refreshToken", "");
+        String openId = authStore. getString("openId", "");
+
+        WechatUserInfoSupplier supplier = new WechatUserInfoSupplier(this, openId);
+        rc.f_2 deferred = new bd.d_2(supplier, 0);
+        rc.f_2 userInfo = new bd.k_2<>(deferred, new ActionDispatcher(10));
+        // 授权失效时刷新access_token后重试
+        RefreshTokenFunction retryHandler = new RefreshTokenFunction(this, refreshToken, 0);
+        rc.d_2 flowable = userInfo.m();
+        ad.h_2 retried = new ad.h_2<>(flowable, retryHandler);
+        ad.k_2 single = new ad.k_2<>(retried);
+        bd.l_2 observed = new bd.l_2<>(single, qc.b_2.b());
+        return new p_2<>(observed, vc.a_2.d, vc.a_2.d, new ErrorHandler(10));
+    }
+
+    /**
+     * Starts WeChat authorization and returns its login response. The agreements go on with the
+     * auth code, and on success the session and user info are saved.
+     */
+    public rc.f_2<JsonNode> requestLogin(Activity activity, String... agreements) {
+        WxLoginHelper helper = wechatHelper;
+        IWXAPI api = helper.api;
+        // 结束上一次未完成的授权请求
+        nd.c_2 previous = helper.authProcessor;
+        // Only a previous processor that still has subscribers gets a() called on it.
+        if (previous != null && ((nd.c_2.a_2[]) previous.a.get()).length != 0) {
+            helper.authProcessor.a();
+        }
+        // Replaced before launching, so this call's result waits on its own processor.
+        nd.c_2 processor = helper.authProcessor = new nd.c_2<>();
+        bd.i_2 authResult = new bd.i_2<>(processor);
+
+        // 检查微信回调入口及微信客户端是否可用
+        boolean canLaunch = false;
+        try {
+            // WeChat login needs a WXEntryActivity in the app package's wxapi subpackage. Without
+            // it, the exception text is shown and nothing is launched.
+            Class.forName(activity.getPackageName() + ".wxapi.WXEntryActivity");
+            if (!api.isWXAppInstalled()) {
+                WxResultHandler.showError(activity, activity.getString(R.string.wechat_error_not_installed));
+            } else if (api.getWXAppSupportAPI() >= 570425345) {
+                canLaunch = true;
+            } else {
+                WxResultHandler.showError(activity, activity.getString(R.string.wechat_error_need_update));
+            }
+        } catch (ClassNotFoundException e) {
+            WxResultHandler.log.error(e.toString());
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+        }
+
+        // Every path that does not launch WeChat calls a() on the processor.
+        if (!canLaunch) {
+            helper.authProcessor.a();
+        } else {
+            // 调起微信登录授权
+            WxLoginHelper.log.info("\u53d1\u9001\u5fae\u4fe1\u767b\u5f55\u8bf7\u6c42");
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            // The state is set to the package name and is returned with WeChat's response.
+            req.state = activity.getPackageName();
+            // false means WeChat could not be launched.
+            if (!api.sendReq(req)) {
+                Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
+                helper.authProcessor.a();
+            }
+        }
+
+        bd.k_2 authCode = new bd.k_2<>(authResult, new ActionDispatcher(11));
+        bd.g login = new bd.g<>(authCode, new TaggedDispatcher(26, this, agreements));
+        return new p_2<>(login, vc.a_2.d, new LoginResultHandler(this, 0), vc.a_2.d);
+    }
+}

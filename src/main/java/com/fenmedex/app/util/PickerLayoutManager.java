@@ -1,0 +1,134 @@
+package com.fenmedex.app.util;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.DispatchCallback;
+
+import com.fenmedex.app.device.ActivityDeviceSmartConfigV2Detail;
+import com.fenmedex.app.widget.CustomHorizontalPicker;
+
+/**
+ * Horizontal picker whose children shrink with distance from n / 2, and also fade while
+ * fadeEnabled is true. The largest-scaled child when scrolling goes idle becomes the selection.
+ */
+public class PickerLayoutManager extends LinearLayoutManager {
+
+    public final float scaleFactor = 0.5f;
+    public final float visibleRatio = 0.9f;
+
+    public boolean fadeEnabled = true;
+    /**
+     * Stays -1 until the first idle settle records a position.
+     */
+    public int selectedPosition = -1;
+    public boolean scrollEnabled = true;
+
+    public PickerCallback pickerCallback;
+
+    public PickerLayoutManager() {
+        super(LinearLayoutManager.HORIZONTAL);
+    }
+
+    @Override
+    public final void a0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+        super.a0(recycler, state);
+        // Scale is re-applied here and after every scroll step, so sizes track the children's new
+        // positions.
+        applyScaleEffect();
+    }
+
+    @Override
+    public final boolean e() {
+        // With scrollEnabled false this returns false whatever the superclass says.
+        return scrollEnabled && super.e();
+    }
+
+    @Override
+    public final void e0(int state) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            if (pickerCallback != null) {
+                // Ties keep the first child. If no child has a scale above 0, child 0 is chosen.
+                int index = 0;
+                float maxScale = 0.0f;
+                for (int i = 0; i < w(); i++) {
+                    View view = v(i);
+                    if (view != null) {
+                        if (maxScale < view.getScaleY()) {
+                            maxScale = view.getScaleY();
+                            index = i;
+                        }
+                    }
+                }
+                View mostCenterView = v(index);
+                if (mostCenterView != null) {
+
+                    int position = RecyclerView.m_2.F(mostCenterView);
+                    // Settling on the same position again neither updates nor notifies.
+                    if (selectedPosition != position) {
+                        selectedPosition = position;
+
+                        // 更新控件选中位置并回调数值变化
+                        CustomHorizontalPicker picker = (CustomHorizontalPicker) pickerCallback;
+                        picker.selectedIndex = position;
+                        CustomHorizontalPicker.OnValueChangeListener listener = picker.onValueChangeListener;
+                        if (listener != null) {
+                            ActivityDeviceSmartConfigV2Detail activity =
+                                    (ActivityDeviceSmartConfigV2Detail) ((DispatchCallback) listener).target;
+                            // The picker's value must parse as an int, or parseInt throws
+                            // NumberFormatException.
+                            activity.selectedValue = Integer.parseInt(
+                                    ((CustomHorizontalPicker) activity.binding.picker).getValue());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        return scrollEnabled && super.f();
+    }
+
+    public final void applyScaleEffect() {
+        final float midpoint = n / 2.0f;
+        final float scaleRange = visibleRatio * midpoint;
+
+        for (int i = 0; i < w(); i++) {
+            final View child = v(i);
+            if (child != null) {
+                final float childMidpoint = (child.getLeft() - RecyclerView.m_2.A(child) + child.getRight()
+                        + RecyclerView.m_2.H(child)) / 2.0f;
+                final float distanceFromCenter = Math.abs(midpoint - childMidpoint);
+                // Scale falls linearly from 1 at the midpoint to 1 - scaleFactor at scaleRange and
+                // beyond. For example, n 1000 gives scaleRange 450, so distance 225 yields 0.75,
+                // and 450 or more yields 0.5.
+                final float scale = 1 + (-1 * scaleFactor * Math.min(scaleRange, distanceFromCenter) / scaleRange);
+
+                child.setScaleX(scale);
+                child.setScaleY(scale);
+                if (fadeEnabled) {
+                    child.setAlpha(scale);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int l0(int dx, RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+
+        if (p == HORIZONTAL) {
+            final int scrolled = super.l0(dx, recycler, state);
+            applyScaleEffect();
+            return scrolled;
+        }
+        return 0;
+    }
+
+    public interface PickerCallback {
+
+    }
+}

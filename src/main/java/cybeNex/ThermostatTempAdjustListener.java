@@ -1,0 +1,42 @@
+package cybeNex;
+
+import com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11;
+
+import app.util.JsonUtil;
+
+import app.event.DeviceEvent;
+
+import app.callback.ResultConsumer;
+
+/**
+ * Steps the setpoint by one per event: action 0 lowers it, any other action raises it.
+ */
+public final class ThermostatTempAdjustListener implements ResultConsumer<DeviceEvent> {
+
+    public final int action;
+
+    public final ActivityDeviceThermostatKP1C11 activity;
+
+    public ThermostatTempAdjustListener(ActivityDeviceThermostatKP1C11 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(DeviceEvent v) {
+        final ActivityDeviceThermostatKP1C11 activity = this.activity;
+        switch (action) {
+            case 0: {
+                // 温度减一
+                int tempSet = activity.status.path("temp_status").asInt(0);
+                activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", tempSet - 1));
+                break;
+            }
+            default: {
+                int tempSet = activity.status.path("temp_status").asInt(0);
+                activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", tempSet + 1));
+                break;
+            }
+        }
+    }
+}

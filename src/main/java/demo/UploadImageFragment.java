@@ -1,0 +1,121 @@
+package demo;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import app.device.electricityprice.CallbackDispatcher;
+import app.device2.ProgressFragment;
+import app.http.ApiClient;
+import app.http.InputStreamRequestBody;
+import app.util.ThreadCaches;
+import app.view.ViewFinder;
+
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.neutral.R;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.Objects;
+
+/**
+ * Uploads an image that was either picked or taken with the camera.
+ */
+public class UploadImageFragment extends ProgressFragment {
+
+    public androidx.navigation.h_2 binding;
+
+    public final androidx.fragment.app.o_2 pickImageLauncher;
+    public final androidx.fragment.app.o_2 takePhotoLauncher;
+
+    /**
+     * Mode 0 receives a picked Uri and mode 1 a Boolean capture result (see ResultHandler.b).
+     */
+    public UploadImageFragment() {
+        f.b_2 pickContract = new f.b_2();
+        final ResultHandler pickResultHandler = new ResultHandler(this, 0);
+        pickImageLauncher = (androidx.fragment.app.o_2) e(pickResultHandler, pickContract);
+
+        f.f_2 takePhotoContract = new f.f_2();
+        final ResultHandler takePhotoResultHandler = new ResultHandler(this, 1);
+        takePhotoLauncher = (androidx.fragment.app.o_2) e(takePhotoResultHandler, takePhotoContract);
+    }
+
+    /**
+     * PickerClickListener sets this before each capture. It is read when the capture reports
+     * success.
+     */
+    public Uri photoUri;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_demo_upload_image, container, false);
+        // As in DemoShareFragment, id names the view whose lookup failed.
+        int id = R.id.button_upload_image;
+        Button button_upload_image = (Button) ViewFinder.find(view, R.id.button_upload_image);
+        if (button_upload_image != null) {
+            id = R.id.button_upload_photo;
+            Button button_upload_photo = (Button) ViewFinder.find(view, R.id.button_upload_photo);
+            if (button_upload_photo != null) {
+                GridLayout root = (GridLayout) view;
+                this.binding = new androidx.navigation.h_2(root, button_upload_image, button_upload_photo, 13);
+                return root;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((Button) binding.c).setOnClickListener(new PickerClickListener(this, 0));
+        ((Button) binding.d).setOnClickListener(new PickerClickListener(this, 1));
+    }
+
+    /**
+     * The request uses the thread cache's LARGE client. The opened stream is handed to the chain
+     * and is not closed in this method.
+     */
+    public final void uploadImage(Uri uri) {
+        try {
+            InputStream in = requireContext().getContentResolver().openInputStream(uri);
+            // A null stream throws NullPointerException here. Only FileNotFoundException is caught
+            // below.
+            Objects.requireNonNull(in);
+
+            ApiClient client = ThreadCaches.LARGE.client;
+            rc.l_2 observable = client.upload(
+                    "https://upload.example/test/upload",
+                    "file", "tmp",
+                    new InputStreamRequestBody(in),
+                    null, null
+            );
+            // In accept, mode 0 shows progress. Mode 2's run hides it.
+            ResultHandler subscribeHandler = new ResultHandler(this, 0);
+            dd.i_2 withProgress = new dd.i_2<>(observable, subscribeHandler);
+            ResultHandler finallyHandler = new ResultHandler(this, 2);
+            dd.g withHideProgress = new dd.g<>(withProgress, finallyHandler);
+            CallbackDispatcher dispatcher = new CallbackDispatcher(in, 15);
+            dd.g withCloseStream = new dd.g<>(withHideProgress, dispatcher);
+            dd.v_2 single = new dd.v_2<>(withCloseStream);
+            ActionDispatcher parser = new ActionDispatcher(1);
+            bd.k_2 mapped = new bd.k_2<>(single, parser);
+
+            ((n1.e_2) untilDestroy()).a(mapped).d(new ResultHandler(this, 1), new ResultHandler(this, 2));
+        } catch (FileNotFoundException e) {
+            // Reached only when the URI cannot be opened. Upload errors are handled by the mode 2
+            // handler.
+            Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

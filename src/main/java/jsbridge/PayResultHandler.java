@@ -1,0 +1,75 @@
+package jsbridge;
+
+import androidx.appcompat.app.u_2;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import functions.ActionCallback;
+import functions.ResultConsumer;
+import wendu.dsbridge.CompletionHandler;
+
+/*
+ * Forwards results to a bridge callback; kind 0 reports success, kind 2 returns the
+ * given string, every other kind reports the given error with code -1.
+ */
+public final class PayResultHandler implements ResultConsumer, ActionCallback {
+    public final CompletionHandler callback;
+    public final int kind;
+
+    public PayResultHandler(CompletionHandler<String> callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    /**
+     * For kind 2, value must be a String. For kinds other than 0 and 2 it must be a Throwable, or
+     * the cast throws ClassCastException.
+     */
+    @Override
+    public void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                this.callback.a(u_2.j());
+                return;
+            case 1: {
+                String localizedMessage = ((Throwable) value).getLocalizedMessage();
+                u_2 response = new u_2((Object) null);
+                ObjectNode node = (ObjectNode) response.b;
+                node.put("code", -1);
+                node.put("message", String.format(localizedMessage, new Object[0]));
+                this.callback.a(response.toString());
+                return;
+            }
+            // The string goes through String.format with no arguments before it is sent.
+            case 2:
+                this.callback.a(u_2.e(String.format((String) value, new Object[0])));
+                return;
+            default: {
+                String localizedMessage = ((Throwable) value).getLocalizedMessage();
+                u_2 response = new u_2((Object) null);
+                ObjectNode node = (ObjectNode) response.b;
+                node.put("code", -1);
+                node.put("message", String.format(localizedMessage, new Object[0]));
+                this.callback.a(response.toString());
+                return;
+            }
+        }
+    }
+
+    /**
+     * This reports cancellation with code -3 and "cancelled" whatever the kind.
+     */
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0:
+            default:
+                u_2 response = new u_2((Object) null);
+                ObjectNode node = (ObjectNode) response.b;
+                node.put("code", -3);
+                node.put("message", "cancelled");
+                this.callback.a(response.toString());
+                return;
+        }
+    }
+}

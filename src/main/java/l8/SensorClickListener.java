@@ -1,0 +1,58 @@
+package l8;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import input.TextInputDialogListener;
+import account.ui.DialogClickListener;
+
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Sensor;
+import com.fenmedex.neutral.R;
+
+public final class SensorClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ActivityDeviceMelnoNorSystemK9C5Sensor sensor;
+
+    public SensorClickListener(ActivityDeviceMelnoNorSystemK9C5Sensor sensor, int action) {
+        this.action = action;
+        this.sensor = sensor;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (action) {
+
+            // Action 0 asks for a sensor serial number. The OK button hands the EditText to
+            // TextInputDialogListener with action 2.
+            case 0 -> {
+                // 输入传感器序列号的对话框
+                AlertDialog.Builder builder = new AlertDialog.Builder(sensor);
+                View view = View.inflate(sensor, R.layout.add_sn_edit_text, null);
+                EditText editText = (EditText) view.findViewById(R.id.edit_text);
+                builder.j(R.string.text_sensor_sn);
+                builder.a.s = view;
+                builder.i(sensor.getString(R.string.button_ok), new TextInputDialogListener(2, sensor, editText));
+                // The cancel button gets a null listener.
+                builder.f(sensor.getString(R.string.button_cancel), null);
+                builder.l();
+            }
+
+            // Any other action asks to confirm a delete. OK goes to DialogClickListener with
+            // action 9.
+            default -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(sensor);
+                String msg = sensor.getString(R.string.msg_warning_delete);
+                builder.a.d = msg;
+                builder.i(sensor.getString(R.string.button_ok), new DialogClickListener(sensor, 9));
+                builder.f(sensor.getString(R.string.button_cancel), null);
+                builder.a().show();
+            }
+
+        }
+
+    }
+}

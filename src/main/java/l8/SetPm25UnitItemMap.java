@@ -1,0 +1,17 @@
+package l8;
+
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
+import com.fenmedex.neutral.R;
+
+import java.util.HashMap;
+
+/**
+ * Name/value row. The value starts as the "--" placeholder.
+ */
+public final class SetPm25UnitItemMap extends HashMap<String, String> {
+    public SetPm25UnitItemMap(ActivityDeviceMelnoNorSystemK9C5 activity) {
+
+        put("name", activity.getString(R.string.text_set_pm25_and_unit));
+        put("value", "--");
+    }
+}

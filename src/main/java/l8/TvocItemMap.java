@@ -1,0 +1,16 @@
+package l8;
+
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
+import com.fenmedex.neutral.R;
+
+import java.util.HashMap;
+
+/**
+ * Name/value row. The value starts as the "--" placeholder.
+ */
+public final class TvocItemMap extends HashMap<String, String> {
+    public TvocItemMap(ActivityDeviceMelnoNorSystemK9C5 activity) {
+        put("name", activity.getString(R.string.text_intelligenceAir_TVOC));
+        put("value", "--");
+    }
+}

@@ -1,0 +1,148 @@
+package rx.scheduler;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.media.session.h_2;
+
+import java.util.concurrent.TimeUnit;
+
+import rc.r_2;
+
+/**
+ * Runs tasks on the thread of one Handler; async decides whether each message passes through h_2.b
+ * before sending.
+ */
+public final class HandlerScheduler extends r_2 {
+    public final Handler handler;
+    public final boolean async;
+
+    public HandlerScheduler(Handler handler, boolean async) {
+        this.handler = handler;
+        this.async = async;
+    }
+
+    @Override
+    public final r_2.c_2 a() {
+        // Each worker shares the handler and the flag but keeps its own disposed state.
+        return new HandlerWorker(handler, async);
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public final sc.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        if (run == null) throw new NullPointerException("run == null");
+        if (unit == null) throw new NullPointerException("unit == null");
+
+        // The returned ScheduledRunnable is the disposable, and disposing it removes this pending
+        // message.
+        ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
+        Message message = Message.obtain(handler, scheduled);
+
+        if (async) {
+            h_2.b(message);
+        }
+
+        // The delay is truncated to milliseconds, so 500 microseconds becomes 0 and the task runs
+        // on the next pass of the looper.
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
+
+        return scheduled;
+    }
+
+    public static final class ScheduledRunnable implements Runnable, sc.b_2 {
+        public final Handler handler;
+        public final Runnable task;
+
+        /**
+         * Volatile so that a dispose on one thread is seen by h() on another.
+         */
+        public volatile boolean disposed;
+
+        public ScheduledRunnable(Handler handler, Runnable task) {
+            this.handler = handler;
+            this.task = task;
+        }
+
+        @Override
+        public final boolean h() {
+            return disposed;
+        }
+
+        @Override
+        public final void i() {
+            // Removes only this runnable's pending message; a run already in progress is not
+            // stopped.
+            handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                task.run();
+            } catch (Throwable ex) {
+                // Task exceptions go to kd.a_2.a instead of propagating into the Looper.
+                kd.a_2.a(ex);
+            }
+        }
+    }
+
+    public static final class HandlerWorker extends r_2.c_2 {
+        public final Handler handler;
+        public final boolean async;
+
+        public volatile boolean disposed;
+
+        public HandlerWorker(Handler handler, boolean async) {
+            this.handler = handler;
+            this.async = async;
+        }
+
+        @SuppressLint("NewApi")
+        @Override
+        public final sc.b_2 b(Runnable run, long delay, TimeUnit unit) {
+            if (run == null) throw new NullPointerException("run == null");
+            if (unit == null) throw new NullPointerException("unit == null");
+
+            if (disposed) {
+                // A disposed worker schedules nothing and returns uc.b_2.INSTANCE.
+                return uc.b_2.INSTANCE;
+            }
+
+            ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
+
+            Message message = Message.obtain(handler, scheduled);
+            // Tagging the message with the worker lets i() drop all of this worker's messages in
+            // one call.
+            message.obj = this;
+
+            if (async) {
+                h_2.b(message);
+            }
+
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
+
+            // Re-check disposed state for removing in case we were racing a call to dispose().
+            if (disposed) {
+                handler.removeCallbacks(scheduled);
+                return uc.b_2.INSTANCE;
+            }
+
+            return scheduled;
+        }
+
+        @Override
+        public final boolean h() {
+            return disposed;
+        }
+
+        @Override
+        public final void i() {
+            // The flag is set before removal, so a racing b() either sees it on its second check
+            // or has already queued a message that is removed here.
+            disposed = true;
+            handler.removeCallbacksAndMessages(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package sensor.metric;
+
+import android.content.Context;
+
+import com.fenmedex.neutral.R;
+
+public final class AirQualityBasicMetric extends TvocMetric {
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.text_air_quality);
+    }
+
+    @Override
+    public int getType() {
+        // Registered as "tvoc&85". Only the title differs from TvocMetric.
+        return 85;
+    }
+}

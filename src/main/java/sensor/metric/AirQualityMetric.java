@@ -1,0 +1,35 @@
+package sensor.metric;
+
+import android.content.Context;
+
+import com.fenmedex.neutral.R;
+
+import java.util.Locale;
+
+/**
+ * Registered as "tvoc&95". Any other type for "tvoc" falls back to TvocMetric.
+ */
+public final class AirQualityMetric extends TvocMetric {
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.text_air_quality);
+    }
+
+    @Override
+    public String formatValue(Context context, double v) {
+        // Produces the same output as the inherited formatValue.
+        return String.format(Locale.getDefault(), "实时：%d%s", (int) v, getUnit());
+    }
+
+    @Override
+    public int getColor3(Context context, double value) {
+        // Reads the theme color resource directly, not through CommonUtils.
+        return context.getResources().getColor(R.color.theme_color_primary);
+    }
+
+    @Override
+    public int getType() {
+        return 95;
+    }
+}

@@ -1,0 +1,15 @@
+package sensor.metric;
+
+public final class TemperatureVariant47 extends TemperatureMetric {
+
+    @Override
+    public int getType() {
+        // Registered as "sw&47". It inherits the base whole-degree display.
+        return 47;
+    }
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+}

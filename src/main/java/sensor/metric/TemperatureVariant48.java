@@ -1,0 +1,15 @@
+package sensor.metric;
+
+public final class TemperatureVariant48 extends TemperatureMetric {
+
+    @Override
+    public int getType() {
+        // Registered as "sw&48". It inherits the base whole-degree display.
+        return 48;
+    }
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+}

@@ -1,0 +1,15 @@
+package sensor.metric;
+
+public final class TemperatureVariant49 extends TemperatureMetric {
+
+    @Override
+    public int getType() {
+        // Registered as "sw&49". It inherits the base whole-degree display.
+        return 49;
+    }
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+}

@@ -1,0 +1,15 @@
+package sensor.metric;
+
+public final class TemperatureVariant72 extends TemperatureMetric {
+
+    @Override
+    public int getType() {
+        // Registered as "sw&72". It inherits the base "%.0f" display with no decimals.
+        return 72;
+    }
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+}

@@ -1,0 +1,30 @@
+package sensor.metric;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public final class TemperatureVariant90 extends TemperatureMetric {
+
+    @Override
+    public String getName() {
+        // Returns the same "T" that TemperatureMetric already returns.
+        return "T";
+    }
+
+    @Override
+    public int getType() {
+        // Registered as "sw&90". The display keeps one decimal, so 19.04 gives "实时：19.0℃".
+        return 90;
+    }
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+
+    @Override
+    public String formatValue(Context context, double v) {
+        return String.format(Locale.getDefault(), "实时：%.1f%s", v, getUnit());
+    }
+}

@@ -1,0 +1,30 @@
+package sensor.metric;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public final class TemperatureVariant96 extends TemperatureMetric {
+
+    @Override
+    public String getName() {
+        return "T";
+    }
+
+    @Override
+    public int getType() {
+        // Registered as "temp&96", the only typed "temp" entry. Other types fall back to "temp&0".
+        return 96;
+    }
+
+    @Override
+    public String getKey() {
+        return "temp";
+    }
+
+    @Override
+    public String formatValue(Context context, double v) {
+        // Keeps one decimal, so 19.04 gives "实时：19.0℃".
+        return String.format(Locale.getDefault(), "实时：%.1f%s", v, getUnit());
+    }
+}

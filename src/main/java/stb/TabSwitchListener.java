@@ -1,0 +1,57 @@
+package stb;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
+
+import app.config.TimePickerDialogBinding;
+
+/**
+ * Switches between the province and city lists using the Integer tag StbChoseCallback sets on each
+ * tab: 1 for province, 2 for city.
+ */
+public final class TabSwitchListener implements TabLayout.d_2 {
+
+    public final ActivityDeviceInfraredStbChoseOperator activity;
+
+    public final TimePickerDialogBinding binding;
+
+    public TabSwitchListener(ActivityDeviceInfraredStbChoseOperator activity, TimePickerDialogBinding binding) {
+        this.activity = activity;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void s(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void j(TabLayout.Tab tab) {
+        // A tab without an Integer tag would throw here. Any other integer changes nothing.
+        int selected = (Integer) tab.a;
+        ActivityDeviceInfraredStbChoseOperator activity = this.activity;
+        TimePickerDialogBinding binding = this.binding;
+        // 切换
+        if (selected == 1) {
+            ((RecyclerView) binding.recyclerPro).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerCity).setVisibility(View.GONE);
+            // Skipped while no province is chosen (-1), so c0 never receives a negative index.
+            if (activity.selectedProvinceIndex != -1) {
+                ((RecyclerView) binding.recyclerPro).c0(activity.selectedProvinceIndex);
+            }
+        } else if (selected == 2) {
+            ((RecyclerView) binding.recyclerPro).setVisibility(View.GONE);
+            ((RecyclerView) binding.recyclerCity).setVisibility(View.VISIBLE);
+            if (activity.selectedCityIndex != -1) {
+                ((RecyclerView) binding.recyclerCity).c0(activity.selectedCityIndex);
+            }
+        }
+    }
+
+    @Override
+    public final void d(TabLayout.Tab tab) {
+    }
+}

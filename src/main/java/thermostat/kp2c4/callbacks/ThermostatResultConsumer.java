@@ -1,0 +1,80 @@
+package thermostat.kp2c4.callbacks;
+
+import observable.ApiObservable;
+
+import app.dialog.ToastHelper;
+
+import com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP2C4;
+
+import app.ui.CommonUtils;
+import ui.DateResultConsumer;
+
+import java.util.Calendar;
+
+import reactive.ApiCall;
+
+import app.api.DeviceStatsApi;
+
+import functions.ResultConsumer;
+
+import app.util.JsonUtil;
+import app.util.AutoDisposeLifecycle;
+
+import kp1c2120.FunctionDispatcher;
+
+/**
+ * The action code picks the branch and what the argument is cast to; codes 0, 4 and unknown codes
+ * need a Throwable.
+ */
+public final class ThermostatResultConsumer implements ResultConsumer {
+    public final int action;
+    public final ActivityDeviceThermostatSocketKP2C4 activity;
+
+    public ThermostatResultConsumer(ActivityDeviceThermostatSocketKP2C4 activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        int action = this.action;
+        ActivityDeviceThermostatSocketKP2C4 activity = this.activity;
+        switch (action) {
+            case 0:
+                Throwable throwable = (Throwable) o;
+                ToastHelper.show(activity, throwable.getLocalizedMessage());
+                return;
+            case 1:
+                String[] strArr = (String[]) o;
+                Calendar calendar = Calendar.getInstance();
+                // Requests stats for the date this Calendar holds at the moment of the call.
+                ApiCall apiCall = DeviceStatsApi.getDayData(activity.device.id, calendar.get(1), CommonUtils.getCalendarField(calendar, Calendar.MONTH, 1), calendar.get(5), null, strArr);
+                FunctionDispatcher mapper = new FunctionDispatcher(4);
+                ApiObservable apiObservable = new ApiObservable<>(apiCall, mapper);
+                // Failures of this request go to action 4, which shows the error message.
+                AutoDisposeLifecycle.of(activity).bind(apiObservable).subscribe(new DateResultConsumer(22, activity, calendar), new ThermostatResultConsumer(activity, 4));
+                return;
+            case 2:
+                // Steps from the last reported setpoint; a missing field reads as 0, so this sends
+                // -1. Every manual step also sends shortcut 0.
+                int targetTemp = activity.statusNode.path("hw_temp_set").asInt(0);
+                activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", targetTemp - 1).put("shortcut", 0));
+                return;
+            case 3:
+                int targetTemp2 = activity.statusNode.path("hw_temp_set").asInt(0);
+                activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", targetTemp2 + 1).put("shortcut", 0));
+                return;
+            case 4:
+                Throwable throwable3 = (Throwable) o;
+                ToastHelper.show(activity, throwable3.getLocalizedMessage());
+                return;
+            case 5:
+                activity.showLoading();
+                return;
+            default:
+                Throwable th = (Throwable) o;
+                ToastHelper.show(activity, th.getLocalizedMessage());
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package thermostat2;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import app.api.DeviceApi;
+import bd.p_2;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510FanConstant;
+import com.fenmedex.neutral.R;
+import app.json.DeviceUtils;
+import app.util.JsonUtil;
+
+public final class FanConstantSaveListener implements View.OnClickListener {
+    public final int action;
+    public final ActivityDeviceThermostatKP01C1510FanConstant activity;
+
+    public FanConstantSaveListener(ActivityDeviceThermostatKP01C1510FanConstant activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 only closes the screen; any other value validates and saves.
+        if (action != 0) {
+            ActivityDeviceThermostatKP01C1510FanConstant activity = this.activity;
+            String trim = DeviceUtils.getTrimmedText((EditText) activity.viewBinding.inputFanConstC);
+            // Fields are checked C, B, A. The first empty one gets the error and focus, and
+            // nothing is sent.
+            if (TextUtils.isEmpty(trim)) {
+                ((EditText) activity.viewBinding.inputFanConstC).setError(this.activity.getString(R.string.msg_error_cannot_be_empty));
+                ((EditText) activity.viewBinding.inputFanConstC).requestFocus();
+                return;
+            }
+            String trim2 = DeviceUtils.getTrimmedText((EditText) activity.viewBinding.inputFanConstB);
+            if (TextUtils.isEmpty(trim2)) {
+                ((EditText) activity.viewBinding.inputFanConstB).setError(this.activity.getString(R.string.msg_error_cannot_be_empty));
+                ((EditText) activity.viewBinding.inputFanConstB).requestFocus();
+                return;
+            }
+            String trim3 = DeviceUtils.getTrimmedText((EditText) activity.viewBinding.inputFanConstA);
+            if (TextUtils.isEmpty(trim3)) {
+                ((EditText) activity.viewBinding.inputFanConstA).setError(this.activity.getString(R.string.msg_error_cannot_be_empty));
+                ((EditText) activity.viewBinding.inputFanConstA).requestFocus();
+                return;
+            }
+            // Sent as [A, B, C], the order FanConstantCallback reads indexes 0 to 2 when filling
+            // the fields.
+            ArrayNode array = JsonUtil.newArrayNode();
+            // parseInt throws on text that is not a decimal int or overflows int, e.g.
+            // 99999999999.
+            array.add(Integer.parseInt(trim3));
+            array.add(Integer.parseInt(trim2));
+            array.add(Integer.parseInt(trim));
+            ObjectNode param = JsonUtil.newObjectNode();
+            param.set("fan_const", array);
+            Device device = activity.device;
+
+            p_2 request = DeviceApi.setDeviceParam(device.deviceId, device.remark, param);
+            vc.a_2.l_2 emptyAction = vc.a_2.d;
+            // show loading on subscribe, hide it when the request ends
+            p_2 withLoading = new p_2<>(request, new FanConstantCallback(activity, 6), emptyAction, emptyAction);
+            bd.e_2 withHide = new bd.e_2<>(withLoading, new FanConstantCallback(activity, 1));
+            ((n1.e_2) activity.bindUntilDestroy()).a(withHide).d(
+                    new FanConstantCallback(activity, 7),
+                    new FanConstantCallback(activity, 8)
+            );
+        } else {
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package thermostat5;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
+
+import j$.util.Optional;
+
+import tc.e_2;
+import tc.k_2;
+import tc.l_2;
+
+import app.util.JsonUtil;
+
+/**
+ * Serves several callbacks at once. kind picks the branch in accept and test, while apply ignores
+ * kind.
+ */
+public final class ThermostatValueHandler implements l_2, k_2, e_2 {
+    public final int kind;
+    public final ActivityDeviceThermostatKD5P601Simple activity;
+
+    public ThermostatValueHandler(ActivityDeviceThermostatKD5P601Simple activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object value) {
+
+        // Kinds 0 and 1 do the same thing, and value must be a String or the cast throws. Kind 3
+        // and the default branch are also the same.
+        switch (kind) {
+            case 0: {
+                String text = (String) value;
+                ((TextView) activity.binding.textTemperature).setText(text);
+                break;
+            }
+            case 1: {
+                String text = (String) value;
+                ((TextView) activity.binding.textTemperature).setText(text);
+                break;
+            }
+            // With no pending value the step starts from the target. A pending 2 stays 2, because
+            // max(2, 1) = 2.
+            case 2: {
+                // Step the pending setpoint down, never below 2
+                activity.pendingTemperature.z(Optional.of(Math.max(2, ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue() - 1)));
+                break;
+            }
+            case 3: {
+                // Nothing is sent while no pending value exists. After sending, the pending value
+                // is emptied, so a repeat sends nothing until the setpoint is stepped again.
+                if (((Optional) activity.pendingTemperature.l()).isPresent()) {
+                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.l()).get();
+                    ObjectNode node = JsonUtil.newObjectNode();
+                    node.put("hw_temp_set", temperature);
+                    // A reported mode of 1 is switched to 0 in the same command. A missing mode
+                    // reads as 0 and leaves mode out.
+                    if (activity.status.path("mode").asInt(0) == 1) {
+                        node.put("mode", 0);
+                    }
+
+                    activity.sendCommand(node);
+                    activity.pendingTemperature.z(Optional.empty());
+                }
+                break;
+            }
+            case 4: {
+                // Step the pending setpoint up, never above the maximum
+                g pending = activity.pendingTemperature;
+                // Example: no pending value and a target of 20 gives 21, which is then capped at
+                // the maximum.
+                int raised = ((Integer) ((Optional) pending.l()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1;
+                pending.z(Optional.of(Math.min(((Integer) activity.maxTemperature.l()).intValue(), raised)));
+                break;
+            }
+            default: {
+                if (((Optional) activity.pendingTemperature.l()).isPresent()) {
+                    int temperature = ((Integer) ((Optional) activity.pendingTemperature.l()).get()).intValue();
+                    ObjectNode node = JsonUtil.newObjectNode();
+                    node.put("hw_temp_set", temperature);
+                    if (activity.status.path("mode").asInt(0) == 1) {
+                        node.put("mode", 0);
+                    }
+
+                    activity.sendCommand(node);
+                    activity.pendingTemperature.z(Optional.empty());
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        // value must be an Integer.
+        Integer temperature = (Integer) value;
+        String text;
+        // A low byte of 157 stands for the "off" setpoint
+        if ((temperature.intValue() & 255) == 157) {
+            temperature = Integer.valueOf(Math.min(15, ((Integer) activity.maxTemperature.l()).intValue()));
+            g target = activity.targetTemperature;
+            target.z(temperature);
+            text = "off";
+        } else {
+            g target = activity.targetTemperature;
+            target.z(temperature);
+            text = String.valueOf(temperature);
+        }
+
+        return text;
+    }
+
+    @Override
+    public boolean test(Object value) {
+        switch (kind) {
+            case 0: {
+                // Passes only when no pending value exists. -1 is the fallback, so a pending -1
+                // would also pass.
+                return ((Integer) ((Optional) activity.pendingTemperature.l()).orElse(Integer.valueOf(-1))).intValue() == -1;
+            }
+            case 2: {
+                // Lock states 3 and 7 block the change
+                int lockState = ((Integer) activity.lockState.l()).intValue();
+                if (lockState == 3 || lockState == 7) {
+                    activity.showLockMessage();
+                    return false;
+                }
+                return true;
+            }
+            // Kinds other than 0 share this check with kind 2. The lock message is shown as a side
+            // effect before returning false.
+            default: {
+                int lockState = ((Integer) activity.lockState.l()).intValue();
+                if (lockState == 3 || lockState == 7) {
+                    activity.showLockMessage();
+                    return false;
+                }
+                return true;
+            }
+        }
+    }
+}

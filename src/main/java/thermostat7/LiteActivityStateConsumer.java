@@ -1,0 +1,121 @@
+package thermostat7;
+
+import androidx.appcompat.widget.g;
+
+import app.util.JsonUtil;
+
+import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520LiteActivity;
+
+import j$.util.Optional;
+
+import pd.d_2;
+
+import tc.e_2;
+
+/**
+ * The action code fixed at construction picks the branch. Cases 0 to 3 cast the event to d_2 and
+ * the rest cast it to Boolean, so any other type throws ClassCastException.
+ */
+public final class LiteActivityStateConsumer implements e_2 {
+
+    public final int action;
+
+    public final KP01C1520LiteActivity activity;
+
+    public LiteActivityStateConsumer(KP01C1520LiteActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object event) {
+        switch (action) {
+            case 0 -> {
+                final d_2 t = (d_2) event;
+                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                Integer delayTempShutdown = activity.delayShutdown.l();
+                // With nothing pending, the step starts from the device's delayShutdown reading.
+                // For example, a reading of 22 gives 21.
+                int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) - 1;
+                // The value is clamped from below by the tempStatus reading. With a floor of 5, a
+                // pending 5 stays 5.
+                hwTempSet.z(Optional.of(Math.max(activity.tempStatus.l(), newDelayShutdown)));
+            }
+            case 1 -> {
+                final d_2 t = (d_2) event;
+                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                // -1 stands for "nothing pending", so only a pending edit is sent. A pending value
+                // of exactly -1 would be skipped.
+                if (hwTempSet.l().orElse(-1) != -1) {
+                    int newShutdownSwitch = hwTempSet.l().get();
+                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
+                    // Clearing after sending makes the next step start again from the device
+                    // reading.
+                    hwTempSet.z(Optional.empty());
+                }
+            }
+            case 2 -> {
+                final d_2 t = (d_2) event;
+                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                Integer delayTempShutdown = activity.delayShutdown.l();
+                int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) + 1;
+                // The value is capped at 35, the same maximum that is passed to the timer screen.
+                hwTempSet.z(Optional.of(Math.min(35, newDelayShutdown)));
+            }
+            case 3 -> {
+                final d_2 t = (d_2) event;
+                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                if (hwTempSet.l().orElse(-1) != -1) {
+                    int newShutdownSwitch = hwTempSet.l().get();
+                    activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
+                    hwTempSet.z(Optional.empty());
+                }
+            }
+            case 4 -> {
+                final Boolean t = (Boolean) event;
+                // Unboxing throws NullPointerException if the event is a null Boolean.
+                boolean keyLock = t;
+                activity.binding.keyLockButton.setSelected(keyLock);
+            }
+            case 5 -> {
+                final Boolean t = (Boolean) event;
+                boolean isEnable = t;
+                // One flag enables or disables these five controls together. The power and
+                // fast-control buttons are driven separately by cases 6 and 7.
+                activity.binding.modeButton.setEnabled(isEnable);
+                activity.binding.tempUpButton.setEnabled(isEnable);
+                activity.binding.tempDownButton.setEnabled(isEnable);
+                activity.binding.timerButton.setEnabled(isEnable);
+                activity.binding.delayButton.setEnabled(isEnable);
+            }
+            case 6 -> {
+                final Boolean t = (Boolean) event;
+                boolean keyLock = t;
+                activity.binding.fastControlButton.setEnabled(keyLock);
+            }
+            case 7 -> {
+                final Boolean t = (Boolean) event;
+                boolean keyLock = t;
+                activity.binding.powerButton.setEnabled(keyLock);
+
+            }
+            case 8 -> {
+                final Boolean t = (Boolean) event;
+                boolean selected = t;
+                activity.binding.heatingIndicator.setSelected(selected);
+            }
+            case 9 -> {
+                final Boolean t = (Boolean) event;
+                boolean selected = t;
+                activity.binding.modeButton.setSelected(selected);
+            }
+            // Every action code above 9 drives the online indicator.
+            default -> {
+                final Boolean t = (Boolean) event;
+                boolean selected = t;
+                activity.binding.onlineIndicator.setSelected(selected);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,472 @@
+package thermostat8;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.api.DeviceStatsApi;
+
+import bd.p_2;
+
+import com.blankj.utilcode.util.w_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.adapter.ChartBaseAdapter;
+import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
+
+import app.ui.CommonUtils;
+import app.ui.TaggedDispatcher;
+
+import app.dialog.ToastHelper;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import sensor.metric.BlankMetric;
+import sensor.metric.MetricRegistry;
+
+import tc.i_2;
+import tc.k_2;
+import tc.l_2;
+
+import app.util.AutoDisposeLifecycle;
+import app.util.JsonUtil;
+
+/**
+ * One class serves several callback interfaces. kind picks the branch in accept and in the
+ * one-argument apply, and the other methods ignore it. The same kind can act as both mapper
+ * (apply) and error consumer (accept), as kind 1 does below.
+ */
+public final class ThermostatActionHandler implements tc.e_2, ActivityResultCallback, k_2, tc.b_2, i_2, l_2, NestedScrollView.b_2, tc.a_2 {
+    public final int kind;
+    public final ActivityDeviceThermostatKP01C1630 activity;
+
+    public ThermostatActionHandler(ActivityDeviceThermostatKP01C1630 activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Counterpart of accept kind 21, which shows the loading state.
+        activity.hideLoading();
+    }
+
+    @Override
+    public void c(NestedScrollView p1) {
+        final ActivityDeviceThermostatKP01C1630 activity = this.activity;
+        float scrollY = p1.getScrollY();
+        int maxHeight = w_2.c(174);
+        int initialHeight = w_2.c(100);
+        float scrollRange = maxHeight - initialHeight;
+        float fadeOut = 0.7f * scrollRange;
+        float fadeIn = 0.5f * scrollRange;
+        // Reaches 0 at 70% of the range and stays there.
+        float keyStateAlpha = 1.0f - Math.min(1.0f, scrollY / fadeOut);
+        float scanStateAlpha = 0.0f;
+        if (scrollY <= fadeIn) {
+            scanStateAlpha = 0.0f;
+        } else if (scrollY >= scrollRange) {
+            scanStateAlpha = 1.0f;
+        } else {
+            float delta = scrollY - fadeIn;
+            // delta / fadeIn reaches 1 exactly at twice fadeIn, which equals scrollRange, so this
+            // joins the branch above without a jump.
+            scanStateAlpha = Math.min(delta / fadeIn, 1.0f);
+        }
+        int stickyHeight = maxHeight;
+        // At the end of the range maxHeight - scrollY equals initialHeight, so the else branch
+        // continues the curve. The height stays between initialHeight and maxHeight.
+        if (!(scrollY <= 0.0f)) {
+            if (scrollY <= scrollRange) {
+                float remaining = maxHeight - scrollY;
+                stickyHeight = (int) remaining;
+            } else {
+                stickyHeight = initialHeight;
+            }
+        }
+        ((ConstraintLayout) activity.binding.layoutHeaderExpanded).setAlpha(keyStateAlpha);
+        ((ConstraintLayout) activity.binding.layoutHeaderCollapsed).setAlpha(scanStateAlpha);
+        ViewGroup.LayoutParams params = ((ConstraintLayout) activity.binding.layoutHeader).getLayoutParams();
+        params.height = stickyHeight;
+        ((ConstraintLayout) activity.binding.layoutHeader).setLayoutParams(params);
+    }
+
+    @Override
+    public boolean test(Object p1) {
+        final ActivityDeviceThermostatKP01C1630 activity = this.activity;
+        // True while nothing is selected. accept kinds 3 and 5 clear the selection after sending,
+        // which makes this true again.
+        return !((Optional) activity.selectedModeState.l()).isPresent();
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        ActivityResult p1 = (ActivityResult) o;
+        final ActivityDeviceThermostatKP01C1630 activity = this.activity;
+        Intent intent;
+        // Only result code -1 with data continues; any other result sends nothing.
+        if (p1.getResultCode() != -1 || (intent = p1.getData()) == null) return;
+        String paramData = intent.getStringExtra("param_data");
+        boolean hasTimezone = intent.hasExtra("timezone");
+        int timezoneMinutes = intent.getIntExtra("timezone", 0);
+        // A timezone result only sends the timezone. param_data is passed to TaggedDispatcher and
+        // is not parsed in this branch.
+        if (hasTimezone) {
+            p_2 apiRequest = DeviceStatsApi.setDevTimezone(timezoneMinutes, 0, activity.device.id);
+            AutoDisposeLifecycle.scopeOnDestroy(activity).a(apiRequest).d(new TaggedDispatcher(19, activity, paramData), new ThermostatActionHandler(activity, 6));
+        } else if (!TextUtils.isEmpty(paramData)) {
+            try {
+                JsonNode parsedNode = JsonUtil.parse(paramData);
+                // The cast requires param_data to be a JSON object. Anything else throws
+                // ClassCastException, which is not caught here.
+                ObjectNode mutableNode = (ObjectNode) parsedNode.deepCopy();
+                JsonNode bgCfg = mutableNode.path("bg_cfg");
+                // Reverses the bg_cfg packing of ThermostatDialogClickListener kind 6: element 0
+                // goes back to adj and element 1 to tolr. path never returns null, so both keys
+                // are always written, as 0 when bg_cfg or an element is absent.
+                if (bgCfg != null) {
+                    mutableNode.remove("bg_cfg");
+                    mutableNode.put("adj", bgCfg.path(0).asInt(0));
+                    mutableNode.put("tolr", bgCfg.path(1).asInt(0));
+                }
+                activity.sendCommand(mutableNode);
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object p1) {
+        final ActivityDeviceThermostatKP01C1630 activity = this.activity;
+        switch (kind) {
+            case 0:
+            {
+                // Requests statistics for the given keys at the current time. The result goes
+                // through the kind-1 mapper (chart items) and errors go to the kind-1 toast.
+                String[] keys = (String[]) p1;
+                Calendar next = Calendar.getInstance();
+                int year = next.get(1);
+                int month = CommonUtils.calendarFieldPlus(next, 2, 1);
+                int day = next.get(5);
+                rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(activity.device.id, year, month, day, null, keys);
+                ThermostatActionHandler mapper = new ThermostatActionHandler(activity, 1);
+                bd.k_2 observable = new bd.k_2<>(request, mapper);
+                AutoDisposeLifecycle.scopeOnDestroy(activity).a(observable).d(new TaggedDispatcher(18, activity, next), new ThermostatActionHandler(activity, 1));
+                return;
+            }
+            case 1:
+            {
+                Throwable error = (Throwable) p1;
+                String errorMessage = error.getLocalizedMessage();
+                ToastHelper.show(activity, errorMessage);
+                return;
+            }
+            case 2:
+            {
+                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
+                // With nothing selected, stepping starts from heatState. Example: heatState 20, no
+                // selection, minimum 18 gives 19; at 18 it stays 18.
+                int currentTarget = ((Integer) ((Optional) selectedTemp.l()).orElse((Integer) activity.heatState.l())).intValue();
+                currentTarget -= 1;
+                int limit = ((Integer) activity.tempMinState.l()).intValue();
+                int clamped = Math.max(limit, currentTarget);
+                selectedTemp.z(Optional.of(clamped));
+                return;
+            }
+            case 3:
+            case 5:
+            {
+                // -1 marks no selection, so a selected value of -1 is never sent.
+                final int NO_TARGET = -1;
+                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
+                int currentTemp = ((Integer) ((Optional) selectedTemp.l()).orElse(NO_TARGET)).intValue();
+                if (currentTemp == NO_TARGET) return;
+                currentTemp = ((Integer) ((Optional) selectedTemp.l()).get()).intValue();
+                ObjectNode request = JsonUtil.newObjectNode().put("temp_set", currentTemp).put("shortcut", 0);
+                activity.confirmThenSend(request);
+                // Cleared only after sending, so the next step starts again from heatState.
+                selectedTemp.z(Optional.empty());
+                return;
+            }
+            case 4:
+            {
+                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
+                int currentTarget = ((Integer) ((Optional) selectedTemp.l()).orElse((Integer) activity.heatState.l())).intValue();
+                currentTarget += 1;
+                // 35 is the upper bound here, in the two-argument apply and in the temp_max extra
+                // of ThermostatDialogClickListener kind 5; change them together.
+                int limit = 35;
+                int clamped = Math.min(limit, currentTarget);
+                selectedTemp.z(Optional.of(clamped));
+                return;
+            }
+            case 6:
+            {
+                Throwable error = (Throwable) p1;
+                String errorMessage = error.getLocalizedMessage();
+                ToastHelper.show(activity, errorMessage);
+                return;
+            }
+            case 7:
+            {
+                Double value = (Double) p1;
+                // String.valueOf on a Double always shows a decimal part: 21.0 becomes "21.0".
+                activity.binding.textTemperature.setText(String.valueOf(value));
+                return;
+            }
+            case 8:
+            {
+                Integer iconRes = (Integer) p1;
+                // Expanded and collapsed headers show the same icon, so both are updated together.
+                ImageView iconView = (ImageView) activity.binding.imageIcon;
+                iconView.setImageResource(iconRes.intValue());
+                iconView = (ImageView) activity.binding.imageIconSmall;
+                iconView.setImageResource(iconRes.intValue());
+                return;
+            }
+            case 9:
+            {
+                String text = (String) p1;
+                activity.binding.textTitle.setText(text);
+                activity.binding.textTitleSmall.setText(text);
+                return;
+            }
+            case 10:
+            {
+                Integer value = (Integer) p1;
+                MaterialCardView dot = (MaterialCardView) activity.binding.cardIndicator;
+                // Dims the indicator to 0.7 and back once over 1000 ms. With a repeat count of 0
+                // the repeat mode has no effect.
+                ObjectAnimator animator = ObjectAnimator.ofFloat(dot, "alpha", new float[]{1.0f, 0.7f, 1.0f});
+                animator = animator.setDuration(1000L);
+                animator.setRepeatMode(2);
+                animator.setRepeatCount(0);
+                animator.setInterpolator(new LinearInterpolator());
+                animator.start();
+                // The no-argument Handler binds to the calling thread's Looper, so this branch
+                // must run on a thread that has one. The follow-up runs 500 ms later, midway
+                // through the pulse.
+                Handler handler = new Handler();
+                handler.postDelayed(new SwitchCheckListener(activity, value, 0), (long) 500);
+                return;
+            }
+            case 11:
+            {
+                Boolean selected = (Boolean) p1;
+                ImageButton power = (ImageButton) activity.binding.buttonPower;
+                power.setSelected(selected.booleanValue());
+                return;
+            }
+            case 12:
+            {
+                Boolean enabled = (Boolean) p1;
+                ImageButton minus = (ImageButton) activity.binding.buttonMinus;
+                minus.setEnabled(enabled.booleanValue());
+                // Same button as minus, so enabled and selected always carry the same value.
+                ImageButton icon = (ImageButton) activity.binding.buttonMinus;
+                icon.setSelected(enabled.booleanValue());
+                return;
+            }
+            case 13:
+            {
+                Boolean enabled = (Boolean) p1;
+                ImageButton plus = (ImageButton) activity.binding.buttonPlus;
+                plus.setEnabled(enabled.booleanValue());
+                // Same button as plus; enabled and selected stay equal.
+                ImageButton icon = (ImageButton) activity.binding.buttonPlus;
+                icon.setSelected(enabled.booleanValue());
+                return;
+            }
+            case 14:
+            {
+                Boolean selected = (Boolean) p1;
+                ImageButton block = (ImageButton) activity.binding.buttonLock;
+                block.setSelected(selected.booleanValue());
+                return;
+            }
+            case 15:
+            {
+                Boolean enabled = (Boolean) p1;
+                ImageButton shortcut = (ImageButton) activity.binding.buttonShortcut;
+                shortcut.setEnabled(enabled.booleanValue());
+                // Same button as shortcut; enabled and selected stay equal.
+                ImageButton icon = (ImageButton) activity.binding.buttonShortcut;
+                icon.setSelected(enabled.booleanValue());
+                return;
+            }
+            case 16:
+            {
+                Boolean selected = (Boolean) p1;
+                ImageButton timer = (ImageButton) activity.binding.buttonTimer;
+                timer.setSelected(selected.booleanValue());
+                return;
+            }
+            case 17:
+            {
+                String text = (String) p1;
+                activity.binding.textInfo.setText(text);
+                return;
+            }
+            case 18:
+            {
+                Integer color = (Integer) p1;
+                activity.binding.layoutBackground.setBackgroundColor(color.intValue());
+                return;
+            }
+            case 19:
+            case 20:
+            {
+                String text = (String) p1;
+                // Both header variants share the status text.
+                activity.binding.textStatus.setText(text);
+                activity.binding.textStatusSmall.setText(text);
+                return;
+            }
+            case 21:
+            {
+                activity.showLoading();
+                return;
+            }
+            default:
+            {
+                Throwable error = (Throwable) p1;
+                String errorMessage = error.getLocalizedMessage();
+                ToastHelper.show(activity, errorMessage);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object p1, Object p2) {
+        // Plus-button enablement: true only while heat is true and the target is below 35,
+        // matching the cap in accept kind 4.
+        Boolean heat = (Boolean) p1;
+        Integer target = (Integer) p2;
+        boolean canIncrease = target.intValue() < 35;
+        return (heat.booleanValue() && canIncrease);
+    }
+
+    @Override
+    public Object apply(Object p1) {
+        final ActivityDeviceThermostatKP01C1630 activity = this.activity;
+        switch (kind) {
+            case 1:
+            {
+                JsonNode data = (JsonNode) p1;
+                JsonNode yNode = data.path("y");
+                ArrayNode xArray = (ArrayNode) data.path("x");
+                List<ChartBaseAdapter.ChartItem> chartItems;
+                // path never returns null. A missing x fails at the cast above, so x must be
+                // present as an array.
+                if (yNode != null && xArray != null) {
+                    Calendar now = Calendar.getInstance();
+                    int hourOfDay = now.get(11);
+                    // Reads values up to the previous hour. If now.get(11) returns 14, indices
+                    // 0..13 give 14 points; both 0 and 1 give a single point at index 0.
+                    int upperBound = Math.max(0, hourOfDay - 1);
+                    chartItems = new ArrayList<>();
+                    for (int i = 0; i < yNode.size(); i++) {
+                        JsonNode item = yNode.get(i);
+                        JsonNode valuesNode = item.path("value");
+                        String key = item.path("key").asText();
+                        // Keys that resolve to BlankMetric under type 0 are dropped. Kept keys are
+                        // resolved again with the device's own type for the chart item.
+                        if (MetricRegistry.findMetric(0, key) != MetricRegistry.getByClass(BlankMetric.class)) {
+                            List<Entry> dataPoints = new ArrayList<>();
+                            for (int i2 = 0; i2 <= upperBound; i2++) {
+                                // get returns null past the end, so each value array must hold at
+                                // least upperBound + 1 entries.
+                                double value = valuesNode.get(i2).asDouble(0.0);
+                                dataPoints.add(new Entry(i2, (float) value));
+                            }
+                            ArrayList<f4.e_2> dataSets = new ArrayList<>();
+                            b4.j_2 chartDataSet = new b4.j_2("", dataPoints);
+                            int color = activity.getResources().getColor(com.fenmedex.neutral.R.color.theme_color_primary);
+                            chartDataSet.i0(color);
+                            int color2 = chartDataSet.Z();
+                            chartDataSet.o0(color2);
+                            chartDataSet.G = false;
+                            chartDataSet.p0();
+                            chartDataSet.z = 3;
+                            chartDataSet.k = false;
+                            dataSets.add(chartDataSet);
+                            ChartBaseAdapter.ChartItem chartItem = new ChartBaseAdapter.ChartItem(MetricRegistry.findMetric(activity.device.type, key), xArray, dataSets);
+                            chartItems.add(chartItem);
+                        }
+                    }
+                } else {
+                    chartItems = new ArrayList<>();
+                }
+                return chartItems;
+            }
+            default:
+            {
+                Boolean on = (Boolean) p1;
+                return on.booleanValue() ? Color.parseColor("#ffc45e")
+                        : activity.getResources().getColor(com.fenmedex.neutral.R.color.device_off_background_color);
+            }
+        }
+    }
+
+    @Override
+    public Object a(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
+        Boolean powerOn = (Boolean) p1;
+        Boolean childLock = (Boolean) p2;
+        Boolean heatTimer = (Boolean) p3;
+        Long runTime = (Long) p4;
+        Boolean timeOffOn = (Boolean) p5;
+        Boolean powerSaveOn = (Boolean) p6;
+        final ActivityDeviceThermostatKP01C1630 dialog = this.activity;
+        // Build status labels
+        List<String> tags = new ArrayList<>();
+        if (!powerOn) {
+            String powerOffStr = dialog.getString(com.fenmedex.neutral.R.string.text_close_power);
+            tags.add(powerOffStr);
+        }
+        if (childLock) {
+            String lockStr = dialog.getString(com.fenmedex.neutral.R.string.text_child_lock2);
+            tags.add(lockStr);
+        }
+        if (powerOn) {
+            if (heatTimer) {
+                String timerStr = dialog.getString(com.fenmedex.neutral.R.string.menu_timer);
+                tags.add(timerStr);
+            }
+            if (runTime.longValue() > 0L) {
+                String delayStr = dialog.getString(com.fenmedex.neutral.R.string.text_delayed);
+                tags.add(delayStr);
+            }
+            if (timeOffOn) {
+                String advanceStr = dialog.getString(com.fenmedex.neutral.R.string.text_advance);
+                tags.add(advanceStr);
+            }
+            if (powerSaveOn) {
+                String heatingStr = dialog.getString(com.fenmedex.neutral.R.string.text_heating_2);
+                tags.add(heatingStr);
+            }
+        }
+        String result = TextUtils.join(" | ", tags);
+        return result;
+    }
+}

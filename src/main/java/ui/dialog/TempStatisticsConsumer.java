@@ -1,0 +1,105 @@
+package ui.dialog;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.w_2;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatistics;
+import com.fenmedex.neutral.R;
+
+import app.dialog.ToastHelper;
+import app.ui.ThermostatHourFragment;
+import app.ui.ThermostatTempDayFragment;
+import app.ui.ThermostatTempMonthFragment;
+import app.ui.ThermostatYearDataFragment;
+
+/**
+ * Callback on the statistics screen. Kind 0 switches the chart fragment, 1 fills the max, min and
+ * average texts, and 2 or any other kind shows the error.
+ */
+public final class TempStatisticsConsumer implements tc.e_2 {
+    public final int kind;
+
+    public final ActivityDeviceThermostatTempDataStatistics statistics;
+
+    public TempStatisticsConsumer(ActivityDeviceThermostatTempDataStatistics activityDeviceThermostatTempDataStatistics, int kind) {
+        super();
+        this.kind = kind;
+        this.statistics = activityDeviceThermostatTempDataStatistics;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                gb.a_2 selectionEvent = (gb.a_2)obj;
+                this.statistics.getClass();
+                // Tabs 0 to 3 map to the hour, day, month and year fragments. Any other index
+                // leaves the current fragment in place.
+                int selectedTab = selectionEvent.a().e;
+                // Each fragment gets the same bundle: the device and all three show flags set to
+                // true.
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("device", this.statistics.device);
+                bundle.putBoolean("show_average", true);
+                bundle.putBoolean("show_max", true);
+                bundle.putBoolean("show_min", true);
+                Fragment targetFragment = null;
+                switch (selectedTab) {
+                    case 0:
+                        ThermostatHourFragment thermostatHourFragment = new ThermostatHourFragment();
+                        thermostatHourFragment.c0(bundle);
+                        targetFragment = thermostatHourFragment;
+                        break;
+                    case 1:
+                        ThermostatTempDayFragment thermostatTempDayFragment = new ThermostatTempDayFragment();
+                        thermostatTempDayFragment.c0(bundle);
+                        targetFragment = thermostatTempDayFragment;
+                        break;
+                    case 2:
+                        ThermostatTempMonthFragment thermostatDataMonthFragment = new ThermostatTempMonthFragment();
+                        thermostatDataMonthFragment.c0(bundle);
+                        targetFragment = thermostatDataMonthFragment;
+                        break;
+                    case 3:
+                        ThermostatYearDataFragment thermostatYearDataFragment = new ThermostatYearDataFragment();
+                        thermostatYearDataFragment.c0(bundle);
+                        targetFragment = thermostatYearDataFragment;
+                }
+                if (targetFragment != null) {
+                    w_2 fragmentManager = this.statistics.y();
+                    fragmentManager.getClass();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    // The selected fragment goes into R.id.fragmentContainer, so each tab change
+                    // swaps the single container.
+                    transaction.g(R.id.fragmentContainer, targetFragment, null);
+                    transaction.j();
+                }
+                return;
+            case 1:
+                JsonNode jsonNode = (JsonNode)obj;
+                this.statistics.getClass();
+                // A missing or non-numeric temp_max or temp_min reads as 0, and the average uses
+                // that 0.
+                int maxTemp = jsonNode.path("temp_max").asInt(0);
+                int minTemp = jsonNode.path("temp_min").asInt(0);
+                ((TextView)this.statistics.binding.textTempMax).setText(String.valueOf(maxTemp));
+                ((TextView)this.statistics.binding.textTempMin).setText(String.valueOf(minTemp));
+                ((TextView)this.statistics.binding.textTempAverage).setText(String.valueOf(((double)(maxTemp + minTemp) / 2.0)));
+                return;
+
+            case 2:
+                Throwable throwable = (Throwable)obj;
+                this.statistics.getClass();
+                ToastHelper.show(this.statistics, throwable.getLocalizedMessage());
+                return;
+            default:
+                Throwable throwable2 = (Throwable)obj;
+                this.statistics.getClass();
+                ToastHelper.show(this.statistics, throwable2.getLocalizedMessage());
+        }
+    }
+}
