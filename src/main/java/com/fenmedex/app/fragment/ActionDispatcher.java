@@ -242,7 +242,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                 // A new mutable map is returned on every call.
                 return new HashMap();
             default:
-                jf.c_2 logger = ApiClient.LOG;
+                org.slf4j.Logger logger = ApiClient.LOG;
                 return null;
         }
     }
@@ -257,7 +257,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                 return l.longValue() < 60;
             default:
                 Throwable th = (Throwable) obj;
-                jf.c_2 logger = JsonRpcClient.LOG;
+                org.slf4j.Logger logger = JsonRpcClient.LOG;
                 // False only for auth failure, cancellation and timeout; every other throwable
                 // passes.
                 return !(th instanceof HttpAuthFailureException) && !(th instanceof HttpCanceledException) && !(th instanceof HttpTimeoutException);
@@ -356,7 +356,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "qq_user_login", newObjectNode2);
                 case 10:
                     JsonNode jsonNode4 = (JsonNode) obj;
-                    jf.c_2 logger = WechatUser.log2;
+                    org.slf4j.Logger logger = WechatUser.log2;
                     UserInfoStore userInfoStore3 = UserInfoStore.UserInfoStoreHolder.INSTANCE;
                     // A missing nickname or headimgurl gives "", and a missing sex is stored as
                     // gender 0.
@@ -367,11 +367,11 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return userInfoStore3;
                 case 11:
                     SendAuth.Resp resp = (SendAuth.Resp) obj;
-                    jf.c_2 logger2 = WechatUser.log2;
+                    org.slf4j.Logger logger2 = WechatUser.log2;
                     return resp.code;
                 case 12:
                     String str2 = (String) obj;
-                    jf.c_2 logger3 = WechatUser.log2;
+                    org.slf4j.Logger logger3 = WechatUser.log2;
                     try {
                         return JsonUtil.parse(str2);
                     } catch (JsonProcessingException e) {
@@ -381,7 +381,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     }
                 case 13:
                     JsonNode jsonNode5 = (JsonNode) obj;
-                    jf.c_2 logger4 = WechatUser.log2;
+                    org.slf4j.Logger logger4 = WechatUser.log2;
                     // Only the presence of errcode is tested, so a body that carries it fails
                     // whatever its value. Listed codes become AuthFailureException; all others
                     // become an Exception holding errmsg.
@@ -532,7 +532,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     throw JsonRpcErrorMapper.fromErrorCode(asInt4);
                 default:
                     he.f0_2 response = (he.f0_2) obj;
-                    jf.c_2 logger5 = ApiClient.LOG;
+                    org.slf4j.Logger logger5 = ApiClient.LOG;
                     // A response without a body throws the supplier's exception. Otherwise the
                     // body is read fully as text and traced before being returned.
                     String bodyText = ((he.h0_2) Optional.ofNullable(response.g).orElseThrow(new ExceptionSupplier(0))).t();

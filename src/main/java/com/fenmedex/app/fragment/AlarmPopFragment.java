@@ -28,7 +28,7 @@ import app.clicklistener.RadioCheckListener;
 import app.device.store.ProtectMsgDao;
 import app.infrared.ui.AlarmMsgAdapter;
 import app.infrared.ui.DeviceType;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Alarm message popup for one sub-device, with a filter group, a clear action and a switch shown

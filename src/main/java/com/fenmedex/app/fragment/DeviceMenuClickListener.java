@@ -174,7 +174,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 String extraData = MessageFormat.format("device?sn={0}&type={1}&subtype={2}", device.deviceId, Integer.valueOf(device.type), Integer.valueOf(device.version));
                 Context shortcutContext = fragment.Y();
                 String deviceName = device.name;
-                jf.c_2 logger = ShortcutUtils.logger;
+                org.slf4j.Logger logger = ShortcutUtils.logger;
                 if (bitmap == null) {
                     PorterDuff.Mode defaultTintMode = IconCompat.k;
                     throw new IllegalArgumentException("Bitmap must not be null.");

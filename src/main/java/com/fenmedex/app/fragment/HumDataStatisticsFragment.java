@@ -30,7 +30,7 @@ import stream.FlowableSource;
 import stream.MapOperator;
 import stream.Observable3;
 import app.util.AutoDisposeLifecycle;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Humidity statistics screen with day/month tabs, a date button and a line chart placed in
