@@ -13,7 +13,7 @@ import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.dispatch.DispatchTask;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;

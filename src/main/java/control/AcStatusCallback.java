@@ -10,15 +10,15 @@ import com.fenmedex.neutral.R;
 
 import java.util.Date;
 
-import logging.Logger;
-import rx.ResultConsumer;
-import rx.ValueConsumer;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose behaviour is chosen by kind. The same object serves as an Rx result consumer
  * (accept) and as a value mapper (apply) for the AC activity.
  */
-public final class AcStatusCallback implements ValueConsumer, ResultConsumer {
+public final class AcStatusCallback implements Consumer, Function {
 
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class AcStatusCallback implements ValueConsumer, ResultConsumer {
      * other kind expect a Throwable and toast its message. If the payload type does not match the
      * kind, the cast throws ClassCastException.
      */
-    @Override // rx.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public final void accept(Object obj) {
         int i = this.kind;
         ActivityDeviceInfraredACKD7P2 activityDeviceInfraredACKD7P2 = this.activity;
@@ -52,7 +52,7 @@ public final class AcStatusCallback implements ValueConsumer, ResultConsumer {
                 JsonNode jsonNode = (JsonNode) obj;
                 int i3 = ActivityDeviceInfraredACKD7P2.DEFAULT_INDEX;
                 activityDeviceInfraredACKD7P2.getClass();
-                Logger.log("getFunctionSuccess:%s", jsonNode.toString());
+                Logger.d("getFunctionSuccess:%s", jsonNode.toString());
                 // deviceState is replaced only when the reply carries "mode"; otherwise the
                 // previous state stays.
                 if (jsonNode.has("mode")) {
@@ -77,7 +77,7 @@ public final class AcStatusCallback implements ValueConsumer, ResultConsumer {
      * Kind 0 ignores the tick value and reports whether a countdown should show. Any other kind
      * turns that Boolean into the label text, which is empty when false.
      */
-    @Override // rx.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final Object apply(Object obj) {
         int i = this.kind;
         ActivityDeviceInfraredACKD7P2 activityDeviceInfraredACKD7P2 = this.activity;

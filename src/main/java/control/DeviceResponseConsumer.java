@@ -8,11 +8,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
-import jb.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.ui.anim.IrRemoteHelper;
 
-import tc.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.device.AppSettings;
 
@@ -21,7 +21,7 @@ import app.device.AppSettings;
  * 6, 8 and 10 ignore arg. Actions 1, 3, 5, 7 and 9, and any value above 10, expect a Throwable, so
  * the cast throws if the other kind arrives.
  */
-public final class DeviceResponseConsumer implements ResultConsumer {
+public final class DeviceResponseConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceInfraredACD7P2ControlType activity;
 
@@ -100,7 +100,7 @@ public final class DeviceResponseConsumer implements ResultConsumer {
             }
             case 4: {
                 var s = (JsonNode) arg;
-                Logger.debug("getFunctionSuccess:%s", s);
+                Logger.d("getFunctionSuccess:%s", s);
                 // modeFunctions keeps its old value when the reply has no "mode", but the full
                 // reply is still cached below.
                 if (s.has("mode")) {

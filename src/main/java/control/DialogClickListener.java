@@ -22,11 +22,11 @@ import com.fenmedex.neutral.R;
 
 import app.boiler.linkage.ActionClickListener;
 
-import j1.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import app.infrared.listeners.DialogDismissClickListener;
 
-import q6.ViewFinder;
+import views.ViewFinder;
 
 import app.util.ViewUtils;
 

@@ -1,5 +1,8 @@
 package control;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 
@@ -139,11 +142,10 @@ public final class ModeClickListener implements View.OnClickListener {
                 }
 
                 Banner banner = adb.banner;
-                banner.f = 1;
-                banner.i = false;
-                banner.K = new ShortcutItemBinder(a, dialog);
-                banner.d(bannerData);
-                banner.f();
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new BinderBannerAdapter(bannerData, new ShortcutItemBinder(a, dialog)));
+                banner.start();
                 // Actions 4 to 8 reach setFanSpeed(0..4) in DialogClickListener.
                 adb.buttonAuto.setOnClickListener(new DialogClickListener(a, dialog, 4));
                 adb.buttonCool.setOnClickListener(new DialogClickListener(a, dialog, 5));

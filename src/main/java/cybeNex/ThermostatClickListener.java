@@ -1,5 +1,8 @@
 package cybeNex;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -68,11 +71,10 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 // Banner items are layout resource ids; ThermostatFastModeAdapter inflates each
                 // one as a page.
                 Banner banner = binding.banner;
-                banner.f = 1;
-                banner.i = false;
-                banner.K = new ThermostatFastModeAdapter(activity, dialog);
-                banner.d(list);
-                banner.f();
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new BinderBannerAdapter(list, new ThermostatFastModeAdapter(activity, dialog)));
+                banner.start();
                 // Actions 6 to 10 send work_mode 0 to 4 in order. Action 8, the aeration button,
                 // also forces a nonzero fan speed.
                 binding.buttonModeAuto.setOnClickListener(new ThermostatPopupItemClickListener(activity, dialog, 6));

@@ -6,7 +6,6 @@ import android.view.View;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400PowerOfMemory;
 
-import j$.util.Collection$_EL;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class MemoryClickListener implements View.OnClickListener {
                 List<HashMap<String, Object>> data = owner.adapter.getData();
                 ObjectNode node = JsonUtil.newObjectNode();
                 // An empty adapter list still returns RESULT_OK, with an empty node under "param".
-                Collection$_EL.stream(data).forEach(new ListConsumer(node, 3));
+                data.stream().forEach(new ListConsumer(node, 3));
                 Intent intent = new Intent();
                 intent.putExtra("param", node);
                 owner.setResult(-1, intent);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
@@ -18,7 +18,7 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
  * One class serves many registrations. Kind picks the target view, so each kind must be paired
  * with the value type its case casts to, or a ClassCastException is thrown.
  */
-public final class SmartSwitchCallback implements ActivityResultCallback, ResultConsumer {
+public final class SmartSwitchCallback implements ActivityResultCallback, Consumer {
 
     private final int kind;
 

@@ -16,13 +16,13 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 
-import app.action.ConfirmClickListener;
+import app.boiler.linkage.ActionClickListener;
 import app.binding.NumberPickerBinding;
 import app.binding.WeekPickerBinding;
 import app.dialog.TransparentBottomSheetDialog;
-import app.layout.TimePickerBinding;
+import app.config.TimePickerDialogBinding;
 import app.listeners.DialogDismissListener;
-import app.picker.TimeChangedListener;
+import app.scene.listener.TimePickedListener;
 import app.picker.ValueChangedListener;
 import app.util.JsonUtil;
 import app.util.PickerUtils;
@@ -65,18 +65,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 int minutes = (Integer) owner.timeValue.getValue();
-                TimePickerBinding binding = TimePickerBinding.inflate(LayoutInflater.from(owner));
+                TimePickerDialogBinding binding = TimePickerDialogBinding.inflate(LayoutInflater.from(owner));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
-                TimePicker timePicker = (TimePicker) binding.timePicker;
+                TimePicker timePicker = (TimePicker) binding.fifthView;
                 timePicker.setIs24HourView(Boolean.TRUE);
-                timePicker.setOnTimeChangedListener(new TimeChangedListener(binding, 5));
+                timePicker.setOnTimeChangedListener(new TimePickedListener(binding, 5));
                 // Splits minutes into hour and minute. For example, 450 becomes 7 and 30.
                 timePicker.setCurrentHour(minutes / 60);
                 timePicker.setCurrentMinute(minutes % 60);
-                ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 7));
-                ((Button) binding.buttonConfirm).setOnClickListener(new ConfirmClickListener(owner, binding, dialog, 27));
+                ((Button) binding.firstView).setOnClickListener(new DialogDismissListener(dialog, 7));
+                ((Button) binding.secondView).setOnClickListener(new ActionClickListener(owner, binding, dialog, 27));
             }
             case 3 -> {
                 int week = (Integer) owner.weekValue.getValue();
@@ -108,7 +108,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     listView.setItemChecked(i, checked[i]);
                 }
                 ((MaterialButton) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 8));
-                ((Button) binding.buttonConfirm).setOnClickListener(new ConfirmClickListener(owner, binding, dialog, 28));
+                ((Button) binding.buttonConfirm).setOnClickListener(new ActionClickListener(owner, binding, dialog, 28));
             }
             case 4 -> {
                 // The picker shows a boolean as 0 (off) or 1 (on).

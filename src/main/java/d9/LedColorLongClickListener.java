@@ -15,7 +15,7 @@ import me.songning.library.CircleView;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.infrared.listeners.DialogDismissClickListener;
-import q6.ViewFinder;
+import views.ViewFinder;
 import infrared.InfraredAcDialogClickListener;
 
 /**

@@ -9,11 +9,11 @@ import android.widget.Button;
 import androidx.gridlayout.widget.GridLayout;
 
 import app.device2.ProgressFragment;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fenmedex.neutral.R;
 
-import databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 /**
  * Demo screen with three buttons, one for each ShareClickListener mode.

@@ -17,7 +17,7 @@ import com.fenmedex.neutral.R;
 import databinding.ActivityTimeListBinding;
 import app.device2.ProgressFragment;
 import app.device2.WebViewFragment;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Hosts a WebViewFragment below three buttons that call into the page, read its cookie and set its

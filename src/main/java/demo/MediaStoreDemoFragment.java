@@ -102,7 +102,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
             values.put(Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Neutral");
         } else {
             final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Neutral");
-            com.blankj.utilcode.util.g.a(dir);
+            com.blankj.utilcode.util.FileUtils.createOrExistsDir(dir);
             values.put(Media.DATA, new File(dir, name).getAbsolutePath());
         }
 

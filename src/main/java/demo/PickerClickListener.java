@@ -34,7 +34,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     file.createNewFile();
                     // Stored on the owner because the capture result carries only a Boolean.
                     // ResultHandler reads the URI back from here.
-                    Uri uri = owner.photoUri = com.blankj.utilcode.util.r_2.a(file);
+                    Uri uri = owner.photoUri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
                     owner.takePhotoLauncher.a(uri);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -28,16 +28,16 @@ public final class RemoteConfigClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 RemoteConfigDemoFragment fragment = this.fragment;
-                final String value = ((EditText) fragment.binding.editText).getText().toString();
+                final String value = ((EditText) fragment.binding.fourthView).getText().toString();
                 // The edit text holds the key to look up. An empty result shows a fixed notice
                 // instead of a blank field.
                 final String readValue = fragment.config.getValueAsString(value);
                 String message = readValue.isEmpty() ? "key或value为空" : readValue;
-                ((TextView) fragment.binding.textView).setText(message);
+                ((TextView) fragment.binding.fifthView).setText(message);
                 return;
             case 1:
                 RemoteConfigDemoFragment fragment2 = this.fragment;
-                ((TextView) fragment2.binding.textView).setText(new JSONObject(fragment2.config.getMergedAll()).toString());
+                ((TextView) fragment2.binding.fifthView).setText(new JSONObject(fragment2.config.getMergedAll()).toString());
                 return;
             default:
                 RemoteConfigDemoFragment fragment3 = this.fragment;

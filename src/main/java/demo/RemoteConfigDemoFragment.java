@@ -58,8 +58,8 @@ public class RemoteConfigDemoFragment extends ProgressFragment {
 
     @Override
     public final void Q(View view, Bundle savedInstanceState) {
-        ((Button) this.binding.getButton).setOnClickListener(new RemoteConfigClickListener(this, 0));
-        ((Button) this.binding.getAllButton).setOnClickListener(new RemoteConfigClickListener(this, 1));
-        ((Button) this.binding.fetchButton).setOnClickListener(new RemoteConfigClickListener(this, 2));
+        ((Button) this.binding.secondView).setOnClickListener(new RemoteConfigClickListener(this, 0));
+        ((Button) this.binding.thirdView).setOnClickListener(new RemoteConfigClickListener(this, 1));
+        ((Button) this.binding.firstView).setOnClickListener(new RemoteConfigClickListener(this, 2));
     }
 }

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import com.huawei.agconnect.remoteconfig.ConfigValues;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import tasks.OnFailureListener;
+import tasks.OnSuccessListener;
 
 /**
  * Handles the fetch outcome. A failure shows its localized message; a success applies the values
  * to the fragment's config.
  */
-public final class RemoteConfigFetchCallback implements SuccessListener, FailureListener {
+public final class RemoteConfigFetchCallback implements OnSuccessListener, OnFailureListener {
     public final RemoteConfigDemoFragment fragment;
 
     public RemoteConfigFetchCallback(RemoteConfigDemoFragment remoteConfigDemoFragment) {
@@ -20,7 +20,7 @@ public final class RemoteConfigFetchCallback implements SuccessListener, Failure
 
     @Override
     public final void onFailure(Exception e) {
-        ((TextView) this.fragment.binding.textView).setText(e.getLocalizedMessage());
+        ((TextView) this.fragment.binding.fifthView).setText(e.getLocalizedMessage());
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class RemoteConfigFetchCallback implements SuccessListener, Failure
         ConfigValues values = (ConfigValues) obj;
         // Values are applied before success is reported, so a get issued right after sees them.
         fragment.config.apply(values);
-        ((TextView) fragment.binding.textView).setText("获取远程配置成功");
+        ((TextView) fragment.binding.fifthView).setText("获取远程配置成功");
     }
 }

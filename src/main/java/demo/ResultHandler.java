@@ -2,12 +2,14 @@ package demo;
 
 import android.net.Uri;
 import android.widget.Toast;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode picks the behaviour. In accept, 0 shows progress, 1 toasts a success result and any other
  * mode toasts a Throwable's message.
  */
-public final class ResultHandler implements androidx.activity.result.a_2, tc.a_2, tc.e_2 {
+public final class ResultHandler implements androidx.activity.result.a_2, Action, Consumer {
 
     public final int mode;
     public final UploadImageFragment owner;

@@ -13,7 +13,7 @@ import com.fenmedex.app.utils.websocket.RpcClient;
 import com.fenmedex.app.utils.websocket.RpcRequest;
 import com.fenmedex.app.utils.websocket.WebSocketClient;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.UUID;
 
@@ -36,7 +36,7 @@ public final class RpcClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 if (!((Button) v).isSelected()) {
-                    String url = ((EditText) owner.binding.urlInput).getEditableText().toString();
+                    String url = ((EditText) owner.binding.fourthView).getEditableText().toString();
                     // Each connect builds a new client and replaces rpcClient, so callbacks
                     // pending on the old one stay with the old one.
                     RpcClient client = new RpcClient(url, Duration.ofSeconds(30L));
@@ -57,7 +57,7 @@ public final class RpcClickListener implements View.OnClickListener {
             }
             default: {
                 if (owner.rpcClient != null) {
-                    ObjectNode params = JsonUtil.createObjectNode().put("text", ((EditText) owner.binding.messageInput).getEditableText().toString());
+                    ObjectNode params = JsonUtil.createObjectNode().put("text", ((EditText) owner.binding.thirdView).getEditableText().toString());
                     RpcClient client = owner.rpcClient;
                     RpcResultCallback callback = new RpcResultCallback(owner);
                     // A fresh UUID per request is the key that ties the reply to its callback.
@@ -72,7 +72,7 @@ public final class RpcClickListener implements View.OnClickListener {
                     client.handler.postDelayed(new DispatchTask(14, client, id), 8000L);
                     // Serialized with the client's own mapper, so the field names follow its
                     // configuration.
-                    String json = client.objectMapper.valueToTree(request).toString();
+                    String json = client.mapper.valueToTree(request).toString();
                     client.webSocketClient.send(json);
                 }
                 break;

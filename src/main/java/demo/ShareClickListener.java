@@ -62,7 +62,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // An existing file is deleted first so that createNewFile can report true; if
                     // the delete fails, nothing is written.
                     if ((!file.exists() || file.delete())
-                            && com.blankj.utilcode.util.g.a(file.getParentFile())) {
+                            && com.blankj.utilcode.util.FileUtils.createOrExistsDir(file.getParentFile())) {
                         try {
                             created = file.createNewFile();
                         } catch (IOException e) {
@@ -91,7 +91,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached on every path above, including the logged failures.
-                Uri uri = com.blankj.utilcode.util.r_2.a(file);
+                Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setDataAndType(uri, "image/jpg");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);

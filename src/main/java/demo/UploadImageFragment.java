@@ -15,7 +15,7 @@ import app.device2.ProgressFragment;
 import app.http.ApiClient;
 import app.http.InputStreamRequestBody;
 import app.util.ThreadCaches;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
@@ -23,6 +23,8 @@ import com.fenmedex.neutral.R;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Uploads an image that was either picked or taken with the camera.
@@ -93,8 +95,8 @@ public class UploadImageFragment extends ProgressFragment {
             // below.
             Objects.requireNonNull(in);
 
-            ApiClient client = ThreadCaches.LARGE.client;
-            rc.l_2 observable = client.upload(
+            ApiClient client = ThreadCaches.LARGE.cache;
+            Observable observable = client.upload(
                     "https://upload.example/test/upload",
                     "file", "tmp",
                     new InputStreamRequestBody(in),
@@ -102,14 +104,14 @@ public class UploadImageFragment extends ProgressFragment {
             );
             // In accept, mode 0 shows progress. Mode 2's run hides it.
             ResultHandler subscribeHandler = new ResultHandler(this, 0);
-            dd.i_2 withProgress = new dd.i_2<>(observable, subscribeHandler);
+            Observable withProgress = observable.doOnSubscribe(subscribeHandler);
             ResultHandler finallyHandler = new ResultHandler(this, 2);
-            dd.g withHideProgress = new dd.g<>(withProgress, finallyHandler);
+            Observable withHideProgress = withProgress.doFinally(finallyHandler);
             CallbackDispatcher dispatcher = new CallbackDispatcher(in, 15);
-            dd.g withCloseStream = new dd.g<>(withHideProgress, dispatcher);
-            dd.v_2 single = new dd.v_2<>(withCloseStream);
+            Observable withCloseStream = withHideProgress.doFinally(dispatcher);
+            Single single = withCloseStream.lastOrError();
             ActionDispatcher parser = new ActionDispatcher(1);
-            bd.k_2 mapped = new bd.k_2<>(single, parser);
+            Single mapped = single.map(parser);
 
             ((n1.e_2) untilDestroy()).a(mapped).d(new ResultHandler(this, 1), new ResultHandler(this, 2));
         } catch (FileNotFoundException e) {

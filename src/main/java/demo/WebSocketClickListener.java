@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.fenmedex.app.utils.websocket.WebSocketClient;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /**
  * Mode 0 toggles between connect and disconnect, and any other mode sends the message field.
@@ -28,7 +28,7 @@ public final class WebSocketClickListener implements View.OnClickListener {
                 // The fragment's callbacks keep the selected state in step with the connection.
                 // onOpen sets it, and failure or close clears it.
                 if (!((Button) v).isSelected()) {
-                    String url = ((EditText) owner.binding.urlInput).getEditableText().toString();
+                    String url = ((EditText) owner.binding.fourthView).getEditableText().toString();
                     (owner.socket = new WebSocketClient(url, Duration.ofSeconds(30L))).connect(owner.listener);
                 } else {
                     WebSocketClient socket = owner.socket;
@@ -46,7 +46,7 @@ public final class WebSocketClickListener implements View.OnClickListener {
                 // Stays null until the first connect, so a send before then does nothing.
                 WebSocketClient socket = owner.socket;
                 if (socket != null) {
-                    socket.send(((EditText) owner.binding.messageInput).getEditableText().toString());
+                    socket.send(((EditText) owner.binding.thirdView).getEditableText().toString());
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import app.device2.ProgressFragment;
 
 import com.fenmedex.app.utils.websocket.WebSocketClient;
 
-import he.f0_2;
+import okhttp3.Response;
 
 /**
  * Connects to a URL the user types, sends text, and shows status and the latest message.
@@ -54,40 +54,40 @@ public class WebSocketFragment extends ProgressFragment {
     public final WebSocketClient.ClientCallback listener = new WebSocketClient.ClientCallback() {
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onOpen(f0_2 response) {
-            ((Button) binding.connectButton).setSelected(true);
-            ((Button) binding.connectButton).setText("断开");
-            ((TextView) binding.statusText).setText("已连接:" + response.a.a);
+        public final void onOpen(Response response) {
+            ((Button) binding.firstView).setSelected(true);
+            ((Button) binding.firstView).setText("断开");
+            ((TextView) binding.fifthView).setText("已连接:" + response.request().url());
         }
 
         // Failure and close both clear the selection, so the next click connects again.
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onFailure(Throwable t, f0_2 response) {
-            ((Button) binding.connectButton).setSelected(false);
-            ((Button) binding.connectButton).setText("连接");
-            ((TextView) binding.statusText).setText("失败:" + t.getLocalizedMessage());
+        public final void onFailure(Throwable t, Response response) {
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fifthView).setText("失败:" + t.getLocalizedMessage());
         }
 
         @SuppressLint("SetTextI18n")
         @Override
         public final void onClose(int code, String reason) {
-            ((Button) binding.connectButton).setSelected(false);
-            ((Button) binding.connectButton).setText("连接");
-            ((TextView) binding.statusText).setText("已关闭:" + code + ":" + reason);
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fifthView).setText("已关闭:" + code + ":" + reason);
         }
 
         // Each message replaces the status text, so only the latest one is shown.
         @Override
         public final void onMessage(String message) {
-            ((TextView) binding.statusText).setText(message);
+            ((TextView) binding.fifthView).setText(message);
         }
 
     };
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.connectButton).setOnClickListener(new WebSocketClickListener(this, 0));
-        ((Button) binding.sendButton).setOnClickListener(new WebSocketClickListener(this, 1));
+        ((Button) binding.firstView).setOnClickListener(new WebSocketClickListener(this, 0));
+        ((Button) binding.secondView).setOnClickListener(new WebSocketClickListener(this, 1));
     }
 }

@@ -20,14 +20,14 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1Co
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import functions.ActionCallback;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.infrared.handler.InfraredTypeFilter;
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.Locale;
  * One instance per action code; the code fixed at construction picks which branch runs in each
  * callback, so register it only where that branch's value type arrives.
  */
-public final class ControlEventHandler implements BaseQuickAdapter.OnItemClickListener, ValueConsumer, ActionCallback, ResultConsumer {
+public final class ControlEventHandler implements BaseQuickAdapter.OnItemClickListener, Function, Action, Consumer {
 
     public final int action;
     public final ActivityDeviceInfraredACKP5C1ControlType activity;
@@ -84,7 +84,7 @@ public final class ControlEventHandler implements BaseQuickAdapter.OnItemClickLi
                         // Entries that are not numbers count as 0.
                         nums.add(func_conf.path(i).asInt(0));
                     }
-                    List<InfraredDeviceType> l = DesugarArrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(2, nums)).collect(Collectors.toList());
+                    List<InfraredDeviceType> l = Arrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(2, nums)).collect(Collectors.toList());
                     // This replaces the whole list, so filtered-out types disappear from the grid.
                     activity.adapter.setNewData(l);
                 }
@@ -160,11 +160,11 @@ public final class ControlEventHandler implements BaseQuickAdapter.OnItemClickLi
                         // If the string is missing, the toast shows the numeric resource id.
                         tips = String.valueOf(R.string.text_relay_switch_tips);
                     }
-                    ToastUtils.a(tips, 1, ToastUtils.i);
+                    ToastUtils.showLong(tips);
                 }
             } else {
                 intent.putExtra("device", activity.device);
-                intent.putExtra("ir_type", item.irType);
+                intent.putExtra("ir_type", item.typeId);
                 // Temperature and power are hidden only for subType 1.
                 intent.putExtra("is_hide_temp_and_power", activity.device.subType == 1);
                 activity.startActivity(intent);

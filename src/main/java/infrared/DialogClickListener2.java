@@ -12,7 +12,7 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1Co
 import com.fenmedex.neutral.R;
 
 import account.ui.DialogClickListener;
-import deviceaction.NodeExtras;
+import app.ui.CommonUtils;
 import app.dialog.TransparentBottomSheetDialog;
 import extras.BooleanExtras;
 import app.util.JsonUtil;
@@ -45,7 +45,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 IntentInfraredParamSetting.setClass(activity, ActivityDeviceInfraredParamSetting.class);
                 IntentInfraredParamSetting.putExtra("type", activity.device.type);
                 // Forwards the current bg_cfg from the status to the settings screen.
-                NodeExtras.putNodeExtra(activity.status, "bg_cfg", IntentInfraredParamSetting, "bg_cfg");
+                CommonUtils.putNodeExtra(activity.status, "bg_cfg", IntentInfraredParamSetting, "bg_cfg");
                 // led_off is forwarded only when the status contains it.
                 if (activity.status.has("led_off")) {
                     BooleanExtras.putBooleanExtra(activity.status, "led_off", true, IntentInfraredParamSetting, "led_off");

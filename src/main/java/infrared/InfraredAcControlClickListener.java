@@ -1,5 +1,8 @@
 package infrared;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 
@@ -176,11 +179,10 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                     inflateAirConditionerMode.fastModeLayout.setVisibility(8);
                 }
                 Banner banner = inflateAirConditionerMode.banner;
-                banner.f = 1;
-                banner.i = false;
-                banner.K = new ShortcutViewBinder(activityDeviceInfraredACKP5C1, transparentBottomSheetDialog2);
-                banner.d(layouts);
-                banner.f();
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new BinderBannerAdapter(layouts, new ShortcutViewBinder(activityDeviceInfraredACKP5C1, transparentBottomSheetDialog2)));
+                banner.start();
                 // The mode buttons use InfraredAcDialogClickListener codes 9 to 13, which select
                 // modes 0 to 4: auto 0, cool 1, dry 2, wind 3, heat 4.
                 heatButton.setOnClickListener(new InfraredAcDialogClickListener(activityDeviceInfraredACKP5C1, transparentBottomSheetDialog2, 13));

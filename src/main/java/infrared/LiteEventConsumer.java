@@ -8,17 +8,17 @@ import app.dialog.ToastHelper;
 import app.infrared.handler.InfraredTypeFilter;
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer per action code; the code decides which button state a pushed value updates.
  */
-public final class LiteEventConsumer implements ResultConsumer {
+public final class LiteEventConsumer implements Consumer {
     public final int action;
     public final KP5C1LiteActivity activity;
 
@@ -77,7 +77,7 @@ public final class LiteEventConsumer implements ResultConsumer {
                     for (int i = 0; i < func_conf.size(); ++i) {
                         nums.add(func_conf.path(i).asInt(0));
                     }
-                    List<InfraredDeviceType> l = DesugarArrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(3, nums)).collect(Collectors.toList());
+                    List<InfraredDeviceType> l = Arrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(3, nums)).collect(Collectors.toList());
                     activity.adapter.setNewData(l);
                 }
                 break;

@@ -11,12 +11,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.kp5c1.KP5C1LiteActivity;
 
 import app.infrared.ui.InfraredDeviceType;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Item clicks hand the chosen screen back to the caller instead of opening it here.
  */
-public final class LiteItemHandler implements BaseQuickAdapter.OnItemClickListener, ValueConsumer {
+public final class LiteItemHandler implements BaseQuickAdapter.OnItemClickListener, Function {
 
     public final KP5C1LiteActivity activity;
 
@@ -45,7 +45,7 @@ public final class LiteItemHandler implements BaseQuickAdapter.OnItemClickListen
             final Intent intent = item.createIntent();
 
             intent.putExtra("device", activity.device);
-            intent.putExtra("ir_type", item.irType);
+            intent.putExtra("ir_type", item.typeId);
             // The target intent travels inside the result under INTENT_KEY_FAST_CONTROL_INTENT for
             // the caller to start.
             Intent fastControlIntent = new Intent();

@@ -2,10 +2,10 @@ package jsbridge;
 
 import android.net.Uri;
 
-import jf.e_2;
+import org.slf4j.LoggerFactory;
 
 public abstract class BaseWebHandler {
-    public static final jf.c_2 LOG = e_2.b(BaseWebHandler.class);
+    public static final org.slf4j.Logger LOG = LoggerFactory.getLogger(BaseWebHandler.class);
     public Uri url;
 
     public String[] getAllowedHosts() {

@@ -4,15 +4,15 @@ import androidx.appcompat.app.u_2;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import functions.ActionCallback;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import wendu.dsbridge.CompletionHandler;
 
 /*
  * Forwards results to a bridge callback; kind 0 reports success, kind 2 returns the
  * given string, every other kind reports the given error with code -1.
  */
-public final class PayResultHandler implements ResultConsumer, ActionCallback {
+public final class PayResultHandler implements Consumer, Action {
     public final CompletionHandler callback;
     public final int kind;
 

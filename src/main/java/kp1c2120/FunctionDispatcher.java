@@ -3,7 +3,6 @@ package kp1c2120;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import chain.ChainWrapper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
@@ -18,9 +17,8 @@ import request.ApiCall;
 import ui.StreamMapper;
 import app.dialog.TouchObservable;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,14 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import functions.BiFunctionThrowing;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves several functional interfaces, and `kind` picks the branch. Methods with no
  * switch ignore `kind`.
  */
-public final class FunctionDispatcher implements functions.ValuePredicate, ValueConsumer, BiFunctionThrowing, functions.ValueMapper, functions.BiPredicate, functions.BiFunction2 {
+public final class FunctionDispatcher implements io.reactivex.rxjava3.functions.Function4, Function, Predicate, io.reactivex.rxjava3.functions.Function3, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction {
     public final int kind;
 
     public FunctionDispatcher(int kind) {
@@ -44,7 +42,7 @@ public final class FunctionDispatcher implements functions.ValuePredicate, Value
 
 
     @Override
-    public final Boolean test(Object object, Object left, Object right, Object second) {
+    public final Boolean apply(Object object, Object left, Object right, Object second) {
         Boolean target = (Boolean) object;
         Integer mode = (Integer) left;
         Integer limit = (Integer) right;
@@ -177,12 +175,12 @@ public final class FunctionDispatcher implements functions.ValuePredicate, Value
             case 23:
                 // Copies the registry values into a new list before streaming, so the stream reads
                 // a snapshot.
-                return StreamMapper.map(29, Collection$_EL.stream(new ArrayList<>(DeviceRegistry.Holder.entries.values())))
+                return StreamMapper.map(29, (new ArrayList<>(DeviceRegistry.Holder.entries.values())).stream())
                         .collect(Collectors.toList());
             default:
                 final List list2 = (List)object;
                 final ApiCall devicesInfo = DeviceApi.getDevicesInfo(list2);
-                return new ChainWrapper<>(devicesInfo);
+                return devicesInfo.hide();
         }
     }
 

@@ -2,7 +2,7 @@ package kp1c2120;
 
 import com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120LiteActivity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import util.Json;
 
@@ -10,7 +10,7 @@ import util.Json;
  * Maps each `kind` to one UI update or one pending-temperature action. Boolean kinds unbox their
  * input, so a null value throws.
  */
-public final class LiteActivityConsumer implements functions.ResultConsumer {
+public final class LiteActivityConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final KP1C2120LiteActivity activity;
 

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.thermostat.kp1c2120.ActivityKP1C2120Param;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes formatted text into one parameter label. Kinds 0–7 follow the same field order as
  * ParamClickListener. Any kind above 6 writes to the sleep label.
  */
-public final class ParamTextConsumer implements ResultConsumer {
+public final class ParamTextConsumer implements Consumer {
     public final int kind;
     public final ActivityKP1C2120Param param;
 

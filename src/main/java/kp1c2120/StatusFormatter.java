@@ -15,8 +15,8 @@ import com.fenmedex.neutral.R;
 
 import app.ui.CommonUtils;
 
-import functions.BiFunction2;
-import functions.BiFunction3;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function5;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Builds display text for the device screen and forwards the parameter screen's result as a device
  * command.
  */
-public final class StatusFormatter implements ActivityResultCallback, BiFunction3, BiFunction2 {
+public final class StatusFormatter implements ActivityResultCallback, Function5, BiFunction {
     public final KP1C2120Activity activity;
 
     public StatusFormatter(KP1C2120Activity activity) {
@@ -123,7 +123,7 @@ public final class StatusFormatter implements ActivityResultCallback, BiFunction
      * and delay appear only while powered on. With no labels the result is "".
      */
     @Override
-    public final Object buildModeSummary(Object x0, Object x1, Object x2, Object x3, Object x4) {
+    public final Object apply(Object x0, Object x1, Object x2, Object x3, Object x4) {
         boolean powerOn = (Boolean) x0;
         boolean heating = (Boolean) x1;
         boolean childLock = (Boolean) x2;

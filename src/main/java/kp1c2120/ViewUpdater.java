@@ -7,9 +7,9 @@ import android.view.animation.LinearInterpolator;
 
 import com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.util.JsonUtil;
 
@@ -17,7 +17,7 @@ import app.util.JsonUtil;
  * Pushes values into the device screen's views. The constructor's int picks the view. Kinds 15–17
  * and the default change or send the pending set temperature.
  */
-public final class ViewUpdater implements ResultConsumer {
+public final class ViewUpdater implements Consumer {
     public final int kind;
     public final KP1C2120Activity activity;
 

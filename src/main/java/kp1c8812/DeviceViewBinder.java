@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.activity.result.ActivityResult;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812;
@@ -16,16 +16,16 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import functions.BiFunction2;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.util.JsonUtil;
 
 /**
  * Each instance drives one view update chosen by mode. The payload must have the type its case
  * casts to, or a ClassCastException is thrown.
  */
-public final class DeviceViewBinder implements androidx.activity.result.a_2, BiFunction2, ValueConsumer, NestedScrollView.b_2, ResultConsumer {
+public final class DeviceViewBinder implements androidx.activity.result.a_2, BiFunction, Function, NestedScrollView.b_2, Consumer {
 
     public final int mode;
     public final ActivityDeviceKP1C8812 activity;
@@ -231,8 +231,8 @@ public final class DeviceViewBinder implements androidx.activity.result.a_2, BiF
         int i = ActivityDeviceKP1C8812.DEFAULT_INDEX;
         this.activity.getClass();
         float scrollY = (float) v.getScrollY();
-        int h0 = w_2.c(220);
-        int h1 = w_2.c(100);
+        int h0 = ConvertUtils.dp2px(220);
+        int h1 = ConvertUtils.dp2px(100);
         float scrollRange = (float) (h0 - h1);
         // The expanded layout fades out linearly across the whole range and stays at 0 past it.
         float alpha1 = scrollY <= scrollRange ? 1.0f - (scrollY / scrollRange) : 0.0f;

@@ -2,13 +2,13 @@ package kp1c8812;
 
 import com.fenmedex.app.device.kp1c8812.KP1C1812LiteActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each instance updates one group of buttons chosen by mode. Any mode above 2 falls to the season
  * branch.
  */
-public final class LiteViewBinder implements ResultConsumer {
+public final class LiteViewBinder implements Consumer {
 
     public final int mode;
 

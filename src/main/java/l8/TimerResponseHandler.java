@@ -6,7 +6,7 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 import app.device2.ExtendedTimerSchedule;
 import app.dialog.ToastHelper;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import callback.ResultConsumer;
 
@@ -30,7 +30,7 @@ public final class TimerResponseHandler implements ResultConsumer {
         switch (action) {
             case 0 -> {
                 JsonNode rep = (JsonNode) o;
-                Logger.info("onSuccess rep=" + rep);
+                Logger.i("onSuccess rep=" + rep);
 
                 JsonNode t = rep.path("timer_set");
                 JsonNode flags = rep.path("timer_fan_set");

@@ -1,5 +1,8 @@
 package la;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -62,12 +65,11 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                     arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_summer));
                 }
                 Banner banner2 = inflate.banner;
-                banner2.f = 1;
-                banner2.i = false;
+                banner2.setIndicator(new CircleIndicator(banner2.getContext()));
+                banner2.isAutoLoop(false);
                 // The page holder gets this dialog so a scene button can close it.
-                banner2.K = new ThermostatScenePageHolder(activity, transparentBottomSheetDialog);
-                banner2.d(arrayList);
-                banner2.f();
+                banner2.setAdapter(new BinderBannerAdapter(arrayList, new ThermostatScenePageHolder(activity, transparentBottomSheetDialog)));
+                banner2.start();
                 // Actions 4, 5 and 6 set work_mode to 0, 1 and 2.
                 inflate.autoKp5Button.setOnClickListener(new ThermostatActionClickListener(activity, transparentBottomSheetDialog, 4));
                 inflate.autoHotButton.setOnClickListener(new ThermostatActionClickListener(activity, transparentBottomSheetDialog, 5));

@@ -5,7 +5,7 @@ import app.util.JsonUtil;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
-import tc.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import pd.DeviceEvent;
 
@@ -13,7 +13,7 @@ import pd.DeviceEvent;
  * Action 0 sends hw_temp_set one below temp_status, and any other action sends one above. For
  * example, temp_status 25 gives 24 or 26. A missing temp_status reads as 0, giving -1 or 1.
  */
-public final class ThermostatTempChangeConsumer implements ResultConsumer {
+public final class ThermostatTempChangeConsumer implements Consumer {
 
     public final int action;
     public final ActivityDeviceThermostatKP1C12 activity;

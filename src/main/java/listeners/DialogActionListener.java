@@ -23,7 +23,7 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import app.dialog.TransparentBottomSheetDialog;
 import lifecycle.RequestExecutor;
-import rpc.ApiCall;
+import io.reactivex.rxjava3.core.Single;
 import text.EditTextUtils;
 import app.util.JsonUtil;
 
@@ -151,7 +151,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     call2.put("new_xh", newXh);
                     call2.put("old_pp", xh);
                     call2.put("old_xh", pp);
-                    ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_selfdef_lib_name_modify",
+                    Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_selfdef_lib_name_modify",
                             call2);
                     // The request is bound to the activity's lifetime, so its callbacks do not run
                     // after the activity is destroyed.

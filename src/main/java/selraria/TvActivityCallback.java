@@ -8,26 +8,23 @@ import app.dialog.ToastHelper;
 
 import internal.Callbacks;
 
-import operators.ApiRequest;
-import operators.ChainWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.neutral.R;
 
-import stream.ApiCall;
 
-import result.ApiResponse;
 
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class serves several callbacks. What obj holds and which case runs depend on action, so an
  * instance must only be registered where its action matches the value type it will receive.
  */
-public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildClickListener, ResultConsumer, ValueConsumer {
+public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildClickListener, Consumer, Function {
 
     // Selects which callback this instance performs
     public final int action;
@@ -38,7 +35,7 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
         this.activity = activityDeviceSelraRia;
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public final void accept(Object obj) {
         int i = this.action;
         ActivityDeviceSelraRia activityDeviceSelraRia = this.activity;
@@ -78,7 +75,7 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
             case 3:
                 // A successful key send only plays the feedback sound, and only when sound is
                 // enabled in settings.
-                ApiResponse apiResponse2 = (ApiResponse) obj;
+                JsonNode apiResponse2 = (JsonNode) obj;
                 int i5 = ActivityDeviceSelraRia.TYPE_UNKNOWN;
                 activityDeviceSelraRia.getClass();
                 if (AppSettings.isSoundEnabled()) {
@@ -95,7 +92,7 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
         }
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final Object apply(Object obj) {
         // The Long is not used. Every call builds a fresh info request whose errors go to action
         // 2.
@@ -103,11 +100,10 @@ public final class TvActivityCallback implements BaseQuickAdapter.OnItemChildCli
         int i = ActivityDeviceSelraRia.TYPE_UNKNOWN;
         ActivityDeviceSelraRia activityDeviceSelraRia = this.activity;
         // Requests the TV state; errors are shown as a toast
-        ApiCall apiCall = IrApi.getTvStbInfo(activityDeviceSelraRia.device.id);
+        Single apiCall = IrApi.getTvStbInfo(activityDeviceSelraRia.device.id);
         TvActivityCallback onError = new TvActivityCallback(activityDeviceSelraRia, 2);
-        Callbacks.Empty empty = Callbacks.EMPTY;
-        ApiRequest apiRequest = new ApiRequest<>(apiCall, empty, empty, onError);
-        return new ChainWrapper<>(apiRequest);
+        Single apiRequest = apiCall.doOnError(onError);
+        return apiRequest.hide();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.Utils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator.OperatorAdapter;
@@ -43,20 +43,20 @@ public final class ConfirmLocationClickListener implements View.OnClickListener 
         ActivityDeviceInfraredStbChoseOperator activity = this.activity;
         // -1 marks an unchosen province or city. Both must be chosen before anything is changed.
         if (activity.selectedProvinceIndex == -1 || activity.selectedCityIndex == -1) {
-            ToastUtils toastUtils = ToastUtils.i;
+            ToastUtils toastUtils = ToastUtils.getDefaultMaker();
             String message;
             try {
-                message = s_2.a().getString(R.string.text_location_not_selected);
+                message = Utils.getApp().getString(R.string.text_location_not_selected);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
                 // If the string lookup fails, the toast shows the numeric resource ID as text
                 // instead.
                 message = String.valueOf(R.string.text_location_not_selected);
             }
-            ToastUtils.a(message, 0, ToastUtils.i);
+            ToastUtils.showShort(message);
             return;
         }
-        TextView resetText = (TextView) activity.binding.textLocation;
+        TextView resetText = (TextView) activity.binding.fourthView;
         String province = this.provinceAdapter.getData().get(activity.selectedProvinceIndex);
         String city = this.cityAdapter.getData().get(activity.selectedCityIndex);
         resetText.setText(String.format("%s-%s", province, city));

@@ -51,22 +51,22 @@ public final class ProvinceClickListener implements BaseQuickAdapter.OnItemClick
         ActivityDeviceInfraredStbChoseOperator activity = this.activity;
         TimePickerDialogBinding binding = this.binding;
         // With another tab selected, the click is ignored and the selection is left unchanged.
-        if (((TabLayout) binding.tabLayout).getSelectedTabPosition() == 0) {
+        if (((TabLayout) binding.fifthView).getSelectedTabPosition() == 0) {
             activity.selectedProvinceIndex = position;
             // A new province invalidates the old city. The city index goes back to -1 and the city
             // tab to its generic label, so confirming needs a fresh city pick.
             activity.selectedCityIndex = -1;
             OperatorAdapter.selectPosition(this.cityAdapter, -1);
             String province = this.provinceAdapter.getData().get(position);
-            TabLayout.Tab selectTab1 = ((TabLayout) binding.tabLayout).i(0);
+            TabLayout.Tab selectTab1 = ((TabLayout) binding.fifthView).i(0);
             Objects.requireNonNull(selectTab1);
             selectTab1.c(province);
-            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).i(1);
+            TabLayout.Tab tab = ((TabLayout) binding.fifthView).i(1);
             Objects.requireNonNull(tab);
             tab.b(R.string.text_city);
             tab.a();
-            ((RecyclerView) binding.recyclerPro).setVisibility(View.GONE);
-            ((RecyclerView) binding.recyclerCity).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
+            ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
 
             // Same lookup as the initial load: cities keyed by the English province name. A
             // missing key yields an empty city list.

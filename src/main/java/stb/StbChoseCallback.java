@@ -21,13 +21,13 @@ import app.config.TimePickerDialogBinding;
 import app.device.ViewUtils;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.device.infrared.DismissDialogClick;
 import app.camera.ui.DeviceActionHandler;
 import views.ViewFinder;
 
 // Handles the location list response, errors and the save result, picked by kind.
-public final class StbChoseCallback implements ResultConsumer {
+public final class StbChoseCallback implements Consumer {
 
     public final int kind;
 
@@ -95,18 +95,18 @@ public final class StbChoseCallback implements ResultConsumer {
                                     dialog.show();
 
                                     // 创建适配器
-                                    ((RecyclerView) binding.recyclerPro).setHasFixedSize(true);
-                                    ((RecyclerView) binding.recyclerPro).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.fourthView).setHasFixedSize(true);
+                                    ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(1));
                                     // OperatorAdapter is an inner class of the activity, so it
                                     // needs an activity instance to construct.
                                     OperatorAdapter adapter = activity.new OperatorAdapter();
-                                    adapter.bindToRecyclerView((RecyclerView) binding.recyclerPro);
+                                    adapter.bindToRecyclerView((RecyclerView) binding.fourthView);
                                     adapter.setNewData(provList);
 
-                                    ((RecyclerView) binding.recyclerCity).setHasFixedSize(true);
-                                    ((RecyclerView) binding.recyclerCity).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.thirdView).setHasFixedSize(true);
+                                    ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(1));
                                     OperatorAdapter adapter2 = activity.new OperatorAdapter();
-                                    adapter2.bindToRecyclerView((RecyclerView) binding.recyclerCity);
+                                    adapter2.bindToRecyclerView((RecyclerView) binding.thirdView);
 
                                     // 添加省份的点击事件
                                     adapter.setOnItemClickListener(new ProvinceClickListener(activity, binding, adapter2,
@@ -114,8 +114,8 @@ public final class StbChoseCallback implements ResultConsumer {
                                     // 添加市的点击事件
                                     adapter2.setOnItemClickListener(new DeviceActionHandler(activity, binding, adapter2, 6));
 
-                                    ((Button) binding.buttonCancel).setOnClickListener(new DismissDialogClick(dialog, 2));
-                                    ((Button) binding.buttonOk).setOnClickListener(new ConfirmLocationClickListener(activity, adapter, adapter2, staPro, staCity, dialog));
+                                    ((Button) binding.firstView).setOnClickListener(new DismissDialogClick(dialog, 2));
+                                    ((Button) binding.secondView).setOnClickListener(new ConfirmLocationClickListener(activity, adapter, adapter2, staPro, staCity, dialog));
                                     // 初始化tab
                                     TabLayout.Tab tabG1 = tabLayout.j();
                                     tabG1.b(R.string.text_province);
@@ -141,8 +141,8 @@ public final class StbChoseCallback implements ResultConsumer {
                                         // is not attached until the end of this branch. The tab
                                         // setup above therefore cannot switch the lists.
                                         OperatorAdapter.selectPosition(adapter, activity.selectedProvinceIndex);
-                                        ((RecyclerView) binding.recyclerPro).setVisibility(View.VISIBLE);
-                                        ((RecyclerView) binding.recyclerCity).setVisibility(View.GONE);
+                                        ((RecyclerView) binding.fourthView).setVisibility(View.VISIBLE);
+                                        ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
 
                                         // The city object is keyed by the English province name in
                                         // every display language. An unknown or empty name gives a

@@ -36,17 +36,17 @@ public final class TabSwitchListener implements TabLayout.d_2 {
         TimePickerDialogBinding binding = this.binding;
         // 切换
         if (selected == 1) {
-            ((RecyclerView) binding.recyclerPro).setVisibility(View.VISIBLE);
-            ((RecyclerView) binding.recyclerCity).setVisibility(View.GONE);
+            ((RecyclerView) binding.fourthView).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
             // Skipped while no province is chosen (-1), so c0 never receives a negative index.
             if (activity.selectedProvinceIndex != -1) {
-                ((RecyclerView) binding.recyclerPro).c0(activity.selectedProvinceIndex);
+                ((RecyclerView) binding.fourthView).c0(activity.selectedProvinceIndex);
             }
         } else if (selected == 2) {
-            ((RecyclerView) binding.recyclerPro).setVisibility(View.GONE);
-            ((RecyclerView) binding.recyclerCity).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
+            ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
             if (activity.selectedCityIndex != -1) {
-                ((RecyclerView) binding.recyclerCity).c0(activity.selectedCityIndex);
+                ((RecyclerView) binding.thirdView).c0(activity.selectedCityIndex);
             }
         }
     }

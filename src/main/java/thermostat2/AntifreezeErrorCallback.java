@@ -3,13 +3,13 @@ package thermostat2;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatT5AntifreezeSet.AntifreezeCheckListener;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * Both actions toast the error's localized message on the owning screen; obj must be a Throwable.
  */
-public final class AntifreezeErrorCallback implements e_2 {
+public final class AntifreezeErrorCallback implements Consumer {
     public final int action;
     public final AntifreezeCheckListener owner;
 

@@ -6,14 +6,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510FanConstant;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * One class serves several callbacks, and action picks the behaviour. accept casts obj according
  * to action, so a wrong type throws ClassCastException.
  */
-public final class FanConstantCallback implements e_2, tc.a_2 {
+public final class FanConstantCallback implements Consumer, Action {
     public final int action;
     public final ActivityDeviceThermostatKP01C1510FanConstant activity;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.api.DeviceApi;
-import bd.p_2;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
@@ -13,6 +12,7 @@ import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510Fa
 import com.fenmedex.neutral.R;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 public final class FanConstantSaveListener implements View.OnClickListener {
     public final int action;
@@ -60,11 +60,10 @@ public final class FanConstantSaveListener implements View.OnClickListener {
             param.set("fan_const", array);
             Device device = activity.device;
 
-            p_2 request = DeviceApi.setDeviceParam(device.deviceId, device.remark, param);
-            vc.a_2.l_2 emptyAction = vc.a_2.d;
+            Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, param);
             // show loading on subscribe, hide it when the request ends
-            p_2 withLoading = new p_2<>(request, new FanConstantCallback(activity, 6), emptyAction, emptyAction);
-            bd.e_2 withHide = new bd.e_2<>(withLoading, new FanConstantCallback(activity, 1));
+            Single withLoading = request.doOnSubscribe(new FanConstantCallback(activity, 6));
+            Single withHide = withLoading.doFinally(new FanConstantCallback(activity, 1));
             ((n1.e_2) activity.bindUntilDestroy()).a(withHide).d(
                     new FanConstantCallback(activity, 7),
                     new FanConstantCallback(activity, 8)

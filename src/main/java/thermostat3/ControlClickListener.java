@@ -1,5 +1,8 @@
 package thermostat3;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -67,13 +70,12 @@ public final class ControlClickListener implements View.OnClickListener {
                     arrayList.add(Integer.valueOf((int) R.layout.view_thermostat_set_fast_mode_winter));
                 }
                 Banner banner = inflateKp01Mode.banner;
-                banner.f = 1;
-                banner.i = false;
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The adapter gets this same dialog so that a preset press can dismiss the sheet
                 // it sits in.
-                banner.K = new FastModeBannerAdapter(activityDeviceThermostatKP1C3, transparentBottomSheetDialog);
-                banner.d(arrayList);
-                banner.f();
+                banner.setAdapter(new BinderBannerAdapter(arrayList, new FastModeBannerAdapter(activityDeviceThermostatKP1C3, transparentBottomSheetDialog)));
+                banner.start();
                 // Work mode buttons map to MenuClickListener actions 6 to 10, which send work_mode
                 // 0 to 4 in this order. Reordering these lines changes which mode each button
                 // sends.

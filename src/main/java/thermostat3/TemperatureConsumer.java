@@ -7,13 +7,13 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 
 import event.DeviceEvent;
-import function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Every action funnels to one method. The action chosen at construction decides how the payload is
  * cast and what is sent.
  */
-public final class TemperatureConsumer implements ResultConsumer {
+public final class TemperatureConsumer implements Consumer {
     // 0 shows an error, 1 lowers the set temperature, anything else raises it
     public final int action;
     public final ActivityDeviceThermostatKP1C3 activity;
@@ -23,7 +23,7 @@ public final class TemperatureConsumer implements ResultConsumer {
         this.activity = activityDeviceThermostatKP1C3;
     }
 
-    @Override // function.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         int i = this.action;
         DeviceBaseActivity deviceBaseActivity = this.activity;

@@ -4,12 +4,12 @@ import com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1;
 
 import app.util.JsonUtil;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lowers ({@code action} 0) or raises the K5C1 set temperature by one step.
  */
-public final class ThermostatK5C1TempListener implements ResultConsumer {
+public final class ThermostatK5C1TempListener implements Consumer {
 
     public final int action;
     public final ActivityDeviceThermostatK5C1 activity;

@@ -7,19 +7,19 @@ import androidx.appcompat.widget.g;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import tc.e_2;
-import tc.k_2;
-import tc.l_2;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Serves several callbacks at once. kind picks the branch in accept and test, while apply ignores
  * kind.
  */
-public final class ThermostatValueHandler implements l_2, k_2, e_2 {
+public final class ThermostatValueHandler implements Predicate, Function, Consumer {
     public final int kind;
     public final ActivityDeviceThermostatKD5P601Simple activity;
 

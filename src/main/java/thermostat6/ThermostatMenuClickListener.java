@@ -1,5 +1,8 @@
 package thermostat6;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -102,11 +105,10 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                                             list.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_winter));
                                             list.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
                                         }
-                                        banner.f = 1;
-                                        banner.i = false;
-                                        banner.K = new ShortcutViewBinder(activity, sheet);
-                                        banner.d(list);
-                                        banner.f();
+                                        banner.setIndicator(new CircleIndicator(banner.getContext()));
+                                        banner.isAutoLoop(false);
+                                        banner.setAdapter(new BinderBannerAdapter(list, new ShortcutViewBinder(activity, sheet)));
+                                        banner.start();
                                         // Heat, cool and aeration map to dialog actions 9, 10 and
                                         // 11, which send mode 0, 1 and 2 and then close this
                                         // sheet.

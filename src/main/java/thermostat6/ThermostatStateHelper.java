@@ -22,18 +22,18 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import lifecycle.RequestExecutor;
 
-import functions.BiFunction2;
-import functions.BinaryFunction;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function7;
 
 /**
  * One object serves three callbacks for the thermostat screen: the status line, the timer/delay
  * line, and the result of a launched screen.
  */
-public final class ThermostatStateHelper implements ActivityResultCallback, BinaryFunction, BiFunction2 {
+public final class ThermostatStateHelper implements ActivityResultCallback, Function7, BiFunction {
     public final ActivityDeviceThermostatKP01C5610 activity;
 
     public ThermostatStateHelper(ActivityDeviceThermostatKP01C5610 activity) {
@@ -79,7 +79,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Bina
             // rather than throwing.
             while (true) {
                 if (i >= length) {
-                    Logger.error("风速状态错误");
+                    Logger.e("风速状态错误");
                     speed = ActivityDeviceThermostatKP01C5610.FanSpeed.NO;
                     break;
                 }

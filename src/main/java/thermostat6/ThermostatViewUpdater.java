@@ -9,17 +9,17 @@ import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import events.DeviceEvent;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Dispatches on action. Each action expects a fixed value type and throws ClassCastException on
  * any other. Any action outside 0–19 sets the power button's selected state.
  */
-public final class ThermostatViewUpdater implements ResultConsumer {
+public final class ThermostatViewUpdater implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatKP01C5610 activity;
 

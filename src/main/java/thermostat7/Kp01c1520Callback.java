@@ -17,11 +17,11 @@ import androidx.core.widget.NestedScrollView;
 
 import chart.ChartDataSet;
 
-import network.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import app.dialog.ToastHelper;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -38,7 +38,7 @@ import app.device.mapping.DeviceValueMapper;
 import sensor.metric.MetricRegistry;
 import app.util.JsonUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,18 +47,18 @@ import event.DeviceEvent;
 
 import response.ApiResponse;
 
-import function.ActionCallback;
-import function.BiFunction2;
-import function.BiFunctionThrowing;
-import function.Consumer2;
-import function.ResultConsumer;
-import function.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function6;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves several callback roles; mode picks the branch that accept and the one-argument
  * apply run, so a new instance is needed for each role.
  */
-public final class Kp01c1520Callback implements androidx.activity.result.ActivityResultCallback, Consumer2, ValueConsumer, BiFunction2, BiFunctionThrowing, ActionCallback, NestedScrollView.b_2, ResultConsumer {
+public final class Kp01c1520Callback implements androidx.activity.result.ActivityResultCallback, Function6, Function, BiFunction, Predicate, Action, NestedScrollView.b_2, Consumer {
 
     public final int mode;
 
@@ -70,7 +70,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
     }
 
     @Override
-    public Object a(Object power, Object keyLock, Object timer, Object delay, Object advance, Object heating) {
+    public Object apply(Object power, Object keyLock, Object timer, Object delay, Object advance, Object heating) {
         Boolean isPowerOn = (Boolean) power;
         Boolean isKeyLock = (Boolean) keyLock;
         Boolean hasTimer = (Boolean) timer;
@@ -367,7 +367,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 // The timezone request goes first, so it is still issued if param_data then fails
                 // to parse.
                 if (timezone != -1) {
-                    ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, 0, kP01C1520Activity.device.id);
+                    Single request = DeviceStatsApi.setDevTimezone(timezone, 0, kP01C1520Activity.device.id);
                     ((RequestExecutor) kP01C1520Activity.bindUntilDestroy()).execute(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
                 }
 
@@ -389,8 +389,8 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
         KP01C1520Activity kP01C1520Activity = this.activity;
         kP01C1520Activity.getClass();
         float scrollY = (float) scrollView.getScrollY();
-        int height = w_2.c(174);
-        int collapsedHeight = w_2.c(100);
+        int height = ConvertUtils.dp2px(174);
+        int collapsedHeight = ConvertUtils.dp2px(100);
         // With r = height - collapsedHeight, the expanded header is fully hidden at 0.7·r of
         // scroll.
         float fadeOutRatio = scrollY / ((float) (height - collapsedHeight) * 0.7f);

@@ -6,17 +6,17 @@ import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520LiteActivity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import pd.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * The action code fixed at construction picks the branch. Cases 0 to 3 cast the event to d_2 and
  * the rest cast it to Boolean, so any other type throws ClassCastException.
  */
-public final class LiteActivityStateConsumer implements e_2 {
+public final class LiteActivityStateConsumer implements Consumer {
 
     public final int action;
 

@@ -17,9 +17,8 @@ import androidx.core.widget.NestedScrollView;
 
 import app.api.DeviceStatsApi;
 
-import bd.p_2;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -34,7 +33,7 @@ import app.ui.TaggedDispatcher;
 
 import app.dialog.ToastHelper;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,19 +42,23 @@ import java.util.List;
 import sensor.metric.BlankMetric;
 import sensor.metric.MetricRegistry;
 
-import tc.i_2;
-import tc.k_2;
-import tc.l_2;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function6;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One class serves several callback interfaces. kind picks the branch in accept and in the
  * one-argument apply, and the other methods ignore it. The same kind can act as both mapper
  * (apply) and error consumer (accept), as kind 1 does below.
  */
-public final class ThermostatActionHandler implements tc.e_2, ActivityResultCallback, k_2, tc.b_2, i_2, l_2, NestedScrollView.b_2, tc.a_2 {
+public final class ThermostatActionHandler implements Consumer, ActivityResultCallback, Function, BiFunction, Function6, Predicate, NestedScrollView.b_2, Action {
     public final int kind;
     public final ActivityDeviceThermostatKP01C1630 activity;
 
@@ -74,8 +77,8 @@ public final class ThermostatActionHandler implements tc.e_2, ActivityResultCall
     public void c(NestedScrollView p1) {
         final ActivityDeviceThermostatKP01C1630 activity = this.activity;
         float scrollY = p1.getScrollY();
-        int maxHeight = w_2.c(174);
-        int initialHeight = w_2.c(100);
+        int maxHeight = ConvertUtils.dp2px(174);
+        int initialHeight = ConvertUtils.dp2px(100);
         float scrollRange = maxHeight - initialHeight;
         float fadeOut = 0.7f * scrollRange;
         float fadeIn = 0.5f * scrollRange;
@@ -131,7 +134,7 @@ public final class ThermostatActionHandler implements tc.e_2, ActivityResultCall
         // A timezone result only sends the timezone. param_data is passed to TaggedDispatcher and
         // is not parsed in this branch.
         if (hasTimezone) {
-            p_2 apiRequest = DeviceStatsApi.setDevTimezone(timezoneMinutes, 0, activity.device.id);
+            Single apiRequest = DeviceStatsApi.setDevTimezone(timezoneMinutes, 0, activity.device.id);
             AutoDisposeLifecycle.scopeOnDestroy(activity).a(apiRequest).d(new TaggedDispatcher(19, activity, paramData), new ThermostatActionHandler(activity, 6));
         } else if (!TextUtils.isEmpty(paramData)) {
             try {
@@ -168,9 +171,9 @@ public final class ThermostatActionHandler implements tc.e_2, ActivityResultCall
                 int year = next.get(1);
                 int month = CommonUtils.calendarFieldPlus(next, 2, 1);
                 int day = next.get(5);
-                rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(activity.device.id, year, month, day, null, keys);
+                Single request = DeviceStatsApi.getOtherInfoByYear(activity.device.id, year, month, day, null, keys);
                 ThermostatActionHandler mapper = new ThermostatActionHandler(activity, 1);
-                bd.k_2 observable = new bd.k_2<>(request, mapper);
+                Single observable = request.map(mapper);
                 AutoDisposeLifecycle.scopeOnDestroy(activity).a(observable).d(new TaggedDispatcher(18, activity, next), new ThermostatActionHandler(activity, 1));
                 return;
             }
@@ -430,7 +433,7 @@ public final class ThermostatActionHandler implements tc.e_2, ActivityResultCall
     }
 
     @Override
-    public Object a(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
+    public Object apply(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
         Boolean powerOn = (Boolean) p1;
         Boolean childLock = (Boolean) p2;
         Boolean heatTimer = (Boolean) p3;

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 import com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity;
 
-import functions.BiFunction2;
-import functions.BiFunctionThrowing;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 
@@ -19,10 +19,10 @@ import java.util.Locale;
  * own case runs that method's default branch instead of failing.
  */
 public final class ThermostatFormatter implements
-        ValuePredicate,
-        ValueConsumer,
-        BiFunctionThrowing,
-        BiFunction2 {
+        Function3,
+        Function,
+        Predicate,
+        BiFunction {
 
     // selects which of the merged callbacks this instance runs
     public final int kind;

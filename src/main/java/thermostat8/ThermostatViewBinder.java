@@ -2,13 +2,13 @@ package thermostat8;
 
 import com.fenmedex.app.device.thermostat.kp01c1630.KP01C1630LiteActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each kind maps one Boolean onto one UI state: kinds 0, 4 and 5 and the default set the selected
  * state, and kinds 1 to 3 set the enabled state. A null value throws on unboxing.
  */
-public final class ThermostatViewBinder implements ResultConsumer {
+public final class ThermostatViewBinder implements Consumer {
 
     // selects which views the received state is applied to
     public final int kind;

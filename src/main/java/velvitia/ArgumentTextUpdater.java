@@ -8,14 +8,14 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Each instance serves one field, chosen by mode. Through accept, mode picks the text view to
  * write. Through apply, mode picks the formatter that produces that text.
  */
-public final class ArgumentTextUpdater implements ValueConsumer, ResultConsumer {
+public final class ArgumentTextUpdater implements Function, Consumer {
 
     public final ActivityDeviceThermostatKP1C6Argument argument;
 

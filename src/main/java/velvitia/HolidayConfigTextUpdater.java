@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6HolidayConfig;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 writes the holiday hours text, and every other mode writes the holiday temperature text.
  * The value must be a String.
  */
-public final class HolidayConfigTextUpdater implements ResultConsumer {
+public final class HolidayConfigTextUpdater implements Consumer {
 
     public final ActivityDeviceThermostatKP1C6HolidayConfig config;
 

@@ -21,7 +21,7 @@ import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * One handler class serves many callbacks. The kind field picks the branch inside each interface
  * method, so the same kind number means unrelated things in accept, apply and onActivityResult.
  */
-public final class KP1C6Handler implements ActivityResultCallback, tc.ValueConsumer, tc.BiFunction2, tc.BiFunctionThrowing, tc.ValuePredicate, tc.ResultConsumer {
+public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function3, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.Consumer {
 
     public final int kind;
 

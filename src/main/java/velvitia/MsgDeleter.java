@@ -8,7 +8,7 @@ import com.fenmedex.app.user.AuthStore;
 
 import app.dialog.ToastHelper;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.device.store.AlarmMsgDbHelper;
 
@@ -16,7 +16,7 @@ import app.device.store.AlarmMsgDbHelper;
  * Mode 0 handles a successful delete request. Every other mode receives a Throwable and only
  * reports it.
  */
-public final class MsgDeleter implements ResultConsumer {
+public final class MsgDeleter implements Consumer {
 
     public final int mode;
     public final ActivityDeviceThermostatKP1C6MsgDetail msgDetail;

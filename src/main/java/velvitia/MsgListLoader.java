@@ -15,7 +15,7 @@ import app.dialog.ToastHelper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.device.store.AlarmMsgDbHelper;
 import app.device.store.ProtectMsgRecord;
@@ -24,7 +24,7 @@ import app.device.store.ProtectMsgRecord;
  * Mode 0 handles a successful response. Every other mode receives a Throwable, prints it and shows
  * its message as a toast.
  */
-public final class MsgListLoader implements ResultConsumer {
+public final class MsgListLoader implements Consumer {
 
     public final int mode;
     public final ActivityDeviceThermostatKP1C6Msg msg;

@@ -1,7 +1,7 @@
 package account.ui;
 
 import app.dialog.ToastHelper;
-import app.rx.function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.fenmedex.app.activity.accountCenter.ShareDeviceFragment;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * 0 replaces the adapter contents with the loaded list. Any other code shows the error text as a
  * toast.
  */
-public final class AccountCallback implements ResultConsumer {
+public final class AccountCallback implements Consumer {
     public final int action;
     public final ShareDeviceFragment fragment;
 

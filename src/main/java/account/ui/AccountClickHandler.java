@@ -23,6 +23,7 @@ import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One click listener for several account buttons, chosen by kind. Values 4 and higher all fall
@@ -125,13 +126,13 @@ public final class AccountClickHandler implements View.OnClickListener {
                     // Requests "/support/id" and maps the response in steps. The result goes to
                     // AccountEventHandler kind 1, which shows the id with a copy button, and
                     // errors go to kind 2, which logs and shows a toast.
-                    rc.f_2 request = service.api.request("/support/id", null);
+                    Single request = service.cache.get("/support/id", null);
                     ResponseMapper responseMapper = new ResponseMapper(2);
-                    bd.k_2 mapped = new bd.k_2<>(request, responseMapper);
+                    Single mapped = request.map(responseMapper);
                     ActionDispatcher dispatcher = new ActionDispatcher(16);
-                    rc.f_2 userIdRequest = new bd.k_2<>(mapped, dispatcher).h(new CallbackDispatcher(service, 0));
+                    Single userIdRequest = mapped.map(dispatcher).compose(new CallbackDispatcher(service, 0));
                     ApiResultMapper resultMapper = new ApiResultMapper(13);
-                    bd.k_2 result = new bd.k_2<>(userIdRequest, resultMapper);
+                    Single result = userIdRequest.map(resultMapper);
                     ((n1.e_2) owner.untilDestroy()).a(result)
                             .d(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
                     return;

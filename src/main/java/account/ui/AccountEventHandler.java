@@ -28,12 +28,15 @@ import com.fenmedex.neutral.R;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves several callbacks, and kind picks the behaviour. The same kind value means
  * different things in accept and onActivityResult, so check each switch before reusing a number.
  */
-public final class AccountEventHandler implements ActivityResultCallback, tc.a_2, tc.e_2 {
+public final class AccountEventHandler implements ActivityResultCallback, Action, Consumer {
     public final int kind;
     public final AccountManagementFragment owner;
 
@@ -56,16 +59,14 @@ public final class AccountEventHandler implements ActivityResultCallback, tc.a_2
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     //获取当前的用户信息
                     UserBase currentUser = UserRegistry.currentUser();
-                    Object lock = f0.a_2.a;
                     //获取默认的头像
-                    Drawable defaultAvatar = f0.a_2.c_2.b(currentUser.context, R.drawable.account_center_icon);
+                    Drawable defaultAvatar = androidx.core.content.ContextCompat.getDrawable(currentUser.context, R.drawable.account_center_icon);
                     RequestManager requestManager = Glide.with(owner);
                     String avatar = userInfo.getAvatar();
-                    j3.a_2 options = ((RequestBuilder) new RequestBuilder<>(requestManager.glide, requestManager,
-                            Drawable.class, requestManager.context)
-                            .load(avatar).f(defaultAvatar)).B(c3.c_2.b());
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) options.p(a3.m_2.b, new a3.l_2()))
-                            .o(false)).d(t2.f_2.a)).into((ImageView) owner.binding.avatarImage);
+                    RequestBuilder<Drawable> options = requestManager
+                            .load(avatar).placeholder(defaultAvatar).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                    options.circleCrop()
+                            .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into((ImageView) owner.binding.avatarImage);
                     return;
                 }
             case 1:
@@ -97,9 +98,9 @@ public final class AccountEventHandler implements ActivityResultCallback, tc.a_2
                      */
                     String result = (String) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    Glide.get(owner.Y()).b();
+                    Glide.get(owner.requireContext()).clearMemory();
                     //在头像地址后追加时间戳
-                    UserInfoStore store = UserInfoStore.Holder.INSTANCE;
+                    UserInfoStore store = UserInfoStore.UserInfoStoreHolder.INSTANCE;
                     // A new query suffix gives the avatar URL a new value, so the image is not
                     // served from cache, for example "a.jpg" becomes "a.jpg?1700000000000". Each
                     // success appends another suffix instead of replacing the earlier one.
@@ -118,7 +119,7 @@ public final class AccountEventHandler implements ActivityResultCallback, tc.a_2
                     /**
                      *  展示修改头像的进度界面
                      */
-                    sc.b_2 disposable = (sc.b_2) object;
+                    Disposable disposable = (Disposable) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     // Runs when the upload starts. run() below hides the progress again, so both
                     // must stay wired to the same request.

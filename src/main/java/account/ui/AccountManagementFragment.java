@@ -21,15 +21,16 @@ import app.server.ServerAreaConfig;
 import app.transform.MultiFunction;
 import app.util.SinglePermissionRequester;
 import app.util.ThreadCaches;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.app.user.InvalidUser;
 import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import f.b_2;
 import f.f_2;
-import he.e0_2;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +39,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Account settings screen. photoFile is kept across recreation under the "photo_file" key.
@@ -107,17 +110,16 @@ public class AccountManagementFragment extends ProgressFragment {
       photoFile = (File) savedInstanceState.getSerializable("photo_file");
     }
 
-    nd.a_2 userInfoSubject = UserInfoStore.Holder.INSTANCE.userInfoSubject;
-    dd.q userInfoSource = new dd.q<>(userInfoSubject);
-    vc.a_2.l_2 noOp = vc.a_2.d;
+    nd.a_2 userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
+    Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
-    dd.h_2 userInfoUpdates = new dd.h_2<>(userInfoSource, new AccountManagementLambda(this, 0), noOp);
+    Observable userInfoUpdates = userInfoSource.doOnNext(new AccountManagementLambda(this, 0));
     ((RequestExecutor) this.untilDestroy()).bindObservable(userInfoUpdates).subscribe();
 
-    ((ConstraintLayout) binding.layoutGetId).setVisibility(UserRegistry.currentUser().isLoggedIn() ? View.VISIBLE : View.GONE);
+    ((ConstraintLayout) binding.layoutGetId).setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
     ((ConstraintLayout) binding.layoutLogout).setVisibility(n().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
-    ((ConstraintLayout) binding.layoutChangePassword).setVisibility(UserRegistry.currentUser().isPhoneBound() ? View.VISIBLE : View.GONE);
+    ((ConstraintLayout) binding.layoutChangePassword).setVisibility(UserRegistry.currentUser().isPhoneAccount() ? View.VISIBLE : View.GONE);
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
@@ -180,19 +182,18 @@ public class AccountManagementFragment extends ProgressFragment {
       }
     }
 
-    AuthStore authStore = AuthStore.Holder.INSTANCE;
+    AuthStore authStore = AuthStore.AuthStoreHolder.INSTANCE;
     // The user and session IDs are read from AuthStore at call time, not cached.
     String url = String.format("https://%s/upfile?user_id=%s&session_id=%s&platform=0&md5=%s", ServerAreaConfig.getServer(), authStore.getUserId(), authStore.getSessionId(), md5);
-    ApiClient apiClient = ThreadCaches.instance.apiClient;
-    rc.l_2 upload = apiClient.upload(url, "file", originFile.getName(), e0_2.create(originFile, null), null, null);
-    vc.a_2.l_2 noOp = vc.a_2.d;
-    dd.h_2 withResponse = new dd.h_2<>(upload, new ActionDispatcher(9), noOp);
-    dd.v_2 wrapped = new dd.v_2<>(withResponse);
-    bd.k_2 mapped = new bd.k_2<>(wrapped, new MultiFunction(10));
-    bd.p_2 withLoading = new bd.p_2<>(mapped, noOp, new AccountManagementLambda(this, 3), noOp);
-    bd.p_2 withErrorHandler = new bd.p_2<>(withLoading, noOp, noOp, new AccountManagementLambda(this, 4));
-    bd.e_2 withCallback = new bd.e_2<>(withErrorHandler, new DispatchCallback(originFile, 14));
-    bd.m_2 completion = new bd.m_2<>(withCallback);
+    ApiClient apiClient = ThreadCaches.LARGE.cache;
+    Observable upload = apiClient.upload(url, "file", originFile.getName(), RequestBody.create(null, originFile), null, null);
+    Observable withResponse = upload.doOnNext(new ActionDispatcher(9));
+    Single wrapped = withResponse.lastOrError();
+    Single mapped = wrapped.map(new MultiFunction(10));
+    Single withLoading = mapped.doOnSuccess(new AccountManagementLambda(this, 3));
+    Single withErrorHandler = withLoading.doOnError(new AccountManagementLambda(this, 4));
+    Single withCallback = withErrorHandler.doFinally(new DispatchCallback(originFile, 14));
+    Single completion = withCallback.hide();
 
     RequestExecutor scope = (RequestExecutor) this.untilDestroy();
     // Nothing runs until this subscribe. The chain lives in the untilDestroy() scope, and

@@ -14,12 +14,13 @@ import app.binding.ActivityAppAccountCenterBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import app.lifecycle.RequestExecutor;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.neutral.R;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Account center screen. Each menu button's behaviour lives in MenuClickListener, selected by the
@@ -125,11 +126,10 @@ public class AppAccountCenterFragment extends ProgressFragment {
 
     ((Button) binding.buttonAbout).setOnClickListener(new MenuClickListener(this, 6));
 
-    nd.a_2 userInfoSubject = UserInfoStore.Holder.INSTANCE.userInfoSubject;
-    dd.q userInfoSource = new dd.q<>(userInfoSubject);
-    vc.a_2.l_2 noOp = vc.a_2.d;
+    nd.a_2 userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
+    Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to CallbackDispatcher with mode 2, bound to the untilDestroy() scope.
-    dd.h_2 userInfoUpdates = new dd.h_2<>(userInfoSource, new CallbackDispatcher(this, 2), noOp);
+    Observable userInfoUpdates = userInfoSource.doOnNext(new CallbackDispatcher(this, 2));
     ((RequestExecutor) untilDestroy()).bindObservable(userInfoUpdates).subscribe();
 
     // These buttons are only ever set to GONE here, never made visible. When the resource flag is

@@ -13,7 +13,7 @@ import com.fenmedex.neutral.R;
 
 import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Screen shown before account cancellation. Its only required view is the cancel-account button.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.h_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.AuthStore;
@@ -33,20 +33,14 @@ import app.ui.CommonUtils;
 import app.ui.EditorActionHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
-import reactive.ApiCall;
-import reactive.ClickStream;
-import reactive.functions.StreamFunctions;
+import views.ViewFinder;
 import reactive.ops.MapOperator;
 import reactive.ops.MappedStream;
 import reactive.ops.ObservableDoOnError;
 import reactive.ops.ObservableRetry;
 import reactive.ops.StreamDefaults;
-import reactive.single.ApiMapObservable;
-import reactive.single.ApiRequest;
 import reactive.single.ObservableWrapper;
 
-import j$.util.Collection$_EL;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -55,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for cancelling the account with a code sent to the user's phone and typed into six
@@ -151,7 +147,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             Object timestamp = 0L;
             // The stored value is treated as seconds, because it is subtracted from the current
             // time in seconds below.
-            byte[] bytes = c_2.c("Account").f("se_" + "code_timestamp");
+            byte[] bytes = CacheDiskUtils.getInstance("Account").getBytes("se_" + "code_timestamp");
             if (bytes != null) {
                 ObjectInputStream stream = null;
                 timestamp = null;
@@ -205,7 +201,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
     public final void startCountdown(long timeDiff) {
         ((RequestExecutor) untilDestroy()).bind(new ObservableRetry<>(new ObservableDoOnError<>
                 (new MapOperator<>(new MappedStream<>
-                        (ClickStream.interval(0L, 1L, TimeUnit.SECONDS)
+                        (Observable.interval(0L, 1L, TimeUnit.SECONDS)
                                 .take(timeDiff)
                                 , new MapCloseableListener(timeDiff)), new MapCloseableListener(timeDiff)).transformWith(StreamDefaults.INSTANCE).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
                 , new DataStatisticsFragment(this, 0))
@@ -231,17 +227,17 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
         if (allFilled.get()) {
             // Joins the mapped field values in list order. orElse("") applies only when the list
             // is empty.
-            String pin = (String) CommonUtils.map(4, Collection$_EL.stream(this.codeInputs)).reduce(new SwitchBinaryOperator(1)).orElse("");
+            String pin = (String) CommonUtils.map(4, this.codeInputs.stream()).reduce(new SwitchBinaryOperator(1)).orElse("");
             ObjectNode node = JsonUtil.newObjectNode();
             node.put("flavor", "Neutral");
             node.put("phone", UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone());
             node.put("pin", pin);
             node.put("lang", ViewUtils.currentLanguageCode());
             node.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-            ApiCall call = JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_cancel", node);
+            Single call = JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_cancel", node);
             DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 5);
-            ApiRequest request = new ApiRequest<>(call, onSubscribe, StreamFunctions.NO_OP_ACTION, StreamFunctions.NO_OP_ACTION);
-            ApiMapObservable mapped = new ApiMapObservable<>(request, new MultiFunction(11));
+            Single request = call.doOnSubscribe(onSubscribe);
+            Single mapped = request.map(new MultiFunction(11));
             ObservableWrapper wrapped = new ObservableWrapper<>(mapped, new DataStatisticsFragment(this, 2));
             // Results go to DataStatisticsFragment case 6 and errors to case 7, within this
             // fragment's onDestroy scope.
@@ -251,9 +247,9 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
     }
 
     public final void sendCancelCode() {
-        ApiCall call = AccountApi.sendPinSms(UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone(), false);
+        Single call = AccountApi.sendPinSms(UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone(), false);
         DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 2);
-        ApiRequest request = new ApiRequest<>(call, onSubscribe, StreamFunctions.NO_OP_ACTION, StreamFunctions.NO_OP_ACTION);
+        Single request = call.doOnSubscribe(onSubscribe);
         ObservableWrapper wrapped = new ObservableWrapper<>(request, new DataStatisticsFragment(this, 1));
         // Success goes to DataStatisticsFragment case 3 and errors to case 4, within this
         // fragment's onDestroy scope.

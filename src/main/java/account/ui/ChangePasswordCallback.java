@@ -4,24 +4,27 @@ import android.widget.Button;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
-import app.events.MessageEvent;
+import event.MessageEvent;
 import app.util.EventBus;
 import app.util.ViewUtils;
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ChangePasswordCallback implements tc.e_2, tc.a_2 {
+public final class ChangePasswordCallback implements Consumer, Action {
     public final int type;
     public final ChangePasswordFragment fragment;
     @Override
     public void accept(Object obj) {
         switch (this.type) {
             case 0:
-                sc.b_2 response = (sc.b_2) obj;
+                Disposable response = (Disposable) obj;
                 int requestCode = ChangePasswordFragment.requestCode;
                 ViewUtils.hideKeyboard(fragment.X());
                 return;
             case 1:
-                sc.b_2 response2 = (sc.b_2) obj;
+                Disposable response2 = (Disposable) obj;
                 int requestCode2 = ChangePasswordFragment.requestCode;
                 fragment.showProgress();
                 return;
@@ -37,7 +40,7 @@ public final class ChangePasswordCallback implements tc.e_2, tc.a_2 {
                 ToastHelper.showToast(fragment.H, throwable.getLocalizedMessage(), 0);
                 return;
             case 4:
-                sc.b_2 response3 = (sc.b_2) obj;
+                Disposable response3 = (Disposable) obj;
                 int requestCode5 = ChangePasswordFragment.requestCode;
                 fragment.showProgress();
                 ViewUtils.hideKeyboard(fragment.f());

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
-import app.bindings.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -23,7 +23,9 @@ import app.transform.MultiFunction;
 import app.ui.ClickActionListener;
 import app.ui.EditorActionHandler;
 import app.jsonrpc.JsonRpcClient;
-import app.view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ChangePasswordFragment extends ProgressFragment {
     public ActivityDeviceSensorKP7C3Binding binding;
@@ -55,7 +57,7 @@ public class ChangePasswordFragment extends ProgressFragment {
     public final void Q(final View view, final Bundle savedInstanceState) {
         ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 11));
         ((EditText) binding.newPassword2).setOnEditorActionListener(new EditorActionHandler(this, 2));
-        final rc.l_2 stream = rc.l_2.m(
+        final Observable stream = Observable.m(
                 kb.a_2.y((EditText) binding.newPassword),
                 kb.a_2.y((EditText) binding.newPassword2),
                 new MultiFunction(13));
@@ -84,15 +86,14 @@ public class ChangePasswordFragment extends ProgressFragment {
                 ((EditText) binding.newPassword).requestFocus();
             } else {
                 String smsCode = g_2 != null ? this.g_2.getString("sms_code", "") : "";
-                vc.a_2.l_2 emptyAction = vc.a_2.d;
                 if (!TextUtils.isEmpty(smsCode)) {
                     String userName = this.g_2 != null ? this.g_2.getString("user_name") : null;
                     String smsCode2 = this.g_2 != null ? this.g_2.getString("sms_code") : null;
-                    final rc.f_2 apiCall = AccountApi.resetPasswordByPhone(userName,
+                    final Single apiCall = AccountApi.resetPasswordByPhone(userName,
                             Md5Util.md5(newPassword), smsCode2);
                     // show progress and hide the keyboard on subscribe, hide progress when finished
-                    bd.p_2 withSubscribe = new bd.p_2<>(apiCall, new ChangePasswordCallback(this, 4), emptyAction, emptyAction);
-                    bd.e_2 withFinally = new bd.e_2<>(withSubscribe, new ChangePasswordCallback(this, 1));
+                    Single withSubscribe = apiCall.doOnSubscribe(new ChangePasswordCallback(this, 4));
+                    Single withFinally = withSubscribe.doFinally(new ChangePasswordCallback(this, 1));
                     AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinally)
                             .d(new ChangePasswordCallback(this, 5), new ChangePasswordCallback(this, 6));
                 } else {
@@ -101,11 +102,11 @@ public class ChangePasswordFragment extends ProgressFragment {
                     payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     payload.put("passwd_o", Md5Util.md5(oldPassword));
                     payload.put("passwd_n", Md5Util.md5(newPassword));
-                    rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_change_pwd", payload);
+                    Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_change_pwd", payload);
                     // hide the keyboard and show progress on subscribe, hide progress when finished
-                    bd.p_2 withKeyboardHidden = new bd.p_2<>(call, new ChangePasswordCallback(this, 0), emptyAction, emptyAction);
-                    bd.p_2 withProgress = new bd.p_2<>(withKeyboardHidden, new ChangePasswordCallback(this, 1), emptyAction, emptyAction);
-                    bd.e_2 withFinally = new bd.e_2<>(withProgress, new ChangePasswordCallback(this, 0));
+                    Single withKeyboardHidden = call.doOnSubscribe(new ChangePasswordCallback(this, 0));
+                    Single withProgress = withKeyboardHidden.doOnSubscribe(new ChangePasswordCallback(this, 1));
+                    Single withFinally = withProgress.doFinally(new ChangePasswordCallback(this, 0));
                     ((n1.e_2) this.untilDestroy()).a(withFinally)
                             .d(new ChangePasswordCallback(this, 2),
                                     new ChangePasswordCallback(this, 3));

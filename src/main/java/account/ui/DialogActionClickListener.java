@@ -4,6 +4,7 @@ import app.binding.DatePickerDialogBinding;
 import app.binding.EditNameDialogBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.config.TimePickerDialogBinding;
+import databinding.DensityPickerBinding;
 import app.datachart.DataChartFragment;
 import app.datachart.EnergyDataFragment;
 import app.datachart.ResponseHandler;
@@ -55,14 +56,14 @@ import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 
 import lifecycle.RequestExecutor;
-import viewbinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 /**
  * One listener serves many dialogs. `kind` picks the branch, and the branch decides how owner,
@@ -214,8 +215,8 @@ public final class DialogActionClickListener implements View.OnClickListener
 
                 // getCurrentHour gives 0 to 23. The pair holds raw hour and minute, not total
                 // minutes.
-                int hours = ((TimePicker) binding.timePicker).getCurrentHour();
-                int minutes = ((TimePicker) binding.timePicker).getCurrentMinute();
+                int hours = ((TimePicker) binding.fifthView).getCurrentHour();
+                int minutes = ((TimePicker) binding.fifthView).getCurrentMinute();
                 fragment.timePair.z(Pair.create(hours, minutes));
                 dialog.dismiss();
                 
@@ -309,8 +310,8 @@ public final class DialogActionClickListener implements View.OnClickListener
                 TimePickerDialogBinding binding = (TimePickerDialogBinding) first;
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) second;
 
-                int hour = ((TimePicker) binding.timePicker).getCurrentHour();
-                int minute = ((TimePicker) binding.timePicker).getCurrentMinute();
+                int hour = ((TimePicker) binding.fifthView).getCurrentHour();
+                int minute = ((TimePicker) binding.fifthView).getCurrentMinute();
                 // Hours and minutes are folded into minutes of the day, e.g. 01:30 is 90.
                 int totalMinutes = hour * 60 + minute;
                 CommonUtils.dismissAfterSet(totalMinutes, fragment.tempHolder, dialog);
@@ -381,7 +382,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // Equal start and end are accepted. Only a start later than the end shows the
                 // toast, and then nothing is stored and the dialog stays open.
                 if (startTime > endTime) {
-                    ToastUtils.b(fragment.getString(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtils.showShort(fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
                     fragment.timePair.z(Pair.create(startTime, endTime));
                     dialog.dismiss();
@@ -480,8 +481,8 @@ public final class DialogActionClickListener implements View.OnClickListener
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) second;
 
                 // Stored as a raw (hour, minute) pair, unlike kind 13, which stores total minutes.
-                int hour = ((TimePicker) binding.timePicker).getCurrentHour();
-                int minute = ((TimePicker) binding.timePicker).getCurrentMinute();
+                int hour = ((TimePicker) binding.fifthView).getCurrentHour();
+                int minute = ((TimePicker) binding.fifthView).getCurrentMinute();
                 fragment.timeHolder.z(Pair.create(hour, minute));
                 dialog.dismiss();
                 
@@ -508,7 +509,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // The dialog is passed with the nickname to the response handler, and the request
                 // is bound to the fragment's lifetime.
                 String nickname = ((EditText) binding.nameField).getText().toString();
-                ((RequestExecutor) fragment.untilDestroy()).bind(DeviceApi.changeNickname(AuthStore.instance.getUserId(), fragment.device.id, nickname)).subscribe(
+                ((RequestExecutor) fragment.untilDestroy()).bind(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
                         new ResponseHandler(fragment, nickname, dialog, 2), new DeviceInfoHandler(fragment, 5));
 
                 return;
@@ -539,12 +540,12 @@ public final class DialogActionClickListener implements View.OnClickListener
             }
             case 28: {
                 ActivityDeviceAromatherapyK1C4 fragment = (ActivityDeviceAromatherapyK1C4) owner;
-                TimePickerDialogBinding binding = (TimePickerDialogBinding) first;
+                DensityPickerBinding binding = (DensityPickerBinding) first;
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) second;
 
                 // The picker value is sent directly as "power". The sheet closes after sendCommand
                 // returns.
-                int currentValue = ((NumberPicker) binding.powerPicker).getValue();
+                int currentValue = ((NumberPicker) binding.numberPicker).getValue();
                 fragment.sendCommand(JsonUtil.newObjectNode().put("power", currentValue));
                 dialog.dismiss();
 

@@ -103,9 +103,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is closed before the logout request is built. The chain is subscribed
                 // through the fragment's bindUntilDestroy, with separate handlers for each step.
                 dialogInterface.dismiss();
-                ((n1.e_2)accountManagementFragment.bindUntilDestroy()).a(new bd.e_2<>(
-                    new bd.p_2<>(UserRegistry.currentUser().logout(), new AccountEventHandler(accountManagementFragment, 5), scheduler, scheduler),
-                    new AccountEventHandler(accountManagementFragment, 3))).d(
+                ((n1.e_2)accountManagementFragment.bindUntilDestroy()).a(UserRegistry.currentUser().logout().doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).d(
                     new AccountEventHandler(accountManagementFragment, 6),
                     new AccountEventHandler(accountManagementFragment, 7));
                 return;
@@ -136,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // to house_mgr's house_banner_info_set call, and this branch never dismisses the
                 // dialog itself.
                 newObjectNode.set("energy_conf", JsonUtil.toArrayNode(energyConf));
-                ((n1.e_2)dataChartFragment.bindUntilDestroy()).a(new bd.e_2<>(new bd.p_2<>(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode), new ChartEventHandler(dataChartFragment, 15), scheduler, scheduler), new ChartEventHandler(dataChartFragment, 4))).d(new ChartEventHandler(dataChartFragment, 16), new ChartEventHandler(dataChartFragment, 17));
+                ((n1.e_2)dataChartFragment.bindUntilDestroy()).a(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new ChartEventHandler(dataChartFragment, 15)).doFinally(new ChartEventHandler(dataChartFragment, 4))).d(new ChartEventHandler(dataChartFragment, 16), new ChartEventHandler(dataChartFragment, 17));
                 return;
             case 3:
                 final ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice)this.target;
@@ -216,12 +214,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // arguments.
                 final ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType = (ActivityDeviceInfraredACKP5C1ControlType)this.target;
                 int kp5c1Value = ActivityDeviceInfraredACKP5C1ControlType.DEFAULT_VALUE;
-                ((n1.e_2)activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).a(new bd.e_2<>(new bd.p_2<>(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7), scheduler, scheduler), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).d(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
+                ((n1.e_2)activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).d(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
                 return;
             case 14:
                 final ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType)this.target;
                 int kp5c9Value = ActivityDeviceInfraredACKP5C9ControlType.DEFAULT_VALUE;
-                ((n1.e_2)activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).a(new bd.e_2<>(new bd.p_2<>(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16), scheduler, scheduler), new ControlListener(activityDeviceInfraredACKP5C9ControlType))).d(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
+                ((n1.e_2)activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).d(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
                 return;
             case 15:
                 final ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage activityDeviceInfraredGatewayKP5C3SubDevDoorMessage = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage)this.target;
@@ -258,12 +256,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 18:
                 final ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100)this.target;
                 int kp03c0100Value = ActivityDeviceSocketKP03C0100.ZERO;
-                ((n1.e_2)activityDeviceSocketKP03C0100.bindUntilDestroy()).a(new bd.e_2<>(new bd.p_2<>(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId), new SocketDataConsumer(activityDeviceSocketKP03C0100, 6), scheduler, scheduler), new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).d(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
+                ((n1.e_2)activityDeviceSocketKP03C0100.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).d(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
                 return;
             case 19:
                 final ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600)this.target;
                 int kp03c0600Code = ActivityDeviceSocketKP03C0600.DEFAULT_CODE;
-                ((n1.e_2)activityDeviceSocketKP03C0600.bindUntilDestroy()).a(new bd.e_2<>(new bd.p_2<>(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5), scheduler, scheduler), new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).d(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
+                ((n1.e_2)activityDeviceSocketKP03C0600.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).d(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
                 return;
             case 20:
                 final AlarmPopFragment alarmPopFragment = (AlarmPopFragment)this.target;
@@ -285,7 +283,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // The status text is set before fetch(1L) starts. A separate RemoteConfigFetchCallback
             // instance is created for each of the two calls chained on the result.
             case 21:
-                ((TextView)((RemoteConfigDemoFragment)this.target).binding.textStatus).setText("\u6b63\u5728\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e...");
+                ((TextView)((RemoteConfigDemoFragment)this.target).binding.fifthView).setText("\u6b63\u5728\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e...");
                 ((RemoteConfigDemoFragment)this.target).config.fetch(1L).c(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target)).b(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target));
                 return;
             case 22:

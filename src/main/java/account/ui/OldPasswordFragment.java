@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.callbacks.DispatchCallback;
 
-import app.databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import app.device.ui.CallbackDispatcher;
 

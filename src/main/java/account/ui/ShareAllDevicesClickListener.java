@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.accountCenter.ShareDeviceFragment;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import app.viewbindings.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 public final class ShareAllDevicesClickListener implements View.OnClickListener {
     public final int type;

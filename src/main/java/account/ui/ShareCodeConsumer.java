@@ -10,15 +10,17 @@ import app.ui.anim.CallbackTask;
 import app.util.AppExecutors;
 
 import java.util.concurrent.ExecutorService;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ShareCodeConsumer implements tc.e_2 {
+public final class ShareCodeConsumer implements Consumer {
     public final int type;
     public final ActivityDiscoverShareDevice activity;
     @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                sc.b_2 response = (sc.b_2) obj;
+                Disposable response = (Disposable) obj;
                 ((MaterialButton) this.activity.binding.buttonGetCode).setEnabled(false);
                 break;
             case 1:

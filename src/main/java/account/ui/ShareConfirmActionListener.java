@@ -18,6 +18,7 @@ import app.jsonrpc.JsonRpcClient;
 import app.lists.ItemRemovedConsumer;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 public final class ShareConfirmActionListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -37,7 +38,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                     payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     payload.put("dst_user_id_raw", string2);
                     payload.put("sn", string);
-                    rc.f_2<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authto_devices", payload);
+                    Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authto_devices", payload);
                     AutoDisposeLifecycle.scopeOnDestroy(shareInfo).a(call).d(new ActionDispatcher(8), new ShareDeviceInfoConsumer(shareInfo, 3));
                     shareInfo.sharedUserAdapter.remove(itemPosition);
                 }
@@ -49,7 +50,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 ObjectNode payload = JsonUtil.newObjectNode();
                 payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 payload.put("sn", sn);
-                rc.f_2<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authfrom_devices", payload);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authfrom_devices", payload);
                 AutoDisposeLifecycle.scopeOnDestroy(received).a(call).d(new ItemRemovedConsumer(this.position, 2, received), new ReceivedShareDevicesConsumer(received, 3));
                 return;
             }
@@ -65,7 +66,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 payload.put("ir_type", irType);
                 payload.put("key", keyName);
-                rc.f_2<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_key_reset", payload);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_key_reset", payload);
                 n1.e_2 scope = (n1.e_2) customButton.untilDestroy();
                 scope.a(call).d(new KeyResetConsumer(customButton, customKey, this.position, 1), new ErrorToastConsumer(customButton, 5));
                 return;
@@ -81,7 +82,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 payload.put("pp", brand);
                 payload.put("xh", model);
-                rc.f_2<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_del", payload);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_del", payload);
                 n1.e_2 scope = (n1.e_2) myCode.untilDestroy();
                 scope.a(call).d(new ItemRemovedConsumer(this.position, 11, myCode), new ErrorMessageConsumer(myCode, 10));
                 return;

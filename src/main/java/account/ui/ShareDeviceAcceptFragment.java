@@ -5,10 +5,8 @@ import app.binding.DeviceInfoBinding;
 import app.device.type.DeviceTypeRegistry;
 import app.device2.ProgressFragment;
 import app.rx.internal.DefaultCallbacks;
-import app.rx.operator.ApiRequest;
-import app.rx.operator.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,7 +62,7 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
         adapter.setOnItemChildClickListener(new UnbindClickListener(this));
         // The subscription is tied to the fragment's destroy scope. Subscribing runs callback 0
         // (progress), results go to 1, and errors go to 2.
-        AutoDisposeLifecycle.scopeOnDestroy(this).bind(new ObservableWrapper(new ApiRequest<>(DeviceAuthApi.getUserAuthDevices(null), new ShareDeviceCallback(this, 0), DefaultCallbacks.EMPTY, DefaultCallbacks.EMPTY), new UnbindClickListener(this))).subscribe(new ShareDeviceCallback(this, 1), new ShareDeviceCallback(this, 2));
+        AutoDisposeLifecycle.scopeOnDestroy(this).bind(DeviceAuthApi.getUserAuthDevices(null).doOnSubscribe(new ShareDeviceCallback(this, 0)).doFinally(new UnbindClickListener(this))).subscribe(new ShareDeviceCallback(this, 1), new ShareDeviceCallback(this, 2));
     }
 
     public final class ShareDeviceAdapter extends BaseQuickAdapter {

@@ -2,7 +2,7 @@ package account.ui;
 
 import app.dialog.ToastHelper;
 import app.rx.disposable.ApiResponse;
-import app.rx.function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * A single consumer whose action code picks what it does. 0 shows progress when the request
  * starts, 1 loads the "authfrom" list, and any other code shows the error as a toast.
  */
-public final class ShareDeviceCallback implements ResultConsumer {
+public final class ShareDeviceCallback implements Consumer {
     public final int action;
     public final ShareDeviceAcceptFragment fragment;
 

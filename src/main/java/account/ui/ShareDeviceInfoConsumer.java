@@ -6,15 +6,17 @@ import app.dialog.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ShareDeviceInfoConsumer implements tc.e_2 {
+public final class ShareDeviceInfoConsumer implements Consumer {
     public final int type;
     public final ActivityAppShareDeviceInfo activity;
     @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                sc.b_2 response = (sc.b_2) obj;
+                Disposable response = (Disposable) obj;
                 int defaultValue = ActivityAppShareDeviceInfo.DEFAULT_VALUE;
                 activity.showLoading();
                 return;

@@ -6,8 +6,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.accountCenter.ActivityAppShareDeviceInfo;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ShareDeviceUnbindListener implements tc.a_2, BaseQuickAdapter.OnItemChildClickListener {
+public final class ShareDeviceUnbindListener implements Action, BaseQuickAdapter.OnItemChildClickListener {
     public final ActivityAppShareDeviceInfo activity;
     @Override
     public final void run() {

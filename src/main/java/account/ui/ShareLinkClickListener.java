@@ -16,7 +16,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
             case 0:
                 final ActivityDiscoverShareDevice activity = this.activity;
                 final String text = activity.userId;
-                jf.c_2 logger = ShareHelper.logger;
+                org.slf4j.Logger logger = ShareHelper.logger;
 
                 final Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

@@ -6,9 +6,9 @@ import app.json.DeviceUtils;
 import app.login.SmsInputCodeFragment;
 import app.text.StringUtils;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BiFunction;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
 
 /**
  * One BinaryOperator whose behaviour is chosen by type. Types 0, 1, 19 and any value outside 0 to
@@ -23,7 +23,7 @@ public final class SwitchBinaryOperator implements BinaryOperator {
         this.type = n;
     }
 
-    @Override // j$.util.function.BiFunction
+    @Override // java.util.function.BiFunction
     public final BiFunction andThen(Function function) {
         // Every branch delegates to the interface default, so composing with andThen does not
         // depend on type.
@@ -73,7 +73,7 @@ public final class SwitchBinaryOperator implements BinaryOperator {
         }
     }
 
-    @Override // j$.util.function.BiFunction
+    @Override // java.util.function.BiFunction
     public final Object apply(Object first, Object second) {
         // Arguments are cast without checks. A value of the wrong class throws ClassCastException,
         // and a null Double throws NullPointerException when unboxed.

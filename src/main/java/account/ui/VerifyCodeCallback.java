@@ -14,12 +14,15 @@ import app.util.ViewUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * accept and run share the mode number. A mode must be used only with the call whose cast fits its
  * value.
  */
-public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
+public final class VerifyCodeCallback implements Consumer, Action {
   public final int mode;
   public final CancelAccountFragment fragment;
 
@@ -38,7 +41,7 @@ public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
         return;
       }
       case 0: {
-        sc.b_2 disposable = (sc.b_2) thing;
+        Disposable disposable = (Disposable) thing;
         // The send button stays disabled until run is called with mode 0.
         Button sendButton = (Button) fragment.binding.sendButton;
 
@@ -53,7 +56,7 @@ public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
         return;
       }
       case 2: {
-        sc.b_2 disposable = (sc.b_2) thing;
+        Disposable disposable = (Disposable) thing;
         int zero = CancelAccountFragment.ZERO;
 
         fragment.showProgress();
@@ -66,7 +69,7 @@ public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
 
         // After a successful send, the countdown restarts from zero.
         fragment.startCountdown(0L);
-        com.blankj.utilcode.util.c_2 spUtils = com.blankj.utilcode.util.c_2.c("Account");
+        com.blankj.utilcode.util.CacheDiskUtils spUtils = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");
         // Seconds since the epoch, not milliseconds.
         Long timestamp = System.currentTimeMillis() / 1000L;
         String key = "se_".concat("code_timestamp");
@@ -92,7 +95,7 @@ public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
             }
           }
         }
-        spUtils.g(60, key, bytes);
+        spUtils.put(key, bytes, 60);
         ToastHelper.showWithDuration(fragment.H, fragment.o(R.string.sms_verification_code), 0);
         return;
       }
@@ -104,7 +107,7 @@ public final class VerifyCodeCallback implements tc.e_2, tc.a_2 {
         return;
       }
       case 5: {
-        sc.b_2 disposable = (sc.b_2) thing;
+        Disposable disposable = (Disposable) thing;
         int zero = CancelAccountFragment.ZERO;
 
         fragment.showProgress();

@@ -1,6 +1,6 @@
 package app.api;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -8,18 +8,18 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 
-import app.call.ApiCall;
 import app.device.ViewUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.util.JsonUtil;
 import app.util.Md5Util;
+import io.reactivex.rxjava3.core.Single;
 
 public final class AccountApi {
 
     /**
      * str is the phone number; no user id is sent, only phone, pin and the new password.
      */
-    public static ApiCall<JsonNode> resetPasswordByPhone(String str, String pwd, String pin) {
+    public static Single<JsonNode> resetPasswordByPhone(String str, String pwd, String pin) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("phone", str)
                 .put("lang", ViewUtils.currentLanguageCode())
@@ -29,7 +29,7 @@ public final class AccountApi {
         return JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_reset_pwd", paramJO);
     }
 
-    public static ApiCall<JsonNode> sendPinSms(String phone, boolean signUp) {
+    public static Single<JsonNode> sendPinSms(String phone, boolean signUp) {
         // The nonce is a signed int as text, so it may carry a minus sign, e.g. "-42".
         String _nonce = String.valueOf(new Random().nextInt());
         // Seconds, not milliseconds; the same value is both sent and signed, so the two must stay
@@ -63,7 +63,7 @@ public final class AccountApi {
             } else {
                 digest = null;
             }
-            shaContent = w_2.a(digest);
+            shaContent = ConvertUtils.bytes2HexString(digest);
         } else {
             shaContent = "";
         }

@@ -11,6 +11,7 @@ import app.util.JsonUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.user.AuthStore;
@@ -21,24 +22,25 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Static builders for JSON-RPC ubus calls. Most of them add the signed-in user id from AuthStore.
  */
 public final class DeviceApi {
-    public static final jf.c_2 logger = jf.e_2.b(DeviceApi.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(DeviceApi.class);
 
     /**
      * The device password travels as "p_w". The price config object is nested as-is under "conf".
      */
-    public static rc.f_2 setElectricityPrice(String sn, String password, ObjectNode objectNode) {
+    public static Single setElectricityPrice(String sn, String password, ObjectNode objectNode) {
         ObjectNode createObjectNode = JsonNodes.createObjectNode("sn", sn, "p_w", password);
         createObjectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         createObjectNode.set("conf", objectNode);
         return JsonRpcClient.INSTANCE.ubusCall("device_E_price", "xy_E_price_set", createObjectNode);
     }
 
-    public static rc.f_2<JsonNode> changeCameraPassword(String uuid, String oldPwd, String newPwd) {
+    public static Single<JsonNode> changeCameraPassword(String uuid, String oldPwd, String newPwd) {
         ObjectNode createObjectNode = JsonNodes.createObjectNode("uuid", uuid, "old_pwd", oldPwd);
         createObjectNode.put("new_pwd", newPwd);
         AuthStore auth = AuthStore.AuthStoreHolder.INSTANCE;
@@ -46,14 +48,14 @@ public final class DeviceApi {
         return JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_change_camera_pwd", createObjectNode);
     }
 
-    public static rc.f_2<JsonNode> changeDevicePassword(String user, String sn, String oldPwd, String newPasswd) {
+    public static Single<JsonNode> changeDevicePassword(String user, String sn, String oldPwd, String newPasswd) {
         ObjectNode createObjectNode = JsonNodes.createObjectNode("user_id", user, "sn", sn);
         createObjectNode.put("passwd_n", newPasswd);
         createObjectNode.put("passwd_o", oldPwd);
         return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_pwd_change", createObjectNode);
     }
 
-    public static rc.f_2<JsonNode> changeNickname(String user, String sn, String nick) {
+    public static Single<JsonNode> changeNickname(String user, String sn, String nick) {
         // 12-digit numeric ids are device serials, anything else is a camera uuid
         if (Pattern.matches("\\d+", sn) && sn.length() == 12) {
             ObjectNode createObjectNode = JsonNodes.createObjectNode("user_id", user, "sn", sn);
@@ -70,19 +72,18 @@ public final class DeviceApi {
      * Adds the password to the caller's own param node, so a node reused afterwards still carries
      * "p_w".
      */
-    public static bd.p_2 setDeviceParam(String service, String password, ObjectNode param) {
+    public static Single setDeviceParam(String service, String password, ObjectNode param) {
         param.put("p_w", password);
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall(service, "set", param);
+        Single call = JsonRpcClient.INSTANCE.ubusCall(service, "set", param);
         DeviceRequestHandler handler = new DeviceRequestHandler(service, 0);
-        vc.a_2.l_2 emptyCallback = vc.a_2.d;
-        return new bd.p_2<>(call, emptyCallback, emptyCallback, handler);
+        return call.doOnError(handler);
     }
 
-    public static rc.f_2<JsonNode> getFromService(String service, ObjectNode param) {
+    public static Single<JsonNode> getFromService(String service, ObjectNode param) {
         return JsonRpcClient.INSTANCE.ubusCall(service, "get", param);
     }
 
-    public static rc.f_2<JsonNode> getByService(String service) {
+    public static Single<JsonNode> getByService(String service) {
         return JsonRpcClient.INSTANCE.ubusCall(service, "get", JsonUtil.newObjectNode());
     }
 
@@ -90,7 +91,7 @@ public final class DeviceApi {
      * Only 12-digit numeric ids are sent; others are dropped silently. For ["123456789012", "abc"]
      * one id is sent. If none remain, a preset result is returned and no call is made.
      */
-    public static rc.f_2<JsonNode> getDevicesInfo(List<String> deviceIds) {
+    public static Single<JsonNode> getDevicesInfo(List<String> deviceIds) {
         ArrayList validIds = new ArrayList();
         for (String id : deviceIds) {
             if (Pattern.matches("\\d+", id) && id.length() == 12) {
@@ -98,7 +99,7 @@ public final class DeviceApi {
             }
         }
         if (validIds.size() == 0) {
-            return (rc.f_2<JsonNode>) (rc.f_2) bd.f_2.a;
+            return Single.never();
         }
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("dev_sn", JsonUtil.toTree(validIds));
@@ -109,13 +110,13 @@ public final class DeviceApi {
         return JsonRpcClient.INSTANCE.ubusCall("user_mgr", "user_dev_info", param);
     }
 
-    public static rc.f_2<JsonNode> getTimerSettings(String intelService) {
+    public static Single<JsonNode> getTimerSettings(String intelService) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("timer_set", JsonUtil.newArrayNode());
         return JsonRpcClient.INSTANCE.ubusCall(intelService, "get", param);
     }
 
-    public static rc.f_2<JsonNode> getDeviceDetails(String[] devices) {
+    public static Single<JsonNode> getDeviceDetails(String[] devices) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("flavor", "Neutral");
         param.set("devices", JsonUtil.toArrayNode(devices));
@@ -129,6 +130,10 @@ public final class DeviceApi {
          * Starts empty; nothing here fills it.
          */
         public ArrayList houseList = new ArrayList<>();
+        /**
+         * The user's devices of supported types, filled from the user info response.
+         */
+        public ArrayList<Device> devices = new ArrayList<>();
         public List<House> defaultHouses;
         public House currentHouse;
 
@@ -155,31 +160,31 @@ public final class DeviceApi {
     /**
      * Same request as getUserInfoCompat; only the mapper argument differs.
      */
-    public static bd.k_2 getUserInfo() {
+    public static Single getUserInfo() {
         ObjectNode param = JsonUtil.newObjectNode();
         AuthStore auth = AuthStore.AuthStoreHolder.INSTANCE;
         param.put("user_id", auth.getUserId());
         param.put("flavor", "Neutral");
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_get_info", param);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_get_info", param);
         ApiResultMapper mapper = new ApiResultMapper(16);
-        return new bd.k_2<>(call, mapper);
+        return call.map(mapper);
     }
 
-    public static bd.k_2 getUserInfoCompat() {
+    public static Single getUserInfoCompat() {
         ObjectNode param = JsonUtil.newObjectNode();
         AuthStore auth = AuthStore.AuthStoreHolder.INSTANCE;
         param.put("user_id", auth.getUserId());
         param.put("flavor", "Neutral");
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_get_info", param);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_get_info", param);
         ApiResultMapper mapper = new ApiResultMapper(14);
-        return new bd.k_2<>(call, mapper);
+        return call.map(mapper);
     }
 
     /**
      * Same 12-digit filter and empty shortcut as getDevicesInfo. The user id comes from the
      * caller, not AuthStore.
      */
-    public static rc.f_2 checkUpgrades(String userId, String[] devices) {
+    public static Single checkUpgrades(String userId, String[] devices) {
         ArrayList validDevices = new ArrayList();
         for (String device : devices) {
             if (Pattern.matches("\\d+", device) && device.length() == 12) {
@@ -187,19 +192,19 @@ public final class DeviceApi {
             }
         }
         if (validDevices.size() == 0) {
-            return bd.f_2.a;
+            return Single.never();
         }
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("devices", JsonUtil.toTree(validDevices));
         param.put("user_id", userId);
         param.put("format", true);
         param.put("lang", ViewUtils.currentLanguageCode());
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("dev_upgrade", "upgrade_check", param);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("dev_upgrade", "upgrade_check", param);
         ApiResultMapper mapper = new ApiResultMapper(15);
-        return new bd.k_2<>(call, mapper);
+        return call.map(mapper);
     }
 
-    public static rc.f_2<JsonNode> getLwClearTime(String sn) {
+    public static Single<JsonNode> getLwClearTime(String sn) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("sn", sn);
         param.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
@@ -207,7 +212,7 @@ public final class DeviceApi {
         return JsonRpcClient.INSTANCE.ubusCall("message_mgr", "dev_LW_clear_t_get", param);
     }
 
-    public static rc.f_2<JsonNode> getSensorDevices(int type, int subType) {
+    public static Single<JsonNode> getSensorDevices(int type, int subType) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         // -1 for type or subType leaves that filter out of the request.
@@ -220,7 +225,7 @@ public final class DeviceApi {
         return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_get_sensor_device", param);
     }
 
-    public static rc.f_2<JsonNode> getMessages(String sn) {
+    public static Single<JsonNode> getMessages(String sn) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("lang", ViewUtils.currentLanguageCode());
         param.put("sn", sn);
@@ -228,7 +233,7 @@ public final class DeviceApi {
         return JsonRpcClient.INSTANCE.ubusCall("message_mgr", "kp11c4_get_msg", param);
     }
 
-    public static rc.f_2<JsonNode> getElectricityPrice(String sn) {
+    public static Single<JsonNode> getElectricityPrice(String sn) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("sn", sn);
         param.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());

@@ -7,17 +7,17 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 
-import app.call.ApiCall;
 import app.device.ViewUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.util.JsonUtil;
 import com.fenmedex.app.user.AuthStore;
+import io.reactivex.rxjava3.core.Single;
 
 public final class DeviceAuthApi {
 
-    public static ApiCall<JsonNode> getUserAuthDevices(String sn) {
+    public static Single<JsonNode> getUserAuthDevices(String sn) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("lang", ViewUtils.currentLanguageCode());
         // A null or empty sn leaves the "sn" key out of the request entirely.
         if (!TextUtils.isEmpty(sn)) {

@@ -4,20 +4,18 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.call.ApiCall;
 import app.callback.DeviceRequestHandler;
-import app.handler.Callbacks;
 import app.jsonrpc.JsonRpcClient;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.util.JsonUtil;
 import com.fenmedex.app.user.AuthStore;
 
 public final class DeviceStatsApi {
 
-    public static ApiCall<JsonNode> cleanStats(String sn) {
+    public static Single<JsonNode> cleanStats(String sn) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("device_stats", "clean_stats", paramJO);
     }
 
@@ -25,13 +23,13 @@ public final class DeviceStatsApi {
      * str and str2 go out as "start_time" and "end_time" text, and "unit" is always "month"; a
      * null keys array throws NullPointerException.
      */
-    public static ApiCall getOtherInfo(String sn, String str, String str2, String[] keys) {
+    public static Single getOtherInfo(String sn, String str, String str2, String[] keys) {
         ObjectNode paramsJO = JsonUtil.newObjectNode();
         ArrayNode newArrayNode = JsonUtil.newArrayNode();
         for (String str3 : keys) {
             newArrayNode.add(str3);
         }
-        paramsJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramsJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramsJO.put("sn", sn);
         paramsJO.put("start_time", str);
         paramsJO.put("end_time", str2);
@@ -40,9 +38,9 @@ public final class DeviceStatsApi {
         return JsonRpcClient.INSTANCE.ubusCall("device_stats", "other_info_get", paramsJO);
     }
 
-    public static ApiCall<JsonNode> getEnergyInfo(String sn, Integer year, Integer month, Integer day, Integer hour) {
+    public static Single<JsonNode> getEnergyInfo(String sn, Integer year, Integer month, Integer day, Integer hour) {
         ObjectNode paramsJO = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("sn", sn);
         // Each null date part is left out of the request rather than sent as null.
         if(year != null) {
@@ -64,9 +62,9 @@ public final class DeviceStatsApi {
      * Same ubus method as getEnergyInfo, but with a numeric time range, a caller-chosen unit and a
      * timezone instead of date parts.
      */
-    public static ApiCall<JsonNode> getEnergyInfoByRange(String sn, long st, long et, String unit, int timezone) {
+    public static Single<JsonNode> getEnergyInfoByRange(String sn, long st, long et, String unit, int timezone) {
         ObjectNode paramsJO = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("sn", sn)
                 .put("start_time", st)
                 .put("end_time", et)
@@ -78,9 +76,9 @@ public final class DeviceStatsApi {
     /**
      * Unlike the later parts, year is put unchecked; a null year is stored as JSON null.
      */
-    public static ApiCall<JsonNode> getOtherInfoByYear(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+    public static Single<JsonNode> getOtherInfoByYear(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
         ObjectNode paramsJO = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("sn", sn)
                 .put("year", year);
         if(month != null) {
@@ -101,10 +99,10 @@ public final class DeviceStatsApi {
      * -1 means omit; i to i5 map to "year", "month", "day", "year_start" and "year_end", so 0 is
      * still sent.
      */
-    public static ApiCall<JsonNode> getDevTurnInfo(String sn, int i, int i2, int i3, int i4, int i5) {
+    public static Single<JsonNode> getDevTurnInfo(String sn, int i, int i2, int i3, int i4, int i5) {
         ObjectNode paramJO = JsonUtil.newObjectNode();
         paramJO.put("sn", sn);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         if (i != -1) {
             paramJO.put("year", i);
         }
@@ -124,16 +122,16 @@ public final class DeviceStatsApi {
     }
 
     /**
-     * str is the serial number; the call is wrapped with a DeviceRequestHandler for it and the
+     * str is the serial number; the call passes its errors to a DeviceRequestHandler for it and the
      * value 5, and "timezone_mins" is sent apart from "timezone".
      */
-    public static ApiRequest setDevTimezone(int timezone, int timezone_mins, String str) {
+    public static Single setDevTimezone(int timezone, int timezone_mins, String str) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("timezone", timezone)
                 .put("timezone_mins", timezone_mins)
                 .put("sn", str);
-        ApiCall apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "dev_timezone_set", paramJO);
-        return new ApiRequest<>(apiCall, Callbacks.DEFAULT, Callbacks.DEFAULT, new DeviceRequestHandler(str, 5));
+        Single apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "dev_timezone_set", paramJO);
+        return apiCall.doOnError(new DeviceRequestHandler(str, 5));
     }
 }

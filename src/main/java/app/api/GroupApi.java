@@ -11,12 +11,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.AuthStore;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Group calls go to group_conf, except the info read, which goes to db_agent4.
  */
 public final class GroupApi {
-    public static rc.f_2<JsonNode> addGroup(int houseId, String groupName) {
+    public static Single<JsonNode> addGroup(int houseId, String groupName) {
         ObjectNode param = JsonUtil.newObjectNode();
         // New groups are always created with type 0 and subtype 1.
         param.put("g_type", 0);
@@ -27,7 +28,7 @@ public final class GroupApi {
         return JsonRpcClient.INSTANCE.ubusCall("group_conf", "group_add", param);
     }
 
-    public static rc.f_2<JsonNode> getControlInfo(int groupId, int smartCfgIndex) {
+    public static Single<JsonNode> getControlInfo(int groupId, int smartCfgIndex) {
         ObjectNode root = JsonUtil.newObjectNode();
         ObjectNode info = JsonUtil.newObjectNode();
         // The index goes inside the nested "info" object, not at the top level.
@@ -42,18 +43,18 @@ public final class GroupApi {
      * The user id is passed in, not taken from AuthStore. The result passes through
      * DispatchCallback first and the mapper second.
      */
-    public static bd.k_2 getGroupInfo(Context context, int groupId, String userId) {
+    public static Single getGroupInfo(Context context, int groupId, String userId) {
         ObjectNode param = JsonUtil.newObjectNode();
         param.put("group_id", groupId);
         param.put("user_id", userId);
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_info_get", param);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_info_get", param);
         DispatchCallback callback = new DispatchCallback(context, 24);
-        bd.k_2 dispatched = new bd.k_2<>(call, callback);
+        Single dispatched = call.map(callback);
         ApiResultMapper mapper = new ApiResultMapper(17);
-        return new bd.k_2<>(dispatched, mapper);
+        return dispatched.map(mapper);
     }
 
-    public static rc.f_2 setControlInfo(int groupId, int smartCfgIndex, int[] smartCfgArray) {
+    public static Single setControlInfo(int groupId, int smartCfgIndex, int[] smartCfgArray) {
         ArrayNode cfgArray = JsonUtil.newArrayNode();
         // Values are sent in array order. An empty array sends an empty smart_cfg list.
         for (int val : smartCfgArray) {
@@ -69,7 +70,7 @@ public final class GroupApi {
         return JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", root);
     }
 
-    public static rc.f_2<JsonNode> setGroupDevices(String[] deviceIds, int groupId) {
+    public static Single<JsonNode> setGroupDevices(String[] deviceIds, int groupId) {
         ObjectNode param = JsonUtil.newObjectNode();
         ArrayNode devArray = JsonUtil.newArrayNode();
         // Ids are sent unfiltered, unlike DeviceApi, which keeps only 12-digit serials.

@@ -8,9 +8,10 @@ import app.util.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.AuthStore;
+import io.reactivex.rxjava3.core.Single;
 
 public final class HouseApi {
-    public static rc.f_2 changeDeviceLocation(int targetHouseId, int newGroupId, String sn) {
+    public static Single changeDeviceLocation(int targetHouseId, int newGroupId, String sn) {
         ObjectNode json = JsonUtil.newObjectNode();
         json.put("new_house_id", targetHouseId);
         // A newGroupId of -1 omits new_room_group_id, so only the house id is sent as the new
@@ -23,7 +24,7 @@ public final class HouseApi {
         return JsonRpcClient.INSTANCE.ubusCall("house_mgr", "device_house_location_change", json);
     }
 
-    public static rc.f_2<JsonNode> getDefaultRoomName() {
+    public static Single<JsonNode> getDefaultRoomName() {
         ObjectNode json = JsonUtil.newObjectNode();
         // Sends the current UI language code with the request.
         json.put("lang", ViewUtils.currentLanguageCode());
@@ -31,7 +32,7 @@ public final class HouseApi {
         return JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_dft_room_name_get", json);
     }
 
-    public static rc.f_2<JsonNode> getHouseBanner(int houseId) {
+    public static Single<JsonNode> getHouseBanner(int houseId) {
         ObjectNode json = JsonUtil.newObjectNode();
         json.put("house_id", houseId);
         json.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
@@ -41,12 +42,12 @@ public final class HouseApi {
     /**
      * The only call in this class whose result passes through a mapper.
      */
-    public static bd.k_2 getHouseRooms(int houseId) {
+    public static Single getHouseRooms(int houseId) {
         ObjectNode json = JsonUtil.newObjectNode();
         json.put("house_id", houseId);
         json.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_room_info_get", json);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_room_info_get", json);
         ApiResultMapper mapper = new ApiResultMapper(18);
-        return new bd.k_2<>(call, mapper);
+        return call.map(mapper);
     }
 }

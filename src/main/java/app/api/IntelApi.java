@@ -7,9 +7,10 @@ import app.util.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.AuthStore;
+import io.reactivex.rxjava3.core.Single;
 
 public final class IntelApi {
-    public static rc.f_2<JsonNode> getOneTouchConfig(int[] ids) {
+    public static Single<JsonNode> getOneTouchConfig(int[] ids) {
         ObjectNode config = JsonUtil.newObjectNode();
         config.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         // ids are sent as a JSON array, along with the user id, the fixed flavor "Neutral" and the
@@ -23,7 +24,7 @@ public final class IntelApi {
     /**
      * Carries the same user id, language and flavor fields as getOneTouchConfig.
      */
-    public static rc.f_2<JsonNode> getDeviceAttributes(String sn) {
+    public static Single<JsonNode> getDeviceAttributes(String sn) {
         ObjectNode config = JsonUtil.newObjectNode();
         config.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         config.put("sn", sn);

@@ -3,12 +3,10 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.call.ApiCall;
 import app.callback.DeviceRequestHandler;
-import app.handler.Callbacks;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.util.JsonUtil;
 import com.fenmedex.app.user.AuthStore;
 
@@ -22,9 +20,9 @@ public final class IrApi {
      * Sends one extended function key for the given IR type; str goes out as "p_w" and str2 as
      * "key".
      */
-    public static ApiCall sendIrExtendKey(int irType, String sn, String str, String str2) {
+    public static Single sendIrExtendKey(int irType, String sn, String str, String str2) {
         ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", str);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramJO.put("ir_type", irType);
         paramJO.put("key", str2);
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_send", paramJO);
@@ -34,7 +32,7 @@ public final class IrApi {
      * Argument order differs from field order: str is "p_w", str2 is "pp", str3 is "xh" and str4
      * is "key".
      */
-    public static ApiCall setIrCodeData(int irType, String sn, String str, String str2, String str3, String str4) {
+    public static Single setIrCodeData(int irType, String sn, String str, String str2, String str3, String str4) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
                 .put("ir_type", irType)
@@ -42,46 +40,46 @@ public final class IrApi {
                 .put("xh", str3)
                 .put("pp", str2)
                 .put("key", str4)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_code_data_set", paramJO);
     }
 
     /**
      * Only "pp" (str) and "xh" (str2) plus the user id are sent; no serial number.
      */
-    public static ApiCall<JsonNode> getAcIrLimitFunction(String str, String str2) {
+    public static Single<JsonNode> getAcIrLimitFunction(String str, String str2) {
         ObjectNode paramJO = DeviceUtils.createObjectNode("pp", str, "xh", str2);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_AC_ir_limit_function", paramJO);
     }
 
-    public static ApiCall getIrExtendFuncInfo(int irType, String sn) {
+    public static Single getIrExtendFuncInfo(int irType, String sn) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("ir_type", irType);
 
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_info_get", paramJO);
     }
 
-    public static ApiCall<JsonNode> getIrDeviceFuncType(String sn) {
+    public static Single<JsonNode> getIrDeviceFuncType(String sn) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_functype_get", paramJO);
     }
 
-    public static ApiCall<JsonNode> getTvStbInfo(String sn) {
+    public static Single<JsonNode> getTvStbInfo(String sn) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("sn", sn)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_device_tv_stb_info", paramJO);
     }
 
     /**
      * Same ubus method as setIrCodeData, but carries "mode" instead of "key"; i is the IR type.
      */
-    public static ApiCall<JsonNode> setIrCodeDataWithMode(String sn, String pw, int i, String pp, String xh, int mode) {
+    public static Single<JsonNode> setIrCodeDataWithMode(String sn, String pw, int i, String pp, String xh, int mode) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("ir_type", i)
                 .put("sn", sn)
@@ -89,7 +87,7 @@ public final class IrApi {
                 .put("mode", mode)
                 .put("pp", pp)
                 .put("xh", xh)
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_code_data_set", paramJO);
 
     }
@@ -97,9 +95,9 @@ public final class IrApi {
     /**
      * i is sent as "ir_extend_func_study" for the key given in str2.
      */
-    public static ApiCall setIrExtendFuncStudy(String sn, int irType, String str, String str2, int i) {
+    public static Single setIrExtendFuncStudy(String sn, int irType, String str, String str2, int i) {
         ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "p_w", str);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         paramJO.put("ir_type", irType);
         paramJO.put("key", str2);
         paramJO.put("ir_extend_func_study", i);
@@ -107,26 +105,26 @@ public final class IrApi {
     }
 
     /**
-     * Unlike the plain calls above, this is wrapped in an ApiRequest with a DeviceRequestHandler
+     * Unlike the plain calls above, this passes its errors to a DeviceRequestHandler
      * for sn and the value 3; setTvIrLib uses 2, so keep the two values apart.
      */
-    public static ApiRequest setStbIrLib(String sn, String xh, String pp) {
+    public static Single setStbIrLib(String sn, String xh, String pp) {
         ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "xh", xh);
         paramJO.put("pp", pp);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_STB_ir_lib", paramJO);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_STB_ir_lib", paramJO);
         DeviceRequestHandler deviceRequestHandler = new DeviceRequestHandler(sn, 3);
-        return new ApiRequest<>(call, Callbacks.DEFAULT, Callbacks.DEFAULT, deviceRequestHandler);
+        return call.doOnError(deviceRequestHandler);
     }
 
-    public static ApiRequest setTvIrLib(String sn, String xh, String pp) {
+    public static Single setTvIrLib(String sn, String xh, String pp) {
         ObjectNode paramJO = DeviceUtils.createObjectNode("sn", sn, "xh", xh);
         paramJO.put("pp", pp);
-        paramJO.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        paramJO.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_TV_ir_lib", paramJO);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_TV_ir_lib", paramJO);
         DeviceRequestHandler deviceRequestHandler = new DeviceRequestHandler(sn, 2);
-        return new ApiRequest<>(call, Callbacks.DEFAULT, Callbacks.DEFAULT, deviceRequestHandler);
+        return call.doOnError(deviceRequestHandler);
     }
 }

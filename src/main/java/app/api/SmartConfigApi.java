@@ -3,9 +3,9 @@ package app.api;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.call.ApiCall;
 import app.request.ApiRequest;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 public final class SmartConfigApi {
 
@@ -32,7 +32,7 @@ public final class SmartConfigApi {
     /**
      * Reads one config slot by index through the device service; no password is sent.
      */
-    public static ApiCall getSmartConfig(int index, String deviceSN) {
+    public static Single getSmartConfig(int index, String deviceSN) {
         return DeviceApi.getFromService(deviceSN, JsonUtil.newObjectNode()
                 .put("smart_cfg_index", index));
     }

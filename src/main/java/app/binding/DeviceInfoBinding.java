@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.neutral.R;
 import com.fenmedex.neutral.R.IdConstants;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class DeviceInfoBinding {
 

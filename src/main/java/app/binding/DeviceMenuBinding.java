@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
 import com.fenmedex.neutral.R.IdConstants;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Wraps either of two popup menu layouts behind the same five button fields.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
+import views.ViewFinder;
 
 /**
  * Binding for the device pop-up menu layout. Each button field is found by an id whose name
@@ -42,16 +43,16 @@ public final class DevicePopMenuBinding {
     public static DevicePopMenuBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_pop_menu_device_kd7p2_tv, null, false);
         int viewId = R.id.text_cancel;
-        MaterialButton secondView = (MaterialButton) util.ViewFinder.findChildViewById(rootView, R.id.text_cancel);
+        MaterialButton secondView = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.text_cancel);
         if (secondView != null) {
             viewId = R.id.text_channel_set;
-            MaterialButton thirdView = (MaterialButton) util.ViewFinder.findChildViewById(rootView, R.id.text_channel_set);
+            MaterialButton thirdView = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.text_channel_set);
             if (thirdView != null) {
                 viewId = R.id.text_custom_button;
-                MaterialButton fourthView = (MaterialButton) util.ViewFinder.findChildViewById(rootView, R.id.text_custom_button);
+                MaterialButton fourthView = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.text_custom_button);
                 if (fourthView != null) {
                     viewId = R.id.text_remote_leaning;
-                    MaterialButton firstView = (MaterialButton) util.ViewFinder.findChildViewById(rootView, R.id.text_remote_leaning);
+                    MaterialButton firstView = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.text_remote_leaning);
                     if (firstView != null) {
                         return new DevicePopMenuBinding((LinearLayout) rootView, secondView, thirdView, fourthView, firstView, 3);
                     }

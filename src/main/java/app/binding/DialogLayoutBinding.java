@@ -25,6 +25,7 @@ import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.neutral.R;
 
 import pl.droidsonroids.gif.GifImageView;
+import views.ViewFinder;
 
 /**
  * One binding type shared by several dialog layouts. Its fields are generic slots typed as View.
@@ -237,28 +238,28 @@ public final class DialogLayoutBinding {
         int viewId = R.id.button_complete;
         // Each cast throws ClassCastException if the layout declares this id on a different widget
         // type.
-        Button firstButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_complete);
+        Button firstButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_complete);
         if (firstButton != null) {
             viewId = R.id.button_fault_complete;
-            Button secondButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_fault_complete);
+            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_fault_complete);
             if (secondButton != null) {
                 viewId = R.id.gifImageView;
-                GifImageView secondView = (GifImageView) util.ViewFinder.findChildViewById(rootView, R.id.gifImageView);
+                GifImageView secondView = (GifImageView) ViewFinder.findChildViewById(rootView, R.id.gifImageView);
                 if (secondView != null) {
                     viewId = R.id.imageClose;
-                    ImageView fourthView = (ImageView) util.ViewFinder.findChildViewById(rootView, R.id.imageClose);
+                    ImageView fourthView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageClose);
                     if (fourthView != null) {
                         viewId = R.id.linearFault;
-                        LinearLayout fifthView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearFault);
+                        LinearLayout fifthView = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linearFault);
                         if (fifthView != null) {
                             viewId = R.id.linearLearning;
-                            LinearLayout sixthView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearLearning);
+                            LinearLayout sixthView = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linearLearning);
                             if (sixthView != null) {
                                 viewId = R.id.linearSuccess;
-                                LinearLayout seventhView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.linearSuccess);
+                                LinearLayout seventhView = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.linearSuccess);
                                 if (seventhView != null) {
                                     viewId = R.id.textLearningTip;
-                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textLearningTip);
+                                    TextView eighthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.textLearningTip);
                                     if (eighthView != null) {
                                         // The inflated root must be a RelativeLayout. These
                                         // argument types match only the variant 0 constructor,
@@ -289,28 +290,28 @@ public final class DialogLayoutBinding {
     public static DialogLayoutBinding inflateDelayShutdown(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_dialog_kp04c0400_delay_shutdown, null, false);
         int viewId = R.id.button_close;
-        Button firstButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_close);
+        Button firstButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_close);
         if (firstButton != null) {
             viewId = R.id.button_ok;
-            Button secondButton = (Button) util.ViewFinder.findChildViewById(rootView, R.id.button_ok);
+            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
             if (secondButton != null) {
                 viewId = R.id.number_picker1;
-                NumberPicker secondView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.number_picker1);
+                NumberPicker secondView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.number_picker1);
                 if (secondView != null) {
                     viewId = R.id.number_picker2;
-                    NumberPicker fourthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.number_picker2);
+                    NumberPicker fourthView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.number_picker2);
                     if (fourthView != null) {
                         viewId = R.id.text1;
-                        TextView fifthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text1);
+                        TextView fifthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text1);
                         if (fifthView != null) {
                             viewId = R.id.text2;
-                            TextView sixthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text2);
+                            TextView sixthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text2);
                             if (sixthView != null) {
                                 viewId = R.id.text_message;
-                                TextView seventhView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text_message);
+                                TextView seventhView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
                                 if (seventhView != null) {
                                     viewId = R.id.text_title;
-                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.text_title);
+                                    TextView eighthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_title);
                                     if (eighthView != null) {
                                         return new DialogLayoutBinding((LinearLayout) rootView, firstButton, secondButton, secondView, fourthView, fifthView, sixthView,
                                             seventhView, eighthView);
@@ -334,28 +335,28 @@ public final class DialogLayoutBinding {
     public static DialogLayoutBinding inflateConfigTime(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_popupwindow_thermostat_kp1c6_config_time, null, false);
         int viewId = R.id.horizontal_picker;
-        CustomHorizontalPicker firstButton = (CustomHorizontalPicker) util.ViewFinder.findChildViewById(rootView, R.id.horizontal_picker);
+        CustomHorizontalPicker firstButton = (CustomHorizontalPicker) ViewFinder.findChildViewById(rootView, R.id.horizontal_picker);
         if (firstButton != null) {
             viewId = R.id.imageButtonCancel;
-            ImageButton secondButton = (ImageButton) util.ViewFinder.findChildViewById(rootView, R.id.imageButtonCancel);
+            ImageButton secondButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.imageButtonCancel);
             if (secondButton != null) {
                 viewId = R.id.imageButtonComplete;
-                ImageButton secondView = (ImageButton) util.ViewFinder.findChildViewById(rootView, R.id.imageButtonComplete);
+                ImageButton secondView = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.imageButtonComplete);
                 if (secondView != null) {
                     viewId = R.id.pickerEndHour;
-                    NumberPicker fourthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerEndHour);
+                    NumberPicker fourthView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.pickerEndHour);
                     if (fourthView != null) {
                         viewId = R.id.pickerEndMinute;
-                        NumberPicker fifthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerEndMinute);
+                        NumberPicker fifthView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.pickerEndMinute);
                         if (fifthView != null) {
                             viewId = R.id.pickerStartHour;
-                            NumberPicker sixthView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerStartHour);
+                            NumberPicker sixthView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.pickerStartHour);
                             if (sixthView != null) {
                                 viewId = R.id.pickerStartMinute;
-                                NumberPicker seventhView = (NumberPicker) util.ViewFinder.findChildViewById(rootView, R.id.pickerStartMinute);
+                                NumberPicker seventhView = (NumberPicker) ViewFinder.findChildViewById(rootView, R.id.pickerStartMinute);
                                 if (seventhView != null) {
                                     viewId = R.id.textTitle;
-                                    TextView eighthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textTitle);
+                                    TextView eighthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.textTitle);
                                     if (eighthView != null) {
                                         return new DialogLayoutBinding((LinearLayout) rootView, firstButton, secondButton, secondView, fourthView, fifthView, sixthView,
                                             seventhView, eighthView);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.fenmedex.neutral.R;
 import com.fenmedex.neutral.R.IdConstants;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class EditNameDialogBinding {
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenmedex.neutral.R;
 import com.fenmedex.neutral.R.IdConstants;
-import util.ViewFinder;
+import views.ViewFinder;
 
 public final class ListPopupBinding {
 

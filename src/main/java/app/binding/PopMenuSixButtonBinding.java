@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the six buttons of a bottom pop-up menu. Four layouts share this class. Each factory fills

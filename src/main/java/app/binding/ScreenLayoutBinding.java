@@ -25,6 +25,7 @@ import com.fenmedex.app.widget.BannerView;
 import com.fenmedex.neutral.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import views.ViewFinder;
 
 /**
  * One type shared by several screen layouts, with thirteen generic slots whose widget types depend
@@ -280,40 +281,40 @@ public final class ScreenLayoutBinding {
         // viewId always holds the id being looked up, so the error below reports the first missing
         // view.
         int viewId = R.id.buttonAutoClose;
-        Button firstView = (Button) util.ViewFinder.findChildViewById(rootView, R.id.buttonAutoClose);
+        Button firstView = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonAutoClose);
         if (firstView != null) {
             viewId = R.id.buttonAutoOpen;
-            Button secondView = (Button) util.ViewFinder.findChildViewById(rootView, R.id.buttonAutoOpen);
+            Button secondView = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonAutoOpen);
             if (secondView != null) {
                 viewId = R.id.buttonManual;
-                Button thirdView = (Button) util.ViewFinder.findChildViewById(rootView, R.id.buttonManual);
+                Button thirdView = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonManual);
                 if (thirdView != null) {
                     viewId = R.id.buttonTimerClose;
-                    Button fourthView = (Button) util.ViewFinder.findChildViewById(rootView, R.id.buttonTimerClose);
+                    Button fourthView = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonTimerClose);
                     if (fourthView != null) {
                         viewId = R.id.buttonTimerOpen;
-                        Button fifthView = (Button) util.ViewFinder.findChildViewById(rootView, R.id.buttonTimerOpen);
+                        Button fifthView = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonTimerOpen);
                         if (fifthView != null) {
                             viewId = R.id.imageButtonBack;
-                            ImageButton sixthView = (ImageButton) util.ViewFinder.findChildViewById(rootView, R.id.imageButtonBack);
+                            ImageButton sixthView = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.imageButtonBack);
                             if (sixthView != null) {
                                 viewId = R.id.layoutBack;
-                                LinearLayout seventhView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.layoutBack);
+                                LinearLayout seventhView = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layoutBack);
                                 if (seventhView != null) {
                                     viewId = R.id.layoutClass;
-                                    LinearLayout eighthView = (LinearLayout) util.ViewFinder.findChildViewById(rootView, R.id.layoutClass);
+                                    LinearLayout eighthView = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layoutClass);
                                     if (eighthView != null) {
                                         viewId = R.id.layoutMode;
-                                        HorizontalScrollView ninthView = (HorizontalScrollView) util.ViewFinder.findChildViewById(rootView, R.id.layoutMode);
+                                        HorizontalScrollView ninthView = (HorizontalScrollView) ViewFinder.findChildViewById(rootView, R.id.layoutMode);
                                         if (ninthView != null) {
                                             viewId = R.id.textClose;
-                                            TextView tenthView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textClose);
+                                            TextView tenthView = (TextView) ViewFinder.findChildViewById(rootView, R.id.textClose);
                                             if (tenthView != null) {
                                                 viewId = R.id.textOpen;
-                                                TextView titleView = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textOpen);
+                                                TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.textOpen);
                                                 if (titleView != null) {
                                                     viewId = R.id.textStop;
-                                                    TextView toolbar = (TextView) util.ViewFinder.findChildViewById(rootView, R.id.textStop);
+                                                    TextView toolbar = (TextView) ViewFinder.findChildViewById(rootView, R.id.textStop);
                                                     if (toolbar != null) {
                                                         // The inflated root must be a RelativeLayout, which
                                                         // selects the variant 11 constructor and ends up in

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the eleven buttons of a device pop-up menu. Two layouts share it and fill the slots by

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the eight-button thermostat pop-up menu. Unlike the shared six-button class, every

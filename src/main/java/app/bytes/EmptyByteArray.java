@@ -2,12 +2,12 @@ package app.bytes;
 
 import java.nio.charset.Charset;
 
-import app.signature.ByteSignature;
+import com.airbnb.deeplinkdispatch.BaseRegistry;
 
 /**
- * {@link ByteSignature} built from an empty ISO-8859-1 string and no extra entries.
+ * {@link BaseRegistry} (deep link registry) built from an empty ISO-8859-1 string and no extra entries.
  */
-public final class EmptyByteArray extends ByteSignature {
+public final class EmptyByteArray extends BaseRegistry {
 
    private static byte[] toBytes() {
       final String SENTINEL = "";

@@ -12,8 +12,8 @@ import app.ui.CommonUtils;
 import app.camera.ui.DeviceDetailFragment;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import event.HouseSelectedEvent;
-import function.ResultConsumer;
+import event.TabEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.device.infrared.TvStbStudyCallback;
 import app.boiler.linkage.DismissDialogListener;
 import listener.StudyResultConsumer;
@@ -26,18 +26,14 @@ import app.device.ui.TemperatureFormatter;
 import app.login.SmsInputCodeFragment;
 import app.login.SmsTextMapper;
 import app.ui.dialog.K5c12ValueMapper;
-import observable.IntervalObservable;
 import observable.MapOperator;
-import observable.ObservableDoOnError;
 import observable.ObservableFlatMapOperator;
-import operators.DebounceOperator;
 import app.device.option.PickerFormatter;
 import app.infrared.listeners.DialogShowConsumer;
 import response.ApiResponse;
 import app.scene.listener.IntelAutoFragment;
 import scope.RequestExecutor;
 import app.device.store.DeviceRegistry;
-import stream.ClickStream;
 import text.TextChangeEvent2;
 import app.util.EventBus;
 import views.ViewFinder;
@@ -75,19 +71,19 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100EnergyDataSta
 import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Single callback for many screens: kind picks the case, target is the screen object it is cast
  * to, and index is a row, input position or packed value passed in when the callback is built.
  */
-public final class ActionConsumer implements ResultConsumer {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object target;
     public final int index;
@@ -120,7 +116,7 @@ public final class ActionConsumer implements ResultConsumer {
                 DeviceRegistry.HomeHolder.defaultHome = house;
                 // Sticky post, so subscribers that register later still receive the selected
                 // house.
-                EventBus.INSTANCE.postSticky(new HouseSelectedEvent(house));
+                EventBus.INSTANCE.postSticky(new TabEvent(house));
                 break;
             }
             case 1:
@@ -150,7 +146,7 @@ public final class ActionConsumer implements ResultConsumer {
                 }
                 // The confirm button is enabled only once the joined code is exactly 6 characters
                 // long.
-                String code = (String) CommonUtils.mapWithIndex(3, Collection$_EL.stream(cancelAccountFragment.codeInputs)).reduce(new SwitchBinaryOperator(0)).orElse("");
+                String code = (String) CommonUtils.mapWithIndex(3, cancelAccountFragment.codeInputs.stream()).reduce(new SwitchBinaryOperator(0)).orElse("");
                 ((Button) cancelAccountFragment.binding.buttonConfirm).setEnabled(code.length() == 6);
                 break;
             case 2: {
@@ -366,11 +362,11 @@ public final class ActionConsumer implements ResultConsumer {
                                                 customButtonActivity.helper = null;
                                             }
                                             // Poll every 4 seconds while the learning dialog is shown
-                                            IntervalObservable interval = ClickStream.interval(0L, 4L, TimeUnit.SECONDS);
+                                            Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
                                             DialogShowConsumer dialogShowConsumer = new DialogShowConsumer(create, 1);
-                                            ObservableDoOnError doOnError = new ObservableDoOnError<>(interval, dialogShowConsumer);
+                                            Observable doOnError = interval.doOnNext(dialogShowConsumer);
                                             TvStbStudyCallback studyCallback = new TvStbStudyCallback(customButtonActivity, 2);
-                                            DebounceOperator debounce = new DebounceOperator<>(doOnError, studyCallback);
+                                            Observable debounce = doOnError.doOnSubscribe(studyCallback);
                                             K5c12ValueMapper firstMapper = new K5c12ValueMapper(27);
                                             MapOperator map = new MapOperator<>(debounce, firstMapper);
                                             K5c12ValueMapper secondMapper = new K5c12ValueMapper(28);
@@ -435,7 +431,7 @@ public final class ActionConsumer implements ResultConsumer {
                         smsInputCodeFragment.submitPinCheck();
                     }
                 }
-                String smsCode = (String) Collection$_EL.stream(smsInputCodeFragment.editTexts).map(new SmsTextMapper(0)).reduce(new SwitchBinaryOperator(19)).orElse("");
+                String smsCode = (String) smsInputCodeFragment.editTexts.stream().map(new SmsTextMapper(0)).reduce(new SwitchBinaryOperator(19)).orElse("");
                 ((Button) smsInputCodeFragment.binding.buttonSubmit).setEnabled(smsCode.length() == 6);
                 break;
         }

@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.neutral.R;
 
-import app.functions.ActionCallback;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The value of kind picks the action. With kind 0, accept ignores its argument and shows loading.
  * Other kinds toast the throwable's localized message.
  */
-public final class ActivityCallbacks implements ResultConsumer, ActionCallback {
+public final class ActivityCallbacks implements Consumer, Action {
 
     public final int kind;
     public final DeviceShortcutDispatcherActivity activity;

@@ -5,18 +5,18 @@ import com.fenmedex.app.activity.AddSharedDevicesActivity;
 import com.fenmedex.app.component.BaseActivity;
 
 import app.dialog.ToastHelper;
-import event.DevicesChangedEvent;
+import event.RefreshEvent;
 import app.util.EventBus;
 
 import response.ApiResponse;
 
-import function.ActionCallback;
-import function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Loading and error hooks for one request screen; kind picks which hook this instance serves.
  */
-public final class AddSharedDevicesHandler implements ResultConsumer, ActionCallback {
+public final class AddSharedDevicesHandler implements Consumer, Action {
 
     public final int kind;
     public final AddSharedDevicesActivity activity;
@@ -49,7 +49,7 @@ public final class AddSharedDevicesHandler implements ResultConsumer, ActionCall
                 JsonNode data = (JsonNode) obj;
                 // On success, the change event is posted before the screen finishes, so other
                 // screens can refresh.
-                EventBus.INSTANCE.post(new DevicesChangedEvent());
+                EventBus.INSTANCE.post(new RefreshEvent());
                 addSharedDevicesActivity.finish();
                 return;
             default:

@@ -13,14 +13,13 @@ import com.fenmedex.app.utils.http.exception.HttpNoConnectionException;
 import com.fenmedex.app.utils.http.exception.HttpTimeoutException;
 
 import app.api.DeviceApi;
-import app.event.PasswordInvalidEvent;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import event.PasswordErrorEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.http.ApiClient;
-import app.reactive.ApiCall;
 import app.util.EventBus;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -32,12 +31,13 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.apache.http.conn.ConnectTimeoutException;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class serves several callbacks. The value of kind picks the branch, and key is passed to
  * every branch as the device id or log label.
  */
-public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer {
+public final class DeviceRequestHandler implements Function, Consumer {
 
     public final int kind;
     public final String key;
@@ -49,7 +49,7 @@ public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer
 
     /**
      * Every kind behaves the same way. Only a DeviceInvalidPasswordException posts a
-     * PasswordInvalidEvent carrying key, and any other throwable is ignored. A non-Throwable
+     * PasswordErrorEvent carrying key, and any other throwable is ignored. A non-Throwable
      * argument fails the cast.
      */
     @Override public void accept(Object obj) {
@@ -58,44 +58,44 @@ public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer
         case 0:
             Throwable error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
             break;
         case 1:
             error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
             break;
         case 2:
             error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
             break;
         case 3:
             error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
             break;
         case 4:
             error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
             break;
         default:
             error = (Throwable)obj;
             if (error instanceof DeviceInvalidPasswordException) {
-                EventBus.INSTANCE.post(new PasswordInvalidEvent(key));
+                EventBus.INSTANCE.post(new PasswordErrorEvent(key));
             }
         }
     }
 
     /**
      * Kind 0 looks up a device and kind 2 pairs key with a JSON result. Every other kind,
-     * including 1, treats the input as a Throwable and maps it to an ApiCall error.
+     * including 1, treats the input as a Throwable and maps it to an Single error.
      */
     @Override public Object apply(Object input) {
         String key = this.key;
@@ -107,7 +107,7 @@ public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer
         case 0:
             Device notFound = null;
             DeviceApi.HouseState result = (DeviceApi.HouseState) input;
-            devices = (Collection)((DeviceApi.HouseState)result).houses;
+            devices = (Collection)((DeviceApi.HouseState)result).houseList;
             // A null houses list is treated as empty, so the result is then Optional.empty().
             if (devices == null) {
                 devices = new ArrayList();
@@ -137,23 +137,23 @@ public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer
             Throwable result_e = (Throwable) input;
             // An HttpException is passed through unchanged and not logged.
             if(result_e instanceof HttpException) {
-                value = ApiCall.error(result_e);
+                value = Single.error(result_e);
                 break;
             } else {
                 ApiClient.LOG.error("{} : {}", key, result_e);
                 // Both socket and connect timeouts end up as HttpTimeoutException.
                 if (!(result_e instanceof SocketTimeoutException) && !(result_e instanceof ConnectTimeoutException)) {
                     if (result_e instanceof UnknownHostException) {
-                        value = ApiCall.error(new HttpNetworkErrorException());
+                        value = Single.error(new HttpNetworkErrorException());
                         break;
                     } else if (result_e instanceof ConnectException) {
-                        value = ApiCall.error(new HttpNoConnectionException());
+                        value = Single.error(new HttpNoConnectionException());
                         break;
                     } else if (result_e instanceof InterruptedIOException && "timeout".equals(((Throwable) result_e).getMessage())) {
-                        value = ApiCall.error(new HttpTimeoutException());
+                        value = Single.error(new HttpTimeoutException());
                         break;
                     } else if (result_e instanceof IOException && "Canceled".equals(((Throwable) result_e).getMessage())) {
-                        value = ApiCall.error(new HttpCanceledException());
+                        value = Single.error(new HttpCanceledException());
                         break;
                     } else {
                         // A null or empty message is replaced by toString(), so the error text is
@@ -161,15 +161,15 @@ public final class DeviceRequestHandler implements ValueConsumer, ResultConsumer
                         // HttpException("java.lang.IllegalStateException").
                         String msg = result_e.getLocalizedMessage();
                         if (TextUtils.isEmpty(msg)) {
-                            value = ApiCall.error(new HttpException(result_e.toString()));
+                            value = Single.error(new HttpException(result_e.toString()));
                             break;
                         } else {
-                            value = ApiCall.error(result_e);
+                            value = Single.error(result_e);
                             break;
                         }
                     }
                 } else {
-                    value = ApiCall.error(new HttpTimeoutException());
+                    value = Single.error(new HttpTimeoutException());
                     break;
                 }
             }

@@ -13,16 +13,11 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import cache.DiskCachePolicy;
 import compat.ContextCompat;
 import app.util.EventBus;
 import event.DeviceSummary;
 import event.TabEvent;
-import functions.ResultConsumer;
-import request.BaseOptions;
-import transform.AvatarTransform;
-import transform.DownsampleMode;
-import transition.ImageTransitions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +25,7 @@ import java.util.List;
 /**
  * Handles results for {@link ActivityAppHome}; {@link #position} selects which result is handled.
  */
-public final class HomeUpdateConsumer implements ResultConsumer {
+public final class HomeUpdateConsumer implements Consumer {
     /**
      * 0 device summary, 1 user info, 2 house list, 3 and any other value an error.
      */
@@ -53,16 +48,16 @@ public final class HomeUpdateConsumer implements ResultConsumer {
                 return;
             case 1:
                 UserInfoStore userInfoStore = (UserInfoStore) o;
-                ((TextView) this.home.binding.textUserName).setText(userInfoStore.getName());
+                ((TextView) this.home.binding.textUserName).setText(userInfoStore.getDisplayName());
                 UserBase currentUser = UserRegistry.currentUser();
                 Object lock = ContextCompat.sLock;
                 Drawable loadDrawable = ContextCompat.Api21Impl.getDrawable(currentUser.context, R.drawable.account_center_icon);
-                com.bumptech.glide.h_2 manager = com.bumptech.glide.b_2.d(this.home).c(this.home);
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.home);
                 String avatar = userInfoStore.getAvatar();
-                BaseOptions options = ((com.bumptech.glide.g) new com.bumptech.glide.g<>(manager.a, manager, Drawable.class, manager.b).z(avatar).f(loadDrawable)).B(ImageTransitions.defaultTransition());
-                com.bumptech.glide.g request = (com.bumptech.glide.g) ((com.bumptech.glide.g) options.transform(DownsampleMode.DEFAULT, new AvatarTransform())).o(false);
-                com.bumptech.glide.g cachedRequest = (com.bumptech.glide.g) request.d(DiskCachePolicy.DEFAULT);
-                cachedRequest.x((ImageView) this.home.binding.imageAvatar);
+                com.bumptech.glide.RequestBuilder<Drawable> options = manager.load(avatar).placeholder(loadDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                com.bumptech.glide.RequestBuilder<Drawable> request = options.circleCrop().skipMemoryCache(false);
+                com.bumptech.glide.RequestBuilder<Drawable> cachedRequest = request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                cachedRequest.into((ImageView) this.home.binding.imageAvatar);
                 return;
             case 2:
                 List list = (List) o;

@@ -9,7 +9,7 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
 
 import app.infrared.ui.DeviceSeries;
 
-import j$.util.function.ToIntFunction;
+import java.util.function.ToIntFunction;
 
 /**
  * Maps an object to an int key, with kind choosing the object type and the field read.

@@ -27,11 +27,11 @@ import app.jsonrpc.JsonRpcClient;
 import core.Json;
 import demo.MediaStoreDemoFragment;
 import lifecycle.RequestExecutor;
-import reactive.ApiCall;
 import app.device.WeekdayText;
 
 import java.util.ArrayList;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Item click listener shared by several screens; {@link #action} selects the screen.
@@ -60,7 +60,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ObjectNode objectNode = Json.newObjectNode();
                 objectNode.put("house_focus_id", houseId);
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);
                 ((RequestExecutor) activityAppHome.bindUntilDestroy()).execute(call).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
                 return;
             case 1:

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Only logs connection changes. The binder is not kept, so nothing calls the service through this

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.NearbyDeviceActivity;
 import com.fenmedex.app.adapter.Device;
 
-import app.event.DeviceAddedEvent;
-import app.functions.ResultConsumer;
+import event.DeviceAddedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 passes the new device's id to the adapter. Kind 1 hands a JSON response to the activity.
  * Any other kind ignores its argument and re-applies the activity's current state.
  */
-public final class NearbyDeviceCallback implements ResultConsumer {
+public final class NearbyDeviceCallback implements Consumer {
 
     public final int kind;
     public final NearbyDeviceActivity activity;

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.NearbyDeviceActivity;
 import com.fenmedex.app.adapter.Device;
 
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class NearbyDeviceClickListener implements ValueConsumer, BaseQuickAdapter.OnItemChildClickListener,
+public final class NearbyDeviceClickListener implements Function, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener {
 
     public final NearbyDeviceActivity activity;

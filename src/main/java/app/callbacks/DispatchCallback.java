@@ -21,8 +21,6 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import operators.ApiRequest;
-import operators.ChainWrapper;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -69,11 +67,10 @@ import java.util.ArrayList;
 import account.ui.ChangePasswordFragment;
 import account.ui.OldPasswordFragment;
 
-import reactive.ApiCall;
 
-import functions.ActionCallback;
-import functions.BiFunctionThrowing;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.device.WifiInfoHolder;
 
@@ -94,12 +91,13 @@ import app.device2.WebViewFragment;
 
 import startup.AppInitializer;
 
-import logging.Logger;
+import org.slf4j.Logger;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Dispatch event
  */
-public final class DispatchCallback implements BiFunctionThrowing, ActionCallback, ActivityResultCallback, NotificationFragment.Callback, ValueConsumer, BaseQuickAdapter.OnItemClickListener, FinishListener, CustomHorizontalPicker.OnValueChangeListener {
+public final class DispatchCallback implements Predicate, Action, ActivityResultCallback, NotificationFragment.Callback, Function, BaseQuickAdapter.OnItemClickListener, FinishListener, CustomHorizontalPicker.OnValueChangeListener {
     public final int kind;
     public final Object target;
     public DispatchCallback(Object target, int kind) {
@@ -165,11 +163,11 @@ public final class DispatchCallback implements BiFunctionThrowing, ActionCallbac
                 int i7 = ActivityAPConfigDevice.STATUS_IDLE;
                 // The emitted tick is not used. Each emission builds a fresh lookup for the config
                 // result's serial.
-                ApiCall call = DeviceApi.getByService(configResult.sn);
+                Single call = DeviceApi.getByService(configResult.sn);
                 ActionDispatcher dispatcher = new ActionDispatcher(13);
                 Schedulers.Listener listener = Schedulers.DEFAULT_LISTENER;
-                ChainWrapper wrapper = new ChainWrapper<>(call, listener, listener, dispatcher);
-                return new ApiRequest<>(wrapper);
+                Single wrapper = call.doOnSubscribe(listener).doOnSuccess(listener).doOnError(dispatcher);
+                return wrapper.hide();
 
             default:
                 KeyInfo qq = (KeyInfo) index;

@@ -20,7 +20,7 @@ import app.datachart.EnvironmentalDataFragment;
 import app.device.PinyinUtils;
 import app.device.store.ProtectMsgRecord;
 
-import logging.Logger;
+import org.slf4j.Logger;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -66,7 +66,7 @@ public final class SortComparator implements Comparator {
             case 4:
                 Device item = (Device) r;
                 Device item2 = (Device) s;
-                Logger logger = DeviceApi.log;
+                Logger logger = DeviceApi.logger;
                 return Collator.getInstance(Locale.getDefault()).compare(item.name, item2.name);
             case 5:
                 Device item3 = (Device) r;

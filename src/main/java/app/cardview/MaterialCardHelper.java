@@ -18,7 +18,7 @@ import app.shape.CutCornerTreatment;
 import app.shape.MaterialShapeDrawable;
 import app.shape.RoundedCornerTreatment;
 import app.shape.ShapeAppearanceModel;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.neutral.R;
@@ -70,7 +70,7 @@ public final class MaterialCardHelper {
 
         TypedArray a =
                 view.getContext()
-                        .obtainStyledAttributes(attrs, ViewFinder.CARD_VIEW_STYLEABLE, defStyleAttr, R.style.CardView);
+                        .obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
         // When present, this single dimension replaces all four corner sizes of the style's shape.
         if (a.hasValue(3)) {
             // the same corner size for all four corners

@@ -100,7 +100,6 @@ import velvitia.MsgDeleter;
 
 import app.request.RequestExecutor;
 
-import app.rx.ApiRequest;
 
 import app.timer.TimerSetting;
 
@@ -226,7 +225,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 ActivityDeviceInfraredGatewayKP5C3SearchDevice kp5C3SearchDevice = (ActivityDeviceInfraredGatewayKP5C3SearchDevice) target;
-                ViewUtils.disableClick((TextView) kp5C3SearchDevice.binding.searchText);
+                ViewUtils.disableClick((TextView) kp5C3SearchDevice.binding.fourthView);
 
                 final boolean isOpened = kp5C3SearchDevice.status.path("enrolling").asBoolean(false);
                 int versionFirm = kp5C3SearchDevice.status.path("version").asInt(0);
@@ -280,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     param.put("subdev_name", deviceName);
                     // The same callback class handles both outcomes of the request, told apart by
                     // its second argument.
-                    ApiRequest request = DeviceApi.setDeviceParam(infraredGatewayPerfectSubdevInfo.device.deviceId, infraredGatewayPerfectSubdevInfo.device.remark, param);
+                    Single request = DeviceApi.setDeviceParam(infraredGatewayPerfectSubdevInfo.device.deviceId, infraredGatewayPerfectSubdevInfo.device.remark, param);
                     ((RequestExecutor) infraredGatewayPerfectSubdevInfo.bindLifecycle())
                             .execute(request)
                             .subscribe(new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 2), new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 3));
@@ -439,7 +438,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 ActivityDeviceThermostatKP1C6MsgDetail kP1C6MsgDetail = (ActivityDeviceThermostatKP1C6MsgDetail) target;
                 ObjectNode clearAlerts = JsonUtil.newObjectNode().put("h_s", 0);
-                ApiRequest request = DeviceApi.setDeviceParam(kP1C6MsgDetail.device.deviceId, kP1C6MsgDetail.device.remark, clearAlerts);
+                Single request = DeviceApi.setDeviceParam(kP1C6MsgDetail.device.deviceId, kP1C6MsgDetail.device.remark, clearAlerts);
                 AutoDisposeLifecycle.scopeOnDestroy(kP1C6MsgDetail)
                         .execute(request)
                         .subscribe(new MsgDeleter(kP1C6MsgDetail, 0), new MsgDeleter(kP1C6MsgDetail, 1));

@@ -22,12 +22,14 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer class for the energy fragment's streams. kind selects the behaviour, and the input
  * is cast to the type that kind expects. A mismatched input throws ClassCastException.
  */
-public final class ChartStateConsumer implements tc.e_2 {
+public final class ChartStateConsumer implements Consumer {
     public final EnergyDataFragment fragment;
     public final int kind;
 
@@ -47,7 +49,7 @@ public final class ChartStateConsumer implements tc.e_2 {
                 // A house change fetches that house's banner and reloads stats for the currently
                 // selected date. Banner results go to kind 15, and failures go to kind 16, which
                 // is handled by the default branch.
-                rc.f_2<JsonNode> bannerCall1 = HouseApi.getHouseBanner(id1);
+                Single<JsonNode> bannerCall1 = HouseApi.getHouseBanner(id1);
                 // The request is bound to the fragment's lifetime.
                 n1.e_2 executor1 = (n1.e_2) fragmentRef1.untilDestroy();
                 executor1.a(bannerCall1).d(new ChartStateConsumer(fragmentRef1, 15), new ChartStateConsumer(fragmentRef1, 16));

@@ -22,7 +22,7 @@ import com.fenmedex.neutral.R;
 
 import app.binding.DialogLayoutBinding;
 import app.device2.ProgressFragment;
-import app.event.TabEvent;
+import event.TabEvent;
 import app.transform.MultiFunction;
 import app.util.EventBus;
 import app.dialog.ToastHelper;
@@ -41,6 +41,7 @@ import sensor.metric.TvocMetric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Chart screen that switches between pages through selectedIndexState. The toolbar edit and save
@@ -164,16 +165,16 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));
 
-        dd.w_2 selectedIndexMapped = new dd.w_2<>(selectedIndexState.x(), new DataChartCallback(this, 1));
+        Observable selectedIndexMapped = selectedIndexState.x().map(new DataChartCallback(this, 1));
         ((n1.e_2) untilDestroy()).b(selectedIndexMapped).f(new DataChartCallback(this, 9));
 
-        dd.f_2 selectedIndexDistinct = selectedIndexState.x().q();
+        Observable selectedIndexDistinct = selectedIndexState.x().q();
         ((n1.e_2) untilDestroy()).b(selectedIndexDistinct).f(new DataChartCallback(this, 10));
 
-        dd.f_2 houseStream17 = new dd.f_2<>(houseState.x(), new MultiFunction(17));
+        Observable houseStream17 = houseState.x().distinctUntilChanged(new MultiFunction(17));
         ((n1.e_2) untilDestroy()).b(houseStream17).f(new DataChartCallback(this, 11));
 
-        dd.f_2 houseStream18 = new dd.f_2<>(houseState.x(), new MultiFunction(18));
+        Observable houseStream18 = houseState.x().distinctUntilChanged(new MultiFunction(18));
         dd.c0 houseWrapper18 = new dd.c0<>(houseStream18);
         ((n1.e_2) untilDestroy()).b(houseWrapper18).f(new DataChartCallback(this, 12));
 
@@ -189,16 +190,16 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         // These three streams combine editing mode with the selected index, so each subscriber
         // sees both values together.
-        rc.l_2 stream1 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(14));
+        Observable stream1 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(14));
         ((n1.e_2) untilDestroy()).b(stream1).f(new DataChartCallback(this, 4));
 
-        rc.l_2 stream2 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(15));
+        Observable stream2 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(15));
         ((n1.e_2) untilDestroy()).b(stream2).f(new DataChartCallback(this, 5));
 
-        rc.l_2 stream3 = rc.l_2.m(editingState.x(), selectedIndexState.x(), new MultiFunction(16));
+        Observable stream3 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(16));
         ((n1.e_2) untilDestroy()).b(stream3).f(new DataChartCallback(this, 6));
 
-        dd.w_2 typeMapped = new dd.w_2<>(typeState.x(), new DataChartCallback(this, 0));
+        Observable typeMapped = typeState.x().map(new DataChartCallback(this, 0));
         ((n1.e_2) untilDestroy()).b(typeMapped).f(new DataChartCallback(this, 7));
 
         ((n1.e_2) untilDestroy()).b(typeState.x()).f(new DataChartCallback(this, 8));

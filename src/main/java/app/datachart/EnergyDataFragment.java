@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.BarChart;
@@ -25,14 +25,13 @@ import app.chart.LeftAxisSettings;
 import app.chart.XAxisSettings;
 import app.device2.ProgressFragment;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.ApiCall;
-import app.rx.ClickStream;
 import app.rx.MapOperator;
-import app.rx.ObservableFlatMapOperator;
 import app.transform.MultiFunction;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
-import app.util.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Energy consumption chart fragment.
@@ -133,22 +132,22 @@ public class EnergyDataFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(View root, Bundle savedInstanceState) {
-        ClickStream combined;
+        Observable combined;
         MapOperator enabledToggle;
         ((MaterialButton) this.cardViews.primaryButton).setOnClickListener(new EnergyClickHandler(this, 0));
         ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
         ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
         ((MaterialCardView) this.cardViews.detailView).setOnClickListener(new EnergyClickHandler(this, 3));
         ((RequestExecutor) untilDestroy()).wrap(this.editMode.x()).subscribe(new ChartStateConsumer(this, 3));
-        ((RequestExecutor) untilDestroy()).wrap(new ObservableFlatMapOperator<>(this.editMode.x(), new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
+        ((RequestExecutor) untilDestroy()).wrap(this.editMode.x().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
         ((RequestExecutor) untilDestroy()).wrap(this.allSelected.x()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
         ((RequestExecutor) untilDestroy()).wrap(this.weekSelected.x()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
         ((RequestExecutor) untilDestroy()).wrap(this.yesterdaySelected.x()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
 
         // Combines the three selection flags, so the consumers below get a fresh value whenever
         // any one of them changes.
-        combined = ClickStream.combineLatest(this.allSelected.x(), this.weekSelected.x(), this.yesterdaySelected.x(), new MultiFunction(21));
-        enabledToggle = new MapOperator<>(combined, new MultiFunction(19));
+        combined = Observable.combineLatest(this.allSelected.x(), this.weekSelected.x(), this.yesterdaySelected.x(), new MultiFunction(21));
+        enabledToggle = combined.map(new MultiFunction(19));
         ((RequestExecutor) untilDestroy()).wrap(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
 
         Bundle args = g_2;
@@ -170,7 +169,7 @@ public class EnergyDataFragment extends ProgressFragment {
         ((BarChart) cardViews.contentView).setDrawBarShadow(false);
         ((BarChart) cardViews.contentView).setDrawGridBackground(false);
 
-        ((BarChart) cardViews.contentView).setExtraOffsets(w_2.c(1), w_2.c(8), w_2.c(7), w_2.c(2));
+        ((BarChart) cardViews.contentView).setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(8), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         ((BarChart) cardViews.contentView).getLegend().enabled = false;
         ((BarChart) cardViews.contentView).setMarker(new TwoDecimalMarkerView(i()));
 
@@ -186,7 +185,7 @@ public class EnergyDataFragment extends ProgressFragment {
 
         // Configure the left Y axis
         LeftAxisSettings leftAxis = ((BarChart) cardViews.contentView).getAxisLeft();
-        leftAxis.labelOffset = w_2.c(7);
+        leftAxis.labelOffset = ConvertUtils.dp2px(7);
         leftAxis.applyChanges();
 
         // React to house changes
@@ -213,7 +212,7 @@ public class EnergyDataFragment extends ProgressFragment {
         if (month != null) payload.put("month", month);
         // The result goes to ChartStateConsumer kind 13 and the error to kind 14, both bound to
         // the fragment's lifetime.
-        ApiCall<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "E_info_get", payload);
+        Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "E_info_get", payload);
         ((RequestExecutor) untilDestroy()).execute(apiCall).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
     }
 

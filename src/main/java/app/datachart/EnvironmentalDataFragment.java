@@ -31,17 +31,15 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureMetric;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
-import chartcomponents.LeftAxisSettings;
-import chartcomponents.XAxisSettings;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
 import chartdata.ChartData;
 import chartdata.LineChartData;
 import chartsets.ChartEntry;
-import j$.util.Optional;
+import java.util.Optional;
 import lifecycle.LifecycleBinder;
-import rx.FilteredStream;
-import rxsingle.MappedSingle;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -155,12 +153,12 @@ public class EnvironmentalDataFragment extends ProgressFragment {
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
             lineChart.getLegend().enabled = false;
-            lineChart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+            lineChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
             lineChart.getLegend().wordWrapEnabled = true;
 
             lineChart.setMarker(new DecimalMarkerView(context, Color.parseColor("#5AD8A6")));
 
-            XAxisSettings xAxis = lineChart.getXAxis();
+            XAxis xAxis = lineChart.getXAxis();
             xAxis.textColor = Color.parseColor("#8A8A8A");
             xAxis.axisLineColor = Color.parseColor("#D9D9D9");
             xAxis.gridColor = Color.parseColor("#5AD8A6");
@@ -171,8 +169,8 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
             lineChart.getAxisRight().enabled = false;
 
-            LeftAxisSettings leftAxis = lineChart.getAxisLeft();
-            leftAxis.labelPadding = w_2.c(7);
+            YAxis leftAxis = lineChart.getAxisLeft();
+            leftAxis.labelPadding = ConvertUtils.dp2px(7);
             leftAxis.reset();
             leftAxis.textColor = Color.parseColor("#8A8A8A");
             leftAxis.axisLineColor = Color.parseColor("#D9D9D9");
@@ -308,7 +306,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
         ((LifecycleBinder) untilDestroy()).bind(editMode.x()).subscribe(new AddCameraFailHandler(this, 2));
 
-        ((LifecycleBinder) untilDestroy()).bind(new FilteredStream<>(editMode.x(), new MultiFunction(23)))
+        ((LifecycleBinder) untilDestroy()).bind(editMode.x().filter(new MultiFunction(23)))
                 .subscribe(new AddCameraFailHandler(this, 3));
 
         ((LifecycleBinder) untilDestroy()).bind(chartType.x().toFlowable())
@@ -321,7 +319,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
      */
     public final void loadDataForDate(Calendar selectedDate) {
         ArrayList items = new ArrayList();
-        ((LifecycleBinder) untilDestroy()).bindSingle(new MappedSingle<>(DeviceApi.getUserInfoCompat(), new MultiFunction(22)))
+        ((LifecycleBinder) untilDestroy()).bindSingle(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
                 .subscribe(new EventRecorder(this, items, selectedDate, 0), new AddCameraFailHandler(this, 0));
     }
 }

@@ -3,9 +3,9 @@ package app.datachart;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
-import chartformat.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IntAxisFormatter extends AxisValueFormatter {
+public final class IntAxisFormatter extends ValueFormatter {
     public final JsonNode nodes;
 
     public IntAxisFormatter(ArrayNode arrayNode) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 

@@ -14,14 +14,13 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import app.device2.AbstractLoadingFragment;
 import com.fenmedex.neutral.R;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
-import chartcomponents.ChartAxis;
-import chartcomponents.LeftAxisSettings;
-import chartcomponents.LegendSettings;
-import chartcomponents.XAxisSettings;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import chartdata.LineChartData;
-import chartformat.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import views.ViewFinder;
 
 @SuppressLint("DefaultLocale")
@@ -60,15 +59,15 @@ public class LineChartFragment extends AbstractLoadingFragment {
         ((LineChart) binding.c).setDescription(null);
         ((LineChart) binding.c).setDrawGridBackground(false);
         Chart chart = (LineChart) binding.c;
-        chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
-        LegendSettings legend = ((LineChart) binding.c).getLegend();
+        chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
+        Legend legend = ((LineChart) binding.c).getLegend();
         legend.wordWrapEnabled = true;
         legend.horizontalAlignment = 3;
         legend.setYOffset(-4f);
 
         ((LineChart) binding.c).setMarker(new ArgDecimalMarkerView(this, getContext()));
 
-        XAxisSettings xAxis = ((LineChart) binding.c).getXAxis();
+        XAxis xAxis = ((LineChart) binding.c).getXAxis();
         xAxis.labelCount = 2;
         xAxis.drawGridLines = false;
         xAxis.reset();
@@ -76,8 +75,8 @@ public class LineChartFragment extends AbstractLoadingFragment {
 
         ((LineChart) binding.c).getAxisRight().enabled = false;
 
-        LeftAxisSettings leftAxis = ((LineChart) binding.c).getAxisLeft();
-        leftAxis.labelPadding = w_2.c(7);
+        YAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
+        leftAxis.labelPadding = ConvertUtils.dp2px(7);
         leftAxis.reset();
 
     }
@@ -85,7 +84,7 @@ public class LineChartFragment extends AbstractLoadingFragment {
     /**
      * Without arguments nothing is changed, and any earlier data stays on screen.
      */
-    public final void showData(LineChartData data, AxisValueFormatter formatter) {
+    public final void showData(LineChartData data, ValueFormatter formatter) {
         Bundle arguments = getArguments();
         if (arguments == null) {
             return;
@@ -94,7 +93,7 @@ public class LineChartFragment extends AbstractLoadingFragment {
         ((LineChart) binding.c).p();
 
         ((LineChart) binding.c).getXAxis().valueFormatter = formatter;
-        ChartAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
+        YAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
         leftAxis.startAtZero = false;
 
         int yAxisMin = arguments.getInt("yAxisMin", 0);

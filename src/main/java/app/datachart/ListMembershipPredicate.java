@@ -2,13 +2,13 @@ package app.datachart;
 
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.List;
 
 /**
  * Kind 0 keeps Strings that are absent from `values`. Any other kind keeps InfraredDeviceTypes
- * whose name is present in `values`.
+ * whose typeId is present in `values`.
  */
 public final class ListMembershipPredicate implements Predicate {
     public final int kind;
@@ -19,7 +19,7 @@ public final class ListMembershipPredicate implements Predicate {
         this.values = list;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         switch (this.kind) {
             case 0:
@@ -28,7 +28,7 @@ public final class ListMembershipPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.kind) {
             case 0:
@@ -37,7 +37,7 @@ public final class ListMembershipPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.kind) {
             case 0:
@@ -46,14 +46,14 @@ public final class ListMembershipPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 // With an empty list every String passes.
                 return !this.values.contains((String) obj);
             default:
-                return this.values.contains(((InfraredDeviceType) obj).name);
+                return this.values.contains(((InfraredDeviceType) obj).typeId);
         }
     }
 }

@@ -10,9 +10,8 @@ import app.scene.listener.DeviceFilterConsumer;
 import sensor.metric.MetricRegistry;
 import sensor.metric.SensorMetric;
 
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.function.Consumer;
+import java.util.Comparator;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,7 @@ public final class ResponseConsumer implements Consumer {
         this.target = houseState;
     }
 
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
@@ -71,11 +70,11 @@ public final class ResponseConsumer implements Consumer {
                 String asText = jsonNode2.path("house_name").asText("");
                 int asInt = jsonNode2.path("house_id").asInt(0);
                 ArrayList arrayList = new ArrayList();
-                Iterator$_EL.forEachRemaining(jsonNode2.path("groups").elements(), new DeviceFilterConsumer(1, arrayList));
+                jsonNode2.path("groups").elements().forEachRemaining(new DeviceFilterConsumer(1, arrayList));
                 // Groups are sorted by the extractor's int key before the House is built.
-                Collections.sort(arrayList, Comparator$_CC.comparingInt(new IntKeyExtractor(5)));
+                Collections.sort(arrayList, Comparator.comparingInt(new IntKeyExtractor(5)));
                 ArrayList<Device> arrayList2 = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(jsonNode2.path("devices").elements(), new DeviceFilterConsumer(2, arrayList2));
+                jsonNode2.path("devices").elements().forEachRemaining(new DeviceFilterConsumer(2, arrayList2));
                 House house = new House(asInt, asText, asBoolean, arrayList, arrayList2);
                 this.items.add(house);
                 // A focused house becomes both the current house and the default home. If several
@@ -88,7 +87,7 @@ public final class ResponseConsumer implements Consumer {
         }
     }
 
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final Consumer andThen(Consumer consumer) {
         switch (this.kind) {
             case 0:

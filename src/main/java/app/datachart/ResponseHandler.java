@@ -15,8 +15,7 @@ import com.fenmedex.app.adapter.DeviceInfoAdapter;
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500Sensor;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -41,7 +40,7 @@ import app.melnonor.handlers.StrainerRecordFragment;
 import app.rx.FlowableConcatMap;
 import app.rx.FlowableFromIterable;
 import app.rx.ObjectHelper;
-import app.rx.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
@@ -51,7 +50,7 @@ import sensor.metric.SensorMetric;
 /**
  * Handles the results of several requests; the kind selects which one.
  */
-public final class ResponseHandler implements ResultConsumer {
+public final class ResponseHandler implements Consumer {
 
     /**
      * Selects the branch in accept(). target, extra and payload are cast differently per kind, so
@@ -80,14 +79,14 @@ public final class ResponseHandler implements ResultConsumer {
                 int i = EnvironmentalDataFragment.ZERO_KIND;
                 // The filtered results are appended to list, and list is sorted before being
                 // mapped into list2.
-                Collection$_EL.stream(list1).filter(new SwitchPredicate(fragment, 0))
+                list1.stream().filter(new SwitchPredicate(fragment, 0))
                         .forEach(new ResponseConsumer(fragment, list));
                 Collections.sort(list, new SortComparator(1));
-                List list2 = (List) CommonUtils.mapWithIndex(5, Collection$_EL.stream(list))
+                List list2 = (List) CommonUtils.mapWithIndex(5, list.stream())
                         .collect(Collectors.toList());
                 String[] names = new String[]{((SensorMetric) fragment.chartType.l()).getName()};
                 // Drop adapter items that are no longer in the result.
-                for (String id : (List<String>) (List) CommonUtils.mapWithIndex(6, Collection$_EL.stream(fragment.adapter.getData()))
+                for (String id : (List<String>) (List) CommonUtils.mapWithIndex(6, fragment.adapter.getData().stream())
                         .filter(new ListMembershipPredicate(0, list2)).collect(Collectors.toList())) {
                     EnvironmentalDataFragment.ChartSelectAdapter adapter = fragment.adapter;
                     int position = adapter.indexOfDeviceId(id);

@@ -1,17 +1,17 @@
 package app.datachart;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 
 import app.dialog.ToastHelper;
-import app.rx.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import sensor.metric.SensorMetric;
 
 /**
  * Event and error consumer for EnvironmentalDataFragment; the kind selects the action.
  */
-public final class StatsEventConsumer implements ResultConsumer {
+public final class StatsEventConsumer implements Consumer {
 
     /**
      * Selects the branch in accept(). Kinds 0 and 5 and above handle errors, and 1 to 4 handle

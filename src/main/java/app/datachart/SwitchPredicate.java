@@ -14,9 +14,8 @@ import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureMetric;
 import app.infrared.ui.DeviceInfo;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
-import j$.util.function.Predicate;
+import java.util.Optional;
+import java.util.function.Predicate;
 
 /**
  * `kind` picks both the test and what `arg` must hold: 0 an EnvironmentalDataFragment, 1 a Pair
@@ -32,7 +31,7 @@ public final class SwitchPredicate implements Predicate {
         this.arg = object;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         // Every kind falls through to the default composition, so the case labels here and in
         // negate and or do not change behaviour.
@@ -46,7 +45,7 @@ public final class SwitchPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.kind) {
             case 0:
@@ -58,7 +57,7 @@ public final class SwitchPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.kind) {
             case 0:
@@ -70,7 +69,7 @@ public final class SwitchPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         boolean z = true;
         switch (this.kind) {
@@ -79,7 +78,7 @@ public final class SwitchPredicate implements Predicate {
                 Device e = (Device) obj;
                 // A device with no registry entry is matched against an empty object node. The
                 // null check also covers an id that is mapped to null.
-                JsonNode orDefault = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, e.deviceId, JsonUtil.newObjectNode());
+                JsonNode orDefault = (JsonNode) DeviceRegistry.devices.getOrDefault(e.deviceId, JsonUtil.newObjectNode());
                 if (orDefault == null) {
                     orDefault = JsonUtil.newObjectNode();
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.w_2;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;

@@ -20,12 +20,13 @@ import androidx.fragment.app.w_2;
 import app.api.DeviceApi;
 import app.device.mapper.SwitchingCallback;
 import app.device.ui.CallbackDispatcher;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.rx.RxUtils;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Asks for a new device password of at least 4 chars and sends it with changeDevicePassword.
@@ -162,12 +163,11 @@ public class PasswordErrorDialog extends l_2 {
         passwordInput.setError(null);
         String password = passwordInput.getText().toString();
         // The same string is passed as both password arguments.
-        rc.f_2 request = DeviceApi.changeDevicePassword(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), this.device.deviceId, password, password);
+        Single request = DeviceApi.changeDevicePassword(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), this.device.deviceId, password, password);
         CallbackDispatcher startCallback = new CallbackDispatcher(this, 26);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        bd.p_2 withStartCallback = new bd.p_2<>(request, startCallback, emptyAction, emptyAction);
+        Single withStartCallback = request.doOnSubscribe(startCallback);
         app.device.electricityprice.CallbackDispatcher endCallback = new app.device.electricityprice.CallbackDispatcher(this, 17);
-        bd.e_2 withEndCallback = new bd.e_2<>(withStartCallback, endCallback);
+        Single withEndCallback = withStartCallback.doFinally(endCallback);
         // Bound to disposables, so a pending request is disposed with them in F(); on success
         // ResultConsumer case 0 stores the new password.
         RxUtils.bindTo(disposables)

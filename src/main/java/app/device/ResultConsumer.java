@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.device.store.DeviceRegistry;
-import app.event.DevicePasswordChangedEvent;
+import event.DevicePasswordChangedEvent;
 import app.login.SmsInputCodeFragment;
 import app.util.EventBus;
 
 import com.fenmedex.app.adapter.Device;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-public final class ResultConsumer implements tc.e_2 {
+public final class ResultConsumer implements Consumer {
 
     // 0: 修改设备密码成功, 其他: 短信验证码提交成功
     public final int action;

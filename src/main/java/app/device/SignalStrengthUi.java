@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
 
@@ -56,9 +56,9 @@ public final class SignalStrengthUi {
         ObjectAnimator alphaDown = ObjectAnimator.ofFloat(signalMsgView, "alpha", 1, 0).setDuration(600);
 
 
-        // Slides down from -w_2.c(30f) to its place while fading in, and back up while fading out.
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(signalMsgView, "translationY", -w_2.c(30f), 0).setDuration(800);
-        ObjectAnimator moveOut = ObjectAnimator.ofFloat(signalMsgView, "translationY", 0, -w_2.c(30f)).setDuration(600);
+        // Slides down from -ConvertUtils.dp2px(30f) to its place while fading in, and back up while fading out.
+        ObjectAnimator moveIn = ObjectAnimator.ofFloat(signalMsgView, "translationY", -ConvertUtils.dp2px(30f), 0).setDuration(800);
+        ObjectAnimator moveOut = ObjectAnimator.ofFloat(signalMsgView, "translationY", 0, -ConvertUtils.dp2px(30f)).setDuration(600);
         animatorSet.play(alphaUpHind).before(alphaUp);
         animatorSet.play(alphaUp).with(moveIn);
         animatorSet.play(alphaIn).after(alphaUp);

@@ -1,6 +1,5 @@
 package app.device;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -32,7 +31,7 @@ public final class TimeSchedule {
                 calendar = Calendar.getInstance();
                 // Calendar.getInstance starts today; only the time fields are read back, so a date
                 // roll-over from the add is ignored.
-                calendar.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, min);
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 public final class ViewUtils {
 
-    public static final jf.c_2 logger = jf.e_2.b(ViewUtils.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ViewUtils.class);
 
     /**
      * Cuts s so its UTF-8 size fits byteMaxLength without splitting a char; e.g. "ab中" with limit

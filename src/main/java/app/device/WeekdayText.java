@@ -8,8 +8,7 @@ import app.text.StringUtils;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public final class WeekdayText {
         String[] shortWeekday = new DateFormatSymbols().getShortWeekdays();
 
         // Joined with single spaces, so unlike describeDaysShort there is no trailing space.
-        String text = TextUtils.join(" ", Collection$_EL.stream(weekValues).map(new TemperatureTextFormatter(shortWeekday, 3)).collect(Collectors.toList()));
+        String text = TextUtils.join(" ", weekValues.stream().map(new TemperatureTextFormatter(shortWeekday, 3)).collect(Collectors.toList()));
 
         // Counts list entries, so duplicate values count towards 7.
         if (weekValues.size() == 0) {

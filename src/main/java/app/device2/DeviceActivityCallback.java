@@ -10,14 +10,17 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.sensor.ActivityDeviceSensorKP7C3;
 
 import app.api.DeviceApi;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One object that serves a device activity as result callback, poll filter and tick-to-request
  * mapper.
  */
 public final class DeviceActivityCallback implements ActivityResultCallback,
-                                                     tc.l_2,
-                                                     tc.k_2 {
+                                                     Predicate,
+                                                     Function {
     public final DeviceBaseActivity activity;
 
     public DeviceActivityCallback(DeviceBaseActivity activity) {
@@ -54,14 +57,11 @@ public final class DeviceActivityCallback implements ActivityResultCallback,
 
         // Each tick builds a fresh request for the current device id; callback handle 5 receives
         // its outcome.
-        rc.f_2 apiCall = DeviceApi.getByService(activity.device.deviceId);
+        Single apiCall = DeviceApi.getByService(activity.device.deviceId);
         DeviceBaseCallback callback = new DeviceBaseCallback(activity, 5);
 
-        bd.p_2 request = new bd.p_2<>(apiCall,
-                vc.a_2.d,
-                vc.a_2.d,
-                callback);
+        Single request = apiCall.doOnError(callback);
 
-        return new bd.m_2<>(request);
+        return request.hide();
     }
 }

@@ -3,13 +3,14 @@ package app.device2;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind selects the handling. 0 and 3 pass a JsonNode status to refreshStatus, and 2 checks upgrade
  * info for this device. 1, 4 and any other value take a Throwable and toast its message, and 4
  * also prints the stack trace. The object must match the kind or the cast fails.
  */
-public final class DeviceBaseCallback implements tc.e_2 {
+public final class DeviceBaseCallback implements Consumer {
     public final int kind;
 
 

@@ -4,14 +4,15 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 
 import app.device.PasswordErrorDialog;
-import app.event.PasswordErrorEvent;
-import app.event.RemarkChangedEvent;
+import event.PasswordErrorEvent;
+import event.RemarkChangedEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handle 0 expects a PasswordErrorEvent; any other handle treats the value as a
  * RemarkChangedEvent.
  */
-public final class DeviceEventConsumer implements tc.e_2 {
+public final class DeviceEventConsumer implements Consumer {
 
     public final int handle;
 

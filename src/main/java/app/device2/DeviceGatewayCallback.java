@@ -6,14 +6,17 @@ import com.fenmedex.app.component.DeviceBaseActivityGateway;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 import app.device.PasswordErrorDialog;
 import app.dialog.ToastHelper;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.store.ProtectMsgDao;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind selects the handling in accept. 0 and 3 clear every pending handler callback, and 1 and 4
  * pass a status to handleStatus. 2 and any other value take a Throwable.
  */
-public final class DeviceGatewayCallback implements tc.b_2, tc.a_2, tc.e_2 {
+public final class DeviceGatewayCallback implements BiFunction, Action, Consumer {
     public final int kind;
 
 
@@ -94,7 +97,7 @@ public final class DeviceGatewayCallback implements tc.b_2, tc.a_2, tc.e_2 {
         gateway.getClass();
         final var merged = ((ObjectNode) cache.deepCopy());
         if (response.has("info")) {
-            Logger.info("kp5c3 rsp msg save:"+response);
+            Logger.i("kp5c3 rsp msg save:"+response);
             var info = response.path("info");
 
             ProtectMsgDao.insertMessages(gateway.getBaseContext(), gateway.device2.id, info);

@@ -4,13 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceGroupBaseActivity;
 import app.crash.CrashReporter;
 import app.dialog.ToastHelper;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 takes a status JsonNode. Every other kind takes a Throwable whose message is toasted.
  */
-public final class DeviceGroupStatusConsumer implements tc.e_2 {
+public final class DeviceGroupStatusConsumer implements Consumer {
     public final int kind;
 
 
@@ -31,7 +32,7 @@ public final class DeviceGroupStatusConsumer implements tc.e_2 {
                     try {
                         JsonUtil.toTree(dataNode);
                     } catch (Exception exception) {
-                        Logger.error("Error:refreshStatus");
+                        Logger.e("Error:refreshStatus");
                         ToastHelper.show(activity, exception.getLocalizedMessage());
                         exception.printStackTrace();
                         CrashReporter.postCaughtException(exception);
@@ -41,7 +42,7 @@ public final class DeviceGroupStatusConsumer implements tc.e_2 {
                         dataNode.path("info");
                     }
                 } else {
-                    Logger.info("数据为空");
+                    Logger.i("数据为空");
                 }
                 return;
             default:

@@ -6,13 +6,14 @@ import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 import app.crash.CrashReporter;
 import app.device.PasswordErrorDialog;
 import app.dialog.ToastHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Routes an async result by handle. Handles 0 and 2 take a status JsonNode; 1, 3 and any other
  * value take a Throwable.
  */
-public final class DeviceResultConsumer implements tc.e_2 {
+public final class DeviceResultConsumer implements Consumer {
 
     public final int handle;
 
@@ -34,12 +35,12 @@ public final class DeviceResultConsumer implements tc.e_2 {
             // caught, reported and shown rather than propagated.
             case 2 -> {
                 JsonNode deviceStatus = (JsonNode) value;
-                Logger.debug("fragment kp5c3 subdev rsp:" + deviceStatus);
+                Logger.d("fragment kp5c3 subdev rsp:" + deviceStatus);
                 try {
                     activity.updateStatus(deviceStatus);
                 } catch (Exception exception) {
 
-                    Logger.error("Error:refreshStatus");
+                    Logger.e("Error:refreshStatus");
                     String message = exception.getLocalizedMessage();
                     ToastHelper.showInView(this.activity.H, message, -1);
                     exception.printStackTrace();

@@ -13,17 +13,18 @@ import app.binding.DialogLayoutBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.camera.ui.DeviceActionHandler;
 import app.config.TimePickerDialogBinding;
+import databinding.DensityPickerBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.infrared.ui.ListItem;
 import app.infrared.ui.RemoteConfig;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.sensor.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 import app.ui.dialog.ButtonStateConsumer;
 import app.util.JsonUtil;
-import app.view.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -47,6 +48,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One click listener shared by many dialogs. `action` picks the branch, and the runtime types of
@@ -101,14 +103,14 @@ public final class DialogClickHandler implements View.OnClickListener {
                 String key = learn.title;
                 ObjectNode args = JsonUtil.newObjectNode();
                 args.put("sn", sn);
-                args.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                args.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 args.put("ir_type", irType);
                 args.put("key", key);
                 args.put("key_name", description);
 
                 // The request is bound to the activity's destruction. Results go to
                 // AddCameraFailHandler kinds 4 and 5.
-                rc.f_2<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_name_set", args);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_name_set", args);
                 ((n1.e_2) a.bindUntilDestroy()).a(call)
                         .d(new AddCameraFailHandler(a, 4), new AddCameraFailHandler(a, 5));
                 break;
@@ -394,12 +396,12 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 8: {
                 final ActivityDeviceThermostatT8ParamSetting a = (ActivityDeviceThermostatT8ParamSetting) this.target;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.holder;
-                final TimePickerDialogBinding binding = (TimePickerDialogBinding) this.source;
+                final DensityPickerBinding binding = (DensityPickerBinding) this.source;
                 final String key = (String) this.data;
                 final int DEFAULT_SEASON = ActivityDeviceThermostatT8ParamSetting.DEFAULT_SEASON;
 
                 dialog.dismiss();
-                int value = ((NumberPicker) binding.valueView).getValue();
+                int value = ((NumberPicker) binding.numberPicker).getValue();
                 switch (key) {
                     case "bg0": {
                         // Same 9 offset: picker 12 stores 3.
@@ -467,7 +469,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 final int INITIAL_VALUE = DataStatisticsFragment.INITIAL_VALUE;
 
                 String nickname = ((EditText) binding.editText).getText().toString();
-                rc.f_2<JsonNode> call = DeviceApi.changeNickname(a.userId, device.deviceId, nickname);
+                Single<JsonNode> call = DeviceApi.changeNickname(a.userId, device.deviceId, nickname);
                 ((n1.e_2) a.untilDestroy()).a(call)
                         .d(new ButtonStateConsumer(a, device, nickname, dialog, 7), new HomeEventHandler(a, 23));
                 break;
@@ -481,17 +483,17 @@ public final class DialogClickHandler implements View.OnClickListener {
                 final Device device = (Device) this.data;
                 final int INITIAL_VALUE = DataStatisticsFragment.INITIAL_VALUE;
 
-                final String old = ((EditText) binding.oldValueView).getText().toString();
-                final String value = ((EditText) binding.valueView).getText().toString();
-                final EditText confirmInput = (EditText) binding.confirmView;
+                final String old = ((EditText) binding.fourthView).getText().toString();
+                final String value = ((EditText) binding.thirdView).getText().toString();
+                final EditText confirmInput = (EditText) binding.fifthView;
                 final String valueConfirm = confirmInput.getText().toString();
                 // Passwords need at least 4 characters.
                 if (old.isEmpty() || old.length() < 4) {
-                    ((EditText) binding.oldValueView).setError(a.o(R.string.old_password_invalid));
-                    ((EditText) binding.oldValueView).requestFocus();
+                    ((EditText) binding.fourthView).setError(a.o(R.string.old_password_invalid));
+                    ((EditText) binding.fourthView).requestFocus();
                 } else if (TextUtils.isEmpty(value) || value.length() < 4) {
-                    ((EditText) binding.valueView).setError(a.o(R.string.new_password_invalid));
-                    ((EditText) binding.valueView).requestFocus();
+                    ((EditText) binding.thirdView).setError(a.o(R.string.new_password_invalid));
+                    ((EditText) binding.thirdView).requestFocus();
                 } else if (!value.equals(valueConfirm)) {
                     confirmInput.setError(a.o(R.string.confirm_that_the_password_is_not_the_same_as_the_new_password));
                     confirmInput.requestFocus();
@@ -502,7 +504,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // change request. PasswordChangeConsumer gets kind 0 or 1 to tell the two
                     // paths apart.
                     if (device.type != 0x40) {
-                        rc.f_2<JsonNode> call = DeviceApi.changeDevicePassword(a.userId, device.deviceId, old, value);
+                        Single<JsonNode> call = DeviceApi.changeDevicePassword(a.userId, device.deviceId, old, value);
                         ((n1.e_2) a.untilDestroy()).a(call)
                                 .d(new PasswordChangeConsumer(a, device, value, 0), new HomeEventHandler(a, 24));
                     } else {
@@ -511,16 +513,15 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // Each stage is built around the previous one, so the construction order
                         // sets the order of the chain. Steps tagged 21 and 22 both receive the new
                         // password.
-                        bd.c_2 start = new bd.c_2<>(handler);
+                        Single start = Single.create(handler);
                         TaggedDispatcher firstStep = new TaggedDispatcher(21, old, value);
-                        bd.g firstMapped = new bd.g<>(start, firstStep);
+                        Single firstMapped = start.flatMap(firstStep);
                         TaggedDispatcher secondStep = new TaggedDispatcher(22, device, value);
-                        bd.g secondMapped = new bd.g<>(firstMapped, secondStep);
+                        Single secondMapped = firstMapped.flatMap(secondStep);
                         HomeEventHandler startHandler = new HomeEventHandler(a, 25);
-                        vc.a_2.l_2 emptyAction;
-                        bd.p_2 observed = new bd.p_2<>(secondMapped, startHandler, emptyAction = vc.a_2.d, emptyAction);
+                        Single observed = secondMapped.doOnSubscribe(startHandler);
                         HomeEventHandler endHandler = new HomeEventHandler(a, 9);
-                        bd.e_2 chain = new bd.e_2<>(observed, endHandler);
+                        Single chain = observed.doFinally(endHandler);
                         ((n1.e_2) a.untilDestroy()).a(chain)
                                 .d(new PasswordChangeConsumer(a, device, value, 1), new HomeEventHandler(a, 26));
                     }

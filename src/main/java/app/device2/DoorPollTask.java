@@ -1,8 +1,10 @@
 package app.device2;
 
 import androidx.annotation.NonNull;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class DoorPollTask implements tc.a_2, tc.l_2 {
+public final class DoorPollTask implements Action, Predicate {
 
     @NonNull
     public final SubDeviceFragment owner;
@@ -13,7 +15,7 @@ public final class DoorPollTask implements tc.a_2, tc.l_2 {
 
     @Override
     public final void run() {
-        owner.pollTimer.e(0L);
+        owner.pollTimer.onNext(0L);
     }
 
     /**

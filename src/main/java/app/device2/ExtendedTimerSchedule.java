@@ -2,7 +2,7 @@ package app.device2;
 
 import app.device.TimeSchedule;
 import app.device.WeekdayText;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * decode never sets flags; only encoded drives the other fields.
@@ -46,7 +46,7 @@ public final class ExtendedTimerSchedule {
             builder.append(enabled);
             builder.append("\tweek=");
             builder.append(WeekdayText.describeDaysShort(weekDays));
-            Logger.debug(builder.toString());
+            Logger.d(builder.toString());
 
         }
     }

@@ -11,11 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenmedex.app.adapter.Device;
 import app.api.IrApi;
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
-import com.fenmedex.app.databinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.infrared.ui.ListItem;
 import app.ui.TaggedDispatcher;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Handles the bottom-sheet buttons for one item. Action 0 starts learning the item's key; any
@@ -42,7 +43,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 this.dialog.dismiss();
                 Device device = activity.device;
                 // Sends the item's title together with the device remark and IR type.
-                rc.f_2 request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
+                Single request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
                 // Success goes to TaggedDispatcher with tag 12. Errors go to
                 // InfraredResultConsumer action 3, which toasts the message.
                 n1.e_2 converter = (n1.e_2) activity.bindUntilDestroy();

@@ -18,12 +18,14 @@ import app.jsonrpc.JsonRpcClient;
 import com.fenmedex.app.user.AuthStore;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Long-press handler for custom infrared items: shows a bottom sheet with cancel, study and rename
  * buttons. It also builds the request that reads the learned extended functions.
  */
-public final class InfraredCustomItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener, tc.k_2 {
+public final class InfraredCustomItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener, Function {
     public final DeviceInfraredTypeBaseActivity activity;
 
     public InfraredCustomItemLongClickListener(DeviceInfraredTypeBaseActivity activity) {
@@ -38,10 +40,10 @@ public final class InfraredCustomItemLongClickListener implements BaseQuickAdapt
         int irType = this.activity.irType;
         ObjectNode node = JsonUtil.createObjectNode();
         node.put("sn", sn);
-        node.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        node.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         node.put("ir_type", irType);
-        rc.f_2 request = JsonRpcClient.INSTANCE.call("ir_mgr", "ir_extend_func_study_get", node);
-        return new bd.m_2<>(request);
+        Single request = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_study_get", node);
+        return request.hide();
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.util.AutoDisposeLifecycle;
 
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Runs however the dialog closes. It sends setIrExtendFuncStudy for the item's key with a final
@@ -26,7 +27,7 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialog) {
         int DEFAULT_CODE = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         final DeviceInfraredTypeBaseActivity a = this.activity;
-        rc.f_2 call = IrApi.setIrExtendFuncStudy(a.device.deviceId, a.irType, a.device.remark, params.title, 0);
+        Single call = IrApi.setIrExtendFuncStudy(a.device.deviceId, a.irType, a.device.remark, params.title, 0);
         AutoDisposeLifecycle.scopeOnDestroy(a).a(call)
                 .d(new AddCameraFailHandler(a, 7), new ActionDispatcher(23));
     }

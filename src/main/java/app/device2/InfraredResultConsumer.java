@@ -3,13 +3,14 @@ package app.device2;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles a result according to action. Actions 0, 2, 3, 5 and 6 expect a Throwable and toast its
  * message. Action 1 expects a JSON response. Action 4 and unknown codes ignore the value and
  * reload button states.
  */
-public final class InfraredResultConsumer implements tc.e_2 {
+public final class InfraredResultConsumer implements Consumer {
     public final DeviceInfraredTypeBaseActivity activity;
     public final int action;
 

@@ -4,13 +4,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceLearningBaseActivity;
 
 import app.dialog.ToastHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer for three callbacks, selected by kind. Kind 0 clears pending handler work on
  * subscription, kind 1 inspects incoming data, and any other kind toasts the error.
  */
-public final class LearningResultConsumer implements tc.e_2 {
+public final class LearningResultConsumer implements Consumer {
     public final int kind;
     public final DeviceLearningBaseActivity activity;
 
@@ -23,7 +25,7 @@ public final class LearningResultConsumer implements tc.e_2 {
     public final void accept(Object data) {
         switch (this.kind) {
             case 0: {
-                sc.b_2 disposable = (sc.b_2) data;
+                Disposable disposable = (Disposable) data;
                 final DeviceLearningBaseActivity a = this.activity;
                 int DEFAULT_FLAG = DeviceLearningBaseActivity.DEFAULT_FLAG;
 

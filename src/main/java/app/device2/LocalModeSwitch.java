@@ -1,7 +1,8 @@
 package app.device2;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
-import log.Logger;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * mode 0 switches to local sending and any other value switches back to network. Both reset seq to
@@ -19,17 +20,17 @@ public final class LocalModeSwitch implements Runnable {
         switch (mode) {
             case 0:
                 int asd = DeviceBaseActivity.DEFAULT_MODE;
-                Logger.debug("%s 切换到本地模式", activity.device.id);
+                Logger.d("%s 切换到本地模式", activity.device.id);
                 activity.sendLocal = true;
                 activity.seq = 0L;
                 return;
             default:
                 int asd2 = DeviceBaseActivity.DEFAULT_MODE;
-                Logger.debug("%s 切换到网络模式", activity.device.id);
+                Logger.d("%s 切换到网络模式", activity.device.id);
                 activity.sendLocal = false;
                 activity.seq = 0L;
-                final nd.d_2<Long> sub = activity.timerDisposable;
-                if (sub != null) sub.e(1L);
+                final PublishSubject<Long> sub = activity.timerDisposable;
+                if (sub != null) sub.onNext(1L);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.service.LocalDiscoverService;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 public final class LocalServiceConnection implements ServiceConnection {
 
@@ -17,7 +17,7 @@ public final class LocalServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName sdfasdf, IBinder er) {
-        Logger.debug("onServiceConnected");
+        Logger.d("onServiceConnected");
         activity.discoverListener = (LocalDiscoverService.LocalDiscoverBinder) er;
         // When the discovery service already knows this device, local mode is switched on through
         // runOnUiThread.
@@ -39,7 +39,7 @@ public final class LocalServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName er) {
-        Logger.debug("onServiceDisconnected");
+        Logger.d("onServiceDisconnected");
         activity.discoverListener = null;
     }
 

@@ -3,14 +3,15 @@ package app.device2;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.fenmedex.app.databinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.device.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Caps the trimmed name in nameEdit by encoded byte length: 15 bytes for action 0, 30 for any
  * other action.
  */
-public class NameLengthLimitConsumer implements tc.e_2 {
+public class NameLengthLimitConsumer implements Consumer {
     public final ActivityTimeListBinding binding;
     public final int action;
 

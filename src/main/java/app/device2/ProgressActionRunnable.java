@@ -23,7 +23,7 @@ public final class ProgressActionRunnable implements Runnable {
     public final void run() {
         switch (this.handle) {
             case 0 -> {
-                jf.c_2 log = ProgressFragment.LOG;
+                org.slf4j.Logger log = ProgressFragment.LOG;
                 Context context = owner.i();
                 // A detached fragment has no context, so the show request is dropped without
                 // notice.

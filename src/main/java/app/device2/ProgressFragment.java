@@ -14,7 +14,7 @@ import app.util.AutoDisposeLifecycle;
 
 public abstract class ProgressFragment extends Fragment {
 
-    public static final jf.c_2 LOG = jf.e_2.c("Fragment");
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger("Fragment");
 
     public KProgressHUD progressDialog;
 

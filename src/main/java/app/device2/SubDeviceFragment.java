@@ -20,6 +20,10 @@ import app.scene.listener.ApiResultMapper;
 import app.ui.TaggedDispatcher;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Bottom sheet for one sub-device. Its constructor arguments travel in the fragment bundle and are
@@ -37,7 +41,7 @@ public class SubDeviceFragment extends SheetFragment {
 
     public Device device;
 
-    public nd.d_2<Long> pollTimer;
+    public PublishSubject<Long> pollTimer;
 
     public SubDeviceFragment(Device device, int subdevIndex, String status) {
         super();
@@ -79,15 +83,15 @@ public class SubDeviceFragment extends SheetFragment {
         F = true;
         // The poll asks with subdev_index -1, while sendCommand uses this fragment's own index.
         ObjectNode subDeviceParam = JsonUtil.newObjectNode().put("subdev_index", -1);
-        nd.d_2<Long> subject = new nd.d_2<>();
+        PublishSubject<Long> subject = PublishSubject.create();
         // Poll every 4 seconds, or immediately when the subject emits
-        rc.l_2 ticks = rc.l_2.x(subject, rc.l_2.v(0L, 4000L, TimeUnit.MILLISECONDS));
+        Observable ticks = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         DoorPollTask pollTask = new DoorPollTask(this);
-        dd.l_2 filteredTicks = new dd.l_2<>(ticks, pollTask);
+        Observable filteredTicks = ticks.filter(pollTask);
         TaggedDispatcher dispatcher = new TaggedDispatcher(7, this, subDeviceParam);
-        dd.x_2 requests = new cd.d_2<>(filteredTicks, dispatcher).y(md.a_2.a);
+        Observable requests = filteredTicks.concatMapSingle(dispatcher).y(Schedulers.computation());
 
-        rc.l_2 subDeviceStatus = new dd.f_2<>(requests, new ApiResultMapper(29))
+        Observable subDeviceStatus = requests.distinctUntilChanged(new ApiResultMapper(29))
                 .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
         // Handle 2 applies each poll response and handle 3 reports errors; the subscription ends
@@ -101,7 +105,7 @@ public class SubDeviceFragment extends SheetFragment {
     @Override
     public void Q(View view, Bundle bundle) {
         // SheetFragment subtracts heightOffset from the screen height when it sizes the sheet.
-        this.heightOffset = com.blankj.utilcode.util.w_2.c(140);
+        this.heightOffset = com.blankj.utilcode.util.ConvertUtils.dp2px(140);
     }
 
     /**
@@ -136,8 +140,8 @@ public class SubDeviceFragment extends SheetFragment {
     public final void sendCommand(ObjectNode subDeviceParam) {
         subDeviceParam.put("subdev_index", subdevIndex);
         subDeviceParam.put("p_w", device.remark);
-        bd.p_2 request = DeviceApi.setDeviceParam(device.deviceId, device.remark, subDeviceParam);
-        bd.e_2 observable = new bd.e_2<>(request, new DoorPollTask(this));
+        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, subDeviceParam);
+        Single observable = request.doFinally(new DoorPollTask(this));
 
         // Handle 0 applies the reply; handle 1 shows errors or the password dialog. The
         // subscription is disposed on destroy.

@@ -2,7 +2,7 @@ package app.device2;
 
 import app.device.TimeSchedule;
 import app.device.WeekdayText;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 public final class TimerSchedule {
     public int encoded;
@@ -42,7 +42,7 @@ public final class TimerSchedule {
             builder.append(enabled);
             builder.append("\tweek=");
             builder.append(WeekdayText.describeDaysShort(weekDays));
-            Logger.debug(builder.toString());
+            Logger.d(builder.toString());
 
         }
     }

@@ -32,14 +32,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.o_2;
 
-import bytes.UrlHandler;
+import app.bytes.UriRouter;
 import app.callbacks.DispatchCallback;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.fenmedex.app.activity.MainWebActivity;
 import com.fenmedex.app.widget.MyWebView;
 import com.fenmedex.neutral.R;
 import view.compat.CompatSetters;
-import databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import jsbridge.BaseWebHandler;
 import jsbridge.WebBridgeApi;
 
@@ -56,7 +56,7 @@ import wendu.dsbridge.DWebView;
  * "url", and the JS objects in jsObjects are registered on the view when it is created.
  */
 public class WebViewFragment extends Fragment {
-    public static final jf.c_2 LOG = jf.e_2.b(WebViewFragment.class);
+    public static final org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger(WebViewFragment.class);
     public ActivityDeviceSensorKP7C3Binding binding;
     public ValueCallback<Uri[]> filePathCallback;
     public Uri cameraImageUri;
@@ -212,7 +212,7 @@ public class WebViewFragment extends Fragment {
                             // 创建临时拍照文件
                             File tempImageFile = new File(Y().getCacheDir(), "webview_photo.jpg");
                             tempImageFile.createNewFile();
-                            cameraImageUri = r_2.a(tempImageFile);
+                            cameraImageUri = UriUtils.file2Uri(tempImageFile);
                             extraIntents.add(takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -306,7 +306,7 @@ public class WebViewFragment extends Fragment {
 
     /**
      * Returns true when the URL is consumed here and must not load in the WebView. A missing
-     * scheme and http/https load in place. "internal" goes to UrlHandler with a toast if
+     * scheme and http/https load in place. "internal" goes to UriRouter with a toast if
      * unhandled. Other schemes, and "internal" when host is null, are offered to an external
      * activity.
      */
@@ -322,7 +322,7 @@ public class WebViewFragment extends Fragment {
             case "internal": {
                 if (host != null) {
                     MainWebActivity activity = (MainWebActivity) host;
-                    if (!UrlHandler.handle(activity, uri)) {
+                    if (!UriRouter.handleUri(activity, uri)) {
                         Toast.makeText(activity, "无法处理此请求", Toast.LENGTH_LONG).show();
                     }
                     return true;

@@ -7,19 +7,19 @@ import app.device.store.DeviceRegistry;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.widget.BannerView2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import sensor.metric.MetricRegistry;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import tc.k_2;
-import tc.l_2;
 
 /**
  * test passes an item only when envInfo holds a pair. apply turns the env device's metric into
  * display text.
  */
 public final class BannerEnergyTextMapper
-        implements l_2, k_2 {
+        implements Predicate, Function {
 
     public final BannerView2 view;
 

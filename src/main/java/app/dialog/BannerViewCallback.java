@@ -9,20 +9,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.device.store.DeviceRegistry;
 import app.startup.tasks.StartupTask;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.widget.BannerView2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import tc.e_2;
 
 /**
  * Dispatches on kind. Kinds 0 and 3 redraw the chart. Kind 1 parses banner_info. Kind 2 applies a
  * display mode. Kind 4 refreshes the banner. Any other kind forwards a device event.
  */
 public final class BannerViewCallback
-        implements e_2 {
+        implements Consumer {
 
     public final BannerView2 banner;
     public final int kind;
@@ -40,8 +40,8 @@ public final class BannerViewCallback
 
                 BannerView2 self = banner;
 
-                c_2.c("BannerInfo")
-                   .e("temp_chart_data", payload.toString());
+                CacheDiskUtils.getInstance("BannerInfo")
+                   .put("temp_chart_data", payload.toString());
 
                 self.refreshChart();
             }
@@ -52,8 +52,8 @@ public final class BannerViewCallback
                 BannerView2 owner = banner;
 
                 JsonNode info = obj.path("banner_info");
-                c_2.c("BannerInfo")
-                   .e("banner_data", obj.toString());
+                CacheDiskUtils.getInstance("BannerInfo")
+                   .put("banner_data", obj.toString());
 
                 String envSn = info.path("env_sn")
                                    .asText();

@@ -1,13 +1,15 @@
 package app.dialog;
 
-import tc.e_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 
 /**
  * Kind 0 clears the stored disposable. Kind 1 emits StateChange with initial false, and any other
  * kind emits it with initial true.
  */
 public final class StateCallback
-        implements e_2 {
+        implements Consumer {
 
     public final TouchObservable owner;
 
@@ -24,12 +26,12 @@ public final class StateCallback
             case 0: {
                 // The incoming subscription is not used. The field is set to null after i(), so a
                 // later signal has nothing left to act on.
-                sc.b_2 subscription = (sc.b_2) signal;
+                Disposable subscription = (Disposable) signal;
 
-                sc.b_2 pending = owner.disposable;
+                Disposable pending = owner.disposable;
 
                 if (pending != null) {
-                    pending.i();
+                    pending.dispose();
                     owner.disposable = null;
                 }
 
@@ -43,7 +45,7 @@ public final class StateCallback
 
                 TouchObservable.StateChange up = new TouchObservable.StateChange(code, false);
                 var target = self.subject;
-                target.e(up);
+                target.onNext(up);
                 break;
             }
 
@@ -54,7 +56,7 @@ public final class StateCallback
 
                 TouchObservable.StateChange down = new TouchObservable.StateChange(code, true);
                 var target = self.subject;
-                target.e(down);
+                target.onNext(down);
                 break;
             }
         }

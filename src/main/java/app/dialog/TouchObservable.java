@@ -3,34 +3,40 @@ package app.dialog;
 import android.view.View;
 
 import app.scene.listener.TouchHandler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Touch events on the view are sent through subject as StateChange values.
  */
 public final class TouchObservable {
-    public final nd.d_2<StateChange> subject;
-    public sc.b_2 disposable;
+    public final PublishSubject<StateChange> subject;
+    public Disposable disposable;
     public TouchObservable(View targetView) {
-        this.subject = new nd.d_2<>();
+        this.subject = PublishSubject.create();
         // Replaces any touch listener already set on targetView.
         targetView.setOnTouchListener(new TouchHandler(this, 2));
     }
     /**
      * Each call builds a new chain over the shared subject, with StateCallback kind 0 attached.
      */
-    public final dd.i_2 observe() {
-        nd.d_2<StateChange> source = this.subject;
-        ed.d_2 background = md.a_2.b;
+    public final Observable observe() {
+        PublishSubject<StateChange> source = this.subject;
+        Scheduler background = Schedulers.io();
 
         var on = source
-                .C(background);
+                .subscribeOn(background);
 
-        dd.x_2 observed = on
-                .y(qc.b_2.b());
+        Observable observed = on
+                .y(AndroidSchedulers.mainThread());
 
         StateCallback cleanup = new StateCallback(this, 0);
 
-        dd.i_2 wrapped = new dd.i_2<>(observed, cleanup);
+        Observable wrapped = observed.doOnSubscribe(cleanup);
 
         return wrapped;
     }

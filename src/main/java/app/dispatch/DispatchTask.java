@@ -16,7 +16,7 @@ import app.binding.DatePickerDialogBinding;
 import callback.PendingCallbackUpdater;
 import event.DeviceSummary;
 import app.jsonrpc.JsonRpcClient;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.net.BroadcastSender;
 import app.scene.listener.ApiResultMapper;
 import app.scene.listener.IntelAutoFragment;
@@ -27,9 +27,8 @@ import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import app.util.JsonUtil;
 
-import bd.k_2;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
@@ -47,9 +46,8 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.utils.websocket.RpcClient;
 import com.fenmedex.app.utils.websocket.WebSocketClient;
 
-import he.f0_2;
+import okhttp3.Response;
 
-import j$.util.Map$_EL;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -61,7 +59,6 @@ import java.util.concurrent.ExecutorService;
 
 import n1.e_2;
 
-import rc.f_2;
 
 import wd.d_2;
 
@@ -69,6 +66,7 @@ import wendu.dsbridge.a_2;
 
 import jsbridge.PayResultHandler;
 import jsbridge.WebBridgeApi;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Runs one of several small jobs chosen by type, with first and second cast to whatever that type
@@ -100,7 +98,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 RpcClient client = (RpcClient) firstArg;
                 String key = (String) secondArg;
-                Map$_EL.computeIfPresent(client.pendingCallbacks, key, new PendingCallbackUpdater(key));
+                client.pendingCallbacks.computeIfPresent(key, new PendingCallbackUpdater(key));
                 return;
 
             }
@@ -123,7 +121,7 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 ActivityAppDeviceAddCamera activity = (ActivityAppDeviceAddCamera) firstArg;
                 String input = (String) secondArg;
-                f_2<JsonNode> apiCall = DeviceApi.changeCameraPassword(
+                Single<JsonNode> apiCall = DeviceApi.changeCameraPassword(
                         activity.device.deviceId,
                         activity.devicePassword,
                         input);
@@ -166,9 +164,9 @@ public final class DispatchTask implements Runnable {
                 ObjectNode andAddParam = JsonUtil.newObjectNode();
                 andAddParam.put("flavor", "Neutral");
                 andAddParam.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                f_2 apiCall = JsonRpcClient.INSTANCE.ubusCall("oauth_mgr", "get_code", andAddParam);
+                Single apiCall = JsonRpcClient.INSTANCE.ubusCall("oauth_mgr", "get_code", andAddParam);
                 ApiResultMapper apiResultMapper = new ApiResultMapper(21);
-                k_2 apiObservable = new k_2<>(apiCall, apiResultMapper );
+                Single apiObservable = apiCall.map(apiResultMapper);
                 // Tied to ON_DESTROY of lifecycleOwner, so the request is dropped once the owner
                 // is destroyed.
                 AutoDisposeLifecycle.scopeOnEvent(bridgeApi.lifecycleOwner, Lifecycle.Event.ON_DESTROY)
@@ -180,16 +178,16 @@ public final class DispatchTask implements Runnable {
                 DatePickerDialogBinding dialogBinding = (DatePickerDialogBinding) secondArg;
                 int zero = ActivityDeviceThermostatKP1C8.ZERO;
                 activity.getClass();
-                // The seek bar must already be measured and wider than w_2.c(32). Otherwise width
+                // The seek bar must already be measured and wider than ConvertUtils.dp2px(32). Otherwise width
                 // is zero or negative and scale is infinite or negative.
-                int width = ((AppCompatSeekBar) dialogBinding.seekBar).getMeasuredWidth() - w_2.c(32);
+                int width = ((AppCompatSeekBar) dialogBinding.seekBar).getMeasuredWidth() - ConvertUtils.dp2px(32);
                 activity.mode = width;
                 // Maps pixels onto a 0 to 100 scale. A width of 400 gives a scale of 0.25, so
-                // lastTempHigh is (400 - w_2.c(16)) * 0.25.
+                // lastTempHigh is (400 - ConvertUtils.dp2px(16)) * 0.25.
                 float scale = 100.0f / width;
-                activity.lastTempHigh = (width - w_2.c(16)) * scale;
-                activity.lastTempMid = (activity.mode - w_2.c(12)) * scale;
-                activity.lastTempLow = scale * (activity.mode - w_2.c(8));
+                activity.lastTempHigh = (width - ConvertUtils.dp2px(16)) * scale;
+                activity.lastTempMid = (activity.mode - ConvertUtils.dp2px(12)) * scale;
+                activity.lastTempLow = scale * (activity.mode - ConvertUtils.dp2px(8));
                 // A missing fan_mode reads as 0, giving speed 0 and an unselected button.
                 int asInt = activity.status.path("fan_mode").asInt(0);
                 // The shift also changes asInt, so the test below sees only the high byte. 0xE400
@@ -275,7 +273,7 @@ public final class DispatchTask implements Runnable {
                 // The broadcast runs on its own thread so network I/O stays off the caller's
                 // thread. The log line may print before it is sent.
                 new Thread(new BroadcastSender(address, strings)).start();
-                Logger.log("get_server:" + address + ",server:"+server);
+                Logger.d("get_server:" + address + ",server:"+server);
                 return;
             }
             case 11: {
@@ -290,7 +288,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 13: {
-                ((WebSocketClient.ClientCallback) firstArg).onOpen((f0_2) secondArg);
+                ((WebSocketClient.ClientCallback) firstArg).onOpen((Response) secondArg);
                 return;
             }
         }

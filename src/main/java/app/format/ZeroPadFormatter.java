@@ -2,7 +2,7 @@ package app.format;
 
 import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
 
-import j$.util.function.IntFunction;
+import java.util.function.IntFunction;
 
 import java.util.Locale;
 

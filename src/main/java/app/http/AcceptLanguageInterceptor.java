@@ -3,11 +3,9 @@ package app.http;
 import android.os.Build;
 import android.os.LocaleList;
 
-import he.Interceptor;
-import he.Request;
-import he.Response;
-
-import me.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -16,9 +14,8 @@ public final class AcceptLanguageInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request original = realChain.e;
-        Request.Builder builder = new Request.Builder(original);
+        Request original = chain.request();
+        Request.Builder builder = original.newBuilder();
 
         String language;
         // On API 24 and above, the whole preferred-locale list is sent as comma-separated BCP 47
@@ -31,9 +28,9 @@ public final class AcceptLanguageInterceptor implements Interceptor {
         }
 
         // Set on a copy of the request, so the original request object is left unchanged.
-        builder.c("Accept-Language", language);
+        builder.header("Accept-Language", language);
 
-        Request request = builder.b();
-        return realChain.b(request);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }

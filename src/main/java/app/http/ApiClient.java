@@ -16,19 +16,19 @@ import com.fenmedex.app.utils.http.exception.HttpServiceUnavailableException;
 
 import app.camera.ui.DeviceActionHandler;
 
-import he.Cookie;
-import he.CookieJar;
-import he.HttpUrl;
-import he.MediaType;
-import he.OkHttpClient;
-import he.RequestBody;
-import he.Response;
-import he.ResponseBody;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import jf.Logger;
-import jf.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +36,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public final class ApiClient {
-    public static final Logger LOG = LoggerFactory.b(ApiClient.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ApiClient.class);
     public final OkHttpClient httpClient;
 
     /**
@@ -54,12 +60,12 @@ public final class ApiClient {
      */
     public ApiClient(int timeout) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.j = new PersistentCookieJar();
-        builder.w = ie.b_2.b("timeout", timeout, TimeUnit.MILLISECONDS);
-        builder.a(new AcceptLanguageInterceptor());
-        builder.a(new AddCameraFailHandler());
-        builder.a(new HeaderInterceptor(this));
-        httpClient = new OkHttpClient(builder);
+        builder.cookieJar(new PersistentCookieJar());
+        builder.callTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new AcceptLanguageInterceptor());
+        builder.addInterceptor(new AddCameraFailHandler());
+        builder.addInterceptor(new HeaderInterceptor(this));
+        httpClient = builder.build();
     }
 
     /**
@@ -69,7 +75,7 @@ public final class ApiClient {
      */
     public static void checkResponse(ApiClient apiClient, Response response) {
         try {
-            int i = response.d;
+            int i = response.code();
             if (200 <= i && i < 300) {
                 return;
             }
@@ -83,7 +89,7 @@ public final class ApiClient {
                 LOG.error(response.toString());
                 throw new HttpForbiddenException();
             } else if (i != 404) {
-                String string = ((ResponseBody) Optional.ofNullable(response.g).orElseThrow(new ExceptionSupplier(3))).t();
+                String string = ((ResponseBody) Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(3))).string();
                 LOG.error("{}, msg={}", response, string);
                 throw new HttpServerException(string);
             } else {
@@ -105,12 +111,12 @@ public final class ApiClient {
         @Override
         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
             List<Cookie> cookies = new ArrayList<>();
-            String rawCookieHeader = cookieManager.getCookie(httpUrl.h);
+            String rawCookieHeader = cookieManager.getCookie(httpUrl.toString());
             if (rawCookieHeader != null) {
                 // Each name=value piece is trimmed and parsed against the request URL.
                 for (String cookieHeader : rawCookieHeader.split("[,;]")) {
                     cookieHeader = cookieHeader.trim();
-                    cookies.add(Cookie.Companion.b(httpUrl, cookieHeader));
+                    cookies.add(Cookie.parse(httpUrl, cookieHeader));
                 }
             }
             return cookies;
@@ -119,7 +125,7 @@ public final class ApiClient {
         @Override
         public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
             for (Cookie cookie : cookies) {
-                cookieManager.setCookie(httpUrl.h, cookie.toString());
+                cookieManager.setCookie(httpUrl.toString(), cookie.toString());
             }
             // Writes cookies to storage now instead of waiting for the next automatic sync.
             cookieManager.flush();
@@ -130,31 +136,31 @@ public final class ApiClient {
      * Subscribes on ioScheduler and delivers on mainScheduler. post() does not apply this, so its
      * callers must.
      */
-    public static bd.l_2 applySchedulers(ApiClient apiClient, rc.f_2 call) {
-        ed.d_2 ioScheduler = md.a_2.b;
+    public static Single applySchedulers(ApiClient apiClient, Single call) {
+        Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        bd.q subscribeOnSingle = new bd.q<>(call, ioScheduler);
-        rc.r_2 mainScheduler = qc.b_2.b();
-        return new bd.l_2<>(subscribeOnSingle, mainScheduler);
+        Single subscribeOnSingle = call.subscribeOn(ioScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        return subscribeOnSingle.observeOn(mainScheduler);
     }
 
-    public final rc.f_2 post(String str, Map map, RequestBody requestBody) {
+    public final Single post(String str, Map map, RequestBody requestBody) {
         String url = str;
         Map params = map;
-        bd.c_2 connectSingle = new bd.c_2<>(new RequestExecutor(this, url, params, requestBody, 0));
+        Single connectSingle = Single.create(new RequestExecutor(this, url, params, requestBody, 0));
         ResponseChecker checker = new ResponseChecker(this, 0);
-        return new bd.k_2<>(connectSingle, checker).h(new CallbackDispatcher(url, 2));
+        return connectSingle.map(checker).compose(new CallbackDispatcher(url, 2));
     }
 
-    public final rc.f_2 postJson(String str, ObjectNode objectNode) {
+    public final Single postJson(String str, ObjectNode objectNode) {
         Map hashMap = null;
         RequestBody create;
         // A null body sends an empty body with "Content-Length: 0" as its only header. A JSON body
         // is sent as UTF-8 JSON with no extra headers.
         if(objectNode != null) {
-            create = RequestBody.create(objectNode.toString(), MediaType.Companion.b("application/json; charset=utf-8"));
+            create = RequestBody.create(MediaType.get("application/json; charset=utf-8"), objectNode.toString());
         }else{
-            create = RequestBody.create(new byte[0], null);
+            create = RequestBody.create(null, new byte[0]);
             // The Optional is always empty, so this always yields a new empty HashMap.
             hashMap = (Map) Optional.ofNullable(null).map(new SmsTextMapper(2)).orElse(new HashMap());
             hashMap.put("Content-Length", "0");
@@ -162,29 +168,29 @@ public final class ApiClient {
         }
         // The response is checked, mapped, then parsed as JSON. A parse failure becomes
         // HttpParseException.
-        return applySchedulers(this, new bd.k_2<>(new bd.k_2<>(post(str, hashMap, create), new ActionDispatcher(29)), new ResponseMapper(0)));
+        return applySchedulers(this, post(str, hashMap, create).map(new ActionDispatcher(29)).map(new ResponseMapper(0)));
     }
 
-    public final rc.f_2 get(String str, HashMap params) {
+    public final Single get(String str, HashMap params) {
         // Params are appended to the URL. The body is read as a string, so an empty body throws
         // IOException.
-        bd.c_2 connectSingle = new bd.c_2<>(new RequestExecutor(this, str, params, null, 1));
+        Single connectSingle = Single.create(new RequestExecutor(this, str, params, null, 1));
         ResponseChecker checker = new ResponseChecker(this, 1);
-        rc.f_2 h = new bd.k_2<>(connectSingle, checker).h(new CallbackDispatcher(str, 2));
-        return applySchedulers(this, new bd.k_2<>(h, new ResponseMapper(1)));
+        Single h = connectSingle.map(checker).compose(new CallbackDispatcher(str, 2));
+        return applySchedulers(this, h.map(new ResponseMapper(1)));
     }
 
-    public final rc.l_2<ValueWithProgress<String>> upload(String str, String str2, String str3, RequestBody requestBody,
+    public final Observable<ValueWithProgress<String>> upload(String str, String str2, String str3, RequestBody requestBody,
             Map<String, String> map, Map<String, String> map2) {
         // Receives upload progress. ResponseMapper(4) pairs it with the response text into
         // ValueWithProgress.
-        nd.d_2 progressSubject = new nd.d_2<>();
+        PublishSubject progressSubject = PublishSubject.create();
         MultipartBodyCallable callable = new MultipartBodyCallable(this, map, str2, str3, requestBody, progressSubject);
-        bd.h_2 callableSingle = new bd.h_2<>(callable);
+        Single callableSingle = Single.fromCallable(callable);
         DeviceActionHandler handler = new DeviceActionHandler(this, str, map2, 9);
-        bd.g flatMapSingle = new bd.g<>(callableSingle, handler);
-        bd.l_2 connectable = applySchedulers(this, new bd.k_2<>(flatMapSingle, new ResponseMapper(3)));
-        return rc.l_2.m(((Object) connectable instanceof wc.b_2 ? ((wc.b_2) (Object) connectable).c() : new bd.t_2<>(connectable)).A(""),
+        Single flatMapSingle = callableSingle.flatMap(handler);
+        Single connectable = applySchedulers(this, flatMapSingle.map(new ResponseMapper(3)));
+        return Observable.m(((Object) connectable instanceof wc.b_2 ? ((wc.b_2) (Object) connectable).c() : connectable.toObservable()).A(""),
                 progressSubject, new ResponseMapper(4)).o(new CallbackDispatcher(this, 1));
     }
 
@@ -200,9 +206,7 @@ public final class ApiClient {
         String baseUrlText = baseUrlSupplier.get();
         HttpUrl httpUrl = null;
         try {
-            HttpUrl.Builder baseBuilder = new HttpUrl.Builder();
-            baseBuilder.g(null, baseUrlText);
-            httpUrl = baseBuilder.c();
+            httpUrl = HttpUrl.get(baseUrlText);
         } catch (IllegalArgumentException ignored) {
         }
         if (httpUrl == null) {
@@ -216,9 +220,7 @@ public final class ApiClient {
 
 
         try {
-            HttpUrl.Builder linkBuilder = new HttpUrl.Builder();
-            linkBuilder.g(httpUrl, str);
-            aVar = linkBuilder;
+            aVar = httpUrl.newBuilder(str);
         } catch (IllegalArgumentException e) {
         }
 
@@ -226,7 +228,7 @@ public final class ApiClient {
             // A path that cannot be resolved against the base also becomes HttpException.
             throw new HttpException("url错误:" + str);
         }
-        return aVar.c().h;
+        return aVar.build().toString();
     }
 
     // Rethrows checked exceptions without declaring them

@@ -4,9 +4,10 @@ import android.net.wifi.WifiManager;
 
 import app.net.UdpReceiver;
 
-import he.Call;
+import okhttp3.Call;
+import io.reactivex.rxjava3.functions.Cancellable;
 
-public final class CancelAction implements tc.d_2 {
+public final class CancelAction implements Cancellable {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,8 @@
 package app.http;
 
-import j$.util.function.Supplier;
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.function.Supplier;
 
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ public final class ExceptionSupplier implements Supplier {
     @Override
     public Object get() {
         // Kinds 0 to 3 each produce a new IOException with no message. Any other kind returns the
-        // static bd.f_2.a, the same object every time.
+        // shared Single.never(), the same object every time.
         switch (this.kind) {
             case 0:
                 return new IOException();
@@ -25,7 +27,7 @@ public final class ExceptionSupplier implements Supplier {
             case 3:
                 return new IOException();
             default:
-                return bd.f_2.a;
+                return Single.never();
         }
     }
 }

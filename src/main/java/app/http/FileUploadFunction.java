@@ -2,12 +2,13 @@ package app.http;
 
 import com.fenmedex.app.activity.deviceConfig.RequestParams;
 
-import he.MediaType;
-import he.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class FileUploadFunction implements tc.k_2 {
+public final class FileUploadFunction implements Function {
     public final ApiClient client;
     public final String url;
     public final String fieldName;
@@ -27,6 +28,6 @@ public final class FileUploadFunction implements tc.k_2 {
         var fileContent = (byte[]) o;
         // Input must be a byte array. It is always sent as "tmp.png" with type image/png under the
         // field "file", and with no extra headers.
-        return client.upload(url, fieldName, "tmp.png", RequestBody.create(fileContent, MediaType.Companion.b("image/png")), params, headers);
+        return client.upload(url, fieldName, "tmp.png", RequestBody.create(MediaType.get("image/png"), fileContent), params, headers);
     }
 }

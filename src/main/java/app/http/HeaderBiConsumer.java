@@ -1,10 +1,10 @@
 package app.http;
 
-import he.MultipartBody;
-import he.Request;
-import he.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 public final class HeaderBiConsumer implements BiConsumer {
     public final int kind;
@@ -35,10 +35,10 @@ public final class HeaderBiConsumer implements BiConsumer {
                 MultipartBody.Builder builder = (MultipartBody.Builder) this.target;
                 String name = (String) obj;
                 String value = (String) obj2;
-                builder.c.add(MultipartBody.Part.Companion.a(name, null, RequestBody.Companion.a(value, null)));
+                builder.addPart(MultipartBody.Part.createFormData(name, null, RequestBody.create(null, value)));
                 return;
             default:
-                ((Request.Builder) this.target).c((String) obj, (String) obj2);
+                ((Request.Builder) this.target).header((String) obj, (String) obj2);
                 return;
         }
     }

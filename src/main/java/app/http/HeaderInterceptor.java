@@ -1,10 +1,8 @@
 package app.http;
 
-import he.Interceptor;
-import he.Request;
-import he.Response;
-
-import me.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -25,15 +23,13 @@ public final class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        // The cast assumes the concrete chain; its field e is the current request.
-        var request = new Request.Builder(realChain.e);
+        var request = chain.request().newBuilder();
         // 添加header
         for (var entry : apiClient.headersSupplier.get().entrySet()) {
-            request.a(entry.getKey(), entry.getValue());
+            request.addHeader(entry.getKey(), entry.getValue());
         }
 
-        return realChain.b(request.b());
+        return chain.proceed(request.build());
     }
 
 }

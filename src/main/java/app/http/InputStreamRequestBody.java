@@ -1,7 +1,10 @@
 package app.http;
 
-import he.MediaType;
-import he.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,10 +31,10 @@ public final class InputStreamRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(ue.e_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Closing the source closes the stream, so this body can be written only once.
-        try (ue.o_2 source = ue.p_2.e(stream)) {
-            sink.q(source);
+        try (Source source = Okio.source(stream)) {
+            sink.writeAll(source);
         }
     }
 

@@ -2,16 +2,15 @@ package app.http;
 
 import app.house.listener.ListConsumer;
 
-import he.MediaType;
-import he.MultipartBody;
-import he.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import j$.util.Optional;
-
-import wd.Intrinsics;
+import java.util.Optional;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public final class MultipartBodyCallable implements Callable {
     public final ApiClient client;
@@ -19,9 +18,9 @@ public final class MultipartBodyCallable implements Callable {
     public final String name;
     public final String filename;
     public final RequestBody body;
-    public final nd.d_2 emitter;
+    public final PublishSubject emitter;
 
-    public MultipartBodyCallable(ApiClient apiClient, Map map, String name, String filename, RequestBody requestBody, nd.d_2 subject) {
+    public MultipartBodyCallable(ApiClient apiClient, Map map, String name, String filename, RequestBody requestBody, PublishSubject subject) {
         this.client = apiClient;
         this.headers = map;
         this.name = name;
@@ -33,19 +32,19 @@ public final class MultipartBodyCallable implements Callable {
     @Override
     public final Object call() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        MediaType type = MultipartBody.h;
+        MediaType type = MultipartBody.FORM;
         // The form type must have main type "multipart", else an IllegalArgumentException is
         // thrown.
-        if (Intrinsics.a(type.b, "multipart")) {
-            builder.b = type;
+        if ("multipart".equals(type.type())) {
+            builder.setType(type);
             // Each header entry becomes a plain form field added before the file part. A null map
             // adds none.
             Optional.ofNullable(this.headers).ifPresent(new ListConsumer(builder, 4));
-            builder.c.add(MultipartBody.Part.Companion.a(this.name, this.filename, this.body));
+            builder.addPart(MultipartBody.Part.createFormData(this.name, this.filename, this.body));
             // The wrapper reports write progress to the subject through UploadProgressListener.
-            return new oc.c_2(builder.a(), new UploadProgressListener(this.emitter));
+            return new ProgressRequestBody(builder.build(), new UploadProgressListener(this.emitter));
         }
-        String stringPlus = Intrinsics.j(type, "multipart != ");
+        String stringPlus = "multipart != " + type;
         throw new IllegalArgumentException(stringPlus.toString());
     }
 }

@@ -5,22 +5,23 @@ import app.house.listener.ListConsumer;
 
 import com.fenmedex.app.utils.http.exception.HttpException;
 
-import he.OkHttpClient;
-import he.Request;
-import he.RequestBody;
-import he.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import j$.util.Optional;
-
-import le.RealCall;
+import java.util.Optional;
 
 import java.util.Map;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * Kind 0 sends a POST and body is the RequestBody. Any other kind sends a GET, where body holds
  * the header map and params go into the URL.
  */
-public final class RequestExecutor implements rc.i_2 {
+public final class RequestExecutor implements SingleOnSubscribe {
     public final int kind;
     public final ApiClient client;
     public final String path;
@@ -36,7 +37,7 @@ public final class RequestExecutor implements rc.i_2 {
     }
 
     @Override
-    public final void a(bd.c_2.a_2 emitter) throws HttpException {
+    public final void subscribe(SingleEmitter emitter) throws HttpException {
         switch (this.kind) {
             case 0: {
                 RequestBody requestBody = (RequestBody) this.body;
@@ -45,22 +46,22 @@ public final class RequestExecutor implements rc.i_2 {
                 // In a POST, params go through the same consumer as GET headers, so they become
                 // headers, not a form.
                 Optional.ofNullable(params).ifPresent(new ListConsumer(builder, 5));
-                builder.e(resolveUrl);
-                builder.d("POST", requestBody);
-                Request request = builder.b();
+                builder.url(resolveUrl);
+                builder.method("POST", requestBody);
+                Request request = builder.build();
                 OkHttpClient httpClient = client.httpClient;
-                RealCall call = new RealCall(httpClient, request, false);
+                Call call = httpClient.newCall(request);
                 // Registered before the blocking call so cancelling it can stop the call
                 // mid-flight.
                 CancelAction cancelAction = new CancelAction(call, 0);
                 uc.a_2.d(emitter, new sc.d_2(cancelAction));
                 try {
-                    Response response = call.e();
+                    Response response = call.execute();
                     // The response is closed right after it is emitted, so downstream must read
                     // the body during delivery. If delivery throws, it is still closed, and any
                     // close error is added as suppressed.
                     try {
-                        emitter.b(response);
+                        emitter.onSuccess(response);
                     } catch (Throwable th) {
                         try {
                             response.close();
@@ -71,7 +72,7 @@ public final class RequestExecutor implements rc.i_2 {
                     }
                     response.close();
                 } catch (Exception e) {
-                    emitter.c(e);
+                    emitter.onError(e);
                 }
                 return;
             }
@@ -82,17 +83,17 @@ public final class RequestExecutor implements rc.i_2 {
                 String fullUrl = (String) Optional.ofNullable(params).map(new TemperatureTextFormatter(resolveUrl, 5)).orElse(resolveUrl);
                 Request.Builder builder = new Request.Builder();
                 Optional.ofNullable(headers).ifPresent(new ListConsumer(builder, 5));
-                builder.e(fullUrl);
-                builder.d("GET", null);
-                Request request = builder.b();
+                builder.url(fullUrl);
+                builder.method("GET", null);
+                Request request = builder.build();
                 OkHttpClient httpClient = client.httpClient;
-                RealCall call = new RealCall(httpClient, request, false);
+                Call call = httpClient.newCall(request);
                 CancelAction cancelAction = new CancelAction(call, 1);
                 uc.a_2.d(emitter, new sc.d_2(cancelAction));
                 try {
-                    Response response = call.e();
+                    Response response = call.execute();
                     try {
-                        emitter.b(response);
+                        emitter.onSuccess(response);
                     } catch (Throwable th) {
                         try {
                             response.close();
@@ -103,7 +104,7 @@ public final class RequestExecutor implements rc.i_2 {
                     }
                     response.close();
                 } catch (Exception e) {
-                    emitter.c(e);
+                    emitter.onError(e);
                 }
                 return;
             }

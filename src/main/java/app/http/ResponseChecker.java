@@ -1,8 +1,9 @@
 package app.http;
 
-import he.Response;
+import okhttp3.Response;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ResponseChecker implements tc.k_2 {
+public final class ResponseChecker implements Function {
     public final int kind;
     public final ApiClient client;
 

@@ -5,16 +5,19 @@ import com.fenmedex.app.utils.http.exception.HttpParseException;
 
 import app.util.JsonUtil;
 
-import he.Response;
-import he.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Mode picks the role. Modes 0 and 2 parse JSON text, 1 and 3 read the response body, 5 and 6 test
  * an Integer, and any other mode tests an Optional.
  */
-public final class ResponseMapper implements tc.k_2, tc.b_2, tc.l_2 {
+public final class ResponseMapper implements Function, BiFunction, Predicate {
     public final int mode;
 
     public ResponseMapper(int i) {
@@ -37,7 +40,7 @@ public final class ResponseMapper implements tc.k_2, tc.b_2, tc.l_2 {
                 case 1:
                     // A missing body throws the supplier's IOException instead of a
                     // NullPointerException. The text is logged at trace level.
-                    String string = ((ResponseBody) Optional.ofNullable(((Response) obj).g).orElseThrow(new ExceptionSupplier(2))).t();
+                    String string = ((ResponseBody) Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(2))).string();
                     ApiClient.LOG.trace(string);
                     return string;
                 case 2:
@@ -49,7 +52,7 @@ public final class ResponseMapper implements tc.k_2, tc.b_2, tc.l_2 {
                         throw new HttpParseException();
                     }
                 default:
-                    String string2 = ((ResponseBody) Optional.ofNullable(((Response) obj).g).orElseThrow(new ExceptionSupplier(1))).t();
+                    String string2 = ((ResponseBody) Optional.ofNullable(((Response) obj).body()).orElseThrow(new ExceptionSupplier(1))).string();
                     ApiClient.LOG.trace(string2);
                     return string2;
             }

@@ -1,22 +1,24 @@
 package app.http;
 
-public final class UploadProgressListener extends oc.a_2 {
-    public final nd.d_2 subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-    public UploadProgressListener(nd.d_2 subject) {
+public final class UploadProgressListener extends ProgressRequestBody.Listener {
+    public final PublishSubject subject;
+
+    public UploadProgressListener(PublishSubject subject) {
         this.subject = subject;
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         // Each value goes to the progress subject that upload() combines with the response.
-        subject.e(progress);
+        subject.onNext(progress);
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
         // Called when the body write finishes.
-        subject.a();
+        subject.onComplete();
     }
 
 }

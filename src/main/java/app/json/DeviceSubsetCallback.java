@@ -8,13 +8,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Result handler for the device search. Mode 0 handles a reported device, and every other mode
  * shows the error as a toast.
  */
-public final class DeviceSubsetCallback implements ResultConsumer {
+public final class DeviceSubsetCallback implements Consumer {
     public final int mode;
     public final SearchDeviceFragment fragment;
 
@@ -39,8 +39,8 @@ public final class DeviceSubsetCallback implements ResultConsumer {
                 // Runs after every result, so the empty-state image is hidden once the list holds
                 // any entry.
                 if (fragment.devices.size() > 0) {
-                    ((ImageView) fragment.binding.imageView).setVisibility(View.GONE);
-                    ((TextView) fragment.binding.textView).setText(R.string.text_associated_device);
+                    ((ImageView) fragment.binding.secondView).setVisibility(View.GONE);
+                    ((TextView) fragment.binding.fifthView).setText(R.string.text_associated_device);
                 }
             }
             case 1 -> {

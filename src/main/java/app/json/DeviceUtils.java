@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.DatePickerDialogBinding;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.JsonUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -83,7 +83,7 @@ public final class DeviceUtils {
     }
 
     public static boolean getLoggedBoolean(String prefix, JsonNode jsonNode, String dataKey, boolean defaultValue) {
-        Logger.log(new StringBuilder(prefix).append(jsonNode).toString());
+        Logger.d(new StringBuilder(prefix).append(jsonNode).toString());
         return jsonNode.path(dataKey).asBoolean(defaultValue);
     }
 
@@ -290,6 +290,14 @@ public final class DeviceUtils {
     public static int setAndGetInt(int intValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey) {
         subject.z(intValue);
         return jsonNode.path(dataKey).asInt();
+    }
+
+    /**
+     * A missing key reads as defaultValue.
+     */
+    public static int setAndGetInt(int intValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey, int defaultValue) {
+        subject.z(intValue);
+        return jsonNode.path(dataKey).asInt(defaultValue);
     }
 
     public static String concatWithInt(String prefix, int suffix) {

@@ -6,13 +6,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * action picks the role. 0 shows open or close text from a Boolean, and 1 reads cn_open from a
  * device reply. 2 and above show the error message as a toast.
  */
-public final class HeatingModeConsumer implements ResultConsumer {
+public final class HeatingModeConsumer implements Consumer {
     public final int action;
     public final HeatingModeFragment fragment;
 

@@ -13,21 +13,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
-import app.layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import stb.RetryMapper;
 import app.request.RequestExecutor;
-import app.rx.core.ClickStream;
 import app.rx.internal.DebounceOperator;
 import app.rx.operators.FlowableSource;
-import app.rx.operators.IntervalObservable;
-import app.rx.operators.Observable3;
-import app.rx.operators.ObservableFlatMapOperator;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 public class HeatingModeFragment extends ProgressFragment {
 
@@ -86,18 +83,18 @@ public class HeatingModeFragment extends ProgressFragment {
 
             ((AnimationDrawable) ((ImageView) binding.secondView).getDrawable()).start();
 
-            Observable3 observable_1 = cnOpenSubject.x();
+            Observable observable_1 = cnOpenSubject.x();
             ((RequestExecutor) getRequestExecutor()).bind(observable_1)
                     .subscribe(new HeatingModeConsumer(this, 0));
 
             // Poll the device state every 4 seconds
-            IntervalObservable interval = ClickStream.interval(0L, 4L, TimeUnit.SECONDS);
+            Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
             // The interval's initial delay is 0, so the first request goes out as soon as the view
             // is created rather than 4 seconds later.
             CallbackDispatcher flat_map_interval = new CallbackDispatcher(this, 16);
             DebounceOperator debounce_interval = new DebounceOperator<>(interval, flat_map_interval);
             RetryMapper retry_1 = new RetryMapper(10);
-            ObservableFlatMapOperator flat_map_retry = new ObservableFlatMapOperator<>(debounce_interval, retry_1);
+            var flat_map_retry = debounce_interval.map(retry_1);
             RetryMapper retry_2 = new RetryMapper(11);
             FlowableSource flowable_source_retry = new FlowableSource<>(flat_map_retry, retry_2);
 

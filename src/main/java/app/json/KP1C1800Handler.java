@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.activity.result.ActivityResult;
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -24,10 +24,8 @@ import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
-import j$.util.stream.Stream;
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import account.ui.SwitchBinaryOperator;
 import app.dialog.ToastHelper;
@@ -39,12 +37,18 @@ import sensor.metric.MetricRegistry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function7;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One class serves many callbacks. `kind` picks the branch in `accept` and in both `apply`
  * methods; the other interface methods ignore it.
  */
-public final class KP1C1800Handler implements androidx.activity.result.a_2, NestedScrollView.b_2, tc.k_2, tc.a_2, tc.j_2, tc.b_2, tc.l_2, tc.e_2 {
+public final class KP1C1800Handler implements androidx.activity.result.a_2, NestedScrollView.b_2, Function, Action, Function7, BiFunction, Predicate, Consumer {
 
     public final int kind;
     public final KP1C1800Activity activity;
@@ -61,7 +65,7 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
      * on unboxing.
      */
     @Override
-    public String a(Object o0, Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
+    public String apply(Object o0, Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
         Boolean k_close = (Boolean) o0;
         Boolean child_lock = (Boolean) o1;
         Boolean timerState = (Boolean) o2;
@@ -336,8 +340,8 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
         KP1C1800Activity activity = this.activity;
 
         float scrollY = v.getScrollY();
-        int expandedHeight = w_2.c(174);
-        int collapsedHeight = w_2.c(100);
+        int expandedHeight = ConvertUtils.dp2px(174);
+        int collapsedHeight = ConvertUtils.dp2px(100);
 
         // The header shrinks from the expanded to the collapsed height while the two header parts cross-fade
         int scrollRange = expandedHeight - collapsedHeight;
@@ -388,13 +392,13 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
                 JsonNode lowNode = yValues.path("low");
                 ArrayNode heatTotals = (ArrayNode) lowNode.deepCopy();
                 ArrayList<Double> heatValues = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(lowNode.elements(), new DeviceFilterConsumer(7, heatValues));
+                lowNode.elements().forEachRemaining(new DeviceFilterConsumer(7, heatValues));
                 // Only completed hours are plotted. At 14:xx, lastHour is 13. At 00:xx and 01:xx,
                 // lastHour is 0, so only hour 0 is plotted.
                 int lastHour = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                 // Each elapsed hour holds the running total up to and including that hour
                 for (int hour = 0; hour <= lastHour; hour++) {
-                    Stream stream = Collection$_EL.stream(heatValues);
+                    Stream stream = heatValues.stream();
                     // Slot `hour` is the first hour+1 values folded from 0.0. The array must have
                     // at least lastHour+1 slots, or `set` throws. Slots after lastHour keep their
                     // raw values and are never plotted.
@@ -403,7 +407,7 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
                 }
                 ArrayList<Entry> heatEntries = new ArrayList<>();
                 // Folds every value in "low", including hours after lastHour.
-                activity.heatTime = (Double) Collection$_EL.stream(heatValues).reduce(Double.valueOf(0.0), new SwitchBinaryOperator(5));
+                activity.heatTime = (Double) heatValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(5));
                 for (int hour = 0; hour <= lastHour; hour++) {
                     float value = Float.parseFloat(heatTotals.path(hour).asText());
                     heatEntries.add(new Entry(hour, value));
@@ -419,14 +423,14 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
                 JsonNode midNode = yValues.path("mid");
                 ArrayNode runTotals = (ArrayNode) midNode.deepCopy();
                 ArrayList<Double> runValues = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(midNode.elements(), new DeviceFilterConsumer(8, runValues));
+                midNode.elements().forEachRemaining(new DeviceFilterConsumer(8, runValues));
                 for (int hour = 0; hour <= lastHour; hour++) {
-                    Stream stream = Collection$_EL.stream(runValues);
+                    Stream stream = runValues.stream();
                     runTotals.set(hour, JsonUtil.valueNode(Double.valueOf(((Double) stream.limit(hour + 1)
                             .reduce(Double.valueOf(0.0), new SwitchBinaryOperator(6))).doubleValue())));
                 }
                 // Like heatTime, this folds every value in "mid", not just the elapsed hours.
-                activity.runTime = (Double) Collection$_EL.stream(runValues).reduce(Double.valueOf(0.0), new SwitchBinaryOperator(7));
+                activity.runTime = (Double) runValues.stream().reduce(Double.valueOf(0.0), new SwitchBinaryOperator(7));
                 ArrayList<Entry> runEntries = new ArrayList<>();
                 for (int hour = 0; hour <= lastHour; hour++) {
                     float value = Float.parseFloat(runTotals.path(hour).asText());

@@ -3,17 +3,17 @@ package app.json;
 import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
 import com.fenmedex.app.device.kp1c1800.KP1C1800LiteActivity;
 
-import app.rx.functions.BiFunction2;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * action picks the role. As a consumer, 0 to 6 mirror Boolean states onto buttons, 7 and 9 step
  * the pending temperature, and 8 and above send it. As a BiFunction, 0 gates the down button and
  * any other action gates the up button.
  */
-public final class KP1C1800LiteConsumer implements ResultConsumer, BiFunction2 {
+public final class KP1C1800LiteConsumer implements Consumer, BiFunction {
     public final int action;
     public final KP1C1800LiteActivity activity;
 

@@ -7,14 +7,14 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Two-step display path. apply turns a stored Integer into a label, and accept writes that label
  * into the text view chosen by mode.
  */
-public final class KP1C1800ParamTextAdapter implements ValueConsumer, ResultConsumer {
+public final class KP1C1800ParamTextAdapter implements Function, Consumer {
     public final int mode;
     public final KP1C1800ParamSetActivity activity;
 

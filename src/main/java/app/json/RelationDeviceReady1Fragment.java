@@ -20,9 +20,9 @@ import com.fenmedex.neutral.R;
 import app.config.TimePickerDialogBinding;
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
-import app.views.ViewFinder;
-import app.reactive.Observable3;
+import views.ViewFinder;
 import app.lifecycle.RequestExecutor;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * First setup step. checkedState starts false and follows the check box.
@@ -59,7 +59,7 @@ public class RelationDeviceReady1Fragment extends ProgressFragment{
                             // onViewCreated casts by those positions, so that order must not
                             // change.
                             binding = new TimePickerDialogBinding((ConstraintLayout) view, buttonNext, checkBox, imageAnimation, layoutButton, textTips, 20);
-                            return (ConstraintLayout) binding.rootView;
+                            return (ConstraintLayout) binding.root;
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public class RelationDeviceReady1Fragment extends ProgressFragment{
 
         // Changes to checkedState are observed through the fragment's request executor. The
         // listeners below use binding, which onCreateView set before this runs.
-        Observable3 checkedChanges = checkedState.x();
+        Observable checkedChanges = checkedState.x();
         ((RequestExecutor) i0()).bind(checkedChanges).f(new CallbackDispatcher(this,16));
 
         ((CheckBox)binding.secondView).setOnCheckedChangeListener(

@@ -18,10 +18,10 @@ import com.fenmedex.neutral.R;
 
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
-import app.views.ViewFinder;
-import app.reactive.Observable3;
+import views.ViewFinder;
 import app.lifecycle.RequestExecutor;
-import app.layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Setup step with a next button and a check box. checkedState starts false and follows the check
@@ -70,7 +70,7 @@ public class RelationDeviceReadyFragment extends ProgressFragment{
 
         // Observes checkedState through the request executor. Relies on binding, which
         // onCreateView set before this runs.
-        Observable3 checkedChanges = checkedState.x();
+        Observable checkedChanges = checkedState.x();
         ((RequestExecutor) i0()).bind(checkedChanges).f(new CallbackDispatcher(this,17));
 
         ((CheckBox) binding.secondView).setOnCheckedChangeListener(

@@ -23,19 +23,17 @@ import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import stb.RetryMapper;
 import app.request.RequestExecutor;
-import app.rx.ClickStream;
 import app.rx.operator.FlowableSource;
-import app.rx.operator.IntervalObservable;
-import app.rx.operator.ObservableFlatMapOperator;
 import app.rx.stream.DebounceOperator;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows a spinning search icon and a frame animation, then polls on a timer while the view exists,
@@ -98,31 +96,31 @@ public class SearchDeviceFragment extends ProgressFragment {
         }
         // One full turn every 1500 ms at constant speed, repeated without end, so the spin has no
         // pause where 360 wraps to 0.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((ImageView) binding.imageSearch, "rotation", 0, 360f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((ImageView) binding.firstView, "rotation", 0, 360f);
         objectAnimator.setDuration(1500);//设置动画时间
         objectAnimator.setInterpolator(new LinearInterpolator());//动画时间线性渐变
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//无限循环
         objectAnimator.start();
 
         // The image's drawable must be an AnimationDrawable, otherwise this cast throws.
-        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) binding.imageView).getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) binding.secondView).getDrawable();
         animationDrawable.start();
         devices = new ArrayList<>();
         // The adapter is backed by the devices list itself, and each row binds its text to
         // text_name in the item layout.
         adapter = new ArrayAdapter<>(requireContext(), R.layout.view_recycler_item_sub_device, R.id.text_name, devices);
-        ((ListView) binding.listView).setAdapter(adapter);
+        ((ListView) binding.fourthView).setAdapter(adapter);
 
         // The first tick comes at once (delay 0) and later ticks every 4 seconds, so a search
         // starts without waiting a full period.
-        IntervalObservable timer = ClickStream.interval(0, 4, TimeUnit.SECONDS);
+        Observable timer = Observable.interval(0, 4, TimeUnit.SECONDS);
 
         DebounceOperator debounceOperator = new DebounceOperator(timer, new CallbackDispatcher(this, 17));
 
-        ObservableFlatMapOperator flatMapOperator = new ObservableFlatMapOperator(debounceOperator, new RetryMapper(15));
+        var flatMapOperator = debounceOperator.map(new RetryMapper(15));
         FlowableSource flowableSource = new FlowableSource(flatMapOperator, new RetryMapper(16));
 
-        ClickStream transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
+        Observable transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
 
         RequestExecutor requestExecutor = (RequestExecutor) untilDestroy();
 

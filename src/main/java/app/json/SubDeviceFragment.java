@@ -17,13 +17,13 @@ import app.api.DeviceApi;
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
 import app.request.RequestExecutor;
-import app.rx.ApiCall;
-import app.view.ViewFinder;
-import app.viewbinding.ActivityTimeListBinding;
+import views.ViewFinder;
+import databinding.ActivityTimeListBinding;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * 查询子设备关联
@@ -91,7 +91,7 @@ public class SubDeviceFragment extends ProgressFragment {
         // onViewCreated set from the arguments.
         super.onResume();
         //查询中控关联的子设备
-        ApiCall<JsonNode> subDeviceCall = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> subDeviceCall = DeviceApi.getByService(device.deviceId);
         // Kind 0 writes subset_sn into textName, and kind 1 shows the error's message as a toast.
         SubDeviceCallback onNext = new SubDeviceCallback(this, 0);
         SubDeviceCallback onError = new SubDeviceCallback(this, 1);

@@ -13,14 +13,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.AuthStore;
 
-import jf.c_2;
-import jf.e_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import io.reactivex.rxjava3.core.Single;
 
-import rc.f_2;
 
 public final class JsonRpcClient {
 
-    public static final c_2 LOG = e_2.b(JsonRpcClient.class);
+    public static final Logger LOG = LoggerFactory.getLogger(JsonRpcClient.class);
 
     public final static JsonRpcClient INSTANCE = new JsonRpcClient();
 
@@ -34,7 +34,7 @@ public final class JsonRpcClient {
         requestQueue = new ApiClient(5000);
     }
 
-    public final f_2<JsonNode> ubusCall(String object, String method, ObjectNode params) {
+    public final Single<JsonNode> ubusCall(String object, String method, ObjectNode params) {
         // The caller's params node is changed in place. These four keys overwrite any same-named
         // entries already in it.
         params.put("platform", 0).put("version", 1).put("flavor", "Neutral").put("lang", LocaleUtils.currentLanguageCode());
@@ -43,7 +43,7 @@ public final class JsonRpcClient {
         // The params array order is session id, object, method, then params.
         var requestJson = (ObjectNode) JsonUtil.newObjectNode().put("id", ++nextRequestId).put("jsonrpc", "2.0").put("method", "call")
                 .set("params", JsonUtil.newArrayNode()
-                        .add(AuthStore.Holder.INSTANCE.getSessionId())
+                        .add(AuthStore.AuthStoreHolder.INSTANCE.getSessionId())
                         .add(object).add(method).add(params)
                 );
 
@@ -53,7 +53,7 @@ public final class JsonRpcClient {
         // request.
         var url = new Uri.Builder().scheme("https").authority(ServerAreaConfig.getServer()).appendPath("ubus").build().toString();
 
-        return requestQueue.postJson(url, requestJson).k(3L, new ActionDispatcher(25)).h(new CallbackDispatcher(this, 1));
+        return requestQueue.postJson(url, requestJson).retry(3L, new ActionDispatcher(25)).compose(new CallbackDispatcher(this, 1));
     }
 
 }

@@ -2,13 +2,13 @@ package app.listeners;
 
 import com.fenmedex.app.device.smartMotor.KP99C0200LiteActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mirrors a boolean onto the lite screen's switches. Index 0 marks the delay switch selected and
  * any other index the timer switch. A null obj throws on unboxing.
  */
-public final class LiteActivityConsumer implements ResultConsumer {
+public final class LiteActivityConsumer implements Consumer {
     public final int index;
     public final KP99C0200LiteActivity activity;
 

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP09C0200ModeConfig;
 
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves both as the setter for one mode label and as the mapper from a mode value to its display
  * text.
  */
-public final class SmartMotorTextBinder implements ValueConsumer, ResultConsumer {
+public final class SmartMotorTextBinder implements Function, Consumer {
 
     public final int kind;
     public final ActivityDeviceSmartMotorKP09C0200ModeConfig device;

@@ -75,7 +75,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 DialogDismissListener dismissListener = new DialogDismissListener(timeDialog, 0);
                 timeDialog.setContentView(inflate.getRoot());
                 timeDialog.show();
-                TimePicker timePicker = (TimePicker) inflate.timePicker;
+                TimePicker timePicker = (TimePicker) inflate.fifthView;
                 // The 24-hour view lets hours 0 to 23 map straight onto t / 60.
                 timePicker.setIs24HourView(Boolean.TRUE);
                 // The listener is attached before the initial hour and minute are set, so it also
@@ -83,8 +83,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 timePicker.setOnTimeChangedListener(new TimePickedListener(inflate, 4));
                 timePicker.setCurrentHour(minutes / 60);
                 timePicker.setCurrentMinute(minutes % 60);
-                ((Button) inflate.cancelButton).setOnClickListener(dismissListener);
-                ((Button) inflate.okButton).setOnClickListener(new ActionClickListener(detail, inflate, timeDialog, 26));
+                ((Button) inflate.firstView).setOnClickListener(dismissListener);
+                ((Button) inflate.secondView).setOnClickListener(new ActionClickListener(detail, inflate, timeDialog, 26));
                 return;
 
             case 3:

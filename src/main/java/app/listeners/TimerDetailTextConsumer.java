@@ -2,13 +2,13 @@ package app.listeners;
 
 import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200TimerDetail;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes formatted strings into the detail labels. Index 0 sets the time, 1 the weekdays, and any
  * other index the mode. obj must be a String, or the cast throws.
  */
-public final class TimerDetailTextConsumer implements ResultConsumer {
+public final class TimerDetailTextConsumer implements Consumer {
     public final int index;
     public final ActivityDeviceSmartMotorKP99C0200TimerDetail detail;
 

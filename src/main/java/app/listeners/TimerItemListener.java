@@ -10,13 +10,13 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.device.infrared.DismissDialogClick;
 import app.house.listener.ViewActionListener;
 
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Handles taps and long presses on timer rows. It also serves as the callback that hides the
  * loading indicator.
  */
-public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ActionCallback {
+public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Action {
     public final ActivityDeviceSmartMotorKP99C0200Timer timer;
 
     public TimerItemListener(ActivityDeviceSmartMotorKP99C0200Timer timer) {

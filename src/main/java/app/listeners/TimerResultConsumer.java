@@ -3,7 +3,7 @@ package app.listeners;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200Timer;
 import app.dialog.ToastHelper;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Receives the timer screen's async results. Index 0 shows loading, 1 loads timers from a payload,
  * 3 closes the screen, and 2 or any other index shows the error's message.
  */
-public final class TimerResultConsumer implements ResultConsumer {
+public final class TimerResultConsumer implements Consumer {
     public final int index;
     public final ActivityDeviceSmartMotorKP99C0200Timer timer;
 

@@ -12,8 +12,11 @@ import com.fenmedex.app.login.SetPasswordActivity;
 import com.fenmedex.neutral.R;
 
 import account.ui.DialogClickListener;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoginCallback implements androidx.activity.result.a_2, tc.a_2, tc.e_2 {
+public final class LoginCallback implements androidx.activity.result.a_2, Action, Consumer {
     public final int kind;
     public final LoginActivity activity;
 
@@ -28,7 +31,7 @@ public final class LoginCallback implements androidx.activity.result.a_2, tc.a_2
 
         switch (kind) {
             case 0:
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int i = LoginActivity.defaultZero;
                 loginActivity.showLoading();
                 return;
@@ -51,7 +54,7 @@ public final class LoginCallback implements androidx.activity.result.a_2, tc.a_2
                 builder.l();
                 return;
             case 3:
-                sc.b_2 disposable2 = (sc.b_2) obj;
+                Disposable disposable2 = (Disposable) obj;
                 int i4 = LoginActivity.defaultZero;
                 loginActivity.showLoading();
                 return;
@@ -66,7 +69,7 @@ public final class LoginCallback implements androidx.activity.result.a_2, tc.a_2
                 Toast.makeText(loginActivity, th3.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 6:
-                sc.b_2 disposable3 = (sc.b_2) obj;
+                Disposable disposable3 = (Disposable) obj;
                 int i7 = LoginActivity.defaultZero;
                 loginActivity.showLoading();
                 return;

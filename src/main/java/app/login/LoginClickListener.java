@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.ActivityAppSettingsGuide;
@@ -22,6 +21,7 @@ import java.util.Locale;
 
 import app.server.ServerAreaConfig;
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.core.Single;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int id;
@@ -34,7 +34,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        vc.a_2.l_2 noop = vc.a_2.d;
         int i = id;
         LoginActivity loginActivity = activity;
         switch (i) {
@@ -71,16 +70,16 @@ public final class LoginClickListener implements View.OnClickListener {
                     Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
                     return;
                 }
-                rc.f_2 loginWithQqApi = UserRegistry.getByClass(QqUser.class).loginWithQq(loginActivity);
+                Single loginWithQqApi = UserRegistry.getByClass(QqUser.class).login(loginActivity);
                 LoginCallback callback1 = new LoginCallback(loginActivity, 6);
-                p_2 apiRequest = new p_2<>(loginWithQqApi, callback1, noop, noop);
+                Single apiRequest = loginWithQqApi.doOnSubscribe(callback1);
                 LoginCallback callback2 = new LoginCallback(loginActivity, 3);
-                bd.e_2 observableWrapper = new bd.e_2<>(apiRequest, callback2);
+                Single observableWrapper = apiRequest.doFinally(callback2);
                 LoginCallback callback3 = new LoginCallback(loginActivity, 7);
-                p_2 apiRequest2 = new p_2<>(observableWrapper, noop, callback3, noop);
+                Single apiRequest2 = observableWrapper.doOnSuccess(callback3);
                 LoginCallback callback4 = new LoginCallback(loginActivity, 8);
-                p_2 apiRequest3 = new p_2<>(apiRequest2, noop, noop, callback4);
-                bd.m_2 chainWrapper = new bd.m_2<>(apiRequest3);
+                Single apiRequest3 = apiRequest2.doOnError(callback4);
+                Single chainWrapper = apiRequest3.hide();
                 kb.a_2.B(zc.b_2.a)
                         .a(chainWrapper).c();
                 return;
@@ -94,7 +93,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     ToastHelper.showMessage(loginActivity, loginActivity.getString(R.string.text_phone_login_area_limit_prompt));
                     return;
                 }
-                rc.f_2<JsonNode> loginByPhoneApi = UserRegistry.getByClass(PhoneUser.class).loginByPhone(loginActivity);
+                Single<JsonNode> loginByPhoneApi = UserRegistry.getByClass(PhoneUser.class).login(loginActivity);
                 n1.e_2 requestExecutor = kb.a_2.B(zc.b_2.a);
 
                 requestExecutor.a(loginByPhoneApi).c();
@@ -116,17 +115,17 @@ public final class LoginClickListener implements View.OnClickListener {
             Toast.makeText(loginActivity, "请先阅读并同意协议", Toast.LENGTH_LONG).show();
             return;
         }
-        rc.f_2 loginWithWechatApi = UserRegistry.getByClass(WechatUser.class)
+        Single loginWithWechatApi = UserRegistry.getByClass(WechatUser.class)
                 .requestLogin(loginActivity, loginActivity.getString(R.string.wechat_secret));
         LoginCallback callback5 = new LoginCallback(loginActivity, 3);
-        p_2 apiRequest4 = new p_2<>(loginWithWechatApi, callback5, noop, noop);
+        Single apiRequest4 = loginWithWechatApi.doOnSubscribe(callback5);
         LoginCallback callback6 = new LoginCallback(loginActivity, 2);
-        bd.e_2 observableWrapper2 = new bd.e_2<>(apiRequest4, callback6);
+        Single observableWrapper2 = apiRequest4.doFinally(callback6);
         LoginCallback callback7 = new LoginCallback(loginActivity, 4);
-        p_2 apiRequest5 = new p_2<>(observableWrapper2, noop, callback7, noop);
+        Single apiRequest5 = observableWrapper2.doOnSuccess(callback7);
         LoginCallback callback8 = new LoginCallback(loginActivity, 5);
-        p_2 apiRequest6 = new p_2<>(apiRequest5, noop, noop, callback8);
-        bd.m_2 chainWrapper2 = new bd.m_2<>(apiRequest6);
+        Single apiRequest6 = apiRequest5.doOnError(callback8);
+        Single chainWrapper2 = apiRequest6.hide();
         kb.a_2.B(zc.b_2.a)
                 .a(chainWrapper2).c();
     }

@@ -13,8 +13,10 @@ import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class PhoneInputConsumer implements tc.e_2 {
+public final class PhoneInputConsumer implements Consumer {
     public final int kind;
     public final PhoneInputFragment fragment;
 
@@ -27,7 +29,7 @@ public final class PhoneInputConsumer implements tc.e_2 {
     public final void accept(Object arg) {
         switch (this.kind) {
             case 0:
-                sc.b_2 disposable = (sc.b_2) arg;
+                Disposable disposable = (Disposable) arg;
                 int i = PhoneInputFragment.DEFAULT_FLAG;
                 fragment.showProgress();
                 return;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.fenmedex.neutral.R;
 
 import app.device2.ProgressFragment;
-import app.layout.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.rx.ErrorConsumer;
 import app.ui.EditorActionHandler;
 

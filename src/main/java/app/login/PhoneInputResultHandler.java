@@ -3,8 +3,9 @@ package app.login;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class PhoneInputResultHandler implements tc.a_2, androidx.activity.result.a_2 {
+public final class PhoneInputResultHandler implements Action, androidx.activity.result.a_2 {
     public final PhoneInputFragment fragment;
 
     public PhoneInputResultHandler(PhoneInputFragment fragment) {

@@ -14,15 +14,15 @@ import com.fenmedex.app.login.SetPasswordActivity;
 import com.fenmedex.app.utils.JSONRpc.exception.UserInvalidPasswordException;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.a_2;
-import tc.e_2;
 
 /**
  * One class serves several callbacks of the phone login screen, and the action code picks the
  * branch. run() ignores the code.
  */
-public final class PhoneLoginListener implements ActivityResultCallback, a_2, e_2 {
+public final class PhoneLoginListener implements ActivityResultCallback, Action, Consumer {
 
     public final int action;
     public final ActivityAppLoginPhone activity;

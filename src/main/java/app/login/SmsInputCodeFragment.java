@@ -14,18 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
 
-import dd.f0_2;
-import dd.t_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ui.EditorActionHandler;
 
@@ -34,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 import account.ui.DeleteKeyListener;
 import account.ui.DialogClickListener;
-import account.ui.StringAppender;
+import account.ui.SwitchBinaryOperator;
 
-import app.base.DefaultActionCallback;
+import app.device2.ActionCallback;
 import app.device2.ProgressFragment;
 import app.binding.ScreenLayoutBinding;
 import app.common.IndexedConsumer;
@@ -47,8 +43,10 @@ import app.support.LocaleUtil;
 import app.util.AndroidUtil;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-public class SmsInputCodeFragment extends ProgressFragment implements DefaultActionCallback {
+public class SmsInputCodeFragment extends ProgressFragment implements ActionCallback {
     public static final int DEFAULT_FLAG;
     public ScreenLayoutBinding b;
     public String phone = "";
@@ -184,16 +182,16 @@ public class SmsInputCodeFragment extends ProgressFragment implements DefaultAct
 
     public final void startCountdown() {
         // 按秒计时
-        t_2 interval = rc.l_2.v(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         ActionDispatcher mapper = new ActionDispatcher(3);
-        f0_2 mapped = new f0_2<>(interval, mapper);
+        Observable mapped = interval.takeWhile(mapper);
         ActionDispatcher limiter = new ActionDispatcher(4);
-        rc.l_2 countdown = new dd.w_2<>(mapped, limiter).z(dd.j_2.a)
+        Observable countdown = mapped.map(limiter).z(dd.j_2.a)
                 .o(new AndroidUtil.AutoDisposeSchedulerTransformer<>());
         SmsCodeCallback onStart = new SmsCodeCallback(this, 3);
-        dd.i_2 started = new dd.i_2<>(countdown, onStart);
+        Observable started = countdown.doOnSubscribe(onStart);
         SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
-        dd.g finished = new dd.g<>(started, onFinish);
+        Observable finished = started.doFinally(onFinish);
         ((n1.e_2) autoDisposable()).b(finished).f(new SmsCodeCallback(this, 4));
     }
 
@@ -213,7 +211,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements DefaultAct
         }
 
 
-        Optional pin = Collection$_EL.stream(editTexts).map(new TextFieldMapper(1)).reduce(new StringAppender(20));
+        Optional pin = editTexts.stream().map(new TextFieldMapper(1)).reduce(new SwitchBinaryOperator(20));
 
 
         ObjectNode params = JsonUtil.objectNode()
@@ -221,13 +219,12 @@ public class SmsInputCodeFragment extends ProgressFragment implements DefaultAct
                 .put("phone", phone)
                 .put("pin", (String) pin.orElse(""))
                 .put("flavor", "Neutral");
-        rc.f_2 request = JsonRpcClient.INSTANCE.ubusCall(
+        Single request = JsonRpcClient.INSTANCE.ubusCall(
                 "sms_mgr",
                 "phone_user_check_pin",
                 params);
-        vc.a_2.l_2 noop = vc.a_2.d;
-        p_2 issued = new p_2<>(request, new SmsCodeCallback(this, 5), noop, noop);
-        bd.e_2 request2 = new bd.e_2<>(issued, new SmsCodeCallback(this, 2));
+        Single issued = request.doOnSubscribe(new SmsCodeCallback(this, 5));
+        Single request2 = issued.doFinally(new SmsCodeCallback(this, 2));
         AndroidUtil.scopeOnDestroy(this).a(request2).d(new BoundConsumer(1, this, pin), new SmsCodeCallback(this, 6));
     }
 }

@@ -4,12 +4,12 @@ import android.widget.EditText;
 
 import app.json.DeviceUtils;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Single;
 
-import rc.f_2;
 
 /**
  * A stateless mapper whose action code picks the conversion. andThen and compose behave the same
@@ -40,8 +40,8 @@ public final class SmsTextMapper implements Function {
                 // untouched. A null obj throws NullPointerException.
                 return new HashMap((Map) obj);
             default:
-                // Every code from 3 up passes obj to f_2.j.
-                return f_2.j(obj);
+                // Every code from 3 up passes obj to Single.j.
+                return Single.just(obj);
         }
     }
 

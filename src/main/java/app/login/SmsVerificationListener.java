@@ -7,15 +7,15 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.a_2;
-import tc.e_2;
 
 /**
  * Callbacks for the SMS code screen. Several codes share the same behaviour, so change the paired
  * cases below together.
  */
-public final class SmsVerificationListener implements e_2, a_2 {
+public final class SmsVerificationListener implements Consumer, Action {
 
     public final int action;
     public final SmsInputCodeFragment fragment;

@@ -11,12 +11,12 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 
-import jf.c_2;
-import jf.e_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class UdpReceiver {
 
-	public static final c_2 logger = e_2.b(UdpReceiver.class);
+	public static final Logger logger = LoggerFactory.getLogger(UdpReceiver.class);
 
 	/**
 	 * Created unbound so broadcast, reuse and timeout can be set before the bind below.

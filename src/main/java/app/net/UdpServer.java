@@ -1,25 +1,27 @@
 package app.net;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import android.content.Context;
 
-import dd.d_2;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import rc.n_2;
 
 import app.http.CancelAction;
 
-import jf.c_2;
+import org.slf4j.Logger;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Feeds every datagram received on port 60002 to the emitter; datagrams longer than 1024 bytes are
  * truncated to the buffer.
  */
-public final class UdpServer implements n_2 {
+public final class UdpServer implements ObservableOnSubscribe {
 	
 	public final Context context;
 	public final int updPort;
@@ -37,18 +39,18 @@ public final class UdpServer implements n_2 {
 	 * @param emitter the emitter that receives the packets
 	 */
 	@Override
-	public void a(d_2.a_2 emitter) throws SocketException {
+	public void subscribe(ObservableEmitter emitter) throws SocketException {
 		int bufferSize = this.bufferSize;
-		c_2 logger = UdpReceiver.logger;
+		Logger logger = UdpReceiver.logger;
 		UdpReceiver receiver = new UdpReceiver(context, updPort);
 		sc.d_2 d = new sc.d_2(new CancelAction(receiver, 2));
 		uc.a_2.d(emitter, d);
-		while (!emitter.h()) {
+		while (!emitter.isDisposed()) {
 			try {
 				// The receiver's timeout is 0, so this blocks until a datagram arrives or the
 				// socket is closed.
 				DatagramPacket request = receiver.receive(bufferSize);
-				emitter.b(request);
+				emitter.onNext(request);
 			} catch (SocketTimeoutException e) {
 				logger.warn(e.toString());
 			} catch (IOException e) {
@@ -56,10 +58,10 @@ public final class UdpServer implements n_2 {
 				// Only a closed socket, matched by message text, reaches emitter.a(); other I/O
 				// errors are logged and the loop keeps receiving.
 				if ("Socket closed".equals(e.getMessage())) {
-					emitter.a();
+					emitter.onComplete();
 				}
 			} catch (Exception e) {
-				emitter.c(e);
+				emitter.onError(e);
 				e.printStackTrace();
 			}
 		}

@@ -1,9 +1,12 @@
 package app.rx;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+
 /**
  * Represents a never-completing completable.
  */
-public final class NeverCompletable extends rc.a_2 {
+public final class NeverCompletable extends Completable {
 
 	public static final NeverCompletable INSTANCE = new NeverCompletable();
 
@@ -13,7 +16,7 @@ public final class NeverCompletable extends rc.a_2 {
 	 * @param observer the CompletableObserver to handle, not null.
 	 */
 	@Override
-	public void e(id.a_2 observer) {
+	public void e(CompletableObserver observer) {
 		// The observer gets uc.b_2.NEVER and no terminal signal ever follows.
 		observer.b(uc.b_2.NEVER);
 	}

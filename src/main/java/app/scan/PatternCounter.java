@@ -1,8 +1,8 @@
 package app.scan;
 
-import r5.i_2;
+import com.google.zxing.oned.rss.AbstractRSSReader;
 
-public abstract class PatternCounter extends i_2 {
+public abstract class PatternCounter extends AbstractRSSReader {
     
     /**
      * history has eight entries, so oddCounts and evenCounts get four each; the other arrays are

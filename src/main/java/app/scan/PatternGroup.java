@@ -1,6 +1,6 @@
 package app.scan;
 
-import f5.m_2;
+import com.google.zxing.ResultPoint;
 
 public final class PatternGroup  {
     public final int index;
@@ -8,13 +8,13 @@ public final class PatternGroup  {
     /**
      * 起止两点，纵坐标相同
      */
-    public final m_2[] points;
+    public final ResultPoint[] points;
 
     public PatternGroup(int index, int startX, int endX, int y, int[] v) {
         this.index = index;
         this.values = v;
         // Both points share y; only startX and endX differ.
-        this.points = new m_2[]{new m_2(startX, y), new m_2(endX, y)};
+        this.points = new ResultPoint[]{new ResultPoint(startX, y), new ResultPoint(endX, y)};
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import api.ApiResponse;
-import scheduler.MainThreadScheduler;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * isStarted turns true as soon as start wins, which may be before a scheduled execute has run.
@@ -27,7 +27,7 @@ public abstract class OnceTask implements ApiResponse {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 execute();
             } else {
-                MainThreadScheduler.instance().schedule(this::execute);
+                AndroidSchedulers.mainThread().scheduleDirect(this::execute);
             }
         }
     }

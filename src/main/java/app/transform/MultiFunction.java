@@ -27,7 +27,6 @@ import account.ui.ChangePasswordFragment;
 
 import autodispose2.lifecycle.LifecycleEndedException;
 
-import chain.ChainWrapper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.ActivityAppHome;
@@ -41,16 +40,14 @@ import com.fenmedex.app.user.UserRegistry;
 
 import events.TextChangeEvent;
 
-import functions.BiFunction2;
-import functions.BiFunctionThrowing;
-import functions.BiPredicate;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,11 +57,11 @@ import java.util.Locale;
 // One class serving many small callbacks; kind selects which one runs.
 public final class MultiFunction
         implements Mapper,
-                   BiFunction2,
-                   ValueConsumer,
+                   BiFunction,
+                   Function,
                    BiPredicate,
-                   BiFunctionThrowing,
-                   ValuePredicate {
+                   Predicate,
+                   Function3 {
 
     /**
      * Picks the branch in each method; a value no case matches runs that method's default branch
@@ -98,7 +95,7 @@ public final class MultiFunction
                 }
 
             case 3:
-                List<House> houseList = ((DeviceApi.Holder) obj).houseList;
+                List<House> houseList = ((DeviceApi.HouseState) obj).houseList;
                 // A null house list becomes a new empty list, so callers never receive null.
                 return houseList == null ? new ArrayList<>() : houseList;
 
@@ -106,18 +103,18 @@ public final class MultiFunction
                 List list = (List) obj;
                 int defaultValue = ActivityAppHome.DEFAULT_VALUE;
                 // Sorts in place and returns the same list, so the input must be mutable.
-                Collections.sort(list, Comparator$_CC.comparingInt(new IntKeyExtractor(0)));
+                Collections.sort(list, Comparator.comparingInt(new IntKeyExtractor(0)));
                 return list;
 
             case 5:
                 List list1 = (List) obj;
                 int defaultValue1 = NearbyDeviceActivity.DEFAULT_VALUE;
-                return (List) CommonUtils.mapWithIndex(2, Collection$_EL.stream(list1)).collect(Collectors.toList());
+                return (List) CommonUtils.mapWithIndex(2, list1.stream()).collect(Collectors.toList());
 
             case 6:
                 List list2 = (List) obj;
                 int defaultValue2 = NearbyDeviceActivity.DEFAULT_VALUE;
-                return new ChainWrapper<>(DeviceApi.getDevicesInfo(list2));
+                return DeviceApi.getDevicesInfo(list2).hide();
 
             case 9:
                 Long remaining = (Long) obj;
@@ -131,14 +128,16 @@ public final class MultiFunction
 
             case 11:
                 int defaultValue7 = CancelAccountFragment.DEFAULT_VALUE;
-                return UserRegistry.currentUser().getAccount();
+                // Once the account is cancelled, the local session goes with it.
+                UserRegistry.currentUser().logout();
+                return obj;
 
             case 12:
-                DeviceApi.Holder holder = (DeviceApi.Holder) obj;
+                DeviceApi.HouseState holder = (DeviceApi.HouseState) obj;
                 int defaultValue5 = ShareDeviceFragment.DEFAULT_VALUE;
-                ArrayList entries = holder.entries;
+                ArrayList entries = holder.devices;
                 // Null entries become an empty list; the result is always a new filtered list.
-                return (List) Collection$_EL.stream(entries == null ? new ArrayList<>() : entries)
+                return (List) (entries == null ? new ArrayList<>() : entries).stream()
                         .filter(new com.fasterxml.jackson.databind.deser.std.a_2(1)).collect(Collectors.toList());
 
             case 19:
@@ -149,9 +148,9 @@ public final class MultiFunction
                 return (String[]) list3.toArray(new String[0]);
 
             case 22:
-                DeviceApi.Holder holder1 = (DeviceApi.Holder) obj;
+                DeviceApi.HouseState holder1 = (DeviceApi.HouseState) obj;
                 int defaultValue8 = EnvironmentalDataFragment.DEFAULT_VALUE;
-                return holder1.first().value;
+                return holder1.getCurrentHouseOrDefault().devices;
 
             case 25:
                 JsonNode oneTouchNode = (JsonNode) obj;
@@ -167,7 +166,7 @@ public final class MultiFunction
                 return ids;
 
             case 26:
-                return IntelApi.loadOneTouches((int[]) obj);
+                return IntelApi.getOneTouchConfig((int[]) obj);
 
             case 28:
                 Pair pair = (Pair) obj;
@@ -181,7 +180,7 @@ public final class MultiFunction
                 int defaultValue6 = IntelAutoConfigTimeAndWeekActivity.DEFAULT_VALUE;
                 ArrayList dayValues = new ArrayList<>();
                 // A node with no elements gives an empty list to describe.
-                Iterator$_EL.forEachRemaining(dayNode.elements(), new IdValueCollector(0, dayValues));
+                dayNode.elements().forEachRemaining(new IdValueCollector(0, dayValues));
                 return WeekdayText.describeDayList(dayValues);
         }
     }

@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.chart.format.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import android.os.Bundle;
 
 import java.util.Locale;
 
-public final class AirCleanerAxisFormatter3 extends AxisValueFormatter {
+public final class AirCleanerAxisFormatter3 extends ValueFormatter {
     public final AirCleanerMonthFragment owner;
 
     public AirCleanerAxisFormatter3(AirCleanerMonthFragment owner) {
@@ -14,7 +14,7 @@ public final class AirCleanerAxisFormatter3 extends AxisValueFormatter {
     }
 
     @Override
-    public final String formatValue(float value) {
+    public final String getFormattedValue(float value) {
         int decimal = 0;
         Bundle bundle = owner.getArguments();
         if (bundle != null) {

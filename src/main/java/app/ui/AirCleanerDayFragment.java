@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
@@ -22,6 +22,7 @@ import com.fenmedex.neutral.R;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import io.reactivex.rxjava3.core.Single;
 
 public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
@@ -74,9 +75,9 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
      */
     @Override
     public final void Q(View view, Bundle savedInstanceState) {
-        ((Button) binding.selectDateView).setOnClickListener(new DatePickerClickListener2(this, 0));
-        ((Button) binding.todayView).setOnClickListener(new DatePickerClickListener2(this, 1));
-        ((Button) binding.yesterdayView).setOnClickListener(new DatePickerClickListener2(this, 2));
+        ((Button) binding.firstView).setOnClickListener(new DatePickerClickListener2(this, 0));
+        ((Button) binding.secondView).setOnClickListener(new DatePickerClickListener2(this, 1));
+        ((Button) binding.thirdView).setOnClickListener(new DatePickerClickListener2(this, 2));
 
         // The key is read without a default, unlike the thermostat screens, which fall back to
         // "T".
@@ -84,33 +85,33 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
             deviceKey = g_2.getString("key");
         }
 
-        ((LineChart) binding.chartView).setHardwareAccelerationEnabled(true);
-        ((LineChart) binding.chartView).setScaleXEnabled(true);
-        ((LineChart) binding.chartView).setScaleYEnabled(false);
-        ((LineChart) binding.chartView).setDragEnabled(true);
-        ((LineChart) binding.chartView).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.fourthView).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.fourthView).setScaleXEnabled(true);
+        ((LineChart) binding.fourthView).setScaleYEnabled(false);
+        ((LineChart) binding.fourthView).setDragEnabled(true);
+        ((LineChart) binding.fourthView).setDoubleTapToZoomEnabled(false);
 
-        ((LineChart) binding.chartView).setNoDataText(o(R.string.label_no_data));
-        ((LineChart) binding.chartView).setDescription(null);
-        ((LineChart) binding.chartView).setDrawGridBackground(false);
-        ((LineChart) binding.chartView).l(
-                w_2.c(1),
-                w_2.c(2f),
-                w_2.c(7),
-                w_2.c(2f)
+        ((LineChart) binding.fourthView).setNoDataText(o(R.string.label_no_data));
+        ((LineChart) binding.fourthView).setDescription(null);
+        ((LineChart) binding.fourthView).setDrawGridBackground(false);
+        ((LineChart) binding.fourthView).l(
+                ConvertUtils.dp2px(1),
+                ConvertUtils.dp2px(2f),
+                ConvertUtils.dp2px(7),
+                ConvertUtils.dp2px(2f)
         );
-        ((LineChart) binding.chartView).getLegend().u = true;
+        ((LineChart) binding.fourthView).getLegend().u = true;
 
-        ((LineChart) binding.chartView).setMarker(new AirCleanerDecimalFormatter(this, i()));
+        ((LineChart) binding.fourthView).setMarker(new AirCleanerDecimalFormatter(this, i()));
 
-        a4.i_2 axisX = ((LineChart) binding.chartView).getXAxis();
+        a4.i_2 axisX = ((LineChart) binding.fourthView).getXAxis();
         axisX.s = false;
         axisX.c();
         axisX.G = true;
 
-        ((LineChart) binding.chartView).getAxisRight().a = false;
+        ((LineChart) binding.fourthView).getAxisRight().a = false;
 
-        ((LineChart) binding.chartView).getAxisLeft().c();
+        ((LineChart) binding.fourthView).getAxisLeft().c();
 
         if (J) {
             final Calendar calendar = Calendar.getInstance();
@@ -123,7 +124,7 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
         // This clears all three buttons, so Today must be selected after it.
         updateDateSelection();
-        ((Button) binding.todayView).setSelected(true);
+        ((Button) binding.secondView).setSelected(true);
     }
 
     /**
@@ -141,10 +142,9 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         }
 
         // Only one key is requested, so the reply holds a single series.
-        rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{key});
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        bd.p_2 withProgress = new bd.p_2<>(request, new AirCleanerDayConsumer(this, 0), emptyAction, emptyAction);
-        bd.e_2 withFinally = new bd.e_2<>(withProgress, new DispatchCallback(this, 3));
+        Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{key});
+        Single withProgress = request.doOnSubscribe(new AirCleanerDayConsumer(this, 0));
+        Single withFinally = withProgress.doFinally(new DispatchCallback(this, 3));
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .a(withFinally)
                 .d(new AirCleanerDayConsumer(this, 1), new AirCleanerDayConsumer(this, 2));
@@ -155,10 +155,10 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
      * 更新日期选择框的状态
      */
     public final void updateDateSelection() {
-        ((Button) binding.todayView).setSelected(false);
-        ((Button) binding.yesterdayView).setSelected(false);
-        ((Button) binding.selectDateView).setSelected(false);
-        ((Button) binding.selectDateView).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()));
+        ((Button) binding.secondView).setSelected(false);
+        ((Button) binding.thirdView).setSelected(false);
+        ((Button) binding.firstView).setSelected(false);
+        ((Button) binding.firstView).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()));
     }
 
 }

@@ -11,15 +11,16 @@ import app.binding.AirCleanerHourBinding;
 import app.callbacks.DispatchCallback;
 import app.device2.AbstractLoadingFragment;
 import app.util.AutoDisposeLifecycle;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Hourly line chart for one device metric. The "key" argument names the metric and "device" the
@@ -53,7 +54,7 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
                     rootView.getResources().getResourceName(id)
             ));
         }
-        binding = new AirCleanerHourBinding((LinearLayout) rootView, chart, DEFAULT_INDEX);
+        binding = new AirCleanerHourBinding((LinearLayout) rootView, chart, DEFAULT_INDEX, 0);
         return binding.getRoot();
     }
 
@@ -82,10 +83,10 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
         // 不显示图表网格背景
         binding.chart.setDrawGridBackground(false);
         binding.chart.setExtraOffsets(
-                w_2.c(1),
-                w_2.c(2),
-                w_2.c(7),
-                w_2.c(2)
+                ConvertUtils.dp2px(1),
+                ConvertUtils.dp2px(2),
+                ConvertUtils.dp2px(7),
+                ConvertUtils.dp2px(2)
         );
 
         binding.chart.getLegend().u = true;
@@ -117,14 +118,13 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
             String[] keys = {bundle1.getString("key")};
             // Without a device no request is made and the chart keeps its no-data text.
             if (device != null) {
-                rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(
+                Single request = DeviceStatsApi.getOtherInfoByYear(
                         device.id,
                         year, month, day, hour, keys
                 );
                 ChartDataConsumer progressConsumer = new ChartDataConsumer(this, DEFAULT_INDEX);
-                vc.a_2.l_2 noOp;
-                bd.p_2 withProgress = new bd.p_2<>(request, progressConsumer, noOp = vc.a_2.d, noOp);
-                bd.e_2 myObservableWrapper = new bd.e_2<>(withProgress, new DispatchCallback(this, 4));
+                Single withProgress = request.doOnSubscribe(progressConsumer);
+                Single myObservableWrapper = withProgress.doFinally(new DispatchCallback(this, 4));
 
                 // The subscription is scoped to onDestroy, so results arriving after the fragment
                 // is destroyed are not delivered; ChartDataConsumer modes 1 and 2 receive the

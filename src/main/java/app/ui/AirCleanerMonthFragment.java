@@ -1,16 +1,14 @@
 package app.ui;
 
-import app.action.FinallyAction;
+import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.AirCleanerHourBinding;
 import app.chart.XAxisSettings;
-import app.rx.ApiCall;
 import app.rx.internal.RxFunctions;
-import app.rx.ops.ApiRequest;
 import app.rx.ops.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,13 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One-month line chart for the "key" value of the device passed in the arguments.
@@ -68,7 +67,7 @@ public class AirCleanerMonthFragment extends AbstractLoadingFragment {
         binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.chart.getLegend().u = true;
         binding.chart.setMarker(new ThermostatDecimalFormatter(AirCleanerMonthFragment.this, getContext()));
 
@@ -99,10 +98,10 @@ public class AirCleanerMonthFragment extends AbstractLoadingFragment {
         // The request runs from the earlier time (pageStart) to the current time (pageEnd).
         String pageStart = String.valueOf(endSec);
         String pageEnd = String.valueOf(startSec);
-        ApiCall<JsonNode> call = DeviceStatsApi.getOtherInfo(device.deviceId, pageStart, pageEnd, keys);
-        ApiRequest<JsonNode> request = new ApiRequest<>(call, new MonthChartConsumer(this, 0), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
+        Single<JsonNode> call = DeviceStatsApi.getOtherInfo(device.deviceId, pageStart, pageEnd, keys);
+        Single request = call.doOnSubscribe(new MonthChartConsumer(this, 0));
 
-        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FinallyAction(this, 5));
+        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FragmentAction(this, 5));
         // The subscription is disposed on destroy. Results go to MonthChartConsumer type 1 and
         // errors to type 2.
         AutoDisposeLifecycle.scopeOnDestroy(this)

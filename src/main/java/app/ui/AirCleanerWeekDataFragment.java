@@ -12,12 +12,13 @@ import app.callbacks.DispatchCallback;
 import app.device2.AbstractLoadingFragment;
 import app.util.AutoDisposeLifecycle;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows a line chart of one device stat over the last seven days. The device comes from the
@@ -66,7 +67,7 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
         binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.chart.getLegend().u = true;
         binding.chart.setMarker(new TempYearValueFormatter(this, i()));
         a4.i_2 xAxis = binding.chart.getXAxis();
@@ -90,12 +91,11 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
             String[] keys = {this.g_2.getString("key")};
             if (device != null) {
                 // Request the last seven days and feed them to the chart until the fragment goes away
-                rc.f_2 request = DeviceStatsApi.getOtherInfo(device.deviceId, String.valueOf(start), String.valueOf(end), keys);
+                Single request = DeviceStatsApi.getOtherInfo(device.deviceId, String.valueOf(start), String.valueOf(end), keys);
                 YearChartConsumer onData = new YearChartConsumer(this, 0);
-                vc.a_2.l_2 emptyAction;
-                bd.p_2 withData = new bd.p_2<>(request, onData, emptyAction = vc.a_2.d, emptyAction);
+                Single withData = request.doOnSubscribe(onData);
                 DispatchCallback onFinish = new DispatchCallback(this, 6);
-                bd.e_2 withFinish = new bd.e_2<>(withData, onFinish);
+                Single withFinish = withData.doFinally(onFinish);
                 AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinish).d(new YearChartConsumer(this, 1), new YearChartConsumer(this, 2));
             }
         }

@@ -8,16 +8,18 @@ import com.fenmedex.neutral.R;
 import app.device.ColorPalette;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer for the day-chart request. kind 0 refreshes on subscribe, kind 1 draws the response,
  * and other kinds show the error message as a toast.
  */
-public final class ChartDataConsumer implements tc.e_2 {
+public final class ChartDataConsumer implements Consumer {
 
     public final int kind;
     public final AirCleanerDayFragment owner;
@@ -34,7 +36,7 @@ public final class ChartDataConsumer implements tc.e_2 {
         AirCleanerDayFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                sc.b_2 disposable = (sc.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int zero = AirCleanerDayFragment.ZERO;
                 owner.refreshData();
                 return;
@@ -42,12 +44,12 @@ public final class ChartDataConsumer implements tc.e_2 {
             case 1: {
                 JsonNode rspDay = (JsonNode) value;
 
-                ((LineChart) owner.binding.lineChart).p();
+                ((LineChart) owner.binding.fourthView).p();
 
                 StringBuilder sb = new StringBuilder();
                 sb.append("rspDay:");
                 sb.append(rspDay);
-                Logger.debug(sb.toString());
+                Logger.d(sb.toString());
 
                 final List<f4.e_2> sets = new ArrayList<f4.e_2>();
 
@@ -59,7 +61,7 @@ public final class ChartDataConsumer implements tc.e_2 {
                 if (path2 != null && value2 != null) {
                     // When the sizes differ, nothing further is drawn and no message appears.
                     if (path2.size() == value2.size()) {
-                        ((LineChart) owner.binding.lineChart).getXAxis().f = new JsonAxisFormatter(path2);
+                        ((LineChart) owner.binding.fourthView).getXAxis().f = new JsonAxisFormatter(path2);
 
                         final List<Entry> entries = new ArrayList<Entry>();
 
@@ -118,15 +120,15 @@ public final class ChartDataConsumer implements tc.e_2 {
                         data.i();
                         data.h(new AirCleanerAxisFormatter(owner));
 
-                        final a4.a_2 axisLeft = ((LineChart) owner.binding.lineChart).getAxisLeft();
+                        final a4.a_2 axisLeft = ((LineChart) owner.binding.fourthView).getAxisLeft();
                         axisLeft.B = false;
                         axisLeft.i(0.0f);
 
-                        ((LineChart) owner.binding.lineChart).setData(data);
-                        ((LineChart) owner.binding.lineChart).k();
-                        ((LineChart) owner.binding.lineChart).setVisibleXRangeMinimum(6.0f);
+                        ((LineChart) owner.binding.fourthView).setData(data);
+                        ((LineChart) owner.binding.fourthView).k();
+                        ((LineChart) owner.binding.fourthView).setVisibleXRangeMinimum(6.0f);
 
-                        ((LineChart) owner.binding.lineChart).e();
+                        ((LineChart) owner.binding.fourthView).e();
                     }
                 } else {
                     DeviceUtils.showInternalError(owner.f());

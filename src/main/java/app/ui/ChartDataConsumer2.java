@@ -3,7 +3,7 @@ package app.ui;
 import app.device.ColorPalette;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import app.util.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
@@ -11,8 +11,10 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ChartDataConsumer2 implements tc.e_2 {
+public final class ChartDataConsumer2 implements Consumer {
     public final int kind;
     public final AirCleanerHourDataFragment fragment;
 
@@ -29,13 +31,13 @@ public final class ChartDataConsumer2 implements tc.e_2 {
     public final void accept(Object o) {
         switch (this.kind) {
             case 0:
-                sc.b_2 rsp = (sc.b_2) o;
+                Disposable rsp = (Disposable) o;
                 fragment.showProgress();
                 return;
             case 1:
                 JsonNode rsp2 = (JsonNode) o;
                 fragment.binding.chart.p();
-                Logger.log("rspHour:" + rsp2);
+                Logger.d("rspHour:" + rsp2);
                 List<f4.e_2> dataSets = new ArrayList<>();
                 // Only the first y series is plotted. Its values pair one-to-one with the x
                 // labels.

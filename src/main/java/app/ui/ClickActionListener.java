@@ -40,14 +40,12 @@ import functions.Callbacks;
 import app.device2.CountryRegistry;
 import app.device2.DialogDismissClickListener;
 import app.device2.WebViewFragment;
-import http.UrlBuilder;
+import app.http.TemplateRenderer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import lifecycle.LifecycleConverter;
-import operators.FinallyOperator;
 import operators.PeekOperator;
 import app.device.AppSettings;
-import reactive.RxStream;
 import app.device.store.DeviceRegistry;
 import app.scene.listener.IntelAutoFragment;
 import app.scene.listener.OneTouchFragment;
@@ -104,6 +102,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and target must be the
@@ -124,7 +123,6 @@ public final class ClickActionListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// A single no-op action fills the two unused PeekOperator slots in the network branches
 		// below.
-		Callbacks.NoOpAction noOpAction = Callbacks.NO_OP_ACTION;
 		switch (actionId) {
 			case 0: {
 				ActivityAppDeviceModify fragment = (ActivityAppDeviceModify) target;
@@ -146,16 +144,16 @@ public final class ClickActionListener implements View.OnClickListener {
 						((EditText) fragment.binding.nameEdit).setError(fragment.getString(R.string.msg_error_name_too_short));
 						((EditText) fragment.binding.nameEdit).requestFocus();
 					} else {
-						RxStream request = DeviceApi.changeNickname(AuthStore.Holder.INSTANCE.getUserId(), fragment.deviceId, name);
+						Observable request = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.deviceId, name);
 						// The subscribe callback, the finally callback and the result callbacks
 						// each take the same fragment. The int passed in selects which reaction
 						// runs.
 						TargetCallback onSubscribe = new TargetCallback(fragment, 1);
-						PeekOperator peek = new PeekOperator<>(request, onSubscribe, noOpAction, noOpAction);
+						Single peek = request.doOnSubscribe(onSubscribe);
 						DispatchCallback onFinally = new DispatchCallback(fragment, 1);
 						// The finally step runs after success or error. Whatever the subscribe
 						// step started is always undone, even when the rename fails.
-						FinallyOperator guarded = new FinallyOperator<>(peek, onFinally);
+						Single guarded = peek.doFinally(onFinally);
 						((LifecycleConverter) fragment.bindLifecycle()).bind(guarded)
 								.subscribe(new ValueCallback(0, fragment, name), new TargetCallback(fragment, 2));
 					}
@@ -231,13 +229,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 4: {
 				AddSharedDevicesActivity fragment = (AddSharedDevicesActivity) target;
-				String userId = AuthStore.Holder.INSTANCE.getUserId();
+				String userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
 				ObjectNode params = DeviceUtils.buildObjectNode("auth_code", fragment.authCode, "user_id", userId);
-				RxStream request = JsonRpcClient.DEFAULT.call("device_auth_mgr", "add_auth_device", params);
+				Observable request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "add_auth_device", params);
 				AddSharedDevicesHandler onSubscribe = new AddSharedDevicesHandler(fragment, 2);
-				PeekOperator peek = new PeekOperator<>(request, onSubscribe, noOpAction, noOpAction);
+				Single peek = request.doOnSubscribe(onSubscribe);
 				AddSharedDevicesHandler onFinally = new AddSharedDevicesHandler(fragment, 1);
-				FinallyOperator guarded = new FinallyOperator<>(peek, onFinally);
+				Single guarded = peek.doFinally(onFinally);
 				((LifecycleConverter) fragment.bindLifecycle()).bind(guarded)
 						.subscribe(new AddSharedDevicesHandler(fragment, 3), new AddSharedDevicesHandler(fragment, 4));
 			}
@@ -346,12 +344,12 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 14: {
 				Context context = (ActivityDeviceConfigHelp) target;
-				// These key/value pairs go through UrlBuilder to build the feedback page address.
+				// These key/value pairs go through TemplateRenderer to build the feedback page address.
 				// That page then opens in FeedbackWebActivity as the intent data.
 				HashMap<String, Object> map = new HashMap<>();
-				map.put("openid", AuthStore.Holder.INSTANCE.getUserId());
-				UserInfoStore userInfo = UserInfoStore.Holder.INSTANCE;
-				map.put("nickname", userInfo.getNickname());
+				map.put("openid", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+				UserInfoStore userInfo = UserInfoStore.UserInfoStoreHolder.INSTANCE;
+				map.put("nickname", userInfo.getDisplayName());
 				map.put("avatar", userInfo.getAvatar());
 				map.put("clientInfo", "Neutral");
 				map.put("clientVersion", "4.3.9");
@@ -360,7 +358,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				map.put("osVersion", Build.VERSION.RELEASE);
 				map.put("customInfo", context.getString(R.string.app_name));
 				map.put("d-wx-push", 1);
-				String url = UrlBuilder.build("https://support.qq.com/product/PRODUCT_ID", map);
+				String url = TemplateRenderer.buildUrl("https://support.qq.com/product/PRODUCT_ID", map);
 				Intent intent = new Intent(context, FeedbackWebActivity.class);
 				intent.setData(Uri.parse(url));
 				intent.putExtra("title", context.getString(R.string.title_problem_feedback));

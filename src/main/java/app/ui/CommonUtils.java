@@ -29,9 +29,8 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Stream;
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -255,7 +254,7 @@ public final class CommonUtils {
      * Level values 0, 10, 20, 30 and 40 map to trace, debug, info, warn and error. Any other value
      * throws.
      */
-    public static boolean isLevelEnabled(jf.c_2 logger, kf.b_2 level) {
+    public static boolean isLevelEnabled(org.slf4j.Logger logger, kf.b_2 level) {
         switch (level.a) {
             case 0:
                 return logger.isTraceEnabled();
@@ -277,7 +276,7 @@ public final class CommonUtils {
      * error.
      */
     public static boolean hasMatchingItem(DeviceType deviceType, SensorMetric sensorMetric, int i, JsonNode node) {
-        return Collection$_EL.stream((List) orElseEmptyList(deviceType.getSensors(i, node))).filter(new SwitchPredicate(sensorMetric, 4)).count() > 0L;
+        return ((List) orElseEmptyList(deviceType.getSensors(i, node))).stream().filter(new SwitchPredicate(sensorMetric, 4)).count() > 0L;
     }
 
     /**

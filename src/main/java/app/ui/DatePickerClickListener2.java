@@ -27,7 +27,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
         AirCleanerDayFragment fragment = this.owner;
         switch (kind) {
             case 0: {
-                    final Button dateButton = (Button) fragment.binding.dateButton;
+                    final Button dateButton = (Button) fragment.binding.firstView;
                     final Calendar calendar = Calendar.getInstance();
                     final int year = calendar.get(Calendar.YEAR);
                     final int monthOfYear = calendar.get(Calendar.MONTH);
@@ -58,7 +58,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                     // updateDateSelection runs before the new button is marked selected. Every
                     // branch, and DatePickerListener, keeps this same order.
                     fragment.updateDateSelection();
-                    ((Button) fragment.binding.todayButton).setSelected(true);
+                    ((Button) fragment.binding.secondView).setSelected(true);
                     fragment.loadData(year, monthOfYear, dayOfMonth);
                     return;
                 }
@@ -66,7 +66,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                     final int zero = AirCleanerDayFragment.ZERO;
                     final Calendar calendar = Calendar.getInstance();
                     fragment.updateDateSelection();
-                    ((Button) fragment.binding.yesterdayButton).setSelected(true);
+                    ((Button) fragment.binding.thirdView).setSelected(true);
                     // Subtracting a day rolls the month and year over, so the 1st of March becomes
                     // the last day of February.
                     calendar.add(Calendar.DAY_OF_MONTH, -1);

@@ -49,8 +49,8 @@ import app.infrared.listeners.LearnCodeCallback;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
-import bd.p_2;
 
 /**
  * One listener shared by many device screens. kind picks the branch, and target and arg must have
@@ -213,7 +213,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 h_2 dialog = (h_2) arg;
                 int zero = ActivityDeviceInfraredACLearnCode.LEARN_CODE;
                 ObjectNode objectNode = JsonUtil.newObjectNode().put("k_close", true);
-                p_2 request = DeviceApi.setDeviceParam(learnCode.device.deviceId, learnCode.device.remark, objectNode);
+                Single request = DeviceApi.setDeviceParam(learnCode.device.deviceId, learnCode.device.remark, objectNode);
                 AutoDisposeLifecycle.scopeOnDestroy(learnCode).execute(request).subscribe(new DeviceValueCallback(6), new LearnCodeCallback(learnCode, 12));
                 dialog.dismiss();
                 learnCode.finish();

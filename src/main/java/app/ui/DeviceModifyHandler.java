@@ -7,13 +7,15 @@ import app.text.TextLengthUtils;
 import app.util.ViewUtils;
 
 import com.fenmedex.app.ActivityAppDeviceModify;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles three kinds of event for the device edit screen. Kind 0 limits the entered name to 30
  * bytes. Kind 1 hides the keyboard and shows loading when a request starts. Any other kind shows
  * the error's localized message.
  */
-public final class DeviceModifyHandler implements tc.e_2 {
+public final class DeviceModifyHandler implements Consumer {
     public final ActivityAppDeviceModify owner;
     public final int kind;
 
@@ -44,7 +46,7 @@ public final class DeviceModifyHandler implements tc.e_2 {
                 break;
             }
             case 1: {
-                sc.b_2 disposable = (sc.b_2) value;
+                Disposable disposable = (Disposable) value;
                 ActivityAppDeviceModify activity = this.owner;
                 int flag = ActivityAppDeviceModify.REQUEST_NONE;
                 activity.getClass();

@@ -1,8 +1,10 @@
 package app.ui;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class HourDataConsumer implements tc.e_2 {
+public final class HourDataConsumer implements Consumer {
 
     public final int kind;
     public final ThermostatHourFragment fragment;
@@ -20,7 +22,7 @@ public final class HourDataConsumer implements tc.e_2 {
     public final void accept(Object o) {
         switch (this.kind) {
             case 0:
-                sc.b_2 rsp = (sc.b_2) o;
+                Disposable rsp = (Disposable) o;
                 fragment.showProgress();
                 return;
             default:

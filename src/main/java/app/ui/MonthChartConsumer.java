@@ -3,19 +3,20 @@ package app.ui;
 import app.device.ColorPalette;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback for the air cleaner month chart. Mode 0 shows progress, mode 1 draws the response, and
  * other modes toast a Throwable's message.
  */
-public final class MonthChartConsumer implements tc.e_2 {
+public final class MonthChartConsumer implements Consumer {
     public final int mode;
     public final AirCleanerMonthFragment fragment;
 
@@ -35,7 +36,7 @@ public final class MonthChartConsumer implements tc.e_2 {
             case 1: {
                 JsonNode rspMonth = (JsonNode) param;
 
-                Logger.debug("rspMonth:" + rspMonth);
+                Logger.d("rspMonth:" + rspMonth);
 
                 f.binding.chart.p();
 

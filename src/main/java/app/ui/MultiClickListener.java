@@ -32,14 +32,12 @@ import app.api.DeviceApi;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.log.Logger;
+import org.slf4j.Logger;
 import app.login.PhoneInputConsumer;
 import app.login.PhoneInputFragment;
 import app.login.PhoneInputResultHandler;
 import app.network.ApiCall;
 import app.network.RequestExecutor;
-import app.rx.ApiRequest;
-import app.rx.ChainWrapper;
 import app.rx.ObservableWrapper;
 import app.schedulers.Schedulers;
 import l8.SensorResponseHandler;
@@ -113,7 +111,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 paramNode.put("sensor_out", value);
                 // The submitted value is handed to the success handler together with the activity.
                 // The request ends when the activity is destroyed.
-                ApiRequest apiRequest = DeviceApi.setDeviceParam(that3.device.deviceId, that3.device.remark, paramNode);
+                Single apiRequest = DeviceApi.setDeviceParam(that3.device.deviceId, that3.device.remark, paramNode);
                 ((RequestExecutor) that3.bindUntilDestroy())
                         .execute(apiRequest)
                         // 添加成功后，刷新界面
@@ -142,23 +140,22 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // uuid and the stored user id. Every other type goes through device_unbind, keyed
                 // by sn and the fragment's userId.
                 if (type == 64) {
-                    Logger logger = DeviceApi.LOGGER;
+                    Logger logger = DeviceApi.logger;
                     ObjectNode petNode = JsonUtil.newObjectNode();
                     petNode.put("uuid", deviceId);
-                    petNode.put("user_id", AuthStore.Holder.instance.getUserId());
-                    ApiCall deviceDelete = JsonRpcClient.instance.call("pet_mgr", "user_del_camera", petNode);
-                    ApiRequest apiRequest2 = new ApiRequest<>(deviceDelete, scheduler, new DeviceGroupConsumer(that6, deviceId, 1), scheduler);
-                    ApiRequest apiRequest3 = new ApiRequest<>(apiRequest2, scheduler, scheduler, new HomeEventHandler(that6, 29));
-                    ChainWrapper chain = new ChainWrapper<>(apiRequest3);
+                    petNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                    ApiCall deviceDelete = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_del_camera", petNode);
+                    Single apiRequest2 = deviceDelete.doOnSubscribe(scheduler).doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1)).doOnError(scheduler);
+                    var apiRequest3 = apiRequest2.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new HomeEventHandler(that6, 29));
+                    Single chain = apiRequest3.hide();
                     ((RequestExecutor) that6.untilDestroy()).execute(chain).subscribe();
                     return;
                 } else {
                     String currentUserId = that6.userId;
-                    Logger logger = DeviceApi.LOGGER;
+                    Logger logger = DeviceApi.logger;
                     ObjectNode unbindNode = DeviceUtils.createNode("user_id", currentUserId, "sn", deviceId);
-                    ApiCall apiCall = JsonRpcClient.instance.call("db_agent2", "device_unbind", unbindNode);
-                    ApiRequest apiRequest2 = new ApiRequest<>
-                            (apiCall, new HomeEventHandler(that6, 21), scheduler, scheduler);
+                    ApiCall apiCall = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_unbind", unbindNode);
+                    Single apiRequest2 = apiCall.doOnSubscribe(new HomeEventHandler(that6, 21)).doOnSuccess(scheduler).doOnError(scheduler);
                     ObservableWrapper wrapped = new ObservableWrapper<>(apiRequest2, new HomeEventHandler(that6, 8));
                     ((RequestExecutor) that6.untilDestroy()).execute(wrapped).
                             subscribe(new TaggedDispatcher(27, that6, d), new HomeEventHandler(that6, 22));
@@ -211,8 +208,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 dialog.dismiss();
 
                 ApiCall sendPin = AccountApi.sendPinSms(phoneNumber, that9.isSignUp);
-                ApiRequest pinRequest = new ApiRequest<>(sendPin, new PhoneInputConsumer(that9, 0), scheduler, scheduler);
-                ObservableWrapper pinWrapper = new ObservableWrapper<>(pinRequest, new PhoneInputResultHandler(that9));
+                Single pinRequest = sendPin.doOnSubscribe(new PhoneInputConsumer(that9, 0)).doOnSuccess(scheduler).doOnError(scheduler);
+                Single pinWrapper = pinRequest.doFinally(new PhoneInputResultHandler(that9));
 
                 // The PIN request is disposed when the fragment is destroyed. isSignUp is passed
                 // through unchanged to sendPinSms.

@@ -18,7 +18,7 @@ import app.binding.EditNameDialogBinding;
 import app.rx.CheckedObservable;
 import app.text.TextChangeObservable;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * kind 0 opens manual share-code entry, 1 picks an image, and any other value closes the activity.

@@ -1,13 +1,13 @@
 package app.ui;
 
 import app.dialog.ToastHelper;
-import app.rx.func.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * type 0 shows progress and ignores its argument. Any other type expects a Throwable and shows its
  * localized message as a toast.
  */
-public final class RefreshOrErrorConsumer implements ResultConsumer {
+public final class RefreshOrErrorConsumer implements Consumer {
     public final int type;
     public final ThermostatYearDataFragment owner;
 

@@ -1,12 +1,13 @@
 package app.ui;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback for the temperature month screen. Mode 0 shows progress and ignores param; any other
  * mode treats param as an error.
  */
-public final class ReloadConsumer implements tc.e_2 {
+public final class ReloadConsumer implements Consumer {
     public final int mode;
 
     public final ThermostatTempMonthFragment fragment;

@@ -1,12 +1,14 @@
 package app.ui;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer with two roles. kind 0 refreshes the fragment when the request is subscribed. Any
  * other kind expects a Throwable and shows its message as a toast.
  */
-public final class ResultConsumer implements tc.e_2 {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
     public final ThermostatTempDayFragment owner;
@@ -22,7 +24,7 @@ public final class ResultConsumer implements tc.e_2 {
         ThermostatTempDayFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                sc.b_2 disposable = (sc.b_2) value;
+                Disposable disposable = (Disposable) value;
 
                 int zero = ThermostatTempDayFragment.ZERO;
                 owner.refreshData();

@@ -12,14 +12,15 @@ import android.widget.TextView;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
 
-import app.binding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import app.network.ClickStream;
 import app.network.RequestExecutor;
 import app.rx.CheckedObservable;
 import app.transform.MultiFunction;
-import app.view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Password entry screen with a confirmation field. The entered value reaches the caller only
@@ -70,7 +71,7 @@ public class SetPasswordFragment extends ProgressFragment {
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 0));
         // Merges the text changes of both password fields. The subscription is scoped to
         // untilDestroy, so it ends with the fragment.
-        ClickStream combined = ClickStream.combine(
+        ClickStream combined = Observable.combineLatest(
                         CheckedObservable.observe((EditText) binding.secondView),
                         CheckedObservable.observe((EditText) binding.thirdView),
                         new MultiFunction(2));

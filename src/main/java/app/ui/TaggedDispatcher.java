@@ -31,16 +31,14 @@ import app.api.DeviceAuthApi;
 import app.api.DeviceStatsApi;
 import app.api.IrApi;
 import app.api.KeyInfo;
-import axis.ChartAxis;
-import axis.LeftAxisSettings;
-import axis.XAxisSettings;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
 import app.binding.DialogLayoutBinding;
 import app.callbacks.DispatchCallback;
 import app.camera.ui.DeviceActionHandler;
 import chartdata.ChartDataSet;
 import chartdata.LineChartData;
 import chartdata.SeriesData;
-import chartformat.TodayHourFormatter;
 import app.boiler.linkage.TwoDecimalAxisFormatter;
 import app.boiler.linkage.TwoDecimalChartFormatter;
 import chartsets.ChartLineSet;
@@ -56,18 +54,17 @@ import control.CallbackDispatcher;
 import control.DeviceControlFragment;
 import app.datachart.EnvironmentalDataFragment;
 import app.datachart.SwitchPredicate;
-import debounce.DebounceOperator;
-import devicetype.DeviceType;
+import app.device.type.DeviceType;
 import app.device.type.DeviceTypeRegistry;
 import app.json.DeviceUtils;
 import disposables.ApiResponse;
-import events.AuthFailureEvent;
-import events.DeviceAddedEvent;
-import events.DeviceSummary;
+import event.AuthFailureEvent;
+import event.DeviceAddedEvent;
+import event.DeviceSummary;
 import functional.OperatorDefaults;
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.device.infrared.LearnFailDialogListener;
 import app.infrared.ui.DeviceInfo;
 import app.infrared.ui.GatewayType;
@@ -75,7 +72,7 @@ import app.infrared.ui.ListItem;
 import items.NetworkMethod;
 import items.ZoneType;
 import lifecycle.RequestExecutor;
-import logging.AppLogger;
+import org.slf4j.Logger;
 import app.scene.listener.ApiResultMapper;
 import app.scene.listener.DeviceFilterConsumer;
 import sensor.metric.HeatTimeMetric;
@@ -84,24 +81,16 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.OutdoorTemperatureMetric;
 import sensor.metric.TvocMetric;
 import sensor.metric.WorkTimeMetric;
-import observables.ErrorFallbackStream;
-import observables.IntervalObservable;
 import observables.MapOperator;
 import observables.ObservableDoOnError;
 import observables.ObservableFlatMapOperator;
-import reactive.ApiCall;
-import reactive.ClickStream;
 import reactive.ResultCallback;
 import account.ui.SwitchBinaryOperator;
 import app.ui.anim.IrRemoteHelper;
 import app.callback.DeviceRequestHandler;
 import app.house.listener.ListConsumer;
 import schedule.ActivityCallback;
-import singles.ApiMapObservable;
 import singles.ApiObservable;
-import singles.ApiRequest;
-import singles.ChainWrapper;
-import singles.ConnectObservable;
 import singles.FallbackObservable;
 import singles.ObservableWrapper;
 import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
@@ -169,9 +158,7 @@ import com.fenmedex.app.user.WechatUser;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -181,11 +168,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Shared callback whose behaviour is chosen by {@code tag}, acting on the captured {@code target} and {@code payload}.
  */
-public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowing, ValueConsumer, Camera.successCallback,
+public final class TaggedDispatcher implements Consumer, Predicate, Function, Camera.successCallback,
         BaseQuickAdapter.OnItemClickListener, ActivityResultCallback {
     /**
      * The meaning of tag depends on which interface method is called. accept, apply, onItemClick
@@ -264,7 +254,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         JsonNode jsonNode = (JsonNode) value;
         int i = ActivityAddRoom.initialIndex;
         activityAddRoom.getClass();
-        Iterator$_EL.forEachRemaining(jsonNode.path("room_names").elements(), new ListConsumer(activityAddRoom, 1));
+        jsonNode.path("room_names").elements().forEachRemaining(new ListConsumer(activityAddRoom, 1));
         HashMap hashMap = new HashMap();
         hashMap.put("name", activityAddRoom.getString(R.string.text_kp5c1_custom));
         hashMap.put("image", Integer.valueOf((int) R.drawable.app_icon_detail));
@@ -296,13 +286,13 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         ((Button) dialogLayoutBinding.firstButton).setOnClickListener(new DialogCancelClickListener(create, 2));
         ((Button) dialogLayoutBinding.secondButton).setOnClickListener(new DialogCancelClickListener(create, 3));
         // poll every 4 seconds after a 1 second delay
-        IntervalObservable eCController = ClickStream.interval(1L, 4L, TimeUnit.SECONDS);
+        Observable eCController = Observable.interval(1L, 4L, TimeUnit.SECONDS);
         InfraredCustomItemLongClickListener defaultText = new InfraredCustomItemLongClickListener(deviceInfraredTypeBaseActivity);
-        DebounceOperator exp = new DebounceOperator<>(eCController, defaultText);
+        Observable exp = eCController.concatMapSingle(defaultText);
         ApiResultMapper stateDetectionMap = new ApiResultMapper(26);
         MapOperator query = new MapOperator<>(exp, stateDetectionMap);
         ApiResultMapper eCPartRenewalController = new ApiResultMapper(27);
-        ErrorFallbackStream appMain = new ErrorFallbackStream<>(query, eCPartRenewalController);
+        var appMain = query.filter(eCPartRenewalController);
         ApiResultMapper maintenanceOrderCreationController = new ApiResultMapper(28);
         ObservableFlatMapOperator byCodeOg = new ObservableFlatMapOperator<>(appMain, maintenanceOrderCreationController);
         // The tag 13 dispatcher shares the dialog and binding. When it runs, it shows the dialog
@@ -379,7 +369,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         JsonNode low = jsonResp.path("y").path("low");
         ArrayNode copy = (ArrayNode) low.deepCopy();
         ArrayList arrayList = new ArrayList();
-        Iterator$_EL.forEachRemaining(low.elements(), new DeviceFilterConsumer(6, arrayList));
+        low.elements().forEachRemaining(new DeviceFilterConsumer(6, arrayList));
         // The hour comes from the payload Calendar, not from the clock, unlike the tag 20 and tag
         // 23 paths. A payload at 09:30 replaces slots 0 to 9.
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -390,11 +380,11 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         // slots 2 and 3 keep their raw values c and d.
         while (i2 < copy.size() && i2 <= currentHour) {
             int i4 = i2 + 1;
-            copy.set(i2, JsonUtil.toTree((Double) Collection$_EL.stream(arrayList).limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(2))));
+            copy.set(i2, JsonUtil.toTree((Double) arrayList.stream().limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(2))));
             i2 = i4;
         }
         // The headline total reduces every collected value, not only those up to the payload hour.
-        double sum = ((Double) Collection$_EL.stream(arrayList).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(3))).doubleValue();
+        double sum = ((Double) arrayList.stream().reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(3))).doubleValue();
         // Two decimals in the default locale plus "h". For example, 3.456 shows as 3.46h, or 3,46h
         // where the locale uses a decimal comma.
         activityDeviceBoilerCompanionKP1C17.binding.todayText.setText(activityDeviceBoilerCompanionKP1C17.getString(R.string.text_today_data, new Object[]{String.format(Locale.getDefault(), "%.2f%s", new Object[]{Double.valueOf(sum), "h"})}));
@@ -407,10 +397,10 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         activityDeviceBoilerCompanionKP1C17.binding.chart.setDescription(null);
         activityDeviceBoilerCompanionKP1C17.binding.chart.setDrawGridBackground(false);
         activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().enabled = false;
-        activityDeviceBoilerCompanionKP1C17.binding.chart.l(com.blankj.utilcode.util.w_2.c(1), com.blankj.utilcode.util.w_2.c(2), com.blankj.utilcode.util.w_2.c(7), com.blankj.utilcode.util.w_2.c(2));
+        activityDeviceBoilerCompanionKP1C17.binding.chart.l(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
         activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().wordWrapEnabled = true;
         activityDeviceBoilerCompanionKP1C17.binding.chart.setMarker(new TwoDecimalChartFormatter(activityDeviceBoilerCompanionKP1C17.getBaseContext(), Color.parseColor("#5AD8A6")));
-        XAxisSettings xAxisSettings2 = activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis();
+        XAxis xAxisSettings2 = activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis();
         xAxisSettings2.textColor = Color.parseColor("#8A8A8A");
         xAxisSettings2.gridColor = Color.parseColor("#D9D9D9");
         xAxisSettings2.axisLineColor = Color.parseColor("#5AD8A6");
@@ -419,15 +409,15 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         xAxisSettings2.positionMode = 2;
         xAxisSettings2.drawGridLines = false;
         activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisRight().enabled = false;
-        LeftAxisSettings leftAxisSettings = activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisLeft();
-        leftAxisSettings.minWidth = com.blankj.utilcode.util.w_2.c(7);
+        YAxis leftAxisSettings = activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisLeft();
+        leftAxisSettings.minWidth = com.blankj.utilcode.util.ConvertUtils.dp2px(7);
         leftAxisSettings.updateStyle();
         leftAxisSettings.textColor = Color.parseColor("#8A8A8A");
         leftAxisSettings.gridColor = Color.parseColor("#D9D9D9");
         leftAxisSettings.axisLineColor = Color.parseColor("#5AD8A6");
         leftAxisSettings.drawGridLines = false;
         activityDeviceBoilerCompanionKP1C17.binding.chart.p();
-        activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis().valueFormatter = new TodayHourFormatter(traverseXAxis);
+        activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis().valueFormatter = new app.boiler.linkage.HourAxisFormatter(traverseXAxis);
         ArrayList arrayList2 = new ArrayList();
         for (int i5 = 0; i5 < copy.size(); i5++) {
             // Every slot is plotted, including those after the payload hour, which still hold raw
@@ -484,13 +474,13 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
             activityDeviceThermostatKP01C1630.adapter.updateStatus(activityDeviceThermostatKP01C1630.status);
         } else {
             // Calendar.MONTH is zero-based, hence the +1, so January is sent as 1.
-            ApiCall d4 = DeviceStatsApi.getDevTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), 1 + calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
+            Single d4 = DeviceStatsApi.getDevTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), 1 + calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
             ThermostatActionHandler thermostatActionHandler = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 21);
             d4.getClass();
             OperatorDefaults.NoOp timeout;
-            ApiRequest qywx = new ApiRequest<>(d4, thermostatActionHandler, timeout = OperatorDefaults.NO_OP, timeout);
+            Single qywx = d4.doOnSubscribe(thermostatActionHandler);
             ThermostatActionHandler thermostatActionHandler2 = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 7);
-            ObservableWrapper observableOnErrorReturn = new ObservableWrapper<>(qywx, thermostatActionHandler2);
+            Single observableOnErrorReturn = qywx.doOnSuccess(thermostatActionHandler2);
             ((RequestExecutor) activityDeviceThermostatKP01C1630.bindToLifecycle()).executeSingle(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
         }
     }
@@ -541,7 +531,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         ArrayList<ChartLineSet> sets = new ArrayList<>();
         ArrayNode copy = (ArrayNode) low.deepCopy();
         ArrayList arrayList = new ArrayList();
-        Iterator$_EL.forEachRemaining(low.elements(), new DeviceFilterConsumer(10, arrayList));
+        low.elements().forEachRemaining(new DeviceFilterConsumer(10, arrayList));
         // This uses the device clock, with the hour before now as the last slot. At 14:xx slots 0
         // to 13 are rewritten and plotted. At 00:xx only slot 0 is.
         int max = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
@@ -551,7 +541,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         // fails.
         while (i2 <= max) {
             int i4 = i2 + 1;
-            copy.set(i2, JsonUtil.toTree(Double.valueOf(((Double) Collection$_EL.stream(arrayList).limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(15))).doubleValue())));
+            copy.set(i2, JsonUtil.toTree(Double.valueOf(((Double) arrayList.stream().limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(15))).doubleValue())));
             i2 = i4;
         }
         ArrayList arrayList2 = new ArrayList();
@@ -570,7 +560,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         sets.add(dataSet);
         list.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), pointArray, sets));
         // heatTime reduces all collected values, including hours after the last plotted one.
-        activityDeviceThermostatKP01C1630.heatTime = (Double) Collection$_EL.stream(arrayList).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(16));
+        activityDeviceThermostatKP01C1630.heatTime = (Double) arrayList.stream().reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(16));
         // The status is copied before heat_time is added, so the activity's own status node is not
         // modified.
         ObjectNode copy2 = (ObjectNode) activityDeviceThermostatKP01C1630.status.deepCopy();
@@ -612,11 +602,11 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         Calendar calendar = (Calendar) this.payload;
         ArrayList list = (ArrayList) value;
         int i = ActivityDeviceThermostatSocketKP2C4.DEFAULT_VALUE;
-        ApiCall d4 = DeviceStatsApi.getDevTurnInfo(activityDeviceThermostatSocketKP2C4.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
+        Single d4 = DeviceStatsApi.getDevTurnInfo(activityDeviceThermostatSocketKP2C4.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
         ThermostatResultConsumer thermostatResultConsumer = new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 5);
         d4.getClass();
         OperatorDefaults.NoOp timeout;
-        ApiRequest qywx = new ApiRequest<>(d4, thermostatResultConsumer, timeout = OperatorDefaults.NO_OP, timeout);
+        Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
         ActivityCallback activityCallback = new ActivityCallback(activityDeviceThermostatSocketKP2C4, 6);
         ObservableWrapper observableOnErrorReturn = new ObservableWrapper<>(qywx, activityCallback);
         ((RequestExecutor) activityDeviceThermostatSocketKP2C4.bindToLifecycle()).executeSingle(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
@@ -636,14 +626,14 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         JsonNode lowValues = jsonNode.path("y").path("low");
         ArrayNode lowValuesCopy = (ArrayNode) lowValues.deepCopy();
         ArrayList arrayList = new ArrayList();
-        Iterator$_EL.forEachRemaining(lowValues.elements(), new DeviceFilterConsumer(11, arrayList));
+        lowValues.elements().forEachRemaining(new DeviceFilterConsumer(11, arrayList));
         // The device clock sets the range, from slot 0 through the current hour inclusive, bounded
         // by the array length. At 00:15 only slot 0 is rewritten.
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int i2 = 0;
         while (i2 < lowValues.size() && i2 <= currentHour) {
             int i4 = i2 + 1;
-            lowValuesCopy.set(i2, JsonUtil.toTree(Double.valueOf(((Double) Collection$_EL.stream(arrayList).limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(17))).doubleValue())));
+            lowValuesCopy.set(i2, JsonUtil.toTree(Double.valueOf(((Double) arrayList.stream().limit((long) i4).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(17))).doubleValue())));
             i2 = i4;
         }
         // Each list entry is a map with key, x and y, unlike the ChartItem objects built by the
@@ -653,7 +643,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         hashMap.put("x", xAxisData);
         hashMap.put("y", lowValuesCopy);
         list.add(hashMap);
-        double doubleValue = activityDeviceThermostatSocketKP2C4.heatTime = (Double) Collection$_EL.stream(arrayList).reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(18));
+        double doubleValue = activityDeviceThermostatSocketKP2C4.heatTime = (Double) arrayList.stream().reduce(Double.valueOf(0.0d), new SwitchBinaryOperator(18));
         // The status node is modified in place, while the tag 20 chart path writes heat_time into
         // a deep copy. Anything else holding this status node sees heat_time change.
         ObjectNode status = (ObjectNode) activityDeviceThermostatSocketKP2C4.status;
@@ -714,10 +704,10 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         AuthFailureListenerInitializer authFailureListenerInitializer = (AuthFailureListenerInitializer) this.target;
         Context currentActivity = (Context) this.payload;
         AuthFailureEvent event = (AuthFailureEvent) value;
-        AppLogger logger = AuthFailureListenerInitializer.logger;
+        Logger logger = AuthFailureListenerInitializer.logger;
         authFailureListenerInitializer.getClass();
         // Without a session id the event is ignored: no toast, no logout and no login screen.
-        if (!TextUtils.isEmpty(AuthStore.Holder.INSTANCE.getSessionId())) {
+        if (!TextUtils.isEmpty(AuthStore.AuthStoreHolder.INSTANCE.getSessionId())) {
             // A toast is shown only when the event carries a message.
             if (!TextUtils.isEmpty(event.message)) {
                 Toast.makeText(currentActivity, event.message, Toast.LENGTH_SHORT).show();
@@ -898,7 +888,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                                 SeriesData<ChartLineSet> chartData = new LineChartData(arrayList13);
                                 chartData.prepare();
                                 chartData.setValueFormatter(new DecimalFormatter(dayFragment));
-                                ChartAxis leftAxis = dayFragment.binding.chart.getAxisLeft();
+                                YAxis leftAxis = dayFragment.binding.chart.getAxisLeft();
                                 leftAxis.customMaximum = false;
                                 // Only the sign of yAxisMin matters. A negative value lets the
                                 // axis find its own minimum, while 0 or any positive value, 5
@@ -1046,7 +1036,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                                 SeriesData<ChartLineSet> chartData2 = new LineChartData(arrayList14);
                                 chartData2.prepare();
                                 chartData2.setValueFormatter(new ThermostatHourAxisFormatter(hourFragment));
-                                ChartAxis leftAxis2 = ((LineChart) hourFragment.binding.chart).getAxisLeft();
+                                YAxis leftAxis2 = ((LineChart) hourFragment.binding.chart).getAxisLeft();
                                 leftAxis2.customMaximum = false;
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
                                     leftAxis2.customMinimum = false;
@@ -1189,7 +1179,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                                 SeriesData<ChartLineSet> chartData3 = new LineChartData(arrayList15);
                                 chartData3.prepare();
                                 chartData3.setValueFormatter(new ElectricityAxisFormatter(monthFragment));
-                                ChartAxis leftAxis3 = monthFragment.binding.chart.getAxisLeft();
+                                YAxis leftAxis3 = monthFragment.binding.chart.getAxisLeft();
                                 leftAxis3.customMaximum = false;
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
                                     leftAxis3.customMinimum = false;
@@ -1333,7 +1323,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                                 SeriesData<ChartLineSet> chartData4 = new LineChartData(arrayList16);
                                 chartData4.prepare();
                                 chartData4.setValueFormatter(new ChartAxisFormatter(yearFragment));
-                                ChartAxis leftAxis4 = yearFragment.binding.chart.getAxisLeft();
+                                YAxis leftAxis4 = yearFragment.binding.chart.getAxisLeft();
                                 leftAxis4.customMaximum = false;
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
                                     leftAxis4.customMinimum = false;
@@ -1353,7 +1343,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
             case 5: {
                 AddSharedDevicesActivity addSharedDevicesActivity = (AddSharedDevicesActivity) this.target;
                 BaseQuickAdapter sharedDevicesAdapter = (AddSharedDevicesActivity.SharedDevicesAdapter) this.payload;
-                DeviceAuthApi.DeviceAuthList deviceAuthList = (DeviceAuthApi.DeviceAuthList) obj;
+                DeviceAuthApi.AuthDeviceList deviceAuthList = (DeviceAuthApi.AuthDeviceList) obj;
                 int i14 = AddSharedDevicesActivity.SHARED_FLAG;
                 addSharedDevicesActivity.getClass();
                 ArrayList list = deviceAuthList.devices;
@@ -1429,7 +1419,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 arrayList21.add(dataSet19);
                 // Only the first item accepted by the predicate is updated. If none matches, the
                 // new points are discarded.
-                Optional optional = Collection$_EL.stream(dataPoints).filter(new SwitchPredicate(deviceChartData, 1)).findFirst();
+                Optional optional = dataPoints.stream().filter(new SwitchPredicate(deviceChartData, 1)).findFirst();
                 if (optional.isPresent()) {
                     EnvironmentalDataFragment.Item chartItem = (EnvironmentalDataFragment.Item) optional.get();
                     chartItem.history = tArrayNode;
@@ -1529,7 +1519,6 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
     @Override
     public Object apply(Object obj) {
         Double d = 0.0;
-        OperatorDefaults.NoOp d1 = OperatorDefaults.NO_OP;
         // Cases exist only for 1, 5, 7, 10 to 22 and 24. Tags 2, 3, 4, 6, 8, 9, 23 and any other
         // value reach the default and run the WeChat token exchange.
         switch (this.tag) {
@@ -1539,11 +1528,11 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 String sn = (String) obj;
                 int typeid = EnvironmentalDataFragment.ZERO_KIND;
                 // Each emitted serial number gets its own request with the keys held in payload.
-                ApiCall call = DeviceStatsApi.getOtherInfoByYear(sn, calandar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calandar, Calendar.MONTH, 1), calandar.get(Calendar.DAY_OF_MONTH), null, str);
+                Single call = DeviceStatsApi.getOtherInfoByYear(sn, calandar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calandar, Calendar.MONTH, 1), calandar.get(Calendar.DAY_OF_MONTH), null, str);
                 DeviceRequestHandler deviceRequestHandler = new DeviceRequestHandler(sn, 2);
                 call.getClass();
                 ApiObservable observableSubscribeOn = new ApiObservable<>(call, deviceRequestHandler);
-                return new ChainWrapper<>(observableSubscribeOn);
+                return observableSubscribeOn.hide();
             }
             case 5: {
                 SmartSelectDeviceActionActivity smartSelectDeviceActionActivity = (SmartSelectDeviceActionActivity) this.target;
@@ -1595,12 +1584,12 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 // The tick value is ignored. Every tick sends a fresh request with the same config
                 // node.
                 Long unusedLong = (Long) obj;
-                ApiCall deviceServiceCall = DeviceApi.getFromService(deviceConfigFragment.device.deviceId, configNode);
+                Single deviceServiceCall = DeviceApi.getFromService(deviceConfigFragment.device.deviceId, configNode);
                 DeviceResultConsumer handleServiceConfigResponse = new DeviceResultConsumer(deviceConfigFragment, 4);
                 deviceServiceCall.getClass();
                 OperatorDefaults.NoOp timeout;
-                ApiRequest qywx = new ApiRequest<>(deviceServiceCall, timeout = d1, timeout, handleServiceConfigResponse);
-                return new ChainWrapper<>(qywx);
+                Single qywx = deviceServiceCall.doOnError(handleServiceConfigResponse);
+                return qywx.hide();
             }
             case 10: {
                 ActivityDeviceSelraRiaAndStbLearnMatch appTvStbLearnActivity = (ActivityDeviceSelraRiaAndStbLearnMatch) this.target;
@@ -1630,7 +1619,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 // Three series are requested by registry name: outdoor temperature, TVOC and
                 // humidity.
                 String[] keys = {MetricRegistry.getByClass(OutdoorTemperatureMetric.class).getName(), MetricRegistry.getByClass(TvocMetric.class).getName(), MetricRegistry.getByClass(HumidityMetric.class).getName()};
-                ApiCall otherInfoByYear = DeviceStatsApi.getOtherInfoByYear(kp1C1800Activity.device.deviceId, calendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, keys);
+                Single otherInfoByYear = DeviceStatsApi.getOtherInfoByYear(kp1C1800Activity.device.deviceId, calendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, keys);
                 TaggedDispatcher outTempChartDispatcher = new TaggedDispatcher(12, kp1C1800Activity, arrayList);
                 otherInfoByYear.getClass();
                 return new ApiObservable<>(otherInfoByYear, outTempChartDispatcher);
@@ -1706,7 +1695,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 int i8 = KD5P602Activity.DEFAULT_VALUE;
                 // Calendar.MONTH is zero-based, hence the +1. The response goes to tag 14 with the
                 // same list.
-                ApiCall devTurnInfo = DeviceStatsApi.getDevTurnInfo(kd5P602Activity.device.deviceId, calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH) + 1, calendar2.get(Calendar.DAY_OF_MONTH), -1, -1);
+                Single devTurnInfo = DeviceStatsApi.getDevTurnInfo(kd5P602Activity.device.deviceId, calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH) + 1, calendar2.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher workTimeChartDispatcher = new TaggedDispatcher(14, kd5P602Activity, arrayList4);
                 devTurnInfo.getClass();
                 return new ApiObservable<>(devTurnInfo, workTimeChartDispatcher);
@@ -1739,7 +1728,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 int i11 = 0;
                 while (i11 <= currentHour2) {
                     int i12 = i11 + 1;
-                    totalValues.set(i11, JsonUtil.toTree(Double.valueOf(((Double) Collection$_EL.stream(totalList).limit((long) i12).reduce(d, new SwitchBinaryOperator(11))).doubleValue())));
+                    totalValues.set(i11, JsonUtil.toTree(Double.valueOf(((Double) totalList.stream().limit((long) i12).reduce(d, new SwitchBinaryOperator(11))).doubleValue())));
                     i11 = i12;
                 }
                 ArrayList entries2 = new ArrayList();
@@ -1756,7 +1745,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 arrayList5.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), tArrayNode2, sets2));
                 // heatTime reduces the totals for every hour in the response, not only the plotted
                 // ones.
-                kd5P602Activity2.heatTime = (Double) Collection$_EL.stream(totalList).reduce(d, new SwitchBinaryOperator(12));
+                kd5P602Activity2.heatTime = (Double) totalList.stream().reduce(d, new SwitchBinaryOperator(12));
                 return arrayList5;
             }
             case 15: {
@@ -1765,7 +1754,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 ArrayList arrayList6 = (ArrayList) obj;
                 int i14 = KP01C1501Activity.INVALID_MODE_CODE;
                 // The turn info for the payload date goes to tag 16 with the same list.
-                ApiCall devTurnInfo2 = DeviceStatsApi.getDevTurnInfo(kp01C1501Activity.device.deviceId, calendar3.get(Calendar.YEAR), calendar3.get(Calendar.MONTH) + 1, calendar3.get(Calendar.DAY_OF_MONTH), -1, -1);
+                Single devTurnInfo2 = DeviceStatsApi.getDevTurnInfo(kp01C1501Activity.device.deviceId, calendar3.get(Calendar.YEAR), calendar3.get(Calendar.MONTH) + 1, calendar3.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1501Dispatcher = new TaggedDispatcher(16, kp01C1501Activity, arrayList6);
                 devTurnInfo2.getClass();
                 return new ApiObservable<>(devTurnInfo2, kp01C1501Dispatcher);
@@ -1843,7 +1832,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 ArrayList arrayList8 = (ArrayList) obj;
                 int i19 = KP01C1510Activity.DEFAULT_INT;
                 // The turn info for the payload date goes to tag 18 with the same list.
-                ApiCall devTurnInfo3 = DeviceStatsApi.getDevTurnInfo(kp01C1510Activity.device.deviceId, calendar4.get(Calendar.YEAR), calendar4.get(Calendar.MONTH) + 1, calendar4.get(Calendar.DAY_OF_MONTH), -1, -1);
+                Single devTurnInfo3 = DeviceStatsApi.getDevTurnInfo(kp01C1510Activity.device.deviceId, calendar4.get(Calendar.YEAR), calendar4.get(Calendar.MONTH) + 1, calendar4.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1510Dispatcher = new TaggedDispatcher(18, kp01C1510Activity, arrayList8);
                 devTurnInfo3.getClass();
                 return new ApiObservable<>(devTurnInfo3, kp01C1510Dispatcher);
@@ -1919,7 +1908,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 ArrayList arrayList10 = (ArrayList) obj;
                 int i24 = KP01C1520Activity.DEFAULT_ZERO;
                 // The turn info for the payload date goes to tag 20 with the same list.
-                ApiCall devTurnInfo4 = DeviceStatsApi.getDevTurnInfo(kp01C1520Activity.device.deviceId, calendar5.get(Calendar.YEAR), calendar5.get(Calendar.MONTH) + 1, calendar5.get(Calendar.DAY_OF_MONTH), -1, -1);
+                Single devTurnInfo4 = DeviceStatsApi.getDevTurnInfo(kp01C1520Activity.device.deviceId, calendar5.get(Calendar.YEAR), calendar5.get(Calendar.MONTH) + 1, calendar5.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1520Dispatcher = new TaggedDispatcher(20, kp01C1520Activity, arrayList10);
                 devTurnInfo4.getClass();
                 return new ApiObservable<>(devTurnInfo4, kp01C1520Dispatcher);
@@ -1936,14 +1925,14 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 JsonNode tJsonNode17 = tJsonNode16.path("low");
                 ArrayNode totalValues2 = (ArrayNode) tJsonNode17.deepCopy();
                 ArrayList totalList2 = new ArrayList();
-                Iterator$_EL.forEachRemaining(tJsonNode17.elements(), new DeviceFilterConsumer(9, totalList2));
+                tJsonNode17.elements().forEachRemaining(new DeviceFilterConsumer(9, totalList2));
                 // Same scheme as the tag 20 path of accept. The difference is that the list is
                 // returned instead of being handed to an adapter.
                 int currentHour5 = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                 int i26 = 0;
                 while (i26 <= currentHour5) {
                     int i27 = i26 + 1;
-                    totalValues2.set(i26, JsonUtil.toTree(Double.valueOf(((Double) Collection$_EL.stream(totalList2).limit((long) i27).reduce(d, new SwitchBinaryOperator(13))).doubleValue())));
+                    totalValues2.set(i26, JsonUtil.toTree(Double.valueOf(((Double) totalList2.stream().limit((long) i27).reduce(d, new SwitchBinaryOperator(13))).doubleValue())));
                     i26 = i27;
                 }
                 ArrayList entries9 = new ArrayList();
@@ -1960,7 +1949,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 sets5.add(dataSet10);
                 arrayList11.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), tArrayNode5, sets5));
                 // heatTime reduces every collected value, not only the plotted hours.
-                kp01C1520Activity2.heatTime = (Double) Collection$_EL.stream(totalList2).reduce(d, new SwitchBinaryOperator(14));
+                kp01C1520Activity2.heatTime = (Double) totalList2.stream().reduce(d, new SwitchBinaryOperator(14));
                 return arrayList11;
             }
             case 21: {
@@ -1969,7 +1958,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 Camera camera = (Camera) obj;
                 int i30 = DataStatisticsFragment.INITIAL_VALUE;
                 DeviceActionHandler handler = new DeviceActionHandler(camera, cameraId, password, 8);
-                return new ConnectObservable<>(handler);
+                return Single.create(handler);
             }
             case 22: {
                 Device device2 = (Device) this.target;
@@ -1983,7 +1972,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 SubDeviceFragment subDeviceFragment2 = (SubDeviceFragment) this.target;
                 ObjectNode configNode2 = (ObjectNode) this.payload;
                 Long unusedLong2 = (Long) obj;
-                ApiCall messagesCall = DeviceApi.getMessages(subDeviceFragment2.device.deviceId);
+                Single messagesCall = DeviceApi.getMessages(subDeviceFragment2.device.deviceId);
                 // A failed messages call is replaced by a JSON null node, so the zip still
                 // completes. The getFromService call has no fallback, so its failure fails the
                 // whole result.
@@ -1991,7 +1980,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 messagesCall.getClass();
                 Objects.requireNonNull(fallback, "item is null");
                 OperatorDefaults.ConstantValue constantValue = new OperatorDefaults.ConstantValue<>(fallback);
-                return ApiCall.zip(new FallbackObservable<>(messagesCall, constantValue), DeviceApi.getFromService(subDeviceFragment2.device.deviceId, configNode2), new DeviceInfoSaveAction(subDeviceFragment2));
+                return Single.zip(new FallbackObservable<>(messagesCall, constantValue), DeviceApi.getFromService(subDeviceFragment2.device.deviceId, configNode2), new DeviceInfoSaveAction(subDeviceFragment2));
             }
             default: {
                 WechatUser wechatUser = (WechatUser) this.target;
@@ -2005,17 +1994,17 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 RequestParams params = new RequestParams(appid, appSecret, code);
                 // Exchanges the authorization code at the WeChat OAuth access-token endpoint
                 // through the shared MediumCache fetcher.
-                ApiCall mResponseCall = MediumCache.INSTANCE.cache.fetch("https://api.weixin.qq.com/sns/oauth2/access_token", params);
+                Single mResponseCall = MediumCache.INSTANCE.cache.get("https://api.weixin.qq.com/sns/oauth2/access_token", params);
                 ApiResultMapper wechatParseResp = new ApiResultMapper(23);
-                ApiObservable typeCheck = new ApiObservable<>(mResponseCall, wechatParseResp);
+                Single typeCheck = mResponseCall.map(wechatParseResp);
                 // The same KeyInfo instance goes to both the token-saving step and the user-info
                 // step.
                 CallbackDispatcher wechatSaveToken = new CallbackDispatcher(param, 7);
                 // The order is fixed: the response is parsed by mapper 23, the token is saved, the
                 // result is mapped by 22, and user info is loaded by dispatch 25.
-                ApiRequest qywx2 = new ApiRequest<>(typeCheck, d1, wechatSaveToken, d1);
+                Single qywx2 = typeCheck.doOnSuccess(wechatSaveToken);
                 ApiResultMapper wechatLoadUserInfo = new ApiResultMapper(22);
-                ApiMapObservable wechatCallApiWithKey = new ApiMapObservable<>(qywx2, wechatLoadUserInfo);
+                var wechatCallApiWithKey = qywx2.flatMap(wechatLoadUserInfo);
                 DispatchCallback wechatLoadUserInfo2 = new DispatchCallback(param, 25);
                 return new ApiObservable<>(wechatCallApiWithKey, wechatLoadUserInfo2);
             }
@@ -2027,7 +2016,7 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
         PhoneUser phoneUser = (PhoneUser) this.target;
         LoginResultCallback callback = (LoginResultCallback) this.payload;
         ActivityResult result = (ActivityResult) obj;
-        int i = PhoneUser.PHONE_TYPE;
+        int i = PhoneUser.RESERVED;
         phoneUser.getClass();
         // Only a result code of -1 (RESULT_OK) with a data Intent is handled. Any other result
         // returns without invoking the callback.
@@ -2045,11 +2034,11 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                     String phone = response.path("phone").asText("");
                     // A missing login_time is stored as 0.
                     long loginTime = response.path("login_time").asLong(0L);
-                    UserInfoStore userInfoStore = UserInfoStore.Holder.INSTANCE;
+                    UserInfoStore userInfoStore = UserInfoStore.UserInfoStoreHolder.INSTANCE;
                     // An empty user_name falls back to the phone number for the display name.
                     userInfoStore.setName(TextUtils.isEmpty(nick) ? phone : nick);
                     userInfoStore.setPhone(phone);
-                    AuthStore.Holder.INSTANCE.setLoginTime(loginTime);
+                    AuthStore.AuthStoreHolder.INSTANCE.setLoginTime(loginTime);
                     // callback must be a LoginActivity.LoginCallback, since it is cast without a
                     // check.
                     LoginActivity.LoginCallback loginCallback = (LoginActivity.LoginCallback) callback;
@@ -2121,11 +2110,10 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                     Device device = deviceInfraredTypeBaseActivity.device;
                     String deviceId = device.deviceId;
                     String remark = device.remark;
-                    ApiCall sendIrExtendKey = IrApi.sendIrExtendKey(deviceInfraredTypeBaseActivity.irType, deviceId, remark, listItem.title);
+                    Single sendIrExtendKey = IrApi.sendIrExtendKey(deviceInfraredTypeBaseActivity.irType, deviceId, remark, listItem.title);
                     CallbackDispatcher irCmdSendCallbackHandler = new CallbackDispatcher(irRemoteHelper, 8);
                     sendIrExtendKey.getClass();
-                    OperatorDefaults.NoOp timeout3 = OperatorDefaults.NO_OP;
-                    ApiRequest request = new ApiRequest<>(sendIrExtendKey, irCmdSendCallbackHandler, timeout3, timeout3);
+                    Single request = sendIrExtendKey.doOnSubscribe(irCmdSendCallbackHandler);
                     ((RequestExecutor) deviceInfraredTypeBaseActivity.bindToLifecycle()).executeSingle(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
                 }
                 return;
@@ -2192,10 +2180,10 @@ public final class TaggedDispatcher implements ResultConsumer, BiFunctionThrowin
                 // message.
                 if (flag) {
                     Boolean result = Boolean.TRUE;
-                    ((ConnectObservable.ConnectEmitter) dispatchHandler).emitValue(result);
+                    ((SingleEmitter) dispatchHandler).onSuccess(result);
                 } else {
                     Throwable error = new Throwable("修改密码失败");
-                    ((ConnectObservable.ConnectEmitter) dispatchHandler).emitError(error);
+                    ((SingleEmitter) dispatchHandler).onError(error);
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -18,10 +18,11 @@ import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.callbacks.DispatchCallback;
 import app.util.AutoDisposeLifecycle;
-import app.views.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatHourFragment extends AbstractLoadingFragment {
@@ -82,10 +83,10 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         ((LineChart) binding.chartView).setDescription(null);
         ((LineChart) binding.chartView).setDrawGridBackground(false);
         ((LineChart) binding.chartView).l(
-                w_2.c(1),
-                w_2.c(2f),
-                w_2.c(7f),
-                w_2.c(2f)
+                ConvertUtils.dp2px(1),
+                ConvertUtils.dp2px(2f),
+                ConvertUtils.dp2px(7f),
+                ConvertUtils.dp2px(2f)
         );
         ((LineChart) binding.chartView).getLegend().u = true;
 
@@ -99,7 +100,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         ((LineChart) binding.chartView).getAxisRight().a = false;
 
         a4.j_2 axisL = ((LineChart) binding.chartView).getAxisLeft();
-        axisL.H = w_2.c(7f);
+        axisL.H = ConvertUtils.dp2px(7f);
         axisL.c();
 
 
@@ -119,10 +120,9 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
                 return;
             }
             // Passing the hour narrows the request. The day screens pass null here.
-            rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, hour, new String[]{chartKey});
-            vc.a_2.l_2 emptyAction = vc.a_2.d;
-            bd.p_2 withProgress = new bd.p_2<>(request, new HourDataConsumer(this, 0), emptyAction, emptyAction);
-            bd.e_2 withFinally = new bd.e_2<>(withProgress, new DispatchCallback(this, 8));
+            Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, hour, new String[]{chartKey});
+            Single withProgress = request.doOnSubscribe(new HourDataConsumer(this, 0));
+            Single withFinally = withProgress.doFinally(new DispatchCallback(this, 8));
             AutoDisposeLifecycle.scopeOnDestroy(this)
                     .a(withFinally)
                     .d(new ChartResultConsumer(2, this, arguments), new HourDataConsumer(this, 1));

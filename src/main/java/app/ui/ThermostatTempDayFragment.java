@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -24,6 +24,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatTempDayFragment extends AbstractLoadingFragment {
@@ -98,10 +99,10 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
         binding.chart.l(
-                w_2.c(1),
-                w_2.c(2f),
-                w_2.c(7f),
-                w_2.c(2f)
+                ConvertUtils.dp2px(1),
+                ConvertUtils.dp2px(2f),
+                ConvertUtils.dp2px(7f),
+                ConvertUtils.dp2px(2f)
         );
         binding.chart.getLegend().u = true;
 
@@ -115,7 +116,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         binding.chart.getAxisRight().a = false;
 
         a4.j_2 axisL = binding.chart.getAxisLeft();
-        axisL.H = w_2.c(7f);
+        axisL.H = ConvertUtils.dp2px(7f);
         axisL.c();
 
         if (J) {
@@ -149,10 +150,9 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
                 return;
             }
 
-            rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{chartKey});
-            vc.a_2.l_2 emptyAction = vc.a_2.d;
-            bd.p_2 withProgress = new bd.p_2<>(request, new ThermostatDayConsumer(this, 0), emptyAction, emptyAction);
-            bd.e_2 withFinally = new bd.e_2<>(withProgress, new DispatchCallback(this, 7));
+            Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{chartKey});
+            Single withProgress = request.doOnSubscribe(new ThermostatDayConsumer(this, 0));
+            Single withFinally = withProgress.doFinally(new DispatchCallback(this, 7));
             AutoDisposeLifecycle.scopeOnDestroy(this)
                     .a(withFinally)
                     .d(new ChartResultConsumer(1, this, arguments), new ThermostatDayConsumer(this, 1));

@@ -1,16 +1,14 @@
 package app.ui;
 
-import app.action.FinallyAction;
+import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.LineChartPageBinding;
 import app.chart.XAxisSettings;
-import app.rx.ApiCall;
 import app.rx.internal.RxFunctions;
-import app.rx.ops.ApiRequest;
 import app.rx.ops.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -21,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -30,6 +28,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Monthly temperature chart for one device. The device and data key come from the fragment
@@ -102,7 +101,7 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
         // Offsets are in the order left, top, right, bottom.
-        binding.lineChart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.lineChart.getLegend().u = true;
 
         binding.lineChart.setMarker(new ElectricityDecimalFormatter(ThermostatTempMonthFragment.this, getContext()));
@@ -113,7 +112,7 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
         xAxisSettings.G = true;
 
         binding.lineChart.getAxisRight().a = false;
-        binding.lineChart.getAxisLeft().H = w_2.c(7);
+        binding.lineChart.getAxisLeft().H = ConvertUtils.dp2px(7);
         binding.lineChart.getAxisLeft().c();
 
         // Data is fetched only when the page is visible to the user. Calendar.MONTH is zero-based,
@@ -141,9 +140,9 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
         }
         String[] keys = new String[]{key};
 
-        ApiCall<JsonNode> call = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, null, null, keys);
-        ApiRequest<JsonNode> request = new ApiRequest<>(call, new TempMonthConsumer(this, 0), RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
-        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FinallyAction(this, 9));
+        Single<JsonNode> call = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, null, null, keys);
+        Single request = call.doOnSubscribe(new TempMonthConsumer(this, 0));
+        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FragmentAction(this, 9));
         // The subscription is disposed when the fragment is destroyed, so no callback reaches a
         // dead view.
         AutoDisposeLifecycle.scopeOnDestroy(this)

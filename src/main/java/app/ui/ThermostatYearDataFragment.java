@@ -15,7 +15,7 @@ import app.callbacks.DispatchCallback;
 import app.device2.AbstractLoadingFragment;
 import app.util.AutoDisposeLifecycle;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows one device stat for a whole year as a line chart, with three buttons for choosing the
@@ -97,7 +98,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
-        binding.lineChart.setExtraOffsets(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.lineChart.getLegend().u = true;
         binding.lineChart.setMarker(new YearValueFormatter(this, i()));
         a4.i_2 xAxis = binding.lineChart.getXAxis();
@@ -106,7 +107,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         xAxis.G = true;
         binding.lineChart.getAxisRight().a = false;
         a4.j_2 axisLeft = binding.lineChart.getAxisLeft();
-        axisLeft.H = w_2.c(7);
+        axisLeft.H = ConvertUtils.dp2px(7);
         axisLeft.c();
         if (J) {
             loadYearData(Calendar.getInstance().get(Calendar.YEAR));
@@ -128,12 +129,11 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
             if (device != null) {
                 String[] keys = {key};
                 // Request the year's data and feed it to the chart until the fragment goes away
-                rc.f_2 request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, null, null, null, keys);
+                Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, null, null, null, keys);
                 RefreshOrErrorConsumer onData = new RefreshOrErrorConsumer(this, 0);
-                vc.a_2.l_2 emptyAction;
-                bd.p_2 withData = new bd.p_2<>(request, onData, emptyAction = vc.a_2.d, emptyAction);
+                Single withData = request.doOnSubscribe(onData);
                 DispatchCallback onFinish = new DispatchCallback(this, 10);
-                bd.e_2 withFinish = new bd.e_2<>(withData, onFinish);
+                Single withFinish = withData.doFinally(onFinish);
                 // The success consumer gets the same arguments bundle that this request was built
                 // from.
                 AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinish).d(new FragmentArgsConsumer(4, this, arguments), new RefreshOrErrorConsumer(this, 1));

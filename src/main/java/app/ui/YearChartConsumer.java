@@ -1,15 +1,14 @@
 package app.ui;
 
-import app.chart.ChartAxis;
-import app.chart.data.ChartData;
-import app.chart.data.ChartDataBase;
-import app.chart.data.ChartDataSet;
-import app.chart.sets.LineSeries;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import app.device.ColorPalette;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import app.log.Logger;
-import app.rx.func.ResultConsumer;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
@@ -22,7 +21,7 @@ import java.util.List;
  * type 0 shows progress. type 1 draws the year response on the owner's chart. Any other type
  * expects a Throwable and shows it as a toast.
  */
-public final class YearChartConsumer implements ResultConsumer {
+public final class YearChartConsumer implements Consumer {
     public final int type;
     public final AirCleanerWeekDataFragment owner;
 
@@ -39,9 +38,9 @@ public final class YearChartConsumer implements ResultConsumer {
             }
             case 1 -> {
                 JsonNode rspYear = (JsonNode) obj;
-                Logger.debug("rspYear:" + rspYear);
+                Logger.d("rspYear:" + rspYear);
                 owner.binding.chart.p();
-                List<ChartDataSet> dataSets = new ArrayList<>();
+                List<ILineDataSet> dataSets = new ArrayList<>();
 
                 JsonNode nodeY = rspYear.path("y").path(0).path("value");
                 JsonNode nodeX = rspYear.path("x");
@@ -62,17 +61,17 @@ public final class YearChartConsumer implements ResultConsumer {
                             Entry entry = new Entry(i, (float) y);
                             points.add(entry);
                         }
-                        ChartDataSet line;
+                        LineDataSet line;
                         // deviceKey must be set before this runs, because a String switch throws
                         // on null. Unknown keys get an empty legend label.
                         switch (owner.deviceKey) {
-                            case "T" -> line = new ChartDataSet(owner.getString(R.string.temperature), points);
-                            case "H" -> line = new ChartDataSet(owner.getString(R.string.text_hum_and_unit), points);
-                            case "PM25" -> line = new ChartDataSet(owner.getString(R.string.pm25), points);
-                            case "ECO2" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_co2), points);
-                            case "TVOC" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_TVOC), points);
-                            case "CH2O" -> line = new ChartDataSet(owner.getString(R.string.text_intelligenceAir_ch2o), points);
-                            default -> line = new ChartDataSet("", points);
+                            case "T" -> line = new LineDataSet(points, owner.getString(R.string.temperature));
+                            case "H" -> line = new LineDataSet(points, owner.getString(R.string.text_hum_and_unit));
+                            case "PM25" -> line = new LineDataSet(points, owner.getString(R.string.pm25));
+                            case "ECO2" -> line = new LineDataSet(points, owner.getString(R.string.text_intelligenceAir_co2));
+                            case "TVOC" -> line = new LineDataSet(points, owner.getString(R.string.text_intelligenceAir_TVOC));
+                            case "CH2O" -> line = new LineDataSet(points, owner.getString(R.string.text_intelligenceAir_ch2o));
+                            default -> line = new LineDataSet(points, "");
                         }
                         int[] deviceColors = ColorPalette.colors;
                         // Always the first palette colour. The palette must not be empty, or the
@@ -84,11 +83,11 @@ public final class YearChartConsumer implements ResultConsumer {
                         line.z = 3;
                         line.k = false;
                         dataSets.add(line);
-                        ChartDataBase<LineSeries> data = new ChartData(dataSets);
+                        LineData data = new LineData(dataSets);
                         data.i();
                         data.h(new ChartValueFormatter(owner));
 
-                        ChartAxis yAxis = owner.binding.chart.getAxisLeft();
+                        YAxis yAxis = owner.binding.chart.getAxisLeft();
                         yAxis.B = false;
                         yAxis.i(0f);
                         owner.binding.chart.setData(data);

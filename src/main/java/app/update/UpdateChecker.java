@@ -10,8 +10,8 @@ import impl.DefaultCheckTask;
 
 import listener.CheckResultHandler;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import shared.CheckedObservable;
 

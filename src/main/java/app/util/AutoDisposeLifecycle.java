@@ -1,6 +1,15 @@
 package app.util;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public final class AutoDisposeLifecycle {
 
@@ -22,27 +31,27 @@ public final class AutoDisposeLifecycle {
         return kb.a_2.A(new autodispose2.androidx.lifecycle.a_2(lifecycle, events));
     }
 
-    public static final class IoSchedulerTransformer<T> implements rc.k_2<T, T>, rc.p_2<T, T> {
+    public static final class IoSchedulerTransformer<T> implements SingleTransformer<T, T>, ObservableTransformer<T, T> {
 
         /**
-         * Both stream shapes subscribe on md.a_2.b and deliver on qc.b_2.b(), applied in the same
+         * Both stream shapes subscribe on Schedulers.io() and deliver on AndroidSchedulers.mainThread(), applied in the same
          * order.
          */
         @Override
-        public final rc.o_2<T> a(rc.l_2<T> upstream) {
-            return upstream.C(md.a_2.b).y(qc.b_2.b());
+        public final ObservableSource<T> apply(Observable<T> upstream) {
+            return upstream.subscribeOn(Schedulers.io()).y(AndroidSchedulers.mainThread());
         }
 
         @Override
-        public final rc.j_2<T> e(rc.f_2<T> upstream) {
-            ed.d_2 ioScheduler = md.a_2.b;
+        public final SingleSource<T> apply(Single<T> upstream) {
+            Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");
 
-            bd.q subscribed = new bd.q<>(upstream, ioScheduler);
+            Single subscribed = upstream.subscribeOn(ioScheduler);
 
-            rc.r_2 mainThread = qc.b_2.b();
+            Scheduler mainThread = AndroidSchedulers.mainThread();
 
-            return new bd.l_2<>(subscribed, mainThread);
+            return subscribed.observeOn(mainThread);
         }
     }
 }

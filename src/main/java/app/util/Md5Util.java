@@ -1,16 +1,16 @@
 package app.util;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import jf.c_2;
-import jf.e_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class Md5Util {
 
-    public final static c_2 log = e_2.b(Md5Util.class);
+    public final static Logger log = LoggerFactory.getLogger(Md5Util.class);
 
     /**
      * Null or empty input gives an empty string rather than the digest of zero bytes. Every result
@@ -21,7 +21,7 @@ public final class Md5Util {
         String md5 = "";
         if (str != null && !str.isEmpty()) {
             byte[] digest = getMessageDigest(str.getBytes());
-            md5 = w_2.a(digest);
+            md5 = ConvertUtils.bytes2HexString(digest);
         }
         md5 = md5.toLowerCase();
         log.info(md5);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -50,14 +50,14 @@ public final class MultiPermissionRequester {
                 if (activity != null) {
                     // anyMatch needs only one permission wanting a rationale. An empty array
                     // yields false.
-                    boolean showRationale = DesugarArrays.stream(permissions).anyMatch(new PermissionPredicate(activity, 0));
+                    boolean showRationale = Arrays.stream(permissions).anyMatch(new PermissionPredicate(activity, 0));
 
                     if (rationale != null && showRationale) {
                         this.showRationaleDialog(activity, rationale, permissions);
                     } else {
                         // The rationale is also shown before a first request whenever any
                         // permission is missing, not only after a denial.
-                        boolean notGranted = DesugarArrays.stream(permissions).anyMatch(new PermissionPredicate(activity, 1));
+                        boolean notGranted = Arrays.stream(permissions).anyMatch(new PermissionPredicate(activity, 1));
 
                         if (rationale != null && notGranted) {
                             this.showRationaleDialog(activity, rationale, permissions);
@@ -73,7 +73,7 @@ public final class MultiPermissionRequester {
             // below API 31 every permission is reported as granted
             HashMap<String, Boolean> result = new HashMap<>();
 
-            DesugarArrays.stream(permissions).forEach(new BoolMapPutter(result, 0));
+            Arrays.stream(permissions).forEach(new BoolMapPutter(result, 0));
 
             this.callback.b(result);
         }

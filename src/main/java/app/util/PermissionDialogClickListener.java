@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.DialogInterface;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 // the user declined: report every permission as denied
                 HashMap<String, Boolean> result = new HashMap<>();
 
-                DesugarArrays.stream(permissions).forEach(new BoolMapPutter(result, 1));
+                Arrays.stream(permissions).forEach(new BoolMapPutter(result, 1));
 
                 owner.callback.b(result);
         }

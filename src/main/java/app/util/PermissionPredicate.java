@@ -2,7 +2,7 @@ package app.util;
 
 import android.app.Activity;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Index 0 asks whether Android wants a rationale shown. Any other index asks whether the

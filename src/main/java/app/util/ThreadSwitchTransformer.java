@@ -2,12 +2,11 @@ package app.util;
 
 import com.fenmedex.app.fragment.ActionDispatcher;
 
-import bd.n_2;
-import rc.f_2;
-import rc.j_2;
-import rc.k_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
-public final class ThreadSwitchTransformer implements k_2 {
+public final class ThreadSwitchTransformer implements SingleTransformer {
 
     public final int index;
     public final ThreadCaches owner;
@@ -18,19 +17,19 @@ public final class ThreadSwitchTransformer implements k_2 {
     }
 
     @Override
-    public final j_2 e(f_2 single) {
+    public final SingleSource apply(Single single) {
         // Only index 0 is special; every other value, including negatives, takes the default
         // branch.
         switch (this.index) {
             case 0:
                 {
                     ActionDispatcher dispatcher = new ActionDispatcher(23);
-                    return new n_2<>(single, dispatcher);
+                    return single.onErrorResumeNext(dispatcher);
                 }
             default:
                 {
                     ActionDispatcher dispatcher = new ActionDispatcher(24);
-                    return new n_2<>(single, dispatcher);
+                    return single.onErrorResumeNext(dispatcher);
                 }
         }
     }

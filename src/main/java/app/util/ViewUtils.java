@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

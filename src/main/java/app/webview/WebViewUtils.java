@@ -2,16 +2,16 @@ package app.webview;
 
 import android.webkit.WebSettings;
 
-import log.AppLogger;
+import android.util.Log;
 
-import web.WebViewWrapper;
+import android.webkit.WebView;
 
 public final class WebViewUtils {
 
     /**
      * A null wrapper is ignored.
      */
-    public static void hardenWebView(WebViewWrapper webView) {
+    public static void hardenWebView(WebView webView) {
         if (webView == null) {
             return;
         }
@@ -35,7 +35,7 @@ public final class WebViewUtils {
                 settings.setAllowFileAccessFromFileURLs(false);
                 settings.setAllowUniversalAccessFromFileURLs(false);
             } catch (Exception e) {
-                AppLogger.d("WebViewUtils", "Exception", e);
+                Log.d("WebViewUtils", "Exception", e);
             }
 
             // JavaScript is enabled whether or not the setters above succeeded, but only when

@@ -1,6 +1,6 @@
 package chart.view;
 
-import data.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Gives read access to a chart's data and to its highlight-distance and visible-count limits.

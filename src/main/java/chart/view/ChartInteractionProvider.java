@@ -2,9 +2,9 @@ package chart.view;
 
 import axis.LeftAxisSettings;
 
-import data.CombinedData;
+import com.github.mikephil.charting.data.CombinedData;
 
-import utils.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 
 public interface ChartInteractionProvider extends ChartDataProvider {
 

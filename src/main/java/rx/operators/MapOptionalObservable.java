@@ -1,6 +1,6 @@
 package rx.operators;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
 
@@ -10,25 +10,25 @@ import helper.ViewFinder;
 
 import internal.DisposedState;
 
-import reactive.ApiCall;
 import reactive.ResultObserver;
 
 import disposable.ApiResponse;
 
-import function.ValueConsumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
-import sources.ObservableResult;
 
 /**
  * Maps a success value to an Optional. A present value is emitted as success; an empty one
  * completes without a value.
  */
-public final class MapOptionalObservable<T, R> extends ApiCall<R> {
+public final class MapOptionalObservable<T, R> extends Single<R> {
 
-    public final ApiCall<T> source;
-    public final ValueConsumer<? super T, Optional<? extends R>> mapper;
+    public final Single<T> source;
+    public final Function<? super T, Optional<? extends R>> mapper;
 
-    public MapOptionalObservable(ObservableResult source,
+    public MapOptionalObservable(Observable source,
                                  DeviceRequestHandler mapper) {
         this.source = source;
         this.mapper = mapper;
@@ -41,10 +41,10 @@ public final class MapOptionalObservable<T, R> extends ApiCall<R> {
 
     public static final class MapOptionalObserver<T, R> implements ResultObserver<T>, ApiResponse {
         public final ResultObserver<? super R> downstream;
-        public final ValueConsumer<? super T, Optional<? extends R>> mapper;
+        public final Function<? super T, Optional<? extends R>> mapper;
         public ApiResponse upstream;
 
-        public MapOptionalObserver(ResultObserver<? super R> actual, ValueConsumer<? super T, Optional<? extends R>> mapper) {
+        public MapOptionalObserver(ResultObserver<? super R> actual, Function<? super T, Optional<? extends R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -62,7 +62,7 @@ public final class MapOptionalObservable<T, R> extends ApiCall<R> {
 
         @Override
         public void onSuccess(T value) {
-            ResultObserver<? super R> observer = downstream;
+            var observer = downstream;
 
             Optional<? extends R> optional;
 

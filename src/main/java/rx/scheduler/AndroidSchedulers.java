@@ -5,32 +5,31 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.session.h_2;
 
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rc.r_2;
 
 public final class AndroidSchedulers {
 
-    public static final r_2 MAIN_THREAD;
+    public static final Scheduler MAIN_THREAD;
 
     static {
         // Any failure here, including a null scheduler, is thrown from the static initializer
         // through ExceptionHelper.c, so AndroidSchedulers fails to load.
         MainThreadCallable callable = new MainThreadCallable();
-        r_2 scheduler;
+        Scheduler scheduler;
         try {
-            scheduler = (r_2) Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
+            scheduler = (Scheduler) Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
         } catch (Throwable ex) {
-            throw ExceptionHelper.c(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
         MAIN_THREAD = scheduler;
     }
 
-    public static r_2 mainThread() {
+    public static Scheduler mainThread() {
         if (MAIN_THREAD != null) return MAIN_THREAD;
         else throw new NullPointerException("scheduler == null");
     }
@@ -43,7 +42,7 @@ public final class AndroidSchedulers {
             // Probe on older platforms whether a message can be marked asynchronous
             Message message = Message.obtain();
             try {
-                h_2.b(message);
+                message.setAsynchronous(true);
             } catch (NoSuchMethodError e) {
                 // Without the method, every task of this scheduler is sent as an ordinary message.
                 async = false;

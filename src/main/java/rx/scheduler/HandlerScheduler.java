@@ -3,17 +3,18 @@ package rx.scheduler;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.session.h_2;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import rc.r_2;
 
 /**
- * Runs tasks on the thread of one Handler; async decides whether each message passes through h_2.b
+ * Runs tasks on the thread of one Handler; async decides whether each message is marked asynchronous
  * before sending.
  */
-public final class HandlerScheduler extends r_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -23,14 +24,14 @@ public final class HandlerScheduler extends r_2 {
     }
 
     @Override
-    public final r_2.c_2 a() {
+    public final Scheduler.Worker createWorker() {
         // Each worker shares the handler and the flag but keeps its own disposed state.
         return new HandlerWorker(handler, async);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public final sc.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
@@ -40,7 +41,7 @@ public final class HandlerScheduler extends r_2 {
         Message message = Message.obtain(handler, scheduled);
 
         if (async) {
-            h_2.b(message);
+            message.setAsynchronous(true);
         }
 
         // The delay is truncated to milliseconds, so 500 microseconds becomes 0 and the task runs
@@ -50,7 +51,7 @@ public final class HandlerScheduler extends r_2 {
         return scheduled;
     }
 
-    public static final class ScheduledRunnable implements Runnable, sc.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable task;
 
@@ -65,12 +66,12 @@ public final class HandlerScheduler extends r_2 {
         }
 
         @Override
-        public final boolean h() {
+        public final boolean isDisposed() {
             return disposed;
         }
 
         @Override
-        public final void i() {
+        public final void dispose() {
             // Removes only this runnable's pending message; a run already in progress is not
             // stopped.
             handler.removeCallbacks(this);
@@ -83,12 +84,12 @@ public final class HandlerScheduler extends r_2 {
                 task.run();
             } catch (Throwable ex) {
                 // Task exceptions go to kd.a_2.a instead of propagating into the Looper.
-                kd.a_2.a(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
 
-    public static final class HandlerWorker extends r_2.c_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -101,13 +102,13 @@ public final class HandlerScheduler extends r_2 {
 
         @SuppressLint("NewApi")
         @Override
-        public final sc.b_2 b(Runnable run, long delay, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             if (disposed) {
                 // A disposed worker schedules nothing and returns uc.b_2.INSTANCE.
-                return uc.b_2.INSTANCE;
+                return Disposable.disposed();
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -118,7 +119,7 @@ public final class HandlerScheduler extends r_2 {
             message.obj = this;
 
             if (async) {
-                h_2.b(message);
+                message.setAsynchronous(true);
             }
 
             handler.sendMessageDelayed(message, unit.toMillis(delay));
@@ -126,19 +127,19 @@ public final class HandlerScheduler extends r_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return uc.b_2.INSTANCE;
+                return Disposable.disposed();
             }
 
             return scheduled;
         }
 
         @Override
-        public final boolean h() {
+        public final boolean isDisposed() {
             return disposed;
         }
 
         @Override
-        public final void i() {
+        public final void dispose() {
             // The flag is set before removal, so a racing b() either sees it on its second check
             // or has already queued a message that is removed here.
             disposed = true;

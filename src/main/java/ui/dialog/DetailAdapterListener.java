@@ -23,15 +23,15 @@ import app.house.listener.ViewActionListener;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
 
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Multi-role listener for the mode detail screen. The action value selects which view or launcher
  * result a call targets.
  */
-public final class DetailAdapterListener implements ActivityResultCallback, BaseQuickAdapter.OnItemChildLongClickListener, ValueConsumer, BaseQuickAdapter.OnItemChildClickListener, BiFunctionThrowing, ResultConsumer {
+public final class DetailAdapterListener implements ActivityResultCallback, BaseQuickAdapter.OnItemChildLongClickListener, Function, BaseQuickAdapter.OnItemChildClickListener, Predicate, Consumer {
     public final int action;
     public final ActivityDeviceThermostatHighOrderModeDetail activity;
 
@@ -40,7 +40,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         this.activity = activity;
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         int i = this.action;
         ActivityDeviceThermostatHighOrderModeDetail activity = this.activity;
@@ -65,7 +65,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         }
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public Object apply(Object obj) {
         int i = this.action;
         ActivityDeviceThermostatHighOrderModeDetail activity = this.activity;
@@ -189,7 +189,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         return true;
     }
 
-    @Override // functions.BiFunctionThrowing
+    @Override // io.reactivex.rxjava3.functions.Predicate
     public boolean test(Object obj) {
         Pair pair = (Pair) obj;
         // The pair is ignored. The test passes only while an action row index is set, meaning

@@ -9,13 +9,13 @@ import app.dialog.ToastHelper;
 
 import reactive.ApiResponse;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The action value picks the behaviour. 0 shows a summary string, 1 shows loading, 2 loads the
  * stored config, and 3 or any other value shows the error as a toast.
  */
-public final class ModeDataConsumer implements ResultConsumer {
+public final class ModeDataConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatHighOrderMode activity;
 
@@ -24,7 +24,7 @@ public final class ModeDataConsumer implements ResultConsumer {
         this.activity = activity;
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         int i = this.action;
         ActivityDeviceThermostatHighOrderMode activity = this.activity;

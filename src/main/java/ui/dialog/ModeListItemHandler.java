@@ -19,21 +19,21 @@ import app.house.listener.ViewActionListener;
 import app.listeners.DialogDismissListener;
 import app.util.JsonUtil;
 
-import functions.ActionCallback;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One handler object is the result callback, item click and long-click listener, value mapper and
  * completion action for the mode list screen. Every entry point forwards to the same activity.
  */
-public final class ModeListItemHandler implements ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ValueConsumer, ActionCallback {
+public final class ModeListItemHandler implements ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Function, Action {
     public final ActivityDeviceThermostatHighOrderMode activity;
 
     public ModeListItemHandler(ActivityDeviceThermostatHighOrderMode activity) {
         this.activity = activity;
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         // The cast result is unboxed, so a null value throws here.
         int intValue = ((Integer) obj).intValue();
@@ -98,7 +98,7 @@ public final class ModeListItemHandler implements ActivityResultCallback, BaseQu
         return true;
     }
 
-    @Override // functions.ActionCallback
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
         this.activity.dismissLoading();
     }

@@ -6,12 +6,14 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose action is chosen by kind. 0 and 3 empty the schedule list, 1 and 4 fill it from a
  * response, and 2 and any other value show the error message.
  */
-public final class SmartConfigConsumer implements tc.e_2 {
+public final class SmartConfigConsumer implements Consumer {
     public final int kind;
 
     public final ActivityDeviceThermostatSmartConfig activity;
@@ -28,7 +30,7 @@ public final class SmartConfigConsumer implements tc.e_2 {
         int index = 0;
         switch (kind) {
             case 0:
-                sc.b_2 disposable = (sc.b_2)obj;
+                Disposable disposable = (Disposable)obj;
                 // Clearing here and pushing the empty list to the adapter is what empties the
                 // list. Kinds 1 and 4 only append.
                 this.activity.scheduleList.clear();
@@ -74,7 +76,7 @@ public final class SmartConfigConsumer implements tc.e_2 {
                 ToastHelper.show(this.activity, throwable.getLocalizedMessage());
                 return;
             case 3:
-                sc.b_2 disposable2 = (sc.b_2)obj;
+                Disposable disposable2 = (Disposable)obj;
                 this.activity.scheduleList.clear();
                 this.activity.adapter.setItems(this.activity.scheduleList);
                 return;

@@ -3,12 +3,13 @@ package ui.dialog;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Every kind shows the throwable's localized message as a toast on the activity that owns the
  * schedule adapter.
  */
-public final class SmartConfigErrorConsumer implements tc.e_2 {
+public final class SmartConfigErrorConsumer implements Consumer {
     public final int kind;
 
     public final ActivityDeviceThermostatSmartConfig.ScheduleAdapter delegate;

@@ -6,11 +6,11 @@ import app.boiler.linkage.DeviceCallbacks;
 
 import app.api.SmartConfigApi;
 
-import bd.p_2;
 
 import com.fenmedex.app.SlipButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Sends a request on every toggle, carrying the new check state, the bits from extractBits and the
@@ -29,15 +29,14 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         ActivityDeviceThermostatSmartConfig owner = this.activity;
         Device device = owner.device;
         // Uses the device id and remark as they are when the switch changes.
-        p_2 request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceThermostatSmartConfig.extractBits(owner), owner.workMode);
+        Single request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceThermostatSmartConfig.extractBits(owner), owner.workMode);
         DeviceCallbacks deviceCallbacks = new DeviceCallbacks(8);
-        vc.a_2.l_2 emptyCallback = vc.a_2.d;
-        p_2 mapped = new p_2<>(request, emptyCallback, deviceCallbacks, emptyCallback);
+        Single mapped = request.doOnSuccess(deviceCallbacks);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 20);
-        p_2 dispatched = new p_2<>(mapped, emptyCallback, emptyCallback, callbackDispatcher);
+        Single dispatched = mapped.doOnError(callbackDispatcher);
         // The chain goes through owner.bindUntilDestroy() before it is started, which ties it to
         // the activity's lifecycle.
-        bd.m_2 chainWrapper = new bd.m_2<>(dispatched);
+        Single chainWrapper = dispatched.hide();
         ((n1.e_2) owner.bindUntilDestroy())
                 .a(chainWrapper)
                 .c();

@@ -15,12 +15,13 @@ import app.ui.ThermostatHourFragment;
 import app.ui.ThermostatTempDayFragment;
 import app.ui.ThermostatTempMonthFragment;
 import app.ui.ThermostatYearDataFragment;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback on the statistics screen. Kind 0 switches the chart fragment, 1 fills the max, min and
  * average texts, and 2 or any other kind shows the error.
  */
-public final class TempStatisticsConsumer implements tc.e_2 {
+public final class TempStatisticsConsumer implements Consumer {
     public final int kind;
 
     public final ActivityDeviceThermostatTempDataStatistics statistics;

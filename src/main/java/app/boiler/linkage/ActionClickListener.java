@@ -52,10 +52,10 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKD7P1;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
-import sensor.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import lifecycle.RequestExecutor;
 import request.ApiCall;
-import timelist.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is not closed here. It is handed to the success handler together with
                 // the new nickname, so it stays open until the request answers.
                 String nickname = ((EditText) binding.nameInput).getText().toString();
-                ApiCall<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.INSTANCE.getUserId(), detail.device.id, nickname);
+                ApiCall<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), detail.device.id, nickname);
                 ((RequestExecutor) detail.untilDestroy()).bind(apiCall).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
                 break;
             case 3:
@@ -213,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TimePickerDialogBinding view2 = (TimePickerDialogBinding) views;
                 TransparentBottomSheetDialog handle5 = (TransparentBottomSheetDialog) callback;
                 // Minutes since midnight, 0-1439. For example, 07:45 gives 465.
-                int value1 = ((TimePicker) view2.timePicker).getCurrentHour() * 60 + ((TimePicker) view2.timePicker).getCurrentMinute();
+                int value1 = ((TimePicker) view2.fifthView).getCurrentHour() * 60 + ((TimePicker) view2.fifthView).getCurrentMinute();
                 // 写入
                 CommonUtils.dismissAfterSet(value1,ac3.timeValue,handle5);
                 break;
@@ -249,7 +249,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty mask means no day was picked. That case only shows a toast and keeps
                 // the dialog open, so nothing is written.
                 if(flags2 <= 0) {
-                    ToastUtils.b(ac5.getString(R.string.msg_smart_week_no_set));
+                    ToastUtils.showShort(ac5.getString(R.string.msg_smart_week_no_set));
                 } else {
                     // 写入
                     CommonUtils.dismissAfterSet(flags2, ac5.weekSelector,handle6);
@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A start after the end only shows a toast and leaves the dialog open. Equal start
                 // and end are accepted.
                 if(startTime1 > stopTime1) {
-                    ToastUtils.b(ac6.getString(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtils.showShort(ac6.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
                     final Pair<Integer, Integer> v3 = Pair.create(startTime1, stopTime1);
                     ac6.timeRangeSelector.z(v3);
@@ -350,11 +350,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // 按位打包: bit30 重复, 时写入 bit10 与 bit21, 分写入 bit4 与 bit15, bit29 置位, 低4位为序号
                 int timer = 0;
-                final boolean repeat = ((NumberPicker) binding13.repeatPicker).getValue() == 1;
+                final boolean repeat = ((NumberPicker) binding13.thirdView).getValue() == 1;
                 timer = (timer & ~(1 << 30)) | ((repeat ? 1 : 0) << 30);
 
-                final int hour1 = ((TimePicker) binding13.timePicker).getCurrentHour();
-                final int minute1 = ((TimePicker) binding13.timePicker).getCurrentMinute();
+                final int hour1 = ((TimePicker) binding13.fifthView).getCurrentHour();
+                final int minute1 = ((TimePicker) binding13.fifthView).getCurrentMinute();
 
                 // Each step clears its field with the mask before OR-ing the new value in. A 5-bit
                 // field holds hours 0-23 and a 6-bit field holds minutes 0-59.
@@ -469,7 +469,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDeviceSmartMotorKP99C0200TimerDetail ac19=(ActivityDeviceSmartMotorKP99C0200TimerDetail)owner;
                 TimePickerDialogBinding view6 = (TimePickerDialogBinding) views;
                 TransparentBottomSheetDialog handle10 = (TransparentBottomSheetDialog) callback;
-                int value6 = ((TimePicker) view6.timePicker).getCurrentHour() * 60 + ((TimePicker) view6.timePicker).getCurrentMinute();
+                int value6 = ((TimePicker) view6.fifthView).getCurrentHour() * 60 + ((TimePicker) view6.fifthView).getCurrentMinute();
                 // 写入
                 CommonUtils.dismissAfterSet(value6,ac19.timeState,handle10);
                 break;
@@ -477,7 +477,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDeviceSmartSwitchKP04C0400TimerDetail ac20=(ActivityDeviceSmartSwitchKP04C0400TimerDetail)owner;
                 TimePickerDialogBinding view7 = (TimePickerDialogBinding) views;
                 TransparentBottomSheetDialog handle11 = (TransparentBottomSheetDialog) callback;
-                int value7 = ((TimePicker) view7.timePicker).getCurrentHour() * 60 + ((TimePicker) view7.timePicker).getCurrentMinute();
+                int value7 = ((TimePicker) view7.fifthView).getCurrentHour() * 60 + ((TimePicker) view7.fifthView).getCurrentMinute();
                 // 写入
                 CommonUtils.dismissAfterSet(value7,ac20.timeState,handle11);
                 break;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
 import com.fenmedex.neutral.R;
 
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Locale;
 
-public final class AdvanceTextBinder implements ValueConsumer, ResultConsumer {
+public final class AdvanceTextBinder implements Function, Consumer {
     public final int kind;
     public final ActivityDeviceBoilerCompanionKP1C17Advance advanceActivity;
 

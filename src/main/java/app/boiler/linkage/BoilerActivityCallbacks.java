@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.api.DeviceApi;
 import app.dialog.ToastHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,13 +22,19 @@ import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function5;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One object implements several callback interfaces. Only accept and the one-argument apply branch
  * on kind; every other method ignores it.
  */
-public final class BoilerActivityCallbacks implements ActivityResultCallback, tc.k_2, tc.h_2,
-        tc.b_2, tc.l_2, NestedScrollView.b_2, tc.e_2 {
+public final class BoilerActivityCallbacks implements ActivityResultCallback, Function, Function5,
+        BiFunction, Predicate, NestedScrollView.b_2, Consumer {
     public final int kind;
     public final ActivityDeviceBoilerCompanionKP1C17 activity;
 
@@ -140,7 +146,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, tc
                 this.activity.binding.headerLayout.setVisibility(bool.booleanValue() ? 8 : 0);
                 this.activity.binding.contentLayout.setPadding(
                         0,
-                        bool.booleanValue() ? 0 : com.blankj.utilcode.util.w_2.c(174),
+                        bool.booleanValue() ? 0 : com.blankj.utilcode.util.ConvertUtils.dp2px(174),
                         0,
                         0);
                 return;
@@ -180,7 +186,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, tc
             case 21: {
                 final JsonNode jsonNode = (JsonNode) obj;
                 ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 = this.activity;
-                Logger.log("boiler sub rsp:" + jsonNode.toString());
+                Logger.d("boiler sub rsp:" + jsonNode.toString());
                 ActivityDeviceBoilerCompanionKP1C17.DeviceListAdapter deviceListAdapter =
                         activityDeviceBoilerCompanionKP1C17.deviceAdapter;
                 JsonNode devices =
@@ -240,10 +246,10 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, tc
             }
             default: {
                 // Polls the info of the linked devices.
-                rc.f_2 devicesInfo =
+                Single devicesInfo =
                         DeviceApi.getDevicesInfo(this.activity.sortedSnList);
                 // This class's test() returns false on an empty serial list.
-                return new bd.m_2<>(devicesInfo);
+                return devicesInfo.hide();
             }
         }
     }
@@ -265,8 +271,8 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, tc
     public void c(NestedScrollView nestedScrollView) {
         ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 = this.activity;
         float scrollY = nestedScrollView.getScrollY();
-        int height = com.blankj.utilcode.util.w_2.c(174);
-        int collapsedHeight = com.blankj.utilcode.util.w_2.c(100);
+        int height = com.blankj.utilcode.util.ConvertUtils.dp2px(174);
+        int collapsedHeight = com.blankj.utilcode.util.ConvertUtils.dp2px(100);
         // If the two calls returned 174 and 100, the range would be 74.
         float range = height - collapsedHeight;
         float toolbarAlpha = 1.0f;
@@ -301,7 +307,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, tc
 
     // Builds the status summary line.
     @Override
-    public Object d(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public Object apply(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         // All five values must be non-null, because unboxing any of them would throw.
         Boolean powerOn = (Boolean) obj;
         Boolean linkage = (Boolean) obj2;

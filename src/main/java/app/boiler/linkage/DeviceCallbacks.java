@@ -14,12 +14,12 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 import events.TextChangeEvent;
-import functions.BiFunction2;
-import functions.BiPredicate;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
-import logging.Logger;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -29,8 +29,8 @@ import java.util.Locale;
  * Each instance must be built with the kind whose branch casts to the argument type that call
  * passes, or the cast throws ClassCastException.
  */
-public final class DeviceCallbacks implements ValueConsumer, BiFunction2, BiPredicate,
-        Camera.successCallback, BaseQuickAdapter.OnItemClickListener, ValuePredicate, ResultConsumer {
+public final class DeviceCallbacks implements Function, BiFunction, BiPredicate,
+        Camera.successCallback, BaseQuickAdapter.OnItemClickListener, Function3, Consumer {
     public final int kind;
 
     public DeviceCallbacks(int kind) {
@@ -43,7 +43,7 @@ public final class DeviceCallbacks implements ValueConsumer, BiFunction2, BiPred
         switch (kind) {
             case 0 -> {
                 JsonNode response = (JsonNode) object;
-                ToastUtils.a("\u6570\u636e\u6e05\u9664\u6210\u529f", 1, ToastUtils.i);
+                ToastUtils.showLong("\u6570\u636e\u6e05\u9664\u6210\u529f");
             }
             case 1 -> {
                 TextChangeEvent event = (TextChangeEvent) object;
@@ -63,7 +63,7 @@ public final class DeviceCallbacks implements ValueConsumer, BiFunction2, BiPred
             }
             case 2 -> {
                 JsonNode response = (JsonNode) object;
-                ToastUtils.a("\u6570\u636e\u6e05\u9664\u6210\u529f", 1, ToastUtils.i);
+                ToastUtils.showLong("\u6570\u636e\u6e05\u9664\u6210\u529f");
             }
             case 3 -> {
                 Throwable throwable = (Throwable) object;
@@ -294,7 +294,7 @@ public final class DeviceCallbacks implements ValueConsumer, BiFunction2, BiPred
             }
             default -> {
                 String text = b ? "true" : "false";
-                Logger.log("camera set flipping:" + text);
+                Logger.d("camera set flipping:" + text);
             }
         }
     }

@@ -14,7 +14,6 @@ import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
 
-import j$.util.Iterator$_EL;
 
 import java.util.ArrayList;
 
@@ -70,8 +69,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // A missing or empty listen_sn array yields an empty String[] extra rather than no
                 // extra.
                 ArrayList<String> list = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(activity.status.path("listen_sn").elements(),
-                        new IdValueCollector(2, list));
+                activity.status.path("listen_sn").elements().forEachRemaining(new IdValueCollector(2, list));
                 Intent intent = new Intent(activity, ActivityDeviceBoilerCompanionKP1C17Advance.class);
                 intent.putExtra("device", activity.device);
                 DeviceUtils.putBooleanExtraDefault(activity.status, "active_relay", false,

@@ -2,11 +2,11 @@ package app.boiler.linkage;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import charts.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Locale;
 
-public final class HourAxisFormatter extends AxisValueFormatter {
+public final class HourAxisFormatter extends ValueFormatter {
     public final JsonNode hourValues;
 
     public HourAxisFormatter(JsonNode hourValues) {
@@ -14,7 +14,7 @@ public final class HourAxisFormatter extends AxisValueFormatter {
     }
 
     @Override
-    public final String formatValue(float value) {
+    public final String getFormattedValue(float value) {
         // The value is truncated to an array index. Out of range or non-numeric entries give 0,
         // e.g. [6,7] with 1.9 -> "07:00" and with 5 -> "00:00".
         int index = (int) value;

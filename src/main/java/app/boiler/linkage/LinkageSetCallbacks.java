@@ -13,8 +13,8 @@ import com.fenmedex.neutral.R;
 
 import app.device.store.DeviceRegistry;
 import app.dialog.ToastHelper;
-import app.function.ResultConsumer;
-import app.function.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * the kind that matches the interface it registers this instance as, because the casts below fail
  * on any other value type.
  */
-public final class LinkageSetCallbacks implements ValueConsumer, BaseQuickAdapter.OnItemClickListener, ResultConsumer {
+public final class LinkageSetCallbacks implements Function, BaseQuickAdapter.OnItemClickListener, Consumer {
     // Selects which of the shared callbacks this instance performs.
     private final int kind;
 

@@ -20,7 +20,7 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.scene.listener.SwitchFormatter;
 import app.scene.listener.TimePickerValueListener;
 import app.util.ViewUtils;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Kind 0 opens the mode picker, kind 1 goes back, and any other kind returns the selection as the

@@ -3,13 +3,13 @@ package app.boiler.linkage;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.boilerCompanion.KP1C17LiteActivity;
 
-import app.function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kinds 0 and 1 set the selected state of the inactive and active buttons. Kinds 2, 4 and 6 enable
  * the power, delay and timer buttons, and 3, 5 and any other kind select them.
  */
-public final class LiteStateConsumer implements ResultConsumer {
+public final class LiteStateConsumer implements Consumer {
 
     // Selects which button state this instance updates.
     private final int kind;

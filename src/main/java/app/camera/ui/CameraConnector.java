@@ -2,14 +2,14 @@ package app.camera.ui;
 
 import com.pritarel.Camera;
 
-import functional.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import reactive.ConnectCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * subscribe opens the connection. run is the finally step that closes it.
  */
-public final class CameraConnector implements ConnectCallback, ActionCallback {
+public final class CameraConnector implements ConnectCallback, Action {
     public final DeviceDetailFragment fragment;
     public final Camera camera;
 
@@ -19,7 +19,7 @@ public final class CameraConnector implements ConnectCallback, ActionCallback {
     }
 
     @Override
-    public final void subscribe(ConnectObservable.ConnectEmitter connectEmitter) {
+    public final void subscribe(SingleEmitter connectEmitter) {
         DeviceDetailFragment device = this.fragment;
         String password = device.device.remark;
         // Logs in as "admin" with the device's remark field as the password. The outcome arrives

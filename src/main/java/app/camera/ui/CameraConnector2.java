@@ -7,7 +7,7 @@ import com.pritarel.Camera;
 
 import functions.Task;
 import reactive.ConnectCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Has two roles. As a ConnectCallback it opens the camera connection. As a Task, run() restores
@@ -26,7 +26,7 @@ public final class CameraConnector2 implements ConnectCallback, Task {
     }
 
     @Override
-    public final void subscribe(ConnectObservable.ConnectEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         int i = mode;
         Camera camera = this.camera;
         UpdateFragment fragment = this.fragment;

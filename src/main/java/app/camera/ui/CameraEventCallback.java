@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import app.device.AppSettings;
 import app.dialog.ToastHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.ui.TaggedRunnable;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;
@@ -104,7 +104,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                     } else {
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                                 .getAbsolutePath() + "/Neutral/" + activityAppPetDeviceC1Camera.device.deviceId);
-                        com.blankj.utilcode.util.g.a(dir);
+                        com.blankj.utilcode.util.FileUtils.createOrExistsDir(dir);
                         values.put("_data", new File(dir, fileName).getAbsolutePath());
                     }
                     // A null uri means the insert failed. Nothing is written and no message is
@@ -136,7 +136,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         // Only the first value is checked: a positive total means a card is present.
         activityAppPetDeviceC1Camera.hasSdCard = i10 > 0;
-        Logger.debug("camera sd card total:" + i10 + " current:" + i11);
+        Logger.d("camera sd card total:" + i10 + " current:" + i11);
     }
 
     @Override // Camera.getVideFileTimeCallback
@@ -161,10 +161,10 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                     // gives 12.
                     activityAppPetDeviceC1Camera.playbackSeconds = (int) (j10 / 1000L);
                     String tag = activityAppPetDeviceC1Camera.tag;
-                    Logger.debug(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
+                    Logger.d(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
                     // Reaching the total length only logs; playback state is not changed here.
                     if (j7 == j10) {
-                        Logger.debugWithTag(tag, " \u56de\u653e\u7ed3\u675f");
+                        Logger.d(tag + " \u56de\u653e\u7ed3\u675f");
                     }
                 } else {
                     ToastHelper.show(activityAppPetDeviceC1Camera, "\u64ad\u653e\u56de\u653e\u89c6\u9891\u5931\u8d25:" + i10);
@@ -177,9 +177,9 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                     activityAppPetDeviceC1Camera.decoder.videoDecodec(bArr, 0L);
                     activityAppPetDeviceC1Camera.playbackSeconds = (int) (j10 / 1000L);
                     String tag = activityAppPetDeviceC1Camera.tag;
-                    Logger.debug(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
+                    Logger.d(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
                     if (j7 == j10) {
-                        Logger.debugWithTag(tag, " \u56de\u653e\u7ed3\u675f");
+                        Logger.d(tag + " \u56de\u653e\u7ed3\u675f");
                     }
                 } else {
                     ToastHelper.show(activityAppPetDeviceC1Camera, "\u64ad\u653e\u56de\u653e\u89c6\u9891\u5931\u8d25:" + i10);
@@ -261,7 +261,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         switch (i11) {
             case 14: {
-                Logger.debug("tf-card record type:" + i10);
+                Logger.d("tf-card record type:" + i10);
                 Intent intent = new Intent(activityAppPetDeviceC1Camera, ActivityCameraC1Settings.class);
                 // 1 means the card records automatically. The settings screen opens with request
                 // code 162.
@@ -270,9 +270,9 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                 return;
             }
             default: {
-                Logger.debug("camera format sdcard: " + i10);
+                Logger.d("camera format sdcard: " + i10);
                 // 0 means the erase succeeded; any other value is reported as failed.
-                ToastUtils.b(activityAppPetDeviceC1Camera.getString(i10 == 0 ? R.string.text_erase_successful : R.string.text_erase_failed));
+                ToastUtils.showShort(activityAppPetDeviceC1Camera.getString(i10 == 0 ? R.string.text_erase_successful : R.string.text_erase_failed));
                 return;
             }
         }

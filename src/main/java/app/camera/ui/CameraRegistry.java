@@ -3,7 +3,7 @@ package app.camera.ui;
 import com.pritarel.Camera;
 
 import events.EventSubject;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import session.SearchSession;
 
 /**

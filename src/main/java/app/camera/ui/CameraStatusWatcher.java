@@ -1,11 +1,11 @@
 package app.camera.ui;
 
-import com.fenmedex.app.utils.CameraUtils;
+import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
 import reactive.ResultCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Same contract as CameraStatusListener: each callback ends the connect step with one success or
@@ -16,14 +16,14 @@ public final class CameraStatusWatcher implements Camera.onOffLineCallback {
     public final UpdateFragment fragment;
     public final ResultCallback callback;
 
-    public CameraStatusWatcher(UpdateFragment fragment, ConnectObservable.ConnectEmitter callback) {
+    public CameraStatusWatcher(UpdateFragment fragment, SingleEmitter callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
 
     @Override
     public void Offline(Camera camera) {
-        ConnectObservable.ConnectEmitter emitter = (ConnectObservable.ConnectEmitter) callback;
+        SingleEmitter emitter = (SingleEmitter) callback;
         Exception exception = new Exception(fragment.getString(R.string.label_status_offline));
         // Going offline fails the pending connect with a localized message.
         emitter.onError(exception);
@@ -35,11 +35,11 @@ public final class CameraStatusWatcher implements Camera.onOffLineCallback {
         try {
             // A rejected status becomes the generic offline error. The CameraException detail is
             // printed, not propagated.
-            CameraUtils.throwIfError(status);
-            ((ConnectObservable.ConnectEmitter) emitter).onSuccess(camera);
-        } catch (CameraUtils.CameraException exception) {
+            C1CameraUtils.throwIfError(status);
+            ((SingleEmitter) emitter).onSuccess(camera);
+        } catch (C1CameraUtils.CameraException exception) {
             exception.printStackTrace();
-            ((ConnectObservable.ConnectEmitter) emitter).onError(
+            ((SingleEmitter) emitter).onError(
                     new Exception(fragment.getString(R.string.label_status_offline))
             );
         }

@@ -2,15 +2,16 @@ package app.camera.ui;
 
 import com.pritarel.Camera;
 
-import functional.ActionCallback;
-import functional.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 import reactive.ConnectCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * kind only affects subscribe. apply and run ignore it.
  */
-public final class CameraTask implements ConnectCallback, ActionCallback, ValueConsumer {
+public final class CameraTask implements ConnectCallback, Action, Function {
     public final int kind;
     public final Camera camera;
 
@@ -20,7 +21,7 @@ public final class CameraTask implements ConnectCallback, ActionCallback, ValueC
     }
 
     @Override
-    public final void subscribe(ConnectObservable.ConnectEmitter connectEmitter) {
+    public final void subscribe(SingleEmitter connectEmitter) {
         int i = this.kind;
         Camera camera = this.camera;
         // kind 0 queries MAC/IP, 1 and 4 query device info, and anything else, including the 5
@@ -50,7 +51,7 @@ public final class CameraTask implements ConnectCallback, ActionCallback, ValueC
         int i = UpdateFragment.NO_FLAG;
         // kind 5 falls into the default branch of subscribe, so this observable triggers
         // notifyUpgrade.
-        return new ConnectObservable<>(new CameraTask(this.camera, 5));
+        return Single.create(new CameraTask(this.camera, 5));
     }
 
     @Override

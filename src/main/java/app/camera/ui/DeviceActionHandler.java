@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.IrApi;
-import app.binding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.config.TimePickerDialogBinding;
 import app.http.ApiClient;
 import app.ui.TaggedDispatcher;
@@ -29,7 +29,7 @@ import com.fenmedex.app.fragment.CameraConnectionCallback;
 import com.fenmedex.app.fragment.DataStatisticsFragment;
 import com.pritarel.Camera;
 
-import he.e0_2;
+import okhttp3.RequestBody;
 
 import infrared.ActivityCallbackDispatcher;
 import infrared.LiteItemHandler;
@@ -40,13 +40,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves several callback interfaces. target, secondary and extra hold different types
  * in each mode and are cast in place, so a mismatched mode and argument set throws
  * ClassCastException.
  */
-public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapter.OnItemClickListener, rc.i_2 {
+public final class DeviceActionHandler implements Function, Action, BaseQuickAdapter.OnItemClickListener, SingleOnSubscribe {
     public final int mode;
     public final Object target;
     public final Object secondary;
@@ -59,8 +64,8 @@ public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapt
         this.extra = obj3;
     }
 
-    @Override // rc.i_2
-    public final void a(bd.c_2.a_2 emitter) {
+    @Override // SingleOnSubscribe
+    public final void subscribe(SingleEmitter emitter) {
         int i10 = this.mode;
         Object obj = this.secondary;
         Object obj2 = this.extra;
@@ -81,7 +86,7 @@ public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapt
         }
     }
 
-    @Override // tc.a_2
+    @Override // Action
     public final void run() {
         ActivityDeviceInfraredACLearnCode activity = (ActivityDeviceInfraredACLearnCode) this.target;
         Dialog dialog = (androidx.appcompat.app.h_2) this.secondary;
@@ -98,7 +103,7 @@ public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapt
         }
     }
 
-    @Override // tc.k_2
+    @Override // Function
     public final Object apply(Object obj) throws IOException {
         int i10 = this.mode;
         Object obj2 = this.extra;
@@ -129,51 +134,51 @@ public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapt
                 // its info.brand and info.model equal the requested pair. path() never returns
                 // null, so a node without info simply fails the match.
                 if (!jsonNode.isEmpty() && str.equals(jsonNode.path("info").path("brand").asText()) && str2.equals(jsonNode.path("info").path("model").asText())) {
-                    return rc.f_2.j(jsonNode);
+                    return Single.just(jsonNode);
                 }
                 // Otherwise the limit functions for this brand and model are requested from IrApi
                 // and paired with the screen's own handler.
-                rc.f_2 acIrLimitFunction = IrApi.getAcIrLimitFunction(str, str2);
+                Single acIrLimitFunction = IrApi.getAcIrLimitFunction(str, str2);
                 StatusUpdater statusUpdater = new StatusUpdater(activityDeviceInfraredACK5C12, 3);
-                return new bd.k_2<>(acIrLimitFunction, statusUpdater);
+                return acIrLimitFunction.map(statusUpdater);
             case 3:
                 K5C12LiteActivity k5C12LiteActivity = (K5C12LiteActivity) obj4;
                 String str3 = (String) obj3;
                 String str4 = (String) obj2;
                 JsonNode jsonNode2 = (JsonNode) obj;
                 if (!jsonNode2.isEmpty() && str3.equals(jsonNode2.path("info").path("brand").asText()) && str4.equals(jsonNode2.path("info").path("model").asText())) {
-                    return rc.f_2.j(jsonNode2);
+                    return Single.just(jsonNode2);
                 }
-                rc.f_2 acIrLimitFunction2 = IrApi.getAcIrLimitFunction(str3, str4);
+                Single acIrLimitFunction2 = IrApi.getAcIrLimitFunction(str3, str4);
                 LiteActivityCallbacks liteActivityCallbacks = new LiteActivityCallbacks(k5C12LiteActivity, 6);
-                return new bd.k_2<>(acIrLimitFunction2, liteActivityCallbacks);
+                return acIrLimitFunction2.map(liteActivityCallbacks);
             case 4:
                 ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1 = (ActivityDeviceInfraredACKP5C1) obj4;
                 String str5 = (String) obj3;
                 String str6 = (String) obj2;
                 JsonNode jsonNode3 = (JsonNode) obj;
                 if (!jsonNode3.isEmpty() && str5.equals(jsonNode3.path("info").path("brand").asText()) && str6.equals(jsonNode3.path("info").path("model").asText())) {
-                    return rc.f_2.j(jsonNode3);
+                    return Single.just(jsonNode3);
                 }
-                rc.f_2 acIrLimitFunction3 = IrApi.getAcIrLimitFunction(str5, str6);
+                Single acIrLimitFunction3 = IrApi.getAcIrLimitFunction(str5, str6);
                 ActivityCallbackDispatcher activityCallbackDispatcher = new ActivityCallbackDispatcher(activityDeviceInfraredACKP5C1, 3);
-                return new bd.k_2<>(acIrLimitFunction3, activityCallbackDispatcher);
+                return acIrLimitFunction3.map(activityCallbackDispatcher);
             case 5:
                 KP5C1LiteActivity kP5C1LiteActivity = (KP5C1LiteActivity) obj4;
                 String str7 = (String) obj3;
                 String str8 = (String) obj2;
                 JsonNode jsonNode4 = (JsonNode) obj;
                 if (!jsonNode4.isEmpty() && str7.equals(jsonNode4.path("info").path("brand").asText()) && str8.equals(jsonNode4.path("info").path("model").asText())) {
-                    return rc.f_2.j(jsonNode4);
+                    return Single.just(jsonNode4);
                 }
-                rc.f_2 acIrLimitFunction4 = IrApi.getAcIrLimitFunction(str7, str8);
+                Single acIrLimitFunction4 = IrApi.getAcIrLimitFunction(str7, str8);
                 LiteItemHandler liteItemHandler = new LiteItemHandler(kP5C1LiteActivity);
-                return new bd.k_2<>(acIrLimitFunction4, liteItemHandler);
+                return acIrLimitFunction4.map(liteItemHandler);
             default:
                 ApiClient apiClient = (ApiClient) obj4;
                 String str9 = (String) obj3;
                 Map map = (Map) obj2;
-                e0_2 payload = (e0_2) obj;
+                RequestBody payload = (RequestBody) obj;
                 // Any other mode posts the payload and map to the path held in secondary.
                 return apiClient.post(str9, map, payload);
         }
@@ -186,10 +191,10 @@ public final class DeviceActionHandler implements tc.k_2, tc.a_2, BaseQuickAdapt
         ActivityDeviceInfraredStbChoseOperator.OperatorAdapter adapter = (ActivityDeviceInfraredStbChoseOperator.OperatorAdapter) this.extra;
         // Clicks count only on the second tab (index 1). The chosen name replaces that tab's
         // label, and the position is stored on both the activity and the adapter.
-        if (((TabLayout) binding.tabLayout).getSelectedTabPosition() == 1) {
+        if (((TabLayout) binding.fifthView).getSelectedTabPosition() == 1) {
             activity.selectedPosition = i10;
             String name = (String) adapter.getData().get(i10);
-            TabLayout.g tab = ((TabLayout) binding.tabLayout).i(1);
+            TabLayout.g tab = ((TabLayout) binding.fifthView).i(1);
             // Throws if the layout has no second tab.
             Objects.requireNonNull(tab);
             tab.c(name);

@@ -26,11 +26,9 @@ import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
 import compat.ResourceCompat;
-import contracts.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import helpers.Lambdas;
-import reactive.ApiCall;
-import single.ApiRequest;
-import single.ObservableWrapper;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists device details. Id, name and type are shown at once. Location, firmware, IP and MAC are
@@ -48,7 +46,7 @@ public class DeviceDetailFragment extends ProgressFragment {
      * The launcher is created at construction, and its results go to onActivityResult of kind 1.
      */
     public DeviceDetailFragment() {
-        ActivityResultRequest contract = new ActivityResultRequest();
+        StartActivityForResult contract = new StartActivityForResult();
         // 初始化启动器
         launcher = (androidx.fragment.app.o_2) e(new DeviceFragmentListener(this, 1), contract);
     }
@@ -121,20 +119,17 @@ public class DeviceDetailFragment extends ProgressFragment {
             adapter.setNewData(items);
 
             // 创建设备信息请求链
-            ApiCall deviceDetails = DeviceApi.getDeviceDetails(new String[]{device.extraData});
+            Single deviceDetails = DeviceApi.getDeviceDetails(new String[]{device.extraData});
             // 订阅时显示进度
             DeviceFragmentListener deviceExtraCallback = new DeviceFragmentListener(this, 2);
             // 获取设备扩展信息
             deviceDetails.getClass();
-            Lambdas.EmptyAction emptyAction = Lambdas.EMPTY_ACTION;
             // Progress is shown on subscribe through kind 2 and hidden at the end through run. The
             // result goes to accept kind 3, and errors go to kind 4.
-            ApiRequest deviceExtraInfo = new ApiRequest<>(
-                    deviceDetails, deviceExtraCallback, emptyAction, emptyAction
-            );
+            Single deviceExtraInfo = deviceDetails.doOnSubscribe(deviceExtraCallback);
             // 结束时隐藏进度
             DeviceFragmentListener hideProgressAction = new DeviceFragmentListener(this, 4);
-            ObservableWrapper finallySingle = new ObservableWrapper<>(deviceExtraInfo, hideProgressAction);
+            Single finallySingle = deviceExtraInfo.doOnError(hideProgressAction);
 
 
             // 设置生命周期

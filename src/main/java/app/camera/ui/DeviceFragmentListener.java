@@ -35,34 +35,28 @@ import app.device2.NameLengthLimitConsumer;
 import app.device2.ProgressFragment;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import app.layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.util.AutoDisposeLifecycle;
 import app.util.MediumCache;
 import bindings.TextViewEvents;
-import functional.ActionCallback;
-import functional.ResultConsumer;
-import functional.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import helpers.Lambdas;
 import lifecycle.RequestExecutor;
-import reactive.ApiCall;
 import reactive.CallbackObservable;
-import reactive.Scheduler;
-import schedulers.UiSchedulers;
-import single.ApiMapObservable;
-import single.ApiObservable;
-import single.ApiRequest;
-import single.ConnectObservable;
-import single.ObservableWrapper;
 import single.ObserveOnSingle;
 import single.ZipArray;
-import stream.EventStream;
 import subscription.ApiResponse;
+import io.reactivex.rxjava3.core.Single;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One class, with behaviour picked by kind. The same number means different things in onItemClick,
  * accept and run.
  */
-public final class DeviceFragmentListener implements ResultConsumer, ActionCallback, ActivityResultCallback, DeviceInfoAdapter.ItemCallback, ValueConsumer {
+public final class DeviceFragmentListener implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback, Function {
     public final int kind;
     public final DeviceDetailFragment fragment;
 
@@ -95,7 +89,7 @@ public final class DeviceFragmentListener implements ResultConsumer, ActionCallb
                 AlertDialog dialog = builder.l();
                 // Text changes are bound to the fragment's destroy scope, so the length limit
                 // stops with the fragment.
-                EventStream textChangeObservableObservable = TextViewEvents.textChanges(editText);
+                Observable textChangeObservableObservable = TextViewEvents.textChanges(editText);
                 ((RequestExecutor) device.untilDestroy()).bindObservable(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
                 ((TextView) activityTimePickerBinding.textCancel).setOnClickListener(new DialogCancelClickListener(dialog, 5));
                 ((TextView) activityTimePickerBinding.textConfirm).setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
@@ -105,7 +99,7 @@ public final class DeviceFragmentListener implements ResultConsumer, ActionCallb
                 device.getClass();
                 // Errors go to accept kind 5, which shows a toast. The clicked position i is
                 // passed to ActionConsumer.
-                ApiObservable getUserInfoTask = DeviceApi.getUserInfoCompat();
+                Single getUserInfoTask = DeviceApi.getUserInfoCompat();
                 ((RequestExecutor) device.untilDestroy()).bindSingle(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
                 return;
             default:
@@ -168,17 +162,16 @@ public final class DeviceFragmentListener implements ResultConsumer, ActionCallb
                     // The same Camera instance goes to the connecting task and to the finally
                     // task, so the teardown releases the connected camera.
                     Camera camera = new Camera(device.device.deviceId);
-                    ConnectObservable connectCallbackObservable = new ConnectObservable<>(new CameraConnector(device, camera));
+                    Single connectCallbackObservable = Single.create(new CameraConnector(device, camera));
                     DeviceFragmentListener progressConsumer = new DeviceFragmentListener(device, 7);
-                    Lambdas.EmptyAction emptyAction = Lambdas.EMPTY_ACTION;
                     // Progress is shown on subscribe through kind 7. The result reaches accept
                     // kind 8 on the main thread, and errors reach kind 9.
-                    ApiRequest sequentialRequestObservable = new ApiRequest<>(connectCallbackObservable, progressConsumer, emptyAction, emptyAction);
+                    Single sequentialRequestObservable = connectCallbackObservable.doOnSubscribe(progressConsumer);
                     DeviceFragmentListener errorConsumer = new DeviceFragmentListener(device, 6);
-                    ApiMapObservable retriedObservable = new ApiMapObservable<>(sequentialRequestObservable, errorConsumer);
+                    Single retriedObservable = sequentialRequestObservable.doOnError(errorConsumer);
                     CameraConnector cameraConnectorTask = new CameraConnector(device, camera);
-                    ObservableWrapper finallySingle = new ObservableWrapper<>(retriedObservable, cameraConnectorTask);
-                    Scheduler mainScheduler = UiSchedulers.mainThread();
+                    Single finallySingle = retriedObservable.doFinally(cameraConnectorTask);
+                    var mainScheduler = AndroidSchedulers.mainThread();
                     ObserveOnSingle mainThreadSingle = new ObserveOnSingle<>(finallySingle, mainScheduler);
                     AutoDisposeLifecycle.scopeOnDestroy(device).bindSingle(mainThreadSingle).subscribe(new DeviceFragmentListener(device, 8), new DeviceFragmentListener(device, 9));
                     return;
@@ -248,12 +241,12 @@ public final class DeviceFragmentListener implements ResultConsumer, ActionCallb
         Camera camera = (Camera) o;
         int i = DeviceDetailFragment.FLAG_ZERO;
         this.fragment.getClass();
-        ConnectObservable callbackObservable = new ConnectObservable<>(new CameraTask(camera, 1));
+        Single callbackObservable = Single.create(new CameraTask(camera, 1));
         Locale locale = Locale.getDefault();
         // The device type is inserted with the default locale.
         String url = String.format(locale, "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
-        ApiCall apiObservable = MediumCache.INSTANCE.cache.get(url, null);
-        ConnectObservable callbackObservable2 = new ConnectObservable<>(new CameraTask(camera, 0));
+        Single apiObservable = MediumCache.INSTANCE.cache.get(url, null);
+        Single callbackObservable2 = Single.create(new CameraTask(camera, 0));
         Lambdas.ZipFunction zipper = new Lambdas.ZipFunction<>(new DeviceCallbacks(17));
         // The sources are zipped in this order: device info (kind 1), server version check, then
         // MAC/IP (kind 0). The zipper receives results in that order.

@@ -5,7 +5,7 @@ import com.pritarel.Camera;
 
 import app.json.DeviceUtils;
 import reactive.ResultCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * callback must be a ConnectEmitter, or every cast below throws ClassCastException.
@@ -27,11 +27,11 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
         switch (i7) {
             case 1:
                 int flag = DeviceDetailFragment.FLAG_ZERO;
-                ((ConnectObservable.ConnectEmitter) emitter).onSuccess(i6);
+                ((SingleEmitter) emitter).onSuccess(i6);
                 return;
             default:
                 int noFlag = UpdateFragment.NO_FLAG;
-                ((ConnectObservable.ConnectEmitter) emitter).onSuccess(i6);
+                ((SingleEmitter) emitter).onSuccess(i6);
                 return;
         }
     }
@@ -41,7 +41,7 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
         int i2 = DeviceDetailFragment.FLAG_ZERO;
         // str2 is stored under "ip" and str under "mac". The status i is not checked.
         ObjectNode node = DeviceUtils.createObjectNode("ip", str2, "mac", str);
-        ((ConnectObservable.ConnectEmitter) this.callback).onSuccess(node);
+        ((SingleEmitter) this.callback).onSuccess(node);
     }
 
     /**
@@ -49,6 +49,6 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
      */
     @Override
     public final void success(int code) {
-        ((ConnectObservable.ConnectEmitter) this.callback).onSuccess(code);
+        ((SingleEmitter) this.callback).onSuccess(code);
     }
 }

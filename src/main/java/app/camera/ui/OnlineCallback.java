@@ -5,7 +5,7 @@ import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
 import reactive.ResultCallback;
-import single.ConnectObservable;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Turns the SDK's online/offline events into exactly one success or error on the emitter.
@@ -14,7 +14,7 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
     public final DeviceDetailFragment fragment;
     public final ResultCallback callback;
 
-    public OnlineCallback(DeviceDetailFragment fragment, ConnectObservable.ConnectEmitter connectEmitter) {
+    public OnlineCallback(DeviceDetailFragment fragment, SingleEmitter connectEmitter) {
         this.fragment = fragment;
         this.callback = connectEmitter;
     }
@@ -22,7 +22,7 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
     @Override
     public final void Offline(Camera camera) {
         DeviceDetailFragment device = this.fragment;
-        ((ConnectObservable.ConnectEmitter) this.callback).onError(new Exception(device.getString(R.string.label_status_offline)));
+        ((SingleEmitter) this.callback).onError(new Exception(device.getString(R.string.label_status_offline)));
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
             // throwIfError decides whether state is a failure. The caught exception is only
             // printed, and the user sees the generic offline text.
             C1CameraUtils.throwIfError(state);
-            ((ConnectObservable.ConnectEmitter) emitter).onSuccess(camera);
+            ((SingleEmitter) emitter).onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
-            ((ConnectObservable.ConnectEmitter) emitter).onError(new Exception(device.getString(R.string.label_status_offline)));
+            ((SingleEmitter) emitter).onError(new Exception(device.getString(R.string.label_status_offline)));
         }
     }
 }

@@ -312,11 +312,10 @@ public class PetCameraGalleryFragment extends Fragment {
                 }
             } else {
                 Context context = requireContext();
-                RequestManager requestManager = Glide.getRetriever(context).get(context);
+                RequestManager requestManager = Glide.with(context);
                 Uri uri = this.pictures.get(i).uri;
-                ((RequestBuilder) ((RequestBuilder) new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class,
-                        requestManager.context).load(uri).j(R.drawable.camera_image_load_picture_placeholder))
-                        .e(R.drawable.camera_image_load_picture_placeholder)).into(imageView);
+                requestManager.load(uri).placeholder(R.drawable.camera_image_load_picture_placeholder)
+                        .error(R.drawable.camera_image_load_picture_placeholder).into(imageView);
             }
             // The checkmark follows checkedItems, which must be refreshed before
             // notifyDataSetChanged.

@@ -30,13 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.deeplink.LinkTarget;
 import app.json.DeviceUtils;
 import app.ui.DeviceActionClickListener;
-import bitmap.SampleStrategy;
-import bitmap.ScaleTransform;
-import cache.CacheStrategy;
 import com.fenmedex.neutral.R;
-import request.BaseOptions;
 import text.StringUtils;
-import transition.Transitions;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -296,17 +291,16 @@ public class PetVideoGalleryFragment extends Fragment {
             ArrayList<LinkTarget> items = this.items;
             Uri targetUri = items.get(position).uri;
             Context context = PetVideoGalleryFragment.this.requireContext();
-            com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.d(context).b(context);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
             Uri uri = items.get(position).uri;
             // Load the video thumbnail, falling back to the video icon
-            BaseOptions options = ((com.bumptech.glide.g) new com.bumptech.glide.g<>(
-                    requestManager.a, requestManager, Drawable.class, requestManager.b).z(uri)
-                    .d(CacheStrategy.DEFAULT)).B(Transitions.defaultTransition());
-            ((com.bumptech.glide.g) ((com.bumptech.glide.g) ((com.bumptech.glide.g) options
-                    .p(SampleStrategy.DEFAULT, new ScaleTransform()))
-                    .j(R.drawable.app_pet_icon_video))
-                    .e(R.drawable.app_pet_icon_video))
-                    .x(image);
+            com.bumptech.glide.RequestBuilder<Drawable> options = requestManager.load(uri)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            options
+                    .centerCrop()
+                    .placeholder(R.drawable.app_pet_icon_video)
+                    .error(R.drawable.app_pet_icon_video)
+                    .into(image);
             ImageView selectView = convertView.findViewById(R.id.imageSelect);
             String title = items.get(position).title;
             int length = title.length();

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;
 import com.pritarel.Camera;
 
 import app.dialog.ToastHelper;
-import app.logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * One instance feeds both the video frames and the audio of a playback session.
@@ -36,10 +36,10 @@ public final class PlaybackCallback implements Camera.playBackVideoCallback, Cam
         // 更新回放进度
         c1Camera.playBackOffset = (int) (current / 1000L);
 
-        Logger.print(c1Camera.logTag + " 回放current:" + current + "  total :" + total);
+        Logger.d(c1Camera.logTag + " 回放current:" + current + "  total :" + total);
         // The end is reported only when current exactly equals total.
         if (total == current) {
-            Logger.log(c1Camera.logTag, " 回放结束");
+            Logger.d(c1Camera.logTag + " 回放结束");
         }
     }
 

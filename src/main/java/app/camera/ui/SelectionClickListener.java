@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import app.house.listener.ListConsumer;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 PetVideoGalleryFragment owner = this.owner;
                 // A copy is streamed, so changes the consumer makes to videoItems cannot disturb
                 // the iteration.
-                Collection$_EL.stream(new ArrayList<>(owner.videoItems))
+                (new ArrayList<>(owner.videoItems)).stream()
                         .forEach(new ListConsumer(owner, 2));
                 HashMap<Uri, Boolean> selectedUris = owner.selectedUris;
                 selectedUris.clear();

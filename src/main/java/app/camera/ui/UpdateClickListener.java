@@ -9,10 +9,7 @@ import com.pritarel.Camera;
 import app.device.ui.DeviceValueCallback;
 import app.util.AutoDisposeLifecycle;
 import internal.FunctionUtils;
-import single.ConnectObservable;
-import single.FinallySingle;
-import single.FlatMapSingle;
-import single.LifecycleSingle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the upgrade screen. Action 0 starts the upgrade; any other action returns the
@@ -40,16 +37,16 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // Mode 1 falls into the non-zero branch of CameraConnector2.subscribe, so the
                 // connection goes through CameraStatusWatcher.
                 CameraConnector2 connector = new CameraConnector2(fragment, camera, 1);
-                ConnectObservable connect = new ConnectObservable<>(connector);
+                Single connect = Single.create(connector);
                 CameraTask task = new CameraTask(camera, 3);
-                FlatMapSingle flatMap = new FlatMapSingle<>(connect, task);
+                Single flatMap = connect.doFinally(task);
                 UpdateResultConsumer onSubscribe = new UpdateResultConsumer(fragment, 2);
                 FunctionUtils.EmptyAction emptyAction;
-                LifecycleSingle lifecycle = new LifecycleSingle<>(flatMap, onSubscribe, emptyAction = FunctionUtils.EMPTY_ACTION, emptyAction);
+                Single lifecycle = flatMap.doOnSubscribe(onSubscribe);
                 // Runs as the finally step on both success and error: it stops the animations,
                 // re-enables the button and releases the camera.
                 CameraConnector2 finisher = new CameraConnector2(fragment, camera, 2);
-                FinallySingle finallySingle = new FinallySingle<>(lifecycle, finisher);
+                Single finallySingle = lifecycle.doFinally(finisher);
                 AutoDisposeLifecycle.from(fragment).apply(finallySingle).subscribe(new DeviceValueCallback(0), new UpdateResultConsumer(fragment, 3));
                 return;
             default:

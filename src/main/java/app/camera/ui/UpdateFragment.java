@@ -15,15 +15,13 @@ import app.device.ui.CallbackDispatcher;
 import app.binding.DeviceScreenBinding;
 import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
-import reactive.ThreadScheduler;
-import rx.scheduler.MainSchedulers;
-import single.ConnectObservable;
-import single.FinallySingle;
 import single.FlatMapSingle;
 import single.ObserveOnSingle;
 
 import com.fenmedex.app.adapter.Device;
 import com.pritarel.Camera;
+import io.reactivex.rxjava3.core.Single;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Shows the camera's current and latest firmware versions and starts the upgrade.
@@ -80,13 +78,13 @@ public class UpdateFragment extends ProgressFragment {
         Camera camera = new Camera(device.deviceId);
         // Mode 0 reports connection state through CameraStatusListener.
         CameraConnector2 connector = new CameraConnector2(this, camera, 0);
-        ConnectObservable connect = new ConnectObservable<>(connector);
+        Single connect = Single.create(connector);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 9);
         FlatMapSingle flatMap = new FlatMapSingle<>(connect, dispatcher);
         CameraTask task = new CameraTask(camera, 2);
         // CameraTask runs as the finally step, after either success or error.
-        FinallySingle finallySingle = new FinallySingle<>(flatMap, task);
-        ThreadScheduler scheduler = MainSchedulers.mainThread();
+        var finallySingle = flatMap.doFinally(task);
+        var scheduler = AndroidSchedulers.mainThread();
         // Results are delivered on the main thread because both consumers change views.
         ObserveOnSingle observeOn = new ObserveOnSingle<>(finallySingle, scheduler);
         AutoDisposeLifecycle.from(this).apply(observeOn).subscribe(new UpdateResultConsumer(this, 0), new UpdateResultConsumer(this, 1));

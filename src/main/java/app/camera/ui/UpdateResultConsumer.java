@@ -13,13 +13,13 @@ import java.util.Locale;
 
 import app.dialog.ToastHelper;
 import disposal.SubscriptionHandle;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer serves several pipeline slots, chosen by mode. Mode 0 handles the version reply, 2
  * handles subscription, and 1 and every mode above 2 show an error toast.
  */
-public final class UpdateResultConsumer implements ResultConsumer {
+public final class UpdateResultConsumer implements Consumer {
 
     public final int mode;
     public final UpdateFragment fragment;

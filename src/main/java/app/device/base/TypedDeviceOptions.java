@@ -6,8 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +116,7 @@ public final class TypedDeviceOptions extends BaseDeviceOptions {
                 }
                 // A device with no stored status falls back to the default node rather than
                 // failing.
-                JsonNode status = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.deviceStatus, device.deviceId, JsonUtil.defaultNode());
+                JsonNode status = (JsonNode) DeviceRegistry.deviceStatus.getOrDefault(device.deviceId, JsonUtil.defaultNode());
                 if (status == null) {
                     return Optional.empty();
                 }

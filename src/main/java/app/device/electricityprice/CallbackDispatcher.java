@@ -30,15 +30,14 @@ import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
 import dialogs.LoadingDialog;
-import events.EventListener;
-import functions.ActionCallback;
-import functions.BiFunction2;
-import functions.TriCombiner;
-import functions.ValueMapper;
-import providers.InstanceProvider;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Supplier;
 import reactive.EmitterSource;
 import streams.CreatedStream;
-import tasks.SuccessListener;
+import tasks.OnSuccessListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +47,7 @@ import java.io.InputStream;
  * called, and kind selects the branch in run() and apply(Object, Object). A mismatched pairing
  * throws ClassCastException.
  */
-public final class CallbackDispatcher implements ActionCallback, ValueMapper, BiFunction2, TriCombiner, BaseQuickAdapter.OnItemClickListener, SuccessListener, InstanceProvider, Camera.searchDeviceInfoCallback, EmitterSource, EventListener.Callback {
+public final class CallbackDispatcher implements Action, Function, BiFunction, Function3, BaseQuickAdapter.OnItemClickListener, OnSuccessListener, Supplier, Camera.searchDeviceInfoCallback, EmitterSource {
     public final int kind;
     public final Object targetObject;
     public CallbackDispatcher(Object obj, int kind) {
@@ -96,7 +95,7 @@ public final class CallbackDispatcher implements ActionCallback, ValueMapper, Bi
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         boolean z = false;
         // True only when the flag is set, the value is below 35 and the mode is not AC_AERATION.
         if (((Boolean) obj).booleanValue() && ((Integer) obj2).intValue() < 35 &&  ((Integer) obj3).intValue() != KP01C1501Activity.Mode.AC_AERATION.code) {

@@ -14,18 +14,18 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPrice
 import com.fenmedex.neutral.R;
 
 import app.api.DeviceApi;
-import app.databinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.device.mapping.DialogClickListener;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.lifecycle.RequestExecutor;
-import app.observable.ApiCall;
 import app.util.JsonUtil;
 import ui.dialog.DialogDismissListener;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * kind 0 is the save button; any other kind opens the date range picker sheet.
@@ -112,7 +112,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
 
                     // On success kind 4 closes the screen. A failure goes to kind 5, which falls
                     // to the default branch and shows the error.
-                    ApiCall call = DeviceApi.setElectricityPrice(activity.device.deviceId,
+                    Single call = DeviceApi.setElectricityPrice(activity.device.deviceId,
                             activity.device.remark, params);
                     ((RequestExecutor) activity.bindUntilDestroy())
                             .bind(call)

@@ -8,7 +8,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPrice
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.textevent.TextChangeEvent2;
 
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * setting, 2 and 3 tidy the two price fields while typing, 4 closes the screen after a save, and 1
  * or any other value shows the error as a toast.
  */
-public final class ElectricityPriceSetConsumer implements ResultConsumer {
+public final class ElectricityPriceSetConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceElectricityPriceSingleSet activity;

@@ -18,20 +18,20 @@ import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One instance serves one role chosen by type. Each interface method switches on the same number,
  * so a type only has meaning for the method this instance is handed to.
  */
 public final class KD5P601Callbacks
-        implements ActivityResultCallback, BiFunctionThrowing, ValueConsumer, ResultConsumer {
+        implements ActivityResultCallback, Predicate, Function, Consumer {
 
     public final int type;
     public final KD5P601Activity activity;

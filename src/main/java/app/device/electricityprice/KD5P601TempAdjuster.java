@@ -5,15 +5,15 @@ import app.util.JsonUtil;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Case 0 commits the pending temperature exactly like KD5P601Callbacks type 28; keep the two in
  * step.
  */
-public final class KD5P601TempAdjuster implements ResultConsumer {
+public final class KD5P601TempAdjuster implements Consumer {
 
     public final int type;
     public final KD5P601Activity activity;

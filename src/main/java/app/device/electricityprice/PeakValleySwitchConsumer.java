@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDevicePeakValleySwitch
 import app.boiler.linkage.DeviceCallbacks;
 import app.api.DeviceApi;
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.request.ApiRequest;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * kind 0 shows the loaded switch state and the saved amount, 2 handles a toggle of the switch, and
  * other kinds show the error as a toast.
  */
-public final class PeakValleySwitchConsumer implements ResultConsumer {
+public final class PeakValleySwitchConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDevicePeakValleySwitch activity;
@@ -40,12 +40,12 @@ public final class PeakValleySwitchConsumer implements ResultConsumer {
 
                 // Missing fields fall back to off and 0.
                 boolean switchValue = data.path("fg_open").asBoolean(false);
-                ((SwitchCompat) activity.binding.switchPeakValley).setChecked(switchValue);
+                ((SwitchCompat) activity.binding.firstView).setChecked(switchValue);
 
                 // 峰谷电价节省的金额
                 double coFactor = data.path("E_price_save").asDouble(0);
 
-                ((TextView) activity.binding.textSavedPrice).setText(String.format(Locale.getDefault(), "¥%.2f", coFactor));
+                ((TextView) activity.binding.fourthView).setText(String.format(Locale.getDefault(), "¥%.2f", coFactor));
                 break;
             case 1:
                 ToastHelper.show(activity, ((Throwable) argument).getLocalizedMessage());
@@ -56,7 +56,7 @@ public final class PeakValleySwitchConsumer implements ResultConsumer {
                 // device.
                 Boolean isChecked = (Boolean) argument;
                 // 发送请求开关温控器
-                if (((SwitchCompat) activity.binding.switchPeakValley).isPressed()) {
+                if (((SwitchCompat) activity.binding.firstView).isPressed()) {
                     ObjectNode param = JsonUtil.newObjectNode();
                     param.put("fg_open", isChecked);
                     ApiRequest request = DeviceApi.setDeviceParam(activity.device.deviceId,

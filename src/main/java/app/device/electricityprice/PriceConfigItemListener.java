@@ -11,7 +11,7 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
 import events.TextChangeEvent2;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * different for each interface. In accept, 0 loads the device's fgp_p array, 2 to 7 tidy a price
  * field, 8 closes the screen after a save, and 1 or any other code shows the error as a toast.
  */
-public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ResultConsumer {
+public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Consumer {
 
     public final int action;
     public final ActivityDeviceElectricityPriceConfig activity;

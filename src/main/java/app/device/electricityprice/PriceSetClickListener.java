@@ -4,7 +4,7 @@ import app.binding.InfoRowBinding;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.thermostat.ui.PickerConfirmListener;
-import app.util.ViewFinder;
+import views.ViewFinder;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPriceConfig;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPriceSet;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPriceSingleSet;

@@ -8,13 +8,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPriceSet;
 import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
-import app.function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * {@code mode 0}: receives the device data (JsonNode) and restores the price type and address.
  * Other modes: receive an error (Throwable) and show its message.
  */
-public final class PriceSetResultCallback implements ResultConsumer {
+public final class PriceSetResultCallback implements Consumer {
     public final int mode;
     public final ActivityDeviceElectricityPriceSet activity;
 

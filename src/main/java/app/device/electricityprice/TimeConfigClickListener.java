@@ -10,7 +10,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P60
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 import lifecycle.RequestExecutor;
-import reactive.ApiCall;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the time-config screen. Action 0 adds a time entry, action 1 checks the week
@@ -80,7 +80,7 @@ public final class TimeConfigClickListener implements View.OnClickListener {
                         // Queries smart_cfg index 0. Step 2 then decides between save and init,
                         // and step 3 toasts a failure. The request is bound to the activity's
                         // lifetime.
-                        ApiCall<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.sn, jsonNode);
+                        Single<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.sn, jsonNode);
 
                         ((RequestExecutor) activity.bindUntilDestroy()).execute(smart_cfg_key).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
                     }

@@ -5,14 +5,14 @@ import android.widget.CheckBox;
 import com.fasterxml.jackson.databind.JsonNode;
 import app.dialog.ToastHelper;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer whose step picks the outcome. Step 0 loads weekdays and times from smart_cfg_dtl, and
  * step 2 chooses save or init from smart_cfg. Every other step treats the value as a Throwable and
  * toasts its message.
  */
-public final class TimeConfigLoadCallback implements ResultConsumer {
+public final class TimeConfigLoadCallback implements Consumer {
     public final int step;
     public final ActivityDeviceThermostatKD5P601TimeConfig activity;
     public TimeConfigLoadCallback(ActivityDeviceThermostatKD5P601TimeConfig obj, int step) {

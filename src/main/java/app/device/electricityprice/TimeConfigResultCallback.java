@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 returns group_id and the first isPollEnabled flag with RESULT_OK, then closes the screen.
  * Any other mode calls saveTimeGroup again for the same groupId.
  */
-public final class TimeConfigResultCallback implements ResultConsumer {
+public final class TimeConfigResultCallback implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeConfig activity;
     public final int groupId;

@@ -2,13 +2,13 @@ package app.device.electricityprice;
 
 import app.dialog.ToastHelper;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeList;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both kinds toast the error's localized message on the adapter's timeList activity. The value of
  * kind does not change the behaviour.
  */
-public final class TimeListErrorCallback implements ResultConsumer {
+public final class TimeListErrorCallback implements Consumer {
     public final int kind;
     public final ActivityDeviceThermostatKD5P601TimeList.TimeGroupAdapter adapter;
     public TimeListErrorCallback(ActivityDeviceThermostatKD5P601TimeList.TimeGroupAdapter obj, int kind) {

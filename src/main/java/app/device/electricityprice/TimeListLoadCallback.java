@@ -3,13 +3,13 @@ package app.device.electricityprice;
 import com.fasterxml.jackson.databind.JsonNode;
 import app.dialog.ToastHelper;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeList;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Step 0 shows loading, and step 1 rebuilds the group list from smart_cfg. Any other step treats
  * the value as a Throwable and toasts its message.
  */
-public final class TimeListLoadCallback implements ResultConsumer {
+public final class TimeListLoadCallback implements Consumer {
   public final int step;
     public final ActivityDeviceThermostatKD5P601TimeList list;
     public TimeListLoadCallback(ActivityDeviceThermostatKD5P601TimeList obj, int step) {

@@ -13,13 +13,13 @@ import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatew
 import widgetevents.ApiResult;
 import widgetevents.TextChangeEvent;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Behaviour depends on kind: 0 handles the keyboard action, 1 limits the name length, 2 closes the
  * screen on success, and others show the error as a toast.
  */
-public final class PerfectSubdevInfoCallback implements ResultConsumer {
+public final class PerfectSubdevInfoCallback implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredGatewayPerfectSubdevInfo info;

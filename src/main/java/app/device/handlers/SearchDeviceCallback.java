@@ -7,13 +7,13 @@ import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatew
 
 import disposables.ApiResponse;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Behaviour depends on kind: 0 shows loading when the request starts, 1 stores the status result,
  * and any other kind shows the error as a toast.
  */
-public final class SearchDeviceCallback implements ResultConsumer {
+public final class SearchDeviceCallback implements Consumer {
 
     public final ActivityDeviceInfraredGatewayKP5C3SearchDevice searchDevice;
     public final int kind;

@@ -11,13 +11,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
 
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Serves both as the action that hides the loading indicator and as the click handler for rows in
  * the device search list.
  */
-public final class SubdevItemClickListener implements ActionCallback, BaseQuickAdapter.OnItemClickListener {
+public final class SubdevItemClickListener implements Action, BaseQuickAdapter.OnItemClickListener {
 
     public final ActivityDeviceInfraredGatewayKP5C3SearchDevice searchDevice;
 
@@ -42,7 +42,7 @@ public final class SubdevItemClickListener implements ActionCallback, BaseQuickA
         String name = entity.path("name").asText("");
         // With no stored name, the label comes from zonetype, using 0 when that field is absent.
         if (TextUtils.isEmpty(name)) {
-            name = DeviceType.fromZoneType(entity.path("zonetype").asInt(0)).getDisplayName();
+            name = DeviceType.fromZoneType(entity.path("zonetype").asInt(0)).getDefaultName();
         }
         intent.putExtra("dev_name", name);
         searchDevice.startActivity(intent);

@@ -6,13 +6,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * On success, stores the chosen brand and model in the payload and replaces the adapter row at
  * position.
  */
-public final class BrandSelectedCallback implements ResultConsumer {
+public final class BrandSelectedCallback implements Consumer {
 
     public final ActivityDeviceSelraRiaAndStbMyCode activity;
 
@@ -32,7 +32,7 @@ public final class BrandSelectedCallback implements ResultConsumer {
         this.position = position;
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         JsonNode it = (JsonNode) obj;
         int i = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_FLAG;

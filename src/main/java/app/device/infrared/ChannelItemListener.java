@@ -19,8 +19,8 @@ import app.jsonrpc.JsonRpcClient;
 import app.json.DeviceUtils;
 import app.lifecycle.ScopeConverter;
 import app.scene.listener.OnClickDispatcher;
-import app.stream.RxStream;
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemLongClickListener {
@@ -48,7 +48,7 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
             req.put("user_id",
                     AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-            RxStream<JsonNode> call = JsonRpcClient.INSTANCE
+            Observable<JsonNode> call = JsonRpcClient.INSTANCE
                     .ubusCall(
                             "",
                             "ir_device_channel_set",
@@ -69,7 +69,7 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
             req.put("user_id",
                     AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-            RxStream<JsonNode> call = JsonRpcClient.INSTANCE
+            Observable<JsonNode> call = JsonRpcClient.INSTANCE
                     .ubusCall(
                             "",
                             "ir_device_channel_set",

@@ -11,9 +11,9 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCha
 
 import app.callback.IntKeyExtractor;
 import app.dialog.ToastHelper;
-import app.rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class ChannelListConsumer implements ValueConsumer {
+public final class ChannelListConsumer implements Consumer {
 
     public final int type;
     public final ActivityDeviceSelraRiaAndStbChannelList activity;
@@ -69,7 +69,7 @@ public final class ChannelListConsumer implements ValueConsumer {
                                 e.getValue().asInt(0)));
                     }
                     Collections.sort(
-                            tmp, Comparator$_CC.comparingInt(
+                            tmp, Comparator.comparingInt(
                                     new IntKeyExtractor(8)));
                     activity.adapter.setNewData(tmp);
                 }
@@ -86,7 +86,7 @@ public final class ChannelListConsumer implements ValueConsumer {
             case 2: {
                 Boolean on = (Boolean) payload;
                 ((ConstraintLayout)
-                        activity.binding.loadingLayout)
+                        activity.binding.thirdView)
                         .setVisibility(on ? View.VISIBLE : View.GONE);
                 break;
             }

@@ -7,10 +7,10 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCon
 
 import app.dialog.ToastHelper;
 import app.event.TextChangeEvent;
-import app.rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /* text change, RPC result and error consumers */
-public final class ConfigResultConsumer implements ValueConsumer {
+public final class ConfigResultConsumer implements Consumer {
 
     public final int type;
     public final ActivityDeviceSelraRiaAndStbConfigChannel activity;
@@ -32,9 +32,9 @@ public final class ConfigResultConsumer implements ValueConsumer {
                 if (t.startsWith("0") && t.length() > 1) {
                     t = t.substring(1);
                     ((EditText)
-                            activity.binding.channelInput).setText(t);
+                            activity.binding.secondView).setText(t);
                     ((EditText)
-                            activity.binding.channelInput).setSelection(t.length());
+                            activity.binding.secondView).setSelection(t.length());
                 }
                 break;
 

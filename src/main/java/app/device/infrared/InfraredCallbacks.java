@@ -10,15 +10,15 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyC
 
 import java.util.Collections;
 
-import functions.ActionCallback;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import response.ApiResponse;
 
 /**
  * Serves the my-code screen both as result consumer and as completion action; kind means different
  * things in accept and in run.
  */
-public final class InfraredCallbacks implements ResultConsumer, ActionCallback {
+public final class InfraredCallbacks implements Consumer, Action {
 
     public final int kind;
     public final ActivityDeviceSelraRiaAndStbMyCode activity;

@@ -13,9 +13,12 @@ import com.fenmedex.app.utils.JSONRpc.exception.InternalErrorException;
 import java.util.Locale;
 
 import app.dialog.ToastHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Rx callbacks of the TV/STB learn-and-match screen; the action picks the behaviour.
-public final class LearnMatchCallback implements tc.e_2, tc.a_2 {
+public final class LearnMatchCallback implements Consumer, Action {
 
     /**
      * Action mapping. 0, 3, 6 and 8 show loading. 1 handles the narrowed list and 4 reveals the
@@ -34,7 +37,7 @@ public final class LearnMatchCallback implements tc.e_2, tc.a_2 {
     public void accept(Object obj) throws InternalErrorException {
         switch (action) {
             case 0: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int i = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_CODE;
                 activity.showLoading();
             }
@@ -109,7 +112,7 @@ public final class LearnMatchCallback implements tc.e_2, tc.a_2 {
             }
             return;
             case 3: {
-                sc.b_2 disposable2 = (sc.b_2) obj;
+                Disposable disposable2 = (Disposable) obj;
                 int i7 = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_CODE;
                 activity.showLoading();
             }
@@ -132,7 +135,7 @@ public final class LearnMatchCallback implements tc.e_2, tc.a_2 {
             }
             return;
             case 6: {
-                sc.b_2 disposable3 = (sc.b_2) obj;
+                Disposable disposable3 = (Disposable) obj;
                 int i9 = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_CODE;
                 activity.showLoading();
             }
@@ -146,7 +149,7 @@ public final class LearnMatchCallback implements tc.e_2, tc.a_2 {
             }
             return;
             case 8: {
-                sc.b_2 disposable4 = (sc.b_2) obj;
+                Disposable disposable4 = (Disposable) obj;
                 int i11 = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_CODE;
                 activity.showLoading();
             }

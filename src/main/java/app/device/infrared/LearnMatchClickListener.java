@@ -17,6 +17,7 @@ import java.util.Locale;
 import app.api.IrApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Clicks on the learn-and-match screen. Action 0 sends the current key for the shown candidate,
@@ -34,7 +35,6 @@ public final class LearnMatchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        vc.a_2.l_2 noAction = vc.a_2.d;
         switch (action) {
             case 0: {
                 LinearLayout linearLayout = (LinearLayout) activity.binding.layoutSend;
@@ -51,14 +51,14 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 // empty string.
                 String xh = learnMatchActivity.modelJson.path(learnMatchActivity.currentIndex).asText("");
                 // matchAttempt picks the key code to send, so it must stay below keyCodes.length.
-                rc.f_2 ubusCall = IrApi.setIrCodeDataWithMode(sn, remark, i, brand, xh, activity.keyCodes[activity.matchAttempt]);
+                Single ubusCall = IrApi.setIrCodeDataWithMode(sn, remark, i, brand, xh, activity.keyCodes[activity.matchAttempt]);
                 ActivityDeviceSelraRiaAndStbLearnMatch activity2 = activity;
                 LearnMatchCallback callback = new LearnMatchCallback(activity2, 3);
-                bd.p_2 apiRequest = new bd.p_2<>(ubusCall, callback, noAction, noAction);
+                Single apiRequest = ubusCall.doOnSubscribe(callback);
                 LearnMatchCallback callback2 = new LearnMatchCallback(activity2, 1);
                 // On success action 4 shows the response layout and hides the hint; action 5
                 // toasts and logs the error.
-                bd.e_2 observableWrapper = new bd.e_2<>(apiRequest, callback2);
+                Single observableWrapper = apiRequest.doFinally(callback2);
                 ((n1.e_2) activity2.bindUntilDestroy()).a(observableWrapper).d(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
             }
             return;
@@ -79,12 +79,12 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 params.put("ir_type", irType);
                 params.set("xh_list", xhList);
                 params.put("operator", 0);
-                rc.f_2 ubusCall2 = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_next_xh_list_get", params);
+                Single ubusCall2 = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_next_xh_list_get", params);
                 ActivityDeviceSelraRiaAndStbLearnMatch activity3 = activity;
                 LearnMatchCallback callback3 = new LearnMatchCallback(activity3, 0);
-                bd.p_2 apiRequest2 = new bd.p_2<>(ubusCall2, callback3, noAction, noAction);
+                Single apiRequest2 = ubusCall2.doOnSubscribe(callback3);
                 LearnMatchCallback nextCallback = new LearnMatchCallback(activity3, 0);
-                bd.e_2 nextObservableWrapper = new bd.e_2<>(apiRequest2, nextCallback);
+                Single nextObservableWrapper = apiRequest2.doFinally(nextCallback);
                 ((n1.e_2) activity3.bindUntilDestroy()).a(nextObservableWrapper).d(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
             }
             return;

@@ -11,14 +11,14 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import response.ApiResponse;
 
 /**
  * Kind 0 shows loading, 1 shows brand info, 3 and 5 reset the views after a clear, and 2, 4 and 6
  * or above show an error toast.
  */
-public final class LearningResultCallback implements ResultConsumer {
+public final class LearningResultCallback implements Consumer {
 
     public final int kind;
     public final ActivityDeviceSelraRiaAndStbRemoteLearning activity;

@@ -13,6 +13,7 @@ import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Dialog buttons of the custom button screen. Action 0 closes the screen and 1 opens the save
@@ -58,18 +59,17 @@ public final class SaveBrandClickListener implements DialogInterface.OnClickList
                     String sn = customButtonActivity.device.deviceId;
                     int i4 = customButtonActivity.irType;
                     ObjectNode params = JsonUtil.newObjectNode();
-                    params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                    params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     params.put("sn", sn);
                     params.put("ir_type", i4);
                     params.put("pp", brand);
                     params.put("xh", model);
-                    rc.f_2 ubusCall = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_save", params);
-                    vc.a_2.l_2 noAction = vc.a_2.d;
+                    Single ubusCall = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_save", params);
                     // Action 6 shows loading and action 1 toasts an error. In the final pair, 7
                     // closes the screen on a result and 8 toasts the failure.
-                    bd.p_2 apiRequest = new bd.p_2<>(ubusCall, new TvStbStudyCallback(customButtonActivity, 6), noAction, noAction);
+                    Single apiRequest = ubusCall.doOnSubscribe(new TvStbStudyCallback(customButtonActivity, 6));
                     TvStbStudyCallback callback = new TvStbStudyCallback(customButtonActivity, 1);
-                    bd.e_2 observableWrapper = new bd.e_2<>(apiRequest, callback);
+                    Single observableWrapper = apiRequest.doFinally(callback);
                     ((n1.e_2) customButtonActivity.bindUntilDestroy()).a(observableWrapper).d(new TvStbStudyCallback(customButtonActivity, 7), new TvStbStudyCallback(customButtonActivity, 8));
                 }
             }

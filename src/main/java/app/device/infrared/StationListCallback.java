@@ -10,12 +10,12 @@ import com.fenmedex.neutral.R;
 
 import java.util.Collections;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 fills the station lists from the response; any other kind shows an error toast.
  */
-public final class StationListCallback implements ResultConsumer {
+public final class StationListCallback implements Consumer {
 
     public final ActivityDeviceSelraRiaStationList activity;
 
@@ -26,7 +26,7 @@ public final class StationListCallback implements ResultConsumer {
         this.activity = activity;
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         switch (kind) {
             case 0:

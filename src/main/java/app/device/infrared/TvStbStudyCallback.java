@@ -10,9 +10,13 @@ import java.util.List;
 import app.jsonrpc.JsonRpcClient;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 // Rx callbacks of the TV/STB custom button screen; the action picks the behaviour.
-public final class TvStbStudyCallback implements tc.e_2, tc.a_2, tc.k_2 {
+public final class TvStbStudyCallback implements Consumer, Action, Function {
 
     /**
      * Chooses the branch taken in accept; run dismisses the loading indicator whatever the value,
@@ -49,7 +53,7 @@ public final class TvStbStudyCallback implements tc.e_2, tc.a_2, tc.k_2 {
             }
             return;
             case 2: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int i3 = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_STATE;
                 activity.showLoading();
             }
@@ -119,7 +123,7 @@ public final class TvStbStudyCallback implements tc.e_2, tc.a_2, tc.k_2 {
             }
             return;
             case 6: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int i8 = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_STATE;
                 activity.showLoading();
             }
@@ -160,8 +164,8 @@ public final class TvStbStudyCallback implements tc.e_2, tc.a_2, tc.k_2 {
         ObjectNode params = JsonUtil.newObjectNode();
         params.put("ir_type", i);
         params.put("sn", sn);
-        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-        return new bd.m_2<>(JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_study_get", params));
+        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+        return JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_study_get", params).hide();
     }
 
     @Override

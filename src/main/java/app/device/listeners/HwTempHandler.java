@@ -1,19 +1,19 @@
 package app.device.listeners;
 
 import app.dialog.ToastHelper;
-import functional.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * The kind picks the role: 0 shows an error, 2 and the default step a pending setpoint down or up,
  * and 1 and 3 send it.
  */
-public final class HwTempHandler implements ValueConsumer {
+public final class HwTempHandler implements Consumer {
     public final int kind;
     public final KD5P602Activity activity;
 

@@ -18,11 +18,11 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -33,8 +33,8 @@ import app.util.JsonUtil;
  * One instance serves one UI binding, picked by kind; each callback switches on kind, and the same
  * kind number means different things in accept, apply and test.
  */
-public final class KD5P602Dispatcher implements ActivityResultCallback, BiFunctionThrowing, ValueConsumer,
-        NestedScrollView.b_2, ResultConsumer {
+public final class KD5P602Dispatcher implements ActivityResultCallback, Predicate, Function,
+        NestedScrollView.b_2, Consumer {
     /**
      * Fixed at construction; a kind a method does not list falls through to that method's default
      * branch.

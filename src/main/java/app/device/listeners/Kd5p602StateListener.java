@@ -4,17 +4,17 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p602.KD5P602LiteActivity;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import tc.e_2;
-import tc.l_2;
 
 /**
  * Wires state streams to the buttons, and drives the temperature stepper through a pending value
  * in extraInfo. An empty pending value means there is no unsent change.
  */
-public final class Kd5p602StateListener implements l_2, e_2 {
+public final class Kd5p602StateListener implements Predicate, Consumer {
 
     public final int action;
     public final KD5P602LiteActivity activity;

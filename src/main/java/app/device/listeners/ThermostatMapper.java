@@ -11,16 +11,16 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010;
 
-import functional.BiFunction2;
-import functional.BiFunction3;
-import functional.BiFunctionThrowing;
-import functional.ValueCombiner;
-import functional.ValueMapper;
-import functional.ValuePredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function5;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 import sensor.metric.MetricRegistry;
 import app.ui.CommonUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * the caller invokes. The casts assume the argument types each branch expects, and a null Boolean
  * or Integer throws when unboxed.
  */
-public final class ThermostatMapper implements ValueCombiner, BiFunction2, ValueMapper, BiFunctionThrowing, BiFunction3, ValuePredicate {
+public final class ThermostatMapper implements Function4, BiFunction, Function, Predicate, Function5, Function3 {
     public final int kind;
 
     public ThermostatMapper(int kind) {
@@ -41,7 +41,7 @@ public final class ThermostatMapper implements ValueCombiner, BiFunction2, Value
     }
 
     @Override
-    public Boolean apply4(Object first, Object second, Object third, Object fourth) {
+    public Boolean apply(Object first, Object second, Object third, Object fourth) {
         // Argument order differs by kind. Kinds 5 and 16 take power, temperature, mode, key lock.
         // Kind 6 takes power, mode, temperature, humidity flag. The default takes power, mode,
         // limit, temperature.
@@ -106,7 +106,7 @@ public final class ThermostatMapper implements ValueCombiner, BiFunction2, Value
     }
 
     @Override
-    public Object apply5(Object first, Object second, Object third, Object fourth, Object fifth) {
+    public Object apply(Object first, Object second, Object third, Object fourth, Object fifth) {
         Boolean powerOn = (Boolean) first;
         Integer hw_temp_set = (Integer) second;
         Integer mode = (Integer) third;
@@ -119,7 +119,7 @@ public final class ThermostatMapper implements ValueCombiner, BiFunction2, Value
     }
 
     @Override
-    public Object apply3(Object first, Object second, Object third) {
+    public Object apply(Object first, Object second, Object third) {
         Boolean powerOn = (Boolean) first;
         Boolean key_lock = (Boolean) second;
         Integer mode = (Integer) third;

@@ -15,13 +15,13 @@ import app.util.EventBus;
 
 import app.ui.CommonUtils;
 
-import event.AuthExpiredEvent;
+import event.AuthFailureEvent;
 import event.DeviceCountEvent;
 
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.store.DeviceRegistry;
 
@@ -32,7 +32,7 @@ import app.device.WeekdayText;
  * the two-argument apply numbers its modes separately. The same mode value means different things
  * in each.
  */
-public final class SwitchingCallback implements ValueConsumer, functions.BiFunction2, ResultConsumer {
+public final class SwitchingCallback implements Function, io.reactivex.rxjava3.functions.BiFunction, Consumer {
     public final int mode;
 
     public SwitchingCallback(int mode) {
@@ -59,7 +59,7 @@ public final class SwitchingCallback implements ValueConsumer, functions.BiFunct
                 break;
             case 3:
                 Throwable th = (Throwable) obj;
-                Logger.print(th.toString());
+                Logger.d(th.toString());
                 break;
             case 4:
                 ((Throwable)obj).printStackTrace();
@@ -74,51 +74,51 @@ public final class SwitchingCallback implements ValueConsumer, functions.BiFunct
                 Throwable th8 = (Throwable) obj;
                 // This logs at level 6 with the throwable attached, while modes 13 and 14 log at
                 // level 5 with only its text.
-                Logger.DEFAULT.log(6, th8, "UDPServer错误", new Object[0]);
+                Logger.e(th8, "UDPServer错误", new Object[0]);
                 break;
             case 8:
                 Throwable error = (Throwable) obj;
 
-                // Only AuthFailureException becomes an AuthExpiredEvent. Other errors in modes 8
+                // Only AuthFailureException becomes an AuthFailureEvent. Other errors in modes 8
                 // to 10 are dropped without logging.
                 if (error instanceof AuthFailureException) {
-                    EventBus.DEFAULT.post(new AuthExpiredEvent(error.getLocalizedMessage()));
+                    EventBus.DEFAULT.post(new AuthFailureEvent(error.getLocalizedMessage()));
                 }
                 break;
             case 9:
                 Throwable error2 = (Throwable) obj;
                 if (error2 instanceof AuthFailureException) {
-                    EventBus.DEFAULT.post(new AuthExpiredEvent(error2.getLocalizedMessage()));
+                    EventBus.DEFAULT.post(new AuthFailureEvent(error2.getLocalizedMessage()));
                 }
                 break;
             case 10:
                 Throwable error3 = (Throwable) obj;
 
                 if (error3 instanceof AuthFailureException) {
-                    EventBus.DEFAULT.post(new AuthExpiredEvent(error3.getLocalizedMessage()));
+                    EventBus.DEFAULT.post(new AuthFailureEvent(error3.getLocalizedMessage()));
                 }
                 break;
             case 11:
-                ToastUtils.b(((Throwable) obj).getLocalizedMessage());
+                ToastUtils.showShort(((Throwable) obj).getLocalizedMessage());
                 break;
             case 12:
                 final Throwable th5 = (Throwable) obj;
                 // Unlike modes 8 to 10, this mode reacts to AccessDenyException or
                 // SessionNotFoundException rather than AuthFailureException.
                 if (th5 instanceof AccessDenyException || th5 instanceof SessionNotFoundException) {
-                    EventBus.DEFAULT.post(new AuthExpiredEvent(th5.getLocalizedMessage()));
+                    EventBus.DEFAULT.post(new AuthFailureEvent(th5.getLocalizedMessage()));
                 }
                 break;
             case 13:
                 Throwable th3 = (Throwable) obj;
-                Logger.DEFAULT.log(5, null, th3.toString(), new Object[0]);
+                Logger.w(th3.toString(), new Object[0]);
                 break;
             case 14:
                 Throwable th4 = (Throwable) obj;
-                Logger.DEFAULT.log(5, null, th4.toString(), new Object[0]);
+                Logger.w(th4.toString(), new Object[0]);
                 break;
             case 15:
-                com.blankj.utilcode.util.c_2.c("BannerInfo").a();
+                com.blankj.utilcode.util.CacheDiskUtils.getInstance("BannerInfo").clear();
                 break;
             default:
                 ((Throwable)obj).printStackTrace();

@@ -19,14 +19,14 @@ import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConf
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510FanConstant;
 
 import events.TextChangeEvent;
-import functions.BiFunction2;
-import functions.BiFunction3;
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
-import functions.ValueMapper;
-import functions.ValuePredicate;
-import j$.util.Optional;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function5;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Function3;
+import java.util.Optional;
 import util.MathUtils;
 
 import java.util.Locale;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * One class serves many bindings. Each interface method reads kind on its own, so the same kind
  * can mean unrelated things in apply and accept.
  */
-public final class DeviceValueMapper implements ValueConsumer, BiFunctionThrowing, ValueMapper, BiFunction2, ValuePredicate, BiFunction3, ResultConsumer {
+public final class DeviceValueMapper implements Function, Predicate, Function4, BiFunction, Function3, Function5, Consumer {
 
     public final int kind;
 
@@ -131,7 +131,7 @@ public final class DeviceValueMapper implements ValueConsumer, BiFunctionThrowin
     }
 
     @Override
-    public Boolean combineFour(Object param1, Object param2, Object param3, Object param4) {
+    public Boolean apply(Object param1, Object param2, Object param3, Object param4) {
         boolean result = false;
         switch (kind) {
             case 8:
@@ -291,7 +291,7 @@ public final class DeviceValueMapper implements ValueConsumer, BiFunctionThrowin
     }
 
     @Override
-    public Object combineFive(Object param1, Object param2, Object param3, Object param4, Object param5) {
+    public Object apply(Object param1, Object param2, Object param3, Object param4, Object param5) {
         // This method ignores kind and gives the same result for every instance.
         final Boolean isOn = (Boolean) param1;
         final Integer K = (Integer) param2;
@@ -304,7 +304,7 @@ public final class DeviceValueMapper implements ValueConsumer, BiFunctionThrowin
     }
 
     @Override
-    public Object combineThree(Object param1, Object param2, Object param3) {
+    public Object apply(Object param1, Object param2, Object param3) {
         // All three kinds compute the same condition over their arguments.
         switch (kind) {
             case 10:

@@ -50,12 +50,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import rxcore.ApiCall;
 import rxinternal.Schedulers;
-import rxoperators.ApiRequest;
 import rxoperators.ObservableWrapper;
 import rxlifecycle.RequestExecutor;
-import viewbinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Handles the confirm button of many pickers, one per action code. Each code fixes the concrete
@@ -145,7 +144,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // A mask of 0 means no day is picked. The toast shows and the dialog stays open
                 // for another try.
                 if (mask <= 0) {
-                    ToastUtils.b(activity.getString(R.string.msg_smart_week_no_set));
+                    ToastUtils.showShort(activity.getString(R.string.msg_smart_week_no_set));
                 } else {
                     CommonUtils.dismissAfterSet(mask, activity.week, dialog);
                 }
@@ -185,7 +184,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 endHour = endHour * 60 + ((TimePicker) datePickerBinding.mainView).getCurrentMinute();
                 // Equal start and end is accepted. On rejection the dialog stays open.
                 if (startHour > endHour) {
-                    ToastUtils.b(activity.getString(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtils.showShort(activity.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
                     activity.timeRange.setValue(Pair.create(startHour, endHour));
                     dialog.dismiss();
@@ -353,10 +352,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     alertDialog.dismiss();
                     // houseHolder must hold a House. A null value fails here after the dialog is
                     // already dismissed.
-                    final ApiCall call = GroupApi.addGroup(((House) fragment.houseHolder.getValue()).houseId, newName);
+                    final Single call = GroupApi.addGroup(((House) fragment.houseHolder.getValue()).houseId, newName);
                     final FragmentCallback onSubscribe = new FragmentCallback(fragment, 27);
                     final Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
-                    final ApiRequest request = new ApiRequest<>(call, onSubscribe, emptyAction, emptyAction);
+                    Single request = call.doOnSubscribe(onSubscribe);
                     final FragmentCallback onFinally = new FragmentCallback(fragment, 10);
                     final ObservableWrapper e = new ObservableWrapper<>(request, onFinally);
                     ((RequestExecutor) fragment.bindToLifecycle()).wrap(e)

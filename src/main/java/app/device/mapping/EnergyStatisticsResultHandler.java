@@ -4,13 +4,13 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100EnergyDataSta
 
 import app.dialog.ToastHelper;
 import rxdisposables.ApiResponse;
-import rxfunctions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 handles a response and shows loading, ignoring the response body. Any other action
  * treats the value as a Throwable and toasts its message.
  */
-public final class EnergyStatisticsResultHandler implements ResultConsumer {
+public final class EnergyStatisticsResultHandler implements Consumer {
 
     public final ActivityDeviceSocketKP03C0100EnergyDataStatistics statistics;
     public final int action;

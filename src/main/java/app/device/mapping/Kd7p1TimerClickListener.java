@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import app.device.ClickUtils;
+import app.device.ViewUtils;
 import app.util.JsonUtil;
 
 import com.fenmedex.app.device.ActivityDeviceTimer;
@@ -31,7 +31,7 @@ public final class Kd7p1TimerClickListener implements View.OnClickListener {
             case 0:
                 // The power button is disabled before the command is sent, so repeated taps cannot
                 // queue several toggles.
-                ClickUtils.disableClick((Button) activityDeviceSocketKD7P1.binding.buttonPower);
+                ViewUtils.disableClick((Button) activityDeviceSocketKD7P1.binding.buttonPower);
                 // k_close carries the button's current selected state.
                 activityDeviceSocketKD7P1.sendControlWithSound(activityDeviceSocketKD7P1.clickSoundId, JsonUtil.newObjectNode().put("k_close", ((Button) activityDeviceSocketKD7P1.binding.buttonPower).isSelected()));
                 return;

@@ -1,6 +1,6 @@
 package app.device.mapping;
 
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fenmedex.app.device.socket.KP03C0600LiteActivity;
 
@@ -8,7 +8,7 @@ import com.fenmedex.app.device.socket.KP03C0600LiteActivity;
  * Mirrors boolean state streams onto the KP03C0600 Lite views. The type picks which view is set
  * and whether selected or enabled is changed.
  */
-public final class Kp03c0600LiteStateConsumer implements ResultConsumer {
+public final class Kp03c0600LiteStateConsumer implements Consumer {
     public final int type;
     public final KP03C0600LiteActivity activity;
 

@@ -12,13 +12,13 @@ import app.dialog.ToastHelper;
 import app.strings.StringByteUtils;
 import rxevents.TextChangeEvent;
 import rxdisposables.ApiResponse;
-import rxfunctions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 reacts to a response, 1 fills the form from device JSON, and 2 toasts an error. Any
  * other action caps the name length as it is typed.
  */
-public final class PowerSetResultHandler implements ResultConsumer {
+public final class PowerSetResultHandler implements Consumer {
 
     public final ActivityDeviceSocketKP03C0100PowerSet activity;
     public final int action;

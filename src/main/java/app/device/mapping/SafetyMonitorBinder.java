@@ -7,14 +7,14 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor
 import com.fenmedex.neutral.R;
 
 import events.TextChangeEvent;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Binds one safety-monitor field per instance. The kind value picks which label accept writes,
  * which input accept normalizes, and which text apply builds.
  */
-public final class SafetyMonitorBinder implements ValueConsumer, ResultConsumer {
+public final class SafetyMonitorBinder implements Function, Consumer {
 
     public final int kind;
     public final ActivityDeviceSocketKP03C0600SafetyMonitor monitor;

@@ -15,7 +15,7 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor
 import app.boiler.linkage.DeviceCallbacks;
 import app.listeners.DelayFormatter;
 import app.listeners.DialogDismissListener;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
 
 /**

@@ -14,11 +14,13 @@ import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared consumer for the KP03C0100 socket screen; {@code type} selects which result it handles.
  */
-public final class SocketDataConsumer implements tc.e_2 {
+public final class SocketDataConsumer implements Consumer {
 
     /**
      * Chooses the branch in accept, and so what the object must be: 0 to 3 take a Boolean, 4 a
@@ -110,7 +112,7 @@ public final class SocketDataConsumer implements tc.e_2 {
                 return;
             case 6:
                 // Subscription started: show the loading state
-                sc.b_2 subscription = (sc.b_2) o;
+                Disposable subscription = (Disposable) o;
                 int i4 = ActivityDeviceSocketKP03C0100.ZERO;
                 activityDeviceSocketKP03C0100.showLoading();
                 return;

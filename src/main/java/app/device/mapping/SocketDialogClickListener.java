@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import account.DialogClickListener;
+import account.ui.DialogClickListener;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketTimerConfig;

@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import app.device2.TimerSchedule;
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKD7P1;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Callback bound to the KD7P1 socket screen. The type passed to the constructor picks the
  * behaviour in apply and accept, so the same class serves several streams.
  */
-public final class SocketKd7p1Callback implements ResultConsumer, ValueConsumer {
+public final class SocketKd7p1Callback implements Consumer, Function {
     public final int type;
     public final ActivityDeviceSocketKD7P1 activity;
 

@@ -18,9 +18,9 @@ import control.RadioCheckedListener;
 import app.listeners.DelayFormatter;
 import app.listeners.DialogDismissListener;
 import app.scene.listener.TimePickerValueListener;
-import com.fenmedex.app.ui.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.util.JsonUtil;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
 
 /**

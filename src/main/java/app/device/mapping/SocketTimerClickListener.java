@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.ActivityDeviceTimer;
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
-import com.fenmedex.app.device.ViewUtils;
+import app.device.ViewUtils;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import app.util.JsonUtil;
 

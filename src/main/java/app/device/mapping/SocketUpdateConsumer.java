@@ -16,13 +16,15 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The action chosen at construction decides both the expected type of the incoming value and what
  * it updates, so each instance must only receive values of that type or the cast throws
  * ClassCastException.
  */
-public final class SocketUpdateConsumer implements tc.e_2 {
+public final class SocketUpdateConsumer implements Consumer {
     @SuppressWarnings("FieldCanBeLocal")
     public final int action;
     public final ActivityDeviceSocketKP03C0600 activity;
@@ -115,7 +117,7 @@ public final class SocketUpdateConsumer implements tc.e_2 {
                 ToastHelper.show(this.activity, throwable.getLocalizedMessage());
                 break;
             case 5:
-                sc.b_2 apiResponse = (sc.b_2) x;
+                Disposable apiResponse = (Disposable) x;
                 activity.showLoading();
                 break;
             // Any other action treats the value as an error and shows its message, like case 4.

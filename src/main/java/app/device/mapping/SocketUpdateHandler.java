@@ -20,13 +20,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The type code fixed at construction picks the role. For accept: 0 sets the title, 1, 3 and any
  * other code toast an error, 2 draws the energy chart, 4 shows the nearest upcoming timer. For
  * apply: 0 tests for a pending delayed shutdown, any other code formats its countdown.
  */
-public final class SocketUpdateHandler implements tc.k_2, tc.e_2 {
+public final class SocketUpdateHandler implements Function, Consumer {
 
     public final int type;
     public final ActivityDeviceSocket socket;

@@ -8,13 +8,13 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketTimerConfig;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fills the timer summary lines from a count response. Type 0 handles the result, and any other
  * type shows the error as a toast.
  */
-public final class TimerConfigCountConsumer implements ResultConsumer {
+public final class TimerConfigCountConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceSocketTimerConfig activity;
 

@@ -3,10 +3,8 @@ package app.device.option;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 
-import app.device.base.AcModeItem;
-import app.device.base.AcSpeedItem;
 import app.device.base.AcSwingItem;
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * JAVA8 的lambda表达式 函数式接口
@@ -26,157 +24,157 @@ public final class ActionPredicate implements Predicate {
     }
 
     @Override
-    public j$.util.function.Predicate and(j$.util.function.Predicate predicate) {
+    public java.util.function.Predicate and(java.util.function.Predicate predicate) {
         // Every kind uses the default and(), so combining behaves the same whatever the kind is.
         switch (kind) {
             case 0: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 1: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 2: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 3: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 4: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 5: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 6: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 7: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 8: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 9: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 10: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 11: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 12: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             case 13: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
             default: {
-                return j$.util.function.Predicate.super.and(predicate);
+                return java.util.function.Predicate.super.and(predicate);
             }
         }
     }
 
     @Override
-    public j$.util.function.Predicate negate() {
+    public java.util.function.Predicate negate() {
         // Every kind uses the default negate(), which inverts test() for that kind.
         switch (kind) {
             case 0: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 1: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 2: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 3: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 4: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 5: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 6: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 7: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 8: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 9: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 10: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 11: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 12: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             case 13: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
             default: {
-                return j$.util.function.Predicate.super.negate();
+                return java.util.function.Predicate.super.negate();
             }
         }
     }
 
     @Override
-    public j$.util.function.Predicate or(j$.util.function.Predicate predicate) {
+    public java.util.function.Predicate or(java.util.function.Predicate predicate) {
         // Every kind uses the default or(), independent of kind.
         switch (kind) {
             case 0: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 1: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 2: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 3: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 4: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 5: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 6: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 7: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 8: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 9: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 10: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 11: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 12: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             case 13: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
             default: {
-                return j$.util.function.Predicate.super.or(predicate);
+                return java.util.function.Predicate.super.or(predicate);
             }
         }
     }
@@ -212,32 +210,32 @@ public final class ActionPredicate implements Predicate {
             }
             // Kinds 6 to 8 cover swing, mode and speed. Kinds 9 to 11 and 12 to 13 repeat mode,
             // speed and swing, so several kinds give identical tests. For example, kinds 7, 9 and
-            // 12 all match an AcModeItem whose code equals expected.
+            // 12 all match a base ModeOption whose code equals expected.
             case 6: {
                 AcSwingItem item = (AcSwingItem) obj;
                 int DEFAULT_INDEX = ActivityDeviceHighOrderModeSetAction.DEFAULT_INDEX;
                 return expected == item.code;
             }
             case 7: {
-                AcModeItem item = (AcModeItem) obj;
+                app.device.base.ModeOption item = (app.device.base.ModeOption) obj;
                 int DEFAULT_INDEX = ActivityDeviceHighOrderModeSetAction.DEFAULT_INDEX;
                 return expected == item.code;
             }
             case 8: {
-                AcSpeedItem item = (AcSpeedItem) obj;
+                app.device.base.SpeedOption item = (app.device.base.SpeedOption) obj;
                 int DEFAULT_INDEX = ActivityDeviceHighOrderModeSetAction.DEFAULT_INDEX;
                 return expected == item.code;
             }
             case 9:
-                return expected == ((AcModeItem) obj).code;
+                return expected == ((app.device.base.ModeOption) obj).code;
             case 10:
-                return expected == ((AcSpeedItem) obj).code;
+                return expected == ((app.device.base.SpeedOption) obj).code;
             case 11:
                 return expected == ((AcSwingItem) obj).code;
             case 12:
-                return expected == ((AcModeItem) obj).code;
+                return expected == ((app.device.base.ModeOption) obj).code;
             case 13:
-                return expected == ((AcSpeedItem) obj).code;
+                return expected == ((app.device.base.SpeedOption) obj).code;
             // Any kind above 13, or a negative kind, ends up here and expects an AcSwingItem.
             default:
                 return expected == ((AcSwingItem) obj).code;

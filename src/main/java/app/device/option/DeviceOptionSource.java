@@ -12,8 +12,7 @@ import app.device.base.BaseDeviceOptions;
 import app.device.store.DeviceRegistry;
 import app.util.JsonUtil;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +53,7 @@ public final class DeviceOptionSource extends BaseDeviceOptions {
                     return Optional.of(Collections.singletonList(new ModeOption(0, context.getString(R.string.mode_sport_manual))));
                 }
                 // An unknown device id falls back to JsonUtil.nullNode() rather than failing.
-                JsonNode fa = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, device.deviceId, JsonUtil.nullNode());
+                JsonNode fa = (JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.nullNode());
                 if (fa == null) {
                     return Optional.of(Collections.singletonList(new ModeOption(0, context.getString(R.string.mode_sport_manual))));
                 }
@@ -214,7 +213,7 @@ public final class DeviceOptionSource extends BaseDeviceOptions {
                 if (device == null) {
                     return Optional.empty();
                 }
-                JsonNode at = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, device.deviceId, JsonUtil.nullNode());
+                JsonNode at = (JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.nullNode());
                 if (at == null) {
                     return Optional.empty();
                 }

@@ -2,7 +2,7 @@ package app.device.option;
 
 import android.content.Context;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -2,8 +2,6 @@ package app.device.option;
 
 import android.widget.NumberPicker;
 
-import app.device.highorder.AcLevelItem;
-import app.device.highorder.AcModeItem;
 import app.device.base.AcSwingItem;
 
 import com.fenmedex.app.adapter.House;
@@ -37,13 +35,13 @@ public final class PickerFormatter implements NumberPicker.Formatter {
             case 3:
                 return ((SpeedOption) items.get(value)).text;
             case 4:
-                return ((AcModeItem) items.get(value)).text;
+                return ((app.device.base.SpeedOption) items.get(value)).label;
             case 5:
                 return String.format("%s\u2103", items.get(value));
             case 6:
-                return ((AcLevelItem) items.get(value)).text;
+                return ((app.device.base.ModeOption) items.get(value)).label;
             case 7:
-                return ((AcSwingItem) items.get(value)).text;
+                return ((AcSwingItem) items.get(value)).label;
             case 8:
                 return ((House) items.get(value)).name;
             default:

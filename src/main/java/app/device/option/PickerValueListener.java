@@ -1,8 +1,6 @@
 package app.device.option;
 
 import app.binding.NumberPickerDialogBinding;
-import app.device.highorder.AcLevelItem;
-import app.device.highorder.AcModeItem;
 import app.device.base.AcSwingItem;
 
 import android.widget.NumberPicker;
@@ -11,8 +9,8 @@ import java.util.List;
 
 /**
  * Updates the dialog's preview text as the picker moves. The kind must match the element type of
- * items: 0 ModeOption, 1 and 5 temperature strings, 2 AngleOption, 3 SpeedOption, 4 AcModeItem, 6
- * AcLevelItem, and any other value AcSwingItem.
+ * items: 0 ModeOption, 1 and 5 temperature strings, 2 AngleOption, 3 SpeedOption, 4 base SpeedOption, 6
+ * base ModeOption, and any other value AcSwingItem.
  */
 public final class PickerValueListener implements android.widget.NumberPicker.OnValueChangeListener {
     public final int kind;
@@ -44,16 +42,16 @@ public final class PickerValueListener implements android.widget.NumberPicker.On
                 b.actionText.setText(((SpeedOption) l.get(newVal)).text);
                 break;
             case 4:
-                b.actionText.setText(((AcModeItem) l.get(newVal)).text);
+                b.actionText.setText(((app.device.base.SpeedOption) l.get(newVal)).label);
                 break;
             case 5:
                 b.actionText.setText(String.format("%s\u2103", l.get(newVal)));
                 break;
             case 6:
-                b.actionText.setText(((AcLevelItem) l.get(newVal)).text);
+                b.actionText.setText(((app.device.base.ModeOption) l.get(newVal)).label);
                 break;
             default:
-                b.actionText.setText(((AcSwingItem) l.get(newVal)).text);
+                b.actionText.setText(((AcSwingItem) l.get(newVal)).label);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.binding.DatePickerDialogBinding;
 import app.binding.NumberPickerDialogBinding;
@@ -106,7 +106,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(m);
                 dialog.setContentView(timeBinding.getRoot());
                 dialog.show();
-                TimePicker timePicker = (TimePicker) timeBinding.timePicker;
+                TimePicker timePicker = (TimePicker) timeBinding.fifthView;
                 // In the 24-hour view, hours 0 to 23 map directly onto minutes / 60, so 450
                 // minutes shows as 7:30.
                 timePicker.setIs24HourView(Boolean.TRUE);
@@ -115,8 +115,8 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 timePicker.setOnTimeChangedListener(new TimePickedListener(timeBinding, 1));
                 timePicker.setCurrentHour(minutes / 60);
                 timePicker.setCurrentMinute(minutes % 60);
-                ((Button) timeBinding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 24));
-                ((Button) timeBinding.confirmButton).setOnClickListener(new DialogActionClickListener(m, timeBinding, dialog, 13));
+                ((Button) timeBinding.firstView).setOnClickListener(new DismissClickListener(dialog, 24));
+                ((Button) timeBinding.secondView).setOnClickListener(new DialogActionClickListener(m, timeBinding, dialog, 13));
                 break;
             }
             case 3: {

@@ -2,13 +2,13 @@ package app.device.option;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
-import app.functions.BiFunction2;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.ui.CommonUtils;
 
 /**
@@ -16,7 +16,7 @@ import app.ui.CommonUtils;
  * group, the one-argument apply formats a status, and the two-argument apply decides whether a
  * group is enabled.
  */
-public final class TimerDetailConsumer implements ResultConsumer, BiFunction2, ValueConsumer {
+public final class TimerDetailConsumer implements Consumer, BiFunction, Function {
     public final int kind;
     public final ActivityDeviceTimerV2Detail detail;
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
 
-import handler.NotificationHandler;
+import java.util.function.Consumer;
 
 public final class DeviceDbHelper extends MigratableDbHelper {
 
@@ -33,9 +33,9 @@ public final class DeviceDbHelper extends MigratableDbHelper {
 
 	/* 重写父类方法,实现数据库的迁移 */
 	@Override
-	public HashMap<Integer, NotificationHandler> getMigrations() {
+	public HashMap<Integer, Consumer> getMigrations() {
 		// Key 1 upgrades 1→2 by adding name, key 2 upgrades 2→3 by adding type.
-		HashMap<Integer, NotificationHandler> map = new HashMap<>();
+		HashMap<Integer, Consumer> map = new HashMap<>();
 		map.put(1, new MigrationStep(this, 0));
 		map.put(2, new MigrationStep(this, 1));
 		return map;

@@ -2,12 +2,12 @@ package app.device.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import handler.NotificationHandler;
+import java.util.function.Consumer;
 
 /**
  * One upgrade step for the device table: kind 0 adds name, any other kind adds type.
  */
-public final class MigrationStep implements NotificationHandler {
+public final class MigrationStep implements Consumer {
 
     public final int kind;
     public final DeviceDbHelper helper;

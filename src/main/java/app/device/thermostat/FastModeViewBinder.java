@@ -8,13 +8,13 @@ import android.widget.Button;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity;
 import com.fenmedex.neutral.R;
 
-import dd.Observable3;
 
 import n1.RequestExecutor;
 
 import app.ui.dialog.ButtonStateConsumer;
 
 import app.device2.ViewGroupProvider;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fills each page with one of two quick-setting layouts. `obj` must be an `Integer` layout
@@ -48,7 +48,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button3.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
             button4.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
-            Observable3 observable3X = kP01C1501LiteActivity.powerOn.x();
+            Observable observable3X = kP01C1501LiteActivity.powerOn.x();
             RequestExecutor requestExecutorBindUntilDestroy = (RequestExecutor) kP01C1501LiteActivity.bindUntilDestroy();
             // Button state follows power on/off for the life of the activity. Buttons are passed
             // in a different order here than in the shortcut branch.
@@ -69,7 +69,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button7.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
             button8.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
-            Observable3 observable3X2 = kP01C1501LiteActivity.powerOn.x();
+            Observable observable3X2 = kP01C1501LiteActivity.powerOn.x();
             RequestExecutor requestExecutorBindUntilDestroy2 = (RequestExecutor) kP01C1501LiteActivity.bindUntilDestroy();
             requestExecutorBindUntilDestroy2.bind(observable3X2).subscribe(new ButtonStateConsumer(button5, button6, button7, button8, 3));
 

@@ -5,11 +5,11 @@ import androidx.appcompat.widget.g;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.util.JsonUtil;
 
-import tc.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import pd.DeviceEvent;
 
@@ -18,7 +18,7 @@ import pd.DeviceEvent;
  * `DeviceEvent`, and all others a non-null `Boolean`. Another type fails the cast, and a null
  * fails on unboxing.
  */
-public final class LiteActivityConsumer implements ResultConsumer {
+public final class LiteActivityConsumer implements Consumer {
     public final int kind;
     public final KP01C1501LiteActivity activity;
 

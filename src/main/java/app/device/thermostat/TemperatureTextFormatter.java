@@ -6,7 +6,7 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Map;
 

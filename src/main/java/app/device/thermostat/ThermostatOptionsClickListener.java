@@ -1,5 +1,8 @@
 package app.device.thermostat;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -67,11 +70,10 @@ public final class ThermostatOptionsClickListener implements View.OnClickListene
                     modeModelList.add(R.layout.view_thermostat_kp01c1501_fast_mode_winter);
                 }
                 Banner banner = binding2.banner;
-                banner.f = 1;
-                banner.i = false;
-                banner.K = new FastModePagerAdapter(this.activity, dialog2);
-                banner.d(modeModelList);
-                banner.f();
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new BinderBannerAdapter(modeModelList, new FastModePagerAdapter(this.activity, dialog2)));
+                banner.start();
                 // These buttons map to menu cases 11-15, which send work_mode 0 through 4. Case 15
                 // reaches the default branch.
                 binding2.autoKp5Button.setOnClickListener(new ThermostatMenuClickListener(this.activity, dialog2, 11));

@@ -24,7 +24,7 @@ import chartdata.ChartDataSet;
 
 import chartsets.ChartLineSet;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -35,7 +35,7 @@ import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,20 +47,20 @@ import disposables.ApiResponse;
 
 import sensor.metric.MetricRegistry;
 
-import functions.ActionCallback;
-import functions.BiFunction2;
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
 /**
  * Each interface method switches on kind, and the same kind means different things in different
  * methods: accept 5 sets text, while apply 5 builds a tint list.
  */
 public final class ThermostatUiCallback implements ActivityResultCallback, NestedScrollView.b_2,
-        BiFunction2, ValuePredicate, ValueConsumer, BiFunctionThrowing,
-        ActionCallback, ResultConsumer {
+        BiFunction, Function3, Function, Predicate,
+        Action, Consumer {
 
     public final int kind;
     public final KP01C1501Activity activity;
@@ -105,8 +105,8 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
     @Override
     public void c(NestedScrollView nestedScrollView) {
         float scrollY = nestedScrollView.getScrollY();// 滑动的距离
-        int height = w_2.c(174);
-        int min = w_2.c(100);
+        int height = ConvertUtils.dp2px(174);
+        int min = ConvertUtils.dp2px(100);
         int maxScroll = height - min;
 
         // alpha1 fades from 1 to 0 over the first 70% of maxScroll, and alpha2 rises from 0 at 50%

@@ -14,7 +14,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.plants.k1c3.ActivityDeviceAirCleanerK1C3;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

@@ -19,7 +19,7 @@ import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureMetric;
 import app.device.option.OptionProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

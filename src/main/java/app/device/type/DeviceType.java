@@ -14,7 +14,7 @@ import app.device.base.DeviceOptionProvider;
 import app.device.option.OptionProvider;
 import sensor.metric.SensorMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.fenmedex.neutral.R;
 import sensor.metric.SensorMetric;
 import converter.TemperatureConverter;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

@@ -19,7 +19,7 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

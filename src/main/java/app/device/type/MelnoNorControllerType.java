@@ -27,7 +27,7 @@ import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureMetric;
 import sensor.metric.TvocMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

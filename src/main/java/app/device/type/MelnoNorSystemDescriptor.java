@@ -16,7 +16,7 @@ import app.ui.CommonUtils;
 import com.fenmedex.neutral.R;
 import sensor.metric.SensorMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

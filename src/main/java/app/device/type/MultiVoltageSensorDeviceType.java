@@ -15,7 +15,7 @@ import app.device.option.OptionProvider;
 import app.ui.CommonUtils;
 import sensor.metric.SensorMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Device type 81, shown with the thermostat icon. Status text, info request and controller all

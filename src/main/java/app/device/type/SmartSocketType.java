@@ -14,7 +14,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

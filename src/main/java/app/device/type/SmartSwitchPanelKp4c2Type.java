@@ -14,7 +14,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP4C2;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import sensor.metric.SensorMetric;
 

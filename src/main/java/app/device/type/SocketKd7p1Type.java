@@ -15,7 +15,7 @@ import app.device.DeviceStatusParser;
 import sensor.metric.SensorMetric;
 import app.device.option.OptionProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Smart switch under type id 65. Unlike the other types here, its status line comes entirely from

@@ -17,7 +17,7 @@ import app.device.DeviceStatusParser;
 import app.ui.CommonUtils;
 import sensor.metric.SensorMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

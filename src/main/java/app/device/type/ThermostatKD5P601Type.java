@@ -20,7 +20,7 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureVariant76;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

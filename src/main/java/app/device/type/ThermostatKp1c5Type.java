@@ -17,7 +17,7 @@ import sensor.metric.SensorMetric;
 import sensor.metric.TemperatureVariant49;
 import app.device.option.OptionProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

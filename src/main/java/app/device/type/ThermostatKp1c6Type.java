@@ -16,7 +16,7 @@ import app.device.DeviceStatusParser;
 import sensor.metric.SensorMetric;
 import app.device.option.OptionProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.device.DeviceStatusParser;
 import sensor.metric.SensorMetric;
 import app.device.option.OptionProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

@@ -14,7 +14,7 @@ import app.device.DeviceStatusParser;
 import app.ui.CommonUtils;
 import sensor.metric.SensorMetric;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Fallback descriptor with type code 0. It has no detail, settings or lite screen, so all three

@@ -34,6 +34,7 @@ import com.fenmedex.neutral.R;
 import ui.dialog.SmartConfigErrorConsumer;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shared tap handler for rows of several swipeable lists. The type picks the adapter class the
@@ -54,7 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = this.position;
-        vc.a_2.l_2 noOp = vc.a_2.d;
         int type = this.type;
         SwipeBaseAdapter swipeBaseAdapter = this.holder;
         // For types 0, 1, 3, 5, 6, 7 and the default, a tap while the adapter's counter is above
@@ -115,8 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // index is sent alongside it.
                 int[] bits = ActivityDeviceInfraredACSmartConfig.toIntArray(activityDeviceInfraredACSmartConfig);
                 Device device = activityDeviceInfraredACSmartConfig.device;
-                ((n1.e_2) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).a(new bd.m_2<>(new bd.p_2<>(new bd.p_2<>(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.groupId, position, device.deviceId, device.remark, bits),
-                        noOp, new ResultCallbacks(10), noOp), noOp, noOp, new CallbackDispatcher(aCSmartConfigHolder, 14)))).c();
+                ((n1.e_2) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).a(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.groupId, position, device.deviceId, device.remark, bits).doOnSuccess(new ResultCallbacks(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).c();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter doorTimerAdapter = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) swipeBaseAdapter;
@@ -130,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int zeroCode = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.ZERO_CODE;
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer = doorTimerAdapter.activity;
                 activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.getClass();
-                TimePickerDialogBinding inflate = TimePickerDialogBinding.inflate(LayoutInflater.from(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer));
+                TimePickerDialogBinding inflate = TimePickerDialogBinding.inflateDoorTimer(LayoutInflater.from(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer));
                 ArrayList<Integer> timerValues = activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timers;
                 int intValue = timerValues.get(position).intValue();
                 // Packed layout: the action-1 minute is in bits 4-9, the action-1 hour in bits
@@ -140,13 +139,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 int actionOneMinute = (intValue >> 4) & 63;
                 int actionZeroMinute = (intValue >> 15) & 63;
                 int action = (intValue >> 30) & 1;
-                ((NumberPicker) inflate.actionPicker).setMinValue(0);
-                ((NumberPicker) inflate.actionPicker).setMaxValue(1);
-                ((NumberPicker) inflate.actionPicker).setValue(action);
-                ((NumberPicker) inflate.actionPicker).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timerListener);
-                util.ViewUtils.removeFilters((NumberPicker) inflate.actionPicker);
-                ((NumberPicker) inflate.actionPicker).setDescendantFocusability(393216);
-                TimePicker timePicker = (TimePicker) inflate.timePicker;
+                ((NumberPicker) inflate.thirdView).setMinValue(0);
+                ((NumberPicker) inflate.thirdView).setMaxValue(1);
+                ((NumberPicker) inflate.thirdView).setValue(action);
+                ((NumberPicker) inflate.thirdView).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timerListener);
+                util.ViewUtils.removeFilters((NumberPicker) inflate.thirdView);
+                ((NumberPicker) inflate.thirdView).setDescendantFocusability(393216);
+                TimePicker timePicker = (TimePicker) inflate.fifthView;
                 // Only the time of the current action is shown. The other action's fields stay in
                 // intValue, which goes to the save listener unchanged.
                 timePicker.setCurrentHour(action != 1 ? (intValue >> 21) & 31 : (intValue >> 10) & 31);
@@ -165,8 +164,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 popupWindow.showAtLocation(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.binding.root, 80, 0, 0);
                 // Dims the activity to half alpha while the popup is shown.
                 util.ViewUtils.setWindowAlpha(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, 0.5f);
-                ((ImageButton) inflate.cancelButton).setOnClickListener(new PopupDismissClickListener(popupWindow, 1));
-                ((ImageButton) inflate.confirmButton).setOnClickListener(new TimerSaveClickListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, intValue, inflate, position, popupWindow));
+                ((ImageButton) inflate.firstView).setOnClickListener(new PopupDismissClickListener(popupWindow, 1));
+                ((ImageButton) inflate.secondView).setOnClickListener(new TimerSaveClickListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, intValue, inflate, position, popupWindow));
                 return;
             case 4:
                 ActivityDeviceThermostatSmartConfig.ScheduleAdapter scheduleAdapter = (ActivityDeviceThermostatSmartConfig.ScheduleAdapter) swipeBaseAdapter;
@@ -182,9 +181,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (groupId == -1) {
                     int workMode = activityDeviceThermostatSmartConfig.workMode;
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
-                    ((n1.e_2) activityDeviceThermostatSmartConfig.bindUntilDestroy()).a(new bd.m_2<>(new bd.p_2<>(new bd.p_2<>(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray), noOp, new DeviceCallbacks(11), noOp), noOp, noOp, new SmartConfigErrorConsumer(scheduleAdapter, 2)))).c();
+                    ((n1.e_2) activityDeviceThermostatSmartConfig.bindUntilDestroy()).a(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray).doOnSuccess(new DeviceCallbacks(11)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 2)).hide()).c();
                 } else {
-                    rc.f_2 controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, intArray);
+                    Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, intArray);
                     n1.e_2 scopeOnDestroy = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
                     controlInfo.getClass();
                     scopeOnDestroy.a(controlInfo).d(new DeviceCallbacks(12), new SmartConfigErrorConsumer(scheduleAdapter, 3));

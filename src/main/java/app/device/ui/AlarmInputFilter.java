@@ -4,13 +4,13 @@ import android.text.Editable;
 
 import com.fenmedex.app.device.ActivityDeviceAlarmSetting;
 import events.TextChangeEvent;
-import reactive.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Rewrites a numeric text field in place after each change. The mode picks the upper bound: 0 uses
  * maxCurrent, 1 uses minVoltage, 2 uses maxPower, and any other value uses maxTemp.
  */
-public final class AlarmInputFilter implements ResultConsumer {
+public final class AlarmInputFilter implements Consumer {
 
     public final int mode;
     public final ActivityDeviceAlarmSetting setting;

@@ -12,8 +12,8 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
-import logging.Logger;
-import functions.ResultConsumer;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Handles the alarm message request. Type 0 shows loading, type 1 renders the response, and any
  * other type shows the error as a toast.
  */
-public final class AlarmMsgHandler implements ResultConsumer {
+public final class AlarmMsgHandler implements Consumer {
     public final int type;
     public final ActivityDeviceAlarmMsg activity;
 
@@ -39,7 +39,7 @@ public final class AlarmMsgHandler implements ResultConsumer {
                 return;
             case 1: {
                 JsonNode node = (JsonNode) obj;
-                Logger.debug("onSuccess getErrorMsg" + node.toString());
+                Logger.d("onSuccess getErrorMsg" + node.toString());
                 JsonNode info = node.path("info");
                 ArrayList messages = activityDeviceAlarmMsg.messages;
                 for (int index = 0; index < info.size(); index++) {
@@ -48,7 +48,7 @@ public final class AlarmMsgHandler implements ResultConsumer {
                     // the epoch. Fields come from Calendar in the device's default time zone.
                     long millis = item.path("t").asLong(0L) * 1000L;
                     Date date = new Date(millis);
-                    Logger.debug("data = " + date);
+                    Logger.d("data = " + date);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     int year = calendar.get(Calendar.YEAR);
@@ -87,13 +87,13 @@ public final class AlarmMsgHandler implements ResultConsumer {
                 // Sorting ascending and then reversing puts the newest entry at the top.
                 Collections.reverse(messages);
                 ArrayAdapter adapter = new ArrayAdapter<>(activityDeviceAlarmMsg, R.layout.view_alarm_list_text, R.id.textMsg, messages);
-                ((ListView) activityDeviceAlarmMsg.binding.listMsg).setAdapter(adapter);
+                ((ListView) activityDeviceAlarmMsg.binding.thirdView).setAdapter(adapter);
                 // The empty-state text shows only when neither the response nor the store had any
                 // entries.
                 if (messages.size() == 0) {
-                    ((TextView) activityDeviceAlarmMsg.binding.textEmpty).setVisibility(View.VISIBLE);
+                    ((TextView) activityDeviceAlarmMsg.binding.fourthView).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) activityDeviceAlarmMsg.binding.textEmpty).setVisibility(View.GONE);
+                    ((TextView) activityDeviceAlarmMsg.binding.fourthView).setVisibility(View.GONE);
                 }
                 return;
             }

@@ -63,11 +63,10 @@ import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2Set
 import com.fenmedex.app.fragment.HomeFragment;
 import com.fenmedex.app.fragment.v2_2;
 import com.fenmedex.app.service.LocalDiscoverService;
-import com.fenmedex.app.user.AccountManager;
-import com.fenmedex.app.user.PasswordAccount;
-import com.fenmedex.app.user.UserAccount;
-import com.fenmedex.app.user.UserInfo;
-import com.fenmedex.app.user.UserPreferences;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.app.user.UserBase;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.app.widget.MyColorSeekBar;
 import com.fenmedex.app.widget.RingColorPicker;
 import com.fenmedex.app.widget.SideBar;
@@ -75,7 +74,7 @@ import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 import com.pritarel.Muxing;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.net.DatagramPacket;
 import java.text.DateFormat;
@@ -91,31 +90,41 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountCenterFragment;
-import account.PasswordFragment;
-import action.RetryAction;
+import account.ui.AppAccountCenterFragment;
+import account.ui.OldPasswordFragment;
+import app.ui.anim.IrRemoteHelper;
 import base.BasePopup;
-import base.NetworkState;
-import common.CustomDialog;
-import common.MessageHelper;
+import app.device.AppSettings;
+import app.dialog.TransparentBottomSheetDialog;
+import app.dialog.ToastHelper;
 import databinding.ViewAromatherapyK1c4SetTimerBinding;
 import databinding.ViewPowerMemoryBinding;
 import event.MessageEvent;
-import fence.ElectronicFenceAdd;
-import fence.ElectronicFenceEdit;
-import fence.FenceAddMapFragment;
-import fence.FenceEditMapFragment;
-import helper.HttpClient;
-import helper.JsonUtils;
+import app.json.RelationDeviceReady1Fragment;
+import app.json.RelationDeviceReadyFragment;
+import app.json.HeatingModeFragment;
+import app.json.SearchDeviceFragment;
+import app.util.ThreadCaches;
+import app.util.JsonUtil;
 import app.util.ViewUtils;
-import infrared.InfraredConfigHelper;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import pet.PetFragment;
 import petcamera.CameraDiscovery;
 import petfence.ElectronicFence;
-import thermostat.ThermostatConfigHelper;
 import util.AppUtils;
 import util.WeatherInfo;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * One class serves many callbacks. kind selects the behaviour inside each interface method, and
@@ -123,10 +132,10 @@ import util.WeatherInfo;
  * the chosen branch casts to, or the call throws ClassCastException.
  */
 public final class CallbackDispatcher
-        implements tc.k_2, tc.a_2, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback,
+        implements Function, Action, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback,
         Camera.videoRecordingCallback, Camera.recvAudioCallback, Camera.recvVideoCallback, ge.d_2,
         SideBar.OnTouchingLetterChangedListener, RingColorPicker.OnColorChangeListener,
-        MyColorSeekBar.OnValueChangeListener, tc.e_2, rc.p_2, rc.k_2
+        MyColorSeekBar.OnValueChangeListener, Consumer, ObservableTransformer, SingleTransformer
 {
     /**
      * kind is fixed at construction, so one instance always takes the same branch of every method.
@@ -146,17 +155,17 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public rc.o_2 a(rc.l_2 l)
+    public ObservableSource a(Observable l)
     {
         switch (kind) {
             case 0: {
                 v2_2 mapper = new v2_2(14);
-                dd.w_2 mapped = new dd.w_2<>(l, mapper);
+                Observable mapped = l.map(mapper);
                 v2_2 fallback = new v2_2(15);
                 return new dd.y_2<>(mapped, fallback);
             }
             default: {
-                return l.C(md.a_2.b).y(qc.b_2.b());
+                return l.subscribeOn(Schedulers.io()).y(AndroidSchedulers.mainThread());
             }
         }
     }
@@ -186,15 +195,15 @@ public final class CallbackDispatcher
                 break;
             }
             case 2: {
-                AccountCenterFragment r = (AccountCenterFragment) target;
-                UserInfo u = (UserInfo) o;
-                ((TextView) r.binding.textUserName).setText(u.getName());
-                UserPreferences userPreferences = UserPreferences.Holder.INSTANCE;
+                AppAccountCenterFragment r = (AppAccountCenterFragment) target;
+                UserInfoStore u = (UserInfoStore) o;
+                ((TextView) r.binding.textUserName).setText(u.getDisplayName());
+                AuthStore userPreferences = AuthStore.AuthStoreHolder.INSTANCE;
                 long now = System.currentTimeMillis() / 1000L;
                 // LoginTime is stored in seconds. It is multiplied by 1000 because Date expects
                 // milliseconds; for example 1700000000 becomes 1700000000000. If nothing is
                 // stored, the default is the current time, so the label shows "now".
-                long loginTime = Long.valueOf(userPreferences.preferences.getLong("LoginTime", now)) * 1000L;
+                long loginTime = Long.valueOf(userPreferences.prefs.getLong("LoginTime", now)) * 1000L;
                 Date date = new Date(loginTime);
                 String day = DateFormat.getDateInstance().format(date);
                 String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
@@ -202,23 +211,23 @@ public final class CallbackDispatcher
                         .setText(String.format("%s %s",
                                 r.o(R.string.text_last_login_time),
                                 String.format("%s %s", day, time)));
-                UserAccount userAccount = AccountManager.getCurrentAccount();
-                Drawable placeholder = f0.a_2.c_2.b(userAccount.context, R.drawable.account_center_icon);
-                com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.g(r);
-                String avatarUrl = u.getAvatarUrl();
+                UserBase userAccount = UserRegistry.currentUser();
+                Drawable placeholder = androidx.core.content.ContextCompat.getDrawable(userAccount.context, R.drawable.account_center_icon);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(r);
+                String avatarUrl = u.getAvatar();
                 // The placeholder drawable is what the avatar view shows while the URL loads, or
                 // if it does not.
-                j3.a_2 request = ((com.bumptech.glide.g) new com.bumptech.glide.g<>(requestManager.a, requestManager,
-                        Drawable.class, requestManager.b).z(avatarUrl).f(placeholder)).B(c3.c_2.b());
-                ((com.bumptech.glide.g) ((com.bumptech.glide.g) ((com.bumptech.glide.g) request
-                        .p(a3.m_2.b, new a3.l_2()))
-                        .o(false))
-                        .d(t2.f_2.a))
-                        .x((ImageView) r.binding.imageAvatar);
+                com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.load(avatarUrl).placeholder(placeholder)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+                request
+                        .circleCrop()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into((ImageView) r.binding.imageAvatar);
                 break;
             }
             case 3: {
-                PasswordFragment v5 = (PasswordFragment) target;
+                OldPasswordFragment v5 = (OldPasswordFragment) target;
                 Editable text = ((ib.b_2) o).b;
                 // This check needs more than 4 trimmed characters, so at least 5. A null text
                 // disables the button.
@@ -228,17 +237,17 @@ public final class CallbackDispatcher
             }
             case 4: {
                 ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice) target;
-                MessageHelper.show(activityAPConfigDevice, ((Throwable) o).getLocalizedMessage());
+                ToastHelper.show(activityAPConfigDevice, ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 5: {
                 ActivityHouseKeeping activityHouseKeeping = (ActivityHouseKeeping) target;
-                MessageHelper.show(activityHouseKeeping, ((Throwable) o).getLocalizedMessage());
+                ToastHelper.show(activityHouseKeeping, ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 6: {
                 PetFragment.LoadCallback callback = (PetFragment.LoadCallback) target;
-                MessageHelper.show(callback.this$0.X(), ((Throwable) o).getLocalizedMessage());
+                ToastHelper.show(callback.this$0.X(), ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 7: {
@@ -253,11 +262,11 @@ public final class CallbackDispatcher
                 break;
             }
             case 8: {
-                RetryAction retryAction = (RetryAction) target;
-                // When offline, the retry is skipped without queuing, so nothing runs until the
-                // next call.
-                if (NetworkState.isConnected()) {
-                    retryAction.execute();
+                IrRemoteHelper irRemoteHelper = (IrRemoteHelper) target;
+                // The key sound plays as the send starts, and only when sound is enabled in
+                // settings.
+                if (AppSettings.isSoundEnabled()) {
+                    irRemoteHelper.play();
                 }
                 break;
             }
@@ -269,15 +278,15 @@ public final class CallbackDispatcher
                 CameraDiscovery discovery = (CameraDiscovery) target;
                 Camera.searchDeviceInfo[] infos = (Camera.searchDeviceInfo[]) o;
                 ConcurrentHashMap<String, Camera.searchDeviceInfo> devices = discovery.devices;
-                nd.d_2<CameraDiscovery.Event> events = discovery.events;
+                PublishSubject<CameraDiscovery.Event> events = discovery.events;
                 // Null entries in the search result are skipped. A UID already present is not
                 // replaced, and it raises no new DeviceAdded event.
                 for (int i1 = 0; i1 < infos.length; i1++) {
                     Camera.searchDeviceInfo info = infos[i1];
                     if (info != null) {
-                        Logger.debug("Camera Discover handleResult:" + info.UID);
+                        Logger.d("Camera Discover handleResult:" + info.UID);
                         if (!devices.containsKey(info.UID)) {
-                            Logger.debug("Camera Discover add:" + info.UID);
+                            Logger.d("Camera Discover add:" + info.UID);
                             devices.put(info.UID, info);
                             events.e(new CameraDiscovery.DeviceAdded());
                         }
@@ -297,7 +306,7 @@ public final class CallbackDispatcher
                         }
                     }
                     if (!found) {
-                        Logger.debug("Camera Discover remove:" + entry.getValue().UID);
+                        Logger.d("Camera Discover remove:" + entry.getValue().UID);
                         devices.remove(entry.getKey());
                         Camera.searchDeviceInfo value = entry.getValue();
                         events.e(new CameraDiscovery.DeviceRemoved());
@@ -322,20 +331,20 @@ public final class CallbackDispatcher
             case 12: {
                 Fragment fragment = (Fragment) target;
                 String localizedMessage = ((Throwable) o).getLocalizedMessage();
-                MessageHelper.showSnackbar(fragment.H, localizedMessage, -1);
+                ToastHelper.showSnackbar(fragment.H, localizedMessage, -1);
                 break;
             }
             case 13: {
-                InfraredConfigHelper configHelper = (InfraredConfigHelper) target;
+                app.infrared.listeners.SmartConfigSwitchListener configHelper = (app.infrared.listeners.SmartConfigSwitchListener) target;
                 ActivityDeviceInfraredACSmartConfig activity3 = configHelper.activity;
-                MessageHelper.show(activity3, ((Throwable) o).getLocalizedMessage());
+                ToastHelper.show(activity3, ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 14: {
                 ActivityDeviceInfraredACSmartConfig.ConfigTask task =
                         (ActivityDeviceInfraredACSmartConfig.ConfigTask) target;
                 ActivityDeviceInfraredACSmartConfig activity4 = task.this$0;
-                MessageHelper.show(activity4, ((Throwable) o).getLocalizedMessage());
+                ToastHelper.show(activity4, ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 15: {
@@ -344,11 +353,11 @@ public final class CallbackDispatcher
                 break;
             }
             case 16: {
-                ((Button) ((ElectronicFenceAdd) target).binding.buttonSave).setEnabled((Boolean) o);
+                ((Button) ((RelationDeviceReady1Fragment) target).binding.buttonSave).setEnabled((Boolean) o);
                 break;
             }
             case 17: {
-                ((Button) ((ElectronicFenceEdit) target).binding.buttonSave).setEnabled((Boolean) o);
+                ((Button) ((RelationDeviceReadyFragment) target).binding.buttonSave).setEnabled((Boolean) o);
                 break;
             }
             case 18: {
@@ -365,8 +374,8 @@ public final class CallbackDispatcher
                 break;
             }
             case 20: {
-                ThermostatConfigHelper configHelper = (ThermostatConfigHelper) target;
-                MessageHelper.show(configHelper.activity, ((Throwable) o).getLocalizedMessage());
+                ui.dialog.SmartConfigSwitchListener configHelper = (ui.dialog.SmartConfigSwitchListener) target;
+                ToastHelper.show(configHelper.activity, ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 21: {
@@ -375,7 +384,7 @@ public final class CallbackDispatcher
                 Throwable e = (Throwable) o;
                 e.printStackTrace();
                 ActivityDeviceWaterHeaterK4C2SetTimer setTimer = callback.this$0;
-                MessageHelper.show(setTimer, e.getLocalizedMessage());
+                ToastHelper.show(setTimer, e.getLocalizedMessage());
                 break;
             }
             case 22: {
@@ -401,22 +410,22 @@ public final class CallbackDispatcher
                 System.arraycopy(data, 0, rawData, 0, length);
                 // Header: byte 0 is 24, bytes 8-9 give the operation, bytes 10-11 the message type
                 if (length < 24) {
-                    Logger.warn("数据包长度太短");
+                    Logger.w("数据包长度太短");
                 } else if ((rawData[0] & 0xff) != 24) {
-                    Logger.warn("消息头不匹配");
+                    Logger.w("消息头不匹配");
                 } else if ((rawData[8] & 0xff) == 6 && (rawData[9] & 0xff) == 0) {
                     int i11 = rawData[10] & 0xff;
                     if (i11 == 1 && (rawData[11] & 0xff) == 1) {
                         String trim = new String(rawData, 12, length - 12).trim();
                         if (!trim.isEmpty()) {
-                            Logger.DEFAULT.log(2, null, "rsp received from %s : %s",
+                            Logger.v("rsp received from %s : %s",
                                     new Object[]{hostAddress, trim});
                             JSONObject jsonObject;
                             try {
                                 jsonObject = new JSONObject(trim);
                             }
                             catch (JSONException e2) {
-                                Logger.DEFAULT.log(6, e2, "json格式错误", new Object[0]);
+                                Logger.e(e2, "json格式错误", new Object[0]);
                                 // This break leaves the whole case 23, so a packet with bad JSON
                                 // is logged and dropped without posting anything.
                                 break;
@@ -439,7 +448,7 @@ public final class CallbackDispatcher
                         // those 12 bytes exist, and trim drops padding around the sn.
                         String trim2 = new String(rawData, 12, 12).trim();
                         if (!trim2.isEmpty()) {
-                            Logger.DEFAULT.log(2, null, "sn received:".concat(trim2), new Object[0]);
+                            Logger.v("sn received:".concat(trim2), new Object[0]);
                             // When the packet is exactly 24 bytes, this string is empty and the
                             // JSON parse fails, so the packet is dropped.
                             String trim3 = new String(rawData, 24, length - 24).trim();
@@ -448,7 +457,7 @@ public final class CallbackDispatcher
                                 jsonObject2 = new JSONObject(trim3);
                             }
                             catch (JSONException e3) {
-                                Logger.DEFAULT.log(6, e3, "json格式错误", new Object[0]);
+                                Logger.e(e3, "json格式错误", new Object[0]);
                                 break;
                             }
                             int type2 = jsonObject2.optInt("type");
@@ -465,14 +474,14 @@ public final class CallbackDispatcher
                     } else if (i11 == 1 && (rawData[11] & 0xff) == 3) {
                         String trim4 = new String(rawData, 12, length - 12).trim();
                         if (!trim4.isEmpty()) {
-                            Logger.DEFAULT.log(2, null, "rsp received from %s : %s",
+                            Logger.v("rsp received from %s : %s",
                                     new Object[]{hostAddress, trim4});
                             JSONObject jsonObject3;
                             try {
                                 jsonObject3 = new JSONObject(trim4);
                             }
                             catch (JSONException e4) {
-                                Logger.DEFAULT.log(6, e4, "json格式错误", new Object[0]);
+                                Logger.e(e4, "json格式错误", new Object[0]);
                                 break;
                             }
                             // Only an explicit get_server true leads to a post. An absent key
@@ -483,24 +492,24 @@ public final class CallbackDispatcher
                             }
                         }
                     } else {
-                        Logger.warn("无法识别的消息类型");
+                        Logger.w("无法识别的消息类型");
                     }
                 } else {
-                    Logger.warn("操作类型不匹配");
+                    Logger.w("操作类型不匹配");
                 }
                 break;
             }
             case 24: {
-                UserAccount loginAccount = (PasswordAccount) target;
+                UserBase loginAccount = (UserBase) target;
                 JsonNode result = (JsonNode) o;
                 // A missing user_id or session falls back to the default given to asText, so
                 // saveLogin is always called with two strings.
-                loginAccount.saveLogin(result.path("user_id").asText(""), result.path("session").asText(""));
+                loginAccount.saveSession(result.path("user_id").asText(""), result.path("session").asText(""));
                 break;
             }
             case 25: {
-                UserAccount userAccount = (UserAccount) target;
-                userAccount.refresh();
+                UserBase userAccount = (UserBase) target;
+                userAccount.init();
                 break;
             }
             // Every kind not listed above ends up here. The popup's subscription is released
@@ -531,38 +540,38 @@ public final class CallbackDispatcher
             case 9: {
                 Camera camera = (Camera) o;
                 petcamera.k_2 versionSource = new petcamera.k_2(camera, 4);
-                bd.c_2 deviceVersion = new bd.c_2<>(versionSource);
+                Single deviceVersion = Single.create(versionSource);
                 // The camera's reported device type is put into the query string. Both this
                 // request and the camera version source are combined by the function given as the
                 // third argument.
                 String url = String.format(Locale.getDefault(),
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
-                return rc.f_2.n(deviceVersion, HttpClient.INSTANCE.api.get(url, null), new firmware.k_2(18));
+                return Single.n(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null), new firmware.k_2(18));
             }
             case 10: {
                 ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog =
                         (ActivityDeviceInfraredACLearnDialog) target;
-                rc.f_2 viewEvents = AppUtils.viewEvents(activityDeviceInfraredACLearnDialog.binding.rootView);
+                Single viewEvents = AppUtils.viewEvents(activityDeviceInfraredACLearnDialog.binding.rootView);
                 infrared.e_2 onComplete = new infrared.e_2(activityDeviceInfraredACLearnDialog, 3);
                 // The same d1 is passed for both middle slots, and onComplete runs only as the
                 // last argument. The 16, 17 and default cases build their streams the same way.
-                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
-                return new bd.m_2<>(withComplete);
+                Single withComplete = viewEvents.doOnError(onComplete);
+                return withComplete.hide();
             }
             case 16: {
-                FenceAddMapFragment gVar = (FenceAddMapFragment) target;
-                rc.f_2 viewEvents = AppUtils.viewEvents(gVar.binding.rootView);
+                HeatingModeFragment gVar = (HeatingModeFragment) target;
+                Single viewEvents = AppUtils.viewEvents(gVar.binding.rootView);
                 fence.f_2 onComplete = new fence.f_2(gVar, 3);
-                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
-                return new bd.m_2<>(withComplete);
+                Single withComplete = viewEvents.doOnError(onComplete);
+                return withComplete.hide();
             }
             case 17: {
-                FenceEditMapFragment qVar = (FenceEditMapFragment) target;
-                rc.f_2 viewEvents = AppUtils.viewEvents(qVar.binding.rootView);
+                SearchDeviceFragment qVar = (SearchDeviceFragment) target;
+                Single viewEvents = AppUtils.viewEvents(qVar.binding.rootView);
                 fence.p_2 onComplete = new fence.p_2(qVar, 2);
-                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
-                return new bd.m_2<>(withComplete);
+                Single withComplete = viewEvents.doOnError(onComplete);
+                return withComplete.hide();
             }
             case 20: {
                 Context context = (ActivityDeviceSmartMotorKP99C0200) target;
@@ -590,10 +599,10 @@ public final class CallbackDispatcher
             default: {
                 final ActivityDeviceThermostatTempDataStatistics statistics =
                         (ActivityDeviceThermostatTempDataStatistics) target;
-                rc.f_2 viewEvents = AppUtils.viewEvents(statistics.binding.rootView);
+                Single viewEvents = AppUtils.viewEvents(statistics.binding.rootView);
                 thermostat.m_2 onComplete = new thermostat.m_2(statistics, 3);
-                bd.p_2 withComplete = new bd.p_2<>(viewEvents, d1, d1, onComplete);
-                return new bd.m_2<>(withComplete);
+                Single withComplete = viewEvents.doOnError(onComplete);
+                return withComplete.hide();
             }
         }
     }
@@ -626,7 +635,7 @@ public final class CallbackDispatcher
                     Intent intent = activityResult.b;
                     if (intent != null) {
                         try {
-                            JsonNode _settings = JsonUtils.parse(intent.getStringExtra("data"));
+                            JsonNode _settings = JsonUtil.parse(intent.getStringExtra("data"));
                             // Only a JSON object is accepted. Arrays, scalars and null parse
                             // results are ignored, and a parse failure is only printed.
                             if (_settings instanceof ObjectNode) {
@@ -694,25 +703,25 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public rc.j_2 e(rc.f_2 f2)
+    public SingleSource e(Single f2)
     {
         switch (kind) {
             case 0: {
                 v2_2 mapper = new v2_2(18);
-                return new bd.n_2<>(f2, mapper);
+                return f2.onErrorResumeNext(mapper);
             }
             case 1: {
                 v2_2 predicate = new v2_2(26);
-                bd.k_2 filtered = new bd.k_2<>(f2, predicate);
+                Single filtered = f2.map(predicate);
                 flow.e_2 onComplete = new flow.e_2(12);
                 vc.a_2.l_2 d1;
-                return new bd.p_2<>(filtered, d1 = vc.a_2.d, d1, onComplete);
+                return filtered.doOnError(onComplete);
             }
             default: {
                 // For these kinds target must be a String, not a view or activity.
                 String nodeId = (String) target;
                 nodes.g mapper = new nodes.g(nodeId, 3);
-                return new bd.n_2<>(f2, mapper);
+                return f2.onErrorResumeNext(mapper);
             }
         }
     }
@@ -841,7 +850,7 @@ public final class CallbackDispatcher
                                                                         k1C4SetTimer.setTimePicker((TimePicker) binding.timePickerEnd, endHour, endMinute);
                                                                         k1C4SetTimer.setNumberPicker((NumberPicker) binding.pickerWorkTime, workPeriod);
                                                                         k1C4SetTimer.setNumberPicker((NumberPicker) binding.pickerPauseTime, pausePeriod);
-                                                                        CustomDialog dialog = new CustomDialog(k1C4SetTimer);
+                                                                        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(k1C4SetTimer);
                                                                         dialog.setContentView(binding.getRoot());
                                                                         // The dialog is shown before its button listeners
                                                                         // are attached. Both listeners are set in the same
@@ -907,7 +916,7 @@ public final class CallbackDispatcher
                 ViewUtils.hideDivider(numberPicker3);
                 numberPicker3.setFormatter(new smartswitch.e_2(powerOfMemory, 5));
                 numberPicker3.setOnValueChangedListener(new pet.j0_2(powerOfMemory, binding, 26));
-                CustomDialog dialog = new CustomDialog(powerOfMemory);
+                TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(powerOfMemory);
                 dialog.setContentView(binding.rootView);
                 dialog.show();
                 binding.buttonCancel.setOnClickListener(new smartswitch.m_2(dialog, 4));

@@ -4,12 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceChangeSSID;
 import app.dialog.ToastHelper;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class serves several subscriptions, and index picks the behaviour. Each index must be paired
  * with the value type its case casts to, or accept throws ClassCastException.
  */
-public final class ChangeSsidCallback implements tc.e_2, tc.a_2 {
+public final class ChangeSsidCallback implements Consumer, Action {
     public final int index;
     public final ActivityDeviceChangeSSID activity;
 

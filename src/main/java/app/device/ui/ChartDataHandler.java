@@ -14,12 +14,14 @@ import app.api.DeviceStatsApi;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode picks the branch in both apply and accept, and the same number means different work in each
  * method, so a caller has to create the instance with the mode matching the role it uses.
  */
-public final class ChartDataHandler implements tc.k_2, tc.e_2 {
+public final class ChartDataHandler implements Function, Consumer {
 
     public final int mode;
     public final ElectricityDataFragment owner;

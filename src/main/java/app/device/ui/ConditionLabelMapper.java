@@ -5,12 +5,13 @@ import android.util.Pair;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns an (operator code, temperature) pair into text such as "<label> 25℃". Both kinds produce
  * identical text.
  */
-public final class ConditionLabelMapper implements tc.k_2 {
+public final class ConditionLabelMapper implements Function {
 
     public final ActivityDeviceHighOrderModeSetCondition condition;
 

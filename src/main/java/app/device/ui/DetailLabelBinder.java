@@ -4,12 +4,14 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.ActivityDeviceLoopTimerDetail;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * In apply, modes 0 and 2 format minutes and mode 1 and any other mode format a power state. In
  * accept, the mode chooses which of six labels receives the text.
  */
-public final class DetailLabelBinder implements tc.k_2, tc.e_2 {
+public final class DetailLabelBinder implements Function, Consumer {
 
     public final int mode;
     public final ActivityDeviceLoopTimerDetail detail;

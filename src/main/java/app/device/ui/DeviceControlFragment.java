@@ -25,6 +25,10 @@ import com.fenmedex.app.user.AuthStore;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Screen that checks one device for upgrades and pulses status views with alpha animations. The
@@ -86,35 +90,34 @@ public class DeviceControlFragment extends ProgressFragment {
         textParamSetAnimator.setInterpolator(new LinearInterpolator());
 
         // Only this one device id is checked, for the currently stored user id.
-        rc.f_2 request = DeviceApi.checkUpgrades(AuthStore.Holder.INSTANCE.getUserId(), new String[]{device.deviceId});
+        Single request = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{device.deviceId});
         TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        ad.k_2 retryingRequest = new bd.p_2<>(request, dispatcher, emptyAction, emptyAction).k(3L, vc.a_2.f);
-        bd.e_2 finalRequest = new bd.e_2<>(retryingRequest, new AnimatorAction(textParamSetAnimator, 1));
+        ad.k_2 retryingRequest = request.doOnSubscribe(dispatcher).k(3L, vc.a_2.f);
+        Single finalRequest = retryingRequest.doFinally(new AnimatorAction(textParamSetAnimator, 1));
         ((n1.e_2) untilDestroy()).a(finalRequest)
                 .d(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
     }
 
     /**
-     * Builds a chain driven by rc.l_2.v(1, 10, SECONDS). Its stages alternate
+     * Builds a chain driven by Observable.v(1, 10, SECONDS). Its stages alternate
      * DeviceControlCallback and SharedFunctions variants.
      */
     public final void scheduleRefresh() {
 
         TimeUnit unit = TimeUnit.SECONDS;
-        dd.t_2 ticks = rc.l_2.v(1L, 10L, unit);
-        cd.d_2 handledTicks = new cd.d_2<>(ticks, new DeviceControlCallback(this, 0));
-        dd.w_2 firstStage = new dd.w_2<>(handledTicks, new SharedFunctions(23));
-        dd.w_2 secondStage = new dd.w_2<>(firstStage, new DeviceControlCallback(this, 1));
+        Observable ticks = Observable.interval(1L, 10L, unit);
+        Observable handledTicks = ticks.concatMapSingle(new DeviceControlCallback(this, 0));
+        Observable firstStage = handledTicks.map(new SharedFunctions(23));
+        Observable secondStage = firstStage.map(new DeviceControlCallback(this, 1));
         dd.e0_2 thirdStage = new dd.e0_2<>(secondStage, new SharedFunctions(24));
-        dd.l_2 fourthStage = new dd.l_2<>(thirdStage, new SharedFunctions(25));
-        ed.b_2 scheduler = md.a_2.a;
+        Observable fourthStage = thirdStage.filter(new SharedFunctions(25));
+        Scheduler scheduler = Schedulers.computation();
         // A null scheduler fails here with the message "scheduler is null".
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The timed stage uses the same SECONDS unit as the tick source.
         dd.h0_2 timedStage = new dd.h0_2<>(fourthStage, unit, scheduler);
-        dd.i_2 fifthStage = new dd.i_2<>(timedStage, new DeviceControlCallback(this, 2));
-        dd.g sixthStage = new dd.g<>(fifthStage, new DeviceControlCallback(this, 2));
+        Observable fifthStage = timedStage.doOnSubscribe(new DeviceControlCallback(this, 2));
+        Observable sixthStage = fifthStage.doFinally(new DeviceControlCallback(this, 2));
         // disposed when the fragment is destroyed
         va.o_2.b(this, Lifecycle.Event.ON_DESTROY).b(sixthStage)
                 .d(new DeviceControlCallback(this, 3), new DeviceControlCallback(this, 4));

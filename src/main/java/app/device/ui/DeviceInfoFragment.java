@@ -22,6 +22,7 @@ import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows a device's id, name and type as list rows, then requests further details for that device.
@@ -92,11 +93,11 @@ public class DeviceInfoFragment extends ProgressFragment {
 
 
     private void loadDeviceInfo() {
-        rc.f_2 request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+        Single request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
         HumidityStatisticsFragment onSubscribe = new HumidityStatisticsFragment(this, 2);
         vc.a_2.l_2 empty = vc.a_2.d;
-        bd.p_2 withSubscribe = new bd.p_2<>(request, onSubscribe, empty, empty);
-        bd.e_2 withFinally = new bd.e_2<>(withSubscribe, new HumidityStatisticsFragment(this, 4));
+        Single withSubscribe = request.doOnSubscribe(onSubscribe);
+        Single withFinally = withSubscribe.doFinally(new HumidityStatisticsFragment(this, 4));
         // The subscription goes through AutoDisposeLifecycle for this fragment.
         AutoDisposeLifecycle.from(this).a(withFinally).d(new HumidityStatisticsFragment(this, 3), new HumidityStatisticsFragment(this, 4));
     }

@@ -30,18 +30,16 @@ import app.device2.DialogCancelClickListener;
 import app.device2.NameLengthLimitConsumer;
 import app.device2.ProgressFragment;
 import account.ui.DialogActionClickListener;
-import single.ApiObservable;
-import observable.ApiRequest;
 import widget.CheckedObservable;
 import lifecycle.RequestExecutor;
-import functions.ActionCallback;
-import functions.ResultConsumer;
-import layout.ActivityTimeListBinding;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import databinding.ActivityTimeListBinding;
 
 import java.util.List;
 
 // Shared callback for DeviceInfoFragment; the type selects which action runs.
-public final class DeviceInfoHandler implements ResultConsumer, ActionCallback, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
+public final class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
     public final int type;
     public final DeviceInfoFragment fragment;
 
@@ -236,7 +234,7 @@ public final class DeviceInfoHandler implements ResultConsumer, ActionCallback, 
                 EditText editName = (EditText) dialogBinding.editName;
                 editName.setText(deviceInfoFragment.device.name);
                 AlertDialog dialog = builder.show();
-                ApiRequest textChanges = CheckedObservable.textChanges(editName);
+                var textChanges = CheckedObservable.textChanges(editName);
                 ((RequestExecutor) deviceInfoFragment.bindLifecycle()).forObservable(textChanges)
                         .subscribe(new NameLengthLimitConsumer(dialogBinding, 1));
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(dialog, 4));
@@ -246,7 +244,7 @@ public final class DeviceInfoHandler implements ResultConsumer, ActionCallback, 
             case 5: {
                 // Errors from the house list request go to a type 6 handler, whose accept(Object)
                 // shows them as a toast.
-                ApiObservable houseRequest = DeviceApi.getHouseList();
+                Single houseRequest = DeviceApi.getUserInfoCompat();
                 ((RequestExecutor) deviceInfoFragment.bindLifecycle()).forSingle(houseRequest)
                         .subscribe(new ActionConsumer(i, 5, deviceInfoFragment), new DeviceInfoHandler(deviceInfoFragment, 6));
                 return;

@@ -16,18 +16,22 @@ import app.device.base.SpeedOption;
 import app.ui.CommonUtils;
 import com.fenmedex.neutral.R;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * data picks the branch. apply handles 0–23 and 28, and any other value falls to String.valueOf,
  * which requires an Integer. test(Object) uses 24 and 25. accept has its own numbering.
  */
-public final class DeviceValueCallback implements tc.k_2, BaseQuickAdapter.OnItemClickListener,
-        tc.l_2, tc.c_2, tc.e_2 {
+public final class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemClickListener,
+        Predicate, BiPredicate, Consumer {
 
     public final int data;
 
@@ -149,7 +153,7 @@ public final class DeviceValueCallback implements tc.k_2, BaseQuickAdapter.OnIte
             }
             case 23: {
                 JsonNode jsonNode = (JsonNode) argument;
-                Logger.debug("dev_upgrade info:" + jsonNode);
+                Logger.d("dev_upgrade info:" + jsonNode);
                 // Reads the first entry of info. A missing array or field yields 0.
                 return jsonNode.path("info").path(0).path("upgrade_status").asInt();
             }
@@ -290,19 +294,19 @@ public final class DeviceValueCallback implements tc.k_2, BaseQuickAdapter.OnIte
                 final JsonNode jsonNode = (JsonNode) arg;
                 String string;
                 try {
-                    string = com.blankj.utilcode.util.s_2.a().getString(R.string.text_data_clear_successfully);
+                    string = com.blankj.utilcode.util.Utils.getApp().getString(R.string.text_data_clear_successfully);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                     // If the string cannot be resolved, the toast shows the resource id number as
                     // text.
                     string = String.valueOf(R.string.text_data_clear_successfully);
                 }
-                ToastUtils.a(string, 1, ToastUtils.i);
+                ToastUtils.showLong(string);
                 break;
             }
             case 16: {
                 final JsonNode jsonNode = (JsonNode) arg;
-                ToastUtils.a("数据清除成功", 1, ToastUtils.i);
+                ToastUtils.showLong("数据清除成功");
                 break;
             }
             case 19: {

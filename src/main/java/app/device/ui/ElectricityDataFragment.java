@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -23,7 +23,8 @@ import java.util.Calendar;
 import app.binding.ChartPageBinding;
 import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
-import app.view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows an electricity-usage bar chart for the device passed in the fragment's arguments, together
@@ -122,7 +123,7 @@ public class ElectricityDataFragment extends ProgressFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
 
         Legend legend = binding.chart.getLegend();
         legend.u = true;
@@ -141,11 +142,11 @@ public class ElectricityDataFragment extends ProgressFragment {
         rightAxis.a = false;
 
         YAxis leftAxis = binding.chart.getAxisLeft();
-        leftAxis.H = w_2.c(7);
+        leftAxis.H = ConvertUtils.dp2px(7);
         leftAxis.c();
 
         // follow the selected date until the view is destroyed
-        dd.f_2 dateSource = new dd.w_2<>(dateSelector.x(), new ElectricityDataCallback(this, 0)).q();
+        Observable dateSource = dateSelector.x().map(new ElectricityDataCallback(this, 0)).q();
         ((n1.e_2) untilDestroy()).b(dateSource).f(new ElectricityDataCallback(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).

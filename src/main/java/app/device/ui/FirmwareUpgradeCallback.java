@@ -19,12 +19,17 @@ import com.fenmedex.app.utils.JSONRpc.exception.RequestTimeoutException;
 import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves several callback roles. The value of data picks the branch in accept and apply,
  * so each instance must be built with the value for the role it is registered under.
  */
-public final class FirmwareUpgradeCallback implements tc.e_2, tc.k_2, tc.a_2 {
+public final class FirmwareUpgradeCallback implements Consumer, Function, Action {
 
     public final DeviceControlFragment activity;
     public final int data;
@@ -104,7 +109,7 @@ public final class FirmwareUpgradeCallback implements tc.e_2, tc.k_2, tc.a_2 {
             case 2: {
                 // The response body is not read. The button stays visible but disabled until run()
                 // enables it again.
-                final sc.b_2 apiResponse = (sc.b_2) argument;
+                final Disposable apiResponse = (Disposable) argument;
                 this.activity.binding.loadingLayout.setVisibility(View.GONE);
                 this.activity.binding.versionLayout.setVisibility(View.GONE);
                 this.activity.binding.upgradingLayout.setVisibility(View.VISIBLE);
@@ -163,9 +168,9 @@ public final class FirmwareUpgradeCallback implements tc.e_2, tc.k_2, tc.a_2 {
                 passwords.add(password);
                 params.set("p_w", passwords);
                 params.set("devices", devices);
-                params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                rc.f_2 apiCall = JsonRpcClient.INSTANCE.call("dev_upgrade", "upgrade_start", params);
-                return new bd.m_2<>(apiCall);
+                params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single apiCall = JsonRpcClient.INSTANCE.ubusCall("dev_upgrade", "upgrade_start", params);
+                return apiCall.hide();
             }
             default: {
                 // Statuses 3 and 4 are turned into exceptions that carry a user-facing message,

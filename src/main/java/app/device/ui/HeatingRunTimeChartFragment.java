@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.google.android.material.button.MaterialButton;
@@ -28,8 +28,7 @@ import chart.XAxisSettings;
 import compat.ColorHelper;
 import lifecycle.RequestExecutor;
 import observable.FlatMapSource;
-import observable.MapSource;
-import views.ViewLookup;
+import views.ViewFinder;
 
 /**
  * Bar chart page for the device passed in the "device" argument. Its data and labels are driven by
@@ -56,34 +55,34 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         int id = R.id.button_date;
         // Views are looked up one after another, and id is updated before each lookup, so the
         // exception names the first view that is missing.
-        MaterialButton dateButton = (MaterialButton) ViewLookup.findChild(rootView, R.id.button_date);
+        MaterialButton dateButton = (MaterialButton) ViewFinder.findChildView(rootView, R.id.button_date);
         if (dateButton != null) {
             id = R.id.chart;
-            BarChart chart = (BarChart) ViewLookup.findChild(rootView, R.id.chart);
+            BarChart chart = (BarChart) ViewFinder.findChildView(rootView, R.id.chart);
             if (chart != null) {
                 id = R.id.layout_data;
                 // These layouts are only checked for presence and are not kept in the binding.
-                if ((ConstraintLayout) ViewLookup.findChild(rootView, R.id.layout_data) != null) {
+                if ((ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_data) != null) {
                     id = R.id.layout_heat_month;
-                    if ((LinearLayout) ViewLookup.findChild(rootView, R.id.layout_heat_month) != null) {
+                    if ((LinearLayout) ViewFinder.findChildView(rootView, R.id.layout_heat_month) != null) {
                         id = R.id.layout_heat_yesterday;
-                        if ((ConstraintLayout) ViewLookup.findChild(rootView, R.id.layout_heat_yesterday) != null) {
+                        if ((ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_heat_yesterday) != null) {
                             id = R.id.layout_run_time_month;
-                            if ((LinearLayout) ViewLookup.findChild(rootView, R.id.layout_run_time_month) != null) {
+                            if ((LinearLayout) ViewFinder.findChildView(rootView, R.id.layout_run_time_month) != null) {
                                 id = R.id.text_heat_month_value;
-                                TextView heatMonthValue = (TextView) ViewLookup.findChild(rootView, R.id.text_heat_month_value);
+                                TextView heatMonthValue = (TextView) ViewFinder.findChildView(rootView, R.id.text_heat_month_value);
                                 if (heatMonthValue != null) {
                                     id = R.id.text_heat_yesterday_title;
-                                    TextView heatYesterdayTitle = (TextView) ViewLookup.findChild(rootView, R.id.text_heat_yesterday_title);
+                                    TextView heatYesterdayTitle = (TextView) ViewFinder.findChildView(rootView, R.id.text_heat_yesterday_title);
                                     if (heatYesterdayTitle != null) {
                                         id = R.id.text_heat_yesterday_value;
-                                        TextView heatYesterdayValue = (TextView) ViewLookup.findChild(rootView, R.id.text_heat_yesterday_value);
+                                        TextView heatYesterdayValue = (TextView) ViewFinder.findChildView(rootView, R.id.text_heat_yesterday_value);
                                         if (heatYesterdayValue != null) {
                                             id = R.id.text_message;
-                                            TextView message = (TextView) ViewLookup.findChild(rootView, R.id.text_message);
+                                            TextView message = (TextView) ViewFinder.findChildView(rootView, R.id.text_message);
                                             if (message != null) {
                                                 id = R.id.text_run_time_month_value;
-                                                TextView runTimeMonthValue = (TextView) ViewLookup.findChild(rootView, R.id.text_run_time_month_value);
+                                                TextView runTimeMonthValue = (TextView) ViewFinder.findChildView(rootView, R.id.text_run_time_month_value);
                                                 if (runTimeMonthValue != null) {
                                                     ConstraintLayout root = (ConstraintLayout) rootView;
                                                     this.binding = new ChartPageBinding(root, dateButton, chart, heatMonthValue,
@@ -125,7 +124,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         this.binding.chart.setDescription(null);
         this.binding.chart.setDrawBarShadow(false);
         this.binding.chart.setDrawGridBackground(false);
-        ((Chart) this.binding.chart).l(w_2.c(1), w_2.c(2), w_2.c(7.0f), w_2.c(6));
+        ((Chart) this.binding.chart).l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7.0f), ConvertUtils.dp2px(6));
 
         ChartLegend legend = this.binding.chart.getLegend();
         legend.wordWrapEnabled = true;
@@ -145,11 +144,11 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         this.binding.chart.getAxisRight().enabled = false;
 
         LeftAxisSettings leftAxis = this.binding.chart.getAxisLeft();
-        leftAxis.minWidth = w_2.c(7.0f);
+        leftAxis.minWidth = ConvertUtils.dp2px(7.0f);
         // The date stream feeds two pipelines. Each uses distinct(), so an equal date does not
         // relabel or reload.
         leftAxis.update();
-        ((RequestExecutor) bindToLifecycle()).bind(new MapSource<>(this.selectedDate.x(), new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
+        ((RequestExecutor) bindToLifecycle()).bind(this.selectedDate.x().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
         ((RequestExecutor) bindToLifecycle()).bind(new FlatMapSource<>(this.selectedDate.x().distinct(), new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }
 }

@@ -16,12 +16,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves the heating run-time chart in two roles. accept() consumes results and apply() maps a
  * Calendar. kindParam picks the branch in each.
  */
-public final class HeatingStatsCallback implements tc.k_2, tc.e_2 {
+public final class HeatingStatsCallback implements Function, Consumer {
 
     public final HeatingRunTimeChartFragment fragment;
 

@@ -20,9 +20,7 @@ import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.device2.DialogDismissClickListener;
 import app.json.DeviceUtils;
-import lifecycle.BoundObservable;
 import lifecycle.RequestExecutor;
-import observable.MapSource;
 
 /**
  * Handles clicks for the condition screen, chosen by action: 0 opens the condition picker dialog,
@@ -60,8 +58,8 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
 
                 // The title follows pairSubject, so it is relabelled on every picker change while
                 // the dialog lives.
-                MapSource labelSource = new MapSource<>(pairSubject.x(), new ConditionLabelMapper(activity, 1));
-                BoundObservable labels = ((RequestExecutor) activity.bindUntilDestroy()).bind(labelSource);
+                Observable labelSource = pairSubject.x().map(new ConditionLabelMapper(activity, 1));
+                var labels = ((RequestExecutor) activity.bindUntilDestroy()).bind(labelSource);
                 TextView title = (TextView) binding.titleView;
                 labels.subscribe(new TextViewConsumer(0, title));
 

@@ -5,15 +5,18 @@ import app.device.base.DeviceOptionProvider;
 import app.device.base.ModeOption;
 import app.ui.CommonUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Implements three callback interfaces. In accept, the type picks which view to update. In the
  * two-argument apply, it picks which option list is checked. The one-argument apply ignores it.
  */
-public final class HighOrderModeCallback implements tc.k_2, tc.b_2, tc.e_2 {
+public final class HighOrderModeCallback implements Function, BiFunction, Consumer {
     public final int type;
     public final ActivityDeviceHighOrderModeSetAction activity;
 

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import account.ui.DialogActionClickListener;
 import app.binding.NumberPickerDialogBinding;

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ToastHelper;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles loop timer responses, chosen by action: 0 loads timer_circle into the list, 2 closes the
  * screen once a save response arrives, and 1 and any other value show the error text as a toast.
  */
-public final class LoopTimerResponseConsumer implements ValueConsumer {
+public final class LoopTimerResponseConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceLoopTimer activity;
 

@@ -10,7 +10,7 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

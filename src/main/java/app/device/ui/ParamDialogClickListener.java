@@ -18,7 +18,7 @@ import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400PowerOfMemory;
 import functions.Callbacks;
 import lifecycle.RequestExecutor;
-import model.GroupType;
+import ui.GroupCategory;
 import remote.ApiCall;
 import request.ApiRequest;
 import request.ObservableWrapper;
@@ -53,7 +53,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupType type = GroupType.Room;
+        GroupCategory type = GroupCategory.Room;
         Integer placeholderId = -1;
         Object target = this.target;
         Callbacks.NoOpAction noOp = Callbacks.NO_OP;
@@ -79,7 +79,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 House house = houses.get(((NumberPicker) binding.housePicker).getValue());
                 NumberPicker groupPicker = (NumberPicker) binding.groupPicker;
                 // If the group picker points at or past the group count, a placeholder Group built
-                // from -1, an empty name and GroupType.Room is used instead.
+                // from -1, an empty name and GroupCategory.Room is used instead.
                 Group selectedGroup = groupPicker.getValue() >= house.groups.size() ? new Group(placeholderId, "", type, 1)
                         : house.groups.get(groupPicker.getValue());
 

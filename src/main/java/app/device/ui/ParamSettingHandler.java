@@ -10,18 +10,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.neutral.R;
 import lifecycle.RequestExecutor;
-import network.ApiResponse;
-import observable.MapOperator;
-import observable.ValueStream;
-import reactive.ActionCallback;
-import reactive.ResultConsumer;
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One class serves many callbacks. handlerType picks the behaviour in accept and apply, while run
  * ignores it.
  */
-public final class ParamSettingHandler implements ResultConsumer, ValueConsumer, ActionCallback {
+public final class ParamSettingHandler implements Consumer, Action, Function {
 
     public final int handlerType;
 
@@ -98,7 +96,7 @@ public final class ParamSettingHandler implements ResultConsumer, ValueConsumer,
                 break;
             }
             case 11: {
-                ApiResponse response = (ApiResponse) value;
+                JsonNode response = (JsonNode) value;
                 int i = ActivityDeviceParamSetting.DEFAULT_FLAG;
                 // The response value is cast but its content is not read. Receiving it only raises
                 // the loading indicator, which run() later dismisses.
@@ -125,12 +123,12 @@ public final class ParamSettingHandler implements ResultConsumer, ValueConsumer,
                     int timeZoneOffset = timeZonInfo.path("time_zone_mins").asInt(0);
                     activity.timezonePair.z(Pair.create(timeZoneIndex, timeZoneOffset));
 
-                    ValueStream timezoneStream = activity.timezonePair.x();
+                    Observable timezoneStream = activity.timezonePair.x();
                     // The mapped values go to handler type 18, which lands in the default branch
                     // and fills textTimezone. The subscription ends when the activity is
                     // destroyed.
                     ParamValueMapper mapper = new ParamValueMapper(19);
-                    MapOperator mapped = new MapOperator<>(timezoneStream, mapper);
+                    Observable mapped = timezoneStream.map(mapper);
                     ((RequestExecutor) activity.bindUntilDestroy()).bindStream(mapped).subscribe(new ParamSettingHandler(activity, 18));
                 }
                 break;

@@ -9,6 +9,7 @@ import app.api.GroupApi;
 import app.api.SmartConfigApi;
 import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Indices 0 and 1 open the add-time dialog, index 2 goes back, and any other index starts the save
@@ -61,19 +62,18 @@ public final class SmartConfigClickListener implements View.OnClickListener {
                 // to callback indices 4 and 5.
                 if (deviceGroupId == -1) {
                     String str = activity.device.deviceId;
-                    rc.f_2 request = SmartConfigApi.getSmartConfig(activity.mode, str);
+                    Single request = SmartConfigApi.getSmartConfig(activity.mode, str);
                     SmartConfigDetailCallback onResult = new SmartConfigDetailCallback(activity, 4);
-                    vc.a_2.l_2 empty = vc.a_2.d;
-                    bd.p_2 withResult = new bd.p_2<>(request, empty, onResult, empty);
+                    Single withResult = request.doOnSuccess(onResult);
                     SmartConfigDetailCallback onError = new SmartConfigDetailCallback(activity, 5);
-                    bd.p_2 withError = new bd.p_2<>(withResult, empty, empty, onError);
-                    bd.m_2 ignoringResult = new bd.m_2<>(withError);
+                    Single withError = withResult.doOnError(onError);
+                    Single ignoringResult = withError.hide();
                     ((n1.e_2) activity.bindUntilDestroy()).a(ignoringResult).c();
                     return;
                 } else {
                     // Otherwise group control info is fetched, and index 6 reads "smart_cfg" under
                     // "info".
-                    rc.f_2<JsonNode> request = GroupApi.getControlInfo(deviceGroupId, activity.mode);
+                    Single<JsonNode> request = GroupApi.getControlInfo(deviceGroupId, activity.mode);
                     n1.e_2 scope = AutoDisposeLifecycle.from(activity);
                     scope.a(request).d(new SmartConfigDetailCallback(activity, 6), new SmartConfigDetailCallback(activity, 7));
                     return;

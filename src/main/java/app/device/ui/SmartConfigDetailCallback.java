@@ -7,12 +7,13 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Indices 0, 2, 4, 6, 10 and 12 take a JsonNode result. All other indices take a Throwable and
  * show its localized message as a toast.
  */
-public final class SmartConfigDetailCallback implements tc.e_2 {
+public final class SmartConfigDetailCallback implements Consumer {
 
     public final int index;
     public final ActivityDeviceSmartConfigDetail activity;

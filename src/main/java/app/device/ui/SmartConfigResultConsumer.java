@@ -4,12 +4,13 @@ import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both type branches do the same thing. They return the group id and the first element of
  * buildConfigArray as the result, then close the activity. The incoming node is only cast.
  */
-public final class SmartConfigResultConsumer implements tc.e_2 {
+public final class SmartConfigResultConsumer implements Consumer {
     public final int type;
     public final int groupId;
     public final ActivityDeviceSmartConfigDetail activity;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.view.GravityCompat;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fenmedex.app.device.ActivityDeviceChangeSSID;
 import com.fenmedex.neutral.R;
 
@@ -37,17 +37,17 @@ public final class SsidDropdownClickListener implements View.OnClickListener {
                 activity.saveSsidSettings();
                 return;
             default:
-                ImageButton imageButton = (ImageButton) activity.binding.buttonSsidList;
+                ImageButton imageButton = (ImageButton) activity.binding.fourthView;
                 // The button's selected state tracks whether the dropdown is open; the dismiss
                 // listener sets it back to false.
                 imageButton.setSelected(!imageButton.isSelected());
-                if (((ImageButton) activity.binding.buttonSsidList).isSelected()) {
+                if (((ImageButton) activity.binding.fourthView).isSelected()) {
 
                     ListView listView = new ListView(activity);
-                    width = ((EditText) activity.binding.editSsid).getWidth();
+                    width = ((EditText) activity.binding.thirdView).getWidth();
                     // The width is read from the edit field at click time, so it reflects the
-                    // laid-out width plus w_2.c(12). An unmeasured field contributes 0.
-                    width += w_2.c(12);
+                    // laid-out width plus ConvertUtils.dp2px(12). An unmeasured field contributes 0.
+                    width += ConvertUtils.dp2px(12);
                     listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     listView.setBackgroundResource(R.drawable.background_shadow);
                     PopupWindow popupWindow = new PopupWindow(listView, width, -2, true);
@@ -56,7 +56,7 @@ public final class SsidDropdownClickListener implements View.OnClickListener {
                     // outside it.
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
                     popupWindow.setOnDismissListener(new SsidDropdownDismissListener(activity, 0));
-                    popupWindow.showAsDropDown((EditText) activity.binding.editSsidAnchor, -w_2.c(6), -w_2.c(2), GravityCompat.START);
+                    popupWindow.showAsDropDown((EditText) activity.binding.thirdView, -ConvertUtils.dp2px(6), -ConvertUtils.dp2px(2), GravityCompat.START);
 
                     listView.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, android.R.id.text1, activity.ssidList));
                     listView.setOnItemClickListener(new SsidItemClickListener(activity, popupWindow));

@@ -25,7 +25,7 @@ public final class SsidDropdownDismissListener implements PopupWindow.OnDismissL
     public final void onDismiss() {
         switch (index) {
             case 0:
-                ((ImageButton) ((ActivityDeviceChangeSSID) activity).binding.buttonSsidList).setSelected(false);
+                ((ImageButton) ((ActivityDeviceChangeSSID) activity).binding.fourthView).setSelected(false);
                 return;
             default:
                 ActivityDeviceLedK12C1 activityDeviceLedK12C1 = (ActivityDeviceLedK12C1) activity;

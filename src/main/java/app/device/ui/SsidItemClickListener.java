@@ -22,8 +22,8 @@ public final class SsidItemClickListener implements AdapterView.OnItemClickListe
      */
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-        ((EditText) activity.binding.ssidField).setError(null);
-        ((EditText) activity.binding.ssidField).setText(activity.ssidList.get(position));
+        ((EditText) activity.binding.thirdView).setError(null);
+        ((EditText) activity.binding.thirdView).setText(activity.ssidList.get(position));
 
         popup.dismiss();
     }

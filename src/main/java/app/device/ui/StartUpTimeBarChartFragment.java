@@ -12,15 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.device2.ProgressFragment;
 import app.binding.ChartPageBinding;
 import app.ui.ClickActionListener;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Chart page for a device. It sets up a bar chart whose data is driven by the calendar's
@@ -108,7 +109,7 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(6));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
 
         a4.e_2 legend = binding.chart.getLegend();
         legend.u = true;
@@ -124,22 +125,22 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
 
         binding.chart.getAxisRight().a = false;
         a4.j_2 axisLeft = binding.chart.getAxisLeft();
-        axisLeft.H = (w_2.c(7));
+        axisLeft.H = (ConvertUtils.dp2px(7));
         axisLeft.c();
 
         // Two subscriptions are built from the calendar. Each is routed through untilDestroy(), so
         // they are tied to this fragment's lifetime.
         androidx.appcompat.widget.g calendar = this.calendar;
-        dd.q observable = calendar.x();
+        Observable observable = calendar.x();
         ChartCallback mapCallback = new ChartCallback(this, 0);
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
-        dd.f_2 mappedSource = new dd.w_2<>(observable, mapCallback).q();
+        Observable mappedSource = observable.map(mapCallback).q();
         ((n1.e_2) untilDestroy()).b(mappedSource).f(new ChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the
         // first one's.
-        dd.f_2 flowableSource = calendar.x().q();
+        Observable flowableSource = calendar.x().q();
         ChartCallback chartCallback = new ChartCallback(this, 1);
         dd.n_2 combineOperator = new dd.n_2<>(flowableSource, chartCallback);
         ((n1.e_2) untilDestroy()).b(combineOperator).d(new ChartCallback(this, 1), new ChartCallback(this, 2));

@@ -2,12 +2,12 @@ package app.device.ui;
 
 import android.widget.TextView;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sets each emitted value, which must be a String, as the text of textView.
  */
-public final class TextViewConsumer implements ValueConsumer {
+public final class TextViewConsumer implements Consumer {
     public final int action;
     public final TextView textView;
 

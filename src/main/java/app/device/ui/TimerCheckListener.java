@@ -38,6 +38,7 @@ import app.ui.CommonUtils;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import ui.dialog.SmartConfigErrorConsumer;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Mode chooses the screen. target must be of the type that mode casts it to, or a
@@ -139,7 +140,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 aCSmartConfig.adapter.notifyDataSetChanged();
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
-                bd.m_2 acRequest = new bd.m_2<>(new bd.p_2<>(new bd.p_2<>(SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode), scheduler, new AccountManagementClickListener(8), scheduler), scheduler, scheduler, new SmartConfigDataHandler(aCSmartConfig, 3)));
+                Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new AccountManagementClickListener(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
                 ((n1.e_2) aCSmartConfig.bindUntilDestroy()).a(acRequest).c();
                 return;
             case 5:
@@ -178,14 +179,14 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 // -1 means a single device rather than a group
                 if (groupId == -1) {
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
-                    bd.m_2 thermostatRequest = new bd.m_2<>(new bd.p_2<>(new bd.p_2<>(SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode), scheduler, new DeviceCallbacks(9), scheduler), scheduler, scheduler, new SmartConfigErrorConsumer(scheduleAdapter, 0)));
+                    Single thermostatRequest = SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode).doOnSuccess(new DeviceCallbacks(9)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 0)).hide();
                     ((n1.e_2) activityDeviceThermostatSmartConfig.bindUntilDestroy()).a(thermostatRequest).c();
                     return;
                 }
                 // A real group id sends the config through GroupApi for the whole group instead of
                 // the single-device request.
                 n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
-                rc.f_2 controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, extractBits);
+                Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, extractBits);
                 scope.a(controlInfo).d(new DeviceCallbacks(10), new SmartConfigErrorConsumer(scheduleAdapter, 1));
                 return;
             case 8:

@@ -93,15 +93,15 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
 
-                TimePicker timePicker = (TimePicker) binding.timePicker;
+                TimePicker timePicker = (TimePicker) binding.fifthView;
                 // The 24-hour view lets the stored hour, 0..23, be set without an AM/PM split.
                 timePicker.setIs24HourView(Boolean.TRUE);
                 timePicker.setOnTimeChangedListener(new TimePickedListener(binding, 2));
                 timePicker.setCurrentHour(pair.first);
                 timePicker.setCurrentMinute(pair.second);
 
-                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 21));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 23));
+                ((Button) binding.firstView).setOnClickListener(new DialogDismissClickListener(dialog, 21));
+                ((Button) binding.secondView).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 23));
                 return;
             case 3:
                 boolean[] week2 = (boolean[]) activity.weekHolder.l();

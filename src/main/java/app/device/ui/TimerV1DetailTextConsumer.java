@@ -2,13 +2,13 @@ package app.device.ui;
 
 import com.fenmedex.app.device.ActivityDeviceTimerV1Detail;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes each emitted String into one of the detail labels, chosen by action: 0 is the time, 1 the
  * weekdays, and any other value the power.
  */
-public final class TimerV1DetailTextConsumer implements ValueConsumer {
+public final class TimerV1DetailTextConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceTimerV1Detail activity;
 

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ToastHelper;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles timer responses, chosen by action: 0 loads timer_set into the list, 2 closes the screen
  * once a save response arrives, and 1 and any other value show the error text as a toast.
  */
-public final class TimerV1ResponseConsumer implements ValueConsumer {
+public final class TimerV1ResponseConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceTimerV1 activity;
 

@@ -16,13 +16,15 @@ import app.json.DeviceUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Index 0 formats the month label and shows it, index 1 draws the statistics, and any other index
  * shows an error toast. In apply, index 0 formats a Calendar; any other index builds the request
  * for that month.
  */
-public final class TrendChartCallback implements tc.k_2, tc.e_2 {
+public final class TrendChartCallback implements Function, Consumer {
     public final int index;
     public final StartUpTimeBarChartFragment fragment;
 

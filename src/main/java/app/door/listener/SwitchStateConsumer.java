@@ -7,12 +7,13 @@ import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0-5 copies one switch into params, mode 6 fills every switch from a JSON node, and any
  * other mode shows an error.
  */
-public final class SwitchStateConsumer implements tc.e_2 {
+public final class SwitchStateConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam activity;
 

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 
-import app.app.boiler.linkage.ClickHandler;
+import app.boiler.linkage.ActionClickListener;
 import app.config.TimePickerDialogBinding;
 import app.dialog.ToastHelper;
 import app.util.ViewUtils;
@@ -36,16 +36,16 @@ public final class TimerClickHandler implements View.OnClickListener {
             case 0:
                 // At most 16 timers are allowed; past that, only a toast is shown.
                 if (activity.timers.size() < 16) {
-                    TimePickerDialogBinding pickerDialogBinding = TimePickerDialogBinding.inflate(LayoutInflater.from(activity));
-                    ((NumberPicker) pickerDialogBinding.actionPicker).setMinValue(0);
-                    ((NumberPicker) pickerDialogBinding.actionPicker).setMaxValue(1);
-                    ((NumberPicker) pickerDialogBinding.actionPicker).setValue(0);
-                    ((NumberPicker) pickerDialogBinding.actionPicker).setFormatter(activity.timerListener);
+                    TimePickerDialogBinding pickerDialogBinding = TimePickerDialogBinding.inflateDoorTimer(LayoutInflater.from(activity));
+                    ((NumberPicker) pickerDialogBinding.thirdView).setMinValue(0);
+                    ((NumberPicker) pickerDialogBinding.thirdView).setMaxValue(1);
+                    ((NumberPicker) pickerDialogBinding.thirdView).setValue(0);
+                    ((NumberPicker) pickerDialogBinding.thirdView).setFormatter(activity.timerListener);
                     // The action picker has just two values, 0 and 1, shown through the activity's
                     // formatter.
-                    ViewUtils.removeFilters((NumberPicker) pickerDialogBinding.actionPicker);
-                    ((NumberPicker) pickerDialogBinding.actionPicker).setDescendantFocusability(393216);
-                    ((TimePicker) pickerDialogBinding.timePicker).setIs24HourView(true);
+                    ViewUtils.removeFilters((NumberPicker) pickerDialogBinding.thirdView);
+                    ((NumberPicker) pickerDialogBinding.thirdView).setDescendantFocusability(393216);
+                    ((TimePicker) pickerDialogBinding.fifthView).setIs24HourView(true);
                     // 393216 above is FOCUS_BLOCK_DESCENDANTS, so the action picker's text cannot
                     // be typed into. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and the popup is
                     // focusable.
@@ -57,8 +57,8 @@ public final class TimerClickHandler implements View.OnClickListener {
                     window.showAtLocation(activity.binding.rootLayout, 80, 0, 0);
                     // Dims the activity; the dismiss listener set above brings back full alpha.
                     ViewUtils.setWindowAlpha(activity, 0.5f);
-                    ((ImageButton) pickerDialogBinding.cancelButton).setOnClickListener(new PopupDismissClickListener(window, 0));
-                    ((ImageButton) pickerDialogBinding.confirmButton).setOnClickListener(new ClickHandler(activity, pickerDialogBinding, window, 17));
+                    ((ImageButton) pickerDialogBinding.firstView).setOnClickListener(new PopupDismissClickListener(window, 0));
+                    ((ImageButton) pickerDialogBinding.secondView).setOnClickListener(new ActionClickListener(activity, pickerDialogBinding, window, 17));
                     return;
                 }
                 ToastHelper.show(activity, activity.getString(R.string.text_count_up_to_limit));

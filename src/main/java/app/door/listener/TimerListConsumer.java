@@ -6,8 +6,9 @@ import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class TimerListConsumer implements tc.e_2 {
+public final class TimerListConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activity;
 

@@ -37,12 +37,12 @@ public final class TimerSaveClickListener implements View.OnClickListener {
         activity.getClass();
         TimePickerDialogBinding pickers = this.pickers;
         // Any picker value other than 1 counts as action 0.
-        int action = ((NumberPicker) pickers.actionPicker).getValue() != 1 ? 0 : 1;
+        int action = ((NumberPicker) pickers.thirdView).getValue() != 1 ? 0 : 1;
         // Bit 30 holds the action, the rest of the old value is kept
         int flags = 0xbfffffff & bits | action << 30;
         // Example: action 1 at 07:30 in position 2 over an old value of 0 gives 0x40EF1DE2. The
         // position must be 0-15, or it spills into the minute bits.
-        TimePicker picker = (TimePicker) pickers.timePicker;
+        TimePicker picker = (TimePicker) pickers.fifthView;
         int hour = picker.getCurrentHour();
         int min = picker.getCurrentMinute();
         // Hour into bits 10-14 and 21-25, minute into bits 4-9 and 15-20, position into bits 0-3

@@ -3,8 +3,8 @@ package app.house.listener;
 import android.view.View;
 
 import app.binding.GifLayoutBinding;
-import app.event.GroupRemovedEvent;
-import app.functions.ResultConsumer;
+import event.GroupActionEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.EventBus;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -19,7 +19,7 @@ import com.fenmedex.neutral.R;
  * and any other value handles a learning result. The casts assume activity, payload and the result
  * match the kind. A mismatch throws ClassCastException.
  */
-public final class ActionCallback implements ResultConsumer {
+public final class ActionCallback implements Consumer {
 
     public final int kind;
     public final BaseActivity activity;
@@ -42,7 +42,7 @@ public final class ActionCallback implements ResultConsumer {
                 final JsonNode jsonNode=(JsonNode)it;
                 // Subscribers receive the removed group before the adapter row at position goes
                 // away.
-                EventBus.INSTANCE.post(new GroupRemovedEvent(group));
+                EventBus.INSTANCE.post(new GroupActionEvent(2, group));
                 activityRoomManage.roomAdapter.remove(position);
                 break;
             }

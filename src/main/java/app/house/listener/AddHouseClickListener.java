@@ -11,9 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.EditNameDialogBinding;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.core.ApiCall;
 import app.rx.lifecycle.RequestExecutor;
-import app.rx.text.TextChangeObservable;
 import app.rx.view.CheckedObservable;
 import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
@@ -26,6 +24,7 @@ import com.fenmedex.app.activity.deviceConfig.EditTextLengthLimiter;
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the add-house screen. `action` picks what a click does: 0 goes back, 1 sends
@@ -62,8 +61,8 @@ public final class AddHouseClickListener implements View.OnClickListener {
                     ObjectNode params = JsonUtil.newObjectNode();
                     params.put("house_name", houseName);
                     params.set("room_names", JsonUtil.toArrayNode(roomNames));
-                    params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                    ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_add", params);
+                    params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                    Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_add", params);
                     RequestExecutor executor = (RequestExecutor) house.bindUntilDestroy();
                     // On success the house name goes to the tagged dispatcher. A failure goes to
                     // AddHouseConsumer with action 3, which falls into its default case: it prints
@@ -75,7 +74,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
             default:
                 int j = ActivityAddHouse.initialIndex;
                 EditNameDialogBinding binding = EditNameDialogBinding.inflate(LayoutInflater.from(house));
-                TextChangeObservable nameChanges = CheckedObservable.afterTextChangeEvents(binding.nameEditText);
+                var nameChanges = CheckedObservable.afterTextChangeEvents(binding.nameEditText);
                 ((RequestExecutor) house.bindUntilDestroy()).bindEvents(nameChanges)
                         .subscribe(new EditTextLengthLimiter(binding, 2));
                 AlertDialog.Builder builder = new AlertDialog.Builder(house);

@@ -3,14 +3,13 @@ package app.house.listener;
 import android.widget.EditText;
 
 import app.device.ViewUtils;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.rx.text.TextChangeEvent;
 import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 
-import j$.util.Iterator$_EL;
 
 import java.util.Objects;
 
@@ -18,7 +17,7 @@ import java.util.Objects;
  * Handles results for the add-house screen. Action 0 limits the name field, 1 fills the room list
  * from a response, and 2 or any other value prints the error and shows it as a toast.
  */
-public final class AddHouseConsumer implements ResultConsumer {
+public final class AddHouseConsumer implements Consumer {
 
     public final ActivityAddHouse house;
     public final int action;
@@ -49,7 +48,7 @@ public final class AddHouseConsumer implements ResultConsumer {
                 int j = ActivityAddHouse.initialIndex;
                 // Each element of "room_names" is added to roomItems. A response without the field
                 // adds nothing. The adapter is refreshed once, after all rooms are in.
-                Iterator$_EL.forEachRemaining(n.path("room_names").elements(), new ListConsumer(house, 0));
+                n.path("room_names").elements().forEachRemaining(new ListConsumer(house, 0));
                 house.roomAdapter.notifyDataSetChanged();
                 break;
             case 2:

@@ -1,7 +1,7 @@
 package app.house.listener;
 
 import app.rx.disposables.ApiResponse;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;
 
 import com.fenmedex.app.activity.house.ActivityAddRoom;
@@ -10,7 +10,7 @@ import com.fenmedex.app.activity.house.ActivityAddRoom;
  * Action 0 shows the loading state whatever the value is. Any other action treats the value as an
  * error and shows its message as a toast.
  */
-public final class AddRoomConsumer implements ResultConsumer {
+public final class AddRoomConsumer implements Consumer {
 
     public final ActivityAddRoom room;
     public final int action;

@@ -9,12 +9,8 @@ import android.widget.TextView;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.core.ApiCall;
 import app.rx.internal.Schedulers;
 import app.rx.lifecycle.RequestExecutor;
-import app.rx.operators.FinallyObservable;
-import app.rx.operators.FlatMapObservable;
-import app.rx.operators.SubscribeHookObservable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
@@ -29,6 +25,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the room-details screen. 0 closes the screen, 1 saves, 2 selects every device,
@@ -79,7 +76,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         }
                         // room.type is the group id here, the same value sent as "group_id" when
                         // renaming.
-                        ApiCall<JsonNode> call = GroupApi.setGroupDevices(strings, details.room.type);
+                        Single<JsonNode> call = GroupApi.setGroupDevices(strings, details.room.type);
                         RequestExecutor executor = AutoDisposeLifecycle.from(details);
                         executor.bindRequest(call)
                                 .subscribe(new AddRoomDetailsConsumer(details,6), new AddRoomDetailsConsumer(details,7));
@@ -92,27 +89,27 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         ObjectNode params = JsonUtil.newObjectNode();
                         params.put("group_id", renamed.type);
                         params.put("new_name", name);
-                        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params);
+                        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params);
                         // After renaming, store the selected devices of the group
-                        FlatMapObservable withDevices = new FlatMapObservable<>(call, new AddRoomDetailsConsumer(details,3));
+                        Single withDevices = call.doOnSuccess(new AddRoomDetailsConsumer(details,3));
                         // Action 8 closes the screen on success and action 9 shows the error.
                         AutoDisposeLifecycle.from(details).bindRequest(withDevices)
                                 .subscribe(new AddRoomDetailsConsumer(details,8), new AddRoomDetailsConsumer(details,9));
                         break;
                     }
                 }else{
-                    ApiCall call = GroupApi.addGroup(details.houseId, name);
+                    Single call = GroupApi.addGroup(details.houseId, name);
                     AddRoomDetailsConsumer onSubscribe = new AddRoomDetailsConsumer(details,3);
                     Schedulers.NoOpAction noOp;
                     // Action 3 disables Save when the create call is subscribed, and run() turns
                     // it back on when the call ends. This way repeated taps cannot start a second
                     // group meanwhile.
-                    SubscribeHookObservable subscribed =
-                            new SubscribeHookObservable<>(call, onSubscribe, noOp = Schedulers.NO_OP_ACTION, noOp);
-                    FinallyObservable finished = new FinallyObservable<>(subscribed, new AddRoomDetailsConsumer(details,1));
+                    Single subscribed =
+                            call.doOnSubscribe(onSubscribe);
+                    Single finished = subscribed.doOnSuccess(new AddRoomDetailsConsumer(details,1));
                     // Create the group, then add the selected devices to it
-                    FlatMapObservable withDevices = new FlatMapObservable<>(finished, new AddRoomDetailsConsumer(details,2));
+                    var withDevices = finished.flatMap(new AddRoomDetailsConsumer(details,2));
                     AutoDisposeLifecycle.from(details).bindRequest(withDevices)
                             .subscribe(new AddRoomDetailsConsumer(details,4), new AddRoomDetailsConsumer(details,5));
                 }

@@ -21,11 +21,10 @@ import app.api.GroupApi;
 import app.device.ViewUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.rx.disposables.ApiResponse;
-import app.rx.functions.ActionCallback;
-import app.rx.functions.ResultConsumer;
-import app.rx.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.rx.lifecycle.RequestExecutor;
-import app.rx.operators.ApiObservable;
 import app.rx.text.TextChangeEvent;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
@@ -37,7 +36,7 @@ import java.util.Iterator;
  * One class acts as result consumer, mapping function, item click listener and completion action.
  * `action` selects the behaviour in accept and apply; onItemClick and run ignore it.
  */
-public final class AddRoomDetailsConsumer implements ResultConsumer, BaseQuickAdapter.OnItemClickListener, ActionCallback, ValueConsumer {
+public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.OnItemClickListener, Action, Function {
     public final ActivityAddRoomDetails details;
     public final int action;
     public AddRoomDetailsConsumer(ActivityAddRoomDetails details, int action) {
@@ -71,7 +70,7 @@ public final class AddRoomDetailsConsumer implements ResultConsumer, BaseQuickAd
                 if(details.room != null)
                 {
                     ((EditText) details.binding.editRoomName).setEnabled(true);
-                    ApiObservable groupInfo = GroupApi.getGroupInfo(details, details.room.type, AuthStore.Holder.INSTANCE.getUserId());
+                    Single groupInfo = GroupApi.getGroupInfo(details, details.room.type, AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     ((RequestExecutor) details.bindUntilDestroy()).bindRequest(groupInfo)
                             .subscribe(new AddRoomDetailsConsumer(details,10), new ActionDispatcher(20));
                 }
@@ -154,7 +153,7 @@ public final class AddRoomDetailsConsumer implements ResultConsumer, BaseQuickAd
                 }
                 params.set("devices", devices);
                 params.put("group_id", intValue);
-                params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 return JsonRpcClient.INSTANCE.ubusCall("group_conf", "group_add_device", params);
             default:
                 JsonNode n2 = (JsonNode) obj;

@@ -23,6 +23,7 @@ import app.scene.listener.IntelAutoFragment;
 import app.scene.listener.IntelAutoListConsumer;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Positive-button handler for delete confirmations. action selects the types of target and data.
@@ -56,8 +57,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 int houseId = house.houseId;
                 ObjectNode params1 = JsonUtil.newObjectNode()
                         .put("house_id", houseId)
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                rc.f_2<JsonNode> houseRequest = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_del", params1);
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single<JsonNode> houseRequest = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_del", params1);
                 ((n1.e_2) activityHouseKeeping.bindUntilDestroy())
                         .a(houseRequest)
                         .d(new ActionConsumer(position, 3, activityHouseKeeping), new CallbackDispatcher(activityHouseKeeping, 5));
@@ -69,16 +70,15 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 int groupId = room.type;
                 ObjectNode params2 = JsonUtil.newObjectNode()
                         .put("group_id", groupId)
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                rc.f_2 roomRequest = JsonRpcClient.INSTANCE.ubusCall("group_conf", "group_del", params2);
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single roomRequest = JsonRpcClient.INSTANCE.ubusCall("group_conf", "group_del", params2);
                 // show the loading view on subscribe and hide it once the request ends
                 RoomManageListener showLoading = new RoomManageListener(activityRoomManage, 3);
-                vc.a_2.l_2 defaultAction = vc.a_2.d;
-                bd.p_2 withLoading = new bd.p_2<>(roomRequest, showLoading, defaultAction, defaultAction);
+                Single withLoading = roomRequest.doOnSubscribe(showLoading);
                 // As a run() callback, mode 3 dismisses the loading view. The same mode used
                 // through accept shows it.
                 RoomManageListener dismissLoading = new RoomManageListener(activityRoomManage, 3);
-                bd.e_2 withDismiss = new bd.e_2<>(withLoading, dismissLoading);
+                Single withDismiss = withLoading.doFinally(dismissLoading);
                 ((n1.e_2) activityRoomManage.bindUntilDestroy())
                         .a(withDismiss)
                         .d(new AccountManagementClickListener(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
@@ -91,8 +91,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 int _id = intelAuto.path("intel_auto_id").asInt(0);
                 ObjectNode params3 = JsonUtil.newObjectNode()
                         .put("intel_auto_id", _id)
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                rc.f_2<JsonNode> intelAutoRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_intel_auto", params3);
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single<JsonNode> intelAutoRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_intel_auto", params3);
                 ((n1.e_2) intelAutoFragment.untilDestroy())
                         .a(intelAutoRequest)
                         .d(new ActionConsumer(position, 4, intelAutoFragment), new IntelAutoListConsumer(intelAutoFragment, 2));
@@ -116,8 +116,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 String channel = (String) pair.first;
                 ObjectNode params = DeviceUtils.createObjectNode("ir_type", irType, "sn", sn);
                 params.put("channel", channel);
-                params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                rc.f_2<JsonNode> channelRequest = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_del", params);
+                params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single<JsonNode> channelRequest = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_del", params);
                 ((n1.e_2) activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy())
                         .a(channelRequest)
                         .d(new ActionConsumer(position, 9, activityDeviceSelraRiaAndStbChannelList), new ChannelListConsumer(activityDeviceSelraRiaAndStbChannelList, 5));

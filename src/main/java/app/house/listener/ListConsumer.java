@@ -13,12 +13,11 @@ import app.camera.ui.PetVideoGalleryFragment;
 import app.deeplink.LinkTarget;
 import app.http.ApiClient;
 import app.http.HeaderBiConsumer;
-import app.logging.Logger;
-import app.net.Request;
-import app.net.UploadRequest;
+import org.slf4j.Logger;
+import okhttp3.Request;
+import okhttp3.MultipartBody;
 
-import j$.util.Map$_EL;
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,19 +78,19 @@ public final class ListConsumer implements Consumer {
                 objectNode.put((String) hashMap2.get("key"), (Integer) hashMap2.get("value"));
                 break;
             case 4:
-                UploadRequest.UploadRequestBuilder uploadRequestBuilder = (UploadRequest.UploadRequestBuilder) target;
+                MultipartBody.Builder uploadRequestBuilder = (MultipartBody.Builder) target;
                 Map<String, String> map3 = (Map<String, String>) obj;
                 Logger log = ApiClient.LOG;
                 // Each header entry in the map is copied onto the upload builder through
                 // HeaderBiConsumer.
-                Map$_EL.forEach(map3, new HeaderBiConsumer(uploadRequestBuilder, 0));
+                map3.forEach(new HeaderBiConsumer(uploadRequestBuilder, 0));
                 break;
             default:
-                Request.RequestBuilder requestBuilder = (Request.RequestBuilder) target;
+                Request.Builder requestBuilder = (Request.Builder) target;
                 Map<String, String> map4 = (Map<String, String>) obj;
                 Logger log2 = ApiClient.LOG;
                 // Same as the upload case, but the entries go onto a plain request builder.
-                Map$_EL.forEach(map4, new HeaderBiConsumer(requestBuilder, 1));
+                map4.forEach(new HeaderBiConsumer(requestBuilder, 1));
                 break;
         }
     }

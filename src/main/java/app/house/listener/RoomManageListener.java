@@ -16,12 +16,14 @@ import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Serves as consumer, run callback and item click listeners for the room screen. mode chooses what
  * accept and run do.
  */
-public final class RoomManageListener implements tc.e_2, tc.a_2, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
+public final class RoomManageListener implements Consumer, Action, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     public final int mode;
 

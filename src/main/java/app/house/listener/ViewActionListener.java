@@ -47,6 +47,7 @@ import app.api.SmartConfigApi;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One click handler whose behaviour is chosen by action. target is cast to the type that action
@@ -127,9 +128,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 // No confirmation for one-touch scenes: the request is sent at once. Here position
                 // carries the one-touch id sent to the server, not a list index.
                 ObjectNode params = JsonUtil.newObjectNode()
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .put("onetouch_id", position);
-                rc.f_2<JsonNode> oneTouchRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_onetouch", params);
+                Single<JsonNode> oneTouchRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_onetouch", params);
                 AutoDisposeLifecycle.scopeOnDestroy(oneTouchFragment)
                         .a(oneTouchRequest)
                         .d(new ListLoadConsumer(oneTouchFragment, 6), new ListLoadConsumer(oneTouchFragment, 7));
@@ -280,7 +281,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 params1.put("smart_cfg_index", 0);
                 params1.set("smart_cfg", arrayNode);
                 params1.put("smart_cfg_del_index", position);
-                bd.p_2 timeListRequest = DeviceApi.setDeviceParam(activityDeviceThermostatKD5P601TimeList.device.deviceId, activityDeviceThermostatKD5P601TimeList.device.remark, params1);
+                Single timeListRequest = DeviceApi.setDeviceParam(activityDeviceThermostatKD5P601TimeList.device.deviceId, activityDeviceThermostatKD5P601TimeList.device.remark, params1);
                 ((n1.e_2) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).a(timeListRequest).d(new DeviceCallbacks(24),
                         new TimeListErrorCallback(timerAdapterKD5P601TimeList, 1));
                 swipeLayoutKD5P601TimeList.c(true, true);
@@ -300,7 +301,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 int[] intArray1 = ActivityDeviceThermostatT4SmartConfig.toIntArray(activityDeviceThermostatT4SmartConfig);
                 String string = activityDeviceThermostatT4SmartConfig.device.remark;
 
-                bd.p_2 smartConfigRequest = SmartConfigApi.updateSmartConfig(0, position, activityDeviceThermostatT4SmartConfig.device.deviceId, string, intArray1);
+                Single smartConfigRequest = SmartConfigApi.updateSmartConfig(0, position, activityDeviceThermostatT4SmartConfig.device.deviceId, string, intArray1);
                 AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatT4SmartConfig)
                         .a(smartConfigRequest)
                         .d(new DeviceValueMapper(14)

@@ -6,14 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType;
 import com.fenmedex.neutral.R;
 
 import app.infrared.ui.InfraredDeviceType;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ControlListener implements tc.k_2, BaseQuickAdapter.OnItemClickListener, NestedScrollView.b_2, tc.a_2 {
+public final class ControlListener implements Function, BaseQuickAdapter.OnItemClickListener, NestedScrollView.b_2, Action {
     public final ActivityDeviceInfraredACKP5C9ControlType activity;
 
     public ControlListener(ActivityDeviceInfraredACKP5C9ControlType activity) {
@@ -37,8 +39,8 @@ public final class ControlListener implements tc.k_2, BaseQuickAdapter.OnItemCli
         // orig 220 and minHeight 100, v is 120; at scrollY 90, alpha1 is 0.25, alpha2 is 0.5 and
         // the height is 130.
         float scrollY = (float) nestedScrollView.getScrollY();
-        int orig = w_2.c(220);
-        int minHeight = w_2.c(100);
+        int orig = ConvertUtils.dp2px(220);
+        int minHeight = ConvertUtils.dp2px(100);
         float v = (float) (orig - minHeight);
         float alpha1;
         if (scrollY <= v) {
@@ -79,7 +81,7 @@ public final class ControlListener implements tc.k_2, BaseQuickAdapter.OnItemCli
         if (infraredDeviceType != null) {
             Intent intent = infraredDeviceType.createIntent();
             intent.putExtra("device", controlActivity.device);
-            intent.putExtra("ir_type", infraredDeviceType.irType);
+            intent.putExtra("ir_type", infraredDeviceType.typeId);
             controlActivity.startActivity(intent);
         }
     }

@@ -19,8 +19,8 @@ import com.fenmedex.neutral.R;
 import app.infrared.handler.InfraredTypeFilter;
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,11 +28,12 @@ import java.util.List;
 
 import sensor.metric.BlankMetric;
 import sensor.metric.MetricRegistry;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /*
  * 按 kind 将结果更新到界面
  * */
-public final class ControlUpdateConsumer implements tc.e_2 {
+public final class ControlUpdateConsumer implements Consumer {
     public final ActivityDeviceInfraredACKP5C9ControlType activity;
     public final int kind;
 
@@ -97,7 +98,7 @@ public final class ControlUpdateConsumer implements tc.e_2 {
                         // Non-numeric entries become type 0.
                         typeIds.add(funcTypes.path(i5).asInt(0));
                     }
-                    List types = DesugarArrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(4, typeIds)).collect(Collectors.toList());
+                    List types = Arrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(4, typeIds)).collect(Collectors.toList());
                     // EDIT is always appended after the filtered types.
                     types.add(InfraredDeviceType.EDIT);
                     activity.typeAdapter.setNewData(types);

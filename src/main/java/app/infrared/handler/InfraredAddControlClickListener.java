@@ -3,10 +3,7 @@ package app.infrared.handler;
 import android.view.View;
 
 import app.api.ApiCall;
-import app.functions.Schedulers;
 import app.infrared.ui.InfraredDeviceType;
-import app.observable.DoFinallyObservable;
-import app.observable.ObservableWrapper;
 import app.jsonrpc.JsonRpcClient;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -58,8 +55,8 @@ public final class InfraredAddControlClickListener implements View.OnClickListen
 
                 // The mode 2 handler shows loading when the call starts, and its run() dismisses
                 // loading when the call ends. Both handlers use the io scheduler.
-                ObservableWrapper wrapped = new ObservableWrapper<>(ubusCall, new InfraredAddControlHandler(activity, 2), Schedulers.io, Schedulers.io);
-                DoFinallyObservable finished = new DoFinallyObservable<>(wrapped, new InfraredAddControlHandler(activity, 2));
+                Single wrapped = ubusCall.doOnSubscribe(new InfraredAddControlHandler(activity, 2));
+                Single finished = wrapped.doOnSuccess(new InfraredAddControlHandler(activity, 2));
                 // Scoped to onDestroy, so neither finish (mode 3) nor the error toast (mode 4)
                 // runs on a destroyed activity.
                 AutoDisposeLifecycle.scopeOnDestroy(activity)

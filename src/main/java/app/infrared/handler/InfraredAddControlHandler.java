@@ -17,9 +17,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,15 +123,15 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
 
             // Keeps only types that pass the first predicate and whose ids appear in
             // functype_support, in enum declaration order.
-            List<InfraredDeviceType> list = (List<InfraredDeviceType>) DesugarArrays.stream(InfraredDeviceType.values())
+            List<InfraredDeviceType> list = (List<InfraredDeviceType>) Arrays.stream(InfraredDeviceType.values())
                     .filter(new com.fasterxml.jackson.databind.deser.std.a_2(4))
                     .filter(new ListMembershipPredicate(1, supportTypeList))
                     .collect(Collectors.toList());
 
             // Filters 0 and 1 are exact complements, so every supported type lands in exactly one
             // of the two lists.
-            List<InfraredDeviceType> addList = (List<InfraredDeviceType>) Collection$_EL.stream(list).filter(new InfraredTypeFilter(0, addedList)).collect(Collectors.toList());
-            List<InfraredDeviceType> notAddedList = (List<InfraredDeviceType>) Collection$_EL.stream(list).filter(new InfraredTypeFilter(1, addedList)).collect(Collectors.toList());
+            List<InfraredDeviceType> addList = (List<InfraredDeviceType>) list.stream().filter(new InfraredTypeFilter(0, addedList)).collect(Collectors.toList());
+            List<InfraredDeviceType> notAddedList = (List<InfraredDeviceType>) list.stream().filter(new InfraredTypeFilter(1, addedList)).collect(Collectors.toList());
             activity.addedAdapter.setNewData(addList);
             activity.notAddedAdapter.setNewData(notAddedList);
         }

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.callback.ResultConsumer;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.response.ApiResponse;
 import app.util.JsonUtil;
 
@@ -51,7 +51,7 @@ public final class InfraredBrandLoadHandler implements ResultConsumer {
     }
 
     private void renderAdapter(JsonNode modelRsp) {
-        Logger.log("modelRsp:" + modelRsp);
+        Logger.d("modelRsp:" + modelRsp);
 
         // For an irType other than 1 to 3, libs stays a null node with no fields, so nothing is
         // added.

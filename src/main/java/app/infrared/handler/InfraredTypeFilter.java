@@ -7,7 +7,7 @@ import com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9Co
 
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.ArrayList;
 

@@ -17,12 +17,15 @@ import app.binding.PopupMenuBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
 import app.json.DeviceUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Shared callback for the high-order mode detail screen. mode chooses what accept and apply do.
  * The adapter click handlers and test ignore it.
  */
-public final class HighOrderModeDetailListener implements BaseQuickAdapter.OnItemChildLongClickListener, tc.k_2, BaseQuickAdapter.OnItemChildClickListener, tc.l_2, tc.e_2 {
+public final class HighOrderModeDetailListener implements BaseQuickAdapter.OnItemChildLongClickListener, Function, BaseQuickAdapter.OnItemChildClickListener, Predicate, Consumer {
 
     public final int mode;
     public final ActivityDeviceInfraredHighOrderModeDetail activity;

@@ -20,20 +20,26 @@ import androidx.appcompat.app.AlertDialog;
 import app.api.DeviceApi;
 import app.api.IrApi;
 import app.camera.ui.DeviceActionHandler;
-import app.databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.device.ui.DeviceValueCallback;
 import app.dialog.ToastHelper;
 import app.melnonor.handlers.DeviceValueFunctions;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.ui.DeviceActionClickListener;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Callback set for the AC learn-code flow. mode picks the branch in accept. apply ignores mode,
  * and run() dismisses loading for every mode.
  */
-public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
+public final class LearnCodeCallback implements Consumer, Action, Function {
     public final int mode;
     public final ActivityDeviceInfraredACLearnCode activity;
 
@@ -50,7 +56,7 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
             // Modes 0, 3 and 6 receive the subscription and show the loading indicator. run() of
             // any instance hides it again.
             case 0: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultValue = ActivityDeviceInfraredACLearnCode.DEFAULT_VALUE;
                 activityDeviceInfraredACLearnCode.showLoading();
                 return;
@@ -60,7 +66,7 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
             case 1: {
                 JsonNode jsonNode = (JsonNode) obj;
                 String code = activityDeviceInfraredACLearnCode.currentCode;
-                rc.f_2<JsonNode> limitFunctionCall = IrApi.getAcIrLimitFunction(activityDeviceInfraredACLearnCode.brand, code);
+                Single<JsonNode> limitFunctionCall = IrApi.getAcIrLimitFunction(activityDeviceInfraredACLearnCode.brand, code);
                 n1.e_2 lifecycleScope = (n1.e_2) activityDeviceInfraredACLearnCode.bindUntilDestroy();
                 limitFunctionCall.getClass();
                 // Limit results go to mode 10, and failures are shown as a toast by mode 11.
@@ -91,17 +97,17 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
                             dialog.setCanceledOnTouchOutside(false);
                             buttonComplete.setOnClickListener(new DeviceActionClickListener(7, activityDeviceInfraredACLearnCode, dialog));
                             // Poll the device state every 4 seconds while the dialog is open
-                            dd.t_2 ticks = rc.l_2.v(1L, 4000L, TimeUnit.MILLISECONDS);
+                            Observable ticks = Observable.interval(1L, 4000L, TimeUnit.MILLISECONDS);
                             LearnDialogCallback dialogCallback = new LearnDialogCallback(dialog, 0);
-                            dd.i_2 dialogTicks = new dd.i_2<>(ticks, dialogCallback);
+                            Observable dialogTicks = ticks.doOnSubscribe(dialogCallback);
                             // Here mode 3 serves as the tick-to-query function through apply, not
                             // through its accept branch.
                             LearnCodeCallback deviceQuery = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 3);
-                            cd.d_2 deviceStates = new cd.d_2<>(dialogTicks, deviceQuery);
+                            Observable deviceStates = dialogTicks.concatMapSingle(deviceQuery);
                             DeviceValueFunctions valueFunctions = new DeviceValueFunctions(4);
                             dd.e0_2 filteredStates = new dd.e0_2<>(deviceStates, valueFunctions);
                             DeviceActionHandler actionHandler = new DeviceActionHandler(activityDeviceInfraredACLearnCode, dialog, dialogBinding, 1);
-                            dd.g polling = new dd.g<>(filteredStates, actionHandler);
+                            Observable polling = filteredStates.doFinally(actionHandler);
                             // Polling errors are shown as a toast by mode 9.
                             AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).b(polling).d(new DeviceValueCallback(5), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 9));
                             return;
@@ -121,7 +127,7 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
                 return;
             }
             case 3: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultValue = ActivityDeviceInfraredACLearnCode.DEFAULT_VALUE;
                 activityDeviceInfraredACLearnCode.showLoading();
                 return;
@@ -142,7 +148,7 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
                 return;
             }
             case 6: {
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultValue = ActivityDeviceInfraredACLearnCode.DEFAULT_VALUE;
                 activityDeviceInfraredACLearnCode.showLoading();
                 return;
@@ -212,12 +218,11 @@ public final class LearnCodeCallback implements tc.e_2, tc.a_2, tc.k_2 {
     public final Object apply(Object obj) {
         Long tick = (Long) obj;
         ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode = this.activity;
-        rc.f_2 deviceCall = DeviceApi.getByService(activityDeviceInfraredACLearnCode.device.deviceId);
+        Single deviceCall = DeviceApi.getByService(activityDeviceInfraredACLearnCode.device.deviceId);
         LearnCodeCallback errorCallback = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 13);
         deviceCall.getClass();
-        vc.a_2.l_2 noOp = vc.a_2.d;
-        bd.p_2 deviceRequest = new bd.p_2<>(deviceCall, noOp, noOp, errorCallback);
-        return new bd.m_2<>(deviceRequest);
+        Single deviceRequest = deviceCall.doOnError(errorCallback);
+        return deviceRequest.hide();
     }
 
     /**

@@ -18,6 +18,7 @@ import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the AC learn-code screen. Mode 0 is the test/save button, 1 the next-code
@@ -34,7 +35,6 @@ public final class LearnCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        vc.a_2.l_2 noOp = vc.a_2.d;
         int i = this.mode;
         ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode = this.activity;
         switch (i) {
@@ -59,11 +59,11 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     ObjectNode params = DeviceUtils.createObjectNode("xh", model, "pp", brand);
                     params.put("sn", deviceId);
                     params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    rc.f_2 call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_AC_ir_lib", params);
+                    Single call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "set_AC_ir_lib", params);
                     DeviceRequestHandler requestHandler = new DeviceRequestHandler(deviceId, 4);
-                    bd.p_2 request = new bd.p_2<>(call, noOp, noOp, requestHandler);
-                    bd.p_2 loadingRequest = new bd.p_2<>(request, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0), noOp, noOp);
-                    bd.e_2 saveRequest = new bd.e_2<>(loadingRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
+                    Single request = call.doOnError(requestHandler);
+                    Single loadingRequest = request.doOnSubscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
+                    Single saveRequest = loadingRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
                     AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(saveRequest).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
                     return;
                 }
@@ -96,22 +96,22 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 // Sends the current code with mode value 24. Callback mode 6 shows loading and the
                 // wrapper's run() dismisses it. Success (mode 7) marks the power-on step, and
                 // failure (mode 8) shows a toast.
-                rc.f_2 powerOnCall = IrApi.setIrCodeDataWithMode(device.deviceId, device.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 24);
+                Single powerOnCall = IrApi.setIrCodeDataWithMode(device.deviceId, device.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 24);
                 LearnCodeCallback powerOnLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 6);
                 powerOnCall.getClass();
-                bd.p_2 powerOnRequest = new bd.p_2<>(powerOnCall, powerOnLoading, noOp, noOp);
-                bd.e_2 powerOnWrapper = new bd.e_2<>(powerOnRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
+                Single powerOnRequest = powerOnCall.doOnSubscribe(powerOnLoading);
+                Single powerOnWrapper = powerOnRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
                 AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOnWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 7), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 8));
                 return;
             default:
                 Device device2 = activityDeviceInfraredACLearnCode.device;
                 // Same request with mode value 4096. Success (mode 4) marks the power-off step and
                 // reveals the result row, and failure (mode 5) shows a toast.
-                rc.f_2 powerOffCall = IrApi.setIrCodeDataWithMode(device2.deviceId, device2.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 4096);
+                Single powerOffCall = IrApi.setIrCodeDataWithMode(device2.deviceId, device2.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 4096);
                 LearnCodeCallback powerOffLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 3);
                 powerOffCall.getClass();
-                bd.p_2 powerOffRequest = new bd.p_2<>(powerOffCall, powerOffLoading, noOp, noOp);
-                bd.e_2 powerOffWrapper = new bd.e_2<>(powerOffRequest, new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1));
+                Single powerOffRequest = powerOffCall.doOnSubscribe(powerOffLoading);
+                Single powerOffWrapper = powerOffRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1));
                 AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOffWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 4), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 5));
                 return;
         }

@@ -8,11 +8,11 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
 import com.fenmedex.neutral.R;
 
 import app.api.IrApi;
-import app.dialog.MessageToast;
-import calls.ApiCall;
+import app.dialog.ToastHelper;
 import callbacks.ResultConsumer;
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
 import requests.RequestExecutor;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Handles learn dialog results. Kind 0 takes the learning status, kind 4 stores the function
@@ -37,7 +37,7 @@ public final class LearnDialogCallback implements ResultConsumer {
             case 0 -> {
                 JsonNode node = (JsonNode) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
-                AppLog.log("learning_status:" + node.toString());
+                Logger.d("learning_status:" + node.toString());
                 // Missing fields read as 0 or the empty string, so a reply without ir_study
                 // matches none of the status branches below.
                 activityDeviceInfraredACLearnDialog.learnStatus = node.path("ir_study").asInt(0);
@@ -73,7 +73,7 @@ public final class LearnDialogCallback implements ResultConsumer {
                     // Results go to kind 4 and errors to kind 5, which is handled by the default
                     // branch.
                     if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
-                        ApiCall<JsonNode> call = IrApi.getFunction(brand, model);
+                        Single<JsonNode> call = IrApi.getAcIrLimitFunction(brand, model);
                         RequestExecutor executor = (RequestExecutor) activityDeviceInfraredACLearnDialog.getRequestScope();
                         executor.bind(call).subscribe(new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 4),
                                 new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 5));
@@ -83,19 +83,19 @@ public final class LearnDialogCallback implements ResultConsumer {
             case 1 -> {
                 Throwable error = (Throwable) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
-                MessageToast.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
             }
             case 2 -> {
                 Throwable error = (Throwable) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
                 // Kind 2 is the only error kind that also prints the stack trace.
                 error.printStackTrace();
-                MessageToast.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
             }
             case 3 -> {
                 Throwable error = (Throwable) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
-                MessageToast.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
             }
             case 4 -> {
                 JsonNode node = (JsonNode) response;
@@ -105,7 +105,7 @@ public final class LearnDialogCallback implements ResultConsumer {
                 // Compares against the entry stored under the device id; a missing entry reads as
                 // "". apply() writes asynchronously.
                 if (!sharedPreferences.getString(activityDeviceInfraredACLearnDialog.device.id, "").equals(node.toString())) {
-                    AppLog.logMessage("getDeviceFunction:" + node);
+                    Logger.d("getDeviceFunction:" + node);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("remote", node.toString());
                     editor.apply();
@@ -114,7 +114,7 @@ public final class LearnDialogCallback implements ResultConsumer {
             default -> {
                 Throwable error = (Throwable) response;
                 int defaultValue = ActivityDeviceInfraredACLearnDialog.DEFAULT_VALUE;
-                MessageToast.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
+                ToastHelper.show(activityDeviceInfraredACLearnDialog, error.getLocalizedMessage());
             }
         }
     }

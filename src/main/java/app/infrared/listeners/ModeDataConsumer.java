@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.response.ApiResponse;
 
 /**
  * Consumer whose role is fixed by kind. Kinds 0 and the default toast a throwable's message. Kind
  * 1 sets the header status text, 2 shows loading, and 3 fills the screen from loaded data.
  */
-public final class ModeDataConsumer implements ResultConsumer {
+public final class ModeDataConsumer implements Consumer {
     private final int kind;
     private final ActivityDeviceInfraredHighOrderMode mode;
     public ModeDataConsumer(ActivityDeviceInfraredHighOrderMode mode, int kind) {

@@ -12,8 +12,8 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeDe
 import app.binding.PopupMenuBinding;
 import app.device.store.DeviceRegistry;
 import app.dialog.TransparentBottomSheetDialog;
-import app.functions.ActionCallback;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 import app.house.listener.ViewActionListener;
 import app.util.JsonUtil;
 
@@ -22,7 +22,7 @@ import app.util.JsonUtil;
  * bottom-sheet menu. It also maps a state value to its status text and hides the loading view when
  * run.
  */
-public final class ModeListListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ValueConsumer, ActionCallback {
+public final class ModeListListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Function, Action {
 
     private final ActivityDeviceInfraredHighOrderMode mode;
     public ModeListListener(ActivityDeviceInfraredHighOrderMode mode) {

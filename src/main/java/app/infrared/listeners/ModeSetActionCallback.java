@@ -7,11 +7,11 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.dialog.MessageToast;
+import app.dialog.ToastHelper;
 import callbacks.ActionCallback;
 import callbacks.ResultConsumer;
 import callbacks.ValueConsumer;
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
 
 /**
  * One object serves three callback interfaces. The same kind number selects unrelated branches in
@@ -92,7 +92,7 @@ public final class ModeSetActionCallback implements ValueConsumer, ActionCallbac
                 // position 0 holds code 1 and position 1 holds code 4.
                 JsonNode node = (JsonNode) arg;
                 int defaultValue = ActivityDeviceInfraredHighOrderModeSetAction.DEFAULT_VALUE;
-                AppLog.logFormat("getFunctionSuccess:%s", node);
+                Logger.d("getFunctionSuccess:%s", node);
                 // path() never returns null. If "mode" is absent, has() is false for every key and
                 // the list ends up empty.
                 actionInstance.modeNode = node.path("mode");
@@ -150,7 +150,7 @@ public final class ModeSetActionCallback implements ValueConsumer, ActionCallbac
             default -> {
                 Throwable error = (Throwable) arg;
                 int defaultValue = ActivityDeviceInfraredHighOrderModeSetAction.DEFAULT_VALUE;
-                MessageToast.show(actionInstance, error.getLocalizedMessage());
+                ToastHelper.show(actionInstance, error.getLocalizedMessage());
             }
         }
     }

@@ -4,13 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACRemoteLearning;
 
 import app.dialog.ToastHelper;
-import tc.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose branch is fixed by type. The response must suit that branch's cast, or a
  * ClassCastException is thrown.
  */
-public final class RemoteLearningResultHandler implements e_2 {
+public final class RemoteLearningResultHandler implements Consumer {
 
     public final int type;
 

@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.dialog.ToastHelper;
-import tc.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Smart config request events. Type 0 clears the list, type 1 parses a response, and other types
  * show the error.
  */
-public final class SmartConfigDataHandler implements e_2 {
+public final class SmartConfigDataHandler implements Consumer {
 
     public final int type;
 

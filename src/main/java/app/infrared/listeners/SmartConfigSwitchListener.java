@@ -8,6 +8,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
 
 import app.api.SmartConfigApi;
+import io.reactivex.rxjava3.core.Single;
 
 public final class SmartConfigSwitchListener implements SlipButton.OnCheckListener {
 
@@ -22,13 +23,13 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         Device device = activity.device;
         // The request carries the new switch state together with the configs collected from the
         // activity and its code.
-        bd.p_2 request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceInfraredACSmartConfig.collectConfigs(activity), activity.code);
+        Single request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceInfraredACSmartConfig.collectConfigs(activity), activity.code);
         DeviceValueCallback callback = new DeviceValueCallback(9);
-        bd.p_2 withCallback = new bd.p_2<>(request, vc.a_2.d, callback, vc.a_2.d);
+        Single withCallback = request.doOnSuccess(callback);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 13);
-        bd.p_2 withDispatcher = new bd.p_2<>(withCallback, vc.a_2.d, vc.a_2.d, dispatcher);
+        Single withDispatcher = withCallback.doOnError(dispatcher);
         // The chain runs through bindUntilDestroy, tying it to the activity.
-        bd.m_2 observable = new bd.m_2<>(withDispatcher);
+        Single observable = withDispatcher.hide();
         ((n1.e_2) activity.bindUntilDestroy()).a(observable).c();
     }
 

@@ -6,13 +6,13 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import java.util.ArrayList;
 
 import app.dialog.ToastHelper;
-import tc.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Timer request events. Type 0 shows loading, 1 loads the list, 3 closes the screen, and 2 and
  * others show the error.
  */
-public final class TimerDataHandler implements e_2 {
+public final class TimerDataHandler implements Consumer {
 
     public final int type;
 

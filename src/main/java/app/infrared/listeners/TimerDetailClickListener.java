@@ -117,7 +117,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
 
-                TimePicker picker = (TimePicker) binding.timePicker;
+                TimePicker picker = (TimePicker) binding.fifthView;
                 picker.setIs24HourView(Boolean.TRUE);
                 picker.setOnTimeChangedListener(
                     new TimePickedListener(binding, 3)
@@ -125,10 +125,10 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // Example: 510 gives hour 8 and minute 30.
                 picker.setCurrentHour(time / 60);
                 picker.setCurrentMinute(time % 60);
-                ((Button) binding.cancelButton).setOnClickListener(
+                ((Button) binding.firstView).setOnClickListener(
                     new DismissDialogListener(dialog, 28)
                 );
-                ((Button) binding.confirmButton).setOnClickListener(
+                ((Button) binding.secondView).setOnClickListener(
                     new ActionClickListener(activity, binding, dialog, 8)
                 );
                 return;

@@ -7,12 +7,15 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves many callbacks: kind picks which screen field a value is written to (accept),
  * how a number becomes text (apply), and run hides the loading indicator whatever kind is.
  */
-public final class TimerDetailUpdater implements tc.e_2, tc.k_2, tc.a_2 {
+public final class TimerDetailUpdater implements Consumer, Function, Action {
     private final int kind;
 
     private final ActivityDeviceInfraredACTimerDetail activity;

@@ -13,13 +13,13 @@ import app.binding.PopupMenuBinding;
 import app.boiler.linkage.DismissDialogListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
-import tc.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One listener for the timer list. A click edits an item, a long click offers actions, and run()
  * hides the loading indicator.
  */
-public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, a_2 {
+public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Action {
 
     public final ActivityDeviceInfraredACTimer timer;
 

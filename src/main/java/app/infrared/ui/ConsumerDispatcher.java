@@ -2,7 +2,7 @@ package app.infrared.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.device.store.DeviceRegistry;
 import app.device.type.DeviceType;

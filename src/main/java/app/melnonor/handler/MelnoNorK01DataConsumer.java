@@ -13,16 +13,16 @@ import java.util.HashMap;
 
 import lifecycle.RequestExecutor;
 
-import reactive.ApiCall;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One consumer type for the K01C0500 chart flow, where kind picks the branch. Kind 1 requests
  * statistics for the given keys, kind 2 fills the chart from the reply, and kind 0 or any unlisted
  * kind toasts an error.
  */
-public final class MelnoNorK01DataConsumer implements ResultConsumer {
+public final class MelnoNorK01DataConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceMelnoNorSystemK01C0500 activity;
@@ -46,7 +46,7 @@ public final class MelnoNorK01DataConsumer implements ResultConsumer {
                 // All time fields come from a single Calendar read. On success the reply goes to a
                 // kind 2 consumer; on failure it goes to kind 3, which falls through to the
                 // default error toast.
-                ApiCall<JsonNode> request = DeviceStatsApi.queryStatistics(
+                Single<JsonNode> request = DeviceStatsApi.queryStatistics(
                         activity.device.sn,
                         calendar.get(Calendar.YEAR),
                         CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),

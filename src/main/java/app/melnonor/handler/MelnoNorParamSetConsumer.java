@@ -8,16 +8,16 @@ import com.fenmedex.neutral.R;
 
 import response.ApiResponse;
 
-import functions.ActionCallback;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves as mapper, callback and consumer for the parameter screen. Both apply and
  * accept read kind, so one number picks a branch in each. Kind 0, for example, labels a backlight
  * flag in apply and fills the time zone text in accept.
  */
-public final class MelnoNorParamSetConsumer implements ValueConsumer, ActionCallback, ResultConsumer {
+public final class MelnoNorParamSetConsumer implements Function, Action, Consumer {
 
     public final int kind;
     public final ActivityDeviceMelnoNorSystemK01C0500ParamSet paramSet;

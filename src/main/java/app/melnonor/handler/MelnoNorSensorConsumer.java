@@ -6,13 +6,13 @@ import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSys
 
 import response.ApiResponse;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 shows loading when a response arrives. Kind 1 and every other kind toast an error
  * message.
  */
-public final class MelnoNorSensorConsumer implements ResultConsumer {
+public final class MelnoNorSensorConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceMelnoNorSystemK01C0500Sensor sensor;

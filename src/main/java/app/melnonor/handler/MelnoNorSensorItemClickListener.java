@@ -6,12 +6,12 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500Sensor;
 
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Selects a tapped sensor row and also serves as the callback that hides loading.
  */
-public final class MelnoNorSensorItemClickListener implements BaseQuickAdapter.OnItemClickListener, ActionCallback {
+public final class MelnoNorSensorItemClickListener implements BaseQuickAdapter.OnItemClickListener, Action {
 
     public final ActivityDeviceMelnoNorSystemK01C0500Sensor sensor;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.mikephil.charting.data.Entry;
@@ -25,19 +25,23 @@ import java.util.List;
 
 import app.api.DeviceStatsApi;
 import app.dialog.ToastHelper;
-import app.log.ErrorReporter;
+import com.orhanobut.logger.Logger;
 import app.ui.CommonUtils;
 import app.util.AutoDisposeLifecycle;
 import sensor.metric.BlankMetric;
 import sensor.metric.MetricRegistry;
 import sensor.metric.SensorMetric;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function5;
 
 /**
  * One handler class whose type field selects the behaviour of each callback; the same instance
  * type is reused with different codes across the screen.
  */
 public final class ActivityDataHandler
-        implements tc.e_2, tc.k_2, tc.h_2, NestedScrollView.b_2 {
+        implements Consumer, Function, Function5, NestedScrollView.b_2 {
 
     public final int type;
     public final ActivityDeviceMelnoNorSystemKP01C1530 activity;
@@ -60,7 +64,7 @@ public final class ActivityDataHandler
 
                 // The statistics request uses today's year, month and day.
                 Calendar calendar = Calendar.getInstance();
-                rc.f_2<JsonNode> getOtherInfoByYear = DeviceStatsApi.getOtherInfoByYear(
+                Single<JsonNode> getOtherInfoByYear = DeviceStatsApi.getOtherInfoByYear(
                         activity.device.deviceId,
                         calendar.get(Calendar.YEAR),
                         CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
@@ -109,7 +113,7 @@ public final class ActivityDataHandler
                 }
                 if (current == null) {
                     // unknown speed value: report it and fall back to NO
-                    ErrorReporter.report("\u98ce\u901f\u72b6\u6001\u9519\u8bef");
+                    Logger.e("\u98ce\u901f\u72b6\u6001\u9519\u8bef");
                     current = ActivityDeviceMelnoNorSystemKP01C1530.FanSpeed.NO;
                 }
                 fanSpeedText.setText(current.label);
@@ -277,8 +281,8 @@ public final class ActivityDataHandler
         // collapsed header stays hidden until 0.5 T and reaches full alpha at T, for example 0.5
         // at 0.75 T.
         float scrollY = scrollView.getScrollY();
-        int expandedHeight = w_2.c(174);
-        int collapsedHeight = w_2.c(100);
+        int expandedHeight = ConvertUtils.dp2px(174);
+        int collapsedHeight = ConvertUtils.dp2px(100);
         int scrollThreshold = expandedHeight - collapsedHeight;
         float alphaExpanded = 1.0f - Math.min(1.0f, scrollY / (scrollThreshold * 0.7f));
         float halfThreshold = scrollThreshold * 0.5f;
@@ -294,7 +298,7 @@ public final class ActivityDataHandler
     }
 
     @Override
-    public Object d(Object power, Object childLock, Object timer, Object delay, Object strainer) {
+    public Object apply(Object power, Object childLock, Object timer, Object delay, Object strainer) {
         Boolean powerOn = (Boolean) power;
         Boolean locked = (Boolean) childLock;
         Boolean timerOn = (Boolean) timer;

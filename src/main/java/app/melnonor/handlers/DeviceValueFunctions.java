@@ -12,13 +12,18 @@ import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Value functions and predicates shared by device activities
  */
 
 public final class DeviceValueFunctions
-        implements tc.b_2, tc.k_2, tc.l_2, tc.c_2, tc.f_2 {
+        implements BiFunction, Function, Predicate, BiPredicate, Function3 {
 
     /**
      * Mode picks which body runs. Each interface method handles only some modes and sends every
@@ -95,7 +100,7 @@ public final class DeviceValueFunctions
     }
 
     @Override
-    public final Object e(Object object1, Object object2, Object object3) {
+    public final Object apply(Object object1, Object object2, Object object3) {
         final Boolean first = (Boolean) object1;
         final Boolean second = (Boolean) object2;
         final Integer value = (Integer) object3;

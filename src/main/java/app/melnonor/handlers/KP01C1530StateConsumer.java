@@ -1,12 +1,13 @@
 package app.melnonor.handlers;
 
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.KP01C1530LiteActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * State consumer for KP01C1530LiteActivity
  */
 
-public final class KP01C1530StateConsumer implements tc.e_2 {
+public final class KP01C1530StateConsumer implements Consumer {
 
     /**
      * Selects which control the incoming value drives; any mode outside 0 to 6 drives the fan-down

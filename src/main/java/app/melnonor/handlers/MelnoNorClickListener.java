@@ -14,7 +14,7 @@ import com.fenmedex.neutral.R;
 import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Click handler for the fresh air screen; type chooses the action.

@@ -6,11 +6,12 @@ import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ModeConfig;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * ModeConfigCallback - API response callbacks
  */
-public final class ModeConfigCallback implements tc.e_2 {
+public final class ModeConfigCallback implements Consumer {
 
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530ModeConfig activity;

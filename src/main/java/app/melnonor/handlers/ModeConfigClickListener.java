@@ -10,6 +10,7 @@ import app.util.JsonUtil;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ModeConfig;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * ModeConfigClickListener - UI events
@@ -51,7 +52,7 @@ public final class ModeConfigClickListener implements View.OnClickListener {
                     mode.add(Integer.parseInt(((EditText) act.binding.editData7).getText().toString()));
                     param.set("mode_ZD_data", mode);
 
-                    bd.p_2 request = DeviceApi.setDeviceParam(act.device.deviceId, act.device.remark, param);
+                    Single request = DeviceApi.setDeviceParam(act.device.deviceId, act.device.remark, param);
 
                     // Callback action 2 finishes the screen; action 3 shows the throwable's
                     // message and leaves the screen open.

@@ -3,9 +3,9 @@ package app.melnonor.handlers;
 import android.util.Pair;
 import android.widget.TextView;
 
-import app.functions.ActionCallback;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.util.MessageHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,7 +17,7 @@ import com.fenmedex.neutral.R;
  * number therefore means different things: 1 sets the temperature-correction text in accept but
  * formats sleep time in apply.
  */
-public final class ParamSetCallback implements ValueConsumer, ActionCallback, ResultConsumer {
+public final class ParamSetCallback implements Function, Action, Consumer {
     private final int mode;
 
     private final ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity;

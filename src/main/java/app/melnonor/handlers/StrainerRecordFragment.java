@@ -22,6 +22,7 @@ import app.datachart.ResponseHandler;
 import app.device2.ProgressFragment;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Strainer record list fragment for KP01C1530
@@ -61,7 +62,7 @@ public class StrainerRecordFragment extends ProgressFragment {
 
             // The serial comes from the "sn" argument. The handler gets the same list instance
             // that backs the adapter, along with the adapter itself.
-            rc.f_2<JsonNode> call = DeviceApi.getLwClearTime(args.getString("sn"));
+            Single<JsonNode> call = DeviceApi.getLwClearTime(args.getString("sn"));
             n1.e_2 requestExecutor = (n1.e_2) untilDestroy();
             requestExecutor.a(call).d(new ResponseHandler(this, dataList, adapter, 5), new CallbackDispatcher(this, 12));
         }

@@ -16,13 +16,13 @@ import java.util.Locale;
 
 import app.callbacks.SortComparator;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 shows the reset time, kind 2 loads wind-time totals, and kind 1 or any other kind toasts
  * the error. Input must match the type each kind casts to, or a ClassCastException follows.
  */
-public final class StrainerResultHandler implements ResultConsumer {
+public final class StrainerResultHandler implements Consumer {
 
     public final int kind;
     public final ActivityDeviceMelnoNorSystemStrainer activity;

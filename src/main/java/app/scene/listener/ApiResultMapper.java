@@ -18,9 +18,8 @@ import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 import com.fenmedex.app.exception.JSONFormatException;
 import com.fenmedex.neutral.R;
 
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
+import java.util.Comparator;
+import java.util.Optional;
 
 import app.api.DeviceApi;
 import app.api.DeviceAuthApi;
@@ -29,12 +28,11 @@ import app.api.KeyInfo;
 import app.ui.CommonUtils;
 import app.datachart.ResponseConsumer;
 import app.device2.SubDeviceFragment;
-import diagnostics.Logger;
+import com.orhanobut.logger.Logger;
 import app.callback.IntKeyExtractor;
-import functions.IoConsumer;
-import functions.ThrowingFunction;
-import functions.ThrowingPredicate;
-import logging.LogWriter;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import app.device.option.AngleOption;
 import app.device.option.ModeOption;
 import app.device.option.SpeedOption;
@@ -54,7 +52,7 @@ import java.util.Locale;
  * Converts one value per call, chosen by kind, which is fixed at construction. Each kind casts its
  * input to one expected type, so passing any other type fails with a ClassCastException.
  */
-public final class ApiResultMapper implements IoConsumer, ThrowingFunction, ThrowingPredicate {
+public final class ApiResultMapper implements BiPredicate, Function, Predicate {
 
     public final int kind;
 
@@ -78,7 +76,7 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                 JsonNode jsonNode = (JsonNode) obj;
                 ArrayList arrayList = new ArrayList();
                 // The elements are collected in array order before the weekday text is built.
-                Iterator$_EL.forEachRemaining(jsonNode.elements(), new ElementCollector(1, arrayList));
+                jsonNode.elements().forEachRemaining(new ElementCollector(1, arrayList));
                 return WeekdayText.describeWeekdays(arrayList);
             case 2:
                 int i3 = IntelAutoDetailActivity.DEFAULT_MODE;
@@ -138,7 +136,7 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                 return ((JsonNode) obj).path("id").asText();
             case 14:
                 JsonNode jsonNode3 = (JsonNode) obj;
-                DeviceApi.log.debug("deviceList: {}", jsonNode3);
+                DeviceApi.logger.debug("deviceList: {}", jsonNode3);
                 JsonNode jsonNode4 = jsonNode3.path("devices");
                 if (jsonNode4 == null) {
                     throw new JSONFormatException();
@@ -177,17 +175,17 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                 JsonNode jsonNode5 = jsonNode3.path("houses");
                 ArrayList arrayList4 = new ArrayList();
                 // The consumer receives houseState as well as the house list.
-                Iterator$_EL.forEachRemaining(jsonNode5.elements(), new ResponseConsumer(arrayList4, houseState));
-                Collections.sort(arrayList4, Comparator$_CC.comparingInt(new IntKeyExtractor(4)));
+                jsonNode5.elements().forEachRemaining(new ResponseConsumer(arrayList4, houseState));
+                Collections.sort(arrayList4, Comparator.comparingInt(new IntKeyExtractor(4)));
                 houseState.devices = arrayList3;
-                houseState.houses = arrayList4;
+                houseState.houseList = arrayList4;
                 return houseState;
             case 15:
-                LogWriter log = DeviceApi.log;
+                org.slf4j.Logger log = DeviceApi.logger;
                 return ((JsonNode) obj).path("info");
             case 16:
                 JsonNode jsonNode6 = (JsonNode) obj;
-                LogWriter log2 = DeviceApi.log;
+                org.slf4j.Logger log2 = DeviceApi.logger;
                 Iterator<JsonNode> it = jsonNode6.path("houses").elements();
                 while (it.hasNext()) {
                     JsonNode next = it.next();
@@ -199,10 +197,10 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                         String asText4 = next.path("house_name").asText("");
                         int asInt3 = next.path("house_id").asInt(0);
                         ArrayList arrayList5 = new ArrayList();
-                        Iterator$_EL.forEachRemaining(next.path("groups").elements(), new NodeCollector(3, arrayList5));
-                        Collections.sort(arrayList5, Comparator$_CC.comparingInt(new IntKeyExtractor(6)));
+                        next.path("groups").elements().forEachRemaining(new NodeCollector(3, arrayList5));
+                        Collections.sort(arrayList5, Comparator.comparingInt(new IntKeyExtractor(6)));
                         ArrayList<Device> arrayList6 = new ArrayList<>();
-                        Iterator$_EL.forEachRemaining(next.path("devices").elements(), new NodeCollector(4, arrayList6));
+                        next.path("devices").elements().forEachRemaining(new NodeCollector(4, arrayList6));
                         return new House(asInt3, asText4, true, arrayList5, arrayList6);
                     }
                 }
@@ -213,8 +211,8 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                 return (ArrayList) obj;
             case 18:
                 ArrayList arrayList7 = new ArrayList();
-                Iterator$_EL.forEachRemaining(((JsonNode) obj).path("groups").elements(), new NodeCollector(5, arrayList7));
-                Collections.sort(arrayList7, Comparator$_CC.comparingInt(new IntKeyExtractor(7)));
+                (((JsonNode) obj).path("groups").elements()).forEachRemaining(new NodeCollector(5, arrayList7));
+                Collections.sort(arrayList7, Comparator.comparingInt(new IntKeyExtractor(7)));
                 return arrayList7;
             case 19:
                 JsonNode jsonNode7 = (JsonNode) obj;
@@ -245,7 +243,7 @@ public final class ApiResultMapper implements IoConsumer, ThrowingFunction, Thro
                 loginParams.put("openid", loginKey.unit);
                 loginParams.put("platform", 0);
                 loginParams.put("lang", LanguageUtils.getLanguage());
-                return JsonRpcClient.instance.call("db_agent2", "wechat_login", loginParams);
+                return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "wechat_login", loginParams);
             case 23:
                 String str2 = (String) obj;
                 Logger.d(str2);

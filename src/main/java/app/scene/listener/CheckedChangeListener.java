@@ -17,8 +17,8 @@ import app.device.ui.CallbackDispatcher;
 import app.dialog.ToastHelper;
 import app.jsonrpc.JsonRpcClient;
 import app.lifecycle.RequestExecutor;
-import app.rx.core.ApiCall;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * type 0 enables a scene automation on the server. Type 1 toggles an aromatherapy timer entry, 2
@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     int asInt = jsonNode.path("intel_auto_id").asInt(0);
                     // The adapter row changes only after the server accepts, through
                     // EnableResultConsumer. A failure goes to CallbackDispatcher type 6.
-                    ApiCall<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", z));
+                    Single<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", z));
                     int zero = IntelAutoFragment.ZERO;
                     ((RequestExecutor) sceneConditionAdapter.owner.untilDestroy()).execute(enableCall).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
                 }

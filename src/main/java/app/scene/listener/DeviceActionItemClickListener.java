@@ -14,14 +14,14 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActionActivity;
 
 import app.dialog.TransparentBottomSheetDialog;
 import account.ui.DismissClickListener;
-import app.rx.functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import app.util.ViewUtils;
 
 /**
  * Opens a bottom sheet with a picker over the tapped action's "value" options. run hides the
  * activity's loading indicator.
  */
-public final class DeviceActionItemClickListener implements BaseQuickAdapter.OnItemClickListener, ActionCallback {
+public final class DeviceActionItemClickListener implements BaseQuickAdapter.OnItemClickListener, Action {
     public final SmartSelectDeviceActionActivity activity;
 
     public DeviceActionItemClickListener(SmartSelectDeviceActionActivity activity) {

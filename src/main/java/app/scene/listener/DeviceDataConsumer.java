@@ -6,16 +6,15 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import api.ApiResponse;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Iterator$_EL;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
 // 选择设备列表加载过程的回调
-public final class DeviceDataConsumer implements ResultConsumer {
+public final class DeviceDataConsumer implements Consumer {
 
     public final int index;
     public final SmartSelectDeviceActivity activity;
@@ -50,7 +49,7 @@ public final class DeviceDataConsumer implements ResultConsumer {
                 ArrayList deviceList = new ArrayList<>();
                 Iterator<JsonNode> it = filtered.elements();
                 ElementAdder adder = new ElementAdder(0, deviceList);
-                Iterator$_EL.forEachRemaining(it, adder);
+                it.forEachRemaining(adder);
 
                 // 排序
                 SortComparator sc = new SortComparator(2);

@@ -3,10 +3,10 @@ package app.scene.listener;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
 import app.device.type.DeviceTypeRegistry;
-import com.fenmedex.app.group.GroupTypes;
+import ui.GroupCategory;
 import com.fenmedex.app.parser.CodeParser;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class DeviceFilterConsumer implements Consumer<JsonNode> {
                 // Missing fields read as 0, so a group without g_subtype_num is dropped; only type
                 // 0 with subtype 1 is kept.
                 if (typeNum == 0 && subtypeNum == 1) {
-                    this.list.add(new Group(Integer.valueOf(groupId), groupName, GroupTypes.of(typeNum), typeNum));
+                    this.list.add(new Group(Integer.valueOf(groupId), groupName, GroupCategory.fromCode(typeNum), typeNum));
                 }
                 break;
             }

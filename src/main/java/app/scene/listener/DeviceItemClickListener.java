@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import account.ui.DialogActionClickListener;
 import app.dialog.TransparentBottomSheetDialog;
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import views.ViewFinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,7 +16,7 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import com.fenmedex.neutral.R;
 
 // 选择设备列表项点击事件
-public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener, ActionCallback {
+public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener, Action {
 
     public final SmartSelectDeviceActivity activity;
 

@@ -3,12 +3,12 @@ package app.scene.listener;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs after the server accepts an enable change. The response body is ignored.
  */
-public final class EnableResultConsumer implements ResultConsumer {
+public final class EnableResultConsumer implements Consumer {
 
     public final IntelAutoFragment.SceneConditionAdapter sceneConditionAdapter;
     public final JsonNode data;

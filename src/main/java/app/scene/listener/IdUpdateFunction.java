@@ -24,14 +24,14 @@ public final class IdUpdateFunction implements ValueConsumer {
             case 0:
                 Integer intelAutoId = (Integer) value;
                 this.body.put("intel_auto_id", intelAutoId);
-                this.body.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                this.body.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 // Mode 0 saves an automation under intel_auto_id; any other mode saves a one-touch
                 // configuration under onetouch_id.
                 return JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_intel_auto_info", this.body);
             default:
                 Integer oneTouchId = (Integer) value;
                 this.body.put("onetouch_id", oneTouchId);
-                this.body.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                this.body.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 return JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_conf", this.body);
         }
     }

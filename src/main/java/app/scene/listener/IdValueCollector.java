@@ -2,7 +2,7 @@ package app.scene.listener;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,15 +28,12 @@ import account.ui.DialogActionClickListener;
 import account.ui.DismissClickListener;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import reactive.ApiMapObservable;
-import reactive.FlatMapObservable;
 import request.RequestExecutor;
 import app.jsonrpc.JsonRpcClient;
-import stream.ApiObservable;
 import app.json.DeviceUtils;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import view.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,14 +129,14 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 if (i5 == -1) {
                     // Create the entry first, then save its details under the returned id
                     ObjectNode put = JsonUtil.newObjectNode().put("intel_auto_name", trimmedText)
-                            .put("user_id", AuthStore.Session.INSTANCE.getUserId());
+                            .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     // The add call carries only the name and user id. Mapper kind 2 pulls the new
                     // id from its response for the follow-up save of the full body.
-                    ApiObservable addRequest = JsonRpcClient.instance.call("intel_mgr", "user_add_intel_auto", put);
+                    Single addRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_intel_auto", put);
                     ApiResultMapper apiResultMapper = new ApiResultMapper(2);
-                    ApiMapObservable mapObservable = new ApiMapObservable<>(addRequest, apiResultMapper);
+                    Single mapObservable = addRequest.map(apiResultMapper);
                     RequestChainFunction saveFunction = new RequestChainFunction(0, newObjectNode2);
-                    FlatMapObservable flatMapObservable = new FlatMapObservable<>(mapObservable, saveFunction);
+                    Single flatMapObservable = mapObservable.map(saveFunction);
                     // The request is tied to onDestroy, so the chain is disposed when the screen
                     // is destroyed.
                     AutoDisposeLifecycle.scopeOnDestroy(activity).bind(flatMapObservable).subscribe(new SceneItemListener(activity, 3), new SceneItemListener(activity, 4));
@@ -148,8 +145,8 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 // For an existing rule, the id and user id join the same body and everything goes
                 // in a single set call.
                 newObjectNode2.put("intel_auto_id", i5);
-                newObjectNode2.put("user_id", AuthStore.Session.INSTANCE.getUserId());
-                ApiObservable<JsonNode> setRequest = JsonRpcClient.instance.call("intel_mgr", "user_set_intel_auto_info", newObjectNode2);
+                newObjectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single setRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_intel_auto_info", newObjectNode2);
                 RequestExecutor scopeOnDestroy2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 scopeOnDestroy2.bind(setRequest).subscribe(new SceneItemListener(activity, 5), new SceneItemListener(activity, 6));
                 return;

@@ -43,10 +43,9 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
 import app.jsonrpc.JsonRpcClient;
 import app.request.RequestExecutor;
-import app.rx.ObservableWrapper;
 import app.ui.ClickActionListener;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 import account.ui.DismissClickListener;
 
 /**
@@ -153,7 +152,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         ApiCall call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_intel_auto_info", params);
         IntelAutoRefreshListener refreshListener = new IntelAutoRefreshListener(this);
-        ObservableWrapper finallyCall = new ObservableWrapper<>(call, refreshListener);
+        Single finallyCall = call.doFinally(refreshListener);
         ((RequestExecutor) untilDestroy()).apply(finallyCall).subscribe(
                 new IntelAutoListConsumer(this, 0),
                 new IntelAutoListConsumer(this, 1));

@@ -2,7 +2,7 @@ package app.scene.listener;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class IntelAutoListConsumer implements ResultConsumer {
                     intelist.add(data.path(i));
                 }
                 // Collections.sort is stable, so items with equal keys keep the server order.
-                Collections.sort(intelist, Comparator$_CC.comparingInt(new IntKeyExtractor(2)));
+                Collections.sort(intelist, Comparator.comparingInt(new IntKeyExtractor(2)));
                 int i2 = IntelAutoFragment.ZERO;
                 // While the user is touching the list, the update is posted to the RecyclerView
                 // instead of replacing the data mid-gesture.

@@ -55,7 +55,7 @@ public final class IntelWeekClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
 
-                var timePicker = (TimePicker) binding.timePicker;
+                var timePicker = (TimePicker) binding.fifthView;
                 timePicker.setIs24HourView(true);
                 // Registered before the hour and minute are set, so changes made by those calls
                 // also reach the time label.
@@ -64,8 +64,8 @@ public final class IntelWeekClickListener implements View.OnClickListener {
                 timePicker.setCurrentHour((Integer) time.first);
                 timePicker.setCurrentMinute((Integer) time.second);
 
-                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 10));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 7));
+                ((Button) binding.firstView).setOnClickListener(new DismissClickListener(dialog, 10));
+                ((Button) binding.secondView).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 7));
                 break;
             }
             case 1: {
@@ -114,7 +114,7 @@ public final class IntelWeekClickListener implements View.OnClickListener {
                 // With no weekday chosen only a toast is shown, and the activity stays open with
                 // no result set.
                 if (week.size() < 1) {
-                    ToastUtils.b("星期未配置");
+                    ToastUtils.showShort("星期未配置");
                 } else {
                     StringBuilder stringBuffer = new StringBuilder();
                     var ws = new DateFormatSymbols().getShortWeekdays();

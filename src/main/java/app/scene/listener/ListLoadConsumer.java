@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import app.dispatch.DispatchTask;
  * Types 0, 4 and 6 reload after a change, and 1 shows a load error with its trace. Type 2 applies
  * a loaded list, type 3 handles a failed refresh, and 5 and any other type show an error.
  */
-public final class ListLoadConsumer implements app.rx.functions.ResultConsumer {
+public final class ListLoadConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int type;
     public final OneTouchFragment owner;
 
@@ -58,7 +58,7 @@ public final class ListLoadConsumer implements app.rx.functions.ResultConsumer {
                     arrayList.add(Pair.create(Boolean.TRUE, path2));
                     i++;
                 }
-                Collections.sort(arrayList, Comparator$_CC.comparingInt(new IntKeyExtractor(3)));
+                Collections.sort(arrayList, Comparator.comparingInt(new IntKeyExtractor(3)));
                 // While touching is set, the new list is posted to run after the current event
                 // instead of replacing rows mid-gesture.
                 if (oneTouchFragment.touching) {

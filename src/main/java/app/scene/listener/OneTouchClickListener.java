@@ -16,11 +16,11 @@ import app.api.ApiObservable;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.lifecycle.RequestExecutor;
-import app.rx.core.ApiCall;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shared click handler for the one-touch details screen. actionType 0 and any unknown value open
@@ -78,7 +78,7 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     // only the user and the name, and the reply is then mapped through
                     // IdUpdateFunction together with the full config.
                     if (id == -1) {
-                        ApiCall<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_onetouch", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("onetouch_name", name));
+                        Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_onetouch", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("onetouch_name", name));
                         ConfigData check = new ConfigData(3);
                         ApiObservable observable = new ApiObservable<>(apiCall, check);
                         IdUpdateFunction updateFunction = new IdUpdateFunction(1, newConfig);
@@ -93,7 +93,7 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     // error.
                     newConfig.put("onetouch_id", id);
                     newConfig.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    ApiCall<JsonNode> apiCall2 = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_conf", newConfig);
+                    Single<JsonNode> apiCall2 = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_conf", newConfig);
                     RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(activity);
                     executor.execute(apiCall2).subscribe(new OneTouchResultConsumer(activity, 4), new OneTouchResultConsumer(activity, 5));
                     return;

@@ -45,7 +45,7 @@ import app.ui.ClickActionListener;
 import com.fenmedex.app.user.AuthStore;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import com.fenmedex.app.view.ViewFinder;
+import views.ViewFinder;
 import com.fenmedex.neutral.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -163,7 +163,7 @@ public class OneTouchFragment extends ProgressFragment implements
     public void loadData() {
 
         ObjectNode params = JsonUtil.newObjectNode()
-                .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         ApiObservable request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", params);
         MultiFunction firstMapper = new MultiFunction(25);
         ApiMapObservable mapped = new ApiMapObservable<>(request, firstMapper);
@@ -187,13 +187,13 @@ public class OneTouchFragment extends ProgressFragment implements
             // Otherwise this scene's id is sent as onetouch_now_id.
             if (state) {
                 ObjectNode params = JsonUtil.newObjectNode()
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_stop_onetouch_act", params);
                 RequestExecutor executor = (RequestExecutor) lifecycleExecutor();
                 executor.execute(request).subscribe(new ListLoadConsumer(this, 0), new ListLoadConsumer(this, 1));
             } else {
                 ObjectNode params = JsonUtil.newObjectNode()
-                        .put("user_id", AuthStore.Holder.INSTANCE.getUserId())
+                        .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .put("onetouch_now_id", onetouch_id);
                 ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_now", params);
                 RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);

@@ -6,13 +6,13 @@ import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import java.util.ArrayList;
 
 import app.dialog.ToastHelper;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * type 0 fills the task list and 1 shows a load error. Types 2 and 4 finish after a successful
  * save, and 3 and any other type show a save error.
  */
-public final class OneTouchResultConsumer implements ResultConsumer {
+public final class OneTouchResultConsumer implements Consumer {
     public final OneTouchDetailsActivity activity;
     public final int type;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.binding.PopupMenuBinding;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import account.ui.DismissClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ import com.fenmedex.neutral.R;
  * callback reads it in its own way.
  */
 public final class SceneItemListener implements BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.OnItemLongClickListener, ValueConsumer, ResultConsumer {
+        BaseQuickAdapter.OnItemLongClickListener, Function, Consumer {
 
     public final int mode;
     public final IntelAutoDetailActivity activity;

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.House;
-import com.fenmedex.app.event.TabEvent;
+import event.TabEvent;
 import com.fenmedex.app.functions.ResultConsumer;
 import com.fenmedex.neutral.R;
 
 /**
- * The kind selects the handler. 0 forwards the tab event value to owner.family.z, 1 sets the
+ * The kind selects the handler. 0 forwards the tab event house to owner.family.z, 1 sets the
  * toolbar title from the House, and 2 sets the button text. Any other kind switches the content
  * fragment by tab.
  */
@@ -32,7 +32,7 @@ public final class SceneTabConsumer
         switch (kind) {
             case 0:
                 TabEvent event = (TabEvent) t;
-                owner.family.z(event.value);
+                owner.family.z(event.house);
                 return;
             case 1:
                 House house = (House) t;

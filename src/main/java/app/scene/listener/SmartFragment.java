@@ -17,11 +17,8 @@ import app.util.EventBus;
 import account.ui.InsetsPaddingListener;
 import event.TabEvent;
 import scope.RequestExecutor;
-import stream.EventObservable;
 import stream.FlowableSource;
-import stream.MapOperator;
-import stream.Observable;
-import viewbinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -29,6 +26,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Scene tab screen. onViewCreated subscribes to changes of family and selectedType.
@@ -78,7 +76,7 @@ public class SmartFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Every subscription below goes through untilDestroy() before subscribe. Keep new
         // subscriptions on the same path.
-        EventObservable stickyEvent = EventBus.INSTANCE.getSticky(TabEvent.class);
+        Observable stickyEvent = EventBus.INSTANCE.getSticky(TabEvent.class);
         ((RequestExecutor) untilDestroy()).bind(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
 
         // 订阅所选家庭的变化
@@ -93,10 +91,10 @@ public class SmartFragment extends ProgressFragment {
         Observable typeChanges = type.x();
         DispatchCallback callback = new DispatchCallback(this, 22);
         // Type changes feed two consumers: index 2 gets them mapped through this callback.
-        MapOperator mapped = new MapOperator<>(typeChanges, callback);
+        Observable mapped = typeChanges.map(callback);
         ((RequestExecutor) untilDestroy()).bind(mapped).subscribe(new SceneTabConsumer(this, 2));
         // Index 3 gets the same type changes unmapped.
-        FlowableSource typeSource = type.x().toSource();
+        var typeSource = type.x().toSource();
         ((RequestExecutor) untilDestroy()).bind(typeSource).subscribe(new SceneTabConsumer(this, 3));
 
         ((MaterialButton) binding.firstView).setOnClickListener(new ClickActionListener(this, 17));

@@ -3,13 +3,13 @@ package app.scene.listener;
 import android.widget.TextView;
 
 import com.fenmedex.app.activity.scene.IntelAutoConfigTimeAndWeekActivity;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Index 0 writes the repeat text and any other index writes the date text. value must be a String
  * or the cast throws.
  */
-public final class TextViewConsumer implements ResultConsumer {
+public final class TextViewConsumer implements Consumer {
     public final int index;
     public final IntelAutoConfigTimeAndWeekActivity activity;
 

@@ -27,27 +27,27 @@ public final class TimePickedListener implements TimePicker.OnTimeChangedListene
         switch (this.mode) {
             case 0:
                 TimePickerDialogBinding binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             case 1:
                 binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             case 2:
                 binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             case 3:
                 binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             case 4:
                 binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             case 5:
                 binding = (TimePickerDialogBinding) this.holder;
-                ((TextView) binding.timeText).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
+                ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute));
                 break;
             default:
                 ActivityDeviceAromatherapyK1C4SetTimer timer = (ActivityDeviceAromatherapyK1C4SetTimer) this.holder;

@@ -2,9 +2,9 @@ package app.startup.tasks;
 
 import android.content.SharedPreferences;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import events.SettingsChangedEvent;
+import event.SettingsChangedEvent;
 
 import app.device.AppSettings;
 

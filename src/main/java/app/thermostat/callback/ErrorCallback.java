@@ -3,15 +3,15 @@ package app.thermostat.callback;
 import app.dialog.ToastHelper;
 
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * Both kinds behave the same way: they print the stack trace and show the localized message over
  * the adapter's outer activity.
  */
 public final class ErrorCallback
-        implements e_2 {
+        implements Consumer {
 
     public final ActivityDeviceThermostatT4SmartConfig.GroupAdapter group;
     public final int kind;

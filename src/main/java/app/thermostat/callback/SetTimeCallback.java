@@ -7,15 +7,15 @@ import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * Kind 0 loads the weekday mask and the time slots into the screen. Kind 2 handles a fetched
  * config before saving. Kinds 1, 3, 4 and default all report a Throwable.
  */
 public final class SetTimeCallback
-        implements e_2 {
+        implements Consumer {
 
     public final ActivityDeviceThermostatT4SmartConfigSetTime time;
     public final int kind;

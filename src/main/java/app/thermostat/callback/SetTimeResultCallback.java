@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * Kind 0 closes the screen with a result. Any other kind ignores the response and calls
  * saveSchedule again.
  */
-public final class SetTimeResultCallback implements e_2 {
+public final class SetTimeResultCallback implements Consumer {
     public final ActivityDeviceThermostatT4SmartConfigSetTime time;
 
     public final int groupId;

@@ -4,14 +4,14 @@ import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import tc.e_2;
 
 /**
  * Dispatches on kind. Kind 0 parses a JsonNode carrying "smart_cfg". Every other kind treats the
  * parameter as a Throwable and shows its message.
  */
-public final class SmartConfigCallback implements e_2 {
+public final class SmartConfigCallback implements Consumer {
     public final ActivityDeviceThermostatT4SmartConfig config;
     public final int kind;
 

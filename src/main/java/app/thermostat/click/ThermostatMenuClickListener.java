@@ -1,5 +1,8 @@
 package app.thermostat.click;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -74,12 +77,11 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 }
 
                 Banner banner = acModeBinding.banner;
-                banner.f = 1;
-                banner.i = false;
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The adapter gets dialog2 so a preset tap dismisses this same sheet.
-                banner.K = new ThermostatFastModePageAdapter(thermostat, dialog2);
-                banner.d(pageLayouts);
-                banner.f();
+                banner.setAdapter(new BinderBannerAdapter(pageLayouts, new ThermostatFastModePageAdapter(thermostat, dialog2)));
+                banner.start();
 
                 acModeBinding.autoKp5Button.setOnClickListener(new ThermostatOptionClickListener(thermostat, dialog2, 5));
                 acModeBinding.autoHotButton.setOnClickListener(new ThermostatOptionClickListener(thermostat, dialog2, 6));

@@ -3,13 +3,13 @@ package app.thermostat.click;
 import com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 shows an error message as a toast. Action 1 steps the setpoint down by one and any
  * other value steps it up by one.
  */
-public final class ThermostatResultConsumer implements ResultConsumer {
+public final class ThermostatResultConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatKP1C4 thermostat;
 

@@ -5,11 +5,11 @@ import com.fenmedex.app.device.thermostat.kp1c1900.KP1C1900LiteActivity;
 
 import androidx.appcompat.widget.g;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.event.DeviceEvent;
-import app.functions.BiFunction2;
-import app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
 
 /**
@@ -17,7 +17,7 @@ import app.util.JsonUtil;
  * redraws button states, and apply() combines a flag with the temperature to enable the step
  * buttons.
  */
-public final class LiteStateListener implements ResultConsumer, BiFunction2 {
+public final class LiteStateListener implements Consumer, BiFunction {
     public final int action;
     public final KP1C1900LiteActivity activity;
 

@@ -1,5 +1,8 @@
 package app.thermostat.listener;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -119,12 +122,11 @@ public final class ThermostatClickListener implements View.OnClickListener {
                     inflateAirConditionerMode.fastModeLayout.setVisibility(8);
                 }
                 Banner banner = inflateAirConditionerMode.banner;
-                banner.f = 1;
-                banner.i = false;
+                banner.setIndicator(new CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The binder receives the same dialog instance as the mode buttons below.
-                banner.K = new FastModeBinder(activityDeviceThermostatKP1C1900, transparentBottomSheetDialog2);
-                banner.d(arrayList);
-                banner.f();
+                banner.setAdapter(new BinderBannerAdapter(arrayList, new FastModeBinder(activityDeviceThermostatKP1C1900, transparentBottomSheetDialog2)));
+                banner.start();
                 // Mode actions are refrigerate 8, auto-hot 9, auto-air (labelled as fan) 10 and
                 // dehumidify 11. The sheet is already showing when these listeners are attached.
                 inflateAirConditionerMode.refrigerateButton.setOnClickListener(new ThermostatMenuClickListener(activityDeviceThermostatKP1C1900, transparentBottomSheetDialog2, 8));

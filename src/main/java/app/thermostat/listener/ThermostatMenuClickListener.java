@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.h_2;
 import androidx.appcompat.app.r_2;
 
-import app.databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.dialog.TransparentBottomSheetDialog;
 import control.RadioCheckedListener;
 import app.util.JsonUtil;

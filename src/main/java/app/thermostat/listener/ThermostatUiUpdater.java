@@ -15,24 +15,24 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import event.DeviceEvent;
 
-import functions.BiFunction2;
-import functions.BiFunctionThrowing;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Per-action callbacks for the KP1C1900 screen. The two-argument apply bounds temperature steps,
  * and accept applies steps, sends setpoints and updates views. The one-argument apply maps device
  * values to display values, and test checks for a pending setpoint.
  */
-public final class ThermostatUiUpdater implements ResultConsumer, BiFunctionThrowing, BiFunction2, ValueConsumer {
+public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunction, Function {
 
     // Selects which callback this instance performs
     public final int action;
@@ -43,7 +43,7 @@ public final class ThermostatUiUpdater implements ResultConsumer, BiFunctionThro
         this.activity = activityDeviceThermostatKP1C1900;
     }
 
-    @Override // functions.BiFunction2
+    @Override // io.reactivex.rxjava3.functions.BiFunction
     public final Object apply(Object obj, Object obj2) {
         int i = this.action;
         ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900 = this.activity;
@@ -67,7 +67,7 @@ public final class ThermostatUiUpdater implements ResultConsumer, BiFunctionThro
         }
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public final void accept(Object obj) {
         // -1 is the sentinel for no pending setpoint, so a pending value of -1 would count as
         // none.
@@ -198,7 +198,7 @@ public final class ThermostatUiUpdater implements ResultConsumer, BiFunctionThro
         }
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final Object apply(Object obj) {
         int i = this.action;
         String str = "";
@@ -266,7 +266,7 @@ public final class ThermostatUiUpdater implements ResultConsumer, BiFunctionThro
         }
     }
 
-    @Override // functions.BiFunctionThrowing
+    @Override // io.reactivex.rxjava3.functions.Predicate
     public final boolean test(Object obj) {
         // True when no setpoint is pending, meaning the selection is empty or holds -1.
         return ((Integer) ((Optional) this.activity.optionalSelection.l()).orElse(Integer.valueOf(-1))).intValue() == -1;

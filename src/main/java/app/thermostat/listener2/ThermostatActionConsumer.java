@@ -4,7 +4,7 @@ import com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5
 
 import app.dialog.ToastHelper;
 
-import function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util.JsonUtil;
 
@@ -12,7 +12,7 @@ import app.util.JsonUtil;
  * Type selects the action: 0 shows a Throwable's message as a toast, 1 lowers the set point by one
  * from temp_status, any other value raises it by one.
  */
-public final class ThermostatActionConsumer implements ResultConsumer {
+public final class ThermostatActionConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatKP1C5 activity;
 

@@ -13,7 +13,7 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import app.util.JsonUtil;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Type 0 toggles power, 1 the key lock, 2 opens the fast-mode sheet, any other value toggles smart

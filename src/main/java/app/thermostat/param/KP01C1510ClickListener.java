@@ -1,5 +1,8 @@
 package app.thermostat.param;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.AcModeSetBinding;
 import app.binding.FanSetDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -85,11 +88,10 @@ public final class KP01C1510ClickListener implements View.OnClickListener {
                     bannerList.add(R.layout.view_thermostat_fast_mode_summer);
                 }
 
-                binding.banner.f = 1;
-                binding.banner.i = false;
-                binding.banner.K = new ShortcutAdapter(activity2, bottomSheetDialog);
-                binding.banner.d(bannerList);
-                binding.banner.f();
+                binding.banner.setIndicator(new CircleIndicator(binding.banner.getContext()));
+                binding.banner.isAutoLoop(false);
+                binding.banner.setAdapter(new BinderBannerAdapter(bannerList, new ShortcutAdapter(activity2, bottomSheetDialog)));
+                binding.banner.start();
                 // Each sheet button receives the dialog so its listener can act on the sheet after
                 // choosing.
                 binding.autoKp5Button.setOnClickListener(new ThermostatMenuClickListener(activity2, bottomSheetDialog,  12));

@@ -22,7 +22,7 @@ import app.util.JsonUtil;
 
 import request.ApiRequest;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -33,13 +33,13 @@ import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
 import chart.ChartDataSet;
 
-import dataset.LineDataSource;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import lifecycle.RequestExecutor;
 
 import sensor.metric.MetricRegistry;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -325,7 +325,7 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
                             values.add(new Entry(j, (float) yValue));
                         }
 
-                        ArrayList<LineDataSource> iLineDataSets = new ArrayList<>();
+                        ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
                         ChartDataSet set1 = new ChartDataSet("", values);
                         set1.setColor(activity.getResources().getColor(com.fenmedex.neutral.R.color.theme_color_primary));
                         set1.setCircleColor(set1.getColor());
@@ -372,8 +372,8 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
         // range, the difference between the two heights.
         KP01C1510Activity activity = this.activity;
         float scrollY = scrollView.getScrollY();
-        int defaultHeight = w_2.c(174);
-        int minHeight = w_2.c(100);
+        int defaultHeight = ConvertUtils.dp2px(174);
+        int minHeight = ConvertUtils.dp2px(100);
         int range = defaultHeight - minHeight;
 
         // The expanded header fades out over the first 70% of range. For a range of 74 it is fully

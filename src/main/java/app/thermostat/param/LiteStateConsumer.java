@@ -5,17 +5,17 @@ import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510LiteActivity;
 
 import app.util.JsonUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.event.DeviceEvent;
 
-import app.function.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes one observed state value into the lite screen; caseIndex picks the target, and obj must
  * be the type that case casts to or a ClassCastException is thrown.
  */
-public final class LiteStateConsumer implements ResultConsumer {
+public final class LiteStateConsumer implements Consumer {
 
     public final int caseIndex;
     public final KP01C1510LiteActivity activity;

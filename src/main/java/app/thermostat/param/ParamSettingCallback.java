@@ -6,24 +6,23 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.neutral.R;
 
-import app.dialog.MessageToast;
+import app.dialog.ToastHelper;
 
-import app.observable.Observable3;
-import app.observable.MapOperator;
 
 import app.request.RequestExecutor;
 
 import app.response.ApiResponse;
 
-import app.function.ActionCallback;
-import app.function.ResultConsumer;
-import app.function.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * One class serves as value consumer, mapper and completion action. caseIndex selects the
  * behaviour in each, and the same index means different things in accept and apply.
  */
-public final class ParamSettingCallback implements ValueConsumer, ActionCallback, ResultConsumer {
+public final class ParamSettingCallback implements Function, Action, Consumer {
 
     public final int caseIndex;
     public final KP01C1510ParamSettingActivity activity;
@@ -91,9 +90,9 @@ public final class ParamSettingCallback implements ValueConsumer, ActionCallback
                     this.activity.timeZone.z(Pair.create(timeZone, timeZoneMins));
                     // Each mapped time zone value goes to a new callback with index 15, which
                     // writes textTimeZone.
-                    Observable3 observable = this.activity.timeZone.x();
+                    Observable observable = this.activity.timeZone.x();
                     ParamValueMapper mapper = new ParamValueMapper(20);
-                    MapOperator mapped = new MapOperator<>(observable, mapper);
+                    Observable mapped = observable.map(mapper);
                     ((RequestExecutor) this.activity.requestExecutor()).bind(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
                 }
                 return;
@@ -101,7 +100,7 @@ public final class ParamSettingCallback implements ValueConsumer, ActionCallback
                 // Errors surface only as a toast with the throwable's localized message.
                 Throwable err = (Throwable) value;
                 int dp3 = KP01C1510ParamSettingActivity.DEFAULT_VALUE;
-                MessageToast.show(this.activity, err.getLocalizedMessage());
+                ToastHelper.show(this.activity, err.getLocalizedMessage());
                 return;
             case 11:
                 String startDelay = (String) value;

@@ -7,21 +7,21 @@ import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import tc.BiFunctionThrowing;
-import tc.ValueConsumer;
-import tc.ValuePredicate;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One class serves several functional interfaces, and `kind` picks the branch. Each kind casts its
  * argument to a fixed type (Double, Integer, Pair or ArrayList), so a value of another type throws
  * ClassCastException, and a null throws on unboxing.
  */
-public final class ThermostatFunctions implements ValueConsumer, BiFunctionThrowing, ValuePredicate {
+public final class ThermostatFunctions implements Function, Function3, Predicate {
     public final int kind;
 
     public ThermostatFunctions(int kind) {

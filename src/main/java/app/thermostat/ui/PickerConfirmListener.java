@@ -95,7 +95,7 @@ public final class PickerConfirmListener implements View.OnClickListener {
                         // text.
                         message = String.valueOf(R.string.text_location_not_selected);
                     }
-                    ToastUtils.a(message, 0, ToastUtils.i);
+                    ToastUtils.showShort(message);
                 }
                 return;
         }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import app.binding.FanSetDialogBinding;
-import device.ViewUtils;
+import app.device.ViewUtils;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
 

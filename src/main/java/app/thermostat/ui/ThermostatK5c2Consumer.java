@@ -4,15 +4,16 @@ import android.widget.ImageButton;
 
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C2;
 
-import device.ViewUtils;
+import app.device.ViewUtils;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind picks the action: 0 shows the error as a toast, 1 lowers the target temperature by one, any
  * other value raises it by one.
  */
-public final class ThermostatK5c2Consumer implements tc.e_2 {
+public final class ThermostatK5c2Consumer implements Consumer {
     public final int kind;
     public final ActivityDeviceThermostatK5C2 activity;
 

@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import device.ViewUtils;
+import app.device.ViewUtils;
 import app.dialog.TransparentBottomSheetDialog;
-import layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.util.JsonUtil;
 import util.PickerUtils;
 

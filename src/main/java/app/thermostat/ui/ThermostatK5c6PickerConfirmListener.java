@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import app.dialog.TransparentBottomSheetDialog;
-import layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;

@@ -3,19 +3,21 @@ package app.thermostat.ui;
 import android.util.Pair;
 import android.widget.ImageButton;
 
-import device.ViewUtils;
+import app.device.ViewUtils;
 import app.dialog.ToastHelper;
 import app.dialog.TouchObservable;
 import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves as both consumer and mapper, with kind selecting the branch in each method.
  * Kinds 0, 1 and 4 toast errors. Kinds 2 and 5 preview a dragged temperature, and 3 and 6 send it.
  * Kind 7 steps down and other kinds step up.
  */
-public final class ThermostatK5c6RxHandler implements tc.e_2, tc.k_2 {
+public final class ThermostatK5c6RxHandler implements Consumer, Function {
     public final int kind;
     public final ActivityDeviceThermostatK5C6 activity;
 

@@ -30,7 +30,7 @@ import com.fenmedex.app.utils.websocket.WebSocketClient.ClientCallback;
 import com.pritarel.Camera;
 
 import jsbridge.WebBridgeApi;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import text.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -118,7 +118,7 @@ public final class CallbackTask implements Runnable {
                     listener.onError(new BleException("config device response is null"));
                     return;
                 }
-                Logger.log("蓝牙 onDeviceStatusResponse StaConnectionStatus ：" + response.status);
+                Logger.d("蓝牙 onDeviceStatusResponse StaConnectionStatus ：" + response.status);
                 // Status 0 reports success with the device ids, 1 to 3 map to specific exceptions,
                 // and any other value becomes a generic error carrying the code.
                 switch (response.status) {
@@ -195,7 +195,7 @@ public final class CallbackTask implements Runnable {
                             // giving names shaped like yyyy_MM_dd_HH_mm_ss.mp4.
                             String fileName = StringUtils.concat(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
                                     .format(date), ".mp4");
-                            Logger.log(activity.tag + " fileName:" + fileName);
+                            Logger.d(activity.tag + " fileName:" + fileName);
                             fileNames.add(fileName);
                         }
                     }

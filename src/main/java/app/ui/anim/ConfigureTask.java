@@ -8,7 +8,7 @@ import com.fenmedex.app.activity.bluetoothConfig.BlufiSession;
 import com.fenmedex.app.activity.bluetoothConfig.BlufiSession.GattCallback;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 public final class ConfigureTask implements Runnable {
     public final Object target;
@@ -50,13 +50,13 @@ public final class ConfigureTask implements Runnable {
         // Only GATT_SUCCESS counts as sent; every other status goes to onError with the code, or
         // is only logged when no listener is set.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            Logger.log("蓝牙 已发送配网信息");
+            Logger.d("蓝牙 已发送配网信息");
 
             if (session.listener != null) {
                 session.listener.onConnectionReady();
             }
         } else {
-            Logger.log("蓝牙 发送配网信息失败， code:" + status);
+            Logger.d("蓝牙 发送配网信息失败， code:" + status);
             if (session.listener != null) {
                 session.listener.onError(new BleException(DeviceUtils.concatWithInt("configureParams status:", status)));
             }

@@ -10,14 +10,14 @@ import com.fenmedex.app.fragment.DataStatisticsFragment;
 
 import app.device.store.DeviceRegistry;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The meaning of the four stored objects depends on action. Codes 0–6 need four Buttons. Every
  * other code needs a fragment, a Device, a name String and an AlertDialog, in that order, or the
  * casts throw.
  */
-public final class ButtonStateConsumer implements ResultConsumer {
+public final class ButtonStateConsumer implements Consumer {
 
     public final int action;
 

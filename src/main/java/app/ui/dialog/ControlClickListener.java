@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +15,7 @@ import app.binding.FanSetDialogBinding;
 import app.binding.TwoButtonBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -187,11 +190,10 @@ public final class ControlClickListener implements View.OnClickListener {
             activityAirConditionerModeBinding.fastModeLayout.setVisibility(View.GONE);
         }
         final Banner banner = activityAirConditionerModeBinding.banner;
-        banner.f = 1;
-        banner.i = false;
-        banner.K = (new ShortcutAdapter(activityDeviceInfraredACK5C12, tSheetDialog));
-        banner.d(list);
-        banner.f();
+        banner.setIndicator(new CircleIndicator(banner.getContext()));
+        banner.isAutoLoop(false);
+        banner.setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter(activityDeviceInfraredACK5C12, tSheetDialog)));
+        banner.start();
         // Options 5 to 9 make MenuClickListener call setMode with 0 to 4.
         activityAirConditionerModeBinding.autoKp5Button.setOnClickListener(new MenuClickListener(activityDeviceInfraredACK5C12, tSheetDialog, 5));
         activityAirConditionerModeBinding.refrigerateButton.setOnClickListener(new MenuClickListener(activityDeviceInfraredACK5C12, tSheetDialog, 6));

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity;
 
-import app.boiler.linkage.ClickHandler;
+import app.boiler.linkage.ActionClickListener;
 
 import app.infrared.listeners.DialogDismissClickListener;
 
@@ -186,7 +186,7 @@ public final class K5c12ClickListener implements View.OnClickListener {
                 binding.closeButton.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 15));
                 binding.okButton.setOnClickListener(new DeviceActionClickListener(8, activity, bottomSheetDialog));
                 binding.closeButton.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 16));
-                binding.okButton.setOnClickListener(new ClickHandler(activity, binding, bottomSheetDialog, 14));
+                binding.okButton.setOnClickListener(new ActionClickListener(activity, binding, bottomSheetDialog, 14));
                 break;
             }
             case 15: {

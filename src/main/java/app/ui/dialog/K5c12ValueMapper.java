@@ -10,17 +10,17 @@ import java.util.List;
 
 import app.ui.CommonUtils;
 
-import functions.BiFunction2;
-import functions.ValueConsumer;
-import functions.ValuePredicate;
-import functions.BiFunctionThrowing;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One object serves several callback interfaces, and kind selects the behaviour. A kind outside an
  * interface's cases falls to that method's default. Each cast throws if the argument has another
  * type, and a null Boolean or Integer fails on unboxing.
  */
-public final class K5c12ValueMapper implements BiFunction2, ValueConsumer, ValuePredicate, BiFunctionThrowing {
+public final class K5c12ValueMapper implements BiFunction, Function, Function3, Predicate {
 
     public final int kind;
 
@@ -56,7 +56,7 @@ public final class K5c12ValueMapper implements BiFunction2, ValueConsumer, Value
     }
 
     @Override
-    public final Object selectTemperature(Object nsource, Object powerSource, Object temperatureSource) {
+    public final Object apply(Object nsource, Object powerSource, Object temperatureSource) {
         // Yields 10 when nsource is true or power is off, and the temperature only when nsource is
         // false and power is on.
         return (Boolean) nsource ? 10 : (Boolean) powerSource ? (Integer) temperatureSource : 10;

@@ -9,16 +9,16 @@ import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
-import app.functions.Consumer2;
-import app.functions.ValuePredicate;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function6;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves four callback interfaces. kind selects the branch in canApply, accept and
  * combine. apply ignores kind and behaves the same for every instance.
  */
-public final class LiteActivityCallbacks implements ResultConsumer, Consumer2, ValuePredicate, ValueConsumer {
+public final class LiteActivityCallbacks implements Consumer, Function6, Function3, Function {
     public final int kind;
 
 
@@ -30,7 +30,7 @@ public final class LiteActivityCallbacks implements ResultConsumer, Consumer2, V
     }
 
     @Override
-    public Object canApply(Object r1channel, Object r2channel, Object busy, Object currentTemp, Object targetTemp, Object waterTemp) {
+    public Object apply(Object r1channel, Object r2channel, Object busy, Object currentTemp, Object targetTemp, Object waterTemp) {
         boolean result = false;
         int kind = this.kind;
         K5C12LiteActivity activity = this.activity;
@@ -187,7 +187,7 @@ public final class LiteActivityCallbacks implements ResultConsumer, Consumer2, V
     }
 
     @Override
-    public Object combine(Object needsRefresh, Object isPower, Object isLoading) {
+    public Object apply(Object needsRefresh, Object isPower, Object isLoading) {
         int kind = this.kind;
         boolean fallback = true;
         K5C12LiteActivity activity = this.activity;

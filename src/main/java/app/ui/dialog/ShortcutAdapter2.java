@@ -9,12 +9,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.Observable3;
-import reactive.MapOperator;
 
 import lifecycle.RequestExecutor;
 
 import app.device2.ViewGroupProvider;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Builds the four fast-mode shortcut buttons for the K5C12 screen and links their enabled state to
@@ -57,15 +56,15 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
         // others. The subscription ends when the activity is destroyed.
         if (id == R.layout.view_thermostat_fast_mode_winter) {
 
-            Observable3 source = activity.remoteJson.x();
+            Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(6);
-            MapOperator mapped = new MapOperator(source, mapper);
+            Observable mapped = source.map(mapper);
             RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
             executor.execute(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
         } else {
-            Observable3 source = activity.remoteJson.x();
+            Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(7);
-            MapOperator mapped = new MapOperator(source, mapper);
+            Observable mapped = source.map(mapper);
             RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
             executor.execute(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 1));
         }

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import app.dialog.ToastHelper;
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
@@ -25,7 +25,7 @@ import java.util.Date;
  * Maps and consumes values for the air conditioner screen. Both apply and accept switch on option,
  * so each instance serves one fixed step.
  */
-public final class StatusUpdater implements ResultConsumer, ValueConsumer {
+public final class StatusUpdater implements Consumer, Function {
 
     public final int option;
     public final ActivityDeviceInfraredACK5C12 activity;

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.CommonUtils;
 
-import view.compat.i_2;
-import view.compat.m_2;
-import view.compat.s_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 
 public final class ViscousScrollInterpolator implements Interpolator {
     public static final float density;
@@ -44,7 +44,7 @@ public final class ViscousScrollInterpolator implements Interpolator {
             return false;
         } else if (view instanceof ViewGroup && pos != null) {
             var selfScrollable = view instanceof AbsListView || view instanceof ScrollView
-                    || view instanceof s_2 || view instanceof WebView || view instanceof i_2;
+                    || view instanceof ScrollingView || view instanceof WebView || view instanceof NestedScrollingChild;
 
             // Descend into the child under the point unless the view scrolls by itself
             if (!selfScrollable) {
@@ -116,8 +116,8 @@ public final class ViscousScrollInterpolator implements Interpolator {
 
     public static boolean isScrollableView(View view) {
         boolean selfScrollable = view instanceof AbsListView || view instanceof ScrollView
-                || view instanceof s_2 || view instanceof WebView || view instanceof i_2;
-        return selfScrollable || view instanceof ViewPager || view instanceof m_2;
+                || view instanceof ScrollingView || view instanceof WebView || view instanceof NestedScrollingChild;
+        return selfScrollable || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
     public static boolean pointHitsChild(View group, View view, float pointX, float pointY, PointF pos) {

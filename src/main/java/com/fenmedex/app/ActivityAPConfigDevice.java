@@ -27,12 +27,12 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import databinding.ActivityAPConfigDeviceBinding;
 import handlers.ItemClickListener;
 import reactive.CountdownObservable;
-import ui.ActivityHelper;
-import viewutil.ViewFinder;
+import com.jaeger.library.StatusBarUtil;
+import views.ViewFinder;
 
 /**
  * Screen shown while a device is configured through its access point. It binds APConfigService,
@@ -60,7 +60,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
 
     @Override
     public void applyWindowInsets() {
-        ActivityHelper.setupStatusBar(this, ZERO_VALUE, getToolbarView());
+        StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, getToolbar());
     }
 
     /**
@@ -204,7 +204,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                                     startRingAnimation(2000, (ImageView) binding.imageRing2, (ImageView) binding.imageRing5).start();
 
                                                     // 注册配网状态接收器
-                                                    LocalBroadcastHelper.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("configStatusChange"));
+                                                    LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("configStatusChange"));
 
                                                     serviceConnection = new ConfigServiceConnection(this);
                                                     // BIND_AUTO_CREATE creates the service if it is not
@@ -245,7 +245,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
             unbindService(serviceConnection);
             serviceConnection = null;
         }
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         super.onDestroy();
     }
 

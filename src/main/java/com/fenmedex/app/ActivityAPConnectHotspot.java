@@ -21,11 +21,11 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import handlers.ItemClickListener;
-import layouts.ActivityAPConnectHotspotBinding;
-import logging.AppLog;
+import databinding.ActivityAPConnectHotspotBinding;
+import com.orhanobut.logger.Logger;
 import permission.PermissionHelper;
-import ui.ActivityHelper;
-import viewutil.ViewFinder;
+import com.jaeger.library.StatusBarUtil;
+import views.ViewFinder;
 
 /**
  * Guides the user to join the device hotspot. The expected hotspot name is built from the serial
@@ -40,7 +40,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
 
     @Override
     public void applyWindowInsets() {
-        ActivityHelper.setupStatusBar(this, REQUEST_CODE, getToolbarView());
+        StatusBarUtil.setTranslucentForImageView(this, REQUEST_CODE, getToolbar());
     }
 
     public final void requestLocationPermission() {
@@ -56,7 +56,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         @Override
         public void a(LifecycleOwner lifecycleOwner) {
             LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-            AppLog.info("切换到前台 status:" + lifecycleRegistry.b.toString());
+            Logger.i("切换到前台 status:" + lifecycleRegistry.b.toString());
             // The request is made only while the checked state is STARTED or later.
             if (ActivityAPConnectHotspot.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
                 int requestCode = REQUEST_CODE;
@@ -112,7 +112,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
                         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, buttonConnect,
-                                    buttonNext, textHotspot, textMessage, toolbar);
+                                    buttonNext, textHotspot, textMessage, toolbar, 2);
                             setContentView(binding.getRoot());
                             //监听前后台切换事件
                             ProcessLifecycleOwner.i.f.a(lifecycleObserver);

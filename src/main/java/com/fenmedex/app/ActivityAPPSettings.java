@@ -23,8 +23,8 @@ import java.util.AbstractMap;
 import area.AreaRepository;
 import databinding.SelfDefDialogViews;
 import settings.AppSettings;
-import ui.ActivityHelper;
-import viewutil.ViewFinder;
+import com.jaeger.library.StatusBarUtil;
+import views.ViewFinder;
 
 /**
  * Shell activity that hosts SettingsFragment in settingsLayout.
@@ -32,7 +32,7 @@ import viewutil.ViewFinder;
 public class ActivityAPPSettings extends BaseActivity {
     @Override
     public void applyWindowInsets() {
-        ActivityHelper.setupStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ActivityAPPSettings extends BaseActivity {
                                         id = R.id.textViewAreaDetail;
                                         TextView textViewAreaDetail = (TextView) ViewFinder.findChildViewById(rootView, R.id.textViewAreaDetail);
                                         if (textViewAreaDetail != null) {
-                                            binding = new SelfDefDialogViews((LinearLayout) rootView, lineArea, lineSound, lineVibrate, lineXg, switchMessage, switchSound, switchVibrate, textViewAreaDetail);
+                                            binding = new SelfDefDialogViews((LinearLayout) rootView, lineArea, lineSound, lineVibrate, lineXg, switchMessage, switchSound, switchVibrate, textViewAreaDetail, 1);
                                             return binding.getRoot();
                                         }
                                     }

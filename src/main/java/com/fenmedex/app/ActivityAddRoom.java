@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import cloud.RoomApi;
+import app.api.HouseApi;
 import handlers.ItemClickListener;
-import ui.ActivityHelper;
-import viewutil.ViewFinder;
+import com.jaeger.library.StatusBarUtil;
+import views.ViewFinder;
 
 /**
- * Lists rooms from RoomApi. Tapping a row opens ActivityAddRoomDetails for the house passed in the
- * intent.
+ * Lists the default room names from HouseApi. Tapping a row opens ActivityAddRoomDetails for the
+ * house passed in the intent.
  */
 public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -36,7 +36,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void applyWindowInsets() {
-        ActivityHelper.setupStatusBar(this, ZERO_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, null);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
 
                 // doFinally runs after either success or error. The subscription is bound to this
                 // activity's lifecycle.
-                RoomApi
-                        .queryRooms()
+                HouseApi
+                        .getDefaultRoomName()
                         .doOnSubscribe(new AddRoomCallback(this, 0))
                         .doFinally(new ItemClickListener(this))
                         .to(bindLifecycle())

@@ -28,7 +28,7 @@ import java.util.List;
 
 import roombinding.ActivityAddRoomDetailsBinding;
 import rxview.TextViewEvents;
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 import upgrade.DeviceUpgradeService;
 import views.ViewFinder;
 
@@ -71,7 +71,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupToolbar(this, DEFAULT_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
     @Override

@@ -14,15 +14,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.user.UserSession;
-import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.app.user.AuthStore;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import api.ApiService;
+import app.jsonrpc.JsonRpcClient;
 import helpers.PasswordHasher;
-import hotspotbinding.ActivityAPConnectHotspotBinding;
-import ui.ActivityHelper;
+import databinding.ActivityAPConnectHotspotBinding;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Changes the signed-in user's password after local checks. It finishes only when the server
@@ -36,7 +37,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupToolbar(this, DEFAULT_VALUE, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, getToolbar());
     }
 
     @SuppressLint("ResourceType")
@@ -62,7 +63,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
                         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ActivityAPConnectHotspotBinding((LinearLayout) root, newPassword,
-                                    newPassword2, oldPassword, phoneSignInButton, toolbar);
+                                    newPassword2, oldPassword, phoneSignInButton, toolbar, 0);
                         }
                     }
                 }
@@ -126,14 +127,14 @@ public class ActivityAppChangePasswd extends BaseActivity {
             return;
         }
 
-        ObjectNode payload = JsonUtils.createObjectNode();
-        payload.put("user_id", UserSession.Holder.INSTANCE.getUserId());
+        ObjectNode payload = JsonUtil.newObjectNode();
+        payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         // Only hashed values go into the payload, never the plain text.
         payload.put("passwd_o", PasswordHasher.hash(passwordOld));
         payload.put("passwd_n", PasswordHasher.hash(passwordNew));
 
-        yb.f_2 request = ApiService.INSTANCE.request("db_agent2", "user_change_pwd", payload)
-                .l(paramF -> {
+        Single request = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_change_pwd", payload)
+                .map(paramF -> {
                     // errno -100 is checked first so it gets its own message instead of the
                     // generic failure with the code.
                     if (paramF.path("errno").asInt() == -100) {

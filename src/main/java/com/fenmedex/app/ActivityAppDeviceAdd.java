@@ -25,24 +25,24 @@ import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.GuestUser;
-import com.fenmedex.app.user.User;
-import com.fenmedex.app.user.UserManager;
-import com.fenmedex.app.user.UserSession;
-import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.app.user.UserBase;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.app.user.AuthStore;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import api.ApiService;
+import app.jsonrpc.JsonRpcClient;
 import deviceaddbinding.ActivityAppDeviceAddBinding;
 import devicestore.DeviceStore;
 import helpers.ScopeProvider;
 import keyboard.KeyboardVisibility;
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
 import rxview.TextViewEvents;
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 /**
@@ -70,7 +70,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupToolbar(this, DEFAULT_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         // listener removed, so the text cannot be typed over.
         if (bundle != null && bundle.getString("dev_id") != null) {
             String sn = bundle.getString("dev_id");
-            AppLog.debug("add %s", sn);
+            Logger.d("add %s", sn);
             filters = new InputFilter[0];
             binding.editDeviceSn.setFilters(filters);
             binding.editDeviceSn.setText(sn);
@@ -311,10 +311,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         int groupId = this.groupId;
         final String deviceSn = this.deviceSn;
 
-        ObjectNode payload = JsonUtils.createObjectNode();
-        payload.put("user_id", UserSession.Holder.INSTANCE.getUserId());
+        ObjectNode payload = JsonUtil.newObjectNode();
+        payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         payload.put("passwd", passwd);
-        User user = UserManager.getCurrentUser();
+        UserBase user = UserRegistry.currentUser();
         // Throws when there is no current user, before any request is made.
         Objects.requireNonNull(user);
         payload.put("guest", user instanceof GuestUser);
@@ -331,8 +331,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             payload.put("group_id", groupId);
         }
 
-        ApiService.INSTANCE.request("db_agent2", "device_bind", payload)
-                .l(paramF -> {
+        JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_bind", payload)
+                .map(paramF -> {
                     int errno = paramF.path("errno").asInt();
                     // errno -100 gets its own message. Any other non-zero code fails with the code
                     // appended.
@@ -344,7 +344,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                     }
                     return paramF;
                 })
-                .p(disposable -> binding.buttonAdd.setEnabled(false))
+                .doOnSubscribe(disposable -> binding.buttonAdd.setEnabled(false))
                 .j(() -> binding.buttonAdd.setEnabled(true))
                 .v(ScopeProvider.from(this))
                 .e(paramF -> {

@@ -25,9 +25,9 @@ import com.pritarel.Camera;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bindings.SelfDefDialogViews;
-import logging.LogUtils;
-import navigation.ActivityNavigator;
+import databinding.SelfDefDialogViews;
+import com.orhanobut.logger.Logger;
+import com.jaeger.library.StatusBarUtil;
 import observers.ActivityObservers;
 import rxcall.CameraObservable;
 import rxedit.TextObservables;
@@ -119,7 +119,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        ActivityNavigator.setupToolbar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
 
@@ -212,7 +212,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         // The binding is created only when all eight views are
                                         // found.
                                         binding = new SelfDefDialogViews((LinearLayout) root, buttonAdd, editLocation,
-                                                editName, editPassword, editSn, header, imageClear, toolbar);
+                                                editName, editPassword, editSn, header, imageClear, toolbar, 2);
                                     }
                                 }
                             }
@@ -271,7 +271,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
 
             String guid = extras.getString("dev_id");
-            LogUtils.debug("add %s", guid);
+            Logger.d("add %s", guid);
             final InputFilter[] filters = {};
             ((EditText) binding.editSn).setFilters(filters);
             ((EditText) binding.editSn).setText(guid);

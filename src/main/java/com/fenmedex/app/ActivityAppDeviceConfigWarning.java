@@ -12,7 +12,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import layouts.ConfigWarningBinding;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 /**
@@ -26,7 +26,7 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        ActivityNavigator.setupToolbar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -15,15 +15,14 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.lifecycle.RequestExecutor;
-import app.log.Logger;
-import app.observable.ApiRequest;
+import com.orhanobut.logger.Logger;
 import app.textwatch.CheckedObservable;
 import app.ui.ClickActionListener;
 import app.ui.DeviceModifyHandler;
-import app.view.ViewFinder;
-import app.viewbinding.ActivityDeviceSensorKP7C3Binding;
+import views.ViewFinder;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Screen for editing a device's name. The device id and current name arrive as the intent extras
@@ -38,7 +37,7 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, REQUEST_NONE, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, REQUEST_NONE, getToolbar());
     }
 
     @Override
@@ -64,7 +63,7 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     ((Button) binding.modifyButton).setOnClickListener(new ClickActionListener(this, 0));
                     ((EditText) binding.deviceNameInput).setOnEditorActionListener(this);
 
-                    ApiRequest textChanges = CheckedObservable.observeText((EditText) binding.deviceNameInput);
+                    var textChanges = CheckedObservable.observeText((EditText) binding.deviceNameInput);
                     ((RequestExecutor) bindUntilDestroy()).apply(textChanges)
                             .subscribe(new DeviceModifyHandler(this, 0));
 
@@ -79,7 +78,7 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
 
                     if (devId != null) {
                         deviceId = devId;
-                        Logger.debug("ActivityAppDeviceModify", devId);
+                        Logger.d("ActivityAppDeviceModify", devId);
                     }
                     String deviceName = bundle.getString("dev_name");
                     // "op" defaults to "". Only an explicit "change_name" prefills the name and

@@ -17,14 +17,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.user.UserManager;
-import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.app.user.UserInfoStore;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import api.ApiService;
-import bindings.ActivityAboutAppBinding;
+import app.jsonrpc.JsonRpcClient;
+import databinding.ActivityAboutAppBinding;
 import locale.LanguageUtils;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import progress.ItemClickListener;
 import util.PasswordHasher;
 import views.ViewFinder;
@@ -41,7 +41,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     /**
@@ -79,7 +79,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
         }
 
         // Only the hashed password goes into the request, never the typed text.
-        final ObjectNode arrayNodes = JsonUtils.newObject();
+        final ObjectNode arrayNodes = JsonUtil.newObjectNode();
         arrayNodes.put("lang", LanguageUtils.getLanguage());
         arrayNodes.put("phone", phone);
         arrayNodes.put("passwd", PasswordHasher.hash(password));
@@ -88,8 +88,8 @@ public class ActivityAppLoginPhone extends BaseActivity {
         // The steps run in the order they are attached. The two success actions fire one after the
         // other on the same result. The outcome is ignored here and only the side effects count.
         // The call is tied to the activity's lifecycle.
-        ApiService.INSTANCE
-                .call("db_agent2", "user_login", arrayNodes)
+        JsonRpcClient.INSTANCE
+                .ubusCall("db_agent2", "user_login", arrayNodes)
                 .map(new LoginPhoneSteps(this, 0))
                 .lift(new ItemClickListener(this))
                 .convert(new LoginPhoneSteps(this, 1))
@@ -162,7 +162,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                             Toolbar toolbar = (Toolbar) ViewFinder.find(root, id);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) root, forgetText, passwordText,
-                                        phoneText, signInButton, registerText, toolbar);
+                                        phoneText, signInButton, registerText, toolbar, 0);
                             }
                         }
                     }
@@ -187,7 +187,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
 
         // Prefills the field with the stored phone number, when there is one.
-        String phone = UserManager.Holder.INSTANCE.getPhone();
+        String phone = UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone();
         if (!TextUtils.isEmpty(phone)) {
             ((EditText) binding.phoneEdit).setText(phone);
         }

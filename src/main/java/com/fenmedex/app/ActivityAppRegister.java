@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import api.ApiService;
+import app.jsonrpc.JsonRpcClient;
 import locale.LanguageUtils;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import progress.ItemClickListener;
 import util.ActivityScopes;
 import util.PasswordHasher;
@@ -42,7 +42,7 @@ public class ActivityAppRegister extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     /**
@@ -100,7 +100,7 @@ public class ActivityAppRegister extends BaseActivity {
         // The pin stays "" when the intent has no extras.
         String pin = smsCode;
 
-        final ObjectNode arrayNodes = JsonUtils.newObject();
+        final ObjectNode arrayNodes = JsonUtil.newObjectNode();
         arrayNodes.put("phone", phone);
         arrayNodes.put("lang", LanguageUtils.getLanguage());
         arrayNodes.put("password", hashedPassword);
@@ -111,7 +111,7 @@ public class ActivityAppRegister extends BaseActivity {
 
         // Step 0 maps the response, and steps 1 and 2 handle success and error. The subscription
         // ends with the activity.
-        ApiService.INSTANCE.call("sms_mgr", "phone_user_sign_up_by_flavor", arrayNodes)
+        JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_sign_up_by_flavor", arrayNodes)
                 .map(new RegisterSteps(this, 0))
                 .lift(new ItemClickListener(this))
                 .to(ActivityScopes.of(this))

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.textfield.TextInputLayout;
-import api.ApiService;
+import app.jsonrpc.JsonRpcClient;
 import language.LanguageUtils;
 import helpers.PasswordHasher;
 import helpers.ScopeProvider;
 import views.ViewFinder;
 import listeners.ItemClickListener;
 import databinding.ResetPasswdBinding;
-import navigation.ActivityNavigator;
-import com.fenmedex.app.utils.JsonUtils;
+import com.jaeger.library.StatusBarUtil;
+import app.util.JsonUtil;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -39,7 +39,7 @@ public class ActivityAppResetPasswd extends BaseActivity {
 
     @Override
     public void onBackNavigation() {
-        ActivityNavigator.navigate(this, 0, getNavigationArgs());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityAppResetPasswd extends BaseActivity {
                             Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, R.id.toolbar);
                             if (toolbar != null) {
                                 setContentView((this.binding = new ResetPasswdBinding((LinearLayout) view, loginForm,
-                                        password, passwordConfirm, phoneLayout, signInButton, toolbar)).getRoot());
+                                        password, passwordConfirm, phoneLayout, signInButton, toolbar, 1)).getRoot());
 
                                 // The casts show that headerView holds the phone TextInputLayout,
                                 // bodyView the submit button, and primaryInput and secondaryInput
@@ -158,13 +158,13 @@ public class ActivityAppResetPasswd extends BaseActivity {
             // Only the hash goes into the request. The typed password is never sent.
             String passCode = PasswordHasher.hash(passWord);
 
-            ObjectNode params = JsonUtils.createObject();
+            ObjectNode params = JsonUtil.newObjectNode();
             params.put("phone", phone);
             params.put("lang", LanguageUtils.getLanguage());
             params.put("password", passCode);
             params.put("pin", this.smsCode);
             params.put("flavor", "Neutral");
-            ApiService.instance.call("sms_mgr", "phone_user_reset_pwd", params)
+            JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_reset_pwd", params)
                     .l(new ResetPasswdCallback(this, 0))
                     .j(new ItemClickListener(this))
                     .v(ScopeProvider.from(this))

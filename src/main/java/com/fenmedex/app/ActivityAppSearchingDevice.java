@@ -40,9 +40,9 @@ import events.SearchStatusEvent;
 import smartconfig.EsptouchTaskHolder;
 import esptouch.EsptouchWorker;
 import databinding.SearchingDeviceBinding;
-import navigation.ActivityNavigator;
-import logging.LogUtils;
-import broadcast.LocalBroadcastHelper;
+import com.jaeger.library.StatusBarUtil;
+import com.orhanobut.logger.Logger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.ItemClickListener;
 import views.ViewFinder;
 import com.fenmedex.app.service.HttpService;
@@ -126,7 +126,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
     @Override
     public void onBackNavigation() {
-        ActivityNavigator.navigate(this, 0, getNavigationArgs());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     /**
@@ -348,7 +348,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         String ssid = intent.getStringExtra("ssid");
         String pwd = intent.getStringExtra("password");
         String bssid = intent.getStringExtra("bssid");
-        LogUtils.logger.info("HttpService Connected");
+        Logger.i("HttpService Connected");
         startService(new Intent(this, HttpService.class));
         discoverConnection = new LocalDiscoverConnection(this);
         bindService(new Intent(this, LocalDiscoverService.class), discoverConnection, Context.BIND_AUTO_CREATE);
@@ -385,8 +385,8 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             discoverConnection = null;
         }
 
-        LocalBroadcastHelper.getInstance(App.instance).unregisterReceiver(dataReceiver);
-        LogUtils.logger.info("unBind HttpService");
+        LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(dataReceiver);
+        Logger.i("unBind HttpService");
         stopService(new Intent(this, HttpService.class));
 
 

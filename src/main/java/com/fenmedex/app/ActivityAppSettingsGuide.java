@@ -27,10 +27,10 @@ import com.fenmedex.neutral.R;
 
 import app.device.AppSettings;
 import app.device2.CountryRegistry;
-import app.layouts.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.ui.ClickActionListener;
 import app.ui.MultiClickListener;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenmedex.app.component.BaseActivity;
 import views.ViewFinder;
 import databinding.ResetPasswdBinding;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ActivityAppShareDevice extends BaseActivity {
     @Override
     public void onBackNavigation() {
         // Unlike the other screens, back navigation passes no arguments here.
-        ActivityNavigator.navigate(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ActivityAppShareDevice extends BaseActivity {
                                 // below, headerView holds batch, primaryInput the radio group,
                                 // secondaryInput a radio button and bodyView the ViewPager.
                                 setContentView((binding = new ResetPasswdBinding((LinearLayout) view, batch, radioAccept,
-                                        radioGroup, radioShare, shareViewPager, toolbar)).getRoot());
+                                        radioGroup, radioShare, shareViewPager, toolbar, 0)).getRoot());
 
                                 ((RadioGroup) binding.primaryInput).setOnCheckedChangeListener(new ShareModeChangeListener(this));
 

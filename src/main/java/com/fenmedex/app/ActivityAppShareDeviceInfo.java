@@ -22,7 +22,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.DeviceShareApi;
+import app.api.DeviceAuthApi;
 import binding.ActivityAppShareDeviceInfoBinding;
 import scope.ScopeProvider;
 import toast.ToastUtils;
@@ -125,8 +125,8 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         // The list reloads on every resume, so new entries show after returning from the add-share
         // screen. The empty hint is hidden when the request starts and shown again only after a
         // response with no users. On error it stays hidden.
-        DeviceShareApi.getShareInfo(sn)
-                .l(disposable -> binding.noSharePeople.setVisibility(View.GONE))
+        DeviceAuthApi.getUserAuthDevices(sn)
+                .map(disposable -> binding.noSharePeople.setVisibility(View.GONE))
                 .j(() -> shareUserAdapter.notifyDataSetChanged())
                 .v(ScopeProvider.from(this))
                 .e(node -> {

@@ -18,10 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import binding.SelfDefDialogViews;
+import databinding.SelfDefDialogViews;
 import scope.ScopeProvider;
 import sms.SmsCodeApi;
 import toast.ToastUtils;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for entering the SMS code sent to phone. A new code can be requested only after a
@@ -108,7 +109,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                                     Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
                                     if (toolbar != null) {
                                         binding = new SelfDefDialogViews((LinearLayout) view, buttonOk, buttonRetry,
-                                                editTextCode, retryViewGroup, textView4, textViewPhone, textViewTimer, toolbar);
+                                                editTextCode, retryViewGroup, textView4, textViewPhone, textViewTimer, toolbar, 0);
                                         setContentView(binding.getRoot());
 
                                         ((Button) binding.buttonOk).setOnClickListener(this::onButtonOkClick);
@@ -193,7 +194,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
 
         // The OK button is disabled when the request starts, so it can't be sent twice while in
         // flight. The lambda below turns the button back on.
-        yb.f_2 request = SmsCodeApi
+        Single request = SmsCodeApi
                 .verifyCode(phone, ((EditText) binding.editTextCode).getText().toString().trim())
                 .l(disposable -> ((Button) binding.buttonOk).setEnabled(false));
         ic.e_2 verify = new ic.e_2<>(request, () -> ((Button) binding.buttonOk).setEnabled(true));
@@ -212,7 +213,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
      * a wait is running.
      */
     public void onButtonRetryClick(View view) {
-        yb.f_2 request = SmsCodeApi
+        Single request = SmsCodeApi
                 .requestCode(phone, false)
                 .l(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
         ic.e_2 retry = new ic.e_2<>(request, () -> ((TextView) binding.buttonRetry).setEnabled(true));

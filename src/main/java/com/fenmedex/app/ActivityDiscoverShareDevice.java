@@ -15,16 +15,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.user.UserSession;
-import com.fenmedex.app.utils.JsonUtils;
+import com.fenmedex.app.user.AuthStore;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 
-import remote.ApiService;
+import app.jsonrpc.JsonRpcClient;
 import scope.ScopeProvider;
 import toast.ToastUtils;
-import views.ActivityAPConnectHotspotBinding;
+import databinding.ActivityAPConnectHotspotBinding;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows a share QR code for the devices or group from the intent, and closes once the code has
@@ -53,18 +55,18 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         // A null device list is sent as an empty array.
         String[] devices = (this.devices == null) ? new String[0] : this.devices;
-        String userId = UserSession.Holder.INSTANCE.getUserId();
+        String userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
         Integer groupId = this.groupId;
 
-        ObjectNode data = JsonUtils.createObjectNode();
+        ObjectNode data = JsonUtil.newObjectNode();
         data.put("user_id", userId);
         // group_id is left out entirely when no group was passed.
         if (groupId != null) {
             data.put("group_id", groupId);
         }
-        data.set("devices", JsonUtils.toArrayNode(devices));
+        data.set("devices", JsonUtil.toArrayNode(devices));
 
-        yb.f_2 request = ApiService.INSTANCE.request("device_auth_mgr", "get_auth_code", data);
+        Single request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", data);
         ic.k_2 authCodeRequest = new ic.k_2<>(request, i1.a_2.t);
         ((g1.j_2) ((g1.d_2) getScopeConverter()).b(authCodeRequest))
                 .e(node -> {
@@ -84,13 +86,13 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                 });
 
         // Poll every second until the code has been used
-        yb.m_2 ticks = yb.m_2.x(0L, 1L, TimeUnit.SECONDS);
+        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         kc.e0_2 lifecycleTicks = new kc.e0_2<>(ticks, autodispose2.androidx.lifecycle.a_2.e);
-        kc.u_2 filteredTicks = new kc.u_2<>(lifecycleTicks, i1.a_2.d);
+        Observable filteredTicks = lifecycleTicks.map(i1.a_2.d);
         cc.a_2.k_2 emptyFallback = new cc.a_2.k_2<>(kc.j_2.a);
         // Refresh is enabled on each tick only once authCode is non-null. If the first request
         // fails, authCode stays null and refresh stays disabled.
-        yb.m_2 polling = new kc.w_2<>(filteredTicks, emptyFallback)
+        Observable polling = new kc.w_2<>(filteredTicks, emptyFallback)
                 .n(new ScopeProvider.Transformer<>())
                 .t(seconds -> ((TextView) binding.refresh).setEnabled(authCode != null));
         kc.g_2 checkedPolling = new kc.g_2<>(polling, new j1.a_2(this));
@@ -132,7 +134,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                         Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
                         if (toolbar != null) {
 
-                            binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, QR_code, refresh, shared, shared_QRCode, toolbar);
+                            binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, QR_code, refresh, shared, shared_QRCode, toolbar, 1);
                             setContentView(binding.getRoot());
 
                             ((TextView) binding.refresh).setOnClickListener((v) -> requestAuthCode());

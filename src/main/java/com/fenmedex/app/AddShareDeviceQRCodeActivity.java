@@ -31,13 +31,13 @@ import app.bytes.UriRouter;
 import app.callbacks.DispatchCallback;
 import app.device.BitmapUtils;
 import app.dialog.ToastHelper;
-import app.log.Logger;
-import app.qrcode.QrDecoder;
+import com.orhanobut.logger.Logger;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import app.ui.QrShareClickListener;
 import app.util.SinglePermissionRequester;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -102,7 +102,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                             ZXingView zxingView = (ZXingView) ViewFinder.findChildViewById(view, R.id.zx_view);
                             if (zxingView != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                binding = new DatePickerDialogBinding(rootLayout, closeImage, handInputLayout, contentLayout, photoSelectLayout, inputCodeText, zxingView);
+                                binding = new DatePickerDialogBinding(rootLayout, closeImage, handInputLayout, contentLayout, photoSelectLayout, inputCodeText, zxingView, 2);
 
                                 setContentView(rootLayout);
 
@@ -113,7 +113,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
 
                                 ((ZXingView) binding.zxingView).setDelegate(this);
 
-                                ActivityNavigator.setupToolbar(this, ZERO, null);
+                                StatusBarUtil.setTranslucentForImageView(this, ZERO, null);
                                 return;
                             }
                         }
@@ -126,7 +126,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
     }
 
     public final void handleScanResult(String result) {
-        Logger.debug(result);
+        Logger.d(result);
         // Stored first, because every branch after the URI test reads scannedValue rather than
         // result.
         scannedValue = result;
@@ -205,7 +205,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                         Toast.makeText(this, getString(R.string.choose_to_fail), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String str = QrDecoder.decode(bitmap);
+                    String str = QRCodeDecoder.syncDecodeQRCode(bitmap);
                     Log.i("syncDecodeQRCode", "  value=" + str);
                     // A decoded string goes through the same routing as a camera scan.
                     if (str != null) {

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.fenmedex.neutral.R;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Toggle drawn from three bitmaps: on and off backgrounds plus a draggable thumb. The view's size
@@ -67,7 +67,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 
         // Styleable indices: 0 on, 2 off, 1 thumb, 3 and 4 the texts. Missing images fall back to
         // the bundled drawables.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewFinder.SLIP_BUTTON_STYLEABLE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlipButton);
         int onBackground = a.getResourceId(0, R.drawable.slip_button_on);
         int offBackground = a.getResourceId(2, R.drawable.slip_button_off);
         int thumb = a.getResourceId(1, R.drawable.slipbutton);

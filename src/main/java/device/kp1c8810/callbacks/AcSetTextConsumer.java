@@ -7,8 +7,9 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
 import com.fenmedex.neutral.R;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AcSetTextConsumer implements tc.e_2 {
+public final class AcSetTextConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceKP1C8810AcSet acSetActivity;
 

@@ -4,12 +4,12 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AirFreshSet;
 import com.fenmedex.neutral.R;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Refreshes one text view when a picked value changes; o must be an Integer.
  */
-public final class AirFreshSetUiUpdater implements ResultConsumer {
+public final class AirFreshSetUiUpdater implements Consumer {
     public final ActivityDeviceKP1C8810AirFreshSet activity;
     // Selects which view this updater refreshes
     public final int type;

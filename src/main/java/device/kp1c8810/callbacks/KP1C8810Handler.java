@@ -17,7 +17,7 @@ import app.dialog.ToastHelper;
 import app.time.CalendarUtils;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -34,11 +34,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Callbacks of the KP1C8810 device screen; {@code mode} selects the behaviour.
  */
-public final class KP1C8810Handler implements tc.e_2, ActivityResultCallback, tc.k_2, tc.b_2, NestedScrollView.b_2 {
+public final class KP1C8810Handler implements Consumer, ActivityResultCallback, Function, BiFunction, NestedScrollView.b_2 {
     /**
      * Chooses the branch each callback method runs. The number means something different per
      * interface: in accept, mode 2 shows an error toast, while in apply it builds the chart items.
@@ -58,8 +62,8 @@ public final class KP1C8810Handler implements tc.e_2, ActivityResultCallback, tc
         // fadeEnd = maxHeight - minHeight. For a fadeEnd of 120, an offset of 90 gives fontAlpha
         // 0.25, barAlpha 0.5 and height maxHeight - 90.
         float offset = t.getScrollY();
-        int maxHeight = w_2.c(220);
-        int minHeight = w_2.c(100);
+        int maxHeight = ConvertUtils.dp2px(220);
+        int minHeight = ConvertUtils.dp2px(100);
         float fadeEnd = maxHeight - minHeight;
         float fontAlpha = offset <= fadeEnd ? 1 - offset / fadeEnd : 0f;
         // The collapsed bar stays invisible for the first half of fadeEnd, then ramps linearly to
@@ -84,13 +88,13 @@ public final class KP1C8810Handler implements tc.e_2, ActivityResultCallback, tc
                 Calendar calendar = Calendar.getInstance();
                 // Requests today's statistics for the given keys. Calendar.MONTH is zero-based,
                 // hence the offset of 1 passed with it.
-                rc.f_2 request = DeviceStatsApi.getDayStatistics(activity.device.id, calendar.get(Calendar.YEAR),
+                Single request = DeviceStatsApi.getDayStatistics(activity.device.id, calendar.get(Calendar.YEAR),
                         CalendarUtils.getFieldWithOffset(calendar, Calendar.MONTH, 1),
                         calendar.get(Calendar.DAY_OF_MONTH), null, keys);
                 // As the mapper, mode 2 runs apply case 2, turning the JSON reply into chart
                 // items.
                 KP1C8810Handler mapper = new KP1C8810Handler(activity, 2);
-                bd.k_2 mapped = new bd.k_2<>(request, mapper);
+                Single mapped = request.map(mapper);
                 // The subscription is bound to the activity's lifecycle. The chart list goes to
                 // mode 1, and failures go to mode 2, which shows a toast.
                 AutoDisposeLifecycle.bind(activity).a(mapped)

@@ -3,13 +3,13 @@ package device.kp1c8810.callbacks;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.kp1c8810.KP1C1810LiteActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mirrors device state onto the lite screen's buttons; type selects power, enablement, qj_mode or
  * season_mode.
  */
-public final class LiteActivityStateUpdater implements ResultConsumer {
+public final class LiteActivityStateUpdater implements Consumer {
     public final KP1C1810LiteActivity activity;
     // Selects which buttons this updater refreshes
     public final int type;

@@ -1,12 +1,13 @@
 package device.kp1c8810.callbacks;
 
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 drives the qj mode 1 button and every other mode the qj mode 2 button. Each is selected
  * only when the value equals its own number.
  */
-public final class SwitchStateConsumer implements tc.e_2 {
+public final class SwitchStateConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceKP1C8810 activity;
 

@@ -33,7 +33,7 @@ import app.listeners.DelayFormatter;
 
 import control.RadioCheckedListener;
 
-import layout.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 /**
  * Click handler for items in a bottom sheet; the action code picks the step, and every branch

@@ -1,6 +1,5 @@
 package thermostat.kp2c4.callbacks;
 
-import observable.ApiObservable;
 
 import app.dialog.ToastHelper;
 
@@ -11,22 +10,22 @@ import ui.DateResultConsumer;
 
 import java.util.Calendar;
 
-import reactive.ApiCall;
 
 import app.api.DeviceStatsApi;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util.JsonUtil;
 import app.util.AutoDisposeLifecycle;
 
 import kp1c2120.FunctionDispatcher;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * The action code picks the branch and what the argument is cast to; codes 0, 4 and unknown codes
  * need a Throwable.
  */
-public final class ThermostatResultConsumer implements ResultConsumer {
+public final class ThermostatResultConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatSocketKP2C4 activity;
 
@@ -48,9 +47,9 @@ public final class ThermostatResultConsumer implements ResultConsumer {
                 String[] strArr = (String[]) o;
                 Calendar calendar = Calendar.getInstance();
                 // Requests stats for the date this Calendar holds at the moment of the call.
-                ApiCall apiCall = DeviceStatsApi.getDayData(activity.device.id, calendar.get(1), CommonUtils.getCalendarField(calendar, Calendar.MONTH, 1), calendar.get(5), null, strArr);
+                Single apiCall = DeviceStatsApi.getDayData(activity.device.id, calendar.get(1), CommonUtils.getCalendarField(calendar, Calendar.MONTH, 1), calendar.get(5), null, strArr);
                 FunctionDispatcher mapper = new FunctionDispatcher(4);
-                ApiObservable apiObservable = new ApiObservable<>(apiCall, mapper);
+                Single apiObservable = apiCall.map(mapper);
                 // Failures of this request go to action 4, which shows the error message.
                 AutoDisposeLifecycle.of(activity).bind(apiObservable).subscribe(new DateResultConsumer(22, activity, calendar), new ThermostatResultConsumer(activity, 4));
                 return;

@@ -21,22 +21,22 @@ import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010;
 import com.fenmedex.neutral.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import tc.b_2;
-import tc.e_2;
-import tc.f_2;
-import tc.k_2;
-import tc.l_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One object serves several callback interfaces, and the action code picks the branch in each
  * method. The same code can therefore mean different things in accept, apply and e.
  */
-public final class Kd5p7010ThermostatCallback implements ActivityResultCallback, k_2, b_2, l_2, f_2, e_2 {
+public final class Kd5p7010ThermostatCallback implements ActivityResultCallback, Function, BiFunction, Predicate, Function3, Consumer {
 
     private final int action;
     private final ActivityDeviceThermostatKD5P7010 activity;
@@ -273,7 +273,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
     }
 
     @Override
-    public Object e(Object obj, Object obj2, Object obj3) {
+    public Object apply(Object obj, Object obj2, Object obj3) {
         switch (this.action) {
             case 8:
                 Boolean bool = (Boolean) obj;

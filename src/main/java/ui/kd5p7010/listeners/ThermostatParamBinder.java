@@ -7,11 +7,11 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import app.functions.ResultConsumer;
-import app.functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /** Formats seek bar values of the KD5P7010 parameter screen and shows them in their labels. */
-public final class ThermostatParamBinder implements ValueConsumer, ResultConsumer {
+public final class ThermostatParamBinder implements Function, Consumer {
     /**
      * accept: 0 to 5 each pick a label and any other value the correction label. apply: 0 is
      * minutes, 1 is temperature, any other value is hours. The shared numbers mean different

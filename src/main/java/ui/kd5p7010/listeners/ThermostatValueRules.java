@@ -10,18 +10,18 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 
-import app.functions.BiFunction2;
-import app.functions.BiFunctionThrowing;
-import app.functions.ValueConsumer;
-import app.functions.ValueMapper;
-import app.functions.ValuePredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Function3;
 
 /** Value mapping and check rules shared by several thermostat screens, chosen by kind. */
-public final class ThermostatValueRules implements ValueConsumer, BiFunction2, BiFunctionThrowing, ValuePredicate, ValueMapper {
+public final class ThermostatValueRules implements Function, BiFunction, Predicate, Function3, Function4 {
     /**
      * Each kind number appears in the switch of only one method. Any unlisted value takes that
      * method's default branch.
@@ -33,7 +33,7 @@ public final class ThermostatValueRules implements ValueConsumer, BiFunction2, B
     }
 
     @Override
-    public final Boolean isEligible(Object firstInput, Object secondInput, Object thirdInput, Object fourthInput) {
+    public final Boolean apply(Object firstInput, Object secondInput, Object thirdInput, Object fourthInput) {
         switch (kind) {
             case 11:
                 Boolean setAirExitTemp = (Boolean) firstInput;
@@ -137,7 +137,7 @@ public final class ThermostatValueRules implements ValueConsumer, BiFunction2, B
     }
 
     @Override
-    public final Object compareEnabled(Object firstInput, Object secondInput, Object thirdInput) {
+    public final Object apply(Object firstInput, Object secondInput, Object thirdInput) {
         switch (kind) {
             case 6:
                 Integer leftValue = (Integer) firstInput;

@@ -17,11 +17,11 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import binding.ActivityIntelAutoConfigTimeAndWeekBinding;
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 import reactive.ValueSubject;
 import schedulers.ThreadSchedulers;
 import views.ViewFinder;
@@ -40,7 +40,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupToolbar(IntelAutoConfigTimeAndWeekActivity.this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(IntelAutoConfigTimeAndWeekActivity.this, 0, null);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
                                     // Starting from an empty node means a missing, empty or
                                     // unparsable action all fall back to the defaults below.
-                                    JsonNode n = JsonUtils.emptyNode();
+                                    JsonNode n = JsonUtil.newObjectNode();
                                     if (!TextUtils.isEmpty(autoConfigAction)) {
                                         try {
-                                            n = JsonUtils.parseNode(autoConfigAction);
+                                            n = JsonUtil.parse(autoConfigAction);
                                         } catch (JsonProcessingException e) {
                                             e.printStackTrace();
-                                            n = JsonUtils.emptyNode();
+                                            n = JsonUtil.newObjectNode();
                                         }
                                     }
                                     //从json里解析出设置的时间

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import databinding.ActivityIntelAutoConfigTimePeriodAndWeekBinding;
@@ -26,7 +26,7 @@ import g1.k_2;
 
 import ja.b_2;
 
-import navigation.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import support.JsonMappers;
 
@@ -43,9 +43,7 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
 
     @Override
     public void finishWithDefault() {
-        // The default exit returns RESULT_CANCELED with no data, so a caller that waits for
-        // RESULT_OK and non-null data ignores it.
-        ActivityHelper.finishWithResult(this, RESULT_CANCELED, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -99,10 +97,10 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                                     // An empty or absent "weeks" extra leaves an empty JSON
                                     // object. A parse failure is only logged and also leaves the
                                     // empty object, so the screen still opens.
-                                    JsonNode weekJsonNode = JsonUtils.newObject();
+                                    JsonNode weekJsonNode = JsonUtil.newObjectNode();
                                     if (!TextUtils.isEmpty(weeks)) {
                                         try {
-                                            weekJsonNode = JsonUtils.parse(weeks);
+                                            weekJsonNode = JsonUtil.parse(weeks);
                                         } catch (JsonProcessingException e) {
                                             e.printStackTrace();
                                         }

@@ -35,7 +35,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.DialogButtonHelper;
 import com.fenmedex.app.DialogDismissListener;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
@@ -48,7 +48,7 @@ import g1.k_2;
 
 import ja.b_2;
 
-import navigation.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import picker.NumberPickerUtil;
 
@@ -85,8 +85,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
 
     @Override
     public void finishWithDefault() {
-        // Cancelling returns no data, and the caller's result branch then does nothing.
-        ActivityHelper.finishWithResult(this, RESULT_CANCELED, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -212,13 +211,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 editingId = intent.getIntExtra("intel_auto_id", -1);
 
                                                                 final String config = intent.getStringExtra("config");
-                                                                JsonNode jsonNode = JsonUtils.newObject();
+                                                                JsonNode jsonNode = JsonUtil.newObjectNode();
                                                                 // An empty or absent config, or one that fails to
                                                                 // parse (only logged), leaves an empty object, so
                                                                 // every field below takes its default.
                                                                 if (!TextUtils.isEmpty(config)) {
                                                                     try {
-                                                                        jsonNode = JsonUtils.parse(config);
+                                                                        jsonNode = JsonUtil.parse(config);
                                                                     } catch (JsonProcessingException e) {
                                                                         e.printStackTrace();
                                                                     }
@@ -266,7 +265,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 JsonNode validTime = jsonNode.path("valid_time");
                                                                 // Default window: every day 0 to 6, from 00:00 to
                                                                 // 23:59.
-                                                                JsonNode wDay = JsonUtils.newArray().add(0).add(1)
+                                                                JsonNode wDay = JsonUtil.newArrayNode().add(0).add(1)
                                                                         .add(2).add(3).add(4).add(5).add(6);
                                                                 int startMins = 0;
                                                                 int endHour = 23;
@@ -486,7 +485,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String onekeyName = data.getStringExtra("name");
             int onekeyId = data.getIntExtra("id", 0);
             int position = data.getIntExtra("position", -1);
-            JsonNode action = JsonUtils.newObject();
+            JsonNode action = JsonUtil.newObjectNode();
             ((ObjectNode) action).put("type", 0);
             ((ObjectNode) action).put("subtype", 3);
             ((ObjectNode) action).put("onetouch_id", onekeyId);
@@ -507,7 +506,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String action = data.getStringExtra("action");
             JsonNode task;
             try {
-                task = JsonUtils.parse(action);
+                task = JsonUtil.parse(action);
                 if (isSelectCondition) {
                     conditionAdapter.addData(task);
                 } else {
@@ -526,7 +525,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             int position = data.getIntExtra("position", -1);
             JsonNode task;
             try {
-                task = JsonUtils.parse(action);
+                task = JsonUtil.parse(action);
                 if (isSelectCondition) {
                     conditionAdapter.setData(position, task);
                 } else {
@@ -545,7 +544,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String action = data.getStringExtra("action");
             JsonNode task;
             try {
-                task = JsonUtils.parse(action);
+                task = JsonUtil.parse(action);
                 if (position == -1) {
                     conditionAdapter.addData(task);
                 } else {
@@ -565,7 +564,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             // the new period together with the old week selection.
             timePeriodHolder.R(Pair.create(startTotalMinute, endTotalMinute));
             try {
-                JsonNode root = JsonUtils.parse(weeks);
+                JsonNode root = JsonUtil.parse(weeks);
                 weekDaysHolder.R(root);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();

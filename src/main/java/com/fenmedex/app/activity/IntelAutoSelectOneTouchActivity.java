@@ -14,13 +14,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.h_2;
 
 import actions.ErrorMapper;
-import api.ApiClient;
+import app.jsonrpc.JsonRpcClient;
+import app.util.JsonUtil;
+
+import com.fenmedex.app.user.AuthStore;
 
 import com.fenmedex.app.UpgradeProgressListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +36,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
 
     @Override
     public void onSetup() {
-        ActivityHelper.setup(this, DEFAULT_CODE, getToolbarView());
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_CODE, getToolbar());
     }
 
     @Override
@@ -65,7 +68,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                 ((ListView) binding.c).setAdapter(adapter);
                 ((ListView) binding.c).setOnItemClickListener(new ItemClickListener(this, datas, oneIndex));
 
-                ApiClient.create()
+                JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()))
                         .l(new ResultCallback(this, 0))
                         .j(new ErrorMapper(this))
                         .v(bindToLifecycle())

@@ -15,9 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bindings.ActivityAboutAppBinding;
+import databinding.ActivityAboutAppBinding;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.UserLoginMapper;
@@ -25,14 +25,13 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.GuestUser;
 import com.fenmedex.app.user.PhoneUser;
 import com.fenmedex.app.user.QqUser;
-import com.fenmedex.app.user.UserFactory;
-import com.fenmedex.app.user.UserState;
+import com.fenmedex.app.user.UserRegistry;
+import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
-import ic.j_2;
 import parsers.JsonParsers;
 import types.ResultType;
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 import wechat.WechatHelper;
 
 import java.util.Objects;
@@ -41,8 +40,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xb.b_2;
+import io.reactivex.rxjava3.core.Single;
 
-import yb.f_2;
 
 public class LoginActivity extends BaseActivity {
 
@@ -52,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onSetup() {
-        ActivityHelper.setup(this, DEFAULT_CODE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_CODE, null);
     }
 
     public final void openHome() {
@@ -64,24 +63,24 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void loginWithUuid() {
-        GuestUser guestUser = UserFactory.get(GuestUser.class);
+        GuestUser guestUser = UserRegistry.getByClass(GuestUser.class);
         Objects.requireNonNull(guestUser);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String uuid = prefs.getString("UUID", ""); // 读取缓存
         Objects.requireNonNull(uuid);
 
-        f_2<String> uuidOb;
+        Single<String> uuidOb;
         if (TextUtils.isEmpty(uuid)) {
             // 生成uuid
             String androidId = Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID);
-            uuid = e_2.a(getPackageName() + "" + androidId).toLowerCase();
+            uuid = EncryptUtils.encryptMD5ToString(getPackageName() + "" + androidId).toLowerCase();
             // 存入全局配置
             prefs.edit().putString("UUID", uuid).commit();
-            uuidOb = f_2.o(uuid);
+            uuidOb = Single.just(uuid);
         } else {
             // 从全局配置中获取
-            uuidOb = new j_2<>(uuid);
+            uuidOb = Single.just(uuid);
         }
 
         ((g1.j_2) uuidOb.n(JsonParsers.NODE)
@@ -96,7 +95,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        QqUser qqUser = UserFactory.get(QqUser.class);
+        QqUser qqUser = UserRegistry.getByClass(QqUser.class);
         Objects.requireNonNull(qqUser);
 
         if (requestCode != 11101) {
@@ -240,7 +239,7 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!TextUtils.isEmpty(UserState.Holder.INSTANCE.getToken())) {
+        if (!TextUtils.isEmpty(AuthStore.AuthStoreHolder.INSTANCE.getSessionId())) {
             // 已经登陆，自动跳转
             openHome();
             return;
@@ -268,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                             if (layoutLogin != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) view, buttonGuestLogin,
                                         buttonPhoneLogin, buttonQqLogin, buttonRegister, buttonWeixinLogin,
-                                        layoutLogin);
+                                        layoutLogin, 4);
                                 setContentView(binding.getRoot());
 
                                 // 游客登录
@@ -309,13 +308,13 @@ public class LoginActivity extends BaseActivity {
                                 // QQ登录
                                 ((MaterialButton) binding.buttonQqLogin).setVisibility(
                                         !getResources().getBoolean(R.bool.is_qq_login_enabled)
-                                                || !sb.c_2.a(UserFactory.get(QqUser.class).appId)
+                                                || !sb.c_2.a(UserRegistry.getByClass(QqUser.class).appId)
                                                 ? View.GONE
                                                 : View.VISIBLE
                                 );
 
                                 // 监听登录返回
-                                UserFactory.get(PhoneUser.class).fetch(this.i, this, new ResultType<JsonNode>() {
+                                UserRegistry.getByClass(PhoneUser.class).fetch(this.i, this, new ResultType<JsonNode>() {
                                 });
                                 return;
                             }

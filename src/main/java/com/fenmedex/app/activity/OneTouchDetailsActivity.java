@@ -34,18 +34,18 @@ import com.fenmedex.app.DialogDismissListener;
 import com.fenmedex.app.ItemMenuHelper;
 import com.fenmedex.app.LongPressMenuListener;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import api.ApiClient;
+import app.api.IntelApi;
 
 import databinding.ActivityAboutAppBinding;
 import databinding.OneTouchItemMenuBinding;
 
 import dialog.BottomDialog;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import util.NumberPickerUtil;
 
@@ -92,7 +92,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setup(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(content, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) content, addButton, cancelButton, okButton, nameEdit,
-                                        actionRecycler, toolbar);
+                                        actionRecycler, toolbar, 3);
                                 setContentView(binding.getRoot());
 
                                 ((Button) binding.buttonOk).setOnClickListener(new OneTouchClickListener(this, DEFAULT_INDEX));
@@ -151,7 +151,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
                                     // Loads the stored actions for this single id. Callback 0
                                     // receives the result and callback 1 the error.
-                                    ApiClient.queryOneTouches(new int[]{oneTouchId}).to(lifecycleConverter())
+                                    IntelApi.getOneTouchConfig(new int[]{oneTouchId}).to(lifecycleConverter())
                                             .subscribe(new OneTouchLoadCallback(this, DEFAULT_INDEX), new OneTouchLoadCallback(this, 1));
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));
@@ -191,7 +191,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 String actionJsonStr = data.getStringExtra("action");
                 try {
                     // Malformed action JSON is logged and the list is left unchanged.
-                    JsonNode actionJsonNode = JsonUtils.parse(actionJsonStr);
+                    JsonNode actionJsonNode = JsonUtil.parse(actionJsonStr);
                     actionAdapter.addData(actionJsonNode);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 // the row to replace.
                 int position = data.getIntExtra("position", -1);
                 try {
-                    JsonNode actionJsonNode = JsonUtils.parse(actionJsonStr);
+                    JsonNode actionJsonNode = JsonUtil.parse(actionJsonStr);
                     actionAdapter.setData(position, actionJsonNode);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();

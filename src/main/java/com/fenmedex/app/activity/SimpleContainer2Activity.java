@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public class SimpleContainer2Activity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setup(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

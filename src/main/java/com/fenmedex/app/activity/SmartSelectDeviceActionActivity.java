@@ -25,21 +25,20 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.ActivityClickListener;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import api.ApiClient;
+import app.api.IntelApi;
 
-import databinding.SmartSelectDeviceActionBinding;
+import app.binding.SmartSelectDeviceActionBinding;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import operators.CallbackStream;
 import operators.TransformStream;
 
 import providers.ObservableProvider;
 
-import reactive.Stream;
 
 import scope.ObservableTask;
 import scope.ScopeConverter;
@@ -47,6 +46,7 @@ import scope.ScopeConverter;
 import store.DeviceStore;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lists the actions or conditions of one device, found by the sn extra. config holds the selection
@@ -54,7 +54,7 @@ import views.ViewFinder;
  */
 public class SmartSelectDeviceActionActivity extends BaseActivity {
 
-    public ObjectNode config = JsonUtils.createObject();
+    public ObjectNode config = JsonUtil.newObjectNode();
     public Device device;
     public boolean subDevice;
     public boolean selectCondition;
@@ -66,7 +66,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setup(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -113,10 +113,10 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     // logged and reset to empty.
                     if (!TextUtils.isEmpty(configStr)) {
                         try {
-                            config = (ObjectNode) JsonUtils.parse(configStr).deepCopy();
+                            config = (ObjectNode) JsonUtil.parse(configStr).deepCopy();
                         } catch (JsonProcessingException e) {
                             e.printStackTrace();
-                            config = JsonUtils.createObject();
+                            config = JsonUtil.newObjectNode();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     config.put("sn", device.sn);
                     // The device query result passes through the map step, the provider and the
                     // item listener before reaching the final callbacks, selectors 1 and 2.
-                    Stream deviceStream = ApiClient.queryDevice(device.sn).map(new DeviceActionCallback(this, DEFAULT_INDEX));
+                    Observable deviceStream = IntelApi.getDeviceAttributes(device.sn).map(new DeviceActionCallback(this, DEFAULT_INDEX));
                     ObservableProvider provider = new ObservableProvider(this, intent);
                     TransformStream transformStream = new TransformStream<>(deviceStream, provider);
                     ActionItemListener itemListener = new ActionItemListener(this, 1);

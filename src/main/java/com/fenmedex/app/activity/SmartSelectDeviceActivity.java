@@ -26,7 +26,7 @@ import databinding.SmartSelectDeviceBinding;
 
 import devices.DeviceUpgradeService;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import threading.ThreadContexts;
 
@@ -47,7 +47,7 @@ public class SmartSelectDeviceActivity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setup(this, DEFAULT_INDEX, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, getToolbar());
     }
 
     /**

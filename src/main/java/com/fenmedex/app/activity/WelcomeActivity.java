@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.callback.VisibilityRunnable;
 import app.ui.ClickActionListener;
 
-import bindings.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.ActivityAppSettingsGuide;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public class WelcomeActivity extends BaseActivity {
 

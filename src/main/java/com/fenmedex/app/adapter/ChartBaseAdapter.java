@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -119,7 +119,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         lineChart.setDescription(null);
         lineChart.setDrawGridBackground(false);
         lineChart.getLegend().a = false;
-        lineChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        lineChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
         lineChart.getLegend().u = true;
 
         ChartMarkerView markerView = new ChartMarkerView(context, info);
@@ -142,7 +142,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
 
         // Y 轴
         j_2 yAxisLeft = lineChart.getAxisLeft();
-        yAxisLeft.H = w_2.c(7f);
+        yAxisLeft.H = ConvertUtils.dp2px(7f);
         yAxisLeft.c();
         yAxisLeft.e = Color.parseColor("#8A8A8A");
         yAxisLeft.g= Color.parseColor("#D9D9D9");

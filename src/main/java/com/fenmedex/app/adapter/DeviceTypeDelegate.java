@@ -2,7 +2,7 @@ package com.fenmedex.app.adapter;
 
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
-import safety.ProductType;
+import app.infrared.ui.DeviceType;
 
 public final class DeviceTypeDelegate extends MultiTypeDelegate<SafetyRecyclerAdapter.SafetyDeviceItem> {
 
@@ -10,11 +10,11 @@ public final class DeviceTypeDelegate extends MultiTypeDelegate<SafetyRecyclerAd
     public final int getItemType(SafetyRecyclerAdapter.SafetyDeviceItem item) {
         // Maps category to view type: SmartSwitch is 1, SmartSocket is 2, and anything else,
         // including a null category, is 0.
-        ProductType productType = item.t.category;
+        DeviceType productType = item.t.category;
 
-        if (productType == ProductType.SmartSwitch) {
+        if (productType == DeviceType.SmartSwitch) {
             return 1;
-        } else if (productType == ProductType.SmartSocket) {
+        } else if (productType == DeviceType.SmartSocket) {
             return 2;
         } else {
             return 0;

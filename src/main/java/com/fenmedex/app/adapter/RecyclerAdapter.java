@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
 
-import devicetype.DeviceType;
+import app.device.type.DeviceType;
 import app.device.type.DeviceTypeRegistry;
 
 import java.util.List;

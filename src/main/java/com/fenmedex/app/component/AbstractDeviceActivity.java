@@ -7,16 +7,15 @@ import app.device2.DeviceEventConsumer;
 
 import com.fenmedex.app.adapter.Device;
 
-import events.DeviceRemovedEvent;
-import events.DeviceUpdatedEvent;
+import event.PasswordErrorEvent;
+import event.RemarkChangedEvent;
 
-import reactive.EventSource;
-import reactive.Observable;
 
 import scope.RequestExecutor;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
+import io.reactivex.rxjava3.core.Observable;
 
 public abstract class AbstractDeviceActivity extends BaseActivity {
 
@@ -30,9 +29,9 @@ public abstract class AbstractDeviceActivity extends BaseActivity {
         // Null when the intent carries no "device" extra.
         device = intent.getParcelableExtra("device");
 
-        // Sticky subscription, so the last DeviceUpdatedEvent posted before creation is delivered
+        // Sticky subscription, so the last RemarkChangedEvent posted before creation is delivered
         // too. It ends on destroy.
-        Observable observable = EventBus.INSTANCE.getSticky(DeviceUpdatedEvent.class);
+        Observable observable = EventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
         ((RequestExecutor) bindUntilDestroy()).apply(observable).subscribe(new DeviceEventConsumer(this, 1));
     }
 
@@ -47,7 +46,7 @@ public abstract class AbstractDeviceActivity extends BaseActivity {
 
         // Subscribed on each resume but scoped to destroy, so every resume adds a subscription
         // that lives until onDestroy.
-        EventSource s = EventBus.INSTANCE.stream(DeviceRemovedEvent.class);
+        Observable s = EventBus.INSTANCE.stream(PasswordErrorEvent.class);
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(s).subscribe(new DeviceEventConsumer(this, 0));
     }
 }

@@ -19,8 +19,8 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.neutral.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import scope.ScopedObservable;
 
@@ -133,8 +133,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Null when the activity has no action bar.
         if (ab != null) {
             // Display back arrow button or not
-            ab.m(shouldDisplayHomeAsUp());
-            ab.n(shouldDisplayShowHome());
+            ab.setDisplayHomeAsUpEnabled(shouldDisplayHomeAsUp());
+            ab.setDisplayShowHomeEnabled(shouldDisplayShowHome());
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // Released and cleared before super.onDestroy.
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
             progressHud = null;
         }
 

@@ -15,12 +15,9 @@ import androidx.appcompat.app.AlertController;
 
 import app.device.ui.DeviceInfoFragment;
 
-import bd.ApiRequest;
-import bd.ChainWrapper;
 
 import app.dialog.ToastHelper;
 
-import cd.DebounceOperator;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,31 +36,24 @@ import com.fenmedex.neutral.R;
 
 import d1.LocalBroadcastManager;
 
-import dd.FlowableSource;
-import dd.ObservableFlatMapOperator;
 
 import f.ActivityResultRequest;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.Serializable;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import jb.LogWriter;
-import jb.Logger;
+import com.orhanobut.logger.Logger;
 
 import account.ui.DialogClickListener;
 
 import n1.RequestExecutor;
 
-import nd.d_2;
 
 import app.scene.listener.ApiResultMapper;
 
-import rc.ApiCall;
-import rc.ClickStream;
 
 import app.api.DeviceApi;
 
@@ -87,6 +77,9 @@ import app.jsonrpc.JsonRpcErrorMapper;
 import app.device.store.DeviceRegistry;
 
 import app.net.BroadcastSender;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Base for single-device screens. It keeps the last status, sends control over LAN broadcast or
@@ -99,7 +92,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     public SoundPool soundPool;
     public int soundId;
     public ObjectNode pendingNode = null;
-    public d_2<Long> timerDisposable;
+    public PublishSubject<Long> timerDisposable;
     public androidx.activity.result.d_2 activityLauncher;
     public boolean sendLocal = false;
     /**
@@ -133,17 +126,17 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
      */
     public final void refreshStatus(JsonNode status) {
         if (status.isEmpty()) {
-            Logger.debug("数据为空");
+            Logger.d("数据为空");
             return;
         }
         if (status.equals(this.status)) {
-            Logger.debug("状态未变化");
+            Logger.d("状态未变化");
             return;
         }
         try {
             onStatusUpdated(status);
         } catch (Exception e) {
-            Logger.error("Error:refreshStatus");
+            Logger.e("Error:refreshStatus");
             ToastHelper.show(this, e.getLocalizedMessage());
             e.printStackTrace();
             CrashReporter.postCaughtException(e);
@@ -180,15 +173,13 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
                     .add(deviceID)
                     .add("set")
                     .add(node);
-            LogWriter writer = Logger.writer;
-            writer.tag.set("req");
-            writer.write(2, null, array.toString());
+            Logger.t("req").v(array.toString());
             String[] param = {array.toString()};
             new Thread(new BroadcastSender(targetIp, param)).start();
-            Logger.info("dst:" + targetIp + ",req:" + array);
+            Logger.i("dst:" + targetIp + ",req:" + array);
         } else {
             node.put("p_w", device.remark);
-            ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
+            Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
             ((RequestExecutor) bindUntilDestroy()).a(request)
                     .d(new DeviceBaseCallback(this, 3),
                             new DeviceBaseCallback(this, 4));
@@ -360,8 +351,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
          */
         if (isPollEnabled()) {
             String[] deviceIds = new String[]{device.deviceId};
-            ApiCall apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
-            ChainWrapper request = new ChainWrapper<>(apiCall);
+            Single apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
+            Single request = apiCall.hide();
             ((RequestExecutor) bindUntilDestroy()).a(request)
                     .d(new DeviceBaseCallback(this, 2),
                             new ActionDispatcher(21));
@@ -391,7 +382,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         try {
             // Seeds status from DeviceRegistry so a reopened screen shows cached state before the
             // first poll. An empty object means nothing is cached, and the callback is skipped.
-            this.status = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, device.deviceId, JsonUtil.newObjectNode());
+            this.status = (JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode());
             if (!status.isEmpty()) {
                 onStatusUpdated(status);
             }
@@ -407,16 +398,16 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     @Override
     public void onResume() {
         super.onResume();
-        d_2<Long> subject = new d_2<>();
-        ClickStream ticks = ClickStream.x(subject, ClickStream.v(0L, 4000L, TimeUnit.MILLISECONDS));
+        PublishSubject<Long> subject = PublishSubject.create();
+        Observable ticks = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         DeviceActivityCallback flatMapper = new DeviceActivityCallback(this);
-        ObservableFlatMapOperator flatMapped = new ObservableFlatMapOperator<>(ticks, flatMapper);
+        Observable flatMapped = ticks.filter(flatMapper);
         DeviceActivityCallback debouncer = new DeviceActivityCallback(this);
-        DebounceOperator debounced = new DebounceOperator<>(flatMapped, debouncer);
+        Observable debounced = flatMapped.concatMapSingle(debouncer);
         ApiResultMapper mapper = new ApiResultMapper(24);
-        ObservableFlatMapOperator mapped = new ObservableFlatMapOperator<>(debounced, mapper);
+        Observable mapped = debounced.filter(mapper);
         ApiResultMapper mapper2 = new ApiResultMapper(25);
-        FlowableSource result = new FlowableSource<>(mapped, mapper2);
+        Observable result = mapped.distinctUntilChanged(mapper2);
         AutoDisposeLifecycle.scopeOnDestroy(this).b(result)
                 .d(new DeviceBaseCallback(this, 0),
                         new DeviceBaseCallback(this, 1));

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 
-import bd.ApiRequest;
-import bd.ObservableWrapper;
 
 import app.dialog.ToastHelper;
 
@@ -18,7 +16,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import jb.Logger;
+import com.orhanobut.logger.Logger;
 
 import n1.RequestExecutor;
 
@@ -71,14 +69,14 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
      */
     public final void handleStatus(final JsonNode status) {
         if (status.size() == 0) {
-            Logger.debug("数据为空");
+            Logger.d("数据为空");
             return;
         }
         try {
             onStatusChanged(status);
             onStatusChanged(JsonUtil.toTree(status));
         } catch (Exception e) {
-            Logger.error("Error:refreshStatus");
+            Logger.e("Error:refreshStatus");
             ToastHelper.show(this, e.getLocalizedMessage());
             e.printStackTrace();
             CrashReporter.postCaughtException(e);
@@ -100,14 +98,13 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         }
         // Mutates the caller's node by adding p_w.
         node.put("p_w", device2.remark);
-        ApiRequest request2 = DeviceApi.setDeviceParam(device2.deviceId,
+        Single request2 = DeviceApi.setDeviceParam(device2.deviceId,
                 device2.remark,
                 node);
         DeviceGatewayCallback onNext = new DeviceGatewayCallback(this, 3);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        ApiRequest request3 = new ApiRequest<>(request2, onNext, emptyAction, emptyAction);
+        Single request3 = request2.doOnSubscribe(onNext);
         DeviceGatewayCallback onFinally = new DeviceGatewayCallback(this, 2);
-        ObservableWrapper request4 = new ObservableWrapper<>(request3, onFinally);
+        Single request4 = request3.doOnError(onFinally);
         RequestExecutor requestExecutor = (RequestExecutor) bindUntilDestroy();
         DeviceGatewayCallback consumer = new DeviceGatewayCallback(this, 4);
         DeviceGatewayCallback consumer2 = new DeviceGatewayCallback(this, 5);

@@ -14,7 +14,6 @@ import com.fenmedex.neutral.R;
 
 import n1.RequestExecutor;
 
-import rc.ApiCall;
 
 import app.device2.DeviceGroupStatusConsumer;
 
@@ -22,6 +21,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import app.jsonrpc.JsonRpcClient;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Group screens reload control info on post-create and on every resume. No periodic poll is
@@ -43,7 +43,7 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
         // group_id is filled from group.type.
         node.put("group_id", groupType);
         node.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        ApiCall<JsonNode> apiCall = JsonRpcClient.INSTANCE.
+        Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.
                 ubusCall("group_conf",
                         "control_info_get",
                         node);

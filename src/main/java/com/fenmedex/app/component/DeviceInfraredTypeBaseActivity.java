@@ -27,11 +27,10 @@ import app.ui.TaggedDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import q6.ViewFinder;
+import views.ViewFinder;
 
 import app.ui.anim.IrRemoteHelper;
 
-import rc.ApiCall;
 
 import app.infrared.ui.InfraredDeviceType;
 import app.infrared.ui.ListItem;
@@ -42,6 +41,7 @@ import app.device2.InfraredCustomItemLongClickListener;
 import app.device2.InfraredResultConsumer;
 
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows a 3-column grid of infrared buttons for one ir_type. Subclasses supply the buttons, and
@@ -105,7 +105,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
 
     public final void loadButtonStates() {
         String id = device.deviceId;
-        ApiCall call = IrApi.getIrExtendFuncInfo(irType, id);
+        Single call = IrApi.getIrExtendFuncInfo(irType, id);
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .a(call)
                 .d(new InfraredResultConsumer(this, 1),
@@ -156,7 +156,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 InfraredDeviceType[] deviceTypes = InfraredDeviceType.values();
                 InfraredDeviceType type = null;
                 for (InfraredDeviceType x : deviceTypes) {
-                    if (x.code == irType) {
+                    if (x.typeId == irType) {
                         type = x;
                         break;
                     }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 
-import j$.util.Map$_EL;
 
 import app.util.JsonUtil;
 
@@ -60,7 +59,7 @@ public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity 
     public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         // Cached status from DeviceRegistry, or a null node when the device has no entry.
-        this.status = (JsonNode) Map$_EL.getOrDefault(DeviceRegistry.devices, device3.deviceId, JsonUtil.nullNode());
+        this.status = (JsonNode) DeviceRegistry.devices.getOrDefault(device3.deviceId, JsonUtil.nullNode());
         status.size();
     }
 

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bd.e_2;
-import bd.p_2;
 
 import callbacks.ActivityCallback;
 
@@ -32,10 +30,10 @@ import app.jsonrpc.JsonRpcClient;
 
 import app.config.TimePickerDialogBinding;
 
-import rc.f_2;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen listing a device's alarm messages. The device serial comes from the "sn" intent extra and
@@ -84,19 +82,18 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
                     MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
                     if (toolbar != null) {
                         setContentView((binding = new TimePickerDialogBinding(layout, layout, buttonDel, listMsg,
-                                textNoNews, toolbar, 3)).b());
-                        ((Button) binding.thirdView).setOnClickListener(new ClickActionListener(this, 20));
+                                textNoNews, toolbar, 3)).getRoot());
+                        ((Button) binding.secondView).setOnClickListener(new ClickActionListener(this, 20));
                         String sn = getIntent().getStringExtra("sn");
                         ObjectNode params = JsonUtil.createObjectNode();
                         params.put("sn", sn);
                         // user_id is sent alongside sn, and both are read once here.
-                        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                        f_2 request = JsonRpcClient.INSTANCE.call("message_mgr", "get_err_msg", params);
+                        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                        Single request = JsonRpcClient.INSTANCE.ubusCall("message_mgr", "get_err_msg", params);
                         AlarmMsgHandler successCallback = new AlarmMsgHandler(this, 0);
-                        vc.a_2.l_2 emptyAction;
-                        p_2 withCallback = new p_2<>(request, successCallback, emptyAction = vc.a_2.d, emptyAction);
+                        Single withCallback = request.doOnSubscribe(successCallback);
                         ActivityCallback finallyAction = new ActivityCallback(this, 28);
-                        e_2 apiRequest = new e_2<>(withCallback, finallyAction);
+                        Single apiRequest = withCallback.doFinally(finallyAction);
                         AlarmMsgHandler dispatchScheduler = new AlarmMsgHandler(this, 1);
                         AlarmMsgHandler disposable = new AlarmMsgHandler(this, 2);
                         // The request starts only here, after all its callbacks are built. The

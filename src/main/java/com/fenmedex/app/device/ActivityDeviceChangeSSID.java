@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -26,7 +25,7 @@ import com.fenmedex.neutral.R;
 import app.device.ui.ChangeSsidCallback;
 import app.device.ui.SsidDropdownClickListener;
 
-import events.WifiEvent;
+import event.RemarkChangedEvent;
 
 import app.callback.DeviceRequestHandler;
 
@@ -38,10 +37,11 @@ import app.jsonrpc.JsonRpcClient;
 
 import app.config.TimePickerDialogBinding;
 
-import rc.f_2;
 
 import app.util.JsonUtil;
 import support.StickyEventBus;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen to set the Wi-Fi network a device joins. The device comes from the "device" parcelable
@@ -74,12 +74,12 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
      * stops here with an error on the field. An empty password is sent as is.
      */
     public final void saveSsidSettings() {
-        String ssid = DeviceUtils.getTrimmedText((EditText) this.binding.fourthView);
+        String ssid = DeviceUtils.getTrimmedText((EditText) this.binding.thirdView);
         if (TextUtils.isEmpty(ssid)) {
-            ((EditText) this.binding.fourthView).requestFocus();
-            ((EditText) this.binding.fourthView).setError(this.getString(R.string.msg_error_cannot_be_empty));
+            ((EditText) this.binding.thirdView).requestFocus();
+            ((EditText) this.binding.thirdView).setError(this.getString(R.string.msg_error_cannot_be_empty));
         } else {
-            String ssidPassword = DeviceUtils.getTrimmedText((EditText) this.binding.thirdView);
+            String ssidPassword = DeviceUtils.getTrimmedText((EditText) this.binding.secondView);
             Device device = this.device4;
             String sn = device.sn;
             String devicePassword = device.password;
@@ -88,15 +88,14 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             ObjectNode params = DeviceUtils.objectNodeOf("sn", sn, "p_w", devicePassword);
             params.put("ssid", ssid);
             params.put("ssid_pwd", ssidPassword);
-            params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-            f_2 request = JsonRpcClient.INSTANCE.call("device_stats", "dev_ssid_set", params);
+            params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+            Single request = JsonRpcClient.INSTANCE.ubusCall("device_stats", "dev_ssid_set", params);
             DeviceRequestHandler requestHandler = new DeviceRequestHandler(sn, 1);
-            vc.a_2.l_2 emptyAction;
-            p_2 withHandler = new p_2<>(request, emptyAction = vc.a_2.d, emptyAction, requestHandler);
+            Single withHandler = request.doOnError(requestHandler);
             ChangeSsidCallback successCallback = new ChangeSsidCallback(this, 4);
-            p_2 withCallback = new p_2<>(withHandler, successCallback, emptyAction, emptyAction);
+            Single withCallback = withHandler.doOnSubscribe(successCallback);
             ChangeSsidCallback finallyAction = new ChangeSsidCallback(this, 1);
-            bd.e_2 apiRequest = new bd.e_2<>(withCallback, finallyAction);
+            Single apiRequest = withCallback.doFinally(finallyAction);
             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 5);
             ChangeSsidCallback onError = new ChangeSsidCallback(this, 6);
             ((n1.e_2) this.bindUntilDestroy()).a(apiRequest).d(onNext, onError);
@@ -124,16 +123,16 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                         MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
                         if (toolbar != null) {
                             this.setContentView((this.binding = new TimePickerDialogBinding((LinearLayout) view,
-                                    buttonOk, editPwd, editSsid, imageButtonArrow, toolbar, 4)).b());
+                                    buttonOk, editPwd, editSsid, imageButtonArrow, toolbar, 4)).getRoot());
 
                             // Sticky Wi-Fi events are subscribed right after setContentView,
                             // before device4 is read from the intent. The subscription is bound
                             // until destroy, like the requests.
-                            dd.a_2 wifiEvents = StickyEventBus.INSTANCE.getSticky(WifiEvent.class);
+                            Observable wifiEvents = StickyEventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
                             ((n1.e_2) this.bindUntilDestroy()).b(wifiEvents).f(new ChangeSsidCallback(this, 0));
-                            ((Button) this.binding.secondView).setOnClickListener(new SsidDropdownClickListener(this, 0));
-                            ((ImageButton) this.binding.fifthView).setOnClickListener(new SsidDropdownClickListener(this, 1));
-                            ((EditText) this.binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 4));
+                            ((Button) this.binding.firstView).setOnClickListener(new SsidDropdownClickListener(this, 0));
+                            ((ImageButton) this.binding.fourthView).setOnClickListener(new SsidDropdownClickListener(this, 1));
+                            ((EditText) this.binding.secondView).setOnEditorActionListener(new EditorActionHandler(this, 4));
 
                             Intent intent = this.getIntent();
                             Parcelable parcel = intent.getParcelableExtra("device");
@@ -148,15 +147,14 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
 
                             ObjectNode params = JsonUtil.createObjectNode();
                             params.put("sn", sn);
-                            params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                            params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                             // Requests the access points for this device, sending only sn and
                             // user_id.
-                            f_2 request = JsonRpcClient.INSTANCE.call("device_stats", "dev_ap_list_get", params);
+                            Single request = JsonRpcClient.INSTANCE.ubusCall("device_stats", "dev_ap_list_get", params);
                             ChangeSsidCallback successCallback = new ChangeSsidCallback(this, 1);
-                            vc.a_2.l_2 emptyAction;
-                            p_2 withCallback = new p_2<>(request, successCallback, emptyAction = vc.a_2.d, emptyAction);
+                            Single withCallback = request.doOnSubscribe(successCallback);
                             ChangeSsidCallback finallyAction = new ChangeSsidCallback(this, 0);
-                            bd.e_2 apiRequest = new bd.e_2<>(withCallback, finallyAction);
+                            Single apiRequest = withCallback.doFinally(finallyAction);
                             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 2);
                             ChangeSsidCallback onError = new ChangeSsidCallback(this, 3);
                             ((n1.e_2) this.bindUntilDestroy()).a(apiRequest).d(onNext, onError);

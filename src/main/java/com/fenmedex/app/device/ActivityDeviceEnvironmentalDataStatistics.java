@@ -25,7 +25,7 @@ import com.fenmedex.app.fragment.TvocDataStatisticsFragment;
 import com.fenmedex.app.fragment.Ch2oDataStatisticsFragment;
 import com.fenmedex.neutral.R;
 
-import binding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import views.ViewFinder;
 

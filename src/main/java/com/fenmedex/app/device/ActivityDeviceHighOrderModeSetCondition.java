@@ -25,7 +25,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.MapOperator;
 
 import scopes.RequestExecutor;
 
@@ -142,7 +141,7 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // each pair to the displayed label.
                             conditionState = new g(pair);
 
-                            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(conditionState.x(), new ConditionLabelMapper(this, 0)))
+                            ((RequestExecutor) bindUntilDestroy()).bind(conditionState.x().map(new ConditionLabelMapper(this, 0)))
                                     .subscribe(new CallbackDispatcher(this, 9));
 
 

@@ -23,15 +23,16 @@ import com.fenmedex.neutral.R;
 import handlers.DeviceInfoCallback;
 import handlers.DeviceInfoConsumer;
 
-import helpers.LifecycleBinder;
+import app.util.AutoDisposeLifecycle;
 import helpers.NumberPickerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import service.DeviceUpgradeService;
+import app.api.DeviceApi;
+import com.fenmedex.app.user.AuthStore;
 
-import types.DeviceType;
+import app.device.type.DeviceTypeRegistry;
 
 /**
  * Shows a device's ID, name and type as rows, and checks whether newer firmware exists. Row
@@ -181,7 +182,7 @@ public class ActivityDeviceInfo extends BaseActivity {
                 items.add(new InfoItem("name", getString(R.string.text_device_name),
                         device.name, true, null, false, new DeviceInfoCallback(this, 1)));
 
-                String typeName = DeviceType.fromType(device.type).getName(this);
+                String typeName = DeviceTypeRegistry.forType(device.type).getTitle(this);
                 items.add(new InfoItem("type", getString(R.string.text_device_type),
                         typeName, false, null, false, null));
 
@@ -191,10 +192,10 @@ public class ActivityDeviceInfo extends BaseActivity {
                 // Type 0x40 checks firmware by parentSn; every other type uses its own sn.
                 final String devId = device.type == 0x40 ? device.parentSn : device.sn;
 
-                DeviceUpgradeService.checkFirmware(new String[]{devId})
+                DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId})
                         .l(new DeviceInfoConsumer(this,0))
                         .j(new DeviceInfoCallback(this,2))
-                        .v(LifecycleBinder.bind(this))
+                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .e(new DeviceInfoConsumer(this,1), new DeviceInfoConsumer(this,2));
                 return;
             }

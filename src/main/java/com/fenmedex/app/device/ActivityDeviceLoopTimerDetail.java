@@ -24,7 +24,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
-import dd.w_2;
 
 import n1.e_2;
 
@@ -34,6 +33,7 @@ import app.device.ui.TimerDetailClickListener;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits one loop timer. Input comes from the "data" and "index" extras. If "data" is absent, empty
@@ -220,7 +220,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     this.timeRange = new g(pair);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.timeRange.x(), new DeviceValueCallback(5)))
+                                                                            .b(this.timeRange.x().map(new DeviceValueCallback(5)))
                                                                             .f(new DetailLabelBinder(this, 1));
 
                                                                     // 初始化行
@@ -231,35 +231,35 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     this.weekRange = new g(boolArr);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.weekRange.x(), new DeviceValueCallback(6)))
+                                                                            .b(this.weekRange.x().map(new DeviceValueCallback(6)))
                                                                             .f(new DetailLabelBinder(this, 2));
 
                                                                     // 初始化行
                                                                     this.action1 = new g(act1);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.action1.x(), new DetailLabelBinder(this, 1)))
+                                                                            .b(this.action1.x().map(new DetailLabelBinder(this, 1)))
                                                                             .f(new DetailLabelBinder(this, 3));
 
                                                                     // 第1个间隔
                                                                     this.interval1 = new g(itv1);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.interval1.x(), new DetailLabelBinder(this, 2)))
+                                                                            .b(this.interval1.x().map(new DetailLabelBinder(this, 2)))
                                                                             .f(new DetailLabelBinder(this, 4));
 
                                                                     // 第2个动作
                                                                     this.action2 = new g(act2);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.action2.x(), new DetailLabelBinder(this, 3)))
+                                                                            .b(this.action2.x().map(new DetailLabelBinder(this, 3)))
                                                                             .f(new DetailLabelBinder(this, 5));
 
                                                                     // 第2个间隔
                                                                     this.interval2 = new g(itv2);
                                                                     // 绑定显示文本
                                                                     ((e_2) bindUntilDestroy())
-                                                                            .b(new w_2<>(this.interval2.x(), new DetailLabelBinder(this, 0)))
+                                                                            .b(this.interval2.x().map(new DetailLabelBinder(this, 0)))
                                                                             .f(new DetailLabelBinder(this, 0));
 
                                                                     // No navigation icon, which matches

@@ -41,10 +41,7 @@ import app.json.DeviceUtils;
 
 import app.api.DeviceApi;
 
-import dd.q;
-import dd.w_2;
 
-import rc.f_2;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -56,6 +53,8 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
 import java.io.Serializable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Settings screen for one device. Each row appears only if the launching intent carried its extra,
@@ -492,7 +491,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int adjustValue = intent.getIntExtra("adj_f", 0);
                 binding.layoutAdjustF.setVisibility(View.VISIBLE);
                 adjustTempF = new g(adjustValue);
-                w_2 adjustSource = new w_2<>(adjustTempF.x(), new DeviceValueCallback(7));
+                Observable adjustSource = adjustTempF.x().map(new DeviceValueCallback(7));
                 AutoDisposeLifecycle.scopeOnDestroy(this).b(adjustSource).f(new ParamSettingHandler(this, 5));
             }
 
@@ -500,7 +499,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("tolr_f", 0);
                 ((LinearLayout) binding.layoutToleranceF).setVisibility(View.VISIBLE);
                 toleranceTempF = new g(i);
-                w_2 toleranceSource = new w_2<>(toleranceTempF.x(), new DeviceValueCallback(17));
+                Observable toleranceSource = toleranceTempF.x().map(new DeviceValueCallback(17));
                 AutoDisposeLifecycle.scopeOnDestroy(this).b(toleranceSource).f(new ParamSettingHandler(this, 14));
             }
 
@@ -508,7 +507,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("temp_set_f", 0);
                 ((LinearLayout) binding.layoutTempSetF).setVisibility(View.VISIBLE);
                 tempSetF = new g(i);
-                w_2 tempSetSource = new w_2<>(tempSetF.x(), new DeviceValueCallback(18));
+                Observable tempSetSource = tempSetF.x().map(new DeviceValueCallback(18));
                 AutoDisposeLifecycle.scopeOnDestroy(this).b(tempSetSource).f(new ParamSettingHandler(this, 15));
             }
 
@@ -516,7 +515,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 binding.layoutScreenLight.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("bl_on", 0);
                 backlightOnTemp = new g(i);
-                w_2 backlightOnSource = new w_2<>(backlightOnTemp.x(), new ParamSettingHandler(this, 2));
+                Observable backlightOnSource = backlightOnTemp.x().map(new ParamSettingHandler(this, 2));
                 ((n1.e_2) bindUntilDestroy()).b(backlightOnSource).f(new ParamSettingHandler(this, 16));
             }
 
@@ -524,7 +523,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutScreenRestLight).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("bl_off", 0);
                 backlightOffTemp = new g(i);
-                w_2 backlightOffSource = new w_2<>(backlightOffTemp.x(), new ParamSettingHandler(this, 3));
+                Observable backlightOffSource = backlightOffTemp.x().map(new ParamSettingHandler(this, 3));
                 ((n1.e_2) bindUntilDestroy()).b(backlightOffSource).f(new ParamSettingHandler(this, 17));
             }
 
@@ -532,7 +531,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutTempMin).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("temp_set_min", 0);
                 tempSetMin = new g(i);
-                w_2 tempSetMinSource = new w_2<>(tempSetMin.x(), new DeviceValueCallback(8));
+                Observable tempSetMinSource = tempSetMin.x().map(new DeviceValueCallback(8));
                 ((n1.e_2) bindUntilDestroy()).b(tempSetMinSource).f(new ParamSettingHandler(this, 0));
             }
 
@@ -540,7 +539,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutSleepModeTemp).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_SM", 0);
                 sleepModeTemp = new g(i);
-                w_2 sleepModeSource = new w_2<>(sleepModeTemp.x(), new DeviceValueCallback(9));
+                Observable sleepModeSource = sleepModeTemp.x().map(new DeviceValueCallback(9));
                 ((n1.e_2) bindUntilDestroy()).b(sleepModeSource).f(new ParamSettingHandler(this, 1));
             }
 
@@ -548,7 +547,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_ET", 0);
                 comfortableModeTemp = new g(i);
-                w_2 comfortableModeSource = new w_2<>(comfortableModeTemp.x(), new DeviceValueCallback(10));
+                Observable comfortableModeSource = comfortableModeTemp.x().map(new DeviceValueCallback(10));
                 ((n1.e_2) bindUntilDestroy()).b(comfortableModeSource).f(new ParamSettingHandler(this, 2));
             }
 
@@ -556,7 +555,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_SS", 0);
                 strongModeTemp = new g(i);
-                w_2 strongModeSource = new w_2<>(strongModeTemp.x(), new DeviceValueCallback(11));
+                Observable strongModeSource = strongModeTemp.x().map(new DeviceValueCallback(11));
                 ((n1.e_2) bindUntilDestroy()).b(strongModeSource).f(new ParamSettingHandler(this, 3));
             }
 
@@ -564,7 +563,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutChildModeTemp).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_QL", 0);
                 childModeTemp = new g(i);
-                w_2 childModeSource = new w_2<>(childModeTemp.x(), new DeviceValueCallback(12));
+                Observable childModeSource = childModeTemp.x().map(new DeviceValueCallback(12));
                 ((n1.e_2) bindUntilDestroy()).b(childModeSource).f(new ParamSettingHandler(this, 4));
             }
 
@@ -572,7 +571,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_LJ", 0);
                 leaveModeTemp = new g(i);
-                w_2 leaveModeSource = new w_2<>(leaveModeTemp.x(), new DeviceValueCallback(13));
+                Observable leaveModeSource = leaveModeTemp.x().map(new DeviceValueCallback(13));
                 ((n1.e_2) bindUntilDestroy()).b(leaveModeSource).f(new ParamSettingHandler(this, 6));
             }
 
@@ -582,7 +581,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 // is not an int.
                 int i = intent.getIntExtra("mcu_relay_work", 2);
                 mcuRelayWork = new g(i);
-                w_2 relaySource = new w_2<>(mcuRelayWork.x(), new ParamSettingHandler(this, 0));
+                Observable relaySource = mcuRelayWork.x().map(new ParamSettingHandler(this, 0));
                 ((n1.e_2) bindUntilDestroy()).b(relaySource).f(new ParamSettingHandler(this, 7));
             }
 
@@ -605,18 +604,18 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // argument when reading its index.
             Integer background0 = DeviceUtils.getIntegerAt(bgConfig, 0, 0);
             bgValue0 = new g(background0);
-            w_2 background0Source = new w_2<>(bgValue0.x(), new DeviceValueCallback(14));
+            Observable background0Source = bgValue0.x().map(new DeviceValueCallback(14));
             ((n1.e_2) bindUntilDestroy()).b(background0Source).f(new ParamSettingHandler(this, 8));
             Integer background1 = DeviceUtils.getIntegerAt(bgConfig, 1, 0);
             bgValue1 = new g(background1);
-            w_2 background1Source = new w_2<>(bgValue1.x(), new DeviceValueCallback(15));
+            Observable background1Source = bgValue1.x().map(new DeviceValueCallback(15));
             ((n1.e_2) bindUntilDestroy()).b(background1Source).f(new ParamSettingHandler(this, 9));
 
             if (intent.hasExtra("sleep_timer")) {
                 ((LinearLayout) binding.layoutSleepTime).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("sleep_timer", 0);
                 sleepTimer = new g(i);
-                w_2 sleepTimerSource = new w_2<>(sleepTimer.x(), new DeviceValueCallback(16));
+                Observable sleepTimerSource = sleepTimer.x().map(new DeviceValueCallback(16));
                 ((n1.e_2) bindUntilDestroy()).b(sleepTimerSource).f(new ParamSettingHandler(this, 10));
             }
 
@@ -624,11 +623,10 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // is fetched.
             Device device = getIntent().getParcelableExtra("device");
             if (device != null) {
-                f_2 apiCall = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                Single apiCall = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
                 // The same no-op callback fills both remaining slots of the subscribed call.
-                vc.a_2.l_2 noOp = vc.a_2.d;
-                bd.p_2 subscribedCall = new bd.p_2<>(apiCall, new ParamSettingHandler(this, 11), noOp, noOp);
-                bd.e_2 finishedCall = new bd.e_2<>(subscribedCall, new ParamSettingHandler(this, 1));
+                Single subscribedCall = apiCall.doOnSubscribe(new ParamSettingHandler(this, 11));
+                Single finishedCall = subscribedCall.doFinally(new ParamSettingHandler(this, 1));
                 AutoDisposeLifecycle.scopeOnDestroy(this).a(finishedCall)
                         .d(new ParamSettingHandler(this, 12), new ParamSettingHandler(this, 13));
             }

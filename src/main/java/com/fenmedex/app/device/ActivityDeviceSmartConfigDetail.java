@@ -22,8 +22,6 @@ import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.api.SmartConfigApi;
 
-import bd.m_2;
-import bd.p_2;
 
 import app.binding.DialogBinding;
 import app.binding.SmartTimePickers;
@@ -41,7 +39,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import com.fenmedex.app.user.LocalStore;
+import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.neutral.R;
 
@@ -58,13 +56,13 @@ import app.device2.DialogDismissClickListener;
 
 import n1.e_2;
 
-import rc.f_2;
 
 import app.swipe.SwipeBaseAdapter;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for one smart-config detail entry of a device or of a device group. Each time slot is one
@@ -214,13 +212,12 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     ObjectNode objectNode = JsonUtil.newObjectNode();
                                                                     objectNode.put("smart_cfg_index", mode2);
                                                                     objectNode.put("smart_cfg_dtl_index", groupId2);
-                                                                    f_2 request = DeviceApi.getFromService(str, objectNode);
-                                                                    vc.a_2.l_2 noOp = vc.a_2.d;
-                                                                    // Callback tags 2 and 3 serve the device load; tags
+                                                                    Single request = DeviceApi.getFromService(str, objectNode);
+                                                                                                                                // Callback tags 2 and 3 serve the device load; tags
                                                                     // 0 and 1 serve the group load.
-                                                                    p_2 wrapped = new p_2<>(request, noOp, new SmartConfigDetailCallback(this, 2), noOp);
-                                                                    p_2 wrappedAgain = new p_2<>(wrapped, noOp, noOp, new SmartConfigDetailCallback(this, 3));
-                                                                    m_2 completion = new m_2<>(wrappedAgain);
+                                                                    Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 2));
+                                                                    Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 3));
+                                                                    Single completion = wrappedAgain.hide();
                                                                     ((e_2) autoDisposeConverter()).a(completion).c();
                                                                 } else {
                                                                     int mode3 = this.mode;
@@ -230,7 +227,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     objectNode3.put("smart_cfg_index", mode3);
                                                                     objectNode3.put("smart_cfg_dtl_index", groupId3);
                                                                     objectNode2.put("group_id", this.deviceGroupId);
-                                                                    objectNode2.put("user_id", LocalStore.AuthStoreHolder.INSTANCE.getUserId());
+                                                                    objectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                                                     objectNode2.set("info", objectNode3);
                                                                     AutoDisposeLifecycle.scopeOnDestroy(this).a(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_get", objectNode2)).d(new SmartConfigDetailCallback(this, 0), new SmartConfigDetailCallback(this, 1));
                                                                 }
@@ -272,15 +269,14 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
     public final void sendSmartConfig(int[] ints) {
         ints[ints.length - 1] = this.baseValue | 0x80;
         if (this.deviceGroupId != -1) {
-            f_2 request = GroupApi.setControlInfo(this.deviceGroupId, this.mode, ints);
+            Single request = GroupApi.setControlInfo(this.deviceGroupId, this.mode, ints);
             AutoDisposeLifecycle.scopeOnDestroy(this).a(request).d(new SmartConfigDetailCallback(this, 10), new SmartConfigDetailCallback(this, 11));
             return;
         }
-        p_2 request = SmartConfigApi.setSmartConfigList(this.device.deviceId, this.device.remark, ints, this.mode);
-        vc.a_2.l_2 noOp = vc.a_2.d;
-        p_2 wrapped = new p_2<>(request, noOp, new SmartConfigDetailCallback(this, 12), noOp);
-        p_2 wrappedAgain = new p_2<>(wrapped, noOp, noOp, new SmartConfigDetailCallback(this, 13));
-        m_2 completion = new m_2<>(wrappedAgain);
+        Single request = SmartConfigApi.setSmartConfigList(this.device.deviceId, this.device.remark, ints, this.mode);
+        Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 12));
+        Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 13));
+        Single completion = wrappedAgain.hide();
         ((e_2) autoDisposeConverter()).a(completion).c();
     }
 
@@ -395,16 +391,16 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             objectNode2.put("smart_cfg_dtl_index", i);
             objectNode2.set("smart_cfg_dtl", arrayNode);
             objectNode.put("group_id", this.deviceGroupId);
-            objectNode.put("user_id", LocalStore.AuthStoreHolder.INSTANCE.getUserId());
+            objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
             objectNode.set("info", objectNode2);
             AutoDisposeLifecycle.scopeOnDestroy(this).a(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", objectNode)).d(new SmartConfigResultConsumer(this, i, 1), new SmartConfigDetailCallback(this, 9));
             return;
         }
-        p_2 request = SmartConfigApi.setSmartConfigDetail(this.mode, i, this.device.deviceId, this.device.remark, usv);
+        Single request = SmartConfigApi.setSmartConfigDetail(this.mode, i, this.device.deviceId, this.device.remark, usv);
         vc.a_2.l_2 noOp = vc.a_2.d;
-        p_2 wrapped = new p_2<>(request, noOp, new SmartConfigResultConsumer(this, i, 0), noOp);
-        p_2 wrappedAgain = new p_2<>(wrapped, noOp, noOp, new SmartConfigDetailCallback(this, 8));
-        m_2 completion = new m_2<>(wrappedAgain);
+        Single wrapped = request.doOnSuccess(new SmartConfigResultConsumer(this, i, 0));
+        Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 8));
+        Single completion = wrappedAgain.hide();
         ((e_2) autoDisposeConverter()).a(completion).c();
     }
 
@@ -465,7 +461,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                         id = R.id.textTitle;
                                         TextView textTitle = (TextView) q6.a_2.v(inflate, R.id.textTitle);
                                         if (textTitle != null) {
-                                            SmartTimePickers binding = new SmartTimePickers((LinearLayout) inflate, customHorizontalPicker, imageButtonCancel, imageButtonComplete, numberPickerEndHour, numberPickerEndMinute, numberPickerStartHour, numberPickerStartMinute, textPickerMsg, textTitle);
+                                            SmartTimePickers binding = new SmartTimePickers((LinearLayout) inflate, customHorizontalPicker, imageButtonCancel, imageButtonComplete, numberPickerEndHour, numberPickerEndMinute, numberPickerStartHour, numberPickerStartMinute, textPickerMsg, textTitle, 3);
                                             int startHour = DEFAULT_VALUE;
                                             int startMinute = DEFAULT_VALUE;
                                             int endHour = DEFAULT_VALUE;

@@ -20,7 +20,7 @@ import app.ui.CommonUtils;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import ui.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.JsonUtil;
 
@@ -46,7 +46,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupStatusBar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.fenmedex.neutral.R;
 
 import app.device.ui.TemperatureFormatter;
 import app.util.ViewUtils;
-import statusbar.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupStatusBar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.device.ui.TimerClickListener;
-import screens.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 import views.ViewFinder;
 import app.device.WeekdayText;
 

@@ -40,12 +40,12 @@ import app.device.ui.TimerV1ResponseConsumer;
 
 import n1.e_2;
 
-import rc.f_2;
 
 import app.device.TimeSchedule;
 import app.device.WeekdayText;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the device's packed timer entries, opens ActivityDeviceTimerV1Detail to edit one, and
@@ -94,7 +94,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         ObjectNode params = JsonUtil.createObjectNode();
         params.set("timer_set", JsonUtil.toArrayNode(v));
         params.put("p_w", device.remark);
-        f_2<JsonNode> call = JsonRpcClient.instance.call(device.deviceId, "set", params);
+        Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "set", params);
         ((e_2) bindUntilDestroy()).a(call)
                 .d(new TimerV1ResponseConsumer(this, 2), new TimerV1ResponseConsumer(this, 3));
     }
@@ -190,7 +190,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
                             adapter.setOnItemClickListener(new TimerItemListener(this));
                             adapter.setOnItemLongClickListener(new TimerItemListener(this));
 
-                            f_2<JsonNode> call = DeviceApi.getTimerSettings(device.deviceId);
+                            Single<JsonNode> call = DeviceApi.getTimerSettings(device.deviceId);
                             ((e_2) bindUntilDestroy()).a(call)
                                     .d(new TimerV1ResponseConsumer(this, 0), new TimerV1ResponseConsumer(this, 1));
 

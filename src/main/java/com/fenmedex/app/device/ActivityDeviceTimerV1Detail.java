@@ -20,8 +20,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import dd.q;
-import dd.w_2;
 
 import app.device.ui.CallbackDispatcher;
 import app.device.ui.DeviceValueCallback;
@@ -31,6 +29,7 @@ import app.device.ui.TimerV1DetailTextConsumer;
 import n1.e_2;
 
 import app.device.TimeSchedule;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits one packed timer value received in the "value" and "index" extras. The layout must contain
@@ -135,22 +134,22 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             // The time is seeded as an (hour, minute) pair and the
                                             // days as the boolean array from maskToDays.
                                             timeHolder = new g(Pair.create(hour, minute));
-                                            q timeSource = timeHolder.x();
-                                            w_2 timeText = new w_2<>(timeSource, new DeviceValueCallback(20));
+                                            Observable timeSource = timeHolder.x();
+                                            Observable timeText = timeSource.map(new DeviceValueCallback(20));
                                             ((e_2) bindUntilDestroy()).b(timeText)
                                                     .f(new TimerV1DetailTextConsumer(this, 0));
 
                                             weekHolder = new g(days);
-                                            q weekSource = weekHolder.x();
-                                            w_2 weekText = new w_2<>(weekSource, new DeviceValueCallback(21));
+                                            Observable weekSource = weekHolder.x();
+                                            Observable weekText = weekSource.map(new DeviceValueCallback(21));
                                             ((e_2) bindUntilDestroy()).b(weekText)
                                                     .f(new TimerV1DetailTextConsumer(this, 1));
 
                                             // Power is seeded as the int 1 or 0 rather than as a
                                             // boolean.
                                             powerHolder = new g(power ? 1 : 0);
-                                            q powerSource = powerHolder.x();
-                                            w_2 powerText = new w_2<>(powerSource, new CallbackDispatcher(this, 0));
+                                            Observable powerSource = powerHolder.x();
+                                            Observable powerText = powerSource.map(new CallbackDispatcher(this, 0));
                                             ((e_2) bindUntilDestroy()).b(powerText)
                                                     .f(new TimerV1DetailTextConsumer(this, 2));
 

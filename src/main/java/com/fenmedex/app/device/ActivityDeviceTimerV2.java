@@ -16,10 +16,11 @@ import bindings.ListEditorBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import command.DeviceCommander;
@@ -128,8 +129,8 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         String devId = device.sn;
         String devPassword = device.password;
 
-        ObjectNode n = JsonUtils.createObjectNode();
-        n.set("timer_set", JsonUtils.createArrayNode(a));
+        ObjectNode n = JsonUtil.newObjectNode();
+        n.set("timer_set", (ArrayNode) JsonUtil.toTree(a));
         // The device password goes along with every set request as "p_w".
         n.put("p_w", devPassword);
 

@@ -21,7 +21,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import api.DeviceUpgradeService;
+import app.api.DeviceApi;
 
 import scope.LifecycleBinder;
 
@@ -42,16 +42,17 @@ import handlers.UpdateResultMapper;
 import handlers.UpdateStatusMapper;
 import handlers.UpgradeClickListener;
 
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import xb.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Action;
 
-import yb.m_2;
-import yb.t_2;
 
 /**
  * Screen that shows a device's current and latest version and runs an upgrade. Devices of type 64
- * go through a Camera-based path; all others query DeviceUpgradeService.
+ * go through a Camera-based path; all others query DeviceApi.checkUpgrades.
  */
 public class ActivityDeviceUpgrade extends BaseActivity {
 
@@ -77,7 +78,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
 
     @Override
     public void onNavigationClick() {
-        ActivityHelper.setTranslucentStatusBar(this, MODE_DEFAULT, getTitleView());
+        StatusBarUtil.setTranslucentForImageView(this, MODE_DEFAULT, getToolbar());
     }
 
     @Override
@@ -208,8 +209,8 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                                                                             // The service takes an array of ids; this screen
                                                                             // always sends exactly one, with the current user's
                                                                             // id.
-                                                                            DeviceUpgradeService.checkDeviceVersion(new String[]{device.id},
-                                                                                    com.fenmedex.app.user.UserManager.Holder.INSTANCE.getUserId())
+                                                                            DeviceApi.checkUpgrades(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getUserId(),
+                                                                                    new String[]{device.id})
                                                                                     .l(new UpgradeProgressListener(this, animator))
                                                                                     .s(3L)
                                                                                     .j(new StopAnimatorConsumer(animator))
@@ -302,13 +303,13 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         // The same unit applies to both the 1L/10L values and the 300L value below, so changing it
         // rescales all three.
         TimeUnit unit = TimeUnit.SECONDS;
-        m_2 source = m_2.x(1L, 10L, unit)
+        Observable source = Observable.interval(1L, 10L, unit)
                 .J(new UpdateStatusMapper(this, 1))
                 .A(CheckUpdateMapper.STATUS_MAPPER)
                 .A(new UpdateStatusMapper(this, 2))
                 .K(UpdateResultMapper.INSTANCE)
                 .u(CheckUpdateMapper.COMPLETION_CHECK);
-        t_2 scheduler = tc.a_2.a;
+        Scheduler scheduler = Action.a;
         // Checked before construction so that a null argument fails with a named message.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");

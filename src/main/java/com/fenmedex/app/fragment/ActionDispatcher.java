@@ -46,9 +46,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import account.ui.AccountManagementFragment;
 import event.AuthFailureEvent;
-import log.LogUtil;
+import com.orhanobut.logger.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -57,13 +57,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * One instance serves many callback roles: the action code fixed at construction picks the branch
  * each method runs, and the same code means different things in different methods. For example, 4
  * logs a statistics result in accept but formats a countdown in apply.
  */
-public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o0.e_2, rc.n_2, tc.e_2 {
+public final class ActionDispatcher implements BiPredicate, Function, BiFunction, Predicate, o0.e_2, ObservableOnSubscribe, Consumer {
     public final int action;
 
     public ActionDispatcher(int action) {
@@ -74,7 +83,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
      * The action code is ignored here; every instance starts the same device search, with callback
      * code 19.
      */
-    public final void a(dd.d_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Camera.searchDevice(new CallbackDispatcher(emitter, 19));
     }
 
@@ -93,22 +102,22 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
             case 2:
                 JsonNode jsonNode = (JsonNode) obj;
                 int homeValue = ActivityAppHome.DEFAULT_VALUE;
-                LogUtil.info("自有服务端注册语言：%s ", jsonNode.toString());
+                Logger.i("自有服务端注册语言：%s ", jsonNode.toString());
                 return;
             case 3:
                 Throwable th = (Throwable) obj;
                 int homeValue2 = ActivityAppHome.DEFAULT_VALUE;
-                LogUtil.info("自有服务端注册语言：%s ", th.toString());
+                Logger.i("自有服务端注册语言：%s ", th.toString());
                 return;
             case 4:
                 JsonNode jsonNode2 = (JsonNode) obj;
                 int homeValue3 = ActivityAppHome.DEFAULT_VALUE;
-                LogUtil.info("reportStatistics：%s ", jsonNode2.toString());
+                Logger.i("reportStatistics：%s ", jsonNode2.toString());
                 return;
             case 5:
                 Throwable th2 = (Throwable) obj;
                 int homeValue4 = ActivityAppHome.DEFAULT_VALUE;
-                LogUtil.info("reportStatistics：%s ", th2.toString());
+                Logger.i("reportStatistics：%s ", th2.toString());
                 return;
             case 6:
                 ((Throwable) obj).printStackTrace();
@@ -123,7 +132,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
             case 9:
                 ValueWithProgress uploadProgress = (ValueWithProgress) obj;
                 int accountFlag = AccountManagementFragment.DEFAULT_FLAG;
-                LogUtil.debug("upload:" + uploadProgress.progress);
+                Logger.d("upload:" + uploadProgress.progress);
                 return;
             case 10:
                 ((Throwable) obj).printStackTrace();
@@ -158,12 +167,12 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
             case 20:
                 Throwable th3 = (Throwable) obj;
                 int roomIndex = ActivityAddRoomDetails.initialIndex;
-                LogUtil.error(th3.toString());
+                Logger.e(th3.toString());
                 return;
             case 21:
                 Throwable th4 = (Throwable) obj;
                 int deviceMode = DeviceBaseActivity.DEFAULT_MODE;
-                LogUtil.error(th4.toString());
+                Logger.e(th4.toString());
                 return;
             case 22:
                 JsonNode jsonNode4 = (JsonNode) obj;
@@ -297,13 +306,13 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "guest_login", newObjectNode);
                 case 6:
                     UserInfoStore userInfoStore = (UserInfoStore) obj;
-                    int phoneType = PhoneUser.PHONE_TYPE;
+                    int phoneType = PhoneUser.RESERVED;
                     String userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
                     userInfoStore.setAvatar("https://" + ServerAreaConfig.getServer() + "/downfile/" + (userId + "_.jpg"));
                     return userInfoStore;
                 case 7:
                     JsonNode jsonNode = (JsonNode) obj;
-                    int qqType = QqUser.TYPE;
+                    int qqType = QqUser.RESERVED;
                     // A missing field becomes "", which overwrites the stored name or avatar with
                     // an empty value.
                     String asText = jsonNode.path("nickname").asText("");
@@ -314,7 +323,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return userInfoStore2;
                 case 8:
                     JsonNode jsonNode2 = (JsonNode) obj;
-                    int qqType2 = QqUser.TYPE;
+                    int qqType2 = QqUser.RESERVED;
                     // A missing "ret" reads as 0 and counts as success. Codes -73, -71, 100030,
                     // -24 to -21 and 100013 to 100016 become AuthFailureException. Any other
                     // nonzero code becomes a plain Exception such as "-1:msg".
@@ -345,7 +354,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     throw new AuthFailureException();
                 case 9:
                     JsonNode jsonNode3 = (JsonNode) obj;
-                    int qqType3 = QqUser.TYPE;
+                    int qqType3 = QqUser.RESERVED;
                     String asText4 = jsonNode3.path("access_token").asText("");
                     String asText5 = jsonNode3.path("openid").asText("");
                     ObjectNode newObjectNode2 = JsonUtil.newObjectNode();
@@ -356,7 +365,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "qq_user_login", newObjectNode2);
                 case 10:
                     JsonNode jsonNode4 = (JsonNode) obj;
-                    org.slf4j.Logger logger = WechatUser.log2;
+                    org.slf4j.Logger logger = WechatUser.log;
                     UserInfoStore userInfoStore3 = UserInfoStore.UserInfoStoreHolder.INSTANCE;
                     // A missing nickname or headimgurl gives "", and a missing sex is stored as
                     // gender 0.
@@ -367,11 +376,11 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     return userInfoStore3;
                 case 11:
                     SendAuth.Resp resp = (SendAuth.Resp) obj;
-                    org.slf4j.Logger logger2 = WechatUser.log2;
+                    org.slf4j.Logger logger2 = WechatUser.log;
                     return resp.code;
                 case 12:
                     String str2 = (String) obj;
-                    org.slf4j.Logger logger3 = WechatUser.log2;
+                    org.slf4j.Logger logger3 = WechatUser.log;
                     try {
                         return JsonUtil.parse(str2);
                     } catch (JsonProcessingException e) {
@@ -381,7 +390,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     }
                 case 13:
                     JsonNode jsonNode5 = (JsonNode) obj;
-                    org.slf4j.Logger logger4 = WechatUser.log2;
+                    org.slf4j.Logger logger4 = WechatUser.log;
                     // Only the presence of errcode is tested, so a body that carries it fails
                     // whatever its value. Listed codes become AuthFailureException; all others
                     // become an Exception holding errmsg.
@@ -390,7 +399,7 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     }
                     int asInt3 = jsonNode5.path("errcode").asInt();
                     String asText6 = jsonNode5.path("errmsg").asText();
-                    WechatUser.log2.error(asText6);
+                    WechatUser.log.error(asText6);
                     switch (asInt3) {
                         case 40001:
                         case 40003:
@@ -430,16 +439,16 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     Throwable th = (Throwable) obj;
                     SharedCache sharedCache2 = SharedCache.INSTANCE;
                     if (!(th instanceof HttpServerException)) {
-                        return rc.l_2.s(th);
+                        return Observable.error(th);
                     }
                     String localizedMessage = th.getLocalizedMessage();
                     // Only HttpServerException text is searched for a Message tag. A null message
                     // is searched as "", and with no match the error becomes HttpParseException.
                     Matcher matcher2 = Pattern.compile("<Message>(.*?)</Message>").matcher(localizedMessage != null ? localizedMessage : "");
                     if (!matcher2.find()) {
-                        return rc.l_2.s(new HttpParseException());
+                        return Observable.error(new HttpParseException());
                     }
-                    return rc.l_2.s(new HttpException(matcher2.group(1)));
+                    return Observable.error(new HttpException(matcher2.group(1)));
                 case 16:
                     JsonNode jsonNode6 = (JsonNode) obj;
                     ServiceCache serviceCache2 = ServiceCache.INSTANCE;
@@ -452,9 +461,9 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                         // Auth failures are posted on the event bus before being passed on, so
                         // listeners learn of them even if the caller ignores the error.
                         EventBus.INSTANCE.post(new AuthFailureEvent(throwable.getLocalizedMessage()));
-                        return rc.f_2.i(throwable);
+                        return Single.error(throwable);
                     } else if (!(throwable instanceof HttpServerException)) {
-                        return rc.f_2.i(throwable);
+                        return Single.error(throwable);
                     } else {
                         try {
                             // The server error text is read as JSON and its "message" field
@@ -462,36 +471,36 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                             // unparseable text becomes HttpParseException.
                             String asText7 = JsonUtil.parse((String) Optional.ofNullable(throwable.getMessage()).orElse("")).path("message").asText();
                             if (TextUtils.isEmpty(asText7)) {
-                                return rc.f_2.i(throwable);
+                                return Single.error(throwable);
                             }
-                            return rc.f_2.i(new Exception(asText7));
+                            return Single.error(new Exception(asText7));
                         } catch (JsonProcessingException e) {
-                            return rc.f_2.i(new HttpParseException());
+                            return Single.error(new HttpParseException());
                         }
                     }
                 case 19:
                     // The inner instance is used for its device-search method, which ignores the
                     // action code passed to it.
-                    return new dd.z_2(new dd.d_2(new ActionDispatcher(20)), new vc.a_2.o_2(new Camera.searchDeviceInfo[0]));
+                    return new dd.z_2(Observable.create(new ActionDispatcher(20)), new vc.a_2.o_2(new Camera.searchDeviceInfo[0]));
                 case 23:
                     Throwable th2 = (Throwable) obj;
                     ThreadCaches threadCaches = ThreadCaches.SMALL;
                     if (th2 instanceof HttpAuthFailureException) {
                         EventBus.INSTANCE.post(new AuthFailureEvent(th2.getLocalizedMessage()));
-                        return rc.f_2.i(th2);
+                        return Single.error(th2);
                     } else if (!(th2 instanceof HttpServerException)) {
-                        return rc.f_2.i(th2);
+                        return Single.error(th2);
                     } else {
                         try {
                             // Same handling as the "message" variant, but this service reports its
                             // text in a "msg" field.
                             String asText8 = JsonUtil.parse((String) Optional.ofNullable(th2.getMessage()).orElse("")).path("msg").asText();
                             if (TextUtils.isEmpty(asText8)) {
-                                return rc.f_2.i(th2);
+                                return Single.error(th2);
                             }
-                            return rc.f_2.i(new Exception(asText8));
+                            return Single.error(new Exception(asText8));
                         } catch (JsonProcessingException e) {
-                            return rc.f_2.i(new HttpParseException());
+                            return Single.error(new HttpParseException());
                         }
                     }
                 case 24:
@@ -500,10 +509,10 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     if (!(th3 instanceof HttpAuthFailureException)) {
                         // Server errors are rewrapped with their raw message here, with no JSON
                         // parsing.
-                        return !(th3 instanceof HttpServerException) ? rc.f_2.i(th3) : rc.f_2.i(new Exception(th3.getMessage()));
+                        return !(th3 instanceof HttpServerException) ? Single.error(th3) : Single.error(new Exception(th3.getMessage()));
                     } else {
                         EventBus.INSTANCE.post(new AuthFailureEvent(th3.getLocalizedMessage()));
-                        return rc.f_2.i(th3);
+                        return Single.error(th3);
                     }
                 case 26:
                     JsonNode jsonNode7 = (JsonNode) obj;
@@ -531,11 +540,11 @@ public final class ActionDispatcher implements tc.c_2, tc.k_2, tc.b_2, tc.l_2, o
                     }
                     throw JsonRpcErrorMapper.fromErrorCode(asInt4);
                 default:
-                    he.f0_2 response = (he.f0_2) obj;
+                    okhttp3.Response response = (okhttp3.Response) obj;
                     org.slf4j.Logger logger5 = ApiClient.LOG;
                     // A response without a body throws the supplier's exception. Otherwise the
                     // body is read fully as text and traced before being returned.
-                    String bodyText = ((he.h0_2) Optional.ofNullable(response.g).orElseThrow(new ExceptionSupplier(0))).t();
+                    String bodyText = ((okhttp3.ResponseBody) Optional.ofNullable(response.body()).orElseThrow(new ExceptionSupplier(0))).string();
                     ApiClient.LOG.trace(bodyText);
                     return bodyText;
             }

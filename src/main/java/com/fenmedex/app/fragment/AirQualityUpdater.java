@@ -17,11 +17,13 @@ import app.ui.CommonUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * action selects the branch in both apply and accept.
  */
-public final class AirQualityUpdater implements tc.e_2, tc.k_2 {
+public final class AirQualityUpdater implements Consumer, Function {
 
     public final int action;
     public final PmDataStatisticsFragment fragment;

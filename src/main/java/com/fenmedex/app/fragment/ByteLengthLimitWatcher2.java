@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import binding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.device.ViewUtils;
 
 /**

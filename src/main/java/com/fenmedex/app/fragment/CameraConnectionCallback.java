@@ -3,6 +3,7 @@ package com.fenmedex.app.fragment;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Turns a camera's online or offline callback into either one emitted camera or one error.
@@ -13,7 +14,7 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
 
     public final rc.g observableEmitter;
 
-    public CameraConnectionCallback(DataStatisticsFragment host, bd.c_2.a_2 emitter) {
+    public CameraConnectionCallback(DataStatisticsFragment host, SingleEmitter emitter) {
         this.host = host;
         this.observableEmitter = emitter;
     }
@@ -24,18 +25,18 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
         // camera is never passed on.
         camera.release();
         Exception e = new Exception(host.o(R.string.label_status_offline));
-        ((bd.c_2.a_2) observableEmitter).c(e);
+        ((SingleEmitter) observableEmitter).onError(e);
     }
 
     @Override
     public final void Online(Camera camera, int error) {
         try {
             C1CameraUtils.throwIfError(error);
-            ((bd.c_2.a_2) observableEmitter).b(camera);
+            ((SingleEmitter) observableEmitter).b(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((bd.c_2.a_2) observableEmitter).c(e);
+            ((SingleEmitter) observableEmitter).onError(e);
         }
     }
 }

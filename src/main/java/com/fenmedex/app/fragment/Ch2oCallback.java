@@ -16,13 +16,15 @@ import app.json.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One callback serving several roles chosen by type. apply maps a Calendar to title text (0) or to
  * a stats query (other). accept handles a reading (0), errors (1 and others), a date reset (2),
  * title text (3) and chart data (4).
  */
-public final class Ch2oCallback implements tc.e_2, tc.k_2 {
+public final class Ch2oCallback implements Consumer, Function {
     public final int type;
 
     public final Ch2oDataStatisticsFragment fragment;

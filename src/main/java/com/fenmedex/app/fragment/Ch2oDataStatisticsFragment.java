@@ -25,6 +25,7 @@ import app.device2.ProgressFragment;
 import app.datachart.LineChartFragment;
 import app.binding.Ch2oDataStatisticsBinding;
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for the formaldehyde statistics of one device, with a day tab and a month tab over one
@@ -130,7 +131,7 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
     public final void M() {
         F = true;
 
-        rc.f_2<JsonNode> request = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
         // The request is bound through scopeOnDestroy(this); Ch2oCallback 0 gets the result and 1
         // gets the error.
         AutoDisposeLifecycle.scopeOnDestroy(this).a(request)
@@ -193,7 +194,7 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         ((n1.e_2) untilDestroy()).b(tabPositionState.x().q())
                 .f(new Ch2oCallback(this, 2));
 
-        ((n1.e_2) untilDestroy()).b(new dd.w_2<>(dateState.x(), new Ch2oCallback(this, 0)).q())
+        ((n1.e_2) untilDestroy()).b(dateState.x().map(new Ch2oCallback(this, 0)).q())
                 .f(new Ch2oCallback(this, 3));
 
         ((n1.e_2) untilDestroy()).b(new dd.n_2<>(dateState.x().q(), new Ch2oCallback(this, 1)))

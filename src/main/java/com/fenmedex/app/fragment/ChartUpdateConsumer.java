@@ -12,12 +12,14 @@ import app.ui.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callbacks for the month chart request. Mode 0 shows loading on subscribe, 1 draws the response,
  * and any other value toasts the error's message.
  */
-public final class ChartUpdateConsumer implements tc.e_2 {
+public final class ChartUpdateConsumer implements Consumer {
 
     public final int mode;
     public final FragmentDeviceThermostatTimeBarChartMonth fragment;
@@ -32,7 +34,7 @@ public final class ChartUpdateConsumer implements tc.e_2 {
 
       switch (mode) {
         case 0: {
-          sc.b_2 disposable = (sc.b_2)obj;
+          Disposable disposable = (Disposable)obj;
           int defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
 
           FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth = this.fragment;

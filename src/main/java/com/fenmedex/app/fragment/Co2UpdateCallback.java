@@ -15,8 +15,8 @@ import app.ui.CommonUtils;
 import chart.ChartData;
 import chart.ChartDataSet;
 import graphics.DrawableUtils;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.Calendar;
  * type. Kind 1 and unknown kinds expect a Throwable, so a kind paired with the wrong stream fails
  * with ClassCastException.
  */
-public final class Co2UpdateCallback implements ResultConsumer, ValueConsumer {
+public final class Co2UpdateCallback implements Consumer, Function {
     public final int kind;
     public final Eco2DataStatisticsFragment fragment;
 
@@ -35,7 +35,7 @@ public final class Co2UpdateCallback implements ResultConsumer, ValueConsumer {
         this.fragment = fragment;
     }
 
-    @Override // functions.ResultConsumer
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
@@ -140,7 +140,7 @@ public final class Co2UpdateCallback implements ResultConsumer, ValueConsumer {
         }
     }
 
-    @Override // functions.ValueConsumer
+    @Override // io.reactivex.rxjava3.functions.Function
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:

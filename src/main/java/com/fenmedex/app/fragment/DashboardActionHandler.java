@@ -24,12 +24,17 @@ import app.util.SharedCache;
 
 import java.io.File;
 import java.util.Arrays;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One handler serves several callback roles. action picks the branch in run and accept;
  * onActivityResult and apply ignore it.
  */
-public final class DashboardActionHandler implements tc.e_2, ActivityResultCallback, tc.k_2, tc.a_2 {
+public final class DashboardActionHandler implements Consumer, ActivityResultCallback, Function, Action {
 
     public final int action;
     public final DashboardFragment fragment;
@@ -73,9 +78,9 @@ public final class DashboardActionHandler implements tc.e_2, ActivityResultCallb
         RequestParams requestParams = new RequestParams(oss_id, policy, signature, imagePath);
 
         PngEncoder pngEncoder = new PngEncoder(bitmap);
-        bd.h_2 source = new bd.h_2<>(pngEncoder);
+        Single source = Single.fromCallable(pngEncoder);
         FileUploadFunction uploadFunction = new FileUploadFunction(cacheHandler, host, requestParams);
-        return new cd.b_2<>(source, uploadFunction).o(new CallbackDispatcher(instance, 0));
+        return source.flatMapObservable(uploadFunction).compose(new CallbackDispatcher(instance, 0));
     }
 
     @Override
@@ -119,7 +124,7 @@ public final class DashboardActionHandler implements tc.e_2, ActivityResultCallb
                 ((Button) fragment.binding.statusButton).setText("change:" + input1.value);
                 return;
             case 2:
-                sc.b_2 disposable = (sc.b_2) input;
+                Disposable disposable = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
                 fragment.showLoading();
                 return;
@@ -139,7 +144,7 @@ public final class DashboardActionHandler implements tc.e_2, ActivityResultCallb
                 Toast.makeText(fragment.i(), thr.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                sc.b_2 disposable1 = (sc.b_2) input;
+                Disposable disposable1 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
                 fragment.showLoading();
                 return;
@@ -160,12 +165,12 @@ public final class DashboardActionHandler implements tc.e_2, ActivityResultCallb
                 Toast.makeText(fragment.i(), thr1.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 9:
-                sc.b_2 disposable2 = (sc.b_2) input;
+                Disposable disposable2 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
                 Toast.makeText(fragment.i(), "开始", Toast.LENGTH_SHORT).show();
                 return;
             case 10:
-                sc.b_2 disposable3 = (sc.b_2) input;
+                Disposable disposable3 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
                 fragment.showLoading();
                 return;
@@ -185,7 +190,7 @@ public final class DashboardActionHandler implements tc.e_2, ActivityResultCallb
                 Toast.makeText(fragment.i(), thr2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 14:
-                sc.b_2 disposable4 = (sc.b_2) input;
+                Disposable disposable4 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
                 Toast.makeText(fragment.i(), "开始", Toast.LENGTH_SHORT).show();
                 return;

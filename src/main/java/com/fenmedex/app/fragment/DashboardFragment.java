@@ -16,9 +16,7 @@ import disposal.RequestExecutor;
 import functions.FunctionUtils;
 import kp1c2120.FunctionDispatcher;
 import app.scene.listener.OnClickDispatcher;
-import observable.ClickEventObservable;
 import observable.ObservableFlatMapOperator;
-import observable.ObservablePeekOperator;
 import app.util.SinglePermissionRequester;
 import views.ViewFinder;
 
@@ -160,15 +158,15 @@ public class DashboardFragment extends ProgressFragment {
         // The title button goes through a stream: firstHandler sees each click,
         // FunctionDispatcher(19) flat-maps it, then secondHandler sees each mapped result.
         Button titleButton = (Button) binding.titleView;
-        ClickEventObservable titleClicks = new TouchObservable(titleButton).observe();
+        Observable titleClicks = new TouchObservable(titleButton).observe();
         DashboardActionHandler firstHandler = new DashboardActionHandler(this, 1);
         FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
-        ObservablePeekOperator peeked = new ObservablePeekOperator<>(titleClicks, firstHandler, emptyAction);
+        Observable peeked = titleClicks.doOnNext(firstHandler);
         FunctionDispatcher mapper = new FunctionDispatcher(19);
         ObservableFlatMapOperator mapped = new ObservableFlatMapOperator<>(peeked, mapper);
         DashboardActionHandler secondHandler = new DashboardActionHandler(this, 0);
         // emptyAction is reused for both peek operators.
-        ObservablePeekOperator handled = new ObservablePeekOperator<>(mapped, secondHandler, emptyAction);
+        var handled = mapped.doOnNext(secondHandler);
         ((RequestExecutor) i0()).convert(handled).subscribe();
 
         // Listener sharing a click counter and a timestamp across clicks

@@ -74,12 +74,17 @@ import event.RefreshEvent;
 import event.RoomChangedEvent;
 import event.SettingsChangedEvent;
 import event.TabEvent;
-import model.GroupCategory;
+import ui.GroupCategory;
 import app.device.DeviceStatusParser;
 import app.device.store.DeviceLookup;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class DataStatisticsFragment extends ProgressFragment
         implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -98,7 +103,7 @@ public class DataStatisticsFragment extends ProgressFragment
     public ScreenLayoutBinding binding;
     public androidx.navigation.h_2 emptyLayoutBinding;
     public RecyclerAdapter deviceAdapter;
-    public nd.d_2<Long> pollingSubject;
+    public PublishSubject<Long> pollingSubject;
     public OnFragmentInteractionListener listener;
     public String userId;
     public RoomAdapter roomAdapter;
@@ -216,17 +221,17 @@ public class DataStatisticsFragment extends ProgressFragment
     public final void onStart() {
         super.onStart();
 
-        nd.d_2<Long> subject = new nd.d_2<>();
-        dd.x_2 ticks = rc.l_2.x(subject,
-                rc.l_2.v(INITIAL_VALUE, POLLING_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)).y(qc.b_2.b());
+        PublishSubject<Long> subject = PublishSubject.create();
+        Observable ticks = Observable.merge(subject,
+                Observable.interval(INITIAL_VALUE, POLLING_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread());
         // userId stays null until onViewCreated reads it from AuthStore, so this predicate is
         // false before then. Both lambdas read the field on each tick, so a later change to userId
         // is picked up without rebuilding the chain.
-        dd.l_2 loggedInTicks = new dd.l_2<>(ticks, tick -> userId != null);
-        dd.w_2 userIds = new dd.w_2<>(loggedInTicks, tick -> userId);
-        dd.w_2 requests = new dd.w_2<>(userIds, id -> id);
-        dd.x_2 responses = new cd.d_2<>(requests, request -> request).y(md.a_2.a);
-        rc.l_2 deviceStates = new dd.f_2<>(responses, response -> true)
+        Observable loggedInTicks = ticks.filter(tick -> userId != null);
+        Observable userIds = loggedInTicks.map(tick -> userId);
+        Observable requests = userIds.map(id -> id);
+        Observable responses = requests.concatMapSingle(request -> request).observeOn(Schedulers.computation());
+        Observable deviceStates = responses.distinctUntilChanged(response -> true)
                 .o(new AutoDisposeLifecycle.LifecycleTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this).b(deviceStates)
                 .d(node -> updateDeviceStatus((JsonNode) node), throwable -> {
@@ -335,8 +340,8 @@ public class DataStatisticsFragment extends ProgressFragment
                 });
 
                 // 更新房间
-                dd.q houses = houseHolder.x();
-                dd.f_2 validHouses = new dd.f_2<>(houses, value -> value != null);
+                Observable houses = houseHolder.x();
+                Observable validHouses = houses.distinctUntilChanged(value -> value != null);
                 ((n1.e_2) untilDestroy()).b(validHouses).d(value -> {
                     House current = (House) value;
                     // A house change resets the highlight to -1, the type of the "all devices"
@@ -347,16 +352,16 @@ public class DataStatisticsFragment extends ProgressFragment
                         ((Throwable) throwable).getLocalizedMessage()));
 
                 // 房间变更后, 刷新设备列表
-                dd.q houseChanges = houseHolder.x();
+                Observable houseChanges = houseHolder.x();
                 dd.c0 distinctHouses = new dd.c0<>(houseChanges);
-                dd.f_2 changedHouses = new dd.f_2<>(distinctHouses, value -> value != null);
+                Observable changedHouses = distinctHouses.distinctUntilChanged(value -> value != null);
                 ((n1.e_2) untilDestroy()).b(changedHouses).d(value -> refreshDevices(),
                         throwable -> ToastHelper.showToast(requireActivity(),
                                 ((Throwable) throwable).getLocalizedMessage()));
 
                 // 更新房间选中态
-                dd.q groups = groupHolder.x();
-                dd.f_2 validGroups = new dd.f_2<>(groups, value -> value != null);
+                Observable groups = groupHolder.x();
+                Observable validGroups = groups.distinctUntilChanged(value -> value != null);
                 ((n1.e_2) untilDestroy()).b(validGroups).d(value -> {
                     Group current = (Group) value;
                     // The room highlight follows groupHolder, matched by group type.
@@ -383,7 +388,7 @@ public class DataStatisticsFragment extends ProgressFragment
                 ((ClassicsHeader) binding.refreshHeaderView).setVisibility(View.INVISIBLE);
                 ((SmartRefreshLayout) this.binding.smartRefresh).d0 = refreshLayout -> refreshLayout.finishLoadMore(500);
 
-                userId = AuthStore.Holder.INSTANCE.getUserId();
+                userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
 
                 // The guide flag is set once, after the image view has been laid out. getContext
                 // is checked because the fragment may have detached before the posted runnable
@@ -410,20 +415,19 @@ public class DataStatisticsFragment extends ProgressFragment
         // Type -1 ("all devices") takes the user-info path below. Any other type loads the current
         // house's rooms and that group's info.
         int groupId = ((Group) groupHolder.l()).type;
-        vc.a_2.l_2 emptyConsumer = vc.a_2.d;
         if (groupId != -1) {
-            bd.k_2 houseRooms = HouseApi.getHouseRooms(((House) houseHolder.l()).houseId);
-            bd.p_2 loadingRooms = new bd.p_2<>(houseRooms, disposable -> {
-            }, emptyConsumer, emptyConsumer);
-            bd.e_2 firstHouse = new bd.e_2<>(loadingRooms, houses -> houses);
+            Single houseRooms = HouseApi.getHouseRooms(((House) houseHolder.l()).houseId);
+            Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
+            });
+            Single firstHouse = loadingRooms.doFinally(houses -> houses);
             ((n1.e_2) untilDestroy()).a(firstHouse).d(value -> roomAdapter.notifyDataSetChanged(),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
 
             Context context = requireContext();
             String userId = this.userId;
-            bd.k_2 groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.l()).type, userId);
-            bd.e_2 groupDevices = new bd.e_2<>(groupInfo, devices -> devices);
+            Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.l()).type, userId);
+            Single groupDevices = groupInfo.doFinally(devices -> devices);
             ((n1.e_2) untilDestroy()).a(groupDevices).d(devices -> deviceAdapter.notifyDataSetChanged(),
                     throwable -> {
                     });
@@ -433,18 +437,15 @@ public class DataStatisticsFragment extends ProgressFragment
         // The smart-refresh header is finished in this chain: with no argument here, and with
         // false in the throwable lambda further down. Either way the pull-to-refresh indicator is
         // released.
-        bd.p_2 refreshed = new bd.p_2<>(userInfo, emptyConsumer,
-                result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(), emptyConsumer);
-        bd.p_2 listUpdated = new bd.p_2<>(refreshed, emptyConsumer,
-                result -> deviceAdapter.notifyDataSetChanged(), emptyConsumer);
-        bd.p_2 stepThree = new bd.p_2<>(listUpdated, emptyConsumer, result -> {
-        }, emptyConsumer);
-        bd.p_2 stepFour = new bd.p_2<>(stepThree, emptyConsumer, result -> {
-        }, emptyConsumer);
-        bd.e_2 devices = new bd.e_2<>(stepFour, result -> result);
-        bd.p_2 failed = new bd.p_2<>(devices, emptyConsumer, emptyConsumer,
-                throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
-        bd.m_2 completion = new bd.m_2<>(failed);
+        Single refreshed = userInfo.doOnSuccess(result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh());
+        Single listUpdated = refreshed.doOnSuccess(result -> deviceAdapter.notifyDataSetChanged());
+        Single stepThree = listUpdated.doOnSuccess(result -> {
+        });
+        Single stepFour = stepThree.doOnSuccess(result -> {
+        });
+        Single devices = stepFour.doFinally(result -> result);
+        Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
+        Single completion = failed.hide();
         ((n1.e_2) untilDestroy()).a(completion).c();
     }
 

@@ -9,11 +9,13 @@ import app.api.DeviceStatsApi;
 import app.ui.CommonUtils;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns the selected date and tab into a title string and into a statistics query.
  */
-public final class DateRangeMapper implements tc.b_2, tc.k_2 {
+public final class DateRangeMapper implements BiFunction, Function {
 
     public final ThermostatFragment fragment;
 

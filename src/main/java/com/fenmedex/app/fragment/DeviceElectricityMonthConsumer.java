@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles one result per action: 0 reloads, 1 draws the monthly bar chart from a JsonNode, and any
  * other action treats the result as a Throwable and shows its message.
  */
-public final class DeviceElectricityMonthConsumer implements tc.e_2 {
+public final class DeviceElectricityMonthConsumer implements Consumer {
 
     public final int action;
     public final FragmentDeviceElectricityDataBarChartMonth month;

@@ -4,15 +4,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
 
 import event.DeviceSummary;
-import model.GroupType;
+import ui.GroupCategory;
 import app.device.store.DeviceRegistry;
 import app.util.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * action 0 appends a room group built from the response; any other value removes the device from
  * the registry and the list.
  */
-public final class DeviceGroupConsumer implements tc.e_2 {
+public final class DeviceGroupConsumer implements Consumer {
     public final int action;
     public final String deviceId;
     public final DeviceBindFragment fragment;
@@ -35,7 +36,7 @@ public final class DeviceGroupConsumer implements tc.e_2 {
                 fragment.getClass();
                 // A missing group_id gives 0, which is still added as a group.
                 int groupId = jsonNode.path("group_id").asInt(0);
-                Group group = new Group(Integer.valueOf(groupId), deviceId, GroupType.Room, 1);
+                Group group = new Group(Integer.valueOf(groupId), deviceId, GroupCategory.Room, 1);
                 // Inserting at the current size appends the group at the end of the room list.
                 fragment.roomAdapter.addData(fragment.roomAdapter.getData().size(), group);
                 return;

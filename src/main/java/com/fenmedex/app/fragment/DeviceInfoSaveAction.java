@@ -3,13 +3,13 @@ package com.fenmedex.app.fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import functions.ActionCallback;
-import functions.BiFunction2;
-import functions.BiFunctionThrowing;
-import logging.Logger;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import com.orhanobut.logger.Logger;
 import app.device.store.ProtectMsgDao;
 
-public final class DeviceInfoSaveAction implements BiFunctionThrowing, BiFunction2, ActionCallback {
+public final class DeviceInfoSaveAction implements Predicate, BiFunction, Action {
     public final SubDeviceFragment host;
 
     public DeviceInfoSaveAction(SubDeviceFragment host) {
@@ -26,7 +26,7 @@ public final class DeviceInfoSaveAction implements BiFunctionThrowing, BiFunctio
         ObjectNode objectNode = (ObjectNode)message.deepCopy();
         // Without an "info" key nothing is saved and the copy is returned unchanged.
         if (data.has("info")) {
-			Logger.log("kp5c3 subdev rsp msg save:" + data);
+			Logger.d("kp5c3 subdev rsp msg save:" + data);
             JsonNode info = data.path("info");
             ProtectMsgDao.save(subDev.Y(), subDev.device.deviceId, info);
             objectNode.set("info", info);

@@ -114,9 +114,9 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                                     androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.X());
                                     builder.a.s = dialogPwdBinding.getRoot();
                                     androidx.appcompat.app.h_2 dialog = builder.l();
-                                    TextView cancelText = (TextView) dialogPwdBinding.textCancel;
+                                    TextView cancelText = (TextView) dialogPwdBinding.firstView;
                                     cancelText.setOnClickListener(new DialogCancelClickListener(dialog, 9));
-                                    TextView confirmText = (TextView) dialogPwdBinding.textConfirm;
+                                    TextView confirmText = (TextView) dialogPwdBinding.secondView;
                                     confirmText.setOnClickListener(new DialogClickHandler(fragment, dialogPwdBinding, dialog, device, 10));
                                     return;
                                 }

@@ -16,7 +16,7 @@ import com.fenmedex.neutral.R;
 
 import app.device2.SubDeviceFragment;
 import app.infrared.ui.DeviceType;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.viewbinding.ActivityDeviceTimerBinding;
 
 /**
@@ -139,10 +139,10 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
     @Override
     public void applyStatus(JsonNode status) {
 
-        Logger.info("xxxxxxxxxxxxxx:" + status);
+        Logger.i("xxxxxxxxxxxxxx:" + status);
 
         // A missing zonetype is read as code 0.
-        DeviceType deviceType = DeviceType.fromCode(status.path("zonetype").asInt(0));
+        DeviceType deviceType = DeviceType.fromZoneType(status.path("zonetype").asInt(0));
 
         String deviceName = status.path("name").asText("");
         // A missing or empty name falls back to the device type's default name.

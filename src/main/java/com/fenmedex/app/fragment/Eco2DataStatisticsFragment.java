@@ -24,6 +24,7 @@ import app.datachart.LineChartFragment;
 import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows one device's statistics. A day/month tab pair and a date button drive a LineChartFragment
@@ -126,7 +127,7 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         this.F = true;
         // Needs device to have been read from the "device" argument in onViewCreated. With no
         // arguments it is still null here.
-        rc.f_2<JsonNode> byService = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> byService = DeviceApi.getByService(device.deviceId);
         n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
         scope.a(byService).d(new Co2UpdateCallback(this, 0), new Co2UpdateCallback(this, 1));
     }
@@ -181,7 +182,7 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         // chart.
         transaction.j();
         ((n1.e_2) lifecycleConverter()).b(tabPosition.x().q()).f(new Co2UpdateCallback(this, 2));
-        ((n1.e_2) lifecycleConverter()).b(new dd.w_2(calendar.x(), new Co2UpdateCallback(this, 0)).q()).f(new Co2UpdateCallback(this, 3));
+        ((n1.e_2) lifecycleConverter()).b(calendar.x().map(new Co2UpdateCallback(this, 0)).q()).f(new Co2UpdateCallback(this, 3));
         ((n1.e_2) lifecycleConverter()).b(new dd.n_2(calendar.x().q(), new Co2UpdateCallback(this, 1))).d(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
     }
 }

@@ -15,12 +15,14 @@ import app.json.DeviceUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * type selects the role. In accept, 0 sets the title text, 1 draws the energy chart and any other
  * value shows the error. In apply, 0 formats the month title and any other value builds the query.
  */
-public final class ElectricityChartCallback implements tc.k_2, tc.e_2 {
+public final class ElectricityChartCallback implements Function, Consumer {
     public final int type;
     public final FragmentDeviceElectricityDataStatistics fragment;
 

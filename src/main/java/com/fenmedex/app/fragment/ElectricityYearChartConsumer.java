@@ -12,11 +12,13 @@ import java.util.List;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 按年显示 电量统计数据 表格
  */
-public final class ElectricityYearChartConsumer implements tc.e_2 {
+public final class ElectricityYearChartConsumer implements Consumer {
 
     /**
      * mode 0 runs on subscribe and shows loading, 1 draws the response, and any other value shows
@@ -36,7 +38,7 @@ public final class ElectricityYearChartConsumer implements tc.e_2 {
         FragmentDeviceElectricityDataBarChartYear chart = this.chart;
         switch (mode) {
             case 0:
-                sc.b_2 disposable = (sc.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultMode = FragmentDeviceElectricityDataBarChartYear.DEFAULT_MODE;
                 chart.showLoading();
                 return;

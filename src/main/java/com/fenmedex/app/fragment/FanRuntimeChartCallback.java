@@ -16,13 +16,15 @@ import app.api.DeviceStatsApi;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Both the consumer and the mapper steps of the fan runtime stream for one month. In accept, mode
  * 0 sets the date text, 1 draws the chart and any other mode toasts the error. In apply, mode 0
  * formats the month and any other mode makes the stats request.
  */
-public final class FanRuntimeChartCallback implements tc.k_2, tc.e_2 {
+public final class FanRuntimeChartCallback implements Function, Consumer {
     public final int mode;
     public final FragmentDeviceThermostatFanRuntimeDataStatistics fragment;
 

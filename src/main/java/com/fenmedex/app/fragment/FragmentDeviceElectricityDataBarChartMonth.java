@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -26,8 +26,6 @@ import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import functions.FunctionUtils;
 import app.device.electricityprice.CallbackDispatcher;
 import operators.SingleCallbackOperator;
-import operators.SinglePeekOperator;
-import reactive.ApiRequest;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -94,7 +92,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
 
-        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
 
         binding.chart.getLegend().u = true;
         binding.chart.setMarker(new TwoDecimalLabelFormatter(Y()));
@@ -110,7 +108,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
 
         //左侧Y轴坐标系
         YAxis yAxisSettings = binding.chart.getAxisLeft();
-        yAxisSettings.H = w_2.c(7);
+        yAxisSettings.H = ConvertUtils.dp2px(7);
         yAxisSettings.c();
 
         // Unlike the year chart, the initial load here depends on J.
@@ -148,10 +146,9 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
 
         Integer month = accurateMonth;
         // Year and month are set; the last two parameters are passed as null.
-        ApiRequest request = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, null, null);
+        Single request = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, null, null);
         DeviceElectricityMonthConsumer consumer = new DeviceElectricityMonthConsumer(this, 0);
-        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
-        SinglePeekOperator peeked = new SinglePeekOperator<>(request, consumer, emptyAction, emptyAction);
+        Single peeked = request.doOnSubscribe(consumer);
         CallbackDispatcher callback = new CallbackDispatcher(this, 9);
         SingleCallbackOperator withCallback = new SingleCallbackOperator<>(peeked, callback);
         // The subscription is scoped to the fragment's destroy event; consumer 0 sees the result

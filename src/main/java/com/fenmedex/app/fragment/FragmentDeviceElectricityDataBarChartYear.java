@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -28,8 +28,6 @@ import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import functions.FunctionUtils;
 import app.device.electricityprice.CallbackDispatcher;
 import operators.SingleCallbackOperator;
-import operators.SinglePeekOperator;
-import reactive.ApiRequest;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -95,8 +93,8 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
 
-        binding.chart.l(w_2.c(1), w_2.c(2),
-                w_2.c(7), w_2.c(2));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2),
+                ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
 
         binding.chart.getLegend().u = true;
         binding.chart.setMarker(new TwoDecimalFormatter(Y()));
@@ -112,7 +110,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
 
         //左侧Y轴坐标系
         YAxis yAxisSettings = binding.chart.getAxisLeft();
-        yAxisSettings.H = w_2.c(7);
+        yAxisSettings.H = ConvertUtils.dp2px(7);
         yAxisSettings.c();
 
         // Unlike the month chart, the current year always loads on view creation.
@@ -144,10 +142,9 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
 
         Integer boxedYear = year;
         // Only the year is set; the month and the last two parameters are null.
-        ApiRequest request = DeviceStatsApi.getEnergyInfo(device.deviceId, boxedYear, null, null, null);
+        Single request = DeviceStatsApi.getEnergyInfo(device.deviceId, boxedYear, null, null, null);
         ElectricityYearChartConsumer consumer = new ElectricityYearChartConsumer(this, 0);
-        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
-        SinglePeekOperator peeked = new SinglePeekOperator<>(request, consumer, emptyAction, emptyAction);
+        Single peeked = request.doOnSubscribe(consumer);
         CallbackDispatcher callback = new CallbackDispatcher(this, 10);
         SingleCallbackOperator withCallback = new SingleCallbackOperator<>(peeked, callback);
         // The subscription is scoped to the fragment's destroy event; consumer 0 sees the result

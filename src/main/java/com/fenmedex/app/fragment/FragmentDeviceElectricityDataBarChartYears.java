@@ -15,7 +15,7 @@ import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
 import app.clicklistener.ClickDispatcher;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -25,10 +25,8 @@ import com.fenmedex.neutral.R;
 import functions.FunctionConstants;
 import app.util.AutoDisposeLifecycle;
 import operators.FinallyOperator;
-import operators.PeekOperator;
 import requests.ApiRequest;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -76,7 +74,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
                         if (textMessage != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new FragmentDeviceElectricityDataBarChartYearsBinding(root, buttonYearEnd,
-                                    buttonYearStart, chart, layoutYear, textMessage);
+                                    buttonYearStart, chart, layoutYear, textMessage, 1);
                             return root;
                         }
                     }
@@ -106,7 +104,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
         Legend legend = binding.chart.getLegend();
         legend.u = true;
@@ -123,7 +121,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         yAxisRight.a = false;
 
         YAxis leftAxisSettings = binding.chart.getAxisLeft();
-        leftAxisSettings.H = w_2.c(7f);
+        leftAxisSettings.H = ConvertUtils.dp2px(7f);
         leftAxisSettings.c();
 
         // 时区处理
@@ -131,7 +129,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
 
         // Both bounds use GMT so they fall on UTC year edges. The zone offset is sent with the
         // request separately.
-        startCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+        startCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);
         startCalendar.set(Calendar.SECOND, 0);
@@ -144,7 +142,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         // Epoch seconds. The milliseconds kept from getInstance are dropped by the division.
         long startTime = startCalendar.getTimeInMillis() / 1000;
 
-        endCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+        endCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
         // The year is left as is. Only the end is moved, to December 31, 23:59:59 GMT, so the
         // range spans two full years.
         endCalendar.set(Calendar.MONTH, 11);
@@ -173,10 +171,9 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         ApiRequest energyInfo = DeviceStatsApi.getEnergyInfoByRange(device.deviceId, startTime, endTime, "year",
                 timezoneOffsetHours);
         BarChartYearsCallback yearsCallback = new BarChartYearsCallback(this, 0);
-        FunctionConstants.EmptyAction emptyAction = FunctionConstants.EMPTY_ACTION;
         // Callback 0 sees each result before the subscribers do. The two other hooks are empty
         // actions.
-        PeekOperator peeked = new PeekOperator<>(energyInfo, yearsCallback, emptyAction, emptyAction);
+        Single peeked = energyInfo.doOnSubscribe(yearsCallback);
         FragmentAction finishAction = new FragmentAction(this, 11);
         // Finish action 11 wraps the peeked request, so it sits outside the peek step.
         FinallyOperator withFinally = new FinallyOperator<>(peeked, finishAction);

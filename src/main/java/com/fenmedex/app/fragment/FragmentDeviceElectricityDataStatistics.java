@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import app.device2.ProgressFragment;
 import app.binding.ChartPageBinding;
 import app.clicklistener.ClickDispatcher;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -24,10 +24,9 @@ import com.fenmedex.neutral.R;
 import dispose.DisposeScope;
 import stream.FlatMapOperator;
 import stream.MapOperator;
-import stream.Stream;
-import stream.StreamSource;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Device statistics chart. The data is reloaded every time dateHolder emits a date.
@@ -139,7 +138,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         binding.chart.setDrawGridBackground(false);
         // Padding values are converted by w_2.c before use. The bottom value differs from the
         // yearly chart.
-        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7f), w_2.c(6));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
 
         Legend legend = binding.chart.getLegend();
         legend.u = true;
@@ -159,18 +158,18 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         yAxisRight.a = false;
 
         YAxis leftAxisSettings = binding.chart.getAxisLeft();
-        leftAxisSettings.H = w_2.c(7f);
+        leftAxisSettings.H = ConvertUtils.dp2px(7f);
         leftAxisSettings.c();
 
         // First pipeline: each date is mapped by callback 0, and the result goes to the code-0
         // callback. Only next values are handled; errors are not.
-        StreamSource dates = dateHolder.x();
+        Observable dates = dateHolder.x();
         ElectricityStatisticsCallback dateMapper = new ElectricityStatisticsCallback(this, 0);
-        Stream dateStream = new MapOperator<>(dates, dateMapper).toStream();
+        Observable dateStream = new MapOperator<>(dates, dateMapper).toStream();
         ((DisposeScope) autoDispose()).bindStream(dateStream).subscribeNext(new ElectricityStatisticsCallback(this, 0));
 
         // 获取数据
-        Stream statisticsDates = dateHolder.x().toStream();
+        Observable statisticsDates = dateHolder.x().toStream();
         // Second pipeline: each date is flat-mapped into a load by callback 1. Results go to
         // callback 1 and errors to callback 2. Both pipelines are bound through autoDispose.
         ElectricityStatisticsCallback statisticsLoader = new ElectricityStatisticsCallback(this, 1);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import app.device2.ProgressFragment;
 import app.binding.ChartPageBinding;
 import app.clicklistener.ClickDispatcher;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -24,10 +24,9 @@ import com.fenmedex.neutral.R;
 import dispose.DisposeScope;
 import stream.FlatMapOperator;
 import stream.MapOperator;
-import stream.Stream;
-import stream.StreamSource;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fan runtime statistics chart. It is reloaded every time dateHolder emits a date.
@@ -132,7 +131,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         binding.chart.setDrawGridBackground(false);
         // Padding values are converted by w_2.c before use, the same as the electricity statistics
         // page.
-        binding.chart.l(w_2.c(1), w_2.c(2), w_2.c(7f), w_2.c(6));
+        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
 
         Legend legend = binding.chart.getLegend();
         legend.u = true;
@@ -152,18 +151,18 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         yAxisRight.a = false;
 
         YAxis leftAxisSettings = binding.chart.getAxisLeft();
-        leftAxisSettings.H = w_2.c(7f);
+        leftAxisSettings.H = ConvertUtils.dp2px(7f);
         leftAxisSettings.c();
 
         // First pipeline: callback 0 maps each date and the code-0 callback consumes it. Only next
         // values are handled.
-        StreamSource dates = dateHolder.x();
+        Observable dates = dateHolder.x();
         FanRuntimeStatisticsCallback dateMapper = new FanRuntimeStatisticsCallback(this, 0);
-        Stream dateStream = new MapOperator<>(dates, dateMapper).toStream();
+        Observable dateStream = new MapOperator<>(dates, dateMapper).toStream();
         ((DisposeScope) autoDispose()).bindStream(dateStream).subscribeNext(new FanRuntimeStatisticsCallback(this, 0));
 
         // 获取数据
-        Stream runtimeDates = dateHolder.x().toStream();
+        Observable runtimeDates = dateHolder.x().toStream();
         // Second pipeline: callback 1 flat-maps each date into a load. Results go to callback 1
         // and errors to callback 2. Both pipelines are bound through autoDispose.
         FanRuntimeStatisticsCallback runtimeLoader = new FanRuntimeStatisticsCallback(this, 1);

@@ -15,7 +15,7 @@ import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -25,7 +25,6 @@ import com.fenmedex.neutral.R;
 import dispose.DisposeScope;
 import functions.FunctionConstants;
 import operators.FinallyOperator;
-import operators.PeekOperator;
 import requests.ApiRequest;
 
 import java.util.Calendar;
@@ -96,7 +95,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
         Legend legend = binding.barChart.getLegend();
         legend.u = true;
@@ -113,7 +112,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         yAxisRight.a = false;
 
         YAxis leftAxisSettings = binding.barChart.getAxisLeft();
-        leftAxisSettings.H = w_2.c(7f);
+        leftAxisSettings.H = ConvertUtils.dp2px(7f);
         leftAxisSettings.c();
 
         // 默认加载本月
@@ -138,10 +137,9 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         // The three -1 arguments are passed as they stand.
         ApiRequest turnInfo = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, month, -1, -1, -1);
         MonthChartCallback monthCallback = new MonthChartCallback(this, 0);
-        FunctionConstants.EmptyAction emptyAction = FunctionConstants.EMPTY_ACTION;
         // Callback 0 sees each result before the subscribers. Finish action 12 wraps the peeked
         // request.
-        PeekOperator peeked = new PeekOperator<>(turnInfo, monthCallback, emptyAction, emptyAction);
+        Single peeked = turnInfo.doOnSubscribe(monthCallback);
         FragmentAction finishAction = new FragmentAction(this, 12);
         FinallyOperator withFinally = new FinallyOperator<>(peeked, finishAction);
         ((DisposeScope) autoDispose()).bind(withFinally)

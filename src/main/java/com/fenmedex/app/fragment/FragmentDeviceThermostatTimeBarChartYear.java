@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
@@ -20,10 +20,11 @@ import java.util.Locale;
 
 import a4.i_2;
 import a4.j_2;
-import action.FragmentAction;
+import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows one year of usage in a bar chart for the device passed as the "device" parcelable
@@ -53,12 +54,11 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         }
 
         // Request the yearly usage; subscription, result and error are handled by YearStatsConsumer
-        rc.f_2 request = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, -1, -1, -1, -1);
+        Single request = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, -1, -1, -1, -1);
         YearStatsConsumer onSubscribe = new YearStatsConsumer(this, 0);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        bd.p_2 withSubscribe = new bd.p_2<>(request, onSubscribe, emptyAction, emptyAction);
+        Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 13);
-        bd.e_2 withFinally = new bd.e_2<>(withSubscribe, finallyAction);
+        Single withFinally = withSubscribe.doFinally(finallyAction);
         ((n1.e_2) pushExecutor()).a(withFinally).d(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
     }
 
@@ -139,7 +139,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
 
         binding.barChart.getLegend().u = true;
@@ -153,7 +153,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
 
         binding.barChart.getAxisRight().a = false;
         j_2 leftAxis = binding.barChart.getAxisLeft();
-        leftAxis.H = w_2.c(7f);
+        leftAxis.H = ConvertUtils.dp2px(7f);
         leftAxis.c();
 
         // The initial load uses the year from the device calendar. The select-date button is

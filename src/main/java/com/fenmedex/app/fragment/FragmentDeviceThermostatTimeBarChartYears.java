@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
@@ -16,11 +16,12 @@ import java.util.Calendar;
 
 import a4.i_2;
 import a4.j_2;
-import action.FragmentAction;
+import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
 import app.clicklistener.ClickDispatcher;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows usage over a range of years in a bar chart for the "device" parcelable argument. A
@@ -51,12 +52,11 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         }
 
         // Request the usage for the year range; subscription, result and error are handled by YearsStatsConsumer
-        rc.f_2 request = DeviceStatsApi.getDevTurnInfo(device.deviceId, -1, -1, -1, startYear, endYear);
+        Single request = DeviceStatsApi.getDevTurnInfo(device.deviceId, -1, -1, -1, startYear, endYear);
         YearsStatsConsumer onSubscribe = new YearsStatsConsumer(this, 0);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        bd.p_2 withSubscribe = new bd.p_2<>(request, onSubscribe, emptyAction, emptyAction);
+        Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 14);
-        bd.e_2 withFinally = new bd.e_2<>(withSubscribe, finallyAction);
+        Single withFinally = withSubscribe.doFinally(finallyAction);
         ((n1.e_2) pushExecutor()).a(withFinally).d(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
 
     }
@@ -89,7 +89,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
                         if (textYearStart != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout linearchart = ((LinearLayout) view);
-                            binding = new FragmentDeviceElectricityDataBarChartYearsBinding(linearchart, barChart, layoutYear, textMessage, textYearEnd, textYearStart);
+                            binding = new FragmentDeviceElectricityDataBarChartYearsBinding(linearchart, barChart, layoutYear, textMessage, textYearEnd, textYearStart, 0);
                             return linearchart;
                         }
                     }
@@ -114,7 +114,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
         binding.barChart.getLegend().u = true;
         binding.barChart.setMarker(new TwoDecimalAxisFormatter2(Y()));
         i_2 xAxis = binding.barChart.getXAxis();
@@ -124,7 +124,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
 
         binding.barChart.getAxisRight().a = false;
         j_2 leftAxis = binding.barChart.getAxisLeft();
-        leftAxis.H = w_2.c(7f);
+        leftAxis.H = ConvertUtils.dp2px(7f);
         leftAxis.c();
 
 

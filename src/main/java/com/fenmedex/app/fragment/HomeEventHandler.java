@@ -24,22 +24,27 @@ import app.api.DeviceApi;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
 import app.dispatch.DispatchTask;
-import events.DeviceAddedEvent;
-import events.GroupActionEvent;
-import events.RefreshEvent;
-import events.RemarkChangedEvent;
-import events.SettingsChangedEvent;
-import events.TabEvent;
-import model.GroupType;
+import event.DeviceAddedEvent;
+import event.GroupActionEvent;
+import event.RefreshEvent;
+import event.RemarkChangedEvent;
+import event.SettingsChangedEvent;
+import event.TabEvent;
+import ui.GroupCategory;
 import app.listener2.FinishListener;
 import app.device.store.DeviceRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 // 首页的事件、回调与点击的统一分发处理, 由 kind 区分具体动作
-public final class HomeEventHandler implements ActivityResultCallback, FinishListener, tc.l_2, tc.k_2,
-        BaseQuickAdapter.OnItemClickListener, tc.a_2, tc.e_2 {
+public final class HomeEventHandler implements ActivityResultCallback, FinishListener, Predicate, Function,
+        BaseQuickAdapter.OnItemClickListener, Action, Consumer {
 
     /**
      * Selects what accept and run do; the other callbacks ignore it. accept casts its argument to
@@ -153,7 +158,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 ((MaterialToolbar) fragment.binding.toolbar).setTitle(house.name);
 
                 // 默认选中"全部"分组
-                Group group = new Group(-1, fragment.o(R.string.text_all), GroupType.Room, 1);
+                Group group = new Group(-1, fragment.o(R.string.text_all), GroupCategory.Room, 1);
                 // With selectedIndex -1, no real group item matches, so only the all-devices state
                 // is shown. The group and the scroll are reset before refreshDevices runs.
                 fragment.groupHolder.z(group);
@@ -207,7 +212,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 // house that was just stored.
                 house = (House) fragment.houseHolder.l();
                 // 默认增加一个 所有设备的分组
-                Group go = new Group(-1, fragment.o(R.string.text_all_devices), GroupType.Room, 1);
+                Group go = new Group(-1, fragment.o(R.string.text_all_devices), GroupCategory.Room, 1);
                 // This inserts into house.groups itself, at index 0, so it heads the list that the
                 // adapter shows.
                 house.groups.add(0, go);
@@ -242,7 +247,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 DeviceApi.HouseState state = (DeviceApi.HouseState) s;
                 // 重新开启轮询任务
                 if (fragment.pollingSubject != null) {
-                    fragment.pollingSubject.e(1L);
+                    fragment.pollingSubject.onNext(1L);
                 }
 
                 // 隐藏无设备布局
@@ -280,12 +285,12 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 if (fragment.pollingSubject != null) {
                     // The polling subject may not exist yet. When it does, emitting restarts the
                     // polling interval from the end of this refresh.
-                    fragment.pollingSubject.e(1L);
+                    fragment.pollingSubject.onNext(1L);
                 }
                 break;
             }
             case 18: {
-                sc.b_2 disposable = (sc.b_2) s;
+                Disposable disposable = (Disposable) s;
                 fragment.showProgress();
                 break;
             }
@@ -294,7 +299,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 ArrayList<Group> groups = (ArrayList<Group>) s;
 
                 // 添加[所有设备]分组
-                groups.add(0, new Group(-1, fragment.o(R.string.text_all_devices), GroupType.Room, 1));
+                groups.add(0, new Group(-1, fragment.o(R.string.text_all_devices), GroupCategory.Room, 1));
 
                 // The all-devices group was inserted at index 0, so it is always the first item.
                 fragment.roomAdapter.setNewData(groups);
@@ -306,7 +311,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 break;
             }
             case 21: {
-                sc.b_2 disposable = (sc.b_2) s;
+                Disposable disposable = (Disposable) s;
                 fragment.showProgress();
                 break;
             }
@@ -326,7 +331,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 break;
             }
             case 25: {
-                sc.b_2 disposable = (sc.b_2) s;
+                Disposable disposable = (Disposable) s;
                 fragment.showProgress();
                 break;
             }
@@ -336,7 +341,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 break;
             }
             case 27: {
-                sc.b_2 disposable = (sc.b_2) s;
+                Disposable disposable = (Disposable) s;
                 fragment.showProgress();
                 break;
             }

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.fenmedex.neutral.R;
 
 import app.device2.ProgressFragment;
-import event.SessionEvent;
-import layout.ActivityDeviceSensorKP7C3Binding;
+import event.MessageEvent;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 import ui.CallbackDispatcher;
 import app.util.EventBus;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fragment with an edit text and two labels filled from formatted resources. It also subscribes to
@@ -118,7 +119,7 @@ public class HomeFragment extends ProgressFragment {
 
         // Session events from the shared event bus are delivered to CallbackDispatcher through
         // pushExecutor.
-        dd.d0_2 sessionEvents = EventBus.INSTANCE.stream(SessionEvent.class);
+        Observable sessionEvents = EventBus.INSTANCE.stream(MessageEvent.class);
         ((n1.e_2) pushExecutor()).b(sessionEvents).f(new CallbackDispatcher(this, 22));
     }
 }

@@ -24,13 +24,13 @@ import app.datachart.LineChartFragment;
 import app.device2.AbstractLoadingFragment;
 import app.binding.ScreenLayoutBinding;
 import lifecycle.RequestExecutor;
-import reactive.ApiCall;
 import stream.CombineOperator;
 import stream.FlowableSource;
 import stream.MapOperator;
-import stream.Observable3;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Humidity statistics screen with day/month tabs, a date button and a line chart placed in
@@ -134,7 +134,7 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
     @Override
     public final void M() {
         F = true;
-        ApiCall<JsonNode> call = DeviceApi.query(device.deviceId);
+        Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
         RequestExecutor executor = AutoDisposeLifecycle.from(this);
         executor.bindApiCall(call).subscribe(new HumDataStatisticsHandler(this, 0), new HumDataStatisticsHandler(this, 1));
     }
@@ -189,17 +189,17 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         }
         at.j();
 
-        FlowableSource tabStream = selectedTab.x().toFlowable();
+        var tabStream = selectedTab.x().toFlowable();
         ((RequestExecutor) autoDisposeScope()).bindStream(tabStream).subscribeNext(new HumDataStatisticsHandler(this, 2));
 
         // selectedDate is subscribed twice: once for the text shown for the date, once for loading
         // data. Every change of date reaches both.
-        Observable3 dateSource = selectedDate.x();
+        Observable dateSource = selectedDate.x();
         HumDataStatisticsHandler dateMapper = new HumDataStatisticsHandler(this, 0);
         FlowableSource dateTextStream = new MapOperator<>(dateSource, dateMapper).toFlowable();
         ((RequestExecutor) autoDisposeScope()).bindStream(dateTextStream).subscribeNext(new HumDataStatisticsHandler(this, 3));
 
-        FlowableSource dateStream = selectedDate.x().toFlowable();
+        var dateStream = selectedDate.x().toFlowable();
         HumDataStatisticsHandler dataLoader = new HumDataStatisticsHandler(this, 1);
         CombineOperator dataStream = new CombineOperator<>(dateStream, dataLoader);
         ((RequestExecutor) autoDisposeScope()).bindStream(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),

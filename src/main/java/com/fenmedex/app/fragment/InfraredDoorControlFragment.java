@@ -144,7 +144,7 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
     @Override
     public void applyStatus(JsonNode newStatus) {
         // A missing zonetype is read as 0.
-        DeviceType zonetype = DeviceType.of(newStatus.path("zonetype").asInt(0x00));
+        DeviceType zonetype = DeviceType.fromZoneType(newStatus.path("zonetype").asInt(0x00));
         String name = newStatus.path("name").asText("");
         // A missing or empty name falls back to the type's default name.
         if (TextUtils.isEmpty(name)) {

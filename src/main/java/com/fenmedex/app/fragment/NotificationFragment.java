@@ -14,7 +14,7 @@ import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.neutral.R;
 
 import app.device2.ProgressFragment;
-import timer.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 
 /**
  * Grid of ten buttons, each wired to a ButtonClickListener. openFragment shows a given fragment

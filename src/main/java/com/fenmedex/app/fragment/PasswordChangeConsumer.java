@@ -7,11 +7,12 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import app.device.store.DeviceRegistry;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success handler for a password change. Both modes do the same work and ignore the response.
  */
-public final class PasswordChangeConsumer implements tc.e_2 {
+public final class PasswordChangeConsumer implements Consumer {
 
 
     public final int mode;

@@ -24,6 +24,8 @@ import app.binding.Ch2oDataStatisticsBinding;
 import app.datachart.LineChartFragment;
 import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Statistics screen with day and month tabs, a date button and a LineChartFragment child. Tab
@@ -141,7 +143,7 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         F = true;
         // Requires device to be set from the arguments, since device.id is read here. Success goes
         // to action 0, errors to action 1.
-        rc.f_2<JsonNode> request = DeviceApi.getDeviceStatus(this.device.id);
+        Single<JsonNode> request = DeviceApi.getDeviceStatus(this.device.id);
         n1.e_2 converter = AutoDisposeLifecycle.scopeOnDestroy(this);
         converter.a(request).d(new AirQualityUpdater(this, 0), new AirQualityUpdater(this, 1));
     }
@@ -194,16 +196,16 @@ public class PmDataStatisticsFragment extends ProgressFragment {
 
         transaction.j();
         // Tab changes go to action 2 for the life of the view.
-        dd.f_2 tabChanges = this.tabPosition.x().q();
+        Observable tabChanges = this.tabPosition.x().q();
         ((n1.e_2) lifecycleConverter()).b(tabChanges).f(new AirQualityUpdater(this, 2));
         androidx.appcompat.widget.g calendarHolder = this.calendar;
-        dd.q calendarSource = calendarHolder.x();
+        Observable calendarSource = calendarHolder.x();
         // The calendar holder feeds two separate subscriptions. One is mapped by action 0 and
         // handled by 3; the other is switched by action 1, with results going to 4 and errors to
         // 5.
-        dd.f_2 mappedCalendar = new dd.w_2<>(calendarSource, new AirQualityUpdater(this, 0)).q();
+        Observable mappedCalendar = calendarSource.map(new AirQualityUpdater(this, 0)).distinctUntilChanged();
         ((n1.e_2) lifecycleConverter()).b(mappedCalendar).f(new AirQualityUpdater(this, 3));
-        dd.f_2 calendarChanges = calendarHolder.x().q();
+        Observable calendarChanges = calendarHolder.x().q();
         dd.n_2 switched = new dd.n_2<>(calendarChanges, new AirQualityUpdater(this, 1));
         ((n1.e_2) lifecycleConverter()).b(switched)
                 .d(new AirQualityUpdater(this, 4), new AirQualityUpdater(this, 5));

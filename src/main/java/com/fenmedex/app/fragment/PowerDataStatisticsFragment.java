@@ -26,6 +26,8 @@ import kp1c2120.FunctionDispatcher;
 import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows a device's power readings with a day/month tab, a date button and a child line chart that
@@ -114,7 +116,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         Device device = this.device;
         // No request is made until the device has been read from the arguments in onViewCreated.
         if (device != null) {
-            rc.f_2<JsonNode> request = DeviceApi.getByService(device.deviceId);
+            Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
             n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
             scope.a(request).d(new PowerDataHandler(this, 3), new PowerDataHandler(this, 4));
         }
@@ -169,7 +171,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
 
         // The date text is rebuilt from both date and tab, because how the date is shown depends
         // on the tab.
-        dd.f_2 dateText = rc.l_2.m(
+        Observable dateText = Observable.m(
                 selectedDate.x(),
                 selectedTab.x(),
                 new DateRangeMapper(this))
@@ -178,7 +180,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
 
         // The same two sources feed the data request, so changing either the tab or the date
         // issues a new request.
-        dd.f_2 selectionChanges = rc.l_2.m(
+        Observable selectionChanges = Observable.m(
                 selectedTab.x(),
                 selectedDate.x(),
                 new FunctionDispatcher(29))

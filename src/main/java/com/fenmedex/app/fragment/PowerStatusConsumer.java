@@ -13,11 +13,12 @@ import java.util.List;
 import app.datachart.LineChartFragment;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 查看 显示图表
  */
-public final class PowerStatusConsumer implements tc.e_2 {
+public final class PowerStatusConsumer implements Consumer {
 
     /**
      * mode 0 shows a MAC string on the info button, 1 draws the power status and chart, 3 shows

@@ -16,11 +16,13 @@ import app.datachart.LineChartFragment;
 import app.ui.CommonUtils;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves several stream steps for the humidity fragment; type picks the behaviour.
  */
-public final class StatisticsCallback implements tc.e_2, tc.k_2 {
+public final class StatisticsCallback implements Consumer, Function {
 
     public final int type;
     public final HumDataStatisticsFragment fragment;

@@ -42,29 +42,23 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.DeviceApi;
 import app.device2.ProgressFragment;
-import common.JsonHelper;
-import common.RxTransformers;
+import app.util.JsonUtil;
+import app.util.AutoDisposeLifecycle;
 import app.device.store.ProtectMsgDao;
 import app.device.store.ProtectMsgDbHelper;
 import dialogs.DialogClickListener;
 import lifecycle.RequestExecutor;
 import listeners.FragmentClickListener;
-import log.LogUtils;
+import com.orhanobut.logger.Logger;
 import app.infrared.ui.DeviceType;
 import app.infrared.ui.RemoteConfig;
-import rxmixed.FlatMapSingleStream;
-import rxobservable.ClickStream;
-import rxoperators.DoOnNextStream;
-import rxoperators.MapStream;
-import rxoperators.SubscribeOnStream;
 import app.rx.schedulers.Schedulers;
-import rxsingle.ApiRequest;
-import rxsingle.DoOnSuccessSingle;
 import rxsubjects.BehaviorSubject;
 import app.dialog.TransparentBottomSheetDialog;
 import util.IndexedClickListener;
 import util.IndexedFunction;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lists the sub-devices of the device passed as the "device" argument in a two-column grid. It
@@ -84,7 +78,6 @@ public class SubDeviceFragment extends ProgressFragment
     public HostCallback host;
 
     public SubDeviceFragment() {
-        JsonHelper.init();
     }
 
     @Override
@@ -151,20 +144,20 @@ public class SubDeviceFragment extends ProgressFragment
         ((TextView) binding.d).setOnClickListener(new FragmentClickListener(this, 29));
 
         // Evaluates to -1.
-        ObjectNode deviceParams = JsonHelper.newObjectNode().put("subdev_index", DEFAULT_INDEX - 1);
+        ObjectNode deviceParams = JsonUtil.newObjectNode().put("subdev_index", DEFAULT_INDEX - 1);
 
         BehaviorSubject<Long> signal = new BehaviorSubject<>();
         // refresh on demand and every 4 seconds
-        ClickStream stream = ClickStream.merge(signal, ClickStream.interval(0L, 4000L, TimeUnit.MILLISECONDS));
+        Observable stream = Observable.merge(signal, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         // The interval fires at once (delay 0), so the first poll needs no signal. Each tick from
         // either source first runs saveAction and then issues a request. Mapped results go to
         // handler 0 and errors to handler 1.
         DeviceInfoSaveAction saveAction = new DeviceInfoSaveAction(this);
-        DoOnNextStream doOnNext = new DoOnNextStream<>(stream, saveAction);
+        Observable doOnNext = stream.filter(saveAction);
         IndexedFunction request = new IndexedFunction(24, this, deviceParams);
-        SubscribeOnStream subscribed = new FlatMapSingleStream<>(doOnNext, request).subscribeOn(Schedulers.singleScheduler);
+        Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.singleScheduler);
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
-        ClickStream result = new MapStream<>(subscribed, mapper).compose(new RxTransformers.ResultTransformer<>());
+        Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         ((RequestExecutor) lifecycleProvider()).bindObservable(result)
                 .subscribe(new SubDeviceResponseHandler(this, 0), new SubDeviceResponseHandler(this, 1));
         // refreshSignal is set only here, so M() requires the view to have been created first.
@@ -292,8 +285,8 @@ public class SubDeviceFragment extends ProgressFragment
      */
     public final void sendSubDevCommand(ObjectNode params) {
         params.put("p_w", device.remark);
-        ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-        DoOnSuccessSingle single = new DoOnSuccessSingle<>(request, new DeviceInfoSaveAction(this));
+        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
+        var single = request.filter(new DeviceInfoSaveAction(this));
         ((RequestExecutor) lifecycleProvider()).bindSingle(single)
                 .subscribe(new SubDeviceResponseHandler(this, 2), new SubDeviceResponseHandler(this, 3));
     }
@@ -312,7 +305,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevSocketDialogFragment") == null) {
                 new SocketPanelFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSocketDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevSocketDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevSocketDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartSwitch) {
             //设备显示界面
@@ -320,7 +313,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevSmartSwitchDialogFragment") == null) {
                 new SwitchPanelFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSmartSwitchDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevSmartSwitchDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevSmartSwitchDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartPatioDoor) {
             //设备显示界面
@@ -328,7 +321,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevPatioDoorDialogFragment") == null) {
                 new PatioDoorControlFragment(device, position, config.extra).n0(fm, "KP5C3SubDevPatioDoorDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevPatioDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevPatioDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartBalconyDoor) {
             //设备显示界面
@@ -336,7 +329,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevBalconyDoorDialogFragment") == null) {
                 new InfraredDoorControlFragment(device, position, config.extra).n0(fm, "KP5C3SubDevBalconyDoorDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevBalconyDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevBalconyDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartMonorailCurtain) {
             //设备显示界面
@@ -344,7 +337,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevSmartMonorailDialogFragment") == null) {
                 new CurtainPopFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSmartMonorailDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartDoubleTrackCurtain) {
             //设备显示界面
@@ -354,7 +347,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevSmartMonorailDialogFragment") == null) {
                 new DoubleTrackCurtainPopup(device, position, config.extra).n0(fm, "KP5C3SubDevSmartMonorailDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else {//other types: mark the alarm messages as read, then open the alarm message dialog
             // Marking read updates storage. Clearing config.enabled and notifying the item redraws
@@ -367,7 +360,7 @@ public class SubDeviceFragment extends ProgressFragment
             if (fm.D("KP5C3SubDevAlarmMsgDialogFragment") == null) {
                 new AlarmPopFragment(device, position, config.extra).n0(fm, "KP5C3SubDevAlarmMsgDialogFragment");
             } else {
-                LogUtils.d("KP5C3SubDevAlarmMsgDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
+                Logger.d("KP5C3SubDevAlarmMsgDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         }
     }

@@ -5,13 +5,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 
 import app.dialog.ToastHelper;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.PasswordErrorDialog;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One class handles both sub-device stream results; type picks the behaviour.
  */
-public final class SubDeviceResponseHandler implements tc.e_2 {
+public final class SubDeviceResponseHandler implements Consumer {
 
     public final int type;
     public final SubDeviceFragment owner;
@@ -29,7 +30,7 @@ public final class SubDeviceResponseHandler implements tc.e_2 {
             case 0: {
                 ObjectNode res = (ObjectNode) t;
                 int defaultIndex = SubDeviceFragment.DEFAULT_INDEX;
-                Logger.log("kp5c3 subdev rsp:" + res);
+                Logger.d("kp5c3 subdev rsp:" + res);
 
                 // Errors from showSubDevices are caught and shown as a toast, so bad data doesn't
                 // escape the callback.

@@ -11,7 +11,7 @@ import com.fenmedex.app.adapter.SafetyRecyclerAdapter;
 
 import app.device2.DialogCancelClickListener;
 import app.device2.DialogClickHandler;
-import binding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.infrared.ui.RemoteConfig;
 import app.util.JsonUtil;

@@ -24,6 +24,7 @@ import app.datachart.LineChartFragment;
 import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Temperature statistics for one device. A day/month tab pair and a date button drive a
@@ -122,7 +123,7 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         this.F = true;
         // Needs device to have been read from the "device" argument in onViewCreated. With no
         // arguments it is still null here.
-        rc.f_2<JsonNode> byService = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> byService = DeviceApi.getByService(device.deviceId);
         n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
         scope.a(byService).d(new DeviceViewUpdater(this, 4), new DeviceViewUpdater(this, 5));
     }
@@ -179,7 +180,7 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         // chart.
         transaction.j();
         ((n1.e_2) lifecycleConverter()).b(tabPosition.x().q()).f(new DeviceViewUpdater(this, 0));
-        ((n1.e_2) lifecycleConverter()).b(new dd.w_2(calendar.x(), new DeviceViewUpdater(this, 0)).q()).f(new DeviceViewUpdater(this, 1));
+        ((n1.e_2) lifecycleConverter()).b(calendar.x().map(new DeviceViewUpdater(this, 0)).q()).f(new DeviceViewUpdater(this, 1));
         ((n1.e_2) lifecycleConverter()).b(new dd.n_2(calendar.x().q(), new DeviceViewUpdater(this, 1))).d(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
     }
 }

@@ -17,12 +17,14 @@ import app.ui.CommonUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Stream steps chosen by kind. As a function, kind 0 formats the date and any other kind builds
  * the request. As a consumer, kinds 0 to 4 update the view and others show the error.
  */
-public final class TvocDataHandler implements tc.e_2, tc.k_2 {
+public final class TvocDataHandler implements Consumer, Function {
 
     public final int kind;
     public final TvocDataStatisticsFragment fragment;

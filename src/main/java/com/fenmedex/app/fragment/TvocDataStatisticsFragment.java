@@ -28,9 +28,8 @@ import requests.Request;
 import scope.RequestExecutor;
 import streams.ChainedStream;
 import streams.MapStream;
-import streams.SourceStream;
-import streams.Stream;
 import views.ViewUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * TVOC statistics screen. The selected tab index and the chosen date live in two subjects, and the
@@ -201,21 +200,21 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         txAction.j();
 
         // Tab index changes are delivered to callback mode 2.
-        Stream tabStream = tabIndexSubject.x().asStream();
+        Observable tabStream = tabIndexSubject.x().asStream();
         ((RequestExecutor) untilDestroy()).wrapStream(tabStream)
                 .subscribe(new TvocDataStatisticsCallback(this, 2));
 
         androidx.appcompat.widget.g dates = dateSubject;
         // dates.x() is subscribed twice, here and for loadStream, so every published date passes
         // through both pipelines.
-        SourceStream dateSource = dates.x();
+        Observable dateSource = dates.x();
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
         // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
-        Stream mappedDates = new MapStream<>(dateSource, dateMapper).asStream();
+        Observable mappedDates = new MapStream<>(dateSource, dateMapper).asStream();
         ((RequestExecutor) untilDestroy()).wrapStream(mappedDates)
                 .subscribe(new TvocDataStatisticsCallback(this, 3));
 
-        Stream dateStream = dates.x().asStream();
+        Observable dateStream = dates.x().asStream();
         TvocDataStatisticsCallback dateLoader = new TvocDataStatisticsCallback(this, 1);
         // Each date is chained through callback mode 1; results go to mode 4 and errors to mode 5.
         ChainedStream loadStream = new ChainedStream<>(dateStream, dateLoader);

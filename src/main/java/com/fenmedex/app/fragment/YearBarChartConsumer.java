@@ -12,12 +12,14 @@ import app.ui.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Yearly bar chart steps chosen by kind: 0 shows progress, 1 draws the result, and any other kind
  * shows the error as a toast.
  */
-public final class YearBarChartConsumer implements tc.e_2 {
+public final class YearBarChartConsumer implements Consumer {
 
     public final int kind;
     public final FragmentDeviceThermostatTimeBarChartYears fragment;
@@ -31,7 +33,7 @@ public final class YearBarChartConsumer implements tc.e_2 {
     public final void accept(Object param) {
         switch (kind) {
             case 0: {
-                sc.b_2 object = (sc.b_2) param;
+                Disposable object = (Disposable) param;
 
                 fragment.showProgress();
                 break;

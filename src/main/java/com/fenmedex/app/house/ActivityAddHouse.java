@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import api.HouseService;
+import app.api.HouseApi;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
@@ -19,7 +19,7 @@ import views.ViewFinder;
 
 import databinding.ActivityAboutAppBinding;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import houselisteners.AddHouseClickListener;
 import houselisteners.AddHouseConsumer;
@@ -48,7 +48,7 @@ public class ActivityAddHouse extends BaseActivity {
 
     @Override
     public void applyStatusBarStyle() {
-        ActivityHelper.setStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ActivityAddHouse extends BaseActivity {
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) view, buttonAddRoom, buttonCancel,
-                                        buttonSave, editHouseName, listView, toolbar);
+                                        buttonSave, editHouseName, listView, toolbar, 5);
                                 setContentView(binding.getRoot());
 
                                 getToolbar().setNavigationIcon(null);
@@ -101,7 +101,7 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // Fetched after the adapter is attached, so the result can fill
                                 // roomItems directly. The second consumer handles errors.
-                                HouseService.fetchRooms()
+                                HouseApi.getDefaultRoomName()
                                         .as(bindLifecycle())
                                         .subscribe(new AddHouseConsumer(this, 1), new AddHouseConsumer(this, 2));
                                 return;

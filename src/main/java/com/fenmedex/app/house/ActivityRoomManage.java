@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.HouseService;
+import app.api.HouseApi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ import views.ViewFinder;
 
 import databinding.RoomManageBinding;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import houselisteners.RoomManageConsumer;
 import houselisteners.RoomManageListener;
@@ -45,7 +45,7 @@ public class ActivityRoomManage extends BaseActivity {
 
     @Override
     public void applyStatusBarStyle() {
-        ActivityHelper.setStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ActivityRoomManage extends BaseActivity {
 
         // Reloading on each resume makes rooms added in ActivityAddRoom appear on return.
         // doFinally runs after success, error or disposal alike.
-        HouseService.fetchHouseRooms(house.id)
+        HouseApi.getHouseRooms(house.id)
                 .doOnSubscribe(new RoomManageConsumer(this, 0))
                 .doFinally(new RoomManageListener(this, 2))
                 .as(bindLifecycle())

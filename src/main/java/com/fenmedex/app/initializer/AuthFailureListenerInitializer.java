@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.startup.Initializer;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 
 import event.AuthFailureEvent;
 
@@ -15,13 +15,13 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rc.l_2;
 
 import app.ui.TaggedDispatcher;
 
 import app.util.EventBus;
 
 import yc.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AuthFailureListenerInitializer implements Initializer<Void> {
 
@@ -37,9 +37,9 @@ public class AuthFailureListenerInitializer implements Initializer<Void> {
     @Override
     public Void create(@NonNull Context context) {
         // 仅在主进程中注册
-        if (s_2.a().getPackageName().equals(j_2.a())) {
+        if (Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
             logger.info("初始化认证监听器");
-            l_2 authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
+            Observable authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
             TaggedDispatcher onAuthFailure = new TaggedDispatcher(28, this, context);
             authFailures.g(new f_2<>(onAuthFailure, vc.a_2.e));
         }

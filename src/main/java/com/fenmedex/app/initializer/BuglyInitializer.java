@@ -7,8 +7,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.startup.Initializer;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class BuglyInitializer implements Initializer<Void> {
             strategy.a = "Neutral";
         }
         // 仅在主进程中上报
-        strategy.s(s_2.a().getPackageName().equals(j_2.a()));
+        strategy.s(Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName()));
         strategy.r(Build.MANUFACTURER + " " + Build.MODEL);
 
         a_2.a(context, strategy);

@@ -8,10 +8,10 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import jb.a_2;
-import jb.d_2;
-import jb.e_2;
-import jb.g;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class LogInitializer implements Initializer<Boolean> {
 
@@ -19,18 +19,16 @@ public class LogInitializer implements Initializer<Boolean> {
     @Override
     public Boolean create(@NonNull Context context) {
         // 日志格式配置
-        g.a_2 builder = new g.a_2();
-        builder.b = true;
-        builder.a = 1;
-        builder.d = "Neutral";
-        if (builder.c == null) {
-            builder.c = new d_2();
-        }
-        g config = new g(builder);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(true);
+        builder.methodCount(1);
+        builder.tag("Neutral");
+        builder.logStrategy(new LogcatLogStrategy());
+        PrettyFormatStrategy config = builder.build();
 
-        e_2.a.b.add(new a_2(config));
+        Logger.addLogAdapter(new AndroidLogAdapter(config));
 
-        e_2.d("初始化日志服务");
+        Logger.d("初始化日志服务");
         return context.getExternalFilesDir(null).mkdirs();
     }
 

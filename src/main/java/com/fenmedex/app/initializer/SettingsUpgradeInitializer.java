@@ -10,7 +10,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import jb.e_2;
+import com.orhanobut.logger.Logger;
 
 import app.startup.tasks.StartupTask;
 
@@ -21,7 +21,7 @@ public class SettingsUpgradeInitializer implements Initializer<Void> {
     public Void create(@NonNull Context context) {
         new Handler(Looper.getMainLooper()).post(new StartupTask(0));
 
-        e_2.d("初始化配置文件迁移服务");
+        Logger.d("初始化配置文件迁移服务");
         return null;
     }
 

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.d_2;
 
-import bd.m_2;
-import bd.p_2;
 
 import app.binding.DatePickerDialogBinding;
 
@@ -38,13 +36,13 @@ import app.device.mapper.SwitchingCallback;
 import app.login.PhoneLoginClickListener;
 import app.login.PhoneLoginListener;
 
-import rc.f_2;
-import rc.l_2;
 
 import app.ui.EditorActionHandler;
 
 import app.util.JsonUtil;
 import app.util.Md5Util;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * 手机登录
@@ -111,7 +109,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
                                 ((EditText) binding.passwordInput).setOnEditorActionListener(new EditorActionHandler(this, 7));
 
-                                l_2 inputChanges = l_2.m(
+                                Observable inputChanges = Observable.m(
                                         kb.a_2.y((EditText) binding.phoneInput),
                                         kb.a_2.y((EditText) binding.passwordInput),
                                         new ActionDispatcher(2));
@@ -121,7 +119,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                         new SwitchingCallback(4)
                                 );
 
-                                String lastLoginPhone = UserInfoStore.Holder.INSTANCE.getPhone();
+                                String lastLoginPhone = UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone();
                                 if (!TextUtils.isEmpty(lastLoginPhone)) {
                                     ((EditText) binding.phoneInput).setText(lastLoginPhone);
                                 }
@@ -171,14 +169,13 @@ public class ActivityAppLoginPhone extends BaseActivity {
         data.put("passwd", Md5Util.md5(password));
         data.put("flavor", "Neutral");
 
-        f_2 request = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_login", data);
-        vc.a_2.l_2 defaultHandler = vc.a_2.d;
-        p_2 stageOne = new p_2<>(request, new PhoneLoginListener(this, 1), defaultHandler, defaultHandler);
-        bd.e_2 stageTwo = new bd.e_2<>(stageOne, new PhoneLoginListener(this, 2));
-        p_2 stageThree = new p_2<>(stageTwo, defaultHandler, new PhoneLoginListener(this, 2), defaultHandler);
-        p_2 stageFour = new p_2<>(stageThree, defaultHandler, defaultHandler, new PhoneLoginListener(this, 3));
-        p_2 stageFive = new p_2<>(stageFour, defaultHandler, defaultHandler, new PhoneLoginListener(this, 4));
-        m_2 wrapped = new m_2<>(stageFive);
+        Single request = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_login", data);
+        Single stageOne = request.doOnSubscribe(new PhoneLoginListener(this, 1));
+        Single stageTwo = stageOne.doFinally(new PhoneLoginListener(this, 2));
+        Single stageThree = stageTwo.doOnSuccess(new PhoneLoginListener(this, 2));
+        Single stageFour = stageThree.doOnError(new PhoneLoginListener(this, 3));
+        Single stageFive = stageFour.doOnError(new PhoneLoginListener(this, 4));
+        Single wrapped = stageFive.hide();
         ((n1.e_2) bindUntilDestroy()).a(wrapped).c();
     }
 

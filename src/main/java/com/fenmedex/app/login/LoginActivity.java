@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.activity.result.d_2;
 import androidx.annotation.NonNull;
 
-import bd.p_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -53,6 +52,7 @@ import java.util.AbstractMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Entry screen for sign-in. If a session already exists it forwards to home at once. If
@@ -141,20 +141,11 @@ public class LoginActivity extends BaseActivity {
      * through bindUntilDestroy() before subscribing, so its lifetime follows this activity.
      */
     public void requestLogin() {
-        rc.f_2 request = UserRegistry.getByClass(GuestUser.class).loginByDeviceId(this);
+        Single request = UserRegistry.getByClass(GuestUser.class).login(this);
         // The same no-op action is passed for both remaining callback slots.
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 observed = new p_2<>(
-                request,
-                new LoginCallback(this, 0),
-                emptyAction,
-                emptyAction
-        );
+        Single observed = request.doOnSubscribe(new LoginCallback(this, 0));
 
-        bd.e_2 handled = new bd.e_2<>(
-                observed,
-                new LoginCallback(this, 1)
-        );
+        Single handled = observed.doFinally(new LoginCallback(this, 1));
         ((n1.e_2) bindUntilDestroy()).a(handled)
                 .d(
                         new LoginCallback(this, 1),
@@ -174,7 +165,7 @@ public class LoginActivity extends BaseActivity {
         QqUser qqUser = UserRegistry.getByClass(QqUser.class);
         // Result of the QQ login screen, delivered to the QQ SDK listener
         if (requestCode == 11101) {
-            kc.c_2 listener = qqUser.listener;
+            kc.c_2 listener = qqUser.loginListener;
             gc.a_2.f("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
                     + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
                     + ", listener = null ? " + (listener == null));
@@ -413,7 +404,7 @@ public class LoginActivity extends BaseActivity {
                                                                         text_message,
                                                                         text_version,
                                                                         textWelcome
-                                                                );
+                                                                , 0);
                                                                 // Content is set even when login is disabled.
                                                                 // onResume still writes to binding.buttonArea.
                                                                 setContentView(this.binding.getRoot());
@@ -504,7 +495,7 @@ public class LoginActivity extends BaseActivity {
 
 
                                                                 UserRegistry.getByClass(PhoneUser.class).registerLauncher(
-                                                                        this.i,
+                                                                        getActivityResultRegistry(),
                                                                         this,
                                                                         new Marker<JsonNode>() {
                                                                         }

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.Socket;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class APConfigService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.info("onCreate");
+        Logger.i("onCreate");
         binder = new APConfigBinder();
         handlerThread = new HandlerThread(APConfigService.class.getSimpleName());
         handlerThread.start();
@@ -128,7 +128,7 @@ public class APConfigService extends Service {
                 return;
             }
 
-            Logger.verbose("APConfigService TcpServerThread start");
+            Logger.v("APConfigService TcpServerThread start");
 
             String serverName = ServerAreaConfig.getServer();
 
@@ -142,7 +142,7 @@ public class APConfigService extends Service {
             }
 
             String msg = jsonObject.toString();
-            Logger.verbose("APConfigService send message");
+            Logger.v("APConfigService send message");
 
             // Close the previous attempt so only one connection stays open.
             if (tcpThread != null) {
@@ -231,7 +231,7 @@ public class APConfigService extends Service {
                     // stop further sends.
                     configReceived = true;
                     String msg = new String(buffer, 0, n).trim();
-                    Logger.verbose("APConfigService TcpServer receive:" + msg);
+                    Logger.v("APConfigService TcpServer receive:" + msg);
                     try {
                         JSONObject jsonObject = new JSONObject(msg);
                         String sn = jsonObject.optString("sn");

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Map;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Posted to the discovery service's worker handler. Actions 0 and 1 send the current list; any
@@ -36,7 +36,7 @@ public final class DeviceListUpdater implements Runnable {
                 break;
 
             default:
-                Logger.verbose("清空局域网设备列表");
+                Logger.v("清空局域网设备列表");
                 // Nothing is broadcast when the list is already empty. OnItemRemoved goes out per
                 // sn before the single OnListChanged.
                 if (!service.devices.isEmpty()) {

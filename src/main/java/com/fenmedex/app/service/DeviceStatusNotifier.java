@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class DeviceStatusNotifier implements Runnable {
                 .sendBroadcast(intent);
 
         LocalDiscoverService.DeviceInfo newItem = new LocalDiscoverService.DeviceInfo(sn, type, subtype);
-        Logger.verbose("added " + newItem.toString());
+        Logger.v("added " + newItem.toString());
 
         // Replacing the entry gives it a fresh lastSeen, which keeps it from the timeout sweep.
         // OnItemAdded and OnListChanged go out only for an sn not yet in the list; a changed type

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 public class HttpService extends Service {
 
@@ -26,29 +26,29 @@ public class HttpService extends Service {
         try {
             server = new SmartConfigHttpServer();
             server.start();
-            Logger.info("http server started at port %d", server.getListeningPort());
+            Logger.i("http server started at port %d", server.getListeningPort());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.error("http error:" + e.getLocalizedMessage());
+            Logger.e("http error:" + e.getLocalizedMessage());
         }
 
     }
 
     @Override
     public void onDestroy() {
-        Logger.info("http server onDestroy");
+        Logger.i("http server onDestroy");
         // wasStarted covers the case where start threw in onCreate.
         if (server != null && server.wasStarted()) {
             server.stop();
             server = null;
-            Logger.info("http server stopped");
+            Logger.i("http server stopped");
         }
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info("http server onStartCommand");
+        Logger.i("http server onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.net.UdpServer;
 
@@ -116,7 +116,7 @@ public class LocalDiscoverService extends LifecycleService {
                 return;
             }
             NetworkInfo.State state = ((NetworkInfo) parcelable).getState();
-            Logger.debug("wifi网络状态:%s", state.toString());
+            Logger.d("wifi网络状态:%s", state.toString());
             if (state == NetworkInfo.State.DISCONNECTED) {
                 // Action 2 empties the device list, sending OnItemRemoved for each sn.
                 workerHandler.post(new DeviceListUpdater(LocalDiscoverService.this, 2));
@@ -128,7 +128,7 @@ public class LocalDiscoverService extends LifecycleService {
     @Override
     public IBinder onBind(Intent intent) {
         super.onBind(intent);
-        Logger.info("onBind");
+        Logger.i("onBind");
         // Action 0 sends the current list to the new client.
         workerHandler.post(new DeviceListUpdater(LocalDiscoverService.this, 0));
         return binder;
@@ -137,13 +137,13 @@ public class LocalDiscoverService extends LifecycleService {
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger.info("onReBind");
+        Logger.i("onReBind");
         workerHandler.post(new DeviceListUpdater(LocalDiscoverService.this, 1));
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.info("onUnBind");
+        Logger.i("onUnBind");
         // Returning true makes the system call onRebind, not onBind, when a client binds again.
         return true;
     }
@@ -151,7 +151,7 @@ public class LocalDiscoverService extends LifecycleService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.info("onCreate");
+        Logger.i("onCreate");
 
         final HandlerThread thread = new HandlerThread(this.getClass().getSimpleName());
         thread.start();
@@ -160,7 +160,7 @@ public class LocalDiscoverService extends LifecycleService {
         Observable.create(new UdpServer(LocalDiscoverService.this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.from(workerHandler.getLooper()))
+                .observeOn(AndroidSchedulers.createHandlerScheduler(workerHandler.getLooper()))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(LocalDiscoverService.this))
                 .subscribe(new ServiceConsumer(LocalDiscoverService.this, 23), new SwitchingCallback(7));
 
@@ -188,7 +188,7 @@ public class LocalDiscoverService extends LifecycleService {
                 // Broadcasts wait until the walk ends; OnListChanged goes out only if something
                 // was removed.
                 for (String sn : removed) {
-                    Logger.verbose("sn removed:" + sn);
+                    Logger.v("sn removed:" + sn);
                     Intent intent = new Intent();
                     intent.setAction("OnItemRemoved");
                     intent.putExtra("sn", sn);
@@ -247,14 +247,14 @@ public class LocalDiscoverService extends LifecycleService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info("onStartCommand");
+        Logger.i("onStartCommand");
 
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onDestroy() {
-        Logger.info("onDestroy");
+        Logger.i("onDestroy");
         binder = null;
         super.onDestroy();
     }

@@ -7,11 +7,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import events.SmartConfigEvent;
+import event.LanDiscoveryDeviceEvent;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.util.EventBus;
 
@@ -47,7 +47,7 @@ public final class SmartConfigHttpServer extends NanoHTTPD {
         }
 
         JsonNode jsonNode = mapper.readTree(session.getInputStream());
-        Logger.verbose("smart config result:" + jsonNode.toString());
+        Logger.v("smart config result:" + jsonNode.toString());
 
         ObjectNode node = mapper.createObjectNode();
         // A missing or non-boolean flag reads as false and gives code -1; the reply is status 200
@@ -61,7 +61,7 @@ public final class SmartConfigHttpServer extends NanoHTTPD {
             int subtype = jsonNode.path("subtype").asInt();
 
             LocalDiscoverService.DeviceInfo deviceInfo = new LocalDiscoverService.DeviceInfo(sn, type, subtype);
-            EventBus.INSTANCE.post(new SmartConfigEvent(deviceInfo));
+            EventBus.INSTANCE.post(new LanDiscoveryDeviceEvent(deviceInfo));
         } else {
             node.put("code", -1);
         }

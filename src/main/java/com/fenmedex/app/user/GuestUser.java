@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import app.device.ui.CallbackDispatcher;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
@@ -18,9 +17,12 @@ import com.fenmedex.neutral.R;
 
 import java.util.Objects;
 
-import rc.r_2;
 
 import app.server.ServerAreaConfig;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Guest account with user type 0. It always reports pending auth and always requires verification.
@@ -45,32 +47,32 @@ public final class GuestUser extends UserBase {
     }
 
     @Override
-    public rc.f_2<Boolean> verifySession() {
+    public Single<Boolean> verifySession() {
         return super.verifySession();
     }
 
     @Override
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
+    public Single<UserInfoStore> fetchUserInfo() {
         UserInfoStore store = UserInfoStore.UserInfoStoreHolder.INSTANCE;
         store.setName(context.getString(R.string.common_label_guest));
         String guestID = AuthStore.AuthStoreHolder.INSTANCE.getUserId() + "_.jpg";
         String avatarURL = String.format("https://%s/downfile/%s", ServerAreaConfig.getServer(), guestID);
         store.setAvatar(avatarURL);
-        return rc.f_2.j(store);
+        return Single.just(store);
     }
 
     /**
      * The guest id comes from the preferences, or is derived and saved on first use. It feeds the
-     * login action, and the result is delivered on the scheduler from qc.b_2.b().
+     * login action, and the result is delivered on the scheduler from AndroidSchedulers.mainThread().
      */
-    public rc.f_2<JsonNode> login(Activity activity, String... params) {
+    public Single<JsonNode> login(Activity activity, String... params) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         String uuid = preferences.getString("UUID", "");
         // An absent key yields the "" default, which leads to a new id being derived below.
         Objects.requireNonNull(uuid);
-        bd.j_2 uuidCall;
+        Single uuidCall;
         if (!TextUtils.isEmpty(uuid)) {
-            uuidCall = rc.f_2.j(uuid);
+            uuidCall = Single.just(uuid);
         } else {
             // The guest id is derived once from the device and then kept in the preferences
             String andId = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -82,15 +84,14 @@ public final class GuestUser extends UserBase {
             // commit() writes synchronously, so the id is stored before the login starts and is
             // reused on later calls.
             preferences.edit().putString("UUID", encoded).commit();
-            uuidCall = rc.f_2.j(encoded);
+            uuidCall = Single.just(encoded);
         }
         ActionDispatcher toLogin = new ActionDispatcher(5);
-        bd.g loginCall = new bd.g<>(uuidCall, toLogin);
+        Single loginCall = uuidCall.flatMap(toLogin);
         CallbackDispatcher onLogin = new CallbackDispatcher(this, 24);
-        vc.a_2.l_2 emptyConsumer;
-        p_2 withLogin = new p_2<>(loginCall, emptyConsumer = vc.a_2.d, onLogin, emptyConsumer);
-        r_2 mainThread = qc.b_2.b();
-        return new bd.l_2<>(withLogin, mainThread);
+        Single withLogin = loginCall.doOnSuccess(onLogin);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        return withLogin.observeOn(mainThread);
     }
 
 }

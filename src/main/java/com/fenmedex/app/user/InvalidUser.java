@@ -1,5 +1,7 @@
 package com.fenmedex.app.user;
 
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Fallback for an unknown user type. It reports type -1 and logs an error when user info is
  * requested.
@@ -12,9 +14,9 @@ public final class InvalidUser extends UserBase {
     }
 
     @Override
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
+    public Single<UserInfoStore> fetchUserInfo() {
         log.error("用户类型错误");
-        return (rc.f_2<UserInfoStore>) (rc.f_2) bd.f_2.a;
+        return Single.never();
     }
 
 }

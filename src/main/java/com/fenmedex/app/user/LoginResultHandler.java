@@ -4,11 +4,15 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 handles a full WeChat login response; any other mode handles a token refresh response.
  */
-public final class LoginResultHandler implements rc.k_2, tc.e_2 {
+public final class LoginResultHandler implements SingleTransformer, Consumer {
 
     public final WechatUser user;
     public final int mode;
@@ -63,16 +67,16 @@ public final class LoginResultHandler implements rc.k_2, tc.e_2 {
     }
 
     @Override
-    public rc.j_2 e(rc.f_2 upstream) {
+    public SingleSource apply(Single upstream) {
         // Both modes apply the same two mapping steps.
         switch (mode){
             case 0:{
-                bd.k_2 mapped = new bd.k_2<>(upstream, new ActionDispatcher(12));
-                return new bd.k_2<>(mapped, new ActionDispatcher(13));
+                Single mapped = upstream.map(new ActionDispatcher(12));
+                return mapped.map(new ActionDispatcher(13));
             }
             default:{
-                bd.k_2 mapped = new bd.k_2<>(upstream, new ActionDispatcher(12));
-                return new bd.k_2<>(mapped, new ActionDispatcher(13));
+                Single mapped = upstream.map(new ActionDispatcher(12));
+                return mapped.map(new ActionDispatcher(13));
             }
         }
     }

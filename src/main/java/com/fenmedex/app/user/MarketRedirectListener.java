@@ -37,7 +37,7 @@ public final class MarketRedirectListener implements DialogInterface.OnClickList
                 return;
             }
             default: {
-                jf.c_2 logger = WxResultHandler.logger;
+                org.slf4j.Logger logger = WxResultHandler.logger;
                 try {
                     Uri uri = Uri.parse("market://details?id=com.tencent.mm");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -3,7 +3,11 @@ package com.fenmedex.app.user;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity$b;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
@@ -11,6 +15,7 @@ import com.fenmedex.app.login.ActivityAppLoginPhone;
 import com.fenmedex.app.login.LoginActivity;
 
 import app.ui.TaggedDispatcher;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Phone account with user type 1. Login is handed to ActivityAppLoginPhone through the launcher
@@ -19,7 +24,7 @@ import app.ui.TaggedDispatcher;
 public final class PhoneUser extends UserBase {
 
     public static final int RESERVED = 0;
-    public androidx.activity.result.c_2<Intent> phoneLauncher;
+    public ActivityResultLauncher<Intent> phoneLauncher;
 
     @Override
     public boolean requiresRefresh() {
@@ -52,34 +57,40 @@ public final class PhoneUser extends UserBase {
     }
 
     @Override
-    public rc.f_2<Boolean> verifySession() {
+    public Single<Boolean> verifySession() {
         return super.verifySession();
     }
 
     @Override
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
-        rc.f_2 userInfo = super.fetchUserInfo();
+    public Single<UserInfoStore> fetchUserInfo() {
+        Single userInfo = super.fetchUserInfo();
         ActionDispatcher toUser = new ActionDispatcher(6);
-        return new bd.k_2<>(userInfo, toUser);
+        return userInfo.map(toUser);
     }
 
-    public rc.f_2<JsonNode> login(Activity activity, String... params) {
+    public Single<JsonNode> login(Activity activity, String... params) {
         final Intent intent = new Intent();
         intent.setClass(activity, ActivityAppLoginPhone.class);
         // phoneLauncher is assigned only in registerLauncher, so that must run before login.
-        phoneLauncher.a(intent);
+        phoneLauncher.launch(intent);
         // The login outcome reaches the callback registered in registerLauncher, not this return
         // value.
-        return (rc.f_2<JsonNode>) (rc.f_2) bd.f_2.a;
+        return Single.never();
     }
 
-    public final void registerLauncher(ComponentActivity$b registry, androidx.lifecycle.j_2 lifecycleOwner,
+    public final void registerLauncher(ActivityResultRegistry registry, LifecycleOwner lifecycleOwner,
             LoginActivity.LoginCallback dispatcher) {
         // The launcher is registered under the key "phone_login" with a TaggedDispatcher bound to
         // this user and the given callback.
-        phoneLauncher = (androidx.activity.result.c_2<Intent>) (androidx.activity.result.c_2) registry.c("phone_login",
-                lifecycleOwner, new f.e_2(), new TaggedDispatcher(25, this, dispatcher));
-        lifecycleOwner.u().a(new PhoneUser$1(this));
+        phoneLauncher = registry.register("phone_login",
+                lifecycleOwner, new ActivityResultContracts.StartActivityForResult(), new TaggedDispatcher(25, this, dispatcher));
+        lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                // The launcher belongs to the destroyed screen; login needs a new registration.
+                phoneLauncher = null;
+            }
+        });
     }
 
 }

@@ -4,11 +4,15 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 stores the QQ token. Any other type stores the app session and the profile.
  */
-public final class QqResponseHandler implements rc.k_2, tc.e_2 {
+public final class QqResponseHandler implements SingleTransformer, Consumer {
     public final int type;
     public final QqUser owner;
 
@@ -58,16 +62,16 @@ public final class QqResponseHandler implements rc.k_2, tc.e_2 {
     }
 
     @Override
-    public rc.j_2 e(rc.f_2 source) {
+    public SingleSource apply(Single source) {
         // Both types wrap the source with the same ActionDispatcher(8).
         switch (type) {
             case 0: {
                 ActionDispatcher toResult = new ActionDispatcher(8);
-                return new bd.k_2<>(source, toResult);
+                return source.map(toResult);
             }
             default: {
                 ActionDispatcher toResult = new ActionDispatcher(8);
-                return new bd.k_2<>(source, toResult);
+                return source.map(toResult);
             }
         }
     }

@@ -1,10 +1,15 @@
 package com.fenmedex.app.user;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Requests the QQ token through the SDK and emits the parsed reply. apply builds a new request for
  * every upstream item.
  */
-public final class QqTokenRequest implements tc.k_2, rc.i_2 {
+public final class QqTokenRequest implements Function, SingleOnSubscribe {
     public final QqUser owner;
 
     public QqTokenRequest(QqUser owner) {
@@ -12,7 +17,7 @@ public final class QqTokenRequest implements tc.k_2, rc.i_2 {
     }
 
     @Override
-    public final void a(bd.c_2.a_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         kc.d_2 tencent = owner.tencent;
         gc.a_2.f("openSDK_LOG.Tencent", "getQQToken()");
         kc.d_2.a("getQQToken");
@@ -24,6 +29,6 @@ public final class QqTokenRequest implements tc.k_2, rc.i_2 {
     public final Object apply(Object info) {
         QqUser user = owner;
         final QqTokenRequest request = new QqTokenRequest(user);
-        return new bd.c_2<>(request);
+        return Single.create(request);
     }
 }

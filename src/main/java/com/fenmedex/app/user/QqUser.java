@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertController;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,6 +21,7 @@ import java.io.RandomAccessFile;
 import app.device.mapper.SwitchingCallback;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * QQ account with user type 3. It holds the SDK instance and the subject for the login in
@@ -185,25 +185,24 @@ public final class QqUser extends UserBase {
     }
 
     @Override
-    public rc.f_2<Boolean> verifySession() {
+    public Single<Boolean> verifySession() {
         return super.verifySession();
     }
 
     @Override
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
-        rc.f_2 userInfo = super.fetchUserInfo();
+    public Single<UserInfoStore> fetchUserInfo() {
+        Single userInfo = super.fetchUserInfo();
         QqTokenRequest tokenRequest = new QqTokenRequest(this);
         // The token is fetched only after the base user info succeeds, and QqResponseHandler type
         // 0 saves it.
-        rc.f_2 tokenCall = new bd.g<>(userInfo, tokenRequest).h(new QqResponseHandler(this, 0));
+        Single tokenCall = userInfo.flatMap(tokenRequest).compose(new QqResponseHandler(this, 0));
         ActionDispatcher toUser = new ActionDispatcher(7);
-        bd.k_2 userCall = new bd.k_2<>(tokenCall, toUser);
+        Single userCall = tokenCall.map(toUser);
         SwitchingCallback onError = new SwitchingCallback(8);
-        vc.a_2.l_2 emptyConsumer;
-        return new p_2<>(userCall, emptyConsumer = vc.a_2.d, emptyConsumer, onError);
+        return userCall.doOnError(onError);
     }
 
-    public rc.f_2<JsonNode> login(Activity activity, String... params) {
+    public Single<JsonNode> login(Activity activity, String... params) {
         gc.a_2.f("openSDK_LOG.Tencent", "setIsPermissionGranted, isPermissionGranted: true");
         hc.c_2 deviceInfo = hc.c_2.a_2.a;
         deviceInfo.a(hc.d_2.a);
@@ -269,14 +268,14 @@ public final class QqUser extends UserBase {
             builder.l();
             result.a();
             nd.c_2<JsonNode> cancelled = result;
-            return new bd.i_2<>(cancelled);
+            return cancelled.toSingle();
         }
         jb.e_2.d("发送QQ登录请求");
         kc.d_2 sdk = tencent;
         kc.c_2 listener = loginListener;
         gc.a_2.f("openSDK_LOG.Tencent", "login() with activity, scope is get_simple_userinfo,get_user_info");
         kc.d_2.a("login_scope", "scope", "get_simple_userinfo,get_user_info");
-        yb.f_2 auth = sdk.a;
+        Single auth = sdk.a;
         yb.a_2 authAgent = auth.a;
         gc.a_2.f("openSDK_LOG.QQAuth", "login()");
         gc.a_2.f("openSDK_LOG.QQAuth", "-->login activity: " + activity);
@@ -332,16 +331,15 @@ public final class QqUser extends UserBase {
         // The order matters. The QQ token is saved by type 0 before the server login
         // (ActionDispatcher 9) runs, and the session is saved by type 1 only from that login's
         // reply. Errors go to SwitchingCallback(9).
-        rc.f_2 tokenCall = result.h(new QqResponseHandler(this, 1));
+        Single tokenCall = result.h(new QqResponseHandler(this, 1));
         QqResponseHandler saveToken = new QqResponseHandler(this, 0);
-        vc.a_2.l_2 emptyConsumer;
-        p_2 withToken = new p_2<>(tokenCall, emptyConsumer = vc.a_2.d, saveToken, emptyConsumer);
+        Single withToken = tokenCall.doOnSuccess(saveToken);
         ActionDispatcher toLogin = new ActionDispatcher(9);
-        bd.g loginCall = new bd.g<>(withToken, toLogin);
+        Single loginCall = withToken.flatMap(toLogin);
         QqResponseHandler saveSession = new QqResponseHandler(this, 1);
-        p_2 withSession = new p_2<>(loginCall, emptyConsumer, saveSession, emptyConsumer);
+        Single withSession = loginCall.doOnSuccess(saveSession);
         SwitchingCallback onError = new SwitchingCallback(9);
-        return new p_2<>(withSession, emptyConsumer, emptyConsumer, onError);
+        return withSession.doOnError(onError);
     }
 
 }

@@ -1,19 +1,21 @@
 package com.fenmedex.app.user;
 
-import bd.p_2;
 
+import io.reactivex.rxjava3.core.Flowable;
 import com.fenmedex.app.activity.deviceConfig.RequestParamsMap;
 import com.fenmedex.app.exception.AuthFailureException;
 
 import java.util.Objects;
 
 import app.util.MediumCache;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode 0 takes the stream of errors and hands each one to a mode 1 copy; mode 1 decides, per
  * error, whether to refresh the token or fail.
  */
-public final class RefreshTokenFunction implements tc.k_2 {
+public final class RefreshTokenFunction implements Function {
     public final WechatUser user;
     public final String refreshToken;
     public final int mode;
@@ -53,18 +55,18 @@ public final class RefreshTokenFunction implements tc.k_2 {
                 if (!(error instanceof AuthFailureException)) {
                     // 直接发送异常结果
                     Objects.requireNonNull(error, "throwable is null");
-                    result = new ad.c_2<>(new vc.a_2.o_2<>(error));
+                    result = Flowable.error(error);
                 } else {
                     // 封装刷新的Observable
                     RequestParamsMap params = new RequestParamsMap(user.wechatHelper.appId, refreshToken);
-                    rc.f_2 refresh = MediumCache.Holder.INSTANCE
+                    Single refresh = MediumCache.INSTANCE.cache
                             .get("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
-                            .h(new LoginResultHandler(user, 1));
+                            .compose(new LoginResultHandler(user, 1));
                     // The transform above only maps the response; this mode 1 handler, run on
                     // success, stores the new access_token that the retried user-info call then
                     // reads.
                     LoginResultHandler onSuccess = new LoginResultHandler(user, 1);
-                    result = new p_2<>(refresh, vc.a_2.d, onSuccess, vc.a_2.d).m();
+                    result = refresh.doOnSuccess(onSuccess).toFlowable();
                 }
                 return result;
             }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
-import bd.p_2;
 
 import app.device.ui.CallbackDispatcher;
 
@@ -15,6 +14,7 @@ import com.fenmedex.app.application.App;
 import app.device.store.DeviceRegistry;
 
 import app.util.EventBus;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Base for each login type. getUserType() must be distinct per subclass: saveSession stores it and
@@ -22,7 +22,7 @@ import app.util.EventBus;
  */
 public abstract class UserBase {
 
-    public static final jf.c_2 log = jf.e_2.c("User");
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger("User");
 
     public final Context context = App.instance.getApplicationContext();
 
@@ -42,16 +42,20 @@ public abstract class UserBase {
         return false;
     }
 
+    public boolean isPhoneAccount() {
+        return false;
+    }
+
     public boolean hasPendingAuth() {
         return false;
     }
 
-    public rc.f_2<Boolean> verifySession() {
-        return new p_2<>(rc.f_2.j(Boolean.TRUE), vc.a_2.d, new CallbackDispatcher(this, 25), vc.a_2.d);
+    public Single<Boolean> verifySession() {
+        return Single.just(Boolean.TRUE).doOnSuccess(new CallbackDispatcher(this, 25));
     }
 
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
-        return rc.f_2.j(UserInfoStore.UserInfoStoreHolder.INSTANCE);
+    public Single<UserInfoStore> fetchUserInfo() {
+        return Single.just(UserInfoStore.UserInfoStoreHolder.INSTANCE);
     }
 
     /**
@@ -75,9 +79,9 @@ public abstract class UserBase {
     public void logout() {
         AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().apply();
         UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().apply();
-        DeviceRegistry.Holder.INSTANCE.clear();
-        DeviceRegistry.entries.clear();
-        DeviceRegistry.extras.clear();
+        DeviceRegistry.DeviceLookup.devicesByKey.clear();
+        DeviceRegistry.devices.clear();
+        DeviceRegistry.houses.clear();
         // 清除图片缓存
         Glide.get(context).clearMemory();
         // Glide only allows clearing the disk cache off the main thread, while clearMemory must
@@ -93,6 +97,6 @@ public abstract class UserBase {
         WebStorage.getInstance().deleteAllData();
 
         // 停止所有事件机制
-        EventBus.INSTANCE.subscribers.clear();
+        EventBus.INSTANCE.stickyEvents.clear();
     }
 }

@@ -1,9 +1,9 @@
 package com.fenmedex.app.user;
 
+import io.reactivex.rxjava3.subjects.MaybeSubject;
 import android.app.Activity;
 import android.widget.Toast;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.fragment.ActionDispatcher;
@@ -11,12 +11,15 @@ import com.fenmedex.neutral.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import common.ErrorHandler;
+import errors.ErrorConsumer;
 
 import app.ui.TaggedDispatcher;
 
 import wechat.WxLoginHelper;
 import wechat.WxResultHandler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * User type 2. wechatHelper is only set in init(), so fetchUserInfo and requestLogin need init()
@@ -24,7 +27,7 @@ import wechat.WxResultHandler;
  */
 public final class WechatUser extends UserBase {
 
-    public static final jf.c_2 log = jf.e_2.b(WechatUser.class);
+    public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(WechatUser.class);
 
     public WxLoginHelper wechatHelper;
 
@@ -39,12 +42,12 @@ public final class WechatUser extends UserBase {
     }
 
     @Override
-    public rc.f_2<Boolean> verifySession() {
+    public Single<Boolean> verifySession() {
         return super.verifySession();
     }
 
     @Override
-    public rc.f_2<UserInfoStore> fetchUserInfo() {
+    public Single<UserInfoStore> fetchUserInfo() {
         AuthStore authStore = AuthStore.AuthStoreHolder.INSTANCE;
         // Tokens are read once, when the chain is built. The access token is not read here because
         // the supplier reads it anew on each attempt.
@@ -52,33 +55,31 @@ public final class WechatUser extends UserBase {
         String openId = authStore. getString("openId", "");
 
         WechatUserInfoSupplier supplier = new WechatUserInfoSupplier(this, openId);
-        rc.f_2 deferred = new bd.d_2(supplier, 0);
-        rc.f_2 userInfo = new bd.k_2<>(deferred, new ActionDispatcher(10));
+        Single deferred = Single.defer(supplier);
+        Single userInfo = deferred.map(new ActionDispatcher(10));
         // 授权失效时刷新access_token后重试
         RefreshTokenFunction retryHandler = new RefreshTokenFunction(this, refreshToken, 0);
-        rc.d_2 flowable = userInfo.m();
-        ad.h_2 retried = new ad.h_2<>(flowable, retryHandler);
-        ad.k_2 single = new ad.k_2<>(retried);
-        bd.l_2 observed = new bd.l_2<>(single, qc.b_2.b());
-        return new p_2<>(observed, vc.a_2.d, vc.a_2.d, new ErrorHandler(10));
+        Single single = userInfo.retryWhen(retryHandler);
+        Single observed = single.observeOn(AndroidSchedulers.mainThread());
+        return observed.doOnError(new ErrorConsumer(10));
     }
 
     /**
      * Starts WeChat authorization and returns its login response. The agreements go on with the
      * auth code, and on success the session and user info are saved.
      */
-    public rc.f_2<JsonNode> requestLogin(Activity activity, String... agreements) {
+    public Single<JsonNode> requestLogin(Activity activity, String... agreements) {
         WxLoginHelper helper = wechatHelper;
         IWXAPI api = helper.api;
         // 结束上一次未完成的授权请求
-        nd.c_2 previous = helper.authProcessor;
+        MaybeSubject previous = helper.authProcessor;
         // Only a previous processor that still has subscribers gets a() called on it.
-        if (previous != null && ((nd.c_2.a_2[]) previous.a.get()).length != 0) {
-            helper.authProcessor.a();
+        if (previous != null && previous.hasObservers()) {
+            helper.authProcessor.onComplete();
         }
         // Replaced before launching, so this call's result waits on its own processor.
-        nd.c_2 processor = helper.authProcessor = new nd.c_2<>();
-        bd.i_2 authResult = new bd.i_2<>(processor);
+        MaybeSubject processor = helper.authProcessor = MaybeSubject.create();
+        Single authResult = processor.toSingle();
 
         // 检查微信回调入口及微信客户端是否可用
         boolean canLaunch = false;
@@ -100,7 +101,7 @@ public final class WechatUser extends UserBase {
 
         // Every path that does not launch WeChat calls a() on the processor.
         if (!canLaunch) {
-            helper.authProcessor.a();
+            helper.authProcessor.onComplete();
         } else {
             // 调起微信登录授权
             WxLoginHelper.log.info("\u53d1\u9001\u5fae\u4fe1\u767b\u5f55\u8bf7\u6c42");
@@ -111,12 +112,12 @@ public final class WechatUser extends UserBase {
             // false means WeChat could not be launched.
             if (!api.sendReq(req)) {
                 Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
-                helper.authProcessor.a();
+                helper.authProcessor.onComplete();
             }
         }
 
-        bd.k_2 authCode = new bd.k_2<>(authResult, new ActionDispatcher(11));
-        bd.g login = new bd.g<>(authCode, new TaggedDispatcher(26, this, agreements));
-        return new p_2<>(login, vc.a_2.d, new LoginResultHandler(this, 0), vc.a_2.d);
+        Single authCode = authResult.map(new ActionDispatcher(11));
+        Single login = authCode.flatMap(new TaggedDispatcher(26, this, agreements));
+        return login.doOnSuccess(new LoginResultHandler(this, 0));
     }
 }

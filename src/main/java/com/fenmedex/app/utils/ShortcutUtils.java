@@ -26,12 +26,12 @@ import g0.d_2;
 
 import java.util.UUID;
 
-import jf.c_2;
-import jf.e_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class ShortcutUtils {
 
-    public static final c_2 logger = e_2.b(ShortcutUtils.class);
+    public static final Logger logger = LoggerFactory.getLogger(ShortcutUtils.class);
 
     public static ResultReceiver receiver;
 

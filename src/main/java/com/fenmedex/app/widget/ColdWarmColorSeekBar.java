@@ -21,9 +21,9 @@ import com.fenmedex.neutral.R;
 
 import d9.LedK12C1ColorListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import res.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Horizontal slider over a fixed 0..255 range whose colour is sampled from a bitmap. Listeners are
@@ -126,7 +126,7 @@ public class ColdWarmColorSeekBar extends View {
         }
 
         int pixel = backgroundBitmap.getPixel(x, backgroundBitmap.getHeight() / 2);
-        Logger.debug("k12c1 color red:" + Color.red(pixel) + " green:" + Color.green(pixel) + " blue:" + Color.blue(pixel));
+        Logger.d("k12c1 color red:" + Color.red(pixel) + " green:" + Color.green(pixel) + " blue:" + Color.blue(pixel));
 
         return backgroundBitmap.getPixel(x, backgroundBitmap.getHeight() / 2);
     }

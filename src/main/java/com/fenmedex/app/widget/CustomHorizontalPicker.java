@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmedex.app.util.PickerLayoutManager;
@@ -23,7 +23,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Horizontal picker made of a RecyclerView driven by PickerLayoutManager. currentIndex changes
@@ -56,11 +56,11 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         recyclerView.setClipToPadding(false);
         // With clipToPadding off, this side padding lets the first and last item reach the centre.
         // E.g. 50 * 2 = 100 is passed to w_2.c on each side.
-        recyclerView.setPadding(w_2.c((int) (textSize * visibleItemCount)), 0, w_2.c((int) (textSize * visibleItemCount)), 0);
-        recyclerView.setMinimumHeight(w_2.c(50));
+        recyclerView.setPadding(ConvertUtils.dp2px((int) (textSize * visibleItemCount)), 0, ConvertUtils.dp2px((int) (textSize * visibleItemCount)), 0);
+        recyclerView.setMinimumHeight(ConvertUtils.dp2px(50));
         // The width holds the visible items on both sides plus the centre one. E.g. 50 * (2 * 2 +
         // 1) = 250 before w_2.c.
-        addViewInLayout(recyclerView, 0, new LayoutParams(w_2.c((int) (textSize * (visibleItemCount * 2 + 1))), LayoutParams.WRAP_CONTENT));
+        addViewInLayout(recyclerView, 0, new LayoutParams(ConvertUtils.dp2px((int) (textSize * (visibleItemCount * 2 + 1))), LayoutParams.WRAP_CONTENT));
 
         PickerLayoutManager pickerLayoutManager = new PickerLayoutManager();
         pickerLayoutManager.fadeEnabled = true;
@@ -70,7 +70,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         adapter = new PickerAdapter();
         // itemWidth must be set before binding so that item views created in getItemView use it;
         // otherwise it stays 50.
-        adapter.itemWidth = w_2.c(textSize);
+        adapter.itemWidth = ConvertUtils.dp2px(textSize);
         adapter.notifyDataSetChanged();
         adapter.bindToRecyclerView(recyclerView);
     }
@@ -101,11 +101,11 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
 
             textView.setLayoutParams(layoutParams);
             textView.setTextSize(textSize);
-            textView.setMinHeight(w_2.c(50f));
+            textView.setMinHeight(ConvertUtils.dp2px(50f));
             textView.setGravity(Gravity.CENTER);
             // convert writes text through this id, so the two must stay equal.
             textView.setId(R.id.text);
-            textView.setPadding(0, w_2.c(10f), 0, w_2.c(10f));
+            textView.setPadding(0, ConvertUtils.dp2px(10f), 0, ConvertUtils.dp2px(10f));
             textView.setTextColor(textColor);
 
             return textView;

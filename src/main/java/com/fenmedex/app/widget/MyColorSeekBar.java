@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.fenmedex.neutral.R;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 // 包含渐变colors的进度条
 public class MyColorSeekBar extends View {
@@ -64,7 +64,7 @@ public class MyColorSeekBar extends View {
                 Color.parseColor("#ffff00"), // 黄
                 Color.parseColor("#ff0000")}; // 红
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, styles.ViewFinder.COLOR_SEEK_BAR_ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyColorSeekBar);
         int resId = typedArray.getResourceId(0, R.drawable.led_k12c1_icon_myseekbar_slider);
         sliderBitmap = BitmapFactory.decodeResource(getResources(), resId);
         typedArray.recycle();
@@ -281,7 +281,7 @@ public class MyColorSeekBar extends View {
             } else {
                 colorValue &= ~(valuePart << (8 * colorChannel));
             }
-            Logger.log("touch string color :" + colorValue);
+            Logger.d("touch string color :" + colorValue);
             return colorValue;
         }
     }

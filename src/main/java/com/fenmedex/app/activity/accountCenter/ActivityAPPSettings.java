@@ -31,7 +31,7 @@ import app.device.AppSettings;
 
 import app.device2.CountryRegistry;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public class ActivityAPPSettings extends BaseActivity {
 

@@ -21,7 +21,7 @@ import account.ui.AboutAppClickListener;
 
 import app.binding.DatePickerDialogBinding;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public class ActivityAboutApp extends BaseActivity {
 

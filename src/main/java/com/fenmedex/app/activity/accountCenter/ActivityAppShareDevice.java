@@ -32,7 +32,7 @@ import app.binding.DatePickerDialogBinding;
 
 import app.ui.ClickActionListener;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Two pages, share and accept, driven by a ViewPager and a toggle group whose listeners keep them
@@ -122,7 +122,7 @@ public class ActivityAppShareDevice extends BaseActivity {
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new DatePickerDialogBinding((LinearLayout) view, batch, buttonAccept,
-                                        buttonShare, shareViewPager, toggleGroup, toolbar);
+                                        buttonShare, shareViewPager, toggleGroup, toolbar, 4);
                                 setContentView(binding.getRoot());
 
                                 toggleGroup.addOnButtonCheckedListener(new ShareDeviceToggleListener(this));

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.g;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,14 +29,11 @@ import account.ui.ShareDeviceUnbindListener;
 
 import app.api.DeviceAuthApi;
 
-import bindings.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import functions.FunctionHelpers;
 
-import rx.ApiCall;
 
-import singles.ApiRequest;
-import singles.ObservableWrapper;
 
 import text.StringBuilders;
 
@@ -45,6 +42,7 @@ import app.ui.ClickActionListener;
 import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows who a device is shared with, for the device whose serial arrives in the "sn" extra. The
@@ -122,7 +120,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     // would scale it a second time.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
                     int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.content_padding_horizontal);
-                    int paddingVertical = w_2.c(12f);
+                    int paddingVertical = ConvertUtils.dp2px(12f);
                     textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     sharedUserAdapter.setHeaderView(textView);
@@ -142,12 +140,11 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
 
         // Runs on every resume rather than once in onCreate, so the list reflects shares added or
         // removed elsewhere.
-        ApiCall call = DeviceAuthApi.getUserAuthDevices(deviceSn);
+        Single call = DeviceAuthApi.getUserAuthDevices(deviceSn);
         ShareDeviceInfoConsumer infoConsumer = new ShareDeviceInfoConsumer(this, 0);
-        FunctionHelpers.NoOpAction noOpAction = FunctionHelpers.NO_OP_ACTION;
-        ApiRequest request = new ApiRequest<>(call, infoConsumer, noOpAction, noOpAction);
+        Single request = call.doOnSubscribe(infoConsumer);
         ShareDeviceUnbindListener unbindListener = new ShareDeviceUnbindListener(this);
-        ObservableWrapper wrapper = new ObservableWrapper<>(request, unbindListener);
+        Single wrapper = request.doFinally(unbindListener);
         AutoDisposeLifecycle.from(this).bindSingle(wrapper)
                 .subscribe(new ShareDeviceInfoConsumer(this, 1), new ShareDeviceInfoConsumer(this, 2));
     }

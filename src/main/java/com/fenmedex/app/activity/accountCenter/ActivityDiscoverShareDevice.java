@@ -33,17 +33,9 @@ import lifecycle.RequestExecutor;
 
 import app.scene.listener.ApiResultMapper;
 
-import observables.FilterOperator;
-import observables.HookedOperator;
-import observables.IntervalObservable;
-import observables.MapOperator;
-import observables.PeekOperator;
 import observables.SchedulerHolder;
 
-import rx.ApiCall;
-import rx.ClickStream;
 
-import singles.ApiObservable;
 
 import app.transform.MultiFunction;
 
@@ -51,6 +43,8 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * 二维码分享
@@ -86,28 +80,28 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         // A null array becomes empty, so "devices" is always sent as a JSON array, possibly with
         // no elements.
         String[] deviceIds = this.deviceIds != null ? this.deviceIds : new String[0];
-        String user_id = AuthStore.Holder.INSTANCE.getUserId();
+        String user_id = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
         Integer group_id = this.groupId;
         ObjectNode obj = JsonUtil.newObjectNode()
                 .put("user_id", user_id);
         // group_id is left out entirely, not sent as null, when no "groupId" extra was given.
         if (group_id != null) obj.put("group_id", group_id);
         obj.set("devices", JsonUtil.toArrayNode(deviceIds));
-        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", obj);
-        ApiObservable mapped = new ApiObservable<>(call, new ApiResultMapper(20));
+        Single call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", obj);
+        Single mapped = call.map(new ApiResultMapper(20));
         ((RequestExecutor) getLifecycleProvider()).bindSingle(mapped)
                 .subscribe(new ShareCodeConsumer(this, 2), new ShareCodeConsumer(this, 3));
 
         //启动进行刷新
-        IntervalObservable interval = ClickStream.interval(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // The interval above fires first at 0 s and then every second. Each tick is mapped and
         // filtered before it reaches the consumers.
-        MapOperator mappedTicks = new MapOperator<>(interval, new MultiFunction(8));
-        ClickStream ticks = new FilterOperator<>(mappedTicks, new MultiFunction(9))
+        Observable mappedTicks = interval.filter(new MultiFunction(8));
+        Observable ticks = mappedTicks.map(new MultiFunction(9))
                 .runOn(SchedulerHolder.INSTANCE)
                 .compose(new AutoDisposeLifecycle.LifecycleTransformer<>());
-        PeekOperator peeked = new PeekOperator<>(ticks, new ShareCodeConsumer(this, 0));
-        HookedOperator hooked = new HookedOperator<>(peeked, new DispatchCallback(this, 13));
+        var peeked = ticks.doOnSubscribe(new ShareCodeConsumer(this, 0));
+        var hooked = peeked.doFinally(new DispatchCallback(this, 13));
         ((RequestExecutor) getLifecycleProvider()).bindObservable(hooked)
                 .subscribe(new ShareCodeConsumer(this, 1));
     }

@@ -44,7 +44,6 @@ import databinding.ActivityTimeListBinding;
 
 import app.device.type.DeviceTypeRegistry;
 
-import singles.ApiObservable;
 
 import app.transform.MultiFunction;
 
@@ -113,7 +112,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
 
         // The cast above requires the host to be ActivityAppShareDevice; any other host throws
         // ClassCastException.
-        ApiObservable mapped = new ApiObservable<>(DeviceApi.getUserInfoCompat(), new MultiFunction(12));
+        Single mapped = DeviceApi.getUserInfoCompat().map(new MultiFunction(12));
         AutoDisposeLifecycle.from(this).bindSingle(mapped)
                 .subscribe(new AccountCallback(this, 0), new AccountCallback(this, 1));
     }

@@ -21,7 +21,7 @@ import com.fenmedex.app.activity.bluetoothConfig.excetion.BleUnsupportedExceptio
 import com.fenmedex.app.exception.AppException;
 import com.fenmedex.app.exception.PermissionDeniedException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Scans for BLE devices advertising service 0xFFFF and reports each parsed device at most once per
@@ -150,7 +150,7 @@ public final class BleScanner {
                 return;
             }
             devices.put(result.getDevice().getAddress(), result);
-            Logger.debug("bluetooth  onScanResult:" + result.toString());
+            Logger.d("bluetooth  onScanResult:" + result.toString());
             if (listener == null) {
                 return;
             }
@@ -213,7 +213,7 @@ public final class BleScanner {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            Logger.debug("蓝牙搜索  error:" + errorCode);
+            Logger.d("蓝牙搜索  error:" + errorCode);
         }
     };
 

@@ -27,14 +27,11 @@ import com.fenmedex.neutral.databinding.FragmentBluetoothScanDeviceBinding;
 import com.fenmedex.neutral.databinding.ViewRecyclerHeadSearchingBinding;
 
 import app.device2.ProgressFragment;
-import contract.ActivityResultRequest;
-import dd.f0_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import dd.j_2;
-import dd.t_2;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
 import n1.e_2;
-import rc.l_2;
 import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
@@ -45,6 +42,7 @@ import app.util.SinglePermissionRequester;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 public class BluetoothScanFragment extends ProgressFragment {
 
@@ -184,7 +182,7 @@ public class BluetoothScanFragment extends ProgressFragment {
             if (result) {
                 startScan();
             }
-        }, new ActivityResultRequest());
+        }, new StartActivityForResult());
 
         binding.textHelp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.textHelp.getPaint().setAntiAlias(true);
@@ -254,8 +252,8 @@ public class BluetoothScanFragment extends ProgressFragment {
 
         // The list is redrawn every second starting at tick 0, so rows added by onDeviceFound
         // appear. The ticker ends when the fragment is destroyed.
-        t_2 interval = l_2.v(0L, 1L, TimeUnit.SECONDS);
-        l_2 ticks = new f0_2<>(interval, tick -> tick)
+        Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
+        Observable ticks = interval
                 .z(j_2.a)
                 .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)

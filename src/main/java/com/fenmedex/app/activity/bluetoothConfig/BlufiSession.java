@@ -17,7 +17,7 @@ import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BluFiConfigException;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BluFiConnectFailException;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.ui.anim.d_2;
 import app.ui.anim.f_2;
@@ -151,25 +151,25 @@ public final class BlufiSession {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            Logger.debug("蓝牙 onCharacteristicChanged ");
+            Logger.d("蓝牙 onCharacteristicChanged ");
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicRead(gatt, characteristic, status);
-            Logger.debug("蓝牙 onCharacteristicRead status ：" + status);
+            Logger.d("蓝牙 onCharacteristicRead status ：" + status);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            Logger.debug("蓝牙 onCharacteristicWrite status ：" + status);
+            Logger.d("蓝牙 onCharacteristicWrite status ：" + status);
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
-            Logger.debug("蓝牙状态  status：" + status + " newStatus: " + newState);
+            Logger.d("蓝牙状态  status：" + status + " newStatus: " + newState);
             // On disconnect the GATT is closed and, unless a status response already arrived, a
             // BluFiConnectFailException is posted. This also covers the disconnects made when
             // service or characteristic lookup fails.
@@ -192,37 +192,37 @@ public final class BlufiSession {
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorRead(gatt, descriptor, status);
-            Logger.debug("蓝牙 onDescriptorRead status ：" + status);
+            Logger.d("蓝牙 onDescriptorRead status ：" + status);
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            Logger.debug("蓝牙 onDescriptorWrite status ：" + status);
+            Logger.d("蓝牙 onDescriptorWrite status ：" + status);
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             super.onMtuChanged(gatt, mtu, status);
-            Logger.debug("蓝牙 onMtuChanged status ：" + status);
+            Logger.d("蓝牙 onMtuChanged status ：" + status);
         }
 
         @Override
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             super.onReadRemoteRssi(gatt, rssi, status);
-            Logger.debug("蓝牙 onReadRemoteRssi status ：" + status);
+            Logger.d("蓝牙 onReadRemoteRssi status ：" + status);
         }
 
         @Override
         public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
             super.onReliableWriteCompleted(gatt, status);
-            Logger.debug("蓝牙 onReliableWriteCompleted status ：" + status);
+            Logger.d("蓝牙 onReliableWriteCompleted status ：" + status);
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            Logger.debug("蓝牙 onServicesDiscovered status ：" + status);
+            Logger.d("蓝牙 onServicesDiscovered status ：" + status);
         }
     };
 
@@ -230,14 +230,14 @@ public final class BlufiSession {
         // Device scan result
         @Override
         public void a(int status) {
-            Logger.debug("蓝牙 onDeviceScanResult status ：" + status);
+            Logger.d("蓝牙 onDeviceScanResult status ：" + status);
         }
 
 
         // Device status response: close the connection and report the status
         @Override
         public void b(u_2 client, int status, t1.b_2 responseData) {
-            Logger.debug("蓝牙 onDeviceStatusResponse status ：" + status);
+            Logger.d("蓝牙 onDeviceStatusResponse status ：" + status);
 
             // Set before the null check so the timeout and disconnect error stay suppressed even
             // when no client is passed.
@@ -255,13 +255,13 @@ public final class BlufiSession {
         // Device version response
         @Override
         public void c(int status) {
-            Logger.debug("蓝牙 onDeviceVersionResponse status ：" + status);
+            Logger.d("蓝牙 onDeviceVersionResponse status ：" + status);
         }
 
         // Error code received from the device
         @Override
         public void d(int codeValue) {
-            Logger.debug("蓝牙 Receive error code ：" + codeValue);
+            Logger.d("蓝牙 Receive error code ：" + codeValue);
 
         }
 
@@ -273,21 +273,21 @@ public final class BlufiSession {
         // GATT prepared: send the server address and the Wi-Fi settings
         @Override
         public void f(u_2 client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic write, BluetoothGattCharacteristic notify) {
-            Logger.debug("蓝牙 onGattPrepared ：");
+            Logger.d("蓝牙 onGattPrepared ：");
             // A missing service or characteristic disconnects. If no response has arrived,
             // onConnectionStateChange then reports this as a connect failure.
             if (service == null) {
-                Logger.debug("蓝牙 Discover service failed");
+                Logger.d("蓝牙 Discover service failed");
                 gatt.disconnect();
                 return;
             }
             if (write == null) {
-                Logger.debug("蓝牙 Get write characteristic failed");
+                Logger.d("蓝牙 Get write characteristic failed");
                 gatt.disconnect();
                 return;
             }
             if (notify == null) {
-                Logger.debug("蓝牙 Get notification characteristic failed");
+                Logger.d("蓝牙 Get notification characteristic failed");
                 gatt.disconnect();
                 return;
             }
@@ -299,7 +299,7 @@ public final class BlufiSession {
             String postCustomData = JsonUtil.newObjectNode().put("server", customData).toString();
             ((i_2) client.b).w.submit(new f_2(((i_2) client.b), postCustomData.getBytes()));
 
-            Logger.debug("蓝牙 发送数据 ssid：" + ssid + " password: ******");
+            Logger.d("蓝牙 发送数据 ssid：" + ssid + " password: ******");
             s1.a_2 frame = new s1.a_2();
             frame.a = 1;
             // A null or empty ssid or password is sent as an empty value. getBytes uses the
@@ -337,13 +337,13 @@ public final class BlufiSession {
         // Result of posting custom data
         @Override
         public void h(int status) {
-            Logger.debug("蓝牙 onPostCustomDataResult status ：" + status);
+            Logger.d("蓝牙 onPostCustomDataResult status ：" + status);
         }
 
         // Custom data received from the device
         @Override
         public void i(int status) {
-            Logger.debug("蓝牙 onReceiveCustomData status ：" + status);
+            Logger.d("蓝牙 onReceiveCustomData status ：" + status);
         }
 
     };

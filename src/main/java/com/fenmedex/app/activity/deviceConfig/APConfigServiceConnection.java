@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.fenmedex.app.service.APConfigService;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Hands the bound AP config service to the activity and passes it the Wi-Fi name and password.

@@ -22,16 +22,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SmartTimePickers;
-import app.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.device.ui.CallbackDispatcher;
 import app.mapping.MappedSource;
 import app.scope.ScopeConverter;
 import app.source.DerivedSource;
-import app.source.IntervalSource;
-import app.stream.ClickStream;
 import app.transform.MultiFunction;
 import app.ui.TaggedDispatcher;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
@@ -40,6 +38,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * AP-mode config progress screen. It runs a 60 s countdown, binds APConfigService and listens for
@@ -128,7 +127,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                 ((TextView) binding.text2).setSelected(true);
                 ((TextView) binding.text2).setAlpha(1);
                 // Every tick of this interval is mapped to the same captured result.
-                IntervalSource interval = ClickStream.interval(1L, 5L, TimeUnit.SECONDS);
+                Observable interval = Observable.interval(1L, 5L, TimeUnit.SECONDS);
                 MappedSource mapped = new MappedSource<>(interval, e -> result);
                 DerivedSource derived = new DerivedSource<>(mapped, new MultiFunction(24));
                 ((ScopeConverter) bindUntilDestroy()).apply(derived)
@@ -256,7 +255,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                             // Registered before the service is bound, so status
                                             // sent once the service starts is received.
                                             IntentFilter intentFilter = new IntentFilter("configStatusChange");
-                                            LocalBroadcaster.getInstance(this).registerReceiver(statusReceiver, intentFilter);
+                                            LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, intentFilter);
 
                                             serviceConnection = new APConfigServiceConnection(this);
                                             Intent serviceIntent = new Intent(this, APConfigService.class);
@@ -300,7 +299,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
         }
 
         // Matches the registration in onCreate.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 
         super.onDestroy();
     }

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 
 import app.callbacks.DispatchCallback;
-import app.log.Logger;
-import app.util.ActivityTimeListBinding;
+import com.orhanobut.logger.Logger;
+import databinding.ActivityTimeListBinding;
 import app.util.SinglePermissionRequester;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.util.ActivityTimeListBinding;
-import app.util.ViewFinder;
+import databinding.ActivityTimeListBinding;
+import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;

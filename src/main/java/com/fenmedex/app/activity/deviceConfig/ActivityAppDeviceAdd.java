@@ -32,14 +32,10 @@ import com.fenmedex.neutral.R;
 import app.binding.SmartTimePickers;
 import events.ActivityEvents;
 import functions.FunctionUtils;
-import logging.Logger;
-import operators.EventHookCall;
-import operators.SubscribeHookCall;
-import operators.TerminateHookCall;
-import reactive.ApiCall;
+import com.orhanobut.logger.Logger;
 import app.jsonrpc.JsonRpcClient;
 import scope.RequestExecutor;
-import store.DeviceStore;
+import app.device.store.DeviceRegistry;
 import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -47,6 +43,7 @@ import viewevents.EditorActionEvents;
 import views.ViewFinder;
 
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for binding a device to the current user. The form fields are copied into serialNumber,
@@ -189,7 +186,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                         if (toolbar != null) {
                                             binding = new SmartTimePickers((LinearLayout) rootView, addButton,
                                                     locationField, nameField, passwordField, serialField, header,
-                                                    addImage, clearImage, toolbar);
+                                                    addImage, clearImage, toolbar, 2);
                                         }
                                     }
                                 }
@@ -236,7 +233,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                 getString(R.string.dialog_text_password_inconformity)
         };
         // The current house is read once here. A later change of house is not seen by bindDevice.
-        houseId = DeviceStore.Houses.CURRENT.id;
+        houseId = DeviceRegistry.HomeHolder.defaultHome.id;
 
         Intent intent = getIntent();
         // Each flag defaults to false when the extra is missing.
@@ -269,7 +266,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             ((EditText) binding.serialField).setFilters(filters);
             ((EditText) binding.serialField).setText(id);
             ((EditText) binding.serialField).setKeyListener(null);
-            Device device = DeviceStore.Devices.findById(id);
+            Device device = DeviceRegistry.DeviceLookup.findDevice(id);
 
             if (device != null) {
                 ((EditText) binding.nameField).setText(device.name);
@@ -322,9 +319,9 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         // nickname is sent only when non-empty. group_id and house_id are sent only when not -1.
         // change_pwd is true only in the config-add flow.
         ObjectNode params = JsonUtil.createObjectNode();
-        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         params.put("passwd", password);
-        params.put("guest", UserRegistry.getInstance().isGuest());
+        params.put("guest", UserRegistry.currentUser().isGuest());
         params.put("sn", sn);
         if (!TextUtils.isEmpty(name)) {
             params.put("nickname", name);
@@ -337,12 +334,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             params.put("house_id", houseId);
         }
 
-        ApiCall call = JsonRpcClient.INSTANCE.call("db_agent2", "device_bind", params);
-        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
-        SubscribeHookCall subscribeHook = new SubscribeHookCall<>(call, new DeviceAddCallback(this, 8),
-                emptyAction, emptyAction);
-        EventHookCall eventHook = new EventHookCall<>(subscribeHook, new DeviceAddCallback(this, 4));
-        TerminateHookCall request = new TerminateHookCall<>(eventHook, new DeviceAddCallback(this, 5));
+        Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_bind", params);
+        Single subscribeHook = call.doOnSubscribe(new DeviceAddCallback(this, 8));
+        Single eventHook = subscribeHook.doOnError(new DeviceAddCallback(this, 4));
+        Single request = eventHook.doOnSuccess(new DeviceAddCallback(this, 5));
 
         // Tied to this activity's destruction, so result callbacks do not run after onDestroy.
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapCall(request)

@@ -24,11 +24,9 @@ import com.pritarel.Camera;
 import app.binding.DialogLayoutBinding;
 import events.ActivityEvents;
 import functions.FunctionUtils;
-import logging.Logger;
-import operators.ConnectObservable;
-import reactive.ApiCall;
+import com.orhanobut.logger.Logger;
 import scope.RequestExecutor;
-import store.DeviceStore;
+import app.device.store.DeviceRegistry;
 import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
 import viewevents.EditorActionEvents;
@@ -36,6 +34,7 @@ import viewevents.TextChangeEvents;
 import views.ViewFinder;
 
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Adds a camera with the same form as ActivityAppDeviceAdd, but without the add image. The
@@ -217,7 +216,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                 getString(R.string.dialog_text_password_inconformity)
         };
 
-        defaultHouseId = DeviceStore.Houses.CURRENT.id;
+        defaultHouseId = DeviceRegistry.HomeHolder.defaultHome.id;
 
         Bundle extra = getIntent().getExtras();
         // When an id is passed, the serial is filled in and locked against typing. Without one,
@@ -243,7 +242,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         // retry(2) with an always-true predicate gives at most three attempts in total, whatever
         // the error. Work runs on the I/O scheduler.
-        ApiCall call = new ConnectObservable<>(new CameraAddCallback(this, 6))
+        Single call = Single.create(new CameraAddCallback(this, 6))
                 .retry(2L, FunctionUtils.ALWAYS_TRUE)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // Bound until destroy, so callbacks stop once the activity is gone.

@@ -77,16 +77,16 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
         }
         setContentView(binding.getRoot());
 
-        ((MaterialButton) binding.faqButton).setOnClickListener(new WarningClickListener(this, 0));
+        ((MaterialButton) binding.secondView).setOnClickListener(new WarningClickListener(this, 0));
 
-        ((MaterialButton) binding.feedbackButton).setOnClickListener(new WarningClickListener(this, 1));
+        ((MaterialButton) binding.thirdView).setOnClickListener(new WarningClickListener(this, 1));
 
-        ((Button) binding.homeButton).setOnClickListener(new WarningClickListener(this, 2));
+        ((Button) binding.firstView).setOnClickListener(new WarningClickListener(this, 2));
 
         // When is_feedback_enabled is false, the FAQ and feedback buttons are removed from the
         // layout with GONE, leaving no gap. The home button is always shown.
         boolean show = getResources().getBoolean(R.bool.is_feedback_enabled);
-        ((MaterialButton) binding.faqButton).setVisibility(show ? View.VISIBLE : View.GONE);
-        ((MaterialButton) binding.feedbackButton).setVisibility(show ? View.VISIBLE : View.GONE);
+        ((MaterialButton) binding.secondView).setVisibility(show ? View.VISIBLE : View.GONE);
+        ((MaterialButton) binding.thirdView).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -36,18 +36,16 @@ import com.fenmedex.app.service.HttpService;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.neutral.R;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.binding.DialogBinding;
 import esptouch.EsptouchTask;
 import esptouchcore.EsptouchTaskCore;
 import eventbus.RxEventBus;
 import eventbus.RxHelper;
-import events.DeviceAddedEvent;
-import events.ItemConfiguredEvent;
+import event.DeviceAddedEvent;
+import event.LanDiscoveryDeviceEvent;
 import lifecycle.LifecycleBinder;
-import logging.Logger;
-import operators.MapOperator;
-import rx.EventStream;
+import com.orhanobut.logger.Logger;
 import views.ViewFinder;
 
 import java.io.UnsupportedEncodingException;
@@ -55,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityAppSearchingDevice extends BaseActivity {
 
@@ -86,7 +85,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         String bssid = intent.getStringExtra("bssid");
         String password = intent.getStringExtra("password");
 
-        Logger.info("HttpService Connected");
+        Logger.i("HttpService Connected");
         // 启动Http服务
         startService(new Intent(this, HttpService.class));
 
@@ -95,7 +94,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // no devices reach the list.
         intentFilter.addAction("OnItemConfiged");
 
-        BroadcastHelper.getInstance(App.instance).register(searchReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(App.instance).registerReceiver(searchReceiver, intentFilter);
 
         serviceConnection = new EmptyServiceConnection();
 
@@ -269,11 +268,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
         // 监听响应信号
         RxEventBus bus = RxEventBus.INSTANCE;
-        EventStream<DeviceAddedEvent> deviceAddedEvents = bus.stream(DeviceAddedEvent.class);
-        ((LifecycleBinder) bindUntilDestroy()).execute(deviceAddedEvents).subscribe(new SearchEventConsumer(this, 0));
+        Observable<DeviceAddedEvent> deviceAddedEvents = bus.stream(DeviceAddedEvent.class);
+        ((LifecycleBinder) bindUntilDestroy()).execute(deviceAddedEvents).subscribe(new SearchDeviceConsumer(this, 0));
 
-        EventStream<ItemConfiguredEvent> itemConfiguredEvents = bus.stream(ItemConfiguredEvent.class);
-        ((LifecycleBinder) bindUntilDestroy()).execute(itemConfiguredEvents).subscribe(new SearchEventConsumer(this, 1));
+        Observable<LanDiscoveryDeviceEvent> itemConfiguredEvents = bus.stream(LanDiscoveryDeviceEvent.class);
+        ((LifecycleBinder) bindUntilDestroy()).execute(itemConfiguredEvents).subscribe(new SearchDeviceConsumer(this, 1));
 
         binding.buttonOne.setOnClickListener(v -> {
 
@@ -372,10 +371,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
                 getString(R.string.text_search_device_tips), getString(R.string.text_search_device_tips2)
         };
         // 开启进度 TextView 动画
-        EventStream<Long> ticks = EventStream.interval(0L, 5L, TimeUnit.SECONDS);
+        Observable<Long> ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS);
         // A tick arrives every 5 s, starting at once. Ticks 0, 1, 2 give input % 2 = 0, 1, 0, so
         // the two tips alternate.
-        EventStream<String> tips = new MapOperator<Long, String>(ticks, input -> texts[(int) (input % 2)])
+        Observable<String> tips = ticks.map(input -> texts[(int) (input % 2)])
                 .compose(new RxHelper.Transformer<>());
         ((LifecycleBinder) bindUntilDestroy()).execute(tips).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
 
@@ -402,9 +401,9 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             serviceConnection = null;
         }
 
-        BroadcastHelper.getInstance(App.instance).unregister(searchReceiver);
+        LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(searchReceiver);
 
-        Logger.info("unBind HttpService");
+        Logger.i("unBind HttpService");
         stopService(new Intent(this, HttpService.class));
     }
 

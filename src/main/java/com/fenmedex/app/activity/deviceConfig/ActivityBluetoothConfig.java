@@ -35,13 +35,12 @@ import com.fenmedex.app.exception.AppException;
 import com.fenmedex.neutral.R;
 
 import app.binding.ScreenLayoutBinding;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
 import lifecycle.LifecycleBinder;
 import operators.FallbackStream;
 import operators.MappedStream;
-import reactive.EventStream;
 import app.dialog.ToastHelper;
 import util.AppEventBus;
 import app.util.AutoDisposeLifecycle;
@@ -51,6 +50,7 @@ import views.ViewFinder;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen that scans for BLE devices, lists each one once, and connects to the chosen one with the
@@ -94,10 +94,10 @@ public class ActivityBluetoothConfig extends BaseActivity {
         @Override
         public void onScanStarted() {
             // 启动倒计时
-            EventStream<Long> uiStream = EventStream.interval(0L, 1L, TimeUnit.SECONDS);
+            Observable<Long> uiStream = Observable.interval(0L, 1L, TimeUnit.SECONDS);
             // Emits every second, starting right away. The subscription is tied to the activity
             // through scopeOnDestroy, so the countdown does not outlive the screen.
-            EventStream<Long> ioStream = new MappedStream<>(uiStream, new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
+            Observable<Long> ioStream = new MappedStream<>(uiStream, new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
                     .withFallback(FallbackStream.INSTANCE)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this).bind(ioStream).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
@@ -323,10 +323,10 @@ public class ActivityBluetoothConfig extends BaseActivity {
                                                                 .subscribe(new BluetoothConfigCallbacks(this, 0));
 
                                                         // 检查请求结果
-                                                        enableBluetoothLauncher = registerForResult(new BluetoothConfigCallbacks(this, 0), new ActivityResultRequest());
+                                                        enableBluetoothLauncher = registerForResult(new BluetoothConfigCallbacks(this, 0), new StartActivityForResult());
 
                                                         // 添加设备结束
-                                                        addDeviceLauncher = registerForResult(new BluetoothConfigCallbacks(this, 1), new ActivityResultRequest());
+                                                        addDeviceLauncher = registerForResult(new BluetoothConfigCallbacks(this, 1), new StartActivityForResult());
 
                                                         ((Button) binding.eleventhView).setOnClickListener(new BluetoothConfigClickListener(this, 0));
 

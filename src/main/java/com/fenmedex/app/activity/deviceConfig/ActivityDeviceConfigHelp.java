@@ -11,7 +11,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.ui.ClickActionListener;
-import ui.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 /**
@@ -22,7 +22,7 @@ public class ActivityDeviceConfigHelp extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setStatusBarColor(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import operators.ApiObservable;
-import operators.ApiRequest;
 import operators.ObservableWrapper;
 import executor.RequestExecutor;
 import scheduling.Schedulers;
@@ -62,7 +60,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                         this.activity.connectCamera();
                         return;
                     } else {
-                        ((RequestExecutor) this.activity.bindUntilDestroy()).execute(new ObservableWrapper<>(new ApiRequest<>(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText), new CameraAddCallback(this.activity, 6), scheduler, scheduler), new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
+                        ((RequestExecutor) this.activity.bindUntilDestroy()).execute(new ObservableWrapper<>(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doOnSuccess(scheduler).doOnError(scheduler), new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
                         return;
                     }
                 } else {
@@ -71,9 +69,9 @@ public final class AddCameraClickListener implements View.OnClickListener {
                 }
             default:
                 int i3 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
-                ApiObservable userInfo = DeviceApi.getUserInfo();
-                ApiRequest apiRequest = new ApiRequest<>(userInfo, new CameraAddCallback(this.activity, 9), scheduler, scheduler);
-                ApiObservable apiObservable = new ApiObservable<>(apiRequest, new CameraAddCallback(this.activity, 4));
+                Single userInfo = DeviceApi.getUserInfo();
+                Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9)).doOnSuccess(scheduler).doOnError(scheduler);
+                Single apiObservable = apiRequest.doOnSuccess(new CameraAddCallback(this.activity, 4));
                 ObservableWrapper observableWrapper = new ObservableWrapper<>(apiObservable, new CameraAddCallback(this.activity, 5));
                 ((RequestExecutor) this.activity.bindUntilDestroy()).execute(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
                 return;

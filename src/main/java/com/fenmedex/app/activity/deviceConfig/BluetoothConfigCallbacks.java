@@ -12,16 +12,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.bluetoothConfig.BleScanner;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Type picks the behavior of each callback; the item clicks and test ignore it.
  */
-public final class BluetoothConfigCallbacks implements tc.e_2, ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, tc.l_2 {
+public final class BluetoothConfigCallbacks implements Consumer, ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, Predicate {
 
     public final ActivityBluetoothConfig activity;
     public final int type;
@@ -133,7 +134,7 @@ public final class BluetoothConfigCallbacks implements tc.e_2, ActivityResultCal
                 Map<String, Boolean> result1 = (Map) arg0;
                 // Scanning starts only when every permission result passes the check; one failure
                 // shows the same dialog.
-                if (!Collection$_EL.stream(result1.values()).allMatch(new com.fasterxml.jackson.databind.deser.std.a_2(3))) {
+                if (!result1.values().stream().allMatch(new com.fasterxml.jackson.databind.deser.std.a_2(3))) {
                     new AlertDialog.Builder(self)
                             .setTitle(R.string.dialog_title_tips)
                             .setMessage("蓝牙配网需要使用此权限")

@@ -17,10 +17,6 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 
-import operators.ApiRequest;
-import operators.ChainWrapper;
-import operators.ConnectObservable;
-import operators.ObservableWrapper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -32,11 +28,9 @@ import com.pritarel.Camera;
 import listener.HouseMapper;
 import viewevents.ApiResult;
 import viewevents.TextChangeEvent;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import logging.Logger;
+import java.util.stream.Collectors;
+import org.slf4j.Logger;
 import executor.RequestExecutor;
-import observable.ApiCall;
 import observable.ConnectCallback;
 import response.ApiResponse;
 import callback.ActionCallback;
@@ -48,6 +42,8 @@ import streams.StreamUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * One class serves many callbacks: the constructor's mode picks the branch, and the interface
@@ -64,7 +60,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
     }
 
     @Override // observable.ConnectCallback
-    public final void connect(ConnectObservable.ConnectEmitter connectEmitter) {
+    public final void connect(SingleEmitter connectEmitter) {
         int i = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
         // The new Camera is stored on the activity before connecting so later steps reuse the same
         // instance; the login user is fixed and only the entered password varies.
@@ -204,14 +200,14 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 }
                 // The user id is read from AuthStore when the request is built, not when this
                 // callback was created.
-                objectNode.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
-                ApiCall apiCall = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_add_camera", objectNode);
+                objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                Single apiCall = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_add_camera", objectNode);
                 AddCameraFailHandler addCameraFailHandler = new AddCameraFailHandler(this.activity, 64, str, str2, 0);
                 Schedulers.Scheduler scheduler = Schedulers.scheduler;
-                ApiRequest apiRequest = new ApiRequest<>(apiCall, scheduler, addCameraFailHandler, scheduler);
-                ApiRequest apiRequest2 = new ApiRequest<>(apiRequest, scheduler, scheduler, new CameraAddCallback(this.activity, 14));
-                ObservableWrapper observableWrapper = new ObservableWrapper<>(apiRequest2, new CameraAddCallback(this.activity, 7));
-                ((RequestExecutor) this.activity.bindUntilDestroy()).execute(new ChainWrapper<>(observableWrapper)).start();
+                Single apiRequest = apiCall.doOnSubscribe(scheduler).doOnSuccess(addCameraFailHandler).doOnError(scheduler);
+                var apiRequest2 = apiRequest.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new CameraAddCallback(this.activity, 14));
+                Single observableWrapper = apiRequest2.doOnSuccess(new CameraAddCallback(this.activity, 7));
+                ((RequestExecutor) this.activity.bindUntilDestroy()).execute(observableWrapper.hide()).start();
                 return;
             case 13:
                 Throwable th5 = (Throwable) obj;
@@ -243,7 +239,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
             list = new ArrayList();
         } else {
             activity.defaultHouseId = house.houseId;
-            list = (List) StreamUtils.mapWith(8, Collection$_EL.stream(house.groups)).collect(Collectors.toList());
+            list = (List) StreamUtils.mapWith(8, house.groups.stream()).collect(Collectors.toList());
         }
         return list;
     }

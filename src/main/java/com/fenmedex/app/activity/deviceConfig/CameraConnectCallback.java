@@ -3,8 +3,8 @@ package com.fenmedex.app.activity.deviceConfig;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
-import operators.ConnectObservable;
 import reactive.ResultCallback;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * APP和摄像头通讯的回调
@@ -13,7 +13,7 @@ public final class CameraConnectCallback implements Camera.onOffLineCallback {
     public final ActivityAppDeviceAddCamera activity;
     public final ResultCallback callback;
 
-    public CameraConnectCallback(ActivityAppDeviceAddCamera activity, ConnectObservable.ConnectEmitter emitter) {
+    public CameraConnectCallback(ActivityAppDeviceAddCamera activity, SingleEmitter emitter) {
         this.activity = activity;
         this.callback = emitter;
     }
@@ -27,11 +27,11 @@ public final class CameraConnectCallback implements Camera.onOffLineCallback {
 
         try {
             C1CameraUtils.throwIfError(ret);
-            ((ConnectObservable.ConnectEmitter) this.callback).onSuccess(camera);
+            ((SingleEmitter) this.callback).onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((ConnectObservable.ConnectEmitter) this.callback).onError(e);
+            ((SingleEmitter) this.callback).onError(e);
         }
     }
 
@@ -43,6 +43,6 @@ public final class CameraConnectCallback implements Camera.onOffLineCallback {
     public final void Offline(Camera camera) {
         camera.release();
         Exception e = new Exception(this.activity.getString(R.string.label_status_offline));
-        ((ConnectObservable.ConnectEmitter) this.callback).onError(e);
+        ((SingleEmitter) this.callback).onError(e);
     }
 }

@@ -6,15 +6,13 @@ import android.text.TextUtils;
 import app.api.DeviceApi;
 import event.DeviceAddedEvent;
 import helpers.FunctionHelpers;
-import operators.FinallyObservable;
-import operators.LifecycleObservable;
-import rx.ApiCall;
 import app.ui.TaggedDispatcher;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Kind 0 validates the password-reset dialog. Any other kind keeps the current password, posts
@@ -60,12 +58,11 @@ public final class CameraPasswordClickListener implements DialogInterface.OnClic
                     camera.showResetPasswordDialog(camera.passwordErrorMessages[3]);
                 } else if (TextUtils.isEmpty(camera.device.extraData)) {
                     // without a serial number the password is changed through the server
-                    ApiCall call = DeviceApi.changeDevicePassword(AuthStore.Holder.INSTANCE.getUserId(), camera.serialNumber, camera.devicePassword, newPwd);
+                    Single call = DeviceApi.changeDevicePassword(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), camera.serialNumber, camera.devicePassword, newPwd);
                     CameraAddCallback onSubscribe = new CameraAddCallback(camera, 0);
-                    FunctionHelpers.NoOpAction noOp = FunctionHelpers.NO_OP_ACTION;
-                    LifecycleObservable lifecycle = new LifecycleObservable<>(call, onSubscribe, noOp, noOp);
+                    Single lifecycle = call.doOnSubscribe(onSubscribe);
                     CameraAddCallback onFinally = new CameraAddCallback(camera, 0);
-                    FinallyObservable withFinally = new FinallyObservable<>(lifecycle, onFinally);
+                    Single withFinally = lifecycle.doFinally(onFinally);
                     // The request is bound to the activity's lifecycle. DeviceNameSaver gets the
                     // new password on success, and CameraAddCallback kind 1 handles errors.
                     AutoDisposeLifecycle.from(camera).bind(withFinally)

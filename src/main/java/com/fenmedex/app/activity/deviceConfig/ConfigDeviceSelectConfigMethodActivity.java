@@ -21,8 +21,8 @@ import com.fenmedex.neutral.R;
 
 import app.infrared.ui.DeviceInfo;
 import app.ui.TaggedDispatcher;
-import sensorbinding.ActivityDeviceSensorKP7C3Binding;
-import viewutil.ViewFinder;
+import layouts.ActivityDeviceSensorKP7C3Binding;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,14 +28,13 @@ import app.infrared.ui.DeviceSeries;
 import app.ui.TaggedDispatcher;
 import app.datachart.SwitchPredicate;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
-import timelistbinding.ActivityTimeListBinding;
-import viewutil.ViewFinder;
+import databinding.ActivityTimeListBinding;
+import views.ViewFinder;
 
 /**
  * Lets the user pick a device type grouped by series, with a search box and a Bluetooth scan
@@ -92,11 +91,11 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
             DeviceTypeAdapter typeAdapter = new DeviceTypeAdapter();
             typeAdapter.bindToRecyclerView(typeRecyclerView);
 
-            List<DeviceInfo> types = DesugarArrays.stream(item.getTypes()).collect(Collectors.toList());
+            List<DeviceInfo> types = Arrays.stream(item.getTypes()).collect(Collectors.toList());
             // With a filter set, types go through the predicate built from this adapter. A series
             // with no match still shows its title over an empty grid.
             typeAdapter.setNewData(!TextUtils.isEmpty(filterText)
-                    ? (List) Collection$_EL.stream(types).filter(new SwitchPredicate(this, 2)).collect(Collectors.toList()) : types);
+                    ? (List) types.stream().filter(new SwitchPredicate(this, 2)).collect(Collectors.toList()) : types);
 
             typeAdapter.setOnItemClickListener(new TaggedDispatcher(4, this, typeAdapter));
         }
@@ -127,7 +126,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
      * are rebound once more; with N series that is positions 0 to N-1.
      */
     public final void loadDeviceTypes() {
-        List<DeviceSeries> seriesList = DesugarArrays.stream(DeviceSeries.values()).collect(Collectors.toList());
+        List<DeviceSeries> seriesList = Arrays.stream(DeviceSeries.values()).collect(Collectors.toList());
         seriesAdapter.setNewData(seriesList);
         DeviceSeriesAdapter adapter = seriesAdapter;
         adapter.filterText = "";

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import io.reactivex.rxjava3.subjects.MaybeSubject;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Log;
@@ -19,6 +20,10 @@ import wechat.WxResultHandler;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Type 0 runs the device search loop from arg0 to arg3; any other type starts a payment request.
@@ -48,7 +53,7 @@ public final class ConfigTaskRunnable implements Runnable {
     @Override
     public final void run() {
         IWXAPI api;
-        nd.c_2 resultCallback;
+        MaybeSubject resultCallback;
         WebBridgeApi api0;
         PayReq payReq;
         wendu.dsbridge.a_2 handler;
@@ -190,11 +195,11 @@ public final class ConfigTaskRunnable implements Runnable {
                 api = payHelper0.api;
 
                 resultCallback = payHelper0.resultSubject;
-                if (resultCallback != null && ((nd.c_2.a_2[]) resultCallback.a.get()).length != 0) {
-                    payHelper0.resultSubject.a();
+                if (resultCallback != null && resultCallback.hasObservers()) {
+                    payHelper0.resultSubject.onComplete();
                 }
-                payHelper0.resultSubject = new nd.c_2<>();
-                bd.i_2 single = new bd.i_2<>(payHelper0.resultSubject);
+                payHelper0.resultSubject = MaybeSubject.create();
+                Single single = payHelper0.resultSubject.toSingle();
                 //检查是否成功唤起了微信支付，如果没有安装，或者并不支持微信支付，需要根据情况关闭支付流程
                 boolean ok = true;
 
@@ -220,19 +225,19 @@ public final class ConfigTaskRunnable implements Runnable {
                 }
 
                 if (!ok) {
-                    payHelper0.resultSubject.a();
+                    payHelper0.resultSubject.onComplete();
                 } else {
                     WxPayHelper.logger.info("发送微信支付请求");
                     // A request that cannot be sent is ended right away, the same as a failed
                     // check.
                     if (!api.sendReq(payReq)) {
                         Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
-                        payHelper0.resultSubject.a();
+                        payHelper0.resultSubject.onComplete();
                     }
                 }
 
-                rc.r_2 scheduler = qc.b_2.b();
-                bd.l_2 observed = new bd.l_2<>(single, scheduler);
+                Scheduler scheduler = AndroidSchedulers.mainThread();
+                Single observed = single.observeOn(scheduler);
                 // The result is delivered to the bridge handler until the activity is destroyed;
                 // both callbacks with type 0 share one PayResultHandler type.
                 va.o_2.b(activity, Lifecycle.Event.ON_DESTROY)

@@ -20,11 +20,11 @@ import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import events.ApiResult;
 import events.TextChangeEvent;
-import functions.ActionCallback;
-import functions.ResultConsumer;
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import handlers.HouseSelectionHandler;
-import messages.DeviceAddedEvent;
+import event.DeviceAddedEvent;
 import app.device.store.DeviceRegistry;
 import app.device.ViewUtils;
 import app.util.EventBus;
@@ -37,8 +37,7 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.exception.UnknownDeviceTypeException;
 import com.fenmedex.neutral.R;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ import java.util.List;
  * A single object plays several callback roles, chosen by action. The same number means different
  * things in each method: 2 maps a House in apply but shows loading in accept.
  */
-public final class DeviceAddCallback implements HouseMapper, ActionCallback, ValueConsumer, ResultConsumer {
+public final class DeviceAddCallback implements HouseMapper, Action, Function, Consumer {
 
     public final int action;
     public final ActivityAppDeviceAdd activity;
@@ -76,7 +75,7 @@ public final class DeviceAddCallback implements HouseMapper, ActionCallback, Val
                 } else {
                     activity.houseId = house.houseId;
                     groupObjects =
-                            (List) HouseSelectionHandler.mapStream(7, Collection$_EL.stream(house.groups))
+                            (List) HouseSelectionHandler.mapStream(7, house.groups.stream())
                                     .collect(Collectors.toList());
                 }
 

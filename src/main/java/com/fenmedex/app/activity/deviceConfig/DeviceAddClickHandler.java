@@ -7,9 +7,6 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import observables.ApiObservable;
-import operators.ApiRequest;
-import operators.MappedObservable;
 import operators.ObservableWrapper;
 import scope.RequestExecutor;
 import support.RxDefaults;
@@ -92,11 +89,11 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                     if (TextUtils.isEmpty(roomName)) {
                         activity.bindDevice();
                     } else if (activity.groupId == -1) {
-                        ApiObservable apiObservable =
+                        Single apiObservable =
                                 GroupApi.addGroup(activity.houseId, roomName);
 
                         // Callback 2 shows the loading indicator and callback 1 hides it again.
-                        ApiRequest request = new ApiRequest<>(apiObservable, new DeviceAddCallback(activity, 2), RxDefaults.NO_OP, RxDefaults.NO_OP);
+                        Single request = apiObservable.doOnSubscribe(new DeviceAddCallback(activity, 2));
                         ObservableWrapper execution = new ObservableWrapper<>(request, new DeviceAddCallback(activity, 1));
                         // The request is tied to the activity's lifetime, so it is dropped when
                         // the activity is destroyed.
@@ -114,18 +111,13 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                 break;
             default:
                 // Load the rooms of the current house and show them for selection
-                MappedObservable apiObservable = DeviceApi.getUserInfo();
+                Single apiObservable = DeviceApi.getUserInfo();
 
-                ApiRequest request =
-                        new ApiRequest<>(
-                                apiObservable,
-                                new DeviceAddCallback(activity, 5),
-                                RxDefaults.NO_OP,
-                                RxDefaults.NO_OP
-                        );
+                Single request =
+                        apiObservable.doOnSubscribe(new DeviceAddCallback(activity, 5));
                 // Callback 2 maps the House to a list of room maps and records houseId; callback 3
                 // hides the loading indicator.
-                ObservableWrapper execution = new ObservableWrapper<>(new MappedObservable<>(request, new DeviceAddCallback(activity, 2)), new DeviceAddCallback(activity, 3));
+                ObservableWrapper execution = new ObservableWrapper<>(request.map(new DeviceAddCallback(activity, 2)), new DeviceAddCallback(activity, 3));
                 RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
                 // 6 opens the room picker with a new-room entry appended, and 7 shows a toast on
                 // error.

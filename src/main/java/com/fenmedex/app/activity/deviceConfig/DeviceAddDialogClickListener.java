@@ -6,10 +6,7 @@ import android.text.TextUtils;
 
 import app.api.DeviceApi;
 import handlers.PasswordResultHandler;
-import messages.DeviceAddedEvent;
-import observables.ApiObservable;
-import operators.ApiRequest;
-import operators.ObservableWrapper;
+import event.DeviceAddedEvent;
 import support.RxDefaults;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
@@ -78,21 +75,13 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                         addActivity.confirmPasswordField.setError(addActivity.getString(R.string.msg_error_password_confirm));
                         addActivity.showResetPasswordDialog(addActivity.passwordErrorMessages[3]);
                     } else if (TextUtils.isEmpty(addActivity.device.extraData)) {
-                        ApiObservable apiObservable =
+                        Single apiObservable =
                                 DeviceApi.changeDevicePassword(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), addActivity.serialNumber, addActivity.devicePassword, newPassword);
 
                         // Callback 11 shows loading, and 6 runs as the finish action, which hides
                         // loading like every run action.
-                        ObservableWrapper wrapper =
-                                new ObservableWrapper<>(
-                                        new ApiRequest<>(
-                                                apiObservable,
-                                                new DeviceAddCallback(addActivity, 11),
-                                                RxDefaults.NO_OP,
-                                                RxDefaults.NO_OP
-                                        ),
-                                        new DeviceAddCallback(addActivity, 6)
-                                );
+                        Single wrapper =
+                                apiObservable.doOnSubscribe(new DeviceAddCallback(addActivity, 11)).doOnSuccess(new DeviceAddCallback(addActivity, 6));
 
                         // Scoped to the activity's destruction. Success goes to
                         // PasswordResultHandler with the new password, and an error reaches action

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 
 import app.util.EventBus;
-import events.DeviceAddedEvent;
+import event.DeviceAddedEvent;
 import callback.ResultConsumer;
 
 /**

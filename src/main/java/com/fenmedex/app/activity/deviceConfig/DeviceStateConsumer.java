@@ -10,8 +10,8 @@ import app.camera.ui.DeviceDetailFragment;
 import app.device.ui.DeviceInfoFragment;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
-import functions.ResultConsumer;
-import log.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.orhanobut.logger.Logger;
 import app.util.EventBus;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * 0 finishes adding a camera, 1 and 2 refresh the house/group label of a device,
  * 3 and the rest apply an infrared air conditioner status to its screen.
  */
-public final class DeviceStateConsumer implements ResultConsumer {
+public final class DeviceStateConsumer implements Consumer {
 
     /**
      * Field meaning depends on kind. flags is the device type for 0, the adapter position for 1
@@ -303,7 +303,7 @@ public final class DeviceStateConsumer implements ResultConsumer {
                     }
                     // unknown shortcut value: fall back to manual
                     if (matched == null) {
-                        Logger.warn("快捷模式状态错误");
+                        Logger.w("快捷模式状态错误");
                         matched = ActivityDeviceInfraredACKP5C1.Shortcut.Manual;
                     }
                     list2.add(matched.label);

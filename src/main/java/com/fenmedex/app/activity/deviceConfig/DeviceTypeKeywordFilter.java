@@ -1,7 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
-import j$.util.DesugarArrays;
-import j$.util.function.Predicate;
+import java.util.Arrays;
+import java.util.function.Predicate;
 
 import app.infrared.ui.DeviceInfo;
 import app.infrared.ui.DeviceSeries;
@@ -28,7 +28,7 @@ public final class DeviceTypeKeywordFilter implements Predicate {
 
                 // A series matches when at least one of its devices matches
                 boolean hasDevices =
-                        DesugarArrays.stream(series.getDeviceInfos())
+                        Arrays.stream(series.getDeviceInfos())
                                 .filter(new DeviceTypeKeywordFilter(keyword, 1))
                                 .count()
                                 > 0L;

@@ -3,7 +3,7 @@ package com.fenmedex.app.activity.deviceConfig;
 import app.binding.EditNameDialogBinding;
 import app.device.ViewUtils;
 import event.TextChangeEvent;
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 import com.fenmedex.app.fragment.DataStatisticsFragment;
@@ -12,7 +12,7 @@ import com.fenmedex.app.fragment.DataStatisticsFragment;
  * Caps a name field at 30 bytes of trimmed text. caseIndex selects the branch, and all four
  * branches apply the same limit.
  */
-public final class EditTextLengthLimiter implements ResultConsumer {
+public final class EditTextLengthLimiter implements Consumer {
     public final int caseIndex;
     public final EditNameDialogBinding binding;
 

@@ -36,6 +36,6 @@ public final class RequestParamsMap extends HashMap {
     }
 
     public RequestParamsMap() {
-        put("Authorization", AuthStore.Holder.INSTANCE.getSessionId());
+        put("Authorization", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
     }
 }

@@ -5,12 +5,13 @@ import android.util.Pair;
 import com.fenmedex.app.service.LocalDiscoverService;
 
 import event.LanDiscoveryDeviceEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles search updates; type 0 refreshes the list, type 1 adds a discovered device, and any
  * other type shows the value as a String status.
  */
-public final class SearchDeviceConsumer implements tc.e_2 {
+public final class SearchDeviceConsumer implements Consumer {
 
     public final int type;
     public final ActivityAppSearchingDevice device;

@@ -10,10 +10,10 @@ import app.callback.IntKeyExtractor;
 
 import com.fenmedex.neutral.R;
 
-import j$.util.Comparator$_CC;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.Comparator;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
             // Upper-cased because DeviceTypeKeywordFilter compares it against upper-cased names
             // and models.
             String uppercased = query.toUpperCase();
-            Stream<DeviceSeries> allDevices = DesugarArrays.stream(DeviceSeries.values());
+            Stream<DeviceSeries> allDevices = Arrays.stream(DeviceSeries.values());
             Stream<DeviceSeries> filteredDevices =
                     allDevices
                             .filter(
@@ -49,7 +49,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
             // Matches are sorted in ascending order of the int key that IntKeyExtractor(1) yields.
             Stream<DeviceSeries> sortedDevices =
                     filteredDevices
-                            .sorted(Comparator$_CC.comparingInt(new IntKeyExtractor(1)));
+                            .sorted(Comparator.comparingInt(new IntKeyExtractor(1)));
 
             List<DeviceSeries> deviceList =
                     sortedDevices.collect(Collectors.toList());

@@ -61,7 +61,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             }break;
             case 3:{
                 ActivityScanCodeConfigNet b = (ActivityScanCodeConfigNet) target;
-                Button button = (Button) b.binding.buttonConfirm;
+                Button button = (Button) b.binding.firstView;
                 button.setEnabled(isChecked);
             }break;
             case 4:{

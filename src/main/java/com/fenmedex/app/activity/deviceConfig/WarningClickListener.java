@@ -42,8 +42,8 @@ public final class WarningClickListener implements View.OnClickListener {
             // as named parameters, so a null profile value is passed on as it is.
             case 0:
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("openid", AuthStore.Holder.INSTANCE.getUserId());
-                UserInfoStore userInfoStore = UserInfoStore.Holder.INSTANCE;
+                hashMap.put("openid", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+                UserInfoStore userInfoStore = UserInfoStore.UserInfoStoreHolder.INSTANCE;
                 hashMap.put("nickname", userInfoStore.getDisplayName());
                 hashMap.put("avatar", userInfoStore.getAvatar());
                 hashMap.put("clientInfo", "Neutral");

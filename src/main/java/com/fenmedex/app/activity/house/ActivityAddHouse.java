@@ -27,13 +27,12 @@ import java.util.HashMap;
 
 import lifecycle.RequestExecutor;
 
-import reactive.ApiCall;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
-import widgetevents.TextChangeStream;
 
 import widgets.CheckedObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for naming a new house and listing its rooms. Each map in roomItems carries a "name" and
@@ -105,7 +104,7 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // Like the request below, this subscription goes through
                                 // bindUntilDestroy().
-                                TextChangeStream nameChanges = CheckedObservable.textChanges((EditText) binding.editHouseName);
+                                var nameChanges = CheckedObservable.textChanges((EditText) binding.editHouseName);
                                 ((RequestExecutor) bindUntilDestroy()).bindObservable(nameChanges)
                                         .subscribe(new AddHouseConsumer(this, 0));
 
@@ -123,7 +122,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // The default room names are requested every time the screen is
                                 // created. Consumer 1 receives the result and consumer 2 the
                                 // failure.
-                                ApiCall<JsonNode> defaultRoomNames = HouseApi.getDefaultRoomName();
+                                Single<JsonNode> defaultRoomNames = HouseApi.getDefaultRoomName();
                                 ((RequestExecutor) bindUntilDestroy()).bind(defaultRoomNames)
                                         .subscribe(new AddHouseConsumer(this, 1),
                                                 new AddHouseConsumer(this, 2));

@@ -20,7 +20,6 @@ import app.house.listener.AddRoomConsumer;
 
 import functions.Callbacks;
 
-import operators.ApiRequest;
 import operators.ObservableWrapper;
 
 import com.fenmedex.app.component.BaseActivity;
@@ -31,9 +30,9 @@ import java.util.HashMap;
 
 import lifecycle.RequestExecutor;
 
-import reactive.ApiCall;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists room names to pick from, then opens ActivityAddRoomDetails for the house given in the
@@ -88,10 +87,9 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
 
                 binding.listView.setOnItemClickListener(this);
 
-                ApiCall defaultRoomNames = HouseApi.getDefaultRoomName();
+                Single defaultRoomNames = HouseApi.getDefaultRoomName();
                 AddRoomConsumer onSubscribe = new AddRoomConsumer(this, 0);
-                Callbacks.NoOp noOp = Callbacks.NO_OP;
-                ApiRequest request = new ApiRequest<>(defaultRoomNames, onSubscribe, noOp, noOp);
+                Single request = defaultRoomNames.doOnSubscribe(onSubscribe);
                 ActivityAction onFinish = new ActivityAction(this, 20);
                 ObservableWrapper wrapper = new ObservableWrapper<>(request, onFinish);
                 ((RequestExecutor) bindUntilDestroy()).bind(wrapper)

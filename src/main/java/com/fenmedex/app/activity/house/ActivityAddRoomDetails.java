@@ -27,9 +27,6 @@ import compat.ContextResources;
 
 import functions.Callbacks;
 
-import operators.ApiObservable;
-import operators.ChainWrapper;
-import operators.ApiRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,9 +41,8 @@ import java.util.Objects;
 
 import lifecycle.RequestExecutor;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
-import widgetevents.TextChangeStream;
 
 import widgets.CheckedObservable;
 
@@ -126,7 +122,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
                                             ((Button) binding.buttonNone).setOnClickListener(new AddRoomDetailsClickListener(this, 3));
 
-                                            TextChangeStream nameChanges = CheckedObservable.textChanges((EditText) binding.editSceneName);
+                                            var nameChanges = CheckedObservable.textChanges((EditText) binding.editSceneName);
                                             ((RequestExecutor) bindUntilDestroy()).bindObservable(nameChanges)
                                                     .subscribe(new AddRoomDetailsConsumer(this, 0));
 
@@ -152,13 +148,12 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // and the second puts onError in the third. The final
                                             // subscribe() passes nothing, so these wrappers are
                                             // the only handlers.
-                                            ApiObservable userInfo = DeviceApi.getUserInfoCompat();
+                                            Single userInfo = DeviceApi.getUserInfoCompat();
                                             AddRoomDetailsConsumer onUserInfo = new AddRoomDetailsConsumer(this, 1);
-                                            Callbacks.NoOp noOp = Callbacks.NO_OP;
-                                            ApiRequest request = new ApiRequest<>(userInfo, noOp, onUserInfo, noOp);
+                                            Single request = userInfo.doOnSuccess(onUserInfo);
                                             AddRoomDetailsConsumer onError = new AddRoomDetailsConsumer(this, 2);
-                                            ApiRequest errorRequest = new ApiRequest<>(request, noOp, noOp, onError);
-                                            ChainWrapper chain = new ChainWrapper<>(errorRequest);
+                                            Single errorRequest = request.doOnError(onError);
+                                            Single chain = errorRequest.hide();
                                             ((RequestExecutor) bindUntilDestroy()).bind(chain).subscribe();
 
                                             // Runs after setContentView, once the toolbar's layout

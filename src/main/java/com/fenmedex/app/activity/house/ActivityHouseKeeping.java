@@ -29,12 +29,12 @@ import com.fenmedex.neutral.R;
 
 import compat.ContextResources;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Lists the houses passed in the "houseList" extra. The menu item opens ActivityAddHouse, and a
@@ -81,7 +81,7 @@ public class ActivityHouseKeeping extends BaseActivity {
 
                 houseAdapter = new HouseAdapter();
 
-                ActivityResultRequest resultContract = new ActivityResultRequest();
+                StartActivityForResult resultContract = new StartActivityForResult();
                 addRoomLauncher = (d_2) e(new HouseKeepingListener(this), resultContract);
 
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));

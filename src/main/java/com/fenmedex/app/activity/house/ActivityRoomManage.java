@@ -24,9 +24,7 @@ import compat.ContextResources;
 
 import functions.Callbacks;
 
-import operators.ApiObservable;
 import operators.ObservableWrapper;
-import operators.ApiRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +40,7 @@ import java.util.Objects;
 
 import lifecycle.RequestExecutor;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows the rooms of the house passed in the "house" extra. The room list is requested again on
@@ -121,10 +119,9 @@ public class ActivityRoomManage extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The request is sent for the houseId of the house shown in the header.
-        ApiObservable houseRooms = HouseApi.getHouseRooms(house.houseId);
+        Single houseRooms = HouseApi.getHouseRooms(house.houseId);
         RoomManageListener onSubscribe = new RoomManageListener(this, 0);
-        Callbacks.NoOp noOp = Callbacks.NO_OP;
-        ApiRequest request = new ApiRequest<>(houseRooms, onSubscribe, noOp, noOp);
+        Single request = houseRooms.doOnSubscribe(onSubscribe);
         RoomManageListener onFinish = new RoomManageListener(this, 0);
         // RoomManageListener 0 fills both the callback slot of the request and the wrapper's extra
         // slot. Listeners 1 and 2 take the result and the failure.

@@ -28,11 +28,11 @@ import app.scene.listener.IntelWeekClickListener;
 import app.scene.listener.TextViewConsumer;
 
 import reactive.MapOperator;
-import reactive.Observable3;
 
 import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits the hour, minutes and weekdays of a scene action passed in as a JSON string in the
@@ -117,8 +117,8 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
                                     Pair pair = Pair.create(hour, mins);
                                     timeModel = new g(pair);
-                                    Observable3 source = timeModel.x();
-                                    MapOperator map = new MapOperator<>(source, new MultiFunction(28));
+                                    Observable source = timeModel.x();
+                                    Observable map = source.map(new MultiFunction(28));
                                     ((RequestExecutor) bindUntilDestroy())
                                             .bind(map)
                                             .subscribe(new TextViewConsumer(this, 0));
@@ -127,7 +127,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     // the week model receives a missing node.
                                     JsonNode wDay = jsonNode.path("w_day");
                                     weekModel = new g(wDay);
-                                    Observable3 source1 = weekModel.x();
+                                    Observable source1 = weekModel.x();
                                     MapOperator map1 = new MapOperator<>(source1, new MultiFunction(29));
                                     ((RequestExecutor) bindUntilDestroy())
                                             .bind(map1)

@@ -51,8 +51,6 @@ import lifecycle.RequestExecutor;
 
 import account.ui.DismissClickListener;
 
-import reactive.MapOperator;
-import reactive.Observable3;
 
 import app.scene.listener.ApiResultMapper;
 import app.scene.listener.DelayValueChangeListener;
@@ -66,6 +64,7 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen for creating or editing one intel auto: its name, conditions, actions, valid time period
@@ -240,8 +239,8 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     // 全局变量初始化
                                                                     Integer conditionRelationValue = CommonUtils.readInteger(ja, "condition_relation", 1);
                                                                     conditionRelationData = new g(conditionRelationValue);
-                                                                    Observable3 csbData = conditionRelationData.x();
-                                                                    MapOperator csbMapped = new MapOperator<>(csbData, new SceneItemListener(this, 4));
+                                                                    Observable csbData = conditionRelationData.x();
+                                                                    Observable csbMapped = csbData.doOnError(new SceneItemListener(this, 4));
                                                                     ((RequestExecutor) bindUntilDestroy()).bind(csbMapped).subscribe(new SceneItemListener(this, 0));
 
                                                                     // A missing "condition_array" or "tasks" has size 0,
@@ -299,13 +298,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     // the default whole day becomes (0, 1439).
                                                                     Pair<Integer, Integer> pair = Pair.create(startMinute.first * 60 + startMinute.second, endMinute.first * 60 + endMinute.second);
                                                                     timePeriodData = new g(pair);
-                                                                    Observable3 observableTimePeriod = timePeriodData.x();
-                                                                    MapOperator mappedTimePeriod = new MapOperator<>(observableTimePeriod, new ApiResultMapper(0));
+                                                                    Observable observableTimePeriod = timePeriodData.x();
+                                                                    Observable mappedTimePeriod = observableTimePeriod.map(new ApiResultMapper(0));
                                                                     ((RequestExecutor) bindUntilDestroy()).bind(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
 
                                                                     weekData = new g(week);
-                                                                    Observable3 observableWeek = weekData.x();
-                                                                    MapOperator mappedWeek = new MapOperator<>(observableWeek, new ApiResultMapper(1));
+                                                                    Observable observableWeek = weekData.x();
+                                                                    Observable mappedWeek = observableWeek.map(new ApiResultMapper(1));
                                                                     ((RequestExecutor) bindUntilDestroy()).bind(mappedWeek).subscribe(new SceneItemListener(this, 2));
 
                                                                     // Removes the toolbar's navigation icon, so leaving

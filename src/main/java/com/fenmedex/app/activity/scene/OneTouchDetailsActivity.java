@@ -50,7 +50,6 @@ import app.scene.listener.OneTouchClickListener;
 import listeners.ResultConsumer;
 import app.scene.listener.ValueChangeListener;
 
-import reactive.ApiCall;
 
 import requests.RequestExecutor;
 
@@ -58,6 +57,7 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Edits a one-touch scene, which is a name plus an ordered list of actions, each held as a
@@ -154,7 +154,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
                                     // The config is requested once on open, and the subscription
                                     // goes through bindUntilDestroy.
-                                    ApiCall<JsonNode> apiCall = IntelApi.getOneTouchConfig(new int[]{oneTouchId});
+                                    Single<JsonNode> apiCall = IntelApi.getOneTouchConfig(new int[]{oneTouchId});
                                     ((RequestExecutor) bindUntilDestroy()).execute(apiCall)
                                             .subscribe(new ResultConsumer(this, 0), new ResultConsumer(this, 1));
 

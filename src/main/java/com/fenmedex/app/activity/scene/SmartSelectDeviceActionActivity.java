@@ -45,10 +45,7 @@ import app.scene.listener.DeviceActionConsumer;
 import app.scene.listener.DeviceActionItemClickListener;
 
 import operators.ApiObservable;
-import operators.ApiRequest;
-import operators.ObservableWrapper;
 
-import reactive.ApiCall;
 
 import requests.RequestExecutor;
 
@@ -57,6 +54,7 @@ import schedulers.Schedulers;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the attributes of one device so an action or a condition can be set for it. The
@@ -168,16 +166,16 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
 
                     // Attributes are fetched on the io scheduler, and the chain is subscribed
                     // through bindUntilDestroy. The intent is handed to the mapping step.
-                    ApiCall apiCall = IntelApi.getDeviceAttributes(device.deviceId);
+                    Single apiCall = IntelApi.getDeviceAttributes(device.deviceId);
                     DeviceActionConsumer onSuccess = new DeviceActionConsumer(this, 0);
-                    Schedulers.Scheduler scheduler = Schedulers.io;
-                    ApiRequest apiRequest = new ApiRequest<>(apiCall, onSuccess, scheduler, scheduler);
+                    Schedulers.Scheduler scheduler = Schedulers.io();
+                    Single apiRequest = apiCall.doOnSubscribe(onSuccess);
 
                     TaggedDispatcher mapper = new TaggedDispatcher(5, this, intent);
                     ApiObservable mapObservable = new ApiObservable<>(apiRequest, mapper);
 
                     DeviceActionItemClickListener itemClickListener = new DeviceActionItemClickListener(SmartSelectDeviceActionActivity.this);
-                    ObservableWrapper onErrorObservable = new ObservableWrapper<>(mapObservable, itemClickListener);
+                    var onErrorObservable = mapObservable.doFinally(itemClickListener);
 
                     ((RequestExecutor) bindUntilDestroy()).execute(onErrorObservable)
                             .subscribe(new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 1),

@@ -30,10 +30,6 @@ import app.scene.listener.ApiResultMapper;
 import app.scene.listener.DeviceDataConsumer;
 import app.scene.listener.DeviceItemClickListener;
 
-import operators.ApiMapObservable;
-import operators.ApiObservable;
-import operators.ApiRequest;
-import operators.ObservableWrapper;
 
 import schedulers.Schedulers;
 
@@ -92,19 +88,19 @@ public class SmartSelectDeviceActivity extends BaseActivity {
 
                 // The device list is fetched on the io scheduler, then passes through an error
                 // step and two mapping steps. The subscription is auto-disposed on onDestroy.
-                ApiObservable source = DeviceApi.getUserInfoCompat();
+                Single source = DeviceApi.getUserInfoCompat();
                 DeviceDataConsumer onSuccess = new DeviceDataConsumer(this, 0);
-                Schedulers.Scheduler scheduler = Schedulers.io;
-                ApiRequest apiRequest = new ApiRequest<>(source, onSuccess, scheduler, scheduler);
+                Schedulers.Scheduler scheduler = Schedulers.io();
+                Single apiRequest = source.doOnSubscribe(onSuccess);
 
                 DeviceItemClickListener itemClickListener = new DeviceItemClickListener(this);
-                ObservableWrapper onErrorObservable = new ObservableWrapper<>(apiRequest, itemClickListener);
+                Single onErrorObservable = apiRequest.doFinally(itemClickListener);
 
                 ApiResultMapper mapObservable = new ApiResultMapper(4);
-                ApiObservable completeObservable = new ApiObservable<>(onErrorObservable, mapObservable);
+                Single completeObservable = onErrorObservable.map(mapObservable);
 
                 ApiResultMapper mapper = new ApiResultMapper(5);
-                ApiMapObservable singleFactory = new ApiMapObservable<>(completeObservable, mapper);
+                var singleFactory = completeObservable.flatMap(mapper);
 
                 AutoDisposeLifecycle.scopeOnDestroy(this).autoDispose(singleFactory).subscribe(
                         new DeviceDataConsumer(this, 1), new DeviceDataConsumer(this, 2));

@@ -112,7 +112,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
             // counts as 0.
             String name = item.path("name").asText("");
             helper.setText(R.id.text1,
-                    TextUtils.isEmpty(name) ? DeviceType.fromZoneType(item.path("zonetype").asInt(0)).getName() : name);
+                    TextUtils.isEmpty(name) ? DeviceType.fromZoneType(item.path("zonetype").asInt(0)).getDefaultName() : name);
             // An absent address shows as an empty line, never as "null".
             helper.setText(R.id.text2, item.path("IEEE_addr").asText(""));
         }

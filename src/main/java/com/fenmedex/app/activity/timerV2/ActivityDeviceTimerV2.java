@@ -16,11 +16,9 @@ import app.device.WeekdayText;
 import app.api.DeviceApi;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
-import call.ApiCall;
-import callback.Callbacks;
-import contract.ActivityResultRequest;
+import io.reactivex.rxjava3.core.Single;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import executor.RequestExecutor;
-import request.ApiRequest;
 import request.ObservableWrapper;
 import resources.ResourceAccess;
 import views.ViewFinder;
@@ -64,7 +62,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public final d_2 editorLauncher =
-            e(new DeviceTimerV2Listener(this), new ActivityResultRequest());
+            e(new DeviceTimerV2Listener(this), new StartActivityForResult());
 
     public RecyclerPopupBinding binding;
 
@@ -196,10 +194,9 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 // The request carries only the timer_setV2 key, which is the same
                                 // key saveTimers writes.
                                 d.set("timer_setV2", JsonUtil.newArrayNode());
-                                ApiCall call = DeviceApi.getFromService(device.deviceId, d);
+                                Single call = DeviceApi.getFromService(device.deviceId, d);
                                 DeviceTimerV2ResultConsumer onResult = new DeviceTimerV2ResultConsumer(this, 0);
-                                Callbacks.NoOpAction noOp = Callbacks.NO_OP;
-                                ApiRequest request = new ApiRequest<>(call, onResult, noOp, noOp);
+                                Single request = call.doOnSubscribe(onResult);
                                 ObservableWrapper wrapped = new ObservableWrapper<>(request, new DeviceTimerV2Listener(this));
                                 ((RequestExecutor) bindUntilDestroy()).execute(wrapped)
                                         .subscribe(new DeviceTimerV2ResultConsumer(this, 1), new DeviceTimerV2ResultConsumer(this, 2));

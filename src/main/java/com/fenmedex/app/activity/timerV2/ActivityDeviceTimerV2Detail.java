@@ -27,8 +27,7 @@ import com.fenmedex.neutral.R;
 import app.ui.CommonUtils;
 import app.device.type.DeviceTypeRegistry;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -40,11 +39,10 @@ import app.device.option.OptionProvider;
 import app.device.option.SpeedOption;
 import app.device.option.TimerDetailClickListener;
 import app.device.option.TimerDetailConsumer;
-import reactive.MapOperator;
-import stream.ClickStream;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
 
@@ -236,12 +234,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // Temperature defaults to 0 when t is missing.
                                                                             Integer tempInit = CommonUtils.readInteger(data, "t", 0);
                                                                             tempHolder = new g(tempInit);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(tempHolder.x(), new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(tempHolder.x().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
 
                                                                             // Week defaults to 0 when absent.
                                                                             Integer week = data.path("week").asInt(DEFAULT_ZERO);
                                                                             weekHolder = new g(week);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(weekHolder.x(), new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(weekHolder.x().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
 
                                                                             // 0: off, 1: on with last configuration, 2: on with explicit settings
                                                                             Integer power = data.path("k_close").asBoolean(true) ? 0 : (((data.size() > 4) ? 2 : 1));
@@ -252,12 +250,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // gives 1 (restore last configuration), while adding
                                                                             // "mode" makes 5 and gives 2.
                                                                             powerHolder = new g(power);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(powerHolder.x(), new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerHolder.x().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.
                                                                             int currentMode = data.path("mode").asInt(-1);
                                                                             Optional<List<ModeOption>> optionalModes = optionProvider.getModes(this);
-                                                                            Optional<ModeOption> optionalMode = Collection$_EL.stream(CommonUtils.orElseEmptyList(optionalModes))
+                                                                            Optional<ModeOption> optionalMode = CommonUtils.orElseEmptyList(optionalModes).stream()
                                                                                     .filter(new ActionPredicate(currentMode, 5))
                                                                                     .findFirst();
                                                                             // The mode holder is created even when the provider
@@ -268,7 +266,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // provider supplies a mode list.
                                                                             if (optionalModes.isPresent()) {
                                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(modeHolder.x(), new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(modeHolder.x().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
                                                                             }
                                                                             // The temperature row needs both bounds from the
                                                                             // intent. The -1 default for either one keeps it
@@ -286,7 +284,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 }
                                                                                 Optional<String> optionalTempS = TextUtils.isEmpty(tempS) ? Optional.empty() : Optional.of(tempS);
                                                                                 tempStringHolder = new g(optionalTempS);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(tempStringHolder.x(), new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(tempStringHolder.x().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             // The speed list depends on the mode matched above.
                                                                             // When no mode matched, the provider receives null.
@@ -295,31 +293,31 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 binding.layoutFan.setVisibility(View.VISIBLE);
                                                                                 List<SpeedOption> speedOptionList = speedOptions.get();
                                                                                 int currentSpeed = data.path("fan").asInt(-1);
-                                                                                Optional<SpeedOption> optionalSpeed = Collection$_EL.stream(speedOptionList)
+                                                                                Optional<SpeedOption> optionalSpeed = speedOptionList.stream()
                                                                                         .filter(new ActionPredicate(currentSpeed, 3))
                                                                                         .findFirst();
                                                                                 // Set only when speed options exist; otherwise
                                                                                 // fanHolder stays null. swingHolder and
                                                                                 // tempStringHolder follow the same rule.
                                                                                 fanHolder = new g(optionalSpeed);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(fanHolder.x(), new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(fanHolder.x().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
                                                                             }
                                                                             Optional angleOptions = optionProvider.getAngleOptions(this);
                                                                             if (angleOptions.isPresent()) {
                                                                                 binding.layoutSwing.setVisibility(View.VISIBLE);
                                                                                 List angleOptionList = (List) angleOptions.get();
                                                                                 int currentWindSwing = data.path("bf").asInt(-1);
-                                                                                Optional optionalWindSwing = Collection$_EL.stream(angleOptionList)
+                                                                                Optional optionalWindSwing = angleOptionList.stream()
                                                                                         .filter(new ActionPredicate(currentWindSwing, 4))
                                                                                         .findFirst();
                                                                                 swingHolder = new g(optionalWindSwing);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(swingHolder.x(), new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(swingHolder.x().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
                                                                             }
 
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(powerHolder.x(), new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(ClickStream.combine(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(ClickStream.combine(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(ClickStream.combine(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerHolder.x().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
+                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
 
                                                                             // Removes the toolbar's back arrow.
                                                                             getToolbar().setNavigationIcon(null);

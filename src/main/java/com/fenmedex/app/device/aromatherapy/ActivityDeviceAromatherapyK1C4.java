@@ -38,7 +38,7 @@ import app.device2.DialogDismissClickListener;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import nav.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.ui.DeviceActionClickListener;
 
@@ -64,7 +64,7 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import app.device2.DialogDismissClickListener;
 
-import logging.JsonLog;
+import app.json.DeviceUtils;
 
 import app.util.JsonUtil;
 
@@ -45,13 +45,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import observables.FlowableSource;
-import observables.IntervalObservable;
 import observables.ObservableFlatMapOperator;
 
-import viewbinding.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +60,8 @@ import java.util.concurrent.TimeUnit;
 import executors.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
-import streams.ClickStream;
 
 /**
  * Screen for a KP1C14 boiler companion. It shows power, temperature and relation state from polled
@@ -80,14 +79,14 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
     public final void onStatusUpdated(JsonNode status) {
         // "k_close" is inverted: true means the power is off. A missing key defaults to true, so a
         // status without it shows the device as off.
-        boolean powerIsOn = !JsonLog.logAndGetBoolean("boiler rsp:", status, "k_close", true);
+        boolean powerIsOn = !DeviceUtils.getLoggedBoolean("boiler rsp:", status, "k_close", true);
         ((ImageButton) binding.powerButton).setSelected(powerIsOn);
         ((LinearLayout) binding.layout).setSelected(powerIsOn);
         ((ImageView) binding.ringPowerOn).setVisibility(powerIsOn ? View.VISIBLE : View.INVISIBLE);
@@ -187,12 +186,12 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             listenSnList = new ArrayList<>();
 
                                             // 延迟1秒后每4秒轮询一次
-                                            IntervalObservable interval = ClickStream.interval(1000L, 4000L, TimeUnit.MILLISECONDS);
+                                            Observable interval = Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS);
                                             // Polling starts after 1000 ms and repeats every 4000
                                             // ms. Each tick becomes a status request. The chain is
                                             // bound to the activity's destruction, so polling
                                             // stops with it.
-                                            ObservableFlatMapOperator requestStream = new ObservableFlatMapOperator<>(interval, new PollRequestMapper(this));
+                                            Observable requestStream = interval.map(new PollRequestMapper(this));
                                             DebounceOperator responseStream = new DebounceOperator<>(requestStream, new PollRequestMapper(this));
                                             ObservableFlatMapOperator valueStream = new ObservableFlatMapOperator<>(responseStream, new DeviceValueCallback(26));
                                             FlowableSource filteredStream = new FlowableSource<>(valueStream, new DeviceValueCallback(27));

@@ -43,12 +43,11 @@ import app.binding.PopMenuSixButtonBinding;
 
 import app.callbacks.SortComparator;
 
-import chained.DebounceOperator;
 
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.json.DeviceUtils;
 
@@ -68,22 +67,19 @@ import app.boiler.linkage.DeviceCallbacks;
 import app.boiler.linkage.DialogActionListener;
 import app.boiler.linkage.DismissDialogListener;
 
-import mainthread.MainThreadSchedulers;
 
-import operators.CallbackOperator;
-import operators.DistinctOperator;
 import operators.MapOperator;
-import operators.PollingObservable;
 
 import schedulers.BackgroundSchedulers;
 
 import scope.ScopeBinder;
 
-import streams.ApiCall;
-import streams.ClickStream;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
@@ -106,7 +102,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
     public ActivityDeviceBoilerCompanionKP1C17.DeviceListAdapter deviceAdapter;
 
-    public final d_2 resultLauncher = (d_2) e(new BoilerActivityCallbacks(this, 0), new ActivityResultRequest());
+    public final d_2 resultLauncher = (d_2) e(new BoilerActivityCallbacks(this, 0), new StartActivityForResult());
 
     @Override
     public final void onToolbarReady() {
@@ -261,28 +257,28 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 textTemp, textValue);
         setContentView(rootLayout);
 
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(temperatureSubject.x(), new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(closeSubject.x(), new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
+        ((ScopeBinder) lifecycleScope()).bindStream(temperatureSubject.x().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
+        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
 
         ((ScopeBinder) lifecycleScope()).bindStream(temperatureSubject.x()).subscribe(new BoilerActivityCallbacks(this, 17));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(closeSubject.x(), new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
+        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
 
         ((ScopeBinder) lifecycleScope()).bindStream(antifreezeSubject.x()).subscribe(new BoilerActivityCallbacks(this, 19));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(closeSubject.x(), new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
+        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(relayDelaySubject.x(), new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
+        ((ScopeBinder) lifecycleScope()).bindStream(relayDelaySubject.x().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
         ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(keyPSubject.x(), new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(activeSubject.x(), new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
+        ((ScopeBinder) lifecycleScope()).bindStream(activeSubject.x().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(relayActiveSubject.x(), new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
+        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
         ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 4));
 
         ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 5));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(relayActiveSubject.x(), new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
+        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(heatSubject.x(), new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(heatSubject.x(), new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
+        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
+        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
 
         ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 10));
 
@@ -290,12 +286,12 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
         ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 12));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(ClickStream.combine(temperatureSubject.x(), heatSubject.x(), antifreezeSubject.x(),
+        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(temperatureSubject.x(), heatSubject.x(), antifreezeSubject.x(),
                 relayDelaySubject.x(), relayActiveSubject.x(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(ClickStream.combinePair(powerSubject.x(), timerSubject.x(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
+        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(ClickStream.combinePair(powerSubject.x(), timerSubject.x(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
+        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
 
         binding.buttonPower.setOnClickListener(new BoilerMenuClickListener(this, 0));
         binding.buttonData.setOnClickListener(new BoilerMenuClickListener(this, 1));
@@ -358,21 +354,19 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // Today's date in the default time zone; Calendar.MONTH is zero-based, so +1 gives 1 to
         // 12.
         Calendar calendar = Calendar.getInstance();
-        ApiCall<JsonNode> usageRequest = DeviceStatsApi.queryHistory(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
+        Single<JsonNode> usageRequest = DeviceStatsApi.queryHistory(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .bindCall(usageRequest)
                 .subscribeWithErrors(new TaggedDispatcher(16, this, calendar), new BoilerActivityCallbacks(this, 22));
 
         // Poll every 4 seconds
-        PollingObservable pollStream = ClickStream.interval(0L, 4000L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread());
+        Observable pollStream = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
         // Ticks reach callback 7 on the main thread; the result moves to a background thread
         // afterwards.
-        PollingObservable fetchedStream = new DebounceOperator<>(
-                new CallbackOperator<>(pollStream, new BoilerActivityCallbacks(this, 7)),
-                new BoilerActivityCallbacks(this, 8))
+        Observable fetchedStream = pollStream.doOnNext(new BoilerActivityCallbacks(this, 7)).doOnNext(new BoilerActivityCallbacks(this, 8))
                 .observeOn(BackgroundSchedulers.background);
-        ClickStream debouncedPoll = new DistinctOperator<>(fetchedStream, new DeviceCallbacks(6))
+        Observable debouncedPoll = fetchedStream.doOnError(new DeviceCallbacks(6))
                 .compose(new AutoDisposeLifecycle.RxTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .bindStream(debouncedPoll)

@@ -26,7 +26,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
 import observables.MapOperator;
-import observables.Observable3;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Advanced settings for KP1C17: anti-freezing, linkage, power linkage and reverse linkage. All
@@ -117,8 +117,8 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                             // A missing "antif" starts the model at 0.
                                             int antiFreezing = intent.getIntExtra("antif", 0);
                                             antiFreezingModel = new g(antiFreezing);
-                                            Observable3 antiFreezingSource = antiFreezingModel.x();
-                                            MapOperator antiFreezingText1 = new MapOperator<>(antiFreezingSource, new AdvanceTextBinder(this, 0));
+                                            Observable antiFreezingSource = antiFreezingModel.x();
+                                            Observable antiFreezingText1 = antiFreezingSource.map(new AdvanceTextBinder(this, 0));
                                             // The label follows every model change. The
                                             // subscription is disposed on destroy, so no updates
                                             // reach a finished activity.
@@ -128,7 +128,7 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                             // later through onActivityResult.
                                             int activeMode = intent.getIntExtra("active_mode", 0);
                                             activeModeModel = new g(activeMode);
-                                            Observable3 activeModeSource = activeModeModel.x();
+                                            Observable activeModeSource = activeModeModel.x();
                                             MapOperator activeModeText = new MapOperator<>(activeModeSource, new AdvanceTextBinder(this, 1));
                                             AutoDisposeLifecycle.scopeOnDestroy(this).bind(activeModeText).subscribeNext(new AdvanceTextBinder(this, 1));
 

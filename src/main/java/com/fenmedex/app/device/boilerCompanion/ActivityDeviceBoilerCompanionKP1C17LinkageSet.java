@@ -41,15 +41,14 @@ import request.ApiCall;
 
 import app.jsonrpc.JsonRpcClient;
 
-import rx.MapOperator;
-import rx.Observable3;
 
 import scope.RequestExecutor;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen for choosing linkage sensors. The starting mode comes from the "active_mode" intent
@@ -96,28 +95,28 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
         int missingId = R.id.button_cancel;
         // The lookups run in layout order. missingId is set before each lookup, so the error names
         // the first view that is absent.
-        Button buttonCancel = (Button) ViewLookup.findChildView(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildView(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewLookup.findChildView(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildView(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layout_linkage_set;
                 ConstraintLayout layoutLinkageSet =
-                        (ConstraintLayout) ViewLookup.findChildView(view, R.id.layout_linkage_set);
+                        (ConstraintLayout) ViewFinder.findChildView(view, R.id.layout_linkage_set);
                 if (layoutLinkageSet != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.text_linkage_message;
                         TextView textLinkageMessage =
-                                (TextView) ViewLookup.findChildView(view, R.id.text_linkage_message);
+                                (TextView) ViewFinder.findChildView(view, R.id.text_linkage_message);
                         if (textLinkageMessage != null) {
                             missingId = R.id.text_linkage_mode;
                             TextView textLinkageMode =
-                                    (TextView) ViewLookup.findChildView(view, R.id.text_linkage_mode);
+                                    (TextView) ViewFinder.findChildView(view, R.id.text_linkage_mode);
                             if (textLinkageMode != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildView(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // Reached only when all seven views were found.
                                     binding = new b_2((LinearLayout) view, buttonCancel, buttonOk, layoutLinkageSet,
@@ -137,18 +136,18 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // Three independent subscriptions on the same source, each
                                     // with its own mapper. All are scoped to onDestroy, so none
                                     // outlive the activity.
-                                    Observable3 modeSource = model.x();
-                                    MapOperator modeMapped = new MapOperator<>(modeSource, new LinkageSetCallbacks(this, 0));
+                                    Observable modeSource = model.x();
+                                    Observable modeMapped = modeSource.map(new LinkageSetCallbacks(this, 0));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped)
                                             .subscribe(new LinkageSetCallbacks(this, 1));
 
-                                    Observable3 modeSource1 = model.x();
-                                    MapOperator modeMapped1 = new MapOperator<>(modeSource1, new LinkageSetCallbacks(this, 1));
+                                    Observable modeSource1 = model.x();
+                                    Observable modeMapped1 = modeSource1.doOnNext(new LinkageSetCallbacks(this, 1));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped1)
                                             .subscribe(new LinkageSetCallbacks(this, 2));
 
-                                    Observable3 modeSource2 = model.x();
-                                    MapOperator modeMapped2 = new MapOperator<>(modeSource2, new DeviceCallbacks(7));
+                                    Observable modeSource2 = model.x();
+                                    Observable modeMapped2 = modeSource2.map(new DeviceCallbacks(7));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped2)
                                             .subscribe(new LinkageSetCallbacks(this, 3));
 

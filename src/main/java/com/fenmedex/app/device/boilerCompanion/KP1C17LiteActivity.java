@@ -17,16 +17,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 
-import databinding.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 
-import rx.MapOperator;
-import rx.Observable3;
 
 import scope.RequestExecutor;
 
 import app.json.DeviceUtils;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Compact control screen. Device status is fed into five observable holders, and each holder
@@ -81,42 +80,42 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
         int missingId = com.fenmedex.neutral.R.id.button_close;
         // The lookups run in layout order. missingId is updated before each one, so the error
         // names the first absent view.
-        ImageButton buttonClose = (ImageButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_close);
+        ImageButton buttonClose = (ImageButton) ViewFinder.findChildView(view, com.fenmedex.neutral.R.id.button_close);
         if (buttonClose != null) {
             missingId = com.fenmedex.neutral.R.id.button_delay;
             MaterialButton buttonDelay =
-                    (MaterialButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_delay);
+                    (MaterialButton) ViewFinder.findChildView(view, com.fenmedex.neutral.R.id.button_delay);
             if (buttonDelay != null) {
                 missingId = com.fenmedex.neutral.R.id.button_energy_data;
                 MaterialButton buttonEnergyData =
-                        (MaterialButton) ViewLookup.findChildView(view, com.fenmedex.neutral.R.id.button_energy_data);
+                        (MaterialButton) ViewFinder.findChildView(view, com.fenmedex.neutral.R.id.button_energy_data);
                 if (buttonEnergyData != null) {
                     missingId = com.fenmedex.neutral.R.id.button_environment_data;
-                    MaterialButton buttonEnvironmentData = (MaterialButton) ViewLookup.findChildView(view,
+                    MaterialButton buttonEnvironmentData = (MaterialButton) ViewFinder.findChildView(view,
                             com.fenmedex.neutral.R.id.button_environment_data);
                     if (buttonEnvironmentData != null) {
                         missingId = com.fenmedex.neutral.R.id.button_mode_manual;
-                        MaterialButton buttonModeManual = (MaterialButton) ViewLookup.findChildView(view,
+                        MaterialButton buttonModeManual = (MaterialButton) ViewFinder.findChildView(view,
                                 com.fenmedex.neutral.R.id.button_mode_manual);
                         if (buttonModeManual != null) {
                             missingId = com.fenmedex.neutral.R.id.button_mode_relation;
-                            MaterialButton buttonModeRelation = (MaterialButton) ViewLookup.findChildView(view,
+                            MaterialButton buttonModeRelation = (MaterialButton) ViewFinder.findChildView(view,
                                     com.fenmedex.neutral.R.id.button_mode_relation);
                             if (buttonModeRelation != null) {
                                 missingId = com.fenmedex.neutral.R.id.button_more;
-                                MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildView(view,
+                                MaterialButton buttonMore = (MaterialButton) ViewFinder.findChildView(view,
                                         com.fenmedex.neutral.R.id.button_more);
                                 if (buttonMore != null) {
                                     missingId = com.fenmedex.neutral.R.id.button_power;
-                                    MaterialButton buttonPower = (MaterialButton) ViewLookup.findChildView(view,
+                                    MaterialButton buttonPower = (MaterialButton) ViewFinder.findChildView(view,
                                             com.fenmedex.neutral.R.id.button_power);
                                     if (buttonPower != null) {
                                         missingId = com.fenmedex.neutral.R.id.button_timer;
-                                        MaterialButton buttonTimer = (MaterialButton) ViewLookup.findChildView(view,
+                                        MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildView(view,
                                                 com.fenmedex.neutral.R.id.button_timer);
                                         if (buttonTimer != null) {
                                             missingId = com.fenmedex.neutral.R.id.text_device_name;
-                                            TextView textDeviceName = (TextView) ViewLookup.findChildView(view,
+                                            TextView textDeviceName = (TextView) ViewFinder.findChildView(view,
                                                     com.fenmedex.neutral.R.id.text_device_name);
                                             if (textDeviceName != null) {
                                                 // The layout root must be a ConstraintLayout,
@@ -134,47 +133,47 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
                                                 // closeFlag feeds three subscriptions with different
                                                 // mappers (8, 10, 11), one per view reaction. Each
                                                 // is disposed on destroy.
-                                                Observable3 closeSource = closeFlag.x();
-                                                MapOperator closeMapped = new MapOperator<>(closeSource, new DeviceCallbacks(8));
+                                                Observable closeSource = closeFlag.x();
+                                                Observable closeMapped = closeSource.map(new DeviceCallbacks(8));
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped)
                                                         .subscribe(new LiteStateConsumer(this, 2));
 
                                                 // relayStatus is observed without a mapper, so the
                                                 // consumer receives the raw Boolean.
-                                                Observable3 relaySource = relayStatus.x();
+                                                Observable relaySource = relayStatus.x();
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(relaySource)
                                                         .subscribe(new LiteStateConsumer(this, 3));
 
-                                                Observable3 closeSource1 = closeFlag.x();
-                                                MapOperator closeMapped1 = new MapOperator<>(closeSource1, new DeviceCallbacks(10));
+                                                Observable closeSource1 = closeFlag.x();
+                                                Observable closeMapped1 = closeSource1.map(new DeviceCallbacks(10));
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped1)
                                                         .subscribe(new LiteStateConsumer(this, 4));
 
-                                                Observable3 timerConfigSource = timerConfig.x();
+                                                Observable timerConfigSource = timerConfig.x();
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(timerConfigSource)
                                                         .subscribe(new LiteStateConsumer(this, 5));
 
-                                                Observable3 closeSource2 = closeFlag.x();
-                                                MapOperator closeMapped2 = new MapOperator<>(closeSource2, new DeviceCallbacks(11));
+                                                Observable closeSource2 = closeFlag.x();
+                                                Observable closeMapped2 = closeSource2.map(new DeviceCallbacks(11));
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped2)
                                                         .subscribe(new LiteStateConsumer(this, 6));
 
                                                 // delayShutdown holds a Long; mapper 12 converts it
                                                 // before the consumer sees it.
-                                                Observable3 delaySource = delayShutdown.x();
-                                                MapOperator delayMapped = new MapOperator<>(delaySource, new DeviceCallbacks(12));
+                                                Observable delaySource = delayShutdown.x();
+                                                Observable delayMapped = delaySource.map(new DeviceCallbacks(12));
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(delayMapped)
                                                         .subscribe(new LiteStateConsumer(this, 7));
 
                                                 // timerActive has two subscribers: this one takes
                                                 // the raw Boolean, the next takes it through mapper
                                                 // 9.
-                                                Observable3 timerActiveSource = timerActive.x();
+                                                Observable timerActiveSource = timerActive.x();
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveSource)
                                                         .subscribe(new LiteStateConsumer(this, 0));
 
-                                                Observable3 timerActiveSource1 = timerActive.x();
-                                                MapOperator timerActiveMapped = new MapOperator<>(timerActiveSource1, new DeviceCallbacks(9));
+                                                Observable timerActiveSource1 = timerActive.x();
+                                                Observable timerActiveMapped = timerActiveSource1.map(new DeviceCallbacks(9));
                                                 ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveMapped)
                                                         .subscribe(new LiteStateConsumer(this, 1));
 

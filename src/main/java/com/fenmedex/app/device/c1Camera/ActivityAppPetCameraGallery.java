@@ -17,7 +17,7 @@ import app.camera.ui.PetVideoGalleryFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
-import screens.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.util.SinglePermissionRequester;
 import views.ViewFinder;
 

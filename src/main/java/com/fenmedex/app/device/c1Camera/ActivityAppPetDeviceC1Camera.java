@@ -51,7 +51,7 @@ import app.camera.ui.CameraMenuClickListener;
 import app.camera.ui.DeviceActionHandler;
 import app.camera.ui.PlaybackCallback;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmedex.app.adapter.Device;
@@ -72,12 +72,10 @@ import app.device.ui.CallbackDispatcher;
 import app.boiler.linkage.DeviceCallbacks;
 import app.boiler.linkage.DismissDialogListener;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import operator.MapOperator;
 import operator.ValueSource;
 
-import reactive.ClickStream;
 
 import request.RequestExecutor;
 
@@ -95,6 +93,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityAppPetDeviceC1Camera extends BaseActivity implements TextureView.SurfaceTextureListener, Camera.onOffLineCallback {
 
@@ -664,7 +663,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         liveButton.setOnClickListener(exitPlayBackClickListener);
         //标题
         setTitle(device.name);
-        ActivityNavigator.apply(this);
+        StatusBarUtil.setTransparent(this);
         //全屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //可滑动列表
@@ -735,7 +734,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
             values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/Neutral/" + device.deviceId);
         } else {
             File saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/Neutral/" + device.deviceId);
-            g.a(saveDir);
+            FileUtils.createOrExistsDir(saveDir);
             values.put(MediaStore.Video.Media.DATA, new File(saveDir, fileName).getAbsolutePath());
         }
         Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -750,7 +749,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         DeviceActionHandler saveAction = new DeviceActionHandler(resolver, uri, file, 0);
         // The copy runs as a one-item stream composed with IoTransformer and is bound to the
         // activity through bindUntilDestroy.
-        ClickStream saveTask = new MapOperator<>(source, saveAction).compose(new AutoDisposeLifecycle.IoTransformer<>());
+        Observable saveTask = source.map(saveAction).compose(new AutoDisposeLifecycle.IoTransformer<>());
 
         ((RequestExecutor) bindUntilDestroy()).apply(saveTask).subscribe();
     }
@@ -876,7 +875,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
             flippingImage.setOnClickListener(flipClickListener);
             recvVoiceImage.setOnClickListener(recvVoiceClickListener);
             liveButton.setOnClickListener(liveClickListener2);
-            ActivityNavigator.apply(this);
+            StatusBarUtil.setTransparent(this);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (isPlayBackMode) {
                 qualityLayout.setVisibility(View.VISIBLE);
@@ -932,7 +931,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         //存储路径
         SharedPreferences preferences = getSharedPreferences("UserStoragePreferences", MODE_PRIVATE);
         //用户id + 设备id
-        String key = AuthStore.Holder.INSTANCE.getUserId() + device.deviceId;
+        String key = AuthStore.AuthStoreHolder.INSTANCE.getUserId() + device.deviceId;
         //读取存储位置
         storageType = preferences.getInt(key, 0);
         StringBuilder stringBuilder = new StringBuilder();

@@ -72,8 +72,8 @@ public class ActivityScanCodeConfigNet extends BaseActivity {
                             this.binding = new TimePickerDialogBinding((LinearLayout) root, button_scan_code_complete, check_box, image_q_r_code, text_message, toolbar, 16);
                             setContentView(this.binding.getRoot());
 
-                            ((Button) this.binding.buttonScanCodeComplete).setOnClickListener(new ClickActionListener(this, 28));
-                            ((CheckBox) this.binding.checkBox).setOnCheckedChangeListener(new SwitchCheckedListener(this, 3));
+                            ((Button) this.binding.firstView).setOnClickListener(new ClickActionListener(this, 28));
+                            ((CheckBox) this.binding.secondView).setOnCheckedChangeListener(new SwitchCheckedListener(this, 3));
                             String qr_code = getIntent().getStringExtra("code");
                             if (!TextUtils.isEmpty(qr_code)) {
                                 Bitmap bitmap = null;
@@ -107,8 +107,8 @@ public class ActivityScanCodeConfigNet extends BaseActivity {
                                 } catch (WriterException e) {
                                     e.printStackTrace();
                                 }
-                                ((ImageView) this.binding.imageQRCode).setImageBitmap(bitmap);
-                                ((Button) this.binding.buttonScanCodeComplete).setEnabled(false);
+                                ((ImageView) this.binding.thirdView).setImageBitmap(bitmap);
+                                ((Button) this.binding.firstView).setEnabled(false);
                             }
                             return;
                         }

@@ -34,13 +34,13 @@ import app.infrared.handler.InfraredAddControlHandler;
 
 import lifecycle.ScopeBinder;
 
-import reactive.ApiCall;
 
 import app.util.AutoDisposeLifecycle;
 
 import app.config.TimePickerDialogBinding;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows infrared control types in two lists, added and not added. Each list has its own adapter
@@ -104,19 +104,19 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_add_control_type, null, false);
         // Every view is required; the first one that is missing is reported
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewLookup.find(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewLookup.find(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_added;
-                RecyclerView recyclerAdded = (RecyclerView) ViewLookup.find(view, R.id.recycler_added);
+                RecyclerView recyclerAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_added);
                 if (recyclerAdded != null) {
                     missingId = R.id.recycler_not_added;
-                    RecyclerView recyclerNotAdded = (RecyclerView) ViewLookup.find(view, R.id.recycler_not_added);
+                    RecyclerView recyclerNotAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_not_added);
                     if (recyclerNotAdded != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.find(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new TimePickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                     recyclerAdded, recyclerNotAdded, toolbar, 6);
@@ -141,7 +141,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
 
                             // Types are fetched by device id. The subscription is scoped to the
                             // activity's destroy.
-                            ApiCall<JsonNode> request = IrApi.getIrDeviceFuncType(device.deviceId);
+                            Single<JsonNode> request = IrApi.getIrDeviceFuncType(device.deviceId);
                             ScopeBinder scope = AutoDisposeLifecycle.scopeOnDestroy(this);
                             scope.bindSingle(request)
                                     .subscribe(new InfraredAddControlHandler(this, 0), new InfraredAddControlHandler(this, 1));
@@ -174,9 +174,9 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
             InfraredDeviceType type = (InfraredDeviceType) item;
 
             TextView textView = helper.getView(R.id.text_name);
-            textView.setText(type.getLabel());
+            textView.setText(type.getTitle());
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                    null, ContextHelper.DrawableLoader.getDrawable(getBaseContext(), type.getIconRes()), null, null);
+                    null, ContextHelper.DrawableLoader.getDrawable(getBaseContext(), type.getIcon()), null, null);
 
             ImageView imageView = helper.getView(R.id.image_view);
 

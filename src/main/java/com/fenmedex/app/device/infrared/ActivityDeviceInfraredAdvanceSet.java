@@ -19,7 +19,7 @@ import com.fenmedex.neutral.R;
 
 import app.infrared.handler.InfraredAdvanceSetSaveListener;
 
-import views.ViewLookup;
+import views.ViewFinder;
 
 /**
  * A single switch with cancel and save buttons. The switch's starting state comes from the
@@ -50,18 +50,18 @@ public class ActivityDeviceInfraredAdvanceSet extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_advance_set, null, false);
         // Every view is required; the first one that is missing is reported
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewLookup.find(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewLookup.find(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.switch_compat;
-                SwitchCompat switchCompat = (SwitchCompat) ViewLookup.find(view, R.id.switch_compat);
+                SwitchCompat switchCompat = (SwitchCompat) ViewFinder.find(view, R.id.switch_compat);
                 if (switchCompat != null) {
                     missingId = R.id.toolbar;
                     // The toolbar is only checked for presence here; it is used later through
                     // getToolbar.
-                    if ((MaterialToolbar) ViewLookup.find(view, R.id.toolbar) != null) {
+                    if ((MaterialToolbar) ViewFinder.find(view, R.id.toolbar) != null) {
                         LinearLayout root = (LinearLayout) view;
                         binding = new SwitchPanelBinding(root, buttonCancel, buttonSave, switchCompat, 1);
                         setContentView(root);

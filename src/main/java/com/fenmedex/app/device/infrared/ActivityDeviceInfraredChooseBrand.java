@@ -44,7 +44,6 @@ import app.device.ViewUtils;
 
 import lifecycle.ScopeBinder;
 
-import reactive.ApiCall;
 
 import requests.ApiRequest;
 import requests.ObservableWrapper;
@@ -54,7 +53,8 @@ import app.ui.TaggedDispatcher;
 
 import app.util.JsonUtil;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Brand picker. brands holds the full list, and filterBrands only replaces the adapter data, never
@@ -113,25 +113,25 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_choose_brand, null, false);
         // Every view is required; the first one that is missing is reported
         int missingId = R.id.edit_search;
-        EditText editSearch = (EditText) ViewLookup.find(view, R.id.edit_search);
+        EditText editSearch = (EditText) ViewFinder.find(view, R.id.edit_search);
         if (editSearch != null) {
             missingId = R.id.image_clear;
-            ImageView imageClear = (ImageView) ViewLookup.find(view, R.id.image_clear);
+            ImageView imageClear = (ImageView) ViewFinder.find(view, R.id.image_clear);
             if (imageClear != null) {
                 missingId = R.id.image_search;
-                ImageView imageSearch = (ImageView) ViewLookup.find(view, R.id.image_search);
+                ImageView imageSearch = (ImageView) ViewFinder.find(view, R.id.image_search);
                 if (imageSearch != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewLookup.find(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.side_bar;
-                        SideBar sideBar = (SideBar) ViewLookup.find(view, R.id.side_bar);
+                        SideBar sideBar = (SideBar) ViewFinder.find(view, R.id.side_bar);
                         if (sideBar != null) {
                             missingId = R.id.text_show;
-                            TextView textShow = (TextView) ViewLookup.find(view, R.id.text_show);
+                            TextView textShow = (TextView) ViewFinder.find(view, R.id.text_show);
                             if (textShow != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.find(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new b_2((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 8);
@@ -164,7 +164,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     ObjectNode params = JsonUtil.newObjectNode();
                                     params.put("lang", ViewUtils.currentLanguageCode());
                                     params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                                    ApiCall call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_ir_libs", params);
+                                    Single call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_ir_libs", params);
                                     InfraredBrandLoadHandler loadHandler = new InfraredBrandLoadHandler(this, 0);
                                     ApiRequest request = new ApiRequest<>(call, loadHandler, Callbacks.NO_OP, Callbacks.NO_OP);
                                     ObservableWrapper wrapped = new ObservableWrapper<>(request, new InfraredBrandSideBarListener(this));

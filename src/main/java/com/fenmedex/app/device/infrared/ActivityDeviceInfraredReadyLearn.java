@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import bindings.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 import app.clicklistener.ClickDispatcher;
 import views.ViewFinder;
 

@@ -30,14 +30,14 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.device.ui.TemperatureFormatter;
 
 import kd06p0100.Kd06p0100OptionClickListener;
 import kd06p0100.Kd06p0100SettingsClickListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import temperature.TemperatureConverter;
 
@@ -56,7 +56,7 @@ public class KD06P0100Activity extends DeviceBaseActivity {
      * When the launched screen returns RESULT_OK, this activity closes as well. Any other result
      * leaves it open.
      */
-    public final ActivityResultLauncher<?> resultLauncher = registerForActivityResult(new ActivityResultRequest(), o -> {
+    public final ActivityResultLauncher<?> resultLauncher = registerForActivityResult(new StartActivityForResult(), o -> {
         if (o.getResultCode() == RESULT_OK) {
             finish();
         }
@@ -92,7 +92,7 @@ public class KD06P0100Activity extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode status) {
-        Logger.log("kd06p0100 rsp:" + status);
+        Logger.d("kd06p0100 rsp:" + status);
         // A missing or zero h_s clears the alarm. Codes 12 and 23 have their own text, and any
         // other nonzero code shows the fallback text.
         int hS = status.path("h_s").asInt();
@@ -369,7 +369,7 @@ public class KD06P0100Activity extends DeviceBaseActivity {
                 layoutContainer, layoutHeatLeft, layoutHeatRight, layoutLine,
                 layoutLineLeft, layoutLineRight, layoutMode, layoutTemp,
                 textAlarm, textCurrentMode, textLineLeft, textLineRight, textTemp,
-                textTimer, textValue);
+                textTimer, textValue, 0);
         // The content view is set before listeners and animators are attached to the bound views.
         this.setContentView(root);
         // 双控切换

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.device.ui.DeviceValueCallback;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -53,27 +52,25 @@ import app.ui.TaggedDispatcher;
 import app.json.KP1C1800ClickListener;
 import app.json.KP1C1800Handler;
 import app.json.KP1C1800MenuListener;
-import handlers.StatusReaders;
+import app.json.DeviceUtils;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
-import dd.f_2;
-import dd.h_2;
-import dd.l_2;
-import dd.q;
-import dd.w_2;
-import dd.x_2;
 
 import f.e_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import stb.RetryMapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
 
@@ -144,13 +141,13 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // run from the innermost call ("child_lock") outward to "shortcut", and fastModeState gets
         // whatever the outermost call returns.
         fastModeState.z(
-                StatusReaders.setAndGetInt(
-                        StatusReaders.setAndGetInt(
-                                StatusReaders.setAndGetIntDefault(
-                                        StatusReaders.setAndGetBoolean(
-                                                StatusReaders.setAndGetBoolean(
-                                                        StatusReaders.setAndGetBoolean(
-                                                                StatusReaders.setAndGetBoolean(
+                DeviceUtils.setAndGetInt(
+                        DeviceUtils.setAndGetInt(
+                                DeviceUtils.setAndGetIntDefault(
+                                        DeviceUtils.setAndGetBoolean(
+                                                DeviceUtils.setAndGetBoolean(
+                                                        DeviceUtils.setAndGetBoolean(
+                                                                DeviceUtils.setAndGetBoolean(
                                                                         statusJson.path("is_heat")
                                                                                 .asBoolean(false),
                                                                         childLockState,
@@ -387,41 +384,41 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             binding.buttonMode.setImageTintList(color_state_list);
             binding.buttonTimer.setImageTintList(color_state_list);
 
-            q optionalSource = optionalState.x();
-            l_2 optionalFiltered = new l_2<>(optionalSource, new RetryMapper(2));
-            w_2 optionalMapped = new w_2<>(optionalFiltered, new RetryMapper(6));
+            Observable optionalSource = optionalState.x();
+            Observable optionalFiltered = optionalSource.filter(new RetryMapper(2));
+            Observable optionalMapped = optionalFiltered.map(new RetryMapper(6));
             ((n1.e_2) bindUntilDestroy()).b(optionalMapped).f(new KP1C1800Handler(this, 19));
 
             // 目标温度
-            q targetTempSource = targetTempState.x();
-            l_2 targetTempFiltered = new l_2<>(targetTempSource, new KP1C1800Handler(this, 8));
-            w_2 targetTempMapped = new w_2<>(targetTempFiltered, new RetryMapper(7));
+            Observable targetTempSource = targetTempState.x();
+            Observable targetTempFiltered = targetTempSource.filter(new KP1C1800Handler(this, 8));
+            Observable targetTempMapped = targetTempFiltered.map(new RetryMapper(7));
             ((n1.e_2) bindUntilDestroy()).b(targetTempMapped).f(new KP1C1800Handler(this, 20));
 
             // 当前温度
-            w_2 currentTempMapped = new w_2<>(currentTempState.x(), new RetryMapper(8));
+            Observable currentTempMapped = currentTempState.x().map(new RetryMapper(8));
             ((n1.e_2) bindUntilDestroy()).b(currentTempMapped).f(new KP1C1800Handler(this, 21));
 
             // This is a second, separate subscription on the same state, so both handlers receive
             // every temperature update. The same holds for the second fast-mode and power/target
             // subscriptions below.
-            w_2 currentTempMappedSecond = new w_2<>(currentTempState.x(), new RetryMapper(9));
+            Observable currentTempMappedSecond = currentTempState.x().map(new RetryMapper(9));
             ((n1.e_2) bindUntilDestroy()).b(currentTempMappedSecond).f(new KP1C1800Handler(this, 22));
 
-            w_2 fastModeMapped = new w_2<>(fastModeState.x(), new RetryMapper(3));
+            Observable fastModeMapped = fastModeState.x().map(new RetryMapper(3));
             ((n1.e_2) bindUntilDestroy()).b(fastModeMapped).f(new KP1C1800Handler(this, 7));
 
-            w_2 fastModeMappedSecond = new w_2<>(fastModeState.x(), new RetryMapper(4));
+            Observable fastModeMappedSecond = fastModeState.x().map(new RetryMapper(4));
             ((n1.e_2) bindUntilDestroy()).b(fastModeMappedSecond).f(new KP1C1800Handler(this, 8));
 
-            w_2 shortcutMapped = new w_2<>(shortcutState.x(), new RetryMapper(5));
+            Observable shortcutMapped = shortcutState.x().map(new RetryMapper(5));
             ((n1.e_2) bindUntilDestroy()).b(shortcutMapped).f(new KP1C1800Handler(this, 9));
 
             ((n1.e_2) bindUntilDestroy()).b(childLockState.x()).f(new KP1C1800Handler(this, 10));
 
             // Seven states go into one combiner, so handler 11 sees them together and not one at a
             // time.
-            rc.l_2 combinedStatus = rc.l_2.h(
+            Observable combinedStatus = Observable.h(
                     powerState.x(),
                     antiFreezeState.x(),
                     advanceConfState.x(),
@@ -432,16 +429,16 @@ public class KP1C1800Activity extends DeviceBaseActivity {
                     new KP1C1800Handler(this, 4));
             ((n1.e_2) bindUntilDestroy()).b(combinedStatus).f(new KP1C1800Handler(this, 11));
 
-            f_2 powerMapped = new w_2<>(powerState.x(), new KP1C1800Handler(this, 5)).q();
+            Observable powerMapped = powerState.x().map(new KP1C1800Handler(this, 5)).q();
             ((n1.e_2) bindUntilDestroy()).b(powerMapped).f(new KP1C1800Handler(this, 12));
 
             ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new KP1C1800Handler(this, 13));
 
-            rc.l_2 powerAndTarget = rc.l_2.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 6));
+            Observable powerAndTarget = Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 6));
             ((n1.e_2) bindUntilDestroy()).b(powerAndTarget).f(new KP1C1800Handler(this, 14));
 
-            rc.l_2 powerAndTargetSecond =
-                    rc.l_2.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 7));
+            Observable powerAndTargetSecond =
+                    Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 7));
             ((n1.e_2) bindUntilDestroy()).b(powerAndTargetSecond).f(new KP1C1800Handler(this, 15));
 
             ((n1.e_2) bindUntilDestroy()).b(antiFreezeState.x()).f(new KP1C1800Handler(this, 16));
@@ -451,17 +448,16 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             ((n1.e_2) bindUntilDestroy()).b(advanceConfState.x()).f(new KP1C1800Handler(this, 18));
 
             hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
-            vc.a_2.l_2 emptyAction = vc.a_2.d;
-            rc.l_2 reduceSubscribed = new h_2<>(reduceClicks, new KP1C1800Handler(this, 3), emptyAction);
+                Observable reduceSubscribed = reduceClicks.doOnNext(new KP1C1800Handler(this, 3));
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            x_2 reduceObserved = reduceSubscribed.p(unit).y(qc.b_2.b());
+            Observable reduceObserved = reduceSubscribed.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((n1.e_2) bindUntilDestroy()).b(reduceObserved).f(new KP1C1800Handler(this, 4));
 
             hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
             // The add button is wired the same way as the reduce button, but only this
             // subscription passes a second callback, DeviceValueCallback.
-            x_2 addObserved = new h_2<>(addClicks, new KP1C1800Handler(this, 5), emptyAction).p(unit)
-                    .y(qc.b_2.b());
+            Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).p(unit)
+                    .y(AndroidSchedulers.mainThread());
             ((n1.e_2) bindUntilDestroy()).b(addObserved)
                     .d(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
 
@@ -483,7 +479,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             footer.setLayoutParams(
                     new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            com.blankj.utilcode.util.w_2.c(172)));
+                            com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             adapter.addFooterView(footer);
             adapter.bindToRecyclerView(binding.recyclerView);
             binding.scrollView.setOnScrollChangeListener(new KP1C1800Handler(this, 1));
@@ -617,15 +613,14 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         Calendar instance = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH starts at 0, so
         // January is sent as 1.
-        rc.f_2 turnInfo = DeviceStatsApi.getDevTurnInfo(
+        Single turnInfo = DeviceStatsApi.getDevTurnInfo(
                 device.id, instance.get(1), instance.get(2) + 1, instance.get(5), -1,
                 -1);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 tracked = new p_2<>(turnInfo, new KP1C1800Handler(this, 0), emptyAction, emptyAction);
-        bd.k_2 observed = new bd.k_2<>(tracked, new KP1C1800Handler(this, 2));
+        Single tracked = turnInfo.doOnSubscribe(new KP1C1800Handler(this, 0));
+        Single observed = tracked.map(new KP1C1800Handler(this, 2));
         // The dispatcher gets the same Calendar instance that supplied the requested day.
-        bd.g transformed = new bd.g<>(observed, new TaggedDispatcher(11, this, instance));
-        bd.e_2 request = new bd.e_2<>(transformed, new KP1C1800Handler(this, 3));
+        Single transformed = observed.flatMap(new TaggedDispatcher(11, this, instance));
+        Single request = transformed.doFinally(new KP1C1800Handler(this, 3));
         ((n1.e_2) bindUntilDestroy()).a(request)
                 .d(new KP1C1800Handler(this, 1), new KP1C1800Handler(this, 2));
     }
@@ -669,7 +664,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.log("快捷模式状态错误");
+            Logger.d("快捷模式状态错误");
             return Manual;
         }
     }

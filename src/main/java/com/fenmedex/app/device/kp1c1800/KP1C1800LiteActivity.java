@@ -18,10 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import checked.CheckedObservable;
 import functions.Callbacks;
 import lifecycle.LifecycleBinder;
-import operators.DoOnNextObservable;
-import operators.MapOperator;
 import stb.RetryMapper;
-import stream.ClickStream;
 import app.device.ui.DeviceValueCallback;
 import views.ViewFinder;
 
@@ -32,7 +29,10 @@ import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Compact control screen. Device status arrives in onStatusUpdated and is written into the state
@@ -129,7 +129,7 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
                 .subscribe(new KP1C1800LiteConsumer(this, 1));
 
         ((LifecycleBinder) bindUntilDestroy())
-                .bind(ClickStream.combine(
+                .bind(Observable.combineLatest(
                         childLockState.x(),
                         tempSetState.x(),
                         new KP1C1800LiteConsumer(this, 0)))
@@ -137,7 +137,7 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
 
 
         ((LifecycleBinder) bindUntilDestroy())
-                .bind(ClickStream.combine(
+                .bind(Observable.combineLatest(
                         childLockState.x(),
                         tempSetState.x(),
                         new KP1C1800LiteConsumer(this, 1)))
@@ -149,7 +149,7 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
                 .subscribe(new KP1C1800LiteConsumer(this, 4));
 
         ((LifecycleBinder) bindUntilDestroy())
-                .bind(new MapOperator<>(delayShutdownState.x(), new RetryMapper(12)))
+                .bind(delayShutdownState.x().map(new RetryMapper(12)))
                 .subscribe(new KP1C1800LiteConsumer(this, 5));
 
         ((LifecycleBinder) bindUntilDestroy())
@@ -191,23 +191,21 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
 
         // Milliseconds is the unit given to both temperature-button debounces below. Consumer 7 or
         // 9 runs on every tap, before the debounce. Consumer 8 or 10 runs only for taps that get
-        // through it, on the scheduler from qc.b_2.b().
+        // through it, on the scheduler from AndroidSchedulers.mainThread().
         TimeUnit unit = TimeUnit.MILLISECONDS;
 
         //温度减少
         ((LifecycleBinder) bindUntilDestroy())
-                .bind(new DoOnNextObservable<>(CheckedObservable.fromView(binding.reduceButton),
-                        new KP1C1800LiteConsumer(this, 7), Callbacks.DEFAULT_ACTION)
+                .bind(CheckedObservable.fromView(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
                         .debounce(unit)
-                        .observeOn(qc.b_2.b()))
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 8));
 
         //温度增加
         ((LifecycleBinder) bindUntilDestroy())
-                .bind(new DoOnNextObservable<>(CheckedObservable.fromView(binding.addButton),
-                        new KP1C1800LiteConsumer(this, 9), Callbacks.DEFAULT_ACTION)
+                .bind(CheckedObservable.fromView(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
                         .debounce(unit)
-                        .observeOn(qc.b_2.b()))
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 10), new DeviceValueCallback(29));
     }
 

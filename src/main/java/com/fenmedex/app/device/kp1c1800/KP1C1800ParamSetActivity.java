@@ -29,8 +29,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.MapOperator;
-import reactive.Observable3;
 
 import app.util.ViewUtils;
 
@@ -41,6 +39,7 @@ import lifecycle.RequestExecutor;
 import stb.RetryMapper;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits KP1C1800 parameters passed in as intent extras. Antifreeze is always bound. The
@@ -255,9 +254,9 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
             // Without the extra, antifreeze starts at DEFAULT_VALUE, which is 0.
             int antif = kt.getIntExtra("antif", DEFAULT_VALUE);
             antifreezeValue.z(antif);
-            Observable3 antifSource = antifreezeValue.x();
+            Observable antifSource = antifreezeValue.x();
             KP1C1800ParamTextAdapter antifMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0);
-            MapOperator antifMapped = new MapOperator<>(antifSource, antifMapper);
+            Observable antifMapped = antifSource.map(antifMapper);
             ((RequestExecutor) bindUntilDestroy()).bind(antifMapped)
                     .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0));
 
@@ -276,9 +275,9 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 // non-int value.
                 int calibration = kt.getIntExtra("rf_temp_cal", DEFAULT_VALUE);
                 tempCalibrationValue = new g(calibration);
-                Observable3 calibrationSource = tempCalibrationValue.x();
+                Observable calibrationSource = tempCalibrationValue.x();
                 RetryMapper calibrationMapper = new RetryMapper(13);
-                MapOperator calibrationMapped = new MapOperator<>(calibrationSource, calibrationMapper);
+                Observable calibrationMapped = calibrationSource.map(calibrationMapper);
                 ((RequestExecutor) bindUntilDestroy()).bind(calibrationMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1));
             }
@@ -288,9 +287,9 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 ((LinearLayout) binding.buttonThree).setVisibility(View.VISIBLE);
                 int tolr = kt.getIntExtra("rf_tolr", DEFAULT_VALUE);
                 toleranceValue = new g(tolr);
-                Observable3 toleranceSource = toleranceValue.x();
+                Observable toleranceSource = toleranceValue.x();
                 RetryMapper toleranceMapper = new RetryMapper(14);
-                MapOperator toleranceMapped = new MapOperator<>(toleranceSource, toleranceMapper);
+                Observable toleranceMapped = toleranceSource.map(toleranceMapper);
                 ((RequestExecutor) bindUntilDestroy()).bind(toleranceMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,2));
             }
@@ -302,9 +301,9 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 int delt = kt.getIntExtra("temp_delt", 5);
                 tempDeltaValue = new g(delt);
 
-                Observable3 deltaSource = tempDeltaValue.x();
+                Observable deltaSource = tempDeltaValue.x();
                 KP1C1800ParamTextAdapter deltaMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1);
-                MapOperator deltaMapped = new MapOperator<>(deltaSource, deltaMapper);
+                Observable deltaMapped = deltaSource.doOnNext(deltaMapper);
                 ((RequestExecutor) bindUntilDestroy()).bind(deltaMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,3));
             }

@@ -37,7 +37,7 @@ import device.kp1c8810.callbacks.ModeClickListener;
 import device.kp1c8810.callbacks.StatisticsClickListener;
 import device.kp1c8810.callbacks.SwitchStateConsumer;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -45,21 +45,20 @@ import app.json.DeviceUtils;
 
 import app.device.infrared.DismissDialogClick;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import mappers.ValueMapper;
 
-import reactive.MapOperator;
 
 import scope.RequestExecutor;
 
-import streams.ClickStream;
 
 import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public ScrollPanelBinding mainBinding;
@@ -129,7 +128,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                     return speed;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -169,11 +168,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public ActivityDeviceKP1C8810() {
         settingsLauncher = (d_2) e(
                 new KP1C8810Handler(this, 0),
-                new ActivityResultRequest());
+                new StartActivityForResult());
 
         pickerLauncher = (d_2) e(
                 new KP1C8810Handler(this, 1),
-                new ActivityResultRequest());
+                new StartActivityForResult());
     }
 
     @Override
@@ -221,7 +220,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             }
         }
         if (acMode == null) {
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             acMode = AcMode.UNKNOWN;
         }
         acModeData.z(acMode);
@@ -542,11 +541,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         .subscribe(new KP1C8810Handler(this, 12));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(new MapOperator<>(seasonData.x(), new KP1C8810Handler(this, 5)))
+                        .bind(seasonData.x().doOnNext(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(new MapOperator<>(seasonData.x(), new ValueMapper(21)))
+                        .bind(seasonData.x().map(new ValueMapper(21)))
                         .subscribe(new KP1C8810Handler(this, 27));
 
                 ((RequestExecutor) lifecycleScope()).bind(powerData.x())
@@ -577,11 +576,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         .subscribe(new KP1C8810Handler(this, 8));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(ClickStream.combine(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 3)))
+                        .bind(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 3)))
                         .subscribe(new KP1C8810Handler(this, 9));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(ClickStream.combine(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 4))
+                        .bind(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 4))
                                 .distinct())
                         .subscribe(new KP1C8810Handler(this, 10));
 
@@ -613,21 +612,21 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         .subscribe(new KP1C8810Handler(this, 20));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(new MapOperator<>(pm25Data.x(), new ValueMapper(18)))
+                        .bind(pm25Data.x().map(new ValueMapper(18)))
                         .subscribe(new KP1C8810Handler(this, 21));
 
                 ((RequestExecutor) lifecycleScope()).bind(co2Data.x())
                         .subscribe(new KP1C8810Handler(this, 22));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(new MapOperator<>(humData.x(), new ValueMapper(19)))
+                        .bind(humData.x().map(new ValueMapper(19)))
                         .subscribe(new KP1C8810Handler(this, 23));
 
                 ((RequestExecutor) lifecycleScope()).bind(tempData.x())
                         .subscribe(new KP1C8810Handler(this, 24));
 
                 ((RequestExecutor) lifecycleScope())
-                        .bind(new MapOperator<>(njSData.x(), new ValueMapper(20)))
+                        .bind(njSData.x().map(new ValueMapper(20)))
                         .subscribe(new KP1C8810Handler(this, 25));
 
                 // Tags 0 to 9 follow the button order: power, season, sleep, comfortable, strong,
@@ -656,7 +655,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 View footerView = new LinearLayout(this);
                 footerView.setBackgroundColor(Color.TRANSPARENT);
                 footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        com.blankj.utilcode.util.w_2.c(16)));
+                        com.blankj.utilcode.util.ConvertUtils.dp2px(16)));
                 chartAdapter.addFooterView(footerView);
                 // Created after the subscriptions above but before onResume subscribes to it and
                 // before onStatusUpdated writes to it.
@@ -680,7 +679,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // chartLabels is non-null here because onCreate creates it. The subscription is tied to
         // the destroy event, not to pause.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bind(new MapOperator<>(chartLabels.x().distinct(), new ValueMapper(17)))
+                .bind(chartLabels.x().distinct().map(new ValueMapper(17)))
                 .subscribe(new KP1C8810Handler(this, 0));
     }
 }

@@ -27,7 +27,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.Observable3;
 
 import app.util.ViewUtils;
 
@@ -36,6 +35,7 @@ import app.device.infrared.DismissDialogClick;
 import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Air-conditioner settings: power, mode, temperature and fan. Each is seeded from an intent extra
@@ -238,18 +238,18 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
             int kt_speed = kt.getIntExtra("kt_speed", 0);
             fanValue.z(kt_speed);
 
-            Observable3 powerSource = powerValue.x();
+            Observable powerSource = powerValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(powerSource)
                     .subscribe(new AcSetTextConsumer(this,0));
-            Observable3 modeSource = modeValue.x();
+            Observable modeSource = modeValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(modeSource)
                     .subscribe(new AcSetTextConsumer(this,1));
 
-            Observable3 tempSource = tempValue.x();
+            Observable tempSource = tempValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(tempSource)
                     .subscribe(new AcSetTextConsumer(this,2));
 
-            Observable3 fanSource = fanValue.x();
+            Observable fanSource = fanValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(fanSource)
                     .subscribe(new AcSetTextConsumer(this,3));
 

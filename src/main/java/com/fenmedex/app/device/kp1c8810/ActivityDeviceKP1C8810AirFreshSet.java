@@ -28,7 +28,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.Observable3;
 
 import app.util.ViewUtils;
 
@@ -37,6 +36,7 @@ import app.device.infrared.DismissDialogClick;
 import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fresh-air settings: power and fan speed, seeded from intent extras and edited in place.
@@ -190,11 +190,11 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
             int xf_speed = kt.getIntExtra("xf_speed", 0);
             speedValue.z(xf_speed);
 
-            Observable3 powerSource = powerValue.x();
+            Observable powerSource = powerValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(powerSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 0));
 
-            Observable3 speedSource = speedValue.x();
+            Observable speedSource = speedValue.x();
             ((RequestExecutor) bindUntilDestroy()).bind(speedSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 1));
 

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -42,25 +42,24 @@ import app.device.infrared.DismissDialogClick;
 import kp1c8812.DeviceClickListener;
 import kp1c8812.DeviceViewBinder;
 
-import operators.MapOperator;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import lifecycle.RequestExecutor;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import source.ValueSource;
 import source.WrappedSource;
 
-import stream.ClickStream;
 
 import stb.RetryMapper;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
@@ -132,8 +131,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
     public final g hasSensorData = new g(true);
 
 
-    public final d_2 settingsLauncher = (d_2) e(new DeviceViewBinder(this,0), new ActivityResultRequest());
-    public final d_2 secondLauncher = (d_2) e(new DeviceViewBinder(this,1), new ActivityResultRequest());
+    public final d_2 settingsLauncher = (d_2) e(new DeviceViewBinder(this,0), new StartActivityForResult());
+    public final d_2 secondLauncher = (d_2) e(new DeviceViewBinder(this,1), new StartActivityForResult());
 
     @Override
     public final void onToolbarReady() {
@@ -179,7 +178,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         }
         // 无匹配的模式值时记录并回退为未知
         if (acModeInteger == null) {
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             acModeInteger = AcMode.UNKNOWN;
         }
         acMode.z(acModeInteger);
@@ -232,7 +231,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
     // 查找布局中必需的控件，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View view = ViewLookup.findChildViewById(root, id);
+        View view = ViewFinder.findChildViewById(root, id);
         // The exception names the missing resource, so a layout without a required id fails at
         // once in onCreate with a readable message.
         if (view == null) {
@@ -294,8 +293,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,0));
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,9));
-        ((RequestExecutor) getLifecycleProvider()).bind(new MapOperator<>(seasonMode.x(), new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
-        ((RequestExecutor) getLifecycleProvider()).bind(new MapOperator<>(seasonMode.x(), new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
+        ((RequestExecutor) getLifecycleProvider()).bind(seasonMode.x().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
+        ((RequestExecutor) getLifecycleProvider()).bind(seasonMode.x().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,25));
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,26));
         ((RequestExecutor) getLifecycleProvider()).bind(qjMode.x()).subscribe(new DeviceViewBinder(this,27));
@@ -305,10 +304,10 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,3));
         ((RequestExecutor) getLifecycleProvider()).bind(acPowerOn.x()).subscribe(new DeviceViewBinder(this,4));
         ((RequestExecutor) getLifecycleProvider()).bind(acMode.x()).subscribe(new DeviceViewBinder(this,5));
-        ((RequestExecutor) getLifecycleProvider()).bind(ClickStream.combine(
+        ((RequestExecutor) getLifecycleProvider()).bind(Observable.combineLatest(
                 powerOn.x(),
                 acMode.x(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
-        ((RequestExecutor) getLifecycleProvider()).bind(ClickStream.combine(
+        ((RequestExecutor) getLifecycleProvider()).bind(Observable.combineLatest(
                 powerOn.x(),
                 acMode.x(), new DeviceViewBinder(this,3)).asFlowableSource()).subscribe(new DeviceViewBinder(this,7));
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,8));
@@ -320,11 +319,11 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,15));
         ((RequestExecutor) getLifecycleProvider()).bind(xfPowerOn.x()).subscribe(new DeviceViewBinder(this,16));
         ((RequestExecutor) getLifecycleProvider()).bind(xfSpeed.x()).subscribe(new DeviceViewBinder(this,17));
-        ((RequestExecutor) getLifecycleProvider()).bind(new MapOperator<>(pm25Value.x(), new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
+        ((RequestExecutor) getLifecycleProvider()).bind(pm25Value.x().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
         ((RequestExecutor) getLifecycleProvider()).bind(co2Value.x()).subscribe(new DeviceViewBinder(this,19));
-        ((RequestExecutor) getLifecycleProvider()).bind(new MapOperator<>(humidityValue.x(), new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
+        ((RequestExecutor) getLifecycleProvider()).bind(humidityValue.x().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
         ((RequestExecutor) getLifecycleProvider()).bind(temperatureValue.x()).subscribe(new DeviceViewBinder(this,21));
-        ((RequestExecutor) getLifecycleProvider()).bind(new MapOperator<>(njSValue.x(), new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
+        ((RequestExecutor) getLifecycleProvider()).bind(njSValue.x().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
 
         headBinding.buttonPower.setOnClickListener(new DeviceClickListener(this,0));
         headBinding.buttonSeason.setOnClickListener(new DeviceClickListener(this,1));
@@ -349,13 +348,13 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         // 添加脚
         View footerView = new LinearLayout(this);
         footerView.setBackgroundColor(Color.TRANSPARENT);
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w_2.c(16)));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(16)));
         adapter.addFooterView(footerView);
         ArrayList list = new ArrayList<>();
         Objects.requireNonNull(list, "defaultValue is null");
         ValueSource valueSource = new ValueSource<>(list);
         if (!((Object) valueSource instanceof WrappedSource)) {
-            new WrappedSource<>(valueSource);
+            valueSource.hide();
         }
     }
 

@@ -34,7 +34,7 @@ import app.binding.ActivityWindowCurtainBinding;
 import app.device.ui.SsidDropdownDismissListener;
 import d9.LedK12C1ClickListener;
 import d9.LedK12C1ColorListener;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import app.ui.DeviceActionClickListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
@@ -91,7 +91,7 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.navigate(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
                                                                     buttonScene, buttonTimer, coldAndWarmColorSeekBar,
                                                                     imageNightLight, layout, lightSeekBar,
                                                                     myColorSeekBar, radioGroupColdWarm,
-                                                                    radioGroupLight, textLightChangeSet, toolbar);
+                                                                    radioGroupLight, textLightChangeSet, toolbar, 1);
 
                                                             // Listeners are attached only after setContentView,
                                                             // once every view in the binding is known to be

@@ -13,8 +13,8 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.clicklistener.ClickDispatcher;
-import layoutbinding.ActivityTimeListBinding;
-import navigation.ActivityNavigator;
+import databinding.ActivityTimeListBinding;
+import com.jaeger.library.StatusBarUtil;
 import listeners.PickerValueListener;
 import app.util.ViewUtils;
 import views.ViewFinder;
@@ -34,7 +34,7 @@ public class ActivityDeviceLedK12C1DelaySet extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.navigate(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 /**
@@ -26,7 +26,7 @@ public class ActivityDeviceLedK12C1Scene extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.navigate(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -35,7 +35,7 @@ import d9.LedSelectColorClickListener;
 import d9.PictureColorListener;
 import d9.PopupToggleClickListener;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setUp(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -309,7 +309,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
             binding = new ActivityDeviceSmartSensorKP6C2Binding(root, circleView1, circleView2, circleView3,
                     circleView4, imageAlbum, imageCamera, imageDisable1, imageDisable2, imageDisable3,
                     imageDisable4, imageEdit1, imageEdit2, imageEdit3, imageEdit4, layout, root, layoutColor,
-                    layoutPicture, pictureColorPicker, radioColorRing, radioGroup, radioPicture, ringColorPicker);
+                    layoutPicture, pictureColorPicker, radioColorRing, radioGroup, radioPicture, ringColorPicker, 2);
             // The content view is set before any listener is attached. Each listener gets this
             // activity and may read binding.
             setContentView(root);

@@ -12,7 +12,7 @@ import app.clicklistener.ClickDispatcher;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import layouts.ActivityDeviceSensorKP7C3Binding;
 import views.ViewFinder;
 
@@ -33,7 +33,7 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setUp(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 import d9.TimerModeClickListener;
 import d9.TimerValuePickerListener;
 
-import ui.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.ViewUtils;
 
@@ -122,7 +122,7 @@ public class ActivityDeviceLedK12C1SetTimerDetail extends BaseActivity {
                 && ((textWeek = (TextView) ViewFinder.findChildViewById(view, viewId = R.id.textWeek)) != null)
                 && ((MaterialToolbar) ViewFinder.findChildViewById(view, viewId = R.id.toolbar) != null)) {
             // The layout root must be a LinearLayout, or both casts fail.
-            binding = new ActivityBinding((LinearLayout) (view), checkBoxFriday, checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday, checkBoxWednesday, imageColorCursor, imageEndCursor, imageSave, imageStartCursor, imageWeekCursor, layoutColor, layoutEndTimer, layoutStartTimer, layoutTimer, layoutWeek, layoutWeekSet, numberPickerHour, numberPickerMinute, seekbar, textColor, textEndTimer, textMsg, textStartTimer, textWeek);
+            binding = new ActivityBinding((LinearLayout) (view), checkBoxFriday, checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday, checkBoxWednesday, imageColorCursor, imageEndCursor, imageSave, imageStartCursor, imageWeekCursor, layoutColor, layoutEndTimer, layoutStartTimer, layoutTimer, layoutWeek, layoutWeekSet, numberPickerHour, numberPickerMinute, seekbar, textColor, textEndTimer, textMsg, textStartTimer, textWeek, 0);
             setContentView((LinearLayout) (view));
 
             ((NumberPicker) binding.numberPickerHour).setMinValue(0);
@@ -178,7 +178,7 @@ public class ActivityDeviceLedK12C1SetTimerDetail extends BaseActivity {
     @Override
     public final void onToolbarReady() {
         // Passes null as the toolbar, since this screen keeps no reference to its toolbar view.
-        ActivityNavigator.setupToolbar(this, DEFAULT_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
     /**

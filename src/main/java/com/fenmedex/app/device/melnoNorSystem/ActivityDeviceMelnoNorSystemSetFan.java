@@ -307,7 +307,7 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
                                                                                 i = R.id.toolbar;
                                                                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
                                                                                 if (toolbar != null) {
-                                                                                    this.binding = new ActivityKP1C2120ParamBinding((LinearLayout) root, button_cancel, button_ok, image_pointer0, image_pointer1, layout0, layout1, layout_air_supply, layout_exhaust_air, level_control, no_level_control, number_exhaust, number_supply, switch_exhaust, switch_supply, text0, text1, text_air_supply_fan, text_exhaust_air_fan, toolbar);
+                                                                                    this.binding = new ActivityKP1C2120ParamBinding((LinearLayout) root, button_cancel, button_ok, image_pointer0, image_pointer1, layout0, layout1, layout_air_supply, layout_exhaust_air, level_control, no_level_control, number_exhaust, number_supply, switch_exhaust, switch_supply, text0, text1, text_air_supply_fan, text_exhaust_air_fan, toolbar, 1);
                                                                                     setContentView(this.binding.getRoot());
 
                                                                                     ((RelativeLayout) binding.layoutAirSupply).setOnClickListener(new FanModeClickListener(this, 0));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.api.DeviceApi;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -25,7 +25,6 @@ import com.fenmedex.neutral.R;
 
 import app.ui.ClickActionListener;
 
-import rc.f_2;
 
 import app.melnonor.ui.HourValueFormatter;
 import app.melnonor.ui.StrainerResultHandler;
@@ -33,6 +32,7 @@ import app.melnonor.ui.StrainerResultHandler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows how long the strainer has run at high, medium and low wind as a bar chart. The three times
@@ -191,7 +191,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
                                     // This request is scoped through bindUntilDestroy().
                                     // StrainerResultHandler variants 0 and 1 receive its outcome.
-                                    f_2<JsonNode> strainerApi = DeviceApi.getLwClearTime(device.deviceId);
+                                    Single<JsonNode> strainerApi = DeviceApi.getLwClearTime(device.deviceId);
 
                                     ((n1.e_2) bindUntilDestroy()).a(strainerApi).d(new StrainerResultHandler(this, 0),
                                             new StrainerResultHandler(this, 1));
@@ -205,7 +205,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     ((BarChart) binding.c).setDescription(null);
                                     ((BarChart) binding.c).setDrawBarShadow(false);
                                     ((BarChart) binding.c).setDrawGridBackground(false);
-                                    ((BarChart) binding.c).l(w_2.c(1),w_2.c(2),w_2.c(7),w_2.c(18));
+                                    ((BarChart) binding.c).l(ConvertUtils.dp2px(1),ConvertUtils.dp2px(2),ConvertUtils.dp2px(7),ConvertUtils.dp2px(18));
                                     ((BarChart) binding.c).getLegend().u = true;
                                     a4.b_2 legend = ((BarChart) binding.c).getLegend();
                                     legend.d = j4.f_2.c(12.0F);
@@ -220,7 +220,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     ((BarChart) binding.c).getAxisRight().a = false;
 
                                     j_2 yAxis = ((BarChart) binding.c).getAxisLeft();
-                                    yAxis.H = w_2.c(7);
+                                    yAxis.H = ConvertUtils.dp2px(7);
                                     yAxis.c();
                                     yAxis.a=false;
 

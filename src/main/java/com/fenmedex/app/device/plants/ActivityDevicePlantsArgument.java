@@ -22,9 +22,9 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import ui.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.JsonUtil;
 
@@ -106,7 +106,7 @@ public class ActivityDevicePlantsArgument extends BaseActivity {
                                                         ((Button) binding.firstView).setOnClickListener(new ClickDispatcher(this, 16));
                                                         Intent intent = getIntent();
                                                         int intExtra = intent.getIntExtra("type", -1);
-                                                        Logger.debug("type :".concat(String.valueOf(intExtra)));
+                                                        Logger.d("type :".concat(String.valueOf(intExtra)));
                                                         // Only type 35 hides both PM rows. Any other value,
                                                         // including the -1 used when the extra is absent,
                                                         // leaves them shown.
@@ -172,6 +172,6 @@ public class ActivityDevicePlantsArgument extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, DEFAULT_TYPE, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_TYPE, getToolbar());
     }
 }

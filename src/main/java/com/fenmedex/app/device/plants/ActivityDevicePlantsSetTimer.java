@@ -30,7 +30,7 @@ import com.fenmedex.neutral.R;
 import app.util.JsonUtil;
 
 import databinding.ActivityTimeListBinding;
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
     @Override
     public final void onToolbarReady()
     {
-        ActivityNavigator.open(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

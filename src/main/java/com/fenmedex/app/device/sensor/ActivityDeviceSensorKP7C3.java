@@ -13,9 +13,9 @@ import com.fenmedex.neutral.R;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Detail screen for a sensor that shows temperature and humidity as plain integers. It reports
@@ -62,7 +62,7 @@ public class ActivityDeviceSensorKP7C3 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        Logger.log("k15c1 rsp:" + rsp);
+        Logger.d("k15c1 rsp:" + rsp);
         // A missing or non-numeric field shows as 0 rather than failing.
         int temp = rsp.path("temp").asInt(0);
         ((TextView) binding.textTemp).setText(String.valueOf(temp));

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import app.lifecycle.RequestExecutor;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceActivity {
 
@@ -187,12 +187,12 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // mapper and subscriber of one mode share the same
                                             // index: 0 for SM, 1 for MN, 2 for BK.
                                             smMode = new g(SM_conf);
-                                            MapOperator smText = new MapOperator<>(smMode.x(), new SmartMotorTextBinder(this, 0));
+                                            Observable smText = smMode.x().doOnNext(new SmartMotorTextBinder(this, 0));
                                             ((RequestExecutor) bindUntilDestroy()).bind(smText)
                                                     .subscribe(new SmartMotorTextBinder(this, 0));
 
                                             mnMode = new g(MN_conf);
-                                            MapOperator mnText = new MapOperator<>(mnMode.x(), new SmartMotorTextBinder(this, 1));
+                                            Observable mnText = mnMode.x().doOnNext(new SmartMotorTextBinder(this, 1));
                                             ((RequestExecutor) bindUntilDestroy()).bind(mnText)
                                                     .subscribe(new SmartMotorTextBinder(this, 1));
 

@@ -44,11 +44,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.lifecycle.RequestExecutor;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 智能电机
@@ -100,7 +100,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
      */
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        Logger.log("KP99C0200 rsp:" + rsp);
+        Logger.d("KP99C0200 rsp:" + rsp);
 
         // 工作百分比
         int tmpPercent = rsp.path("work_percent").asInt(DEFAULT_VALUE);
@@ -278,7 +278,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
                                                                             buttonClose, buttonHalfOpen, buttonOpen, buttonSleep,
                                                                             buttonStop, image, layout, layoutControl,
                                                                             layoutNextTime, layoutPercent, layoutPrompt,
-                                                                            textNextTime, textOpenPercent, textPercentSet);
+                                                                            textNextTime, textOpenPercent, textPercentSet, 0);
                                                                     // Content is set only after every required view has
                                                                     // been found.
                                                                     setContentView(layout);

@@ -28,9 +28,9 @@ import lifecycle.RequestExecutor;
 import app.listeners.ParamSetClickListener;
 
 import observables.MapOperator;
-import observables.Observable3;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Settings screen for the motor's default work percent and direction switch. Starting values come
@@ -79,7 +79,7 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new DatePickerDialogBinding((LinearLayout) view, cancelButton, saveButton,
-                                        percentLayout, switchCompat, textPercent, toolbar);
+                                        percentLayout, switchCompat, textPercent, toolbar, 8);
                                 setContentView(binding.getRoot());
 
                                 ((ConstraintLayout) binding.percentLayout).setOnClickListener(new ParamSetClickListener(this, 0));
@@ -96,7 +96,7 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                                 percentState.z(voice_guide);
                                 ((SwitchCompat) binding.switchCompat).setChecked(dir_set);
 
-                                Observable3 percentObservable = percentState.x();
+                                Observable percentObservable = percentState.x();
                                 // The percent value is mapped to its label text before it reaches
                                 // the subscriber. The numbers 21 and 19 select which callback
                                 // runs, so they must stay paired with their uses.

@@ -17,14 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.Callbacks;
-import actions.Callbacks.NoOpAction;
+import io.reactivex.rxjava3.core.Single;
 
 import app.api.DeviceApi;
 
 import app.binding.RecyclerPopupBinding;
 
-import calls.ApiCall;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -262,11 +260,10 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
                                 // The request names the "timer_setV2" key, with an empty array as
                                 // its value.
                                 params.set("timer_setV2", JsonUtil.newArrayNode());
-                                ApiCall getFromService = DeviceApi.getFromService(device.deviceId, params);
+                                Single getFromService = DeviceApi.getFromService(device.deviceId, params);
 
                                 TimerResultConsumer onStart = new TimerResultConsumer(this, 0);
-                                NoOpAction noOp = Callbacks.NO_OP;
-                                ApiRequest request = new ApiRequest<>(getFromService, onStart, noOp, noOp);
+                                Single request = getFromService.doOnSubscribe(onStart);
                                 TimerItemListener doneListener = new TimerItemListener(this);
                                 ObservableWrapper wrapper = new ObservableWrapper<>(request, doneListener);
 

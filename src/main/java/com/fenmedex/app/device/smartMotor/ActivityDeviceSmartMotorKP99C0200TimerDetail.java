@@ -35,13 +35,13 @@ import app.listeners.TimerDetailTextConsumer;
 import app.device.mapper.SwitchingCallback;
 
 import observables.MapOperator;
-import observables.Observable3;
 
 import app.ui.CommonUtils;
 
 import views.ViewFinder;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Editor for one timer. It receives "index" (-1 for a new timer) and optionally the timer's JSON
@@ -161,11 +161,11 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             Integer t = CommonUtils.readInteger(jsonNode, "t", 0);
                                             timeState = new g(t);
 
-                                            Observable3 timeObservable = timeState.x();
+                                            Observable timeObservable = timeState.x();
                                             // SwitchingCallback 3 and 4 pick the mappers for time
                                             // and week text. The numbers must stay paired with
                                             // their states.
-                                            MapOperator timeText = new MapOperator<>(timeObservable, new SwitchingCallback(3));
+                                            Observable timeText = timeObservable.map(new SwitchingCallback(3));
                                             ((RequestExecutor) bindUntilDestroy()).bindObservable(timeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 0));
 
@@ -174,8 +174,8 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             Integer week = jsonNode.path("week").asInt(0);
                                             weekState = new g(week);
 
-                                            Observable3 weekObservable = weekState.x();
-                                            MapOperator weekText = new MapOperator<>(weekObservable, new SwitchingCallback(4));
+                                            Observable weekObservable = weekState.x();
+                                            Observable weekText = weekObservable.map(new SwitchingCallback(4));
                                             ((RequestExecutor) bindUntilDestroy()).bindObservable(weekText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 1));
 
@@ -184,7 +184,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             Integer mode = jsonNode.path("mode").asInt(0);
                                             modeState = new g(mode);
 
-                                            Observable3 modeObservable = modeState.x();
+                                            Observable modeObservable = modeState.x();
                                             MapOperator modeText = new MapOperator<>(modeObservable, new CallbackDispatcher(this, 22));
                                             ((RequestExecutor) bindUntilDestroy()).bindObservable(modeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 2));

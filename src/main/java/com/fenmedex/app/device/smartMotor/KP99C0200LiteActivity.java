@@ -23,10 +23,9 @@ import app.listeners.LiteClickListener;
 
 import app.device.mapper.SwitchingCallback;
 
-import observables.MapOperator;
-import observables.Observable3;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Compact control panel. Status fields "delay_shutdown" and "timer_conf" drive the delay and timer
@@ -110,15 +109,15 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
                                                     // already be set by super.onCreate.
                                                     textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                                    Observable3 delayObservable = delayState.x();
+                                                    Observable delayObservable = delayState.x();
                                                     // The delay value is mapped to display form by
                                                     // SwitchingCallback 5 before the subscriber sees it.
-                                                    MapOperator map = new MapOperator<>(delayObservable, new SwitchingCallback(5));
+                                                    Observable map = delayObservable.map(new SwitchingCallback(5));
                                                     ((RequestExecutor) bindUntilDestroy()).bindObservable(map)
                                                             .subscribe(new LiteActivityConsumer(this, 0));
                                                     // The timer flag is passed to its subscriber without
                                                     // any mapping.
-                                                    Observable3 observable3 = timerState.x();
+                                                    Observable observable3 = timerState.x();
                                                     ((RequestExecutor) bindUntilDestroy()).bindObservable(observable3)
                                                             .subscribe(new LiteActivityConsumer(this, 1));
 

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.listeners.DialogDismissListener;
 
@@ -39,11 +39,9 @@ import cymeVik.SmartSwitchDialogClickListener;
 
 import mapper.SwitchStateMapper;
 
-import reactive.MapOperator;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import streams.ClickStream;
 
 import app.json.DeviceUtils;
 
@@ -57,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Collectors;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
@@ -277,8 +276,8 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * The 0 and 1 passed to the callbacks tell the two results apart.
      */
     public ActivityDeviceSmartSwitchKP04C0400() {
-        firstResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 0), new ResultContract());
-        secondResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 1), new ResultContract());
+        firstResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 0), new StartActivityForResult());
+        secondResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 1), new StartActivityForResult());
     }
 
     @Override
@@ -563,19 +562,19 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // Each subscription lasts until destroy. For index 0 to 2, only the states of switches
         // that exist are observed: switch2 from index 1, and switch3 only at index 2.
         if (device.lastSwitchIndex <= 2) {
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch1State.x(), new SwitchStateMapper(6))).subscribe(new SmartSwitchCallback(this, 5));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(6))).subscribe(new SmartSwitchCallback(this, 5));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch1State.x(), new SwitchStateMapper(14))).subscribe(new SmartSwitchCallback(this, 19));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(14))).subscribe(new SmartSwitchCallback(this, 19));
 
             if (device.lastSwitchIndex >= 1) {
-                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch2State.x(), new SwitchStateMapper(20))).subscribe(new SmartSwitchCallback(this, 20));
+                ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(20))).subscribe(new SmartSwitchCallback(this, 20));
 
-                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch2State.x(), new SwitchStateMapper(21))).subscribe(new SmartSwitchCallback(this, 21));
+                ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(21))).subscribe(new SmartSwitchCallback(this, 21));
             }
             if (device.lastSwitchIndex == 2) {
-                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch3State.x(), new SwitchStateMapper(22))).subscribe(new SmartSwitchCallback(this, 22));
+                ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(22))).subscribe(new SmartSwitchCallback(this, 22));
 
-                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch3State.x(), new SwitchStateMapper(7))).subscribe(new SmartSwitchCallback(this, 0));
+                ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(7))).subscribe(new SmartSwitchCallback(this, 0));
             }
         } else {
             // The six-switch layout pairs switch 1 with 4, 2 with 5 and 3 with 6. The four-switch
@@ -583,20 +582,20 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
             if (device.lastSwitchIndex >= 5) {
 
                 ((RequestExecutor) bindUntilDestroy())
-                        .bind(ClickStream.combineLatest(this.switch1State.x(), this.switch4State.x(), new SwitchStateMapper(8)))
+                        .bind(Observable.combineLatest(this.switch1State.x(), this.switch4State.x(), new SwitchStateMapper(8)))
                         .subscribe(new SmartSwitchCallback(this, 1));
                 ((RequestExecutor) bindUntilDestroy())
-                        .bind(ClickStream.combineLatest(this.switch2State.x(), this.switch5State.x(), new SwitchStateMapper(9)))
+                        .bind(Observable.combineLatest(this.switch2State.x(), this.switch5State.x(), new SwitchStateMapper(9)))
                         .subscribe(new SmartSwitchCallback(this, 2));
                 ((RequestExecutor) bindUntilDestroy())
-                        .bind(ClickStream.combineLatest(this.switch3State.x(), this.switch6State.x(), new SwitchStateMapper(10)))
+                        .bind(Observable.combineLatest(this.switch3State.x(), this.switch6State.x(), new SwitchStateMapper(10)))
                         .subscribe(new SmartSwitchCallback(this, 3));
             } else {
                 ((RequestExecutor) bindUntilDestroy())
-                        .bind(ClickStream.combineLatest(this.switch1State.x(), this.switch3State.x(), new SwitchStateMapper(11)))
+                        .bind(Observable.combineLatest(this.switch1State.x(), this.switch3State.x(), new SwitchStateMapper(11)))
                         .subscribe(new SmartSwitchCallback(this, 4));
                 ((RequestExecutor) bindUntilDestroy())
-                        .bind(ClickStream.combineLatest(this.switch2State.x(), this.switch4State.x(), new SwitchStateMapper(12)))
+                        .bind(Observable.combineLatest(this.switch2State.x(), this.switch4State.x(), new SwitchStateMapper(12)))
                         .subscribe(new SmartSwitchCallback(this, 6));
             }
             ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x()).subscribe(new SmartSwitchCallback(this, 7));
@@ -611,17 +610,17 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
             ((RequestExecutor) bindUntilDestroy()).bind(this.switch6State.x()).subscribe(new SmartSwitchCallback(this, 12));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch1State.x(), new SwitchStateMapper(13))).subscribe(new SmartSwitchCallback(this, 13));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(13))).subscribe(new SmartSwitchCallback(this, 13));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch2State.x(), new SwitchStateMapper(15))).subscribe(new SmartSwitchCallback(this, 14));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(15))).subscribe(new SmartSwitchCallback(this, 14));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch3State.x(), new SwitchStateMapper(16))).subscribe(new SmartSwitchCallback(this, 15));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(16))).subscribe(new SmartSwitchCallback(this, 15));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch4State.x(), new SwitchStateMapper(17))).subscribe(new SmartSwitchCallback(this, 16));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch4State.x().map(new SwitchStateMapper(17))).subscribe(new SmartSwitchCallback(this, 16));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch5State.x(), new SwitchStateMapper(18))).subscribe(new SmartSwitchCallback(this, 17));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch5State.x().map(new SwitchStateMapper(18))).subscribe(new SmartSwitchCallback(this, 17));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(this.switch6State.x(), new SwitchStateMapper(19))).subscribe(new SmartSwitchCallback(this, 18));
+            ((RequestExecutor) bindUntilDestroy()).bind(this.switch6State.x().map(new SwitchStateMapper(19))).subscribe(new SmartSwitchCallback(this, 18));
         }
     }
 

@@ -40,7 +40,6 @@ import java.util.Locale;
 
 import lifecycle.RequestExecutor;
 
-import calls.ApiCall;
 
 import cymeVik.TimerAddClickListener;
 import cymeVik.TimerDialogClickListener;
@@ -50,6 +49,7 @@ import cymeVik.TimerResultConsumer;
 import scheduling.Schedulers;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Timer list for one device. It loads "timer_setV2" from the service, edits rows through the
@@ -135,7 +135,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             // Same key that saveTimers writes, so fetched and saved lists share one format.
             ObjectNode timeParams9 = JsonUtil.newObjectNode();
             timeParams9.set("timer_setV2", JsonUtil.newArrayNode());
-            ApiCall apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
+            Single apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
             Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
             ApiRequest<ObjectNode> objectNodeApiRequest9 = new ApiRequest<>(apiCall9,
                     new TimerResultConsumer(this, 0), emptyAction, emptyAction);

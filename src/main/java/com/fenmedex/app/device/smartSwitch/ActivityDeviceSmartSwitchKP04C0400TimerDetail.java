@@ -23,14 +23,13 @@ import com.fenmedex.neutral.R;
 import app.binding.DeviceViewBindings;
 import lifecycle.RequestExecutor;
 import app.device.mapper.SwitchingCallback;
-import reactive.MapOperator;
-import reactive.Observable3;
 import cymeVik.TimerDetailClickListener;
 import cymeVik.TimerDetailValueHandler;
 import app.device.store.DeviceRegistry;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits a single timer entry. Its position arrives in the "index" extra and its JSON in the "data"
@@ -142,13 +141,13 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         }
         enabled = node.path("enable").asBoolean(false);
         timeState = new g(CommonUtils.readInteger(node, "t", 0));
-        Observable3 timeSource = timeState.x();
-        ((RequestExecutor) lifecycleScope()).bind(new MapOperator<>(timeSource, new SwitchingCallback(23)))
+        Observable timeSource = timeState.x();
+        ((RequestExecutor) lifecycleScope()).bind(timeSource.map(new SwitchingCallback(23)))
                 .subscribe(new TimerDetailValueHandler(this, 0));
 
         weekState = new g(node.path("week").asInt(0));
-        Observable3 weekSource = weekState.x();
-        ((RequestExecutor) lifecycleScope()).bind(new MapOperator<>(weekSource, new SwitchingCallback(24)))
+        Observable weekSource = weekState.x();
+        ((RequestExecutor) lifecycleScope()).bind(weekSource.map(new SwitchingCallback(24)))
                 .subscribe(new TimerDetailValueHandler(this, 1));
 
         // the last switch key present in the timer decides the line and its power state
@@ -194,12 +193,12 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
 
         // Both branches above assign lineState and powerState, so they are set before these
         // subscriptions dereference them.
-        Observable3 powerSource = powerState.x();
-        ((RequestExecutor) lifecycleScope()).bind(new MapOperator<>(powerSource, new TimerDetailValueHandler(this, 0)))
+        Observable powerSource = powerState.x();
+        ((RequestExecutor) lifecycleScope()).bind(powerSource.map(new TimerDetailValueHandler(this, 0)))
                 .subscribe(new TimerDetailValueHandler(this, 2));
 
-        Observable3 lineSource = lineState.x();
-        ((RequestExecutor) lifecycleScope()).bind(new MapOperator<>(lineSource, new TimerDetailValueHandler(this, 1)))
+        Observable lineSource = lineState.x();
+        ((RequestExecutor) lifecycleScope()).bind(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
                 .subscribe(new TimerDetailValueHandler(this, 3));
 
         getToolbar().setNavigationIcon(null);

@@ -16,9 +16,9 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.dialog.TransparentBottomSheetDialog;
-import layout.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 import app.listeners.DialogDismissListener;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import cymeVik.SwitchToggleClickListener;
 import app.ui.DeviceActionClickListener;
 import views.ViewFinder;
@@ -38,7 +38,7 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setup(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

@@ -6,7 +6,7 @@ import a4.j_2;
 import app.binding.ScreenLayoutBinding;
 import app.binding.SocketPopMenuBinding;
 
-import json.JsonLogReader;
+import app.json.DeviceUtils;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.Chart;
@@ -48,21 +48,21 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import dd.t_2;
 
-import signalbinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import views.ViewFinder;
 
-import rc.f_2;
 
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceSocket extends DeviceBaseActivity {
    public static final int INITIAL_STATE = 0;
@@ -97,7 +97,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
    public final void onStatusUpdated(final JsonNode node) {
       // A missing k_close defaults to true, so the relay reads as off until the device reports
       // otherwise.
-      this.relayOn = !JsonLogReader.getLoggedBoolean("refreshStatus status = ", node, "k_close", true);
+      this.relayOn = !DeviceUtils.getLoggedBoolean("refreshStatus status = ", node, "k_close", true);
       ((Button) binding.firstView).setEnabled(true);
       ((Button) binding.firstView).setSelected(this.relayOn);
       this.delayShutdownSeconds = node.path("relay_delay_shutdown").asInt(INITIAL_STATE);
@@ -195,7 +195,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       } else {
          // From version 2 on, the next-event text comes from the server's timer settings instead.
          // The subscription is disposed at onDestroy.
-         f_2<JsonNode> timerSettings = DeviceApi.getTimerSettings(device.deviceId);
+         Single<JsonNode> timerSettings = DeviceApi.getTimerSettings(device.deviceId);
          n1.e_2 lifecycleScope = AutoDisposeLifecycle.scopeOnDestroy(this);
          lifecycleScope.a(timerSettings)
                  .d(new SocketUpdateHandler(this, 4), new SocketUpdateHandler(this, 5));
@@ -260,7 +260,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
    }
 
    public final void loadStats(int year, int month, int day, int hour) {
-      f_2<JsonNode> energyInfo = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, day, hour);
+      Single<JsonNode> energyInfo = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, day, hour);
       ((n1.e_2) bindUntilDestroy()).a(energyInfo)
               .d(new SocketUpdateHandler(this, 2), new SocketUpdateHandler(this, 3));
    }
@@ -277,7 +277,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
 
    @Override
    public final void onToolbarReady() {
-      ActivityNavigator.navigate(this, 0, null);
+      StatusBarUtil.setTranslucentForImageView(this, 0, null);
    }
 
    @Override
@@ -341,7 +341,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       // This overwrites the field straight away. The next status update decodes it again from the
       // device's timer_close word.
       this.powerOffDayMask = stopTimeSchedule.daysToMask(offMask);
-      Logger.log("powerOffDayBinaryUTC = " + this.powerOffDayMask);
+      Logger.d("powerOffDayBinaryUTC = " + this.powerOffDayMask);
       // Shifts bind tighter than &, and & tighter than |, so this is (minute << 16) | ((mask << 8)
       // & 0xffff). Only the low 8 mask bits survive. For example, 450 with mask 0x7F gives
       // 0x01C27F00 before the flag is applied.
@@ -462,7 +462,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       ((LineChart) binding.fifthView).setDescription(null);
       ((LineChart) binding.fifthView).setDrawGridBackground(false);
       Chart chartBase = (LineChart) binding.fifthView;
-      chartBase.l(w_2.c(1), w_2.c(2f), w_2.c(7f), w_2.c(2f));
+      chartBase.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
       ((LineChart) binding.fifthView).getLegend().a = false;
       LineChart lineChart = (LineChart) binding.fifthView;
       ContextDecimalFormatter marker = new ContextDecimalFormatter(this);
@@ -479,7 +479,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       axisLeft.e = -1;
       axisLeft.s = false;
       axisLeft.r = false;
-      axisLeft.H = w_2.c(7f);
+      axisLeft.H = ConvertUtils.dp2px(7f);
       axisLeft.c();
       Calendar now = Calendar.getInstance();
       // Calendar.MONTH is zero-based, so 1 is added to pass months as 1 to 12.
@@ -551,11 +551,11 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       if (status.has("relay_delay_shutdown")) {
          ((TextView) binding.titleView).setVisibility(View.VISIBLE);
          // tick once a second until the activity is paused
-         t_2 ticks = rc.l_2.v(1L, 1000L, TimeUnit.MILLISECONDS);
+         Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
          SocketUpdateHandler tickMapper = new SocketUpdateHandler(this, 0);
-         dd.w_2 mappedTicks = new dd.w_2<>(ticks, tickMapper);
+         Observable mappedTicks = ticks.map(tickMapper);
          SocketUpdateHandler statusMapper = new SocketUpdateHandler(this, 1);
-         rc.l_2 statusStream = new dd.w_2<>(mappedTicks, statusMapper).o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+         Observable statusStream = mappedTicks.map(statusMapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
          // The tick subscription is scoped to ON_PAUSE, so each resume starts a fresh one and they
          // do not pile up.
          AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).b(statusStream).d(new SocketUpdateHandler(this, 0), new SocketUpdateHandler(this, 1));
@@ -570,7 +570,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       if (status.has("rssi")) {
          ((TextView) sensorBinding.rssiText).setVisibility(View.VISIBLE);
          rssiIndicator.showSignal(status.path("rssi").asInt(INITIAL_STATE), (TextView) sensorBinding.rssiText);
-         Logger.log("onStart " + status.path("rssi").asInt(INITIAL_STATE));
+         Logger.d("onStart " + status.path("rssi").asInt(INITIAL_STATE));
       } else {
          ((RelativeLayout) sensorBinding.rssiLayout).setVisibility(View.GONE);
       }

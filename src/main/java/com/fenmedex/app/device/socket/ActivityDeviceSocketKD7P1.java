@@ -34,14 +34,12 @@ import app.listeners.DialogDismissListener;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import observable.IntervalObservable;
-import observable.MapOperator;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -50,8 +48,8 @@ import request.RequestExecutor;
 
 import views.ViewFinder;
 
-import reactive.ApiCall;
-import reactive.ClickStream;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
@@ -77,7 +75,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -92,7 +90,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         // This stays 0 when the status has no relay_delay_shutdown.
         delayShutdownSeconds = status.path("relay_delay_shutdown").asInt(0);
         if (status.has("rssi")) {
-            Logger.log("onStart " + status.path("rssi").asInt(0));
+            Logger.d("onStart " + status.path("rssi").asInt(0));
         }
         int nowMinutes;
         // 版本号取自已保存的设备状态
@@ -165,7 +163,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // For version 2 and later, the timer text comes from a server request instead of the
             // local calculation. The request is tied to onDestroy, so a late reply after
             // destruction is dropped.
-            ApiCall<JsonNode> call = DeviceApi.getTimerSettings(device.id);
+            Single<JsonNode> call = DeviceApi.getTimerSettings(device.id);
             RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
             executor.bindSingle(call)
                     .subscribe(new SocketKd7p1Callback(this, 0), new SocketKd7p1Callback(this, 1));
@@ -258,7 +256,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // This overwrites the field straight away, before any status update confirms the
             // change.
             powerOffDayBinary = schedule.daysToMask(pfDays);
-            Logger.log("powerOffDayBinaryUTC = " + powerOffDayBinary);
+            Logger.d("powerOffDayBinaryUTC = " + powerOffDayBinary);
 
             // Only the low 8 bits of the mask survive the 0xffff mask. A mask of 0x7F with minute
             // 500 and enabled encodes to 0x01F47F01, which the parser in onStatusUpdated reads
@@ -440,11 +438,11 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             ((TextView) binding.g).setVisibility(View.VISIBLE);
             // The first tick comes after 1 ms and then every second. The subscription ends at
             // ON_PAUSE, so each resume starts a new one.
-            IntervalObservable ticks = ClickStream.interval(1L, 1000L, TimeUnit.MILLISECONDS);
+            Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
             SocketKd7p1Callback firstMapper = new SocketKd7p1Callback(this, 0);
-            MapOperator firstMapped = new MapOperator<>(ticks, firstMapper);
+            Observable firstMapped = ticks.map(firstMapper);
             SocketKd7p1Callback secondMapper = new SocketKd7p1Callback(this, 1);
-            ClickStream stream = new MapOperator<>(firstMapped, secondMapper)
+            Observable stream = firstMapped.doOnError(secondMapper)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)
                     .bindObservable(stream)
@@ -461,7 +459,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
                 signalText.setVisibility(View.VISIBLE);
                 // A status without a usable rssi value passes 0.
                 signalHelper.showSignal(status.path("rssi").asInt(0), signalText);
-                Logger.log("onStart " + status.path("rssi").asInt(0));
+                Logger.d("onStart " + status.path("rssi").asInt(0));
             } else {
                 ((RelativeLayout) rssiBinding.signalLayout).setVisibility(View.GONE);
             }

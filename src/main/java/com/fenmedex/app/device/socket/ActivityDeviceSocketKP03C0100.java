@@ -12,7 +12,6 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.lifecycle.RequestExecutor;
 import app.listeners.DialogDismissListener;
-import app.stream.MapOperator;
 import app.ui.CommonUtils;
 
 import android.animation.ObjectAnimator;
@@ -34,7 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.g;
 import androidx.viewbinding.ViewBindings;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -245,7 +244,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                                                     setContentView(binding.asLinearLayout());
 
                                                     ((RequestExecutor) bindUntilDestroy()).bindObservable(powerState.x()).subscribe(new SocketDataConsumer(this, 0));
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(new MapOperator<>(delayState.x(), new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
+                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(delayState.x().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
 
                                                     ((RequestExecutor) bindUntilDestroy()).bindObservable(timerState.x()).subscribe(new SocketDataConsumer(this, 2));
 
@@ -343,7 +342,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         ((BarChart) binding.contentView).setDrawBarShadow(false);
         ((BarChart) binding.contentView).setDrawGridBackground(false);
 
-        ((BarChart) binding.contentView).l(w_2.c(1), w_2.c(2), w_2.c(7), w_2.c(2));
+        ((BarChart) binding.contentView).l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         ((BarChart) binding.contentView).getLegend().u = true;
 
         XAxis x = ((BarChart) binding.contentView).getXAxis();
@@ -357,7 +356,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         YAxis yr = ((BarChart) binding.contentView).getAxisRight();
         yr.a = false;
         YAxis yl = ((BarChart) binding.contentView).getAxisLeft();
-        yl.H = w_2.c(7);
+        yl.H = ConvertUtils.dp2px(7);
         yl.c();
         yl.a = true;
         yl.r = false;

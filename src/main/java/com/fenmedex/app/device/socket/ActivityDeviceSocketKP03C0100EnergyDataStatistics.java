@@ -61,10 +61,10 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 
 	public final void showStatisticsFragment(boolean visible) {
 		// Light blue background only while statistics are shown.
-		binding.contentLayout.setBackgroundColor(visible ? Color.parseColor("#dff3ff") : getResources().getColor(R.color.window_background));
+		binding.thirdView.setBackgroundColor(visible ? Color.parseColor("#dff3ff") : getResources().getColor(R.color.window_background));
 		if (visible) {
-			binding.configLayout.setVisibility(View.GONE);
-			binding.fragmentContainer.setVisibility(View.VISIBLE);
+			binding.fourthView.setVisibility(View.GONE);
+			binding.secondView.setVisibility(View.VISIBLE);
 
 			// The fragment receives the same device this activity got in its intent.
 			Bundle bundle = new Bundle();
@@ -75,8 +75,8 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 			transaction.g(R.id.fragment_container, fragment, null);
 			transaction.j();
 		} else {
-			binding.configLayout.setVisibility(View.VISIBLE);
-			binding.fragmentContainer.setVisibility(View.GONE);
+			binding.fourthView.setVisibility(View.VISIBLE);
+			binding.secondView.setVisibility(View.GONE);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 					if (toolbar != null) {
 						binding = new TimePickerDialogBinding(rootLayout, configButton, fragmentContainer, rootLayout, configLayout, toolbar, 13);
 						setContentView(binding.getRoot());
-						binding.configButton.setOnClickListener(new ClickDispatcher(this, 17));
+						binding.firstView.setOnClickListener(new ClickDispatcher(this, 17));
 
 						// Must follow binding setup, since showStatisticsFragment uses binding and
 						// the device read here.

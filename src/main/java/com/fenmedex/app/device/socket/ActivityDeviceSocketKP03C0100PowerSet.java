@@ -23,11 +23,10 @@ import app.boiler.linkage.DeviceCallbacks;
 import app.device.mapping.PowerSetResultHandler;
 import app.device.mapping.PowerSetSaveClickListener;
 
-import bd.p_2;
 
 import n1.e_2;
+import io.reactivex.rxjava3.core.Single;
 
-import rc.f_2;
 
 /**
  * Screen for editing a socket's name and power value; it reads the device from the "device" intent
@@ -96,9 +95,9 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 // Without a device extra no request is made and the fields keep
                                 // their layout defaults.
                                 if (device != null) {
-                                    f_2 request = DeviceApi.getByService(device.deviceId);
+                                    Single request = DeviceApi.getByService(device.deviceId);
                                     PowerSetResultHandler handler = new PowerSetResultHandler(this, 0);
-                                    ((e_2) bindUntilDestroy()).a(new bd.e_2<>(new p_2<>(request, handler, vc.a_2.d, vc.a_2.d), new CallbackDispatcher(this, 26))).d(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
+                                    ((e_2) bindUntilDestroy()).a(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).d(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
                                 }
                                 // Removes the back arrow for this screen.
                                 getToolbar().setNavigationIcon(null);

@@ -44,7 +44,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import dd.w_2;
 
 import n1.e_2;
 
@@ -52,6 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Main screen for this socket model. It shows on/off state, voltage, power, the next delay or
@@ -280,7 +280,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                         textTotalElectric, textVoltage, toolbar);
                                                                 setContentView(layout);
                                                                 ((e_2) bindUntilDestroy()).b(power.x()).f(new SocketUpdateConsumer(this, 0));
-                                                                ((e_2) bindUntilDestroy()).b(new w_2<>(delay_shutdown.x(), new SwitchingCallback(26))).f(new SocketUpdateConsumer(this, 1));
+                                                                ((e_2) bindUntilDestroy()).b(delay_shutdown.x().map(new SwitchingCallback(26))).f(new SocketUpdateConsumer(this, 1));
                                                                 ((e_2) bindUntilDestroy()).b(timerEnable.x()).f(new SocketUpdateConsumer(this, 2));
                                                                 ((ImageButton) binding.textCancel).setOnClickListener(new SocketClickListener(this, 0));
                                                                 ((ImageButton) binding.textAntifreezeConfig).setOnClickListener(new SocketClickListener(this, 1));
@@ -305,7 +305,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                 ((LineChart) binding.textHighOrder).setNoDataText(getString(R.string.label_no_data));
                                                                 ((LineChart) binding.textHighOrder).setDescription(null);
                                                                 ((LineChart) binding.textHighOrder).setDrawGridBackground(false);
-                                                                ((LineChart) binding.textHighOrder).l(com.blankj.utilcode.util.w_2.c(1), com.blankj.utilcode.util.w_2.c(2), com.blankj.utilcode.util.w_2.c(7), com.blankj.utilcode.util.w_2.c(2));
+                                                                ((LineChart) binding.textHighOrder).l(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
                                                                 ((LineChart) binding.textHighOrder).getLegend().a = false;
                                                                 ((LineChart) binding.textHighOrder).setMarker(new TwoDecimalValueFormatter(this));
                                                                 i_2 xAxis = ((LineChart) binding.textHighOrder).getXAxis();
@@ -321,7 +321,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                 axisLeft.s = false;
                                                                 axisLeft.r = false;
                                                                 axisLeft.t = false;
-                                                                axisLeft.H = com.blankj.utilcode.util.w_2.c(7);
+                                                                axisLeft.H = com.blankj.utilcode.util.ConvertUtils.dp2px(7);
                                                                 axisLeft.c();
                                                                 return;
                                                             }
@@ -404,6 +404,6 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         // The local offset is taken in whole hours. +8h (28,800,000 ms) gives 8, and +5:30
         // truncates to 5. Zones west of GMT give negative values.
         int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-        ((e_2) bindUntilDestroy()).a(DeviceStatsApi.getStatistics(device.deviceId, ft, lt, "day", offset)).d(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
+        ((e_2) bindUntilDestroy()).a(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, ft, lt, "day", offset)).d(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
     }
 }

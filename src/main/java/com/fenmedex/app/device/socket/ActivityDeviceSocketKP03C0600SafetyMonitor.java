@@ -24,7 +24,6 @@ import app.device.mapping.SafetyMonitorBinder;
 import app.device.mapping.SafetyMonitorDialogListener;
 import app.device.mapping.SafetyMonitorSettingClickListener;
 
-import reactive.MapOperator;
 
 import lifecycle.RequestExecutor;
 
@@ -257,7 +256,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
                 // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
                 // "220", 2205 shows "220.5", 7 shows "0.7".
-                final MapOperator firstText = new MapOperator<>(firstSetting.x(), v -> {
+                var firstText = firstSetting.x().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     // Exact float compare. Values divided by 10 that are whole compare equal to
                     // their int cast, so only true fractions take the "%.1f" branch.
@@ -269,13 +268,12 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 });
                 ((RequestExecutor) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
 
-                final MapOperator firstUnitText = new MapOperator<>(firstSetting.x(),
-                        v -> String.format(Locale.ROOT, "%dV", v));
+                Observable firstUnitText = firstSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
                 ((RequestExecutor) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = new g(data[1]);
 
-                final MapOperator secondText = new MapOperator<>(secondSetting.x(), v -> {
+                var secondText = secondSetting.x().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);
@@ -285,24 +283,22 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 });
                 ((RequestExecutor) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
 
-                final MapOperator secondUnitText = new MapOperator<>(secondSetting.x(),
-                        v -> String.format(Locale.ROOT, "%dV", v));
+                Observable secondUnitText = secondSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
                 ((RequestExecutor) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
 
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
                 thirdSetting = new g(data[2]);
 
-                final MapOperator thirdUnitText = new MapOperator<>(thirdSetting.x(),
-                        v -> String.format(Locale.ROOT, "%d°C", v));
+                Observable thirdUnitText = thirdSetting.x().map(v -> String.format(Locale.ROOT, "%d°C", v));
                 ((RequestExecutor) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
 
-                final MapOperator thirdText = new MapOperator<>(thirdSetting.x(), v -> v + "");
+                Observable thirdText = thirdSetting.x().map(v -> v + "");
                 ((RequestExecutor) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = new g(data[3]);
 
-                final MapOperator fourthText = new MapOperator<>(fourthSetting.x(), v -> {
+                var fourthText = fourthSetting.x().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);
@@ -312,16 +308,14 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 });
                 ((RequestExecutor) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
 
-                final MapOperator fourthUnitText = new MapOperator<>(fourthSetting.x(),
-                        v -> String.format(Locale.ROOT, "%dA", v));
+                Observable fourthUnitText = fourthSetting.x().map(v -> String.format(Locale.ROOT, "%dA", v));
                 ((RequestExecutor) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
 
                 // The fifth setting has only a unit text, using the localized minute string after
                 // the integer.
                 fifthSetting = new g(data[4]);
 
-                final MapOperator fifthUnitText = new MapOperator<>(fifthSetting.x(),
-                        v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
+                Observable fifthUnitText = fifthSetting.x().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
                 ((RequestExecutor) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
             }
 

@@ -27,13 +27,13 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.listeners.DialogDismissListener;
 import app.util.JsonUtil;
 
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import signal.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import layoutbinding.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import views.ViewFinder;
 
@@ -69,7 +69,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setStatusBarColor(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         powerOffDays = powerOff.maskToDays(powerOffDayMask);
 
         if (statusNode.has("rssi")) {
-            Logger.log("onStart " + statusNode.path("rssi").asInt(0));
+            Logger.d("onStart " + statusNode.path("rssi").asInt(0));
         }
 
         // Calendar.DAY_OF_WEEK runs from 1 (SUNDAY) to 7 (SATURDAY), so the day arrays are indexed
@@ -422,7 +422,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         if (status.has("rssi")) {
             ((TextView) b.signalText).setVisibility(View.VISIBLE);
             signalHelper.showSignal(status.path("rssi").asInt(0), ((TextView) b.signalText));
-            Logger.log("onStart " + status.path("rssi").asInt(0));
+            Logger.d("onStart " + status.path("rssi").asInt(0));
         } else {
             ((RelativeLayout) b.signalLayout).setVisibility(View.GONE);
         }

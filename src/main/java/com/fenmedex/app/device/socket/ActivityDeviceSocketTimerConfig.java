@@ -14,7 +14,6 @@ import app.api.DeviceApi;
 
 import app.binding.DatePickerDialogBinding;
 
-import call.ApiCall;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -26,7 +25,8 @@ import executor.RequestExecutor;
 import app.device.mapping.TimerConfigClickListener;
 import app.device.mapping.TimerConfigCountConsumer;
 
-import view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen offering two timer types, normal and loop. Each one opens through its own click listener
@@ -68,7 +68,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new DatePickerDialogBinding((LinearLayout) view, layoutTimerLoop,
-                                        layoutTimerNormal, textLoopMessage, textNormalMessage, textNormalTitle, toolbar);
+                                        layoutTimerNormal, textLoopMessage, textNormalMessage, textNormalTitle, toolbar, 5);
                                 setContentView(binding.getRoot());
 
                                 // 普通定时
@@ -111,7 +111,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
         super.onResume();
         // Runs on every resume, so the query repeats each time the screen returns to the
         // foreground.
-        ApiCall<JsonNode> call = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
         ((RequestExecutor) bindUntilDestroy()).execute(call)
                 .subscribe(new TimerConfigCountConsumer(this, INITIAL_STATE), new TimerConfigCountConsumer(this, 1));
     }

@@ -25,9 +25,8 @@ import app.device.mapping.DeviceValueMapper;
 import app.device.mapping.Kp03c0600LiteStateConsumer;
 import app.device.mapping.LiteActivityClickListener;
 
-import operator.MapOperator;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
 
@@ -88,7 +87,7 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
                                     ((RequestExecutor) bindUntilDestroy()).observe(closeState.x())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 1));
                                     ((RequestExecutor) bindUntilDestroy())
-                                            .observe(new MapOperator<>(delayState.x(), new DeviceValueMapper(1)))
+                                            .observe(delayState.x().map(new DeviceValueMapper(1)))
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 2));
                                     ((RequestExecutor) bindUntilDestroy()).observe(timerState.x())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 3));

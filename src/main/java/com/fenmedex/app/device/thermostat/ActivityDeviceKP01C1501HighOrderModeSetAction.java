@@ -17,7 +17,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import widget.NumberPickerUtil;
@@ -33,17 +33,16 @@ import ja.b_2;
 
 import binding.ModeSetActionBinding;
 
-import kc.u_2;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import rx.RxFunctions;
 
 import callbacks.ItemClickListener;
 import callbacks.ValueConsumer;
 import callbacks.ValueMapper;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 /**
  * 高位控制器配置设置模式组设置界面
@@ -71,7 +70,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
 
     @Override
     public void applyDefaultBehavior() {
-        ActivityHelper.setup(this, DEFAULT_INDEX, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, null);
     }
 
     @Override
@@ -157,13 +156,13 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         // below. With that object, power state is 0, and mode and fan get -1 as their fallback.
         try {
             if (!TextUtils.isEmpty(deviceData)) {
-                data = JsonUtils.parse(deviceData);
+                data = JsonUtil.parse(deviceData);
             } else {
-                data = JsonUtils.createObjectNode();
+                data = JsonUtil.newObjectNode();
             }
         } catch (JsonProcessingException ex) {
             ex.printStackTrace();
-            data = JsonUtils.createObjectNode();
+            data = JsonUtil.newObjectNode();
         }
 
         int defaultIndex;
@@ -182,10 +181,10 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
 
         // 开关机状态
         powerSubject = new b_2(defaultIndex);
-        u_2 powerText = new u_2<>(powerSubject.Q(), new ValueMapper(this, 0));
+        Observable powerText = powerSubject.Q().map(new ValueMapper(this, 0));
         ((k_2) ((d_2) bindToUI()).a(powerText)).h(new ValueConsumer(this, 2));
 
-        u_2 powerState = new u_2<>(powerSubject.Q(), RxFunctions.POWER_STATE_MAPPER);
+        Observable powerState = powerSubject.Q().map(RxFunctions.POWER_STATE_MAPPER);
         ((k_2) ((d_2) bindToUI()).a(powerState)).h(new ValueConsumer(this, 3));
 
         // 模式
@@ -194,7 +193,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         // -1 is the fallback when ac_mode is absent; fan below uses the same rule.
         modeSubject = new b_2(JsonValues.getInt(data, "ac_mode", -1));
 
-        u_2 modeText = new u_2<>(modeSubject.Q(), new ValueMapper(this, 1));
+        Observable modeText = modeSubject.Q().map(new ValueMapper(this, 1));
         ((k_2) ((d_2) bindToUI()).a(modeText)).h(new ValueConsumer(this, 4));
 
         // 温度
@@ -213,7 +212,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
 
         tempSubject = new b_2(temp);
 
-        u_2 tempText = new u_2<>(tempSubject.Q(), ConversionFunctions.TEMP_MAPPER);
+        Observable tempText = tempSubject.Q().map(ConversionFunctions.TEMP_MAPPER);
         ((k_2) ((d_2) bindToUI()).a(tempText)).h(new ValueConsumer(this, 5));
 
         // 风速
@@ -221,14 +220,14 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
 
         fanSubject = new b_2(JsonValues.getInt(data, "ac_fan", -1));
 
-        u_2 fanText = new u_2<>(fanSubject.Q(), new ValueMapper(this, 2));
+        Observable fanText = fanSubject.Q().map(new ValueMapper(this, 2));
         ((k_2) ((d_2) bindToUI()).a(fanText)).h(new ValueConsumer(this, 6));
 
         // 联合开关机状态与模式
-        m_2 powerMode = m_2.i(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
+        Observable powerMode = Observable.i(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
         ((k_2) ((d_2) bindToUI()).a(powerMode)).h(new ValueConsumer(this, 0));
 
-        m_2 powerModeConverted = m_2.i(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
+        Observable powerModeConverted = Observable.i(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
         ((k_2) ((d_2) bindToUI()).a(powerModeConverted)).h(new ValueConsumer(this, 1));
         // 设置标题没有图标
 

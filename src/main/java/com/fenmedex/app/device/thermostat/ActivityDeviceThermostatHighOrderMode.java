@@ -27,7 +27,6 @@ import app.device.base.DeviceOptionProvider;
 import app.device.base.ModeOption;
 import app.device.base.SpeedOption;
 
-import call.ApiCall;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -53,12 +52,9 @@ import app.boiler.linkage.DeviceCallbacks;
 
 import app.scene.listener.CheckedChangeListener;
 
-import operator.MapOperator;
 
 import app.device.option.ActionPredicate;
 
-import rx.ApiRequest;
-import rx.MappedRequest;
 
 import app.device.type.DeviceTypeRegistry;
 
@@ -66,12 +62,13 @@ import app.ui.CommonUtils;
 
 import app.util.JsonUtil;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the advanced mode entries of a device, opens each one for editing, and saves the whole
@@ -170,7 +167,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         ObjectNode jsonData = JsonUtil.newObjectNode();
         jsonData.set("advce_conf", jsonNodes);
         jsonData.put("no_conf_act", noConfAct);
-        ApiRequest<JsonNode> request = DeviceApi.setDeviceParam(uid, key, jsonData);
+        Single request = DeviceApi.setDeviceParam(uid, key, jsonData);
         ((RequestExecutor) bindUntilDestroy()).execute(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
     }
 
@@ -213,16 +210,15 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     selectedMode = new g(INITIAL_STATE);
 
                     ((RequestExecutor) bindUntilDestroy())
-                            .observe(new MapOperator<>(selectedMode.x(), new ModeListItemHandler(this)))
+                            .observe(selectedMode.x().map(new ModeListItemHandler(this)))
                             .subscribe(new ModeDataConsumer(this, 0));
 
                     // 初始化数据
                     ObjectNode params = JsonUtil.newObjectNode();
                     params.set("advce_conf", JsonUtil.newArrayNode());
-                    ApiCall call = DeviceApi.getFromService(device.deviceId, params);
-                    ActionDefaults.NoOpAction noOp = ActionDefaults.NO_OP;
-                    ApiRequest request = new ApiRequest<>(call, new ModeDataConsumer(this, 1), noOp, noOp);
-                    MappedRequest mappedRequest = new MappedRequest<>(request, new ModeListItemHandler(this));
+                    Single call = DeviceApi.getFromService(device.deviceId, params);
+                    Single request = call.doOnSubscribe(new ModeDataConsumer(this, 1));
+                    Single mappedRequest = request.map(new ModeListItemHandler(this));
                     ((RequestExecutor) bindUntilDestroy()).execute(mappedRequest)
                             .subscribe(new ModeDataConsumer(this, 2), new ModeDataConsumer(this, 3));
                     return;

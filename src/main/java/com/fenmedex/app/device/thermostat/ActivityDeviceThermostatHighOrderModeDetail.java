@@ -46,13 +46,11 @@ import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import com.fenmedex.neutral.R;
 
 import reactive.MapOperator;
-import reactive.Observable3;
 import reactive.ObservableFlatMapOperator;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,6 +64,7 @@ import views.ViewFinder;
 import ui.dialog.DetailAdapterListener;
 import ui.dialog.DetailClickListener;
 import ui.dialog.DetailDialogClickListener;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceActivity {
 
@@ -83,8 +82,8 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
     public boolean modified = false;
 
     public ActivityDeviceThermostatHighOrderModeDetail() {
-        resultLauncher = (d_2) e(new DetailAdapterListener(this, 0), new ActivityResultRequest());
-        actionLauncher = (d_2) e(new DetailAdapterListener(this, 1), new ActivityResultRequest());
+        resultLauncher = (d_2) e(new DetailAdapterListener(this, 0), new StartActivityForResult());
+        actionLauncher = (d_2) e(new DetailAdapterListener(this, 1), new StartActivityForResult());
     }
 
     @Override
@@ -305,25 +304,25 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             Pair pair = Pair.create(startTime, endTime);
 
                                                             timeRange = new g(pair);
-                                                            Observable3 timeRangeUpdates = timeRange.x();
-                                                            MapOperator timeRangeText = new MapOperator<>(timeRangeUpdates, new DeviceValueMapper(2));
+                                                            Observable timeRangeUpdates = timeRange.x();
+                                                            Observable timeRangeText = timeRangeUpdates.map(new DeviceValueMapper(2));
                                                             ((RequestExecutor) bindUntilDestroy()).bind(timeRangeText)
                                                                     .subscribe(new DetailAdapterListener(this, 2));
 
-                                                            Observable3 timeRangeChanges = timeRange.x();
+                                                            Observable timeRangeChanges = timeRange.x();
                                                             ObservableFlatMapOperator timeRangeStage = new ObservableFlatMapOperator<>(timeRangeChanges,
                                                                     new DetailAdapterListener(this, 6));
-                                                            MapOperator timeRangeResult = new MapOperator<>(timeRangeStage, new DeviceValueMapper(3));
+                                                            var timeRangeResult = timeRangeStage.map(new DeviceValueMapper(3));
                                                             ((RequestExecutor) bindUntilDestroy()).bind(timeRangeResult)
                                                                     .subscribe(new DetailAdapterListener(this, 3));
 
                                                             // 加载星期
                                                             Integer wk = data.path("week").asInt(-1);
                                                             week = new g(wk);
-                                                            Observable3 weekUpdates = week.x();
+                                                            Observable weekUpdates = week.x();
                                                             ObservableFlatMapOperator weekStage = new ObservableFlatMapOperator<>(weekUpdates,
                                                                     new DeviceValueMapper(4));
-                                                            MapOperator weekText = new MapOperator<>(weekStage, new DeviceValueMapper(5));
+                                                            var weekText = weekStage.map(new DeviceValueMapper(5));
                                                             ((RequestExecutor) bindUntilDestroy()).bind(weekText)
                                                                     .subscribe(new DetailAdapterListener(this, 4));
 
@@ -331,15 +330,14 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             // when they are absent.
                                                             Integer keep = data.path("keep_t").asInt(1);
                                                             keepTime = new g(keep);
-                                                            Observable3 keepTimeUpdates = keepTime.x();
-                                                            MapOperator keepTimeText = new MapOperator<>(keepTimeUpdates,
-                                                                    new DetailAdapterListener(this, 3));
+                                                            Observable keepTimeUpdates = keepTime.x();
+                                                            Observable keepTimeText = keepTimeUpdates.map(new DetailAdapterListener(this, 3));
                                                             ((RequestExecutor) bindUntilDestroy()).bind(keepTimeText)
                                                                     .subscribe(new DetailAdapterListener(this, 0));
 
                                                             Integer flag = data.path("work_flag").asInt(0);
                                                             workFlag = new g(flag);
-                                                            Observable3 workFlagUpdates = workFlag.x();
+                                                            Observable workFlagUpdates = workFlag.x();
                                                             MapOperator workFlagText = new MapOperator<>(workFlagUpdates,
                                                                     new DetailAdapterListener(this, 4));
                                                             ((RequestExecutor) bindUntilDestroy()).bind(workFlagText)
@@ -443,7 +441,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                     // offered mode. Otherwise workMode1 stays null, and that null is what the
                     // speed lookup below receives.
                     if (item.has("ac_mode")) {
-                        workMode1 = (ModeOption) Collection$_EL.stream((List) CommonUtils.orElseEmptyList(ruleSource.getModes(context))).filter(new ActionPredicate(workMode, 12)).findFirst().orElse(null);
+                        workMode1 = (ModeOption) ((List) CommonUtils.orElseEmptyList(ruleSource.getModes(context))).stream().filter(new ActionPredicate(workMode, 12)).findFirst().orElse(null);
 
                         if (workMode1 != null) {
                             task = workMode1.label;
@@ -464,7 +462,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                     if (item.has("ac_fan")) {
 
                         int fnum = item.path("ac_fan").asInt(0);
-                        Optional op = Collection$_EL.stream((List) CommonUtils.orElseEmptyList(ruleSource.getSpeeds(context, workMode1))).filter(new ActionPredicate(fnum, 13)).findFirst();
+                        Optional op = ((List) CommonUtils.orElseEmptyList(ruleSource.getSpeeds(context, workMode1))).stream().filter(new ActionPredicate(fnum, 13)).findFirst();
                         if (op.isPresent()) {
                             task3 = ((SpeedOption) op.get()).label;
                         }
@@ -475,7 +473,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                         // A non-numeric "ac_bf" reads as 0 here.
                         int bf = item.path("ac_bf").asInt();
-                        Optional op = Collection$_EL.stream((List) CommonUtils.orElseEmptyList(ruleSource.getSwingAngles(context))).filter(new ActionPredicate(bf, 14)).findFirst();
+                        Optional op = ((List) CommonUtils.orElseEmptyList(ruleSource.getSwingAngles(context))).stream().filter(new ActionPredicate(bf, 14)).findFirst();
                         if (op.isPresent()) {
 
                             task4 = ((AcSwingItem) op.get()).label;

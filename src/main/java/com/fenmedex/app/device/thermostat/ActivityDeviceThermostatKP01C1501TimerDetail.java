@@ -18,7 +18,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import widget.NumberPickerUtil;
@@ -33,15 +33,15 @@ import ja.b_2;
 
 import binding.TimerDetailBinding;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import rx.RxFunctions;
 
 import callbacks.TimerClickListener;
 import callbacks.TimerValueConsumer;
 import callbacks.TimerValueMapper;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 /**
  * Screen for editing one timer entry: time, weekdays, power, mode, temperature and fan. These are
@@ -76,7 +76,7 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
 
     @Override
     public void applyDefaultBehavior() {
-        ActivityHelper.setup(this, DEFAULT_INDEX, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, null);
     }
 
     @Override
@@ -188,13 +188,13 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
         // empty.
         try {
             if (!TextUtils.isEmpty(deviceData)) {
-                data = JsonUtils.parse(deviceData);
+                data = JsonUtil.parse(deviceData);
             } else {
-                data = JsonUtils.createObjectNode();
+                data = JsonUtil.newObjectNode();
             }
         } catch (JsonProcessingException ex) {
             ex.printStackTrace();
-            data = JsonUtils.createObjectNode();
+            data = JsonUtil.newObjectNode();
         }
 
         // 填充模式,风速和温度配置数组
@@ -257,10 +257,10 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
                 .h(new TimerValueConsumer(this, 1));
 
         // 联合开关机状态与模式
-        ((k_2) m_2.i(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindToUI()))
+        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindToUI()))
                 .h(new TimerValueConsumer(this, 2));
 
-        ((k_2) m_2.i(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindToUI()))
+        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindToUI()))
                 .h(new TimerValueConsumer(this, 3));
 
         // 设置标题没有图标

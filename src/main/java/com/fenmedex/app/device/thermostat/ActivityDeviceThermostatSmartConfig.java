@@ -30,9 +30,6 @@ import app.clicklistener.RadioCheckListener;
 import executor.RequestExecutor;
 import functions.EmptyCallbacks;
 import app.util.AutoDisposeLifecycle;
-import reactive.ApiRequest;
-import reactive.ChainWrapper;
-import rx.ApiCall;
 import app.swipe.SwipeBaseAdapter;
 import app.device.WeekdayText;
 import app.device.ui.ActionClickListener;
@@ -48,6 +45,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen listing a thermostat's smart schedules. It loads them for one device when groupId is -1,
@@ -98,19 +96,18 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
      */
     public final void loadSchedules() {
         int groupId = this.groupId;
-        EmptyCallbacks.NoOp noOp = EmptyCallbacks.NO_OP;
         if (groupId == -1) {
             String title = DeviceTitles.title;
-            ApiCall remoteControlInfo = SmartConfigApi.getSmartConfig(workMode, title);
-            ChainWrapper withSuccess = new ChainWrapper<>(remoteControlInfo, new SmartConfigConsumer(this, 3), noOp, noOp);
-            ChainWrapper withError = new ChainWrapper<>(withSuccess, noOp, new SmartConfigConsumer(this, 4), noOp);
-            ChainWrapper withFinish = new ChainWrapper<>(withError, noOp, noOp, new SmartConfigConsumer(this, 5));
-            ApiRequest request = new ApiRequest<>(withFinish);
+            Single remoteControlInfo = SmartConfigApi.getSmartConfig(workMode, title);
+            Single withSuccess = remoteControlInfo.doOnSubscribe(new SmartConfigConsumer(this, 3));
+            Single withError = withSuccess.doOnSuccess(new SmartConfigConsumer(this, 4));
+            Single withFinish = withError.doOnError(new SmartConfigConsumer(this, 5));
+            var request = withFinish.hide();
             RequestExecutor stopper = (RequestExecutor) bindUntilDestroy();
             stopper.bindRequest(request).subscribe();
         } else {
-            ApiCall getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);
-            ChainWrapper withSuccess = new ChainWrapper<>(getActualControlInfo, new SmartConfigConsumer(this, 0), noOp, noOp);
+            Single getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);
+            Single withSuccess = getActualControlInfo.doOnSubscribe(new SmartConfigConsumer(this, 0));
             AutoDisposeLifecycle.of(this).bindRequest(withSuccess)
                     .subscribe(new SmartConfigConsumer(this, 1), new SmartConfigConsumer(this, 2));
         }

@@ -10,13 +10,11 @@ import android.widget.TextView;
 import ui.dialog.TempStatisticsConsumer;
 import app.binding.DatePickerDialogBinding;
 import app.boiler.linkage.DeviceCallbacks;
-import checks.NullChecks;
-import db.ActivityNavigator;
+import java.util.Objects;
+import com.jaeger.library.StatusBarUtil;
 import executor.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import operators.DebounceOperator;
-import rx.ClickStream;
-import streams.IntervalObservable;
 import tabs.TabSelectionObservable;
 import app.device.ui.CallbackDispatcher;
 import views.ViewFinder;
@@ -28,6 +26,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Temperature statistics screen with hour, day, month and year tabs for the device passed in the
@@ -50,7 +49,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 setContentView(root);
 
                                 TabLayout selectionTabs = (TabLayout) this.binding.tabLayout;
-                                NullChecks.checkParameterNotNull(selectionTabs, "$this$selectionEvents");
+                                Objects.requireNonNull(selectionTabs, "$this$selectionEvents");
                                 // Subscribing before the tabs are added means the explicit
                                 // select() below is delivered to the consumer.
                                 TabSelectionObservable selectionEvents = new TabSelectionObservable(selectionTabs);
@@ -150,7 +149,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         super.onResume();
         // With the interval(initialDelay, period, unit) argument order, the first tick comes
         // almost at once and then every 5000 ms.
-        IntervalObservable ticks = ClickStream.interval(1L, 5000L, TimeUnit.MILLISECONDS);
+        Observable ticks = Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 28);
         DebounceOperator chartUpdates = new DebounceOperator<>(ticks, dispatcher);
 

@@ -23,7 +23,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import java.io.Serializable;
@@ -32,13 +32,13 @@ import java.util.Locale;
 
 import formatting.WeekUtils;
 
-import network.DeviceUpgradeService;
+import app.api.DeviceApi;
 
 import views.ViewFinder;
 
 import databinding.ActivityDeviceThermostatTimerBinding;
 
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import callbacks.ButtonClickListener;
 import callbacks.DialogListener;
@@ -108,23 +108,23 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
      * "timer_setV2" array.
      */
     public final void saveTimers() {
-        ArrayNode timerNodes = JsonUtils.newArrayNode();
+        ArrayNode timerNodes = JsonUtil.newArrayNode();
         List<JsonNode> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             timerNodes.add(items.get(i));
         }
 
-        ObjectNode node = JsonUtils.newObjectNode();
+        ObjectNode node = JsonUtil.newObjectNode();
         node.set("timer_setV2", timerNodes);
 
-        DeviceUpgradeService.updateTimers(device.id, device.key, node)
+        DeviceApi.setDeviceParam(device.id, device.key, node)
                 .bindLifecycle(bindObservableToActivity())
                 .subscribe(new ResponseCallback(this, 3), new ResponseCallback(this, 4));
     }
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupActionBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -178,12 +178,12 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
 
                             // Without a "device" extra no query is made and the list stays empty.
                             if (device != null) {
-                                ObjectNode obj = JsonUtils.newObjectNode();
-                                obj.set("timer_setV2", JsonUtils.newArrayNode());
+                                ObjectNode obj = JsonUtil.newObjectNode();
+                                obj.set("timer_setV2", JsonUtil.newArrayNode());
 
                                 // The request body is an empty "timer_setV2" array, which names
                                 // the field being queried.
-                                DeviceUpgradeService.queryTimers(device.id, obj)
+                                DeviceApi.getFromService(device.id, obj)
                                         .doOnNext(new ResponseCallback(this, 0))
                                         .map(new ItemClickListener(this, 2))
                                         .bindLifecycle(bindObservableToActivity())
@@ -212,7 +212,7 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
                 // An empty result changes nothing and leaves modified false. A parse failure is
                 // only logged, and the list is left as it was.
                 if (!TextUtils.isEmpty(dataStr)) {
-                    JsonNode node = JsonUtils.parseNode(dataStr);
+                    JsonNode node = JsonUtil.parse(dataStr);
                     // -1 appends a new row. Any other index replaces the row the editor was opened
                     // for.
                     if (index == -1) {

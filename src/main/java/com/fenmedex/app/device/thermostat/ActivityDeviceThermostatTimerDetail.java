@@ -17,7 +17,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import widgets.NumberPickerUtil;
@@ -37,7 +37,7 @@ import converters.ConversionFunctions;
 
 import json.JsonValues;
 
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import views.ViewFinder;
 
@@ -89,7 +89,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
 
     @Override
     public void setupToolbar() {
-        ActivityHelper.setupActionBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -236,13 +236,13 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 // Empty or unparseable data yields an empty node.
                                                                                 // Every read below then falls back to its default.
                                                                                 if (!TextUtils.isEmpty(dataStr)) {
-                                                                                    node = JsonUtils.parseNode(dataStr);
+                                                                                    node = JsonUtil.parse(dataStr);
                                                                                 } else {
-                                                                                    node = JsonUtils.newEmptyNode();
+                                                                                    node = JsonUtil.newObjectNode();
                                                                                 }
                                                                             } catch (JsonProcessingException e) {
                                                                                 e.printStackTrace();
-                                                                                node = JsonUtils.newEmptyNode();
+                                                                                node = JsonUtil.newObjectNode();
                                                                             }
 
                                                                             modeArray = intent.getStringArrayExtra("mode_array");
@@ -282,7 +282,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             powerValue = new ValueSubject<>(powerIndex);
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(powerValue.asObservable(), new ValueMapper(this, 3))))
+                                                                                    .apply(powerValue.asObservable().map(new ValueMapper(this, 3))))
                                                                                     .subscribe(new DetailCallback(this, 8));
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
@@ -310,7 +310,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 // An absent "mode" gives -1.
                                                                                 modeValue = new ValueSubject<>(node.path("mode").asInt(-1));
                                                                                 ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(new MappedObservable<>(modeValue.asObservable(), new ValueMapper(this, 0))))
+                                                                                        .apply(modeValue.asObservable().map(new ValueMapper(this, 0))))
                                                                                         .subscribe(new DetailCallback(this, 2));
                                                                             }
 
@@ -343,7 +343,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 // screen treats it as 0.
                                                                                 fanValue = new ValueSubject<>(node.path("fan").asInt(-1));
                                                                                 ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(new MappedObservable<>(fanValue.asObservable(), new ValueMapper(this, 1))))
+                                                                                        .apply(fanValue.asObservable().map(new ValueMapper(this, 1))))
                                                                                         .subscribe(new DetailCallback(this, 4));
                                                                             }
 
@@ -352,7 +352,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 // An absent "bf" gives -1.
                                                                                 swingValue = new ValueSubject<>(node.path("bf").asInt(-1));
                                                                                 ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(new MappedObservable<>(swingValue.asObservable(), new ValueMapper(this, 2))))
+                                                                                        .apply(swingValue.asObservable().map(new ValueMapper(this, 2))))
                                                                                         .subscribe(new DetailCallback(this, 6));
                                                                             }
 

@@ -1,6 +1,6 @@
 package com.fenmedex.app.utils.websocket;
 
-import he.Response;
+import okhttp3.Response;
 
 /**
  * RPC代理装饰器，对onMessage消息做rpc处理，其他回调不变

@@ -7,16 +7,16 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import handler.NotificationHandler;
+import java.util.function.Consumer;
 
-import j$.time.Duration;
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.function.BiConsumer;
+import java.time.Duration;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 import java.io.IOException;
 
-import jf.Logger;
-import jf.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import rpc.RpcCallback;
 
@@ -35,7 +35,7 @@ public final class RpcClient {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final ConcurrentHashMap<String, NotificationHandler> notificationHandlers = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Consumer> notificationHandlers = new ConcurrentHashMap<>();
 
     public final ConcurrentHashMap<String, BiConsumer<JsonNode, RpcCallback>> requestHandlers = new ConcurrentHashMap<>();
 
@@ -83,7 +83,7 @@ public final class RpcClient {
                 String method = request.getMethod();
                 JsonNode params = request.getParams();
 
-                NotificationHandler notificationHandler = rpcClient.notificationHandlers.get(method);
+                Consumer notificationHandler = rpcClient.notificationHandlers.get(method);
                 // Notifications for unknown methods are ignored with no reply.
                 if (notificationHandler != null) {
                     notificationHandler.accept(params);

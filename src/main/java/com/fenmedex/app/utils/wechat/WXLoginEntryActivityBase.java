@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import jf.Logger;
-import jf.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
-import nd.MaybeEmitter;
 
 /**
  * 微信登录回调处理类，由于微信回调结果会通过{@link Activity}的启动模式进行回调，这就需要处理{@link Activity#onCreate(Bundle)}

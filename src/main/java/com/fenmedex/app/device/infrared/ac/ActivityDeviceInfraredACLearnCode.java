@@ -3,7 +3,7 @@ package com.fenmedex.app.device.infrared.ac;
 import app.binding.DeviceViewBindings;
 import app.infrared.listeners.LearnCodeClickListener;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -7,17 +7,11 @@ import app.device.ui.TickHandler;
 import app.infrared.listeners.LearnDialogCallback;
 import app.infrared.listeners.LearnDialogClickListener;
 import app.infrared.listeners.LearnDialogFinisher;
-import app.response.ResponseFilter;
-import app.stream.ClickStream;
+import app.http.ResponseMapper;
 import app.stream.bridge.TickFlowable;
-import app.stream.flowable.IntervalObservable;
-import app.stream.flowable.ResultFlowable;
-import app.stream.flowable.TransformFlowable;
-import app.stream.observable.ApiRequest;
-import app.stream.observable.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,6 +32,7 @@ import com.fenmedex.neutral.R;
 import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Dialog-styled screen shown while the device learns an infrared code. It polls the device on a
@@ -61,9 +56,9 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
     public final void startLearning(boolean showDialog) {
         ObjectNode para = JsonUtil.newObjectNode().put("ir_study", 0);
         Device device = this.device;
-        ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, para);
+        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, para);
         LearnDialogFinisher finisher = new LearnDialogFinisher(this, showDialog);
-        ObservableWrapper wrapper = new ObservableWrapper<>(request, finisher);
+        Single wrapper = request.doFinally(finisher);
         // The subscription is disposed in onDestroy, so a late reply never reaches a destroyed
         // activity.
         AutoDisposeLifecycle.scopeOnDestroy(this)
@@ -122,16 +117,16 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
                                     binding.buttonFinishLearning.setOnClickListener(new LearnDialogClickListener(this, 1));
 
                                     // Poll every 4 seconds
-                                    IntervalObservable interval = ClickStream.interval(0L, 4000L, TimeUnit.MILLISECONDS);
+                                    Observable interval = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS);
                                     // The interval starts with no delay, so the first poll runs at
                                     // once. Each tick then passes through the handler and two
                                     // response filters before it reaches the callbacks.
                                     TickHandler tickHandler = new TickHandler(this, 10);
                                     TickFlowable ticks = new TickFlowable<>(interval, tickHandler);
-                                    ResponseFilter filter = new ResponseFilter(5);
-                                    TransformFlowable transformed = new TransformFlowable<>(ticks, filter);
-                                    ResponseFilter resultFilter = new ResponseFilter(6);
-                                    ResultFlowable result = new ResultFlowable<>(transformed, resultFilter);
+                                    ResponseMapper filter = new ResponseMapper(5);
+                                    var transformed = ticks.filter(filter);
+                                    ResponseMapper resultFilter = new ResponseMapper(6);
+                                    var result = transformed.filter(resultFilter);
                                     // Polling lasts until onDestroy, because the subscription is
                                     // scoped to it. The first callback gets results and the second
                                     // gets errors.

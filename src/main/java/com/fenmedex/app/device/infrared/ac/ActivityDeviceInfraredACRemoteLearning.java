@@ -6,12 +6,10 @@ import app.dialog.ToastHelper;
 import app.infrared.listeners.RemoteLearningButtonListener;
 import app.infrared.listeners.RemoteLearningResultHandler;
 import app.lifecycle.LifecycleBinder;
-import app.log.Logger;
-import app.stream.ApiCall;
-import app.stream.observable.ApiRequest;
+import com.orhanobut.logger.Logger;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +32,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows whether the device already has a brand and model for remote learning, and starts study
@@ -66,7 +65,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
      * a missing key into "", so an absent field counts as unset.
      */
     public final void onLearningStatus(JsonNode resp) {
-        Logger.log("learning_status:" + resp.toString());
+        Logger.d("learning_status:" + resp.toString());
         String brand = resp.path("ir_lib_pp").asText("");
         String model_str = resp.path("ir_lib_xh").asText("");
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model_str)) {
@@ -85,7 +84,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
     public final void startStudy() {
         ObjectNode param = JsonUtil.newObjectNode().put("ir_study", 1);
         Device device = this.device;
-        ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, param);
+        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, param);
 
         // Scoped to onDestroy, so the reply is dropped once the activity is gone.
         AutoDisposeLifecycle.scopeOnDestroy(this)
@@ -202,7 +201,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
     @Override
     public final void onResume() {
         super.onResume();
-        ApiCall<JsonNode> obj = DeviceApi.getByService(device.deviceId);
+        Single<JsonNode> obj = DeviceApi.getByService(device.deviceId);
         // Requests stay bound until destroy, not until pause, so a request started before pausing
         // can still deliver afterwards.
         LifecycleBinder binder = (LifecycleBinder) bindUntilDestroy();

@@ -10,13 +10,10 @@ import app.device.ui.TimerCheckListener;
 import app.infrared.listeners.SmartConfigDataHandler;
 import app.infrared.listeners.SmartConfigSwitchListener;
 import app.lifecycle.LifecycleBinder;
-import app.navigation.ActivityNavigator;
-import app.stream.ApiCall;
+import com.jaeger.library.StatusBarUtil;
 import app.stream.functions.StreamFunctions;
-import app.stream.observable.ApiRequest;
-import app.stream.observable.ChainWrapper;
 import app.swipe.SwipeBaseAdapter;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,6 +41,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists smart-config entries for an infrared AC in one work mode and switches the feature on or
@@ -64,7 +62,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setup(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -76,15 +74,15 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
 
         String deviceId = device.deviceId;
 
-        ApiCall call = SmartConfigApi.getSmartConfig(workMode, deviceId);
+        Single call = SmartConfigApi.getSmartConfig(workMode, deviceId);
         SmartConfigDataHandler nextHandler = new SmartConfigDataHandler(this, 0);
         StreamFunctions.EmptyCallback empty;
-        ApiRequest request = new ApiRequest<>(call, nextHandler, empty = StreamFunctions.EMPTY, empty);
+        Single request = call.doOnSubscribe(nextHandler);
         SmartConfigDataHandler secondHandler = new SmartConfigDataHandler(this, 1);
-        ApiRequest request1 = new ApiRequest<>(request, empty, secondHandler, empty);
+        Single request1 = request.doOnSuccess(secondHandler);
         SmartConfigDataHandler thirdHandler = new SmartConfigDataHandler(this, 2);
-        ApiRequest request2 = new ApiRequest<>(request1, empty, empty, thirdHandler);
-        ChainWrapper chain = new ChainWrapper<>(request2);
+        Single request2 = request1.doOnError(thirdHandler);
+        Single chain = request2.hide();
         ((LifecycleBinder) bindUntilDestroy()).execute(chain).subscribe();
 
     }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import operators.ApiRequest;
 import operators.ObservableWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +41,6 @@ import app.infrared.listeners.TimerItemListener;
 
 import views.ViewFinder;
 
-import calls.ApiCall;
 
 import lifecycle.RequestExecutor;
 
@@ -50,6 +48,7 @@ import functions.EmptyCallbacks;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceInfraredACTimer extends BaseActivity {
     /**
@@ -94,7 +93,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         }
         ObjectNode objectNode = JsonUtil.newObjectNode();
         objectNode.set("timer_setV2", timer_setV2);
-        ApiRequest apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, objectNode);
+        Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, objectNode);
         ((RequestExecutor) bindUntilDestroy())
                 .wrap(apiRequest)
                 .subscribe(new TimerDataHandler(this, 3), new TimerDataHandler(this, 4));
@@ -192,9 +191,8 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 // An empty "timer_setV2" array names the parameter whose current
                                 // value is requested.
                                 param.set("timer_setV2", JsonUtil.newArrayNode());
-                                ApiCall apiCall = DeviceApi.getFromService(device.deviceId, param);
-                                ApiRequest apiRequest = new ApiRequest<>(apiCall, new TimerDataHandler(this, 0),
-                                        EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_ACTION);
+                                Single apiCall = DeviceApi.getFromService(device.deviceId, param);
+                                Single apiRequest = apiCall.doOnSubscribe(new TimerDataHandler(this, 0));
                                 ObservableWrapper observableWrapper = new ObservableWrapper<>(apiRequest, new TimerItemListener(this));
                                 ((RequestExecutor) bindUntilDestroy())
                                         .wrap(observableWrapper)

@@ -30,22 +30,19 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 import app.api.IrApi;
 
-import observable.MapOperator;
 
-import single.ApiRequest;
-import single.ObservableWrapper;
 
 import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
-import reactive.ApiCall;
-import reactive.ClickStream;
 
 import functions.FunctionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Edits one infrared air conditioner timer entry. The entry arrives as JSON in the "data" intent
@@ -299,13 +296,13 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
         enabled = dataNode.path("enable").asBoolean(false);
         timeValue = new androidx.appcompat.widget.g(CommonUtils.readInteger(dataNode, "t", 0));
-        MapOperator timeStream = new MapOperator<>(timeValue.x(), new DeviceValueFunctions(7));
+        Observable timeStream = timeValue.x().map(new DeviceValueFunctions(7));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(timeStream)
                 .subscribe(new TimerDetailUpdater(this, 5));
 
         weekValue = new androidx.appcompat.widget.g(dataNode.path("week").asInt(0));
-        MapOperator weekStream = new MapOperator<>(weekValue.x(), new DeviceValueFunctions(11));
+        Observable weekStream = weekValue.x().map(new DeviceValueFunctions(11));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));
@@ -313,11 +310,11 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
         int powerMode = dataNode.path("k_close").asBoolean(true) ? 0 : (dataNode.size() > 4 ? 2 : 1);
         powerValue = new androidx.appcompat.widget.g(powerMode);
-        MapOperator powerStream = new MapOperator<>(powerValue.x(), new TimerDetailUpdater(this, 3));
+        Observable powerStream = powerValue.x().doOnNext(new TimerDetailUpdater(this, 3));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
-        MapOperator powerStateStream = new MapOperator<>(powerValue.x(), new DeviceValueFunctions(12));
+        Observable powerStateStream = powerValue.x().map(new DeviceValueFunctions(12));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(powerStateStream)
                 .subscribe(new TimerDetailUpdater(this, 9));
@@ -325,43 +322,43 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         temperatureList = new androidx.appcompat.widget.g(new ArrayList<>());
         // Each option list is combined with the power state, so its display is recomputed whenever
         // either changes.
-        ClickStream temperatureOptionsStream = ClickStream.combine(powerValue.x(), temperatureList.x(), new DeviceValueFunctions(13));
+        Observable temperatureOptionsStream = Observable.combineLatest(powerValue.x(), temperatureList.x(), new DeviceValueFunctions(13));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(temperatureOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 10));
 
         fanList = new androidx.appcompat.widget.g(new ArrayList<>());
-        ClickStream fanOptionsStream = ClickStream.combine(powerValue.x(), fanList.x(), new DeviceValueFunctions(8));
+        Observable fanOptionsStream = Observable.combineLatest(powerValue.x(), fanList.x(), new DeviceValueFunctions(8));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(fanOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 0));
 
         swingList = new androidx.appcompat.widget.g(new ArrayList<>());
-        ClickStream swingOptionsStream = ClickStream.combine(powerValue.x(), swingList.x(), new DeviceValueFunctions(9));
+        Observable swingOptionsStream = Observable.combineLatest(powerValue.x(), swingList.x(), new DeviceValueFunctions(9));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(swingOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 1));
 
 
         modeValue = new androidx.appcompat.widget.g(dataNode.path("mode").asInt(-1));
-        MapOperator modeStream = new MapOperator<>(modeValue.x(), new TimerDetailUpdater(this, 0));
+        Observable modeStream = modeValue.x().map(new TimerDetailUpdater(this, 0));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(modeStream)
                 .subscribe(new TimerDetailUpdater(this, 2));
 
         temperatureValue = new androidx.appcompat.widget.g(dataNode.path("temp").asInt(-1));
-        MapOperator temperatureStream = new MapOperator<>(temperatureValue.x(), new DeviceValueFunctions(10));
+        Observable temperatureStream = temperatureValue.x().map(new DeviceValueFunctions(10));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(temperatureStream)
                 .subscribe(new TimerDetailUpdater(this, 3));
 
         fanValue = new androidx.appcompat.widget.g(dataNode.path("fan").asInt(-1));
-        MapOperator fanStream = new MapOperator<>(fanValue.x(), new TimerDetailUpdater(this, 1));
+        Observable fanStream = fanValue.x().map(new TimerDetailUpdater(this, 1));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(fanStream)
                 .subscribe(new TimerDetailUpdater(this, 4));
         swingValue = new androidx.appcompat.widget.g(dataNode.path("bf").asInt(-1));
-        MapOperator swingStream = new MapOperator<>(swingValue.x(), new TimerDetailUpdater(this, 2));
+        Observable swingStream = swingValue.x().map(new TimerDetailUpdater(this, 2));
         ((RequestExecutor) bindUntilDestroy())
                 .bindObservable(swingStream)
                 .subscribe(new TimerDetailUpdater(this, 6));
@@ -370,10 +367,9 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // them the temperature, fan and swing lists stay empty.
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
 
-            ApiCall limitCall = IrApi.getAcIrLimitFunction(brand, model);
-            FunctionHelpers.EmptyAction emptyAction = FunctionHelpers.EMPTY_ACTION;
-            ApiRequest request = new ApiRequest<>(limitCall, new TimerDetailUpdater(this, 11), emptyAction, emptyAction);
-            ObservableWrapper wrapped = new ObservableWrapper<>(request, new TimerDetailUpdater(this, 4));
+            Single limitCall = IrApi.getAcIrLimitFunction(brand, model);
+            Single request = limitCall.doOnSubscribe(new TimerDetailUpdater(this, 11));
+            Single wrapped = request.doOnSuccess(new TimerDetailUpdater(this, 4));
             ((RequestExecutor) bindUntilDestroy())
                     .bindSingle(wrapped)
                     .subscribe(new TimerDetailUpdater(this, 12), new TimerDetailUpdater(this, 13));

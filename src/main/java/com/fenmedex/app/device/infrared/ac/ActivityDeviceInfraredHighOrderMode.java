@@ -21,7 +21,6 @@ import app.api.DeviceApi;
 
 import app.binding.ToolbarListBinding;
 
-import call.ApiCall;
 
 import app.device.ui.DeviceValueCallback;
 
@@ -55,12 +54,12 @@ import app.infrared.listeners.ModeListListener;
 import request.ApiRequest;
 import request.ObservableWrapper;
 
-import stream.MapOperator;
-import stream.Observable3;
 
 import views.ViewFinder;
 
 import app.device.WeekdayText;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
@@ -459,10 +458,10 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     Integer initialState = 0;
                     modeState = new g(initialState);
 
-                    Observable3 enable = modeState.x();
+                    Observable enable = modeState.x();
 
                     ModeListListener mapper = new ModeListListener(this);
-                    MapOperator map = new MapOperator<>(enable, mapper);
+                    var map = enable.map(mapper);
                     ((RequestExecutor) bindUntilDestroy()).bindStream(map).subscribeNext(new ModeDataConsumer(this, 1));
 
                     // 获取模式
@@ -470,7 +469,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     ObjectNode args = JsonUtil.newObjectNode();
                     // The query passes an empty advce_conf array as its argument.
                     args.set("advce_conf", JsonUtil.newArrayNode());
-                    ApiCall caller = DeviceApi.getFromService(deviceId, args);
+                    Single caller = DeviceApi.getFromService(deviceId, args);
 
                     ModeDataConsumer onResponse = new ModeDataConsumer(this, 2);
                     ApiRequest request = new ApiRequest<>(caller, onResponse, Schedulers.NO_OP, Schedulers.NO_OP);

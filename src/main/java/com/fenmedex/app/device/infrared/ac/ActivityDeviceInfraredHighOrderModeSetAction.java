@@ -29,13 +29,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import streams.MappedStream;
 
 import requests.ChainedCall;
 import requests.PeekCall;
 
-import reactive.ApiCall;
-import reactive.Stream;
 
 import functions.Callbacks;
 
@@ -45,6 +42,8 @@ import scope.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
@@ -329,32 +328,32 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // action carries none of ac_mode, ac_fan or ac_temp, and 2 when it carries any of
             // them.
             power = new androidx.appcompat.widget.g(powerState);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(power.x(), new ModeSetActionCallback(this, 0)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().doFinally(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(power.x(), new DeviceValueFunctions(20)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(20)))
                     .subscribe(new ModeSetActionCallback(this, 7));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(power.x(), new DeviceValueFunctions(21)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(21)))
                     .subscribe(new ModeSetActionCallback(this, 8));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(power.x(), new DeviceValueFunctions(22)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(22)))
                     .subscribe(new ModeSetActionCallback(this, 9));
 
             // The fan, swing and temperature option holders start empty. Each is combined with the
             // power state, so its row depends on both values.
             fanOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Stream fanStream = Stream.combine(power.x(), fanOptions.x(), new DeviceValueFunctions(23));
+            Observable fanStream = Observable.combineLatest(power.x(), fanOptions.x(), new DeviceValueFunctions(23));
             ((RequestExecutor) bindUntilDestroy()).bindStream(fanStream)
                     .subscribe(new ModeSetActionCallback(this, 10));
 
             swingOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Stream swingStream = Stream.combine(power.x(), swingOptions.x(), new DeviceValueFunctions(17));
+            Observable swingStream = Observable.combineLatest(power.x(), swingOptions.x(), new DeviceValueFunctions(17));
             ((RequestExecutor) bindUntilDestroy()).bindStream(swingStream)
                     .subscribe(new ModeSetActionCallback(this, 0));
 
             temperatureOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Stream temperatureStream = Stream.combine(power.x(), temperatureOptions.x(), new DeviceValueFunctions(18));
+            Observable temperatureStream = Observable.combineLatest(power.x(), temperatureOptions.x(), new DeviceValueFunctions(18));
             ((RequestExecutor) bindUntilDestroy()).bindStream(temperatureStream)
                     .subscribe(new ModeSetActionCallback(this, 1));
 
@@ -362,28 +361,28 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // and ac_bf below.
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = new androidx.appcompat.widget.g(modeValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(mode.x(), new ModeSetActionCallback(this, 1)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(mode.x().doFinally(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
             temperature = new androidx.appcompat.widget.g(temperatureValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(temperature.x(), new DeviceValueFunctions(19)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(temperature.x().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
             fanSpeed = new androidx.appcompat.widget.g(fanValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(fanSpeed.x(), new ModeSetActionCallback(this, 2)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(fanSpeed.x().doFinally(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
             breezeFlag = new androidx.appcompat.widget.g(breezeValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(new MappedStream<>(breezeFlag.x(), new ModeSetActionCallback(this, 3)))
+            ((RequestExecutor) bindUntilDestroy()).bindStream(breezeFlag.x().doFinally(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 
             // The limit request is made only when both brand and model are non-empty. Otherwise
             // the option lists keep their empty starting values.
             if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
-                ApiCall call = IrApi.getAcIrLimitFunction(brand, model);
+                Single call = IrApi.getAcIrLimitFunction(brand, model);
                 Callbacks.NoOp noOp = Callbacks.NO_OP;
                 PeekCall peekCall = new PeekCall<>(call, new ModeSetActionCallback(this, 11), noOp, noOp);
                 ChainedCall chainedCall = new ChainedCall<>(peekCall, new ModeSetActionCallback(this, 4));

@@ -2,8 +2,8 @@ package com.fenmedex.app.device.infrared.custom;
 
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import app.ui.CommonUtils;
 

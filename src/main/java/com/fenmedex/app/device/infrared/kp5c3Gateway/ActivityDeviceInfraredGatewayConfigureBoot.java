@@ -84,7 +84,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         setContentView(binding.getRoot());
 
 
-        MaterialButton buttonSearch = (MaterialButton) binding.buttonSearch;
+        MaterialButton buttonSearch = (MaterialButton) binding.firstView;
         buttonSearch.setOnClickListener(v -> {
 
             openSearchDevice();
@@ -158,19 +158,19 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         }
 
         pagerAdapter = new ViewListPagerAdapter(views);
-        ((ViewPager) binding.viewPager).setAdapter(pagerAdapter);
-        ((CircleIndicator) binding.indicator).setViewPager((ViewPager) binding.viewPager);
+        ((ViewPager) binding.fifthView).setAdapter(pagerAdapter);
+        ((CircleIndicator) binding.secondView).setViewPager((ViewPager) binding.fifthView);
         // Lets the indicator follow changes of the page list
-        pagerAdapter.a.registerObserver(((CircleIndicator) binding.indicator).getDataSetObserver());
+        pagerAdapter.a.registerObserver(((CircleIndicator) binding.secondView).getDataSetObserver());
 
 
-        ((TextView) binding.textStep).setText(getString(R.string.text_step_d, 1));
-        ((ViewPager) binding.viewPager).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((TextView) binding.thirdView).setText(getString(R.string.text_step_d, 1));
+        ((ViewPager) binding.fifthView).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Pages are zero-based and steps one-based, so page 0 shows step 1.
             @SuppressLint("StringFormatMatches")
             @Override
             public void onPageSelected(int position) {
-                ((TextView) binding.textStep).setText(getString(R.string.text_step_d, position + 1));
+                ((TextView) binding.thirdView).setText(getString(R.string.text_step_d, position + 1));
             }
 
             @Override

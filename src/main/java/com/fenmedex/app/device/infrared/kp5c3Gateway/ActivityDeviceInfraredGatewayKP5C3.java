@@ -20,11 +20,11 @@ import com.fenmedex.app.fragment.HostFragment;
 import com.fenmedex.app.fragment.SubDeviceFragment;
 import com.fenmedex.neutral.R;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import ui.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import views.ViewFinder;
 
@@ -44,7 +44,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.open(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
         Fragment targetFragment;
 
         if (idx >= fragments.length) {
-            Logger.error("序号越界了额！！！");
+            Logger.e("序号越界了额！！！");
             targetFragment = null;
         } else {
             targetFragment = fragments[idx];
@@ -80,7 +80,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
                         break;
                     }
                     default:
-                        Logger.logger.log(Log.WARN, null, "fragment 不存在", new Object[0]);
+                        Logger.w("fragment 不存在", new Object[0]);
                 }
                 // Cached so later switches reuse the same instance and keep its state.
                 fragments[idx] = targetFragment;

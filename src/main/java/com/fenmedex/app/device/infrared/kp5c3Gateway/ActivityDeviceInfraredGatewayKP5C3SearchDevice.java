@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DeviceApi;
 
-import bd.e_2;
-import bd.p_2;
 
 import app.clicklistener.ClickDispatcher;
 
@@ -43,9 +41,8 @@ import app.device.handlers.SubdevItemClickListener;
 
 import app.config.TimePickerDialogBinding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import rc.f_2;
 
 import app.util.JsonUtil;
 
@@ -53,6 +50,7 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Search screen for sub-devices joining the gateway. Status pushes drive the list and the scan UI.
@@ -125,38 +123,36 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                             setContentView((binding = new TimePickerDialogBinding((LinearLayout) view,
                                     lottieAnimationView, recyclerSubdev, scanDeviceImageView, textTime, toolbar, 8))
                                     .getRoot());
-                            ((TextView) binding.textTime).setOnClickListener(new ClickDispatcher(this, 6));
+                            ((TextView) binding.fourthView).setOnClickListener(new ClickDispatcher(this, 6));
                             Intent intent = getIntent();
                             // 13 is used when the caller passed no zonetype extra.
                             zoneType = intent.getIntExtra("zonetype", 13);
 
                             // 1, RecyclerView基本初始化
-                            ((RecyclerView) binding.recyclerSubdev).setLayoutManager(
+                            ((RecyclerView) binding.secondView).setLayoutManager(
                                     new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                            ((RecyclerView) binding.recyclerSubdev).setItemAnimator(new DefaultItemAnimator());
+                            ((RecyclerView) binding.secondView).setItemAnimator(new DefaultItemAnimator());
                             // 添加分隔线
                             DividerItemDecoration dividerItemDecoration =
                                     new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             dividerItemDecoration.setDrawable(
                                     Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.list_divider)));
-                            ((RecyclerView) binding.recyclerSubdev).addItemDecoration(dividerItemDecoration);
-                            ((RecyclerView) binding.recyclerSubdev).setHasFixedSize(true);
+                            ((RecyclerView) binding.secondView).addItemDecoration(dividerItemDecoration);
+                            ((RecyclerView) binding.secondView).setHasFixedSize(true);
                             // 2, 给RecyclerView设置adapter
                             adapter = new ActivityDeviceInfraredGatewayKP5C3SearchDevice.NearDeviceAdapter();
-                            adapter.bindToRecyclerView((RecyclerView) binding.recyclerSubdev);
+                            adapter.bindToRecyclerView((RecyclerView) binding.secondView);
                             adapter.setOnItemClickListener(new SubdevItemClickListener(this));
 
                             ObjectNode info = JsonUtil.newObjectNode().put("subdev_index", -1);
-                            f_2 request = DeviceApi.getFromService(device2.deviceId, info);
-                            vc.a_2.l_2 emptyAction = vc.a_2.d;
-                            p_2 refreshRequest = new p_2<>(request, new SearchDeviceCallback(this, 0),
-                                    emptyAction, emptyAction);
-                            e_2 rsp = new e_2<>(refreshRequest, new SubdevItemClickListener(this));
+                            Single request = DeviceApi.getFromService(device2.deviceId, info);
+                            Single refreshRequest = request.doOnSubscribe(new SearchDeviceCallback(this, 0));
+                            Single rsp = refreshRequest.doFinally(new SubdevItemClickListener(this));
                             ((n1.e_2) this.bindUntilDestroy())
                                     .a(rsp)
                                     .d(new SearchDeviceCallback(this, 1), new SearchDeviceCallback(this, 2));
 
-                            ((LottieAnimationView) binding.lottieAnimationView).e();
+                            ((LottieAnimationView) binding.firstView).e();
                             return;
                         }
                     }
@@ -171,7 +167,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
 
     @Override
     public final void onStatusChanged(JsonNode rsp2) {
-        Logger.log("kp5c3 rsp2:" + rsp2.toString());
+        Logger.d("kp5c3 rsp2:" + rsp2.toString());
 
         // enrolling 是布尔字段，表示子设备入网是否开启
         boolean innerRecord = rsp2.path("enrolling").asBoolean(false);
@@ -201,13 +197,13 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             if (searching && !enrollStarted) {
                 enrollStarted = true;
                 // 隐藏扫描图标，显示 Lottie 动画，告诉用户设备正在等待子设备入网
-                ((ImageView) binding.scanDeviceImageView).setVisibility(View.GONE);
-                ((LottieAnimationView) binding.lottieAnimationView).setVisibility(View.VISIBLE);
+                ((ImageView) binding.thirdView).setVisibility(View.GONE);
+                ((LottieAnimationView) binding.firstView).setVisibility(View.VISIBLE);
                 // This ver > 1 test and the ver < 2 test below split versions the same way.
                 // Missing version reads as 0 and takes the older path in both.
                 if (ver > 1) {
                     // 新版本固件：显示"停止"文字，不做倒计时
-                    ((TextView) binding.textTime).setText(R.string.text_stop);
+                    ((TextView) binding.fourthView).setText(R.string.text_stop);
                 } else {
                     // Runs once per search because enrollStarted was set just above.
                     handler2.post(new androidx.activity.b_2(this, 13));
@@ -217,8 +213,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
 
         } else if (searching) {
             // 设备入网关闭：停止扫描，切回初始状态
-            ((ImageView) binding.scanDeviceImageView).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) binding.lottieAnimationView).setVisibility(View.GONE);
+            ((ImageView) binding.thirdView).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) binding.firstView).setVisibility(View.GONE);
             // Both flags reset together. The next search can then enter the enrolling branch
             // again.
             searching = false;
@@ -227,7 +223,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                 // 取消手动倒计时
                 countDownTimer.cancel();
             }
-            ((TextView) binding.textTime).setText(R.string.text_search);
+            ((TextView) binding.fourthView).setText(R.string.text_search);
             // 入网结束且没有发现新设备：给用户提示
             if (newList.size() <= 0) {
                 Toast.makeText(ActivityDeviceInfraredGatewayKP5C3SearchDevice.this,
@@ -271,12 +267,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
 
         @Override
         public final void onFinish() {
-            ((TextView) binding.textTime).setText(R.string.text_search);
+            ((TextView) binding.fourthView).setText(R.string.text_search);
         }
 
         @Override
         public final void onTick(long millisUntilFinished) {
-            ((TextView) binding.textTime).setText(String.format("%ss", millisUntilFinished / 1000L));
+            ((TextView) binding.fourthView).setText(String.format("%ss", millisUntilFinished / 1000L));
         }
     }
 
@@ -292,13 +288,13 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
         @Override
         public final void convert(BaseViewHolder helper, JsonNode item) {
             String IEEE_addr = item.path("IEEE_addr").asText("");
-            // A missing zonetype reads as 0 and is passed to DeviceType.of.
+            // A missing zonetype reads as 0 and is passed to DeviceType.fromZoneType.
             int zoneType = item.path("zonetype").asInt(0);
             ImageView deviceIcon = helper.getView(R.id.deviceIcon);
-            deviceIcon.setImageResource(DeviceType.of(zoneType).getIconRes());
+            deviceIcon.setImageResource(DeviceType.fromZoneType(zoneType).getIconRes());
             deviceIcon.setImageLevel(1);
             String devName = item.path("name").asText("");
-            helper.setText(R.id.name, TextUtils.isEmpty(devName) ? DeviceType.of(zoneType).getName() : devName);
+            helper.setText(R.id.name, TextUtils.isEmpty(devName) ? DeviceType.fromZoneType(zoneType).getDefaultName() : devName);
             helper.setText(R.id.sn, IEEE_addr);
         }
     }

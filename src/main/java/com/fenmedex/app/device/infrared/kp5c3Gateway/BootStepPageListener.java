@@ -34,11 +34,11 @@ public final class BootStepPageListener implements ViewPager.OnPageChangeListene
 
         // 到达最后一步才启用"下一步"
         if (current == boot.pagerAdapter.getCount()) {
-            ((MaterialButton) boot.binding.nextButton).setEnabled(true);
+            ((MaterialButton) boot.binding.firstView).setEnabled(true);
         } else {
-            ((MaterialButton) boot.binding.nextButton).setEnabled(false);
+            ((MaterialButton) boot.binding.firstView).setEnabled(false);
         }
 
-        ((TextView) boot.binding.stepText).setText(boot.getString(R.string.text_step_d, current));
+        ((TextView) boot.binding.thirdView).setText(boot.getString(R.string.text_step_d, current));
     }
 }

@@ -27,9 +27,8 @@ import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.lifecycle.RequestExecutor;
 import app.net.ApiCall;
-import app.reactive.Observable3;
 import app.util.AutoDisposeLifecycle;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,6 +41,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lists the channels of an infrared TV or set-top-box device. The device, brand, model and ir_type
@@ -131,7 +131,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             // counts as TV.
                             channelProvider = new g("STB".equals(irType));
 
-                            Observable3 observable = channelProvider.x();
+                            Observable observable = channelProvider.x();
                             ((RequestExecutor) bindUntilDestroy()).applyObservable(observable)
                                     .subscribe(new ChannelListConsumer(this, 2));
 
@@ -194,7 +194,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
             params.put("pp", brand);
             params.put("xh", model);
         }
-        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
         ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_get", params);
         RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);

@@ -24,10 +24,9 @@ import app.jsonrpc.JsonRpcClient;
 import app.lifecycle.RequestExecutor;
 import app.net.ApiCall;
 import app.rx.CheckedObservable;
-import app.textinput.TextInputObservable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -103,7 +102,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         params.put("channel_num", channel_num);
         params.put("ir_type", irType);
         params.put("sn", sn);
-        params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+        params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_add", params);
         RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
         // ConfigResultConsumer variant 1 handles success and variant 2 handles failure.
@@ -182,7 +181,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             ((MaterialButton) binding.firstView).setOnClickListener(new ConfigClickListener(this, DEFAULT_VALUE));
                             ((LinearLayout) binding.thirdView).setOnClickListener(new ConfigClickListener(this, 1));
 
-                            TextInputObservable textChanges = CheckedObservable.fromEditText((EditText) binding.secondView);
+                            var textChanges = CheckedObservable.fromEditText((EditText) binding.secondView);
                             // Text changes feed ConfigResultConsumer variant 0 until the activity
                             // is destroyed.
                             AutoDisposeLifecycle.scopeOnDestroy(this).applyObservable(textChanges)

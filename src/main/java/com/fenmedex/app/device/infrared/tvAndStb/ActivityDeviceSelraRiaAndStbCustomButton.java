@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.ui.DeviceValueCallback;
 
-import bd.p_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,8 +46,9 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import rc.f_2;
 
 /**
  * Lists the remote's buttons for one TV or set-top box. Each row can be restored to factory,
@@ -69,7 +69,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
     public CustomButtonAdapter adapter;
     public Device device;
     public int irType;
-    public sc.b_2 subscription;
+    public Disposable subscription;
 
     @Override
     public final boolean shouldDisplayHomeAsUp() {
@@ -284,10 +284,9 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
         getToolbar().setNavigationIcon(null);
 
         // Load the device's TV/STB info and hand the result to the callbacks
-        f_2 apiCall = IrApi.getTvStbInfo(device.deviceId);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 withCallback = new p_2<>(apiCall, new TvStbStudyCallback(this, 2), emptyAction, emptyAction);
-        bd.e_2 upstream = new bd.e_2<>(withCallback, new TvStbStudyCallback(this, 0));
+        Single apiCall = IrApi.getTvStbInfo(device.deviceId);
+        Single withCallback = apiCall.doOnSubscribe(new TvStbStudyCallback(this, 2));
+        Single upstream = withCallback.doFinally(new TvStbStudyCallback(this, 0));
         ((n1.e_2) bindUntilDestroy())
                 .a(upstream)
                 .d(new TvStbStudyCallback(this, 3), new TvStbStudyCallback(this, 4));
@@ -327,9 +326,9 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
             param.put("ir_tv_stb_study", 1);
             param.put("p_w", remark);
             param.put("key", k);
-            param.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+            param.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-            f_2<JsonNode> apiCall = JsonRpcClient.INSTANCE
+            Single<JsonNode> apiCall = JsonRpcClient.INSTANCE
                     .ubusCall("ir_mgr", "tv_stb_study_set", param);
 
             ((n1.e_2) bindUntilDestroy())
@@ -345,7 +344,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
             final String remark = device.remark;
 
             // Sends with the current brandName and modelName fields and this row's key string.
-            f_2 apiCall = IrApi.setIrCodeData(
+            Single apiCall = IrApi.setIrCodeData(
                     irType,
                     sn,
                     remark,

@@ -20,7 +20,6 @@ import androidx.cardview.widget.CardView;
 import callback.CapturedCallback;
 import app.device.ui.DeviceValueCallback;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -35,14 +34,15 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import dd.i0_2;
-import dd.i_2;
-import dd.w_2;
-import dd.x_2;
 
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Steps through the candidate models of a brand. Each model is tried by sending a few keys and
@@ -193,10 +193,9 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
 
         final String sn = device.deviceId;
 
-        p_2 apiCall = IrApi.setStbIrLib(sn, brand, model);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 withCallback = new p_2<>(apiCall, new LearnMatchCallback(this, 8), emptyAction, emptyAction);
-        bd.e_2 upstream = new bd.e_2<>(withCallback, new LearnMatchCallback(this, 3));
+        Single apiCall = IrApi.setStbIrLib(sn, brand, model);
+        Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 8));
+        Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 3));
 
         ((n1.e_2) bindUntilDestroy())
                 .a(upstream)
@@ -211,10 +210,9 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
 
         final String sn = device.deviceId;
 
-        p_2 apiCall = IrApi.setTvIrLib(sn, brand, model);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 withCallback = new p_2<>(apiCall, new LearnMatchCallback(this, 6), emptyAction, emptyAction);
-        bd.e_2 upstream = new bd.e_2<>(withCallback, new LearnMatchCallback(this, 2));
+        Single apiCall = IrApi.setTvIrLib(sn, brand, model);
+        Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 6));
+        Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 2));
 
         ((n1.e_2) bindUntilDestroy())
                 .a(upstream)
@@ -234,13 +232,13 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
 
         // Wait five seconds, then pass the result on, both steps on the main thread
         TimeUnit unit = TimeUnit.SECONDS;
-        ed.b_2 scheduler = md.a_2.a;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Math.max clamps a negative delay to 0. With 5 it stays a five-second delay.
-        i0_2 timer = new i0_2(Math.max(5L, 0L), unit, scheduler);
-        x_2 delayed = new i_2<>(timer, new CapturedCallback(progressDialog, 15)).y(qc.b_2.b());
-        x_2 dispatched = new w_2<>(delayed, new TaggedDispatcher(10, this, progressDialog)).y(qc.b_2.b());
+        Observable timer = Observable.timer(Math.max(5L, 0L), unit, scheduler);
+        Observable delayed = timer.doOnSubscribe(new CapturedCallback(progressDialog, 15)).y(AndroidSchedulers.mainThread());
+        Observable dispatched = delayed.map(new TaggedDispatcher(10, this, progressDialog)).y(AndroidSchedulers.mainThread());
         // The chain is tied to this activity's lifecycle through scopeOnDestroy.
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .b(dispatched)

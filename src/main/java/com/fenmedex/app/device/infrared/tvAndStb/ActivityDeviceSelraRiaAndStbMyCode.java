@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.IrApi;
 
-import observable.ApiRequest;
-import observable.ObservableWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +36,7 @@ import app.device.infrared.DismissDialogClick;
 import app.device.infrared.InfraredCallbacks;
 import app.device.infrared.MyCodeItemClickListener;
 
-import databinding.ActivityDeviceSensorKP7C3Binding;
+import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -56,8 +54,8 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.ApiCall;
 
 /**
  * Lists the user's self-defined TV and set-top-box code libraries. The search box filters the
@@ -170,15 +168,15 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     final ObjectNode objectNode = JsonUtil.newObjectNode()
                             .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-                    ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_selfdef_libs_get", objectNode);
+                    Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_selfdef_libs_get", objectNode);
                     InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 6);
                     RxFunctions.EmptyAction emptyAction;
                     // Wraps the call with a subscribe callback and empty actions, then adds a
                     // finally callback. The result is subscribed through bindUntilDestroy, tying
                     // the request to this activity's lifetime.
-                    ObservableWrapper withSubscribe = new ObservableWrapper<>(call, onSubscribe, emptyAction = RxFunctions.EMPTY_ACTION, emptyAction);
+                    Single withSubscribe = call.doOnSubscribe(onSubscribe);
                     InfraredCallbacks onFinally = new InfraredCallbacks(this, 2);
-                    ApiRequest request = new ApiRequest<>(withSubscribe, onFinally);
+                    Single request = withSubscribe.doOnError(onFinally);
                     ((RequestExecutor) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
                     return;
                 }
@@ -271,18 +269,18 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         // Type 2 applies the library as a TV library and type 3 as a set-top-box library. Any
         // other type sends nothing.
         if (irType == 2) {
-            ObservableWrapper call = IrApi.setTvIrLib(device.deviceId, xh, pp);
+            Single call = IrApi.setTvIrLib(device.deviceId, xh, pp);
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 0);
-            ObservableWrapper withSubscribe = new ObservableWrapper<>(call, onSubscribe, emptyAction, emptyAction);
+            Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 0);
-            ApiRequest request = new ApiRequest<>(withSubscribe, onFinally);
+            Single request = withSubscribe.doOnError(onFinally);
             ((RequestExecutor) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
         } else if (irType == 3) {
-            ObservableWrapper call = IrApi.setStbIrLib(device.deviceId, xh, pp);
+            Single call = IrApi.setStbIrLib(device.deviceId, xh, pp);
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 3);
-            ObservableWrapper withSubscribe = new ObservableWrapper<>(call, onSubscribe, emptyAction, emptyAction);
+            Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 1);
-            ApiRequest request = new ApiRequest<>(withSubscribe, onFinally);
+            Single request = withSubscribe.doOnError(onFinally);
             ((RequestExecutor) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
         }
 

@@ -18,7 +18,6 @@ import app.api.IrApi;
 import app.device.ui.CallbackDispatcher;
 
 import observable.ApiRequest;
-import observable.ObservableWrapper;
 
 import app.dialog.ToastHelper;
 
@@ -35,12 +34,12 @@ import app.device.infrared.OpenBrandPickerClick;
 
 import functions.RxFunctions;
 
-import reactive.ApiCall;
 
 import app.util.JsonUtil;
 import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows the brand and model currently set for the device. From here the user can pick a brand and
@@ -198,10 +197,10 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
     @Override
     public final void onResume() {
         super.onResume();
-        ApiCall call = IrApi.getTvStbInfo(device.deviceId);
+        Single call = IrApi.getTvStbInfo(device.deviceId);
         LearningResultCallback onSubscribe = new LearningResultCallback(this, 0);
         RxFunctions.EmptyAction emptyAction;
-        ObservableWrapper withSubscribe = new ObservableWrapper<>(call, onSubscribe, emptyAction = RxFunctions.EMPTY_ACTION, emptyAction);
+        Single withSubscribe = call.doOnSubscribe(onSubscribe);
         CallbackDispatcher onFinally = new CallbackDispatcher(this, 12);
         ApiRequest request = new ApiRequest<>(withSubscribe, onFinally);
         // The subscription is scoped to this activity's destroy event.

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 
 import lifecycle.RequestExecutor;
 
-import reactive.ApiCall;
 
 import app.jsonrpc.JsonRpcClient;
 
@@ -44,6 +43,7 @@ import app.callback.ItemClickHandler;
 
 import app.device.infrared.SearchClick;
 import app.device.infrared.StationListCallback;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Station list for one brand and model. It has a letter side bar, a search box, and pinned
@@ -162,7 +162,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                     objectNodeParams.put("xh", model);
                                     objectNodeParams.put("ir_type", irType);
                                     objectNodeParams.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                                    final ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_channel_list_get", objectNodeParams);
+                                    final Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_channel_list_get", objectNodeParams);
                                     final RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
                                     // Only success and error callbacks are attached, with no
                                     // subscribe or finally steps.

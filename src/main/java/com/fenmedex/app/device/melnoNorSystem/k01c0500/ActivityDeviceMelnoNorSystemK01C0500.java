@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBindings;
 
-import api.DeviceApi;
+import app.api.DeviceStatsApi;
 
 import chart.ChartConfig;
 import chart.ChartDataSetter;
@@ -38,7 +38,7 @@ import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.LineDataFactory;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
@@ -49,7 +49,7 @@ import dialog.MenuDialog;
 
 import display.DisplayUtils;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,13 +58,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
 
 import reactive.ObservableValue;
 
 import s3.j_2;
 
-import status.StatusChecker;
 
 import util.DialogUtils;
 import util.Mappers;
@@ -95,8 +94,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
     @Override
     public void sendQuery() {
-        ActivityHelper.queryStatus(
-                this, 0, statusListener()
+        StatusBarUtil.setTranslucentForImageView(
+                this, 0, getToolbar()
         );
     }
 
@@ -106,9 +105,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
         // A missing k_close reads as true, so a reply without it is shown as powered off.
         // powerState is its negation.
-        boolean powerState = !StatusChecker.readBoolean(
-                AppLog.DEFAULT, message, node, "k_close", true
-        );
+        Logger.d(message);
+        boolean powerState = !node.path("k_close").asBoolean(true);
 
         //状态区
         ((ImageView) binding.maskImage).setVisibility(powerState ? View.GONE : View.VISIBLE);
@@ -231,13 +229,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // sensor_sn to bind.
             if (requestCode == 0xB1) {
                 String sn = data.getStringExtra("sensor_sn");
-                ObjectNode newmode = JsonUtils.createObjectNode().put("sensor_sn", sn);
+                ObjectNode newmode = JsonUtil.newObjectNode().put("sensor_sn", sn);
                 sendCommand(newmode, sendOptions);
             } else if (requestCode == 0xB2) {
                 int timeZone = data.getIntExtra("time_zone", -1);
                 int mainKey = data.getIntExtra("main_data", -1);
                 boolean bkLightOff = data.getBooleanExtra("bk_light_off", false);
-                ObjectNode node = JsonUtils.createObjectNode();
+                ObjectNode node = JsonUtil.newObjectNode();
                 // main_data is sent only when returned.
                 if (mainKey != -1) {
                     node.put("main_data", mainKey);
@@ -246,12 +244,12 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 node.put("bk_light_off", bkLightOff);
                 sendCommand(node, sendOptions);
 
-                // The time zone goes through DeviceApi rather than sendCommand. A failure is only
+                // The time zone goes through DeviceStatsApi rather than sendCommand. A failure is only
                 // logged.
                 if (timeZone != -1) {
-                    DeviceApi.setTimeZone(device.sn, timeZone, 0)
+                    DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn)
                             .v(autoDispose())
-                            .e(Callbacks.EMPTY, throwable -> AppLog.error(throwable.getMessage()));
+                            .e(Callbacks.EMPTY, throwable -> Logger.e(throwable.getMessage()));
                 }
             }
         }
@@ -316,7 +314,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
         /**
          * Starts empty, so rows show 0 values until the first status is stored.
          */
-        public JsonNode lastState = JsonUtils.emptyNode();
+        public JsonNode lastState = JsonUtil.newObjectNode();
 
         public MelnoNorAdapter() {
 
@@ -586,7 +584,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             ((ImageButton) binding.powerButton).setOnClickListener(v -> {
                 // Toggles k_close against the last status. With no status yet the default true
                 // gives false, so the first press sends a power-on.
-                JsonNode node = JsonUtils.createObjectNode();
+                JsonNode node = JsonUtil.newObjectNode();
                 ((ObjectNode) node).put("k_close", !status.path("k_close").asBoolean(true));
                 sendCommand((ObjectNode) node, sendOptions);
             });
@@ -600,7 +598,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             });
             //模式切换按钮
             ((ImageButton) binding.modeButton).setOnClickListener(v -> {
-                ObjectNode k = JsonUtils.createObjectNode();
+                ObjectNode k = JsonUtil.newObjectNode();
                 int mode;
                 // Cycles the mode 0 → 1 → 2 → 3 → 0. Any other value, including a missing one,
                 // restarts at 0. The button stays disabled while sensor_sn is empty.
@@ -629,13 +627,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 // No clamping here: fan_speed is sent as the current value minus one. Staying
                 // within 0..2 relies on onDataReceived disabling this button at 0 and the add
                 // button at 2.
-                JsonNode k = JsonUtils.createObjectNode();
+                JsonNode k = JsonUtil.newObjectNode();
                 ((ObjectNode) k).put("fan_speed", status.path("fan_speed").asInt(0) - 1);
                 sendCommand((ObjectNode) k, sendOptions);
             });
             //辅热开关
             ((ImageButton) binding.auxHeatButton).setOnClickListener(v -> {
-                JsonNode k = JsonUtils.createObjectNode();
+                JsonNode k = JsonUtil.newObjectNode();
                 ((ObjectNode) k).put("aux_heat", !status.path("aux_heat").asBoolean(false));
                 sendCommand((ObjectNode) k, sendOptions);
             });
@@ -643,7 +641,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             ((ImageButton) binding.fanAddButton).setOnClickListener(v -> {
                 // Sends the current fan_speed plus one. This button is disabled at 2, which keeps
                 // the value from going past it.
-                JsonNode k = JsonUtils.createObjectNode();
+                JsonNode k = JsonUtil.newObjectNode();
                 ((ObjectNode) k).put("fan_speed", status.path("fan_speed").asInt(0) + 1);
                 sendCommand((ObjectNode) k, sendOptions);
             });
@@ -853,7 +851,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     return sensorKey;
                 }
             }
-            AppLog.error("KEY\u72b6\u6001\u9519\u8bef");
+            Logger.e("KEY\u72b6\u6001\u9519\u8bef");
             return Unknown;
         }
 
@@ -866,7 +864,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     return sensorKey;
                 }
             }
-            AppLog.error("KEY\u72b6\u6001\u9519\u8bef");
+            Logger.e("KEY\u72b6\u6001\u9519\u8bef");
             return Unknown;
         }
 

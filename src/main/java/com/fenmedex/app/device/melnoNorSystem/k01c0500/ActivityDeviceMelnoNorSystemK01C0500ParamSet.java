@@ -23,7 +23,6 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import dd.w_2;
 
 import app.device.ui.TemperatureFormatter;
 
@@ -36,10 +35,11 @@ import app.binding.ConstraintGroupBinding;
 
 import app.scene.listener.SwitchFormatter;
 
-import rc.f_2;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits the backlight-off, time zone and main-data settings of a device. Starting values come from
@@ -151,30 +151,29 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
                                             int main = intent.getIntExtra("main_data",-1);
 
                                             backlightOff = new g(bkLight);
-                                            w_2 backlightText = new w_2<>(backlightOff.x(), new MelnoNorParamSetConsumer(this, 0));
+                                            Observable backlightText = backlightOff.x().map(new MelnoNorParamSetConsumer(this, 0));
                                             ((n1.e_2) bindUntilDestroy()).b(backlightText).f(new MelnoNorParamSetConsumer(this, 0));
 
                                             // The time zone always starts at 0; the intent does
                                             // not supply it.
                                             Integer zone = 0;
                                             timezone = new g(zone);
-                                            w_2 timezoneText = new w_2<>(timezone.x(), new DeviceCallbacks(20));
+                                            Observable timezoneText = timezone.x().map(new DeviceCallbacks(20));
                                             ((n1.e_2) bindUntilDestroy()).b(timezoneText).f(new MelnoNorParamSetConsumer(this, 1));
 
                                             Integer mainValue = main;
                                             mainData = new g(mainValue);
-                                            w_2 mainDataText = new w_2<>(mainData.x(), new MelnoNorParamSetConsumer(this, 1));
+                                            Observable mainDataText = mainData.x().map(new MelnoNorParamSetConsumer(this, 1));
                                             ((n1.e_2) bindUntilDestroy()).b(mainDataText).f(new MelnoNorParamSetConsumer(this, 2));
 
                                             // Without a device extra no details request is made,
                                             // and the screen keeps the intent-supplied values.
                                             if(device!=null){
-                                                f_2 call = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                                                Single call = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
 
-                                                bd.p_2 request = new bd.p_2<>(call, new MelnoNorParamSetConsumer(this, 3),
-                                                        vc.a_2.d, vc.a_2.d);
+                                                Single request = call.doOnSubscribe(new MelnoNorParamSetConsumer(this, 3));
 
-                                                bd.e_2 mapped = new bd.e_2<>(request, new MelnoNorParamSetConsumer(this, 2));
+                                                Single mapped = request.doFinally(new MelnoNorParamSetConsumer(this, 2));
 
                                                 AutoDisposeLifecycle.scopeOnDestroy(this).a(mapped).d(
                                                         new MelnoNorParamSetConsumer(this, 4), new MelnoNorParamSetConsumer(this, 5));

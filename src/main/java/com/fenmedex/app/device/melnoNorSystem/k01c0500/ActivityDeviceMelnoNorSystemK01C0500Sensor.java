@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.i_2;
 
 import app.api.DeviceApi;
 
-import bd.e_2;
-import bd.p_2;
 
 import app.config.TimePickerDialogBinding;
 
@@ -38,8 +36,8 @@ import app.melnonor.handler.MelnoNorSensorItemClickListener;
 import app.datachart.ResponseHandler;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
 
-import rc.f_2;
 
 /**
  * Lists sensor devices and marks the one whose serial number matches the "sensor_sn" extra.
@@ -142,11 +140,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
                             adapter.setOnItemClickListener(new MelnoNorSensorItemClickListener(this));
 
-                            f_2 apiCall = DeviceApi.getSensorDevices(-1,-1);
+                            Single apiCall = DeviceApi.getSensorDevices(-1,-1);
 
-                            p_2 request = new p_2<>(apiCall, new MelnoNorSensorConsumer(this, 0), vc.a_2.d, vc.a_2.d);
+                            Single request = apiCall.doOnSubscribe(new MelnoNorSensorConsumer(this, 0));
 
-                            e_2 mapped = new e_2<>(request, new MelnoNorSensorItemClickListener(this));
+                            Single mapped = request.doFinally(new MelnoNorSensorItemClickListener(this));
 
                             ((n1.e_2) bindUntilDestroy()).a(mapped).d(new ResponseHandler(this, standardSn, device, 4),
                                     new MelnoNorSensorConsumer(this, 1));

@@ -18,10 +18,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.RxErrorHandler;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import activity.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import databinding.TimerDetailBinding2;
 
@@ -33,7 +33,6 @@ import k01c0500timer.ClickListener;
 import k01c0500timer.ResultCallback;
 import k01c0500timer.ValueChangeListener;
 
-import kc.u_2;
 
 import mappers.CheckUpdateMapper;
 import mappers.UpdateResultMapper;
@@ -41,8 +40,8 @@ import mappers.UpdateResultMapper;
 import picker.NumberPickerUtil;
 
 import reactive.ReactiveValue;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 /**
  * Screen for editing one timer entry. Its input comes from the launching intent: "index", the
@@ -83,7 +82,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
 
     @Override
     public void openDefaultPage() {
-        ActivityHelper.configure(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -207,13 +206,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // then falls back to its default.
                                                             try {
                                                                 if (!TextUtils.isEmpty(data)) {
-                                                                    objectNode = JsonUtils.readTree(data);
+                                                                    objectNode = JsonUtil.parse(data);
                                                                 } else {
-                                                                    objectNode = JsonUtils.createObjectNode();
+                                                                    objectNode = JsonUtil.newObjectNode();
                                                                 }
                                                             } catch (JsonProcessingException e) {
                                                                 e.printStackTrace();
-                                                                objectNode = JsonUtils.createObjectNode();
+                                                                objectNode = JsonUtil.newObjectNode();
                                                             }
 
                                                             modeArray = intent.getStringArrayExtra("mode_array");
@@ -222,14 +221,14 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
                                                             Integer time = JsonValues.getInt(objectNode, "t", 0);
-                                                            m_2 timeObservable = (timeSetting = new ReactiveValue(time)).observe();
-                                                            u_2 timeMap = new u_2<>(timeObservable, CheckUpdateMapper.K01C0500_TIME);
+                                                            Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
+                                                            Observable timeMap = timeObservable.map(CheckUpdateMapper.K01C0500_TIME);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(timeMap)).h(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
-                                                            m_2 weekObservable = (weekSetting = new ReactiveValue(week)).observe();
-                                                            u_2 weekMap = new u_2<>(weekObservable, CheckUpdateMapper.K01C0500_WEEK);
+                                                            Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
+                                                            Observable weekMap = weekObservable.map(CheckUpdateMapper.K01C0500_WEEK);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(weekMap)).h(new ResultCallback(this, 4));
 
                                                             // 0: power off, 1: restore last configuration, 2: custom
@@ -251,12 +250,12 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // powerSetting is observed several times below, for
                                                             // the label, the state and the save check. It must
                                                             // be assigned before any of those streams is built.
-                                                            m_2 powerObservable = (powerSetting = new ReactiveValue(power)).observe();
-                                                            u_2 powerTextMap = new u_2<>(powerObservable, new ValueChangeListener(this, 1));
+                                                            Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
+                                                            Observable powerTextMap = powerObservable.map(new ValueChangeListener(this, 1));
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(powerTextMap)).h(new ResultCallback(this, 5));
 
-                                                            m_2 powerStateObservable = powerSetting.observe();
-                                                            u_2 powerStateMap = new u_2<>(powerStateObservable, UpdateResultMapper.K01C0500_POWER_STATE);
+                                                            Observable powerStateObservable = powerSetting.observe();
+                                                            Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.K01C0500_POWER_STATE);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(powerStateMap)).h(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
@@ -267,8 +266,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                 // cap itself -1.
                                                                 Integer mode = Math.min(objectNode.path("mode").asInt(-1),
                                                                         modeArray.length - 1);
-                                                                m_2 modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
-                                                                u_2 modeMap = new u_2<>(modeObservable, new ValueChangeListener(this, 2));
+                                                                Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
+                                                                Observable modeMap = modeObservable.map(new ValueChangeListener(this, 2));
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(modeMap)).h(new ResultCallback(this, 7));
                                                             }
 
@@ -277,12 +276,12 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // mode list, power and mode feed one combined
                                                             // stream; without one, power is watched alone.
                                                             if (modeSetting != null) {
-                                                                m_2 combined = m_2.i(powerSetting.observe(), modeSetting.observe(),
+                                                                Observable combined = Observable.i(powerSetting.observe(), modeSetting.observe(),
                                                                         UpdateResultMapper.K01C0500_POWER_MODE);
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(combined)).h(new ResultCallback(this, 0));
                                                             } else {
-                                                                m_2 saveObservable = powerSetting.observe();
-                                                                u_2 saveMap = new u_2<>(saveObservable, CheckUpdateMapper.K01C0500_POWER);
+                                                                Observable saveObservable = powerSetting.observe();
+                                                                Observable saveMap = saveObservable.map(CheckUpdateMapper.K01C0500_POWER);
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(saveMap)).h(new ResultCallback(this, 1));
                                                             }
 
@@ -292,8 +291,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                 // stored 9 becomes 3, and a missing field stays -1.
                                                                 Integer fan = Math.min(objectNode.path("fan").asInt(-1),
                                                                         fanArray.length - 1);
-                                                                m_2 fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
-                                                                u_2 fanMap = new u_2<>(fanObservable, new ValueChangeListener(this, 0));
+                                                                Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
+                                                                Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(fanMap))
                                                                         .e(new ResultCallback(this, 2), RxErrorHandler.ON_ERROR);
                                                             }

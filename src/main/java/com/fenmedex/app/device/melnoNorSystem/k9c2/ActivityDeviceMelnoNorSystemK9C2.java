@@ -10,7 +10,7 @@ import app.json.DeviceUtils;
 import app.listener.ButtonClickListener;
 import app.listener.InfoDialogClickListener;
 import app.util.JsonUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -306,7 +306,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
                                                                 binding = new ActivityWindowCurtainBinding((LinearLayout) view, buttonAdd,
                                                                         buttonFan, buttonLock, buttonPower, buttonReduce, imageRing,
                                                                         numberLayout, textAirQuality, textAirSupply, textExhaustAir,
-                                                                        textPlaceZero, textPm25, textTargetPm25, toolbar);
+                                                                        textPlaceZero, textPm25, textTargetPm25, toolbar, 3);
                                                                 // Each listener gets its button's index: 0 reduce, 1
                                                                 // power, 2 add, 3 lock, 4 fan.
                                                                 setContentView(binding.getRoot());

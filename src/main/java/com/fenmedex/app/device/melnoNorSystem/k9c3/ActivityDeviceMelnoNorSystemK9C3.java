@@ -42,7 +42,7 @@ import app.clicklistener.MelnoNorDialogClickListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
 import app.boiler.linkage.DismissDialogListener;
-import logger.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.TimeSchedule;
 import views.ViewFinder;
 
@@ -157,7 +157,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                 }
             }
             if (selectedSpeed == null) {
-                Logger.error("风速状态错误");
+                Logger.e("风速状态错误");
                 selectedSpeed = WindSpeed.UNKNOWN;
             }
             ((TextView) binding.windTextView).setText(String.format("%s:%s", getString(R.string.text_wind_speed), selectedSpeed.label));
@@ -506,7 +506,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                 int powerOnDayBinaryUTC = timeSchedulePowerOnDay;
                 int powerOnMinuteBinaryUTC = timeSchedulePowerOn;
                 int powerOffMinuteBinaryUTC = timeSchedulePowerOff;
-                Logger.debug("powerOffDayBinaryUTC = " + powerOffDayBinaryUTC);
+                Logger.d("powerOffDayBinaryUTC = " + powerOffDayBinaryUTC);
                 int openBinary = 0;
                 // This builds the same layout that onStatusUpdated unpacks. The day mask goes into
                 // bits 8–15, and the & 0xffff drops any mask bits above eight. The minute of the
@@ -610,7 +610,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
                                                                                         airQualityTextView, modeTextView, myGridView, powerOffTextView, powerOnTextView,
                                                                                         windTextView, buttonLinearLayout, buttonMode, buttonPower, buttonTime,
                                                                                         buttonWind, imageRing, numberLinearLayout, pm25Textview, pm25TextviewLeftNumber,
-                                                                                        scrollview, toolbar, turnwhere);
+                                                                                        scrollview, toolbar, turnwhere, 3);
                                                                                 // The click listeners and adapter are wired only
                                                                                 // after setContentView. This is the only path that
                                                                                 // returns normally; every other path falls through

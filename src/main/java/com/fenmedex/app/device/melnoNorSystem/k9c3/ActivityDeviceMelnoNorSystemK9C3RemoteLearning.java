@@ -2,7 +2,7 @@ package com.fenmedex.app.device.melnoNorSystem.k9c3;
 
 import app.binding.DialogLayoutBinding;
 import app.clicklistener.ClickDispatcher;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import app.clicklistener.RadioCheckListener;
 import app.device2.AbstractLoadingFragment;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.datepicker.b_2;

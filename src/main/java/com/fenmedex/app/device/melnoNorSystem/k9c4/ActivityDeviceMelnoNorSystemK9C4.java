@@ -4,7 +4,7 @@ import app.binding.PopupMenuBinding;
 import app.boiler.linkage.DismissDialogListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.ui.DeviceActionClickListener;
-import views.ViewLookup;
+import views.ViewFinder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,11 +52,11 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
         // once with the resource name, so a layout change fails at launch rather than on a later
         // update.
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c4, null, false);
-        MyGridView gridView = (MyGridView) ViewLookup.findChildViewById(root, R.id.myGridView);
+        MyGridView gridView = (MyGridView) ViewFinder.findChildViewById(root, R.id.myGridView);
         if (gridView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.myGridView)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }

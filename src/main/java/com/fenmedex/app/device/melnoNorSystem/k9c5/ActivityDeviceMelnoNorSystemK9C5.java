@@ -7,7 +7,7 @@ import app.dialog.PlayTimeAnimatorListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
-import views.ViewLookup;
+import views.ViewFinder;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -71,73 +71,73 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c5, null, false);
         // Each required view is checked the same way before the binding is built. Any missing one
         // throws with its resource name.
-        MyGridView gridView = (MyGridView) ViewLookup.findChildViewById(root, R.id.MyGridView);
+        MyGridView gridView = (MyGridView) ViewFinder.findChildViewById(root, R.id.MyGridView);
         if (gridView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.MyGridView)));
         }
-        ImageButton addButton = (ImageButton) ViewLookup.findChildViewById(root, R.id.buttonAdd);
+        ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonAdd);
         if (addButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.buttonAdd)));
         }
-        ImageButton fanButton = (ImageButton) ViewLookup.findChildViewById(root, R.id.buttonFan);
+        ImageButton fanButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonFan);
         if (fanButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.buttonFan)));
         }
-        ImageButton lockButton = (ImageButton) ViewLookup.findChildViewById(root, R.id.buttonLock);
+        ImageButton lockButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonLock);
         if (lockButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.buttonLock)));
         }
-        ImageButton powerButton = (ImageButton) ViewLookup.findChildViewById(root, R.id.buttonPower);
+        ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonPower);
         if (powerButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.buttonPower)));
         }
-        ImageButton reduceButton = (ImageButton) ViewLookup.findChildViewById(root, R.id.buttonReduce);
+        ImageButton reduceButton = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonReduce);
         if (reduceButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.buttonReduce)));
         }
-        ImageView imageOrientation = (ImageView) ViewLookup.findChildViewById(root, R.id.imageOrientation);
+        ImageView imageOrientation = (ImageView) ViewFinder.findChildViewById(root, R.id.imageOrientation);
         if (imageOrientation == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.imageOrientation)));
         }
-        ImageView imageRing = (ImageView) ViewLookup.findChildViewById(root, R.id.imageRing);
+        ImageView imageRing = (ImageView) ViewFinder.findChildViewById(root, R.id.imageRing);
         if (imageRing == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.imageRing)));
         }
-        RelativeLayout numberLayout = (RelativeLayout) ViewLookup.findChildViewById(root, R.id.numberLinearLayout);
+        RelativeLayout numberLayout = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.numberLinearLayout);
         if (numberLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.numberLinearLayout)));
         }
-        MyScrollView scrollView = (MyScrollView) ViewLookup.findChildViewById(root, R.id.scrollview);
+        MyScrollView scrollView = (MyScrollView) ViewFinder.findChildViewById(root, R.id.scrollview);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.scrollview)));
         }
-        TextView textAirQuality = (TextView) ViewLookup.findChildViewById(root, R.id.textAirQuality);
+        TextView textAirQuality = (TextView) ViewFinder.findChildViewById(root, R.id.textAirQuality);
         if (textAirQuality == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.textAirQuality)));
         }
-        TextView textAirSupply = (TextView) ViewLookup.findChildViewById(root, R.id.textAirSupply);
+        TextView textAirSupply = (TextView) ViewFinder.findChildViewById(root, R.id.textAirSupply);
         if (textAirSupply == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.textAirSupply)));
         }
-        TextView textExhaustAir = (TextView) ViewLookup.findChildViewById(root, R.id.textExhaustAir);
+        TextView textExhaustAir = (TextView) ViewFinder.findChildViewById(root, R.id.textExhaustAir);
         if (textExhaustAir == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.textExhaustAir)));
         }
-        TextView textPlaceZero = (TextView) ViewLookup.findChildViewById(root, R.id.textPlaceZero);
+        TextView textPlaceZero = (TextView) ViewFinder.findChildViewById(root, R.id.textPlaceZero);
         if (textPlaceZero == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.textPlaceZero)));
         }
-        TextView textPm25 = (TextView) ViewLookup.findChildViewById(root, R.id.textPm25);
+        TextView textPm25 = (TextView) ViewFinder.findChildViewById(root, R.id.textPm25);
         if (textPm25 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.textPm25)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
         binding = new ThermostatArgumentBinding((LinearLayout) root, gridView, addButton, fanButton, lockButton,
                 powerButton, reduceButton, imageOrientation, imageRing, numberLayout, scrollView, textAirQuality,
-                textAirSupply, textExhaustAir, textPlaceZero, textPm25);
+                textAirSupply, textExhaustAir, textPlaceZero, textPm25, 1);
         setContentView(root);
 
         ((ImageButton) binding.reduceButton).setOnClickListener(new FanControlListener(this, 0));

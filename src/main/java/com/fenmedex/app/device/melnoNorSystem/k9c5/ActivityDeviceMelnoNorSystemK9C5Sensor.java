@@ -48,7 +48,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivi
         LinearLayout snLayout = (LinearLayout) requireView(view, R.id.layoutSn);
         MaterialToolbar toolbar = (MaterialToolbar) requireView(view, R.id.toolbar);
         binding = new DatePickerDialogBinding((LinearLayout) view, addLayout, addSnImage, deleteButton, snEditor,
-                snLayout, toolbar);
+                snLayout, toolbar, 10);
 
         // The root is the inflated view itself, so the views looked up above are the ones shown.
         setContentView(binding.getRoot());

@@ -30,7 +30,7 @@ import com.fenmedex.neutral.R;
 import reactive.CheckedValue;
 import widgetevents.CheckedObservable;
 import l8.SeekBarListener;
-import viewtools.ViewFinder;
+import views.ViewFinder;
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
 
@@ -207,7 +207,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         views = new ActivityDeviceWaterHeaterK4C2Binding(rootLayout, rootLayout, checkBoxFriday,
                 checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday,
                 checkBoxWednesday, imageButtonComplete, linearLayout, numberPicker, progressSeekBarExhaust,
-                progressSeekBarSupply, switchAuto, textExhaust, textSupply, timePicker, toolbar);
+                progressSeekBarSupply, switchAuto, textExhaust, textSupply, timePicker, toolbar, 4);
         setContentView(views.getRoot());
         getToolbar().setNavigationIcon(R.drawable.timer_icon_cancel_white);
 

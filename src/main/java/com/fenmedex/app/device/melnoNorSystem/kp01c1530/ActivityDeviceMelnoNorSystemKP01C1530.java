@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.TimezoneSync;
+import app.api.DeviceStatsApi;
 
 import chart.ChartDataSetter;
 import chart.ChartGestures;
@@ -39,33 +39,33 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.dialog.TransparentBottomSheetDialog;
 import com.fenmedex.app.AppSchedulers;
 import com.fenmedex.app.ChartDataBuilder;
 import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
 import databinding.FreshAirBinding;
 import databinding.SelectInfoBinding;
 
-import dataset.DataSetColor;
 
 import function.CheckUpdateMapper;
 import function.StopAnimatorConsumer;
 
 import g1.k_2;
 
-import handler.ActivityCallback;
-import handler.ClickHandler;
-import handler.SelectInfoClick;
-import handler.SheetDismiss;
-import handler.SheetToggle;
+import app.melnonor.handlers.ActivityDataHandler;
+import app.melnonor.handlers.MelnoNorClickListener;
+import app.melnonor.handlers.MelnoNorMenuClickListener;
+import app.melnonor.handlers.DialogDismissListener;
+import app.melnonor.handlers.BottomSheetToggleListener;
 
-import helper.DimensionHelper;
-import helper.LifecycleBinder;
+import com.blankj.utilcode.util.SizeUtils;
+import app.util.AutoDisposeLifecycle;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import log.AppLog;
+import com.orhanobut.logger.Logger;
 
 import number.TimeRemainderHelper;
 import number.TimeUnitHelper;
@@ -83,13 +83,12 @@ import property.StateProperty;
 
 import s3.j_2;
 
-import status.StatusChecker;
 
 import uc.f_2;
 
-import ui.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 /**
  * Screen for the kp01c1530 fresh air system. refreshStatus redraws every control from each status
@@ -280,14 +279,15 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
     @Override
     public void loadData() {
-        ActivityHelper.applyStatusBar(this, 0, getTitleView());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
     public void refreshStatus(JsonNode jr) {
         SensorKey key = SensorKey.Unknown;
         String rspText = DeviceLogger.build("kp01c1530 rsp:", jr);
-        boolean isPowerOn = !StatusChecker.logAndRead(AppLog.logger, rspText, jr, "k_close", true);
+        Logger.d(rspText);
+        boolean isPowerOn = !jr.path("k_close").asBoolean(true);
         binding.layoutControl.setEnabled(isPowerOn);
         binding.imagePowerOffMask.setVisibility(binding.layoutControl.isEnabled() ? View.GONE : View.VISIBLE);
 
@@ -352,7 +352,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             }
         }
         if (!matched) {
-            AppLog.error("KEY状态错误");
+            Logger.e("KEY状态错误");
         }
 
         if (key != SensorKey.Unknown) {
@@ -547,7 +547,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // 177 returns a chosen sensor serial, which is sent as a "sensor_sn" command.
         if (requestCode == 177) {
             String sensorSn = data.getStringExtra("sensor_sn");
-            ObjectNode json = JsonUtils.createObjectNode().put("sensor_sn", sensorSn);
+            ObjectNode json = JsonUtil.newObjectNode().put("sensor_sn", sensorSn);
             sendCommand(json, commandCallback);
         } else if (requestCode == 178) {
 
@@ -556,7 +556,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             String toggle = data.getStringExtra("data");
             try {
                 if (!TextUtils.isEmpty(toggle))
-                    sendCommand((ObjectNode) (JsonUtils.readTree(toggle)).deepCopy(), commandCallback);
+                    sendCommand((ObjectNode) (JsonUtil.parse(toggle)).deepCopy(), commandCallback);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -565,9 +565,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 // If only "timezone" is present, the minutes part defaults to 0.
                 int timezone = data.getIntExtra("timezone", 0);
                 int timezone_mins = data.getIntExtra("timezone_mins", 0);
-                TimezoneSync.setTimezone(device.sn, timezone, timezone_mins)
-                        .v(LifecycleBinder.bind(this))
-                        .e(AppSchedulers.DEFAULT_CONSUMER, new ActivityCallback(this, 0));
+                DeviceStatsApi.setDevTimezone(timezone, timezone_mins, device.sn)
+                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
+                        .e(AppSchedulers.DEFAULT_CONSUMER, new ActivityDataHandler(this, 0));
             }
         }
     }
@@ -626,21 +626,21 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
         // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
         // "timer_conf" into it.
-        m_2 converted = timerSwitch.observe();
+        Observable converted = timerSwitch.observe();
         ((k_2) ((g1.d_2) lifecycleConverter()).a(converted))
-                .h(new ActivityCallback(this, 4));
+                .h(new ActivityDataHandler(this, 4));
 
-        this.binding.buttonLock.setOnClickListener(new ClickHandler(this, 0));
+        this.binding.buttonLock.setOnClickListener(new MelnoNorClickListener(this, 0));
 
-        binding.buttonMode.setOnClickListener(new ClickHandler(this, 1));
+        binding.buttonMode.setOnClickListener(new MelnoNorClickListener(this, 1));
 
-        binding.buttonTimer.setOnClickListener(new ClickHandler(this, 2));
+        binding.buttonTimer.setOnClickListener(new MelnoNorClickListener(this, 2));
 
-        binding.buttonFanReduce.setOnClickListener(new ClickHandler(this, 3));
+        binding.buttonFanReduce.setOnClickListener(new MelnoNorClickListener(this, 3));
 
-        binding.buttonPower.setOnClickListener(new ClickHandler(this, 4));
+        binding.buttonPower.setOnClickListener(new MelnoNorClickListener(this, 4));
 
-        binding.buttonFanAdd.setOnClickListener(new ClickHandler(this, 5));
+        binding.buttonFanAdd.setOnClickListener(new MelnoNorClickListener(this, 5));
 
 
         // The animator must exist before the first refreshStatus, which dereferences it. Ending at
@@ -658,7 +658,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         LinearLayout footerView = new LinearLayout(this);
         footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
         // Blank 152 dp footer below the last chart, painted with the window background.
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionHelper.dpToPx(152)));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(152)));
         chartAdapter.addFooterView(footerView);
 
         chartAdapter.bindToRecyclerView(binding.recyclerView);
@@ -674,7 +674,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         RelativeLayout relativeLayout = binding.bottomSheet;
         BottomSheetBehavior behavior = BottomSheetBehavior.from(relativeLayout);
 
-        binding.layoutPull.setOnClickListener(new SheetToggle(behavior, 0));
+        binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 0));
 
         // Posted so it runs after the recycler view has been laid out.
         binding.recyclerView.post(new androidx.activity.d_2(this));
@@ -701,7 +701,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public boolean onOptionsItemSelected(MenuItem toggle) {
         if (toggle.getItemId() == R.id.select_info_op) {
             SelectInfoBinding inflate = SelectInfoBinding.inflate(LayoutInflater.from(ActivityDeviceMelnoNorSystemKP01C1530.this));
-            BottomSheetDialog dialog = new BottomSheetDialog(ActivityDeviceMelnoNorSystemKP01C1530.this);
+            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(ActivityDeviceMelnoNorSystemKP01C1530.this);
 
             dialog.setContentView(inflate.getRoot());
             dialog.show();
@@ -711,14 +711,14 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             inflate.itemFirst.setVisibility(View.VISIBLE);
             inflate.itemThird.setVisibility(View.VISIBLE);
 
-            inflate.itemSecond.setOnClickListener(new SelectInfoClick(this, dialog, 0));
-            inflate.itemFourth.setOnClickListener(new SelectInfoClick(this, dialog, 1));
-            inflate.itemThird.setOnClickListener(new SelectInfoClick(this, dialog, 2));
-            inflate.itemFifth.setOnClickListener(new SelectInfoClick(this, dialog, 3));
-            inflate.itemFirst.setOnClickListener(new SelectInfoClick(this, dialog, 4));
-            inflate.itemSixth.setOnClickListener(new SelectInfoClick(this, dialog, 5));
+            inflate.itemSecond.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 0));
+            inflate.itemFourth.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 1));
+            inflate.itemThird.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 2));
+            inflate.itemFifth.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 3));
+            inflate.itemFirst.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 4));
+            inflate.itemSixth.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 5));
 
-            inflate.buttonCancel.setOnClickListener(new SheetDismiss(dialog, 0));
+            inflate.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 0));
         }
         return super.onOptionsItemSelected(toggle);
     }
@@ -729,15 +729,15 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         ((k_2) presenter.observe()
                 .p()
                 .A(CheckUpdateMapper.INSTANCE)
-                .M(LifecycleBinder.bind(this)))
-                .h(new ActivityCallback(this, 1));
+                .M(AutoDisposeLifecycle.scopeOnDestroy(this)))
+                .h(new ActivityDataHandler(this, 1));
     }
 
     /**
      * Each item is a HashMap with "key" (a SensorKey), "x" and "y" (JSON arrays).
      */
     public class ChartAdapter extends BaseQuickAdapter {
-        public JsonNode deviceStatus = JsonUtils.emptyNode();
+        public JsonNode deviceStatus = JsonUtil.newObjectNode();
 
         public ChartAdapter() {
             super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
@@ -778,7 +778,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setDescription(null);
                 chart.setDrawGridBackground(false);
                 chart.getLegend().a = false;
-                chart.m(DimensionHelper.dpToPx(1), DimensionHelper.dpToPx(2), DimensionHelper.dpToPx(7), DimensionHelper.dpToPx(2));
+                chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
                 chart.getLegend().u = true;
                 chart.setMarker(new ChartMarkerView(this,
                         ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(), Color.parseColor("#5AD8A6")));
@@ -792,7 +792,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 xAxis.s = false;
                 chart.getAxisRight().a = false;
                 j_2 axisLeft = chart.getAxisLeft();
-                axisLeft.J = DimensionHelper.dpToPx(7);
+                axisLeft.J = SizeUtils.dp2px(7);
                 axisLeft.c(10.0F, 10.0F, 0.0F);
                 axisLeft.e = Color.parseColor("#8A8A8A");
                 axisLeft.g = Color.parseColor("#D9D9D9");
@@ -809,7 +809,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 }
                 ArrayList dataSets = new ArrayList<>();
                 t3.i_2 dataSet = new t3.i_2(entries, "");
-                DataSetColor.apply("#5AD8A6", dataSet);
+                dataSet.setColor(Color.parseColor("#5AD8A6"));
                 dataSet.I = false;
                 dataSet.A = 3;
                 dataSet.j = false;

@@ -34,11 +34,10 @@ import app.util.JsonUtil;
 
 import app.api.DeviceApi;
 
-import reactive.ApiCall;
 
-import textevents.TextChangeObservable;
 
 import textinput.CheckedObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for the CH2O and TVOC thresholds, with four number fields each (high, low, mid, no). On
@@ -147,7 +146,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                         // Limits entry to digits, so no sign or decimal
                                                         // point can be typed.
                                                         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                                        TextChangeObservable textChanges =
+                                                        var textChanges =
                                                                 CheckedObservable.textChanges(editText);
                                                         // The subscription is disposed in onDestroy, so text
                                                         // events never reach a destroyed activity.
@@ -162,7 +161,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                     // 0 and 1.
                                                     ObjectNode rootNode = JsonUtil.newObjectNode();
                                                     rootNode.set("mode_ZD_data", JsonUtil.newArrayNode());
-                                                    ApiCall<JsonNode> call = DeviceApi.getFromService(device.id,
+                                                    Single<JsonNode> call = DeviceApi.getFromService(device.id,
                                                             rootNode);
                                                     RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
                                                     executor.wrapCall(call).subscribe(new ModeConfigCallback(this, 0),

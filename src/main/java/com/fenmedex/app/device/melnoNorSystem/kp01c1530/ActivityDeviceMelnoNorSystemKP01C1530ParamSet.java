@@ -28,7 +28,6 @@ import com.fenmedex.neutral.R;
 
 import app.boiler.linkage.DeviceCallbacks;
 
-import stream.Observable3;
 import stream.MapOperator;
 
 import java.util.Locale;
@@ -39,7 +38,6 @@ import app.melnonor.handlers.ParamSetDialogClickListener;
 
 import scope.RequestExecutor;
 
-import reactive.ApiCall;
 
 import app.api.DeviceApi;
 
@@ -51,6 +49,8 @@ import app.util.ViewUtils;
 
 import requests.ApiRequest;
 import requests.ObservableWrapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Settings screen that starts from values passed as intent extras. On save it returns RESULT_OK
@@ -396,8 +396,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // Each setting follows the same steps: wrap the start value, map its change stream, and
         // subscribe until onDestroy.
         runMode = new g(xf_mode);
-        Observable3 runModeChanges = runMode.x();
-        MapOperator runModeMap = new MapOperator<>(runModeChanges, new ParamSetCallback(this, 0));
+        Observable runModeChanges = runMode.x();
+        Observable runModeMap = runModeChanges.map(new ParamSetCallback(this, 0));
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(runModeMap).subscribe(new ParamSetCallback(this, 6));
 
         // The row is shown because the extra is present, whatever its value, so an adj of 0 still
@@ -406,7 +406,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             ((ConstraintLayout) binding.tempAdjLayout).setVisibility(View.VISIBLE);
             int adj = intent.getIntExtra("adj", 0);
             tempAdj = new g(adj);
-            Observable3 tempAdjChanges = tempAdj.x();
+            Observable tempAdjChanges = tempAdj.x();
             MapOperator tempAdjMap = new MapOperator<>(tempAdjChanges, new DeviceCallbacks(29));
             AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(tempAdjMap)
                     .subscribe(new ParamSetCallback(this, 7));
@@ -416,48 +416,47 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             binding.fanMidOnLayout.setVisibility(View.VISIBLE);
             boolean fan_mid_on = intent.getBooleanExtra("fan_mid_on", false);
             fanMidOn = new g(fan_mid_on);
-            Observable3 fanMidOnChanges = fanMidOn.x();
-            MapOperator fanMidOnMap = new MapOperator<>(fanMidOnChanges, new ParamSetCallback(this, 4));
+            Observable fanMidOnChanges = fanMidOn.x();
+            Observable fanMidOnMap = fanMidOnChanges.map(new ParamSetCallback(this, 4));
             AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(fanMidOnMap)
                     .subscribe(new ParamSetCallback(this, 8));
         }
 
         screenBrightness = new g(bl_on);
-        Observable3 screenBrightnessChanges = screenBrightness.x();
-        MapOperator screenBrightnessMap = new MapOperator<>(screenBrightnessChanges, new ParamSetCallback(this, 5));
+        Observable screenBrightnessChanges = screenBrightness.x();
+        Observable screenBrightnessMap = screenBrightnessChanges.map(new ParamSetCallback(this, 5));
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(screenBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 9));
 
         standbyBrightness = new g(bl_off);
-        Observable3 standbyBrightnessChanges = standbyBrightness.x();
-        MapOperator standbyBrightnessMap = new MapOperator<>(standbyBrightnessChanges,
-                new ParamSetCallback(this, 6));
+        Observable standbyBrightnessChanges = standbyBrightness.x();
+        Observable standbyBrightnessMap = standbyBrightnessChanges.doOnNext(new ParamSetCallback(this, 6));
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(standbyBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 10));
 
         sleepTimer = new g(sleep_cl_t);
-        Observable3 sleepTimerChanges = sleepTimer.x();
-        MapOperator sleepTimerMap = new MapOperator<>(sleepTimerChanges, new ParamSetCallback(this, 1));
+        Observable sleepTimerChanges = sleepTimer.x();
+        Observable sleepTimerMap = sleepTimerChanges.map(new ParamSetCallback(this, 1));
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(sleepTimerMap)
                 .subscribe(new ParamSetCallback(this, 0));
 
         mainData = new g(main_data);
-        Observable3 mainDataChanges = mainData.x();
-        MapOperator mainDataMap = new MapOperator<>(mainDataChanges, new ParamSetCallback(this, 2));
+        Observable mainDataChanges = mainData.x();
+        Observable mainDataMap = mainDataChanges.map(new ParamSetCallback(this, 2));
         AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(mainDataMap)
                 .subscribe(new ParamSetCallback(this, 1));
 
         // Not taken from the intent. It starts at (0, 0), and that is what saveResult returns if
         // it is never changed.
         timezone = new g(Pair.create(0, 0));
-        Observable3 timezoneChanges = timezone.x();
-        MapOperator timezoneMap = new MapOperator<>(timezoneChanges, new DeviceCallbacks(28));
+        Observable timezoneChanges = timezone.x();
+        Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
         ((RequestExecutor) bindUntilDestroy()).wrapStream(timezoneMap)
                 .subscribe(new ParamSetCallback(this, 2));
 
         // Device details are requested for this device id only. The subscription is disposed in
         // onDestroy.
-        ApiCall deviceCall = DeviceApi.getDeviceDetails(new String[]{device.id});
+        Single deviceCall = DeviceApi.getDeviceDetails(new String[]{device.id});
         ParamSetCallback onSubscribe = new ParamSetCallback(this, 3);
         vc.a_2.l_2 emptyAction = vc.a_2.d;
         ApiRequest request = new ApiRequest<>(deviceCall, onSubscribe, emptyAction, emptyAction);

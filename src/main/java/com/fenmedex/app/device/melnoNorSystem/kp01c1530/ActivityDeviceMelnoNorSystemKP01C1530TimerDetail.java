@@ -17,10 +17,10 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import activity.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import databinding.TimerDetailBinding2;
 
@@ -28,7 +28,6 @@ import g1.k_2;
 
 import json.JsonValues;
 
-import kc.u_2;
 
 import kp01c1530timer.ClickListener;
 import kp01c1530timer.ModeListener;
@@ -40,8 +39,8 @@ import mappers.UpdateResultMapper;
 import picker.NumberPickerUtil;
 
 import reactive.ReactiveValue;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 /**
  * Timer-entry editor for this model. It takes the same intent extras: "index", the entry JSON
@@ -81,7 +80,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
 
     @Override
     public void openDefaultPage() {
-        ActivityHelper.configure(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -203,13 +202,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // fallback.
                                                             try {
                                                                 if (!TextUtils.isEmpty(data)) {
-                                                                    objectNode = JsonUtils.readTree(data);
+                                                                    objectNode = JsonUtil.parse(data);
                                                                 } else {
-                                                                    objectNode = JsonUtils.createObjectNode();
+                                                                    objectNode = JsonUtil.newObjectNode();
                                                                 }
                                                             } catch (JsonProcessingException e) {
                                                                 e.printStackTrace();
-                                                                objectNode = JsonUtils.createObjectNode();
+                                                                objectNode = JsonUtil.newObjectNode();
                                                             }
 
                                                             modeArray = intent.getStringArrayExtra("mode_array");
@@ -218,14 +217,14 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
                                                             Integer time = JsonValues.getInt(objectNode, "t", 0);
-                                                            m_2 timeObservable = (timeSetting = new ReactiveValue(time)).observe();
-                                                            u_2 timeMap = new u_2<>(timeObservable, UpdateResultMapper.KP01C1530_TIME);
+                                                            Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
+                                                            Observable timeMap = timeObservable.map(UpdateResultMapper.KP01C1530_TIME);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(timeMap)).h(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
-                                                            m_2 weekObservable = (weekSetting = new ReactiveValue(week)).observe();
-                                                            u_2 weekMap = new u_2<>(weekObservable, CheckUpdateMapper.KP01C1530_WEEK);
+                                                            Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
+                                                            Observable weekMap = weekObservable.map(CheckUpdateMapper.KP01C1530_WEEK);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(weekMap)).h(new ResultCallback(this, 3));
 
                                                             // 0: power off, 1: restore last configuration, 2: power on
@@ -246,18 +245,18 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // Observed for the label, the state and the save
                                                             // check below. It must be assigned before any of
                                                             // them is built.
-                                                            m_2 powerObservable = (powerSetting = new ReactiveValue(power)).observe();
-                                                            u_2 powerTextMap = new u_2<>(powerObservable, new ModeListener(this, 2));
+                                                            Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
+                                                            Observable powerTextMap = powerObservable.map(new ModeListener(this, 2));
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(powerTextMap)).h(new ResultCallback(this, 4));
 
-                                                            m_2 powerStateObservable = powerSetting.observe();
-                                                            u_2 powerStateMap = new u_2<>(powerStateObservable, UpdateResultMapper.KP01C1530_POWER_STATE);
+                                                            Observable powerStateObservable = powerSetting.observe();
+                                                            Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.KP01C1530_POWER_STATE);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(powerStateMap)).h(new ResultCallback(this, 5));
 
                                                             // The power save check is always built here, whether
                                                             // or not a mode list was supplied.
-                                                            m_2 saveObservable = powerSetting.observe();
-                                                            u_2 saveMap = new u_2<>(saveObservable, CheckUpdateMapper.KP01C1530_POWER);
+                                                            Observable saveObservable = powerSetting.observe();
+                                                            Observable saveMap = saveObservable.map(CheckUpdateMapper.KP01C1530_POWER);
                                                             ((k_2) ((g1.d_2) bindLifecycle()).a(saveMap)).h(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
@@ -266,8 +265,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 // gives -1, and values past the end of modeArray are
                                                                 // kept.
                                                                 Integer mode = objectNode.path("mode").asInt(-1);
-                                                                m_2 modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
-                                                                u_2 modeMap = new u_2<>(modeObservable, new ModeListener(this, 0));
+                                                                Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
+                                                                Observable modeMap = modeObservable.map(new ModeListener(this, 0));
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(modeMap)).h(new ResultCallback(this, 0));
                                                             }
 
@@ -276,8 +275,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 // Fan works the same way. It is -1 when missing and
                                                                 // is not capped to the length of fanArray.
                                                                 Integer fan = objectNode.path("fan").asInt(-1);
-                                                                m_2 fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
-                                                                u_2 fanMap = new u_2<>(fanObservable, new ModeListener(this, 1));
+                                                                Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
+                                                                Observable fanMap = fanObservable.map(new ModeListener(this, 1));
                                                                 ((k_2) ((g1.d_2) bindLifecycle()).a(fanMap)).h(new ResultCallback(this, 1));
                                                             }
 

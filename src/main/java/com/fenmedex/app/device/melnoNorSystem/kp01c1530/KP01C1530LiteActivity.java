@@ -23,13 +23,12 @@ import app.melnonor.handlers.KP01C1530StateConsumer;
 
 import lifecycle.ScopeBinder;
 
-import reactive.ClickStream;
 
-import streams.MapOperator;
 
 import app.dialog.ToastHelper;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lite control screen for this fresh-air device. onStatusUpdated copies each status field into one
@@ -71,46 +70,46 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
         int missingId = R.id.button_add;
         // missingId is set before each lookup, so on failure it names the view that was just
         // looked up.
-        MaterialButton buttonAdd = (MaterialButton) ViewLookup.find(view, R.id.button_add);
+        MaterialButton buttonAdd = (MaterialButton) ViewFinder.find(view, R.id.button_add);
         if (buttonAdd != null) {
             missingId = R.id.button_auto;
-            MaterialButton buttonAuto = (MaterialButton) ViewLookup.find(view, R.id.button_auto);
+            MaterialButton buttonAuto = (MaterialButton) ViewFinder.find(view, R.id.button_auto);
             if (buttonAuto != null) {
                 missingId = R.id.button_close;
-                ImageButton buttonClose = (ImageButton) ViewLookup.find(view, R.id.button_close);
+                ImageButton buttonClose = (ImageButton) ViewFinder.find(view, R.id.button_close);
                 if (buttonClose != null) {
                     missingId = R.id.button_comfortable;
-                    MaterialButton buttonComfortable = (MaterialButton) ViewLookup.find(view, R.id.button_comfortable);
+                    MaterialButton buttonComfortable = (MaterialButton) ViewFinder.find(view, R.id.button_comfortable);
                     if (buttonComfortable != null) {
                         missingId = R.id.button_delay;
-                        MaterialButton buttonDelay = (MaterialButton) ViewLookup.find(view, R.id.button_delay);
+                        MaterialButton buttonDelay = (MaterialButton) ViewFinder.find(view, R.id.button_delay);
                         if (buttonDelay != null) {
                             missingId = R.id.button_go_out;
-                            MaterialButton buttonGoOut = (MaterialButton) ViewLookup.find(view, R.id.button_go_out);
+                            MaterialButton buttonGoOut = (MaterialButton) ViewFinder.find(view, R.id.button_go_out);
                             if (buttonGoOut != null) {
                                 missingId = R.id.button_lock;
-                                MaterialButton buttonLock = (MaterialButton) ViewLookup.find(view, R.id.button_lock);
+                                MaterialButton buttonLock = (MaterialButton) ViewFinder.find(view, R.id.button_lock);
                                 if (buttonLock != null) {
                                     missingId = R.id.button_more;
-                                    MaterialButton buttonMore = (MaterialButton) ViewLookup.find(view, R.id.button_more);
+                                    MaterialButton buttonMore = (MaterialButton) ViewFinder.find(view, R.id.button_more);
                                     if (buttonMore != null) {
                                         missingId = R.id.button_power;
-                                        MaterialButton buttonPower = (MaterialButton) ViewLookup.find(view, R.id.button_power);
+                                        MaterialButton buttonPower = (MaterialButton) ViewFinder.find(view, R.id.button_power);
                                         if (buttonPower != null) {
                                             missingId = R.id.button_reduce;
-                                            MaterialButton buttonReduce = (MaterialButton) ViewLookup.find(view, R.id.button_reduce);
+                                            MaterialButton buttonReduce = (MaterialButton) ViewFinder.find(view, R.id.button_reduce);
                                             if (buttonReduce != null) {
                                                 missingId = R.id.button_sleep;
-                                                MaterialButton buttonSleep = (MaterialButton) ViewLookup.find(view, R.id.button_sleep);
+                                                MaterialButton buttonSleep = (MaterialButton) ViewFinder.find(view, R.id.button_sleep);
                                                 if (buttonSleep != null) {
                                                     missingId = R.id.button_strong;
-                                                    MaterialButton buttonStrong = (MaterialButton) ViewLookup.find(view, R.id.button_strong);
+                                                    MaterialButton buttonStrong = (MaterialButton) ViewFinder.find(view, R.id.button_strong);
                                                     if (buttonStrong != null) {
                                                         missingId = R.id.button_timer;
-                                                        MaterialButton buttonTimer = (MaterialButton) ViewLookup.find(view, R.id.button_timer);
+                                                        MaterialButton buttonTimer = (MaterialButton) ViewFinder.find(view, R.id.button_timer);
                                                         if (buttonTimer != null) {
                                                             missingId = R.id.text_device_name;
-                                                            TextView textDeviceName = (TextView) ViewLookup.find(view, R.id.text_device_name);
+                                                            TextView textDeviceName = (TextView) ViewFinder.find(view, R.id.text_device_name);
                                                             if (textDeviceName != null) {
                                                                 // The cast holds only while the layout root is a
                                                                 // ConstraintLayout; any other root type throws
@@ -132,7 +131,7 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
                                                                 ((ScopeBinder) bindUntilDestroy()).bindObservable(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 3));
 
                                                                 ((ScopeBinder) bindUntilDestroy())
-                                                                        .bindObservable(new MapOperator<>(delayShutdown.x(), new DeviceValueFunctions(1)))
+                                                                        .bindObservable(delayShutdown.x().map(new DeviceValueFunctions(1)))
                                                                         .subscribe(new KP01C1530StateConsumer(this, 4));
 
                                                                 ((ScopeBinder) bindUntilDestroy()).bindObservable(timerEnabled.x()).subscribe(new KP01C1530StateConsumer(this, 5));
@@ -141,11 +140,11 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
                                                                 // field, so it depends on both. Two of them combine
                                                                 // the same pair, powerOn and fanSpeed, with
                                                                 // different functions and consumers.
-                                                                ClickStream sensorStream = ClickStream.combine(powerOn.x(), sensorSn.x(), new DeviceValueFunctions(2));
+                                                                Observable sensorStream = Observable.combineLatest(powerOn.x(), sensorSn.x(), new DeviceValueFunctions(2));
                                                                 ((ScopeBinder) bindUntilDestroy()).bindObservable(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
-                                                                ClickStream powerFanStream = ClickStream.combine(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(3));
+                                                                Observable powerFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(3));
                                                                 ((ScopeBinder) bindUntilDestroy()).bindObservable(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
-                                                                ClickStream modeFanStream = ClickStream.combine(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(0));
+                                                                Observable modeFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(0));
                                                                 ((ScopeBinder) bindUntilDestroy()).bindObservable(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
 
                                                                 // Click tags 0 to 13 are each used once across these

@@ -39,7 +39,7 @@ import holder.PopWindowAndCrtainK11c1Binding;
 
 import views.ViewFinder;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import curtain.CurtainClickListener;
 
@@ -63,7 +63,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setup(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
                                                                         buttonPower, buttonTimer, buttonWindow, imageCurtain,
                                                                         imageWindow, radioAuto, radioGroup, radioManual,
                                                                         radioTimer, radioTimerAuto, textCurtain, textWindow,
-                                                                        toolbar);
+                                                                        toolbar, 2);
                                                                 // The content view is set only after every required
                                                                 // view was found. Listeners and the title are
                                                                 // attached after it.

@@ -28,11 +28,11 @@ import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
 
-import layouts.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import views.ViewFinder;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
     @Override
     public final void onToolbarReady() {
 
-        ActivityNavigator.setup(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import layoutbinding.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -36,9 +36,9 @@ import app.device.infrared.DismissDialogClick;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Screen for a door and window-screen device. It renders pushed status and sends mode, timer and
@@ -50,7 +50,7 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.open(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
             }
         }
         if (currentMode == null) {
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             currentMode = Mode.UNKNOWN;
         }
         ((TextView) binding.modeText).setText(currentMode.label);

@@ -37,9 +37,9 @@ import app.util.JsonUtil;
 
 import app.clicklistener.RadioCheckListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -54,7 +54,7 @@ public class ActivityDeviceAirCleanerK1C3 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.navigate(this,0,null);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
 
     }
 
@@ -66,7 +66,7 @@ public class ActivityDeviceAirCleanerK1C3 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        Logger.log("k1c3 rsp:" + rsp);
+        Logger.d("k1c3 rsp:" + rsp);
 
 
         // A missing or non-numeric field reads as 0, so the text shows "0" rather than staying

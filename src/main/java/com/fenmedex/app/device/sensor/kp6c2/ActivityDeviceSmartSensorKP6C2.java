@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
@@ -31,9 +31,6 @@ import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import reactive.FlowableSource;
-import reactive.MapOperator;
-import reactive.Observable3;
 
 import app.device.mapper.ClickListener;
 import app.device.mapper.InfoDialogClickListener;
@@ -53,9 +50,10 @@ import request.RequestExecutor;
 
 import stb.RetryMapper;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Air-quality sensor screen. It shows formaldehyde, TVOC, PM2.5, CO2, temperature and humidity,
@@ -260,7 +258,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
                                                                                                                 textCo2, textHum, textPm25, textPm25Small, textTemp,
                                                                                                                 textTvoc, textTvocSmall, viewCh2oTip, viewCh2oTipSmall,
                                                                                                                 viewPm25Tip, viewPm25TipSmall, viewTvocTip,
-                                                                                                                viewTvocTipSmall);
+                                                                                                                viewTvocTipSmall, 1);
                                                                                                         // onViewsBound runs only after binding has been
                                                                                                         // assigned, because it reaches every view through
                                                                                                         // it.
@@ -326,7 +324,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
         // 添加尾部边距
         LinearLayout footerView = new LinearLayout(this);
         footerView.setBackgroundColor(a_2.b(this, android.R.color.transparent));
-        int footerHeight = w_2.c(8);
+        int footerHeight = ConvertUtils.dp2px(8);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 footerHeight
@@ -336,31 +334,31 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // These subscriptions are made once, during onCreate. The list stream is the exception: it
         // is subscribed in onResume, so it is subscribed again on every resume.
-        MapOperator humFirst = new MapOperator<>(humHolder.x(), new RetryMapper(27));
+        Observable humFirst = humHolder.x().map(new RetryMapper(27));
         ((RequestExecutor) bindAutoDispose()).bind(humFirst).subscribe(new ResultObserver(this, 7));
 
-        MapOperator humSecond = new MapOperator<>(humHolder.x(), new RetryMapper(29));
+        Observable humSecond = humHolder.x().map(new RetryMapper(29));
         ((RequestExecutor) bindAutoDispose()).bind(humSecond).subscribe(new ResultObserver(this, 8));
 
-        MapOperator ch2oFirst = new MapOperator<>(ch2oHolder.x(), new SwitchingCallback(0));
+        Observable ch2oFirst = ch2oHolder.x().map(new SwitchingCallback(0));
         ((RequestExecutor) bindAutoDispose()).bind(ch2oFirst).subscribe(new ResultObserver(this, 9));
 
-        MapOperator ch2oSecond = new MapOperator<>(ch2oHolder.x(), new SwitchingCallback(1));
+        Observable ch2oSecond = ch2oHolder.x().map(new SwitchingCallback(1));
         ((RequestExecutor) bindAutoDispose()).bind(ch2oSecond).subscribe(new ResultObserver(this, 10));
 
-        MapOperator pm25First = new MapOperator<>(pm25Holder.x(), new SwitchingCallback(2));
+        Observable pm25First = pm25Holder.x().map(new SwitchingCallback(2));
         ((RequestExecutor) bindAutoDispose()).bind(pm25First).subscribe(new ResultObserver(this, 11));
 
-        MapOperator pm25Second = new MapOperator<>(pm25Holder.x(), new RetryMapper(28));
+        Observable pm25Second = pm25Holder.x().map(new RetryMapper(28));
         ((RequestExecutor) bindAutoDispose()).bind(pm25Second).subscribe(new ResultObserver(this, 3));
 
-        Observable3 co2Source = co2Holder.x();
+        Observable co2Source = co2Holder.x();
         ((RequestExecutor) bindAutoDispose()).bind(co2Source).subscribe(new ResultObserver(this, 4));
 
-        Observable3 tempSource = tempHolder.x();
+        Observable tempSource = tempHolder.x();
         ((RequestExecutor) bindAutoDispose()).bind(tempSource).subscribe(new ResultObserver(this, 5));
 
-        Observable3 tvocSource = tvocHolder.x();
+        Observable tvocSource = tvocHolder.x();
         ((RequestExecutor) bindAutoDispose()).bind(tvocSource).subscribe(new ResultObserver(this, 6));
     }
 
@@ -392,8 +390,8 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // A new subscription to the list stream is made on every resume. It is bound through
         // AutoDisposeLifecycle for this activity rather than through bindAutoDispose.
-        FlowableSource listSource = listHolder.x().toFlowable();
-        MapOperator listMapped = new MapOperator<>(listSource, new RetryMapper(26));
+        var listSource = listHolder.x().toFlowable();
+        var listMapped = listSource.map(new RetryMapper(26));
         AutoDisposeLifecycle.from(this).bind(listMapped).subscribe(new ResultObserver(this, 0));
 
     }

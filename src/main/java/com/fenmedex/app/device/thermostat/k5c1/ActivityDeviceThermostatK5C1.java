@@ -29,8 +29,8 @@ import com.fenmedex.neutral.R;
 
 import app.device.ui.CallbackDispatcher;
 import clicks.ViewClicks;
-import contract.ActivityResultRequest;
-import db.ActivityNavigator;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import com.jaeger.library.StatusBarUtil;
 import ui.dialog.DialogDismissListener;
 import app.boiler.linkage.DeviceCallbacks;
 import app.ui.CommonUtils;
@@ -38,34 +38,34 @@ import app.util.JsonUtil;
 import thermostat4.ThermostatK5C1ButtonListener;
 import thermostat4.ThermostatK5C1MenuListener;
 import thermostat4.ThermostatK5C1TempListener;
-import logutil.NodeLogger;
-import reactive.Observable2;
-import schedulers.MainSchedulers;
+import app.json.DeviceUtils;
 import app.dialog.TransparentBottomSheetDialog;
 import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
     public static final int ZERO = 0;
     public final d_2 resultLauncher = (d_2) e(
         new CallbackDispatcher(this, 29),
-        new ActivityResultRequest());
+        new StartActivityForResult());
 
     public ActivityThermostatK5C1Binding binding;
     public int tempStatus;
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupBackNavigation(this, ZERO, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, ZERO, getToolbar());
     }
 
     @Override
     public final void onStatusUpdated(JsonNode status) {
 
         // 电源
-        final boolean poweredOn = !NodeLogger.getLoggedBoolean("k5c1 rsp:", status, "k_close", true);
+        final boolean poweredOn = !DeviceUtils.getLoggedBoolean("k5c1 rsp:", status, "k_close", true);
         // The power button stays enabled even when the device is off, so it can be switched back
         // on. The other controls follow the power state.
         binding.power.setEnabled(true);
@@ -218,10 +218,10 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
         // Clicks on "reduce" and "add" are throttled, so rapid taps do not each send a change.
         // Both subscriptions end when the activity is destroyed.
-        Observable2 tempSub = ViewClicks.clicks((ImageButton) binding.reduce).throttle(TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
+        Observable tempSub = ViewClicks.clicks((ImageButton) binding.reduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         bindUntilDestroy().request(tempSub).subscribe(new ThermostatK5C1TempListener(this, ZERO), new DeviceCallbacks(14));
 
-        tempSub = ViewClicks.clicks(binding.add).throttle(TimeUnit.MILLISECONDS, MainSchedulers.mainThread());
+        tempSub = ViewClicks.clicks(binding.add).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         bindUntilDestroy().request(tempSub).subscribe(new ThermostatK5C1TempListener(this, 1), new DeviceCallbacks(15));
 
         setTitle(device.name);

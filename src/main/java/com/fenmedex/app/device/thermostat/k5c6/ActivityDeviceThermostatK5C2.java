@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import reactive.ApiRequest;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -36,13 +35,12 @@ import app.util.JsonUtil;
 
 import lifecycle.RequestExecutor;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.device.TimeSchedule;
 
-import schedulers.UiSchedulers;
 
 import app.thermostat.ui.ThermostatK5c2ClickListener;
 import app.thermostat.ui.ThermostatK5c2Consumer;
@@ -50,9 +48,10 @@ import app.thermostat.ui.ThermostatK5c2DialogClickListener;
 
 import viewevents.CheckedObservable;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     /**
@@ -63,7 +62,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -217,7 +216,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
         } else if (requestCode == 162) {
             // If the result has no timeZone extra, 8 is used.
             int timeZone = data.getIntExtra("timeZone", 8);
-            ApiRequest request = DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn);
+            Single request = DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn);
             ((RequestExecutor) bindUntilDestroy()).execute(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
         }
     }
@@ -286,7 +285,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                                                                                     buttonFan, buttonLock, buttonMode, buttonPower,
                                                                                     buttonReduce, imageFan, imageHot, imageLock, imageMode,
                                                                                     imageRefrigeration, imageTimer, layout, textCurrentTemp, textMode,
-                                                                                    textTargetTemp, toolbar, viewTempTip);
+                                                                                    textTargetTemp, toolbar, viewTempTip, 7);
                                                                             // binding is assigned only here, so onStatusUpdated
                                                                             // must not run before this point or it fails on
                                                                             // null.
@@ -297,8 +296,8 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                                                                             binding.buttonMode.setOnClickListener(new ThermostatK5c2ClickListener(this, 2));
                                                                             binding.buttonFan.setOnClickListener(new ThermostatK5c2ClickListener(this, 3));
 
-                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonReduce).throttle(TimeUnit.MILLISECONDS, UiSchedulers.main())).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
-                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonAdd).throttle(TimeUnit.MILLISECONDS, UiSchedulers.main())).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
+                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
+                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
                                                                             // device must already be set by the base class
                                                                             // before this runs.
                                                                             getToolbar().setTitle(device.name);
@@ -381,7 +380,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("风速状态错误");
+            Logger.e("风速状态错误");
             return ThermostatMode.UNKNOWN;
         }
     }

@@ -39,30 +39,24 @@ import app.thermostat.ui.ThermostatK5c6ClickListener;
 import app.thermostat.ui.ThermostatK5c6DialogClickListener;
 import app.thermostat.ui.ThermostatK5c6RxHandler;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import logging.LoggerUtils;
+import app.json.DeviceUtils;
 
 import app.device.mapping.DeviceValueMapper;
 
 import math.MathUtils;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import net.RequestExecutor;
 
 import request.ApiRequest;
 
-import rxops.EventSource;
-import rxops.HookedObservable;
 import rxops.MappedObservable;
-import rxops.ThrottledObservable;
-import rxops.TransformObservable;
-import rxops.WrappedObservable;
 
 import rxview.CheckedObservable;
 
-import schedulers.UiSchedulers;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -74,6 +68,8 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Device screen for the K5C6 thermostat. It renders each status JSON into the bound views and
@@ -93,14 +89,14 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupStatusBar(this, DEFAULT_MODE5, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_MODE5, null);
     }
 
     @Override
     public final void onStatusUpdated(JsonNode status) {
         // k_close defaults to true, so a status without it is shown as powered off. The power
         // button itself stays enabled either way, so the device can always be switched back on.
-        boolean powerOn = !LoggerUtils.getLoggedBoolean("k5c6 rsp:", status, "k_close", true);
+        boolean powerOn = !DeviceUtils.getLoggedBoolean("k5c6 rsp:", status, "k_close", true);
         binding.buttonPower.setEnabled(true);
         binding.buttonPower.setSelected(powerOn);
         binding.buttonAdd.setEnabled(powerOn);
@@ -275,7 +271,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.warn("风速状态错误");
+            Logger.w("风速状态错误");
             return UNKNOWN;
         }
     }
@@ -358,7 +354,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                                                                                         buttonPower, buttonReduce, buttonTimer, imageFan,
                                                                                         imageHot, imageLock, imageMode, imageRefrigeration,
                                                                                         imageTimer, rootLayout, textCurrentTemp, textMode,
-                                                                                        textNextTime, textTargetTemp, toolbar);
+                                                                                        textNextTime, textTargetTemp, toolbar, 3);
                                                                                 // setupViews reads binding, so it must run after
                                                                                 // binding is assigned.
                                                                                 setContentView(binding.getRoot());
@@ -398,39 +394,35 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         binding.buttonTimer.setOnClickListener(new ThermostatK5c6ClickListener(this, 4));
 
         // Reduce Logic (Interval Click)
-        ThrottledObservable temps2 = CheckedObservable.of(binding.buttonReduce)
-                .throttleFirst(TimeUnit.MILLISECONDS, UiSchedulers.main());
+        var temps2 = CheckedObservable.of(binding.buttonReduce)
+                .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(temps2)
                 .subscribe(new ThermostatK5c6RxHandler(this, 7), new DeviceCallbacks(20));
 
         // Add Logic (Interval Click)
-        ThrottledObservable carbs = CheckedObservable.of(binding.buttonAdd)
-                .throttleFirst(TimeUnit.MILLISECONDS, UiSchedulers.main());
+        var carbs = CheckedObservable.of(binding.buttonAdd)
+                .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(carbs)
                 .subscribe(new ThermostatK5c6RxHandler(this, 8), new DeviceCallbacks(21));
 
         // Touch handling of the add button, disposed on destroy
-        EventSource addTouches = new TouchObservable(binding.buttonAdd).observe();
-        HookedObservable addHooked = new TransformObservable<>(addTouches, new ThermostatK5c6RxHandler(this, 1))
+        Observable addTouches = new TouchObservable(binding.buttonAdd).observe();
+        var addHooked = addTouches.doOnError(new ThermostatK5c6RxHandler(this, 1))
                 .withHook(new ThermostatK5c6RxHandler(this, 1));
-        WrappedObservable addWrapped = new WrappedObservable<>(addHooked);
-        HookedObservable addSubscribed = new HookedObservable<>(addWrapped,
-                new ThermostatK5c6RxHandler(this, 2), RxFunctions.EMPTY_ACTION);
+        var addWrapped = addHooked.hide();
+        var addSubscribed = addWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 2));
         MappedObservable addMapped = new MappedObservable<>(addSubscribed, new DeviceValueMapper(6));
-        HookedObservable addResult = new HookedObservable<>(addMapped,
-                new ThermostatK5c6RxHandler(this, 3), RxFunctions.EMPTY_ACTION);
+        var addResult = addMapped.doOnNext(new ThermostatK5c6RxHandler(this, 3));
         AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).bind(addResult).subscribe();
 
         // Touch handling of the reduce button, disposed on destroy
-        EventSource reduceTouches = new TouchObservable(binding.buttonReduce).observe();
-        HookedObservable reduceHooked = new TransformObservable<>(reduceTouches, new ThermostatK5c6RxHandler(this, 0))
+        Observable reduceTouches = new TouchObservable(binding.buttonReduce).observe();
+        var reduceHooked = reduceTouches.map(new ThermostatK5c6RxHandler(this, 0))
                 .withHook(new ThermostatK5c6RxHandler(this, 4));
-        WrappedObservable reduceWrapped = new WrappedObservable<>(reduceHooked);
-        HookedObservable reduceSubscribed = new HookedObservable<>(reduceWrapped,
-                new ThermostatK5c6RxHandler(this, 5), RxFunctions.EMPTY_ACTION);
+        var reduceWrapped = reduceHooked.hide();
+        var reduceSubscribed = reduceWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 5));
         MappedObservable reduceMapped = new MappedObservable<>(reduceSubscribed, new DeviceValueMapper(7));
-        HookedObservable reduceResult = new HookedObservable<>(reduceMapped,
-                new ThermostatK5c6RxHandler(this, 6), RxFunctions.EMPTY_ACTION);
+        var reduceResult = reduceMapped.doOnNext(new ThermostatK5c6RxHandler(this, 6));
         AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).bind(reduceResult).subscribe();
 
         // Version 1 hides the cooling and fan controls. onStatusUpdated still sets imageFan's

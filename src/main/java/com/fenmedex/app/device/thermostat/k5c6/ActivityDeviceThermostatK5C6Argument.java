@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.api.DeviceApi;
 
-import binding.DensityPickerBinding;
+import databinding.DensityPickerBinding;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -28,7 +28,6 @@ import app.thermostat.ui.TimeZoneFetchCallback;
 
 import net.RequestExecutor;
 
-import reactive.ApiCall;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
@@ -36,6 +35,7 @@ import app.util.ViewUtils;
 import views.ViewFinder;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Settings screen for the maximum temperature and the device time zone. The maximum comes from the
@@ -157,7 +157,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
         
         // The device extra is required; without it d is null and the next line throws.
         Device d = intent.getParcelableExtra("device");
-        ApiCall<JsonNode> details = DeviceApi.getDeviceDetails(new String[]{d.deviceId});
+        Single<JsonNode> details = DeviceApi.getDeviceDetails(new String[]{d.deviceId});
         ((RequestExecutor) bindUntilDestroy()).execute(details)
                 .subscribe(new TimeZoneFetchCallback(this, 0),
                         new TimeZoneFetchCallback(this, 1));

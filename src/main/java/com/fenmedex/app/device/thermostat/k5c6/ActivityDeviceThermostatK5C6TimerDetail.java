@@ -17,7 +17,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import picker.NumberPickerUtil;
@@ -26,21 +26,21 @@ import views.ViewFinder;
 
 import subject.StateSubject;
 
-import databinding.TimerDetailBinding;
+import binding.TimerDetailBinding;
 
-import helper.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import timer.TimerDetailClickListener;
 import timer.TimerDetailConsumer;
 import timer.TimerDetailMapper;
 
-import observable.CountdownObservable;
 
 import conversion.ConversionFunctions;
 
 import json.JsonValues;
 
 import functions.RxFunctions;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits one timer entry, built from the "index", "data", "mode_array", "fan_array" and
@@ -69,7 +69,7 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
 
     @Override
     public void applyStatusBarStyle() {
-        ActivityHelper.setStatusBar(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     /**
@@ -222,13 +222,13 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             // A missing or empty "data" extra gives an empty object, so every path() lookup below
             // falls back to its default.
             if (!TextUtils.isEmpty(dataStr)) {
-                data = JsonUtils.parse(dataStr);
+                data = JsonUtil.parse(dataStr);
             } else {
-                data = JsonUtils.newObject();
+                data = JsonUtil.newObjectNode();
             }
         } catch (JsonProcessingException e) {
             e.printStackTrace();
-            data = JsonUtils.newObject();
+            data = JsonUtil.newObjectNode();
         }
 
         // Any of these may be null. A null array leaves its row hidden and its state field null.
@@ -329,7 +329,7 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             // When both mode and fan rows exist, the fan subscriber sees the latest power and mode
             // together. Otherwise it follows power alone.
             if (modeState != null) {
-                CountdownObservable.combineLatest(powerState.observe(), modeState.observe(), RxFunctions.combinePowerMode)
+                Observable.combineLatest(powerState.observe(), modeState.observe(), RxFunctions.combinePowerMode)
                         .as(bindLifecycle())
                         .subscribe(new TimerDetailConsumer(this, 3));
             } else {

@@ -7,9 +7,8 @@ import com.fenmedex.neutral.R;
 
 import app.ui.CommonUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +31,7 @@ public final class FanSpeedProvider extends BaseDeviceOptions {
     @Override
     public final Optional<List<ModeOption>> getModes(Context context) {
         return Optional.of(
-                (List) CommonUtils.mapWithIndex(16, DesugarArrays.stream(ActivityDeviceThermostatK5C6.ThermostatMode.values())
+                (List) CommonUtils.mapWithIndex(16, Arrays.stream(ActivityDeviceThermostatK5C6.ThermostatMode.values())
                         .filter(new com.fasterxml.jackson.databind.deser.std.a_2(5))
                 ).collect(Collectors.toList())
         );

@@ -45,7 +45,6 @@ import app.device.electricityprice.PriceTimeConfirmListener;
 
 import ui.dialog.DialogDismissListener;
 
-import async.ApiCall;
 
 import lifecycle.RequestExecutor;
 
@@ -55,6 +54,7 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     public static final int INDEX_NONE = 0;
@@ -380,7 +380,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                 // The toolbar is only checked for presence; it is
                                                                                                                 // not passed to the binding.
                                                                                                                 if (((MaterialToolbar) ViewFinder.findView(root, R.id.toolbar)) != null) {
-                                                                                                                    this.binding = new ActivityBinding((LinearLayout) root, buttonAdd, buttonAddOther, buttonSave, editPriceFlat, editPriceFlatOther, editPricePeak, editPricePeakOther, editPriceValley, editPriceValleyOther, layoutConfigTime, layoutConfigTimeOther, layoutDate, radioButtonFlat, radioButtonFlatOther, radioButtonPeak, radioButtonPeakOther, radioButtonValley, radioButtonValleyOther, radioGroup, radioGroupOther, recyclerView, recyclerViewOther, textDate, textDateOther, textPrice, textTime);
+                                                                                                                    this.binding = new ActivityBinding((LinearLayout) root, buttonAdd, buttonAddOther, buttonSave, editPriceFlat, editPriceFlatOther, editPricePeak, editPricePeakOther, editPriceValley, editPriceValleyOther, layoutConfigTime, layoutConfigTimeOther, layoutDate, radioButtonFlat, radioButtonFlatOther, radioButtonPeak, radioButtonPeakOther, radioButtonValley, radioButtonValleyOther, radioGroup, radioGroupOther, recyclerView, recyclerViewOther, textDate, textDateOther, textPrice, textTime, 1);
                                                                                                                     setContentView(root);
                                                                                                                     ((ImageButton) binding.buttonAdd).setOnClickListener(new PriceConfigClickListener(this, i));
                                                                                                                     ((ImageButton) binding.buttonAddOther).setOnClickListener(new PriceConfigClickListener(this, 1));
@@ -425,7 +425,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     if (device != null) {
                                                                                                                         // Code 0 handles the price response and code 1
                                                                                                                         // handles the error.
-                                                                                                                        ApiCall<JsonNode> priceCall = DeviceApi.getElectricityPrice(device.deviceId);
+                                                                                                                        Single<JsonNode> priceCall = DeviceApi.getElectricityPrice(device.deviceId);
                                                                                                                         ((RequestExecutor) bindUntilDestroy()).bindSingle(priceCall).subscribe(new PriceConfigItemListener(this, 0), new PriceConfigItemListener(this, 1));
                                                                                                                         return;
                                                                                                                     }

@@ -28,8 +28,8 @@ import app.device.electricityprice.PriceSetResultCallback;
 import scope.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.ApiCall;
 
 /**
  * Screen for choosing how a device's electricity is priced. All three index fields start at
@@ -102,7 +102,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
                                     device = getIntent().getParcelableExtra("device");
 
                                     if (device != null) {
-                                        ApiCall<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
+                                        Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
                                         ((RequestExecutor) bindUntilDestroy()).bindCall(apiCall).subscribe(new PriceSetResultCallback(this, 0), new PriceSetResultCallback(this, 1));
                                     }
                                     return;

@@ -20,7 +20,6 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import observable.TextChangeObservable;
 
 import app.device.electricityprice.ElectricityPriceSetConsumer;
 import app.device.electricityprice.ElectricityPriceSetClickListener;
@@ -30,8 +29,8 @@ import viewevents.CheckedObservable;
 import scope.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.ApiCall;
 
 /**
  * Screen for entering a single electricity price. startIndex, endIndex, peakIndex and valleyIndex
@@ -109,10 +108,10 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         // Both price fields are watched for edits, each with its
                                         // own consumer tag (2 and 3). The subscriptions go through
                                         // the scope returned by bindUntilDestroy.
-                                        TextChangeObservable obs = CheckedObservable.textChanges((EditText) binding.editPrice);
+                                        var obs = CheckedObservable.textChanges((EditText) binding.editPrice);
                                         ((RequestExecutor) bindUntilDestroy()).bindObservable(obs).listen(new ElectricityPriceSetConsumer(this, 2));
 
-                                        TextChangeObservable obs2 = CheckedObservable.textChanges((EditText) binding.editOtherPrice);
+                                        var obs2 = CheckedObservable.textChanges((EditText) binding.editOtherPrice);
                                         ((RequestExecutor) bindUntilDestroy()).bindObservable(obs2).listen(new ElectricityPriceSetConsumer(this, 3));
 
                                         // Without a device extra no price request is sent, and the
@@ -120,7 +119,7 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         device = (Device) getIntent().getParcelableExtra("device");
 
                                         if (device != null) {
-                                            ApiCall<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
+                                            Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
                                             ((RequestExecutor) bindUntilDestroy()).bindCall(apiCall).subscribe(new ElectricityPriceSetConsumer(this, 0), new ElectricityPriceSetConsumer(this, 1));
                                         }
                                         return;

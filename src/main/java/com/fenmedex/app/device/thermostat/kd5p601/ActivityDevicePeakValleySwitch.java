@@ -27,12 +27,12 @@ import app.device.electricityprice.PeakValleySwitchConsumer;
 
 import views.ViewFinder;
 
-import reactive.ApiCall;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import app.config.TimePickerDialogBinding;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen with a single switch for peak/valley pricing, plus a message that depends on whether
@@ -90,7 +90,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
 
                             // The switch listener is attached before the initial request is made,
                             // so it is already listening when any response is handled.
-                            CheckedValue checkedValue = CheckedObservable.checkedChanges((SwitchCompat) binding.switchCompat);
+                            CheckedValue checkedValue = CheckedObservable.checkedChanges((SwitchCompat) binding.firstView);
                             AutoDisposeLifecycle.scopeOnDestroy(this).bindObservable(checkedValue)
                                     .listen(new PeakValleySwitchConsumer(this, 2));
 
@@ -102,17 +102,17 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             boolean powerExist = intent.getBooleanExtra("has_power_data", false);
 
                             if (powerExist) {
-                                ((TextView) binding.textMsgHasE).setVisibility(View.VISIBLE);
-                                ((TextView) binding.textMsg).setVisibility(View.GONE);
+                                ((TextView) binding.thirdView).setVisibility(View.VISIBLE);
+                                ((TextView) binding.secondView).setVisibility(View.GONE);
                             } else {
-                                ((TextView) binding.textMsg).setVisibility(View.VISIBLE);
-                                ((TextView) binding.textMsgHasE).setVisibility(View.GONE);
+                                ((TextView) binding.secondView).setVisibility(View.VISIBLE);
+                                ((TextView) binding.thirdView).setVisibility(View.GONE);
                             }
 
                             // Unlike the two price screens, device is not null-checked here. The
                             // intent must carry a "device" extra, or this line throws
                             // NullPointerException. The request body is an empty JSON object.
-                            ApiCall<JsonNode> req = DeviceApi.getFromService(device.deviceId, JsonUtil.newObjectNode());
+                            Single<JsonNode> req = DeviceApi.getFromService(device.deviceId, JsonUtil.newObjectNode());
                             AutoDisposeLifecycle.scopeOnDestroy(this).bindCall(req).subscribe(new PeakValleySwitchConsumer(this, 0), new PeakValleySwitchConsumer(this, 1));
                             return;
                         }

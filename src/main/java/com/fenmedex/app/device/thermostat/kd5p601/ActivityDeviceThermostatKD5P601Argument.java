@@ -341,7 +341,7 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
                     layoutTempComfortable, layoutTempEnergySave, layoutTempGoOut, layoutTolerance,
                     layoutTriggerProtectTime, layoutUpperLimit, switchShowFloorTemp, textAntifreeze, textCorrectionTemp,
                     textDehum, textProtectTemp, textProtectTime, textTempComfortable, textTempEnergySave,
-                    textTempGoOut, textTolerance, textTriggerProtectTime, textUpperLimit);
+                    textTempGoOut, textTolerance, textTriggerProtectTime, textUpperLimit, 4);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }

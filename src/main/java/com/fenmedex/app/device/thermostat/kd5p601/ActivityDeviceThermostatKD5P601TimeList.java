@@ -23,12 +23,9 @@ import com.fenmedex.neutral.databinding.ActivityDeviceThermostatKd5p601TimeListB
 
 import app.api.DeviceApi;
 
-import bd.e_2;
-import bd.p_2;
 
 import app.util.JsonUtil;
 
-import rc.f_2;
 
 import app.swipe.SwipeBaseAdapter;
 
@@ -36,6 +33,7 @@ import app.device.WeekdayText;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists a device's time groups. Each entry packs weekdays into bits 0–6 and an enable flag into
@@ -151,12 +149,11 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         obj.put("smart_cfg_index", 0);
         obj.put("p_w", device.remark);
 
-        f_2 request = DeviceApi.getFromService(this.device.deviceId, obj);
+        Single request = DeviceApi.getFromService(this.device.deviceId, obj);
         // Hides the hint when a value arrives. The completion step shows it again only if no group
         // is loaded, and an error always shows it.
-        p_2 tracked = new p_2<>(request, value -> binding.textMsg.setVisibility(View.GONE), vc.a_2.d, vc.a_2.d);
-        e_2 finished = new e_2<>(tracked,
-                () -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
+        Single tracked = request.doOnSubscribe(value -> binding.textMsg.setVisibility(View.GONE));
+        Single finished = tracked.doFinally(() -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
         ((n1.e_2) requestExecutor()).a(finished).d(result -> {
                     adapter.groups = groups;
                     adapter.notifyDataSetChanged();

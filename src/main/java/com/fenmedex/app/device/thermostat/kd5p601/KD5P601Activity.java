@@ -26,29 +26,26 @@ import actions.KD5P601Consumers;
 import app.device.electricityprice.KD5P601MenuClickListener;
 import binding.Kd5p601Binding;
 import app.binding.PopMenuThermostatBinding;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import functional.Actions;
 import functions.StatusFunctions;
 import app.json.DeviceUtils;
 import lifecycle.RequestExecutor;
 import ui.dialog.DialogDismissListener;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import operators.FilterStream;
 import operators.MapStream;
-import operators.PeekStream;
-import operators.SchedulerStream;
-import schedulers.UiSchedulers;
-import stream.Stream;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.ui.CommonUtils;
-import viewclick.ClickSource;
 import viewevents.CheckedObservable;
 import views.ViewFinder;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Device screen whose state lives in the observable holders below. onStatusUpdated writes them,
@@ -65,7 +62,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
     /**
      * Built as a field initializer, so it exists before onCreate runs.
      */
-    public final d_2 resultLauncher = (d_2) e(new KD5P601Callbacks(this, 0), new ActivityResultRequest());
+    public final d_2 resultLauncher = (d_2) e(new KD5P601Callbacks(this, 0), new StartActivityForResult());
 
     public final g powerState = new g(Boolean.FALSE);
     public final g swStatus = new g(0);
@@ -124,7 +121,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     // 查找必需的子视图，缺失时抛出异常
@@ -183,31 +180,30 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonLock).setOnClickListener(new KD5P601ClickListener(this, 3));
         ((MaterialCardView) binding.layoutMessage).setOnClickListener(new KD5P601ClickListener(this, 4));
 
-        ClickSource dehumClicks = CheckedObservable.clicks((ImageButton) binding.buttonDehum);
+        var dehumClicks = CheckedObservable.clicks((ImageButton) binding.buttonDehum);
         // Clicks that fail the filter never reach the peek step or the subscriber.
-        FilterStream dehumAllowed = new FilterStream<>(dehumClicks, new KD5P601Callbacks(this, 6));
-        Actions.EmptyAction emptyAction = Actions.EMPTY;
-        Stream dehumStream = new PeekStream<>(dehumAllowed, new KD5P601Callbacks(this, 29), emptyAction);
+        var dehumAllowed = dehumClicks.filter(new KD5P601Callbacks(this, 6));
+        Observable dehumStream = dehumAllowed.doOnNext(new KD5P601Callbacks(this, 29));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // The throttled events are delivered on the main thread because the subscriber touches
         // views.
-        SchedulerStream dehumEvents = dehumStream.throttle(unit).deliverOn(UiSchedulers.main());
+        var dehumEvents = dehumStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor) bindLifecycle()).bind(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
 
-        ClickSource timerClicks = CheckedObservable.clicks((ImageButton) binding.buttonTimer);
+        var timerClicks = CheckedObservable.clicks((ImageButton) binding.buttonTimer);
         FilterStream timerAllowed = new FilterStream<>(timerClicks, new KD5P601Callbacks(this, 7));
-        SchedulerStream timerEvents = new PeekStream<>(timerAllowed, new KD5P601Consumers(this, 1), emptyAction)
-                .throttle(unit)
-                .deliverOn(UiSchedulers.main());
+        var timerEvents = timerAllowed.doOnNext(new KD5P601Consumers(this, 1))
+                .throttleFirst(300, unit)
+                .observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor) bindLifecycle()).bind(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine4(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+                .bind(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
                         new StatusFunctions(8)))
                 .subscribe(new KD5P601Callbacks(this, 6));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine5(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+                .bind(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
                         bgConfigValue.x(), new StatusFunctions(15)))
                 .subscribe(new KD5P601Callbacks(this, 19));
 
@@ -218,19 +214,19 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((RequestExecutor) bindLifecycle()).bind(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 25));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine3(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
+                .bind(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
                 .subscribe(new KD5P601Callbacks(this, 26));
 
         ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 27));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine2(powerState.x(), heatState.x(), new StatusFunctions(9)))
+                .bind(Observable.combineLatest(powerState.x(), heatState.x(), new StatusFunctions(9)))
                 .subscribe(new KD5P601Callbacks(this, 0));
 
         ((RequestExecutor) bindLifecycle()).bind(mode.x()).subscribe(new KD5P601Callbacks(this, 1));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine3(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
+                .bind(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
                 .subscribe(new KD5P601Callbacks(this, 2));
 
         ((RequestExecutor) bindLifecycle()).bind(powerState.x()).subscribe(new KD5P601Callbacks(this, 3));
@@ -238,15 +234,15 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((RequestExecutor) bindLifecycle()).bind(heatState.x()).subscribe(new KD5P601Callbacks(this, 4));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine4(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
+                .bind(Observable.combineLatest(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
                 .subscribe(new KD5P601Callbacks(this, 5));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine2(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
+                .bind(Observable.combineLatest(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
                 .subscribe(new KD5P601Callbacks(this, 7));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine2(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
+                .bind(Observable.combineLatest(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
                 .subscribe(new KD5P601Callbacks(this, 8));
 
         ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 9));
@@ -260,29 +256,29 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((RequestExecutor) bindLifecycle()).bind(isHeat.x()).subscribe(new KD5P601Callbacks(this, 13));
 
         // swStatus feeds two separate mappings, each with its own subscriber.
-        MapStream swMapped = new MapStream<>(swStatus.x(), new StatusFunctions(14));
+        Observable swMapped = swStatus.x().map(new StatusFunctions(14));
         ((RequestExecutor) bindLifecycle()).bind(swMapped).subscribe(new KD5P601Callbacks(this, 14));
 
-        MapStream swMappedSecond = new MapStream<>(swStatus.x(), new StatusFunctions(16));
+        Observable swMappedSecond = swStatus.x().map(new StatusFunctions(16));
         ((RequestExecutor) bindLifecycle()).bind(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
 
-        FilterStream tempStatusFiltered = new FilterStream<>(tempStatus.x(), new KD5P601Callbacks(this, 1));
-        MapStream tempStatusMapped = new MapStream<>(tempStatusFiltered, new KD5P601Callbacks(this, 2));
+        Observable tempStatusFiltered = tempStatus.x().filter(new KD5P601Callbacks(this, 1));
+        Observable tempStatusMapped = tempStatusFiltered.map(new KD5P601Callbacks(this, 2));
         ((RequestExecutor) bindLifecycle()).bind(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
 
         FilterStream timerFiltered = new FilterStream<>(optionalTimer.x(), new StatusFunctions(17));
-        MapStream timerMapped = new MapStream<>(timerFiltered, new StatusFunctions(18));
+        var timerMapped = timerFiltered.map(new StatusFunctions(18));
         ((RequestExecutor) bindLifecycle()).bind(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
 
         ((RequestExecutor) bindLifecycle())
-                .bind(Stream.combine2(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
+                .bind(Observable.combineLatest(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
                 .subscribe(new KD5P601Callbacks(this, 18));
 
-        MapStream heatMapped = new MapStream<>(heatState.x(), new KD5P601Callbacks(this, 3));
+        Observable heatMapped = heatState.x().map(new KD5P601Callbacks(this, 3));
         ((RequestExecutor) bindLifecycle()).bind(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
 
         FilterStream nextTimeFiltered = new FilterStream<>(nextTime.x(), new StatusFunctions(20));
-        MapStream nextTimeMapped = new MapStream<>(nextTimeFiltered, new KD5P601Callbacks(this, 4));
+        var nextTimeMapped = nextTimeFiltered.map(new KD5P601Callbacks(this, 4));
         ((RequestExecutor) bindLifecycle()).bind(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
         FilterStream remainFiltered = new FilterStream<>(humRemainTime.x(), new StatusFunctions(21));

@@ -29,17 +29,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import operators.FlowableDoOnNext;
 import operators.ObservableFlatMapOperator;
-import operators.Observable3;
 import operators.MapOperator;
-import operators.PollingObservable;
 
 import app.util.JsonUtil;
 
 import app.ui.CommonUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.device.mapping.DeviceValueMapper;
 
@@ -49,7 +46,6 @@ import java.util.concurrent.TimeUnit;
 
 import lifecycle.RequestExecutor;
 
-import viewevents.ClickObservable;
 
 import viewclicks.CheckedObservable;
 
@@ -57,13 +53,12 @@ import views.ViewFinder;
 
 import rx.scheduler.AndroidSchedulers;
 
-import streams.ClickStream;
 
-import functions.Schedulers;
 
 import thermostat5.ThermostatLockClickListener;
 import thermostat5.ThermostatMenuClickListener;
 import thermostat5.ThermostatValueHandler;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Simple screen for the KD5P601 thermostat. Each status update redraws power, heating,
@@ -381,38 +376,36 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             ((LinearLayout) binding.containerOne).setOnClickListener(new ThermostatLockClickListener(this, 2));
 
             // 减
-            ClickObservable reduceClicks = CheckedObservable.clicks((ImageButton) binding.iconThree);
+            var reduceClicks = CheckedObservable.clicks((ImageButton) binding.iconThree);
             ObservableFlatMapOperator reduceFiltered = new ObservableFlatMapOperator<>(reduceClicks,
                     new ThermostatValueHandler(this, 2));
             ThermostatValueHandler reduceHandler = new ThermostatValueHandler(this, 2);
-            Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
-            ClickStream reduceStream = new FlowableDoOnNext<>(reduceFiltered, reduceHandler, emptyAction);
+            Observable reduceStream = reduceFiltered.doOnNext(reduceHandler);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // Results arrive on the main thread because the handlers update views.
             // bindUntilDestroy ends the subscription together with the activity.
-            PollingObservable reduceObservable = reduceStream.throttleFirst(unit)
+            var reduceObservable = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).execute(reduceObservable)
                     .subscribe(new ThermostatValueHandler(this, 3));
 
             // 加
-            ClickObservable addClicks = CheckedObservable.clicks((ImageButton) binding.buttonOne);
+            var addClicks = CheckedObservable.clicks((ImageButton) binding.buttonOne);
             ObservableFlatMapOperator addFiltered = new ObservableFlatMapOperator<>(addClicks,
                     new ThermostatValueHandler(this, 3));
             // The add button is built the same way as reduce but uses its own handler indexes.
-            PollingObservable addObservable = new FlowableDoOnNext<>(addFiltered, new ThermostatValueHandler(this, 4),
-                    emptyAction).throttleFirst(unit).observeOn(AndroidSchedulers.mainThread());
+            var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).execute(addObservable)
                     .subscribe(new ThermostatValueHandler(this, 5));
 
             // 运行模式
-            Observable3 modeChanges = mode.x();
+            Observable modeChanges = mode.x();
             ObservableFlatMapOperator modeFiltered = new ObservableFlatMapOperator<>(modeChanges,
                     new ThermostatValueHandler(this, 0));
             MapOperator modeMapped = new MapOperator<>(modeFiltered, new ThermostatValueHandler(this, 1));
             ((RequestExecutor) bindUntilDestroy()).execute(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
 
-            Observable3 optionalChanges = optionalState.x();
+            Observable optionalChanges = optionalState.x();
             ObservableFlatMapOperator optionalFiltered = new ObservableFlatMapOperator<>(optionalChanges,
                     new DeviceValueMapper(23));
             MapOperator optionalMapped = new MapOperator<>(optionalFiltered, new DeviceValueMapper(24));

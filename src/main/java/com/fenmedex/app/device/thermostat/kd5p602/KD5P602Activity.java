@@ -23,7 +23,7 @@ import app.api.DeviceStatsApi;
 import binding.ConfigGate;
 import app.binding.PopMenuThermostatBinding;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -36,7 +36,7 @@ import com.fenmedex.neutral.R;
 
 import compat.ResourceCompat;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
@@ -45,7 +45,7 @@ import functions.Actions;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ import lifecycle.RequestExecutor;
 import app.device.listeners.KD5P602Dispatcher;
 import app.device.listeners.MenuItemClickListener;
 import app.device.listeners.ThermostatButtonListener;
-import listeners.ThermostatConsumer;
+import app.device.listeners.HwTempHandler;
 import app.device.listeners.ThermostatMapper;
 
 import mappers.StatusMapper;
@@ -66,28 +66,23 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.PowerMetric;
 import sensor.metric.TemperatureMetric;
 
-import operators.FlowableDoOnNext;
-import operators.MapOperator;
 import operators.ObservableFlatMapOperator;
 
-import rx.ResultSource;
-import rx.Stream;
 
 import rxview.CheckedObservable;
 
-import schedulers.UiSchedulers;
 
-import single.ApiObservable;
-import single.ChainedCall;
 
-import statusbar.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import ui.dialog.DialogDismissListener;
 
 import app.ui.TaggedDispatcher;
 import util.ValueUtils;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 public class KD5P602Activity extends DeviceBaseActivity {
 
@@ -98,7 +93,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     /**
      * The launcher is created in a field initializer, during construction and before onCreate.
      */
-    public final d_2 launcher = (d_2) e(new KD5P602Dispatcher(this, 0), new ActivityResultRequest());
+    public final d_2 launcher = (d_2) e(new KD5P602Dispatcher(this, 0), new StartActivityForResult());
     public final g powerOn = new g(Boolean.FALSE);
     public final g tempStatus = new g(DEFAULT_VALUE);
     public final g targetTemp = new g(DEFAULT_VALUE);
@@ -148,7 +143,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     @Override
     public final void onToolbarReady() {
         // 0 is passed through unchanged along with the toolbar from the base class.
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -344,8 +339,8 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatButtonListener(this, 2));
             ((ImageButton) binding.buttonDehum).setOnClickListener(new ThermostatButtonListener(this, 3));
             ((MaterialButton) binding.buttonMessage).setOnClickListener(new ThermostatButtonListener(this, 4));
-            ((RequestExecutor) bindUntilDestroy()).execute(new FlowableDoOnNext<>(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonReduce), new KD5P602Dispatcher(this, 7)), new ThermostatConsumer(this, 2), Actions.EMPTY_ACTION).throttle(TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread())).subscribe(new ThermostatConsumer(this, 3));
-            ((RequestExecutor) bindUntilDestroy()).execute(new FlowableDoOnNext<>(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonAdd), new KD5P602Dispatcher(this, 8)), new ThermostatConsumer(this, 4), Actions.EMPTY_ACTION).throttle(TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread())).subscribe(new ThermostatConsumer(this, 1));
+            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonReduce), new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
+            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonAdd), new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
             // The behaviour is taken from the bottom-sheet view. The pull strip toggles it with
             // argument 3.
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
@@ -355,34 +350,34 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((RequestExecutor) bindUntilDestroy()).execute(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 0));
             ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 6));
             ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 12));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
 
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), keyP.x(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), keyP.x(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
             ((RequestExecutor) bindUntilDestroy()).execute(heating.x()).subscribe(new KD5P602Dispatcher(this, 28));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(powerOn.x(), fanStatus.x(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), fanStatus.x(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
             ((RequestExecutor) bindUntilDestroy()).execute(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 3));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(tempStatus.x(), new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(new ObservableFlatMapOperator<>(currentTemp.x(), new KD5P602Dispatcher(this, 1)), new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(new ObservableFlatMapOperator<>(optionalValue.x(), new StatusMapper(28)), new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
+            ((RequestExecutor) bindUntilDestroy()).execute(tempStatus.x().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
+            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(currentTemp.x(), new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
+            ((RequestExecutor) bindUntilDestroy()).execute(optionalValue.x().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
 
             ((RequestExecutor) bindUntilDestroy()).execute(tempValue.x()).subscribe(new KD5P602Dispatcher(this, 8));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(keyPMode.x(), new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(floorTemp.x(), deviceType.x(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(heatStatus.x(), deviceType.x(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(humOpen.x(), dehumRemainHour.x(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(keyLock.x(), fanOpen.x(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
+            ((RequestExecutor) bindUntilDestroy()).execute(keyPMode.x().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(floorTemp.x(), deviceType.x(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(heatStatus.x(), deviceType.x(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(humOpen.x(), dehumRemainHour.x(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(keyLock.x(), fanOpen.x(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
             ((RequestExecutor) bindUntilDestroy()).execute(fanOpen.x()).subscribe(new KD5P602Dispatcher(this, 15));
             ((RequestExecutor) bindUntilDestroy()).execute(modeState.x()).subscribe(new KD5P602Dispatcher(this, 16));
             ((RequestExecutor) bindUntilDestroy()).execute(heating.x()).subscribe(new KD5P602Dispatcher(this, 17));
             ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 18));
             ((RequestExecutor) bindUntilDestroy()).execute(fanStatus.x()).subscribe(new KD5P602Dispatcher(this, 19));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(fanStatus.x(), new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(dehumRemainHour.x(), humOpen.x(), sysLock.x(), powerOn.x(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(new ObservableFlatMapOperator<>(sysLock.x(), new ThermostatMapper(7)), new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
-            ((RequestExecutor) bindUntilDestroy()).execute(Stream.combineLatest(dehumRemainHour.x(), dehumRemain.x(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
-            ((RequestExecutor) bindUntilDestroy()).execute(new MapOperator<>(new ObservableFlatMapOperator<>(dehumRemain.x(), new ThermostatMapper(9)), new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
+            ((RequestExecutor) bindUntilDestroy()).execute(fanStatus.x().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(dehumRemainHour.x(), humOpen.x(), sysLock.x(), powerOn.x(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
+            ((RequestExecutor) bindUntilDestroy()).execute(sysLock.x().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
+            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(dehumRemainHour.x(), dehumRemain.x(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
+            ((RequestExecutor) bindUntilDestroy()).execute(dehumRemain.x().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
 
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
             adapter = new ChartBaseAdapter(this);
@@ -390,7 +385,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             pot.setBackgroundColor(ResourceCompat.getColor(this, R.color.common_color_window_background));
             // The spacer is full width and 152 high after passing through w_2.c. It has no
             // children and only adds blank space in the window background colour below the list.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w_2.c(152));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(152));
             pot.setLayoutParams(lp);
             // The footer must be added before the adapter is bound to the recycler view.
             adapter.addFooterView(pot);
@@ -462,7 +457,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // The null argument is passed through as is. Each resume starts a new request, and each is
         // bound until destroy rather than until pause, so several can be live after repeated
         // resumes.
-        ResultSource statsRequest = DeviceStatsApi.getOtherInfoByYear(device.id, year, month, day, null, groupName);
-        ((RequestExecutor) bindUntilDestroy()).executeSingle(new ChainedCall<>(new ApiObservable<>(statsRequest, new ThermostatMapper(12)), new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new ThermostatConsumer(this, 0));
+        Single statsRequest = DeviceStatsApi.getOtherInfoByYear(device.id, year, month, day, null, groupName);
+        ((RequestExecutor) bindUntilDestroy()).executeSingle(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
     }
 }

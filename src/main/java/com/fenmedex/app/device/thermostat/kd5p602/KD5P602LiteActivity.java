@@ -25,14 +25,13 @@ import app.device.listeners.Kd5p602ClickListener;
 import app.device.listeners.Kd5p602StateListener;
 import app.device.listeners.ThermostatMapper;
 
-import dd.h_2;
-import dd.l_2;
-import dd.q;
-import dd.x_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     /**
@@ -159,7 +158,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         // views share the MaterialButton type.
         binding = new KP01C1530LiteBinding(root, buttonAdd, buttonClose, buttonComfortable, buttonDehum,
                 buttonEnergySave, buttonGoOut, buttonLock, buttonManual, buttonMore,
-                buttonPower, buttonReduce, buttonSmart, buttonTimer, textDeviceName);
+                buttonPower, buttonReduce, buttonSmart, buttonTimer, textDeviceName, 0);
         // Content is set only after every child view has been found.
         setContentView(root);
         // 设置设备名称显示
@@ -168,45 +167,45 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         binding.textDeviceName.setText(String.format("%s %s", currentDevice.name, currentDevice.deviceId));
 
         //  绑定状态变化监听 -------------------------
-        q tempStatusSource = tempStatus.x();
+        Observable tempStatusSource = tempStatus.x();
         Kd5p602StateListener tempStatusMapper = new Kd5p602StateListener(this, 2);
-        l_2 tempStatusStream = new l_2<>(tempStatusSource, tempStatusMapper);
+        Observable tempStatusStream = tempStatusSource.filter(tempStatusMapper);
         ((n1.e_2) lifecycleConverter()).b(tempStatusStream).f(new Kd5p602StateListener(this, 8));
 
-        q humOpenSource = humOpenState.x();
+        Observable humOpenSource = humOpenState.x();
         ((n1.e_2) lifecycleConverter()).b(humOpenSource).f(new Kd5p602StateListener(this, 9));
 
-        q powerSource = powerState.x();
+        Observable powerSource = powerState.x();
         ((n1.e_2) lifecycleConverter()).b(powerSource).f(new Kd5p602StateListener(this, 10));
 
         // 多状态联动
-        rc.l_2 powerHumHeatStream = rc.l_2.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+        Observable powerHumHeatStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
                 new ThermostatMapper(15));
         ((n1.e_2) lifecycleConverter()).b(powerHumHeatStream).f(new Kd5p602StateListener(this, 11));
 
         // This stream combines power, mode, heat switch and dehumidify. The config stream below
         // adds bg_cfg as a fifth input.
-        rc.l_2 modeStream = rc.l_2.k(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
+        Observable modeStream = Observable.k(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
                 new ThermostatMapper(16));
         ((n1.e_2) lifecycleConverter()).b(modeStream).f(new Kd5p602StateListener(this, 12));
 
-        rc.l_2 configStream = rc.l_2.j(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
+        Observable configStream = Observable.j(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
                 backgroundConfig.x(), new ThermostatMapper(17));
         ((n1.e_2) lifecycleConverter()).b(configStream).f(new Kd5p602StateListener(this, 13));
 
-        rc.l_2 switchStream = rc.l_2.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+        Observable switchStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
                 new ThermostatMapper(13));
         ((n1.e_2) lifecycleConverter()).b(switchStream).f(new Kd5p602StateListener(this, 4));
 
-        q keyLockSource = keyLockState.x();
+        Observable keyLockSource = keyLockState.x();
         ((n1.e_2) lifecycleConverter()).b(keyLockSource).f(new Kd5p602StateListener(this, 5));
 
-        rc.l_2 powerHeatStream = rc.l_2.m(powerState.x(), heatSwitchState.x(), new ThermostatMapper(14));
+        Observable powerHeatStream = Observable.m(powerState.x(), heatSwitchState.x(), new ThermostatMapper(14));
         ((n1.e_2) lifecycleConverter()).b(powerHeatStream).f(new Kd5p602StateListener(this, 6));
 
         // humOpenState has two separate subscriptions, one with listener 9 and one with listener
         // 7.
-        q humOpenSourceAgain = humOpenState.x();
+        Observable humOpenSourceAgain = humOpenState.x();
         ((n1.e_2) lifecycleConverter()).b(humOpenSourceAgain).f(new Kd5p602StateListener(this, 7));
 
         // 按钮点击事件
@@ -227,21 +226,20 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         // 减小/增大按钮的点击流，按毫秒节流后在主线程处理
         hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
         Kd5p602StateListener reduceMapper = new Kd5p602StateListener(this, 0);
-        l_2 reduceMapped = new l_2<>(reduceClicks, reduceMapper);
+        Observable reduceMapped = reduceClicks.filter(reduceMapper);
         Kd5p602StateListener reduceHandler = new Kd5p602StateListener(this, 0);
         // The reduce and add chains share this action and the time unit below.
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        rc.l_2 reduceStream = new h_2<>(reduceMapped, reduceHandler, emptyAction);
+        Observable reduceStream = reduceMapped.doOnNext(reduceHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        x_2 reduceThrottled = reduceStream.p(unit).y(qc.b_2.b());
+        Observable reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((n1.e_2) lifecycleConverter()).b(reduceThrottled).f(new Kd5p602StateListener(this, 1));
 
         // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
         hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
         Kd5p602StateListener addMapper = new Kd5p602StateListener(this, 1);
-        l_2 addMapped = new l_2<>(addClicks, addMapper);
+        Observable addMapped = addClicks.filter(addMapper);
         Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
-        x_2 addThrottled = new h_2<>(addMapped, addHandler, emptyAction).p(unit).y(qc.b_2.b());
+        Observable addThrottled = addMapped.doOnNext(addHandler).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
         ((n1.e_2) lifecycleConverter()).b(addThrottled).f(new Kd5p602StateListener(this, 3));
     }
 

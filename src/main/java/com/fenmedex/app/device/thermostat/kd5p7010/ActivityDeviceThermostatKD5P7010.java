@@ -26,7 +26,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
 import com.fenmedex.neutral.R;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import ui.dialog.DialogDismissListener;
 
@@ -34,9 +34,9 @@ import events.ClickObservable;
 
 import functions.Schedulers;
 
-import intstate.IntStateHelper;
+import app.json.DeviceUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import lifecycle.RequestExecutor;
 
@@ -45,27 +45,23 @@ import ui.kd5p7010.listeners.ThermostatButtonListener;
 import ui.kd5p7010.listeners.ThermostatDialogListener;
 import ui.kd5p7010.listeners.ThermostatMenuListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.listeners.ThermostatMapper;
 
 import operators.FlowableDoOnNext;
-import operators.FlowableSource;
 import operators.MapOperator;
 import operators.ObservableFlatMapOperator;
-import operators.ObservableWrapper;
-import operators.Observable3;
 import operators.PollingObservable;
 
 import rx.scheduler.AndroidSchedulers;
 
-import statehelper.StateHelper;
 
-import streams.ClickStream;
 
 import views.CheckedObservable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * @noinspection ALL
@@ -80,8 +76,8 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
     public String[] smartConfigTimes;
 
 
-    public final d_2 firstLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 0),  new ActivityResultRequest());
-    public final d_2 secondLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 1), new ActivityResultRequest());
+    public final d_2 firstLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 0),  new StartActivityForResult());
+    public final d_2 secondLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 1), new StartActivityForResult());
 
     public final g modeState = new g(false);
     public final g tempStatusState = new g(defaultValue);
@@ -130,10 +126,10 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
 
     @Override
     public void onStatusUpdated(JsonNode status) {
-        Logger.info("kd5p7010 rsp:" + status);
+        Logger.i("kd5p7010 rsp:" + status);
 
         // Each helper stores the previous value into the given state and reads the next key
-        boolean kCloseOffLint = StateHelper.setAndGetBoolean(StateHelper.setAndGetBooleanFromInt(IntStateHelper.setAndReadInt(StateHelper.setAndGetIntDefault(StateHelper.setAndGetBooleanFromInt(IntStateHelper.setAndReadInt(IntStateHelper.setAndReadInt(StateHelper.setAndGetIntDefault(!StateHelper.setAndGetBooleanFromInt(status.path("devtype").asInt(defaultValue), kCloseState, status, "k_close", true), modeState, status, "mode", defaultValue), tempStatusState, status, "temp_status", defaultValue), switchState, status, "sw", defaultValue), tempUnitShowState, status, "t_f_show", false), floorTempState, status, "temp_floor", defaultValue), heatingStatus, status, "h_s", defaultValue), keyLockState, status, "is_key_lock", false), isHeatState, status, "is_heat", false);
+        boolean kCloseOffLint = DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetInt(DeviceUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(!DeviceUtils.setAndGetBooleanFromInt(status.path("devtype").asInt(defaultValue), kCloseState, status, "k_close", true), modeState, status, "mode", defaultValue), tempStatusState, status, "temp_status", defaultValue), switchState, status, "sw", defaultValue), tempUnitShowState, status, "t_f_show", false), floorTempState, status, "temp_floor", defaultValue), heatingStatus, status, "h_s", defaultValue), keyLockState, status, "is_key_lock", false), isHeatState, status, "is_heat", false);
         // Java evaluates the innermost call first, so the keys are read in this order: devtype
         // with k_close, mode, temp_status, sw, t_f_show, temp_floor, h_s, is_key_lock, is_heat.
         // The k_close result is negated before it is passed on, and the value returned by the
@@ -142,7 +138,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         // A missing bg_cfg array or index 1 yields 85, the same as tempLimitState's initial value,
         // so the limit does not jump before a full status arrives. next_time falls back to -1 when
         // absent.
-        int nextTime = IntStateHelper.setAndReadInt(status.path("bg_cfg").path(1).asInt(85), tempLimitState, status, "next_time", -1);
+        int nextTime = DeviceUtils.setAndGetInt(status.path("bg_cfg").path(1).asInt(85), tempLimitState, status, "next_time", -1);
         nextTimeState.z(nextTime);
     }
 
@@ -170,61 +166,61 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        Observable3 modeChanges = modeState.x();
+        Observable modeChanges = modeState.x();
         ((RequestExecutor) this.bindUntilDestroy()).bind(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
 
-        Observable3 checkedObservable = modeState.x();
-        ClickStream checkedChangeStream = ClickStream.combine3(checkedObservable, tempStatusState.x(), switchState.x(), new Kd5p7010ThermostatCallback(this,8));
+        Observable checkedObservable = modeState.x();
+        Observable checkedChangeStream = Observable.combineLatest(checkedObservable, tempStatusState.x(), switchState.x(), new Kd5p7010ThermostatCallback(this,8));
         ((RequestExecutor) this.bindUntilDestroy()).bind(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
 
-        ClickStream checkedChangeStreams = ClickStream.combine4(modeState.x(), tempStatusState.x(), tempLimitState.x(), switchState.x(), new ThermostatMapper(24));
+        Observable checkedChangeStreams = Observable.combineLatest(modeState.x(), tempStatusState.x(), tempLimitState.x(), switchState.x(), new ThermostatMapper(24));
         ((RequestExecutor)this.bindUntilDestroy()).bind(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
 
-        Observable3 isHeatObservable = isHeatState.x();
+        Observable isHeatObservable = isHeatState.x();
         ((RequestExecutor)this.bindUntilDestroy()).bind(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
 
-        Observable3 modes = modeState.x();
+        Observable modes = modeState.x();
         ((RequestExecutor)this.bindUntilDestroy()).bind(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
 
-        MapOperator  tempObservable = new MapOperator(tempStatusState.x(), new ThermostatMapper(25));
+        Observable tempObservable = tempStatusState.x().map(new ThermostatMapper(25));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
 
         // distinctUntilChanged passes the mapped mode on only when it differs from the previous
         // one, so repeated status pushes with an unchanged mode do not re-run callback 7.
-        FlowableSource modeObservable = new MapOperator(modeState.x(), new ThermostatMapper(26)).distinctUntilChanged();
+        Observable modeObservable = modeState.x().map(new ThermostatMapper(26)).distinctUntilChanged();
         ((RequestExecutor)this.bindUntilDestroy()).bind(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
 
-        MapOperator tempFloorObservable = new MapOperator(floorTempState.x(), new Kd5p7010ThermostatCallback(this,4));
+        Observable tempFloorObservable = floorTempState.x().map(new Kd5p7010ThermostatCallback(this,4));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
 
-        ClickStream tempObservableCombile = ClickStream.combine2(floorTempState.x(), heatingStatus.x(), new Kd5p7010ThermostatCallback(this,5));
+        Observable tempObservableCombile = Observable.combineLatest(floorTempState.x(), heatingStatus.x(), new Kd5p7010ThermostatCallback(this,5));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
 
-        MapOperator tempNextWarmObservable = new MapOperator(new ObservableFlatMapOperator(nextTimeOptional.x(), new ThermostatMapper(18)), new ThermostatMapper(19));
+        MapOperator tempNextWarmObservable = new ObservableFlatMapOperator(nextTimeOptional.x(), new ThermostatMapper(18)).map(new ThermostatMapper(19));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
 
-        ObservableFlatMapOperator  tempTime = new ObservableFlatMapOperator(ClickStream.combine2(switchState.x(),modeState.x(),new Kd5p7010ThermostatCallback(this,6)),new Kd5p7010ThermostatCallback(this,7));
+        Observable tempTime = Observable.combineLatest(switchState.x(),modeState.x(),new Kd5p7010ThermostatCallback(this,6)).doOnNext(new Kd5p7010ThermostatCallback(this,7));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
 
-        MapOperator  tempUnitIsShow = new MapOperator(tempUnitShowState.x(), new ThermostatMapper(20));
+        Observable tempUnitIsShow = tempUnitShowState.x().map(new ThermostatMapper(20));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
 
-        MapOperator tempO = new MapOperator(tempStatusState.x(), new ThermostatMapper(21));
+        Observable tempO = tempStatusState.x().map(new ThermostatMapper(21));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
 
-        MapOperator tempOCVGONE = new MapOperator(tempStatusState.x(), new ThermostatMapper(22));
+        Observable tempOCVGONE = tempStatusState.x().map(new ThermostatMapper(22));
         ((RequestExecutor)this.bindUntilDestroy()).bind(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
 
-        MapOperator keyLockVisible = new MapOperator(keyLockState.x(), new ThermostatMapper(23));
+        Observable keyLockVisible = keyLockState.x().map(new ThermostatMapper(23));
         ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
 
-        MapOperator keyLockStr = new MapOperator(keyLockState.x(),new Kd5p7010ThermostatCallback(this,9));
+        Observable keyLockStr = keyLockState.x().doOnNext(new Kd5p7010ThermostatCallback(this,9));
         ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
 
-        ClickStream observer = ClickStream.combine3(modeState.x(), isHeatState.x(), heatingEnabled.x(), new Kd5p7010ThermostatCallback(this,10));
+        Observable observer = Observable.combineLatest(modeState.x(), isHeatState.x(), heatingEnabled.x(), new Kd5p7010ThermostatCallback(this,10));
         ((RequestExecutor)this.bindUntilDestroy()).bind(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
 
-        ClickStream hourObservable = ClickStream.combine2(tempStatusState.x(), nextTimeState.x(), new Kd5p7010ThermostatCallback(this,11));
+        Observable hourObservable = Observable.combineLatest(tempStatusState.x(), nextTimeState.x(), new Kd5p7010ThermostatCallback(this,11));
         ((RequestExecutor)this.bindUntilDestroy()).bind(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
 
         ((ImageButton) binding.powerButton).setOnClickListener(new ThermostatButtonListener(this,0));
@@ -237,16 +233,16 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         // scheduler and throttled. They are brought back to the main thread before the final
         // callback, which can then touch views.
         ClickObservable buttonReduceObservable = CheckedObservable.clicks((ImageButton) binding.reduceButton);
-        FlowableDoOnNext buttonReduceCList = new MapOperator(buttonReduceObservable, new Kd5p7010ThermostatCallback(this,2)).doOnNext(new Kd5p7010ThermostatCallback(this,3));
-        ClickStream observeOn = new FlowableDoOnNext(new ObservableWrapper(buttonReduceCList) , new Kd5p7010ThermostatCallback(this,4), Schedulers.COMPUTATION);
-        PollingObservable buttonReduceListener = observeOn.throttle(TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnNext(new Kd5p7010ThermostatCallback(this,3));
+        Observable observeOn = new FlowableDoOnNext(buttonReduceCList.hide() , new Kd5p7010ThermostatCallback(this,4), Schedulers.COMPUTATION);
+        var buttonReduceListener = observeOn.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor)this.bindUntilDestroy()).bind(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
         // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
         // step when changing the scheduling or throttling.
         ClickObservable buttonAddObservable = CheckedObservable.clicks((ImageButton) binding.addButton);
-        FlowableDoOnNext buttonAddCList = new MapOperator(buttonAddObservable, new Kd5p7010ThermostatCallback(this,3)).doOnNext(new Kd5p7010ThermostatCallback(this,0));
-        PollingObservable buttonAddListener = new FlowableDoOnNext(new ObservableWrapper(buttonAddCList) , new Kd5p7010ThermostatCallback(this,1), Schedulers.COMPUTATION).throttle(TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnNext(new Kd5p7010ThermostatCallback(this,0));
+        PollingObservable buttonAddListener = new FlowableDoOnNext(buttonAddCList.hide() , new Kd5p7010ThermostatCallback(this,1), Schedulers.COMPUTATION).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor)this.bindUntilDestroy()).bind(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
@@ -308,7 +304,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }

@@ -227,7 +227,7 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                         textTriggerProtectTime,
                                                                                         textUpperLimit,
                                                                                         materialToolbar
-                                                                                );
+                                                                                , 5);
                                                                                 // The content view must be set before the listeners
                                                                                 // and the toolbar call below, since those work on
                                                                                 // views from this layout.
@@ -299,13 +299,13 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // starts at 0.
                                                                                 upperLimit.z(params.path(6).asInt());
 
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(antifreezeTemp.x(), new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(correctionTemp.x(), new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(antifreezeTemp.x().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(correctionTemp.x().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
                                                                                 ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(protectTemp.x(), new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(protectTime.x(), new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(tolerance.x(), new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(triggerProtectTime.x(), new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(upperLimit.x(), new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(protectTime.x().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(tolerance.x().doOnNext(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(triggerProtectTime.x().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
+                                                                                ((RequestExecutor) bindUntilDestroy()).bind(upperLimit.x().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
 
                                                                                 // Removes the toolbar's navigation icon, so the
                                                                                 // toolbar shows no up arrow on this screen.

@@ -8,17 +8,13 @@ import app.ui.CommonUtils;
 import app.json.DeviceUtils;
 import app.boiler.linkage.DeviceCallbacks;
 import ui.kd5p7010.listeners.ThermostatValueRules;
-import operator.DoOnNextObservable;
 import operator.FilterObservable;
-import operator.MapObservable;
-import rx.ClickStream;
 import events.ViewEvents;
 import functions.RxFunctions;
-import scheduler.SchedulerProvider;
 import scope.ScopeBinder;
-import result.ActivityResultRequest;
-import log.Logger;
-import thermostat.ThermostatButtonClickListener;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import com.orhanobut.logger.Logger;
+import thermostat6.ThermostatMenuClickListener;
 import thermostat6.ThermostatDialogClickListener;
 import thermostat6.ThermostatStateHelper;
 import thermostat6.ThermostatViewUpdater;
@@ -47,9 +43,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Screen for one thermostat. onStatusUpdated writes device status into the state holders below,
@@ -88,7 +86,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -139,7 +137,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
     public ActivityDeviceThermostatKP01C5610() {
         resultLauncher = (d_2) e(
                 new ThermostatStateHelper(this),
-                new ActivityResultRequest());
+                new StartActivityForResult());
     }
 
     @Override
@@ -266,38 +264,36 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
             // The side-effect handler runs for every click, including clicks the throttle drops.
             // Only the subscriber is throttled, and it runs on the main thread.
-            ClickStream sixthClicks = new DoOnNextObservable<>(ViewEvents.clicks(binding.sixthImageButton),
-                    new ThermostatViewUpdater(this, 0), RxFunctions.EMPTY_ACTION);
+            Observable sixthClicks = ViewEvents.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(sixthClicks.throttle(TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.main()))
+                    .bind(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 1));
 
             // Same shape as above, with DeviceCallbacks receiving stream errors.
-            ClickStream firstClicks = new DoOnNextObservable<>(ViewEvents.clicks(binding.firstImageButton),
-                    new ThermostatViewUpdater(this, 2), RxFunctions.EMPTY_ACTION);
+            Observable firstClicks = ViewEvents.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(firstClicks.throttle(TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.main()))
+                    .bind(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 3), new DeviceCallbacks(25));
 
             // These buttons use plain listeners, so rapid clicks are not throttled.
-            binding.fifthImageButton.setOnClickListener(new ThermostatButtonClickListener(this, 0));
-            binding.thirdImageButton.setOnClickListener(new ThermostatButtonClickListener(this, 1));
-            binding.fourthImageButton.setOnClickListener(new ThermostatButtonClickListener(this, 2));
-            binding.secondImageButton.setOnClickListener(new ThermostatButtonClickListener(this, 3));
+            binding.fifthImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 0));
+            binding.thirdImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 1));
+            binding.fourthImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 2));
+            binding.secondImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest2(isPower.x(), fanSpeed.x(), new ThermostatValueRules(1))
+                    .bind(Observable.combineLatest(isPower.x(), fanSpeed.x(), new ThermostatValueRules(1))
                             .distinctUntilChanged())
                     .subscribe(new ThermostatViewUpdater(this, 11));
 
             ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 15));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest3(mode.x(), tempSetMax.x(), isPower.x(), new ThermostatValueRules(6)))
+                    .bind(Observable.combineLatest(mode.x(), tempSetMax.x(), isPower.x(), new ThermostatValueRules(6)))
                     .subscribe(new ThermostatViewUpdater(this, 16));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest3(mode.x(), isKeyLock.x(), isPower.x(), new ThermostatValueRules(7)))
+                    .bind(Observable.combineLatest(mode.x(), isKeyLock.x(), isPower.x(), new ThermostatValueRules(7)))
                     .subscribe(new ThermostatViewUpdater(this, 17));
 
             ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 18));
@@ -313,22 +309,22 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             // The info view updates only for values that pass the filter, and then only with the
             // mapped value.
             FilterObservable presentInfo = new FilterObservable<>(infoState.x(), new ThermostatValueRules(2));
-            MapObservable infoValue = new MapObservable<>(presentInfo, new ThermostatValueRules(3));
+            var infoValue = presentInfo.map(new ThermostatValueRules(3));
             ((ScopeBinder) bindUntilDestroy()).bind(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest2(mode.x(), isPower.x(), new ThermostatValueRules(4)))
+                    .bind(Observable.combineLatest(mode.x(), isPower.x(), new ThermostatValueRules(4)))
                     .subscribe(new ThermostatViewUpdater(this, 9));
             ((ScopeBinder) bindUntilDestroy()).bind(fanSpeed.x())
                     .subscribe(new ThermostatViewUpdater(this, 10));
 
             // Fan speed is redrawn twice: directly above, and here through a mapped value.
-            MapObservable fanSpeedValue = new MapObservable<>(fanSpeed.x(), new ThermostatValueRules(5));
+            Observable fanSpeedValue = fanSpeed.x().map(new ThermostatValueRules(5));
             ((ScopeBinder) bindUntilDestroy()).bind(fanSpeedValue)
                     .subscribe(new ThermostatViewUpdater(this, 12));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest7(
+                    .bind(Observable.combineLatest(
                             isPower.x(),
                             isRefri.x(),
                             timerNext.x(),
@@ -340,7 +336,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                     .subscribe(new ThermostatViewUpdater(this, 13));
 
             ((ScopeBinder) bindUntilDestroy())
-                    .bind(ClickStream.combineLatest2(targetTemp.x(), delayShutdown.x(), new ThermostatStateHelper(this)))
+                    .bind(Observable.combineLatest(targetTemp.x(), delayShutdown.x(), new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 14));
 
             getToolbar().setTitle(device.name);

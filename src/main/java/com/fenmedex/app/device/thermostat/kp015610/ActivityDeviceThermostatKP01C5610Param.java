@@ -4,10 +4,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 import thermostat6.ParamClickListener;
 import thermostat6.ParamUpdateConsumer;
-import operator.MapObservable;
-import rx.ResultSingle;
 import single.FinallySingle;
-import single.PeekSingle;
 import functions.RxFunctions;
 import scope.ScopeBinder;
 import app.device.electricityprice.CallbackDispatcher;
@@ -35,6 +32,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Parameter screen. It expects a "temp_max" int extra and a "device" parcelable extra, and it
@@ -112,21 +110,20 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
             // Without the extra, tempMax starts at -1.
             tempMax.z(intent.getIntExtra("temp_max", -1));
 
-            MapObservable tempMaxValue = new MapObservable<>(tempMax.x(), new ThermostatValueRules(8));
+            Observable tempMaxValue = tempMax.x().map(new ThermostatValueRules(8));
             ((ScopeBinder) bindUntilDestroy()).bind(tempMaxValue)
                     .subscribe(new ParamUpdateConsumer(this, 0));
 
-            MapObservable timeZoneValue = new MapObservable<>(timeZone.x(), new ThermostatValueRules(9));
+            Observable timeZoneValue = timeZone.x().map(new ThermostatValueRules(9));
             ((ScopeBinder) bindUntilDestroy()).bind(timeZoneValue)
                     .subscribe(new ParamUpdateConsumer(this, 1));
 
             // The "device" extra is required. If it is absent, reading deviceId throws
             // NullPointerException. The query takes an array, here holding this one id.
-            ResultSingle request = DeviceApi.queryParams(new String[]{((Device) intent.getParcelableExtra("device")).deviceId});
+            Single request = DeviceApi.getDeviceDetails(new String[]{((Device) intent.getParcelableExtra("device")).deviceId});
             // Consumer 2 is attached ahead of the final subscriber. CallbackDispatcher wraps the
             // whole request, and the result is bound to this activity's destroy.
-            PeekSingle peekedRequest = new PeekSingle<>(request, new ParamUpdateConsumer(this, 2),
-                    RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION);
+            Single peekedRequest = request.doOnSubscribe(new ParamUpdateConsumer(this, 2));
             FinallySingle finalRequest = new FinallySingle<>(peekedRequest, new CallbackDispatcher(this, 1));
             AutoDisposeLifecycle.scopeOnDestroy(this)
                     .bind(finalRequest)

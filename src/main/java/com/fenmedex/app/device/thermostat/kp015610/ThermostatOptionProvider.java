@@ -9,9 +9,8 @@ import app.device.option.SpeedOption;
 import app.ui.CommonUtils;
 import com.fenmedex.neutral.R;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +29,7 @@ public final class ThermostatOptionProvider extends BaseDeviceOptions {
         // The value >= 0 filter drops UNKNOWN, so only HOT, COLD and FAN are offered, in enum
         // order.
         return Optional.of((List) CommonUtils.mapByIndex(21,
-                DesugarArrays.stream(ActivityDeviceThermostatKP01C5610.Mode.values())
+                Arrays.stream(ActivityDeviceThermostatKP01C5610.Mode.values())
                 .filter(mode -> mode.value >= 0))
                 .collect(Collectors.toList()));
     }

@@ -39,8 +39,6 @@ import app.boiler.linkage.DeviceCallbacks;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 
-import dd.h_2;
-import dd.w_2;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -50,14 +48,11 @@ import app.json.DeviceUtils;
 
 import app.util.JsonUtil;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import sensor.metric.MetricRegistry;
 import sensor.metric.TemperatureVariant87;
 
-import rc.f_2;
-import rc.l_2;
-import rc.o_2;
 
 import ui.kd5p7010.listeners.ThermostatValueRules;
 
@@ -65,10 +60,15 @@ import app.device.thermostat.ThermostatMenuClickListener;
 import app.device.thermostat.ThermostatOptionsClickListener;
 import app.device.thermostat.ThermostatUiCallback;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class KP01C1501Activity extends DeviceBaseActivity {
 
@@ -175,7 +175,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -324,15 +324,15 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
 
         ((n1.e_2) bindUntilDestroy())
-                .b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonReduce), new ThermostatUiCallback(this, 1), vc.a_2.d)
+                .b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
                         .p(TimeUnit.MILLISECONDS)
-                        .y(qc.b_2.b()))
+                        .y(AndroidSchedulers.mainThread()))
                 .f(new ThermostatUiCallback(this, 2));
 
         ((n1.e_2) bindUntilDestroy())
-                .b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonAdd), new ThermostatUiCallback(this, 3), vc.a_2.d)
+                .b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
                         .p(TimeUnit.MILLISECONDS)
-                        .y(qc.b_2.b()))
+                        .y(AndroidSchedulers.mainThread()))
                 .d(new ThermostatUiCallback(this, 4),
                         new DeviceCallbacks(28)
                 );
@@ -343,24 +343,18 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(pullBehavior, 4));
 
         ((n1.e_2) bindUntilDestroy()).b(currentTemp.x()).f(new ThermostatUiCallback(this, 5));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(currentTemp.x(), new ThermostatValueRules(12))).f(new ThermostatUiCallback(this, 18));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(
-                new dd.l_2<>(pendingTimer.x(), new ThermostatValueRules(14)),
-                new ThermostatUiCallback(this, 6)
-        )).f(new ThermostatUiCallback(this, 19));
+        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x().map(new ThermostatValueRules(12))).f(new ThermostatUiCallback(this, 18));
+        ((n1.e_2) bindUntilDestroy()).b(pendingTimer.x().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).f(new ThermostatUiCallback(this, 19));
 
-        ((n1.e_2) bindUntilDestroy()).b(new dd.l_2<>(
-                l_2.m(
+        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
                         tempStatus2.x(),
                         workMode.x(),
-                        new ThermostatValueRules(15)),
-                new ThermostatUiCallback(this, 7)
-        )).f(new ThermostatUiCallback(this, 20));
+                        new ThermostatValueRules(15)).filter(new ThermostatUiCallback(this, 7))).f(new ThermostatUiCallback(this, 20));
 
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(workMode.x(), new ThermostatValueRules(16))).f(new ThermostatUiCallback(this, 6));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(workMode.x(), new ThermostatValueRules(10))).f(new ThermostatUiCallback(this, 7));
+        ((n1.e_2) bindUntilDestroy()).b(workMode.x().map(new ThermostatValueRules(16))).f(new ThermostatUiCallback(this, 6));
+        ((n1.e_2) bindUntilDestroy()).b(workMode.x().map(new ThermostatValueRules(10))).f(new ThermostatUiCallback(this, 7));
 
-        ((n1.e_2) bindUntilDestroy()).b(l_2.n(new o_2[]{
+        ((n1.e_2) bindUntilDestroy()).b(Observable.n(new ObservableSource[]{
                 powerOn.x(),
                 keyLock.x(),
                 fanMode.x(),
@@ -374,7 +368,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 rc.d_2.a))
                 .f(new ThermostatUiCallback(this, 8));
 
-        ((n1.e_2) bindUntilDestroy()).b(l_2.m(
+        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
                         powerOn.x(),
                         workMode.x(),
                         new ThermostatUiCallback(this, 3))
@@ -382,7 +376,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 10));
 
-        ((n1.e_2) bindUntilDestroy()).b(l_2.k(
+        ((n1.e_2) bindUntilDestroy()).b(Observable.k(
                         powerOn.x(),
                         minTemp.x(),
                         tempStatus.x(),
@@ -390,7 +384,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                         new ThermostatValueRules(11)))
                 .f(new ThermostatUiCallback(this, 11));
 
-        ((n1.e_2) bindUntilDestroy()).b(l_2.l(
+        ((n1.e_2) bindUntilDestroy()).b(Observable.l(
                         powerOn.x(),
                         tempStatus.x(),
                         workMode.x(),
@@ -401,7 +395,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 14));
 
-        ((n1.e_2) bindUntilDestroy()).b(l_2.m(
+        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
                 powerOn.x(),
                 workMode.x(),
                 new ThermostatValueRules(13)
@@ -409,10 +403,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((n1.e_2) bindUntilDestroy()).b(fanMode.x()).f(new ThermostatUiCallback(this, 16));
 
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(
-                workMode.x().q(),
-                new ThermostatUiCallback(this, 5)
-        )).f(new ThermostatUiCallback(this, 17));
+        ((n1.e_2) bindUntilDestroy()).b(workMode.x().q().map(new ThermostatUiCallback(this, 5))).f(new ThermostatUiCallback(this, 17));
 
         ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
         // The footer must be added before bindToRecyclerView so it is in place when the list first
@@ -421,7 +412,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         LinearLayout foot = new LinearLayout(this);
         foot.setBackgroundColor(f0.a_2.b(this, com.fenmedex.neutral.R.color.window_background));
         // A width of -1 is LayoutParams.MATCH_PARENT.
-        foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.w_2.c(172)));
+        foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(foot);
         adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
 
@@ -476,7 +467,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         Calendar calendar = Calendar.getInstance();
         String metricTemperature = MetricRegistry.getByClass(TemperatureVariant87.class).getName();
 
-        f_2 request = DeviceStatsApi.getOtherInfoByYear(
+        Single request = DeviceStatsApi.getOtherInfoByYear(
                 device.id,
                 calendar.get(Calendar.YEAR),
                 CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
@@ -485,13 +476,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 new String[]{metricTemperature}
         );
 
-        bd.e_2 stats = new bd.e_2<>(
-                new bd.g<>(
-                        new bd.k_2<>(
-                                new bd.p_2<>(request, new ThermostatUiCallback(this, 21), vc.a_2.d, vc.a_2.d),
-                                new ThermostatUiCallback(this, 8)),
-                        new TaggedDispatcher(15, this, calendar)),
-                new ThermostatUiCallback(this, 9));
+        Single stats = request.doOnSubscribe(new ThermostatUiCallback(this, 21)).map(new ThermostatUiCallback(this, 8)).flatMap(new TaggedDispatcher(15, this, calendar)).doFinally(new ThermostatUiCallback(this, 9));
 
         ((n1.e_2) bindUntilDestroy()).a(stats).d(
                 new ThermostatUiCallback(this, 22),

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.thermostat.kp01c1501;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +25,7 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 import com.youth.banner.Banner;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,10 +40,7 @@ import app.boiler.linkage.DeviceCallbacks;
 
 import ui.kd5p7010.listeners.ThermostatValueRules;
 
-import operators.FlowableDoOnNext;
-import operators.MapOperator;
 
-import streams.ClickStream;
 
 import app.device.thermostat.FastModeViewBinder;
 import app.device.thermostat.LiteActivityClickListener;
@@ -51,6 +51,9 @@ import app.ui.CommonUtils;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * 冷暖空调 Lite模板
@@ -153,7 +156,7 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding = new ActivityKP1C2120ParamBinding((ConstraintLayout) view, banner, buttonAdd, buttonAllHeat,
                 buttonClose, buttonCool, buttonDelay, buttonFan, buttonFanAuto, buttonFanOne, buttonFanThree,
                 buttonFanTwo, buttonFloorHeat, buttonHeat, buttonLock, buttonMore, buttonPower, buttonReduce,
-                buttonTimer, textDeviceName);
+                buttonTimer, textDeviceName, 4);
         setContentView(binding.getRoot());
 
         // String.format prints a null name as the text "null" rather than failing.
@@ -177,13 +180,12 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
             viewLayoutIds.add(R.layout.view_thermostat_fast_mode_summer);
         }
 
-        binding.banner.f = 1;
-        binding.banner.i = false;
-        binding.banner.K = new FastModeViewBinder(this);
+        binding.banner.setIndicator(new CircleIndicator(binding.banner.getContext()));
+        binding.banner.isAutoLoop(false);
 
-        binding.banner.d(viewLayoutIds);
+        binding.banner.setAdapter(new BinderBannerAdapter(viewLayoutIds, new FastModeViewBinder(this)));
 
-        binding.banner.f();
+        binding.banner.start();
 
         // 状态变化时刷新界面
         ((RequestExecutor) bindUntilDestroy()).wrap(isKeyLock.x())
@@ -192,14 +194,14 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         ((RequestExecutor) bindUntilDestroy()).wrap(isKeyLock.x())
                 .subscribe(new LiteActivityConsumer(this, 10));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(ClickStream.combineFour(isKeyLock.x(),
+        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
                         tempStatus.x(),
                         workMode.x(),
                         fanMode.x(),
                         new ThermostatValueRules(26)))
                 .subscribe(new LiteActivityConsumer(this, 17));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(ClickStream.combineThree(isKeyLock.x(),
+        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
                         workMode.x(),
                         fanMode.x(),
                         new CallbackDispatcher(this, 2)))
@@ -208,39 +210,39 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         ((RequestExecutor) bindUntilDestroy()).wrap(timerEnabled.x())
                 .subscribe(new LiteActivityConsumer(this, 19));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(fanMode.x(), new ThermostatValueRules(27)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(27)))
                 .subscribe(new LiteActivityConsumer(this, 20));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(fanMode.x(), new ThermostatValueRules(28)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(28)))
                 .subscribe(new LiteActivityConsumer(this, 5));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(fanMode.x(), new ThermostatValueRules(17)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(17)))
                 .subscribe(new LiteActivityConsumer(this, 6));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(fanMode.x(), new ThermostatValueRules(18)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(18)))
                 .subscribe(new LiteActivityConsumer(this, 7));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(fanMode.x(), new ThermostatValueRules(19)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(19)))
                 .subscribe(new LiteActivityConsumer(this, 8));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(ClickStream.combineTwo(isKeyLock.x(),
+        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
                         fanMode.x(),
                         new ThermostatValueRules(20)))
                 .subscribe(new LiteActivityConsumer(this, 9));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(delayShutdown.x(), new ThermostatValueRules(21)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(21)))
                 .subscribe(new LiteActivityConsumer(this, 11));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(delayShutdown.x(), new ThermostatValueRules(22)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(22)))
                 .subscribe(new LiteActivityConsumer(this, 12));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(delayShutdown.x(), new ThermostatValueRules(23)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(23)))
                 .subscribe(new LiteActivityConsumer(this, 13));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(delayShutdown.x(), new ThermostatValueRules(24)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(24)))
                 .subscribe(new LiteActivityConsumer(this, 14));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new MapOperator<>(mainState.x(), new ThermostatValueRules(25)))
+        ((RequestExecutor) bindUntilDestroy()).wrap(mainState.x().map(new ThermostatValueRules(25)))
                 .subscribe(new LiteActivityConsumer(this, 15));
 
         ((RequestExecutor) bindUntilDestroy()).wrap(tempSetMin.x())
@@ -269,18 +271,14 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonFan.setOnClickListener(new LiteActivityClickListener(this, 15));
 
         // 连续点击时先处理每次点击，稍后再统一下发
-        ((RequestExecutor) bindUntilDestroy()).wrap(new FlowableDoOnNext<>(
-                                CheckedObservable.clicks((MaterialButton) binding.buttonAdd),
-                                new LiteActivityConsumer(this, 1), vc.a_2.d)
+        ((RequestExecutor) bindUntilDestroy()).wrap(CheckedObservable.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
                         .debounceInput(TimeUnit.MILLISECONDS)
-                        .deliverOn(qc.b_2.b()))
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(new FlowableDoOnNext<>(
-                                CheckedObservable.clicks((MaterialButton) binding.buttonReduce),
-                                new LiteActivityConsumer(this, 3), vc.a_2.d)
+        ((RequestExecutor) bindUntilDestroy()).wrap(CheckedObservable.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
                         .debounceInput(TimeUnit.MILLISECONDS)
-                        .deliverOn(qc.b_2.b()))
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribeWithErrorHandler(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
 
 

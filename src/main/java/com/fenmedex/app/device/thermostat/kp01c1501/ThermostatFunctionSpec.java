@@ -3,15 +3,14 @@ package com.fenmedex.app.device.thermostat.kp01c1501;
 import android.content.Context;
 
 import app.device.base.BaseDeviceOptions;
-import base.ModeOption;
-import base.SpeedOption;
+import app.device.base.ModeOption;
+import app.device.base.SpeedOption;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +33,7 @@ public final class ThermostatFunctionSpec extends BaseDeviceOptions {
         // Only work modes that pass the filter are offered. The collected result is cast to a raw
         // List to fit the declared return type.
         return Optional.of((List) CommonUtils.mapWithIndex(
-                        22,DesugarArrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
+                        22,Arrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
                         .filter(new com.fasterxml.jackson.databind.deser.std.a_2(7)))
                 .collect(Collectors.toList()));
     }

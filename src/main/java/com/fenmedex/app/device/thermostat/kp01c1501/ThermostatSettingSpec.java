@@ -7,16 +7,15 @@ import app.device.base.BaseDeviceOptions;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import option.ModeOption;
-import option.SpeedOption;
+import app.device.base.ModeOption;
+import app.device.base.SpeedOption;
 
 import app.ui.CommonUtils;
 
@@ -39,7 +38,7 @@ public final class ThermostatSettingSpec extends BaseDeviceOptions {
         // Uses a different filter and index argument from the function options, so the two mode
         // lists are built separately.
         return Optional.of((List) CommonUtils.mapWithIndex(
-                        23,DesugarArrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
+                        23,Arrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
                                 .filter(new com.fasterxml.jackson.databind.deser.std.a_2(8)))
                 .collect(Collectors.toList()));
     }

@@ -22,10 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.DeviceStatsApi;
 
-import calls.ApiRequest;
 import calls.HookCall;
-import calls.MapCall;
-import calls.PeekCall;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -42,7 +39,7 @@ import app.util.JsonUtil;
 
 import compat.ContextCompat;
 
-import contracts.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.binding.ActivityKp01c1510Binding;
 import app.binding.SocketPopMenuBinding;
@@ -53,9 +50,9 @@ import events.ClickSource;
 
 import functions.Schedulers;
 
-import handlers.DeviceSearchQueryListener;
+import errors.ErrorConsumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -66,15 +63,12 @@ import lifecycle.RequestExecutor;
 
 import ui.dialog.DialogDismissListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import sensor.metric.MetricRegistry;
 import sensor.metric.TemperatureMetric;
 
-import reactive.ApiCall;
-import reactive.ClickStream;
 import reactive.Combiners;
-import reactive.StreamSource;
 
 import ui.kd5p7010.listeners.ThermostatValueRules;
 
@@ -82,12 +76,8 @@ import rx.scheduler.AndroidSchedulers;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
-import streams.DistinctStream;
-import streams.DoOnLifecycleStream;
 import streams.FilterStream;
 import streams.MapOperator;
-import streams.ObserveOnStream;
-import streams.ValueStream;
 
 import app.thermostat.param.KP01C1510ClickListener;
 import app.thermostat.param.KP01C1510Listener;
@@ -97,9 +87,11 @@ import app.thermostat.param.ThermostatMenuClickListener;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import widgets.CheckedObservable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for the KP01C1510 thermostat. Device state is held in the observable fields below, filled
@@ -153,7 +145,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         runTime3 = 0;
         timestamp = 0;
         launcher = (androidx.activity.result.d_2) registerForActivityResult(new KP01C1510Listener(this, 0),
-                new ActivityResultRequest());
+                new StartActivityForResult());
     }
 
     @Override
@@ -179,7 +171,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         // Each call in this chain stores the value produced by the call nested inside it, then
         // reads and returns the next key. Reordering the calls or keys shifts every value into a
         // different field. A missing k_close counts as true, so powerOn becomes false.
-        int power = DeviceUtils.setAndGetIntDefault(!DeviceUtils.logAndGetBoolean("kp01c1510 rsp:", status, "k_close", true), powerOn, status, "work_mode", 0);
+        int power = DeviceUtils.setAndGetIntDefault(!DeviceUtils.getLoggedBoolean("kp01c1510 rsp:", status, "k_close", true), powerOn, status, "work_mode", 0);
         int modeShortCut = CommonUtils.setAndReadInt(power, shortcut, status, "shortcut", 0);
         int fan = CommonUtils.setAndReadInt(modeShortCut, fanMode, status, "fan_mode", 0);
         workMode.z(fan);
@@ -398,32 +390,31 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             // views.
             ClickSource reduceClicks = CheckedObservable.clicks((ImageButton) binding.buttonReduce);
             KP01C1510Listener reduceSubscribeHook = new KP01C1510Listener(this, 0);
-            Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
-            ClickStream reduceStream = new DoOnLifecycleStream<>(reduceClicks, reduceSubscribeHook, emptyAction);
+                Observable reduceStream = reduceClicks.doOnNext(reduceSubscribeHook);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            ObserveOnStream powerClickStream = reduceStream.throttleFirst(unit)
+            var powerClickStream = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).bind(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
             ClickSource addClicks = CheckedObservable.clicks((ImageButton) binding.buttonAdd);
             KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
-            ObserveOnStream modeClickStream = new DoOnLifecycleStream<>(addClicks, addSubscribeHook, emptyAction)
-                    .throttleFirst(unit)
+            var modeClickStream = addClicks.doOnNext(addSubscribeHook)
+                    .throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).bind(modeClickStream)
-                    .subscribe(new KP01C1510Listener(this, 3), new DeviceSearchQueryListener(0));
+                    .subscribe(new KP01C1510Listener(this, 3), new ErrorConsumer(0));
             // The pull bar toggles the bottom sheet's state through its behavior.
             BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
             BottomSheetToggleListener stateToggleListener = new BottomSheetToggleListener(behavior, 5);
             binding.layoutPull.setOnClickListener(stateToggleListener);
             // currentTemp has two subscribers: one receives the raw value, the other receives it
             // after the ThermostatFunctions(1) mapping.
-            ValueStream tempStream = currentTemp.x();
+            Observable tempStream = currentTemp.x();
             ((RequestExecutor) bindUntilDestroy()).bind(tempStream).subscribe(new KP01C1510Listener(this, 7));
-            ValueStream tempMapSource = currentTemp.x();
+            Observable tempMapSource = currentTemp.x();
             ThermostatFunctions tempMapper = new ThermostatFunctions(1);
-            MapOperator tempMapped = new MapOperator<>(tempMapSource, tempMapper);
+            Observable tempMapped = tempMapSource.map(tempMapper);
             ((RequestExecutor) bindUntilDestroy()).bind(tempMapped).subscribe(new KP01C1510Listener(this, 19));
-            ValueStream timerStream = timerOptional.x();
+            Observable timerStream = timerOptional.x();
             ThermostatFunctions timerFilter = new ThermostatFunctions(2);
             // Only timer values that pass the filter are mapped and delivered. Other timer values
             // produce no update.
@@ -431,16 +422,16 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
             MapOperator timerMapped = new MapOperator<>(presentTimer, timerMapper);
             ((RequestExecutor) bindUntilDestroy()).bind(timerMapped).subscribe(new KP01C1510Listener(this, 20));
-            ValueStream tempStatus2Stream = tempStatus2.x();
+            Observable tempStatus2Stream = tempStatus2.x();
             KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
-            FilterStream tempStatus2Filtered = new FilterStream<>(tempStatus2Stream, tempStatus2Filter);
+            Observable tempStatus2Filtered = tempStatus2Stream.doOnNext(tempStatus2Filter);
             ((RequestExecutor) bindUntilDestroy()).bind(tempStatus2Filtered)
                     .subscribe(new KP01C1510Listener(this, 21));
-            ValueStream shortcutStream = shortcut.x();
+            Observable shortcutStream = shortcut.x();
             ThermostatFunctions shortcutMapper = new ThermostatFunctions(3);
-            MapOperator shortcutMapped = new MapOperator<>(shortcutStream, shortcutMapper);
+            Observable shortcutMapped = shortcutStream.map(shortcutMapper);
             ((RequestExecutor) bindUntilDestroy()).bind(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
-            ValueStream shortcutRuleSource = shortcut.x();
+            Observable shortcutRuleSource = shortcut.x();
             ThermostatValueRules valueRules = new ThermostatValueRules(29);
             MapOperator shortcutRules = new MapOperator<>(shortcutRuleSource, valueRules);
             ((RequestExecutor) bindUntilDestroy()).bind(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
@@ -448,8 +439,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             // combineLatest emits only after all eight sources have produced a value, then again
             // on any change. Each source is a field with an initial value, so the status view can
             // render before the first device update.
-            ClickStream statusStream = ClickStream.combineLatestArray(
-                    new StreamSource[]
+            Observable statusStream = Observable.combineLatest(
+                    new Observable[]
                             {
                                     powerOn.x(),
                                     timerConf.x(),
@@ -469,18 +460,18 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
             // distinctUntilChanged stops a repeated status update from redrawing when the combined
             // power/shortcut result is unchanged.
-            DistinctStream powerShortcut = ClickStream.combineLatest2(
+            Observable powerShortcut = Observable.combineLatest(
                     powerOn.x(),
                     shortcut.x(),
                     new KP01C1510Listener(this, 4)
             ).distinctUntilChanged();
             ((RequestExecutor) bindUntilDestroy()).bind(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
-            ValueStream powerStream = powerOn.x();
+            Observable powerStream = powerOn.x();
             ((RequestExecutor) bindUntilDestroy()).bind(powerStream).subscribe(new KP01C1510Listener(this, 11));
 
             // Lock state depends on power, keyLock and tempStatus together, so a change in any one
             // of them recomputes it.
-            ClickStream lockStream = ClickStream.combineLatest3(
+            Observable lockStream = Observable.combineLatest(
                     powerOn.x(),
                     keyLock.x(),
                     tempStatus.x(),
@@ -490,7 +481,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             lockExecutor.bind(lockStream).subscribe(new KP01C1510Listener(this, 12));
 
 
-            ClickStream powerTempStatus = ClickStream.combineLatest2(
+            Observable powerTempStatus = Observable.combineLatest(
                     powerOn.x(),
                     tempStatus.x(),
                     new KP01C1510Listener(this, 5));
@@ -498,23 +489,23 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             tempStatusExecutor.bind(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
 
 
-            ValueStream timerConfStream = timerConf.x();
+            Observable timerConfStream = timerConf.x();
             ((RequestExecutor) bindUntilDestroy()).bind(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
 
-            ValueStream powerStream2 = powerOn.x();
+            Observable powerStream2 = powerOn.x();
             ((RequestExecutor) bindUntilDestroy()).bind(powerStream2).subscribe(new KP01C1510Listener(this, 15));
 
-            ValueStream powerStream3 = powerOn.x();
+            Observable powerStream3 = powerOn.x();
             ((RequestExecutor) bindUntilDestroy()).bind(powerStream3).subscribe(new KP01C1510Listener(this, 16));
 
-            ValueStream workModeStream = workMode.x();
+            Observable workModeStream = workMode.x();
             ((RequestExecutor) bindUntilDestroy()).bind(workModeStream).subscribe(new KP01C1510Listener(this, 17));
 
             // Repeated shortcut values are dropped before mapping, so the subscriber runs only
             // when the shortcut actually changes.
-            DistinctStream distinctShortcut = shortcut.x().distinctUntilChanged();
+            Observable distinctShortcut = shortcut.x().distinctUntilChanged();
             KP01C1510Listener shortcutTypeMapper = new KP01C1510Listener(this, 6);
-            MapOperator shortcutTypes = new MapOperator<>(distinctShortcut, shortcutTypeMapper);
+            Observable shortcutTypes = distinctShortcut.map(shortcutTypeMapper);
             ((RequestExecutor) bindUntilDestroy()).bind(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
             //chart
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
@@ -525,7 +516,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
             footer.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    com.blankj.utilcode.util.w_2.c(172)));
+                    com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             chartAdapter.addFooterView(footer);
             chartAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
             ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KP01C1510Listener(this, 9));
@@ -576,7 +567,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                 MetricRegistry.getByClass(TemperatureMetric.class).getName()
         };
         // 以下是获取设备统计信息
-        ApiCall execute = DeviceStatsApi.getOtherInfoByYear(
+        Single execute = DeviceStatsApi.getOtherInfoByYear(
                 device.id,
                 calendar.get(Calendar.YEAR),
                 CommonUtils.plus(calendar, Calendar.MONTH, 1),
@@ -585,10 +576,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                 metrics
         );
         KP01C1510Listener subscribeHook = new KP01C1510Listener(this, 4);
-        Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
-        ApiRequest request = new ApiRequest<>(execute, subscribeHook, emptyAction, emptyAction);
-        PeekCall peeked = new PeekCall<>(request, new KP01C1510Listener(this, 1));
-        MapCall mapped = new MapCall<>(peeked, new TaggedDispatcher(17, this, calendar));
+        Single request = execute.doOnSubscribe(subscribeHook);
+        Single peeked = request.doOnSuccess(new KP01C1510Listener(this, 1));
+        var mapped = peeked.flatMap(new TaggedDispatcher(17, this, calendar));
         HookCall observable = new HookCall<>(mapped, new KP01C1510Listener(this, 2));
         ((RequestExecutor) bindUntilDestroy()).bindCall(observable)
                 .subscribe(new KP01C1510Listener(this, 5), new KP01C1510Listener(this, 6));
@@ -647,7 +637,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     return item;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -693,7 +683,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     return item;
                 }
             }
-            Logger.error("风速状态错误");
+            Logger.e("风速状态错误");
             return NO;
         }
     }

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.thermostat.kp01c1510;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import binding.ActivityKp01c1510LiteBinding;
 
 import app.json.DeviceUtils;
@@ -24,24 +27,22 @@ import clicks.ViewClicks;
 import combine.StateCombiner;
 import errors.ErrorConsumer;
 import functions.FunctionUtils;
-import operators.MapOperator;
-import operators.SubscribeHookOperator;
 import app.thermostat.param.LiteClickListener;
 import app.thermostat.param.LiteStateConsumer;
 import app.thermostat.param.ThermostatFunctions;
-import rx.ClickStream;
-import scheduler.MainThreadScheduler;
 import scope.LifecycleScope;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
-import view.ViewFinder;
+import views.ViewFinder;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Compact control screen for the KP01C1510 thermostat. Device status is copied into the observable
@@ -231,37 +232,36 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
 
         // 设置轮播图
         Banner shortcutBanner = (Banner) binding.banner;
-        shortcutBanner.f = 1;
-        shortcutBanner.i = false;
-        shortcutBanner.K = new ShortcutViewBinder(this);
-        ((Banner) binding.banner).d(mList);
-        ((Banner) binding.banner).f();
+        shortcutBanner.setIndicator(new CircleIndicator(this));
+        shortcutBanner.isAutoLoop(false);
+        ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(mList, new ShortcutViewBinder(this)));
+        ((Banner) binding.banner).start();
 
         ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 0));
         ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 6));
         // Recomputed whenever any of lock state, temperature status or work mode changes, so a
         // change to any one of them refreshes the derived view.
-        ClickStream combinedState = ClickStream.combineLatest3(keyLock.x(), tempStatus.x(), workMode.x(),
+        Observable combinedState = Observable.combineLatest(keyLock.x(), tempStatus.x(), workMode.x(),
                 new ThermostatFunctions(10));
         ((LifecycleScope) lifecycleScope()).bind(combinedState).subscribe(new LiteStateConsumer(this, 10));
-        ClickStream combinedMode = ClickStream.combineLatest2(keyLock.x(), workMode.x(), new StateCombiner(this, 3));
+        Observable combinedMode = Observable.combineLatest(keyLock.x(), workMode.x(), new StateCombiner(this, 3));
         ((LifecycleScope) lifecycleScope()).bind(combinedMode).subscribe(new LiteStateConsumer(this, 11));
         ((LifecycleScope) lifecycleScope()).bind(timerConf.x()).subscribe(new LiteStateConsumer(this, 12));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(11)))
+        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(11)))
                 .subscribe(new LiteStateConsumer(this, 13));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(12)))
+        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(12)))
                 .subscribe(new LiteStateConsumer(this, 1));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(fanMode.x(), new ThermostatFunctions(4)))
+        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(4)))
                 .subscribe(new LiteStateConsumer(this, 2));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(5)))
+        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(5)))
                 .subscribe(new LiteStateConsumer(this, 3));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(6)))
+        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(6)))
                 .subscribe(new LiteStateConsumer(this, 4));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(7)))
+        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(7)))
                 .subscribe(new LiteStateConsumer(this, 5));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(delayShutdown.x(), new ThermostatFunctions(8)))
+        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(8)))
                 .subscribe(new LiteStateConsumer(this, 7));
-        ((LifecycleScope) lifecycleScope()).bind(new MapOperator<>(status.x(), new ThermostatFunctions(9)))
+        ((LifecycleScope) lifecycleScope()).bind(status.x().map(new ThermostatFunctions(9)))
                 .subscribe(new LiteStateConsumer(this, 8));
         ((LifecycleScope) lifecycleScope()).bind(shortcut.x()).subscribe(new LiteStateConsumer(this, 9));
 
@@ -278,17 +278,15 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         // Reduce and add clicks are throttled and then delivered on the main thread, because their
         // handlers update views. The hook consumer is attached to the raw click stream, before
         // throttling.
-        ClickStream reduceClicks = new SubscribeHookOperator<>(ViewClicks.clicks((MaterialButton) binding.buttonReduce),
-                new LiteStateConsumer(this, 15), FunctionUtils.NO_OP_ACTION);
+        Observable reduceClicks = ViewClicks.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
         ((LifecycleScope) lifecycleScope())
-                .bind(reduceClicks.throttle(TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()))
+                .bind(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 16));
         // Unlike the reduce stream, this subscription passes an error consumer, so an error from
         // the add handler goes there instead of to the default handler.
-        ClickStream addClicks = new SubscribeHookOperator<>(ViewClicks.clicks((MaterialButton) binding.buttonAdd),
-                new LiteStateConsumer(this, 17), FunctionUtils.NO_OP_ACTION);
+        Observable addClicks = ViewClicks.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
         ((LifecycleScope) lifecycleScope())
-                .bind(addClicks.throttle(TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()))
+                .bind(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribeWithError(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
 
         binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));

@@ -6,12 +6,11 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import app.device.base.BaseDeviceOptions;
-import deviceoption.ModeOption;
-import deviceoption.SpeedOption;
+import app.device.option.ModeOption;
+import app.device.option.SpeedOption;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions {
         // Only AcMode values passing the filter become options; the unchecked cast returns the
         // mapped list as List<ModeOption>.
         return Optional.of((List) CommonUtils.mapWithIndex(24,
-                DesugarArrays.stream(KP01C1510Activity.AcMode.values())
+                Arrays.stream(KP01C1510Activity.AcMode.values())
                 .filter(new com.fasterxml.jackson.databind.deser.std.a_2(9))).collect(Collectors.toList()));
     }
 
@@ -45,7 +44,7 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions {
     @Override
     public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
         // Aeration mode has no automatic fan speed.
-        if (mode != null && mode.code == KP01C1510Activity.AcMode.AC_AERATION.value) {
+        if (mode != null && mode.index == KP01C1510Activity.AcMode.AC_AERATION.value) {
             return Optional.of(Arrays.asList(
                     new SpeedOption(1, context.getString(R.string.low_speed)),
                     new SpeedOption(2, context.getString(R.string.intermediate_speed)),

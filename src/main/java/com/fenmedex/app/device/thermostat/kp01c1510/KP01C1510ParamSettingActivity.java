@@ -37,7 +37,6 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
-import stream.MapOperator;
 
 import request.ApiRequest;
 import request.ObservableWrapper;
@@ -46,7 +45,6 @@ import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
-import call.ApiCall;
 
 import app.api.DeviceApi;
 
@@ -66,6 +64,7 @@ import ui.kd5p7010.listeners.PickerConfirmListener;
 import callbacks.Callbacks;
 
 import java.io.Serializable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Parameter settings screen. Each optional row is shown only when its intent extra is present, and
@@ -535,17 +534,17 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 zlFanDelayOff = new g(intent.getIntExtra("zl_fan_delay_shutdown", 0));
                 // The subscription is tied to activity destruction, so updates to the row text
                 // stop when the screen is destroyed.
-                MapOperator zlMapped = new MapOperator<>(zlFanDelayOff.x(), new ParamSettingCallback(this, 0));
+                Observable zlMapped = zlFanDelayOff.x().map(new ParamSettingCallback(this, 0));
                 ((RequestExecutor) bindUntilDestroy()).bind(zlMapped)
                         .subscribe(new ParamSettingCallback(this, 5));
                 zrFanDelayOff = new g(intent.getIntExtra("zr_fan_delay_shutdown", 0));
-                MapOperator zrMapped = new MapOperator<>(zrFanDelayOff.x(), new ParamSettingCallback(this, 4));
+                Observable zrMapped = zrFanDelayOff.x().map(new ParamSettingCallback(this, 4));
                 ((RequestExecutor) bindUntilDestroy()).bind(zrMapped)
                         .subscribe(new ParamSettingCallback(this, 11));
             } else {
                 viewBinding.layoutFanDelayOff.setVisibility(View.VISIBLE);
                 fanDelayOff = new g(intent.getIntExtra("fan_delay_shutdown", 0));
-                MapOperator fanMapped = new MapOperator<>(fanDelayOff.x(), new ParamSettingCallback(this, 5));
+                Observable fanMapped = fanDelayOff.x().doOnNext(new ParamSettingCallback(this, 5));
                 AutoDisposeLifecycle.scopeOnDestroy(this).bind(fanMapped)
                         .subscribe(new ParamSettingCallback(this, 12));
             }
@@ -555,7 +554,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 int adj_f = intent.getIntExtra("adj_f", 0);
                 viewBinding.layoutAdjustF.setVisibility(View.VISIBLE);
                 adjustF = new g(adj_f);
-                MapOperator adjMapped = new MapOperator<>(adjustF.x(), new ThermostatFunctions(18));
+                Observable adjMapped = adjustF.x().map(new ThermostatFunctions(18));
                 AutoDisposeLifecycle.scopeOnDestroy(this).bind(adjMapped)
                         .subscribe(new ParamSettingCallback(this, 13));
             }
@@ -565,7 +564,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 int tolr_f = intent.getIntExtra("tolr_f", 0);
                 viewBinding.layoutToleranceF.setVisibility(View.VISIBLE);
                 toleranceF = new g(tolr_f);
-                MapOperator tolrMapped = new MapOperator<>(toleranceF.x(), new ThermostatFunctions(19));
+                Observable tolrMapped = toleranceF.x().map(new ThermostatFunctions(19));
                 AutoDisposeLifecycle.scopeOnDestroy(this).bind(tolrMapped)
                         .subscribe(new ParamSettingCallback(this, 14));
             }
@@ -576,7 +575,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 int temp_set_f = intent.getIntExtra("temp_set_f", 0);
                 viewBinding.layoutTempSetF.setVisibility(View.VISIBLE);
                 tempSetF = new g(temp_set_f);
-                MapOperator tempSetMapped = new MapOperator<>(tempSetF.x(), new ThermostatFunctions(13));
+                Observable tempSetMapped = tempSetF.x().map(new ThermostatFunctions(13));
                 AutoDisposeLifecycle.scopeOnDestroy(this).bind(tempSetMapped)
                         .subscribe(new ParamSettingCallback(this, 0));
             }
@@ -585,7 +584,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("bl_on")) {
                 viewBinding.layoutScreenLight.setVisibility(View.VISIBLE);
                 backlightOn = new g(intent.getIntExtra("bl_on", 0));
-                MapOperator backlightOnMapped = new MapOperator<>(backlightOn.x(), new ParamSettingCallback(this, 1));
+                Observable backlightOnMapped = backlightOn.x().map(new ParamSettingCallback(this, 1));
                 ((RequestExecutor) bindUntilDestroy()).bind(backlightOnMapped)
                         .subscribe(new ParamSettingCallback(this, 1));
             }
@@ -593,7 +592,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("bl_off")) {
                 viewBinding.layoutScreenRestLight.setVisibility(View.VISIBLE);
                 backlightOff = new g(intent.getIntExtra("bl_off", 0));
-                MapOperator backlightOffMapped = new MapOperator<>(backlightOff.x(), new ParamSettingCallback(this, 2));
+                Observable backlightOffMapped = backlightOff.x().map(new ParamSettingCallback(this, 2));
                 ((RequestExecutor) bindUntilDestroy()).bind(backlightOffMapped)
                         .subscribe(new ParamSettingCallback(this, 2));
             }
@@ -603,7 +602,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("temp_set_min")) {
                 viewBinding.layoutTempMin.setVisibility(View.VISIBLE);
                 tempSetMin = new g(intent.getIntExtra("temp_set_min", 0));
-                MapOperator tempMinMapped = new MapOperator<>(tempSetMin.x(), new ThermostatFunctions(14));
+                Observable tempMinMapped = tempSetMin.x().map(new ThermostatFunctions(14));
                 ((RequestExecutor) bindUntilDestroy()).bind(tempMinMapped)
                         .subscribe(new ParamSettingCallback(this, 3));
             }
@@ -625,12 +624,12 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
 
             // Both bg rows are always bound, whether or not bg_cfg was supplied.
             bgValue0 = new g(DeviceUtils.getIntegerAt(bgConfig, 0, 0));
-            MapOperator bg0Mapped = new MapOperator<>(bgValue0.x(), new ThermostatFunctions(15));
+            Observable bg0Mapped = bgValue0.x().map(new ThermostatFunctions(15));
             ((RequestExecutor) bindUntilDestroy()).bind(bg0Mapped)
                     .subscribe(new ParamSettingCallback(this, 4));
 
             bgValue1 = new g(DeviceUtils.getIntegerAt(bgConfig, 1, 0));
-            MapOperator bg1Mapped = new MapOperator<>(bgValue1.x(), new ThermostatFunctions(16));
+            Observable bg1Mapped = bgValue1.x().map(new ThermostatFunctions(16));
             ((RequestExecutor) bindUntilDestroy()).bind(bg1Mapped)
                     .subscribe(new ParamSettingCallback(this, 6));
 
@@ -638,7 +637,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("sleep_timer")) {
                 viewBinding.layoutSleepTime.setVisibility(View.VISIBLE);
                 sleepTimer = new g(intent.getIntExtra("sleep_timer", 0));
-                MapOperator sleepMapped = new MapOperator<>(sleepTimer.x(), new ThermostatFunctions(17));
+                Observable sleepMapped = sleepTimer.x().map(new ThermostatFunctions(17));
                 ((RequestExecutor) bindUntilDestroy()).bind(sleepMapped)
                         .subscribe(new ParamSettingCallback(this, 7));
             }
@@ -648,7 +647,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             Device device = intent.getParcelableExtra("device");
             if (device != null) {
 
-                ApiCall call = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                Single call = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
                 Callbacks.EmptyCallback empty = Callbacks.EMPTY;
                 ApiRequest request = new ApiRequest<>(call, new ParamSettingCallback(this, 8), empty, empty);
                 ObservableWrapper wrapper = new ObservableWrapper<>(request, new ParamSettingCallback(this, 3));

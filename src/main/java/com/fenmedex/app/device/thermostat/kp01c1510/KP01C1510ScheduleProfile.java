@@ -5,14 +5,13 @@ import android.content.Context;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import deviceitem.ModeItem;
-import deviceitem.SpeedItem;
+import app.device.option.ModeOption;
+import app.device.option.SpeedOption;
 
 import app.device.base.BaseDeviceOptions;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,11 +29,11 @@ public final class KP01C1510ScheduleProfile extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<ModeItem>> getModes(Context context) {
+    public final Optional<List<ModeOption>> getModes(Context context) {
         // Only AcMode values passing the filter become items; the unchecked cast returns the
-        // mapped list as List<ModeItem>.
+        // mapped list as List<ModeOption>.
         return Optional.of((List) CommonUtils.mapWithIndex(25,
-                DesugarArrays.stream(KP01C1510Activity.AcMode.values())
+                Arrays.stream(KP01C1510Activity.AcMode.values())
                 .filter(new com.fasterxml.jackson.databind.deser.std.a_2(10))).collect(Collectors.toList()));
     }
 
@@ -44,28 +43,28 @@ public final class KP01C1510ScheduleProfile extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<SpeedItem>> getSpeedItems(Context context, ModeItem acMode) {
+    public final Optional<List<SpeedOption>> getSpeedItems(Context context, ModeOption acMode) {
         // Aeration mode has no automatic fan speed.
         if (acMode != null && acMode.index == KP01C1510Activity.AcMode.AC_AERATION.value) {
             return Optional.of(Arrays.asList(
-                    new SpeedItem(1, context.getString(R.string.low_speed)),
-                    new SpeedItem(2, context.getString(R.string.intermediate_speed)),
-                    new SpeedItem(3, context.getString(R.string.text_high_speed))
+                    new SpeedOption(1, context.getString(R.string.low_speed)),
+                    new SpeedOption(2, context.getString(R.string.intermediate_speed)),
+                    new SpeedOption(3, context.getString(R.string.text_high_speed))
             ));
         } else {
             // A null acMode also reaches this branch and gets automatic speed (code 0); codes 1 to
             // 3 are the same as in the aeration list.
             return Optional.of(Arrays.asList(
-                    new SpeedItem(0, context.getString(R.string.text_auto_wind)),
-                    new SpeedItem(1, context.getString(R.string.low_speed)),
-                    new SpeedItem(2, context.getString(R.string.intermediate_speed)),
-                    new SpeedItem(3, context.getString(R.string.text_high_speed))
+                    new SpeedOption(0, context.getString(R.string.text_auto_wind)),
+                    new SpeedOption(1, context.getString(R.string.low_speed)),
+                    new SpeedOption(2, context.getString(R.string.intermediate_speed)),
+                    new SpeedOption(3, context.getString(R.string.text_high_speed))
             ));
         }
     }
 
     @Override
-    public final Optional<List<String>> getItemValueLabels(ModeItem acMode, int min, int max) {
+    public final Optional<List<String>> getItemValueLabels(ModeOption acMode, int min, int max) {
         List<String> values = new ArrayList<>();
         // Collects the values from min to max.
         for (int i = min; i <= max; i = CommonUtils.addAndSum(i, values, i, 1)) {

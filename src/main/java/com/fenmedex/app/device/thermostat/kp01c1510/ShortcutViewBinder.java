@@ -11,11 +11,11 @@ import app.ui.dialog.ButtonStateConsumer;
 
 import app.thermostat.param.FastModeClickListener;
 
-import reactive.Observable3;
 
 import request.RequestExecutor;
 
 import app.device2.ViewGroupProvider;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class ShortcutViewBinder extends ViewGroupProvider {
     public final KP01C1510LiteActivity activity;
@@ -46,7 +46,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
         conformButton.setTextColor(activity.getResources().getColor(R.color.text_color_light));
         sleepButton.setTextColor(activity.getResources().getColor(R.color.text_color_light));
 
-        Observable3 observable3 = this.activity.launcher.observe();
+        Observable observable3 = this.activity.launcher.observe();
 
         ((RequestExecutor) activity.bindUntilDestroy())
                 .wrap(observable3)

@@ -29,8 +29,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.api.DeviceStatsApi;
 
-import bd.k_2;
-import bd.p_2;
 
 import thermostat7.Kp01c1520Callback;
 import thermostat7.Kp01c1520ClickListener;
@@ -47,8 +45,6 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import dd.h_2;
-import dd.w_2;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -56,7 +52,7 @@ import f.e_2;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -64,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.DeviceUtils;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.mapping.DeviceValueMapper;
 
@@ -74,11 +70,13 @@ import sensor.metric.TemperatureMetric;
 import app.thermostat.param.DialogDismissListener;
 import app.thermostat.param.ThermostatFunctions;
 
-import rc.f_2;
-import rc.l_2;
 
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class KP01C1520Activity extends DeviceBaseActivity {
 
@@ -207,16 +205,14 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new Kp01c1520ClickListener(this, 2));
         ((ImageButton) binding.buttonTimer).setOnClickListener(new Kp01c1520ClickListener(this, 3));
 
-        ((n1.e_2) bindUntilDestroy()).b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonReduce),
-                        new Kp01c1520Callback(this, 18), vc.a_2.d)
+        ((n1.e_2) bindUntilDestroy()).b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
                         .p(TimeUnit.MILLISECONDS)
-                        .y(qc.b_2.b()))
+                        .y(AndroidSchedulers.mainThread()))
                 .f(new Kp01c1520Callback(this, 19));
 
-        ((n1.e_2) bindUntilDestroy()).b(new h_2<>(kb.a_2.I((ImageButton) binding.buttonAdd),
-                        new Kp01c1520Callback(this, 20), vc.a_2.d)
+        ((n1.e_2) bindUntilDestroy()).b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
                         .p(TimeUnit.MILLISECONDS)
-                        .y(qc.b_2.b()))
+                        .y(AndroidSchedulers.mainThread()))
                 .d(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
@@ -224,32 +220,31 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 6));
 
         ((n1.e_2) bindUntilDestroy()).b(currentTemp.x()).f(new Kp01c1520Callback(this, 0));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(currentTemp.x(), new ThermostatFunctions(23)))
+        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x().map(new ThermostatFunctions(23)))
                 .f(new Kp01c1520Callback(this, 10));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(new dd.l_2<>(timerOptional.x(), new ThermostatFunctions(24)),
-                        new Kp01c1520Callback(this, 4)))
+        ((n1.e_2) bindUntilDestroy()).b(timerOptional.x().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
                 .f(new Kp01c1520Callback(this, 11));
-        ((n1.e_2) bindUntilDestroy()).b(new dd.l_2<>(tempStatusText.x(), new Kp01c1520Callback(this, 5)))
+        ((n1.e_2) bindUntilDestroy()).b(tempStatusText.x().filter(new Kp01c1520Callback(this, 5)))
                 .f(new Kp01c1520Callback(this, 12));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(mode.x(), new ThermostatFunctions(25)))
+        ((n1.e_2) bindUntilDestroy()).b(mode.x().map(new ThermostatFunctions(25)))
                 .f(new Kp01c1520Callback(this, 13));
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(mode.x(), new ThermostatFunctions(21)))
+        ((n1.e_2) bindUntilDestroy()).b(mode.x().map(new ThermostatFunctions(21)))
                 .f(new Kp01c1520Callback(this, 1));
 
         // These six holders feed one callback, so a change in any of them passes all six current
         // values to that callback together.
-        l_2 powerAndTimer = l_2.i(powerState.x(), timerConf.x(), timerNext.x(), shortcut.x(), isHeat.x(),
+        Observable powerAndTimer = Observable.i(powerState.x(), timerConf.x(), timerNext.x(), shortcut.x(), isHeat.x(),
                 tempSetMin.x(), new Kp01c1520Callback(this, 1));
         ((n1.e_2) bindUntilDestroy()).b(powerAndTimer).f(new Kp01c1520Callback(this, 2));
 
-        ((n1.e_2) bindUntilDestroy()).b(new w_2<>(powerState.x(), new Kp01c1520Callback(this, 2)).q())
+        ((n1.e_2) bindUntilDestroy()).b(powerState.x().map(new Kp01c1520Callback(this, 2)).q())
                 .f(new Kp01c1520Callback(this, 3));
         ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new Kp01c1520Callback(this, 4));
 
-        l_2 powerAndTemp = l_2.l(powerState.x(), tempMin.x(), advancedConfOn.x(), new ThermostatFunctions(22));
+        Observable powerAndTemp = Observable.l(powerState.x(), tempMin.x(), advancedConfOn.x(), new ThermostatFunctions(22));
         ((n1.e_2) bindUntilDestroy()).b(powerAndTemp).f(new Kp01c1520Callback(this, 5));
 
-        l_2 powerAndStatus = l_2.m(powerState.x(), advancedConfOn.x(), new Kp01c1520Callback(this, 3));
+        Observable powerAndStatus = Observable.m(powerState.x(), advancedConfOn.x(), new Kp01c1520Callback(this, 3));
         ((n1.e_2) bindUntilDestroy()).b(powerAndStatus).f(new Kp01c1520Callback(this, 6));
 
         ((n1.e_2) bindUntilDestroy()).b(timerConf.x()).f(new Kp01c1520Callback(this, 7));
@@ -262,7 +257,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
         // -1 is MATCH_PARENT, so the footer spans the full width and adds blank space after the
         // last chart in the window background colour.
-        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.w_2.c(172)));
+        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(footer);
         // The footer is added before binding so it is present when the recycler view is first
         // populated.
@@ -342,12 +337,12 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         String[] metrics = {MetricRegistry.getByClass(TemperatureMetric.class).getName()};
         // Field 2 is the value of Calendar.MONTH, which counts from 0, and the 1 is passed as its
         // offset.
-        f_2 request = DeviceStatsApi.getOtherInfoByYear(device.id, cal.get(Calendar.YEAR),
+        Single request = DeviceStatsApi.getOtherInfoByYear(device.id, cal.get(Calendar.YEAR),
                 CommonUtils.getFieldWithOffset(cal, 2, 1), cal.get(Calendar.DAY_OF_MONTH), null, metrics);
-        p_2 withCallbacks = new p_2<>(request, new Kp01c1520Callback(this, 15), vc.a_2.d, vc.a_2.d);
-        k_2 filtered = new k_2<>(withCallbacks, new Kp01c1520Callback(this, 6));
-        bd.g mapped = new bd.g<>(filtered, new TaggedDispatcher(19, this, cal));
-        bd.e_2 history = new bd.e_2<>(mapped, new Kp01c1520Callback(this, 7));
+        Single withCallbacks = request.doOnSubscribe(new Kp01c1520Callback(this, 15));
+        Single filtered = withCallbacks.map(new Kp01c1520Callback(this, 6));
+        Single mapped = filtered.flatMap(new TaggedDispatcher(19, this, cal));
+        Single history = mapped.doFinally(new Kp01c1520Callback(this, 7));
         ((n1.e_2) bindUntilDestroy()).a(history)
                 .d(new Kp01c1520Callback(this, 16), new Kp01c1520Callback(this, 17));
     }
@@ -418,7 +413,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
          */
         static public FastMode fromCode(int code) {
             for (FastMode sta : values()) if (sta.code == code) return sta;
-            Logger.error("快捷模式状态错误");
+            Logger.e("快捷模式状态错误");
             return Manual;
         }
 

@@ -17,13 +17,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 
-import app.rx.HookOperator;
-import app.rx.Observable3;
-import app.rx.MapOperator;
-import app.rx.SchedulerOperator;
-import app.rx.ClickStream;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ui.CommonUtils;
 
@@ -40,15 +35,15 @@ import app.function.FunctionHelpers;
 
 import app.lifecycle.LifecycleBinder;
 
-import app.scheduler.MainSchedulers;
 
 import app.thermostat.param.ThermostatFunctions;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
-import app.viewclick.ViewClickObservable;
 
 import app.viewevent.ViewEvents;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Lite control panel for the KP01C1520 thermostat. Device status is copied into the state fields
@@ -185,10 +180,10 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // consumers 4 and 5. Every subscription here goes
                                                             // through bindUntilDestroy, which ties it to the
                                                             // activity lifecycle.
-                                                            Observable3 powerChanges = powerOn.x();
+                                                            Observable powerChanges = powerOn.x();
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(powerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 4));
-                                                            Observable3 powerChanges1 = powerOn.x();
+                                                            Observable powerChanges1 = powerOn.x();
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(powerChanges1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 5));
 
@@ -196,9 +191,9 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // through ThermostatFunctions(26), and consumer 6
                                                             // receives the combined result rather than any
                                                             // single field.
-                                                            Observable3 upstream1 = powerOn.x();
-                                                            Observable3 upstream2 = tempSetMin.x();
-                                                            ClickStream combined = ClickStream.combine3(upstream1,
+                                                            Observable upstream1 = powerOn.x();
+                                                            Observable upstream2 = tempSetMin.x();
+                                                            Observable combined = Observable.combineLatest(upstream1,
                                                                     upstream2, tempStatus.x(),
                                                                     new ThermostatFunctions(26));
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(combined)
@@ -206,24 +201,23 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
 
                                                             // This pairs power with tempStatus, not a set
                                                             // temperature, through CallbackDispatcher(this, 4).
-                                                            ClickStream combined1 = ClickStream.combine2(powerOn.x(),
+                                                            Observable combined1 = Observable.combineLatest(powerOn.x(),
                                                                     tempStatus.x(), new CallbackDispatcher(this, 4));
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(combined1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 7));
 
-                                                            Observable3 keyLockChanges = keyLock.x();
+                                                            Observable keyLockChanges = keyLock.x();
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(keyLockChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 8));
 
                                                             // The delay value, -1 by default, passes through
                                                             // ThermostatFunctions(27) before consumer 9 sees it.
-                                                            Observable3 delayChanges = delayShutdown.x();
-                                                            MapOperator delayText = new MapOperator<>(delayChanges,
-                                                                    new ThermostatFunctions(27));
+                                                            Observable delayChanges = delayShutdown.x();
+                                                            Observable delayText = delayChanges.map(new ThermostatFunctions(27));
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(delayText)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 9));
 
-                                                            Observable3 timerChanges = timerConf.x();
+                                                            Observable timerChanges = timerConf.x();
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(timerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 10));
 
@@ -256,7 +250,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                                     new LiteActivityClickListener(this, 1));
 
                                                             // 温度加减：限流后在主线程处理
-                                                            ViewClickObservable reduceClicks =
+                                                            var reduceClicks =
                                                                     ViewEvents.clicks(binding.buttonReduce);
                                                             // Consumer 0 is attached to the raw click stream
                                                             // ahead of the throttle, together with a no-op
@@ -264,15 +258,12 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // throttling and the switch to the main thread.
                                                             LiteActivityStateConsumer onReduceClick =
                                                                     new LiteActivityStateConsumer(this, 0);
-                                                            FunctionHelpers.NoOpAction noOpAction =
-                                                                    FunctionHelpers.NO_OP_ACTION;
-                                                            ClickStream reduceStream = new HookOperator<>(reduceClicks,
-                                                                    onReduceClick, noOpAction);
+                                                            Observable reduceStream = reduceClicks.doOnNext(onReduceClick);
                                                             // Only the unit is given to throttle here. The same
                                                             // unit is reused for the increase button.
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
-                                                            SchedulerOperator reduceOnMain = reduceStream.throttle(unit)
-                                                                    .observeOn(MainSchedulers.mainThread());
+                                                            var reduceOnMain = reduceStream.throttleFirst(300, unit)
+                                                                    .observeOn(AndroidSchedulers.mainThread());
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(reduceOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 1));
 
@@ -280,13 +271,12 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // using consumers 2 and 3. Unlike decrease, its
                                                             // subscription also passes DeviceValueMapper(5) as a
                                                             // second handler.
-                                                            ViewClickObservable addClicks =
+                                                            var addClicks =
                                                                     ViewEvents.clicks(binding.buttonAdd);
                                                             LiteActivityStateConsumer onAddClick =
                                                                     new LiteActivityStateConsumer(this, 2);
-                                                            SchedulerOperator addOnMain = new HookOperator<>(addClicks,
-                                                                    onAddClick, noOpAction).throttle(unit)
-                                                                    .observeOn(MainSchedulers.mainThread());
+                                                            var addOnMain = addClicks.doOnNext(onAddClick).throttleFirst(300, unit)
+                                                                    .observeOn(AndroidSchedulers.mainThread());
                                                             ((LifecycleBinder) bindUntilDestroy()).bind(addOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 3),
                                                                             new DeviceValueMapper(5));

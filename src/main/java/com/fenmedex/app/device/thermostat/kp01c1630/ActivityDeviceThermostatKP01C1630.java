@@ -5,7 +5,7 @@ import app.binding.SocketPopMenuBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.melnonor.handlers.BottomSheetToggleListener;
 import app.json.DeviceUtils;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.mapping.DeviceValueMapper;
 import app.thermostat.param.DialogDismissListener;
 import app.thermostat.param.ThermostatFunctions;
@@ -51,16 +51,17 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import dd.l_2;
-import dd.w_2;
 
 import f.e_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
@@ -147,7 +148,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
                 }
             }
 
-            Logger.error("快捷模式状态错误");
+            Logger.e("快捷模式状态错误");
             return Manual;
         }
     }
@@ -174,7 +175,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
 
-        Logger.debug("KP01C1630 rsp:" + rsp.toString());
+        Logger.d("KP01C1630 rsp:" + rsp.toString());
 
 
         // k_close defaults to true, so a response without it shows the device as powered off.
@@ -359,36 +360,32 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         {
             ((n1.e_2) getExecutor()).b(currentTempState.x()).f(new ThermostatActionHandler(this, 7));
 
-            ((n1.e_2) getExecutor()).b(new w_2<>(currentTempState.x(), new ThermostatFormatter(1)))
+            ((n1.e_2) getExecutor()).b(currentTempState.x().map(new ThermostatFormatter(1)))
                     .f(new ThermostatActionHandler(this, 18));
 
-            ((n1.e_2) getExecutor()).b(new w_2<>(
-                            new l_2<>(selectedModeState.x(), new ThermostatFormatter(2)),
-                            new ThermostatFormatter(3)))
+            ((n1.e_2) getExecutor()).b(selectedModeState.x().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
                     .f(new ThermostatActionHandler(this, 19));
 
-            ((n1.e_2) getExecutor()).b(new l_2<>(
-                            new w_2<>(targetTempState.x(), new ThermostatFormatter(4)),
-                            new ThermostatActionHandler(this, 5))).f(new ThermostatActionHandler(this, 20));
+            ((n1.e_2) getExecutor()).b(targetTempState.x().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).f(new ThermostatActionHandler(this, 20));
 
-            ((n1.e_2) getExecutor()).b(new w_2<>(shortcutState.x(), new ThermostatFormatter(5)))
+            ((n1.e_2) getExecutor()).b(shortcutState.x().map(new ThermostatFormatter(5)))
                     .f(new ThermostatActionHandler(this, 8));
 
-            ((n1.e_2) getExecutor()).b(new w_2<>(shortcutState.x(), new ThermostatFunctions(29)))
+            ((n1.e_2) getExecutor()).b(shortcutState.x().map(new ThermostatFunctions(29)))
                     .f(new ThermostatActionHandler(this, 9));
 
-            ((n1.e_2) getExecutor()).b(new w_2<>(powerState.x(), new ThermostatActionHandler(this, 2))
+            ((n1.e_2) getExecutor()).b(powerState.x().map(new ThermostatActionHandler(this, 2))
                             .q())
                     .f(new ThermostatActionHandler(this, 10));
 
             ((n1.e_2) getExecutor()).b(powerState.x()).f(new ThermostatActionHandler(this, 11));
 
-            ((n1.e_2) getExecutor()).b(rc.l_2.l(
+            ((n1.e_2) getExecutor()).b(Observable.l(
                     powerState.x(), tempMinState.x(), targetTempState.x(),
                     new ThermostatFormatter(0)
             )).f(new ThermostatActionHandler(this, 12));
 
-            ((n1.e_2) getExecutor()).b(rc.l_2.m(
+            ((n1.e_2) getExecutor()).b(Observable.m(
                     powerState.x(), targetTempState.x(),
                     new ThermostatActionHandler(this, 3)
             )).f(new ThermostatActionHandler(this, 13));
@@ -399,7 +396,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
             ((n1.e_2) getExecutor()).b(timerConfState.x()).f(new ThermostatActionHandler(this, 16));
 
-            ((n1.e_2) getExecutor()).b(rc.l_2.i(
+            ((n1.e_2) getExecutor()).b(Observable.i(
                     powerState.x(),
                     keyLockState.x(),
                     timerConfState.x(),
@@ -415,16 +412,14 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
             ((ImageButton) binding.buttonTimer).setOnClickListener(new ThermostatClickListener(this, 3));
 
-            ((n1.e_2) getExecutor()).b(new dd.h_2<>(kb.a_2.I((ImageButton) binding.buttonReduce),
-                            new ThermostatActionHandler(this, 2), vc.a_2.d)
+            ((n1.e_2) getExecutor()).b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
                             .p(TimeUnit.MILLISECONDS)
-                            .y(qc.b_2.b()))
+                            .y(AndroidSchedulers.mainThread()))
                     .f(new ThermostatActionHandler(this, 3));
 
-            ((n1.e_2) getExecutor()).b(new dd.h_2<>(kb.a_2.I((ImageButton) binding.buttonAdd),
-                            new ThermostatActionHandler(this, 4), vc.a_2.d)
+            ((n1.e_2) getExecutor()).b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
                             .p(TimeUnit.MILLISECONDS)
-                            .y(qc.b_2.b()))
+                            .y(AndroidSchedulers.mainThread()))
                     .d(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
         }
 
@@ -437,7 +432,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             // A blank footer with the window background adds space after the last chart item.
             LinearLayout head = new LinearLayout(this);
             head.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));
-            head.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.w_2.c(172)));
+            head.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
             // The footer is added before the adapter is bound to the list.
             adapter.addFooterView(head);
             adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
@@ -492,7 +487,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         super.onResume();
 
         // This subscription lasts until onDestroy, not until onPause.
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(new w_2<>(tagsState.x().q(),
-                new ThermostatFunctions(28))).f(new ThermostatActionHandler(this, 0));
+        AutoDisposeLifecycle.scopeOnDestroy(this).b(tagsState.x().q().map(new ThermostatFunctions(28))).f(new ThermostatActionHandler(this, 0));
     }
 }

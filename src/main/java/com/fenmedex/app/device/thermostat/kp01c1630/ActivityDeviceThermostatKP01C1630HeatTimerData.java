@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.device.ui.StartUpTimeBarChartFragment;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;

@@ -19,12 +19,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 
-import app.rx.Observable3;
-import app.rx.MapOperator;
 
 import app.device.electricityprice.CallbackDispatcher;
 
-import app.rx.ClickStream;
 
 import thermostat8.ThermostatFormatter;
 import thermostat8.ThermostatClickListener2;
@@ -34,7 +31,8 @@ import app.ui.MultiClickListener;
 
 import app.lifecycle.LifecycleBinder;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lite control panel for the KP01C1630 thermostat. It follows the same state-to-view pattern and
@@ -186,21 +184,21 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 // Power state has two separate subscriptions, using
                                                                 // binders 0 and 1. Both are tied to the lifecycle
                                                                 // through bindUntilDestroy.
-                                                                Observable3 powerChanges = powerOn.x();
+                                                                Observable powerChanges = powerOn.x();
                                                                 ((LifecycleBinder) bindUntilDestroy())
                                                                         .bind(powerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 0));
-                                                                Observable3 powerChanges1 = powerOn.x();
+                                                                Observable powerChanges1 = powerOn.x();
                                                                 ((LifecycleBinder) bindUntilDestroy())
                                                                         .bind(powerChanges1)
                                                                         .subscribe(new ThermostatViewBinder(this, 1));
 
-                                                                Observable3 upstream1 = powerOn.x();
-                                                                Observable3 upstream2 = tempSetMin.x();
+                                                                Observable upstream1 = powerOn.x();
+                                                                Observable upstream2 = tempSetMin.x();
                                                                 // Power, tempSetMin and tempSet are combined through
                                                                 // ThermostatFormatter(6) before binder 2 receives
                                                                 // them.
-                                                                ClickStream combined = ClickStream.combine3(upstream1,
+                                                                Observable combined = Observable.combineLatest(upstream1,
                                                                         upstream2, tempSet.x(),
                                                                         new ThermostatFormatter(6));
                                                                 ((LifecycleBinder) bindUntilDestroy()).bind(combined)
@@ -208,26 +206,25 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
 
                                                                 // This pairs power with tempSet through
                                                                 // CallbackDispatcher(this, 5).
-                                                                ClickStream combined1 = ClickStream.combine2(
+                                                                Observable combined1 = Observable.combineLatest(
                                                                         powerOn.x(), tempSet.x(),
                                                                         new CallbackDispatcher(this, 5));
                                                                 ((LifecycleBinder) bindUntilDestroy()).bind(combined1)
                                                                         .subscribe(new ThermostatViewBinder(this, 3));
 
-                                                                Observable3 keyLockChanges = keyLock.x();
+                                                                Observable keyLockChanges = keyLock.x();
                                                                 ((LifecycleBinder) bindUntilDestroy())
                                                                         .bind(keyLockChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 4));
 
                                                                 // The long delay value, -1L by default, is mapped by
                                                                 // ThermostatFormatter(7) before binder 5 sees it.
-                                                                Observable3 delayChanges = delayShutdown.x();
-                                                                MapOperator delayText = new MapOperator<>(delayChanges,
-                                                                        new ThermostatFormatter(7));
+                                                                Observable delayChanges = delayShutdown.x();
+                                                                Observable delayText = delayChanges.map(new ThermostatFormatter(7));
                                                                 ((LifecycleBinder) bindUntilDestroy()).bind(delayText)
                                                                         .subscribe(new ThermostatViewBinder(this, 5));
 
-                                                                Observable3 timerChanges = timerEnabled.x();
+                                                                Observable timerChanges = timerEnabled.x();
                                                                 ((LifecycleBinder) bindUntilDestroy())
                                                                         .bind(timerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 6));

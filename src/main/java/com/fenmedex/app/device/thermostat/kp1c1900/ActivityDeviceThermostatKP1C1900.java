@@ -39,19 +39,16 @@ import views.ViewFinder;
 import clicks.ClickEvents;
 import bindings.ViewEvents;
 
-import operators.ClickObservable;
-import operators.ClickStream;
 import operators.FilterOperator;
 import operators.MapOperator;
-import operators.ValueObservable;
-import rx.Stream;
-import schedulers.UiSchedulers;
 import functions.Callbacks;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Device page for the kp1c1900 thermostat. onStatusUpdated pushes device status into the g fields,
@@ -268,15 +265,15 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
         // Reduce and add taps go through the same pipeline. They are throttled first and then
         // handled on the main thread, so a burst of taps is thinned before the subscriber sees it.
-        ClickObservable clicksB = new ClickStream<>(clicks, new ThermostatUiUpdater(this, 0), Callbacks.EMPTY_ACTION)
-                .throttle(TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.main());
+        var clicksB = clicks.doOnNext(new ThermostatUiUpdater(this, 0))
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
 
         ClickEvents clicks2 = ViewEvents.clicks((ImageButton) binding.buttonAdd);
-        ClickObservable clicksS = new ClickStream<>(clicks2, new ThermostatUiUpdater(this, 2), Callbacks.EMPTY_ACTION)
-                .throttle(TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.main());
+        var clicksS = clicks2.doOnNext(new ThermostatUiUpdater(this, 2))
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
 
 
@@ -302,24 +299,24 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         ((RequestExecutor) bindUntilDestroy()).bind(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 4));
         // 电源状态与模式组合
-        Stream electricMaskShow = Stream.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 1));
+        Observable electricMaskShow = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 1));
         ((RequestExecutor) bindUntilDestroy()).bind(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
-        Stream isPowerOnHideMask = Stream.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 6));
+        Observable isPowerOnHideMask = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 6));
         ((RequestExecutor) bindUntilDestroy()).bind(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
 
         ((RequestExecutor) bindUntilDestroy()).bind(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 19));
         // 电源状态与按键锁组合
-        Stream updateLockUi = Stream.combineLatest(power.x(), keyLock.x(), new ThermostatFormatter(13));
+        Observable updateLockUi = Observable.combineLatest(power.x(), keyLock.x(), new ThermostatFormatter(13));
         ((RequestExecutor) bindUntilDestroy()).bind(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
         ((RequestExecutor) bindUntilDestroy()).bind(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 21));
         ((RequestExecutor) bindUntilDestroy()).bind(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 22));
         // 温度
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(targetTemp.x(), new ThermostatFormatter(8)))
+        ((RequestExecutor) bindUntilDestroy()).bind(targetTemp.x().map(new ThermostatFormatter(8)))
                 .subscribe(new ThermostatUiUpdater(this, 5));
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(targetTemp.x(), new ThermostatFormatter(9)))
+        ((RequestExecutor) bindUntilDestroy()).bind(targetTemp.x().map(new ThermostatFormatter(9)))
                 .subscribe(new ThermostatUiUpdater(this, 6));
         // optionalSelection 先过滤再转换
         ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(
@@ -327,16 +324,14 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
                 new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(
-                new FilterOperator<>(mode.x(), new ThermostatUiUpdater(this, 0)),
-                new ThermostatFormatter(12)))
+        ((RequestExecutor) bindUntilDestroy()).bind(mode.x().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
                 .subscribe(new ThermostatUiUpdater(this, 8));
         // fanSpeed 的三路转换
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(fanSpeed.x(), new ThermostatUiUpdater(this, 2)))
+        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 2)))
                 .subscribe(new ThermostatUiUpdater(this, 9));
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(fanSpeed.x(), new ThermostatUiUpdater(this, 3)))
+        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 3)))
                 .subscribe(new ThermostatUiUpdater(this, 10));
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(fanSpeed.x(), new ThermostatUiUpdater(this, 4)))
+        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 4)))
                 .subscribe(new ThermostatUiUpdater(this, 11));
         ((RequestExecutor) bindUntilDestroy()).bind(swingAngle.x())
                 .subscribe(new ThermostatUiUpdater(this, 12));
@@ -348,10 +343,10 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
                 .subscribe(new ThermostatUiUpdater(this, 15));
 
         // 创建基础流
-        ValueObservable baseTimerStream = nextTimer.x();
+        Observable baseTimerStream = nextTimer.x();
 
         // 将基础流转换为带判定逻辑的流
-        MapOperator judgedTimerStream = new MapOperator<>(baseTimerStream, new ThermostatUiUpdater(this, 5));
+        Observable judgedTimerStream = baseTimerStream.doOnNext(new ThermostatUiUpdater(this, 5));
 
         ((RequestExecutor) bindUntilDestroy()).bind(judgedTimerStream)
                 .subscribe(new ThermostatUiUpdater(this, 17));

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.thermostat.kp1c1900;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.ControlTypeViewBinding;
 
 import app.json.DeviceUtils;
@@ -20,19 +23,14 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 import com.youth.banner.Banner;
 
-import clicks.ViewClickObservable;
-import common.StateCombiner;
+import thermostat8.ThermostatFormatter;
 import functions.FunctionUtils;
 import lifecycle.LifecycleConverter;
 import rxview.ViewEvents;
-import schedulers.MainSchedulers;
-import views.ViewLookup;
+import views.ViewFinder;
 
-import observable.FlowableDoOnNext;
-import observable.Observable3;
-import observable.PollingObservable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ui.CommonUtils;
 
@@ -40,11 +38,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import reactive.ClickStream;
 
 import app.thermostat.listener.LiteMenuClickListener;
 import app.thermostat.listener.LiteStateListener;
 import app.thermostat.listener.ShortcutButtonBinder;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
 
@@ -106,67 +105,67 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
         lookup:
         {
             missingId = R.id.banner;
-            Banner banner = (Banner) ViewLookup.findChildViewById(view, R.id.banner);
+            Banner banner = (Banner) ViewFinder.findChildViewById(view, R.id.banner);
             if (banner == null) break lookup;
             missingId = R.id.button_add;
-            MaterialButton buttonAdd = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_add);
+            MaterialButton buttonAdd = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_add);
             if (buttonAdd == null) break lookup;
             missingId = R.id.button_angle_auto;
-            MaterialButton buttonAngleAuto = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_auto);
+            MaterialButton buttonAngleAuto = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_angle_auto);
             if (buttonAngleAuto == null) break lookup;
             missingId = R.id.button_angle_big;
-            MaterialButton buttonAngleBig = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_big);
+            MaterialButton buttonAngleBig = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_angle_big);
             if (buttonAngleBig == null) break lookup;
             missingId = R.id.button_angle_medium;
-            MaterialButton buttonAngleMedium = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_medium);
+            MaterialButton buttonAngleMedium = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_angle_medium);
             if (buttonAngleMedium == null) break lookup;
             missingId = R.id.button_angle_small;
-            MaterialButton buttonAngleSmall = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_angle_small);
+            MaterialButton buttonAngleSmall = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_angle_small);
             if (buttonAngleSmall == null) break lookup;
             missingId = R.id.button_close;
-            ImageButton buttonClose = (ImageButton) ViewLookup.findChildViewById(view, R.id.button_close);
+            ImageButton buttonClose = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_close);
             if (buttonClose == null) break lookup;
             missingId = R.id.button_fan_auto;
-            MaterialButton buttonFanAuto = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_auto);
+            MaterialButton buttonFanAuto = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_auto);
             if (buttonFanAuto == null) break lookup;
             missingId = R.id.button_fan_one;
-            MaterialButton buttonFanOne = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_one);
+            MaterialButton buttonFanOne = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_one);
             if (buttonFanOne == null) break lookup;
             missingId = R.id.button_fan_three;
-            MaterialButton buttonFanThree = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_three);
+            MaterialButton buttonFanThree = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_three);
             if (buttonFanThree == null) break lookup;
             missingId = R.id.button_fan_two;
-            MaterialButton buttonFanTwo = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_fan_two);
+            MaterialButton buttonFanTwo = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_fan_two);
             if (buttonFanTwo == null) break lookup;
             missingId = R.id.button_lock;
-            MaterialButton buttonLock = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_lock);
+            MaterialButton buttonLock = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_lock);
             if (buttonLock == null) break lookup;
             missingId = R.id.button_mode_cool;
-            MaterialButton buttonModeCool = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_cool);
+            MaterialButton buttonModeCool = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_mode_cool);
             if (buttonModeCool == null) break lookup;
             missingId = R.id.button_mode_dehum;
-            MaterialButton buttonModeDehum = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_dehum);
+            MaterialButton buttonModeDehum = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_mode_dehum);
             if (buttonModeDehum == null) break lookup;
             missingId = R.id.button_mode_fan;
-            MaterialButton buttonModeFan = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_fan);
+            MaterialButton buttonModeFan = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_mode_fan);
             if (buttonModeFan == null) break lookup;
             missingId = R.id.button_mode_heat;
-            MaterialButton buttonModeHeat = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_mode_heat);
+            MaterialButton buttonModeHeat = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_mode_heat);
             if (buttonModeHeat == null) break lookup;
             missingId = R.id.button_more;
-            MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_more);
+            MaterialButton buttonMore = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_more);
             if (buttonMore == null) break lookup;
             missingId = R.id.button_power;
-            MaterialButton buttonPower = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_power);
+            MaterialButton buttonPower = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_power);
             if (buttonPower == null) break lookup;
             missingId = R.id.button_reduce;
-            MaterialButton buttonReduce = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_reduce);
+            MaterialButton buttonReduce = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_reduce);
             if (buttonReduce == null) break lookup;
             missingId = R.id.button_timer;
-            MaterialButton buttonTimer = (MaterialButton) ViewLookup.findChildViewById(view, R.id.button_timer);
+            MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_timer);
             if (buttonTimer == null) break lookup;
             missingId = R.id.text_device_name;
-            TextView textDeviceName = (TextView) ViewLookup.findChildViewById(view, R.id.text_device_name);
+            TextView textDeviceName = (TextView) ViewFinder.findChildViewById(view, R.id.text_device_name);
             if (textDeviceName == null) break lookup;
 
             ConstraintLayout root = (ConstraintLayout) view;
@@ -177,7 +176,7 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
                     buttonFanAuto, buttonFanOne, buttonFanThree, buttonFanTwo,
                     buttonLock, buttonModeCool, buttonModeDehum, buttonModeFan,
                     buttonModeHeat, buttonMore, buttonPower, buttonReduce,
-                    buttonTimer, textDeviceName);
+                    buttonTimer, textDeviceName, 2);
             setContentView(root);
 
             Device device = this.device;
@@ -197,53 +196,52 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
                 bannerItems.add(R.layout.view_thermostat_fast_mode_summer);
 
             }
-            // The binder and the two flags are set on the banner before the items are handed over
-            // and f() is called.
+            // The indicator and the loop flag are set on the banner before the items and their
+            // binder are handed over and start() is called.
             Banner bannerView = (Banner) binding.banner;
-            bannerView.f = 1;
-            bannerView.i = false;
-            bannerView.K = new ShortcutButtonBinder(this);
-            ((Banner) binding.banner).d(bannerItems);
-            ((Banner) binding.banner).f();
+            bannerView.setIndicator(new CircleIndicator(this));
+            bannerView.isAutoLoop(false);
+            ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(bannerItems, new ShortcutButtonBinder(this)));
+            ((Banner) binding.banner).start();
 
             //  绑定 响应更新
 
-            Observable3 powerUpdates = powerState.x();
+            Observable powerUpdates = powerState.x();
             ((LifecycleConverter) lifecycleConverter()).bind(powerUpdates).subscribe(new LiteStateListener(this, 4));
 
-            ClickStream powerAndLock = ClickStream.combineLatest(powerState.x(), keyLockState.x(),
+            Observable powerAndLock = Observable.combineLatest(powerState.x(), keyLockState.x(),
                     new LiteStateListener(this, 0));
             LifecycleConverter powerAndLockConverter = (LifecycleConverter) lifecycleConverter();
             powerAndLockConverter.bind(powerAndLock).subscribe(new LiteStateListener(this, 8));
 
-            ClickStream powerAndLockAvailable = ClickStream.combineLatest(powerState.x(), keyLockState.x(),
+            Observable powerAndLockAvailable = Observable.combineLatest(powerState.x(), keyLockState.x(),
                     new LiteStateListener(this, 1));
             LifecycleConverter powerAndLockAvailableConverter = (LifecycleConverter) lifecycleConverter();
             powerAndLockAvailableConverter.bind(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
 
-            Observable3 fanAngleUpdates = fanAngle.x();
+            Observable fanAngleUpdates = fanAngle.x();
             ((LifecycleConverter) lifecycleConverter()).bind(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
 
-            Observable3 updatingUpdates = updating.x();
+            Observable updatingUpdates = updating.x();
             ((LifecycleConverter) lifecycleConverter()).bind(updatingUpdates).subscribe(new LiteStateListener(this, 11));
 
-            Observable3 powerUpdatesAgain = powerState.x();
+            Observable powerUpdatesAgain = powerState.x();
             ((LifecycleConverter) lifecycleConverter()).bind(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
 
             // powerState feeds five subscriptions in this method. Here it is combined with mode
-            // through a StateCombiner instead of a LiteStateListener.
-            Observable3 powerForMode = powerState.x();
-            ClickStream powerAndMode = ClickStream.combineLatest(powerForMode, mode.x(), new StateCombiner(14));
+            // through a ThermostatFormatter instead of a LiteStateListener.
+            Observable powerForMode = powerState.x();
+            Observable powerAndMode = Observable.combineLatest(powerForMode, mode.x(), new ThermostatFormatter(14));
             LifecycleConverter powerAndModeConverter = (LifecycleConverter) lifecycleConverter();
             powerAndModeConverter.bind(powerAndMode).subscribe(new LiteStateListener(this, 13));
 
-            Observable3 fanSetUpdates = fanSet.x();
+            Observable fanSetUpdates = fanSet.x();
             ((LifecycleConverter) lifecycleConverter()).bind(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
 
-            Observable3 timerUpdates = timerEnabled.x();
+            Observable timerUpdates = timerEnabled.x();
             ((LifecycleConverter) lifecycleConverter()).bind(timerUpdates).subscribe(new LiteStateListener(this, 6));
 
-            Observable3 modeUpdates = mode.x();
+            Observable modeUpdates = mode.x();
             ((LifecycleConverter) lifecycleConverter()).bind(modeUpdates).subscribe(new LiteStateListener(this, 7));
 
 
@@ -291,20 +289,19 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             ((MaterialButton) binding.buttonAngleBig).setOnClickListener(new LiteMenuClickListener(this, 8));
 
             // Temperature buttons: clicks are throttled and handled on the main thread
-            ViewClickObservable reduceClicks = ViewEvents.clicks((MaterialButton) binding.buttonReduce);
+            var reduceClicks = ViewEvents.clicks((MaterialButton) binding.buttonReduce);
             LiteStateListener onReduce = new LiteStateListener(this, 0);
             // The reduce stream and the add stream share this one empty action and the time unit
             // below.
-            FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
-            ClickStream reduceStream = new FlowableDoOnNext<>(reduceClicks, onReduce, emptyAction);
+            Observable reduceStream = reduceClicks.doOnNext(onReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            PollingObservable reduceThrottled = reduceStream.throttle(unit).observeOn(MainSchedulers.mainThread());
+            var reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
             ((LifecycleConverter) lifecycleConverter()).bind(reduceThrottled).subscribe(new LiteStateListener(this, 1));
 
-            ViewClickObservable addClicks = ViewEvents.clicks((MaterialButton) binding.buttonAdd);
+            var addClicks = ViewEvents.clicks((MaterialButton) binding.buttonAdd);
             LiteStateListener onAdd = new LiteStateListener(this, 2);
-            PollingObservable addThrottled = new FlowableDoOnNext<>(addClicks, onAdd, emptyAction).throttle(unit)
-                    .observeOn(MainSchedulers.mainThread());
+            var addThrottled = addClicks.doOnNext(onAdd).throttleFirst(300, unit)
+                    .observeOn(AndroidSchedulers.mainThread());
             ((LifecycleConverter) lifecycleConverter()).bind(addThrottled).subscribe(new LiteStateListener(this, 3));
             // This return is reached only when every view was found. It skips the throw below.
             return;

@@ -29,7 +29,6 @@ import thermostat8.ThermostatFormatter;
 import kp1c2120.ParamClickListener;
 import kp1c2120.ParamTextConsumer;
 import ui.kd5p7010.listeners.PickerConfirmListener;
-import reactive.MapOperator;
 import scope.RequestExecutor;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.ViewUtils;
@@ -238,7 +237,7 @@ public class ActivityKP1C2120Param extends BaseActivity {
                     layoutCorrectionTemp, layoutLeaveTemp, layoutSleepTemp, layoutTempAlw,
                     layoutTempMax, layoutTempMin, textChildTemp, textComfortableTemp, textLeaveTemp,
                     textSleepTemp, textTempAlw, textTempCorrection, textTempMax, textTempMin,
-                    toolbar);
+                    toolbar, 2);
             setContentView(binding.getRoot());
 
             ((LinearLayout) binding.layoutTempAlw).setOnClickListener(new ParamClickListener(this, 0));
@@ -283,21 +282,21 @@ public class ActivityKP1C2120Param extends BaseActivity {
             // Each value is paired with its own ThermostatFormatter number and ParamTextConsumer
             // number. The consumer numbers follow a different order from the click-listener
             // numbers (comfortable is 0 here but 4 above), so they cannot be copied across.
-            requestExecutor.attach(new MapOperator(adjust.x(), new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
+            requestExecutor.attach(adjust.x().map(new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
             RequestExecutor requestExecutor2 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor2.attach(new MapOperator(tolerance.x(), new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
+            requestExecutor2.attach(tolerance.x().map(new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
             RequestExecutor requestExecutor3 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor3.attach(new MapOperator(minimum.x(), new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
+            requestExecutor3.attach(minimum.x().map(new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
             RequestExecutor requestExecutor4 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor4.attach(new MapOperator(maximum.x(), new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
+            requestExecutor4.attach(maximum.x().map(new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
             RequestExecutor requestExecutor5 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor5.attach(new MapOperator(leave.x(), new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
+            requestExecutor5.attach(leave.x().map(new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
             RequestExecutor requestExecutor6 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor6.attach(new MapOperator(comfortable.x(), new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
+            requestExecutor6.attach(comfortable.x().map(new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
             RequestExecutor requestExecutor7 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor7.attach(new MapOperator(child.x(), new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
+            requestExecutor7.attach(child.x().map(new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
             RequestExecutor requestExecutor8 = (RequestExecutor) bindUntilDestroy();
-            requestExecutor8.attach(new MapOperator(sleep.x(), new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
+            requestExecutor8.attach(sleep.x().map(new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
 
             // hide toolbar navigation button
             getToolbar().setNavigationIcon(null);

@@ -27,7 +27,7 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -44,7 +44,7 @@ import kp1c2120.DialogClickListener;
 import kp1c2120.StatusFormatter;
 import kp1c2120.ViewUpdater;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,21 +52,20 @@ import app.json.DeviceUtils;
 
 import app.thermostat.param.DialogDismissListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.mapping.DeviceValueMapper;
 
-import operators.DoOnLifecycleObservable;
 import operators.MapOperator;
 import operators.ObservableFlatMapOperator;
 
-import rx.ClickStream;
 
-import scheduler.MainThreadSchedulers;
 
 import scope.RequestExecutor;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Panel screen for the KP1C2120 thermostat. onStatusUpdated writes the device status into the
@@ -78,7 +77,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
     public final d_2 paramManager = (d_2) e(
             new StatusFormatter(this),
-            new ActivityResultRequest());
+            new StartActivityForResult());
 
     public final g powerState = new g(false);
 
@@ -262,14 +261,12 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     textNextTimer, textTargetTemp, textTemp, 1);
             setContentView(rootLayout);
 
-            ((RequestExecutor) getScopeProvider()).bind(new DoOnLifecycleObservable<>(ViewEvents.clicks(binding.fifthImageButton),
-                            new ViewUpdater(this, 15), RxFunctions.NO_OP).throttle(TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
+            ((RequestExecutor) getScopeProvider()).bind(ViewEvents.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
 
 
-            ((RequestExecutor) getScopeProvider()).bind(new DoOnLifecycleObservable<>(ViewEvents.clicks(binding.firstImageButton),
-                            new ViewUpdater(this, 17), RxFunctions.NO_OP).throttle(TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread()))
+            ((RequestExecutor) getScopeProvider()).bind(ViewEvents.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()))
                     .subscribeWithError(new ViewUpdater(this, 18), new ErrorConsumer(7));
 
             binding.fourthImageButton.setOnClickListener(new ActivityClickListener(this,0));
@@ -284,8 +281,8 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             ((RequestExecutor) getScopeProvider()).bind(powerState.x()).subscribe(new ViewUpdater(this, 6));
 
-            ((RequestExecutor) getScopeProvider()).bind(ClickStream.combineLatest3(targetTemp.x(), maxTemp.x(), powerState.x(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
-            ((RequestExecutor) getScopeProvider()).bind(ClickStream.combineLatest3(targetTemp.x(), keyLock.x(), powerState.x(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
+            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), maxTemp.x(), powerState.x(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
+            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), keyLock.x(), powerState.x(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
 
             ((RequestExecutor) getScopeProvider()).bind(powerState.x()).subscribe(new ViewUpdater(this, 11));
 
@@ -296,18 +293,16 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             ((RequestExecutor) getScopeProvider()).bind(tempText.x()).subscribe(new ViewUpdater(this, 1));
             ((RequestExecutor) getScopeProvider()).bind(
-                    new MapOperator<>(
-                            new ObservableFlatMapOperator<>(nextTimerInfo.x(), new ThermostatFormatter(23)),
-                            new ThermostatFormatter(24))
+                    new ObservableFlatMapOperator<>(nextTimerInfo.x(), new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
 
             ).subscribe(new ViewUpdater(this, 2));
 
-            ((RequestExecutor) getScopeProvider()).bind(ClickStream.combineLatest2(targetTemp.x(), powerState.x(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
-            ((RequestExecutor) getScopeProvider()).bind(new MapOperator<>(minTemp.x(), new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
+            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), powerState.x(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
+            ((RequestExecutor) getScopeProvider()).bind(minTemp.x().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
             ((RequestExecutor) getScopeProvider()).bind(new MapOperator<>(minTemp.x(), new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
 
 
-            ((RequestExecutor) getScopeProvider()).bind(ClickStream.combineLatest5(
+            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(
                     powerState.x(),
                     nextTimer.x(),
                     timerWorking.x(),
@@ -315,7 +310,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     delayShutdown.x(),
                     new StatusFormatter(this))).subscribe(new ViewUpdater(this, 7));
 
-            ((RequestExecutor) getScopeProvider()).bind(ClickStream.combineLatest2( mode.x(), delayShutdown.x(), new StatusFormatter(this)))
+            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest( mode.x(), delayShutdown.x(), new StatusFormatter(this)))
                     .subscribe(new ViewUpdater(this, 8));
 
 
@@ -445,7 +440,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     return fastMode;
                 }
             }
-            Logger.error("快捷模式状态错误");
+            Logger.e("快捷模式状态错误");
             return Manual;
         }
     }

@@ -22,29 +22,26 @@ import app.ui.CommonUtils;
 
 import app.device.mapping.DeviceValueMapper;
 
-import operators.LifecycleHookObservable;
-import operators.MapOperator;
-import operators.ObserveOnObservable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import events.CheckedObservable;
 
 import functions.Callbacks;
 
 import kp1c2120.LiteClickListener;
-import lite.LiteConsumer;
-import lite.LiteFunction;
+import kp1c2120.LiteActivityConsumer;
+import kp1c2120.FunctionDispatcher;
 
 import scope.RequestExecutor;
 
 import views.ViewFinder;
 
-import reactive.ClickStream;
 
-import schedulers.UiSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Lite control page for the KP1C2120 thermostat. Device state is held in the fields below,
@@ -177,27 +174,27 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
 
                                                             // 设备锁定/解锁
                                                             ((RequestExecutor) getRequestExecutor()).execute(keyLock.x())
-                                                                    .subscribe(new LiteConsumer(this, 0));
+                                                                    .subscribe(new LiteActivityConsumer(this, 0));
                                                             ((RequestExecutor) getRequestExecutor()).execute(keyLock.x())
-                                                                    .subscribe(new LiteConsumer(this, 1));
+                                                                    .subscribe(new LiteActivityConsumer(this, 1));
 
-                                                            ((RequestExecutor) getRequestExecutor()).execute(ClickStream.combineLatest(
-                                                                    delayShutdown.x(), tempSetMax.x(), keyLock.x(), new LiteFunction(0)))
-                                                                    .subscribe(new LiteConsumer(this, 2));
-                                                            ((RequestExecutor) getRequestExecutor()).execute(ClickStream.combineLatest(
-                                                                    delayShutdown.x(), tempSet.x(), keyLock.x(), new LiteFunction(1)))
-                                                                    .subscribe(new LiteConsumer(this, 3));
+                                                            ((RequestExecutor) getRequestExecutor()).execute(Observable.combineLatest(
+                                                                    delayShutdown.x(), tempSetMax.x(), keyLock.x(), new FunctionDispatcher(0)))
+                                                                    .subscribe(new LiteActivityConsumer(this, 2));
+                                                            ((RequestExecutor) getRequestExecutor()).execute(Observable.combineLatest(
+                                                                    delayShutdown.x(), tempSet.x(), keyLock.x(), new FunctionDispatcher(1)))
+                                                                    .subscribe(new LiteActivityConsumer(this, 3));
 
                                                             // 定时器
                                                             ((RequestExecutor) getRequestExecutor()).execute(timerWork.x())
-                                                                    .subscribe(new LiteConsumer(this, 4));
+                                                                    .subscribe(new LiteActivityConsumer(this, 4));
 
                                                             ((RequestExecutor) getRequestExecutor()).execute(
-                                                                    new MapOperator<>(delayRemaining.x(), new LiteFunction(2)))
-                                                                    .subscribe(new LiteConsumer(this, 5));
+                                                                    delayRemaining.x().map(new FunctionDispatcher(2)))
+                                                                    .subscribe(new LiteActivityConsumer(this, 5));
 
                                                             ((RequestExecutor) getRequestExecutor()).execute(shortcut.x())
-                                                                    .subscribe(new LiteConsumer(this, 6));
+                                                                    .subscribe(new LiteActivityConsumer(this, 6));
 
                                                             // Each listener's index picks its handler. The root
                                                             // view also gets one (index 2), and index 1 is the
@@ -218,27 +215,23 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             // period is fixed inside that call.
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
                                                             // actionButton7's checked changes go through
-                                                            // LiteConsumer 7 as a lifecycle hook, are debounced,
+                                                            // LiteActivityConsumer 7 as a lifecycle hook, are debounced,
                                                             // and are moved to the main thread so consumer 8 can
                                                             // touch views.
-                                                            ObserveOnObservable observable = new LifecycleHookObservable<>(
-                                                                    CheckedObservable.of(binding.actionButton7),
-                                                                    new LiteConsumer(this, 7), Callbacks.EMPTY_ACTION)
+                                                            var observable = CheckedObservable.of(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
                                                                     .debounce(unit)
-                                                                    .observeOn(UiSchedulers.mainThread());
+                                                                    .observeOn(AndroidSchedulers.mainThread());
                                                             ((RequestExecutor) getRequestExecutor()).execute(observable)
-                                                                    .subscribe(new LiteConsumer(this, 8));
+                                                                    .subscribe(new LiteActivityConsumer(this, 8));
 
                                                             // Same pipeline for primaryButton. Errors from this
                                                             // stream go to DeviceValueMapper(8) instead of the
                                                             // default error path.
-                                                            ObserveOnObservable observable1 = new LifecycleHookObservable<>(
-                                                                    CheckedObservable.of(binding.primaryButton),
-                                                                    new LiteConsumer(this, 9), Callbacks.EMPTY_ACTION)
+                                                            var observable1 = CheckedObservable.of(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
                                                                     .debounce(unit)
-                                                                    .observeOn(UiSchedulers.mainThread());
+                                                                    .observeOn(AndroidSchedulers.mainThread());
                                                             ((RequestExecutor) getRequestExecutor()).execute(observable1)
-                                                                    .subscribe(new LiteConsumer(this, 10), new DeviceValueMapper(8));
+                                                                    .subscribe(new LiteActivityConsumer(this, 10), new DeviceValueMapper(8));
                                                             // Reached only when every required view was found;
                                                             // skips the throw below.
                                                             return;

@@ -39,17 +39,14 @@ import app.device.mapping.DeviceValueMapper;
 
 import app.thermostat.param.DialogDismissListener;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import operators.ThrottleFirstObservable;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import events.CheckedObservable;
 
-import reactive.ClickStream;
 
-import schedulers.UiSchedulers;
 
 import scope.RequestExecutor;
 
@@ -57,6 +54,8 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Control page for the KP1C8 thermostat. It binds the layout, sends commands through click
@@ -77,7 +76,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.navigate(this, 0, getDevice());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -152,7 +151,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                                                                                         buttonAdd, buttonFan, buttonLock, buttonMode,
                                                                                         buttonPower, buttonReduce, imageAnimation, imageBackground, imageMode,
                                                                                         layoutAnimation, textCurrentTemp, textFanLevel, textLock, textMode,
-                                                                                        textNextTime, textTargetTemp, toolbar, viewTempTip);
+                                                                                        textNextTime, textTargetTemp, toolbar, viewTempTip, 6);
                                                                                 setContentView(binding.getRoot());
 
                                                                                 // 开机/关机
@@ -175,16 +174,16 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                                                                                 // passes, on the main thread, so rapid tapping does
                                                                                 // not send a burst of adjustments. Errors go to
                                                                                 // DeviceValueMapper(9).
-                                                                                ClickStream clicks = CheckedObservable.of((ImageButton) binding.reduceButton);
+                                                                                Observable clicks = CheckedObservable.of((ImageButton) binding.reduceButton);
                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                                                                                ThrottleFirstObservable debounce = clicks.throttleFirst(unit, UiSchedulers.mainThread());
+                                                                                var debounce = clicks.throttleFirst(300, unit, AndroidSchedulers.mainThread());
                                                                                 ((RequestExecutor) getRequestExecutor()).execute(debounce)
                                                                                         .subscribe(new TempAdjustListener(this, 0), new DeviceValueMapper(9));
 
                                                                                 // Same throttling for the add button, with its
                                                                                 // errors going to DeviceValueMapper(10).
-                                                                                ThrottleFirstObservable debounce1 = CheckedObservable.of((ImageButton) binding.addButton)
-                                                                                        .throttleFirst(unit, UiSchedulers.mainThread());
+                                                                                var debounce1 = CheckedObservable.of((ImageButton) binding.addButton)
+                                                                                        .throttleFirst(300, unit, AndroidSchedulers.mainThread());
                                                                                 ((RequestExecutor) getRequestExecutor()).execute(debounce1)
                                                                                         .subscribe(new TempAdjustListener(this, 1), new DeviceValueMapper(10));
                                                                                 // Reached only when every required view was found;
@@ -368,7 +367,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                     return value;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }

@@ -28,12 +28,10 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBindings;
 
-import api.TimezoneApi;
+import app.api.DeviceStatsApi;
 
 import chartdata.ChartDataSource;
 
-import charts.ChartHelper;
-import charts.ChartStyles;
 
 import colors.ChartColors;
 
@@ -55,12 +53,12 @@ import com.fenmedex.app.UpgradeProgressListener;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import helpers.DimenUtils;
-import helpers.LifecycleBinder;
+import com.blankj.utilcode.util.SizeUtils;
+import app.util.AutoDisposeLifecycle;
 
 import actions.ActivityConsumer;
 import actions.ClickListener;
@@ -81,19 +79,20 @@ import dialogs.BottomDialog;
 
 import dialogstyle.DialogHelper;
 
-import screen.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
-import statuscheck.StatusChecker;
 
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
 
 import errors.ToastErrorHandler;
 
-import errorlog.ErrorLogger;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import mappers.DeviceSelector;
 
 import sheets.BehaviorClickListener;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Control and status screen for the KP2C4 thermostat socket. Device responses drive the header,
@@ -126,7 +125,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
          * It starts as an empty object, so binds before the first response show 0 through the
          * path().asX fallbacks.
          */
-        public JsonNode deviceData = JsonUtils.createObjectNode();
+        public JsonNode deviceData = JsonUtil.newObjectNode();
 
         public DataAdapter() {
             super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
@@ -167,7 +166,10 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             // chart view is not touched in this bind.
             if (timeNode != null && valuesNode != null) {
                 // 画表格
-                ChartStyles.apply(lineChart, true, true, false, true);
+                lineChart.setHardwareAccelerationEnabled(true);
+                lineChart.setScaleXEnabled(true);
+                lineChart.setScaleYEnabled(false);
+                lineChart.setDragEnabled(true);
                 //禁用双击放大
                 lineChart.setDoubleTapToZoomEnabled(false);
                 //无数据时显示的提示信息
@@ -179,10 +181,10 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 //不显示图例
                 lineChart.getLegend().a = false;
                 //在内容填充后设置图表周围的额外偏移
-                lineChart.m(DimenUtils.dpToPx(1),
-                        DimenUtils.dpToPx(2),
-                        DimenUtils.dpToPx(7),
-                        DimenUtils.dpToPx(2));
+                lineChart.m(SizeUtils.dp2px(1),
+                        SizeUtils.dp2px(2),
+                        SizeUtils.dp2px(7),
+                        SizeUtils.dp2px(2));
                 lineChart.getLegend().u = true;
                 //点选某一个点，呈现marker view
                 lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.parseColor("#5AD8A6")));
@@ -209,7 +211,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 //关闭右侧坐标轴
                 lineChart.getAxisRight().a = false;
                 YAxis yAxis = lineChart.getAxisLeft();
-                yAxis.J = DimenUtils.dpToPx(7);
+                yAxis.J = SizeUtils.dp2px(7);
                 yAxis.c(10, 10, 0);
                 //轴线颜色
                 yAxis.e = Color.parseColor("#8A8A8A");
@@ -248,7 +250,9 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 } else {
                     yAxis.i(0);
                 }
-                ChartHelper.setData(lineChart, data, 6);
+                lineChart.setData(data);
+                lineChart.notifyDataSetChanged();
+                lineChart.setVisibleXRangeMinimum(6);
                 lineChart.e(1500, q3.b_2.a);
             }
         }
@@ -393,7 +397,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public void reloadData() {
         // Here a reload only re-applies the status bar setup.
-        ActivityHelper.setupStatusBar(this, 0, getStatusBarMode());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -403,7 +407,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
         // The device counts as on when k_close reads false. The fallback passed for k_close is
         // true, which reads as off.
-        boolean isOpen = !StatusChecker.readBoolean(AppLog.instance, message, rsp, "k_close", true);
+        Logger.d(message);
+        boolean isOpen = !rsp.path("k_close").asBoolean(true);
 
         if (isOpen) {
             binding.layoutMain.setBackgroundResource(R.drawable.navigation_bar_background);
@@ -613,15 +618,15 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request 0x00a1 are handled. A "timezone" extra takes priority: its
-        // hours and minutes go to TimezoneApi, and param_data is passed along to the listener.
+        // hours and minutes go to DeviceStatsApi, and param_data is passed along to the listener.
         // Without it, param_data is sent as a device command.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 0x00a1) {
             String param = data.getStringExtra("param_data");
             if (data.hasExtra("timezone")) {
                 int timeZone = data.getIntExtra("timezone", 0);
                 int timeSmall = data.getIntExtra("timezone_mins", 0);
-                TimezoneApi.setTimezone(device.id, timeZone, timeSmall)
-                        .v(LifecycleBinder.bind(this))
+                DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id)
+                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .e(new UpgradeProgressListener(this, param), new ActivityConsumer(this, 0));
             } else {
                 // An empty or missing param_data sends nothing.
@@ -631,7 +636,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                         // on the copy. The bg_cfg array is flattened: element 0 becomes adj and
                         // element 1 becomes tolr, so [2, 1] gives adj 2 and tolr 1. Missing
                         // elements become 0.
-                        ObjectNode copy = (ObjectNode) JsonUtils.parse(param).deepCopy();
+                        ObjectNode copy = (ObjectNode) JsonUtil.parse(param).deepCopy();
                         JsonNode bg_cfg = copy.path("bg_cfg");
                         if (bg_cfg != null) {
                             copy.remove("bg_cfg");
@@ -762,8 +767,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             this.binding.buttonMode.setOnClickListener(new ClickListener(this, 2));
                                                                                                                                             this.binding.buttonTimer.setOnClickListener(new ClickListener(this, 3));
                                                                                                                                             // 加减按钮点击防抖
-                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, xb.b_2.a()).M(this.autoDisposeConverter()).e(new ActivityConsumer(this, 2), ErrorLogger.ON_ERROR);
-                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, xb.b_2.a()).M(this.autoDisposeConverter()).e(new ActivityConsumer(this, 3), ToastErrorHandler.ON_ERROR);
+                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.autoDisposeConverter()).e(new ActivityConsumer(this, 2), RxJavaPlugins::onError);
+                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.autoDisposeConverter()).e(new ActivityConsumer(this, 3), ToastErrorHandler.ON_ERROR);
                                                                                                                                             this.setTitle(this.device.name);
                                                                                                                                             // The drawable must be an AnimationDrawable for this
                                                                                                                                             // cast. The field has to be set before the first
@@ -778,7 +783,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             this.adapter = new ActivityDeviceThermostatSocketKP2C4.DataAdapter();
                                                                                                                                             LinearLayout emptyView = new LinearLayout(this);
                                                                                                                                             emptyView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
-                                                                                                                                            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(152)));
+                                                                                                                                            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(152)));
                                                                                                                                             this.adapter.addFooterView(emptyView);
                                                                                                                                             this.adapter.bindToRecyclerView(this.binding.recyclerView);
                                                                                                                                             // dataHolder is created here so it exists before
@@ -786,7 +791,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             // onDeviceResponse pushes the legend.
                                                                                                                                             ArrayList legendItems = new ArrayList();
                                                                                                                                             this.dataHolder = new ChartDataSource(legendItems);
-                                                                                                                                            int threshold = DimenUtils.dpToPx(72);
+                                                                                                                                            int threshold = SizeUtils.dp2px(72);
                                                                                                                                             binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this, threshold));
                                                                                                                                             BottomSheetBehavior behavior = BottomSheetBehavior.from(this.binding.bottomSheet);
                                                                                                                                             this.binding.layoutPull.setOnClickListener(new BehaviorClickListener(behavior, 8));
@@ -873,7 +878,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         dataHolder.observe()
                 .p()
                 .A(DeviceSelector.SELECTOR)
-                .M(LifecycleBinder.bind(this))
+                .M(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .h(new ActivityConsumer(this, 1));
     }
 

@@ -12,23 +12,21 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import app.binding.DatePickerDialogBinding;
-import operators.ApiRequest;
 import operators.ObservableWrapper;
 import app.device.mapping.DeviceValueMapper;
 import app.api.DeviceApi;
 import functions.DefaultCallbacks;
 import thermostat2.FanConstantCallback;
 import thermostat2.FanConstantSaveListener;
-import rxtext.TextChangeObservable;
 import rxwidget.CheckedObservable;
 import requests.RequestExecutor;
 import views.ViewFinder;
-import reactive.ApiCall;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * @explain 风速常数
@@ -95,16 +93,16 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 binding.buttonSave.setOnClickListener(new FanConstantSaveListener(this,1));
 
                                 //数据监听
-                                TextChangeObservable highSpeedText = CheckedObservable.textOf((EditText) binding.highSpeedConstant);
+                                var highSpeedText = CheckedObservable.textOf((EditText) binding.highSpeedConstant);
                                 ((RequestExecutor) bindUntilDestroy()).observe(highSpeedText)
                                         .subscribe(new DeviceValueMapper(15),new FanConstantCallback(this,3));
                                 // Each speed field pairs its own mapper number (15, 16, 17) with
                                 // its own callback number (3, 4, 5). Reusing a pair would route
                                 // two fields to one handler.
-                                TextChangeObservable mediumSpeedText = CheckedObservable.textOf((EditText) binding.mediumSpeedConstant);
+                                var mediumSpeedText = CheckedObservable.textOf((EditText) binding.mediumSpeedConstant);
                                 ((RequestExecutor) bindUntilDestroy()).observe(mediumSpeedText)
                                         .subscribe(new DeviceValueMapper(16),new FanConstantCallback(this,4));
-                                TextChangeObservable lowSpeedText = CheckedObservable.textOf((EditText) binding.lowSpeedConstant);
+                                var lowSpeedText = CheckedObservable.textOf((EditText) binding.lowSpeedConstant);
                                 ((RequestExecutor) bindUntilDestroy()).observe(lowSpeedText)
                                         .subscribe(new DeviceValueMapper(17),new FanConstantCallback(this,5));
 
@@ -112,10 +110,9 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 device = getIntent().getParcelableExtra("device");
                                 // The device extra is required, because deviceId is read without a
                                 // null check.
-                                ApiCall call = DeviceApi.getByService(device.deviceId);
+                                Single call = DeviceApi.getByService(device.deviceId);
                                 FanConstantCallback onLoaded = new FanConstantCallback(this,0);
-                                DefaultCallbacks.NoOp noOp = DefaultCallbacks.NO_OP;
-                                ApiRequest request = new ApiRequest<>(call, onLoaded, noOp, noOp);
+                                Single request = call.doOnSubscribe(onLoaded);
                                 // The initial load runs once per onCreate. Like the text watchers,
                                 // it goes through bindUntilDestroy(), and results and errors go to
                                 // FanConstantCallback 1 and 2.

@@ -18,11 +18,9 @@ import app.jsonrpc.JsonRpcClient;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.device.mapping.DeviceValueMapper;
-import operators.ApiRequest;
 import thermostat2.AntifreezeErrorCallback;
 import requests.RequestExecutor;
 import views.ViewFinder;
-import reactive.ApiCall;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -31,6 +29,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * @explain  抗冻
@@ -106,9 +105,9 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
                 // group id, the signed-in user's id and the payload under "info".
                 ObjectNode params = JsonUtil.newObjectNode();
                 params.put("group_id", groupId);
-                params.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 params.set("info",elementData);
-                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", params);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", params);
                 // The request is tied to this activity's destroy, and failures go to
                 // AntifreezeErrorCallback 0.
                 RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this);
@@ -117,7 +116,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             }else{
                 // A single device is updated by deviceId and remark with the same payload.
                 // Failures go to AntifreezeErrorCallback 1.
-                ApiRequest apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, elementData);
+                Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, elementData);
                 AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this)
                         .execute(apiRequest)
                         .subscribe(new DeviceValueMapper(19),new AntifreezeErrorCallback(this,1));

@@ -34,9 +34,9 @@ import ui.StatusBarHelper;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
-import app.config.TimePickerDialogBinding;
+import databinding.DensityPickerBinding;
 
-import views.ViewLookup;
+import views.ViewFinder;
 
 public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
     @Override
@@ -62,7 +62,7 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         if (initialValue > maxValue) {
             initialValue = maxValue;
         }
-        TimePickerDialogBinding data = TimePickerDialogBinding.inflate(LayoutInflater.from(this));
+        DensityPickerBinding data = DensityPickerBinding.inflate(LayoutInflater.from(this));
         TextView textView = (TextView) data.textTitle;
         textView.setText(title);
         NumberPicker numberPicker = (NumberPicker) data.numberPicker;
@@ -77,7 +77,7 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         numberPicker.setDescendantFocusability(393216);
         TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);
         // The content is set before show() so the sheet opens with the picker already in place.
-        bottomSheetDialog.setContentView(data.getRootView());
+        bottomSheetDialog.setContentView(data.getRoot());
         bottomSheetDialog.show();
         ImageView imageView = (ImageView) data.imageCancel;
         imageView.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 27));
@@ -184,7 +184,7 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
     // Looks up a view of the inflated layout and fails like generated view binding when it is absent.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View found = ViewLookup.findChildViewById(root, id);
+        View found = ViewFinder.findChildViewById(root, id);
         if (found == null) {
             // The message names the missing resource, which points to the exact view that the
             // layout lacks.

@@ -23,12 +23,12 @@ import com.fenmedex.neutral.R;
 
 import app.binding.ActivityDeviceWaterHeaterK4C2Binding;
 import app.binding.PopupMenuBinding;
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import app.dialog.TransparentBottomSheetDialog;
 import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.listener.DialogDismissListener;
 import app.listener.WaterHeaterClickListener;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.SignalStrengthUi;
 import app.ui.DeviceActionClickListener;
 import app.util.JsonUtil;
@@ -47,7 +47,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setStatusBar(this, DEFAULT_CODE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_CODE, null);
     }
 
 
@@ -78,7 +78,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         }
 
         if (status.has("rssi")) {
-            Logger.debug("onStart " + status.path("rssi").asInt(0));
+            Logger.d("onStart " + status.path("rssi").asInt(0));
         }
 
 
@@ -230,7 +230,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         binding = new ActivityDeviceWaterHeaterK4C2Binding(root, imageViewError1, imageViewError2, imageViewError3,
                 imageViewError4, imageViewTank, keyClose, keyLevel, keyTempDown, keyTempUp, keyTimer,
                 linearLayoutWaterMessage, relativeLayoutTank, textViewCurrentTemperature, textViewLevel,
-                textViewOffTime, textViewOnTime, textViewSettedTemperature, toolbar);
+                textViewOffTime, textViewOnTime, textViewSettedTemperature, toolbar, 0);
         setContentView(root);
 
         ((MaterialButton) binding.keyTempUp).setOnClickListener(new WaterHeaterClickListener(this, 0));
@@ -310,7 +310,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
             rssi.setVisibility(View.VISIBLE);
             rssiHelper.showSignal(status.path("rssi").asInt(0), rssi);
 
-            Logger.debug("onStart " + status.path("rssi").asInt(0));
+            Logger.d("onStart " + status.path("rssi").asInt(0));
         } else {
             // Without rssi, the whole relativeRSSI container is hidden, not just rssiView.
             findViewById(R.id.relativeRSSI).setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.fenmedex.neutral.R;
 
 import app.binding.DatePickerDialogBinding;
 import app.clicklistener.ClickDispatcher;
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import app.listener.TimerCheckedListener;
 import app.util.ViewUtils;
 import views.ViewFinder;
@@ -32,7 +32,7 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setStatusBar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

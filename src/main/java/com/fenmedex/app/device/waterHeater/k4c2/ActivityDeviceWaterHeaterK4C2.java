@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 import waterheater.WaterHeaterK4C2ClickListener;
 import waterheater.WaterHeaterK4C2ModeListener;
@@ -45,7 +45,7 @@ public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
 
     @Override
     public void onToolbarReady() {
-        ActivityNavigator.open(this, REQUEST_CODE, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, REQUEST_CODE, getToolbar());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
                     buttonAdd, buttonHeatMode, buttonPower, buttonReduce,
                     buttonShowerMode, buttonTimer, imageMode, imageRssi, imageShowerMode,
                     imageTemp1, imageTemp2, imageTempLevel, textHeatStatus, textHeatTemp,
-                    textInnerTemp, textMode, textShowerMode, toolbar);
+                    textInnerTemp, textMode, textShowerMode, toolbar, 1);
             setContentView(binding.getRoot());
             // The second argument picks the action inside the shared click listener, so changing a
             // number changes what a button does.

@@ -20,7 +20,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ActivityDeviceWaterHeaterK4C2SetTimer extends BaseActivity {
 
     @Override
     public void onToolbarReady() {
-        ActivityNavigator.open(this, REQUEST_CODE, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, REQUEST_CODE, getToolbar());
     }
 
     @Override

@@ -51,30 +51,25 @@ import app.ui.dialog.StatusUpdater;
 
 import app.infrared.listeners.DialogDismissClickListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import observable.FlowableSource;
-import observable.IntervalObservable;
 import observable.MapOperator;
-import observable.SourceObservable;
 
-import reactive.ApiCall;
-import reactive.ClickStream;
 
 import app.camera.ui.DeviceActionHandler;
 
 import scope.RequestExecutor;
 
-import single.ApiMapObservable;
-import single.RequestObservable;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import view.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Remote screen for an infrared air conditioner. Settings travel in one packed "mode" integer. The
@@ -382,7 +377,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      */
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        Logger.debug("k5c12 rsp:" + rsp.toString());
+        Logger.d("k5c12 rsp:" + rsp.toString());
         String pp = rsp.path("ir_lib_pp").asText("");
         String xh = rsp.path("ir_lib_xh").asText("");
 
@@ -449,10 +444,10 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             }
             ((TextView) binding.showNameText).setText(showName);
 
-            RequestObservable jsonNodeRequestObservable = ApiCall.just(getRemoteState());
+            Single jsonNodeRequestObservable = Single.just(getRemoteState());
 
             DeviceActionHandler handler = new DeviceActionHandler(this, pp, xh, 2);
-            ApiMapObservable request = new ApiMapObservable<>(jsonNodeRequestObservable, handler);
+            var request = jsonNodeRequestObservable.flatMap(handler);
             ((RequestExecutor) this.bindUntilDestroy()).bindSingle(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
         }
     }
@@ -698,20 +693,20 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         setContentView(root);
 
         // Every stream is bound to the activity lifetime, so its subscription ends at destroy.
-        SourceObservable fanLevelSource = fanLevel.x();
-        MapOperator fanLevelMapped = new MapOperator<>(fanLevelSource, new DeviceValueFunctions(24));
+        Observable fanLevelSource = fanLevel.x();
+        Observable fanLevelMapped = fanLevelSource.map(new DeviceValueFunctions(24));
         ((RequestExecutor) this.bindUntilDestroy()).bindObservable(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
         // distinctUntilChanged drops a combined value equal to the previous one, so the subscriber
         // only sees changes.
-        FlowableSource flowableSource = ClickStream.combineLatest(libMissing.x(), fanLevel.x(),
+        Observable flowableSource = Observable.combineLatest(libMissing.x(), fanLevel.x(),
                 new DeviceValueFunctions(25)).distinctUntilChanged();
         StatusUpdater consumer = new StatusUpdater(this, 2);
-        MapOperator flowableMapped = new MapOperator<>(flowableSource, consumer);
+        Observable flowableMapped = flowableSource.map(consumer);
         ((RequestExecutor) this.bindUntilDestroy()).bindObservable(flowableMapped).subscribe(new StatusUpdater(this, 4));
-        flowableSource = ClickStream.combineLatest(libMissing.x(), powerOn.x(), fanLevel.x(),
+        flowableSource = Observable.combineLatest(libMissing.x(), powerOn.x(), fanLevel.x(),
                 new DeviceValueFunctions(26)).distinctUntilChanged();
         ((RequestExecutor) this.bindUntilDestroy()).bindObservable(flowableSource).subscribe(new StatusUpdater(this, 5));
-        SourceObservable tipsSource = statusTips.x();
+        Observable tipsSource = statusTips.x();
         MapOperator tipsMapped = new MapOperator<>(tipsSource, new DeviceValueFunctions(27));
         ((RequestExecutor) this.bindUntilDestroy()).bindObservable(tipsMapped).subscribe(new StatusUpdater(this, 6));
 
@@ -780,9 +775,9 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         // starts only at the next resume. The first tick comes after 1 ms and then every 1000 ms.
         // Disposal on ON_PAUSE means each resume runs one ticker.
         if (status.has("ir_delay_shutdown")) {
-            IntervalObservable ticks = ClickStream.interval(1L, 1000L, TimeUnit.MILLISECONDS);
-            MapOperator firstStep = new MapOperator<>(ticks, new StatusUpdater(this, 0));
-            ClickStream flowableSource = new MapOperator<>(firstStep, new StatusUpdater(this, 1))
+            Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
+            Observable firstStep = ticks.map(new StatusUpdater(this, 0));
+            Observable flowableSource = firstStep.map(new StatusUpdater(this, 1))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).bindObservable(flowableSource).subscribe(new StatusUpdater(this, 1), new StatusUpdater(this, 2));
         }
@@ -884,7 +879,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             for (ACMode value : values()) {
                 if (value.index == index) return value;
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
 

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.infrared.ac.k5c12;
 
+import app.view.binding.BinderBannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+
 import app.binding.ActivityDeviceWaterHeaterK4C2Binding;
 
 import app.json.DeviceUtils;
@@ -26,7 +29,6 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 import com.youth.banner.Banner;
 
-import app.operator.MapOperator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,7 +40,6 @@ import app.ui.dialog.K5c12ClickListener;
 import app.ui.dialog.K5c12ValueMapper;
 import app.ui.dialog.ShortcutAdapter2;
 
-import app.rx.ApiCall;
 
 import app.device.BitUtils;
 
@@ -46,13 +47,14 @@ import app.util.JsonUtil;
 
 import app.lifecycle.RequestExecutor;
 
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import app.camera.ui.DeviceActionHandler;
 
 import app.callback.ActionConsumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
-import app.rx.ClickStream;
 
 /**
  * Lite screen for an infrared air conditioner. State travels in one packed "mode" integer: bits
@@ -106,7 +108,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         int temp = (mode & 0xF) + 16;
         this.targetTemp.z(temp);
 //            获取遥控器状态表
-        ApiRequest apiRequest = ApiCall.just(getRemoteState());
+        ApiRequest apiRequest = Single.just(getRemoteState());
         // This runs on every status update and re-reads the stored table each time. The raw mode
         // value is handed to the consumer as well.
         ApiMapObservable apiMapObservable = new ApiMapObservable<>(apiRequest,
@@ -332,7 +334,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         ActivityDeviceWaterHeaterK4C2Binding binding = new ActivityDeviceWaterHeaterK4C2Binding((ConstraintLayout) view,
                 banner, buttonAdd, buttonClose, buttonDelay, buttonFanAuto, buttonFanOne, buttonFanThree,
                 buttonFanTwo, buttonLock, buttonModeAuto, buttonModeCool, buttonModeDehum, buttonModeFan,
-                buttonModeHeat, buttonMore, buttonPower, buttonReduce, textDeviceName);
+                buttonModeHeat, buttonMore, buttonPower, buttonReduce, textDeviceName, 2);
         this.binding = binding;
         setContentView((View) binding.getRoot());
         binding.textDeviceName.setText(String.format("%s %s", new Object[]{(this.device).name, (this.device).deviceId}));
@@ -349,36 +351,35 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
             list.add(valueOf);
             list.add(valueOf2);
         }
-        ((Banner) binding.banner).f = 1;
-        ((Banner) binding.banner).i = false;
+        ((Banner) binding.banner).setIndicator(new CircleIndicator(this));
+        ((Banner) binding.banner).isAutoLoop(false);
 
-        ((Banner) binding.banner).K = new ShortcutAdapter2(this);
-        ((Banner) binding.banner).d(list);
-        ((Banner) binding.banner).f();
+        ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter2(this)));
+        ((Banner) binding.banner).start();
         ((RequestExecutor) appCompatDelegate()).bindObservable(this.libAvailable.x()).subscribe(new LiteActivityCallbacks(this, 1));
 //        电源开关
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
 
 //       延时关机
-        ((RequestExecutor) appCompatDelegate()).bindObservable(new MapOperator(this.delayShutdown.x(), new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(this.delayShutdown.x().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
 //   点亮儿童锁图标
         ((RequestExecutor) appCompatDelegate()).bindObservable(this.childLock.x()).subscribe(new LiteActivityCallbacks(this, 17));
 //显示状态
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
 
         ((RequestExecutor) appCompatDelegate()).bindObservable(this.currentMode.x()).subscribe(new LiteActivityCallbacks(this, 8));
 
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(ClickStream.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
+        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
         ((RequestExecutor) appCompatDelegate()).bindObservable(this.timerValue.x()).subscribe(new LiteActivityCallbacks(this, 14));
 
 

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import app.device.ui.DeviceValueCallback;
 
-import bd.p_2;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,11 +38,11 @@ import app.util.JsonUtil;
 
 import java.util.Locale;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import control.D7P2ControlClickListener;
 import control.DeviceResponseConsumer;
-import rc.f_2;
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity {
 
@@ -82,7 +81,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void requestIrLib(String brandCode5, String modelCode5) {
-        f_2<JsonNode> request = IrApi.getIrLibrary(brandCode5, modelCode5);
+        Single<JsonNode> request = IrApi.getAcIrLimitFunction(brandCode5, modelCode5);
         n1.e_2 scope = (n1.e_2) bindUntilDestroy();
         scope.a(request).d(new DeviceResponseConsumer(this, 4), new DeviceResponseConsumer(this, 5));
     }
@@ -174,14 +173,13 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     // index 范围 0~n
     public final void sendChannelCommand(int index) {
-        f_2 request = IrApi.sendKey(
+        Single request = IrApi.sendIrExtendKey(
                 0,
                 device.deviceId,
                 device.remark,
                 String.format(Locale.getDefault(), "%02d", index + 1)
         );
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 call = new p_2<>(request, new DeviceResponseConsumer(this, 10), emptyAction, emptyAction);
+        Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 10));
         ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
     }
 
@@ -271,7 +269,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     // type==3
     public final void sendRemoteCodeType3(String keyValue) {
-        f_2 request = IrApi.sendLibraryKey(
+        Single request = IrApi.setIrCodeData(
                 3,
                 device.deviceId,
                 device.remark,
@@ -279,14 +277,13 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 remoteModelCode,
                 keyValue
         );
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 call = new p_2<>(request, new DeviceResponseConsumer(this, 6), emptyAction, emptyAction);
+        Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 6));
         ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
     }
 
     // type==2
     public final void sendRemoteCodeType2(String keyValue) {
-        f_2 request = IrApi.sendLibraryKey(
+        Single request = IrApi.setIrCodeData(
                 2,
                 device.deviceId,
                 device.remark,
@@ -294,8 +291,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 modelCode,
                 keyValue
         );
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        p_2 call = new p_2<>(request, new DeviceResponseConsumer(this, 8), emptyAction, emptyAction);
+        Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 8));
         ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
     }
 
@@ -306,7 +302,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setup(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -484,7 +480,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 JsonNode serverJsonNode = JsonUtil.parse(modeData5);
                 if (serverJsonNode.has("mode")) {
                     this.modeData = serverJsonNode.path("mode");
-                    Logger.debug("modeData:", modeData);
+                    Logger.d("modeData:", modeData);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -521,11 +517,11 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
         // Both queries run on every resume, not just once, and each is disposed when the activity
         // is destroyed.
-        f_2 configRequest = IrApi.queryRemoteConfig(0, device.deviceId);
+        Single configRequest = IrApi.getIrExtendFuncInfo(0, device.deviceId);
         n1.e_2 configScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         configScope.a(configRequest).d(new DeviceResponseConsumer(this, 0), new DeviceResponseConsumer(this, 1));
 
-        f_2<JsonNode> remotesRequest = IrApi.queryDeviceRemotes(device.deviceId);
+        Single<JsonNode> remotesRequest = IrApi.getTvStbInfo(device.deviceId);
         n1.e_2 remotesScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         remotesScope.a(remotesRequest).d(new DeviceResponseConsumer(this, 2), new DeviceResponseConsumer(this, 3));
     }

@@ -42,18 +42,16 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.infrared.listeners.DialogDismissClickListener;
-import logging.Logger;
-import navigation.ActivityNavigator;
-import operators.IntervalObservable;
-import operators.MapOperator;
+import com.orhanobut.logger.Logger;
+import com.jaeger.library.StatusBarUtil;
 import app.device.BitUtils;
-import rx.ApiCall;
-import rx.ClickStream;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Remote-control screen for an infrared air conditioner. The packed "mode" integer from the device
@@ -126,7 +124,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.start(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -136,7 +134,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode status) {
-        Logger.info("kp5c1 rsp:" + status.toString());
+        Logger.i("kp5c1 rsp:" + status.toString());
         boolean ChildLock = status.path("child_lock").asBoolean(false);
         binding.layoutLock.setVisibility(ChildLock ? View.VISIBLE : View.GONE);
 
@@ -353,7 +351,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
     }
 
     public final void requestIrLibrary(String brand, String model) {
-        ApiCall<JsonNode> request = IrApi.getAcIrLimitFunction(brand, model);
+        Single<JsonNode> request = IrApi.getAcIrLimitFunction(brand, model);
         // The request is bound to the activity and is dropped when the activity is destroyed.
         RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
         executor.execute(request)
@@ -372,7 +370,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                 JsonNode temp = JsonUtil.parse(json);
                 if (temp.has("mode")) {
                     deviceState = temp.path("mode");
-                    Logger.debug("modeData:%s", deviceState);
+                    Logger.d("modeData:%s", deviceState);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -567,7 +565,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                                                                                         buttonAdd, buttonDownSwing, buttonFan, buttonMode,
                                                                                         buttonPower, buttonReduce, imageAnimation, layoutAnimation,
                                                                                         root, modeIcon, smallWind, smallWindSpeed, textDelayShutdown,
-                                                                                        textLock, textNextTime, textTargetTemp, textViewMode, toolbar);
+                                                                                        textLock, textNextTime, textTargetTemp, textViewMode, toolbar, 0);
                                                                                 setContentView(binding.getRoot());
 
                                                                                 // The integer codes select which action
@@ -682,9 +680,9 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             // Ticks once per second, the first after 1 ms, and only when the device reports
             // "ir_delay_shutdown" at resume time. The subscription is disposed on ON_PAUSE, so
             // each resume starts exactly one new countdown.
-            IntervalObservable ticks = ClickStream.interval(1L, 1000L, TimeUnit.MILLISECONDS);
-            MapOperator countdown = new MapOperator<>(ticks, new AcStatusCallback(this, 0));
-            ClickStream stream = new MapOperator<>(countdown, new AcStatusCallback(this, 1))
+            Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
+            Observable countdown = ticks.map(new AcStatusCallback(this, 0));
+            Observable stream = countdown.doOnError(new AcStatusCallback(this, 1))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)
                     .apply(stream)

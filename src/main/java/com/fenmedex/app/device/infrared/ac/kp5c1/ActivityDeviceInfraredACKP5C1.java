@@ -44,12 +44,12 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACRemoteLearning;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import com.fenmedex.app.DeviceLogger;
-import com.fenmedex.app.utils.JsonUtils;
+import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import rxutils.LifecycleBinder;
 
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -61,11 +61,11 @@ import widget.MenuBottomDialog;
 
 import listener.LongClickListener;
 
-import activityutils.ActivityHelper;
+import com.jaeger.library.StatusBarUtil;
 
-import logging.AppLog;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.core.Observable;
 
-import yb.m_2;
 
 public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
@@ -167,7 +167,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         }
 
 
-        final ObjectNode data = JsonUtils.createObjectNode();
+        final ObjectNode data = JsonUtil.newObjectNode();
         data.put("is_shortcut", true);
         boolean activeSwing = false;
         // getSwingSpecial and getSwingStopSpecial never both report true: the first needs "swing"
@@ -252,7 +252,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         }
 
 
-        final ObjectNode data = JsonUtils.createObjectNode();
+        final ObjectNode data = JsonUtil.newObjectNode();
         data.put("is_shortcut", true);
         boolean activeSwing = false;
         if (ac.getSwingSpecial().first) {
@@ -333,7 +333,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         }
 
 
-        final ObjectNode data = JsonUtils.createObjectNode();
+        final ObjectNode data = JsonUtil.newObjectNode();
         data.put("is_shortcut", true);
         boolean activeSwing = false;
         if (ac.getSwingSpecial().first) {
@@ -430,7 +430,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
             lastConfig = lowFanSpeed;
         }
 
-        final ObjectNode data = JsonUtils.createObjectNode();
+        final ObjectNode data = JsonUtil.newObjectNode();
         data.put("is_shortcut", true);
 
         boolean activeSwing = false;
@@ -471,13 +471,13 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     @Override
     public void initStatusBar() {
-        ActivityHelper.setStatusBar(this, ZERO_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, null);
     }
 
     @Override
     public void onDeviceStatus(JsonNode payload) {
         final String rsp = DeviceLogger.format("kp5c1 rsp:", payload);
-        AppLog.logger.log(rsp);
+        Logger.d(rsp);
 
         final int key_P = payload.path("key_P").asInt(ZERO_VALUE);
         binding.textElectricity.setText(String.valueOf(key_P));
@@ -831,11 +831,11 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
      */
     public final JsonNode getModeFeatures(String model) {
         if (modeJson == null) {
-            return JsonUtils.missingNode();
+            return com.fasterxml.jackson.databind.node.MissingNode.getInstance();
         }
         JsonNode node = modeJson.path(model);
         if (node == null) {
-            return JsonUtils.missingNode();
+            return com.fasterxml.jackson.databind.node.MissingNode.getInstance();
         }
         JsonNode features = node.path("features");
         return features;
@@ -1165,7 +1165,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // The stream is set up only for devices that report "ir_delay_shutdown". It is bound until
         // ON_PAUSE, so each resume starts a fresh one and none outlives the paused screen.
         if (deviceStatus.has("ir_delay_shutdown")) {
-            m_2.x(1L, 1000L, TimeUnit.MILLISECONDS)
+            Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                     .A(new TimerStepHandler(this, 0))
                     .A(new TimerStepHandler(this, 1))
                     .n(new LifecycleBinder.Mapper<>())
@@ -1182,10 +1182,10 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         final String modeStr = sharedPreferences.getString(device.id, "");
         if (!TextUtils.isEmpty(modeStr)) {
             try {
-                final JsonNode jsonNode = JsonUtils.readTree(modeStr);
+                final JsonNode jsonNode = JsonUtil.parse(modeStr);
                 if (jsonNode.has("mode")) {
                     modeJson = jsonNode.path("mode");
-                    AppLog.debug("modeData:%s", modeJson);
+                    Logger.d("modeData:%s", modeJson);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -1318,7 +1318,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
                     return;
                 } else {
                     try {
-                        final JsonNode jsonNode = JsonUtils.readTree(param);
+                        final JsonNode jsonNode = JsonUtil.parse(param);
                         sendCommand((ObjectNode) jsonNode, commandOptions);
                     } catch (JsonProcessingException e) {
                         e.printStackTrace();
@@ -1355,19 +1355,19 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
         if (featuresFanSpeedAuto) {
             final int realMode = modeHelper.setFanSpeed(lastMode, 0);
-            final ObjectNode data = JsonUtils.createObjectNode().put("mode", realMode);
+            final ObjectNode data = JsonUtil.newObjectNode().put("mode", realMode);
             sendCommand(data, commandOptions);
         } else if (featuresFanSpeedLow) {
             final int realMode = modeHelper.setFanSpeed(lastMode, 1);
-            final ObjectNode data = JsonUtils.createObjectNode().put("mode", realMode);
+            final ObjectNode data = JsonUtil.newObjectNode().put("mode", realMode);
             sendCommand(data, commandOptions);
         } else if (featuresFanSpeedMedium) {
             final int realMode = modeHelper.setFanSpeed(lastMode, 3);
-            final ObjectNode data = JsonUtils.createObjectNode().put("mode", realMode);
+            final ObjectNode data = JsonUtil.newObjectNode().put("mode", realMode);
             sendCommand(data, commandOptions);
         } else if (featuresFanSpeedHigh) {
             final int realMode = modeHelper.setFanSpeed(lastMode, 5);
-            final ObjectNode data = JsonUtils.createObjectNode().put("mode", realMode);
+            final ObjectNode data = JsonUtil.newObjectNode().put("mode", realMode);
             sendCommand(data, commandOptions);
         }
 
@@ -1380,7 +1380,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     public final void sendModeChange(int targetMode) {
         final int mode = deviceStatus.path("mode").asInt(0);
         final int lastMode = modeHelper.setFanSpeed(mode, targetMode);
-        ObjectNode data = JsonUtils.createObjectNode().put("mode", lastMode);
+        ObjectNode data = JsonUtil.newObjectNode().put("mode", lastMode);
         sendCommand(data, commandOptions);
     }
 }

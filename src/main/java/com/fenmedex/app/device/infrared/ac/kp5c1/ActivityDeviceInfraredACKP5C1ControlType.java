@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import operators.ApiRequest;
-import operators.ApiRequestHook;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,9 +41,6 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.neutral.R;
 
-import stream.DistinctSource;
-import stream.MapOperator;
-import stream.Observable3;
 
 import app.api.DeviceStatsApi;
 import app.api.IrApi;
@@ -65,10 +61,11 @@ import compat.ResourceCompatHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import functions.Callbacks;
 import lifecycle.RequestExecutor;
-import reactive.ApiCall;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Control screen for one infrared AC device: relay, mode and temperature state, a grid of infrared
@@ -200,77 +197,77 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         findViews:
         {
             id = R.id.button_edit;
-            MaterialButton buttonEdit = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonEdit = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonEdit == null) {
                 break findViews;
             }
             id = R.id.button_socket_delayed;
-            ImageButton buttonSocketDelayed = (ImageButton) ViewLookup.findChildViewById(root, id);
+            ImageButton buttonSocketDelayed = (ImageButton) ViewFinder.findChildViewById(root, id);
             if (buttonSocketDelayed == null) {
                 break findViews;
             }
             id = R.id.button_socket_power;
-            ImageButton buttonSocketPower = (ImageButton) ViewLookup.findChildViewById(root, id);
+            ImageButton buttonSocketPower = (ImageButton) ViewFinder.findChildViewById(root, id);
             if (buttonSocketPower == null) {
                 break findViews;
             }
             id = R.id.button_socket_time;
-            ImageButton buttonSocketTime = (ImageButton) ViewLookup.findChildViewById(root, id);
+            ImageButton buttonSocketTime = (ImageButton) ViewFinder.findChildViewById(root, id);
             if (buttonSocketTime == null) {
                 break findViews;
             }
             id = R.id.layout1;
-            LinearLayout layout1 = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout layout1 = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (layout1 == null) {
                 break findViews;
             }
             id = R.id.layout_data;
-            MaterialCardView layoutData = (MaterialCardView) ViewLookup.findChildViewById(root, id);
+            MaterialCardView layoutData = (MaterialCardView) ViewFinder.findChildViewById(root, id);
             if (layoutData == null) {
                 break findViews;
             }
             id = R.id.layout_e;
-            LinearLayout layoutE = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout layoutE = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (layoutE == null) {
                 break findViews;
             }
             id = R.id.layout_power;
-            LinearLayout layoutPower = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout layoutPower = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (layoutPower == null) {
                 break findViews;
             }
             id = R.id.layout_socket;
-            LinearLayout layoutSocket = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout layoutSocket = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (layoutSocket == null) {
                 break findViews;
             }
             id = R.id.layout_temp;
-            LinearLayout layoutTemp = (LinearLayout) ViewLookup.findChildViewById(root, id);
+            LinearLayout layoutTemp = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (layoutTemp == null) {
                 break findViews;
             }
             id = R.id.recycler_type;
-            RecyclerView recyclerType = (RecyclerView) ViewLookup.findChildViewById(root, id);
+            RecyclerView recyclerType = (RecyclerView) ViewFinder.findChildViewById(root, id);
             if (recyclerType == null) {
                 break findViews;
             }
             id = R.id.text_E;
-            TextView textE = (TextView) ViewLookup.findChildViewById(root, id);
+            TextView textE = (TextView) ViewFinder.findChildViewById(root, id);
             if (textE == null) {
                 break findViews;
             }
             id = R.id.text_power;
-            TextView textPower = (TextView) ViewLookup.findChildViewById(root, id);
+            TextView textPower = (TextView) ViewFinder.findChildViewById(root, id);
             if (textPower == null) {
                 break findViews;
             }
             id = R.id.text_temp;
-            TextView textTemp = (TextView) ViewLookup.findChildViewById(root, id);
+            TextView textTemp = (TextView) ViewFinder.findChildViewById(root, id);
             if (textTemp == null) {
                 break findViews;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
             if (toolbar == null) {
                 break findViews;
             }
@@ -288,16 +285,16 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // A device absent from the registry falls back to an empty object, so stdType is false.
         stdType = ((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode()))
                 .path("std_type").asInt(0) == 1;
-        Observable3 relayStream = relayFlag.x();
+        Observable relayStream = relayFlag.x();
         ((RequestExecutor) bindUntilDestroy()).forObservable(relayStream)
                 .subscribe(new ControlEventHandler(this, 0));
         // This runs before the version check below hides layoutData, so it sees layoutData's
         // visibility from the inflated layout. Moving that check above this line would change
         // whether this subscription is made.
         if (binding.layoutData.getVisibility() == View.VISIBLE && stdType) {
-            Observable3 relayChanges = relayFlag.x();
+            Observable relayChanges = relayFlag.x();
             // distinct keeps repeated equal mapped values from reaching the subscriber.
-            DistinctSource distinctRelay = new MapOperator<>(relayChanges, new ControlEventHandler(this, 1)).distinct();
+            var distinctRelay = relayChanges.doOnNext(new ControlEventHandler(this, 1)).distinct();
             ((RequestExecutor) bindUntilDestroy()).forObservable(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
@@ -334,18 +331,17 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // Year and month come from the same Calendar instance. Calendar.MONTH is zero-based
         // (January is 0), so it is passed with an offset of 1.
         final Calendar calendar = Calendar.getInstance();
-        ApiCall energyRequest = DeviceStatsApi.getEnergyInfo(
+        Single energyRequest = DeviceStatsApi.getEnergyInfo(
                 device.deviceId,
                 calendar.get(Calendar.YEAR),
                 CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
                 null, null
                 );
         ControlEventHandler subscribeHandler = new ControlEventHandler(this, 4);
-        Callbacks.EmptyAction noOp = Callbacks.EMPTY_ACTION;
         // The two no-op actions fill the remaining callback slots of ApiRequest.
-        ApiRequest hookedRequest = new ApiRequest<>(energyRequest, subscribeHandler, noOp, noOp);
+        Single hookedRequest = energyRequest.doOnSubscribe(subscribeHandler);
         ControlEventHandler finishHandler = new ControlEventHandler(this, 2);
-        ApiRequestHook finalRequest = new ApiRequestHook<>(hookedRequest, finishHandler);
+        Single finalRequest = hookedRequest.doOnSuccess(finishHandler);
         AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(finalRequest)
                 .subscribe(new ControlEventHandler(this, 5),
                         new ControlEventHandler(this, 6));
@@ -364,7 +360,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         @Override
         public final void convert(BaseViewHolder helper, InfraredDeviceType infraredDeviceType) {
             TextView textView = (TextView) helper.getView(R.id.text);
-            textView.setText(infraredDeviceType.getLabel());
+            textView.setText(infraredDeviceType.getTitle());
 
             Drawable drawable = ResourceCompatHelper.Api21.getDrawable(
                     ActivityDeviceInfraredACKP5C1ControlType.this.getBaseContext(), infraredDeviceType.getIcon());
@@ -418,7 +414,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         super.onResume();
         // Runs on every resume, so the function type is fetched again after returning from another
         // screen.
-        ApiCall<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
+        Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
         AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(funcTypeRequest)
                 .subscribe(new ControlEventHandler(this, 2),
                         new ControlEventHandler(this, 3));

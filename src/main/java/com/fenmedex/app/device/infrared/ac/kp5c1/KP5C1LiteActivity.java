@@ -28,7 +28,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import operators.ApiSource;
 import operators.ApiTransform;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,8 +39,6 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.neutral.R;
 
-import stream.MapOperator;
-import stream.Observable3;
 
 import java.util.ArrayList;
 
@@ -49,13 +46,13 @@ import infrared.LiteClickListener;
 import infrared.LiteEventConsumer;
 import infrared.LiteItemHandler;
 
-import reactive.ApiCall;
-import reactive.ClickStream;
 
 import app.infrared.ui.InfraredDeviceType;
 
 import lifecycle.RequestExecutor;
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Compact control screen for the same device: power, timer, delay and the entry points to the
@@ -98,7 +95,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         delayShutdown.z(delay);
         // The saved remote config is read from preferences on every status update, at this call,
         // and is paired with the current key and fileName.
-        ApiSource configSource = ApiCall.just(loadRemoteConfig());
+        Single configSource = Single.just(loadRemoteConfig());
         DeviceActionHandler actionHandler = new DeviceActionHandler(this, key, fileName, 5);
         ApiTransform configRequest = new ApiTransform<>(configSource, actionHandler);
         ((RequestExecutor) bindUntilDestroy()).forSingle(configRequest)
@@ -193,52 +190,52 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         findViews:
         {
             id = R.id.button_close;
-            ImageButton buttonClose = (ImageButton) ViewLookup.findChildViewById(root, id);
+            ImageButton buttonClose = (ImageButton) ViewFinder.findChildViewById(root, id);
             if (buttonClose == null) {
                 break findViews;
             }
             id = R.id.button_delay;
-            MaterialButton buttonDelay = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonDelay = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonDelay == null) {
                 break findViews;
             }
             id = R.id.button_energy_data;
-            MaterialButton buttonEnergyData = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonEnergyData = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonEnergyData == null) {
                 break findViews;
             }
             id = R.id.button_environment_data;
-            MaterialButton buttonEnvironmentData = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonEnvironmentData = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonEnvironmentData == null) {
                 break findViews;
             }
             id = R.id.button_more;
-            MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonMore = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonMore == null) {
                 break findViews;
             }
             id = R.id.button_power;
-            MaterialButton buttonPower = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonPower = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonPower == null) {
                 break findViews;
             }
             id = R.id.button_timer;
-            MaterialButton buttonTimer = (MaterialButton) ViewLookup.findChildViewById(root, id);
+            MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonTimer == null) {
                 break findViews;
             }
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, id);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, id);
             if (recyclerView == null) {
                 break findViews;
             }
             id = R.id.text_device_name;
-            TextView textDeviceName = (TextView) ViewLookup.findChildViewById(root, id);
+            TextView textDeviceName = (TextView) ViewFinder.findChildViewById(root, id);
             if (textDeviceName == null) {
                 break findViews;
             }
             viewBinding = new SmartTimePickers((ConstraintLayout) root, buttonClose, buttonDelay, buttonEnergyData,
-                    buttonEnvironmentData, buttonMore, buttonPower, buttonTimer, recyclerView, textDeviceName);
+                    buttonEnvironmentData, buttonMore, buttonPower, buttonTimer, recyclerView, textDeviceName, 6);
         }
         if (viewBinding == null) {
             throw new NullPointerException(
@@ -251,24 +248,24 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
 
-        Observable3 closeStream = closeState.x();
+        Observable closeStream = closeState.x();
         ((RequestExecutor) bindUntilDestroy()).forObservable(closeStream)
                 .subscribe(new LiteEventConsumer(this, 0));
 
-        ClickStream powerStream = ClickStream.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(15));
+        Observable powerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(15));
         ((RequestExecutor) bindUntilDestroy()).forObservable(powerStream)
                 .subscribe(new LiteEventConsumer(this, 1));
 
-        ClickStream timerStream = ClickStream.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(16));
+        Observable timerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(16));
         ((RequestExecutor) bindUntilDestroy()).forObservable(timerStream)
                 .subscribe(new LiteEventConsumer(this, 2));
 
-        Observable3 delayStream = delayShutdown.x();
-        MapOperator delaySelected = new MapOperator<>(delayStream, new K5c12ValueMapper(17));
+        Observable delayStream = delayShutdown.x();
+        Observable delaySelected = delayStream.map(new K5c12ValueMapper(17));
         ((RequestExecutor) bindUntilDestroy()).forObservable(delaySelected)
                 .subscribe(new LiteEventConsumer(this, 3));
 
-        Observable3 closeColorStream = closeState.x();
+        Observable closeColorStream = closeState.x();
         ((RequestExecutor) bindUntilDestroy()).forObservable(closeColorStream)
                 .subscribe(new LiteEventConsumer(this, 4));
 
@@ -313,7 +310,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
 
         @Override
         public final void convert(BaseViewHolder helper, InfraredDeviceType infraredDeviceType) {
-            ((TextView) helper.getView(R.id.text)).setText(infraredDeviceType.getLabel());
+            ((TextView) helper.getView(R.id.text)).setText(infraredDeviceType.getTitle());
             ((ImageView) helper.getView(R.id.image)).setImageResource(infraredDeviceType.getIcon());
         }
     }
@@ -322,7 +319,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
     public final void onResume() {
         super.onResume();
         // Fetched again on every resume.
-        ApiCall<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
+        Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
         AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(funcTypeRequest)
                 .subscribe(new LiteEventConsumer(this, 7),
                         new LiteEventConsumer(this, 8));

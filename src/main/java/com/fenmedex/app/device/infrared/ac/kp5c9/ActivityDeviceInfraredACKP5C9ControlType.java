@@ -45,7 +45,7 @@ import app.ui.CommonUtils;
 
 import compat.ResourceAccess;
 
-import config.DeviceConfigs;
+import app.device.store.DeviceRegistry;
 
 import app.infrared.control.ControlListener;
 import app.infrared.control.KP5C9ControlClickListener;
@@ -56,7 +56,6 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import app.infrared.ui.InfraredDeviceType;
 
-import j$.util.Map$_EL;
 
 import java.util.Calendar;
 
@@ -68,9 +67,6 @@ import app.infrared.listeners.DialogDismissClickListener;
 
 import app.ui.dialog.K5c12ValueMapper;
 
-import rx.FlowableSource;
-import rx.MapOperator;
-import rx.Observable3;
 
 import rxcore.AsyncResult;
 
@@ -79,7 +75,8 @@ import app.melnonor.handlers.BottomSheetToggleListener;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import views.ViewLookup;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -176,9 +173,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         public final void convert(BaseViewHolder helper, Object o) {
             InfraredDeviceType item = (InfraredDeviceType) o;
             TextView textView = (TextView) helper.getView(com.fenmedex.neutral.R.id.text);
-            textView.setText(item.getName());
+            textView.setText(item.getTitle());
             Context baseContext = ActivityDeviceInfraredACKP5C9ControlType.this.getBaseContext();
-            int iconRes = item.getIconRes();
+            int iconRes = item.getIcon();
             Object lock = ResourceAccess.lock;
             textView.setCompoundDrawablesWithIntrinsicBounds(null,
                     ResourceAccess.Api21.getDrawable(baseContext, iconRes), null, null);
@@ -262,226 +259,226 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         missingView:
         {
             id = com.fenmedex.neutral.R.id.bottom_sheet;
-            RelativeLayout bottomSheet = (RelativeLayout) ViewLookup.findChildViewById(view, id);
+            RelativeLayout bottomSheet = (RelativeLayout) ViewFinder.findChildViewById(view, id);
             if (bottomSheet == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.button_socket_delayed;
-            ImageButton buttonSocketDelayed = (ImageButton) ViewLookup.findChildViewById(view, id);
+            ImageButton buttonSocketDelayed = (ImageButton) ViewFinder.findChildViewById(view, id);
             if (buttonSocketDelayed == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.button_socket_power;
-            ImageButton buttonSocketPower = (ImageButton) ViewLookup.findChildViewById(view, id);
+            ImageButton buttonSocketPower = (ImageButton) ViewFinder.findChildViewById(view, id);
             if (buttonSocketPower == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.button_socket_time;
-            ImageButton buttonSocketTime = (ImageButton) ViewLookup.findChildViewById(view, id);
+            ImageButton buttonSocketTime = (ImageButton) ViewFinder.findChildViewById(view, id);
             if (buttonSocketTime == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_ch2o;
-            LinearLayout layoutCh2o = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutCh2o = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutCh2o == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_ch2o_1;
-            LinearLayout layoutCh2o1 = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutCh2o1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutCh2o1 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_ch2o_1_small;
-            LinearLayout layoutCh2o1Small = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutCh2o1Small = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutCh2o1Small == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_ch2o_small;
-            LinearLayout layoutCh2oSmall = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutCh2oSmall = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutCh2oSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_co2;
-            LinearLayout layoutCo2 = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutCo2 = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutCo2 == null) {
                 break missingView;
             }
             // These views are not kept in the binding, but their absence still aborts creation.
             id = com.fenmedex.neutral.R.id.layout_data;
-            if ((LinearLayout) ViewLookup.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_data_1;
-            if ((LinearLayout) ViewLookup.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_head;
-            ConstraintLayout layoutHead = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+            ConstraintLayout layoutHead = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
             if (layoutHead == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_head_background;
-            MaterialCardView layoutHeadBackground = (MaterialCardView) ViewLookup.findChildViewById(view, id);
+            MaterialCardView layoutHeadBackground = (MaterialCardView) ViewFinder.findChildViewById(view, id);
             if (layoutHeadBackground == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_pull;
-            LinearLayout layoutPull = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutPull = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutPull == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_socket;
-            LinearLayout layoutSocket = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutSocket = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutSocket == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_status;
-            ConstraintLayout layoutStatus = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+            ConstraintLayout layoutStatus = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
             if (layoutStatus == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_status_small;
-            ConstraintLayout layoutStatusSmall = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+            ConstraintLayout layoutStatusSmall = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
             if (layoutStatusSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_tvoc;
-            LinearLayout layoutTvoc = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutTvoc = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutTvoc == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_tvoc_1;
-            LinearLayout layoutTvoc1 = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutTvoc1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutTvoc1 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.layout_tvoc_small;
-            LinearLayout layoutTvocSmall = (LinearLayout) ViewLookup.findChildViewById(view, id);
+            LinearLayout layoutTvocSmall = (LinearLayout) ViewFinder.findChildViewById(view, id);
             if (layoutTvocSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.recycler_chart;
-            FullRecyclerView recyclerChart = (FullRecyclerView) ViewLookup.findChildViewById(view, id);
+            FullRecyclerView recyclerChart = (FullRecyclerView) ViewFinder.findChildViewById(view, id);
             if (recyclerChart == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.recycler_type;
-            FullRecyclerView recyclerType = (FullRecyclerView) ViewLookup.findChildViewById(view, id);
+            FullRecyclerView recyclerType = (FullRecyclerView) ViewFinder.findChildViewById(view, id);
             if (recyclerType == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, id);
             if (scrollView == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_ch2o;
-            TextView textCh2o = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textCh2o = (TextView) ViewFinder.findChildViewById(view, id);
             if (textCh2o == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_ch2o_1;
-            TextView textCh2o1 = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textCh2o1 = (TextView) ViewFinder.findChildViewById(view, id);
             if (textCh2o1 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_ch2o_1_small;
-            TextView textCh2o1Small = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textCh2o1Small = (TextView) ViewFinder.findChildViewById(view, id);
             if (textCh2o1Small == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_ch2o_small;
-            if ((TextView) ViewLookup.findChildViewById(view, id) == null) {
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_ch2o_title_small;
-            if ((TextView) ViewLookup.findChildViewById(view, id) == null) {
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_co2;
-            TextView textCo2 = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textCo2 = (TextView) ViewFinder.findChildViewById(view, id);
             if (textCo2 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_current_temp_small;
-            TextView textCurrentTempSmall = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textCurrentTempSmall = (TextView) ViewFinder.findChildViewById(view, id);
             if (textCurrentTempSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_current_temp_tip_small;
-            if ((TextView) ViewLookup.findChildViewById(view, id) == null) {
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_electricity;
-            TextView textElectricity = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textElectricity = (TextView) ViewFinder.findChildViewById(view, id);
             if (textElectricity == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_hum;
-            TextView textHum = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textHum = (TextView) ViewFinder.findChildViewById(view, id);
             if (textHum == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_temp;
-            TextView textTemp = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textTemp = (TextView) ViewFinder.findChildViewById(view, id);
             if (textTemp == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_tvoc;
-            TextView textTvoc = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textTvoc = (TextView) ViewFinder.findChildViewById(view, id);
             if (textTvoc == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_tvoc_1;
-            TextView textTvoc1 = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textTvoc1 = (TextView) ViewFinder.findChildViewById(view, id);
             if (textTvoc1 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.text_tvoc_small;
-            TextView textTvocSmall = (TextView) ViewLookup.findChildViewById(view, id);
+            TextView textTvocSmall = (TextView) ViewFinder.findChildViewById(view, id);
             if (textTvocSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.toolbar;
-            if ((MaterialToolbar) ViewLookup.findChildViewById(view, id) == null) {
+            if ((MaterialToolbar) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_ch2o_tip;
-            View viewCh2oTip = ViewLookup.findChildViewById(view, id);
+            View viewCh2oTip = ViewFinder.findChildViewById(view, id);
             if (viewCh2oTip == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_ch2o_tip_1;
-            View viewCh2oTip1 = ViewLookup.findChildViewById(view, id);
+            View viewCh2oTip1 = ViewFinder.findChildViewById(view, id);
             if (viewCh2oTip1 == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_ch2o_tip_1_small;
-            View viewCh2oTip1Small = ViewLookup.findChildViewById(view, id);
+            View viewCh2oTip1Small = ViewFinder.findChildViewById(view, id);
             if (viewCh2oTip1Small == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_ch2o_tip_small;
-            if (ViewLookup.findChildViewById(view, id) == null) {
+            if (ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_temp_tip;
-            View viewTempTip = ViewLookup.findChildViewById(view, id);
+            View viewTempTip = ViewFinder.findChildViewById(view, id);
             if (viewTempTip == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_temp_tip_small;
-            View viewTempTipSmall = ViewLookup.findChildViewById(view, id);
+            View viewTempTipSmall = ViewFinder.findChildViewById(view, id);
             if (viewTempTipSmall == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_tvoc_tip;
-            View viewTvocTip = ViewLookup.findChildViewById(view, id);
+            View viewTvocTip = ViewFinder.findChildViewById(view, id);
             if (viewTvocTip == null) {
                 break missingView;
             }
             id = com.fenmedex.neutral.R.id.view_tvoc_tip_small;
-            View viewTvocTipSmall = ViewLookup.findChildViewById(view, id);
+            View viewTvocTipSmall = ViewFinder.findChildViewById(view, id);
             if (viewTvocTipSmall == null) {
                 break missingView;
             }
@@ -499,9 +496,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                     viewCh2oTip1Small, viewTempTip, viewTempTipSmall, viewTvocTip, viewTvocTipSmall);
             setContentView(root);
 
-            // A device with no entry in DeviceConfigs.devices gets an empty node. Its std_type
+            // A device with no entry in DeviceRegistry.devices gets an empty node. Its std_type
             // then reads as 0, so isStdType stays false and the socket row is hidden.
-            JsonNode devCfg = (JsonNode) Map$_EL.getOrDefault(DeviceConfigs.devices, device.id,
+            JsonNode devCfg = (JsonNode) DeviceRegistry.devices.getOrDefault(device.id,
                     JsonUtil.newObjectNode());
             int stdType = devCfg.path("std_type").asInt(0);
             isStdType = stdType == 1;
@@ -509,59 +506,59 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             // Only std-type devices get this extra relay stream. The distinctUntilChanged means
             // consumer 7 runs only when the mapped value changes, not on every status push.
             if (isStdType) {
-                Observable3 relayOnValues = relayOnSubject.x();
+                Observable relayOnValues = relayOnSubject.x();
                 ControlListener relayOnMapper = new ControlListener(this);
-                FlowableSource distinctRelayOn = new MapOperator<>(relayOnValues, relayOnMapper).distinctUntilChanged();
+                Observable distinctRelayOn = relayOnValues.map(relayOnMapper).distinctUntilChanged();
                 ((ScopeBinder) lifecycleScope()).bindObservable(distinctRelayOn)
                         .subscribe(new KP5C9StatusConsumer(this, 7));
             }
 
             // This subscription runs for every device type and has no distinct filter. Consumer 9
             // therefore sees every relayOnSubject emission, repeats included.
-            Observable3 relayOnValues = relayOnSubject.x();
+            Observable relayOnValues = relayOnSubject.x();
             ((ScopeBinder) lifecycleScope()).bindObservable(relayOnValues)
                     .subscribe(new KP5C9StatusConsumer(this, 9));
 
-            Observable3 keyPressedValues = keyPressedSubject.x();
+            Observable keyPressedValues = keyPressedSubject.x();
             ((ScopeBinder) lifecycleScope()).bindObservable(keyPressedValues)
                     .subscribe(new KP5C9StatusConsumer(this, 10));
 
             // The K5c12ValueMapper and KP5C9StatusConsumer numbers pick the behaviour inside those
             // shared classes. Each mapper number must stay paired with its consumer number. ch2o,
             // status and co2 each feed two separate streams.
-            MapOperator ch2oText = new MapOperator<>(ch2oSubject.x(), new K5c12ValueMapper(24));
+            Observable ch2oText = ch2oSubject.x().map(new K5c12ValueMapper(24));
             ((ScopeBinder) lifecycleScope()).bindObservable(ch2oText)
                     .subscribe(new KP5C9StatusConsumer(this, 11));
 
-            MapOperator ch2oSecondText = new MapOperator<>(ch2oSubject.x(), new K5c12ValueMapper(25));
+            Observable ch2oSecondText = ch2oSubject.x().map(new K5c12ValueMapper(25));
             ((ScopeBinder) lifecycleScope()).bindObservable(ch2oSecondText)
                     .subscribe(new KP5C9StatusConsumer(this, 12));
 
-            MapOperator tempText = new MapOperator<>(tempSubject.x(), new K5c12ValueMapper(26));
+            Observable tempText = tempSubject.x().map(new K5c12ValueMapper(26));
             ((ScopeBinder) lifecycleScope()).bindObservable(tempText)
                     .subscribe(new KP5C9StatusConsumer(this, 13));
 
-            MapOperator statusText = new MapOperator<>(statusSubject.x(), new K5c12ValueMapper(18));
+            Observable statusText = statusSubject.x().map(new K5c12ValueMapper(18));
             ((ScopeBinder) lifecycleScope()).bindObservable(statusText)
                     .subscribe(new KP5C9StatusConsumer(this, 2));
 
-            MapOperator statusSecondText = new MapOperator<>(statusSubject.x(), new K5c12ValueMapper(19));
+            Observable statusSecondText = statusSubject.x().map(new K5c12ValueMapper(19));
             ((ScopeBinder) lifecycleScope()).bindObservable(statusSecondText)
                     .subscribe(new KP5C9StatusConsumer(this, 3));
 
-            MapOperator humidityText = new MapOperator<>(humiditySubject.x(), new K5c12ValueMapper(20));
+            Observable humidityText = humiditySubject.x().map(new K5c12ValueMapper(20));
             ((ScopeBinder) lifecycleScope()).bindObservable(humidityText)
                     .subscribe(new KP5C9StatusConsumer(this, 4));
 
-            MapOperator tvocText = new MapOperator<>(tvocSubject.x(), new K5c12ValueMapper(21));
+            Observable tvocText = tvocSubject.x().map(new K5c12ValueMapper(21));
             ((ScopeBinder) lifecycleScope()).bindObservable(tvocText)
                     .subscribe(new KP5C9StatusConsumer(this, 5));
 
-            MapOperator co2Text = new MapOperator<>(co2Subject.x(), new K5c12ValueMapper(22));
+            Observable co2Text = co2Subject.x().map(new K5c12ValueMapper(22));
             ((ScopeBinder) lifecycleScope()).bindObservable(co2Text)
                     .subscribe(new KP5C9StatusConsumer(this, 6));
 
-            MapOperator co2SecondText = new MapOperator<>(co2Subject.x(), new K5c12ValueMapper(23));
+            Observable co2SecondText = co2Subject.x().map(new K5c12ValueMapper(23));
             ((ScopeBinder) lifecycleScope()).bindObservable(co2SecondText)
                     .subscribe(new KP5C9StatusConsumer(this, 8));
 
@@ -613,7 +610,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             // is -1, which is MATCH_PARENT.
             View footerView = new LinearLayout(this);
             footerView.setBackgroundColor(ResourceAccess.getColor(this, com.fenmedex.neutral.R.color.window_background));
-            int px = com.blankj.utilcode.util.w_2.c(144);
+            int px = com.blankj.utilcode.util.ConvertUtils.dp2px(144);
             footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, px));
             chartAdapter.addFooterView(footerView);
             binding.scrollView.setOnScrollChangeListener(new ControlListener(this));

@@ -17,16 +17,16 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.api.DeviceApi;
-import call.ApiCall;
 import checked.CheckedObservable;
 import app.door.listener.SetParamClickHandler;
 import app.door.listener.SwitchStateConsumer;
-import holders.ActivityDeviceTimerBinding;
+import app.viewbinding.ActivityDeviceTimerBinding;
 import observable.CheckedValue;
 import scope.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Edits the settings of one door sub-device. On open it queries the service with get_gjcs for the
@@ -128,7 +128,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 requestParams.put("subdev_index", openMode);
                                                 requestParams.put("get_gjcs", 1);
 
-                                                ApiCall<JsonNode> apiCall = DeviceApi.getFromService(
+                                                Single<JsonNode> apiCall = DeviceApi.getFromService(
                                                         device.deviceId,
                                                         requestParams);
 

@@ -23,10 +23,9 @@ import com.fenmedex.neutral.R;
 
 import app.house.listener.ViewActionListener;
 import app.api.DeviceApi;
-import call.ApiCall;
 import callbacks.ActionHandler;
 import app.device.ui.ActionClickListener;
-import db.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 import app.door.listener.TimerClickHandler;
 import app.door.listener.TimerListConsumer;
 import app.door.listener.WeekdayCheckedListener;
@@ -38,6 +37,7 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the timers of one door sub-device. Each timer is packed into one Integer, as decoded in
@@ -77,7 +77,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
 
     @Override
     public void onToolbarReady() {
-        ActivityNavigator.navigate(this, ZERO_CODE, null);
+        StatusBarUtil.setTranslucentForImageView(this, ZERO_CODE, null);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
 
                             // TimerListConsumer code 0 handles the reply and code 1 the error. The
                             // subscription ends on destroy.
-                            ApiCall<JsonNode> apiCall = DeviceApi.getFromService(
+                            Single<JsonNode> apiCall = DeviceApi.getFromService(
                                     device.deviceId,
                                     params);
 

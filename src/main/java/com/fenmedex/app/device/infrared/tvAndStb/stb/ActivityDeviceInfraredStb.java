@@ -36,7 +36,6 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRem
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import observable.IntervalObservable;
 import observable.PollingObservable;
 import observable.ScheduledObservable;
 
@@ -46,8 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.anim.IrRemoteHelper;
 
-import rx.ApiCall;
-import rx.ClickStream;
 import callbacks.ActivityCallback;
 import callbacks.KeyClickListener;
 import callbacks.PollingFunction;
@@ -72,6 +69,8 @@ import executor.RequestExecutor;
 import views.ViewFinder;
 
 import functions.FunctionUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public ActivityDeviceInfraredStbBinding binding;
@@ -342,12 +341,12 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         super.onResume();
 
         //每4秒访问一次云端更新红外控制按键状态
-        IntervalObservable ticks = ClickStream.interval(0L, 4L, TimeUnit.SECONDS);
+        Observable ticks = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         // The interval starts with zero delay, so the first state request goes out right on resume
         // and then every 4 seconds.
         ScheduledObservable requests = new MappingObservable<>(ticks, new ActivityCallback(this, 0))
                 .runOn(SchedulerProvider.defaultScheduler);
-        ClickStream polling = new PollingObservable<>(requests, new PollingFunction(0))
+        Observable polling = new PollingObservable<>(requests, new PollingFunction(0))
                 .transform(new AutoDisposeLifecycle.StreamTransformer<>());
         // A new polling stream is built and subscribed on every onResume, not once in onCreate.
         AutoDisposeLifecycle.from(this)
@@ -528,7 +527,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public final void sendKeyCode(String key) {
         Device device = this.device;
         // The first argument, 3, is the same value openRemoteLearning passes as irType.
-        ApiCall apiCode = IrApi.setIrCodeData(3, device.deviceId, device.remark, brandName, modelName, key);
+        Single apiCode = IrApi.setIrCodeData(3, device.deviceId, device.remark, brandName, modelName, key);
         FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY;
         ApiRequest request = new ApiRequest<>(apiCode, new ActivityCallback(this, 3), emptyAction, emptyAction);
         ((RequestExecutor) requestScope()).execute(request)

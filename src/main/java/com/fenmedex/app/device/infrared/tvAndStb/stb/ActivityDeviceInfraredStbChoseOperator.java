@@ -39,7 +39,6 @@ import app.json.DeviceUtils;
 
 import app.jsonrpc.JsonRpcClient;
 
-import rx.ApiCall;
 
 import scope.RequestExecutor;
 
@@ -47,7 +46,8 @@ import app.device.ui.CallbackDispatcher;
 
 import app.util.AutoDisposeLifecycle;
 
-import widget.ViewFinder;
+import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for picking the set-top box's area (province and city) and operator, then saving that
@@ -127,7 +127,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                 params.put("cityid", cityId);
                 params.put("cityEN", cityEN);
                 params.put("city", cityCN);
-                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_area_set", params);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_area_set", params);
                 // The subscription is disposed on onDestroy, so results never reach a destroyed
                 // activity.
                 RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
@@ -177,9 +177,9 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                             binding = new TimePickerDialogBinding((LinearLayout) view, buttonNext, layoutArea, recycler, textArea, toolbar, 9);
                             setContentView(binding.getRoot());
 
-                            ((LinearLayout) binding.layoutArea).setOnClickListener(new ViewClickListener(this, 0));
-                            ((Button) binding.buttonNext).setOnClickListener(new ViewClickListener(this, 1));
-                            ((RecyclerView) binding.recycler).setHasFixedSize(true);
+                            ((LinearLayout) binding.secondView).setOnClickListener(new ViewClickListener(this, 0));
+                            ((Button) binding.firstView).setOnClickListener(new ViewClickListener(this, 1));
+                            ((RecyclerView) binding.thirdView).setHasFixedSize(true);
 
                             //获得从上一个页面传过来的Intent对象
                             Intent intent = getIntent();
@@ -187,7 +187,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                             device = intent.getParcelableExtra("device");
 
                             //设置RecyclerView布局方式为线型布局
-                            ((RecyclerView) binding.recycler).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+                            ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
                             //创建一个分割线对象i_2，并且传入一个Context
                             //Context是描述一个应用程序环境的信息，通过它我们可以获取应用程序中的资源和类
@@ -200,12 +200,12 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                             Objects.requireNonNull(drawable);
                             divider.a = drawable;
                             //将设置好的分割线对象添加到RecyclerView当中
-                            ((RecyclerView) binding.recycler).addItemDecoration(divider);
+                            ((RecyclerView) binding.thirdView).addItemDecoration(divider);
 
                             // The single-choice adapter backs the list, and its selectedPosition
                             // is what submitArea reads.
                             adapter = new SingleChoiceAdapter();
-                            adapter.bindToRecyclerView((RecyclerView) binding.recycler);
+                            adapter.bindToRecyclerView((RecyclerView) binding.thirdView);
                             //为某一项设置事件监听器
                             adapter.setOnItemClickListener(new CallbackDispatcher(this, 14));
                             return;

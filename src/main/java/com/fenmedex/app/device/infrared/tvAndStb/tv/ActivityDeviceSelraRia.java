@@ -54,6 +54,9 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Remote-control screen for an infrared TV. Six fixed keys and two grids start disabled and are
@@ -304,9 +307,9 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
     public final void onResume() {
         super.onResume();
         // Poll every 4 seconds, starting immediately
-        dd.t_2 interval = rc.l_2.v(0L, 4L, TimeUnit.SECONDS);
-        dd.x_2 polling = new cd.d_2<>(interval, new TvActivityCallback(this, 2)).y(md.a_2.a);
-        rc.l_2 stream = new dd.f_2<>(polling, new RetryMapper(1))
+        Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
+        Observable polling = interval.concatMapSingle(new TvActivityCallback(this, 2)).y(Schedulers.computation());
+        Observable stream = polling.distinctUntilChanged(new RetryMapper(1))
                 .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // scopeOnDestroy disposes this polling stream in onDestroy, not in onPause.
         AutoDisposeLifecycle.scopeOnDestroy(this).b(stream)
@@ -318,10 +321,9 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
      * carries null for both. The type 2 here matches the irType passed by openRemoteLearning.
      */
     public final void sendKey(String key) {
-        rc.f_2 apiCall = IrApi.setIrCodeData(2, device.deviceId, device.remark, brand, model, key);
+        Single apiCall = IrApi.setIrCodeData(2, device.deviceId, device.remark, brand, model, key);
         TvActivityCallback keyCallback = new TvActivityCallback(this, 3);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        bd.p_2 apiRequest = new bd.p_2<>(apiCall, keyCallback, emptyAction, emptyAction);
+        Single apiRequest = apiCall.doOnSubscribe(keyCallback);
         ((n1.e_2) bindUntilDestroy()).a(apiRequest).d(new DeviceValueCallback(27),
                 new TvActivityCallback(this, 4));
     }

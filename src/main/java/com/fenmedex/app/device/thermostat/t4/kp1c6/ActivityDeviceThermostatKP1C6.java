@@ -27,7 +27,7 @@ import velvitia.KP1C6Handler;
 import velvitia.ModeDialogClickListener;
 import velvitia.SettingClickListener;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -35,7 +35,7 @@ import events.ViewEvents;
 
 import kp1c2120.FunctionDispatcher;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import json.NodeValues;
 
@@ -43,21 +43,20 @@ import lifecycle.LifecycleConverter;
 
 import app.thermostat.param.DialogDismissListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import operators.DoOnSubscribeOperator;
-import operators.FilterOperator;
 import operators.MapOperator;
-import operators.ObserveOnOperator;
-import operators.SourceWrapper;
 
 import parse.NodeReader;
 
-import stream.ClickStream;
 
 import view.ClickObservable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
@@ -96,7 +95,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
 
@@ -120,8 +119,8 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     public final g tempLimitSubject = new g(85);
     public final g nextTimeSubject = new g(0);
 
-    public final d_2 smartConfigLauncher = (d_2) e(new KP1C6Handler(this, 0), new ActivityResultRequest());
-    public final d_2 settingLauncher = (d_2) e(new KP1C6Handler(this, 1), new ActivityResultRequest());
+    public final d_2 smartConfigLauncher = (d_2) e(new KP1C6Handler(this, 0), new StartActivityForResult());
+    public final d_2 settingLauncher = (d_2) e(new KP1C6Handler(this, 1), new StartActivityForResult());
 
     public DeviceThermostatBinding binding;
 
@@ -146,7 +145,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        Logger.info("kp1c6 rsp:" + rsp);
+        Logger.i("kp1c6 rsp:" + rsp);
         // The reads run in a fixed chain: each call takes the previous call's result as its first
         // argument, so reordering them changes what every later call receives. "k_close" defaults
         // to true and its result is negated before it is passed on.
@@ -194,12 +193,12 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         setContentView(binding.getRoot());
 
         ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x()).subscribe(new KP1C6Handler(this, 0));
-        ((LifecycleConverter) bindUntilDestroy()).bind(ClickStream.combine(powerSubject.x()
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x()
                 , statusSubject.x()
                 , modeSubject.x()
                 , new KP1C6Handler(this, 6)))
                 .subscribe(new KP1C6Handler(this, 10));
-        ((LifecycleConverter) bindUntilDestroy()).bind(ClickStream.combine(powerSubject.x()
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x()
                 , statusSubject.x()
                 , tempLimitSubject.x()
                 , modeSubject.x()
@@ -207,31 +206,31 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                 .subscribe(new KP1C6Handler(this, 14));
         ((LifecycleConverter) bindUntilDestroy()).bind(heatSubject.x()).subscribe(new KP1C6Handler(this, 15));
         ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x()).subscribe(new KP1C6Handler(this, 16));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(statusSubject.x(), new FunctionDispatcher(12)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(12)))
                 .subscribe(new KP1C6Handler(this, 17));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(powerSubject.x(), new FunctionDispatcher(13)).distinct())
+        ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x().map(new FunctionDispatcher(13)).distinct())
                 .subscribe(new KP1C6Handler(this, 1));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(tempFloorSubject.x(), new KP1C6Handler(this, 2)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(tempFloorSubject.x().map(new KP1C6Handler(this, 2)))
                 .subscribe(new KP1C6Handler(this, 2));
-        ((LifecycleConverter) bindUntilDestroy()).bind(ClickStream.combine(tempFloorSubject.x(), heatStatusSubject.x(), new KP1C6Handler(this, 3)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(tempFloorSubject.x(), heatStatusSubject.x(), new KP1C6Handler(this, 3)))
                 .subscribe(new KP1C6Handler(this, 3));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(new FilterOperator<>(optionalSubject.x(), new FunctionDispatcher(5)), new FunctionDispatcher(6)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(optionalSubject.x().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
                 .subscribe(new KP1C6Handler(this, 4));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new FilterOperator<>(ClickStream.combine(modeSubject.x(), powerSubject.x(), new KP1C6Handler(this, 4)), new KP1C6Handler(this, 5)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(modeSubject.x(), powerSubject.x(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
                 .subscribe(new KP1C6Handler(this, 5));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(fahrenheitSubject.x(), new FunctionDispatcher(7)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(fahrenheitSubject.x().map(new FunctionDispatcher(7)))
                 .subscribe(new KP1C6Handler(this, 6));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(statusSubject.x(), new FunctionDispatcher(8)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(8)))
                 .subscribe(new KP1C6Handler(this, 7));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(statusSubject.x(), new FunctionDispatcher(9)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(9)))
                 .subscribe(new KP1C6Handler(this, 8));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(lockSubject.x(), new FunctionDispatcher(10)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(lockSubject.x().map(new FunctionDispatcher(10)))
                 .subscribe(new KP1C6Handler(this, 9));
-        ((LifecycleConverter) bindUntilDestroy()).bind(new MapOperator<>(lockSubject.x(), new KP1C6Handler(this, 7)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(lockSubject.x().map(new KP1C6Handler(this, 7)))
                 .subscribe(new KP1C6Handler(this, 11));
-        ((LifecycleConverter) bindUntilDestroy()).bind(ClickStream.combine(powerSubject.x(), heatSubject.x(), heatOutputSubject.x(), new KP1C6Handler(this, 8)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x(), heatSubject.x(), heatOutputSubject.x(), new KP1C6Handler(this, 8)))
                 .subscribe(new KP1C6Handler(this, 12));
-        ((LifecycleConverter) bindUntilDestroy()).bind(ClickStream.combine(statusSubject.x(), nextTimeSubject.x(), new KP1C6Handler(this, 9)))
+        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(statusSubject.x(), nextTimeSubject.x(), new KP1C6Handler(this, 9)))
                 .subscribe(new KP1C6Handler(this, 13));
 
         // Each index chooses the action of the shared listener, one per control button.
@@ -246,20 +245,20 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // Reduce taps are mapped to a step and then debounced before the command subscriber sees
         // them, so a burst of taps ends in one command.
         ClickObservable reduceClicks = ViewEvents.clicks(binding.reduceButton);
-        DoOnSubscribeOperator reduceSteps = new MapOperator<>(reduceClicks, new KP1C6Handler(this, 10))
+        var reduceSteps = reduceClicks.map(new KP1C6Handler(this, 10))
                 .doOnSubscribe(new KP1C6Handler(this, 21));
-        ObserveOnOperator reduceCommands = new DoOnSubscribeOperator<>(new SourceWrapper<>(reduceSteps), new KP1C6Handler(this, 22), vc.a_2.d)
+        var reduceCommands = reduceSteps.hide().doOnNext(new KP1C6Handler(this, 22))
                 .debounce(unit)
-                .observeOn(qc.b_2.b());
+                .observeOn(AndroidSchedulers.mainThread());
         ((LifecycleConverter) bindUntilDestroy()).bind(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
         // Same pipeline as the reduce button, using the add-side handlers.
         ClickObservable addClicks = ViewEvents.clicks(binding.addButton);
         DoOnSubscribeOperator addSteps = new MapOperator<>(addClicks, new KP1C6Handler(this, 11))
                 .doOnSubscribe(new KP1C6Handler(this, 18));
-        ObserveOnOperator addCommands = new DoOnSubscribeOperator<>(new SourceWrapper<>(addSteps), new KP1C6Handler(this, 19), vc.a_2.d)
+        var addCommands = addSteps.hide().doOnNext(new KP1C6Handler(this, 19))
                 .debounce(unit)
-                .observeOn(qc.b_2.b());
+                .observeOn(AndroidSchedulers.mainThread());
         ((LifecycleConverter) bindUntilDestroy()).bind(addCommands).subscribe(new KP1C6Handler(this, 20));
 
         setTitle(device.name);

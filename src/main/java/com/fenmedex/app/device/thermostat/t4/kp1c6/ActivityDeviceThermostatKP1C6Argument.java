@@ -30,7 +30,6 @@ import com.fenmedex.neutral.R;
 import velvitia.ArgumentTextUpdater;
 import velvitia.ArgumentClickListener;
 
-import rx.MapOperator;
 
 import ui.kd5p7010.listeners.PickerConfirmListener;
 
@@ -194,7 +193,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                                 layoutTolerance, layoutTriggerProtectTime, layoutUpperLimit,
                                                                                 switchShowFloorTemp, textCorrectionTemp, textProtectTemp,
                                                                                 textProtectTime, textTolerance, textTriggerProtectTime,
-                                                                                textUpperLimit);
+                                                                                textUpperLimit, 2);
                                                                         setContentView(root);
                                                                         // The number picks the action inside
                                                                         // ArgumentClickListener. It does not follow the
@@ -247,22 +246,22 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                         upperLimit.z(argsArray.path(5).asInt(DEFAULT_VALUE));
 
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(correctionTemp.x(), new ValueTextMapper(14)))
+                                                                                .bindObservable(correctionTemp.x().map(new ValueTextMapper(14)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 1));
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(protectTemp.x(), new ValueTextMapper(15)))
+                                                                                .bindObservable(protectTemp.x().map(new ValueTextMapper(15)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 2));
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(protectTime.x(), new ValueTextMapper(16)))
+                                                                                .bindObservable(protectTime.x().map(new ValueTextMapper(16)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 3));
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(tolerance.x(), new ValueTextMapper(17)))
+                                                                                .bindObservable(tolerance.x().map(new ValueTextMapper(17)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 4));
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(triggerProtectTime.x(), new ArgumentTextUpdater(this, 1)))
+                                                                                .bindObservable(triggerProtectTime.x().doOnNext(new ArgumentTextUpdater(this, 1)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 5));
                                                                         ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(new MapOperator<>(upperLimit.x(), new ArgumentTextUpdater(this, 0)))
+                                                                                .bindObservable(upperLimit.x().map(new ArgumentTextUpdater(this, 0)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 0));
                                                                         // Runs after all six subscriptions are bound until
                                                                         // onDestroy. The toolbar is left without a

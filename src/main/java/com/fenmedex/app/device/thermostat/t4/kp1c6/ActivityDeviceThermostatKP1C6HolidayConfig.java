@@ -126,7 +126,7 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                     timeValue.z(defaultTime);
 
                                     ((RequestExecutor) bindUntilDestroy())
-                                            .bindObservable(new MapOperator<>(tempValue.x(), new ValueTextMapper(18)))
+                                            .bindObservable(tempValue.x().map(new ValueTextMapper(18)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 0));
 
                                     ((RequestExecutor) bindUntilDestroy())

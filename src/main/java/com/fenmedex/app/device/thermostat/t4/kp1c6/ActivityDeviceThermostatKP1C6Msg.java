@@ -107,9 +107,9 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
 
                 String sn = device.deviceId;
                 ObjectNode data = JsonUtil.newObjectNode();
-                data.put("user_id", AuthStore.Holder.INSTANCE.getUserId());
+                data.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 data.put("sn", sn);
-                ApiCall<JsonNode> call = JsonRpcClient.instance.call("message_mgr", "kd5p1_get_msg", data);
+                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("message_mgr", "kd5p1_get_msg", data);
                 // The call is disposed at onDestroy. MsgListLoader case 0 handles the result and
                 // case 1 handles the error.
                 AutoDisposeLifecycle.scopeOnDestroy(this)

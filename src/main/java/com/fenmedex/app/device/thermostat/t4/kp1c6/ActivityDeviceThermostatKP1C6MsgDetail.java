@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import bindings.ActivityTimeListBinding;
+import databinding.ActivityTimeListBinding;
 
 import app.clicklistener.ClickDispatcher;
 

@@ -12,7 +12,7 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import app.thermostat.param.DialogDismissListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import thermostat.ThermostatClickListener;
 import thermostat.ThermostatOptionClickListener;
@@ -80,7 +80,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
                 }
             }
 
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -247,7 +247,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
                                                                     fanButton, lockButton, modeButton, powerButton,
                                                                     ringImage, ringRelativeLayout, actualWetLayout,
                                                                     rootLayout, targetTempLayout, targetTempText,
-                                                                    actualTempText, actualWetText, modeText, toolbar);
+                                                                    actualTempText, actualWetText, modeText, toolbar, 4);
                                                             // The integer given to each ThermostatClickListener
                                                             // selects its action. Indices 0 to 4 must stay
                                                             // paired with these views.

@@ -31,7 +31,6 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import operator.ThrottledStream;
 
 import thermostat3.ControlClickListener;
 import thermostat3.MenuClickListener;
@@ -42,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.mapping.DeviceValueMapper;
 
-import cloud.CloudPushService;
+import app.api.DeviceStatsApi;
 
 import app.thermostat.param.DialogDismissListener;
 
@@ -55,13 +54,15 @@ import lifecycle.RequestExecutor;
 
 import rxview.CheckedObservable;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
@@ -115,16 +116,16 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
         //注册按钮点击进行温度减一
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // Repeated clicks are throttled by the interval from qc.b_2.b(), in milliseconds. The
+        // Repeated clicks are throttled by the interval from AndroidSchedulers.mainThread(), in milliseconds. The
         // subscription ends when the activity is destroyed.
-        ThrottledStream reduceObservable = CheckedObservable.clicks((ImageButton) binding.buttonReduce)
-                .throttle(unit, qc.b_2.b());
+        var reduceObservable = CheckedObservable.clicks((ImageButton) binding.buttonReduce)
+                .throttleFirst(300, unit, AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(reduceObservable).subscribe(
                 new TemperatureConsumer(this, 1), new DeviceValueMapper(20));
 
         //注册按钮点击进行温度加一
-        ThrottledStream plusObservable = CheckedObservable.clicks((ImageButton) binding.buttonAdd)
-                .throttle(unit, qc.b_2.b());
+        var plusObservable = CheckedObservable.clicks((ImageButton) binding.buttonAdd)
+                .throttleFirst(300, unit, AndroidSchedulers.mainThread());
         ((RequestExecutor) bindUntilDestroy()).bind(plusObservable).subscribe(
                 new TemperatureConsumer(this, 2), new DeviceValueMapper(21));
 
@@ -156,7 +157,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setupToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -308,7 +309,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
                     if (timezone == -1) {
                         sendParams(param);
                     } else {
-                        ApiRequest request = CloudPushService.setDevTimezone(timezone, DEFAULT_VALUE, device.sn);
+                        ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, DEFAULT_VALUE, device.sn);
                         AutoDisposeLifecycle.scopeOnDestroy(this).bind(request)
                                 .subscribe(new TaggedDispatcher(24, this, param),
                                         new TemperatureConsumer(this, 0));
@@ -398,7 +399,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
             for (ActivityDeviceThermostatKP1C3.WorkMode mode : values()) {
                 if (mode.code == value) return mode;
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
 

@@ -45,13 +45,12 @@ import lifecycle.RequestExecutor;
 
 import app.thermostat.param.DialogDismissListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.mapping.DeviceValueMapper;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import scheduler.UiSchedulers;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -62,6 +61,7 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
@@ -114,14 +114,14 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                     return e;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.initToolbar(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -430,13 +430,13 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
                                                                                     ((RequestExecutor) bindUntilDestroy())
                                                                                             .bind(CheckedObservable.clicks(binding.buttonReduce)
-                                                                                                    .throttle(TimeUnit.MILLISECONDS, UiSchedulers.main()))
+                                                                                                    .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 1),
                                                                                                     new DeviceValueMapper(22));
 
                                                                                     ((RequestExecutor) bindUntilDestroy())
                                                                                             .bind(CheckedObservable.clicks(binding.buttonAdd)
-                                                                                                    .throttle(TimeUnit.MILLISECONDS, UiSchedulers.main()))
+                                                                                                    .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 2),
                                                                                                     new DeviceValueMapper(23));
 

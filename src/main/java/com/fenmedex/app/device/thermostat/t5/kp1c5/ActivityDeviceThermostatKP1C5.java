@@ -30,7 +30,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import app.stream.Observable2;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +46,12 @@ import app.util.AutoDisposeLifecycle;
 import app.toolbar.ToolbarHelper;
 import app.view.CheckedObservable;
 import app.lifecycle.RequestExecutor;
-import app.scheduler.UiSchedulers;
 
 import app.thermostat.handler.ThermostatClickListener;
 import app.thermostat.handler.ThermostatDialogClickListener;
 import app.thermostat.handler.ThermostatResultHandler;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * This is the screen for the KP1C5 thermostat. It mirrors pushed status into the panel and sends
@@ -302,13 +302,13 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             binding.thirdImageButton.setOnClickListener(new ThermostatClickListener(this, 2));
             binding.sixthImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
             // 降温监听
-            Observable2 reduceClicks = CheckedObservable.clicks(binding.fifthImageButton)
-                    .debounce(TimeUnit.MILLISECONDS, UiSchedulers.mainThread());
+            Observable reduceClicks = CheckedObservable.clicks(binding.fifthImageButton)
+                    .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).apply(reduceClicks)
                     .subscribe(new ThermostatResultHandler(this, 1), new DeviceValueMapper(24));
             // 升温监听
-            Observable2 addClicks = CheckedObservable.clicks(binding.firstImageButton)
-                    .debounce(TimeUnit.MILLISECONDS, UiSchedulers.mainThread());
+            Observable addClicks = CheckedObservable.clicks(binding.firstImageButton)
+                    .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((RequestExecutor) bindUntilDestroy()).apply(addClicks)
                     .subscribe(new ThermostatResultHandler(this, 2), new DeviceValueMapper(25));
             // Index order here must match the byte indices packed into next_time.

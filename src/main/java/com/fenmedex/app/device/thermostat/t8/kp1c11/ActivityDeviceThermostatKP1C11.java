@@ -32,11 +32,10 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.thermostat.param.DialogDismissListener;
 import app.util.JsonUtil;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import rx.Observable2;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import observable.CheckedObservable;
 
@@ -49,6 +48,9 @@ import request.RequestExecutor;
 import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
@@ -90,7 +92,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
                     return status;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -100,7 +102,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ActivityNavigator.setup(this, DEFAULT_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
     @Override
@@ -369,10 +371,10 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         // 风速切换
         binding.secondImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
         // 降低设置温度
-        Observable2 reduceClicks = CheckedObservable.clicks(binding.sixthImageButton).throttle(TimeUnit.MILLISECONDS, qc.b_2.b());
+        Observable reduceClicks = CheckedObservable.clicks(binding.sixthImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((RequestExecutor) requestExecutor()).bind(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
         // 提高设置温度
-        Observable2 addClicks = CheckedObservable.clicks(binding.firstImageButton).throttle(TimeUnit.MILLISECONDS, qc.b_2.b());
+        Observable addClicks = CheckedObservable.clicks(binding.firstImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((RequestExecutor) requestExecutor()).bind(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
 
         // The casts require both image drawables to be AnimationDrawable. They must be assigned

@@ -39,7 +39,6 @@ import app.thermostat.param.DialogDismissListener;
 
 import app.util.JsonUtil;
 
-import dd.g0_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +46,12 @@ import la.ThermostatActionClickListener;
 import la.ThermostatMenuClickListener;
 import la.ThermostatTempChangeConsumer;
 
-import navigation.ActivityNavigator;
+import com.jaeger.library.StatusBarUtil;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import rx.scheduler.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     public ConstraintPanelBinding binding;
@@ -60,7 +62,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
 
     @Override
     public final void requestStatus() {
-        ActivityNavigator.navigate(this, DEFAULT_VALUE, null);
+        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
     @Override
@@ -297,12 +299,12 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         //风速
         binding.buttonFan.setOnClickListener(new ThermostatMenuClickListener(this, 3));
         //降温
-        g0_2 up = kb.a_2.I(binding.buttonReduce)
-                .D(TimeUnit.MILLISECONDS, qc.b_2.b());
+        Observable up = kb.a_2.I(binding.buttonReduce)
+                .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((n1.e_2) lifecycleConverter()).b(up).d(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
         //升温
-        g0_2 dowm = kb.a_2.I(binding.buttonAdd)
-                .D(TimeUnit.MILLISECONDS, qc.b_2.b());
+        Observable dowm = kb.a_2.I(binding.buttonAdd)
+                .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((n1.e_2) lifecycleConverter()).b(dowm).d(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
 
         // Both drawables must be AnimationDrawable, otherwise the cast fails. They must be
@@ -377,7 +379,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }

@@ -1,0 +1,217 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+import com.youth.banner.Banner;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class ActivityKP1C2120ParamBinding {
+    public final ViewGroup rootView;
+
+    public Banner banner;
+    public View buttonAdd;
+    public MaterialButton buttonAllHeat;
+    public Button buttonCancel;
+    public ImageButton buttonClose;
+    public MaterialButton buttonCool;
+    public MaterialButton buttonDelay;
+    public ImageButton buttonDownSwing;
+    public View buttonFan;
+    public MaterialButton buttonFanAuto;
+    public MaterialButton buttonFanOne;
+    public MaterialButton buttonFanThree;
+    public MaterialButton buttonFanTwo;
+    public MaterialButton buttonFloorHeat;
+    public MaterialButton buttonHeat;
+    public View buttonLock;
+    public ImageButton buttonMode;
+    public MaterialButton buttonModeAuto;
+    public MaterialButton buttonModeCool;
+    public MaterialButton buttonMore;
+    public Button buttonOk;
+    public View buttonPower;
+    public View buttonReduce;
+    public ImageButton buttonSwing;
+    public View buttonTimer;
+    public TextView childTempText;
+    public TextView comfortableTempText;
+    public ImageView imageAnimation;
+    public ImageView imageFan;
+    public ImageView imageHot;
+    public ImageView imageLock;
+    public ImageView imageMode;
+    public ImageView imageRefrigeration;
+    public ImageView imageTimer;
+    public RelativeLayout layoutAirSupply;
+    public RelativeLayout layoutAnimation;
+    public LinearLayout layoutChildTemp;
+    public LinearLayout layoutComfortableTemp;
+    public LinearLayout layoutCorrectionTemp;
+    public RelativeLayout layoutExhaustAir;
+    public LinearLayout layoutLeaveTemp;
+    public LinearLayout layoutRoot;
+    public LinearLayout layoutSleepTemp;
+    public LinearLayout layoutTempAlw;
+    public LinearLayout layoutTempMax;
+    public LinearLayout layoutTempMin;
+    public TextView leaveTempText;
+    public ImageView modeIcon;
+    public NumberPicker numberExhaust;
+    public NumberPicker numberSupply;
+    public ConstraintLayout rootLayout;
+    public TextView sleepTempText;
+    public ImageView smallWind;
+    public ImageView smallWindSpeed;
+    public SwitchCompat switchExhaust;
+    public SwitchCompat switchSupply;
+    public TextView tempMaxText;
+    public TextView tempMinText;
+    public TextView textAirSupplyFan;
+    public TextView textCurrentTemp;
+    public TextView textDeviceName;
+    public TextView textExhaustAirFan;
+    public TextView textMode;
+    public TextView textNextTime;
+    public TextView textTargetTemp;
+    public TextView textViewMode;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public TextView adjustText;
+    public View buttonFanHigh;
+    public View buttonFanLow;
+    public View buttonFanMedium;
+    public View buttonModeDry;
+    public View buttonModeFan;
+    public View buttonModeHeat;
+    public View buttonTemp;
+    public View buttonTempMinus;
+    public View buttonTempPlus;
+    public View firstAutoSwitch;
+    public TextView firstLabel;
+    public View firstPicker;
+    public View firstSection;
+    public View layoutLock;
+    public View secondAutoSwitch;
+    public TextView secondLabel;
+    public View secondPicker;
+    public View secondSection;
+    public TextView title;
+    public TextView toleranceText;
+
+    public ActivityKP1C2120ParamBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, int variant) {
+        this.rootView = (ViewGroup) rootView;
+        switch (variant) {
+            case 0: // activity_device_infrared_ac_kd7p2 (ActivityDeviceInfraredACKD7P2)
+                buttonAdd = view2;
+                buttonDownSwing = (ImageButton) view3;
+                buttonSwing = (ImageButton) view3;
+                buttonFan = view4;
+                buttonMode = (ImageButton) view5;
+                buttonPower = view6;
+                buttonReduce = view7;
+                imageAnimation = (ImageView) view8;
+                layoutAnimation = (RelativeLayout) view9;
+                layoutRoot = (LinearLayout) view10;
+                modeIcon = (ImageView) view11;
+                smallWind = (ImageView) view12;
+                smallWindSpeed = (ImageView) view13;
+                textNextTime = (TextView) view16;
+                textTargetTemp = (TextView) view17;
+                textViewMode = (TextView) view18;
+                break;
+            case 1: // activity_device_fresh_air_system_set_fan (ActivityDeviceMelnoNorSystemSetFan)
+                buttonCancel = (Button) view1;
+                buttonOk = (Button) view2;
+                layoutAirSupply = (RelativeLayout) view7;
+                layoutExhaustAir = (RelativeLayout) view8;
+                numberExhaust = (NumberPicker) view11;
+                numberSupply = (NumberPicker) view12;
+                switchExhaust = (SwitchCompat) view13;
+                switchSupply = (SwitchCompat) view14;
+                textAirSupplyFan = (TextView) view17;
+                textExhaustAirFan = (TextView) view18;
+                break;
+            case 2: // ? (ActivityKP1C2120Param)
+                buttonCancel = (Button) view1;
+                buttonOk = (Button) view2;
+                layoutChildTemp = (LinearLayout) view3;
+                layoutComfortableTemp = (LinearLayout) view4;
+                layoutCorrectionTemp = (LinearLayout) view5;
+                layoutLeaveTemp = (LinearLayout) view6;
+                layoutSleepTemp = (LinearLayout) view7;
+                layoutTempAlw = (LinearLayout) view8;
+                layoutTempMax = (LinearLayout) view9;
+                layoutTempMin = (LinearLayout) view10;
+                childTempText = (TextView) view11;
+                comfortableTempText = (TextView) view12;
+                leaveTempText = (TextView) view13;
+                sleepTempText = (TextView) view14;
+                tempMaxText = (TextView) view17;
+                tempMinText = (TextView) view18;
+                break;
+            case 3: // activity_device_thermostat_k5c6 (ActivityDeviceThermostatK5C6)
+                buttonAdd = view1;
+                buttonFan = view2;
+                buttonLock = view3;
+                buttonMode = (ImageButton) view4;
+                buttonPower = view5;
+                buttonReduce = view6;
+                buttonTimer = view7;
+                imageFan = (ImageView) view8;
+                imageHot = (ImageView) view9;
+                imageLock = (ImageView) view10;
+                imageMode = (ImageView) view11;
+                imageRefrigeration = (ImageView) view12;
+                imageTimer = (ImageView) view13;
+                rootLayout = (ConstraintLayout) view14;
+                textCurrentTemp = (TextView) view15;
+                textMode = (TextView) view16;
+                textNextTime = (TextView) view17;
+                textTargetTemp = (TextView) view18;
+                break;
+            case 4: // activity_kp01c1501_lite (KP01C1501LiteActivity)
+                banner = (Banner) view1;
+                buttonAdd = view2;
+                buttonAllHeat = (MaterialButton) view3;
+                buttonClose = (ImageButton) view4;
+                buttonCool = (MaterialButton) view5;
+                buttonModeCool = (MaterialButton) view5;
+                buttonDelay = (MaterialButton) view6;
+                buttonFan = view7;
+                buttonFanAuto = (MaterialButton) view8;
+                buttonModeAuto = (MaterialButton) view8;
+                buttonFanOne = (MaterialButton) view9;
+                buttonFanThree = (MaterialButton) view10;
+                buttonFanTwo = (MaterialButton) view11;
+                buttonFloorHeat = (MaterialButton) view12;
+                buttonHeat = (MaterialButton) view13;
+                buttonLock = view14;
+                buttonMore = (MaterialButton) view15;
+                buttonPower = view16;
+                buttonReduce = view17;
+                buttonTimer = view18;
+                textDeviceName = (TextView) view19;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+}

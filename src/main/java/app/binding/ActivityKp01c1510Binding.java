@@ -1,0 +1,231 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import com.fenmedex.app.widget.FullRecyclerView;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class ActivityKp01c1510Binding {
+    public final ViewGroup rootView;
+
+    public MaterialCardView backgroundView;
+    public CardView bottomSheet;
+    public ImageButton buttonAdd;
+    public Button buttonCancel;
+    public ImageButton buttonFan;
+    public ImageButton buttonLock;
+    public ImageButton buttonMode;
+    public Button buttonOk;
+    public ImageButton buttonPower;
+    public ImageButton buttonReduce;
+    public ImageButton buttonTimer;
+    public ImageButton fanButton;
+    public MaterialCardView flashBackground;
+    public ImageView imageIconSmall;
+    public LinearLayout layoutAntifreeze;
+    public LinearLayout layoutCorrectionTemp;
+    public LinearLayout layoutDehum;
+    public LinearLayout layoutProtectTemp;
+    public LinearLayout layoutProtectTime;
+    public LinearLayout layoutPull;
+    public LinearLayout layoutTempComfortable;
+    public LinearLayout layoutTempEnergySave;
+    public LinearLayout layoutTempGoOut;
+    public LinearLayout layoutTolerance;
+    public LinearLayout layoutTriggerProtectTime;
+    public LinearLayout layoutUpperLimit;
+    public ImageButton lockButton;
+    public ImageButton modeButton;
+    public ImageView modeIconSmall;
+    public TextView modeText;
+    public TextView modeTextSmall;
+    public ImageButton powerButton;
+    public FullRecyclerView recyclerView;
+    public NestedScrollView scrollView;
+    public TextView statusText;
+    public SwitchCompat switchShowFloorTemp;
+    public TextView targetTempText;
+    public TextView targetTempTextSmall;
+    public TextView textAntifreeze;
+    public TextView textCorrectionTemp;
+    public TextView textDehum;
+    public TextView textEnergySaveTemp;
+    public TextView textGoOutTemp;
+    public TextView textProtectTemp;
+    public TextView textProtectTime;
+    public TextView textStatusCollapsed;
+    public TextView textSubStatus;
+    public TextView textTempComfortable;
+    public TextView textTempEnergySave;
+    public TextView textTempGoOut;
+    public TextView textTitle;
+    public TextView textTolerance;
+    public TextView textTriggerProtectTime;
+    public TextView textUpperLimit;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonDelay;
+    public View buttonMinus;
+    public View buttonMore;
+    public View buttonPlus;
+    public View buttonShortcut;
+    public View card;
+    public View cardIndicator;
+    public View cardStatus;
+    public View cardView;
+    public View collapsedHeader;
+    public TextView currentValueText;
+    public View expandedHeader;
+    public View flashCard;
+    public View headerLayout;
+    public View imageIcon;
+    public View imageIconCollapsed;
+    public View layoutBackground;
+    public View layoutCollapsed;
+    public View layoutExpanded;
+    public ConstraintLayout layoutHeader;
+    public View layoutHeaderCollapsed;
+    public View layoutHeaderExpanded;
+    public View modeIcon;
+    public View sleepButton;
+    public View temperatureCard;
+    public TextView textComfortTemp;
+    public TextView textDehumTime;
+    public TextView textDetail;
+    public TextView textFirstTemp;
+    public TextView textFourthTemp;
+    public View textHours;
+    public TextView textInfo;
+    public TextView textInfoCollapsed;
+    public TextView textMinutes;
+    public View textSecondTemp;
+    public TextView textStatus;
+    public TextView textStatusSmall;
+    public TextView textSwitchTemp;
+    public TextView textTarget;
+    public TextView textTargetCollapsed;
+    public TextView textTemperature;
+    public View textThirdTemp;
+    public TextView textTitleSmall;
+    public TextView textValue;
+    public View timerButton;
+
+    public ActivityKp01c1510Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, View view22, View view23, View view24, View view25, int variant) {
+        this.rootView = (ViewGroup) rootView;
+        switch (variant) {
+            case 0: // activity_device_thermostat_kp01c1630 (ActivityDeviceThermostatKP01C1630)
+                bottomSheet = (CardView) view1;
+                buttonAdd = (ImageButton) view2;
+                buttonLock = (ImageButton) view3;
+                buttonMode = (ImageButton) view4;
+                buttonPower = (ImageButton) view5;
+                buttonReduce = (ImageButton) view6;
+                buttonTimer = (ImageButton) view7;
+                imageIconSmall = (ImageView) view9;
+                layoutPull = (LinearLayout) view12;
+                recyclerView = (FullRecyclerView) view15;
+                scrollView = (NestedScrollView) view16;
+                textTitle = (TextView) view24;
+                break;
+            case 1: // activity_kp01c1501 (KP01C1501Activity)
+                bottomSheet = (CardView) view1;
+                buttonAdd = (ImageButton) view2;
+                buttonFan = (ImageButton) view3;
+                fanButton = (ImageButton) view3;
+                buttonLock = (ImageButton) view4;
+                lockButton = (ImageButton) view4;
+                buttonMode = (ImageButton) view5;
+                modeButton = (ImageButton) view5;
+                buttonPower = (ImageButton) view6;
+                powerButton = (ImageButton) view6;
+                buttonReduce = (ImageButton) view7;
+                modeIconSmall = (ImageView) view9;
+                flashBackground = (MaterialCardView) view11;
+                backgroundView = (MaterialCardView) view11;
+                layoutPull = (LinearLayout) view12;
+                recyclerView = (FullRecyclerView) view15;
+                scrollView = (NestedScrollView) view16;
+                modeText = (TextView) view19;
+                modeTextSmall = (TextView) view20;
+                statusText = (TextView) view21;
+                targetTempText = (TextView) view22;
+                targetTempTextSmall = (TextView) view23;
+                break;
+            case 2: // ? (KP01C1510Activity)
+                bottomSheet = (CardView) view1;
+                buttonAdd = (ImageButton) view2;
+                buttonFan = (ImageButton) view3;
+                buttonLock = (ImageButton) view4;
+                buttonMode = (ImageButton) view5;
+                buttonPower = (ImageButton) view6;
+                buttonReduce = (ImageButton) view7;
+                layoutPull = (LinearLayout) view12;
+                recyclerView = (FullRecyclerView) view15;
+                scrollView = (NestedScrollView) view16;
+                textStatusCollapsed = (TextView) view21;
+                textSubStatus = (TextView) view21;
+                break;
+            case 3: // activity_kp01c1520 (KP01C1520Activity)
+                bottomSheet = (CardView) view1;
+                buttonAdd = (ImageButton) view2;
+                buttonLock = (ImageButton) view3;
+                buttonMode = (ImageButton) view4;
+                buttonPower = (ImageButton) view5;
+                buttonReduce = (ImageButton) view6;
+                buttonTimer = (ImageButton) view7;
+                layoutPull = (LinearLayout) view12;
+                recyclerView = (FullRecyclerView) view15;
+                scrollView = (NestedScrollView) view16;
+                break;
+            case 4: // ? (ActivityDeviceThermostatKD5P601Argument)
+                buttonCancel = (Button) view1;
+                buttonOk = (Button) view2;
+                layoutAntifreeze = (LinearLayout) view3;
+                layoutCorrectionTemp = (LinearLayout) view4;
+                layoutDehum = (LinearLayout) view5;
+                layoutProtectTemp = (LinearLayout) view6;
+                layoutProtectTime = (LinearLayout) view7;
+                layoutTempComfortable = (LinearLayout) view8;
+                layoutTempEnergySave = (LinearLayout) view9;
+                layoutTempGoOut = (LinearLayout) view10;
+                layoutTolerance = (LinearLayout) view11;
+                layoutTriggerProtectTime = (LinearLayout) view12;
+                layoutUpperLimit = (LinearLayout) view13;
+                switchShowFloorTemp = (SwitchCompat) view14;
+                textAntifreeze = (TextView) view15;
+                textCorrectionTemp = (TextView) view16;
+                textDehum = (TextView) view17;
+                textProtectTemp = (TextView) view18;
+                textProtectTime = (TextView) view19;
+                textTempComfortable = (TextView) view20;
+                textTempEnergySave = (TextView) view21;
+                textEnergySaveTemp = (TextView) view21;
+                textTempGoOut = (TextView) view22;
+                textGoOutTemp = (TextView) view22;
+                textTolerance = (TextView) view23;
+                textTriggerProtectTime = (TextView) view24;
+                textUpperLimit = (TextView) view25;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+}

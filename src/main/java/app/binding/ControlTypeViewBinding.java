@@ -1,0 +1,168 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+import com.youth.banner.Banner;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class ControlTypeViewBinding {
+    public final View rootView;
+    public final View root;
+
+    public Banner banner;
+    public MaterialButton buttonACMore;
+    public MaterialButton buttonACPower;
+    public MaterialButton buttonAcPower;
+    public MaterialButton buttonAdd;
+    public MaterialButton buttonAngleAuto;
+    public MaterialButton buttonAngleBig;
+    public MaterialButton buttonAngleMedium;
+    public MaterialButton buttonAngleSmall;
+    public Button buttonCancel;
+    public ImageButton buttonClose;
+    public MaterialButton buttonComfort;
+    public MaterialButton buttonCustom1;
+    public MaterialButton buttonCustom2;
+    public MaterialButton buttonCustom3;
+    public MaterialButton buttonCustom4;
+    public MaterialButton buttonCustomMore;
+    public MaterialButton buttonFanAuto;
+    public MaterialButton buttonFanOne;
+    public MaterialButton buttonFanThree;
+    public MaterialButton buttonFanTwo;
+    public MaterialButton buttonKeyLock;
+    public MaterialButton buttonLock;
+    public MaterialButton buttonModeCool;
+    public MaterialButton buttonModeDehum;
+    public MaterialButton buttonModeFan;
+    public MaterialButton buttonModeHeat;
+    public MaterialButton buttonMore;
+    public MaterialButton buttonPower;
+    public MaterialButton buttonReduce;
+    public MaterialButton buttonSTBChannelAdd;
+    public MaterialButton buttonSTBChannelReduce;
+    public MaterialButton buttonSTBMore;
+    public MaterialButton buttonSTBMute;
+    public MaterialButton buttonSTBPower;
+    public Button buttonSave;
+    public MaterialButton buttonSleep;
+    public MaterialButton buttonSuperStrong;
+    public MaterialButton buttonTVMore;
+    public MaterialButton buttonTVOk;
+    public MaterialButton buttonTVPower;
+    public MaterialButton buttonTVVolumeAdd;
+    public MaterialButton buttonTVVolumeReduce;
+    public MaterialButton buttonTimer;
+    public ConstraintLayout layoutMaxP;
+    public ConstraintLayout layoutMaxTemp;
+    public ConstraintLayout layoutMaxVoltage;
+    public ConstraintLayout layoutMinVoltage;
+    public ConstraintLayout layoutSecurity;
+    public TextView textDeviceName;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonFanAngle0;
+    public View buttonFanAngle1;
+    public View buttonFanAngle2;
+    public View buttonFanAngle3;
+    public View buttonFanSet0;
+    public View buttonFanSet1;
+    public View buttonFanSet2;
+    public View buttonFanSet3;
+    public View buttonKey1;
+    public View buttonKey2;
+    public View buttonKey3;
+    public View buttonKey4;
+    public View buttonMode0;
+    public View buttonMode1;
+    public View buttonMode2;
+    public View buttonMode3;
+    public View buttonTempDown;
+    public View buttonTempUp;
+    public TextView eighthValueText;
+    public TextView fifthValueText;
+    public TextView firstValueText;
+    public View fourthValueView;
+    public TextView ninthValueText;
+    public TextView secondValueText;
+    public TextView seventhValueText;
+    public TextView sixthValueText;
+    public TextView thirdValueText;
+
+    public ControlTypeViewBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, int variant) {
+        this.rootView = rootView;
+        this.root = this.rootView;
+        switch (variant) {
+            case 0: // activity_device_infrared_ac_kd7p2_control_type (ActivityDeviceInfraredACD7P2ControlType)
+                buttonACMore = (MaterialButton) view1;
+                buttonACPower = (MaterialButton) view2;
+                buttonAcPower = (MaterialButton) view2;
+                buttonComfort = (MaterialButton) view3;
+                buttonCustom1 = (MaterialButton) view4;
+                buttonCustom2 = (MaterialButton) view5;
+                buttonCustom3 = (MaterialButton) view6;
+                buttonCustom4 = (MaterialButton) view7;
+                buttonCustomMore = (MaterialButton) view8;
+                buttonSTBChannelAdd = (MaterialButton) view9;
+                buttonSTBChannelReduce = (MaterialButton) view10;
+                buttonSTBMore = (MaterialButton) view11;
+                buttonSTBMute = (MaterialButton) view12;
+                buttonSTBPower = (MaterialButton) view13;
+                buttonSleep = (MaterialButton) view14;
+                buttonSuperStrong = (MaterialButton) view15;
+                buttonTVMore = (MaterialButton) view16;
+                buttonTVOk = (MaterialButton) view17;
+                buttonTVPower = (MaterialButton) view18;
+                buttonTVVolumeAdd = (MaterialButton) view19;
+                buttonTVVolumeReduce = (MaterialButton) view20;
+                break;
+            case 1: // ? (ActivityDeviceSocketKP03C0600SafetyMonitor)
+                buttonCancel = (Button) view1;
+                buttonSave = (Button) view2;
+                layoutMaxP = (ConstraintLayout) view3;
+                layoutMaxTemp = (ConstraintLayout) view4;
+                layoutMaxVoltage = (ConstraintLayout) view5;
+                layoutMinVoltage = (ConstraintLayout) view6;
+                layoutSecurity = (ConstraintLayout) view7;
+                break;
+            case 2: // activity_kp1c1900_lite (KP1C1900LiteActivity)
+                banner = (Banner) view1;
+                buttonAdd = (MaterialButton) view2;
+                buttonAngleAuto = (MaterialButton) view3;
+                buttonAngleBig = (MaterialButton) view4;
+                buttonAngleMedium = (MaterialButton) view5;
+                buttonAngleSmall = (MaterialButton) view6;
+                buttonClose = (ImageButton) view7;
+                buttonFanAuto = (MaterialButton) view8;
+                buttonFanOne = (MaterialButton) view9;
+                buttonFanThree = (MaterialButton) view10;
+                buttonFanTwo = (MaterialButton) view11;
+                buttonLock = (MaterialButton) view12;
+                buttonKeyLock = (MaterialButton) view12;
+                buttonModeCool = (MaterialButton) view13;
+                buttonModeDehum = (MaterialButton) view14;
+                buttonModeFan = (MaterialButton) view15;
+                buttonModeHeat = (MaterialButton) view16;
+                buttonMore = (MaterialButton) view17;
+                buttonPower = (MaterialButton) view18;
+                buttonReduce = (MaterialButton) view19;
+                buttonTimer = (MaterialButton) view20;
+                textDeviceName = (TextView) view21;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View binding for the layout ?. The caller looks the views up and hands them over.
+ */
+public final class DevicePanelBinding {
+    public final FrameLayout rootView;
+
+    public final ImageButton lockButton;
+    public final ImageButton modeButton;
+    public final TextView nextTimerText;
+    public final TextView statusText;
+    public final ImageButton timerButton;
+    public final TextView timerText;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View downButton;
+    public ImageView fifthImageButton;
+    public ImageView firstImageButton;
+    public ImageView fourthImageButton;
+    public ImageView iconImage;
+    public View optionButton;
+    public View powerIcon;
+    public ImageView secondImageButton;
+    public ImageView sixthImageButton;
+    public TextView summaryText;
+    public ImageView thirdImageButton;
+    public TextView titleText;
+    public View upButton;
+
+    public DevicePanelBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, int variant) {
+        this.rootView = (FrameLayout) rootView;
+        // ? (KP1C2120Activity)
+        lockButton = (ImageButton) view2;
+        modeButton = (ImageButton) view3;
+        timerButton = (ImageButton) view6;
+        statusText = (TextView) view9;
+        timerText = (TextView) view11;
+        nextTimerText = (TextView) view11;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+}

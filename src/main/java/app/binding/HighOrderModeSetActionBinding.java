@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class HighOrderModeSetActionBinding {
+    public final LinearLayout rootView;
+
+    public Button buttonCancel;
+    public Button buttonSave;
+    public LinearLayout fanGroup;
+    public LinearLayout fanSpeedLayout;
+    public TextView fanSpeedText;
+    public TextView fanText;
+    public LinearLayout layoutFan;
+    public LinearLayout layoutMode;
+    public LinearLayout layoutPower;
+    public LinearLayout layoutSwing;
+    public LinearLayout layoutTemp;
+    public LinearLayout modeGroup;
+    public LinearLayout modeLayout;
+    public TextView powerText;
+    public LinearLayout swingLayout;
+    public TextView swingText;
+    public LinearLayout tempGroup;
+    public TextView tempMaxText;
+    public LinearLayout temperatureLayout;
+    public TextView temperatureText;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View breezeGroup;
+    public TextView breezeText;
+    public View buttonFan;
+    public View buttonMode;
+    public View buttonPower;
+    public View buttonSwing;
+    public View buttonTempSet;
+    public TextView modeText;
+    public TextView statusText;
+
+    public HighOrderModeSetActionBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, int variant) {
+        this.rootView = (LinearLayout) rootView;
+        switch (variant) {
+            case 0: // activity_device_high_order_mode_set_action (ActivityDeviceHighOrderModeSetAction)
+                buttonCancel = (Button) view1;
+                buttonSave = (Button) view2;
+                fanGroup = (LinearLayout) view3;
+                modeGroup = (LinearLayout) view4;
+                tempGroup = (LinearLayout) view7;
+                fanText = (TextView) view8;
+                powerText = (TextView) view10;
+                tempMaxText = (TextView) view12;
+                break;
+            case 1: // activity_device_infrared_high_order_mode_set_action (ActivityDeviceInfraredHighOrderModeSetAction)
+                buttonCancel = (Button) view1;
+                buttonSave = (Button) view2;
+                layoutFan = (LinearLayout) view3;
+                fanSpeedLayout = (LinearLayout) view3;
+                layoutMode = (LinearLayout) view4;
+                modeLayout = (LinearLayout) view4;
+                layoutPower = (LinearLayout) view5;
+                layoutSwing = (LinearLayout) view6;
+                swingLayout = (LinearLayout) view6;
+                layoutTemp = (LinearLayout) view7;
+                temperatureLayout = (LinearLayout) view7;
+                fanSpeedText = (TextView) view8;
+                swingText = (TextView) view11;
+                temperatureText = (TextView) view12;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,160 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class KP01C1530LiteBinding {
+    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
+
+    public MaterialButton addButton;
+    public MaterialButton buttonAdd;
+    public MaterialButton buttonAuto;
+    public MaterialButton buttonChild;
+    public ImageButton buttonClose;
+    public MaterialButton buttonComfortable;
+    public MaterialButton buttonDehum;
+    public MaterialButton buttonDelay;
+    public MaterialButton buttonEnergySave;
+    public MaterialButton buttonGoOut;
+    public MaterialButton buttonKeyLock;
+    public MaterialButton buttonLock;
+    public MaterialButton buttonManual;
+    public MaterialButton buttonMore;
+    public MaterialButton buttonPower;
+    public MaterialButton buttonReduce;
+    public MaterialButton buttonSleep;
+    public MaterialButton buttonSmart;
+    public MaterialButton buttonStrong;
+    public MaterialButton buttonTimer;
+    public MaterialButton childButton;
+    public ImageButton closeButton;
+    public MaterialButton comfortableButton;
+    public MaterialButton delayButton;
+    public TextView deviceNameText;
+    public MaterialButton keyLockButton;
+    public MaterialButton lockButton;
+    public MaterialButton moreButton;
+    public MaterialButton outButton;
+    public MaterialButton powerButton;
+    public MaterialButton reduceButton;
+    public MaterialButton sleepButton;
+    public MaterialButton strongButton;
+    public TextView textDeviceName;
+    public MaterialButton timerButton;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonAntifreeze;
+    public View buttonFanDown;
+    public View buttonFanUp;
+    public View buttonFastMode;
+    public View buttonFilter;
+    public View buttonHumidity;
+    public View buttonMode;
+    public View buttonMode0;
+    public View buttonMode1;
+    public View buttonMode2;
+    public View buttonMode3;
+    public View buttonMode4;
+    public View buttonModeFifth;
+    public View buttonModeFirst;
+    public View buttonModeFourth;
+    public View buttonModeSecond;
+    public View buttonModeThird;
+    public View buttonTempDown;
+    public View buttonTempUp;
+    public View cardView;
+    public View modeIndicator;
+    public View rootLayout;
+    public View shortcutButton1;
+    public View shortcutButton2;
+    public View shortcutButton3;
+    public View shortcutButton4;
+    public View shortcutButton5;
+    public View stateIndicator;
+
+    public KP01C1530LiteBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, int variant) {
+        this.rootView = (ConstraintLayout) rootView;
+        this.root = this.rootView;
+        switch (variant) {
+            case 0: // activity_kd5p602_lite (KD5P602LiteActivity)
+                buttonAdd = (MaterialButton) view1;
+                buttonClose = (ImageButton) view2;
+                buttonComfortable = (MaterialButton) view3;
+                buttonDehum = (MaterialButton) view4;
+                buttonEnergySave = (MaterialButton) view5;
+                buttonGoOut = (MaterialButton) view6;
+                buttonLock = (MaterialButton) view7;
+                buttonKeyLock = (MaterialButton) view7;
+                buttonManual = (MaterialButton) view8;
+                buttonMore = (MaterialButton) view9;
+                buttonPower = (MaterialButton) view10;
+                buttonReduce = (MaterialButton) view11;
+                buttonSmart = (MaterialButton) view12;
+                buttonTimer = (MaterialButton) view13;
+                textDeviceName = (TextView) view14;
+                break;
+            case 1: // activity_kp01c1530_lite (KP01C1530LiteActivity)
+                buttonAdd = (MaterialButton) view1;
+                buttonAuto = (MaterialButton) view2;
+                buttonClose = (ImageButton) view3;
+                buttonComfortable = (MaterialButton) view4;
+                buttonDelay = (MaterialButton) view5;
+                buttonGoOut = (MaterialButton) view6;
+                buttonLock = (MaterialButton) view7;
+                buttonMore = (MaterialButton) view8;
+                buttonPower = (MaterialButton) view9;
+                buttonReduce = (MaterialButton) view10;
+                buttonSleep = (MaterialButton) view11;
+                buttonStrong = (MaterialButton) view12;
+                buttonTimer = (MaterialButton) view13;
+                textDeviceName = (TextView) view14;
+                break;
+            case 2: // activity_kp01c1630_lite (KP01C1630LiteActivity)
+                buttonChild = (MaterialButton) view2;
+                buttonClose = (ImageButton) view3;
+                buttonComfortable = (MaterialButton) view4;
+                buttonDelay = (MaterialButton) view5;
+                buttonGoOut = (MaterialButton) view6;
+                buttonLock = (MaterialButton) view7;
+                keyLockButton = (MaterialButton) view7;
+                buttonMore = (MaterialButton) view8;
+                buttonPower = (MaterialButton) view9;
+                buttonSleep = (MaterialButton) view11;
+                buttonStrong = (MaterialButton) view12;
+                buttonTimer = (MaterialButton) view13;
+                textDeviceName = (TextView) view14;
+                break;
+            case 3: // activity_kp1c1800_lite (KP1C1800LiteActivity)
+                addButton = (MaterialButton) view1;
+                childButton = (MaterialButton) view2;
+                closeButton = (ImageButton) view3;
+                comfortableButton = (MaterialButton) view4;
+                delayButton = (MaterialButton) view5;
+                lockButton = (MaterialButton) view6;
+                moreButton = (MaterialButton) view7;
+                outButton = (MaterialButton) view8;
+                powerButton = (MaterialButton) view9;
+                reduceButton = (MaterialButton) view10;
+                sleepButton = (MaterialButton) view11;
+                strongButton = (MaterialButton) view12;
+                timerButton = (MaterialButton) view13;
+                deviceNameText = (TextView) view14;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

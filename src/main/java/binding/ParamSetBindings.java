@@ -1,0 +1,63 @@
+package binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * View binding for the layout ?. The caller looks the views up and hands them over.
+ */
+public final class ParamSetBindings {
+    public final LinearLayout rootView;
+
+    public final Button cancelButton;
+    public final ConstraintLayout fanMidOnLayout;
+    public final ConstraintLayout mainDataLayout;
+    public final TextView mainDataText;
+    public final TextView midRangeText;
+    public final ConstraintLayout runModeLayout;
+    public final TextView runModeText;
+    public final Button saveButton;
+    public final ConstraintLayout screenBrightnessLayout;
+    public final TextView screenIntensityText;
+    public final SwitchCompat showTempSwitch;
+    public final TextView sleepTimeText;
+    public final ConstraintLayout sleepTimerLayout;
+    public final ConstraintLayout standbyBrightnessLayout;
+    public final TextView standbyBrightnessText;
+    public final ConstraintLayout tempAdjLayout;
+    public final TextView tempCorrectionText;
+    public final TextView timeZoneText;
+    public final ConstraintLayout timezoneLayout;
+
+    public ParamSetBindings(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19) {
+        this.rootView = (LinearLayout) rootView;
+        // ? (ActivityDeviceMelnoNorSystemKP01C1530ParamSet)
+        cancelButton = (Button) view1;
+        saveButton = (Button) view2;
+        fanMidOnLayout = (ConstraintLayout) view3;
+        mainDataLayout = (ConstraintLayout) view4;
+        runModeLayout = (ConstraintLayout) view5;
+        screenBrightnessLayout = (ConstraintLayout) view6;
+        sleepTimerLayout = (ConstraintLayout) view7;
+        standbyBrightnessLayout = (ConstraintLayout) view8;
+        tempAdjLayout = (ConstraintLayout) view9;
+        timezoneLayout = (ConstraintLayout) view10;
+        showTempSwitch = (SwitchCompat) view11;
+        midRangeText = (TextView) view12;
+        mainDataText = (TextView) view13;
+        runModeText = (TextView) view14;
+        screenIntensityText = (TextView) view15;
+        sleepTimeText = (TextView) view16;
+        standbyBrightnessText = (TextView) view17;
+        tempCorrectionText = (TextView) view18;
+        timeZoneText = (TextView) view19;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

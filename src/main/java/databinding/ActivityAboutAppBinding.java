@@ -1,0 +1,112 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.fenmedex.app.widget.FullRecyclerView;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class ActivityAboutAppBinding {
+    public final LinearLayout rootView;
+
+    public MaterialButton btnDisclaimer;
+    public MaterialButton btnPrivacyPolicy;
+    public ImageButton buttonAdd;
+    public Button buttonAddRoom;
+    public Button buttonCancel;
+    public ImageButton buttonChange;
+    public MaterialButton buttonGuestLogin;
+    public Button buttonNext;
+    public Button buttonOk;
+    public MaterialButton buttonPhoneLogin;
+    public MaterialButton buttonQqLogin;
+    public MaterialButton buttonRegister;
+    public Button buttonSave;
+    public MaterialButton buttonWeixinLogin;
+    public Button cancelButton;
+    public CheckBox checkBox;
+    public EditText editHouseName;
+    public EditText editName;
+    public TextView forgetText;
+    public ImageView imageAnim;
+    public LinearLayout layoutLogin;
+    public ListView listView;
+    public FullRecyclerView recyclerAction;
+    public TextView registerText;
+    public Button signInButton;
+    public TextView textMessage;
+    public TextView version;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonConfirm;
+    public View hourPicker;
+    public View minutePicker;
+    public View passwordEdit;
+    public View phoneEdit;
+    public View textSummary;
+    public View textTitle;
+    public View titleText;
+
+    public ActivityAboutAppBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
+        this.rootView = (LinearLayout) rootView;
+        switch (variant) {
+            case 0: // activity_app_login_phone (ActivityAppLoginPhone)
+                forgetText = (TextView) view1;
+                signInButton = (Button) view4;
+                registerText = (TextView) view5;
+                break;
+            case 1: // activity_about_app (ActivityAboutApp)
+                btnDisclaimer = (MaterialButton) view1;
+                btnPrivacyPolicy = (MaterialButton) view2;
+                version = (TextView) view5;
+                break;
+            case 2: // activity_config_device_guide (ConfigDeviceGuideActivity)
+                buttonChange = (ImageButton) view1;
+                buttonNext = (Button) view2;
+                checkBox = (CheckBox) view3;
+                imageAnim = (ImageView) view4;
+                textMessage = (TextView) view5;
+                break;
+            case 3: // activity_one_touch_details (OneTouchDetailsActivity)
+                buttonAdd = (ImageButton) view1;
+                buttonCancel = (Button) view2;
+                cancelButton = (Button) view2;
+                buttonOk = (Button) view3;
+                editName = (EditText) view4;
+                recyclerAction = (FullRecyclerView) view5;
+                break;
+            case 4: // activity_app_login (LoginActivity)
+                buttonGuestLogin = (MaterialButton) view1;
+                buttonPhoneLogin = (MaterialButton) view2;
+                buttonQqLogin = (MaterialButton) view3;
+                buttonRegister = (MaterialButton) view4;
+                buttonWeixinLogin = (MaterialButton) view5;
+                layoutLogin = (LinearLayout) view6;
+                break;
+            case 5: // activity_add_house (ActivityAddHouse)
+                buttonAddRoom = (Button) view1;
+                buttonCancel = (Button) view2;
+                buttonSave = (Button) view3;
+                editHouseName = (EditText) view4;
+                listView = (ListView) view5;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,164 @@
+package databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
+ */
+public final class ActivityTimeListBinding {
+    public final ViewGroup rootView;
+
+    public View buttonCancelSelectAll;
+    public Button buttonConnect;
+    public Button buttonDone;
+    public Button buttonNext;
+    public Button buttonPicture;
+    public ImageButton buttonPower;
+    public Button buttonReRelation;
+    public Button buttonVideo;
+    public Button callJsButton;
+    public TextView contentText;
+    public TextView dateText;
+    public FrameLayout fragmentContainer;
+    public Button getCookieButton;
+    public ImageView imageSave;
+    public ImageView imageView;
+    public ImageView imageViewPower;
+    public ListView listView;
+    public BottomNavigationView navigationView;
+    public NumberPicker numberPicker;
+    public RecyclerView recyclerView;
+    public Button relieveButton;
+    public SearchView searchView;
+    public Button setCookieButton;
+    public TextView textMessage;
+    public TextView textName;
+    public TextView textTips;
+    public TextView textViewMsg;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonPhoto;
+    public View buttonSave;
+    public View buttonSelectAll;
+    public View c;
+    public View cancelButton;
+    public View cancelView;
+    public View closeButton;
+    public View confirmButton;
+    public View confirmView;
+    public View editName;
+    public View editRemark;
+    public View editText;
+    public View endDatePicker;
+    public View f;
+    public View firstRadio;
+    public View firstView;
+    public View fourthView;
+    public View nameField;
+    public View picker;
+    public View radioGroup;
+    public View secondRadio;
+    public View secondView;
+    public View serverList;
+    public View startDatePicker;
+    public View textCancel;
+    public View textConfirm;
+    public View textDelay;
+    public View thirdRadio;
+    public View thirdView;
+    public View titleView;
+
+    public ActivityTimeListBinding(View rootView, View view1, View view2, View view3, View view4, int variant) {
+        this.rootView = (ViewGroup) rootView;
+        switch (variant) {
+            case 4: // activity_ap_connect_hotspot (ActivityAPConnectHotspot)
+                buttonConnect = (Button) view1;
+                buttonNext = (Button) view2;
+                textMessage = (TextView) view3;
+                break;
+            case 5: // activity_app_config_new_device_v2 (ActivityAppConfigNewDeviceV2)
+                break;
+            case 7: // activity_app_pet_camera_gallery (ActivityAppPetCameraGallery)
+                buttonPicture = (Button) view1;
+                buttonVideo = (Button) view2;
+                break;
+            case 8: // activity_app_settings_guide (ActivityAppSettingsGuide)
+                buttonDone = (Button) view1;
+                listView = (ListView) view2;
+                searchView = (SearchView) view3;
+                break;
+            case 9: // activity_config_device_select_device_type (ConfigDeviceSelectDeviceTypeActivity)
+                fragmentContainer = (FrameLayout) view1;
+                recyclerView = (RecyclerView) view2;
+                searchView = (SearchView) view3;
+                break;
+            case 10: // activity_device_infrared_gateway_kp5c3 (ActivityDeviceInfraredGatewayKP5C3)
+                navigationView = (BottomNavigationView) view3;
+                break;
+            case 11: // activity_device_infrared_ready_learn (ActivityDeviceInfraredReadyLearn)
+                buttonNext = (Button) view1;
+                imageView = (ImageView) view2;
+                textTips = (TextView) view3;
+                break;
+            case 12: // activity_device_led_k12c1_delay_set (ActivityDeviceLedK12C1DelaySet)
+                imageSave = (ImageView) view1;
+                numberPicker = (NumberPicker) view2;
+                break;
+            case 13: // activity_device_plants_set_timer (ActivityDevicePlantsSetTimer)
+                listView = (ListView) view3;
+                break;
+            case 14: // activity_device_socket_kp8 (ActivityDeviceSocketKP8)
+                buttonPower = (ImageButton) view1;
+                imageViewPower = (ImageView) view2;
+                textViewMsg = (TextView) view3;
+                break;
+            case 17: // activity_device_thermostat_kp1c6_msg_detail (ActivityDeviceThermostatKP1C6MsgDetail)
+                relieveButton = (Button) view1;
+                contentText = (TextView) view2;
+                dateText = (TextView) view3;
+                break;
+            case 18: // activity_device_window_and_curtain_k11c1_set_timer (ActivityDeviceWindowAndCurtainK11C1SetTimer)
+                listView = (ListView) view3;
+                break;
+            case 21: // fragment_demo_webview (DemoWebViewFragment)
+                callJsButton = (Button) view1;
+                getCookieButton = (Button) view2;
+                setCookieButton = (Button) view3;
+                break;
+            case 22: // fragment_kp1c1800_heating_mode (HeatingModeFragment)
+                break;
+            case 23: // fragment_kp1c1800_relation_device_ready (RelationDeviceReadyFragment)
+                break;
+            case 24: // fragment_kp1c1800_sub_device (SubDeviceFragment)
+                buttonReRelation = (Button) view1;
+                textName = (TextView) view4;
+                break;
+            case 25: // fragment_set_password (SetPasswordFragment)
+                break;
+            case 26: // fragment_share_device_popupwindow_seleted (ShareDeviceFragment)
+                buttonCancelSelectAll = view2;
+                break;
+            case 27: // fragment_smart (SmartFragment)
+                break;
+            default:
+                break;
+        }
+    }
+
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,18 @@
+package device;
+
+/**
+ * How a device joins the network. code is the networkMethod number the config screens pass
+ * around: 0 smart config, 1 access point, 2 QR code, 3 Bluetooth.
+ */
+public enum ConfigMethod {
+    Smart(0),
+    AP(1),
+    QrCode(2),
+    Bluetooth(3);
+
+    public final int code;
+
+    ConfigMethod(int code) {
+        this.code = code;
+    }
+}

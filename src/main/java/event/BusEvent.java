@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A bare notification posted from the dashboard; it carries no data.
+ */
+public final class BusEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the state of one or more devices has been updated.
+ */
+public final class DeviceStatusEvent {
+}

@@ -1,0 +1,17 @@
+package event;
+
+import com.fenmedex.app.adapter.Group;
+
+/**
+ * Posted after an action on a group (room); action tells which one, and group is the group acted on.
+ */
+public final class GroupActionEvent {
+
+    public final int action;
+    public final Group group;
+
+    public GroupActionEvent(int action, Group group) {
+        this.action = action;
+        this.group = group;
+    }
+}

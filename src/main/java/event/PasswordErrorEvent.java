@@ -1,0 +1,13 @@
+package event;
+
+/**
+ * Posted when a device has rejected its stored password; deviceId names the device.
+ */
+public final class PasswordErrorEvent {
+
+    public final String deviceId;
+
+    public PasswordErrorEvent(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the device list has changed on the server side; subscribers reload their devices.
+ */
+public final class RefreshEvent {
+}

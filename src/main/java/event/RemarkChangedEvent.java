@@ -1,0 +1,15 @@
+package event;
+
+/**
+ * Posted when a device's remark (its user-given name) has changed.
+ */
+public final class RemarkChangedEvent {
+
+    public final String deviceId;
+    public final String remark;
+
+    public RemarkChangedEvent(String deviceId, String remark) {
+        this.deviceId = deviceId;
+        this.remark = remark;
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the rooms of the current house have changed.
+ */
+public final class RoomChangedEvent {
+}

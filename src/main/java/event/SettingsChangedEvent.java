@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted after the stored settings have changed; subscribers redraw what depends on them.
+ */
+public final class SettingsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/** Told when a task completes, whether it succeeded or failed. */
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/** Told the exception of a task that failed. */
+public interface OnFailureListener {
+
+    void onFailure(Exception e);
+}
