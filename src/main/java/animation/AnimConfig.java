@@ -2,8 +2,6 @@ package animation;
 
 import android.animation.ValueAnimator;
 
-import com.github.mikephil.charting.charts.Chart$a;
-
 public final class AnimConfig {
 
     /**
@@ -18,9 +16,9 @@ public final class AnimConfig {
     }
 
     /**
-     * Chart$a is stored as an AnimatorUpdateListener, so it must implement that interface.
+     * The chart's update listener is stored as given.
      */
-    public AnimConfig(Chart$a updater) {
+    public AnimConfig(ValueAnimator.AnimatorUpdateListener updater) {
         this.updateListener = updater;
     }
 }

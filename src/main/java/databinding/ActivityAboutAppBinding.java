@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -8,8 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
-import com.fenmedex.app.widget.FullRecyclerView;
+import com.fenmedex.neutral.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -17,14 +19,15 @@ import com.google.android.material.button.MaterialButton;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityAboutAppBinding {
-    public final LinearLayout rootView;
+    public final View rootView;
 
     public MaterialButton btnDisclaimer;
     public MaterialButton btnPrivacyPolicy;
-    public ImageButton buttonAdd;
+    public View buttonAdd;
     public Button buttonAddRoom;
-    public Button buttonCancel;
+    public View buttonCancel;
     public ImageButton buttonChange;
+    public MaterialButton buttonConfirm;
     public MaterialButton buttonGuestLogin;
     public Button buttonNext;
     public Button buttonOk;
@@ -36,30 +39,41 @@ public final class ActivityAboutAppBinding {
     public Button cancelButton;
     public CheckBox checkBox;
     public EditText editHouseName;
-    public EditText editName;
+    public View editName;
     public TextView forgetText;
+    public NumberPicker hourPicker;
     public ImageView imageAnim;
     public LinearLayout layoutLogin;
     public ListView listView;
-    public FullRecyclerView recyclerAction;
+    public NumberPicker minutePicker;
+    public View recyclerAction;
     public TextView registerText;
     public Button signInButton;
     public TextView textMessage;
+    public TextView textSummary;
+    public TextView textTitle;
+    public TextView titleText;
     public TextView version;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View buttonConfirm;
-    public View hourPicker;
-    public View minutePicker;
     public View passwordEdit;
     public View phoneEdit;
-    public View textSummary;
-    public View textTitle;
-    public View titleText;
+
+    public ActivityAboutAppBinding(View rootView, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 6: // dialog_two_pickers (ActivityAboutAppBinding)
+                break;
+            case 7: // dialog_two_pickers (ActivityAboutAppBinding)
+                break;
+            default:
+                break;
+        }
+    }
 
     public ActivityAboutAppBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
-        this.rootView = (LinearLayout) rootView;
+        this.rootView = rootView;
         switch (variant) {
             case 0: // activity_app_login_phone (ActivityAppLoginPhone)
                 forgetText = (TextView) view1;
@@ -79,12 +93,12 @@ public final class ActivityAboutAppBinding {
                 textMessage = (TextView) view5;
                 break;
             case 3: // activity_one_touch_details (OneTouchDetailsActivity)
-                buttonAdd = (ImageButton) view1;
-                buttonCancel = (Button) view2;
+                buttonAdd = view1;
+                buttonCancel = view2;
                 cancelButton = (Button) view2;
                 buttonOk = (Button) view3;
-                editName = (EditText) view4;
-                recyclerAction = (FullRecyclerView) view5;
+                editName = view4;
+                recyclerAction = view5;
                 break;
             case 4: // activity_app_login (LoginActivity)
                 buttonGuestLogin = (MaterialButton) view1;
@@ -96,7 +110,7 @@ public final class ActivityAboutAppBinding {
                 break;
             case 5: // activity_add_house (ActivityAddHouse)
                 buttonAddRoom = (Button) view1;
-                buttonCancel = (Button) view2;
+                buttonCancel = view2;
                 buttonSave = (Button) view3;
                 editHouseName = (EditText) view4;
                 listView = (ListView) view5;
@@ -106,7 +120,41 @@ public final class ActivityAboutAppBinding {
         }
     }
 
-    public LinearLayout getRoot() {
+    private ActivityAboutAppBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_two_pickers, the delay dialog of a scene action.
+     */
+    public static ActivityAboutAppBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_two_pickers, null, false);
+        ActivityAboutAppBinding binding = new ActivityAboutAppBinding(root);
+        binding.hourPicker = root.findViewById(R.id.picker_left);
+        binding.minutePicker = root.findViewById(R.id.picker_right);
+        binding.textTitle = root.findViewById(R.id.text_title);
+        binding.textSummary = root.findViewById(R.id.text_value);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_two_pickers, the same delay dialog, its views in the slots of the one-touch screen binding (buttonCancel the hour picker, editName the minute picker).
+     */
+    public static ActivityAboutAppBinding inflateDelayPicker(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_two_pickers, null, false);
+        ActivityAboutAppBinding binding = new ActivityAboutAppBinding(root);
+        binding.buttonCancel = root.findViewById(R.id.picker_left);
+        binding.editName = root.findViewById(R.id.picker_right);
+        binding.titleText = root.findViewById(R.id.text_title);
+        binding.recyclerAction = root.findViewById(R.id.text_value);
+        binding.buttonAdd = root.findViewById(R.id.button_cancel);
+        binding.buttonOk = root.findViewById(R.id.button_confirm);
+        return binding;
     }
 }

@@ -1,16 +1,21 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.fenmedex.neutral.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -18,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityTimeListBinding {
-    public final ViewGroup rootView;
+    public final View rootView;
 
     public View buttonCancelSelectAll;
     public Button buttonConnect;
@@ -29,24 +34,47 @@ public final class ActivityTimeListBinding {
     public Button buttonReRelation;
     public Button buttonVideo;
     public Button callJsButton;
+    public TextView cancelButton;
+    public TextView cancelView;
+    public TextView confirmButton;
+    public TextView confirmView;
     public TextView contentText;
     public TextView dateText;
+    public EditText editName;
+    public EditText editRemark;
+    public DatePicker endDatePicker;
+    public RadioButton firstRadio;
     public FrameLayout fragmentContainer;
     public Button getCookieButton;
     public ImageView imageSave;
     public ImageView imageView;
     public ImageView imageViewPower;
     public ListView listView;
+    public EditText nameEdit;
+    public EditText nameInput;
     public BottomNavigationView navigationView;
     public NumberPicker numberPicker;
+    public RadioButton option0;
+    public RadioButton option1;
+    public RadioButton option2;
+    public RadioGroup optionGroup;
+    public NumberPicker picker;
+    public RadioGroup radioGroup;
     public RecyclerView recyclerView;
     public Button relieveButton;
     public SearchView searchView;
+    public RadioButton secondRadio;
     public Button setCookieButton;
+    public DatePicker startDatePicker;
+    public TextView textCancel;
+    public TextView textConfirm;
     public TextView textMessage;
     public TextView textName;
     public TextView textTips;
     public TextView textViewMsg;
+    public RadioButton thirdRadio;
+    public TextView titleText;
+    public TextView titleView;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
@@ -54,35 +82,35 @@ public final class ActivityTimeListBinding {
     public View buttonSave;
     public View buttonSelectAll;
     public View c;
-    public View cancelButton;
-    public View cancelView;
     public View closeButton;
-    public View confirmButton;
-    public View confirmView;
-    public View editName;
-    public View editRemark;
     public View editText;
-    public View endDatePicker;
     public View f;
-    public View firstRadio;
     public View firstView;
     public View fourthView;
     public View nameField;
-    public View picker;
-    public View radioGroup;
-    public View secondRadio;
     public View secondView;
     public View serverList;
-    public View startDatePicker;
-    public View textCancel;
-    public View textConfirm;
     public View textDelay;
-    public View thirdRadio;
     public View thirdView;
-    public View titleView;
+
+    public ActivityTimeListBinding(View rootView, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 0: // dialog_edit_name (ActivityTimeListBinding)
+                break;
+            case 1: // dialog_number_picker (ActivityTimeListBinding)
+                break;
+            case 2: // dialog_date_range (ActivityTimeListBinding)
+                break;
+            case 3: // dialog_radio_group (ActivityTimeListBinding)
+                break;
+            default:
+                break;
+        }
+    }
 
     public ActivityTimeListBinding(View rootView, View view1, View view2, View view3, View view4, int variant) {
-        this.rootView = (ViewGroup) rootView;
+        this.rootView = rootView;
         switch (variant) {
             case 4: // activity_ap_connect_hotspot (ActivityAPConnectHotspot)
                 buttonConnect = (Button) view1;
@@ -158,7 +186,72 @@ public final class ActivityTimeListBinding {
         }
     }
 
-    public ViewGroup getRoot() {
+    private ActivityTimeListBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_edit_name, the rename dialog.
+     */
+    public static ActivityTimeListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_edit_name, null, false);
+        ActivityTimeListBinding binding = new ActivityTimeListBinding(root);
+        binding.titleText = root.findViewById(R.id.text_title);
+        binding.editName = root.findViewById(R.id.edit_name);
+        binding.editRemark = root.findViewById(R.id.edit_name);
+        binding.nameEdit = root.findViewById(R.id.edit_name);
+        binding.nameInput = root.findViewById(R.id.edit_name);
+        binding.textCancel = root.findViewById(R.id.text_cancel);
+        binding.cancelButton = root.findViewById(R.id.text_cancel);
+        binding.textConfirm = root.findViewById(R.id.text_confirm);
+        binding.confirmButton = root.findViewById(R.id.text_confirm);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_number_picker, the single number picker dialog.
+     */
+    public static ActivityTimeListBinding inflateNumberPicker(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_number_picker, null, false);
+        ActivityTimeListBinding binding = new ActivityTimeListBinding(root);
+        binding.picker = root.findViewById(R.id.number_picker);
+        binding.titleView = root.findViewById(R.id.text_title);
+        binding.cancelView = root.findViewById(R.id.text_cancel);
+        binding.confirmView = root.findViewById(R.id.text_confirm);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_date_range, the start and end date dialog.
+     */
+    public static ActivityTimeListBinding inflateDateRange(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_date_range, null, false);
+        ActivityTimeListBinding binding = new ActivityTimeListBinding(root);
+        binding.startDatePicker = root.findViewById(R.id.date_picker_start);
+        binding.endDatePicker = root.findViewById(R.id.date_picker_end);
+        binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.confirmButton = root.findViewById(R.id.button_confirm);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_radio_group, the three choices dialog.
+     */
+    public static ActivityTimeListBinding inflateRadioGroup(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_radio_group, null, false);
+        ActivityTimeListBinding binding = new ActivityTimeListBinding(root);
+        binding.radioGroup = root.findViewById(R.id.radio_group);
+        binding.optionGroup = root.findViewById(R.id.radio_group);
+        binding.firstRadio = root.findViewById(R.id.radio_first);
+        binding.option0 = root.findViewById(R.id.radio_first);
+        binding.secondRadio = root.findViewById(R.id.radio_second);
+        binding.option1 = root.findViewById(R.id.radio_second);
+        binding.thirdRadio = root.findViewById(R.id.radio_third);
+        binding.option2 = root.findViewById(R.id.radio_third);
+        return binding;
     }
 }

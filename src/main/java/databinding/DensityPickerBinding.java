@@ -1,44 +1,78 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import com.fenmedex.neutral.R;
 
 /**
- * View binding for the layout activity_device_thermostat_k5c6_argment. The caller looks the views up and hands them over.
+ * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
+ * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class DensityPickerBinding {
-    public final LinearLayout rootView;
+    public final View rootView;
 
-    public final Button buttonCancel;
-    public final Button buttonOk;
-    public final LinearLayout layoutTempMax;
-    public final LinearLayout layoutTimeZone;
-    public final TextView textMaxTemp;
-    public final TextView textTempMax;
-    public final TextView textTimeZone;
+    public Button buttonCancel;
+    public Button buttonOk;
+    public ImageView imageCancel;
+    public ImageView imageConfirm;
+    public LinearLayout layoutTempMax;
+    public LinearLayout layoutTimeZone;
+    public NumberPicker numberPicker;
+    public TextView textMaxTemp;
+    public TextView textTempMax;
+    public TextView textTimeZone;
+    public TextView textTitle;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
-    public View imageCancel;
-    public View imageConfirm;
-    public View numberPicker;
-    public View textTitle;
-
-    public DensityPickerBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
-        this.rootView = (LinearLayout) rootView;
-        // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
-        buttonCancel = (Button) view1;
-        buttonOk = (Button) view2;
-        layoutTempMax = (LinearLayout) view3;
-        layoutTimeZone = (LinearLayout) view4;
-        textTempMax = (TextView) view5;
-        textMaxTemp = (TextView) view5;
-        textTimeZone = (TextView) view6;
+    public DensityPickerBinding(View rootView, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 0: // dialog_image_number_picker (DensityPickerBinding)
+                break;
+            default:
+                break;
+        }
     }
 
-    public LinearLayout getRoot() {
+    public DensityPickerBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 2: // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
+                buttonCancel = (Button) view1;
+                buttonOk = (Button) view2;
+                layoutTempMax = (LinearLayout) view3;
+                layoutTimeZone = (LinearLayout) view4;
+                textTempMax = (TextView) view5;
+                textMaxTemp = (TextView) view5;
+                textTimeZone = (TextView) view6;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private DensityPickerBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_image_number_picker, the number picker dialog with image buttons.
+     */
+    public static DensityPickerBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_image_number_picker, null, false);
+        DensityPickerBinding binding = new DensityPickerBinding(root);
+        binding.numberPicker = root.findViewById(R.id.number_picker);
+        binding.textTitle = root.findViewById(R.id.text_title);
+        binding.imageCancel = root.findViewById(R.id.image_cancel);
+        binding.imageConfirm = root.findViewById(R.id.image_confirm);
+        return binding;
     }
 }

@@ -1,20 +1,26 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
+import com.fenmedex.neutral.R;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class SelfDefDialogViews {
-    public final LinearLayout rootView;
+    public final View rootView;
 
     public Button buttonAdd;
+    public MaterialButton buttonCancel;
+    public MaterialButton buttonConfirm;
     public Button buttonOk;
     public TextView buttonRetry;
     public EditText editLocation;
@@ -22,6 +28,10 @@ public final class SelfDefDialogViews {
     public EditText editPassword;
     public EditText editSn;
     public EditText editTextCode;
+    public ImageView imageClose;
+    public LinearLayout layoutStudyFailed;
+    public LinearLayout layoutStudySuccess;
+    public LinearLayout layoutStudying;
     public LinearLayout lineArea;
     public LinearLayout lineSound;
     public LinearLayout lineVibrate;
@@ -34,17 +44,18 @@ public final class SelfDefDialogViews {
     public TextView textViewPhone;
     public TextView textViewTimer;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
-    public View buttonCancel;
-    public View buttonConfirm;
-    public View imageClose;
-    public View layoutStudyFailed;
-    public View layoutStudySuccess;
-    public View layoutStudying;
+    public SelfDefDialogViews(View rootView, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 3: // dialog_learn_code (SelfDefDialogViews)
+                break;
+            default:
+                break;
+        }
+    }
 
     public SelfDefDialogViews(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, int variant) {
-        this.rootView = (LinearLayout) rootView;
+        this.rootView = rootView;
         switch (variant) {
             case 0: // activity_app_sms_input_code_page (ActivityAppSmsInputCodePage)
                 buttonOk = (Button) view1;
@@ -76,7 +87,26 @@ public final class SelfDefDialogViews {
         }
     }
 
-    public LinearLayout getRoot() {
+    private SelfDefDialogViews(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_learn_code, the remote code learning dialog.
+     */
+    public static SelfDefDialogViews inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_learn_code, null, false);
+        SelfDefDialogViews binding = new SelfDefDialogViews(root);
+        binding.layoutStudying = root.findViewById(R.id.layout_studying);
+        binding.layoutStudySuccess = root.findViewById(R.id.layout_study_success);
+        binding.layoutStudyFailed = root.findViewById(R.id.layout_study_failed);
+        binding.imageClose = root.findViewById(R.id.image_close);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        return binding;
     }
 }

@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Uploads an image that was either picked or taken with the camera.
@@ -113,7 +114,7 @@ public class UploadImageFragment extends ProgressFragment {
             ActionDispatcher parser = new ActionDispatcher(1);
             Single mapped = single.map(parser);
 
-            ((n1.e_2) untilDestroy()).a(mapped).d(new ResultHandler(this, 1), new ResultHandler(this, 2));
+            ((AutoDisposeConverter) untilDestroy()).apply(mapped).subscribe(new ResultHandler(this, 1), new ResultHandler(this, 2));
         } catch (FileNotFoundException e) {
             // Reached only when the URI cannot be opened. Upload errors are handled by the mode 2
             // handler.

@@ -13,8 +13,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5TimerDialog;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
-import lifecycle.RequestExecutor;
 
 public final class TimerClickListener implements View.OnClickListener {
 
@@ -63,7 +63,7 @@ public final class TimerClickListener implements View.OnClickListener {
                 settings.set("timer_fan_set", JsonUtil.toTree(flags));
 
                 ApiRequest req = DeviceApi.setDeviceParam(timer.device.deviceId, timer.device.remark, settings);
-                ((RequestExecutor) timer.bindUntilDestroy()).execute(req).subscribe(
+                ((AutoDisposeConverter) timer.bindUntilDestroy()).apply(req).subscribe(
                         new TimerResponseHandler(timer,2),
                         new TimerResponseHandler(timer,3)
                 );

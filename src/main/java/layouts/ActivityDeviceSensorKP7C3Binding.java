@@ -1,15 +1,19 @@
 package layouts;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.fenmedex.neutral.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButton;
 
@@ -18,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityDeviceSensorKP7C3Binding {
-    public final ViewGroup rootView;
+    public final View rootView;
 
     public MaterialButton addShareDevice;
     public Button button;
@@ -36,7 +40,17 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public Button modifyButton;
     public EditText newPassword;
     public EditText newPassword2;
+    public RadioButton radioButtonLocked;
+    public RadioButton radioButtonUnlocked;
+    public RadioGroup radioGroup;
+    public RadioButton radioOff;
+    public RadioButton radioOn;
     public RecyclerView recyclerView;
+    public RelativeLayout rssiLayout;
+    public TextView rssiText;
+    public TextView rssiView;
+    public RelativeLayout signalLayout;
+    public TextView signalText;
     public TextView textAdd;
     public TextView textHouseName;
     public TextView textHum;
@@ -48,28 +62,34 @@ public final class ActivityDeviceSensorKP7C3Binding {
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
     public View confirmButton;
+    public View delayPicker;
     public View editMessage;
     public View editName;
     public View firstView;
     public View loadingImage;
     public View nameEdit;
     public View phoneInput;
-    public View radioButtonLocked;
-    public View radioButtonUnlocked;
-    public View radioGroup;
-    public View rssiLayout;
-    public View rssiText;
-    public View rssiView;
+    public View picker;
     public View secondView;
-    public View signalLayout;
-    public View signalText;
     public View statusText;
     public View text1;
     public View text2;
     public View thirdView;
 
+    public ActivityDeviceSensorKP7C3Binding(View rootView, int variant) {
+        this.rootView = rootView;
+        switch (variant) {
+            case 0: // dialog_key_lock (ActivityDeviceSensorKP7C3Binding)
+                break;
+            case 1: // dialog_key_lock (ActivityDeviceSensorKP7C3Binding)
+                break;
+            default:
+                break;
+        }
+    }
+
     public ActivityDeviceSensorKP7C3Binding(View rootView, View view1, View view2, View view3, int variant) {
-        this.rootView = (ViewGroup) rootView;
+        this.rootView = rootView;
         switch (variant) {
             case 2: // activity_app_device_modify (ActivityAppDeviceModify)
                 deviceNameInput = (EditText) view1;
@@ -81,6 +101,8 @@ public final class ActivityDeviceSensorKP7C3Binding {
                 break;
             case 4: // activity_config_device_select_config_method (ConfigDeviceSelectConfigMethodActivity)
                 recyclerView = (RecyclerView) view2;
+                break;
+            case 5: // activity_device_air_conditioner_socket_popupwindow_view_delay_shutdown_set (DialogClickListener)
                 break;
             case 6: // activity_device_environmental_data_statistics (ActivityDeviceEnvironmentalDataStatistics)
                 break;
@@ -138,7 +160,38 @@ public final class ActivityDeviceSensorKP7C3Binding {
         }
     }
 
-    public ViewGroup getRoot() {
+    private ActivityDeviceSensorKP7C3Binding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_key_lock, the key lock choice dialog.
+     */
+    public static ActivityDeviceSensorKP7C3Binding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_key_lock, null, false);
+        ActivityDeviceSensorKP7C3Binding binding = new ActivityDeviceSensorKP7C3Binding(root);
+        binding.radioGroup = root.findViewById(R.id.radio_group);
+        binding.radioButtonLocked = root.findViewById(R.id.radio_locked);
+        binding.radioOn = root.findViewById(R.id.radio_locked);
+        binding.radioButtonUnlocked = root.findViewById(R.id.radio_unlocked);
+        binding.radioOff = root.findViewById(R.id.radio_unlocked);
+        return binding;
+    }
+
+    /**
+     * Binds the signal strength views inside a device screen, found below the given root.
+     */
+    public static ActivityDeviceSensorKP7C3Binding bind(View root) {
+        ActivityDeviceSensorKP7C3Binding binding = new ActivityDeviceSensorKP7C3Binding(root);
+        binding.rssiView = root.findViewById(R.id.text_rssi);
+        binding.rssiText = root.findViewById(R.id.text_rssi);
+        binding.signalText = root.findViewById(R.id.text_rssi);
+        binding.rssiLayout = root.findViewById(R.id.layout_rssi);
+        binding.signalLayout = root.findViewById(R.id.layout_rssi);
+        return binding;
     }
 }

@@ -22,12 +22,12 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyC
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import app.dialog.TransparentBottomSheetDialog;
-import lifecycle.RequestExecutor;
 import io.reactivex.rxjava3.core.Single;
 import text.EditTextUtils;
 import app.util.JsonUtil;
 
 import java.io.Serializable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * arg1, arg2, arg3 and index mean different things per mode; the casts below require the caller to
@@ -155,8 +155,8 @@ public final class DialogActionListener implements View.OnClickListener {
                             call2);
                     // The request is bound to the activity's lifetime, so its callbacks do not run
                     // after the activity is destroyed.
-                    RequestExecutor executor = (RequestExecutor) code.bindUntilDestroy();
-                    executor.execute(call)
+                    AutoDisposeConverter executor = (AutoDisposeConverter) code.bindUntilDestroy();
+                    executor.apply(call)
                             .subscribe(new BrandSelectedCallback(code, libObj,
                                     newPp, newXh, arObject), new InfraredCallbacks(code, 9));
                     // The dialog closes right away, without waiting for the response. The new

@@ -13,6 +13,7 @@ import com.fenmedex.neutral.R;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public final class FanConstantSaveListener implements View.OnClickListener {
     public final int action;
@@ -64,7 +65,7 @@ public final class FanConstantSaveListener implements View.OnClickListener {
             // show loading on subscribe, hide it when the request ends
             Single withLoading = request.doOnSubscribe(new FanConstantCallback(activity, 6));
             Single withHide = withLoading.doFinally(new FanConstantCallback(activity, 1));
-            ((n1.e_2) activity.bindUntilDestroy()).a(withHide).d(
+            ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(withHide).subscribe(
                     new FanConstantCallback(activity, 7),
                     new FanConstantCallback(activity, 8)
             );

@@ -24,10 +24,10 @@ import java.util.Locale;
 
 import com.orhanobut.logger.Logger;
 
-import lifecycle.RequestExecutor;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function7;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One object serves three callbacks for the thermostat screen: the status line, the timer/delay
@@ -178,7 +178,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
                 // The timezone request is bound to the activity's lifetime, and its failure is
                 // shown as a toast through updater action 4.
                 ApiRequest request = DeviceStatsApi.setDevTimezone(data.getIntExtra("timezone", -1), data.getIntExtra("timezone_mins", -1), thermostat.device.id);
-                ((RequestExecutor) thermostat.bindUntilDestroy()).execute(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
+                ((AutoDisposeConverter) thermostat.bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
                 // Sent right away, without waiting for the timezone request to finish.
                 thermostat.sendCommand(JsonUtil.newObjectNode().put("temp_set_max", tempMax));
             }

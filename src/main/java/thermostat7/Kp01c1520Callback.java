@@ -33,7 +33,6 @@ import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
 import app.api.DeviceStatsApi;
 import app.device.thermostat.TemperatureTextFormatter;
-import lifecycle.RequestExecutor;
 import app.device.mapping.DeviceValueMapper;
 import sensor.metric.MetricRegistry;
 import app.util.JsonUtil;
@@ -53,6 +52,7 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function6;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class serves several callback roles; mode picks the branch that accept and the one-argument
@@ -368,7 +368,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 // to parse.
                 if (timezone != -1) {
                     Single request = DeviceStatsApi.setDevTimezone(timezone, 0, kP01C1520Activity.device.id);
-                    ((RequestExecutor) kP01C1520Activity.bindUntilDestroy()).execute(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
+                    ((AutoDisposeConverter) kP01C1520Activity.bindUntilDestroy()).apply(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
                 }
 
                 // The JSON parameters are sent as one control message. A parse failure is only

@@ -135,7 +135,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
         // is not parsed in this branch.
         if (hasTimezone) {
             Single apiRequest = DeviceStatsApi.setDevTimezone(timezoneMinutes, 0, activity.device.id);
-            AutoDisposeLifecycle.scopeOnDestroy(activity).a(apiRequest).d(new TaggedDispatcher(19, activity, paramData), new ThermostatActionHandler(activity, 6));
+            AutoDisposeLifecycle.scopeOnDestroy(activity).apply(apiRequest).subscribe(new TaggedDispatcher(19, activity, paramData), new ThermostatActionHandler(activity, 6));
         } else if (!TextUtils.isEmpty(paramData)) {
             try {
                 JsonNode parsedNode = JsonUtil.parse(paramData);
@@ -174,7 +174,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                 Single request = DeviceStatsApi.getOtherInfoByYear(activity.device.id, year, month, day, null, keys);
                 ThermostatActionHandler mapper = new ThermostatActionHandler(activity, 1);
                 Single observable = request.map(mapper);
-                AutoDisposeLifecycle.scopeOnDestroy(activity).a(observable).d(new TaggedDispatcher(18, activity, next), new ThermostatActionHandler(activity, 1));
+                AutoDisposeLifecycle.scopeOnDestroy(activity).apply(observable).subscribe(new TaggedDispatcher(18, activity, next), new ThermostatActionHandler(activity, 1));
                 return;
             }
             case 1:

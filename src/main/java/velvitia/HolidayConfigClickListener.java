@@ -63,7 +63,7 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
             case 2:
                 // Duration dialog: the stored hours are split into days and remaining hours
                 int durationDefault = ActivityDeviceThermostatKP1C6HolidayConfig.DEFAULT_VALUE;
-                DatePickerDialogBinding hour = DatePickerDialogBinding.inflate(LayoutInflater.from(config));
+                DatePickerDialogBinding hour = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(config));
                 TransparentBottomSheetDialog hourDialog = new TransparentBottomSheetDialog(config);
                 DeviceUtils.showDialogContent(hour, hourDialog);
                 ((TextView) hour.textTitle).setText(R.string.text_duration);

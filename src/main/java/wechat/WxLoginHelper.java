@@ -23,6 +23,9 @@ public final class WxLoginHelper {
 
     public static WxLoginHelper instance;
 
+    /** The app's WeChat app id, which the OAuth token requests also send. */
+    public final String appId;
+
     public final IWXAPI api;
 
     /** Set by the login request; the entry activity delivers the response to it. */
@@ -32,7 +35,7 @@ public final class WxLoginHelper {
     public MaybeSubject<SendAuth.Resp> authProcessor;
 
     public WxLoginHelper(Context context) {
-        String appId = context.getString(R.string.wechat_app_id);
+        appId = context.getString(R.string.wechat_app_id);
         api = WXAPIFactory.createWXAPI(context.getApplicationContext(), appId, true);
         api.registerApp(appId);
     }

@@ -267,6 +267,9 @@ public final class CloudStore {
                 if (signUp && findPhoneUser(phone) != null) {
                     throw new UbusError(UbusError.USER_EXISTS, "phone already registered");
                 }
+                if (!signUp && findPhoneUser(phone) == null) {
+                    throw new UbusError(UbusError.USER_NOT_FOUND, "no such phone");
+                }
                 Pin p = new Pin();
                 p.pin = String.format("%06d", random.nextInt(1_000_000));
                 p.expires = System.currentTimeMillis() + 5 * 60_000;

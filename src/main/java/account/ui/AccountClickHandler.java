@@ -24,6 +24,7 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener for several account buttons, chosen by kind. Values 4 and higher all fall
@@ -133,8 +134,8 @@ public final class AccountClickHandler implements View.OnClickListener {
                     Single userIdRequest = mapped.map(dispatcher).compose(new CallbackDispatcher(service, 0));
                     ApiResultMapper resultMapper = new ApiResultMapper(13);
                     Single result = userIdRequest.map(resultMapper);
-                    ((n1.e_2) owner.untilDestroy()).a(result)
-                            .d(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
+                    ((AutoDisposeConverter) owner.untilDestroy()).apply(result)
+                            .subscribe(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
                     return;
                 }
         }

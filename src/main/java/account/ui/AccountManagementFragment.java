@@ -16,7 +16,6 @@ import app.callbacks.DispatchCallback;
 import app.device.BitmapUtils;
 import app.device2.ProgressFragment;
 import app.http.ApiClient;
-import app.lifecycle.RequestExecutor;
 import app.server.ServerAreaConfig;
 import app.transform.MultiFunction;
 import app.util.SinglePermissionRequester;
@@ -41,6 +40,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Account settings screen. photoFile is kept across recreation under the "photo_file" key.
@@ -115,7 +115,7 @@ public class AccountManagementFragment extends ProgressFragment {
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
     Observable userInfoUpdates = userInfoSource.doOnNext(new AccountManagementLambda(this, 0));
-    ((RequestExecutor) this.untilDestroy()).bindObservable(userInfoUpdates).subscribe();
+    ((AutoDisposeConverter) this.untilDestroy()).apply(userInfoUpdates).subscribe();
 
     ((ConstraintLayout) binding.layoutGetId).setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
     ((ConstraintLayout) binding.layoutLogout).setVisibility(n().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
@@ -195,7 +195,7 @@ public class AccountManagementFragment extends ProgressFragment {
     Single withCallback = withErrorHandler.doFinally(new DispatchCallback(originFile, 14));
     Single completion = withCallback.hide();
 
-    RequestExecutor scope = (RequestExecutor) this.untilDestroy();
+    AutoDisposeConverter scope = (AutoDisposeConverter) this.untilDestroy();
     // Nothing runs until this subscribe. The chain lives in the untilDestroy() scope, and
     // originFile is passed to the final callback.
     scope.bindCompletable(completion).subscribe();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.binding.ActivityAppAccountCenterBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
-import app.lifecycle.RequestExecutor;
 import views.ViewFinder;
 import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.neutral.R;
@@ -21,6 +20,7 @@ import com.fenmedex.neutral.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Account center screen. Each menu button's behaviour lives in MenuClickListener, selected by the
@@ -130,7 +130,7 @@ public class AppAccountCenterFragment extends ProgressFragment {
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to CallbackDispatcher with mode 2, bound to the untilDestroy() scope.
     Observable userInfoUpdates = userInfoSource.doOnNext(new CallbackDispatcher(this, 2));
-    ((RequestExecutor) untilDestroy()).bindObservable(userInfoUpdates).subscribe();
+    ((AutoDisposeConverter) untilDestroy()).apply(userInfoUpdates).subscribe();
 
     // These buttons are only ever set to GONE here, never made visible. When the resource flag is
     // true, the layout's own visibility applies.

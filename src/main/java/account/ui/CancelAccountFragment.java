@@ -26,7 +26,6 @@ import app.device.ViewUtils;
 import app.device2.ActionCallback;
 import app.device2.ProgressFragment;
 import app.jsonrpc.JsonRpcClient;
-import app.lifecycle.RequestExecutor;
 import app.rxview.CheckedObservable;
 import app.transform.MultiFunction;
 import app.ui.CommonUtils;
@@ -34,12 +33,7 @@ import app.ui.EditorActionHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
-import reactive.ops.MapOperator;
-import reactive.ops.MappedStream;
-import reactive.ops.ObservableDoOnError;
-import reactive.ops.ObservableRetry;
 import reactive.ops.StreamDefaults;
-import reactive.single.ObservableWrapper;
 
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for cancelling the account with a code sent to the user's phone and typed into six
@@ -136,7 +131,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             // changed. Text subscriptions are bound through untilDestroy().
             for (int i = 0; i < this.codeInputs.size(); i++) {
                 EditText editText = (EditText) this.codeInputs.get(i);
-                ((RequestExecutor) untilDestroy()).bind(CheckedObservable.textChanges(editText)).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
+                ((AutoDisposeConverter) untilDestroy()).apply(CheckedObservable.textChanges(editText)).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
                 editText.setOnKeyListener(new ClickHandler(this, editText, i, 0));
             }
             ((EditText) binding.editCode6).setOnEditorActionListener(new EditorActionHandler(this, 1));
@@ -199,14 +194,9 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
      * stages receive the same timeDiff, and the subscription is bound through untilDestroy().
      */
     public final void startCountdown(long timeDiff) {
-        ((RequestExecutor) untilDestroy()).bind(new ObservableRetry<>(new ObservableDoOnError<>
-                (new MapOperator<>(new MappedStream<>
-                        (Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                                .take(timeDiff)
-                                , new MapCloseableListener(timeDiff)), new MapCloseableListener(timeDiff)).transformWith(StreamDefaults.INSTANCE).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
-                , new DataStatisticsFragment(this, 0))
-                , new DataStatisticsFragment(this, 0)))
-                .subscribeNext(new DataStatisticsFragment(this, 1));
+        ((AutoDisposeConverter) untilDestroy()).apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                .take(timeDiff).map(new MapCloseableListener(timeDiff)).map(new MapCloseableListener(timeDiff)).transformWith(StreamDefaults.INSTANCE).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnError(new DataStatisticsFragment(this, 0)).retry(new DataStatisticsFragment(this, 0)))
+                .subscribe(new DataStatisticsFragment(this, 1));
     }
 
     public final void verifyAndCancel() {
@@ -238,10 +228,10 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 5);
             Single request = call.doOnSubscribe(onSubscribe);
             Single mapped = request.map(new MultiFunction(11));
-            ObservableWrapper wrapped = new ObservableWrapper<>(mapped, new DataStatisticsFragment(this, 2));
+            Single wrapped = mapped.doFinally(new DataStatisticsFragment(this, 2));
             // Results go to DataStatisticsFragment case 6 and errors to case 7, within this
             // fragment's onDestroy scope.
-            AutoDisposeLifecycle.scopeOnDestroy(this).wrap(wrapped).subscribe(new DataStatisticsFragment(this, 6), new DataStatisticsFragment(this, 7));
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new DataStatisticsFragment(this, 6), new DataStatisticsFragment(this, 7));
         }
 
     }
@@ -250,10 +240,10 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
         Single call = AccountApi.sendPinSms(UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone(), false);
         DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 2);
         Single request = call.doOnSubscribe(onSubscribe);
-        ObservableWrapper wrapped = new ObservableWrapper<>(request, new DataStatisticsFragment(this, 1));
+        Single wrapped = request.doFinally(new DataStatisticsFragment(this, 1));
         // Success goes to DataStatisticsFragment case 3 and errors to case 4, within this
         // fragment's onDestroy scope.
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrap(wrapped).subscribe(new DataStatisticsFragment(this, 3), new DataStatisticsFragment(this, 4));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new DataStatisticsFragment(this, 3), new DataStatisticsFragment(this, 4));
     }
 
     /**

@@ -26,6 +26,7 @@ import app.jsonrpc.JsonRpcClient;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ChangePasswordFragment extends ProgressFragment {
     public ActivityDeviceSensorKP7C3Binding binding;
@@ -61,7 +62,7 @@ public class ChangePasswordFragment extends ProgressFragment {
                 kb.a_2.y((EditText) binding.newPassword),
                 kb.a_2.y((EditText) binding.newPassword2),
                 new MultiFunction(13));
-        ((n1.e_2) this.untilDestroy()).b(stream).d(
+        ((AutoDisposeConverter) this.untilDestroy()).apply(stream).subscribe(
                 new ChangePasswordCallback(this, 7),
                 new ActionDispatcher(11));
     }
@@ -94,8 +95,8 @@ public class ChangePasswordFragment extends ProgressFragment {
                     // show progress and hide the keyboard on subscribe, hide progress when finished
                     Single withSubscribe = apiCall.doOnSubscribe(new ChangePasswordCallback(this, 4));
                     Single withFinally = withSubscribe.doFinally(new ChangePasswordCallback(this, 1));
-                    AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinally)
-                            .d(new ChangePasswordCallback(this, 5), new ChangePasswordCallback(this, 6));
+                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally)
+                            .subscribe(new ChangePasswordCallback(this, 5), new ChangePasswordCallback(this, 6));
                 } else {
                     Y();
                     final ObjectNode payload = JsonUtil.newObjectNode();
@@ -107,8 +108,8 @@ public class ChangePasswordFragment extends ProgressFragment {
                     Single withKeyboardHidden = call.doOnSubscribe(new ChangePasswordCallback(this, 0));
                     Single withProgress = withKeyboardHidden.doOnSubscribe(new ChangePasswordCallback(this, 1));
                     Single withFinally = withProgress.doFinally(new ChangePasswordCallback(this, 0));
-                    ((n1.e_2) this.untilDestroy()).a(withFinally)
-                            .d(new ChangePasswordCallback(this, 2),
+                    ((AutoDisposeConverter) this.untilDestroy()).apply(withFinally)
+                            .subscribe(new ChangePasswordCallback(this, 2),
                                     new ChangePasswordCallback(this, 3));
                 }
             }

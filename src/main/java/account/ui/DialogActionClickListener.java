@@ -62,8 +62,8 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import lifecycle.RequestExecutor;
 import databinding.ActivityTimeListBinding;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One listener serves many dialogs. `kind` picks the branch, and the branch decides how owner,
@@ -509,7 +509,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // The dialog is passed with the nickname to the response handler, and the request
                 // is bound to the fragment's lifetime.
                 String nickname = ((EditText) binding.nameField).getText().toString();
-                ((RequestExecutor) fragment.untilDestroy()).bind(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
                         new ResponseHandler(fragment, nickname, dialog, 2), new DeviceInfoHandler(fragment, 5));
 
                 return;

@@ -28,7 +28,7 @@ import app.infrared.control.ControlUpdateConsumer;
 import app.infrared.control.ControlListener;
 import infrared.ControlEventHandler;
 import app.datachart.DataChartFragment;
-import app.datachart.ChartEventHandler;
+import app.datachart.DataChartCallback;
 import app.login.SmsInputCodeFragment;
 import demo.RemoteConfigDemoFragment;
 import demo.RemoteConfigFetchCallback;
@@ -62,6 +62,7 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Dialog button listener shared by many screens; {@code kind} selects what is done with {@code target}.
@@ -103,7 +104,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is closed before the logout request is built. The chain is subscribed
                 // through the fragment's bindUntilDestroy, with separate handlers for each step.
                 dialogInterface.dismiss();
-                ((n1.e_2)accountManagementFragment.bindUntilDestroy()).a(UserRegistry.currentUser().logout().doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).d(
+                ((AutoDisposeConverter) accountManagementFragment.untilDestroy()).apply(UserRegistry.currentUser().logout().doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).subscribe(
                     new AccountEventHandler(accountManagementFragment, 6),
                     new AccountEventHandler(accountManagementFragment, 7));
                 return;
@@ -134,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // to house_mgr's house_banner_info_set call, and this branch never dismisses the
                 // dialog itself.
                 newObjectNode.set("energy_conf", JsonUtil.toArrayNode(energyConf));
-                ((n1.e_2)dataChartFragment.bindUntilDestroy()).a(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new ChartEventHandler(dataChartFragment, 15)).doFinally(new ChartEventHandler(dataChartFragment, 4))).d(new ChartEventHandler(dataChartFragment, 16), new ChartEventHandler(dataChartFragment, 17));
+                ((AutoDisposeConverter) dataChartFragment.untilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new DataChartCallback(dataChartFragment, 15)).doFinally(new DataChartCallback(dataChartFragment, 4))).subscribe(new DataChartCallback(dataChartFragment, 16), new DataChartCallback(dataChartFragment, 17));
                 return;
             case 3:
                 final ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice)this.target;
@@ -172,7 +173,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int strainerValue = ActivityDeviceMelnoNorSystemStrainer.DEFAULT_VALUE;
                 // Sends lw_warn=false for this one device, addressed by deviceId and remark.
                 Device device = activityDeviceMelnoNorSystemStrainer.device;
-                ((n1.e_2)activityDeviceMelnoNorSystemStrainer.bindUntilDestroy()).a(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).d(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
+                ((AutoDisposeConverter) activityDeviceMelnoNorSystemStrainer.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).subscribe(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
                 return;
             case 8:
                 final ActivityDeviceMelnoNorSystemK9C3 activityDeviceMelnoNorSystemK9C3 = (ActivityDeviceMelnoNorSystemK9C3)this.target;
@@ -189,7 +190,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ObjectNode sensorNode = JsonUtil.newObjectNode();
                 sensorNode.put("sensor_out", "");
                 Device sensorDevice = activityDeviceMelnoNorSystemK9C5Sensor.device;
-                ((n1.e_2)activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy()).a(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).d(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
+                ((AutoDisposeConverter) activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).subscribe(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
                 return;
             case 10:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType)this.target;
@@ -214,12 +215,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // arguments.
                 final ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType = (ActivityDeviceInfraredACKP5C1ControlType)this.target;
                 int kp5c1Value = ActivityDeviceInfraredACKP5C1ControlType.DEFAULT_VALUE;
-                ((n1.e_2)activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).d(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
+                ((AutoDisposeConverter) activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).subscribe(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
                 return;
             case 14:
                 final ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType)this.target;
                 int kp5c9Value = ActivityDeviceInfraredACKP5C9ControlType.DEFAULT_VALUE;
-                ((n1.e_2)activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).d(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
+                ((AutoDisposeConverter) activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).subscribe(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
                 return;
             case 15:
                 final ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage activityDeviceInfraredGatewayKP5C3SubDevDoorMessage = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage)this.target;
@@ -256,12 +257,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 18:
                 final ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100)this.target;
                 int kp03c0100Value = ActivityDeviceSocketKP03C0100.ZERO;
-                ((n1.e_2)activityDeviceSocketKP03C0100.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).d(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
+                ((AutoDisposeConverter) activityDeviceSocketKP03C0100.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).subscribe(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
                 return;
             case 19:
                 final ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600)this.target;
                 int kp03c0600Code = ActivityDeviceSocketKP03C0600.DEFAULT_CODE;
-                ((n1.e_2)activityDeviceSocketKP03C0600.bindUntilDestroy()).a(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).d(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
+                ((AutoDisposeConverter) activityDeviceSocketKP03C0600.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).subscribe(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
                 return;
             case 20:
                 final AlarmPopFragment alarmPopFragment = (AlarmPopFragment)this.target;

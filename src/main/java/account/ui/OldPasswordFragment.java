@@ -24,6 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for entering the current password. The trimmed text goes to ChangePasswordFragment under
@@ -77,8 +78,8 @@ public class OldPasswordFragment extends ProgressFragment {
 
 
         ib.c_2 passwordChanges = kb.a_2.y((EditText) binding.editPassword);
-        ((n1.e_2) untilDestroy()).b(passwordChanges)
-                .d(new CallbackDispatcher(this, 3), new ActionDispatcher(12));
+        ((AutoDisposeConverter) untilDestroy()).apply(passwordChanges)
+                .subscribe(new CallbackDispatcher(this, 3), new ActionDispatcher(12));
 
 
         ((EditText) binding.editPassword).setOnEditorActionListener(new EditorActionHandler(this, 3));

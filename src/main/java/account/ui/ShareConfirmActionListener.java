@@ -19,6 +19,7 @@ import app.lists.ItemRemovedConsumer;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public final class ShareConfirmActionListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -39,7 +40,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                     payload.put("dst_user_id_raw", string2);
                     payload.put("sn", string);
                     Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authto_devices", payload);
-                    AutoDisposeLifecycle.scopeOnDestroy(shareInfo).a(call).d(new ActionDispatcher(8), new ShareDeviceInfoConsumer(shareInfo, 3));
+                    AutoDisposeLifecycle.scopeOnDestroy(shareInfo).apply(call).subscribe(new ActionDispatcher(8), new ShareDeviceInfoConsumer(shareInfo, 3));
                     shareInfo.sharedUserAdapter.remove(itemPosition);
                 }
                 return;
@@ -51,7 +52,7 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 payload.put("sn", sn);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authfrom_devices", payload);
-                AutoDisposeLifecycle.scopeOnDestroy(received).a(call).d(new ItemRemovedConsumer(this.position, 2, received), new ReceivedShareDevicesConsumer(received, 3));
+                AutoDisposeLifecycle.scopeOnDestroy(received).apply(call).subscribe(new ItemRemovedConsumer(this.position, 2, received), new ReceivedShareDevicesConsumer(received, 3));
                 return;
             }
             case 2: {
@@ -67,8 +68,8 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("ir_type", irType);
                 payload.put("key", keyName);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_key_reset", payload);
-                n1.e_2 scope = (n1.e_2) customButton.untilDestroy();
-                scope.a(call).d(new KeyResetConsumer(customButton, customKey, this.position, 1), new ErrorToastConsumer(customButton, 5));
+                AutoDisposeConverter scope = (AutoDisposeConverter) customButton.bindUntilDestroy();
+                scope.apply(call).subscribe(new KeyResetConsumer(customButton, customKey, this.position, 1), new ErrorToastConsumer(customButton, 5));
                 return;
             }
             case 3: {
@@ -83,8 +84,8 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("pp", brand);
                 payload.put("xh", model);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_del", payload);
-                n1.e_2 scope = (n1.e_2) myCode.untilDestroy();
-                scope.a(call).d(new ItemRemovedConsumer(this.position, 11, myCode), new ErrorMessageConsumer(myCode, 10));
+                AutoDisposeConverter scope = (AutoDisposeConverter) myCode.bindUntilDestroy();
+                scope.apply(call).subscribe(new ItemRemovedConsumer(this.position, 11, myCode), new ErrorMessageConsumer(myCode, 10));
                 return;
             }
             default: {

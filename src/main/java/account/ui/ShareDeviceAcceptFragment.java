@@ -62,7 +62,7 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
         adapter.setOnItemChildClickListener(new UnbindClickListener(this));
         // The subscription is tied to the fragment's destroy scope. Subscribing runs callback 0
         // (progress), results go to 1, and errors go to 2.
-        AutoDisposeLifecycle.scopeOnDestroy(this).bind(DeviceAuthApi.getUserAuthDevices(null).doOnSubscribe(new ShareDeviceCallback(this, 0)).doFinally(new UnbindClickListener(this))).subscribe(new ShareDeviceCallback(this, 1), new ShareDeviceCallback(this, 2));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(DeviceAuthApi.getUserAuthDevices(null).doOnSubscribe(new ShareDeviceCallback(this, 0)).doFinally(new UnbindClickListener(this))).subscribe(new ShareDeviceCallback(this, 1), new ShareDeviceCallback(this, 2));
     }
 
     public final class ShareDeviceAdapter extends BaseQuickAdapter {

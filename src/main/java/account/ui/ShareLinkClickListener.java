@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.fenmedex.app.activity.accountCenter.ActivityDiscoverShareDevice;
 import com.fenmedex.neutral.R;
-import app.share.ShareHelper;
 
 public final class ShareLinkClickListener implements View.OnClickListener {
     public final int type;
@@ -16,7 +15,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
             case 0:
                 final ActivityDiscoverShareDevice activity = this.activity;
                 final String text = activity.userId;
-                org.slf4j.Logger logger = ShareHelper.logger;
+                org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ShareLinkClickListener.class);
 
                 final Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

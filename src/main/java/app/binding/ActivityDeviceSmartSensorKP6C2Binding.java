@@ -20,7 +20,6 @@ import me.songning.library.CircleView;
  */
 public final class ActivityDeviceSmartSensorKP6C2Binding {
     public final ViewGroup rootView;
-    public final ViewGroup root;
 
     public Button buttonAdjust;
     public Button buttonMode;
@@ -88,7 +87,6 @@ public final class ActivityDeviceSmartSensorKP6C2Binding {
 
     public ActivityDeviceSmartSensorKP6C2Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, View view22, View view23, int variant) {
         this.rootView = (ViewGroup) rootView;
-        this.root = this.rootView;
         switch (variant) {
             case 0: // ? (KD06P0100Activity)
                 buttonAdjust = (Button) view1;

@@ -1,8 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import com.fenmedex.neutral.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
@@ -27,11 +30,18 @@ public final class DatePickerDialogBinding {
     public LinearLayout addLayout;
     public Button buttonAddRoom;
     public Button buttonCancel;
+    public MaterialButton buttonConfirm;
     public Button buttonOk;
     public Button buttonSave;
     public Button cancelButton;
+    public MaterialButton closeButton;
     public Button confirmButton;
+    public View contentView;
+    public DatePicker datePicker;
+    public TextView dateText;
+    public TextView dateTimeText;
     public Button deleteButton;
+    public MaterialButton doneButton;
     public EditText editDeviceName;
     public EditText editDeviceSn;
     public EditText editHouseName;
@@ -39,34 +49,60 @@ public final class DatePickerDialogBinding {
     public EditText editPower;
     public NumberPicker endHourPicker;
     public NumberPicker endMinutePicker;
+    public TimePicker endPicker;
     public TimePicker endTimePicker;
+    public MaterialButton firstButton;
     public Button forgetButton;
     public LinearLayout handInputLayout;
     public EditText highSpeedConstant;
+    public NumberPicker hourPicker;
     public LinearLayout layoutSn;
     public LinearLayout layoutTimerLoop;
     public ConstraintLayout layoutTimerNormal;
+    public NumberPicker leftPicker;
     public ListView listView;
     public EditText lowSpeedConstant;
+    public View mainView;
     public EditText mediumSpeedConstant;
+    public NumberPicker minutePicker;
+    public MaterialButton okButton;
     public EditText passwordInput;
     public ConstraintLayout percentLayout;
     public EditText phoneInput;
     public Button phoneSignInButton;
     public LinearLayout photoSelectLayout;
+    public NumberPicker pickerDays;
+    public NumberPicker pickerHour;
+    public NumberPicker pickerHours;
+    public NumberPicker pickerMinute;
+    public NumberPicker primaryView;
     public MaterialButton registerButton;
+    public NumberPicker rightPicker;
     public Button saveButton;
+    public MaterialButton secondButton;
+    public NumberPicker secondaryView;
     public NumberPicker startHourPicker;
     public NumberPicker startMinutePicker;
+    public TimePicker startPicker;
     public TimePicker startTimePicker;
+    public TimePicker startTimeView;
+    public TimePicker startView;
+    public MaterialButton submitButton;
     public SwitchCompat switchCompat;
     public TableRow tableRowDay;
+    public TextView textDate;
+    public TextView textField;
     public TextView textTempAverage;
     public TextView textTempMax;
     public TextView textTempMin;
+    public TextView textTitle;
     public TextView textViewDay;
     public TimePicker timePicker;
+    public TextView timeText;
+    public TextView titleText;
+    public TextView titleView;
     public MaterialButtonToggleGroup toggleGroup;
+    public ListView weekList;
     public ZXingView zxingView;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
@@ -75,82 +111,66 @@ public final class DatePickerDialogBinding {
     public View addressEdit;
     public View button;
     public View buttonAuto;
-    public View buttonConfirm;
     public View buttonLogin;
     public View clearButton;
-    public View closeButton;
     public View closeSwitch;
     public View closeTimePicker;
-    public View contentView;
-    public View datePicker;
-    public View dateText;
-    public View dateTimeText;
     public View dayPicker;
-    public View doneButton;
     public View editPassword;
     public View editText;
-    public View endPicker;
     public View endSwitch;
-    public View firstButton;
     public View g;
     public View highLevelView;
-    public View hourPicker;
     public View input;
     public View inputLayout;
     public View inputPanel;
     public View insertButton;
     public View layoutSave;
-    public View leftPicker;
     public View listRooms;
     public View lowLevelView;
-    public View mainView;
     public View midLevelView;
-    public View minutePicker;
     public View nameEdit;
-    public View okButton;
     public View openSwitch;
     public View openTimePicker;
-    public View pickerDays;
-    public View pickerHour;
-    public View pickerHours;
-    public View pickerMinute;
     public View primaryButton;
-    public View primaryView;
     public View queryButton;
     public View resultLayout;
     public View resultPanel;
-    public View rightPicker;
     public View scannerView;
-    public View secondButton;
     public View secondaryButton;
     public View secondaryPicker;
-    public View secondaryView;
     public View seekBar;
     public View seekbar;
     public View sensorInput;
     public View signPicker;
-    public View startPicker;
     public View startSwitch;
-    public View startTimeView;
-    public View startView;
-    public View submitButton;
     public View switchShowEnergy;
     public View tabLayout;
     public View textCircleTimer;
-    public View textDate;
     public View textDays;
-    public View textField;
     public View textNormalTimer;
     public View textProgress;
-    public View textTitle;
     public View textValue;
-    public View timeText;
-    public View titleText;
-    public View titleView;
     public View updateButton;
     public View valueText;
-    public View weekList;
     public View workDirSwitch;
+
+    public DatePickerDialogBinding(View rootView, int variant) {
+        this.rootView = (ViewGroup) rootView;
+        this.root = this.rootView;
+        switch (variant) {
+            case 16: // dialog_date_picker (DatePickerDialogBinding)
+                break;
+            case 19: // dialog_time_range (DatePickerDialogBinding)
+                break;
+            case 21: // dialog_week_list (DatePickerDialogBinding)
+                break;
+            case 22: // dialog_two_pickers (DatePickerDialogBinding)
+                break;
+            default:
+                break;
+        }
+    }
 
     public DatePickerDialogBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -254,7 +274,105 @@ public final class DatePickerDialogBinding {
         }
     }
 
+    private DatePickerDialogBinding(View rootView) {
+        this.rootView = (ViewGroup) rootView;
+        this.root = this.rootView;
+    }
+
     public ViewGroup getRoot() {
         return rootView;
+    }
+
+    /**
+     * Inflates dialog_date_picker, the date picker dialog of the statistics screens.
+     */
+    public static DatePickerDialogBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_date_picker, null, false);
+        DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
+        binding.datePicker = root.findViewById(R.id.date_picker);
+        binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
+        binding.confirmButton = root.findViewById(R.id.button_confirm);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        binding.okButton = root.findViewById(R.id.button_confirm);
+        binding.titleText = root.findViewById(R.id.text_title);
+        binding.textTitle = root.findViewById(R.id.text_title);
+        binding.textDate = root.findViewById(R.id.text_title);
+        binding.dateText = root.findViewById(R.id.text_title);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_time_range, the start and end time dialog.
+     */
+    public static DatePickerDialogBinding inflateTimeRange(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_time_range, null, false);
+        DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
+        binding.startTimeView = root.findViewById(R.id.time_picker_start);
+        binding.startTimePicker = root.findViewById(R.id.time_picker_start);
+        binding.startView = root.findViewById(R.id.time_picker_start);
+        binding.startPicker = root.findViewById(R.id.time_picker_start);
+        binding.contentView = root.findViewById(R.id.time_picker_end);
+        binding.mainView = root.findViewById(R.id.time_picker_end);
+        binding.endTimePicker = root.findViewById(R.id.time_picker_end);
+        binding.endPicker = root.findViewById(R.id.time_picker_end);
+        binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.closeButton = root.findViewById(R.id.button_cancel);
+        binding.confirmButton = root.findViewById(R.id.button_confirm);
+        binding.okButton = root.findViewById(R.id.button_confirm);
+        binding.titleText = root.findViewById(R.id.text_title);
+        binding.timeText = root.findViewById(R.id.text_time);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_week_list, the weekday list dialog.
+     */
+    public static DatePickerDialogBinding inflateWeekList(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_week_list, null, false);
+        DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
+        binding.contentView = root.findViewById(R.id.list_week);
+        binding.weekList = root.findViewById(R.id.list_week);
+        binding.listView = root.findViewById(R.id.list_week);
+        binding.mainView = root.findViewById(R.id.list_week);
+        binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.doneButton = root.findViewById(R.id.button_confirm);
+        binding.confirmButton = root.findViewById(R.id.button_confirm);
+        binding.submitButton = root.findViewById(R.id.button_confirm);
+        binding.saveButton = root.findViewById(R.id.button_confirm);
+        return binding;
+    }
+
+    /**
+     * Inflates dialog_two_pickers, the two number pickers dialog (hour and minute, days and hours).
+     */
+    public static DatePickerDialogBinding inflateTwoPickers(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_two_pickers, null, false);
+        DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
+        binding.leftPicker = root.findViewById(R.id.picker_left);
+        binding.primaryView = root.findViewById(R.id.picker_left);
+        binding.pickerDays = root.findViewById(R.id.picker_left);
+        binding.pickerHour = root.findViewById(R.id.picker_left);
+        binding.hourPicker = root.findViewById(R.id.picker_left);
+        binding.rightPicker = root.findViewById(R.id.picker_right);
+        binding.secondaryView = root.findViewById(R.id.picker_right);
+        binding.pickerHours = root.findViewById(R.id.picker_right);
+        binding.pickerMinute = root.findViewById(R.id.picker_right);
+        binding.minutePicker = root.findViewById(R.id.picker_right);
+        binding.titleView = root.findViewById(R.id.text_title);
+        binding.titleText = root.findViewById(R.id.text_title);
+        binding.textTitle = root.findViewById(R.id.text_title);
+        binding.contentView = root.findViewById(R.id.text_title);
+        binding.textDate = root.findViewById(R.id.text_value);
+        binding.dateTimeText = root.findViewById(R.id.text_value);
+        binding.timeText = root.findViewById(R.id.text_value);
+        binding.textField = root.findViewById(R.id.text_value);
+        binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
+        binding.firstButton = root.findViewById(R.id.button_cancel);
+        binding.confirmButton = root.findViewById(R.id.button_confirm);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        binding.secondButton = root.findViewById(R.id.button_confirm);
+        return binding;
     }
 }

@@ -26,13 +26,10 @@ import app.device.ui.TemperatureFormatter;
 import app.login.SmsInputCodeFragment;
 import app.login.SmsTextMapper;
 import app.ui.dialog.K5c12ValueMapper;
-import observable.MapOperator;
-import observable.ObservableFlatMapOperator;
 import app.device.option.PickerFormatter;
 import app.infrared.listeners.DialogShowConsumer;
 import response.ApiResponse;
 import app.scene.listener.IntelAutoFragment;
-import scope.RequestExecutor;
 import app.device.store.DeviceRegistry;
 import text.TextChangeEvent2;
 import app.util.EventBus;
@@ -78,6 +75,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Single callback for many screens: kind picks the case, target is the screen object it is cast
@@ -368,15 +366,15 @@ public final class ActionConsumer implements Consumer {
                                             TvStbStudyCallback studyCallback = new TvStbStudyCallback(customButtonActivity, 2);
                                             Observable debounce = doOnError.doOnSubscribe(studyCallback);
                                             K5c12ValueMapper firstMapper = new K5c12ValueMapper(27);
-                                            MapOperator map = new MapOperator<>(debounce, firstMapper);
+                                            Observable map = debounce.map(firstMapper);
                                             K5c12ValueMapper secondMapper = new K5c12ValueMapper(28);
                                             dd.e0_2 transformed = new dd.e0_2<>(map, secondMapper);
                                             K5c12ValueMapper thirdMapper = new K5c12ValueMapper(29);
-                                            ObservableFlatMapOperator flatMap = new ObservableFlatMapOperator<>(transformed, thirdMapper);
+                                            var flatMap = transformed.filter(thirdMapper);
                                             // The chain is bound through bindUntilDestroy, and
                                             // helper keeps the subscription so the next call can
                                             // dispose it.
-                                            customButtonActivity.helper = ((RequestExecutor) customButtonActivity.bindUntilDestroy()).bind(flatMap)
+                                            customButtonActivity.helper = ((AutoDisposeConverter) customButtonActivity.bindUntilDestroy()).apply(flatMap)
                                                     .subscribe(new StudyResultConsumer(customButtonActivity, bindGifView, index, 2),
                                                             new TvStbStudyCallback(customButtonActivity, 9));
                                             break;

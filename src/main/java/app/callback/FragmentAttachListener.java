@@ -13,7 +13,7 @@ import com.fenmedex.app.login.ResetPasswordActivity;
 import com.fenmedex.app.login.SetPasswordActivity;
 
 import app.callbacks.DispatchCallback;
-import app.datachart.ChartCallback;
+import app.datachart.DataChartCallback;
 import app.datachart.DataChartFragment;
 import app.datachart.EnergyDataFragment;
 import app.datachart.EnvironmentalDataFragment;
@@ -67,13 +67,13 @@ public final class FragmentAttachListener implements y_2 {
                 DataChartFragment chart_fg = (DataChartFragment) this.target;
                 if (fg instanceof EnvironmentalDataFragment) {
                     EnvironmentalDataFragment chart_data_fg = (EnvironmentalDataFragment) fg;
-                    // Environmental charts get ChartCallback kind 2 as listener. Energy charts get
+                    // Environmental charts get DataChartCallback kind 2 as listener. Energy charts get
                     // kind 3 as host.
-                    ChartCallback chart_callback = new ChartCallback(chart_fg, 2);
+                    DataChartCallback chart_callback = new DataChartCallback(chart_fg, 2);
                     chart_data_fg.listener = chart_callback;
                 } else if (fg instanceof EnergyDataFragment) {
                     EnergyDataFragment energy_fg = (EnergyDataFragment) fg;
-                    ChartCallback c_callback = new ChartCallback(chart_fg, 3);
+                    DataChartCallback c_callback = new DataChartCallback(chart_fg, 3);
                     energy_fg.host = c_callback;
                 }
                 return;

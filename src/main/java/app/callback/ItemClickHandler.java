@@ -26,12 +26,12 @@ import account.ui.ShareConfirmActionListener;
 import app.jsonrpc.JsonRpcClient;
 import core.Json;
 import demo.MediaStoreDemoFragment;
-import lifecycle.RequestExecutor;
 import app.device.WeekdayText;
 
 import java.util.ArrayList;
 import java.util.Map;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Item click listener shared by several screens; {@link #action} selects the screen.
@@ -61,7 +61,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 objectNode.put("house_focus_id", houseId);
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);
-                ((RequestExecutor) activityAppHome.bindUntilDestroy()).execute(call).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
+                ((AutoDisposeConverter) activityAppHome.bindUntilDestroy()).apply(call).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
                 return;
             case 1:
                 ActivityAddHouse activityAddHouse = (ActivityAddHouse) this.target;

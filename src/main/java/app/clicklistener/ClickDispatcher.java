@@ -98,10 +98,10 @@ import app.device.handlers.PerfectSubdevInfoCallback;
 
 import velvitia.MsgDeleter;
 
-import app.request.RequestExecutor;
 
 
-import app.timer.TimerSetting;
+import app.ui.anim.IrRemoteHelper;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must be an instance
@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                 ActivityDeviceMelnoNorSystemK9C5TimerDialog K9C5TimerDialog = (ActivityDeviceMelnoNorSystemK9C5TimerDialog) target;
                 Intent result = new Intent();
-                TimerSetting timerSetting = K9C5TimerDialog.timerSetting;
+                IrRemoteHelper timerSetting = K9C5TimerDialog.timerSetting;
                 int timerValue;
                 switch (timerSetting.kind) {
                     case 1:
@@ -280,8 +280,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The same callback class handles both outcomes of the request, told apart by
                     // its second argument.
                     Single request = DeviceApi.setDeviceParam(infraredGatewayPerfectSubdevInfo.device.deviceId, infraredGatewayPerfectSubdevInfo.device.remark, param);
-                    ((RequestExecutor) infraredGatewayPerfectSubdevInfo.bindLifecycle())
-                            .execute(request)
+                    ((AutoDisposeConverter) infraredGatewayPerfectSubdevInfo.bindUntilDestroy()).apply(request)
                             .subscribe(new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 2), new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 3));
                 }
                 break;
@@ -440,7 +439,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ObjectNode clearAlerts = JsonUtil.newObjectNode().put("h_s", 0);
                 Single request = DeviceApi.setDeviceParam(kP1C6MsgDetail.device.deviceId, kP1C6MsgDetail.device.remark, clearAlerts);
                 AutoDisposeLifecycle.scopeOnDestroy(kP1C6MsgDetail)
-                        .execute(request)
+                        .apply(request)
                         .subscribe(new MsgDeleter(kP1C6MsgDetail, 0), new MsgDeleter(kP1C6MsgDetail, 1));
                 break;
             }

@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One consumer class for the energy fragment's streams. kind selects the behaviour, and the input
@@ -51,8 +52,8 @@ public final class ChartStateConsumer implements Consumer {
                 // is handled by the default branch.
                 Single<JsonNode> bannerCall1 = HouseApi.getHouseBanner(id1);
                 // The request is bound to the fragment's lifetime.
-                n1.e_2 executor1 = (n1.e_2) fragmentRef1.untilDestroy();
-                executor1.a(bannerCall1).d(new ChartStateConsumer(fragmentRef1, 15), new ChartStateConsumer(fragmentRef1, 16));
+                AutoDisposeConverter executor1 = (AutoDisposeConverter) fragmentRef1.untilDestroy();
+                executor1.apply(bannerCall1).subscribe(new ChartStateConsumer(fragmentRef1, 15), new ChartStateConsumer(fragmentRef1, 16));
                 fragmentRef1.loadStats((Calendar) fragmentRef1.selectedDate.l());
 
                 break;

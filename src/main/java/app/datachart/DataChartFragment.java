@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Chart screen that switches between pages through selectedIndexState. The toolbar edit and save
@@ -140,7 +141,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((n1.e_2) untilDestroy()).b(EventBus.INSTANCE.getSticky(TabEvent.class)).f(new DataChartCallback(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(EventBus.INSTANCE.getSticky(TabEvent.class)).subscribe(new DataChartCallback(this, 0));
 
         // The order of this list fixes the picker indices used by PickerFormatter and
         // SelectionClickListener.
@@ -166,43 +167,43 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
         ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));
 
         Observable selectedIndexMapped = selectedIndexState.x().map(new DataChartCallback(this, 1));
-        ((n1.e_2) untilDestroy()).b(selectedIndexMapped).f(new DataChartCallback(this, 9));
+        ((AutoDisposeConverter) untilDestroy()).apply(selectedIndexMapped).subscribe(new DataChartCallback(this, 9));
 
         Observable selectedIndexDistinct = selectedIndexState.x().q();
-        ((n1.e_2) untilDestroy()).b(selectedIndexDistinct).f(new DataChartCallback(this, 10));
+        ((AutoDisposeConverter) untilDestroy()).apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
 
         Observable houseStream17 = houseState.x().distinctUntilChanged(new MultiFunction(17));
-        ((n1.e_2) untilDestroy()).b(houseStream17).f(new DataChartCallback(this, 11));
+        ((AutoDisposeConverter) untilDestroy()).apply(houseStream17).subscribe(new DataChartCallback(this, 11));
 
         Observable houseStream18 = houseState.x().distinctUntilChanged(new MultiFunction(18));
         dd.c0 houseWrapper18 = new dd.c0<>(houseStream18);
-        ((n1.e_2) untilDestroy()).b(houseWrapper18).f(new DataChartCallback(this, 12));
+        ((AutoDisposeConverter) untilDestroy()).apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
 
         // Created here, before the subscription below that reads it. It resets to the current date
         // each time the view is created.
         dateState = new androidx.appcompat.widget.g(new GregorianCalendar());
 
-        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 13));
-        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 14));
-        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 1));
-        ((n1.e_2) untilDestroy()).b(editingState.x()).f(new DataChartCallback(this, 2));
-        ((n1.e_2) untilDestroy()).b(dateState.x().q()).f(new DataChartCallback(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 13));
+        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 14));
+        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 1));
+        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(dateState.x().q()).subscribe(new DataChartCallback(this, 3));
 
         // These three streams combine editing mode with the selected index, so each subscriber
         // sees both values together.
         Observable stream1 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(14));
-        ((n1.e_2) untilDestroy()).b(stream1).f(new DataChartCallback(this, 4));
+        ((AutoDisposeConverter) untilDestroy()).apply(stream1).subscribe(new DataChartCallback(this, 4));
 
         Observable stream2 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(15));
-        ((n1.e_2) untilDestroy()).b(stream2).f(new DataChartCallback(this, 5));
+        ((AutoDisposeConverter) untilDestroy()).apply(stream2).subscribe(new DataChartCallback(this, 5));
 
         Observable stream3 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(16));
-        ((n1.e_2) untilDestroy()).b(stream3).f(new DataChartCallback(this, 6));
+        ((AutoDisposeConverter) untilDestroy()).apply(stream3).subscribe(new DataChartCallback(this, 6));
 
         Observable typeMapped = typeState.x().map(new DataChartCallback(this, 0));
-        ((n1.e_2) untilDestroy()).b(typeMapped).f(new DataChartCallback(this, 7));
+        ((AutoDisposeConverter) untilDestroy()).apply(typeMapped).subscribe(new DataChartCallback(this, 7));
 
-        ((n1.e_2) untilDestroy()).b(typeState.x()).f(new DataChartCallback(this, 8));
+        ((AutoDisposeConverter) untilDestroy()).apply(typeState.x()).subscribe(new DataChartCallback(this, 8));
 
         ((MaterialButton) binding.firstView).setVisibility(((Integer) selectedIndexState.l()).intValue() != 0 ? View.GONE : View.VISIBLE);
 

@@ -19,7 +19,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 
-import app.api.RequestExecutor;
 import app.binding.DeviceViewBindings;
 import app.chart.LeftAxisSettings;
 import app.chart.XAxisSettings;
@@ -32,6 +31,7 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Energy consumption chart fragment.
@@ -138,17 +138,17 @@ public class EnergyDataFragment extends ProgressFragment {
         ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
         ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
         ((MaterialCardView) this.cardViews.detailView).setOnClickListener(new EnergyClickHandler(this, 3));
-        ((RequestExecutor) untilDestroy()).wrap(this.editMode.x()).subscribe(new ChartStateConsumer(this, 3));
-        ((RequestExecutor) untilDestroy()).wrap(this.editMode.x().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
-        ((RequestExecutor) untilDestroy()).wrap(this.allSelected.x()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
-        ((RequestExecutor) untilDestroy()).wrap(this.weekSelected.x()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
-        ((RequestExecutor) untilDestroy()).wrap(this.yesterdaySelected.x()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.editMode.x()).subscribe(new ChartStateConsumer(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.editMode.x().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.allSelected.x()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.weekSelected.x()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.yesterdaySelected.x()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
 
         // Combines the three selection flags, so the consumers below get a fresh value whenever
         // any one of them changes.
         combined = Observable.combineLatest(this.allSelected.x(), this.weekSelected.x(), this.yesterdaySelected.x(), new MultiFunction(21));
         enabledToggle = combined.map(new MultiFunction(19));
-        ((RequestExecutor) untilDestroy()).wrap(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
+        ((AutoDisposeConverter) untilDestroy()).apply(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
 
         Bundle args = g_2;
         // Without this bundle the method returns before houseId is created and before the chart is
@@ -189,13 +189,13 @@ public class EnergyDataFragment extends ProgressFragment {
         leftAxis.applyChanges();
 
         // React to house changes
-        ((RequestExecutor) this.untilDestroy()).wrap(this.houseId.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
+        ((AutoDisposeConverter) this.untilDestroy()).apply(this.houseId.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
 
         // React to calendar changes
-        ((RequestExecutor) this.untilDestroy()).wrap(this.selectedDate.x()).subscribe(new ChartStateConsumer(this, 1));
+        ((AutoDisposeConverter) this.untilDestroy()).apply(this.selectedDate.x()).subscribe(new ChartStateConsumer(this, 1));
 
         // React to distinct calendar changes
-        ((RequestExecutor) this.untilDestroy()).wrap(this.selectedDate.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
+        ((AutoDisposeConverter) this.untilDestroy()).apply(this.selectedDate.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
     }
 
     // Requests the energy stats of the given month for the current house.
@@ -213,7 +213,7 @@ public class EnergyDataFragment extends ProgressFragment {
         // The result goes to ChartStateConsumer kind 13 and the error to kind 14, both bound to
         // the fragment's lifetime.
         Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "E_info_get", payload);
-        ((RequestExecutor) untilDestroy()).execute(apiCall).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
+        ((AutoDisposeConverter) untilDestroy()).apply(apiCall).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
     }
 
     public interface Host {

@@ -39,12 +39,12 @@ import chartdata.ChartData;
 import chartdata.LineChartData;
 import chartsets.ChartEntry;
 import java.util.Optional;
-import lifecycle.LifecycleBinder;
 import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists devices for the selected sensor metric, each with its current value and a small line
@@ -301,15 +301,15 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
         // The selected date starts at the current time.
         selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
-        ((LifecycleBinder) untilDestroy()).bind(selectedDate.x().toFlowable())
+        ((AutoDisposeConverter) untilDestroy()).apply(selectedDate.x().toFlowable())
                 .subscribe(new AddCameraFailHandler(this, 1));
 
-        ((LifecycleBinder) untilDestroy()).bind(editMode.x()).subscribe(new AddCameraFailHandler(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(editMode.x()).subscribe(new AddCameraFailHandler(this, 2));
 
-        ((LifecycleBinder) untilDestroy()).bind(editMode.x().filter(new MultiFunction(23)))
+        ((AutoDisposeConverter) untilDestroy()).apply(editMode.x().filter(new MultiFunction(23)))
                 .subscribe(new AddCameraFailHandler(this, 3));
 
-        ((LifecycleBinder) untilDestroy()).bind(chartType.x().toFlowable())
+        ((AutoDisposeConverter) untilDestroy()).apply(chartType.x().toFlowable())
                 .subscribe(new AddCameraFailHandler(this, 4));
     }
 
@@ -319,7 +319,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
      */
     public final void loadDataForDate(Calendar selectedDate) {
         ArrayList items = new ArrayList();
-        ((LifecycleBinder) untilDestroy()).bindSingle(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
+        ((AutoDisposeConverter) untilDestroy()).apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
                 .subscribe(new EventRecorder(this, items, selectedDate, 0), new AddCameraFailHandler(this, 0));
     }
 }

@@ -29,7 +29,6 @@ import java.util.Locale;
 
 import app.api.ApiRequest;
 import app.api.DeviceApi;
-import app.api.RequestExecutor;
 import app.callbacks.SortComparator;
 import app.device.ui.DeviceInfoFragment;
 import app.device.ui.DeviceValueCallback;
@@ -46,6 +45,7 @@ import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
 import app.util.TemperatureConverter;
 import sensor.metric.SensorMetric;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the results of several requests; the kind selects which one.
@@ -106,7 +106,7 @@ public final class ResponseHandler implements Consumer {
                 TaggedDispatcher dispatcher = new TaggedDispatcher(1, calendar, names);
                 ObjectHelper.verifyPositive(2, "bufferSize");
                 FlowableConcatMap concatFlowable = new FlowableConcatMap<>(flowable, dispatcher);
-                ((RequestExecutor) fragment.untilDestroy()).wrap(concatFlowable).subscribe(
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(concatFlowable).subscribe(
                         new TaggedDispatcher(7, fragment, list),
                         new StatsEventConsumer(fragment, 5)
                 );
@@ -209,7 +209,7 @@ public final class ResponseHandler implements Consumer {
                         // bound sn is absent or empty.
                         ObjectNode params = JsonUtil.newObjectNode().put("sensor_sn", "");
                         ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-                        ((RequestExecutor) activity.bindUntilDestroy()).execute(request).subscribe(
+                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request).subscribe(
                                 new DeviceValueCallback(2), new MelnoNorSensorConsumer(activity, 2));
                     }
                 }

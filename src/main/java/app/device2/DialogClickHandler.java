@@ -49,6 +49,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener shared by many dialogs. `action` picks the branch, and the runtime types of
@@ -111,8 +112,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // The request is bound to the activity's destruction. Results go to
                 // AddCameraFailHandler kinds 4 and 5.
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_name_set", args);
-                ((n1.e_2) a.bindUntilDestroy()).a(call)
-                        .d(new AddCameraFailHandler(a, 4), new AddCameraFailHandler(a, 5));
+                ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                        .subscribe(new AddCameraFailHandler(a, 4), new AddCameraFailHandler(a, 5));
                 break;
             }
             case 1: {
@@ -470,8 +471,8 @@ public final class DialogClickHandler implements View.OnClickListener {
 
                 String nickname = ((EditText) binding.editText).getText().toString();
                 Single<JsonNode> call = DeviceApi.changeNickname(a.userId, device.deviceId, nickname);
-                ((n1.e_2) a.untilDestroy()).a(call)
-                        .d(new ButtonStateConsumer(a, device, nickname, dialog, 7), new HomeEventHandler(a, 23));
+                ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                        .subscribe(new ButtonStateConsumer(a, device, nickname, dialog, 7), new HomeEventHandler(a, 23));
                 break;
             }
             // Password change. Checks run in order: old password, new password, then confirmation.
@@ -505,8 +506,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // paths apart.
                     if (device.type != 0x40) {
                         Single<JsonNode> call = DeviceApi.changeDevicePassword(a.userId, device.deviceId, old, value);
-                        ((n1.e_2) a.untilDestroy()).a(call)
-                                .d(new PasswordChangeConsumer(a, device, value, 0), new HomeEventHandler(a, 24));
+                        ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                                .subscribe(new PasswordChangeConsumer(a, device, value, 0), new HomeEventHandler(a, 24));
                     } else {
                         // Devices of type 0x40 get a chained request built step by step
                         DeviceActionHandler handler = new DeviceActionHandler(a, device, old, 7);
@@ -522,8 +523,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Single observed = secondMapped.doOnSubscribe(startHandler);
                         HomeEventHandler endHandler = new HomeEventHandler(a, 9);
                         Single chain = observed.doFinally(endHandler);
-                        ((n1.e_2) a.untilDestroy()).a(chain)
-                                .d(new PasswordChangeConsumer(a, device, value, 1), new HomeEventHandler(a, 26));
+                        ((AutoDisposeConverter) a.bindUntilDestroy()).apply(chain)
+                                .subscribe(new PasswordChangeConsumer(a, device, value, 1), new HomeEventHandler(a, 26));
                     }
                 }
                 break;

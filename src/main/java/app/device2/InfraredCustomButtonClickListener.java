@@ -17,6 +17,7 @@ import app.infrared.ui.ListItem;
 import app.ui.TaggedDispatcher;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the bottom-sheet buttons for one item. Action 0 starts learning the item's key; any
@@ -46,9 +47,9 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 Single request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
                 // Success goes to TaggedDispatcher with tag 12. Errors go to
                 // InfraredResultConsumer action 3, which toasts the message.
-                n1.e_2 converter = (n1.e_2) activity.bindUntilDestroy();
-                converter.a(request)
-                        .d(new TaggedDispatcher(12, activity, item), new InfraredResultConsumer(activity,3));
+                AutoDisposeConverter converter = (AutoDisposeConverter) activity.bindUntilDestroy();
+                converter.apply(request)
+                        .subscribe(new TaggedDispatcher(12, activity, item), new InfraredResultConsumer(activity,3));
                 break;
             default://DeviceInfraredTypeBaseActivity
                 this.dialog.dismiss();
@@ -73,7 +74,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 // Every text change passes through NameLengthLimitConsumer action 0, which caps
                 // the name at 15 bytes.
                 ib.c_2 textChangeEvents = kb.a_2.y(nameEdit);
-                ((n1.e_2) this.activity.bindUntilDestroy()).b(textChangeEvents).f(new NameLengthLimitConsumer(dialogBinding, 0));
+                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
 
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
                 ((TextView) dialogBinding.confirmButton).setOnClickListener(new CustomNameConfirmClickListener(this.activity, dialogBinding, alertDialog, item, 0));

@@ -28,7 +28,7 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
         int DEFAULT_CODE = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         final DeviceInfraredTypeBaseActivity a = this.activity;
         Single call = IrApi.setIrExtendFuncStudy(a.device.deviceId, a.irType, a.device.remark, params.title, 0);
-        AutoDisposeLifecycle.scopeOnDestroy(a).a(call)
-                .d(new AddCameraFailHandler(a, 7), new ActionDispatcher(23));
+        AutoDisposeLifecycle.scopeOnDestroy(a).apply(call)
+                .subscribe(new AddCameraFailHandler(a, 7), new ActionDispatcher(23));
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.util.AutoDisposeLifecycle;
+import autodispose2.AutoDisposeConverter;
 
 public abstract class ProgressFragment extends Fragment {
 
@@ -37,8 +38,8 @@ public abstract class ProgressFragment extends Fragment {
     /**
      * This scope disposes subscriptions on ON_DESTROY.
      */
-    public final <T> n1.f_2<T> untilDestroy() {
-        return (n1.f_2<T>) AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY);
+    public final <T> AutoDisposeConverter<T> untilDestroy() {
+        return (AutoDisposeConverter<T>) AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY);
     }
 
 

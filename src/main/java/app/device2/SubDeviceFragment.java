@@ -89,14 +89,14 @@ public class SubDeviceFragment extends SheetFragment {
         DoorPollTask pollTask = new DoorPollTask(this);
         Observable filteredTicks = ticks.filter(pollTask);
         TaggedDispatcher dispatcher = new TaggedDispatcher(7, this, subDeviceParam);
-        Observable requests = filteredTicks.concatMapSingle(dispatcher).y(Schedulers.computation());
+        Observable requests = filteredTicks.concatMapSingle(dispatcher).observeOn(Schedulers.computation());
 
         Observable subDeviceStatus = requests.distinctUntilChanged(new ApiResultMapper(29))
-                .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
         // Handle 2 applies each poll response and handle 3 reports errors; the subscription ends
         // on destroy.
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(subDeviceStatus).d(new DeviceResultConsumer(this, 2),
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(subDeviceStatus).subscribe(new DeviceResultConsumer(this, 2),
                 new DeviceResultConsumer(this, 3));
         // Emitting into pollTimer triggers an extra poll outside the 4-second interval.
         this.pollTimer = subject;

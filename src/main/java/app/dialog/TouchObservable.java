@@ -32,7 +32,7 @@ public final class TouchObservable {
                 .subscribeOn(background);
 
         Observable observed = on
-                .y(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
 
         StateCallback cleanup = new StateCallback(this, 0);
 

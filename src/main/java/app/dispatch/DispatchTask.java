@@ -57,7 +57,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import n1.e_2;
 
 
 import wd.d_2;
@@ -67,6 +66,7 @@ import wendu.dsbridge.a_2;
 import jsbridge.PayResultHandler;
 import jsbridge.WebBridgeApi;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Runs one of several small jobs chosen by type, with first and second cast to whatever that type
@@ -125,10 +125,10 @@ public final class DispatchTask implements Runnable {
                         activity.device.deviceId,
                         activity.devicePassword,
                         input);
-                e_2 apiCall2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                AutoDisposeConverter apiCall2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 // Scoped to the activity's destruction. On success the new password text is handed
                 // to DeviceNameSaver.
-                apiCall2.a(apiCall).d(new DeviceNameSaver(activity,input,1), new CameraAddCallback(activity,2));
+                apiCall2.apply(apiCall).subscribe(new DeviceNameSaver(activity,input,1), new CameraAddCallback(activity,2));
                 return;
             }
             case 4: {
@@ -170,7 +170,7 @@ public final class DispatchTask implements Runnable {
                 // Tied to ON_DESTROY of lifecycleOwner, so the request is dropped once the owner
                 // is destroyed.
                 AutoDisposeLifecycle.scopeOnEvent(bridgeApi.lifecycleOwner, Lifecycle.Event.ON_DESTROY)
-                        .a(apiObservable).f(new PayResultHandler(handler,2), new PayResultHandler(handler,3), new PayResultHandler(handler,1));
+                        .apply(apiObservable).subscribe(new PayResultHandler(handler,2), new PayResultHandler(handler,3), new PayResultHandler(handler,1));
                 return;
             }
             case 7: {

@@ -15,9 +15,6 @@ import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import databinding.ActivityTimeListBinding;
 import stb.RetryMapper;
-import app.request.RequestExecutor;
-import app.rx.internal.DebounceOperator;
-import app.rx.operators.FlowableSource;
 import views.ViewFinder;
 
 import com.fenmedex.app.adapter.Device;
@@ -25,6 +22,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class HeatingModeFragment extends ProgressFragment {
 
@@ -84,7 +82,7 @@ public class HeatingModeFragment extends ProgressFragment {
             ((AnimationDrawable) ((ImageView) binding.secondView).getDrawable()).start();
 
             Observable observable_1 = cnOpenSubject.x();
-            ((RequestExecutor) getRequestExecutor()).bind(observable_1)
+            ((AutoDisposeConverter) untilDestroy()).apply(observable_1)
                     .subscribe(new HeatingModeConsumer(this, 0));
 
             // Poll the device state every 4 seconds
@@ -92,13 +90,13 @@ public class HeatingModeFragment extends ProgressFragment {
             // The interval's initial delay is 0, so the first request goes out as soon as the view
             // is created rather than 4 seconds later.
             CallbackDispatcher flat_map_interval = new CallbackDispatcher(this, 16);
-            DebounceOperator debounce_interval = new DebounceOperator<>(interval, flat_map_interval);
+            Observable debounce_interval = interval.concatMapSingle(flat_map_interval);
             RetryMapper retry_1 = new RetryMapper(10);
             var flat_map_retry = debounce_interval.map(retry_1);
             RetryMapper retry_2 = new RetryMapper(11);
-            FlowableSource flowable_source_retry = new FlowableSource<>(flat_map_retry, retry_2);
+            var flowable_source_retry = flat_map_retry.filter(retry_2);
 
-            ((RequestExecutor) getRequestExecutor()).bind(flowable_source_retry)
+            ((AutoDisposeConverter) untilDestroy()).apply(flowable_source_retry)
                     .subscribe(new HeatingModeConsumer(this, 1), new HeatingModeConsumer(this, 2));
         }
     }

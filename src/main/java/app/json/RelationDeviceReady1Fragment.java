@@ -21,8 +21,8 @@ import app.config.TimePickerDialogBinding;
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
 import views.ViewFinder;
-import app.lifecycle.RequestExecutor;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * First setup step. checkedState starts false and follows the check box.
@@ -76,7 +76,7 @@ public class RelationDeviceReady1Fragment extends ProgressFragment{
         // Changes to checkedState are observed through the fragment's request executor. The
         // listeners below use binding, which onCreateView set before this runs.
         Observable checkedChanges = checkedState.x();
-        ((RequestExecutor) i0()).bind(checkedChanges).f(new CallbackDispatcher(this,16));
+        ((AutoDisposeConverter) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,16));
 
         ((CheckBox)binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,6)

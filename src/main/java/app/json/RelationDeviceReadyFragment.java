@@ -19,9 +19,9 @@ import com.fenmedex.neutral.R;
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
 import views.ViewFinder;
-import app.lifecycle.RequestExecutor;
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Setup step with a next button and a check box. checkedState starts false and follows the check
@@ -71,7 +71,7 @@ public class RelationDeviceReadyFragment extends ProgressFragment{
         // Observes checkedState through the request executor. Relies on binding, which
         // onCreateView set before this runs.
         Observable checkedChanges = checkedState.x();
-        ((RequestExecutor) i0()).bind(checkedChanges).f(new CallbackDispatcher(this,17));
+        ((AutoDisposeConverter) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,17));
 
         ((CheckBox) binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,7)

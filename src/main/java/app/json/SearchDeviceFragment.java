@@ -22,9 +22,6 @@ import app.config.TimePickerDialogBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import stb.RetryMapper;
-import app.request.RequestExecutor;
-import app.rx.operator.FlowableSource;
-import app.rx.stream.DebounceOperator;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -34,6 +31,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows a spinning search icon and a frame animation, then polls on a timer while the view exists,
@@ -115,14 +113,14 @@ public class SearchDeviceFragment extends ProgressFragment {
         // starts without waiting a full period.
         Observable timer = Observable.interval(0, 4, TimeUnit.SECONDS);
 
-        DebounceOperator debounceOperator = new DebounceOperator(timer, new CallbackDispatcher(this, 17));
+        Observable debounceOperator = timer.concatMapSingle(new CallbackDispatcher(this, 17));
 
         var flatMapOperator = debounceOperator.map(new RetryMapper(15));
-        FlowableSource flowableSource = new FlowableSource(flatMapOperator, new RetryMapper(16));
+        Observable flowableSource = flatMapOperator.distinctUntilChanged(new RetryMapper(16));
 
         Observable transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
 
-        RequestExecutor requestExecutor = (RequestExecutor) untilDestroy();
+        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
 
         // The same class serves both outcomes: kind 0 handles each emitted result and kind 1
         // handles the error.

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.api.DeviceApi;
 import app.clicklistener.ClickDispatcher;
 import app.device2.ProgressFragment;
-import app.request.RequestExecutor;
 import views.ViewFinder;
 import databinding.ActivityTimeListBinding;
 
@@ -24,6 +23,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 查询子设备关联
@@ -95,8 +95,8 @@ public class SubDeviceFragment extends ProgressFragment {
         // Kind 0 writes subset_sn into textName, and kind 1 shows the error's message as a toast.
         SubDeviceCallback onNext = new SubDeviceCallback(this, 0);
         SubDeviceCallback onError = new SubDeviceCallback(this, 1);
-        RequestExecutor requestExecutor = (RequestExecutor) untilDestroy();
-        requestExecutor.execute(subDeviceCall).subscribe(onNext, onError);
+        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
+        requestExecutor.apply(subDeviceCall).subscribe(onNext, onError);
     }
 
 }

@@ -99,7 +99,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     checkedItems[j] = (week >> j & 1) != 0;
                 }
 
-                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(detail));
+                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(detail));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(detail);
                 dialog.setContentView(weekBinding.getRoot());
                 dialog.show();

@@ -22,6 +22,7 @@ import java.util.Locale;
 import app.server.ServerAreaConfig;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int id;
@@ -94,9 +95,9 @@ public final class LoginClickListener implements View.OnClickListener {
                     return;
                 }
                 Single<JsonNode> loginByPhoneApi = UserRegistry.getByClass(PhoneUser.class).login(loginActivity);
-                n1.e_2 requestExecutor = kb.a_2.B(zc.b_2.a);
+                AutoDisposeConverter requestExecutor = kb.a_2.B(zc.b_2.a);
 
-                requestExecutor.a(loginByPhoneApi).c();
+                requestExecutor.apply(loginByPhoneApi).subscribe();
 
                 return;
             case 4:

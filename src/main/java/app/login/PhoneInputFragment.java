@@ -20,6 +20,7 @@ import app.rx.ErrorConsumer;
 import app.ui.EditorActionHandler;
 
 import demo.ActionClickListener;
+import autodispose2.AutoDisposeConverter;
 
 public class PhoneInputFragment extends ProgressFragment {
     public static final int DEFAULT_FLAG;
@@ -72,9 +73,8 @@ public class PhoneInputFragment extends ProgressFragment {
         editText.setOnEditorActionListener(new EditorActionHandler(this, 9));
 
         ib.c_2 textEvents = kb.a_2.y((EditText) binding.phoneInput);
-        ((n1.e_2) autoDisposable())
-                .b(textEvents)
-                .d(
+        ((AutoDisposeConverter) untilDestroy()).apply(textEvents)
+                .subscribe(
                         new PhoneInputConsumer(this, 3),
                         new ErrorConsumer(6)
                 );

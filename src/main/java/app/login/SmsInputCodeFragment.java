@@ -45,6 +45,7 @@ import app.util.JsonUtil;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class SmsInputCodeFragment extends ProgressFragment implements ActionCallback {
     public static final int DEFAULT_FLAG;
@@ -137,7 +138,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
             EditText editText = editTexts.get(i);
 
             ib.g textChanges = kb.a_2.p0(editText);
-            ((n1.e_2) autoDisposable()).b(textChanges).d(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
+            ((AutoDisposeConverter) untilDestroy()).apply(textChanges).subscribe(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
 
             // 键盘删除按钮监听
             editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 1));
@@ -192,7 +193,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         Observable started = countdown.doOnSubscribe(onStart);
         SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
         Observable finished = started.doFinally(onFinish);
-        ((n1.e_2) autoDisposable()).b(finished).f(new SmsCodeCallback(this, 4));
+        ((AutoDisposeConverter) untilDestroy()).apply(finished).subscribe(new SmsCodeCallback(this, 4));
     }
 
     public final void submitPinCheck() {

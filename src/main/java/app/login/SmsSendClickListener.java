@@ -36,7 +36,7 @@ public final class SmsSendClickListener implements View.OnClickListener {
                 Single wrapped = request.doFinally(loadingListener);
                 // On success, action 1 shows the phone and starts the countdown. On error, action
                 // 2 shows the message. The subscription is tied to scopeOnDestroy of the fragment.
-                AutoDisposeLifecycle.scopeOnDestroy(fragment).a(wrapped).d(new SmsVerificationListener(fragment, 1), new SmsVerificationListener(fragment, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(fragment).apply(wrapped).subscribe(new SmsVerificationListener(fragment, 1), new SmsVerificationListener(fragment, 2));
                 break;
         }
     }

@@ -3,8 +3,8 @@ package app.reedsolomon;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import app.codec.GaloisField;
-import app.codec.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 /**
  * Corrects a run of codewords in place; mode 0 covers every codeword,
@@ -14,7 +14,7 @@ public final class ReedSolomonBlockDecoder {
     public final ReedSolomonDecoder decoder;
 
     public ReedSolomonBlockDecoder() {
-        decoder = new ReedSolomonDecoder(GaloisField.FIELD_64_ALIAS);
+        decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     /**

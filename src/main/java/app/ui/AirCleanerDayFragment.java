@@ -146,8 +146,8 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         Single withProgress = request.doOnSubscribe(new AirCleanerDayConsumer(this, 0));
         Single withFinally = withProgress.doFinally(new DispatchCallback(this, 3));
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .a(withFinally)
-                .d(new AirCleanerDayConsumer(this, 1), new AirCleanerDayConsumer(this, 2));
+                .apply(withFinally)
+                .subscribe(new AirCleanerDayConsumer(this, 1), new AirCleanerDayConsumer(this, 2));
     }
 
 

@@ -129,7 +129,7 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
                 // The subscription is scoped to onDestroy, so results arriving after the fragment
                 // is destroyed are not delivered; ChartDataConsumer modes 1 and 2 receive the
                 // outcome.
-                AutoDisposeLifecycle.scopeOnDestroy(this).a(myObservableWrapper).d(new ChartDataConsumer(this, 1), new ChartDataConsumer(this, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(myObservableWrapper).subscribe(new ChartDataConsumer(this, 1), new ChartDataConsumer(this, 2));
             }
         }
     }

@@ -6,7 +6,6 @@ import app.device2.AbstractLoadingFragment;
 import app.binding.AirCleanerHourBinding;
 import app.chart.XAxisSettings;
 import app.rx.internal.RxFunctions;
-import app.rx.ops.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -101,7 +100,7 @@ public class AirCleanerMonthFragment extends AbstractLoadingFragment {
         Single<JsonNode> call = DeviceStatsApi.getOtherInfo(device.deviceId, pageStart, pageEnd, keys);
         Single request = call.doOnSubscribe(new MonthChartConsumer(this, 0));
 
-        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FragmentAction(this, 5));
+        Single wrapper = request.doFinally(new FragmentAction(this, 5));
         // The subscription is disposed on destroy. Results go to MonthChartConsumer type 1 and
         // errors to type 2.
         AutoDisposeLifecycle.scopeOnDestroy(this)

@@ -96,7 +96,7 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
                 Single withData = request.doOnSubscribe(onData);
                 DispatchCallback onFinish = new DispatchCallback(this, 6);
                 Single withFinish = withData.doFinally(onFinish);
-                AutoDisposeLifecycle.scopeOnDestroy(this).a(withFinish).d(new YearChartConsumer(this, 1), new YearChartConsumer(this, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinish).subscribe(new YearChartConsumer(this, 1), new YearChartConsumer(this, 2));
             }
         }
     }

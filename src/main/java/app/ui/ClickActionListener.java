@@ -43,7 +43,6 @@ import app.device2.WebViewFragment;
 import app.http.TemplateRenderer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import lifecycle.LifecycleConverter;
 import operators.PeekOperator;
 import app.device.AppSettings;
 import app.device.store.DeviceRegistry;
@@ -103,6 +102,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One click listener shared by many screens. actionId picks the branch, and target must be the
@@ -154,7 +154,7 @@ public final class ClickActionListener implements View.OnClickListener {
 						// The finally step runs after success or error. Whatever the subscribe
 						// step started is always undone, even when the rename fails.
 						Single guarded = peek.doFinally(onFinally);
-						((LifecycleConverter) fragment.bindLifecycle()).bind(guarded)
+						((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(guarded)
 								.subscribe(new ValueCallback(0, fragment, name), new TargetCallback(fragment, 2));
 					}
 				}
@@ -236,7 +236,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				Single peek = request.doOnSubscribe(onSubscribe);
 				AddSharedDevicesHandler onFinally = new AddSharedDevicesHandler(fragment, 1);
 				Single guarded = peek.doFinally(onFinally);
-				((LifecycleConverter) fragment.bindLifecycle()).bind(guarded)
+				((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(guarded)
 						.subscribe(new AddSharedDevicesHandler(fragment, 3), new AddSharedDevicesHandler(fragment, 4));
 			}
 			break;

@@ -214,7 +214,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 int zero = ActivityDeviceInfraredACLearnCode.LEARN_CODE;
                 ObjectNode objectNode = JsonUtil.newObjectNode().put("k_close", true);
                 Single request = DeviceApi.setDeviceParam(learnCode.device.deviceId, learnCode.device.remark, objectNode);
-                AutoDisposeLifecycle.scopeOnDestroy(learnCode).execute(request).subscribe(new DeviceValueCallback(6), new LearnCodeCallback(learnCode, 12));
+                AutoDisposeLifecycle.scopeOnDestroy(learnCode).apply(request).subscribe(new DeviceValueCallback(6), new LearnCodeCallback(learnCode, 12));
                 dialog.dismiss();
                 learnCode.finish();
                 return;

@@ -37,13 +37,12 @@ import app.login.PhoneInputConsumer;
 import app.login.PhoneInputFragment;
 import app.login.PhoneInputResultHandler;
 import app.network.ApiCall;
-import app.network.RequestExecutor;
-import app.rx.ObservableWrapper;
 import app.schedulers.Schedulers;
 import l8.SensorResponseHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.SinglePermissionRequester;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One dialog click handler shared by many screens. The kind value selects the branch. Target and
@@ -112,8 +111,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The submitted value is handed to the success handler together with the activity.
                 // The request ends when the activity is destroyed.
                 Single apiRequest = DeviceApi.setDeviceParam(that3.device.deviceId, that3.device.remark, paramNode);
-                ((RequestExecutor) that3.bindUntilDestroy())
-                        .execute(apiRequest)
+                ((AutoDisposeConverter) that3.bindUntilDestroy()).apply(apiRequest)
                         // 添加成功后，刷新界面
                         .subscribe(new TaggedDispatcher(17, that3, value), new SensorResponseHandler(that3, 2));
                 break;
@@ -148,7 +146,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     Single apiRequest2 = deviceDelete.doOnSubscribe(scheduler).doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1)).doOnError(scheduler);
                     var apiRequest3 = apiRequest2.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new HomeEventHandler(that6, 29));
                     Single chain = apiRequest3.hide();
-                    ((RequestExecutor) that6.untilDestroy()).execute(chain).subscribe();
+                    ((AutoDisposeConverter) that6.untilDestroy()).apply(chain).subscribe();
                     return;
                 } else {
                     String currentUserId = that6.userId;
@@ -156,8 +154,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     ObjectNode unbindNode = DeviceUtils.createNode("user_id", currentUserId, "sn", deviceId);
                     ApiCall apiCall = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_unbind", unbindNode);
                     Single apiRequest2 = apiCall.doOnSubscribe(new HomeEventHandler(that6, 21)).doOnSuccess(scheduler).doOnError(scheduler);
-                    ObservableWrapper wrapped = new ObservableWrapper<>(apiRequest2, new HomeEventHandler(that6, 8));
-                    ((RequestExecutor) that6.untilDestroy()).execute(wrapped).
+                    Single wrapped = apiRequest2.doFinally(new HomeEventHandler(that6, 8));
+                    ((AutoDisposeConverter) that6.untilDestroy()).apply(wrapped).
                             subscribe(new TaggedDispatcher(27, that6, d), new HomeEventHandler(that6, 22));
                     return;
                 }
@@ -213,7 +211,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
 
                 // The PIN request is disposed when the fragment is destroyed. isSignUp is passed
                 // through unchanged to sendPinSms.
-                AutoDisposeLifecycle.scopeOnDestroy(that9).execute(pinWrapper).subscribe
+                AutoDisposeLifecycle.scopeOnDestroy(that9).apply(pinWrapper).subscribe
                         (new PhoneInputConsumer(that9, 1), new PhoneInputConsumer(that9, 2));
                 break;
             // Every kind not listed above, not only 9, is treated as a permission request, with

@@ -63,7 +63,7 @@ public final class QrShareClickListener implements View.OnClickListener {
                 // 输入内容变化时更新确认按钮的可用状态
                 TextChangeObservable textChanges = CheckedObservable.observe(editText);
                 AutoDisposeLifecycle.scopeOnDestroy(activity)
-                        .bind(textChanges)
+                        .apply(textChanges)
                         .subscribe(new CallbackDispatcher(okButton, 0), new ActionDispatcher(0));
                 // The button starts disabled until the text-change subscription updates it. That
                 // subscription ends when the activity is destroyed.

@@ -16,11 +16,11 @@ import databinding.ActivityTimeListBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
 import app.network.ClickStream;
-import app.network.RequestExecutor;
 import app.rx.CheckedObservable;
 import app.transform.MultiFunction;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Password entry screen with a confirmation field. The entered value reaches the caller only
@@ -75,8 +75,7 @@ public class SetPasswordFragment extends ProgressFragment {
                         CheckedObservable.observe((EditText) binding.secondView),
                         CheckedObservable.observe((EditText) binding.thirdView),
                         new MultiFunction(2));
-        ((RequestExecutor) untilDestroy())
-                .bind(combined)
+        ((AutoDisposeConverter) untilDestroy()).apply(combined)
                 .subscribe(new CallbackDispatcher(this, 1), new ActionDispatcher(1));
         // 动态设置标题
         String title = getString(R.string.title_set_password);

@@ -42,16 +42,14 @@ import chartdata.SeriesData;
 import app.boiler.linkage.TwoDecimalAxisFormatter;
 import app.boiler.linkage.TwoDecimalChartFormatter;
 import chartsets.ChartLineSet;
-import common.DeviceConfigFragment;
 import app.device2.DeviceResultConsumer;
 import app.device2.DialogCancelClickListener;
 import app.device2.InfraredCustomItemLongClickListener;
 import app.device2.InfraredDismissListener;
 import app.device2.InfraredResultConsumer;
-import common.LoginResultCallback;
 import app.device2.ProgressFragment;
-import control.CallbackDispatcher;
-import control.DeviceControlFragment;
+import app.device.ui.CallbackDispatcher;
+import app.device.ui.DeviceControlFragment;
 import app.datachart.EnvironmentalDataFragment;
 import app.datachart.SwitchPredicate;
 import app.device.type.DeviceType;
@@ -71,7 +69,6 @@ import app.infrared.ui.GatewayType;
 import app.infrared.ui.ListItem;
 import items.NetworkMethod;
 import items.ZoneType;
-import lifecycle.RequestExecutor;
 import org.slf4j.Logger;
 import app.scene.listener.ApiResultMapper;
 import app.scene.listener.DeviceFilterConsumer;
@@ -81,18 +78,13 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.OutdoorTemperatureMetric;
 import sensor.metric.TvocMetric;
 import sensor.metric.WorkTimeMetric;
-import observables.MapOperator;
-import observables.ObservableDoOnError;
-import observables.ObservableFlatMapOperator;
 import reactive.ResultCallback;
 import account.ui.SwitchBinaryOperator;
 import app.ui.anim.IrRemoteHelper;
 import app.callback.DeviceRequestHandler;
 import app.house.listener.ListConsumer;
 import schedule.ActivityCallback;
-import singles.ApiObservable;
 import singles.FallbackObservable;
-import singles.ObservableWrapper;
 import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
 import app.device.store.DeviceRegistry;
 import app.dispatch.DispatchTask;
@@ -171,6 +163,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shared callback whose behaviour is chosen by {@code tag}, acting on the captured {@code target} and {@code payload}.
@@ -290,16 +283,16 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         InfraredCustomItemLongClickListener defaultText = new InfraredCustomItemLongClickListener(deviceInfraredTypeBaseActivity);
         Observable exp = eCController.concatMapSingle(defaultText);
         ApiResultMapper stateDetectionMap = new ApiResultMapper(26);
-        MapOperator query = new MapOperator<>(exp, stateDetectionMap);
+        Observable query = exp.map(stateDetectionMap);
         ApiResultMapper eCPartRenewalController = new ApiResultMapper(27);
         var appMain = query.filter(eCPartRenewalController);
         ApiResultMapper maintenanceOrderCreationController = new ApiResultMapper(28);
-        ObservableFlatMapOperator byCodeOg = new ObservableFlatMapOperator<>(appMain, maintenanceOrderCreationController);
+        Observable byCodeOg = appMain.filter(maintenanceOrderCreationController);
         // The tag 13 dispatcher shares the dialog and binding. When it runs, it shows the dialog
         // in its first panel.
         TaggedDispatcher dispatcher = new TaggedDispatcher(13, create, dialogLayoutBinding);
-        ObservableDoOnError oqueueInfo = new ObservableDoOnError<>(byCodeOg, dispatcher);
-        ((RequestExecutor) deviceInfraredTypeBaseActivity.bindToLifecycle()).execute(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
+        Observable oqueueInfo = byCodeOg.doOnNext(dispatcher);
+        ((AutoDisposeConverter) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
     }
 
     /**
@@ -481,7 +474,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             Single qywx = d4.doOnSubscribe(thermostatActionHandler);
             ThermostatActionHandler thermostatActionHandler2 = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 7);
             Single observableOnErrorReturn = qywx.doOnSuccess(thermostatActionHandler2);
-            ((RequestExecutor) activityDeviceThermostatKP01C1630.bindToLifecycle()).executeSingle(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
+            ((AutoDisposeConverter) activityDeviceThermostatKP01C1630.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
         }
     }
 
@@ -608,8 +601,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         OperatorDefaults.NoOp timeout;
         Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
         ActivityCallback activityCallback = new ActivityCallback(activityDeviceThermostatSocketKP2C4, 6);
-        ObservableWrapper observableOnErrorReturn = new ObservableWrapper<>(qywx, activityCallback);
-        ((RequestExecutor) activityDeviceThermostatSocketKP2C4.bindToLifecycle()).executeSingle(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
+        Single observableOnErrorReturn = qywx.doFinally(activityCallback);
+        ((AutoDisposeConverter) activityDeviceThermostatSocketKP2C4.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
     }
 
     /**
@@ -1531,7 +1524,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single call = DeviceStatsApi.getOtherInfoByYear(sn, calandar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calandar, Calendar.MONTH, 1), calandar.get(Calendar.DAY_OF_MONTH), null, str);
                 DeviceRequestHandler deviceRequestHandler = new DeviceRequestHandler(sn, 2);
                 call.getClass();
-                ApiObservable observableSubscribeOn = new ApiObservable<>(call, deviceRequestHandler);
+                Single observableSubscribeOn = call.map(deviceRequestHandler);
                 return observableSubscribeOn.hide();
             }
             case 5: {
@@ -1579,7 +1572,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 return att.path("dev_info");
             }
             case 7: {
-                DeviceConfigFragment deviceConfigFragment = (DeviceConfigFragment) this.target;
+                app.device2.SubDeviceFragment deviceConfigFragment = (app.device2.SubDeviceFragment) this.target;
                 ObjectNode configNode = (ObjectNode) this.payload;
                 // The tick value is ignored. Every tick sends a fresh request with the same config
                 // node.
@@ -1622,7 +1615,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single otherInfoByYear = DeviceStatsApi.getOtherInfoByYear(kp1C1800Activity.device.deviceId, calendar.get(Calendar.YEAR), CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, keys);
                 TaggedDispatcher outTempChartDispatcher = new TaggedDispatcher(12, kp1C1800Activity, arrayList);
                 otherInfoByYear.getClass();
-                return new ApiObservable<>(otherInfoByYear, outTempChartDispatcher);
+                return otherInfoByYear.map(outTempChartDispatcher);
             }
             case 12: {
                 AbstractDeviceActivity kp1C1800Activity2 = (KP1C1800Activity) this.target;
@@ -1698,7 +1691,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single devTurnInfo = DeviceStatsApi.getDevTurnInfo(kd5P602Activity.device.deviceId, calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH) + 1, calendar2.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher workTimeChartDispatcher = new TaggedDispatcher(14, kd5P602Activity, arrayList4);
                 devTurnInfo.getClass();
-                return new ApiObservable<>(devTurnInfo, workTimeChartDispatcher);
+                return devTurnInfo.map(workTimeChartDispatcher);
             }
             case 14: {
                 KD5P602Activity kd5P602Activity2 = (KD5P602Activity) this.target;
@@ -1757,7 +1750,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single devTurnInfo2 = DeviceStatsApi.getDevTurnInfo(kp01C1501Activity.device.deviceId, calendar3.get(Calendar.YEAR), calendar3.get(Calendar.MONTH) + 1, calendar3.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1501Dispatcher = new TaggedDispatcher(16, kp01C1501Activity, arrayList6);
                 devTurnInfo2.getClass();
-                return new ApiObservable<>(devTurnInfo2, kp01C1501Dispatcher);
+                return devTurnInfo2.map(kp01C1501Dispatcher);
             }
             case 16: {
                 KP01C1501Activity kp01C1501Activity2 = (KP01C1501Activity) this.target;
@@ -1835,7 +1828,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single devTurnInfo3 = DeviceStatsApi.getDevTurnInfo(kp01C1510Activity.device.deviceId, calendar4.get(Calendar.YEAR), calendar4.get(Calendar.MONTH) + 1, calendar4.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1510Dispatcher = new TaggedDispatcher(18, kp01C1510Activity, arrayList8);
                 devTurnInfo3.getClass();
-                return new ApiObservable<>(devTurnInfo3, kp01C1510Dispatcher);
+                return devTurnInfo3.map(kp01C1510Dispatcher);
             }
             case 18: {
                 KP01C1510Activity kp01C1510Activity2 = (KP01C1510Activity) this.target;
@@ -1911,7 +1904,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single devTurnInfo4 = DeviceStatsApi.getDevTurnInfo(kp01C1520Activity.device.deviceId, calendar5.get(Calendar.YEAR), calendar5.get(Calendar.MONTH) + 1, calendar5.get(Calendar.DAY_OF_MONTH), -1, -1);
                 TaggedDispatcher kp01C1520Dispatcher = new TaggedDispatcher(20, kp01C1520Activity, arrayList10);
                 devTurnInfo4.getClass();
-                return new ApiObservable<>(devTurnInfo4, kp01C1520Dispatcher);
+                return devTurnInfo4.map(kp01C1520Dispatcher);
             }
             case 20: {
                 KP01C1520Activity kp01C1520Activity2 = (KP01C1520Activity) this.target;
@@ -1986,9 +1979,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 WechatUser wechatUser = (WechatUser) this.target;
                 String[] strArr = (String[]) this.payload;
                 String code = (String) obj;
-                // The app id is read from wechatHelper.openId and the secret from the first
+                // The app id is read from wechatHelper.appId and the secret from the first
                 // payload element. The payload array must therefore hold at least one element.
-                String appid = wechatUser.wechatHelper.openId;
+                String appid = wechatUser.wechatHelper.appId;
                 String appSecret = strArr[0];
                 KeyInfo param = new KeyInfo();
                 RequestParams params = new RequestParams(appid, appSecret, code);
@@ -2006,7 +1999,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 ApiResultMapper wechatLoadUserInfo = new ApiResultMapper(22);
                 var wechatCallApiWithKey = qywx2.flatMap(wechatLoadUserInfo);
                 DispatchCallback wechatLoadUserInfo2 = new DispatchCallback(param, 25);
-                return new ApiObservable<>(wechatCallApiWithKey, wechatLoadUserInfo2);
+                return wechatCallApiWithKey.map(wechatLoadUserInfo2);
             }
         }
     }
@@ -2014,7 +2007,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
     @Override
     public void onActivityResult(Object obj) {
         PhoneUser phoneUser = (PhoneUser) this.target;
-        LoginResultCallback callback = (LoginResultCallback) this.payload;
+        LoginActivity.LoginCallback callback = (LoginActivity.LoginCallback) this.payload;
         ActivityResult result = (ActivityResult) obj;
         int i = PhoneUser.RESERVED;
         phoneUser.getClass();
@@ -2114,7 +2107,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     CallbackDispatcher irCmdSendCallbackHandler = new CallbackDispatcher(irRemoteHelper, 8);
                     sendIrExtendKey.getClass();
                     Single request = sendIrExtendKey.doOnSubscribe(irCmdSendCallbackHandler);
-                    ((RequestExecutor) deviceInfraredTypeBaseActivity.bindToLifecycle()).executeSingle(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
+                    ((AutoDisposeConverter) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
                 }
                 return;
             }

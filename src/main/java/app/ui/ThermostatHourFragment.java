@@ -124,8 +124,8 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
             Single withProgress = request.doOnSubscribe(new HourDataConsumer(this, 0));
             Single withFinally = withProgress.doFinally(new DispatchCallback(this, 8));
             AutoDisposeLifecycle.scopeOnDestroy(this)
-                    .a(withFinally)
-                    .d(new ChartResultConsumer(2, this, arguments), new HourDataConsumer(this, 1));
+                    .apply(withFinally)
+                    .subscribe(new ChartResultConsumer(2, this, arguments), new HourDataConsumer(this, 1));
         }
     }
 }

@@ -154,8 +154,8 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
             Single withProgress = request.doOnSubscribe(new ThermostatDayConsumer(this, 0));
             Single withFinally = withProgress.doFinally(new DispatchCallback(this, 7));
             AutoDisposeLifecycle.scopeOnDestroy(this)
-                    .a(withFinally)
-                    .d(new ChartResultConsumer(1, this, arguments), new ThermostatDayConsumer(this, 1));
+                    .apply(withFinally)
+                    .subscribe(new ChartResultConsumer(1, this, arguments), new ThermostatDayConsumer(this, 1));
         }
     }
 

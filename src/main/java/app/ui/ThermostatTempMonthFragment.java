@@ -6,7 +6,6 @@ import app.device2.AbstractLoadingFragment;
 import app.binding.LineChartPageBinding;
 import app.chart.XAxisSettings;
 import app.rx.internal.RxFunctions;
-import app.rx.ops.ObservableWrapper;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -142,7 +141,7 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
 
         Single<JsonNode> call = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, null, null, keys);
         Single request = call.doOnSubscribe(new TempMonthConsumer(this, 0));
-        ObservableWrapper<JsonNode> wrapper = new ObservableWrapper<>(request, new FragmentAction(this, 9));
+        Single wrapper = request.doFinally(new FragmentAction(this, 9));
         // The subscription is disposed when the fragment is destroyed, so no callback reaches a
         // dead view.
         AutoDisposeLifecycle.scopeOnDestroy(this)

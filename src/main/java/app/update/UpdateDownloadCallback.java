@@ -8,7 +8,7 @@ import callback.DownloadCallback;
 
 import com.fenmedex.neutral.R;
 
-import utils.ActivityStack;
+import com.blankj.utilcode.util.ActivityUtils;
 import utils.DialogUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class UpdateDownloadCallback implements DownloadCallback {
 
         // The failure dialog is built on whichever activity is on top when the failure arrives,
         // not on a stored one.
-        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityStack.instance.top());
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
         // 强制更新时不可取消
         builder.a.m = !controller.info.isForce;
         builder.j(R.string.app_update_title_download_failure);

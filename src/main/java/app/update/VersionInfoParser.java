@@ -1,6 +1,6 @@
 package app.update;
 
-import callback.ResultConsumer;
+import updater.UpdateParser;
 
 import entity.VersionInfo;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Turns the version JSON into a VersionInfo. The opt getters fall back to defaults on missing
  * keys, so an absent isForce means not forced. Only malformed JSON throws.
  */
-public final class VersionInfoParser extends ResultConsumer {
+public final class VersionInfoParser extends UpdateParser {
     @Override
     public VersionInfo parse(String s) throws Exception {
 

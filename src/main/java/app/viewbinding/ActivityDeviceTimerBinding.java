@@ -22,23 +22,33 @@ public final class ActivityDeviceTimerBinding {
     public final ViewGroup rootView;
     public final ViewGroup root;
 
+    public Button buttonCallback;
     public View buttonClose;
     public Button buttonClose1;
+    public Button buttonDatabase;
     public MaterialButton buttonDelay;
     public Button buttonDone;
     public Button buttonDoor;
     public MaterialButton buttonEnergyData;
     public MaterialButton buttonEnvironmentData;
+    public Button buttonMediaStore;
     public Button buttonMode;
     public MaterialButton buttonModeManual;
     public MaterialButton buttonModeRelation;
     public MaterialButton buttonMore;
     public Button buttonOpen;
     public Button buttonOpen1;
+    public Button buttonPinShortcut;
     public MaterialButton buttonPower;
+    public Button buttonRemoteConfig;
+    public Button buttonShare;
     public Button buttonStop;
     public Button buttonStop1;
     public MaterialButton buttonTimer;
+    public Button buttonUploadImage;
+    public Button buttonWebFragment;
+    public Button buttonWebSocket;
+    public Button buttonWebSocketRpc;
     public Button buttonWindowScreen;
     public TextView closePop;
     public ImageView doorImage;
@@ -166,6 +176,18 @@ public final class ActivityDeviceTimerBinding {
                 buttonPower = (MaterialButton) view8;
                 buttonTimer = (MaterialButton) view9;
                 textDeviceName = (TextView) view10;
+                break;
+            case 7: // fragment_notification (NotificationFragment)
+                buttonCallback = (Button) view1;
+                buttonDatabase = (Button) view2;
+                buttonMediaStore = (Button) view3;
+                buttonPinShortcut = (Button) view4;
+                buttonRemoteConfig = (Button) view5;
+                buttonShare = (Button) view6;
+                buttonUploadImage = (Button) view7;
+                buttonWebFragment = (Button) view8;
+                buttonWebSocket = (Button) view9;
+                buttonWebSocketRpc = (Button) view10;
                 break;
             case 8: // view_pop_kp5c3_double_track_curtain (DoubleTrackCurtainPopup)
                 buttonClose = view1;

@@ -1,9 +1,11 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import com.fenmedex.neutral.R;
 
+@AutoService(SensorMetric.class)
 public final class AirQualityBasicMetric extends TvocMetric {
 
     @Override

@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import com.fenmedex.neutral.R;
@@ -9,6 +10,7 @@ import java.util.Locale;
 /**
  * Registered as "tvoc&95". Any other type for "tvoc" falls back to TvocMetric.
  */
+@AutoService(SensorMetric.class)
 public final class AirQualityMetric extends TvocMetric {
 
     @Override

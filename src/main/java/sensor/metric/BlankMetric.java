@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -10,6 +11,7 @@ import java.util.Locale;
  * This is the last fallback of findMetric. It must be registered through ServiceLoader, or
  * unmatched lookups return null.
  */
+@AutoService(SensorMetric.class)
 public final class BlankMetric implements SensorMetric {
 
     @Override

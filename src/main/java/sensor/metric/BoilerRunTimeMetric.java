@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -11,6 +12,7 @@ import java.util.Locale;
  * Shares key "run_time" and type 0 with WorkTimeMetric. Both format to "run_time&0", so findMetric
  * returns whichever ServiceLoader yields last.
  */
+@AutoService(SensorMetric.class)
 public final class BoilerRunTimeMetric implements SensorMetric {
 
     @Override

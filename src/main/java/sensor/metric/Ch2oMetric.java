@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -12,6 +13,7 @@ import java.util.Locale;
  * Registered as "ch2o&0", so every findMetric call for "ch2o" without its own typed entry ends
  * here.
  */
+@AutoService(SensorMetric.class)
 public final class Ch2oMetric implements SensorMetric {
 
     @Override

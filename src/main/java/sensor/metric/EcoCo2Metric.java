@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -9,6 +10,7 @@ import java.util.Locale;
 /**
  * Registered as "co2&0". The title is a fixed string, not a localized resource.
  */
+@AutoService(SensorMetric.class)
 public final class EcoCo2Metric implements SensorMetric {
 
     @Override

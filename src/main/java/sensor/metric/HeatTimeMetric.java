@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -11,6 +12,7 @@ import java.util.Locale;
 /**
  * Registered as "heat_time&0". The same key is also BoilerRunTimeMetric's alt key.
  */
+@AutoService(SensorMetric.class)
 public final class HeatTimeMetric implements SensorMetric {
 
     @Override

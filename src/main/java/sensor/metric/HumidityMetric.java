@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -11,6 +12,7 @@ import java.util.Locale;
 /**
  * Registered as "hum&0", the fallback for any humidity lookup whose type has no entry of its own.
  */
+@AutoService(SensorMetric.class)
 public final class HumidityMetric implements SensorMetric {
 
     @Override

@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -11,6 +12,7 @@ import java.util.Locale;
  * Registered only as "temp_out&107". There is no "temp_out&0", so any other type resolves to
  * BlankMetric.
  */
+@AutoService(SensorMetric.class)
 public final class OutdoorTemperatureMetric implements SensorMetric {
 
     @Override

@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -9,6 +10,7 @@ import java.util.Locale;
 /**
  * Registered as "pm25&0". The title "PM2.5" is a literal and stays the same in every locale.
  */
+@AutoService(SensorMetric.class)
 public final class Pm25Metric implements SensorMetric {
 
     @Override

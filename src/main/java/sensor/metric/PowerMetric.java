@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -12,6 +13,7 @@ import java.util.Locale;
  * The key is "key_P", so the registry entry is "key_P&0". Lookups must pass that exact string, not
  * "P".
  */
+@AutoService(SensorMetric.class)
 public final class PowerMetric implements SensorMetric {
 
     @Override

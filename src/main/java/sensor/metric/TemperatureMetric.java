@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -12,6 +13,7 @@ import java.util.Locale;
  * Non-final base for the typed variants. The final methods fix precision, null alt and aux keys,
  * empty extra text, and the alert and level colors.
  */
+@AutoService(SensorMetric.class)
 public class TemperatureMetric implements SensorMetric {
 
     @Override

@@ -1,5 +1,8 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
+
+@AutoService(SensorMetric.class)
 public final class TemperatureVariant47 extends TemperatureMetric {
 
     @Override

@@ -1,5 +1,8 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
+
+@AutoService(SensorMetric.class)
 public final class TemperatureVariant48 extends TemperatureMetric {
 
     @Override

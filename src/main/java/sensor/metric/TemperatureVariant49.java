@@ -1,5 +1,8 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
+
+@AutoService(SensorMetric.class)
 public final class TemperatureVariant49 extends TemperatureMetric {
 
     @Override

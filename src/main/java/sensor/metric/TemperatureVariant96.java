@@ -1,9 +1,11 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import java.util.Locale;
 
+@AutoService(SensorMetric.class)
 public final class TemperatureVariant96 extends TemperatureMetric {
 
     @Override

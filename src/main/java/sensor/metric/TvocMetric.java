@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 
 import app.ui.CommonUtils;
@@ -10,6 +11,7 @@ import java.util.Locale;
  * Left non-final so the air-quality subclasses can reuse it. The final methods lock precision, alt
  * and aux keys, extra text, sign handling, and alert and level colors for those subclasses.
  */
+@AutoService(SensorMetric.class)
 public class TvocMetric implements SensorMetric {
 
     @Override

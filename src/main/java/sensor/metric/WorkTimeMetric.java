@@ -1,5 +1,6 @@
 package sensor.metric;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -11,6 +12,7 @@ import java.util.Locale;
  * Shares "run_time&0" with BoilerRunTimeMetric. Only one of the two is returned by findMetric, but
  * both stay reachable through getByClass.
  */
+@AutoService(SensorMetric.class)
 public final class WorkTimeMetric implements SensorMetric {
 
     @Override

@@ -11,6 +11,7 @@ import com.fenmedex.app.SlipButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Sends a request on every toggle, carrying the new check state, the bits from extractBits and the
@@ -37,9 +38,8 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         // The chain goes through owner.bindUntilDestroy() before it is started, which ties it to
         // the activity's lifecycle.
         Single chainWrapper = dispatched.hide();
-        ((n1.e_2) owner.bindUntilDestroy())
-                .a(chainWrapper)
-                .c();
+        ((AutoDisposeConverter) owner.bindUntilDestroy()).apply(chainWrapper)
+                .subscribe();
     }
 
     /**

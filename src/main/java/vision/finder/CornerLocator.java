@@ -2,7 +2,7 @@ package vision.finder;
 
 import com.google.zxing.NotFoundException;
 
-import barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 import imaging.BitMatrix;
 

@@ -2,6 +2,7 @@ package app.jsonrpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.http.ApiClient;
@@ -20,12 +21,13 @@ import com.fenmedex.app.utils.http.exception.HttpServiceUnavailableException;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.observers.TestObserver;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,30 +49,23 @@ public class JsonRpcClientTest {
 
     @BeforeClass
     public static void startCloud() {
-        cloud = CloudStandIn.start(CloudStandIn.DEFAULT_PORT);
-        cloud.trustInThisJvm();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
+        cloud = CloudStandIn.shared();
     }
 
     /** Waits for the call, running the main looper that delivers its result. */
     static TestObserver<JsonNode> await(Single<JsonNode> call) throws InterruptedException {
         TestObserver<JsonNode> observer = call.test();
         long end = System.currentTimeMillis() + 15000;
-        while (observer.values().isEmpty() && observer.errors().isEmpty() && System.currentTimeMillis() < end) {
+        do {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        } while (!observer.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end);
         return observer;
     }
 
     @Test
     public void callReachesStandInAndAnswerComesBack() throws InterruptedException {
         TestObserver<JsonNode> observer = await(JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_send_pin",
-                JsonUtil.newObjectNode().put("phone", "13800000001")));
+                JsonUtil.newObjectNode().put("phone", "13800000001").put("sign_up", true)));
         observer.assertNoErrors();
         assertEquals(0, observer.values().get(0).path("code").asInt(-1));
         assertNotNull(cloud.store().lastPin("13800000001"));
@@ -100,7 +95,7 @@ public class JsonRpcClientTest {
 
     @Test
     public void checkResponseMapsStatuses() {
-        assertEquals(null, thrownBy(204));
+        assertNull(thrownBy(204));
         assertTrue(thrownBy(401) instanceof HttpAuthFailureException);
         assertTrue(thrownBy(403) instanceof HttpForbiddenException);
         assertTrue(thrownBy(404) instanceof HttpNotFoundException);

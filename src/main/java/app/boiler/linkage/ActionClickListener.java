@@ -53,13 +53,13 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
-import lifecycle.RequestExecutor;
 import request.ApiCall;
 import databinding.ActivityTimeListBinding;
 
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Locale;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * A single click listener serves many dialogs and picks its branch by action. The owner, views and
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the new nickname, so it stays open until the request answers.
                 String nickname = ((EditText) binding.nameInput).getText().toString();
                 ApiCall<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), detail.device.id, nickname);
-                ((RequestExecutor) detail.untilDestroy()).bind(apiCall).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
+                ((AutoDisposeConverter) detail.untilDestroy()).apply(apiCall).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet set = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) owner;

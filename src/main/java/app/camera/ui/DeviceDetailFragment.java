@@ -134,7 +134,7 @@ public class DeviceDetailFragment extends ProgressFragment {
 
             // 设置生命周期
             AutoDisposeLifecycle.scopeOnDestroy(this)
-                    .bindSingle(finallySingle)
+                    .apply(finallySingle)
                     .subscribe(new DeviceFragmentListener(this, 3), new DeviceFragmentListener(this, 4));
 
         }

@@ -43,14 +43,13 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import helpers.Lambdas;
-import lifecycle.RequestExecutor;
 import reactive.CallbackObservable;
-import single.ObserveOnSingle;
 import single.ZipArray;
 import subscription.ApiResponse;
 import io.reactivex.rxjava3.core.Single;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class, with behaviour picked by kind. The same number means different things in onItemClick,
@@ -90,7 +89,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 // Text changes are bound to the fragment's destroy scope, so the length limit
                 // stops with the fragment.
                 Observable textChangeObservableObservable = TextViewEvents.textChanges(editText);
-                ((RequestExecutor) device.untilDestroy()).bindObservable(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
+                ((AutoDisposeConverter) device.untilDestroy()).apply(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
                 ((TextView) activityTimePickerBinding.textCancel).setOnClickListener(new DialogCancelClickListener(dialog, 5));
                 ((TextView) activityTimePickerBinding.textConfirm).setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
                 return;
@@ -100,7 +99,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 // Errors go to accept kind 5, which shows a toast. The clicked position i is
                 // passed to ActionConsumer.
                 Single getUserInfoTask = DeviceApi.getUserInfoCompat();
-                ((RequestExecutor) device.untilDestroy()).bindSingle(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
+                ((AutoDisposeConverter) device.untilDestroy()).apply(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
                 return;
             default:
                 int i4 = DeviceDetailFragment.FLAG_ZERO;
@@ -172,8 +171,8 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                     CameraConnector cameraConnectorTask = new CameraConnector(device, camera);
                     Single finallySingle = retriedObservable.doFinally(cameraConnectorTask);
                     var mainScheduler = AndroidSchedulers.mainThread();
-                    ObserveOnSingle mainThreadSingle = new ObserveOnSingle<>(finallySingle, mainScheduler);
-                    AutoDisposeLifecycle.scopeOnDestroy(device).bindSingle(mainThreadSingle).subscribe(new DeviceFragmentListener(device, 8), new DeviceFragmentListener(device, 9));
+                    Single mainThreadSingle = finallySingle.observeOn(mainScheduler);
+                    AutoDisposeLifecycle.scopeOnDestroy(device).apply(mainThreadSingle).subscribe(new DeviceFragmentListener(device, 8), new DeviceFragmentListener(device, 9));
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // re-enables the button and releases the camera.
                 CameraConnector2 finisher = new CameraConnector2(fragment, camera, 2);
                 Single finallySingle = lifecycle.doFinally(finisher);
-                AutoDisposeLifecycle.from(fragment).apply(finallySingle).subscribe(new DeviceValueCallback(0), new UpdateResultConsumer(fragment, 3));
+                AutoDisposeLifecycle.scopeOnDestroy(fragment).apply(finallySingle).subscribe(new DeviceValueCallback(0), new UpdateResultConsumer(fragment, 3));
                 return;
             default:
                 int NO_FLAG2 = UpdateFragment.NO_FLAG;

@@ -15,8 +15,6 @@ import app.device.ui.CallbackDispatcher;
 import app.binding.DeviceScreenBinding;
 import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
-import single.FlatMapSingle;
-import single.ObserveOnSingle;
 
 import com.fenmedex.app.adapter.Device;
 import com.pritarel.Camera;
@@ -80,13 +78,13 @@ public class UpdateFragment extends ProgressFragment {
         CameraConnector2 connector = new CameraConnector2(this, camera, 0);
         Single connect = Single.create(connector);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 9);
-        FlatMapSingle flatMap = new FlatMapSingle<>(connect, dispatcher);
+        var flatMap = connect.flatMap(dispatcher);
         CameraTask task = new CameraTask(camera, 2);
         // CameraTask runs as the finally step, after either success or error.
         var finallySingle = flatMap.doFinally(task);
         var scheduler = AndroidSchedulers.mainThread();
         // Results are delivered on the main thread because both consumers change views.
-        ObserveOnSingle observeOn = new ObserveOnSingle<>(finallySingle, scheduler);
-        AutoDisposeLifecycle.from(this).apply(observeOn).subscribe(new UpdateResultConsumer(this, 0), new UpdateResultConsumer(this, 1));
+        var observeOn = finallySingle.observeOn(scheduler);
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(observeOn).subscribe(new UpdateResultConsumer(this, 0), new UpdateResultConsumer(this, 1));
     }
 }

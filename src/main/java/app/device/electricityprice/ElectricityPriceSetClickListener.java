@@ -19,13 +19,13 @@ import app.device.mapping.DialogClickListener;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
-import app.lifecycle.RequestExecutor;
 import app.util.JsonUtil;
 import ui.dialog.DialogDismissListener;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * kind 0 is the save button; any other kind opens the date range picker sheet.
@@ -114,8 +114,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                     // to the default branch and shows the error.
                     Single call = DeviceApi.setElectricityPrice(activity.device.deviceId,
                             activity.device.remark, params);
-                    ((RequestExecutor) activity.bindUntilDestroy())
-                            .bind(call)
+                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(call)
                             .subscribe(new ElectricityPriceSetConsumer(activity, 4),
                                     new ElectricityPriceSetConsumer(activity, 5));
                 } else {
@@ -123,7 +122,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                 }
                 break;
             default:
-                ActivityTimeListBinding timeBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(activity));
+                ActivityTimeListBinding timeBinding = ActivityTimeListBinding.inflateDateRange(LayoutInflater.from(activity));
                 DatePicker startPicker =
                         (DatePicker) timeBinding.startDatePicker;
                 // Hides the year column of the picker by its system view id "year", so only month

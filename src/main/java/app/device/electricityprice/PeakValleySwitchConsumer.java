@@ -63,7 +63,7 @@ public final class PeakValleySwitchConsumer implements Consumer {
                             activity.device.remark, param);
                     // A failed request goes to kind 3, which shows the error.
                     AutoDisposeLifecycle.scopeOnDestroy(activity)
-                            .bind(request)
+                            .apply(request)
                             .subscribe(new DeviceCallbacks(22),
                                     new PeakValleySwitchConsumer(activity, 3));
                 }

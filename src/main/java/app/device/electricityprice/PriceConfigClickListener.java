@@ -22,13 +22,13 @@ import app.json.DeviceUtils;
 import app.util.JsonUtil;
 import databinding.ActivityTimeListBinding;
 import helpers.NodeHelper;
-import lifecycle.RequestExecutor;
 import requests.ApiRequest;
 import ui.dialog.DialogDismissListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Action 0 adds a main period, and 1 adds a rest-of-year period. Action 2 validates and saves the
@@ -200,11 +200,11 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 newObjectNode.put("dev_addr", activityDeviceElectricityPriceConfig.getIntent().getStringExtra("address"));
                 // On success, action 8 closes the screen. On error, action 9 shows the message.
                 ApiRequest request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.key, newObjectNode);
-                ((RequestExecutor) activityDeviceElectricityPriceConfig.getRequestScope()).bind(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
+                ((AutoDisposeConverter) activityDeviceElectricityPriceConfig.bindUntilDestroy()).apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
                 return;
             }
             default:
-                ActivityTimeListBinding dialogBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(activityDeviceElectricityPriceConfig));
+                ActivityTimeListBinding dialogBinding = ActivityTimeListBinding.inflateDateRange(LayoutInflater.from(activityDeviceElectricityPriceConfig));
                 ((DatePicker) dialogBinding.startDatePicker).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
                 ((DatePicker) dialogBinding.endDatePicker).findViewById(Resources.getSystem().getIdentifier("year", "id", "android")).setVisibility(8);
                 // When no range is set, the pickers start at 1 January and 31 December, which is

@@ -9,7 +9,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P60
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
 import com.fenmedex.neutral.R;
 
-import app.config.ConfigArrayUtils;
+import app.ui.CommonUtils;
 import app.json.DeviceUtils;
 
 import java.util.Locale;
@@ -68,7 +68,7 @@ public final class ThermostatPickerClickListener implements android.content.Dial
                 } else {
                     // args is written at index item and then stored whole under "bg_cfg", so
                     // config always carries the edited array.
-                    ConfigArrayUtils.setNodeValue(value, deviceThermostatKD5P601Holder.args, item);
+                    CommonUtils.setNodeValue(value, deviceThermostatKD5P601Holder.args, item);
                     deviceThermostatKD5P601Holder.config.set(
                             "bg_cfg", deviceThermostatKD5P601Holder.args);
                     if (item == 0) {
@@ -112,7 +112,7 @@ public final class ThermostatPickerClickListener implements android.content.Dial
                     deviceThermostatKP1C7Holder.params.put("cool_heat",
                             value % 2);
                 } else {
-                    ConfigArrayUtils.setNodeValue(value, deviceThermostatKP1C7Holder.args, item);
+                    CommonUtils.setNodeValue(value, deviceThermostatKP1C7Holder.args, item);
                 }
                 // bg_cfg is set for every item, including item 4, which leaves args unchanged.
                 deviceThermostatKP1C7Holder.params.set(

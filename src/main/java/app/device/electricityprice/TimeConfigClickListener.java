@@ -9,8 +9,8 @@ import app.dialog.ToastHelper;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
-import lifecycle.RequestExecutor;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler for the time-config screen. Action 0 adds a time entry, action 1 checks the week
@@ -82,7 +82,7 @@ public final class TimeConfigClickListener implements View.OnClickListener {
                         // lifetime.
                         Single<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.sn, jsonNode);
 
-                        ((RequestExecutor) activity.bindUntilDestroy()).execute(smart_cfg_key).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
+                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(smart_cfg_key).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
                     }
                 }
                 return;

@@ -17,10 +17,10 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.infrared.listeners.DialogDismissClickListener;
 import app.jsonrpc.JsonRpcClient;
 import app.json.DeviceUtils;
-import app.lifecycle.ScopeConverter;
 import app.scene.listener.OnClickDispatcher;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemLongClickListener {
@@ -53,7 +53,7 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
                             "",
                             "ir_device_channel_set",
                             req);
-            ScopeConverter scope = AutoDisposeLifecycle.scope(activity);
+            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
             scope.apply(call)
                     .subscribe(new DeviceValueCallback(19),
                             new ChannelListConsumer(activity, 3));
@@ -74,7 +74,7 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
                             "",
                             "ir_device_channel_set",
                             req);
-            ScopeConverter scope = (ScopeConverter) activity.bindUntilDestroy();
+            AutoDisposeConverter scope = (AutoDisposeConverter) activity.bindUntilDestroy();
             scope.apply(call)
                     .subscribe(new DeviceValueCallback(20),
                             new ChannelListConsumer(activity, 4));

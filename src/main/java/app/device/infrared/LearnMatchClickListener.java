@@ -18,6 +18,7 @@ import app.api.IrApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Clicks on the learn-and-match screen. Action 0 sends the current key for the shown candidate,
@@ -59,7 +60,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 // On success action 4 shows the response layout and hides the hint; action 5
                 // toasts and logs the error.
                 Single observableWrapper = apiRequest.doFinally(callback2);
-                ((n1.e_2) activity2.bindUntilDestroy()).a(observableWrapper).d(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
+                ((AutoDisposeConverter) activity2.bindUntilDestroy()).apply(observableWrapper).subscribe(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
             }
             return;
             case 1: {
@@ -85,7 +86,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 Single apiRequest2 = ubusCall2.doOnSubscribe(callback3);
                 LearnMatchCallback nextCallback = new LearnMatchCallback(activity3, 0);
                 Single nextObservableWrapper = apiRequest2.doFinally(nextCallback);
-                ((n1.e_2) activity3.bindUntilDestroy()).a(nextObservableWrapper).d(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
+                ((AutoDisposeConverter) activity3.bindUntilDestroy()).apply(nextObservableWrapper).subscribe(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
             }
             return;
             default: {

@@ -10,7 +10,7 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyC
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 
 import request.ApiRequest;
-import executor.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Kind 0 chooses a brand, 1 opens my-code, 2 clears the brand and any other value reselects.
@@ -73,10 +73,10 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         // set-top-box results to 5 and 6. For an irType other than 2 or 3, no request is sent.
         if (learning.irType == 2) {
             ApiRequest request = IrApi.setTvIrLib(learning.device8.id, "", "");
-            ((RequestExecutor) learning.bindUntilDestroy()).execute(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
+            ((AutoDisposeConverter) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
         } else if (learning.irType == 3) {
             ApiRequest request = IrApi.setStbIrLib(learning.device8.id, "", "");
-            ((RequestExecutor) learning.bindUntilDestroy()).execute(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
+            ((AutoDisposeConverter) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
         }
     }
 

@@ -14,6 +14,7 @@ import app.jsonrpc.JsonRpcClient;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Dialog buttons of the custom button screen. Action 0 closes the screen and 1 opens the save
@@ -70,7 +71,7 @@ public final class SaveBrandClickListener implements DialogInterface.OnClickList
                     Single apiRequest = ubusCall.doOnSubscribe(new TvStbStudyCallback(customButtonActivity, 6));
                     TvStbStudyCallback callback = new TvStbStudyCallback(customButtonActivity, 1);
                     Single observableWrapper = apiRequest.doFinally(callback);
-                    ((n1.e_2) customButtonActivity.bindUntilDestroy()).a(observableWrapper).d(new TvStbStudyCallback(customButtonActivity, 7), new TvStbStudyCallback(customButtonActivity, 8));
+                    ((AutoDisposeConverter) customButtonActivity.bindUntilDestroy()).apply(observableWrapper).subscribe(new TvStbStudyCallback(customButtonActivity, 7), new TvStbStudyCallback(customButtonActivity, 8));
                 }
             }
         }

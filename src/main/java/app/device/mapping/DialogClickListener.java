@@ -51,10 +51,9 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import rxinternal.Schedulers;
-import rxoperators.ObservableWrapper;
-import rxlifecycle.RequestExecutor;
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the confirm button of many pickers, one per action code. Each code fixes the concrete
@@ -357,8 +356,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     final Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
                     Single request = call.doOnSubscribe(onSubscribe);
                     final FragmentCallback onFinally = new FragmentCallback(fragment, 10);
-                    final ObservableWrapper e = new ObservableWrapper<>(request, onFinally);
-                    ((RequestExecutor) fragment.bindToLifecycle()).wrap(e)
+                    Single e = request.doFinally(onFinally);
+                    ((AutoDisposeConverter) fragment.untilDestroy()).apply(e)
                             .subscribe(new DeviceGroupConsumer(fragment, newName, 0), new FragmentCallback(fragment, 28));
                 }
                 break;

@@ -17,6 +17,7 @@ import app.listeners.DelayFormatter;
 import app.listeners.DialogDismissListener;
 import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 配置页面
@@ -54,7 +55,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     // Each case uses its own set of binder, callback and OK-listener codes. Keep
                     // the three of a case together when editing.
                     ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((n1.e_2) monitor.autoDisposeConverter()).b(textChanges).d(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
+                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
 
                     //设置初始值
                     edt.setText(String.valueOf(monitor.lowerVoltageAlert.l()));
@@ -81,7 +82,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((n1.e_2) monitor.autoDisposeConverter()).b(textChanges).d(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
+                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
 
                     edt.setText(String.valueOf(monitor.higherVoltageAlert.l()));
                     ((TextView) inputBinding.d).setText("V");
@@ -108,7 +109,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((n1.e_2) monitor.autoDisposeConverter()).b(textChanges).d(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
+                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
 
                     edt.setText(String.valueOf(monitor.powerAlert.l()));
                     ((TextView) inputBinding.d).setText("W");
@@ -133,7 +134,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
 
                     ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((n1.e_2) monitor.autoDisposeConverter()).b(textChanges).d(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
+                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
 
                     edt.setText(String.valueOf(monitor.tempAlert.l()));
                     ((TextView) inputBinding.d).setText("℃");

@@ -87,7 +87,7 @@ public final class SocketMenuClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                final ActivityTimeListBinding binding = ActivityTimeListBinding.inflate(LayoutInflater.from(socket));
+                final ActivityTimeListBinding binding = ActivityTimeListBinding.inflateRadioGroup(LayoutInflater.from(socket));
                 // -1 when recover is missing, which leaves all three options unchecked.
                 int type = socket.status.path("recover").asInt(-1);
                 ((RadioButton) binding.option0).setChecked(type == 0);

@@ -127,9 +127,9 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                     // For example, a mask of 34 (binary 0100010) checks Monday and Friday.
                     checked[day] = (week >> day & 1) != 0;
                 }
-                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(m));
+                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(m));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(m);
-                DeviceUtils.showDialog(weekBinding, dialog);
+                DeviceUtils.showDialogContent(weekBinding, dialog);
                 // The labels must stay in Sunday-to-Saturday order so that list position n lines
                 // up with mask bit n.
                 List list = Arrays.asList(new String[]{m.getString(R.string.label_sunday_long),

@@ -9,12 +9,12 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity;
 import com.fenmedex.neutral.R;
 
 
-import n1.RequestExecutor;
 
 import app.ui.dialog.ButtonStateConsumer;
 
 import app.device2.ViewGroupProvider;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Fills each page with one of two quick-setting layouts. `obj` must be an `Integer` layout
@@ -49,10 +49,10 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button4.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
             Observable observable3X = kP01C1501LiteActivity.powerOn.x();
-            RequestExecutor requestExecutorBindUntilDestroy = (RequestExecutor) kP01C1501LiteActivity.bindUntilDestroy();
+            AutoDisposeConverter requestExecutorBindUntilDestroy = (AutoDisposeConverter) kP01C1501LiteActivity.bindUntilDestroy();
             // Button state follows power on/off for the life of the activity. Buttons are passed
             // in a different order here than in the shortcut branch.
-            requestExecutorBindUntilDestroy.bind(observable3X).subscribe(new ButtonStateConsumer(button2, button3, button4, button, 2));
+            requestExecutorBindUntilDestroy.apply(observable3X).subscribe(new ButtonStateConsumer(button2, button3, button4, button, 2));
 
             button.setOnClickListener(new FastModePresetListener(this, 0));
             button2.setOnClickListener(new FastModePresetListener(this, 1));
@@ -70,8 +70,8 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button8.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
             Observable observable3X2 = kP01C1501LiteActivity.powerOn.x();
-            RequestExecutor requestExecutorBindUntilDestroy2 = (RequestExecutor) kP01C1501LiteActivity.bindUntilDestroy();
-            requestExecutorBindUntilDestroy2.bind(observable3X2).subscribe(new ButtonStateConsumer(button5, button6, button7, button8, 3));
+            AutoDisposeConverter requestExecutorBindUntilDestroy2 = (AutoDisposeConverter) kP01C1501LiteActivity.bindUntilDestroy();
+            requestExecutorBindUntilDestroy2.apply(observable3X2).subscribe(new ButtonStateConsumer(button5, button6, button7, button8, 3));
 
             // Shortcut buttons map to presets 4 to 7 in order: strong, child, comfort, sleep.
             button5.setOnClickListener(new FastModePresetListener(this, 4));

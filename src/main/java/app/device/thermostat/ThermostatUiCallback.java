@@ -95,7 +95,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                 // The request is disposed when the activity is destroyed; failures reach accept
                 // kind 0 and show as a toast.
                 AutoDisposeLifecycle.scopeOnDestroy(activity)
-                        .wrap(apiRequest)
+                        .apply(apiRequest)
                         .subscribe(it -> {
                         }, new ThermostatUiCallback(activity, 0));
             }

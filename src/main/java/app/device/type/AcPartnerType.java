@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.util.Locale;
 /**
  * Device type 27. Subtype 1 hides both the ambient temperature and the power reading.
  */
+@AutoService(DeviceType.class)
 public final class AcPartnerType implements DeviceType {
 
 

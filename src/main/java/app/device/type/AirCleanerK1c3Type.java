@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import sensor.metric.SensorMetric;
  * Air cleaner type 36. It has no sensor metrics and opens ActivityDeviceAirCleanerK1C3 for
  * details.
  */
+@AutoService(DeviceType.class)
 public final class AirCleanerK1c3Type implements DeviceType {
     @Override
     public String getTitle(Context context) {

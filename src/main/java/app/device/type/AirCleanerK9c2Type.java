@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Descriptor for type code 26. It reads the same var_cur, var_set and key_P fields as
  * AirCleanerK9c5Type.
  */
+@AutoService(DeviceType.class)
 public final class AirCleanerK9c2Type implements DeviceType {
     @Override
     public int getType() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import java.util.List;
  * Descriptor for air cleaner type 0x1e. Unlike the others here, it hands its status text to the
  * shared helper.
  */
+@AutoService(DeviceType.class)
 public final class AirCleanerK9c3Descriptor implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.util.Locale;
  * Device type 67. It reports one temperature sensor. It is the only type here with a settings
  * screen.
  */
+@AutoService(DeviceType.class)
 public final class AirConditionerSocketGatewayType implements DeviceType {
 
 

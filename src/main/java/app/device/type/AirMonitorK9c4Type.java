@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import java.util.Optional;
  * Descriptor for type code 55. It shares the air cleaner icon and opens
  * ActivityDeviceMelnoNorSystemK9C4 as its detail screen.
  */
+@AutoService(DeviceType.class)
 public final class AirMonitorK9c4Type implements DeviceType {
     @Override
     public int getType() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import sensor.metric.SensorMetric;
  * Aromatherapy machine type 77. It has no sensor metrics and opens ActivityDeviceAromatherapyK1C4
  * for details.
  */
+@AutoService(DeviceType.class)
 public final class AromatherapyK1c4Type implements DeviceType {
     @Override
     public String getTitle(Context context) {

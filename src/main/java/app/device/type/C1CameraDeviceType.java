@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import java.util.Optional;
 /**
  * Device type 64. The status is fixed, and no status text is produced.
  */
+@AutoService(DeviceType.class)
 public final class C1CameraDeviceType implements DeviceType {
     @Override
     public int getIconRes() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import java.util.List;
  * Descriptor for device type 0x2a. There is no lite or settings screen. The status text is
  * assembled from the screen level and the anti-mosquito flag.
  */
+@AutoService(DeviceType.class)
 public final class DoorAndWindowDescriptor implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Descriptor for type code 78. Its status shows only the current and set water temperature, with
  * no mode part.
  */
+@AutoService(DeviceType.class)
 public final class ElectricWaterHeaterK4c2Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import java.util.Locale;
  * Summary and sensor profile that decodes a packed "mode" value and limits how many ambient
  * readings it shows.
  */
+@AutoService(DeviceType.class)
 public final class InfraredAcKp5c9Profile implements DeviceType {
 
     @Override

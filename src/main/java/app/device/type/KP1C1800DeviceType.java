@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.Objects;
  * Device type 107. The status text lists ambient readings followed by the heating state, and this
  * type supplies its own option providers and two sensors.
  */
+@AutoService(DeviceType.class)
 public final class KP1C1800DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import java.util.Locale;
  * Device type 125. The status text lists raw air and climate readings and never checks for an off
  * state.
  */
+@AutoService(DeviceType.class)
 public final class KP1C8812DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /**
  * 智能电热炕
  */
+@AutoService(DeviceType.class)
 public final class Kd06p0100HeaterProfile implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import java.util.Locale;
  * Device type 99. Unlike the other types, it uses its own controller and device-info specs instead
  * of the CommonUtils defaults.
  */
+@AutoService(DeviceType.class)
 public final class Kp01c1501ThermostatType implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import java.util.Locale;
 /**
  * 恒温器 KP01C1520
  */
+@AutoService(DeviceType.class)
 public final class Kp01c1520ThermostatProfile implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import java.util.Locale;
  * Descriptor for device type 0x6c. Detail and lite screens are both available, but there is no
  * settings screen. The status line is built from whichever air readings the payload carries.
  */
+@AutoService(DeviceType.class)
 public final class Kp1c8810Descriptor implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import java.util.Optional;
  * Device type 43. Status text, info request and controller all come from the shared CommonUtils
  * helpers.
  */
+@AutoService(DeviceType.class)
 public final class LedK12C1DeviceType implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import java.util.Locale;
 /**
  * 新风控制器
  */
+@AutoService(DeviceType.class)
 public final class MelnoNorControllerType implements DeviceType {
     @Override
     public int getType() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /**
  * 新风主控
  */
+@AutoService(DeviceType.class)
 public final class MelnoNorMainControlType implements DeviceType {
 
     @Override

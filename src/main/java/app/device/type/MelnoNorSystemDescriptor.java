@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.Locale;
  * Descriptor for device type 0x5c. It uses its own option source instead of the shared CommonUtils
  * item.
  */
+@AutoService(DeviceType.class)
 public final class MelnoNorSystemDescriptor implements DeviceType {
 
     @Override

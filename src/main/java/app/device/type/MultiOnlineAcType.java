@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import java.util.Locale;
  * Device type 80. The status text comes only from the packed "mode" field. This type reports no
  * sensors and has no settings screen.
  */
+@AutoService(DeviceType.class)
 public final class MultiOnlineAcType implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /**
  * Device type 66. The detailed mode text appears only when an IR library is set on the device.
  */
+@AutoService(DeviceType.class)
 public final class SmartControlPartnerType implements DeviceType {
 
 

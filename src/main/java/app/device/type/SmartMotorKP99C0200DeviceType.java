@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import java.util.Optional;
 /**
  * SmartMotorKP99C0200设备类型
  */
+@AutoService(DeviceType.class)
 public final class SmartMotorKP99C0200DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

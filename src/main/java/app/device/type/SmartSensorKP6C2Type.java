@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.Locale;
  * Multi-reading sensor type with no settings or lite screen. Unlike the thermostats, it works out
  * its own state.
  */
+@AutoService(DeviceType.class)
 public final class SmartSensorKP6C2Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import sensor.metric.SensorMetric;
 /**
  * Smart socket type 6. It has no sensor metrics and opens ActivityDeviceSocket for details.
  */
+@AutoService(DeviceType.class)
 public final class SmartSocketType implements DeviceType {
     @Override
     public String getTitle(Context context) {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import java.util.Optional;
  * Multi-channel switch type with up to six channels; "subtype" decides how many appear in the
  * status text.
  */
+@AutoService(DeviceType.class)
 public final class SmartSwitchKP04C0400Type implements DeviceType {
 
     @Override

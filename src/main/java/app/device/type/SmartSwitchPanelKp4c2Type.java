@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import sensor.metric.SensorMetric;
  * Smart switch panel type 56. It has a detail screen but no lite or settings screen and no sensor
  * metrics. Status text, sensor matching and intents go through the shared CommonUtils helpers.
  */
+@AutoService(DeviceType.class)
 public final class SmartSwitchPanelKp4c2Type implements DeviceType {
     @Override
     public int getIconRes() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * Descriptor for socket type 9. Its status text is a single state label with no readings.
  */
+@AutoService(DeviceType.class)
 public final class SocketKp8Descriptor implements DeviceType {
 
     @Override

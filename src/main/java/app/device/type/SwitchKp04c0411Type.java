@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import sensor.metric.SensorMetric;
  * Device type 101. It has no detail, lite or settings screen and reports no sensor metrics. Status
  * text, sensor matching and intents all go through the shared CommonUtils helpers.
  */
+@AutoService(DeviceType.class)
 public final class SwitchKp04c0411Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Descriptor for thermostat type 11. Its status packs a temperature or a marker into the "sw"
  * field.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatK5c1Descriptor implements DeviceType {
 
     @Override

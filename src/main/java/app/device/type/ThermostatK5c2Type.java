@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Device type descriptor for the code returned by getType; its status text is built from temp_cur,
  * temp_set and mode.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatK5c2Type implements DeviceType {
 
 

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.Locale;
  * Descriptor for type code 25. Its controller depends on device.variant, and its status text adds
  * subtype handling to the mode label.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatK5c6Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import java.util.Locale;
 /**
  * 温控
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKD5P601SimpleType implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import java.util.Objects;
 /**
  * 温控
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKD5P601Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import java.util.Objects;
  * Thermostat, type 93. Its status text is the KD5P601 layout plus an optional power reading in
  * watts.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKD5P602Type implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /**
  * Device type 122. The status text combines indoor temperature, target temperature and mode.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKP01C5610DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

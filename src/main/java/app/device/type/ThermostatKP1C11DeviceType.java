@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import java.util.Objects;
  * Device type 72. The status text shows the "sw" reading, then the set temperature, then the work
  * mode.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKP1C11DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Device type 73. It uses the same status layout as type 72, but the set temperature is always
  * shown when present.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKP1C12DeviceType implements DeviceType {
     @Override
     public int getIconRes() {

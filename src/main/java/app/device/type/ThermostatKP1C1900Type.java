@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import java.util.Locale;
  * Thermostat type with no settings screen and no sensor list. The detail and lite screens open
  * separate activities.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKP1C1900Type implements DeviceType {
 
     @Override

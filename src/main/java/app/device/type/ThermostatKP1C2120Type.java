@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /**
  * Thermostat type whose list text shows only indoor and target temperature, and only while on.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKP1C2120Type implements DeviceType {
 
     @Override

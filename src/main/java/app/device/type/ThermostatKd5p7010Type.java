@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.Locale;
  * Device type 131. The status text is built from "sw", "temp_status", "mode" and "is_heat", joined
  * by single spaces.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKd5p7010Type implements DeviceType {
 
     @Override

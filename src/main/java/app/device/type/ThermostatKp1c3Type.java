@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import sensor.metric.TemperatureVariant47;
  * Thermostat type 47. It exposes the TemperatureVariant47 metric and opens
  * ActivityDeviceThermostatKP1C3 for details.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKp1c3Type implements DeviceType {
     @Override
     public String getTitle(Context context) {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import sensor.metric.TemperatureVariant48;
  * Thermostat type 48. It exposes the TemperatureVariant48 metric and opens
  * ActivityDeviceThermostatKP1C4 for details.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKp1c4Type implements DeviceType {
     @Override
     public String getTitle(Context context) {

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.Locale;
  * Descriptor for thermostat type 0x34. It shares its title and icon with other thermostat
  * descriptors, so only getType() tells them apart.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatKp1c8Descriptor implements DeviceType {
 
     @Override

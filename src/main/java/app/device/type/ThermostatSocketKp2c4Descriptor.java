@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import java.util.Objects;
  * Descriptor for thermostat socket type 21. It is the only one here that reports a sensor list,
  * and it builds its own controller and info objects.
  */
+@AutoService(DeviceType.class)
 public final class ThermostatSocketKp2c4Descriptor implements DeviceType {
 
     @Override

@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import java.util.Optional;
  * Fallback descriptor with type code 0. It has no detail, settings or lite screen, so all three
  * intent getters return null.
  */
+@AutoService(DeviceType.class)
 public final class UnknownDeviceType implements DeviceType {
     @Override
     public int getType() {

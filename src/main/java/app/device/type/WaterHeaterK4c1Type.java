@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import java.util.Locale;
 /**
  * Descriptor for type code 4. Its status text reads k_t_c, k_t_s and k_power.
  */
+@AutoService(DeviceType.class)
 public final class WaterHeaterK4c1Type implements DeviceType {
     @Override
     public int getType() {

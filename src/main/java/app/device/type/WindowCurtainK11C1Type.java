@@ -1,5 +1,6 @@
 package app.device.type;
 
+import com.google.auto.service.AutoService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.Locale;
 /**
  * 窗帘控制
  */
+@AutoService(DeviceType.class)
 public final class WindowCurtainK11C1Type implements DeviceType {
 
     @Override

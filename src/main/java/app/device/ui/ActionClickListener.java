@@ -35,6 +35,7 @@ import ui.dialog.SmartConfigErrorConsumer;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shared tap handler for rows of several swipeable lists. The type picks the adapter class the
@@ -115,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // index is sent alongside it.
                 int[] bits = ActivityDeviceInfraredACSmartConfig.toIntArray(activityDeviceInfraredACSmartConfig);
                 Device device = activityDeviceInfraredACSmartConfig.device;
-                ((n1.e_2) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).a(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.groupId, position, device.deviceId, device.remark, bits).doOnSuccess(new ResultCallbacks(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).c();
+                ((AutoDisposeConverter) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.groupId, position, device.deviceId, device.remark, bits).doOnSuccess(new ResultCallbacks(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).subscribe();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter doorTimerAdapter = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) swipeBaseAdapter;
@@ -181,12 +182,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (groupId == -1) {
                     int workMode = activityDeviceThermostatSmartConfig.workMode;
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
-                    ((n1.e_2) activityDeviceThermostatSmartConfig.bindUntilDestroy()).a(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray).doOnSuccess(new DeviceCallbacks(11)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 2)).hide()).c();
+                    ((AutoDisposeConverter) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(workMode, position, thermostatDevice.deviceId, thermostatDevice.remark, intArray).doOnSuccess(new DeviceCallbacks(11)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 2)).hide()).subscribe();
                 } else {
                     Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, intArray);
-                    n1.e_2 scopeOnDestroy = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
+                    AutoDisposeConverter scopeOnDestroy = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
                     controlInfo.getClass();
-                    scopeOnDestroy.a(controlInfo).d(new DeviceCallbacks(12), new SmartConfigErrorConsumer(scheduleAdapter, 3));
+                    scopeOnDestroy.apply(controlInfo).subscribe(new DeviceCallbacks(12), new SmartConfigErrorConsumer(scheduleAdapter, 3));
                 }
                 // Rows close on both branches right after the request is started, without waiting
                 // for its outcome.

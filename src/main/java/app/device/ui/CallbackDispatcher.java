@@ -165,7 +165,7 @@ public final class CallbackDispatcher
                 return new dd.y_2<>(mapped, fallback);
             }
             default: {
-                return l.subscribeOn(Schedulers.io()).y(AndroidSchedulers.mainThread());
+                return l.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }
     }

@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen that checks one device for upgrades and pulses status views with alpha animations. The
@@ -94,8 +95,8 @@ public class DeviceControlFragment extends ProgressFragment {
         TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
         ad.k_2 retryingRequest = request.doOnSubscribe(dispatcher).k(3L, vc.a_2.f);
         Single finalRequest = retryingRequest.doFinally(new AnimatorAction(textParamSetAnimator, 1));
-        ((n1.e_2) untilDestroy()).a(finalRequest)
-                .d(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
+        ((AutoDisposeConverter) untilDestroy()).apply(finalRequest)
+                .subscribe(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
     }
 
     /**

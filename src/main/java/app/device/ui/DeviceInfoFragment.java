@@ -99,7 +99,7 @@ public class DeviceInfoFragment extends ProgressFragment {
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         Single withFinally = withSubscribe.doFinally(new HumidityStatisticsFragment(this, 4));
         // The subscription goes through AutoDisposeLifecycle for this fragment.
-        AutoDisposeLifecycle.from(this).a(withFinally).d(new HumidityStatisticsFragment(this, 3), new HumidityStatisticsFragment(this, 4));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally).subscribe(new HumidityStatisticsFragment(this, 3), new HumidityStatisticsFragment(this, 4));
     }
 
     /**

@@ -31,12 +31,12 @@ import app.device2.NameLengthLimitConsumer;
 import app.device2.ProgressFragment;
 import account.ui.DialogActionClickListener;
 import widget.CheckedObservable;
-import lifecycle.RequestExecutor;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import databinding.ActivityTimeListBinding;
 
 import java.util.List;
+import autodispose2.AutoDisposeConverter;
 
 // Shared callback for DeviceInfoFragment; the type selects which action runs.
 public final class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
@@ -235,7 +235,7 @@ public final class DeviceInfoHandler implements Consumer, Action, ActivityResult
                 editName.setText(deviceInfoFragment.device.name);
                 AlertDialog dialog = builder.show();
                 var textChanges = CheckedObservable.textChanges(editName);
-                ((RequestExecutor) deviceInfoFragment.bindLifecycle()).forObservable(textChanges)
+                ((AutoDisposeConverter) deviceInfoFragment.untilDestroy()).apply(textChanges)
                         .subscribe(new NameLengthLimitConsumer(dialogBinding, 1));
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(dialog, 4));
                 ((TextView) dialogBinding.confirmButton).setOnClickListener(new DialogActionClickListener(deviceInfoFragment, dialogBinding, dialog, 25));
@@ -245,7 +245,7 @@ public final class DeviceInfoHandler implements Consumer, Action, ActivityResult
                 // Errors from the house list request go to a type 6 handler, whose accept(Object)
                 // shows them as a toast.
                 Single houseRequest = DeviceApi.getUserInfoCompat();
-                ((RequestExecutor) deviceInfoFragment.bindLifecycle()).forSingle(houseRequest)
+                ((AutoDisposeConverter) deviceInfoFragment.untilDestroy()).apply(houseRequest)
                         .subscribe(new ActionConsumer(i, 5, deviceInfoFragment), new DeviceInfoHandler(deviceInfoFragment, 6));
                 return;
             }

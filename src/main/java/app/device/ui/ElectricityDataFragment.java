@@ -25,6 +25,7 @@ import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows an electricity-usage bar chart for the device passed in the fragment's arguments, together
@@ -147,11 +148,11 @@ public class ElectricityDataFragment extends ProgressFragment {
 
         // follow the selected date until the view is destroyed
         Observable dateSource = dateSelector.x().map(new ElectricityDataCallback(this, 0)).q();
-        ((n1.e_2) untilDestroy()).b(dateSource).f(new ElectricityDataCallback(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(dateSource).subscribe(new ElectricityDataCallback(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).
         dd.n_2 dataSource = new dd.n_2<>(dateSelector.x().q(), new ElectricityDataCallback(this, 1));
-        ((n1.e_2) untilDestroy()).b(dataSource)
-                .d(new ElectricityDataCallback(this, 1), new ElectricityDataCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(dataSource)
+                .subscribe(new ElectricityDataCallback(this, 1), new ElectricityDataCallback(this, 2));
     }
 }

@@ -26,9 +26,9 @@ import chart.ChartLegend;
 import chart.LeftAxisSettings;
 import chart.XAxisSettings;
 import compat.ColorHelper;
-import lifecycle.RequestExecutor;
 import observable.FlatMapSource;
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Bar chart page for the device passed in the "device" argument. Its data and labels are driven by
@@ -148,7 +148,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         // The date stream feeds two pipelines. Each uses distinct(), so an equal date does not
         // relabel or reload.
         leftAxis.update();
-        ((RequestExecutor) bindToLifecycle()).bind(this.selectedDate.x().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
-        ((RequestExecutor) bindToLifecycle()).bind(new FlatMapSource<>(this.selectedDate.x().distinct(), new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(this.selectedDate.x().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(new FlatMapSource<>(this.selectedDate.x().distinct(), new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }
 }

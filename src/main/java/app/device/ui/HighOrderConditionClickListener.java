@@ -20,7 +20,7 @@ import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.device2.DialogDismissClickListener;
 import app.json.DeviceUtils;
-import lifecycle.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles clicks for the condition screen, chosen by action: 0 opens the condition picker dialog,
@@ -43,7 +43,7 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
             case 0:
                 int temp_op = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;
 
-                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateConditionPicker(LayoutInflater.from(activity));
+                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(binding, dialog);
 
@@ -59,7 +59,7 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
                 // The title follows pairSubject, so it is relabelled on every picker change while
                 // the dialog lives.
                 Observable labelSource = pairSubject.x().map(new ConditionLabelMapper(activity, 1));
-                var labels = ((RequestExecutor) activity.bindUntilDestroy()).bind(labelSource);
+                var labels = ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(labelSource);
                 TextView title = (TextView) binding.titleView;
                 labels.subscribe(new TextViewConsumer(0, title));
 

@@ -17,7 +17,6 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400PowerOfMemory;
 import functions.Callbacks;
-import lifecycle.RequestExecutor;
 import ui.GroupCategory;
 import remote.ApiCall;
 import request.ApiRequest;
@@ -25,6 +24,7 @@ import request.ObservableWrapper;
 
 import java.util.HashMap;
 import java.util.List;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Confirm handler for bottom-sheet pickers. Types 0 and 1 move a device to the chosen house and
@@ -94,7 +94,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 ApiRequest request = new ApiRequest<>(call, subscribeHandler, noOp, noOp);
                 DeviceInfoHandler finallyHandler = new DeviceInfoHandler(resetPage, 0);
                 ObservableWrapper wrapper = new ObservableWrapper<>(request, finallyHandler);
-                ((RequestExecutor) resetPage.bindUntilDestroy()).bindRequest(wrapper)
+                ((AutoDisposeConverter) resetPage.bindUntilDestroy()).apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(resetPage, house, selectedGroup, settingHouseIndex, 1), new DeviceInfoHandler(resetPage, 1));
                 break;
             }
@@ -120,7 +120,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 ApiRequest request = new ApiRequest<>(call, subscribeHandler, noOp, noOp);
                 DeviceFragmentListener finallyHandler = new DeviceFragmentListener(fragment, 0);
                 ObservableWrapper wrapper = new ObservableWrapper<>(request, finallyHandler);
-                ((RequestExecutor) fragment.bindUntilDestroy()).bindRequest(wrapper)
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(fragment, house, selectedGroup, clickIndex, 2), new DeviceFragmentListener(fragment, 1));
                 break;
             }

@@ -168,7 +168,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 14: {
                 int i = ActivityDeviceParamSetting.DEFAULT_FLAG;
                 activity.getClass();
-                DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(activity));
+                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(binding, dialog);
 

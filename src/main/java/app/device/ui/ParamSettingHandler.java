@@ -9,11 +9,11 @@ import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.neutral.R;
-import lifecycle.RequestExecutor;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class serves many callbacks. handlerType picks the behaviour in accept and apply, while run
@@ -129,7 +129,7 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
                     // destroyed.
                     ParamValueMapper mapper = new ParamValueMapper(19);
                     Observable mapped = timezoneStream.map(mapper);
-                    ((RequestExecutor) activity.bindUntilDestroy()).bindStream(mapped).subscribe(new ParamSettingHandler(activity, 18));
+                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
                 }
                 break;
             }

@@ -10,6 +10,7 @@ import app.api.SmartConfigApi;
 import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Indices 0 and 1 open the add-time dialog, index 2 goes back, and any other index starts the save
@@ -68,14 +69,14 @@ public final class SmartConfigClickListener implements View.OnClickListener {
                     SmartConfigDetailCallback onError = new SmartConfigDetailCallback(activity, 5);
                     Single withError = withResult.doOnError(onError);
                     Single ignoringResult = withError.hide();
-                    ((n1.e_2) activity.bindUntilDestroy()).a(ignoringResult).c();
+                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(ignoringResult).subscribe();
                     return;
                 } else {
                     // Otherwise group control info is fetched, and index 6 reads "smart_cfg" under
                     // "info".
                     Single<JsonNode> request = GroupApi.getControlInfo(deviceGroupId, activity.mode);
-                    n1.e_2 scope = AutoDisposeLifecycle.from(activity);
-                    scope.a(request).d(new SmartConfigDetailCallback(activity, 6), new SmartConfigDetailCallback(activity, 7));
+                    AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                    scope.apply(request).subscribe(new SmartConfigDetailCallback(activity, 6), new SmartConfigDetailCallback(activity, 7));
                     return;
                 }
         }

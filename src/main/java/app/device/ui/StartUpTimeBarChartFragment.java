@@ -22,6 +22,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Chart page for a device. It sets up a bar chart whose data is driven by the calendar's
@@ -136,13 +137,13 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
         Observable mappedSource = observable.map(mapCallback).q();
-        ((n1.e_2) untilDestroy()).b(mappedSource).f(new ChartCallback(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(mappedSource).subscribe(new ChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the
         // first one's.
         Observable flowableSource = calendar.x().q();
         ChartCallback chartCallback = new ChartCallback(this, 1);
         dd.n_2 combineOperator = new dd.n_2<>(flowableSource, chartCallback);
-        ((n1.e_2) untilDestroy()).b(combineOperator).d(new ChartCallback(this, 1), new ChartCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(combineOperator).subscribe(new ChartCallback(this, 1), new ChartCallback(this, 2));
     }
 }

@@ -39,6 +39,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import ui.dialog.SmartConfigErrorConsumer;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode chooses the screen. target must be of the type that mode casts it to, or a
@@ -141,7 +142,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
                 Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new AccountManagementClickListener(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
-                ((n1.e_2) aCSmartConfig.bindUntilDestroy()).a(acRequest).c();
+                ((AutoDisposeConverter) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
                 return;
             case 5:
                 ActivityDevicePlantsSetTimer.TimerAdapter plantsAdapter = (ActivityDevicePlantsSetTimer.TimerAdapter) target;
@@ -180,14 +181,14 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 if (groupId == -1) {
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
                     Single thermostatRequest = SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode).doOnSuccess(new DeviceCallbacks(9)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 0)).hide();
-                    ((n1.e_2) activityDeviceThermostatSmartConfig.bindUntilDestroy()).a(thermostatRequest).c();
+                    ((AutoDisposeConverter) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe();
                     return;
                 }
                 // A real group id sends the config through GroupApi for the whole group instead of
                 // the single-device request.
-                n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
+                AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
                 Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, extractBits);
-                scope.a(controlInfo).d(new DeviceCallbacks(10), new SmartConfigErrorConsumer(scheduleAdapter, 1));
+                scope.apply(controlInfo).subscribe(new DeviceCallbacks(10), new SmartConfigErrorConsumer(scheduleAdapter, 1));
                 return;
             case 8:
                 ActivityDeviceThermostatKD5P601TimeConfig activityDeviceThermostatKD5P601TimeConfig = (ActivityDeviceThermostatKD5P601TimeConfig) target;
@@ -227,7 +228,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 newObjectNode.put("smart_cfg_index", 0);
                 newObjectNode.set("smart_cfg", newArrayNode);
                 Device timeListDevice = activityDeviceThermostatKD5P601TimeList.device;
-                ((n1.e_2) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).a(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).d(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
+                ((AutoDisposeConverter) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).subscribe(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
                 return;
             case 10:
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) target;
@@ -241,7 +242,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 Device t4Device = activityDeviceThermostatT4SmartConfig.device;
                 // The work mode is sent as 0 here, unlike modes 4 and 7, which pass the activity's
                 // workMode.
-                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatT4SmartConfig).a(SmartConfigApi.setSmartConfigList(t4Device.deviceId, t4Device.remark, t4Config, 0)).d(new DeviceValueMapper(13), new ErrorCallback(groupAdapter, 0));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatT4SmartConfig).apply(SmartConfigApi.setSmartConfigList(t4Device.deviceId, t4Device.remark, t4Config, 0)).subscribe(new DeviceValueMapper(13), new ErrorCallback(groupAdapter, 0));
                 return;
             case 11:
                 ActivityDeviceThermostatT4SmartConfigSetTime activityDeviceThermostatT4SmartConfigSetTime = (ActivityDeviceThermostatT4SmartConfigSetTime) target;
@@ -276,7 +277,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 ObjectNode timerNode = JsonUtil.newObjectNode().put("timer_set", timerSet);
                 ActivityDeviceWaterHeaterK4C2SetTimer activityDeviceWaterHeaterK4C2SetTimer = heaterAdapter.activity;
                 Device heaterDevice = activityDeviceWaterHeaterK4C2SetTimer.device;
-                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceWaterHeaterK4C2SetTimer).a(DeviceApi.setDeviceParam(heaterDevice.deviceId, heaterDevice.remark, timerNode)).d(new SwitchingCallback(0), new CallbackDispatcher(heaterAdapter, 21));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceWaterHeaterK4C2SetTimer).apply(DeviceApi.setDeviceParam(heaterDevice.deviceId, heaterDevice.remark, timerNode)).subscribe(new SwitchingCallback(0), new CallbackDispatcher(heaterAdapter, 21));
                 return;
         }
     }

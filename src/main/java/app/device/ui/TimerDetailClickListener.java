@@ -124,7 +124,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 week = detail.weekRange.l();
 
                 // 创建对话框
-                DatePickerDialogBinding wdBinding = DatePickerDialogBinding.inflateWeek(LayoutInflater.from(detail));
+                DatePickerDialogBinding wdBinding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(detail));
 
                 // 绘制对话框
                 TransparentBottomSheetDialog wdDialog = new TransparentBottomSheetDialog(detail);

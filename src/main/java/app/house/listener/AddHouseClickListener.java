@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.EditNameDialogBinding;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.lifecycle.RequestExecutor;
 import app.rx.view.CheckedObservable;
 import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
@@ -25,6 +24,7 @@ import com.fenmedex.app.activity.house.ActivityAddHouse;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler for the add-house screen. `action` picks what a click does: 0 goes back, 1 sends
@@ -63,11 +63,11 @@ public final class AddHouseClickListener implements View.OnClickListener {
                     params.set("room_names", JsonUtil.toArrayNode(roomNames));
                     params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_add", params);
-                    RequestExecutor executor = (RequestExecutor) house.bindUntilDestroy();
+                    AutoDisposeConverter executor = (AutoDisposeConverter) house.bindUntilDestroy();
                     // On success the house name goes to the tagged dispatcher. A failure goes to
                     // AddHouseConsumer with action 3, which falls into its default case: it prints
                     // the error and shows it as a toast.
-                    executor.bindRequest(call)
+                    executor.apply(call)
                             .subscribe(new TaggedDispatcher(10, house, houseName), new AddHouseConsumer(house, 3));
                 }
                 break;
@@ -75,7 +75,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 int j = ActivityAddHouse.initialIndex;
                 EditNameDialogBinding binding = EditNameDialogBinding.inflate(LayoutInflater.from(house));
                 var nameChanges = CheckedObservable.afterTextChangeEvents(binding.nameEditText);
-                ((RequestExecutor) house.bindUntilDestroy()).bindEvents(nameChanges)
+                ((AutoDisposeConverter) house.bindUntilDestroy()).apply(nameChanges)
                         .subscribe(new EditTextLengthLimiter(binding, 2));
                 AlertDialog.Builder builder = new AlertDialog.Builder(house);
                 builder.setTitle(house.getString(R.string.title_add_room));

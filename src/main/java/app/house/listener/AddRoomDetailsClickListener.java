@@ -10,7 +10,6 @@ import app.api.GroupApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.rx.internal.Schedulers;
-import app.rx.lifecycle.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
@@ -26,6 +25,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler for the room-details screen. 0 closes the screen, 1 saves, 2 selects every device,
@@ -77,8 +77,8 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         // room.type is the group id here, the same value sent as "group_id" when
                         // renaming.
                         Single<JsonNode> call = GroupApi.setGroupDevices(strings, details.room.type);
-                        RequestExecutor executor = AutoDisposeLifecycle.from(details);
-                        executor.bindRequest(call)
+                        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(details);
+                        executor.apply(call)
                                 .subscribe(new AddRoomDetailsConsumer(details,6), new AddRoomDetailsConsumer(details,7));
                         break;
                     }else{
@@ -94,7 +94,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         // After renaming, store the selected devices of the group
                         Single withDevices = call.doOnSuccess(new AddRoomDetailsConsumer(details,3));
                         // Action 8 closes the screen on success and action 9 shows the error.
-                        AutoDisposeLifecycle.from(details).bindRequest(withDevices)
+                        AutoDisposeLifecycle.scopeOnDestroy(details).apply(withDevices)
                                 .subscribe(new AddRoomDetailsConsumer(details,8), new AddRoomDetailsConsumer(details,9));
                         break;
                     }
@@ -110,7 +110,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                     Single finished = subscribed.doOnSuccess(new AddRoomDetailsConsumer(details,1));
                     // Create the group, then add the selected devices to it
                     var withDevices = finished.flatMap(new AddRoomDetailsConsumer(details,2));
-                    AutoDisposeLifecycle.from(details).bindRequest(withDevices)
+                    AutoDisposeLifecycle.scopeOnDestroy(details).apply(withDevices)
                             .subscribe(new AddRoomDetailsConsumer(details,4), new AddRoomDetailsConsumer(details,5));
                 }
                 break;

@@ -24,13 +24,13 @@ import app.rx.disposables.ApiResponse;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import app.rx.lifecycle.RequestExecutor;
 import app.rx.text.TextChangeEvent;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class acts as result consumer, mapping function, item click listener and completion action.
@@ -71,7 +71,7 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 {
                     ((EditText) details.binding.editRoomName).setEnabled(true);
                     Single groupInfo = GroupApi.getGroupInfo(details, details.room.type, AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    ((RequestExecutor) details.bindUntilDestroy()).bindRequest(groupInfo)
+                    ((AutoDisposeConverter) details.bindUntilDestroy()).apply(groupInfo)
                             .subscribe(new AddRoomDetailsConsumer(details,10), new ActionDispatcher(20));
                 }
                 break;

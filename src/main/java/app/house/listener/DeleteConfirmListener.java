@@ -24,6 +24,7 @@ import app.scene.listener.IntelAutoListConsumer;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Positive-button handler for delete confirmations. action selects the types of target and data.
@@ -59,9 +60,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         .put("house_id", houseId)
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> houseRequest = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_del", params1);
-                ((n1.e_2) activityHouseKeeping.bindUntilDestroy())
-                        .a(houseRequest)
-                        .d(new ActionConsumer(position, 3, activityHouseKeeping), new CallbackDispatcher(activityHouseKeeping, 5));
+                ((AutoDisposeConverter) activityHouseKeeping.bindUntilDestroy()).apply(houseRequest)
+                        .subscribe(new ActionConsumer(position, 3, activityHouseKeeping), new CallbackDispatcher(activityHouseKeeping, 5));
                 break;
             case 1:
                 ActivityRoomManage activityRoomManage = (ActivityRoomManage) target;
@@ -79,9 +79,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // through accept shows it.
                 RoomManageListener dismissLoading = new RoomManageListener(activityRoomManage, 3);
                 Single withDismiss = withLoading.doFinally(dismissLoading);
-                ((n1.e_2) activityRoomManage.bindUntilDestroy())
-                        .a(withDismiss)
-                        .d(new AccountManagementClickListener(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
+                ((AutoDisposeConverter) activityRoomManage.bindUntilDestroy()).apply(withDismiss)
+                        .subscribe(new AccountManagementClickListener(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
                 break;
             case 2:
                 IntelAutoFragment intelAutoFragment = (IntelAutoFragment) target;
@@ -93,9 +92,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         .put("intel_auto_id", _id)
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> intelAutoRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_intel_auto", params3);
-                ((n1.e_2) intelAutoFragment.untilDestroy())
-                        .a(intelAutoRequest)
-                        .d(new ActionConsumer(position, 4, intelAutoFragment), new IntelAutoListConsumer(intelAutoFragment, 2));
+                ((AutoDisposeConverter) intelAutoFragment.untilDestroy()).apply(intelAutoRequest)
+                        .subscribe(new ActionConsumer(position, 4, intelAutoFragment), new IntelAutoListConsumer(intelAutoFragment, 2));
                 break;
             case 3:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType) target;
@@ -118,9 +116,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 params.put("channel", channel);
                 params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> channelRequest = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_del", params);
-                ((n1.e_2) activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy())
-                        .a(channelRequest)
-                        .d(new ActionConsumer(position, 9, activityDeviceSelraRiaAndStbChannelList), new ChannelListConsumer(activityDeviceSelraRiaAndStbChannelList, 5));
+                ((AutoDisposeConverter) activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy()).apply(channelRequest)
+                        .subscribe(new ActionConsumer(position, 9, activityDeviceSelraRiaAndStbChannelList), new ChannelListConsumer(activityDeviceSelraRiaAndStbChannelList, 5));
                 break;
         }
     }

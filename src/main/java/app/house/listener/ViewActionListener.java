@@ -48,6 +48,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One click handler whose behaviour is chosen by action. target is cast to the type that action
@@ -132,8 +133,8 @@ public final class ViewActionListener implements View.OnClickListener {
                         .put("onetouch_id", position);
                 Single<JsonNode> oneTouchRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_onetouch", params);
                 AutoDisposeLifecycle.scopeOnDestroy(oneTouchFragment)
-                        .a(oneTouchRequest)
-                        .d(new ListLoadConsumer(oneTouchFragment, 6), new ListLoadConsumer(oneTouchFragment, 7));
+                        .apply(oneTouchRequest)
+                        .subscribe(new ListLoadConsumer(oneTouchFragment, 6), new ListLoadConsumer(oneTouchFragment, 7));
                 ((TransparentBottomSheetDialog)extra).dismiss();
                 break;
             case 4:
@@ -282,7 +283,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 params1.set("smart_cfg", arrayNode);
                 params1.put("smart_cfg_del_index", position);
                 Single timeListRequest = DeviceApi.setDeviceParam(activityDeviceThermostatKD5P601TimeList.device.deviceId, activityDeviceThermostatKD5P601TimeList.device.remark, params1);
-                ((n1.e_2) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).a(timeListRequest).d(new DeviceCallbacks(24),
+                ((AutoDisposeConverter) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(timeListRequest).subscribe(new DeviceCallbacks(24),
                         new TimeListErrorCallback(timerAdapterKD5P601TimeList, 1));
                 swipeLayoutKD5P601TimeList.c(true, true);
                 break;
@@ -303,8 +304,8 @@ public final class ViewActionListener implements View.OnClickListener {
 
                 Single smartConfigRequest = SmartConfigApi.updateSmartConfig(0, position, activityDeviceThermostatT4SmartConfig.device.deviceId, string, intArray1);
                 AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatT4SmartConfig)
-                        .a(smartConfigRequest)
-                        .d(new DeviceValueMapper(14)
+                        .apply(smartConfigRequest)
+                        .subscribe(new DeviceValueMapper(14)
                                 , new ErrorCallback(groupAdapter, 1));
                 swipeLayoutRem.c(true, true);
                 break;

@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Callback set for the AC learn-code flow. mode picks the branch in accept. apply ignores mode,
@@ -67,10 +68,10 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                 JsonNode jsonNode = (JsonNode) obj;
                 String code = activityDeviceInfraredACLearnCode.currentCode;
                 Single<JsonNode> limitFunctionCall = IrApi.getAcIrLimitFunction(activityDeviceInfraredACLearnCode.brand, code);
-                n1.e_2 lifecycleScope = (n1.e_2) activityDeviceInfraredACLearnCode.bindUntilDestroy();
+                AutoDisposeConverter lifecycleScope = (AutoDisposeConverter) activityDeviceInfraredACLearnCode.bindUntilDestroy();
                 limitFunctionCall.getClass();
                 // Limit results go to mode 10, and failures are shown as a toast by mode 11.
-                lifecycleScope.a(limitFunctionCall).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 10), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 11));
+                lifecycleScope.apply(limitFunctionCall).subscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 10), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 11));
                 View dialogView = LayoutInflater.from(activityDeviceInfraredACLearnCode).inflate(R.layout.view_dialog_air_conditioner_socket_learn_code, null, false);
                 int missingId = R.id.buttonComplete;
                 View buttonComplete = (MaterialButton) ViewFinder.findChildViewById(dialogView, R.id.buttonComplete);
@@ -109,7 +110,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                             DeviceActionHandler actionHandler = new DeviceActionHandler(activityDeviceInfraredACLearnCode, dialog, dialogBinding, 1);
                             Observable polling = filteredStates.doFinally(actionHandler);
                             // Polling errors are shown as a toast by mode 9.
-                            AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).b(polling).d(new DeviceValueCallback(5), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 9));
+                            AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).apply(polling).subscribe(new DeviceValueCallback(5), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 9));
                             return;
                         }
                     }

@@ -64,7 +64,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     Single request = call.doOnError(requestHandler);
                     Single loadingRequest = request.doOnSubscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
                     Single saveRequest = loadingRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 0));
-                    AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(saveRequest).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
+                    AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).apply(saveRequest).subscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
                     return;
                 }
             case 1:
@@ -101,7 +101,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 powerOnCall.getClass();
                 Single powerOnRequest = powerOnCall.doOnSubscribe(powerOnLoading);
                 Single powerOnWrapper = powerOnRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 2));
-                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOnWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 7), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 8));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).apply(powerOnWrapper).subscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 7), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 8));
                 return;
             default:
                 Device device2 = activityDeviceInfraredACLearnCode.device;
@@ -112,7 +112,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 powerOffCall.getClass();
                 Single powerOffRequest = powerOffCall.doOnSubscribe(powerOffLoading);
                 Single powerOffWrapper = powerOffRequest.doFinally(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 1));
-                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).a(powerOffWrapper).d(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 4), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 5));
+                AutoDisposeLifecycle.scopeOnDestroy(activityDeviceInfraredACLearnCode).apply(powerOffWrapper).subscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 4), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 5));
                 return;
         }
     }

@@ -11,8 +11,8 @@ import app.api.IrApi;
 import app.dialog.ToastHelper;
 import callbacks.ResultConsumer;
 import com.orhanobut.logger.Logger;
-import requests.RequestExecutor;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles learn dialog results. Kind 0 takes the learning status, kind 4 stores the function
@@ -74,8 +74,8 @@ public final class LearnDialogCallback implements ResultConsumer {
                     // branch.
                     if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
                         Single<JsonNode> call = IrApi.getAcIrLimitFunction(brand, model);
-                        RequestExecutor executor = (RequestExecutor) activityDeviceInfraredACLearnDialog.getRequestScope();
-                        executor.bind(call).subscribe(new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 4),
+                        AutoDisposeConverter executor = (AutoDisposeConverter) activityDeviceInfraredACLearnDialog.bindUntilDestroy();
+                        executor.apply(call).subscribe(new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 4),
                                 new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 5));
                     }
                 }

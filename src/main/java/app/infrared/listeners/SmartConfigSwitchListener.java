@@ -9,6 +9,7 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
 
 import app.api.SmartConfigApi;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public final class SmartConfigSwitchListener implements SlipButton.OnCheckListener {
 
@@ -30,7 +31,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         Single withDispatcher = withCallback.doOnError(dispatcher);
         // The chain runs through bindUntilDestroy, tying it to the activity.
         Single observable = withDispatcher.hide();
-        ((n1.e_2) activity.bindUntilDestroy()).a(observable).c();
+        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(observable).subscribe();
     }
 
     /**

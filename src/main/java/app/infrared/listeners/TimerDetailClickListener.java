@@ -144,7 +144,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     checkedDays[day] = (week >> day & 1) != 0;
                 }
 
-                DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(activity));
+                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();

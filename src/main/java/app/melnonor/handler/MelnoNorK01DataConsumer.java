@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import lifecycle.RequestExecutor;
 
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One consumer type for the K01C0500 chart flow, where kind picks the branch. Kind 1 requests
@@ -54,7 +54,7 @@ public final class MelnoNorK01DataConsumer implements Consumer {
                         calendar.get(Calendar.HOUR_OF_DAY),
                         keys
                 );
-                ((RequestExecutor) activity.bindUntilDestroy()).execute(request).subscribe(new MelnoNorK01DataConsumer(activity, 2), new MelnoNorK01DataConsumer(activity, 3));
+                ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request).subscribe(new MelnoNorK01DataConsumer(activity, 2), new MelnoNorK01DataConsumer(activity, 3));
                 break;
             }
             case 2: {

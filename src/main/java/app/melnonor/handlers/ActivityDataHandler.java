@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function5;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One handler class whose type field selects the behaviour of each callback; the same instance
@@ -73,11 +74,11 @@ public final class ActivityDataHandler
                         keys
                 );
 
-                n1.e_2 requestExecutor = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                AutoDisposeConverter requestExecutor = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 // Results go to a type 17 handler, which builds the charts; errors go to type 18,
                 // which falls to the default branch and shows a toast.
-                requestExecutor.a(getOtherInfoByYear)
-                        .d(new ActivityDataHandler(activity, 17), new ActivityDataHandler(activity, 18));
+                requestExecutor.apply(getOtherInfoByYear)
+                        .subscribe(new ActivityDataHandler(activity, 17), new ActivityDataHandler(activity, 18));
                 break;
             }
             case 2: {

@@ -57,8 +57,8 @@ public final class ModeConfigClickListener implements View.OnClickListener {
                     // Callback action 2 finishes the screen; action 3 shows the throwable's
                     // message and leaves the screen open.
                     AutoDisposeLifecycle.scopeOnDestroy(act)
-                            .a(request)
-                            .d(new ModeConfigCallback(act, 2), new ModeConfigCallback(act, 3));
+                            .apply(request)
+                            .subscribe(new ModeConfigCallback(act, 2), new ModeConfigCallback(act, 3));
                 } return;
         }
     }

@@ -189,7 +189,7 @@ public final class ParamRowClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                DatePickerDialogBinding datePickerDialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(activity));
+                DatePickerDialogBinding datePickerDialogBinding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activity));
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 dialog.setContentView(datePickerDialogBinding.getRoot());
 

@@ -23,6 +23,7 @@ import app.device2.ProgressFragment;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Strainer record list fragment for KP01C1530
@@ -63,8 +64,8 @@ public class StrainerRecordFragment extends ProgressFragment {
             // The serial comes from the "sn" argument. The handler gets the same list instance
             // that backs the adapter, along with the adapter itself.
             Single<JsonNode> call = DeviceApi.getLwClearTime(args.getString("sn"));
-            n1.e_2 requestExecutor = (n1.e_2) untilDestroy();
-            requestExecutor.a(call).d(new ResponseHandler(this, dataList, adapter, 5), new CallbackDispatcher(this, 12));
+            AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
+            requestExecutor.apply(call).subscribe(new ResponseHandler(this, dataList, adapter, 5), new CallbackDispatcher(this, 12));
         }
     }
 }

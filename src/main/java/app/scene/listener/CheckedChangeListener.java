@@ -16,9 +16,9 @@ import com.fenmedex.neutral.R;
 import app.device.ui.CallbackDispatcher;
 import app.dialog.ToastHelper;
 import app.jsonrpc.JsonRpcClient;
-import app.lifecycle.RequestExecutor;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * type 0 enables a scene automation on the server. Type 1 toggles an aromatherapy timer entry, 2
@@ -56,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // EnableResultConsumer. A failure goes to CallbackDispatcher type 6.
                     Single<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", z));
                     int zero = IntelAutoFragment.ZERO;
-                    ((RequestExecutor) sceneConditionAdapter.owner.untilDestroy()).execute(enableCall).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
+                    ((AutoDisposeConverter) sceneConditionAdapter.owner.bindUntilDestroy()).apply(enableCall).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
                 }
                 return;
             case 1:

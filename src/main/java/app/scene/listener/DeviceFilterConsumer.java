@@ -4,7 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
 import app.device.type.DeviceTypeRegistry;
 import ui.GroupCategory;
-import com.fenmedex.app.parser.CodeParser;
+import app.device.store.DeviceRegistry;
+import com.fenmedex.app.adapter.Device;
 
 import java.util.function.Consumer;
 
@@ -49,9 +50,10 @@ public final class DeviceFilterConsumer implements Consumer<JsonNode> {
             case 2:
             case 4: {
                 String text = jsonNode.asText("");
-                // Text that fails validation is skipped silently, never added as null.
-                if (CodeParser.Companion.isValid(text)) {
-                    this.list.add(CodeParser.Companion.parse(text));
+                // An id no registered device has is skipped silently, never added as null.
+                Device device = DeviceRegistry.DeviceLookup.findDevice(text);
+                if (device != null) {
+                    this.list.add(device);
                 }
                 break;
             }

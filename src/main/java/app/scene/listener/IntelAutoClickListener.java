@@ -28,7 +28,6 @@ import account.ui.DialogActionClickListener;
 import account.ui.DismissClickListener;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import request.RequestExecutor;
 import app.jsonrpc.JsonRpcClient;
 import app.json.DeviceUtils;
 import app.util.AutoDisposeLifecycle;
@@ -38,6 +37,7 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler for the auto-rule detail screen. Kind selects the action.
@@ -139,7 +139,7 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                     Single flatMapObservable = mapObservable.map(saveFunction);
                     // The request is tied to onDestroy, so the chain is disposed when the screen
                     // is destroyed.
-                    AutoDisposeLifecycle.scopeOnDestroy(activity).bind(flatMapObservable).subscribe(new SceneItemListener(activity, 3), new SceneItemListener(activity, 4));
+                    AutoDisposeLifecycle.scopeOnDestroy(activity).apply(flatMapObservable).subscribe(new SceneItemListener(activity, 3), new SceneItemListener(activity, 4));
                     return;
                 }
                 // For an existing rule, the id and user id join the same body and everything goes
@@ -147,8 +147,8 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 newObjectNode2.put("intel_auto_id", i5);
                 newObjectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single setRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_intel_auto_info", newObjectNode2);
-                RequestExecutor scopeOnDestroy2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
-                scopeOnDestroy2.bind(setRequest).subscribe(new SceneItemListener(activity, 5), new SceneItemListener(activity, 6));
+                AutoDisposeConverter scopeOnDestroy2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                scopeOnDestroy2.apply(setRequest).subscribe(new SceneItemListener(activity, 5), new SceneItemListener(activity, 6));
                 return;
             case 2:
                 int i6 = IntelAutoDetailActivity.DEFAULT_MODE;
@@ -217,7 +217,7 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 for (int i13 = 0; i13 < jsonNode3.size(); i13++) {
                     checkedDays[jsonNode3.path(i13).asInt(0)] = true;
                 }
-                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflateWeekSelect(LayoutInflater.from(this.activity));
+                DatePickerDialogBinding weekBinding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(this.activity));
                 IntelAutoDetailActivity intelAutoDetailActivity = this.activity;
                 TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(intelAutoDetailActivity);
                 transparentBottomSheetDialog2.setContentView(weekBinding.getRoot());

@@ -42,11 +42,11 @@ import app.device2.ProgressFragment;
 import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
 import app.jsonrpc.JsonRpcClient;
-import app.request.RequestExecutor;
 import app.ui.ClickActionListener;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import account.ui.DismissClickListener;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the user's automations. Tap opens the detail screen, long press opens an action sheet, and
@@ -153,7 +153,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         ApiCall call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_intel_auto_info", params);
         IntelAutoRefreshListener refreshListener = new IntelAutoRefreshListener(this);
         Single finallyCall = call.doFinally(refreshListener);
-        ((RequestExecutor) untilDestroy()).apply(finallyCall).subscribe(
+        ((AutoDisposeConverter) untilDestroy()).apply(finallyCall).subscribe(
                 new IntelAutoListConsumer(this, 0),
                 new IntelAutoListConsumer(this, 1));
     }

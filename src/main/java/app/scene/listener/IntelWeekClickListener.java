@@ -76,7 +76,7 @@ public final class IntelWeekClickListener implements View.OnClickListener {
                 for (int i = 0; i < week.size(); i++)
                     state[week.path(i).asInt(0)] = true;
 
-                var binding = DatePickerDialogBinding.inflate(LayoutInflater.from(activity));
+                var binding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(activity));
                 var dialog = new TransparentBottomSheetDialog(activity);
 
                 dialog.setContentView(binding.getRoot());

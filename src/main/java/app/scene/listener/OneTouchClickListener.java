@@ -15,12 +15,12 @@ import app.api.ApiMapObservable;
 import app.api.ApiObservable;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.lifecycle.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import java.util.List;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shared click handler for the one-touch details screen. actionType 0 and any unknown value open
@@ -85,7 +85,7 @@ public final class OneTouchClickListener implements View.OnClickListener {
                         ApiMapObservable mapped = new ApiMapObservable<>(observable, updateFunction);
                         // The subscription is tied to the activity's destroy. Consumer 2 finishes
                         // the screen and consumer 3 shows the error.
-                        AutoDisposeLifecycle.scopeOnDestroy(activity).execute(mapped).subscribe(new OneTouchResultConsumer(activity, 2), new OneTouchResultConsumer(activity, 3));
+                        AutoDisposeLifecycle.scopeOnDestroy(activity).apply(mapped).subscribe(new OneTouchResultConsumer(activity, 2), new OneTouchResultConsumer(activity, 3));
                         return;
                     }
                     // For an existing one-touch, the id and user are added and the whole config
@@ -94,8 +94,8 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     newConfig.put("onetouch_id", id);
                     newConfig.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     Single<JsonNode> apiCall2 = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_conf", newConfig);
-                    RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(activity);
-                    executor.execute(apiCall2).subscribe(new OneTouchResultConsumer(activity, 4), new OneTouchResultConsumer(activity, 5));
+                    AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                    executor.apply(apiCall2).subscribe(new OneTouchResultConsumer(activity, 4), new OneTouchResultConsumer(activity, 5));
                     return;
                 }
                 return;

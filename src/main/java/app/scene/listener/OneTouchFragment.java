@@ -33,7 +33,6 @@ import account.ui.DismissClickListener;
 import com.fenmedex.app.api.ApiCall;
 import com.fenmedex.app.api.ApiMapObservable;
 import com.fenmedex.app.api.ApiObservable;
-import com.fenmedex.app.api.RequestExecutor;
 import app.binding.PopupMenuBinding;
 import app.callbacks.DispatchCallback;
 import app.device2.ProgressFragment;
@@ -48,6 +47,7 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import com.fenmedex.neutral.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the user's one-touch scenes. The list reloads when the fragment is shown again, on the
@@ -169,7 +169,7 @@ public class OneTouchFragment extends ProgressFragment implements
         ApiMapObservable mapped = new ApiMapObservable<>(request, firstMapper);
         MultiFunction secondMapper = new MultiFunction(26);
         ApiCall call = new ApiCall<>(mapped, secondMapper);
-        ((RequestExecutor) lifecycleExecutor()).execute(call)
+        ((AutoDisposeConverter) untilDestroy()).apply(call)
                 .subscribe(new ListLoadConsumer(this, 2), new ListLoadConsumer(this, 3));
     }
 
@@ -189,15 +189,15 @@ public class OneTouchFragment extends ProgressFragment implements
                 ObjectNode params = JsonUtil.newObjectNode()
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_stop_onetouch_act", params);
-                RequestExecutor executor = (RequestExecutor) lifecycleExecutor();
-                executor.execute(request).subscribe(new ListLoadConsumer(this, 0), new ListLoadConsumer(this, 1));
+                AutoDisposeConverter executor = (AutoDisposeConverter) untilDestroy();
+                executor.apply(request).subscribe(new ListLoadConsumer(this, 0), new ListLoadConsumer(this, 1));
             } else {
                 ObjectNode params = JsonUtil.newObjectNode()
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .put("onetouch_now_id", onetouch_id);
                 ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_now", params);
-                RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
-                executor.execute(request).subscribe(new ListLoadConsumer(this, 4), new ListLoadConsumer(this, 5));
+                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                executor.apply(request).subscribe(new ListLoadConsumer(this, 4), new ListLoadConsumer(this, 5));
             }
         }
     }

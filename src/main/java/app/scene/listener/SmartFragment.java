@@ -16,8 +16,6 @@ import app.ui.ClickActionListener;
 import app.util.EventBus;
 import account.ui.InsetsPaddingListener;
 import event.TabEvent;
-import scope.RequestExecutor;
-import stream.FlowableSource;
 import databinding.ActivityTimeListBinding;
 import views.ViewFinder;
 
@@ -27,6 +25,7 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Scene tab screen. onViewCreated subscribes to changes of family and selectedType.
@@ -77,14 +76,14 @@ public class SmartFragment extends ProgressFragment {
         // Every subscription below goes through untilDestroy() before subscribe. Keep new
         // subscriptions on the same path.
         Observable stickyEvent = EventBus.INSTANCE.getSticky(TabEvent.class);
-        ((RequestExecutor) untilDestroy()).bind(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
 
         // 订阅所选家庭的变化
         Observable familyChanges = family.x();
         // Family changes pass through this mapper before SceneTabConsumer index 1 receives them.
         MultiFunction mapper = new MultiFunction(27);
-        FlowableSource familySource = new FlowableSource<>(familyChanges, mapper);
-        ((RequestExecutor) untilDestroy()).bind(familySource).subscribe(new SceneTabConsumer(this, 1));
+        Observable familySource = familyChanges.distinctUntilChanged(mapper);
+        ((AutoDisposeConverter) untilDestroy()).apply(familySource).subscribe(new SceneTabConsumer(this, 1));
 
         // 订阅所选类型的变化
         androidx.appcompat.widget.g type = selectedType;
@@ -92,10 +91,10 @@ public class SmartFragment extends ProgressFragment {
         DispatchCallback callback = new DispatchCallback(this, 22);
         // Type changes feed two consumers: index 2 gets them mapped through this callback.
         Observable mapped = typeChanges.map(callback);
-        ((RequestExecutor) untilDestroy()).bind(mapped).subscribe(new SceneTabConsumer(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(mapped).subscribe(new SceneTabConsumer(this, 2));
         // Index 3 gets the same type changes unmapped.
         var typeSource = type.x().toSource();
-        ((RequestExecutor) untilDestroy()).bind(typeSource).subscribe(new SceneTabConsumer(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(typeSource).subscribe(new SceneTabConsumer(this, 3));
 
         ((MaterialButton) binding.firstView).setOnClickListener(new ClickActionListener(this, 17));
         AppCompatActivity activity = (AppCompatActivity) X();

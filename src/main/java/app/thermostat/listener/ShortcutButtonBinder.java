@@ -10,6 +10,7 @@ import app.ui.dialog.ButtonStateConsumer;
 
 import com.fenmedex.app.device.thermostat.kp1c1900.KP1C1900LiteActivity;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 处理快捷按钮点击事件
@@ -51,10 +52,10 @@ public final class ShortcutButtonBinder extends ViewGroupProvider {
         // four buttons must stay in this order.
         if (layoutId == R.layout.view_thermostat_fast_mode_winter) {
             var obs = powerState.x();
-            ((n1.e_2) activity.lifecycleConverter()).b(obs).f(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
+            ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
         } else {
             var obs = powerState.x();
-            ((n1.e_2) activity.lifecycleConverter()).b(obs).f(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
+            ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
         }
 
         // Indexes 0 to 3 follow the order in which the buttons were looked up.

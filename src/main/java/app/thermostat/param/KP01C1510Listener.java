@@ -35,7 +35,6 @@ import chart.ChartDataSet;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import lifecycle.RequestExecutor;
 
 import sensor.metric.MetricRegistry;
 
@@ -49,6 +48,7 @@ import callback.BiFunction2;
 import callback.BiFunctionThrowing;
 import callback.ResultConsumer;
 import callback.ValueConsumer;
+import autodispose2.AutoDisposeConverter;
 
 /* Shared callback for KP01C1510Activity; kind selects the behaviour. */
 public final class KP01C1510Listener implements androidx.activity.result.a_2, ValueConsumer,ActionCallback,BiFunction2, BiFunctionThrowing, NestedScrollView.b_2, ResultConsumer {
@@ -79,8 +79,7 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
                     // request is sent only when the caller supplied one.
                     if (timezone != -1) {
                         ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, 0, activity.device.id);
-                        ((RequestExecutor) activity.bindUntilDestroy())
-                                .wrap(request)
+                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request)
                                 .subscribe(new DeviceValueMapper(1), new KP01C1510Listener(activity, 23));
                     }
                     // An empty or missing "param_data" sends nothing. Otherwise it must parse to a

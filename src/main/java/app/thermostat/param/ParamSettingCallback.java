@@ -9,7 +9,6 @@ import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
 
 
-import app.request.RequestExecutor;
 
 import app.response.ApiResponse;
 
@@ -17,6 +16,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class serves as value consumer, mapper and completion action. caseIndex selects the
@@ -93,7 +93,7 @@ public final class ParamSettingCallback implements Function, Action, Consumer {
                     Observable observable = this.activity.timeZone.x();
                     ParamValueMapper mapper = new ParamValueMapper(20);
                     Observable mapped = observable.map(mapper);
-                    ((RequestExecutor) this.activity.requestExecutor()).bind(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
+                    ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
                 }
                 return;
             case 10:

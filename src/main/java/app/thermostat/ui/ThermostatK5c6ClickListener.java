@@ -50,7 +50,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
             case 2:
                 int i3 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;
                 activityDeviceThermostatK5C6.getClass();
-                final ActivityTimeListBinding activityTimeListBindingInflate = ActivityTimeListBinding.inflate(LayoutInflater.from(activityDeviceThermostatK5C6));
+                final ActivityTimeListBinding activityTimeListBindingInflate = ActivityTimeListBinding.inflateNumberPicker(LayoutInflater.from(activityDeviceThermostatK5C6));
                 final TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activityDeviceThermostatK5C6);
                 transparentBottomSheetDialog.setContentView(activityTimeListBindingInflate.getRoot());
                 transparentBottomSheetDialog.show();
@@ -79,7 +79,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
             case 3:
                 int i4 = ActivityDeviceThermostatK5C6.DEFAULT_MODE5;
                 activityDeviceThermostatK5C6.getClass();
-                ActivityTimeListBinding activityTimeListBindingInflate2 = ActivityTimeListBinding.inflate(LayoutInflater.from(activityDeviceThermostatK5C6));
+                ActivityTimeListBinding activityTimeListBindingInflate2 = ActivityTimeListBinding.inflateNumberPicker(LayoutInflater.from(activityDeviceThermostatK5C6));
                 ((TextView) activityTimeListBindingInflate2.titleView).setText(R.string.text_fan_select);
                 TransparentBottomSheetDialog transparentBottomSheetDialog2 = new TransparentBottomSheetDialog(activityDeviceThermostatK5C6);
                 transparentBottomSheetDialog2.setContentView(activityTimeListBindingInflate2.getRoot());

@@ -10,10 +10,10 @@ import com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity;
 import com.fenmedex.neutral.R;
 
 
-import lifecycle.RequestExecutor;
 
 import app.device2.ViewGroupProvider;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Builds the four fast-mode shortcut buttons for the K5C12 screen and links their enabled state to
@@ -59,14 +59,14 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
             Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(6);
             Observable mapped = source.map(mapper);
-            RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
-            executor.execute(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
+            AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+            executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
         } else {
             Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(7);
             Observable mapped = source.map(mapper);
-            RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
-            executor.execute(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 1));
+            AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+            executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 1));
         }
 
         // Actions 0–3 select fast modes one to four; 3 reaches the listener's default branch.

@@ -2,12 +2,10 @@ package app.ui.scroll;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.listener2.ScrollState;
-
 import appbar.CollapsibleState;
 
 public final class AppBarOffsetListener implements AppBarLayout.b_2 {
-    public final ScrollState state;
+    public final CollapsibleState state;
 
     public AppBarOffsetListener(CollapsibleState state) {
         this.state = state;
@@ -15,7 +13,7 @@ public final class AppBarOffsetListener implements AppBarLayout.b_2 {
 
     @Override
     public final void a(AppBarLayout layout, int offset) {
-        CollapsibleState collapsibleState = (CollapsibleState) this.state;
+        CollapsibleState collapsibleState = this.state;
         // Offset is 0 when fully expanded and falls to -range when collapsed. With a range of 300,
         // an offset of -300 marks it collapsed.
         collapsibleState.expanded = offset >= 0;

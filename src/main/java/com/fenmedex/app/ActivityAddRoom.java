@@ -67,7 +67,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                         .getDefaultRoomName()
                         .doOnSubscribe(new AddRoomCallback(this, 0))
                         .doFinally(new ItemClickListener(this))
-                        .to(bindLifecycle())
+                        .to(bindUntilDestroy())
                         .subscribe(new UpgradeProgressListener(this, simpleAdapter), new AddRoomCallback(this, 1));
                 return;
             }

@@ -195,7 +195,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
         // Save appears only when the name is non-empty; otherwise cancel takes its place. Exactly
         // one of the two is visible.
-        TextViewEvents.textChanges(binding.editSceneName).M(bindToLifecycle()).h(name -> {
+        TextViewEvents.textChanges(binding.editSceneName).M(bindUntilDestroy()).h(name -> {
             if (name.length() == 0) {
                 binding.buttonSave.setVisibility(View.GONE);
                 binding.buttonCancel.setVisibility(View.VISIBLE);

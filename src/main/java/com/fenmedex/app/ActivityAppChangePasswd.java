@@ -24,6 +24,7 @@ import databinding.ActivityAPConnectHotspotBinding;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Changes the signed-in user's password after local checks. It finishes only when the server
@@ -142,7 +143,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
                     }
                     return paramF;
                 })
-                .l(paramF -> {
+                .map(paramF -> {
                     // Any other non-zero errno fails the request; 0 is the only success.
                     int errno = paramF.path("errno").asInt();
                     if (errno != 0) {
@@ -152,7 +153,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
                 });
         j1.a_2 loading = new j1.a_2(this);
         ic.e_2 withLoading = new ic.e_2<>(request, loading);
-        ((g1.j_2) ((g1.d_2) bindToLifecycle()).b(withLoading))
+        ((g1.j_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(withLoading))
                 .e(paramF -> {
                     finish();
                 }, paramF -> {

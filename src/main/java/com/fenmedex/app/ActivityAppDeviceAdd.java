@@ -38,12 +38,12 @@ import java.util.regex.Pattern;
 import app.jsonrpc.JsonRpcClient;
 import deviceaddbinding.ActivityAppDeviceAddBinding;
 import devicestore.DeviceStore;
-import helpers.ScopeProvider;
 import keyboard.KeyboardVisibility;
 import com.orhanobut.logger.Logger;
 import rxview.TextViewEvents;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
+import app.util.AutoDisposeLifecycle;
 
 /**
  * Binds a device to the current user by serial number, optionally with a password change, then
@@ -156,7 +156,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         });
 
         // The clear icon shows only while the name has text.
-        TextViewEvents.afterTextChanges(binding.editDeviceName).M(bindToLifecycle())
+        TextViewEvents.afterTextChanges(binding.editDeviceName).M(bindUntilDestroy())
                 .e(
                         text -> binding.imageClear.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE),
                         throwable -> {
@@ -164,7 +164,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                 );
 
         // Keeps the cursor at the end, including after the name is filled in from code.
-        TextViewEvents.textChanges(binding.editDeviceName).M(bindToLifecycle())
+        TextViewEvents.textChanges(binding.editDeviceName).M(bindUntilDestroy())
                 .e(
                         text -> binding.editDeviceName.setSelection(text.length()),
                         throwable -> {
@@ -345,8 +345,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                     return paramF;
                 })
                 .doOnSubscribe(disposable -> binding.buttonAdd.setEnabled(false))
-                .j(() -> binding.buttonAdd.setEnabled(true))
-                .v(ScopeProvider.from(this))
+                .just(() -> binding.buttonAdd.setEnabled(true))
+                .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .e(paramF -> {
                     goHome();
                 }, paramF -> {

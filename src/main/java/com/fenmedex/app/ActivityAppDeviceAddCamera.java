@@ -137,7 +137,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         new CameraObservable<>(connectTask)
                 .retry(2L)
                 .compose(new ActivityScopes.Composer<>())
-                .to(lifecycleScope())
+                .to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 10), new AddCameraConsumers(this, 11));
 
     }
@@ -233,17 +233,17 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         // 设备名称
         TextObservables.textEvents((EditText) binding.editName)
-                .to(lifecycleScope())
+                .to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 0), throwable -> {
                 });
 
         TextObservables.editorEvents((EditText) binding.editName)
-                .to(lifecycleScope())
+                .to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 1),
                         throwable -> {
                         });
 
-        new TextChangesObservable((EditText) binding.editPassword).to(lifecycleScope())
+        new TextChangesObservable((EditText) binding.editPassword).to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 2),throwable -> {
                 });
 

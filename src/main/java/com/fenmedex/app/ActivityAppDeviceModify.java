@@ -14,7 +14,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import app.lifecycle.RequestExecutor;
 import com.orhanobut.logger.Logger;
 import app.textwatch.CheckedObservable;
 import app.ui.ClickActionListener;
@@ -23,6 +22,7 @@ import views.ViewFinder;
 import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import com.jaeger.library.StatusBarUtil;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for editing a device's name. The device id and current name arrive as the intent extras
@@ -64,7 +64,7 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     ((EditText) binding.deviceNameInput).setOnEditorActionListener(this);
 
                     var textChanges = CheckedObservable.observeText((EditText) binding.deviceNameInput);
-                    ((RequestExecutor) bindUntilDestroy()).apply(textChanges)
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(textChanges)
                             .subscribe(new DeviceModifyHandler(this, 0));
 
                     // 接收传来的参数

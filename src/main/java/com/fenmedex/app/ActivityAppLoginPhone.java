@@ -96,7 +96,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                 .doOnSuccess(new LoginPhoneSteps(this, 2))
                 .doOnSuccess(new LoginPhoneSteps(this, 3))
                 .ignoreElement()
-                .to(lifecycleScope())
+                .to(bindUntilDestroy())
                 .subscribe();
     }
 

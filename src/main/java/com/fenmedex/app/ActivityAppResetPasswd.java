@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.jsonrpc.JsonRpcClient;
 import language.LanguageUtils;
 import helpers.PasswordHasher;
-import helpers.ScopeProvider;
 import views.ViewFinder;
 import listeners.ItemClickListener;
 import databinding.ResetPasswdBinding;
@@ -23,6 +22,7 @@ import com.jaeger.library.StatusBarUtil;
 import app.util.JsonUtil;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
+import app.util.AutoDisposeLifecycle;
 
 /**
  * Screen for setting a new password on an existing phone account. It sends the phone number, the
@@ -167,7 +167,7 @@ public class ActivityAppResetPasswd extends BaseActivity {
             JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_reset_pwd", params)
                     .l(new ResetPasswdCallback(this, 0))
                     .j(new ItemClickListener(this))
-                    .v(ScopeProvider.from(this))
+                    .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                     .e(new ResetPasswdCallback(this, 1), new ResetPasswdCallback(this, 2));
         }
     }

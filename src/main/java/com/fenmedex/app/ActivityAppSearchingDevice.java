@@ -31,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.BaseActivity;
-import scope.ActivityScope;
 import scope.LiveDataObserver;
 import helpers.ViewModelFactory;
 import viewmodel.ViewModelClassKey;
@@ -52,6 +51,7 @@ import com.fenmedex.neutral.R;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Locale;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Looks for new devices using the Wi-Fi ssid, bssid and password passed in the intent. It runs an
@@ -236,10 +236,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
                                                                     ViewModelFactory viewModelFactory = ViewModelFactory.instance;
                                                                     ViewModelClassKey searchKey = viewModelFactory.keyFor(SearchEvent.class);
-                                                                    ((LiveDataObserver) ((ActivityScope) getActivityScope()).observableFor(searchKey))
+                                                                    ((LiveDataObserver) ((AutoDisposeConverter) bindUntilDestroy()).apply(searchKey))
                                                                             .observe(new SearchingDeviceCallback(this, 0));
                                                                     ViewModelClassKey statusKey = viewModelFactory.keyFor(SearchStatusEvent.class);
-                                                                    ((LiveDataObserver) ((ActivityScope) getActivityScope()).observableFor(statusKey))
+                                                                    ((LiveDataObserver) ((AutoDisposeConverter) bindUntilDestroy()).apply(statusKey))
                                                                             .observe(new SearchingDeviceCallback(this, 1));
 
                                                                     binding.buttonComplete.setOnClickListener(new SearchingDeviceClickListener(this, 0));

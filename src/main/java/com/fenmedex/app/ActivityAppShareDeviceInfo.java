@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.api.DeviceAuthApi;
 import binding.ActivityAppShareDeviceInfoBinding;
-import scope.ScopeProvider;
 import toast.ToastUtils;
+import app.util.AutoDisposeLifecycle;
 
 /**
  * Lists the users a device has been shared with and opens the screen for adding another. The
@@ -128,7 +128,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         DeviceAuthApi.getUserAuthDevices(sn)
                 .map(disposable -> binding.noSharePeople.setVisibility(View.GONE))
                 .j(() -> shareUserAdapter.notifyDataSetChanged())
-                .v(ScopeProvider.from(this))
+                .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .e(node -> {
                     List<JsonNode> users = new ArrayList<>();
                     // path() on a missing "users" key gives a MissingNode, and iterating it yields

@@ -19,10 +19,11 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import databinding.SelfDefDialogViews;
-import scope.ScopeProvider;
 import sms.SmsCodeApi;
 import toast.ToastUtils;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import app.util.AutoDisposeLifecycle;
 
 /**
  * Screen for entering the SMS code sent to phone. A new code can be requested only after a
@@ -198,7 +199,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                 .verifyCode(phone, ((EditText) binding.editTextCode).getText().toString().trim())
                 .l(disposable -> ((Button) binding.buttonOk).setEnabled(false));
         ic.e_2 verify = new ic.e_2<>(request, () -> ((Button) binding.buttonOk).setEnabled(true));
-        ((g1.j_2) ((g1.d_2) ScopeProvider.from(this)).b(verify))
+        ((g1.j_2) ((AutoDisposeConverter) AutoDisposeLifecycle.scopeOnDestroy(this)).b(verify))
                 .e(token -> {
                     ToastUtils.show(this, getString(R.string.common_text_success));
                     finish();
@@ -217,7 +218,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                 .requestCode(phone, false)
                 .l(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
         ic.e_2 retry = new ic.e_2<>(request, () -> ((TextView) binding.buttonRetry).setEnabled(true));
-        ((g1.j_2) ((g1.d_2) ScopeProvider.from(this)).b(retry))
+        ((g1.j_2) ((AutoDisposeConverter) AutoDisposeLifecycle.scopeOnDestroy(this)).b(retry))
                 .e(done -> {
                     ToastUtils.show(this, getString(R.string.common_text_verification_success));
                     ((TextView) binding.textViewTimer).setVisibility(View.VISIBLE);

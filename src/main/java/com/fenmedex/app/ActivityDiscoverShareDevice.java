@@ -27,6 +27,7 @@ import toast.ToastUtils;
 import databinding.ActivityAPConnectHotspotBinding;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows a share QR code for the devices or group from the intent, and closes once the code has
@@ -68,7 +69,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         Single request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", data);
         ic.k_2 authCodeRequest = new ic.k_2<>(request, i1.a_2.t);
-        ((g1.j_2) ((g1.d_2) getScopeConverter()).b(authCodeRequest))
+        ((g1.j_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeRequest))
                 .e(node -> {
                     // A missing auth_code is stored as "", so authCode is no longer null after any
                     // successful response.
@@ -96,7 +97,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                 .n(new ScopeProvider.Transformer<>())
                 .t(seconds -> ((TextView) binding.refresh).setEnabled(authCode != null));
         kc.g_2 checkedPolling = new kc.g_2<>(polling, new j1.a_2(this));
-        ((g1.k_2) ((g1.d_2) getScopeConverter()).a(checkedPolling))
+        ((g1.k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(checkedPolling))
                 .h(node -> {
                     // A missing or non-boolean is_authorized counts as not yet authorized; only
                     // true closes the screen.

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.api.DeviceStatsApi;
 import app.dialog.ToastHelper;
-import app.time.CalendarUtils;
+import app.ui.CommonUtils;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -89,7 +89,7 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
                 // Requests today's statistics for the given keys. Calendar.MONTH is zero-based,
                 // hence the offset of 1 passed with it.
                 Single request = DeviceStatsApi.getDayStatistics(activity.device.id, calendar.get(Calendar.YEAR),
-                        CalendarUtils.getFieldWithOffset(calendar, Calendar.MONTH, 1),
+                        CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1),
                         calendar.get(Calendar.DAY_OF_MONTH), null, keys);
                 // As the mapper, mode 2 runs apply case 2, turning the JSON reply into chart
                 // items.
@@ -97,8 +97,8 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
                 Single mapped = request.map(mapper);
                 // The subscription is bound to the activity's lifecycle. The chart list goes to
                 // mode 1, and failures go to mode 2, which shows a toast.
-                AutoDisposeLifecycle.bind(activity).a(mapped)
-                        .d(new KP1C8810Handler(activity, 1), new KP1C8810Handler(activity, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(activity).apply(mapped)
+                        .subscribe(new KP1C8810Handler(activity, 1), new KP1C8810Handler(activity, 2));
                 break;
             }
             case 1: {

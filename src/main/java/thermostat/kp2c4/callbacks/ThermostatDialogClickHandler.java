@@ -119,7 +119,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 dialog.dismiss();
                 break;
             case 6:
-                ActivityTimeListBinding recoverBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(activity));
+                ActivityTimeListBinding recoverBinding = ActivityTimeListBinding.inflateRadioGroup(LayoutInflater.from(activity));
                 // recover values 0, 1 and 2 check the first, second and third radio; a missing
                 // field checks the first, and any other value leaves none checked.
                 int recover = activity.statusNode.path("recover").asInt(0);

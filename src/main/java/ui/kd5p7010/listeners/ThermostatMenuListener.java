@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import app.intent.IntentExtras;
+import app.json.DeviceUtils;
 import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010;
@@ -47,8 +47,8 @@ public final class ThermostatMenuListener implements View.OnClickListener {
                 Intent holidayIntent = new Intent();
                 holidayIntent.setClass(activity, ActivityDeviceThermostatKP1C6HolidayConfig.class);
                 // Copies status xj_hours and xj_temp_set into the extras "time" and "temp".
-                IntentExtras.putIntExtra(activity.status, "xj_hours", holidayIntent, "time");
-                IntentExtras.putIntExtra(activity.status, "xj_temp_set", holidayIntent, "temp");
+                DeviceUtils.putIntExtra(activity.status, "xj_hours", holidayIntent, "time");
+                DeviceUtils.putIntExtra(activity.status, "xj_temp_set", holidayIntent, "temp");
                 // The holiday result comes back on firstLauncher, and the parameter result on
                 // secondLauncher.
                 activity.firstLauncher.launch(holidayIntent);

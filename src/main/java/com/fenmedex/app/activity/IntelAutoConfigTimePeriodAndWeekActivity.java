@@ -110,11 +110,11 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                                     // and the content view is set.
                                     timePeriodHolder = new b_2(Pair.create(startTotalMinute, endTotalMinute));
                                     ((k_2) timePeriodHolder.Q().A(JsonMappers.MINUTE_PAIR_MAPPER)
-                                            .M(autoDisposable())).h(new ResultConsumer(this, 0));
+                                            .M(bindUntilDestroy())).h(new ResultConsumer(this, 0));
 
                                     weekHolder = new b_2(weekJsonNode);
                                     ((k_2) weekHolder.Q().A(autodispose2.androidx.lifecycle.a_2.h)
-                                            .M(autoDisposable())).h(new ResultConsumer(this, 1));
+                                            .M(bindUntilDestroy())).h(new ResultConsumer(this, 1));
 
                                     // With the navigation icon removed, the cancel and save
                                     // buttons are the only on-screen ways out.

@@ -241,7 +241,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 conditionRelationHolder = new b_2(conditionRelation);
                                                                 ((k_2) conditionRelationHolder.Q()
                                                                         .A(new ItemListener(this, 4))
-                                                                        .M(autoDisposable()))
+                                                                        .M(bindUntilDestroy()))
                                                                         .h(new StateConsumer(this, 0));
 
                                                                 // path() never returns null. A missing
@@ -292,13 +292,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                         endHour * 60 + endMins));
                                                                 ((k_2) timePeriodHolder.Q()
                                                                         .A(JsonMappers.TIME_PERIOD_MAPPER)
-                                                                        .M(autoDisposable()))
+                                                                        .M(bindUntilDestroy()))
                                                                         .h(new StateConsumer(this, 1));
 
                                                                 weekDaysHolder = new b_2(wDay);
                                                                 ((k_2) weekDaysHolder.Q()
                                                                         .A(autodispose2.androidx.lifecycle.a_2.i)
-                                                                        .M(autoDisposable()))
+                                                                        .M(bindUntilDestroy()))
                                                                         .h(new StateConsumer(this, 2));
 
                                                                 // The cancel and save buttons take the place of the

@@ -151,7 +151,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
                                     // Loads the stored actions for this single id. Callback 0
                                     // receives the result and callback 1 the error.
-                                    IntelApi.getOneTouchConfig(new int[]{oneTouchId}).to(lifecycleConverter())
+                                    IntelApi.getOneTouchConfig(new int[]{oneTouchId}).to(bindUntilDestroy())
                                             .subscribe(new OneTouchLoadCallback(this, DEFAULT_INDEX), new OneTouchLoadCallback(this, 1));
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));
@@ -257,7 +257,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
             hour = action.path("delay_hour").asInt(DEFAULT_INDEX);
         }
 
-        ActivityAboutAppBinding binding = ActivityAboutAppBinding.inflate(LayoutInflater.from(this));
+        ActivityAboutAppBinding binding = ActivityAboutAppBinding.inflateDelayPicker(LayoutInflater.from(this));
         BottomDialog editDialog = new BottomDialog(this);
 
         DialogContentBinder.bind(binding, editDialog);

@@ -41,12 +41,12 @@ import providers.ObservableProvider;
 
 
 import scope.ObservableTask;
-import scope.ScopeConverter;
 
 import store.DeviceStore;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the actions or conditions of one device, found by the sn extra. config holds the selection
@@ -142,7 +142,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     TransformStream transformStream = new TransformStream<>(deviceStream, provider);
                     ActionItemListener itemListener = new ActionItemListener(this, 1);
                     CallbackStream callbackStream = new CallbackStream<>(transformStream, itemListener);
-                    ((ObservableTask) ((ScopeConverter) lifecycleConverter()).apply(callbackStream))
+                    ((ObservableTask) ((AutoDisposeConverter) bindUntilDestroy()).apply(callbackStream))
                             .subscribe(new DeviceActionCallback(this, 1), new DeviceActionCallback(this, 2));
                     return;
                 }

@@ -30,9 +30,9 @@ import com.jaeger.library.StatusBarUtil;
 
 import threading.ThreadContexts;
 
-import util.LifecycleBinder;
 
 import views.ViewFinder;
+import app.util.AutoDisposeLifecycle;
 
 /**
  * Lists devices to choose for a condition or an action. The chosen device's action editor result
@@ -150,7 +150,7 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                         .onEach(new DeviceItemListener(this, 1))
                         .subscribeOn(autodispose2.androidx.lifecycle.a_2.k)
                         .observeOn(ThreadContexts.MAIN)
-                        .to(LifecycleBinder.bind(this))
+                        .to(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .subscribe(new DeviceLoadCallback(this, 1), new DeviceLoadCallback(this, 2));
                 return;
             }

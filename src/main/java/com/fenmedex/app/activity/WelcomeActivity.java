@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (viewPager != null) {
                     this.binding = new ActivityDeviceSensorKP7C3Binding((FrameLayout) view, buttonDone, indicator,
                             viewPager, 14);
-                    setContentView(this.binding.getRootLayout());
+                    setContentView(this.binding.getRoot());
 
                     ArrayList<View> pages = new ArrayList<>();
                     for (int imageResId : welcomeImages) {

@@ -11,11 +11,11 @@ import event.PasswordErrorEvent;
 import event.RemarkChangedEvent;
 
 
-import scope.RequestExecutor;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public abstract class AbstractDeviceActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public abstract class AbstractDeviceActivity extends BaseActivity {
         // Sticky subscription, so the last RemarkChangedEvent posted before creation is delivered
         // too. It ends on destroy.
         Observable observable = EventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
-        ((RequestExecutor) bindUntilDestroy()).apply(observable).subscribe(new DeviceEventConsumer(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(observable).subscribe(new DeviceEventConsumer(this, 1));
     }
 
     @Override

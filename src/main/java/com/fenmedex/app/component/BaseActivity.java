@@ -22,7 +22,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import scope.ScopedObservable;
+import autodispose2.AutoDisposeConverter;
 
 import app.util.AutoDisposeLifecycle;
 
@@ -40,8 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Subscriptions bound through this scope end at ON_DESTROY.
      */
-    public final <T> ScopedObservable<T> bindUntilDestroy() {
-        return (ScopedObservable<T>) AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY);
+    public final <T> AutoDisposeConverter<T> bindUntilDestroy() {
+        return (AutoDisposeConverter<T>) AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY);
     }
 
     /**

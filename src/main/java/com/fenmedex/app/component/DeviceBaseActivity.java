@@ -49,7 +49,6 @@ import com.orhanobut.logger.Logger;
 
 import account.ui.DialogClickListener;
 
-import n1.RequestExecutor;
 
 
 import app.scene.listener.ApiResultMapper;
@@ -80,6 +79,7 @@ import app.net.BroadcastSender;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Base for single-device screens. It keeps the last status, sends control over LAN broadcast or
@@ -180,8 +180,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         } else {
             node.put("p_w", device.remark);
             Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
-            ((RequestExecutor) bindUntilDestroy()).a(request)
-                    .d(new DeviceBaseCallback(this, 3),
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+                    .subscribe(new DeviceBaseCallback(this, 3),
                             new DeviceBaseCallback(this, 4));
         }
     }
@@ -353,8 +353,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             String[] deviceIds = new String[]{device.deviceId};
             Single apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
             Single request = apiCall.hide();
-            ((RequestExecutor) bindUntilDestroy()).a(request)
-                    .d(new DeviceBaseCallback(this, 2),
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+                    .subscribe(new DeviceBaseCallback(this, 2),
                             new ActionDispatcher(21));
 
         }
@@ -408,8 +408,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         Observable mapped = debounced.filter(mapper);
         ApiResultMapper mapper2 = new ApiResultMapper(25);
         Observable result = mapped.distinctUntilChanged(mapper2);
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(result)
-                .d(new DeviceBaseCallback(this, 0),
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(result)
+                .subscribe(new DeviceBaseCallback(this, 0),
                         new DeviceBaseCallback(this, 1));
         this.timerDisposable = subject;
     }

@@ -18,7 +18,6 @@ import com.fenmedex.neutral.R;
 
 import com.orhanobut.logger.Logger;
 
-import n1.RequestExecutor;
 
 import app.api.DeviceApi;
 
@@ -29,6 +28,7 @@ import app.device.AppSettings;
 import app.device2.DeviceGatewayCallback;
 
 import app.util.JsonUtil;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Gateway base: polls through a Handler and sends control only through the cloud API. Its device
@@ -105,10 +105,10 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         Single request3 = request2.doOnSubscribe(onNext);
         DeviceGatewayCallback onFinally = new DeviceGatewayCallback(this, 2);
         Single request4 = request3.doOnError(onFinally);
-        RequestExecutor requestExecutor = (RequestExecutor) bindUntilDestroy();
+        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();
         DeviceGatewayCallback consumer = new DeviceGatewayCallback(this, 4);
         DeviceGatewayCallback consumer2 = new DeviceGatewayCallback(this, 5);
-        requestExecutor.a(request4).d(consumer, consumer2);
+        requestExecutor.apply(request4).subscribe(consumer, consumer2);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
-import n1.RequestExecutor;
 
 
 import app.device2.DeviceGroupStatusConsumer;
@@ -22,6 +21,7 @@ import app.util.JsonUtil;
 
 import app.jsonrpc.JsonRpcClient;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Group screens reload control info on post-create and on every resume. No periodic poll is
@@ -48,9 +48,9 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
                         "control_info_get",
                         node);
 
-        RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
 
-        executor.a(apiCall).d(
+        executor.apply(apiCall).subscribe(
                 new DeviceGroupStatusConsumer(this, 0),
                 new DeviceGroupStatusConsumer(this, 1));
     }

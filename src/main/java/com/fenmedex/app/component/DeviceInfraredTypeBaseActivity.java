@@ -107,8 +107,8 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
         String id = device.deviceId;
         Single call = IrApi.getIrExtendFuncInfo(irType, id);
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .a(call)
-                .d(new InfraredResultConsumer(this, 1),
+                .apply(call)
+                .subscribe(new InfraredResultConsumer(this, 1),
                         new InfraredResultConsumer(this, 2));
     }
 

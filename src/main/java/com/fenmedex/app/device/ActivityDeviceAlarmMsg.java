@@ -98,7 +98,7 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
                         AlarmMsgHandler disposable = new AlarmMsgHandler(this, 2);
                         // The request starts only here, after all its callbacks are built. The
                         // subscription is tied to this activity through scopeOnDestroy.
-                        AutoDisposeLifecycle.scopeOnDestroy(this).a(apiRequest).d(dispatchScheduler, disposable);
+                        AutoDisposeLifecycle.scopeOnDestroy(this).apply(apiRequest).subscribe(dispatchScheduler, disposable);
                         // There is one preferences file per device, so sn "X1" gives "alarmMsgX1".
                         // A missing sn makes the name "alarmMsgnull", which every such launch
                         // shares. Mode 0 is MODE_PRIVATE.

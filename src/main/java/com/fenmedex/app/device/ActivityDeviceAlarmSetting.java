@@ -28,9 +28,9 @@ import ib.c_2;
 
 import java.util.Locale;
 
-import n1.e_2;
 
 import app.dialog.ToastHelper;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Editor for a device's alarm limits. The "data" int extra holds, in order: current, voltage,
@@ -145,28 +145,28 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         // alarmData[0..3]. Each pair is bound to this activity's lifetime.
         View editI = (binding.editI);
         c_2 apiRequest = kb.a_2.y((EditText)editI);
-        e_2 exec = (e_2) bindUntilDestroy();
+        AutoDisposeConverter exec = (AutoDisposeConverter) bindUntilDestroy();
         AlarmInputFilter successCallback = new AlarmInputFilter(this,0);
         ActionDispatcher dispatchScheduler = new ActionDispatcher(24);
-        exec.b(apiRequest).d(successCallback, dispatchScheduler);
+        exec.apply(apiRequest).subscribe(successCallback, dispatchScheduler);
         View editV = (binding.editV);
         c_2 apiRequest2 = kb.a_2.y((EditText)editV);
-        e_2 exec2 = (e_2) bindUntilDestroy();
+        AutoDisposeConverter exec2 = (AutoDisposeConverter) bindUntilDestroy();
         AlarmInputFilter successCallback2 = new AlarmInputFilter(this,1);
         ActionDispatcher dispatchScheduler2 = new ActionDispatcher(25);
-        exec2.b(apiRequest2).d(successCallback2, dispatchScheduler2);
+        exec2.apply(apiRequest2).subscribe(successCallback2, dispatchScheduler2);
         View editP = (binding.editP);
         c_2 apiRequest3 = kb.a_2.y((EditText)editP);
-        e_2 exec3 = (e_2) bindUntilDestroy();
+        AutoDisposeConverter exec3 = (AutoDisposeConverter) bindUntilDestroy();
         AlarmInputFilter successCallback3 = new AlarmInputFilter(this,2);
         ActionDispatcher dispatchScheduler3 = new ActionDispatcher(26);
-        exec3.b(apiRequest3).d(successCallback3, dispatchScheduler3);
+        exec3.apply(apiRequest3).subscribe(successCallback3, dispatchScheduler3);
         View editTemp = (binding.editTemp);
         c_2 observable = kb.a_2.y((EditText)editTemp);
-        e_2 executor = (e_2) bindUntilDestroy();
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
         AlarmInputFilter onSuccess = new AlarmInputFilter(this,3);
         ActionDispatcher onError = new ActionDispatcher(27);
-        executor.b(observable).d(onSuccess, onError);
+        executor.apply(observable).subscribe(onSuccess, onError);
         ((EditText)binding.editTemp).setOnFocusChangeListener(new AlarmFocusListener(this));
         // The listeners above are attached before the data check, so they stay in place even when
         // the extra is missing.

@@ -42,6 +42,7 @@ import app.util.JsonUtil;
 import support.StickyEventBus;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen to set the Wi-Fi network a device joins. The device comes from the "device" parcelable
@@ -98,7 +99,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             Single apiRequest = withCallback.doFinally(finallyAction);
             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 5);
             ChangeSsidCallback onError = new ChangeSsidCallback(this, 6);
-            ((n1.e_2) this.bindUntilDestroy()).a(apiRequest).d(onNext, onError);
+            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
         }
     }
 
@@ -129,7 +130,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             // before device4 is read from the intent. The subscription is bound
                             // until destroy, like the requests.
                             Observable wifiEvents = StickyEventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
-                            ((n1.e_2) this.bindUntilDestroy()).b(wifiEvents).f(new ChangeSsidCallback(this, 0));
+                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
                             ((Button) this.binding.firstView).setOnClickListener(new SsidDropdownClickListener(this, 0));
                             ((ImageButton) this.binding.fourthView).setOnClickListener(new SsidDropdownClickListener(this, 1));
                             ((EditText) this.binding.secondView).setOnEditorActionListener(new EditorActionHandler(this, 4));
@@ -157,7 +158,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             Single apiRequest = withCallback.doFinally(finallyAction);
                             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 2);
                             ChangeSsidCallback onError = new ChangeSsidCallback(this, 3);
-                            ((n1.e_2) this.bindUntilDestroy()).a(apiRequest).d(onNext, onError);
+                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
                             return;
                         }
                     }

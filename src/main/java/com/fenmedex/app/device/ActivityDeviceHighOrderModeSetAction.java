@@ -44,11 +44,11 @@ import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
-import scopes.RequestExecutor;
 
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one action entry (power, mode, temperature, fan, swing). Current values arrive as JSON in
@@ -232,7 +232,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // 设置开关输入
                                                             int val = dataNode.path("k_close").asBoolean(true) ? 0 : !dataNode.has("ac_mode") && !dataNode.has("ac_fan") && !dataNode.has("ac_bf") && !dataNode.has("ac_temp") && !dataNode.has("ac_temp_s") ? 1 : 2;
                                                             powerState = new g(val);
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerState.x().doOnNext(new HighOrderModeCallback(this, 0))).subscribe(
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().doOnNext(new HighOrderModeCallback(this, 0))).subscribe(
                                                                     new HighOrderModeCallback(this, 4));
 
                                                             // 设置模式
@@ -249,7 +249,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // provider offers a mode list.
                                                             if (mode_opts.isPresent()) {
                                                                 binding.buttonMode.setVisibility(View.VISIBLE);
-                                                                ((RequestExecutor) bindUntilDestroy()).bind(modeState.x().map(new DeviceValueCallback(2)))
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x().map(new DeviceValueCallback(2)))
                                                                         .subscribe(new HighOrderModeCallback(this, 6));
                                                             }
 
@@ -263,7 +263,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                         .path("ac_temp").asText("") : "";
                                                                 Optional<String> temp_opt = TextUtils.isEmpty(temp) ? Optional.empty() : Optional.of(temp);
                                                                 tempState = new g(temp_opt);
-                                                                ((RequestExecutor) bindUntilDestroy()).bind(tempState.x().concatMapSingle(new DeviceValueCallback(3)))
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempState.x().concatMapSingle(new DeviceValueCallback(3)))
                                                                         .subscribe(new HighOrderModeCallback(this, 7));
 
                                                             }
@@ -276,7 +276,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 int acFan = dataNode.path("ac_fan").asInt(-1);
                                                                 Optional<SpeedOption> acFanOptional = fan_opts.get().stream().filter(new ActionPredicate(acFan, 8)).findFirst();
                                                                 fanState = new g(acFanOptional);
-                                                                ((RequestExecutor) bindUntilDestroy()).bind(fanState.x().map(new DeviceValueCallback(4)))
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(fanState.x().map(new DeviceValueCallback(4)))
                                                                         .subscribe(new HighOrderModeCallback(this, 8));
                                                             }
 
@@ -288,22 +288,22 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 int acBf = dataNode.path("ac_bf").asInt(-1);
                                                                 Optional<ModeOption> acBfOptional = breeze_opts.get().stream().filter(new ActionPredicate(acBf, 6)).findFirst();
                                                                 breezeState = new g(acBfOptional);
-                                                                ((RequestExecutor) bindUntilDestroy()).bind(breezeState.x().map(new DeviceValueCallback(0)))
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(breezeState.x().map(new DeviceValueCallback(0)))
                                                                         .subscribe(new HighOrderModeCallback(this, 0));
                                                             }
 
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerState.x().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
 
                                                             // Each combination fires again whenever either power
                                                             // or mode changes.
                                                             Observable combo1 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 1));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(combo1).subscribe(new HighOrderModeCallback(this, 2));
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo1).subscribe(new HighOrderModeCallback(this, 2));
 
                                                             Observable combo2 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 2));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(combo2).subscribe(new HighOrderModeCallback(this, 3));
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo2).subscribe(new HighOrderModeCallback(this, 3));
 
                                                             Observable combo3 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 3));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(combo3).subscribe(new HighOrderModeCallback(this, 5));
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo3).subscribe(new HighOrderModeCallback(this, 5));
 
                                                             // This screen has no toolbar navigation icon. Cancel
                                                             // and save are the buttons wired above.

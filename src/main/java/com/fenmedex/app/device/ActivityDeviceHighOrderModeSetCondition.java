@@ -26,13 +26,13 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 
-import scopes.RequestExecutor;
 
 import app.scene.listener.SwitchFormatter;
 
 import app.util.ViewUtils;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one condition entry: an operator ("op") and a value ("sw") kept together as one pair.
@@ -141,7 +141,7 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // each pair to the displayed label.
                             conditionState = new g(pair);
 
-                            ((RequestExecutor) bindUntilDestroy()).bind(conditionState.x().map(new ConditionLabelMapper(this, 0)))
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(conditionState.x().map(new ConditionLabelMapper(this, 0)))
                                     .subscribe(new CallbackDispatcher(this, 9));
 
 

@@ -37,7 +37,6 @@ import java.util.Objects;
 
 import app.jsonrpc.JsonRpcClient;
 
-import n1.e_2;
 
 import app.device.ui.LoopTimerDialogClickListener;
 import app.device.ui.LoopTimerItemListener;
@@ -46,6 +45,7 @@ import app.device.ui.TimerCheckListener;
 import app.device.ui.TimerClickListener3;
 
 import app.util.JsonUtil;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the device's loop timers. They are loaded with a "get" call in onCreate and written back
@@ -109,8 +109,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         params.set("timer_circle", JsonUtil.toArrayNode(nodes));
         params.put("p_w", gwRemark);
         // 发起请求, 订阅直到 destroy
-        ((e_2) bindUntilDestroy())
-                .a(JsonRpcClient.INSTANCE.ubusCall(gwId, "set", params))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall(gwId, "set", params))
                 // 执行请求并注册回调
                 .d(
                         new LoopTimerResponseConsumer(this, 2),
@@ -225,9 +224,8 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                             ObjectNode params = JsonUtil.newObjectNode();
                             // An empty "timer_circle" array names the property being read.
                             params.set("timer_circle", JsonUtil.newArrayNode());
-                            ((e_2) bindUntilDestroy())
-                                    .a(JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "get", params))
-                                    .d(
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "get", params))
+                                    .subscribe(
                                             new LoopTimerResponseConsumer(this, 0),
                                             new LoopTimerResponseConsumer(this, 1)
                                     );

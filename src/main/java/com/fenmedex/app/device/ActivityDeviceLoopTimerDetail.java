@@ -25,7 +25,6 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
 
-import n1.e_2;
 
 import app.device.ui.DetailLabelBinder;
 import app.device.ui.DeviceValueCallback;
@@ -34,6 +33,7 @@ import app.device.ui.TimerDetailClickListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one loop timer. Input comes from the "data" and "index" extras. If "data" is absent, empty
@@ -219,9 +219,8 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     Pair<Integer, Integer> pair = Pair.create(startT, endT);
                                                                     this.timeRange = new g(pair);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.timeRange.x().map(new DeviceValueCallback(5)))
-                                                                            .f(new DetailLabelBinder(this, 1));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.timeRange.x().map(new DeviceValueCallback(5)))
+                                                                            .subscribe(new DetailLabelBinder(this, 1));
 
                                                                     // 初始化行
                                                                     boolean[] boolArr = new boolean[7];
@@ -230,37 +229,32 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     }
                                                                     this.weekRange = new g(boolArr);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.weekRange.x().map(new DeviceValueCallback(6)))
-                                                                            .f(new DetailLabelBinder(this, 2));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.weekRange.x().map(new DeviceValueCallback(6)))
+                                                                            .subscribe(new DetailLabelBinder(this, 2));
 
                                                                     // 初始化行
                                                                     this.action1 = new g(act1);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.action1.x().map(new DetailLabelBinder(this, 1)))
-                                                                            .f(new DetailLabelBinder(this, 3));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.action1.x().map(new DetailLabelBinder(this, 1)))
+                                                                            .subscribe(new DetailLabelBinder(this, 3));
 
                                                                     // 第1个间隔
                                                                     this.interval1 = new g(itv1);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.interval1.x().map(new DetailLabelBinder(this, 2)))
-                                                                            .f(new DetailLabelBinder(this, 4));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.interval1.x().map(new DetailLabelBinder(this, 2)))
+                                                                            .subscribe(new DetailLabelBinder(this, 4));
 
                                                                     // 第2个动作
                                                                     this.action2 = new g(act2);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.action2.x().map(new DetailLabelBinder(this, 3)))
-                                                                            .f(new DetailLabelBinder(this, 5));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.action2.x().map(new DetailLabelBinder(this, 3)))
+                                                                            .subscribe(new DetailLabelBinder(this, 5));
 
                                                                     // 第2个间隔
                                                                     this.interval2 = new g(itv2);
                                                                     // 绑定显示文本
-                                                                    ((e_2) bindUntilDestroy())
-                                                                            .b(this.interval2.x().map(new DetailLabelBinder(this, 0)))
-                                                                            .f(new DetailLabelBinder(this, 0));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.interval2.x().map(new DetailLabelBinder(this, 0)))
+                                                                            .subscribe(new DetailLabelBinder(this, 0));
 
                                                                     // No navigation icon, which matches
                                                                     // shouldDisplayHomeAsUp returning false.

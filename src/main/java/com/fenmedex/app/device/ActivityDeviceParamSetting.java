@@ -55,6 +55,7 @@ import com.fenmedex.neutral.R;
 import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Settings screen for one device. Each row appears only if the launching intent carried its extra,
@@ -492,7 +493,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 binding.layoutAdjustF.setVisibility(View.VISIBLE);
                 adjustTempF = new g(adjustValue);
                 Observable adjustSource = adjustTempF.x().map(new DeviceValueCallback(7));
-                AutoDisposeLifecycle.scopeOnDestroy(this).b(adjustSource).f(new ParamSettingHandler(this, 5));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(adjustSource).subscribe(new ParamSettingHandler(this, 5));
             }
 
             if (intent.hasExtra("tolr_f")) {
@@ -500,7 +501,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutToleranceF).setVisibility(View.VISIBLE);
                 toleranceTempF = new g(i);
                 Observable toleranceSource = toleranceTempF.x().map(new DeviceValueCallback(17));
-                AutoDisposeLifecycle.scopeOnDestroy(this).b(toleranceSource).f(new ParamSettingHandler(this, 14));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(toleranceSource).subscribe(new ParamSettingHandler(this, 14));
             }
 
             if (intent.hasExtra("temp_set_f")) {
@@ -508,7 +509,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 ((LinearLayout) binding.layoutTempSetF).setVisibility(View.VISIBLE);
                 tempSetF = new g(i);
                 Observable tempSetSource = tempSetF.x().map(new DeviceValueCallback(18));
-                AutoDisposeLifecycle.scopeOnDestroy(this).b(tempSetSource).f(new ParamSettingHandler(this, 15));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempSetSource).subscribe(new ParamSettingHandler(this, 15));
             }
 
             if (intent.hasExtra("bl_on")) {
@@ -516,7 +517,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("bl_on", 0);
                 backlightOnTemp = new g(i);
                 Observable backlightOnSource = backlightOnTemp.x().map(new ParamSettingHandler(this, 2));
-                ((n1.e_2) bindUntilDestroy()).b(backlightOnSource).f(new ParamSettingHandler(this, 16));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOnSource).subscribe(new ParamSettingHandler(this, 16));
             }
 
             if (intent.hasExtra("bl_off")) {
@@ -524,7 +525,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("bl_off", 0);
                 backlightOffTemp = new g(i);
                 Observable backlightOffSource = backlightOffTemp.x().map(new ParamSettingHandler(this, 3));
-                ((n1.e_2) bindUntilDestroy()).b(backlightOffSource).f(new ParamSettingHandler(this, 17));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOffSource).subscribe(new ParamSettingHandler(this, 17));
             }
 
             if (intent.hasExtra("temp_set_min")) {
@@ -532,7 +533,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("temp_set_min", 0);
                 tempSetMin = new g(i);
                 Observable tempSetMinSource = tempSetMin.x().map(new DeviceValueCallback(8));
-                ((n1.e_2) bindUntilDestroy()).b(tempSetMinSource).f(new ParamSettingHandler(this, 0));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSetMinSource).subscribe(new ParamSettingHandler(this, 0));
             }
 
             if (intent.hasExtra("kj_mode_temp_SM")) {
@@ -540,7 +541,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_SM", 0);
                 sleepModeTemp = new g(i);
                 Observable sleepModeSource = sleepModeTemp.x().map(new DeviceValueCallback(9));
-                ((n1.e_2) bindUntilDestroy()).b(sleepModeSource).f(new ParamSettingHandler(this, 1));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepModeSource).subscribe(new ParamSettingHandler(this, 1));
             }
 
             if (intent.hasExtra("kj_mode_temp_ET")) {
@@ -548,7 +549,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_ET", 0);
                 comfortableModeTemp = new g(i);
                 Observable comfortableModeSource = comfortableModeTemp.x().map(new DeviceValueCallback(10));
-                ((n1.e_2) bindUntilDestroy()).b(comfortableModeSource).f(new ParamSettingHandler(this, 2));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(comfortableModeSource).subscribe(new ParamSettingHandler(this, 2));
             }
 
             if (intent.hasExtra("kj_mode_temp_SS")) {
@@ -556,7 +557,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_SS", 0);
                 strongModeTemp = new g(i);
                 Observable strongModeSource = strongModeTemp.x().map(new DeviceValueCallback(11));
-                ((n1.e_2) bindUntilDestroy()).b(strongModeSource).f(new ParamSettingHandler(this, 3));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(strongModeSource).subscribe(new ParamSettingHandler(this, 3));
             }
 
             if (intent.hasExtra("kj_mode_temp_QL")) {
@@ -564,7 +565,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_QL", 0);
                 childModeTemp = new g(i);
                 Observable childModeSource = childModeTemp.x().map(new DeviceValueCallback(12));
-                ((n1.e_2) bindUntilDestroy()).b(childModeSource).f(new ParamSettingHandler(this, 4));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(childModeSource).subscribe(new ParamSettingHandler(this, 4));
             }
 
             if (intent.hasExtra("kj_mode_temp_LJ")) {
@@ -572,7 +573,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("kj_mode_temp_LJ", 0);
                 leaveModeTemp = new g(i);
                 Observable leaveModeSource = leaveModeTemp.x().map(new DeviceValueCallback(13));
-                ((n1.e_2) bindUntilDestroy()).b(leaveModeSource).f(new ParamSettingHandler(this, 6));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(leaveModeSource).subscribe(new ParamSettingHandler(this, 6));
             }
 
             if (intent.hasExtra("mcu_relay_work")) {
@@ -582,7 +583,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 int i = intent.getIntExtra("mcu_relay_work", 2);
                 mcuRelayWork = new g(i);
                 Observable relaySource = mcuRelayWork.x().map(new ParamSettingHandler(this, 0));
-                ((n1.e_2) bindUntilDestroy()).b(relaySource).f(new ParamSettingHandler(this, 7));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(relaySource).subscribe(new ParamSettingHandler(this, 7));
             }
 
             // A missing or empty bg_cfg is skipped. If the string cannot be parsed, the stack
@@ -605,18 +606,18 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             Integer background0 = DeviceUtils.getIntegerAt(bgConfig, 0, 0);
             bgValue0 = new g(background0);
             Observable background0Source = bgValue0.x().map(new DeviceValueCallback(14));
-            ((n1.e_2) bindUntilDestroy()).b(background0Source).f(new ParamSettingHandler(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(background0Source).subscribe(new ParamSettingHandler(this, 8));
             Integer background1 = DeviceUtils.getIntegerAt(bgConfig, 1, 0);
             bgValue1 = new g(background1);
             Observable background1Source = bgValue1.x().map(new DeviceValueCallback(15));
-            ((n1.e_2) bindUntilDestroy()).b(background1Source).f(new ParamSettingHandler(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(background1Source).subscribe(new ParamSettingHandler(this, 9));
 
             if (intent.hasExtra("sleep_timer")) {
                 ((LinearLayout) binding.layoutSleepTime).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("sleep_timer", 0);
                 sleepTimer = new g(i);
                 Observable sleepTimerSource = sleepTimer.x().map(new DeviceValueCallback(16));
-                ((n1.e_2) bindUntilDestroy()).b(sleepTimerSource).f(new ParamSettingHandler(this, 10));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepTimerSource).subscribe(new ParamSettingHandler(this, 10));
             }
 
             // Device details are requested only when a device was passed in. Without one, nothing
@@ -627,8 +628,8 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 // The same no-op callback fills both remaining slots of the subscribed call.
                 Single subscribedCall = apiCall.doOnSubscribe(new ParamSettingHandler(this, 11));
                 Single finishedCall = subscribedCall.doFinally(new ParamSettingHandler(this, 1));
-                AutoDisposeLifecycle.scopeOnDestroy(this).a(finishedCall)
-                        .d(new ParamSettingHandler(this, 12), new ParamSettingHandler(this, 13));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(finishedCall)
+                        .subscribe(new ParamSettingHandler(this, 12), new ParamSettingHandler(this, 13));
             }
             // With no navigation icon, the screen is left through the cancel and save buttons or
             // the system back key, which goes through onBackPressed.

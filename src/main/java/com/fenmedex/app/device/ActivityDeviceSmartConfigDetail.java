@@ -54,7 +54,6 @@ import app.jsonrpc.JsonRpcClient;
 
 import app.device2.DialogDismissClickListener;
 
-import n1.e_2;
 
 
 import app.swipe.SwipeBaseAdapter;
@@ -63,6 +62,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for one smart-config detail entry of a device or of a device group. Each time slot is one
@@ -218,7 +218,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 2));
                                                                     Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 3));
                                                                     Single completion = wrappedAgain.hide();
-                                                                    ((e_2) autoDisposeConverter()).a(completion).c();
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
                                                                 } else {
                                                                     int mode3 = this.mode;
                                                                     int groupId3 = this.groupId;
@@ -229,7 +229,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     objectNode2.put("group_id", this.deviceGroupId);
                                                                     objectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                                                     objectNode2.set("info", objectNode3);
-                                                                    AutoDisposeLifecycle.scopeOnDestroy(this).a(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_get", objectNode2)).d(new SmartConfigDetailCallback(this, 0), new SmartConfigDetailCallback(this, 1));
+                                                                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_get", objectNode2)).subscribe(new SmartConfigDetailCallback(this, 0), new SmartConfigDetailCallback(this, 1));
                                                                 }
                                                             }
                                                             // The adapter is attached after the request has
@@ -270,14 +270,14 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         ints[ints.length - 1] = this.baseValue | 0x80;
         if (this.deviceGroupId != -1) {
             Single request = GroupApi.setControlInfo(this.deviceGroupId, this.mode, ints);
-            AutoDisposeLifecycle.scopeOnDestroy(this).a(request).d(new SmartConfigDetailCallback(this, 10), new SmartConfigDetailCallback(this, 11));
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(request).subscribe(new SmartConfigDetailCallback(this, 10), new SmartConfigDetailCallback(this, 11));
             return;
         }
         Single request = SmartConfigApi.setSmartConfigList(this.device.deviceId, this.device.remark, ints, this.mode);
         Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 12));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 13));
         Single completion = wrappedAgain.hide();
-        ((e_2) autoDisposeConverter()).a(completion).c();
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
     }
 
     /**
@@ -393,7 +393,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             objectNode.put("group_id", this.deviceGroupId);
             objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
             objectNode.set("info", objectNode2);
-            AutoDisposeLifecycle.scopeOnDestroy(this).a(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", objectNode)).d(new SmartConfigResultConsumer(this, i, 1), new SmartConfigDetailCallback(this, 9));
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", objectNode)).subscribe(new SmartConfigResultConsumer(this, i, 1), new SmartConfigDetailCallback(this, 9));
             return;
         }
         Single request = SmartConfigApi.setSmartConfigDetail(this.mode, i, this.device.deviceId, this.device.remark, usv);
@@ -401,7 +401,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigResultConsumer(this, i, 0));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 8));
         Single completion = wrappedAgain.hide();
-        ((e_2) autoDisposeConverter()).a(completion).c();
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
     }
 
 

@@ -38,7 +38,6 @@ import app.device.ui.TimerDialogListener;
 import app.device.ui.TimerItemListener;
 import app.device.ui.TimerV1ResponseConsumer;
 
-import n1.e_2;
 
 
 import app.device.TimeSchedule;
@@ -46,6 +45,7 @@ import app.device.WeekdayText;
 
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the device's packed timer entries, opens ActivityDeviceTimerV1Detail to edit one, and
@@ -95,8 +95,8 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         params.set("timer_set", JsonUtil.toArrayNode(v));
         params.put("p_w", device.remark);
         Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "set", params);
-        ((e_2) bindUntilDestroy()).a(call)
-                .d(new TimerV1ResponseConsumer(this, 2), new TimerV1ResponseConsumer(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
+                .subscribe(new TimerV1ResponseConsumer(this, 2), new TimerV1ResponseConsumer(this, 3));
     }
 
     /**
@@ -191,8 +191,8 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
                             adapter.setOnItemLongClickListener(new TimerItemListener(this));
 
                             Single<JsonNode> call = DeviceApi.getTimerSettings(device.deviceId);
-                            ((e_2) bindUntilDestroy()).a(call)
-                                    .d(new TimerV1ResponseConsumer(this, 0), new TimerV1ResponseConsumer(this, 1));
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
+                                    .subscribe(new TimerV1ResponseConsumer(this, 0), new TimerV1ResponseConsumer(this, 1));
 
                             // With shouldDisplayHomeAsUp returning false, clearing the icon leaves
                             // the toolbar with no navigation button.

@@ -26,10 +26,10 @@ import app.device.ui.DeviceValueCallback;
 import app.device.ui.TimerV1DetailClickListener;
 import app.device.ui.TimerV1DetailTextConsumer;
 
-import n1.e_2;
 
 import app.device.TimeSchedule;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one packed timer value received in the "value" and "index" extras. The layout must contain
@@ -136,22 +136,22 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             timeHolder = new g(Pair.create(hour, minute));
                                             Observable timeSource = timeHolder.x();
                                             Observable timeText = timeSource.map(new DeviceValueCallback(20));
-                                            ((e_2) bindUntilDestroy()).b(timeText)
-                                                    .f(new TimerV1DetailTextConsumer(this, 0));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeText)
+                                                    .subscribe(new TimerV1DetailTextConsumer(this, 0));
 
                                             weekHolder = new g(days);
                                             Observable weekSource = weekHolder.x();
                                             Observable weekText = weekSource.map(new DeviceValueCallback(21));
-                                            ((e_2) bindUntilDestroy()).b(weekText)
-                                                    .f(new TimerV1DetailTextConsumer(this, 1));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
+                                                    .subscribe(new TimerV1DetailTextConsumer(this, 1));
 
                                             // Power is seeded as the int 1 or 0 rather than as a
                                             // boolean.
                                             powerHolder = new g(power ? 1 : 0);
                                             Observable powerSource = powerHolder.x();
                                             Observable powerText = powerSource.map(new CallbackDispatcher(this, 0));
-                                            ((e_2) bindUntilDestroy()).b(powerText)
-                                                    .f(new TimerV1DetailTextConsumer(this, 2));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerText)
+                                                    .subscribe(new TimerV1DetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);
                                             return;

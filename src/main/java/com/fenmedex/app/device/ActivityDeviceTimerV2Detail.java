@@ -124,18 +124,18 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
                                             timeState = new b_2(Pair.create(h, m));
-                                            ((k_2) timeState.Q().A(UpdateResultMapper.INSTANCE).M(bindToLifecycle()))
+                                            ((k_2) timeState.Q().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
                                                     .h(new TimerDetailConsumer(this, 0));
 
                                             weekState = new b_2(week_array);
-                                            ((k_2) weekState.Q().A(CheckUpdateMapper.INSTANCE).M(bindToLifecycle()))
+                                            ((k_2) weekState.Q().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
                                                     .h(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an
                                             // Integer, 0 or 1.
                                             Integer power = powerOn;
                                             powerState = new b_2(power);
-                                            ((k_2) powerState.Q().A(new StopAnimatorConsumer(this)).M(bindToLifecycle()))
+                                            ((k_2) powerState.Q().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
                                                     .h(new TimerDetailConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

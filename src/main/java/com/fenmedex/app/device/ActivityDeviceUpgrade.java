@@ -48,6 +48,7 @@ import xb.b_2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Action;
+import app.util.AutoDisposeLifecycle;
 
 
 /**
@@ -190,7 +191,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                                                                                     .n(new UpdateStatusMapper(this, 0))
                                                                                     .j(new CameraTaskFactory(this, camera, 1))
                                                                                     .q(b_2.a())
-                                                                                    .v(LifecycleBinder.bind(this))
+                                                                                    .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                                                                                     .e(new UpdateCallback(this, 3),
                                                                                             new UpdateCallback(this, 4));
 

@@ -19,6 +19,7 @@ import com.fenmedex.app.activity.deviceConfig.EditTextLengthLimiter;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the entries of the add menu bottom sheet. Every branch starts its action first and then
@@ -94,7 +95,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 // untilDestroy(), which ties it to the fragment.
                 EditNameDialogBinding inflate = EditNameDialogBinding.inflate(LayoutInflater.from(dataStatisticsFragment3.Y()));
                 ib.c_2 request = kb.a_2.y(inflate.nameEditText);
-                ((n1.e_2) dataStatisticsFragment3.untilDestroy()).b(request).f(new EditTextLengthLimiter(inflate, 3));
+                ((AutoDisposeConverter) dataStatisticsFragment3.untilDestroy()).apply(request).subscribe(new EditTextLengthLimiter(inflate, 3));
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(dataStatisticsFragment3.Y());
                 builder.j(R.string.title_add_room);

@@ -26,6 +26,7 @@ import app.datachart.LineChartFragment;
 import app.binding.Ch2oDataStatisticsBinding;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for the formaldehyde statistics of one device, with a day tab and a month tab over one
@@ -134,8 +135,8 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
         // The request is bound through scopeOnDestroy(this); Ch2oCallback 0 gets the result and 1
         // gets the error.
-        AutoDisposeLifecycle.scopeOnDestroy(this).a(request)
-                .d(new Ch2oCallback(this, 0), new Ch2oCallback(this, 1));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
+                .subscribe(new Ch2oCallback(this, 0), new Ch2oCallback(this, 1));
     }
 
     @Override
@@ -191,14 +192,14 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         // Transaction is committed here.
         ft.j();
 
-        ((n1.e_2) untilDestroy()).b(tabPositionState.x().q())
-                .f(new Ch2oCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(tabPositionState.x().q())
+                .subscribe(new Ch2oCallback(this, 2));
 
-        ((n1.e_2) untilDestroy()).b(dateState.x().map(new Ch2oCallback(this, 0)).q())
-                .f(new Ch2oCallback(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(dateState.x().map(new Ch2oCallback(this, 0)).q())
+                .subscribe(new Ch2oCallback(this, 3));
 
-        ((n1.e_2) untilDestroy()).b(new dd.n_2<>(dateState.x().q(), new Ch2oCallback(this, 1)))
-                .d(new Ch2oCallback(this, 4), new Ch2oCallback(this, 5));
+        ((AutoDisposeConverter) untilDestroy()).apply(new dd.n_2<>(dateState.x().q(), new Ch2oCallback(this, 1)))
+                .subscribe(new Ch2oCallback(this, 4), new Ch2oCallback(this, 5));
     }
 
     /**

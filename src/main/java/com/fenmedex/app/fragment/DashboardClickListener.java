@@ -23,6 +23,7 @@ import app.util.EventBus;
 import app.util.ThreadCaches;
 import app.util.ThreadSwitchTransformer;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One listener type serves several dashboard buttons. The action code fixed at construction
@@ -45,7 +46,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0:
                 ThreadCaches threadCaches = ThreadCaches.SMALL;
                 Single apiCall = threadCaches.cache.get("https://fc.fenmedex.com/test/json", null);
-                ((n1.e_2) fragment.lifecycleConverter()).a(apiCall.compose(new ThreadSwitchTransformer(threadCaches, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 14)).doFinally(new DashboardActionHandler(fragment, 6))).d(new DashboardActionHandler(fragment, 15), new DashboardActionHandler(fragment, 16));
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(apiCall.compose(new ThreadSwitchTransformer(threadCaches, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 14)).doFinally(new DashboardActionHandler(fragment, 6))).subscribe(new DashboardActionHandler(fragment, 15), new DashboardActionHandler(fragment, 16));
                 return;
             case 1:
                 // The 0 passed as duration is Toast.LENGTH_SHORT.
@@ -56,12 +57,12 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // The splash drawable is decoded on the click thread, once per click, before the
                 // upload chain is built.
                 Bitmap decodeResource = BitmapFactory.decodeResource(fragment.n(), R.drawable.app_splash);
-                ((n1.e_2) fragment.lifecycleConverter()).a(Single.fromCallable(new PngEncoder(decodeResource)).flatMapObservable(new FileUploadFunction(threadCaches2.cache, "https://fc.fenmedex.com/test/upload", null)).doOnSubscribe(new DashboardActionHandler(fragment, 9)).doFinally(new DashboardActionHandler(fragment, 4)).doOnSubscribe(new DashboardActionHandler(fragment, 10)).doFinally(new DashboardActionHandler(fragment, 5)).doOnNext(new DashboardActionHandler(fragment, 11)).lastOrError().map(new ResultMapper(22))).d(new DashboardActionHandler(fragment, 12), new DashboardActionHandler(fragment, 13));
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(Single.fromCallable(new PngEncoder(decodeResource)).flatMapObservable(new FileUploadFunction(threadCaches2.cache, "https://fc.fenmedex.com/test/upload", null)).doOnSubscribe(new DashboardActionHandler(fragment, 9)).doFinally(new DashboardActionHandler(fragment, 4)).doOnSubscribe(new DashboardActionHandler(fragment, 10)).doFinally(new DashboardActionHandler(fragment, 5)).doOnNext(new DashboardActionHandler(fragment, 11)).lastOrError().map(new ResultMapper(22))).subscribe(new DashboardActionHandler(fragment, 12), new DashboardActionHandler(fragment, 13));
                 return;
             case 3:
                 ThreadCaches threadCaches3 = ThreadCaches.LARGE;
                 Single h2 = threadCaches3.cache.get("https://fc.fenmedex.com/test/oss", null).map(new ResponseMapper(2)).compose(new ThreadSwitchTransformer(threadCaches3, 0));
-                ((n1.e_2) fragment.lifecycleConverter()).a(h2.map(new ResultMapper(20)).flatMapObservable(new DashboardActionHandler(fragment, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 2)).doFinally(new DashboardActionHandler(fragment, 2)).doOnNext(new DashboardActionHandler(fragment, 3)).lastOrError().map(new ResultMapper(21))).d(new DashboardActionHandler(fragment, 4), new DashboardActionHandler(fragment, 5));
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(h2.map(new ResultMapper(20)).flatMapObservable(new DashboardActionHandler(fragment, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 2)).doFinally(new DashboardActionHandler(fragment, 2)).doOnNext(new DashboardActionHandler(fragment, 3)).lastOrError().map(new ResultMapper(21))).subscribe(new DashboardActionHandler(fragment, 4), new DashboardActionHandler(fragment, 5));
                 return;
             case 4:
                 Intent intent = new Intent();
@@ -81,7 +82,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 EventBus.INSTANCE.post(new BusEvent());
                 return;
             case 6:
-                ((n1.e_2) fragment.lifecycleConverter()).a(UserRegistry.currentUser().fetchUserInfo().doOnSubscribe(new DashboardActionHandler(fragment, 6)).doFinally(new DashboardActionHandler(fragment, 3))).d(new DashboardActionHandler(fragment, 7), new DashboardActionHandler(fragment, 8));
+                ((AutoDisposeConverter) fragment.untilDestroy()).apply(UserRegistry.currentUser().fetchUserInfo().doOnSubscribe(new DashboardActionHandler(fragment, 6)).doFinally(new DashboardActionHandler(fragment, 3))).subscribe(new DashboardActionHandler(fragment, 7), new DashboardActionHandler(fragment, 8));
                 return;
             case 7:
                 // Request code 23 identifies this storage request when its result comes back. The

@@ -12,13 +12,12 @@ import app.device2.ProgressFragment;
 import app.binding.DeviceViewBindings;
 import app.dialog.TouchObservable;
 import com.fenmedex.neutral.R;
-import disposal.RequestExecutor;
 import functions.FunctionUtils;
 import kp1c2120.FunctionDispatcher;
 import app.scene.listener.OnClickDispatcher;
-import observable.ObservableFlatMapOperator;
 import app.util.SinglePermissionRequester;
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 public class DashboardFragment extends ProgressFragment {
 
@@ -163,11 +162,11 @@ public class DashboardFragment extends ProgressFragment {
         FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
         Observable peeked = titleClicks.doOnNext(firstHandler);
         FunctionDispatcher mapper = new FunctionDispatcher(19);
-        ObservableFlatMapOperator mapped = new ObservableFlatMapOperator<>(peeked, mapper);
+        Observable mapped = peeked.filter(mapper);
         DashboardActionHandler secondHandler = new DashboardActionHandler(this, 0);
         // emptyAction is reused for both peek operators.
         var handled = mapped.doOnNext(secondHandler);
-        ((RequestExecutor) i0()).convert(handled).subscribe();
+        ((AutoDisposeConverter) untilDestroy()).apply(handled).subscribe();
 
         // Listener sharing a click counter and a timestamp across clicks
         View primaryButton = (Button) binding.primaryButton;

@@ -76,7 +76,7 @@ import event.SettingsChangedEvent;
 import event.TabEvent;
 import ui.GroupCategory;
 import app.device.DeviceStatusParser;
-import app.device.store.DeviceLookup;
+import app.device.store.DeviceRegistry;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import app.util.JsonUtil;
@@ -85,6 +85,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class DataStatisticsFragment extends ProgressFragment
         implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -232,9 +233,9 @@ public class DataStatisticsFragment extends ProgressFragment
         Observable requests = userIds.map(id -> id);
         Observable responses = requests.concatMapSingle(request -> request).observeOn(Schedulers.computation());
         Observable deviceStates = responses.distinctUntilChanged(response -> true)
-                .o(new AutoDisposeLifecycle.LifecycleTransformer<>());
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(deviceStates)
-                .d(node -> updateDeviceStatus((JsonNode) node), throwable -> {
+                .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(deviceStates)
+                .subscribe(node -> updateDeviceStatus((JsonNode) node), throwable -> {
                 });
 
         // The subject is stored only after the chain that uses it is built. onStop sets it back to
@@ -252,16 +253,16 @@ public class DataStatisticsFragment extends ProgressFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final EventBus bus = EventBus.INSTANCE;
-        ((n1.e_2) untilDestroy()).b(bus.stream(DeviceStatusEvent.class))
-                .f(event -> deviceAdapter.notifyDataSetChanged());
-        ((n1.e_2) untilDestroy()).b(bus.getSticky(RefreshEvent.class))
-                .f(ignore -> refreshDevices());
-        ((n1.e_2) untilDestroy()).b(bus.stream(DeviceAddedEvent.class))
-                .f(event -> refreshDevices());
-        ((n1.e_2) untilDestroy()).b(bus.stream(RoomChangedEvent.class))
-                .f(event -> refreshDevices());
-        ((n1.e_2) untilDestroy()).b(bus.stream(SettingsChangedEvent.class))
-                .f(event -> deviceAdapter.notifyDataSetChanged());
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(DeviceStatusEvent.class))
+                .subscribe(event -> deviceAdapter.notifyDataSetChanged());
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.getSticky(RefreshEvent.class))
+                .subscribe(ignore -> refreshDevices());
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(DeviceAddedEvent.class))
+                .subscribe(event -> refreshDevices());
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(RoomChangedEvent.class))
+                .subscribe(event -> refreshDevices());
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(SettingsChangedEvent.class))
+                .subscribe(event -> deviceAdapter.notifyDataSetChanged());
 
         // These new holders replace the ones made in the constructor. The subscriptions below are
         // made on the new holders, so they must be built before those subscriptions.
@@ -273,8 +274,8 @@ public class DataStatisticsFragment extends ProgressFragment
         houseHolder = new androidx.appcompat.widget.g(house);
         groupHolder = new androidx.appcompat.widget.g(group);
 
-        ((n1.e_2) untilDestroy()).b(bus.getSticky(TabEvent.class))
-                .f(tabEvent -> {
+        ((AutoDisposeConverter) untilDestroy()).apply(bus.getSticky(TabEvent.class))
+                .subscribe(tabEvent -> {
                 });
 
         ((MaterialToolbar) binding.toolbar).getMenu().clear();
@@ -342,7 +343,7 @@ public class DataStatisticsFragment extends ProgressFragment
                 // 更新房间
                 Observable houses = houseHolder.x();
                 Observable validHouses = houses.distinctUntilChanged(value -> value != null);
-                ((n1.e_2) untilDestroy()).b(validHouses).d(value -> {
+                ((AutoDisposeConverter) untilDestroy()).apply(validHouses).subscribe(value -> {
                     House current = (House) value;
                     // A house change resets the highlight to -1, the type of the "all devices"
                     // group.
@@ -355,14 +356,14 @@ public class DataStatisticsFragment extends ProgressFragment
                 Observable houseChanges = houseHolder.x();
                 dd.c0 distinctHouses = new dd.c0<>(houseChanges);
                 Observable changedHouses = distinctHouses.distinctUntilChanged(value -> value != null);
-                ((n1.e_2) untilDestroy()).b(changedHouses).d(value -> refreshDevices(),
+                ((AutoDisposeConverter) untilDestroy()).apply(changedHouses).subscribe(value -> refreshDevices(),
                         throwable -> ToastHelper.showToast(requireActivity(),
                                 ((Throwable) throwable).getLocalizedMessage()));
 
                 // 更新房间选中态
                 Observable groups = groupHolder.x();
                 Observable validGroups = groups.distinctUntilChanged(value -> value != null);
-                ((n1.e_2) untilDestroy()).b(validGroups).d(value -> {
+                ((AutoDisposeConverter) untilDestroy()).apply(validGroups).subscribe(value -> {
                     Group current = (Group) value;
                     // The room highlight follows groupHolder, matched by group type.
                     roomAdapter.selectedIndex = current.type;
@@ -420,7 +421,7 @@ public class DataStatisticsFragment extends ProgressFragment
             Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
             });
             Single firstHouse = loadingRooms.doFinally(houses -> houses);
-            ((n1.e_2) untilDestroy()).a(firstHouse).d(value -> roomAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter) untilDestroy()).apply(firstHouse).subscribe(value -> roomAdapter.notifyDataSetChanged(),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
 
@@ -428,7 +429,7 @@ public class DataStatisticsFragment extends ProgressFragment
             String userId = this.userId;
             Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.l()).type, userId);
             Single groupDevices = groupInfo.doFinally(devices -> devices);
-            ((n1.e_2) untilDestroy()).a(groupDevices).d(devices -> deviceAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter) untilDestroy()).apply(groupDevices).subscribe(devices -> deviceAdapter.notifyDataSetChanged(),
                     throwable -> {
                     });
             return;
@@ -446,7 +447,7 @@ public class DataStatisticsFragment extends ProgressFragment
         Single devices = stepFour.doFinally(result -> result);
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
-        ((n1.e_2) untilDestroy()).a(completion).c();
+        ((AutoDisposeConverter) untilDestroy()).apply(completion).subscribe();
     }
 
     public final void openConfigDevice() {
@@ -472,11 +473,11 @@ public class DataStatisticsFragment extends ProgressFragment
 
         JsonNode dev = deviceStates.path("dev");
         RecyclerAdapter adapter = this.deviceAdapter;
-        // DeviceLookup.devices is cleared before it is refilled, so devices absent from this
+        // DeviceRegistry.devices is cleared before it is refilled, so devices absent from this
         // snapshot lose their state. If "dev" is missing, Jackson's path() returns a missing node
         // whose fields() is empty, and the map ends up empty.
-        DeviceLookup.devices.clear();
-        dev.fields().forEachRemaining(entry -> DeviceLookup.devices.put(entry.getKey(), entry.getValue()));
+        DeviceRegistry.devices.clear();
+        dev.fields().forEachRemaining(entry -> DeviceRegistry.devices.put(entry.getKey(), entry.getValue()));
         adapter.notifyDataSetChanged();
     }
 
@@ -492,7 +493,7 @@ public class DataStatisticsFragment extends ProgressFragment
         // A device with no entry in the last poll is looked up with a JSON null node. A parsed
         // state of 0 is treated as offline, and a toast is shown before any settings or
         // quick-control screen opens.
-        final int deviceState = DeviceStatusParser.parseState(DeviceLookup.devices.getOrDefault(device.deviceId, JsonUtil.nullNode()));
+        final int deviceState = DeviceStatusParser.parseState((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.nullNode()));
         if (deviceState == 0) {
             ToastHelper.showToast(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             return;
@@ -562,7 +563,7 @@ public class DataStatisticsFragment extends ProgressFragment
             return;
         }
 
-        final int deviceState = DeviceStatusParser.parseState(DeviceLookup.devices.getOrDefault(device.deviceId, JsonUtil.nullNode()));
+        final int deviceState = DeviceStatusParser.parseState((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.nullNode()));
         if (deviceState == 0) {
             ToastHelper.showToast(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             return;
@@ -812,7 +813,7 @@ public class DataStatisticsFragment extends ProgressFragment
             // read. "modifyPassword" also updates the remark, and "bind" opens the add screen for
             // the same device ID.
             Device device = intent.getParcelableExtra("device");
-            DeviceLookup.Registry.registerDevice(device, device.deviceId);
+            DeviceRegistry.DeviceLookup.registerDevice(device, device.deviceId);
             RecyclerAdapter deviceAdapter = this.deviceAdapter;
             final String deviceName = device.name;
             final String deviceId = device.deviceId;
@@ -837,10 +838,10 @@ public class DataStatisticsFragment extends ProgressFragment
 
             // The registry is updated only if the ID is already known there. The adapter name is
             // set even when it is not.
-            Device device = DeviceLookup.Registry.findDevice(deviceId);
+            Device device = DeviceRegistry.DeviceLookup.findDevice(deviceId);
             if (device != null) {
                 device.name = deviceName;
-                DeviceLookup.Registry.registerDevice(device, deviceId);
+                DeviceRegistry.DeviceLookup.registerDevice(device, deviceId);
             }
             this.deviceAdapter.setDeviceName(deviceId, deviceName);
             return;

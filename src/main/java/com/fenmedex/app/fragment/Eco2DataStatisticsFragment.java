@@ -25,6 +25,7 @@ import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows one device's statistics. A day/month tab pair and a date button drive a LineChartFragment
@@ -128,8 +129,8 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         // Needs device to have been read from the "device" argument in onViewCreated. With no
         // arguments it is still null here.
         Single<JsonNode> byService = DeviceApi.getByService(device.deviceId);
-        n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        scope.a(byService).d(new Co2UpdateCallback(this, 0), new Co2UpdateCallback(this, 1));
+        AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        scope.apply(byService).subscribe(new Co2UpdateCallback(this, 0), new Co2UpdateCallback(this, 1));
     }
 
     @Override
@@ -181,8 +182,8 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         // The transaction is committed before the tab and date streams below start feeding the
         // chart.
         transaction.j();
-        ((n1.e_2) lifecycleConverter()).b(tabPosition.x().q()).f(new Co2UpdateCallback(this, 2));
-        ((n1.e_2) lifecycleConverter()).b(calendar.x().map(new Co2UpdateCallback(this, 0)).q()).f(new Co2UpdateCallback(this, 3));
-        ((n1.e_2) lifecycleConverter()).b(new dd.n_2(calendar.x().q(), new Co2UpdateCallback(this, 1))).d(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
+        ((AutoDisposeConverter) untilDestroy()).apply(tabPosition.x().q()).subscribe(new Co2UpdateCallback(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(calendar.x().map(new Co2UpdateCallback(this, 0)).q()).subscribe(new Co2UpdateCallback(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(new dd.n_2(calendar.x().q(), new Co2UpdateCallback(this, 1))).subscribe(new Co2UpdateCallback(this, 4), new Co2UpdateCallback(this, 5));
     }
 }

@@ -27,7 +27,6 @@ import app.device2.AbstractLoadingFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import functions.FunctionUtils;
 import app.device.electricityprice.CallbackDispatcher;
-import operators.SingleCallbackOperator;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -146,11 +145,11 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
         ElectricityYearChartConsumer consumer = new ElectricityYearChartConsumer(this, 0);
         Single peeked = request.doOnSubscribe(consumer);
         CallbackDispatcher callback = new CallbackDispatcher(this, 10);
-        SingleCallbackOperator withCallback = new SingleCallbackOperator<>(peeked, callback);
+        Single withCallback = peeked.doFinally(callback);
         // The subscription is scoped to the fragment's destroy event; consumer 0 sees the result
         // before the final consumers 1 and 2.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .convert(withCallback)
+                .apply(withCallback)
                 .subscribe(
                         new ElectricityYearChartConsumer(this, 1),
                         new ElectricityYearChartConsumer(this, 2));

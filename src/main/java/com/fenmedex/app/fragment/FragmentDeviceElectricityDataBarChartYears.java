@@ -24,7 +24,6 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 import functions.FunctionConstants;
 import app.util.AutoDisposeLifecycle;
-import operators.FinallyOperator;
 import requests.ApiRequest;
 
 
@@ -176,10 +175,10 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         Single peeked = energyInfo.doOnSubscribe(yearsCallback);
         FragmentAction finishAction = new FragmentAction(this, 11);
         // Finish action 11 wraps the peeked request, so it sits outside the peek step.
-        FinallyOperator withFinally = new FinallyOperator<>(peeked, finishAction);
+        Single withFinally = peeked.doFinally(finishAction);
         // The subscription is tied to this fragment through AutoDisposeLifecycle. Results go to
         // callback 1 and errors to callback 2.
-        AutoDisposeLifecycle.from(this).bind(withFinally)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally)
                 .subscribe(new BarChartYearsCallback(this, 1), new BarChartYearsCallback(this, 2));
     }
 }

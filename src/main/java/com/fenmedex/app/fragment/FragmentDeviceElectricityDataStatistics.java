@@ -21,12 +21,10 @@ import com.github.mikephil.charting.components.YAxis;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import dispose.DisposeScope;
-import stream.FlatMapOperator;
-import stream.MapOperator;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Device statistics chart. The data is reloaded every time dateHolder emits a date.
@@ -165,16 +163,16 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         // callback. Only next values are handled; errors are not.
         Observable dates = dateHolder.x();
         ElectricityStatisticsCallback dateMapper = new ElectricityStatisticsCallback(this, 0);
-        Observable dateStream = new MapOperator<>(dates, dateMapper).toStream();
-        ((DisposeScope) autoDispose()).bindStream(dateStream).subscribeNext(new ElectricityStatisticsCallback(this, 0));
+        Observable dateStream = dates.map(dateMapper).toStream();
+        ((AutoDisposeConverter) untilDestroy()).apply(dateStream).subscribe(new ElectricityStatisticsCallback(this, 0));
 
         // 获取数据
         Observable statisticsDates = dateHolder.x().toStream();
         // Second pipeline: each date is flat-mapped into a load by callback 1. Results go to
         // callback 1 and errors to callback 2. Both pipelines are bound through autoDispose.
         ElectricityStatisticsCallback statisticsLoader = new ElectricityStatisticsCallback(this, 1);
-        FlatMapOperator statistics = new FlatMapOperator<>(statisticsDates, statisticsLoader);
-        ((DisposeScope) autoDispose()).bindStream(statistics)
+        Observable statistics = statisticsDates.concatMapSingle(statisticsLoader);
+        ((AutoDisposeConverter) untilDestroy()).apply(statistics)
                 .subscribe(new ElectricityStatisticsCallback(this, 1), new ElectricityStatisticsCallback(this, 2));
     }
 }

@@ -21,12 +21,10 @@ import com.github.mikephil.charting.components.YAxis;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import dispose.DisposeScope;
-import stream.FlatMapOperator;
-import stream.MapOperator;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Fan runtime statistics chart. It is reloaded every time dateHolder emits a date.
@@ -158,16 +156,16 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         // values are handled.
         Observable dates = dateHolder.x();
         FanRuntimeStatisticsCallback dateMapper = new FanRuntimeStatisticsCallback(this, 0);
-        Observable dateStream = new MapOperator<>(dates, dateMapper).toStream();
-        ((DisposeScope) autoDispose()).bindStream(dateStream).subscribeNext(new FanRuntimeStatisticsCallback(this, 0));
+        Observable dateStream = dates.map(dateMapper).toStream();
+        ((AutoDisposeConverter) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeStatisticsCallback(this, 0));
 
         // 获取数据
         Observable runtimeDates = dateHolder.x().toStream();
         // Second pipeline: callback 1 flat-maps each date into a load. Results go to callback 1
         // and errors to callback 2. Both pipelines are bound through autoDispose.
         FanRuntimeStatisticsCallback runtimeLoader = new FanRuntimeStatisticsCallback(this, 1);
-        FlatMapOperator runtime = new FlatMapOperator<>(runtimeDates, runtimeLoader);
-        ((DisposeScope) autoDispose()).bindStream(runtime)
+        Observable runtime = runtimeDates.concatMapSingle(runtimeLoader);
+        ((AutoDisposeConverter) untilDestroy()).apply(runtime)
                 .subscribe(new FanRuntimeStatisticsCallback(this, 1), new FanRuntimeStatisticsCallback(this, 2));
     }
 }

@@ -22,13 +22,12 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import dispose.DisposeScope;
 import functions.FunctionConstants;
-import operators.FinallyOperator;
 import requests.ApiRequest;
 
 import java.util.Calendar;
 import java.util.Date;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Monthly bar chart of a thermostat's turn info. The three buttons pick which month is loaded.
@@ -141,8 +140,8 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         // request.
         Single peeked = turnInfo.doOnSubscribe(monthCallback);
         FragmentAction finishAction = new FragmentAction(this, 12);
-        FinallyOperator withFinally = new FinallyOperator<>(peeked, finishAction);
-        ((DisposeScope) autoDispose()).bind(withFinally)
+        Single withFinally = peeked.doFinally(finishAction);
+        ((AutoDisposeConverter) untilDestroy()).apply(withFinally)
                 .subscribe(new MonthChartCallback(this, 1), new MonthChartCallback(this, 2));
     }
 

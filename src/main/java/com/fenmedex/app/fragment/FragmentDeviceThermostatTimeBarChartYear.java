@@ -25,6 +25,7 @@ import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows one year of usage in a bar chart for the device passed as the "device" parcelable
@@ -59,7 +60,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 13);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((n1.e_2) pushExecutor()).a(withFinally).d(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(withFinally).subscribe(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
     }
 
     /**

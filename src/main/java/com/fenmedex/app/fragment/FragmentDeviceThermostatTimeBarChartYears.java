@@ -22,6 +22,7 @@ import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
 import app.clicklistener.ClickDispatcher;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows usage over a range of years in a bar chart for the "device" parcelable argument. A
@@ -57,7 +58,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 14);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((n1.e_2) pushExecutor()).a(withFinally).d(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(withFinally).subscribe(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
 
     }
 

@@ -19,6 +19,7 @@ import layouts.ActivityDeviceSensorKP7C3Binding;
 import ui.CallbackDispatcher;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Fragment with an edit text and two labels filled from formatted resources. It also subscribes to
@@ -120,6 +121,6 @@ public class HomeFragment extends ProgressFragment {
         // Session events from the shared event bus are delivered to CallbackDispatcher through
         // pushExecutor.
         Observable sessionEvents = EventBus.INSTANCE.stream(MessageEvent.class);
-        ((n1.e_2) pushExecutor()).b(sessionEvents).f(new CallbackDispatcher(this, 22));
+        ((AutoDisposeConverter) untilDestroy()).apply(sessionEvents).subscribe(new CallbackDispatcher(this, 22));
     }
 }

@@ -23,14 +23,11 @@ import app.api.DeviceApi;
 import app.datachart.LineChartFragment;
 import app.device2.AbstractLoadingFragment;
 import app.binding.ScreenLayoutBinding;
-import lifecycle.RequestExecutor;
-import stream.CombineOperator;
-import stream.FlowableSource;
-import stream.MapOperator;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Humidity statistics screen with day/month tabs, a date button and a line chart placed in
@@ -135,7 +132,7 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
     public final void M() {
         F = true;
         Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
-        RequestExecutor executor = AutoDisposeLifecycle.from(this);
+        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         executor.bindApiCall(call).subscribe(new HumDataStatisticsHandler(this, 0), new HumDataStatisticsHandler(this, 1));
     }
 
@@ -190,19 +187,19 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         at.j();
 
         var tabStream = selectedTab.x().toFlowable();
-        ((RequestExecutor) autoDisposeScope()).bindStream(tabStream).subscribeNext(new HumDataStatisticsHandler(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(tabStream).subscribe(new HumDataStatisticsHandler(this, 2));
 
         // selectedDate is subscribed twice: once for the text shown for the date, once for loading
         // data. Every change of date reaches both.
         Observable dateSource = selectedDate.x();
         HumDataStatisticsHandler dateMapper = new HumDataStatisticsHandler(this, 0);
-        FlowableSource dateTextStream = new MapOperator<>(dateSource, dateMapper).toFlowable();
-        ((RequestExecutor) autoDisposeScope()).bindStream(dateTextStream).subscribeNext(new HumDataStatisticsHandler(this, 3));
+        var dateTextStream = dateSource.map(dateMapper).toFlowable();
+        ((AutoDisposeConverter) untilDestroy()).apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
 
         var dateStream = selectedDate.x().toFlowable();
         HumDataStatisticsHandler dataLoader = new HumDataStatisticsHandler(this, 1);
-        CombineOperator dataStream = new CombineOperator<>(dateStream, dataLoader);
-        ((RequestExecutor) autoDisposeScope()).bindStream(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
+        Observable dataStream = dateStream.concatMapSingle(dataLoader);
+        ((AutoDisposeConverter) untilDestroy()).apply(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
                 new HumDataStatisticsHandler(this, 5));
     }
 

@@ -26,6 +26,7 @@ import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Statistics screen with day and month tabs, a date button and a LineChartFragment child. Tab
@@ -144,8 +145,8 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         // Requires device to be set from the arguments, since device.id is read here. Success goes
         // to action 0, errors to action 1.
         Single<JsonNode> request = DeviceApi.getDeviceStatus(this.device.id);
-        n1.e_2 converter = AutoDisposeLifecycle.scopeOnDestroy(this);
-        converter.a(request).d(new AirQualityUpdater(this, 0), new AirQualityUpdater(this, 1));
+        AutoDisposeConverter converter = AutoDisposeLifecycle.scopeOnDestroy(this);
+        converter.apply(request).subscribe(new AirQualityUpdater(this, 0), new AirQualityUpdater(this, 1));
     }
 
     @Override
@@ -197,17 +198,17 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         transaction.j();
         // Tab changes go to action 2 for the life of the view.
         Observable tabChanges = this.tabPosition.x().q();
-        ((n1.e_2) lifecycleConverter()).b(tabChanges).f(new AirQualityUpdater(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(tabChanges).subscribe(new AirQualityUpdater(this, 2));
         androidx.appcompat.widget.g calendarHolder = this.calendar;
         Observable calendarSource = calendarHolder.x();
         // The calendar holder feeds two separate subscriptions. One is mapped by action 0 and
         // handled by 3; the other is switched by action 1, with results going to 4 and errors to
         // 5.
         Observable mappedCalendar = calendarSource.map(new AirQualityUpdater(this, 0)).distinctUntilChanged();
-        ((n1.e_2) lifecycleConverter()).b(mappedCalendar).f(new AirQualityUpdater(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(mappedCalendar).subscribe(new AirQualityUpdater(this, 3));
         Observable calendarChanges = calendarHolder.x().q();
         dd.n_2 switched = new dd.n_2<>(calendarChanges, new AirQualityUpdater(this, 1));
-        ((n1.e_2) lifecycleConverter()).b(switched)
-                .d(new AirQualityUpdater(this, 4), new AirQualityUpdater(this, 5));
+        ((AutoDisposeConverter) untilDestroy()).apply(switched)
+                .subscribe(new AirQualityUpdater(this, 4), new AirQualityUpdater(this, 5));
     }
 }

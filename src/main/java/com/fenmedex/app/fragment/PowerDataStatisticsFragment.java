@@ -28,6 +28,7 @@ import app.util.AutoDisposeLifecycle;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows a device's power readings with a day/month tab, a date button and a child line chart that
@@ -117,8 +118,8 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         // No request is made until the device has been read from the arguments in onViewCreated.
         if (device != null) {
             Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
-            n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
-            scope.a(request).d(new PowerDataHandler(this, 3), new PowerDataHandler(this, 4));
+            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+            scope.apply(request).subscribe(new PowerDataHandler(this, 3), new PowerDataHandler(this, 4));
         }
     }
 
@@ -176,7 +177,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 selectedTab.x(),
                 new DateRangeMapper(this))
                 .q();
-        ((n1.e_2) autoDisposeScope()).b(dateText).f(new PowerDataHandler(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(dateText).subscribe(new PowerDataHandler(this, 0));
 
         // The same two sources feed the data request, so changing either the tab or the date
         // issues a new request.
@@ -186,7 +187,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 new FunctionDispatcher(29))
                 .q();
         dd.n_2 requests = new dd.n_2<>(selectionChanges, new DateRangeMapper(this));
-        ((n1.e_2) autoDisposeScope()).b(requests).d(new PowerDataHandler(this, 1), new PowerDataHandler(this, 2));
+        ((AutoDisposeConverter) untilDestroy()).apply(requests).subscribe(new PowerDataHandler(this, 1), new PowerDataHandler(this, 2));
     }
 
     /**

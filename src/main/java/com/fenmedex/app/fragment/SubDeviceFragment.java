@@ -47,7 +47,6 @@ import app.util.AutoDisposeLifecycle;
 import app.device.store.ProtectMsgDao;
 import app.device.store.ProtectMsgDbHelper;
 import dialogs.DialogClickListener;
-import lifecycle.RequestExecutor;
 import listeners.FragmentClickListener;
 import com.orhanobut.logger.Logger;
 import app.infrared.ui.DeviceType;
@@ -59,6 +58,7 @@ import util.IndexedClickListener;
 import util.IndexedFunction;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the sub-devices of the device passed as the "device" argument in a two-column grid. It
@@ -158,7 +158,7 @@ public class SubDeviceFragment extends ProgressFragment
         Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.singleScheduler);
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-        ((RequestExecutor) lifecycleProvider()).bindObservable(result)
+        ((AutoDisposeConverter) untilDestroy()).apply(result)
                 .subscribe(new SubDeviceResponseHandler(this, 0), new SubDeviceResponseHandler(this, 1));
         // refreshSignal is set only here, so M() requires the view to have been created first.
         refreshSignal = signal;
@@ -287,7 +287,7 @@ public class SubDeviceFragment extends ProgressFragment
         params.put("p_w", device.remark);
         Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
         var single = request.filter(new DeviceInfoSaveAction(this));
-        ((RequestExecutor) lifecycleProvider()).bindSingle(single)
+        ((AutoDisposeConverter) untilDestroy()).apply(single)
                 .subscribe(new SubDeviceResponseHandler(this, 2), new SubDeviceResponseHandler(this, 3));
     }
 

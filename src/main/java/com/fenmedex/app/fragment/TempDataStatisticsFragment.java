@@ -25,6 +25,7 @@ import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Temperature statistics for one device. A day/month tab pair and a date button drive a
@@ -124,8 +125,8 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         // Needs device to have been read from the "device" argument in onViewCreated. With no
         // arguments it is still null here.
         Single<JsonNode> byService = DeviceApi.getByService(device.deviceId);
-        n1.e_2 scope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        scope.a(byService).d(new DeviceViewUpdater(this, 4), new DeviceViewUpdater(this, 5));
+        AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        scope.apply(byService).subscribe(new DeviceViewUpdater(this, 4), new DeviceViewUpdater(this, 5));
     }
 
     @Override
@@ -179,8 +180,8 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         // The transaction is committed before the tab and date streams below start feeding the
         // chart.
         transaction.j();
-        ((n1.e_2) lifecycleConverter()).b(tabPosition.x().q()).f(new DeviceViewUpdater(this, 0));
-        ((n1.e_2) lifecycleConverter()).b(calendar.x().map(new DeviceViewUpdater(this, 0)).q()).f(new DeviceViewUpdater(this, 1));
-        ((n1.e_2) lifecycleConverter()).b(new dd.n_2(calendar.x().q(), new DeviceViewUpdater(this, 1))).d(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
+        ((AutoDisposeConverter) untilDestroy()).apply(tabPosition.x().q()).subscribe(new DeviceViewUpdater(this, 0));
+        ((AutoDisposeConverter) untilDestroy()).apply(calendar.x().map(new DeviceViewUpdater(this, 0)).q()).subscribe(new DeviceViewUpdater(this, 1));
+        ((AutoDisposeConverter) untilDestroy()).apply(new dd.n_2(calendar.x().q(), new DeviceViewUpdater(this, 1))).subscribe(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
     }
 }

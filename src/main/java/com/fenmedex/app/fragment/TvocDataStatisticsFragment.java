@@ -25,11 +25,9 @@ import app.binding.Ch2oDataStatisticsBinding;
 import app.datachart.LineChartFragment;
 import app.util.AutoDisposeLifecycle;
 import requests.Request;
-import scope.RequestExecutor;
-import streams.ChainedStream;
-import streams.MapStream;
 import views.ViewUtils;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * TVOC statistics screen. The selected tab index and the chosen date live in two subjects, and the
@@ -142,9 +140,9 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         // device is only set in onViewCreated from the arguments; if it is still null,
         // device.deviceId throws.
         Request<JsonNode> request = DeviceApi.getByService(device.deviceId);
-        RequestExecutor executor = AutoDisposeLifecycle.from(this);
+        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         // The success result goes to callback mode 0 and the error to mode 1.
-        executor.wrap(request).subscribe(
+        executor.apply(request).subscribe(
                 new TvocDataStatisticsCallback(this, 0),
                 new TvocDataStatisticsCallback(this, 1)
         );
@@ -201,7 +199,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
 
         // Tab index changes are delivered to callback mode 2.
         Observable tabStream = tabIndexSubject.x().asStream();
-        ((RequestExecutor) untilDestroy()).wrapStream(tabStream)
+        ((AutoDisposeConverter) untilDestroy()).apply(tabStream)
                 .subscribe(new TvocDataStatisticsCallback(this, 2));
 
         androidx.appcompat.widget.g dates = dateSubject;
@@ -210,15 +208,15 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         Observable dateSource = dates.x();
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
         // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
-        Observable mappedDates = new MapStream<>(dateSource, dateMapper).asStream();
-        ((RequestExecutor) untilDestroy()).wrapStream(mappedDates)
+        Observable mappedDates = dateSource.map(dateMapper).asStream();
+        ((AutoDisposeConverter) untilDestroy()).apply(mappedDates)
                 .subscribe(new TvocDataStatisticsCallback(this, 3));
 
         Observable dateStream = dates.x().asStream();
         TvocDataStatisticsCallback dateLoader = new TvocDataStatisticsCallback(this, 1);
         // Each date is chained through callback mode 1; results go to mode 4 and errors to mode 5.
-        ChainedStream loadStream = new ChainedStream<>(dateStream, dateLoader);
-        ((RequestExecutor) untilDestroy()).wrapStream(loadStream)
+        Observable loadStream = dateStream.concatMapSingle(dateLoader);
+        ((AutoDisposeConverter) untilDestroy()).apply(loadStream)
                 .subscribe(
                         new TvocDataStatisticsCallback(this, 4),
                         new TvocDataStatisticsCallback(this, 5));

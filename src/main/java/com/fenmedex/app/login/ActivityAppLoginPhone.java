@@ -43,6 +43,7 @@ import app.util.JsonUtil;
 import app.util.Md5Util;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 手机登录
@@ -113,8 +114,8 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                         kb.a_2.y((EditText) binding.phoneInput),
                                         kb.a_2.y((EditText) binding.passwordInput),
                                         new ActionDispatcher(2));
-                                n1.e_2 scope = (n1.e_2) bindUntilDestroy();
-                                scope.b(inputChanges).d(
+                                AutoDisposeConverter scope = (AutoDisposeConverter) bindUntilDestroy();
+                                scope.apply(inputChanges).subscribe(
                                         new PhoneLoginListener(this, 0),
                                         new SwitchingCallback(4)
                                 );
@@ -176,7 +177,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
         Single stageFour = stageThree.doOnError(new PhoneLoginListener(this, 3));
         Single stageFive = stageFour.doOnError(new PhoneLoginListener(this, 4));
         Single wrapped = stageFive.hide();
-        ((n1.e_2) bindUntilDestroy()).a(wrapped).c();
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped).subscribe();
     }
 
 }

@@ -46,13 +46,14 @@ import app.device2.Marker;
 import app.login.LoginCallback;
 import app.login.LoginClickListener;
 import app.util.StringUtils;
-import app.wechat.WxLoginHelper;
+import wechat.WxLoginHelper;
 
 import java.util.AbstractMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Entry screen for sign-in. If a session already exists it forwards to home at once. If
@@ -146,8 +147,8 @@ public class LoginActivity extends BaseActivity {
         Single observed = request.doOnSubscribe(new LoginCallback(this, 0));
 
         Single handled = observed.doFinally(new LoginCallback(this, 1));
-        ((n1.e_2) bindUntilDestroy()).a(handled)
-                .d(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(handled)
+                .subscribe(
                         new LoginCallback(this, 1),
                         new LoginCallback(this, 2)
                 );

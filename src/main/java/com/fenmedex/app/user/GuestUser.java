@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import com.google.auto.service.AutoService;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -27,6 +28,7 @@ import rx.scheduler.AndroidSchedulers;
 /**
  * Guest account with user type 0. It always reports pending auth and always requires verification.
  */
+@AutoService(UserBase.class)
 public final class GuestUser extends UserBase {
 
     public static final int GUEST_TYPE = 0;

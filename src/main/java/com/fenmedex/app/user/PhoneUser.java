@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import com.google.auto.service.AutoService;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -21,6 +22,7 @@ import io.reactivex.rxjava3.core.Single;
  * Phone account with user type 1. Login is handed to ActivityAppLoginPhone through the launcher
  * set up in registerLauncher.
  */
+@AutoService(UserBase.class)
 public final class PhoneUser extends UserBase {
 
     public static final int RESERVED = 0;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import com.google.auto.service.AutoService;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,6 +28,7 @@ import io.reactivex.rxjava3.core.Single;
  * QQ account with user type 3. It holds the SDK instance and the subject for the login in
  * progress.
  */
+@AutoService(UserBase.class)
 public final class QqUser extends UserBase {
 
     public static final int RESERVED = 0;

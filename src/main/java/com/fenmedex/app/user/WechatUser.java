@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import com.google.auto.service.AutoService;
 import io.reactivex.rxjava3.subjects.MaybeSubject;
 import android.app.Activity;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ import rx.scheduler.AndroidSchedulers;
  * User type 2. wechatHelper is only set in init(), so fetchUserInfo and requestLogin need init()
  * to have run first.
  */
+@AutoService(UserBase.class)
 public final class WechatUser extends UserBase {
 
     public static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(WechatUser.class);

@@ -145,7 +145,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         Single request = call.doOnSubscribe(infoConsumer);
         ShareDeviceUnbindListener unbindListener = new ShareDeviceUnbindListener(this);
         Single wrapper = request.doFinally(unbindListener);
-        AutoDisposeLifecycle.from(this).bindSingle(wrapper)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapper)
                 .subscribe(new ShareDeviceInfoConsumer(this, 1), new ShareDeviceInfoConsumer(this, 2));
     }
 

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.jsonrpc.JsonRpcClient;
 
-import lifecycle.RequestExecutor;
 
 import app.scene.listener.ApiResultMapper;
 
@@ -45,6 +44,7 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 二维码分享
@@ -89,7 +89,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         obj.set("devices", JsonUtil.toArrayNode(deviceIds));
         Single call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", obj);
         Single mapped = call.map(new ApiResultMapper(20));
-        ((RequestExecutor) getLifecycleProvider()).bindSingle(mapped)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped)
                 .subscribe(new ShareCodeConsumer(this, 2), new ShareCodeConsumer(this, 3));
 
         //启动进行刷新
@@ -99,10 +99,10 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         Observable mappedTicks = interval.filter(new MultiFunction(8));
         Observable ticks = mappedTicks.map(new MultiFunction(9))
                 .runOn(SchedulerHolder.INSTANCE)
-                .compose(new AutoDisposeLifecycle.LifecycleTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         var peeked = ticks.doOnSubscribe(new ShareCodeConsumer(this, 0));
         var hooked = peeked.doFinally(new DispatchCallback(this, 13));
-        ((RequestExecutor) getLifecycleProvider()).bindObservable(hooked)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(hooked)
                 .subscribe(new ShareCodeConsumer(this, 1));
     }
 

@@ -113,7 +113,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
         // The cast above requires the host to be ActivityAppShareDevice; any other host throws
         // ClassCastException.
         Single mapped = DeviceApi.getUserInfoCompat().map(new MultiFunction(12));
-        AutoDisposeLifecycle.from(this).bindSingle(mapped)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(mapped)
                 .subscribe(new AccountCallback(this, 0), new AccountCallback(this, 1));
     }
 

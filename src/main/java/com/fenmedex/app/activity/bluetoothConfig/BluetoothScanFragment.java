@@ -31,7 +31,6 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import dd.j_2;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
-import n1.e_2;
 import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
@@ -43,6 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class BluetoothScanFragment extends ProgressFragment {
 
@@ -173,8 +173,8 @@ public class BluetoothScanFragment extends ProgressFragment {
 
     @Override
     public final void Q(View view, Bundle savedInstanceState) {
-        ((e_2) untilDestroy()).b(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
-                .f(it -> f().finish());
+        ((AutoDisposeConverter) untilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
+                .subscribe(it -> f().finish());
 
         // Scanning resumes only when the enable-Bluetooth request reports success. A refusal
         // leaves the screen idle.
@@ -257,8 +257,8 @@ public class BluetoothScanFragment extends ProgressFragment {
                 .z(j_2.a)
                 .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .b(ticks)
-                .f(tick -> adapter.notifyDataSetChanged());
+                .apply(ticks)
+                .subscribe(tick -> adapter.notifyDataSetChanged());
 
         // The searching image and message replace the help link while a scan runs.
         binding.imageSearch.setVisibility(View.VISIBLE);

@@ -24,9 +24,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.SmartTimePickers;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.device.ui.CallbackDispatcher;
-import app.mapping.MappedSource;
-import app.scope.ScopeConverter;
-import app.source.DerivedSource;
 import app.transform.MultiFunction;
 import app.ui.TaggedDispatcher;
 import views.ViewFinder;
@@ -39,6 +36,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * AP-mode config progress screen. It runs a 60 s countdown, binds APConfigService and listens for
@@ -128,9 +126,9 @@ public class ActivityAPConfigDevice extends BaseActivity {
                 ((TextView) binding.text2).setAlpha(1);
                 // Every tick of this interval is mapped to the same captured result.
                 Observable interval = Observable.interval(1L, 5L, TimeUnit.SECONDS);
-                MappedSource mapped = new MappedSource<>(interval, e -> result);
-                DerivedSource derived = new DerivedSource<>(mapped, new MultiFunction(24));
-                ((ScopeConverter) bindUntilDestroy()).apply(derived)
+                Observable mapped = interval.map(e -> result);
+                Observable derived = mapped.map(new MultiFunction(24));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(derived)
                         .subscribe(new TaggedDispatcher(8, this, result), new CallbackDispatcher(this, 4));
                 break;
             default:

@@ -34,7 +34,6 @@ import events.ActivityEvents;
 import functions.FunctionUtils;
 import com.orhanobut.logger.Logger;
 import app.jsonrpc.JsonRpcClient;
-import scope.RequestExecutor;
 import app.device.store.DeviceRegistry;
 import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
@@ -44,6 +43,7 @@ import views.ViewFinder;
 
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for binding a device to the current user. The form fields are copied into serialNumber,
@@ -210,12 +210,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
         ActivityEvents.register(this, new DeviceAddCallback(this, 0));
 
-        ((RequestExecutor) bindUntilDestroy())
-                .wrapEvents(new EditorActionEvents((EditText) binding.nameField, ViewFinder.ALWAYS_TRUE))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(new EditorActionEvents((EditText) binding.nameField, ViewFinder.ALWAYS_TRUE))
                 .subscribe(new DeviceAddCallback(this, 0), new ActionDispatcher(14));
 
-        ((RequestExecutor) bindUntilDestroy())
-                .wrapEvents(CheckedObservable.editEvents((EditText) binding.nameField))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.editEvents((EditText) binding.nameField))
                 .subscribe(new DeviceAddCallback(this, 1), new ActionDispatcher(15));
 
         ((EditText) binding.locationField).setOnClickListener(new DeviceAddClickHandler(this, 2));

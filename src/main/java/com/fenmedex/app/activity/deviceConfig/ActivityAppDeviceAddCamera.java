@@ -25,7 +25,6 @@ import app.binding.DialogLayoutBinding;
 import events.ActivityEvents;
 import functions.FunctionUtils;
 import com.orhanobut.logger.Logger;
-import scope.RequestExecutor;
 import app.device.store.DeviceRegistry;
 import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
@@ -35,6 +34,7 @@ import views.ViewFinder;
 
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Adds a camera with the same form as ActivityAppDeviceAdd, but without the add image. The
@@ -187,16 +187,13 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         ActivityEvents.register(this, new CameraAddCallback(this, 1));
 
-        ((RequestExecutor) bindUntilDestroy())
-                .wrapEvents(new EditorActionEvents((EditText) binding.secondButton, ViewFinder.ALWAYS_TRUE))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(new EditorActionEvents((EditText) binding.secondButton, ViewFinder.ALWAYS_TRUE))
                 .subscribe(new CameraAddCallback(this, 3), new ActionDispatcher(16));
 
-        ((RequestExecutor) bindUntilDestroy())
-                .wrapEvents(CheckedObservable.editEvents((EditText) binding.secondButton))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.editEvents((EditText) binding.secondButton))
                 .subscribe(new CameraAddCallback(this, 4), new ActionDispatcher(17));
 
-        ((RequestExecutor) bindUntilDestroy())
-                .wrapEvents(new TextChangeEvents((EditText) binding.secondView))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(new TextChangeEvents((EditText) binding.secondView))
                 .subscribe(new CameraAddCallback(this, 5), new ActionDispatcher(18));
 
         ((EditText) binding.firstView).setOnClickListener(new AddCameraClickListener(this, 1));
@@ -246,7 +243,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                 .retry(2L, FunctionUtils.ALWAYS_TRUE)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // Bound until destroy, so callbacks stop once the activity is gone.
-        RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
         executor.wrapCall(call).subscribe(new CameraAddCallback(this, 12), new CameraAddCallback(this, 13));
     }
 

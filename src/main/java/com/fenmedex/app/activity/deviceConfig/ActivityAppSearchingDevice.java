@@ -44,7 +44,6 @@ import eventbus.RxEventBus;
 import eventbus.RxHelper;
 import event.DeviceAddedEvent;
 import event.LanDiscoveryDeviceEvent;
-import lifecycle.LifecycleBinder;
 import com.orhanobut.logger.Logger;
 import views.ViewFinder;
 
@@ -54,6 +53,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityAppSearchingDevice extends BaseActivity {
 
@@ -269,10 +269,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // 监听响应信号
         RxEventBus bus = RxEventBus.INSTANCE;
         Observable<DeviceAddedEvent> deviceAddedEvents = bus.stream(DeviceAddedEvent.class);
-        ((LifecycleBinder) bindUntilDestroy()).execute(deviceAddedEvents).subscribe(new SearchDeviceConsumer(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceAddedEvents).subscribe(new SearchDeviceConsumer(this, 0));
 
         Observable<LanDiscoveryDeviceEvent> itemConfiguredEvents = bus.stream(LanDiscoveryDeviceEvent.class);
-        ((LifecycleBinder) bindUntilDestroy()).execute(itemConfiguredEvents).subscribe(new SearchDeviceConsumer(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(itemConfiguredEvents).subscribe(new SearchDeviceConsumer(this, 1));
 
         binding.buttonOne.setOnClickListener(v -> {
 
@@ -376,7 +376,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // the two tips alternate.
         Observable<String> tips = ticks.map(input -> texts[(int) (input % 2)])
                 .compose(new RxHelper.Transformer<>());
-        ((LifecycleBinder) bindUntilDestroy()).execute(tips).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tips).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
 
     }
 

@@ -38,9 +38,7 @@ import app.binding.ScreenLayoutBinding;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
-import lifecycle.LifecycleBinder;
 import operators.FallbackStream;
-import operators.MappedStream;
 import app.dialog.ToastHelper;
 import util.AppEventBus;
 import app.util.AutoDisposeLifecycle;
@@ -51,6 +49,7 @@ import views.ViewFinder;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen that scans for BLE devices, lists each one once, and connects to the chosen one with the
@@ -97,10 +96,10 @@ public class ActivityBluetoothConfig extends BaseActivity {
             Observable<Long> uiStream = Observable.interval(0L, 1L, TimeUnit.SECONDS);
             // Emits every second, starting right away. The subscription is tied to the activity
             // through scopeOnDestroy, so the countdown does not outlive the screen.
-            Observable<Long> ioStream = new MappedStream<>(uiStream, new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
+            Observable<Long> ioStream = uiStream.map(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
                     .withFallback(FallbackStream.INSTANCE)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-            AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this).bind(ioStream).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
+            AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this).apply(ioStream).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
 
             // 标记开始搜索设备
             scanning = true;
@@ -318,8 +317,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
                                                         setContentView(binding.getRoot());
 
                                                         // 监听设备添加消息
-                                                        ((LifecycleBinder) bindUntilDestroy())
-                                                                .bind(AppEventBus.INSTANCE.stream(DeviceAddedEvent.class))
+                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(AppEventBus.INSTANCE.stream(DeviceAddedEvent.class))
                                                                 .subscribe(new BluetoothConfigCallbacks(this, 0));
 
                                                         // 检查请求结果

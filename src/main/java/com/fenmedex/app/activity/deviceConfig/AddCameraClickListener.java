@@ -7,11 +7,10 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import operators.ObservableWrapper;
-import executor.RequestExecutor;
 import scheduling.Schedulers;
 
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode 0 validates the form and starts adding the camera; any other mode loads the user's house
@@ -60,7 +59,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                         this.activity.connectCamera();
                         return;
                     } else {
-                        ((RequestExecutor) this.activity.bindUntilDestroy()).execute(new ObservableWrapper<>(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doOnSuccess(scheduler).doOnError(scheduler), new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
+                        ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doOnSuccess(scheduler).doOnError(scheduler).doFinally(new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
                         return;
                     }
                 } else {
@@ -72,8 +71,8 @@ public final class AddCameraClickListener implements View.OnClickListener {
                 Single userInfo = DeviceApi.getUserInfo();
                 Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9)).doOnSuccess(scheduler).doOnError(scheduler);
                 Single apiObservable = apiRequest.doOnSuccess(new CameraAddCallback(this.activity, 4));
-                ObservableWrapper observableWrapper = new ObservableWrapper<>(apiObservable, new CameraAddCallback(this.activity, 5));
-                ((RequestExecutor) this.activity.bindUntilDestroy()).execute(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
+                Single observableWrapper = apiObservable.doFinally(new CameraAddCallback(this.activity, 5));
+                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
                 return;
         }
     }

@@ -30,7 +30,6 @@ import viewevents.ApiResult;
 import viewevents.TextChangeEvent;
 import java.util.stream.Collectors;
 import org.slf4j.Logger;
-import executor.RequestExecutor;
 import observable.ConnectCallback;
 import response.ApiResponse;
 import callback.ActionCallback;
@@ -44,6 +43,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One class serves many callbacks: the constructor's mode picks the branch, and the interface
@@ -207,7 +207,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 Single apiRequest = apiCall.doOnSubscribe(scheduler).doOnSuccess(addCameraFailHandler).doOnError(scheduler);
                 var apiRequest2 = apiRequest.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new CameraAddCallback(this.activity, 14));
                 Single observableWrapper = apiRequest2.doOnSuccess(new CameraAddCallback(this.activity, 7));
-                ((RequestExecutor) this.activity.bindUntilDestroy()).execute(observableWrapper.hide()).start();
+                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(observableWrapper.hide()).start();
                 return;
             case 13:
                 Throwable th5 = (Throwable) obj;

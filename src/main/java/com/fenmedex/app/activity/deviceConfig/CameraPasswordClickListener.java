@@ -65,7 +65,7 @@ public final class CameraPasswordClickListener implements DialogInterface.OnClic
                     Single withFinally = lifecycle.doFinally(onFinally);
                     // The request is bound to the activity's lifecycle. DeviceNameSaver gets the
                     // new password on success, and CameraAddCallback kind 1 handles errors.
-                    AutoDisposeLifecycle.from(camera).bind(withFinally)
+                    AutoDisposeLifecycle.scopeOnDestroy(camera).apply(withFinally)
                             .subscribe(new DeviceNameSaver(camera, newPwd, 0), new CameraAddCallback(camera, 1));
                 } else {
                     // With a serial number stored, the password is changed on the camera itself,

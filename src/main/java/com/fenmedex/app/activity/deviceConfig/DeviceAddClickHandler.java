@@ -7,13 +7,12 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import operators.ObservableWrapper;
-import scope.RequestExecutor;
 import support.RxDefaults;
 
 import com.fenmedex.neutral.R;
 
 import java.util.regex.Pattern;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler whose behaviour depends on action: 0 validates the add form and submits it, 1
@@ -94,13 +93,13 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
 
                         // Callback 2 shows the loading indicator and callback 1 hides it again.
                         Single request = apiObservable.doOnSubscribe(new DeviceAddCallback(activity, 2));
-                        ObservableWrapper execution = new ObservableWrapper<>(request, new DeviceAddCallback(activity, 1));
+                        Single execution = request.doFinally(new DeviceAddCallback(activity, 1));
                         // The request is tied to the activity's lifetime, so it is dropped when
                         // the activity is destroyed.
-                        RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
+                        AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
                         // On success, 3 stores the new group_id and binds the device; on error, 4
                         // shows the message as a toast.
-                        executor.execute(execution).subscribe(new DeviceAddCallback(activity, 3), new DeviceAddCallback(activity, 4));
+                        executor.apply(execution).subscribe(new DeviceAddCallback(activity, 3), new DeviceAddCallback(activity, 4));
                     } else {
                         activity.bindDevice();
                     }
@@ -117,11 +116,11 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                         apiObservable.doOnSubscribe(new DeviceAddCallback(activity, 5));
                 // Callback 2 maps the House to a list of room maps and records houseId; callback 3
                 // hides the loading indicator.
-                ObservableWrapper execution = new ObservableWrapper<>(request.map(new DeviceAddCallback(activity, 2)), new DeviceAddCallback(activity, 3));
-                RequestExecutor executor = (RequestExecutor) activity.bindUntilDestroy();
+                Single execution = request.map(new DeviceAddCallback(activity, 2)).doFinally(new DeviceAddCallback(activity, 3));
+                AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
                 // 6 opens the room picker with a new-room entry appended, and 7 shows a toast on
                 // error.
-                executor.execute(execution).subscribe(new DeviceAddCallback(activity, 6), new DeviceAddCallback(activity, 7));
+                executor.apply(execution).subscribe(new DeviceAddCallback(activity, 6), new DeviceAddCallback(activity, 7));
                 break;
         }
     }

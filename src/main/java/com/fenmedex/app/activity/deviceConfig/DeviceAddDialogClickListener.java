@@ -87,7 +87,7 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                         // PasswordResultHandler with the new password, and an error reaches action
                         // 12, which shows a toast.
                         AutoDisposeLifecycle.scopeOnDestroy(addActivity)
-                                .execute(wrapper)
+                                .apply(wrapper)
                                 .subscribe(new PasswordResultHandler(9, addActivity, newPassword), new DeviceAddCallback(addActivity, 12));
                     }
                 } else {

@@ -14,13 +14,13 @@ import com.fenmedex.app.component.BaseActivity;
 import app.dialog.TransparentBottomSheetDialog;
 import events.TextChangeObservable;
 import account.ui.DialogActionClickListener;
-import scope.RequestExecutor;
 import widget.CheckedObservable;
 
 import com.fenmedex.neutral.R;
 
 import java.util.List;
 import java.util.Map;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Action 0 expects an ActivityAppDeviceAdd and any other value an ActivityAppDeviceAddCamera; the
@@ -66,7 +66,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     TextChangeObservable request =
                             CheckedObservable.textChanges(dialogBinding.nameEditText);
 
-                    RequestExecutor executor = (RequestExecutor) addActivity.bindUntilDestroy();
+                    AutoDisposeConverter executor = (AutoDisposeConverter) addActivity.bindUntilDestroy();
                     // The byte-length limiter is attached to the name field before the dialog is
                     // built, and it stops when the activity is destroyed.
                     executor.watch(request).consume(new EditTextLengthLimiter(dialogBinding, 0));
@@ -114,7 +114,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     TextChangeObservable request2 =
                             CheckedObservable.textChanges(dialogBinding2.nameEditText);
 
-                    RequestExecutor executor2 = (RequestExecutor) addCamerasActivity.bindUntilDestroy();
+                    AutoDisposeConverter executor2 = (AutoDisposeConverter) addCamerasActivity.bindUntilDestroy();
                     executor2.watch(request2).consume(new EditTextLengthLimiter(dialogBinding2, 1));
 
                     AlertDialog.Builder dialogBuilder2 =

@@ -25,7 +25,6 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lifecycle.RequestExecutor;
 
 
 import views.ViewFinder;
@@ -33,6 +32,7 @@ import views.ViewFinder;
 
 import widgets.CheckedObservable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for naming a new house and listing its rooms. Each map in roomItems carries a "name" and
@@ -105,7 +105,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // Like the request below, this subscription goes through
                                 // bindUntilDestroy().
                                 var nameChanges = CheckedObservable.textChanges((EditText) binding.editHouseName);
-                                ((RequestExecutor) bindUntilDestroy()).bindObservable(nameChanges)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)
                                         .subscribe(new AddHouseConsumer(this, 0));
 
                                 // The key and view-id arrays pair by position. "name" fills
@@ -123,7 +123,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // created. Consumer 1 receives the result and consumer 2 the
                                 // failure.
                                 Single<JsonNode> defaultRoomNames = HouseApi.getDefaultRoomName();
-                                ((RequestExecutor) bindUntilDestroy()).bind(defaultRoomNames)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(defaultRoomNames)
                                         .subscribe(new AddHouseConsumer(this, 1),
                                                 new AddHouseConsumer(this, 2));
                                 return;

@@ -20,7 +20,6 @@ import app.house.listener.AddRoomConsumer;
 
 import functions.Callbacks;
 
-import operators.ObservableWrapper;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -28,11 +27,11 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lifecycle.RequestExecutor;
 
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists room names to pick from, then opens ActivityAddRoomDetails for the house given in the
@@ -91,8 +90,8 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 AddRoomConsumer onSubscribe = new AddRoomConsumer(this, 0);
                 Single request = defaultRoomNames.doOnSubscribe(onSubscribe);
                 ActivityAction onFinish = new ActivityAction(this, 20);
-                ObservableWrapper wrapper = new ObservableWrapper<>(request, onFinish);
-                ((RequestExecutor) bindUntilDestroy()).bind(wrapper)
+                Single wrapper = request.doFinally(onFinish);
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
                         .subscribe(new TaggedDispatcher(11, this, itemAdapter),
                                 new AddRoomConsumer(this, 1));
                 return;

@@ -39,12 +39,12 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
 
 import widgets.CheckedObservable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for naming a room and choosing its devices. With a "room" extra it works on that room;
@@ -123,7 +123,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             ((Button) binding.buttonNone).setOnClickListener(new AddRoomDetailsClickListener(this, 3));
 
                                             var nameChanges = CheckedObservable.textChanges((EditText) binding.editSceneName);
-                                            ((RequestExecutor) bindUntilDestroy()).bindObservable(nameChanges)
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)
                                                     .subscribe(new AddRoomDetailsConsumer(this, 0));
 
                                             Intent intent = getIntent();
@@ -154,7 +154,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             AddRoomDetailsConsumer onError = new AddRoomDetailsConsumer(this, 2);
                                             Single errorRequest = request.doOnError(onError);
                                             Single chain = errorRequest.hide();
-                                            ((RequestExecutor) bindUntilDestroy()).bind(chain).subscribe();
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(chain).subscribe();
 
                                             // Runs after setContentView, once the toolbar's layout
                                             // is set.

@@ -24,7 +24,6 @@ import compat.ContextResources;
 
 import functions.Callbacks;
 
-import operators.ObservableWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,9 +37,9 @@ import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import java.util.Objects;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows the rooms of the house passed in the "house" extra. The room list is requested again on
@@ -125,8 +124,8 @@ public class ActivityRoomManage extends BaseActivity {
         RoomManageListener onFinish = new RoomManageListener(this, 0);
         // RoomManageListener 0 fills both the callback slot of the request and the wrapper's extra
         // slot. Listeners 1 and 2 take the result and the failure.
-        ObservableWrapper wrapper = new ObservableWrapper<>(request, onFinish);
-        ((RequestExecutor) bindUntilDestroy()).bind(wrapper)
+        Single wrapper = request.doFinally(onFinish);
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
                 .subscribe(new RoomManageListener(this, 1),
                         new RoomManageListener(this, 2));
     }

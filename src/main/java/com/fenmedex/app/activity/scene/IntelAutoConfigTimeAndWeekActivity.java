@@ -27,12 +27,11 @@ import app.util.JsonUtil;
 import app.scene.listener.IntelWeekClickListener;
 import app.scene.listener.TextViewConsumer;
 
-import reactive.MapOperator;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits the hour, minutes and weekdays of a scene action passed in as a JSON string in the
@@ -119,8 +118,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     timeModel = new g(pair);
                                     Observable source = timeModel.x();
                                     Observable map = source.map(new MultiFunction(28));
-                                    ((RequestExecutor) bindUntilDestroy())
-                                            .bind(map)
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map)
                                             .subscribe(new TextViewConsumer(this, 0));
 
                                     // Jackson's path never returns null; without a "w_day" field
@@ -128,9 +126,8 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     JsonNode wDay = jsonNode.path("w_day");
                                     weekModel = new g(wDay);
                                     Observable source1 = weekModel.x();
-                                    MapOperator map1 = new MapOperator<>(source1, new MultiFunction(29));
-                                    ((RequestExecutor) bindUntilDestroy())
-                                            .bind(map1)
+                                    Observable map1 = source1.map(new MultiFunction(29));
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map1)
                                             .subscribe(new TextViewConsumer(this, 1));
 
                                     // Clears the toolbar's navigation icon, so the toolbar shows

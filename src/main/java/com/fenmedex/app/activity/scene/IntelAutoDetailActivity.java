@@ -47,7 +47,6 @@ import app.json.DeviceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.RequestExecutor;
 
 import account.ui.DismissClickListener;
 
@@ -65,6 +64,7 @@ import app.util.ViewUtils;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for creating or editing one intel auto: its name, conditions, actions, valid time period
@@ -241,7 +241,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     conditionRelationData = new g(conditionRelationValue);
                                                                     Observable csbData = conditionRelationData.x();
                                                                     Observable csbMapped = csbData.doOnError(new SceneItemListener(this, 4));
-                                                                    ((RequestExecutor) bindUntilDestroy()).bind(csbMapped).subscribe(new SceneItemListener(this, 0));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(csbMapped).subscribe(new SceneItemListener(this, 0));
 
                                                                     // A missing "condition_array" or "tasks" has size 0,
                                                                     // which yields an empty list rather than an error.
@@ -300,12 +300,12 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     timePeriodData = new g(pair);
                                                                     Observable observableTimePeriod = timePeriodData.x();
                                                                     Observable mappedTimePeriod = observableTimePeriod.map(new ApiResultMapper(0));
-                                                                    ((RequestExecutor) bindUntilDestroy()).bind(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
 
                                                                     weekData = new g(week);
                                                                     Observable observableWeek = weekData.x();
                                                                     Observable mappedWeek = observableWeek.map(new ApiResultMapper(1));
-                                                                    ((RequestExecutor) bindUntilDestroy()).bind(mappedWeek).subscribe(new SceneItemListener(this, 2));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedWeek).subscribe(new SceneItemListener(this, 2));
 
                                                                     // Removes the toolbar's navigation icon, so leaving
                                                                     // the screen goes through the cancel button.
@@ -415,7 +415,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             delayHours = action.path("delay_hour").asInt(0);
         }
 
-        final DatePickerDialogBinding datePickerDialog = DatePickerDialogBinding.inflate(
+        final DatePickerDialogBinding datePickerDialog = DatePickerDialogBinding.inflateTwoPickers(
             LayoutInflater.from(IntelAutoDetailActivity.this)
         );
         final TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(

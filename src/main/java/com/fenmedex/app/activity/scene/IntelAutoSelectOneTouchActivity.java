@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.RequestExecutor;
 
 import request.ApiRequest;
 import request.ObservableWrapper;
@@ -43,6 +42,7 @@ import app.scene.listener.OneTouchActivityConsumer;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the user's one-touch entries so that one can be picked as an action.
@@ -108,7 +108,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                     apireq,
                     new DispatchCallback(this, 23)
                 );
-                ((RequestExecutor) bindUntilDestroy()).bindRequest(owrapper)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(owrapper)
                     .subscribe(new ResponseHandler(this, data, adapter, 1), new OneTouchActivityConsumer(this, 1));
                 return;
             }

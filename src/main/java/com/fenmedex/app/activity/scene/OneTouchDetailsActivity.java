@@ -51,13 +51,13 @@ import listeners.ResultConsumer;
 import app.scene.listener.ValueChangeListener;
 
 
-import requests.RequestExecutor;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits a one-touch scene, which is a name plus an ordered list of actions, each held as a
@@ -155,7 +155,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                                     // The config is requested once on open, and the subscription
                                     // goes through bindUntilDestroy.
                                     Single<JsonNode> apiCall = IntelApi.getOneTouchConfig(new int[]{oneTouchId});
-                                    ((RequestExecutor) bindUntilDestroy()).execute(apiCall)
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
                                             .subscribe(new ResultConsumer(this, 0), new ResultConsumer(this, 1));
 
                                 } else {
@@ -234,7 +234,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
             tempMin = 0;
             tempHour = 0;
         }
-        DatePickerDialogBinding builder = DatePickerDialogBinding.inflate(LayoutInflater.from(this));
+        DatePickerDialogBinding builder = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(this));
         TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
         DeviceUtils.showDialogContent(builder, dialog);
 

@@ -44,10 +44,8 @@ import app.ui.TaggedDispatcher;
 import app.scene.listener.DeviceActionConsumer;
 import app.scene.listener.DeviceActionItemClickListener;
 
-import operators.ApiObservable;
 
 
-import requests.RequestExecutor;
 
 import schedulers.Schedulers;
 
@@ -55,6 +53,7 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the attributes of one device so an action or a condition can be set for it. The
@@ -172,12 +171,12 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     Single apiRequest = apiCall.doOnSubscribe(onSuccess);
 
                     TaggedDispatcher mapper = new TaggedDispatcher(5, this, intent);
-                    ApiObservable mapObservable = new ApiObservable<>(apiRequest, mapper);
+                    Single mapObservable = apiRequest.map(mapper);
 
                     DeviceActionItemClickListener itemClickListener = new DeviceActionItemClickListener(SmartSelectDeviceActionActivity.this);
                     var onErrorObservable = mapObservable.doFinally(itemClickListener);
 
-                    ((RequestExecutor) bindUntilDestroy()).execute(onErrorObservable)
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(onErrorObservable)
                             .subscribe(new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 1),
                                     new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 2));
                     return;

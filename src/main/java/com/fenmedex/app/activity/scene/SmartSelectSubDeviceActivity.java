@@ -5,7 +5,6 @@ import app.scene.listener.MultiCallbackListener;
 import app.scene.listener.SubDeviceResultConsumer;
 import app.infrared.ui.DeviceType;
 import app.api.IntelApi;
-import executor.RequestExecutor;
 import resources.ResourceAccess;
 import views.ViewFinder;
 
@@ -30,6 +29,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import java.util.Objects;
+import autodispose2.AutoDisposeConverter;
 
 public class SmartSelectSubDeviceActivity extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
@@ -90,7 +90,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
 
 
 
-                ((RequestExecutor) bindUntilDestroy()).execute(IntelApi.getDeviceAttributes(sn))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(IntelApi.getDeviceAttributes(sn))
                         .subscribe(new SubDeviceResultConsumer(this, 0), new SubDeviceResultConsumer(this, 1));
                 // This is reached only after every required view was found. Any other path ends in
                 // the throw below.

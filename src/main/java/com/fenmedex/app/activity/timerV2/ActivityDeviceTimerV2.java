@@ -18,7 +18,6 @@ import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import executor.RequestExecutor;
 import request.ObservableWrapper;
 import resources.ResourceAccess;
 import views.ViewFinder;
@@ -56,6 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Optional;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceTimerV2 extends BaseActivity {
 
@@ -120,7 +120,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
 
         final ObjectNode set = JsonUtil.newObjectNode();
         set.set("timer_setV2", jsonRoot);
-        ((RequestExecutor) bindUntilDestroy()).execute(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
                 .subscribe(new DeviceTimerV2ResultConsumer(this, 3), new DeviceTimerV2ResultConsumer(this, 4));
     }
 
@@ -198,7 +198,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 DeviceTimerV2ResultConsumer onResult = new DeviceTimerV2ResultConsumer(this, 0);
                                 Single request = call.doOnSubscribe(onResult);
                                 ObservableWrapper wrapped = new ObservableWrapper<>(request, new DeviceTimerV2Listener(this));
-                                ((RequestExecutor) bindUntilDestroy()).execute(wrapped)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
                                         .subscribe(new DeviceTimerV2ResultConsumer(this, 1), new DeviceTimerV2ResultConsumer(this, 2));
                             }
 

@@ -31,7 +31,6 @@ import java.util.Optional;
 
 import java.util.List;
 
-import lifecycle.RequestExecutor;
 import mapper.ValueMapper;
 import app.device.option.ActionPredicate;
 import app.device.option.ModeOption;
@@ -43,6 +42,7 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
 
@@ -234,12 +234,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // Temperature defaults to 0 when t is missing.
                                                                             Integer tempInit = CommonUtils.readInteger(data, "t", 0);
                                                                             tempHolder = new g(tempInit);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(tempHolder.x().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempHolder.x().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
 
                                                                             // Week defaults to 0 when absent.
                                                                             Integer week = data.path("week").asInt(DEFAULT_ZERO);
                                                                             weekHolder = new g(week);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(weekHolder.x().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekHolder.x().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
 
                                                                             // 0: off, 1: on with last configuration, 2: on with explicit settings
                                                                             Integer power = data.path("k_close").asBoolean(true) ? 0 : (((data.size() > 4) ? 2 : 1));
@@ -250,7 +250,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // gives 1 (restore last configuration), while adding
                                                                             // "mode" makes 5 and gives 2.
                                                                             powerHolder = new g(power);
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerHolder.x().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHolder.x().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.
                                                                             int currentMode = data.path("mode").asInt(-1);
@@ -266,7 +266,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // provider supplies a mode list.
                                                                             if (optionalModes.isPresent()) {
                                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(modeHolder.x().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeHolder.x().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
                                                                             }
                                                                             // The temperature row needs both bounds from the
                                                                             // intent. The -1 default for either one keeps it
@@ -284,7 +284,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 }
                                                                                 Optional<String> optionalTempS = TextUtils.isEmpty(tempS) ? Optional.empty() : Optional.of(tempS);
                                                                                 tempStringHolder = new g(optionalTempS);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(tempStringHolder.x().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStringHolder.x().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             // The speed list depends on the mode matched above.
                                                                             // When no mode matched, the provider receives null.
@@ -300,7 +300,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // fanHolder stays null. swingHolder and
                                                                                 // tempStringHolder follow the same rule.
                                                                                 fanHolder = new g(optionalSpeed);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(fanHolder.x().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(fanHolder.x().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
                                                                             }
                                                                             Optional angleOptions = optionProvider.getAngleOptions(this);
                                                                             if (angleOptions.isPresent()) {
@@ -311,13 +311,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                         .filter(new ActionPredicate(currentWindSwing, 4))
                                                                                         .findFirst();
                                                                                 swingHolder = new g(optionalWindSwing);
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(swingHolder.x().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(swingHolder.x().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
                                                                             }
 
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(powerHolder.x().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
-                                                                            ((RequestExecutor) bindUntilDestroy()).bind(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHolder.x().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
 
                                                                             // Removes the toolbar's back arrow.
                                                                             getToolbar().setNavigationIcon(null);

@@ -35,7 +35,6 @@ import app.util.JsonUtil;
 
 import app.callbacks.SortComparator;
 
-import operators.DebounceOperator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,8 +46,6 @@ import com.fenmedex.neutral.R;
 
 import com.jaeger.library.StatusBarUtil;
 
-import observables.FlowableSource;
-import observables.ObservableFlatMapOperator;
 
 import app.viewbinding.ActivityDeviceTimerBinding;
 
@@ -57,10 +54,10 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import executors.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -192,10 +189,10 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // bound to the activity's destruction, so polling
                                             // stops with it.
                                             Observable requestStream = interval.map(new PollRequestMapper(this));
-                                            DebounceOperator responseStream = new DebounceOperator<>(requestStream, new PollRequestMapper(this));
-                                            ObservableFlatMapOperator valueStream = new ObservableFlatMapOperator<>(responseStream, new DeviceValueCallback(26));
-                                            FlowableSource filteredStream = new FlowableSource<>(valueStream, new DeviceValueCallback(27));
-                                            ((RequestExecutor) bindUntilDestroy()).bind(filteredStream)
+                                            Observable responseStream = requestStream.concatMapSingle(new PollRequestMapper(this));
+                                            Observable valueStream = responseStream.doOnNext(new DeviceValueCallback(26));
+                                            Observable filteredStream = valueStream.doOnNext(new DeviceValueCallback(27));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(filteredStream)
                                                     .subscribe(new ResponseCallback(this, 0), new ResponseCallback(this, 1));
                                             // Skips the exception that is reserved for a missing
                                             // view.

@@ -68,11 +68,9 @@ import app.boiler.linkage.DialogActionListener;
 import app.boiler.linkage.DismissDialogListener;
 
 
-import operators.MapOperator;
 
 import schedulers.BackgroundSchedulers;
 
-import scope.ScopeBinder;
 
 
 import app.util.AutoDisposeLifecycle;
@@ -80,6 +78,7 @@ import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
@@ -257,41 +256,41 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 textTemp, textValue);
         setContentView(rootLayout);
 
-        ((ScopeBinder) lifecycleScope()).bindStream(temperatureSubject.x().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
-        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureSubject.x().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(temperatureSubject.x()).subscribe(new BoilerActivityCallbacks(this, 17));
-        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureSubject.x()).subscribe(new BoilerActivityCallbacks(this, 17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(antifreezeSubject.x()).subscribe(new BoilerActivityCallbacks(this, 19));
-        ((ScopeBinder) lifecycleScope()).bindStream(closeSubject.x().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeSubject.x()).subscribe(new BoilerActivityCallbacks(this, 19));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(relayDelaySubject.x().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
-        ((ScopeBinder) lifecycleScope()).bindStream(new MapOperator<>(keyPSubject.x(), new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayDelaySubject.x().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPSubject.x().map(new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(activeSubject.x().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(activeSubject.x().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
-        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 4));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 5));
-        ((ScopeBinder) lifecycleScope()).bindStream(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
-        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 10));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 11));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 12));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(temperatureSubject.x(), heatSubject.x(), antifreezeSubject.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(temperatureSubject.x(), heatSubject.x(), antifreezeSubject.x(),
                 relayDelaySubject.x(), relayActiveSubject.x(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
 
-        ((ScopeBinder) lifecycleScope()).bindStream(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
 
         binding.buttonPower.setOnClickListener(new BoilerMenuClickListener(this, 0));
         binding.buttonData.setOnClickListener(new BoilerMenuClickListener(this, 1));
@@ -356,7 +355,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         Calendar calendar = Calendar.getInstance();
         Single<JsonNode> usageRequest = DeviceStatsApi.queryHistory(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bindCall(usageRequest)
+                .apply(usageRequest)
                 .subscribeWithErrors(new TaggedDispatcher(16, this, calendar), new BoilerActivityCallbacks(this, 22));
 
         // Poll every 4 seconds
@@ -367,9 +366,9 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         Observable fetchedStream = pollStream.doOnNext(new BoilerActivityCallbacks(this, 7)).doOnNext(new BoilerActivityCallbacks(this, 8))
                 .observeOn(BackgroundSchedulers.background);
         Observable debouncedPoll = fetchedStream.doOnError(new DeviceCallbacks(6))
-                .compose(new AutoDisposeLifecycle.RxTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bindStream(debouncedPoll)
+                .apply(debouncedPoll)
                 .subscribeWithErrors(new BoilerActivityCallbacks(this, 21), new ActionDispatcher(28));
     }
 

@@ -25,7 +25,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
-import observables.MapOperator;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -122,15 +121,15 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                             // The label follows every model change. The
                                             // subscription is disposed on destroy, so no updates
                                             // reach a finished activity.
-                                            AutoDisposeLifecycle.scopeOnDestroy(this).bind(antiFreezingText1).subscribeNext(new AdvanceTextBinder(this, 0));
+                                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(antiFreezingText1).subscribe(new AdvanceTextBinder(this, 0));
 
                                             // A missing "active_mode" starts at 0. It is changed
                                             // later through onActivityResult.
                                             int activeMode = intent.getIntExtra("active_mode", 0);
                                             activeModeModel = new g(activeMode);
                                             Observable activeModeSource = activeModeModel.x();
-                                            MapOperator activeModeText = new MapOperator<>(activeModeSource, new AdvanceTextBinder(this, 1));
-                                            AutoDisposeLifecycle.scopeOnDestroy(this).bind(activeModeText).subscribeNext(new AdvanceTextBinder(this, 1));
+                                            Observable activeModeText = activeModeSource.map(new AdvanceTextBinder(this, 1));
+                                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(activeModeText).subscribe(new AdvanceTextBinder(this, 1));
 
                                             // The reverse switch is shown only when the extra is
                                             // present. Only the value 1 checks it, and any other

@@ -42,13 +42,13 @@ import request.ApiCall;
 import app.jsonrpc.JsonRpcClient;
 
 
-import scope.RequestExecutor;
 
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for choosing linkage sensors. The starting mode comes from the "active_mode" intent
@@ -138,17 +138,17 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // outlive the activity.
                                     Observable modeSource = model.x();
                                     Observable modeMapped = modeSource.map(new LinkageSetCallbacks(this, 0));
-                                    AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped)
+                                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped)
                                             .subscribe(new LinkageSetCallbacks(this, 1));
 
                                     Observable modeSource1 = model.x();
                                     Observable modeMapped1 = modeSource1.doOnNext(new LinkageSetCallbacks(this, 1));
-                                    AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped1)
+                                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped1)
                                             .subscribe(new LinkageSetCallbacks(this, 2));
 
                                     Observable modeSource2 = model.x();
                                     Observable modeMapped2 = modeSource2.map(new DeviceCallbacks(7));
-                                    AutoDisposeLifecycle.scopeOnDestroy(this).forObservable(modeMapped2)
+                                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped2)
                                             .subscribe(new LinkageSetCallbacks(this, 3));
 
                                     ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(1));
@@ -169,8 +169,8 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // This request and the bind-info request run in parallel and
                                     // may finish in either order. Both are disposed on destroy.
                                     ApiCall<JsonNode> sensorDevices = DeviceApi.getSensorDevices(device.type, device.version);
-                                    RequestExecutor sensorExecutor = (RequestExecutor) bindUntilDestroy();
-                                    sensorExecutor.forSingle(sensorDevices)
+                                    AutoDisposeConverter sensorExecutor = (AutoDisposeConverter) bindUntilDestroy();
+                                    sensorExecutor.apply(sensorDevices)
                                             .subscribe(new LinkageSetCallbacks(this, 4), new LinkageSetCallbacks(this, 5));
 
                                     String deviceId = device.deviceId;
@@ -179,8 +179,8 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // empty array.
                                     params.replace("bind_sn", JsonUtil.newArrayNode());
                                     ApiCall<JsonNode> bindInfo = JsonRpcClient.INSTANCE.ubusCall(deviceId, "get", params);
-                                    RequestExecutor bindExecutor = (RequestExecutor) bindUntilDestroy();
-                                    bindExecutor.forSingle(bindInfo)
+                                    AutoDisposeConverter bindExecutor = (AutoDisposeConverter) bindUntilDestroy();
+                                    bindExecutor.apply(bindInfo)
                                             .subscribe(new LinkageSetCallbacks(this, 6), new LinkageSetCallbacks(this, 0));
 
                                     // 隐藏返回按钮

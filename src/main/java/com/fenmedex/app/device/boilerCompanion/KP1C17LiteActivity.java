@@ -20,12 +20,12 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import app.viewbinding.ActivityDeviceTimerBinding;
 
 
-import scope.RequestExecutor;
 
 import app.json.DeviceUtils;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Compact control screen. Device status is fed into five observable holders, and each holder
@@ -135,46 +135,46 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
                                                 // is disposed on destroy.
                                                 Observable closeSource = closeFlag.x();
                                                 Observable closeMapped = closeSource.map(new DeviceCallbacks(8));
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped)
                                                         .subscribe(new LiteStateConsumer(this, 2));
 
                                                 // relayStatus is observed without a mapper, so the
                                                 // consumer receives the raw Boolean.
                                                 Observable relaySource = relayStatus.x();
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(relaySource)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(relaySource)
                                                         .subscribe(new LiteStateConsumer(this, 3));
 
                                                 Observable closeSource1 = closeFlag.x();
                                                 Observable closeMapped1 = closeSource1.map(new DeviceCallbacks(10));
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped1)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped1)
                                                         .subscribe(new LiteStateConsumer(this, 4));
 
                                                 Observable timerConfigSource = timerConfig.x();
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerConfigSource)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfigSource)
                                                         .subscribe(new LiteStateConsumer(this, 5));
 
                                                 Observable closeSource2 = closeFlag.x();
                                                 Observable closeMapped2 = closeSource2.map(new DeviceCallbacks(11));
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(closeMapped2)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped2)
                                                         .subscribe(new LiteStateConsumer(this, 6));
 
                                                 // delayShutdown holds a Long; mapper 12 converts it
                                                 // before the consumer sees it.
                                                 Observable delaySource = delayShutdown.x();
                                                 Observable delayMapped = delaySource.map(new DeviceCallbacks(12));
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(delayMapped)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayMapped)
                                                         .subscribe(new LiteStateConsumer(this, 7));
 
                                                 // timerActive has two subscribers: this one takes
                                                 // the raw Boolean, the next takes it through mapper
                                                 // 9.
                                                 Observable timerActiveSource = timerActive.x();
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveSource)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerActiveSource)
                                                         .subscribe(new LiteStateConsumer(this, 0));
 
                                                 Observable timerActiveSource1 = timerActive.x();
                                                 Observable timerActiveMapped = timerActiveSource1.map(new DeviceCallbacks(9));
-                                                ((RequestExecutor) bindUntilDestroy()).forObservable(timerActiveMapped)
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerActiveMapped)
                                                         .subscribe(new LiteStateConsumer(this, 1));
 
                                                 ((ImageButton) binding.buttonClose).setOnClickListener(new LiteClickListener(this, 0));

@@ -77,7 +77,6 @@ import com.jaeger.library.StatusBarUtil;
 import operator.ValueSource;
 
 
-import request.RequestExecutor;
 
 import app.scene.listener.MultiCallbackListener;
 
@@ -94,6 +93,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityAppPetDeviceC1Camera extends BaseActivity implements TextureView.SurfaceTextureListener, Camera.onOffLineCallback {
 
@@ -749,9 +749,9 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         DeviceActionHandler saveAction = new DeviceActionHandler(resolver, uri, file, 0);
         // The copy runs as a one-item stream composed with IoTransformer and is bound to the
         // activity through bindUntilDestroy.
-        Observable saveTask = source.map(saveAction).compose(new AutoDisposeLifecycle.IoTransformer<>());
+        Observable saveTask = source.map(saveAction).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
-        ((RequestExecutor) bindUntilDestroy()).apply(saveTask).subscribe();
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(saveTask).subscribe();
     }
 
     /**

@@ -32,7 +32,6 @@ import account.ui.DialogClickListener;
 import app.infrared.handler.InfraredAddControlClickListener;
 import app.infrared.handler.InfraredAddControlHandler;
 
-import lifecycle.ScopeBinder;
 
 
 import app.util.AutoDisposeLifecycle;
@@ -41,6 +40,7 @@ import app.config.TimePickerDialogBinding;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows infrared control types in two lists, added and not added. Each list has its own adapter
@@ -142,8 +142,8 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                             // Types are fetched by device id. The subscription is scoped to the
                             // activity's destroy.
                             Single<JsonNode> request = IrApi.getIrDeviceFuncType(device.deviceId);
-                            ScopeBinder scope = AutoDisposeLifecycle.scopeOnDestroy(this);
-                            scope.bindSingle(request)
+                            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+                            scope.apply(request)
                                     .subscribe(new InfraredAddControlHandler(this, 0), new InfraredAddControlHandler(this, 1));
 
                             getToolbar().setNavigationIcon(null);

@@ -42,7 +42,6 @@ import app.jsonrpc.JsonRpcClient;
 import app.device.PinyinUtils;
 import app.device.ViewUtils;
 
-import lifecycle.ScopeBinder;
 
 
 import requests.ApiRequest;
@@ -55,6 +54,7 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Brand picker. brands holds the full list, and filterBrands only replaces the adapter data, never
@@ -169,7 +169,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     ApiRequest request = new ApiRequest<>(call, loadHandler, Callbacks.NO_OP, Callbacks.NO_OP);
                                     ObservableWrapper wrapped = new ObservableWrapper<>(request, new InfraredBrandSideBarListener(this));
 
-                                    ((ScopeBinder) bindUntilDestroy()).bindSingle(wrapped)
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
                                             .subscribe(new InfraredBrandLoadHandler(this, 1), new InfraredBrandLoadHandler(this, 2));
                                     return;
                                 }

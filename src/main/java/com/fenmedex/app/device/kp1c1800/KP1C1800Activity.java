@@ -71,6 +71,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
 
@@ -387,34 +388,34 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             Observable optionalSource = optionalState.x();
             Observable optionalFiltered = optionalSource.filter(new RetryMapper(2));
             Observable optionalMapped = optionalFiltered.map(new RetryMapper(6));
-            ((n1.e_2) bindUntilDestroy()).b(optionalMapped).f(new KP1C1800Handler(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped).subscribe(new KP1C1800Handler(this, 19));
 
             // 目标温度
             Observable targetTempSource = targetTempState.x();
             Observable targetTempFiltered = targetTempSource.filter(new KP1C1800Handler(this, 8));
             Observable targetTempMapped = targetTempFiltered.map(new RetryMapper(7));
-            ((n1.e_2) bindUntilDestroy()).b(targetTempMapped).f(new KP1C1800Handler(this, 20));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempMapped).subscribe(new KP1C1800Handler(this, 20));
 
             // 当前温度
             Observable currentTempMapped = currentTempState.x().map(new RetryMapper(8));
-            ((n1.e_2) bindUntilDestroy()).b(currentTempMapped).f(new KP1C1800Handler(this, 21));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempMapped).subscribe(new KP1C1800Handler(this, 21));
 
             // This is a second, separate subscription on the same state, so both handlers receive
             // every temperature update. The same holds for the second fast-mode and power/target
             // subscriptions below.
             Observable currentTempMappedSecond = currentTempState.x().map(new RetryMapper(9));
-            ((n1.e_2) bindUntilDestroy()).b(currentTempMappedSecond).f(new KP1C1800Handler(this, 22));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempMappedSecond).subscribe(new KP1C1800Handler(this, 22));
 
             Observable fastModeMapped = fastModeState.x().map(new RetryMapper(3));
-            ((n1.e_2) bindUntilDestroy()).b(fastModeMapped).f(new KP1C1800Handler(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fastModeMapped).subscribe(new KP1C1800Handler(this, 7));
 
             Observable fastModeMappedSecond = fastModeState.x().map(new RetryMapper(4));
-            ((n1.e_2) bindUntilDestroy()).b(fastModeMappedSecond).f(new KP1C1800Handler(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fastModeMappedSecond).subscribe(new KP1C1800Handler(this, 8));
 
             Observable shortcutMapped = shortcutState.x().map(new RetryMapper(5));
-            ((n1.e_2) bindUntilDestroy()).b(shortcutMapped).f(new KP1C1800Handler(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP1C1800Handler(this, 9));
 
-            ((n1.e_2) bindUntilDestroy()).b(childLockState.x()).f(new KP1C1800Handler(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x()).subscribe(new KP1C1800Handler(this, 10));
 
             // Seven states go into one combiner, so handler 11 sees them together and not one at a
             // time.
@@ -427,39 +428,39 @@ public class KP1C1800Activity extends DeviceBaseActivity {
                     childLockState.x(),
                     shortcutState.x(),
                     new KP1C1800Handler(this, 4));
-            ((n1.e_2) bindUntilDestroy()).b(combinedStatus).f(new KP1C1800Handler(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedStatus).subscribe(new KP1C1800Handler(this, 11));
 
             Observable powerMapped = powerState.x().map(new KP1C1800Handler(this, 5)).q();
-            ((n1.e_2) bindUntilDestroy()).b(powerMapped).f(new KP1C1800Handler(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMapped).subscribe(new KP1C1800Handler(this, 12));
 
-            ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new KP1C1800Handler(this, 13));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KP1C1800Handler(this, 13));
 
             Observable powerAndTarget = Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 6));
-            ((n1.e_2) bindUntilDestroy()).b(powerAndTarget).f(new KP1C1800Handler(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTarget).subscribe(new KP1C1800Handler(this, 14));
 
             Observable powerAndTargetSecond =
                     Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 7));
-            ((n1.e_2) bindUntilDestroy()).b(powerAndTargetSecond).f(new KP1C1800Handler(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTargetSecond).subscribe(new KP1C1800Handler(this, 15));
 
-            ((n1.e_2) bindUntilDestroy()).b(antiFreezeState.x()).f(new KP1C1800Handler(this, 16));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(antiFreezeState.x()).subscribe(new KP1C1800Handler(this, 16));
 
-            ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new KP1C1800Handler(this, 17));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KP1C1800Handler(this, 17));
 
-            ((n1.e_2) bindUntilDestroy()).b(advanceConfState.x()).f(new KP1C1800Handler(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfState.x()).subscribe(new KP1C1800Handler(this, 18));
 
             hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
                 Observable reduceSubscribed = reduceClicks.doOnNext(new KP1C1800Handler(this, 3));
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceObserved = reduceSubscribed.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((n1.e_2) bindUntilDestroy()).b(reduceObserved).f(new KP1C1800Handler(this, 4));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
 
             hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
             // The add button is wired the same way as the reduce button, but only this
             // subscription passes a second callback, DeviceValueCallback.
             Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).p(unit)
                     .y(AndroidSchedulers.mainThread());
-            ((n1.e_2) bindUntilDestroy()).b(addObserved)
-                    .d(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(addObserved)
+                    .subscribe(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
 
             binding.buttonPower.setOnClickListener(new KP1C1800ClickListener(this, 0));
             binding.buttonLock.setOnClickListener(new KP1C1800ClickListener(this, 1));
@@ -621,8 +622,8 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The dispatcher gets the same Calendar instance that supplied the requested day.
         Single transformed = observed.flatMap(new TaggedDispatcher(11, this, instance));
         Single request = transformed.doFinally(new KP1C1800Handler(this, 3));
-        ((n1.e_2) bindUntilDestroy()).a(request)
-                .d(new KP1C1800Handler(this, 1), new KP1C1800Handler(this, 2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+                .subscribe(new KP1C1800Handler(this, 1), new KP1C1800Handler(this, 2));
     }
 
     /**

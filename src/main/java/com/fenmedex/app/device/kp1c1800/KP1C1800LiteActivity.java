@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import checked.CheckedObservable;
 import functions.Callbacks;
-import lifecycle.LifecycleBinder;
 import stb.RetryMapper;
 import app.device.ui.DeviceValueCallback;
 import views.ViewFinder;
@@ -33,6 +32,7 @@ import java.util.Optional;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Compact control screen. Device status arrives in onStatusUpdated and is written into the state
@@ -120,40 +120,33 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         binding.deviceNameText.setText(String.format("%s %s", device.name, device.deviceId));
 
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(childLockState.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x())
                 .subscribe(new KP1C1800LiteConsumer(this, 0));
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(childLockState.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x())
                 .subscribe(new KP1C1800LiteConsumer(this, 1));
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(Observable.combineLatest(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                         childLockState.x(),
                         tempSetState.x(),
                         new KP1C1800LiteConsumer(this, 0)))
                 .subscribe(new KP1C1800LiteConsumer(this, 2));
 
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(Observable.combineLatest(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                         childLockState.x(),
                         tempSetState.x(),
                         new KP1C1800LiteConsumer(this, 1)))
                 .subscribe(new KP1C1800LiteConsumer(this, 3));
 
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(timerState.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x())
                 .subscribe(new KP1C1800LiteConsumer(this, 4));
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(delayShutdownState.x().map(new RetryMapper(12)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdownState.x().map(new RetryMapper(12)))
                 .subscribe(new KP1C1800LiteConsumer(this, 5));
 
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(shortcutState.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x())
                 .subscribe(new KP1C1800LiteConsumer(this, 6));
 
         // 关闭
@@ -195,15 +188,13 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
 
         //温度减少
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(CheckedObservable.fromView(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
                         .debounce(unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 8));
 
         //温度增加
-        ((LifecycleBinder) bindUntilDestroy())
-                .bind(CheckedObservable.fromView(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
                         .debounce(unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 10), new DeviceValueCallback(29));

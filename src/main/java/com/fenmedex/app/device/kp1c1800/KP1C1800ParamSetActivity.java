@@ -34,12 +34,12 @@ import app.util.ViewUtils;
 
 import app.device.infrared.DismissDialogClick;
 
-import lifecycle.RequestExecutor;
 
 import stb.RetryMapper;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits KP1C1800 parameters passed in as intent extras. Antifreeze is always bound. The
@@ -257,7 +257,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
             Observable antifSource = antifreezeValue.x();
             KP1C1800ParamTextAdapter antifMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0);
             Observable antifMapped = antifSource.map(antifMapper);
-            ((RequestExecutor) bindUntilDestroy()).bind(antifMapped)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(antifMapped)
                     .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0));
 
             if(kt.hasExtra("LD_rever")) {
@@ -278,7 +278,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable calibrationSource = tempCalibrationValue.x();
                 RetryMapper calibrationMapper = new RetryMapper(13);
                 Observable calibrationMapped = calibrationSource.map(calibrationMapper);
-                ((RequestExecutor) bindUntilDestroy()).bind(calibrationMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(calibrationMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1));
             }
 
@@ -290,7 +290,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable toleranceSource = toleranceValue.x();
                 RetryMapper toleranceMapper = new RetryMapper(14);
                 Observable toleranceMapped = toleranceSource.map(toleranceMapper);
-                ((RequestExecutor) bindUntilDestroy()).bind(toleranceMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(toleranceMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,2));
             }
 
@@ -304,7 +304,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 Observable deltaSource = tempDeltaValue.x();
                 KP1C1800ParamTextAdapter deltaMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1);
                 Observable deltaMapped = deltaSource.doOnNext(deltaMapper);
-                ((RequestExecutor) bindUntilDestroy()).bind(deltaMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(deltaMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,3));
             }
 

@@ -50,7 +50,6 @@ import com.orhanobut.logger.Logger;
 import mappers.ValueMapper;
 
 
-import scope.RequestExecutor;
 
 
 import app.util.AutoDisposeLifecycle;
@@ -59,6 +58,7 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public ScrollPanelBinding mainBinding;
@@ -534,99 +534,92 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         buttonAcTempSet, buttonComfortable, buttonLeave, buttonPower, buttonSeason, buttonSleep,
                         buttonStrong, buttonXfFan, 0);
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 3));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 12));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(seasonData.x().doOnNext(new KP1C8810Handler(this, 5)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonData.x().doOnNext(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(seasonData.x().map(new ValueMapper(21)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonData.x().map(new ValueMapper(21)))
                         .subscribe(new KP1C8810Handler(this, 27));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 28));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 29));
 
-                ((RequestExecutor) lifecycleScope()).bind(qjModeData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
                         .subscribe(new SwitchStateConsumer(this, 0));
 
-                ((RequestExecutor) lifecycleScope()).bind(qjModeData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
                         .subscribe(new SwitchStateConsumer(this, 1));
 
-                ((RequestExecutor) lifecycleScope()).bind(qjModeData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
                         .subscribe(new KP1C8810Handler(this, 4));
 
-                ((RequestExecutor) lifecycleScope()).bind(qjModeData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
                         .subscribe(new KP1C8810Handler(this, 5));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 6));
 
-                ((RequestExecutor) lifecycleScope()).bind(ktPowerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
                         .subscribe(new KP1C8810Handler(this, 7));
 
-                ((RequestExecutor) lifecycleScope()).bind(acModeData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(acModeData.x())
                         .subscribe(new KP1C8810Handler(this, 8));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 3)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 3)))
                         .subscribe(new KP1C8810Handler(this, 9));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 4))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 4))
                                 .distinct())
                         .subscribe(new KP1C8810Handler(this, 10));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 11));
 
-                ((RequestExecutor) lifecycleScope()).bind(ktPowerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
                         .subscribe(new KP1C8810Handler(this, 13));
 
-                ((RequestExecutor) lifecycleScope()).bind(ktSpeedData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeedData.x())
                         .subscribe(new KP1C8810Handler(this, 14));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 15));
 
-                ((RequestExecutor) lifecycleScope()).bind(ktPowerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
                         .subscribe(new KP1C8810Handler(this, 16));
 
-                ((RequestExecutor) lifecycleScope()).bind(ktTempSetData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSetData.x())
                         .subscribe(new KP1C8810Handler(this, 17));
 
-                ((RequestExecutor) lifecycleScope()).bind(powerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
                         .subscribe(new KP1C8810Handler(this, 18));
 
-                ((RequestExecutor) lifecycleScope()).bind(xfPowerData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerData.x())
                         .subscribe(new KP1C8810Handler(this, 19));
 
-                ((RequestExecutor) lifecycleScope()).bind(xfSpeedData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeedData.x())
                         .subscribe(new KP1C8810Handler(this, 20));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(pm25Data.x().map(new ValueMapper(18)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Data.x().map(new ValueMapper(18)))
                         .subscribe(new KP1C8810Handler(this, 21));
 
-                ((RequestExecutor) lifecycleScope()).bind(co2Data.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Data.x())
                         .subscribe(new KP1C8810Handler(this, 22));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(humData.x().map(new ValueMapper(19)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(humData.x().map(new ValueMapper(19)))
                         .subscribe(new KP1C8810Handler(this, 23));
 
-                ((RequestExecutor) lifecycleScope()).bind(tempData.x())
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempData.x())
                         .subscribe(new KP1C8810Handler(this, 24));
 
-                ((RequestExecutor) lifecycleScope())
-                        .bind(njSData.x().map(new ValueMapper(20)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(njSData.x().map(new ValueMapper(20)))
                         .subscribe(new KP1C8810Handler(this, 25));
 
                 // Tags 0 to 9 follow the button order: power, season, sleep, comfortable, strong,
@@ -679,7 +672,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // chartLabels is non-null here because onCreate creates it. The subscription is tied to
         // the destroy event, not to pause.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bind(chartLabels.x().distinct().map(new ValueMapper(17)))
+                .apply(chartLabels.x().distinct().map(new ValueMapper(17)))
                 .subscribe(new KP1C8810Handler(this, 0));
     }
 }

@@ -32,10 +32,10 @@ import app.util.ViewUtils;
 
 import app.device.infrared.DismissDialogClick;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Air-conditioner settings: power, mode, temperature and fan. Each is seeded from an intent extra
@@ -239,18 +239,18 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
             fanValue.z(kt_speed);
 
             Observable powerSource = powerValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource)
                     .subscribe(new AcSetTextConsumer(this,0));
             Observable modeSource = modeValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(modeSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeSource)
                     .subscribe(new AcSetTextConsumer(this,1));
 
             Observable tempSource = tempValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(tempSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSource)
                     .subscribe(new AcSetTextConsumer(this,2));
 
             Observable fanSource = fanValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(fanSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSource)
                     .subscribe(new AcSetTextConsumer(this,3));
 
             getToolbar().setNavigationIcon(null);

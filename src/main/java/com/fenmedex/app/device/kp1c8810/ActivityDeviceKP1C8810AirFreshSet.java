@@ -33,10 +33,10 @@ import app.util.ViewUtils;
 
 import app.device.infrared.DismissDialogClick;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Fresh-air settings: power and fan speed, seeded from intent extras and edited in place.
@@ -191,11 +191,11 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
             speedValue.z(xf_speed);
 
             Observable powerSource = powerValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 0));
 
             Observable speedSource = speedValue.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(speedSource)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(speedSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 1));
 
             getToolbar().setNavigationIcon(null);

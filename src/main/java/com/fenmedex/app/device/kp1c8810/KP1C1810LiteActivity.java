@@ -19,9 +19,9 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 
-import lifecycle.RequestExecutor;
 import app.json.DeviceUtils;
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite version activity for KP1C1810 device
@@ -129,17 +129,17 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
                                                                 String.format("%s %s", device.name, device.deviceId));
 
                                                         // Monitor power state changes
-                                                        ((RequestExecutor) bindUntilDestroy()).bind(powerState.x())
+                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 0));
 
-                                                        ((RequestExecutor) bindUntilDestroy()).bind(powerState.x())
+                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 1));
 
                                                         // Monitor mode and season changes
-                                                        ((RequestExecutor) bindUntilDestroy()).bind(modeState.x())
+                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 2));
 
-                                                        ((RequestExecutor) bindUntilDestroy()).bind(seasonState.x())
+                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonState.x())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 3));
 
                                                         // Set click listeners

@@ -48,7 +48,6 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import java.util.ArrayList;
 import java.util.Objects;
 
-import lifecycle.RequestExecutor;
 
 import com.orhanobut.logger.Logger;
 
@@ -60,6 +59,7 @@ import stb.RetryMapper;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
@@ -291,39 +291,39 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                 buttonComfortable, buttonLeave, buttonPower, buttonSeason,
                 buttonSleep, buttonStrong, buttonXfFan, 1);
 
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,0));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,9));
-        ((RequestExecutor) getLifecycleProvider()).bind(seasonMode.x().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
-        ((RequestExecutor) getLifecycleProvider()).bind(seasonMode.x().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,25));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,26));
-        ((RequestExecutor) getLifecycleProvider()).bind(qjMode.x()).subscribe(new DeviceViewBinder(this,27));
-        ((RequestExecutor) getLifecycleProvider()).bind(qjMode.x()).subscribe(new DeviceViewBinder(this,28));
-        ((RequestExecutor) getLifecycleProvider()).bind(qjMode.x()).subscribe(new DeviceViewBinder(this,1));
-        ((RequestExecutor) getLifecycleProvider()).bind(qjMode.x()).subscribe(new DeviceViewBinder(this,2));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,3));
-        ((RequestExecutor) getLifecycleProvider()).bind(acPowerOn.x()).subscribe(new DeviceViewBinder(this,4));
-        ((RequestExecutor) getLifecycleProvider()).bind(acMode.x()).subscribe(new DeviceViewBinder(this,5));
-        ((RequestExecutor) getLifecycleProvider()).bind(Observable.combineLatest(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonMode.x().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonMode.x().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,25));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,26));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,27));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,28));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(acMode.x()).subscribe(new DeviceViewBinder(this,5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                 powerOn.x(),
                 acMode.x(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
-        ((RequestExecutor) getLifecycleProvider()).bind(Observable.combineLatest(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                 powerOn.x(),
                 acMode.x(), new DeviceViewBinder(this,3)).asFlowableSource()).subscribe(new DeviceViewBinder(this,7));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,8));
-        ((RequestExecutor) getLifecycleProvider()).bind(acPowerOn.x()).subscribe(new DeviceViewBinder(this,10));
-        ((RequestExecutor) getLifecycleProvider()).bind(ktSpeed.x()).subscribe(new DeviceViewBinder(this,11));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,12));
-        ((RequestExecutor) getLifecycleProvider()).bind(acPowerOn.x()).subscribe(new DeviceViewBinder(this,13));
-        ((RequestExecutor) getLifecycleProvider()).bind(ktTempSet.x()).subscribe(new DeviceViewBinder(this,14));
-        ((RequestExecutor) getLifecycleProvider()).bind(powerOn.x()).subscribe(new DeviceViewBinder(this,15));
-        ((RequestExecutor) getLifecycleProvider()).bind(xfPowerOn.x()).subscribe(new DeviceViewBinder(this,16));
-        ((RequestExecutor) getLifecycleProvider()).bind(xfSpeed.x()).subscribe(new DeviceViewBinder(this,17));
-        ((RequestExecutor) getLifecycleProvider()).bind(pm25Value.x().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
-        ((RequestExecutor) getLifecycleProvider()).bind(co2Value.x()).subscribe(new DeviceViewBinder(this,19));
-        ((RequestExecutor) getLifecycleProvider()).bind(humidityValue.x().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
-        ((RequestExecutor) getLifecycleProvider()).bind(temperatureValue.x()).subscribe(new DeviceViewBinder(this,21));
-        ((RequestExecutor) getLifecycleProvider()).bind(njSValue.x().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.x()).subscribe(new DeviceViewBinder(this,11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.x()).subscribe(new DeviceViewBinder(this,14));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,15));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.x()).subscribe(new DeviceViewBinder(this,16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.x()).subscribe(new DeviceViewBinder(this,17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.x().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.x()).subscribe(new DeviceViewBinder(this,19));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humidityValue.x().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureValue.x()).subscribe(new DeviceViewBinder(this,21));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(njSValue.x().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
 
         headBinding.buttonPower.setOnClickListener(new DeviceClickListener(this,0));
         headBinding.buttonSeason.setOnClickListener(new DeviceClickListener(this,1));

@@ -16,11 +16,11 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 
-import lifecycle.RequestExecutor;
 import kp1c8812.LiteClickListener;
 import kp1c8812.LiteViewBinder;
 import app.json.DeviceUtils;
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite version activity for KP1C1812 device
@@ -119,12 +119,12 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
                                                     );
 
                                                     // Setup power state observers
-                                                    ((RequestExecutor) bindUntilDestroy()).bind(this.powerState.x()).subscribe(new LiteViewBinder(this, 0));
-                                                    ((RequestExecutor) bindUntilDestroy()).bind(this.powerState.x()).subscribe(new LiteViewBinder(this, 1));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.powerState.x()).subscribe(new LiteViewBinder(this, 0));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.powerState.x()).subscribe(new LiteViewBinder(this, 1));
 
                                                     // Setup mode state observers
-                                                    ((RequestExecutor) bindUntilDestroy()).bind(this.modeState.x()).subscribe(new LiteViewBinder(this, 2));
-                                                    ((RequestExecutor) bindUntilDestroy()).bind(this.seasonState.x()).subscribe(new LiteViewBinder(this, 3));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.modeState.x()).subscribe(new LiteViewBinder(this, 2));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.seasonState.x()).subscribe(new LiteViewBinder(this, 3));
 
                                                     // Set click listeners
                                                     this.binding.closeButton.setOnClickListener(new LiteClickListener(this, 0));

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows how long the strainer has run at high, medium and low wind as a bar chart. The three times
@@ -193,7 +194,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     // StrainerResultHandler variants 0 and 1 receive its outcome.
                                     Single<JsonNode> strainerApi = DeviceApi.getLwClearTime(device.deviceId);
 
-                                    ((n1.e_2) bindUntilDestroy()).a(strainerApi).d(new StrainerResultHandler(this, 0),
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(strainerApi).subscribe(new StrainerResultHandler(this, 0),
                                             new StrainerResultHandler(this, 1));
 
                                     ((BarChart) binding.c).setHardwareAccelerationEnabled(true);

@@ -28,13 +28,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
-import app.rx.MapOperator;
 
 import java.util.Locale;
 
-import app.lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceActivity {
 
@@ -188,17 +187,17 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // index: 0 for SM, 1 for MN, 2 for BK.
                                             smMode = new g(SM_conf);
                                             Observable smText = smMode.x().doOnNext(new SmartMotorTextBinder(this, 0));
-                                            ((RequestExecutor) bindUntilDestroy()).bind(smText)
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(smText)
                                                     .subscribe(new SmartMotorTextBinder(this, 0));
 
                                             mnMode = new g(MN_conf);
                                             Observable mnText = mnMode.x().doOnNext(new SmartMotorTextBinder(this, 1));
-                                            ((RequestExecutor) bindUntilDestroy()).bind(mnText)
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(mnText)
                                                     .subscribe(new SmartMotorTextBinder(this, 1));
 
                                             bkMode = new g(BK_conf);
-                                            MapOperator bkText = new MapOperator<>(bkMode.x(), new SmartMotorTextBinder(this, 2));
-                                            ((RequestExecutor) bindUntilDestroy()).bind(bkText)
+                                            Observable bkText = bkMode.x().map(new SmartMotorTextBinder(this, 2));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(bkText)
                                                     .subscribe(new SmartMotorTextBinder(this, 2));
                                             // This return is the only way past the throw below.
                                             // Reaching it means every required view was found.

@@ -38,7 +38,6 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import app.rx.MapOperator;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -46,9 +45,9 @@ import java.util.Locale;
 
 import com.orhanobut.logger.Logger;
 
-import app.lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 智能电机
@@ -283,9 +282,8 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
                                                                     // been found.
                                                                     setContentView(layout);
 
-                                                                    MapOperator percentText = new MapOperator<>(workPercent.x(),
-                                                                            new CallbackDispatcher(this, 20));
-                                                                    ((RequestExecutor) bindUntilDestroy()).bind(percentText)
+                                                                    Observable percentText = workPercent.x().map(new CallbackDispatcher(this, 20));
+                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(percentText)
                                                                             .subscribe(new CallbackDispatcher(this, 18));
 
                                                                     // 开关控制

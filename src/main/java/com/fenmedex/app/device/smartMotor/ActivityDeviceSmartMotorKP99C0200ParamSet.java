@@ -23,14 +23,13 @@ import com.fenmedex.neutral.R;
 
 import app.device.ui.CallbackDispatcher;
 
-import lifecycle.RequestExecutor;
 
 import app.listeners.ParamSetClickListener;
 
-import observables.MapOperator;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Settings screen for the motor's default work percent and direction switch. Starting values come
@@ -100,8 +99,8 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                                 // The percent value is mapped to its label text before it reaches
                                 // the subscriber. The numbers 21 and 19 select which callback
                                 // runs, so they must stay paired with their uses.
-                                MapOperator percentLabel = new MapOperator<>(percentObservable, new CallbackDispatcher(this, 21));
-                                ((RequestExecutor) bindUntilDestroy()).bindObservable(percentLabel)
+                                Observable percentLabel = percentObservable.map(new CallbackDispatcher(this, 21));
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(percentLabel)
                                         .subscribe(new CallbackDispatcher(this, 19));
                                 getToolbar().setNavigationIcon(null);
                                 return;

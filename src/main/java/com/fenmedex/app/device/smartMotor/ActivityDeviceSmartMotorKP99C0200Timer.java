@@ -37,7 +37,6 @@ import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
 
-import lifecycle.RequestExecutor;
 
 import app.listeners.TimerClickListener;
 import app.listeners.TimerDialogClickListener;
@@ -55,6 +54,7 @@ import app.device.WeekdayText;
 
 import java.util.List;
 import java.util.Locale;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the device's timers and opens ActivityDeviceSmartMotorKP99C0200TimerDetail (request code
@@ -165,7 +165,7 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
         params.set("timer_setV2", array);
 
         ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-        ((RequestExecutor) bindUntilDestroy()).bindRequest(request)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 
@@ -267,7 +267,7 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
                                 TimerItemListener doneListener = new TimerItemListener(this);
                                 ObservableWrapper wrapper = new ObservableWrapper<>(request, doneListener);
 
-                                ((RequestExecutor) bindUntilDestroy()).bindRequest(wrapper)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
                                         .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
                             }
                             getToolbar().setNavigationIcon(null);

@@ -27,14 +27,12 @@ import app.device.ui.CallbackDispatcher;
 
 import app.util.JsonUtil;
 
-import lifecycle.RequestExecutor;
 
 import app.listeners.TimerDetailClickListener;
 import app.listeners.TimerDetailTextConsumer;
 
 import app.device.mapper.SwitchingCallback;
 
-import observables.MapOperator;
 
 import app.ui.CommonUtils;
 
@@ -42,6 +40,7 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Editor for one timer. It receives "index" (-1 for a new timer) and optionally the timer's JSON
@@ -166,7 +165,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             // and week text. The numbers must stay paired with
                                             // their states.
                                             Observable timeText = timeObservable.map(new SwitchingCallback(3));
-                                            ((RequestExecutor) bindUntilDestroy()).bindObservable(timeText)
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 0));
 
                                             // Day bitmask using bits 0..6, the same layout the
@@ -176,7 +175,7 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
 
                                             Observable weekObservable = weekState.x();
                                             Observable weekText = weekObservable.map(new SwitchingCallback(4));
-                                            ((RequestExecutor) bindUntilDestroy()).bindObservable(weekText)
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 1));
 
                                             // A missing mode defaults to 0, which is labelled as
@@ -185,8 +184,8 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             modeState = new g(mode);
 
                                             Observable modeObservable = modeState.x();
-                                            MapOperator modeText = new MapOperator<>(modeObservable, new CallbackDispatcher(this, 22));
-                                            ((RequestExecutor) bindUntilDestroy()).bindObservable(modeText)
+                                            Observable modeText = modeObservable.map(new CallbackDispatcher(this, 22));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

@@ -16,7 +16,6 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 
-import lifecycle.RequestExecutor;
 
 import app.listeners.LiteActivityConsumer;
 import app.listeners.LiteClickListener;
@@ -26,6 +25,7 @@ import app.device.mapper.SwitchingCallback;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Compact control panel. Status fields "delay_shutdown" and "timer_conf" drive the delay and timer
@@ -113,12 +113,12 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
                                                     // The delay value is mapped to display form by
                                                     // SwitchingCallback 5 before the subscriber sees it.
                                                     Observable map = delayObservable.map(new SwitchingCallback(5));
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(map)
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map)
                                                             .subscribe(new LiteActivityConsumer(this, 0));
                                                     // The timer flag is passed to its subscriber without
                                                     // any mapping.
                                                     Observable observable3 = timerState.x();
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(observable3)
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(observable3)
                                                             .subscribe(new LiteActivityConsumer(this, 1));
 
 

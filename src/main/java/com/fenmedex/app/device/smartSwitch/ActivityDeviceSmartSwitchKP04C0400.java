@@ -31,7 +31,6 @@ import app.listeners.DialogDismissListener;
 
 import app.ui.CommonUtils;
 
-import lifecycle.RequestExecutor;
 
 import cymeVik.SmartSwitchCallback;
 import cymeVik.SmartSwitchClickListener;
@@ -56,6 +55,7 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Collectors;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
@@ -562,65 +562,60 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // Each subscription lasts until destroy. For index 0 to 2, only the states of switches
         // that exist are observed: switch2 from index 1, and switch3 only at index 2.
         if (device.lastSwitchIndex <= 2) {
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(6))).subscribe(new SmartSwitchCallback(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(6))).subscribe(new SmartSwitchCallback(this, 5));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(14))).subscribe(new SmartSwitchCallback(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(14))).subscribe(new SmartSwitchCallback(this, 19));
 
             if (device.lastSwitchIndex >= 1) {
-                ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(20))).subscribe(new SmartSwitchCallback(this, 20));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(20))).subscribe(new SmartSwitchCallback(this, 20));
 
-                ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(21))).subscribe(new SmartSwitchCallback(this, 21));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(21))).subscribe(new SmartSwitchCallback(this, 21));
             }
             if (device.lastSwitchIndex == 2) {
-                ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(22))).subscribe(new SmartSwitchCallback(this, 22));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(22))).subscribe(new SmartSwitchCallback(this, 22));
 
-                ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(7))).subscribe(new SmartSwitchCallback(this, 0));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(7))).subscribe(new SmartSwitchCallback(this, 0));
             }
         } else {
             // The six-switch layout pairs switch 1 with 4, 2 with 5 and 3 with 6. The four-switch
             // case below pairs 1 with 3 and 2 with 4.
             if (device.lastSwitchIndex >= 5) {
 
-                ((RequestExecutor) bindUntilDestroy())
-                        .bind(Observable.combineLatest(this.switch1State.x(), this.switch4State.x(), new SwitchStateMapper(8)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.x(), this.switch4State.x(), new SwitchStateMapper(8)))
                         .subscribe(new SmartSwitchCallback(this, 1));
-                ((RequestExecutor) bindUntilDestroy())
-                        .bind(Observable.combineLatest(this.switch2State.x(), this.switch5State.x(), new SwitchStateMapper(9)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.x(), this.switch5State.x(), new SwitchStateMapper(9)))
                         .subscribe(new SmartSwitchCallback(this, 2));
-                ((RequestExecutor) bindUntilDestroy())
-                        .bind(Observable.combineLatest(this.switch3State.x(), this.switch6State.x(), new SwitchStateMapper(10)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch3State.x(), this.switch6State.x(), new SwitchStateMapper(10)))
                         .subscribe(new SmartSwitchCallback(this, 3));
             } else {
-                ((RequestExecutor) bindUntilDestroy())
-                        .bind(Observable.combineLatest(this.switch1State.x(), this.switch3State.x(), new SwitchStateMapper(11)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.x(), this.switch3State.x(), new SwitchStateMapper(11)))
                         .subscribe(new SmartSwitchCallback(this, 4));
-                ((RequestExecutor) bindUntilDestroy())
-                        .bind(Observable.combineLatest(this.switch2State.x(), this.switch4State.x(), new SwitchStateMapper(12)))
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.x(), this.switch4State.x(), new SwitchStateMapper(12)))
                         .subscribe(new SmartSwitchCallback(this, 6));
             }
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x()).subscribe(new SmartSwitchCallback(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x()).subscribe(new SmartSwitchCallback(this, 7));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x()).subscribe(new SmartSwitchCallback(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x()).subscribe(new SmartSwitchCallback(this, 8));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x()).subscribe(new SmartSwitchCallback(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x()).subscribe(new SmartSwitchCallback(this, 9));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch4State.x()).subscribe(new SmartSwitchCallback(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch4State.x()).subscribe(new SmartSwitchCallback(this, 10));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch5State.x()).subscribe(new SmartSwitchCallback(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch5State.x()).subscribe(new SmartSwitchCallback(this, 11));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch6State.x()).subscribe(new SmartSwitchCallback(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch6State.x()).subscribe(new SmartSwitchCallback(this, 12));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch1State.x().map(new SwitchStateMapper(13))).subscribe(new SmartSwitchCallback(this, 13));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(13))).subscribe(new SmartSwitchCallback(this, 13));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch2State.x().map(new SwitchStateMapper(15))).subscribe(new SmartSwitchCallback(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(15))).subscribe(new SmartSwitchCallback(this, 14));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch3State.x().map(new SwitchStateMapper(16))).subscribe(new SmartSwitchCallback(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(16))).subscribe(new SmartSwitchCallback(this, 15));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch4State.x().map(new SwitchStateMapper(17))).subscribe(new SmartSwitchCallback(this, 16));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch4State.x().map(new SwitchStateMapper(17))).subscribe(new SmartSwitchCallback(this, 16));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch5State.x().map(new SwitchStateMapper(18))).subscribe(new SmartSwitchCallback(this, 17));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch5State.x().map(new SwitchStateMapper(18))).subscribe(new SmartSwitchCallback(this, 17));
 
-            ((RequestExecutor) bindUntilDestroy()).bind(this.switch6State.x().map(new SwitchStateMapper(19))).subscribe(new SmartSwitchCallback(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch6State.x().map(new SwitchStateMapper(19))).subscribe(new SmartSwitchCallback(this, 18));
         }
     }
 

@@ -38,7 +38,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.Locale;
 
-import lifecycle.RequestExecutor;
 
 
 import cymeVik.TimerAddClickListener;
@@ -50,6 +49,7 @@ import scheduling.Schedulers;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Timer list for one device. It loads "timer_setV2" from the service, edits rows through the
@@ -140,7 +140,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             ApiRequest<ObjectNode> objectNodeApiRequest9 = new ApiRequest<>(apiCall9,
                     new TimerResultConsumer(this, 0), emptyAction, emptyAction);
             DeviceRequest<ObjectNode> objectNodeObservableTransformer9 = new DeviceRequest<>(objectNodeApiRequest9, new TimerItemListener(this));
-            ((RequestExecutor) requestExecutor()).bind(objectNodeObservableTransformer9)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(objectNodeObservableTransformer9)
                     .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
 
             getToolbar().setNavigationIcon(null);
@@ -197,7 +197,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         ObjectNode timerParams = JsonUtil.newObjectNode();
         timerParams.set("timer_setV2", timerArray);
         ApiRequest<ObjectNode> apiRequest = DeviceApi.setDeviceParam(device9.deviceId,device9.remark, timerParams);
-        ((RequestExecutor) requestExecutor()).bind(apiRequest)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 

@@ -21,7 +21,6 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
 import app.binding.DeviceViewBindings;
-import lifecycle.RequestExecutor;
 import app.device.mapper.SwitchingCallback;
 import cymeVik.TimerDetailClickListener;
 import cymeVik.TimerDetailValueHandler;
@@ -30,6 +29,7 @@ import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits a single timer entry. Its position arrives in the "index" extra and its JSON in the "data"
@@ -142,12 +142,12 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         enabled = node.path("enable").asBoolean(false);
         timeState = new g(CommonUtils.readInteger(node, "t", 0));
         Observable timeSource = timeState.x();
-        ((RequestExecutor) lifecycleScope()).bind(timeSource.map(new SwitchingCallback(23)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timeSource.map(new SwitchingCallback(23)))
                 .subscribe(new TimerDetailValueHandler(this, 0));
 
         weekState = new g(node.path("week").asInt(0));
         Observable weekSource = weekState.x();
-        ((RequestExecutor) lifecycleScope()).bind(weekSource.map(new SwitchingCallback(24)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(weekSource.map(new SwitchingCallback(24)))
                 .subscribe(new TimerDetailValueHandler(this, 1));
 
         // the last switch key present in the timer decides the line and its power state
@@ -194,11 +194,11 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         // Both branches above assign lineState and powerState, so they are set before these
         // subscriptions dereference them.
         Observable powerSource = powerState.x();
-        ((RequestExecutor) lifecycleScope()).bind(powerSource.map(new TimerDetailValueHandler(this, 0)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource.map(new TimerDetailValueHandler(this, 0)))
                 .subscribe(new TimerDetailValueHandler(this, 2));
 
         Observable lineSource = lineState.x();
-        ((RequestExecutor) lifecycleScope()).bind(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
                 .subscribe(new TimerDetailValueHandler(this, 3));
 
         getToolbar().setNavigationIcon(null);

@@ -63,6 +63,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceSocket extends DeviceBaseActivity {
    public static final int INITIAL_STATE = 0;
@@ -196,9 +197,9 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
          // From version 2 on, the next-event text comes from the server's timer settings instead.
          // The subscription is disposed at onDestroy.
          Single<JsonNode> timerSettings = DeviceApi.getTimerSettings(device.deviceId);
-         n1.e_2 lifecycleScope = AutoDisposeLifecycle.scopeOnDestroy(this);
-         lifecycleScope.a(timerSettings)
-                 .d(new SocketUpdateHandler(this, 4), new SocketUpdateHandler(this, 5));
+         AutoDisposeConverter lifecycleScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+         lifecycleScope.apply(timerSettings)
+                 .subscribe(new SocketUpdateHandler(this, 4), new SocketUpdateHandler(this, 5));
       }
 
       // timer word: bits 16+ minute of day, bits 8-15 weekday mask, low byte enabled flag
@@ -261,8 +262,8 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
 
    public final void loadStats(int year, int month, int day, int hour) {
       Single<JsonNode> energyInfo = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, day, hour);
-      ((n1.e_2) bindUntilDestroy()).a(energyInfo)
-              .d(new SocketUpdateHandler(this, 2), new SocketUpdateHandler(this, 3));
+      ((AutoDisposeConverter) bindUntilDestroy()).apply(energyInfo)
+              .subscribe(new SocketUpdateHandler(this, 2), new SocketUpdateHandler(this, 3));
    }
 
    // minutes from now until the given time of day; negative if it has already passed
@@ -558,7 +559,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
          Observable statusStream = mappedTicks.map(statusMapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
          // The tick subscription is scoped to ON_PAUSE, so each resume starts a fresh one and they
          // do not pile up.
-         AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).b(statusStream).d(new SocketUpdateHandler(this, 0), new SocketUpdateHandler(this, 1));
+         AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).apply(statusStream).subscribe(new SocketUpdateHandler(this, 0), new SocketUpdateHandler(this, 1));
       } else {
          ((TextView) binding.titleView).setVisibility(View.INVISIBLE);
       }

@@ -44,12 +44,12 @@ import com.orhanobut.logger.Logger;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import request.RequestExecutor;
 
 import views.ViewFinder;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
@@ -164,8 +164,8 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // local calculation. The request is tied to onDestroy, so a late reply after
             // destruction is dropped.
             Single<JsonNode> call = DeviceApi.getTimerSettings(device.id);
-            RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
-            executor.bindSingle(call)
+            AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+            executor.apply(call)
                     .subscribe(new SocketKd7p1Callback(this, 0), new SocketKd7p1Callback(this, 1));
         }
 
@@ -445,7 +445,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             Observable stream = firstMapped.doOnError(secondMapper)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)
-                    .bindObservable(stream)
+                    .apply(stream)
                     .subscribe(new SocketKd7p1Callback(this, 2), new SocketKd7p1Callback(this, 3));
         } else {
             ((TextView) binding.g).setVisibility(View.INVISIBLE);

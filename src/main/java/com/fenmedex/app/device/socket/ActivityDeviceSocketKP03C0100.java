@@ -10,7 +10,6 @@ import app.device.mapping.SocketDataConsumer;
 import app.device.mapping.SocketDialogClickListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
-import app.lifecycle.RequestExecutor;
 import app.listeners.DialogDismissListener;
 import app.ui.CommonUtils;
 
@@ -46,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Socket screen driven by device status pushes: power ring, delay/timer summary and an optional
@@ -243,12 +243,12 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                                                     // powerState feeds two consumers (0 and 3).
                                                     setContentView(binding.asLinearLayout());
 
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(powerState.x()).subscribe(new SocketDataConsumer(this, 0));
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(delayState.x().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new SocketDataConsumer(this, 0));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(delayState.x().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
 
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(timerState.x()).subscribe(new SocketDataConsumer(this, 2));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x()).subscribe(new SocketDataConsumer(this, 2));
 
-                                                    ((RequestExecutor) bindUntilDestroy()).bindObservable(powerState.x()).subscribe(new SocketDataConsumer(this, 3));
+                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new SocketDataConsumer(this, 3));
                                                     binding.statusLabel.setOnClickListener(new Kp03c0100ClickListener(this,0));
                                                     binding.secondaryButton.setOnClickListener(new Kp03c0100ClickListener(this,1));
                                                     binding.tabsView.setOnClickListener(new Kp03c0100ClickListener(this,2));
@@ -385,8 +385,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             // Current offset in whole hours, including daylight saving. Integer division truncates
             // toward zero: +5:30 sends 5, -3:30 sends -3.
             int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-            ((RequestExecutor) bindUntilDestroy())
-                    .bindCall(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, sevenDaysAgo, now, "day", timeZone))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, sevenDaysAgo, now, "day", timeZone))
                     .subscribe(new SocketDataConsumer(this, 4), new SocketDataConsumer(this, 5));
         } else {
             // The chart is refetched only on resume, and only while "E_is_show" is set.

@@ -8,7 +8,6 @@ import app.device.mapping.EnergyStatisticsResultHandler;
 import app.device.ui.CallbackDispatcher;
 import app.device.ui.ElectricityDataFragment;
 import app.functions.Callbacks;
-import app.lifecycle.RequestExecutor;
 import app.request.ApiRequest;
 import app.request.ObservableWrapper;
 import app.util.JsonUtil;
@@ -34,6 +33,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Energy screen. It shows the statistics fragment when "E_const" is above 0, otherwise the config
@@ -100,7 +100,7 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 				Callbacks.Action action = Callbacks.defaultAction;
 				request = new ApiRequest<>(request, new EnergyStatisticsResultHandler(this, 0), action, action);
 				ObservableWrapper wrapped = new ObservableWrapper<>(request, new CallbackDispatcher(this, 25));
-				((RequestExecutor) bindUntilDestroy()).bindCall(wrapped)
+				((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
 						.subscribe(new ActionConsumer(power_too, 12,this), new EnergyStatisticsResultHandler(this, 1));
 			}
 		}

@@ -24,8 +24,8 @@ import app.device.mapping.PowerSetResultHandler;
 import app.device.mapping.PowerSetSaveClickListener;
 
 
-import n1.e_2;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -86,18 +86,18 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                             if (toolbar != null) {
                                 this.binding = new DatePickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 9);
-                                setContentView(this.binding.a());
+                                setContentView(this.binding.getRoot());
                                 ((Button) this.binding.buttonCancel).setOnClickListener(new PowerSetSaveClickListener(this, 0));
                                 ((Button) this.binding.buttonSave).setOnClickListener(new PowerSetSaveClickListener(this, 1));
-                                ((e_2) bindUntilDestroy()).b(kb.a_2.y((EditText) this.binding.editName)).f(new PowerSetResultHandler(this, 3));
-                                ((e_2) bindUntilDestroy()).b(kb.a_2.y((EditText) this.binding.editPower)).f(new DeviceCallbacks(1));
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.y((EditText) this.binding.editName)).subscribe(new PowerSetResultHandler(this, 3));
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.y((EditText) this.binding.editPower)).subscribe(new DeviceCallbacks(1));
                                 Device device = (Device) getIntent().getParcelableExtra("device");
                                 // Without a device extra no request is made and the fields keep
                                 // their layout defaults.
                                 if (device != null) {
                                     Single request = DeviceApi.getByService(device.deviceId);
                                     PowerSetResultHandler handler = new PowerSetResultHandler(this, 0);
-                                    ((e_2) bindUntilDestroy()).a(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).d(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).subscribe(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
                                 }
                                 // Removes the back arrow for this screen.
                                 getToolbar().setNavigationIcon(null);

@@ -45,13 +45,13 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
 
-import n1.e_2;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Main screen for this socket model. It shows on/off state, voltage, power, the next delay or
@@ -279,9 +279,9 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                         lineChart, textPower, textPowerTips, textTimeTitle, textTimer,
                                                                         textTotalElectric, textVoltage, toolbar);
                                                                 setContentView(layout);
-                                                                ((e_2) bindUntilDestroy()).b(power.x()).f(new SocketUpdateConsumer(this, 0));
-                                                                ((e_2) bindUntilDestroy()).b(delay_shutdown.x().map(new SwitchingCallback(26))).f(new SocketUpdateConsumer(this, 1));
-                                                                ((e_2) bindUntilDestroy()).b(timerEnable.x()).f(new SocketUpdateConsumer(this, 2));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x()).subscribe(new SocketUpdateConsumer(this, 0));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delay_shutdown.x().map(new SwitchingCallback(26))).subscribe(new SocketUpdateConsumer(this, 1));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnable.x()).subscribe(new SocketUpdateConsumer(this, 2));
                                                                 ((ImageButton) binding.textCancel).setOnClickListener(new SocketClickListener(this, 0));
                                                                 ((ImageButton) binding.textAntifreezeConfig).setOnClickListener(new SocketClickListener(this, 1));
                                                                 ((ImageButton) binding.textDataStatistics).setOnClickListener(new SocketClickListener(this, 2));
@@ -404,6 +404,6 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         // The local offset is taken in whole hours. +8h (28,800,000 ms) gives 8, and +5:30
         // truncates to 5. Zones west of GMT give negative values.
         int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-        ((e_2) bindUntilDestroy()).a(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, ft, lt, "day", offset)).d(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, ft, lt, "day", offset)).subscribe(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
     }
 }

@@ -25,11 +25,11 @@ import app.device.mapping.SafetyMonitorDialogListener;
 import app.device.mapping.SafetyMonitorSettingClickListener;
 
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
 import java.util.Locale;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits five settings that arrive as the int array extra "data" and returns them as "data" in the
@@ -266,10 +266,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((RequestExecutor) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
 
                 Observable firstUnitText = firstSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((RequestExecutor) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = new g(data[1]);
 
@@ -281,20 +281,20 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((RequestExecutor) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
 
                 Observable secondUnitText = secondSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((RequestExecutor) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
 
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
                 thirdSetting = new g(data[2]);
 
                 Observable thirdUnitText = thirdSetting.x().map(v -> String.format(Locale.ROOT, "%d°C", v));
-                ((RequestExecutor) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
 
                 Observable thirdText = thirdSetting.x().map(v -> v + "");
-                ((RequestExecutor) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = new g(data[3]);
 
@@ -306,17 +306,17 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((RequestExecutor) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
 
                 Observable fourthUnitText = fourthSetting.x().map(v -> String.format(Locale.ROOT, "%dA", v));
-                ((RequestExecutor) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
 
                 // The fifth setting has only a unit text, using the localized minute string after
                 // the integer.
                 fifthSetting = new g(data[4]);
 
                 Observable fifthUnitText = fifthSetting.x().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
-                ((RequestExecutor) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
             }
 
             // The toolbar gets no navigation icon, so leaving goes through the cancel and save

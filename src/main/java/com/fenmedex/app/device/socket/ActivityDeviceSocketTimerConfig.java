@@ -20,13 +20,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
-import executor.RequestExecutor;
 
 import app.device.mapping.TimerConfigClickListener;
 import app.device.mapping.TimerConfigCountConsumer;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen offering two timer types, normal and loop. Each one opens through its own click listener
@@ -112,7 +112,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
         // Runs on every resume, so the query repeats each time the screen returns to the
         // foreground.
         Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
-        ((RequestExecutor) bindUntilDestroy()).execute(call)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
                 .subscribe(new TimerConfigCountConsumer(this, INITIAL_STATE), new TimerConfigCountConsumer(this, 1));
     }
 }

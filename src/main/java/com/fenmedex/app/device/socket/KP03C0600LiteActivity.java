@@ -19,7 +19,6 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceEnergyDataStatistics;
 import com.fenmedex.neutral.R;
 
-import executor.RequestExecutor;
 
 import app.device.mapping.DeviceValueMapper;
 import app.device.mapping.Kp03c0600LiteStateConsumer;
@@ -27,6 +26,7 @@ import app.device.mapping.LiteActivityClickListener;
 
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
 
@@ -82,14 +82,13 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
                                     // Example: name "Plug" and id "A1" show as "Plug A1".
                                     binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                    ((RequestExecutor) bindUntilDestroy()).observe(closeState.x())
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(closeState.x())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, INITIAL_STATE));
-                                    ((RequestExecutor) bindUntilDestroy()).observe(closeState.x())
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(closeState.x())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 1));
-                                    ((RequestExecutor) bindUntilDestroy())
-                                            .observe(delayState.x().map(new DeviceValueMapper(1)))
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(delayState.x().map(new DeviceValueMapper(1)))
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 2));
-                                    ((RequestExecutor) bindUntilDestroy()).observe(timerState.x())
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 3));
 
                                     // Each view gets the same listener type with its own case

@@ -22,7 +22,6 @@ import com.fenmedex.neutral.R;
 
 import widget.NumberPickerUtil;
 
-import g1.d_2;
 import g1.k_2;
 
 import convert.ConversionFunctions;
@@ -42,6 +41,7 @@ import callbacks.ItemClickListener;
 import callbacks.ValueConsumer;
 import callbacks.ValueMapper;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -182,10 +182,10 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         // 开关机状态
         powerSubject = new b_2(defaultIndex);
         Observable powerText = powerSubject.Q().map(new ValueMapper(this, 0));
-        ((k_2) ((d_2) bindToUI()).a(powerText)).h(new ValueConsumer(this, 2));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerText)).h(new ValueConsumer(this, 2));
 
         Observable powerState = powerSubject.Q().map(RxFunctions.POWER_STATE_MAPPER);
-        ((k_2) ((d_2) bindToUI()).a(powerState)).h(new ValueConsumer(this, 3));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState)).h(new ValueConsumer(this, 3));
 
         // 模式
         binding.layoutMode.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         modeSubject = new b_2(JsonValues.getInt(data, "ac_mode", -1));
 
         Observable modeText = modeSubject.Q().map(new ValueMapper(this, 1));
-        ((k_2) ((d_2) bindToUI()).a(modeText)).h(new ValueConsumer(this, 4));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeText)).h(new ValueConsumer(this, 4));
 
         // 温度
         binding.layoutTemp.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         tempSubject = new b_2(temp);
 
         Observable tempText = tempSubject.Q().map(ConversionFunctions.TEMP_MAPPER);
-        ((k_2) ((d_2) bindToUI()).a(tempText)).h(new ValueConsumer(this, 5));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText)).h(new ValueConsumer(this, 5));
 
         // 风速
         binding.layoutFan.setVisibility(View.VISIBLE);
@@ -221,14 +221,14 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         fanSubject = new b_2(JsonValues.getInt(data, "ac_fan", -1));
 
         Observable fanText = fanSubject.Q().map(new ValueMapper(this, 2));
-        ((k_2) ((d_2) bindToUI()).a(fanText)).h(new ValueConsumer(this, 6));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanText)).h(new ValueConsumer(this, 6));
 
         // 联合开关机状态与模式
         Observable powerMode = Observable.i(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
-        ((k_2) ((d_2) bindToUI()).a(powerMode)).h(new ValueConsumer(this, 0));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMode)).h(new ValueConsumer(this, 0));
 
         Observable powerModeConverted = Observable.i(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
-        ((k_2) ((d_2) bindToUI()).a(powerModeConverted)).h(new ValueConsumer(this, 1));
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeConverted)).h(new ValueConsumer(this, 1));
         // 设置标题没有图标
 
         getToolbar().setNavigationIcon(null);

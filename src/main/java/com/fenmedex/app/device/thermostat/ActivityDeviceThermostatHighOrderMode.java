@@ -44,7 +44,6 @@ import ui.dialog.ModeAddClickListener;
 import ui.dialog.ModeDataConsumer;
 import ui.dialog.ModeListItemHandler;
 
-import executor.RequestExecutor;
 
 import functions.ActionDefaults;
 
@@ -69,6 +68,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the advanced mode entries of a device, opens each one for editing, and saves the whole
@@ -168,7 +168,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         jsonData.set("advce_conf", jsonNodes);
         jsonData.put("no_conf_act", noConfAct);
         Single request = DeviceApi.setDeviceParam(uid, key, jsonData);
-        ((RequestExecutor) bindUntilDestroy()).execute(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
     }
 
     @Override
@@ -209,8 +209,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // Must exist before the subscription below reads from it.
                     selectedMode = new g(INITIAL_STATE);
 
-                    ((RequestExecutor) bindUntilDestroy())
-                            .observe(selectedMode.x().map(new ModeListItemHandler(this)))
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(selectedMode.x().map(new ModeListItemHandler(this)))
                             .subscribe(new ModeDataConsumer(this, 0));
 
                     // 初始化数据
@@ -219,7 +218,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     Single call = DeviceApi.getFromService(device.deviceId, params);
                     Single request = call.doOnSubscribe(new ModeDataConsumer(this, 1));
                     Single mappedRequest = request.map(new ModeListItemHandler(this));
-                    ((RequestExecutor) bindUntilDestroy()).execute(mappedRequest)
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedRequest)
                             .subscribe(new ModeDataConsumer(this, 2), new ModeDataConsumer(this, 3));
                     return;
                 }

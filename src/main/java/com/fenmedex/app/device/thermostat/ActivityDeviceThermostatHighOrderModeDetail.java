@@ -45,8 +45,6 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import com.fenmedex.neutral.R;
 
-import reactive.MapOperator;
-import reactive.ObservableFlatMapOperator;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -57,7 +55,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -65,6 +62,7 @@ import ui.dialog.DetailAdapterListener;
 import ui.dialog.DetailClickListener;
 import ui.dialog.DetailDialogClickListener;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceActivity {
 
@@ -306,24 +304,22 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             timeRange = new g(pair);
                                                             Observable timeRangeUpdates = timeRange.x();
                                                             Observable timeRangeText = timeRangeUpdates.map(new DeviceValueMapper(2));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(timeRangeText)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeText)
                                                                     .subscribe(new DetailAdapterListener(this, 2));
 
                                                             Observable timeRangeChanges = timeRange.x();
-                                                            ObservableFlatMapOperator timeRangeStage = new ObservableFlatMapOperator<>(timeRangeChanges,
-                                                                    new DetailAdapterListener(this, 6));
+                                                            Observable timeRangeStage = timeRangeChanges.filter(new DetailAdapterListener(this, 6));
                                                             var timeRangeResult = timeRangeStage.map(new DeviceValueMapper(3));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(timeRangeResult)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeResult)
                                                                     .subscribe(new DetailAdapterListener(this, 3));
 
                                                             // 加载星期
                                                             Integer wk = data.path("week").asInt(-1);
                                                             week = new g(wk);
                                                             Observable weekUpdates = week.x();
-                                                            ObservableFlatMapOperator weekStage = new ObservableFlatMapOperator<>(weekUpdates,
-                                                                    new DeviceValueMapper(4));
+                                                            Observable weekStage = weekUpdates.filter(new DeviceValueMapper(4));
                                                             var weekText = weekStage.map(new DeviceValueMapper(5));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(weekText)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
                                                                     .subscribe(new DetailAdapterListener(this, 4));
 
                                                             // The keep time defaults to 1 and the work flag to 0
@@ -332,15 +328,14 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             keepTime = new g(keep);
                                                             Observable keepTimeUpdates = keepTime.x();
                                                             Observable keepTimeText = keepTimeUpdates.map(new DetailAdapterListener(this, 3));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(keepTimeText)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keepTimeText)
                                                                     .subscribe(new DetailAdapterListener(this, 0));
 
                                                             Integer flag = data.path("work_flag").asInt(0);
                                                             workFlag = new g(flag);
                                                             Observable workFlagUpdates = workFlag.x();
-                                                            MapOperator workFlagText = new MapOperator<>(workFlagUpdates,
-                                                                    new DetailAdapterListener(this, 4));
-                                                            ((RequestExecutor) bindUntilDestroy()).bind(workFlagText)
+                                                            Observable workFlagText = workFlagUpdates.map(new DetailAdapterListener(this, 4));
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(workFlagText)
                                                                     .subscribe(new DetailAdapterListener(this, 1));
 
                                                             // path() returns a missing node, not null, when

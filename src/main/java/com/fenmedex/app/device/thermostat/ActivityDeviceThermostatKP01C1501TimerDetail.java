@@ -206,28 +206,28 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
 
         // 填充时间配置数据
         timeSubject = new b_2(JsonValues.getInt(data, "t", 0));
-        ((k_2) timeSubject.Q().A(RxFunctions.TIME_MAPPER).M(bindToUI()))
+        ((k_2) timeSubject.Q().A(RxFunctions.TIME_MAPPER).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 4));
 
         // 填充星期数据
         weekSubject = new b_2(data.path("week").asInt(0));
-        ((k_2) weekSubject.Q().A(RxFunctions.WEEK_MAPPER).M(bindToUI()))
+        ((k_2) weekSubject.Q().A(RxFunctions.WEEK_MAPPER).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 5));
 
         // 填充开关机配置数据
         powerStateSubject = new b_2(data.path("k_close").asBoolean(true) ? 0 : data.size() > 4 ? 2 : 1);
 
-        ((k_2) powerStateSubject.Q().A(new TimerValueMapper(this, 1)).M(bindToUI()))
+        ((k_2) powerStateSubject.Q().A(new TimerValueMapper(this, 1)).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 6));
 
-        ((k_2) powerStateSubject.Q().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindToUI()))
+        ((k_2) powerStateSubject.Q().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 7));
 
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 when the mode field is absent; fan below uses the same fallback.
         modeSubject = new b_2(data.path("mode").asInt(-1));
-        ((k_2) modeSubject.Q().A(new TimerValueMapper(this, 2)).M(bindToUI()))
+        ((k_2) modeSubject.Q().A(new TimerValueMapper(this, 2)).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 8));
 
         // The temperature row is made visible only when options exist; otherwise tempTextSubject
@@ -246,21 +246,21 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
             }
 
             tempTextSubject = new b_2(temp);
-            ((k_2) tempTextSubject.Q().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindToUI()))
+            ((k_2) tempTextSubject.Q().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindUntilDestroy()))
                     .h(new TimerValueConsumer(this, 0));
         }
 
         binding.layoutFan.setVisibility(View.VISIBLE);
 
         fanSubject = new b_2(data.path("fan").asInt(-1));
-        ((k_2) fanSubject.Q().A(new TimerValueMapper(this, 0)).M(bindToUI()))
+        ((k_2) fanSubject.Q().A(new TimerValueMapper(this, 0)).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 1));
 
         // 联合开关机状态与模式
-        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindToUI()))
+        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 2));
 
-        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindToUI()))
+        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindUntilDestroy()))
                 .h(new TimerValueConsumer(this, 3));
 
         // 设置标题没有图标

@@ -27,7 +27,6 @@ import app.binding.DeviceViewBindings;
 import app.callback.ItemClickHandler;
 import app.clicklistener.ClickDispatcher;
 import app.clicklistener.RadioCheckListener;
-import executor.RequestExecutor;
 import functions.EmptyCallbacks;
 import app.util.AutoDisposeLifecycle;
 import app.swipe.SwipeBaseAdapter;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen listing a thermostat's smart schedules. It loads them for one device when groupId is -1,
@@ -103,12 +103,12 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             Single withError = withSuccess.doOnSuccess(new SmartConfigConsumer(this, 4));
             Single withFinish = withError.doOnError(new SmartConfigConsumer(this, 5));
             var request = withFinish.hide();
-            RequestExecutor stopper = (RequestExecutor) bindUntilDestroy();
-            stopper.bindRequest(request).subscribe();
+            AutoDisposeConverter stopper = (AutoDisposeConverter) bindUntilDestroy();
+            stopper.apply(request).subscribe();
         } else {
             Single getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);
             Single withSuccess = getActualControlInfo.doOnSubscribe(new SmartConfigConsumer(this, 0));
-            AutoDisposeLifecycle.of(this).bindRequest(withSuccess)
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(withSuccess)
                     .subscribe(new SmartConfigConsumer(this, 1), new SmartConfigConsumer(this, 2));
         }
     }

@@ -12,9 +12,7 @@ import app.binding.DatePickerDialogBinding;
 import app.boiler.linkage.DeviceCallbacks;
 import java.util.Objects;
 import com.jaeger.library.StatusBarUtil;
-import executor.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
-import operators.DebounceOperator;
 import tabs.TabSelectionObservable;
 import app.device.ui.CallbackDispatcher;
 import views.ViewFinder;
@@ -27,6 +25,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Temperature statistics screen with hour, day, month and year tabs for the device passed in the
@@ -89,7 +88,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 // Subscribing before the tabs are added means the explicit
                                 // select() below is delivered to the consumer.
                                 TabSelectionObservable selectionEvents = new TabSelectionObservable(selectionTabs);
-                                ((RequestExecutor) bindUntilDestroy()).bindStream(selectionEvents)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(selectionEvents)
                                         .subscribe(new TempStatisticsConsumer(this, 0),
                                                 new DeviceCallbacks(13));
 
@@ -151,11 +150,11 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         // almost at once and then every 5000 ms.
         Observable ticks = Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 28);
-        DebounceOperator chartUpdates = new DebounceOperator<>(ticks, dispatcher);
+        Observable chartUpdates = ticks.concatMapSingle(dispatcher);
 
         // A new subscription is made on every resume, and its lifetime is tied to the activity
         // through AutoDisposeLifecycle.
-        AutoDisposeLifecycle.of(this).bindStream(chartUpdates)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(chartUpdates)
                 .subscribe(new TempStatisticsConsumer(this, 1),
                         new TempStatisticsConsumer(this, 2));
     }

@@ -29,7 +29,6 @@ import subjects.ValueSubject;
 
 import databinding.ActivityDeviceThermostatTimerDetailBinding;
 
-import operators.MappedObservable;
 
 import functions.RxFunctions;
 
@@ -255,14 +254,14 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             // "t" defaults to 0 when absent.
                                                                             timeValue = new ValueSubject<>(JsonValues.readInt(node, "t", 0));
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(timeValue.asObservable(), ConversionFunctions.toTimeText)))
+                                                                                    .apply(timeValue.asObservable().map(ConversionFunctions.toTimeText)))
                                                                                     .subscribe(new DetailCallback(this, 5));
 
                                                                             // "week" is a day bitmask. The default 0 selects no
                                                                             // days.
                                                                             weekValue = new ValueSubject<>(node.path("week").asInt(0));
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(weekValue.asObservable(), ConversionFunctions.toWeekText)))
+                                                                                    .apply(weekValue.asObservable().map(ConversionFunctions.toWeekText)))
                                                                                     .subscribe(new DetailCallback(this, 7));
 
                                                                             // 0: 关机, 1: 开机(恢复上次配置), 2: 开机
@@ -286,19 +285,19 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                     .subscribe(new DetailCallback(this, 8));
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(powerValue.asObservable(), RxFunctions.toPowerIndex)))
+                                                                                    .apply(powerValue.asObservable().map(RxFunctions.toPowerIndex)))
                                                                                     .subscribe(new DetailCallback(this, 9));
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(powerValue.asObservable(), ConversionFunctions.toPowerLabel)))
+                                                                                    .apply(powerValue.asObservable().map(ConversionFunctions.toPowerLabel)))
                                                                                     .subscribe(new DetailCallback(this, 10));
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(powerValue.asObservable(), RxFunctions.toPowerFlag)))
+                                                                                    .apply(powerValue.asObservable().map(RxFunctions.toPowerFlag)))
                                                                                     .subscribe(new DetailCallback(this, 0));
 
                                                                             ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(new MappedObservable<>(powerValue.asObservable(), ConversionFunctions.toPowerHint)))
+                                                                                    .apply(powerValue.asObservable().map(ConversionFunctions.toPowerHint)))
                                                                                     .subscribe(new DetailCallback(this, 1));
 
                                                                             // Each optional row is made visible only when its
@@ -333,7 +332,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
 
                                                                                 tempValue = new ValueSubject<>(tempS);
                                                                                 ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(new MappedObservable<>(tempValue.asObservable(), RxFunctions.toTempText)))
+                                                                                        .apply(tempValue.asObservable().map(RxFunctions.toTempText)))
                                                                                         .subscribe(new DetailCallback(this, 3));
                                                                             }
 

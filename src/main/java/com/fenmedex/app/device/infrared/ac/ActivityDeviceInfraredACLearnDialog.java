@@ -62,7 +62,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         // The subscription is disposed in onDestroy, so a late reply never reaches a destroyed
         // activity.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bindObservable(wrapper)
+                .apply(wrapper)
                 .subscribe(new ResultConsumer(7), new LearnDialogCallback(this, 2));
     }
 

@@ -5,7 +5,6 @@ import app.callback.ActionConsumer;
 import app.dialog.ToastHelper;
 import app.infrared.listeners.RemoteLearningButtonListener;
 import app.infrared.listeners.RemoteLearningResultHandler;
-import app.lifecycle.LifecycleBinder;
 import com.orhanobut.logger.Logger;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
@@ -33,6 +32,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows whether the device already has a brand and model for remote learning, and starts study
@@ -88,7 +88,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
 
         // Scoped to onDestroy, so the reply is dropped once the activity is gone.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .bindObservable(request)
+                .apply(request)
                 .subscribe(new ActionConsumer(1, 7, this), new RemoteLearningResultHandler(this, 2));
     }
 
@@ -204,8 +204,8 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         Single<JsonNode> obj = DeviceApi.getByService(device.deviceId);
         // Requests stay bound until destroy, not until pause, so a request started before pausing
         // can still deliver afterwards.
-        LifecycleBinder binder = (LifecycleBinder) bindUntilDestroy();
-        binder.execute(obj)
+        AutoDisposeConverter binder = (AutoDisposeConverter) bindUntilDestroy();
+        binder.apply(obj)
                 .subscribe(new RemoteLearningResultHandler(this, 0), new RemoteLearningResultHandler(this, 1));
     }
 }

@@ -9,7 +9,6 @@ import app.device.ui.ActionClickListener;
 import app.device.ui.TimerCheckListener;
 import app.infrared.listeners.SmartConfigDataHandler;
 import app.infrared.listeners.SmartConfigSwitchListener;
-import app.lifecycle.LifecycleBinder;
 import com.jaeger.library.StatusBarUtil;
 import app.stream.functions.StreamFunctions;
 import app.swipe.SwipeBaseAdapter;
@@ -42,6 +41,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists smart-config entries for an infrared AC in one work mode and switches the feature on or
@@ -83,7 +83,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
         SmartConfigDataHandler thirdHandler = new SmartConfigDataHandler(this, 2);
         Single request2 = request1.doOnError(thirdHandler);
         Single chain = request2.hide();
-        ((LifecycleBinder) bindUntilDestroy()).execute(chain).subscribe();
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(chain).subscribe();
 
     }
 

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import operators.ObservableWrapper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,13 +41,13 @@ import app.infrared.listeners.TimerItemListener;
 import views.ViewFinder;
 
 
-import lifecycle.RequestExecutor;
 
 import functions.EmptyCallbacks;
 
 import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredACTimer extends BaseActivity {
     /**
@@ -94,8 +93,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         ObjectNode objectNode = JsonUtil.newObjectNode();
         objectNode.set("timer_setV2", timer_setV2);
         Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, objectNode);
-        ((RequestExecutor) bindUntilDestroy())
-                .wrap(apiRequest)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest)
                 .subscribe(new TimerDataHandler(this, 3), new TimerDataHandler(this, 4));
 
     }
@@ -193,9 +191,8 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 param.set("timer_setV2", JsonUtil.newArrayNode());
                                 Single apiCall = DeviceApi.getFromService(device.deviceId, param);
                                 Single apiRequest = apiCall.doOnSubscribe(new TimerDataHandler(this, 0));
-                                ObservableWrapper observableWrapper = new ObservableWrapper<>(apiRequest, new TimerItemListener(this));
-                                ((RequestExecutor) bindUntilDestroy())
-                                        .wrap(observableWrapper)
+                                Single observableWrapper = apiRequest.doFinally(new TimerItemListener(this));
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(observableWrapper)
                                         .subscribe(new TimerDataHandler(this, 1), new TimerDataHandler(this, 2));
 
                             }

@@ -32,7 +32,6 @@ import app.api.IrApi;
 
 
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one infrared air conditioner timer entry. The entry arrives as JSON in the "data" intent
@@ -297,70 +297,59 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         enabled = dataNode.path("enable").asBoolean(false);
         timeValue = new androidx.appcompat.widget.g(CommonUtils.readInteger(dataNode, "t", 0));
         Observable timeStream = timeValue.x().map(new DeviceValueFunctions(7));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(timeStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timeStream)
                 .subscribe(new TimerDetailUpdater(this, 5));
 
         weekValue = new androidx.appcompat.widget.g(dataNode.path("week").asInt(0));
         Observable weekStream = weekValue.x().map(new DeviceValueFunctions(11));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(weekStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));
 
         // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
         int powerMode = dataNode.path("k_close").asBoolean(true) ? 0 : (dataNode.size() > 4 ? 2 : 1);
         powerValue = new androidx.appcompat.widget.g(powerMode);
         Observable powerStream = powerValue.x().doOnNext(new TimerDetailUpdater(this, 3));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(powerStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
         Observable powerStateStream = powerValue.x().map(new DeviceValueFunctions(12));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(powerStateStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateStream)
                 .subscribe(new TimerDetailUpdater(this, 9));
 
         temperatureList = new androidx.appcompat.widget.g(new ArrayList<>());
         // Each option list is combined with the power state, so its display is recomputed whenever
         // either changes.
         Observable temperatureOptionsStream = Observable.combineLatest(powerValue.x(), temperatureList.x(), new DeviceValueFunctions(13));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(temperatureOptionsStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 10));
 
         fanList = new androidx.appcompat.widget.g(new ArrayList<>());
         Observable fanOptionsStream = Observable.combineLatest(powerValue.x(), fanList.x(), new DeviceValueFunctions(8));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(fanOptionsStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 0));
 
         swingList = new androidx.appcompat.widget.g(new ArrayList<>());
         Observable swingOptionsStream = Observable.combineLatest(powerValue.x(), swingList.x(), new DeviceValueFunctions(9));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(swingOptionsStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 1));
 
 
         modeValue = new androidx.appcompat.widget.g(dataNode.path("mode").asInt(-1));
         Observable modeStream = modeValue.x().map(new TimerDetailUpdater(this, 0));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(modeStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeStream)
                 .subscribe(new TimerDetailUpdater(this, 2));
 
         temperatureValue = new androidx.appcompat.widget.g(dataNode.path("temp").asInt(-1));
         Observable temperatureStream = temperatureValue.x().map(new DeviceValueFunctions(10));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(temperatureStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureStream)
                 .subscribe(new TimerDetailUpdater(this, 3));
 
         fanValue = new androidx.appcompat.widget.g(dataNode.path("fan").asInt(-1));
         Observable fanStream = fanValue.x().map(new TimerDetailUpdater(this, 1));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(fanStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStream)
                 .subscribe(new TimerDetailUpdater(this, 4));
         swingValue = new androidx.appcompat.widget.g(dataNode.path("bf").asInt(-1));
         Observable swingStream = swingValue.x().map(new TimerDetailUpdater(this, 2));
-        ((RequestExecutor) bindUntilDestroy())
-                .bindObservable(swingStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingStream)
                 .subscribe(new TimerDetailUpdater(this, 6));
 
         // The capability lists are fetched only when both brand and model are present. Without
@@ -370,8 +359,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
             Single limitCall = IrApi.getAcIrLimitFunction(brand, model);
             Single request = limitCall.doOnSubscribe(new TimerDetailUpdater(this, 11));
             Single wrapped = request.doOnSuccess(new TimerDetailUpdater(this, 4));
-            ((RequestExecutor) bindUntilDestroy())
-                    .bindSingle(wrapped)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
                     .subscribe(new TimerDetailUpdater(this, 12), new TimerDetailUpdater(this, 13));
         }
 

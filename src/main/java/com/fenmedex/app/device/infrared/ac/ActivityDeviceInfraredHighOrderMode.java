@@ -37,7 +37,6 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import executor.RequestExecutor;
 
 import functions.Schedulers;
 
@@ -60,6 +59,7 @@ import views.ViewFinder;
 import app.device.WeekdayText;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
@@ -364,7 +364,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
         ApiRequest apiRequest = DeviceApi.setDeviceParam(deviceId, deviceName, param);
 
-        ((RequestExecutor) bindUntilDestroy()).bind(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
                     ModeListListener mapper = new ModeListListener(this);
                     var map = enable.map(mapper);
-                    ((RequestExecutor) bindUntilDestroy()).bindStream(map).subscribeNext(new ModeDataConsumer(this, 1));
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map).subscribe(new ModeDataConsumer(this, 1));
 
                     // 获取模式
                     String deviceId = device.deviceId;
@@ -477,7 +477,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     ModeListListener responseMapper = new ModeListListener(this);
                     ObservableWrapper apply = new ObservableWrapper<>(request, responseMapper);
 
-                    ((RequestExecutor) bindUntilDestroy()).bind(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
+                    ((AutoDisposeConverter) bindUntilDestroy()).apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
                     // Returning here skips the missing-view exception below.
                     return;
                 }

@@ -38,12 +38,12 @@ import functions.Callbacks;
 
 import views.ViewFinder;
 
-import scope.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
@@ -328,55 +328,55 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // action carries none of ac_mode, ac_fan or ac_temp, and 2 when it carries any of
             // them.
             power = new androidx.appcompat.widget.g(powerState);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().doFinally(new ModeSetActionCallback(this, 0)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().doFinally(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(20)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(20)))
                     .subscribe(new ModeSetActionCallback(this, 7));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(21)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(21)))
                     .subscribe(new ModeSetActionCallback(this, 8));
 
-            ((RequestExecutor) bindUntilDestroy()).bindStream(power.x().map(new DeviceValueFunctions(22)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(22)))
                     .subscribe(new ModeSetActionCallback(this, 9));
 
             // The fan, swing and temperature option holders start empty. Each is combined with the
             // power state, so its row depends on both values.
             fanOptions = new androidx.appcompat.widget.g(new ArrayList<>());
             Observable fanStream = Observable.combineLatest(power.x(), fanOptions.x(), new DeviceValueFunctions(23));
-            ((RequestExecutor) bindUntilDestroy()).bindStream(fanStream)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStream)
                     .subscribe(new ModeSetActionCallback(this, 10));
 
             swingOptions = new androidx.appcompat.widget.g(new ArrayList<>());
             Observable swingStream = Observable.combineLatest(power.x(), swingOptions.x(), new DeviceValueFunctions(17));
-            ((RequestExecutor) bindUntilDestroy()).bindStream(swingStream)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(swingStream)
                     .subscribe(new ModeSetActionCallback(this, 0));
 
             temperatureOptions = new androidx.appcompat.widget.g(new ArrayList<>());
             Observable temperatureStream = Observable.combineLatest(power.x(), temperatureOptions.x(), new DeviceValueFunctions(18));
-            ((RequestExecutor) bindUntilDestroy()).bindStream(temperatureStream)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureStream)
                     .subscribe(new ModeSetActionCallback(this, 1));
 
             // -1 is the fallback passed for an absent ac_mode. The same holds for ac_temp, ac_fan
             // and ac_bf below.
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = new androidx.appcompat.widget.g(modeValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(mode.x().doFinally(new ModeSetActionCallback(this, 1)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().doFinally(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
             temperature = new androidx.appcompat.widget.g(temperatureValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(temperature.x().map(new DeviceValueFunctions(19)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(temperature.x().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
             fanSpeed = new androidx.appcompat.widget.g(fanValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(fanSpeed.x().doFinally(new ModeSetActionCallback(this, 2)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().doFinally(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
             breezeFlag = new androidx.appcompat.widget.g(breezeValue);
-            ((RequestExecutor) bindUntilDestroy()).bindStream(breezeFlag.x().doFinally(new ModeSetActionCallback(this, 3)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(breezeFlag.x().doFinally(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 
             // The limit request is made only when both brand and model are non-empty. Otherwise
@@ -386,7 +386,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
                 Callbacks.NoOp noOp = Callbacks.NO_OP;
                 PeekCall peekCall = new PeekCall<>(call, new ModeSetActionCallback(this, 11), noOp, noOp);
                 ChainedCall chainedCall = new ChainedCall<>(peekCall, new ModeSetActionCallback(this, 4));
-                ((RequestExecutor) bindUntilDestroy()).bindCall(chainedCall)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(chainedCall)
                         .subscribe(new ModeSetActionCallback(this, 12), new ModeSetActionCallback(this, 13));
             }
 

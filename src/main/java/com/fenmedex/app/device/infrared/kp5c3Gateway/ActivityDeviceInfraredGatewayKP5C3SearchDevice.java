@@ -51,6 +51,7 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Search screen for sub-devices joining the gateway. Status pushes drive the list and the scan UI.
@@ -148,9 +149,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                             Single request = DeviceApi.getFromService(device2.deviceId, info);
                             Single refreshRequest = request.doOnSubscribe(new SearchDeviceCallback(this, 0));
                             Single rsp = refreshRequest.doFinally(new SubdevItemClickListener(this));
-                            ((n1.e_2) this.bindUntilDestroy())
-                                    .a(rsp)
-                                    .d(new SearchDeviceCallback(this, 1), new SearchDeviceCallback(this, 2));
+                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(rsp)
+                                    .subscribe(new SearchDeviceCallback(this, 1), new SearchDeviceCallback(this, 2));
 
                             ((LottieAnimationView) binding.firstView).e();
                             return;

@@ -34,6 +34,7 @@ import app.device.handlers.PerfectSubdevInfoCallback;
 import ib.e_2;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 完善设备信息界面
@@ -96,13 +97,13 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
 
                                 //备注输入框的编辑器动作事件
                                 e_2 editorActions = new e_2((EditText) binding.editDeviceName, ViewFinder.HANDLED);
-                                ((n1.e_2) this.bindUntilDestroy()).b(editorActions)
-                                        .d(new PerfectSubdevInfoCallback(this, 0), new DeviceValueCallback(17));
+                                ((AutoDisposeConverter) this.bindUntilDestroy()).apply(editorActions)
+                                        .subscribe(new PerfectSubdevInfoCallback(this, 0), new DeviceValueCallback(17));
 
                                 //备注文字输入变化
                                 ib.c_2 textChanges = kb.a_2.y((EditText) binding.editDeviceName);
-                                ((n1.e_2) this.bindUntilDestroy()).b(textChanges)
-                                        .d(new PerfectSubdevInfoCallback(this, 1), new DeviceValueCallback(18));
+                                ((AutoDisposeConverter) this.bindUntilDestroy()).apply(textChanges)
+                                        .subscribe(new PerfectSubdevInfoCallback(this, 1), new DeviceValueCallback(18));
 
                                 Intent intent = getIntent();
                                 device = intent.getParcelableExtra("device");

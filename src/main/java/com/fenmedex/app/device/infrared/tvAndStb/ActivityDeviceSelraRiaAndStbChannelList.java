@@ -25,7 +25,6 @@ import app.device.infrared.ChannelListClickListener;
 import app.device.infrared.ChannelListConsumer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.lifecycle.RequestExecutor;
 import app.net.ApiCall;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
@@ -42,6 +41,7 @@ import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbCh
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the channels of an infrared TV or set-top-box device. The device, brand, model and ir_type
@@ -132,7 +132,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             channelProvider = new g("STB".equals(irType));
 
                             Observable observable = channelProvider.x();
-                            ((RequestExecutor) bindUntilDestroy()).applyObservable(observable)
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
                                     .subscribe(new ChannelListConsumer(this, 2));
 
                             ((RecyclerView) binding.fourthView).setHasFixedSize(true);
@@ -197,7 +197,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
         ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_get", params);
-        RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         // ChannelListConsumer variant 0 handles the result and variant 1 handles the error. Both
         // are disposed on destroy.
         executor.applySingle(call)

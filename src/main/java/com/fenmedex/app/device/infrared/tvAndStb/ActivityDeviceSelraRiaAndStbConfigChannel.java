@@ -21,7 +21,6 @@ import app.device.infrared.ConfigDialogClickListener;
 import app.device.infrared.ConfigResultConsumer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.lifecycle.RequestExecutor;
 import app.net.ApiCall;
 import app.rx.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
@@ -36,6 +35,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Adds or edits one channel. The number is typed into editNum and the name comes from a picker
@@ -104,7 +104,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         params.put("sn", sn);
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_add", params);
-        RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
         // ConfigResultConsumer variant 1 handles success and variant 2 handles failure.
         executor.applySingle(call)
                 .subscribe(new ConfigResultConsumer(this, 1),
@@ -184,7 +184,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             var textChanges = CheckedObservable.fromEditText((EditText) binding.secondView);
                             // Text changes feed ConfigResultConsumer variant 0 until the activity
                             // is destroyed.
-                            AutoDisposeLifecycle.scopeOnDestroy(this).applyObservable(textChanges)
+                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(textChanges)
                                     .subscribe(new ConfigResultConsumer(this, DEFAULT_VALUE));
 
                             Intent intent = getIntent();

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -287,9 +288,8 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
         Single apiCall = IrApi.getTvStbInfo(device.deviceId);
         Single withCallback = apiCall.doOnSubscribe(new TvStbStudyCallback(this, 2));
         Single upstream = withCallback.doFinally(new TvStbStudyCallback(this, 0));
-        ((n1.e_2) bindUntilDestroy())
-                .a(upstream)
-                .d(new TvStbStudyCallback(this, 3), new TvStbStudyCallback(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+                .subscribe(new TvStbStudyCallback(this, 3), new TvStbStudyCallback(this, 4));
     }
 
     /**
@@ -331,9 +331,8 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
             Single<JsonNode> apiCall = JsonRpcClient.INSTANCE
                     .ubusCall("ir_mgr", "tv_stb_study_set", param);
 
-            ((n1.e_2) bindUntilDestroy())
-                    .a(apiCall)
-                    .d(new ActionConsumer(position, 10, this)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
+                    .subscribe(new ActionConsumer(position, 10, this)
                             , new TvStbStudyCallback(this, 1));
 
         } else if (itemId == R.id.button_name) {
@@ -350,9 +349,8 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
                     remark,
                     brandName,
                     modelName, item.key);
-            ((n1.e_2) bindUntilDestroy())
-                    .a(apiCall)
-                    .d(new DeviceValueCallback(21),
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
+                    .subscribe(new DeviceValueCallback(21),
                             new TvStbStudyCallback(this, 0));
 
         }

@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Steps through the candidate models of a brand. Each model is tried by sending a few keys and
@@ -197,9 +198,8 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 8));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 3));
 
-        ((n1.e_2) bindUntilDestroy())
-                .a(upstream)
-                .d(new DeviceValueCallback(23),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+                .subscribe(new DeviceValueCallback(23),
                         new LearnMatchCallback(this, 9));
     }
 
@@ -214,9 +214,8 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 6));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 2));
 
-        ((n1.e_2) bindUntilDestroy())
-                .a(upstream)
-                .d(new DeviceValueCallback(22),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+                .subscribe(new DeviceValueCallback(22),
                         new LearnMatchCallback(this, 7));
 
     }
@@ -238,11 +237,11 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         // Math.max clamps a negative delay to 0. With 5 it stays a five-second delay.
         Observable timer = Observable.timer(Math.max(5L, 0L), unit, scheduler);
         Observable delayed = timer.doOnSubscribe(new CapturedCallback(progressDialog, 15)).y(AndroidSchedulers.mainThread());
-        Observable dispatched = delayed.map(new TaggedDispatcher(10, this, progressDialog)).y(AndroidSchedulers.mainThread());
+        Observable dispatched = delayed.map(new TaggedDispatcher(10, this, progressDialog)).observeOn(AndroidSchedulers.mainThread());
         // The chain is tied to this activity's lifecycle through scopeOnDestroy.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .b(dispatched)
-                .d(new DeviceValueCallback(24),
+                .apply(dispatched)
+                .subscribe(new DeviceValueCallback(24),
                         new DeviceValueCallback(25));
     }
 }

@@ -17,7 +17,6 @@ import app.api.IrApi;
 
 import app.device.ui.CallbackDispatcher;
 
-import observable.ApiRequest;
 
 import app.dialog.ToastHelper;
 
@@ -202,7 +201,7 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
         RxFunctions.EmptyAction emptyAction;
         Single withSubscribe = call.doOnSubscribe(onSubscribe);
         CallbackDispatcher onFinally = new CallbackDispatcher(this, 12);
-        ApiRequest request = new ApiRequest<>(withSubscribe, onFinally);
+        Single request = withSubscribe.doFinally(onFinally);
         // The subscription is scoped to this activity's destroy event.
         AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceSelraRiaAndStbRemoteLearning.this).apply(request)
                 .subscribe(new LearningResultCallback(this, 1), new LearningResultCallback(this, 2));

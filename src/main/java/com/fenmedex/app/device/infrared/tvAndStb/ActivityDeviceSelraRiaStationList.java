@@ -30,7 +30,6 @@ import app.ui.EditorActionHandler;
 
 import java.util.ArrayList;
 
-import lifecycle.RequestExecutor;
 
 
 import app.jsonrpc.JsonRpcClient;
@@ -44,6 +43,7 @@ import app.callback.ItemClickHandler;
 import app.device.infrared.SearchClick;
 import app.device.infrared.StationListCallback;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Station list for one brand and model. It has a letter side bar, a search box, and pinned
@@ -163,7 +163,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                     objectNodeParams.put("ir_type", irType);
                                     objectNodeParams.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                     final Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_channel_list_get", objectNodeParams);
-                                    final RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
+                                    final AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
                                     // Only success and error callbacks are attached, with no
                                     // subscribe or finally steps.
                                     executor.apply(call).subscribe(new StationListCallback(this, 0), new StationListCallback(this, 1));

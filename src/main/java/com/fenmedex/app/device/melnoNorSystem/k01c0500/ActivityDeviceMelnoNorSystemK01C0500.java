@@ -667,7 +667,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // because onDataReceived uses all three without null checks.
             chartData = new ObservableValue<>(new ArrayList<>());
             chartData.observe().p().A(Mappers.SENSOR_DATA)
-                    .M(autoDispose()).h(result -> {
+                    .M(bindUntilDestroy()).h(result -> {
                         JsonNode data = (JsonNode) result;
                         JsonNode s = data.path("show_sensor_data");
                         if (s.isArray()) {

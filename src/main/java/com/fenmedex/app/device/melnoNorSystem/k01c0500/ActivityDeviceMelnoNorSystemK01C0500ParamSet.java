@@ -40,6 +40,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits the backlight-off, time zone and main-data settings of a device. Starting values come from
@@ -152,19 +153,19 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
                                             backlightOff = new g(bkLight);
                                             Observable backlightText = backlightOff.x().map(new MelnoNorParamSetConsumer(this, 0));
-                                            ((n1.e_2) bindUntilDestroy()).b(backlightText).f(new MelnoNorParamSetConsumer(this, 0));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightText).subscribe(new MelnoNorParamSetConsumer(this, 0));
 
                                             // The time zone always starts at 0; the intent does
                                             // not supply it.
                                             Integer zone = 0;
                                             timezone = new g(zone);
                                             Observable timezoneText = timezone.x().map(new DeviceCallbacks(20));
-                                            ((n1.e_2) bindUntilDestroy()).b(timezoneText).f(new MelnoNorParamSetConsumer(this, 1));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneText).subscribe(new MelnoNorParamSetConsumer(this, 1));
 
                                             Integer mainValue = main;
                                             mainData = new g(mainValue);
                                             Observable mainDataText = mainData.x().map(new MelnoNorParamSetConsumer(this, 1));
-                                            ((n1.e_2) bindUntilDestroy()).b(mainDataText).f(new MelnoNorParamSetConsumer(this, 2));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(mainDataText).subscribe(new MelnoNorParamSetConsumer(this, 2));
 
                                             // Without a device extra no details request is made,
                                             // and the screen keeps the intent-supplied values.
@@ -175,7 +176,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
                                                 Single mapped = request.doFinally(new MelnoNorParamSetConsumer(this, 2));
 
-                                                AutoDisposeLifecycle.scopeOnDestroy(this).a(mapped).d(
+                                                AutoDisposeLifecycle.scopeOnDestroy(this).apply(mapped).subscribe(
                                                         new MelnoNorParamSetConsumer(this, 4), new MelnoNorParamSetConsumer(this, 5));
                                             }
 

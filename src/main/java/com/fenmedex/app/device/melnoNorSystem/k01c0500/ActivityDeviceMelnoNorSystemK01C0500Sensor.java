@@ -37,6 +37,7 @@ import app.datachart.ResponseHandler;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -146,7 +147,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
                             Single mapped = request.doFinally(new MelnoNorSensorItemClickListener(this));
 
-                            ((n1.e_2) bindUntilDestroy()).a(mapped).d(new ResponseHandler(this, standardSn, device, 4),
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped).subscribe(new ResponseHandler(this, standardSn, device, 4),
                                     new MelnoNorSensorConsumer(this, 1));
 
                             // The back arrow is removed, so this screen is left through its

@@ -41,6 +41,7 @@ import picker.NumberPickerUtil;
 
 import reactive.ReactiveValue;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -223,13 +224,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             Integer time = JsonValues.getInt(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
                                                             Observable timeMap = timeObservable.map(CheckUpdateMapper.K01C0500_TIME);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(timeMap)).h(new ResultCallback(this, 3));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeMap)).h(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.K01C0500_WEEK);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(weekMap)).h(new ResultCallback(this, 4));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekMap)).h(new ResultCallback(this, 4));
 
                                                             // 0: power off, 1: restore last configuration, 2: custom
                                                             int powerValue = 0;
@@ -252,11 +253,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // be assigned before any of those streams is built.
                                                             Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
                                                             Observable powerTextMap = powerObservable.map(new ValueChangeListener(this, 1));
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(powerTextMap)).h(new ResultCallback(this, 5));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerTextMap)).h(new ResultCallback(this, 5));
 
                                                             Observable powerStateObservable = powerSetting.observe();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.K01C0500_POWER_STATE);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(powerStateMap)).h(new ResultCallback(this, 6));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateMap)).h(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         modeArray.length - 1);
                                                                 Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
                                                                 Observable modeMap = modeObservable.map(new ValueChangeListener(this, 2));
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(modeMap)).h(new ResultCallback(this, 7));
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMap)).h(new ResultCallback(this, 7));
                                                             }
 
                                                             // This must run after the mode block because it
@@ -278,11 +279,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             if (modeSetting != null) {
                                                                 Observable combined = Observable.i(powerSetting.observe(), modeSetting.observe(),
                                                                         UpdateResultMapper.K01C0500_POWER_MODE);
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(combined)).h(new ResultCallback(this, 0));
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)).h(new ResultCallback(this, 0));
                                                             } else {
                                                                 Observable saveObservable = powerSetting.observe();
                                                                 Observable saveMap = saveObservable.map(CheckUpdateMapper.K01C0500_POWER);
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(saveMap)).h(new ResultCallback(this, 1));
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(saveMap)).h(new ResultCallback(this, 1));
                                                             }
 
                                                             if (fanArray != null) {
@@ -293,7 +294,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         fanArray.length - 1);
                                                                 Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
                                                                 Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(fanMap))
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMap))
                                                                         .e(new ResultCallback(this, 2), RxErrorHandler.ON_ERROR);
                                                             }
 

@@ -317,7 +317,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
 
         final CheckedValue checkedObservable = CheckedObservable.checkedChanges((SwitchCompat) views.switchAuto);
         AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this)
-                .bind(checkedObservable)
+                .apply(checkedObservable)
                 .subscribe(new CallbackDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 11));
 
         ((SeekBar) views.progressSeekBarSupply).setOnSeekBarChangeListener(new SeekBarListener(views.textSupply));

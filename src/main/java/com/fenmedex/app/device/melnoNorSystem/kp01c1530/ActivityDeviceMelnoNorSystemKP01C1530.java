@@ -88,6 +88,7 @@ import uc.f_2;
 
 import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -627,7 +628,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
         // "timer_conf" into it.
         Observable converted = timerSwitch.observe();
-        ((k_2) ((g1.d_2) lifecycleConverter()).a(converted))
+        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(converted))
                 .h(new ActivityDataHandler(this, 4));
 
         this.binding.buttonLock.setOnClickListener(new MelnoNorClickListener(this, 0));

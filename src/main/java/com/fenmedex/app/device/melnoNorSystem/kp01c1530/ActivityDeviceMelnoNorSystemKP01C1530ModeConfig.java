@@ -25,7 +25,6 @@ import app.melnonor.handlers.ModeConfigClickListener;
 
 import java.util.ArrayList;
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -38,6 +37,7 @@ import app.api.DeviceApi;
 
 import textinput.CheckedObservable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for the CH2O and TVOC thresholds, with four number fields each (high, low, mid, no). On
@@ -151,7 +151,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                         // The subscription is disposed in onDestroy, so text
                                                         // events never reach a destroyed activity.
                                                         AutoDisposeLifecycle.scopeOnDestroy(this)
-                                                                .wrapStream(textChanges)
+                                                                .apply(textChanges)
                                                                 .subscribe(new DeviceValueCallback(4));
                                                     }
 
@@ -163,7 +163,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                     rootNode.set("mode_ZD_data", JsonUtil.newArrayNode());
                                                     Single<JsonNode> call = DeviceApi.getFromService(device.id,
                                                             rootNode);
-                                                    RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                                                    AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
                                                     executor.wrapCall(call).subscribe(new ModeConfigCallback(this, 0),
                                                             new ModeConfigCallback(this, 1));
 

@@ -28,7 +28,6 @@ import com.fenmedex.neutral.R;
 
 import app.boiler.linkage.DeviceCallbacks;
 
-import stream.MapOperator;
 
 import java.util.Locale;
 
@@ -36,7 +35,6 @@ import app.melnonor.handlers.ParamRowClickListener;
 import app.melnonor.handlers.ParamSetCallback;
 import app.melnonor.handlers.ParamSetDialogClickListener;
 
-import scope.RequestExecutor;
 
 
 import app.api.DeviceApi;
@@ -51,6 +49,7 @@ import requests.ApiRequest;
 import requests.ObservableWrapper;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Settings screen that starts from values passed as intent extras. On save it returns RESULT_OK
@@ -398,7 +397,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         runMode = new g(xf_mode);
         Observable runModeChanges = runMode.x();
         Observable runModeMap = runModeChanges.map(new ParamSetCallback(this, 0));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(runModeMap).subscribe(new ParamSetCallback(this, 6));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(runModeMap).subscribe(new ParamSetCallback(this, 6));
 
         // The row is shown because the extra is present, whatever its value, so an adj of 0 still
         // shows it.
@@ -407,8 +406,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             int adj = intent.getIntExtra("adj", 0);
             tempAdj = new g(adj);
             Observable tempAdjChanges = tempAdj.x();
-            MapOperator tempAdjMap = new MapOperator<>(tempAdjChanges, new DeviceCallbacks(29));
-            AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(tempAdjMap)
+            Observable tempAdjMap = tempAdjChanges.map(new DeviceCallbacks(29));
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempAdjMap)
                     .subscribe(new ParamSetCallback(this, 7));
         }
         // Like adj: without this extra the row stays as laid out and fanMidOn stays null.
@@ -418,32 +417,32 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             fanMidOn = new g(fan_mid_on);
             Observable fanMidOnChanges = fanMidOn.x();
             Observable fanMidOnMap = fanMidOnChanges.map(new ParamSetCallback(this, 4));
-            AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(fanMidOnMap)
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMidOnMap)
                     .subscribe(new ParamSetCallback(this, 8));
         }
 
         screenBrightness = new g(bl_on);
         Observable screenBrightnessChanges = screenBrightness.x();
         Observable screenBrightnessMap = screenBrightnessChanges.map(new ParamSetCallback(this, 5));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(screenBrightnessMap)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(screenBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 9));
 
         standbyBrightness = new g(bl_off);
         Observable standbyBrightnessChanges = standbyBrightness.x();
         Observable standbyBrightnessMap = standbyBrightnessChanges.doOnNext(new ParamSetCallback(this, 6));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(standbyBrightnessMap)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(standbyBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 10));
 
         sleepTimer = new g(sleep_cl_t);
         Observable sleepTimerChanges = sleepTimer.x();
         Observable sleepTimerMap = sleepTimerChanges.map(new ParamSetCallback(this, 1));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(sleepTimerMap)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(sleepTimerMap)
                 .subscribe(new ParamSetCallback(this, 0));
 
         mainData = new g(main_data);
         Observable mainDataChanges = mainData.x();
         Observable mainDataMap = mainDataChanges.map(new ParamSetCallback(this, 2));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapStream(mainDataMap)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(mainDataMap)
                 .subscribe(new ParamSetCallback(this, 1));
 
         // Not taken from the intent. It starts at (0, 0), and that is what saveResult returns if
@@ -451,7 +450,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         timezone = new g(Pair.create(0, 0));
         Observable timezoneChanges = timezone.x();
         Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
-        ((RequestExecutor) bindUntilDestroy()).wrapStream(timezoneMap)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneMap)
                 .subscribe(new ParamSetCallback(this, 2));
 
         // Device details are requested for this device id only. The subscription is disposed in

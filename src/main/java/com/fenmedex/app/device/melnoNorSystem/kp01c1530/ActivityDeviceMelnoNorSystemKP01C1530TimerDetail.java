@@ -40,6 +40,7 @@ import picker.NumberPickerUtil;
 
 import reactive.ReactiveValue;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -219,13 +220,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             Integer time = JsonValues.getInt(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
                                                             Observable timeMap = timeObservable.map(UpdateResultMapper.KP01C1530_TIME);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(timeMap)).h(new ResultCallback(this, 2));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeMap)).h(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.KP01C1530_WEEK);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(weekMap)).h(new ResultCallback(this, 3));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekMap)).h(new ResultCallback(this, 3));
 
                                                             // 0: power off, 1: restore last configuration, 2: power on
                                                             int powerValue = 0;
@@ -247,17 +248,17 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // them is built.
                                                             Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
                                                             Observable powerTextMap = powerObservable.map(new ModeListener(this, 2));
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(powerTextMap)).h(new ResultCallback(this, 4));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerTextMap)).h(new ResultCallback(this, 4));
 
                                                             Observable powerStateObservable = powerSetting.observe();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.KP01C1530_POWER_STATE);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(powerStateMap)).h(new ResultCallback(this, 5));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateMap)).h(new ResultCallback(this, 5));
 
                                                             // The power save check is always built here, whether
                                                             // or not a mode list was supplied.
                                                             Observable saveObservable = powerSetting.observe();
                                                             Observable saveMap = saveObservable.map(CheckUpdateMapper.KP01C1530_POWER);
-                                                            ((k_2) ((g1.d_2) bindLifecycle()).a(saveMap)).h(new ResultCallback(this, 6));
+                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(saveMap)).h(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -267,7 +268,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer mode = objectNode.path("mode").asInt(-1);
                                                                 Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
                                                                 Observable modeMap = modeObservable.map(new ModeListener(this, 0));
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(modeMap)).h(new ResultCallback(this, 0));
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMap)).h(new ResultCallback(this, 0));
                                                             }
 
                                                             if (fanArray != null) {
@@ -277,7 +278,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer fan = objectNode.path("fan").asInt(-1);
                                                                 Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
                                                                 Observable fanMap = fanObservable.map(new ModeListener(this, 1));
-                                                                ((k_2) ((g1.d_2) bindLifecycle()).a(fanMap)).h(new ResultCallback(this, 1));
+                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMap)).h(new ResultCallback(this, 1));
                                                             }
 
                                                             getToolbar().setNavigationIcon(null);

@@ -21,7 +21,6 @@ import app.melnonor.handlers.DeviceValueFunctions;
 import app.melnonor.handlers.KP01C1530ClickListener;
 import app.melnonor.handlers.KP01C1530StateConsumer;
 
-import lifecycle.ScopeBinder;
 
 
 
@@ -29,6 +28,7 @@ import app.dialog.ToastHelper;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite control screen for this fresh-air device. onStatusUpdated copies each status field into one
@@ -124,28 +124,27 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
                                                                 // "Kitchen" and id "1234" give "Kitchen 1234".
                                                                 binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 0));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 0));
 
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(keyLock.x()).subscribe(new KP01C1530StateConsumer(this, 2));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new KP01C1530StateConsumer(this, 2));
 
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 3));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 3));
 
-                                                                ((ScopeBinder) bindUntilDestroy())
-                                                                        .bindObservable(delayShutdown.x().map(new DeviceValueFunctions(1)))
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new DeviceValueFunctions(1)))
                                                                         .subscribe(new KP01C1530StateConsumer(this, 4));
 
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(timerEnabled.x()).subscribe(new KP01C1530StateConsumer(this, 5));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnabled.x()).subscribe(new KP01C1530StateConsumer(this, 5));
 
                                                                 // Each of these streams pairs powerOn with a second
                                                                 // field, so it depends on both. Two of them combine
                                                                 // the same pair, powerOn and fanSpeed, with
                                                                 // different functions and consumers.
                                                                 Observable sensorStream = Observable.combineLatest(powerOn.x(), sensorSn.x(), new DeviceValueFunctions(2));
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
                                                                 Observable powerFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(3));
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
                                                                 Observable modeFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(0));
-                                                                ((ScopeBinder) bindUntilDestroy()).bindObservable(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
 
                                                                 // Click tags 0 to 13 are each used once across these
                                                                 // views, and the root layout takes tag 5.

@@ -46,7 +46,6 @@ import app.device.infrared.DismissDialogClick;
 
 import f0.a_2;
 
-import request.RequestExecutor;
 
 import stb.RetryMapper;
 
@@ -54,6 +53,7 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Air-quality sensor screen. It shows formaldehyde, TVOC, PM2.5, CO2, temperature and humidity,
@@ -335,31 +335,31 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
         // These subscriptions are made once, during onCreate. The list stream is the exception: it
         // is subscribed in onResume, so it is subscribed again on every resume.
         Observable humFirst = humHolder.x().map(new RetryMapper(27));
-        ((RequestExecutor) bindAutoDispose()).bind(humFirst).subscribe(new ResultObserver(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humFirst).subscribe(new ResultObserver(this, 7));
 
         Observable humSecond = humHolder.x().map(new RetryMapper(29));
-        ((RequestExecutor) bindAutoDispose()).bind(humSecond).subscribe(new ResultObserver(this, 8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humSecond).subscribe(new ResultObserver(this, 8));
 
         Observable ch2oFirst = ch2oHolder.x().map(new SwitchingCallback(0));
-        ((RequestExecutor) bindAutoDispose()).bind(ch2oFirst).subscribe(new ResultObserver(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oFirst).subscribe(new ResultObserver(this, 9));
 
         Observable ch2oSecond = ch2oHolder.x().map(new SwitchingCallback(1));
-        ((RequestExecutor) bindAutoDispose()).bind(ch2oSecond).subscribe(new ResultObserver(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSecond).subscribe(new ResultObserver(this, 10));
 
         Observable pm25First = pm25Holder.x().map(new SwitchingCallback(2));
-        ((RequestExecutor) bindAutoDispose()).bind(pm25First).subscribe(new ResultObserver(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25First).subscribe(new ResultObserver(this, 11));
 
         Observable pm25Second = pm25Holder.x().map(new RetryMapper(28));
-        ((RequestExecutor) bindAutoDispose()).bind(pm25Second).subscribe(new ResultObserver(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Second).subscribe(new ResultObserver(this, 3));
 
         Observable co2Source = co2Holder.x();
-        ((RequestExecutor) bindAutoDispose()).bind(co2Source).subscribe(new ResultObserver(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Source).subscribe(new ResultObserver(this, 4));
 
         Observable tempSource = tempHolder.x();
-        ((RequestExecutor) bindAutoDispose()).bind(tempSource).subscribe(new ResultObserver(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSource).subscribe(new ResultObserver(this, 5));
 
         Observable tvocSource = tvocHolder.x();
-        ((RequestExecutor) bindAutoDispose()).bind(tvocSource).subscribe(new ResultObserver(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocSource).subscribe(new ResultObserver(this, 6));
     }
 
     /**
@@ -392,7 +392,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
         // AutoDisposeLifecycle for this activity rather than through bindAutoDispose.
         var listSource = listHolder.x().toFlowable();
         var listMapped = listSource.map(new RetryMapper(26));
-        AutoDisposeLifecycle.from(this).bind(listMapped).subscribe(new ResultObserver(this, 0));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(listMapped).subscribe(new ResultObserver(this, 0));
 
     }
 

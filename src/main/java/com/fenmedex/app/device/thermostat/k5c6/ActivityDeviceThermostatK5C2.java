@@ -33,7 +33,6 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import app.util.JsonUtil;
 
-import lifecycle.RequestExecutor;
 
 import com.orhanobut.logger.Logger;
 
@@ -52,6 +51,7 @@ import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     /**
@@ -217,7 +217,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // If the result has no timeZone extra, 8 is used.
             int timeZone = data.getIntExtra("timeZone", 8);
             Single request = DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn);
-            ((RequestExecutor) bindUntilDestroy()).execute(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
         }
     }
 
@@ -296,8 +296,8 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                                                                             binding.buttonMode.setOnClickListener(new ThermostatK5c2ClickListener(this, 2));
                                                                             binding.buttonFan.setOnClickListener(new ThermostatK5c2ClickListener(this, 3));
 
-                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
-                                                                            ((RequestExecutor) bindUntilDestroy()).observe(CheckedObservable.clicks((ImageButton) binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((ImageButton) binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
+                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((ImageButton) binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
                                                                             // device must already be set by the base class
                                                                             // before this runs.
                                                                             getToolbar().setTitle(device.name);

@@ -49,11 +49,9 @@ import math.MathUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
-import net.RequestExecutor;
 
 import request.ApiRequest;
 
-import rxops.MappedObservable;
 
 import rxview.CheckedObservable;
 
@@ -70,6 +68,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Device screen for the K5C6 thermostat. It renders each status JSON into the bound views and
@@ -223,7 +222,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         if (requestCode == 162) {
             int timeZone = data.getIntExtra("timeZone", 8); 
             ApiRequest timezoneRequest = DeviceStatsApi.setDevTimezone(timeZone, 0, device.deviceId);
-            ((RequestExecutor) bindUntilDestroy()).execute(timezoneRequest)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneRequest)
                     .subscribe(new DeviceCallbacks(19), new ThermostatK5c6RxHandler(this, 0)); 
 
             String jsonStr = data.getStringExtra("data");
@@ -396,13 +395,13 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         // Reduce Logic (Interval Click)
         var temps2 = CheckedObservable.of(binding.buttonReduce)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(temps2)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(temps2)
                 .subscribe(new ThermostatK5c6RxHandler(this, 7), new DeviceCallbacks(20));
 
         // Add Logic (Interval Click)
         var carbs = CheckedObservable.of(binding.buttonAdd)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(carbs)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(carbs)
                 .subscribe(new ThermostatK5c6RxHandler(this, 8), new DeviceCallbacks(21));
 
         // Touch handling of the add button, disposed on destroy
@@ -411,9 +410,9 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                 .withHook(new ThermostatK5c6RxHandler(this, 1));
         var addWrapped = addHooked.hide();
         var addSubscribed = addWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 2));
-        MappedObservable addMapped = new MappedObservable<>(addSubscribed, new DeviceValueMapper(6));
+        var addMapped = addSubscribed.filter(new DeviceValueMapper(6));
         var addResult = addMapped.doOnNext(new ThermostatK5c6RxHandler(this, 3));
-        AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).bind(addResult).subscribe();
+        AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).apply(addResult).subscribe();
 
         // Touch handling of the reduce button, disposed on destroy
         Observable reduceTouches = new TouchObservable(binding.buttonReduce).observe();
@@ -421,9 +420,9 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                 .withHook(new ThermostatK5c6RxHandler(this, 4));
         var reduceWrapped = reduceHooked.hide();
         var reduceSubscribed = reduceWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 5));
-        MappedObservable reduceMapped = new MappedObservable<>(reduceSubscribed, new DeviceValueMapper(7));
+        var reduceMapped = reduceSubscribed.filter(new DeviceValueMapper(7));
         var reduceResult = reduceMapped.doOnNext(new ThermostatK5c6RxHandler(this, 6));
-        AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).bind(reduceResult).subscribe();
+        AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY).apply(reduceResult).subscribe();
 
         // Version 1 hides the cooling and fan controls. onStatusUpdated still sets imageFan's
         // visibility on every status.

@@ -26,7 +26,6 @@ import device.kp1c8810.callbacks.ThermostatValueFormatter;
 import app.thermostat.ui.ThermostatK5c6ArgumentClickListener;
 import app.thermostat.ui.TimeZoneFetchCallback;
 
-import net.RequestExecutor;
 
 
 import app.util.JsonUtil;
@@ -36,6 +35,7 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Settings screen for the maximum temperature and the device time zone. The maximum comes from the
@@ -158,7 +158,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
         // The device extra is required; without it d is null and the next line throws.
         Device d = intent.getParcelableExtra("device");
         Single<JsonNode> details = DeviceApi.getDeviceDetails(new String[]{d.deviceId});
-        ((RequestExecutor) bindUntilDestroy()).execute(details)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(details)
                 .subscribe(new TimeZoneFetchCallback(this, 0),
                         new TimeZoneFetchCallback(this, 1));
 

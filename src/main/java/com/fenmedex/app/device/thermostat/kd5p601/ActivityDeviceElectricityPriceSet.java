@@ -25,10 +25,10 @@ import app.api.DeviceApi;
 import app.device.electricityprice.PriceSetClickListener;
 import app.device.electricityprice.PriceSetResultCallback;
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -103,7 +103,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
 
                                     if (device != null) {
                                         Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
-                                        ((RequestExecutor) bindUntilDestroy()).bindCall(apiCall).subscribe(new PriceSetResultCallback(this, 0), new PriceSetResultCallback(this, 1));
+                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall).subscribe(new PriceSetResultCallback(this, 0), new PriceSetResultCallback(this, 1));
                                     }
                                     return;
                                 }

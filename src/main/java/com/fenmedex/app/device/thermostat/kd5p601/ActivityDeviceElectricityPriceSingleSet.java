@@ -26,10 +26,10 @@ import app.device.electricityprice.ElectricityPriceSetClickListener;
 
 import viewevents.CheckedObservable;
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -109,10 +109,10 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         // own consumer tag (2 and 3). The subscriptions go through
                                         // the scope returned by bindUntilDestroy.
                                         var obs = CheckedObservable.textChanges((EditText) binding.editPrice);
-                                        ((RequestExecutor) bindUntilDestroy()).bindObservable(obs).listen(new ElectricityPriceSetConsumer(this, 2));
+                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(obs).listen(new ElectricityPriceSetConsumer(this, 2));
 
                                         var obs2 = CheckedObservable.textChanges((EditText) binding.editOtherPrice);
-                                        ((RequestExecutor) bindUntilDestroy()).bindObservable(obs2).listen(new ElectricityPriceSetConsumer(this, 3));
+                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(obs2).listen(new ElectricityPriceSetConsumer(this, 3));
 
                                         // Without a device extra no price request is sent, and the
                                         // fields stay as inflated.
@@ -120,7 +120,7 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
                                         if (device != null) {
                                             Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
-                                            ((RequestExecutor) bindUntilDestroy()).bindCall(apiCall).subscribe(new ElectricityPriceSetConsumer(this, 0), new ElectricityPriceSetConsumer(this, 1));
+                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall).subscribe(new ElectricityPriceSetConsumer(this, 0), new ElectricityPriceSetConsumer(this, 1));
                                         }
                                         return;
                                     }

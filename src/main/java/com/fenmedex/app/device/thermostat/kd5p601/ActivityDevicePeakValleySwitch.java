@@ -91,7 +91,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // The switch listener is attached before the initial request is made,
                             // so it is already listening when any response is handled.
                             CheckedValue checkedValue = CheckedObservable.checkedChanges((SwitchCompat) binding.firstView);
-                            AutoDisposeLifecycle.scopeOnDestroy(this).bindObservable(checkedValue)
+                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(checkedValue)
                                     .listen(new PeakValleySwitchConsumer(this, 2));
 
                             Intent intent = getIntent();
@@ -113,7 +113,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // intent must carry a "device" extra, or this line throws
                             // NullPointerException. The request body is an empty JSON object.
                             Single<JsonNode> req = DeviceApi.getFromService(device.deviceId, JsonUtil.newObjectNode());
-                            AutoDisposeLifecycle.scopeOnDestroy(this).bindCall(req).subscribe(new PeakValleySwitchConsumer(this, 0), new PeakValleySwitchConsumer(this, 1));
+                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(req).subscribe(new PeakValleySwitchConsumer(this, 0), new PeakValleySwitchConsumer(this, 1));
                             return;
                         }
                     }

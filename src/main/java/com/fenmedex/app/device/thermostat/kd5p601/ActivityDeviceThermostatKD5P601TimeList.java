@@ -34,6 +34,7 @@ import app.device.WeekdayText;
 import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists a device's time groups. Each entry packs weekdays into bits 0–6 and an enable flag into
@@ -154,7 +155,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         // is loaded, and an error always shows it.
         Single tracked = request.doOnSubscribe(value -> binding.textMsg.setVisibility(View.GONE));
         Single finished = tracked.doFinally(() -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
-        ((n1.e_2) requestExecutor()).a(finished).d(result -> {
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(finished).subscribe(result -> {
                     adapter.groups = groups;
                     adapter.notifyDataSetChanged();
                 },

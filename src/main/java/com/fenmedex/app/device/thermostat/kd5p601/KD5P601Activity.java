@@ -30,11 +30,9 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import functional.Actions;
 import functions.StatusFunctions;
 import app.json.DeviceUtils;
-import lifecycle.RequestExecutor;
 import ui.dialog.DialogDismissListener;
 import com.jaeger.library.StatusBarUtil;
 import operators.FilterStream;
-import operators.MapStream;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.ui.CommonUtils;
@@ -46,6 +44,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Device screen whose state lives in the observable holders below. onStatusUpdated writes them,
@@ -188,102 +187,93 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // The throttled events are delivered on the main thread because the subscriber touches
         // views.
         var dehumEvents = dehumStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindLifecycle()).bind(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
 
         var timerClicks = CheckedObservable.clicks((ImageButton) binding.buttonTimer);
         FilterStream timerAllowed = new FilterStream<>(timerClicks, new KD5P601Callbacks(this, 7));
         var timerEvents = timerAllowed.doOnNext(new KD5P601Consumers(this, 1))
                 .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindLifecycle()).bind(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
                         new StatusFunctions(8)))
                 .subscribe(new KD5P601Callbacks(this, 6));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
                         bgConfigValue.x(), new StatusFunctions(15)))
                 .subscribe(new KD5P601Callbacks(this, 19));
 
-        ((RequestExecutor) bindLifecycle()).bind(powerState.x()).subscribe(new KD5P601Callbacks(this, 23));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KD5P601Callbacks(this, 23));
 
-        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 24));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 24));
 
-        ((RequestExecutor) bindLifecycle()).bind(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 25));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 25));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
                 .subscribe(new KD5P601Callbacks(this, 26));
 
-        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 27));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 27));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(powerState.x(), heatState.x(), new StatusFunctions(9)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), heatState.x(), new StatusFunctions(9)))
                 .subscribe(new KD5P601Callbacks(this, 0));
 
-        ((RequestExecutor) bindLifecycle()).bind(mode.x()).subscribe(new KD5P601Callbacks(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x()).subscribe(new KD5P601Callbacks(this, 1));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
                 .subscribe(new KD5P601Callbacks(this, 2));
 
-        ((RequestExecutor) bindLifecycle()).bind(powerState.x()).subscribe(new KD5P601Callbacks(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KD5P601Callbacks(this, 3));
 
-        ((RequestExecutor) bindLifecycle()).bind(heatState.x()).subscribe(new KD5P601Callbacks(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatState.x()).subscribe(new KD5P601Callbacks(this, 4));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
                 .subscribe(new KD5P601Callbacks(this, 5));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
                 .subscribe(new KD5P601Callbacks(this, 7));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
                 .subscribe(new KD5P601Callbacks(this, 8));
 
-        ((RequestExecutor) bindLifecycle()).bind(humOpen.x()).subscribe(new KD5P601Callbacks(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 9));
 
-        ((RequestExecutor) bindLifecycle()).bind(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 10));
 
-        ((RequestExecutor) bindLifecycle()).bind(fgpStatus.x()).subscribe(new KD5P601Callbacks(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fgpStatus.x()).subscribe(new KD5P601Callbacks(this, 11));
 
-        ((RequestExecutor) bindLifecycle()).bind(isHeat.x()).subscribe(new KD5P601Callbacks(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isHeat.x()).subscribe(new KD5P601Callbacks(this, 12));
 
-        ((RequestExecutor) bindLifecycle()).bind(isHeat.x()).subscribe(new KD5P601Callbacks(this, 13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isHeat.x()).subscribe(new KD5P601Callbacks(this, 13));
 
         // swStatus feeds two separate mappings, each with its own subscriber.
         Observable swMapped = swStatus.x().map(new StatusFunctions(14));
-        ((RequestExecutor) bindLifecycle()).bind(swMapped).subscribe(new KD5P601Callbacks(this, 14));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
 
         Observable swMappedSecond = swStatus.x().map(new StatusFunctions(16));
-        ((RequestExecutor) bindLifecycle()).bind(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
 
         Observable tempStatusFiltered = tempStatus.x().filter(new KD5P601Callbacks(this, 1));
         Observable tempStatusMapped = tempStatusFiltered.map(new KD5P601Callbacks(this, 2));
-        ((RequestExecutor) bindLifecycle()).bind(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
 
-        FilterStream timerFiltered = new FilterStream<>(optionalTimer.x(), new StatusFunctions(17));
+        Observable timerFiltered = optionalTimer.x().filter(new StatusFunctions(17));
         var timerMapped = timerFiltered.map(new StatusFunctions(18));
-        ((RequestExecutor) bindLifecycle()).bind(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
 
-        ((RequestExecutor) bindLifecycle())
-                .bind(Observable.combineLatest(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
                 .subscribe(new KD5P601Callbacks(this, 18));
 
         Observable heatMapped = heatState.x().map(new KD5P601Callbacks(this, 3));
-        ((RequestExecutor) bindLifecycle()).bind(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
 
-        FilterStream nextTimeFiltered = new FilterStream<>(nextTime.x(), new StatusFunctions(20));
+        Observable nextTimeFiltered = nextTime.x().filter(new StatusFunctions(20));
         var nextTimeMapped = nextTimeFiltered.map(new KD5P601Callbacks(this, 4));
-        ((RequestExecutor) bindLifecycle()).bind(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
-        FilterStream remainFiltered = new FilterStream<>(humRemainTime.x(), new StatusFunctions(21));
-        MapStream remainMapped = new MapStream<>(remainFiltered, new KD5P601Callbacks(this, 5));
-        ((RequestExecutor) bindLifecycle()).bind(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
+        Observable remainFiltered = humRemainTime.x().filter(new StatusFunctions(21));
+        Observable remainMapped = remainFiltered.doOnNext(new KD5P601Callbacks(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
 
         // timeOptions is loaded last in onCreate, so anything reading it before onCreate finishes
         // sees null.

@@ -30,7 +30,6 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
 import operators.ObservableFlatMapOperator;
-import operators.MapOperator;
 
 import app.util.JsonUtil;
 
@@ -44,7 +43,6 @@ import ui.dialog.DialogDismissListener;
 
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.RequestExecutor;
 
 
 import viewclicks.CheckedObservable;
@@ -59,6 +57,7 @@ import thermostat5.ThermostatLockClickListener;
 import thermostat5.ThermostatMenuClickListener;
 import thermostat5.ThermostatValueHandler;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Simple screen for the KD5P601 thermostat. Each status update redraws power, heating,
@@ -377,8 +376,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
 
             // 减
             var reduceClicks = CheckedObservable.clicks((ImageButton) binding.iconThree);
-            ObservableFlatMapOperator reduceFiltered = new ObservableFlatMapOperator<>(reduceClicks,
-                    new ThermostatValueHandler(this, 2));
+            var reduceFiltered = reduceClicks.filter(new ThermostatValueHandler(this, 2));
             ThermostatValueHandler reduceHandler = new ThermostatValueHandler(this, 2);
             Observable reduceStream = reduceFiltered.doOnNext(reduceHandler);
             TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -386,7 +384,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             // bindUntilDestroy ends the subscription together with the activity.
             var reduceObservable = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).execute(reduceObservable)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)
                     .subscribe(new ThermostatValueHandler(this, 3));
 
             // 加
@@ -395,21 +393,19 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
                     new ThermostatValueHandler(this, 3));
             // The add button is built the same way as reduce but uses its own handler indexes.
             var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).execute(addObservable)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)
                     .subscribe(new ThermostatValueHandler(this, 5));
 
             // 运行模式
             Observable modeChanges = mode.x();
-            ObservableFlatMapOperator modeFiltered = new ObservableFlatMapOperator<>(modeChanges,
-                    new ThermostatValueHandler(this, 0));
-            MapOperator modeMapped = new MapOperator<>(modeFiltered, new ThermostatValueHandler(this, 1));
-            ((RequestExecutor) bindUntilDestroy()).execute(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
+            Observable modeFiltered = modeChanges.filter(new ThermostatValueHandler(this, 0));
+            Observable modeMapped = modeFiltered.doOnNext(new ThermostatValueHandler(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
 
             Observable optionalChanges = optionalState.x();
-            ObservableFlatMapOperator optionalFiltered = new ObservableFlatMapOperator<>(optionalChanges,
-                    new DeviceValueMapper(23));
-            MapOperator optionalMapped = new MapOperator<>(optionalFiltered, new DeviceValueMapper(24));
-            ((RequestExecutor) bindUntilDestroy()).execute(optionalMapped)
+            Observable optionalFiltered = optionalChanges.filter(new DeviceValueMapper(23));
+            Observable optionalMapped = optionalFiltered.concatMapSingle(new DeviceValueMapper(24));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped)
                     .subscribe(new ThermostatValueHandler(this, 1));
 
             // One full turn every 5000 ms at constant speed, repeated without end. Heating status

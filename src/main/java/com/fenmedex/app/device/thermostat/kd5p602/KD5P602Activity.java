@@ -52,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.DeviceUtils;
 
-import lifecycle.RequestExecutor;
 
 import app.device.listeners.KD5P602Dispatcher;
 import app.device.listeners.MenuItemClickListener;
@@ -83,6 +82,7 @@ import util.ValueUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KD5P602Activity extends DeviceBaseActivity {
 
@@ -339,45 +339,45 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatButtonListener(this, 2));
             ((ImageButton) binding.buttonDehum).setOnClickListener(new ThermostatButtonListener(this, 3));
             ((MaterialButton) binding.buttonMessage).setOnClickListener(new ThermostatButtonListener(this, 4));
-            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonReduce), new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
-            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonAdd), new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonAdd), new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
             // The behaviour is taken from the bottom-sheet view. The pull strip toggles it with
             // argument 3.
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
             binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(fs, 3));
 
             ((FullRecyclerView) binding.recyclerView).post(new b_2(this, 14));
-            ((RequestExecutor) bindUntilDestroy()).execute(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 0));
-            ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 6));
-            ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 12));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 0));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 6));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
 
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), keyP.x(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
-            ((RequestExecutor) bindUntilDestroy()).execute(heating.x()).subscribe(new KD5P602Dispatcher(this, 28));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(powerOn.x(), fanStatus.x(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
-            ((RequestExecutor) bindUntilDestroy()).execute(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 3));
-            ((RequestExecutor) bindUntilDestroy()).execute(tempStatus.x().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
-            ((RequestExecutor) bindUntilDestroy()).execute(new ObservableFlatMapOperator<>(currentTemp.x(), new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
-            ((RequestExecutor) bindUntilDestroy()).execute(optionalValue.x().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), keyP.x(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new KD5P602Dispatcher(this, 28));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), fanStatus.x(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 3));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus.x().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().filter(new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalValue.x().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
 
-            ((RequestExecutor) bindUntilDestroy()).execute(tempValue.x()).subscribe(new KD5P602Dispatcher(this, 8));
-            ((RequestExecutor) bindUntilDestroy()).execute(keyPMode.x().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(floorTemp.x(), deviceType.x(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(heatStatus.x(), deviceType.x(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(humOpen.x(), dehumRemainHour.x(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(keyLock.x(), fanOpen.x(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
-            ((RequestExecutor) bindUntilDestroy()).execute(fanOpen.x()).subscribe(new KD5P602Dispatcher(this, 15));
-            ((RequestExecutor) bindUntilDestroy()).execute(modeState.x()).subscribe(new KD5P602Dispatcher(this, 16));
-            ((RequestExecutor) bindUntilDestroy()).execute(heating.x()).subscribe(new KD5P602Dispatcher(this, 17));
-            ((RequestExecutor) bindUntilDestroy()).execute(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 18));
-            ((RequestExecutor) bindUntilDestroy()).execute(fanStatus.x()).subscribe(new KD5P602Dispatcher(this, 19));
-            ((RequestExecutor) bindUntilDestroy()).execute(fanStatus.x().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(dehumRemainHour.x(), humOpen.x(), sysLock.x(), powerOn.x(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
-            ((RequestExecutor) bindUntilDestroy()).execute(sysLock.x().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
-            ((RequestExecutor) bindUntilDestroy()).execute(Observable.combineLatest(dehumRemainHour.x(), dehumRemain.x(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
-            ((RequestExecutor) bindUntilDestroy()).execute(dehumRemain.x().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.x()).subscribe(new KD5P602Dispatcher(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPMode.x().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(floorTemp.x(), deviceType.x(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(heatStatus.x(), deviceType.x(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), dehumRemainHour.x(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(keyLock.x(), fanOpen.x(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanOpen.x()).subscribe(new KD5P602Dispatcher(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x()).subscribe(new KD5P602Dispatcher(this, 16));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new KD5P602Dispatcher(this, 17));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStatus.x()).subscribe(new KD5P602Dispatcher(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStatus.x().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.x(), humOpen.x(), sysLock.x(), powerOn.x(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(sysLock.x().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.x(), dehumRemain.x(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemain.x().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
 
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
             adapter = new ChartBaseAdapter(this);
@@ -458,6 +458,6 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // bound until destroy rather than until pause, so several can be live after repeated
         // resumes.
         Single statsRequest = DeviceStatsApi.getOtherInfoByYear(device.id, year, month, day, null, groupName);
-        ((RequestExecutor) bindUntilDestroy()).executeSingle(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
     }
 }

@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     /**
@@ -170,43 +171,43 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable tempStatusSource = tempStatus.x();
         Kd5p602StateListener tempStatusMapper = new Kd5p602StateListener(this, 2);
         Observable tempStatusStream = tempStatusSource.filter(tempStatusMapper);
-        ((n1.e_2) lifecycleConverter()).b(tempStatusStream).f(new Kd5p602StateListener(this, 8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusStream).subscribe(new Kd5p602StateListener(this, 8));
 
         Observable humOpenSource = humOpenState.x();
-        ((n1.e_2) lifecycleConverter()).b(humOpenSource).f(new Kd5p602StateListener(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpenSource).subscribe(new Kd5p602StateListener(this, 9));
 
         Observable powerSource = powerState.x();
-        ((n1.e_2) lifecycleConverter()).b(powerSource).f(new Kd5p602StateListener(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource).subscribe(new Kd5p602StateListener(this, 10));
 
         // 多状态联动
         Observable powerHumHeatStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
                 new ThermostatMapper(15));
-        ((n1.e_2) lifecycleConverter()).b(powerHumHeatStream).f(new Kd5p602StateListener(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHumHeatStream).subscribe(new Kd5p602StateListener(this, 11));
 
         // This stream combines power, mode, heat switch and dehumidify. The config stream below
         // adds bg_cfg as a fifth input.
         Observable modeStream = Observable.k(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
                 new ThermostatMapper(16));
-        ((n1.e_2) lifecycleConverter()).b(modeStream).f(new Kd5p602StateListener(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeStream).subscribe(new Kd5p602StateListener(this, 12));
 
         Observable configStream = Observable.j(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
                 backgroundConfig.x(), new ThermostatMapper(17));
-        ((n1.e_2) lifecycleConverter()).b(configStream).f(new Kd5p602StateListener(this, 13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(configStream).subscribe(new Kd5p602StateListener(this, 13));
 
         Observable switchStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
                 new ThermostatMapper(13));
-        ((n1.e_2) lifecycleConverter()).b(switchStream).f(new Kd5p602StateListener(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(switchStream).subscribe(new Kd5p602StateListener(this, 4));
 
         Observable keyLockSource = keyLockState.x();
-        ((n1.e_2) lifecycleConverter()).b(keyLockSource).f(new Kd5p602StateListener(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockSource).subscribe(new Kd5p602StateListener(this, 5));
 
         Observable powerHeatStream = Observable.m(powerState.x(), heatSwitchState.x(), new ThermostatMapper(14));
-        ((n1.e_2) lifecycleConverter()).b(powerHeatStream).f(new Kd5p602StateListener(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHeatStream).subscribe(new Kd5p602StateListener(this, 6));
 
         // humOpenState has two separate subscriptions, one with listener 9 and one with listener
         // 7.
         Observable humOpenSourceAgain = humOpenState.x();
-        ((n1.e_2) lifecycleConverter()).b(humOpenSourceAgain).f(new Kd5p602StateListener(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpenSourceAgain).subscribe(new Kd5p602StateListener(this, 7));
 
         // 按钮点击事件
         binding.buttonComfortable.setOnClickListener(new Kd5p602ClickListener(this, 0));
@@ -232,7 +233,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable reduceStream = reduceMapped.doOnNext(reduceHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((n1.e_2) lifecycleConverter()).b(reduceThrottled).f(new Kd5p602StateListener(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
 
         // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
         hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
@@ -240,7 +241,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable addMapped = addClicks.filter(addMapper);
         Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
         Observable addThrottled = addMapped.doOnNext(addHandler).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((n1.e_2) lifecycleConverter()).b(addThrottled).f(new Kd5p602StateListener(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
     }
 
     // 查找必需的子视图，缺失时抛出异常

@@ -38,7 +38,6 @@ import app.json.DeviceUtils;
 
 import java.util.Optional;
 
-import lifecycle.RequestExecutor;
 
 import ui.kd5p7010.listeners.Kd5p7010ThermostatCallback;
 import ui.kd5p7010.listeners.ThermostatButtonListener;
@@ -50,8 +49,6 @@ import com.orhanobut.logger.Logger;
 import app.device.listeners.ThermostatMapper;
 
 import operators.FlowableDoOnNext;
-import operators.MapOperator;
-import operators.ObservableFlatMapOperator;
 import operators.PollingObservable;
 
 import rx.scheduler.AndroidSchedulers;
@@ -62,6 +59,7 @@ import views.CheckedObservable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * @noinspection ALL
@@ -167,61 +165,61 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         setContentView(binding.getRoot());
 
         Observable modeChanges = modeState.x();
-        ((RequestExecutor) this.bindUntilDestroy()).bind(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
 
         Observable checkedObservable = modeState.x();
         Observable checkedChangeStream = Observable.combineLatest(checkedObservable, tempStatusState.x(), switchState.x(), new Kd5p7010ThermostatCallback(this,8));
-        ((RequestExecutor) this.bindUntilDestroy()).bind(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
 
         Observable checkedChangeStreams = Observable.combineLatest(modeState.x(), tempStatusState.x(), tempLimitState.x(), switchState.x(), new ThermostatMapper(24));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
 
         Observable isHeatObservable = isHeatState.x();
-        ((RequestExecutor)this.bindUntilDestroy()).bind(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
 
         Observable modes = modeState.x();
-        ((RequestExecutor)this.bindUntilDestroy()).bind(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
 
         Observable tempObservable = tempStatusState.x().map(new ThermostatMapper(25));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
 
         // distinctUntilChanged passes the mapped mode on only when it differs from the previous
         // one, so repeated status pushes with an unchanged mode do not re-run callback 7.
         Observable modeObservable = modeState.x().map(new ThermostatMapper(26)).distinctUntilChanged();
-        ((RequestExecutor)this.bindUntilDestroy()).bind(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
 
         Observable tempFloorObservable = floorTempState.x().map(new Kd5p7010ThermostatCallback(this,4));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
 
         Observable tempObservableCombile = Observable.combineLatest(floorTempState.x(), heatingStatus.x(), new Kd5p7010ThermostatCallback(this,5));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
 
-        MapOperator tempNextWarmObservable = new ObservableFlatMapOperator(nextTimeOptional.x(), new ThermostatMapper(18)).map(new ThermostatMapper(19));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
+        Observable tempNextWarmObservable = nextTimeOptional.x().filter(new ThermostatMapper(18)).map(new ThermostatMapper(19));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
 
         Observable tempTime = Observable.combineLatest(switchState.x(),modeState.x(),new Kd5p7010ThermostatCallback(this,6)).doOnNext(new Kd5p7010ThermostatCallback(this,7));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
 
         Observable tempUnitIsShow = tempUnitShowState.x().map(new ThermostatMapper(20));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
 
         Observable tempO = tempStatusState.x().map(new ThermostatMapper(21));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
 
         Observable tempOCVGONE = tempStatusState.x().map(new ThermostatMapper(22));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
 
         Observable keyLockVisible = keyLockState.x().map(new ThermostatMapper(23));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
 
         Observable keyLockStr = keyLockState.x().doOnNext(new Kd5p7010ThermostatCallback(this,9));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
 
         Observable observer = Observable.combineLatest(modeState.x(), isHeatState.x(), heatingEnabled.x(), new Kd5p7010ThermostatCallback(this,10));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
 
         Observable hourObservable = Observable.combineLatest(tempStatusState.x(), nextTimeState.x(), new Kd5p7010ThermostatCallback(this,11));
-        ((RequestExecutor)this.bindUntilDestroy()).bind(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
 
         ((ImageButton) binding.powerButton).setOnClickListener(new ThermostatButtonListener(this,0));
         ((ImageButton) binding.lockButton).setOnClickListener(new ThermostatButtonListener(this,1));
@@ -236,14 +234,14 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnNext(new Kd5p7010ThermostatCallback(this,3));
         Observable observeOn = new FlowableDoOnNext(buttonReduceCList.hide() , new Kd5p7010ThermostatCallback(this,4), Schedulers.COMPUTATION);
         var buttonReduceListener = observeOn.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor)this.bindUntilDestroy()).bind(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
         // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
         // step when changing the scheduling or throttling.
         ClickObservable buttonAddObservable = CheckedObservable.clicks((ImageButton) binding.addButton);
         var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnNext(new Kd5p7010ThermostatCallback(this,0));
         PollingObservable buttonAddListener = new FlowableDoOnNext(buttonAddCList.hide() , new Kd5p7010ThermostatCallback(this,1), Schedulers.COMPUTATION).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor)this.bindUntilDestroy()).bind(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
 

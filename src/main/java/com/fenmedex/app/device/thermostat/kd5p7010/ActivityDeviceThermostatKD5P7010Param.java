@@ -27,9 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import rx.MapOperator;
 
-import request.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -44,6 +42,7 @@ import ui.kd5p7010.listeners.ThermostatValueRules;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for editing a thermostat's parameter set. The values arrive as a JSON array in the "args"
@@ -299,13 +298,13 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // starts at 0.
                                                                                 upperLimit.z(params.path(6).asInt());
 
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(antifreezeTemp.x().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(correctionTemp.x().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(protectTemp.x(), new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(protectTime.x().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(tolerance.x().doOnNext(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(triggerProtectTime.x().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
-                                                                                ((RequestExecutor) bindUntilDestroy()).bind(upperLimit.x().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeTemp.x().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(correctionTemp.x().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTemp.x().map(new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTime.x().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tolerance.x().doOnNext(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(triggerProtectTime.x().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(upperLimit.x().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
 
                                                                                 // Removes the toolbar's navigation icon, so the
                                                                                 // toolbar shows no up arrow on this screen.

@@ -8,10 +8,8 @@ import app.ui.CommonUtils;
 import app.json.DeviceUtils;
 import app.boiler.linkage.DeviceCallbacks;
 import ui.kd5p7010.listeners.ThermostatValueRules;
-import operator.FilterObservable;
 import events.ViewEvents;
 import functions.RxFunctions;
-import scope.ScopeBinder;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import com.orhanobut.logger.Logger;
 import thermostat6.ThermostatMenuClickListener;
@@ -48,6 +46,7 @@ import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for one thermostat. onStatusUpdated writes device status into the state holders below,
@@ -265,14 +264,12 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             // The side-effect handler runs for every click, including clicks the throttle drops.
             // Only the subscriber is throttled, and it runs on the main thread.
             Observable sixthClicks = ViewEvents.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 1));
 
             // Same shape as above, with DeviceCallbacks receiving stream errors.
             Observable firstClicks = ViewEvents.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 3), new DeviceCallbacks(25));
 
             // These buttons use plain listeners, so rapid clicks are not throttled.
@@ -281,50 +278,45 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             binding.fourthImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 2));
             binding.secondImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(isPower.x(), fanSpeed.x(), new ThermostatValueRules(1))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isPower.x(), fanSpeed.x(), new ThermostatValueRules(1))
                             .distinctUntilChanged())
                     .subscribe(new ThermostatViewUpdater(this, 11));
 
-            ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 15));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(mode.x(), tempSetMax.x(), isPower.x(), new ThermostatValueRules(6)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), tempSetMax.x(), isPower.x(), new ThermostatValueRules(6)))
                     .subscribe(new ThermostatViewUpdater(this, 16));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(mode.x(), isKeyLock.x(), isPower.x(), new ThermostatValueRules(7)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), isKeyLock.x(), isPower.x(), new ThermostatValueRules(7)))
                     .subscribe(new ThermostatViewUpdater(this, 17));
 
-            ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 18));
 
-            ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 19));
 
-            ((ScopeBinder) bindUntilDestroy()).bind(timerConf.x()).subscribe(new ThermostatViewUpdater(this, 20));
-            ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 5));
-            ((ScopeBinder) bindUntilDestroy()).bind(isPower.x()).subscribe(new ThermostatViewUpdater(this, 6));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new ThermostatViewUpdater(this, 20));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 6));
             //当前温度
-            ((ScopeBinder) bindUntilDestroy()).bind(currentTemp.x()).subscribe(new ThermostatViewUpdater(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new ThermostatViewUpdater(this, 7));
 
             // The info view updates only for values that pass the filter, and then only with the
             // mapped value.
-            FilterObservable presentInfo = new FilterObservable<>(infoState.x(), new ThermostatValueRules(2));
+            Observable presentInfo = infoState.x().filter(new ThermostatValueRules(2));
             var infoValue = presentInfo.map(new ThermostatValueRules(3));
-            ((ScopeBinder) bindUntilDestroy()).bind(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(mode.x(), isPower.x(), new ThermostatValueRules(4)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), isPower.x(), new ThermostatValueRules(4)))
                     .subscribe(new ThermostatViewUpdater(this, 9));
-            ((ScopeBinder) bindUntilDestroy()).bind(fanSpeed.x())
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x())
                     .subscribe(new ThermostatViewUpdater(this, 10));
 
             // Fan speed is redrawn twice: directly above, and here through a mapped value.
             Observable fanSpeedValue = fanSpeed.x().map(new ThermostatValueRules(5));
-            ((ScopeBinder) bindUntilDestroy()).bind(fanSpeedValue)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeedValue)
                     .subscribe(new ThermostatViewUpdater(this, 12));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                             isPower.x(),
                             isRefri.x(),
                             timerNext.x(),
@@ -335,8 +327,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                             new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 13));
 
-            ((ScopeBinder) bindUntilDestroy())
-                    .bind(Observable.combineLatest(targetTemp.x(), delayShutdown.x(), new ThermostatStateHelper(this)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), delayShutdown.x(), new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 14));
 
             getToolbar().setTitle(device.name);

@@ -4,9 +4,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 import thermostat6.ParamClickListener;
 import thermostat6.ParamUpdateConsumer;
-import single.FinallySingle;
 import functions.RxFunctions;
-import scope.ScopeBinder;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
@@ -33,6 +31,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Parameter screen. It expects a "temp_max" int extra and a "device" parcelable extra, and it
@@ -111,11 +110,11 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
             tempMax.z(intent.getIntExtra("temp_max", -1));
 
             Observable tempMaxValue = tempMax.x().map(new ThermostatValueRules(8));
-            ((ScopeBinder) bindUntilDestroy()).bind(tempMaxValue)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxValue)
                     .subscribe(new ParamUpdateConsumer(this, 0));
 
             Observable timeZoneValue = timeZone.x().map(new ThermostatValueRules(9));
-            ((ScopeBinder) bindUntilDestroy()).bind(timeZoneValue)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneValue)
                     .subscribe(new ParamUpdateConsumer(this, 1));
 
             // The "device" extra is required. If it is absent, reading deviceId throws
@@ -124,9 +123,9 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
             // Consumer 2 is attached ahead of the final subscriber. CallbackDispatcher wraps the
             // whole request, and the result is bound to this activity's destroy.
             Single peekedRequest = request.doOnSubscribe(new ParamUpdateConsumer(this, 2));
-            FinallySingle finalRequest = new FinallySingle<>(peekedRequest, new CallbackDispatcher(this, 1));
+            Single finalRequest = peekedRequest.doFinally(new CallbackDispatcher(this, 1));
             AutoDisposeLifecycle.scopeOnDestroy(this)
-                    .bind(finalRequest)
+                    .apply(finalRequest)
                     .subscribe(new ParamUpdateConsumer(this, 3), new ParamUpdateConsumer(this, 4));
 
             // The toolbar shows no back arrow on this screen.

@@ -69,6 +69,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KP01C1501Activity extends DeviceBaseActivity {
 
@@ -323,17 +324,15 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatOptionsClickListener(this, 2));
         binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
 
-        ((n1.e_2) bindUntilDestroy())
-                .b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
                         .p(TimeUnit.MILLISECONDS)
                         .y(AndroidSchedulers.mainThread()))
-                .f(new ThermostatUiCallback(this, 2));
+                .subscribe(new ThermostatUiCallback(this, 2));
 
-        ((n1.e_2) bindUntilDestroy())
-                .b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
                         .p(TimeUnit.MILLISECONDS)
                         .y(AndroidSchedulers.mainThread()))
-                .d(new ThermostatUiCallback(this, 4),
+                .subscribe(new ThermostatUiCallback(this, 4),
                         new DeviceCallbacks(28)
                 );
 
@@ -342,19 +341,19 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         BottomSheetBehavior<?> pullBehavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(pullBehavior, 4));
 
-        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x()).f(new ThermostatUiCallback(this, 5));
-        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x().map(new ThermostatValueRules(12))).f(new ThermostatUiCallback(this, 18));
-        ((n1.e_2) bindUntilDestroy()).b(pendingTimer.x().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).f(new ThermostatUiCallback(this, 19));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new ThermostatUiCallback(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().map(new ThermostatValueRules(12))).subscribe(new ThermostatUiCallback(this, 18));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(pendingTimer.x().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).subscribe(new ThermostatUiCallback(this, 19));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
                         tempStatus2.x(),
                         workMode.x(),
-                        new ThermostatValueRules(15)).filter(new ThermostatUiCallback(this, 7))).f(new ThermostatUiCallback(this, 20));
+                        new ThermostatValueRules(15)).filter(new ThermostatUiCallback(this, 7))).subscribe(new ThermostatUiCallback(this, 20));
 
-        ((n1.e_2) bindUntilDestroy()).b(workMode.x().map(new ThermostatValueRules(16))).f(new ThermostatUiCallback(this, 6));
-        ((n1.e_2) bindUntilDestroy()).b(workMode.x().map(new ThermostatValueRules(10))).f(new ThermostatUiCallback(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().map(new ThermostatValueRules(16))).subscribe(new ThermostatUiCallback(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().map(new ThermostatValueRules(10))).subscribe(new ThermostatUiCallback(this, 7));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.n(new ObservableSource[]{
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.n(new ObservableSource[]{
                 powerOn.x(),
                 keyLock.x(),
                 fanMode.x(),
@@ -366,44 +365,44 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 workMode.x()},
                 new vc.a_2.h_2<>(new ThermostatUiCallback(this, 2)),
                 rc.d_2.a))
-                .f(new ThermostatUiCallback(this, 8));
+                .subscribe(new ThermostatUiCallback(this, 8));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
                         powerOn.x(),
                         workMode.x(),
                         new ThermostatUiCallback(this, 3))
-                .q()).f(new ThermostatUiCallback(this, 9));
+                .q()).subscribe(new ThermostatUiCallback(this, 9));
 
-        ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new ThermostatUiCallback(this, 10));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.k(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.k(
                         powerOn.x(),
                         minTemp.x(),
                         tempStatus.x(),
                         workMode.x(),
                         new ThermostatValueRules(11)))
-                .f(new ThermostatUiCallback(this, 11));
+                .subscribe(new ThermostatUiCallback(this, 11));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.l(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.l(
                         powerOn.x(),
                         tempStatus.x(),
                         workMode.x(),
                         new ThermostatUiCallback(this, 4)))
-                .f(new ThermostatUiCallback(this, 12));
+                .subscribe(new ThermostatUiCallback(this, 12));
 
-        ((n1.e_2) bindUntilDestroy()).b(keyLock.x()).f(new ThermostatUiCallback(this, 13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new ThermostatUiCallback(this, 13));
 
-        ((n1.e_2) bindUntilDestroy()).b(powerOn.x()).f(new ThermostatUiCallback(this, 14));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new ThermostatUiCallback(this, 14));
 
-        ((n1.e_2) bindUntilDestroy()).b(Observable.m(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
                 powerOn.x(),
                 workMode.x(),
                 new ThermostatValueRules(13)
-        )).f(new ThermostatUiCallback(this, 15));
+        )).subscribe(new ThermostatUiCallback(this, 15));
 
-        ((n1.e_2) bindUntilDestroy()).b(fanMode.x()).f(new ThermostatUiCallback(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x()).subscribe(new ThermostatUiCallback(this, 16));
 
-        ((n1.e_2) bindUntilDestroy()).b(workMode.x().q().map(new ThermostatUiCallback(this, 5))).f(new ThermostatUiCallback(this, 17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().q().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
 
         ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
         // The footer must be added before bindToRecyclerView so it is in place when the list first
@@ -478,7 +477,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         Single stats = request.doOnSubscribe(new ThermostatUiCallback(this, 21)).map(new ThermostatUiCallback(this, 8)).flatMap(new TaggedDispatcher(15, this, calendar)).doFinally(new ThermostatUiCallback(this, 9));
 
-        ((n1.e_2) bindUntilDestroy()).a(stats).d(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(stats).subscribe(
                 new ThermostatUiCallback(this, 22),
                 new ThermostatUiCallback(this, 23)
         );

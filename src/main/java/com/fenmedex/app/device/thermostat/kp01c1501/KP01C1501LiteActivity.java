@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.DeviceUtils;
 
-import lifecycle.RequestExecutor;
 
 import app.boiler.linkage.DeviceCallbacks;
 
@@ -54,6 +53,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 冷暖空调 Lite模板
@@ -188,64 +188,64 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.banner.start();
 
         // 状态变化时刷新界面
-        ((RequestExecutor) bindUntilDestroy()).wrap(isKeyLock.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x())
                 .subscribe(new LiteActivityConsumer(this, 4));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(isKeyLock.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x())
                 .subscribe(new LiteActivityConsumer(this, 10));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
                         tempStatus.x(),
                         workMode.x(),
                         fanMode.x(),
                         new ThermostatValueRules(26)))
                 .subscribe(new LiteActivityConsumer(this, 17));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
                         workMode.x(),
                         fanMode.x(),
                         new CallbackDispatcher(this, 2)))
                 .subscribe(new LiteActivityConsumer(this, 18));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(timerEnabled.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnabled.x())
                 .subscribe(new LiteActivityConsumer(this, 19));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(27)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(27)))
                 .subscribe(new LiteActivityConsumer(this, 20));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(28)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(28)))
                 .subscribe(new LiteActivityConsumer(this, 5));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(17)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(17)))
                 .subscribe(new LiteActivityConsumer(this, 6));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(18)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(18)))
                 .subscribe(new LiteActivityConsumer(this, 7));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(fanMode.x().map(new ThermostatValueRules(19)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(19)))
                 .subscribe(new LiteActivityConsumer(this, 8));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(Observable.combineLatest(isKeyLock.x(),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
                         fanMode.x(),
                         new ThermostatValueRules(20)))
                 .subscribe(new LiteActivityConsumer(this, 9));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(21)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(21)))
                 .subscribe(new LiteActivityConsumer(this, 11));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(22)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(22)))
                 .subscribe(new LiteActivityConsumer(this, 12));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(23)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(23)))
                 .subscribe(new LiteActivityConsumer(this, 13));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(delayShutdown.x().map(new ThermostatValueRules(24)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(24)))
                 .subscribe(new LiteActivityConsumer(this, 14));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(mainState.x().map(new ThermostatValueRules(25)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mainState.x().map(new ThermostatValueRules(25)))
                 .subscribe(new LiteActivityConsumer(this, 15));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(tempSetMin.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSetMin.x())
                 .subscribe(new LiteActivityConsumer(this, 16));
 
         // 按键点击
@@ -271,15 +271,15 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonFan.setOnClickListener(new LiteActivityClickListener(this, 15));
 
         // 连续点击时先处理每次点击，稍后再统一下发
-        ((RequestExecutor) bindUntilDestroy()).wrap(CheckedObservable.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
                         .debounceInput(TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
-        ((RequestExecutor) bindUntilDestroy()).wrap(CheckedObservable.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
                         .debounceInput(TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
-                .subscribeWithErrorHandler(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
+                .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
 
 
         binding.buttonPower.setOnClickListener(new LiteActivityClickListener(this, 1));

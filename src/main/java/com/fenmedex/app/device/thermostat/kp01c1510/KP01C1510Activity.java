@@ -59,7 +59,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.DeviceUtils;
 
-import lifecycle.RequestExecutor;
 
 import ui.dialog.DialogDismissListener;
 
@@ -76,8 +75,6 @@ import rx.scheduler.AndroidSchedulers;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
-import streams.FilterStream;
-import streams.MapOperator;
 
 import app.thermostat.param.KP01C1510ClickListener;
 import app.thermostat.param.KP01C1510Listener;
@@ -92,6 +89,7 @@ import views.ViewFinder;
 import widgets.CheckedObservable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for the KP01C1510 thermostat. Device state is held in the observable fields below, filled
@@ -394,13 +392,13 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var powerClickStream = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).bind(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
             ClickSource addClicks = CheckedObservable.clicks((ImageButton) binding.buttonAdd);
             KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
             var modeClickStream = addClicks.doOnNext(addSubscribeHook)
                     .throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).bind(modeClickStream)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeClickStream)
                     .subscribe(new KP01C1510Listener(this, 3), new ErrorConsumer(0));
             // The pull bar toggles the bottom sheet's state through its behavior.
             BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
@@ -409,32 +407,32 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             // currentTemp has two subscribers: one receives the raw value, the other receives it
             // after the ThermostatFunctions(1) mapping.
             Observable tempStream = currentTemp.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(tempStream).subscribe(new KP01C1510Listener(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStream).subscribe(new KP01C1510Listener(this, 7));
             Observable tempMapSource = currentTemp.x();
             ThermostatFunctions tempMapper = new ThermostatFunctions(1);
             Observable tempMapped = tempMapSource.map(tempMapper);
-            ((RequestExecutor) bindUntilDestroy()).bind(tempMapped).subscribe(new KP01C1510Listener(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMapped).subscribe(new KP01C1510Listener(this, 19));
             Observable timerStream = timerOptional.x();
             ThermostatFunctions timerFilter = new ThermostatFunctions(2);
             // Only timer values that pass the filter are mapped and delivered. Other timer values
             // produce no update.
-            FilterStream presentTimer = new FilterStream<>(timerStream, timerFilter);
+            Observable presentTimer = timerStream.filter(timerFilter);
             KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
-            MapOperator timerMapped = new MapOperator<>(presentTimer, timerMapper);
-            ((RequestExecutor) bindUntilDestroy()).bind(timerMapped).subscribe(new KP01C1510Listener(this, 20));
+            Observable timerMapped = presentTimer.doOnNext(timerMapper);
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
             Observable tempStatus2Stream = tempStatus2.x();
             KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
             Observable tempStatus2Filtered = tempStatus2Stream.doOnNext(tempStatus2Filter);
-            ((RequestExecutor) bindUntilDestroy()).bind(tempStatus2Filtered)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus2Filtered)
                     .subscribe(new KP01C1510Listener(this, 21));
             Observable shortcutStream = shortcut.x();
             ThermostatFunctions shortcutMapper = new ThermostatFunctions(3);
             Observable shortcutMapped = shortcutStream.map(shortcutMapper);
-            ((RequestExecutor) bindUntilDestroy()).bind(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
             Observable shortcutRuleSource = shortcut.x();
             ThermostatValueRules valueRules = new ThermostatValueRules(29);
-            MapOperator shortcutRules = new MapOperator<>(shortcutRuleSource, valueRules);
-            ((RequestExecutor) bindUntilDestroy()).bind(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
+            Observable shortcutRules = shortcutRuleSource.map(valueRules);
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
 
             // combineLatest emits only after all eight sources have produced a value, then again
             // on any change. Each source is a field with an initial value, so the status view can
@@ -455,8 +453,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                             new KP01C1510Listener(this, 3)),
                     Combiners.BUFFER_SIZE
             );
-            RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
-            executor.bind(statusStream).subscribe(new KP01C1510Listener(this, 9));
+            AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+            executor.apply(statusStream).subscribe(new KP01C1510Listener(this, 9));
 
             // distinctUntilChanged stops a repeated status update from redrawing when the combined
             // power/shortcut result is unchanged.
@@ -465,9 +463,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     shortcut.x(),
                     new KP01C1510Listener(this, 4)
             ).distinctUntilChanged();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
             Observable powerStream = powerOn.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerStream).subscribe(new KP01C1510Listener(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream).subscribe(new KP01C1510Listener(this, 11));
 
             // Lock state depends on power, keyLock and tempStatus together, so a change in any one
             // of them recomputes it.
@@ -477,36 +475,36 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                     tempStatus.x(),
                     new ThermostatFunctions(0)
             );
-            RequestExecutor lockExecutor = (RequestExecutor) bindUntilDestroy();
-            lockExecutor.bind(lockStream).subscribe(new KP01C1510Listener(this, 12));
+            AutoDisposeConverter lockExecutor = (AutoDisposeConverter) bindUntilDestroy();
+            lockExecutor.apply(lockStream).subscribe(new KP01C1510Listener(this, 12));
 
 
             Observable powerTempStatus = Observable.combineLatest(
                     powerOn.x(),
                     tempStatus.x(),
                     new KP01C1510Listener(this, 5));
-            RequestExecutor tempStatusExecutor = (RequestExecutor) bindUntilDestroy();
-            tempStatusExecutor.bind(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
+            AutoDisposeConverter tempStatusExecutor = (AutoDisposeConverter) bindUntilDestroy();
+            tempStatusExecutor.apply(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
 
 
             Observable timerConfStream = timerConf.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
 
             Observable powerStream2 = powerOn.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerStream2).subscribe(new KP01C1510Listener(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream2).subscribe(new KP01C1510Listener(this, 15));
 
             Observable powerStream3 = powerOn.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(powerStream3).subscribe(new KP01C1510Listener(this, 16));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream3).subscribe(new KP01C1510Listener(this, 16));
 
             Observable workModeStream = workMode.x();
-            ((RequestExecutor) bindUntilDestroy()).bind(workModeStream).subscribe(new KP01C1510Listener(this, 17));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeStream).subscribe(new KP01C1510Listener(this, 17));
 
             // Repeated shortcut values are dropped before mapping, so the subscriber runs only
             // when the shortcut actually changes.
             Observable distinctShortcut = shortcut.x().distinctUntilChanged();
             KP01C1510Listener shortcutTypeMapper = new KP01C1510Listener(this, 6);
             Observable shortcutTypes = distinctShortcut.map(shortcutTypeMapper);
-            ((RequestExecutor) bindUntilDestroy()).bind(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
             //chart
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
             chartAdapter = new ChartBaseAdapter(this);
@@ -580,7 +578,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         Single peeked = request.doOnSuccess(new KP01C1510Listener(this, 1));
         var mapped = peeked.flatMap(new TaggedDispatcher(17, this, calendar));
         HookCall observable = new HookCall<>(mapped, new KP01C1510Listener(this, 2));
-        ((RequestExecutor) bindUntilDestroy()).bindCall(observable)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
                 .subscribe(new KP01C1510Listener(this, 5), new KP01C1510Listener(this, 6));
     }
 

@@ -30,7 +30,6 @@ import functions.FunctionUtils;
 import app.thermostat.param.LiteClickListener;
 import app.thermostat.param.LiteStateConsumer;
 import app.thermostat.param.ThermostatFunctions;
-import scope.LifecycleScope;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -43,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Compact control screen for the KP01C1510 thermostat. Device status is copied into the observable
@@ -237,33 +237,33 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(mList, new ShortcutViewBinder(this)));
         ((Banner) binding.banner).start();
 
-        ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 0));
-        ((LifecycleScope) lifecycleScope()).bind(keyLock.x()).subscribe(new LiteStateConsumer(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new LiteStateConsumer(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new LiteStateConsumer(this, 6));
         // Recomputed whenever any of lock state, temperature status or work mode changes, so a
         // change to any one of them refreshes the derived view.
         Observable combinedState = Observable.combineLatest(keyLock.x(), tempStatus.x(), workMode.x(),
                 new ThermostatFunctions(10));
-        ((LifecycleScope) lifecycleScope()).bind(combinedState).subscribe(new LiteStateConsumer(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedState).subscribe(new LiteStateConsumer(this, 10));
         Observable combinedMode = Observable.combineLatest(keyLock.x(), workMode.x(), new StateCombiner(this, 3));
-        ((LifecycleScope) lifecycleScope()).bind(combinedMode).subscribe(new LiteStateConsumer(this, 11));
-        ((LifecycleScope) lifecycleScope()).bind(timerConf.x()).subscribe(new LiteStateConsumer(this, 12));
-        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(11)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedMode).subscribe(new LiteStateConsumer(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new LiteStateConsumer(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(11)))
                 .subscribe(new LiteStateConsumer(this, 13));
-        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(12)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(12)))
                 .subscribe(new LiteStateConsumer(this, 1));
-        ((LifecycleScope) lifecycleScope()).bind(fanMode.x().map(new ThermostatFunctions(4)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(4)))
                 .subscribe(new LiteStateConsumer(this, 2));
-        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(5)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(5)))
                 .subscribe(new LiteStateConsumer(this, 3));
-        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(6)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(6)))
                 .subscribe(new LiteStateConsumer(this, 4));
-        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(7)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(7)))
                 .subscribe(new LiteStateConsumer(this, 5));
-        ((LifecycleScope) lifecycleScope()).bind(delayShutdown.x().map(new ThermostatFunctions(8)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(8)))
                 .subscribe(new LiteStateConsumer(this, 7));
-        ((LifecycleScope) lifecycleScope()).bind(status.x().map(new ThermostatFunctions(9)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(status.x().map(new ThermostatFunctions(9)))
                 .subscribe(new LiteStateConsumer(this, 8));
-        ((LifecycleScope) lifecycleScope()).bind(shortcut.x()).subscribe(new LiteStateConsumer(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcut.x()).subscribe(new LiteStateConsumer(this, 9));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this, 0));
         binding.rootLayout.setOnClickListener(new LiteClickListener(this, 8));
@@ -279,15 +279,13 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         // handlers update views. The hook consumer is attached to the raw click stream, before
         // throttling.
         Observable reduceClicks = ViewClicks.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
-        ((LifecycleScope) lifecycleScope())
-                .bind(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 16));
         // Unlike the reduce stream, this subscription passes an error consumer, so an error from
         // the add handler goes there instead of to the default handler.
         Observable addClicks = ViewClicks.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
-        ((LifecycleScope) lifecycleScope())
-                .bind(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
-                .subscribeWithError(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
 
         binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));
 

@@ -41,7 +41,6 @@ import app.util.ViewUtils;
 import request.ApiRequest;
 import request.ObservableWrapper;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -50,13 +49,12 @@ import app.api.DeviceApi;
 
 import app.device2.DialogClickHandler;
 
-import handlers.DialogCloseHandler;
+import app.thermostat.param.DialogDismissListener;
 
 import app.thermostat.param.ParamValueFormatter;
 import app.thermostat.param.ParamDialogClickListener;
 import app.thermostat.param.ParamSettingCallback;
 import app.thermostat.param.ParamSettingClickListener;
-import param.DialogDismissListener;
 import app.thermostat.param.ThermostatFunctions;
 
 import ui.kd5p7010.listeners.PickerConfirmListener;
@@ -65,6 +63,7 @@ import callbacks.Callbacks;
 
 import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Parameter settings screen. Each optional row is shown only when its intent extra is present, and
@@ -277,7 +276,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         dialog.show();
 
 
-        DialogCloseHandler dismissListener = new DialogCloseHandler(dialog, 28);
+        DialogDismissListener dismissListener = new DialogDismissListener(dialog, 28);
 
         binding.closeButton.setOnClickListener(dismissListener);
         PickerConfirmListener confirmListener = new PickerConfirmListener(binding, offset, value, dialog, 2);
@@ -535,17 +534,17 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 // The subscription is tied to activity destruction, so updates to the row text
                 // stop when the screen is destroyed.
                 Observable zlMapped = zlFanDelayOff.x().map(new ParamSettingCallback(this, 0));
-                ((RequestExecutor) bindUntilDestroy()).bind(zlMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(zlMapped)
                         .subscribe(new ParamSettingCallback(this, 5));
                 zrFanDelayOff = new g(intent.getIntExtra("zr_fan_delay_shutdown", 0));
                 Observable zrMapped = zrFanDelayOff.x().map(new ParamSettingCallback(this, 4));
-                ((RequestExecutor) bindUntilDestroy()).bind(zrMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(zrMapped)
                         .subscribe(new ParamSettingCallback(this, 11));
             } else {
                 viewBinding.layoutFanDelayOff.setVisibility(View.VISIBLE);
                 fanDelayOff = new g(intent.getIntExtra("fan_delay_shutdown", 0));
                 Observable fanMapped = fanDelayOff.x().doOnNext(new ParamSettingCallback(this, 5));
-                AutoDisposeLifecycle.scopeOnDestroy(this).bind(fanMapped)
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMapped)
                         .subscribe(new ParamSettingCallback(this, 12));
             }
 
@@ -555,7 +554,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutAdjustF.setVisibility(View.VISIBLE);
                 adjustF = new g(adj_f);
                 Observable adjMapped = adjustF.x().map(new ThermostatFunctions(18));
-                AutoDisposeLifecycle.scopeOnDestroy(this).bind(adjMapped)
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(adjMapped)
                         .subscribe(new ParamSettingCallback(this, 13));
             }
 
@@ -565,7 +564,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutToleranceF.setVisibility(View.VISIBLE);
                 toleranceF = new g(tolr_f);
                 Observable tolrMapped = toleranceF.x().map(new ThermostatFunctions(19));
-                AutoDisposeLifecycle.scopeOnDestroy(this).bind(tolrMapped)
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(tolrMapped)
                         .subscribe(new ParamSettingCallback(this, 14));
             }
 
@@ -576,7 +575,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutTempSetF.setVisibility(View.VISIBLE);
                 tempSetF = new g(temp_set_f);
                 Observable tempSetMapped = tempSetF.x().map(new ThermostatFunctions(13));
-                AutoDisposeLifecycle.scopeOnDestroy(this).bind(tempSetMapped)
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempSetMapped)
                         .subscribe(new ParamSettingCallback(this, 0));
             }
 
@@ -585,7 +584,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutScreenLight.setVisibility(View.VISIBLE);
                 backlightOn = new g(intent.getIntExtra("bl_on", 0));
                 Observable backlightOnMapped = backlightOn.x().map(new ParamSettingCallback(this, 1));
-                ((RequestExecutor) bindUntilDestroy()).bind(backlightOnMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOnMapped)
                         .subscribe(new ParamSettingCallback(this, 1));
             }
 
@@ -593,7 +592,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutScreenRestLight.setVisibility(View.VISIBLE);
                 backlightOff = new g(intent.getIntExtra("bl_off", 0));
                 Observable backlightOffMapped = backlightOff.x().map(new ParamSettingCallback(this, 2));
-                ((RequestExecutor) bindUntilDestroy()).bind(backlightOffMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOffMapped)
                         .subscribe(new ParamSettingCallback(this, 2));
             }
 
@@ -603,7 +602,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutTempMin.setVisibility(View.VISIBLE);
                 tempSetMin = new g(intent.getIntExtra("temp_set_min", 0));
                 Observable tempMinMapped = tempSetMin.x().map(new ThermostatFunctions(14));
-                ((RequestExecutor) bindUntilDestroy()).bind(tempMinMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMinMapped)
                         .subscribe(new ParamSettingCallback(this, 3));
             }
 
@@ -625,12 +624,12 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             // Both bg rows are always bound, whether or not bg_cfg was supplied.
             bgValue0 = new g(DeviceUtils.getIntegerAt(bgConfig, 0, 0));
             Observable bg0Mapped = bgValue0.x().map(new ThermostatFunctions(15));
-            ((RequestExecutor) bindUntilDestroy()).bind(bg0Mapped)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(bg0Mapped)
                     .subscribe(new ParamSettingCallback(this, 4));
 
             bgValue1 = new g(DeviceUtils.getIntegerAt(bgConfig, 1, 0));
             Observable bg1Mapped = bgValue1.x().map(new ThermostatFunctions(16));
-            ((RequestExecutor) bindUntilDestroy()).bind(bg1Mapped)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(bg1Mapped)
                     .subscribe(new ParamSettingCallback(this, 6));
 
             // sleepTimer stays null when the sleep_timer extra is absent.
@@ -638,7 +637,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 viewBinding.layoutSleepTime.setVisibility(View.VISIBLE);
                 sleepTimer = new g(intent.getIntExtra("sleep_timer", 0));
                 Observable sleepMapped = sleepTimer.x().map(new ThermostatFunctions(17));
-                ((RequestExecutor) bindUntilDestroy()).bind(sleepMapped)
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepMapped)
                         .subscribe(new ParamSettingCallback(this, 7));
             }
 
@@ -652,7 +651,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                 ApiRequest request = new ApiRequest<>(call, new ParamSettingCallback(this, 8), empty, empty);
                 ObservableWrapper wrapper = new ObservableWrapper<>(request, new ParamSettingCallback(this, 3));
 
-                AutoDisposeLifecycle.scopeOnDestroy(this).bindRequest(wrapper)
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapper)
                         .subscribe(new ParamSettingCallback(this, 9), new ParamSettingCallback(this, 10));
             }
 

@@ -12,10 +12,10 @@ import app.ui.dialog.ButtonStateConsumer;
 import app.thermostat.param.FastModeClickListener;
 
 
-import request.RequestExecutor;
 
 import app.device2.ViewGroupProvider;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public final class ShortcutViewBinder extends ViewGroupProvider {
     public final KP01C1510LiteActivity activity;
@@ -48,8 +48,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
 
         Observable observable3 = this.activity.launcher.observe();
 
-        ((RequestExecutor) activity.bindUntilDestroy())
-                .wrap(observable3)
+        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(observable3)
                 .subscribe(new ButtonStateConsumer(strongButton, childButton, conformButton, sleepButton, 4));
 
         // Indices 0 to 3 follow the order the buttons are passed to ButtonStateConsumer above.

@@ -77,6 +77,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KP01C1520Activity extends DeviceBaseActivity {
 
@@ -205,51 +206,51 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new Kp01c1520ClickListener(this, 2));
         ((ImageButton) binding.buttonTimer).setOnClickListener(new Kp01c1520ClickListener(this, 3));
 
-        ((n1.e_2) bindUntilDestroy()).b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
                         .p(TimeUnit.MILLISECONDS)
                         .y(AndroidSchedulers.mainThread()))
-                .f(new Kp01c1520Callback(this, 19));
+                .subscribe(new Kp01c1520Callback(this, 19));
 
-        ((n1.e_2) bindUntilDestroy()).b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
                         .p(TimeUnit.MILLISECONDS)
                         .y(AndroidSchedulers.mainThread()))
-                .d(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
+                .subscribe(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
         // Tapping the pull handle opens or closes the bottom sheet through the shared behaviour.
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 6));
 
-        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x()).f(new Kp01c1520Callback(this, 0));
-        ((n1.e_2) bindUntilDestroy()).b(currentTemp.x().map(new ThermostatFunctions(23)))
-                .f(new Kp01c1520Callback(this, 10));
-        ((n1.e_2) bindUntilDestroy()).b(timerOptional.x().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
-                .f(new Kp01c1520Callback(this, 11));
-        ((n1.e_2) bindUntilDestroy()).b(tempStatusText.x().filter(new Kp01c1520Callback(this, 5)))
-                .f(new Kp01c1520Callback(this, 12));
-        ((n1.e_2) bindUntilDestroy()).b(mode.x().map(new ThermostatFunctions(25)))
-                .f(new Kp01c1520Callback(this, 13));
-        ((n1.e_2) bindUntilDestroy()).b(mode.x().map(new ThermostatFunctions(21)))
-                .f(new Kp01c1520Callback(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new Kp01c1520Callback(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().map(new ThermostatFunctions(23)))
+                .subscribe(new Kp01c1520Callback(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerOptional.x().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
+                .subscribe(new Kp01c1520Callback(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusText.x().filter(new Kp01c1520Callback(this, 5)))
+                .subscribe(new Kp01c1520Callback(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().map(new ThermostatFunctions(25)))
+                .subscribe(new Kp01c1520Callback(this, 13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().map(new ThermostatFunctions(21)))
+                .subscribe(new Kp01c1520Callback(this, 1));
 
         // These six holders feed one callback, so a change in any of them passes all six current
         // values to that callback together.
         Observable powerAndTimer = Observable.i(powerState.x(), timerConf.x(), timerNext.x(), shortcut.x(), isHeat.x(),
                 tempSetMin.x(), new Kp01c1520Callback(this, 1));
-        ((n1.e_2) bindUntilDestroy()).b(powerAndTimer).f(new Kp01c1520Callback(this, 2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTimer).subscribe(new Kp01c1520Callback(this, 2));
 
-        ((n1.e_2) bindUntilDestroy()).b(powerState.x().map(new Kp01c1520Callback(this, 2)).q())
-                .f(new Kp01c1520Callback(this, 3));
-        ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new Kp01c1520Callback(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new Kp01c1520Callback(this, 2)).q())
+                .subscribe(new Kp01c1520Callback(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new Kp01c1520Callback(this, 4));
 
         Observable powerAndTemp = Observable.l(powerState.x(), tempMin.x(), advancedConfOn.x(), new ThermostatFunctions(22));
-        ((n1.e_2) bindUntilDestroy()).b(powerAndTemp).f(new Kp01c1520Callback(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTemp).subscribe(new Kp01c1520Callback(this, 5));
 
         Observable powerAndStatus = Observable.m(powerState.x(), advancedConfOn.x(), new Kp01c1520Callback(this, 3));
-        ((n1.e_2) bindUntilDestroy()).b(powerAndStatus).f(new Kp01c1520Callback(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndStatus).subscribe(new Kp01c1520Callback(this, 6));
 
-        ((n1.e_2) bindUntilDestroy()).b(timerConf.x()).f(new Kp01c1520Callback(this, 7));
-        ((n1.e_2) bindUntilDestroy()).b(powerState.x()).f(new Kp01c1520Callback(this, 8));
-        ((n1.e_2) bindUntilDestroy()).b(timerNext.x()).f(new Kp01c1520Callback(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new Kp01c1520Callback(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new Kp01c1520Callback(this, 8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNext.x()).subscribe(new Kp01c1520Callback(this, 9));
 
         ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
         adapter = new ChartBaseAdapter(this);
@@ -343,8 +344,8 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         Single filtered = withCallbacks.map(new Kp01c1520Callback(this, 6));
         Single mapped = filtered.flatMap(new TaggedDispatcher(19, this, cal));
         Single history = mapped.doFinally(new Kp01c1520Callback(this, 7));
-        ((n1.e_2) bindUntilDestroy()).a(history)
-                .d(new Kp01c1520Callback(this, 16), new Kp01c1520Callback(this, 17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(history)
+                .subscribe(new Kp01c1520Callback(this, 16), new Kp01c1520Callback(this, 17));
     }
 
     @Override

@@ -33,7 +33,6 @@ import thermostat7.LiteActivityStateConsumer;
 
 import app.function.FunctionHelpers;
 
-import app.lifecycle.LifecycleBinder;
 
 
 import app.thermostat.param.ThermostatFunctions;
@@ -44,6 +43,7 @@ import views.ViewFinder;
 import app.viewevent.ViewEvents;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite control panel for the KP01C1520 thermostat. Device status is copied into the state fields
@@ -181,10 +181,10 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // through bindUntilDestroy, which ties it to the
                                                             // activity lifecycle.
                                                             Observable powerChanges = powerOn.x();
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(powerChanges)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 4));
                                                             Observable powerChanges1 = powerOn.x();
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(powerChanges1)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 5));
 
                                                             // Power, tempSetMin and tempStatus are combined
@@ -196,29 +196,29 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             Observable combined = Observable.combineLatest(upstream1,
                                                                     upstream2, tempStatus.x(),
                                                                     new ThermostatFunctions(26));
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(combined)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 6));
 
                                                             // This pairs power with tempStatus, not a set
                                                             // temperature, through CallbackDispatcher(this, 4).
                                                             Observable combined1 = Observable.combineLatest(powerOn.x(),
                                                                     tempStatus.x(), new CallbackDispatcher(this, 4));
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(combined1)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combined1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 7));
 
                                                             Observable keyLockChanges = keyLock.x();
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(keyLockChanges)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 8));
 
                                                             // The delay value, -1 by default, passes through
                                                             // ThermostatFunctions(27) before consumer 9 sees it.
                                                             Observable delayChanges = delayShutdown.x();
                                                             Observable delayText = delayChanges.map(new ThermostatFunctions(27));
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(delayText)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(delayText)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 9));
 
                                                             Observable timerChanges = timerConf.x();
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(timerChanges)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 10));
 
                                                             // 设置点击事件
@@ -264,7 +264,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
                                                             var reduceOnMain = reduceStream.throttleFirst(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(reduceOnMain)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 1));
 
                                                             // The increase button mirrors the decrease button,
@@ -277,7 +277,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                                     new LiteActivityStateConsumer(this, 2);
                                                             var addOnMain = addClicks.doOnNext(onAddClick).throttleFirst(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((LifecycleBinder) bindUntilDestroy()).bind(addOnMain)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 3),
                                                                             new DeviceValueMapper(5));
                                                             return;

@@ -62,6 +62,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
@@ -358,45 +359,45 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonTimer).setImageTintList(colorStateList);
 
         {
-            ((n1.e_2) getExecutor()).b(currentTempState.x()).f(new ThermostatActionHandler(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempState.x()).subscribe(new ThermostatActionHandler(this, 7));
 
-            ((n1.e_2) getExecutor()).b(currentTempState.x().map(new ThermostatFormatter(1)))
-                    .f(new ThermostatActionHandler(this, 18));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempState.x().map(new ThermostatFormatter(1)))
+                    .subscribe(new ThermostatActionHandler(this, 18));
 
-            ((n1.e_2) getExecutor()).b(selectedModeState.x().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
-                    .f(new ThermostatActionHandler(this, 19));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(selectedModeState.x().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
+                    .subscribe(new ThermostatActionHandler(this, 19));
 
-            ((n1.e_2) getExecutor()).b(targetTempState.x().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).f(new ThermostatActionHandler(this, 20));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempState.x().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).subscribe(new ThermostatActionHandler(this, 20));
 
-            ((n1.e_2) getExecutor()).b(shortcutState.x().map(new ThermostatFormatter(5)))
-                    .f(new ThermostatActionHandler(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x().map(new ThermostatFormatter(5)))
+                    .subscribe(new ThermostatActionHandler(this, 8));
 
-            ((n1.e_2) getExecutor()).b(shortcutState.x().map(new ThermostatFunctions(29)))
-                    .f(new ThermostatActionHandler(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x().map(new ThermostatFunctions(29)))
+                    .subscribe(new ThermostatActionHandler(this, 9));
 
-            ((n1.e_2) getExecutor()).b(powerState.x().map(new ThermostatActionHandler(this, 2))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new ThermostatActionHandler(this, 2))
                             .q())
-                    .f(new ThermostatActionHandler(this, 10));
+                    .subscribe(new ThermostatActionHandler(this, 10));
 
-            ((n1.e_2) getExecutor()).b(powerState.x()).f(new ThermostatActionHandler(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ThermostatActionHandler(this, 11));
 
-            ((n1.e_2) getExecutor()).b(Observable.l(
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.l(
                     powerState.x(), tempMinState.x(), targetTempState.x(),
                     new ThermostatFormatter(0)
-            )).f(new ThermostatActionHandler(this, 12));
+            )).subscribe(new ThermostatActionHandler(this, 12));
 
-            ((n1.e_2) getExecutor()).b(Observable.m(
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
                     powerState.x(), targetTempState.x(),
                     new ThermostatActionHandler(this, 3)
-            )).f(new ThermostatActionHandler(this, 13));
+            )).subscribe(new ThermostatActionHandler(this, 13));
 
-            ((n1.e_2) getExecutor()).b(keyLockState.x()).f(new ThermostatActionHandler(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.x()).subscribe(new ThermostatActionHandler(this, 14));
 
-            ((n1.e_2) getExecutor()).b(powerState.x()).f(new ThermostatActionHandler(this, 15));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ThermostatActionHandler(this, 15));
 
-            ((n1.e_2) getExecutor()).b(timerConfState.x()).f(new ThermostatActionHandler(this, 16));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfState.x()).subscribe(new ThermostatActionHandler(this, 16));
 
-            ((n1.e_2) getExecutor()).b(Observable.i(
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.i(
                     powerState.x(),
                     keyLockState.x(),
                     timerConfState.x(),
@@ -404,7 +405,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
                     advancedConfState.x(),
                     heatState.x(),
                     new ThermostatActionHandler(this, 4)
-            )).f(new ThermostatActionHandler(this, 17));
+            )).subscribe(new ThermostatActionHandler(this, 17));
 
             ((ImageButton) binding.buttonPower).setOnClickListener(new ThermostatClickListener(this, 0));
 
@@ -412,15 +413,15 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
             ((ImageButton) binding.buttonTimer).setOnClickListener(new ThermostatClickListener(this, 3));
 
-            ((n1.e_2) getExecutor()).b(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
                             .p(TimeUnit.MILLISECONDS)
                             .y(AndroidSchedulers.mainThread()))
-                    .f(new ThermostatActionHandler(this, 3));
+                    .subscribe(new ThermostatActionHandler(this, 3));
 
-            ((n1.e_2) getExecutor()).b(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
                             .p(TimeUnit.MILLISECONDS)
                             .y(AndroidSchedulers.mainThread()))
-                    .d(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
+                    .subscribe(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
         }
 
         setTitle(device.name);
@@ -487,6 +488,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         super.onResume();
 
         // This subscription lasts until onDestroy, not until onPause.
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(tagsState.x().q().map(new ThermostatFunctions(28))).f(new ThermostatActionHandler(this, 0));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(tagsState.x().q().map(new ThermostatFunctions(28))).subscribe(new ThermostatActionHandler(this, 0));
     }
 }

@@ -29,10 +29,10 @@ import thermostat8.ThermostatViewBinder;
 
 import app.ui.MultiClickListener;
 
-import app.lifecycle.LifecycleBinder;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite control panel for the KP01C1630 thermostat. It follows the same state-to-view pattern and
@@ -185,12 +185,10 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 // binders 0 and 1. Both are tied to the lifecycle
                                                                 // through bindUntilDestroy.
                                                                 Observable powerChanges = powerOn.x();
-                                                                ((LifecycleBinder) bindUntilDestroy())
-                                                                        .bind(powerChanges)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 0));
                                                                 Observable powerChanges1 = powerOn.x();
-                                                                ((LifecycleBinder) bindUntilDestroy())
-                                                                        .bind(powerChanges1)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges1)
                                                                         .subscribe(new ThermostatViewBinder(this, 1));
 
                                                                 Observable upstream1 = powerOn.x();
@@ -201,7 +199,7 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 Observable combined = Observable.combineLatest(upstream1,
                                                                         upstream2, tempSet.x(),
                                                                         new ThermostatFormatter(6));
-                                                                ((LifecycleBinder) bindUntilDestroy()).bind(combined)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)
                                                                         .subscribe(new ThermostatViewBinder(this, 2));
 
                                                                 // This pairs power with tempSet through
@@ -209,24 +207,22 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 Observable combined1 = Observable.combineLatest(
                                                                         powerOn.x(), tempSet.x(),
                                                                         new CallbackDispatcher(this, 5));
-                                                                ((LifecycleBinder) bindUntilDestroy()).bind(combined1)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(combined1)
                                                                         .subscribe(new ThermostatViewBinder(this, 3));
 
                                                                 Observable keyLockChanges = keyLock.x();
-                                                                ((LifecycleBinder) bindUntilDestroy())
-                                                                        .bind(keyLockChanges)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 4));
 
                                                                 // The long delay value, -1L by default, is mapped by
                                                                 // ThermostatFormatter(7) before binder 5 sees it.
                                                                 Observable delayChanges = delayShutdown.x();
                                                                 Observable delayText = delayChanges.map(new ThermostatFormatter(7));
-                                                                ((LifecycleBinder) bindUntilDestroy()).bind(delayText)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayText)
                                                                         .subscribe(new ThermostatViewBinder(this, 5));
 
                                                                 Observable timerChanges = timerEnabled.x();
-                                                                ((LifecycleBinder) bindUntilDestroy())
-                                                                        .bind(timerChanges)
+                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 6));
 
                                                                 // Listener indices 0 to 11 are each used exactly

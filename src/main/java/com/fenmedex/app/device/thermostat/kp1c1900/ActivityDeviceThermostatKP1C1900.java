@@ -33,14 +33,11 @@ import app.thermostat.param.DialogDismissListener;
 import thermostat8.ThermostatFormatter;
 
 import app.dialog.TransparentBottomSheetDialog;
-import request.RequestExecutor;
 import ui.SystemBars;
 import views.ViewFinder;
 import clicks.ClickEvents;
 import bindings.ViewEvents;
 
-import operators.FilterOperator;
-import operators.MapOperator;
 import functions.Callbacks;
 
 import java.util.Optional;
@@ -49,6 +46,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Device page for the kp1c1900 thermostat. onStatusUpdated pushes device status into the g fields,
@@ -268,13 +266,13 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         var clicksB = clicks.doOnNext(new ThermostatUiUpdater(this, 0))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
 
         ClickEvents clicks2 = ViewEvents.clicks((ImageButton) binding.buttonAdd);
         var clicksS = clicks2.doOnNext(new ThermostatUiUpdater(this, 2))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
 
 
         setTitle(device.name);
@@ -296,50 +294,48 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         animation = (AnimationDrawable) ((ImageView) binding.imageAnimation).getDrawable();
 
         // 电源状态
-        ((RequestExecutor) bindUntilDestroy()).bind(power.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 4));
         // 电源状态与模式组合
         Observable electricMaskShow = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 1));
-        ((RequestExecutor) bindUntilDestroy()).bind(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
         Observable isPowerOnHideMask = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 6));
-        ((RequestExecutor) bindUntilDestroy()).bind(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
 
-        ((RequestExecutor) bindUntilDestroy()).bind(power.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 19));
         // 电源状态与按键锁组合
         Observable updateLockUi = Observable.combineLatest(power.x(), keyLock.x(), new ThermostatFormatter(13));
-        ((RequestExecutor) bindUntilDestroy()).bind(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
-        ((RequestExecutor) bindUntilDestroy()).bind(power.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 21));
-        ((RequestExecutor) bindUntilDestroy()).bind(power.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
                 .subscribe(new ThermostatUiUpdater(this, 22));
         // 温度
-        ((RequestExecutor) bindUntilDestroy()).bind(targetTemp.x().map(new ThermostatFormatter(8)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp.x().map(new ThermostatFormatter(8)))
                 .subscribe(new ThermostatUiUpdater(this, 5));
-        ((RequestExecutor) bindUntilDestroy()).bind(targetTemp.x().map(new ThermostatFormatter(9)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp.x().map(new ThermostatFormatter(9)))
                 .subscribe(new ThermostatUiUpdater(this, 6));
         // optionalSelection 先过滤再转换
-        ((RequestExecutor) bindUntilDestroy()).bind(new MapOperator<>(
-                new FilterOperator<>(optionalSelection.x(), new ThermostatFormatter(10)),
-                new ThermostatFormatter(11)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalSelection.x().filter(new ThermostatFormatter(10)).concatMapSingle(new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
-        ((RequestExecutor) bindUntilDestroy()).bind(mode.x().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
                 .subscribe(new ThermostatUiUpdater(this, 8));
         // fanSpeed 的三路转换
-        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 2)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 2)))
                 .subscribe(new ThermostatUiUpdater(this, 9));
-        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 3)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 3)))
                 .subscribe(new ThermostatUiUpdater(this, 10));
-        ((RequestExecutor) bindUntilDestroy()).bind(fanSpeed.x().map(new ThermostatUiUpdater(this, 4)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 4)))
                 .subscribe(new ThermostatUiUpdater(this, 11));
-        ((RequestExecutor) bindUntilDestroy()).bind(swingAngle.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingAngle.x())
                 .subscribe(new ThermostatUiUpdater(this, 12));
-        ((RequestExecutor) bindUntilDestroy()).bind(keyLock.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
                 .subscribe(new ThermostatUiUpdater(this, 13));
-        ((RequestExecutor) bindUntilDestroy()).bind(advanceConfigOn.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfigOn.x())
                 .subscribe(new ThermostatUiUpdater(this, 14));
-        ((RequestExecutor) bindUntilDestroy()).bind(ready.x())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(ready.x())
                 .subscribe(new ThermostatUiUpdater(this, 15));
 
         // 创建基础流
@@ -348,7 +344,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         // 将基础流转换为带判定逻辑的流
         Observable judgedTimerStream = baseTimerStream.doOnNext(new ThermostatUiUpdater(this, 5));
 
-        ((RequestExecutor) bindUntilDestroy()).bind(judgedTimerStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(judgedTimerStream)
                 .subscribe(new ThermostatUiUpdater(this, 17));
 
     }

@@ -25,7 +25,6 @@ import com.youth.banner.Banner;
 
 import thermostat8.ThermostatFormatter;
 import functions.FunctionUtils;
-import lifecycle.LifecycleConverter;
 import rxview.ViewEvents;
 import views.ViewFinder;
 
@@ -44,6 +43,7 @@ import app.thermostat.listener.LiteStateListener;
 import app.thermostat.listener.ShortcutButtonBinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
 
@@ -207,42 +207,42 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             //  绑定 响应更新
 
             Observable powerUpdates = powerState.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(powerUpdates).subscribe(new LiteStateListener(this, 4));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerUpdates).subscribe(new LiteStateListener(this, 4));
 
             Observable powerAndLock = Observable.combineLatest(powerState.x(), keyLockState.x(),
                     new LiteStateListener(this, 0));
-            LifecycleConverter powerAndLockConverter = (LifecycleConverter) lifecycleConverter();
-            powerAndLockConverter.bind(powerAndLock).subscribe(new LiteStateListener(this, 8));
+            AutoDisposeConverter powerAndLockConverter = (AutoDisposeConverter) bindUntilDestroy();
+            powerAndLockConverter.apply(powerAndLock).subscribe(new LiteStateListener(this, 8));
 
             Observable powerAndLockAvailable = Observable.combineLatest(powerState.x(), keyLockState.x(),
                     new LiteStateListener(this, 1));
-            LifecycleConverter powerAndLockAvailableConverter = (LifecycleConverter) lifecycleConverter();
-            powerAndLockAvailableConverter.bind(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
+            AutoDisposeConverter powerAndLockAvailableConverter = (AutoDisposeConverter) bindUntilDestroy();
+            powerAndLockAvailableConverter.apply(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
 
             Observable fanAngleUpdates = fanAngle.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
 
             Observable updatingUpdates = updating.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(updatingUpdates).subscribe(new LiteStateListener(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(updatingUpdates).subscribe(new LiteStateListener(this, 11));
 
             Observable powerUpdatesAgain = powerState.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
 
             // powerState feeds five subscriptions in this method. Here it is combined with mode
             // through a ThermostatFormatter instead of a LiteStateListener.
             Observable powerForMode = powerState.x();
             Observable powerAndMode = Observable.combineLatest(powerForMode, mode.x(), new ThermostatFormatter(14));
-            LifecycleConverter powerAndModeConverter = (LifecycleConverter) lifecycleConverter();
-            powerAndModeConverter.bind(powerAndMode).subscribe(new LiteStateListener(this, 13));
+            AutoDisposeConverter powerAndModeConverter = (AutoDisposeConverter) bindUntilDestroy();
+            powerAndModeConverter.apply(powerAndMode).subscribe(new LiteStateListener(this, 13));
 
             Observable fanSetUpdates = fanSet.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
 
             Observable timerUpdates = timerEnabled.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(timerUpdates).subscribe(new LiteStateListener(this, 6));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerUpdates).subscribe(new LiteStateListener(this, 6));
 
             Observable modeUpdates = mode.x();
-            ((LifecycleConverter) lifecycleConverter()).bind(modeUpdates).subscribe(new LiteStateListener(this, 7));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeUpdates).subscribe(new LiteStateListener(this, 7));
 
 
             // 绑定按钮事件
@@ -296,13 +296,13 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             Observable reduceStream = reduceClicks.doOnNext(onReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((LifecycleConverter) lifecycleConverter()).bind(reduceThrottled).subscribe(new LiteStateListener(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
 
             var addClicks = ViewEvents.clicks((MaterialButton) binding.buttonAdd);
             LiteStateListener onAdd = new LiteStateListener(this, 2);
             var addThrottled = addClicks.doOnNext(onAdd).throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((LifecycleConverter) lifecycleConverter()).bind(addThrottled).subscribe(new LiteStateListener(this, 3));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(addThrottled).subscribe(new LiteStateListener(this, 3));
             // This return is reached only when every view was found. It skips the throw below.
             return;
         }

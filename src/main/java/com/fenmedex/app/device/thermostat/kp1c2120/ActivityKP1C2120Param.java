@@ -29,10 +29,10 @@ import thermostat8.ThermostatFormatter;
 import kp1c2120.ParamClickListener;
 import kp1c2120.ParamTextConsumer;
 import ui.kd5p7010.listeners.PickerConfirmListener;
-import scope.RequestExecutor;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.ViewUtils;
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityKP1C2120Param extends BaseActivity {
 
@@ -278,24 +278,24 @@ public class ActivityKP1C2120Param extends BaseActivity {
             int sleepTempExtra = intent.getIntExtra("sleep_temp", 20);
             g sleep = sleepTemp;
             sleep.z(sleepTempExtra);
-            RequestExecutor requestExecutor = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();
             // Each value is paired with its own ThermostatFormatter number and ParamTextConsumer
             // number. The consumer numbers follow a different order from the click-listener
             // numbers (comfortable is 0 here but 4 above), so they cannot be copied across.
             requestExecutor.attach(adjust.x().map(new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
-            RequestExecutor requestExecutor2 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor2.attach(tolerance.x().map(new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
-            RequestExecutor requestExecutor3 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor3 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor3.attach(minimum.x().map(new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
-            RequestExecutor requestExecutor4 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor4 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor4.attach(maximum.x().map(new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
-            RequestExecutor requestExecutor5 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor5 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor5.attach(leave.x().map(new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
-            RequestExecutor requestExecutor6 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor6 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor6.attach(comfortable.x().map(new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
-            RequestExecutor requestExecutor7 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor7 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor7.attach(child.x().map(new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
-            RequestExecutor requestExecutor8 = (RequestExecutor) bindUntilDestroy();
+            AutoDisposeConverter requestExecutor8 = (AutoDisposeConverter) bindUntilDestroy();
             requestExecutor8.attach(sleep.x().map(new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
 
             // hide toolbar navigation button

@@ -56,16 +56,14 @@ import com.orhanobut.logger.Logger;
 
 import app.device.mapping.DeviceValueMapper;
 
-import operators.MapOperator;
-import operators.ObservableFlatMapOperator;
 
 
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Panel screen for the KP1C2120 thermostat. onStatusUpdated writes the device status into the
@@ -261,13 +259,13 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     textNextTimer, textTargetTemp, textTemp, 1);
             setContentView(rootLayout);
 
-            ((RequestExecutor) getScopeProvider()).bind(ViewEvents.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(ViewEvents.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
 
 
-            ((RequestExecutor) getScopeProvider()).bind(ViewEvents.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(ViewEvents.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()))
-                    .subscribeWithError(new ViewUpdater(this, 18), new ErrorConsumer(7));
+                    .subscribe(new ViewUpdater(this, 18), new ErrorConsumer(7));
 
             binding.fourthImageButton.setOnClickListener(new ActivityClickListener(this,0));
 
@@ -277,32 +275,32 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             binding.sixthImageButton.setOnClickListener(new ActivityClickListener(this,3));
 
-            ((RequestExecutor) getScopeProvider()).bind(powerState.x().distinct()).subscribe(new ViewUpdater(this, 0));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().distinct()).subscribe(new ViewUpdater(this, 0));
 
-            ((RequestExecutor) getScopeProvider()).bind(powerState.x()).subscribe(new ViewUpdater(this, 6));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 6));
 
-            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), maxTemp.x(), powerState.x(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
-            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), keyLock.x(), powerState.x(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), maxTemp.x(), powerState.x(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), keyLock.x(), powerState.x(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
 
-            ((RequestExecutor) getScopeProvider()).bind(powerState.x()).subscribe(new ViewUpdater(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 11));
 
-            ((RequestExecutor) getScopeProvider()).bind(timerWorking.x()).subscribe(new ViewUpdater(this, 12));
-            ((RequestExecutor) getScopeProvider()).bind(powerState.x()).subscribe(new ViewUpdater(this, 13));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerWorking.x()).subscribe(new ViewUpdater(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 13));
 
-            ((RequestExecutor) getScopeProvider()).bind(heating.x()).subscribe(new ViewUpdater(this, 14));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new ViewUpdater(this, 14));
 
-            ((RequestExecutor) getScopeProvider()).bind(tempText.x()).subscribe(new ViewUpdater(this, 1));
-            ((RequestExecutor) getScopeProvider()).bind(
-                    new ObservableFlatMapOperator<>(nextTimerInfo.x(), new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText.x()).subscribe(new ViewUpdater(this, 1));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    nextTimerInfo.x().filter(new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
 
             ).subscribe(new ViewUpdater(this, 2));
 
-            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(targetTemp.x(), powerState.x(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
-            ((RequestExecutor) getScopeProvider()).bind(minTemp.x().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
-            ((RequestExecutor) getScopeProvider()).bind(new MapOperator<>(minTemp.x(), new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), powerState.x(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(minTemp.x().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(minTemp.x().map(new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
 
 
-            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest(
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                     powerState.x(),
                     nextTimer.x(),
                     timerWorking.x(),
@@ -310,7 +308,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     delayShutdown.x(),
                     new StatusFormatter(this))).subscribe(new ViewUpdater(this, 7));
 
-            ((RequestExecutor) getScopeProvider()).bind(Observable.combineLatest( mode.x(), delayShutdown.x(), new StatusFormatter(this)))
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest( mode.x(), delayShutdown.x(), new StatusFormatter(this)))
                     .subscribe(new ViewUpdater(this, 8));
 
 

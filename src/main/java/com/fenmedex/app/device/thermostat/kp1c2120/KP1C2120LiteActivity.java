@@ -33,7 +33,6 @@ import kp1c2120.LiteClickListener;
 import kp1c2120.LiteActivityConsumer;
 import kp1c2120.FunctionDispatcher;
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -42,6 +41,7 @@ import views.ViewFinder;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lite control page for the KP1C2120 thermostat. Device state is held in the fields below,
@@ -173,27 +173,27 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             binding.statusText.setText(String.format("%s %s", device.name, device.deviceId));
 
                                                             // 设备锁定/解锁
-                                                            ((RequestExecutor) getRequestExecutor()).execute(keyLock.x())
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
                                                                     .subscribe(new LiteActivityConsumer(this, 0));
-                                                            ((RequestExecutor) getRequestExecutor()).execute(keyLock.x())
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
                                                                     .subscribe(new LiteActivityConsumer(this, 1));
 
-                                                            ((RequestExecutor) getRequestExecutor()).execute(Observable.combineLatest(
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                                                                     delayShutdown.x(), tempSetMax.x(), keyLock.x(), new FunctionDispatcher(0)))
                                                                     .subscribe(new LiteActivityConsumer(this, 2));
-                                                            ((RequestExecutor) getRequestExecutor()).execute(Observable.combineLatest(
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                                                                     delayShutdown.x(), tempSet.x(), keyLock.x(), new FunctionDispatcher(1)))
                                                                     .subscribe(new LiteActivityConsumer(this, 3));
 
                                                             // 定时器
-                                                            ((RequestExecutor) getRequestExecutor()).execute(timerWork.x())
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerWork.x())
                                                                     .subscribe(new LiteActivityConsumer(this, 4));
 
-                                                            ((RequestExecutor) getRequestExecutor()).execute(
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(
                                                                     delayRemaining.x().map(new FunctionDispatcher(2)))
                                                                     .subscribe(new LiteActivityConsumer(this, 5));
 
-                                                            ((RequestExecutor) getRequestExecutor()).execute(shortcut.x())
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcut.x())
                                                                     .subscribe(new LiteActivityConsumer(this, 6));
 
                                                             // Each listener's index picks its handler. The root
@@ -221,7 +221,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             var observable = CheckedObservable.of(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
                                                                     .debounce(unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((RequestExecutor) getRequestExecutor()).execute(observable)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
                                                                     .subscribe(new LiteActivityConsumer(this, 8));
 
                                                             // Same pipeline for primaryButton. Errors from this
@@ -230,7 +230,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             var observable1 = CheckedObservable.of(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
                                                                     .debounce(unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((RequestExecutor) getRequestExecutor()).execute(observable1)
+                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable1)
                                                                     .subscribe(new LiteActivityConsumer(this, 10), new DeviceValueMapper(8));
                                                             // Reached only when every required view was found;
                                                             // skips the throw below.

@@ -48,7 +48,6 @@ import events.CheckedObservable;
 
 
 
-import scope.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -56,6 +55,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Control page for the KP1C8 thermostat. It binds the layout, sends commands through click
@@ -177,14 +177,14 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                                                                                 Observable clicks = CheckedObservable.of((ImageButton) binding.reduceButton);
                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
                                                                                 var debounce = clicks.throttleFirst(300, unit, AndroidSchedulers.mainThread());
-                                                                                ((RequestExecutor) getRequestExecutor()).execute(debounce)
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(debounce)
                                                                                         .subscribe(new TempAdjustListener(this, 0), new DeviceValueMapper(9));
 
                                                                                 // Same throttling for the add button, with its
                                                                                 // errors going to DeviceValueMapper(10).
                                                                                 var debounce1 = CheckedObservable.of((ImageButton) binding.addButton)
                                                                                         .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-                                                                                ((RequestExecutor) getRequestExecutor()).execute(debounce1)
+                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(debounce1)
                                                                                         .subscribe(new TempAdjustListener(this, 1), new DeviceValueMapper(10));
                                                                                 // Reached only when every required view was found;
                                                                                 // skips the throw below.

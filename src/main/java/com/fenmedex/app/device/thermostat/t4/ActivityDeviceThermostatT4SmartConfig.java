@@ -37,7 +37,6 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import lifecycle.RequestExecutor;
 
 import app.house.listener.ViewActionListener;
 
@@ -46,6 +45,7 @@ import app.swipe.SwipeBaseAdapter;
 import app.device.WeekdayText;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the configuration groups of one device. Each group is an int whose bits 0-6 are weekdays
@@ -167,7 +167,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             // same list.
                             groupValues = new ArrayList();
 
-                            ((RequestExecutor)this.bindUntilDestroy()).apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
+                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
 
                             groupAdapter = new ActivityDeviceThermostatT4SmartConfig.GroupAdapter(this, groupValues);
                             ((ListView) binding.secondView).setAdapter(groupAdapter);

@@ -12,14 +12,12 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import app.binding.DatePickerDialogBinding;
-import operators.ObservableWrapper;
 import app.device.mapping.DeviceValueMapper;
 import app.api.DeviceApi;
 import functions.DefaultCallbacks;
 import thermostat2.FanConstantCallback;
 import thermostat2.FanConstantSaveListener;
 import rxwidget.CheckedObservable;
-import requests.RequestExecutor;
 import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -27,6 +25,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * @explain 风速常数
@@ -94,16 +93,16 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
 
                                 //数据监听
                                 var highSpeedText = CheckedObservable.textOf((EditText) binding.highSpeedConstant);
-                                ((RequestExecutor) bindUntilDestroy()).observe(highSpeedText)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(highSpeedText)
                                         .subscribe(new DeviceValueMapper(15),new FanConstantCallback(this,3));
                                 // Each speed field pairs its own mapper number (15, 16, 17) with
                                 // its own callback number (3, 4, 5). Reusing a pair would route
                                 // two fields to one handler.
                                 var mediumSpeedText = CheckedObservable.textOf((EditText) binding.mediumSpeedConstant);
-                                ((RequestExecutor) bindUntilDestroy()).observe(mediumSpeedText)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(mediumSpeedText)
                                         .subscribe(new DeviceValueMapper(16),new FanConstantCallback(this,4));
                                 var lowSpeedText = CheckedObservable.textOf((EditText) binding.lowSpeedConstant);
-                                ((RequestExecutor) bindUntilDestroy()).observe(lowSpeedText)
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(lowSpeedText)
                                         .subscribe(new DeviceValueMapper(17),new FanConstantCallback(this,5));
 
                                 //初始化开始
@@ -116,8 +115,8 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 // The initial load runs once per onCreate. Like the text watchers,
                                 // it goes through bindUntilDestroy(), and results and errors go to
                                 // FanConstantCallback 1 and 2.
-                                ObservableWrapper wrapped = new ObservableWrapper<>(request, new FanConstantCallback(this,0));
-                                ((RequestExecutor) bindUntilDestroy()).execute(wrapped)
+                                Single wrapped = request.doFinally(new FanConstantCallback(this,0));
+                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
                                         .subscribe(new FanConstantCallback(this,1),
                                                 new FanConstantCallback(this,2));
 

@@ -19,7 +19,6 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.device.mapping.DeviceValueMapper;
 import thermostat2.AntifreezeErrorCallback;
-import requests.RequestExecutor;
 import views.ViewFinder;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -30,6 +29,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * @explain  抗冻
@@ -110,15 +110,15 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", params);
                 // The request is tied to this activity's destroy, and failures go to
                 // AntifreezeErrorCallback 0.
-                RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this);
-                executor.execute(call)
+                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this);
+                executor.apply(call)
                         .subscribe(new DeviceValueMapper(18),new AntifreezeErrorCallback(this,0));
             }else{
                 // A single device is updated by deviceId and remark with the same payload.
                 // Failures go to AntifreezeErrorCallback 1.
                 Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, elementData);
                 AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this)
-                        .execute(apiRequest)
+                        .apply(apiRequest)
                         .subscribe(new DeviceValueMapper(19),new AntifreezeErrorCallback(this,1));
             }
         }

@@ -53,12 +53,10 @@ import app.infrared.listeners.DialogDismissClickListener;
 
 import com.orhanobut.logger.Logger;
 
-import observable.MapOperator;
 
 
 import app.camera.ui.DeviceActionHandler;
 
-import scope.RequestExecutor;
 
 
 import app.util.AutoDisposeLifecycle;
@@ -70,6 +68,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Remote screen for an infrared air conditioner. Settings travel in one packed "mode" integer. The
@@ -448,7 +447,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
 
             DeviceActionHandler handler = new DeviceActionHandler(this, pp, xh, 2);
             var request = jsonNodeRequestObservable.flatMap(handler);
-            ((RequestExecutor) this.bindUntilDestroy()).bindSingle(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
+            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
         }
     }
 
@@ -695,20 +694,20 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         // Every stream is bound to the activity lifetime, so its subscription ends at destroy.
         Observable fanLevelSource = fanLevel.x();
         Observable fanLevelMapped = fanLevelSource.map(new DeviceValueFunctions(24));
-        ((RequestExecutor) this.bindUntilDestroy()).bindObservable(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
         // distinctUntilChanged drops a combined value equal to the previous one, so the subscriber
         // only sees changes.
         Observable flowableSource = Observable.combineLatest(libMissing.x(), fanLevel.x(),
                 new DeviceValueFunctions(25)).distinctUntilChanged();
         StatusUpdater consumer = new StatusUpdater(this, 2);
         Observable flowableMapped = flowableSource.map(consumer);
-        ((RequestExecutor) this.bindUntilDestroy()).bindObservable(flowableMapped).subscribe(new StatusUpdater(this, 4));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(flowableMapped).subscribe(new StatusUpdater(this, 4));
         flowableSource = Observable.combineLatest(libMissing.x(), powerOn.x(), fanLevel.x(),
                 new DeviceValueFunctions(26)).distinctUntilChanged();
-        ((RequestExecutor) this.bindUntilDestroy()).bindObservable(flowableSource).subscribe(new StatusUpdater(this, 5));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(flowableSource).subscribe(new StatusUpdater(this, 5));
         Observable tipsSource = statusTips.x();
-        MapOperator tipsMapped = new MapOperator<>(tipsSource, new DeviceValueFunctions(27));
-        ((RequestExecutor) this.bindUntilDestroy()).bindObservable(tipsMapped).subscribe(new StatusUpdater(this, 6));
+        Observable tipsMapped = tipsSource.map(new DeviceValueFunctions(27));
+        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tipsMapped).subscribe(new StatusUpdater(this, 6));
 
         ((ImageButton) binding.addButton).setOnClickListener(new ControlClickListener(this, 0));
         ((ImageButton) binding.fanButton).setOnClickListener(new ControlClickListener(this, 1));
@@ -779,7 +778,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             Observable firstStep = ticks.map(new StatusUpdater(this, 0));
             Observable flowableSource = firstStep.map(new StatusUpdater(this, 1))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-            AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).bindObservable(flowableSource).subscribe(new StatusUpdater(this, 1), new StatusUpdater(this, 2));
+            AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE).apply(flowableSource).subscribe(new StatusUpdater(this, 1), new StatusUpdater(this, 2));
         }
     }
 

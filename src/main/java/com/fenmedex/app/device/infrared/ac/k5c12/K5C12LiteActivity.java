@@ -45,7 +45,6 @@ import app.device.BitUtils;
 
 import app.util.JsonUtil;
 
-import app.lifecycle.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -54,6 +53,7 @@ import app.camera.ui.DeviceActionHandler;
 import app.callback.ActionConsumer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 
 /**
@@ -114,7 +114,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         ApiMapObservable apiMapObservable = new ApiMapObservable<>(apiRequest,
                 new DeviceActionHandler(this, irLibPp, irLibXh, 3)
         );
-        ((RequestExecutor) appCompatDelegate()).bindSingle(apiMapObservable)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiMapObservable)
                 .subscribe(new ActionConsumer(mode, 8, this), new LiteActivityCallbacks(this, 0));
     }
 
@@ -356,31 +356,31 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
 
         ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter2(this)));
         ((Banner) binding.banner).start();
-        ((RequestExecutor) appCompatDelegate()).bindObservable(this.libAvailable.x()).subscribe(new LiteActivityCallbacks(this, 1));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.libAvailable.x()).subscribe(new LiteActivityCallbacks(this, 1));
 //        电源开关
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
 
 //       延时关机
-        ((RequestExecutor) appCompatDelegate()).bindObservable(this.delayShutdown.x().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.delayShutdown.x().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
 //   点亮儿童锁图标
-        ((RequestExecutor) appCompatDelegate()).bindObservable(this.childLock.x()).subscribe(new LiteActivityCallbacks(this, 17));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.childLock.x()).subscribe(new LiteActivityCallbacks(this, 17));
 //显示状态
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
 
-        ((RequestExecutor) appCompatDelegate()).bindObservable(this.currentMode.x()).subscribe(new LiteActivityCallbacks(this, 8));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.currentMode.x()).subscribe(new LiteActivityCallbacks(this, 8));
 
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
-        ((RequestExecutor) appCompatDelegate()).bindObservable(this.timerValue.x()).subscribe(new LiteActivityCallbacks(this, 14));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.timerValue.x()).subscribe(new LiteActivityCallbacks(this, 14));
 
 
         ((ImageButton) binding.buttonClose).setOnClickListener(new K5c12ClickListener(this, 0));

@@ -43,6 +43,7 @@ import control.D7P2ControlClickListener;
 import control.DeviceResponseConsumer;
 import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity {
 
@@ -82,8 +83,8 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     public final void requestIrLib(String brandCode5, String modelCode5) {
         Single<JsonNode> request = IrApi.getAcIrLimitFunction(brandCode5, modelCode5);
-        n1.e_2 scope = (n1.e_2) bindUntilDestroy();
-        scope.a(request).d(new DeviceResponseConsumer(this, 4), new DeviceResponseConsumer(this, 5));
+        AutoDisposeConverter scope = (AutoDisposeConverter) bindUntilDestroy();
+        scope.apply(request).subscribe(new DeviceResponseConsumer(this, 4), new DeviceResponseConsumer(this, 5));
     }
 
     /**
@@ -180,7 +181,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 String.format(Locale.getDefault(), "%02d", index + 1)
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 10));
-        ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
     }
 
     // 空调的一键控制
@@ -278,7 +279,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 6));
-        ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
     }
 
     // type==2
@@ -292,7 +293,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 8));
-        ((n1.e_2) bindUntilDestroy()).a(call).d(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
     }
 
     @Override
@@ -518,11 +519,11 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         // Both queries run on every resume, not just once, and each is disposed when the activity
         // is destroyed.
         Single configRequest = IrApi.getIrExtendFuncInfo(0, device.deviceId);
-        n1.e_2 configScope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        configScope.a(configRequest).d(new DeviceResponseConsumer(this, 0), new DeviceResponseConsumer(this, 1));
+        AutoDisposeConverter configScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        configScope.apply(configRequest).subscribe(new DeviceResponseConsumer(this, 0), new DeviceResponseConsumer(this, 1));
 
         Single<JsonNode> remotesRequest = IrApi.getTvStbInfo(device.deviceId);
-        n1.e_2 remotesScope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        remotesScope.a(remotesRequest).d(new DeviceResponseConsumer(this, 2), new DeviceResponseConsumer(this, 3));
+        AutoDisposeConverter remotesScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        remotesScope.apply(remotesRequest).subscribe(new DeviceResponseConsumer(this, 2), new DeviceResponseConsumer(this, 3));
     }
 }

@@ -35,7 +35,6 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACRemoteLearning;
 import com.fenmedex.neutral.R;
 
-import converters.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -52,6 +51,7 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Remote-control screen for an infrared air conditioner. The packed "mode" integer from the device
@@ -353,8 +353,8 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
     public final void requestIrLibrary(String brand, String model) {
         Single<JsonNode> request = IrApi.getAcIrLimitFunction(brand, model);
         // The request is bound to the activity and is dropped when the activity is destroyed.
-        RequestExecutor executor = (RequestExecutor) bindUntilDestroy();
-        executor.execute(request)
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+        executor.apply(request)
                 .subscribe(new AcStatusCallback(this, 2), new AcStatusCallback(this, 3));
     }
 

@@ -35,7 +35,7 @@ import remote.YesClickListener;
 
 import irmode.ModeHelper;
 
-import irapi.IrLibApi;
+import app.api.IrApi;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -865,7 +865,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     }
 
     public final void downloadIrLib(String ir_lib_pp, String ir_lib_xh) {
-        IrLibApi.getIrLib(ir_lib_pp, ir_lib_xh).v(bindLifecycle())
+        IrApi.getAcIrLimitFunction(ir_lib_pp, ir_lib_xh).v(bindLifecycle())
                 .e(new RequestCallback(this, 0), new RequestCallback(this, 1));
     }
 

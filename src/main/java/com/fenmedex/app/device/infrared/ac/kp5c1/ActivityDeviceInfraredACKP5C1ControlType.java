@@ -60,12 +60,12 @@ import app.infrared.ui.InfraredDeviceType;
 import compat.ResourceCompatHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import functions.Callbacks;
-import lifecycle.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Control screen for one infrared AC device: relay, mode and temperature state, a grid of infrared
@@ -286,7 +286,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         stdType = ((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode()))
                 .path("std_type").asInt(0) == 1;
         Observable relayStream = relayFlag.x();
-        ((RequestExecutor) bindUntilDestroy()).forObservable(relayStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayStream)
                 .subscribe(new ControlEventHandler(this, 0));
         // This runs before the version check below hides layoutData, so it sees layoutData's
         // visibility from the inflated layout. Moving that check above this line would change
@@ -295,7 +295,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             Observable relayChanges = relayFlag.x();
             // distinct keeps repeated equal mapped values from reaching the subscriber.
             var distinctRelay = relayChanges.doOnNext(new ControlEventHandler(this, 1)).distinct();
-            ((RequestExecutor) bindUntilDestroy()).forObservable(distinctRelay)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
         binding.buttonSocketDelayed.setOnClickListener(new ControlClickListener(this, 0));
@@ -342,7 +342,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         Single hookedRequest = energyRequest.doOnSubscribe(subscribeHandler);
         ControlEventHandler finishHandler = new ControlEventHandler(this, 2);
         Single finalRequest = hookedRequest.doOnSuccess(finishHandler);
-        AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(finalRequest)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(finalRequest)
                 .subscribe(new ControlEventHandler(this, 5),
                         new ControlEventHandler(this, 6));
 
@@ -415,7 +415,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // Runs on every resume, so the function type is fetched again after returning from another
         // screen.
         Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
-        AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(funcTypeRequest)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(funcTypeRequest)
                 .subscribe(new ControlEventHandler(this, 2),
                         new ControlEventHandler(this, 3));
     }

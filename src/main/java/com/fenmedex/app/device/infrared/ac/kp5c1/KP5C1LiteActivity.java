@@ -49,10 +49,10 @@ import infrared.LiteItemHandler;
 
 import app.infrared.ui.InfraredDeviceType;
 
-import lifecycle.RequestExecutor;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Compact control screen for the same device: power, timer, delay and the entry points to the
@@ -98,7 +98,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         Single configSource = Single.just(loadRemoteConfig());
         DeviceActionHandler actionHandler = new DeviceActionHandler(this, key, fileName, 5);
         ApiTransform configRequest = new ApiTransform<>(configSource, actionHandler);
-        ((RequestExecutor) bindUntilDestroy()).forSingle(configRequest)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(configRequest)
                 .subscribe(new LiteEventConsumer(this, 5),
                         new LiteEventConsumer(this, 6));
 
@@ -249,24 +249,24 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
 
 
         Observable closeStream = closeState.x();
-        ((RequestExecutor) bindUntilDestroy()).forObservable(closeStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeStream)
                 .subscribe(new LiteEventConsumer(this, 0));
 
         Observable powerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(15));
-        ((RequestExecutor) bindUntilDestroy()).forObservable(powerStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new LiteEventConsumer(this, 1));
 
         Observable timerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(16));
-        ((RequestExecutor) bindUntilDestroy()).forObservable(timerStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerStream)
                 .subscribe(new LiteEventConsumer(this, 2));
 
         Observable delayStream = delayShutdown.x();
         Observable delaySelected = delayStream.map(new K5c12ValueMapper(17));
-        ((RequestExecutor) bindUntilDestroy()).forObservable(delaySelected)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(delaySelected)
                 .subscribe(new LiteEventConsumer(this, 3));
 
         Observable closeColorStream = closeState.x();
-        ((RequestExecutor) bindUntilDestroy()).forObservable(closeColorStream)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeColorStream)
                 .subscribe(new LiteEventConsumer(this, 4));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this,0));
@@ -320,7 +320,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         super.onResume();
         // Fetched again on every resume.
         Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
-        AutoDisposeLifecycle.scopeOnDestroy(this).forSingle(funcTypeRequest)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(funcTypeRequest)
                 .subscribe(new LiteEventConsumer(this, 7),
                         new LiteEventConsumer(this, 8));
     }

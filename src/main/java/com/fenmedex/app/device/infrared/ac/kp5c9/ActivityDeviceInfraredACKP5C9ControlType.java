@@ -50,7 +50,7 @@ import app.device.store.DeviceRegistry;
 import app.infrared.control.ControlListener;
 import app.infrared.control.KP5C9ControlClickListener;
 import app.infrared.control.KP5C9DialogClickListener;
-import controls.KP5C9StatusConsumer;
+import app.infrared.control.ControlUpdateConsumer;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -61,7 +61,6 @@ import java.util.Calendar;
 
 import app.json.DeviceUtils;
 
-import lifecycle.ScopeBinder;
 
 import app.infrared.listeners.DialogDismissClickListener;
 
@@ -77,6 +76,7 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -509,58 +509,58 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 Observable relayOnValues = relayOnSubject.x();
                 ControlListener relayOnMapper = new ControlListener(this);
                 Observable distinctRelayOn = relayOnValues.map(relayOnMapper).distinctUntilChanged();
-                ((ScopeBinder) lifecycleScope()).bindObservable(distinctRelayOn)
-                        .subscribe(new KP5C9StatusConsumer(this, 7));
+                ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctRelayOn)
+                        .subscribe(new ControlUpdateConsumer(this, 7));
             }
 
             // This subscription runs for every device type and has no distinct filter. Consumer 9
             // therefore sees every relayOnSubject emission, repeats included.
             Observable relayOnValues = relayOnSubject.x();
-            ((ScopeBinder) lifecycleScope()).bindObservable(relayOnValues)
-                    .subscribe(new KP5C9StatusConsumer(this, 9));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(relayOnValues)
+                    .subscribe(new ControlUpdateConsumer(this, 9));
 
             Observable keyPressedValues = keyPressedSubject.x();
-            ((ScopeBinder) lifecycleScope()).bindObservable(keyPressedValues)
-                    .subscribe(new KP5C9StatusConsumer(this, 10));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPressedValues)
+                    .subscribe(new ControlUpdateConsumer(this, 10));
 
-            // The K5c12ValueMapper and KP5C9StatusConsumer numbers pick the behaviour inside those
+            // The K5c12ValueMapper and ControlUpdateConsumer numbers pick the behaviour inside those
             // shared classes. Each mapper number must stay paired with its consumer number. ch2o,
             // status and co2 each feed two separate streams.
             Observable ch2oText = ch2oSubject.x().map(new K5c12ValueMapper(24));
-            ((ScopeBinder) lifecycleScope()).bindObservable(ch2oText)
-                    .subscribe(new KP5C9StatusConsumer(this, 11));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oText)
+                    .subscribe(new ControlUpdateConsumer(this, 11));
 
             Observable ch2oSecondText = ch2oSubject.x().map(new K5c12ValueMapper(25));
-            ((ScopeBinder) lifecycleScope()).bindObservable(ch2oSecondText)
-                    .subscribe(new KP5C9StatusConsumer(this, 12));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSecondText)
+                    .subscribe(new ControlUpdateConsumer(this, 12));
 
             Observable tempText = tempSubject.x().map(new K5c12ValueMapper(26));
-            ((ScopeBinder) lifecycleScope()).bindObservable(tempText)
-                    .subscribe(new KP5C9StatusConsumer(this, 13));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText)
+                    .subscribe(new ControlUpdateConsumer(this, 13));
 
             Observable statusText = statusSubject.x().map(new K5c12ValueMapper(18));
-            ((ScopeBinder) lifecycleScope()).bindObservable(statusText)
-                    .subscribe(new KP5C9StatusConsumer(this, 2));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(statusText)
+                    .subscribe(new ControlUpdateConsumer(this, 2));
 
             Observable statusSecondText = statusSubject.x().map(new K5c12ValueMapper(19));
-            ((ScopeBinder) lifecycleScope()).bindObservable(statusSecondText)
-                    .subscribe(new KP5C9StatusConsumer(this, 3));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSecondText)
+                    .subscribe(new ControlUpdateConsumer(this, 3));
 
             Observable humidityText = humiditySubject.x().map(new K5c12ValueMapper(20));
-            ((ScopeBinder) lifecycleScope()).bindObservable(humidityText)
-                    .subscribe(new KP5C9StatusConsumer(this, 4));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(humidityText)
+                    .subscribe(new ControlUpdateConsumer(this, 4));
 
             Observable tvocText = tvocSubject.x().map(new K5c12ValueMapper(21));
-            ((ScopeBinder) lifecycleScope()).bindObservable(tvocText)
-                    .subscribe(new KP5C9StatusConsumer(this, 5));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocText)
+                    .subscribe(new ControlUpdateConsumer(this, 5));
 
             Observable co2Text = co2Subject.x().map(new K5c12ValueMapper(22));
-            ((ScopeBinder) lifecycleScope()).bindObservable(co2Text)
-                    .subscribe(new KP5C9StatusConsumer(this, 6));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Text)
+                    .subscribe(new ControlUpdateConsumer(this, 6));
 
             Observable co2SecondText = co2Subject.x().map(new K5c12ValueMapper(23));
-            ((ScopeBinder) lifecycleScope()).bindObservable(co2SecondText)
-                    .subscribe(new KP5C9StatusConsumer(this, 8));
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(co2SecondText)
+                    .subscribe(new ControlUpdateConsumer(this, 8));
 
             // The number passed to KP5C9ControlClickListener selects the action for that view, and
             // the numbers are not in view order (textTvoc1 uses 1). Changing a number retargets
@@ -660,9 +660,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // This runs on every resume, not once. Each request is bound to the destroy scope, so
         // requests from earlier resumes are not cancelled when the activity pauses.
         AsyncResult<JsonNode> funcType = IrApi.getIrDeviceFuncType(device.id);
-        ScopeBinder funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        funcTypeScope.bindSingle(funcType)
-                .subscribe(new KP5C9StatusConsumer(this, 14), new KP5C9StatusConsumer(this, 15));
+        AutoDisposeConverter funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        funcTypeScope.apply(funcType)
+                .subscribe(new ControlUpdateConsumer(this, 14), new ControlUpdateConsumer(this, 15));
 
         // These are the statistic keys requested for the current month, and they depend on device
         // type and the last known status. Type 0 with ch2o asks for CH2O, TVOC, T, ECO2, H; type 0
@@ -688,9 +688,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 calendar.get(Calendar.DAY_OF_MONTH),
                 null,
                 otherNeedFinalStat);
-        ScopeBinder statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
-        statisticsScope.bindSingle(statistics)
-                .subscribe(new KP5C9StatusConsumer(this, 0), new KP5C9StatusConsumer(this, 1));
+        AutoDisposeConverter statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        statisticsScope.apply(statistics)
+                .subscribe(new ControlUpdateConsumer(this, 0), new ControlUpdateConsumer(this, 1));
     }
 
 }

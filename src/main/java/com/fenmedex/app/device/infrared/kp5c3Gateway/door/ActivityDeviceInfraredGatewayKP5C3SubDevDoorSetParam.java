@@ -22,11 +22,11 @@ import app.door.listener.SetParamClickHandler;
 import app.door.listener.SwitchStateConsumer;
 import app.viewbinding.ActivityDeviceTimerBinding;
 import observable.CheckedValue;
-import scope.RequestExecutor;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits the settings of one door sub-device. On open it queries the service with get_gjcs for the
@@ -95,22 +95,22 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // stay distinct, and every subscription is tied to
                                                 // destroy.
                                                 CheckedValue smartManualChanges = CheckedObservable.of((SwitchCompat) binding.switchSmartManual);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
 
                                                 CheckedValue inChanges = CheckedObservable.of((SwitchCompat) binding.switchIn);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(inChanges).subscribe(new SwitchStateConsumer(this, 1));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inChanges).subscribe(new SwitchStateConsumer(this, 1));
 
                                                 CheckedValue outChanges = CheckedObservable.of((SwitchCompat) binding.switchOut);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(outChanges).subscribe(new SwitchStateConsumer(this, 2));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(outChanges).subscribe(new SwitchStateConsumer(this, 2));
 
                                                 CheckedValue inductionInChanges = CheckedObservable.of((SwitchCompat) binding.switchInductionIn);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
 
                                                 CheckedValue inductionOutChanges = CheckedObservable.of((SwitchCompat) binding.switchInductionOut);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
 
                                                 CheckedValue closeDoorChanges = CheckedObservable.of((SwitchCompat) binding.switchCloseDoor);
-                                                ((RequestExecutor) bindUntilDestroy()).observe(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
+                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
 
                                                 //传递过来的设备信息
                                                 Intent intent = getIntent();
@@ -136,7 +136,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // code 7 handles the error. Both are dropped when
                                                 // the activity is destroyed.
                                                 AutoDisposeLifecycle.scopeOnDestroy(this)
-                                                        .execute(apiCall)
+                                                        .apply(apiCall)
                                                         .subscribe(new SwitchStateConsumer(this, 6), new SwitchStateConsumer(this, 7));
 
                                                 //去掉返回按钮

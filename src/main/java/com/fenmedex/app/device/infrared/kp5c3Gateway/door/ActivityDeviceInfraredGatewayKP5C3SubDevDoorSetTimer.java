@@ -30,7 +30,6 @@ import app.door.listener.TimerClickHandler;
 import app.door.listener.TimerListConsumer;
 import app.door.listener.WeekdayCheckedListener;
 import app.binding.ListPanelBinding;
-import scope.RequestExecutor;
 import app.swipe.SwipeBaseAdapter;
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -38,6 +37,7 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the timers of one door sub-device. Each timer is packed into one Integer, as decoded in
@@ -141,8 +141,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                                     device.deviceId,
                                     params);
 
-                            ((RequestExecutor) bindUntilDestroy())
-                                    .execute(apiCall)
+                            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
                                     .subscribe(new TimerListConsumer(this, 0), new TimerListConsumer(this, 1));
 
 

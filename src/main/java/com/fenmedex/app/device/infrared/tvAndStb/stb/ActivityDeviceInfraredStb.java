@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.binding.DevicePopMenuBinding;
 import request.ApiRequest;
 
-import operator.MappingObservable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +36,6 @@ import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
 import observable.PollingObservable;
-import observable.ScheduledObservable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +62,13 @@ import app.device.ui.DeviceValueCallback;
 
 import schedulers.SchedulerProvider;
 
-import executor.RequestExecutor;
 
 import views.ViewFinder;
 
 import functions.FunctionUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public ActivityDeviceInfraredStbBinding binding;
@@ -344,13 +342,13 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         Observable ticks = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         // The interval starts with zero delay, so the first state request goes out right on resume
         // and then every 4 seconds.
-        ScheduledObservable requests = new MappingObservable<>(ticks, new ActivityCallback(this, 0))
+        var requests = ticks.map(new ActivityCallback(this, 0))
                 .runOn(SchedulerProvider.defaultScheduler);
         Observable polling = new PollingObservable<>(requests, new PollingFunction(0))
-                .transform(new AutoDisposeLifecycle.StreamTransformer<>());
+                .transform(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // A new polling stream is built and subscribed on every onResume, not once in onCreate.
-        AutoDisposeLifecycle.from(this)
-                .bind(polling)
+        AutoDisposeLifecycle.scopeOnDestroy(this)
+                .apply(polling)
                 .subscribe(new ActivityCallback(this, 0), new ActivityCallback(this, 1));
     }
 
@@ -530,7 +528,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         Single apiCode = IrApi.setIrCodeData(3, device.deviceId, device.remark, brandName, modelName, key);
         FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY;
         ApiRequest request = new ApiRequest<>(apiCode, new ActivityCallback(this, 3), emptyAction, emptyAction);
-        ((RequestExecutor) requestScope()).execute(request)
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
                 .subscribe(new DeviceValueCallback(26), new ActivityCallback(this, 4));
 
     }

@@ -40,7 +40,6 @@ import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 
 
-import scope.RequestExecutor;
 
 import app.device.ui.CallbackDispatcher;
 
@@ -48,6 +47,7 @@ import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for picking the set-top box's area (province and city) and operator, then saving that
@@ -130,7 +130,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_area_set", params);
                 // The subscription is disposed on onDestroy, so results never reach a destroyed
                 // activity.
-                RequestExecutor executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
                 executor.apply(call)
                         .subscribe(new StbChoseCallback(this, 2), new StbChoseCallback(this, 3));
             }

@@ -57,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Remote-control screen for an infrared TV. Six fixed keys and two grids start disabled and are
@@ -308,12 +309,12 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         super.onResume();
         // Poll every 4 seconds, starting immediately
         Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
-        Observable polling = interval.concatMapSingle(new TvActivityCallback(this, 2)).y(Schedulers.computation());
+        Observable polling = interval.concatMapSingle(new TvActivityCallback(this, 2)).observeOn(Schedulers.computation());
         Observable stream = polling.distinctUntilChanged(new RetryMapper(1))
-                .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // scopeOnDestroy disposes this polling stream in onDestroy, not in onPause.
-        AutoDisposeLifecycle.scopeOnDestroy(this).b(stream)
-                .d(new TvActivityCallback(this, 0), new TvActivityCallback(this, 1));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(stream)
+                .subscribe(new TvActivityCallback(this, 0), new TvActivityCallback(this, 1));
     }
 
     /**
@@ -324,7 +325,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         Single apiCall = IrApi.setIrCodeData(2, device.deviceId, device.remark, brand, model, key);
         TvActivityCallback keyCallback = new TvActivityCallback(this, 3);
         Single apiRequest = apiCall.doOnSubscribe(keyCallback);
-        ((n1.e_2) bindUntilDestroy()).a(apiRequest).d(new DeviceValueCallback(27),
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(27),
                 new TvActivityCallback(this, 4));
     }
 

@@ -39,7 +39,6 @@ import java.util.Optional;
 
 import json.NodeValues;
 
-import lifecycle.LifecycleConverter;
 
 import app.thermostat.param.DialogDismissListener;
 
@@ -57,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
@@ -192,45 +192,45 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x()).subscribe(new KP1C6Handler(this, 0));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x()
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x()).subscribe(new KP1C6Handler(this, 0));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x()
                 , statusSubject.x()
                 , modeSubject.x()
                 , new KP1C6Handler(this, 6)))
                 .subscribe(new KP1C6Handler(this, 10));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x()
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x()
                 , statusSubject.x()
                 , tempLimitSubject.x()
                 , modeSubject.x()
                 , new FunctionDispatcher(11)))
                 .subscribe(new KP1C6Handler(this, 14));
-        ((LifecycleConverter) bindUntilDestroy()).bind(heatSubject.x()).subscribe(new KP1C6Handler(this, 15));
-        ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x()).subscribe(new KP1C6Handler(this, 16));
-        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(12)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new KP1C6Handler(this, 15));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x()).subscribe(new KP1C6Handler(this, 16));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(12)))
                 .subscribe(new KP1C6Handler(this, 17));
-        ((LifecycleConverter) bindUntilDestroy()).bind(powerSubject.x().map(new FunctionDispatcher(13)).distinct())
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x().map(new FunctionDispatcher(13)).distinct())
                 .subscribe(new KP1C6Handler(this, 1));
-        ((LifecycleConverter) bindUntilDestroy()).bind(tempFloorSubject.x().map(new KP1C6Handler(this, 2)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempFloorSubject.x().map(new KP1C6Handler(this, 2)))
                 .subscribe(new KP1C6Handler(this, 2));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(tempFloorSubject.x(), heatStatusSubject.x(), new KP1C6Handler(this, 3)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(tempFloorSubject.x(), heatStatusSubject.x(), new KP1C6Handler(this, 3)))
                 .subscribe(new KP1C6Handler(this, 3));
-        ((LifecycleConverter) bindUntilDestroy()).bind(optionalSubject.x().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalSubject.x().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
                 .subscribe(new KP1C6Handler(this, 4));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(modeSubject.x(), powerSubject.x(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(modeSubject.x(), powerSubject.x(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
                 .subscribe(new KP1C6Handler(this, 5));
-        ((LifecycleConverter) bindUntilDestroy()).bind(fahrenheitSubject.x().map(new FunctionDispatcher(7)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(fahrenheitSubject.x().map(new FunctionDispatcher(7)))
                 .subscribe(new KP1C6Handler(this, 6));
-        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(8)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(8)))
                 .subscribe(new KP1C6Handler(this, 7));
-        ((LifecycleConverter) bindUntilDestroy()).bind(statusSubject.x().map(new FunctionDispatcher(9)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(9)))
                 .subscribe(new KP1C6Handler(this, 8));
-        ((LifecycleConverter) bindUntilDestroy()).bind(lockSubject.x().map(new FunctionDispatcher(10)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(lockSubject.x().map(new FunctionDispatcher(10)))
                 .subscribe(new KP1C6Handler(this, 9));
-        ((LifecycleConverter) bindUntilDestroy()).bind(lockSubject.x().map(new KP1C6Handler(this, 7)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(lockSubject.x().map(new KP1C6Handler(this, 7)))
                 .subscribe(new KP1C6Handler(this, 11));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(powerSubject.x(), heatSubject.x(), heatOutputSubject.x(), new KP1C6Handler(this, 8)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), heatSubject.x(), heatOutputSubject.x(), new KP1C6Handler(this, 8)))
                 .subscribe(new KP1C6Handler(this, 12));
-        ((LifecycleConverter) bindUntilDestroy()).bind(Observable.combineLatest(statusSubject.x(), nextTimeSubject.x(), new KP1C6Handler(this, 9)))
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(statusSubject.x(), nextTimeSubject.x(), new KP1C6Handler(this, 9)))
                 .subscribe(new KP1C6Handler(this, 13));
 
         // Each index chooses the action of the shared listener, one per control button.
@@ -250,7 +250,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var reduceCommands = reduceSteps.hide().doOnNext(new KP1C6Handler(this, 22))
                 .debounce(unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((LifecycleConverter) bindUntilDestroy()).bind(reduceCommands).subscribe(new KP1C6Handler(this, 23));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
         // Same pipeline as the reduce button, using the add-side handlers.
         ClickObservable addClicks = ViewEvents.clicks(binding.addButton);
@@ -259,7 +259,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var addCommands = addSteps.hide().doOnNext(new KP1C6Handler(this, 19))
                 .debounce(unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((LifecycleConverter) bindUntilDestroy()).bind(addCommands).subscribe(new KP1C6Handler(this, 20));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
 
         setTitle(device.name);
 

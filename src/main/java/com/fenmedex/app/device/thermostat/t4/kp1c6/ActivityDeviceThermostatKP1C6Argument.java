@@ -40,9 +40,9 @@ import app.util.ViewUtils;
 
 import mappers.ValueTextMapper;
 
-import lifecycle.RequestExecutor;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits six thermostat arguments passed in the "args" extra as a JSON array. Each one sits at a
@@ -245,23 +245,17 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                         triggerProtectTime.z(argsArray.path(4).asInt(DEFAULT_VALUE));
                                                                         upperLimit.z(argsArray.path(5).asInt(DEFAULT_VALUE));
 
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(correctionTemp.x().map(new ValueTextMapper(14)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(correctionTemp.x().map(new ValueTextMapper(14)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 1));
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(protectTemp.x().map(new ValueTextMapper(15)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTemp.x().map(new ValueTextMapper(15)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 2));
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(protectTime.x().map(new ValueTextMapper(16)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTime.x().map(new ValueTextMapper(16)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 3));
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(tolerance.x().map(new ValueTextMapper(17)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(tolerance.x().map(new ValueTextMapper(17)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 4));
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(triggerProtectTime.x().doOnNext(new ArgumentTextUpdater(this, 1)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(triggerProtectTime.x().doOnNext(new ArgumentTextUpdater(this, 1)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 5));
-                                                                        ((RequestExecutor) bindUntilDestroy())
-                                                                                .bindObservable(upperLimit.x().map(new ArgumentTextUpdater(this, 0)))
+                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(upperLimit.x().map(new ArgumentTextUpdater(this, 0)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 0));
                                                                         // Runs after all six subscriptions are bound until
                                                                         // onDestroy. The toolbar is left without a

@@ -22,9 +22,7 @@ import com.fenmedex.neutral.R;
 import velvitia.HolidayConfigClickListener;
 import velvitia.HolidayConfigTextUpdater;
 
-import rx.MapOperator;
 
-import lifecycle.RequestExecutor;
 
 import app.device.electricityprice.CallbackDispatcher;
 
@@ -33,6 +31,7 @@ import app.util.ViewUtils;
 import mappers.ValueTextMapper;
 
 import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits a holiday temperature and time. Both start from the "temp" and "time" int extras, which
@@ -125,12 +124,10 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                     int defaultTime = intent.getIntExtra("time", DEFAULT_VALUE);
                                     timeValue.z(defaultTime);
 
-                                    ((RequestExecutor) bindUntilDestroy())
-                                            .bindObservable(tempValue.x().map(new ValueTextMapper(18)))
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.x().map(new ValueTextMapper(18)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 0));
 
-                                    ((RequestExecutor) bindUntilDestroy())
-                                            .bindObservable(new MapOperator<>(timeValue.x(), new CallbackDispatcher(this, 7)))
+                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timeValue.x().map(new CallbackDispatcher(this, 7)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 1));
                                     getToolbar().setNavigationIcon(null);
                                     return;

@@ -113,8 +113,8 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
                 // The call is disposed at onDestroy. MsgListLoader case 0 handles the result and
                 // case 1 handles the error.
                 AutoDisposeLifecycle.scopeOnDestroy(this)
-                        .bindSingle(call)
-                        .subscribeWithError(new MsgListLoader(this, 0), new MsgListLoader(this, 1));
+                        .apply(call)
+                        .subscribe(new MsgListLoader(this, 0), new MsgListLoader(this, 1));
                 return;
             }
         }

@@ -50,7 +50,6 @@ import app.util.JsonUtil;
 
 import app.ui.TaggedDispatcher;
 
-import lifecycle.RequestExecutor;
 
 import rxview.CheckedObservable;
 
@@ -63,6 +62,7 @@ import com.orhanobut.logger.Logger;
 import views.ViewFinder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
@@ -120,13 +120,13 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         // subscription ends when the activity is destroyed.
         var reduceObservable = CheckedObservable.clicks((ImageButton) binding.buttonReduce)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(reduceObservable).subscribe(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable).subscribe(
                 new TemperatureConsumer(this, 1), new DeviceValueMapper(20));
 
         //注册按钮点击进行温度加一
         var plusObservable = CheckedObservable.clicks((ImageButton) binding.buttonAdd)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-        ((RequestExecutor) bindUntilDestroy()).bind(plusObservable).subscribe(
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(plusObservable).subscribe(
                 new TemperatureConsumer(this, 2), new DeviceValueMapper(21));
 
         timeLabels = getResources().getStringArray(R.array.smart_config_time);
@@ -310,7 +310,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
                         sendParams(param);
                     } else {
                         ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, DEFAULT_VALUE, device.sn);
-                        AutoDisposeLifecycle.scopeOnDestroy(this).bind(request)
+                        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
                                 .subscribe(new TaggedDispatcher(24, this, param),
                                         new TemperatureConsumer(this, 0));
                     }

@@ -41,7 +41,6 @@ import app.thermostat.click.ThermostatMenuClickListener;
 import app.thermostat.click.ThermostatOptionClickListener;
 import app.thermostat.click.ThermostatResultConsumer;
 
-import lifecycle.RequestExecutor;
 
 import app.thermostat.param.DialogDismissListener;
 
@@ -62,6 +61,7 @@ import views.ViewFinder;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
@@ -285,7 +285,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
                             // The subscription is tied to this activity and disposed in onDestroy.
                             AutoDisposeLifecycle.scopeOnDestroy(this)
-                                    .bind(api)
+                                    .apply(api)
                                     .subscribe(new ActivityNodeConsumer(25, this, objectNode),
                                             new ThermostatResultConsumer(this, 0));
                         }
@@ -428,14 +428,12 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                                                                                     binding.buttonMode.setOnClickListener(new ThermostatMenuClickListener(this, 2));
                                                                                     binding.buttonLock.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-                                                                                    ((RequestExecutor) bindUntilDestroy())
-                                                                                            .bind(CheckedObservable.clicks(binding.buttonReduce)
+                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks(binding.buttonReduce)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 1),
                                                                                                     new DeviceValueMapper(22));
 
-                                                                                    ((RequestExecutor) bindUntilDestroy())
-                                                                                            .bind(CheckedObservable.clicks(binding.buttonAdd)
+                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks(binding.buttonAdd)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 2),
                                                                                                     new DeviceValueMapper(23));

@@ -45,13 +45,13 @@ import app.util.AutoDisposeLifecycle;
 
 import app.toolbar.ToolbarHelper;
 import app.view.CheckedObservable;
-import app.lifecycle.RequestExecutor;
 
 import app.thermostat.handler.ThermostatClickListener;
 import app.thermostat.handler.ThermostatDialogClickListener;
 import app.thermostat.handler.ThermostatResultHandler;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * This is the screen for the KP1C5 thermostat. It mirrors pushed status into the panel and sends
@@ -304,12 +304,12 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             // 降温监听
             Observable reduceClicks = CheckedObservable.clicks(binding.fifthImageButton)
                     .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).apply(reduceClicks)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks)
                     .subscribe(new ThermostatResultHandler(this, 1), new DeviceValueMapper(24));
             // 升温监听
             Observable addClicks = CheckedObservable.clicks(binding.firstImageButton)
                     .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((RequestExecutor) bindUntilDestroy()).apply(addClicks)
+            ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks)
                     .subscribe(new ThermostatResultHandler(this, 2), new DeviceValueMapper(25));
             // Index order here must match the byte indices packed into next_time.
             timeLabels = getResources().getStringArray(R.array.smart_config_time);

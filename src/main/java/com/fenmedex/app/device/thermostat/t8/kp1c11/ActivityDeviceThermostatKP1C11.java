@@ -43,7 +43,6 @@ import cybeNex.ThermostatClickListener;
 import cybeNex.ThermostatPopupItemClickListener;
 import cybeNex.ThermostatTempAdjustListener;
 
-import request.RequestExecutor;
 
 import views.ViewFinder;
 
@@ -51,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
@@ -372,10 +372,10 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         binding.secondImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
         // 降低设置温度
         Observable reduceClicks = CheckedObservable.clicks(binding.sixthImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((RequestExecutor) requestExecutor()).bind(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
         // 提高设置温度
         Observable addClicks = CheckedObservable.clicks(binding.firstImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((RequestExecutor) requestExecutor()).bind(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
 
         // The casts require both image drawables to be AnimationDrawable. They must be assigned
         // before any status update arrives.

@@ -52,6 +52,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     public ConstraintPanelBinding binding;
@@ -301,11 +302,11 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         //降温
         Observable up = kb.a_2.I(binding.buttonReduce)
                 .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((n1.e_2) lifecycleConverter()).b(up).d(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
         //升温
         Observable dowm = kb.a_2.I(binding.buttonAdd)
                 .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((n1.e_2) lifecycleConverter()).b(dowm).d(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
 
         // Both drawables must be AnimationDrawable, otherwise the cast fails. They must be
         // assigned before the first onStatusUpdated call, which dereferences them.

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.fenmedex.neutral.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * View binding for dialog_number_picker_value.
+ */
+public final class NumberPickerBinding {
+    public final View rootView;
+
+    public MaterialButton buttonCancel;
+    public MaterialButton buttonConfirm;
+    public NumberPicker numberPicker;
+    public TextView textTitle;
+    public TextView textValue;
+
+    private NumberPickerBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates dialog_number_picker_value, a number picker dialog with title and value.
+     */
+    public static NumberPickerBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_number_picker_value, null, false);
+        NumberPickerBinding binding = new NumberPickerBinding(root);
+        binding.textTitle = root.findViewById(R.id.text_title);
+        binding.textValue = root.findViewById(R.id.text_value);
+        binding.numberPicker = root.findViewById(R.id.number_picker);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        return binding;
+    }
+}
