@@ -1,6 +1,6 @@
 package aa;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
 
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
@@ -8,7 +8,7 @@ import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
 /**
  * Kind 0 steps the set point down by one from temp_status, and any other kind steps it up by one.
  */
-public final class TempAdjustListener implements ResultConsumer {
+public final class TempAdjustListener implements Consumer {
 
     public final int kind;
 

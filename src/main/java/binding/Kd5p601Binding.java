@@ -44,7 +44,7 @@ public final class Kd5p601Binding {
     public TextView textValue;
     public View viewColorBar;
 
-    public Kd5p601Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, int variant) {
+    public Kd5p601Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21) {
         this.rootView = rootView;
         this.root = this.rootView;
         // activity_kd5p601 (KD5P601Activity)

@@ -4,14 +4,14 @@ import com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C
 
 import app.util.JsonUtil;
 
-import app.event.DeviceEvent;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Steps the setpoint by one per event: action 0 lowers it, any other action raises it.
  */
-public final class ThermostatTempAdjustListener implements ResultConsumer<DeviceEvent> {
+public final class ThermostatTempAdjustListener implements Consumer<Unit> {
 
     public final int action;
 
@@ -23,7 +23,7 @@ public final class ThermostatTempAdjustListener implements ResultConsumer<Device
     }
 
     @Override
-    public final void accept(DeviceEvent v) {
+    public final void accept(Unit v) {
         final ActivityDeviceThermostatKP1C11 activity = this.activity;
         switch (action) {
             case 0: {

@@ -41,7 +41,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     // Checks run in field order. The first empty field gets focus and an error,
                     // and the method returns without setting any result. Later fields are not
                     // checked.
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName1);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName1);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName1).requestFocus();
                         ((EditText) owner.binding.editName1).setError(owner.getString(R.string.msg_error_cannot_be_empty));
@@ -50,7 +50,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     node.put("sw1_name", name);
                 }
                 if (owner.device.maxSwitchIndex >= 1) {
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName2);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName2);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName2).requestFocus();
                         ((EditText) owner.binding.editName2).setError(owner.getString(R.string.msg_error_cannot_be_empty));
@@ -59,7 +59,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     node.put("sw2_name", name);
                 }
                 if (owner.device.maxSwitchIndex >= 2) {
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName3);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName3);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName3).requestFocus();
                         ((EditText) owner.binding.editName3).setError(owner.getString(R.string.msg_error_cannot_be_empty));
@@ -68,7 +68,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     node.put("sw3_name", name);
                 }
                 if (owner.device.maxSwitchIndex >= 3) {
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName4);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName4);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName4).requestFocus();
                         ((EditText) owner.binding.editName4).setError(owner.getString(R.string.msg_error_cannot_be_empty));
@@ -77,7 +77,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     node.put("sw4_name", name);
                 }
                 if (owner.device.maxSwitchIndex >= 4) {
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName5);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName5);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName5).requestFocus();
                         ((EditText) owner.binding.editName5).setError(owner.getString(R.string.msg_error_cannot_be_empty));
@@ -86,7 +86,7 @@ public final class NameSetClickListener implements View.OnClickListener {
                     node.put("sw5_name", name);
                 }
                 if (owner.device.maxSwitchIndex >= 5) {
-                    String name = DeviceUtils.getText((EditText) owner.binding.editName6);
+                    String name = DeviceUtils.getTrimmedText((EditText) owner.binding.editName6);
                     if (TextUtils.isEmpty(name)) {
                         ((EditText) owner.binding.editName6).requestFocus();
                         ((EditText) owner.binding.editName6).setError(owner.getString(R.string.msg_error_cannot_be_empty));

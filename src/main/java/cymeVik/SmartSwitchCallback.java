@@ -178,10 +178,10 @@ public final class SmartSwitchCallback implements ActivityResultCallback, Consum
                 ActivityResult result = (ActivityResult) value;
                 final int code = ActivityDeviceSmartSwitchKP04C0400.INITIAL_VALUE;
                 activity.getClass();
-                Intent data = result.b;
+                Intent data = result.getData();
                 // -1 is Activity.RESULT_OK. Results that are cancelled or carry no Intent are
                 // ignored.
-                if (data != null && result.a == -1) {
+                if (data != null && result.getResultCode() == -1) {
                     // If the "param" extra is absent, null is passed to sendParams.
                     activity.sendParams((ObjectNode) data.getSerializableExtra("param"));
                 }
@@ -191,8 +191,8 @@ public final class SmartSwitchCallback implements ActivityResultCallback, Consum
                 ActivityResult result = (ActivityResult) value;
                 final int code = ActivityDeviceSmartSwitchKP04C0400.INITIAL_VALUE;
                 activity.getClass();
-                Intent data = result.b;
-                if (data != null && result.a == -1) {
+                Intent data = result.getData();
+                if (data != null && result.getResultCode() == -1) {
                     activity.sendParams((ObjectNode) data.getSerializableExtra("param"));
                 }
                 break;

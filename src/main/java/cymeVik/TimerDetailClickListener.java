@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 import app.boiler.linkage.ActionClickListener;
 import app.binding.NumberPickerBinding;
-import app.binding.WeekPickerBinding;
+import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.config.TimePickerDialogBinding;
 import app.listeners.DialogDismissListener;
 import app.scene.listener.TimePickedListener;
 import app.picker.ValueChangedListener;
 import app.util.JsonUtil;
-import app.util.PickerUtils;
+import app.util.ViewUtils;
 
 /**
  * Timer detail screen actions. Mode 0 goes back, 1 returns the edited timer, 2 picks the time, 3
@@ -86,7 +86,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 for (int i = 0; i < 7; i++) {
                     checked[i] = (week >> i & 1) != 0;
                 }
-                WeekPickerBinding binding = WeekPickerBinding.inflate(LayoutInflater.from(owner));
+                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(owner));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
@@ -129,7 +129,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // 393216 is FOCUS_BLOCK_DESCENDANTS. It keeps the picker's text field from taking
                 // focus and opening the keyboard.
                 picker.setDescendantFocusability(393216);
-                PickerUtils.setup(picker);
+                ViewUtils.removeFilters(picker);
                 binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 9));
                 binding.buttonConfirm.setOnClickListener(new TimerDetailPickerConfirmListener(owner, binding, dialog, 1));
             }
@@ -152,7 +152,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 picker.setValue(line);
                 picker.setFormatter(new TimerDetailFormatter(owner, 0));
                 picker.setDescendantFocusability(393216);
-                PickerUtils.setup(picker);
+                ViewUtils.removeFilters(picker);
                 binding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 6));
                 binding.buttonConfirm.setOnClickListener(new TimerDetailPickerConfirmListener(owner, binding, dialog, 0));
             }

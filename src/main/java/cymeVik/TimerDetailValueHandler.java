@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400TimerDetail;
 import com.fenmedex.neutral.R;
 
-import app.callback.ResultConsumer;
-import app.callback.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Mode decides which text view accept() fills: 0 time, 1 week, 2 status, others line. apply() maps
  * a boolean to on/off in mode 0, otherwise a line index to its name.
  */
-public final class TimerDetailValueHandler implements ResultConsumer, ValueConsumer {
+public final class TimerDetailValueHandler implements Consumer, Function {
 
     private final int mode;
     private final ActivityDeviceSmartSwitchKP04C0400TimerDetail owner;

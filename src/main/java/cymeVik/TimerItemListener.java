@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Timer;
 
 import app.binding.PopupMenuBinding;
-import app.callback.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
 import app.listeners.DialogDismissListener;
@@ -16,7 +16,7 @@ import app.listeners.DialogDismissListener;
  * A tap on a timer row edits it. A long press opens a bottom sheet whose confirm button acts on
  * that row's position.
  */
-public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ActionCallback {
+public final class TimerItemListener implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, Action {
 
     private final ActivityDeviceSmartSwitchKP04C0400Timer owner;
 
@@ -44,7 +44,7 @@ public final class TimerItemListener implements BaseQuickAdapter.OnItemClickList
 
     @Override
     public final void run() {
-        // The ActionCallback hook; it ends the request state on the owner.
+        // The Action hook; it ends the request state on the owner.
         owner.onRequestFinish();
     }
 }

@@ -5,14 +5,14 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Tim
 
 import java.util.ArrayList;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;
 
 /**
  * Request callbacks for the timer list. Mode 0 marks the start, 1 loads timers, 2 and others show
  * the error text, and 3 closes the screen.
  */
-public final class TimerResultConsumer implements ResultConsumer {
+public final class TimerResultConsumer implements Consumer {
 
     private final int mode;
     private final ActivityDeviceSmartSwitchKP04C0400Timer owner;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.fenmedex.neutral.R;
 
@@ -12,7 +13,7 @@ import com.fenmedex.neutral.R;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityAPConfigDeviceBinding {
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public Button buttonStop;
     public ImageView imageRing0;
@@ -34,41 +35,26 @@ public final class ActivityAPConfigDeviceBinding {
     public TextView textSixth;
     public TextView textThird;
 
-    public ActivityAPConfigDeviceBinding(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 1: // dialog_seven_options (ActivityAPConfigDeviceBinding)
-                break;
-            default:
-                break;
-        }
-    }
-
-    public ActivityAPConfigDeviceBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 0: // activity_ap_config_device (ActivityAPConfigDevice)
-                buttonStop = (Button) view1;
-                imageRing0 = (ImageView) view2;
-                imageRing1 = (ImageView) view3;
-                imageRing2 = (ImageView) view4;
-                imageRing3 = (ImageView) view5;
-                imageRing4 = (ImageView) view6;
-                imageRing5 = (ImageView) view7;
-                text1 = (TextView) view8;
-                text2 = (TextView) view9;
-                textCountDown = (TextView) view10;
-                break;
-            default:
-                break;
-        }
+    public ActivityAPConfigDeviceBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11) {
+        this.rootView = (LinearLayout) rootView;
+        // activity_ap_config_device (ActivityAPConfigDevice)
+        buttonStop = (Button) view1;
+        imageRing0 = (ImageView) view2;
+        imageRing1 = (ImageView) view3;
+        imageRing2 = (ImageView) view4;
+        imageRing3 = (ImageView) view5;
+        imageRing4 = (ImageView) view6;
+        imageRing5 = (ImageView) view7;
+        text1 = (TextView) view8;
+        text2 = (TextView) view9;
+        textCountDown = (TextView) view10;
     }
 
     private ActivityAPConfigDeviceBinding(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
     }
 
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityAboutAppBinding {
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public MaterialButton btnDisclaimer;
     public MaterialButton btnPrivacyPolicy;
@@ -60,20 +60,8 @@ public final class ActivityAboutAppBinding {
     public View passwordEdit;
     public View phoneEdit;
 
-    public ActivityAboutAppBinding(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 6: // dialog_two_pickers (ActivityAboutAppBinding)
-                break;
-            case 7: // dialog_two_pickers (ActivityAboutAppBinding)
-                break;
-            default:
-                break;
-        }
-    }
-
     public ActivityAboutAppBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
         switch (variant) {
             case 0: // activity_app_login_phone (ActivityAppLoginPhone)
                 forgetText = (TextView) view1;
@@ -121,10 +109,10 @@ public final class ActivityAboutAppBinding {
     }
 
     private ActivityAboutAppBinding(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
     }
 
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

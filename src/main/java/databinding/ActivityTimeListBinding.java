@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,7 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityTimeListBinding {
-    public final View rootView;
+    public final ViewGroup rootView;
 
     public View buttonCancelSelectAll;
     public Button buttonConnect;
@@ -93,24 +94,8 @@ public final class ActivityTimeListBinding {
     public View textDelay;
     public View thirdView;
 
-    public ActivityTimeListBinding(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 0: // dialog_edit_name (ActivityTimeListBinding)
-                break;
-            case 1: // dialog_number_picker (ActivityTimeListBinding)
-                break;
-            case 2: // dialog_date_range (ActivityTimeListBinding)
-                break;
-            case 3: // dialog_radio_group (ActivityTimeListBinding)
-                break;
-            default:
-                break;
-        }
-    }
-
     public ActivityTimeListBinding(View rootView, View view1, View view2, View view3, View view4, int variant) {
-        this.rootView = rootView;
+        this.rootView = (ViewGroup) rootView;
         switch (variant) {
             case 4: // activity_ap_connect_hotspot (ActivityAPConnectHotspot)
                 buttonConnect = (Button) view1;
@@ -187,10 +172,10 @@ public final class ActivityTimeListBinding {
     }
 
     private ActivityTimeListBinding(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (ViewGroup) rootView;
     }
 
-    public View getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 

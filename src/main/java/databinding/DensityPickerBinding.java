@@ -14,7 +14,7 @@ import com.fenmedex.neutral.R;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class DensityPickerBinding {
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public Button buttonCancel;
     public Button buttonOk;
@@ -28,38 +28,23 @@ public final class DensityPickerBinding {
     public TextView textTimeZone;
     public TextView textTitle;
 
-    public DensityPickerBinding(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 0: // dialog_image_number_picker (DensityPickerBinding)
-                break;
-            default:
-                break;
-        }
-    }
-
     public DensityPickerBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 2: // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
-                buttonCancel = (Button) view1;
-                buttonOk = (Button) view2;
-                layoutTempMax = (LinearLayout) view3;
-                layoutTimeZone = (LinearLayout) view4;
-                textTempMax = (TextView) view5;
-                textMaxTemp = (TextView) view5;
-                textTimeZone = (TextView) view6;
-                break;
-            default:
-                break;
-        }
+        this.rootView = (LinearLayout) rootView;
+        // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
+        buttonCancel = (Button) view1;
+        buttonOk = (Button) view2;
+        layoutTempMax = (LinearLayout) view3;
+        layoutTimeZone = (LinearLayout) view4;
+        textTempMax = (TextView) view5;
+        textMaxTemp = (TextView) view5;
+        textTimeZone = (TextView) view6;
     }
 
     private DensityPickerBinding(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
     }
 
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

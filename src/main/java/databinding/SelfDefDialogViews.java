@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class SelfDefDialogViews {
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public Button buttonAdd;
     public MaterialButton buttonCancel;
@@ -44,18 +44,8 @@ public final class SelfDefDialogViews {
     public TextView textViewPhone;
     public TextView textViewTimer;
 
-    public SelfDefDialogViews(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 3: // dialog_learn_code (SelfDefDialogViews)
-                break;
-            default:
-                break;
-        }
-    }
-
     public SelfDefDialogViews(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, int variant) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
         switch (variant) {
             case 0: // activity_app_sms_input_code_page (ActivityAppSmsInputCodePage)
                 buttonOk = (Button) view1;
@@ -88,10 +78,10 @@ public final class SelfDefDialogViews {
     }
 
     private SelfDefDialogViews(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (LinearLayout) rootView;
     }
 
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -9,6 +9,7 @@ import android.widget.TimePicker;
  */
 public final class ViewAromatherapyK1c4SetTimerBinding {
     public final LinearLayout rootView;
+    public final LinearLayout root;
 
     public final TimePicker pickerPauseTime;
     public final TimePicker pickerWorkTime;
@@ -22,6 +23,7 @@ public final class ViewAromatherapyK1c4SetTimerBinding {
 
     public ViewAromatherapyK1c4SetTimerBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14) {
         this.rootView = (LinearLayout) rootView;
+        this.root = this.rootView;
         // view_aromatherapy_k1c4_set_timer (CallbackDispatcher)
         timePickerStart = (TimePicker) view13;
         timePickerEnd = (TimePicker) view13;

@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ViewPowerMemoryBinding {
     public final View rootView;
+    public final View root;
 
     public MaterialButton buttonCancel;
     public MaterialButton buttonConfirm;
@@ -21,6 +22,7 @@ public final class ViewPowerMemoryBinding {
 
     private ViewPowerMemoryBinding(View rootView) {
         this.rootView = rootView;
+        this.root = this.rootView;
     }
 
     public View getRoot() {

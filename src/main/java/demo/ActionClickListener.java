@@ -37,29 +37,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 PhoneInputFragment phoneInputFragment = (PhoneInputFragment) this.fragment;
-                ViewUtils.hideKeyboard(phoneInputFragment.X());
+                ViewUtils.hideKeyboard(phoneInputFragment.requireActivity());
                 ((EditText) phoneInputFragment.binding.editPhone).setError(null);
                 // The previous error was just cleared, so only the current check's error is shown.
                 String phone = DeviceUtils.getTrimmedText(((EditText) phoneInputFragment.binding.editPhone));
                 boolean cancel = false;
                 View focusView = null;
                 if (TextUtils.isEmpty(phone)) {
-                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.o(R.string.msg_error_cannot_be_empty));
+                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.getString(R.string.msg_error_cannot_be_empty));
                     focusView = ((EditText) phoneInputFragment.binding.editPhone);
                     cancel = true;
                 } else if (phone.length() != 11) {
-                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.o(R.string.msg_error_invalid_phone_number));
+                    ((EditText) phoneInputFragment.binding.editPhone).setError(phoneInputFragment.getString(R.string.msg_error_invalid_phone_number));
                     focusView = ((EditText) phoneInputFragment.binding.editPhone);
                     cancel = true;
                 }
                 if (!cancel) {
-                    androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(phoneInputFragment.Y());
-                    builder.j(R.string.confirm_the_mobile_number);
-                    builder.a.f = phoneInputFragment.p(R.string.sms_verification_code_will_be_sent_to, phone);
-                    builder.a.m = false;
-                    builder.e(android.R.string.cancel, null);
-                    builder.h(android.R.string.ok, new MultiClickListener(8, phoneInputFragment, phone));
-                    builder.l();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(phoneInputFragment.requireContext());
+                    builder.setTitle(R.string.confirm_the_mobile_number);
+                    builder.setMessage(phoneInputFragment.getString(R.string.sms_verification_code_will_be_sent_to, phone));
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.setPositiveButton(android.R.string.ok, new MultiClickListener(8, phoneInputFragment, phone));
+                    builder.show();
                     return;
                 }
                 // Never null here, because cancel is set only together with focusView.

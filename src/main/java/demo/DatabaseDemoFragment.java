@@ -35,7 +35,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
     public SimpleAdapter adapter;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looks up each required view in turn. i always holds the id currently being looked up, so
         // the exception names the first missing view.
         View inflate = inflater.inflate(R.layout.fragment_demo_database, container, false);
@@ -70,7 +70,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) this.binding.insertButton).setOnClickListener(new DbButtonListener(this, 0));
         ((Button) this.binding.updateButton).setOnClickListener(new DbButtonListener(this, 1));
         ((Button) this.binding.queryButton).setOnClickListener(new DbButtonListener(this, 2));
@@ -84,7 +84,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
         // The "title" and "subtitle" keys must match the keys that queryItems puts in each row
         // map.
         adapter = new SimpleAdapter(
-                Y(), this.items, android.R.layout.simple_list_item_2,
+                requireContext(), this.items, android.R.layout.simple_list_item_2,
                 new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2});
         ((ListView) this.binding.listView).setAdapter(adapter);
     }
@@ -94,7 +94,7 @@ public class DatabaseDemoFragment extends ProgressFragment {
      * "name:type", e.g. "test3:3" for name test3 and type 3. An empty table gives an empty list.
      */
     public final ArrayList<Map<String, ?>> queryItems() {
-        final SQLiteDatabase db = DeviceDbHelper.getInstance(i()).getReadableDatabase();
+        final SQLiteDatabase db = DeviceDbHelper.getInstance(getContext()).getReadableDatabase();
         final ArrayList<Map<String, ?>> result = new ArrayList<>();
         // Bind arguments are strings, so the 0 is passed as "0".
         Cursor cursor = db.rawQuery("select * from device where type >= ?", new String[]{"0"});

@@ -25,7 +25,7 @@ public final class DbButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DatabaseDemoFragment fragment = this.fragment;
-                SQLiteDatabase db = DeviceDbHelper.getInstance(fragment.i()).getWritableDatabase();
+                SQLiteDatabase db = DeviceDbHelper.getInstance(fragment.getContext()).getWritableDatabase();
                 // Adds 50 rows with sn "0" to "49", type 0 to 49 and a name built from "test" and
                 // the index. Each click adds another 50, so sn values repeat across clicks.
                 for (int i = 0; i < 50; i++) {
@@ -37,7 +37,7 @@ public final class DbButtonListener implements View.OnClickListener {
                 return;
             case 1:
                 DatabaseDemoFragment fragment2 = this.fragment;
-                SQLiteDatabase db2 = DeviceDbHelper.getInstance(fragment2.i()).getWritableDatabase();
+                SQLiteDatabase db2 = DeviceDbHelper.getInstance(fragment2.getContext()).getWritableDatabase();
                 // Prepends "changed:" to the names of rows with type below 20. Repeated clicks
                 // stack the prefix: a name X becomes changed:X, then changed:changed:X.
                 db2.execSQL("update device set name = ?||name where type < ?", new Object[]{"changed:", 20});
@@ -54,7 +54,7 @@ public final class DbButtonListener implements View.OnClickListener {
                 return;
             case 3:
                 DatabaseDemoFragment fragment4 = this.fragment;
-                SQLiteDatabase db4 = DeviceDbHelper.getInstance(fragment4.i()).getWritableDatabase();
+                SQLiteDatabase db4 = DeviceDbHelper.getInstance(fragment4.getContext()).getWritableDatabase();
                 // Of each inserted batch, this removes types 0 to 19 and keeps 20 to 49.
                 db4.execSQL("delete from device where type < ?", new Object[]{20});
                 fragment4.items.clear();
@@ -63,7 +63,7 @@ public final class DbButtonListener implements View.OnClickListener {
                 return;
             default:
                 DatabaseDemoFragment fragment5 = this.fragment;
-                DeviceDbHelper.getInstance(fragment5.i()).getWritableDatabase().execSQL("delete from device");
+                DeviceDbHelper.getInstance(fragment5.getContext()).getWritableDatabase().execSQL("delete from device");
                 // The table is now empty, so the list is cleared without querying again.
                 fragment5.items.clear();
                 fragment5.adapter.notifyDataSetChanged();

@@ -76,14 +76,14 @@ public class DemoWebViewFragment extends ProgressFragment {
             Bundle args = new Bundle();
             // Must match the cookie URL above, or the cookie will not apply to the loaded page.
             args.putString("url", "https://demo-host.example/test/html");
-            fragment.c0(args);
+            fragment.setArguments(args);
             webFragment = fragment;
-            FragmentManager manager = g();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.g(R.id.web_view_fragment_container, webFragment, WebViewFragment.class.getName());
-            transaction.j();
+            FragmentManager manager = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.web_view_fragment_container, webFragment, WebViewFragment.class.getName());
+            transaction.commit();
         } else {
-            webFragment = (WebViewFragment) g().D(WebViewFragment.class.getName());
+            webFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getName());
         }
 
         ((Button) binding.callJsButton).setOnClickListener(new DemoButtonClickListener(this, 0));
@@ -96,7 +96,7 @@ public class DemoWebViewFragment extends ProgressFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        g().b(new FragmentAttachListener(this, 3));
+        getChildFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(this, 3));
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Receives the page's return value for a mode 0 call from WebViewClickListener and shows it in a
  * toast.
  */
-public final class JsCallback implements wendu.dsbridge.b_2 {
+public final class JsCallback implements wendu.dsbridge.OnReturnValue<Object> {
 
     public final DemoWebViewFragment owner;
 
@@ -15,7 +15,7 @@ public final class JsCallback implements wendu.dsbridge.b_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onValue(Object value) {
         Toast.makeText(owner.getContext(), "call succeed,return value is " + value, Toast.LENGTH_SHORT).show();
     }
 }

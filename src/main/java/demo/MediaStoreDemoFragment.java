@@ -55,7 +55,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
     public int selectedPosition = -1;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_demo_media_store, container, false);
         int i = R.id.button_insert;
         Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.button_insert);
@@ -71,14 +71,14 @@ public class MediaStoreDemoFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) this.binding.c).setOnClickListener(new ActionClickListener(this, 0));
         ((ListView) this.binding.d).setOnItemClickListener(new ItemClickHandler(this, 6));
 
         // Each item map must carry "name" and "uri". The delete callback reads "uri" back from the
         // selected item.
         adapter = new SimpleAdapter(
-                Y(), this.items, android.R.layout.simple_list_item_2,
+                requireContext(), this.items, android.R.layout.simple_list_item_2,
                 new String[]{"name", "uri"}, new int[]{android.R.id.text1, android.R.id.text2});
         ((ListView) this.binding.d).setAdapter(adapter);
 
@@ -106,7 +106,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
             values.put(Media.DATA, new File(dir, name).getAbsolutePath());
         }
 
-        ContentResolver contentResolver = Y().getApplicationContext().getContentResolver();
+        ContentResolver contentResolver = requireContext().getApplicationContext().getContentResolver();
         Uri uri = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
         // insert can return null when no row is created. This fails here instead of opening a
         // stream on a null URI.
@@ -115,7 +115,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
         // try-with-resources closes the stream even if compress throws. 100 is the highest JPEG
         // quality.
         try (final OutputStream out = contentResolver.openOutputStream(uri)) {
-            final Bitmap bitmap = com.blankj.utilcode.util.h_2.a(com.blankj.utilcode.util.m_2.a(X()), new Date().toString());
+            final Bitmap bitmap = com.blankj.utilcode.util.h_2.a(com.blankj.utilcode.util.m_2.a(requireActivity()), new Date().toString());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // The returned map has the same shape as the listed entries, so the caller appends it
             // directly.

@@ -23,7 +23,7 @@ import app.ui.CommonUtils;
  * lists images, 1 inserts a screenshot, and any other code deletes the selected entry. A denial
  * only shows a toast.
  */
-public final class MediaStoreResultCallback implements androidx.activity.result.a_2 {
+public final class MediaStoreResultCallback implements androidx.activity.result.ActivityResultCallback {
     // Selects which permission result this callback handles
     public final int action;
     public final MediaStoreDemoFragment fragment;
@@ -33,14 +33,14 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
         this.fragment = mediaStoreDemoFragment;
     }
 
-    @Override // androidx.activity.result.a_2
-    public final void b(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         switch (this.action) {
             case 0:
                 final boolean booleanValue = (Boolean) obj;
                 final MediaStoreDemoFragment fragment = this.fragment;
                 if (!booleanValue) {
-                    Toast.makeText(fragment.Y(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireContext(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -50,13 +50,13 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                 // directory's Neutral folder. Older versions match the absolute file path in
                 // _data. The trailing % is a LIKE wildcard.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    selectionArgs = new String[]{DeviceUtils.join2(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/Neutral/%")};
+                    selectionArgs = new String[]{DeviceUtils.appendTwo(new StringBuilder(), Environment.DIRECTORY_PICTURES, "/Neutral/%")};
                     selection = "relative_path like ? ";
                 } else {
                     selectionArgs = new String[]{new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Neutral").getAbsolutePath() + "/%"};
                     selection = "_data like ? ";
                 }
-                Cursor cursor = fragment.Y().getApplicationContext().getContentResolver().query(collection, null, selection, selectionArgs, null);
+                Cursor cursor = fragment.requireContext().getApplicationContext().getContentResolver().query(collection, null, selection, selectionArgs, null);
                 ArrayList itemList;
                 // On failure the cursor is still closed. Any error from close is attached as
                 // suppressed before the original is rethrown.
@@ -88,7 +88,7 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                 final boolean booleanValue2 = (Boolean) obj;
                 final MediaStoreDemoFragment fragment2 = this.fragment;
                 if (!booleanValue2) {
-                    Toast.makeText(fragment2.Y(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment2.requireContext(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -97,14 +97,14 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                     fragment2.adapter.notifyDataSetChanged();
                     return;
                 } catch (Exception exception) {
-                    Toast.makeText(fragment2.Y(), exception.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment2.requireContext(), exception.toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
                 final boolean booleanValue3 = (Boolean) obj;
                 final MediaStoreDemoFragment fragment3 = this.fragment;
                 if (!booleanValue3) {
-                    Toast.makeText(fragment3.Y(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment3.requireContext(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                     return;
                 }
                 int i = fragment3.selectedPosition;
@@ -117,10 +117,10 @@ public final class MediaStoreResultCallback implements androidx.activity.result.
                 Objects.requireNonNull(uri);
                 // The entry is removed from the list only when the resolver reports at least one
                 // deleted row.
-                if (fragment3.Y().getApplicationContext().getContentResolver().delete(uri, null, null) > 0) {
+                if (fragment3.requireContext().getApplicationContext().getContentResolver().delete(uri, null, null) > 0) {
                     fragment3.items.remove(i);
                     fragment3.adapter.notifyDataSetChanged();
-                    Toast.makeText(fragment3.Y(), "\u5220\u9664\u6210\u529f:" + uri, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment3.requireContext(), "\u5220\u9664\u6210\u529f:" + uri, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

@@ -24,7 +24,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                owner.pickImageLauncher.a("image/*");
+                owner.pickImageLauncher.launch("image/*");
                 break;
             default:
                 try {
@@ -35,7 +35,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     // Stored on the owner because the capture result carries only a Boolean.
                     // ResultHandler reads the URI back from here.
                     Uri uri = owner.photoUri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
-                    owner.takePhotoLauncher.a(uri);
+                    owner.takePhotoLauncher.launch(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(owner.getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

@@ -41,13 +41,13 @@ public final class RemoteConfigClickListener implements View.OnClickListener {
                 return;
             default:
                 RemoteConfigDemoFragment fragment3 = this.fragment;
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment3.Y());
-                builder.a.d = "注意";
-                builder.a.f = "接口频率限制每个设备20次/小时，请珍惜机会";
-                builder.e(android.R.string.cancel, null);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment3.requireContext());
+                builder.setTitle("注意");
+                builder.setMessage("接口频率限制每个设备20次/小时，请珍惜机会");
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // The fetch happens only when OK is pressed. Cancel just closes the dialog.
-                builder.h(android.R.string.ok, new DialogClickListener(fragment3, 21));
-                builder.l();
+                builder.setPositiveButton(android.R.string.ok, new DialogClickListener(fragment3, 21));
+                builder.show();
                 return;
         }
     }

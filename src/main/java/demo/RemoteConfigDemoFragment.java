@@ -26,7 +26,7 @@ public class RemoteConfigDemoFragment extends ProgressFragment {
     public TimePickerDialogBinding binding;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Looks up each required view in turn. i holds the id being looked up, so a missing view
         // is named in the exception.
         View inflate = inflater.inflate(R.layout.fragment_demo_remote_config, container, false);
@@ -57,7 +57,7 @@ public class RemoteConfigDemoFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) this.binding.secondView).setOnClickListener(new RemoteConfigClickListener(this, 0));
         ((Button) this.binding.thirdView).setOnClickListener(new RemoteConfigClickListener(this, 1));
         ((Button) this.binding.firstView).setOnClickListener(new RemoteConfigClickListener(this, 2));

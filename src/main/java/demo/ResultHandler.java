@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Mode picks the behaviour. In accept, 0 shows progress, 1 toasts a success result and any other
  * mode toasts a Throwable's message.
  */
-public final class ResultHandler implements androidx.activity.result.a_2, Action, Consumer {
+public final class ResultHandler implements androidx.activity.result.ActivityResultCallback, Action, Consumer {
 
     public final int mode;
     public final UploadImageFragment owner;
@@ -37,7 +37,7 @@ public final class ResultHandler implements androidx.activity.result.a_2, Action
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         switch (mode) {
             case 0: {
                 Uri uri = (Uri) result;

@@ -34,8 +34,8 @@ public class UploadImageFragment extends ProgressFragment {
 
     public androidx.navigation.h_2 binding;
 
-    public final androidx.fragment.app.o_2 pickImageLauncher;
-    public final androidx.fragment.app.o_2 takePhotoLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickImageLauncher;
+    public final androidx.activity.result.ActivityResultLauncher takePhotoLauncher;
 
     /**
      * Mode 0 receives a picked Uri and mode 1 a Boolean capture result (see ResultHandler.b).
@@ -43,11 +43,11 @@ public class UploadImageFragment extends ProgressFragment {
     public UploadImageFragment() {
         f.b_2 pickContract = new f.b_2();
         final ResultHandler pickResultHandler = new ResultHandler(this, 0);
-        pickImageLauncher = (androidx.fragment.app.o_2) e(pickResultHandler, pickContract);
+        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) e(pickResultHandler, pickContract);
 
         f.f_2 takePhotoContract = new f.f_2();
         final ResultHandler takePhotoResultHandler = new ResultHandler(this, 1);
-        takePhotoLauncher = (androidx.fragment.app.o_2) e(takePhotoResultHandler, takePhotoContract);
+        takePhotoLauncher = (androidx.activity.result.ActivityResultLauncher) e(takePhotoResultHandler, takePhotoContract);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UploadImageFragment extends ProgressFragment {
             ActionDispatcher parser = new ActionDispatcher(1);
             Single mapped = single.map(parser);
 
-            ((AutoDisposeConverter) untilDestroy()).apply(mapped).subscribe(new ResultHandler(this, 1), new ResultHandler(this, 2));
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(mapped).subscribe(new ResultHandler(this, 1), new ResultHandler(this, 2));
         } catch (FileNotFoundException e) {
             // Reached only when the URI cannot be opened. Upload errors are handled by the mode 2
             // handler.

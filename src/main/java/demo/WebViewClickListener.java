@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.fenmedex.app.widget.MyWebView;
 
-import java.util.ArrayList;
 
 import wendu.dsbridge.DWebView;
 
@@ -32,24 +31,7 @@ public final class WebViewClickListener implements View.OnClickListener {
                 DWebView webview = (MyWebView) fragment.webFragment.binding.webView;
                 Object[] args = {1, "hello"};
                 JsCallback callback = new JsCallback(fragment);
-                // Under the view's lock the id is read, advanced and mapped to the callback as one
-                // step, so two calls holding this lock never share an id.
-                synchronized (webview) {
-                    DWebView.b_2 message = new DWebView.b_2(webview.c, args);
-                    int id = webview.c;
-                    webview.c = id + 1;
-                    webview.h.put(Integer.valueOf(id), callback);
-                    ArrayList<DWebView.b_2> list = webview.g;
-                    // While the list exists, the message is appended to it instead of being passed
-                    // to f.
-                    if (list != null) {
-                        list.add(message);
-                    } else {
-                        webview.f(String.format("window._handleMessageFromNative(%s)", message.toString()));
-                    }
-                    // Leaves onClick once the message is stored or sent.
-                    return;
-                }
+                webview.callHandler("addValue", args, callback);
             }
             case 1 -> {
                 String cookie = CookieManager.getInstance().getCookie(((MyWebView) owner.webFragment.binding.webView).getUrl());

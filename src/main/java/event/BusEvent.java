@@ -1,7 +1,9 @@
 package event;
 
+import app.util.EventBus;
+
 /**
  * A bare notification posted from the dashboard; it carries no data.
  */
-public final class BusEvent {
+public final class BusEvent implements EventBus.Event {
 }

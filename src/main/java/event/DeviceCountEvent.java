@@ -1,9 +1,11 @@
 package event;
 
+import app.util.EventBus;
+
 /**
  * Posted sticky with the number of devices known to the app.
  */
-public final class DeviceCountEvent {
+public final class DeviceCountEvent implements EventBus.Event {
 
     public final int count;
 

@@ -1,11 +1,13 @@
 package event;
 
+import app.util.EventBus;
+
 import java.util.List;
 
 /**
  * Posted sticky with the number of devices shown, for the device count on the home header.
  */
-public final class DeviceSummary {
+public final class DeviceSummary implements EventBus.Event {
 
     public final int count;
 

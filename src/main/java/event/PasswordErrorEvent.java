@@ -1,9 +1,11 @@
 package event;
 
+import app.util.EventBus;
+
 /**
  * Posted when a device has rejected its stored password; deviceId names the device.
  */
-public final class PasswordErrorEvent {
+public final class PasswordErrorEvent implements EventBus.Event {
 
     public final String deviceId;
 

@@ -1,7 +1,9 @@
 package event;
 
+import app.util.EventBus;
+
 /**
  * Posted when the device list has changed on the server side; subscribers reload their devices.
  */
-public final class RefreshEvent {
+public final class RefreshEvent implements EventBus.Event {
 }

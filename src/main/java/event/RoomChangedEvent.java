@@ -1,7 +1,9 @@
 package event;
 
+import app.util.EventBus;
+
 /**
  * Posted when the rooms of the current house have changed.
  */
-public final class RoomChangedEvent {
+public final class RoomChangedEvent implements EventBus.Event {
 }

@@ -15,8 +15,8 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 
 import java.util.Date;
 
-import callback.ResultConsumer;
-import callback.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.dialog.ToastHelper;
 
 /**
@@ -24,7 +24,7 @@ import app.dialog.ToastHelper;
  * each branch casts p to its own type. Pairing a kind with the wrong value type throws
  * ClassCastException.
  */
-public final class ActivityCallbackDispatcher implements ResultConsumer, ValueConsumer {
+public final class ActivityCallbackDispatcher implements Consumer, Function {
 
     public final int kind;
     public final ActivityDeviceInfraredACKP5C1 activity;

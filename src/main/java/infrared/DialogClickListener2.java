@@ -14,7 +14,7 @@ import com.fenmedex.neutral.R;
 import account.ui.DialogClickListener;
 import app.ui.CommonUtils;
 import app.dialog.TransparentBottomSheetDialog;
-import extras.BooleanExtras;
+import app.json.DeviceUtils;
 import app.util.JsonUtil;
 
 /**
@@ -48,7 +48,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 CommonUtils.putNodeExtra(activity.status, "bg_cfg", IntentInfraredParamSetting, "bg_cfg");
                 // led_off is forwarded only when the status contains it.
                 if (activity.status.has("led_off")) {
-                    BooleanExtras.putBooleanExtra(activity.status, "led_off", true, IntentInfraredParamSetting, "led_off");
+                    DeviceUtils.putBooleanExtra(activity.status, "led_off", true, IntentInfraredParamSetting, "led_off");
                 }
                 // The result comes back to the activity's onActivityResult under request code 161.
                 activity.startActivityForResult(IntentInfraredParamSetting, 161);

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -92,19 +91,19 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                 if (TextUtils.isEmpty(libModel) || TextUtils.isEmpty(libBrand)) {
                     DialogClickListener listener = new DialogClickListener(activityDeviceInfraredACKP5C1, 0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACKP5C1);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = "请先进行遥控学习";
-                    params.m = false;
-                    builder.h(android.R.string.ok, listener);
-                    builder.l();
+                    AlertDialog.Builder params = builder;
+                    params.setMessage("请先进行遥控学习");
+                    params.setCancelable(false);
+                    builder.setPositiveButton(android.R.string.ok, listener);
+                    builder.show();
                 } else if ((Boolean) activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
                     DialogClickListener listener = new DialogClickListener(activityDeviceInfraredACKP5C1, 1);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACKP5C1);
-                    builder.c(R.string.text_special_shutdown_tips);
-                    builder.a.m = false;
-                    builder.e(android.R.string.cancel, (DialogInterface.OnClickListener) null);
-                    builder.h(R.string.text_continue_to_use, listener);
-                    builder.l();
+                    builder.setMessage(R.string.text_special_shutdown_tips);
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null);
+                    builder.setPositiveButton(R.string.text_continue_to_use, listener);
+                    builder.show();
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(activityDeviceInfraredACKP5C1, ActivityDeviceInfraredHighOrderMode.class);
@@ -119,11 +118,11 @@ public final class InfraredAcDialogClickListener implements View.OnClickListener
                 if ((Boolean) activityDeviceInfraredACKP5C1.getSpecialShutdown().first) {
                     DialogClickListener listener = new DialogClickListener(activityDeviceInfraredACKP5C1, 2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACKP5C1);
-                    builder.c(R.string.text_special_shutdown_tips);
-                    builder.a.m = false;
-                    builder.e(android.R.string.cancel, (DialogInterface.OnClickListener) null);
-                    builder.h(R.string.text_continue_to_use, listener);
-                    builder.l();
+                    builder.setMessage(R.string.text_special_shutdown_tips);
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) null);
+                    builder.setPositiveButton(R.string.text_continue_to_use, listener);
+                    builder.show();
                 } else {
                     activityDeviceInfraredACKP5C1.openGuardedFeature();
                 }

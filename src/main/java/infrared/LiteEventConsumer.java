@@ -61,7 +61,7 @@ public final class LiteEventConsumer implements Consumer {
                 // The pushed value is ignored. openState is set only when shutdown info reports
                 // true; otherwise nothing happens.
                 if (activity.getShutdownInfo().first) {
-                    activity.openState.update(true);
+                    activity.openState.onNext(true);
                 }
                 break;
             case 6:

@@ -29,7 +29,7 @@ public final class PayResultHandler implements Consumer, Action {
     public void accept(Object value) {
         switch (this.kind) {
             case 0:
-                this.callback.a(u_2.j());
+                this.callback.complete(u_2.j());
                 return;
             case 1: {
                 String localizedMessage = ((Throwable) value).getLocalizedMessage();
@@ -37,12 +37,12 @@ public final class PayResultHandler implements Consumer, Action {
                 ObjectNode node = (ObjectNode) response.b;
                 node.put("code", -1);
                 node.put("message", String.format(localizedMessage, new Object[0]));
-                this.callback.a(response.toString());
+                this.callback.complete(response.toString());
                 return;
             }
             // The string goes through String.format with no arguments before it is sent.
             case 2:
-                this.callback.a(u_2.e(String.format((String) value, new Object[0])));
+                this.callback.complete(u_2.e(String.format((String) value, new Object[0])));
                 return;
             default: {
                 String localizedMessage = ((Throwable) value).getLocalizedMessage();
@@ -50,7 +50,7 @@ public final class PayResultHandler implements Consumer, Action {
                 ObjectNode node = (ObjectNode) response.b;
                 node.put("code", -1);
                 node.put("message", String.format(localizedMessage, new Object[0]));
-                this.callback.a(response.toString());
+                this.callback.complete(response.toString());
                 return;
             }
         }
@@ -68,7 +68,7 @@ public final class PayResultHandler implements Consumer, Action {
                 ObjectNode node = (ObjectNode) response.b;
                 node.put("code", -3);
                 node.put("message", "cancelled");
-                this.callback.a(response.toString());
+                this.callback.complete(response.toString());
                 return;
         }
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.dispatch.DispatchTask;
-import app.util.AppEventBus;
+import app.util.EventBus;
 import app.util.JsonUtil;
 import event.LogoutEvent;
 import notice.ToastAction;
@@ -44,7 +44,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void wechatPay(Object obj, CompletionHandler<String> callback) throws Exception {
         // A blocked page is answered at once, and no payment request is built.
         if (isBlockedUrl()) {
-            callback.a(u_2.i());
+            callback.complete(u_2.i());
             return;
         }
         // path() with asText() turns a missing field into an empty string, so absent keys do not
@@ -76,7 +76,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void toast(Object obj, CompletionHandler<String> callback) throws Exception {
         // There is no host check here, and success is reported before parsing. A parse failure
         // therefore comes after the reply.
-        callback.a(u_2.j());
+        callback.complete(u_2.j());
         JsonNode node = JsonUtil.parse(obj.toString());
         String message = node.path("msg").asText();
         // If long_duration is absent, it reads as false and gives 0.
@@ -105,7 +105,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     @JavascriptInterface
     public void testAsync(Object obj, CompletionHandler<String> callback) throws Exception {
         // This has no host check and echoes msg with an async tag, like testSync.
-        callback.a(u_2.e(String.format("%s [async:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral")));
+        callback.complete(u_2.e(String.format("%s [async:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral")));
     }
 
     @JavascriptInterface
@@ -187,24 +187,24 @@ public final class WebBridgeApi extends BaseWebHandler {
     @JavascriptInterface
     public void logout(Object obj, CompletionHandler<String> callback) {
         if (isBlockedUrl()) {
-            callback.a(u_2.i());
+            callback.complete(u_2.i());
             return;
         }
         // Success is replied before the logout event is posted.
-        callback.a(u_2.j());
-        AppEventBus.INSTANCE.post(new LogoutEvent());
+        callback.complete(u_2.j());
+        EventBus.INSTANCE.post(new LogoutEvent());
     }
 
     @JavascriptInterface
     public void showLoading(Object obj, CompletionHandler<String> callback) {
         // Loading show and hide have no host check, and they reply before acting.
-        callback.a(u_2.j());
+        callback.complete(u_2.j());
         this.activity.showLoading();
     }
 
     @JavascriptInterface
     public void hideLoading(Object obj, CompletionHandler<String> callback) {
-        callback.a(u_2.j());
+        callback.complete(u_2.j());
         this.activity.dismissLoading();
     }
 
@@ -212,7 +212,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void grantCode(Object obj, CompletionHandler<String> callback) {
         // The dispatch only happens for allowed hosts, and it runs on the UI thread.
         if (isBlockedUrl()) {
-            callback.a(u_2.i());
+            callback.complete(u_2.i());
             return;
         }
         DispatchTask dispatchTask = new DispatchTask(6, this, callback);

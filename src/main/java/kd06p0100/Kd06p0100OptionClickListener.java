@@ -32,7 +32,7 @@ import app.util.JsonUtil;
 
 import app.device.infrared.DismissDialogClick;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import util.StringUtils;
 
@@ -57,8 +57,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 ((LinearLayout) activity.binding.line2Layout).setSelected(false);
                 ((TextView) activity.binding.line2Text).setSelected(false);
                 LinearLayout root = (LinearLayout) activity.binding.root;
-                Object obj = ContextResources.lock;
-                root.setBackground(ContextResources.DrawableLoader.loadDrawable(activity, R.drawable.kd06p0100_background_radius_5_1));
+                root.setBackground(ContextCompat.getDrawable(activity, R.drawable.kd06p0100_background_radius_5_1));
                 // Redraws from the cached status so the screen shows the newly selected line
                 // without waiting for the device.
                 activity.onStatusUpdated(activity.status);
@@ -70,8 +69,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 ((LinearLayout) activity.binding.line1Layout).setSelected(false);
                 ((TextView) activity.binding.line1Text).setSelected(false);
                 LinearLayout root2 = (LinearLayout) activity.binding.root;
-                Object obj2 = ContextResources.lock;
-                root2.setBackground(ContextResources.DrawableLoader.loadDrawable(activity, R.drawable.kd06p0100_background_radius_5_2));
+                root2.setBackground(ContextCompat.getDrawable(activity, R.drawable.kd06p0100_background_radius_5_2));
                 activity.onStatusUpdated(activity.status);
                 break;
             case 2:

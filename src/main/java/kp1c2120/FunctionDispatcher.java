@@ -13,7 +13,6 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import app.api.DeviceApi;
 import app.device.store.DeviceRegistry;
 import app.http.ValueWithProgress;
-import request.ApiCall;
 import ui.StreamMapper;
 import app.dialog.TouchObservable;
 
@@ -28,6 +27,7 @@ import java.util.Locale;
 
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One object serves several functional interfaces, and `kind` picks the branch. Methods with no
@@ -179,7 +179,7 @@ public final class FunctionDispatcher implements io.reactivex.rxjava3.functions.
                         .collect(Collectors.toList());
             default:
                 final List list2 = (List)object;
-                final ApiCall devicesInfo = DeviceApi.getDevicesInfo(list2);
+                final Single devicesInfo = DeviceApi.getDevicesInfo(list2);
                 return devicesInfo.hide();
         }
     }

@@ -4,7 +4,8 @@ import com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120LiteActivity;
 
 import java.util.Optional;
 
-import util.Json;
+import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Maps each `kind` to one UI update or one pending-temperature action. Boolean kinds unbox their
@@ -59,41 +60,41 @@ public final class LiteActivityConsumer implements io.reactivex.rxjava3.function
             case 7:
                 // Step the pending temperature down, not below the minimum
                 final KP1C2120LiteActivity activity = this.activity;
-                final androidx.appcompat.widget.g r = activity.pendingTempSet;
+                final BehaviorSubject r = activity.pendingTempSet;
                 // An empty pending value starts from `delayShutdown`. For example, with empty
                 // pending, 20 held there and a minimum of 5, the result is 19; a pending 5 stays
                 // 5.
-                final int lowered = ((Integer) ((Optional) r.l()).orElse((Integer) activity.delayShutdown.l())) - 1;
-                r.z(Optional.of(Math.max((Integer) activity.minTemp.l(), lowered)));
+                final int lowered = ((Integer) ((Optional) r.getValue()).orElse((Integer) activity.delayShutdown.getValue())) - 1;
+                r.onNext(Optional.of(Math.max((Integer) activity.minTemp.l(), lowered)));
                 return;
             case 8:
                 final KP1C2120LiteActivity activity2 = this.activity;
-                final androidx.appcompat.widget.g r2 = activity2.pendingTempSet;
+                final BehaviorSubject r2 = activity2.pendingTempSet;
                 // Sends only when a value is pending, then clears it so the next step starts again
                 // from the fallback value.
-                if (((Optional) r2.l()).isPresent()) {
-                    final int temp = (Integer) ((Optional) r2.l()).get();
-                    activity2.sendCommand(Json.newObjectNode().put("temp_set", temp));
-                    r2.z(Optional.empty());
+                if (((Optional) r2.getValue()).isPresent()) {
+                    final int temp = (Integer) ((Optional) r2.getValue()).get();
+                    activity2.sendCommand(JsonUtil.newObjectNode().put("temp_set", temp));
+                    r2.onNext(Optional.empty());
                 }
                 return;
             case 9:
                 // Step the pending temperature up, not above the maximum
                 final KP1C2120LiteActivity activity3 = this.activity;
-                final androidx.appcompat.widget.g r3 = activity3.pendingTempSet;
+                final BehaviorSubject r3 = activity3.pendingTempSet;
                 // Mirrors kind 7. For example, an empty pending value, 20 as the fallback and a
                 // maximum of 30 give 21.
-                final int raised = ((Integer) ((Optional) r3.l()).orElse((Integer) activity3.delayShutdown.l())) + 1;
-                r3.z(Optional.of(Math.min((Integer) activity3.maxTemp.l(), raised)));
+                final int raised = ((Integer) ((Optional) r3.getValue()).orElse((Integer) activity3.delayShutdown.getValue())) + 1;
+                r3.onNext(Optional.of(Math.min((Integer) activity3.maxTemp.l(), raised)));
                 return;
             default:
                 final KP1C2120LiteActivity activity4 = this.activity;
-                final androidx.appcompat.widget.g r4 = activity4.pendingTempSet;
+                final BehaviorSubject r4 = activity4.pendingTempSet;
                 // An empty value is read as -1, so a pending value of exactly -1 is never sent.
-                if (((Integer) ((Optional) r4.l()).orElse(Integer.valueOf(-1))) != -1) {
-                    final int temp2 = (Integer) ((Optional) r4.l()).get();
-                    activity4.sendCommand(Json.newObjectNode().put("temp_set", temp2));
-                    r4.z(Optional.empty());
+                if (((Integer) ((Optional) r4.getValue()).orElse(Integer.valueOf(-1))) != -1) {
+                    final int temp2 = (Integer) ((Optional) r4.getValue()).get();
+                    activity4.sendCommand(JsonUtil.newObjectNode().put("temp_set", temp2));
+                    r4.onNext(Optional.empty());
                 }
                 return;
         }

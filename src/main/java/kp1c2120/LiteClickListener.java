@@ -21,7 +21,7 @@ import app.thermostat.param.DialogDismissListener;
 
 import app.ui.DeviceActionClickListener;
 
-import util.Json;
+import app.util.JsonUtil;
 import app.util.ViewUtils;
 
 public final class LiteClickListener implements View.OnClickListener {
@@ -42,20 +42,20 @@ public final class LiteClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 return;
             case 1:
-                this.activity.sendCommand(Json.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Out.index));
+                this.activity.sendCommand(JsonUtil.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Out.index));
                 return;
             case 2:
                 this.activity.onBackPressed();
                 return;
             case 3:
-                final boolean k_close = !(boolean)(this.activity.keyLock.l());
-                final ObjectNode objectNode = Json.newObjectNode();
+                final boolean k_close = !(boolean)(this.activity.keyLock.getValue());
+                final ObjectNode objectNode = JsonUtil.newObjectNode();
                 objectNode.put("k_close", !k_close);
                 this.activity.sendCommand(objectNode);
                 return;
             case 4:
-                final boolean b = (boolean)(this.activity.timerWork.l());
-                final ObjectNode objectNode8 = Json.newObjectNode();
+                final boolean b = (boolean)(this.activity.timerWork.getValue());
+                final ObjectNode objectNode8 = JsonUtil.newObjectNode();
                 objectNode8.put("is_key_lock", !b);
                 this.activity.sendCommand(objectNode8);
                 return;
@@ -84,8 +84,8 @@ public final class LiteClickListener implements View.OnClickListener {
                 inflate.okButton.setOnClickListener(new DeviceActionClickListener(24, this.activity, transparentBottomSheetDialog));
                 return;
             case 6:
-                final boolean b2 = (boolean)(this.activity.shortcut.l());
-                final ObjectNode objectNode9 = Json.newObjectNode();
+                final boolean b2 = (boolean)(this.activity.shortcut.getValue());
+                final ObjectNode objectNode9 = JsonUtil.newObjectNode();
                 objectNode9.put("is_timer_work", !b2);
                 this.activity.sendCommand(objectNode9);
                 return;
@@ -98,13 +98,13 @@ public final class LiteClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 return;
             case 8:
-                this.activity.sendCommand(Json.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Sleep.index));
+                this.activity.sendCommand(JsonUtil.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Sleep.index));
                 return;
             case 9:
-                this.activity.sendCommand(Json.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Children.index));
+                this.activity.sendCommand(JsonUtil.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Children.index));
                 return;
             default:
-                this.activity.sendCommand(Json.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Comfortable.index));
+                this.activity.sendCommand(JsonUtil.newObjectNode().put("shortcut", KP1C2120Activity.FastMode.Comfortable.index));
         }
     }
 }

@@ -8,6 +8,7 @@ import com.fenmedex.app.device.thermostat.kp1c2120.ActivityKP1C2120Param;
 import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Handles the taps on the parameter screen. The constructor's int picks the action: 0–7 open a
@@ -28,7 +29,7 @@ public final class ParamClickListener implements View.OnClickListener {
         final ActivityKP1C2120Param param = this.param;
         switch (kind) {
             case 0: {
-                androidx.appcompat.widget.g adjustTemp = param.adjustTemp;
+                BehaviorSubject adjustTemp = param.adjustTemp;
                 String title = param.getString(R.string.text_temp_correction);
                 // Each picker writes its choice into the field passed here, so the field and the
                 // title must belong to the same setting.
@@ -36,19 +37,19 @@ public final class ParamClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                androidx.appcompat.widget.g tolerance = param.tolerance;
+                BehaviorSubject tolerance = param.tolerance;
                 String title = param.getString(R.string.text_temp_tolerance);
                 param.showValuePicker(1, 9, 0, param.converter, tolerance, title);
                 break;
             }
             case 2: {
-                androidx.appcompat.widget.g tempMin = param.tempMin;
+                BehaviorSubject tempMin = param.tempMin;
                 String title = param.getString(R.string.text_temp_set_min);
                 param.showValuePicker(5, 16, 0, param.converter, tempMin, title);
                 break;
             }
             case 3: {
-                androidx.appcompat.widget.g tempMax = param.tempMax;
+                BehaviorSubject tempMax = param.tempMax;
                 String title = param.getString(R.string.text_upper_limit_temp_set);
                 param.showValuePicker(35, 80, 0, param.converter, tempMax, title);
                 break;
@@ -57,33 +58,33 @@ public final class ParamClickListener implements View.OnClickListener {
                 // The scene temperatures (cases 4–7) take their bounds from tempMin and tempMax as
                 // they are at the moment of the tap. Nothing here re-checks an earlier scene value
                 // after the limits change.
-                int min = (Integer) param.tempMin.l();
-                int max = (Integer) param.tempMax.l();
-                androidx.appcompat.widget.g leaveTemp = param.leaveTemp;
+                int min = (Integer) param.tempMin.getValue();
+                int max = (Integer) param.tempMax.getValue();
+                BehaviorSubject leaveTemp = param.leaveTemp;
                 String title = param.getString(R.string.text_leave_temp);
                 param.showValuePicker(min, max, 0, param.converter, leaveTemp, title);
                 break;
             }
             case 5: {
-                int min = (Integer) param.tempMin.l();
-                int max = (Integer) param.tempMax.l();
-                androidx.appcompat.widget.g comfortableTemp = param.comfortableTemp;
+                int min = (Integer) param.tempMin.getValue();
+                int max = (Integer) param.tempMax.getValue();
+                BehaviorSubject comfortableTemp = param.comfortableTemp;
                 String title = param.getString(R.string.text_comfortable_temp);
                 param.showValuePicker(min, max, 0, param.converter, comfortableTemp, title);
                 break;
             }
             case 6: {
-                int min = (Integer) param.tempMin.l();
-                int max = (Integer) param.tempMax.l();
-                androidx.appcompat.widget.g childTemp = param.childTemp;
+                int min = (Integer) param.tempMin.getValue();
+                int max = (Integer) param.tempMax.getValue();
+                BehaviorSubject childTemp = param.childTemp;
                 String title = param.getString(R.string.text_child_temp);
                 param.showValuePicker(min, max, 0, param.converter, childTemp, title);
                 break;
             }
             case 7: {
-                int min = (Integer) param.tempMin.l();
-                int max = (Integer) param.tempMax.l();
-                androidx.appcompat.widget.g sleepTemp = param.sleepTemp;
+                int min = (Integer) param.tempMin.getValue();
+                int max = (Integer) param.tempMax.getValue();
+                BehaviorSubject sleepTemp = param.sleepTemp;
                 String title = param.getString(R.string.text_sleep_temp);
                 param.showValuePicker(min, max, 0, param.converter, sleepTemp, title);
                 break;
@@ -92,14 +93,14 @@ public final class ParamClickListener implements View.OnClickListener {
                 // The keys must match the device's status names, because the caller forwards this
                 // node as a command unchanged.
                 ObjectNode jSONObject = JsonUtil.newObjectNode();
-                jSONObject.put("adj", (Integer) param.adjustTemp.l());
+                jSONObject.put("adj", (Integer) param.adjustTemp.getValue());
                 jSONObject.put("tolr", (Integer) param.tolerance.l());
-                jSONObject.put("temp_set_max", (Integer) param.tempMax.l());
-                jSONObject.put("temp_set_min", (Integer) param.tempMin.l());
-                jSONObject.put("sc_leave_temp", (Integer) param.leaveTemp.l());
-                jSONObject.put("sc_nice_temp", (Integer) param.comfortableTemp.l());
-                jSONObject.put("sc_kids_temp", (Integer) param.childTemp.l());
-                jSONObject.put("sc_sleep_temp", (Integer) param.sleepTemp.l());
+                jSONObject.put("temp_set_max", (Integer) param.tempMax.getValue());
+                jSONObject.put("temp_set_min", (Integer) param.tempMin.getValue());
+                jSONObject.put("sc_leave_temp", (Integer) param.leaveTemp.getValue());
+                jSONObject.put("sc_nice_temp", (Integer) param.comfortableTemp.getValue());
+                jSONObject.put("sc_kids_temp", (Integer) param.childTemp.getValue());
+                jSONObject.put("sc_sleep_temp", (Integer) param.sleepTemp.getValue());
                 Intent intent = new Intent();
                 intent.putExtra("data", jSONObject);
                 // -1 is Activity.RESULT_OK. The caller sends the "data" node only for this code,

@@ -42,7 +42,7 @@ public final class StatusFormatter implements ActivityResultCallback, Function5,
     public final Object apply(Object o, Object o1) {
         Integer timer = (Integer) o;
         KP1C2120Activity activity = this.activity;
-        long delayShutdown = (Long) activity.delayShutdown.l();
+        long delayShutdown = (Long) activity.delayShutdown.getValue();
         int minutes;
         // A delay_shutdown of 0 means no delay. A delay that falls exactly at local 00:00 also
         // gives 0 minutes and is shown as no delay.

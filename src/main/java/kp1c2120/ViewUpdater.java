@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Optional;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Pushes values into the device screen's views. The constructor's int picks the view. Kinds 15–17
@@ -119,38 +120,38 @@ public final class ViewUpdater implements Consumer {
             }
             case 15: {
                 // lower the pending temperature, not below the minimum
-                androidx.appcompat.widget.g pendingTemp = activity.pendingTemp;
+                BehaviorSubject pendingTemp = activity.pendingTemp;
                 // With no pending value the step starts from targetTemp. For example, target 20
                 // and tempMin 20 gives 19, which is then raised back to 20.
-                int n = ((Integer) ((Optional) pendingTemp.l()).orElse((Integer) activity.targetTemp.l())).intValue() - 1;
-                pendingTemp.z(Optional.of(Math.max(((Integer) activity.tempMin.l()).intValue(), n)));
+                int n = ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() - 1;
+                pendingTemp.onNext(Optional.of(Math.max(((Integer) activity.tempMin.l()).intValue(), n)));
                 break;
             }
             case 16: {
-                androidx.appcompat.widget.g pendingTemp = activity.pendingTemp;
+                BehaviorSubject pendingTemp = activity.pendingTemp;
                 // The pending value is sent only if present. It is then cleared so the next step
                 // starts from targetTemp again.
-                if (((Optional) pendingTemp.l()).isPresent()) {
-                    int temp = (Integer) ((Optional) pendingTemp.l()).get();
+                if (((Optional) pendingTemp.getValue()).isPresent()) {
+                    int temp = (Integer) ((Optional) pendingTemp.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("temp_set", temp));
-                    pendingTemp.z(Optional.empty());
+                    pendingTemp.onNext(Optional.empty());
                 }
                 break;
             }
             case 17: {
                 // raise the pending temperature, not above the maximum
-                androidx.appcompat.widget.g pendingTemp = activity.pendingTemp;
-                int n = ((Integer) ((Optional) pendingTemp.l()).orElse((Integer) activity.targetTemp.l())).intValue() + 1;
-                pendingTemp.z(Optional.of(Math.min(((Integer) activity.tempMax.l()).intValue(), n)));
+                BehaviorSubject pendingTemp = activity.pendingTemp;
+                int n = ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() + 1;
+                pendingTemp.onNext(Optional.of(Math.min(((Integer) activity.tempMax.l()).intValue(), n)));
                 break;
             }
             default: {
-                androidx.appcompat.widget.g pendingTemp = activity.pendingTemp;
+                BehaviorSubject pendingTemp = activity.pendingTemp;
                 // -1 counts as "no pending value" here, so a pending -1 is never sent.
-                if (((Integer) ((Optional) pendingTemp.l()).orElse(Integer.valueOf(-1))).intValue() != -1) {
-                    int temp = (Integer) ((Optional) pendingTemp.l()).get();
+                if (((Integer) ((Optional) pendingTemp.getValue()).orElse(Integer.valueOf(-1))).intValue() != -1) {
+                    int temp = (Integer) ((Optional) pendingTemp.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("temp_set", temp));
-                    pendingTemp.z(Optional.empty());
+                    pendingTemp.onNext(Optional.empty());
                 }
                 break;
             }

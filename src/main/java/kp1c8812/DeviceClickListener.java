@@ -1,7 +1,7 @@
 package kp1c8812;
 
 import app.binding.NumberPickerDialogBinding;
-import linkage.ClickHandler;
+import app.boiler.linkage.ActionClickListener;
 import app.device.infrared.DismissDialogClick;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
@@ -39,7 +39,7 @@ public final class DeviceClickListener implements View.OnClickListener {
             case 0:
                 // The two negations cancel, so k_close carries the current powerOn value: a device
                 // that is on receives true. A null value throws on unboxing.
-                boolean power = !(Boolean) this.activity.powerOn.l(); boolean finalPower = !power;
+                boolean power = !(Boolean) this.activity.powerOn.getValue(); boolean finalPower = !power;
                 ObjectNode shared = JsonUtil.newObjectNode().put("k_close", finalPower);
                 this.activity.sendCommand(shared);
                 return;
@@ -64,7 +64,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 materialTimePicker.setDescendantFocusability(393216);
                 ViewUtils.removeFilters(materialTimePicker);
                 numberPickerDialogBinding.closeButton.setOnClickListener(new DismissDialogClick(iosDialog, 16));
-                numberPickerDialogBinding.okButton.setOnClickListener(new ClickHandler(this.activity, iosDialog, numberPickerDialogBinding, 21));
+                numberPickerDialogBinding.okButton.setOnClickListener(new ActionClickListener(this.activity, iosDialog, numberPickerDialogBinding, 21));
                 return;
             case 2:
                 int i2 = ActivityDeviceKP1C8812.DEFAULT_INDEX;
@@ -107,7 +107,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 DeviceUtils.putIntExtra(this.activity.status, "xf_speed", fanControl, "xf_speed");
                 // Started through secondLauncher, so the edited values come back as an activity
                 // result.
-                this.activity.secondLauncher.a(fanControl);
+                this.activity.secondLauncher.launch(fanControl);
                 return;
         }
     }

@@ -25,7 +25,7 @@ import app.util.JsonUtil;
  * Each instance drives one view update chosen by mode. The payload must have the type its case
  * casts to, or a ClassCastException is thrown.
  */
-public final class DeviceViewBinder implements androidx.activity.result.a_2, BiFunction, Function, NestedScrollView.b_2, Consumer {
+public final class DeviceViewBinder implements androidx.activity.result.ActivityResultCallback, BiFunction, Function, NestedScrollView.OnScrollChangeListener, Consumer {
 
     public final int mode;
     public final ActivityDeviceKP1C8812 activity;
@@ -187,15 +187,15 @@ public final class DeviceViewBinder implements androidx.activity.result.a_2, BiF
     }
 
     @Override
-    public void b(Object res) {
+    public void onActivityResult(Object res) {
         switch (this.mode) {
             case 0:
                 int i = ActivityDeviceKP1C8812.DEFAULT_INDEX;
                 this.activity.getClass();
                 ActivityResult result = (ActivityResult) res;
                 // Proceeds only when a is -1 and b is present. Any other result sends nothing.
-                if (result.a == -1 && result.b != null) {
-                    String data = result.b.getStringExtra("data");
+                if (result.getResultCode() == -1 && result.getData() != null) {
+                    String data = result.getData().getStringExtra("data");
                     try {
                         // 在这里处理返回的数据
                         ObjectNode trueFlag = (ObjectNode) JsonUtil.parse(data);
@@ -211,8 +211,8 @@ public final class DeviceViewBinder implements androidx.activity.result.a_2, BiF
             default:
                 ActivityResult result1 = (ActivityResult) res;
                 this.activity.getClass();
-                if (result1.a == -1 && result1.b != null) {
-                    String data1 = result1.b.getStringExtra("data");
+                if (result1.getResultCode() == -1 && result1.getData() != null) {
+                    String data1 = result1.getData().getStringExtra("data");
                     try {
                         // 在这里处理返回的数据
                         ObjectNode trueFlag1 = (ObjectNode) JsonUtil.parse(data1);
@@ -227,7 +227,7 @@ public final class DeviceViewBinder implements androidx.activity.result.a_2, BiF
     }
 
     @Override
-    public void c(NestedScrollView v) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int i = ActivityDeviceKP1C8812.DEFAULT_INDEX;
         this.activity.getClass();
         float scrollY = (float) v.getScrollY();

@@ -60,7 +60,7 @@ public final class LiteClickListener implements View.OnClickListener {
             case 4:
                 // The negations cancel, so k_close sends the current powerState value: a device
                 // that is on receives true.
-                boolean bool = !(Boolean) this.activity.powerState.l(); boolean bool1 = !bool;
+                boolean bool = !(Boolean) this.activity.powerState.getValue(); boolean bool1 = !bool;
                 ObjectNode jClose = JsonUtil.newObjectNode().put("k_close", bool1);
                 this.activity.sendCommand(jClose);
                 return;

@@ -7,13 +7,13 @@ import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5ParamSet;
 
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 expects the JsonNode reply and closes the page without reading it. Any other action
  * expects a Throwable.
  */
-public final class ParamSetResponseHandler implements ResultConsumer {
+public final class ParamSetResponseHandler implements Consumer {
 
     public final int action;
     public final ActivityDeviceMelnoNorSystemK9C5ParamSet activity;

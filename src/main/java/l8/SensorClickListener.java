@@ -33,12 +33,12 @@ public final class SensorClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(sensor);
                 View view = View.inflate(sensor, R.layout.add_sn_edit_text, null);
                 EditText editText = (EditText) view.findViewById(R.id.edit_text);
-                builder.j(R.string.text_sensor_sn);
-                builder.a.s = view;
+                builder.setTitle(R.string.text_sensor_sn);
+                builder.setView(view);
                 builder.i(sensor.getString(R.string.button_ok), new TextInputDialogListener(2, sensor, editText));
                 // The cancel button gets a null listener.
-                builder.f(sensor.getString(R.string.button_cancel), null);
-                builder.l();
+                builder.setNegativeButton(sensor.getString(R.string.button_cancel), null);
+                builder.show();
             }
 
             // Any other action asks to confirm a delete. OK goes to DialogClickListener with
@@ -46,10 +46,10 @@ public final class SensorClickListener implements View.OnClickListener {
             default -> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(sensor);
                 String msg = sensor.getString(R.string.msg_warning_delete);
-                builder.a.d = msg;
-                builder.i(sensor.getString(R.string.button_ok), new DialogClickListener(sensor, 9));
-                builder.f(sensor.getString(R.string.button_cancel), null);
-                builder.a().show();
+                builder.setTitle(msg);
+                builder.setPositiveButton(sensor.getString(R.string.button_ok), new DialogClickListener(sensor, 9));
+                builder.setNegativeButton(sensor.getString(R.string.button_cancel), null);
+                builder.create().show();
             }
 
         }

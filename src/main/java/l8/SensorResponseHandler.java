@@ -9,12 +9,12 @@ import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Sensor;
 
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 handles a JsonNode reply; actions 1 and above handle a Throwable.
  */
-public final class SensorResponseHandler implements ResultConsumer {
+public final class SensorResponseHandler implements Consumer {
 
     public final int action;
     public final ActivityDeviceMelnoNorSystemK9C5Sensor sensor;

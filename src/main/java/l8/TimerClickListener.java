@@ -7,7 +7,6 @@ import app.api.DeviceApi;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
 
-import request.ApiRequest;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
@@ -62,8 +61,8 @@ public final class TimerClickListener implements View.OnClickListener {
                 settings.set("timer_set", JsonUtil.toTree(timers));
                 settings.set("timer_fan_set", JsonUtil.toTree(flags));
 
-                ApiRequest req = DeviceApi.setDeviceParam(timer.device.deviceId, timer.device.remark, settings);
-                ((AutoDisposeConverter) timer.bindUntilDestroy()).apply(req).subscribe(
+                Single req = DeviceApi.setDeviceParam(timer.device.deviceId, timer.device.remark, settings);
+                ((AutoDisposeConverter<Object>) timer.bindUntilDestroy()).apply(req).subscribe(
                         new TimerResponseHandler(timer,2),
                         new TimerResponseHandler(timer,3)
                 );

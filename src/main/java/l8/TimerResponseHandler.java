@@ -8,13 +8,13 @@ import app.dialog.ToastHelper;
 
 import com.orhanobut.logger.Logger;
 
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Action 0 loads timers, 1 shows a load error, 2 closes the page after a save, and other numbers
  * show a save error.
  */
-public final class TimerResponseHandler implements ResultConsumer {
+public final class TimerResponseHandler implements Consumer {
 
     public final int action;
     public final ActivityDeviceMelnoNorSystemK9C5Timer timer;

@@ -6,8 +6,8 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
-import pd.DeviceEvent;
 
 /**
  * Action 0 sends hw_temp_set one below temp_status, and any other action sends one above. For
@@ -29,13 +29,13 @@ public final class ThermostatTempChangeConsumer implements Consumer {
         DeviceBaseActivity activity = this.activity;
         switch (action) {
             case 0:
-                DeviceEvent deviceEvent = (DeviceEvent) event;
+                Unit deviceEvent = (Unit) event;
                 // No range check is made here before sending.
                 int asInt = activity.status.path("temp_status").asInt(0) - 1;
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", asInt));
                 return;
             default:
-                DeviceEvent deviceEvent2 = (DeviceEvent) event;
+                Unit deviceEvent2 = (Unit) event;
                 int asInt2 = activity.status.path("temp_status").asInt(0) + 1;
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", asInt2));
                 return;

@@ -2,6 +2,7 @@ package layouts;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
  * number naming its layout; the variant decides which fields they fill, and the other fields stay null.
  */
 public final class ActivityDeviceSensorKP7C3Binding {
-    public final View rootView;
+    public final ViewGroup rootView;
 
     public MaterialButton addShareDevice;
     public Button button;
@@ -76,20 +77,8 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public View text2;
     public View thirdView;
 
-    public ActivityDeviceSensorKP7C3Binding(View rootView, int variant) {
-        this.rootView = rootView;
-        switch (variant) {
-            case 0: // dialog_key_lock (ActivityDeviceSensorKP7C3Binding)
-                break;
-            case 1: // dialog_key_lock (ActivityDeviceSensorKP7C3Binding)
-                break;
-            default:
-                break;
-        }
-    }
-
     public ActivityDeviceSensorKP7C3Binding(View rootView, View view1, View view2, View view3, int variant) {
-        this.rootView = rootView;
+        this.rootView = (ViewGroup) rootView;
         switch (variant) {
             case 2: // activity_app_device_modify (ActivityAppDeviceModify)
                 deviceNameInput = (EditText) view1;
@@ -161,10 +150,10 @@ public final class ActivityDeviceSensorKP7C3Binding {
     }
 
     private ActivityDeviceSensorKP7C3Binding(View rootView) {
-        this.rootView = rootView;
+        this.rootView = (ViewGroup) rootView;
     }
 
-    public View getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 

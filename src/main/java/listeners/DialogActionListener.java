@@ -23,7 +23,7 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import app.dialog.TransparentBottomSheetDialog;
 import io.reactivex.rxjava3.core.Single;
-import text.EditTextUtils;
+import app.json.DeviceUtils;
 import app.util.JsonUtil;
 
 import java.io.Serializable;
@@ -132,8 +132,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 int arObject = index;
                 AlertDialog dialog2 = (AlertDialog) this.dialog;
 
-                String newPp = EditTextUtils.getTrimmedText((EditText) code.contentBinding.editPp);
-                String newXh = EditTextUtils.getTrimmedText((EditText) code.contentBinding.editXh);
+                String newPp = DeviceUtils.getTrimmedText((EditText) code.contentBinding.editPp);
+                String newXh = DeviceUtils.getTrimmedText((EditText) code.contentBinding.editXh);
 
                 // An empty model name shows an inline error and keeps the dialog open. An empty
                 // brand is allowed.
@@ -155,7 +155,7 @@ public final class DialogActionListener implements View.OnClickListener {
                             call2);
                     // The request is bound to the activity's lifetime, so its callbacks do not run
                     // after the activity is destroyed.
-                    AutoDisposeConverter executor = (AutoDisposeConverter) code.bindUntilDestroy();
+                    AutoDisposeConverter<JsonNode> executor = code.bindUntilDestroy();
                     executor.apply(call)
                             .subscribe(new BrandSelectedCallback(code, libObj,
                                     newPp, newXh, arObject), new InfraredCallbacks(code, 9));

@@ -70,13 +70,13 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 // The array keeps the positions the screen read them from: antifreeze, correction,
                 // protect temperature, protect time, tolerance, trigger time, upper limit.
                 activity.params.removeAll();
-                activity.params.add((Integer) activity.antifreezeTemp.l());
-                activity.params.add((Integer) activity.correctionTemp.l());
-                activity.params.add((Integer) activity.protectTemp.l());
-                activity.params.add((Integer) activity.protectTime.l());
-                activity.params.add((Integer) activity.tolerance.l());
-                activity.params.add((Integer) activity.triggerProtectTime.l());
-                activity.params.add((Integer) activity.upperLimit.l());
+                activity.params.add((Integer) activity.antifreezeTemp.getValue());
+                activity.params.add((Integer) activity.correctionTemp.getValue());
+                activity.params.add((Integer) activity.protectTemp.getValue());
+                activity.params.add((Integer) activity.protectTime.getValue());
+                activity.params.add((Integer) activity.tolerance.getValue());
+                activity.params.add((Integer) activity.triggerProtectTime.getValue());
+                activity.params.add((Integer) activity.upperLimit.getValue());
                 ObjectNode command = JsonUtil.newObjectNode();
                 // A hidden floor-temperature switch is left out of the result.
                 if (!activity.floorShowHidden) {

@@ -6,7 +6,6 @@ import app.api.IrApi;
 import app.device.AppSettings;
 import app.dialog.ToastHelper;
 
-import internal.Callbacks;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -58,13 +58,13 @@ public final class ProvinceClickListener implements BaseQuickAdapter.OnItemClick
             activity.selectedCityIndex = -1;
             OperatorAdapter.selectPosition(this.cityAdapter, -1);
             String province = this.provinceAdapter.getData().get(position);
-            TabLayout.Tab selectTab1 = ((TabLayout) binding.fifthView).i(0);
+            TabLayout.Tab selectTab1 = ((TabLayout) binding.fifthView).getTabAt(0);
             Objects.requireNonNull(selectTab1);
-            selectTab1.c(province);
-            TabLayout.Tab tab = ((TabLayout) binding.fifthView).i(1);
+            selectTab1.setText(province);
+            TabLayout.Tab tab = ((TabLayout) binding.fifthView).getTabAt(1);
             Objects.requireNonNull(tab);
-            tab.b(R.string.text_city);
-            tab.a();
+            tab.setText(R.string.text_city);
+            tab.select();
             ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
             ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
 

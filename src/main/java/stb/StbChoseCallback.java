@@ -117,25 +117,25 @@ public final class StbChoseCallback implements Consumer {
                                     ((Button) binding.firstView).setOnClickListener(new DismissDialogClick(dialog, 2));
                                     ((Button) binding.secondView).setOnClickListener(new ConfirmLocationClickListener(activity, adapter, adapter2, staPro, staCity, dialog));
                                     // 初始化tab
-                                    TabLayout.Tab tabG1 = tabLayout.j();
-                                    tabG1.b(R.string.text_province);
+                                    TabLayout.Tab tabG1 = tabLayout.newTab();
+                                    tabG1.setText(R.string.text_province);
                                     // The tag stored here is read back as an Integer by
                                     // TabSwitchListener. 1 shows the province list and 2 shows the
                                     // city list.
-                                    tabG1.a = 1;
-                                    tabLayout.b(tabG1);
-                                    TabLayout.Tab tabG2 = tabLayout.j();
-                                    tabG2.b(R.string.text_city);
-                                    tabG2.a = 2;
-                                    tabLayout.b(tabG2);
+                                    tabG1.setTag(1);
+                                    tabLayout.addTab(tabG1);
+                                    TabLayout.Tab tabG2 = tabLayout.newTab();
+                                    tabG2.setText(R.string.text_city);
+                                    tabG2.setTag(2);
+                                    tabLayout.addTab(tabG2);
                                     // 初始化数据
                                     if (provList.size() > 0) {
                                         activity.selectedProvinceIndex = 0;
                                         String province = adapter.getData().get(activity.selectedProvinceIndex);
-                                        TabLayout.Tab selectTab1 = tabLayout.i(0);
+                                        TabLayout.Tab selectTab1 = tabLayout.getTabAt(0);
                                         Objects.requireNonNull(selectTab1);
-                                        selectTab1.c(province);
-                                        selectTab1.a();
+                                        selectTab1.setText(province);
+                                        selectTab1.select();
 
                                         // Visibility is set by hand here because the tab listener
                                         // is not attached until the end of this branch. The tab
@@ -166,13 +166,13 @@ public final class StbChoseCallback implements Consumer {
                                             activity.selectedCityIndex = 0;
                                             OperatorAdapter.selectPosition(adapter2, activity.selectedCityIndex);
                                             String city = adapter2.getData().get(activity.selectedCityIndex);
-                                            TabLayout.Tab selectTab2 = tabLayout.i(1);
+                                            TabLayout.Tab selectTab2 = tabLayout.getTabAt(1);
                                             Objects.requireNonNull(selectTab2);
-                                            selectTab2.c(city);
+                                            selectTab2.setText(city);
                                         }
                                     }
                                     // tab点击事件
-                                    tabLayout.a(new TabSwitchListener(activity, binding));
+                                    tabLayout.addOnTabSelectedListener(new TabSwitchListener(activity, binding));
                                     // Normal exit; the throw below is reached only when one of the
                                     // five views was not found.
                                     return;

@@ -13,7 +13,7 @@ import app.config.TimePickerDialogBinding;
  * Switches between the province and city lists using the Integer tag StbChoseCallback sets on each
  * tab: 1 for province, 2 for city.
  */
-public final class TabSwitchListener implements TabLayout.d_2 {
+public final class TabSwitchListener implements TabLayout.OnTabSelectedListener {
 
     public final ActivityDeviceInfraredStbChoseOperator activity;
 
@@ -25,13 +25,13 @@ public final class TabSwitchListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void s(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void j(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // A tab without an Integer tag would throw here. Any other integer changes nothing.
-        int selected = (Integer) tab.a;
+        int selected = (Integer) tab.getTag();
         ActivityDeviceInfraredStbChoseOperator activity = this.activity;
         TimePickerDialogBinding binding = this.binding;
         // 切换
@@ -40,18 +40,18 @@ public final class TabSwitchListener implements TabLayout.d_2 {
             ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
             // Skipped while no province is chosen (-1), so c0 never receives a negative index.
             if (activity.selectedProvinceIndex != -1) {
-                ((RecyclerView) binding.fourthView).c0(activity.selectedProvinceIndex);
+                ((RecyclerView) binding.fourthView).scrollToPosition(activity.selectedProvinceIndex);
             }
         } else if (selected == 2) {
             ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
             ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
             if (activity.selectedCityIndex != -1) {
-                ((RecyclerView) binding.thirdView).c0(activity.selectedCityIndex);
+                ((RecyclerView) binding.thirdView).scrollToPosition(activity.selectedCityIndex);
             }
         }
     }
 
     @Override
-    public final void d(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import intents.IntentUtils;
+import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
@@ -71,7 +71,7 @@ public final class ThermostatOptionClickListener implements View.OnClickListener
                     // bg_cfg goes out under "args", the same extra name the parameter screen
                     // returns. cool_heat defaults to 0 when absent.
                     CommonUtils.putNodeExtra(this.activity.status, "bg_cfg", intent, "args");
-                    IntentUtils.putIntExtraDefault(this.activity.status, "cool_heat", 0, intent, "cool_heat");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "cool_heat", 0, intent, "cool_heat");
                     // The edited parameters come back to this activity under request code 18.
                     this.activity.startActivityForResult(intent, 18);
                     this.dialog.dismiss();

@@ -6,8 +6,8 @@ import app.util.JsonUtil;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 
-import event.DeviceEvent;
 import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Every action funnels to one method. The action chosen at construction decides how the payload is
@@ -38,7 +38,7 @@ public final class TemperatureConsumer implements Consumer {
                 ToastHelper.show(deviceBaseActivity, th.getLocalizedMessage());
                 return;
             case 1:
-                DeviceEvent deviceEvent = (DeviceEvent) obj;
+                Unit deviceEvent = (Unit) obj;
                 int i3 = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // The new set point comes from the reported temp_status, not from the last value
                 // sent. A missing temp_status reads as 0, so lowering sends -1. Reported 22 sends
@@ -47,7 +47,7 @@ public final class TemperatureConsumer implements Consumer {
                 deviceBaseActivity.sendParams(JsonUtil.newObjectNode().put("hw_temp_set", asInt - 1));
                 return;
             default:
-                DeviceEvent deviceEvent2 = (DeviceEvent) obj;
+                Unit deviceEvent2 = (Unit) obj;
                 int i4 = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 int asInt2 = deviceBaseActivity.status.path("temp_status").asInt(0);
                 deviceBaseActivity.sendParams(JsonUtil.newObjectNode().put("hw_temp_set", asInt2 + 1));

@@ -2,7 +2,6 @@ package thermostat5;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
@@ -14,6 +13,7 @@ import app.util.JsonUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Serves several callbacks at once. kind picks the branch in accept and test, while apply ignores
@@ -71,11 +71,11 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
             }
             case 4: {
                 // Step the pending setpoint up, never above the maximum
-                g pending = activity.pendingTemperature;
+                BehaviorSubject pending = activity.pendingTemperature;
                 // Example: no pending value and a target of 20 gives 21, which is then capped at
                 // the maximum.
-                int raised = ((Integer) ((Optional) pending.l()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1;
-                pending.z(Optional.of(Math.min(((Integer) activity.maxTemperature.l()).intValue(), raised)));
+                int raised = ((Integer) ((Optional) pending.getValue()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1;
+                pending.onNext(Optional.of(Math.min(((Integer) activity.maxTemperature.l()).intValue(), raised)));
                 break;
             }
             default: {
@@ -102,12 +102,12 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
         // A low byte of 157 stands for the "off" setpoint
         if ((temperature.intValue() & 255) == 157) {
             temperature = Integer.valueOf(Math.min(15, ((Integer) activity.maxTemperature.l()).intValue()));
-            g target = activity.targetTemperature;
-            target.z(temperature);
+            BehaviorSubject target = activity.targetTemperature;
+            target.onNext(temperature);
             text = "off";
         } else {
-            g target = activity.targetTemperature;
-            target.z(temperature);
+            BehaviorSubject target = activity.targetTemperature;
+            target.onNext(temperature);
             text = String.valueOf(temperature);
         }
 

@@ -18,6 +18,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import com.fenmedex.neutral.R;
 
 import java.io.Serializable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public final class ParamClickListener implements View.OnClickListener {
     public final int actionId;
@@ -37,7 +38,7 @@ public final class ParamClickListener implements View.OnClickListener {
             case 0:
                 ActivityDeviceThermostatKP01C5610Param that4 = object;
 
-                androidx.appcompat.widget.g tempMax = that4.tempMax;
+                BehaviorSubject tempMax = that4.tempMax;
                 int title = R.string.text_upper_limit_temp_set;
                 // offset is the picker minimum, so the selectable range is 35 to 80 inclusive.
                 int offset = 35;
@@ -50,7 +51,7 @@ public final class ParamClickListener implements View.OnClickListener {
 
                 // The starting value is tempMax.l() cast to Integer, so it must hold an Integer.
                 that4.setupNumberPicker(numberPickerDialogViewBinding4.numberPicker, offset, maximum,
-                        ((Integer) tempMax.l()) + 0,
+                        ((Integer) tempMax.getValue()) + 0,
                         formatter
                 );
 
@@ -88,7 +89,7 @@ public final class ParamClickListener implements View.OnClickListener {
 
                 // timeZone holds a Pair of Integer hours and Integer minutes, as built in
                 // ParamUpdateConsumer.
-                Pair conf5 = (Pair) that3.timeZone.l();
+                Pair conf5 = (Pair) that3.timeZone.getValue();
                 // The hour offset is split into a sign picker and a magnitude picker. An offset of
                 // -5 gives sign 0 and hours 5, while +8 gives sign 1 and hours 8. An offset of 0
                 // also gives sign 0.
@@ -112,8 +113,8 @@ public final class ParamClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ActivityDeviceThermostatKP01C5610Param that2 = object;
-                int int2 = (Integer) that2.tempMax.l();
-                Pair TimeZone = (Pair) that2.timeZone.l();
+                int int2 = (Integer) that2.tempMax.getValue();
+                Pair TimeZone = (Pair) that2.timeZone.getValue();
                 // Extras carry the current values: temp_max, the hour offset as timezone and the
                 // minutes as timezone_mins.
                 Intent intent = new Intent();

@@ -2,14 +2,14 @@ package thermostat6;
 
 import android.util.Pair;
 
-import app.api.ApiResponse;
 import app.dialog.ToastHelper;
-import app.result.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class ParamUpdateConsumer implements ResultConsumer {
+public final class ParamUpdateConsumer implements Consumer {
     public final int actionId;
     public final ActivityDeviceThermostatKP01C5610Param object;
 
@@ -20,7 +20,7 @@ public final class ParamUpdateConsumer implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        // The type of o depends on actionId: String for 0 and 1, ApiResponse for 2, JsonNode for 3
+        // The type of o depends on actionId: String for 0 and 1, Disposable for 2, JsonNode for 3
         // and Throwable otherwise. A wrong type throws ClassCastException.
         switch (actionId) {
             case 0:
@@ -35,7 +35,7 @@ public final class ParamUpdateConsumer implements ResultConsumer {
                 return;
             case 2:
                 ActivityDeviceThermostatKP01C5610Param that3 = object;
-                ApiResponse t = (ApiResponse) o;
+                Disposable t = (Disposable) o;
                 // The response itself is not read, only the loading state is shown.
                 that3.showLoading();
                 return;
@@ -54,7 +54,7 @@ public final class ParamUpdateConsumer implements ResultConsumer {
                     int time_zone = TimeZone00;
                     int time_zone_mins = TimeZoneMins0;
                     Pair value = Pair.create(Integer.valueOf(time_zone), Integer.valueOf(time_zone_mins));
-                    that2.timeZone.z(value);
+                    that2.timeZone.onNext(value);
                     return;
                 }
                 return;

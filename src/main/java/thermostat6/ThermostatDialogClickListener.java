@@ -57,8 +57,8 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 intent.putExtra("device", activity.device);
                 // tempSetMax and isKeyLock are passed as the lower and upper limits. These are the
                 // same bounds the updater clamps the target to in its cases 0 and 2.
-                intent.putExtra("temp_min", (Serializable) activity.tempSetMax.l());
-                intent.putExtra("temp_max", (Serializable) activity.isKeyLock.l());
+                intent.putExtra("temp_min", (Serializable) activity.tempSetMax.getValue());
+                intent.putExtra("temp_max", (Serializable) activity.isKeyLock.getValue());
                 activity.startActivity(intent);
                 dialogHandle.dismiss();
                 return;
@@ -102,7 +102,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 dialogHandle.dismiss();
                 Intent intent = new Intent(activity, ActivityDeviceThermostatKP01C5610Param.class);
                 intent.putExtra("device", activity.device);
-                intent.putExtra("temp_max", (Serializable) activity.isKeyLock.l());
+                intent.putExtra("temp_max", (Serializable) activity.isKeyLock.getValue());
                 activity.resultLauncher.launch(intent);
                 return;
             }

@@ -45,7 +45,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
             case 0: {
                 // toggled is the new power state, and k_close is its negation. isPower true gives
                 // toggled false, which sends k_close true and turns the device off.
-                boolean toggled = !(Boolean) activity.isPower.l();
+                boolean toggled = !(Boolean) activity.isPower.getValue();
                 ObjectNode node = JsonUtil.newObjectNode();
                 node.put("k_close", !toggled);
                 activity.sendCommand(node);
@@ -53,7 +53,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 // Sends is_key_lock as the negation of the current timerConf value.
-                boolean booleanValue = (Boolean) activity.timerConf.l();
+                boolean booleanValue = (Boolean) activity.timerConf.getValue();
                 ObjectNode node = JsonUtil.newObjectNode();
                 node.put("is_key_lock", !booleanValue);
                 activity.sendCommand(node);

@@ -13,7 +13,6 @@ import app.boiler.linkage.DeviceCallbacks;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
 
-import requests.ApiRequest;
 
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
 
@@ -106,7 +105,7 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
         Integer packed = (Integer) packedParam;
         Long delayValue = (Long) delayParam;
         ActivityDeviceThermostatKP01C5610 thermostat = activity;
-        long delayShutdown = (Long) thermostat.delayShutdown.l();
+        long delayShutdown = (Long) thermostat.delayShutdown.getValue();
         int minutes;
         if (delayShutdown == 0L) {
             minutes = 0;
@@ -177,8 +176,8 @@ public final class ThermostatStateHelper implements ActivityResultCallback, Func
                 int tempMax = data.getIntExtra("temp_max", -1);
                 // The timezone request is bound to the activity's lifetime, and its failure is
                 // shown as a toast through updater action 4.
-                ApiRequest request = DeviceStatsApi.setDevTimezone(data.getIntExtra("timezone", -1), data.getIntExtra("timezone_mins", -1), thermostat.device.id);
-                ((AutoDisposeConverter) thermostat.bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
+                Single request = DeviceStatsApi.setDevTimezone(data.getIntExtra("timezone", -1), data.getIntExtra("timezone_mins", -1), thermostat.device.id);
+                ((AutoDisposeConverter<Object>) thermostat.bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(26), new ThermostatViewUpdater(thermostat, 4));
                 // Sent right away, without waiting for the timezone request to finish.
                 thermostat.sendCommand(JsonUtil.newObjectNode().put("temp_set_max", tempMax));
             }

@@ -11,9 +11,10 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 
 import java.util.Optional;
 
-import events.DeviceEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
 
 /**
  * Dispatches on action. Each action expects a fixed value type and throws ClassCastException on
@@ -34,44 +35,44 @@ public final class ThermostatViewUpdater implements Consumer {
         ActivityDeviceThermostatKP01C5610 activity = this.activity;
         switch (action) {
             case 0: {
-                DeviceEvent event = (DeviceEvent) value;
-                androidx.appcompat.widget.g infoState = activity.infoState;
+                Unit event = (Unit) value;
+                BehaviorSubject infoState = activity.infoState;
                 // Steps the pending value down by one, starting from mode when nothing is pending.
                 // It never goes below tempSetMax: pending 5 with tempSetMax 5 stays 5.
-                int i = ((Integer) ((Optional) infoState.l()).orElse((Integer) activity.mode.l())).intValue() - 1;
-                infoState.z(Optional.of(Math.max(((Integer) activity.tempSetMax.l()).intValue(), i)));
+                int i = ((Integer) ((Optional) infoState.getValue()).orElse((Integer) activity.mode.getValue())).intValue() - 1;
+                infoState.onNext(Optional.of(Math.max(((Integer) activity.tempSetMax.getValue()).intValue(), i)));
                 return;
             }
             // Sends the pending value once and clears it, so a repeated event without a new step
             // sends nothing.
             case 1: {
-                DeviceEvent event = (DeviceEvent) value;
-                androidx.appcompat.widget.g infoState = activity.infoState;
-                if (((Optional) infoState.l()).isPresent()) {
-                    int intValue = (Integer) ((Optional) infoState.l()).get();
+                Unit event = (Unit) value;
+                BehaviorSubject infoState = activity.infoState;
+                if (((Optional) infoState.getValue()).isPresent()) {
+                    int intValue = (Integer) ((Optional) infoState.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("temp_set", intValue));
-                    infoState.z(Optional.empty());
+                    infoState.onNext(Optional.empty());
                 }
                 return;
             }
             case 2: {
-                DeviceEvent event = (DeviceEvent) value;
-                androidx.appcompat.widget.g infoState = activity.infoState;
+                Unit event = (Unit) value;
+                BehaviorSubject infoState = activity.infoState;
                 // Steps up by one, starting from mode, capped at isKeyLock. With an empty pending
                 // value, mode 22 and isKeyLock 30, the result is 23.
-                int i = ((Integer) ((Optional) infoState.l()).orElse((Integer) activity.mode.l())).intValue() + 1;
-                infoState.z(Optional.of(Math.min(((Integer) activity.isKeyLock.l()).intValue(), i)));
+                int i = ((Integer) ((Optional) infoState.getValue()).orElse((Integer) activity.mode.getValue())).intValue() + 1;
+                infoState.onNext(Optional.of(Math.min(((Integer) activity.isKeyLock.getValue()).intValue(), i)));
                 return;
             }
             case 3: {
-                DeviceEvent event = (DeviceEvent) value;
-                androidx.appcompat.widget.g infoState = activity.infoState;
+                Unit event = (Unit) value;
+                BehaviorSubject infoState = activity.infoState;
                 // Like case 1, but a pending -1 is treated as nothing to send, and it is neither
                 // sent nor cleared.
-                if (((Integer) ((Optional) infoState.l()).orElse(Integer.valueOf(-1))).intValue() != -1) {
-                    int intValue = (Integer) ((Optional) infoState.l()).get();
+                if (((Integer) ((Optional) infoState.getValue()).orElse(Integer.valueOf(-1))).intValue() != -1) {
+                    int intValue = (Integer) ((Optional) infoState.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("temp_set", intValue));
-                    infoState.z(Optional.empty());
+                    infoState.onNext(Optional.empty());
                 }
                 return;
             }

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -42,9 +41,7 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import event.DeviceEvent;
 
-import response.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
@@ -53,12 +50,15 @@ import io.reactivex.rxjava3.functions.Function6;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One class serves several callback roles; mode picks the branch that accept and the one-argument
  * apply run, so a new instance is needed for each role.
  */
-public final class Kp01c1520Callback implements androidx.activity.result.ActivityResultCallback, Function6, Function, BiFunction, Predicate, Action, NestedScrollView.b_2, Consumer {
+public final class Kp01c1520Callback implements androidx.activity.result.ActivityResultCallback, Function6, Function, BiFunction, Predicate, Action, NestedScrollView.OnScrollChangeListener, Consumer {
 
     public final int mode;
 
@@ -209,7 +209,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 return;
             }
             case 15: {
-                ApiResponse response = (ApiResponse) item;
+                Disposable response = (Disposable) item;
                 int DEFAULT_ZERO = KP01C1520Activity.DEFAULT_ZERO;
                 kP01C1520Activity.showLoading();
                 return;
@@ -235,44 +235,44 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 return;
             }
             case 18: {
-                DeviceEvent event = (DeviceEvent) item;
-                g pendingTemp = kP01C1520Activity.timerOptional;
+                Unit event = (Unit) item;
+                BehaviorSubject pendingTemp = kP01C1520Activity.timerOptional;
                 // If nothing is pending, the step starts from advancedConfOn. Example: empty,
                 // advancedConfOn 20, tempMin 5 gives 19. It never goes below tempMin.
-                int temp = ((Integer) ((Optional) pendingTemp.l()).orElse((Integer) kP01C1520Activity.advancedConfOn.l())).intValue() - 1;
-                pendingTemp.z(Optional.of(Math.max(((Integer) kP01C1520Activity.tempMin.l()).intValue(), temp)));
+                int temp = ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) kP01C1520Activity.advancedConfOn.getValue())).intValue() - 1;
+                pendingTemp.onNext(Optional.of(Math.max(((Integer) kP01C1520Activity.tempMin.getValue()).intValue(), temp)));
                 return;
             }
             case 19: {
-                DeviceEvent event = (DeviceEvent) item;
-                g pendingTemp = kP01C1520Activity.timerOptional;
+                Unit event = (Unit) item;
+                BehaviorSubject pendingTemp = kP01C1520Activity.timerOptional;
                 // -1 stands for "nothing pending", so a pending value of -1 is never sent.
-                if (((Integer) ((Optional) pendingTemp.l()).orElse(unsetValue)).intValue() != -1) {
-                    Integer temp = (Integer) ((Optional) pendingTemp.l()).get();
+                if (((Integer) ((Optional) pendingTemp.getValue()).orElse(unsetValue)).intValue() != -1) {
+                    Integer temp = (Integer) ((Optional) pendingTemp.getValue()).get();
                     kP01C1520Activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", temp).put("shortcut", 0));
                     // Cleared after sending so a repeated event doesn't send the same setpoint
                     // again.
-                    pendingTemp.z(Optional.empty());
+                    pendingTemp.onNext(Optional.empty());
                 }
 
                 return;
             }
             case 20: {
-                DeviceEvent event = (DeviceEvent) item;
-                g pendingTemp = kP01C1520Activity.timerOptional;
+                Unit event = (Unit) item;
+                BehaviorSubject pendingTemp = kP01C1520Activity.timerOptional;
                 // Mirror of the decrement: it starts from advancedConfOn when empty and is capped
                 // at 35, the same ceiling passed as temp_max elsewhere.
-                pendingTemp.z(Optional.of(Math.min(35, ((Integer) ((Optional) pendingTemp.l()).orElse((Integer) kP01C1520Activity.advancedConfOn.l())).intValue() + 1)));
+                pendingTemp.onNext(Optional.of(Math.min(35, ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) kP01C1520Activity.advancedConfOn.getValue())).intValue() + 1)));
                 return;
             }
             default: {
-                DeviceEvent event = (DeviceEvent) item;
-                g pendingTemp = kP01C1520Activity.timerOptional;
+                Unit event = (Unit) item;
+                BehaviorSubject pendingTemp = kP01C1520Activity.timerOptional;
                 // Same send-and-clear as mode 19; nothing is sent when no value is pending.
-                if (((Integer) ((Optional) pendingTemp.l()).orElse(unsetValue)).intValue() != -1) {
-                    int temp = ((Integer) ((Optional) pendingTemp.l()).get()).intValue();
+                if (((Integer) ((Optional) pendingTemp.getValue()).orElse(unsetValue)).intValue() != -1) {
+                    int temp = ((Integer) ((Optional) pendingTemp.getValue()).get()).intValue();
                     kP01C1520Activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", temp).put("shortcut", 0));
-                    pendingTemp.z(Optional.empty());
+                    pendingTemp.onNext(Optional.empty());
                 }
 
                 return;
@@ -368,7 +368,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                 // to parse.
                 if (timezone != -1) {
                     Single request = DeviceStatsApi.setDevTimezone(timezone, 0, kP01C1520Activity.device.id);
-                    ((AutoDisposeConverter) kP01C1520Activity.bindUntilDestroy()).apply(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
+                    ((AutoDisposeConverter<Object>) kP01C1520Activity.bindUntilDestroy()).apply(request).subscribe(new DeviceValueMapper(3), new Kp01c1520Callback(kP01C1520Activity, 14));
                 }
 
                 // The JSON parameters are sent as one control message. A parse failure is only
@@ -384,7 +384,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
 
     // Fades the expanded header out and the collapsed header in, and shrinks the header while scrolling.
     @Override
-    public void c(NestedScrollView scrollView) {
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int DEFAULT_ZERO = KP01C1520Activity.DEFAULT_ZERO;
         KP01C1520Activity kP01C1520Activity = this.activity;
         kP01C1520Activity.getClass();
@@ -421,7 +421,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
         // True only while timerOptional holds an empty Optional.
         boolean result = false;
         String text = (String) input;
-        if (!((Optional) this.activity.timerOptional.l()).isPresent()) {
+        if (!((Optional) this.activity.timerOptional.getValue()).isPresent()) {
             result = true;
         }
 

@@ -34,7 +34,7 @@ public final class Kp01c1520ClickListener implements View.OnClickListener {
             case 0: {
                 // k_close ends up equal to the current power state. Pressing while on sends
                 // k_close true, which turns the device off.
-                boolean newPowerState = !((Boolean) kP01C1520Activity.powerState.l()).booleanValue();
+                boolean newPowerState = !((Boolean) kP01C1520Activity.powerState.getValue()).booleanValue();
                 ObjectNode node = JsonUtil.newObjectNode();
                 node.put("k_close", !newPowerState);
                 kP01C1520Activity.sendControl(node);
@@ -42,7 +42,7 @@ public final class Kp01c1520ClickListener implements View.OnClickListener {
             }
             case 1: {
                 // is_key_lock is sent as the inverse of timerConf's current value.
-                boolean keyLocked = ((Boolean) kP01C1520Activity.timerConf.l()).booleanValue();
+                boolean keyLocked = ((Boolean) kP01C1520Activity.timerConf.getValue()).booleanValue();
                 ObjectNode node = JsonUtil.newObjectNode();
                 node.put("is_key_lock", !keyLocked);
                 kP01C1520Activity.sendControl(node);

@@ -118,7 +118,7 @@ public final class Kp01c1520MenuClickListener implements View.OnClickListener {
                 }
                 if (kP01C1520Activity.status.has("temp_set_min")) {
                     // Sends tempMin's current value rather than the raw status field.
-                    intent.putExtra("temp_set_min", (Serializable) kP01C1520Activity.tempMin.l());
+                    intent.putExtra("temp_set_min", (Serializable) kP01C1520Activity.tempMin.getValue());
                 }
 
                 // Started through resultLauncher so the edited settings come back as a result.
@@ -137,7 +137,7 @@ public final class Kp01c1520MenuClickListener implements View.OnClickListener {
                 kP01C1520Activity.getClass();
                 Intent intent = new Intent(kP01C1520Activity, ActivityDeviceThermostatHighOrderMode.class);
                 intent.putExtra("device", kP01C1520Activity.device);
-                intent.putExtra("temp_min", (Serializable) kP01C1520Activity.tempMin.l());
+                intent.putExtra("temp_min", (Serializable) kP01C1520Activity.tempMin.getValue());
                 // 35 matches the ceiling used for the increment step.
                 intent.putExtra("temp_max", 35);
                 kP01C1520Activity.startActivity(intent);

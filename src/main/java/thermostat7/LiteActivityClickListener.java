@@ -7,7 +7,7 @@ import app.device.mapping.TimerPickerChangeListener;
 import app.thermostat.param.DialogDismissListener;
 import app.ui.DeviceActionClickListener;
 import app.util.JsonUtil;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,13 +54,13 @@ public final class LiteActivityClickListener implements View.OnClickListener {
             case 3 -> {
                 // Two negations mean the k_close value sent equals the current key-lock reading.
                 // For example, a reading of true sends k_close true.
-                boolean newLockStatus = !activity.keyLock.l();
+                boolean newLockStatus = !activity.keyLock.getValue();
                 ObjectNode req = JsonUtil.newObjectNode();
                 req.put("k_close", !newLockStatus);
                 activity.sendControl(req);
             }
             case 4 -> {
-                boolean isKeyLock = activity.timerConf.l();
+                boolean isKeyLock = activity.timerConf.getValue();
                 ObjectNode ctl = JsonUtil.newObjectNode();
                 // Sends the inverse of the current reading, so each click flips is_key_lock.
                 ctl.put("is_key_lock", !isKeyLock);
@@ -99,7 +99,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 intent.putExtra("device", activity.device);
                 // The Serializable cast selects the Serializable putExtra overload. The minimum
                 // follows the current tempStatus reading, while the maximum is fixed at 35.
-                intent.putExtra("temp_min", (Serializable) activity.tempStatus.l());
+                intent.putExtra("temp_min", (Serializable) activity.tempStatus.getValue());
                 intent.putExtra("temp_max", 35);
                 activity.startActivity(intent);
             }

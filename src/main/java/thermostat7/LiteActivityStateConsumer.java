@@ -1,6 +1,5 @@
 package thermostat7;
 
-import androidx.appcompat.widget.g;
 
 import app.util.JsonUtil;
 
@@ -10,6 +9,7 @@ import java.util.Optional;
 
 import pd.d_2;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -33,13 +33,13 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 0 -> {
                 final d_2 t = (d_2) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = activity.delayShutdown.l();
+                Integer delayTempShutdown = activity.delayShutdown.getValue();
                 // With nothing pending, the step starts from the device's delayShutdown reading.
                 // For example, a reading of 22 gives 21.
                 int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) - 1;
                 // The value is clamped from below by the tempStatus reading. With a floor of 5, a
                 // pending 5 stays 5.
-                hwTempSet.z(Optional.of(Math.max(activity.tempStatus.l(), newDelayShutdown)));
+                hwTempSet.z(Optional.of(Math.max(activity.tempStatus.getValue(), newDelayShutdown)));
             }
             case 1 -> {
                 final d_2 t = (d_2) event;
@@ -57,7 +57,7 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 2 -> {
                 final d_2 t = (d_2) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = activity.delayShutdown.l();
+                Integer delayTempShutdown = activity.delayShutdown.getValue();
                 int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) + 1;
                 // The value is capped at 35, the same maximum that is passed to the timer screen.
                 hwTempSet.z(Optional.of(Math.min(35, newDelayShutdown)));

@@ -52,13 +52,14 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function6;
 import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One class serves several callback interfaces. kind picks the branch in accept and in the
  * one-argument apply, and the other methods ignore it. The same kind can act as both mapper
  * (apply) and error consumer (accept), as kind 1 does below.
  */
-public final class ThermostatActionHandler implements Consumer, ActivityResultCallback, Function, BiFunction, Function6, Predicate, NestedScrollView.b_2, Action {
+public final class ThermostatActionHandler implements Consumer, ActivityResultCallback, Function, BiFunction, Function6, Predicate, NestedScrollView.OnScrollChangeListener, Action {
     public final int kind;
     public final ActivityDeviceThermostatKP01C1630 activity;
 
@@ -74,7 +75,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
     }
 
     @Override
-    public void c(NestedScrollView p1) {
+    public void onScrollChange(NestedScrollView p1, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         final ActivityDeviceThermostatKP01C1630 activity = this.activity;
         float scrollY = p1.getScrollY();
         int maxHeight = ConvertUtils.dp2px(174);
@@ -118,7 +119,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
         final ActivityDeviceThermostatKP01C1630 activity = this.activity;
         // True while nothing is selected. accept kinds 3 and 5 clear the selection after sending,
         // which makes this true again.
-        return !((Optional) activity.selectedModeState.l()).isPresent();
+        return !((Optional) activity.selectedModeState.getValue()).isPresent();
     }
 
     @Override
@@ -186,14 +187,14 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
             }
             case 2:
             {
-                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
+                BehaviorSubject selectedTemp = activity.selectedModeState;
                 // With nothing selected, stepping starts from heatState. Example: heatState 20, no
                 // selection, minimum 18 gives 19; at 18 it stays 18.
-                int currentTarget = ((Integer) ((Optional) selectedTemp.l()).orElse((Integer) activity.heatState.l())).intValue();
+                int currentTarget = ((Integer) ((Optional) selectedTemp.getValue()).orElse((Integer) activity.heatState.getValue())).intValue();
                 currentTarget -= 1;
-                int limit = ((Integer) activity.tempMinState.l()).intValue();
+                int limit = ((Integer) activity.tempMinState.getValue()).intValue();
                 int clamped = Math.max(limit, currentTarget);
-                selectedTemp.z(Optional.of(clamped));
+                selectedTemp.onNext(Optional.of(clamped));
                 return;
             }
             case 3:
@@ -201,26 +202,26 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
             {
                 // -1 marks no selection, so a selected value of -1 is never sent.
                 final int NO_TARGET = -1;
-                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
-                int currentTemp = ((Integer) ((Optional) selectedTemp.l()).orElse(NO_TARGET)).intValue();
+                BehaviorSubject selectedTemp = activity.selectedModeState;
+                int currentTemp = ((Integer) ((Optional) selectedTemp.getValue()).orElse(NO_TARGET)).intValue();
                 if (currentTemp == NO_TARGET) return;
-                currentTemp = ((Integer) ((Optional) selectedTemp.l()).get()).intValue();
+                currentTemp = ((Integer) ((Optional) selectedTemp.getValue()).get()).intValue();
                 ObjectNode request = JsonUtil.newObjectNode().put("temp_set", currentTemp).put("shortcut", 0);
                 activity.confirmThenSend(request);
                 // Cleared only after sending, so the next step starts again from heatState.
-                selectedTemp.z(Optional.empty());
+                selectedTemp.onNext(Optional.empty());
                 return;
             }
             case 4:
             {
-                androidx.appcompat.widget.g selectedTemp = activity.selectedModeState;
-                int currentTarget = ((Integer) ((Optional) selectedTemp.l()).orElse((Integer) activity.heatState.l())).intValue();
+                BehaviorSubject selectedTemp = activity.selectedModeState;
+                int currentTarget = ((Integer) ((Optional) selectedTemp.getValue()).orElse((Integer) activity.heatState.getValue())).intValue();
                 currentTarget += 1;
                 // 35 is the upper bound here, in the two-argument apply and in the temp_max extra
                 // of ThermostatDialogClickListener kind 5; change them together.
                 int limit = 35;
                 int clamped = Math.min(limit, currentTarget);
-                selectedTemp.z(Optional.of(clamped));
+                selectedTemp.onNext(Optional.of(clamped));
                 return;
             }
             case 6:

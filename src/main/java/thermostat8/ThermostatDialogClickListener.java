@@ -119,7 +119,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 intent.setClass(activity, ActivityDeviceThermostatHighOrderMode.class);
                 intent.putExtra("device", activity.device);
                 // Same bounds as the main screen: the current minimum and the fixed 35.
-                intent.putExtra("temp_min", (Serializable) activity.tempMinState.l());
+                intent.putExtra("temp_min", (Serializable) activity.tempMinState.getValue());
                 intent.putExtra("temp_max", 35);
                 activity.startActivity(intent);
                 dialog.dismiss();
@@ -151,7 +151,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 if (activity.status.has("temp_set_min")) {
                     // Sends the state's minimum, not the raw status value, and only when the
                     // status carries the key.
-                    intent.putExtra("temp_set_min", (Serializable) activity.tempMinState.l());
+                    intent.putExtra("temp_set_min", (Serializable) activity.tempMinState.getValue());
                 }
                 // kj_mode_temp_* extras are added only for keys the device reports.
                 if (activity.status.has("kj_mode_temp_SM")) {

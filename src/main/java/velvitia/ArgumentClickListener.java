@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6Argument;
 import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * The mode fixes what a click does. Modes 0 to 5 open one picker dialog each, 6 saves the values
@@ -32,36 +32,36 @@ public final class ArgumentClickListener implements View.OnClickListener {
         ActivityDeviceThermostatKP1C6Argument argument = this.argument;
         switch (mode) {
             case 0:
-                g correctionPicker = argument.lineConfig;
+                BehaviorSubject correctionPicker = argument.lineConfig;
                 String linePickerTitle = argument.getString(R.string.text_temp_correction);
                 // The range 0 to 18 is shown through formatter mode 1, which subtracts 9, so the
                 // choices read -9 to +9 ℃.
                 argument.showValuePicker(0, 18, -9, new PickerValueFormatter(argument, 1), correctionPicker, linePickerTitle);
                 return;
             case 1:
-                g upperLimitPicker = argument.lineOffset;
+                BehaviorSubject upperLimitPicker = argument.lineOffset;
                 String balancePickerTitle = argument.getString(R.string.text_upper_limit_temp_set);
                 argument.showValuePicker(5, 85, 0, argument.numberFormatter, upperLimitPicker, balancePickerTitle);
                 return;
             case 2:
-                g tolerancePicker = argument.tempTolerance;
+                BehaviorSubject tolerancePicker = argument.tempTolerance;
                 String warnTempLabel = argument.getString(R.string.text_temp_tolerance);
                 argument.showValuePicker(1, 15, 0, argument.numberFormatter, tolerancePicker, warnTempLabel);
                 return;
             case 3:
-                g overTempPicker = argument.overTempProtection;
+                BehaviorSubject overTempPicker = argument.overTempProtection;
                 String triggerHoursLabel = argument.getString(R.string.text_over_temp_prot);
                 argument.showValuePicker(15, 85, 0, argument.numberFormatter, overTempPicker, triggerHoursLabel);
                 return;
             case 4:
-                g triggerTimePicker = argument.heaterProtTriggerTime;
+                BehaviorSubject triggerTimePicker = argument.heaterProtTriggerTime;
                 String defaultHoursLabel = argument.getString(R.string.text_heater_prot_trigger_time);
                 // The range is 0 to 99 hours. Formatter mode 2 shows 0 as the close text instead
                 // of a number.
                 argument.showValuePicker(0, 99, 0, new PickerValueFormatter(argument, 2), triggerTimePicker, defaultHoursLabel);
                 return;
             case 5:
-                g protTimePicker = argument.heaterProtTime;
+                BehaviorSubject protTimePicker = argument.heaterProtTime;
                 String tempLabel = argument.getString(R.string.text_heater_prot_time);
                 // The range is 10 to 90, labelled in minutes by formatter mode 0.
                 argument.showValuePicker(10, 90, 0, new PickerValueFormatter(argument, 0), protTimePicker, tempLabel);

@@ -140,17 +140,17 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 // Steps the held value up by one, capped at the value from tempLimitSubject. When
                 // nothing is held it starts from tempSetSubject. Example: nothing held, set point
                 // 20, limit 35 gives 21; a held 35 stays 35.
-                activity.optionalSubject.z(
-                        Optional.of(Math.min(((Integer) activity.tempLimitSubject.l()).intValue(),
-                                ((Integer) ((Optional) activity.optionalSubject.l()).orElse((Integer) activity.tempSetSubject.l())).intValue() + 1))
+                activity.optionalSubject.onNext(
+                        Optional.of(Math.min(((Integer) activity.tempLimitSubject.getValue()).intValue(),
+                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.l())).intValue() + 1))
                 );
                 break;
             case 20:
                 // -1 stands for "nothing held". A held value is sent once as hw_temp_set and then
                 // cleared, so the next step starts again from tempSetSubject.
-                if (((Integer) ((Optional) activity.optionalSubject.l()).orElse(-1)).intValue() != -1) {
-                    activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", (Integer) ((Optional) activity.optionalSubject.l()).get()));
-                    activity.optionalSubject.z(Optional.empty());
+                if (((Integer) ((Optional) activity.optionalSubject.getValue()).orElse(-1)).intValue() != -1) {
+                    activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", (Integer) ((Optional) activity.optionalSubject.getValue()).get()));
+                    activity.optionalSubject.onNext(Optional.empty());
                 }
                 break;
             case 21:
@@ -160,16 +160,16 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
             case 22:
                 // Steps down by one with a floor of 2, starting from tempSetSubject when nothing
                 // is held. Example: 3 gives 2, and 2 stays 2.
-                activity.optionalSubject.z(
+                activity.optionalSubject.onNext(
                         Optional.of(Math.max(2,
-                                ((Integer) ((Optional) activity.optionalSubject.l()).orElse((Integer) activity.tempSetSubject.l())).intValue() - 1))
+                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.l())).intValue() - 1))
                 );
                 break;
             default:
                 // Same send-and-clear as kind 20. Every kind not listed above takes this path.
-                if (((Integer) ((Optional) activity.optionalSubject.l()).orElse(-1)).intValue() != -1) {
-                    activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", (Integer) ((Optional) activity.optionalSubject.l()).get()));
-                    activity.optionalSubject.z(Optional.empty());
+                if (((Integer) ((Optional) activity.optionalSubject.getValue()).orElse(-1)).intValue() != -1) {
+                    activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", (Integer) ((Optional) activity.optionalSubject.getValue()).get()));
+                    activity.optionalSubject.onNext(Optional.empty());
                 }
                 break;
         }
@@ -187,7 +187,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 Integer presentTemp = (Integer) param2;
                 display = "--";
                 // "--" stays when closeSubject reads 2 and status is false.
-                if (((Integer) activity.closeSubject.l()).intValue() != 2 || status) {
+                if (((Integer) activity.closeSubject.getValue()).intValue() != 2 || status) {
                     // Only the low byte is compared, so 382 (0x17E) shows "F" just as 126 does.
                     // Any other value is printed whole.
                     if ((presentTemp & 0xFF) == 126) {
@@ -317,7 +317,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
         String value = (String) param;
         // Passes only while optionalSubject holds nothing (or -1). The string passed in plays no
         // part.
-        return (((Integer) ((Optional) activity.optionalSubject.l()).orElse(Integer.valueOf(-1))).intValue() == -1);
+        return (((Integer) ((Optional) activity.optionalSubject.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1);
     }
 
     @Override
@@ -329,7 +329,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 Boolean enabled = (Boolean) param;
                 // closeSubject overrides the incoming flag: 3 forces false, 2 forces true, and any
                 // other value passes it through.
-                int closeState = ((Integer) activity.closeSubject.l()).intValue();
+                int closeState = ((Integer) activity.closeSubject.getValue()).intValue();
                 if (closeState == 3) {
                     enabled = Boolean.FALSE;
                 } else if (closeState == 2) {

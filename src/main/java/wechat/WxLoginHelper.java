@@ -28,8 +28,13 @@ public final class WxLoginHelper {
 
     public final IWXAPI api;
 
-    /** Set by the login request; the entry activity delivers the response to it. */
-    public MaybeEmitter<SendAuth.Resp> emitter;
+    /** Where the entry activity reports WeChat's response; it goes on to authProcessor. */
+    public final MaybeEmitter<SendAuth.Resp> emitter = new SubjectEmitter<SendAuth.Resp>() {
+        @Override
+        public MaybeSubject<SendAuth.Resp> subject() {
+            return authProcessor;
+        }
+    };
 
     /** The result of the login request in progress, if any. */
     public MaybeSubject<SendAuth.Resp> authProcessor;

@@ -27,7 +27,13 @@ public final class WxPayHelper {
 
     public final IWXAPI api;
 
-    public MaybeEmitter<PayResp> emitter;
+    /** Where the entry activity reports WeChat's response; it goes on to resultSubject. */
+    public final MaybeEmitter<PayResp> emitter = new SubjectEmitter<PayResp>() {
+        @Override
+        public MaybeSubject<PayResp> subject() {
+            return resultSubject;
+        }
+    };
 
     /** The result of the payment in progress, if any. */
     public MaybeSubject<PayResp> resultSubject;

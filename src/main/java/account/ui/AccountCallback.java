@@ -32,7 +32,7 @@ public final class AccountCallback implements Consumer {
             default:
                 Throwable e_result = (Throwable) obj;
                 int defaultValue = ShareDeviceFragment.DEFAULT_VALUE;
-                ToastHelper.show(fragment.X(), e_result.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), e_result.getLocalizedMessage());
                 return;
         }
     }

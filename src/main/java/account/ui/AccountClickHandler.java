@@ -50,7 +50,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     // The image picker opens only when isGuest() returns true. Otherwise the click
                     // does nothing.
                     if (UserRegistry.currentUser().isGuest()) {
-                        View choiceImageView = LayoutInflater.from(owner.Y())
+                        View choiceImageView = LayoutInflater.from(owner.requireContext())
                                 .inflate(R.layout.view_pop_menu_choice_image, null, false);
                         // id always holds the view being looked up, so the exception names the
                         // first missing button in the picker layout.
@@ -64,7 +64,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                                 View cancel = (MaterialButton) q6.a_2.v(choiceImageView, R.id.cancel);
                                 if (cancel != null) {
                                     LinearLayout layout = (LinearLayout) choiceImageView;
-                                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner.Y());
+                                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner.requireContext());
                                     dialog.setContentView(layout);
                                     dialog.show();
 
@@ -88,36 +88,36 @@ public final class AccountClickHandler implements View.OnClickListener {
             case 1:
                 {
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    Context context = owner.Y();
+                    Context context = owner.requireContext();
                     int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
                     Intent intent = SimpleContainerActivity.createIntent(context, OldPasswordFragment.class, null,
                             context.getString(R.string.title_change_password));
                     // The container activity reads this extra for its toolbar style, the same as
                     // on the other account screens.
                     intent.putExtra("is_light_toolbar", true);
-                    owner.g0(intent);
+                    owner.startActivity(intent);
                     return;
                 }
             case 2:
                 {
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.Y());
-                    builder.c(R.string.msg_logout);
-                    builder.e(android.R.string.cancel, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
+                    builder.setMessage(R.string.msg_logout);
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     // Logout happens only through the OK button. Cancel just closes the dialog.
                     builder.h(android.R.string.ok, new LogoutConfirmListener(owner, 0));
-                    builder.l();
+                    builder.show();
                     return;
                 }
             case 3:
                 {
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    Context context = owner.Y();
+                    Context context = owner.requireContext();
                     int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
                     Intent intent = SimpleContainerActivity.createIntent(context, AccountCancellationFragment.class, null,
                             context.getString(R.string.title_account_cancellation));
                     intent.putExtra("is_light_toolbar", true);
-                    owner.g0(intent);
+                    owner.startActivity(intent);
                     return;
                 }
             default:
@@ -134,7 +134,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     Single userIdRequest = mapped.map(dispatcher).compose(new CallbackDispatcher(service, 0));
                     ApiResultMapper resultMapper = new ApiResultMapper(13);
                     Single result = userIdRequest.map(resultMapper);
-                    ((AutoDisposeConverter) owner.untilDestroy()).apply(result)
+                    ((AutoDisposeConverter<Object>) owner.untilDestroy()).apply(result)
                             .subscribe(new AccountEventHandler(owner, 1), new AccountEventHandler(owner, 2));
                     return;
                 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.ToastHelper;
@@ -73,14 +72,14 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                 {
                     String userId = (String) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.Y());
-                    builder.j(R.string.title_user_id);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = userId;
-                    params.m = false;
-                    builder.e(android.R.string.cancel, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
+                    builder.setTitle(R.string.title_user_id);
+                    AlertDialog.Builder params = builder;
+                    params.setMessage(userId);
+                    params.setCancelable(false);
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     builder.h(android.R.string.copy, new DialogActionHandler(1, owner, userId));
-                    builder.l();
+                    builder.show();
                     return;
                 }
             case 2:
@@ -88,7 +87,7 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                     Throwable e = (Throwable) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     e.printStackTrace();
-                    ToastHelper.show(owner.f(), e.getLocalizedMessage());
+                    ToastHelper.show(owner.getActivity(), e.getLocalizedMessage());
                     return;
                 }
             case 3:
@@ -111,7 +110,7 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                 {
                     Throwable e = (Throwable) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    ToastHelper.show(owner.f(), e.getLocalizedMessage());
+                    ToastHelper.show(owner.getActivity(), e.getLocalizedMessage());
                     return;
                 }
             case 5:
@@ -132,18 +131,18 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                     Boolean success = (Boolean) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     //跳转登录页面
-                    Intent intent = new Intent(owner.Y(), LoginActivity.class);
+                    Intent intent = new Intent(owner.requireContext(), LoginActivity.class);
                     // Clearing the task removes the account screens from the back stack, so Back
                     // after logout cannot return to them.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    owner.Y().startActivity(intent);
+                    owner.requireContext().startActivity(intent);
                     return;
                 }
             default:
                 {
                     Throwable e = (Throwable) object;
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
-                    ToastHelper.show(owner.f(), e.getLocalizedMessage());
+                    ToastHelper.show(owner.getActivity(), e.getLocalizedMessage());
                     return;
                 }
         }
@@ -162,19 +161,19 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     if (!granted) {
                         //未获得权限，提示权限不通过
-                        Toast.makeText(owner.Y(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
+                        Toast.makeText(owner.requireContext(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
                     } else {
                         //获取权限成功，则去拍摄图片
                         try {
                             //创建临时文件
-                            owner.photoFile = File.createTempFile("avatar_", ".jpg", owner.Y().getCacheDir());
+                            owner.photoFile = File.createTempFile("avatar_", ".jpg", owner.requireContext().getCacheDir());
                             Uri uri = UriUtils.file2Uri(owner.photoFile);
                             //启动获取图片的Activity
-                            owner.photoLauncher.a(uri);
+                            owner.photoLauncher.launch(uri);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //创建失败，提示错误
-                            Toast.makeText(owner.i(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner.getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -188,8 +187,8 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                     if (uri != null) {
                         // The content is copied into a temp file because compressAvatar takes a
                         // File. The stream is closed even when copying fails.
-                        try (InputStream inputStream = owner.Y().getContentResolver().openInputStream(uri)) {
-                            File file = File.createTempFile("avatar_", null, owner.Y().getCacheDir());
+                        try (InputStream inputStream = owner.requireContext().getContentResolver().openInputStream(uri)) {
+                            File file = File.createTempFile("avatar_", null, owner.requireContext().getCacheDir());
                             FileIOUtils.writeFileFromIS(file, inputStream);
                             owner.uploadAvatar(owner.compressAvatar(file));
                             // Reached only if the upload call did not throw. On an exception the
@@ -197,7 +196,7 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                             file.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(owner.i(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner.getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -217,7 +216,7 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                             owner.photoFile = null;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(owner.i(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner.getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

@@ -48,8 +48,8 @@ import autodispose2.AutoDisposeConverter;
 public class AccountManagementFragment extends ProgressFragment {
   public static final int DEFAULT_FLAG = 0;
   public FragmentAccountNanagementBinding binding;
-  public androidx.fragment.app.o_2 photoLauncher;
-  public androidx.fragment.app.o_2 loginLauncher;
+  public androidx.activity.result.ActivityResultLauncher photoLauncher;
+  public androidx.activity.result.ActivityResultLauncher loginLauncher;
   public File photoFile = null;
   public final SinglePermissionRequester permissionRequester = new SinglePermissionRequester(this, new AccountManagementLambda(this, 0));
 
@@ -115,16 +115,16 @@ public class AccountManagementFragment extends ProgressFragment {
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
     Observable userInfoUpdates = userInfoSource.doOnNext(new AccountManagementLambda(this, 0));
-    ((AutoDisposeConverter) this.untilDestroy()).apply(userInfoUpdates).subscribe();
+    ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(userInfoUpdates).subscribe();
 
     ((ConstraintLayout) binding.layoutGetId).setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
-    ((ConstraintLayout) binding.layoutLogout).setVisibility(n().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
+    ((ConstraintLayout) binding.layoutLogout).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? View.VISIBLE : View.GONE);
     ((ConstraintLayout) binding.layoutChangePassword).setVisibility(UserRegistry.currentUser().isPhoneAccount() ? View.VISIBLE : View.GONE);
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
-    photoLauncher = (androidx.fragment.app.o_2) this.e(new AccountManagementLambda(this, 1), new b_2());
-    loginLauncher = (androidx.fragment.app.o_2) this.e(new AccountManagementLambda(this, 2), new f_2());
+    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.e(new AccountManagementLambda(this, 1), new b_2());
+    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.e(new AccountManagementLambda(this, 2), new f_2());
 
     ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountManagementClickListener(this, 0));
 
@@ -148,7 +148,7 @@ public class AccountManagementFragment extends ProgressFragment {
     Bitmap oldBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
     Bitmap newBitmap = BitmapUtils.scale(oldBitmap);
 
-    File compressedFile = File.createTempFile("compressed_avatar_", ".jpg", Y().getCacheDir());
+    File compressedFile = File.createTempFile("compressed_avatar_", ".jpg", requireContext().getCacheDir());
 
     OutputStream out = new FileOutputStream(compressedFile);
     newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -195,10 +195,10 @@ public class AccountManagementFragment extends ProgressFragment {
     Single withCallback = withErrorHandler.doFinally(new DispatchCallback(originFile, 14));
     Single completion = withCallback.hide();
 
-    AutoDisposeConverter scope = (AutoDisposeConverter) this.untilDestroy();
+    AutoDisposeConverter<Object> scope = (AutoDisposeConverter<Object>) this.untilDestroy();
     // Nothing runs until this subscribe. The chain lives in the untilDestroy() scope, and
     // originFile is passed to the final callback.
-    scope.bindCompletable(completion).subscribe();
+    scope.apply(completion).subscribe();
 
   }
 

@@ -29,7 +29,7 @@ public final class ActivitySettingsClickListener implements View.OnClickListener
             case 0: {
                 int flag = ActivityAPPSettings.SettingsFragment.DEFAULT_FLAG;
                 fragment.getClass();
-                Intent intent = new Intent(fragment.Y(), ActivityAppSettingsGuide.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityAppSettingsGuide.class);
                 // false tells the guide it was opened from settings and not at start-up.
                 intent.putExtra("isStartUpSetArea", false);
                 fragment.startActivity(intent);

@@ -130,15 +130,15 @@ public class AppAccountCenterFragment extends ProgressFragment {
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to CallbackDispatcher with mode 2, bound to the untilDestroy() scope.
     Observable userInfoUpdates = userInfoSource.doOnNext(new CallbackDispatcher(this, 2));
-    ((AutoDisposeConverter) untilDestroy()).apply(userInfoUpdates).subscribe();
+    ((AutoDisposeConverter<Object>) untilDestroy()).apply(userInfoUpdates).subscribe();
 
     // These buttons are only ever set to GONE here, never made visible. When the resource flag is
     // true, the layout's own visibility applies.
-    if (!n().getBoolean(R.bool.is_feedback_enabled)) {
+    if (!getResources().getBoolean(R.bool.is_feedback_enabled)) {
       ((MaterialButton) binding.buttonFeedback).setVisibility(View.GONE);
     }
 
-    if (!n().getBoolean(R.bool.is_third_party_services_enabled)) {
+    if (!getResources().getBoolean(R.bool.is_third_party_services_enabled)) {
       ((MaterialButton) binding.buttonThirdParty).setVisibility(View.GONE);
     }
 

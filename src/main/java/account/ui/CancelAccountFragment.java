@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
@@ -26,14 +26,12 @@ import app.device.ViewUtils;
 import app.device2.ActionCallback;
 import app.device2.ProgressFragment;
 import app.jsonrpc.JsonRpcClient;
-import app.rxview.CheckedObservable;
 import app.transform.MultiFunction;
 import app.ui.CommonUtils;
 import app.ui.EditorActionHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
-import reactive.ops.StreamDefaults;
 
 
 import java.io.ByteArrayInputStream;
@@ -46,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for cancelling the account with a code sent to the user's phone and typed into six
@@ -131,13 +130,13 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             // changed. Text subscriptions are bound through untilDestroy().
             for (int i = 0; i < this.codeInputs.size(); i++) {
                 EditText editText = (EditText) this.codeInputs.get(i);
-                ((AutoDisposeConverter) untilDestroy()).apply(CheckedObservable.textChanges(editText)).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
+                RxTextView.textChangeEvents(editText).to(untilDestroy()).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
                 editText.setOnKeyListener(new ClickHandler(this, editText, i, 0));
             }
             ((EditText) binding.editCode6).setOnEditorActionListener(new EditorActionHandler(this, 1));
             ((Button) binding.buttonRetry).setOnClickListener(new ItemClickAction(this, 0));
             ((Button) binding.buttonOk).setOnClickListener(new ItemClickAction(this, 1));
-            ((TextView) binding.textPhone).setText(String.format(o(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone()));
+            ((TextView) binding.textPhone).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone()));
             // The time the last code was sent is kept as a serialized Long in the disk cache.
             Object timestamp = 0L;
             // The stored value is treated as seconds, because it is subtracted from the current
@@ -180,13 +179,13 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
     @Override
     public final void invoke() {
         // Only OK gets a listener (DialogConfirmListener case 1); Cancel is passed null.
-        h_2.a_2 builder = new h_2.a_2(Y());
-        builder.j(android.R.string.dialog_alert_title);
-        builder.c(R.string.confirm_return_and_restart);
-        builder.a.m = false;
-        builder.e(android.R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(R.string.confirm_return_and_restart);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.h(android.R.string.ok, new DialogConfirmListener(this, 1));
-        builder.l();
+        builder.show();
     }
 
     /**
@@ -194,8 +193,8 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
      * stages receive the same timeDiff, and the subscription is bound through untilDestroy().
      */
     public final void startCountdown(long timeDiff) {
-        ((AutoDisposeConverter) untilDestroy()).apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                                .take(timeDiff).map(new MapCloseableListener(timeDiff)).map(new MapCloseableListener(timeDiff)).transformWith(StreamDefaults.INSTANCE).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnError(new DataStatisticsFragment(this, 0)).retry(new DataStatisticsFragment(this, 0)))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                .take(timeDiff).map(new MapCloseableListener(timeDiff)).map(new MapCloseableListener(timeDiff)).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnError(new DataStatisticsFragment(this, 0)).retry(new DataStatisticsFragment(this, 0)))
                 .subscribe(new DataStatisticsFragment(this, 1));
     }
 

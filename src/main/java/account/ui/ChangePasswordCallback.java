@@ -21,7 +21,7 @@ public final class ChangePasswordCallback implements Consumer, Action {
             case 0:
                 Disposable response = (Disposable) obj;
                 int requestCode = ChangePasswordFragment.requestCode;
-                ViewUtils.hideKeyboard(fragment.X());
+                ViewUtils.hideKeyboard(fragment.requireActivity());
                 return;
             case 1:
                 Disposable response2 = (Disposable) obj;
@@ -32,29 +32,29 @@ public final class ChangePasswordCallback implements Consumer, Action {
                 JsonNode json = (JsonNode) obj;
                 int requestCode3 = ChangePasswordFragment.requestCode;
                 fragment.getClass();
-                EventBus.INSTANCE.post(new MessageEvent(fragment.o(R.string.msg_succeed_modify_password)));
+                EventBus.INSTANCE.post(new MessageEvent(fragment.getString(R.string.msg_succeed_modify_password)));
                 return;
             case 3:
                 Throwable throwable = (Throwable) obj;
                 int requestCode4 = ChangePasswordFragment.requestCode;
-                ToastHelper.showToast(fragment.H, throwable.getLocalizedMessage(), 0);
+                ToastHelper.showToast(fragment.getView(), throwable.getLocalizedMessage(), 0);
                 return;
             case 4:
                 Disposable response3 = (Disposable) obj;
                 int requestCode5 = ChangePasswordFragment.requestCode;
                 fragment.showProgress();
-                ViewUtils.hideKeyboard(fragment.f());
+                ViewUtils.hideKeyboard(fragment.getActivity());
                 return;
             case 5:
                 JsonNode json2 = (JsonNode) obj;
                 int requestCode6 = ChangePasswordFragment.requestCode;
                 fragment.getClass();
-                EventBus.INSTANCE.post(new MessageEvent(fragment.o(R.string.msg_reset_password_succeed)));
+                EventBus.INSTANCE.post(new MessageEvent(fragment.getString(R.string.msg_reset_password_succeed)));
                 return;
             case 6:
                 Throwable throwable2 = (Throwable) obj;
                 int requestCode7 = ChangePasswordFragment.requestCode;
-                ToastHelper.showToast(fragment.f(), throwable2.getLocalizedMessage());
+                ToastHelper.showToast(fragment.getActivity(), throwable2.getLocalizedMessage());
                 return;
             default:
                 Boolean enabled = (Boolean) obj;

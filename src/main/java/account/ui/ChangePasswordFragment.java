@@ -27,13 +27,14 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class ChangePasswordFragment extends ProgressFragment {
     public ActivityDeviceSensorKP7C3Binding binding;
     public static final int requestCode = 0;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_change_passwd, container, false);
         int id = R.id.button_ok;
         Button ok = (Button) ViewFinder.findChildView(view, id);
@@ -55,14 +56,14 @@ public class ChangePasswordFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(final View view, final Bundle savedInstanceState) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 11));
         ((EditText) binding.newPassword2).setOnEditorActionListener(new EditorActionHandler(this, 2));
-        final Observable stream = Observable.m(
-                kb.a_2.y((EditText) binding.newPassword),
-                kb.a_2.y((EditText) binding.newPassword2),
+        final Observable stream = Observable.combineLatest(
+                RxTextView.afterTextChangeEvents((EditText) binding.newPassword),
+                RxTextView.afterTextChangeEvents((EditText) binding.newPassword2),
                 new MultiFunction(13));
-        ((AutoDisposeConverter) this.untilDestroy()).apply(stream).subscribe(
+        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(stream).subscribe(
                 new ChangePasswordCallback(this, 7),
                 new ActionDispatcher(11));
     }
@@ -75,18 +76,18 @@ public class ChangePasswordFragment extends ProgressFragment {
 
         // the new password must be longer than 4 characters
         if (TextUtils.isEmpty(newPassword) || newPassword.length() <= 4) {
-            ((EditText) binding.newPassword).setError(o(R.string.text_user_account_input_password_tip));
+            ((EditText) binding.newPassword).setError(getString(R.string.text_user_account_input_password_tip));
             ((EditText) binding.newPassword).requestFocus();
         } else {
             String oldPassword = this.g_2 != null ? this.g_2.getString("password") : "";
             if (!newPassword.equals(newPasswordConfirm)) {
-                ((EditText) binding.newPassword2).setError(o(R.string.msg_error_password_confirm));
+                ((EditText) binding.newPassword2).setError(getString(R.string.msg_error_password_confirm));
                 ((EditText) binding.newPassword2).requestFocus();
             } else if (TextUtils.equals(oldPassword, newPassword)) {
-                ((EditText) binding.newPassword).setError(o(R.string.msg_error_password_must_be_different));
+                ((EditText) binding.newPassword).setError(getString(R.string.msg_error_password_must_be_different));
                 ((EditText) binding.newPassword).requestFocus();
             } else {
-                String smsCode = g_2 != null ? this.g_2.getString("sms_code", "") : "";
+                String smsCode = getArguments() != null ? this.g_2.getString("sms_code", "") : "";
                 if (!TextUtils.isEmpty(smsCode)) {
                     String userName = this.g_2 != null ? this.g_2.getString("user_name") : null;
                     String smsCode2 = this.g_2 != null ? this.g_2.getString("sms_code") : null;
@@ -98,7 +99,7 @@ public class ChangePasswordFragment extends ProgressFragment {
                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally)
                             .subscribe(new ChangePasswordCallback(this, 5), new ChangePasswordCallback(this, 6));
                 } else {
-                    Y();
+                    requireContext();
                     final ObjectNode payload = JsonUtil.newObjectNode();
                     payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     payload.put("passwd_o", Md5Util.md5(oldPassword));
@@ -108,7 +109,7 @@ public class ChangePasswordFragment extends ProgressFragment {
                     Single withKeyboardHidden = call.doOnSubscribe(new ChangePasswordCallback(this, 0));
                     Single withProgress = withKeyboardHidden.doOnSubscribe(new ChangePasswordCallback(this, 1));
                     Single withFinally = withProgress.doFinally(new ChangePasswordCallback(this, 0));
-                    ((AutoDisposeConverter) this.untilDestroy()).apply(withFinally)
+                    ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(withFinally)
                             .subscribe(new ChangePasswordCallback(this, 2),
                                     new ChangePasswordCallback(this, 3));
                 }

@@ -204,7 +204,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // The dialog is dismissed first. The picker still yields its last value
                 // afterwards.
                 int selected = binding.numberPicker.getValue();
-                fragment.selectedType.z(selected);
+                fragment.selectedType.onNext(selected);
                 
                 return;
             }
@@ -335,18 +335,18 @@ public final class DialogActionClickListener implements View.OnClickListener
 
                 dialog.dismiss();
                 int powerValue = binding.numberPicker.getValue();
-                fragment.powerState.z(powerValue);
+                fragment.powerState.onNext(powerValue);
                 // Power values below 2 reset mode, temperature and fan to empty. Each holder is
                 // null-checked, so a missing one is skipped rather than failing.
                 if (powerValue < 2) {
                     if (fragment.modeState != null) {
-                        fragment.modeState.z(Optional.empty());
+                        fragment.modeState.onNext(Optional.empty());
                     }
                     if (fragment.tempState != null) {
-                        fragment.tempState.z(Optional.empty());
+                        fragment.tempState.onNext(Optional.empty());
                     }
                     if (fragment.fanState != null) {
-                        fragment.fanState.z(Optional.empty());
+                        fragment.fanState.onNext(Optional.empty());
                     }
                 }
 
@@ -360,7 +360,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // The pair puts the secondary picker's value first and the content picker's value
                 // second.
-                fragment.conditionState.z(Pair.create(((NumberPicker) binding.secondaryPicker).getValue(), ((NumberPicker) binding.contentView).getValue()));
+                fragment.conditionState.onNext(Pair.create(((NumberPicker) binding.secondaryPicker).getValue(), ((NumberPicker) binding.contentView).getValue()));
                 
                 return;
             }
@@ -425,7 +425,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 int timeRange = (startTime) | (endTime << 16);
                 // The same packed value goes to sleepTimer and to paramData under "sleep_cl_t", so
                 // the two stay equal.
-                fragment.sleepTimer.z(timeRange);
+                fragment.sleepTimer.onNext(timeRange);
                 fragment.paramData.put("sleep_cl_t", timeRange);
                 dialog.dismiss();
                 
@@ -443,7 +443,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 int hours = ((NumberPicker) binding.f).getValue();
                 int minutes = ((NumberPicker) binding.g).getValue();
                 hours = sign == 0 ? -hours : hours;
-                fragment.timezonePair.z(Pair.create(hours, minutes));
+                fragment.timezonePair.onNext(Pair.create(hours, minutes));
                 dialog.dismiss();
                 
                 return;
@@ -460,7 +460,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     int index = i;
                     days[index] = selectedPositions.get(index);
                 }
-                fragment.weekHolder.z(days);
+                fragment.weekHolder.onNext(days);
                 dialog.dismiss();
                 
                 return;
@@ -483,7 +483,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // Stored as a raw (hour, minute) pair, unlike kind 13, which stores total minutes.
                 int hour = ((TimePicker) binding.fifthView).getCurrentHour();
                 int minute = ((TimePicker) binding.fifthView).getCurrentMinute();
-                fragment.timeHolder.z(Pair.create(hour, minute));
+                fragment.timeHolder.onNext(Pair.create(hour, minute));
                 dialog.dismiss();
                 
                 return;
@@ -509,7 +509,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // The dialog is passed with the nickname to the response handler, and the request
                 // is bound to the fragment's lifetime.
                 String nickname = ((EditText) binding.nameField).getText().toString();
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
                         new ResponseHandler(fragment, nickname, dialog, 2), new DeviceInfoHandler(fragment, 5));
 
                 return;
@@ -522,7 +522,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // Same date handling as kind 1.
                 GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
-                fragment.calendar.z(pickedDate);
+                fragment.calendar.onNext(pickedDate);
 
                 return;
             }

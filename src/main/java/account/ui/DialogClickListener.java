@@ -93,9 +93,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      */
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
-        // The same scheduler is passed in both scheduler slots of every request chain built below
-        // (kinds 0, 2, 13, 14, 18 and 19).
-        vc.a_2.l_2 scheduler = vc.a_2.d;
         int currentKind = this.kind;
         switch (currentKind) {
             case 0:
@@ -104,7 +101,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The dialog is closed before the logout request is built. The chain is subscribed
                 // through the fragment's bindUntilDestroy, with separate handlers for each step.
                 dialogInterface.dismiss();
-                ((AutoDisposeConverter) accountManagementFragment.untilDestroy()).apply(UserRegistry.currentUser().logout().doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).subscribe(
+                ((AutoDisposeConverter<Object>) accountManagementFragment.untilDestroy()).apply(UserRegistry.currentUser().logout().doOnSubscribe(new AccountEventHandler(accountManagementFragment, 5)).doFinally(new AccountEventHandler(accountManagementFragment, 3))).subscribe(
                     new AccountEventHandler(accountManagementFragment, 6),
                     new AccountEventHandler(accountManagementFragment, 7));
                 return;
@@ -112,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final CancelAccountFragment cancelAccountFragment = (CancelAccountFragment)this.target;
                 int cancelAccountValue = CancelAccountFragment.ZERO;
                 dialogInterface.dismiss();
-                cancelAccountFragment.X().finish();
+                cancelAccountFragment.requireActivity().finish();
                 return;
             case 2:
                 final DataChartFragment dataChartFragment = (DataChartFragment)this.target;
@@ -135,7 +132,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // to house_mgr's house_banner_info_set call, and this branch never dismisses the
                 // dialog itself.
                 newObjectNode.set("energy_conf", JsonUtil.toArrayNode(energyConf));
-                ((AutoDisposeConverter) dataChartFragment.untilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new DataChartCallback(dataChartFragment, 15)).doFinally(new DataChartCallback(dataChartFragment, 4))).subscribe(new DataChartCallback(dataChartFragment, 16), new DataChartCallback(dataChartFragment, 17));
+                ((AutoDisposeConverter<Object>) dataChartFragment.untilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_banner_info_set", newObjectNode).doOnSubscribe(new DataChartCallback(dataChartFragment, 15)).doFinally(new DataChartCallback(dataChartFragment, 4))).subscribe(new DataChartCallback(dataChartFragment, 16), new DataChartCallback(dataChartFragment, 17));
                 return;
             case 3:
                 final ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice)this.target;
@@ -173,7 +170,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int strainerValue = ActivityDeviceMelnoNorSystemStrainer.DEFAULT_VALUE;
                 // Sends lw_warn=false for this one device, addressed by deviceId and remark.
                 Device device = activityDeviceMelnoNorSystemStrainer.device;
-                ((AutoDisposeConverter) activityDeviceMelnoNorSystemStrainer.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).subscribe(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
+                ((AutoDisposeConverter<Object>) activityDeviceMelnoNorSystemStrainer.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, JsonUtil.newObjectNode().put("lw_warn", false))).subscribe(new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 2), new StrainerResultHandler(activityDeviceMelnoNorSystemStrainer, 3));
                 return;
             case 8:
                 final ActivityDeviceMelnoNorSystemK9C3 activityDeviceMelnoNorSystemK9C3 = (ActivityDeviceMelnoNorSystemK9C3)this.target;
@@ -190,7 +187,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ObjectNode sensorNode = JsonUtil.newObjectNode();
                 sensorNode.put("sensor_out", "");
                 Device sensorDevice = activityDeviceMelnoNorSystemK9C5Sensor.device;
-                ((AutoDisposeConverter) activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).subscribe(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
+                ((AutoDisposeConverter<Object>) activityDeviceMelnoNorSystemK9C5Sensor.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(sensorDevice.deviceId, sensorDevice.remark, sensorNode)).subscribe(new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 0), new SensorResponseHandler(activityDeviceMelnoNorSystemK9C5Sensor, 1));
                 return;
             case 10:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType)this.target;
@@ -215,12 +212,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // arguments.
                 final ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType = (ActivityDeviceInfraredACKP5C1ControlType)this.target;
                 int kp5c1Value = ActivityDeviceInfraredACKP5C1ControlType.DEFAULT_VALUE;
-                ((AutoDisposeConverter) activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).subscribe(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
+                ((AutoDisposeConverter<Object>) activityDeviceInfraredACKP5C1ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C1ControlType.device.deviceId).doOnSubscribe(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 7)).doFinally(new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 3))).subscribe(new CallbackDispatcher(15), new ControlEventHandler(activityDeviceInfraredACKP5C1ControlType, 8));
                 return;
             case 14:
                 final ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType)this.target;
                 int kp5c9Value = ActivityDeviceInfraredACKP5C9ControlType.DEFAULT_VALUE;
-                ((AutoDisposeConverter) activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).subscribe(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
+                ((AutoDisposeConverter<Object>) activityDeviceInfraredACKP5C9ControlType.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceInfraredACKP5C9ControlType.device.deviceId).doOnSubscribe(new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 16)).doFinally(new ControlListener(activityDeviceInfraredACKP5C9ControlType))).subscribe(new CallbackDispatcher(16), new ControlUpdateConsumer(activityDeviceInfraredACKP5C9ControlType, 17));
                 return;
             case 15:
                 final ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage activityDeviceInfraredGatewayKP5C3SubDevDoorMessage = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage)this.target;
@@ -257,12 +254,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 18:
                 final ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100)this.target;
                 int kp03c0100Value = ActivityDeviceSocketKP03C0100.ZERO;
-                ((AutoDisposeConverter) activityDeviceSocketKP03C0100.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).subscribe(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
+                ((AutoDisposeConverter<Object>) activityDeviceSocketKP03C0100.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0100.device.deviceId).doOnSubscribe(new SocketDataConsumer(activityDeviceSocketKP03C0100, 6)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0100, 24))).subscribe(new DeviceCallbacks(0), new SocketDataConsumer(activityDeviceSocketKP03C0100, 7));
                 return;
             case 19:
                 final ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600)this.target;
                 int kp03c0600Code = ActivityDeviceSocketKP03C0600.DEFAULT_CODE;
-                ((AutoDisposeConverter) activityDeviceSocketKP03C0600.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).subscribe(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
+                ((AutoDisposeConverter<Object>) activityDeviceSocketKP03C0600.bindUntilDestroy()).apply(DeviceStatsApi.cleanStats(activityDeviceSocketKP03C0600.device.deviceId).doOnSubscribe(new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 5)).doFinally(new DeviceValueCallback(activityDeviceSocketKP03C0600, 27))).subscribe(new DeviceCallbacks(2), new SocketUpdateConsumer(activityDeviceSocketKP03C0600, 6));
                 return;
             case 20:
                 final AlarmPopFragment alarmPopFragment = (AlarmPopFragment)this.target;
@@ -271,7 +268,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!TextUtils.isEmpty(alarmPopFragment.ieeeAddr)) {
                     String alarmSn = alarmPopFragment.device.deviceId;
                     String alarmIeeeAddr = alarmPopFragment.ieeeAddr;
-                    Context context = alarmPopFragment.Y();
+                    Context context = alarmPopFragment.requireContext();
                     String[] alarmWhereArgs = {alarmSn, alarmIeeeAddr};
                     SQLiteDatabase alarmDatabase = ProtectMsgDbHelper.getInstance(context).getWritableDatabase();
                     alarmDatabase.delete("protect_msg", "sn = ? and iEEEAddr=?", alarmWhereArgs);
@@ -285,14 +282,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // instance is created for each of the two calls chained on the result.
             case 21:
                 ((TextView)((RemoteConfigDemoFragment)this.target).binding.fifthView).setText("\u6b63\u5728\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e...");
-                ((RemoteConfigDemoFragment)this.target).config.fetch(1L).c(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target)).b(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target));
+                ((RemoteConfigDemoFragment)this.target).config.fetch(1L).addOnSuccessListener(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target)).addOnFailureListener(new RemoteConfigFetchCallback((RemoteConfigDemoFragment)this.target));
                 return;
             case 22:
                 final SmsInputCodeFragment smsInputCodeFragment = (SmsInputCodeFragment)this.target;
                 int smsFlag = SmsInputCodeFragment.DEFAULT_FLAG;
                 // The dialog is closed before finish is called on what X() returns.
                 dialogInterface.dismiss();
-                smsInputCodeFragment.X().finish();
+                smsInputCodeFragment.requireActivity().finish();
                 return;
             case 23:
                 LoginActivity loginActivity = (LoginActivity)this.target;

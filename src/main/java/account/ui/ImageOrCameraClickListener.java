@@ -32,7 +32,7 @@ public final class ImageOrCameraClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog sheet = dialog;
                 AccountManagementFragment outer = outerInstance;
                 sheet.dismiss();
-                String desc = outer.p(R.string.permission_camera_use_to_snap, outer.o(R.string.app_name));
+                String desc = outer.getString(R.string.permission_camera_use_to_snap, outer.getString(R.string.app_name));
                 outer.permissionRequester.request(23, "android.permission.CAMERA", Integer.MAX_VALUE, desc);
                 break;
             }

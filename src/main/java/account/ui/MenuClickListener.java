@@ -32,51 +32,51 @@ public final class MenuClickListener implements View.OnClickListener {
       default: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
 
-        fragment.g0(new Intent(fragment.Y(), ActivityAboutApp.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), ActivityAboutApp.class));
         return;
       }
       case 0: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
         fragment.getClass();
-        fragment.g0(new Intent(fragment.i(), ActivityAppShareDevice.class));
+        fragment.startActivity(new Intent(fragment.getContext(), ActivityAppShareDevice.class));
         return;
       }
       case 1: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
 
         // Only shows a toast; no screen is opened.
-        ToastHelper.show(fragment.f(), fragment.o(R.string.msg_no_unread_messages));
+        ToastHelper.show(fragment.getActivity(), fragment.getString(R.string.msg_no_unread_messages));
         return;
       }
       case 2: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
         // Hosts AccountManagementFragment in the generic container activity, titled with
         // text_account_management. The extra requests a light toolbar.
-        Intent intent = SimpleContainerActivity.createIntent(fragment.Y(), AccountManagementFragment.class, null, this.fragment.o(R.string.text_account_management));
+        Intent intent = SimpleContainerActivity.createIntent(fragment.requireContext(), AccountManagementFragment.class, null, this.fragment.getString(R.string.text_account_management));
         intent.putExtra("is_light_toolbar", true);
-        fragment.g0(intent);
+        fragment.startActivity(intent);
         return;
       }
       case 3: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
         fragment.getClass();
-        fragment.g0(new Intent(fragment.Y(), ActivityAPPSettings.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), ActivityAPPSettings.class));
         return;
       }
       case 4: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
         fragment.getClass();
-        Intent intent = new Intent(fragment.f(), MainWebActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MainWebActivity.class);
         intent.setData(Uri.parse("https://link.example/app/3rd_party_service"));
-        fragment.g0(intent);
+        fragment.startActivity(intent);
         return;
       }
       case 5: {
         int flag = AppAccountCenterFragment.DEFAULT_FLAG;
         fragment.getClass();
-        Intent intent = new Intent(fragment.f(), MainWebActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MainWebActivity.class);
         intent.setData(Uri.parse("https://link.example/app/help"));
-        fragment.g0(intent);
+        fragment.startActivity(intent);
         return;
       }
     }

@@ -25,6 +25,8 @@ import com.fenmedex.app.activity.SimpleContainerActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for entering the current password. The trimmed text goes to ChangePasswordFragment under
@@ -36,7 +38,7 @@ public class OldPasswordFragment extends ProgressFragment {
     public static final int DEFAULT_ARG;
     public ActivityDeviceSensorKP7C3Binding binding;
 
-    public final androidx.fragment.app.o_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
 
     static {
         DEFAULT_ARG = 0;
@@ -44,7 +46,7 @@ public class OldPasswordFragment extends ProgressFragment {
 
     public OldPasswordFragment() {
         f.e_2 contract = new f.e_2();
-        launcher = (androidx.fragment.app.o_2) e(new DispatchCallback(this, 15), contract);
+        launcher = (androidx.activity.result.ActivityResultLauncher) e(new DispatchCallback(this, 15), contract);
     }
 
     @Override
@@ -77,8 +79,8 @@ public class OldPasswordFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
 
-        ib.c_2 passwordChanges = kb.a_2.y((EditText) binding.editPassword);
-        ((AutoDisposeConverter) untilDestroy()).apply(passwordChanges)
+        InitialValueObservable passwordChanges = RxTextView.afterTextChangeEvents((EditText) binding.editPassword);
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(passwordChanges)
                 .subscribe(new CallbackDispatcher(this, 3), new ActionDispatcher(12));
 
 
@@ -97,7 +99,7 @@ public class OldPasswordFragment extends ProgressFragment {
         // Trimmed, so leading or trailing spaces never become part of the password passed on.
         args.putString("password", ((EditText) binding.editPassword).getText().toString().trim());
 
-        Context context = Y();
+        Context context = requireContext();
         int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
         Intent intent = SimpleContainerActivity.createIntent(
                 context, ChangePasswordFragment.class, args, context.getString(R.string.title_set_new_password));
@@ -105,6 +107,6 @@ public class OldPasswordFragment extends ProgressFragment {
         // The container activity reads this extra to pick its toolbar style. The other account
         // screens set it the same way.
         intent.putExtra("is_light_toolbar", true);
-        g0(intent);
+        startActivity(intent);
     }
 }

@@ -33,7 +33,7 @@ public final class ShareAllDevicesClickListener implements View.OnClickListener 
                     }
                 }
                 ShareDeviceFragment.ShareDeviceAdapter.updateSelection(fragment.deviceAdapter, fragment.selectedDevices);
-                final String msg = fragment.n().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedDevices.size(), fragment.selectedDevices.size());
+                final String msg = fragment.getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedDevices.size(), fragment.selectedDevices.size());
                 fragment.popupTitle.setText(msg);
                 return;
             }
@@ -46,7 +46,7 @@ public final class ShareAllDevicesClickListener implements View.OnClickListener 
                 ((MaterialButton) selectBinding.buttonSelectAll).setVisibility(View.VISIBLE);
                 fragment.selectedDevices.clear();
                 ShareDeviceFragment.ShareDeviceAdapter.updateSelection(fragment.deviceAdapter, fragment.selectedDevices);
-                final String msg = fragment.n().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedDevices.size(), fragment.selectedDevices.size());
+                final String msg = fragment.getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedDevices.size(), fragment.selectedDevices.size());
                 fragment.popupTitle.setText(msg);
             }
         }

@@ -11,11 +11,11 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyC
 import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.user.AuthStore;
 import demo.MediaStoreDemoFragment;
-import app.errors.ErrorMessageConsumer;
-import app.errors.ErrorToastConsumer;
+import app.device.infrared.InfraredCallbacks;
+import app.device.infrared.TvStbStudyCallback;
 import app.irkeys.KeyResetConsumer;
 import app.jsonrpc.JsonRpcClient;
-import app.lists.ItemRemovedConsumer;
+import app.callback.ActionConsumer;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
@@ -40,24 +40,24 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                     payload.put("dst_user_id_raw", string2);
                     payload.put("sn", string);
                     Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authto_devices", payload);
-                    AutoDisposeLifecycle.scopeOnDestroy(shareInfo).apply(call).subscribe(new ActionDispatcher(8), new ShareDeviceInfoConsumer(shareInfo, 3));
+                    call.to(AutoDisposeLifecycle.scopeOnDestroy(shareInfo)).subscribe(new ActionDispatcher(8), new ShareDeviceInfoConsumer(shareInfo, 3));
                     shareInfo.sharedUserAdapter.remove(itemPosition);
                 }
                 return;
             }
             case 1: {
-                ReceivedShareDevices received = (ReceivedShareDevices) this.target;
+                ShareDeviceAcceptFragment received = (ShareDeviceAcceptFragment) this.target;
                 String sn = ((JsonNode) received.adapter.getData().get(this.position)).path("sn").asText("");
                 ObjectNode payload = JsonUtil.newObjectNode();
                 payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 payload.put("sn", sn);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "remove_authfrom_devices", payload);
-                AutoDisposeLifecycle.scopeOnDestroy(received).apply(call).subscribe(new ItemRemovedConsumer(this.position, 2, received), new ReceivedShareDevicesConsumer(received, 3));
+                call.to(AutoDisposeLifecycle.scopeOnDestroy(received)).subscribe(new ActionConsumer(this.position, 2, received), new ShareDeviceCallback(received, 3));
                 return;
             }
             case 2: {
                 ActivityDeviceSelraRiaAndStbCustomButton customButton = (ActivityDeviceSelraRiaAndStbCustomButton) this.target;
-                ActivityDeviceSelraRiaAndStbCustomButton.CustomKey customKey = (ActivityDeviceSelraRiaAndStbCustomButton.CustomKey) customButton.adapter.getData()
+                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem customKey = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) customButton.adapter.getData()
                         .get(this.position);
                 String sn = customButton.device.deviceId;
                 int irType = customButton.irType;
@@ -68,8 +68,8 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("ir_type", irType);
                 payload.put("key", keyName);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_key_reset", payload);
-                AutoDisposeConverter scope = (AutoDisposeConverter) customButton.bindUntilDestroy();
-                scope.apply(call).subscribe(new KeyResetConsumer(customButton, customKey, this.position, 1), new ErrorToastConsumer(customButton, 5));
+                AutoDisposeConverter<JsonNode> scope = customButton.bindUntilDestroy();
+                scope.apply(call).subscribe(new KeyResetConsumer(customButton, customKey, this.position, 1), new TvStbStudyCallback(customButton, 5));
                 return;
             }
             case 3: {
@@ -84,8 +84,8 @@ public final class ShareConfirmActionListener implements DialogInterface.OnClick
                 payload.put("pp", brand);
                 payload.put("xh", model);
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_ir_lib_del", payload);
-                AutoDisposeConverter scope = (AutoDisposeConverter) myCode.bindUntilDestroy();
-                scope.apply(call).subscribe(new ItemRemovedConsumer(this.position, 11, myCode), new ErrorMessageConsumer(myCode, 10));
+                AutoDisposeConverter<JsonNode> scope = myCode.bindUntilDestroy();
+                scope.apply(call).subscribe(new ActionConsumer(this.position, 11, myCode), new InfraredCallbacks(myCode, 10));
                 return;
             }
             default: {

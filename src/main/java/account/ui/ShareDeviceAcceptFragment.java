@@ -4,7 +4,6 @@ import app.api.DeviceAuthApi;
 import app.binding.DeviceInfoBinding;
 import app.device.type.DeviceTypeRegistry;
 import app.device2.ProgressFragment;
-import app.rx.internal.DefaultCallbacks;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -50,13 +49,13 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = binding.recyclerView;
-        Y();
+        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         ShareDeviceAdapter newAdapter = new ShareDeviceAdapter();
         adapter = newAdapter;
         newAdapter.bindToRecyclerView(this.binding.recyclerView);
-        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.q(LayoutInflater.from(Y()));
-        ((TextView) emptyView.c).setText(o(R.string.NoAccept));
+        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.q(LayoutInflater.from(requireContext()));
+        ((TextView) emptyView.c).setText(getString(R.string.NoAccept));
         adapter.setEmptyView(emptyView.j());
         // Taps on row children registered through addOnClickListener arrive here.
         adapter.setOnItemChildClickListener(new UnbindClickListener(this));

@@ -1,11 +1,11 @@
 package account.ui;
 
 import app.dialog.ToastHelper;
-import app.rx.disposable.ApiResponse;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A single consumer whose action code picks what it does. 0 shows progress when the request
@@ -27,7 +27,7 @@ public final class ShareDeviceCallback implements Consumer {
         switch (action) {
             case 0: {
                 // The response value is not used; only its arrival matters.
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
                 fragment.showProgress();
                 return;
@@ -51,13 +51,13 @@ public final class ShareDeviceCallback implements Consumer {
             case 2: {
                 Throwable th = (Throwable) obj;
                 int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
-                ToastHelper.show(fragment.X(), th.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), th.getLocalizedMessage());
                 return;
             }
             default: {
                 Throwable th2 = (Throwable) obj;
                 int typeAll = ShareDeviceAcceptFragment.TYPE_ALL;
-                ToastHelper.show(fragment.X(), th2.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), th2.getLocalizedMessage());
                 return;
             }
         }

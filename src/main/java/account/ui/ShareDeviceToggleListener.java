@@ -9,7 +9,7 @@ import com.fenmedex.neutral.R;
 /**
  * Keeps the pager in step with the share/accept toggle buttons.
  */
-public final class ShareDeviceToggleListener implements MaterialButtonToggleGroup.e_2 {
+public final class ShareDeviceToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ActivityAppShareDevice activity;
 
     public ShareDeviceToggleListener(ActivityAppShareDevice activityAppShareDevice) {
@@ -17,7 +17,7 @@ public final class ShareDeviceToggleListener implements MaterialButtonToggleGrou
     }
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int flag = ActivityAppShareDevice.DEFAULT_FLAG;
         ActivityAppShareDevice activity = this.activity;
         activity.getClass();

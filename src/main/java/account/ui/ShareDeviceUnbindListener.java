@@ -19,12 +19,12 @@ public final class ShareDeviceUnbindListener implements Action, BaseQuickAdapter
         int defaultValue = ActivityAppShareDeviceInfo.DEFAULT_VALUE;
         Context context = this.activity;
         context.getClass();
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(context);
-        builder.j(R.string.title_unbound);
-        builder.c(R.string.text_are_you_sure_to_unbind);
-        builder.f(context.getString(R.string.button_cancel), null);
-        builder.i(context.getString(R.string.button_ok), new ShareConfirmActionListener(i, 0, context));
-        builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(R.string.title_unbound);
+        builder.setMessage(R.string.text_are_you_sure_to_unbind);
+        builder.setNegativeButton(context.getString(R.string.button_cancel), null);
+        builder.setPositiveButton(context.getString(R.string.button_ok), new ShareConfirmActionListener(i, 0, context));
+        builder.show();
     }
     public ShareDeviceUnbindListener(ActivityAppShareDeviceInfo activity) {
         this.activity = activity;

@@ -4,7 +4,6 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
 
 import app.json.DeviceUtils;
 import app.login.SmsInputCodeFragment;
-import app.text.StringUtils;
 
 import java.util.function.BiFunction;
 import java.util.function.BinaryOperator;
@@ -82,7 +81,7 @@ public final class SwitchBinaryOperator implements BinaryOperator {
                 String left = (String) first;
                 String right = (String) second;
                 int zero = CancelAccountFragment.ZERO;
-                return StringUtils.concat(left, right);
+                return DeviceUtils.concat(left, right);
             }
             // CancelAccountFragment reduces its code fields with this case. The reduce is
             // sequential, so pieces are joined in list order.
@@ -90,7 +89,7 @@ public final class SwitchBinaryOperator implements BinaryOperator {
                 String left = (String) first;
                 String right = (String) second;
                 int zero = CancelAccountFragment.ZERO;
-                return StringUtils.concat(left, right);
+                return DeviceUtils.concat(left, right);
             }
             case 2: {
                 // Sums two Doubles, e.g. 1.5 and 2.25 give 3.75. This is floating-point addition,
@@ -173,13 +172,13 @@ public final class SwitchBinaryOperator implements BinaryOperator {
                 String left = (String) first;
                 String right = (String) second;
                 int defaultFlag = SmsInputCodeFragment.DEFAULT_FLAG;
-                return StringUtils.concat(left, right);
+                return DeviceUtils.concat(left, right);
             }
             default: {
                 String left = (String) first;
                 String right = (String) second;
                 int defaultFlag = SmsInputCodeFragment.DEFAULT_FLAG;
-                return StringUtils.concat(left, right);
+                return DeviceUtils.concat(left, right);
             }
         }
     }

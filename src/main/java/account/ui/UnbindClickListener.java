@@ -2,7 +2,7 @@ package account.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,13 +33,13 @@ public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildCl
         Fragment shareDeviceAcceptFragment = this.fragment;
         // Clicks on any other child view of the row are ignored.
         if (view.getId() == R.id.image_unbind) {
-            h_2.a_2 builder = new h_2.a_2(shareDeviceAcceptFragment.Y());
-            builder.j(R.string.title_unbound);
-            builder.c(R.string.text_are_you_sure_to_unbind);
-            builder.f(shareDeviceAcceptFragment.o(R.string.button_cancel), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(shareDeviceAcceptFragment.requireContext());
+            builder.setTitle(R.string.title_unbound);
+            builder.setMessage(R.string.text_are_you_sure_to_unbind);
+            builder.setNegativeButton(shareDeviceAcceptFragment.getString(R.string.button_cancel), null);
             // The clicked position i is passed on, so confirming acts on that row.
-            builder.i(shareDeviceAcceptFragment.o(R.string.button_ok), new ShareConfirmActionListener(i, 1, shareDeviceAcceptFragment));
-            builder.l();
+            builder.setPositiveButton(shareDeviceAcceptFragment.getString(R.string.button_ok), new ShareConfirmActionListener(i, 1, shareDeviceAcceptFragment));
+            builder.show();
         }
     }
 

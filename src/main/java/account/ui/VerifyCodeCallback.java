@@ -37,7 +37,7 @@ public final class VerifyCodeCallback implements Consumer, Action {
         Throwable error = (Throwable) thing;
         int zero = CancelAccountFragment.ZERO;
 
-        ToastHelper.showWithDuration(fragment.H, error.getLocalizedMessage(), 0);
+        ToastHelper.showWithDuration(fragment.getView(), error.getLocalizedMessage(), 0);
         return;
       }
       case 0: {
@@ -60,7 +60,7 @@ public final class VerifyCodeCallback implements Consumer, Action {
         int zero = CancelAccountFragment.ZERO;
 
         fragment.showProgress();
-        ViewUtils.hideKeyboard(fragment.X());
+        ViewUtils.hideKeyboard(fragment.requireActivity());
         return;
       }
       case 3: {
@@ -96,14 +96,14 @@ public final class VerifyCodeCallback implements Consumer, Action {
           }
         }
         spUtils.put(key, bytes, 60);
-        ToastHelper.showWithDuration(fragment.H, fragment.o(R.string.sms_verification_code), 0);
+        ToastHelper.showWithDuration(fragment.getView(), fragment.getString(R.string.sms_verification_code), 0);
         return;
       }
       case 4: {
         Throwable error = (Throwable) thing;
         int zero = CancelAccountFragment.ZERO;
 
-        ToastHelper.showWithDuration(fragment.H, error.getLocalizedMessage(), 0);
+        ToastHelper.showWithDuration(fragment.getView(), error.getLocalizedMessage(), 0);
         return;
       }
       case 5: {
@@ -111,7 +111,7 @@ public final class VerifyCodeCallback implements Consumer, Action {
         int zero = CancelAccountFragment.ZERO;
 
         fragment.showProgress();
-        ViewUtils.hideKeyboard(fragment.X());
+        ViewUtils.hideKeyboard(fragment.requireActivity());
         return;
       }
       case 6: {
@@ -120,9 +120,9 @@ public final class VerifyCodeCallback implements Consumer, Action {
         int zero = CancelAccountFragment.ZERO;
 
         fragment.getClass();
-        Intent intent = new Intent(fragment.Y(), LoginActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), LoginActivity.class);
         intent.addFlags(268468224);
-        fragment.Y().startActivity(intent);
+        fragment.requireContext().startActivity(intent);
         return;
       }
     }

@@ -21,13 +21,13 @@ public final class VerifyPhoneClickListener implements View.OnClickListener {
                 final Bundle arguments = new Bundle();
                 arguments.putBoolean("light_toolbar", true);
                 final Intent phoneIntent = SimpleContainerActivity.createIntent(
-                        fragment.Y(),
+                        fragment.requireContext(),
                         PhoneInputFragment.class,
                         arguments,
-                        fragment.o(R.string.text_verify_phone_number)
+                        fragment.getString(R.string.text_verify_phone_number)
                 );
                 phoneIntent.putExtra("is_light_toolbar", true);
-                fragment.launcher.a(phoneIntent);
+                fragment.launcher.launch(phoneIntent);
                 break;
             default:
                 final OldPasswordFragment fragment1 = this.fragment;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callback.DeviceRequestHandler;
 import app.device.ViewUtils;
-import app.json.JsonNodes;
+import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.scene.listener.ApiResultMapper;
 import app.util.JsonUtil;
@@ -34,14 +34,14 @@ public final class DeviceApi {
      * The device password travels as "p_w". The price config object is nested as-is under "conf".
      */
     public static Single setElectricityPrice(String sn, String password, ObjectNode objectNode) {
-        ObjectNode createObjectNode = JsonNodes.createObjectNode("sn", sn, "p_w", password);
+        ObjectNode createObjectNode = DeviceUtils.createObjectNode("sn", sn, "p_w", password);
         createObjectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         createObjectNode.set("conf", objectNode);
         return JsonRpcClient.INSTANCE.ubusCall("device_E_price", "xy_E_price_set", createObjectNode);
     }
 
     public static Single<JsonNode> changeCameraPassword(String uuid, String oldPwd, String newPwd) {
-        ObjectNode createObjectNode = JsonNodes.createObjectNode("uuid", uuid, "old_pwd", oldPwd);
+        ObjectNode createObjectNode = DeviceUtils.createObjectNode("uuid", uuid, "old_pwd", oldPwd);
         createObjectNode.put("new_pwd", newPwd);
         AuthStore auth = AuthStore.AuthStoreHolder.INSTANCE;
         createObjectNode.put("user_id", auth.getUserId());
@@ -49,7 +49,7 @@ public final class DeviceApi {
     }
 
     public static Single<JsonNode> changeDevicePassword(String user, String sn, String oldPwd, String newPasswd) {
-        ObjectNode createObjectNode = JsonNodes.createObjectNode("user_id", user, "sn", sn);
+        ObjectNode createObjectNode = DeviceUtils.createObjectNode("user_id", user, "sn", sn);
         createObjectNode.put("passwd_n", newPasswd);
         createObjectNode.put("passwd_o", oldPwd);
         return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_pwd_change", createObjectNode);
@@ -58,11 +58,11 @@ public final class DeviceApi {
     public static Single<JsonNode> changeNickname(String user, String sn, String nick) {
         // 12-digit numeric ids are device serials, anything else is a camera uuid
         if (Pattern.matches("\\d+", sn) && sn.length() == 12) {
-            ObjectNode createObjectNode = JsonNodes.createObjectNode("user_id", user, "sn", sn);
+            ObjectNode createObjectNode = DeviceUtils.createObjectNode("user_id", user, "sn", sn);
             createObjectNode.put("nickname", nick);
             return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_nickname_change", createObjectNode);
         } else {
-            ObjectNode createObjectNode = JsonNodes.createObjectNode("user_id", user, "uuid", sn);
+            ObjectNode createObjectNode = DeviceUtils.createObjectNode("user_id", user, "uuid", sn);
             createObjectNode.put("nickname", nick);
             return JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_change_camera_nickname", createObjectNode);
         }

@@ -16,21 +16,13 @@ public final class AirCleanerHourBinding {
     public AirCleanerHourBinding(View rootView, View view1, int variant) {
         this.rootView = (LinearLayout) rootView;
         switch (variant) {
+            case 0: // fragment_air_cleaner_data_show_hour (AirCleanerHourDataFragment)
+                chart = (LineChart) view1;
+                break;
             case 1: // fragment_air_cleaner_data_show_month (AirCleanerMonthFragment)
                 chart = (LineChart) view1;
                 break;
             case 2: // fragment_air_cleaner_data_show_week (AirCleanerWeekDataFragment)
-                break;
-            default:
-                break;
-        }
-    }
-
-    public AirCleanerHourBinding(View rootView, View view1, View view2, int variant) {
-        this.rootView = (LinearLayout) rootView;
-        switch (variant) {
-            case 0: // fragment_air_cleaner_data_show_hour (AirCleanerHourDataFragment)
-                chart = (LineChart) view1;
                 break;
             default:
                 break;

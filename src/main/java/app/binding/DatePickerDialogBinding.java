@@ -99,6 +99,7 @@ public final class DatePickerDialogBinding {
     public TextView textViewDay;
     public TimePicker timePicker;
     public TextView timeText;
+    public TextView title;
     public TextView titleText;
     public TextView titleView;
     public MaterialButtonToggleGroup toggleGroup;
@@ -154,23 +155,6 @@ public final class DatePickerDialogBinding {
     public View updateButton;
     public View valueText;
     public View workDirSwitch;
-
-    public DatePickerDialogBinding(View rootView, int variant) {
-        this.rootView = (ViewGroup) rootView;
-        this.root = this.rootView;
-        switch (variant) {
-            case 16: // dialog_date_picker (DatePickerDialogBinding)
-                break;
-            case 19: // dialog_time_range (DatePickerDialogBinding)
-                break;
-            case 21: // dialog_week_list (DatePickerDialogBinding)
-                break;
-            case 22: // dialog_two_pickers (DatePickerDialogBinding)
-                break;
-            default:
-                break;
-        }
-    }
 
     public DatePickerDialogBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -321,6 +305,7 @@ public final class DatePickerDialogBinding {
         binding.confirmButton = root.findViewById(R.id.button_confirm);
         binding.okButton = root.findViewById(R.id.button_confirm);
         binding.titleText = root.findViewById(R.id.text_title);
+        binding.title = root.findViewById(R.id.text_title);
         binding.timeText = root.findViewById(R.id.text_time);
         return binding;
     }
@@ -336,10 +321,12 @@ public final class DatePickerDialogBinding {
         binding.listView = root.findViewById(R.id.list_week);
         binding.mainView = root.findViewById(R.id.list_week);
         binding.cancelButton = root.findViewById(R.id.button_cancel);
+        binding.buttonCancel = root.findViewById(R.id.button_cancel);
         binding.doneButton = root.findViewById(R.id.button_confirm);
         binding.confirmButton = root.findViewById(R.id.button_confirm);
         binding.submitButton = root.findViewById(R.id.button_confirm);
         binding.saveButton = root.findViewById(R.id.button_confirm);
+        binding.buttonConfirm = root.findViewById(R.id.button_confirm);
         return binding;
     }
 

@@ -16,7 +16,7 @@ import event.TabEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.device.infrared.TvStbStudyCallback;
 import app.boiler.linkage.DismissDialogListener;
-import listener.StudyResultConsumer;
+import app.house.listener.ActionCallback;
 import app.device.ui.DeviceInfoFragment;
 import app.device.ui.GroupNameFormatter;
 import app.device.ui.HouseGroupLabelListener;
@@ -28,10 +28,8 @@ import app.login.SmsTextMapper;
 import app.ui.dialog.K5c12ValueMapper;
 import app.device.option.PickerFormatter;
 import app.infrared.listeners.DialogShowConsumer;
-import response.ApiResponse;
 import app.scene.listener.IntelAutoFragment;
 import app.device.store.DeviceRegistry;
-import text.TextChangeEvent2;
 import app.util.EventBus;
 import views.ViewFinder;
 
@@ -48,7 +46,6 @@ import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -76,6 +73,9 @@ import java.util.concurrent.TimeUnit;
 import pl.droidsonroids.gif.GifImageView;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Single callback for many screens: kind picks the case, target is the screen object it is cast
@@ -119,17 +119,17 @@ public final class ActionConsumer implements Consumer {
             }
             case 1:
                 CancelAccountFragment cancelAccountFragment = (CancelAccountFragment) target;
-                TextChangeEvent2 event = (TextChangeEvent2) obj;
-                CharSequence charSequence = event.text;
+                TextViewTextChangeEvent event = (TextViewTextChangeEvent) obj;
+                CharSequence charSequence = event.getText();
                 // A pasted or multi-character input keeps only the newly typed character
                 if (charSequence.length() > 1) {
-                    int start = event.start;
-                    int min = Math.min(start + 1, event.count + start);
+                    int start = event.getStart();
+                    int min = Math.min(start + 1, event.getCount() + start);
                     // Clamps end to the text length so subSequence cannot run past the end.
                     int end = min >= charSequence.length() ? charSequence.length() : min;
                     CharSequence subSequence = charSequence.toString().subSequence(start, end);
                     if (!TextUtils.isEmpty(subSequence)) {
-                        event.view.setText(subSequence);
+                        event.getView().setText(subSequence);
                     }
                 }
                 // Only non-blank input moves focus on; the last box has no next box, so focus
@@ -282,12 +282,12 @@ public final class ActionConsumer implements Consumer {
                 if ((Boolean) k5C12LiteActivity.readPowerState().first) {
                     k5C12LiteActivity.powerSubject.z(Boolean.TRUE);
                 }
-                androidx.appcompat.widget.g modeSubject = k5C12LiteActivity.modeSubject;
+                BehaviorSubject modeSubject = k5C12LiteActivity.modeSubject;
                 // Bits 4-6 of index hold the mode, bits 9-11 the fan speed
                 modeSubject.z(ActivityDeviceInfraredACK5C12.Mode.fromIndex((index >> 4) & 7));
                 // The mode key just published is read back to look up that mode's block in the
                 // state.
-                String key = ((ActivityDeviceInfraredACK5C12.Mode) modeSubject.l()).getKey();
+                String key = ((ActivityDeviceInfraredACK5C12.Mode) modeSubject.getValue()).getKey();
                 // Records whether the state has a block for this mode; a missing block makes the
                 // features below read as absent.
                 boolean has = state.has(key);
@@ -309,7 +309,7 @@ public final class ActionConsumer implements Consumer {
             case 10: {
                 ActivityDeviceSelraRiaAndStbCustomButton customButtonActivity = (ActivityDeviceSelraRiaAndStbCustomButton) target;
                 JsonNode data = (JsonNode) obj;
-                ApiResponse apiResponse = customButtonActivity.helper;
+                Disposable apiResponse = customButtonActivity.helper;
                 // Any earlier polling subscription is disposed before a new dialog is built, so
                 // two polls never run at once.
                 if (apiResponse != null && !apiResponse.isDisposed()) {
@@ -343,18 +343,18 @@ public final class ActionConsumer implements Consumer {
                                             GifLayoutBinding bindGifView = new GifLayoutBinding(rootLayout, buttonFailLearning, buttonFinishLearning,
                                                     imageClose, imageIsLearning, relativeButton, textIsLearning, 1);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(customButtonActivity);
-                                            AlertController.AlertParams params = builder.P;
-                                            params.mView = rootLayout;
+                                            AlertDialog.Builder params = builder;
+                                            params.setView(rootLayout);
                                             // The dialog cannot be dismissed by back or an outside
                                             // tap; only the close and finish buttons cancel it.
-                                            params.mCancelable = false;
+                                            params.setCancelable(false);
                                             AlertDialog create = builder.create();
                                             textIsLearning.setText(R.string.text_custom_button_study_tips);
                                             imageClose.setOnClickListener(new DialogCancelClickListener(create, 6));
                                             buttonFinishLearning.setOnClickListener(new DialogCancelClickListener(create, 7));
                                             // Disposed again right before subscribing, so helper
                                             // only ever holds the subscription started here.
-                                            ApiResponse apiResponse1 = customButtonActivity.helper;
+                                            Disposable apiResponse1 = customButtonActivity.helper;
                                             if (apiResponse1 != null && !apiResponse1.isDisposed()) {
                                                 customButtonActivity.helper.dispose();
                                                 customButtonActivity.helper = null;
@@ -368,14 +368,14 @@ public final class ActionConsumer implements Consumer {
                                             K5c12ValueMapper firstMapper = new K5c12ValueMapper(27);
                                             Observable map = debounce.map(firstMapper);
                                             K5c12ValueMapper secondMapper = new K5c12ValueMapper(28);
-                                            dd.e0_2 transformed = new dd.e0_2<>(map, secondMapper);
+                                            Observable transformed = map.takeUntil(secondMapper);
                                             K5c12ValueMapper thirdMapper = new K5c12ValueMapper(29);
                                             var flatMap = transformed.filter(thirdMapper);
                                             // The chain is bound through bindUntilDestroy, and
                                             // helper keeps the subscription so the next call can
                                             // dispose it.
-                                            customButtonActivity.helper = ((AutoDisposeConverter) customButtonActivity.bindUntilDestroy()).apply(flatMap)
-                                                    .subscribe(new StudyResultConsumer(customButtonActivity, bindGifView, index, 2),
+                                            customButtonActivity.helper = ((AutoDisposeConverter<Object>) customButtonActivity.bindUntilDestroy()).apply(flatMap)
+                                                    .subscribe(new ActionCallback(customButtonActivity, bindGifView, index, 2),
                                                             new TvStbStudyCallback(customButtonActivity, 9));
                                             break;
                                         }
@@ -406,16 +406,16 @@ public final class ActionConsumer implements Consumer {
             }
             default:
                 SmsInputCodeFragment smsInputCodeFragment = (SmsInputCodeFragment) target;
-                TextChangeEvent2 smsEvent = (TextChangeEvent2) obj;
-                CharSequence smsText = smsEvent.text;
+                TextViewTextChangeEvent smsEvent = (TextViewTextChangeEvent) obj;
+                CharSequence smsText = smsEvent.getText();
                 // A pasted or multi-character input keeps only the newly typed character
                 if (smsText.length() > 1) {
-                    int start = smsEvent.start;
-                    int min = Math.min(start + 1, smsEvent.count + start);
+                    int start = smsEvent.getStart();
+                    int min = Math.min(start + 1, smsEvent.getCount() + start);
                     int end = min >= smsText.length() ? smsText.length() : min;
                     CharSequence subSequence = smsText.toString().subSequence(start, end);
                     if (!TextUtils.isEmpty(subSequence)) {
-                        smsEvent.view.setText(subSequence);
+                        smsEvent.getView().setText(subSequence);
                     }
                 }
                 if (smsText.toString().trim().length() != 0) {

@@ -8,10 +8,10 @@ import app.dialog.ToastHelper;
 import event.RefreshEvent;
 import app.util.EventBus;
 
-import response.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Loading and error hooks for one request screen; kind picks which hook this instance serves.
@@ -34,7 +34,7 @@ public final class AddSharedDevicesHandler implements Consumer, Action {
             case 0:
                 // Kinds 0 and 2 show loading when subscribed; kinds 1 and 4 show the error's
                 // localized message as a toast.
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 addSharedDevicesActivity.showLoading();
                 return;
             case 1:
@@ -42,7 +42,7 @@ public final class AddSharedDevicesHandler implements Consumer, Action {
                 ToastHelper.showToast(addSharedDevicesActivity, error.getLocalizedMessage());
                 return;
             case 2:
-                ApiResponse apiResponseCode = (ApiResponse) obj;
+                Disposable apiResponseCode = (Disposable) obj;
                 addSharedDevicesActivity.showLoading();
                 return;
             case 3:

@@ -3,7 +3,7 @@ package app.callback;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import com.fenmedex.app.activity.MainActivity;
 import com.fenmedex.app.activity.MainWebActivity;
@@ -29,7 +29,7 @@ import jsbridge.WebBridgeApi;
  * cast before the fragment type is checked, so a mismatched target throws even for unrelated
  * fragments. Fragment types not listed for a kind are left untouched.
  */
-public final class FragmentAttachListener implements y_2 {
+public final class FragmentAttachListener implements FragmentOnAttachListener {
 
     public final int kind;
     public final Object target;
@@ -40,7 +40,7 @@ public final class FragmentAttachListener implements y_2 {
     }
 
     @Override
-    public final void a(Fragment fg) {
+    public final void onAttachFragment(androidx.fragment.app.FragmentManager fragmentManager, Fragment fg) {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
@@ -83,7 +83,7 @@ public final class FragmentAttachListener implements y_2 {
                 if (fg instanceof WebViewFragment) {
                     WebViewFragment web_fg = (WebViewFragment) fg;
                     // The bridge is built on the result of X(), which must be a BaseActivity.
-                    BaseActivity context = (BaseActivity) demo_fg.X();
+                    BaseActivity context = (BaseActivity) demo_fg.requireActivity();
                     WebBridgeApi jsbridgeApi = new WebBridgeApi(context);
                     web_fg.addJsObject(jsbridgeApi);
                 }

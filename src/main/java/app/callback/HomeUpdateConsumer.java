@@ -13,7 +13,7 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import app.util.EventBus;
 import event.DeviceSummary;
 import event.TabEvent;
@@ -50,8 +50,7 @@ public final class HomeUpdateConsumer implements Consumer {
                 UserInfoStore userInfoStore = (UserInfoStore) o;
                 ((TextView) this.home.binding.textUserName).setText(userInfoStore.getDisplayName());
                 UserBase currentUser = UserRegistry.currentUser();
-                Object lock = ContextCompat.sLock;
-                Drawable loadDrawable = ContextCompat.Api21Impl.getDrawable(currentUser.context, R.drawable.account_center_icon);
+                Drawable loadDrawable = ContextCompat.getDrawable(currentUser.context, R.drawable.account_center_icon);
                 com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(this.home);
                 String avatar = userInfoStore.getAvatar();
                 com.bumptech.glide.RequestBuilder<Drawable> options = manager.load(avatar).placeholder(loadDrawable).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
@@ -70,7 +69,7 @@ public final class HomeUpdateConsumer implements Consumer {
                 // and checked in the list; later flags are ignored. An empty list or no flag
                 // selects nothing.
                 while (i < arrayList.size()) {
-                    if (!((House) arrayList.get(i)).selected) {
+                    if (!((House) arrayList.get(i)).expanded) {
                         i++;
                         continue;
                     }

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -56,12 +55,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 0:
                 ActivityAppHome activityAppHome = (ActivityAppHome) this.target;
                 // i is the clicked list position and must index the same list the adapter shows.
-                int houseId = activityAppHome.houses.get(i).id;
+                int houseId = activityAppHome.houses.get(i).houseId;
                 ObjectNode objectNode = Json.newObjectNode();
                 objectNode.put("house_focus_id", houseId);
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);
-                ((AutoDisposeConverter) activityAppHome.bindUntilDestroy()).apply(call).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
+                call.to(activityAppHome.bindUntilDestroy()).subscribe(new ActionConsumer(i, 0, activityAppHome), new HomeUpdateConsumer(activityAppHome, 4));
                 return;
             case 1:
                 ActivityAddHouse activityAddHouse = (ActivityAddHouse) this.target;
@@ -133,17 +132,16 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 Uri uri = (Uri) ((Map) arrayList.get(i)).get("uri");
                 // Builds an AlertDialog showing the item's image from its uri. The delete action
                 // goes to ShareConfirmActionListener with the clicked position.
-                ImageView imageView = new ImageView(mediaStoreDemoFragment.Y());
+                ImageView imageView = new ImageView(mediaStoreDemoFragment.requireContext());
                 imageView.setImageURI(uri);
-                AlertDialog.Builder builder = new AlertDialog.Builder(mediaStoreDemoFragment.Y());
-                AlertController.b_2 params = builder.a;
-                params.d = str3;
-                params.s = imageView;
-                builder.i("关闭", null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mediaStoreDemoFragment.requireContext());
+                AlertDialog.Builder params = builder;
+                params.setTitle(str3);
+                params.setView(imageView);
+                builder.setPositiveButton("关闭", null);
                 ShareConfirmActionListener shareConfirmActionListener = new ShareConfirmActionListener(i, 4, mediaStoreDemoFragment);
-                params.k = "删除";
-                params.l = shareConfirmActionListener;
-                builder.l();
+                params.setNeutralButton("删除", shareConfirmActionListener);
+                builder.show();
                 return;
         }
     }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -76,7 +75,6 @@ import app.device.WifiInfoHolder;
 
 import app.util.JsonUtil;
 
-import support.Schedulers;
 
 import app.api.DeviceApi;
 import app.api.KeyInfo;
@@ -156,7 +154,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 int i8 = SmartFragment.defaultMode;
                 fragment.getClass();
                 // Mode 0 shows the one-click label. Any other value shows the automatic label.
-                return fragment.o(arg == 0 ? R.string.smart_text_one_click : R.string.smart_text_auto);
+                return fragment.getString(arg == 0 ? R.string.smart_text_one_click : R.string.smart_text_auto);
             case 16:
                 APConfigService.ConfigResult configResult = (APConfigService.ConfigResult) index;
                 Long l = (Long) element;
@@ -165,8 +163,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 // result's serial.
                 Single call = DeviceApi.getByService(configResult.sn);
                 ActionDispatcher dispatcher = new ActionDispatcher(13);
-                Schedulers.Listener listener = Schedulers.DEFAULT_LISTENER;
-                Single wrapper = call.doOnSubscribe(listener).doOnSuccess(listener).doOnError(dispatcher);
+                Single wrapper = call.doOnError(dispatcher);
                 return wrapper.hide();
 
             default:
@@ -193,7 +190,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 ActivityResult result3 = (ActivityResult) result;
                 int i5 = SplashActivity.DEFAULT_FLAG;
                 splashActivity.getClass();
-                int i6 = result3.a;
+                int i6 = result3.getResultCode();
                 // Result code 0 (canceled) closes the splash screen.
                 if (i6 == 0) {
                     splashActivity.finish();
@@ -221,11 +218,8 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                     addShareDeviceQRCodeActivity.finish();
                 } else {
                     ZXingView scanner = (ZXingView) addShareDeviceQRCodeActivity.binding.scannerView;
-                    scanner.g();
-                    View view = scanner.c;
-                    if (view != null) {
-                        view.setVisibility(0);
-                    }
+                    scanner.startSpot();
+                    scanner.showScanRect();
                 }
                 return;
             case 15:
@@ -234,8 +228,8 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 int i9 = OldPasswordFragment.DEFAULT_ARG;
                 oldPasswordFragment.getClass();
                 // Proceeds only on an OK result that carries data. Otherwise nothing happens.
-                if (result5.a == -1) {
-                    Intent intent2 = result5.b;
+                if (result5.getResultCode() == -1) {
+                    Intent intent2 = result5.getData();
                     if (intent2 != null) {
                         String stringExtra = intent2.getStringExtra("phone");
                         String stringExtra2 = intent2.getStringExtra("sms_code");
@@ -243,7 +237,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                         // The phone number from the result is passed on under the "user_name" key.
                         bundle.putString("user_name", stringExtra);
                         bundle.putString("sms_code", stringExtra2);
-                        Context context = oldPasswordFragment.Y();
+                        Context context = oldPasswordFragment.requireContext();
                         int i10 = SimpleContainerActivity.DEFAULT_FLAG;
                         Intent intent3 = SimpleContainerActivity.createIntent(context, ChangePasswordFragment.class, bundle, context.getString(R.string.title_set_new_password));
                         intent3.putExtra("is_light_toolbar", true);
@@ -263,14 +257,14 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                         activityAPConnectHotspot.permissionDialog.dismiss();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityAPConnectHotspot);
-                    builder.j(R.string.dialog_title_tips);
+                    builder.setTitle(R.string.dialog_title_tips);
                     String string = activityAPConnectHotspot.getString(R.string.text_location_permission_is_required);
-                    AlertController.AlertParams params = builder.a;
-                    params.f = string;
-                    builder.e(android.R.string.cancel, null);
-                    builder.h(android.R.string.ok, new APConnectHotspotDialogListener(activityAPConnectHotspot, 0));
-                    params.m = false;
-                    activityAPConnectHotspot.permissionDialog = builder.l();
+                    AlertDialog.Builder params = builder;
+                    params.setMessage(string);
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.setPositiveButton(android.R.string.ok, new APConnectHotspotDialogListener(activityAPConnectHotspot, 0));
+                    params.setCancelable(false);
+                    activityAPConnectHotspot.permissionDialog = builder.show();
                     return;
                 }
                 Pair pair = null;
@@ -290,14 +284,14 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                         activityAPConnectHotspot.permissionDialog.dismiss();
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(activityAPConnectHotspot);
-                    builder2.j(R.string.dialog_title_tips);
+                    builder2.setTitle(R.string.dialog_title_tips);
                     String string2 = activityAPConnectHotspot.getString(R.string.text_please_connect_wifi_first);
-                    AlertController.AlertParams params2 = builder2.a;
-                    params2.f = string2;
-                    builder2.e(android.R.string.cancel, null);
-                    builder2.i(activityAPConnectHotspot.getString(R.string.text_connected), new APConnectHotspotDialogListener(activityAPConnectHotspot, 2));
-                    params2.m = false;
-                    activityAPConnectHotspot.permissionDialog = builder2.l();
+                    AlertDialog.Builder params2 = builder2;
+                    params2.setMessage(string2);
+                    builder2.setNegativeButton(android.R.string.cancel, null);
+                    builder2.setPositiveButton(activityAPConnectHotspot.getString(R.string.text_connected), new APConnectHotspotDialogListener(activityAPConnectHotspot, 2));
+                    params2.setCancelable(false);
+                    activityAPConnectHotspot.permissionDialog = builder2.show();
                     pair = Pair.create(false, "");
                 } else {
                     String b = new WifiInfoHolder(activityAPConnectHotspot).getSsid();
@@ -309,14 +303,14 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                             activityAPConnectHotspot.permissionDialog.dismiss();
                         }
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(activityAPConnectHotspot);
-                        builder3.j(R.string.dialog_title_tips);
+                        builder3.setTitle(R.string.dialog_title_tips);
                         String string3 = activityAPConnectHotspot.getString(R.string.text_please_open_location_service);
-                        AlertController.AlertParams params3 = builder3.a;
-                        params3.f = string3;
-                        builder3.e(android.R.string.cancel, null);
-                        builder3.i(activityAPConnectHotspot.getString(R.string.text_opened), new APConnectHotspotDialogListener(activityAPConnectHotspot, 3));
-                        params3.m = false;
-                        activityAPConnectHotspot.permissionDialog = builder3.l();
+                        AlertDialog.Builder params3 = builder3;
+                        params3.setMessage(string3);
+                        builder3.setNegativeButton(android.R.string.cancel, null);
+                        builder3.setPositiveButton(activityAPConnectHotspot.getString(R.string.text_opened), new APConnectHotspotDialogListener(activityAPConnectHotspot, 3));
+                        params3.setCancelable(false);
+                        activityAPConnectHotspot.permissionDialog = builder3.show();
                         pair = Pair.create(false, "");
                     } else {
                         pair = Pair.create(true, b);
@@ -335,14 +329,14 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                             activityAPConnectHotspot.permissionDialog.dismiss();
                         }
                         AlertDialog.Builder builder4 = new AlertDialog.Builder(activityAPConnectHotspot);
-                        builder4.j(R.string.title_hotspot_is_not_connected);
+                        builder4.setTitle(R.string.title_hotspot_is_not_connected);
                         String format = String.format(activityAPConnectHotspot.getString(R.string.text_connect_tips), pair.second);
-                        AlertController.AlertParams params4 = builder4.a;
-                        params4.f = format;
-                        builder4.e(android.R.string.cancel, null);
-                        builder4.i(activityAPConnectHotspot.getString(R.string.alert_wifi), new APConnectHotspotDialogListener(activityAPConnectHotspot, 1));
-                        params4.m = false;
-                        activityAPConnectHotspot.permissionDialog = builder4.l();
+                        AlertDialog.Builder params4 = builder4;
+                        params4.setMessage(format);
+                        builder4.setNegativeButton(android.R.string.cancel, null);
+                        builder4.setPositiveButton(activityAPConnectHotspot.getString(R.string.alert_wifi), new APConnectHotspotDialogListener(activityAPConnectHotspot, 1));
+                        params4.setCancelable(false);
+                        activityAPConnectHotspot.permissionDialog = builder4.show();
                         return;
                     }
                     // The home network credentials come from this screen's own intent. The
@@ -362,7 +356,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 ActivityResult result7 = (ActivityResult) result;
                 Logger logger = WebViewFragment.LOG;
                 webViewFragment.getClass();
-                int i12 = result7.a;
+                int i12 = result7.getResultCode();
                 ValueCallback<Uri[]> valueCallback = webViewFragment.filePathCallback;
                 // The chooser callback is answered exactly once and then cleared. A non-OK result
                 // sends null.
@@ -371,7 +365,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                     if (i12 != -1) {
                         uriArr = null;
                     } else {
-                        Intent intent6 = result7.b;
+                        Intent intent6 = result7.getData();
                         // Data in the intent is preferred. Otherwise a pending camera capture URI
                         // is used once and then cleared, so a later pick cannot reuse it.
                         if (intent6 != null && intent6.getData() != null) {

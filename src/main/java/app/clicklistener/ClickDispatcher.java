@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.navigation.h_2;
@@ -280,7 +279,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The same callback class handles both outcomes of the request, told apart by
                     // its second argument.
                     Single request = DeviceApi.setDeviceParam(infraredGatewayPerfectSubdevInfo.device.deviceId, infraredGatewayPerfectSubdevInfo.device.remark, param);
-                    ((AutoDisposeConverter) infraredGatewayPerfectSubdevInfo.bindUntilDestroy()).apply(request)
+                    ((AutoDisposeConverter<Object>) infraredGatewayPerfectSubdevInfo.bindUntilDestroy()).apply(request)
                             .subscribe(new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 2), new PerfectSubdevInfoCallback(infraredGatewayPerfectSubdevInfo, 3));
                 }
                 break;
@@ -288,11 +287,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage kP5C3SubDevDoorMessage = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage) target;
                 AlertDialog.Builder builder = new AlertDialog.Builder(kP5C3SubDevDoorMessage);
-                builder.c(R.string.text_clear_data);
-                builder.j(R.string.dialog_text_reminder);
-                builder.h(android.R.string.ok, new DialogClickListener(kP5C3SubDevDoorMessage, 15));
-                builder.e(android.R.string.cancel, null);
-                builder.l();
+                builder.setMessage(R.string.text_clear_data);
+                builder.setTitle(R.string.dialog_text_reminder);
+                builder.setPositiveButton(android.R.string.ok, new DialogClickListener(kP5C3SubDevDoorMessage, 15));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
                 break;
             }
             case 10: {
@@ -305,26 +304,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 SubDeviceFragment subDeviceFragment = (SubDeviceFragment) target;
-                Context context = subDeviceFragment.Y();
+                Context context = subDeviceFragment.requireContext();
                 // The relation screens chain into each other. SubDevice opens RelationDeviceReady,
                 // which opens SearchDevice, and RelationDeviceReady1 opens SubDevice. Each passes
                 // its own g_2 along and asks for a light toolbar.
                 subDeviceFragment.startActivity(SimpleContainerActivity.createIntent(context,
-                        RelationDeviceReadyFragment.class, subDeviceFragment.g_2, context.getString(R.string.title_device_relations)).putExtra("is_light_toolbar", true));
+                        RelationDeviceReadyFragment.class, subDeviceFragment.getArguments(), context.getString(R.string.title_device_relations)).putExtra("is_light_toolbar", true));
                 break;
             }
             case 12: {
                 RelationDeviceReadyFragment relationDeviceReadyFragment = (RelationDeviceReadyFragment) target;
-                Context context = relationDeviceReadyFragment.Y();
+                Context context = relationDeviceReadyFragment.requireContext();
                 relationDeviceReadyFragment.startActivity(SimpleContainerActivity.createIntent(context,
-                        SearchDeviceFragment.class, relationDeviceReadyFragment.g_2, context.getString(R.string.title_search_device)).putExtra("is_light_toolbar", true));
+                        SearchDeviceFragment.class, relationDeviceReadyFragment.getArguments(), context.getString(R.string.title_search_device)).putExtra("is_light_toolbar", true));
                 break;
             }
             case 13: {
                 RelationDeviceReady1Fragment relationDeviceReady1Fragment = (RelationDeviceReady1Fragment) target;
-                Context context = relationDeviceReady1Fragment.Y();
+                Context context = relationDeviceReady1Fragment.requireContext();
                 relationDeviceReady1Fragment.startActivity(SimpleContainerActivity.createIntent(context, SubDeviceFragment.class,
-                        relationDeviceReady1Fragment.g_2, context.getString(R.string.title_device_relations)).putExtra("is_light_toolbar", true));
+                        relationDeviceReady1Fragment.getArguments(), context.getString(R.string.title_device_relations)).putExtra("is_light_toolbar", true));
                 break;
             }
             case 14: {
@@ -467,7 +466,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Both year pickers span eleven years, endYear - 10 through endYear. The first
                 // starts at the earliest year and the second at the latest, so the default range
                 // covers all of them.
-                h_2 pickerBinding = h_2.g(LayoutInflater.from(dataBarChartYears.f()));
+                h_2 pickerBinding = h_2.g(LayoutInflater.from(dataBarChartYears.getActivity()));
 
                 ((NumberPicker) pickerBinding.c).setMinValue(dataBarChartYears.endYear - 10);
                 ((NumberPicker) pickerBinding.c).setMaxValue(dataBarChartYears.endYear);
@@ -477,21 +476,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) pickerBinding.d).setMaxValue(dataBarChartYears.endYear);
                 ((NumberPicker) pickerBinding.d).setValue(dataBarChartYears.endYear);
 
-                final AlertDialog.Builder builder = new AlertDialog.Builder(dataBarChartYears.Y());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(dataBarChartYears.requireContext());
                 String title = dataBarChartYears.getString(R.string.button_select_year);
-                AlertController.AlertParams params = builder.a;
-                params.d = title;
-                params.s = pickerBinding.b();
-                builder.e(android.R.string.cancel, null);
+                AlertDialog.Builder params = builder;
+                params.setTitle(title);
+                params.setView(pickerBinding.b());
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // The OK handler gets the picker binding so it can read both chosen years.
-                builder.h(android.R.string.ok, new MultiClickListener(6, dataBarChartYears, pickerBinding));
-                builder.a().show();
+                builder.setPositiveButton(android.R.string.ok, new MultiClickListener(6, dataBarChartYears, pickerBinding));
+                builder.create().show();
                 break;
             }
             case 25: {
                 FragmentDeviceElectricityDataStatistics dataStatistics = (FragmentDeviceElectricityDataStatistics) target;
-                DatePickerDialogBinding dataBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(dataStatistics.Y()));
-                final TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog((dataStatistics.Y()));
+                DatePickerDialogBinding dataBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(dataStatistics.requireContext()));
+                final TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog((dataStatistics.requireContext()));
                 DeviceUtils.showDialogContent(dataBinding, bottomSheetDialog);
 
                 final DatePicker picker = (DatePicker) dataBinding.datePicker;
@@ -505,7 +504,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The same calendar sets both the title, shown as year and abbreviated month only,
                 // and the picker's starting date.
                 final Calendar calendar = (Calendar) dataStatistics.calendarHelper.l();
-                ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(dataStatistics.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(dataStatistics.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 
                 // Calendar.MONTH is zero-based, which is what DatePicker.init expects. The day is
@@ -517,25 +516,25 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 26: {
                 PowerDataStatisticsFragment powerDataStatisticsFragment = (PowerDataStatisticsFragment) target;
-                int selectedTab = (Integer) powerDataStatisticsFragment.selectedTab.l();
+                int selectedTab = (Integer) powerDataStatisticsFragment.selectedTab.getValue();
                 // Tab 0 picks a full date, keeping the day column and leaving FORMAT_NO_MONTH_DAY
                 // out of the title. Any other tab picks only year and month. The last listener
                 // argument, 0 or 1, keeps the two modes apart.
                 if (selectedTab == 0) {
-                    DatePickerDialogBinding binding1 = DatePickerDialogBinding.inflate(LayoutInflater.from(powerDataStatisticsFragment.Y()));
-                    final TransparentBottomSheetDialog dialog1 = new TransparentBottomSheetDialog(powerDataStatisticsFragment.Y());
+                    DatePickerDialogBinding binding1 = DatePickerDialogBinding.inflate(LayoutInflater.from(powerDataStatisticsFragment.requireContext()));
+                    final TransparentBottomSheetDialog dialog1 = new TransparentBottomSheetDialog(powerDataStatisticsFragment.requireContext());
                     dialog1.setContentView(binding1.getRoot());
                     dialog1.show();
 
-                    Calendar calendar1 = (Calendar) powerDataStatisticsFragment.selectedDate.l();
-                    ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.i(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+                    Calendar calendar1 = (Calendar) powerDataStatisticsFragment.selectedDate.getValue();
+                    ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
 
                     ((DatePicker) binding1.datePicker).init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangeListener(powerDataStatisticsFragment, binding1, 0));
                     ((Button) binding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog1, 14));
                     ((Button) binding1.confirmButton).setOnClickListener(new PowerDateConfirmListener(powerDataStatisticsFragment, dialog1, binding1, 0));
                 } else {
-                    DatePickerDialogBinding dataBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(powerDataStatisticsFragment.Y()));
-                    TransparentBottomSheetDialog bottomSheetDialog1 = new TransparentBottomSheetDialog(powerDataStatisticsFragment.Y());
+                    DatePickerDialogBinding dataBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(powerDataStatisticsFragment.requireContext()));
+                    TransparentBottomSheetDialog bottomSheetDialog1 = new TransparentBottomSheetDialog(powerDataStatisticsFragment.requireContext());
                     DeviceUtils.showDialogContent(dataBinding, bottomSheetDialog1);
 
                     DatePicker picker = (DatePicker) dataBinding.datePicker;
@@ -544,8 +543,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int dayResId = Resources.getSystem().getIdentifier("day", "id", "android");
                     picker.findViewById(dayResId).setVisibility(View.GONE);
 
-                    Calendar calendar = (Calendar) powerDataStatisticsFragment.selectedDate.l();
-                    ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                    Calendar calendar = (Calendar) powerDataStatisticsFragment.selectedDate.getValue();
+                    ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(powerDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                     ));
 
                     picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangeListener(powerDataStatisticsFragment, dataBinding, 1));
@@ -556,8 +555,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 27: {
                 FragmentDeviceThermostatFanRuntimeDataStatistics fanRuntimeDataStatistics = (FragmentDeviceThermostatFanRuntimeDataStatistics) target;
-                DatePickerDialogBinding binding1 = DatePickerDialogBinding.inflate(LayoutInflater.from(fanRuntimeDataStatistics.Y()));
-                final TransparentBottomSheetDialog dialog1 = new TransparentBottomSheetDialog((fanRuntimeDataStatistics.Y()));
+                DatePickerDialogBinding binding1 = DatePickerDialogBinding.inflate(LayoutInflater.from(fanRuntimeDataStatistics.requireContext()));
+                final TransparentBottomSheetDialog dialog1 = new TransparentBottomSheetDialog((fanRuntimeDataStatistics.requireContext()));
                 DeviceUtils.showDialogContent(binding1, dialog1);
 
                 final DatePicker picker1 = (DatePicker) binding1.datePicker;
@@ -567,7 +566,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 picker1.findViewById(dayResId1).setVisibility(View.GONE);
 
                 final Calendar calendar1 = (Calendar) fanRuntimeDataStatistics.calendarHelper.l();
-                ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(fanRuntimeDataStatistics.i(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
+                ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(fanRuntimeDataStatistics.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 
                 picker1.init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fanRuntimeDataStatistics, binding1, 6));
@@ -577,7 +576,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 FragmentDeviceThermostatTimeBarChartYears timeBarChartYears = (FragmentDeviceThermostatTimeBarChartYears) target;
-                h_2 pickerBinding2 = h_2.g(LayoutInflater.from(timeBarChartYears.i()));
+                h_2 pickerBinding2 = h_2.g(LayoutInflater.from(timeBarChartYears.getContext()));
                 // Unlike the electricity chart, the year range here ends at the current year from
                 // the device clock, not at a field of the fragment.
                 final Calendar getCurrentDate2 = Calendar.getInstance();
@@ -589,14 +588,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) pickerBinding2.d).setMaxValue(year2);
                 ((NumberPicker) pickerBinding2.d).setValue(year2);
 
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(timeBarChartYears.Y());
+                final AlertDialog.Builder builder1 = new AlertDialog.Builder(timeBarChartYears.requireContext());
                 String title = timeBarChartYears.getString(R.string.button_select_year);
-                AlertController.AlertParams params = builder1.a;
-                params.d = title;
-                params.s = pickerBinding2.b();
-                builder1.e(android.R.string.cancel, null);
-                builder1.h(android.R.string.ok, new MultiClickListener(7, timeBarChartYears, pickerBinding2));
-                builder1.a().show();
+                AlertDialog.Builder params = builder1;
+                params.setTitle(title);
+                params.setView(pickerBinding2.b());
+                builder1.setNegativeButton(android.R.string.cancel, null);
+                builder1.setPositiveButton(android.R.string.ok, new MultiClickListener(7, timeBarChartYears, pickerBinding2));
+                builder1.create().show();
                 break;
             }
             // Any kind above 28 falls here, so target must then be an ActionFragment.

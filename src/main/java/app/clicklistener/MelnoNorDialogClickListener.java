@@ -44,13 +44,13 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
             default:
                 int index1 = ActivityDeviceMelnoNorSystemK9C3.INITIAL_VALUE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(deviceBaseActivity);
-                builder.j(R.string.text_telecontrol_learning);
-                builder.c(R.string.text_learning_dialog);
-                builder.a.m = false;
+                builder.setTitle(R.string.text_telecontrol_learning);
+                builder.setMessage(R.string.text_learning_dialog);
+                builder.setCancelable(false);
                 // A null listener means "No" only closes the confirmation.
-                builder.e(R.string.text_no, null);
-                builder.h(R.string.text_yes, new DialogClickListener(deviceBaseActivity, 8));
-                builder.l();
+                builder.setNegativeButton(R.string.text_no, null);
+                builder.setPositiveButton(R.string.text_yes, new DialogClickListener(deviceBaseActivity, 8));
+                builder.show();
                 transparentBottomSheetDialog.dismiss();
                 break;
         }

@@ -61,19 +61,19 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 bundle.putString("key", targetObj.key);
                 if (radioButtonId == R.id.buttonHour) {
                     AirCleanerHourDataFragment airCleanerHourDataFragment = new AirCleanerHourDataFragment();
-                    airCleanerHourDataFragment.c0(bundle);
+                    airCleanerHourDataFragment.setArguments(bundle);
                     targetObj.fragment = airCleanerHourDataFragment;
                 } else if (radioButtonId == R.id.buttonDay) {
                     AirCleanerDayFragment airCleanerHourDataFragment2 = new AirCleanerDayFragment();
-                    airCleanerHourDataFragment2.c0(bundle);
+                    airCleanerHourDataFragment2.setArguments(bundle);
                     targetObj.fragment = airCleanerHourDataFragment2;
                 } else if (radioButtonId == R.id.buttonMonth) {
                     AirCleanerWeekDataFragment airCleanerHourDataFragment3 = new AirCleanerWeekDataFragment();
-                    airCleanerHourDataFragment3.c0(bundle);
+                    airCleanerHourDataFragment3.setArguments(bundle);
                     targetObj.fragment = airCleanerHourDataFragment3;
                 } else if (radioButtonId == R.id.buttonYear) {
                     AirCleanerMonthFragment airCleanerHourDataFragment4 = new AirCleanerMonthFragment();
-                    airCleanerHourDataFragment4.c0(bundle);
+                    airCleanerHourDataFragment4.setArguments(bundle);
                     targetObj.fragment = airCleanerHourDataFragment4;
                 }
                 // Tests the field, not a local, so an id matching none of the buttons reuses the

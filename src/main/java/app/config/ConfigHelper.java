@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.json.DeviceUtils;
-import app.strings.TemperatureConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Static helpers for building config tags and keys and for looking up
@@ -19,13 +19,13 @@ import app.strings.TemperatureConverter;
  */
 public abstract class ConfigHelper {
 
-    public static androidx.appcompat.widget.g
+    public static BehaviorSubject
             instance;
 
     /* ------------------------------------------------------------------
        public API                                                        */
     /** lazily cached from the SDK singleton */
-    public static synchronized androidx.appcompat.widget.g
+    public static synchronized BehaviorSubject
     getInstance() {
         if (instance == null) {
             instance = SdkHolder.instance.tagLogger;
@@ -42,7 +42,7 @@ public abstract class ConfigHelper {
                                   String brand,
                                   String model) {
         return "_default_config_tag".equals(category)
-                ? TemperatureConverter.withPrefix(
+                ? DeviceUtils.concat(
                 "_default_config_tag#", model)
                 : category + "-" + brand + "#" + model;
     }

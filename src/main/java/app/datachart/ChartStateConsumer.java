@@ -25,6 +25,7 @@ import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One consumer class for the energy fragment's streams. kind selects the behaviour, and the input
@@ -52,9 +53,9 @@ public final class ChartStateConsumer implements Consumer {
                 // is handled by the default branch.
                 Single<JsonNode> bannerCall1 = HouseApi.getHouseBanner(id1);
                 // The request is bound to the fragment's lifetime.
-                AutoDisposeConverter executor1 = (AutoDisposeConverter) fragmentRef1.untilDestroy();
+                AutoDisposeConverter<JsonNode> executor1 = fragmentRef1.untilDestroy();
                 executor1.apply(bannerCall1).subscribe(new ChartStateConsumer(fragmentRef1, 15), new ChartStateConsumer(fragmentRef1, 16));
-                fragmentRef1.loadStats((Calendar) fragmentRef1.selectedDate.l());
+                fragmentRef1.loadStats((Calendar) fragmentRef1.selectedDate.getValue());
 
                 break;
             case 1:
@@ -105,13 +106,13 @@ public final class ChartStateConsumer implements Consumer {
             case 6:
                 Boolean enable7 = (Boolean) input;
                 // The input value is not read. All three states are set to Boolean.FALSE.
-                androidx.appcompat.widget.g stateSubject7 = fragment.editingState;
+                BehaviorSubject stateSubject7 = fragment.editingState;
                 Boolean off7 = Boolean.FALSE;
-                stateSubject7.z(off7);
-                androidx.appcompat.widget.g stateSubject71 = fragment.typeState;
-                stateSubject71.z(off7);
-                androidx.appcompat.widget.g stateSubject72 = fragment.selectedIndexState;
-                stateSubject72.z(off7);
+                stateSubject7.onNext(off7);
+                BehaviorSubject stateSubject71 = fragment.typeState;
+                stateSubject71.onNext(off7);
+                BehaviorSubject stateSubject72 = fragment.selectedIndexState;
+                stateSubject72.onNext(off7);
                 break;
             case 7:
                 Boolean rotate8 = (Boolean) input;

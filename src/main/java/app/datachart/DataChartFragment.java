@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.GregorianCalendar;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Chart screen that switches between pages through selectedIndexState. The toolbar edit and save
@@ -55,14 +56,14 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
      * The default house has id 0, and its title is read through App.instance at construction. The
      * application instance must therefore exist before this fragment is created.
      */
-    public final androidx.appcompat.widget.g houseState = new androidx.appcompat.widget.g(new House(0, App.instance.getString(R.string.title_my_family)));
-    public final androidx.appcompat.widget.g editingState = new androidx.appcompat.widget.g(Boolean.FALSE);
-    public final androidx.appcompat.widget.g typeState = new androidx.appcompat.widget.g(MetricRegistry.getByClass(TemperatureMetric.class));
+    public final BehaviorSubject houseState = BehaviorSubject.createDefault(new House(0, App.instance.getString(R.string.title_my_family)));
+    public final BehaviorSubject editingState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject typeState = BehaviorSubject.createDefault(MetricRegistry.getByClass(TemperatureMetric.class));
     /**
      * Index 0 selects the page that needs selectedDevice and shows firstView. Any other index
      * needs selectedItems instead.
      */
-    public final androidx.appcompat.widget.g selectedIndexState = new androidx.appcompat.widget.g(0);
+    public final BehaviorSubject selectedIndexState = BehaviorSubject.createDefault(0);
     public final ArrayList<SensorMetric> typeList = new ArrayList<>();
     /**
      * These start empty, so saving is refused until a selection is made.
@@ -75,7 +76,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
     /**
      * Stays null until onViewCreated creates it.
      */
-    public androidx.appcompat.widget.g dateState;
+    public BehaviorSubject dateState;
 
     public DataChartFragment() {
     }
@@ -141,7 +142,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((AutoDisposeConverter) untilDestroy()).apply(EventBus.INSTANCE.getSticky(TabEvent.class)).subscribe(new DataChartCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(EventBus.INSTANCE.getSticky(TabEvent.class)).subscribe(new DataChartCallback(this, 0));
 
         // The order of this list fixes the picker indices used by PickerFormatter and
         // SelectionClickListener.
@@ -166,46 +167,46 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));
 
-        Observable selectedIndexMapped = selectedIndexState.x().map(new DataChartCallback(this, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(selectedIndexMapped).subscribe(new DataChartCallback(this, 9));
+        Observable selectedIndexMapped = selectedIndexState.hide().map(new DataChartCallback(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedIndexMapped).subscribe(new DataChartCallback(this, 9));
 
-        Observable selectedIndexDistinct = selectedIndexState.x().q();
-        ((AutoDisposeConverter) untilDestroy()).apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
+        Observable selectedIndexDistinct = selectedIndexState.hide().distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
 
-        Observable houseStream17 = houseState.x().distinctUntilChanged(new MultiFunction(17));
-        ((AutoDisposeConverter) untilDestroy()).apply(houseStream17).subscribe(new DataChartCallback(this, 11));
+        Observable houseStream17 = houseState.hide().distinctUntilChanged(new MultiFunction(17));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseStream17).subscribe(new DataChartCallback(this, 11));
 
-        Observable houseStream18 = houseState.x().distinctUntilChanged(new MultiFunction(18));
-        dd.c0 houseWrapper18 = new dd.c0<>(houseStream18);
-        ((AutoDisposeConverter) untilDestroy()).apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
+        Observable houseStream18 = houseState.hide().distinctUntilChanged(new MultiFunction(18));
+        Observable houseWrapper18 = houseStream18.skip(1);
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
 
         // Created here, before the subscription below that reads it. It resets to the current date
         // each time the view is created.
-        dateState = new androidx.appcompat.widget.g(new GregorianCalendar());
+        dateState = BehaviorSubject.createDefault(new GregorianCalendar());
 
-        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 13));
-        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 14));
-        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(editingState.x()).subscribe(new DataChartCallback(this, 2));
-        ((AutoDisposeConverter) untilDestroy()).apply(dateState.x().q()).subscribe(new DataChartCallback(this, 3));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 13));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 14));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editingState.hide()).subscribe(new DataChartCallback(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().distinctUntilChanged()).subscribe(new DataChartCallback(this, 3));
 
         // These three streams combine editing mode with the selected index, so each subscriber
         // sees both values together.
-        Observable stream1 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(14));
-        ((AutoDisposeConverter) untilDestroy()).apply(stream1).subscribe(new DataChartCallback(this, 4));
+        Observable stream1 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(14));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream1).subscribe(new DataChartCallback(this, 4));
 
-        Observable stream2 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(15));
-        ((AutoDisposeConverter) untilDestroy()).apply(stream2).subscribe(new DataChartCallback(this, 5));
+        Observable stream2 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(15));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream2).subscribe(new DataChartCallback(this, 5));
 
-        Observable stream3 = Observable.m(editingState.x(), selectedIndexState.x(), new MultiFunction(16));
-        ((AutoDisposeConverter) untilDestroy()).apply(stream3).subscribe(new DataChartCallback(this, 6));
+        Observable stream3 = Observable.combineLatest(editingState.hide(), selectedIndexState.hide(), new MultiFunction(16));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stream3).subscribe(new DataChartCallback(this, 6));
 
-        Observable typeMapped = typeState.x().map(new DataChartCallback(this, 0));
-        ((AutoDisposeConverter) untilDestroy()).apply(typeMapped).subscribe(new DataChartCallback(this, 7));
+        Observable typeMapped = typeState.hide().map(new DataChartCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeMapped).subscribe(new DataChartCallback(this, 7));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(typeState.x()).subscribe(new DataChartCallback(this, 8));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeState.hide()).subscribe(new DataChartCallback(this, 8));
 
-        ((MaterialButton) binding.firstView).setVisibility(((Integer) selectedIndexState.l()).intValue() != 0 ? View.GONE : View.VISIBLE);
+        ((MaterialButton) binding.firstView).setVisibility(((Integer) selectedIndexState.getValue()).intValue() != 0 ? View.GONE : View.VISIBLE);
 
     }
 
@@ -215,11 +216,11 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         if (identifier == R.id.edit) {
             // Only switches into editing mode. Saving happens through the save item.
-            editingState.z(Boolean.TRUE);
+            editingState.onNext(Boolean.TRUE);
             return true;
         }
         if (identifier == R.id.save) {
-            int selectedIndex = (Integer) selectedIndexState.l();
+            int selectedIndex = (Integer) selectedIndexState.getValue();
             // On page 0, saving needs a device. On other pages it needs at least one item, and a
             // null array counts as empty. A toast is shown and the click is consumed either way.
             if (selectedIndex == 0 && TextUtils.isEmpty(selectedDevice)) {
@@ -233,7 +234,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
             }
             MaterialAlertBuilder builder = new MaterialAlertBuilder(requireContext());
             builder.setConfirmMessage();
-            builder.a.m = false;
+            builder.setCancelable(false);
             builder.setCancelButton();
             // The save work runs only if the user confirms this dialog.
             builder.setOkButton(new DialogClickListener(this,2));
@@ -250,7 +251,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
         super.onAttach(context);
 
         // Registered on every attach, before the host check below.
-        getChildFragmentManager().b(new FragmentAttachListener(this,2));
+        getChildFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(this,2));
 
         // This makes sure that the hosting Activity is implementing
         // the correct callback interface

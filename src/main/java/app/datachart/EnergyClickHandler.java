@@ -15,6 +15,7 @@ import account.ui.DismissClickListener;
 import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Click handler for the date button and the selection cards of EnergyDataFragment.
@@ -41,8 +42,8 @@ public final class EnergyClickHandler implements View.OnClickListener {
             case 0: {
                 EnergyDataFragment fragment = this.owner;
                 int i = EnergyDataFragment.MODE_DEFAULT;
-                DatePickerDialogBinding inflate = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-                TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(fragment.Y());
+                DatePickerDialogBinding inflate = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(fragment.requireContext());
                 DeviceUtils.showDialogContent(inflate, transparentBottomSheetDialog);
                 // The dialog content is shown before the picker is set up, so the day column and
                 // initial date are applied to the attached views.
@@ -51,8 +52,8 @@ public final class EnergyClickHandler implements View.OnClickListener {
                 datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
                 // The dialog starts from the date currently held in selectedDate, and its header
                 // text is formatted from that same instant.
-                Calendar calendar = (Calendar) fragment.selectedDate.l();
-                ((TextView) inflate.textDate).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65572));
+                Calendar calendar = (Calendar) fragment.selectedDate.getValue();
+                ((TextView) inflate.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The day is passed
                 // even though its column is hidden, so the picker keeps a full date.
                 datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5),
@@ -65,18 +66,18 @@ public final class EnergyClickHandler implements View.OnClickListener {
             // Each toggle reads the current Boolean through l() and passes its negation to z(), so
             // a second click restores the previous value.
             case 1: {
-                androidx.appcompat.widget.g state = this.owner.allSelected;
-                state.z(!((Boolean) state.l()).booleanValue());
+                BehaviorSubject state = this.owner.allSelected;
+                state.onNext(!((Boolean) state.getValue()).booleanValue());
                 return;
             }
             case 2: {
-                androidx.appcompat.widget.g state = this.owner.weekSelected;
-                state.z(!((Boolean) state.l()).booleanValue());
+                BehaviorSubject state = this.owner.weekSelected;
+                state.onNext(!((Boolean) state.getValue()).booleanValue());
                 return;
             }
             default: {
-                androidx.appcompat.widget.g state = this.owner.yesterdaySelected;
-                state.z(!((Boolean) state.l()).booleanValue());
+                BehaviorSubject state = this.owner.yesterdaySelected;
+                state.onNext(!((Boolean) state.getValue()).booleanValue());
                 return;
             }
         }

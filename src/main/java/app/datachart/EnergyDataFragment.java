@@ -32,6 +32,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Energy consumption chart fragment.
@@ -45,27 +46,27 @@ public class EnergyDataFragment extends ProgressFragment {
 
     public DeviceViewBindings cardViews;
     public Host host;
-    public androidx.appcompat.widget.g houseId;
+    public BehaviorSubject houseId;
     // Calendar selection state.
-    public final androidx.appcompat.widget.g selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
     // Edit mode flag taken from the arguments.
-    public final androidx.appcompat.widget.g editMode = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final BehaviorSubject editMode = BehaviorSubject.createDefault(Boolean.FALSE);
     /**
      * Selection flags for the all, week and yesterday cards. EnergyClickHandler kinds 1, 2 and 3
      * flip them.
      */
-    public final androidx.appcompat.widget.g allSelected = new androidx.appcompat.widget.g(Boolean.FALSE);
-    public final androidx.appcompat.widget.g weekSelected = new androidx.appcompat.widget.g(Boolean.FALSE);
-    public final androidx.appcompat.widget.g yesterdaySelected = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final BehaviorSubject allSelected = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject weekSelected = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject yesterdaySelected = BehaviorSubject.createDefault(Boolean.FALSE);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle args = g_2;
+        Bundle args = getArguments();
         if (args != null) {
             // A missing "is_edit" key reads as false, leaving editMode unchanged at FALSE.
-            editMode.z(args.getBoolean("is_edit"));
+            editMode.onNext(args.getBoolean("is_edit"));
         }
     }
 
@@ -138,26 +139,26 @@ public class EnergyDataFragment extends ProgressFragment {
         ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
         ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
         ((MaterialCardView) this.cardViews.detailView).setOnClickListener(new EnergyClickHandler(this, 3));
-        ((AutoDisposeConverter) untilDestroy()).apply(this.editMode.x()).subscribe(new ChartStateConsumer(this, 3));
-        ((AutoDisposeConverter) untilDestroy()).apply(this.editMode.x().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
-        ((AutoDisposeConverter) untilDestroy()).apply(this.allSelected.x()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
-        ((AutoDisposeConverter) untilDestroy()).apply(this.weekSelected.x()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
-        ((AutoDisposeConverter) untilDestroy()).apply(this.yesterdaySelected.x()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.editMode.hide()).subscribe(new ChartStateConsumer(this, 3));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.editMode.hide().filter(new MultiFunction(20))).subscribe(new ChartStateConsumer(this, 6));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.allSelected.hide()).subscribe(new ChartStateConsumer(this, 7), new ChartStateConsumer(this, 8));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.weekSelected.hide()).subscribe(new ChartStateConsumer(this, 9), new ChartStateConsumer(this, 10));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.yesterdaySelected.hide()).subscribe(new ChartStateConsumer(this, 11), new ChartStateConsumer(this, 12));
 
         // Combines the three selection flags, so the consumers below get a fresh value whenever
         // any one of them changes.
-        combined = Observable.combineLatest(this.allSelected.x(), this.weekSelected.x(), this.yesterdaySelected.x(), new MultiFunction(21));
+        combined = Observable.combineLatest(this.allSelected.hide(), this.weekSelected.hide(), this.yesterdaySelected.hide(), new MultiFunction(21));
         enabledToggle = combined.map(new MultiFunction(19));
-        ((AutoDisposeConverter) untilDestroy()).apply(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(enabledToggle).subscribe(new ChartStateConsumer(this, 4), new ChartStateConsumer(this, 5));
 
-        Bundle args = g_2;
+        Bundle args = getArguments();
         // Without this bundle the method returns before houseId is created and before the chart is
         // configured. Nothing created above this line depends on it.
         if (args == null) return;
 
         // A missing "house_id" key yields 0.
         Integer houseId = args.getInt("house_id");
-        this.houseId = new androidx.appcompat.widget.g(houseId);
+        this.houseId = BehaviorSubject.createDefault(houseId);
 
         ((BarChart) cardViews.contentView).setHardwareAccelerationEnabled(true);
         ((BarChart) cardViews.contentView).setScaleXEnabled(true);
@@ -171,7 +172,7 @@ public class EnergyDataFragment extends ProgressFragment {
 
         ((BarChart) cardViews.contentView).setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(8), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         ((BarChart) cardViews.contentView).getLegend().enabled = false;
-        ((BarChart) cardViews.contentView).setMarker(new TwoDecimalMarkerView(i()));
+        ((BarChart) cardViews.contentView).setMarker(new TwoDecimalMarkerView(getContext()));
 
         // Configure the X axis
         XAxisSettings xAxis = ((BarChart) cardViews.contentView).getXAxis();
@@ -189,20 +190,20 @@ public class EnergyDataFragment extends ProgressFragment {
         leftAxis.applyChanges();
 
         // React to house changes
-        ((AutoDisposeConverter) this.untilDestroy()).apply(this.houseId.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
+        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.houseId.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));
 
         // React to calendar changes
-        ((AutoDisposeConverter) this.untilDestroy()).apply(this.selectedDate.x()).subscribe(new ChartStateConsumer(this, 1));
+        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.selectedDate.hide()).subscribe(new ChartStateConsumer(this, 1));
 
         // React to distinct calendar changes
-        ((AutoDisposeConverter) this.untilDestroy()).apply(this.selectedDate.x().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
+        ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.selectedDate.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 2));
     }
 
     // Requests the energy stats of the given month for the current house.
     public final void loadStats(Calendar calendar) {
         // Requires houseId to have been created in onViewCreated, which happens only when the
         // bundle was present.
-        int id = (Integer) this.houseId.l();
+        int id = (Integer) this.houseId.getValue();
         Integer year = calendar.get(1);
         // Field 2 is Calendar.MONTH, which counts from 0 (January is 0). The helper is given that
         // field and 1.
@@ -213,7 +214,7 @@ public class EnergyDataFragment extends ProgressFragment {
         // The result goes to ChartStateConsumer kind 13 and the error to kind 14, both bound to
         // the fragment's lifetime.
         Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("device_stats", "E_info_get", payload);
-        ((AutoDisposeConverter) untilDestroy()).apply(apiCall).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
+        apiCall.to(untilDestroy()).subscribe(new ChartStateConsumer(this, 13), new ChartStateConsumer(this, 14));
     }
 
     public interface Host {

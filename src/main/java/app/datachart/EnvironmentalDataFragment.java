@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists devices for the selected sensor metric, each with its current value and a small line
@@ -54,13 +55,13 @@ public class EnvironmentalDataFragment extends ProgressFragment {
     public RefreshListBinding binding;
     public ChartSelectAdapter adapter;
     public Callback listener;
-    public androidx.appcompat.widget.g selectedDate;
-    public final androidx.appcompat.widget.g editMode = new androidx.appcompat.widget.g(false);
-    public final androidx.appcompat.widget.g selectedItem = new androidx.appcompat.widget.g(Optional.empty());
+    public BehaviorSubject selectedDate;
+    public final BehaviorSubject editMode = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject selectedItem = BehaviorSubject.createDefault(Optional.empty());
     /**
      * The chart type starts as the temperature metric.
      */
-    public final androidx.appcompat.widget.g chartType = new androidx.appcompat.widget.g(MetricRegistry.getByClass(TemperatureMetric.class));
+    public final BehaviorSubject chartType = BehaviorSubject.createDefault(MetricRegistry.getByClass(TemperatureMetric.class));
 
     
     public static final class ChartItem {
@@ -243,7 +244,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, or without "is_edit", the fragment stays out of edit mode.
-            editMode.z(arguments.getBoolean("is_edit"));
+            editMode.onNext(arguments.getBoolean("is_edit"));
         }
     }
 
@@ -277,7 +278,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
                 if (deviceData != null) {
                     Device device = DeviceRegistry.DeviceLookup.findDevice(item.deviceId);
                     // A device that is not found falls back to type 0 for the metric lookup.
-                    SensorMetric metric = MetricRegistry.findMetric(device == null ? 0 : device.type, ((SensorMetric) chartType.l()).getName());
+                    SensorMetric metric = MetricRegistry.findMetric(device == null ? 0 : device.type, ((SensorMetric) chartType.getValue()).getName());
                     item.value = metric.formatValue(requireContext(), deviceData.path(metric.getKey()).asDouble(0));
                 }
             }
@@ -288,7 +289,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        binding.refreshLayout.c0 = new DataListener(this);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> new DataListener(this).onFinished());
 
         RecyclerView rv = binding.recyclerView;
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -300,16 +301,16 @@ public class EnvironmentalDataFragment extends ProgressFragment {
         adapter.setOnItemClickListener(new DataListener(this));
 
         // The selected date starts at the current time.
-        selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
-        ((AutoDisposeConverter) untilDestroy()).apply(selectedDate.x().toFlowable())
+        selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedDate.hide().distinctUntilChanged())
                 .subscribe(new AddCameraFailHandler(this, 1));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(editMode.x()).subscribe(new AddCameraFailHandler(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide()).subscribe(new AddCameraFailHandler(this, 2));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(editMode.x().filter(new MultiFunction(23)))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide().filter(new MultiFunction(23)))
                 .subscribe(new AddCameraFailHandler(this, 3));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(chartType.x().toFlowable())
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(chartType.hide().distinctUntilChanged())
                 .subscribe(new AddCameraFailHandler(this, 4));
     }
 
@@ -319,7 +320,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
      */
     public final void loadDataForDate(Calendar selectedDate) {
         ArrayList items = new ArrayList();
-        ((AutoDisposeConverter) untilDestroy()).apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
                 .subscribe(new EventRecorder(this, items, selectedDate, 0), new AddCameraFailHandler(this, 0));
     }
 }

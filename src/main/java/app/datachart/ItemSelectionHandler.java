@@ -30,23 +30,23 @@ public final class ItemSelectionHandler
     public final void onFinished() {
         EnvironmentalDataFragment fragment = this.owner;
         // Reloads data for the currently selected date, not for today.
-        fragment.loadDataForDate((Calendar) fragment.selectedDate.l());
+        fragment.loadDataForDate((Calendar) fragment.selectedDate.getValue());
     }
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         EnvironmentalDataFragment fragment = this.owner;
         // Outside edit mode, item clicks change nothing.
-        if (!((Boolean) fragment.editMode.l()).booleanValue()) {
+        if (!((Boolean) fragment.editMode.getValue()).booleanValue()) {
             return;
         }
         String deviceId = ((EnvironmentalDataFragment.ChartItem) fragment.adapter.getData().get(position)).deviceId;
-        fragment.selectedItem.z(Optional.of(deviceId));
+        fragment.selectedItem.onNext(Optional.of(deviceId));
         EnvironmentalDataFragment.Callback callback = fragment.listener;
         // The listener must be a ChartSelectionCallback, or the cast below throws. Choosing a
         // device also resets the chart's selectedItems to an empty array.
         if (callback != null) {
-            String name = ((SensorMetric) fragment.chartType.l()).getName();
+            String name = ((SensorMetric) fragment.chartType.getValue()).getName();
             DataChartFragment chart = ((ChartSelectionCallback) callback).chartFragment;
             chart.selectedDevice = deviceId;
             chart.secondaryKey = name;

@@ -52,7 +52,7 @@ public final class ResponseConsumer implements Consumer {
                 // Without registry data the item's value stays an empty string, so no reading is
                 // shown.
                 if (jsonNode != null) {
-                    SensorMetric findMetric = MetricRegistry.findMetric(e.type, ((SensorMetric) environmentalDataFragment.chartType.l()).getName());
+                    SensorMetric findMetric = MetricRegistry.findMetric(e.type, ((SensorMetric) environmentalDataFragment.chartType.getValue()).getName());
                     // A missing key in the device data is read as 0.0 and shown formatted, not
                     // left blank.
                     double value = jsonNode.path(findMetric.getKey()).asDouble(0.0d);

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.api.ApiRequest;
 import app.api.DeviceApi;
 import app.callbacks.SortComparator;
 import app.device.ui.DeviceInfoFragment;
@@ -43,7 +42,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
-import app.util.TemperatureConverter;
+import app.json.DeviceUtils;
 import sensor.metric.SensorMetric;
 import autodispose2.AutoDisposeConverter;
 
@@ -84,7 +83,7 @@ public final class ResponseHandler implements Consumer {
                 Collections.sort(list, new SortComparator(1));
                 List list2 = (List) CommonUtils.mapWithIndex(5, list.stream())
                         .collect(Collectors.toList());
-                String[] names = new String[]{((SensorMetric) fragment.chartType.l()).getName()};
+                String[] names = new String[]{((SensorMetric) fragment.chartType.getValue()).getName()};
                 // Drop adapter items that are no longer in the result.
                 for (String id : (List<String>) (List) CommonUtils.mapWithIndex(6, fragment.adapter.getData().stream())
                         .filter(new ListMembershipPredicate(0, list2)).collect(Collectors.toList())) {
@@ -92,7 +91,7 @@ public final class ResponseHandler implements Consumer {
                     int position = adapter.indexOfDeviceId(id);
                     // Ids no longer found in the adapter are skipped instead of being removed.
                     if (position == -1) continue;
-                    String message = TemperatureConverter.concat("remove item:", id);
+                    String message = DeviceUtils.concat("remove item:", id);
                     ProgressFragment.LOG.debug(message);
                     adapter.remove(position);
                 }
@@ -106,7 +105,7 @@ public final class ResponseHandler implements Consumer {
                 TaggedDispatcher dispatcher = new TaggedDispatcher(1, calendar, names);
                 ObjectHelper.verifyPositive(2, "bufferSize");
                 FlowableConcatMap concatFlowable = new FlowableConcatMap<>(flowable, dispatcher);
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(concatFlowable).subscribe(
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(concatFlowable).subscribe(
                         new TaggedDispatcher(7, fragment, list),
                         new StatsEventConsumer(fragment, 5)
                 );
@@ -143,7 +142,7 @@ public final class ResponseHandler implements Consumer {
             case 2: {
                 DeviceInfoFragment fragment = (DeviceInfoFragment) this.target;
                 String name = (String) this.extra;
-                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.h_2) this.payload;
+                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.AlertDialog) this.payload;
                 JsonNode node = (JsonNode) o;
                 // The new name comes from extra, not from the response node. Adapter row 1 is then
                 // updated to show it.
@@ -158,14 +157,14 @@ public final class ResponseHandler implements Consumer {
                 intent.putExtra("sn", fragment.device.deviceId);
                 // -1 is Activity.RESULT_OK. The caller receives the new name together with the
                 // device's sn.
-                fragment.X().setResult(-1, intent);
+                fragment.requireActivity().setResult(-1, intent);
                 return;
             }
             case 3: {
                 // Same steps as kind 2, applied to a DeviceDetailFragment.
                 DeviceDetailFragment fragment = (DeviceDetailFragment) this.target;
                 String name = (String) this.extra;
-                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.h_2) this.payload;
+                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.AlertDialog) this.payload;
                 JsonNode node = (JsonNode) o;
                 fragment.device.name = name;
                 dialog.dismiss();
@@ -176,7 +175,7 @@ public final class ResponseHandler implements Consumer {
                 Intent intent = new Intent();
                 intent.putExtra("name", fragment.device.name);
                 intent.putExtra("sn", fragment.device.deviceId);
-                fragment.X().setResult(-1, intent);
+                fragment.requireActivity().setResult(-1, intent);
                 return;
             }
             case 4: {
@@ -208,8 +207,8 @@ public final class ResponseHandler implements Consumer {
                         // Sent only when a device is given. An empty sensor_sn is written when the
                         // bound sn is absent or empty.
                         ObjectNode params = JsonUtil.newObjectNode().put("sensor_sn", "");
-                        ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request).subscribe(
+                        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
+                        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(request).subscribe(
                                 new DeviceValueCallback(2), new MelnoNorSensorConsumer(activity, 2));
                     }
                 }

@@ -4,6 +4,7 @@ import app.binding.NumberPickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 
 import android.view.View;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Confirm button of the number picker dialog. identifier 0 publishes the picked metric to
@@ -35,22 +36,22 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // through the binding, so its value is still read afterwards.
                 dialog.dismiss();
                 int selectedIndex = binding.numberPicker.getValue();
-                androidx.appcompat.widget.g typeSubject = fragmentRef1.typeState;
+                BehaviorSubject typeSubject = fragmentRef1.typeState;
                 // The picker index is used directly into typeList, so it must lie between 0 and
                 // typeList.size() - 1.
                 Object selectedItem = fragmentRef1.typeList.get(selectedIndex);
-                typeSubject.z(selectedItem);
+                typeSubject.onNext(selectedItem);
                 break;
             }
             default : {
                 DataChartFragment fragmentRef2 = fragment;
                 int flagConstant = DataChartFragment.defaultIndex;
                 dialog.dismiss();
-                androidx.appcompat.widget.g stateSubjectRef2 = fragmentRef2.selectedIndexState;
+                BehaviorSubject stateSubjectRef2 = fragmentRef2.selectedIndexState;
                 int selectedValue = binding.numberPicker.getValue();
                 // The state holds objects, so the index is boxed. Subscribers read it back as an
                 // Integer.
-                stateSubjectRef2.z(Integer.valueOf(selectedValue));
+                stateSubjectRef2.onNext(Integer.valueOf(selectedValue));
                 break;
             }
         }

@@ -34,7 +34,7 @@ public final class StatsEventConsumer implements Consumer {
                 // The refresh ends as failed before the error's localized message is shown.
                 fragment.binding.root.finishRefresh(false);
                 String message = throwable.getLocalizedMessage();
-                ToastHelper.showToastWithDuration(fragment.H, message, -1);
+                ToastHelper.showToastWithDuration(fragment.getView(), message, -1);
                 return;
             }
             case 1: {
@@ -61,7 +61,7 @@ public final class StatsEventConsumer implements Consumer {
                 Boolean selected = (Boolean) o;
                 // Clears the selection whatever Boolean arrives, and every row is redrawn without
                 // a highlight.
-                fragment.selectedItem.z(Optional.empty());
+                fragment.selectedItem.onNext(Optional.empty());
                 EnvironmentalDataFragment.ChartSelectAdapter adapter = fragment.adapter;
                 adapter.selectedIndex = -1;
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "payload");
@@ -72,7 +72,7 @@ public final class StatsEventConsumer implements Consumer {
                 SensorMetric metric = (SensorMetric) o;
                 // The emitted metric is not read. Data is reloaded for the stored date, and the
                 // new metric is picked up there.
-                fragment.loadDataForDate((Calendar) fragment.selectedDate.l());
+                fragment.loadDataForDate((Calendar) fragment.selectedDate.getValue());
                 return;
             }
             default: {
@@ -80,7 +80,7 @@ public final class StatsEventConsumer implements Consumer {
                 EnvironmentalDataFragment fragment = this.owner;
                 Throwable throwable = (Throwable) o;
                 fragment.binding.root.finishRefresh(false);
-                ToastHelper.showToast(fragment.f(), throwable.getLocalizedMessage());
+                ToastHelper.showToast(fragment.getActivity(), throwable.getLocalizedMessage());
             }
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.orhanobut.logger.Logger;
 
@@ -14,21 +14,21 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 public class BindErrorDialog
-        extends l_2 {
+        extends DialogFragment {
 
     public static final int DEFAULT_MODE = 0;
 
-    public static void show(w_2 fragmentManager, Device device) {
+    public static void show(FragmentManager fragmentManager, Device device) {
         // The "bind_error" tag keeps at most one of these dialogs per manager; a second call only
         // logs.
-        if (fragmentManager.D("bind_error") == null) {
+        if (fragmentManager.findFragmentByTag("bind_error") == null) {
             BindErrorDialog fragment = new BindErrorDialog();
             Bundle bundle = new Bundle();
             // k0 reads the device back under the same "device" key.
             bundle.putParcelable("device", device);
-            fragment.c0(bundle);
-            fragment.d0 = false;
-            Dialog dialog = fragment.i0;
+            fragment.setArguments(bundle);
+            fragment.setCancelable(false);
+            Dialog dialog = fragment.getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
@@ -39,26 +39,26 @@ public class BindErrorDialog
     }
 
     @Override
-    public final Dialog k0(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
 
         // device must be present, since its deviceId is read directly.
-        final Device device = g_2.getParcelable("device");
+        final Device device = getArguments().getParcelable("device");
 
-        final View dialogView = View.inflate(i(), R.layout.add_device_dialog, null);
+        final View dialogView = View.inflate(getContext(), R.layout.add_device_dialog, null);
         TextView deviceSn = (TextView) dialogView.findViewById(R.id.deviceSn);
         TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
         TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
 
         deviceSn.setText(device.deviceId);
 
-        final androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
-        builder.a.s = dialogView;
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        builder.setView(dialogView);
 
         // 0 just closes the activity; 1 closes it with opt=bind.
         cancel.setOnClickListener(new FinishOnClickListener(this, 0));
 
         confirm.setOnClickListener(new FinishOnClickListener(this, 1));
 
-        return builder.a();
+        return builder.create();
     }
 }

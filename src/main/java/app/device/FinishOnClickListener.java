@@ -23,13 +23,13 @@ public final class FinishOnClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int mode = BindErrorDialog.DEFAULT_MODE;
-                fragment.X().finish();
+                fragment.requireActivity().finish();
                 return;
             default:
                 int mode2 = BindErrorDialog.DEFAULT_MODE;
                 // The extra goes on the activity's own intent, before finish().
-                fragment.X().getIntent().putExtra("opt", "bind");
-                fragment.X().finish();
+                fragment.requireActivity().getIntent().putExtra("opt", "bind");
+                fragment.requireActivity().finish();
                 return;
         }
     }

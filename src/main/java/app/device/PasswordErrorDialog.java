@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.w_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.api.DeviceApi;
 import app.device.mapper.SwitchingCallback;
@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.core.Single;
 /**
  * Asks for a new device password of at least 4 chars and sends it with changeDevicePassword.
  */
-public class PasswordErrorDialog extends l_2 {
+public class PasswordErrorDialog extends DialogFragment {
 
     public Button confirmButton;
     public EditText passwordInput;
@@ -43,7 +43,7 @@ public class PasswordErrorDialog extends l_2 {
     public Device device;
 
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         super.y(context);
 
         com.kaopiz.kprogresshud.d_2 hud = new com.kaopiz.kprogresshud.d_2(context);
@@ -63,46 +63,46 @@ public class PasswordErrorDialog extends l_2 {
      * device is set on the field, not in the arguments; confirmClickListener and ResultConsumer
      * read it from there.
      */
-    public static void show(w_2 fragmentManager, Device device) {
+    public static void show(FragmentManager fragmentManager, Device device) {
 
         // The "password_error" tag keeps at most one of these dialogs; a second call only logs.
-        if (fragmentManager.D("password_error") == null) {
+        if (fragmentManager.findFragmentByTag("password_error") == null) {
             PasswordErrorDialog fragment = new PasswordErrorDialog();
             fragment.device = device;
-            fragment.d0 = false;
-            Dialog dialog = fragment.i0;
+            fragment.setCancelable(false);
+            Dialog dialog = fragment.getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.e(0, fragment, "password_error", 1);
-            transaction.k(true);
+            transaction.setReorderingAllowed(true);
         } else {
             Logger.d("password_error对话框已存在");
         }
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         disposables.a();
         progressHud.a();
         super.F();
     }
 
     @Override
-    public final Dialog k0(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
 
-        final View dialogView = View.inflate(i(), R.layout.view_app_device_passwd_error, null);
+        final View dialogView = View.inflate(getContext(), R.layout.view_app_device_passwd_error, null);
 
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
-        AlertController.b_2 params = builder.a;
-        params.d = Y().getString(R.string.msg_error_invalid_device_password);
-        builder.a.s = dialogView;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        androidx.appcompat.app.AlertDialog.Builder params = builder;
+        params.setTitle(requireContext().getString(R.string.msg_error_invalid_device_password));
+        builder.setView(dialogView);
         // The OK button's real handler is attached in showListener, once the button exists.
-        builder.h(android.R.string.ok, null);
-        builder.e(android.R.string.cancel, cancelClickListener);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, cancelClickListener);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(showListener);
         // Opens with the keyboard showing, ready for input.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -114,11 +114,11 @@ public class PasswordErrorDialog extends l_2 {
      */
     public final DialogInterface.OnShowListener showListener = dialog -> {
 
-        activity = f();
+        activity = getActivity();
 
-        passwordInput = i0.findViewById(R.id.editText);
+        passwordInput = getDialog().findViewById(R.id.editText);
 
-        confirmButton = ((androidx.appcompat.app.h_2) i0).c.k;
+        confirmButton = ((androidx.appcompat.app.AlertDialog) getDialog()).c.k;
 
         // OK stays disabled until textWatcher sees at least 4 chars.
         confirmButton.setEnabled(false);

@@ -57,8 +57,8 @@ public final class ResultConsumer implements Consumer {
                 // An empty Optional is sent as "".
                 intent.putExtra("sms_code", (String) smsCode.orElse(""));
                 // The result is set before finish() so it reaches the caller.
-                fragment.X().setResult(Activity.RESULT_OK, intent);
-                fragment.X().finish();
+                fragment.requireActivity().setResult(Activity.RESULT_OK, intent);
+                fragment.requireActivity().finish();
                 return;
             }
         }

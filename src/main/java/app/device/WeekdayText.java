@@ -3,7 +3,7 @@ package app.device;
 import android.text.TextUtils;
 
 import app.device.thermostat.TemperatureTextFormatter;
-import app.text.StringUtils;
+import app.json.DeviceUtils;
 
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
@@ -56,7 +56,7 @@ public final class WeekdayText {
             if (week[i]) {
                 // Each selected name is followed by a space, so the text ends with one; e.g.
                 // Sunday and Tuesday give "Sun Tue ".
-                text = StringUtils.concat(StringUtils.builderOf(text).append(shortWeekdayNames[i]).toString(), " ");
+                text = DeviceUtils.concat(new StringBuilder(text).append(shortWeekdayNames[i]).toString(), " ");
                 count++;
             }
         }
@@ -96,7 +96,7 @@ public final class WeekdayText {
         int count = 0;
         for (int i = 0, length = week.length; i < length; i++) {
             if (week[i]) {
-                text = StringUtils.concat(StringUtils.builderOf(text).append(weekdayNames[i]).toString(), " ");
+                text = DeviceUtils.concat(new StringBuilder(text).append(weekdayNames[i]).toString(), " ");
                 count++;
             }
         }

@@ -6,10 +6,10 @@ public abstract class AbstractLoadingFragment extends ProgressFragment {
 
 
     @Override
-    public final void A(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         super.A(bundle);
         // d0 runs on every creation, after the base class handles the saved state.
-        d0();
+        setHasOptionsMenu(true);
     }
 
 

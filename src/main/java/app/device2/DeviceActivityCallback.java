@@ -28,13 +28,13 @@ public final class DeviceActivityCallback implements ActivityResultCallback,
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onActivityResult(Object value) {
         ActivityResult result = (ActivityResult) value;
 
-        Intent intent = result.b;
+        Intent intent = result.getData();
         // Cancelled results, or results without data, leave the name and title unchanged.
         if (intent != null) {
-            int resultCode = result.a;
+            int resultCode = result.getResultCode();
             if (resultCode == Activity.RESULT_OK) {
                 activity.device.name = intent.getStringExtra("name");
                 activity.setTitle(activity.device.name);

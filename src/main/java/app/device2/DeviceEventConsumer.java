@@ -31,7 +31,7 @@ public final class DeviceEventConsumer implements Consumer {
                 Device device = activity.device;
                 // Ignores events for other devices, and events that arrive before a device is set.
                 if (device != null && device.deviceId.equals(event.deviceId)) {
-                    PasswordErrorDialog.show(activity.y(), activity.device);
+                    PasswordErrorDialog.show(activity.getSupportFragmentManager(), activity.device);
                 }
             }
             default -> {

@@ -48,7 +48,7 @@ public final class DeviceGatewayCallback implements BiFunction, Action, Consumer
                 // error is printed and toasted.
                 if (error instanceof DeviceInvalidPasswordException) {
                     // 密码错误
-                    PasswordErrorDialog.show(gateway.y(), gateway.device2);
+                    PasswordErrorDialog.show(gateway.getSupportFragmentManager(), gateway.device2);
                     value = 1;
                 }
                 if (value == 0) {
@@ -74,7 +74,7 @@ public final class DeviceGatewayCallback implements BiFunction, Action, Consumer
                 value = 0;
                 if (cause instanceof DeviceInvalidPasswordException) {
                     // 密码错误
-                    PasswordErrorDialog.show(gateway.y(), gateway.device2);
+                    PasswordErrorDialog.show(gateway.getSupportFragmentManager(), gateway.device2);
                     value = 1;
                 }
                 if (value == 0) {

@@ -42,7 +42,7 @@ public final class DeviceResultConsumer implements Consumer {
 
                     Logger.e("Error:refreshStatus");
                     String message = exception.getLocalizedMessage();
-                    ToastHelper.showInView(this.activity.H, message, -1);
+                    ToastHelper.showInView(this.activity.getView(), message, -1);
                     exception.printStackTrace();
                     CrashReporter.postCaughtException(exception);
                 }
@@ -51,12 +51,12 @@ public final class DeviceResultConsumer implements Consumer {
                 Throwable error = (Throwable) value;
                 error.printStackTrace();
                 String message = error.getLocalizedMessage();
-                ToastHelper.show(this.activity.f(), message);
+                ToastHelper.show(this.activity.getActivity(), message);
             }
             default -> {
                 Throwable error = (Throwable) value;
                 String message = error.getLocalizedMessage();
-                ToastHelper.showInView(this.activity.H, message, -1);
+                ToastHelper.showInView(this.activity.getView(), message, -1);
             }
             // Arrow cases never fall through, so placing default before this case changes nothing.
             case 1 -> {
@@ -64,11 +64,11 @@ public final class DeviceResultConsumer implements Consumer {
                 // A password error opens the dialog for the fragment's device instead of showing a
                 // toast.
                 if (error instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.show(this.activity.X().y(), this.activity.device);
+                    PasswordErrorDialog.show(this.activity.requireActivity().getSupportFragmentManager(), this.activity.device);
                 } else {
                     error.printStackTrace();
                     String message = error.getLocalizedMessage();
-                    ToastHelper.show(this.activity.X(), message);
+                    ToastHelper.show(this.activity.requireActivity(), message);
                 }
             }
         }

@@ -19,7 +19,7 @@ import app.infrared.ui.ListItem;
 import app.infrared.ui.RemoteConfig;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import layouts.ActivityDeviceSensorKP7C3Binding;
+import holder.PopWindowAndCrtainK11c1Binding;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
 import app.ui.dialog.ButtonStateConsumer;
@@ -112,7 +112,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // The request is bound to the activity's destruction. Results go to
                 // AddCameraFailHandler kinds 4 and 5.
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_name_set", args);
-                ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                call.to(a.bindUntilDestroy())
                         .subscribe(new AddCameraFailHandler(a, 4), new AddCameraFailHandler(a, 5));
                 break;
             }
@@ -142,7 +142,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             value = 51;
                         }
                         a.paramData.put("bl_off", value);
-                        a.backlightOffTemp.z(value);
+                        a.backlightOffTemp.onNext(value);
                         break;
                     // Different scale from bl_off: 1→20, 2→30, 3→50, otherwise 51.
                     case "bl_on":
@@ -156,58 +156,58 @@ public final class DialogClickHandler implements View.OnClickListener {
                             value = 51;
                         }
                         a.paramData.put("bl_on", value);
-                        a.backlightOnTemp.z(value);
+                        a.backlightOnTemp.onNext(value);
                         break;
                     // Picker value is offset by 9, so 12 stores 3 and 4 stores -5. The same
                     // shifted value is shown.
                     case "bg0":
                         CommonUtils.setNodeValue(value - 9, a.bgConfig, 0);
-                        a.bgValue0.z(value - 9);
+                        a.bgValue0.onNext(value - 9);
                         break;
                     // Stored without offset, unlike bg0.
                     case "bg1":
                         CommonUtils.setNodeValue(value, a.bgConfig, 1);
-                        a.bgValue1.z(value);
+                        a.bgValue1.onNext(value);
                         break;
                     case "tolr_f":
-                        a.toleranceTempF.z(value);
+                        a.toleranceTempF.onNext(value);
                         a.paramData.put("tolr_f", value);
                         break;
                     // Same 9 offset as bg0: picker 7 stores -2.
                     case "adj_f":
-                        a.adjustTempF.z(value - 9);
+                        a.adjustTempF.onNext(value - 9);
                         a.paramData.put("adj_f", value - 9);
                         break;
                     case "kj_mode_temp_ET":
-                        a.comfortableModeTemp.z(value);
+                        a.comfortableModeTemp.onNext(value);
                         a.paramData.put("kj_mode_temp_ET", value);
                         break;
                     case "kj_mode_temp_LJ":
-                        a.leaveModeTemp.z(value);
+                        a.leaveModeTemp.onNext(value);
                         a.paramData.put("kj_mode_temp_LJ", value);
                         break;
                     case "kj_mode_temp_SM":
-                        a.sleepModeTemp.z(value);
+                        a.sleepModeTemp.onNext(value);
                         a.paramData.put("kj_mode_temp_SM", value);
                         break;
                     case "kj_mode_temp_SS":
-                        a.strongModeTemp.z(value);
+                        a.strongModeTemp.onNext(value);
                         a.paramData.put("kj_mode_temp_SS", value);
                         break;
                     case "kj_mode_temp_QL":
-                        a.childModeTemp.z(value);
+                        a.childModeTemp.onNext(value);
                         a.paramData.put("kj_mode_temp_QL", value);
                         break;
                     case "temp_set_f":
-                        a.tempSetF.z(value);
+                        a.tempSetF.onNext(value);
                         a.paramData.put("temp_set_f", value);
                         break;
                     case "temp_set_min":
-                        a.tempSetMin.z(value);
+                        a.tempSetMin.onNext(value);
                         a.paramData.put("temp_set_min", value);
                         break;
                     case "mcu_relay_work":
-                        a.mcuRelayWork.z(value);
+                        a.mcuRelayWork.onNext(value);
                         a.paramData.put("mcu_relay_work", value);
                         break;
                 }
@@ -262,7 +262,7 @@ public final class DialogClickHandler implements View.OnClickListener {
             case 4: {
                 final ActivityDeviceWindowAndCurtainK11C1 a = (ActivityDeviceWindowAndCurtainK11C1) this.target;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.holder;
-                final ActivityDeviceSensorKP7C3Binding binding = (ActivityDeviceSensorKP7C3Binding) this.source;
+                final PopWindowAndCrtainK11c1Binding binding = (PopWindowAndCrtainK11c1Binding) this.source;
                 final String key = (String) this.data;
                 int DEFAULT_VALUE = ActivityDeviceWindowAndCurtainK11C1.DEFAULT_VALUE;
 
@@ -323,7 +323,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 int value = binding.numberPicker.getValue();
                 switch (key) {
                     case "temp_set_f": {
-                        a.tempSetF.z(value);
+                        a.tempSetF.onNext(value);
                         a.paramData.put("temp_set_f", value);
                         break;
                     }
@@ -339,7 +339,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                             value = 51;
                         }
                         a.paramData.put("bl_on", value);
-                        a.backlightOn.z(value);
+                        a.backlightOn.onNext(value);
                         break;
                     }
                     case "bl_off": {
@@ -354,17 +354,17 @@ public final class DialogClickHandler implements View.OnClickListener {
                             value = 51;
                         }
                         a.paramData.put("bl_off", value);
-                        a.backlightOff.z(value);
+                        a.backlightOff.onNext(value);
                         break;
                     }
                     case "tolr_f": {
-                        a.toleranceF.z(value);
+                        a.toleranceF.onNext(value);
                         a.paramData.put("tolr_f", value);
                         break;
                     }
                     case "adj_f": {
                         // Picker 7 stores -2.
-                        a.adjustF.z(value - 9);
+                        a.adjustF.onNext(value - 9);
                         a.paramData.put("adj_f", value - 9);
                         break;
                     }
@@ -373,19 +373,19 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // read back from fanDelayOff, while the two keys below store the converted
                         // value directly.
                         value = KP01C1510ParamSettingActivity.delayFromIndex(value);
-                        a.fanDelayOff.z(value);
-                        a.paramData.put("fan_delay_shutdown", (Integer) a.fanDelayOff.l());
+                        a.fanDelayOff.onNext(value);
+                        a.paramData.put("fan_delay_shutdown", (Integer) a.fanDelayOff.getValue());
                         break;
                     }
                     case "zr_fan_delay_shutdown": {
                         value = KP01C1510ParamSettingActivity.delayFromIndex(value);
-                        a.zrFanDelayOff.z(value);
+                        a.zrFanDelayOff.onNext(value);
                         a.paramData.put("zr_fan_delay_shutdown", value);
                         break;
                     }
                     case "zl_fan_delay_shutdown": {
                         value = KP01C1510ParamSettingActivity.delayFromIndex(value);
-                        a.zlFanDelayOff.z(value);
+                        a.zlFanDelayOff.onNext(value);
                         a.paramData.put("zl_fan_delay_shutdown", value);
                         break;
                     }
@@ -471,7 +471,7 @@ public final class DialogClickHandler implements View.OnClickListener {
 
                 String nickname = ((EditText) binding.editText).getText().toString();
                 Single<JsonNode> call = DeviceApi.changeNickname(a.userId, device.deviceId, nickname);
-                ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                call.to(a.untilDestroy())
                         .subscribe(new ButtonStateConsumer(a, device, nickname, dialog, 7), new HomeEventHandler(a, 23));
                 break;
             }
@@ -490,13 +490,13 @@ public final class DialogClickHandler implements View.OnClickListener {
                 final String valueConfirm = confirmInput.getText().toString();
                 // Passwords need at least 4 characters.
                 if (old.isEmpty() || old.length() < 4) {
-                    ((EditText) binding.fourthView).setError(a.o(R.string.old_password_invalid));
+                    ((EditText) binding.fourthView).setError(a.getString(R.string.old_password_invalid));
                     ((EditText) binding.fourthView).requestFocus();
                 } else if (TextUtils.isEmpty(value) || value.length() < 4) {
-                    ((EditText) binding.thirdView).setError(a.o(R.string.new_password_invalid));
+                    ((EditText) binding.thirdView).setError(a.getString(R.string.new_password_invalid));
                     ((EditText) binding.thirdView).requestFocus();
                 } else if (!value.equals(valueConfirm)) {
-                    confirmInput.setError(a.o(R.string.confirm_that_the_password_is_not_the_same_as_the_new_password));
+                    confirmInput.setError(a.getString(R.string.confirm_that_the_password_is_not_the_same_as_the_new_password));
                     confirmInput.requestFocus();
                 } else {
                     // Dismissed only once all three checks pass.
@@ -506,7 +506,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // paths apart.
                     if (device.type != 0x40) {
                         Single<JsonNode> call = DeviceApi.changeDevicePassword(a.userId, device.deviceId, old, value);
-                        ((AutoDisposeConverter) a.bindUntilDestroy()).apply(call)
+                        call.to(a.untilDestroy())
                                 .subscribe(new PasswordChangeConsumer(a, device, value, 0), new HomeEventHandler(a, 24));
                     } else {
                         // Devices of type 0x40 get a chained request built step by step
@@ -523,7 +523,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         Single observed = secondMapped.doOnSubscribe(startHandler);
                         HomeEventHandler endHandler = new HomeEventHandler(a, 9);
                         Single chain = observed.doFinally(endHandler);
-                        ((AutoDisposeConverter) a.bindUntilDestroy()).apply(chain)
+                        ((AutoDisposeConverter<Object>) a.untilDestroy()).apply(chain)
                                 .subscribe(new PasswordChangeConsumer(a, device, value, 1), new HomeEventHandler(a, 26));
                     }
                 }
@@ -542,7 +542,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 if (TextUtils.isEmpty(description)) {
                     EditText input = (EditText) binding.editText;
                     input.requestFocus();
-                    input.setError(a.o(R.string.msg_error_cannot_be_empty));
+                    input.setError(a.getString(R.string.msg_error_cannot_be_empty));
                 } else {
                     ObjectNode args = JsonUtil.newObjectNode();
                     args.put("IEEE_addr", config.name);

@@ -24,6 +24,6 @@ public final class DoorPollTask implements Action, Predicate {
     @Override
     public final boolean test(@NonNull Object t) {
         Long now = (Long) t;
-        return !owner.s();
+        return !owner.isHidden();
     }
 }

@@ -18,6 +18,8 @@ import app.ui.TaggedDispatcher;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Handles the bottom-sheet buttons for one item. Action 0 starts learning the item's key; any
@@ -47,7 +49,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 Single request = IrApi.setIrExtendFuncStudy(device.deviceId, activity.irType, device.remark, this.item.title, 1);
                 // Success goes to TaggedDispatcher with tag 12. Errors go to
                 // InfraredResultConsumer action 3, which toasts the message.
-                AutoDisposeConverter converter = (AutoDisposeConverter) activity.bindUntilDestroy();
+                AutoDisposeConverter<Object> converter = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
                 converter.apply(request)
                         .subscribe(new TaggedDispatcher(12, activity, item), new InfraredResultConsumer(activity,3));
                 break;
@@ -61,8 +63,8 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                         .inflate(LayoutInflater.from(this.activity));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 LinearLayout root = dialogBinding.getRoot();
-                builder.a.s = root;
-                AlertDialog alertDialog = builder.l();
+                builder.setView(root);
+                AlertDialog alertDialog = builder.show();
 
                 TextView titleText = (TextView) dialogBinding.titleText;
                 titleText.setVisibility(View.VISIBLE);
@@ -73,8 +75,8 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
 
                 // Every text change passes through NameLengthLimitConsumer action 0, which caps
                 // the name at 15 bytes.
-                ib.c_2 textChangeEvents = kb.a_2.y(nameEdit);
-                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
+                InitialValueObservable textChangeEvents = RxTextView.afterTextChangeEvents(nameEdit);
+                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
 
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
                 ((TextView) dialogBinding.confirmButton).setOnClickListener(new CustomNameConfirmClickListener(this.activity, dialogBinding, alertDialog, item, 0));

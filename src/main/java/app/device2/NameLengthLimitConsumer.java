@@ -6,6 +6,7 @@ import android.widget.EditText;
 import databinding.ActivityTimeListBinding;
 import app.device.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Caps the trimmed name in nameEdit by encoded byte length: 15 bytes for action 0, 30 for any
@@ -24,7 +25,7 @@ public class NameLengthLimitConsumer implements Consumer {
     public void accept(Object value) {
         switch (action){
             case 0://DeviceInfraredTypeBaseActivity
-                Editable editable2 = ((ib.b_2) value).b;
+                Editable editable2 = ((TextViewAfterTextChangeEvent) value).getEditable();
                 if (editable2 != null) {
                     String s = editable2.toString().trim();
                     // Counts bytes in the default charset, UTF-8 on Android. Five CJK characters
@@ -42,7 +43,7 @@ public class NameLengthLimitConsumer implements Consumer {
                 break;
             // Action 1 and default apply the same 30-byte limit.
             case 1://DeviceInfoFragment
-                Editable editable = ((ib.b_2) value).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) value).getEditable();
                 if (editable != null) {
                     String s = editable.toString().trim();
                     if (s.getBytes().length > 30) {
@@ -53,7 +54,7 @@ public class NameLengthLimitConsumer implements Consumer {
                 }
             break;
             default:
-                Editable edit = ((ib.b_2) value).b;
+                Editable edit = ((TextViewAfterTextChangeEvent) value).getEditable();
                 if (edit != null) {
                     String s = edit.toString().trim();
                     if (s.getBytes().length > 30) {

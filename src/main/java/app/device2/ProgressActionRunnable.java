@@ -24,7 +24,7 @@ public final class ProgressActionRunnable implements Runnable {
         switch (this.handle) {
             case 0 -> {
                 org.slf4j.Logger log = ProgressFragment.LOG;
-                Context context = owner.i();
+                Context context = owner.getContext();
                 // A detached fragment has no context, so the show request is dropped without
                 // notice.
                 if (context != null) {
@@ -32,19 +32,18 @@ public final class ProgressActionRunnable implements Runnable {
                     // new one.
                     if (owner.progressDialog == null) {
                         KProgressHUD hud = new KProgressHUD(context);
-                        hud.a.setCancelable(true);
-                        hud.a.setOnCancelListener(null);
-                        hud.g = 200;
-                        hud.c = android.R.color.transparent;
-                        hud.a.a(new ProgressBar(context));
+                        hud.setCancellable(true);
+                        hud.setGraceTime(200);
+                        hud.setBackgroundColor(android.R.color.transparent);
+                        hud.setCustomView(new ProgressBar(context));
                         owner.progressDialog = hud;
                     }
-                    owner.progressDialog.b();
+                    owner.progressDialog.show();
                 }
             }
             default -> {
                 if (owner.progressDialog != null) {
-                    owner.progressDialog.a();
+                    owner.progressDialog.dismiss();
                 }
             }
         }

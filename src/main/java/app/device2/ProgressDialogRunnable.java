@@ -23,7 +23,7 @@ public final class ProgressDialogRunnable implements Runnable {
             case 0 -> {
                 KProgressHUD progressHUD = activity.progressHud;
                 if (progressHUD != null) {
-                    progressHUD.a();
+                    progressHUD.dismiss();
                 }
             }
             case 1 -> {
@@ -31,19 +31,18 @@ public final class ProgressDialogRunnable implements Runnable {
                 if (this.activity.progressHud == null) {
 
                     KProgressHUD hud = new KProgressHUD(this.activity);
-                    hud.a.setCancelable(true);
-                    hud.a.setOnCancelListener(null);
+                    hud.setCancellable(true);
 
-                    hud.g = 200;
-                    hud.c = android.R.color.transparent;
-                    hud.b = 0.3F;
+                    hud.setGraceTime(200);
+                    hud.setBackgroundColor(android.R.color.transparent);
+                    hud.setDimAmount(0.3F);
 
-                    hud.a.a(new ProgressBar(this.activity));
+                    hud.setCustomView(new ProgressBar(this.activity));
 
                     this.activity.progressHud = hud;
                 }
                 // Dismissing never clears progressHud, so the next show reuses the same instance.
-                this.activity.progressHud.b();
+                this.activity.progressHud.show();
             }
             default -> this.activity.finish();
         }

@@ -26,12 +26,12 @@ public abstract class ProgressFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void y(Context context) {
+    public void onAttach(Context context) {
         super.y(context);
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
     }
 
@@ -54,18 +54,18 @@ public abstract class ProgressFragment extends Fragment {
     }
 
     @Override
-    public void D() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void F() {
+    public void onDetach() {
 
         // Dismiss and drop the HUD so that a later show creates one for the current context.
         if (progressDialog != null) {
             progressDialog.a();
             progressDialog = null;
         }
-        F = true;
+        super.onDetach();
     }
 }

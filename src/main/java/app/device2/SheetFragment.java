@@ -25,10 +25,10 @@ public class SheetFragment extends BottomSheetDialogFragment {
     public int heightOffset = 0;
 
     @Override
-    public final void O() {
+    public final void onStart() {
         super.O();
         // This cast relies on k0 having produced a BottomSheetDialog.
-        BottomSheetDialog dialog = (BottomSheetDialog) i0;
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         FrameLayout layout = (FrameLayout) dialog.a().e(R.id.design_bottom_sheet);
         // Without the sheet container, the default size and state are kept.
         if (layout != null) {
@@ -38,9 +38,9 @@ public class SheetFragment extends BottomSheetDialogFragment {
             // Fallback used when there is no context or window manager. Example: a 2400 px tall
             // screen with heightOffset 140 gives 2260.
             int sheetHeight = 1920;
-            if (i() != null) {
+            if (getContext() != null) {
                 WindowManager windowManager =
-                        (WindowManager) i()
+                        (WindowManager) getContext()
                                 .getSystemService(Context.WINDOW_SERVICE);
                 Point point = new Point();
                 if (windowManager != null) {
@@ -52,36 +52,36 @@ public class SheetFragment extends BottomSheetDialogFragment {
             coordinatorParams.height = sheetHeight;
             BottomSheetBehavior<FrameLayout> behavior1 = BottomSheetBehavior.from(layout);
             // Expanded state, so the sheet opens at the full height set above.
-            behavior1.B(BottomSheetBehavior.STATE_EXPANDED);
+            behavior1.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         super.F();
     }
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a context, the superclass dialog is used instead.
-        if (i() == null) {
+        if (getContext() == null) {
             return super.k0(savedInstanceState);
         }
-        return new BottomSheetDialog(i());
+        return new BottomSheetDialog(getContext());
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         super.E();
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.C(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void Q(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 
 

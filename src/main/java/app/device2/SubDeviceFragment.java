@@ -53,11 +53,11 @@ public class SubDeviceFragment extends SheetFragment {
     }
 
     @Override
-    public final void A(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         super.A(bundle);
         // Without arguments the fields keep their defaults: no device, index 0 and a null status
         // node.
-        Bundle args = g_2;
+        Bundle args = getArguments();
         if (args != null) {
             device = (Device) args.getParcelable("device");
             subdevIndex = args.getInt("index");
@@ -74,13 +74,13 @@ public class SubDeviceFragment extends SheetFragment {
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.C(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         // The poll asks with subdev_index -1, while sendCommand uses this fragment's own index.
         ObjectNode subDeviceParam = JsonUtil.newObjectNode().put("subdev_index", -1);
         PublishSubject<Long> subject = PublishSubject.create();
@@ -103,7 +103,7 @@ public class SubDeviceFragment extends SheetFragment {
     }
 
     @Override
-    public void Q(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // SheetFragment subtracts heightOffset from the screen height when it sizes the sheet.
         this.heightOffset = com.blankj.utilcode.util.ConvertUtils.dp2px(140);
     }
@@ -129,7 +129,7 @@ public class SubDeviceFragment extends SheetFragment {
             applyStatus(subdevStatus);
         } catch (Exception exception) {
             exception.printStackTrace();
-            ToastHelper.show(f(), exception.getLocalizedMessage());
+            ToastHelper.show(getActivity(), exception.getLocalizedMessage());
         }
     }
 
@@ -147,8 +147,8 @@ public class SubDeviceFragment extends SheetFragment {
         // subscription is disposed on destroy.
         AutoDisposeLifecycle
                 .scopeOnEvent(this, Lifecycle.Event.ON_DESTROY)
-                .a(observable)
-                .d(
+                .apply(observable)
+                .subscribe(
                         new DeviceResultConsumer(this, 0),
                         new DeviceResultConsumer(this, 1));
     }

@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.bytes.UriRouter;
 import app.callbacks.DispatchCallback;
@@ -73,14 +73,14 @@ public class WebViewFragment extends Fragment {
      * blanks the page and shows the failure title instead of the page's own title.
      */
     public boolean loadError = false;
-    public final o_2 fileChooserLauncher;
+    public final ActivityResultLauncher fileChooserLauncher;
     public final WebChromeClient chromeClient;
     public final WebViewClient webViewClient;
 
     public WebViewFragment() {
         super();
         f.e_2 request = new f.e_2();
-        fileChooserLauncher = (o_2) e(new DispatchCallback(this, 27), request);
+        fileChooserLauncher = (ActivityResultLauncher) e(new DispatchCallback(this, 27), request);
         chromeClient = new WebChromeClient() {
 
             private View customView;
@@ -224,7 +224,7 @@ public class WebViewFragment extends Fragment {
                     // when there is no Context.
                     Intent openIntent = Intent.createChooser(intent, null);
                     openIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents.toArray(new Intent[0]));
-                    fileChooserLauncher.a(Intent.createChooser(openIntent, null));
+                    fileChooserLauncher.launch(Intent.createChooser(openIntent, null));
                     return true;
                 }
                 return false;
@@ -295,7 +295,7 @@ public class WebViewFragment extends Fragment {
         LOG.info("chromium:开始注入css");
 
         // 注入主题色变量
-        int color = webViewFragment.n().getColor(R.color.theme_color_primary);
+        int color = webViewFragment.getResources().getColor(R.color.theme_color_primary);
         webView.evaluateJavascript(String.format(Locale.getDefault(),
                 "document.documentElement&&document.documentElement.style.setProperty('--theme-primary-color', 'rgba(%d,%d,%d,%f)');",
                 Color.red(color),
@@ -332,16 +332,16 @@ public class WebViewFragment extends Fragment {
         // 其他样式请求尝试调起外部处理器
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // A scheme with no installed handler only shows a toast.
-        if (intent.resolveActivity(Y().getPackageManager()) == null) {
-            Toast.makeText(Y(), "无法处理此请求", Toast.LENGTH_LONG).show();
+        if (intent.resolveActivity(requireContext().getPackageManager()) == null) {
+            Toast.makeText(requireContext(), "无法处理此请求", Toast.LENGTH_LONG).show();
         } else {
-            g0(intent);
+            startActivity(intent);
         }
         return true;
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
 
         BaseBundle bundle = this.g_2;
@@ -378,11 +378,11 @@ public class WebViewFragment extends Fragment {
      * during teardown.
      */
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         ((MyWebView) binding.webView).setWebViewClient(new WebViewClient());
         ((MyWebView) binding.webView).setWebChromeClient(null);
         ((MyWebView) binding.webView).destroy();
-        F = true;
+        super.onDestroyView();
     }
 
     /**
@@ -390,15 +390,15 @@ public class WebViewFragment extends Fragment {
      * resumes them.
      */
     @Override
-    public final void K() {
+    public final void onPause() {
         ((MyWebView) binding.webView).pauseTimers();
         ((MyWebView) binding.webView).onPause();
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         ((MyWebView) binding.webView).onResume();
         ((MyWebView) binding.webView).resumeTimers();
     }
@@ -423,7 +423,7 @@ public class WebViewFragment extends Fragment {
             }
             // Null values are skipped, and a null key is registered as "".
             if (value != null) {
-                webView.a.put(key, value);
+                webView.addJavascriptObject(value, key);
             }
         }
 
@@ -448,7 +448,7 @@ public class WebViewFragment extends Fragment {
      * The state saved here is read back by restoreState in onViewCreated.
      */
     @Override
-    public final void N(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         ((MyWebView) binding.webView).saveState(outState);
     }
 
@@ -462,7 +462,7 @@ public class WebViewFragment extends Fragment {
 
         if (binding != null) {
             DWebView webView = (MyWebView) binding.webView;
-            webView.a.put("", api);
+            webView.addJavascriptObject(api, "");
 
             String currentUrl = ((MyWebView) binding.webView).getUrl();
             if (currentUrl == null) {

@@ -35,9 +35,9 @@ public final class TransparentBottomSheetDialog extends b_2 {
         FrameLayout sheet = (FrameLayout) this.a()
                 .e(R.id.design_bottom_sheet);
         if (sheet != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.x(sheet);
-            behavior.B(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.z(false);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(false);
         }
     }
 }

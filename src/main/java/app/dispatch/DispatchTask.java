@@ -61,7 +61,7 @@ import java.util.concurrent.ExecutorService;
 
 import wd.d_2;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 import jsbridge.PayResultHandler;
 import jsbridge.WebBridgeApi;
@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
                         activity.device.deviceId,
                         activity.devicePassword,
                         input);
-                AutoDisposeConverter apiCall2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                AutoDisposeConverter<JsonNode> apiCall2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 // Scoped to the activity's destruction. On success the new password text is handed
                 // to DeviceNameSaver.
                 apiCall2.apply(apiCall).subscribe(new DeviceNameSaver(activity,input,1), new CameraAddCallback(activity,2));
@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable {
             }
             case 6: {
                 WebBridgeApi bridgeApi = (WebBridgeApi) firstArg;
-                a_2 handler = (a_2) secondArg;
+                CompletionHandler handler = (CompletionHandler) secondArg;
                 int defaultFlag = WebBridgeApi.DEFAULT_FLAG;
                 bridgeApi.getClass();
                 ObjectNode andAddParam = JsonUtil.newObjectNode();
@@ -216,7 +216,7 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 DataStatisticsFragment fragment = (DataStatisticsFragment) firstArg;
                 Device device = (Device) secondArg;
-                com.fenmedex.app.adapter.Group group = (Group)fragment.groupHolder.l();
+                com.fenmedex.app.adapter.Group group = (Group)fragment.groupHolder.getValue();
                 // Only a group whose type is -1 takes live device updates. Any other group ignores
                 // them.
                 if (group.type.intValue() == -1) {

@@ -190,8 +190,8 @@ public final class ApiClient {
         DeviceActionHandler handler = new DeviceActionHandler(this, str, map2, 9);
         Single flatMapSingle = callableSingle.flatMap(handler);
         Single connectable = applySchedulers(this, flatMapSingle.map(new ResponseMapper(3)));
-        return Observable.m(((Object) connectable instanceof wc.b_2 ? ((wc.b_2) (Object) connectable).c() : connectable.toObservable()).A(""),
-                progressSubject, new ResponseMapper(4)).o(new CallbackDispatcher(this, 1));
+        return Observable.combineLatest(connectable.toObservable().startWithItem(""),
+                progressSubject, new ResponseMapper(4)).compose(new CallbackDispatcher(this, 1));
     }
 
     /**

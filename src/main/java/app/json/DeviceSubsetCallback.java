@@ -46,12 +46,12 @@ public final class DeviceSubsetCallback implements Consumer {
             case 1 -> {
                 // In the error modes, o must be a Throwable.
                 Throwable error = (Throwable) o;
-                ToastHelper.show(fragment.f(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), error.getLocalizedMessage());
             }
 
             default -> {
                 Throwable error = (Throwable) o;
-                ToastHelper.show(fragment.f(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), error.getLocalizedMessage());
             }
         }
     }

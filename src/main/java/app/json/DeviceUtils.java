@@ -23,6 +23,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.utils.JSONRpc.exception.InternalErrorException;
 
 import java.util.HashSet;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * The JSON readers here use Jackson path lookups, so a missing key gives the default instead of an
@@ -33,8 +34,8 @@ public final class DeviceUtils {
     /**
      * intValue is handed to subject before the key is read. A missing value yields defaultValue.
      */
-    public static boolean setAndGetBooleanFromInt(int intValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey, boolean defaultValue) {
-        subject.z(intValue);
+    public static boolean setAndGetBooleanFromInt(int intValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, boolean defaultValue) {
+        subject.onNext(intValue);
         return jsonNode.path(dataKey).asBoolean(defaultValue);
     }
 
@@ -48,8 +49,8 @@ public final class DeviceUtils {
         intent.putExtra(intentKey, jsonNode.path(dataKey).asInt(defaultValue));
     }
 
-    public static int setAndGetIntDefault(boolean savedValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey, int defaultValue) {
-        subject.z(savedValue);
+    public static int setAndGetIntDefault(boolean savedValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, int defaultValue) {
+        subject.onNext(savedValue);
         return jsonNode.path(dataKey).asInt(defaultValue);
     }
 
@@ -107,8 +108,8 @@ public final class DeviceUtils {
         return arrayNode.path(index).asInt(defaultValue);
     }
 
-    public static boolean setAndGetBoolean(boolean savedValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey, boolean defaultValue) {
-        subject.z(savedValue);
+    public static boolean setAndGetBoolean(boolean savedValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, boolean defaultValue) {
+        subject.onNext(savedValue);
         return jsonNode.path(dataKey).asBoolean(defaultValue);
     }
 
@@ -287,17 +288,21 @@ public final class DeviceUtils {
     /**
      * A missing key reads as 0.
      */
-    public static int setAndGetInt(int intValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey) {
-        subject.z(intValue);
+    public static int setAndGetInt(int intValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey) {
+        subject.onNext(intValue);
         return jsonNode.path(dataKey).asInt();
     }
 
     /**
      * A missing key reads as defaultValue.
      */
-    public static int setAndGetInt(int intValue, androidx.appcompat.widget.g subject, JsonNode jsonNode, String dataKey, int defaultValue) {
-        subject.z(intValue);
+    public static int setAndGetInt(int intValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, int defaultValue) {
+        subject.onNext(intValue);
         return jsonNode.path(dataKey).asInt(defaultValue);
+    }
+
+    public static String concat(String prefix, Object suffix) {
+        return prefix + suffix;
     }
 
     public static String concatWithInt(String prefix, int suffix) {

@@ -29,7 +29,7 @@ public final class HeatingModeConsumer implements Consumer {
                 break;
             case 1:
                 // A reply without cn_open counts as closed.
-                this.fragment.cnOpenSubject.z(((JsonNode) obj).path("cn_open").asBoolean(false));
+                this.fragment.cnOpenSubject.onNext(((JsonNode) obj).path("cn_open").asBoolean(false));
                 break;
             case 2:
                 ToastHelper.show(this.fragment.getActivity(), ((Throwable) obj).getLocalizedMessage());

@@ -23,6 +23,7 @@ import com.fenmedex.neutral.R;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class HeatingModeFragment extends ProgressFragment {
 
@@ -33,7 +34,7 @@ public class HeatingModeFragment extends ProgressFragment {
     /**
      * Starts as FALSE, so the mode text reads closed until a reply carrying cn_open arrives.
      */
-    public final androidx.appcompat.widget.g cnOpenSubject = new androidx.appcompat.widget.g(Boolean.FALSE);
+    public final BehaviorSubject cnOpenSubject = BehaviorSubject.createDefault(Boolean.FALSE);
 
     public static final int DEFAULT_INDEX;
 
@@ -81,8 +82,8 @@ public class HeatingModeFragment extends ProgressFragment {
 
             ((AnimationDrawable) ((ImageView) binding.secondView).getDrawable()).start();
 
-            Observable observable_1 = cnOpenSubject.x();
-            ((AutoDisposeConverter) untilDestroy()).apply(observable_1)
+            Observable observable_1 = cnOpenSubject.hide();
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(observable_1)
                     .subscribe(new HeatingModeConsumer(this, 0));
 
             // Poll the device state every 4 seconds
@@ -96,7 +97,7 @@ public class HeatingModeFragment extends ProgressFragment {
             RetryMapper retry_2 = new RetryMapper(11);
             var flowable_source_retry = flat_map_retry.filter(retry_2);
 
-            ((AutoDisposeConverter) untilDestroy()).apply(flowable_source_retry)
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(flowable_source_retry)
                     .subscribe(new HeatingModeConsumer(this, 1), new HeatingModeConsumer(this, 2));
         }
     }

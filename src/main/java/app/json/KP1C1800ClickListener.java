@@ -29,7 +29,7 @@ public final class KP1C1800ClickListener implements View.OnClickListener {
         KP1C1800Activity activity = this.activity;
         switch (id) {
             case 0:
-                Boolean k_close = (Boolean) activity.powerState.l();
+                Boolean k_close = (Boolean) activity.powerState.getValue();
                 boolean k_open = !k_close;
 
                 ObjectNode powerCommand = JsonUtil.newObjectNode();
@@ -42,7 +42,7 @@ public final class KP1C1800ClickListener implements View.OnClickListener {
             case 1:
                 // child_lock is sent as the inverse of the value in antiFreezeState. A null there
                 // throws on unboxing.
-                Boolean antiFreezeState = (Boolean) activity.antiFreezeState.l();
+                Boolean antiFreezeState = (Boolean) activity.antiFreezeState.getValue();
                 ObjectNode lockCommand = JsonUtil.newObjectNode();
                 lockCommand.put("child_lock", !antiFreezeState);
                 lockCommand.put("shortcut", KP1C1800Activity.FastMode.Manual.code);

@@ -43,12 +43,13 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function7;
 import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One class serves many callbacks. `kind` picks the branch in `accept` and in both `apply`
  * methods; the other interface methods ignore it.
  */
-public final class KP1C1800Handler implements androidx.activity.result.a_2, NestedScrollView.b_2, Function, Action, Function7, BiFunction, Predicate, Consumer {
+public final class KP1C1800Handler implements androidx.activity.result.ActivityResultCallback, NestedScrollView.OnScrollChangeListener, Function, Action, Function7, BiFunction, Predicate, Consumer {
 
     public final int kind;
     public final KP1C1800Activity activity;
@@ -136,18 +137,18 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
                 break;
 
             case 3:
-                androidx.appcompat.widget.g optionalState = activity.optionalState;
+                BehaviorSubject optionalState = activity.optionalState;
                 // Steps from the pending edit if there is one, otherwise from the target
                 // temperature. Never goes below 5: 5.3 gives max(5, 4.8) = 5.0.
-                Double currentTemp = (Double) ((Optional) optionalState.l()).orElse((Double) activity.targetTempState.l());
+                Double currentTemp = (Double) ((Optional) optionalState.getValue()).orElse((Double) activity.targetTempState.getValue());
                 Double lowTempSetValue = Math.max(5d, currentTemp - 0.5);
-                optionalState.z(Optional.of(lowTempSetValue));
+                optionalState.onNext(Optional.of(lowTempSetValue));
                 break;
 
             case 4:
-                androidx.appcompat.widget.g optionalState2 = activity.optionalState;
-                if (((Optional) optionalState2.l()).isPresent()) {
-                    Double setTempValue = (Double) ((Optional) optionalState2.l()).get();
+                BehaviorSubject optionalState2 = activity.optionalState;
+                if (((Optional) optionalState2.getValue()).isPresent()) {
+                    Double setTempValue = (Double) ((Optional) optionalState2.getValue()).get();
                     ObjectNode command = JsonUtil.newObjectNode();
                     // The temperature is sent as a string, for example "22.5". The Manual shortcut
                     // is sent with it.
@@ -156,29 +157,29 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
                     activity.sendCommand(command);
 
                     // Clearing the pending value after sending makes `test` return true again.
-                    optionalState2.z(Optional.empty());
+                    optionalState2.onNext(Optional.empty());
                 }
                 break;
 
             case 5:
-                androidx.appcompat.widget.g optionalState3 = activity.optionalState;
-                Double currentTemp2 = (Double) ((Optional) optionalState3.l()).orElse((Double) activity.targetTempState.l());
+                BehaviorSubject optionalState3 = activity.optionalState;
+                Double currentTemp2 = (Double) ((Optional) optionalState3.getValue()).orElse((Double) activity.targetTempState.getValue());
                 // Capped at 35: 34.8 gives min(35, 35.3) = 35.0. This matches the 35 limit in
                 // `apply`.
                 Double highTempSetValue = Math.min(35.0, currentTemp2 + 0.5);
-                optionalState3.z(Optional.of(highTempSetValue));
+                optionalState3.onNext(Optional.of(highTempSetValue));
                 break;
 
             case 6:
-                androidx.appcompat.widget.g optionalState4 = activity.optionalState;
-                if (((Optional) optionalState4.l()).isPresent()) {
-                    Double v = (Double) ((Optional) optionalState4.l()).get();
+                BehaviorSubject optionalState4 = activity.optionalState;
+                if (((Optional) optionalState4.getValue()).isPresent()) {
+                    Double v = (Double) ((Optional) optionalState4.getValue()).get();
                     ObjectNode command2 = JsonUtil.newObjectNode();
                     command2.put("temp_set", String.valueOf(v));
                     command2.put("shortcut", KP1C1800Activity.FastMode.Manual.code);
                     activity.sendCommand(command2);
 
-                    optionalState4.z(Optional.empty());
+                    optionalState4.onNext(Optional.empty());
                 }
                 break;
 
@@ -316,14 +317,14 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
     }
 
     @Override
-    public void b(Object p) {
+    public void onActivityResult(Object p) {
         ActivityResult p1 = (ActivityResult) p;
         // Only a RESULT_OK result that carries an Intent is acted on.
-        if (p1.a != Activity.RESULT_OK || p1.b == null) {
+        if (p1.getResultCode() != Activity.RESULT_OK || p1.getData() == null) {
             return;
         }
 
-        Intent data = p1.b;
+        Intent data = p1.getData();
         String code = data.getStringExtra("data");
         try {
             // The "data" extra must parse to a JSON object. A parse failure is printed and nothing
@@ -336,7 +337,7 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
     }
 
     @Override
-    public void c(NestedScrollView v) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         KP1C1800Activity activity = this.activity;
 
         float scrollY = v.getScrollY();
@@ -373,7 +374,7 @@ public final class KP1C1800Handler implements androidx.activity.result.a_2, Nest
     @Override
     public boolean test(Object o) {
         // True only while no temperature edit is pending.
-        return !((Optional) activity.optionalState.l()).isPresent();
+        return !((Optional) activity.optionalState.getValue()).isPresent();
     }
 
     @Override

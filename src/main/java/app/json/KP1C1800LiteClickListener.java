@@ -52,14 +52,14 @@ public final class KP1C1800LiteClickListener implements View.OnClickListener {
             case 4 -> {
                 // The Boolean cast unboxes, so childLockState must hold a non-null value. The
                 // value is negated twice, so k_close carries the current state: true sends true.
-                var newLock = !(Boolean) activity.childLockState.l();
+                var newLock = !(Boolean) activity.childLockState.getValue();
                 activity.controlKP1C1800Lite(JsonUtil.newObjectNode()
                         .put("k_close", !newLock));
             }
             case 5 -> {
                 // timerState must hold a non-null Boolean. child_lock is sent as its inverse
                 // together with the Manual shortcut.
-                boolean isLocked = (Boolean) activity.timerState.l();
+                boolean isLocked = (Boolean) activity.timerState.getValue();
                 activity.controlKP1C1800Lite(JsonUtil.newObjectNode()
                         .put("child_lock",!isLocked)
                         .put("shortcut",KP1C1800Activity.FastMode.Manual.code));

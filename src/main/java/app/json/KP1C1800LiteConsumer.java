@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
 import java.util.Optional;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * action picks the role. As a consumer, 0 to 6 mirror Boolean states onto buttons, 7 and 9 step
@@ -56,37 +57,37 @@ public final class KP1C1800LiteConsumer implements Consumer, BiFunction {
                 break;
             case 7: {
                 // Lower the pending temperature by 0.5, not below 5
-                final androidx.appcompat.widget.g shutdownSubject = this.activity.pendingTempSubject;
+                final BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
                 // With no step pending, the step starts from tempSetSubject's value, e.g. 21.0
                 // gives 20.5. 5.2 gives 5.0 after the floor.
-                shutdownSubject.z(Optional.of(Math.max(5.0d, ((Double) ((Optional) shutdownSubject.l()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() - 0.5d)));
+                shutdownSubject.onNext(Optional.of(Math.max(5.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() - 0.5d)));
                 break;
             }
             case 8: {
-                androidx.appcompat.widget.g shutdownSubject = this.activity.pendingTempSubject;
+                BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
                 // Nothing is sent when no step is pending. After sending, the pending value is
                 // cleared so the next step starts again from tempSetSubject.
-                if (((Optional) shutdownSubject.l()).isPresent()) {
-                    double doubleValue = ((Double) ((Optional) shutdownSubject.l()).get()).doubleValue();
+                if (((Optional) shutdownSubject.getValue()).isPresent()) {
+                    double doubleValue = ((Double) ((Optional) shutdownSubject.getValue()).get()).doubleValue();
                     // String.valueOf on a double gives text such as "20.5" or "22.0".
                     this.activity.sendParams(JsonUtil.newObjectNode().put("temp_set", String.valueOf(doubleValue)).put("shortcut", KP1C1800Activity.FastMode.Manual.code));
-                    shutdownSubject.z(Optional.empty());
+                    shutdownSubject.onNext(Optional.empty());
                 }
                 break;
             }
             case 9: {
                 // Raise the pending temperature by 0.5, not above 35
-                androidx.appcompat.widget.g shutdownSubject = this.activity.pendingTempSubject;
+                BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
                 // e.g. 34.8 gives 35.0 after the ceiling.
-                shutdownSubject.z(Optional.of(Math.min(35.0d, ((Double) ((Optional) shutdownSubject.l()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() + 0.5d)));
+                shutdownSubject.onNext(Optional.of(Math.min(35.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() + 0.5d)));
                 break;
             }
             default: {
-                androidx.appcompat.widget.g shutdownSubject = this.activity.pendingTempSubject;
-                if (((Optional) shutdownSubject.l()).isPresent()) {
-                    double doubleValue = ((Double) ((Optional) shutdownSubject.l()).get()).doubleValue();
+                BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
+                if (((Optional) shutdownSubject.getValue()).isPresent()) {
+                    double doubleValue = ((Double) ((Optional) shutdownSubject.getValue()).get()).doubleValue();
                     this.activity.sendParams(JsonUtil.newObjectNode().put("temp_set", String.valueOf(doubleValue)).put("shortcut", KP1C1800Activity.FastMode.Manual.code));
-                    shutdownSubject.z(Optional.empty());
+                    shutdownSubject.onNext(Optional.empty());
                 }
                 break;
             }

@@ -75,7 +75,7 @@ public final class KP1C1800MenuListener implements View.OnClickListener {
                 if (activity.status.has("LD_rever")) {
                     DeviceUtils.putIntExtra(activity.status, "LD_rever", intent_setting, "LD_rever");
                 }
-                activity.resultLauncher.a(intent_setting);
+                activity.resultLauncher.launch(intent_setting);
                 break;
             }
             case 2: {

@@ -17,6 +17,7 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.boiler.linkage.ActionClickListener;
 import app.device.infrared.DismissDialogClick;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Click handler for the parameter screen. Modes 0 to 3 open pickers, 4 goes back, and any other
@@ -37,7 +38,7 @@ public final class KP1C1800ParamClickListener implements View.OnClickListener {
         switch (mode) {
             case 0 -> {
                 String title = activity.getString(R.string.text_antifreeze_protection);
-                androidx.appcompat.widget.g stateValue = activity.antifreezeValue;
+                BehaviorSubject stateValue = activity.antifreezeValue;
                 KP1C1800ParamFormatter formatter = activity.pickerListener;
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
@@ -46,13 +47,13 @@ public final class KP1C1800ParamClickListener implements View.OnClickListener {
                 binding.title.setText(title);
                 // The holder must contain a non-null Integer. The picker spans 0 to 12, and the
                 // confirm button writes the chosen position straight back into the holder.
-                activity.setupNumberPicker(binding.numberPicker, 0, 12, (Integer) stateValue.l(), formatter);
+                activity.setupNumberPicker(binding.numberPicker, 0, 12, (Integer) stateValue.getValue(), formatter);
                 binding.closeButton.setOnClickListener(new DismissDialogClick(dialog, 10));
                 binding.okButton.setOnClickListener(new KP1C1800DialogConfirmListener(dialog, binding, stateValue, 0));
             }
             case 1 -> {
                 String title = activity.getString(R.string.text_temp_correction);
-                androidx.appcompat.widget.g stateValue = activity.tempCalibrationValue;
+                BehaviorSubject stateValue = activity.tempCalibrationValue;
 
                 // The 0 to 36 range matches formatter mode 2, so the positions show -9.0℃ to 9.0℃.
                 activity.showValuePicker(
@@ -67,7 +68,7 @@ public final class KP1C1800ParamClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 String title = activity.getString(R.string.text_temp_tolerance);
-                androidx.appcompat.widget.g stateValue = activity.toleranceValue;
+                BehaviorSubject stateValue = activity.toleranceValue;
                 // Positions 1 to 18 show 0.5℃ to 9.0℃ through formatter mode 3.
                 activity.showValuePicker(
                         1,
@@ -85,10 +86,10 @@ public final class KP1C1800ParamClickListener implements View.OnClickListener {
                 dialog.show();
                 String title = activity.getString(R.string.text_temperature_monitoring);
                 binding.title.setText(title);
-                androidx.appcompat.widget.g stateValue = activity.tempDeltaValue;
+                BehaviorSubject stateValue = activity.tempDeltaValue;
                 // A stored value of 2 opens at position 1, the sensitive label. Any other stored
                 // value opens at position 0, the standard label.
-                int value1 = ((Integer)stateValue.l()).intValue()== 2?1:0;
+                int value1 = ((Integer)stateValue.getValue()).intValue()== 2?1:0;
                 activity.setupNumberPicker(
                         binding.numberPicker, 0, 1,
                         value1,
@@ -105,19 +106,19 @@ public final class KP1C1800ParamClickListener implements View.OnClickListener {
                 // string under "data".
                 boolean isRelaySwitch = ((SwitchCompat) activity.binding.relaySwitch).isChecked();
                 ObjectNode param = JsonUtil.newObjectNode()
-                        .put("antif", (Integer) activity.antifreezeValue.l())
+                        .put("antif", (Integer) activity.antifreezeValue.getValue())
                         .put("active_relay", isRelaySwitch);
                 var stateValue = activity.tempCalibrationValue;
                 if (stateValue != null) {
-                    param.put("rf_temp_cal", (Integer)stateValue.l());
+                    param.put("rf_temp_cal", (Integer)stateValue.getValue());
                 }
                 stateValue = activity.toleranceValue;
                 if (stateValue != null) {
-                    param.put("rf_tolr", (Integer)stateValue.l());
+                    param.put("rf_tolr", (Integer)stateValue.getValue());
                 }
                 stateValue = activity.tempDeltaValue;
                 if (stateValue != null) {
-                    param.put("temp_delt", (Integer)stateValue.l());
+                    param.put("temp_delt", (Integer)stateValue.getValue());
                 }
                 // LD_rever is sent as 1 or 0 only while its switch is visible. When the switch is
                 // hidden, the key is left out.

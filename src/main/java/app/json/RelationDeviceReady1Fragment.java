@@ -23,16 +23,17 @@ import app.device2.ProgressFragment;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * First setup step. checkedState starts false and follows the check box.
  */
 public class RelationDeviceReady1Fragment extends ProgressFragment{
     public TimePickerDialogBinding binding;
-    public final androidx.appcompat.widget.g checkedState;
+    public final BehaviorSubject checkedState;
 
     public RelationDeviceReady1Fragment() {
-        checkedState=new androidx.appcompat.widget.g(false);
+        checkedState=BehaviorSubject.createDefault(false);
     }
 
     @Override
@@ -75,8 +76,8 @@ public class RelationDeviceReady1Fragment extends ProgressFragment{
 
         // Changes to checkedState are observed through the fragment's request executor. The
         // listeners below use binding, which onCreateView set before this runs.
-        Observable checkedChanges = checkedState.x();
-        ((AutoDisposeConverter) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,16));
+        Observable checkedChanges = checkedState.hide();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,16));
 
         ((CheckBox)binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,6)

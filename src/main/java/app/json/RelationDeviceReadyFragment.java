@@ -22,6 +22,7 @@ import views.ViewFinder;
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Setup step with a next button and a check box. checkedState starts false and follows the check
@@ -29,10 +30,10 @@ import autodispose2.AutoDisposeConverter;
  */
 public class RelationDeviceReadyFragment extends ProgressFragment{
     public ActivityTimeListBinding binding;
-    public final androidx.appcompat.widget.g checkedState;
+    public final BehaviorSubject checkedState;
 
     public RelationDeviceReadyFragment() {
-        checkedState=new androidx.appcompat.widget.g(false);
+        checkedState=BehaviorSubject.createDefault(false);
     }
 
     @Override
@@ -70,8 +71,8 @@ public class RelationDeviceReadyFragment extends ProgressFragment{
 
         // Observes checkedState through the request executor. Relies on binding, which
         // onCreateView set before this runs.
-        Observable checkedChanges = checkedState.x();
-        ((AutoDisposeConverter) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,17));
+        Observable checkedChanges = checkedState.hide();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(checkedChanges).subscribe(new CallbackDispatcher(this,17));
 
         ((CheckBox) binding.secondView).setOnCheckedChangeListener(
                 new SwitchCheckedListener(this,7)

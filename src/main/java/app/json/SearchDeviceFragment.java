@@ -120,13 +120,13 @@ public class SearchDeviceFragment extends ProgressFragment {
 
         Observable transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
 
-        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
+        AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) untilDestroy();
 
         // The same class serves both outcomes: kind 0 handles each emitted result and kind 1
         // handles the error.
         DeviceSubsetCallback onNext = new DeviceSubsetCallback(this, 0);
         DeviceSubsetCallback onError = new DeviceSubsetCallback(this, 1);
-        requestExecutor.start(transformer).subscribe(onNext, onError);
+        requestExecutor.apply(transformer).subscribe(onNext, onError);
     }
 
 }

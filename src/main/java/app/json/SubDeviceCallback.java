@@ -2,7 +2,7 @@ package app.json;
 
 import android.widget.TextView;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
  * One consumer for both outcomes of the sub-device query. Kind 0 is the result and any other kind
  * is the error.
  */
-public final class SubDeviceCallback implements ResultConsumer {
+public final class SubDeviceCallback implements Consumer {
 
     public final int kind;
 

@@ -95,7 +95,7 @@ public class SubDeviceFragment extends ProgressFragment {
         // Kind 0 writes subset_sn into textName, and kind 1 shows the error's message as a toast.
         SubDeviceCallback onNext = new SubDeviceCallback(this, 0);
         SubDeviceCallback onError = new SubDeviceCallback(this, 1);
-        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
+        AutoDisposeConverter<JsonNode> requestExecutor = untilDestroy();
         requestExecutor.apply(subDeviceCall).subscribe(onNext, onError);
     }
 

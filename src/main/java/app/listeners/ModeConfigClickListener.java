@@ -55,9 +55,9 @@ public final class ModeConfigClickListener implements View.OnClickListener {
                 // These keys must match the extras BottomSheetClickListener puts on the request
                 // with code 161, so the calling screen reads back the same names it sent.
                 ObjectNode put = JsonUtil.newObjectNode()
-                        .put("mode_SM_conf", (Integer) modeConfig.smMode.l())
-                        .put("mode_MN_conf", (Integer) modeConfig.mnMode.l())
-                        .put("mode_BK_conf", (Integer) modeConfig.bkMode.l());
+                        .put("mode_SM_conf", (Integer) modeConfig.smMode.getValue())
+                        .put("mode_MN_conf", (Integer) modeConfig.mnMode.getValue())
+                        .put("mode_BK_conf", (Integer) modeConfig.bkMode.getValue());
                 Intent intent = new Intent();
                 intent.putExtra("data", put.toString());
                 // The JSON travels as a string in the "data" extra. setResult alone delivers

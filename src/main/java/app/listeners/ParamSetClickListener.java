@@ -18,6 +18,7 @@ import app.scene.listener.TimePickerValueListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One click handler for the motor parameter screen, where the index fixed at construction picks
@@ -47,9 +48,9 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 DismissDialogClick dismissClick = new DismissDialogClick(dialog, 26);
                 dialog.setContentView(inflate.root);
                 dialog.show();
-                androidx.appcompat.widget.g state = paramSet.percentState;
+                BehaviorSubject state = paramSet.percentState;
                 // 101 stands for keeping the previous status
-                String str = ((Integer) state.l()).intValue() == 101 ? paramSet.getString(R.string.text_keep_status) : state.l() + "%";
+                String str = ((Integer) state.getValue()).intValue() == 101 ? paramSet.getString(R.string.text_keep_status) : state.getValue() + "%";
                 inflate.actionText.setText(str);
                 NumberPicker numberPicker = inflate.numberPicker;
                 // The range runs from 0 to 101. Values 0 to 100 are opening percentages and 101 is
@@ -58,7 +59,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 numberPicker.setMaxValue(101);
                 // The value is set after min and max so that it lands inside 0 to 101.
                 // NumberPicker clamps any value outside the current range.
-                numberPicker.setValue((Integer) state.l());
+                numberPicker.setValue((Integer) state.getValue());
                 numberPicker.setFormatter(new DelayFormatter(paramSet, 1));
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setOnValueChangedListener(new TimePickerValueListener(paramSet, inflate, 22));
@@ -79,7 +80,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 boolean checked = ((SwitchCompat) paramSet.binding.workDirSwitch).isChecked();
                 BaseJsonNode with = JsonUtil.newObjectNode()
                     .put("work_dir_set", (checked ? 1 : 0))
-                    .put("dft_work_percent", (Integer) paramSet.percentState.l());
+                    .put("dft_work_percent", (Integer) paramSet.percentState.getValue());
 
                 Intent intent = new Intent();
                 intent.putExtra("data", with.toString());

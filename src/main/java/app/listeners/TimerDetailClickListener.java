@@ -55,9 +55,9 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ObjectNode with = JsonUtil.newObjectNode();
                 // The result holds t, the week mask, mode and enable under "data", with the
                 // editor's index alongside so the caller knows which entry was edited.
-                with.put("t", (Integer) detail.timeState.l());
-                with.put("week", (Integer) detail.weekState.l());
-                with.put("mode", ((Integer) detail.modeState.l()).intValue());
+                with.put("t", (Integer) detail.timeState.getValue());
+                with.put("week", (Integer) detail.weekState.getValue());
+                with.put("mode", ((Integer) detail.modeState.getValue()).intValue());
                 with.put("enable", detail.enabled);
                 Intent intent = new Intent();
                 intent.putExtra("data", with.toString());
@@ -69,7 +69,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 2:
                 // t counts minutes from midnight. For example, 450 splits into hour 7 (450 / 60)
                 // and minute 30 (450 % 60).
-                int minutes = (Integer) detail.timeState.l();
+                int minutes = (Integer) detail.timeState.getValue();
                 TimePickerDialogBinding inflate = TimePickerDialogBinding.inflate(LayoutInflater.from(detail));
                 TransparentBottomSheetDialog timeDialog = new TransparentBottomSheetDialog(detail);
                 DialogDismissListener dismissListener = new DialogDismissListener(timeDialog, 0);
@@ -88,7 +88,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                int week = (Integer) detail.weekState.l();
+                int week = (Integer) detail.weekState.getValue();
 
                 // For example, a mask of 65 (1 + 64) checks only Sunday (bit 0) and Saturday (bit
                 // 6).
@@ -130,7 +130,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 return;
 
             default:
-                int progress = (Integer) detail.modeState.l();
+                int progress = (Integer) detail.modeState.getValue();
                 NumberPickerDialogBinding pickerBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(detail));
                 TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(detail);
                 DismissDialogClick dismissClick = new DismissDialogClick(bottomSheetDialog, 28);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.login.LoginActivity;
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoginCallback implements androidx.activity.result.a_2, Action, Consumer {
+public final class LoginCallback implements androidx.activity.result.ActivityResultCallback, Action, Consumer {
     public final int kind;
     public final LoginActivity activity;
 
@@ -43,15 +43,15 @@ public final class LoginCallback implements androidx.activity.result.a_2, Action
             case 2:
                 Throwable th = (Throwable) obj;
                 int i3 = LoginActivity.defaultZero;
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(loginActivity);
-                builder.j(android.R.string.dialog_alert_title);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(loginActivity);
+                builder.setTitle(android.R.string.dialog_alert_title);
                 String localizedMessage = th.getLocalizedMessage();
-                AlertController.b_2 params = builder.a;
-                params.f = localizedMessage;
-                params.m = false;
-                builder.e(android.R.string.cancel, null);
-                builder.h(R.string.common_retry, new DialogClickListener(loginActivity, 23));
-                builder.l();
+                androidx.appcompat.app.AlertDialog.Builder params = builder;
+                params.setMessage(localizedMessage);
+                params.setCancelable(false);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(R.string.common_retry, new DialogClickListener(loginActivity, 23));
+                builder.show();
                 return;
             case 3:
                 Disposable disposable2 = (Disposable) obj;
@@ -87,12 +87,12 @@ public final class LoginCallback implements androidx.activity.result.a_2, Action
     }
 
     @Override
-    public void b(Object arg) {
+    public void onActivityResult(Object arg) {
         ActivityResult activityResult = (ActivityResult) arg;
         int i = LoginActivity.defaultZero;
         LoginActivity loginActivity = activity;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 Intent intent2 = new Intent(loginActivity, SetPasswordActivity.class);
                 intent2.putExtra("phone", intent.getStringExtra("phone"));

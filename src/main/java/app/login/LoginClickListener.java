@@ -23,6 +23,8 @@ import app.server.ServerAreaConfig;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDispose;
+import autodispose2.ScopeProvider;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int id;
@@ -63,7 +65,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intent intent2 = SimpleContainerActivity.createIntent(loginActivity, PhoneInputFragment.class, bundle, "");
                 intent2.putExtra("is_light_toolbar", true);
                 intent2.putExtra("toolbar_background_color", -1);
-                loginActivity.loginLauncher.a(intent2);
+                loginActivity.loginLauncher.launch(intent2);
                 return;
             case 2:
                 CheckBox checkBox2 = (CheckBox) loginActivity.binding.agreementCheck;
@@ -81,7 +83,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 LoginCallback callback4 = new LoginCallback(loginActivity, 8);
                 Single apiRequest3 = apiRequest2.doOnError(callback4);
                 Single chainWrapper = apiRequest3.hide();
-                kb.a_2.B(zc.b_2.a)
+                AutoDispose.autoDisposable(ScopeProvider.UNBOUND)
                         .a(chainWrapper).c();
                 return;
             case 3:
@@ -95,7 +97,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     return;
                 }
                 Single<JsonNode> loginByPhoneApi = UserRegistry.getByClass(PhoneUser.class).login(loginActivity);
-                AutoDisposeConverter requestExecutor = kb.a_2.B(zc.b_2.a);
+                AutoDisposeConverter<JsonNode> requestExecutor = AutoDispose.autoDisposable(ScopeProvider.UNBOUND);
 
                 requestExecutor.apply(loginByPhoneApi).subscribe();
 
@@ -127,7 +129,7 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginCallback callback8 = new LoginCallback(loginActivity, 5);
         Single apiRequest6 = apiRequest5.doOnError(callback8);
         Single chainWrapper2 = apiRequest6.hide();
-        kb.a_2.B(zc.b_2.a)
+        AutoDispose.autoDisposable(ScopeProvider.UNBOUND)
                 .a(chainWrapper2).c();
     }
 }

@@ -15,6 +15,7 @@ import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 public final class PhoneInputConsumer implements Consumer {
     public final int kind;
@@ -40,31 +41,31 @@ public final class PhoneInputConsumer implements Consumer {
                 PhoneInputFragment phoneInputFragment = fragment;
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", ((EditText) phoneInputFragment.binding.phoneInput).getText().toString().trim());
-                bundle.putString("msg", phoneInputFragment.o(R.string.sms_verification_code));
+                bundle.putString("msg", phoneInputFragment.getString(R.string.sms_verification_code));
                 bundle.putBoolean("is_sign_up", phoneInputFragment.isSignUp);
                 bundle.putBoolean("show_custom_title", phoneInputFragment.showCustomTitle);
-                Context context = phoneInputFragment.Y();
-                String string = phoneInputFragment.showCustomTitle ? "" : phoneInputFragment.o(R.string.title_input_code);
+                Context context = phoneInputFragment.requireContext();
+                String string = phoneInputFragment.showCustomTitle ? "" : phoneInputFragment.getString(R.string.title_input_code);
                 Intent createIntent = SimpleContainerActivity.createIntent(context, SmsInputCodeFragment.class, bundle, string);
                 createIntent.putExtra("is_light_toolbar", phoneInputFragment.lightToolbar);
-                Bundle bundle2 = phoneInputFragment.g_2;
+                Bundle bundle2 = phoneInputFragment.getArguments();
                 if (bundle2 != null && bundle2.containsKey("toolbar_background_color")) {
-                    createIntent.putExtra("toolbar_background_color", phoneInputFragment.g_2.getInt("toolbar_background_color", 0));
+                    createIntent.putExtra("toolbar_background_color", phoneInputFragment.getArguments().getInt("toolbar_background_color", 0));
                 }
-                phoneInputFragment.loginLauncher.a(createIntent);
+                phoneInputFragment.loginLauncher.launch(createIntent);
                 return;
 
             case 2:
                 Throwable th = (Throwable) arg;
                 int i3 = PhoneInputFragment.DEFAULT_FLAG;
-                ToastHelper.showText(fragment.H, th.getLocalizedMessage(), Toast.LENGTH_SHORT);
+                ToastHelper.showText(fragment.getView(), th.getLocalizedMessage(), Toast.LENGTH_SHORT);
                 return;
 
             default:
-                ib.b_2 textChangeEvent = (ib.b_2) arg;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) arg;
                 int i4 = PhoneInputFragment.DEFAULT_FLAG;
                 PhoneInputFragment phoneInputFragment2 = fragment;
-                Editable editable = textChangeEvent.b;
+                Editable editable = textChangeEvent.getEditable();
                 // 手机号为11位时才可获取验证码
                 boolean z = editable != null && editable.toString().trim().length() == 11;
                 ((Button) phoneInputFragment2.binding.button).setEnabled(z);

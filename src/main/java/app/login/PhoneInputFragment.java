@@ -16,16 +16,18 @@ import com.fenmedex.neutral.R;
 
 import app.device2.ProgressFragment;
 import layouts.ActivityDeviceSensorKP7C3Binding;
-import app.rx.ErrorConsumer;
+import errors.ErrorConsumer;
 import app.ui.EditorActionHandler;
 
 import demo.ActionClickListener;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class PhoneInputFragment extends ProgressFragment {
     public static final int DEFAULT_FLAG;
     public ActivityDeviceSensorKP7C3Binding binding;
-    public final androidx.fragment.app.o_2 loginLauncher;
+    public final androidx.activity.result.ActivityResultLauncher loginLauncher;
     public boolean isSignUp;
     public boolean lightToolbar;
 
@@ -37,7 +39,7 @@ public class PhoneInputFragment extends ProgressFragment {
 
     public PhoneInputFragment() {
         f.e_2 contract = new f.e_2();
-        loginLauncher = (androidx.fragment.app.o_2) e(new PhoneInputResultHandler(this), contract);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) e(new PhoneInputResultHandler(this), contract);
         isSignUp = false;
         lightToolbar = false;
         showCustomTitle = false;
@@ -72,18 +74,18 @@ public class PhoneInputFragment extends ProgressFragment {
         EditText editText = (EditText) binding.phoneInput;
         editText.setOnEditorActionListener(new EditorActionHandler(this, 9));
 
-        ib.c_2 textEvents = kb.a_2.y((EditText) binding.phoneInput);
-        ((AutoDisposeConverter) untilDestroy()).apply(textEvents)
+        InitialValueObservable textEvents = RxTextView.afterTextChangeEvents((EditText) binding.phoneInput);
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(textEvents)
                 .subscribe(
                         new PhoneInputConsumer(this, 3),
                         new ErrorConsumer(6)
                 );
 
-        Bundle bundle = g_2;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             isSignUp = bundle.getBoolean("is_sign_up", false);
-            lightToolbar = g_2.getBoolean("light_toolbar", false);
-            showCustomTitle = g_2.getBoolean("show_custom_title", false);
+            lightToolbar = getArguments().getBoolean("light_toolbar", false);
+            showCustomTitle = getArguments().getBoolean("show_custom_title", false);
             ((TextView) binding.customTitle).setVisibility(showCustomTitle ? View.VISIBLE : View.GONE);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import io.reactivex.rxjava3.functions.Action;
 
-public final class PhoneInputResultHandler implements Action, androidx.activity.result.a_2 {
+public final class PhoneInputResultHandler implements Action, androidx.activity.result.ActivityResultCallback {
     public final PhoneInputFragment fragment;
 
     public PhoneInputResultHandler(PhoneInputFragment fragment) {
@@ -13,15 +13,15 @@ public final class PhoneInputResultHandler implements Action, androidx.activity.
     }
 
     @Override
-    public final void b(Object arg) {
+    public final void onActivityResult(Object arg) {
         ActivityResult activityResult = (ActivityResult) arg;
         int i = PhoneInputFragment.DEFAULT_FLAG;
         PhoneInputFragment phoneInputFragment = fragment;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
-                phoneInputFragment.X().setResult(-1, intent);
-                phoneInputFragment.X().finish();
+                phoneInputFragment.requireActivity().setResult(-1, intent);
+                phoneInputFragment.requireActivity().finish();
             }
         }
     }

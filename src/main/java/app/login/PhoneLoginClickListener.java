@@ -41,7 +41,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 intent.putExtra("is_light_toolbar", true);
                 intent.putExtra("toolbar_background_color", -1);
 
-                activity.firstResultLauncher.a(intent);
+                activity.firstResultLauncher.launch(intent);
                 break;
             case 1:
                 value = ActivityAppLoginPhone.initialValue;
@@ -64,7 +64,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     intent = SimpleContainerActivity.createIntent(activity, PhoneInputFragment.class, bundle, "");
                     intent.putExtra("is_light_toolbar", true);
                     intent.putExtra("toolbar_background_color", -1);
-                    activity.secondResultLauncher.a(intent);
+                    activity.secondResultLauncher.launch(intent);
                 }
                 break;
             // Any other code submits the login.

@@ -41,11 +41,11 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
 
                 // Proceeds only when a is -1 and b is present. Otherwise the result is dropped
                 // silently. b supplies the phone and SMS code forwarded to the next screen.
-                if (result.a != -1 || result.b == null) {
+                if (result.getResultCode() != -1 || result.getData() == null) {
                 } else {
                     Intent intent = new Intent(activity, ResetPasswordActivity.class);
-                    intent.putExtra("phone", result.b.getStringExtra("phone"));
-                    intent.putExtra("sms_code", result.b.getStringExtra("sms_code"));
+                    intent.putExtra("phone", result.getData().getStringExtra("phone"));
+                    intent.putExtra("sms_code", result.getData().getStringExtra("sms_code"));
                     activity.startActivity(intent);
                 }
                 break;
@@ -54,11 +54,11 @@ public final class PhoneLoginListener implements ActivityResultCallback, Action,
                 int i2 = ActivityAppLoginPhone.initialValue;
 
                 // Makes the same check as above, but leads to the set-password screen instead.
-                if (result.a != -1 || result.b == null) {
+                if (result.getResultCode() != -1 || result.getData() == null) {
                 } else {
                     Intent intent = new Intent(activity, SetPasswordActivity.class);
-                    intent.putExtra("phone", result.b.getStringExtra("phone"));
-                    intent.putExtra("sms_code", result.b.getStringExtra("sms_code"));
+                    intent.putExtra("phone", result.getData().getStringExtra("phone"));
+                    intent.putExtra("sms_code", result.getData().getStringExtra("sms_code"));
                     activity.startActivity(intent);
                 }
                 break;

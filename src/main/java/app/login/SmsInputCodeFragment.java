@@ -37,7 +37,7 @@ import app.device2.ProgressFragment;
 import app.binding.ScreenLayoutBinding;
 import app.common.IndexedConsumer;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.ErrorConsumer;
+import errors.ErrorConsumer;
 import app.support.BoundConsumer;
 import app.support.LocaleUtil;
 import app.util.AndroidUtil;
@@ -46,6 +46,8 @@ import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class SmsInputCodeFragment extends ProgressFragment implements ActionCallback {
     public static final int DEFAULT_FLAG;
@@ -137,8 +139,8 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         for (int i = 0; i < editTexts.size(); i++) {
             EditText editText = editTexts.get(i);
 
-            ib.g textChanges = kb.a_2.p0(editText);
-            ((AutoDisposeConverter) untilDestroy()).apply(textChanges).subscribe(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
+            InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(textChanges).subscribe(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
 
             // 键盘删除按钮监听
             editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 1));
@@ -151,34 +153,34 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         TextView editText9 = (EditText) b.ninthView;
         editText9.setOnEditorActionListener(new EditorActionHandler(this, 8));
 
-        Bundle bundle = g_2;
+        Bundle bundle = getArguments();
 
         if (bundle == null) {
             return;
         }
 
         ((TextView) b.titleView).setVisibility(bundle.getBoolean("show_custom_title", false) ? View.VISIBLE : View.GONE);
-        isSignUp = g_2.getBoolean("is_sign_up", false);
+        isSignUp = getArguments().getBoolean("is_sign_up", false);
 
         String msg = bundle.getString("msg");
         if (msg != null) {
-            ToastHelper.showText(H, msg, Toast.LENGTH_SHORT);
+            ToastHelper.showText(getView(), msg, Toast.LENGTH_SHORT);
         }
 
         phone = bundle.getString("phone", "");
-        ((TextView) b.tenthView).setText(String.format(o(R.string.text_cod_has_been_sent_to), phone));
+        ((TextView) b.tenthView).setText(String.format(getString(R.string.text_cod_has_been_sent_to), phone));
         startCountdown();
     }
 
     @Override
     public final void invoke() {
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(Y());
-        builder.j(android.R.string.dialog_alert_title);
-        builder.c(R.string.confirm_return_and_restart);
-        builder.a.m = false;
-        builder.e(android.R.string.cancel, null);
-        builder.h(android.R.string.ok, new DialogClickListener(this, 22));
-        builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(R.string.confirm_return_and_restart);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 22));
+        builder.show();
     }
 
     public final void startCountdown() {
@@ -187,13 +189,13 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         ActionDispatcher mapper = new ActionDispatcher(3);
         Observable mapped = interval.takeWhile(mapper);
         ActionDispatcher limiter = new ActionDispatcher(4);
-        Observable countdown = mapped.map(limiter).z(dd.j_2.a)
+        Observable countdown = mapped.map(limiter)
                 .o(new AndroidUtil.AutoDisposeSchedulerTransformer<>());
         SmsCodeCallback onStart = new SmsCodeCallback(this, 3);
         Observable started = countdown.doOnSubscribe(onStart);
         SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
         Observable finished = started.doFinally(onFinish);
-        ((AutoDisposeConverter) untilDestroy()).apply(finished).subscribe(new SmsCodeCallback(this, 4));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finished).subscribe(new SmsCodeCallback(this, 4));
     }
 
     public final void submitPinCheck() {

@@ -32,18 +32,18 @@ public final class SmsVerificationListener implements Consumer, Action {
                 int i = SmsInputCodeFragment.DEFAULT_FLAG;
                 // Actions 0 and 5 both show progress and hide the keyboard.
                 fragment.showProgress();
-                ViewUtils.hideKeyboard(fragment.X());
+                ViewUtils.hideKeyboard(fragment.requireActivity());
                 break;
             case 1:
                 ((TextView) fragment.binding.textPhone).setText(fragment.phone);
                 fragment.startCountdown();
-                ToastHelper.showMessage(fragment.H, fragment.o(R.string.sms_verification_code), 0);
+                ToastHelper.showMessage(fragment.getView(), fragment.getString(R.string.sms_verification_code), 0);
                 break;
             case 2:
                 Throwable throwable = (Throwable) obj;
                 int i2 = SmsInputCodeFragment.DEFAULT_FLAG;
                 // Action 2 and the default both show the error's localized message.
-                ToastHelper.showMessage(fragment.H, throwable.getLocalizedMessage(), 0);
+                ToastHelper.showMessage(fragment.getView(), throwable.getLocalizedMessage(), 0);
                 break;
             case 3:
                 ((MaterialButton) fragment.binding.buttonResend).setEnabled(false);
@@ -55,12 +55,12 @@ public final class SmsVerificationListener implements Consumer, Action {
             case 5:
                 int i3 = SmsInputCodeFragment.DEFAULT_FLAG;
                 fragment.showProgress();
-                ViewUtils.hideKeyboard(fragment.X());
+                ViewUtils.hideKeyboard(fragment.requireActivity());
                 break;
             default:
                 Throwable throwable2 = (Throwable) obj;
                 int i4 = SmsInputCodeFragment.DEFAULT_FLAG;
-                ToastHelper.showMessage(fragment.H, throwable2.getLocalizedMessage(), 0);
+                ToastHelper.showMessage(fragment.getView(), throwable2.getLocalizedMessage(), 0);
                 break;
         }
     }

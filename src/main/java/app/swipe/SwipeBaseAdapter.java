@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.swipe.contract.SwipeAdapterInterface;
@@ -22,14 +21,14 @@ public abstract class SwipeBaseAdapter extends BaseAdapter implements SwipeItemM
     public final SwipeItemManagerImpl itemManager = new SwipeItemManagerImpl(this);
 
     /**
-     * Resets openPosition to -1 and calls c(true, true) on every layout in openLayouts.
+     * Resets openPosition to -1 and closes every layout in openLayouts.
      */
     public final void closeAllItems() {
         SwipeItemManagerBase swipeManager = this.itemManager;
         swipeManager.openPosition = -1;
         HashSet<SwipeLayout> openLayouts = (HashSet<SwipeLayout>) swipeManager.openLayouts;
         for (SwipeLayout layout : openLayouts) {
-            layout.c(true, true);
+            layout.close(true, true);
         }
     }
 
@@ -55,11 +54,8 @@ public abstract class SwipeBaseAdapter extends BaseAdapter implements SwipeItemM
             SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(i2);
             if (swipeLayout != null) {
                 SwipeItemManagerBase.PositionTracker positionTracker = new SwipeItemManagerBase.PositionTracker(swipeManager, i);
-                swipeLayout.a(positionTracker);
-                if (swipeLayout.q == null) {
-                    swipeLayout.q = new ArrayList<>();
-                }
-                swipeLayout.q.add(swipeListener);
+                swipeLayout.addSwipeListener(positionTracker);
+                swipeLayout.addOnLayoutListener(swipeListener);
                 // The tag is keyed by the layout id so the recycled branch can get this tracker
                 // and listener back.
                 swipeLayout.setTag(i2, new SwipeItemManagerBase.ViewHolderTag(positionTracker, swipeListener));

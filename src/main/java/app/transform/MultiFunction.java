@@ -38,7 +38,6 @@ import com.fenmedex.app.activity.scene.IntelAutoConfigTimeAndWeekActivity;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.user.UserRegistry;
 
-import events.TextChangeEvent;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -53,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 // One class serving many small callbacks; kind selects which one runs.
 public final class MultiFunction
@@ -269,11 +269,11 @@ public final class MultiFunction
     public final Object apply(Object first, Object second) {
         switch (kind) {
             case 2:
-                TextChangeEvent e1 = (TextChangeEvent) first;
-                TextChangeEvent e2 = (TextChangeEvent) second;
+                TextViewAfterTextChangeEvent e1 = (TextViewAfterTextChangeEvent) first;
+                TextViewAfterTextChangeEvent e2 = (TextViewAfterTextChangeEvent) second;
                 int defaultFlag = SetPasswordFragment.defaultFlag;
-                Editable text1 = e1.editable;
-                Editable text2 = e2.editable;
+                Editable text1 = e1.getEditable();
+                Editable text2 = e2.getEditable();
                 // Both need more than 4 characters after trimming: "ab12 " trims to 4 and gives
                 // false.
                 if (text1 != null && text2 != null) {
@@ -284,12 +284,12 @@ public final class MultiFunction
                 return false;
 
             case 13:
-                TextChangeEvent e11 = (TextChangeEvent) first;
-                TextChangeEvent e21 = (TextChangeEvent) second;
+                TextViewAfterTextChangeEvent e11 = (TextViewAfterTextChangeEvent) first;
+                TextViewAfterTextChangeEvent e21 = (TextViewAfterTextChangeEvent) second;
                 int requestCode = ChangePasswordFragment.requestCode;
                 // Same length rule as kind 2; an empty field also gives false.
-                return !TextUtils.isEmpty(e11.editable) && !TextUtils.isEmpty(e21.editable)
-                        ? e11.editable.toString().trim().length() > 4 && e21.editable.toString().trim().length() > 4
+                return !TextUtils.isEmpty(e11.getEditable()) && !TextUtils.isEmpty(e21.getEditable())
+                        ? e11.getEditable().toString().trim().length() > 4 && e21.getEditable().toString().trim().length() > 4
                         : false;
 
             case 14:

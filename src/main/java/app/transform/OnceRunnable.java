@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import disposables.ApiResponse;
 
-public abstract class OnceRunnable implements ApiResponse {
+public abstract class OnceRunnable implements Disposable {
     public final AtomicBoolean disposed = new AtomicBoolean();
 
     @Override
@@ -35,7 +35,7 @@ public abstract class OnceRunnable implements ApiResponse {
                 // Off the main thread, onDispose is posted there, so it may run after dispose
                 // returns.
                 AndroidSchedulers.mainThread()
-                        .schedule(new androidx.activity.b_2(this, 2));
+                        .scheduleDirect(this::onDispose);
             }
         }
     }

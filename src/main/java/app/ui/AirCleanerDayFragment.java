@@ -34,7 +34,7 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
      * thermostat day screen, textShowDay is kept in the binding.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_day, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.buttonSelectDate;
@@ -65,8 +65,8 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -74,15 +74,15 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
      * last.
      */
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) binding.firstView).setOnClickListener(new DatePickerClickListener2(this, 0));
         ((Button) binding.secondView).setOnClickListener(new DatePickerClickListener2(this, 1));
         ((Button) binding.thirdView).setOnClickListener(new DatePickerClickListener2(this, 2));
 
         // The key is read without a default, unlike the thermostat screens, which fall back to
         // "T".
-        if (g_2 != null) {
-            deviceKey = g_2.getString("key");
+        if (getArguments() != null) {
+            deviceKey = getArguments().getString("key");
         }
 
         ((LineChart) binding.fourthView).setHardwareAccelerationEnabled(true);
@@ -91,7 +91,7 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         ((LineChart) binding.fourthView).setDragEnabled(true);
         ((LineChart) binding.fourthView).setDoubleTapToZoomEnabled(false);
 
-        ((LineChart) binding.fourthView).setNoDataText(o(R.string.label_no_data));
+        ((LineChart) binding.fourthView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.fourthView).setDescription(null);
         ((LineChart) binding.fourthView).setDrawGridBackground(false);
         ((LineChart) binding.fourthView).l(
@@ -102,7 +102,7 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         );
         ((LineChart) binding.fourthView).getLegend().u = true;
 
-        ((LineChart) binding.fourthView).setMarker(new AirCleanerDecimalFormatter(this, i()));
+        ((LineChart) binding.fourthView).setMarker(new AirCleanerDecimalFormatter(this, getContext()));
 
         a4.i_2 axisX = ((LineChart) binding.fourthView).getXAxis();
         axisX.s = false;
@@ -113,7 +113,7 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
         ((LineChart) binding.fourthView).getAxisLeft().c();
 
-        if (J) {
+        if (getUserVisibleHint()) {
             final Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH counts from zero. December gives 11 + 1 = 12.
@@ -131,11 +131,11 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
      * Asks for one day of stats with a null hour. Without arguments or a device nothing is sent.
      */
     public final void loadData(int year, int month, int day) {
-        if (g_2 == null) {
+        if (getArguments() == null) {
             return;
         }
-        Device device = g_2.getParcelable("device");
-        String key = g_2.getString("key");
+        Device device = getArguments().getParcelable("device");
+        String key = getArguments().getString("key");
 
         if (device == null) {
             return;

@@ -54,7 +54,7 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
                     rootView.getResources().getResourceName(id)
             ));
         }
-        binding = new AirCleanerHourBinding((LinearLayout) rootView, chart, DEFAULT_INDEX, 0);
+        binding = new AirCleanerHourBinding((LinearLayout) rootView, chart, DEFAULT_INDEX);
         return binding.getRoot();
     }
 

@@ -47,8 +47,8 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
         binding.chart.setDrawGridBackground(false);
         binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new TempYearValueFormatter(this, i()));
+        binding.chart.setMarker(new TempYearValueFormatter(this, getContext()));
         a4.i_2 xAxis = binding.chart.getXAxis();
         xAxis.s = false;
         xAxis.c();

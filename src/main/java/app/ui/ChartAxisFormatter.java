@@ -20,7 +20,7 @@ public final class ChartAxisFormatter extends AxisValueFormatter {
     @Override
     public final String getFormattedValue(float f) {
         int i;
-        BaseBundle bundle = this.fragment.g_2;
+        BaseBundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             i = bundle.getInt("decimal_count", 0);
         } else {

@@ -131,14 +131,14 @@ public final class ChartDataConsumer implements Consumer {
                         ((LineChart) owner.binding.fourthView).e();
                     }
                 } else {
-                    DeviceUtils.showInternalError(owner.f());
+                    DeviceUtils.showInternalError(owner.getActivity());
                 }
                 return;
             }
             default: {
                 Throwable t = (Throwable) value;
                 int zero = AirCleanerDayFragment.ZERO;
-                ToastHelper.show(owner.f(), t.getLocalizedMessage());
+                ToastHelper.show(owner.getActivity(), t.getLocalizedMessage());
             }
         }
     }

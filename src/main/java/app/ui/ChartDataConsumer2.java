@@ -44,9 +44,9 @@ public final class ChartDataConsumer2 implements Consumer {
                 JsonNode yN = rsp2.path("y").path(0).path("value");
                 JsonNode xN = rsp2.path("x");
                 if (xN == null || yN == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                 } else if (xN.size() != yN.size()) {
-                    CommonUtils.showErrorMessage(fragment.f());
+                    CommonUtils.showErrorMessage(fragment.getActivity());
                 } else {
                     fragment.binding.chart.getXAxis().f = new ChartJsonAxisFormatter(xN);
 
@@ -61,22 +61,22 @@ public final class ChartDataConsumer2 implements Consumer {
                     // An unlisted key leaves the legend text empty.
                     switch (fragment.chartKey) {
                         case "PM25":
-                            legendString = fragment.o(R.string.pm25);
+                            legendString = fragment.getString(R.string.pm25);
                             break;
                         case "T":
-                            legendString = fragment.o(R.string.temperature);
+                            legendString = fragment.getString(R.string.temperature);
                             break;
                         case "H":
-                            legendString = fragment.o(R.string.text_hum_and_unit);
+                            legendString = fragment.getString(R.string.text_hum_and_unit);
                             break;
                         case "ECO2":
-                            legendString = fragment.o(R.string.text_intelligenceAir_co2);
+                            legendString = fragment.getString(R.string.text_intelligenceAir_co2);
                             break;
                         case "TVOC":
-                            legendString = fragment.o(R.string.text_intelligenceAir_TVOC);
+                            legendString = fragment.getString(R.string.text_intelligenceAir_TVOC);
                             break;
                         case "CH2O":
-                            legendString = fragment.o(R.string.text_intelligenceAir_ch2o);
+                            legendString = fragment.getString(R.string.text_intelligenceAir_ch2o);
                             break;
                         default:
                             break;
@@ -105,7 +105,7 @@ public final class ChartDataConsumer2 implements Consumer {
                 return;
             default:
                 Throwable exception = (Throwable) o;
-                ToastHelper.show(fragment.f(), exception.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), exception.getLocalizedMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import io.reactivex.rxjava3.core.Single;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import app.callbacks.DispatchCallback;
 import app.api.DeviceApi;
 import app.callback.AddSharedDevicesHandler;
 import app.datachart.DateChangedListener;
-import functions.Callbacks;
 import app.device2.CountryRegistry;
 import app.device2.DialogDismissClickListener;
 import app.device2.WebViewFragment;
@@ -144,7 +144,7 @@ public final class ClickActionListener implements View.OnClickListener {
 						((EditText) fragment.binding.nameEdit).setError(fragment.getString(R.string.msg_error_name_too_short));
 						((EditText) fragment.binding.nameEdit).requestFocus();
 					} else {
-						Observable request = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.deviceId, name);
+						Single request = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.deviceId, name);
 						// The subscribe callback, the finally callback and the result callbacks
 						// each take the same fragment. The int passed in selects which reaction
 						// runs.
@@ -154,7 +154,7 @@ public final class ClickActionListener implements View.OnClickListener {
 						// The finally step runs after success or error. Whatever the subscribe
 						// step started is always undone, even when the rename fails.
 						Single guarded = peek.doFinally(onFinally);
-						((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(guarded)
+						((AutoDisposeConverter<Object>) fragment.bindUntilDestroy()).apply(guarded)
 								.subscribe(new ValueCallback(0, fragment, name), new TargetCallback(fragment, 2));
 					}
 				}
@@ -220,7 +220,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				ActivityAppHome fragment = (ActivityAppHome) target;
 				// A copy of houseList is sent. Later changes to the home screen's list do not
 				// reach the extra.
-				ArrayList list = new ArrayList<>(fragment.houseList);
+				ArrayList list = new ArrayList<>(fragment.houses);
 				Intent intent = new Intent(fragment, ActivityHouseKeeping.class);
 				intent.putExtra("houseList", list);
 				fragment.startActivity(intent);
@@ -230,13 +230,13 @@ public final class ClickActionListener implements View.OnClickListener {
 			case 4: {
 				AddSharedDevicesActivity fragment = (AddSharedDevicesActivity) target;
 				String userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
-				ObjectNode params = DeviceUtils.buildObjectNode("auth_code", fragment.authCode, "user_id", userId);
-				Observable request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "add_auth_device", params);
+				ObjectNode params = DeviceUtils.createObjectNode("auth_code", fragment.authCode, "user_id", userId);
+				Single request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "add_auth_device", params);
 				AddSharedDevicesHandler onSubscribe = new AddSharedDevicesHandler(fragment, 2);
 				Single peek = request.doOnSubscribe(onSubscribe);
 				AddSharedDevicesHandler onFinally = new AddSharedDevicesHandler(fragment, 1);
 				Single guarded = peek.doFinally(onFinally);
-				((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(guarded)
+				((AutoDisposeConverter<Object>) fragment.bindUntilDestroy()).apply(guarded)
 						.subscribe(new AddSharedDevicesHandler(fragment, 3), new AddSharedDevicesHandler(fragment, 4));
 			}
 			break;
@@ -273,11 +273,11 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 9: {
 				Fragment fragment = (CancelAccountDescriptionFragment) target;
-				Context context = fragment.Y();
+				Context context = fragment.requireContext();
 				Intent intent = SimpleContainerActivity.createIntent(context, CancelAccountFragment.class, null,
 						context.getString(R.string.title_input_code));
 				intent.putExtra("is_light_toolbar", true);
-				fragment.g0(intent);
+				fragment.startActivity(intent);
 			}
 			break;
 
@@ -297,11 +297,11 @@ public final class ClickActionListener implements View.OnClickListener {
 						// If any selected device has status 1, the whole share is refused with a
 						// dialog. None of the devices are passed on.
 						if (list.contains(id) && device.status == 1) {
-							AlertDialog.Builder builder = new AlertDialog.Builder(fragment.Y());
-							builder.j(R.string.menu_discover_share_device);
-							builder.c(R.string.cannot_share_the_devices);
-							builder.h(R.string.button_ok, new DialogDismissListener(0));
-							AlertDialog alertDialog = builder.a();
+							AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+							builder.setTitle(R.string.menu_discover_share_device);
+							builder.setMessage(R.string.cannot_share_the_devices);
+							builder.setPositiveButton(R.string.button_ok, new DialogDismissListener(0));
+							AlertDialog alertDialog = builder.create();
 							alertDialog.show();
 							return;
 						}
@@ -313,11 +313,11 @@ public final class ClickActionListener implements View.OnClickListener {
 					for (int i = 0; i < list.size(); i++) {
 						strings[i] = (String) list.get(i);
 					}
-					Intent intent = new Intent(fragment.Y(), ActivityDiscoverShareDevice.class);
+					Intent intent = new Intent(fragment.requireContext(), ActivityDiscoverShareDevice.class);
 					intent.putExtra("devices", strings);
-					fragment.g0(intent);
+					fragment.startActivity(intent);
 				} else {
-					Toast.makeText(fragment.i(), fragment.o(R.string.select_the_device_you_want_to_share), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getContext(), fragment.getString(R.string.select_the_device_you_want_to_share), Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -330,9 +330,9 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 12: {
 				BluetoothScanFragment fragment = (BluetoothScanFragment) target;
-				Intent intent = SimpleContainerActivity.createIntent(fragment.Y(), BluetoothConfigWarningFragment.class, null, "扫描不到设备怎么办？");
+				Intent intent = SimpleContainerActivity.createIntent(fragment.requireContext(), BluetoothConfigWarningFragment.class, null, "扫描不到设备怎么办？");
 				intent.putExtra("is_light_toolbar", true);
-				fragment.g0(intent);
+				fragment.startActivity(intent);
 			}
 			break;
 
@@ -368,20 +368,20 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 15: {
 				IntelAutoFragment fragment = (IntelAutoFragment) target;
-				fragment.g0(new Intent(fragment.Y(), IntelAutoDetailActivity.class));
+				fragment.startActivity(new Intent(fragment.requireContext(), IntelAutoDetailActivity.class));
 			}
 			break;
 
 			case 16: {
 				OneTouchFragment fragment = (OneTouchFragment) target;
-				fragment.g0(new Intent(fragment.Y(), OneTouchDetailsActivity.class));
+				fragment.startActivity(new Intent(fragment.requireContext(), OneTouchDetailsActivity.class));
 			}
 			break;
 
 			case 17: {
 				SmartFragment smartFragment = (SmartFragment) target;
-				NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(smartFragment.Y()));
-				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(smartFragment.Y());
+				NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(smartFragment.requireContext()));
+				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(smartFragment.requireContext());
 				dialog.setContentView(binding.root);
 				dialog.show();
 
@@ -390,7 +390,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				numberPicker.setMinValue(0);
 				// The picker offers only the values 0 and 1. selectedType must hold one of them.
 				numberPicker.setMaxValue(1);
-				numberPicker.setValue((Integer) smartFragment.selectedType.l());
+				numberPicker.setValue((Integer) smartFragment.selectedType.getValue());
 				numberPicker.setFormatter(new SwitchFormatter(smartFragment, 0));
 				// Blocking descendant focus stops the picker's inner text field from taking focus,
 				// so the value cannot be typed.
@@ -440,11 +440,11 @@ public final class ClickActionListener implements View.OnClickListener {
 			case 20: {
 				ActivityDeviceAlarmMsg fragment = (ActivityDeviceAlarmMsg) target;
 				AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
-				builder.j(R.string.text_warm_prompt);
-				builder.c(R.string.text_yes_or_no_delete_alarm_msg);
-				builder.h(R.string.text_yes, new AlarmClearDialogListener(fragment, 0));
-				builder.e(R.string.text_no, new AlarmClearDialogListener(fragment, 1));
-				builder.l();
+				builder.setTitle(R.string.text_warm_prompt);
+				builder.setMessage(R.string.text_yes_or_no_delete_alarm_msg);
+				builder.setPositiveButton(R.string.text_yes, new AlarmClearDialogListener(fragment, 0));
+				builder.setNegativeButton(R.string.text_no, new AlarmClearDialogListener(fragment, 1));
+				builder.show();
 			}
 			break;
 
@@ -532,8 +532,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 25: {
 				ElectricityDataFragment fragment = (ElectricityDataFragment) target;
-				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
 
 				// The three chart branches below repeat the same month picker. They differ only in
 				// the calendar field and the int ids passed to their listeners.
@@ -544,7 +544,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				// can be picked.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 				Calendar calendar = (Calendar) fragment.calendar.l();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 2));
 				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 22));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 24));
@@ -553,16 +553,16 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 26: {
 				StartUpTimeBarChartFragment fragment = (StartUpTimeBarChartFragment) target;
-				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
 
 				DeviceUtils.showDialogContent(binding, dialog);
 
 				DatePicker datePicker = (DatePicker) binding.datePicker;
 				// The day spinner is hidden here as well, so only a month is chosen.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
-				Calendar calendar = (Calendar) fragment.calendar.l();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				Calendar calendar = (Calendar) fragment.calendar.getValue();
+				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 3));
 				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 24));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 26));
@@ -571,16 +571,16 @@ public final class ClickActionListener implements View.OnClickListener {
 
 			case 27: {
 				HeatingRunTimeChartFragment fragment = (HeatingRunTimeChartFragment) target;
-				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+				DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+				TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
 
 				DeviceUtils.showDialogContent(binding, dialog);
 
 				DatePicker datePicker = (DatePicker) binding.datePicker;
 				// The day spinner is hidden here as well, so only a month is chosen.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
-				Calendar calendar = (Calendar) fragment.selectedDate.l();
-				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
+				Calendar calendar = (Calendar) fragment.selectedDate.getValue();
+				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 4));
 				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 25));
 				((Button) binding.okButton).setOnClickListener(new DialogActionClickListener(fragment, dialog, binding, 27));
@@ -606,11 +606,11 @@ public final class ClickActionListener implements View.OnClickListener {
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceMelnoNorSystemStrainer);
 					String title = activityDeviceMelnoNorSystemStrainer.getString(R.string.common_title_notice);
-					builder.a.d = title;
-					builder.c(R.string.text_clear_strainer_time_tips);
-					builder.e(R.string.common_button_cancel, null);
-					builder.h(R.string.common_button_ok, new DialogClickListener(activityDeviceMelnoNorSystemStrainer, 7));
-					builder.l();
+					builder.setTitle(title);
+					builder.setMessage(R.string.text_clear_strainer_time_tips);
+					builder.setNegativeButton(R.string.common_button_cancel, null);
+					builder.setPositiveButton(R.string.common_button_ok, new DialogClickListener(activityDeviceMelnoNorSystemStrainer, 7));
+					builder.show();
 				}
 			}
 			break;

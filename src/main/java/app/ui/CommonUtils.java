@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Static helpers shared across screens.
@@ -327,8 +328,8 @@ public final class CommonUtils {
      * z(i) is called before reading. The read returns i2 when the field is missing or not
      * convertible to an int.
      */
-    public static int setAndReadInt(int i, androidx.appcompat.widget.g target, JsonNode node, String str, int i2) {
-        target.z(i);
+    public static int setAndReadInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
+        target.onNext(i);
         return node.path(str).asInt(i2);
     }
 
@@ -415,8 +416,8 @@ public final class CommonUtils {
     /**
      * z(i) runs before the dismiss.
      */
-    public static void dismissAfterSet(int i, androidx.appcompat.widget.g target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
-        target.z(i);
+    public static void dismissAfterSet(int i, BehaviorSubject target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
+        target.onNext(i);
         transparentBottomSheetDialog.dismiss();
     }
 

@@ -24,7 +24,7 @@ public final class ContextDecimalFormatter extends MarkerViewBase {
     public final String formatContent(float f) {
         String format;
         ThermostatTempDayFragment owner = this.owner;
-        BaseBundle bundle = owner.g_2;
+        BaseBundle bundle = owner.getArguments();
         if (bundle != null) {
             // The doubled percent sign survives as a literal one, so a count of 2 builds the
             // pattern "%.2f".

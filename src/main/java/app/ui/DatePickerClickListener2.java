@@ -35,7 +35,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                     // The picked date goes to DatePickerListener kind 0, which casts its owner to
                     // AirCleanerDayFragment.
                     final DatePickerListener listener = new DatePickerListener(fragment, dateButton, 0);
-                    DatePickerDialog pickerDialog = new DatePickerDialog(fragment.Y(), listener, year, monthOfYear, dayOfMonth);
+                    DatePickerDialog pickerDialog = new DatePickerDialog(fragment.requireContext(), listener, year, monthOfYear, dayOfMonth);
                     final Calendar calendar2 = Calendar.getInstance();
                     final Calendar calendar3 = Calendar.getInstance();
                     // only the last ten years can be picked

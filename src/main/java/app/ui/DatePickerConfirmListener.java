@@ -5,7 +5,6 @@ import android.text.format.DateUtils;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.widget.g;
 
 import app.device2.ProgressFragment;
 
@@ -49,10 +48,10 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             case 0: {
                 // DatePicker and GregorianCalendar both use zero-based months, so getMonth passes
                 // through unchanged.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((g) obj).c).getYear(), ((DatePicker) ((g) obj).c).getMonth(), ((DatePicker) ((g) obj).c).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
                 // Year plus abbreviated month with no day, matching the picker whose day column is
                 // hidden.
-                String label = DateUtils.formatDateTime(((ThermostatTempMonthFragment) progressFragment).i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
+                String label = DateUtils.formatDateTime(((ThermostatTempMonthFragment) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
                 ((ThermostatTempMonthFragment) progressFragment).refreshDateLabel();
                 ((Button) button).setSelected(true);
                 ((Button) button).setText(label);
@@ -63,9 +62,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 ProgressFragment f = progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((g) obj).c).getYear(),
-                        ((DatePicker) ((g) obj).c).getMonth(),
-                        ((DatePicker) ((g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
                 );
                 // Only the year is kept. The month and day read from the picker do not affect the
                 // label or the load.
@@ -87,8 +86,8 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 3: {
                 // Same steps as mode 0, but for the electricity month chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((g) obj).c).getYear(), ((DatePicker) ((g) obj).c).getMonth(), ((DatePicker) ((g) obj).c).getDayOfMonth());
-                String label = DateUtils.formatDateTime(((FragmentDeviceElectricityDataBarChartMonth) progressFragment).i(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
+                String label = DateUtils.formatDateTime(((FragmentDeviceElectricityDataBarChartMonth) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
                 ((FragmentDeviceElectricityDataBarChartMonth) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
                 ((Button) button).setText(label);
@@ -97,7 +96,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 4: {
                 // Year-only counterpart of mode 3 for the electricity year chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((g) obj).c).getYear(), ((DatePicker) ((g) obj).c).getMonth(), ((DatePicker) ((g) obj).c).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());
                 ((FragmentDeviceElectricityDataBarChartYear) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
@@ -110,13 +109,13 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartMonth fragment = (FragmentDeviceThermostatTimeBarChartMonth) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((g) obj).c).getYear(),
-                        ((DatePicker) ((g) obj).c).getMonth(),
-                        ((DatePicker) ((g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
                 );
 
                 String label = DateUtils.formatDateTime(
-                        fragment.i(),
+                        fragment.getContext(),
                         calendar.getTimeInMillis(),
                         DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY
                 );
@@ -135,9 +134,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartYear fragment = (FragmentDeviceThermostatTimeBarChartYear) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((g) obj).c).getYear(),
-                        ((DatePicker) ((g) obj).c).getMonth(),
-                        ((DatePicker) ((g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
+                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
                 );
 
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());

@@ -22,7 +22,7 @@ public final class DecimalFormatter extends e_2 {
         // numbers are shown, so 21.6 becomes "22".
         String format;
         ThermostatTempDayFragment owner = this.owner;
-        BaseBundle bundle = owner.g_2;
+        BaseBundle bundle = owner.getArguments();
         if (bundle != null) {
             format = String.format(Locale.getDefault(), "%%.%df", bundle.getInt("decimal_count", 0));
         } else {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.AddShareDeviceQRCodeActivity;
@@ -210,7 +210,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // Sends k_close through DeviceApi. The request is scoped to the activity's
                 // destroy, and finish() is called without waiting for the reply.
                 ActivityDeviceInfraredACLearnCode learnCode = (ActivityDeviceInfraredACLearnCode) target;
-                h_2 dialog = (h_2) arg;
+                AlertDialog dialog = (AlertDialog) arg;
                 int zero = ActivityDeviceInfraredACLearnCode.LEARN_CODE;
                 ObjectNode objectNode = JsonUtil.newObjectNode().put("k_close", true);
                 Single request = DeviceApi.setDeviceParam(learnCode.device.deviceId, learnCode.device.remark, objectNode);
@@ -246,7 +246,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
             case 11: {
                 // Closes the dialog and the activity together. No request is sent.
                 KD06P0100Activity activity = (KD06P0100Activity) target;
-                h_2 dialog = (h_2) arg;
+                AlertDialog dialog = (AlertDialog) arg;
                 int zero = KD06P0100Activity.DEFAULT_VALUE;
                 dialog.dismiss();
                 activity.finish();
@@ -382,7 +382,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) arg;
                 final int zero14 = SubDeviceFragment.DEFAULT_INDEX;
                 dialog.dismiss();
-                final Intent intent = new Intent(fragment.f(), ActivityDeviceInfraredGatewayParamSet.class);
+                final Intent intent = new Intent(fragment.getActivity(), ActivityDeviceInfraredGatewayParamSet.class);
                 // The gateway parameter screen reads the device from the extra key "device".
                 intent.putExtra("device", fragment.device);
                 fragment.startActivity(intent);

@@ -3,12 +3,12 @@ package app.ui;
 import android.widget.EditText;
 
 import app.dialog.ToastHelper;
-import app.text.TextLengthUtils;
 import app.util.ViewUtils;
 
 import com.fenmedex.app.ActivityAppDeviceModify;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Handles three kinds of event for the device edit screen. Kind 0 limits the entered name to 30
@@ -30,16 +30,16 @@ public final class DeviceModifyHandler implements Consumer {
         // kind fails with ClassCastException.
         switch (this.kind) {
             case 0: {
-                ib.b_2 event = (ib.b_2) value;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
                 ActivityAppDeviceModify activity = this.owner;
                 int flag = ActivityAppDeviceModify.REQUEST_NONE;
                 activity.getClass();
-                String trim = event.b.toString().trim();
+                String trim = event.getEditable().toString().trim();
                 // Keep the entered name within 30 bytes
                 if (trim.getBytes().length > 30) {
                     // getBytes() uses the platform default charset, so a character can count as
                     // more than one byte and the limit can cut well below 30 characters.
-                    String s = TextLengthUtils.truncateBytes(30, trim);
+                    String s = app.device.ViewUtils.truncateBytes(30, trim);
                     ((EditText) activity.binding.editName).setText(s);
                     ((EditText) activity.binding.editName).setSelection(s.length());
                 }

@@ -53,7 +53,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     setPasswordFragment.submitPassword();
                     // The action is consumed here, so the keyboard is hidden explicitly after
                     // submitting.
-                    ViewUtils.hideKeyboard(setPasswordFragment.X());
+                    ViewUtils.hideKeyboard(setPasswordFragment.requireActivity());
                     handled = true;
                 }
                 break;
@@ -171,7 +171,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 phoneInputFragment.getClass();
                 if (actionId == 1 || actionId == 6) {
                     ((Button) phoneInputFragment.binding.buttonNext).callOnClick();
-                    ViewUtils.hideKeyboard(phoneInputFragment.X());
+                    ViewUtils.hideKeyboard(phoneInputFragment.requireActivity());
                     handled = true;
                 }
                 break;

@@ -27,7 +27,7 @@ public final class HourDataConsumer implements Consumer {
                 return;
             default:
                 Throwable exception = (Throwable) o;
-                ToastHelper.show(fragment.f(), exception.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), exception.getLocalizedMessage());
         }
     }
 }

@@ -47,13 +47,13 @@ public final class MonthChartConsumer implements Consumer {
                 JsonNode xValues = rspMonth.path("x"); // 使用xValues作为数据点数量参考
 
                 if (xValues == null || yValues == null) {
-                    DeviceUtils.showInternalError(f.f());
+                    DeviceUtils.showInternalError(f.getActivity());
                 } else if (xValues.size() <= 0 && yValues.size() <= 0) {
 
                 } else if (xValues.size() != yValues.size()) {
                     // Unequal lengths would pair x labels with the wrong values, so an error is
                     // shown instead.
-                    CommonUtils.showErrorMessage(f.f());
+                    CommonUtils.showErrorMessage(f.getActivity());
                 } else {
                     // 设置X轴格式化器
                     f.binding.chart.getXAxis().f = new JsonIndexAxisFormatter(xValues);
@@ -126,7 +126,7 @@ public final class MonthChartConsumer implements Consumer {
             }
             default:
                 Throwable err = (Throwable) param;
-                ToastHelper.show(f.f(), err.getLocalizedMessage());
+                ToastHelper.show(f.getActivity(), err.getLocalizedMessage());
                 return;
         }
     }

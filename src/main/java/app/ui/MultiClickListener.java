@@ -36,13 +36,12 @@ import org.slf4j.Logger;
 import app.login.PhoneInputConsumer;
 import app.login.PhoneInputFragment;
 import app.login.PhoneInputResultHandler;
-import app.network.ApiCall;
-import app.schedulers.Schedulers;
 import l8.SensorResponseHandler;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.SinglePermissionRequester;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One dialog click handler shared by many screens. The kind value selects the branch. Target and
@@ -64,7 +63,6 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Schedulers.Scheduler scheduler = Schedulers.MAIN_THREAD;
         switch (kind) {
             case 0:
                 var that = (ActivityAppSettingsGuide) target;
@@ -111,7 +109,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The submitted value is handed to the success handler together with the activity.
                 // The request ends when the activity is destroyed.
                 Single apiRequest = DeviceApi.setDeviceParam(that3.device.deviceId, that3.device.remark, paramNode);
-                ((AutoDisposeConverter) that3.bindUntilDestroy()).apply(apiRequest)
+                ((AutoDisposeConverter<Object>) that3.bindUntilDestroy()).apply(apiRequest)
                         // 添加成功后，刷新界面
                         .subscribe(new TaggedDispatcher(17, that3, value), new SensorResponseHandler(that3, 2));
                 break;
@@ -142,20 +140,20 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                     ObjectNode petNode = JsonUtil.newObjectNode();
                     petNode.put("uuid", deviceId);
                     petNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    ApiCall deviceDelete = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_del_camera", petNode);
-                    Single apiRequest2 = deviceDelete.doOnSubscribe(scheduler).doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1)).doOnError(scheduler);
-                    var apiRequest3 = apiRequest2.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new HomeEventHandler(that6, 29));
+                    Single deviceDelete = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_del_camera", petNode);
+                    Single apiRequest2 = deviceDelete.doOnSuccess(new DeviceGroupConsumer(that6, deviceId, 1));
+                    var apiRequest3 = apiRequest2.doOnError(new HomeEventHandler(that6, 29));
                     Single chain = apiRequest3.hide();
-                    ((AutoDisposeConverter) that6.untilDestroy()).apply(chain).subscribe();
+                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(chain).subscribe();
                     return;
                 } else {
                     String currentUserId = that6.userId;
                     Logger logger = DeviceApi.logger;
-                    ObjectNode unbindNode = DeviceUtils.createNode("user_id", currentUserId, "sn", deviceId);
-                    ApiCall apiCall = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_unbind", unbindNode);
-                    Single apiRequest2 = apiCall.doOnSubscribe(new HomeEventHandler(that6, 21)).doOnSuccess(scheduler).doOnError(scheduler);
+                    ObjectNode unbindNode = DeviceUtils.createObjectNode("user_id", currentUserId, "sn", deviceId);
+                    Single apiCall = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_unbind", unbindNode);
+                    Single apiRequest2 = apiCall.doOnSubscribe(new HomeEventHandler(that6, 21));
                     Single wrapped = apiRequest2.doFinally(new HomeEventHandler(that6, 8));
-                    ((AutoDisposeConverter) that6.untilDestroy()).apply(wrapped).
+                    ((AutoDisposeConverter<Object>) that6.untilDestroy()).apply(wrapped).
                             subscribe(new TaggedDispatcher(27, that6, d), new HomeEventHandler(that6, 22));
                     return;
                 }
@@ -205,8 +203,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 var phoneNumber = (String) payload;
                 dialog.dismiss();
 
-                ApiCall sendPin = AccountApi.sendPinSms(phoneNumber, that9.isSignUp);
-                Single pinRequest = sendPin.doOnSubscribe(new PhoneInputConsumer(that9, 0)).doOnSuccess(scheduler).doOnError(scheduler);
+                Single sendPin = AccountApi.sendPinSms(phoneNumber, that9.isSignUp);
+                Single pinRequest = sendPin.doOnSubscribe(new PhoneInputConsumer(that9, 0));
                 Single pinWrapper = pinRequest.doFinally(new PhoneInputResultHandler(that9));
 
                 // The PIN request is disposed when the fragment is destroyed. isSignUp is passed

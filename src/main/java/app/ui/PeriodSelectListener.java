@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.DatePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Shared click handler for the month screen's period buttons. Mode 0 opens a month picker, mode 1
@@ -35,7 +35,7 @@ public final class PeriodSelectListener implements View.OnClickListener {
             case 0: {
                 Button button = f.binding.buttonSelectMonth;
 
-                g picker = g.n(LayoutInflater.from(f.i()));
+                androidx.appcompat.widget.g picker = androidx.appcompat.widget.g.n(LayoutInflater.from(f.getContext()));
 
                 Calendar calMax = Calendar.getInstance();
                 Calendar calMin = Calendar.getInstance();
@@ -57,7 +57,7 @@ public final class PeriodSelectListener implements View.OnClickListener {
 
                 // On OK, mode 0 of DatePickerConfirmListener labels the select-month button and
                 // loads the picked month.
-                new AlertDialog.Builder(f.Y())
+                new AlertDialog.Builder(f.requireContext())
                         .setTitle(f.getString(R.string.button_select_month))
                         .setView(picker.i())
                         .setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(f, picker, button, 0))

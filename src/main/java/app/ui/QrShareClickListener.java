@@ -15,10 +15,10 @@ import com.fenmedex.neutral.R;
 
 import app.device.ui.CallbackDispatcher;
 import app.binding.EditNameDialogBinding;
-import app.rx.CheckedObservable;
-import app.text.TextChangeObservable;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * kind 0 opens manual share-code entry, 1 picks an image, and any other value closes the activity.
@@ -61,7 +61,7 @@ public final class QrShareClickListener implements View.OnClickListener {
                 // must follow show().
                 Button okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 // 输入内容变化时更新确认按钮的可用状态
-                TextChangeObservable textChanges = CheckedObservable.observe(editText);
+                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(editText);
                 AutoDisposeLifecycle.scopeOnDestroy(activity)
                         .apply(textChanges)
                         .subscribe(new CallbackDispatcher(okButton, 0), new ActionDispatcher(0));

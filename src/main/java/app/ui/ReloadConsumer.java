@@ -28,7 +28,7 @@ public final class ReloadConsumer implements Consumer {
             default:
                 // A param that is not a Throwable throws ClassCastException here.
                 Throwable err = (Throwable) param;
-                ToastHelper.show(f.f(), err.getLocalizedMessage());
+                ToastHelper.show(f.getActivity(), err.getLocalizedMessage());
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class ResultConsumer implements Consumer {
                 Throwable t = (Throwable) value;
 
                 int zero2 = ThermostatTempDayFragment.ZERO;
-                ToastHelper.show(owner.f(), t.getLocalizedMessage());
+                ToastHelper.show(owner.getActivity(), t.getLocalizedMessage());
             }
         }
     }

@@ -15,12 +15,11 @@ import com.fenmedex.neutral.R;
 import databinding.ActivityTimeListBinding;
 import app.device.ui.CallbackDispatcher;
 import app.device2.ProgressFragment;
-import app.network.ClickStream;
-import app.rx.CheckedObservable;
 import app.transform.MultiFunction;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Password entry screen with a confirmation field. The entered value reaches the caller only
@@ -71,11 +70,11 @@ public class SetPasswordFragment extends ProgressFragment {
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 0));
         // Merges the text changes of both password fields. The subscription is scoped to
         // untilDestroy, so it ends with the fragment.
-        ClickStream combined = Observable.combineLatest(
-                        CheckedObservable.observe((EditText) binding.secondView),
-                        CheckedObservable.observe((EditText) binding.thirdView),
+        Observable combined = Observable.combineLatest(
+                        RxTextView.afterTextChangeEvents((EditText) binding.secondView),
+                        RxTextView.afterTextChangeEvents((EditText) binding.thirdView),
                         new MultiFunction(2));
-        ((AutoDisposeConverter) untilDestroy()).apply(combined)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combined)
                 .subscribe(new CallbackDispatcher(this, 1), new ActionDispatcher(1));
         // 动态设置标题
         String title = getString(R.string.title_set_password);

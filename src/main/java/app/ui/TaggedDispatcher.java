@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.DeviceApi;
@@ -55,7 +54,6 @@ import app.datachart.SwitchPredicate;
 import app.device.type.DeviceType;
 import app.device.type.DeviceTypeRegistry;
 import app.json.DeviceUtils;
-import disposables.ApiResponse;
 import event.AuthFailureEvent;
 import event.DeviceAddedEvent;
 import event.DeviceSummary;
@@ -78,7 +76,6 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.OutdoorTemperatureMetric;
 import sensor.metric.TvocMetric;
 import sensor.metric.WorkTimeMetric;
-import reactive.ResultCallback;
 import account.ui.SwitchBinaryOperator;
 import app.ui.anim.IrRemoteHelper;
 import app.callback.DeviceRequestHandler;
@@ -89,7 +86,7 @@ import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
 import app.device.store.DeviceRegistry;
 import app.dispatch.DispatchTask;
 import thermostat8.ThermostatActionHandler;
-import util.EventHub;
+import app.util.EventBus;
 import app.util.JsonUtil;
 import app.util.MediumCache;
 
@@ -164,6 +161,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shared callback whose behaviour is chosen by {@code tag}, acting on the captured {@code target} and {@code payload}.
@@ -269,10 +267,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         DialogLayoutBinding dialogLayoutBinding = DialogLayoutBinding.inflate(LayoutInflater.from(deviceInfraredTypeBaseActivity));
         AlertDialog.Builder iDebugCallback = new AlertDialog.Builder(deviceInfraredTypeBaseActivity);
         RelativeLayout relativeLayout = dialogLayoutBinding.getRelativeRoot();
-        AlertController.AlertParams params = iDebugCallback.P;
-        params.s = relativeLayout;
-        params.m = false;
-        AlertDialog create = iDebugCallback.a();
+        AlertDialog.Builder params = iDebugCallback;
+        params.setView(relativeLayout);
+        params.setCancelable(false);
+        AlertDialog create = iDebugCallback.create();
         // Dismissing the dialog hands the chosen listItem to the dismiss listener.
         create.setOnDismissListener(new InfraredDismissListener(deviceInfraredTypeBaseActivity, listItem));
         ((ImageView) dialogLayoutBinding.fourthView).setOnClickListener(new DialogCancelClickListener(create, 1));
@@ -292,7 +290,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         // in its first panel.
         TaggedDispatcher dispatcher = new TaggedDispatcher(13, create, dialogLayoutBinding);
         Observable oqueueInfo = byCodeOg.doOnNext(dispatcher);
-        ((AutoDisposeConverter) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
+        ((AutoDisposeConverter<Object>) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(oqueueInfo).subscribe(new TaggedDispatcher(14, deviceInfraredTypeBaseActivity, dialogLayoutBinding), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 6));
     }
 
     /**
@@ -302,7 +300,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
     private void showDialogContent(Object value) {
         AlertDialog alertDialog = (AlertDialog) this.target;
         DialogLayoutBinding dialogLayoutBinding = (DialogLayoutBinding) this.payload;
-        ApiResponse dataResp = (ApiResponse) value;
+        Disposable dataResp = (Disposable) value;
         int i = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         alertDialog.show();
         ((LinearLayout) dialogLayoutBinding.fifthView).setVisibility(0);
@@ -340,7 +338,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
     private void startChartAnimation(Object value) {
         DeviceControlFragment deviceControlFragment = (DeviceControlFragment) this.target;
         ObjectAnimator objectAnimator = (ObjectAnimator) this.payload;
-        ApiResponse dataResp = (ApiResponse) value;
+        Disposable dataResp = (Disposable) value;
         ((LinearLayout) deviceControlFragment.binding.firstLayout).setVisibility(0);
         ((LinearLayout) deviceControlFragment.binding.secondLayout).setVisibility(8);
         ((LinearLayout) deviceControlFragment.binding.thirdLayout).setVisibility(8);
@@ -474,7 +472,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             Single qywx = d4.doOnSubscribe(thermostatActionHandler);
             ThermostatActionHandler thermostatActionHandler2 = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 7);
             Single observableOnErrorReturn = qywx.doOnSuccess(thermostatActionHandler2);
-            ((AutoDisposeConverter) activityDeviceThermostatKP01C1630.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
+            ((AutoDisposeConverter<Object>) activityDeviceThermostatKP01C1630.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(20, activityDeviceThermostatKP01C1630, list), new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 22));
         }
     }
 
@@ -602,7 +600,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
         ActivityCallback activityCallback = new ActivityCallback(activityDeviceThermostatSocketKP2C4, 6);
         Single observableOnErrorReturn = qywx.doFinally(activityCallback);
-        ((AutoDisposeConverter) activityDeviceThermostatSocketKP2C4.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
+        ((AutoDisposeConverter<Object>) activityDeviceThermostatSocketKP2C4.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
     }
 
     /**
@@ -690,7 +688,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         String deviceId = device.deviceId;
         DeviceRegistry.DeviceLookup.devicesByKey.remove(deviceId);
         dataStatisticsFragment.deviceAdapter.removeDevice(device.deviceId);
-        EventHub.INSTANCE.postSticky(new DeviceSummary(dataStatisticsFragment.deviceAdapter.getDevices()));
+        EventBus.INSTANCE.postSticky(new DeviceSummary(dataStatisticsFragment.deviceAdapter.getDevices()));
     }
 
     private void handleAuthFailure(Object value) {
@@ -1445,7 +1443,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 // The remark is set before the event is posted, so subscribers see it on the
                 // device.
                 device4.remark = remark;
-                EventHub.INSTANCE.post(new DeviceAddedEvent(device4));
+                EventBus.INSTANCE.post(new DeviceAddedEvent(device4));
                 addDeviceActivity.finish();
                 return;
             }
@@ -1594,13 +1592,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 appTvStbLearnActivity.getClass();
                 dialog.dismiss();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(appTvStbLearnActivity);
-                alertDialog.j(R.string.dialog_title_tips);
+                alertDialog.setTitle(R.string.dialog_title_tips);
                 String string = appTvStbLearnActivity.getString(R.string.text_button_learn_success);
-                AlertController.AlertParams params = alertDialog.P;
-                params.f = string;
-                params.m = false;
-                alertDialog.i(appTvStbLearnActivity.getString(R.string.text_i_got_it), new LearnFailDialogListener(appTvStbLearnActivity, 2));
-                alertDialog.l();
+                AlertDialog.Builder params = alertDialog;
+                params.setMessage(string);
+                params.setCancelable(false);
+                alertDialog.setPositiveButton(appTvStbLearnActivity.getString(R.string.text_i_got_it), new LearnFailDialogListener(appTvStbLearnActivity, 2));
+                alertDialog.show();
                 return null;
             }
             case 11: {
@@ -2107,7 +2105,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     CallbackDispatcher irCmdSendCallbackHandler = new CallbackDispatcher(irRemoteHelper, 8);
                     sendIrExtendKey.getClass();
                     Single request = sendIrExtendKey.doOnSubscribe(irCmdSendCallbackHandler);
-                    ((AutoDisposeConverter) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
+                    ((AutoDisposeConverter<Object>) deviceInfraredTypeBaseActivity.bindUntilDestroy()).apply(request).subscribe(new ActionDispatcher(22), new InfraredResultConsumer(deviceInfraredTypeBaseActivity, 0));
                 }
                 return;
             }
@@ -2163,7 +2161,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             }
             default: {
                 Camera camera = (Camera) this.target;
-                ResultCallback dispatchHandler = (ResultCallback) this.payload;
+                SingleEmitter dispatchHandler = (SingleEmitter) this.payload;
                 int i = DataStatisticsFragment.INITIAL_VALUE;
                 // The camera is disconnected and released before the outcome is emitted, on
                 // success and failure alike, so subscribers must not use this instance afterwards.

@@ -17,8 +17,8 @@ public final class ThermostatHourAxisFormatter extends c4.e_2 {
     @Override
     public final String a(float value) {
         int decimalCount = 0;
-        if (fragment.g_2 != null) {
-            decimalCount = fragment.g_2.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            decimalCount = fragment.getArguments().getInt("decimal_count", 0);
         }
         String pattern = String.format(Locale.getDefault(), "%%.%df", decimalCount);
         return String.format(Locale.getDefault(), pattern, value);

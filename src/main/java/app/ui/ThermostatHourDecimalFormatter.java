@@ -22,8 +22,8 @@ public final class ThermostatHourDecimalFormatter extends MarkerViewBase {
     @Override
     public final String formatContent(float value) {
         int decimalCount = 0;
-        if (fragment.g_2 != null) {
-            decimalCount = fragment.g_2.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            decimalCount = fragment.getArguments().getInt("decimal_count", 0);
         }
         // %% is a literal percent, so a count of 1 builds "%.1f".
         String pattern = String.format(Locale.getDefault(), "%%.%df", decimalCount);

@@ -36,7 +36,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
      * absent one.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.chart;
@@ -59,8 +59,8 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -68,7 +68,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
      * J check.
      */
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Read once. The date and hour requested below are fixed to this moment.
         calendar = Calendar.getInstance();
 
@@ -79,7 +79,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         ((LineChart) binding.chartView).setDragEnabled(true);
         ((LineChart) binding.chartView).setDoubleTapToZoomEnabled(false);
 
-        ((LineChart) binding.chartView).setNoDataText(o(R.string.label_no_data));
+        ((LineChart) binding.chartView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.chartView).setDescription(null);
         ((LineChart) binding.chartView).setDrawGridBackground(false);
         ((LineChart) binding.chartView).l(
@@ -90,7 +90,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         );
         ((LineChart) binding.chartView).getLegend().u = true;
 
-        ((LineChart) binding.chartView).setMarker(new ThermostatHourDecimalFormatter(this, i()));
+        ((LineChart) binding.chartView).setMarker(new ThermostatHourDecimalFormatter(this, getContext()));
 
         a4.i_2 axisX = ((LineChart) binding.chartView).getXAxis();
         axisX.s = false;
@@ -112,7 +112,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // Without arguments or a device no request is sent and the chart keeps its no-data text.
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             Device device = arguments.getParcelable("device");
             String chartKey = arguments.getString("key", "T");

@@ -37,7 +37,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
      * inflation, not later when a listener or the chart is used.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_day, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.buttonSelectDate;
@@ -73,8 +73,8 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
      * always ends up selected.
      */
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.firstButton.setOnClickListener(new ThermostatDayClickListener(this, 0));
         binding.secondButton.setOnClickListener(new ThermostatDayClickListener(this, 1));
         binding.thirdButton.setOnClickListener(new ThermostatDayClickListener(this, 2));
@@ -95,7 +95,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         binding.chart.setDragEnabled(true);
         binding.chart.setDoubleTapToZoomEnabled(false);
 
-        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
         binding.chart.l(
@@ -106,7 +106,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         );
         binding.chart.getLegend().u = true;
 
-        binding.chart.setMarker(new ContextDecimalFormatter(this, i()));
+        binding.chart.setMarker(new ContextDecimalFormatter(this, getContext()));
 
         a4.i_2 axisX = binding.chart.getXAxis();
         axisX.s = false;
@@ -119,7 +119,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         axisL.H = ConvertUtils.dp2px(7f);
         axisL.c();
 
-        if (J) {
+        if (getUserVisibleHint()) {
             // The date is read when the view is created, so a screen left open past midnight still
             // asks for the earlier day.
             Calendar calendar = Calendar.getInstance();
@@ -142,7 +142,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
      * back to "T".
      */
     public final void loadData(int year, int month, int day) {
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             Device device = arguments.getParcelable("device");
             String chartKey = arguments.getString("key", "T");

@@ -5,7 +5,6 @@ import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.LineChartPageBinding;
 import app.chart.XAxisSettings;
-import app.rx.internal.RxFunctions;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 

@@ -79,8 +79,8 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         binding.lineChart.setDrawGridBackground(false);
         binding.lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
         binding.lineChart.getLegend().u = true;
-        binding.lineChart.setMarker(new YearValueFormatter(this, i()));
+        binding.lineChart.setMarker(new YearValueFormatter(this, getContext()));
         a4.i_2 xAxis = binding.lineChart.getXAxis();
         xAxis.s = false;
         xAxis.c();
@@ -109,7 +109,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         a4.j_2 axisLeft = binding.lineChart.getAxisLeft();
         axisLeft.H = ConvertUtils.dp2px(7);
         axisLeft.c();
-        if (J) {
+        if (getUserVisibleHint()) {
             loadYearData(Calendar.getInstance().get(Calendar.YEAR));
         }
         // This clears the selected state of all three buttons. firstButton must be selected after

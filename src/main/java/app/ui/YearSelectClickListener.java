@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.DatePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * type 0 opens a year picker for thirdButton, type 1 loads the current year, and any other type
@@ -31,7 +31,7 @@ public final class YearSelectClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 Button targetButton = owner.binding.thirdButton;
-                g datePickerBinding = g.n(LayoutInflater.from(owner.getContext()));
+                androidx.appcompat.widget.g datePickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(owner.getContext()));
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
                 // The picker range is from ten years ago up to now.

@@ -20,18 +20,18 @@ public final class InstallPromptDialog extends BaseInstallDialog {
                 info.versionName, info.updateContent);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.j(R.string.app_update_title_ask_to_install);
-        builder.d(contentText);
-        builder.h(android.R.string.ok, new InstallPromptListener(InstallPromptDialog.this, 0));
+        builder.setTitle(R.string.app_update_title_ask_to_install);
+        builder.setMessage(contentText);
+        builder.setPositiveButton(android.R.string.ok, new InstallPromptListener(InstallPromptDialog.this, 0));
         // Ignore appears only when not forced and the version is marked ignorable. A forced update
         // offers OK alone.
         if (!info.isForce && info.isIgnorable) {
-            builder.g(R.string.app_update_button_ignore, new InstallPromptListener(InstallPromptDialog.this, 1));
+            builder.setNeutralButton(R.string.app_update_button_ignore, new InstallPromptListener(InstallPromptDialog.this, 1));
         }
         if (!info.isForce) {
-            builder.e(android.R.string.cancel, new InstallPromptListener(InstallPromptDialog.this, 2));
+            builder.setNegativeButton(android.R.string.cancel, new InstallPromptListener(InstallPromptDialog.this, 2));
         }
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Back key and outside touches are blocked so a button must be chosen.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -20,21 +20,21 @@ public final class NeedUpdateDialog extends BaseNeedUpdateDialog {
                 info.versionName, info.updateContent);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.f = contentText;
-        builder.j(R.string.app_update_title_need_update);
+        builder.setMessage(contentText);
+        builder.setTitle(R.string.app_update_title_need_update);
         // OK starts the download through NeedUpdateListener action 0.
-        builder.h(android.R.string.ok, new NeedUpdateListener(NeedUpdateDialog.this, 0));
+        builder.setPositiveButton(android.R.string.ok, new NeedUpdateListener(NeedUpdateDialog.this, 0));
 
         // 可忽略且非强制更新时显示忽略按钮；强制更新时没有取消按钮
         if (info.isIgnorable && !info.isForce) {
-            builder.g(R.string.app_update_button_ignore, new NeedUpdateListener(NeedUpdateDialog.this, 1));
+            builder.setNeutralButton(R.string.app_update_button_ignore, new NeedUpdateListener(NeedUpdateDialog.this, 1));
         }
 
         if (!info.isForce) {
-            builder.e(android.R.string.cancel, new NeedUpdateListener(NeedUpdateDialog.this, 2));
+            builder.setNegativeButton(android.R.string.cancel, new NeedUpdateListener(NeedUpdateDialog.this, 2));
         }
 
-        builder.b(false);
-        return builder.a();
+        builder.setCancelable(false);
+        return builder.create();
     }
 }

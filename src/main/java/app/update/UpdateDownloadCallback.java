@@ -51,16 +51,16 @@ public final class UpdateDownloadCallback implements DownloadCallback {
         // not on a stored one.
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
         // 强制更新时不可取消
-        builder.a.m = !controller.info.isForce;
-        builder.j(R.string.app_update_title_download_failure);
-        builder.c(R.string.app_update_msg_ask_to_retry);
-        builder.g(controller.info.isForce
+        builder.setCancelable(!controller.info.isForce);
+        builder.setTitle(R.string.app_update_title_download_failure);
+        builder.setMessage(R.string.app_update_msg_ask_to_retry);
+        builder.setNeutralButton(controller.info.isForce
                         ? R.string.app_update_button_exit
                         : android.R.string.cancel,
                 new DownloadFailureListener(controller, 0));
         // Both buttons share the same controller; only the action value differs.
-        builder.e(android.R.string.ok, new DownloadFailureListener(controller, 1));
-        builder.l();
+        builder.setNegativeButton(android.R.string.ok, new DownloadFailureListener(controller, 1));
+        builder.show();
 
     }
 }

@@ -31,12 +31,9 @@ public final class EventBus {
     public final Observable stream(Class eventClass) {
         Subject<Event> subject = this.subject;
 
-        vc.a_2.j_2 isInstance = new vc.a_2.j_2<>(eventClass);
-        Observable filtered = subject.filter(isInstance);
+        Observable filtered = subject.filter(eventClass::isInstance);
 
-        vc.a_2.i_2 cast = new vc.a_2.i_2<>(eventClass);
-
-        return filtered.map(cast).C(AndroidSchedulers.mainThread());
+        return filtered.map(eventClass::cast).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public final Observable getSticky(Class eventClass) {

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public final class MultiPermissionRequester {
 
-    public final WeakReference<androidx.activity.result.b_2> ref;
-    public final androidx.activity.result.a_2<Map<String, Boolean>> callback;
-    public final androidx.activity.result.c_2<String[]> launcher;
+    public final WeakReference<androidx.activity.result.ActivityResultCaller> ref;
+    public final androidx.activity.result.ActivityResultCallback<Map<String, Boolean>> callback;
+    public final androidx.activity.result.ActivityResultLauncher<String[]> launcher;
 
-    public MultiPermissionRequester(@NonNull androidx.activity.result.b_2 caller,
-                                    @NonNull androidx.activity.result.a_2<Map<String, Boolean>> callback) {
+    public MultiPermissionRequester(@NonNull androidx.activity.result.ActivityResultCaller caller,
+                                    @NonNull androidx.activity.result.ActivityResultCallback<Map<String, Boolean>> callback) {
         super();
         this.ref = new WeakReference<>(caller);
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class MultiPermissionRequester {
     public final void request(@NonNull final String[] permissions, @Nullable final String rationale) {
         // The second test implies the first, so only API 31 and above reach the request path.
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 31) {
-            androidx.activity.result.b_2 caller = this.ref.get();
+            androidx.activity.result.ActivityResultCaller caller = this.ref.get();
             // If the caller has been collected, or is neither an Activity nor a Fragment, nothing
             // happens and the callback is never invoked.
             if (caller != null) {
@@ -42,7 +42,7 @@ public final class MultiPermissionRequester {
                 if (caller instanceof Activity) {
                     activity = (Activity) caller;
                 } else if (caller instanceof Fragment) {
-                    activity = ((Fragment) caller).f();
+                    activity = ((Fragment) caller).getActivity();
                 } else {
                     activity = null;
                 }
@@ -64,7 +64,7 @@ public final class MultiPermissionRequester {
                         } else {
                             // Without a rationale the system request goes out directly, even when
                             // every permission is already granted.
-                            this.launcher.a(permissions);
+                            this.launcher.launch(permissions);
                         }
                     }
                 }
@@ -84,13 +84,13 @@ public final class MultiPermissionRequester {
      * same permission array.
      */
     public final void showRationaleDialog(final Activity activity, String message, final String[] permissions) {
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-        builder.j(android.R.string.dialog_alert_title);
-        AlertController.b_2 params = builder.a;
-        params.f = message;
-        params.m = false;
-        builder.h(android.R.string.ok, new PermissionDialogClickListener(this, permissions, 0));
-        builder.e(android.R.string.cancel, new PermissionDialogClickListener(this, permissions, 1));
-        builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        androidx.appcompat.app.AlertDialog.Builder params = builder;
+        params.setMessage(message);
+        params.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(this, permissions, 0));
+        builder.setNegativeButton(android.R.string.cancel, new PermissionDialogClickListener(this, permissions, 1));
+        builder.show();
     }
 }

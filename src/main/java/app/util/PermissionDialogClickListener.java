@@ -31,7 +31,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 // The answer comes back through the callback registered with the launcher, the
                 // same one the decline branch calls.
-                owner.launcher.a(permissions);
+                owner.launcher.launch(permissions);
                 return;
             default:
                 // the user declined: report every permission as denied

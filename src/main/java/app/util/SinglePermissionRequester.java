@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import account.ui.DialogClickListener;
@@ -15,12 +15,12 @@ import java.lang.ref.WeakReference;
 
 public final class SinglePermissionRequester {
 
-    public final WeakReference<androidx.activity.result.b_2> ref;
-    public final androidx.activity.result.a_2<Boolean> callback;
-    public final androidx.activity.result.c_2<String> launcher;
+    public final WeakReference<androidx.activity.result.ActivityResultCaller> ref;
+    public final androidx.activity.result.ActivityResultCallback<Boolean> callback;
+    public final androidx.activity.result.ActivityResultLauncher<String> launcher;
 
-    public SinglePermissionRequester(@NonNull androidx.activity.result.b_2 caller,
-                                     @NonNull androidx.activity.result.a_2<Boolean> callback) {
+    public SinglePermissionRequester(@NonNull androidx.activity.result.ActivityResultCaller caller,
+                                     @NonNull androidx.activity.result.ActivityResultCallback<Boolean> callback) {
         super();
         this.ref = new WeakReference<>(caller);
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class SinglePermissionRequester {
     public final void request(int minSdk, @NonNull String permission, int maxSdk, @Nullable String rationale) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 23 && sdk >= minSdk && sdk <= maxSdk) {
-            androidx.activity.result.b_2 caller = this.ref.get();
+            androidx.activity.result.ActivityResultCaller caller = this.ref.get();
             if (caller == null) {
                 // A collected caller or an unresolved activity returns without invoking the
                 // callback.
@@ -44,7 +44,7 @@ public final class SinglePermissionRequester {
             if (caller instanceof Activity) {
                 activity = (Activity) caller;
             } else if (caller instanceof Fragment) {
-                activity = ((Fragment) caller).f();
+                activity = ((Fragment) caller).getActivity();
             } else {
                 activity = null;
             }
@@ -58,7 +58,7 @@ public final class SinglePermissionRequester {
             } else if (rationale != null && activity.checkSelfPermission(permission) != 0) {
                 this.showRationaleDialog(activity, permission, rationale);
             } else {
-                this.launcher.a(permission);
+                this.launcher.launch(permission);
             }
             return;
         }
@@ -68,13 +68,13 @@ public final class SinglePermissionRequester {
     }
 
     public final void showRationaleDialog(Activity activity, String permission, String message) {
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-        builder.j(android.R.string.dialog_alert_title);
-        AlertController.b_2 params = builder.a;
-        params.f = message;
-        params.m = false;
-        builder.h(android.R.string.ok, new MultiClickListener(9, this, permission));
-        builder.e(android.R.string.cancel, new DialogClickListener(this, 24));
-        builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        androidx.appcompat.app.AlertDialog.Builder params = builder;
+        params.setMessage(message);
+        params.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new MultiClickListener(9, this, permission));
+        builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 24));
+        builder.show();
     }
 }

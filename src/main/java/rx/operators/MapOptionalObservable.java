@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import app.callback.DeviceRequestHandler;
 
-import helper.ViewFinder;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import internal.DisposedState;
 
@@ -73,7 +73,7 @@ public final class MapOptionalObservable<T, R> extends Single<R> {
             } catch (Throwable ex) {
                 // throwIfFatal gets the chance to rethrow before the error is forwarded. After
                 // onError nothing else is emitted for this value.
-                ViewFinder.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 observer.onError(ex);
                 return;
             }

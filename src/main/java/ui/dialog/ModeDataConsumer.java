@@ -7,9 +7,9 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 
 import app.dialog.ToastHelper;
 
-import reactive.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * The action value picks the behaviour. 0 shows a summary string, 1 shows loading, 2 loads the
@@ -33,7 +33,7 @@ public final class ModeDataConsumer implements Consumer {
                 ((TextView) activity.headerBinding.summaryView).setText((String) obj);
                 return;
             case 1:
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 int i2 = ActivityDeviceThermostatHighOrderMode.INITIAL_STATE;
                 activity.showLoading();
                 return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatistics;
@@ -52,32 +52,32 @@ public final class TempStatisticsConsumer implements Consumer {
                 switch (selectedTab) {
                     case 0:
                         ThermostatHourFragment thermostatHourFragment = new ThermostatHourFragment();
-                        thermostatHourFragment.c0(bundle);
+                        thermostatHourFragment.setArguments(bundle);
                         targetFragment = thermostatHourFragment;
                         break;
                     case 1:
                         ThermostatTempDayFragment thermostatTempDayFragment = new ThermostatTempDayFragment();
-                        thermostatTempDayFragment.c0(bundle);
+                        thermostatTempDayFragment.setArguments(bundle);
                         targetFragment = thermostatTempDayFragment;
                         break;
                     case 2:
                         ThermostatTempMonthFragment thermostatDataMonthFragment = new ThermostatTempMonthFragment();
-                        thermostatDataMonthFragment.c0(bundle);
+                        thermostatDataMonthFragment.setArguments(bundle);
                         targetFragment = thermostatDataMonthFragment;
                         break;
                     case 3:
                         ThermostatYearDataFragment thermostatYearDataFragment = new ThermostatYearDataFragment();
-                        thermostatYearDataFragment.c0(bundle);
+                        thermostatYearDataFragment.setArguments(bundle);
                         targetFragment = thermostatYearDataFragment;
                 }
                 if (targetFragment != null) {
-                    w_2 fragmentManager = this.statistics.y();
+                    FragmentManager fragmentManager = this.statistics.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // The selected fragment goes into R.id.fragmentContainer, so each tab change
                     // swaps the single container.
-                    transaction.g(R.id.fragmentContainer, targetFragment, null);
-                    transaction.j();
+                    transaction.replace(R.id.fragmentContainer, targetFragment, null);
+                    transaction.commit();
                 }
                 return;
             case 1:

@@ -22,8 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -53,13 +52,14 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
-import request.ApiCall;
 import databinding.ActivityTimeListBinding;
 
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Locale;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * A single click listener serves many dialogs and picks its branch by action. The owner, views and
@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * This constructor always uses action 22, so the owner object's z receives the picker value
      * directly.
      */
-    public ActionClickListener(NumberPickerDialogBinding views, g owner, com.google.android.material.bottomsheet.b_2 callback) {
+    public ActionClickListener(NumberPickerDialogBinding views, BehaviorSubject owner, com.google.android.material.bottomsheet.b_2 callback) {
         this.action = 22;
         this.views = views;
         this.owner = owner;
@@ -127,12 +127,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 DeviceDetailFragment detail = (DeviceDetailFragment) owner;
                 ActivityTimeListBinding binding = (ActivityTimeListBinding) views;
-                final h_2 dialogHandle = (h_2) callback;
+                final AlertDialog dialogHandle = (AlertDialog) callback;
                 // The dialog is not closed here. It is handed to the success handler together with
                 // the new nickname, so it stays open until the request answers.
                 String nickname = ((EditText) binding.nameInput).getText().toString();
-                ApiCall<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), detail.device.id, nickname);
-                ((AutoDisposeConverter) detail.untilDestroy()).apply(apiCall).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
+                Single<JsonNode> apiCall = DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), detail.device.id, nickname);
+                apiCall.to(detail.untilDestroy()).subscribe(new ResponseHandler(detail,nickname,dialogHandle,3), new DeviceFragmentListener(detail,6));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet set = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) owner;
@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog dialog3 = (TransparentBottomSheetDialog)callback;
                 final int mode2 = viewBinding2.numberPicker.getValue();
                 // 写入
-                ac4.modeState.z(mode2);
+                ac4.modeState.onNext(mode2);
                 // The configuration is saved right after the new mode is set, before the dialog
                 // closes.
                 ac4.saveConfig();
@@ -298,7 +298,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.google.android.material.bottomsheet.b_2 dialog8 = (com.google.android.material.bottomsheet.b_2)callback;
                 final int workFlag = viewBinding5.numberPicker.getValue();
                 // 写入
-                ac8.workFlagSelector.z(workFlag);
+                ac8.workFlagSelector.onNext(workFlag);
                 dialog8.dismiss();
                 break;
             case 14:
@@ -399,7 +399,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog14.dismiss();
                 // Picker value 1 maps to 2 and every other value maps to 5, so the stored value is
                 // never the raw picker value.
-                ac13.tempDeltaValue.z(binding11.numberPicker.getValue() == 1 ? 2 : 5);
+                ac13.tempDeltaValue.onNext(binding11.numberPicker.getValue() == 1 ? 2 : 5);
                 break;
             case 20:
                 ActivityDeviceKP1C8810 ac14=(ActivityDeviceKP1C8810) owner;
@@ -425,10 +425,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 22:
                 NumberPickerDialogBinding binding6 = (NumberPickerDialogBinding)views;
-                g modeState = (g)owner;
+                BehaviorSubject modeState = (BehaviorSubject) owner;
                 com.google.android.material.bottomsheet.b_2 handle8 = (com.google.android.material.bottomsheet.b_2) callback;
                 // 写入模式
-                modeState.z(binding6.numberPicker.getValue());
+                modeState.onNext(binding6.numberPicker.getValue());
 
                 handle8.dismiss();
                 break;
@@ -438,7 +438,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NumberPickerDialogBinding dialog13 = (NumberPickerDialogBinding)views;
                 // The dialog closes before the percentage is written.
                 binding5.dismiss();
-                ac16.percentState.z(dialog13.numberPicker.getValue());
+                ac16.percentState.onNext(dialog13.numberPicker.getValue());
                 break;
             case 24:
                 ActivityDeviceSmartMotorKP99C0200TimerDetail ac17=(ActivityDeviceSmartMotorKP99C0200TimerDetail)owner;

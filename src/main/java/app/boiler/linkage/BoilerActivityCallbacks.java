@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.functions.Predicate;
  * on kind; every other method ignores it.
  */
 public final class BoilerActivityCallbacks implements ActivityResultCallback, Function, Function5,
-        BiFunction, Predicate, NestedScrollView.b_2, Consumer {
+        BiFunction, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {
     public final int kind;
     public final ActivityDeviceBoilerCompanionKP1C17 activity;
 
@@ -268,7 +268,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
 
     // Collapses the header while the content scrolls and fades the toolbar image in.
     @Override
-    public void c(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 = this.activity;
         float scrollY = nestedScrollView.getScrollY();
         int height = com.blankj.utilcode.util.ConvertUtils.dp2px(174);

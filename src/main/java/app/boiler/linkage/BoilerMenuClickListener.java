@@ -29,37 +29,37 @@ public final class BoilerMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 // 开关控制
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-                builder.j(R.string.text_power_control);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.text_power_control);
                 String message = activity.getString(R.string.text_power_control_prompt_switch);
-                builder.a.f = message;
-                builder.e(R.string.button_cancel, null);
+                builder.setMessage(message);
+                builder.setNegativeButton(R.string.button_cancel, null);
                 // Confirm kind 2 belongs to the switch prompt; keep this pairing when editing.
                 builder.h(R.string.button_ok, new PowerDialogConfirmListener(activity, 2));
-                builder.l();
+                builder.show();
             }
             case 1 -> {
                 activity.openPageQuery();
             }
             case 2 -> {
                 // 定时控制
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-                builder.j(R.string.text_power_control);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.text_power_control);
                 String message = activity.getString(R.string.text_power_control_prompt_time);
-                builder.a.f = message;
-                builder.e(R.string.button_cancel, null);
+                builder.setMessage(message);
+                builder.setNegativeButton(R.string.button_cancel, null);
                 builder.h(R.string.button_ok, new PowerDialogConfirmListener(activity, 1));
-                builder.l();
+                builder.show();
             }
             case 3 -> {
                 // 延时关机
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-                builder.j(R.string.text_power_control);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.text_power_control);
                 String message = activity.getString(R.string.text_power_control_prompt_delay);
-                builder.a.f = message;
-                builder.e(R.string.button_cancel, null);
+                builder.setMessage(message);
+                builder.setNegativeButton(R.string.button_cancel, null);
                 builder.h(R.string.button_ok, new PowerDialogConfirmListener(activity, 0));
-                builder.l();
+                builder.show();
             }
             case 4 -> {
                 // 设置模式
@@ -93,7 +93,7 @@ public final class BoilerMenuClickListener implements View.OnClickListener {
             }
             default -> {
                 // Every unlisted kind pushes false into powerSubject.
-                activity.powerSubject.z(false);
+                activity.powerSubject.onNext(false);
             }
         }
     }

@@ -13,7 +13,6 @@ import com.fenmedex.app.adapter.DeviceInfoAdapter;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
-import events.TextChangeEvent;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.BiPredicate;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -23,6 +22,7 @@ import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * One class stands in for several callback interfaces, and kind picks the branch in every method.
@@ -46,8 +46,8 @@ public final class DeviceCallbacks implements Function, BiFunction, BiPredicate,
                 ToastUtils.showLong("\u6570\u636e\u6e05\u9664\u6210\u529f");
             }
             case 1 -> {
-                TextChangeEvent event = (TextChangeEvent) object;
-                Editable editable = event.editable;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     // Keeps the field from ever being empty, so clearing it leaves "0".
                     if (editable.length() == 0) {

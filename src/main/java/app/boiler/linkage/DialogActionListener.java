@@ -72,7 +72,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 activity.status.path("listen_sn").elements().forEachRemaining(new IdValueCollector(2, list));
                 Intent intent = new Intent(activity, ActivityDeviceBoilerCompanionKP1C17Advance.class);
                 intent.putExtra("device", activity.device);
-                DeviceUtils.putBooleanExtraDefault(activity.status, "active_relay", false,
+                DeviceUtils.putBooleanExtra(activity.status, "active_relay", false,
                         intent, "active_relay");
                 DeviceUtils.putIntExtraDefault(activity.status, "antif", 0, intent, "antif");
                 DeviceUtils.putIntExtraDefault(activity.status, "active_mode", 0,
@@ -81,7 +81,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Copied only when present, so the extra is left out instead of defaulted when
                 // status lacks the field.
                 if (activity.status.has("LD_rever")) {
-                    DeviceUtils.copyExtra(activity.status, "LD_rever", intent, "LD_rever");
+                    DeviceUtils.putIntExtra(activity.status, "LD_rever", intent, "LD_rever");
                 }
                 activity.advanceLauncher.a(intent);
                 dialog.dismiss();

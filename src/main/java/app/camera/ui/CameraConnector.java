@@ -3,13 +3,13 @@ package app.camera.ui;
 import com.pritarel.Camera;
 
 import io.reactivex.rxjava3.functions.Action;
-import reactive.ConnectCallback;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * subscribe opens the connection. run is the finally step that closes it.
  */
-public final class CameraConnector implements ConnectCallback, Action {
+public final class CameraConnector implements SingleOnSubscribe, Action {
     public final DeviceDetailFragment fragment;
     public final Camera camera;
 

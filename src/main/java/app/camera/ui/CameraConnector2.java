@@ -5,15 +5,15 @@ import android.widget.Button;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import functions.Task;
-import reactive.ConnectCallback;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
- * Has two roles. As a ConnectCallback it opens the camera connection. As a Task, run() restores
+ * Has two roles. As a SingleOnSubscribe it opens the camera connection. As a Task, run() restores
  * the upgrade button and releases the camera.
  */
-public final class CameraConnector2 implements ConnectCallback, Task {
+public final class CameraConnector2 implements SingleOnSubscribe, Action {
 
     public final int mode;
     public final UpdateFragment fragment;

@@ -50,13 +50,13 @@ public final class CameraMenuClickListener implements View.OnClickListener {
             default: {
                 bottomSheetDialog.dismiss();
                 // Ask for confirmation before erasing the card
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityAppPetDeviceC1Camera);
-                builder.c(R.string.text_sure_erase_tf_card);
-                builder.e(android.R.string.cancel, null);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activityAppPetDeviceC1Camera);
+                builder.setMessage(R.string.text_sure_erase_tf_card);
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // OK passes mode 1, which reaches the erase branch. Cancel has no listener and
                 // only closes the dialog.
-                builder.h(android.R.string.ok, new CameraExitDialogListener(activityAppPetDeviceC1Camera, 1));
-                builder.l();
+                builder.setPositiveButton(android.R.string.ok, new CameraExitDialogListener(activityAppPetDeviceC1Camera, 1));
+                builder.show();
                 return;
             }
         }

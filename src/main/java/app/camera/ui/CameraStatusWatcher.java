@@ -4,7 +4,6 @@ import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import reactive.ResultCallback;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -14,7 +13,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 public final class CameraStatusWatcher implements Camera.onOffLineCallback {
 
     public final UpdateFragment fragment;
-    public final ResultCallback callback;
+    public final SingleEmitter callback;
 
     public CameraStatusWatcher(UpdateFragment fragment, SingleEmitter callback) {
         this.fragment = fragment;
@@ -31,7 +30,7 @@ public final class CameraStatusWatcher implements Camera.onOffLineCallback {
 
     @Override
     public void Online(Camera camera, int status) {
-        final ResultCallback emitter = callback;
+        final SingleEmitter emitter = callback;
         try {
             // A rejected status becomes the generic offline error. The CameraException detail is
             // printed, not propagated.

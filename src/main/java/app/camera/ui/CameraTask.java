@@ -4,14 +4,14 @@ import com.pritarel.Camera;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
-import reactive.ConnectCallback;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * kind only affects subscribe. apply and run ignore it.
  */
-public final class CameraTask implements ConnectCallback, Action, Function {
+public final class CameraTask implements SingleOnSubscribe, Action, Function {
     public final int kind;
     public final Camera camera;
 

@@ -89,7 +89,7 @@ public final class DeviceActionHandler implements Function, Action, BaseQuickAda
     @Override // Action
     public final void run() {
         ActivityDeviceInfraredACLearnCode activity = (ActivityDeviceInfraredACLearnCode) this.target;
-        Dialog dialog = (androidx.appcompat.app.h_2) this.secondary;
+        Dialog dialog = (androidx.appcompat.app.AlertDialog) this.secondary;
         ActivityDeviceSensorKP7C3Binding binding = (ActivityDeviceSensorKP7C3Binding) this.extra;
         // The dialog's views are updated only if it is still showing.
         if (dialog.isShowing()) {
@@ -194,10 +194,10 @@ public final class DeviceActionHandler implements Function, Action, BaseQuickAda
         if (((TabLayout) binding.fifthView).getSelectedTabPosition() == 1) {
             activity.selectedPosition = i10;
             String name = (String) adapter.getData().get(i10);
-            TabLayout.g tab = ((TabLayout) binding.fifthView).i(1);
+            TabLayout.Tab tab = ((TabLayout) binding.fifthView).getTabAt(1);
             // Throws if the layout has no second tab.
             Objects.requireNonNull(tab);
-            tab.c(name);
+            tab.setText(name);
             ActivityDeviceInfraredStbChoseOperator.OperatorAdapter.setSelectedPosition(adapter, i10);
         }
     }

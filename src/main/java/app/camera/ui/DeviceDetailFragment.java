@@ -25,9 +25,8 @@ import app.device.type.DeviceTypeRegistry;
 import app.device2.ProgressFragment;
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import helpers.Lambdas;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -36,7 +35,7 @@ import io.reactivex.rxjava3.core.Single;
  */
 public class DeviceDetailFragment extends ProgressFragment {
     public static final int FLAG_ZERO = 0x0000;
-    public final androidx.fragment.app.o_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
     public DeviceInfoBinding binding;
     public Device device;
     public ArrayList items;
@@ -48,7 +47,7 @@ public class DeviceDetailFragment extends ProgressFragment {
     public DeviceDetailFragment() {
         StartActivityForResult contract = new StartActivityForResult();
         // 初始化启动器
-        launcher = (androidx.fragment.app.o_2) e(new DeviceFragmentListener(this, 1), contract);
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new DeviceFragmentListener(this, 1));
     }
 
 
@@ -80,8 +79,7 @@ public class DeviceDetailFragment extends ProgressFragment {
             // 设置分割线
             androidx.recyclerview.widget.i_2 dividerInsetDecoration = new androidx.recyclerview.widget.i_2(this.Y());
             Context context = this.Y();
-            Object object = ResourceCompat.LOCK;
-            Drawable drawable = ResourceCompat.DrawableLoader.getDrawable(context, R.drawable.list_divider_inset);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider_inset);
             // A missing divider drawable fails here instead of drawing nothing.
             Objects.requireNonNull(drawable);
             dividerInsetDecoration.a = drawable;

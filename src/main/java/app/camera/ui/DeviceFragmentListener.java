@@ -38,18 +38,18 @@ import app.json.DeviceUtils;
 import databinding.ActivityTimeListBinding;
 import app.util.AutoDisposeLifecycle;
 import app.util.MediumCache;
-import bindings.TextViewEvents;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import helpers.Lambdas;
 import reactive.CallbackObservable;
 import single.ZipArray;
-import subscription.ApiResponse;
 import io.reactivex.rxjava3.core.Single;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One class, with behaviour picked by kind. The same number means different things in onItemClick,
@@ -73,23 +73,23 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         switch (i2) {
             case 2:
                 int config = DeviceDetailFragment.FLAG_ZERO;
-                ((ClipboardManager) device.Y().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", device.device.deviceId));
+                ((ClipboardManager) device.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", device.device.deviceId));
                 Toast.makeText(App.instance, R.string.text_copy_to_clipboard, 0).show();
                 return;
             case 3:
                 int nightMode = DeviceDetailFragment.FLAG_ZERO;
-                ActivityTimeListBinding activityTimePickerBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(device.Y()));
-                AlertDialog.Builder builder = new AlertDialog.Builder(device.Y());
+                ActivityTimeListBinding activityTimePickerBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(device.requireContext()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(device.requireContext());
                 LinearLayout e = activityTimePickerBinding.getRoot();
                 // The inflated layout is set as the dialog's custom view before l() builds it.
-                builder.a.s = e;
+                builder.setView(e);
                 EditText editText = (EditText) activityTimePickerBinding.editName;
                 editText.setText(device.device.name);
-                AlertDialog dialog = builder.l();
+                AlertDialog dialog = builder.show();
                 // Text changes are bound to the fragment's destroy scope, so the length limit
                 // stops with the fragment.
-                Observable textChangeObservableObservable = TextViewEvents.textChanges(editText);
-                ((AutoDisposeConverter) device.untilDestroy()).apply(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
+                Observable textChangeObservableObservable = RxTextView.afterTextChangeEvents(editText);
+                ((AutoDisposeConverter<Object>) device.untilDestroy()).apply(textChangeObservableObservable).subscribe(new NameLengthLimitConsumer(activityTimePickerBinding, 2));
                 ((TextView) activityTimePickerBinding.textCancel).setOnClickListener(new DialogCancelClickListener(dialog, 5));
                 ((TextView) activityTimePickerBinding.textConfirm).setOnClickListener(new ActionClickListener(device, activityTimePickerBinding, dialog, 2));
                 return;
@@ -99,19 +99,19 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 // Errors go to accept kind 5, which shows a toast. The clicked position i is
                 // passed to ActionConsumer.
                 Single getUserInfoTask = DeviceApi.getUserInfoCompat();
-                ((AutoDisposeConverter) device.untilDestroy()).apply(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
+                ((AutoDisposeConverter<Object>) device.untilDestroy()).apply(getUserInfoTask).subscribe(new ActionConsumer(i, 6, device), new DeviceFragmentListener(device, 5));
                 return;
             default:
                 int i4 = DeviceDetailFragment.FLAG_ZERO;
                 device.getClass();
                 Bundle args = new Bundle();
                 args.putParcelable("device", device.device);
-                Context context = device.Y();
+                Context context = device.requireContext();
                 int i5 = SimpleContainerActivity.DEFAULT_FLAG;
                 Intent intent = SimpleContainerActivity.createIntent(context, UpdateFragment.class, args, context.getString(R.string.text_title_device_upgrade));
                 // The upgrade screen's result comes back through onActivityResult, which updates
                 // the "fw" row.
-                device.launcher.a(intent);
+                device.launcher.launch(intent);
                 return;
         }
     }
@@ -125,17 +125,17 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         // default show the error text.
         switch (i) {
             case 0:
-                ApiResponse response = (ApiResponse) value;
+                Disposable response = (Disposable) value;
                 int nightMode = DeviceDetailFragment.FLAG_ZERO;
                 device.showProgress();
                 return;
             case 1:
                 Throwable throwable = (Throwable) value;
                 int nightMode2 = DeviceDetailFragment.FLAG_ZERO;
-                ToastHelper.show(device.f(), throwable.getLocalizedMessage());
+                ToastHelper.show(device.getActivity(), throwable.getLocalizedMessage());
                 return;
             case 2:
-                ApiResponse response2 = (ApiResponse) value;
+                Disposable response2 = (Disposable) value;
                 int nightMode3 = DeviceDetailFragment.FLAG_ZERO;
                 device.showProgress();
                 return;
@@ -181,20 +181,20 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 int nightMode5 = DeviceDetailFragment.FLAG_ZERO;
                 device.getClass();
                 throwable2.printStackTrace();
-                ToastHelper.show(device.f(), throwable2.getLocalizedMessage());
+                ToastHelper.show(device.getActivity(), throwable2.getLocalizedMessage());
                 return;
             case 5:
                 Throwable throwable3 = (Throwable) value;
                 int nightMode6 = DeviceDetailFragment.FLAG_ZERO;
-                ToastHelper.show(device.f(), throwable3.getLocalizedMessage());
+                ToastHelper.show(device.getActivity(), throwable3.getLocalizedMessage());
                 return;
             case 6:
                 Throwable throwable4 = (Throwable) value;
                 int nightMode7 = DeviceDetailFragment.FLAG_ZERO;
-                ToastHelper.show(device.X(), throwable4.getLocalizedMessage());
+                ToastHelper.show(device.requireActivity(), throwable4.getLocalizedMessage());
                 return;
             case 7:
-                ApiResponse response3 = (ApiResponse) value;
+                Disposable response3 = (Disposable) value;
                 int nightMode8 = DeviceDetailFragment.FLAG_ZERO;
                 device.showProgress();
                 return;
@@ -229,7 +229,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
             default:
                 Throwable throwable5 = (Throwable) value;
                 int flagZero = DeviceDetailFragment.FLAG_ZERO;
-                ToastHelper.show(device.f(), throwable5.getLocalizedMessage());
+                ToastHelper.show(device.getActivity(), throwable5.getLocalizedMessage());
                 return;
         }
     }
@@ -259,9 +259,9 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         int i = DeviceDetailFragment.FLAG_ZERO;
         DeviceDetailFragment device = this.fragment;
         device.getClass();
-        Intent data = result.b;
+        Intent data = result.getData();
         // Only a RESULT_OK (-1) result that carries data updates the list.
-        if (data != null && result.a == -1) {
+        if (data != null && result.getResultCode() == -1) {
             String fw = data.getStringExtra("version");
             List<DeviceInfoAdapter.DeviceInfoItem> items = device.adapter.getData();
             // Only the first row titled "fw" is changed: it gets the returned version and loses

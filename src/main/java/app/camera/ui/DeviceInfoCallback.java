@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pritarel.Camera;
 
 import app.json.DeviceUtils;
-import reactive.ResultCallback;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -12,9 +11,9 @@ import io.reactivex.rxjava3.core.SingleEmitter;
  */
 public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera.deviceInfoCallback, Camera.successCallbackI {
     public final int kind;
-    public final ResultCallback callback;
+    public final SingleEmitter callback;
 
-    public DeviceInfoCallback(ResultCallback callback, int kind) {
+    public DeviceInfoCallback(SingleEmitter callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -22,7 +21,7 @@ public final class DeviceInfoCallback implements Camera.getMacIpCallback, Camera
     @Override
     public final void deviceInfo(int i, int i2, int i3, int i4, int i5, int i6, String str, String videoReso, String softwareVer) {
         int i7 = this.kind;
-        ResultCallback emitter = this.callback;
+        SingleEmitter emitter = this.callback;
         // Both branches emit only the sixth int argument; the other values are dropped.
         switch (i7) {
             case 1:

@@ -4,7 +4,6 @@ import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import reactive.ResultCallback;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -12,7 +11,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
  */
 public final class OnlineCallback implements Camera.onOffLineCallback {
     public final DeviceDetailFragment fragment;
-    public final ResultCallback callback;
+    public final SingleEmitter callback;
 
     public OnlineCallback(DeviceDetailFragment fragment, SingleEmitter connectEmitter) {
         this.fragment = fragment;
@@ -28,7 +27,7 @@ public final class OnlineCallback implements Camera.onOffLineCallback {
     @Override
     public final void Online(Camera camera, int state) {
         DeviceDetailFragment device = this.fragment;
-        ResultCallback emitter = this.callback;
+        SingleEmitter emitter = this.callback;
         try {
             // throwIfError decides whether state is a failure. The caught exception is only
             // printed, and the user sees the generic offline text.

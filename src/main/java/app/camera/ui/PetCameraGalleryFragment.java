@@ -32,9 +32,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import builders.StringBuilderUtils;
 import listeners.ArgsClickListener;
-import strings.StringUtils;
+import app.json.DeviceUtils;
 import views.ViewFinder;
 
 import com.bumptech.glide.Glide;
@@ -173,7 +172,7 @@ public class PetCameraGalleryFragment extends Fragment {
             strArr = new String[]{StringBuilderUtils.appendTwo(new StringBuilder().append(Environment.DIRECTORY_PICTURES).append("/Neutral/"), deviceUuid, "%")};
             str = "relative_path like ? ";
         } else {
-            strArr = new String[]{StringUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Neutral/" + deviceUuid, "%")};
+            strArr = new String[]{DeviceUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Neutral/" + deviceUuid, "%")};
             str = "_data like ? ";
         }
         ContentResolver contentResolver = requireContext().getContentResolver();

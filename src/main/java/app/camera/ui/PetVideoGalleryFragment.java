@@ -31,7 +31,6 @@ import app.deeplink.LinkTarget;
 import app.json.DeviceUtils;
 import app.ui.DeviceActionClickListener;
 import com.fenmedex.neutral.R;
-import text.StringUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class PetVideoGalleryFragment extends Fragment {
                     deviceUuid, "%")};
         } else {
             queryString = "_data like ? ";
-            queryArgs = new String[]{StringUtils.concatTwo(Environment
+            queryArgs = new String[]{DeviceUtils.concat(Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
                     .getAbsolutePath() + "/Neutral/" + deviceUuid, "%")};
         }

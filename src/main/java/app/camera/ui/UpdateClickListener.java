@@ -8,7 +8,6 @@ import com.pritarel.Camera;
 
 import app.device.ui.DeviceValueCallback;
 import app.util.AutoDisposeLifecycle;
-import internal.FunctionUtils;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -41,7 +40,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 CameraTask task = new CameraTask(camera, 3);
                 Single flatMap = connect.doFinally(task);
                 UpdateResultConsumer onSubscribe = new UpdateResultConsumer(fragment, 2);
-                FunctionUtils.EmptyAction emptyAction;
                 Single lifecycle = flatMap.doOnSubscribe(onSubscribe);
                 // Runs as the finally step on both success and error: it stops the animations,
                 // re-enables the button and releases the camera.

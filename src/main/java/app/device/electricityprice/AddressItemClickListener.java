@@ -75,17 +75,17 @@ public final class AddressItemClickListener implements BaseQuickAdapter.OnItemCl
                 }
 
                 var layout = (TabLayout) bnd_bnd.divider;
-                TabLayout.g provTab = layout.i(0);
+                TabLayout.Tab provTab = layout.getTabAt(0);
                 Objects.requireNonNull(provTab);
-                provTab.c(provinceName);
-                TabLayout.g cityTab = layout.i(
+                provTab.setText(provinceName);
+                TabLayout.Tab cityTab = layout.getTabAt(
                         1);
                 Objects.requireNonNull(cityTab);
-                cityTab.b(R.string.text_city);
-                cityTab.a();
-                TabLayout.g districtTab = layout.i(2);
+                cityTab.setText(R.string.text_city);
+                cityTab.select();
+                TabLayout.Tab districtTab = layout.getTabAt(2);
                 Objects.requireNonNull(districtTab);
-                districtTab.b(R.string.text_area);
+                districtTab.setText(R.string.text_area);
                 adapter_.setNewData(localities);
                 break;
 
@@ -105,13 +105,13 @@ public final class AddressItemClickListener implements BaseQuickAdapter.OnItemCl
                     subLocations.add(subChildren.path(count).path("name").asText(""));
                 }
                 var bnd_t = (TabLayout) bnd_bnd.divider;
-                TabLayout.g cityTab_1 = bnd_t.i(1);
+                TabLayout.Tab cityTab_1 = bnd_t.getTabAt(1);
                 Objects.requireNonNull(cityTab_1);
-                cityTab_1.c(cityName);
-                TabLayout.g district_tab_1 = bnd_t.i(2);
+                cityTab_1.setText(cityName);
+                TabLayout.Tab district_tab_1 = bnd_t.getTabAt(2);
                 Objects.requireNonNull(district_tab_1);
-                district_tab_1.b(R.string.text_area);
-                district_tab_1.a();
+                district_tab_1.setText(R.string.text_area);
+                district_tab_1.select();
                 adapter_.setNewData(subLocations);
                 break;
 
@@ -123,10 +123,10 @@ public final class AddressItemClickListener implements BaseQuickAdapter.OnItemCl
                 adapter_.notifyDataSetChanged();
 
                 String districtName = (String) adapter_.getData().get(position);
-                TabLayout.g district_tab_2 = ((TabLayout) bnd_bnd.divider).i(2);
+                TabLayout.Tab district_tab_2 = ((TabLayout) bnd_bnd.divider).getTabAt(2);
 
                 Objects.requireNonNull(district_tab_2);
-                district_tab_2.c(districtName);
+                district_tab_2.setText(districtName);
                 break;
         }
     }

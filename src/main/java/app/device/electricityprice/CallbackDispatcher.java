@@ -35,19 +35,20 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Supplier;
-import reactive.EmitterSource;
-import streams.CreatedStream;
 import tasks.OnSuccessListener;
 
 import java.io.IOException;
 import java.io.InputStream;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * One class serves many callback interfaces. The type of targetObject depends on which method is
  * called, and kind selects the branch in run() and apply(Object, Object). A mismatched pairing
  * throws ClassCastException.
  */
-public final class CallbackDispatcher implements Action, Function, BiFunction, Function3, BaseQuickAdapter.OnItemClickListener, OnSuccessListener, Supplier, Camera.searchDeviceInfoCallback, EmitterSource {
+public final class CallbackDispatcher implements Action, Function, BiFunction, Function3, BaseQuickAdapter.OnItemClickListener, OnSuccessListener, Supplier, Camera.searchDeviceInfoCallback, FlowableOnSubscribe {
     public final int kind;
     public final Object targetObject;
     public CallbackDispatcher(Object obj, int kind) {
@@ -57,7 +58,7 @@ public final class CallbackDispatcher implements Action, Function, BiFunction, F
 
     /** Emits a growing counter while the view stays pressed, repeating faster the longer it is held. */
     @Override
-    public final void subscribe(CreatedStream.SourceEmitter entry) {
+    public final void subscribe(FlowableEmitter entry) {
         View view = (View) this.targetObject;
         int longPressedCount = 0;
         // Blocks the calling thread, so it must not run on the main thread. If the view is
@@ -206,7 +207,7 @@ public final class CallbackDispatcher implements Action, Function, BiFunction, F
 
     @Override
     public final void searchDeviceInfo(Camera.searchDeviceInfo[] searchDeviceInfoArr) {
-        CreatedStream.SourceEmitter emitter = (CreatedStream.SourceEmitter) this.targetObject;
+        ObservableEmitter emitter = (ObservableEmitter) this.targetObject;
         // A null result becomes an empty array, so subscribers always get an array and the stream
         // always completes.
         if (searchDeviceInfoArr == null) {

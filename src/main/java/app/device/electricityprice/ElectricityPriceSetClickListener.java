@@ -51,7 +51,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                         activity.peakIndex != -1 && activity.valleyIndex != -1) {
 
 
-                    String electricityPriceProtoFirst = DeviceUtils.getText((EditText) activity.binding.editPrice);
+                    String electricityPriceProtoFirst = DeviceUtils.getTrimmedText((EditText) activity.binding.editPrice);
                     if (TextUtils.isEmpty(electricityPriceProtoFirst)) {
                         ((EditText) activity.binding.editPrice).requestFocus();
                         ((EditText) activity.binding.editPrice).setError(activity.getString(R.string.text_price_no_set));
@@ -60,7 +60,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
 
                     // The other price is only required when the range is not the whole year. For 1
                     // January to 31 December it is not checked and goes out as 0.
-                    String electricityPriceProtoSecond = DeviceUtils.getText((EditText) activity.binding.editOtherPrice);
+                    String electricityPriceProtoSecond = DeviceUtils.getTrimmedText((EditText) activity.binding.editOtherPrice);
 
                     boolean priceFlag = false;
 
@@ -114,7 +114,7 @@ public final class ElectricityPriceSetClickListener implements android.view.View
                     // to the default branch and shows the error.
                     Single call = DeviceApi.setElectricityPrice(activity.device.deviceId,
                             activity.device.remark, params);
-                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(call)
+                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(call)
                             .subscribe(new ElectricityPriceSetConsumer(activity, 4),
                                     new ElectricityPriceSetConsumer(activity, 5));
                 } else {

@@ -9,10 +9,10 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.textevent.TextChangeEvent2;
 
 import java.util.Calendar;
 import java.util.Locale;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 
 /**
  * Handles results for the single electricity price screen. kind picks the role: 0 loads the stored
@@ -92,8 +92,8 @@ public final class ElectricityPriceSetConsumer implements Consumer {
             case 2:
                 // Keeps the first price a plain decimal with at most two places. A leading "."
                 // becomes "0.", a leading 0 must be followed by ".", and extra decimals are cut.
-                TextChangeEvent2 peakNotes = (TextChangeEvent2) argument;
-                String peakNotesText = peakNotes.text.toString().trim();
+                TextViewTextChangeEvent peakNotes = (TextViewTextChangeEvent) argument;
+                String peakNotesText = peakNotes.getText().toString().trim();
                 if (peakNotesText.startsWith(".")) {
                     ((EditText) activity.binding.editPrice).setText("0.");
                     ((EditText) activity.binding.editPrice).setSelection(2);
@@ -118,8 +118,8 @@ public final class ElectricityPriceSetConsumer implements Consumer {
                 break;
             case 3:
                 // Same rules as kind 2, applied to the other price field.
-                TextChangeEvent2 text15 = (TextChangeEvent2) argument;
-                String notesText = text15.text.toString().trim();
+                TextViewTextChangeEvent text15 = (TextViewTextChangeEvent) argument;
+                String notesText = text15.getText().toString().trim();
                 if (notesText.startsWith(".")) {
                     ((EditText) activity.binding.editOtherPrice).setText("0.");
                     ((EditText) activity.binding.editOtherPrice).setSelection(2);

@@ -25,6 +25,7 @@ import java.util.Locale;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One instance serves one role chosen by type. Each interface method switches on the same number,
@@ -49,8 +50,8 @@ public final class KD5P601Callbacks
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         DeviceBaseActivity deviceBaseActivity = this.activity;
-        if (activityResult.a == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("args");
                 if (!TextUtils.isEmpty(stringExtra)) {
@@ -84,7 +85,7 @@ public final class KD5P601Callbacks
                     // whichever is lower; e.g. fgpStatus 12 gives 12. Any value whose low byte is
                     // 157 counts as off, so 413 (256 + 157) does too.
                     activity.targetTemp.z(
-                            Math.min(15, ((Integer) activity.fgpStatus.l()).intValue()));
+                            Math.min(15, ((Integer) activity.fgpStatus.getValue()).intValue()));
                     return "off";
                 }
                 // Otherwise the full value, not just its low byte, goes to targetTemp and becomes
@@ -131,7 +132,7 @@ public final class KD5P601Callbacks
                                 int asInt =
                                         activity.status.path("bg_cfg").path(6).asInt(0);
                                 if (asInt > 1) {
-                                    activity.tempFahrenheitShow.z(asInt);
+                                    activity.tempFahrenheitShow.onNext(asInt);
                                 }
                                 message =
                                         activity.getString(
@@ -349,11 +350,11 @@ public final class KD5P601Callbacks
                 break;
             case 28:
                 {
-                    androidx.appcompat.widget.g timer = activity.optionalTimer;
+                    BehaviorSubject timer = activity.optionalTimer;
                     // -1 stands for "nothing pending", so a held -1 is treated like an empty
                     // Optional and nothing is sent.
-                    if (((Integer) ((Optional) timer.l()).orElse(Integer.valueOf(-1))).intValue() != -1) {
-                        int temp = (Integer) ((Optional) timer.l()).get();
+                    if (((Integer) ((Optional) timer.getValue()).orElse(Integer.valueOf(-1))).intValue() != -1) {
+                        int temp = (Integer) ((Optional) timer.getValue()).get();
                         ObjectNode node = JsonUtil.newObjectNode();
                         node.put("hw_temp_set", temp);
                         // Setting a temperature while mode is 1 also sends mode 0 in the same
@@ -364,17 +365,17 @@ public final class KD5P601Callbacks
                         activity.sendControl(node);
                         // Optional.empty() is passed only after sending, so a second commit with
                         // no new step sends nothing.
-                        timer.z(Optional.empty());
+                        timer.onNext(Optional.empty());
                     }
                     break;
                 }
             default:
                 {
-                    androidx.appcompat.widget.g timer = activity.optionalTimer;
+                    BehaviorSubject timer = activity.optionalTimer;
                     // Steps down from the pending value, or from targetTemp when none is pending,
                     // never below 2; e.g. target 5 gives 4, and pending 2 stays 2.
-                    timer.z(Optional.of(Math.max(2,
-                            ((Integer) ((Optional) timer.l()).orElse((Integer) activity.targetTemp.l())).intValue() - 1)));
+                    timer.onNext(Optional.of(Math.max(2,
+                            ((Integer) ((Optional) timer.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() - 1)));
                     break;
                 }
         }
@@ -391,7 +392,7 @@ public final class KD5P601Callbacks
         switch (i) {
             case 1:
                 // Passes only when optionalTimer holds nothing, or holds -1.
-                return ((Integer) ((Optional) activity.optionalTimer.l()).orElse(Integer.valueOf(-1))).intValue() == -1;
+                return ((Integer) ((Optional) activity.optionalTimer.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
             case 6:
                 // A locked device blocks the action, and this check shows the locked toast as a
                 // side effect.

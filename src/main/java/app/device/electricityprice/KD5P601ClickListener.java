@@ -32,7 +32,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
             case 0:
                 // Power is blocked only by sysLock 7, not by isFunctionLocked, so it stays usable
                 // under other locks.
-                if (((Integer) activity.sysLock.l()).intValue() == 7) {
+                if (((Integer) activity.sysLock.getValue()).intValue() == 7) {
                     activity.showLockedToast();
                     return;
                 } else {

@@ -78,10 +78,10 @@ public final class KD5P601MenuClickListener implements View.OnClickListener {
                 intent4.putExtra("type", activity.device.type);
                 intent4.putExtra(
                         "hideFloorShowSet",
-                        ((Integer) activity.heatState.l()).intValue() == 3);
+                        ((Integer) activity.heatState.getValue()).intValue() == 3);
                 // Unlike the other entries, this one goes through resultLauncher instead of
                 // startActivity.
-                activity.resultLauncher.a(intent4);
+                activity.resultLauncher.launch(intent4);
                 transparentBottomSheetDialog.dismiss();
                 break;
             case 5:

@@ -8,6 +8,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
 import java.util.Optional;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Case 0 commits the pending temperature exactly like KD5P601Callbacks type 28; keep the two in
@@ -29,26 +30,26 @@ public final class KD5P601TempAdjuster implements Consumer {
         KD5P601Activity activity = this.activity;
         switch (i) {
             case 0:
-                androidx.appcompat.widget.g timer = activity.optionalTimer;
+                BehaviorSubject timer = activity.optionalTimer;
                 // -1 is the empty marker, so nothing is sent while nothing is pending.
-                if (((Integer) ((Optional) timer.l()).orElse(Integer.valueOf(-1))).intValue() != -1) {
-                    Integer temp = (Integer) ((Optional) timer.l()).get();
+                if (((Integer) ((Optional) timer.getValue()).orElse(Integer.valueOf(-1))).intValue() != -1) {
+                    Integer temp = (Integer) ((Optional) timer.getValue()).get();
                     ObjectNode node = JsonUtil.newObjectNode();
                     node.put("hw_temp_set", temp);
                     if (activity.status.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
                     activity.sendControl(node);
-                    timer.z(Optional.empty());
+                    timer.onNext(Optional.empty());
                 }
                 break;
             default:
-                androidx.appcompat.widget.g timer2 = activity.optionalTimer;
+                BehaviorSubject timer2 = activity.optionalTimer;
                 // Steps up from the pending value, or from targetTemp, capped at fgpStatus; e.g.
                 // target 20 with fgpStatus 22 gives 21, and pending 22 stays 22.
-                int next = ((Integer) ((Optional) timer2.l()).orElse((Integer) activity.targetTemp.l())).intValue() + 1;
-                timer2.z(Optional.of(
-                        Integer.valueOf(Math.min(((Integer) activity.fgpStatus.l()).intValue(), next))));
+                int next = ((Integer) ((Optional) timer2.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() + 1;
+                timer2.onNext(Optional.of(
+                        Integer.valueOf(Math.min(((Integer) activity.fgpStatus.getValue()).intValue(), next))));
                 break;
         }
     }

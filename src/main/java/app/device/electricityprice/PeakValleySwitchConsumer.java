@@ -12,7 +12,6 @@ import app.boiler.linkage.DeviceCallbacks;
 import app.api.DeviceApi;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.request.ApiRequest;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
@@ -59,7 +58,7 @@ public final class PeakValleySwitchConsumer implements Consumer {
                 if (((SwitchCompat) activity.binding.firstView).isPressed()) {
                     ObjectNode param = JsonUtil.newObjectNode();
                     param.put("fg_open", isChecked);
-                    ApiRequest request = DeviceApi.setDeviceParam(activity.device.deviceId,
+                    Single request = DeviceApi.setDeviceParam(activity.device.deviceId,
                             activity.device.remark, param);
                     // A failed request goes to kind 3, which shows the error.
                     AutoDisposeLifecycle.scopeOnDestroy(activity)

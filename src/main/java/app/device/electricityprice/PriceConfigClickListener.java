@@ -21,8 +21,7 @@ import app.device.mapping.DialogClickListener;
 import app.json.DeviceUtils;
 import app.util.JsonUtil;
 import databinding.ActivityTimeListBinding;
-import helpers.NodeHelper;
-import requests.ApiRequest;
+import app.ui.CommonUtils;
 import ui.dialog.DialogDismissListener;
 
 import java.math.BigDecimal;
@@ -95,17 +94,17 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_date_no_config));
                     return;
                 }
-                String j9 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice);
+                String j9 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice);
                 if (TextUtils.isEmpty(j9)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_peak_price_not_config));
                     return;
                 }
-                String j10 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice);
+                String j10 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice);
                 if (TextUtils.isEmpty(j10)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_valley_price_not_config));
                     return;
                 }
-                String j11 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice);
+                String j11 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice);
                 if (TextUtils.isEmpty(j11)) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_flat_price_not_config));
                     return;
@@ -116,9 +115,9 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_not_config));
                     return;
                 }
-                String j12 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
-                String j13 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
-                String j14 = DeviceUtils.textOf((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
+                String j12 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
+                String j13 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
+                String j14 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
                 boolean z = activityDeviceElectricityPriceConfig.isWholeYear;
                 ArrayList arrayList2 = activityDeviceElectricityPriceConfig.otherValleyPeriods;
                 ArrayList arrayList3 = activityDeviceElectricityPriceConfig.otherPeakPeriods;
@@ -178,7 +177,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 // The slot order matches the decoding: 11 valley, 12 flat, 13 peak.
                 newArrayNode.set(11, JsonUtil.toTree(Integer.valueOf(intValue2)));
                 newArrayNode.set(12, JsonUtil.toTree(Integer.valueOf(intValue)));
-                NodeHelper.setIntAt(intValue3, newArrayNode, 13);
+                CommonUtils.setNodeValue(intValue3, newArrayNode, 13);
                 if (!activityDeviceElectricityPriceConfig.isWholeYear) {
                     // Rest-of-year periods go in slots 14 to 22, and prices at 23 valley, 24 flat
                     // and 25 peak.
@@ -193,14 +192,14 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     int intValue6 = new BigDecimal(j13).multiply(new BigDecimal(100)).intValue();
                     newArrayNode.set(23, JsonUtil.toTree(Integer.valueOf(intValue6)));
                     newArrayNode.set(24, JsonUtil.toTree(Integer.valueOf(intValue5)));
-                    NodeHelper.setIntAt(intValue4, newArrayNode, 25);
+                    CommonUtils.setNodeValue(intValue4, newArrayNode, 25);
                 }
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
                 newObjectNode.set("fgp_p", newArrayNode);
                 newObjectNode.put("dev_addr", activityDeviceElectricityPriceConfig.getIntent().getStringExtra("address"));
                 // On success, action 8 closes the screen. On error, action 9 shows the message.
-                ApiRequest request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.key, newObjectNode);
-                ((AutoDisposeConverter) activityDeviceElectricityPriceConfig.bindUntilDestroy()).apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
+                Single request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.key, newObjectNode);
+                ((AutoDisposeConverter<Object>) activityDeviceElectricityPriceConfig.bindUntilDestroy()).apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
                 return;
             }
             default:

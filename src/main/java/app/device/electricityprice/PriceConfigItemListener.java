@@ -10,12 +10,12 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPrice
 import com.fenmedex.neutral.R;
 
 import app.dialog.ToastHelper;
-import events.TextChangeEvent2;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 
 /**
  * One class serves several roles. The adapter click callback, the long-click callback and the
@@ -228,8 +228,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 // peak and valley, then the rest-of-year flat, peak and valley. The save
                 // multiplies this text by 100 into whole cents. Every check reads the trimmed text
                 // as it was before any setText in this branch.
-                TextChangeEvent2 textChangeEvent2 = (TextChangeEvent2) obj;
-                String obj2 = textChangeEvent2.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent2 = (TextViewTextChangeEvent) obj;
+                String obj2 = textChangeEvent2.getText().toString().trim();
                 // A leading "." becomes "0.", and the caret is placed after the point.
                 if (obj2.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPrice).setText("0.");
@@ -254,8 +254,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 return;
             case 3:
                 // This is the peak price field, with the same rules as case 2.
-                TextChangeEvent2 textChangeEvent22 = (TextChangeEvent2) obj;
-                String obj3 = textChangeEvent22.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent22 = (TextViewTextChangeEvent) obj;
+                String obj3 = textChangeEvent22.getText().toString().trim();
                 if (obj3.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setText("0.");
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPrice).setSelection(2);
@@ -275,8 +275,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 return;
             case 4:
                 // This is the valley price field, with the same rules as case 2.
-                TextChangeEvent2 textChangeEvent23 = (TextChangeEvent2) obj;
-                String obj4 = textChangeEvent23.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent23 = (TextViewTextChangeEvent) obj;
+                String obj4 = textChangeEvent23.getText().toString().trim();
                 if (obj4.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setText("0.");
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPrice).setSelection(2);
@@ -296,8 +296,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 return;
             case 5:
                 // This is the rest-of-year flat price field, with the same rules as case 2.
-                TextChangeEvent2 textChangeEvent24 = (TextChangeEvent2) obj;
-                String obj5 = textChangeEvent24.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent24 = (TextViewTextChangeEvent) obj;
+                String obj5 = textChangeEvent24.getText().toString().trim();
                 if (obj5.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setText("0.");
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther).setSelection(2);
@@ -317,8 +317,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 return;
             case 6:
                 // This is the rest-of-year peak price field, with the same rules as case 2.
-                TextChangeEvent2 textChangeEvent25 = (TextChangeEvent2) obj;
-                String obj6 = textChangeEvent25.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent25 = (TextViewTextChangeEvent) obj;
+                String obj6 = textChangeEvent25.getText().toString().trim();
                 if (obj6.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setText("0.");
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther).setSelection(2);
@@ -339,8 +339,8 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 return;
             case 7:
                 // This is the rest-of-year valley price field, with the same rules as case 2.
-                TextChangeEvent2 textChangeEvent26 = (TextChangeEvent2) obj;
-                String obj7 = textChangeEvent26.text.toString().trim();
+                TextViewTextChangeEvent textChangeEvent26 = (TextViewTextChangeEvent) obj;
+                String obj7 = textChangeEvent26.getText().toString().trim();
                 if (obj7.startsWith(".")) {
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setText("0.");
                     ((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther).setSelection(2);

@@ -172,19 +172,19 @@ public final class PriceSetClickListener implements View.OnClickListener {
                                 // AddressItemClickListener maps tab positions 0, 1 and 2 to these
                                 // levels.
                                 TabLayout tabs = (TabLayout) bnd_.divider;
-                                TabLayout.g tabItem0 = tabs.j();
-                                tabItem0.c(province);
-                                tabItem0.a = 1;
-                                tabs.b(tabItem0);
-                                TabLayout.g tabItem1 = tabs.j();
-                                tabItem1.c(city);
-                                tabItem1.a = 2;
-                                tabs.b(tabItem1);
-                                TabLayout.g tabItem2 = tabs.j();
-                                tabItem2.c(sub_city);
-                                tabItem2.a = 3;
-                                tabs.b(tabItem2);
-                                tabs.a(new ElectricityPriceTabListener(
+                                TabLayout.Tab tabItem0 = tabs.newTab();
+                                tabItem0.setText(province);
+                                tabItem0.setTag(1);
+                                tabs.addTab(tabItem0);
+                                TabLayout.Tab tabItem1 = tabs.newTab();
+                                tabItem1.setText(city);
+                                tabItem1.setTag(2);
+                                tabs.addTab(tabItem1);
+                                TabLayout.Tab tabItem2 = tabs.newTab();
+                                tabItem2.setText(sub_city);
+                                tabItem2.setTag(3);
+                                tabs.addTab(tabItem2);
+                                tabs.addOnTabSelectedListener(new ElectricityPriceTabListener(
                                                 activity, adapter,
                                                 parents, bnd_, children, sub_children));
                                 return;

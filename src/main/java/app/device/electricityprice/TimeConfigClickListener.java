@@ -82,7 +82,7 @@ public final class TimeConfigClickListener implements View.OnClickListener {
                         // lifetime.
                         Single<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.sn, jsonNode);
 
-                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(smart_cfg_key).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
+                        smart_cfg_key.to(activity.bindUntilDestroy()).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
                     }
                 }
                 return;

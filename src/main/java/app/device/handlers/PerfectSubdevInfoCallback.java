@@ -5,15 +5,15 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.dialog.ToastHelper;
-import app.text.ByteLengthUtil;
+import app.device.ViewUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
 
-import widgetevents.ApiResult;
-import widgetevents.TextChangeEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
 
 /**
  * Behaviour depends on kind: 0 handles the keyboard action, 1 limits the name length, 2 closes the
@@ -34,16 +34,16 @@ public final class PerfectSubdevInfoCallback implements Consumer {
         var info = this.info;
         switch (kind) {
             case 0 -> {
-                var data = (ApiResult) arg;
+                var data = (TextViewEditorActionEvent) arg;
                 // 输入完成按键
-                if (data.actionId == 6) {
+                if (data.getActionId() == 6) {
                     ((Button) info.binding.confirmButton).callOnClick();
                 }
             }
             case 1 -> {
-                var value = (TextChangeEvent) arg;
+                var value = (TextViewAfterTextChangeEvent) arg;
                 // 检查 字节长度不能超过30个字节
-                Editable editable = value.editable;
+                Editable editable = value.getEditable();
                 if (editable != null) {
                     String name = editable.toString().trim();
                     // getBytes uses the platform default charset, which is UTF-8 on Android.
@@ -53,7 +53,7 @@ public final class PerfectSubdevInfoCallback implements Consumer {
                         // Writing the text back raises another change event, but the cut text fits
                         // in 30 bytes so that pass stops. The cursor is moved to the end because
                         // setText would otherwise leave it at the start.
-                        String truncated = ByteLengthUtil.truncate(30, name);
+                        String truncated = ViewUtils.truncateBytes(30, name);
                         ((EditText) info.binding.nameEdit).setText(truncated);
                         ((EditText) info.binding.nameEdit).setSelection(truncated.length());
                     }

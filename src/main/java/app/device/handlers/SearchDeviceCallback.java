@@ -5,9 +5,9 @@ import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice;
 
-import disposables.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Behaviour depends on kind: 0 shows loading when the request starts, 1 stores the status result,
@@ -28,7 +28,7 @@ public final class SearchDeviceCallback implements Consumer {
         var device = searchDevice;
         switch (kind) {
             case 0 -> {
-                var ret = (ApiResponse) arg;
+                var ret = (Disposable) arg;
                 device.showLoading();
             }
             case 1 -> {

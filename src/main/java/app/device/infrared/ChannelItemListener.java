@@ -1,5 +1,6 @@
 package app.device.infrared;
 
+import io.reactivex.rxjava3.core.Single;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,12 +49,12 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
             req.put("user_id",
                     AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-            Observable<JsonNode> call = JsonRpcClient.INSTANCE
+            Single<JsonNode> call = JsonRpcClient.INSTANCE
                     .ubusCall(
                             "",
                             "ir_device_channel_set",
                             req);
-            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
+            AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
             scope.apply(call)
                     .subscribe(new DeviceValueCallback(19),
                             new ChannelListConsumer(activity, 3));
@@ -69,12 +70,12 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
             req.put("user_id",
                     AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-            Observable<JsonNode> call = JsonRpcClient.INSTANCE
+            Single<JsonNode> call = JsonRpcClient.INSTANCE
                     .ubusCall(
                             "",
                             "ir_device_channel_set",
                             req);
-            AutoDisposeConverter scope = (AutoDisposeConverter) activity.bindUntilDestroy();
+            AutoDisposeConverter<JsonNode> scope = activity.bindUntilDestroy();
             scope.apply(call)
                     .subscribe(new DeviceValueCallback(20),
                             new ChannelListConsumer(activity, 4));

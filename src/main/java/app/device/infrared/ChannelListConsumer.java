@@ -46,14 +46,14 @@ public final class ChannelListConsumer implements Consumer {
                             activity.setTitle(
                                     String.format("", city, op));
                             activity.channelProvider
-                                    .setShowEmpty(Boolean.FALSE);
+                                    .onNext(Boolean.FALSE);
                         } else {
                             activity.channelProvider
-                                    .setShowEmpty(Boolean.TRUE);
+                                    .onNext(Boolean.TRUE);
                         }
                     } else {
                         activity.channelProvider
-                                .setShowEmpty(Boolean.TRUE);
+                                .onNext(Boolean.TRUE);
                     }
                 }
 

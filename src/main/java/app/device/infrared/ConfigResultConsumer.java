@@ -6,8 +6,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbConfigChannel;
 
 import app.dialog.ToastHelper;
-import app.event.TextChangeEvent;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /* text change, RPC result and error consumers */
 public final class ConfigResultConsumer implements Consumer {
@@ -26,7 +26,7 @@ public final class ConfigResultConsumer implements Consumer {
     public void accept(Object payload) {
         switch (type) {
             case 0:
-                TextChangeEvent e = (TextChangeEvent) payload;
+                TextViewAfterTextChangeEvent e = (TextViewAfterTextChangeEvent) payload;
                 String t = e.toString().trim();
                 // strip a leading zero from the channel number
                 if (t.startsWith("0") && t.length() > 1) {

@@ -12,7 +12,7 @@ import java.util.Collections;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
-import response.ApiResponse;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Serves the my-code screen both as result consumer and as completion action; kind means different
@@ -35,7 +35,7 @@ public final class InfraredCallbacks implements Consumer, Action {
         // for its kind, or a ClassCastException is thrown.
         switch (kind) {
             case 0:
-                showLoadingFirst((ApiResponse) obj);
+                showLoadingFirst((Disposable) obj);
                 return;
             case 1:
                 finishFirst((JsonNode) obj);
@@ -44,7 +44,7 @@ public final class InfraredCallbacks implements Consumer, Action {
                 showErrorFirst((Throwable) obj);
                 return;
             case 3:
-                showLoadingSecond((ApiResponse) obj);
+                showLoadingSecond((Disposable) obj);
                 return;
             case 4:
                 finishSecond((JsonNode) obj);
@@ -53,7 +53,7 @@ public final class InfraredCallbacks implements Consumer, Action {
                 showErrorSecond((Throwable) obj);
                 return;
             case 6:
-                showLoadingThird((ApiResponse) obj);
+                showLoadingThird((Disposable) obj);
                 return;
             case 7:
                 loadCodeList((JsonNode) obj);
@@ -70,7 +70,7 @@ public final class InfraredCallbacks implements Consumer, Action {
         }
     }
 
-    private final void showLoadingFirst(ApiResponse it) {
+    private final void showLoadingFirst(Disposable it) {
         int i = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_FLAG;
         activity.showLoading();
     }
@@ -88,7 +88,7 @@ public final class InfraredCallbacks implements Consumer, Action {
         ToastHelper.show(activity, it.getLocalizedMessage());
     }
 
-    private final void showLoadingSecond(ApiResponse it) {
+    private final void showLoadingSecond(Disposable it) {
         int i = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_FLAG;
         activity.showLoading();
     }
@@ -103,7 +103,7 @@ public final class InfraredCallbacks implements Consumer, Action {
         ToastHelper.show(activity, it.getLocalizedMessage());
     }
 
-    private final void showLoadingThird(ApiResponse it) {
+    private final void showLoadingThird(Disposable it) {
         int i = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_FLAG;
         activity.showLoading();
     }

@@ -60,7 +60,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 // On success action 4 shows the response layout and hides the hint; action 5
                 // toasts and logs the error.
                 Single observableWrapper = apiRequest.doFinally(callback2);
-                ((AutoDisposeConverter) activity2.bindUntilDestroy()).apply(observableWrapper).subscribe(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
+                ((AutoDisposeConverter<Object>) activity2.bindUntilDestroy()).apply(observableWrapper).subscribe(new LearnMatchCallback(activity2, 4), new LearnMatchCallback(activity2, 5));
             }
             return;
             case 1: {
@@ -86,7 +86,7 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 Single apiRequest2 = ubusCall2.doOnSubscribe(callback3);
                 LearnMatchCallback nextCallback = new LearnMatchCallback(activity3, 0);
                 Single nextObservableWrapper = apiRequest2.doFinally(nextCallback);
-                ((AutoDisposeConverter) activity3.bindUntilDestroy()).apply(nextObservableWrapper).subscribe(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
+                ((AutoDisposeConverter<Object>) activity3.bindUntilDestroy()).apply(nextObservableWrapper).subscribe(new LearnMatchCallback(activity3, 1), new LearnMatchCallback(activity3, 2));
             }
             return;
             default: {
@@ -100,13 +100,13 @@ public final class LearnMatchClickListener implements View.OnClickListener {
                 if (index == learnMatchActivity3.modelJson.size() - 1) {
                     // Last candidate reached: offer the custom button screen
                     AlertDialog.Builder builder = new AlertDialog.Builder(learnMatchActivity3);
-                    builder.j(R.string.dialog_title_tips);
-                    builder.c(R.string.text_learn_fail_to_custom_button);
+                    builder.setTitle(R.string.dialog_title_tips);
+                    builder.setMessage(R.string.text_learn_fail_to_custom_button);
                     // No closes the screen (listener 0); yes opens the custom button screen for
                     // the same device (listener 1).
-                    builder.f(activity.getString(R.string.text_no), new LearnFailDialogListener(activity, 0));
-                    builder.i(activity.getString(R.string.text_yes), new LearnFailDialogListener(activity, 1));
-                    builder.l();
+                    builder.setNegativeButton(activity.getString(R.string.text_no), new LearnFailDialogListener(activity, 0));
+                    builder.setPositiveButton(activity.getString(R.string.text_yes), new LearnFailDialogListener(activity, 1));
+                    builder.show();
                 } else {
                     // Example: index 2 of 5 candidates moves to 3 and the progress reads "4/5".
                     int i3 = index + 1;

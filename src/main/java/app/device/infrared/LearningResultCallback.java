@@ -12,7 +12,7 @@ import com.fenmedex.neutral.R;
 import app.dialog.ToastHelper;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import response.ApiResponse;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 shows loading, 1 shows brand info, 3 and 5 reset the views after a clear, and 2, 4 and 6
@@ -32,7 +32,7 @@ public final class LearningResultCallback implements Consumer {
     public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                showLoadingOnSubscribe((ApiResponse) obj);
+                showLoadingOnSubscribe((Disposable) obj);
                 return;
             case 1:
                 showBrandInfo((JsonNode) obj);
@@ -55,7 +55,7 @@ public final class LearningResultCallback implements Consumer {
         }
     }
 
-    private final void showLoadingOnSubscribe(ApiResponse it) {
+    private final void showLoadingOnSubscribe(Disposable it) {
         int i = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_FLAG;
         activity.showLoading();
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -46,11 +45,11 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 ActivityDeviceSelraRiaAndStbMyCode myCodeActivity = activity;
                 myCodeActivity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(myCodeActivity);
-                builder.c(R.string.text_clear_current_brand);
-                builder.f(myCodeActivity.getString(R.string.text_no), null);
+                builder.setMessage(R.string.text_clear_current_brand);
+                builder.setNegativeButton(myCodeActivity.getString(R.string.text_no), null);
                 // The confirmation handler gets the same position; no just closes the alert.
-                builder.i(activity.getString(R.string.text_yes), new ShareConfirmActionListener(position, 3, myCodeActivity));
-                builder.l();
+                builder.setPositiveButton(activity.getString(R.string.text_yes), new ShareConfirmActionListener(position, 3, myCodeActivity));
+                builder.show();
                 dialog.dismiss();
                 return;
             default:
@@ -70,12 +69,12 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 ((EditText) myCodeActivity2.contentBinding.c).setText(xh);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(myCodeActivity3);
                 String string = myCodeActivity2.getString(R.string.change_name);
-                AlertController.AlertParams params = alertDialogBuilder.a;
-                params.d = string;
-                params.s = myCodeActivity2.contentBinding.b();
-                alertDialogBuilder.f(myCodeActivity2.getString(R.string.button_cancel), null);
-                alertDialogBuilder.i(activity.getString(R.string.button_ok), null);
-                AlertDialog alertDialog = alertDialogBuilder.a();
+                AlertDialog.Builder params = alertDialogBuilder;
+                params.setTitle(string);
+                params.setView(myCodeActivity2.contentBinding.b());
+                alertDialogBuilder.setNegativeButton(myCodeActivity2.getString(R.string.button_cancel), null);
+                alertDialogBuilder.setPositiveButton(activity.getString(R.string.button_ok), null);
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 ((EditText) myCodeActivity2.contentBinding.d).setOnClickListener(new ClickDispatcher(myCodeActivity2, 10));
                 // show() must come first, because an AlertDialog creates its buttons only when
                 // shown, and the listener below is set on one of them.

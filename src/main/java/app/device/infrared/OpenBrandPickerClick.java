@@ -9,7 +9,6 @@ import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 
-import request.ApiRequest;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -72,11 +71,11 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         // Empty brand and model clear the stored setting. TV results go to kinds 3 and 4,
         // set-top-box results to 5 and 6. For an irType other than 2 or 3, no request is sent.
         if (learning.irType == 2) {
-            ApiRequest request = IrApi.setTvIrLib(learning.device8.id, "", "");
-            ((AutoDisposeConverter) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
+            Single request = IrApi.setTvIrLib(learning.device8.id, "", "");
+            ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
         } else if (learning.irType == 3) {
-            ApiRequest request = IrApi.setStbIrLib(learning.device8.id, "", "");
-            ((AutoDisposeConverter) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
+            Single request = IrApi.setStbIrLib(learning.device8.id, "", "");
+            ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
         }
     }
 

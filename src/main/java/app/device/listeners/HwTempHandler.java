@@ -31,7 +31,7 @@ public final class HwTempHandler implements Consumer {
                 ToastHelper.show(activity, error.getLocalizedMessage());
             }
             case 1 -> {
-                Optional<Integer> target = (Optional<Integer>) activity.optionalValue.l();
+                Optional<Integer> target = (Optional<Integer>) activity.optionalValue.getValue();
                 if (target.isPresent()) {
                     Integer val = target.get();
                     ObjectNode point = JsonUtil.newObjectNode();
@@ -43,18 +43,18 @@ public final class HwTempHandler implements Consumer {
                     activity.sendCommand(point);
                     // Clearing afterwards means a second send does nothing until a step sets a new
                     // value.
-                    activity.optionalValue.z(Optional.empty());
+                    activity.optionalValue.onNext(Optional.empty());
                 }
             }
             case 2 -> {
                 // With nothing pending, the step starts from targetTemp. Results never go below 2:
                 // from 3, one step gives 2, and further steps stay at 2.
-                int next = ((Optional<Integer>) activity.optionalValue.l()).orElse((Integer) activity.targetTemp.l()) - 1;
+                int next = ((Optional<Integer>) activity.optionalValue.getValue()).orElse((Integer) activity.targetTemp.getValue()) - 1;
                 next = Math.max(2, next);
-                activity.optionalValue.z(Optional.of(next));
+                activity.optionalValue.onNext(Optional.of(next));
             }
             case 3 -> {
-                Optional<Integer> target = (Optional<Integer>) activity.optionalValue.l();
+                Optional<Integer> target = (Optional<Integer>) activity.optionalValue.getValue();
                 if (target.isPresent()) {
                     Integer val = target.get();
                     ObjectNode point = JsonUtil.newObjectNode();
@@ -63,14 +63,14 @@ public final class HwTempHandler implements Consumer {
                         point.put("mode", 0);
                     }
                     activity.sendCommand(point);
-                    activity.optionalValue.z(Optional.empty());
+                    activity.optionalValue.onNext(Optional.empty());
                 }
             }
             default -> {
-                int next = ((Optional<Integer>) activity.optionalValue.l()).orElse((Integer) activity.targetTemp.l()) + 1;
+                int next = ((Optional<Integer>) activity.optionalValue.getValue()).orElse((Integer) activity.targetTemp.getValue()) + 1;
                 // Upward steps are capped at the value held in keyP.
-                next = Math.min((Integer) activity.keyP.l(), next);
-                activity.optionalValue.z(Optional.of(next));
+                next = Math.min((Integer) activity.keyP.getValue(), next);
+                activity.optionalValue.onNext(Optional.of(next));
             }
         }
     }

@@ -28,13 +28,14 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One instance serves one UI binding, picked by kind; each callback switches on kind, and the same
  * kind number means different things in accept, apply and test.
  */
 public final class KD5P602Dispatcher implements ActivityResultCallback, Predicate, Function,
-        NestedScrollView.b_2, Consumer {
+        NestedScrollView.OnScrollChangeListener, Consumer {
     /**
      * Fixed at construction; a kind a method does not list falls through to that method's default
      * branch.
@@ -226,14 +227,14 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
         switch (this.kind) {
             case 2: {
                 Integer value = (Integer) arg5;
-                androidx.appcompat.widget.g targetTemp = v1.targetTemp;
+                BehaviorSubject targetTemp = v1.targetTemp;
                 String v2;
                 // 0x9D in the low byte marks the "off" setting
                 if ((value.intValue() & 0xff) == 0x9D) {
-                    targetTemp.z(Math.min(15, ((Integer) v1.keyP.getValue()).intValue()));
+                    targetTemp.onNext(Math.min(15, ((Integer) v1.keyP.getValue()).intValue()));
                     v2 = "off";
                 } else {
-                    targetTemp.z(value);
+                    targetTemp.onNext(value);
                     v2 = String.valueOf(value);
                 }
 
@@ -260,7 +261,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                                 // current temperature is only overwritten for values above 1.
                                 int v0 = v1.status.path("bg_cfg").path(6).asInt(0);
                                 if (v0 > 1) {
-                                    v1.currentTemp.z(v0);
+                                    v1.currentTemp.onNext(v0);
                                 }
 
                                 return v1.getString(com.fenmedex.neutral.R.string.msg_error_antifreeze_trigger);
@@ -366,7 +367,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
      * header and title bar.
      */
     @Override
-    public void c(NestedScrollView arg1) {
+    public void onScrollChange(NestedScrollView arg1, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         KD5P602Activity v1 = this.activity;
         float v2 = (float) arg1.getScrollY();
         // shrink the header image as the content scrolls, down to its minimum height

@@ -46,10 +46,10 @@ public final class Kd5p602ClickListener implements View.OnClickListener {
                 break;
             case 5:
                 // Status 7 blocks power switching
-                if (((Integer) activity.tempStatus.l()).intValue() == 7) {
+                if (((Integer) activity.tempStatus.getValue()).intValue() == 7) {
                     activity.showLockedMessage();
                 } else {
-                    boolean powerOn = !((Boolean) activity.powerState.l()).booleanValue();
+                    boolean powerOn = !((Boolean) activity.powerState.getValue()).booleanValue();
                     // k_close is sent equal to the current power state. Pressing while on sends
                     // true, and pressing while off sends false.
                     activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !powerOn));
@@ -64,7 +64,7 @@ public final class Kd5p602ClickListener implements View.OnClickListener {
                     break;
                 } else {
                     boolean lockOn;
-                    lockOn = ((Boolean) activity.sysLockState.l()).booleanValue();
+                    lockOn = ((Boolean) activity.sysLockState.getValue()).booleanValue();
                     activity.sendCommand(JsonUtil.newObjectNode().put("is_key_lock", !lockOn));
                     break;
                 }
@@ -96,7 +96,7 @@ public final class Kd5p602ClickListener implements View.OnClickListener {
                     activity.showLockedMessage();
                     break;
                 } else {
-                    boolean humOn = ((Boolean) activity.heatSwitchState.l()).booleanValue();
+                    boolean humOn = ((Boolean) activity.heatSwitchState.getValue()).booleanValue();
                     activity.sendCommand(JsonUtil.newObjectNode().put("hum_open", !humOn));
                     break;
                 }

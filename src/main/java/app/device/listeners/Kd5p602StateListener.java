@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.Optional;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -31,12 +32,12 @@ public final class Kd5p602StateListener implements Predicate, Consumer {
                 // Steps down from the pending value, or from modeStatus when nothing is pending,
                 // and never goes below 2. With pending empty and modeStatus 5, the result is 4. A
                 // pending 2 stays 2.
-                activity.extraInfo.z(Optional.of(Integer.valueOf(Math.max(2, ((Integer) ((Optional) activity.extraInfo.l()).orElse((Integer) activity.modeStatus.l())).intValue() - 1))));
+                activity.extraInfo.onNext(Optional.of(Integer.valueOf(Math.max(2, ((Integer) ((Optional) activity.extraInfo.getValue()).orElse((Integer) activity.modeStatus.getValue())).intValue() - 1))));
                 break;
             case 1:
-                androidx.appcompat.widget.g pending = activity.extraInfo;
-                if (((Optional) pending.l()).isPresent()) {
-                    Integer temperature = (Integer) ((Optional) pending.l()).get();
+                BehaviorSubject pending = activity.extraInfo;
+                if (((Optional) pending.getValue()).isPresent()) {
+                    Integer temperature = (Integer) ((Optional) pending.getValue()).get();
                     ObjectNode node = JsonUtil.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A device in mode 1 is moved to mode 0 in the same command that carries the
@@ -47,28 +48,28 @@ public final class Kd5p602StateListener implements Predicate, Consumer {
                     activity.sendCommand(node);
                     // Clearing the pending value after sending lets test() pass again for the next
                     // step.
-                    pending.z(Optional.empty());
+                    pending.onNext(Optional.empty());
                 }
                 break;
             case 2:
                 pending = activity.extraInfo;
                 // Steps up by one, capped at humOpenState. With 14 and a cap of 15, the result is
                 // 15, and 15 stays 15.
-                int intValue = ((Integer) ((Optional) pending.l()).orElse((Integer) activity.modeStatus.l())).intValue() + 1;
-                pending.z(Optional.of(Integer.valueOf(Math.min(((Integer) activity.humOpenState.l()).intValue(), intValue))));
+                int intValue = ((Integer) ((Optional) pending.getValue()).orElse((Integer) activity.modeStatus.getValue())).intValue() + 1;
+                pending.onNext(Optional.of(Integer.valueOf(Math.min(((Integer) activity.humOpenState.getValue()).intValue(), intValue))));
                 break;
             // Sends the same command as action 1.
             case 3:
                 pending = activity.extraInfo;
-                if (((Optional) pending.l()).isPresent()) {
-                    int temperature = ((Integer) ((Optional) pending.l()).get()).intValue();
+                if (((Optional) pending.getValue()).isPresent()) {
+                    int temperature = ((Integer) ((Optional) pending.getValue()).get()).intValue();
                     ObjectNode node = JsonUtil.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     if (activity.status.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
                     activity.sendCommand(node);
-                    pending.z(Optional.empty());
+                    pending.onNext(Optional.empty());
                 }
                 break;
             case 4:
@@ -86,12 +87,12 @@ public final class Kd5p602StateListener implements Predicate, Consumer {
             case 8:
                 Integer value = (Integer) obj;
                 int initial = KD5P602LiteActivity.INITIAL_VALUE;
-                androidx.appcompat.widget.g current = activity.modeStatus;
+                BehaviorSubject current = activity.modeStatus;
                 // A low byte of 157 is replaced by at most 15
                 if ((value.intValue() & 0xFF) == 157) {
-                    current.z(Integer.valueOf(Math.min(15, ((Integer) activity.humOpenState.l()).intValue())));
+                    current.onNext(Integer.valueOf(Math.min(15, ((Integer) activity.humOpenState.getValue()).intValue())));
                 } else {
-                    current.z(value);
+                    current.onNext(value);
                 }
                 break;
             case 9:
@@ -142,7 +143,7 @@ public final class Kd5p602StateListener implements Predicate, Consumer {
                 return allowed;
             default:
                 // Only passes while no pending value is set
-                return ((Integer) ((Optional) activity.extraInfo.l()).orElse(Integer.valueOf(-1))).intValue() != -1 ? false : allowed;
+                return ((Integer) ((Optional) activity.extraInfo.getValue()).orElse(Integer.valueOf(-1))).intValue() != -1 ? false : allowed;
         }
     }
 }

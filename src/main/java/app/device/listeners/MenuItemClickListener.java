@@ -89,15 +89,15 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // "bg_cfg" is copied as "args". Each counter below defaults to 0 when absent from
                 // the status.
                 CommonUtils.putNodeExtra(activity.status, "bg_cfg", intent, "args");
-                intent.putExtra("t_f_show", (Serializable) activity.deviceType.l());
+                intent.putExtra("t_f_show", (Serializable) activity.deviceType.getValue());
                 DeviceUtils.putIntExtraDefault(activity.status, "hum_time", 0, intent, "hum_time");
                 intent.putExtra("type", activity.device.type);
                 // hideFloorShowSet is true only when floorTemp holds 3.
-                intent.putExtra("hideFloorShowSet", (Integer) activity.floorTemp.l() == 3);
+                intent.putExtra("hideFloorShowSet", (Integer) activity.floorTemp.getValue() == 3);
                 DeviceUtils.putIntExtraDefault(activity.status, "tempOUT", 0, intent, "tempOUT");
                 DeviceUtils.putIntExtraDefault(activity.status, "tempJN", 0, intent, "tempJN");
                 DeviceUtils.putIntExtraDefault(activity.status, "tempSS", 0, intent, "tempSS");
-                activity.launcher.a(intent);
+                activity.launcher.launch(intent);
                 dialog.dismiss();
             }
             case 7 -> {
@@ -105,7 +105,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("device", activity.device);
                 // The value from tempValue is passed as has_power_data, so it must be Serializable
                 // or putExtra fails at the cast.
-                intent.putExtra("has_power_data", (Serializable) activity.tempValue.l());
+                intent.putExtra("has_power_data", (Serializable) activity.tempValue.getValue());
                 activity.startActivity(intent);
                 dialog.dismiss();
             }

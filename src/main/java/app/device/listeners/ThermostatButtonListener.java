@@ -33,11 +33,11 @@ public final class ThermostatButtonListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 // Power is blocked only when lockState is 7, not by isFunctionLocked.
-                boolean useToospin = (Integer) activity.lockState.l() == 7;
+                boolean useToospin = (Integer) activity.lockState.getValue() == 7;
                 if (useToospin) {
                     activity.showLockedToast();
                 } else {
-                    boolean powerOn = !(Boolean) activity.powerOn.l();
+                    boolean powerOn = !(Boolean) activity.powerOn.getValue();
                     // k_close is sent equal to the current powerOn value, so it is true while on.
                     activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !powerOn));
                 }
@@ -48,7 +48,7 @@ public final class ThermostatButtonListener implements View.OnClickListener {
 
                 } else {
                     // The value read from heating is sent negated as is_key_lock.
-                    boolean isLock = (Boolean) activity.heating.l();
+                    boolean isLock = (Boolean) activity.heating.getValue();
                     activity.sendCommand(JsonUtil.newObjectNode().put("is_key_lock", !isLock));
                 }
             }
@@ -109,7 +109,7 @@ public final class ThermostatButtonListener implements View.OnClickListener {
 
                 } else {
                     // The value read from dehumRemainHour is sent negated as hum_open.
-                    boolean icLock = (Boolean) activity.dehumRemainHour.l();
+                    boolean icLock = (Boolean) activity.dehumRemainHour.getValue();
                     activity.sendCommand(JsonUtil.newObjectNode().put("hum_open", !icLock));
                 }
             }

@@ -18,7 +18,6 @@ import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510FanConstant;
 
-import events.TextChangeEvent;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function5;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -27,9 +26,10 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function4;
 import io.reactivex.rxjava3.functions.Function3;
 import java.util.Optional;
-import util.MathUtils;
+import app.ui.CommonUtils;
 
 import java.util.Locale;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * One class serves many bindings. Each interface method reads kind on its own, so the same kind
@@ -63,19 +63,19 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
                 // Each end of the pair becomes two zero-padded fields split by 60, and the two
                 // ends are joined by "~".
                 return String.format(Locale.getDefault(), "%02d:%02d~%02d:%02d",
-                        MathUtils.quotientOf(pair2.first, 60),
-                        MathUtils.remainderOf(pair2.first, 60),
-                        MathUtils.quotientOf(pair2.second, 60),
-                        MathUtils.remainderOf(pair2.second, 60));
+                        CommonUtils.quotientOf(pair2.first, 60),
+                        CommonUtils.remainderOf(pair2.first, 60),
+                        CommonUtils.quotientOf(pair2.second, 60),
+                        CommonUtils.remainderOf(pair2.second, 60));
 
             case 3:
                 Pair<Integer, Integer> pair3 = (Pair<Integer, Integer>) param;
                 final int TIMER_OFF_INDEX2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_INDEX;
                 return String.format(Locale.getDefault(), "%02d:%02d~%02d:%02d",
-                        MathUtils.quotientOf(pair3.first, 60),
-                        MathUtils.remainderOf(pair3.first, 60),
-                        MathUtils.quotientOf(pair3.second, 60),
-                        MathUtils.remainderOf(pair3.second, 60));
+                        CommonUtils.quotientOf(pair3.first, 60),
+                        CommonUtils.remainderOf(pair3.first, 60),
+                        CommonUtils.quotientOf(pair3.second, 60),
+                        CommonUtils.remainderOf(pair3.second, 60));
 
             case 5:
                 Integer enabledValue = (Integer) param;
@@ -232,7 +232,7 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
                 break;
 
             case 15:
-                Editable quantity = ((TextChangeEvent) param).editable;
+                Editable quantity = ((TextViewAfterTextChangeEvent) param).getEditable();
                 final int POSITIVE_INDEX4 = ActivityDeviceThermostatKP01C1510FanConstant.defaultValue;
                 // Drop a leading zero.
                 if (quantity != null && quantity.length() > 1 && quantity.charAt(0) == '0') {
@@ -241,7 +241,7 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
                 break;
 
             case 16:
-                Editable quantity16 = ((TextChangeEvent) param).editable;
+                Editable quantity16 = ((TextViewAfterTextChangeEvent) param).getEditable();
                 final int POSITIVE_INDEX5 = ActivityDeviceThermostatKP01C1510FanConstant.defaultValue;
                 if (quantity16 != null && quantity16.length() > 1 && quantity16.charAt(0) == '0') {
                     quantity16.delete(0, 1);
@@ -249,7 +249,7 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
                 break;
 
             case 17:
-                Editable quantity17 = ((TextChangeEvent) param).editable;
+                Editable quantity17 = ((TextViewAfterTextChangeEvent) param).getEditable();
                 final int POSITIVE_INDEX6 = ActivityDeviceThermostatKP01C1510FanConstant.defaultValue;
                 if (quantity17 != null && quantity17.length() > 1 && quantity17.charAt(0) == '0') {
                     quantity17.delete(0, 1);

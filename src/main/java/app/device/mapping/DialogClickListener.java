@@ -5,7 +5,7 @@ import app.binding.NumberPickerDialogBinding;
 import app.binding.EditNameDialogBinding;
 import app.binding.PickerBinding;
 import app.dialog.TransparentBottomSheetDialog;
-import app.text.EditTextUtils;
+import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import app.api.GroupApi;
@@ -40,7 +40,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7;
 import com.fenmedex.app.fragment.DataStatisticsFragment;
 import com.fenmedex.app.fragment.DeviceGroupConsumer;
-import com.fenmedex.app.fragment.FragmentCallback;
+import com.fenmedex.app.fragment.HomeEventHandler;
 import com.fenmedex.app.fragment.FragmentDeviceElectricityDataStatistics;
 import com.fenmedex.app.fragment.FragmentDeviceThermostatFanRuntimeDataStatistics;
 import com.fenmedex.neutral.R;
@@ -50,7 +50,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import rxinternal.Schedulers;
 import databinding.ActivityTimeListBinding;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
@@ -105,7 +104,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final NumberPickerDialogBinding numberBinding = (NumberPickerDialogBinding) this.binding;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 activity.modified = true;
-                activity.fifthSetting.setValue(numberBinding.numberPicker.getValue());
+                activity.fifthSetting.onNext(numberBinding.numberPicker.getValue());
                 dialog.dismiss();
                 break;
             }
@@ -115,7 +114,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 // The mode is set before saveConfig so the save sees the new value.
                 int index2 = numberBinding.numberPicker.getValue();
-                activity.selectedMode.setValue(index2);
+                activity.selectedMode.onNext(index2);
                 activity.saveConfig();
                 dialog.dismiss();
                 break;
@@ -163,7 +162,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final NumberPickerDialogBinding numberBinding = (NumberPickerDialogBinding) binding;
                 final AppCompatDialog dialog = (BottomSheetDialog) this.dialog;
                 int position = numberBinding.numberPicker.getValue();
-                activity.workFlag.setValue(position);
+                activity.workFlag.onNext(position);
                 dialog.dismiss();
                 break;
             }
@@ -185,7 +184,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (startHour > endHour) {
                     ToastUtils.showShort(activity.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
-                    activity.timeRange.setValue(Pair.create(startHour, endHour));
+                    activity.timeRange.onNext(Pair.create(startHour, endHour));
                     dialog.dismiss();
                 }
                 break;
@@ -263,7 +262,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Only the hour carries the sign, and the minute is never negated. index2 0, hour
                 // 8, minute 30 gives (-8, 30).
                 hour = index2 == 0 ? -hour : hour;
-                activity.timeZone.setValue(Pair.create(hour, minute));
+                activity.timeZone.onNext(Pair.create(hour, minute));
                 dialog.dismiss();
                 break;
             }
@@ -278,7 +277,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int minute = ((NumberPicker) holidayBinding.g).getValue();
                 // Same sign rule as action 11: index1 0 with hour 5, minute 45 stores (-5, 45).
                 hour = index1 == 0 ? -hour : hour;
-                activity.timeZone.setValue(Pair.create(hour, minute));
+                activity.timeZone.onNext(Pair.create(hour, minute));
                 dialog.dismiss();
                 break;
             }
@@ -298,7 +297,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value = endHour << 16 | startHour;
                 // Both halves are at most 1439 minutes, so each fits in 16 bits. 22:00 to 07:00
                 // gives 420 << 16 | 1320 = 27526440.
-                activity.sleepTimer.setValue(value);
+                activity.sleepTimer.onNext(value);
                 activity.paramData.put("sleep_cl_t", value);
                 dialog.dismiss();
                 break;
@@ -341,7 +340,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // and binding holds the AlertDialog.
                 final EditNameDialogBinding dialogBinding = (EditNameDialogBinding) dialog;
                 final AlertDialog alertDialog = (AlertDialog) binding;
-                String newName = EditTextUtils.getTrimmedText(dialogBinding.nameEditText);
+                String newName = DeviceUtils.getTrimmedText(dialogBinding.nameEditText);
                 // An empty trimmed name keeps the dialog open with the error shown, and sends no
                 // request.
                 if (TextUtils.isEmpty(newName)) {
@@ -352,13 +351,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     // houseHolder must hold a House. A null value fails here after the dialog is
                     // already dismissed.
                     final Single call = GroupApi.addGroup(((House) fragment.houseHolder.getValue()).houseId, newName);
-                    final FragmentCallback onSubscribe = new FragmentCallback(fragment, 27);
-                    final Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
+                    final HomeEventHandler onSubscribe = new HomeEventHandler(fragment, 27);
                     Single request = call.doOnSubscribe(onSubscribe);
-                    final FragmentCallback onFinally = new FragmentCallback(fragment, 10);
+                    final HomeEventHandler onFinally = new HomeEventHandler(fragment, 10);
                     Single e = request.doFinally(onFinally);
-                    ((AutoDisposeConverter) fragment.untilDestroy()).apply(e)
-                            .subscribe(new DeviceGroupConsumer(fragment, newName, 0), new FragmentCallback(fragment, 28));
+                    ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(e)
+                            .subscribe(new DeviceGroupConsumer(fragment, newName, 0), new HomeEventHandler(fragment, 28));
                 }
                 break;
             }

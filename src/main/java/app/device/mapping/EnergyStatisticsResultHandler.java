@@ -3,8 +3,8 @@ package app.device.mapping;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100EnergyDataStatistics;
 
 import app.dialog.ToastHelper;
-import rxdisposables.ApiResponse;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 0 handles a response and shows loading, ignoring the response body. Any other action
@@ -25,7 +25,7 @@ public final class EnergyStatisticsResultHandler implements Consumer {
     public void accept(Object obj) {
         switch (action) {
             case 0: {
-                final ApiResponse r = (ApiResponse) obj;
+                final Disposable r = (Disposable) obj;
                 final ActivityDeviceSocketKP03C0100EnergyDataStatistics activity = this.statistics;
                 activity.showLoading();
                 break;

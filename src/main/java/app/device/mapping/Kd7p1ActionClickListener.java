@@ -82,10 +82,10 @@ public final class Kd7p1ActionClickListener implements View.OnClickListener {
                 radioButton.setChecked(asInt == 0);
                 radioButton2.setChecked(asInt == 1);
                 radioButton3.setChecked(asInt == 2);
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityDeviceSocketKD7P1);
-                builder.a.s = inflate;
-                builder.e(R.string.text_cancel, null);
-                androidx.appcompat.app.h_2 alertDialog = builder.a();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activityDeviceSocketKD7P1);
+                builder.setView(inflate);
+                builder.setNegativeButton(R.string.text_cancel, null);
+                androidx.appcompat.app.AlertDialog alertDialog = builder.create();
                 // The listener is added after the initial checks are set, so filling in the
                 // current state does not trigger it.
                 radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(activityDeviceSocketKD7P1, alertDialog, 2));

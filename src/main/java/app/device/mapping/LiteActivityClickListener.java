@@ -11,7 +11,7 @@ import com.fenmedex.app.device.socket.KP03C0600LiteActivity;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.listeners.DialogDismissListener;
-import listeners.PickerValueFormatter;
+import app.listeners.DelayFormatter;
 import app.device.type.DeviceTypeRegistry;
 import app.ui.DeviceActionClickListener;
 import app.util.JsonUtil;
@@ -84,7 +84,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 // focus and raising the keyboard.
                 bindingInflate.numberPicker.setDescendantFocusability(393216);
                 ViewUtils.removeFilters(bindingInflate.numberPicker);
-                bindingInflate.numberPicker.setFormatter(new PickerValueFormatter(kP03C0600LiteActivity, 9));
+                bindingInflate.numberPicker.setFormatter(new DelayFormatter(kP03C0600LiteActivity, 9));
                 // Listener type 0 is the KP03C0600 lite branch, which writes delayShutdown on this
                 // activity.
                 bindingInflate.numberPicker.setOnValueChangedListener(new TimerPickerChangeListener(kP03C0600LiteActivity, bindingInflate, 0));

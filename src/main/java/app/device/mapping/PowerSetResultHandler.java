@@ -9,10 +9,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100PowerSet;
 
 import app.dialog.ToastHelper;
-import app.strings.StringByteUtils;
-import rxevents.TextChangeEvent;
-import rxdisposables.ApiResponse;
+import app.device.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 0 reacts to a response, 1 fills the form from device JSON, and 2 toasts an error. Any
@@ -33,7 +33,7 @@ public final class PowerSetResultHandler implements Consumer {
     public void accept(Object obj) {
         switch (action) {
             case 0: {
-                final ApiResponse r = (ApiResponse) obj;
+                final Disposable r = (Disposable) obj;
                 final ActivityDeviceSocketKP03C0100PowerSet activity = this.activity;
                 activity.showLoading();
                 break;
@@ -58,9 +58,9 @@ public final class PowerSetResultHandler implements Consumer {
             }
             default: {
                 // A null editable leaves the text unchanged.
-                final TextChangeEvent event = (TextChangeEvent) obj;
+                final TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
                 final ActivityDeviceSocketKP03C0100PowerSet activity = this.activity;
-                final Editable editable = event.editable;
+                final Editable editable = event.getEditable();
                 if (editable != null) {
                     String name = editable.toString().trim();
                     final int maxLength = 64; // 名称最大字节数
@@ -68,7 +68,7 @@ public final class PowerSetResultHandler implements Consumer {
                     // CJK characters is 66 UTF-8 bytes and gets cut.
                     if (name.getBytes().length > maxLength) {
                         // 截取合理的字符串
-                        name = StringByteUtils.truncateBytes(maxLength, name);
+                        name = ViewUtils.truncateBytes(maxLength, name);
                         ((EditText) activity.binding.editDeviceName).setText(name);
                         // 设置光标位置到文本末尾
                         ((EditText) activity.binding.editDeviceName).setSelection(name.length());

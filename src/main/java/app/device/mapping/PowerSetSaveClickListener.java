@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100PowerSet;
 import com.fenmedex.neutral.R;
 
-import app.text.EditTextUtils;
+import app.json.DeviceUtils;
 
 /**
  * Action 0 goes back without saving. Any other action validates the fields and returns them as the
@@ -38,8 +38,8 @@ public final class PowerSetSaveClickListener implements View.OnClickListener {
             }
             default: {
                 final ActivityDeviceSocketKP03C0100PowerSet activity = this.activity;
-                String newName = EditTextUtils.getTrimmedText((EditText) activity.binding.editDeviceName);
-                String power = EditTextUtils.getTrimmedText((EditText) activity.binding.editPower);
+                String newName = DeviceUtils.getTrimmedText((EditText) activity.binding.editDeviceName);
+                String power = DeviceUtils.getTrimmedText((EditText) activity.binding.editPower);
 
                 // The name is checked first, so at most one field shows an error at a time.
                 if (TextUtils.isEmpty(newName)) {

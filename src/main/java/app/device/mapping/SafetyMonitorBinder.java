@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 import com.fenmedex.neutral.R;
 
-import events.TextChangeEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Binds one safety-monitor field per instance. The kind value picks which label accept writes,
@@ -67,9 +67,9 @@ public final class SafetyMonitorBinder implements Function, Consumer {
 
             // Kinds 9 and up expect a TextChangeEvent and rewrite its Editable in place.
             case 9:
-                TextChangeEvent textChangeEvent9 = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent textChangeEvent9 = (TextViewAfterTextChangeEvent) value;
                 final int defaultUnset9 = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_UNSET;
-                Editable text9 = textChangeEvent9.editable;
+                Editable text9 = textChangeEvent9.getEditable();
                 if (text9 != null) {
                     // An empty field becomes "0"; a leading zero is dropped and the value is capped.
                     if (text9.length() == 0) {
@@ -95,9 +95,9 @@ public final class SafetyMonitorBinder implements Function, Consumer {
                 break;
 
             case 10:
-                TextChangeEvent textChangeEvent10 = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent textChangeEvent10 = (TextViewAfterTextChangeEvent) value;
                 final int defaultUnset10 = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_UNSET;
-                Editable text10 = textChangeEvent10.editable;
+                Editable text10 = textChangeEvent10.getEditable();
                 if (text10 != null) {
                     if (text10.length() == 0) {
                         text10.append(String.valueOf(0));
@@ -118,9 +118,9 @@ public final class SafetyMonitorBinder implements Function, Consumer {
                 break;
 
             case 11:
-                TextChangeEvent textChangeEvent11 = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent textChangeEvent11 = (TextViewAfterTextChangeEvent) value;
                 final int defaultUnset11 = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_UNSET;
-                Editable text11 = textChangeEvent11.editable;
+                Editable text11 = textChangeEvent11.getEditable();
                 if (text11 != null) {
                     if (text11.length() == 0) {
                         text11.append(String.valueOf(0));
@@ -141,9 +141,9 @@ public final class SafetyMonitorBinder implements Function, Consumer {
                 break;
 
             default:
-                TextChangeEvent textChangeEvent12 = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent textChangeEvent12 = (TextViewAfterTextChangeEvent) value;
                 final int defaultUnset12 = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_UNSET;
-                Editable text12 = textChangeEvent12.editable;
+                Editable text12 = textChangeEvent12.getEditable();
                 if (text12 != null) {
                     if (text12.length() == 0) {
                         text12.append(String.valueOf(0));

@@ -18,6 +18,8 @@ import app.listeners.DialogDismissListener;
 import app.util.ViewUtils;
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * 配置页面
@@ -54,8 +56,8 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final EditText edt = ((EditText) inputBinding.c);
                     // Each case uses its own set of binder, callback and OK-listener codes. Keep
                     // the three of a case together when editing.
-                    ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
+                    InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
+                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
 
                     //设置初始值
                     edt.setText(String.valueOf(monitor.lowerVoltageAlert.l()));
@@ -64,14 +66,14 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     ((TextView) inputBinding.d).setText("V");
 
                     //弹出对话框
-                    androidx.appcompat.app.h_2.a_2 builder1 = new androidx.appcompat.app.h_2.a_2(monitor);
-                    builder1.j(R.string.text_low_voltage_alarm);
-                    builder1.c(R.string.text_voltage_input_range);
+                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
+                    builder1.setTitle(R.string.text_low_voltage_alarm);
+                    builder1.setMessage(R.string.text_voltage_input_range);
                     ConstraintLayout layout1 = inputBinding.d();
-                    builder1.a.s = layout1;
-                    builder1.e(R.string.common_button_cancel, null);
-                    builder1.h(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 2));
-                    builder1.l();
+                    builder1.setView(layout1);
+                    builder1.setNegativeButton(R.string.common_button_cancel, null);
+                    builder1.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 2));
+                    builder1.show();
                 }
                 break;
             case 3:
@@ -81,22 +83,22 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
-                    ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
+                    InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
+                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
 
                     edt.setText(String.valueOf(monitor.higherVoltageAlert.l()));
                     ((TextView) inputBinding.d).setText("V");
 
 
-                    androidx.appcompat.app.h_2.a_2 builder2 = new androidx.appcompat.app.h_2.a_2(monitor);
-                    builder2.j(R.string.text_high_voltage_alarm);
-                    builder2.c(R.string.text_voltage_input_range);
+                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
+                    builder2.setTitle(R.string.text_high_voltage_alarm);
+                    builder2.setMessage(R.string.text_voltage_input_range);
                     ConstraintLayout layout2 = inputBinding.d();
-                    builder2.a.s = layout2;
-                    builder2.e(R.string.common_button_cancel, null);
-                    builder2.h(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 0));
+                    builder2.setView(layout2);
+                    builder2.setNegativeButton(R.string.common_button_cancel, null);
+                    builder2.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 0));
 
-                    builder2.l();
+                    builder2.show();
                 }
 
                 break;
@@ -108,20 +110,20 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
-                    ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
+                    InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
+                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
 
                     edt.setText(String.valueOf(monitor.powerAlert.l()));
                     ((TextView) inputBinding.d).setText("W");
 
-                    androidx.appcompat.app.h_2.a_2 builder3 = new androidx.appcompat.app.h_2.a_2(monitor);
-                    builder3.j(R.string.text_overload_protection);
-                    builder3.c(R.string.text_power_input_range);
+                    androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
+                    builder3.setTitle(R.string.text_overload_protection);
+                    builder3.setMessage(R.string.text_power_input_range);
                     ConstraintLayout layout3 = inputBinding.d();
-                    builder3.a.s = layout3;
-                    builder3.e(R.string.common_button_cancel, null);
-                    builder3.h(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 3));
-                    builder3.l();
+                    builder3.setView(layout3);
+                    builder3.setNegativeButton(R.string.common_button_cancel, null);
+                    builder3.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 3));
+                    builder3.show();
 
 
                 }
@@ -133,20 +135,20 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
-                    ib.c_2 textChanges = kb.a_2.y(edt);
-                    ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
+                    InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
+                    ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
 
                     edt.setText(String.valueOf(monitor.tempAlert.l()));
                     ((TextView) inputBinding.d).setText("℃");
 
-                    androidx.appcompat.app.h_2.a_2 builder4 = new androidx.appcompat.app.h_2.a_2(monitor);
-                    builder4.j(R.string.overheat_protection);
-                    builder4.c(R.string.text_temp_input_range);
+                    androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
+                    builder4.setTitle(R.string.overheat_protection);
+                    builder4.setMessage(R.string.text_temp_input_range);
                     ConstraintLayout layout4 = inputBinding.d();
-                    builder4.a.s = layout4;
-                    builder4.e(R.string.common_button_cancel, null);
-                    builder4.h(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 1));
-                    builder4.l();
+                    builder4.setView(layout4);
+                    builder4.setNegativeButton(R.string.common_button_cancel, null);
+                    builder4.setPositiveButton(R.string.common_button_ok, new SafetyMonitorInputListener(monitor, inputBinding, 1));
+                    builder4.show();
                 }
                 break;
 

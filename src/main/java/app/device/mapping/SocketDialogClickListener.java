@@ -93,14 +93,14 @@ public final class SocketDialogClickListener implements View.OnClickListener {
                 int i7 = ActivityDeviceSocketKP03C0100.ZERO;
                 activityDeviceSocketKP03C0100.getClass();
                 dialogHandle.dismiss();
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityDeviceSocketKP03C0100);
-                builder.j(R.string.common_title_notice);
-                builder.c(R.string.text_clear_statistics_data_message);
-                builder.a.m = false;
-                builder.e(android.R.string.cancel, null);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activityDeviceSocketKP03C0100);
+                builder.setTitle(R.string.common_title_notice);
+                builder.setMessage(R.string.text_clear_statistics_data_message);
+                builder.setCancelable(false);
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // Only OK acts, through listener type 18; cancel just closes the alert.
-                builder.h(android.R.string.ok, new DialogClickListener(activityDeviceSocketKP03C0100, 18));
-                builder.l();
+                builder.setPositiveButton(android.R.string.ok, new DialogClickListener(activityDeviceSocketKP03C0100, 18));
+                builder.show();
                 return;
             default:
                 int i8 = ActivityDeviceSocketKP03C0100.ZERO;

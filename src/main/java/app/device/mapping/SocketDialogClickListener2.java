@@ -1,7 +1,6 @@
 package app.device.mapping;
 
 import app.binding.NumberPickerDialogBinding;
-import callbacks.ConfirmDialogListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.listeners.DialogDismissListener;
@@ -131,14 +130,14 @@ public final class SocketDialogClickListener2 implements View.OnClickListener {
                 // The menu sheet is closed first, so the confirmation dialog appears on its own.
                 this.dialog.dismiss();
                 // 数据清除
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(this.activity);
-                builder.j(R.string.common_title_notice);
-                builder.c(R.string.text_clear_statistics_data_message2);
-                builder.a.m = false;
-                builder.e(android.R.string.cancel, null);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+                builder.setTitle(R.string.common_title_notice);
+                builder.setMessage(R.string.text_clear_statistics_data_message2);
+                builder.setCancelable(false);
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // Clearing only starts from the OK button; cancel passes no listener.
-                builder.h(android.R.string.ok, new ConfirmDialogListener(this.activity, 19));
-                builder.l();
+                builder.h(android.R.string.ok, new account.ui.DialogClickListener(this.activity, 19));
+                builder.show();
                 break;
 
             // This sends the delay chosen in the picker; it stays 0 if the picker was not moved.

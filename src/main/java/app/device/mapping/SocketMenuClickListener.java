@@ -94,11 +94,11 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 ((RadioButton) binding.option1).setChecked(type == 1);
                 ((RadioButton) binding.option2).setChecked(type == 2);
 
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(socket);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(socket);
                 LinearLayout root = binding.getRoot();
-                builder.a.s = root;
-                builder.e(R.string.text_cancel, null);
-                androidx.appcompat.app.h_2 dialog1 = builder.a();
+                builder.setView(root);
+                builder.setNegativeButton(R.string.text_cancel, null);
+                androidx.appcompat.app.AlertDialog dialog1 = builder.create();
 
                 ((RadioGroup) binding.optionGroup).setOnCheckedChangeListener(new RadioCheckedListener(socket, dialog1, 1));
                 dialog1.show();

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
-import app.common.LabelUtils;
+import app.ui.CommonUtils;
 import app.device.base.BaseDeviceOptions;
 import app.device.store.DeviceRegistry;
 import app.util.JsonUtil;
@@ -136,49 +136,49 @@ public final class DeviceOptionSource extends BaseDeviceOptions {
             case 4: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             case 5: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             case 6: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             case 7: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             case 8: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             case 9: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }
             default: {
                 ArrayList<String> labels = new ArrayList<>();
                 for (int i = start; i <= end; ) {
-                    i = LabelUtils.add(i, labels, i, 1);
+                    i = CommonUtils.addAndSum(i, labels, i, 1);
                 }
                 return Optional.of(labels);
             }

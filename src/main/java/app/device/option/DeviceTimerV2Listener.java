@@ -14,7 +14,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 
 import app.binding.PopupMenuBinding;
-import app.callback.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import app.dialog.TransparentBottomSheetDialog;
 import app.house.listener.ViewActionListener;
 import app.util.JsonUtil;
@@ -25,7 +25,7 @@ import account.ui.DismissClickListener;
  */
 public final class DeviceTimerV2Listener implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemLongClickListener, ActivityResultCallback,
-        ActionCallback {
+        Action {
 
     public final ActivityDeviceTimerV2 activity;
 

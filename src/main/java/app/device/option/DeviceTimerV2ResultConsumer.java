@@ -5,14 +5,14 @@ import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 
 import java.util.ArrayList;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;
-import app.net.ApiResponse;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 系统定时 结果消费者
  */
-public final class DeviceTimerV2ResultConsumer implements ResultConsumer {
+public final class DeviceTimerV2ResultConsumer implements Consumer {
 
     public final int action;
     public final ActivityDeviceTimerV2 activity;
@@ -28,7 +28,7 @@ public final class DeviceTimerV2ResultConsumer implements ResultConsumer {
         // action with the wrong payload throws ClassCastException.
         switch (action) {
             case 0: {
-                ApiResponse response = (ApiResponse) obj;
+                Disposable response = (Disposable) obj;
                 int DEFAULT_VALUE = ActivityDeviceTimerV2.DEFAULT_VALUE;
                 activity.showLoading();
                 return;

@@ -39,21 +39,21 @@ public final class PickerConfirmListener implements View.OnClickListener {
         int val = binding.numberPicker.getValue();
         switch (kind) {
             case 0:
-                detail.modeHolder.z(Optional.of((ModeOption) items.get(val)));
+                detail.modeHolder.onNext(Optional.of((ModeOption) items.get(val)));
                 // the fan speeds depend on the mode, so a new mode clears the chosen speed
-                if (detail.fanHolder != null) detail.fanHolder.z(Optional.empty());
+                if (detail.fanHolder != null) detail.fanHolder.onNext(Optional.empty());
                 dialog.dismiss();
                 break;
             case 1:
-                detail.tempStringHolder.z(Optional.of((String) items.get(val)));
+                detail.tempStringHolder.onNext(Optional.of((String) items.get(val)));
                 dialog.dismiss();
                 break;
             case 2:
-                detail.swingHolder.z(Optional.of((AngleOption) items.get(val)));
+                detail.swingHolder.onNext(Optional.of((AngleOption) items.get(val)));
                 dialog.dismiss();
                 break;
             default:
-                detail.fanHolder.z(Optional.of((SpeedOption) items.get(val)));
+                detail.fanHolder.onNext(Optional.of((SpeedOption) items.get(val)));
                 dialog.dismiss();
                 break;
         }

@@ -32,6 +32,7 @@ import account.ui.DismissClickListener;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One click handler for the timer detail screen. The kind picks the action: 0 goes back, 1 returns
@@ -59,35 +60,35 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 // "t" is minutes since midnight, the same value the time picker splits into hours
                 // and minutes.
                 node.put("t", (Integer) m.timeHolder.l());
-                node.put("week", (Integer) m.weekHolder.l());
+                node.put("week", (Integer) m.weekHolder.getValue());
                 int status = (Integer) m.statusHolder.l();
                 // k_close is true only for status 0 or below. Status 1 sends k_close false without
                 // any of the optional fields.
                 node.put("k_close", status < 1);
                 // mode, temperature, fan and swing are only sent from status 2 upwards
                 if (status >= 2) {
-                    androidx.appcompat.widget.g modeHolder = m.modeHolder;
+                    BehaviorSubject modeHolder = m.modeHolder;
                     // Each field is written only when its holder is non-null and its Optional is
                     // present. Otherwise the key is absent from the JSON.
-                    if (modeHolder != null && ((Optional) modeHolder.l()).isPresent()) {
-                        node.put("mode", ((ModeOption) ((Optional) m.modeHolder.l()).get()).value);
+                    if (modeHolder != null && ((Optional) modeHolder.getValue()).isPresent()) {
+                        node.put("mode", ((ModeOption) ((Optional) m.modeHolder.getValue()).get()).value);
                     }
-                    androidx.appcompat.widget.g tempStringHolder = m.tempStringHolder;
-                    if (tempStringHolder != null && ((Optional) tempStringHolder.l()).isPresent()) {
-                        String temp = (String) ((Optional) m.tempStringHolder.l()).get();
+                    BehaviorSubject tempStringHolder = m.tempStringHolder;
+                    if (tempStringHolder != null && ((Optional) tempStringHolder.getValue()).isPresent()) {
+                        String temp = (String) ((Optional) m.tempStringHolder.getValue()).get();
                         // The cast truncates toward zero, so "26.5" gives temp 26 and temp_s
                         // "26.5". A string that is not a number makes parseFloat throw
                         // NumberFormatException.
                         node.put("temp", (int) Float.parseFloat(temp));
                         node.put("temp_s", temp);
                     }
-                    androidx.appcompat.widget.g fanHolder = m.fanHolder;
-                    if (fanHolder != null && ((Optional) fanHolder.l()).isPresent()) {
-                        node.put("fan", ((SpeedOption) ((Optional) m.fanHolder.l()).get()).value);
+                    BehaviorSubject fanHolder = m.fanHolder;
+                    if (fanHolder != null && ((Optional) fanHolder.getValue()).isPresent()) {
+                        node.put("fan", ((SpeedOption) ((Optional) m.fanHolder.getValue()).get()).value);
                     }
-                    androidx.appcompat.widget.g swingHolder = m.swingHolder;
-                    if (swingHolder != null && ((Optional) swingHolder.l()).isPresent()) {
-                        node.put("bf", ((AngleOption) ((Optional) m.swingHolder.l()).get()).value);
+                    BehaviorSubject swingHolder = m.swingHolder;
+                    if (swingHolder != null && ((Optional) swingHolder.getValue()).isPresent()) {
+                        node.put("bf", ((AngleOption) ((Optional) m.swingHolder.getValue()).get()).value);
                     }
                 }
                 node.put("enable", m.enabled);
@@ -120,7 +121,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 break;
             }
             case 3: {
-                int week = (Integer) m.weekHolder.l();
+                int week = (Integer) m.weekHolder.getValue();
                 // bit n of the week mask marks day n, starting with Sunday
                 boolean[] checked = new boolean[7];
                 for (int day = 0; day < 7; day++) {
@@ -169,7 +170,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 List list = (List) CommonUtils.orElseEmptyList(m.optionProvider.getModeOptions(m));
                 // The option list must not be empty. With no stored mode the first entry is the
                 // default, and list.get(0) throws on an empty list.
-                ModeOption mode = (ModeOption) ((Optional) m.modeHolder.l()).orElse((ModeOption) list.get(0));
+                ModeOption mode = (ModeOption) ((Optional) m.modeHolder.getValue()).orElse((ModeOption) list.get(0));
                 int selected = 0;
                 // Options are matched by value, not identity. With no match, selected stays 0;
                 // with duplicates, the last match wins.
@@ -196,8 +197,8 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
             }
             case 6: {
                 List list = (List) CommonUtils.orElseEmptyList(m.optionProvider.getValueLabels(
-                        (ModeOption) ((Optional) m.modeHolder.l()).orElse(null), m.tempMin, m.tempMax));
-                String temp = (String) ((Optional) m.tempStringHolder.l()).orElse((String) list.get(0));
+                        (ModeOption) ((Optional) m.modeHolder.getValue()).orElse(null), m.tempMin, m.tempMax));
+                String temp = (String) ((Optional) m.tempStringHolder.getValue()).orElse((String) list.get(0));
                 // indexOf compares whole strings, so a stored temperature must match a label
                 // exactly; otherwise selected is -1.
                 int selected = list.indexOf(temp);
@@ -218,8 +219,8 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
             }
             case 7: {
                 List list = (List) CommonUtils.orElseEmptyList(m.optionProvider.getSpeedOptions(m,
-                        (ModeOption) ((Optional) m.modeHolder.l()).orElse(null)));
-                SpeedOption speed = (SpeedOption) ((Optional) m.fanHolder.l()).orElse((SpeedOption) list.get(0));
+                        (ModeOption) ((Optional) m.modeHolder.getValue()).orElse(null)));
+                SpeedOption speed = (SpeedOption) ((Optional) m.fanHolder.getValue()).orElse((SpeedOption) list.get(0));
                 int selected = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (speed.value == ((SpeedOption) list.get(i)).value) {
@@ -242,10 +243,10 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
             }
             default: {
                 OptionProvider provider = m.optionProvider;
-                ModeOption mode = (ModeOption) ((Optional) m.modeHolder.l()).orElse(null);
+                ModeOption mode = (ModeOption) ((Optional) m.modeHolder.getValue()).orElse(null);
                 // The swing angles are fetched without the mode.
                 List list = (List) CommonUtils.orElseEmptyList(provider.getAngleOptions(m));
-                AngleOption angle = (AngleOption) ((Optional) m.swingHolder.l()).orElse((AngleOption) list.get(0));
+                AngleOption angle = (AngleOption) ((Optional) m.swingHolder.getValue()).orElse((AngleOption) list.get(0));
                 int selected = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (angle.value == ((AngleOption) list.get(i)).value) {

@@ -48,7 +48,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Boolean enabled = (Boolean) value;
                 activity.setGroupEnabled(activity.bindingMode.powerGroup, enabled);
                 if (activity.modeHolder != null && !enabled.booleanValue()) {
-                    activity.modeHolder.z(Optional.empty());
+                    activity.modeHolder.onNext(Optional.empty());
                     break;
                 }
                 break;
@@ -61,7 +61,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Boolean enabled = (Boolean) value;
                 activity.setGroupEnabled(activity.bindingMode.temperatureGroup, enabled);
                 if (activity.tempStringHolder != null && !enabled.booleanValue()) {
-                    activity.tempStringHolder.z(Optional.empty());
+                    activity.tempStringHolder.onNext(Optional.empty());
                     return;
                 }
                 break;
@@ -70,7 +70,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Boolean enabled = (Boolean) value;
                 activity.setGroupEnabled(activity.bindingMode.fanGroup, enabled);
                 if (activity.fanHolder != null && !enabled.booleanValue()) {
-                    activity.fanHolder.z(Optional.empty());
+                    activity.fanHolder.onNext(Optional.empty());
                     break;
                 }
                 break;
@@ -79,7 +79,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Boolean enabled = (Boolean) value;
                 activity.setGroupEnabled(activity.bindingMode.swingGroup, enabled);
                 if (activity.swingHolder != null && !enabled.booleanValue()) {
-                    activity.swingHolder.z(Optional.empty());
+                    activity.swingHolder.onNext(Optional.empty());
                     break;
                 }
                 break;
@@ -120,7 +120,7 @@ public final class TimerDetailConsumer implements Consumer, BiFunction, Function
                 Integer status = (Integer) first;
                 Optional mode = (Optional) second;
                 List labels = (List) CommonUtils.orElseEmptyList(activity.optionProvider.getValueLabels(
-                        (ModeOption) ((Optional) activity.modeHolder.l()).orElse(null), activity.tempMin, activity.tempMax));
+                        (ModeOption) ((Optional) activity.modeHolder.getValue()).orElse(null), activity.tempMin, activity.tempMax));
                 // The group is enabled only from status 2 up, the same threshold at which the save
                 // step sends these fields. It also needs at least one option to pick.
                 return status.intValue() > 1 && labels.size() > 0;

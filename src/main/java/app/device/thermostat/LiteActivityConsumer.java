@@ -1,6 +1,5 @@
 package app.device.thermostat;
 
-import androidx.appcompat.widget.g;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501LiteActivity;
@@ -11,7 +10,8 @@ import app.util.JsonUtil;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import pd.DeviceEvent;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
 
 /**
  * Handles stream values for the lite screen, chosen by `kind`. Kinds 0 to 3 expect a
@@ -35,50 +35,50 @@ public final class LiteActivityConsumer implements Consumer {
         KP01C1501LiteActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                DeviceEvent deviceEvent = (DeviceEvent) object;
-                g gVar = activity.pendingTemp; // 预计要设置的值
-                if (((Integer) ((Optional) gVar.l()).orElse(fallbackTemp)).intValue() != -1) {
+                Unit deviceEvent = (Unit) object;
+                BehaviorSubject gVar = activity.pendingTemp; // 预计要设置的值
+                if (((Integer) ((Optional) gVar.getValue()).orElse(fallbackTemp)).intValue() != -1) {
                     // get() only runs after the check above, so the value is present here.
-                    int iIntValue = ((Integer) ((Optional) gVar.l()).get()).intValue();
+                    int iIntValue = ((Integer) ((Optional) gVar.getValue()).get()).intValue();
                     activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", iIntValue));
                     // Clearing after sending makes the next plus or minus step start again from
                     // `targetTemp`.
-                    gVar.z(Optional.empty());
+                    gVar.onNext(Optional.empty());
                 }
                 return;
             }
             case 1: {
-                DeviceEvent deviceEvent2 = (DeviceEvent) object;
-                g gVar2 = activity.pendingTemp; // 预计要设置的值
+                Unit deviceEvent2 = (Unit) object;
+                BehaviorSubject gVar2 = activity.pendingTemp; // 预计要设置的值
                 // Steps down from the pending value, or from `targetTemp` if none is pending, and
                 // never below `minTemp`. For example, target 20 with nothing pending gives 19;
                 // with min 5, a pending 5 stays at 5. Repeated taps build up here and are only
                 // sent by kind 0 or 2.
-                int iIntValue_5 = ((Integer) ((Optional) gVar2.l()).orElse((Integer) activity.targetTemp.l())).intValue() - 1;
-                gVar2.z(
+                int iIntValue_5 = ((Integer) ((Optional) gVar2.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() - 1;
+                gVar2.onNext(
                         Optional.of(Math.max(((Integer) activity.minTemp.l()).intValue(), iIntValue_5))
                 );
                 return;
             }
             case 2: {
-                DeviceEvent deviceEvent3 = (DeviceEvent) object;
-                g gVar3 = activity.pendingTemp; // 预计要设置的值
-                if (((Integer) ((Optional) gVar3.l()).orElse(fallbackTemp)).intValue() != -1) {
-                    Integer numValueOf = (Integer) ((Optional) gVar3.l()).get();
+                Unit deviceEvent3 = (Unit) object;
+                BehaviorSubject gVar3 = activity.pendingTemp; // 预计要设置的值
+                if (((Integer) ((Optional) gVar3.getValue()).orElse(fallbackTemp)).intValue() != -1) {
+                    Integer numValueOf = (Integer) ((Optional) gVar3.getValue()).get();
                     activity.sendCommand(
                             JsonUtil.newObjectNode().put("hw_temp_set", numValueOf)
                     );
-                    gVar3.z(Optional.empty());
+                    gVar3.onNext(Optional.empty());
                 }
                 return;
             }
             case 3: {
-                DeviceEvent deviceEvent4 = (DeviceEvent) object;
-                g gVar4 = activity.pendingTemp;
+                Unit deviceEvent4 = (Unit) object;
+                BehaviorSubject gVar4 = activity.pendingTemp;
                 // Same as kind 1, but stepping up with a cap of 35. For example, a pending 35
                 // stays at 35.
-                gVar4.z(
-                        Optional.of(Math.min(35, ((Integer) ((Optional) gVar4.l()).orElse((Integer) activity.targetTemp.l())).intValue() + 1))
+                gVar4.onNext(
+                        Optional.of(Math.min(35, ((Integer) ((Optional) gVar4.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() + 1))
                 );
                 return;
             }

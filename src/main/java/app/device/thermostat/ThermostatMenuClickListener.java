@@ -61,7 +61,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Intent paramIntent = new Intent(activity, KP01C1510ParamSettingActivity.class);
-                DeviceUtils.putTextExtra(activity.status, "bg_cfg", paramIntent, "bg_cfg");
+                CommonUtils.putNodeExtra(activity.status, "bg_cfg", paramIntent, "bg_cfg");
                 CommonUtils.putIntExtra(activity.status, "bl_on", 0, paramIntent, "bl_on");
                 CommonUtils.putIntExtra(activity.status, "bl_off", 0, paramIntent, "bl_off");
                 // The status key sleep_cl_t travels under a different extra name, sleep_timer.

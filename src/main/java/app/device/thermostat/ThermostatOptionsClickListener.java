@@ -39,14 +39,14 @@ public final class ThermostatOptionsClickListener implements View.OnClickListene
                 // setPower is the wanted state, and k_close is its inverse, so the current power
                 // state is what gets sent. Example: powerOn true gives setPower false, which sends
                 // k_close true. A null value here throws NullPointerException on unboxing.
-                boolean setPower = !(Boolean) this.activity.powerOn.l();
+                boolean setPower = !(Boolean) this.activity.powerOn.getValue();
                 ObjectNode kCloseNode = JsonUtil.newObjectNode();
                 kCloseNode.put("k_close", !setPower);
                 this.activity.sendCommand(kCloseNode);
                 return;
             case 1:
                 // The negation of this value is sent as is_key_lock.
-                boolean isKeyLock = (Boolean) this.activity.timerNext.l();
+                boolean isKeyLock = (Boolean) this.activity.timerNext.getValue();
                 ObjectNode kKeyLockNode = JsonUtil.newObjectNode();
                 kKeyLockNode.put("is_key_lock", !isKeyLock);
                 this.activity.sendCommand(kKeyLockNode);

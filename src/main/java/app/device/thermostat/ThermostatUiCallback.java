@@ -41,9 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import events.DeviceEvent;
 
-import disposables.ApiResponse;
 
 import sensor.metric.MetricRegistry;
 
@@ -53,12 +51,14 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
+import kotlin.Unit;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Each interface method switches on kind, and the same kind means different things in different
  * methods: accept 5 sets text, while apply 5 builds a tint list.
  */
-public final class ThermostatUiCallback implements ActivityResultCallback, NestedScrollView.b_2,
+public final class ThermostatUiCallback implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener,
         BiFunction, Function3, Function, Predicate,
         Action, Consumer {
 
@@ -103,7 +103,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
     }
 
     @Override
-    public void c(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         float scrollY = nestedScrollView.getScrollY();// 滑动的距离
         int height = ConvertUtils.dp2px(174);
         int min = ConvertUtils.dp2px(100);
@@ -147,46 +147,46 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                 ToastHelper.show(activity, err.getLocalizedMessage());
             }
             case 1 -> {
-                var event = (DeviceEvent) arg;
+                var event = (Unit) arg;
 
                 // To decrement, start from the pending target, or from tempStatus when nothing is
                 // pending, and never go below minTemp. With nothing pending and tempStatus 20, the
                 // pending target becomes 19.
-                var minLimit = (int) activity.minTemp.l();
-                var d = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse((Integer) activity.tempStatus.l());
+                var minLimit = (int) activity.minTemp.getValue();
+                var d = (int) ((Optional<Integer>) activity.pendingTimer.getValue()).orElse((Integer) activity.tempStatus.getValue());
                 var newTarget = Math.max(minLimit, d - 1);
-                activity.pendingTimer.z(Optional.of(newTarget));
+                activity.pendingTimer.onNext(Optional.of(newTarget));
             }
             case 2 -> {
-                var event = (DeviceEvent) arg;
+                var event = (Unit) arg;
                 // Commits only when a target is pending: it is sent as hw_temp_set and then
                 // cleared.
-                var value = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse(-1);
+                var value = (int) ((Optional<Integer>) activity.pendingTimer.getValue()).orElse(-1);
                 if (value != -1) {
-                    value = ((Optional<Integer>) activity.pendingTimer.l()).get();
+                    value = ((Optional<Integer>) activity.pendingTimer.getValue()).get();
                     var data = JsonUtil.newObjectNode().put("hw_temp_set", value);
                     activity.sendParams(data);
-                    activity.pendingTimer.z(Optional.empty());
+                    activity.pendingTimer.onNext(Optional.empty());
                 }
             }
             case 3 -> {
-                var event = (DeviceEvent) arg;
+                var event = (Unit) arg;
 
                 var maxLimit = 35; // 限制温度  35
                 // Mirrors the decrement with a fixed ceiling of 35, so a pending 35 stays 35.
-                var v = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse((Integer) activity.tempStatus.l());
+                var v = (int) ((Optional<Integer>) activity.pendingTimer.getValue()).orElse((Integer) activity.tempStatus.getValue());
                 var newTarget = Math.min(maxLimit, v + 1);
-                activity.pendingTimer.z(Optional.of(newTarget));
+                activity.pendingTimer.onNext(Optional.of(newTarget));
             }
             case 4 -> {
-                var event = (DeviceEvent) arg;
+                var event = (Unit) arg;
                 // Same commit as kind 2.
-                var value = (int) ((Optional<Integer>) activity.pendingTimer.l()).orElse(-1);
+                var value = (int) ((Optional<Integer>) activity.pendingTimer.getValue()).orElse(-1);
                 if (value != -1) {
-                    value = ((Optional<Integer>) activity.pendingTimer.l()).get();
+                    value = ((Optional<Integer>) activity.pendingTimer.getValue()).get();
                     var data = JsonUtil.newObjectNode().put("hw_temp_set", value);
                     activity.sendParams(data);
-                    activity.pendingTimer.z(Optional.empty());
+                    activity.pendingTimer.onNext(Optional.empty());
                 }
             }
             case 5 -> {
@@ -279,7 +279,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                 activity.binding.targetTempTextSmall.setText(text);
             }
             case 21 -> {
-                ApiResponse apiResponse = (ApiResponse) arg;
+                Disposable apiResponse = (Disposable) arg;
                 activity.showLoading();
             }
             case 22 -> {
@@ -378,7 +378,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
     public boolean test(Object arg) {
         var text = (String) arg;
         // True only while pendingTimer holds no target; the text argument is ignored.
-        return !((Optional<?>) activity.pendingTimer.l()).isPresent();
+        return !((Optional<?>) activity.pendingTimer.getValue()).isPresent();
     }
 
     @Override

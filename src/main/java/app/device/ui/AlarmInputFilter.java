@@ -3,8 +3,8 @@ package app.device.ui;
 import android.text.Editable;
 
 import com.fenmedex.app.device.ActivityDeviceAlarmSetting;
-import events.TextChangeEvent;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Rewrites a numeric text field in place after each change. The mode picks the upper bound: 0 uses
@@ -26,11 +26,11 @@ public final class AlarmInputFilter implements Consumer {
         ActivityDeviceAlarmSetting activity = this.setting;
         switch (mMode) {
             case 0: {
-                TextChangeEvent textChangeEvent = (TextChangeEvent) data;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) data;
                 int i = ActivityDeviceAlarmSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                Editable editable = textChangeEvent.editable;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     // An emptied field is refilled with "0", so the field is never left blank and
                     // the parse below always has a digit.
@@ -58,11 +58,11 @@ public final class AlarmInputFilter implements Consumer {
                 break;
             }
             case 1: {
-                TextChangeEvent textChangeEvent = (TextChangeEvent) data;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) data;
                 int i = ActivityDeviceAlarmSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                Editable editable = textChangeEvent.editable;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     if (editable.length() == 0) {
                         editable.append(String.valueOf(0));
@@ -84,11 +84,11 @@ public final class AlarmInputFilter implements Consumer {
                 break;
             }
             case 2: {
-                TextChangeEvent textChangeEvent = (TextChangeEvent) data;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) data;
                 int i = ActivityDeviceAlarmSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                Editable editable = textChangeEvent.editable;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     if (editable.length() == 0) {
                         editable.append(String.valueOf(0));
@@ -108,11 +108,11 @@ public final class AlarmInputFilter implements Consumer {
                 break;
             }
             default: {
-                TextChangeEvent textChangeEvent = (TextChangeEvent) data;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) data;
                 int i = ActivityDeviceAlarmSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                Editable editable = textChangeEvent.editable;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     if (editable.length() == 0) {
                         editable.append(String.valueOf(0));

@@ -80,7 +80,7 @@ public final class AlarmMsgHandler implements Consumer {
                 // first, then earlier ones.
                 editor.clear();
                 for (int index = 0; index < messages.size(); index++) {
-                    editor.putString(DeviceUtils.concat("", index), (String) messages.get(index));
+                    editor.putString(DeviceUtils.concatWithInt("", index), (String) messages.get(index));
                 }
                 editor.apply();
                 Collections.sort(messages);

@@ -61,7 +61,7 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatis
 import com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1;
 import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2SetTimer;
 import com.fenmedex.app.fragment.HomeFragment;
-import com.fenmedex.app.fragment.v2_2;
+import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.service.LocalDiscoverService;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.user.UserBase;
@@ -125,6 +125,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * One class serves many callbacks. kind selects the behaviour inside each interface method, and
@@ -155,14 +156,14 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public ObservableSource a(Observable l)
+    public ObservableSource apply(Observable l)
     {
         switch (kind) {
             case 0: {
-                v2_2 mapper = new v2_2(14);
+                ActionDispatcher mapper = new ActionDispatcher(14);
                 Observable mapped = l.map(mapper);
-                v2_2 fallback = new v2_2(15);
-                return new dd.y_2<>(mapped, fallback);
+                ActionDispatcher fallback = new ActionDispatcher(15);
+                return mapped.onErrorResumeNext(fallback);
             }
             default: {
                 return l.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -176,8 +177,8 @@ public final class CallbackDispatcher
         switch (kind) {
             case 0: {
                 View button = (Button) target;
-                ib.b_2 event = (ib.b_2) o;
-                Editable text = event.b;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+                Editable text = event.getEditable();
                 if (text != null) {
                     // Trailing and leading spaces do not count. The button enables at 6 or more
                     // characters, and a null text leaves its state unchanged.
@@ -209,7 +210,7 @@ public final class CallbackDispatcher
                 String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
                 ((TextView) r.binding.textLastLogin)
                         .setText(String.format("%s %s",
-                                r.o(R.string.text_last_login_time),
+                                r.getString(R.string.text_last_login_time),
                                 String.format("%s %s", day, time)));
                 UserBase userAccount = UserRegistry.currentUser();
                 Drawable placeholder = androidx.core.content.ContextCompat.getDrawable(userAccount.context, R.drawable.account_center_icon);
@@ -228,7 +229,7 @@ public final class CallbackDispatcher
             }
             case 3: {
                 OldPasswordFragment v5 = (OldPasswordFragment) target;
-                Editable text = ((ib.b_2) o).b;
+                Editable text = ((TextViewAfterTextChangeEvent) o).getEditable();
                 // This check needs more than 4 trimmed characters, so at least 5. A null text
                 // disables the button.
                 boolean enabled = text != null && text.toString().trim().length() > 4;
@@ -331,7 +332,7 @@ public final class CallbackDispatcher
             case 12: {
                 Fragment fragment = (Fragment) target;
                 String localizedMessage = ((Throwable) o).getLocalizedMessage();
-                ToastHelper.showSnackbar(fragment.H, localizedMessage, -1);
+                ToastHelper.showSnackbar(fragment.getView(), localizedMessage, -1);
                 break;
             }
             case 13: {
@@ -353,7 +354,7 @@ public final class CallbackDispatcher
                 break;
             }
             case 16: {
-                ((Button) ((RelationDeviceReady1Fragment) target).binding.buttonSave).setEnabled((Boolean) o);
+                ((Button) ((RelationDeviceReady1Fragment) target).binding.firstView).setEnabled((Boolean) o);
                 break;
             }
             case 17: {
@@ -390,7 +391,7 @@ public final class CallbackDispatcher
             case 22: {
                 HomeFragment homeFragment = (HomeFragment) target;
                 MessageEvent messageEvent = (MessageEvent) o;
-                Toast.makeText(homeFragment.i(),
+                Toast.makeText(homeFragment.getContext(),
                         homeFragment.getClass().getSimpleName() + "收到消息："
                         + messageEvent.message,
                         Toast.LENGTH_SHORT).show();
@@ -527,7 +528,6 @@ public final class CallbackDispatcher
     @Override
     public Object apply(Object o)
     {
-        vc.a_2.l_2 d1 = vc.a_2.d;
         switch (kind) {
             case 0: {
                 Context context = (ActivityDeviceTimerV1Detail) target;
@@ -554,8 +554,6 @@ public final class CallbackDispatcher
                         (ActivityDeviceInfraredACLearnDialog) target;
                 Single viewEvents = AppUtils.viewEvents(activityDeviceInfraredACLearnDialog.binding.rootView);
                 infrared.e_2 onComplete = new infrared.e_2(activityDeviceInfraredACLearnDialog, 3);
-                // The same d1 is passed for both middle slots, and onComplete runs only as the
-                // last argument. The 16, 17 and default cases build their streams the same way.
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
             }
@@ -568,7 +566,7 @@ public final class CallbackDispatcher
             }
             case 17: {
                 SearchDeviceFragment qVar = (SearchDeviceFragment) target;
-                Single viewEvents = AppUtils.viewEvents(qVar.binding.rootView);
+                Single viewEvents = AppUtils.viewEvents(qVar.binding.root);
                 fence.p_2 onComplete = new fence.p_2(qVar, 2);
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
@@ -631,8 +629,8 @@ public final class CallbackDispatcher
                 ActivityResult activityResult = (ActivityResult) o;
                 // -1 is Activity.RESULT_OK. Any other result, or a missing intent, leaves the
                 // settings unchanged.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         try {
                             JsonNode _settings = JsonUtil.parse(intent.getStringExtra("data"));
@@ -654,8 +652,8 @@ public final class CallbackDispatcher
             default: {
                 DeviceBaseActivity q1 = (ActivityDeviceThermostatK5C1) target;
                 ActivityResult activityResult2 = (ActivityResult) o;
-                if (activityResult2.a == -1) {
-                    Intent data = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent data = activityResult2.getData();
                     if (data != null) {
                         // getSerializableExtra returns null when the setting extra is absent. In
                         // that case updateSettings receives null.
@@ -707,14 +705,13 @@ public final class CallbackDispatcher
     {
         switch (kind) {
             case 0: {
-                v2_2 mapper = new v2_2(18);
+                ActionDispatcher mapper = new ActionDispatcher(18);
                 return f2.onErrorResumeNext(mapper);
             }
             case 1: {
-                v2_2 predicate = new v2_2(26);
+                ActionDispatcher predicate = new ActionDispatcher(26);
                 Single filtered = f2.map(predicate);
                 flow.e_2 onComplete = new flow.e_2(12);
-                vc.a_2.l_2 d1;
                 return filtered.doOnError(onComplete);
             }
             default: {

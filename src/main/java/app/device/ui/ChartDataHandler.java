@@ -41,7 +41,7 @@ public final class ChartDataHandler implements Function, Consumer {
                 int defaultValue = ElectricityDataFragment.DEFAULT_VALUE;
                 // The flag value 65572 is handed to DateUtils unchanged; the result is the date
                 // text that accept mode 0 shows.
-                return DateUtils.formatDateTime(electricityDataFragment.i(), calendar.getTimeInMillis(), 65572);
+                return DateUtils.formatDateTime(electricityDataFragment.getContext(), calendar.getTimeInMillis(), 65572);
             default:
                 Calendar selectedMonth = (Calendar) obj;
                 // Calendar.MONTH counts from 0, hence the offset of 1 given to calendarFieldPlus
@@ -79,10 +79,10 @@ public final class ChartDataHandler implements Function, Consumer {
                 final JsonNode xValues = jsonNode.path("x");
                 JsonNode yValues = jsonNode.path("y");
                 if (yValues == null) {
-                    DeviceUtils.showInternalError(electricityDataFragment.f());
+                    DeviceUtils.showInternalError(electricityDataFragment.getActivity());
                     return;
                 } else if (xValues.size() != yValues.size()) {
-                    CommonUtils.showErrorMessage(electricityDataFragment.f());
+                    CommonUtils.showErrorMessage(electricityDataFragment.getActivity());
                     return;
                 } else {
                     final ArrayList dataSets = new ArrayList();
@@ -93,8 +93,8 @@ public final class ChartDataHandler implements Function, Consumer {
                         float energy = (float) (yValues.path(i).asDouble(0.0d) * 0.01f);
                         entries.add(new BarEntry((float) i, energy));
                     }
-                    final b4.e_2 barDataSetBase = new b4.b_2(String.format("%s (kW·h)", electricityDataFragment.o(R.string.text_total_electricity)), entries);
-                    barDataSetBase.i0(f0.a_2.b(electricityDataFragment.Y(), R.color.theme_color_primary));
+                    final b4.e_2 barDataSetBase = new b4.b_2(String.format("%s (kW·h)", electricityDataFragment.getString(R.string.text_total_electricity)), entries);
+                    barDataSetBase.i0(f0.a_2.b(electricityDataFragment.requireContext(), R.color.theme_color_primary));
                     barDataSetBase.j0(barDataSetBase.Z());
                     barDataSetBase.k = false;
                     dataSets.add(barDataSetBase);
@@ -133,7 +133,7 @@ public final class ChartDataHandler implements Function, Consumer {
             default:
                 Throwable throwable = (Throwable) obj;
                 int defaultValueForError = ElectricityDataFragment.DEFAULT_VALUE;
-                ToastHelper.show(electricityDataFragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(electricityDataFragment.requireActivity(), throwable.getLocalizedMessage());
                 return;
         }
     }

@@ -17,6 +17,6 @@ public final class DayAxisFormatter3 extends c4.e_2 {
     public final String a(final float value) {
         // The axis value is truncated to an index, e.g. 2.7 reads entry 2. An index outside the
         // array yields an empty day text.
-        return this.owner.p(R.string.text_chart_day, this.days.path((int) value).asText(""));
+        return this.owner.getString(R.string.text_chart_day, this.days.path((int) value).asText(""));
     }
 }

@@ -93,9 +93,9 @@ public class DeviceControlFragment extends ProgressFragment {
         // Only this one device id is checked, for the currently stored user id.
         Single request = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{device.deviceId});
         TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
-        ad.k_2 retryingRequest = request.doOnSubscribe(dispatcher).k(3L, vc.a_2.f);
+        Single retryingRequest = request.doOnSubscribe(dispatcher).retry(3L);
         Single finalRequest = retryingRequest.doFinally(new AnimatorAction(textParamSetAnimator, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(finalRequest)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finalRequest)
                 .subscribe(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
     }
 
@@ -110,7 +110,7 @@ public class DeviceControlFragment extends ProgressFragment {
         Observable handledTicks = ticks.concatMapSingle(new DeviceControlCallback(this, 0));
         Observable firstStage = handledTicks.map(new SharedFunctions(23));
         Observable secondStage = firstStage.map(new DeviceControlCallback(this, 1));
-        dd.e0_2 thirdStage = new dd.e0_2<>(secondStage, new SharedFunctions(24));
+        Observable thirdStage = secondStage.takeUntil(new SharedFunctions(24));
         Observable fourthStage = thirdStage.filter(new SharedFunctions(25));
         Scheduler scheduler = Schedulers.computation();
         // A null scheduler fails here with the message "scheduler is null".

@@ -36,32 +36,32 @@ public class DeviceInfoFragment extends ProgressFragment {
     public final static int DEFAULT_VALUE = 0;
     public ArrayList deviceInfoItems;
 
-    public final androidx.fragment.app.o_2 activityResultLauncher;
+    public final androidx.activity.result.ActivityResultLauncher activityResultLauncher;
 
     public DeviceInfoFragment() {
         super();
-        this.activityResultLauncher = (androidx.fragment.app.o_2) e(new HumidityStatisticsFragment(this, 1), new f.e_2());
+        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) e(new HumidityStatisticsFragment(this, 1), new f.e_2());
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DeviceInfoBinding.inflate(inflater, container);
         return binding.rootLayout;
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Everything below needs the "device" argument; without arguments the list stays empty and
         // no request is made.
-        Bundle bundle = g_2;
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
             device = bundle.getParcelable("device");
             binding.recyclerView.setHasFixedSize(true);
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(Y()));
-            androidx.recyclerview.widget.i_2 itemDecoration = new androidx.recyclerview.widget.i_2(Y());
-            Drawable divider = ContextCompat.getDrawable(Y(), R.drawable.list_divider_inset);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+            androidx.recyclerview.widget.i_2 itemDecoration = new androidx.recyclerview.widget.i_2(requireContext());
+            Drawable divider = ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_inset);
             // Fails at once with a NullPointerException if the divider drawable is missing,
             // instead of setting a null divider.
             Objects.requireNonNull(divider);
@@ -72,16 +72,16 @@ public class DeviceInfoFragment extends ProgressFragment {
             adapter.setOnItemClickListener(new AccountManagementClickListener(22));
 
             deviceInfoItems = new ArrayList();
-            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("sn", o(R.string.text_device_id), device.deviceId, false, null, false,
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("sn", getString(R.string.text_device_id), device.deviceId, false, null, false,
                     new HumidityStatisticsFragment(this, 2)));
 
-            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("name", o(R.string.text_device_name), device.name, true, null, false,
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("name", getString(R.string.text_device_name), device.name, true, null, false,
                     new HumidityStatisticsFragment(this, 3)));
 
             // The type label comes from the registry entry for device.type, resolved with this
             // fragment's context.
-            String typeName = DeviceTypeRegistry.forType(device.type).getName(Y());
-            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("type", o(R.string.text_device_type), typeName, false, null, false, null));
+            String typeName = DeviceTypeRegistry.forType(device.type).getName(requireContext());
+            deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("type", getString(R.string.text_device_type), typeName, false, null, false, null));
 
             // The three local rows are shown before the request starts, so they appear even if the
             // details request fails.
@@ -95,7 +95,6 @@ public class DeviceInfoFragment extends ProgressFragment {
     private void loadDeviceInfo() {
         Single request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
         HumidityStatisticsFragment onSubscribe = new HumidityStatisticsFragment(this, 2);
-        vc.a_2.l_2 empty = vc.a_2.d;
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         Single withFinally = withSubscribe.doFinally(new HumidityStatisticsFragment(this, 4));
         // The subscription goes through AutoDisposeLifecycle for this fragment.

@@ -30,13 +30,13 @@ import app.device2.DialogCancelClickListener;
 import app.device2.NameLengthLimitConsumer;
 import app.device2.ProgressFragment;
 import account.ui.DialogActionClickListener;
-import widget.CheckedObservable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import databinding.ActivityTimeListBinding;
 
 import java.util.List;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 // Shared callback for DeviceInfoFragment; the type selects which action runs.
 public final class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
@@ -234,8 +234,8 @@ public final class DeviceInfoHandler implements Consumer, Action, ActivityResult
                 EditText editName = (EditText) dialogBinding.editName;
                 editName.setText(deviceInfoFragment.device.name);
                 AlertDialog dialog = builder.show();
-                var textChanges = CheckedObservable.textChanges(editName);
-                ((AutoDisposeConverter) deviceInfoFragment.untilDestroy()).apply(textChanges)
+                var textChanges = RxTextView.afterTextChangeEvents(editName);
+                textChanges.to(deviceInfoFragment.untilDestroy())
                         .subscribe(new NameLengthLimitConsumer(dialogBinding, 1));
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(dialog, 4));
                 ((TextView) dialogBinding.confirmButton).setOnClickListener(new DialogActionClickListener(deviceInfoFragment, dialogBinding, dialog, 25));
@@ -245,7 +245,7 @@ public final class DeviceInfoHandler implements Consumer, Action, ActivityResult
                 // Errors from the house list request go to a type 6 handler, whose accept(Object)
                 // shows them as a toast.
                 Single houseRequest = DeviceApi.getUserInfoCompat();
-                ((AutoDisposeConverter) deviceInfoFragment.untilDestroy()).apply(houseRequest)
+                ((AutoDisposeConverter<Object>) deviceInfoFragment.untilDestroy()).apply(houseRequest)
                         .subscribe(new ActionConsumer(i, 5, deviceInfoFragment), new DeviceInfoHandler(deviceInfoFragment, 6));
                 return;
             }

@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.functions.BiPredicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * data picks the branch. apply handles 0–23 and 28, and any other value falls to String.valueOf,
@@ -227,9 +228,9 @@ public final class DeviceValueCallback implements Function, BaseQuickAdapter.OnI
                 break;
             }
             case 4: {
-                ib.b_2 event = (ib.b_2) arg;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) arg;
 
-                Editable editable = event.b;
+                Editable editable = event.getEditable();
                 // Keeps the field within 0..65535. An empty field becomes "0", so typing "5" after
                 // it gives "05", which becomes "5".
                 if (editable.length() == 0) {

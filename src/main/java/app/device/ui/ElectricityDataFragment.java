@@ -26,6 +26,7 @@ import app.ui.ClickActionListener;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Shows an electricity-usage bar chart for the device passed in the fragment's arguments, together
@@ -39,7 +40,7 @@ public class ElectricityDataFragment extends ProgressFragment {
      * Created once per fragment at the current time. It outlives view recreation, so a rebuilt
      * view keeps the selected date.
      */
-    public final androidx.appcompat.widget.g dateSelector = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject dateSelector = BehaviorSubject.createDefault(Calendar.getInstance());
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,8 +110,8 @@ public class ElectricityDataFragment extends ProgressFragment {
         // it.
         binding.chartButton.setOnClickListener(new ClickActionListener(this, 25));
         // When g_2 is null, device stays null and any later use must allow for that.
-        if (g_2 != null) {
-            device = g_2.getParcelable("device");
+        if (getArguments() != null) {
+            device = getArguments().getParcelable("device");
         }
 
         binding.chart.setHardwareAccelerationEnabled(true);
@@ -120,7 +121,7 @@ public class ElectricityDataFragment extends ProgressFragment {
         binding.chart.setScaleYEnabled(false);
         binding.chart.setDragEnabled(true);
         binding.chart.setDoubleTapToZoomEnabled(false);
-        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
@@ -131,7 +132,7 @@ public class ElectricityDataFragment extends ProgressFragment {
         legend.h = 3;
         legend.a(-4f);
 
-        binding.chart.setMarker(new TwoDecimalValueFormatter(Y()));
+        binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.H = 2;
@@ -147,12 +148,12 @@ public class ElectricityDataFragment extends ProgressFragment {
         leftAxis.c();
 
         // follow the selected date until the view is destroyed
-        Observable dateSource = dateSelector.x().map(new ElectricityDataCallback(this, 0)).q();
-        ((AutoDisposeConverter) untilDestroy()).apply(dateSource).subscribe(new ElectricityDataCallback(this, 0));
+        Observable dateSource = dateSelector.hide().map(new ElectricityDataCallback(this, 0)).q();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateSource).subscribe(new ElectricityDataCallback(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).
-        dd.n_2 dataSource = new dd.n_2<>(dateSelector.x().q(), new ElectricityDataCallback(this, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(dataSource)
+        Observable dataSource = dateSelector.hide().distinctUntilChanged().flatMapSingle(new ElectricityDataCallback(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dataSource)
                 .subscribe(new ElectricityDataCallback(this, 1), new ElectricityDataCallback(this, 2));
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -25,10 +24,10 @@ import app.ui.ClickActionListener;
 import chart.ChartLegend;
 import chart.LeftAxisSettings;
 import chart.XAxisSettings;
-import compat.ColorHelper;
-import observable.FlatMapSource;
+import androidx.core.content.ContextCompat;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Bar chart page for the device passed in the "device" argument. Its data and labels are driven by
@@ -42,14 +41,14 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
      * Starts at the current time. Every change to it re-runs both pipelines set up at the end of
      * Q.
      */
-    public final g selectedDate = new g(Calendar.getInstance());
+    public final BehaviorSubject selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
 
     /**
      * Inflates the page and builds the binding. It fails fast if any required view is absent from
      * the layout.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.fragment_heating_and_run_time_bar_chart, container, false);
         // id of the view looked up last, reported when it is missing
         int id = R.id.button_date;
@@ -105,7 +104,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.binding.chartButton.setOnClickListener(new ClickActionListener(this, 27));
         // Without arguments, device stays null.
         Bundle arguments = this.g_2;
@@ -120,7 +119,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         this.binding.chart.setDragEnabled(true);
         this.binding.chart.setDoubleTapToZoomEnabled(false);
         // Shown while the chart has no entries, for example before the first load finishes.
-        this.binding.chart.setNoDataText(o(R.string.label_no_data));
+        this.binding.chart.setNoDataText(getString(R.string.label_no_data));
         this.binding.chart.setDescription(null);
         this.binding.chart.setDrawBarShadow(false);
         this.binding.chart.setDrawGridBackground(false);
@@ -130,8 +129,8 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         legend.wordWrapEnabled = true;
         legend.alignment = 3;
         legend.setYOffset((float) -4.0f);
-        legend.textColor = ColorHelper.getColor(Y(), R.color.text_color_normal);
-        this.binding.chart.setMarker(new DecimalValueFormatter(Y()));
+        legend.textColor = ContextCompat.getColor(requireContext(), R.color.text_color_normal);
+        this.binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
 
         XAxisSettings xAxis = this.binding.chart.getXAxis();
         xAxis.position = 2;
@@ -148,7 +147,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         // The date stream feeds two pipelines. Each uses distinct(), so an equal date does not
         // relabel or reload.
         leftAxis.update();
-        ((AutoDisposeConverter) untilDestroy()).apply(this.selectedDate.x().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
-        ((AutoDisposeConverter) untilDestroy()).apply(new FlatMapSource<>(this.selectedDate.x().distinct(), new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().distinct().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }
 }

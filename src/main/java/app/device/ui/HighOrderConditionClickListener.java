@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
 
@@ -21,6 +20,7 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.device2.DialogDismissClickListener;
 import app.json.DeviceUtils;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Handles clicks for the condition screen, chosen by action: 0 opens the condition picker dialog,
@@ -50,16 +50,16 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
                 // The dialog starts from the activity's current (op, sw) pair. Picker edits are
                 // pushed into pairSubject, which is built from a new Pair, so the edits do not
                 // touch conditionState directly.
-                int op = (Integer) ((Pair) activity.conditionState.l()).first;
-                int sw = (Integer) ((Pair) activity.conditionState.l()).second;
+                int op = (Integer) ((Pair) activity.conditionState.getValue()).first;
+                int sw = (Integer) ((Pair) activity.conditionState.getValue()).second;
 
                 Pair<Integer, Integer> pair = Pair.create(op, sw);
-                g pairSubject = new g(pair);
+                BehaviorSubject pairSubject = BehaviorSubject.createDefault(pair);
 
                 // The title follows pairSubject, so it is relabelled on every picker change while
                 // the dialog lives.
-                Observable labelSource = pairSubject.x().map(new ConditionLabelMapper(activity, 1));
-                var labels = ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(labelSource);
+                Observable labelSource = pairSubject.hide().map(new ConditionLabelMapper(activity, 1));
+                var labels = ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(labelSource);
                 TextView title = (TextView) binding.titleView;
                 labels.subscribe(new TextViewConsumer(0, title));
 
@@ -86,7 +86,7 @@ public final class HighOrderConditionClickListener implements View.OnClickListen
             default:
                 // Returns the last confirmed (op, sw) with the row index. -1 is
                 // Activity.RESULT_OK.
-                Pair<Integer, Integer> setting = (Pair) activity.conditionState.l();
+                Pair<Integer, Integer> setting = (Pair) activity.conditionState.getValue();
                 Intent result = new Intent();
                 result.putExtra("index", activity.index);
                 result.putExtra("op", (Serializable)setting.first);

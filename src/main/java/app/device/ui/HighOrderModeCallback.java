@@ -46,7 +46,7 @@ public final class HighOrderModeCallback implements Function, BiFunction, Consum
                 // Disabling clears the stored choice with an empty Optional. Enabling leaves any
                 // earlier choice as it was.
                 if (!modeEnabled) {
-                    activityDeviceHighOrderModeSetAction.modeState.clear(Optional.empty());
+                    activityDeviceHighOrderModeSetAction.modeState.onNext(Optional.empty());
                     return;
                 }
                 return;
@@ -57,7 +57,7 @@ public final class HighOrderModeCallback implements Function, BiFunction, Consum
                     return;
                 }
                 if (!tempEnabled) {
-                    activityDeviceHighOrderModeSetAction.tempState.clear(Optional.empty());
+                    activityDeviceHighOrderModeSetAction.tempState.onNext(Optional.empty());
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public final class HighOrderModeCallback implements Function, BiFunction, Consum
                     return;
                 }
                 if (!fanEnabled) {
-                    activityDeviceHighOrderModeSetAction.fanState.clear(Optional.empty());
+                    activityDeviceHighOrderModeSetAction.fanState.onNext(Optional.empty());
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class HighOrderModeCallback implements Function, BiFunction, Consum
                     return;
                 }
                 if (!breezeEnabled) {
-                    activityDeviceHighOrderModeSetAction.breezeState.clear(Optional.empty());
+                    activityDeviceHighOrderModeSetAction.breezeState.onNext(Optional.empty());
                     return;
                 }
                 return;

@@ -52,7 +52,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
         int i = 0;
         switch (this.index) {
             case 0:
-                int intValue = ((Integer) activity.powerState.l()).intValue();
+                int intValue = ((Integer) activity.powerState.getValue()).intValue();
                 NumberPickerDialogBinding inflate = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activity);
                 transparentBottomSheetDialog.setContentView(inflate.root);
@@ -76,7 +76,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 List mode = (List) CommonUtils.orElseEmptyList(activity.modeOptionsProvider.getModes(activity));
                 // mode.get(0) is evaluated before orElse runs. An empty mode list therefore throws
                 // even when a mode is already stored.
-                ModeOption mode2 = (ModeOption) ((Optional) activity.modeState.l()).orElse((ModeOption) mode.get(0));
+                ModeOption mode2 = (ModeOption) ((Optional) activity.modeState.getValue()).orElse((ModeOption) mode.get(0));
                 int modeIndex = 0;
                 // Finds the stored mode in the list by code, keeping the last match. If nothing
                 // matches, the picker starts at 0.
@@ -105,9 +105,9 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
             case 2:
                 // The temperature options depend on the current mode, which is null if none is
                 // set, and on tempMin and tempMax.
-                List tempSettings = (List) CommonUtils.orElseEmptyList(activity.modeOptionsProvider.getRangeValues((ModeOption) ((Optional) activity.modeState.l()).orElse(null), activity.tempMin, activity.tempMax));
+                List tempSettings = (List) CommonUtils.orElseEmptyList(activity.modeOptionsProvider.getRangeValues((ModeOption) ((Optional) activity.modeState.getValue()).orElse(null), activity.tempMin, activity.tempMax));
                 // tempSettings.get(0) is evaluated eagerly. An empty list throws here.
-                String temp = (String) ((Optional) activity.tempState.l()).orElse((String) tempSettings.get(0));
+                String temp = (String) ((Optional) activity.tempState.getValue()).orElse((String) tempSettings.get(0));
                 // This is -1 when the stored temperature is not among the options, and that -1
                 // goes straight to setupPicker.
                 int indexOf = tempSettings.indexOf(temp);
@@ -129,10 +129,10 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 inflate3.okButton.setOnClickListener(dialogConfirmListener3);
                 return;
             case 3:
-                List windSpeeds = (List) CommonUtils.orElseEmptyList(activity.modeOptionsProvider.getSpeeds(activity, (ModeOption) ((Optional) activity.modeState.l()).orElse(null)));
+                List windSpeeds = (List) CommonUtils.orElseEmptyList(activity.modeOptionsProvider.getSpeeds(activity, (ModeOption) ((Optional) activity.modeState.getValue()).orElse(null)));
                 // windSpeeds.get(0) is evaluated eagerly. An empty speed list throws even when a
                 // speed is stored.
-                SpeedOption mode4 = (SpeedOption) ((Optional) activity.fanState.l()).orElse((SpeedOption) windSpeeds.get(0));
+                SpeedOption mode4 = (SpeedOption) ((Optional) activity.fanState.getValue()).orElse((SpeedOption) windSpeeds.get(0));
                 int speedIndex = 0;
                 // Matches by code, keeping the last hit. The default position is 0.
                 while (i < windSpeeds.size()) {
@@ -159,10 +159,10 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 return;
             case 4:
                 DeviceOptionProvider deviceOptionProvider = activity.modeOptionsProvider;
-                ModeOption currentMode = (ModeOption) ((Optional) activity.modeState.l()).orElse(null);
+                ModeOption currentMode = (ModeOption) ((Optional) activity.modeState.getValue()).orElse(null);
                 List swingAngles = (List) CommonUtils.orElseEmptyList(deviceOptionProvider.getSwingAngles(activity));
                 // swingAngles.get(0) is evaluated eagerly. An empty list throws here.
-                AcSwingItem swingItem = (AcSwingItem) ((Optional) activity.breezeState.l()).orElse((AcSwingItem) swingAngles.get(0));
+                AcSwingItem swingItem = (AcSwingItem) ((Optional) activity.breezeState.getValue()).orElse((AcSwingItem) swingAngles.get(0));
                 int angle = 0;
                 // Matches by code, keeping the last hit. The default position is 0.
                 while (i < swingAngles.size()) {
@@ -198,27 +198,27 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 // op and sw are copied from the incoming data and default to 0 when absent.
                 data.put("op", activity.dataNode.path("op").asInt(0));
                 data.put("sw", activity.dataNode.path("sw").asInt(0));
-                if (((Integer) activity.powerState.l()).intValue() >= 1) {
+                if (((Integer) activity.powerState.getValue()).intValue() >= 1) {
                     defaultClose = false;
                 }
                 data.put("k_close", defaultClose);
                 // A mode is written only when one is selected. modeState is not null-checked,
                 // unlike the states below.
-                if (((Optional) activity.modeState.l()).isPresent()) {
-                    data.put("ac_mode", ((ModeOption) ((Optional) activity.modeState.l()).get()).code);
+                if (((Optional) activity.modeState.getValue()).isPresent()) {
+                    data.put("ac_mode", ((ModeOption) ((Optional) activity.modeState.getValue()).get()).code);
                 }
-                if (activity.tempState != null && ((Optional) activity.tempState.l()).isPresent()) {
+                if (activity.tempState != null && ((Optional) activity.tempState.getValue()).isPresent()) {
                     // ac_temp drops the fraction, so "25.5" gives 25, while ac_temp_s keeps the
                     // original string. A non-numeric string throws NumberFormatException.
-                    int temperature = (int) Float.parseFloat((String) ((Optional) activity.tempState.l()).get());
+                    int temperature = (int) Float.parseFloat((String) ((Optional) activity.tempState.getValue()).get());
                     data.put("ac_temp", temperature);
-                    data.put("ac_temp_s", (String) ((Optional) activity.tempState.l()).get());
+                    data.put("ac_temp_s", (String) ((Optional) activity.tempState.getValue()).get());
                 }
-                if (activity.fanState != null && ((Optional) activity.fanState.l()).isPresent()) {
-                    data.put("ac_fan", ((SpeedOption) ((Optional) activity.fanState.l()).get()).code);
+                if (activity.fanState != null && ((Optional) activity.fanState.getValue()).isPresent()) {
+                    data.put("ac_fan", ((SpeedOption) ((Optional) activity.fanState.getValue()).get()).code);
                 }
-                if (activity.breezeState != null && ((Optional) activity.breezeState.l()).isPresent()) {
-                    data.put("ac_bf", ((AcSwingItem) ((Optional) activity.breezeState.l()).get()).code);
+                if (activity.breezeState != null && ((Optional) activity.breezeState.getValue()).isPresent()) {
+                    data.put("ac_bf", ((AcSwingItem) ((Optional) activity.breezeState.getValue()).get()).code);
                 }
                 Intent resultIntent = new Intent();
                 // The result carries the activity's own index and the JSON as a string, under

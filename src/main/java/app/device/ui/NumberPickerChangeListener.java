@@ -3,11 +3,11 @@ package app.device.ui;
 import android.util.Pair;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.g;
 
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
 
 import app.binding.DatePickerDialogBinding;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Rebuilds the (operator, temperature) pair on every picker change. Action 0 is the operator
@@ -15,10 +15,10 @@ import app.binding.DatePickerDialogBinding;
  */
 public final class NumberPickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final int action;
-    public final g pairSubject;
+    public final BehaviorSubject pairSubject;
     public final DatePickerDialogBinding binding;
 
-    public NumberPickerChangeListener(g pairSubject, DatePickerDialogBinding binding, int i2) {
+    public NumberPickerChangeListener(BehaviorSubject pairSubject, DatePickerDialogBinding binding, int i2) {
         this.action = i2;
         this.pairSubject = pairSubject;
         this.binding = binding;
@@ -27,18 +27,18 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker numberPicker, int i2, int i3) {
         int i4 = this.action;
-        g pairSubject = this.pairSubject;
+        BehaviorSubject pairSubject = this.pairSubject;
         DatePickerDialogBinding binding = this.binding;
         switch (i4) {
             case 0:
                 int temp_operator = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;
                 // i3 is the new value. The other half is read from the other picker, so the pair
                 // always holds both current values.
-                pairSubject.z(Pair.create(i3, Integer.valueOf(((NumberPicker) binding.primaryView).getValue())));
+                pairSubject.onNext(Pair.create(i3, Integer.valueOf(((NumberPicker) binding.primaryView).getValue())));
                 return;
             default:
                 int temp_temperature = ActivityDeviceHighOrderModeSetCondition.DEFAULT_OPERATOR;
-                pairSubject.z(Pair.create(Integer.valueOf(((NumberPicker) binding.secondaryView).getValue()), i3));
+                pairSubject.onNext(Pair.create(Integer.valueOf(((NumberPicker) binding.secondaryView).getValue()), i3));
                 return;
         }
     }

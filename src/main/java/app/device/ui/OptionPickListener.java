@@ -13,6 +13,7 @@ import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import java.util.Optional;
 
 import java.util.List;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One click handler for the picker sheet. actionType selects which state holder of the activity
@@ -43,29 +44,29 @@ public final class OptionPickListener implements View.OnClickListener {
             case 0:
                 this.dialog.dismiss();
                 int index = binding.numberPicker.getValue();
-                activity.fanState.z(Optional.of((SpeedOption) this.options.get(index)));
+                activity.fanState.onNext(Optional.of((SpeedOption) this.options.get(index)));
                 break;
             case 1:
                 this.dialog.dismiss();
                 int selectedIndex = this.binding.numberPicker.getValue();
-                this.activity.tempState.z(Optional.of((String) this.options.get(selectedIndex)));
+                this.activity.tempState.onNext(Optional.of((String) this.options.get(selectedIndex)));
                 break;
             case 2:
                 this.dialog.dismiss();
                 int position = this.binding.numberPicker.getValue();
-                this.activity.modeState.z(Optional.of((ModeOption) this.options.get(position)));
+                this.activity.modeState.onNext(Optional.of((ModeOption) this.options.get(position)));
                 // Picking a mode clears any fan speed chosen earlier by setting fanState to empty.
                 // The null check lets the activity have no fan holder.
-                androidx.appcompat.widget.g fanHolder = this.activity.fanState;
+                BehaviorSubject fanHolder = this.activity.fanState;
                 if (fanHolder != null) {
-                    fanHolder.z(Optional.empty());
+                    fanHolder.onNext(Optional.empty());
                 }
                 break;
             // Every type other than 0 to 2 is treated as a swing option, not just 3.
             default:
                 this.dialog.dismiss();
                 int v = this.binding.numberPicker.getValue();
-                this.activity.breezeState.z(Optional.of((AcSwingItem) this.options.get(v)));
+                this.activity.breezeState.onNext(Optional.of((AcSwingItem) this.options.get(v)));
         }
     }
 

@@ -4,27 +4,24 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.r_2;
-import androidx.appcompat.widget.g;
 import app.api.HouseApi;
 import app.binding.DialogLayoutBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.camera.ui.DeviceDetailFragment;
 import app.camera.ui.DeviceFragmentListener;
-import app.device2.BaseFragment;
+import app.device2.ProgressFragment;
 import app.dialog.TransparentBottomSheetDialog;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400PowerOfMemory;
-import functions.Callbacks;
 import ui.GroupCategory;
-import remote.ApiCall;
-import request.ApiRequest;
-import request.ObservableWrapper;
 
 import java.util.HashMap;
 import java.util.List;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Confirm handler for bottom-sheet pickers. Types 0 and 1 move a device to the chosen house and
@@ -42,7 +39,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
     /**
      * This constructor always sets type 2, and index carries startHour.
      */
-    public ParamDialogClickListener(KP1C1800ParamSetActivity activity, TransparentBottomSheetDialog dialog, NumberPickerDialogBinding binding, int startHour, g timezonePair) {
+    public ParamDialogClickListener(KP1C1800ParamSetActivity activity, TransparentBottomSheetDialog dialog, NumberPickerDialogBinding binding, int startHour, BehaviorSubject timezonePair) {
         this.mType = 2;
         this.target = activity;
         this.dialog = dialog;
@@ -56,7 +53,6 @@ public final class ParamDialogClickListener implements View.OnClickListener {
         GroupCategory type = GroupCategory.Room;
         Integer placeholderId = -1;
         Object target = this.target;
-        Callbacks.NoOpAction noOp = Callbacks.NO_OP;
         int mType = this.mType;
         List<House> houses;
         NumberPickerDialogBinding npBinding;
@@ -85,16 +81,16 @@ public final class ParamDialogClickListener implements View.OnClickListener {
 
                 String deviceId = resetPage.device.deviceId;
                 int groupType = selectedGroup.type;
-                ApiCall call = HouseApi.changeDeviceLocation(house.houseId, groupType, deviceId);
+                Single call = HouseApi.changeDeviceLocation(house.houseId, groupType, deviceId);
                 DeviceInfoHandler subscribeHandler = new DeviceInfoHandler(resetPage, 0);
                 call.getClass();
                 // DeviceInfoHandler type 0 is attached to both the request and its wrapper.
                 // Success goes to DeviceStateConsumer with mode 1 and errors go to handler type 1,
                 // all bound until destroy.
-                ApiRequest request = new ApiRequest<>(call, subscribeHandler, noOp, noOp);
+                Single request = call.doOnSubscribe(subscribeHandler);
                 DeviceInfoHandler finallyHandler = new DeviceInfoHandler(resetPage, 0);
-                ObservableWrapper wrapper = new ObservableWrapper<>(request, finallyHandler);
-                ((AutoDisposeConverter) resetPage.bindUntilDestroy()).apply(wrapper)
+                Single wrapper = request.doFinally(finallyHandler);
+                ((AutoDisposeConverter<Object>) resetPage.bindUntilDestroy()).apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(resetPage, house, selectedGroup, settingHouseIndex, 1), new DeviceInfoHandler(resetPage, 1));
                 break;
             }
@@ -114,26 +110,26 @@ public final class ParamDialogClickListener implements View.OnClickListener {
 
                 String deviceId = fragment.device.deviceId;
                 int groupType = selectedGroup.type;
-                ApiCall call = HouseApi.changeDeviceLocation(house.houseId, groupType, deviceId);
+                Single call = HouseApi.changeDeviceLocation(house.houseId, groupType, deviceId);
                 DeviceFragmentListener subscribeHandler = new DeviceFragmentListener(fragment, 0);
                 call.getClass();
-                ApiRequest request = new ApiRequest<>(call, subscribeHandler, noOp, noOp);
+                Single request = call.doOnSubscribe(subscribeHandler);
                 DeviceFragmentListener finallyHandler = new DeviceFragmentListener(fragment, 0);
-                ObservableWrapper wrapper = new ObservableWrapper<>(request, finallyHandler);
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(wrapper)
+                Single wrapper = request.doFinally(finallyHandler);
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(wrapper)
                         .subscribe(new com.fenmedex.app.activity.deviceConfig.DeviceStateConsumer(fragment, house, selectedGroup, clickIndex, 2), new DeviceFragmentListener(fragment, 1));
                 break;
             }
             case 2: {
                 KP1C1800ParamSetActivity activity = (KP1C1800ParamSetActivity) target;
                 npBinding = (NumberPickerDialogBinding) data;
-                g timezoneRange = (g) extra;
+                BehaviorSubject timezoneRange = (BehaviorSubject) extra;
                 int minuteIncrement = KP1C1800ParamSetActivity.DEFAULT_FLAG;
                 activity.getClass();
                 dialog.dismiss();
                 // The value is picker × 5 plus index × 10. For example, picker 3 with index 2
                 // gives 35.
-                timezoneRange.z(npBinding.numberPicker.getValue() * 5 + index * 10);
+                timezoneRange.onNext(npBinding.numberPicker.getValue() * 5 + index * 10);
                 break;
             }
             default: {
@@ -164,7 +160,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
     /**
      * Here type must be 0 or 1, because types 2 and 3 cast target to other classes.
      */
-    public ParamDialogClickListener(BaseFragment fragment, TransparentBottomSheetDialog dialog, List houses, DialogLayoutBinding binding, int index, int type) {
+    public ParamDialogClickListener(ProgressFragment fragment, TransparentBottomSheetDialog dialog, List houses, DialogLayoutBinding binding, int index, int type) {
         this.mType = type;
         this.target = fragment;
         this.dialog = dialog;

@@ -39,7 +39,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 0: {
                 // The stored offset is shifted by 9 to get a picker position in 0–18. For example,
                 // a stored -2 opens at position 7.
-                int controlMode = (Integer) activity.bgValue0.l();
+                int controlMode = (Integer) activity.bgValue0.getValue();
                 int tempFactor = 9;
                 int minTemp = controlMode + tempFactor;
                 String title = activity.getString(R.string.text_temp_correction);
@@ -47,7 +47,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int adjustTemp = (Integer) activity.adjustTempF.l();
+                int adjustTemp = (Integer) activity.adjustTempF.getValue();
                 int tempFactor = 9;
                 int minTemp = adjustTemp + tempFactor;
                 String title = activity.getString(R.string.text_temp_correction_fine_tuning);
@@ -55,51 +55,51 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int tolerance = (Integer) activity.toleranceTempF.l();
+                int tolerance = (Integer) activity.toleranceTempF.getValue();
                 String title = activity.getString(R.string.temp_tolerance_fine_tuning);
                 // The raw value is used as the picker position, with a range of 0–9.
                 activity.showNumberPickerDialog(0, 9, tolerance, new TemperatureFormatter(7), title, "tolr_f");
                 return;
             }
             case 3: {
-                int tempSet = (Integer) activity.tempSetF.l();
+                int tempSet = (Integer) activity.tempSetF.getValue();
                 String title = activity.getString(R.string.text_temp_set_fine_tuned);
                 activity.showNumberPickerDialog(0, 9, tempSet, new TemperatureFormatter(9), title, "temp_set_f");
                 return;
             }
             case 4: {
-                int leaveTemp = (Integer) activity.leaveModeTemp.l();
+                int leaveTemp = (Integer) activity.leaveModeTemp.getValue();
                 String title = activity.getString(R.string.text_leave_home_mode);
                 // The mode temperatures are shown as raw values in 5–35, with no offset.
                 activity.showNumberPickerDialog(5, 35, leaveTemp, new TemperatureFormatter(8), title, "kj_mode_temp_LJ");
                 return;
             }
             case 5: {
-                int sleepTemp = (Integer) activity.sleepModeTemp.l();
+                int sleepTemp = (Integer) activity.sleepModeTemp.getValue();
                 String title = activity.getString(R.string.text_sleep_mode);
                 activity.showNumberPickerDialog(5, 35, sleepTemp, new TemperatureFormatter(11), title, "kj_mode_temp_SM");
                 return;
             }
             case 6: {
-                int comfortTemp = (Integer) activity.comfortableModeTemp.l();
+                int comfortTemp = (Integer) activity.comfortableModeTemp.getValue();
                 String title = activity.getString(R.string.text_kids_mode);
                 activity.showNumberPickerDialog(5, 35, comfortTemp, new TemperatureFormatter(10), title, "kj_mode_temp_ET");
                 return;
             }
             case 7: {
-                int strongTemp = (Integer) activity.strongModeTemp.l();
+                int strongTemp = (Integer) activity.strongModeTemp.getValue();
                 String title = activity.getString(R.string.text_comfort_mode);
                 activity.showNumberPickerDialog(5, 35, strongTemp, new TemperatureFormatter(6), title, "kj_mode_temp_SS");
                 return;
             }
             case 8: {
-                int childTemp = (Integer) activity.childModeTemp.l();
+                int childTemp = (Integer) activity.childModeTemp.getValue();
                 String title = activity.getString(R.string.text_strong_mode);
                 activity.showNumberPickerDialog(5, 35, childTemp, new TemperatureFormatter(3), title, "kj_mode_temp_QL");
                 return;
             }
             case 9: {
-                int relayWork = (Integer) activity.mcuRelayWork.l();
+                int relayWork = (Integer) activity.mcuRelayWork.getValue();
                 String title = activity.getString(R.string.text_relay_switch_operation);
                 activity.showNumberPickerDialog(1, 3, relayWork, new DeviceParamFormatter(activity, 1), title, "mcu_relay_work");
                 return;
@@ -117,17 +117,17 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 } else {
                     label = "bg1";
                 }
-                activity.showNumberPickerDialog(show, max, (Integer) activity.bgValue1.l(), null, activity.getString(R.string.text_temp_tolerance), label);
+                activity.showNumberPickerDialog(show, max, (Integer) activity.bgValue1.getValue(), null, activity.getString(R.string.text_temp_tolerance), label);
                 break;
             }
             case 11: {
-                int targetTemp = (Integer) activity.tempSetMin.l();
+                int targetTemp = (Integer) activity.tempSetMin.getValue();
                 String title = activity.getString(R.string.text_temp_set_min);
                 activity.showNumberPickerDialog(5, 16, targetTemp, new TemperatureFormatter(4), title, "temp_set_min");
                 return;
             }
             case 12: {
-                int temp = (Integer) activity.backlightOnTemp.l();
+                int temp = (Integer) activity.backlightOnTemp.getValue();
                 int mode = 0;
                 // Maps the backlight value to picker positions 1–3 by band. Values outside 0–50
                 // open at 0.
@@ -147,7 +147,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                int temp = (Integer) activity.backlightOffTemp.l();
+                int temp = (Integer) activity.backlightOffTemp.getValue();
                 int mode = 0;
                 // Uses the standby bands 0–5, 6–10 and 11–20. Any other value opens at 0.
                 if (temp >= 0 && temp <= 5) {
@@ -174,7 +174,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
 
                 ((TextView) binding.titleText).setText(activity.getString(R.string.sleep_time));
                 // low 16 bits hold the start minutes, high 16 bits the end minutes
-                int sleepConfig = (Integer) activity.sleepTimer.l();
+                int sleepConfig = (Integer) activity.sleepTimer.getValue();
                 // Each half is minutes since midnight. For example, 0x01E00078 gives a start of
                 // 120 and an end of 480.
                 int startPacked = sleepConfig & 0xFFFF;
@@ -216,7 +216,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // intent allows minutes.
                 number.setVisibility(activity.getIntent().getBooleanExtra("timezone_support_minute", false) ? 0 : 8);
 
-                Pair<Integer, Integer> timezone = (Pair<Integer, Integer>) activity.timezonePair.l();
+                Pair<Integer, Integer> timezone = (Pair<Integer, Integer>) activity.timezonePair.getValue();
                 // The sign picker reads 1 for a positive zone and 0 for zero or negative. For
                 // example, -5 opens at sign 0 with hour 5.
                 int isPositive = ((Integer) timezone.first).intValue() <= 0 ? 0 : 1;

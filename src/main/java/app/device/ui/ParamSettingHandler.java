@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Pair;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import app.dialog.ToastHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
@@ -14,6 +13,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One class serves many callbacks. handlerType picks the behaviour in accept and apply, while run
@@ -119,17 +119,17 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
 
                     // A new holder is built for each response, seeded with (0, 0) before the
                     // parsed (zone, minutes) pair is stored.
-                    activity.timezonePair = new g(defaultPair);
+                    activity.timezonePair = BehaviorSubject.createDefault(defaultPair);
                     int timeZoneOffset = timeZonInfo.path("time_zone_mins").asInt(0);
-                    activity.timezonePair.z(Pair.create(timeZoneIndex, timeZoneOffset));
+                    activity.timezonePair.onNext(Pair.create(timeZoneIndex, timeZoneOffset));
 
-                    Observable timezoneStream = activity.timezonePair.x();
+                    Observable timezoneStream = activity.timezonePair.hide();
                     // The mapped values go to handler type 18, which lands in the default branch
                     // and fills textTimezone. The subscription ends when the activity is
                     // destroyed.
                     ParamValueMapper mapper = new ParamValueMapper(19);
                     Observable mapped = timezoneStream.map(mapper);
-                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
+                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
                 }
                 break;
             }

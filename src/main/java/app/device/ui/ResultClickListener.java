@@ -29,8 +29,8 @@ public final class ResultClickListener implements View.OnClickListener {
                 intent.putExtra("version", deviceControlFragment.message);
                 // -1 is RESULT_OK. It is set before finish() so the caller receives the message
                 // under "version".
-                deviceControlFragment.X().setResult(-1, intent);
-                deviceControlFragment.X().finish();
+                deviceControlFragment.requireActivity().setResult(-1, intent);
+                deviceControlFragment.requireActivity().finish();
                 return;
         }
     }

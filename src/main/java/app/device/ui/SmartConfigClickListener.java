@@ -69,13 +69,13 @@ public final class SmartConfigClickListener implements View.OnClickListener {
                     SmartConfigDetailCallback onError = new SmartConfigDetailCallback(activity, 5);
                     Single withError = withResult.doOnError(onError);
                     Single ignoringResult = withError.hide();
-                    ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(ignoringResult).subscribe();
+                    ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(ignoringResult).subscribe();
                     return;
                 } else {
                     // Otherwise group control info is fetched, and index 6 reads "smart_cfg" under
                     // "info".
                     Single<JsonNode> request = GroupApi.getControlInfo(deviceGroupId, activity.mode);
-                    AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                    AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(activity);
                     scope.apply(request).subscribe(new SmartConfigDetailCallback(activity, 6), new SmartConfigDetailCallback(activity, 7));
                     return;
                 }

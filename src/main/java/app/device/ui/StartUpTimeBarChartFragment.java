@@ -23,6 +23,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Chart page for a device. It sets up a bar chart whose data is driven by the calendar's
@@ -32,7 +33,7 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
     public final static int DEFAULT_FLAG = 0;
     public Device device;
     public ChartPageBinding binding;
-    public final androidx.appcompat.widget.g calendar = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject calendar = BehaviorSubject.createDefault(Calendar.getInstance());
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,19 +132,19 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
 
         // Two subscriptions are built from the calendar. Each is routed through untilDestroy(), so
         // they are tied to this fragment's lifetime.
-        androidx.appcompat.widget.g calendar = this.calendar;
-        Observable observable = calendar.x();
+        BehaviorSubject calendar = this.calendar;
+        Observable observable = calendar.hide();
         ChartCallback mapCallback = new ChartCallback(this, 0);
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
         Observable mappedSource = observable.map(mapCallback).q();
-        ((AutoDisposeConverter) untilDestroy()).apply(mappedSource).subscribe(new ChartCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedSource).subscribe(new ChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the
         // first one's.
-        Observable flowableSource = calendar.x().q();
+        Observable flowableSource = calendar.hide().distinctUntilChanged();
         ChartCallback chartCallback = new ChartCallback(this, 1);
-        dd.n_2 combineOperator = new dd.n_2<>(flowableSource, chartCallback);
-        ((AutoDisposeConverter) untilDestroy()).apply(combineOperator).subscribe(new ChartCallback(this, 1), new ChartCallback(this, 2));
+        Observable combineOperator = flowableSource.flatMapSingle(chartCallback);
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combineOperator).subscribe(new ChartCallback(this, 1), new ChartCallback(this, 2));
     }
 }

@@ -60,9 +60,6 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // This one scheduler is passed to every stage of the request chains built in modes 4 and
-        // 7.
-        vc.a_2.l_2 scheduler = vc.a_2.d;
         int mode = this.mode;
         // This is the value written for an enabled water heater slot; 3 sets both bits of that
         // slot's two-bit field.
@@ -142,7 +139,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
                 Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new AccountManagementClickListener(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
-                ((AutoDisposeConverter) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
+                ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
                 return;
             case 5:
                 ActivityDevicePlantsSetTimer.TimerAdapter plantsAdapter = (ActivityDevicePlantsSetTimer.TimerAdapter) target;
@@ -181,12 +178,12 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 if (groupId == -1) {
                     Device thermostatDevice = activityDeviceThermostatSmartConfig.device;
                     Single thermostatRequest = SmartConfigApi.setSmartConfigList(thermostatDevice.deviceId, thermostatDevice.remark, extractBits, activityDeviceThermostatSmartConfig.workMode).doOnSuccess(new DeviceCallbacks(9)).doOnError(new SmartConfigErrorConsumer(scheduleAdapter, 0)).hide();
-                    ((AutoDisposeConverter) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe();
+                    ((AutoDisposeConverter<Object>) activityDeviceThermostatSmartConfig.bindUntilDestroy()).apply(thermostatRequest).subscribe();
                     return;
                 }
                 // A real group id sends the config through GroupApi for the whole group instead of
                 // the single-device request.
-                AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
+                AutoDisposeConverter<Object> scope = AutoDisposeLifecycle.scopeOnDestroy(activityDeviceThermostatSmartConfig);
                 Single controlInfo = GroupApi.setControlInfo(groupId, activityDeviceThermostatSmartConfig.workMode, extractBits);
                 scope.apply(controlInfo).subscribe(new DeviceCallbacks(10), new SmartConfigErrorConsumer(scheduleAdapter, 1));
                 return;
@@ -228,7 +225,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 newObjectNode.put("smart_cfg_index", 0);
                 newObjectNode.set("smart_cfg", newArrayNode);
                 Device timeListDevice = activityDeviceThermostatKD5P601TimeList.device;
-                ((AutoDisposeConverter) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).subscribe(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
+                ((AutoDisposeConverter<Object>) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(DeviceApi.setDeviceParam(timeListDevice.deviceId, timeListDevice.remark, newObjectNode)).subscribe(new DeviceCallbacks(23), new TimeListErrorCallback(timeGroupAdapter, 0));
                 return;
             case 10:
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) target;

@@ -53,12 +53,12 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 1:
-                Pair<Integer, Integer> timePair = (Pair) activity.timeHolder.l();
+                Pair<Integer, Integer> timePair = (Pair) activity.timeHolder.getValue();
                 TimeSchedule schedule = new TimeSchedule(timePair.first, timePair.second, 0);
 
                 // schedule in the upper 16 bits, bit 15 enabled, bits 8 and up the weekdays, bit 0 power
                 int result = 0x8000 | (schedule.getMinuteOfDay() << 16);
-                boolean[] week = schedule.shiftDays((boolean[]) activity.weekHolder.l());
+                boolean[] week = schedule.shiftDays((boolean[]) activity.weekHolder.getValue());
 
                 // Day i sets or clears bit i + 8. The week must hold at most 7 entries, or it
                 // would overwrite the enabled bit 15.
@@ -72,7 +72,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 }
                 // Worked example: a minute value of 450 (0x1C2) with only day 1 and power 1 gives
                 // 0x01C20000 | 0x8000 | 0x200 | 1 = 0x01C28201.
-                int power = (Integer) activity.powerHolder.l();
+                int power = (Integer) activity.powerHolder.getValue();
                 // -2 is ~1. This clears bit 0 so that power alone decides it.
                 int result2 = result & -2;
                 if (power == 1) {
@@ -86,7 +86,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 2:
-                Pair<Integer, Integer> pair = (Pair) activity.timeHolder.l();
+                Pair<Integer, Integer> pair = (Pair) activity.timeHolder.getValue();
 
                 TimePickerDialogBinding binding = TimePickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
@@ -104,7 +104,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 ((Button) binding.secondView).setOnClickListener(new DialogActionClickListener(activity, binding, dialog, 23));
                 return;
             case 3:
-                boolean[] week2 = (boolean[]) activity.weekHolder.l();
+                boolean[] week2 = (boolean[]) activity.weekHolder.getValue();
 
                 DatePickerDialogBinding binding2 = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog2 = new TransparentBottomSheetDialog(activity);
@@ -136,7 +136,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
                 return;
             default:
 
-                int power2 = (Integer) activity.powerHolder.l();
+                int power2 = (Integer) activity.powerHolder.getValue();
 
                 NumberPickerDialogBinding binding3 = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog3 = new TransparentBottomSheetDialog(activity);

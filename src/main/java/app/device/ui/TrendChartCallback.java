@@ -56,27 +56,27 @@ public final class TrendChartCallback implements Function, Consumer {
                         Float.valueOf(lastWeek.path(0).asInt() / 3600.0F)));
                 fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%.2f",
                         Float.valueOf(total.path(0).asInt() / 3600.0F)));
-                BaseBundle arguments = fragment.g_2;
+                BaseBundle arguments = fragment.getArguments();
                 if (arguments != null) {
                     JsonNode xValues = node.path("x");
                     JsonNode yValues = node.path("y");
                     ArrayList dataSets = new ArrayList<>();
                     JsonNode lowValues = yValues.path("low");
                     if (lowValues == null) {
-                        CommonUtils.showMissingData(fragment.f());
+                        CommonUtils.showErrorMessage(fragment.getActivity());
                     } else if (xValues.size() != lowValues.size()) {
-                        DeviceUtils.showDataMismatch(fragment.f());
+                        CommonUtils.showErrorMessage(fragment.getActivity());
                     } else {
                         ArrayList entries = new ArrayList<>();
                         for (int i = 0; i < lowValues.size(); i++) {
                             // Bar i sits at x = i, which lets DateAxisFormatter map a position
                             // back to xValues.
-                            float value = DeviceUtils.getFloat(lowValues, i);
+                            float value = CommonUtils.parseFloatAt(lowValues, i);
                             entries.add(new BarEntry(i, value));
                         }
                         b4.e_2 dataSet = new b4.b_2(arguments.getString("low_title",
-                                fragment.o(R.string.text_start_up_time)), entries);
-                        dataSet.i0(ContextCompat.getColor(fragment.Y(), R.color.theme_color_primary));
+                                fragment.getString(R.string.text_start_up_time)), entries);
+                        dataSet.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                         dataSet.j0(dataSet.Z());
                         dataSet.k = false;
                         dataSets.add(dataSet);
@@ -113,7 +113,7 @@ public final class TrendChartCallback implements Function, Consumer {
             default:
                 Throwable th = (Throwable) obj;
                 int defaultFlag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
-                ToastHelper.show(fragment.X(), th.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), th.getLocalizedMessage());
                 break;
         }
     }
@@ -125,7 +125,7 @@ public final class TrendChartCallback implements Function, Consumer {
                 Calendar calendar = (Calendar) obj;
                 int flag = StartUpTimeBarChartFragment.DEFAULT_FLAG;
                 // Shows abbreviated month and year, without a day.
-                return DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
+                return DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
             default:
                 Calendar month = (Calendar) obj;
                 // Calendar.MONTH is zero-based, hence +1; March is 2 and is requested as 3.

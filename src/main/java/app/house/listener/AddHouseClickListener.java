@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.EditNameDialogBinding;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.view.CheckedObservable;
 import app.ui.TaggedDispatcher;
 import app.util.JsonUtil;
 
@@ -25,6 +24,7 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Click handler for the add-house screen. `action` picks what a click does: 0 goes back, 1 sends
@@ -63,7 +63,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                     params.set("room_names", JsonUtil.toArrayNode(roomNames));
                     params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_add", params);
-                    AutoDisposeConverter executor = (AutoDisposeConverter) house.bindUntilDestroy();
+                    AutoDisposeConverter<JsonNode> executor = house.bindUntilDestroy();
                     // On success the house name goes to the tagged dispatcher. A failure goes to
                     // AddHouseConsumer with action 3, which falls into its default case: it prints
                     // the error and shows it as a toast.
@@ -74,8 +74,8 @@ public final class AddHouseClickListener implements View.OnClickListener {
             default:
                 int j = ActivityAddHouse.initialIndex;
                 EditNameDialogBinding binding = EditNameDialogBinding.inflate(LayoutInflater.from(house));
-                var nameChanges = CheckedObservable.afterTextChangeEvents(binding.nameEditText);
-                ((AutoDisposeConverter) house.bindUntilDestroy()).apply(nameChanges)
+                var nameChanges = RxTextView.afterTextChangeEvents(binding.nameEditText);
+                nameChanges.to(house.bindUntilDestroy())
                         .subscribe(new EditTextLengthLimiter(binding, 2));
                 AlertDialog.Builder builder = new AlertDialog.Builder(house);
                 builder.setTitle(house.getString(R.string.title_add_room));

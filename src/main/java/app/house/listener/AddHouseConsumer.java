@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import app.device.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.rx.text.TextChangeEvent;
 import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -12,6 +11,7 @@ import com.fenmedex.app.activity.house.ActivityAddHouse;
 
 
 import java.util.Objects;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Handles results for the add-house screen. Action 0 limits the name field, 1 fills the room list
@@ -30,9 +30,9 @@ public final class AddHouseConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (action) {
             case 0:
-                TextChangeEvent textChangeEvent = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int i = ActivityAddHouse.initialIndex;
-                String editable = Objects.requireNonNull(textChangeEvent.editable).toString().trim();
+                String editable = Objects.requireNonNull(textChangeEvent.getEditable()).toString().trim();
                 // Keep the house name within 30 bytes
                 if (editable.getBytes().length > 30) {
                     // For example, twelve characters of three bytes each make 36 bytes, so the

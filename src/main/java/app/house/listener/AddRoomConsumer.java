@@ -1,10 +1,10 @@
 package app.house.listener;
 
-import app.rx.disposables.ApiResponse;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.dialog.ToastHelper;
 
 import com.fenmedex.app.activity.house.ActivityAddRoom;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 0 shows the loading state whatever the value is. Any other action treats the value as an
@@ -23,7 +23,7 @@ public final class AddRoomConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (action) {
             case 0:
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 int i2 = ActivityAddRoom.initialIndex;
                 room.showLoading();
                 break;

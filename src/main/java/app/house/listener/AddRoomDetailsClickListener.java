@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.internal.Schedulers;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
@@ -77,7 +76,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         // room.type is the group id here, the same value sent as "group_id" when
                         // renaming.
                         Single<JsonNode> call = GroupApi.setGroupDevices(strings, details.room.type);
-                        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(details);
+                        AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(details);
                         executor.apply(call)
                                 .subscribe(new AddRoomDetailsConsumer(details,6), new AddRoomDetailsConsumer(details,7));
                         break;
@@ -101,7 +100,6 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                 }else{
                     Single call = GroupApi.addGroup(details.houseId, name);
                     AddRoomDetailsConsumer onSubscribe = new AddRoomDetailsConsumer(details,3);
-                    Schedulers.NoOpAction noOp;
                     // Action 3 disables Save when the create call is subscribed, and run() turns
                     // it back on when the call ends. This way repeated taps cannot start a second
                     // group meanwhile.

@@ -20,17 +20,17 @@ import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.device.ViewUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.disposables.ApiResponse;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import app.rx.text.TextChangeEvent;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One class acts as result consumer, mapping function, item click listener and completion action.
@@ -48,9 +48,9 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
     public void accept(Object obj) {
         switch (action) {
             case 0:
-                TextChangeEvent event = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
                 int i = ActivityAddRoomDetails.initialIndex;
-                String editable = event.editable.toString().trim();
+                String editable = event.getEditable().toString().trim();
                 // Keep the room name within 30 bytes
                 if (editable.getBytes().length > 30) {
                     String string = ViewUtils.truncateBytes(30, editable);
@@ -71,7 +71,7 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 {
                     ((EditText) details.binding.editRoomName).setEnabled(true);
                     Single groupInfo = GroupApi.getGroupInfo(details, details.room.type, AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                    ((AutoDisposeConverter) details.bindUntilDestroy()).apply(groupInfo)
+                    ((AutoDisposeConverter<Object>) details.bindUntilDestroy()).apply(groupInfo)
                             .subscribe(new AddRoomDetailsConsumer(details,10), new ActionDispatcher(20));
                 }
                 break;
@@ -81,7 +81,7 @@ public final class AddRoomDetailsConsumer implements Consumer, BaseQuickAdapter.
                 ToastHelper.show(details, e.getLocalizedMessage());
                 break;
             case 3:
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 ((Button) details.binding.buttonSave).setEnabled(false);
                 break;
             case 4:

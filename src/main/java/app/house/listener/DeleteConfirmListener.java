@@ -60,7 +60,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         .put("house_id", houseId)
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> houseRequest = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_del", params1);
-                ((AutoDisposeConverter) activityHouseKeeping.bindUntilDestroy()).apply(houseRequest)
+                houseRequest.to(activityHouseKeeping.bindUntilDestroy())
                         .subscribe(new ActionConsumer(position, 3, activityHouseKeeping), new CallbackDispatcher(activityHouseKeeping, 5));
                 break;
             case 1:
@@ -79,7 +79,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // through accept shows it.
                 RoomManageListener dismissLoading = new RoomManageListener(activityRoomManage, 3);
                 Single withDismiss = withLoading.doFinally(dismissLoading);
-                ((AutoDisposeConverter) activityRoomManage.bindUntilDestroy()).apply(withDismiss)
+                ((AutoDisposeConverter<Object>) activityRoomManage.bindUntilDestroy()).apply(withDismiss)
                         .subscribe(new AccountManagementClickListener(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
                 break;
             case 2:
@@ -92,7 +92,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         .put("intel_auto_id", _id)
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> intelAutoRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_intel_auto", params3);
-                ((AutoDisposeConverter) intelAutoFragment.untilDestroy()).apply(intelAutoRequest)
+                intelAutoRequest.to(intelAutoFragment.untilDestroy())
                         .subscribe(new ActionConsumer(position, 4, intelAutoFragment), new IntelAutoListConsumer(intelAutoFragment, 2));
                 break;
             case 3:
@@ -116,7 +116,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 params.put("channel", channel);
                 params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> channelRequest = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_del", params);
-                ((AutoDisposeConverter) activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy()).apply(channelRequest)
+                channelRequest.to(activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy())
                         .subscribe(new ActionConsumer(position, 9, activityDeviceSelraRiaAndStbChannelList), new ChannelListConsumer(activityDeviceSelraRiaAndStbChannelList, 5));
                 break;
         }

@@ -64,7 +64,7 @@ public final class ListConsumer implements Consumer {
                 // has been deleted.
                 if (petVideoGalleryFragment.selectedUris.containsKey(linkTarget.uri)) {
                     // Delete the content behind the URI and drop the item from the list
-                    ContentResolver contentResolver = petVideoGalleryFragment.Y().getContentResolver();
+                    ContentResolver contentResolver = petVideoGalleryFragment.requireContext().getContentResolver();
                     contentResolver.delete(linkTarget.uri, null, null);
                     petVideoGalleryFragment.videoItems.remove(linkTarget);
                 }

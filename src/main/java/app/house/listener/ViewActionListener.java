@@ -90,13 +90,13 @@ public final class ViewActionListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityHouseKeeping);
 
                 String message = activityHouseKeeping.getString(R.string.text_confirm_to_delete, houseValue.name);
-                builder.a.d = message;
+                builder.setTitle(message);
                 // The House object itself is handed over, so the request uses the item read now
                 // even if the list changes while the dialog is open.
-                builder.i(activityHouseKeeping.getString(R.string.button_ok), new DeleteConfirmListener(position, 0, activityHouseKeeping, houseValue));
+                builder.setPositiveButton(activityHouseKeeping.getString(R.string.button_ok), new DeleteConfirmListener(position, 0, activityHouseKeeping, houseValue));
                 // A null listener means cancel just closes the dialog and deletes nothing.
-                builder.f(activityHouseKeeping.getString(R.string.button_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(activityHouseKeeping.getString(R.string.button_cancel), null);
+                builder.create().show();
                 break;
             case 1:
                 ActivityRoomManage activityRoomManage = (ActivityRoomManage) target;
@@ -106,10 +106,10 @@ public final class ViewActionListener implements View.OnClickListener {
                 AlertDialog.Builder builderRoom = new AlertDialog.Builder(activityRoomManage);
 
                 String messageRoom = activityRoomManage.getString(R.string.text_confirm_to_delete, groupValue.name);
-                builderRoom.a.d = messageRoom;
-                builderRoom.i(activityRoomManage.getString(R.string.button_ok), new DeleteConfirmListener(position, 1, activityRoomManage, groupValue));
-                builderRoom.f(activityRoomManage.getString(R.string.button_cancel), null);
-                builderRoom.a().show();
+                builderRoom.setTitle(messageRoom);
+                builderRoom.setPositiveButton(activityRoomManage.getString(R.string.button_ok), new DeleteConfirmListener(position, 1, activityRoomManage, groupValue));
+                builderRoom.setNegativeButton(activityRoomManage.getString(R.string.button_cancel), null);
+                builderRoom.create().show();
                 break;
             case 2:
                 IntelAutoFragment intelAutoFragment = (IntelAutoFragment) target;
@@ -117,12 +117,12 @@ public final class ViewActionListener implements View.OnClickListener {
                 // Same confirm flow as houses and rooms, but the message is a generic warning with
                 // no item name.
                 JsonNode intelAuto = (JsonNode) intelAutoFragment.adapter.getData().get(position);
-                AlertDialog.Builder builderIntelAuto = new AlertDialog.Builder(intelAutoFragment.Y());
-                String messageIntelAuto = intelAutoFragment.o(R.string.msg_warning_delete);
-                builderIntelAuto.a.d = messageIntelAuto;
-                builderIntelAuto.i(intelAutoFragment.o(R.string.button_ok), new DeleteConfirmListener(position, 2, intelAutoFragment, intelAuto));
-                builderIntelAuto.f(intelAutoFragment.o(R.string.button_cancel), null);
-                builderIntelAuto.a().show();
+                AlertDialog.Builder builderIntelAuto = new AlertDialog.Builder(intelAutoFragment.requireContext());
+                String messageIntelAuto = intelAutoFragment.getString(R.string.msg_warning_delete);
+                builderIntelAuto.setTitle(messageIntelAuto);
+                builderIntelAuto.setPositiveButton(intelAutoFragment.getString(R.string.button_ok), new DeleteConfirmListener(position, 2, intelAutoFragment, intelAuto));
+                builderIntelAuto.setNegativeButton(intelAutoFragment.getString(R.string.button_cancel), null);
+                builderIntelAuto.create().show();
                 break;
             case 3:
                 OneTouchFragment oneTouchFragment = (OneTouchFragment) target;
@@ -132,8 +132,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .put("onetouch_id", position);
                 Single<JsonNode> oneTouchRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_del_onetouch", params);
-                AutoDisposeLifecycle.scopeOnDestroy(oneTouchFragment)
-                        .apply(oneTouchRequest)
+                oneTouchRequest.to(AutoDisposeLifecycle.scopeOnDestroy(oneTouchFragment))
                         .subscribe(new ListLoadConsumer(oneTouchFragment, 6), new ListLoadConsumer(oneTouchFragment, 7));
                 ((TransparentBottomSheetDialog)extra).dismiss();
                 break;
@@ -169,7 +168,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // holding the same list.
                 outer.adapter.timeValues = outer.timeValues;
                 outer.adapter.notifyDataSetChanged();
-                swipeLayout.c(true, true);
+                swipeLayout.close(true, true);
                 break;
             case 8:
                 ActivityDeviceTimerV1 activityDeviceTimerV1 = (ActivityDeviceTimerV1)target;
@@ -187,7 +186,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 timerAdapter.selectedPosition = 0;
                 melnoNorTimer.adapter.timers = melnoNorTimer.timers;
                 melnoNorTimer.adapter.notifyDataSetChanged();
-                swipeLayoutT4.c(true, true);
+                swipeLayoutT4.close(true, true);
                 break;
             case 10:
                 ActivityDeviceInfraredACTimer activityDeviceInfraredACTimer = (ActivityDeviceInfraredACTimer)target;
@@ -217,7 +216,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 timerAdapterKP5C3.timers.remove(position);
                 timerAdapterKP5C3.swipePosition = 0;
                 timerAdapterKP5C3.outer.timerAdapter.notifyDataSetChanged();
-                swipeLayoutKP5C3.c(true, true);
+                swipeLayoutKP5C3.close(true, true);
                 break;
             case 14:
                 ActivityDeviceSmartMotorKP99C0200Timer activityDeviceSmartMotorKP99C200Timer = (ActivityDeviceSmartMotorKP99C0200Timer)target;
@@ -253,7 +252,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 activityDeviceThermostatKD5P601TimeConfig.adapter.items = activityDeviceThermostatKD5P601TimeConfig.items;
                 activityDeviceThermostatKD5P601TimeConfig.adapter.notifyDataSetChanged();
                 timerAdapterKD5P601.selectedIndex = 0;
-                swipeLayoutKD5P601.c(true, true);
+                swipeLayoutKD5P601.close(true, true);
                 timerAdapterKD5P601.closeAllItems();
                 break;
             case 19:
@@ -283,9 +282,9 @@ public final class ViewActionListener implements View.OnClickListener {
                 params1.set("smart_cfg", arrayNode);
                 params1.put("smart_cfg_del_index", position);
                 Single timeListRequest = DeviceApi.setDeviceParam(activityDeviceThermostatKD5P601TimeList.device.deviceId, activityDeviceThermostatKD5P601TimeList.device.remark, params1);
-                ((AutoDisposeConverter) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(timeListRequest).subscribe(new DeviceCallbacks(24),
+                ((AutoDisposeConverter<Object>) activityDeviceThermostatKD5P601TimeList.bindUntilDestroy()).apply(timeListRequest).subscribe(new DeviceCallbacks(24),
                         new TimeListErrorCallback(timerAdapterKD5P601TimeList, 1));
-                swipeLayoutKD5P601TimeList.c(true, true);
+                swipeLayoutKD5P601TimeList.close(true, true);
                 break;
             case 20:
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter groupAdapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter)target;
@@ -307,7 +306,7 @@ public final class ViewActionListener implements View.OnClickListener {
                         .apply(smartConfigRequest)
                         .subscribe(new DeviceValueMapper(14)
                                 , new ErrorCallback(groupAdapter, 1));
-                swipeLayoutRem.c(true, true);
+                swipeLayoutRem.close(true, true);
                 break;
             default:
                 // default covers every action other than 0–20, including negative values, so any
@@ -320,7 +319,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 activityDeviceThermostatT4SmartConfigSetTime.timeAdapter.times = activityDeviceThermostatT4SmartConfigSetTime.timeSlots;
                 activityDeviceThermostatT4SmartConfigSetTime.timeAdapter.notifyDataSetChanged();
                 timeAdapter.swipeCount = 0;
-                swipeLayout1.c(true, true);
+                swipeLayout1.close(true, true);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.infrared.control;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import account.ui.DialogClickListener;
 
@@ -48,15 +48,15 @@ public final class KP5C9DialogClickListener implements View.OnClickListener {
                 // The sheet closes before the confirmation dialog is built, so the two are never
                 // on screen together.
                 this.dialog.dismiss();
-                final h_2.a_2 alertDialogBuilder = new h_2.a_2(activity2);
-                alertDialogBuilder.j(R.string.common_title_notice);
-                alertDialogBuilder.c(R.string.text_clear_statistics_data_message);
-                alertDialogBuilder.a.m = false;
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity2);
+                alertDialogBuilder.setTitle(R.string.common_title_notice);
+                alertDialogBuilder.setMessage(R.string.text_clear_statistics_data_message);
+                alertDialogBuilder.setCancelable(false);
                 // android.R.string.cancel
-                alertDialogBuilder.e(17039360, null);
+                alertDialogBuilder.setNegativeButton(17039360, null);
                 // android.R.string.ok
-                alertDialogBuilder.h(17039370, new DialogClickListener(activity2, 14));
-                alertDialogBuilder.l();
+                alertDialogBuilder.setPositiveButton(17039370, new DialogClickListener(activity2, 14));
+                alertDialogBuilder.show();
                 return;
             case 3:
                 final ActivityDeviceInfraredACKP5C9ControlType activity3 = (ActivityDeviceInfraredACKP5C9ControlType) this.activity;

@@ -2,7 +2,6 @@ package app.infrared.handler;
 
 import android.view.View;
 
-import app.api.ApiCall;
 import app.infrared.ui.InfraredDeviceType;
 import app.jsonrpc.JsonRpcClient;
 import app.util.AutoDisposeLifecycle;
@@ -13,6 +12,7 @@ import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import com.fenmedex.app.user.AuthStore;
 
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Mode 0 goes back without saving; any other mode saves the added types to the device.
@@ -51,7 +51,7 @@ public final class InfraredAddControlClickListener implements View.OnClickListen
                         .put("sn", sn)
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .set("functype_conf", JsonUtil.toTree(addedType));
-                ApiCall ubusCall = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_functype_set", save);
+                Single ubusCall = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_functype_set", save);
 
                 // The mode 2 handler shows loading when the call starts, and its run() dismisses
                 // loading when the call ends. Both handlers use the io scheduler.

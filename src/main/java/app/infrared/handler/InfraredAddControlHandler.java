@@ -4,13 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.callback.ActionCallback;
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.datachart.ListMembershipPredicate;
 import app.dialog.ToastHelper;
 import app.house.listener.DeleteConfirmListener;
 import app.infrared.ui.InfraredDeviceType;
-import app.response.ApiResponse;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,13 +21,14 @@ import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Behaviour depends on mode. As a list click handler, mode 0 serves the added list and any other
  * mode the not-added list. As a result consumer, 0 renders the config, 2 shows loading, 3
  * finishes, and 1 or any other mode shows an error toast.
  */
-public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemClickListener, ActionCallback, ResultConsumer {
+public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemClickListener, Action, Consumer {
 
     public final int mode;
     public final ActivityDeviceInfraredAddControlType activity;
@@ -54,12 +54,12 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
                 // AC entries can never be removed; tapping one does nothing.
                 if (type != InfraredDeviceType.AC) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.c(R.string.text_infrared_delete_type_tips);
-                    builder.f(activity.getString(R.string.text_no), null);
+                    builder.setMessage(R.string.text_infrared_delete_type_tips);
+                    builder.setNegativeButton(activity.getString(R.string.text_no), null);
                     // The dialog only asks for confirmation; the removal happens in
                     // DeleteConfirmListener if the user taps yes.
-                    builder.i(activity.getString(R.string.text_yes), new DeleteConfirmListener(position, 3, activity, type));
-                    builder.l();
+                    builder.setPositiveButton(activity.getString(R.string.text_yes), new DeleteConfirmListener(position, 3, activity, type));
+                    builder.show();
                 }
                 break;
             default:
@@ -87,7 +87,7 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
                 ToastHelper.show(activity, throwable.getLocalizedMessage());
                 break;
             case 2:
-                ApiResponse apiResponse = (ApiResponse) t;
+                Disposable apiResponse = (Disposable) t;
                 type = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
                 activity.showLoading();
                 break;

@@ -2,11 +2,10 @@ package app.infrared.handler;
 
 import android.util.Pair;
 
-import app.callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
 import com.orhanobut.logger.Logger;
-import app.response.ApiResponse;
 import app.util.JsonUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -14,11 +13,12 @@ import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 
 import java.util.Collections;
 import java.util.Iterator;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Mode 0 shows loading, 1 fills the brand list, and any other mode shows the error as a toast.
  */
-public final class InfraredBrandLoadHandler implements ResultConsumer {
+public final class InfraredBrandLoadHandler implements Consumer {
 
     public final int mode;
     public final ActivityDeviceInfraredChooseBrand activity;
@@ -33,7 +33,7 @@ public final class InfraredBrandLoadHandler implements ResultConsumer {
     public final void accept(Object t) {
         switch (mode) {
             case 0:
-                ApiResponse loadingResp = (ApiResponse) t;
+                Disposable loadingResp = (Disposable) t;
                 int index = ActivityDeviceInfraredChooseBrand.DEFAULT_INDEX;
                 activity.showLoading();
                 break;

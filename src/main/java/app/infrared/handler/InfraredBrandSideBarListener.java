@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import app.device.PinyinUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,7 +17,7 @@ import java.util.List;
  * Jumps the brand list to the first brand whose name starts with the touched letter. run() also
  * serves as the loading finally action.
  */
-public final class InfraredBrandSideBarListener implements SideBar.OnTouchingLetterChangedListener, ActionCallback {
+public final class InfraredBrandSideBarListener implements SideBar.OnTouchingLetterChangedListener, Action {
 
     public final ActivityDeviceInfraredChooseBrand activity;
 
@@ -55,7 +55,7 @@ public final class InfraredBrandSideBarListener implements SideBar.OnTouchingLet
         }
 
         if (index >= 0) {
-            ((RecyclerView) activity.binding.recyclerView).e0(index);
+            ((RecyclerView) activity.binding.recyclerView).smoothScrollToPosition(index);
         }
     }
 }

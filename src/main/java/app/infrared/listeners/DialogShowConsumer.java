@@ -2,23 +2,23 @@ package app.infrared.listeners;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnCode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCustomButton;
 
-import callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the held dialog when a result arrives and ignores the result. Kind 0 and all other kinds
  * do the same thing here.
  */
-public final class DialogShowConsumer implements ResultConsumer {
+public final class DialogShowConsumer implements Consumer {
 
     public final int kind;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogShowConsumer(h_2 dialog, int kind) {
+    public DialogShowConsumer(AlertDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

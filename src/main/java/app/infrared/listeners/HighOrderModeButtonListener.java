@@ -37,7 +37,7 @@ public final class HighOrderModeButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The raw picker value is stored as the temperature, so the picker range has to
                 // hold temperature values.
-                activity.temperature.z(binding.numberPicker.getValue());
+                activity.temperature.onNext(binding.numberPicker.getValue());
                 return;
             }
             case 1: {
@@ -45,19 +45,19 @@ public final class HighOrderModeButtonListener implements View.OnClickListener {
                 int value = binding.numberPicker.getValue();
                 // 更新
                 HashMap<String, Object> map = activity.valueItems.get(value);
-                activity.mode.z(((Integer) map.get("value")).intValue());
+                activity.mode.onNext(((Integer) map.get("value")).intValue());
 
                 // 清空状态
-                activity.temperature.z(-1);
-                activity.fanSpeed.z(-1);
-                activity.breezeFlag.z(-1);
+                activity.temperature.onNext(-1);
+                activity.fanSpeed.onNext(-1);
+                activity.breezeFlag.onNext(-1);
 
                 // After a mode change, the dependent settings hold -1 and the option lists are
                 // rebuilt from the chosen item's tag.
                 String tag = (String) activity.valueItems.get(value).get("tag");
-                activity.fanOptions.z(activity.buildTemperatureOptions(tag));
-                activity.swingOptions.z(activity.buildFanOptions(tag));
-                activity.temperatureOptions.z(activity.buildSwingOptions(tag));
+                activity.fanOptions.onNext(activity.buildTemperatureOptions(tag));
+                activity.swingOptions.onNext(activity.buildFanOptions(tag));
+                activity.temperatureOptions.onNext(activity.buildSwingOptions(tag));
                 return;
             }
             default: {
@@ -68,16 +68,16 @@ public final class HighOrderModeButtonListener implements View.OnClickListener {
                 // Action types below 2 carry no mode settings
                 if (value < 2) {
                     if (activity.mode != null) {
-                        activity.mode.z(-1);
+                        activity.mode.onNext(-1);
                     }
                     if (activity.temperature != null) {
-                        activity.temperature.z(-1);
+                        activity.temperature.onNext(-1);
                     }
                     if (activity.fanSpeed != null) {
-                        activity.fanSpeed.z(-1);
+                        activity.fanSpeed.onNext(-1);
                     }
                     if (activity.breezeFlag != null) {
-                        activity.breezeFlag.z(-1);
+                        activity.breezeFlag.onNext(-1);
                     }
                 }
                 return;

@@ -76,7 +76,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 // Bit n of the week mask is day n, Sunday first. A mask of 3 checks Sunday and
                 // Monday, and 65 checks Sunday and Saturday. A negative mask is treated as 0, so
                 // no day is checked.
-                int weekBits = ((Integer) activityDeviceInfraredHighOrderModeDetail.weekSelector.l()).intValue();
+                int weekBits = ((Integer) activityDeviceInfraredHighOrderModeDetail.weekSelector.getValue()).intValue();
                 int weekMask = Math.max(weekBits, 0);
                 boolean[] checkedDays = new boolean[7];
                 for (int day = 0; day < 7; day++) {
@@ -108,7 +108,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 return;
             case 2:
                 // Raised to at least 1 so the value fits the picker's 1..60 range.
-                int keepMinutes = Math.max(((Integer) activityDeviceInfraredHighOrderModeDetail.keepTimeSelector.l()).intValue(), 1);
+                int keepMinutes = Math.max(((Integer) activityDeviceInfraredHighOrderModeDetail.keepTimeSelector.getValue()).intValue(), 1);
                 NumberPickerDialogBinding child = NumberPickerDialogBinding.inflate(LayoutInflater.from(activityDeviceInfraredHighOrderModeDetail));
                 TransparentBottomSheetDialog keepTimeDialog = new TransparentBottomSheetDialog(activityDeviceInfraredHighOrderModeDetail);
                 keepTimeDialog.setContentView(child.root);
@@ -153,7 +153,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 activityDeviceInfraredHighOrderModeDetail.actionAdapter.addData(actionNode);
                 return;
             default:
-                int workFlag = ((Integer) activityDeviceInfraredHighOrderModeDetail.workFlagSelector.l()).intValue();
+                int workFlag = ((Integer) activityDeviceInfraredHighOrderModeDetail.workFlagSelector.getValue()).intValue();
                 NumberPickerDialogBinding child2 = NumberPickerDialogBinding.inflate(LayoutInflater.from(activityDeviceInfraredHighOrderModeDetail));
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activityDeviceInfraredHighOrderModeDetail);
                 bottomSheetDialog.setContentView(child2.root);

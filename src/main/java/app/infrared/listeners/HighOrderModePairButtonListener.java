@@ -42,13 +42,13 @@ public final class HighOrderModePairButtonListener implements View.OnClickListen
                 Pair pair = (Pair) pairs.get(binding.numberPicker.getValue());
                 // Type 0 sets the breeze flag. Any other type sets the fan speed from the same
                 // kind of pair.
-                activity.breezeFlag.z((Integer) pair.second);
+                activity.breezeFlag.onNext((Integer) pair.second);
                 return;
             }
             default: {
                 dialog.dismiss();
                 Pair pair = (Pair) pairs.get(binding.numberPicker.getValue());
-                activity.fanSpeed.z((Integer) pair.second);
+                activity.fanSpeed.onNext((Integer) pair.second);
                 return;
             }
         }

@@ -68,7 +68,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                 JsonNode jsonNode = (JsonNode) obj;
                 String code = activityDeviceInfraredACLearnCode.currentCode;
                 Single<JsonNode> limitFunctionCall = IrApi.getAcIrLimitFunction(activityDeviceInfraredACLearnCode.brand, code);
-                AutoDisposeConverter lifecycleScope = (AutoDisposeConverter) activityDeviceInfraredACLearnCode.bindUntilDestroy();
+                AutoDisposeConverter<JsonNode> lifecycleScope = activityDeviceInfraredACLearnCode.bindUntilDestroy();
                 limitFunctionCall.getClass();
                 // Limit results go to mode 10, and failures are shown as a toast by mode 11.
                 lifecycleScope.apply(limitFunctionCall).subscribe(new LearnCodeCallback(activityDeviceInfraredACLearnCode, 10), new LearnCodeCallback(activityDeviceInfraredACLearnCode, 11));
@@ -90,8 +90,8 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                             imageView.setAnimation(AnimationUtils.loadAnimation(activityDeviceInfraredACLearnCode, R.anim.scan_image));
                             AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACLearnCode);
                             LinearLayout layout = dialogBinding.getRoot();
-                            builder.a.s = layout;
-                            AlertDialog dialog = builder.a();
+                            builder.setView(layout);
+                            AlertDialog dialog = builder.create();
                             // Back and outside touches cannot close the dialog, so only code such
                             // as the complete button listener closes it.
                             dialog.setCancelable(false);
@@ -106,7 +106,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                             LearnCodeCallback deviceQuery = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 3);
                             Observable deviceStates = dialogTicks.concatMapSingle(deviceQuery);
                             DeviceValueFunctions valueFunctions = new DeviceValueFunctions(4);
-                            dd.e0_2 filteredStates = new dd.e0_2<>(deviceStates, valueFunctions);
+                            Observable filteredStates = deviceStates.takeUntil(valueFunctions);
                             DeviceActionHandler actionHandler = new DeviceActionHandler(activityDeviceInfraredACLearnCode, dialog, dialogBinding, 1);
                             Observable polling = filteredStates.doFinally(actionHandler);
                             // Polling errors are shown as a toast by mode 9.

@@ -9,7 +9,7 @@ import com.fenmedex.neutral.R;
 
 import app.api.IrApi;
 import app.dialog.ToastHelper;
-import callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
@@ -18,7 +18,7 @@ import autodispose2.AutoDisposeConverter;
  * Handles learn dialog results. Kind 0 takes the learning status, kind 4 stores the function
  * description, and the remaining kinds show the error as a toast.
  */
-public final class LearnDialogCallback implements ResultConsumer {
+public final class LearnDialogCallback implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredACLearnDialog dialog;
@@ -74,7 +74,7 @@ public final class LearnDialogCallback implements ResultConsumer {
                     // branch.
                     if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
                         Single<JsonNode> call = IrApi.getAcIrLimitFunction(brand, model);
-                        AutoDisposeConverter executor = (AutoDisposeConverter) activityDeviceInfraredACLearnDialog.bindUntilDestroy();
+                        AutoDisposeConverter<JsonNode> executor = activityDeviceInfraredACLearnDialog.bindUntilDestroy();
                         executor.apply(call).subscribe(new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 4),
                                 new LearnDialogCallback(activityDeviceInfraredACLearnDialog, 5));
                     }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
 
-import callbacks.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Completion action for the learn dialog. It finishes the activity only when finishOnRun is true
  * and otherwise does nothing.
  */
-public final class LearnDialogFinisher implements ActionCallback {
+public final class LearnDialogFinisher implements Action {
 
     public final ActivityDeviceInfraredACLearnDialog dialog;
     public final boolean finishOnRun;

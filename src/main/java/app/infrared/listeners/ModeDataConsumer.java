@@ -7,7 +7,7 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.response.ApiResponse;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Consumer whose role is fixed by kind. Kinds 0 and the default toast a throwable's message. Kind
@@ -36,7 +36,7 @@ public final class ModeDataConsumer implements Consumer {
             break;
             case 2:
 
-            doSetLoading((ApiResponse) inp);
+            doSetLoading((Disposable) inp);
 
             break;
             case 3:
@@ -59,7 +59,7 @@ public final class ModeDataConsumer implements Consumer {
         ToastHelper.show(mode, e.getLocalizedMessage());
     }
 
-    private void doSetLoading(ApiResponse inp) {
+    private void doSetLoading(Disposable inp) {
         mode.showLoading();
     }
 
@@ -71,7 +71,7 @@ public final class ModeDataConsumer implements Consumer {
         JsonNode _modeState = td.path("no_conf_act");
         // When "no_conf_act" is missing, the state falls back to 0.
         int modeState = _modeState.asInt(0);
-        mode.modeState.setValue(modeState);
+        mode.modeState.onNext(modeState);
 
         JsonNode infraredData = td.path("advce_conf");
         // A missing "advce_conf" gives a node of size 0, so the loop adds no entries.

@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.dialog.ToastHelper;
-import callbacks.ActionCallback;
-import callbacks.ResultConsumer;
-import callbacks.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import com.orhanobut.logger.Logger;
 
 /**
  * One object serves three callback interfaces. The same kind number selects unrelated branches in
  * accept and apply; run ignores kind.
  */
-public final class ModeSetActionCallback implements ValueConsumer, ActionCallback, ResultConsumer {
+public final class ModeSetActionCallback implements Function, Action, Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredHighOrderModeSetAction action;

@@ -29,6 +29,7 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Click handler for the timer detail screen. kind picks the action: back, save, or one of the
@@ -69,30 +70,30 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // Mode, temperature, fan and swing are sent only when status is 2 or more. A value
                 // below 0, meaning unset, leaves its key out.
                 if (status >= 2) {
-                    androidx.appcompat.widget.g modeValue = activity.mode;
+                    BehaviorSubject modeValue = activity.mode;
                     if (modeValue != null) {
-                        int mode = (Integer) modeValue.l();
+                        int mode = (Integer) modeValue.getValue();
                         if (mode >= 0) {
                             node.put("mode", mode);
                         }
                     }
-                    androidx.appcompat.widget.g temperatureValue = activity.temperature;
+                    BehaviorSubject temperatureValue = activity.temperature;
                     if (temperatureValue != null) {
-                        int temperature = (Integer) temperatureValue.l();
+                        int temperature = (Integer) temperatureValue.getValue();
                         if (temperature >= 0) {
                             node.put("temp", temperature);
                         }
                     }
-                    androidx.appcompat.widget.g fanSpeedValue = activity.fanSpeed;
+                    BehaviorSubject fanSpeedValue = activity.fanSpeed;
                     if (fanSpeedValue != null) {
-                        int fanSpeed = (Integer) fanSpeedValue.l();
+                        int fanSpeed = (Integer) fanSpeedValue.getValue();
                         if (fanSpeed >= 0) {
                             node.put("fan", fanSpeed);
                         }
                     }
-                    androidx.appcompat.widget.g swingWindValue = activity.swingWind;
+                    BehaviorSubject swingWindValue = activity.swingWind;
                     if (swingWindValue != null) {
-                        int swingWind = (Integer) swingWindValue.l();
+                        int swingWind = (Integer) swingWindValue.getValue();
                         if (swingWind >= 0) {
                             node.put("bf", swingWind);
                         }

@@ -54,7 +54,7 @@ public final class MelnoNorK01DataConsumer implements Consumer {
                         calendar.get(Calendar.HOUR_OF_DAY),
                         keys
                 );
-                ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request).subscribe(new MelnoNorK01DataConsumer(activity, 2), new MelnoNorK01DataConsumer(activity, 3));
+                request.to(activity.bindUntilDestroy()).subscribe(new MelnoNorK01DataConsumer(activity, 2), new MelnoNorK01DataConsumer(activity, 3));
                 break;
             }
             case 2: {

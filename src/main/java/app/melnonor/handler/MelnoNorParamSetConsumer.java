@@ -6,11 +6,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500ParamSet;
 import com.fenmedex.neutral.R;
 
-import response.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One object serves as mapper, callback and consumer for the parameter screen. Both apply and
@@ -89,7 +89,7 @@ public final class MelnoNorParamSetConsumer implements Function, Action, Consume
                 break;
             }
             case 3: {
-                ApiResponse response = (ApiResponse) o;
+                Disposable response = (Disposable) o;
                 // Only the loading indicator is shown, and the response itself is not read.
                 paramSet.showLoading();
                 break;
@@ -102,7 +102,7 @@ public final class MelnoNorParamSetConsumer implements Function, Action, Consume
                     if (firstInfo != null) {
                         // Only the first info entry is used, and a missing time_zone becomes 0.
                         int timezone = firstInfo.path("time_zone").asInt(0);
-                        this.paramSet.timezone.setValue(timezone);
+                        this.paramSet.timezone.onNext(timezone);
                     }
                 }
                 break;

@@ -39,7 +39,7 @@ public final class MelnoNorParamSetDialogClickListener implements View.OnClickLi
                 NumberPicker closeDevice = binding.picker;
                 // Picker value 1 means backlight off; any other value means on.
                 boolean retValue = (closeDevice.getValue() == 1);
-                paramSet.backlightOff.setValue(retValue);
+                paramSet.backlightOff.onNext(retValue);
                 dialog.dismiss();
             }
         }

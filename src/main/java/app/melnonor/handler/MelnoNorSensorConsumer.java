@@ -4,9 +4,9 @@ import app.dialog.ToastHelper;
 
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500Sensor;
 
-import response.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 shows loading when a response arrives. Kind 1 and every other kind toast an error
@@ -26,7 +26,7 @@ public final class MelnoNorSensorConsumer implements Consumer {
     public final void accept(Object o) {
         switch (this.kind) {
             case 0: {
-                ApiResponse resp = (ApiResponse) o;
+                Disposable resp = (Disposable) o;
                 // The response value itself is not read.
                 sensor.showLoading();
                 break;

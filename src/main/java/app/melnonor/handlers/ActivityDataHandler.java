@@ -42,7 +42,7 @@ import autodispose2.AutoDisposeConverter;
  * type is reused with different codes across the screen.
  */
 public final class ActivityDataHandler
-        implements Consumer, Function, Function5, NestedScrollView.b_2 {
+        implements Consumer, Function, Function5, NestedScrollView.OnScrollChangeListener {
 
     public final int type;
     public final ActivityDeviceMelnoNorSystemKP01C1530 activity;
@@ -74,7 +74,7 @@ public final class ActivityDataHandler
                         keys
                 );
 
-                AutoDisposeConverter requestExecutor = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                AutoDisposeConverter<JsonNode> requestExecutor = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 // Results go to a type 17 handler, which builds the charts; errors go to type 18,
                 // which falls to the default branch and shows a toast.
                 requestExecutor.apply(getOtherInfoByYear)
@@ -276,7 +276,7 @@ public final class ActivityDataHandler
     }
 
     @Override
-    public void c(NestedScrollView scrollView) {
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Collapses the header as the page scrolls. With T as expanded height minus collapsed
         // height, the expanded header fades out by 0.7 T, for example 0.5 alpha at 0.35 T. The
         // collapsed header stays hidden until 0.5 T and reaches full alpha at T, for example 0.5

@@ -23,76 +23,76 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
             case 0: {
                 // When F equals 3, B is given 4; otherwise B is given 3. Repeated clicks therefore
                 // alternate between the two.
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 1: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 2: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 3: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 4: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 5: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 6: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             case 7: {
-                if (this.behavior.F != 3) {
-                    this.behavior.B(3);
+                if (this.behavior.getState() != 3) {
+                    this.behavior.setState(3);
                 } else {
-                    this.behavior.B(4);
+                    this.behavior.setState(4);
                 }
                 break;
             }
             default: {
                 // Same toggle with the test written the other way round; the result matches the
                 // numbered cases.
-                if (this.behavior.F == 3) {
-                    this.behavior.B(4);
+                if (this.behavior.getState() == 3) {
+                    this.behavior.setState(4);
                 } else {
-                    this.behavior.B(3);
+                    this.behavior.setState(3);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import app.util.MessageHelper;
+import app.dialog.ToastHelper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
@@ -60,7 +60,7 @@ public final class ParamSetCallback implements Function, Action, Consumer {
                 break;
             }
             case 5: {
-                MessageHelper.show(activity, ((Throwable) result).getLocalizedMessage());
+                ToastHelper.show(activity, ((Throwable) result).getLocalizedMessage());
                 break;
             }
             case 6: {

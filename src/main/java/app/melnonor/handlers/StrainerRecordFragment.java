@@ -58,13 +58,13 @@ public class StrainerRecordFragment extends ProgressFragment {
 
             ArrayList<String> dataList = new ArrayList<>();
             ArrayAdapter<String> adapter = new ArrayAdapter<>
-                    (Y(), R.layout.item_info_list, R.id.text1, dataList);
+                    (requireContext(), R.layout.item_info_list, R.id.text1, dataList);
             binding.listView.setAdapter(adapter);
 
             // The serial comes from the "sn" argument. The handler gets the same list instance
             // that backs the adapter, along with the adapter itself.
             Single<JsonNode> call = DeviceApi.getLwClearTime(args.getString("sn"));
-            AutoDisposeConverter requestExecutor = (AutoDisposeConverter) untilDestroy();
+            AutoDisposeConverter<JsonNode> requestExecutor = untilDestroy();
             requestExecutor.apply(call).subscribe(new ResponseHandler(this, dataList, adapter, 5), new CallbackDispatcher(this, 12));
         }
     }

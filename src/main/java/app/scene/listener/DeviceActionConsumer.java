@@ -3,18 +3,18 @@ package app.scene.listener;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActionActivity;
-import com.fenmedex.app.api.ApiResponse;
 import app.dialog.ToastHelper;
-import com.fenmedex.app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One consumer serving several callbacks, chosen by mode. Mode 0 shows loading, mode 1 fills the
  * feature list, and any other mode treats the input as a Throwable.
  */
 public final class DeviceActionConsumer
-        implements ResultConsumer {
+        implements Consumer {
 
     public final int mode;
     public final SmartSelectDeviceActionActivity activity;
@@ -31,7 +31,7 @@ public final class DeviceActionConsumer
         SmartSelectDeviceActionActivity activity = this.activity;
         switch (i) {
             case 0:
-                ApiResponse result = (ApiResponse) input;
+                Disposable result = (Disposable) input;
                 activity.showLoading();
                 return;
             case 1:

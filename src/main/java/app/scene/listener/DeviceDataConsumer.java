@@ -3,7 +3,6 @@ package app.scene.listener;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 
-import api.ApiResponse;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -12,6 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // 选择设备列表加载过程的回调
 public final class DeviceDataConsumer implements Consumer {
@@ -26,7 +26,7 @@ public final class DeviceDataConsumer implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        ApiResponse resp;
+        Disposable resp;
         JsonNode devices;
 
         final int defaultCode = SmartSelectDeviceActivity.DEFAULT_CODE;
@@ -36,7 +36,7 @@ public final class DeviceDataConsumer implements Consumer {
         // index reports a failure.
         switch (index) {
             case 0: // 显示加载中动画
-                resp = (ApiResponse) value;
+                resp = (Disposable) value;
                 ac.showLoading();
                 break;
             case 1: // 显示设备列表

@@ -3,13 +3,13 @@ package app.scene.listener;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.jsonrpc.JsonRpcClient;
 import com.fenmedex.app.user.AuthStore;
-import com.fenmedex.app.callbacks.ValueConsumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Writes the id and user_id into the shared body in place, so a reused body keeps the keys from
  * its last call.
  */
-public final class IdUpdateFunction implements ValueConsumer {
+public final class IdUpdateFunction implements Function {
     public final ObjectNode body;
     public final int mode;
 

@@ -147,7 +147,7 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                 newObjectNode2.put("intel_auto_id", i5);
                 newObjectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single setRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_intel_auto_info", newObjectNode2);
-                AutoDisposeConverter scopeOnDestroy2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                AutoDisposeConverter<Object> scopeOnDestroy2 = AutoDisposeLifecycle.scopeOnDestroy(activity);
                 scopeOnDestroy2.apply(setRequest).subscribe(new SceneItemListener(activity, 5), new SceneItemListener(activity, 6));
                 return;
             case 2:

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import app.api.ApiCall;
 import app.binding.PopupMenuBinding;
 import app.binding.RefreshListBinding;
 import app.device.type.AirConditionerSocketGatewayType;
@@ -47,6 +46,8 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import account.ui.DismissClickListener;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists the user's automations. Tap opens the detail screen, long press opens an action sheet, and
@@ -82,17 +83,17 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.refreshLayout.c0 = new IntelAutoRefreshListener(this);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> new IntelAutoRefreshListener(this).onFinished());
         this.binding.recyclerView.setHasFixedSize(true);
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView = this.binding.recyclerView;
-        Y();
+        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
-        adapter = new SceneConditionAdapter(Y());
+        adapter = new SceneConditionAdapter(requireContext());
         adapter.bindToRecyclerView(binding.recyclerView);
-        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.p(LayoutInflater.from(Y()));
-        ((MaterialButton) emptyView.c).setText(o(R.string.smart_title_add_auto));
+        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.p(LayoutInflater.from(requireContext()));
+        ((MaterialButton) emptyView.c).setText(getString(R.string.smart_title_add_auto));
         ((MaterialButton) emptyView.c).setOnClickListener(new ClickActionListener(this, 15));
         this.adapter.setEmptyView(emptyView.i());
         this.adapter.setOnItemLongClickListener(this);
@@ -105,8 +106,8 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
      * reloads.
      */
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         this.touchActive = false;
         loadData();
     }
@@ -120,7 +121,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
         this.initData();
     }
@@ -135,8 +136,8 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.scene_select_add_op) {
-            Intent intent = new Intent(Y(), IntelAutoDetailActivity.class);
-            g0(intent);
+            Intent intent = new Intent(requireContext(), IntelAutoDetailActivity.class);
+            startActivity(intent);
             return true;
         }
         return false;
@@ -150,10 +151,10 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         ObjectNode params = JsonUtil.newObjectNode();
         params.put("flavor", "Neutral");
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        ApiCall call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_intel_auto_info", params);
+        Single call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_intel_auto_info", params);
         IntelAutoRefreshListener refreshListener = new IntelAutoRefreshListener(this);
         Single finallyCall = call.doFinally(refreshListener);
-        ((AutoDisposeConverter) untilDestroy()).apply(finallyCall).subscribe(
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finallyCall).subscribe(
                 new IntelAutoListConsumer(this, 0),
                 new IntelAutoListConsumer(this, 1));
     }
@@ -161,17 +162,17 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         JsonNode data = ((JsonNode) this.adapter.getData().get(position));
-        Intent intent = new Intent(X(), IntelAutoDetailActivity.class);
+        Intent intent = new Intent(requireActivity(), IntelAutoDetailActivity.class);
         // A missing "intel_auto_id" is sent as 0; "config" carries the whole automation as JSON.
         intent.putExtra("intel_auto_id", data.path("intel_auto_id").asInt(ZERO));
         intent.putExtra("config", data.toString());
-        g0(intent);
+        startActivity(intent);
     }
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        PopupMenuBinding binding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(Y()));
-        TransparentBottomSheetDialog sheetDialog = new TransparentBottomSheetDialog(Y());
+        PopupMenuBinding binding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(requireContext()));
+        TransparentBottomSheetDialog sheetDialog = new TransparentBottomSheetDialog(requireContext());
         sheetDialog.setContentView((View) binding.getRoot());
         sheetDialog.show();
         ViewActionListener act = new ViewActionListener(this, sheetDialog, position, 2);

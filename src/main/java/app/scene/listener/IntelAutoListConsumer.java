@@ -10,12 +10,12 @@ import java.util.Collections;
 import app.callback.IntKeyExtractor;
 import app.dialog.ToastHelper;
 import app.dispatch.DispatchTask;
-import app.task.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 handles the list response; types 1 and above show the error's message.
  */
-public final class IntelAutoListConsumer implements ResultConsumer {
+public final class IntelAutoListConsumer implements Consumer {
 
     public final int type;
     public final IntelAutoFragment fragment;
@@ -49,13 +49,13 @@ public final class IntelAutoListConsumer implements ResultConsumer {
             case 1:
                 Throwable th = (Throwable) obj;
                 int i3 = IntelAutoFragment.ZERO;
-                ToastHelper.show(fragment.X(), th.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), th.getLocalizedMessage());
 
                 return;
             default:
                 Throwable th2 = (Throwable) obj;
                 int i4 = IntelAutoFragment.ZERO;
-                ToastHelper.show(fragment.X(), th2.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), th2.getLocalizedMessage());
 
         }
     }

@@ -1,12 +1,12 @@
 package app.scene.listener;
 
 import app.listener2.FinishListener;
-import app.task.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One object serves as the refresh layout's listener and as loadData's finishing callback.
  */
-public final class IntelAutoRefreshListener implements ActionCallback, FinishListener {
+public final class IntelAutoRefreshListener implements Action, FinishListener {
     public final IntelAutoFragment fragment;
 
     public IntelAutoRefreshListener(IntelAutoFragment frag) {
@@ -15,7 +15,7 @@ public final class IntelAutoRefreshListener implements ActionCallback, FinishLis
 
     @Override
     public void run() {
-        this.fragment.binding.refreshLayout.h(true);
+        this.fragment.binding.refreshLayout.finishRefresh(true);
     }
 
     @Override

@@ -45,11 +45,11 @@ public final class ListLoadConsumer implements io.reactivex.rxjava3.functions.Co
                 int defaultTab2 = OneTouchFragment.DEFAULT_TAB;
                 oneTouchFragment.getClass();
                 e.printStackTrace();
-                ToastHelper.show(oneTouchFragment.f(), e.getLocalizedMessage());
+                ToastHelper.show(oneTouchFragment.getActivity(), e.getLocalizedMessage());
                 return;
             case 2:
                 JsonNode jsonNode2 = (JsonNode) obj;
-                ((SmartRefreshLayout) oneTouchFragment.binding.refreshLayout).h(true);
+                ((SmartRefreshLayout) oneTouchFragment.binding.refreshLayout).finishRefresh(true);
                 JsonNode path = jsonNode2.path("onetouch_info");
                 ArrayList<Pair<Boolean, JsonNode>> arrayList = new ArrayList<>();
                 while (i < path.size()) {
@@ -70,8 +70,8 @@ public final class ListLoadConsumer implements io.reactivex.rxjava3.functions.Co
                 }
             case 3:
                 Throwable e2 = (Throwable) obj;
-                ((SmartRefreshLayout) oneTouchFragment.binding.refreshLayout).h(false);
-                ToastHelper.show(oneTouchFragment.f(), e2.getLocalizedMessage());
+                ((SmartRefreshLayout) oneTouchFragment.binding.refreshLayout).finishRefresh(false);
+                ToastHelper.show(oneTouchFragment.getActivity(), e2.getLocalizedMessage());
                 return;
             case 4:
                 JsonNode jsonNode3 = (JsonNode) obj;
@@ -81,7 +81,7 @@ public final class ListLoadConsumer implements io.reactivex.rxjava3.functions.Co
             case 5:
                 Throwable th = (Throwable) obj;
                 int defaultTab4 = OneTouchFragment.DEFAULT_TAB;
-                ToastHelper.show(oneTouchFragment.X(), th.getLocalizedMessage());
+                ToastHelper.show(oneTouchFragment.requireActivity(), th.getLocalizedMessage());
                 return;
             case 6:
                 JsonNode jsonNode4 = (JsonNode) obj;
@@ -91,7 +91,7 @@ public final class ListLoadConsumer implements io.reactivex.rxjava3.functions.Co
             default:
                 Throwable th2 = (Throwable) obj;
                 int defaultTab6 = OneTouchFragment.DEFAULT_TAB;
-                ToastHelper.show(oneTouchFragment.X(), th2.getLocalizedMessage());
+                ToastHelper.show(oneTouchFragment.requireActivity(), th2.getLocalizedMessage());
                 return;
         }
     }

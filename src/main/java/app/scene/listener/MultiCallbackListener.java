@@ -21,7 +21,7 @@ import com.pritarel.Camera;
  * be registered for the callback that matches the activity it was built with; otherwise a
  * ClassCastException follows. position means something different in each.
  */
-public final class MultiCallbackListener implements BaseQuickAdapter.OnItemClickListener, Camera.successCallback, NestedScrollView.b_2 {
+public final class MultiCallbackListener implements BaseQuickAdapter.OnItemClickListener, Camera.successCallback, NestedScrollView.OnScrollChangeListener {
     public final BaseActivity activity;
     public final int position;
 
@@ -31,7 +31,7 @@ public final class MultiCallbackListener implements BaseQuickAdapter.OnItemClick
     }
 
     @Override
-    public final void c(NestedScrollView v) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ActivityDeviceThermostatSocketKP2C4 thermostatActivity = (ActivityDeviceThermostatSocketKP2C4) this.activity;
         int scrollY = v.getScrollY();
         int gridHeight = ((GridLayout) thermostatActivity.binding.gridLayout).getMeasuredHeight();

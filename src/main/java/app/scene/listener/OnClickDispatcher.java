@@ -147,10 +147,10 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 // left to DeleteConfirmListener, which gets the channel position and pair.
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.c(R.string.text_delete_this_channel);
-                builder.f(activity.getString(R.string.text_no), null);
-                builder.i(activity.getString(R.string.text_yes), new DeleteConfirmListener(position, 4, activity, channelInfo));
-                builder.l();
+                builder.setMessage(R.string.text_delete_this_channel);
+                builder.setNegativeButton(activity.getString(R.string.text_no), null);
+                builder.setPositiveButton(activity.getString(R.string.text_yes), new DeleteConfirmListener(position, 4, activity, channelInfo));
+                builder.show();
                 break;
             }
             case 4: {

@@ -2,15 +2,15 @@ package app.scene.listener;
 
 import com.fenmedex.app.activity.scene.IntelAutoSelectOneTouchActivity;
 
-import app.api.ApiResponse;
 import app.dialog.ToastHelper;
-import app.task.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Type 0 handles a success value; any other type treats the value as a Throwable and shows its
  * message.
  */
-public final class OneTouchActivityConsumer implements ResultConsumer {
+public final class OneTouchActivityConsumer implements Consumer {
 
     public final int type;
     public final IntelAutoSelectOneTouchActivity activity;
@@ -24,7 +24,7 @@ public final class OneTouchActivityConsumer implements ResultConsumer {
     public void accept(Object obj) {
         switch (type) {
             case 0:
-                ApiResponse response = (ApiResponse) obj;
+                Disposable response = (Disposable) obj;
                 int i = IntelAutoSelectOneTouchActivity.DEFAULT_POSITION;
 
                 // The response content is not read; success only calls showLoading.

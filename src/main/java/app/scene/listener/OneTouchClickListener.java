@@ -11,8 +11,6 @@ import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
-import app.api.ApiMapObservable;
-import app.api.ApiObservable;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
 import app.util.AutoDisposeLifecycle;
@@ -80,9 +78,9 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     if (id == -1) {
                         Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_onetouch", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("onetouch_name", name));
                         ConfigData check = new ConfigData(3);
-                        ApiObservable observable = new ApiObservable<>(apiCall, check);
+                        Single observable = apiCall.map(check);
                         IdUpdateFunction updateFunction = new IdUpdateFunction(1, newConfig);
-                        ApiMapObservable mapped = new ApiMapObservable<>(observable, updateFunction);
+                        var mapped = observable.flatMap(updateFunction);
                         // The subscription is tied to the activity's destroy. Consumer 2 finishes
                         // the screen and consumer 3 shows the error.
                         AutoDisposeLifecycle.scopeOnDestroy(activity).apply(mapped).subscribe(new OneTouchResultConsumer(activity, 2), new OneTouchResultConsumer(activity, 3));
@@ -94,7 +92,7 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     newConfig.put("onetouch_id", id);
                     newConfig.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                     Single<JsonNode> apiCall2 = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_conf", newConfig);
-                    AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(activity);
+                    AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(activity);
                     executor.apply(apiCall2).subscribe(new OneTouchResultConsumer(activity, 4), new OneTouchResultConsumer(activity, 5));
                     return;
                 }

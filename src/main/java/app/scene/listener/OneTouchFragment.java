@@ -30,9 +30,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import account.ui.DismissClickListener;
-import com.fenmedex.app.api.ApiCall;
-import com.fenmedex.app.api.ApiMapObservable;
-import com.fenmedex.app.api.ApiObservable;
 import app.binding.PopupMenuBinding;
 import app.callbacks.DispatchCallback;
 import app.device2.ProgressFragment;
@@ -48,6 +45,8 @@ import views.ViewFinder;
 import com.fenmedex.neutral.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists the user's one-touch scenes. The list reloads when the fragment is shown again, on the
@@ -111,7 +110,7 @@ public class OneTouchFragment extends ProgressFragment implements
         switch (item.getItemId()) {
             case R.id.scene_select_add_op:
                 Intent intent = new Intent();
-                intent.setClass(X(), OneTouchDetailsActivity.class);
+                intent.setClass(requireActivity(), OneTouchDetailsActivity.class);
                 // Request code 161 is what onActivityResult matches to reload. Adding sends no
                 // extras, while an item click also sends oneTouchId and oneTouchName.
                 startActivityForResult(intent, 161);
@@ -127,23 +126,23 @@ public class OneTouchFragment extends ProgressFragment implements
         // Reset so the flag starts false after returning, whatever the last gesture left it at.
         this.touching = false;
 
-        if (v()) {
+        if (isVisible()) {
             this.loadData();
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ((SmartRefreshLayout) binding.d).c0 = new DispatchCallback(this, 21);
+        ((SmartRefreshLayout) binding.d).setOnRefreshListener(refreshLayout -> new DispatchCallback(this, 21).onFinished());
 
-        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(i()));
+        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) binding.c).setHasFixedSize(true);
         ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) binding.c).setOnTouchListener(this);
 
         adapter = new OneTouchAdapter();
         adapter.bindToRecyclerView((RecyclerView) binding.c);
-        androidx.appcompat.widget.g emptyBinding = androidx.appcompat.widget.g.p(LayoutInflater.from(Y()));
+        androidx.appcompat.widget.g emptyBinding = androidx.appcompat.widget.g.p(LayoutInflater.from(requireContext()));
         ((MaterialButton) emptyBinding.c).setText(R.string.smart_title_add_one_touch);
         ((MaterialButton) emptyBinding.c).setOnClickListener(new ClickActionListener(this, 16));
         // With no scenes the list shows a button labelled smart_title_add_one_touch.
@@ -164,12 +163,12 @@ public class OneTouchFragment extends ProgressFragment implements
 
         ObjectNode params = JsonUtil.newObjectNode()
                 .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        ApiObservable request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", params);
+        Single request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", params);
         MultiFunction firstMapper = new MultiFunction(25);
-        ApiMapObservable mapped = new ApiMapObservable<>(request, firstMapper);
+        Single mapped = request.map(firstMapper);
         MultiFunction secondMapper = new MultiFunction(26);
-        ApiCall call = new ApiCall<>(mapped, secondMapper);
-        ((AutoDisposeConverter) untilDestroy()).apply(call)
+        Single call = mapped.flatMap(secondMapper);
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(call)
                 .subscribe(new ListLoadConsumer(this, 2), new ListLoadConsumer(this, 3));
     }
 
@@ -188,15 +187,15 @@ public class OneTouchFragment extends ProgressFragment implements
             if (state) {
                 ObjectNode params = JsonUtil.newObjectNode()
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_stop_onetouch_act", params);
-                AutoDisposeConverter executor = (AutoDisposeConverter) untilDestroy();
+                Single request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_stop_onetouch_act", params);
+                AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) untilDestroy();
                 executor.apply(request).subscribe(new ListLoadConsumer(this, 0), new ListLoadConsumer(this, 1));
             } else {
                 ObjectNode params = JsonUtil.newObjectNode()
                         .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                         .put("onetouch_now_id", onetouch_id);
-                ApiObservable<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_now", params);
-                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                Single request = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_set_onetouch_now", params);
+                AutoDisposeConverter<Object> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
                 executor.apply(request).subscribe(new ListLoadConsumer(this, 4), new ListLoadConsumer(this, 5));
             }
         }
@@ -210,7 +209,7 @@ public class OneTouchFragment extends ProgressFragment implements
         String onetouch_name = childData.path("onetouch_name").asText("");
 
         Intent intent = new Intent();
-        intent.setClass(X(), OneTouchDetailsActivity.class);
+        intent.setClass(requireActivity(), OneTouchDetailsActivity.class);
         intent.putExtra("oneTouchId", onetouch_id);
         intent.putExtra("oneTouchName", onetouch_name);
         startActivityForResult(intent, 161);
@@ -223,9 +222,9 @@ public class OneTouchFragment extends ProgressFragment implements
 
         // Ids 1 to 4 are the built-in scenes; only the others get the popup menu
         if (id > 4) {
-            PopupMenuBinding popupMenuBinding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(Y()));
+            PopupMenuBinding popupMenuBinding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(requireContext()));
 
-            TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(Y());
+            TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(requireContext());
             bottomSheetDialog.setContentView(popupMenuBinding.getRoot());
             bottomSheetDialog.show();
             // The popup's first button gets a ViewActionListener with mode 3, carrying the scene

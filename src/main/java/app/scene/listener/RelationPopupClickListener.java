@@ -26,12 +26,12 @@ public final class RelationPopupClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PopupWindow popupWindow = this.popupWindow;
-                this.activity.conditionRelationData.setValue(1);
+                this.activity.conditionRelationData.onNext(1);
                 popupWindow.dismiss();
                 return;
             default:
                 PopupWindow popupWindow2 = this.popupWindow;
-                this.activity.conditionRelationData.setValue(0);
+                this.activity.conditionRelationData.onNext(0);
                 popupWindow2.dismiss();
                 return;
         }

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.House;
 import event.TabEvent;
-import com.fenmedex.app.functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.fenmedex.neutral.R;
 
 /**
@@ -16,7 +16,7 @@ import com.fenmedex.neutral.R;
  * fragment by tab.
  */
 public final class SceneTabConsumer
-        implements ResultConsumer {
+        implements Consumer {
 
     public final int kind;
     public final SmartFragment owner;
@@ -32,7 +32,7 @@ public final class SceneTabConsumer
         switch (kind) {
             case 0:
                 TabEvent event = (TabEvent) t;
-                owner.family.z(event.house);
+                owner.family.onNext(event.house);
                 return;
             case 1:
                 House house = (House) t;
@@ -48,20 +48,20 @@ public final class SceneTabConsumer
                 SmartFragment fragment = owner;
                 // Tab 0 shows OneTouchFragment; any other value shows IntelAutoFragment.
                 Class name1 = tab == 0 ? OneTouchFragment.class : IntelAutoFragment.class;
-                FragmentManager fm = fragment.g();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                for (Fragment child : fm.H()) {
-                    transaction.n(child);
+                FragmentManager fm = fragment.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                for (Fragment child : fm.getFragments()) {
+                    transaction.hide(child);
                 }
                 // Fragments are tagged with their class name, so an instance added earlier is
                 // found here. Only when none exists is a new one created in R.id.container.
                 Fragment existing = fm.findFragmentByTag(name1.getName());
                 if (existing == null) {
-                    transaction.b(R.id.container, name1, null, name1.getName());
+                    transaction.add(R.id.container, name1, null, name1.getName());
                 } else {
-                    transaction.p(existing);
+                    transaction.show(existing);
                 }
-                transaction.j();
+                transaction.commit();
                 return;
         }
     }

@@ -26,6 +26,7 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Scene tab screen. onViewCreated subscribes to changes of family and selectedType.
@@ -33,15 +34,15 @@ import autodispose2.AutoDisposeConverter;
 public class SmartFragment extends ProgressFragment {
     public static final int defaultMode = 0;
     public ActivityTimeListBinding binding;
-    public final androidx.appcompat.widget.g family;
-    public final androidx.appcompat.widget.g selectedType;
+    public final BehaviorSubject family;
+    public final BehaviorSubject selectedType;
 
     public SmartFragment() {
         // App.application must already be set when this fragment is constructed, since the family
         // title is read here. The initial family is a House built with 0 and that title. The
         // initial type is 0.
-        family = new androidx.appcompat.widget.g(new House(0, App.application.getString(R.string.title_my_family)));
-        selectedType = new androidx.appcompat.widget.g(0);
+        family = BehaviorSubject.createDefault(new House(0, App.application.getString(R.string.title_my_family)));
+        selectedType = BehaviorSubject.createDefault(0);
     }
 
     @Override
@@ -76,28 +77,28 @@ public class SmartFragment extends ProgressFragment {
         // Every subscription below goes through untilDestroy() before subscribe. Keep new
         // subscriptions on the same path.
         Observable stickyEvent = EventBus.INSTANCE.getSticky(TabEvent.class);
-        ((AutoDisposeConverter) untilDestroy()).apply(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(stickyEvent).subscribe(new SceneTabConsumer(this, 0));
 
         // 订阅所选家庭的变化
-        Observable familyChanges = family.x();
+        Observable familyChanges = family.hide();
         // Family changes pass through this mapper before SceneTabConsumer index 1 receives them.
         MultiFunction mapper = new MultiFunction(27);
         Observable familySource = familyChanges.distinctUntilChanged(mapper);
-        ((AutoDisposeConverter) untilDestroy()).apply(familySource).subscribe(new SceneTabConsumer(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(familySource).subscribe(new SceneTabConsumer(this, 1));
 
         // 订阅所选类型的变化
-        androidx.appcompat.widget.g type = selectedType;
-        Observable typeChanges = type.x();
+        BehaviorSubject type = selectedType;
+        Observable typeChanges = type.hide();
         DispatchCallback callback = new DispatchCallback(this, 22);
         // Type changes feed two consumers: index 2 gets them mapped through this callback.
         Observable mapped = typeChanges.map(callback);
-        ((AutoDisposeConverter) untilDestroy()).apply(mapped).subscribe(new SceneTabConsumer(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mapped).subscribe(new SceneTabConsumer(this, 2));
         // Index 3 gets the same type changes unmapped.
-        var typeSource = type.x().toSource();
-        ((AutoDisposeConverter) untilDestroy()).apply(typeSource).subscribe(new SceneTabConsumer(this, 3));
+        var typeSource = type.hide().hide();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(typeSource).subscribe(new SceneTabConsumer(this, 3));
 
         ((MaterialButton) binding.firstView).setOnClickListener(new ClickActionListener(this, 17));
-        AppCompatActivity activity = (AppCompatActivity) X();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         MaterialToolbar toolbar = (MaterialToolbar) binding.fourthView;
         activity.B().u(toolbar);
 

@@ -2,7 +2,7 @@ package app.scene.listener;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.scene.SmartSelectSubDeviceActivity;
-import com.fenmedex.app.callbacks.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.callbacks.SortComparator;
 import app.dialog.ToastHelper;
 
@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * In mode 0 obj is the JSON response; in any other mode obj must be a Throwable.
  */
-public final class SubDeviceResultConsumer implements ResultConsumer {
+public final class SubDeviceResultConsumer implements Consumer {
     public final int mode;
     public final SmartSelectSubDeviceActivity activity;
 

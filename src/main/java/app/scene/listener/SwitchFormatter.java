@@ -66,9 +66,9 @@ public final class SwitchFormatter implements NumberPicker.Formatter {
                 String k;
                 // Value 0 is one-click and any other value is auto.
                 if (value == 0) {
-                    k = fragment.o(R.string.smart_text_one_click);
+                    k = fragment.getString(R.string.smart_text_one_click);
                 } else {
-                    k = fragment.o(R.string.smart_text_auto);
+                    k = fragment.getString(R.string.smart_text_auto);
                 }
                 return k;
             }

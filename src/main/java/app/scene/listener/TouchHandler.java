@@ -12,17 +12,16 @@ import com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200;
 
 import java.util.Locale;
 
-import app.api.ApiRequest;
 import app.device.electricityprice.PressRepeatSource;
 import app.dialog.StateCallback;
 import app.dialog.TouchObservable;
-import app.rx.disposable.ApiResponse;
-import app.rx.flowable.CreateFlow;
-import app.rx.flowable.SubscribeOnFlow;
-import app.rx.internal.ActionDefaults;
-import app.rx.observable.CheckedObservable;
-import app.rx.schedulers.SchedulerHolder;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import autodispose2.AutoDispose;
+import autodispose2.android.ViewScopeProvider;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * type selects the behaviour: 0 forwards touches to a list row, 1 drags the motor percent slider,
@@ -129,22 +128,21 @@ public final class TouchHandler implements View.OnTouchListener {
                     view.setPressed(true);
                     // Any earlier repeat stream is cancelled first, so a single press never drives
                     // two streams.
-                    ApiResponse apiResponse = touchObservable.disposable;
+                    Disposable apiResponse = touchObservable.disposable;
                     if (apiResponse != null) {
-                        apiResponse.cancel();
+                        apiResponse.dispose();
                         touchObservable.disposable = null;
                     }
                     PressRepeatSource repeatSource = new PressRepeatSource(view, 20);
                     // The repeat stream runs on the background scheduler. Its disposable is kept
                     // on touchObservable so that the next down can cancel it.
-                    SubscribeOnFlow flowable = new CreateFlow<>(repeatSource).subscribeOn(SchedulerHolder.background);
+                    Flowable flowable = Flowable.create(repeatSource, BackpressureStrategy.LATEST).subscribeOn(Schedulers.computation());
                     StateCallback stateCallback = new StateCallback(touchObservable, 1);
-                    ActionDefaults.DefaultAction defaultAction = ActionDefaults.DEFAULT_ACTION;
                     var flowableDoOnNext = flowable.doOnNext(stateCallback);
                     var wrapperFlow = flowableDoOnNext.hide();
                     StateCallback stateCallback2 = new StateCallback(touchObservable, 2);
-                    ApiRequest apiRequest = new ApiRequest<>(wrapperFlow, defaultAction, stateCallback2, defaultAction);
-                    touchObservable.disposable = CheckedObservable.from(androidx.appcompat.app.u_2.g(view)).compose(apiRequest).subscribe();
+                    var apiRequest = wrapperFlow.doOnNext(stateCallback2);
+                    touchObservable.disposable = apiRequest.to(AutoDispose.autoDisposable(ViewScopeProvider.from(view))).subscribe();
                     z = true;
                 }
                 return z;

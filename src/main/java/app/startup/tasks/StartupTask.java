@@ -8,7 +8,7 @@ import event.SettingsChangedEvent;
 
 import app.device.AppSettings;
 
-import app.util.EventHub;
+import app.util.EventBus;
 
 /**
  * kind 0 migrates stored settings. Kind 1 and every other kind only post a SettingsChangedEvent.
@@ -64,11 +64,11 @@ public final class StartupTask implements Runnable {
                 return;
             }
             case 1: {
-                EventHub.INSTANCE.post(new SettingsChangedEvent());
+                EventBus.INSTANCE.post(new SettingsChangedEvent());
                 return;
             }
             default: {
-                EventHub.INSTANCE.post(new SettingsChangedEvent());
+                EventBus.INSTANCE.post(new SettingsChangedEvent());
             }
         }
     }

@@ -99,11 +99,11 @@ public final class LiteMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 11:
-                boolean power_state = !(Boolean) activity.powerState.l();
+                boolean power_state = !(Boolean) activity.powerState.getValue();
                 activity.sendLocal(JsonUtil.newObjectNode().put("k_close", !power_state));
                 return;
             case 12:
-                boolean is_key_lock = ((Boolean) activity.fanAngle.l()).booleanValue();
+                boolean is_key_lock = ((Boolean) activity.fanAngle.getValue()).booleanValue();
                 activity.sendLocal(JsonUtil.newObjectNode().put("is_key_lock", !is_key_lock));
                 return;
             case 13:

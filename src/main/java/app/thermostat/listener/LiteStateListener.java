@@ -3,14 +3,14 @@ package app.thermostat.listener;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.thermostat.kp1c1900.KP1C1900LiteActivity;
 
-import androidx.appcompat.widget.g;
 
 import java.util.Optional;
 
-import app.event.DeviceEvent;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.util.JsonUtil;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
 
 /**
  * One class with two roles chosen by action. accept() steps or commits the pending temperature and
@@ -32,40 +32,40 @@ public final class LiteStateListener implements Consumer, BiFunction {
         KP1C1900LiteActivity activiity = this.activity;
         switch (i) {
             case 0:
-                DeviceEvent event23 = (DeviceEvent) varOb;
-                g pendingTarget2 = activiity.pendingTarget;
+                Unit event23 = (Unit) varOb;
+                BehaviorSubject pendingTarget2 = activiity.pendingTarget;
                 // Steps the pending target down by one, never below 5, falling back to
                 // keyLockState when nothing is pending. For example, 6 gives 5 and 5 stays 5.
-                pendingTarget2.z(Optional.of(Math.max(5, ((Integer) ((Optional) pendingTarget2.l()).orElse(activiity.keyLockState.l())).intValue() - 1)));
+                pendingTarget2.onNext(Optional.of(Math.max(5, ((Integer) ((Optional) pendingTarget2.getValue()).orElse(activiity.keyLockState.getValue())).intValue() - 1)));
                 return;
             case 1:
-                DeviceEvent event8 = (DeviceEvent) varOb;
-                g pendingTarget = activiity.pendingTarget;
+                Unit event8 = (Unit) varOb;
+                BehaviorSubject pendingTarget = activiity.pendingTarget;
                 // -1 stands for nothing pending, so an empty pending value sends nothing. After a
                 // send the pending value is cleared, so the next step starts again from the
                 // fallback.
-                if (((Integer) ((Optional) pendingTarget.l()).orElse(-1)).intValue() != -1) {
-                    int temp_cfg = ((Integer) ((Optional) pendingTarget.l()).get()).intValue();
+                if (((Integer) ((Optional) pendingTarget.getValue()).orElse(-1)).intValue() != -1) {
+                    int temp_cfg = ((Integer) ((Optional) pendingTarget.getValue()).get()).intValue();
                     activiity.sendLocal(JsonUtil.newObjectNode().put("temp_set", temp_cfg));
-                    pendingTarget.z(Optional.empty());
+                    pendingTarget.onNext(Optional.empty());
                     return;
                 }
                 return;
             case 2:
-                DeviceEvent event = (DeviceEvent) varOb;
-                g pendingTarget6 = activiity.pendingTarget;
+                Unit event = (Unit) varOb;
+                BehaviorSubject pendingTarget6 = activiity.pendingTarget;
                 // Same as action 0 but upward, capped at 35. For example, 34 gives 35 and 35 stays
                 // 35.
-                pendingTarget6.z(Optional.of(Math.min(35, ((Integer) ((Optional) pendingTarget6.l()).orElse(activiity.keyLockState.l())).intValue() + 1)));
+                pendingTarget6.onNext(Optional.of(Math.min(35, ((Integer) ((Optional) pendingTarget6.getValue()).orElse(activiity.keyLockState.getValue())).intValue() + 1)));
                 return;
             case 3:
-                DeviceEvent event43 = (DeviceEvent) varOb;
-                g pendingTarget5 = activiity.pendingTarget;
+                Unit event43 = (Unit) varOb;
+                BehaviorSubject pendingTarget5 = activiity.pendingTarget;
                 // Same commit as action 1.
-                if (((Integer) ((Optional) pendingTarget5.l()).orElse(-1)).intValue() != -1) {
-                    int temp_cfg = ((Integer) ((Optional) pendingTarget5.l()).get()).intValue();
+                if (((Integer) ((Optional) pendingTarget5.getValue()).orElse(-1)).intValue() != -1) {
+                    int temp_cfg = ((Integer) ((Optional) pendingTarget5.getValue()).get()).intValue();
                     activiity.sendLocal(JsonUtil.newObjectNode().put("temp_set", temp_cfg));
-                    pendingTarget5.z(Optional.empty());
+                    pendingTarget5.onNext(Optional.empty());
                     return;
                 }
                 return;

@@ -51,11 +51,11 @@ public final class ShortcutButtonBinder extends ViewGroupProvider {
         // Only the winter layout passes 5 to the state consumer; every other layout passes 6. The
         // four buttons must stay in this order.
         if (layoutId == R.layout.view_thermostat_fast_mode_winter) {
-            var obs = powerState.x();
-            ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
+            var obs = powerState.hide();
+            ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 5));
         } else {
-            var obs = powerState.x();
-            ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
+            var obs = powerState.hide();
+            ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(obs).subscribe(new ButtonStateConsumer(shortcut1, shortcut2, shortcut3, shortcut4, 6));
         }
 
         // Indexes 0 to 3 follow the order in which the buttons were looked up.

@@ -47,7 +47,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 // z is the opposite of the current power value, and k_close is sent as !z. So
                 // k_close carries the current value unchanged: current true sends true, current
                 // false sends false.
-                boolean z = !((Boolean) activityDeviceThermostatKP1C1900.power.l()).booleanValue();
+                boolean z = !((Boolean) activityDeviceThermostatKP1C1900.power.getValue()).booleanValue();
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
                 newObjectNode.put("k_close", !z);
                 activityDeviceThermostatKP1C1900.sendState(newObjectNode);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.r_2;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
@@ -92,12 +92,12 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                     ((RadioButton) binding.radioButtonUnlocked).setChecked(true);
                 }
                 LinearLayout root = binding.getRoot();
-                h_2.a_2 builder = new h_2.a_2(activity);
-                builder.a.s = root;
-                builder.e(R.string.text_cancel, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(root);
+                builder.setNegativeButton(R.string.text_cancel, null);
                 // The alert dialog has to exist before the listener is created, because the
                 // listener is given this dialog.
-                h_2 alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
                 ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 3));
                 alertDialog.show();
                 return;

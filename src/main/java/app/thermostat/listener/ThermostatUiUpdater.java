@@ -20,12 +20,13 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import event.DeviceEvent;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
 
 /**
  * Per-action callbacks for the KP1C1900 screen. The two-argument apply bounds temperature steps,
@@ -76,43 +77,43 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
         ActivityDeviceThermostatKP1C1900 activityDeviceThermostatKP1C1900 = this.activity;
         switch (i) {
             case 0:
-                DeviceEvent deviceEvent = (DeviceEvent) obj;
-                androidx.appcompat.widget.g gVar = activityDeviceThermostatKP1C1900.optionalSelection;
+                Unit deviceEvent = (Unit) obj;
+                BehaviorSubject gVar = activityDeviceThermostatKP1C1900.optionalSelection;
                 // Steps the pending setpoint down by one, starting from the value of mode when
                 // nothing is pending, and never below 5. A pending 6 becomes 5, and a pending 5
                 // stays 5.
-                gVar.z(Optional.of(Integer.valueOf(Math.max(5, ((Integer) ((Optional) gVar.l()).orElse((Integer) activityDeviceThermostatKP1C1900.mode.l())).intValue() - 1))));
+                gVar.onNext(Optional.of(Integer.valueOf(Math.max(5, ((Integer) ((Optional) gVar.getValue()).orElse((Integer) activityDeviceThermostatKP1C1900.mode.getValue())).intValue() - 1))));
                 return;
             case 1:
-                DeviceEvent deviceEvent2 = (DeviceEvent) obj;
-                androidx.appcompat.widget.g gVar2 = activityDeviceThermostatKP1C1900.optionalSelection;
+                Unit deviceEvent2 = (Unit) obj;
+                BehaviorSubject gVar2 = activityDeviceThermostatKP1C1900.optionalSelection;
                 // The pending setpoint is sent as temp_set and then cleared, so a later event with
                 // nothing pending sends nothing.
-                if (((Integer) ((Optional) gVar2.l()).orElse(num)).intValue() != -1) {
-                    Integer num2 = (Integer) ((Optional) gVar2.l()).get();
+                if (((Integer) ((Optional) gVar2.getValue()).orElse(num)).intValue() != -1) {
+                    Integer num2 = (Integer) ((Optional) gVar2.getValue()).get();
                     ObjectNode newObjectNode = JsonUtil.newObjectNode();
                     newObjectNode.put("temp_set", num2);
                     activityDeviceThermostatKP1C1900.sendState(newObjectNode);
-                    gVar2.z(Optional.empty());
+                    gVar2.onNext(Optional.empty());
                     return;
                 }
                 return;
             case 2:
-                DeviceEvent deviceEvent3 = (DeviceEvent) obj;
-                androidx.appcompat.widget.g gVar3 = activityDeviceThermostatKP1C1900.optionalSelection;
+                Unit deviceEvent3 = (Unit) obj;
+                BehaviorSubject gVar3 = activityDeviceThermostatKP1C1900.optionalSelection;
                 // Mirror of case 0: one step up, capped at 35, so 34 and 35 both end at 35.
-                gVar3.z(Optional.of(Integer.valueOf(Math.min(35, ((Integer) ((Optional) gVar3.l()).orElse((Integer) activityDeviceThermostatKP1C1900.mode.l())).intValue() + 1))));
+                gVar3.onNext(Optional.of(Integer.valueOf(Math.min(35, ((Integer) ((Optional) gVar3.getValue()).orElse((Integer) activityDeviceThermostatKP1C1900.mode.getValue())).intValue() + 1))));
                 return;
             case 3:
-                DeviceEvent deviceEvent4 = (DeviceEvent) obj;
-                androidx.appcompat.widget.g gVar4 = activityDeviceThermostatKP1C1900.optionalSelection;
+                Unit deviceEvent4 = (Unit) obj;
+                BehaviorSubject gVar4 = activityDeviceThermostatKP1C1900.optionalSelection;
                 // Same as case 1, with the value unboxed before sending.
-                if (((Integer) ((Optional) gVar4.l()).orElse(num)).intValue() != -1) {
-                    int intValue = ((Integer) ((Optional) gVar4.l()).get()).intValue();
+                if (((Integer) ((Optional) gVar4.getValue()).orElse(num)).intValue() != -1) {
+                    int intValue = ((Integer) ((Optional) gVar4.getValue()).get()).intValue();
                     ObjectNode newObjectNode2 = JsonUtil.newObjectNode();
                     newObjectNode2.put("temp_set", intValue);
                     activityDeviceThermostatKP1C1900.sendState(newObjectNode2);
-                    gVar4.z(Optional.empty());
+                    gVar4.onNext(Optional.empty());
                     return;
                 }
                 return;
@@ -269,6 +270,6 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
     @Override // io.reactivex.rxjava3.functions.Predicate
     public final boolean test(Object obj) {
         // True when no setpoint is pending, meaning the selection is empty or holds -1.
-        return ((Integer) ((Optional) this.activity.optionalSelection.l()).orElse(Integer.valueOf(-1))).intValue() == -1;
+        return ((Integer) ((Optional) this.activity.optionalSelection.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
     }
 }

@@ -38,7 +38,7 @@ public final class KP01C1510ClickListener implements View.OnClickListener {
             case 0:
                 Boolean target = null;
                 KP01C1510Activity activity = this.activity;
-                target = !((Boolean) activity.powerOn.l());
+                target = !((Boolean) activity.powerOn.getValue());
                 ObjectNode ob = JsonUtil.newObjectNode();
                 // k_close is sent as the current power state: turning off sends true and turning
                 // on sends false.
@@ -51,7 +51,7 @@ public final class KP01C1510ClickListener implements View.OnClickListener {
                 KP01C1510Activity activity1 = this.activity;
                 // The lock state to invert is read from timerConf, and the inverse is sent as
                 // is_key_lock.
-                boolean ks = (Boolean) activity1.timerConf.l()
+                boolean ks = (Boolean) activity1.timerConf.getValue()
                 ;
                 ObjectNode obj = JsonUtil.newObjectNode();
                 obj.put("is_key_lock", !ks);

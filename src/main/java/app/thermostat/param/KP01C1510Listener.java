@@ -20,7 +20,6 @@ import app.device.thermostat.TemperatureTextFormatter;
 import app.dialog.ToastHelper;
 import app.util.JsonUtil;
 
-import request.ApiRequest;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -43,15 +42,16 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import callback.ActionCallback;
-import callback.BiFunction2;
-import callback.BiFunctionThrowing;
-import callback.ResultConsumer;
-import callback.ValueConsumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /* Shared callback for KP01C1510Activity; kind selects the behaviour. */
-public final class KP01C1510Listener implements androidx.activity.result.a_2, ValueConsumer,ActionCallback,BiFunction2, BiFunctionThrowing, NestedScrollView.b_2, ResultConsumer {
+public final class KP01C1510Listener implements androidx.activity.result.ActivityResultCallback, Function,Action,BiFunction, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {
     public final KP01C1510Activity activity;
     public final int kind;
 
@@ -66,11 +66,11 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
      * so a parse failure never cancels it.
      */
     @Override
-    public void b(Object input) {
+    public void onActivityResult(Object input) {
         ActivityResult result = (ActivityResult) input;
         KP01C1510Activity activity = this.activity;
-        if (result.a == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String param = data.getStringExtra("param_data");
                 int timezone = data.getIntExtra("timezone", -1);
@@ -78,8 +78,8 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
                     // -1 is the default when the "timezone" extra is absent, so the timezone
                     // request is sent only when the caller supplied one.
                     if (timezone != -1) {
-                        ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, 0, activity.device.id);
-                        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request)
+                        Single request = DeviceStatsApi.setDevTimezone(timezone, 0, activity.device.id);
+                        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(request)
                                 .subscribe(new DeviceValueMapper(1), new KP01C1510Listener(activity, 23));
                     }
                     // An empty or missing "param_data" sends nothing. Otherwise it must parse to a
@@ -103,7 +103,7 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
     @Override
     public boolean test(Object input) {
         // True while no pending target is held; an empty Optional and -1 both count as "none".
-        return (((Optional<Integer>) (activity.timerOptional.l())).orElse(-1)) == -1;
+        return (((Optional<Integer>) (activity.timerOptional.getValue())).orElse(-1)) == -1;
     }
 
     @Override
@@ -113,36 +113,36 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
             // pending. It subtracts 1 and never goes below keyLock. With tempStatus 20 and keyLock
             // 5 the result is 19; at 5 it stays 5.
             case 0:
-                androidx.appcompat.widget.g timerOptional = activity.timerOptional;
-                int timerLocalState = ((Optional<Integer>) timerOptional.l()).orElse((Integer) activity.tempStatus.l()) - 1;
+                BehaviorSubject timerOptional = activity.timerOptional;
+                int timerLocalState = ((Optional<Integer>) timerOptional.getValue()).orElse((Integer) activity.tempStatus.getValue()) - 1;
                 int boundedState;
 
-                boundedState = Integer.max((Integer) activity.keyLock.l(),timerLocalState);
+                boundedState = Integer.max((Integer) activity.keyLock.getValue(),timerLocalState);
 
 
-                timerOptional.z(Optional.of(boundedState));
+                timerOptional.onNext(Optional.of(boundedState));
                 break;
             // Commits the pending target as hw_temp_set with shortcut 0, then clears it so a
             // repeat call sends nothing.
             case 1:
-                androidx.appcompat.widget.g timerOptional2 = activity.timerOptional;
-                if (((Optional<Integer>) timerOptional2.l()).orElse(-1) != -1) {
-                    int timerState = ((Optional<Integer>) timerOptional2.l()).get();
+                BehaviorSubject timerOptional2 = activity.timerOptional;
+                if (((Optional<Integer>) timerOptional2.getValue()).orElse(-1) != -1) {
+                    int timerState = ((Optional<Integer>) timerOptional2.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", timerState).put("shortcut", 0));
-                    timerOptional2.z(Optional.empty());
+                    timerOptional2.onNext(Optional.empty());
                 }
                 break;
             // Increment, capped at 35. From a pending 35 it stays 35.
             case 2:
-                androidx.appcompat.widget.g timerOptional3 = activity.timerOptional;
-                timerOptional3.z(Optional.of(Integer.min(35 ,((Optional<Integer>) timerOptional3.l()).orElse((Integer) activity.tempStatus.l()) + 1)));
+                BehaviorSubject timerOptional3 = activity.timerOptional;
+                timerOptional3.onNext(Optional.of(Integer.min(35 ,((Optional<Integer>) timerOptional3.getValue()).orElse((Integer) activity.tempStatus.getValue()) + 1)));
                 break;
             case 3:
-                androidx.appcompat.widget.g timerOptional4 = activity.timerOptional;
-                if (((Optional<Integer>) timerOptional4.l()).orElse(-1) != -1) {
-                    int timerState = ((Optional<Integer>) timerOptional4.l()).get();
+                BehaviorSubject timerOptional4 = activity.timerOptional;
+                if (((Optional<Integer>) timerOptional4.getValue()).orElse(-1) != -1) {
+                    int timerState = ((Optional<Integer>) timerOptional4.getValue()).get();
                     activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", timerState).put("shortcut", 0));
-                    timerOptional4.z(Optional.empty());
+                    timerOptional4.onNext(Optional.empty());
                 }
                 break;
             case 4:
@@ -366,7 +366,7 @@ public final class KP01C1510Listener implements androidx.activity.result.a_2, Va
 
     /* Fades between the expanded and collapsed headers and shrinks the header while scrolling. */
     @Override
-    public void c(NestedScrollView scrollView){
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
         // Scroll handler. Both header layouts and the header height are driven by scrollY against
         // range, the difference between the two heights.
         KP01C1510Activity activity = this.activity;

@@ -7,9 +7,9 @@ import app.util.JsonUtil;
 
 import java.util.Optional;
 
-import app.event.DeviceEvent;
 
 import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Pushes one observed state value into the lite screen; caseIndex picks the target, and obj must
@@ -127,7 +127,7 @@ public final class LiteStateConsumer implements Consumer {
             // Sends the pending temperature once with shortcut 0, then clears it, so a repeated
             // event sends nothing.
             case 14:
-                DeviceEvent event = (DeviceEvent) obj;
+                Unit event = (Unit) obj;
                 // An empty pending value reads as -1 and returns here without sending.
                 Integer num = (Integer) ((Optional) activity.pendingTemperature.l()).orElse(noValue);
                 if (num.intValue() == -1) {
@@ -140,7 +140,7 @@ public final class LiteStateConsumer implements Consumer {
                 return;
             case 15:
                 // Steps the pending temperature down, not below the minimum.
-                DeviceEvent event2 = (DeviceEvent) obj;
+                Unit event2 = (Unit) obj;
                 // With nothing pending, stepping starts from the target temperature. For example,
                 // target 20 with minimum 16 gives pending 19, and pending 16 stays 16.
                 int current = ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue();
@@ -148,7 +148,7 @@ public final class LiteStateConsumer implements Consumer {
                 return;
             // Same send-and-clear as case 14.
             case 16:
-                DeviceEvent event3 = (DeviceEvent) obj;
+                Unit event3 = (Unit) obj;
                 Integer num2 = (Integer) ((Optional) activity.pendingTemperature.l()).orElse(noValue);
                 if (num2.intValue() == -1) {
                     return;
@@ -159,7 +159,7 @@ public final class LiteStateConsumer implements Consumer {
                 return;
             default:
                 // Steps the pending temperature up, not above 35.
-                DeviceEvent event4 = (DeviceEvent) obj;
+                Unit event4 = (Unit) obj;
                 // For example, pending 34 becomes 35 and 35 stays 35. The same 35 is passed as
                 // temp_max to the timer screen.
                 activity.pendingTemperature.z(Optional.of(Integer.valueOf(Math.min(35, ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1))));

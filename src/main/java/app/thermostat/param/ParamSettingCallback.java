@@ -10,13 +10,14 @@ import app.dialog.ToastHelper;
 
 
 
-import app.response.ApiResponse;
 
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One class serves as value consumer, mapper and completion action. caseIndex selects the
@@ -71,7 +72,7 @@ public final class ParamSettingCallback implements Function, Action, Consumer {
                 return;
             case 8:
                 // Shows the loading indicator when the response arrives; run() hides it.
-                ApiResponse response = (ApiResponse) value;
+                Disposable response = (Disposable) value;
                 int dp = KP01C1510ParamSettingActivity.DEFAULT_VALUE;
                 this.activity.showLoading();
                 return;
@@ -84,16 +85,16 @@ public final class ParamSettingCallback implements Function, Action, Consumer {
                     JsonNode first = info.path(0);
                     int timeZone = first.path("time_zone").asInt(0);
                     Pair pair = Pair.create(0, 0);
-                    this.activity.timeZone = new androidx.appcompat.widget.g(pair);
+                    this.activity.timeZone = BehaviorSubject.createDefault(pair);
                     int timeZoneMins = first.path("time_zone_mins").asInt(0);
                     // The time zone is kept as (hours, minutes) and mapped to the text shown by case 15.
-                    this.activity.timeZone.z(Pair.create(timeZone, timeZoneMins));
+                    this.activity.timeZone.onNext(Pair.create(timeZone, timeZoneMins));
                     // Each mapped time zone value goes to a new callback with index 15, which
                     // writes textTimeZone.
-                    Observable observable = this.activity.timeZone.x();
+                    Observable observable = this.activity.timeZone.hide();
                     ParamValueMapper mapper = new ParamValueMapper(20);
                     Observable mapped = observable.map(mapper);
-                    ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
+                    ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
                 }
                 return;
             case 10:

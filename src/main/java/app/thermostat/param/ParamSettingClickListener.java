@@ -12,11 +12,11 @@ import com.google.android.material.datepicker.b_2;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.neutral.R;
 
-import app.binding.TimeRangeDialogBinding;
+import app.binding.DatePickerDialogBinding;
 import app.device.mapping.DialogClickListener;
 import app.dialog.TransparentBottomSheetDialog;
-import app.listener.DialogButtonListener;
-import app.util.DialogUtils;
+import app.device2.DialogDismissClickListener;
+import app.json.DeviceUtils;
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 
 /**
@@ -52,7 +52,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // For example, a stored -3 opens at index 6.
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax * 2,
-                        temperatureOffsetIntegerMax + activity.adjustF.l(),
+                        temperatureOffsetIntegerMax + activity.adjustF.getValue(),
                         activity.getString(R.string.text_temp_correction_fine_tuning),
                         new ThermostatValueFormatter(temperatureOffsetIntegerMax),
                         "adj_f");
@@ -60,7 +60,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 2:
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax,
-                        activity.toleranceF.l(),
+                        activity.toleranceF.getValue(),
                         activity.getString(R.string.temp_tolerance_fine_tuning),
                         new ThermostatValueFormatter(11),
                         "tolr_f");
@@ -68,7 +68,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 3:
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax,
-                        activity.tempSetF.l(),
+                        activity.tempSetF.getValue(),
                         activity.getString(R.string.text_temp_set_fine_tuned),
                         new ThermostatValueFormatter(10),
                         "temp_set_f");
@@ -76,7 +76,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 4:
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zlFanDelayOff.l()),
+                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zlFanDelayOff.getValue()),
                         activity.getString(R.string.text_cool_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 2),
                         "zl_fan_delay_shutdown");
@@ -84,7 +84,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 5:
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zrFanDelayOff.l()),
+                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zrFanDelayOff.getValue()),
                         activity.getString(R.string.text_heat_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 3),
                         "zr_fan_delay_shutdown");
@@ -109,7 +109,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // Maps brightness to a picker index: 0..20 gives 1, 21..30 gives 2, and 31..50
                 // gives 3. Negative values or values above 50 fall back to 0. For example, 25
                 // gives 2.
-                int backlightOn = activity.backlightOn.l();
+                int backlightOn = activity.backlightOn.getValue();
                 activity.showRangeDialog(
                         3,
                         backlightOn >= 0 && backlightOn <= 20 ? 1 : backlightOn > 20 && backlightOn <= 30 ? 2 : backlightOn > 30 && backlightOn <= 50 ? 3 : 0,
@@ -120,7 +120,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 9:
                 // Same bucketing with lower bounds: 0..5 gives 1, 6..10 gives 2, and 11..20 gives
                 // 3. Anything else gives 0. For example, 8 gives 2.
-                int backlightOff = activity.backlightOff.l();
+                int backlightOff = activity.backlightOff.getValue();
                 activity.showRangeDialog(
                         3,
                         backlightOff >= 0 && backlightOff <= 5 ? 1 : backlightOff > 5 && backlightOff <= 10 ? 2 : backlightOff > 10 && backlightOff <= 20 ? 3 : 0,
@@ -130,9 +130,9 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 break;
             case 10: {
                 // 设置睡眠时间
-                TimeRangeDialogBinding binding = TimeRangeDialogBinding.inflate(LayoutInflater.from(activity));
+                DatePickerDialogBinding binding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
-                DialogUtils.setContentAndShow(binding, dialog);
+                DeviceUtils.showDialogContent(binding, dialog);
                 ((TextView) binding.title).setText(activity.getString(R.string.sleep_time));
                 int sleepTime = (Integer) activity.sleepTime.l();
                 // low 16 bits: start minute of day, high 16 bits: end minute of day
@@ -163,7 +163,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // The minute picker is still filled below while hidden, so the pair's minutes keep
                 // their current value.
                 minutePicker.setVisibility(activity.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
-                Pair pair = (Pair) activity.timeZone.l();
+                Pair pair = (Pair) activity.timeZone.getValue();
                 // The sign picker shows 1 only for a positive hour offset, so an offset of 0 shows
                 // the same sign as a negative one. For example, (-5, 30) opens as sign 0, hours 5,
                 // minutes 30.
@@ -172,7 +172,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // the separate picker above.
                 activity.setupNumberPicker((NumberPicker) binding.f, 0, 12, Math.abs((Integer) pair.first), null);
                 activity.setupNumberPicker(minutePicker, 0, 59, (Integer) pair.second, null);
-                ((Button) binding.c).setOnClickListener(new DialogButtonListener(dialog, 29));
+                ((Button) binding.c).setOnClickListener(new DialogDismissClickListener(dialog, 29));
                 ((Button) binding.d).setOnClickListener(new DialogClickListener(activity, binding, dialog, 12));
                 break;
             }
@@ -181,7 +181,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // an index by indexFromDelay.
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.fanDelayOff.l()),
+                        KP01C1510ParamSettingActivity.indexFromDelay(activity.fanDelayOff.getValue()),
                         activity.getString(R.string.text_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 4),
                         "fan_delay_shutdown");

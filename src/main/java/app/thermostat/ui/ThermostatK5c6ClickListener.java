@@ -10,7 +10,6 @@ import app.device.ViewUtils;
 import app.dialog.TransparentBottomSheetDialog;
 import databinding.ActivityTimeListBinding;
 import app.util.JsonUtil;
-import util.PickerUtils;
 
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import com.fenmedex.neutral.R;
@@ -73,7 +72,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                     numberPicker.setValue(activityDeviceThermostatK5C6.status.path("mode").asInt(0));
                     numberPicker.setFormatter(new ThermostatK5c6ValueFormatter(activityDeviceThermostatK5C6, 2));
                 }
-                PickerUtils.removeFilters(numberPicker);
+                app.util.ViewUtils.removeFilters(numberPicker);
                 ((TextView) activityTimeListBindingInflate.confirmView).setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate, transparentBottomSheetDialog, 1));
                 return;
             case 3:
@@ -90,7 +89,7 @@ public final class ThermostatK5c6ClickListener implements View.OnClickListener {
                 numberPicker2.setMinValue(0);
                 numberPicker2.setMaxValue(3);
                 numberPicker2.setValue(activityDeviceThermostatK5C6.status.path("fan_set").asInt(0));
-                PickerUtils.removeFilters(numberPicker2);
+                app.util.ViewUtils.removeFilters(numberPicker2);
                 numberPicker2.setDescendantFocusability(393216);
                 numberPicker2.setFormatter(new ThermostatK5c6ValueFormatter(activityDeviceThermostatK5C6, 0));
                 ((TextView) activityTimeListBindingInflate2.confirmView).setOnClickListener(new ThermostatK5c6PickerConfirmListener(activityDeviceThermostatK5C6, activityTimeListBindingInflate2, transparentBottomSheetDialog2, 0));

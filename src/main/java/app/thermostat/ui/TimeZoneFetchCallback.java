@@ -2,7 +2,7 @@ package app.thermostat.ui;
 
 import app.dialog.ToastHelper;
 
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6Argument;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * Handles the result of a time zone fetch. Type 0 receives the device JSON and fills in the time
  * zone fields. Any other type receives a Throwable and reports it in a toast.
  */
-public final class TimeZoneFetchCallback implements ResultConsumer {
+public final class TimeZoneFetchCallback implements Consumer {
 
     public final int type;
     public final ActivityDeviceThermostatK5C6Argument argument;

@@ -31,7 +31,6 @@ import com.pritarel.Camera;
 
 import jsbridge.WebBridgeApi;
 import com.orhanobut.logger.Logger;
-import text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -193,7 +192,7 @@ public final class CallbackTask implements Runnable {
                             Date date = new Date(info.videofiletime * 1000L);
                             // A formatter is built per file in the default locale and time zone,
                             // giving names shaped like yyyy_MM_dd_HH_mm_ss.mp4.
-                            String fileName = StringUtils.concat(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
+                            String fileName = DeviceUtils.concat(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
                                     .format(date), ".mp4");
                             Logger.d(activity.tag + " fileName:" + fileName);
                             fileNames.add(fileName);

@@ -46,7 +46,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // Layout of the mode word: index in bits 0 to 3, mode in bits 4 to 6, up/down swing in bit
         // 7 and left/right swing in bit 8. The new index is selectedIndex minus 17. It must stay
         // within 0 to 15, or it spills into the upper fields.
-        final int tempValue = ((Integer)activityDeviceInfraredACK5C12.selectedIndex.l()).intValue() - 1 - 16;
+        final int tempValue = ((Integer)activityDeviceInfraredACK5C12.selectedIndex.getValue()).intValue() - 1 - 16;
         // & binds tighter than |, so the value sent is tempValue | (mode & 0xfff0). Example:
         // selectedIndex 25 and mode 0x0123 give 8 | 0x0120 = 0x0128.
         final int tempMode = activityDeviceInfraredACK5C12.status.path("mode").asInt(0);
@@ -74,7 +74,7 @@ public final class ControlClickListener implements View.OnClickListener {
         final ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = activity;
         // Same layout as the step down, using selectedIndex minus 15. For example, selectedIndex
         // 25 gives 10, which must also fit 0 to 15.
-        final int tempValue = ((Integer)activityDeviceInfraredACK5C12.selectedIndex.l()).intValue() + 1 - 16;
+        final int tempValue = ((Integer)activityDeviceInfraredACK5C12.selectedIndex.getValue()).intValue() + 1 - 16;
         final int tempMode = activityDeviceInfraredACK5C12.status.path("mode").asInt(0);
         // replaces the low four bits of the mode word with the new index
         activityDeviceInfraredACK5C12.sendCommand(JsonUtil.newObjectNode().put("mode", tempValue | tempMode & 0xfff0));
@@ -164,11 +164,11 @@ public final class ControlClickListener implements View.OnClickListener {
             hasCool = modeNode.has("cool");
             hasHeat = modeNode.has("heat");
             // Every mode button is disabled while the power is off, whatever the mode node offers.
-            activityAirConditionerModeBinding.autoKp5Button.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.l()) && modeNode.has("auto"));
-            activityAirConditionerModeBinding.refrigerateButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.l()) && hasCool);
-            activityAirConditionerModeBinding.dehumidifyButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.l()) && modeNode.has("dry"));
-            activityAirConditionerModeBinding.autoAirButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.l()) && modeNode.has("wind"));
-            activityAirConditionerModeBinding.autoHotButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.l()) && hasHeat);
+            activityAirConditionerModeBinding.autoKp5Button.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.getValue()) && modeNode.has("auto"));
+            activityAirConditionerModeBinding.refrigerateButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.getValue()) && hasCool);
+            activityAirConditionerModeBinding.dehumidifyButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.getValue()) && modeNode.has("dry"));
+            activityAirConditionerModeBinding.autoAirButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.getValue()) && modeNode.has("wind"));
+            activityAirConditionerModeBinding.autoHotButton.setEnabled((boolean) (activityDeviceInfraredACK5C12.powerOn.getValue()) && hasHeat);
         }
         final ArrayList<Integer> list = new ArrayList<Integer>();
         if (month < 11 && month > 2) {

@@ -59,13 +59,13 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
             Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(6);
             Observable mapped = source.map(mapper);
-            AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
             executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
         } else {
             Observable source = activity.remoteJson.x();
             K5c12ValueMapper mapper = new K5c12ValueMapper(7);
             Observable mapped = source.map(mapper);
-            AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
             executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 1));
         }
 

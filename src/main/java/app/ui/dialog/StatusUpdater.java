@@ -43,7 +43,7 @@ public final class StatusUpdater implements Consumer, Function {
                 final ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = activity;
                 // The tick value is ignored. The delay text is shown only while the power is on
                 // and delayShutdown is above 0.
-                return (boolean) ((Boolean)activityDeviceInfraredACK5C12.powerOn.l()) && (long) ((Long)activityDeviceInfraredACK5C12.delayShutdown.l()) > 0L;
+                return (boolean) ((Boolean)activityDeviceInfraredACK5C12.powerOn.getValue()) && (long) ((Long)activityDeviceInfraredACK5C12.delayShutdown.getValue()) > 0L;
             }
             case 1: {
                 Boolean isDelayShow = (Boolean) it;
@@ -54,7 +54,7 @@ public final class StatusUpdater implements Consumer, Function {
                     // gives minute 2 and second 5, formatted with the plural strings. With 45
                     // seconds left the minute part is skipped, and trim drops the leading space.
                     long nowTime = new Date().getTime() / 1000;
-                    long lastTime = ((Long)activityDeviceInfraredACK5C12.delayShutdown.l()) - nowTime;
+                    long lastTime = ((Long)activityDeviceInfraredACK5C12.delayShutdown.getValue()) - nowTime;
                     if (lastTime > 0L) {
                         int minute = (int)(lastTime / 60L);
                         int second = (int)(lastTime % 60L);

@@ -4,7 +4,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import appbar.CollapsibleState;
 
-public final class AppBarOffsetListener implements AppBarLayout.b_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final CollapsibleState state;
 
     public AppBarOffsetListener(CollapsibleState state) {
@@ -12,7 +12,7 @@ public final class AppBarOffsetListener implements AppBarLayout.b_2 {
     }
 
     @Override
-    public final void a(AppBarLayout layout, int offset) {
+    public final void onOffsetChanged(AppBarLayout layout, int offset) {
         CollapsibleState collapsibleState = this.state;
         // Offset is 0 when fully expanded and falls to -range when collapsed. With a range of 300,
         // an offset of -300 marks it collapsed.

@@ -69,11 +69,11 @@ public class ActivityAPConfigDevice extends BaseActivity {
      */
     public final void showCancelDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.b(R.string.cancel_searching);
-        alertDialogBuilder.a.m = false;
-        alertDialogBuilder.c(android.R.string.cancel, null);
-        alertDialogBuilder.f(android.R.string.ok, new CancelSearchListener(this));
-        alertDialogBuilder.j();
+        alertDialogBuilder.setMessage(R.string.cancel_searching);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, new CancelSearchListener(this));
+        alertDialogBuilder.show();
     }
 
     /**

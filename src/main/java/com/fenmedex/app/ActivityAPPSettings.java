@@ -122,7 +122,7 @@ public class ActivityAPPSettings extends BaseActivity {
             preferences.registerOnSharedPreferenceChangeListener(this);
             // The area row is hidden when the is_change_area_enabled resource is false; its click
             // listener is still attached below.
-            if (!F().getBoolean(R.bool.is_change_area_enabled)) {
+            if (!onDetach().getBoolean(R.bool.is_change_area_enabled)) {
                 ((LinearLayout) binding.lineArea).setVisibility(View.GONE);
             }
             // Switches are filled before click listeners are attached.

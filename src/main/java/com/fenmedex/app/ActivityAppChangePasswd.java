@@ -19,7 +19,7 @@ import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import app.jsonrpc.JsonRpcClient;
-import helpers.PasswordHasher;
+import app.util.Md5Util;
 import databinding.ActivityAPConnectHotspotBinding;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
@@ -131,8 +131,8 @@ public class ActivityAppChangePasswd extends BaseActivity {
         ObjectNode payload = JsonUtil.newObjectNode();
         payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
         // Only hashed values go into the payload, never the plain text.
-        payload.put("passwd_o", PasswordHasher.hash(passwordOld));
-        payload.put("passwd_n", PasswordHasher.hash(passwordNew));
+        payload.put("passwd_o", Md5Util.md5(passwordOld));
+        payload.put("passwd_n", Md5Util.md5(passwordNew));
 
         Single request = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "user_change_pwd", payload)
                 .map(paramF -> {
@@ -153,7 +153,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
                 });
         j1.a_2 loading = new j1.a_2(this);
         ic.e_2 withLoading = new ic.e_2<>(request, loading);
-        ((g1.j_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(withLoading))
+        ((g1.j_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(withLoading))
                 .e(paramF -> {
                     finish();
                 }, paramF -> {

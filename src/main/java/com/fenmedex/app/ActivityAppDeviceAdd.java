@@ -345,9 +345,9 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                     return paramF;
                 })
                 .doOnSubscribe(disposable -> binding.buttonAdd.setEnabled(false))
-                .just(() -> binding.buttonAdd.setEnabled(true))
-                .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .e(paramF -> {
+                .doFinally(() -> binding.buttonAdd.setEnabled(true))
+                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                .subscribe(paramF -> {
                     goHome();
                 }, paramF -> {
                     Toast.makeText(this, paramF.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

@@ -29,11 +29,11 @@ import databinding.SelfDefDialogViews;
 import com.orhanobut.logger.Logger;
 import com.jaeger.library.StatusBarUtil;
 import observers.ActivityObservers;
-import rxcall.CameraObservable;
 import rxedit.TextObservables;
 import rxtext.TextChangesObservable;
 import util.ActivityScopes;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for adding a camera by serial, name, password and location. It owns the `camera`
@@ -134,7 +134,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         AddCameraActions connectTask = new AddCameraActions(this, 5);
 
-        new CameraObservable<>(connectTask)
+        Single.create(connectTask)
                 .retry(2L)
                 .compose(new ActivityScopes.Composer<>())
                 .to(bindUntilDestroy())

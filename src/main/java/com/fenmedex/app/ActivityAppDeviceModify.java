@@ -64,7 +64,7 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     ((EditText) binding.deviceNameInput).setOnEditorActionListener(this);
 
                     var textChanges = CheckedObservable.observeText((EditText) binding.deviceNameInput);
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(textChanges)
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(textChanges)
                             .subscribe(new DeviceModifyHandler(this, 0));
 
                     // 接收传来的参数

@@ -14,7 +14,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.textfield.TextInputLayout;
 import app.jsonrpc.JsonRpcClient;
 import language.LanguageUtils;
-import helpers.PasswordHasher;
+import app.util.Md5Util;
 import views.ViewFinder;
 import listeners.ItemClickListener;
 import databinding.ResetPasswdBinding;
@@ -156,7 +156,7 @@ public class ActivityAppResetPasswd extends BaseActivity {
             focusView.requestFocus();
         } else {
             // Only the hash goes into the request. The typed password is never sent.
-            String passCode = PasswordHasher.hash(passWord);
+            String passCode = Md5Util.md5(passWord);
 
             ObjectNode params = JsonUtil.newObjectNode();
             params.put("phone", phone);

@@ -136,11 +136,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
     public final void showCancelDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.cancel_searching);
-        builder.a.m = false;
-        builder.c(android.R.string.cancel, null);
-        builder.f(android.R.string.ok, new CancelSearchListener(this));
-        builder.j();
+        builder.setMessage(R.string.cancel_searching);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new CancelSearchListener(this));
+        builder.show();
 
     }
 
@@ -236,10 +236,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
                                                                     ViewModelFactory viewModelFactory = ViewModelFactory.instance;
                                                                     ViewModelClassKey searchKey = viewModelFactory.keyFor(SearchEvent.class);
-                                                                    ((LiveDataObserver) ((AutoDisposeConverter) bindUntilDestroy()).apply(searchKey))
+                                                                    ((LiveDataObserver) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(searchKey))
                                                                             .observe(new SearchingDeviceCallback(this, 0));
                                                                     ViewModelClassKey statusKey = viewModelFactory.keyFor(SearchStatusEvent.class);
-                                                                    ((LiveDataObserver) ((AutoDisposeConverter) bindUntilDestroy()).apply(statusKey))
+                                                                    ((LiveDataObserver) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusKey))
                                                                             .observe(new SearchingDeviceCallback(this, 1));
 
                                                                     binding.buttonComplete.setOnClickListener(new SearchingDeviceClickListener(this, 0));

@@ -69,12 +69,12 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
     public final void showRegionNoticeDialog() {
         String countryName = Locale.getDefault().getDisplayCountry();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.j(R.string.dialog_title_tips);
-        builder.b(false);
-        builder.d(getString(R.string.msg_settings_notice_region, countryName));
-        builder.e(android.R.string.cancel, null);
-        builder.h(android.R.string.ok, new MultiClickListener(0, this, countryName));
-        builder.l();
+        builder.setTitle(R.string.dialog_title_tips);
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.msg_settings_notice_region, countryName));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new MultiClickListener(0, this, countryName));
+        builder.show();
     }
 
     @Override

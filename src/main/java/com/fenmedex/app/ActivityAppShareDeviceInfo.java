@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.api.DeviceAuthApi;
 import binding.ActivityAppShareDeviceInfoBinding;
-import toast.ToastUtils;
+import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 
 /**
@@ -141,7 +141,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     boolean isEmpty = shareUserAdapter.getData().size() == 0;
                     binding.noSharePeople.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 }, ex -> {
-                    ToastUtils.show(this, getString(R.string.common_text_error));
+                    ToastHelper.show(this, getString(R.string.common_text_error));
                 });
     }
 

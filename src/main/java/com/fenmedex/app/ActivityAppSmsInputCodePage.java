@@ -20,7 +20,7 @@ import com.fenmedex.neutral.R;
 
 import databinding.SelfDefDialogViews;
 import sms.SmsCodeApi;
-import toast.ToastUtils;
+import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import app.util.AutoDisposeLifecycle;
@@ -130,7 +130,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                                         // The optional "msg" extra is shown once as a toast.
                                         String errorText = getIntent().getStringExtra("msg");
                                         if (errorText != null) {
-                                            ToastUtils.show(this, errorText);
+                                            ToastHelper.show(this, errorText);
                                         }
                                         return;
                                     }
@@ -199,9 +199,9 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                 .verifyCode(phone, ((EditText) binding.editTextCode).getText().toString().trim())
                 .l(disposable -> ((Button) binding.buttonOk).setEnabled(false));
         ic.e_2 verify = new ic.e_2<>(request, () -> ((Button) binding.buttonOk).setEnabled(true));
-        ((g1.j_2) ((AutoDisposeConverter) AutoDisposeLifecycle.scopeOnDestroy(this)).b(verify))
+        ((g1.j_2) ((AutoDisposeConverter<Object>) AutoDisposeLifecycle.scopeOnDestroy(this)).b(verify))
                 .e(token -> {
-                    ToastUtils.show(this, getString(R.string.common_text_success));
+                    ToastHelper.show(this, getString(R.string.common_text_success));
                     finish();
                 }, (ex -> {
                     ((EditText) binding.editTextCode).setError(getString(R.string.common_text_verification_error));
@@ -218,15 +218,15 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
                 .requestCode(phone, false)
                 .l(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
         ic.e_2 retry = new ic.e_2<>(request, () -> ((TextView) binding.buttonRetry).setEnabled(true));
-        ((g1.j_2) ((AutoDisposeConverter) AutoDisposeLifecycle.scopeOnDestroy(this)).b(retry))
+        ((g1.j_2) ((AutoDisposeConverter<Object>) AutoDisposeLifecycle.scopeOnDestroy(this)).b(retry))
                 .e(done -> {
-                    ToastUtils.show(this, getString(R.string.common_text_verification_success));
+                    ToastHelper.show(this, getString(R.string.common_text_verification_success));
                     ((TextView) binding.textViewTimer).setVisibility(View.VISIBLE);
                     // Restarts the wait. elapsedSeconds was already reset to 0 when the last wait
                     // ended, so it counts down from 60.
                     handler.post(refreshTask);
                 }, (ex -> {
-                    ToastUtils.show(ActivityAppSmsInputCodePage.this, getString(R.string.common_text_error));
+                    ToastHelper.show(ActivityAppSmsInputCodePage.this, getString(R.string.common_text_error));
                 }));
     }
 }

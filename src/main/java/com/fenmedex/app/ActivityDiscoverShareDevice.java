@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.jsonrpc.JsonRpcClient;
 import scope.ScopeProvider;
-import toast.ToastUtils;
+import app.dialog.ToastHelper;
 import databinding.ActivityAPConnectHotspotBinding;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
@@ -69,7 +69,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         Single request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", data);
         ic.k_2 authCodeRequest = new ic.k_2<>(request, i1.a_2.t);
-        ((g1.j_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeRequest))
+        ((g1.j_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(authCodeRequest))
                 .e(node -> {
                     // A missing auth_code is stored as "", so authCode is no longer null after any
                     // successful response.
@@ -97,7 +97,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                 .n(new ScopeProvider.Transformer<>())
                 .t(seconds -> ((TextView) binding.refresh).setEnabled(authCode != null));
         kc.g_2 checkedPolling = new kc.g_2<>(polling, new j1.a_2(this));
-        ((g1.k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(checkedPolling))
+        ((g1.k_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(checkedPolling))
                 .h(node -> {
                     // A missing or non-boolean is_authorized counts as not yet authorized; only
                     // true closes the screen.
@@ -106,7 +106,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                     if (!authorizaed)
                         return;
 
-                    ToastUtils.show(ActivityDiscoverShareDevice.this, this.getString(R.string.authorized_succ));
+                    ToastHelper.show(ActivityDiscoverShareDevice.this, this.getString(R.string.authorized_succ));
                     finish();
                 });
     }
@@ -147,7 +147,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                                 String text = "iot://share.example?s=" + authCode;
                                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 clipboardManager.setPrimaryClip(ClipData.newPlainText(string, text));
-                                ToastUtils.show(view.getContext(), getString(R.string.common_text_successfully_copied));
+                                ToastHelper.show(view.getContext(), getString(R.string.common_text_successfully_copied));
                             });
 
                             Intent intent = getIntent();

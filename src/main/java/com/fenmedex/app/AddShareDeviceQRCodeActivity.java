@@ -67,14 +67,14 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((ZXingView) binding.zxingView).h();
-        ((ZXingView) binding.zxingView).d = null;
+        ((ZXingView) binding.zxingView).stopCamera();
+        ((ZXingView) binding.zxingView).setDelegate(null);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        ((ZXingView) binding.zxingView).h();
+        ((ZXingView) binding.zxingView).stopCamera();
     }
 
     @Override
@@ -125,7 +125,8 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
         throw new NullPointerException(message);
     }
 
-    public final void handleScanResult(String result) {
+    @Override
+    public final void onScanQRCodeSuccess(String result) {
         Logger.d(result);
         // Stored first, because every branch after the URI test reads scannedValue rather than
         // result.
@@ -185,7 +186,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
         } else {
             ToastHelper.show(this, getString(R.string.text_unrecognized));
         }
-        ((ZXingView) binding.zxingView).postDelayed(new androidx.activity.b_2(this, 3), 1500L);
+        ((ZXingView) binding.zxingView).postDelayed(() -> ((ZXingView) binding.zxingView).startSpot(), 1500L);
     }
 
     @Override
@@ -209,7 +210,7 @@ public class AddShareDeviceQRCodeActivity extends AppCompatActivity implements Q
                     Log.i("syncDecodeQRCode", "  value=" + str);
                     // A decoded string goes through the same routing as a camera scan.
                     if (str != null) {
-                        handleScanResult(str);
+                        onScanQRCodeSuccess(str);
                     } else {
                         Toast.makeText(this, getString(R.string.the_two_dimensional_is_not_recognized), Toast.LENGTH_SHORT).show();
                     }

@@ -46,13 +46,13 @@ public final class AcSetClickListener implements View.OnClickListener {
             }
             default: {
                 // kt_k_close is the inverse of power: a power value of 1 sends kt_k_close false.
-                boolean kTClose = (int) acSetActivity.powerValue.l() == 1;
+                boolean kTClose = (int) acSetActivity.powerValue.getValue() == 1;
                 ObjectNode node = JsonUtil.newObjectNode();
                 // Each picker value is unboxed, so a null value throws before any result is set.
                 node.put("kt_k_close", !kTClose)
-                        .put("kt_mode", (Integer) acSetActivity.modeValue.l())
-                        .put("kt_temp_set", (Integer) acSetActivity.tempValue.l())
-                        .put("kt_speed", (Integer) acSetActivity.fanValue.l());
+                        .put("kt_mode", (Integer) acSetActivity.modeValue.getValue())
+                        .put("kt_temp_set", (Integer) acSetActivity.tempValue.getValue())
+                        .put("kt_speed", (Integer) acSetActivity.fanValue.getValue());
                 Intent data = new Intent();
                 // The settings travel as one JSON string in the "data" extra, which the caller
                 // parses as an object, as KP1C8810Handler.onActivityResult does.

@@ -35,12 +35,12 @@ public final class AirFreshSetClickListener implements View.OnClickListener {
 
             case 1:
                 // Picker value 1 means on, so it is inverted before going out as xf_k_close.
-                boolean power = (Integer) activity.powerValue.l() == 1;
+                boolean power = (Integer) activity.powerValue.getValue() == 1;
                 // The settings go back to the caller as a JSON string under the "data" extra. Both
                 // holders must contain Integers, or the casts fail.
                 BaseJsonNode result = JsonUtil.newObjectNode()
                         .put("xf_k_close", !power)
-                        .put("xf_speed", (Integer) activity.speedValue.l());
+                        .put("xf_speed", (Integer) activity.speedValue.getValue());
                 Intent data = new Intent();
                 data.putExtra("data", result.toString());
                 activity.setResult(Activity.RESULT_OK, data);

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Callbacks of the KP1C8810 device screen; {@code mode} selects the behaviour.
  */
-public final class KP1C8810Handler implements Consumer, ActivityResultCallback, Function, BiFunction, NestedScrollView.b_2 {
+public final class KP1C8810Handler implements Consumer, ActivityResultCallback, Function, BiFunction, NestedScrollView.OnScrollChangeListener {
     /**
      * Chooses the branch each callback method runs. The number means something different per
      * interface: in accept, mode 2 shows an error toast, while in apply it builds the chart items.
@@ -57,7 +57,7 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
 
     // Shrinks the header and cross-fades its expanded and collapsed content while scrolling
     @Override
-    public void c(NestedScrollView t) {
+    public void onScrollChange(NestedScrollView t, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Header height shrinks one-for-one with scroll, from maxHeight down to minHeight, over
         // fadeEnd = maxHeight - minHeight. For a fadeEnd of 120, an offset of 90 gives fontAlpha
         // 0.25, barAlpha 0.5 and height maxHeight - 90.

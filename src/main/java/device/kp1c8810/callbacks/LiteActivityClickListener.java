@@ -64,7 +64,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
             case 5:
                 // Sends the current powerState Boolean unchanged as k_close; a null value would
                 // fail unboxing.
-                activity.sendCommand(JsonUtil.newObjectNode().put("k_close", ((Boolean) activity.powerState.l()).booleanValue()));
+                activity.sendCommand(JsonUtil.newObjectNode().put("k_close", ((Boolean) activity.powerState.getValue()).booleanValue()));
                 break;
 
             case 6:

@@ -34,7 +34,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0: {
                 // Toggles the power value read from powerData. k_close is the inverse of the new
                 // state: a device now on (true) gets newState false and sends k_close true.
-                boolean newState = !(Boolean) activity.powerData.l();
+                boolean newState = !(Boolean) activity.powerData.getValue();
                 ObjectNode node = JsonUtil.newObjectNode().put("k_close", !newState);
                 activity.sendCommand(node);
                 break;
@@ -105,7 +105,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ActivityDeviceKP1C8810AirFreshSet.class);
                 DeviceUtils.putBooleanExtra(activity.status, "xf_k_close", true, intent, "xf_k_close");
                 DeviceUtils.putIntExtra(activity.status, "xf_speed", intent, "xf_speed");
-                activity.pickerLauncher.a(intent);
+                activity.pickerLauncher.launch(intent);
                 break;
             }
         }

@@ -135,9 +135,9 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 radioButton3.setChecked(checked);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LinearLayout layoutRoot = recoverBinding.getRoot();
-                builder.a.s = layoutRoot;
-                builder.e(R.string.text_cancel, null);
-                AlertDialog alertDialog = builder.a();
+                builder.setView(layoutRoot);
+                builder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog alertDialog = builder.create();
                 ((RadioGroup) recoverBinding.radioGroup).setOnCheckedChangeListener(new RadioCheckedListener(activity, alertDialog, 4));
                 alertDialog.show();
                 dialog.dismiss();

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * One object serves several callback interfaces, and the action code picks the branch in each
@@ -111,19 +112,19 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 pd.d_2 deviceEvent = (pd.d_2) value;
                 // A pending target counts only when the Optional is present and not -1. It is
                 // cleared after sending so the next event does not send it again.
-                if (((Integer) ((Optional) this.activity.nextTimeOptional.l()).orElse(nextTIME)).intValue() != -1) {
-                    Integer target = (Integer) ((Optional) this.activity.nextTimeOptional.l()).get();
+                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
+                    Integer target = (Integer) ((Optional) this.activity.nextTimeOptional.getValue()).get();
                     this.activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", target.intValue()));
-                    this.activity.nextTimeOptional.z(Optional.empty());
+                    this.activity.nextTimeOptional.onNext(Optional.empty());
                     return;
                 }
                 return;
             case 4:
                 pd.d_2 deviceEvent2 = (pd.d_2) value;
-                androidx.appcompat.widget.g pendingTemp = this.activity.nextTimeOptional;
+                BehaviorSubject pendingTemp = this.activity.nextTimeOptional;
                 // Steps down from the pending value, or from switchState when nothing is pending,
                 // and never goes below 2. For example 5 gives 4, while 2 stays 2.
-                pendingTemp.z(Optional.of(Integer.valueOf(Math.max(2, ((Integer) ((Optional) pendingTemp.l()).orElse((Integer) this.activity.switchState.l())).intValue() - 1))));
+                pendingTemp.onNext(Optional.of(Integer.valueOf(Math.max(2, ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) this.activity.switchState.getValue())).intValue() - 1))));
                 return;
             case 3:
                 Throwable error = (Throwable) value;
@@ -131,19 +132,19 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 return;
             case 2:
                 pd.d_2 deviceEvent3 = (pd.d_2) value;
-                if (((Integer) ((Optional) this.activity.nextTimeOptional.l()).orElse(nextTIME)).intValue() != -1) {
-                    Integer target2 = (Integer) ((Optional) this.activity.nextTimeOptional.l()).get();
+                if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
+                    Integer target2 = (Integer) ((Optional) this.activity.nextTimeOptional.getValue()).get();
                     this.activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", target2.intValue()));
-                    this.activity.nextTimeOptional.z(Optional.empty());
+                    this.activity.nextTimeOptional.onNext(Optional.empty());
                     return;
                 }
                 return;
             case 1:
                 pd.d_2 deviceEvent4 = (pd.d_2) value;
-                androidx.appcompat.widget.g pendingTemp2 = this.activity.nextTimeOptional;
+                BehaviorSubject pendingTemp2 = this.activity.nextTimeOptional;
                 // Steps up from the pending value or switchState, capped at tempLimitState. With a
                 // limit of 30, 25 gives 26 and 30 stays 30.
-                pendingTemp2.z(Optional.of(Integer.valueOf(Math.min(((Integer) this.activity.tempLimitState.l()).intValue(), ((Integer) ((Optional) pendingTemp2.l()).orElse((Integer) this.activity.switchState.l())).intValue() + 1))));
+                pendingTemp2.onNext(Optional.of(Integer.valueOf(Math.min(((Integer) this.activity.tempLimitState.getValue()).intValue(), ((Integer) ((Optional) pendingTemp2.getValue()).orElse((Integer) this.activity.switchState.getValue())).intValue() + 1))));
                 return;
             case 0:
                 Throwable error2 = (Throwable) value;
@@ -161,7 +162,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
         switch (this.action) {
             case 4:
                 Boolean bool = (Boolean) obj;
-                Integer mode = (Integer) this.activity.kCloseState.l();
+                Integer mode = (Integer) this.activity.kCloseState.getValue();
                 // kCloseState 3 forces false and 2 forces true. Any other value passes the
                 // incoming flag through unchanged.
                 return mode.intValue() == 3 ? Boolean.FALSE : mode.intValue() == 2 ? Boolean.TRUE : bool;
@@ -234,8 +235,8 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 ActivityDeviceThermostatKD5P7010 activityDeviceThermostatKD5P7010 = this.activity;
                 // A command is sent only when the result equals -1 and an intent came back. Any
                 // other result, or a null intent, sends nothing.
-                if (activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         activityDeviceThermostatKD5P7010.sendCommand((ObjectNode) intent.getSerializableExtra("setting"));
                         return;
@@ -246,8 +247,8 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 ActivityDeviceThermostatKD5P7010 activityDeviceThermostatKD5P70102 = this.activity;
-                if (activityResult2.a == -1) {
-                    Intent intent2 = activityResult2.b;
+                if (activityResult2.getResultCode() == -1) {
+                    Intent intent2 = activityResult2.getData();
                     if (intent2 != null) {
                         String str = "args";
                         String args = intent2.getStringExtra(str);
@@ -269,7 +270,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
     @Override
     public boolean test(Object obj) {
         // True only while nothing is pending. A stored -1 also counts as nothing pending.
-        return ((Integer) ((Optional) this.activity.nextTimeOptional.l()).orElse(-1)).intValue() == -1;
+        return ((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(-1)).intValue() == -1;
     }
 
     @Override
@@ -317,7 +318,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 // "--" appears only when kCloseState is 2 and the flag is false. Otherwise low
                 // byte 126 shows "F" and 127 shows "N". For example 382 (0x17E) has low byte 126
                 // and shows "F".
-                return ((Integer) this.activity.kCloseState.l()).intValue() != 2 || bool2.booleanValue() ? (num3.intValue() & 255) == 126 ? "F" : (num3.intValue() & 255) == 127 ? "N" : String.valueOf(num3) : "--";
+                return ((Integer) this.activity.kCloseState.getValue()).intValue() != 2 || bool2.booleanValue() ? (num3.intValue() & 255) == 126 ? "F" : (num3.intValue() & 255) == 127 ? "N" : String.valueOf(num3) : "--";
             default:
                 Integer num2 = (Integer) obj;
                 Integer num4 = (Integer) obj2;

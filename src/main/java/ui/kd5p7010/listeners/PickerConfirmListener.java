@@ -5,6 +5,7 @@ import android.view.View;
 import app.binding.NumberPickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.ui.CommonUtils;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * OK button of the thermostat parameter pickers. The picker shows the stored value minus offset,
@@ -16,10 +17,10 @@ public final class PickerConfirmListener implements View.OnClickListener {
     public final int kind;
     public final NumberPickerDialogBinding binding;
     public final int offset;
-    public final androidx.appcompat.widget.g value;
+    public final BehaviorSubject value;
     public final TransparentBottomSheetDialog dialog;
 
-    public PickerConfirmListener(NumberPickerDialogBinding binding, int offset, androidx.appcompat.widget.g value, TransparentBottomSheetDialog dialog, int kind) {
+    public PickerConfirmListener(NumberPickerDialogBinding binding, int offset, BehaviorSubject value, TransparentBottomSheetDialog dialog, int kind) {
         this.kind = kind;
         this.binding = binding;
         this.offset = offset;

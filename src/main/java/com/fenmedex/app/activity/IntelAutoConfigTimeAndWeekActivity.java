@@ -23,8 +23,9 @@ import com.fenmedex.neutral.R;
 import binding.ActivityIntelAutoConfigTimeAndWeekBinding;
 import com.jaeger.library.StatusBarUtil;
 import reactive.ValueSubject;
-import schedulers.ThreadSchedulers;
 import views.ViewFinder;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import rx.scheduler.AndroidSchedulers;
 
 /**
  * Edits the time and weekdays of an automatic configuration entry, starting from the JSON in the
@@ -33,8 +34,8 @@ import views.ViewFinder;
 public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
     public ActivityIntelAutoConfigTimeAndWeekBinding binding;
-    public ValueSubject<Pair<Integer, Integer>> timeSubject;
-    public ValueSubject<JsonNode> weekSubject;
+    public BehaviorSubject<Pair<Integer, Integer>> timeSubject;
+    public BehaviorSubject<JsonNode> weekSubject;
     public int position;
     public static final int NO_VALUE = 0;
 
@@ -103,19 +104,19 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     int mins = n.path("mins").asInt(NO_VALUE);
                                     Pair<Integer, Integer> timePair = Pair.create(hour, mins);
 
-                                    timeSubject = new ValueSubject<>(timePair);
+                                    timeSubject = BehaviorSubject.createDefault(timePair);
                                     // Time changes reach ResultConsumer code 0 on the main thread,
                                     // and the scopeProvider binding ends the subscription with the
                                     // activity lifecycle.
-                                    timeSubject.asObservable().observeOn(ThreadSchedulers.MAIN).to(scopeProvider()).subscribe(new ResultConsumer(IntelAutoConfigTimeAndWeekActivity.this, 0));
+                                    timeSubject.hide().observeOn(AndroidSchedulers.mainThread()).to(scopeProvider()).subscribe(new ResultConsumer(IntelAutoConfigTimeAndWeekActivity.this, 0));
 
                                     // A missing "w_day" gives a missing node rather than null, so
                                     // weekSubject always starts with a non-null value.
                                     JsonNode dayAutoNode = n.path("w_day");
-                                    weekSubject = new ValueSubject<>(dayAutoNode);
+                                    weekSubject = BehaviorSubject.createDefault(dayAutoNode);
                                     // Week changes reach ResultConsumer code 1 and are also bound
                                     // to the activity scope.
-                                    weekSubject.asObservable().observeOn(autodispose2.androidx.lifecycle.a_2.g).to(scopeProvider()).subscribe(new ResultConsumer(IntelAutoConfigTimeAndWeekActivity.this, 1));
+                                    weekSubject.hide().observeOn(autodispose2.androidx.lifecycle.a_2.g).to(scopeProvider()).subscribe(new ResultConsumer(IntelAutoConfigTimeAndWeekActivity.this, 1));
 
                                     toolbar().setNavigationIcon(null);
                                     return;

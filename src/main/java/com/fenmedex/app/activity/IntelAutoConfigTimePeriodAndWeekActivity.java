@@ -22,13 +22,13 @@ import com.fenmedex.neutral.R;
 
 import databinding.ActivityIntelAutoConfigTimePeriodAndWeekBinding;
 
-import g1.k_2;
 
 import ja.b_2;
 
 import com.jaeger.library.StatusBarUtil;
 
 import support.JsonMappers;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Screen that edits a time period and a week selection. Both arrive as intent extras
@@ -109,12 +109,12 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                                     // Both subscriptions are made only after binding is assigned
                                     // and the content view is set.
                                     timePeriodHolder = new b_2(Pair.create(startTotalMinute, endTotalMinute));
-                                    ((k_2) timePeriodHolder.Q().A(JsonMappers.MINUTE_PAIR_MAPPER)
-                                            .M(bindUntilDestroy())).h(new ResultConsumer(this, 0));
+                                    ((ObservableSubscribeProxy) timePeriodHolder.Q().A(JsonMappers.MINUTE_PAIR_MAPPER)
+                                            .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 0));
 
                                     weekHolder = new b_2(weekJsonNode);
-                                    ((k_2) weekHolder.Q().A(autodispose2.androidx.lifecycle.a_2.h)
-                                            .M(bindUntilDestroy())).h(new ResultConsumer(this, 1));
+                                    ((ObservableSubscribeProxy) weekHolder.Q().A(autodispose2.androidx.lifecycle.a_2.h)
+                                            .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 1));
 
                                     // With the navigation icon removed, the cancel and save
                                     // buttons are the only on-screen ways out.

@@ -42,21 +42,21 @@ import com.fenmedex.neutral.R;
 import databinding.ActivityAboutAppBinding;
 import databinding.ActivityIntelAutoDetailBinding;
 
-import dialog.BottomDialog;
+import app.dialog.TransparentBottomSheetDialog;
 
-import g1.k_2;
 
 import ja.b_2;
 
 import com.jaeger.library.StatusBarUtil;
 
-import picker.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import support.JsonMappers;
 import support.JsonValues;
 
 import java.util.ArrayList;
 import java.util.List;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Editor for one automation: a name, a list of conditions, how they combine, a list of actions,
@@ -239,10 +239,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 Integer conditionRelation = JsonValues.getInteger(
                                                                         jsonNode, "condition_relation", 1);
                                                                 conditionRelationHolder = new b_2(conditionRelation);
-                                                                ((k_2) conditionRelationHolder.Q()
+                                                                ((ObservableSubscribeProxy) conditionRelationHolder.Q()
                                                                         .A(new ItemListener(this, 4))
                                                                         .M(bindUntilDestroy()))
-                                                                        .h(new StateConsumer(this, 0));
+                                                                        .subscribe(new StateConsumer(this, 0));
 
                                                                 // path() never returns null. A missing
                                                                 // "condition_array" or "tasks" has size 0, so the
@@ -290,16 +290,16 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 timePeriodHolder = new b_2(Pair.create(
                                                                         startHour * 60 + startMins,
                                                                         endHour * 60 + endMins));
-                                                                ((k_2) timePeriodHolder.Q()
+                                                                ((ObservableSubscribeProxy) timePeriodHolder.Q()
                                                                         .A(JsonMappers.TIME_PERIOD_MAPPER)
                                                                         .M(bindUntilDestroy()))
-                                                                        .h(new StateConsumer(this, 1));
+                                                                        .subscribe(new StateConsumer(this, 1));
 
                                                                 weekDaysHolder = new b_2(wDay);
-                                                                ((k_2) weekDaysHolder.Q()
+                                                                ((ObservableSubscribeProxy) weekDaysHolder.Q()
                                                                         .A(autodispose2.androidx.lifecycle.a_2.i)
                                                                         .M(bindUntilDestroy()))
-                                                                        .h(new StateConsumer(this, 2));
+                                                                        .subscribe(new StateConsumer(this, 2));
 
                                                                 // The cancel and save buttons take the place of the
                                                                 // navigation icon.
@@ -344,7 +344,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                     TextView textCancel = (TextView) e.a_2.f(view, R.id.text_cancel);
                     if (textCancel != null) {
                         LinearLayout root = (LinearLayout) view;
-                        BottomDialog dialog = new BottomDialog(this);
+                        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
                         dialog.setContentView(root);
                         dialog.show();
                         textAddOnekey.setOnClickListener(new MenuClickListener(this, dialog, 0));
@@ -376,7 +376,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                 TextView textCancel = (TextView) e.a_2.f(view, R.id.text_cancel);
                 if (textCancel != null) {
                     LinearLayout root = (LinearLayout) view;
-                    BottomDialog dialog = new BottomDialog(this);
+                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
                     dialog.setContentView(root);
                     dialog.show();
                     textAddTimer.setOnClickListener(new MenuClickListener(this, dialog, 3));
@@ -405,7 +405,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         }
 
         ActivityAboutAppBinding holder = ActivityAboutAppBinding.inflate(LayoutInflater.from(this));
-        BottomDialog dialog = new BottomDialog(this);
+        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
         DialogBinder.bind(holder, dialog);
         ((TextView) holder.textTitle).setText(getString(R.string.text_delayed));
         // Quantity 1 is passed for counts of 0 and 1, so zero uses the singular form. For example,
@@ -423,7 +423,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         if (minuteFormatter != null) {
             minutePicker.setFormatter(minuteFormatter);
         }
-        NumberPickerUtil.disableInput(minutePicker);
+        ViewUtils.removeFilters(minutePicker);
 
         NumberPicker hourPicker = (NumberPicker) holder.hourPicker;
         NumberPicker.Formatter hoursFormatter = this.hourFormatter;
@@ -433,7 +433,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         if (hoursFormatter != null) {
             hourPicker.setFormatter(hoursFormatter);
         }
-        NumberPickerUtil.disableInput(hourPicker);
+        ViewUtils.removeFilters(hourPicker);
 
         ((NumberPicker) holder.hourPicker).setOnValueChangedListener(new PickerValueListener(this, holder, 0));
         ((NumberPicker) holder.minutePicker).setOnValueChangedListener(new PickerValueListener(this, holder, 1));

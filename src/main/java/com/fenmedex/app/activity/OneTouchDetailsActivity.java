@@ -43,11 +43,11 @@ import app.api.IntelApi;
 import databinding.ActivityAboutAppBinding;
 import databinding.OneTouchItemMenuBinding;
 
-import dialog.BottomDialog;
+import app.dialog.TransparentBottomSheetDialog;
 
 import com.jaeger.library.StatusBarUtil;
 
-import util.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import views.ViewFinder;
 
@@ -228,7 +228,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 TextView cancel = (TextView) ViewFinder.find(content, R.id.text_cancel);
                 if (cancel != null) {
                     LinearLayout rootView = (LinearLayout) content;
-                    BottomDialog dialog = new BottomDialog(this);
+                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
                     dialog.setContentView(rootView);
                     dialog.show();
 
@@ -258,7 +258,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         }
 
         ActivityAboutAppBinding binding = ActivityAboutAppBinding.inflateDelayPicker(LayoutInflater.from(this));
-        BottomDialog editDialog = new BottomDialog(this);
+        TransparentBottomSheetDialog editDialog = new TransparentBottomSheetDialog(this);
 
         DialogContentBinder.bind(binding, editDialog);
         ((TextView) binding.titleText).setText(getString(R.string.text_delayed));
@@ -278,7 +278,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         minutePicker.setValue(min);
         minutePicker.setFormatter(minuteFormatter);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(minutePicker);
+        ViewUtils.removeFilters(minutePicker);
 
         NumberPicker hourPicker = (NumberPicker) binding.buttonCancel;
         hourPicker.setMinValue(0);
@@ -287,7 +287,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         hourPicker.setValue(hour);
         hourPicker.setFormatter(hourFormatter);
         hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(hourPicker);
+        ViewUtils.removeFilters(hourPicker);
 
         ((NumberPicker) binding.buttonCancel).setOnValueChangedListener(new PickerValueListener(this, binding, DEFAULT_INDEX));
         ((NumberPicker) binding.editName).setOnValueChangedListener(new PickerValueListener(this, binding, 1));
@@ -334,7 +334,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         final OneTouchItemMenuBinding binding = OneTouchItemMenuBinding.inflate(LayoutInflater.from(this));
-        BottomDialog menuDialog = new BottomDialog(this);
+        TransparentBottomSheetDialog menuDialog = new TransparentBottomSheetDialog(this);
 
         ItemMenuHelper.bind(binding, menuDialog);
         binding.deleteButton.setOnClickListener(new LongPressMenuListener(this, position, menuDialog));

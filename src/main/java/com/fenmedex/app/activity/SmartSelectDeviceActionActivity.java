@@ -34,19 +34,18 @@ import app.binding.SmartSelectDeviceActionBinding;
 
 import com.jaeger.library.StatusBarUtil;
 
-import operators.CallbackStream;
-import operators.TransformStream;
 
 import providers.ObservableProvider;
 
 
-import scope.ObservableTask;
 
 import store.DeviceStore;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Lists the actions or conditions of one device, found by the sn extra. config holds the selection
@@ -137,12 +136,12 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     config.put("sn", device.sn);
                     // The device query result passes through the map step, the provider and the
                     // item listener before reaching the final callbacks, selectors 1 and 2.
-                    Observable deviceStream = IntelApi.getDeviceAttributes(device.sn).map(new DeviceActionCallback(this, DEFAULT_INDEX));
+                    Single deviceStream = IntelApi.getDeviceAttributes(device.sn).map(new DeviceActionCallback(this, DEFAULT_INDEX));
                     ObservableProvider provider = new ObservableProvider(this, intent);
-                    TransformStream transformStream = new TransformStream<>(deviceStream, provider);
+                    Single transformStream = deviceStream.map(provider);
                     ActionItemListener itemListener = new ActionItemListener(this, 1);
-                    CallbackStream callbackStream = new CallbackStream<>(transformStream, itemListener);
-                    ((ObservableTask) ((AutoDisposeConverter) bindUntilDestroy()).apply(callbackStream))
+                    Single callbackStream = transformStream.doFinally(itemListener);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(callbackStream))
                             .subscribe(new DeviceActionCallback(this, 1), new DeviceActionCallback(this, 2));
                     return;
                 }

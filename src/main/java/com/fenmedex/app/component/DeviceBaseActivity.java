@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.device.ui.DeviceInfoFragment;
 
@@ -93,7 +93,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     public int soundId;
     public ObjectNode pendingNode = null;
     public PublishSubject<Long> timerDisposable;
-    public androidx.activity.result.d_2 activityLauncher;
+    public androidx.activity.result.ActivityResultLauncher activityLauncher;
     public boolean sendLocal = false;
     /**
      * Incremented before every local send. handleResponse drops LAN replies whose seq is lower
@@ -180,7 +180,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         } else {
             node.put("p_w", device.remark);
             Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, node);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
                     .subscribe(new DeviceBaseCallback(this, 3),
                             new DeviceBaseCallback(this, 4));
         }
@@ -200,19 +200,19 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         bundle.putParcelable("device", device);
         Intent intent = SimpleContainerActivity.createIntent(this, DeviceInfoFragment.class, bundle, getString(R.string.title_device_info));
         intent.putExtra("is_light_toolbar", true);
-        activityLauncher.a(intent);
+        activityLauncher.launch(intent);
     }
 
     public final void showUpgradeDialog(String version, boolean forced) {
-        androidx.appcompat.app.h_2.a_2 inflate = new androidx.appcompat.app.h_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder inflate = new androidx.appcompat.app.AlertDialog.Builder(this);
         String string = getString(R.string.text_device_find_new_version, version);
-        AlertController.b_2 params = inflate.a;
-        params.d = string;
-        inflate.c(R.string.text_device_upgrade_msg);
-        params.m = false;
-        inflate.e(android.R.string.cancel, new ExitDialogListener(this, forced));
-        inflate.h(android.R.string.ok, new DialogClickListener(this, 5));
-        inflate.l();
+        androidx.appcompat.app.AlertDialog.Builder params = inflate;
+        params.setTitle(string);
+        inflate.setMessage(R.string.text_device_upgrade_msg);
+        params.setCancelable(false);
+        inflate.setNegativeButton(android.R.string.cancel, new ExitDialogListener(this, forced));
+        inflate.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 5));
+        inflate.show();
     }
 
 
@@ -266,10 +266,10 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             if (throwable instanceof DeviceInvalidPasswordException) {
                 Device d1 = activity.device;
                 if (d1.enabled) {
-                    PasswordErrorDialog.show(activity.y(), activity.device);
+                    PasswordErrorDialog.show(activity.getSupportFragmentManager(), activity.device);
 
                 } else {
-                    BindErrorDialog.show(activity.y(), activity.device);
+                    BindErrorDialog.show(activity.getSupportFragmentManager(), activity.device);
                 }
             } else {
                 ToastHelper.show(activity, throwable.getLocalizedMessage());
@@ -277,7 +277,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             handled = true;
         } else if (!activity.device.enabled) {
             if (!response.path("lan_pwd_enable").asBoolean()) {
-                BindErrorDialog.show(activity.y(), activity.device);
+                BindErrorDialog.show(activity.getSupportFragmentManager(), activity.device);
                 handled = true;
             }
         }
@@ -340,9 +340,9 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
          * 注册设置界面返回启动器
          */
         ActivityResultRequest contract = new ActivityResultRequest();
-        this.activityLauncher = (androidx.activity.result.d_2) e(
-                new DeviceActivityCallback(this),
-                contract);
+        this.activityLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+                contract,
+                new DeviceActivityCallback(this));
 
         // By default the caller gets RESULT_OK with the original intent.
         setResult(RESULT_OK, getIntent());
@@ -353,7 +353,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             String[] deviceIds = new String[]{device.deviceId};
             Single apiCall = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), deviceIds);
             Single request = apiCall.hide();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
                     .subscribe(new DeviceBaseCallback(this, 2),
                             new ActionDispatcher(21));
 

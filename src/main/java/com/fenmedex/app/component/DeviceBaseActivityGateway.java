@@ -105,7 +105,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         Single request3 = request2.doOnSubscribe(onNext);
         DeviceGatewayCallback onFinally = new DeviceGatewayCallback(this, 2);
         Single request4 = request3.doOnError(onFinally);
-        AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();
+        AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
         DeviceGatewayCallback consumer = new DeviceGatewayCallback(this, 4);
         DeviceGatewayCallback consumer2 = new DeviceGatewayCallback(this, 5);
         requestExecutor.apply(request4).subscribe(consumer, consumer2);

@@ -48,7 +48,7 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
                         "control_info_get",
                         node);
 
-        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
 
         executor.apply(apiCall).subscribe(
                 new DeviceGroupStatusConsumer(this, 0),

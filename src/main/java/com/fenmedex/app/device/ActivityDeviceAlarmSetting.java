@@ -24,13 +24,14 @@ import com.fenmedex.neutral.R;
 import app.device.ui.AlarmFocusListener;
 import app.device.ui.AlarmInputFilter;
 
-import ib.c_2;
 
 import java.util.Locale;
 
 
 import app.dialog.ToastHelper;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Editor for a device's alarm limits. The "data" int extra holds, in order: current, voltage,
@@ -144,26 +145,26 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         // Handlers 0 to 3 go to current, voltage, power and temperature, the same order as
         // alarmData[0..3]. Each pair is bound to this activity's lifetime.
         View editI = (binding.editI);
-        c_2 apiRequest = kb.a_2.y((EditText)editI);
-        AutoDisposeConverter exec = (AutoDisposeConverter) bindUntilDestroy();
+        InitialValueObservable apiRequest = RxTextView.afterTextChangeEvents((EditText)editI);
+        AutoDisposeConverter<Object> exec = (AutoDisposeConverter<Object>) bindUntilDestroy();
         AlarmInputFilter successCallback = new AlarmInputFilter(this,0);
         ActionDispatcher dispatchScheduler = new ActionDispatcher(24);
         exec.apply(apiRequest).subscribe(successCallback, dispatchScheduler);
         View editV = (binding.editV);
-        c_2 apiRequest2 = kb.a_2.y((EditText)editV);
-        AutoDisposeConverter exec2 = (AutoDisposeConverter) bindUntilDestroy();
+        InitialValueObservable apiRequest2 = RxTextView.afterTextChangeEvents((EditText)editV);
+        AutoDisposeConverter<Object> exec2 = (AutoDisposeConverter<Object>) bindUntilDestroy();
         AlarmInputFilter successCallback2 = new AlarmInputFilter(this,1);
         ActionDispatcher dispatchScheduler2 = new ActionDispatcher(25);
         exec2.apply(apiRequest2).subscribe(successCallback2, dispatchScheduler2);
         View editP = (binding.editP);
-        c_2 apiRequest3 = kb.a_2.y((EditText)editP);
-        AutoDisposeConverter exec3 = (AutoDisposeConverter) bindUntilDestroy();
+        InitialValueObservable apiRequest3 = RxTextView.afterTextChangeEvents((EditText)editP);
+        AutoDisposeConverter<Object> exec3 = (AutoDisposeConverter<Object>) bindUntilDestroy();
         AlarmInputFilter successCallback3 = new AlarmInputFilter(this,2);
         ActionDispatcher dispatchScheduler3 = new ActionDispatcher(26);
         exec3.apply(apiRequest3).subscribe(successCallback3, dispatchScheduler3);
         View editTemp = (binding.editTemp);
-        c_2 observable = kb.a_2.y((EditText)editTemp);
-        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+        InitialValueObservable observable = RxTextView.afterTextChangeEvents((EditText)editTemp);
+        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
         AlarmInputFilter onSuccess = new AlarmInputFilter(this,3);
         ActionDispatcher onError = new ActionDispatcher(27);
         executor.apply(observable).subscribe(onSuccess, onError);

@@ -86,7 +86,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             String devicePassword = device.password;
             // The device's own sn and password go under "sn" and "p_w", next to the network name
             // and its password.
-            ObjectNode params = DeviceUtils.objectNodeOf("sn", sn, "p_w", devicePassword);
+            ObjectNode params = DeviceUtils.createObjectNode("sn", sn, "p_w", devicePassword);
             params.put("ssid", ssid);
             params.put("ssid_pwd", ssidPassword);
             params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
@@ -99,7 +99,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             Single apiRequest = withCallback.doFinally(finallyAction);
             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 5);
             ChangeSsidCallback onError = new ChangeSsidCallback(this, 6);
-            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
+            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
         }
     }
 
@@ -130,7 +130,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             // before device4 is read from the intent. The subscription is bound
                             // until destroy, like the requests.
                             Observable wifiEvents = StickyEventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
-                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
+                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
                             ((Button) this.binding.firstView).setOnClickListener(new SsidDropdownClickListener(this, 0));
                             ((ImageButton) this.binding.fourthView).setOnClickListener(new SsidDropdownClickListener(this, 1));
                             ((EditText) this.binding.secondView).setOnEditorActionListener(new EditorActionHandler(this, 4));
@@ -158,7 +158,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             Single apiRequest = withCallback.doFinally(finallyAction);
                             ChangeSsidCallback onNext = new ChangeSsidCallback(this, 2);
                             ChangeSsidCallback onError = new ChangeSsidCallback(this, 3);
-                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
+                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(apiRequest).subscribe(onNext, onError);
                             return;
                         }
                     }

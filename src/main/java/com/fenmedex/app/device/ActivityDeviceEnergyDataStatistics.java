@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.TabBarBinding;
 
@@ -36,18 +36,18 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
     /**
      * Only j does any work, and the other two callbacks are empty.
      */
-    private class TabSelectedListener implements TabLayout.d_2 {
+    private class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void d(TabLayout.g tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void j(TabLayout.g tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             Fragment fragment = null;
             // Positions follow the order tabs are added in onCreate: 0 is power and 1 is
             // electricity. Any other position builds nothing.
-            int position = tab.e;
+            int position = tab.getPosition();
 
             // A new fragment and bundle are made on every call. The device goes under the "device"
             // key, even when it is null.
@@ -57,26 +57,26 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
             switch (position) {
                 case 0:
                     fragment = new PowerDataStatisticsFragment();
-                    fragment.c0(args);
+                    fragment.setArguments(args);
                     break;
 
                 case 1:
                     fragment = new ElectricityDataFragment();
-                    fragment.c0(args);
+                    fragment.setArguments(args);
                     break;
             }
 
             if (fragment != null) {
-                w_2 fragmentManager = ActivityDeviceEnergyDataStatistics.this.y();
+                FragmentManager fragmentManager = ActivityDeviceEnergyDataStatistics.this.y();
 
-                androidx.fragment.app.a_2 transactionNode = new androidx.fragment.app.a_2(fragmentManager);
-                transactionNode.g(R.id.fragment_container, fragment, null);
-                transactionNode.j();
+                androidx.fragment.app.FragmentTransaction transactionNode = fragmentManager.beginTransaction();
+                transactionNode.replace(R.id.fragment_container, fragment, null);
+                transactionNode.commit();
             }
         }
 
         @Override
-        public void s(TabLayout.g tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     }
 
@@ -115,14 +115,14 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
                     this.device = device;
                     // The listener is registered before any tab is added, so it is already in
                     // place when the first tab is added with true.
-                    this.binding.tabLayout.a(this.tabListener);
+                    this.binding.tabLayout.addOnTabSelectedListener(this.tabListener);
                     // Tabs must be added in this order to match the switch positions in j.
-                    TabLayout.g status_power = this.binding.tabLayout.j();
-                    status_power.b(R.string.label_status_power);
-                    this.binding.tabLayout.c(status_power, true);
-                    TabLayout.g electricity = this.binding.tabLayout.j();
-                    electricity.b(R.string.text_electricity);
-                    this.binding.tabLayout.c(electricity, false);
+                    TabLayout.Tab status_power = this.binding.tabLayout.newTab();
+                    status_power.setText(R.string.label_status_power);
+                    this.binding.tabLayout.addTab(status_power, true);
+                    TabLayout.Tab electricity = this.binding.tabLayout.newTab();
+                    electricity.setText(R.string.text_electricity);
+                    this.binding.tabLayout.addTab(electricity, false);
                     return;
                 }
             }

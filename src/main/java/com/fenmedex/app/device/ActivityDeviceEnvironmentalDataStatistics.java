@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +33,7 @@ import views.ViewFinder;
  * Shows one statistics fragment per sensor type. Each tab's key string is the same string that
  * showFragment switches on.
  */
-public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity implements TabLayout.d_2 {
+public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
 
     public Device device;
@@ -61,43 +61,43 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                 // extra is absent.
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_temp_data_introduction", false));
                 fragment = new TempDataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
             case "hum": {
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_hum_data_introduction", false));
                 fragment = new HumDataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
             case "co2": {
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_co2_data_introduction", false));
                 fragment = new Eco2DataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
             case "ch2o": {
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_ch2o_data_introduction", false));
                 fragment = new Ch2oDataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
             case "tvoc": {
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_tvoc_data_introduction", false));
                 fragment = new TvocDataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
             case "pm25": {
                 args.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_pm25_data_introduction", false));
                 fragment = new PmDataStatisticsFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
                 break;
             }
         }
 
         if (fragment != null) {
-            w_2 fragmentManager = y();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 fragmentTransaction = new a_2(fragmentManager);
             fragmentTransaction.g(R.id.fragment_container, fragment, null);
             fragmentTransaction.j();
@@ -143,36 +143,36 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
 
                     final String show = intent.getStringExtra("show_key");
 
-                    tabLayout.a(this);
+                    tabLayout.addOnTabSelectedListener(this);
 
                     // Tabs are added in a fixed order: ch2o, tvoc, pm25, temp, co2, hum. When no
                     // "show_key" is given, the first of these that is supported is the one shown.
                     if (intent.getBooleanExtra("support_ch2o", false)) {
-                        TabLayout.g tab = tabLayout.j();
-                        tab.b(R.string.text_ch2o);
-                        tab.a = "ch2o";
-                        tabLayout.b(tab);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(R.string.text_ch2o);
+                        tab.setTag("ch2o");
+                        tabLayout.addTab(tab);
                     }
 
                     if (intent.getBooleanExtra("support_tvoc", false)) {
-                        TabLayout.g tab = tabLayout.j();
-                        tab.c(getString(R.string.text_air_quality));
-                        tab.a = "tvoc";
-                        tabLayout.c(tab, false);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(getString(R.string.text_air_quality));
+                        tab.setTag("tvoc");
+                        tabLayout.addTab(tab, false);
                     }
 
                     if (intent.getBooleanExtra("support_pm25", false)) {
-                        TabLayout.g tab = tabLayout.j();
-                        tab.c("PM2.5");
-                        tab.a = "pm25";
-                        tabLayout.c(tab, false);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText("PM2.5");
+                        tab.setTag("pm25");
+                        tabLayout.addTab(tab, false);
                     }
 
                     if (intent.getBooleanExtra("support_temp", false)) {
-                        TabLayout.g tab = tabLayout.j();
-                        tab.c(getString(R.string.label_status_temperature));
-                        tab.a = "temp";
-                        tabLayout.c(tab, false);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(getString(R.string.label_status_temperature));
+                        tab.setTag("temp");
+                        tabLayout.addTab(tab, false);
                     }
 
                     if (intent.getBooleanExtra("support_co2", false)) {
@@ -182,28 +182,28 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                             title = "E-CO\u2082";
                         }
 
-                        TabLayout.g tab = tabLayout.j();
-                        tab.c(title);
-                        tab.a = "co2";
-                        tabLayout.c(tab, false);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(title);
+                        tab.setTag("co2");
+                        tabLayout.addTab(tab, false);
                     }
 
                     if (intent.getBooleanExtra("support_hum", false)) {
-                        TabLayout.g tab = tabLayout.j();
-                        tab.c(getString(R.string.label_status_humidity));
-                        tab.a = "hum";
-                        tabLayout.c(tab, false);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(getString(R.string.label_status_humidity));
+                        tab.setTag("hum");
+                        tabLayout.addTab(tab, false);
                     }
 
                     // If "show_key" matches no added tab, the loop ends without selecting anything
                     // and no fragment is shown.
                     if (!TextUtils.isEmpty(show)) {
                         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                            TabLayout.g tab = tabLayout.i(i);
+                            TabLayout.Tab tab = tabLayout.getTabAt(i);
                             if (tab != null) {
-                                String key = (String) tab.a;
+                                String key = (String) tab.getTag();
                                 if (!TextUtils.isEmpty(key) && show.equals(key)) {
-                                    tab.a();
+                                    tab.select();
                                     // The fragment for the matched key is loaded directly here.
                                     showFragment(show);
                                     break;
@@ -213,10 +213,10 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                     } else {
                         // With no "show_key", index 0 is used. When no support_* flag is set there
                         // are no tabs, tab is null, and nothing is shown.
-                        TabLayout.g tab = tabLayout.i(0);
+                        TabLayout.Tab tab = tabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.a();
-                            showFragment((String) tab.a);
+                            tab.select();
+                            showFragment((String) tab.getTag());
                         }
                     }
 
@@ -234,19 +234,19 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
     }
 
     @Override
-    public final void d(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void s(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void j(TabLayout.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The tab key is read back as a String. It must be one of the keys handled in
         // showFragment, or nothing changes.
-        showFragment((String) tab.a);
+        showFragment((String) tab.getTag());
     }
 }

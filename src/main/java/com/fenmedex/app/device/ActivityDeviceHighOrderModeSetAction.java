@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import app.binding.HighOrderModeSetActionBinding;
 
@@ -49,6 +48,7 @@ import app.util.ViewUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one action entry (power, mode, temperature, fan, swing). Current values arrive as JSON in
@@ -66,11 +66,11 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
      * All of these are created in onCreate. tempState, fanState and breezeState are assigned only
      * when their control is shown, so otherwise they stay null.
      */
-    public g powerState;
-    public g modeState;
-    public g tempState;
-    public g fanState;
-    public g breezeState;
+    public BehaviorSubject powerState;
+    public BehaviorSubject modeState;
+    public BehaviorSubject tempState;
+    public BehaviorSubject fanState;
+    public BehaviorSubject breezeState;
 
 
     /**
@@ -231,8 +231,8 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                             // 设置开关输入
                                                             int val = dataNode.path("k_close").asBoolean(true) ? 0 : !dataNode.has("ac_mode") && !dataNode.has("ac_fan") && !dataNode.has("ac_bf") && !dataNode.has("ac_temp") && !dataNode.has("ac_temp_s") ? 1 : 2;
-                                                            powerState = new g(val);
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().doOnNext(new HighOrderModeCallback(this, 0))).subscribe(
+                                                            powerState = BehaviorSubject.createDefault(val);
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().doOnNext(new HighOrderModeCallback(this, 0))).subscribe(
                                                                     new HighOrderModeCallback(this, 4));
 
                                                             // 设置模式
@@ -244,12 +244,12 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // read modeState unconditionally.
                                                             Optional<ModeOption> mode = CommonUtils.orElseEmptyList(mode_opts).stream().filter(new ActionPredicate(acMode, 7))
                                                                     .findFirst();
-                                                            modeState = new g(mode);
+                                                            modeState = BehaviorSubject.createDefault(mode);
                                                             // The mode button is made visible only when the
                                                             // provider offers a mode list.
                                                             if (mode_opts.isPresent()) {
                                                                 binding.buttonMode.setVisibility(View.VISIBLE);
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x().map(new DeviceValueCallback(2)))
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide().map(new DeviceValueCallback(2)))
                                                                         .subscribe(new HighOrderModeCallback(this, 6));
                                                             }
 
@@ -262,8 +262,8 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 String temp = dataNode.has("ac_temp_s") ? dataNode.path("ac_temp_s").asText("") : dataNode.has("ac_temp") ? dataNode
                                                                         .path("ac_temp").asText("") : "";
                                                                 Optional<String> temp_opt = TextUtils.isEmpty(temp) ? Optional.empty() : Optional.of(temp);
-                                                                tempState = new g(temp_opt);
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempState.x().concatMapSingle(new DeviceValueCallback(3)))
+                                                                tempState = BehaviorSubject.createDefault(temp_opt);
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempState.hide().concatMapSingle(new DeviceValueCallback(3)))
                                                                         .subscribe(new HighOrderModeCallback(this, 7));
 
                                                             }
@@ -275,8 +275,8 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 // A missing ac_fan gives -1.
                                                                 int acFan = dataNode.path("ac_fan").asInt(-1);
                                                                 Optional<SpeedOption> acFanOptional = fan_opts.get().stream().filter(new ActionPredicate(acFan, 8)).findFirst();
-                                                                fanState = new g(acFanOptional);
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(fanState.x().map(new DeviceValueCallback(4)))
+                                                                fanState = BehaviorSubject.createDefault(acFanOptional);
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanState.hide().map(new DeviceValueCallback(4)))
                                                                         .subscribe(new HighOrderModeCallback(this, 8));
                                                             }
 
@@ -287,23 +287,23 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 // A missing ac_bf gives -1.
                                                                 int acBf = dataNode.path("ac_bf").asInt(-1);
                                                                 Optional<ModeOption> acBfOptional = breeze_opts.get().stream().filter(new ActionPredicate(acBf, 6)).findFirst();
-                                                                breezeState = new g(acBfOptional);
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(breezeState.x().map(new DeviceValueCallback(0)))
+                                                                breezeState = BehaviorSubject.createDefault(acBfOptional);
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeState.hide().map(new DeviceValueCallback(0)))
                                                                         .subscribe(new HighOrderModeCallback(this, 0));
                                                             }
 
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new DeviceValueCallback(1))).subscribe(new HighOrderModeCallback(this, 1));
 
                                                             // Each combination fires again whenever either power
                                                             // or mode changes.
-                                                            Observable combo1 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 1));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo1).subscribe(new HighOrderModeCallback(this, 2));
+                                                            Observable combo1 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 1));
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo1).subscribe(new HighOrderModeCallback(this, 2));
 
-                                                            Observable combo2 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 2));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo2).subscribe(new HighOrderModeCallback(this, 3));
+                                                            Observable combo2 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 2));
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo2).subscribe(new HighOrderModeCallback(this, 3));
 
-                                                            Observable combo3 = Observable.combineLatest(powerState.x(), modeState.x(), new HighOrderModeCallback(this, 3));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combo3).subscribe(new HighOrderModeCallback(this, 5));
+                                                            Observable combo3 = Observable.combineLatest(powerState.hide(), modeState.hide(), new HighOrderModeCallback(this, 3));
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combo3).subscribe(new HighOrderModeCallback(this, 5));
 
                                                             // This screen has no toolbar navigation icon. Cancel
                                                             // and save are the buttons wired above.

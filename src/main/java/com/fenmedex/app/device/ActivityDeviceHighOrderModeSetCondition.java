@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import app.binding.TwoButtonTextBinding;
 
@@ -33,6 +32,7 @@ import app.util.ViewUtils;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one condition entry: an operator ("op") and a value ("sw") kept together as one pair.
@@ -40,7 +40,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
     public TwoButtonTextBinding binding;
-    public g conditionState;
+    public BehaviorSubject conditionState;
     /**
      * -1 when the "index" extra is absent.
      */
@@ -139,9 +139,9 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
 
                             // conditionState must exist before the subscription below, which maps
                             // each pair to the displayed label.
-                            conditionState = new g(pair);
+                            conditionState = BehaviorSubject.createDefault(pair);
 
-                            ((AutoDisposeConverter) bindUntilDestroy()).apply(conditionState.x().map(new ConditionLabelMapper(this, 0)))
+                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(conditionState.hide().map(new ConditionLabelMapper(this, 0)))
                                     .subscribe(new CallbackDispatcher(this, 9));
 
 

@@ -109,9 +109,9 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         params.set("timer_circle", JsonUtil.toArrayNode(nodes));
         params.put("p_w", gwRemark);
         // 发起请求, 订阅直到 destroy
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall(gwId, "set", params))
+        JsonRpcClient.INSTANCE.ubusCall(gwId, "set", params).to(bindUntilDestroy())
                 // 执行请求并注册回调
-                .d(
+                .subscribe(
                         new LoopTimerResponseConsumer(this, 2),
                         new LoopTimerResponseConsumer(this, 3)
                 );
@@ -224,7 +224,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                             ObjectNode params = JsonUtil.newObjectNode();
                             // An empty "timer_circle" array names the property being read.
                             params.set("timer_circle", JsonUtil.newArrayNode());
-                            ((AutoDisposeConverter) bindUntilDestroy()).apply(JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "get", params))
+                            JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "get", params).to(bindUntilDestroy())
                                     .subscribe(
                                             new LoopTimerResponseConsumer(this, 0),
                                             new LoopTimerResponseConsumer(this, 1)

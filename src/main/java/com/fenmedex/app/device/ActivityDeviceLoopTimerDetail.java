@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.DeviceScreenBinding;
@@ -34,6 +33,7 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one loop timer. Input comes from the "data" and "index" extras. If "data" is absent, empty
@@ -48,17 +48,17 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
     public static final int DEFAULT_VALUE = 0;
 
     // startT , endT
-    public g timeRange;
+    public BehaviorSubject timeRange;
     // week
-    public g weekRange;
+    public BehaviorSubject weekRange;
     // act1
-    public g action1;
+    public BehaviorSubject action1;
     // itv1
-    public g interval1;
+    public BehaviorSubject interval1;
     // act2
-    public g action2;
+    public BehaviorSubject action2;
     // itv2
-    public g interval2;
+    public BehaviorSubject interval2;
     /**
      * Read once from the incoming timer's "enable", with false as the default.
      */
@@ -217,9 +217,9 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
 
                                                                     // 初始化行
                                                                     Pair<Integer, Integer> pair = Pair.create(startT, endT);
-                                                                    this.timeRange = new g(pair);
+                                                                    this.timeRange = BehaviorSubject.createDefault(pair);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.timeRange.x().map(new DeviceValueCallback(5)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.timeRange.hide().map(new DeviceValueCallback(5)))
                                                                             .subscribe(new DetailLabelBinder(this, 1));
 
                                                                     // 初始化行
@@ -227,33 +227,33 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     for (int i = 0; i < 7; i++) {
                                                                         boolArr[i] = (week >> i & 1) != 0;
                                                                     }
-                                                                    this.weekRange = new g(boolArr);
+                                                                    this.weekRange = BehaviorSubject.createDefault(boolArr);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.weekRange.x().map(new DeviceValueCallback(6)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.weekRange.hide().map(new DeviceValueCallback(6)))
                                                                             .subscribe(new DetailLabelBinder(this, 2));
 
                                                                     // 初始化行
-                                                                    this.action1 = new g(act1);
+                                                                    this.action1 = BehaviorSubject.createDefault(act1);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.action1.x().map(new DetailLabelBinder(this, 1)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action1.hide().map(new DetailLabelBinder(this, 1)))
                                                                             .subscribe(new DetailLabelBinder(this, 3));
 
                                                                     // 第1个间隔
-                                                                    this.interval1 = new g(itv1);
+                                                                    this.interval1 = BehaviorSubject.createDefault(itv1);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.interval1.x().map(new DetailLabelBinder(this, 2)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval1.hide().map(new DetailLabelBinder(this, 2)))
                                                                             .subscribe(new DetailLabelBinder(this, 4));
 
                                                                     // 第2个动作
-                                                                    this.action2 = new g(act2);
+                                                                    this.action2 = BehaviorSubject.createDefault(act2);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.action2.x().map(new DetailLabelBinder(this, 3)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action2.hide().map(new DetailLabelBinder(this, 3)))
                                                                             .subscribe(new DetailLabelBinder(this, 5));
 
                                                                     // 第2个间隔
-                                                                    this.interval2 = new g(itv2);
+                                                                    this.interval2 = BehaviorSubject.createDefault(itv2);
                                                                     // 绑定显示文本
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.interval2.x().map(new DetailLabelBinder(this, 0)))
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval2.hide().map(new DetailLabelBinder(this, 0)))
                                                                             .subscribe(new DetailLabelBinder(this, 0));
 
                                                                     // No navigation icon, which matches

@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.viewbinding.ViewBindings;
 
 import app.device.ui.DeviceParamExitListener;
@@ -56,6 +55,7 @@ import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Settings screen for one device. Each row appears only if the launching intent carried its extra,
@@ -72,37 +72,37 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
     public final DeviceParamFormatter paramFormatter = new DeviceParamFormatter(this, 0);
 
-    public g adjustTempF;
+    public BehaviorSubject adjustTempF;
 
-    public g toleranceTempF;
+    public BehaviorSubject toleranceTempF;
 
-    public g tempSetF;
+    public BehaviorSubject tempSetF;
 
-    public g backlightOnTemp;
+    public BehaviorSubject backlightOnTemp;
 
-    public g backlightOffTemp;
+    public BehaviorSubject backlightOffTemp;
 
-    public g tempSetMin;
+    public BehaviorSubject tempSetMin;
 
-    public g sleepModeTemp;
+    public BehaviorSubject sleepModeTemp;
 
-    public g comfortableModeTemp;
+    public BehaviorSubject comfortableModeTemp;
 
-    public g strongModeTemp;
+    public BehaviorSubject strongModeTemp;
 
-    public g childModeTemp;
+    public BehaviorSubject childModeTemp;
 
-    public g leaveModeTemp;
+    public BehaviorSubject leaveModeTemp;
 
-    public g mcuRelayWork;
+    public BehaviorSubject mcuRelayWork;
 
-    public g bgValue0;
+    public BehaviorSubject bgValue0;
 
-    public g bgValue1;
+    public BehaviorSubject bgValue1;
 
-    public g timezonePair;
+    public BehaviorSubject timezonePair;
 
-    public g sleepTimer;
+    public BehaviorSubject sleepTimer;
 
     public ObjectNode paramData;
 
@@ -161,7 +161,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
      * assigned here, because a null field throws NullPointerException before anything is saved.
      */
     public final void saveAndFinish() {
-        Pair p = (Pair) timezonePair.l();
+        Pair p = (Pair) timezonePair.getValue();
 
         // bg_cfg is always written back. onCreate leaves bgConfig non-null, at worst an empty
         // array.
@@ -172,7 +172,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             paramData.put("temp_always_show", ((SwitchCompat) binding.switchTempAlwaysShow).isChecked());
         }
         if (getIntent().hasExtra("mcu_relay_work")) {
-            paramData.put("mcu_relay_work", (Integer) mcuRelayWork.l());
+            paramData.put("mcu_relay_work", (Integer) mcuRelayWork.getValue());
         }
         Intent intent = new Intent();
         // The result has three extras: param_data as a JSON string, plus the two halves of the
@@ -210,11 +210,11 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
     @Override
     public final void onBackPressed() {
         if (configModified) {
-            h_2.a_2 build = new h_2.a_2(this);
-            build.a.f = getString(R.string.text_configuration_is_modified_save);
-            build.f(getString(R.string.text_no), new DeviceParamExitListener(this, 0));
-            build.i(getString(R.string.text_yes), new DeviceParamExitListener(this, 1));
-            build.l();
+            AlertDialog.Builder build = new AlertDialog.Builder(this);
+            build.setMessage(getString(R.string.text_configuration_is_modified_save));
+            build.setNegativeButton(getString(R.string.text_no), new DeviceParamExitListener(this, 0));
+            build.setPositiveButton(getString(R.string.text_yes), new DeviceParamExitListener(this, 1));
+            build.show();
         } else {
             super.onBackPressed();
         }
@@ -491,89 +491,89 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 // non-int value.
                 int adjustValue = intent.getIntExtra("adj_f", 0);
                 binding.layoutAdjustF.setVisibility(View.VISIBLE);
-                adjustTempF = new g(adjustValue);
-                Observable adjustSource = adjustTempF.x().map(new DeviceValueCallback(7));
+                adjustTempF = BehaviorSubject.createDefault(adjustValue);
+                Observable adjustSource = adjustTempF.hide().map(new DeviceValueCallback(7));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(adjustSource).subscribe(new ParamSettingHandler(this, 5));
             }
 
             if (intent.hasExtra("tolr_f")) {
                 int i = intent.getIntExtra("tolr_f", 0);
                 ((LinearLayout) binding.layoutToleranceF).setVisibility(View.VISIBLE);
-                toleranceTempF = new g(i);
-                Observable toleranceSource = toleranceTempF.x().map(new DeviceValueCallback(17));
+                toleranceTempF = BehaviorSubject.createDefault(i);
+                Observable toleranceSource = toleranceTempF.hide().map(new DeviceValueCallback(17));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(toleranceSource).subscribe(new ParamSettingHandler(this, 14));
             }
 
             if (intent.hasExtra("temp_set_f")) {
                 int i = intent.getIntExtra("temp_set_f", 0);
                 ((LinearLayout) binding.layoutTempSetF).setVisibility(View.VISIBLE);
-                tempSetF = new g(i);
-                Observable tempSetSource = tempSetF.x().map(new DeviceValueCallback(18));
+                tempSetF = BehaviorSubject.createDefault(i);
+                Observable tempSetSource = tempSetF.hide().map(new DeviceValueCallback(18));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempSetSource).subscribe(new ParamSettingHandler(this, 15));
             }
 
             if (intent.hasExtra("bl_on")) {
                 binding.layoutScreenLight.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("bl_on", 0);
-                backlightOnTemp = new g(i);
-                Observable backlightOnSource = backlightOnTemp.x().map(new ParamSettingHandler(this, 2));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOnSource).subscribe(new ParamSettingHandler(this, 16));
+                backlightOnTemp = BehaviorSubject.createDefault(i);
+                Observable backlightOnSource = backlightOnTemp.hide().map(new ParamSettingHandler(this, 2));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOnSource).subscribe(new ParamSettingHandler(this, 16));
             }
 
             if (intent.hasExtra("bl_off")) {
                 ((LinearLayout) binding.layoutScreenRestLight).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("bl_off", 0);
-                backlightOffTemp = new g(i);
-                Observable backlightOffSource = backlightOffTemp.x().map(new ParamSettingHandler(this, 3));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOffSource).subscribe(new ParamSettingHandler(this, 17));
+                backlightOffTemp = BehaviorSubject.createDefault(i);
+                Observable backlightOffSource = backlightOffTemp.hide().map(new ParamSettingHandler(this, 3));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOffSource).subscribe(new ParamSettingHandler(this, 17));
             }
 
             if (intent.hasExtra("temp_set_min")) {
                 ((LinearLayout) binding.layoutTempMin).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("temp_set_min", 0);
-                tempSetMin = new g(i);
-                Observable tempSetMinSource = tempSetMin.x().map(new DeviceValueCallback(8));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSetMinSource).subscribe(new ParamSettingHandler(this, 0));
+                tempSetMin = BehaviorSubject.createDefault(i);
+                Observable tempSetMinSource = tempSetMin.hide().map(new DeviceValueCallback(8));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSetMinSource).subscribe(new ParamSettingHandler(this, 0));
             }
 
             if (intent.hasExtra("kj_mode_temp_SM")) {
                 ((LinearLayout) binding.layoutSleepModeTemp).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_SM", 0);
-                sleepModeTemp = new g(i);
-                Observable sleepModeSource = sleepModeTemp.x().map(new DeviceValueCallback(9));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepModeSource).subscribe(new ParamSettingHandler(this, 1));
+                sleepModeTemp = BehaviorSubject.createDefault(i);
+                Observable sleepModeSource = sleepModeTemp.hide().map(new DeviceValueCallback(9));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepModeSource).subscribe(new ParamSettingHandler(this, 1));
             }
 
             if (intent.hasExtra("kj_mode_temp_ET")) {
                 binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_ET", 0);
-                comfortableModeTemp = new g(i);
-                Observable comfortableModeSource = comfortableModeTemp.x().map(new DeviceValueCallback(10));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(comfortableModeSource).subscribe(new ParamSettingHandler(this, 2));
+                comfortableModeTemp = BehaviorSubject.createDefault(i);
+                Observable comfortableModeSource = comfortableModeTemp.hide().map(new DeviceValueCallback(10));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(comfortableModeSource).subscribe(new ParamSettingHandler(this, 2));
             }
 
             if (intent.hasExtra("kj_mode_temp_SS")) {
                 binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_SS", 0);
-                strongModeTemp = new g(i);
-                Observable strongModeSource = strongModeTemp.x().map(new DeviceValueCallback(11));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(strongModeSource).subscribe(new ParamSettingHandler(this, 3));
+                strongModeTemp = BehaviorSubject.createDefault(i);
+                Observable strongModeSource = strongModeTemp.hide().map(new DeviceValueCallback(11));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(strongModeSource).subscribe(new ParamSettingHandler(this, 3));
             }
 
             if (intent.hasExtra("kj_mode_temp_QL")) {
                 ((LinearLayout) binding.layoutChildModeTemp).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_QL", 0);
-                childModeTemp = new g(i);
-                Observable childModeSource = childModeTemp.x().map(new DeviceValueCallback(12));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(childModeSource).subscribe(new ParamSettingHandler(this, 4));
+                childModeTemp = BehaviorSubject.createDefault(i);
+                Observable childModeSource = childModeTemp.hide().map(new DeviceValueCallback(12));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childModeSource).subscribe(new ParamSettingHandler(this, 4));
             }
 
             if (intent.hasExtra("kj_mode_temp_LJ")) {
                 binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("kj_mode_temp_LJ", 0);
-                leaveModeTemp = new g(i);
-                Observable leaveModeSource = leaveModeTemp.x().map(new DeviceValueCallback(13));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(leaveModeSource).subscribe(new ParamSettingHandler(this, 6));
+                leaveModeTemp = BehaviorSubject.createDefault(i);
+                Observable leaveModeSource = leaveModeTemp.hide().map(new DeviceValueCallback(13));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(leaveModeSource).subscribe(new ParamSettingHandler(this, 6));
             }
 
             if (intent.hasExtra("mcu_relay_work")) {
@@ -581,9 +581,9 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
                 // The default here is 2 rather than 0. It is used only when the extra exists but
                 // is not an int.
                 int i = intent.getIntExtra("mcu_relay_work", 2);
-                mcuRelayWork = new g(i);
-                Observable relaySource = mcuRelayWork.x().map(new ParamSettingHandler(this, 0));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(relaySource).subscribe(new ParamSettingHandler(this, 7));
+                mcuRelayWork = BehaviorSubject.createDefault(i);
+                Observable relaySource = mcuRelayWork.hide().map(new ParamSettingHandler(this, 0));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relaySource).subscribe(new ParamSettingHandler(this, 7));
             }
 
             // A missing or empty bg_cfg is skipped. If the string cannot be parsed, the stack
@@ -604,20 +604,20 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // Background slots 0 and 1 are set up even without bg_cfg. Each passes 0 as the last
             // argument when reading its index.
             Integer background0 = DeviceUtils.getIntegerAt(bgConfig, 0, 0);
-            bgValue0 = new g(background0);
-            Observable background0Source = bgValue0.x().map(new DeviceValueCallback(14));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(background0Source).subscribe(new ParamSettingHandler(this, 8));
+            bgValue0 = BehaviorSubject.createDefault(background0);
+            Observable background0Source = bgValue0.hide().map(new DeviceValueCallback(14));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(background0Source).subscribe(new ParamSettingHandler(this, 8));
             Integer background1 = DeviceUtils.getIntegerAt(bgConfig, 1, 0);
-            bgValue1 = new g(background1);
-            Observable background1Source = bgValue1.x().map(new DeviceValueCallback(15));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(background1Source).subscribe(new ParamSettingHandler(this, 9));
+            bgValue1 = BehaviorSubject.createDefault(background1);
+            Observable background1Source = bgValue1.hide().map(new DeviceValueCallback(15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(background1Source).subscribe(new ParamSettingHandler(this, 9));
 
             if (intent.hasExtra("sleep_timer")) {
                 ((LinearLayout) binding.layoutSleepTime).setVisibility(View.VISIBLE);
                 int i = intent.getIntExtra("sleep_timer", 0);
-                sleepTimer = new g(i);
-                Observable sleepTimerSource = sleepTimer.x().map(new DeviceValueCallback(16));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepTimerSource).subscribe(new ParamSettingHandler(this, 10));
+                sleepTimer = BehaviorSubject.createDefault(i);
+                Observable sleepTimerSource = sleepTimer.hide().map(new DeviceValueCallback(16));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepTimerSource).subscribe(new ParamSettingHandler(this, 10));
             }
 
             // Device details are requested only when a device was passed in. Without one, nothing

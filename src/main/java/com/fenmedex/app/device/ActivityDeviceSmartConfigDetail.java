@@ -218,7 +218,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 2));
                                                                     Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 3));
                                                                     Single completion = wrappedAgain.hide();
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
                                                                 } else {
                                                                     int mode3 = this.mode;
                                                                     int groupId3 = this.groupId;
@@ -229,7 +229,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                                                                     objectNode2.put("group_id", this.deviceGroupId);
                                                                     objectNode2.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                                                     objectNode2.set("info", objectNode3);
-                                                                    AutoDisposeLifecycle.scopeOnDestroy(this).apply(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_get", objectNode2)).subscribe(new SmartConfigDetailCallback(this, 0), new SmartConfigDetailCallback(this, 1));
+                                                                    JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_get", objectNode2).to(AutoDisposeLifecycle.scopeOnDestroy(this)).subscribe(new SmartConfigDetailCallback(this, 0), new SmartConfigDetailCallback(this, 1));
                                                                 }
                                                             }
                                                             // The adapter is attached after the request has
@@ -277,7 +277,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         Single wrapped = request.doOnSuccess(new SmartConfigDetailCallback(this, 12));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 13));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
     }
 
     /**
@@ -345,7 +345,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             // Tapping the row passes its position, so positions must keep matching timeValues
             // indexes.
             swipeLayout.getSurfaceView().setOnClickListener(new ActionClickListener(this, i, 0));
-            swipeLayout.a(new TimeItemSwipeListener(this));
+            swipeLayout.addSwipeListener(new TimeItemSwipeListener(this));
             ((Button) view.findViewById(R.id.buttonDelete)).setOnClickListener(new ViewActionListener(this, i, swipeLayout, 7));
         }
 
@@ -393,15 +393,14 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             objectNode.put("group_id", this.deviceGroupId);
             objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
             objectNode.set("info", objectNode2);
-            AutoDisposeLifecycle.scopeOnDestroy(this).apply(JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", objectNode)).subscribe(new SmartConfigResultConsumer(this, i, 1), new SmartConfigDetailCallback(this, 9));
+            JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", objectNode).to(AutoDisposeLifecycle.scopeOnDestroy(this)).subscribe(new SmartConfigResultConsumer(this, i, 1), new SmartConfigDetailCallback(this, 9));
             return;
         }
         Single request = SmartConfigApi.setSmartConfigDetail(this.mode, i, this.device.deviceId, this.device.remark, usv);
-        vc.a_2.l_2 noOp = vc.a_2.d;
         Single wrapped = request.doOnSuccess(new SmartConfigResultConsumer(this, i, 0));
         Single wrappedAgain = wrapped.doOnError(new SmartConfigDetailCallback(this, 8));
         Single completion = wrappedAgain.hide();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(completion).subscribe();
     }
 
 

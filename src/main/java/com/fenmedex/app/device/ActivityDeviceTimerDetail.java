@@ -14,10 +14,9 @@ import android.widget.TimePicker;
 
 import app.ui.ClickActionListener;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
@@ -51,13 +50,10 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
             boolean[] checkedDays = activity.days;
             TimerDayChoiceListener choiceListener = new TimerDayChoiceListener(this);
             // Multi-choice list of the week days
-            AlertController.AlertParams params = builder.a;
-            params.p = names;
-            params.x = choiceListener;
-            params.t = checkedDays;
-            params.u = true;
-            builder.h(android.R.string.ok, new DialogClickListener(this, 6));
-            builder.l();
+            AlertDialog.Builder params = builder;
+            params.setMultiChoiceItems(names, checkedDays, choiceListener);
+            builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 6));
+            builder.show();
         }
     };
 
@@ -114,7 +110,7 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
         setTitle(getString(R.string.title_timer_setting));
         ((TimePicker) binding.timePicker).setIs24HourView(Boolean.TRUE);
         ((TimePicker) binding.timePicker).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.timePicker, ColorResolver.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setPickerDividerColor((TimePicker) binding.timePicker, ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TableRow) binding.tableRowDay).setOnClickListener(dayClickListener);
         ((Button) binding.buttonOk).setOnClickListener(new ClickActionListener(this, 24));
 

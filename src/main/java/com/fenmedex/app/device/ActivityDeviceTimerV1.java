@@ -95,7 +95,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         params.set("timer_set", JsonUtil.toArrayNode(v));
         params.put("p_w", device.remark);
         Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall(device.deviceId, "set", params);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
+        call.to(bindUntilDestroy())
                 .subscribe(new TimerV1ResponseConsumer(this, 2), new TimerV1ResponseConsumer(this, 3));
     }
 
@@ -191,7 +191,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
                             adapter.setOnItemLongClickListener(new TimerItemListener(this));
 
                             Single<JsonNode> call = DeviceApi.getTimerSettings(device.deviceId);
-                            ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
+                            call.to(bindUntilDestroy())
                                     .subscribe(new TimerV1ResponseConsumer(this, 0), new TimerV1ResponseConsumer(this, 1));
 
                             // With shouldDisplayHomeAsUp returning false, clearing the icon leaves

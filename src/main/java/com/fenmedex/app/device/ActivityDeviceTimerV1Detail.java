@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ConstraintGroupBinding;
@@ -30,6 +29,7 @@ import app.device.ui.TimerV1DetailTextConsumer;
 import app.device.TimeSchedule;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one packed timer value received in the "value" and "index" extras. The layout must contain
@@ -44,9 +44,9 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
 
     public ConstraintGroupBinding binding;
 
-    public g weekHolder;
-    public g timeHolder;
-    public g powerHolder;
+    public BehaviorSubject weekHolder;
+    public BehaviorSubject timeHolder;
+    public BehaviorSubject powerHolder;
     /**
      * -1 means a new entry. Any other value is the list position being edited.
      */
@@ -133,24 +133,24 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
 
                                             // The time is seeded as an (hour, minute) pair and the
                                             // days as the boolean array from maskToDays.
-                                            timeHolder = new g(Pair.create(hour, minute));
-                                            Observable timeSource = timeHolder.x();
+                                            timeHolder = BehaviorSubject.createDefault(Pair.create(hour, minute));
+                                            Observable timeSource = timeHolder.hide();
                                             Observable timeText = timeSource.map(new DeviceValueCallback(20));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 0));
 
-                                            weekHolder = new g(days);
-                                            Observable weekSource = weekHolder.x();
+                                            weekHolder = BehaviorSubject.createDefault(days);
+                                            Observable weekSource = weekHolder.hide();
                                             Observable weekText = weekSource.map(new DeviceValueCallback(21));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 1));
 
                                             // Power is seeded as the int 1 or 0 rather than as a
                                             // boolean.
-                                            powerHolder = new g(power ? 1 : 0);
-                                            Observable powerSource = powerHolder.x();
+                                            powerHolder = BehaviorSubject.createDefault(power ? 1 : 0);
+                                            Observable powerSource = powerHolder.hide();
                                             Observable powerText = powerSource.map(new CallbackDispatcher(this, 0));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerText)
                                                     .subscribe(new TimerV1DetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

@@ -17,7 +17,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import g1.k_2;
 
 import handlers.CheckUpdateMapper;
 import handlers.StopAnimatorConsumer;
@@ -28,6 +27,7 @@ import handlers.UpdateResultMapper;
 import ja.b_2;
 
 import timer.TimerTime;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Edits one packed timer from ActivityDeviceTimerV2. It receives "value" and "index", and time,
@@ -124,19 +124,19 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
                                             timeState = new b_2(Pair.create(h, m));
-                                            ((k_2) timeState.Q().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
-                                                    .h(new TimerDetailConsumer(this, 0));
+                                            ((ObservableSubscribeProxy) timeState.Q().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
+                                                    .subscribe(new TimerDetailConsumer(this, 0));
 
                                             weekState = new b_2(week_array);
-                                            ((k_2) weekState.Q().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
-                                                    .h(new TimerDetailConsumer(this, 1));
+                                            ((ObservableSubscribeProxy) weekState.Q().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
+                                                    .subscribe(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an
                                             // Integer, 0 or 1.
                                             Integer power = powerOn;
                                             powerState = new b_2(power);
-                                            ((k_2) powerState.Q().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
-                                                    .h(new TimerDetailConsumer(this, 2));
+                                            ((ObservableSubscribeProxy) powerState.Q().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
+                                                    .subscribe(new TimerDetailConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);
                                             return;

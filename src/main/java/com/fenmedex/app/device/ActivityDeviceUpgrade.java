@@ -25,7 +25,6 @@ import app.api.DeviceApi;
 
 import scope.LifecycleBinder;
 
-import g1.k_2;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +48,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Action;
 import app.util.AutoDisposeLifecycle;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -314,7 +314,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         // Checked before construction so that a null argument fails with a named message.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ((k_2) new g0_2<>(source, 300L, unit, scheduler, null)
+        ((ObservableSubscribeProxy) new g0_2<>(source, 300L, unit, scheduler, null)
                 .t(new UpdateCallback(this, 7))
                 .r(new UpdateStatusMapper(this, 3))
                 .M(LifecycleBinder.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)))

@@ -4,7 +4,7 @@ package com.fenmedex.app.device;
  * Adds one to the adapter's selectedIndex on each movement callback. Calls with zero deltas leave
  * it unchanged.
  */
-public final class SwipeCounter extends com.daimajia.swipe.a_2 {
+public final class SwipeCounter extends com.daimajia.swipe.SimpleSwipeListener {
 
     public final ActivityDeviceSmartConfigDetail.TimeSlotAdapter target;
 
@@ -14,7 +14,7 @@ public final class SwipeCounter extends com.daimajia.swipe.a_2 {
     }
 
     @Override
-    public final void a(float deltaX, float deltaY) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float deltaX, float deltaY) {
         // Count every call that reports any movement.
         if (deltaX != 0.0f || deltaY != 0.0f) {
             target.selectedIndex = target.selectedIndex + 1;

@@ -66,6 +66,7 @@ import io.reactivex.rxjava3.functions.BiPredicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * One instance serves many callback roles: the action code fixed at construction picks the branch
@@ -204,11 +205,11 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
     }
 
     public Object apply(Object obj, Object obj2) {
-        ib.b_2 textChangeEvent = (ib.b_2) obj;
-        ib.b_2 textChangeEvent2 = (ib.b_2) obj2;
+        TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
+        TextViewAfterTextChangeEvent textChangeEvent2 = (TextViewAfterTextChangeEvent) obj2;
         int loginValue = ActivityAppLoginPhone.initialValue;
-        Editable editable = textChangeEvent.b;
-        Editable editable2 = textChangeEvent2.b;
+        Editable editable = textChangeEvent.getEditable();
+        Editable editable2 = textChangeEvent2.getEditable();
         // Both fields must be non-null. The first trimmed text must be exactly 11 characters and
         // the second at least 5, so whitespace-only input counts as empty.
         return (editable != null && editable2 != null) ? Boolean.valueOf(editable.toString().trim().length() == 11 && editable2.toString().trim().length() > 4) : Boolean.FALSE;
@@ -481,7 +482,7 @@ public final class ActionDispatcher implements BiPredicate, Function, BiFunction
                 case 19:
                     // The inner instance is used for its device-search method, which ignores the
                     // action code passed to it.
-                    return new dd.z_2(Observable.create(new ActionDispatcher(20)), new vc.a_2.o_2(new Camera.searchDeviceInfo[0]));
+                    return Observable.create(new ActionDispatcher(20)).onErrorReturnItem(new Camera.searchDeviceInfo[0]);
                 case 23:
                     Throwable th2 = (Throwable) obj;
                     ThreadCaches threadCaches = ThreadCaches.SMALL;

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.binding.EditNameDialogBinding;
@@ -20,6 +19,8 @@ import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Handles the entries of the add menu bottom sheet. Every branch starts its action first and then
@@ -48,18 +49,18 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 dataStatisticsFragment.getClass();
 
                 // The add screen always gets show_add_configured_device_title set to true.
-                Intent intent = new Intent(dataStatisticsFragment.X(), ActivityAppDeviceAdd.class);
+                Intent intent = new Intent(dataStatisticsFragment.requireActivity(), ActivityAppDeviceAdd.class);
                 intent.putExtra("show_add_configured_device_title", true);
 
                 // Room extras are sent only when the current group's type is not -1. The type goes
                 // out as room_id and the name as room_name.
-                if (((Group) dataStatisticsFragment.groupHolder.l()).type != -1) {
+                if (((Group) dataStatisticsFragment.groupHolder.getValue()).type != -1) {
 
-                    intent.putExtra("room_id", ((Group) dataStatisticsFragment.groupHolder.l()).type);
-                    intent.putExtra("room_name", ((Group) dataStatisticsFragment.groupHolder.l()).name);
+                    intent.putExtra("room_id", ((Group) dataStatisticsFragment.groupHolder.getValue()).type);
+                    intent.putExtra("room_name", ((Group) dataStatisticsFragment.groupHolder.getValue()).name);
                 }
 
-                dataStatisticsFragment.g0(intent);//进入设备添加界面
+                dataStatisticsFragment.startActivity(intent);//进入设备添加界面
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();
                 return;
@@ -74,7 +75,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 initialValue = DataStatisticsFragment.INITIAL_VALUE;
 
                 fragment.getClass();//添加分享码
-                fragment.g0(new Intent(fragment.Y(), AddShareDeviceQRCodeActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AddShareDeviceQRCodeActivity.class));
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();
                 return;
@@ -82,7 +83,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 initialValue = DataStatisticsFragment.INITIAL_VALUE;
 
                 fragment.getClass();//进入周边设备
-                fragment.g0(new Intent(fragment.f(), NearbyDeviceActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), NearbyDeviceActivity.class));
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();
                 return;
@@ -93,22 +94,22 @@ public final class AddMenuClickListener implements View.OnClickListener {
 
                 // Builds the add-room dialog. The name field's length limit is subscribed through
                 // untilDestroy(), which ties it to the fragment.
-                EditNameDialogBinding inflate = EditNameDialogBinding.inflate(LayoutInflater.from(dataStatisticsFragment3.Y()));
-                ib.c_2 request = kb.a_2.y(inflate.nameEditText);
-                ((AutoDisposeConverter) dataStatisticsFragment3.untilDestroy()).apply(request).subscribe(new EditTextLengthLimiter(inflate, 3));
+                EditNameDialogBinding inflate = EditNameDialogBinding.inflate(LayoutInflater.from(dataStatisticsFragment3.requireContext()));
+                InitialValueObservable request = RxTextView.afterTextChangeEvents(inflate.nameEditText);
+                ((AutoDisposeConverter<Object>) dataStatisticsFragment3.untilDestroy()).apply(request).subscribe(new EditTextLengthLimiter(inflate, 3));
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(dataStatisticsFragment3.Y());
-                builder.j(R.string.title_add_room);
-                builder.c(R.string.text_input_room_name_1);
+                AlertDialog.Builder builder = new AlertDialog.Builder(dataStatisticsFragment3.requireContext());
+                builder.setTitle(R.string.title_add_room);
+                builder.setMessage(R.string.text_input_room_name_1);
 
-                AlertController.AlertParams params = builder.a;
-                params.s = inflate.rootLayout;
-                builder.e(R.string.common_button_cancel, null);
+                AlertDialog.Builder params = builder;
+                params.setView(inflate.rootLayout);
+                builder.setNegativeButton(R.string.common_button_cancel, null);
                 // OK gets no listener here. Its handling is attached only after builder.l() has
                 // shown the dialog, so that order must stay.
-                builder.h(R.string.common_button_ok, null);
+                builder.setPositiveButton(R.string.common_button_ok, null);
 
-                AlertDialog roomDialog = builder.l();
+                AlertDialog roomDialog = builder.show();
                 roomDialog.c.k.setOnClickListener(new DialogClickListener(dataStatisticsFragment3, inflate, roomDialog, 17));
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();
@@ -121,9 +122,9 @@ public final class AddMenuClickListener implements View.OnClickListener {
 
                 // Opens room management for the current house, which is passed as a Parcelable
                 // extra.
-                Intent intent2 = new Intent(dataStatisticsFragment2.Y(), ActivityRoomManage.class);
-                intent2.putExtra("house", (Parcelable) dataStatisticsFragment2.houseHolder.l());
-                dataStatisticsFragment2.g0(intent2);
+                Intent intent2 = new Intent(dataStatisticsFragment2.requireContext(), ActivityRoomManage.class);
+                intent2.putExtra("house", (Parcelable) dataStatisticsFragment2.houseHolder.getValue());
+                dataStatisticsFragment2.startActivity(intent2);
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();return;
         }

@@ -40,15 +40,15 @@ public final class AirQualityUpdater implements Consumer, Function {
                 Calendar selection = (Calendar) input;
                 // A tab value of 1 selects a different date format and a history query without a
                 // day.
-                Integer month = (Integer) fragment.tabPosition.l();
+                Integer month = (Integer) fragment.tabPosition.getValue();
                 return month == 1 ?
-                        DateUtils.formatDateTime(fragment.i(), selection.getTimeInMillis(),
+                        DateUtils.formatDateTime(fragment.getContext(), selection.getTimeInMillis(),
                                 (int) 65572L) :
-                        DateUtils.formatDateTime(fragment.i(), selection.getTimeInMillis(),
+                        DateUtils.formatDateTime(fragment.getContext(), selection.getTimeInMillis(),
                                 (int) 65540L);
             default:
                 Calendar selection1 = (Calendar) input;
-                Integer month1 = (Integer) fragment.tabPosition.l();
+                Integer month1 = (Integer) fragment.tabPosition.getValue();
                 // On tab 1 no day is passed to the history query.
                 Integer day = (month1 == 1) ?
                         null :
@@ -76,13 +76,13 @@ public final class AirQualityUpdater implements Consumer, Function {
                 // PM2.5 up to 35 is normal, 36 to 74 mild, and 75 or more moderate; e.g. 75 is
                 // moderate. A missing pm25 reads as 0 and counts as normal.
                 if (value25 <= 35) {
-                    statusText = fragment.o(R.string.text_normal);
+                    statusText = fragment.getString(R.string.text_normal);
                     tagColor = Color.parseColor("#71cb2d");
                 } else if (value25 < 75) {
-                    statusText = fragment.o(R.string.text_mild);
+                    statusText = fragment.getString(R.string.text_mild);
                     tagColor = Color.parseColor("#ff9f1a");
                 } else {
-                    statusText = fragment.o(R.string.text_moderate);
+                    statusText = fragment.getString(R.string.text_moderate);
                     tagColor = Color.parseColor("#e20400");
                 }
                 fragment.binding.textLevel.setText(statusText);
@@ -97,12 +97,12 @@ public final class AirQualityUpdater implements Consumer, Function {
             case 1:
                 Throwable throwable = (Throwable) input;
                 int tab1 = PmDataStatisticsFragment.defaultTab;
-                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 return;
             case 2:
                 Integer selection = (Integer) input;
                 // The tab value is ignored; each change passes the current time.
-                fragment.calendar.z(Calendar.getInstance());
+                fragment.calendar.onNext(Calendar.getInstance());
                 return;
             case 3:
                 String dayStr = (String) input;
@@ -130,7 +130,7 @@ public final class AirQualityUpdater implements Consumer, Function {
                         double current = highestNode.path(i).asDouble(0);
                         entries.add(new Entry(i, (float) current));
                     }
-                    String label = fragment.o(R.string.chart_text_highest);
+                    String label = fragment.getString(R.string.chart_text_highest);
                     dataSet = new b4.j_2(label, entries);
                     CommonUtils.applyParsedColor("#EB6D00", dataSet);
 
@@ -146,7 +146,7 @@ public final class AirQualityUpdater implements Consumer, Function {
                     chartData.h(new WholeNumberFormatter());
                     String lineChartFragmentTag = LineChartFragment.class.getName();
                     LineChartFragment chart = (LineChartFragment)
-                            fragment.g().D(lineChartFragmentTag);
+                            fragment.getChildFragmentManager().findFragmentByTag(lineChartFragmentTag);
                     // The data is drawn only when a LineChartFragment is attached under its
                     // class-name tag; otherwise it is dropped.
                     if (chart != null) {
@@ -154,13 +154,13 @@ public final class AirQualityUpdater implements Consumer, Function {
                         chart.showData(chartData, formatter);
                     }
                 } else {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                 }
                 return;
             default:
                 Throwable throwable1 = (Throwable) input;
                 int tab3 = PmDataStatisticsFragment.defaultTab;
-                ToastHelper.show(fragment.X(), throwable1.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable1.getLocalizedMessage());
                 return;
         }
     }

@@ -118,7 +118,7 @@ public final class AlarmPopFragment extends SubDeviceFragment {
 
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         super.E();
     }
 
@@ -138,10 +138,10 @@ public final class AlarmPopFragment extends SubDeviceFragment {
         // preselected "all" button.
         ArrayList<DeviceTimeInfo> list = loadAlarms(-1, ieeeAddr);
 
-        ((RecyclerView) views.contentView).setLayoutManager(new LinearLayoutManager(Y(), LinearLayoutManager.VERTICAL, false));
+        ((RecyclerView) views.contentView).setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) views.contentView).setHasFixedSize(true);
 
-        alarmAdapter = new AlarmMsgAdapter(Y(), list);
+        alarmAdapter = new AlarmMsgAdapter(requireContext(), list);
         ((RecyclerView) views.contentView).setAdapter(alarmAdapter);
 
         // Only door, infrared and weather detectors show the switch; every other zone type hides
@@ -200,11 +200,11 @@ public final class AlarmPopFragment extends SubDeviceFragment {
 
         ArrayList<ContentValues> reminderArrayList;
         if (type == 0) {
-            reminderArrayList = ProtectMsgDao.queryMessagesByType(Y(), device.deviceId, ieeeAddr, false);
+            reminderArrayList = ProtectMsgDao.queryMessagesByType(requireContext(), device.deviceId, ieeeAddr, false);
         } else if (type == 1) {
-            reminderArrayList = ProtectMsgDao.queryMessagesByType(Y(), device.deviceId, ieeeAddr, true);
+            reminderArrayList = ProtectMsgDao.queryMessagesByType(requireContext(), device.deviceId, ieeeAddr, true);
         } else {
-            reminderArrayList = ProtectMsgDao.queryMessages(Y(), device.deviceId, ieeeAddr);
+            reminderArrayList = ProtectMsgDao.queryMessages(requireContext(), device.deviceId, ieeeAddr);
         }
 
         // Walks the rows from last to first, so the list comes out reversed: rows a, b, c become

@@ -24,7 +24,7 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
         // On both failure paths the camera is released before the error is emitted, so a failed
         // camera is never passed on.
         camera.release();
-        Exception e = new Exception(host.o(R.string.label_status_offline));
+        Exception e = new Exception(host.getString(R.string.label_status_offline));
         ((SingleEmitter) observableEmitter).onError(e);
     }
 
@@ -32,7 +32,7 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
     public final void Online(Camera camera, int error) {
         try {
             C1CameraUtils.throwIfError(error);
-            ((SingleEmitter) observableEmitter).b(camera);
+            ((SingleEmitter) observableEmitter).onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();

@@ -41,13 +41,13 @@ public final class Ch2oCallback implements Consumer, Function {
                 Calendar calendar = (Calendar) obj;
                 // Tab 1 is the month view and uses 65572. Any other tab uses 65540. These are the
                 // same two flag values the date pickers use for month and day titles.
-                return ((Integer) this.fragment.tabPositionState.l()).intValue() == 1 ? DateUtils.formatDateTime(this.fragment.i(), calendar.getTimeInMillis(), 65572) : DateUtils.formatDateTime(this.fragment.i(), calendar.getTimeInMillis(), 65540);
+                return ((Integer) this.fragment.tabPositionState.getValue()).intValue() == 1 ? DateUtils.formatDateTime(this.fragment.getContext(), calendar.getTimeInMillis(), 65572) : DateUtils.formatDateTime(this.fragment.getContext(), calendar.getTimeInMillis(), 65540);
             default:
                 Calendar queryCalendar = (Calendar) obj;
                 // Field 1 is Calendar.YEAR and 5 is DAY_OF_MONTH. Field 2 is MONTH, which Calendar
                 // counts from zero; the helper is given that field and 1. On tab 1 the day is
                 // null, so the query covers the whole month.
-                return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, queryCalendar.get(1), CommonUtils.calendarFieldPlus(queryCalendar, 2, 1), ((Integer) fragment.tabPositionState.l()).intValue() == 1 ? null : Integer.valueOf(queryCalendar.get(5)), null, new String[]{"CH2O"});
+                return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, queryCalendar.get(1), CommonUtils.calendarFieldPlus(queryCalendar, 2, 1), ((Integer) fragment.tabPositionState.getValue()).intValue() == 1 ? null : Integer.valueOf(queryCalendar.get(5)), null, new String[]{"CH2O"});
         }
     }
 
@@ -69,19 +69,19 @@ public final class Ch2oCallback implements Consumer, Function {
                 // serious, 201–5000 dangerous. Anything above 5000 is shown as a data exception,
                 // and negative values fall in the normal band.
                 if (asInt <= 80) {
-                    levelText = ch2oFragment.o(R.string.text_normal);
+                    levelText = ch2oFragment.getString(R.string.text_normal);
                     levelColor = Color.parseColor("#10C6FF");
                 } else if (asInt <= 150) {
-                    levelText = ch2oFragment.o(R.string.common_title_attention);
+                    levelText = ch2oFragment.getString(R.string.common_title_attention);
                     levelColor = Color.parseColor("#FF9F1A");
                 } else if (asInt <= 200) {
-                    levelText = ch2oFragment.o(R.string.text_serious);
+                    levelText = ch2oFragment.getString(R.string.text_serious);
                     levelColor = Color.parseColor("#EA6D00");
                 } else if (asInt <= 5000) {
-                    levelText = ch2oFragment.o(R.string.text_dangerous);
+                    levelText = ch2oFragment.getString(R.string.text_dangerous);
                     levelColor = Color.parseColor("#E20400");
                 } else {
-                    levelText = ch2oFragment.o(R.string.text_data_exceptions);
+                    levelText = ch2oFragment.getString(R.string.text_data_exceptions);
                     levelColor = Color.parseColor("#6A139C");
                 }
                 ch2oFragment.binding.textLevel.setText(levelText);
@@ -94,11 +94,11 @@ public final class Ch2oCallback implements Consumer, Function {
             case 1:
                 Ch2oDataStatisticsFragment errorFragment = this.fragment;
                 int tabForError = Ch2oDataStatisticsFragment.DEFAULT_TAB;
-                ToastHelper.show(errorFragment.X(), ((Throwable) obj).getLocalizedMessage());
+                ToastHelper.show(errorFragment.requireActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             case 2:
                 // Resets the selected date to the current time.
-                this.fragment.dateState.z(Calendar.getInstance());
+                this.fragment.dateState.onNext(Calendar.getInstance());
                 return;
             case 3:
                 this.fragment.binding.textDate.setText((String) obj);
@@ -118,7 +118,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 JsonNode xNode = chartData.path("x");
                 JsonNode yNode = chartData.path("y");
                 if (yNode == null) {
-                    DeviceUtils.showNoData(statsFragment.f());
+                    CommonUtils.showErrorMessage(statsFragment.getActivity());
                     return;
                 }
                 // Only the first "y" element is charted. If "value" or "value_max" is absent, its
@@ -132,7 +132,7 @@ public final class Ch2oCallback implements Consumer, Function {
                     // "x" labels by position.
                     avgEntries.add(new Entry(i, (float) valueNode.path(i).asDouble(0.0d)));
                 }
-                b4.j_2 avgDataSet = new b4.j_2(statsFragment.o(R.string.chart_text_avg), avgEntries);
+                b4.j_2 avgDataSet = new b4.j_2(statsFragment.getString(R.string.chart_text_avg), avgEntries);
                 CommonUtils.applyDataSetColor("#11AF2B", avgDataSet);
                 avgDataSet.G = false;
                 avgDataSet.p0();
@@ -143,7 +143,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 for (int i = 0; i < maxNode.size(); i++) {
                     maxEntries.add(new Entry(i, (float) maxNode.path(i).asDouble(0.0d)));
                 }
-                b4.j_2 maxDataSet = new b4.j_2(statsFragment.o(R.string.chart_text_highest), maxEntries);
+                b4.j_2 maxDataSet = new b4.j_2(statsFragment.getString(R.string.chart_text_highest), maxEntries);
                 CommonUtils.applyDataSetColor("#EB6D00", maxDataSet);
                 maxDataSet.G = false;
                 maxDataSet.p0();
@@ -155,7 +155,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 lineData.h(new WholeNumberAxisFormatter());
                 // The chart fragment is found by its class-name tag. If it is not attached, the
                 // data is dropped without a message.
-                LineChartFragment lineChartFragment = (LineChartFragment) statsFragment.g().D(LineChartFragment.class.getName());
+                LineChartFragment lineChartFragment = (LineChartFragment) statsFragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                 if (lineChartFragment != null) {
                     lineChartFragment.showData(lineData, new Ch2oXAxisFormatter(statsFragment, xNode));
                     return;
@@ -164,7 +164,7 @@ public final class Ch2oCallback implements Consumer, Function {
             default:
                 Ch2oDataStatisticsFragment otherErrorFragment = this.fragment;
                 int tabForOtherError = Ch2oDataStatisticsFragment.DEFAULT_TAB;
-                ToastHelper.show(otherErrorFragment.X(), ((Throwable) obj).getLocalizedMessage());
+                ToastHelper.show(otherErrorFragment.requireActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
         }
     }

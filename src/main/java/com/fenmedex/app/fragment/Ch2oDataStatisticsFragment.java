@@ -27,6 +27,7 @@ import app.binding.Ch2oDataStatisticsBinding;
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen for the formaldehyde statistics of one device, with a day tab and a month tab over one
@@ -41,11 +42,11 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
      * Holds the selected tab position and starts at DEFAULT_TAB, which is the day tab added first
      * and selected in onViewCreated.
      */
-    public final androidx.appcompat.widget.g tabPositionState = new androidx.appcompat.widget.g(DEFAULT_TAB);
+    public final BehaviorSubject tabPositionState = BehaviorSubject.createDefault(DEFAULT_TAB);
     /**
      * Starts at the moment the fragment is built, so the first request is for the current day.
      */
-    public final androidx.appcompat.widget.g dateState = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject dateState = BehaviorSubject.createDefault(Calendar.getInstance());
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,13 +130,13 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
 
         Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
         // The request is bound through scopeOnDestroy(this); Ch2oCallback 0 gets the result and 1
         // gets the error.
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
+        request.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .subscribe(new Ch2oCallback(this, 0), new Ch2oCallback(this, 1));
     }
 
@@ -143,14 +144,14 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.textDataDescription.setOnClickListener(new Ch2oDateClickListener(this, 0));
         binding.buttonDate.setOnClickListener(new Ch2oDateClickListener(this, 1));
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, device stays unset, and both the chart bundle and the request in
             // M read it.
             device = (Device) arguments.getParcelable("device");
 
             boolean isAirQuality = arguments.getBoolean("show_data_introduction", false);
-            boolean feedbackEnable = n().getBoolean(R.bool.is_feedback_enabled);
+            boolean feedbackEnable = getResources().getBoolean(R.bool.is_feedback_enabled);
 
             // The description button is shown only when the caller asked for it and the feedback
             // resource flag is on.
@@ -159,30 +160,30 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
 
         // The listener is registered before the tabs are added, so selecting the day tab on add
         // also reaches tabPositionState.
-        binding.tabLayout.a(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
 
         TabLayout dayTabLayout = binding.tabLayout;
-        TabLayout.Tab dayTab = dayTabLayout.j();
-        dayTab.b(R.string.label_day_view);
-        dayTabLayout.c(dayTab, true);
+        TabLayout.Tab dayTab = dayTabLayout.newTab();
+        dayTab.setText(R.string.label_day_view);
+        dayTabLayout.addTab(dayTab, true);
         TabLayout monthTabLayout = binding.tabLayout;
-        TabLayout.Tab monthTab = monthTabLayout.j();
-        monthTab.b(R.string.label_month_view);
-        monthTabLayout.c(monthTab, false);
+        TabLayout.Tab monthTab = monthTabLayout.newTab();
+        monthTab.setText(R.string.label_month_view);
+        monthTabLayout.addTab(monthTab, false);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", device);
 
-        FragmentManager fragmentManager = g();
+        FragmentManager fragmentManager = getChildFragmentManager();
         BackStackRecord ft = new BackStackRecord(fragmentManager);
 
-        for (Fragment fragment : fragmentManager.H()) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
             ft.n(fragment);
         }
 
         // The chart is found by its class-name tag, so a recreated view reuses the existing chart
         // instead of adding a second one.
-        Fragment fragment = fragmentManager.D(LineChartFragment.class.getName());
+        Fragment fragment = fragmentManager.findFragmentByTag(LineChartFragment.class.getName());
         if (fragment == null) {
             ft.b(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
         } else {
@@ -192,31 +193,31 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         // Transaction is committed here.
         ft.j();
 
-        ((AutoDisposeConverter) untilDestroy()).apply(tabPositionState.x().q())
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPositionState.hide().distinctUntilChanged())
                 .subscribe(new Ch2oCallback(this, 2));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(dateState.x().map(new Ch2oCallback(this, 0)).q())
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().map(new Ch2oCallback(this, 0)).distinctUntilChanged())
                 .subscribe(new Ch2oCallback(this, 3));
 
-        ((AutoDisposeConverter) untilDestroy()).apply(new dd.n_2<>(dateState.x().q(), new Ch2oCallback(this, 1)))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateState.hide().distinctUntilChanged().flatMapSingle(new Ch2oCallback(this, 1)))
                 .subscribe(new Ch2oCallback(this, 4), new Ch2oCallback(this, 5));
     }
 
     /**
      * Only j forwards the tab's e into tabPositionState; d and s do nothing.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void j(TabLayout.Tab tab) {
-            tabPositionState.z(tab.e);
+        public final void onTabSelected(TabLayout.Tab tab) {
+            tabPositionState.onNext(tab.getPosition());
         }
 
         @Override
-        public final void d(TabLayout.Tab tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void s(TabLayout.Tab tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 }

@@ -41,7 +41,7 @@ public final class Ch2oDateChangedListener implements DatePicker.OnDateChangedLi
                 // no adjustment is needed.
                 Calendar monthCalendar = new GregorianCalendar(year, month, day);
                 TextView monthTitleView = (TextView) binding.textTitle;
-                String monthText = DateUtils.formatDateTime(fragment.i(), monthCalendar.getTimeInMillis(), 65572);
+                String monthText = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
                 monthTitleView.setText(monthText);
                 return;
             default:
@@ -50,7 +50,7 @@ public final class Ch2oDateChangedListener implements DatePicker.OnDateChangedLi
                 Calendar calendar = new GregorianCalendar(year, month, day);
                 TextView titleView = (TextView) binding.textTitle;
                 // The 65540 day format matches the title the day dialog opens with.
-                String dayText = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                String dayText = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 titleView.setText(dayText);
                 return;
         }

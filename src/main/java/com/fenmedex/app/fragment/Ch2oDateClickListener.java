@@ -41,26 +41,26 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
             case 0:
                 int defaultTab = Ch2oDataStatisticsFragment.DEFAULT_TAB;
                 ch2oFragment.getClass();
-                Intent intent = new Intent(ch2oFragment.f(), MainWebActivity.class);
+                Intent intent = new Intent(ch2oFragment.getActivity(), MainWebActivity.class);
                 intent.setData(Uri.parse("https://link.maker.example/app/intro/ch2o"));
-                ch2oFragment.g0(intent);
+                ch2oFragment.startActivity(intent);
                 return;
             default:
                 // Any tab other than 0 is the month view, matching the callback that formats tab 1
                 // by month.
-                if (((Integer) ch2oFragment.tabPositionState.l()).intValue() != 0) {
-                    DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(ch2oFragment.Y()));
-                    TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(ch2oFragment.Y());
-                    DeviceUtils.showDialog(monthBinding, monthDialog);
+                if (((Integer) ch2oFragment.tabPositionState.getValue()).intValue() != 0) {
+                    DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(ch2oFragment.requireContext()));
+                    TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(ch2oFragment.requireContext());
+                    DeviceUtils.showDialogContent(monthBinding, monthDialog);
                     DatePicker datePicker = (DatePicker) monthBinding.datePicker;
                     // Month selection: hide the picker's day column
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
                     // The picker starts at the stored date. Calendar's zero-based month is what
                     // DatePicker.init expects.
-                    Calendar calendar = (Calendar) ch2oFragment.dateState.l();
+                    Calendar calendar = (Calendar) ch2oFragment.dateState.getValue();
                     TextView monthTitle = (TextView) monthBinding.textTitle;
-                    monthTitle.setText(DateUtils.formatDateTime(ch2oFragment.i(), calendar.getTimeInMillis(), 65572));
+                    monthTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // For Ch2o, type 0 means month on both the change and confirm listeners, and
                     // type 1 means day. This is the reverse of the Tvoc listeners.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new Ch2oDateChangedListener(ch2oFragment, monthBinding, 0));
@@ -72,13 +72,13 @@ public final class Ch2oDateClickListener implements View.OnClickListener {
 
                 // Tab 0 shows a day picker. It is shown directly rather than through
                 // DeviceUtils.showDialog, and titled with the 65540 day format.
-                DatePickerDialogBinding dayBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(ch2oFragment.Y()));
-                TransparentBottomSheetDialog dayDialog = new TransparentBottomSheetDialog(ch2oFragment.Y());
+                DatePickerDialogBinding dayBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(ch2oFragment.requireContext()));
+                TransparentBottomSheetDialog dayDialog = new TransparentBottomSheetDialog(ch2oFragment.requireContext());
                 dayDialog.setContentView(dayBinding.getRoot());
                 dayDialog.show();
-                Calendar dayCalendar = (Calendar) ch2oFragment.dateState.l();
+                Calendar dayCalendar = (Calendar) ch2oFragment.dateState.getValue();
                 TextView dayTitle = (TextView) dayBinding.textTitle;
-                dayTitle.setText(DateUtils.formatDateTime(ch2oFragment.i(), dayCalendar.getTimeInMillis(), 65540));
+                dayTitle.setText(DateUtils.formatDateTime(ch2oFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
                 ((DatePicker) dayBinding.datePicker).init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new Ch2oDateChangedListener(ch2oFragment, dayBinding, 1));
                 Button cancelButton = (Button) dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 6));

@@ -21,12 +21,12 @@ public final class ChartLabelFormatter extends c4.e_2 {
   @Override
   public final String a(float f) {
     PmDataStatisticsFragment pmDataStatisticsFragment = this.owner;
-    int currentTab = (Integer) pmDataStatisticsFragment.tabPosition.l();
+    int currentTab = (Integer) pmDataStatisticsFragment.tabPosition.getValue();
     JsonNode jsonNode = this.values;
     if (currentTab == 1)
-      return pmDataStatisticsFragment.p(R.string.text_chart_day, jsonNode.path((int) f).asText(""));
+      return pmDataStatisticsFragment.getString(R.string.text_chart_day, jsonNode.path((int) f).asText(""));
     else
-      return pmDataStatisticsFragment.p(R.string.text_chart_hour, jsonNode.path((int) f).asText(""));
+      return pmDataStatisticsFragment.getString(R.string.text_chart_hour, jsonNode.path((int) f).asText(""));
 
   }
 }

@@ -49,7 +49,7 @@ public final class ChartUpdateConsumer implements Consumer {
 
           // Without an arguments Bundle every series flag stays false and no bars are added. Later
           // bundle reads happen only under a true flag, so they never see a null Bundle.
-          Bundle bundle = fragmentDeviceThermostatTimeBarChartMonth.g_2;
+          Bundle bundle = fragmentDeviceThermostatTimeBarChartMonth.getArguments();
           boolean low = false;
           boolean mid = false;
           boolean high = false;
@@ -64,12 +64,12 @@ public final class ChartUpdateConsumer implements Consumer {
           // nothing is drawn.
           JsonNode x = jsonNode.path("x");
           if (x == null) {
-              DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+              CommonUtils.showErrorMessage(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
               return;
           }
           JsonNode y = jsonNode.path("y");
           if (y == null) {
-              DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+              CommonUtils.showErrorMessage(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
               return;
           }
 
@@ -78,11 +78,11 @@ public final class ChartUpdateConsumer implements Consumer {
           if (low) {
               JsonNode low1 = y.path("low");
               if (low1 == null) {
-                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showErrorMessage(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               if (x.size() != low1.size()) {
-                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               ArrayList arrayList = new ArrayList();
@@ -96,16 +96,16 @@ public final class ChartUpdateConsumer implements Consumer {
               }
 
               if (bundle.getBoolean("show_low_total")) {
-                  fragmentDeviceThermostatTimeBarChartMonth.binding.textTotalHours.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_total_monthly_hours), Float.valueOf(value)));
+                  fragmentDeviceThermostatTimeBarChartMonth.binding.textTotalHours.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_total_monthly_hours), Float.valueOf(value)));
               } else {
                   fragmentDeviceThermostatTimeBarChartMonth.binding.textTotalHours.setText("");
               }
 
               // Title and color come from the arguments. They default to a string resource and the
               // primary theme color, which every series then shares.
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.low_speed)), arrayList);
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.low_speed)), arrayList);
 
-              barDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+              barDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
 
               barDataSet.j0(barDataSet.Z());
               barDataSet.k=false;
@@ -115,11 +115,11 @@ public final class ChartUpdateConsumer implements Consumer {
           if (mid) {
               JsonNode mid1 = y.path("mid");
               if (mid1 == null) {
-                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showErrorMessage(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               if (x.size() != mid1.size()) {
-                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               ArrayList arrayList2 = new ArrayList();
@@ -128,8 +128,8 @@ public final class ChartUpdateConsumer implements Consumer {
                   arrayList2.add(new BarEntry(i18, value3));
               }
 
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.intermediate_speed)), arrayList2);
-              barDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.intermediate_speed)), arrayList2);
+              barDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.j0(barDataSet.Z());
               barDataSet.k=false;
               dataSets.add(barDataSet);
@@ -138,11 +138,11 @@ public final class ChartUpdateConsumer implements Consumer {
           if (high) {
               JsonNode jsonNode3 = y.path("high");
               if (jsonNode3 == null) {
-                  DeviceUtils.showDataError(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showErrorMessage(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               if (x.size() != jsonNode3.size()) {
-                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.f());
+                  CommonUtils.showDataMismatch(fragmentDeviceThermostatTimeBarChartMonth.getActivity());
                   return;
               }
               ArrayList arrayList3 = new ArrayList();
@@ -151,8 +151,8 @@ public final class ChartUpdateConsumer implements Consumer {
                   arrayList3.add(new BarEntry(i19, value4));
               }
 
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_high_speed)), arrayList3);
-              barDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.Y(), R.color.theme_color_primary)));
+              b4.e_2 barDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_high_speed)), arrayList3);
+              barDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.j0(barDataSet.Z());
               barDataSet.k=false;
               dataSets.add(barDataSet);
@@ -190,7 +190,7 @@ public final class ChartUpdateConsumer implements Consumer {
                 a4.f_2[] legendEntryArr = new a4.f_2[(legend.f.length + 1)];
 
                 a4.f_2 legendEntry = new a4.f_2();
-                legendEntry.a = (fragmentDeviceThermostatTimeBarChartMonth.o(R.string.text_run_time_and_unit));
+                legendEntry.a = (fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_run_time_and_unit));
                 legendEntryArr[0] = legendEntry;
                 System.arraycopy(legend.f, 0, legendEntryArr, 1, legend.f.length);
                 legend.f = legendEntryArr;
@@ -211,7 +211,7 @@ public final class ChartUpdateConsumer implements Consumer {
           int defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;
           FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth3 = this.fragment;
 
-          ToastHelper.show(fragmentDeviceThermostatTimeBarChartMonth3.f(), throwable.getLocalizedMessage());
+          ToastHelper.show(fragmentDeviceThermostatTimeBarChartMonth3.getActivity(), throwable.getLocalizedMessage());
           return;
         }
       }

@@ -24,12 +24,12 @@ public final class ClearDataClickListener implements View.OnClickListener {
             default:
                 // Other kinds only build a prompt. Clearing is left to the DialogClickListener
                 // tied to the ok label, and the cancel label gets no listener.
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.requireContext());
-                builder.c(R.string.text_clear_data);
-                builder.j(R.string.dialog_text_reminder);
-                builder.h(android.R.string.ok, new DialogClickListener(fragment, 20));
-                builder.e(android.R.string.cancel, null);
-                builder.l();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+                builder.setMessage(R.string.text_clear_data);
+                builder.setTitle(R.string.dialog_text_reminder);
+                builder.setPositiveButton(android.R.string.ok, new DialogClickListener(fragment, 20));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
                 return;
         }
     }

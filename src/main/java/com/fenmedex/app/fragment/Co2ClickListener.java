@@ -17,6 +17,7 @@ import app.listener.DialogDismissListener;
 import com.fenmedex.app.activity.MainWebActivity;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Kind 0 opens the CO2 intro page. Any other kind opens a date picker whose form depends on the
@@ -42,8 +43,8 @@ public final class Co2ClickListener implements View.OnClickListener {
                 fragment.startActivity(intent);
                 return;
             default:
-                int intValue = ((Integer) fragment.tabPosition.l()).intValue();
-                androidx.appcompat.widget.g calendarValue = fragment.calendar;
+                int intValue = ((Integer) fragment.tabPosition.getValue()).intValue();
+                BehaviorSubject calendarValue = fragment.calendar;
                 // Tab 0 picks a full date; every other tab picks a month, matching the tab 1 check
                 // in the data request.
                 if (intValue == 0) {
@@ -53,7 +54,7 @@ public final class Co2ClickListener implements View.OnClickListener {
                     transparentBottomSheetDialog.show();
                     // The dialog opens on the fragment's current calendar value, so the last
                     // confirmed date is preselected.
-                    Calendar calendar = (Calendar) calendarValue.l();
+                    Calendar calendar = (Calendar) calendarValue.getValue();
                     ((TextView) inflate.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
                     ((DatePicker) inflate.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangedListener(fragment, inflate, 0));
                     ((Button) inflate.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 7));
@@ -66,7 +67,7 @@ public final class Co2ClickListener implements View.OnClickListener {
                 DatePicker datePicker = (DatePicker) inflate2.datePicker;
                 // Month selection: hide the picker's day column
                 datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
-                Calendar calendar2 = (Calendar) calendarValue.l();
+                Calendar calendar2 = (Calendar) calendarValue.getValue();
                 ((TextView) inflate2.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
                 // The day is passed even though its column is hidden, so the picker always holds a
                 // complete date. Listener kind 1 tells the change and confirm handlers this is the

@@ -14,7 +14,7 @@ import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import chart.ChartData;
 import chart.ChartDataSet;
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -70,7 +70,7 @@ public final class Co2UpdateCallback implements Consumer, Function {
                 fragment.binding.levelText.setText(string);
                 // The background is mutated before tinting so the tint does not spread to other
                 // views sharing the same drawable state.
-                Drawable mutate = DrawableUtils.wrap(fragment.binding.levelText.getBackground()).mutate();
+                Drawable mutate = DrawableCompat.wrap(fragment.binding.levelText.getBackground()).mutate();
                 mutate.setTint(parseColor);
                 fragment.binding.levelText.setBackground(mutate);
                 return;
@@ -83,7 +83,7 @@ public final class Co2UpdateCallback implements Consumer, Function {
                 Integer num = (Integer) obj;
                 // The emitted number is ignored; any value resets the selection to the current
                 // time.
-                fragment.calendar.z(Calendar.getInstance());
+                fragment.calendar.onNext(Calendar.getInstance());
                 return;
             case 3:
                 fragment.binding.avgText.setText((String) obj);
@@ -147,12 +147,12 @@ public final class Co2UpdateCallback implements Consumer, Function {
                 Calendar calendar = (Calendar) obj;
                 // Tab 1 uses the same flag value as the month picker title, and other tabs use the
                 // day picker title's value.
-                return ((Integer) fragment.tabPosition.l()).intValue() == 1 ? DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65572) : DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540);
+                return ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65572) : DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540);
             default:
                 Calendar calendar2 = (Calendar) obj;
                 // On tab 1 day is null, so the request is not narrowed to a day. Otherwise it is
                 // narrowed to DAY_OF_MONTH. Only the ECO2 field is requested.
-                Integer day = ((Integer) fragment.tabPosition.l()).intValue() == 1 ? null : Integer.valueOf(calendar2.get(5));
+                Integer day = ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? null : Integer.valueOf(calendar2.get(5));
                 return DeviceStatsApi.getOtherInfoByYear(fragment.device.id, calendar2.get(1), CommonUtils.calendarFieldPlus(calendar2, 2, 1), day, null, new String[]{"ECO2"});
         }
     }

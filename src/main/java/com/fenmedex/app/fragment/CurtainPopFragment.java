@@ -75,7 +75,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         super.E();
     }
 

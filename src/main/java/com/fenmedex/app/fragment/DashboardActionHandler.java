@@ -50,13 +50,13 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
         boolean isGranted = (Boolean) input;
         int i = DashboardFragment.defaultIndex;
         if (!isGranted) {
-            Toast.makeText(fragment.Y(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.requireContext(), R.string.app_exception_permission_denied, Toast.LENGTH_LONG).show();
         } else {
             // On grant, the file names in the public Pictures directory are shown. list() returns
             // null when the directory can't be read, and the toast then shows "null".
             File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             String text = Arrays.toString(pictures.list());
-            Toast.makeText(fragment.Y(), text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -72,7 +72,7 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
         String signature = parameters.path("signature").asText();
         String imagePath = parameters.path("key").asText();
         // The bundled splash image is uploaded whatever the input holds.
-        Bitmap bitmap = BitmapFactory.decodeResource(fragment.n(), R.drawable.app_splash);
+        Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.app_splash);
         SharedCache instance = SharedCache.INSTANCE;
         ApiClient cacheHandler = instance.cache;
         RequestParams requestParams = new RequestParams(oss_id, policy, signature, imagePath);
@@ -95,13 +95,13 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
                 return;
             case 4:
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "结束", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "结束", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 fragment.hideLoading();
                 return;
             default:
-                Toast.makeText(fragment.i(), "结束", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "结束", Toast.LENGTH_SHORT).show();
                 return;
 
         }
@@ -131,17 +131,17 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
             case 3:
                 value = (ValueWithProgress) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "进度:" + value.progress, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "进度:" + value.progress, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 JsonNode theme = (JsonNode) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "成功:" + theme, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "成功:" + theme, Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 Throwable thr = (Throwable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), thr.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), thr.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 Disposable disposable1 = (Disposable) input;
@@ -152,22 +152,22 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
                 // The Boolean's value is ignored, so any emission leads to login.
                 Boolean bool = (Boolean) input;
                 i = DashboardFragment.defaultIndex;
-                Intent loginIntent = new Intent(fragment.Y(), LoginActivity.class);
+                Intent loginIntent = new Intent(fragment.requireContext(), LoginActivity.class);
                 // CLEAR_TASK with NEW_TASK empties the task, so back cannot return here after
                 // login.
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
-                fragment.Y().startActivity(loginIntent);
+                fragment.requireContext().startActivity(loginIntent);
                 return;
             case 8:
                 Throwable thr1 = (Throwable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), thr1.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), thr1.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 9:
                 Disposable disposable2 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "开始", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "开始", Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 Disposable disposable3 = (Disposable) input;
@@ -177,33 +177,33 @@ public final class DashboardActionHandler implements Consumer, ActivityResultCal
             case 11:
                 value = (ValueWithProgress) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "进度:" + value.progress, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "进度:" + value.progress, Toast.LENGTH_SHORT).show();
                 return;
             case 12:
                 String theme1 = (String) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "成功:" + theme1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "成功:" + theme1, Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 Throwable thr2 = (Throwable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), thr2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), thr2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 Disposable disposable4 = (Disposable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "开始", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "开始", Toast.LENGTH_SHORT).show();
                 return;
             case 15:
                 String theme2 = (String) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "成功:" + theme2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "成功:" + theme2, Toast.LENGTH_SHORT).show();
                 return;
             // Every unlisted code is treated as a failure and its input must be a Throwable.
             default:
                 Throwable thr3 = (Throwable) input;
                 i = DashboardFragment.defaultIndex;
-                Toast.makeText(fragment.i(), "失败:" + thr3.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "失败:" + thr3.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
 
         }

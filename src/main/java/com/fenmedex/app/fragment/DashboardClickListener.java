@@ -46,23 +46,23 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0:
                 ThreadCaches threadCaches = ThreadCaches.SMALL;
                 Single apiCall = threadCaches.cache.get("https://fc.fenmedex.com/test/json", null);
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(apiCall.compose(new ThreadSwitchTransformer(threadCaches, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 14)).doFinally(new DashboardActionHandler(fragment, 6))).subscribe(new DashboardActionHandler(fragment, 15), new DashboardActionHandler(fragment, 16));
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(apiCall.compose(new ThreadSwitchTransformer(threadCaches, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 14)).doFinally(new DashboardActionHandler(fragment, 6))).subscribe(new DashboardActionHandler(fragment, 15), new DashboardActionHandler(fragment, 16));
                 return;
             case 1:
                 // The 0 passed as duration is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.i(), "已连续点击", 0).show();
+                Toast.makeText(fragment.getContext(), "已连续点击", 0).show();
                 return;
             case 2:
                 ThreadCaches threadCaches2 = ThreadCaches.LARGE;
                 // The splash drawable is decoded on the click thread, once per click, before the
                 // upload chain is built.
-                Bitmap decodeResource = BitmapFactory.decodeResource(fragment.n(), R.drawable.app_splash);
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(Single.fromCallable(new PngEncoder(decodeResource)).flatMapObservable(new FileUploadFunction(threadCaches2.cache, "https://fc.fenmedex.com/test/upload", null)).doOnSubscribe(new DashboardActionHandler(fragment, 9)).doFinally(new DashboardActionHandler(fragment, 4)).doOnSubscribe(new DashboardActionHandler(fragment, 10)).doFinally(new DashboardActionHandler(fragment, 5)).doOnNext(new DashboardActionHandler(fragment, 11)).lastOrError().map(new ResultMapper(22))).subscribe(new DashboardActionHandler(fragment, 12), new DashboardActionHandler(fragment, 13));
+                Bitmap decodeResource = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.app_splash);
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(Single.fromCallable(new PngEncoder(decodeResource)).flatMapObservable(new FileUploadFunction(threadCaches2.cache, "https://fc.fenmedex.com/test/upload", null)).doOnSubscribe(new DashboardActionHandler(fragment, 9)).doFinally(new DashboardActionHandler(fragment, 4)).doOnSubscribe(new DashboardActionHandler(fragment, 10)).doFinally(new DashboardActionHandler(fragment, 5)).doOnNext(new DashboardActionHandler(fragment, 11)).lastOrError().map(new ResultMapper(22))).subscribe(new DashboardActionHandler(fragment, 12), new DashboardActionHandler(fragment, 13));
                 return;
             case 3:
                 ThreadCaches threadCaches3 = ThreadCaches.LARGE;
                 Single h2 = threadCaches3.cache.get("https://fc.fenmedex.com/test/oss", null).map(new ResponseMapper(2)).compose(new ThreadSwitchTransformer(threadCaches3, 0));
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(h2.map(new ResultMapper(20)).flatMapObservable(new DashboardActionHandler(fragment, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 2)).doFinally(new DashboardActionHandler(fragment, 2)).doOnNext(new DashboardActionHandler(fragment, 3)).lastOrError().map(new ResultMapper(21))).subscribe(new DashboardActionHandler(fragment, 4), new DashboardActionHandler(fragment, 5));
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(h2.map(new ResultMapper(20)).flatMapObservable(new DashboardActionHandler(fragment, 1)).doOnSubscribe(new DashboardActionHandler(fragment, 2)).doFinally(new DashboardActionHandler(fragment, 2)).doOnNext(new DashboardActionHandler(fragment, 3)).lastOrError().map(new ResultMapper(21))).subscribe(new DashboardActionHandler(fragment, 4), new DashboardActionHandler(fragment, 5));
                 return;
             case 4:
                 Intent intent = new Intent();
@@ -75,14 +75,14 @@ public final class DashboardClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse(obj));
                 // The explicit class means only MainWebActivity receives this intent. The address
                 // travels as the intent data.
-                intent.setClass(fragment.Y(), MainWebActivity.class);
+                intent.setClass(fragment.requireContext(), MainWebActivity.class);
                 fragment.startActivity(intent);
                 return;
             case 5:
                 EventBus.INSTANCE.post(new BusEvent());
                 return;
             case 6:
-                ((AutoDisposeConverter) fragment.untilDestroy()).apply(UserRegistry.currentUser().fetchUserInfo().doOnSubscribe(new DashboardActionHandler(fragment, 6)).doFinally(new DashboardActionHandler(fragment, 3))).subscribe(new DashboardActionHandler(fragment, 7), new DashboardActionHandler(fragment, 8));
+                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(UserRegistry.currentUser().fetchUserInfo().doOnSubscribe(new DashboardActionHandler(fragment, 6)).doFinally(new DashboardActionHandler(fragment, 3))).subscribe(new DashboardActionHandler(fragment, 7), new DashboardActionHandler(fragment, 8));
                 return;
             case 7:
                 // Request code 23 identifies this storage request when its result comes back. The
@@ -92,9 +92,9 @@ public final class DashboardClickListener implements View.OnClickListener {
             default:
                 // The result of Y() is discarded here. It is fetched again below as the Toast
                 // context.
-                fragment.Y();
+                fragment.requireContext();
                 new UpdateChecker().checkForUpdate();
-                Toast.makeText(fragment.Y(), "正在检查更新，请注意观察日志", 0).show();
+                Toast.makeText(fragment.requireContext(), "正在检查更新，请注意观察日志", 0).show();
                 return;
         }
     }

@@ -28,44 +28,44 @@ public class DashboardFragment extends ProgressFragment {
     public DeviceViewBindings binding;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
         }
 
-        d0();
+        setHasOptionsMenu(true);
 
         // This observer removes itself in its first g callback, so H runs only once there.
-        P.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
             @Override
-            public final void a(androidx.lifecycle.j_2 owner) {}
+            public final void onStart(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void b() {}
+            public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void d() {}
+            public final void onPause(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void e() {}
+            public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void f() {}
+            public final void onStop(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void g(androidx.lifecycle.j_2 owner) {
+            public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
                 // Unregistering before calling H keeps the observer one-shot even if H triggers
                 // further lifecycle events.
-                owner.u().c(this);
-                DashboardFragment.this.H(DashboardFragment.this.s());
+                owner.getLifecycle().removeObserver(this);
+                DashboardFragment.this.onHiddenChanged(DashboardFragment.this.isHidden());
             }
         });
     }
 
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         LOG.info("hidden: {}", hidden);
     }
 
@@ -74,7 +74,7 @@ public class DashboardFragment extends ProgressFragment {
      * fails.
      */
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, parent, false);
         // id always holds the view being looked up, so the exception names the first missing one;
         // e.g. a missing logout button reports button_logout.
@@ -136,7 +136,7 @@ public class DashboardFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         ((Button) binding.subtitleView).setOnClickListener(new DashboardClickListener(this, 0));
 
@@ -166,7 +166,7 @@ public class DashboardFragment extends ProgressFragment {
         DashboardActionHandler secondHandler = new DashboardActionHandler(this, 0);
         // emptyAction is reused for both peek operators.
         var handled = mapped.doOnNext(secondHandler);
-        ((AutoDisposeConverter) untilDestroy()).apply(handled).subscribe();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(handled).subscribe();
 
         // Listener sharing a click counter and a timestamp across clicks
         View primaryButton = (Button) binding.primaryButton;
@@ -180,17 +180,17 @@ public class DashboardFragment extends ProgressFragment {
     }
 
     @Override
-    public final void K() {
-        F = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -86,6 +86,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class DataStatisticsFragment extends ProgressFragment
         implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -110,8 +111,8 @@ public class DataStatisticsFragment extends ProgressFragment
     public RoomAdapter roomAdapter;
     public final ActivityResultLauncher<Intent> activityLauncher;
     public boolean isTouching;
-    public androidx.appcompat.widget.g houseHolder;
-    public androidx.appcompat.widget.g groupHolder;
+    public BehaviorSubject houseHolder;
+    public BehaviorSubject groupHolder;
 
     /**
      * The houseHolder and groupHolder defaults exist so refreshDevices can be called before
@@ -122,11 +123,11 @@ public class DataStatisticsFragment extends ProgressFragment
         activityLauncher = registerForActivityResult(new f.e_2(), result -> refreshDevices());
         isTouching = false;
         House house = new House(0, App.instance.getString(R.string.title_my_family));
-        houseHolder = new androidx.appcompat.widget.g(house);
+        houseHolder = BehaviorSubject.createDefault(house);
         // Type -1 marks the "all devices" group. refreshDevices branches on it, and
         // RoomAdapter.selectedIndex starts at -1 so this group is highlighted first.
         Group group = new Group(-1, App.instance.getString(R.string.text_all_devices), GroupCategory.Room, 1);
-        groupHolder = new androidx.appcompat.widget.g(group);
+        groupHolder = BehaviorSubject.createDefault(group);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class DataStatisticsFragment extends ProgressFragment
         Observable requests = userIds.map(id -> id);
         Observable responses = requests.concatMapSingle(request -> request).observeOn(Schedulers.computation());
         Observable deviceStates = responses.distinctUntilChanged(response -> true)
-                .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(deviceStates)
                 .subscribe(node -> updateDeviceStatus((JsonNode) node), throwable -> {
                 });
@@ -253,15 +254,15 @@ public class DataStatisticsFragment extends ProgressFragment
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         final EventBus bus = EventBus.INSTANCE;
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(DeviceStatusEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(DeviceStatusEvent.class))
                 .subscribe(event -> deviceAdapter.notifyDataSetChanged());
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.getSticky(RefreshEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.getSticky(RefreshEvent.class))
                 .subscribe(ignore -> refreshDevices());
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(DeviceAddedEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(DeviceAddedEvent.class))
                 .subscribe(event -> refreshDevices());
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(RoomChangedEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(RoomChangedEvent.class))
                 .subscribe(event -> refreshDevices());
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.stream(SettingsChangedEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.stream(SettingsChangedEvent.class))
                 .subscribe(event -> deviceAdapter.notifyDataSetChanged());
 
         // These new holders replace the ones made in the constructor. The subscriptions below are
@@ -271,10 +272,10 @@ public class DataStatisticsFragment extends ProgressFragment
         // The default group must be in house.groups so the room strip has at least the "all
         // devices" entry to show.
         house.groups.add(group);
-        houseHolder = new androidx.appcompat.widget.g(house);
-        groupHolder = new androidx.appcompat.widget.g(group);
+        houseHolder = BehaviorSubject.createDefault(house);
+        groupHolder = BehaviorSubject.createDefault(group);
 
-        ((AutoDisposeConverter) untilDestroy()).apply(bus.getSticky(TabEvent.class))
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.getSticky(TabEvent.class))
                 .subscribe(tabEvent -> {
                 });
 
@@ -341,9 +342,9 @@ public class DataStatisticsFragment extends ProgressFragment
                 });
 
                 // 更新房间
-                Observable houses = houseHolder.x();
+                Observable houses = houseHolder.hide();
                 Observable validHouses = houses.distinctUntilChanged(value -> value != null);
-                ((AutoDisposeConverter) untilDestroy()).apply(validHouses).subscribe(value -> {
+                ((AutoDisposeConverter<Object>) untilDestroy()).apply(validHouses).subscribe(value -> {
                     House current = (House) value;
                     // A house change resets the highlight to -1, the type of the "all devices"
                     // group.
@@ -353,17 +354,17 @@ public class DataStatisticsFragment extends ProgressFragment
                         ((Throwable) throwable).getLocalizedMessage()));
 
                 // 房间变更后, 刷新设备列表
-                Observable houseChanges = houseHolder.x();
-                dd.c0 distinctHouses = new dd.c0<>(houseChanges);
+                Observable houseChanges = houseHolder.hide();
+                Observable distinctHouses = houseChanges.skip(1);
                 Observable changedHouses = distinctHouses.distinctUntilChanged(value -> value != null);
-                ((AutoDisposeConverter) untilDestroy()).apply(changedHouses).subscribe(value -> refreshDevices(),
+                ((AutoDisposeConverter<Object>) untilDestroy()).apply(changedHouses).subscribe(value -> refreshDevices(),
                         throwable -> ToastHelper.showToast(requireActivity(),
                                 ((Throwable) throwable).getLocalizedMessage()));
 
                 // 更新房间选中态
-                Observable groups = groupHolder.x();
+                Observable groups = groupHolder.hide();
                 Observable validGroups = groups.distinctUntilChanged(value -> value != null);
-                ((AutoDisposeConverter) untilDestroy()).apply(validGroups).subscribe(value -> {
+                ((AutoDisposeConverter<Object>) untilDestroy()).apply(validGroups).subscribe(value -> {
                     Group current = (Group) value;
                     // The room highlight follows groupHolder, matched by group type.
                     roomAdapter.selectedIndex = current.type;
@@ -385,9 +386,9 @@ public class DataStatisticsFragment extends ProgressFragment
                 deviceAdapter.getEmptyView().findViewById(R.id.button_add).setOnClickListener(v -> openConfigDevice());
 
                 ScreenLayoutBinding binding = this.binding;
-                ((SmartRefreshLayout) binding.smartRefresh).c0 = refreshLayout -> refreshDevices();
+                ((SmartRefreshLayout) binding.smartRefresh).setOnRefreshListener(refreshLayout -> refreshDevices());
                 ((ClassicsHeader) binding.refreshHeaderView).setVisibility(View.INVISIBLE);
-                ((SmartRefreshLayout) this.binding.smartRefresh).d0 = refreshLayout -> refreshLayout.finishLoadMore(500);
+                ((SmartRefreshLayout) this.binding.smartRefresh).setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore(500));
 
                 userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
 
@@ -415,26 +416,26 @@ public class DataStatisticsFragment extends ProgressFragment
     public final void refreshDevices() {
         // Type -1 ("all devices") takes the user-info path below. Any other type loads the current
         // house's rooms and that group's info.
-        int groupId = ((Group) groupHolder.l()).type;
+        int groupId = ((Group) groupHolder.getValue()).type;
         if (groupId != -1) {
-            Single houseRooms = HouseApi.getHouseRooms(((House) houseHolder.l()).houseId);
+            Single houseRooms = HouseApi.getHouseRooms(((House) houseHolder.getValue()).houseId);
             Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
             });
             Single firstHouse = loadingRooms.doFinally(houses -> houses);
-            ((AutoDisposeConverter) untilDestroy()).apply(firstHouse).subscribe(value -> roomAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(firstHouse).subscribe(value -> roomAdapter.notifyDataSetChanged(),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
 
             Context context = requireContext();
             String userId = this.userId;
-            Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.l()).type, userId);
+            Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.getValue()).type, userId);
             Single groupDevices = groupInfo.doFinally(devices -> devices);
-            ((AutoDisposeConverter) untilDestroy()).apply(groupDevices).subscribe(devices -> deviceAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(groupDevices).subscribe(devices -> deviceAdapter.notifyDataSetChanged(),
                     throwable -> {
                     });
             return;
         }
-        ad.k_2 userInfo = DeviceApi.getUserInfoCompat().k(5L, vc.a_2.f);
+        Single userInfo = DeviceApi.getUserInfoCompat().retry(5L);
         // The smart-refresh header is finished in this chain: with no argument here, and with
         // false in the throwable lambda further down. Either way the pull-to-refresh indicator is
         // released.
@@ -447,7 +448,7 @@ public class DataStatisticsFragment extends ProgressFragment
         Single devices = stepFour.doFinally(result -> result);
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
-        ((AutoDisposeConverter) untilDestroy()).apply(completion).subscribe();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe();
     }
 
     public final void openConfigDevice() {

@@ -43,7 +43,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 // monthOfYear is zero-based, the same as the month GregorianCalendar expects.
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 // 65540 is FORMAT_ABBREV_MONTH | FORMAT_SHOW_YEAR.
-                String dateStr = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 ((TextView) viewBinding.dateText).setText(dateStr);
                 return;
             default:
@@ -53,7 +53,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 Calendar monthCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                 // 65572 adds FORMAT_NO_MONTH_DAY (32) to the flags in mode 0, so the day is left
                 // out.
-                String monthStr = DateUtils.formatDateTime(fragment.i(), monthCalendar.getTimeInMillis(), 65572);
+                String monthStr = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
                 ((TextView) viewBinding.dateText).setText(monthStr);
                 return;
         }

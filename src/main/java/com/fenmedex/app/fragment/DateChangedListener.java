@@ -35,7 +35,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
             case 0: {
                 // Abbreviated month with year
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.i(), gregorianCalendar.getTimeInMillis(), 65540);
+                String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.getContext(), gregorianCalendar.getTimeInMillis(), 65540);
                 ((TextView) datePickerDialogBinding.dateText).setText(formatDateTime);
                 return;
             }
@@ -44,7 +44,7 @@ public final class DateChangedListener implements DatePicker.OnDateChangedListen
             default: {
                 // Abbreviated month with year, without the day of month
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.i(), gregorianCalendar.getTimeInMillis(), 65572);
+                String formatDateTime = DateUtils.formatDateTime(eco2DataStatisticsFragment.getContext(), gregorianCalendar.getTimeInMillis(), 65572);
                 ((TextView) datePickerDialogBinding.dateText).setText(formatDateTime);
                 return;
             }

@@ -44,7 +44,7 @@ public final class DateConfirmClickListener implements View.OnClickListener {
                         ((DatePicker) binding.datePicker).getYear(), ((DatePicker) binding.datePicker).getMonth(),
                         ((DatePicker) binding.datePicker).getDayOfMonth());
 
-                fragment.calendar.z(calendar);
+                fragment.calendar.onNext(calendar);
                 return;
             }
             default: {
@@ -55,7 +55,7 @@ public final class DateConfirmClickListener implements View.OnClickListener {
                         ((DatePicker) binding.datePicker).getYear(), ((DatePicker) binding.datePicker).getMonth(),
                         ((DatePicker) binding.datePicker).getDayOfMonth());
 
-                fragment.calendar.z(calendar);
+                fragment.calendar.onNext(calendar);
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
                 // are passed through unchanged.
                 GregorianCalendar calendar = new GregorianCalendar(_year, _monthOfYear, _dayOfMonth);
 
-                String dateStr = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
+                String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
 
                 ((TextView) binding.dateText).setText(dateStr);
                 return;
@@ -43,7 +43,7 @@ public final class DatePickerChangeListener implements DatePicker.OnDateChangedL
 
                 GregorianCalendar calendar = new GregorianCalendar(_year, _monthOfYear, _dayOfMonth);
 
-                String dateStr = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
+                String dateStr = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
 
                 ((TextView) binding.dateText).setText(dateStr);
                 return;

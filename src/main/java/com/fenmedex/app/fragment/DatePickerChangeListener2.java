@@ -37,7 +37,7 @@ public final class DatePickerChangeListener2 implements DatePicker.OnDateChanged
                 // so it goes in unchanged.
                 Calendar cal = new GregorianCalendar(y, m, d);
                 // 65572 is abbreviated month, no day of month, with year.
-                String text = DateUtils.formatDateTime(pmDataStatisticsFragment.i(), cal.getTimeInMillis(), 65572);
+                String text = DateUtils.formatDateTime(pmDataStatisticsFragment.getContext(), cal.getTimeInMillis(), 65572);
                 ((TextView) datePickerDialogBinding.dateText).setText(text);
                 return;
             }
@@ -46,7 +46,7 @@ public final class DatePickerChangeListener2 implements DatePicker.OnDateChanged
                 pmDataStatisticsFragment.getClass();
                 Calendar cal = new GregorianCalendar(y, m, d);
                 // 65540 is abbreviated month and year with the day of month shown.
-                String text = DateUtils.formatDateTime(pmDataStatisticsFragment.i(), cal.getTimeInMillis(), 65540);
+                String text = DateUtils.formatDateTime(pmDataStatisticsFragment.getContext(), cal.getTimeInMillis(), 65540);
                 ((TextView) datePickerDialogBinding.dateText).setText(text);
                 return;
             }

@@ -38,14 +38,14 @@ public final class DatePickerChangedListener implements DatePicker.OnDateChanged
                 // The picker's month counts from 0, like GregorianCalendar's, so it is passed on
                 // as is.
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                text = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 ((TextView) this.binding.dateText).setText(text);
                 break;
             }
             default: {
                 int defaultIndex = HumDataStatisticsFragment.DEFAULT_INDEX;
                 Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
-                text = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65572);
+                text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572);
                 ((TextView) this.binding.dateText).setText(text);
             }
         }

@@ -31,14 +31,14 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
             GregorianCalendar date = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
             // Publishing to dateSubject drives both date pipelines that
             // TvocDataStatisticsFragment.onViewCreated subscribes to.
-            owner.dateSubject.z(date);
+            owner.dateSubject.onNext(date);
             return;
 
         default:
             int defaultTab = TvocDataStatisticsFragment.DEFAULT_TAB;
             dialog.dismiss();
             GregorianCalendar calendar = new GregorianCalendar(((DatePicker) pickerHolder.datePicker).getYear(), ((DatePicker) pickerHolder.datePicker).getMonth(), ((DatePicker) pickerHolder.datePicker).getDayOfMonth());
-            owner.dateSubject.z(calendar);
+            owner.dateSubject.onNext(calendar);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class DatePickerOkClickListener implements View.OnClickListener {
                 GregorianCalendar calendar = new GregorianCalendar(((DatePicker) binding.datePicker).getYear(),
                         ((DatePicker) binding.datePicker).getMonth(), ((DatePicker) binding.datePicker).getDayOfMonth());
 
-                fragment.calendar.z(calendar);
+                fragment.calendar.onNext(calendar);
                 return;
             }
             default: {
@@ -49,7 +49,7 @@ public final class DatePickerOkClickListener implements View.OnClickListener {
                 GregorianCalendar calendar = new GregorianCalendar(((DatePicker) binding.datePicker).getYear(),
                         ((DatePicker) binding.datePicker).getMonth(), ((DatePicker) binding.datePicker).getDayOfMonth());
 
-                fragment.calendar.z(calendar);
+                fragment.calendar.onNext(calendar);
                 return;
             }
         }

@@ -38,7 +38,7 @@ public final class DatePickerOkListener implements View.OnClickListener {
                         ((DatePicker) this.binding.datePicker).getMonth(),
                         ((DatePicker) this.binding.datePicker).getDayOfMonth()
                 );
-                this.fragment.calendar.z(c);
+                this.fragment.calendar.onNext(c);
                 return;
             }
             default: {
@@ -48,7 +48,7 @@ public final class DatePickerOkListener implements View.OnClickListener {
                         ((DatePicker) this.binding.datePicker).getMonth(),
                         ((DatePicker) this.binding.datePicker).getDayOfMonth()
                 );
-                this.fragment.calendar.z(c);
+                this.fragment.calendar.onNext(c);
                 return;
             }
         }

@@ -29,8 +29,8 @@ public final class DateRangeMapper implements BiFunction, Function {
         Integer tab = (Integer) obj2;
         Fragment owner = this.fragment;
         // Tab 1 formats without the day of month
-        return tab.intValue() == 1 ? DateUtils.formatDateTime(owner.i(), calendar.getTimeInMillis(), 65572)
-                : DateUtils.formatDateTime(owner.i(), calendar.getTimeInMillis(), 65540);
+        return tab.intValue() == 1 ? DateUtils.formatDateTime(owner.getContext(), calendar.getTimeInMillis(), 65572)
+                : DateUtils.formatDateTime(owner.getContext(), calendar.getTimeInMillis(), 65540);
     }
 
     @Override

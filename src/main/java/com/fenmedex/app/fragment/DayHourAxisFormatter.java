@@ -21,13 +21,13 @@ public final class DayHourAxisFormatter extends c4.e_2 {
     @Override
     public final String a(float f10) {
         Eco2DataStatisticsFragment fragment = this.fragment;
-        int tab = (Integer) fragment.tabPosition.l();
+        int tab = (Integer) fragment.tabPosition.getValue();
         JsonNode patioDetail2 = this.node;
         // Tab 1 uses the day label. Every other tab uses the hour label.
         if (tab != 1) {
-            return fragment.p(R.string.text_chart_hour, patioDetail2.path((int) f10).asText(""));
+            return fragment.getString(R.string.text_chart_hour, patioDetail2.path((int) f10).asText(""));
         } else {
-            return fragment.p(R.string.text_chart_day, patioDetail2.path((int) f10).asText(""));
+            return fragment.getString(R.string.text_chart_day, patioDetail2.path((int) f10).asText(""));
         }
     }
 }

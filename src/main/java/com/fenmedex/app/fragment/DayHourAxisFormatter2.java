@@ -17,10 +17,10 @@ public final class DayHourAxisFormatter2 extends c4.e_2 {
     public final String a(float value) {
         // Tab 1 labels points as days and any other tab as hours, each using the array entry at
         // the truncated index.
-        if ((Integer) fragment.selectedTab.l() == 1) {
-            return fragment.p(R.string.text_chart_day, data.path((int) value).asText(""));
+        if ((Integer) fragment.selectedTab.getValue() == 1) {
+            return fragment.getString(R.string.text_chart_day, data.path((int) value).asText(""));
         } else {
-            return fragment.p(R.string.text_chart_hour, data.path((int) value).asText(""));
+            return fragment.getString(R.string.text_chart_hour, data.path((int) value).asText(""));
         }
     }
 }

@@ -20,15 +20,15 @@ public final class DayHourAxisFormatter3 extends c4.e_2 {
     @Override
     public final String a(float value) {
 
-        int tab = (Integer) fragment.tabIndexSubject.l();
+        int tab = (Integer) fragment.tabIndexSubject.getValue();
         // The float is truncated to an index, so 2.9 reads label 2; an index past the end gives an
         // empty label.
         JsonNode node = labels.path((int) value);
         // Tab 1 is the month view, so its labels are days; every other tab labels hours.
         if (tab == 1) {
-            return fragment.p(R.string.text_chart_day, node.asText(""));
+            return fragment.getString(R.string.text_chart_day, node.asText(""));
         } else {
-            return fragment.p(R.string.text_chart_hour, node.asText(""));
+            return fragment.getString(R.string.text_chart_hour, node.asText(""));
         }
     }
 }

@@ -22,6 +22,6 @@ public final class DayLabelFormatter extends c4.e_2 {
         Object[] objArr = new Object[1];
         JsonNode dayJsonNode = this.dayData;
         objArr[0] = dayJsonNode.path((int) value).asText("" + value);
-        return month.p(R.string.text_chart_day, objArr);
+        return month.getString(R.string.text_chart_day, objArr);
     }
 }

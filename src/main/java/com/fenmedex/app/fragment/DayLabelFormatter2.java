@@ -21,6 +21,6 @@ public final class DayLabelFormatter2 extends c4.e_2 {
         String asText = this.values.path((int) value).asText("");
 
         Object[] args = {asText};
-        return statistics.p(R.string.text_chart_day, args);
+        return statistics.getString(R.string.text_chart_day, args);
     }
 }

@@ -41,7 +41,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                 // For action 1 the result must be a JsonNode, or this cast throws.
                 JsonNode data = (JsonNode) result;
                 month.binding.chart.p();
-                Bundle arguments = month.g_2;
+                Bundle arguments = month.getArguments();
                 boolean showHot;
                 boolean showCool;
                 // Without arguments neither hot nor cool is shown, so the chart falls back to the
@@ -56,8 +56,8 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                 }
                 JsonNode xValues = data.path("x");
                 if (xValues == null) {
-                    CommonUtils.showNoData(month.f());
-                } else if (month.i() != null) {
+                    CommonUtils.showNoData(month.getActivity());
+                } else if (month.getContext() != null) {
                     ArrayList dataSets = new ArrayList<>();
                     JsonNode hotValues;
                     float total;
@@ -65,7 +65,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                         // Each series needs exactly one value per x label. A length mismatch shows
                         // a message and stops drawing entirely.
                         if (xValues.size() != hotValues.size()) {
-                            DeviceUtils.showDataMismatch(month.f());
+                            CommonUtils.showErrorMessage(month.getActivity());
                             return;
                         }
                         ArrayList entries = new ArrayList<>();
@@ -91,7 +91,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                         JsonNode coolValues = data.path("y_cool");
                         if (coolValues != null) {
                             if (xValues.size() != coolValues.size()) {
-                                DeviceUtils.showDataMismatch(month.f());
+                                CommonUtils.showErrorMessage(month.getActivity());
                                 return;
                             }
                             ArrayList entries = new ArrayList<>();
@@ -115,11 +115,11 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                     if (dataSets.size() < 1) {
                         JsonNode totalValues = data.path("y");
                         if (totalValues == null) {
-                            CommonUtils.showNoData(month.f());
+                            CommonUtils.showNoData(month.getActivity());
                             return;
                         }
                         if (xValues.size() != totalValues.size()) {
-                            DeviceUtils.showDataMismatch(month.f());
+                            CommonUtils.showErrorMessage(month.getActivity());
                             return;
                         }
                         ArrayList entries = new ArrayList<>();
@@ -129,9 +129,9 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                             total += value;
                             entries.add(new BarEntry(i, value));
                         }
-                        b4.e_2 dataSet = new b4.b_2(String.format("%s (kW\u00b7h)", month.o(R.string.text_total_electricity)),
+                        b4.e_2 dataSet = new b4.b_2(String.format("%s (kW\u00b7h)", month.getString(R.string.text_total_electricity)),
                                 entries);
-                        dataSet.i0(f0.a_2.b(month.Y(), R.color.theme_color_primary));
+                        dataSet.i0(f0.a_2.b(month.requireContext(), R.color.theme_color_primary));
                         dataSet.j0(dataSet.Z());
                         dataSet.k = false;
                         dataSets.add(dataSet);
@@ -174,7 +174,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
             default: {
                 // Every action other than 0 and 1 must receive a Throwable here.
                 Throwable error = (Throwable) result;
-                ToastHelper.show(month.f(), error.getLocalizedMessage());
+                ToastHelper.show(month.getActivity(), error.getLocalizedMessage());
                 return;
             }
         }

@@ -28,7 +28,7 @@ public final class DeviceInfoSaveAction implements Predicate, BiFunction, Action
         if (data.has("info")) {
 			Logger.d("kp5c3 subdev rsp msg save:" + data);
             JsonNode info = data.path("info");
-            ProtectMsgDao.save(subDev.Y(), subDev.device.deviceId, info);
+            ProtectMsgDao.save(subDev.requireContext(), subDev.device.deviceId, info);
             objectNode.set("info", info);
         }
 
@@ -39,11 +39,11 @@ public final class DeviceInfoSaveAction implements Predicate, BiFunction, Action
       * Passes values only while host.s() is false.
       */
      @Override  public boolean test(Object value) {
-         return !host.s();
+         return !host.isHidden();
     }
 
     @Override
     public void run() {
-        host.refreshSignal.emit(0L);
+        host.refreshSignal.onNext(0L);
     }
 }

@@ -66,20 +66,20 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 params.putParcelable("device", device);
                 // The activity comes from the registry entry for the device type and always gets a
                 // light toolbar. Request code 162 routes the result back to this fragment.
-                Intent intent = DeviceTypeRegistry.forType(device.type).createIntent(fragment.Y(), params).putExtra("is_light_toolbar", true);
-                fragment.h0(intent, 162);
+                Intent intent = DeviceTypeRegistry.forType(device.type).createIntent(fragment.requireContext(), params).putExtra("is_light_toolbar", true);
+                fragment.startActivityForResult(intent, 162);
                 return;
             }
             case 1: {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 dialogDeviceMore.dismiss();
-                ActivityTimeListBinding dialogTimerListBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(fragment.Y()));
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.Y());
-                builder.a.s = dialogTimerListBinding.getRoot();
+                ActivityTimeListBinding dialogTimerListBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+                builder.setView(dialogTimerListBinding.getRoot());
                 EditText nameEdit = (EditText) dialogTimerListBinding.editName;
                 nameEdit.setText(device.name);
-                androidx.appcompat.app.h_2 dialog = builder.l();
+                androidx.appcompat.app.AlertDialog dialog = builder.show();
                 // The watcher is added after setText, so the current name is not run through it.
                 nameEdit.addTextChangedListener(new ByteLengthLimitWatcher(dialogTimerListBinding));
                 Object cancelView = dialogTimerListBinding.textCancel;
@@ -92,7 +92,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 dialogDeviceMore.dismiss();
-                View inflate = LayoutInflater.from(fragment.Y()).inflate(R.layout.activity_app_device_password_modify, null, false);
+                View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.activity_app_device_password_modify, null, false);
                 // missingId tracks the current lookup, so the exception names the first missing
                 // view in the password layout.
                 int missingId = R.id.cancel;
@@ -111,9 +111,9 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                                 EditText et_new_agin_password = (EditText) q6.a_2.v(inflate, missingId);
                                 if (et_new_agin_password != null) {
                                     TimePickerDialogBinding dialogPwdBinding = new TimePickerDialogBinding((LinearLayout) inflate, tv_reset_cancel, tv_reset_confirm, et_new_password, et_old_password, et_new_agin_password, 2);
-                                    androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.X());
-                                    builder.a.s = dialogPwdBinding.getRoot();
-                                    androidx.appcompat.app.h_2 dialog = builder.l();
+                                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());
+                                    builder.setView(dialogPwdBinding.getRoot());
+                                    androidx.appcompat.app.AlertDialog dialog = builder.show();
                                     TextView cancelText = (TextView) dialogPwdBinding.firstView;
                                     cancelText.setOnClickListener(new DialogCancelClickListener(dialog, 9));
                                     TextView confirmText = (TextView) dialogPwdBinding.secondView;
@@ -131,22 +131,22 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 dialogDeviceMore.dismiss();
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.Y());
-                builder.j(R.string.title_delete_device);
-                builder.c(R.string.msg_warning_delete);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+                builder.setTitle(R.string.title_delete_device);
+                builder.setMessage(R.string.msg_warning_delete);
                 // Both buttons are set up before l() shows the dialog. The delete only happens
                 // through the OK listener.
-                builder.a.m = false;
-                builder.e(17039360, null);
-                builder.h(17039370, new MultiClickListener(5, fragment, device));
-                builder.l();
+                builder.setCancelable(false);
+                builder.setNegativeButton(17039360, null);
+                builder.setPositiveButton(17039370, new MultiClickListener(5, fragment, device));
+                builder.show();
                 return;
             }
             case 4: {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 dialogDeviceMore.dismiss();
-                Context context = fragment.Y();
+                Context context = fragment.requireContext();
                 // The icon resource comes from the device type's registry entry. If it can't be
                 // loaded, requireNonNull fails before any bitmap is made.
                 int iconRes = DeviceTypeRegistry.forType(device.type).getIconResId();
@@ -172,7 +172,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 iconDrawable.draw(canvas);
                 // sn, type and subtype come from deviceId, type and version, in that order.
                 String extraData = MessageFormat.format("device?sn={0}&type={1}&subtype={2}", device.deviceId, Integer.valueOf(device.type), Integer.valueOf(device.version));
-                Context shortcutContext = fragment.Y();
+                Context shortcutContext = fragment.requireContext();
                 String deviceName = device.name;
                 org.slf4j.Logger logger = ShortcutUtils.logger;
                 if (bitmap == null) {
@@ -188,7 +188,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 dialogDeviceMore.dismiss();
-                Intent intent = new Intent(fragment.Y(), ActivityDiscoverShareDevice.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityDiscoverShareDevice.class);
                 // A non-empty extraData is shared in place of deviceId. Either way exactly one
                 // entry is passed.
                 if (!TextUtils.isEmpty(device.extraData)) {
@@ -196,7 +196,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 } else {
                     intent.putExtra("devices", new String[]{device.deviceId});
                 }
-                fragment.g0(intent);
+                fragment.startActivity(intent);
                 return;
             }
         }

@@ -45,7 +45,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
             case 0:
                 Calendar c = (Calendar) o;
                 // 格式化日历标签日期显示格式
-                return ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? DateUtils.formatDateTime(fragment.i(), c.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY) : DateUtils.formatDateTime(fragment.i(), c.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
+                return ((Integer) fragment.tabPosition.getValue()).intValue() == 1 ? DateUtils.formatDateTime(fragment.getContext(), c.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY) : DateUtils.formatDateTime(fragment.getContext(), c.getTimeInMillis(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
             // Calendar.MONTH is zero-based (January is 0). The day argument is null for tab 1, so
             // that tab asks for a whole month and other tabs ask for one day. Only the "T" series
             // is requested.
@@ -62,7 +62,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
             // current time.
             case 0:
                 Integer value = (Integer) o;
-                fragment.calendar.setValue(Calendar.getInstance());
+                fragment.calendar.onNext(Calendar.getInstance());
                 break;
             case 1:
                 String date = (String) o;
@@ -80,7 +80,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                 JsonNode xArray = r.path("x");
                 JsonNode yArray = r.path("y");
                 if (yArray == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                 } else {
                     // Only the first element of y is drawn. Each entry's x value is its array
                     // index, e.g. value [21.5, 22] gives (0, 21.5) and (1, 22.0). The labels for
@@ -97,7 +97,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = avg.path(i).asDouble(0.0);
                         avgList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet1 = new ChartDataSet(fragment.o(R.string.chart_text_avg), avgList);
+                    ChartDataSet chartDataSet1 = new ChartDataSet(fragment.getString(R.string.chart_text_avg), avgList);
                     CommonUtils.applyParsedColor("#11AF2B", chartDataSet1);
                     chartDataSet1.drawCircles = false;
                     chartDataSet1.applyLineStyle();
@@ -110,7 +110,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = up.path(i).asDouble(0.0);
                         upList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet2 = new ChartDataSet(fragment.o(R.string.chart_text_highest), upList);
+                    ChartDataSet chartDataSet2 = new ChartDataSet(fragment.getString(R.string.chart_text_highest), upList);
                     CommonUtils.applyParsedColor("#EB6D00", chartDataSet2);
                     chartDataSet2.drawCircles = false;
                     chartDataSet2.applyLineStyle();
@@ -123,7 +123,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = down.path(i).asDouble(0.0);
                         downList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet3 = new ChartDataSet(fragment.o(R.string.chart_text_lowest), downList);
+                    ChartDataSet chartDataSet3 = new ChartDataSet(fragment.getString(R.string.chart_text_lowest), downList);
                     CommonUtils.applyParsedColor("#00A5F0", chartDataSet3);
                     chartDataSet3.drawCircles = false;
                     chartDataSet3.applyLineStyle();
@@ -137,7 +137,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
 
                     // The chart fragment is looked up by its class-name tag. If none is attached,
                     // the parsed data is dropped without notice.
-                    LineChartFragment lineChartFragment = (LineChartFragment) fragment.g().D(LineChartFragment.class.getName());
+                    LineChartFragment lineChartFragment = (LineChartFragment) fragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                     if (lineChartFragment != null) {
                         lineChartFragment.showData(chartData, new TrendAxisFormatter(this.fragment, xArray));
                     }
@@ -146,7 +146,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
             // getLocalizedMessage() may be null for some throwables, so the toast can be empty.
             case 3:
                 Throwable error = (Throwable) o;
-                ToastHelper.show(fragment.X(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
                 break;
             case 4:
                 JsonNode r2 = (JsonNode) o;
@@ -156,7 +156,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                 break;
             default:
                 Throwable throwable = (Throwable) o;
-                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
         }
     }

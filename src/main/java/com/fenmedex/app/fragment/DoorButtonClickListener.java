@@ -31,10 +31,10 @@ public final class DoorButtonClickListener implements View.OnClickListener {
         // branch.
         switch (action) {
             case 0:
-                fragment.i0();
+                fragment.dismiss();
                 return;
             case 1:
-                Intent intent = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
                 intent.putExtra("index", fragment.subdevIndex);
                 intent.putExtra("device", fragment.device);
                 // 162 and 161 are the codes the fragment gets back with each result, so the
@@ -47,7 +47,7 @@ public final class DoorButtonClickListener implements View.OnClickListener {
                 fragment.sendCommand(node);
                 return;
             case 3:
-                Intent intent2 = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
+                Intent intent2 = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
                 intent2.putExtra("device", fragment.device);
                 intent2.putExtra("index", fragment.subdevIndex);
                 fragment.startActivityForResult(intent2, 161);
@@ -66,9 +66,9 @@ public final class DoorButtonClickListener implements View.OnClickListener {
             // Messages are marked read in storage before statusLabel's selected state is cleared,
             // so the label matches the stored state when the list opens.
             default:
-                ProtectMsgDao.markAsRead(fragment.Y(), fragment.device.deviceId, fragment.ieeeAddr);
+                ProtectMsgDao.markAsRead(fragment.requireContext(), fragment.device.deviceId, fragment.ieeeAddr);
                 fragment.views.statusLabel.setSelected(false);
-                Intent intent3 = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
+                Intent intent3 = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                 intent3.putExtra("device", fragment.device);
                 // The key is spelled "iEEEAddr"; the message screen has to read that exact key.
                 intent3.putExtra("iEEEAddr", fragment.ieeeAddr);

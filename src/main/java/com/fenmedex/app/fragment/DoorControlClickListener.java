@@ -29,12 +29,12 @@ public final class DoorControlClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 1:
-                Intent intent0 = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
+                Intent intent0 = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
                 intent0.putExtra("index", fragment.subdevIndex);
                 intent0.putExtra("device", fragment.device);
                 // Request codes 162 and 161 must match the result handler, which reads "data" for
                 // 162 and "ds" with "index" for 161.
-                fragment.h0(intent0, 162);
+                fragment.startActivityForResult(intent0, 162);
                 return;
             case 2:
                 ObjectNode objectNode = JsonUtil.newObjectNode();
@@ -44,10 +44,10 @@ public final class DoorControlClickListener implements View.OnClickListener {
                 fragment.sendCommand(objectNode);
                 return;
             case 3:
-                Intent intent1 = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
+                Intent intent1 = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
                 intent1.putExtra("device", fragment.device);
                 intent1.putExtra("index", fragment.subdevIndex);
-                fragment.h0(intent1, 161);
+                fragment.startActivityForResult(intent1, 161);
                 return;
             case 4:
                 objectNode = JsonUtil.newObjectNode();
@@ -63,17 +63,17 @@ public final class DoorControlClickListener implements View.OnClickListener {
                 fragment.sendCommand(objectNode);
                 return;
             case 0:
-                fragment.i0();
+                fragment.dismiss();
                 return;
             default:
                 // Marked read and unselected before the screen opens, so the unread marker clears
                 // at once.
-                ProtectMsgDao.markAsRead(fragment.Y(), fragment.device.deviceId, fragment.ieeeAddr);
+                ProtectMsgDao.markAsRead(fragment.requireContext(), fragment.device.deviceId, fragment.ieeeAddr);
                 fragment.binding.secondImageView.setSelected(false);
-                Intent intent = new Intent(fragment.Y(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                 intent.putExtra("device", fragment.device);
                 intent.putExtra("iEEEAddr", fragment.ieeeAddr);
-                fragment.g0(intent);
+                fragment.startActivity(intent);
                 return;
         }
     }

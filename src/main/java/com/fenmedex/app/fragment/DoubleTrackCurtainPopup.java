@@ -111,7 +111,7 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         super.E();
     }
 

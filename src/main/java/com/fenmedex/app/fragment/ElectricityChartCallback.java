@@ -44,7 +44,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                 statistics.getClass();
                 JsonNode xNode = responseData.path("x");
                 if (xNode == null) {
-                    DeviceUtils.showNoData(statistics.f());
+                    CommonUtils.showErrorMessage(statistics.getActivity());
                     return;
                 }
                 ArrayList dataSets = new ArrayList();
@@ -55,7 +55,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                     // Each series must have exactly one value per x label. A mismatch shows a data
                     // error and returns before the chart or totals change.
                     if (xNode.size() != hotValues.size()) {
-                        CommonUtils.showDataError(statistics.f());
+                        CommonUtils.showDataError(statistics.getActivity());
                         return;
                     }
                     ArrayList hotEntries = new ArrayList();
@@ -67,7 +67,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                         hotEntries.add(new BarEntry(i, hotValue));
                         hotSum += hotValue;
                     }
-                    b4.e_2 hotDataSet = new b4.b_2(String.format("%s (%s)", statistics.o(R.string.text_hot), "kW·h"), hotEntries);
+                    b4.e_2 hotDataSet = new b4.b_2(String.format("%s (%s)", statistics.getString(R.string.text_hot), "kW·h"), hotEntries);
                     hotDataSet.i0(Color.parseColor("#FF406D"));
                     hotDataSet.j0(hotDataSet.Z());
                     hotDataSet.k = false;
@@ -81,7 +81,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                 if (coolNode != null) {
                     JsonNode coolValues = coolNode;
                     if (xNode.size() != coolValues.size()) {
-                        CommonUtils.showDataError(statistics.f());
+                        CommonUtils.showDataError(statistics.getActivity());
                         return;
                     }
                     ArrayList coolEntries = new ArrayList();
@@ -91,7 +91,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                         coolEntries.add(new BarEntry(i, coolValue));
                         refSum += coolValue;
                     }
-                    b4.e_2 coolDataSet = new b4.b_2(String.format("%s (%s)", statistics.o(R.string.text_refrigeration), "kW·h"), coolEntries);
+                    b4.e_2 coolDataSet = new b4.b_2(String.format("%s (%s)", statistics.getString(R.string.text_refrigeration), "kW·h"), coolEntries);
                     coolDataSet.i0(Color.parseColor("#00A5F0"));
                     coolDataSet.j0(coolDataSet.Z());
                     coolDataSet.k = false;
@@ -136,7 +136,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
             default:
                 FragmentDeviceElectricityDataStatistics statisticsFragment = this.fragment;
                 int defaultFlagOnError = FragmentDeviceElectricityDataStatistics.DEFAULT_FLAG;
-                ToastHelper.show(statisticsFragment.X(), ((Throwable) obj).getLocalizedMessage());
+                ToastHelper.show(statisticsFragment.requireActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
         }
     }
@@ -148,7 +148,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                 Calendar calendar = (Calendar) obj;
                 int defaultFlag = FragmentDeviceElectricityDataStatistics.DEFAULT_FLAG;
                 // Always the month format, since this chart is queried by month.
-                return DateUtils.formatDateTime(this.fragment.i(), calendar.getTimeInMillis(), 65572);
+                return DateUtils.formatDateTime(this.fragment.getContext(), calendar.getTimeInMillis(), 65572);
             default:
                 Calendar queryCalendar = (Calendar) obj;
                 // Fields 1 and 2 are Calendar.YEAR and MONTH. MONTH counts from zero, and the

@@ -45,7 +45,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
             case 1:
                 JsonNode jsonNode = (JsonNode) obj;
                 chart.binding.barChart.p();
-                Bundle args = chart.g_2;
+                Bundle args = chart.getArguments();
 
                 boolean showCool;
                 boolean showHot;
@@ -61,8 +61,8 @@ public final class ElectricityYearChartConsumer implements Consumer {
 
                 JsonNode xNode = jsonNode.path("x");
                 if (xNode == null) {
-                    DeviceUtils.showInternalError(chart.f());
-                } else if (chart.i() != null) {
+                    DeviceUtils.showInternalError(chart.getActivity());
+                } else if (chart.getContext() != null) {
                     float totalElectricity = 0.0f;
                     ArrayList dataSets = new ArrayList();
                     JsonNode hotNode;
@@ -71,7 +71,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                         // Each series needs one value per x label. A length mismatch shows an
                         // error and draws nothing, not even a series already built.
                         if (xNode.size() != hotNode.size()) {
-                            CommonUtils.showErrorMessage(chart.f());
+                            CommonUtils.showErrorMessage(chart.getActivity());
                             return;
                         }
                         List<BarEntry> barEntryList = new ArrayList();
@@ -94,7 +94,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                         JsonNode coolNode = jsonNode.path("y_cool");
                         if (coolNode != null) {
                             if (xNode.size() != coolNode.size()) {
-                                CommonUtils.showErrorMessage(chart.f());
+                                CommonUtils.showErrorMessage(chart.getActivity());
                                 return;
                             }
                             List<BarEntry> coolEntries = new ArrayList();
@@ -116,10 +116,10 @@ public final class ElectricityYearChartConsumer implements Consumer {
                     if (dataSets.size() < 1) {
                         JsonNode yNode = jsonNode.path("y");
                         if (yNode == null) {
-                            DeviceUtils.showInternalError(chart.f());
+                            DeviceUtils.showInternalError(chart.getActivity());
                             return;
                         } else if (xNode.size() != yNode.size()) {
-                            CommonUtils.showErrorMessage(chart.f());
+                            CommonUtils.showErrorMessage(chart.getActivity());
                             return;
                         } else {
                             List<BarEntry> totalEntries = new ArrayList();
@@ -132,14 +132,14 @@ public final class ElectricityYearChartConsumer implements Consumer {
 
                             // The unit for the total is always kW·h, unlike hot and cool, which
                             // take their unit from the arguments.
-                            b4.e_2 totalDataSet = new b4.b_2(String.format("%s (kW·h)", chart.o(R.string.text_total_electricity)), totalEntries);
-                            totalDataSet.i0(f0.a_2.b(chart.Y(), R.color.theme_color_primary));
+                            b4.e_2 totalDataSet = new b4.b_2(String.format("%s (kW·h)", chart.getString(R.string.text_total_electricity)), totalEntries);
+                            totalDataSet.i0(f0.a_2.b(chart.requireContext(), R.color.theme_color_primary));
                             totalDataSet.j0(totalDataSet.Z());
                             totalDataSet.k = false;
                             dataSets.add(totalDataSet);
                         }
                     }
-                    chart.binding.totalText.setText(chart.p(R.string.text_total_annual_electricity, totalElectricity));
+                    chart.binding.totalText.setText(chart.getString(R.string.text_total_annual_electricity, totalElectricity));
                     // A single series keeps a width of 0.5. With n series (n ≥ 2) the width is
                     // 1/(n+1), so 2 series give 1/3 each and one share is left as the gap. The x
                     // axis then spans 0 to the number of labels.
@@ -155,7 +155,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
 
                     // Entry index i is labelled with the i-th month name, so "x" is expected to
                     // hold at most as many points as array_month has names.
-                    String[] stringArray = chart.n().getStringArray(R.array.array_month);
+                    String[] stringArray = chart.getResources().getStringArray(R.array.array_month);
                     xAxis.f = new c4.d_2(stringArray);
 
                     b4.a_2 barData = new b4.a_2(dataSets);
@@ -182,7 +182,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
             default:
                 Throwable ex = (Throwable) obj;
                 int defaultMode2 = FragmentDeviceElectricityDataBarChartYear.DEFAULT_MODE;
-                ToastHelper.show(chart.f(), ex.getLocalizedMessage());
+                ToastHelper.show(chart.getActivity(), ex.getLocalizedMessage());
         }
     }
 }

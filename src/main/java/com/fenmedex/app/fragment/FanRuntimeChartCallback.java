@@ -47,7 +47,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                 int defaultFlag = FragmentDeviceThermostatFanRuntimeDataStatistics.DEFAULT_FLAG;
                 // With no arguments bundle the result is dropped silently and the chart keeps its
                 // old data.
-                BaseBundle bundle = fragmentDeviceThermostatFanRuntimeDataStatistics.g_2;
+                BaseBundle bundle = fragmentDeviceThermostatFanRuntimeDataStatistics.getArguments();
                 if (bundle != null) {
                     // The response must hold an "x" array of labels and "y.low", "y.mid", "y.high"
                     // arrays of the same length, one value per x entry.
@@ -57,10 +57,10 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                     float sumLow = 0.0F;
                     JsonNode dataLow = yAxis.path("low");
                     if (dataLow == null) {
-                        DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                        DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                         return;
                     } else if (xAxis.size() != dataLow.size()) {
-                        CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                        CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                         return;
                     } else {
                         ArrayList lowEntries = new ArrayList();
@@ -74,18 +74,18 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                         // The bundle's "low_title" and "low_color" override the defaults. Absent
                         // keys fall back to the given values. The mid and high series work the
                         // same way with their own keys.
-                        b4.e_2 barLowDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.o(R.string.low_speed)), lowEntries);
-                        barLowDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.Y(), R.color.theme_color_primary)));
+                        b4.e_2 barLowDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.low_speed)), lowEntries);
+                        barLowDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                         barLowDataSet.j0(barLowDataSet.Z());
                         barLowDataSet.k = false;
                         dataSets.add(barLowDataSet);
                         float sumMid = 0.0F;
                         JsonNode dataMid = yAxis.path("mid");
                         if (dataMid == null) {
-                            DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                            DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                             return;
                         } else if (xAxis.size() != dataMid.size()) {
-                            CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                            CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                             return;
                         } else {
                             ArrayList midEntries = new ArrayList();
@@ -94,18 +94,18 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 sumMid += mid;
                                 midEntries.add(new BarEntry((float) loop2, mid));
                             }
-                            b4.e_2 barMidDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.o(R.string.intermediate_speed)), midEntries);
-                            barMidDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.Y(), R.color.theme_color_primary)));
+                            b4.e_2 barMidDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.intermediate_speed)), midEntries);
+                            barMidDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                             barMidDataSet.j0(barMidDataSet.Z());
                             barMidDataSet.k = false;
                             dataSets.add(barMidDataSet);
                             float sumHigh = 0.0F;
                             JsonNode dataHigh = yAxis.path("high");
                             if (dataHigh == null) {
-                                DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                                DeviceUtils.showInternalError(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                                 return;
                             } else if (xAxis.size() != dataHigh.size()) {
-                                CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.f());
+                                CommonUtils.showErrorMessage(fragmentDeviceThermostatFanRuntimeDataStatistics.getActivity());
                                 return;
                             } else {
                                 ArrayList highEntries = new ArrayList();
@@ -114,8 +114,8 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                     sumHigh += high;
                                     highEntries.add(new BarEntry((float) loop3, high));
                                 }
-                                b4.e_2 barHighDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.o(R.string.text_high_speed)), highEntries);
-                                barHighDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.Y(), R.color.theme_color_primary)));
+                                b4.e_2 barHighDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_high_speed)), highEntries);
+                                barHighDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                                 barHighDataSet.j0(barHighDataSet.Z());
                                 barHighDataSet.k = false;
                                 dataSets.add(barHighDataSet);
@@ -172,7 +172,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                 // Failures show only the throwable's localized message, which may be null.
                 Throwable e = (Throwable) it;
                 int defaultFlag = FragmentDeviceThermostatFanRuntimeDataStatistics.DEFAULT_FLAG;
-                Context context = fragmentDeviceThermostatFanRuntimeDataStatistics.X();
+                Context context = fragmentDeviceThermostatFanRuntimeDataStatistics.requireActivity();
                 ToastHelper.show(context, e.getLocalizedMessage());
                 return;
             }
@@ -189,7 +189,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                 int defaultFlag = FragmentDeviceThermostatFanRuntimeDataStatistics.DEFAULT_FLAG;
                 // 65572 gives abbreviated month and year with no day. It feeds the date text
                 // through mode 0 of accept.
-                return DateUtils.formatDateTime(fragmentDeviceThermostatFanRuntimeDataStatistics.i(), cal.getTimeInMillis(), 65572);
+                return DateUtils.formatDateTime(fragmentDeviceThermostatFanRuntimeDataStatistics.getContext(), cal.getTimeInMillis(), 65572);
             }
             default: {
                 Calendar cal = (Calendar) obj;

@@ -39,7 +39,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0: {
                 PmDataStatisticsFragment fragment = this.fragment;
                 // 启动WebView
-                Intent intent = new Intent(fragment.f(), MainWebActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), MainWebActivity.class);
                 intent.setData(Uri.parse("https://link.appvendor.example/app/intro/pm25"));
                 fragment.startActivity(intent);
                 break;
@@ -47,25 +47,25 @@ public final class FragmentClickListener implements View.OnClickListener {
             default: {
                 PmDataStatisticsFragment fragment = this.fragment;
                 // 日期选择器切换
-                if (((Integer) fragment.tabPosition.l()) == 0) {
+                if (((Integer) fragment.tabPosition.getValue()) == 0) {
                     // 日期选择
-                    DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
+                    DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                     // Tab 0 picks a full date. The dialog is shown before its views are filled in.
-                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     dialog.setContentView(binding.getRoot());
                     dialog.show();
                     // Calendar fields 1, 2 and 5 are year, month and day of month. The month is
                     // 0-based, as DatePicker.init expects.
-                    Calendar calendar = (Calendar) fragment.calendar.l();
-                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540));
+                    Calendar calendar = (Calendar) fragment.calendar.getValue();
+                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
                     ((DatePicker) binding.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 1));
                     ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 13));
                     ((Button) binding.buttonConfirm).setOnClickListener(new ChartMarkerView(fragment, dialog, binding, 1));
                 } else {
                     // 月份选择器
-                    DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
+                    DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                     // Any tab other than 0 picks only a month.
-                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     DeviceUtils.showDialogContent(binding, dialog);
                     DatePicker datePicker = (DatePicker) binding.datePicker;
                     // 隐藏"日"的选择列, 只选择年月
@@ -74,8 +74,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // under the android package.
                     View iView = datePicker.findViewById(resources.getIdentifier("day", "id", "android"));
                     iView.setVisibility(View.GONE);
-                    Calendar calendar = (Calendar) fragment.calendar.l();
-                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65572));
+                    Calendar calendar = (Calendar) fragment.calendar.getValue();
+                    ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // A day is still passed because init requires one, but its column is hidden.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 0));
                     ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 12));

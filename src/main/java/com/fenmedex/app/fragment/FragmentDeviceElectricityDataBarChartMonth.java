@@ -23,7 +23,6 @@ import java.util.Date;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
-import functions.FunctionUtils;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
@@ -36,7 +35,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
     public FragmentDeviceThermostatTimeBarChartMonthBinding binding;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // The root must be a LinearLayout, because the binding is built on that cast.
         View view = inflater.inflate(R.layout.fragment_device_electricity_data_bar_chart_month, parent, false);
         // id tracks the view being looked up, so the exception names the first missing one.
@@ -73,7 +72,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
     }
 
     @Override
-    public final void Q(View view, Bundle state) {
+    public final void onViewCreated(View view, Bundle state) {
         binding.currentButton.setOnClickListener(new MonthPickerClickListener(this, 0));
         binding.previousButton.setOnClickListener(new MonthPickerClickListener(this, 1));
         binding.selectDateButton.setOnClickListener(new MonthPickerClickListener(this, 2));
@@ -86,7 +85,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         binding.chart.setDragEnabled(true);
         //禁用双击画布时，进行缩放
         binding.chart.setDoubleTapToZoomEnabled(false);
-        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
@@ -94,7 +93,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
 
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new TwoDecimalLabelFormatter(Y()));
+        binding.chart.setMarker(new TwoDecimalLabelFormatter(requireContext()));
 
         //x轴
         XAxis xAxisSettings = binding.chart.getXAxis();
@@ -111,7 +110,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         yAxisSettings.c();
 
         // Unlike the year chart, the initial load here depends on J.
-        if (J) {
+        if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             // 月份从0开始，+1为实际月份
             int currentMonth = calendar.get(Calendar.MONTH);
@@ -133,7 +132,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
      */
     public final void loadData(int year, int accurateMonth) {
 
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }
@@ -164,13 +163,13 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         binding.previousButton.setSelected(false);
         binding.selectDateButton.setSelected(false);
         // 选择的日期
-        var date = DateUtils.formatDateTime(i(), (new Date()).getTime(), DateUtils.FORMAT_ABBREV_MONTH
+        var date = DateUtils.formatDateTime(getContext(), (new Date()).getTime(), DateUtils.FORMAT_ABBREV_MONTH
                 | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
         binding.selectDateButton.setText(date);
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -25,7 +25,6 @@ import java.util.Locale;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
-import functions.FunctionUtils;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
@@ -37,7 +36,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
     public FragmentDeviceThermostatTimeBarChartMonthBinding binding;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // The root must be a LinearLayout, because the binding is built on that cast.
         View view = inflater.inflate(R.layout.fragment_device_electicity_data_bar_chart_year, parent, false);
         // id tracks the view being looked up, so the exception names the first missing one.
@@ -74,7 +73,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
     }
 
     @Override
-    public final void Q(View view, Bundle state) {
+    public final void onViewCreated(View view, Bundle state) {
         binding.currentButton.setOnClickListener(new YearPickerClickListener(this, 0));
         binding.previousButton.setOnClickListener(new YearPickerClickListener(this, 1));
         binding.selectDateButton.setOnClickListener(new YearPickerClickListener(this, 2));
@@ -87,7 +86,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
         binding.chart.setDragEnabled(true);
         //禁用双击画布时，进行缩放
         binding.chart.setDoubleTapToZoomEnabled(false);
-        binding.chart.setNoDataText(o(R.string.label_no_data));
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
@@ -96,7 +95,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
                 ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
 
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new TwoDecimalFormatter(Y()));
+        binding.chart.setMarker(new TwoDecimalFormatter(requireContext()));
 
         //x轴
         XAxis xAxisSettings = binding.chart.getXAxis();
@@ -129,7 +128,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
      */
     public final void loadData(int year) {
 
-        Bundle arguments = g_2;
+        Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }
@@ -167,7 +166,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFr
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -22,9 +22,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import functions.FunctionConstants;
 import app.util.AutoDisposeLifecycle;
-import requests.ApiRequest;
 
 
 import java.util.Calendar;
@@ -86,8 +84,8 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -109,7 +107,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         legend.u = true;
 
         // The marker is built from Y() on every view creation.
-        binding.chart.setMarker(new TwoDecimalValueFormatter3(Y()));
+        binding.chart.setMarker(new TwoDecimalValueFormatter3(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();
         xAxisSettings.s = false;
@@ -162,12 +160,12 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
      */
     public final void loadYearData(long startTime, long endTime) {
         // With no arguments bundle, or no "device" in it, nothing is requested.
-        if (g_2 == null) return;
+        if (getArguments() == null) return;
 
-        final Device device = g_2.getParcelable("device");
+        final Device device = getArguments().getParcelable("device");
         if (device == null) return;
 
-        ApiRequest energyInfo = DeviceStatsApi.getEnergyInfoByRange(device.deviceId, startTime, endTime, "year",
+        Single energyInfo = DeviceStatsApi.getEnergyInfoByRange(device.deviceId, startTime, endTime, "year",
                 timezoneOffsetHours);
         BarChartYearsCallback yearsCallback = new BarChartYearsCallback(this, 0);
         // Callback 0 sees each result before the subscribers do. The two other hooks are empty

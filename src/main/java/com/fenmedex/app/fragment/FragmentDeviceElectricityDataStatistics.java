@@ -25,6 +25,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Device statistics chart. The data is reloaded every time dateHolder emits a date.
@@ -34,7 +35,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
      * Seeded with the current local time. Each subscription to x() below receives the date values
      * independently.
      */
-    public final androidx.appcompat.widget.g dateHolder = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject dateHolder = BehaviorSubject.createDefault(Calendar.getInstance());
 
     /**
      * Stays null when the fragment has no arguments or they hold no "device". Callbacks reading it
@@ -110,8 +111,8 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -120,7 +121,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         // so a very early click may see device as null.
         binding.buttonDate.setOnClickListener(new ClickDispatcher(this, 25));
 
-        final Bundle bundle = g_2;
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             device = bundle.getParcelable("device");
         }
@@ -144,7 +145,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         legend.a(-4f);
 
         // The marker is built from Y() each time the view is created.
-        binding.chart.setMarker(new TwoDecimalValueFormatter4(Y()));
+        binding.chart.setMarker(new TwoDecimalValueFormatter4(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();
         xAxisSettings.H = 2;
@@ -161,18 +162,18 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
 
         // First pipeline: each date is mapped by callback 0, and the result goes to the code-0
         // callback. Only next values are handled; errors are not.
-        Observable dates = dateHolder.x();
+        Observable dates = dateHolder.hide();
         ElectricityStatisticsCallback dateMapper = new ElectricityStatisticsCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).toStream();
-        ((AutoDisposeConverter) untilDestroy()).apply(dateStream).subscribe(new ElectricityStatisticsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new ElectricityStatisticsCallback(this, 0));
 
         // 获取数据
-        Observable statisticsDates = dateHolder.x().toStream();
+        Observable statisticsDates = dateHolder.hide().hide();
         // Second pipeline: each date is flat-mapped into a load by callback 1. Results go to
         // callback 1 and errors to callback 2. Both pipelines are bound through autoDispose.
         ElectricityStatisticsCallback statisticsLoader = new ElectricityStatisticsCallback(this, 1);
         Observable statistics = statisticsDates.concatMapSingle(statisticsLoader);
-        ((AutoDisposeConverter) untilDestroy()).apply(statistics)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(statistics)
                 .subscribe(new ElectricityStatisticsCallback(this, 1), new ElectricityStatisticsCallback(this, 2));
     }
 }

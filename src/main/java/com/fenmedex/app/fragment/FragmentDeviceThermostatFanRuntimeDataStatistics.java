@@ -25,6 +25,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Fan runtime statistics chart. It is reloaded every time dateHolder emits a date.
@@ -34,7 +35,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
      * Seeded with the current local time. The two subscriptions to x() each receive the dates on
      * their own.
      */
-    public final androidx.appcompat.widget.g dateHolder = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject dateHolder = BehaviorSubject.createDefault(Calendar.getInstance());
 
     /**
      * Null when the fragment has no arguments or no "device" entry.
@@ -113,7 +114,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         // from the arguments.
         binding.buttonDate.setOnClickListener(new ClickDispatcher(this, 27));
 
-        final Bundle bundle = g_2;
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             device = bundle.getParcelable("device");
         }
@@ -137,7 +138,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         legend.a(-4f);
 
         // The marker is built from Y() on each view creation.
-        binding.chart.setMarker(new TwoDecimalValueFormatter(Y()));
+        binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();
         xAxisSettings.H = 2;
@@ -154,18 +155,18 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
 
         // First pipeline: callback 0 maps each date and the code-0 callback consumes it. Only next
         // values are handled.
-        Observable dates = dateHolder.x();
+        Observable dates = dateHolder.hide();
         FanRuntimeStatisticsCallback dateMapper = new FanRuntimeStatisticsCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).toStream();
-        ((AutoDisposeConverter) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeStatisticsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeStatisticsCallback(this, 0));
 
         // 获取数据
-        Observable runtimeDates = dateHolder.x().toStream();
+        Observable runtimeDates = dateHolder.hide().hide();
         // Second pipeline: callback 1 flat-maps each date into a load. Results go to callback 1
         // and errors to callback 2. Both pipelines are bound through autoDispose.
         FanRuntimeStatisticsCallback runtimeLoader = new FanRuntimeStatisticsCallback(this, 1);
         Observable runtime = runtimeDates.concatMapSingle(runtimeLoader);
-        ((AutoDisposeConverter) untilDestroy()).apply(runtime)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(runtime)
                 .subscribe(new FanRuntimeStatisticsCallback(this, 1), new FanRuntimeStatisticsCallback(this, 2));
     }
 }

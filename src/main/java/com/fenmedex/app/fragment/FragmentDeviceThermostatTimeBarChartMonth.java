@@ -22,8 +22,6 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
-import functions.FunctionConstants;
-import requests.ApiRequest;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -74,8 +72,8 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -100,7 +98,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         legend.u = true;
 
         // The marker is built from i() each time the view is created.
-        binding.barChart.setMarker(new MonthChartMarker(i()));
+        binding.barChart.setMarker(new MonthChartMarker(getContext()));
 
         XAxis xAxisSettings = binding.barChart.getXAxis();
         xAxisSettings.s = false;
@@ -128,20 +126,20 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
      * 加载月份数据
      */
     public final void loadMonthData(int year, int month) {
-        if (g_2 == null) return;
+        if (getArguments() == null) return;
 
-        final Device device = g_2.getParcelable("device");
+        final Device device = getArguments().getParcelable("device");
         if (device == null) return;
 
         // The three -1 arguments are passed as they stand.
-        ApiRequest turnInfo = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, month, -1, -1, -1);
+        Single turnInfo = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, month, -1, -1, -1);
         MonthChartCallback monthCallback = new MonthChartCallback(this, 0);
         // Callback 0 sees each result before the subscribers. Finish action 12 wraps the peeked
         // request.
         Single peeked = turnInfo.doOnSubscribe(monthCallback);
         FragmentAction finishAction = new FragmentAction(this, 12);
         Single withFinally = peeked.doFinally(finishAction);
-        ((AutoDisposeConverter) untilDestroy()).apply(withFinally)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally)
                 .subscribe(new MonthChartCallback(this, 1), new MonthChartCallback(this, 2));
     }
 
@@ -154,7 +152,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         binding.buttonSelectDate.setSelected(false);
         // The format gives an abbreviated month and the year with no day. Wording and order follow
         // the device locale.
-        String date = DateUtils.formatDateTime(i(),
+        String date = DateUtils.formatDateTime(getContext(),
                 new Date().getTime(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
         binding.buttonSelectDate.setText(date);

@@ -60,7 +60,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 13);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((AutoDisposeConverter) untilDestroy()).apply(withFinally).subscribe(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearStatsConsumer(this, 1), new YearStatsConsumer(this, 2));
     }
 
     /**
@@ -80,12 +80,12 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_device_thermostat_time_bar_cart_year, container, false);
 
@@ -124,7 +124,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.buttonCurrent.setOnClickListener(new YearPickerClickListener2(this, 0));
         binding.buttonPrevious.setOnClickListener(new YearPickerClickListener2(this, 1));
         binding.buttonSelectDate.setOnClickListener(new YearPickerClickListener2(this, 2));
@@ -136,7 +136,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         binding.barChart.setScaleYEnabled(false);
         binding.barChart.setDragEnabled(true);
         binding.barChart.setDoubleTapToZoomEnabled(false);
-        binding.barChart.setNoDataText(o(R.string.label_no_data));
+        binding.barChart.setNoDataText(getString(R.string.label_no_data));
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
@@ -145,7 +145,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
 
         binding.barChart.getLegend().u = true;
 
-        binding.barChart.setMarker(new TwoDecimalContextFormatter(i()));
+        binding.barChart.setMarker(new TwoDecimalContextFormatter(getContext()));
 
         i_2 xAxis = binding.barChart.getXAxis();
         xAxis.s = false;

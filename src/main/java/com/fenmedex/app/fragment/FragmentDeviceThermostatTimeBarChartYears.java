@@ -58,17 +58,17 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 14);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((AutoDisposeConverter) untilDestroy()).apply(withFinally).subscribe(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
 
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_thermostat_time_bar_chart_years, container, false);
 
         // id tracks the view being looked up, so the exception names the first missing one.
@@ -101,7 +101,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The whole year row takes the click, not the two year texts on their own.
         binding.layoutYear.setOnClickListener(new ClickDispatcher(this, 28));
@@ -111,13 +111,13 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         binding.barChart.setScaleYEnabled(false);
         binding.barChart.setDragEnabled(true);
         binding.barChart.setDoubleTapToZoomEnabled(false);
-        binding.barChart.setNoDataText(o(R.string.label_no_data));
+        binding.barChart.setNoDataText(getString(R.string.label_no_data));
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
         binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
         binding.barChart.getLegend().u = true;
-        binding.barChart.setMarker(new TwoDecimalAxisFormatter2(Y()));
+        binding.barChart.setMarker(new TwoDecimalAxisFormatter2(requireContext()));
         i_2 xAxis = binding.barChart.getXAxis();
         xAxis.s = false;
         xAxis.c();

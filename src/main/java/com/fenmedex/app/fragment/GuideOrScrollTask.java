@@ -41,12 +41,12 @@ public final class GuideOrScrollTask implements Runnable {
                 builder.j(new EventRecorder(fragment));
                 GuideComponent component = new GuideComponent();
                 builder.a(component);
-                builder.b().b(fragment.X());
+                builder.b().b(fragment.requireActivity());
                 return;
             // Every mode other than 0 lands here and passes position 0 to both recyclerView and
             // bannerView.
             default:
-                ((RecyclerView) fragment.binding.recyclerView).c0(0);
+                ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(0);
                 ((BannerView) fragment.binding.bannerView).onDeselected(0);
                 return;
         }

@@ -103,14 +103,14 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 if (event.action == 2) {
 
                     // 判断当前选中展示的分组是否就是事件中的分组
-                    Group selected = (Group) fragment.groupHolder.l();
+                    Group selected = (Group) fragment.groupHolder.getValue();
                     if (selected.type.intValue() == event.group.type.intValue()) {
                         // 切换为列表中的第一个分组
                         Group group = (Group) fragment.roomAdapter.getData().get(0);
-                        fragment.groupHolder.z(group);
+                        fragment.groupHolder.onNext(group);
 
                         // 滚动到第一个
-                        ((RecyclerView) fragment.binding.recyclerViewRoom).c0(0);
+                        ((RecyclerView) fragment.binding.recyclerViewRoom).scrollToPosition(0);
 
                         // 刷新设备
                         fragment.refreshDevices();
@@ -136,7 +136,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 5: {
                 TabEvent event = (TabEvent) s;
-                fragment.houseHolder.z(event.house);
+                fragment.houseHolder.onNext(event.house);
                 break;
             }
             case 6: {
@@ -148,7 +148,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             case 7: {
                 Throwable p = (Throwable) s;
                 p.printStackTrace();
-                ToastHelper.show(fragment.f(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), p.getLocalizedMessage());
                 break;
             }
             case 8: {
@@ -158,17 +158,17 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 ((MaterialToolbar) fragment.binding.toolbar).setTitle(house.name);
 
                 // 默认选中"全部"分组
-                Group group = new Group(-1, fragment.o(R.string.text_all), GroupCategory.Room, 1);
+                Group group = new Group(-1, fragment.getString(R.string.text_all), GroupCategory.Room, 1);
                 // With selectedIndex -1, no real group item matches, so only the all-devices state
                 // is shown. The group and the scroll are reset before refreshDevices runs.
-                fragment.groupHolder.z(group);
+                fragment.groupHolder.onNext(group);
 
                 // adapter:更新选中值
                 fragment.roomAdapter.selectedIndex = -1;
                 fragment.roomAdapter.notifyDataSetChanged();
 
                 // 设备列表移动到第一个
-                ((RecyclerView) fragment.binding.recyclerViewDevice).c0(0);
+                ((RecyclerView) fragment.binding.recyclerViewDevice).scrollToPosition(0);
 
                 // 刷新设备
                 fragment.refreshDevices();
@@ -177,7 +177,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             case 9: {
                 Throwable p = (Throwable) s;
                 p.printStackTrace();
-                ToastHelper.show(fragment.f(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), p.getLocalizedMessage());
                 break;
             }
             case 10: {
@@ -189,7 +189,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             case 11: {
                 Throwable p = (Throwable) s;
                 p.printStackTrace();
-                ToastHelper.show(fragment.f(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), p.getLocalizedMessage());
                 break;
             }
             case 12: {
@@ -206,13 +206,13 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 House house = state.getCurrentHouseOrDefault();
 
                 // 更新被使用中的house信息
-                fragment.houseHolder.z(house);
+                fragment.houseHolder.onNext(house);
 
                 // Read back from houseHolder, so the all-devices group goes into the list of the
                 // house that was just stored.
-                house = (House) fragment.houseHolder.l();
+                house = (House) fragment.houseHolder.getValue();
                 // 默认增加一个 所有设备的分组
-                Group go = new Group(-1, fragment.o(R.string.text_all_devices), GroupCategory.Room, 1);
+                Group go = new Group(-1, fragment.getString(R.string.text_all_devices), GroupCategory.Room, 1);
                 // This inserts into house.groups itself, at index 0, so it heads the list that the
                 // adapter shows.
                 house.groups.add(0, go);
@@ -256,7 +256,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 16: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
             }
             case 17: {
@@ -299,7 +299,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
                 ArrayList<Group> groups = (ArrayList<Group>) s;
 
                 // 添加[所有设备]分组
-                groups.add(0, new Group(-1, fragment.o(R.string.text_all_devices), GroupCategory.Room, 1));
+                groups.add(0, new Group(-1, fragment.getString(R.string.text_all_devices), GroupCategory.Room, 1));
 
                 // The all-devices group was inserted at index 0, so it is always the first item.
                 fragment.roomAdapter.setNewData(groups);
@@ -307,7 +307,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 20: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.f(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), p.getLocalizedMessage());
                 break;
             }
             case 21: {
@@ -317,17 +317,17 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 22: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
             }
             case 23: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
             }
             case 24: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
             }
             case 25: {
@@ -337,7 +337,7 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 26: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
             }
             case 27: {
@@ -347,13 +347,13 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
             }
             case 28: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.X(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), p.getLocalizedMessage());
                 break;
 
             }
             default: {
                 Throwable p = (Throwable) s;
-                ToastHelper.show(fragment.f(), p.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), p.getLocalizedMessage());
                 break;
             }
         }
@@ -377,8 +377,8 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
     public void onActivityResult(Object value) {
         ActivityResult result = (ActivityResult) value;
         DataStatisticsFragment fragment = this.fragment;
-        if (result.a == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String key = "INTENT_KEY_FAST_CONTROL_INTENT";
                 Intent intent = (Intent) data.getParcelableExtra(key);
@@ -404,16 +404,16 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
         Group group = (Group) fragment.roomAdapter.getData().get(position);
 
         // 更新被使用中的分组信息
-        fragment.groupHolder.z(group);
+        fragment.groupHolder.onNext(group);
 
         // 刷新分组列表项 RecyclerView
         fragment.roomAdapter.selectedIndex = group.type;
         fragment.roomAdapter.notifyDataSetChanged();
 
-        ((RecyclerView) fragment.binding.recyclerViewRoom).e0(position);
+        ((RecyclerView) fragment.binding.recyclerViewRoom).smoothScrollToPosition(position);
 
         // 滚动到第一个
-        ((RecyclerView) fragment.binding.recyclerViewDevice).c0(0);
+        ((RecyclerView) fragment.binding.recyclerViewDevice).scrollToPosition(0);
 
         // 刷新设备
         fragment.refreshDevices();
@@ -425,11 +425,11 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
     @Override
     public boolean test(Object value) {
         Long input = (Long) value;
-        return !fragment.s();
+        return !fragment.isHidden();
     }
 
     /**
-     * Kinds 5 and 6 call refresh.h(true). Kind 6 does not hide the progress; every other kind
+     * Kinds 5 and 6 call refresh.finishRefresh(true). Kind 6 does not hide the progress; every other kind
      * does.
      */
     @Override
@@ -439,13 +439,13 @@ public final class HomeEventHandler implements ActivityResultCallback, FinishLis
         switch (kind) {
             case 5: {
                 SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.binding.refreshLayout;
-                refresh.h(true);
+                refresh.finishRefresh(true);
                 fragment.hideProgress();
                 break;
             }
             case 6: {
                 SmartRefreshLayout refresh = (SmartRefreshLayout) fragment.binding.refreshLayout;
-                refresh.h(true);
+                refresh.finishRefresh(true);
                 break;
             }
             case 7: {

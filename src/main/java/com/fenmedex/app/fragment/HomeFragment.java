@@ -32,48 +32,48 @@ public class HomeFragment extends ProgressFragment {
     public ActivityDeviceSensorKP7C3Binding binding;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
         BaseBundle arguments = this.g_2;
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
         }
-        d0();
+        setHasOptionsMenu(true);
 
         // Reports the current hidden state once, then stops observing
-        P.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
             @Override
-            public final void a(androidx.lifecycle.j_2 owner) {}
+            public final void onStart(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void b() {}
+            public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void d() {}
+            public final void onPause(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void e() {}
+            public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void f() {}
+            public final void onStop(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void g(androidx.lifecycle.j_2 owner) {
+            public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
                 // The observer removes itself before reporting, so only the first such event is
                 // ever reported.
-                owner.u().c(this);
-                HomeFragment.this.H(HomeFragment.this.s());
+                owner.getLifecycle().removeObserver(this);
+                HomeFragment.this.onHiddenChanged(HomeFragment.this.isHidden());
             }
         });
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.navigation, menu);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -99,12 +99,12 @@ public class HomeFragment extends ProgressFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         LOG.info("hidden: {}", hidden);
     }
 
@@ -113,14 +113,14 @@ public class HomeFragment extends ProgressFragment {
      * form and the second fills its placeholder.
      */
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((TextView) binding.text1).setText(p(R.string.text1, "A", "B"));
-        ((TextView) binding.text2).setText(n().getQuantityString(R.plurals.text2, 2, 2));
+        ((TextView) binding.text1).setText(getString(R.string.text1, "A", "B"));
+        ((TextView) binding.text2).setText(getResources().getQuantityString(R.plurals.text2, 2, 2));
 
         // Session events from the shared event bus are delivered to CallbackDispatcher through
         // pushExecutor.
         Observable sessionEvents = EventBus.INSTANCE.stream(MessageEvent.class);
-        ((AutoDisposeConverter) untilDestroy()).apply(sessionEvents).subscribe(new CallbackDispatcher(this, 22));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(sessionEvents).subscribe(new CallbackDispatcher(this, 22));
     }
 }

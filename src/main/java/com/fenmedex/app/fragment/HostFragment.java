@@ -18,7 +18,7 @@ public class HostFragment extends ProgressFragment {
     public HostCallback host;
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The layout root must be a LinearLayout, or the cast below throws ClassCastException.
         View view = layoutInflater.inflate(R.layout.fragment_kp5c3_host_linkage, viewGroup, false);
         if (view == null) {
@@ -29,11 +29,11 @@ public class HostFragment extends ProgressFragment {
     }
 
     @Override
-    public final void Q(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         super.y(context);
         // host is set only when the attaching context implements HostCallback. Otherwise it keeps
         // its earlier value, which is null at first.
@@ -43,32 +43,32 @@ public class HostFragment extends ProgressFragment {
     }
 
     @Override
-    public final void A(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         super.A(bundle);
         // The argument is read but not used
         if (this.g_2 != null) {
             this.g_2.getString("param1");
         }
-        d0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_app_house_keeping, menu);
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         super.F();
     }
 
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
     }
 
     /**

@@ -28,6 +28,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Humidity statistics screen with day/month tabs, a date button and a line chart placed in
@@ -38,13 +39,13 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
     /**
      * Starts at 0, matching the day-view tab, which is the first tab added in onViewCreated.
      */
-    public final androidx.appcompat.widget.g selectedTab = new androidx.appcompat.widget.g(0);
+    public final BehaviorSubject selectedTab = BehaviorSubject.createDefault(0);
 
     /**
      * Starts as the instant this fragment object was constructed, time of day included, not as the
      * start of that day.
      */
-    public final androidx.appcompat.widget.g selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
 
     public ScreenLayoutBinding binding;
 
@@ -129,11 +130,11 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
-        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
-        executor.bindApiCall(call).subscribe(new HumDataStatisticsHandler(this, 0), new HumDataStatisticsHandler(this, 1));
+        AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        executor.apply(call).subscribe(new HumDataStatisticsHandler(this, 0), new HumDataStatisticsHandler(this, 1));
     }
 
     @Override
@@ -152,13 +153,13 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
             ((MaterialButton) binding.thirdView).setVisibility(showDataIntro && hasFeedback ? View.VISIBLE : View.GONE);
         }
 
-        ((TabLayout) binding.ninthView).a(tabListener);
-        TabLayout.g tab = ((TabLayout) binding.ninthView).j();
-        tab.b(R.string.label_day_view);
-        ((TabLayout) binding.ninthView).c(tab, /*setSelected*/true);
-        TabLayout.g tab2 = ((TabLayout) binding.ninthView).j();
-        tab2.b(R.string.label_month_view);
-        ((TabLayout) binding.ninthView).c(tab2, /*setSelected*/false);
+        ((TabLayout) binding.ninthView).addOnTabSelectedListener(tabListener);
+        TabLayout.Tab tab = ((TabLayout) binding.ninthView).newTab();
+        tab.setText(R.string.label_day_view);
+        ((TabLayout) binding.ninthView).addTab(tab, /*setSelected*/true);
+        TabLayout.Tab tab2 = ((TabLayout) binding.ninthView).newTab();
+        tab2.setText(R.string.label_month_view);
+        ((TabLayout) binding.ninthView).addTab(tab2, /*setSelected*/false);
 
         // 创建图表Fragment
         Bundle args = new Bundle();
@@ -166,12 +167,12 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         // arguments.
         args.putParcelable("device", device);
         args.putInt("yAxisMin", 0);
-        FragmentManager fm = g();
-        androidx.fragment.app.a_2 at = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction at = fm.beginTransaction();
         // Every fragment the manager holds is passed through the same transaction step before the
         // chart is located.
         for (Fragment fragment : fm.getFragments()) {
-            at.n(fragment);
+            at.hide(fragment);
         }
         // The class name is the tag that lets an already registered chart be found again, so the
         // screen never stacks a second chart.
@@ -180,26 +181,26 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         // args reach the chart only when it is created here; an existing chart keeps the arguments
         // it already had.
         if (lineChartFragmentHum == null) {
-            at.b(R.id.fragment_container, LineChartFragment.class, args, strTag);
+            at.add(R.id.fragment_container, LineChartFragment.class, args, strTag);
         } else {
-            at.p(lineChartFragmentHum);
+            at.show(lineChartFragmentHum);
         }
-        at.j();
+        at.commit();
 
-        var tabStream = selectedTab.x().toFlowable();
-        ((AutoDisposeConverter) untilDestroy()).apply(tabStream).subscribe(new HumDataStatisticsHandler(this, 2));
+        var tabStream = selectedTab.hide().distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabStream).subscribe(new HumDataStatisticsHandler(this, 2));
 
         // selectedDate is subscribed twice: once for the text shown for the date, once for loading
         // data. Every change of date reaches both.
-        Observable dateSource = selectedDate.x();
+        Observable dateSource = selectedDate.hide();
         HumDataStatisticsHandler dateMapper = new HumDataStatisticsHandler(this, 0);
         var dateTextStream = dateSource.map(dateMapper).toFlowable();
-        ((AutoDisposeConverter) untilDestroy()).apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
 
-        var dateStream = selectedDate.x().toFlowable();
+        var dateStream = selectedDate.hide().distinctUntilChanged();
         HumDataStatisticsHandler dataLoader = new HumDataStatisticsHandler(this, 1);
         Observable dataStream = dateStream.concatMapSingle(dataLoader);
-        ((AutoDisposeConverter) untilDestroy()).apply(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dataStream).subscribe(new HumDataStatisticsHandler(this, 4),
                 new HumDataStatisticsHandler(this, 5));
     }
 
@@ -207,18 +208,18 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
     /**
      * Only the first callback acts; the other two are intentionally empty.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void j(TabLayout.g _tab) {
-            selectedTab.z(_tab.e);
+        public final void onTabSelected(TabLayout.Tab _tab) {
+            selectedTab.onNext(_tab.getPosition());
         }
 
         @Override
-        public final void d(TabLayout.g _tab) {
+        public final void onTabReselected(TabLayout.Tab _tab) {
         }
 
         @Override
-        public final void s(TabLayout.g _tab) {
+        public final void onTabUnselected(TabLayout.Tab _tab) {
         }
     };
 }

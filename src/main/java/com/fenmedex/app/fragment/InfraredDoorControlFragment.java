@@ -123,7 +123,7 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         super.E();
     }
 
@@ -155,7 +155,7 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
         ieeeAddr = newStatus.path("IEEE_addr").asText("");
         views.secondTextView.setText(ieeeAddr);
 
-        boolean hasUnreadMessage = ProtectMsgDao.hasUnread(Y(), device.deviceId, ieeeAddr);
+        boolean hasUnreadMessage = ProtectMsgDao.hasUnread(requireContext(), device.deviceId, ieeeAddr);
         views.secondImageView.setSelected(hasUnreadMessage);
 
         // kgkz is shown as a percentage, e.g. 40 gives "40%". The button disabled at 100 and the
@@ -182,11 +182,11 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
                     // unchecked.
                     h = dst >> 10 & 0x1F;
                     m = dst >> 4 & 0x3F;
-                    dstText = String.format(Locale.getDefault(), "%02d:%02d %s", h, m, o(R.string.text_full_open));
+                    dstText = String.format(Locale.getDefault(), "%02d:%02d %s", h, m, getString(R.string.text_full_open));
                 } else {
                     h = dst >> 21 & 0x1F;
                     m = dst >> 15 & 0x3F;
-                    dstText = String.format(Locale.getDefault(), "%02d:%02d %s", h, m, o(R.string.text_all_off));
+                    dstText = String.format(Locale.getDefault(), "%02d:%02d %s", h, m, getString(R.string.text_all_off));
                 }
             }
         }

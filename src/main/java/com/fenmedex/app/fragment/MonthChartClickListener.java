@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.DatePickerConfirmListener;
@@ -36,7 +35,7 @@ public final class MonthChartClickListener implements View.OnClickListener {
       case 0:
         fragmentDeviceThermostatTimeBarChartMonth = this.month;
         Button selectButton = fragmentDeviceThermostatTimeBarChartMonth.binding.buttonSelectMonth;
-        androidx.appcompat.widget.g pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartMonth.i()));
+        androidx.appcompat.widget.g pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartMonth.getContext()));
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         // The picker allows the last ten years up to now. Calendar field 1 is YEAR.
@@ -52,15 +51,15 @@ public final class MonthChartClickListener implements View.OnClickListener {
           e.printStackTrace();
         }
         ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.Y());
-        String title = fragmentDeviceThermostatTimeBarChartMonth.o(R.string.button_select_month);
-        AlertController.AlertParams params = builder.a;
-        params.d = title;
-        params.s = pickerBinding.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.requireContext());
+        String title = fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.button_select_month);
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setView(pickerBinding.i());
         // This picker passes mode 5 to the confirm listener; the year picker passes 4.
-        builder.h(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceThermostatTimeBarChartMonth, pickerBinding, selectButton, 5));
-        builder.e(android.R.string.cancel, null);
-        builder.l();
+        builder.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceThermostatTimeBarChartMonth, pickerBinding, selectButton, 5));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
         return;
       case 1:
         defaultFlag = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_FLAG;

@@ -55,7 +55,7 @@ public final class MonthPickerClickListener implements View.OnClickListener {
             }
             default: {
                 Button buttonSelectMonth = fragmentDeviceElectricityDataBarChartMonth.binding.buttonSelectMonth;
-                LayoutInflater inflater = LayoutInflater.from(fragmentDeviceElectricityDataBarChartMonth.i());
+                LayoutInflater inflater = LayoutInflater.from(fragmentDeviceElectricityDataBarChartMonth.getContext());
                 androidx.appcompat.widget.g datePickerBinding = androidx.appcompat.widget.g.n(inflater);
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
@@ -75,15 +75,15 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                     ex.printStackTrace();
                 }
                 ((DatePicker) datePickerBinding.c).setDescendantFocusability(393216);
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragmentDeviceElectricityDataBarChartMonth.Y());
-                String title = fragmentDeviceElectricityDataBarChartMonth.o(R.string.button_select_month);
-                builder.a.d = title;
-                builder.a.s = datePickerBinding.i();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragmentDeviceElectricityDataBarChartMonth.requireContext());
+                String title = fragmentDeviceElectricityDataBarChartMonth.getString(R.string.button_select_month);
+                builder.setTitle(title);
+                builder.setView(datePickerBinding.i());
                 // 17039370 and 17039360 are the platform OK and Cancel strings. Only OK hands the
                 // picked value on. Cancel just closes.
-                builder.h(17039370, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));
-                builder.e(17039360, null);
-                builder.l();
+                builder.setPositiveButton(17039370, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));
+                builder.setNegativeButton(17039360, null);
+                builder.show();
                 return;
             }
         }

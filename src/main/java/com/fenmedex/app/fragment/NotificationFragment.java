@@ -33,44 +33,44 @@ public class NotificationFragment extends ProgressFragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
         BaseBundle arguments = this.g_2;
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
         }
-        d0();
+        setHasOptionsMenu(true);
 
         // Reports the current hidden state once, then stops observing
-        P.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
             @Override
-            public final void a(androidx.lifecycle.j_2 owner) {}
+            public final void onStart(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void b() {}
+            public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void d() {}
+            public final void onPause(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void e() {}
+            public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void f() {}
+            public final void onStop(androidx.lifecycle.LifecycleOwner owner) {}
 
             @Override
-            public final void g(androidx.lifecycle.j_2 owner) {
+            public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
                 // The observer removes itself before reporting, so only the first such event is
                 // ever reported.
-                owner.u().c(this);
-                NotificationFragment.this.H(NotificationFragment.this.s());
+                owner.getLifecycle().removeObserver(this);
+                NotificationFragment.this.onHiddenChanged(NotificationFragment.this.isHidden());
             }
         });
     }
 
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
         // All ten buttons are required. id tracks the one being looked up, so the exception names
@@ -128,12 +128,12 @@ public class NotificationFragment extends ProgressFragment {
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void H(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         LOG.info("hidden: {}", hidden);
     }
 
@@ -142,7 +142,7 @@ public class NotificationFragment extends ProgressFragment {
      * button to its behaviour, so the numbers 0 to 9 must stay distinct.
      */
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) binding.buttonCallback).setOnClickListener(new ButtonClickListener(this, 0));
         ((Button) binding.buttonDatabase).setOnClickListener(new ButtonClickListener(this, 1));
         ((Button) binding.buttonMediaStore).setOnClickListener(new ButtonClickListener(this, 2));
@@ -162,6 +162,6 @@ public class NotificationFragment extends ProgressFragment {
      * the context from Y().
      */
     public final void openFragment(Class<? extends Fragment> fragment, String title) {
-        g0(SimpleContainerActivity.createIntent(Y(), fragment, null, title));
+        startActivity(SimpleContainerActivity.createIntent(requireContext(), fragment, null, title));
     }
 }

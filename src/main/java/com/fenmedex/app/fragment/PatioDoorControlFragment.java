@@ -104,7 +104,7 @@ public final class PatioDoorControlFragment extends SubDeviceFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         super.E();
     }
 
@@ -142,7 +142,7 @@ public final class PatioDoorControlFragment extends SubDeviceFragment {
         String mac = device.deviceId;
         String ieeeAddr = this.ieeeAddr;
         // The unread state drives the selected state of this icon.
-        boolean b1 = ProtectMsgDao.hasUnread(Y(), mac, ieeeAddr);
+        boolean b1 = ProtectMsgDao.hasUnread(requireContext(), mac, ieeeAddr);
         binding.secondImageView.setSelected(b1);
 
         // kgkz is shown as a percentage, for example 35 as "35%".
@@ -167,13 +167,13 @@ public final class PatioDoorControlFragment extends SubDeviceFragment {
                     // 定时全开
                     int MN = (zjds >> 10) & 0x1f;
                     int DS = (zjds >> 4) & 0x3f;
-                    String tab2 = o(R.string.text_full_open);
+                    String tab2 = getString(R.string.text_full_open);
                     str = String.format(Locale.getDefault(), "%02d:%02d %s", MN, DS, tab2);
                 } else {
                     // 定时全关
                     int MN = (zjds >> 21) & 0x1f;
                     int DS = (zjds >> 15) & 0x3f;
-                    String tab2 = o(R.string.text_all_off);
+                    String tab2 = getString(R.string.text_all_off);
                     str = String.format(Locale.getDefault(), "%02d:%02d %s", MN, DS, tab2);
                 }
             }

@@ -27,6 +27,7 @@ import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Statistics screen with day and month tabs, a date button and a LineChartFragment child. Tab
@@ -36,18 +37,18 @@ public class PmDataStatisticsFragment extends ProgressFragment {
     /**
      * Only j forwards a tab's position into tabPosition. The other two callbacks ignore the tab.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void j(TabLayout.g tab) {
-            tabPosition.z(tab.e);
+        public void onTabSelected(TabLayout.Tab tab) {
+            tabPosition.onNext(tab.getPosition());
         }
 
         @Override
-        public void d(TabLayout.g tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void s(TabLayout.g tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -64,12 +65,12 @@ public class PmDataStatisticsFragment extends ProgressFragment {
     /**
      * Starts at 0, matching the first tab, which is added as selected.
      */
-    public final androidx.appcompat.widget.g tabPosition = new androidx.appcompat.widget.g(0);
+    public final BehaviorSubject tabPosition = BehaviorSubject.createDefault(0);
 
     /**
      * Starts at the current date and time. DatePickerOkListener replaces it with a picked date.
      */
-    public final androidx.appcompat.widget.g calendar = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject calendar = BehaviorSubject.createDefault(Calendar.getInstance());
 
     public PmDataStatisticsFragment() {
     }
@@ -140,12 +141,12 @@ public class PmDataStatisticsFragment extends ProgressFragment {
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Requires device to be set from the arguments, since device.id is read here. Success goes
         // to action 0, errors to action 1.
         Single<JsonNode> request = DeviceApi.getDeviceStatus(this.device.id);
-        AutoDisposeConverter converter = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<JsonNode> converter = AutoDisposeLifecycle.scopeOnDestroy(this);
         converter.apply(request).subscribe(new AirQualityUpdater(this, 0), new AirQualityUpdater(this, 1));
     }
 
@@ -158,7 +159,7 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         if (arguments != null) {
             this.device = (Device) arguments.getParcelable("device");
             boolean showDataDescription = arguments.getBoolean("show_data_introduction", false);
-            boolean reverse = n().getBoolean(R.bool.is_feedback_enabled);
+            boolean reverse = getResources().getBoolean(R.bool.is_feedback_enabled);
             // The description button is visible only when both show_data_introduction and the
             // is_feedback_enabled resource are true.
             this.binding.textDataDescription.setVisibility(!showDataDescription || !reverse ? View.GONE : View.VISIBLE);
@@ -166,49 +167,49 @@ public class PmDataStatisticsFragment extends ProgressFragment {
 
         // The listener is attached before tabs are added, so selecting the first tab at 559
         // reaches tabPosition.
-        this.binding.tabLayout.a(this.tabListener);
+        this.binding.tabLayout.addOnTabSelectedListener(this.tabListener);
         TabLayout tabLayout = this.binding.tabLayout;
-        TabLayout.g tab = tabLayout.j();
-        tab.b(R.string.label_day_view);
-        tabLayout.c(tab, true);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(R.string.label_day_view);
+        tabLayout.addTab(tab, true);
         tabLayout = this.binding.tabLayout;
-        tab = tabLayout.j();
-        tab.b(R.string.label_month_view);
-        tabLayout.c(tab, false);
+        tab = tabLayout.newTab();
+        tab.setText(R.string.label_month_view);
+        tabLayout.addTab(tab, false);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", this.device);
 
-        FragmentManager fm = g();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         // Every current fragment of this manager is passed to the transaction. The chart fragment
         // is found by its class-name tag and reused if present, so no second copy is added.
-        for (Fragment f : fm.H()) {
-            transaction.n(f);
+        for (Fragment f : fm.getFragments()) {
+            transaction.hide(f);
         }
 
-        Fragment fragment = fm.D(LineChartFragment.class.getName());
+        Fragment fragment = fm.findFragmentByTag(LineChartFragment.class.getName());
         if (fragment == null) {
-            transaction.b(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
+            transaction.add(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
         } else {
-            transaction.p(fragment);
+            transaction.show(fragment);
         }
 
-        transaction.j();
+        transaction.commit();
         // Tab changes go to action 2 for the life of the view.
-        Observable tabChanges = this.tabPosition.x().q();
-        ((AutoDisposeConverter) untilDestroy()).apply(tabChanges).subscribe(new AirQualityUpdater(this, 2));
-        androidx.appcompat.widget.g calendarHolder = this.calendar;
-        Observable calendarSource = calendarHolder.x();
+        Observable tabChanges = this.tabPosition.hide().distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabChanges).subscribe(new AirQualityUpdater(this, 2));
+        BehaviorSubject calendarHolder = this.calendar;
+        Observable calendarSource = calendarHolder.hide();
         // The calendar holder feeds two separate subscriptions. One is mapped by action 0 and
         // handled by 3; the other is switched by action 1, with results going to 4 and errors to
         // 5.
         Observable mappedCalendar = calendarSource.map(new AirQualityUpdater(this, 0)).distinctUntilChanged();
-        ((AutoDisposeConverter) untilDestroy()).apply(mappedCalendar).subscribe(new AirQualityUpdater(this, 3));
-        Observable calendarChanges = calendarHolder.x().q();
-        dd.n_2 switched = new dd.n_2<>(calendarChanges, new AirQualityUpdater(this, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(switched)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedCalendar).subscribe(new AirQualityUpdater(this, 3));
+        Observable calendarChanges = calendarHolder.hide().distinctUntilChanged();
+        Observable switched = calendarChanges.flatMapSingle(new AirQualityUpdater(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(switched)
                 .subscribe(new AirQualityUpdater(this, 4), new AirQualityUpdater(this, 5));
     }
 }

@@ -29,6 +29,7 @@ import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Shows a device's power readings with a day/month tab, a date button and a child line chart that
@@ -45,8 +46,8 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
     /**
      * The date starts at the moment the fragment object is built, not when its view is shown.
      */
-    public final androidx.appcompat.widget.g selectedTab = new androidx.appcompat.widget.g(Integer.valueOf(DEFAULT_TAB));
-    public final androidx.appcompat.widget.g selectedDate = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject selectedTab = BehaviorSubject.createDefault(Integer.valueOf(DEFAULT_TAB));
+    public final BehaviorSubject selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,13 +113,13 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         Device device = this.device;
         // No request is made until the device has been read from the arguments in onViewCreated.
         if (device != null) {
             Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
-            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+            AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(this);
             scope.apply(request).subscribe(new PowerDataHandler(this, 3), new PowerDataHandler(this, 4));
         }
     }
@@ -128,25 +129,25 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         MaterialButton materialButton = (MaterialButton) binding.primaryButton;
         materialButton.setOnClickListener(new ClickDispatcher(this, 26));
 
-        final Bundle args = g_2;
+        final Bundle args = getArguments();
         if (args != null) {
             // The device must be read here, before the chart bundle is built, because it is passed
             // on under the same "device" key.
             device = (Device) args.getParcelable("device");
         }
 
-        ((TabLayout) binding.chartView).a(tabListener);
+        ((TabLayout) binding.chartView).addOnTabSelectedListener(tabListener);
         TabLayout tabLayout = (TabLayout) binding.chartView;
         // Tabs are added day first and month second, so day is index 0 and month is index 1, the
         // values stored in selectedTab and compared by DayHourAxisFormatter2.
-        TabLayout.g tabDay = tabLayout.j();
-        tabDay.b(R.string.label_day_view);
-        tabLayout.c(tabDay, true);
+        TabLayout.Tab tabDay = tabLayout.newTab();
+        tabDay.setText(R.string.label_day_view);
+        tabLayout.addTab(tabDay, true);
 
         TabLayout tabLayout2 = (TabLayout) binding.chartView;
-        TabLayout.g tabMonth = tabLayout2.j();
-        tabMonth.b(R.string.label_month_view);
-        tabLayout2.c(tabMonth, false);
+        TabLayout.Tab tabMonth = tabLayout2.newTab();
+        tabMonth.setText(R.string.label_month_view);
+        tabLayout2.addTab(tabMonth, false);
 
 
         Bundle bundle = new Bundle();
@@ -154,58 +155,58 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         // The chart fragment receives the device and a granularity of 100 through its arguments.
         bundle.putFloat("granularity", 100f);
 
-        final FragmentManager fragmentManager = g();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        for (Fragment f : fragmentManager.H()) {
-            fragmentTransaction.n(f);
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) {
+            fragmentTransaction.hide(f);
         }
 
         // The chart fragment is looked up by its class-name tag, so a recreated view reuses the
         // existing instance instead of adding a second one.
-        Fragment f = fragmentManager.D(LineChartFragment.class.getName());
+        Fragment f = fragmentManager.findFragmentByTag(LineChartFragment.class.getName());
         if (f == null) {
-            fragmentTransaction.b(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
+            fragmentTransaction.add(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
         } else {
-            fragmentTransaction.p(f);
+            fragmentTransaction.show(f);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
 
         // The date text is rebuilt from both date and tab, because how the date is shown depends
         // on the tab.
-        Observable dateText = Observable.m(
-                selectedDate.x(),
-                selectedTab.x(),
+        Observable dateText = Observable.combineLatest(
+                selectedDate.hide(),
+                selectedTab.hide(),
                 new DateRangeMapper(this))
-                .q();
-        ((AutoDisposeConverter) untilDestroy()).apply(dateText).subscribe(new PowerDataHandler(this, 0));
+                .distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateText).subscribe(new PowerDataHandler(this, 0));
 
         // The same two sources feed the data request, so changing either the tab or the date
         // issues a new request.
-        Observable selectionChanges = Observable.m(
-                selectedTab.x(),
-                selectedDate.x(),
+        Observable selectionChanges = Observable.combineLatest(
+                selectedTab.hide(),
+                selectedDate.hide(),
                 new FunctionDispatcher(29))
-                .q();
-        dd.n_2 requests = new dd.n_2<>(selectionChanges, new DateRangeMapper(this));
-        ((AutoDisposeConverter) untilDestroy()).apply(requests).subscribe(new PowerDataHandler(this, 1), new PowerDataHandler(this, 2));
+                .distinctUntilChanged();
+        Observable requests = selectionChanges.flatMapSingle(new DateRangeMapper(this));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(requests).subscribe(new PowerDataHandler(this, 1), new PowerDataHandler(this, 2));
     }
 
     /**
      * Only one callback does anything: it stores the tab's index in selectedTab, which drives both
      * pipelines above.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void d(TabLayout.g tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void j(TabLayout.g tab) {
-            selectedTab.z(tab.e);
+        public final void onTabSelected(TabLayout.Tab tab) {
+            selectedTab.onNext(tab.getPosition());
         }
 
         @Override
-        public final void s(TabLayout.g tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 

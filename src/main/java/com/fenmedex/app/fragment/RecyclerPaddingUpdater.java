@@ -35,12 +35,12 @@ public final class RecyclerPaddingUpdater implements Runnable {
                 this.paddingRight,
                 this.paddingBottom
         );
-        ((RecyclerView) fragment.binding.recyclerView).c0(0);
+        ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(0);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) fragment.binding.refreshLayout;
         // Top padding converted from pixels to dp
         float topDp = (int) (((float) this.paddingTop / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
         // Adding 0.5 before truncation rounds to the nearest dp. For example, 150 px at density
         // 3.0 gives 50.5, which becomes 50 dp. System density is used, not the view's.
-        refreshLayout.n0 = qb.b_2.c(topDp);
+        refreshLayout.setHeaderInsetStart(topDp);
     }
 }

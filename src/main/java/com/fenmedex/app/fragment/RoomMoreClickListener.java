@@ -43,7 +43,7 @@ public final class RoomMoreClickListener implements View.OnClickListener {
                 return;
             default: {
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
-                View inflate = LayoutInflater.from(fragment.Y()).inflate(R.layout.view_popupwindow_room_more, null, false);
+                View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.view_popupwindow_room_more, null, false);
                 // missingId always holds the id being looked up, so the exception below names the
                 // first view the layout lacks.
                 int missingId = R.id.button_cancel;
@@ -57,7 +57,7 @@ public final class RoomMoreClickListener implements View.OnClickListener {
                         if (buttonRoomManage != null) {
                             // The layout's root must be a LinearLayout, or this cast throws.
                             LinearLayout root = (LinearLayout) inflate;
-                            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.Y());
+                            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                             dialog.setContentView((View) root);
                             // Listeners are set after show(). This is fine because clicks can't
                             // arrive until this handler returns on the main thread.

@@ -46,10 +46,10 @@ public final class StatisticsCallback implements Consumer, Function {
                 String text;
                 // Tab 1 is the month view and uses a different DateUtils flag set from the day
                 // view.
-                if ((Integer) fragment.selectedTab.l() == 1) {
-                    text = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65572);
+                if ((Integer) fragment.selectedTab.getValue() == 1) {
+                    text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572);
                 } else {
-                    text = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                    text = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 }
 
                 return text;
@@ -59,7 +59,7 @@ public final class StatisticsCallback implements Consumer, Function {
                 Integer day;
                 // In the month view the day is left null, so the request covers the whole month
                 // rather than one day.
-                if ((Integer) fragment.selectedTab.l() == 1) {
+                if ((Integer) fragment.selectedTab.getValue() == 1) {
                     day = null;
                 } else {
                     day = calendar.get(5);
@@ -88,14 +88,14 @@ public final class StatisticsCallback implements Consumer, Function {
             case 1: {
                 Throwable error = (Throwable) t;
                 int defaultIndex = HumDataStatisticsFragment.DEFAULT_INDEX;
-                ToastHelper.show(fragment.X(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             }
             case 2: {
                 Integer position = (Integer) t;
                 // A tab change ignores the position and resets the date to now, which triggers a
                 // new label and a new request.
-                fragment.selectedDate.z(Calendar.getInstance());
+                fragment.selectedDate.onNext(Calendar.getInstance());
                 return;
             }
             case 3: {
@@ -117,7 +117,7 @@ public final class StatisticsCallback implements Consumer, Function {
                 JsonNode xLabels = data.path("x");
                 JsonNode yValues = data.path("y");
                 if (yValues == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                 } else {
                     JsonNode series = yValues.path(0);
                     JsonNode avgValues = series.path("value");
@@ -133,7 +133,7 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    b4.j_2 dataSet = new b4.j_2(fragment.o(R.string.chart_text_avg), entries);
+                    b4.j_2 dataSet = new b4.j_2(fragment.getString(R.string.chart_text_avg), entries);
                     CommonUtils.applyParsedColor("#11AF2B", dataSet);
                     dataSet.G = false;
                     dataSet.p0();
@@ -147,7 +147,7 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    dataSet = new b4.j_2(fragment.o(R.string.chart_text_highest), entries);
+                    dataSet = new b4.j_2(fragment.getString(R.string.chart_text_highest), entries);
                     CommonUtils.applyParsedColor("#EB6D00", dataSet);
                     dataSet.G = false;
                     dataSet.p0();
@@ -161,7 +161,7 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    dataSet = new b4.j_2(fragment.o(R.string.chart_text_lowest), entries);
+                    dataSet = new b4.j_2(fragment.getString(R.string.chart_text_lowest), entries);
                     CommonUtils.applyParsedColor("#00A5F0", dataSet);
                     dataSet.G = false;
                     dataSet.p0();
@@ -173,7 +173,7 @@ public final class StatisticsCallback implements Consumer, Function {
                     chartData.h(new IntegerValueFormatter());
                     // If no chart is attached under its class-name tag, the parsed data is
                     // dropped.
-                    LineChartFragment chartFragment = (LineChartFragment) fragment.g().D(LineChartFragment.class.getName());
+                    LineChartFragment chartFragment = (LineChartFragment) fragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                     if (chartFragment != null) {
                         chartFragment.setChartData(chartData, new ChartAxisFormatter(fragment, xLabels));
                     }
@@ -184,7 +184,7 @@ public final class StatisticsCallback implements Consumer, Function {
             default: {
                 Throwable error = (Throwable) t;
                 int defaultIndex = HumDataStatisticsFragment.DEFAULT_INDEX;
-                ToastHelper.show(fragment.X(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
             }
         }
     }

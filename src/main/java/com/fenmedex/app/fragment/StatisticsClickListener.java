@@ -18,6 +18,7 @@ import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.listener.DialogDismissListener;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public final class StatisticsClickListener implements View.OnClickListener {
 
@@ -38,37 +39,37 @@ public final class StatisticsClickListener implements View.OnClickListener {
             // picker for the current tab.
             case 0: {
                 int defaultIndex = HumDataStatisticsFragment.DEFAULT_INDEX;
-                Intent intent = new Intent(fragment.f(), MainWebActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), MainWebActivity.class);
                 intent.setData(Uri.parse("https://link.vendor.example/app/intro/humidity"));
-                fragment.g0(intent);
+                fragment.startActivity(intent);
                 break;
             }
             default: {
-                int tab = (Integer) fragment.selectedTab.l();
-                androidx.appcompat.widget.g dateState = fragment.selectedDate;
+                int tab = (Integer) fragment.selectedTab.getValue();
+                BehaviorSubject dateState = fragment.selectedDate;
                 DatePickerDialogBinding dialogBinding;
                 TransparentBottomSheetDialog dialog;
                 // Tab 0 is the day view; the listener and confirm types 0 and 1 follow the tab, so
                 // the picker and label use matching formats.
                 if (tab == 0) {
-                    dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-                    dialog = new TransparentBottomSheetDialog(fragment.Y());
+                    dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                    dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     dialog.setContentView(dialogBinding.getRoot());
                     dialog.show();
-                    Calendar calendar = (Calendar) dateState.l();
-                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540));
+                    Calendar calendar = (Calendar) dateState.getValue();
+                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
                     ((DatePicker) dialogBinding.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 0));
                     ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 10));
                     ((Button) dialogBinding.confirmButton).setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 0));
                 } else {
-                    dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.Y()));
-                    dialog = new TransparentBottomSheetDialog(fragment.Y());
+                    dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                    dialog = new TransparentBottomSheetDialog(fragment.requireContext());
                     DeviceUtils.showDialogContent(dialogBinding, dialog);
                     DatePicker datePicker = (DatePicker) dialogBinding.datePicker;
                     // Month view: hide the day column of the picker.
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
-                    Calendar calendar = (Calendar) dateState.l();
-                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65572));
+                    Calendar calendar = (Calendar) dateState.getValue();
+                    ((TextView) dialogBinding.dateText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangedListener(fragment, dialogBinding, 1));
                     ((Button) dialogBinding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 11));
                     ((Button) dialogBinding.confirmButton).setOnClickListener(new DatePickerConfirmClickListener(fragment, dialog, dialogBinding, 1));

@@ -24,7 +24,7 @@ public final class SubDeviceConfigClickListener implements View.OnClickListener 
         switch (i) {
             // Mode 0 sends nothing and only calls i0 on the popup.
             case 0:
-                fragment.i0();
+                fragment.dismiss();
                 return;
             case 1:
                 fragment.getClass();

@@ -51,14 +51,14 @@ import listeners.FragmentClickListener;
 import com.orhanobut.logger.Logger;
 import app.infrared.ui.DeviceType;
 import app.infrared.ui.RemoteConfig;
-import app.rx.schedulers.Schedulers;
-import rxsubjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.dialog.TransparentBottomSheetDialog;
 import util.IndexedClickListener;
 import util.IndexedFunction;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lists the sub-devices of the device passed as the "device" argument in a two-column grid. It
@@ -81,12 +81,12 @@ public class SubDeviceFragment extends ProgressFragment
     }
 
     @Override
-    public final void B(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+    public final void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_device_thermostat_kp11c4, menu);
     }
 
     @Override
-    public final boolean J(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.searchDevice) {
             openSelectTypeActivity();
             return true;
@@ -95,19 +95,19 @@ public class SubDeviceFragment extends ProgressFragment
     }
 
     @Override
-    public final void A(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         super.A(savedInstanceState);
         // Without a "device" argument, device stays null, yet the polling, database and dialog
         // code all read device.deviceId.
-        if (g_2 != null) {
-            device = (Device) g_2.getParcelable("device");
+        if (getArguments() != null) {
+            device = (Device) getArguments().getParcelable("device");
         }
-        d0();
+        setHasOptionsMenu(true);
     }
 
     @Nullable
     @Override
-    public final View C(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // id always names the view checked last, so the exception reports the first required view
         // that is missing.
         View view = inflater.inflate(R.layout.fragment_kp5c3_host_sub_device, container, false);
@@ -127,26 +127,26 @@ public class SubDeviceFragment extends ProgressFragment
     }
 
     @Override
-    public final void E() {
-        F = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         super.F();
     }
 
     @Override
-    public final void H(boolean hidden) {}
+    public final void onHiddenChanged(boolean hidden) {}
 
     @Override
-    public final void Q(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ((TextView) binding.d).setOnClickListener(new FragmentClickListener(this, 29));
 
         // Evaluates to -1.
         ObjectNode deviceParams = JsonUtil.newObjectNode().put("subdev_index", DEFAULT_INDEX - 1);
 
-        BehaviorSubject<Long> signal = new BehaviorSubject<>();
+        BehaviorSubject<Long> signal = BehaviorSubject.create();
         // refresh on demand and every 4 seconds
         Observable stream = Observable.merge(signal, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         // The interval fires at once (delay 0), so the first poll needs no signal. Each tick from
@@ -155,20 +155,20 @@ public class SubDeviceFragment extends ProgressFragment
         DeviceInfoSaveAction saveAction = new DeviceInfoSaveAction(this);
         Observable doOnNext = stream.filter(saveAction);
         IndexedFunction request = new IndexedFunction(24, this, deviceParams);
-        Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.singleScheduler);
+        Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.single());
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-        ((AutoDisposeConverter) untilDestroy()).apply(result)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(result)
                 .subscribe(new SubDeviceResponseHandler(this, 0), new SubDeviceResponseHandler(this, 1));
         // refreshSignal is set only here, so M() requires the view to have been created first.
         refreshSignal = signal;
 
-        GridLayoutManager manager = new GridLayoutManager(Y(), 2);
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 2);
         ((RecyclerView) binding.c).setHasFixedSize(true);
         ((RecyclerView) binding.c).setLayoutManager(manager);
 
         // Item clicks and long clicks land in this fragment's onItemClick and onItemLongClick.
-        adapter = new SafetyRecyclerAdapter(Y());
+        adapter = new SafetyRecyclerAdapter(requireContext());
         adapter.bindToRecyclerView((RecyclerView) binding.c);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
@@ -176,8 +176,8 @@ public class SubDeviceFragment extends ProgressFragment
     }
 
     @Override
-    public final void M() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         // Pushes an extra tick into the merged stream for an immediate refresh.
         refreshSignal.onNext(1L);
     }
@@ -187,10 +187,10 @@ public class SubDeviceFragment extends ProgressFragment
      */
     public final void openSelectTypeActivity() {
         Intent intent = new Intent();
-        intent.setClass(Y(), ActivityDeviceInfraredGatewaySelectType.class);
+        intent.setClass(requireContext(), ActivityDeviceInfraredGatewaySelectType.class);
         intent.putExtra("zonetype", 0);
         intent.putExtra("device", device);
-        g0(intent);
+        startActivity(intent);
     }
 
     public final void showSubDevices(JsonNode props) {
@@ -217,7 +217,7 @@ public class SubDeviceFragment extends ProgressFragment
             // count and latest entry of the stored protect messages of this sub-device
             String deviceId = device.deviceId;
             String address = config.name;
-            SQLiteDatabase database = ProtectMsgDbHelper.getInstance(Y()).getReadableDatabase();
+            SQLiteDatabase database = ProtectMsgDbHelper.getInstance(requireContext()).getReadableDatabase();
             ContentValues values = new ContentValues();
             String[] selectionArgs = new String[2];
             Integer zero = 0;
@@ -250,7 +250,7 @@ public class SubDeviceFragment extends ProgressFragment
             cursor.close();
 
             // enabled marks unread messages, and onItemClick clears it for alarm-type items.
-            config.enabled = ProtectMsgDao.hasUnread(Y(), device.deviceId, config.name);
+            config.enabled = ProtectMsgDao.hasUnread(requireContext(), device.deviceId, config.name);
             config.extra = node.toString();
 
             int msgNum = values.getAsInteger("msgNum");
@@ -287,7 +287,7 @@ public class SubDeviceFragment extends ProgressFragment
         params.put("p_w", device.remark);
         Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
         var single = request.filter(new DeviceInfoSaveAction(this));
-        ((AutoDisposeConverter) untilDestroy()).apply(single)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(single)
                 .subscribe(new SubDeviceResponseHandler(this, 2), new SubDeviceResponseHandler(this, 3));
     }
 
@@ -301,64 +301,64 @@ public class SubDeviceFragment extends ProgressFragment
         // taps do not stack dialogs.
         if (type == DeviceType.SmartSocket) {
             //设备显示界面
-            fm = X().y();
-            if (fm.D("KP5C3SubDevSocketDialogFragment") == null) {
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevSocketDialogFragment") == null) {
                 new SocketPanelFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSocketDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevSocketDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartSwitch) {
             //设备显示界面
-            fm = X().y();
-            if (fm.D("KP5C3SubDevSmartSwitchDialogFragment") == null) {
-                new SwitchPanelFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSmartSwitchDialogFragment");
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevSmartSwitchDialogFragment") == null) {
+                new SwitchPanelFragment(device, position, config.extra).show(fm, "KP5C3SubDevSmartSwitchDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevSmartSwitchDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartPatioDoor) {
             //设备显示界面
-            fm = X().y();
-            if (fm.D("KP5C3SubDevPatioDoorDialogFragment") == null) {
-                new PatioDoorControlFragment(device, position, config.extra).n0(fm, "KP5C3SubDevPatioDoorDialogFragment");
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevPatioDoorDialogFragment") == null) {
+                new PatioDoorControlFragment(device, position, config.extra).show(fm, "KP5C3SubDevPatioDoorDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevPatioDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartBalconyDoor) {
             //设备显示界面
-            fm = X().y();
-            if (fm.D("KP5C3SubDevBalconyDoorDialogFragment") == null) {
-                new InfraredDoorControlFragment(device, position, config.extra).n0(fm, "KP5C3SubDevBalconyDoorDialogFragment");
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevBalconyDoorDialogFragment") == null) {
+                new InfraredDoorControlFragment(device, position, config.extra).show(fm, "KP5C3SubDevBalconyDoorDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevBalconyDoorDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartMonorailCurtain) {
             //设备显示界面
-            fm = X().y();
-            if (fm.D("KP5C3SubDevSmartMonorailDialogFragment") == null) {
-                new CurtainPopFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSmartMonorailDialogFragment");
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevSmartMonorailDialogFragment") == null) {
+                new CurtainPopFragment(device, position, config.extra).show(fm, "KP5C3SubDevSmartMonorailDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else if (type == DeviceType.SmartDoubleTrackCurtain) {
             //设备显示界面
-            fm = X().y();
+            fm = requireActivity().getSupportFragmentManager();
             // This branch shares the single-track curtain tag, so only one curtain dialog of
             // either kind can be open at once.
-            if (fm.D("KP5C3SubDevSmartMonorailDialogFragment") == null) {
-                new DoubleTrackCurtainPopup(device, position, config.extra).n0(fm, "KP5C3SubDevSmartMonorailDialogFragment");
+            if (fm.findFragmentByTag("KP5C3SubDevSmartMonorailDialogFragment") == null) {
+                new DoubleTrackCurtainPopup(device, position, config.extra).show(fm, "KP5C3SubDevSmartMonorailDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevSmartMonorailDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
         } else {//other types: mark the alarm messages as read, then open the alarm message dialog
             // Marking read updates storage. Clearing config.enabled and notifying the item redraws
             // it right away instead of waiting for the next poll to reread the flag.
-            ProtectMsgDao.markAsRead(Y(), device.deviceId, config.name);
+            ProtectMsgDao.markAsRead(requireContext(), device.deviceId, config.name);
             config.enabled = false;
             this.adapter.setData(position, item);
             this.adapter.notifyItemChanged(position);
-            fm = X().y();
-            if (fm.D("KP5C3SubDevAlarmMsgDialogFragment") == null) {
-                new AlarmPopFragment(device, position, config.extra).n0(fm, "KP5C3SubDevAlarmMsgDialogFragment");
+            fm = requireActivity().getSupportFragmentManager();
+            if (fm.findFragmentByTag("KP5C3SubDevAlarmMsgDialogFragment") == null) {
+                new AlarmPopFragment(device, position, config.extra).show(fm, "KP5C3SubDevAlarmMsgDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevAlarmMsgDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }
@@ -367,7 +367,7 @@ public class SubDeviceFragment extends ProgressFragment
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
-        View menuView = LayoutInflater.from(Y())
+        View menuView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.view_pop_kp11c4_subdev_long_click_menu, null, false);
         // Uses the same first-missing-view pattern as C().
         int id = R.id.buttonCancel;
@@ -383,7 +383,7 @@ public class SubDeviceFragment extends ProgressFragment
                     Button buttonRename = (Button) ViewFinder.findChildViewById(menuView, R.id.buttonRename);
                     if (buttonRename != null) {
                         LinearLayout layout = (LinearLayout) menuView;
-                        final TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(Y());
+                        final TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(requireContext());
                         dialog.setContentView(layout);
                         dialog.show();
 
@@ -409,7 +409,7 @@ public class SubDeviceFragment extends ProgressFragment
 
 
     @Override
-    public final void y(Context context) {
+    public final void onAttach(Context context) {
         super.y(context);
         // host stays null unless the attached context implements HostCallback.
         if (context instanceof HostCallback) {

@@ -38,7 +38,7 @@ public final class SubDeviceResponseHandler implements Consumer {
                     fragment.showSubDevices(res);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.show(fragment.f(), e.getLocalizedMessage());
+                    ToastHelper.show(fragment.getActivity(), e.getLocalizedMessage());
                 }
 
                 return;
@@ -47,7 +47,7 @@ public final class SubDeviceResponseHandler implements Consumer {
                 Throwable err = (Throwable) t;
                 int defaultIndex = SubDeviceFragment.DEFAULT_INDEX;
                 err.printStackTrace();
-                ToastHelper.show(fragment.f(), err.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), err.getLocalizedMessage());
                 return;
             }
             case 2: {
@@ -58,7 +58,7 @@ public final class SubDeviceResponseHandler implements Consumer {
                     fragment.showSubDevices(node);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.show(fragment.f(), e.getLocalizedMessage());
+                    ToastHelper.show(fragment.getActivity(), e.getLocalizedMessage());
                 }
 
                 return;
@@ -68,10 +68,10 @@ public final class SubDeviceResponseHandler implements Consumer {
                 int defaultIndex = SubDeviceFragment.DEFAULT_INDEX;
                 // A wrong device password opens the password dialog instead of showing a toast.
                 if (err instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.show(fragment.X().y(), fragment.device);
+                    PasswordErrorDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.device);
                 } else {
                     err.printStackTrace();
-                    ToastHelper.show(fragment.X(), err.getLocalizedMessage());
+                    ToastHelper.show(fragment.requireActivity(), err.getLocalizedMessage());
                 }
             }
         }

@@ -52,14 +52,14 @@ public final class SubdeviceClickListener implements View.OnClickListener {
                 // in the adapter data at click time.
                 RemoteConfig remoteConfig = ((SafetyRecyclerAdapter.DeviceItem) controlFragment.adapter.getData().get(index)).remoteConfig;
                 ActivityTimeListBinding nameBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(controlFragment.Y()));
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(controlFragment.Y());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controlFragment.Y());
                 LinearLayout linearLayout = nameBinding.getRoot();
-                builder.a.s = linearLayout;
+                builder.setView(linearLayout);
                 TextView textView = (EditText) nameBinding.editRemark;
                 // The editor starts with the current remark.
                 textView.setText(remoteConfig.remark);
                 textView.addTextChangedListener(new ByteLengthLimitWatcher2(nameBinding));
-                androidx.appcompat.app.h_2 alertDialog = builder.l();
+                androidx.appcompat.app.AlertDialog alertDialog = builder.show();
 
 
                 TextView cancelView = (TextView) nameBinding.textCancel;

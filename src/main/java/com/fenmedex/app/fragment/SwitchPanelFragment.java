@@ -123,7 +123,7 @@ public final class SwitchPanelFragment extends SubDeviceFragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         super.E();
     }
 

@@ -26,6 +26,7 @@ import app.util.AutoDisposeLifecycle;
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Temperature statistics for one device. A day/month tab pair and a date button drive a
@@ -36,27 +37,27 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
     /**
      * Starts at 0 to match the day tab, which onViewCreated adds already selected.
      */
-    public final androidx.appcompat.widget.g tabPosition = new androidx.appcompat.widget.g(Integer.valueOf(0));
+    public final BehaviorSubject tabPosition = BehaviorSubject.createDefault(Integer.valueOf(0));
     /**
      * Holds the date shown by the chart. It starts at the time this fragment was constructed.
      */
-    public final androidx.appcompat.widget.g calendar = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject calendar = BehaviorSubject.createDefault(Calendar.getInstance());
     /**
      * Only the selection callback acts. It pushes the selected tab's index into tabPosition, so
      * day view is 0 and month view is 1.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void d(TabLayout.Tab tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void j(TabLayout.Tab tab) {
-            tabPosition.z(tab.e);
+        public final void onTabSelected(TabLayout.Tab tab) {
+            tabPosition.onNext(tab.getPosition());
         }
 
         @Override
-        public final void s(TabLayout.Tab tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -120,12 +121,12 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public final void M() {
-        this.F = true;
+    public final void onResume() {
+        super.onResume();
         // Needs device to have been read from the "device" argument in onViewCreated. With no
         // arguments it is still null here.
         Single<JsonNode> byService = DeviceApi.getByService(device.deviceId);
-        AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(this);
         scope.apply(byService).subscribe(new DeviceViewUpdater(this, 4), new DeviceViewUpdater(this, 5));
     }
 
@@ -146,42 +147,42 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
             ((MaterialButton) binding.titleView).setVisibility((!z || !is_feedback_enabled) ? 8 : 0);
         }
 
-        ((TabLayout) binding.chartView).a(tabListener);
+        ((TabLayout) binding.chartView).addOnTabSelectedListener(tabListener);
         // chartView is the view the listener above was attached to. Tabs are added after it, so
         // the initial day selection is reported too.
         TabLayout tabLayout = (TabLayout) binding.chartView;
-        TabLayout.Tab dayTab = tabLayout.j();
-        dayTab.b(R.string.label_day_view);
-        tabLayout.c(dayTab, true);
+        TabLayout.Tab dayTab = tabLayout.newTab();
+        dayTab.setText(R.string.label_day_view);
+        tabLayout.addTab(dayTab, true);
         TabLayout tabLayout2 = (TabLayout) binding.chartView;
-        TabLayout.Tab monthTab = tabLayout2.j();
-        monthTab.b(R.string.label_month_view);
-        tabLayout2.c(monthTab, false);
+        TabLayout.Tab monthTab = tabLayout2.newTab();
+        monthTab.setText(R.string.label_month_view);
+        tabLayout2.addTab(monthTab, false);
         Bundle bundle3 = new Bundle();
         bundle3.putParcelable("device", device);
         // Only this screen passes yAxisMin -1 and granularity 0.5 to the chart, along with the
         // device.
         bundle3.putInt("yAxisMin", -1);
         bundle3.putFloat("granularity", 0.5f);
-        FragmentManager manager = g();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        for (Fragment fragment : manager.H()) {
-            transaction.n(fragment);
+        FragmentManager manager = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            transaction.hide(fragment);
         }
         // The chart is found by its class-name tag, so a recreated view reuses the existing chart
         // instead of adding a second one.
-        Fragment chartFragment = manager.D(LineChartFragment.class.getName());
+        Fragment chartFragment = manager.findFragmentByTag(LineChartFragment.class.getName());
         if (chartFragment == null) {
             // The tag given here must match the lookup above.
-            transaction.b(R.id.fragment_container, LineChartFragment.class, bundle3, LineChartFragment.class.getName());
+            transaction.add(R.id.fragment_container, LineChartFragment.class, bundle3, LineChartFragment.class.getName());
         } else {
-            transaction.p(chartFragment);
+            transaction.show(chartFragment);
         }
         // The transaction is committed before the tab and date streams below start feeding the
         // chart.
-        transaction.j();
-        ((AutoDisposeConverter) untilDestroy()).apply(tabPosition.x().q()).subscribe(new DeviceViewUpdater(this, 0));
-        ((AutoDisposeConverter) untilDestroy()).apply(calendar.x().map(new DeviceViewUpdater(this, 0)).q()).subscribe(new DeviceViewUpdater(this, 1));
-        ((AutoDisposeConverter) untilDestroy()).apply(new dd.n_2(calendar.x().q(), new DeviceViewUpdater(this, 1))).subscribe(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
+        transaction.commit();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPosition.hide().distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().map(new DeviceViewUpdater(this, 0)).distinctUntilChanged()).subscribe(new DeviceViewUpdater(this, 1));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(calendar.hide().distinctUntilChanged().flatMapSingle(new DeviceViewUpdater(this, 1))).subscribe(new DeviceViewUpdater(this, 2), new DeviceViewUpdater(this, 3));
     }
 }

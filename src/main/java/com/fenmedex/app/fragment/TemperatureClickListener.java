@@ -17,6 +17,7 @@ import app.listener.DialogDismissListener;
 import com.fenmedex.app.activity.MainWebActivity;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Kind 0 opens the temperature intro page. Any other kind opens a date picker matching the
@@ -42,8 +43,8 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 fragment.startActivity(intent);
                 return;
             default:
-                int intValue = ((Integer) fragment.tabPosition.l()).intValue();
-                androidx.appcompat.widget.g calendarValue = fragment.calendar;
+                int intValue = ((Integer) fragment.tabPosition.getValue()).intValue();
+                BehaviorSubject calendarValue = fragment.calendar;
                 // Tab 0 picks a full date; every other tab picks only a month.
                 if (intValue == 0) {
                     DatePickerDialogBinding inflate = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
@@ -52,7 +53,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
                     transparentBottomSheetDialog.show();
                     // The picker and its title start from the fragment's current calendar value,
                     // so reopening shows the last selection.
-                    Calendar calendar = (Calendar) calendarValue.l();
+                    Calendar calendar = (Calendar) calendarValue.getValue();
                     ((TextView) inflate.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar.getTimeInMillis(), 65540));
                     ((DatePicker) inflate.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new DatePickerChangeListener(fragment, inflate, 0));
                     ((Button) inflate.cancelButton).setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 18));
@@ -65,7 +66,7 @@ public final class TemperatureClickListener implements View.OnClickListener {
                 DatePicker datePicker = (DatePicker) inflate2.datePicker;
                 // Month selection: hide the picker's day column
                 datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
-                Calendar calendar2 = (Calendar) calendarValue.l();
+                Calendar calendar2 = (Calendar) calendarValue.getValue();
                 ((TextView) inflate2.titleText).setText(DateUtils.formatDateTime(fragment.requireActivity(), calendar2.getTimeInMillis(), 65572));
                 // The current day is still passed so the picker holds a full valid date while its
                 // day column is hidden. Listener kind 1 marks month mode for the change and

@@ -67,19 +67,19 @@ public final class TvocDataHandler implements Consumer, Function {
                 // 500 general, 501 to 5000 poor, and above 5000 a data exception. A missing value
                 // reads as 0, which shows as excellent.
                 if (tvoc <= 167) {
-                    tvoc_text = fragment.o(R.string.text_excellent_air);
+                    tvoc_text = fragment.getString(R.string.text_excellent_air);
                     text_color = Color.parseColor("#10C6FF");
                 } else if (tvoc <= 250) {
-                    tvoc_text = fragment.o(R.string.text_good_air);
+                    tvoc_text = fragment.getString(R.string.text_good_air);
                     text_color = Color.parseColor("#71CB2D");
                 } else if (tvoc <= 500) {
-                    tvoc_text = fragment.o(R.string.text_general_air);
+                    tvoc_text = fragment.getString(R.string.text_general_air);
                     text_color = Color.parseColor("#FF9F1A");
                 } else if (tvoc <= 5000) {
-                    tvoc_text = fragment.o(R.string.text_poor_air);
+                    tvoc_text = fragment.getString(R.string.text_poor_air);
                     text_color = Color.parseColor("#E20400");
                 } else {
-                    tvoc_text = fragment.o(R.string.text_data_exceptions);
+                    tvoc_text = fragment.getString(R.string.text_data_exceptions);
                     text_color = Color.parseColor("#6A139C");
                 }
 
@@ -94,7 +94,7 @@ public final class TvocDataHandler implements Consumer, Function {
             case 1: {
                 Throwable throwable = (Throwable) param;
 
-                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
             }
             case 2: {
@@ -102,7 +102,7 @@ public final class TvocDataHandler implements Consumer, Function {
 
                 // The selected date is reset to the current time.
                 Calendar now = Calendar.getInstance();
-                fragment.dateSubject.z(now);
+                fragment.dateSubject.onNext(now);
                 break;
             }
             case 3: {
@@ -130,7 +130,7 @@ public final class TvocDataHandler implements Consumer, Function {
                 // 加载数据系列
                 JsonNode y = payload.path("y");
                 if (y == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                     return;
                 }
 
@@ -152,7 +152,7 @@ public final class TvocDataHandler implements Consumer, Function {
                 }
 
                 // 参数1是标题，参数2是数据
-                b4.j_2 activePowerDataSet = new b4.j_2(fragment.o(R.string.chart_text_avg), activePowerValueList);
+                b4.j_2 activePowerDataSet = new b4.j_2(fragment.getString(R.string.chart_text_avg), activePowerValueList);
                 CommonUtils.applyParsedColor("#11AF2B", activePowerDataSet);
                 activePowerDataSet.G = false;
                 activePowerDataSet.p0();
@@ -167,7 +167,7 @@ public final class TvocDataHandler implements Consumer, Function {
                 }
 
                 // 参数1是标题，参数2是数据
-                b4.j_2 activePowerMaxDataSet = new b4.j_2(fragment.o(R.string.chart_text_highest), activePowerMaxValueList);
+                b4.j_2 activePowerMaxDataSet = new b4.j_2(fragment.getString(R.string.chart_text_highest), activePowerMaxValueList);
                 CommonUtils.applyParsedColor("#EB6D00", activePowerMaxDataSet);
                 activePowerMaxDataSet.G = false;
                 activePowerMaxDataSet.p0();
@@ -182,7 +182,7 @@ public final class TvocDataHandler implements Consumer, Function {
 
                 // The chart is updated only if the child fragment tagged with its class name
                 // exists; otherwise the data is not shown.
-                LineChartFragment chartFragment = (LineChartFragment) fragment.g().D(LineChartFragment.class.getName());
+                LineChartFragment chartFragment = (LineChartFragment) fragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                 if (chartFragment != null) {
                     chartFragment.showData(chartData, new DayHourAxisFormatter3(fragment, x));
                 }
@@ -191,7 +191,7 @@ public final class TvocDataHandler implements Consumer, Function {
             default: {
                 Throwable throwable = (Throwable) param;
 
-                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
             }
 
@@ -201,11 +201,11 @@ public final class TvocDataHandler implements Consumer, Function {
     private String formatSelectedDate(Calendar value) {
         String formattedDate;
         // Tab 1 shows the month and year without the day; other tabs also show the day.
-        if ((Integer) fragment.tabIndexSubject.l() == 1) {
-            formattedDate = DateUtils.formatDateTime(fragment.i(), value.getTimeInMillis(),
+        if ((Integer) fragment.tabIndexSubject.getValue() == 1) {
+            formattedDate = DateUtils.formatDateTime(fragment.getContext(), value.getTimeInMillis(),
                     DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY);
         } else {
-            formattedDate = DateUtils.formatDateTime(fragment.i(), value.getTimeInMillis(),
+            formattedDate = DateUtils.formatDateTime(fragment.getContext(), value.getTimeInMillis(),
                     DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR);
         }
         return formattedDate;
@@ -214,7 +214,7 @@ public final class TvocDataHandler implements Consumer, Function {
     private Object requestStatistics(Calendar value) {
         Integer day;
         // The month view requests a whole month by passing no day.
-        if ((Integer) fragment.tabIndexSubject.l() == 1) {
+        if ((Integer) fragment.tabIndexSubject.getValue() == 1) {
             day = null;
         } else {
             day = value.get(Calendar.DAY_OF_MONTH);

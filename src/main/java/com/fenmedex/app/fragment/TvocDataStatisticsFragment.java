@@ -25,9 +25,10 @@ import app.binding.Ch2oDataStatisticsBinding;
 import app.datachart.LineChartFragment;
 import app.util.AutoDisposeLifecycle;
 import requests.Request;
-import views.ViewUtils;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * TVOC statistics screen. The selected tab index and the chosen date live in two subjects, and the
@@ -44,28 +45,28 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
     /**
      * Starts at 0, the position of the first tab added in onViewCreated.
      */
-    public final androidx.appcompat.widget.g tabIndexSubject = new androidx.appcompat.widget.g(Integer.valueOf(0));
+    public final BehaviorSubject tabIndexSubject = BehaviorSubject.createDefault(Integer.valueOf(0));
 
     /**
      * Starts at the current date and time; dates confirmed in the picker replace it with midnight
      * values.
      */
-    public final androidx.appcompat.widget.g dateSubject = new androidx.appcompat.widget.g(Calendar.getInstance());
+    public final BehaviorSubject dateSubject = BehaviorSubject.createDefault(Calendar.getInstance());
 
-    public final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void d(TabLayout.g tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void j(TabLayout.g tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Of the three callbacks, only this one publishes to tabIndexSubject.
-            tabIndexSubject.z(tab.e);
+            tabIndexSubject.onNext(tab.getPosition());
         }
 
         @Override
-        public void s(TabLayout.g tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
     };
@@ -76,37 +77,37 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         View root = inflater.inflate(R.layout.fragment_device_tvoc_data_statistics, container, false);
         // Each lookup records its id so that a missing view can be named in the exception.
         int id = R.id.air_quality;
-        TextView airQuality = (TextView) ViewUtils.findChildViewById(root, R.id.air_quality);
+        TextView airQuality = (TextView) ViewFinder.findChildViewById(root, R.id.air_quality);
         if (airQuality != null) {
             id = R.id.button_date;
-            MaterialButton buttonDate = (MaterialButton) ViewUtils.findChildViewById(root, R.id.button_date);
+            MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_date);
             if (buttonDate != null) {
                 id = R.id.fragment_container;
-                if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.fragment_container) != null) {
+                if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.fragment_container) != null) {
                     id = R.id.layout_current;
-                    if ((ConstraintLayout) ViewUtils.findChildViewById(root, R.id.layout_current) != null) {
+                    if ((ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_current) != null) {
                         id = R.id.layout_data;
-                        if ((ConstraintLayout) ViewUtils.findChildViewById(root, R.id.layout_data) != null) {
+                        if ((ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_data) != null) {
                             id = R.id.layout_today_max;
-                            if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.layout_today_max) != null) {
+                            if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_today_max) != null) {
                                 id = R.id.layout_yesterday_max;
-                                if ((LinearLayout) ViewUtils.findChildViewById(root, R.id.layout_yesterday_max) != null) {
+                                if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_yesterday_max) != null) {
                                     id = R.id.tab_layout;
-                                    TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(root, R.id.tab_layout);
+                                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(root, R.id.tab_layout);
                                     if (tabLayout != null) {
                                         id = R.id.text_data_description;
-                                        MaterialButton textDataDescription = (MaterialButton) ViewUtils.findChildViewById(root, R.id.text_data_description);
+                                        MaterialButton textDataDescription = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_data_description);
                                         if (textDataDescription != null) {
                                             id = R.id.text_real_time_title;
-                                            if ((TextView) ViewUtils.findChildViewById(root, R.id.text_real_time_title) != null) {
+                                            if ((TextView) ViewFinder.findChildViewById(root, R.id.text_real_time_title) != null) {
                                                 id = R.id.text_real_time_value;
-                                                TextView textRealTimeValue = (TextView) ViewUtils.findChildViewById(root, R.id.text_real_time_value);
+                                                TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(root, R.id.text_real_time_value);
                                                 if (textRealTimeValue != null) {
                                                     id = R.id.text_today_max;
-                                                    TextView textTodayMax = (TextView) ViewUtils.findChildViewById(root, R.id.text_today_max);
+                                                    TextView textTodayMax = (TextView) ViewFinder.findChildViewById(root, R.id.text_today_max);
                                                     if (textTodayMax != null) {
                                                         id = R.id.text_yesterday_max;
-                                                        TextView textYesterdayMax = (TextView) ViewUtils.findChildViewById(root, R.id.text_yesterday_max);
+                                                        TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(root, R.id.text_yesterday_max);
                                                         if (textYesterdayMax != null) {
                                                             // The layout's root must be a ConstraintLayout,
                                                             // otherwise this cast throws ClassCastException.
@@ -134,13 +135,13 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         // device is only set in onViewCreated from the arguments; if it is still null,
         // device.deviceId throws.
         Request<JsonNode> request = DeviceApi.getByService(device.deviceId);
-        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<Object> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         // The success result goes to callback mode 0 and the error to mode 1.
         executor.apply(request).subscribe(
                 new TvocDataStatisticsCallback(this, 0),
@@ -153,7 +154,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         binding.dataDescriptionButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 0));
 
         binding.dateButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 1));
-        Bundle args = g_2;
+        Bundle args = getArguments();
         // Without arguments, device stays null and the description button keeps its layout
         // visibility.
         if (args != null) {
@@ -167,56 +168,56 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
             binding.dataDescriptionButton.setVisibility(showDataDescription && feedbackEnabled ? View.VISIBLE : View.GONE);
         }
 
-        binding.tabLayout.a(tabSelectedListener);
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        TabLayout.g mTab = binding.tabLayout.j();
-        mTab.b(R.string.label_day_view);
-        binding.tabLayout.c(mTab, true);
+        TabLayout.Tab mTab = binding.tabLayout.newTab();
+        mTab.setText(R.string.label_day_view);
+        binding.tabLayout.addTab(mTab, true);
 
-        TabLayout.g mTab1 = binding.tabLayout.j();
-        mTab1.b(R.string.label_month_view);
-        binding.tabLayout.c(mTab1, false);
+        TabLayout.Tab mTab1 = binding.tabLayout.newTab();
+        mTab1.setText(R.string.label_month_view);
+        binding.tabLayout.addTab(mTab1, false);
 
         Bundle arg = new Bundle();
         // The chart fragment receives the same device under the same "device" key.
         arg.putParcelable("device", device);
 
-        FragmentManager fm = g();
-        androidx.fragment.app.a_2 txAction = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction txAction = fm.beginTransaction();
         for (Fragment it : fm.getFragments()) {
-            txAction.n(it);
+            txAction.hide(it);
         }
         String tag = LineChartFragment.class.getName();
         // The lookup uses the class-name tag, so a chart fragment the manager already holds is
         // reused rather than a second one being added.
         Fragment lineFragment = fm.findFragmentByTag(tag);
         if (lineFragment == null) {
-            txAction.b(R.id.fragment_container, LineChartFragment.class, arg, tag);
+            txAction.add(R.id.fragment_container, LineChartFragment.class, arg, tag);
         } else {
-            txAction.p(lineFragment);
+            txAction.show(lineFragment);
         }
-        txAction.j();
+        txAction.commit();
 
         // Tab index changes are delivered to callback mode 2.
-        Observable tabStream = tabIndexSubject.x().asStream();
-        ((AutoDisposeConverter) untilDestroy()).apply(tabStream)
+        Observable tabStream = tabIndexSubject.hide().hide();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabStream)
                 .subscribe(new TvocDataStatisticsCallback(this, 2));
 
-        androidx.appcompat.widget.g dates = dateSubject;
+        BehaviorSubject dates = dateSubject;
         // dates.x() is subscribed twice, here and for loadStream, so every published date passes
         // through both pipelines.
-        Observable dateSource = dates.x();
+        Observable dateSource = dates.hide();
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
         // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
         Observable mappedDates = dateSource.map(dateMapper).asStream();
-        ((AutoDisposeConverter) untilDestroy()).apply(mappedDates)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedDates)
                 .subscribe(new TvocDataStatisticsCallback(this, 3));
 
-        Observable dateStream = dates.x().asStream();
+        Observable dateStream = dates.hide().hide();
         TvocDataStatisticsCallback dateLoader = new TvocDataStatisticsCallback(this, 1);
         // Each date is chained through callback mode 1; results go to mode 4 and errors to mode 5.
         Observable loadStream = dateStream.concatMapSingle(dateLoader);
-        ((AutoDisposeConverter) untilDestroy()).apply(loadStream)
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(loadStream)
                 .subscribe(
                         new TvocDataStatisticsCallback(this, 4),
                         new TvocDataStatisticsCallback(this, 5));

@@ -41,7 +41,7 @@ public final class TvocDateChangedListener implements DatePicker.OnDateChangedLi
                 // no adjustment is needed.
                 Calendar calendar = new GregorianCalendar(year, month, day);
                 TextView titleView = (TextView) binding.textTitle;
-                String dayText = DateUtils.formatDateTime(fragment.i(), calendar.getTimeInMillis(), 65540);
+                String dayText = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540);
                 titleView.setText(dayText);
                 return;
             default:
@@ -50,7 +50,7 @@ public final class TvocDateChangedListener implements DatePicker.OnDateChangedLi
                 Calendar monthCalendar = new GregorianCalendar(year, month, day);
                 TextView monthTitleView = (TextView) binding.textTitle;
                 // The 65572 month format matches the title the month dialog opens with.
-                String monthText = DateUtils.formatDateTime(fragment.i(), monthCalendar.getTimeInMillis(), 65572);
+                String monthText = DateUtils.formatDateTime(fragment.getContext(), monthCalendar.getTimeInMillis(), 65572);
                 monthTitleView.setText(monthText);
                 return;
         }

@@ -41,25 +41,25 @@ public final class TvocDateClickListener implements View.OnClickListener {
             case 0:
                 int defaultTab = TvocDataStatisticsFragment.DEFAULT_TAB;
                 tvocDataStatisticsFragment.getClass();
-                Intent intent = new Intent(tvocDataStatisticsFragment.f(), MainWebActivity.class);
+                Intent intent = new Intent(tvocDataStatisticsFragment.getActivity(), MainWebActivity.class);
                 intent.setData(Uri.parse("https://link.maker.example/app/intro/tvoc"));
-                tvocDataStatisticsFragment.g0(intent);
+                tvocDataStatisticsFragment.startActivity(intent);
                 return;
             default:
                 // Any tab other than 0 picks a month; tab 0 picks a day.
-                if (((Integer) tvocDataStatisticsFragment.tabIndexSubject.l()).intValue() != 0) {
-                    DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.Y()));
-                    TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.Y());
-                    DeviceUtils.showDialog(monthBinding, monthDialog);
+                if (((Integer) tvocDataStatisticsFragment.tabIndexSubject.getValue()).intValue() != 0) {
+                    DatePickerDialogBinding monthBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.requireContext()));
+                    TransparentBottomSheetDialog monthDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.requireContext());
+                    DeviceUtils.showDialogContent(monthBinding, monthDialog);
                     DatePicker datePicker = (DatePicker) monthBinding.datePicker;
                     // Month selection: hide the picker's day column
                     datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
                     // The picker starts at the stored date. Calendar's zero-based month is what
                     // DatePicker.init expects.
-                    Calendar calendar = (Calendar) tvocDataStatisticsFragment.dateSubject.l();
+                    Calendar calendar = (Calendar) tvocDataStatisticsFragment.dateSubject.getValue();
                     TextView monthTitle = (TextView) monthBinding.textTitle;
-                    monthTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.i(), calendar.getTimeInMillis(), 65572));
+                    monthTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), calendar.getTimeInMillis(), 65572));
                     // The month picker gets change and confirm listeners of type 1. For Tvoc, type
                     // 1 means month, the reverse of the Ch2o listeners.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
@@ -71,13 +71,13 @@ public final class TvocDateClickListener implements View.OnClickListener {
 
                 // Tab 0 shows a day picker, titled with the 65540 day format and wired with type 0
                 // listeners.
-                DatePickerDialogBinding dayBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.Y()));
-                TransparentBottomSheetDialog dayDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.Y());
+                DatePickerDialogBinding dayBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(tvocDataStatisticsFragment.requireContext()));
+                TransparentBottomSheetDialog dayDialog = new TransparentBottomSheetDialog(tvocDataStatisticsFragment.requireContext());
                 dayDialog.setContentView(dayBinding.getRoot());
                 dayDialog.show();
-                Calendar dayCalendar = (Calendar) tvocDataStatisticsFragment.dateSubject.l();
+                Calendar dayCalendar = (Calendar) tvocDataStatisticsFragment.dateSubject.getValue();
                 TextView dayTitle = (TextView) dayBinding.textTitle;
-                dayTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.i(), dayCalendar.getTimeInMillis(), 65540));
+                dayTitle.setText(DateUtils.formatDateTime(tvocDataStatisticsFragment.getContext(), dayCalendar.getTimeInMillis(), 65540));
                 ((DatePicker) dayBinding.datePicker).init(dayCalendar.get(1), dayCalendar.get(2), dayCalendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, dayBinding, 0));
                 Button cancelButton = (Button) dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 16));

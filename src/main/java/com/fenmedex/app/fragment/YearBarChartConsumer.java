@@ -47,7 +47,7 @@ public final class YearBarChartConsumer implements Consumer {
 
                 // A series is drawn only when its flag is set in the fragment arguments; without
                 // arguments, no series is shown.
-                Bundle args = fragment.g_2;
+                Bundle args = fragment.getArguments();
                 if (args != null) {
                     showLow = args.getBoolean("show_low", false);
                     showMid = args.getBoolean("show_mid", false);
@@ -56,14 +56,14 @@ public final class YearBarChartConsumer implements Consumer {
 
                 JsonNode x = payload.path("x");
                 if (x == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                     return;
                 }
 
                 // 加载数据系列
                 JsonNode y = payload.path("y");
                 if (y == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                     return;
                 }
 
@@ -72,13 +72,13 @@ public final class YearBarChartConsumer implements Consumer {
                 if (showLow) {
                     JsonNode yValues = y.path("low");
                     if (yValues == null) {
-                        DeviceUtils.showInternalError(fragment.f());
+                        DeviceUtils.showInternalError(fragment.getActivity());
                         return;
                     }
                     // Each series needs exactly one value per x label; a length mismatch aborts
                     // the whole chart and shows an error message.
                     if (x.size() != yValues.size()) {
-                        CommonUtils.showErrorMessage(fragment.f());
+                        CommonUtils.showErrorMessage(fragment.getActivity());
                         return;
                     }
 
@@ -91,9 +91,9 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("low_title", fragment.o(R.string.low_speed)), arr);
+                    b4.e_2 dataSet = new b4.b_2(args.getString("low_title", fragment.getString(R.string.low_speed)), arr);
 
-                    int color = f0.a_2.b(fragment.Y(), R.color.theme_color_primary);
+                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.i0(args.getInt("low_color", color));
                     dataSet.j0(dataSet.Z());
                     dataSet.k = false;
@@ -103,11 +103,11 @@ public final class YearBarChartConsumer implements Consumer {
                 if (showMid) {
                     JsonNode yValues = y.path("mid");
                     if (yValues == null) {
-                        DeviceUtils.showInternalError(fragment.f());
+                        DeviceUtils.showInternalError(fragment.getActivity());
                         return;
                     }
                     if (x.size() != yValues.size()) {
-                        CommonUtils.showErrorMessage(fragment.f());
+                        CommonUtils.showErrorMessage(fragment.getActivity());
                         return;
                     }
 
@@ -118,9 +118,9 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("mid_title", fragment.o(R.string.intermediate_speed)), arr);
+                    b4.e_2 dataSet = new b4.b_2(args.getString("mid_title", fragment.getString(R.string.intermediate_speed)), arr);
 
-                    int color = f0.a_2.b(fragment.Y(), R.color.theme_color_primary);
+                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.i0(args.getInt("mid_color", color));
                     dataSet.j0(dataSet.Z());
                     dataSet.k = false;
@@ -131,11 +131,11 @@ public final class YearBarChartConsumer implements Consumer {
                 if (showHigh) {
                     JsonNode yValues = y.path("high");
                     if (yValues == null) {
-                        DeviceUtils.showInternalError(fragment.f());
+                        DeviceUtils.showInternalError(fragment.getActivity());
                         return;
                     }
                     if (x.size() != yValues.size()) {
-                        CommonUtils.showErrorMessage(fragment.f());
+                        CommonUtils.showErrorMessage(fragment.getActivity());
                         return;
                     }
 
@@ -147,8 +147,8 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("high_title", fragment.o(R.string.text_high_speed)), arr);
-                    int color = f0.a_2.b(fragment.Y(), R.color.theme_color_primary);
+                    b4.e_2 dataSet = new b4.b_2(args.getString("high_title", fragment.getString(R.string.text_high_speed)), arr);
+                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.i0(args.getInt("high_color", color));
                     dataSet.j0(dataSet.Z());
                     dataSet.k = false;
@@ -199,7 +199,7 @@ public final class YearBarChartConsumer implements Consumer {
                     if (existingEntries.length == dataSetList.size()) {
                         a4.f_2[] newEntries = new a4.f_2[dataSetList.size() + 1];
                         a4.f_2 legendEntry = new a4.f_2();
-                        legendEntry.a = fragment.o(R.string.text_run_time_and_unit);
+                        legendEntry.a = fragment.getString(R.string.text_run_time_and_unit);
 
                         newEntries[0] = legendEntry;
                         System.arraycopy(existingEntries, 0, newEntries, 1, existingEntries.length);
@@ -218,7 +218,7 @@ public final class YearBarChartConsumer implements Consumer {
             default: {
                 Throwable throwable = (Throwable) param;
 
-                ToastHelper.show(fragment.f(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.getActivity(), throwable.getLocalizedMessage());
                 break;
             }
         }

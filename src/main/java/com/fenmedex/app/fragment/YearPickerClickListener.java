@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.DatePickerConfirmListener;
@@ -62,7 +61,7 @@ public final class YearPickerClickListener implements View.OnClickListener {
           default:
               FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear2 = fragment;
               Button selectButton = fragmentDeviceElectricityDataBarChartYear2.binding.buttonSelectYear;
-              pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceElectricityDataBarChartYear2.f()));
+              pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceElectricityDataBarChartYear2.getActivity()));
 
               Calendar instance4 = Calendar.getInstance();
               instance = Calendar.getInstance();
@@ -81,15 +80,15 @@ public final class YearPickerClickListener implements View.OnClickListener {
                   e.printStackTrace();
               }
               ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
-              AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.Y());
-              String title = fragmentDeviceElectricityDataBarChartYear2.o(R.string.button_select_year);
-              AlertController.AlertParams params = builder.a;
-              params.d =title;
-              params.s = pickerBinding.i();
+              AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.requireContext());
+              String title = fragmentDeviceElectricityDataBarChartYear2.getString(R.string.button_select_year);
+              AlertDialog.Builder params = builder;
+              params.setTitle(title);
+              params.setView(pickerBinding.i());
 
-              builder.h(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartYear2, pickerBinding, selectButton, 4));
-              builder.e(android.R.string.cancel, null);
-              builder.l();
+              builder.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartYear2, pickerBinding, selectButton, 4));
+              builder.setNegativeButton(android.R.string.cancel, null);
+              builder.show();
               return;
       }
   }

@@ -39,7 +39,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
             case 0:
                 Button mYearButton = fragment.binding.yearButton;
 
-                androidx.appcompat.widget.g datePickerHolder = androidx.appcompat.widget.g.n(LayoutInflater.from(fragment.i()));
+                androidx.appcompat.widget.g datePickerHolder = androidx.appcompat.widget.g.n(LayoutInflater.from(fragment.getContext()));
 
                 // 当前年减10
                 Calendar min = Calendar.getInstance();
@@ -64,13 +64,13 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
 
                 ((DatePicker) datePickerHolder.c).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
-                AlertDialog.Builder builderYearPicker = new AlertDialog.Builder(fragment.Y());
-                builderYearPicker.j(R.string.button_select_year);
+                AlertDialog.Builder builderYearPicker = new AlertDialog.Builder(fragment.requireContext());
+                builderYearPicker.setTitle(R.string.button_select_year);
                 LinearLayout layout = datePickerHolder.i();
-                builderYearPicker.a.s = layout;
-                builderYearPicker.e(android.R.string.cancel, null);
-                builderYearPicker.h(android.R.string.ok, new DatePickerConfirmListener(fragment, datePickerHolder, mYearButton, 6));
-                builderYearPicker.l();
+                builderYearPicker.setView(layout);
+                builderYearPicker.setNegativeButton(android.R.string.cancel, null);
+                builderYearPicker.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragment, datePickerHolder, mYearButton, 6));
+                builderYearPicker.show();
                 return;
 
             case 1:

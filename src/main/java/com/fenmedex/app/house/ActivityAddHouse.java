@@ -26,10 +26,10 @@ import houselisteners.AddHouseConsumer;
 
 import listeners.AddHouseItemClickListener;
 
-import textwatch.TextChangeObservables;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Form for naming a new house and choosing its rooms. The room list is filled from the server once
@@ -87,7 +87,7 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // House-name edits are streamed to the consumer for as long as the
                                 // lifecycle binding allows.
-                                TextChangeObservables.observe((EditText) binding.editHouseName)
+                                RxTextView.afterTextChangeEvents((EditText) binding.editHouseName)
                                         .as(bindLifecycle())
                                         .subscribe(new AddHouseConsumer(this, 0));
 

@@ -13,11 +13,10 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import upgrade.DbUpgradeHelper;
 
 public class AnalyticsInitializer implements Initializer<Void> {
 
-    public static final Logger logger = LoggerFactory.getLogger(DbUpgradeHelper.class);
+    public static final Logger logger = LoggerFactory.getLogger(AnalyticsInitializer.class);
 
     @NonNull
     @Override

@@ -20,7 +20,6 @@ import app.ui.TaggedDispatcher;
 
 import app.util.EventBus;
 
-import yc.f_2;
 import io.reactivex.rxjava3.core.Observable;
 
 public class AuthFailureListenerInitializer implements Initializer<Void> {
@@ -41,7 +40,7 @@ public class AuthFailureListenerInitializer implements Initializer<Void> {
             logger.info("初始化认证监听器");
             Observable authFailures = EventBus.INSTANCE.stream(AuthFailureEvent.class);
             TaggedDispatcher onAuthFailure = new TaggedDispatcher(28, this, context);
-            authFailures.g(new f_2<>(onAuthFailure, vc.a_2.e));
+            authFailures.subscribe(onAuthFailure);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 
 import app.binding.DatePickerDialogBinding;
@@ -44,20 +44,21 @@ import app.util.Md5Util;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * 手机登录
  */
 public class ActivityAppLoginPhone extends BaseActivity {
 
-    public final d_2 firstResultLauncher;
-    public final d_2 secondResultLauncher;
+    public final ActivityResultLauncher firstResultLauncher;
+    public final ActivityResultLauncher secondResultLauncher;
 
     public DatePickerDialogBinding binding;
 
     public ActivityAppLoginPhone() {
-        firstResultLauncher = (d_2) e(new PhoneLoginListener(this, 0), new e_2());
-        secondResultLauncher = (d_2) e(new PhoneLoginListener(this, 1), new e_2());
+        firstResultLauncher = (ActivityResultLauncher) e(new PhoneLoginListener(this, 0), new e_2());
+        secondResultLauncher = (ActivityResultLauncher) e(new PhoneLoginListener(this, 1), new e_2());
     }
 
     @Override
@@ -110,11 +111,11 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
                                 ((EditText) binding.passwordInput).setOnEditorActionListener(new EditorActionHandler(this, 7));
 
-                                Observable inputChanges = Observable.m(
-                                        kb.a_2.y((EditText) binding.phoneInput),
-                                        kb.a_2.y((EditText) binding.passwordInput),
+                                Observable inputChanges = Observable.combineLatest(
+                                        RxTextView.afterTextChangeEvents((EditText) binding.phoneInput),
+                                        RxTextView.afterTextChangeEvents((EditText) binding.passwordInput),
                                         new ActionDispatcher(2));
-                                AutoDisposeConverter scope = (AutoDisposeConverter) bindUntilDestroy();
+                                AutoDisposeConverter<Object> scope = (AutoDisposeConverter<Object>) bindUntilDestroy();
                                 scope.apply(inputChanges).subscribe(
                                         new PhoneLoginListener(this, 0),
                                         new SwitchingCallback(4)
@@ -177,7 +178,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
         Single stageFour = stageThree.doOnError(new PhoneLoginListener(this, 3));
         Single stageFive = stageFour.doOnError(new PhoneLoginListener(this, 4));
         Single wrapped = stageFive.hide();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped).subscribe();
     }
 
 }

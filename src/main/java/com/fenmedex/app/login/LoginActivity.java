@@ -20,7 +20,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 
 
@@ -45,7 +45,7 @@ import app.device2.CountryRegistry;
 import app.device2.Marker;
 import app.login.LoginCallback;
 import app.login.LoginClickListener;
-import app.util.StringUtils;
+import app.json.DeviceUtils;
 import wechat.WxLoginHelper;
 
 import java.util.AbstractMap;
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
      * Initialized as a field so the registration runs during construction, before the activity
      * reaches STARTED.
      */
-    public final d_2 loginLauncher = (d_2) e(
+    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) e(
             new LoginCallback(this, 0),
             new e_2()
     );
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
         Single observed = request.doOnSubscribe(new LoginCallback(this, 0));
 
         Single handled = observed.doFinally(new LoginCallback(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(handled)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(handled)
                 .subscribe(
                         new LoginCallback(this, 1),
                         new LoginCallback(this, 2)
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
                             listener.onCancel();
                         } else if ("error".equals(result)) {
                             listener.a(new androidx.navigation.c_2(-6, 1, "unknown error",
-                                    StringUtils.concat(response, "")));
+                                    DeviceUtils.concat(response, "")));
                         } else if ("complete".equals(result)) {
                             try {
                                 // "complete" with no response is treated as {"ret": 0}.
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
                             } catch (JSONException jsonException) {
                                 gc.a_2.d("openSDK_LOG.UIListenerManager", "JSONException", jsonException);
                                 listener.a(new androidx.navigation.c_2(-4, 1, "json error",
-                                        StringUtils.concat(response, "")));
+                                        DeviceUtils.concat(response, "")));
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.fenmedex.app.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        y().b(new FragmentAttachListener(this, 4));
+        getSupportFragmentManager().b(new FragmentAttachListener(this, 4));
     }
 
     @Override
@@ -43,11 +43,11 @@ public class ResetPasswordActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.title_reset_password));
 
-        w_2 supportFragmentManager = y();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Class<SetPasswordFragment> cls = SetPasswordFragment.class;
         // The class name is passed as the tag.
         transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
-        transaction.j();
+        transaction.commit();
     }
 }

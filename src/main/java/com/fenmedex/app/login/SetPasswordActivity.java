@@ -3,7 +3,7 @@ package com.fenmedex.app.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -31,7 +31,7 @@ public class SetPasswordActivity extends BaseActivity {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        y().b(new FragmentAttachListener(this, 5));
+        getSupportFragmentManager().b(new FragmentAttachListener(this, 5));
     }
 
     @Override
@@ -46,10 +46,10 @@ public class SetPasswordActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.title_set_password));
 
-        w_2 supportFragmentManager = y();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Class<SetPasswordFragment> cls = SetPasswordFragment.class;
         transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
-        transaction.j();
+        transaction.commit();
     }
 }

@@ -28,7 +28,6 @@ import app.device.type.DeviceTypeRegistry;
 
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import app.rx.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,6 +40,7 @@ import com.orhanobut.logger.Logger;
 import app.net.UdpServer;
 
 import app.util.AutoDisposeLifecycle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 功能描述：UPD通信服务

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -260,14 +260,14 @@ public final class QqUser extends UserBase {
         // the subject with a() and returns it without starting any SDK login.
         if (!kc.d_2.b(activity)) {
             String message = activity.getString(R.string.qq_error_not_installed);
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activity);
-            builder.j(android.R.string.dialog_alert_title);
-            AlertController.b_2 dialogParams = builder.a;
-            dialogParams.f = message;
-            dialogParams.m = true;
-            builder.e(android.R.string.cancel, null);
-            builder.h(android.R.string.ok, new MarketRedirectListener(activity, 0));
-            builder.l();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setTitle(android.R.string.dialog_alert_title);
+            androidx.appcompat.app.AlertDialog.Builder dialogParams = builder;
+            dialogParams.setMessage(message);
+            dialogParams.setCancelable(true);
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.setPositiveButton(android.R.string.ok, new MarketRedirectListener(activity, 0));
+            builder.show();
             result.a();
             nd.c_2<JsonNode> cancelled = result;
             return cancelled.toSingle();

@@ -33,28 +33,28 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void a0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
-        super.a0(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         // Scale is re-applied here and after every scroll step, so sizes track the children's new
         // positions.
         applyScaleEffect();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean canScrollHorizontally() {
         // With scrollEnabled false this returns false whatever the superclass says.
-        return scrollEnabled && super.e();
+        return scrollEnabled && super.canScrollHorizontally();
     }
 
     @Override
-    public final void e0(int state) {
+    public final void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (pickerCallback != null) {
                 // Ties keep the first child. If no child has a scale above 0, child 0 is chosen.
                 int index = 0;
                 float maxScale = 0.0f;
-                for (int i = 0; i < w(); i++) {
-                    View view = v(i);
+                for (int i = 0; i < getChildCount(); i++) {
+                    View view = getChildAt(i);
                     if (view != null) {
                         if (maxScale < view.getScaleY()) {
                             maxScale = view.getScaleY();
@@ -62,10 +62,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
                         }
                     }
                 }
-                View mostCenterView = v(index);
+                View mostCenterView = getChildAt(index);
                 if (mostCenterView != null) {
 
-                    int position = RecyclerView.m_2.F(mostCenterView);
+                    int position = getPosition(mostCenterView);
                     // Settling on the same position again neither updates nor notifies.
                     if (selectedPosition != position) {
                         selectedPosition = position;
@@ -89,19 +89,19 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean f() {
-        return scrollEnabled && super.f();
+    public final boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
     public final void applyScaleEffect() {
-        final float midpoint = n / 2.0f;
+        final float midpoint = getWidth() / 2.0f;
         final float scaleRange = visibleRatio * midpoint;
 
-        for (int i = 0; i < w(); i++) {
-            final View child = v(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
             if (child != null) {
-                final float childMidpoint = (child.getLeft() - RecyclerView.m_2.A(child) + child.getRight()
-                        + RecyclerView.m_2.H(child)) / 2.0f;
+                final float childMidpoint = (child.getLeft() - getLeftDecorationWidth(child) + child.getRight()
+                        + getRightDecorationWidth(child)) / 2.0f;
                 final float distanceFromCenter = Math.abs(midpoint - childMidpoint);
                 // Scale falls linearly from 1 at the midpoint to 1 - scaleFactor at scaleRange and
                 // beyond. For example, n 1000 gives scaleRange 450, so distance 225 yields 0.75,
@@ -118,10 +118,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int l0(int dx, RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        if (p == HORIZONTAL) {
-            final int scrolled = super.l0(dx, recycler, state);
+        if (getOrientation() == HORIZONTAL) {
+            final int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             applyScaleEffect();
             return scrolled;
         }

@@ -1,6 +1,6 @@
 package com.fenmedex.app.utils;
 
-import strings.StringHelper;
+import app.json.DeviceUtils;
 
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
@@ -83,7 +83,7 @@ public final class C1CameraUtils {
         }
 
         if (errCode != 0) {
-            throw new CameraException(String.format(StringHelper.concatWithInt("%s：", errCode), App.instance.getString(R.string.msg_error_connection_failed)));
+            throw new CameraException(String.format(DeviceUtils.concatWithInt("%s：", errCode), App.instance.getString(R.string.msg_error_connection_failed)));
         }
     }
 

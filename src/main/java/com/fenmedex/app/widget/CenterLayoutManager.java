@@ -23,11 +23,11 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void w0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Each call builds a fresh centering scroller aimed at position and hands it to x0.
         RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
-        x0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     public static final class CenterSmoothScroller extends LinearSmoothScroller {

@@ -148,7 +148,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         }
 
         this.currentIndex = currentIndex;
-        recyclerView.c0(this.currentIndex);
+        recyclerView.scrollToPosition(this.currentIndex);
     }
 
     public void setData(ArrayList<String> list) {
@@ -159,7 +159,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
             return;
         }
 
-        recyclerView.c0(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void setEnable(boolean enable) {

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listeners.ActivityCallback;
+import app.device.ui.CallbackDispatcher;
 
 import com.fenmedex.app.device.led.ActivityDeviceLedK12C1SelectColor;
 
@@ -185,10 +185,10 @@ public class RingColorPicker extends View {
 
                                 int color = getCurrentColor();
 
-                                // changeListener must be an ActivityCallback whose owner is
+                                // changeListener must be a CallbackDispatcher whose target is
                                 // ActivityDeviceLedK12C1SelectColor. Any other listener throws
                                 // ClassCastException here.
-                                ActivityDeviceLedK12C1SelectColor activity = (ActivityDeviceLedK12C1SelectColor) ((ActivityCallback) changeListener).owner;
+                                ActivityDeviceLedK12C1SelectColor activity = (ActivityDeviceLedK12C1SelectColor) ((CallbackDispatcher) changeListener).target;
                                 activity.setCircleColorByIndex(color);
                             }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +30,9 @@ import app.api.DeviceAuthApi;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
 
-import functions.FunctionHelpers;
 
 
 
-import text.StringBuilders;
 
 import app.ui.ClickActionListener;
 
@@ -43,6 +40,7 @@ import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Shows who a device is shared with, for the device whose serial arrives in the "sn" extra. The
@@ -99,7 +97,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
 
                     // The title is the device name followed directly by the shared-management
                     // label.
-                    String devName = StringBuilders.newBuilder(intent.getStringExtra("dev_name"))
+                    String devName = new StringBuilder(intent.getStringExtra("dev_name"))
                             .append(getString(R.string.shared_management))
                             .toString();
                     setTitle(devName);
@@ -108,7 +106,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     sharedUserAdapter = new SharedUserAdapter();
                     sharedUserAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
 
-                    g emptyView1 = g.q(LayoutInflater.from(this));
+                    androidx.appcompat.widget.g emptyView1 = androidx.appcompat.widget.g.q(LayoutInflater.from(this));
                     ((TextView) emptyView1.c).setText(getString(R.string.notsharedpeople));
                     // Shown in place of the list whenever the adapter holds no users.
                     sharedUserAdapter.setEmptyView(emptyView1.j());

@@ -32,7 +32,6 @@ import app.jsonrpc.JsonRpcClient;
 
 import app.scene.listener.ApiResultMapper;
 
-import observables.SchedulerHolder;
 
 
 
@@ -45,6 +44,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 二维码分享
@@ -89,7 +89,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         obj.set("devices", JsonUtil.toArrayNode(deviceIds));
         Single call = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", obj);
         Single mapped = call.map(new ApiResultMapper(20));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mapped)
                 .subscribe(new ShareCodeConsumer(this, 2), new ShareCodeConsumer(this, 3));
 
         //启动进行刷新
@@ -98,11 +98,11 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         // filtered before it reaches the consumers.
         Observable mappedTicks = interval.filter(new MultiFunction(8));
         Observable ticks = mappedTicks.map(new MultiFunction(9))
-                .runOn(SchedulerHolder.INSTANCE)
+                .observeOn(Schedulers.computation())
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         var peeked = ticks.doOnSubscribe(new ShareCodeConsumer(this, 0));
         var hooked = peeked.doFinally(new DispatchCallback(this, 13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(hooked)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(hooked)
                 .subscribe(new ShareCodeConsumer(this, 1));
     }
 

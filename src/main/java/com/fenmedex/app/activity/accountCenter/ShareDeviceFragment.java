@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.h_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +37,7 @@ import app.api.DeviceApi;
 
 import app.device2.ProgressFragment;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import databinding.ActivityTimeListBinding;
 
@@ -52,6 +51,7 @@ import app.ui.ClickActionListener;
 import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists the user's devices for sharing. A tap opens one device's share details. A long press
@@ -100,15 +100,15 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) binding.d).setLayoutManager(new LinearLayoutManager(i()));
+        ((RecyclerView) binding.d).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) binding.d).setHasFixedSize(true);
         deviceAdapter = new ShareDeviceAdapter();
         deviceAdapter.bindToRecyclerView((RecyclerView) binding.d);
-        View v2 = g.q(LayoutInflater.from(Y())).j();
+        View v2 = androidx.appcompat.widget.g.q(LayoutInflater.from(requireContext())).j();
         deviceAdapter.setEmptyView(v2);
         deviceAdapter.setOnItemClickListener(this);
         deviceAdapter.setOnItemLongClickListener(this);
-        ((ActivityAppShareDevice) X()).shareListFragment = this;
+        ((ActivityAppShareDevice) requireActivity()).shareListFragment = this;
 
         // The cast above requires the host to be ActivityAppShareDevice; any other host throws
         // ClassCastException.
@@ -132,7 +132,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
         ((FrameLayout) binding.c).setVisibility(View.VISIBLE);
 
         //功能选择弹窗
-        View popupView = LayoutInflater.from(Y()).inflate(R.layout.fragment_share_device_popupwindow_seleted, null, false);
+        View popupView = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_seleted, null, false);
         // i tracks the lookup in progress, so the exception names the first absent view.
         int i = R.id.Titles;
         TextView titles = (TextView) ViewFinder.findChildViewById(popupView, R.id.Titles);
@@ -157,12 +157,12 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
                         Rect rect = new Rect();
                         // rect.top is where the visible window area starts, below the status bar.
                         // The top popup is offset by it, e.g. top = 63 px gives y = 63.
-                        X().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                        requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                         popupWindow.showAtLocation(binding.b(), Gravity.TOP, 0, rect.top);
                         popupWindow.setOutsideTouchable(false);
 
                         //向下弹出：创建popupwindow并显示、设置监听事件,并且设置在遮罩层上方
-                        View view = LayoutInflater.from(Y()).inflate(R.layout.fragment_share_device_popupwindow_shared, null, false);
+                        View view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_shared, null, false);
                         View viewById = (MaterialButton) ViewFinder.findChildViewById(view, R.id.deviceShared);
                         if (viewById == null) {
                             String missingId = view.getResources().getResourceName(R.id.deviceShared);
@@ -199,7 +199,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
         Device device = deviceAdapter.getData().get(position);
 
         if (!selectionMode) {
-            Intent intent = new Intent(i(), ActivityAppShareDeviceInfo.class);
+            Intent intent = new Intent(getContext(), ActivityAppShareDeviceInfo.class);
             // The detail screen is keyed by extraData when present, else by deviceId, the same key
             // used for selection.
             if (!TextUtils.isEmpty(device.extraData))
@@ -207,7 +207,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             else
                 intent.putExtra("sn", device.deviceId);
             intent.putExtra("dev_name", device.name);
-            Y().startActivity(intent);
+            requireContext().startActivity(intent);
         } else {
             String key = device.deviceId;
             if (!TextUtils.isEmpty(device.extraData))
@@ -222,7 +222,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             ShareDeviceAdapter.updateSelection(deviceAdapter, selectedDevices);
             // The count selects the plural form and fills its placeholder. In English, 3 selected
             // gives the "other" form with 3.
-            popupTitle.setText(n().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedDevices.size(), selectedDevices.size()));
+            popupTitle.setText(getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedDevices.size(), selectedDevices.size()));
         }
     }
 
@@ -245,7 +245,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             // The title is set only after this call, because popupTitle is first assigned inside
             // showSelectionPopup.
             showSelectionPopup();
-            popupTitle.setText(n().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedDevices.size(), selectedDevices.size()));
+            popupTitle.setText(getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedDevices.size(), selectedDevices.size()));
         }
         return true;
     }
@@ -255,8 +255,8 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
          * Colours are resolved when the adapter is created, which requires the fragment to be
          * attached to a context.
          */
-        public final int primaryColor = ColorCompat.getColor(ShareDeviceFragment.this.Y(), R.color.theme_color_primary);
-        public final int normalTextColor = ColorCompat.getColor(ShareDeviceFragment.this.Y(), R.color.text_color_normal);
+        public final int primaryColor = ContextCompat.getColor(ShareDeviceFragment.this.Y(), R.color.theme_color_primary);
+        public final int normalTextColor = ContextCompat.getColor(ShareDeviceFragment.this.Y(), R.color.text_color_normal);
         /**
          * Replaced by the fragment's own list on the first updateSelection.
          */

@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
@@ -222,12 +221,12 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
             // Loading is dismissed before the error dialog so the two are never shown together.
             dismissLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityWiFiBluetoothConfig.this);
-            AlertController.AlertParams params = builder.a;
-            params.d = e.getMessage();
-            params.f = e.getHint();
-            params.m = false;
-            builder.h(android.R.string.ok, null);
-            builder.l();
+            AlertDialog.Builder params = builder;
+            params.setTitle(e.getMessage());
+            params.setMessage(e.getHint());
+            params.setCancelable(false);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
         }
 
         @Override

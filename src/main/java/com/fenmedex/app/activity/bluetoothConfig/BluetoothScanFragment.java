@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +28,6 @@ import com.fenmedex.neutral.databinding.ViewRecyclerHeadSearchingBinding;
 
 import app.device2.ProgressFragment;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import dd.j_2;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
 import app.dialog.ToastHelper;
@@ -74,47 +73,47 @@ public class BluetoothScanFragment extends ProgressFragment {
     public FragmentBluetoothScanDeviceBinding binding;
     public SearchDeviceAdapter adapter;
     public BleScanner scanner;
-    public o_2 enableBluetoothLauncher;
+    public ActivityResultLauncher enableBluetoothLauncher;
     public final HashMap<String, String> deviceMap = new HashMap<>();
 
     // 播放Icon动画
     public ObjectAnimator searchAnimator;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
 
-        if (g_2 != null) {
-            g_2.getString("param1");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
         }
 
-        d0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentBluetoothScanDeviceBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void O() {
+    public final void onStart() {
         super.O();
 
         // The permission asked depends on the version. Each requester's callback is the only path
         // here that starts a scan.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             bluetoothPermission.request(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
-                    p(R.string.permission_bluetooth_use_to_connect, o(R.string.app_name)));
+                    getString(R.string.permission_bluetooth_use_to_connect, getString(R.string.app_name)));
         } else {
             locationPermission.request(Build.VERSION_CODES.M, Manifest.permission.ACCESS_FINE_LOCATION, 30,
-                    p(R.string.permission_location_use_to_connect, o(R.string.app_name)));
+                    getString(R.string.permission_location_use_to_connect, getString(R.string.app_name)));
         }
     }
 
     @Override
-    public final void P() {
+    public final void onStop() {
         // The scanner is created only at the end of view setup, so it can still be null here.
         if (scanner != null) {
             scanner.stopScan();
@@ -164,7 +163,7 @@ public class BluetoothScanFragment extends ProgressFragment {
             // restarts only if that prompt returns true, and all other errors are just toasted.
             if (e instanceof BleUnauthorizedException) {
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                enableBluetoothLauncher.a(intent);
+                enableBluetoothLauncher.launch(intent);
                 return;
             }
             ToastHelper.show(f(), e.getLocalizedMessage());
@@ -172,22 +171,22 @@ public class BluetoothScanFragment extends ProgressFragment {
     };
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
-        ((AutoDisposeConverter) untilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
-                .subscribe(it -> f().finish());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
+                .subscribe(it -> getActivity().finish());
 
         // Scanning resumes only when the enable-Bluetooth request reports success. A refusal
         // leaves the screen idle.
-        enableBluetoothLauncher = (o_2) e(result -> {
-            if (result) {
+        enableBluetoothLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), result -> {
+            if (result.getResultCode() == android.app.Activity.RESULT_OK) {
                 startScan();
             }
-        }, new StartActivityForResult());
+        });
 
         binding.textHelp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.textHelp.getPaint().setAntiAlias(true);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(Y()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setHasFixedSize(true);
         // Motion splitting is disabled so two rows cannot be tapped at once.
         binding.recyclerView.setMotionEventSplittingEnabled(false);
@@ -195,7 +194,7 @@ public class BluetoothScanFragment extends ProgressFragment {
         adapter = new SearchDeviceAdapter();
         adapter.bindToRecyclerView(binding.recyclerView);
 
-        ViewRecyclerHeadSearchingBinding headBinding = ViewRecyclerHeadSearchingBinding.inflate(LayoutInflater.from(Y()));
+        ViewRecyclerHeadSearchingBinding headBinding = ViewRecyclerHeadSearchingBinding.inflate(LayoutInflater.from(requireContext()));
         adapter.setHeaderView(headBinding.getRoot());
 
         // 播放Icon动画
@@ -225,10 +224,10 @@ public class BluetoothScanFragment extends ProgressFragment {
         });
 
         binding.textHelp.setOnClickListener((v) -> {
-            f().startActivity(new Intent(f(), BluetoothConfigHelpActivity.class));
+            getActivity().startActivity(new Intent(getActivity(), BluetoothConfigHelpActivity.class));
         });
 
-        scanner = new BleScanner(Y());
+        scanner = new BleScanner(requireContext());
         scanner.listener = scanListener;
     }
 
@@ -237,11 +236,11 @@ public class BluetoothScanFragment extends ProgressFragment {
      * bluetoothDevice.
      */
     public final void startConfig(BleScanner.ScannedDevice device) {
-        Intent intent = new Intent(f(), ActivityWiFiBluetoothConfig.class);
+        Intent intent = new Intent(getActivity(), ActivityWiFiBluetoothConfig.class);
         intent.putExtra("sn", device.deviceId);
         intent.putExtra("type", device.productId);
         intent.putExtra("bluetoothDevice", device.device);
-        g0(intent);
+        startActivity(intent);
     }
 
     public final void startScan() {
@@ -254,8 +253,7 @@ public class BluetoothScanFragment extends ProgressFragment {
         // appear. The ticker ends when the fragment is destroyed.
         Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         Observable ticks = interval
-                .z(j_2.a)
-                .o(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(ticks)
                 .subscribe(tick -> adapter.notifyDataSetChanged());

@@ -128,7 +128,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                 Observable interval = Observable.interval(1L, 5L, TimeUnit.SECONDS);
                 Observable mapped = interval.map(e -> result);
                 Observable derived = mapped.map(new MultiFunction(24));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(derived)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(derived)
                         .subscribe(new TaggedDispatcher(8, this, result), new CallbackDispatcher(this, 4));
                 break;
             default:
@@ -142,11 +142,11 @@ public class ActivityAPConfigDevice extends BaseActivity {
      */
     public final void showCancelDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.string.cancel_searching);
-        builder.b(false);
-        builder.e(android.R.string.cancel, null);
-        builder.h(android.R.string.ok, (dialog, which) -> finish());
-        builder.l();
+        builder.setMessage(R.string.cancel_searching);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> finish());
+        builder.show();
     }
 
     /**

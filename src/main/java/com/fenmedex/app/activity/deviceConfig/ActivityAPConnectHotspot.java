@@ -52,35 +52,35 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         );
     }
 
-    public final androidx.lifecycle.b_2 lifecycleObserver = new androidx.lifecycle.b_2() {
+    public final androidx.lifecycle.DefaultLifecycleObserver lifecycleObserver = new androidx.lifecycle.DefaultLifecycleObserver() {
         @Override
-        public void g(androidx.lifecycle.j_2 owner) {
+        public void onResume(androidx.lifecycle.LifecycleOwner owner) {
         }
 
         @Override
-        public void a(androidx.lifecycle.j_2 owner) {
-            Logger.d("切换到前台 status:" + owner.u().b.toString());
+        public void onStart(androidx.lifecycle.LifecycleOwner owner) {
+            Logger.d("切换到前台 status:" + owner.getLifecycle().getCurrentState().toString());
             // Permission is asked again on each return to the foreground, but only once this
             // activity has reached Lifecycle.State.STARTED.
-            if (ActivityAPConnectHotspot.this.d.b.a(Lifecycle.State.STARTED)) {
+            if (ActivityAPConnectHotspot.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 requestLocationPermission();
             }
         }
 
         @Override
-        public void e() {
+        public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
         }
 
         @Override
-        public void d() {
+        public void onPause(androidx.lifecycle.LifecycleOwner owner) {
         }
 
         @Override
-        public void f() {
+        public void onStop(androidx.lifecycle.LifecycleOwner owner) {
         }
 
         @Override
-        public void b() {
+        public void onCreate(androidx.lifecycle.LifecycleOwner owner) {
         }
 
     };
@@ -117,7 +117,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
                         setContentView(binding.getRoot());
 
                         // Added here and removed in onDestroy. Keep the two calls paired.
-                        androidx.lifecycle.r_2.i.f.a(lifecycleObserver);
+                        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
                         ((Button) binding.buttonConnect).setOnClickListener(new APConnectHotspotClickListener(this, 0));
                         ((Button) binding.buttonNext).setOnClickListener(new APConnectHotspotClickListener(this, 1));
@@ -145,7 +145,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        androidx.lifecycle.r_2.i.f.c(lifecycleObserver);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         super.onDestroy();
     }
 

@@ -66,13 +66,13 @@ public class ActivityAppConfigNewDeviceV2 extends BaseActivity {
 
                         final DeviceConfigFragment fragment = new DeviceConfigFragment();
                         // Arguments are set before the fragment is added.
-                        fragment.c0(bundle);
+                        fragment.setArguments(bundle);
 
-                        final androidx.fragment.app.w_2 fragmentManager = y();
-                        final androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fragmentManager);
+                        final androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                        final androidx.fragment.app.FragmentTransaction trans = fragmentManager.beginTransaction();
                         // The fragment is placed in layout_fragment without a tag.
-                        trans.g(R.id.layout_fragment, fragment, null);
-                        trans.j();
+                        trans.replace(R.id.layout_fragment, fragment, null);
+                        trans.commit();
                         return;
                     }
                     id = R.id.toolbar;

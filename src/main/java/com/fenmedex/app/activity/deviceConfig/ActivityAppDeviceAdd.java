@@ -31,19 +31,17 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import app.binding.SmartTimePickers;
 import events.ActivityEvents;
-import functions.FunctionUtils;
 import com.orhanobut.logger.Logger;
 import app.jsonrpc.JsonRpcClient;
 import app.device.store.DeviceRegistry;
-import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import viewevents.EditorActionEvents;
 import views.ViewFinder;
 
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for binding a device to the current user. The form fields are copied into serialNumber,
@@ -210,10 +208,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
         ActivityEvents.register(this, new DeviceAddCallback(this, 0));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(new EditorActionEvents((EditText) binding.nameField, ViewFinder.ALWAYS_TRUE))
+        RxTextView.editorActionEvents((EditText) binding.nameField).to(bindUntilDestroy())
                 .subscribe(new DeviceAddCallback(this, 0), new ActionDispatcher(14));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.editEvents((EditText) binding.nameField))
+        RxTextView.afterTextChangeEvents((EditText) binding.nameField).to(bindUntilDestroy())
                 .subscribe(new DeviceAddCallback(this, 1), new ActionDispatcher(15));
 
         ((EditText) binding.locationField).setOnClickListener(new DeviceAddClickHandler(this, 2));
@@ -338,7 +336,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         Single request = eventHook.doOnSuccess(new DeviceAddCallback(this, 5));
 
         // Tied to this activity's destruction, so result callbacks do not run after onDestroy.
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapCall(request)
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
                 .subscribe(new DeviceAddCallback(this, 9), new DeviceAddCallback(this, 10));
     }
 

@@ -26,15 +26,13 @@ import events.ActivityEvents;
 import functions.FunctionUtils;
 import com.orhanobut.logger.Logger;
 import app.device.store.DeviceRegistry;
-import textevents.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
-import viewevents.EditorActionEvents;
-import viewevents.TextChangeEvents;
 import views.ViewFinder;
 
 import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Adds a camera with the same form as ActivityAppDeviceAdd, but without the add image. The
@@ -187,13 +185,13 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         ActivityEvents.register(this, new CameraAddCallback(this, 1));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(new EditorActionEvents((EditText) binding.secondButton, ViewFinder.ALWAYS_TRUE))
+        RxTextView.editorActionEvents((EditText) binding.secondButton).to(bindUntilDestroy())
                 .subscribe(new CameraAddCallback(this, 3), new ActionDispatcher(16));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.editEvents((EditText) binding.secondButton))
+        RxTextView.afterTextChangeEvents((EditText) binding.secondButton).to(bindUntilDestroy())
                 .subscribe(new CameraAddCallback(this, 4), new ActionDispatcher(17));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(new TextChangeEvents((EditText) binding.secondView))
+        RxTextView.textChanges((EditText) binding.secondView).to(bindUntilDestroy())
                 .subscribe(new CameraAddCallback(this, 5), new ActionDispatcher(18));
 
         ((EditText) binding.firstView).setOnClickListener(new AddCameraClickListener(this, 1));
@@ -243,8 +241,8 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                 .retry(2L, FunctionUtils.ALWAYS_TRUE)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // Bound until destroy, so callbacks stop once the activity is gone.
-        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
-        executor.wrapCall(call).subscribe(new CameraAddCallback(this, 12), new CameraAddCallback(this, 13));
+        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
+        executor.apply(call).subscribe(new CameraAddCallback(this, 12), new CameraAddCallback(this, 13));
     }
 
     /**

@@ -269,10 +269,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // 监听响应信号
         RxEventBus bus = RxEventBus.INSTANCE;
         Observable<DeviceAddedEvent> deviceAddedEvents = bus.stream(DeviceAddedEvent.class);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceAddedEvents).subscribe(new SearchDeviceConsumer(this, 0));
+        deviceAddedEvents.to(bindUntilDestroy()).subscribe(new SearchDeviceConsumer(this, 0));
 
         Observable<LanDiscoveryDeviceEvent> itemConfiguredEvents = bus.stream(LanDiscoveryDeviceEvent.class);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(itemConfiguredEvents).subscribe(new SearchDeviceConsumer(this, 1));
+        itemConfiguredEvents.to(bindUntilDestroy()).subscribe(new SearchDeviceConsumer(this, 1));
 
         binding.buttonOne.setOnClickListener(v -> {
 
@@ -376,7 +376,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // the two tips alternate.
         Observable<String> tips = ticks.map(input -> texts[(int) (input % 2)])
                 .compose(new RxHelper.Transformer<>());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tips).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
+        tips.to(bindUntilDestroy()).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
 
     }
 

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,7 @@ import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
 import operators.FallbackStream;
 import app.dialog.ToastHelper;
-import util.AppEventBus;
+import app.util.EventBus;
 import app.util.AutoDisposeLifecycle;
 import app.util.MultiPermissionRequester;
 import app.util.SinglePermissionRequester;
@@ -99,7 +98,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
             Observable<Long> ioStream = uiStream.map(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
                     .withFallback(FallbackStream.INSTANCE)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-            AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this).apply(ioStream).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
+            ioStream.to(AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this)).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
 
             // 标记开始搜索设备
             scanning = true;
@@ -160,13 +159,13 @@ public class ActivityBluetoothConfig extends BaseActivity {
             dismissLoading();
 
             // 弹起对话框显示错误信息
-            h_2.a_2 builder = new h_2.a_2(ActivityBluetoothConfig.this);
-            AlertController.b_2 params = builder.a;
-            params.d = exception.getMessage();
-            params.f = exception.getHint();
-            params.m = false;
-            builder.h(android.R.string.ok, null);
-            builder.l();
+            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityBluetoothConfig.this);
+            androidx.appcompat.app.AlertDialog.Builder params = builder;
+            params.setTitle(exception.getMessage());
+            params.setMessage(exception.getHint());
+            params.setCancelable(false);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
         }
 
         @Override
@@ -216,12 +215,12 @@ public class ActivityBluetoothConfig extends BaseActivity {
      * CancelClickListener.
      */
     public final void showCancelSearchDialog() {
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.c(R.string.cancel_searching);
-        builder.b(false);
-        builder.e(android.R.string.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.cancel_searching);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
         builder.h(android.R.string.ok, new CancelClickListener(this, 0));
-        builder.l();
+        builder.show();
     }
 
     /**
@@ -317,14 +316,14 @@ public class ActivityBluetoothConfig extends BaseActivity {
                                                         setContentView(binding.getRoot());
 
                                                         // 监听设备添加消息
-                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(AppEventBus.INSTANCE.stream(DeviceAddedEvent.class))
+                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(EventBus.INSTANCE.stream(DeviceAddedEvent.class))
                                                                 .subscribe(new BluetoothConfigCallbacks(this, 0));
 
                                                         // 检查请求结果
-                                                        enableBluetoothLauncher = registerForResult(new BluetoothConfigCallbacks(this, 0), new StartActivityForResult());
+                                                        enableBluetoothLauncher = registerForActivityResult(new StartActivityForResult(), new BluetoothConfigCallbacks(this, 0));
 
                                                         // 添加设备结束
-                                                        addDeviceLauncher = registerForResult(new BluetoothConfigCallbacks(this, 1), new StartActivityForResult());
+                                                        addDeviceLauncher = registerForActivityResult(new StartActivityForResult(), new BluetoothConfigCallbacks(this, 1));
 
                                                         ((Button) binding.eleventhView).setOnClickListener(new BluetoothConfigClickListener(this, 0));
 

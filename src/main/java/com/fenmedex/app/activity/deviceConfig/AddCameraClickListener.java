@@ -7,7 +7,6 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import scheduling.Schedulers;
 
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
@@ -27,7 +26,6 @@ public final class AddCameraClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Schedulers.Scheduler scheduler = Schedulers.scheduler;
         switch (this.mode) {
             case 0:
                 boolean z = false;
@@ -59,7 +57,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                         this.activity.connectCamera();
                         return;
                     } else {
-                        ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doOnSuccess(scheduler).doOnError(scheduler).doFinally(new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
+                        ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(GroupApi.addGroup(this.activity.defaultHouseId, trimmedText).doOnSubscribe(new CameraAddCallback(this.activity, 6)).doFinally(new CameraAddCallback(this.activity, 3))).subscribe(new CameraAddCallback(this.activity, 7), new CameraAddCallback(this.activity, 8));
                         return;
                     }
                 } else {
@@ -69,10 +67,10 @@ public final class AddCameraClickListener implements View.OnClickListener {
             default:
                 int i3 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 Single userInfo = DeviceApi.getUserInfo();
-                Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9)).doOnSuccess(scheduler).doOnError(scheduler);
+                Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9));
                 Single apiObservable = apiRequest.doOnSuccess(new CameraAddCallback(this.activity, 4));
                 Single observableWrapper = apiObservable.doFinally(new CameraAddCallback(this.activity, 5));
-                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
+                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
                 return;
         }
     }

@@ -26,16 +26,11 @@ import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
 import listener.HouseMapper;
-import viewevents.ApiResult;
-import viewevents.TextChangeEvent;
 import java.util.stream.Collectors;
 import org.slf4j.Logger;
-import observable.ConnectCallback;
-import response.ApiResponse;
-import callback.ActionCallback;
-import callback.ResultConsumer;
-import callback.ValueConsumer;
-import scheduling.Schedulers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import streams.StreamUtils;
 
 import java.util.ArrayList;
@@ -44,13 +39,17 @@ import java.util.regex.Pattern;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 /**
  * One class serves many callbacks: the constructor's mode picks the branch, and the interface
  * method called decides which switch is used. Each accept branch casts obj to the type that mode
  * expects, so a mode wired to the wrong source fails with a ClassCastException.
  */
-public final class CameraAddCallback implements ResultConsumer, ActionCallback, HouseMapper, ValueConsumer, ConnectCallback {
+public final class CameraAddCallback implements Consumer, Action, HouseMapper, Function, SingleOnSubscribe {
     public final int mode;
     public final ActivityAppDeviceAddCamera activity;
 
@@ -59,8 +58,8 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
         this.activity = activity;
     }
 
-    @Override // observable.ConnectCallback
-    public final void connect(SingleEmitter connectEmitter) {
+    @Override // SingleOnSubscribe
+    public final void subscribe(SingleEmitter connectEmitter) {
         int i = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
         // The new Camera is stored on the activity before connecting so later steps reuse the same
         // instance; the login user is fixed and only the entered password varies.
@@ -73,7 +72,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Disposable apiResponse = (Disposable) obj;
                 int i = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 this.activity.showLoading();
                 return;
@@ -88,19 +87,19 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 ToastHelper.show(this.activity, th2.getLocalizedMessage());
                 return;
             case 3:
-                ApiResult apiResult = (ApiResult) obj;
+                TextViewEditorActionEvent apiResult = (TextViewEditorActionEvent) obj;
                 int i4 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 // Only result code 6 repeats the add flow by clicking button_add; every other code
                 // is ignored.
-                if (apiResult.code == 6) {
+                if (apiResult.getActionId() == 6) {
                     this.activity.findViewById(R.id.button_add).callOnClick();
                     return;
                 }
                 return;
             case 4:
-                TextChangeEvent textChangeEvent = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int i5 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
-                Editable editable = textChangeEvent.text;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     String trim = editable.toString().trim();
                     // The limit counts encoded bytes, not characters, using the platform default
@@ -131,7 +130,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 }
                 return;
             case 6:
-                ApiResponse apiResponse2 = (ApiResponse) obj;
+                Disposable apiResponse2 = (Disposable) obj;
                 int i7 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 this.activity.showLoading();
                 return;
@@ -149,7 +148,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 ToastHelper.show(this.activity, th3.getLocalizedMessage());
                 return;
             case 9:
-                ApiResponse apiResponse3 = (ApiResponse) obj;
+                Disposable apiResponse3 = (Disposable) obj;
                 int i10 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 this.activity.showLoading();
                 return;
@@ -186,7 +185,7 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 Logger logger = DeviceApi.logger;
                 // device_type is always 64, and the failure handler gets the same 64 with the same
                 // uuid and password.
-                ObjectNode objectNode = DeviceUtils.objectNodeOf("uuid", str, "pwd", str2);
+                ObjectNode objectNode = DeviceUtils.createObjectNode("uuid", str, "pwd", str2);
                 objectNode.put("device_type", 64);
                 // An empty nickname is omitted rather than sent as an empty string.
                 if (!TextUtils.isEmpty(str3)) {
@@ -203,11 +202,10 @@ public final class CameraAddCallback implements ResultConsumer, ActionCallback, 
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single apiCall = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_add_camera", objectNode);
                 AddCameraFailHandler addCameraFailHandler = new AddCameraFailHandler(this.activity, 64, str, str2, 0);
-                Schedulers.Scheduler scheduler = Schedulers.scheduler;
-                Single apiRequest = apiCall.doOnSubscribe(scheduler).doOnSuccess(addCameraFailHandler).doOnError(scheduler);
-                var apiRequest2 = apiRequest.doOnSubscribe(scheduler).doOnSuccess(scheduler).doOnError(new CameraAddCallback(this.activity, 14));
+                Single apiRequest = apiCall.doOnSuccess(addCameraFailHandler);
+                var apiRequest2 = apiRequest.doOnError(new CameraAddCallback(this.activity, 14));
                 Single observableWrapper = apiRequest2.doOnSuccess(new CameraAddCallback(this.activity, 7));
-                ((AutoDisposeConverter) this.activity.bindUntilDestroy()).apply(observableWrapper.hide()).start();
+                ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper.hide()).subscribe();
                 return;
             case 13:
                 Throwable th5 = (Throwable) obj;

@@ -3,7 +3,6 @@ package com.fenmedex.app.activity.deviceConfig;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
-import reactive.ResultCallback;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -11,7 +10,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
  */
 public final class CameraConnectCallback implements Camera.onOffLineCallback {
     public final ActivityAppDeviceAddCamera activity;
-    public final ResultCallback callback;
+    public final SingleEmitter callback;
 
     public CameraConnectCallback(ActivityAppDeviceAddCamera activity, SingleEmitter emitter) {
         this.activity = activity;

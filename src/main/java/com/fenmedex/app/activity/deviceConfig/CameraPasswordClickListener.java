@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.api.DeviceApi;
 import event.DeviceAddedEvent;
-import helpers.FunctionHelpers;
 import app.ui.TaggedDispatcher;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;

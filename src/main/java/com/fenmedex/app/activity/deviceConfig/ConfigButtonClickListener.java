@@ -33,7 +33,7 @@ public final class ConfigButtonClickListener implements View.OnClickListener {
         switch (this.actionIndex) {
             case 0:
                 index = DeviceConfigFragment.NO_REQUEST;
-                this.fragment.g0(new Intent("android.settings.WIFI_SETTINGS"));
+                this.fragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             default:
                 // The password is taken exactly as typed, without trimming, while the SSID is
@@ -43,7 +43,7 @@ public final class ConfigButtonClickListener implements View.OnClickListener {
                 String ssid = DeviceUtils.getTrimmedText((EditText) target.binding.fifthView);
                 if (TextUtils.isEmpty(ssid)) {
                     ((EditText) this.fragment.binding.fifthView).requestFocus();
-                    ((EditText) this.fragment.binding.fifthView).setError(this.fragment.o(R.string.msg_error_cannot_be_empty));
+                    ((EditText) this.fragment.binding.fifthView).setError(this.fragment.getString(R.string.msg_error_cannot_be_empty));
                     return;
                 }
 
@@ -51,7 +51,7 @@ public final class ConfigButtonClickListener implements View.OnClickListener {
                 // leaves the form as it is; OK hands the SSID and the empty password to
                 // DatePickerConfirmListener.
                 if (TextUtils.isEmpty(wifiPassword)) {
-                    (new AlertDialog.Builder(target.Y())).setTitle(R.string.dialog_title_warning).setMessage(R.string.msg_warning_wifi_password_empty).setCancelable(false).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, (new DatePickerConfirmListener(target, ssid, wifiPassword, 2))).show();
+                    (new AlertDialog.Builder(target.requireContext())).setTitle(R.string.dialog_title_warning).setMessage(R.string.msg_warning_wifi_password_empty).setCancelable(false).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, (new DatePickerConfirmListener(target, ssid, wifiPassword, 2))).show();
                     return;
                 }
                 this.fragment.saveAndStartConfig(ssid, wifiPassword);

@@ -100,15 +100,15 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
                     methodAdapter.setNewData(methodList);
                     methodAdapter.setOnItemClickListener(new TaggedDispatcher(3, this, methodAdapter));
 
-                    androidx.fragment.app.w_2 fragmentManager = y();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment bluetoothScanFragment = new BluetoothScanFragment();
                     Bundle arguments = new Bundle();
                     // The fragment gets an explicit null "param1" rather than an empty bundle.
                     arguments.putString("param1", null);
-                    bluetoothScanFragment.c0(arguments);
-                    transaction.g(R.id.fragment_container, bluetoothScanFragment, null);
-                    transaction.j();
+                    bluetoothScanFragment.setArguments(arguments);
+                    transaction.replace(R.id.fragment_container, bluetoothScanFragment, null);
+                    transaction.commit();
                     // Returning here skips the throw below. Reaching the throw means a required
                     // view was not found.
                     return;

@@ -172,14 +172,14 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
 
                         // The container was just made visible, so the scan fragment shows as soon
                         // as the transaction runs.
-                        androidx.fragment.app.w_2 fragmentManager = y();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment bluetoothScanFragment = new BluetoothScanFragment();
                         Bundle arguments = new Bundle();
                         arguments.putString("param1", null);
-                        bluetoothScanFragment.c0(arguments);
-                        transaction.g(R.id.fragment_container, bluetoothScanFragment, null);
-                        transaction.j();
+                        bluetoothScanFragment.setArguments(arguments);
+                        transaction.replace(R.id.fragment_container, bluetoothScanFragment, null);
+                        transaction.commit();
                         return;
                     }
                     missingId = R.id.toolbar;

@@ -16,7 +16,7 @@ public final class ConfigGuideDismissListener implements com.binioter.guideview.
 
     @Override
     public final void a() {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.fragment.Y()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.fragment.requireContext()).edit();
         editor.putBoolean("guide_view_device_config_show", true);
         editor.apply();
     }
@@ -34,6 +34,6 @@ public final class ConfigGuideDismissListener implements com.binioter.guideview.
         builder.k();
         builder.j(new EmptyGuideListener());
         builder.a(new PasswordTip());
-        builder.b().b(fragment.X());
+        builder.b().b(fragment.requireActivity());
     }
 }

@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Type 0 runs the device search loop from arg0 to arg3; any other type starts a payment request.
@@ -56,7 +57,7 @@ public final class ConfigTaskRunnable implements Runnable {
         MaybeSubject resultCallback;
         WebBridgeApi api0;
         PayReq payReq;
-        wendu.dsbridge.a_2 handler;
+        wendu.dsbridge.CompletionHandler handler;
         BaseActivity activity;
         switch (type) {
             case 0:
@@ -190,7 +191,7 @@ public final class ConfigTaskRunnable implements Runnable {
                 api0 = (WebBridgeApi) arg0;
                 WxPayHelper payHelper0 = (WxPayHelper) arg1;
                 payReq = (PayReq) arg2;
-                handler = (wendu.dsbridge.a_2) arg3;
+                handler = (wendu.dsbridge.CompletionHandler) arg3;
                 activity = api0.activity;
                 api = payHelper0.api;
 

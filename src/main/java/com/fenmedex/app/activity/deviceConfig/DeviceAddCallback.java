@@ -18,12 +18,9 @@ import app.api.DeviceApi;
 import callbacks.HouseMapper;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
-import events.ApiResult;
-import events.TextChangeEvent;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import handlers.HouseSelectionHandler;
 import event.DeviceAddedEvent;
 import app.device.store.DeviceRegistry;
 import app.device.ViewUtils;
@@ -40,7 +37,10 @@ import com.fenmedex.neutral.R;
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
 
 /**
  * A single object plays several callback roles, chosen by action. The same number means different
@@ -75,7 +75,13 @@ public final class DeviceAddCallback implements HouseMapper, Action, Function, C
                 } else {
                     activity.houseId = house.houseId;
                     groupObjects =
-                            (List) HouseSelectionHandler.mapStream(7, house.groups.stream())
+                            (List) house.groups.stream().map(group -> {
+                                        // One row map per room: its id and name.
+                                        HashMap<String, Object> room = new HashMap<>();
+                                        room.put("id", group.type);
+                                        room.put("name", group.name);
+                                        return room;
+                                    })
                                     .collect(Collectors.toList());
                 }
 
@@ -123,30 +129,30 @@ public final class DeviceAddCallback implements HouseMapper, Action, Function, C
     public void accept(Object item) {
         switch (action) {
             case 0:
-                ApiResult apiResult = (ApiResult) item;
+                TextViewEditorActionEvent apiResult = (TextViewEditorActionEvent) item;
                 // Result code 6 triggers the add button again, which reruns the whole validation
                 // and submit path.
-                if (apiResult.code == 6) {
+                if (apiResult.getActionId() == 6) {
                     activity.findViewById(R.id.button_add).callOnClick();
                 }
                 break;
             case 1:
-                TextChangeEvent keyEvent = (TextChangeEvent) item;
+                TextViewAfterTextChangeEvent keyEvent = (TextViewAfterTextChangeEvent) item;
 
-                if (keyEvent.text != null) {
+                if (keyEvent.getEditable() != null) {
                     // The limit is 30 bytes of trimmed text in the default charset, not 30
                     // characters. In UTF-8, ten 3-byte characters (30 bytes) pass, while eleven
                     // (33 bytes) are cut.
-                    boolean hasText = keyEvent.text.toString().trim().getBytes().length > 30;
+                    boolean hasText = keyEvent.getEditable().toString().trim().getBytes().length > 30;
                     if (hasText) {
-                        String truncated = ViewUtils.truncateToBytes(30, keyEvent.text.toString().trim());
+                        String truncated = ViewUtils.truncateToBytes(30, keyEvent.getEditable().toString().trim());
 
                         ((EditText) activity.binding.nicknameField).setText(truncated);
                         ((EditText) activity.binding.nicknameField).setSelection(truncated.length());
                     }
 
                     ((ImageView) activity.binding.clearIcon)
-                            .setVisibility(keyEvent.text.length() > 0 ? View.VISIBLE : View.GONE);
+                            .setVisibility(keyEvent.getEditable().length() > 0 ? View.VISIBLE : View.GONE);
                 }
                 break;
             case 2:
@@ -218,18 +224,18 @@ public final class DeviceAddCallback implements HouseMapper, Action, Function, C
                     if (activity.showNextStepDialog) {
                         AlertDialog.Builder builder =
                                 new AlertDialog.Builder(activity);
-                        builder.j(R.string.title_add_success);
-                        builder.c(R.string.text_select_next_action);
-                        builder.e(
+                        builder.setTitle(R.string.title_add_success);
+                        builder.setMessage(R.string.text_select_next_action);
+                        builder.setNegativeButton(
                                 R.string.text_back_to_home,
                                 new DeviceAddDialogClickListener(activity, 0)
                         );
-                        builder.h(
+                        builder.setPositiveButton(
                                 R.string.text_continue_config_network,
                                 new DeviceAddDialogClickListener(activity, 1)
                         );
-                        builder.a.m = false;
-                        builder.a().show();
+                        builder.setCancelable(false);
+                        builder.create().show();
                     } else {
                         activity.startActivity(new Intent(activity, ActivityAppHome.class));
                         activity.finish();

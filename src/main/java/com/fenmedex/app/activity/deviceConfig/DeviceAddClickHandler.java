@@ -7,7 +7,6 @@ import android.widget.EditText;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.json.DeviceUtils;
-import support.RxDefaults;
 
 import com.fenmedex.neutral.R;
 
@@ -96,7 +95,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                         Single execution = request.doFinally(new DeviceAddCallback(activity, 1));
                         // The request is tied to the activity's lifetime, so it is dropped when
                         // the activity is destroyed.
-                        AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+                        AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
                         // On success, 3 stores the new group_id and binds the device; on error, 4
                         // shows the message as a toast.
                         executor.apply(execution).subscribe(new DeviceAddCallback(activity, 3), new DeviceAddCallback(activity, 4));
@@ -117,7 +116,7 @@ public final class DeviceAddClickHandler implements View.OnClickListener {
                 // Callback 2 maps the House to a list of room maps and records houseId; callback 3
                 // hides the loading indicator.
                 Single execution = request.map(new DeviceAddCallback(activity, 2)).doFinally(new DeviceAddCallback(activity, 3));
-                AutoDisposeConverter executor = (AutoDisposeConverter) activity.bindUntilDestroy();
+                AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
                 // 6 opens the room picker with a new-room entry appended, and 7 shows a toast on
                 // error.
                 executor.apply(execution).subscribe(new DeviceAddCallback(activity, 6), new DeviceAddCallback(activity, 7));

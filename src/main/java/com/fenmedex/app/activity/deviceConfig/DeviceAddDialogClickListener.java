@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.api.DeviceApi;
-import handlers.PasswordResultHandler;
+import app.ui.TaggedDispatcher;
 import event.DeviceAddedEvent;
-import support.RxDefaults;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 
@@ -84,11 +83,11 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                                 apiObservable.doOnSubscribe(new DeviceAddCallback(addActivity, 11)).doOnSuccess(new DeviceAddCallback(addActivity, 6));
 
                         // Scoped to the activity's destruction. Success goes to
-                        // PasswordResultHandler with the new password, and an error reaches action
+                        // TaggedDispatcher with the new password, and an error reaches action
                         // 12, which shows a toast.
                         AutoDisposeLifecycle.scopeOnDestroy(addActivity)
                                 .apply(wrapper)
-                                .subscribe(new PasswordResultHandler(9, addActivity, newPassword), new DeviceAddCallback(addActivity, 12));
+                                .subscribe(new TaggedDispatcher(9, addActivity, newPassword), new DeviceAddCallback(addActivity, 12));
                     }
                 } else {
                     addActivity.newPasswordField.setError(addActivity.getString(R.string.msg_error_password_too_short));

@@ -48,13 +48,13 @@ public class DeviceConfigFragment extends ProgressFragment {
     public int configDeviceType;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.A(savedInstanceState);
-        d0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_config_device_wifi, container, false);
         int id = R.id.button_change_wifi;
         // Each lookup first stores its ID in id, so the exception below names the first view that
@@ -99,15 +99,15 @@ public class DeviceConfigFragment extends ProgressFragment {
     }
 
     @Override
-    public final void O() {
-        this.F = true;
+    public final void onStart() {
+        super.onStart();
         // Requests the location permission on every call, so the Wi-Fi and SSID checks in
         // WifiPermissionCallback repeat each time.
         this.requestLocationPermission();
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) binding.firstButton).setOnClickListener((new ConfigButtonClickListener(this, 0)));
         ((Button) binding.secondButton).setOnClickListener((new ConfigButtonClickListener(this, 1)));
         // A separate WifiPermissionCallback; through HouseMapper.setTipVisible it toggles the
@@ -129,7 +129,7 @@ public class DeviceConfigFragment extends ProgressFragment {
     }
 
     public final void startSmartConfig(String ssid, String password) {
-        WifiInfoHolder infoHolder = new WifiInfoHolder(Y());
+        WifiInfoHolder infoHolder = new WifiInfoHolder(requireContext());
         // Read from the current connection at this moment.
         String bssid = infoHolder.getBssid();
         Intent intent = new Intent();
@@ -225,7 +225,7 @@ public class DeviceConfigFragment extends ProgressFragment {
     }
 
     public final void requestLocationPermission() {
-        String text = p(R.string.permission_location_get_ssid, o(R.string.app_name));
+        String text = getString(R.string.permission_location_get_ssid, getString(R.string.app_name));
         // Android needs location permission before it reveals the connected SSID. The explanation
         // text names the app.
         permissionHelper.request(28, "android.permission.ACCESS_FINE_LOCATION", Integer.MAX_VALUE, text);

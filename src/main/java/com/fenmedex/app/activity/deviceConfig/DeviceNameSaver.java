@@ -5,13 +5,13 @@ import com.fenmedex.app.adapter.Device;
 
 import app.util.EventBus;
 import event.DeviceAddedEvent;
-import callback.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The JSON result is ignored. The remark is set before the event is posted so subscribers see the
  * new name, and the activity finishes last.
  */
-public final class DeviceNameSaver implements ResultConsumer {
+public final class DeviceNameSaver implements Consumer {
     public final int mode;
     public final ActivityAppDeviceAddCamera activity;
     public final String name;

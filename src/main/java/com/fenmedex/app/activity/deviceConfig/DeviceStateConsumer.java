@@ -27,6 +27,7 @@ import com.fenmedex.neutral.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Result handler shared by several screens; {@code kind} selects the work:
@@ -160,9 +161,9 @@ public final class DeviceStateConsumer implements Consumer {
                 // Power is forced on before any read of powerState, because every enable and
                 // select state below depends on it.
                 final boolean booleanFirst = ((Boolean) k5C12.getShutdownSpecial().first);
-                final androidx.appcompat.widget.g LD = k5C12.powerState;
+                final BehaviorSubject LD = k5C12.powerState;
                 if (booleanFirst) {
-                    LD.z(true);
+                    LD.onNext(true);
                 }
                 // status bits: 4-6 mode, 7 up/down swing, 8 left/right swing, 9-11 fan speed
                 final int andShifted = flags >> 4;
@@ -172,7 +173,7 @@ public final class DeviceStateConsumer implements Consumer {
                 k5C12.modeState.z(mode);
                 list.add(ActivityDeviceInfraredACK5C12.Mode.fromIndex(mode).label);
                 final String key = ActivityDeviceInfraredACK5C12.Mode.fromIndex(mode).getKey();
-                final androidx.appcompat.widget.g setTipText = k5C12.statusTips;
+                final BehaviorSubject setTipText = k5C12.statusTips;
 
                 // If the config has no entry for this mode, only power and mode stay usable, and
                 // temperature and swing show "--". The list then holds only the mode label.
@@ -183,27 +184,27 @@ public final class DeviceStateConsumer implements Consumer {
                     ((ImageButton) k5C12.binding.buttonSwing).setEnabled(false);
                     ((ImageButton) k5C12.binding.buttonTempUp).setEnabled(false);
                     ((ImageButton) k5C12.binding.buttonTempDown).setEnabled(false);
-                    ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.l());
-                    ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.l());
+                    ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.getValue());
+                    ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.getValue());
                     ((TextView) k5C12.binding.textTemperature).setText(str);
                     ((TextView) k5C12.binding.textSwing).setText(str);
                     // When power is off, the collected labels are dropped and a single "power off"
                     // tip is shown instead.
-                    if ((Boolean) LD.l()) {
-                        setTipText.z(list);
+                    if ((Boolean) LD.getValue()) {
+                        setTipText.onNext(list);
                     } else {
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(k5C12.getString(R.string.text_close_power));
-                        setTipText.z(arrayList);
+                        setTipText.onNext(arrayList);
                     }
                     return;
                 }
                 ((ImageButton) k5C12.binding.buttonPower).setEnabled(true);
                 ((ImageButton) k5C12.binding.buttonMode).setEnabled(true);
-                ((ImageButton) k5C12.binding.buttonFanSpeed).setEnabled((Boolean) LD.l());
-                ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.l());
-                ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.l());
-                ((ImageButton) k5C12.binding.buttonFanSpeed).setSelected((Boolean) LD.l());
+                ((ImageButton) k5C12.binding.buttonFanSpeed).setEnabled((Boolean) LD.getValue());
+                ((ImageButton) k5C12.binding.buttonPower).setSelected((Boolean) LD.getValue());
+                ((ImageButton) k5C12.binding.buttonMode).setSelected((Boolean) LD.getValue());
+                ((ImageButton) k5C12.binding.buttonFanSpeed).setSelected((Boolean) LD.getValue());
                 // A missing features node reads as no swing support and a 0/0 temperature range.
                 final JsonNode features = josjjswjw.path(key).path("features");
                 final boolean asUpdownSwing = features.path("up_down_swing").asBoolean(false);
@@ -212,11 +213,11 @@ public final class DeviceStateConsumer implements Consumer {
                 // Swing-only takes precedence over swing-special, and the status bits are used
                 // only when neither is set.
                 if (((Boolean) k5C12.getSwingOnlySpecial().first)) {
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(((Boolean) LD.l()));
-                    ((ImageButton) k5C12.binding.buttonSwing).setSelected((Boolean) LD.l());
+                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(((Boolean) LD.getValue()));
+                    ((ImageButton) k5C12.binding.buttonSwing).setSelected((Boolean) LD.getValue());
                     ((TextView) k5C12.binding.textSwing).setText(str);
                 } else if ((Boolean) k5C12.getSwingSpecial().first) {
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled((Boolean) LD.l());
+                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled((Boolean) LD.getValue());
                     // In this mode, swing state comes from the extra node's "swing" field rather
                     // than from the status bits.
                     final boolean spAsInt = asjew.path("swing").asInt(0) != 0;
@@ -228,7 +229,7 @@ public final class DeviceStateConsumer implements Consumer {
                 } else {
 
                     final boolean has = asUpdownSwing || asleftRightSwing;
-                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(has && ((Boolean) LD.l()));
+                    ((ImageButton) k5C12.binding.buttonSwing).setEnabled(has && ((Boolean) LD.getValue()));
                     final boolean booleanUD = ((flags >> 7) & 0x1) != 0;
                     final boolean booleanLR = ((flags >> 8) & 0x1) != 0;
                     ((ImageButton) k5C12.binding.buttonSwing).setSelected(booleanUD || booleanLR);
@@ -253,12 +254,12 @@ public final class DeviceStateConsumer implements Consumer {
                 // are off. Otherwise, with power on, up needs current < max and down needs current
                 // > min; for example, range 16 to 30 at 30 disables up.
                 final int max = features.path("max_temperature").asInt(0);
-                ((TextView) k5C12.binding.textTemperature).setText(max != 0 || min != 0 ? String.valueOf(k5C12.selectedIndex.l()) : str);
-                ((ImageButton) k5C12.binding.buttonTempUp).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.l()) || max <= (Integer) k5C12.selectedIndex.l()));
-                ((ImageButton) k5C12.binding.buttonTempUp).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.l()) || max <= (Integer) k5C12.selectedIndex.l()));
+                ((TextView) k5C12.binding.textTemperature).setText(max != 0 || min != 0 ? String.valueOf(k5C12.selectedIndex.getValue()) : str);
+                ((ImageButton) k5C12.binding.buttonTempUp).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
+                ((ImageButton) k5C12.binding.buttonTempUp).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || max <= (Integer) k5C12.selectedIndex.getValue()));
 
-                ((ImageButton) k5C12.binding.buttonTempDown).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.l()) || (Integer) k5C12.selectedIndex.l() <= min));
-                ((ImageButton) k5C12.binding.buttonTempDown).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.l()) || (Integer) k5C12.selectedIndex.l() <= min));
+                ((ImageButton) k5C12.binding.buttonTempDown).setEnabled(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
+                ((ImageButton) k5C12.binding.buttonTempDown).setSelected(!((min == 0 && max == 0) || !((Boolean) LD.getValue()) || (Integer) k5C12.selectedIndex.getValue() <= min));
                 // Fan speed is 0 for auto, 1 to 2 for low, 3 to 4 for intermediate and 5 to 7 for
                 // high.
                 final int speedIndex = (flags >> 9) & 0b111;
@@ -266,12 +267,12 @@ public final class DeviceStateConsumer implements Consumer {
                 list.add(speedIndex == 0 ? k5C12.getString(R.string.text_auto_wind) : speedIndex == 1 || speedIndex == 2 ? k5C12.getString(R.string.low_speed) : speedIndex == 3 || speedIndex == 4 ? k5C12.getString(R.string.intermediate_speed) : k5C12.getString(R.string.text_high_speed));
                 // The mode, swing and speed labels only show while powered; otherwise a single
                 // "power off" tip replaces them.
-                if ((Boolean) LD.l()) {
-                    setTipText.z(list);
+                if ((Boolean) LD.getValue()) {
+                    setTipText.onNext(list);
                 } else {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(k5C12.getString(R.string.text_close_power));
-                    setTipText.z(arrayList);
+                    setTipText.onNext(arrayList);
                 }
                 return;
             default:
@@ -282,9 +283,9 @@ public final class DeviceStateConsumer implements Consumer {
 
                 // As in kind 3, power is forced before any read of powerState.
                 final boolean shutdownSpecial = (Boolean) activityDeviceInfraredACKP5C1.getShutdownSpecial().first;
-                final androidx.appcompat.widget.g power = activityDeviceInfraredACKP5C1.powerState;
+                final BehaviorSubject power = activityDeviceInfraredACKP5C1.powerState;
                 if (shutdownSpecial) {
-                    power.z(true);
+                    power.onNext(true);
                 }
                 // Same bit layout as kind 3: bits 4 to 6 hold the mode.
                 final int shifted = flags >> 4 & 0b111;
@@ -309,7 +310,7 @@ public final class DeviceStateConsumer implements Consumer {
                     list2.add(matched.label);
                 }
                 final String key2 = ActivityDeviceInfraredACKP5C1.Mode.fromIndex(shifted).getKey();
-                final androidx.appcompat.widget.g s = activityDeviceInfraredACKP5C1.statusTips;
+                final BehaviorSubject s = activityDeviceInfraredACKP5C1.statusTips;
                 // Unlike kind 3, textSwing is never written in this branch or below it.
                 if (!josagsa.has(key2)) {
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setEnabled(true);
@@ -318,24 +319,24 @@ public final class DeviceStateConsumer implements Consumer {
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled(false);
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(false);
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(false);
-                    final boolean booleanL = (Boolean) power.l();
+                    final boolean booleanL = (Boolean) power.getValue();
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setSelected(booleanL);
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setSelected(booleanL);
                     ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText(str);
                     if (booleanL) {
-                        s.z(list2);
+                        s.onNext(list2);
                     } else {
                         ArrayList<String> arrayList2 = new ArrayList<>();
                         arrayList2.add(activityDeviceInfraredACKP5C1.getString(R.string.text_close_power));
-                        s.z(arrayList2);
+                        s.onNext(arrayList2);
                     }
                     return;
                 }
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setEnabled(true);
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setEnabled(true);
-                final boolean booleanTemp = (Boolean) power.l();
+                final boolean booleanTemp = (Boolean) power.getValue();
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setEnabled(booleanTemp);
-                final boolean booleanL2 = (Boolean) power.l();
+                final boolean booleanL2 = (Boolean) power.getValue();
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonPower).setSelected(booleanL2);
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonMode).setSelected(booleanL2);
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setSelected(booleanTemp);
@@ -344,10 +345,10 @@ public final class DeviceStateConsumer implements Consumer {
                 final boolean leftRightSwing = features2.path("left_right_swing").asBoolean(false);
                 // Same three-way swing precedence as kind 3, but without setting any swing text.
                 if ((Boolean) activityDeviceInfraredACKP5C1.getSwingOnlySpecial().first) {
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.l());
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected((Boolean) power.l());
+                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
+                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected((Boolean) power.getValue());
                 } else if (((Boolean) activityDeviceInfraredACKP5C1.getSwingSpecial().first)) {
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.l());
+                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
                     final boolean swingAsInt = asaw.path("swing").asInt(0) != 0;
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected(swingAsInt);
                     if (swingAsInt) {
@@ -355,7 +356,7 @@ public final class DeviceStateConsumer implements Consumer {
                     }
                 } else {
                     final boolean ud = updownSwing || leftRightSwing;
-                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled(ud && (Boolean) power.l());
+                    ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled(ud && (Boolean) power.getValue());
                     final boolean udSwing = ((flags >> 7) & 0x1) != 0;
                     final boolean lrSwing = ((flags >> 8) & 0x1) != 0;
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected(udSwing || lrSwing);
@@ -367,21 +368,21 @@ public final class DeviceStateConsumer implements Consumer {
                 int minTemp = features2.path("min_temperature").asInt(0);
                 final int maxTemp = features2.path("max_temperature").asInt(0);
                 ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText((minTemp == 0 && maxTemp == 0) ? str : String.valueOf(activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.l()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.l()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.l()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.l()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
                 // Same speed mapping as kind 3: 0 auto, 1 to 2 low, 3 to 4 intermediate, 5 to 7
                 // high.
                 final int i5 = (flags >> 9) & 0b111;
                 ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonFanSpeed).setImageLevel(i5);
                 list2.add(i5 == 0 ? activityDeviceInfraredACKP5C1.getString(R.string.text_auto_wind) : i5 == 1 || i5 == 2 ? activityDeviceInfraredACKP5C1.getString(R.string.low_speed) : i5 == 3 || i5 == 4 ? activityDeviceInfraredACKP5C1.getString(R.string.intermediate_speed) : activityDeviceInfraredACKP5C1.getString(R.string.text_high_speed));
-                if ((Boolean) power.l()) {
-                    s.z(list2);
+                if ((Boolean) power.getValue()) {
+                    s.onNext(list2);
                 } else {
                     ArrayList<String> stateList = new ArrayList<>();
                     stateList.add(activityDeviceInfraredACKP5C1.getString(R.string.text_close_power));
-                    s.z(stateList);
+                    s.onNext(stateList);
                 }
                 return;
         }

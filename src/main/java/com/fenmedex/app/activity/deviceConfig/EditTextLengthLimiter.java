@@ -2,11 +2,11 @@ package com.fenmedex.app.activity.deviceConfig;
 
 import app.binding.EditNameDialogBinding;
 import app.device.ViewUtils;
-import event.TextChangeEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 import com.fenmedex.app.fragment.DataStatisticsFragment;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Caps a name field at 30 bytes of trimmed text. caseIndex selects the branch, and all four
@@ -28,11 +28,11 @@ public final class EditTextLengthLimiter implements Consumer {
         String truncated;
         switch (this.caseIndex) {
             case 0: {
-                TextChangeEvent event = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
                 int flag = ActivityAppDeviceAdd.DEFAULT_FLAG;
                 // A null editable leaves the field unchanged.
-                if (event.editable != null) {
-                    text = event.editable.toString().trim();
+                if (event.getEditable() != null) {
+                    text = event.getEditable().toString().trim();
                     // The limit counts bytes in the platform charset, not characters. With
                     // Android's UTF-8 default a CJK character takes 3 bytes, so 10 of them fill
                     // the limit and an 11th (33 bytes) triggers truncation.
@@ -48,10 +48,10 @@ public final class EditTextLengthLimiter implements Consumer {
                 return;
             }
             case 1: {
-                TextChangeEvent event = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
                 int flag = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
-                if (event.editable != null) {
-                    text = event.editable.toString().trim();
+                if (event.getEditable() != null) {
+                    text = event.getEditable().toString().trim();
                     if (text.getBytes().length > 30) {
                         truncated = ViewUtils.truncateBytes(30, text);
                         this.binding.nameEditText.setText(truncated);
@@ -61,9 +61,9 @@ public final class EditTextLengthLimiter implements Consumer {
                 return;
             }
             case 2: {
-                TextChangeEvent event = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
                 int index = ActivityAddHouse.initialIndex;
-                text = event.editable.toString().trim();
+                text = event.getEditable().toString().trim();
                 if (text.getBytes().length > 30) {
                     truncated = ViewUtils.truncateBytes(30, text);
                     this.binding.nameEditText.setText(truncated);
@@ -72,9 +72,9 @@ public final class EditTextLengthLimiter implements Consumer {
                 return;
             }
             default: {
-                TextChangeEvent event = (TextChangeEvent) value;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) value;
                 int initial = DataStatisticsFragment.INITIAL_VALUE;
-                text = event.editable.toString().trim();
+                text = event.getEditable().toString().trim();
                 if (text.getBytes().length > 30) {
                     truncated = ViewUtils.truncateBytes(30, text);
                     this.binding.nameEditText.setText(truncated);

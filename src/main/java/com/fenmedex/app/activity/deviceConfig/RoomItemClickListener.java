@@ -12,15 +12,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.component.BaseActivity;
 import app.dialog.TransparentBottomSheetDialog;
-import events.TextChangeObservable;
 import account.ui.DialogActionClickListener;
-import widget.CheckedObservable;
 
 import com.fenmedex.neutral.R;
 
 import java.util.List;
 import java.util.Map;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Action 0 expects an ActivityAppDeviceAdd and any other value an ActivityAppDeviceAddCamera; the
@@ -63,27 +63,27 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     EditNameDialogBinding dialogBinding =
                             EditNameDialogBinding.inflate(LayoutInflater.from(addActivity));
 
-                    TextChangeObservable request =
-                            CheckedObservable.textChanges(dialogBinding.nameEditText);
+                    InitialValueObservable request =
+                            RxTextView.afterTextChangeEvents(dialogBinding.nameEditText);
 
-                    AutoDisposeConverter executor = (AutoDisposeConverter) addActivity.bindUntilDestroy();
+                    AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) addActivity.bindUntilDestroy();
                     // The byte-length limiter is attached to the name field before the dialog is
                     // built, and it stops when the activity is destroyed.
-                    executor.watch(request).consume(new EditTextLengthLimiter(dialogBinding, 0));
+                    executor.apply(request).subscribe(new EditTextLengthLimiter(dialogBinding, 0));
 
                     AlertDialog.Builder dialogBuilder =
                             new AlertDialog.Builder(addActivity);
-                    dialogBuilder.j(R.string.title_add_room);
-                    dialogBuilder.c(R.string.text_input_room_name_1);
+                    dialogBuilder.setTitle(R.string.title_add_room);
+                    dialogBuilder.setMessage(R.string.text_input_room_name_1);
                     View container = dialogBinding.rootLayout;
-                    dialogBuilder.a.s = container;
+                    dialogBuilder.setView(container);
 
                     // The builder's buttons get no handler. The OK button taken from the created
                     // dialog gets DialogActionClickListener with action 3 instead.
-                    dialogBuilder.e(R.string.common_button_cancel, null);
-                    dialogBuilder.h(R.string.common_button_ok, null);
+                    dialogBuilder.setNegativeButton(R.string.common_button_cancel, null);
+                    dialogBuilder.setPositiveButton(R.string.common_button_ok, null);
 
-                    AlertDialog createdDialog = dialogBuilder.l();
+                    AlertDialog createdDialog = dialogBuilder.show();
                     Button okButton = createdDialog.c.k;
 
                     View.OnClickListener okBtnListener =
@@ -111,24 +111,24 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     EditNameDialogBinding dialogBinding2 =
                             EditNameDialogBinding.inflate(LayoutInflater.from(addCamerasActivity));
 
-                    TextChangeObservable request2 =
-                            CheckedObservable.textChanges(dialogBinding2.nameEditText);
+                    InitialValueObservable request2 =
+                            RxTextView.afterTextChangeEvents(dialogBinding2.nameEditText);
 
-                    AutoDisposeConverter executor2 = (AutoDisposeConverter) addCamerasActivity.bindUntilDestroy();
-                    executor2.watch(request2).consume(new EditTextLengthLimiter(dialogBinding2, 1));
+                    AutoDisposeConverter<Object> executor2 = (AutoDisposeConverter<Object>) addCamerasActivity.bindUntilDestroy();
+                    executor2.apply(request2).subscribe(new EditTextLengthLimiter(dialogBinding2, 1));
 
                     AlertDialog.Builder dialogBuilder2 =
                             new AlertDialog.Builder(addCamerasActivity);
-                    dialogBuilder2.j(R.string.title_add_room);
-                    dialogBuilder2.c(R.string.text_input_room_name_1);
+                    dialogBuilder2.setTitle(R.string.title_add_room);
+                    dialogBuilder2.setMessage(R.string.text_input_room_name_1);
 
                     View dialogContainer = dialogBinding2.rootLayout;
-                    dialogBuilder2.a.s = dialogContainer;
+                    dialogBuilder2.setView(dialogContainer);
 
-                    dialogBuilder2.e(R.string.common_button_cancel, null);
-                    dialogBuilder2.h(R.string.common_button_ok, null);
+                    dialogBuilder2.setNegativeButton(R.string.common_button_cancel, null);
+                    dialogBuilder2.setPositiveButton(R.string.common_button_ok, null);
 
-                    AlertDialog createdDialog2 = dialogBuilder2.l();
+                    AlertDialog createdDialog2 = dialogBuilder2.show();
                     Button okButton2 = createdDialog2.c.k;
                     View.OnClickListener okBtnListener2 = new DialogActionClickListener(addCamerasActivity, dialogBinding2, createdDialog2, 4);
                     okButton2.setOnClickListener(okBtnListener2);

@@ -83,11 +83,11 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             }break;
             case 6:{
                 RelationDeviceReady1Fragment b = (RelationDeviceReady1Fragment) target;
-                b.checkedState.setChecked(isChecked);
+                b.checkedState.onNext(isChecked);
             }break;
             case 7:{
                 RelationDeviceReadyFragment b = (RelationDeviceReadyFragment) target;
-                b.checkedState.setChecked(isChecked);
+                b.checkedState.onNext(isChecked);
             }break;
             case 8:{
                 ActivityDeviceThermostatKD5P601Argument b = (ActivityDeviceThermostatKD5P601Argument) target;

@@ -23,7 +23,7 @@ public final class WifiDialogClickListener implements DialogInterface.OnClickLis
         switch (this.actionIndex) {
             case 0:
                 target = this.fragment;
-                target.X().finish();
+                target.requireActivity().finish();
                 return;
             case 1:
                 target = this.fragment;
@@ -31,7 +31,7 @@ public final class WifiDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 2:
                 target = this.fragment;
-                target.X().finish();
+                target.requireActivity().finish();
                 return;
             case 3:
                 target = this.fragment;
@@ -39,7 +39,7 @@ public final class WifiDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 4:
                 target = this.fragment;
-                target.X().finish();
+                target.requireActivity().finish();
                 return;
             case 5:
                 target = this.fragment;
@@ -47,7 +47,7 @@ public final class WifiDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 6:
                 target = this.fragment;
-                target.X().finish();
+                target.requireActivity().finish();
                 return;
             default:
                 target = this.fragment;

@@ -37,9 +37,9 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Hou
         // Dialog indices pair up in WifiDialogClickListener: even ones finish the screen, odd ones
         // start this whole check again.
         if (!granted) {
-            (new AlertDialog.Builder(fragment.Y())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_location_permission_is_required).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 0))).setPositiveButton(android.R.string.ok, (new WifiDialogClickListener(fragment, 1))).setCancelable(false).show();
+            (new AlertDialog.Builder(fragment.requireContext())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_location_permission_is_required).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 0))).setPositiveButton(android.R.string.ok, (new WifiDialogClickListener(fragment, 1))).setCancelable(false).show();
         } else {
-            Context context = fragment.X();
+            Context context = fragment.requireActivity();
             WifiManager wifiMgr = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             WifiInfo connectionInfo = wifiMgr.getConnectionInfo();
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
@@ -52,31 +52,31 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Hou
             }
 
             if (!wifiReady) {
-                (new AlertDialog.Builder(fragment.Y())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_connect_wifi_first).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 2))).setPositiveButton(R.string.text_connected, (new WifiDialogClickListener(fragment, 3))).setCancelable(false).show();
+                (new AlertDialog.Builder(fragment.requireContext())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_connect_wifi_first).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 2))).setPositiveButton(R.string.text_connected, (new WifiDialogClickListener(fragment, 3))).setCancelable(false).show();
             } else {
-                WifiInfoHolder holder = new WifiInfoHolder(fragment.X());
+                WifiInfoHolder holder = new WifiInfoHolder(fragment.requireActivity());
                 String wifiName = holder.getSsid();
                 // An empty SSID is reported to the user as location services being off, not as a
                 // missing connection.
                 if (TextUtils.isEmpty(wifiName)) {
-                    (new AlertDialog.Builder(fragment.Y())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_open_location_service).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 4))).setPositiveButton(R.string.text_opened, (new WifiDialogClickListener(fragment, 5))).setCancelable(false).show();
+                    (new AlertDialog.Builder(fragment.requireContext())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_open_location_service).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 4))).setPositiveButton(R.string.text_opened, (new WifiDialogClickListener(fragment, 5))).setCancelable(false).show();
                 } else if (!wifiName.startsWith("iKERF") && !wifiName.startsWith("iEN")) {
                     ((EditText) fragment.binding.fifthView).setText(wifiName);
                     ((EditText) fragment.binding.fifthView).setOnKeyListener(null);
                     // Passwords are stored with the SSID as key, so an SSID never saved yields an
                     // empty password.
-                    SharedPreferences sharedPref = fragment.Y().getSharedPreferences("WiFiInfo", 0);
+                    SharedPreferences sharedPref = fragment.requireContext().getSharedPreferences("WiFiInfo", 0);
                     String wifiPassword = sharedPref.getString(wifiName, "");
                     ((EditText) fragment.binding.secondView).setText(wifiPassword);
                     // The guide is started here only until ConfigGuideDismissListener.a() sets
                     // this flag to true.
-                    if (!PreferenceManager.getDefaultSharedPreferences(fragment.Y()).getBoolean("guide_view_device_config_show", false)) {
+                    if (!PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).getBoolean("guide_view_device_config_show", false)) {
                         ((EditText) fragment.binding.fifthView).post(new androidx.activity.b_2(fragment, 8));
                     }
 
                 } else {
                     // The phone is on a device hotspot instead of the home network
-                    (new AlertDialog.Builder(fragment.Y())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_connect_home_wifi).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 6))).setPositiveButton(R.string.text_connected, (new WifiDialogClickListener(fragment, 7))).setCancelable(false).show();
+                    (new AlertDialog.Builder(fragment.requireContext())).setTitle(R.string.dialog_title_tips).setMessage(R.string.text_please_connect_home_wifi).setNegativeButton(android.R.string.cancel, (new WifiDialogClickListener(fragment, 6))).setPositiveButton(R.string.text_connected, (new WifiDialogClickListener(fragment, 7))).setCancelable(false).show();
                 }
             }
         }

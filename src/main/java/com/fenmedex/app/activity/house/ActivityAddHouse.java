@@ -30,9 +30,9 @@ import java.util.HashMap;
 import views.ViewFinder;
 
 
-import widgets.CheckedObservable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for naming a new house and listing its rooms. Each map in roomItems carries a "name" and
@@ -104,8 +104,8 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // Like the request below, this subscription goes through
                                 // bindUntilDestroy().
-                                var nameChanges = CheckedObservable.textChanges((EditText) binding.editHouseName);
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)
+                                var nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.editHouseName);
+                                nameChanges.to(bindUntilDestroy())
                                         .subscribe(new AddHouseConsumer(this, 0));
 
                                 // The key and view-id arrays pair by position. "name" fills
@@ -123,7 +123,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // created. Consumer 1 receives the result and consumer 2 the
                                 // failure.
                                 Single<JsonNode> defaultRoomNames = HouseApi.getDefaultRoomName();
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(defaultRoomNames)
+                                defaultRoomNames.to(bindUntilDestroy())
                                         .subscribe(new AddHouseConsumer(this, 1),
                                                 new AddHouseConsumer(this, 2));
                                 return;

@@ -18,7 +18,6 @@ import app.binding.ActivityIntelAutoSelectOneTouchBinding;
 import app.ui.TaggedDispatcher;
 import app.house.listener.AddRoomConsumer;
 
-import functions.Callbacks;
 
 
 import com.fenmedex.app.component.BaseActivity;
@@ -91,7 +90,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 Single request = defaultRoomNames.doOnSubscribe(onSubscribe);
                 ActivityAction onFinish = new ActivityAction(this, 20);
                 Single wrapper = request.doFinally(onFinish);
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
                         .subscribe(new TaggedDispatcher(11, this, itemAdapter),
                                 new AddRoomConsumer(this, 1));
                 return;

@@ -23,9 +23,8 @@ import app.binding.SmartTimePickers;
 import app.house.listener.AddRoomDetailsClickListener;
 import app.house.listener.AddRoomDetailsConsumer;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import functions.Callbacks;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,8 +42,8 @@ import java.util.Objects;
 import views.ViewFinder;
 
 
-import widgets.CheckedObservable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for naming a room and choosing its devices. With a "room" extra it works on that room;
@@ -122,8 +121,8 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
                                             ((Button) binding.buttonNone).setOnClickListener(new AddRoomDetailsClickListener(this, 3));
 
-                                            var nameChanges = CheckedObservable.textChanges((EditText) binding.editSceneName);
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)
+                                            var nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.editSceneName);
+                                            nameChanges.to(bindUntilDestroy())
                                                     .subscribe(new AddRoomDetailsConsumer(this, 0));
 
                                             Intent intent = getIntent();
@@ -154,7 +153,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             AddRoomDetailsConsumer onError = new AddRoomDetailsConsumer(this, 2);
                                             Single errorRequest = request.doOnError(onError);
                                             Single chain = errorRequest.hide();
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(chain).subscribe();
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chain).subscribe();
 
                                             // Runs after setContentView, once the toolbar's layout
                                             // is set.
@@ -163,7 +162,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
                                             ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
                                             i_2 divider = new i_2(this);
-                                            Drawable drawable = ContextResources.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset);
+                                            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                                             // If the divider drawable fails to load, this throws
                                             // here instead of leaving a null drawable to fail
                                             // while drawing.

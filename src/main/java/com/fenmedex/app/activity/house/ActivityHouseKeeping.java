@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,7 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -44,7 +44,7 @@ public class ActivityHouseKeeping extends BaseActivity {
     public static final int NONE = 0;
 
     public ListBinding binding;
-    public d_2 addRoomLauncher;
+    public ActivityResultLauncher addRoomLauncher;
 
     public ArrayList<House> houses = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 houseAdapter = new HouseAdapter();
 
                 StartActivityForResult resultContract = new StartActivityForResult();
-                addRoomLauncher = (d_2) e(new HouseKeepingListener(this), resultContract);
+                addRoomLauncher = (ActivityResultLauncher) registerForActivityResult(resultContract, new HouseKeepingListener(this));
 
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -93,7 +93,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 // time.
                 binding.recyclerView.setMotionEventSplittingEnabled(false);
                 i_2 divider = new i_2(this);
-                Drawable drawable = ContextResources.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset);
+                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                 // If the divider drawable fails to load, this throws here instead of later while
                 // drawing.
                 Objects.requireNonNull(drawable);
@@ -133,7 +133,7 @@ public class ActivityHouseKeeping extends BaseActivity {
             // Despite the houseKeepingAddRoom id and the launcher's name, this item opens
             // ActivityAddHouse.
             Intent intent = new Intent(this, ActivityAddHouse.class);
-            addRoomLauncher.a(intent);
+            addRoomLauncher.launch(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -20,9 +20,8 @@ import androidx.recyclerview.widget.i_2;
 import app.api.HouseApi;
 import app.house.listener.RoomManageListener;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import functions.Callbacks;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,7 +91,7 @@ public class ActivityRoomManage extends BaseActivity {
                     ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
                     ((RecyclerView) binding.recyclerView).setMotionEventSplittingEnabled(false);
                     i_2 divider = new i_2(this);
-                    Drawable drawable = ContextResources.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset);
+                    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     // If the divider drawable fails to load, this throws here instead of later
                     // while drawing.
                     Objects.requireNonNull(drawable);
@@ -125,7 +124,7 @@ public class ActivityRoomManage extends BaseActivity {
         // RoomManageListener 0 fills both the callback slot of the request and the wrapper's extra
         // slot. Listeners 1 and 2 take the result and the failure.
         Single wrapper = request.doFinally(onFinish);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
                 .subscribe(new RoomManageListener(this, 1),
                         new RoomManageListener(this, 2));
     }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -32,6 +31,7 @@ import app.scene.listener.TextViewConsumer;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits the hour, minutes and weekdays of a scene action passed in as a JSON string in the
@@ -42,8 +42,8 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public int position;
     public b_2 binding;
-    public g timeModel;
-    public g weekModel;
+    public BehaviorSubject timeModel;
+    public BehaviorSubject weekModel;
 
     @Override
     public final void onToolbarReady() {
@@ -115,19 +115,19 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     int mins = jsonNode.path("mins").asInt(0);
 
                                     Pair pair = Pair.create(hour, mins);
-                                    timeModel = new g(pair);
-                                    Observable source = timeModel.x();
+                                    timeModel = BehaviorSubject.createDefault(pair);
+                                    Observable source = timeModel.hide();
                                     Observable map = source.map(new MultiFunction(28));
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map)
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map)
                                             .subscribe(new TextViewConsumer(this, 0));
 
                                     // Jackson's path never returns null; without a "w_day" field
                                     // the week model receives a missing node.
                                     JsonNode wDay = jsonNode.path("w_day");
-                                    weekModel = new g(wDay);
-                                    Observable source1 = weekModel.x();
+                                    weekModel = BehaviorSubject.createDefault(wDay);
+                                    Observable source1 = weekModel.hide();
                                     Observable map1 = source1.map(new MultiFunction(29));
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map1)
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map1)
                                             .subscribe(new TextViewConsumer(this, 1));
 
                                     // Clears the toolbar's navigation icon, so the toolbar shows

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -65,6 +64,7 @@ import app.util.ViewUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen for creating or editing one intel auto: its name, conditions, actions, valid time period
@@ -83,9 +83,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
     public boolean enabled = true;
 
     public DeviceScreenBinding binding;
-    public g timePeriodData;
-    public g weekData;
-    public g conditionRelationData;
+    public BehaviorSubject timePeriodData;
+    public BehaviorSubject weekData;
+    public BehaviorSubject conditionRelationData;
 
     @Override
     public final boolean shouldDisplayShowHome() {
@@ -238,10 +238,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
 
                                                                     // 全局变量初始化
                                                                     Integer conditionRelationValue = CommonUtils.readInteger(ja, "condition_relation", 1);
-                                                                    conditionRelationData = new g(conditionRelationValue);
-                                                                    Observable csbData = conditionRelationData.x();
+                                                                    conditionRelationData = BehaviorSubject.createDefault(conditionRelationValue);
+                                                                    Observable csbData = conditionRelationData.hide();
                                                                     Observable csbMapped = csbData.doOnError(new SceneItemListener(this, 4));
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(csbMapped).subscribe(new SceneItemListener(this, 0));
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(csbMapped).subscribe(new SceneItemListener(this, 0));
 
                                                                     // A missing "condition_array" or "tasks" has size 0,
                                                                     // which yields an empty list rather than an error.
@@ -297,15 +297,15 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     // example, 8:30 to 17:45 becomes (510, 1065), and
                                                                     // the default whole day becomes (0, 1439).
                                                                     Pair<Integer, Integer> pair = Pair.create(startMinute.first * 60 + startMinute.second, endMinute.first * 60 + endMinute.second);
-                                                                    timePeriodData = new g(pair);
-                                                                    Observable observableTimePeriod = timePeriodData.x();
+                                                                    timePeriodData = BehaviorSubject.createDefault(pair);
+                                                                    Observable observableTimePeriod = timePeriodData.hide();
                                                                     Observable mappedTimePeriod = observableTimePeriod.map(new ApiResultMapper(0));
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedTimePeriod).subscribe(new SceneItemListener(this, 1));
 
-                                                                    weekData = new g(week);
-                                                                    Observable observableWeek = weekData.x();
+                                                                    weekData = BehaviorSubject.createDefault(week);
+                                                                    Observable observableWeek = weekData.hide();
                                                                     Observable mappedWeek = observableWeek.map(new ApiResultMapper(1));
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedWeek).subscribe(new SceneItemListener(this, 2));
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedWeek).subscribe(new SceneItemListener(this, 2));
 
                                                                     // Removes the toolbar's navigation icon, so leaving
                                                                     // the screen goes through the cancel button.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import api.ApiCall;
 
 import app.binding.ActivityIntelAutoSelectOneTouchBinding;
 
@@ -27,14 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 
-import request.ApiRequest;
-import request.ObservableWrapper;
 
 import app.datachart.ResponseHandler;
 
 import app.jsonrpc.JsonRpcClient;
 
-import rxutil.Schedulers;
 
 import app.scene.listener.IntelAutoPickListener;
 import app.scene.listener.OneTouchActivityConsumer;
@@ -43,6 +39,7 @@ import app.util.JsonUtil;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the user's one-touch entries so that one can be picked as an action.
@@ -97,18 +94,10 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                 // The request is scoped to the current user's id.
                 ObjectNode rpcobj = JsonUtil.newObjectNode()
                     .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-                ApiCall api_call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", rpcobj);
-                ApiRequest apireq = new ApiRequest<>(
-                    api_call,
-                    new OneTouchActivityConsumer(this, 0),
-                    Schedulers.NO_OP,
-                    Schedulers.NO_OP
-                );
-                ObservableWrapper owrapper = new ObservableWrapper<>(
-                    apireq,
-                    new DispatchCallback(this, 23)
-                );
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(owrapper)
+                Single api_call = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", rpcobj);
+                Single apireq = api_call.doOnSubscribe(new OneTouchActivityConsumer(this, 0));
+                Single owrapper = apireq.doFinally(new DispatchCallback(this, 23));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(owrapper)
                     .subscribe(new ResponseHandler(this, data, adapter, 1), new OneTouchActivityConsumer(this, 1));
                 return;
             }

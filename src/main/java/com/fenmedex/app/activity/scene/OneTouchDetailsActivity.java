@@ -47,7 +47,7 @@ import app.scene.listener.DialogClickListener;
 import app.scene.listener.DurationPickerFormatter;
 import app.scene.listener.OnClickDispatcher;
 import app.scene.listener.OneTouchClickListener;
-import listeners.ResultConsumer;
+import app.scene.listener.OneTouchResultConsumer;
 import app.scene.listener.ValueChangeListener;
 
 
@@ -155,8 +155,8 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                                     // The config is requested once on open, and the subscription
                                     // goes through bindUntilDestroy.
                                     Single<JsonNode> apiCall = IntelApi.getOneTouchConfig(new int[]{oneTouchId});
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
-                                            .subscribe(new ResultConsumer(this, 0), new ResultConsumer(this, 1));
+                                    apiCall.to(bindUntilDestroy())
+                                            .subscribe(new OneTouchResultConsumer(this, 0), new OneTouchResultConsumer(this, 1));
 
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));

@@ -32,7 +32,7 @@ import app.api.IntelApi;
 
 import app.binding.SmartSelectDeviceActionBinding;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.device.store.DeviceRegistry;
 
@@ -47,7 +47,6 @@ import app.scene.listener.DeviceActionItemClickListener;
 
 
 
-import schedulers.Schedulers;
 
 import app.util.JsonUtil;
 
@@ -145,9 +144,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     binding.recycler.setItemAnimator(new DefaultItemAnimator());
 
                     i_2 divider = new i_2(this);
-                    // reading the field makes sure the loader class is initialized
-                    Object lock = DrawableLoader.LOCK;
-                    Drawable drawable = DrawableLoader.Impl.getDrawable(this, R.drawable.list_divider_inset);
+                    Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     // Fails right away if the divider drawable cannot be loaded, instead of
                     // handing null to the list decoration.
                     Objects.requireNonNull(drawable);
@@ -163,11 +160,10 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     actionConfig.put("sn", device.deviceId);
 
 
-                    // Attributes are fetched on the io scheduler, and the chain is subscribed
-                    // through bindUntilDestroy. The intent is handed to the mapping step.
+                    // Attributes are fetched, and the chain is subscribed through
+                    // bindUntilDestroy. The intent is handed to the mapping step.
                     Single apiCall = IntelApi.getDeviceAttributes(device.deviceId);
                     DeviceActionConsumer onSuccess = new DeviceActionConsumer(this, 0);
-                    Schedulers.Scheduler scheduler = Schedulers.io();
                     Single apiRequest = apiCall.doOnSubscribe(onSuccess);
 
                     TaggedDispatcher mapper = new TaggedDispatcher(5, this, intent);
@@ -176,7 +172,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     DeviceActionItemClickListener itemClickListener = new DeviceActionItemClickListener(SmartSelectDeviceActionActivity.this);
                     var onErrorObservable = mapObservable.doFinally(itemClickListener);
 
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(onErrorObservable)
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(onErrorObservable)
                             .subscribe(new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 1),
                                     new DeviceActionConsumer(SmartSelectDeviceActionActivity.this, 2));
                     return;

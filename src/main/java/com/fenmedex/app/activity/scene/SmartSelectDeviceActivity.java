@@ -31,7 +31,6 @@ import app.scene.listener.DeviceDataConsumer;
 import app.scene.listener.DeviceItemClickListener;
 
 
-import schedulers.Schedulers;
 
 import app.util.AutoDisposeLifecycle;
 
@@ -86,11 +85,10 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                 adapter.setHeaderFooterEmpty(false, false);
                 adapter.setOnItemClickListener(new DeviceItemClickListener(SmartSelectDeviceActivity.this));
 
-                // The device list is fetched on the io scheduler, then passes through an error
-                // step and two mapping steps. The subscription is auto-disposed on onDestroy.
+                // The device list is fetched, then passes through an error step and two mapping
+                // steps. The subscription is auto-disposed on onDestroy.
                 Single source = DeviceApi.getUserInfoCompat();
                 DeviceDataConsumer onSuccess = new DeviceDataConsumer(this, 0);
-                Schedulers.Scheduler scheduler = Schedulers.io();
                 Single apiRequest = source.doOnSubscribe(onSuccess);
 
                 DeviceItemClickListener itemClickListener = new DeviceItemClickListener(this);

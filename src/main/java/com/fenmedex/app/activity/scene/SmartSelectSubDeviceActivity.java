@@ -5,7 +5,7 @@ import app.scene.listener.MultiCallbackListener;
 import app.scene.listener.SubDeviceResultConsumer;
 import app.infrared.ui.DeviceType;
 import app.api.IntelApi;
-import resources.ResourceAccess;
+import androidx.core.content.ContextCompat;
 import views.ViewFinder;
 
 import android.graphics.Color;
@@ -76,7 +76,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                 i_2 dividerItemDecoration = new i_2(this);
-                final Drawable divider = ResourceAccess.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset);
+                final Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                 // If the divider drawable cannot be loaded, this fails here, before the decoration
                 // is attached.
                 Objects.requireNonNull(divider);
@@ -90,7 +90,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
 
 
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(IntelApi.getDeviceAttributes(sn))
+                IntelApi.getDeviceAttributes(sn).to(bindUntilDestroy())
                         .subscribe(new SubDeviceResultConsumer(this, 0), new SubDeviceResultConsumer(this, 1));
                 // This is reached only after every required view was found. Any other path ends in
                 // the throw below.

@@ -18,8 +18,7 @@ import app.ui.CommonUtils;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import request.ObservableWrapper;
-import resources.ResourceAccess;
+import androidx.core.content.ContextCompat;
 import views.ViewFinder;
 
 import android.content.Context;
@@ -34,8 +33,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.app.h_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.i_2;
@@ -61,8 +60,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final d_2 editorLauncher =
-            e(new DeviceTimerV2Listener(this), new StartActivityForResult());
+    public final ActivityResultLauncher editorLauncher =
+            registerForActivityResult(new StartActivityForResult(), new DeviceTimerV2Listener(this));
 
     public RecyclerPopupBinding binding;
 
@@ -106,7 +105,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
         intent.putExtra("temp_min", getIntent().getIntExtra("temp_min", -1));
         intent.putExtra("temp_max", getIntent().getIntExtra("temp_max", -1));
         intent.putExtra("device", device);
-        editorLauncher.a(intent);
+        editorLauncher.launch(intent);
     }
 
     public final void saveTimers() {
@@ -120,7 +119,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
 
         final ObjectNode set = JsonUtil.newObjectNode();
         set.set("timer_setV2", jsonRoot);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(DeviceApi.setDeviceParam(device.deviceId, device.remark, set))
                 .subscribe(new DeviceTimerV2ResultConsumer(this, 3), new DeviceTimerV2ResultConsumer(this, 4));
     }
 
@@ -129,11 +128,11 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
         // The save prompt appears only after configModified has been set. Otherwise back
         // navigation proceeds at once.
         if (configModified) {
-            final h_2.a_2 b = new h_2.a_2(this);
-            b.c(R.string.text_configuration_is_modified_save);
-            b.f(getString(R.string.text_no), new DeviceTimerV2DialogClickListener(this, 0));
-            b.i(getString(R.string.text_yes), new DeviceTimerV2DialogClickListener(this, 1));
-            b.l();
+            final AlertDialog.Builder b = new AlertDialog.Builder(this);
+            b.setMessage(R.string.text_configuration_is_modified_save);
+            b.setNegativeButton(getString(R.string.text_no), new DeviceTimerV2DialogClickListener(this, 0));
+            b.setPositiveButton(getString(R.string.text_yes), new DeviceTimerV2DialogClickListener(this, 1));
+            b.show();
         } else {
             super.onBackPressed();
         }
@@ -175,7 +174,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                             timerAdapter = new TimerItemAdapter(this);
 
                             final i_2 dividerItemDecoration = new i_2(this);
-                            final Drawable divider = ResourceAccess.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset);
+                            final Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                             Objects.requireNonNull(divider);
                             dividerItemDecoration.a = divider;
                             binding.recyclerView.g(dividerItemDecoration);
@@ -197,8 +196,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 Single call = DeviceApi.getFromService(device.deviceId, d);
                                 DeviceTimerV2ResultConsumer onResult = new DeviceTimerV2ResultConsumer(this, 0);
                                 Single request = call.doOnSubscribe(onResult);
-                                ObservableWrapper wrapped = new ObservableWrapper<>(request, new DeviceTimerV2Listener(this));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
+                                Single wrapped = request.doFinally(new DeviceTimerV2Listener(this));
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
                                         .subscribe(new DeviceTimerV2ResultConsumer(this, 1), new DeviceTimerV2ResultConsumer(this, 2));
                             }
 

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -43,6 +42,7 @@ import app.util.ViewUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
 
@@ -60,13 +60,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
     public int tempMax;
 
     public boolean enabled;
-    public g weekHolder;
-    public g tempHolder;
-    public g tempStringHolder;
-    public g powerHolder;
-    public g modeHolder;
-    public g fanHolder;
-    public g swingHolder;
+    public BehaviorSubject weekHolder;
+    public BehaviorSubject tempHolder;
+    public BehaviorSubject tempStringHolder;
+    public BehaviorSubject powerHolder;
+    public BehaviorSubject modeHolder;
+    public BehaviorSubject fanHolder;
+    public BehaviorSubject swingHolder;
 
     @Override
     public final void onToolbarReady() {
@@ -233,13 +233,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
 
                                                                             // Temperature defaults to 0 when t is missing.
                                                                             Integer tempInit = CommonUtils.readInteger(data, "t", 0);
-                                                                            tempHolder = new g(tempInit);
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempHolder.x().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
+                                                                            tempHolder = BehaviorSubject.createDefault(tempInit);
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempHolder.hide().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
 
                                                                             // Week defaults to 0 when absent.
                                                                             Integer week = data.path("week").asInt(DEFAULT_ZERO);
-                                                                            weekHolder = new g(week);
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekHolder.x().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
+                                                                            weekHolder = BehaviorSubject.createDefault(week);
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekHolder.hide().map(new ValueMapper(10))).subscribe(new TimerDetailConsumer(this, 8));
 
                                                                             // 0: off, 1: on with last configuration, 2: on with explicit settings
                                                                             Integer power = data.path("k_close").asBoolean(true) ? 0 : (((data.size() > 4) ? 2 : 1));
@@ -249,8 +249,8 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // {"enable","week","k_close","t"} has 4 fields and
                                                                             // gives 1 (restore last configuration), while adding
                                                                             // "mode" makes 5 and gives 2.
-                                                                            powerHolder = new g(power);
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHolder.x().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
+                                                                            powerHolder = BehaviorSubject.createDefault(power);
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.
                                                                             int currentMode = data.path("mode").asInt(-1);
@@ -261,12 +261,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // The mode holder is created even when the provider
                                                                             // offers no modes, because the three combined power
                                                                             // and mode streams below always read it.
-                                                                            modeHolder = new g(optionalMode);
+                                                                            modeHolder = BehaviorSubject.createDefault(optionalMode);
                                                                             // The mode row is made visible only here, when the
                                                                             // provider supplies a mode list.
                                                                             if (optionalModes.isPresent()) {
                                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeHolder.x().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeHolder.hide().map(new ValueMapper(11))).subscribe(new TimerDetailConsumer(this, 10));
                                                                             }
                                                                             // The temperature row needs both bounds from the
                                                                             // intent. The -1 default for either one keeps it
@@ -283,8 +283,8 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                     tempS = data.path("temp").asText("");
                                                                                 }
                                                                                 Optional<String> optionalTempS = TextUtils.isEmpty(tempS) ? Optional.empty() : Optional.of(tempS);
-                                                                                tempStringHolder = new g(optionalTempS);
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStringHolder.x().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
+                                                                                tempStringHolder = BehaviorSubject.createDefault(optionalTempS);
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStringHolder.hide().map(new ValueMapper(12))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             // The speed list depends on the mode matched above.
                                                                             // When no mode matched, the provider receives null.
@@ -299,8 +299,8 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // Set only when speed options exist; otherwise
                                                                                 // fanHolder stays null. swingHolder and
                                                                                 // tempStringHolder follow the same rule.
-                                                                                fanHolder = new g(optionalSpeed);
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(fanHolder.x().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                                fanHolder = BehaviorSubject.createDefault(optionalSpeed);
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanHolder.hide().map(new ValueMapper(7))).subscribe(new TimerDetailConsumer(this, 1));
                                                                             }
                                                                             Optional angleOptions = optionProvider.getAngleOptions(this);
                                                                             if (angleOptions.isPresent()) {
@@ -310,14 +310,14 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 Optional optionalWindSwing = angleOptionList.stream()
                                                                                         .filter(new ActionPredicate(currentWindSwing, 4))
                                                                                         .findFirst();
-                                                                                swingHolder = new g(optionalWindSwing);
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(swingHolder.x().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                                swingHolder = BehaviorSubject.createDefault(optionalWindSwing);
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingHolder.hide().map(new ValueMapper(8))).subscribe(new TimerDetailConsumer(this, 2));
                                                                             }
 
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHolder.x().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.x(), modeHolder.x(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().map(new ValueMapper(9))).subscribe(new TimerDetailConsumer(this, 3));
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 0))).subscribe(new TimerDetailConsumer(this, 5));
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 1))).subscribe(new TimerDetailConsumer(this, 6));
+                                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerHolder.hide(), modeHolder.hide(), new TimerDetailConsumer(this, 2))).subscribe(new TimerDetailConsumer(this, 7));
 
                                                                             // Removes the toolbar's back arrow.
                                                                             getToolbar().setNavigationIcon(null);

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import listeners.TimerDialogClickListener;
-import callback.TimerValueChangeListener;
+import listeners.PickerValueListener;
 
 import app.scene.listener.CheckedChangeListener;
 import app.scene.listener.TimePickedListener;
@@ -190,7 +190,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         ViewUtils.removeFilters(picker);
 
-        picker.setOnValueChangedListener(new TimerValueChangeListener(this, 1));
+        picker.setOnValueChangedListener(new PickerValueListener(this, 1));
     }
 
     public final void setupTimePicker(TimePicker picker, int hourOfDay, int minute) {

@@ -17,8 +17,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import linkage.PollRequestMapper;
-import linkage.ResponseCallback;
+import app.device2.DeviceActivityCallback;
+import app.device2.DeviceBaseCallback;
 import linkage.SelectInfoClickListener;
 import linkage.ToggleClickListener;
 
@@ -188,12 +188,12 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // ms. Each tick becomes a status request. The chain is
                                             // bound to the activity's destruction, so polling
                                             // stops with it.
-                                            Observable requestStream = interval.map(new PollRequestMapper(this));
-                                            Observable responseStream = requestStream.concatMapSingle(new PollRequestMapper(this));
+                                            Observable requestStream = interval.filter(new DeviceActivityCallback(this));
+                                            Observable responseStream = requestStream.concatMapSingle(new DeviceActivityCallback(this));
                                             Observable valueStream = responseStream.doOnNext(new DeviceValueCallback(26));
                                             Observable filteredStream = valueStream.doOnNext(new DeviceValueCallback(27));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(filteredStream)
-                                                    .subscribe(new ResponseCallback(this, 0), new ResponseCallback(this, 1));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(filteredStream)
+                                                    .subscribe(new DeviceBaseCallback(this, 0), new DeviceBaseCallback(this, 1));
                                             // Skips the exception that is reserved for a missing
                                             // view.
                                             return;

@@ -17,9 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,7 +68,6 @@ import app.boiler.linkage.DismissDialogListener;
 
 
 
-import schedulers.BackgroundSchedulers;
 
 
 
@@ -79,19 +77,21 @@ import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
-    public final g powerSubject = new g(true);
-    public final g temperatureSubject = new g(false);
-    public final g keyPSubject = new g(0);
-    public final g activeSubject = new g(0);
-    public final g relayActiveSubject = new g(false);
-    public final g closeSubject = new g(false);
-    public final g timerSubject = new g(false);
-    public final g heatSubject = new g(false);
-    public final g relayDelaySubject = new g(0L);
-    public final g antifreezeSubject = new g(false);
+    public final BehaviorSubject powerSubject = BehaviorSubject.createDefault(true);
+    public final BehaviorSubject temperatureSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject keyPSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject activeSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject relayActiveSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject closeSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heatSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject relayDelaySubject = BehaviorSubject.createDefault(0L);
+    public final BehaviorSubject antifreezeSubject = BehaviorSubject.createDefault(false);
 
     public static final int DEFAULT_FLAG = 0;
     public ActivityBoilerBinding binding;
@@ -101,7 +101,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
     public ActivityDeviceBoilerCompanionKP1C17.DeviceListAdapter deviceAdapter;
 
-    public final d_2 resultLauncher = (d_2) e(new BoilerActivityCallbacks(this, 0), new StartActivityForResult());
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new BoilerActivityCallbacks(this, 0));
 
     @Override
     public final void onToolbarReady() {
@@ -128,7 +128,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         boolean isHeat = DeviceUtils.setAndGetBoolean(
                 DeviceUtils.setAndGetBooleanFromInt(
                         CommonUtils.setAndReadInt(
-                                DeviceUtils.setAndGetIntFromBoolean(
+                                DeviceUtils.setAndGetIntDefault(
                                         !DeviceUtils.setAndGetBoolean(status.path("active_relay").asBoolean(false),
                                                 closeSubject, status, "k_close", true),
                                         temperatureSubject, status, "temp", 0),
@@ -137,14 +137,14 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 heatSubject, status, "is_heat", false);
         // The chain is evaluated innermost first, so the value returned here comes from the last
         // key read; reordering the nesting moves values into different subjects.
-        relayActiveSubject.z(isHeat);
+        relayActiveSubject.onNext(isHeat);
 
         // A missing field gives 0.
         long delayCloseTime = status.path("relay_delay_shutdown").asLong(0L);
-        relayDelaySubject.z(delayCloseTime);
+        relayDelaySubject.onNext(delayCloseTime);
         boolean isOpenAntifreeze = DeviceUtils.setAndGetBoolean(status.path("timer_conf").asBoolean(false),
                 antifreezeSubject, status, "is_antifing", false);
-        timerSubject.z(isOpenAntifreeze);
+        timerSubject.onNext(isOpenAntifreeze);
 
         JsonNode listenSn = status.path("listen_sn");
         JsonNode devicesState = status.path("listen_sn_info");
@@ -256,41 +256,41 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
                 textTemp, textValue);
         setContentView(rootLayout);
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureSubject.x().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide().map(new BoilerActivityCallbacks(this, 1)).distinct()).subscribe(new BoilerActivityCallbacks(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(2))).subscribe(new BoilerActivityCallbacks(this, 16));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureSubject.x()).subscribe(new BoilerActivityCallbacks(this, 17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(4))).subscribe(new BoilerActivityCallbacks(this, 18));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeSubject.x()).subscribe(new BoilerActivityCallbacks(this, 19));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeSubject.x().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifreezeSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 19));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeSubject.hide().map(new DeviceCallbacks(5))).subscribe(new BoilerActivityCallbacks(this, 20));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayDelaySubject.x().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPSubject.x().map(new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayDelaySubject.hide().map(new DeviceValueCallback(28))).subscribe(new BoilerActivityCallbacks(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPSubject.hide().map(new DeviceValueCallback(29))).subscribe(new BoilerActivityCallbacks(this, 1));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(activeSubject.x().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(activeSubject.hide().map(new DeviceCallbacks(0))).subscribe(new BoilerActivityCallbacks(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 2))).subscribe(new BoilerActivityCallbacks(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 4));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x()).subscribe(new BoilerActivityCallbacks(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayActiveSubject.x().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 5));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayActiveSubject.hide().map(new BoilerActivityCallbacks(this, 3))).subscribe(new BoilerActivityCallbacks(this, 7));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide().map(new BoilerActivityCallbacks(this, 4))).subscribe(new BoilerActivityCallbacks(this, 8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide().map(new DeviceCallbacks(1))).subscribe(new BoilerActivityCallbacks(this, 9));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 10));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 11));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new BoilerActivityCallbacks(this, 12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new BoilerActivityCallbacks(this, 12));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(temperatureSubject.x(), heatSubject.x(), antifreezeSubject.x(),
-                relayDelaySubject.x(), relayActiveSubject.x(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(temperatureSubject.hide(), heatSubject.hide(), antifreezeSubject.hide(),
+                relayDelaySubject.hide(), relayActiveSubject.hide(), new BoilerActivityCallbacks(this, 5))).subscribe(new BoilerActivityCallbacks(this, 13));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new BoilerActivityCallbacks(this, 6)).distinct()).subscribe(new BoilerActivityCallbacks(this, 14));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), timerSubject.x(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), timerSubject.hide(), new DeviceCallbacks(3))).subscribe(new BoilerActivityCallbacks(this, 15));
 
         binding.buttonPower.setOnClickListener(new BoilerMenuClickListener(this, 0));
         binding.buttonData.setOnClickListener(new BoilerMenuClickListener(this, 1));
@@ -354,9 +354,8 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // 12.
         Calendar calendar = Calendar.getInstance();
         Single<JsonNode> usageRequest = DeviceStatsApi.queryHistory(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
-        AutoDisposeLifecycle.scopeOnDestroy(this)
-                .apply(usageRequest)
-                .subscribeWithErrors(new TaggedDispatcher(16, this, calendar), new BoilerActivityCallbacks(this, 22));
+        usageRequest.to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                .subscribe(new TaggedDispatcher(16, this, calendar), new BoilerActivityCallbacks(this, 22));
 
         // Poll every 4 seconds
         Observable pollStream = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
@@ -364,12 +363,12 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // Ticks reach callback 7 on the main thread; the result moves to a background thread
         // afterwards.
         Observable fetchedStream = pollStream.doOnNext(new BoilerActivityCallbacks(this, 7)).doOnNext(new BoilerActivityCallbacks(this, 8))
-                .observeOn(BackgroundSchedulers.background);
+                .observeOn(Schedulers.computation());
         Observable debouncedPoll = fetchedStream.doOnError(new DeviceCallbacks(6))
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(debouncedPoll)
-                .subscribeWithErrors(new BoilerActivityCallbacks(this, 21), new ActionDispatcher(28));
+                .subscribe(new BoilerActivityCallbacks(this, 21), new ActionDispatcher(28));
     }
 
     public final class DeviceListAdapter extends BaseQuickAdapter<Pair<String, Integer>, BaseViewHolder> {

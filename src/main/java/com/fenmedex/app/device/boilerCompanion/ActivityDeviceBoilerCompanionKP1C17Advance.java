@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import app.binding.SmartTimePickers;
 
@@ -26,6 +25,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Advanced settings for KP1C17: anti-freezing, linkage, power linkage and reverse linkage. All
@@ -38,8 +38,8 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
     public String[] listenSnArray = new String[0];
 
     // Both are created in onCreate from intent extras and are null before that.
-    public g activeModeModel;
-    public g antiFreezingModel;
+    public BehaviorSubject activeModeModel;
+    public BehaviorSubject antiFreezingModel;
 
     public SmartTimePickers binding;
 
@@ -115,8 +115,8 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
 
                                             // A missing "antif" starts the model at 0.
                                             int antiFreezing = intent.getIntExtra("antif", 0);
-                                            antiFreezingModel = new g(antiFreezing);
-                                            Observable antiFreezingSource = antiFreezingModel.x();
+                                            antiFreezingModel = BehaviorSubject.createDefault(antiFreezing);
+                                            Observable antiFreezingSource = antiFreezingModel.hide();
                                             Observable antiFreezingText1 = antiFreezingSource.map(new AdvanceTextBinder(this, 0));
                                             // The label follows every model change. The
                                             // subscription is disposed on destroy, so no updates
@@ -126,8 +126,8 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                             // A missing "active_mode" starts at 0. It is changed
                                             // later through onActivityResult.
                                             int activeMode = intent.getIntExtra("active_mode", 0);
-                                            activeModeModel = new g(activeMode);
-                                            Observable activeModeSource = activeModeModel.x();
+                                            activeModeModel = BehaviorSubject.createDefault(activeMode);
+                                            Observable activeModeSource = activeModeModel.hide();
                                             Observable activeModeText = activeModeSource.map(new AdvanceTextBinder(this, 1));
                                             AutoDisposeLifecycle.scopeOnDestroy(this).apply(activeModeText).subscribe(new AdvanceTextBinder(this, 1));
 
@@ -169,7 +169,7 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                 int activeMode = data.getIntExtra("active_mode", 0);
                 // Pushed through the model so the label refreshes through the subscription set up
                 // in onCreate. A missing extra resets the mode to 0.
-                activeModeModel.z(activeMode);
+                activeModeModel.onNext(activeMode);
             }
         }
     }

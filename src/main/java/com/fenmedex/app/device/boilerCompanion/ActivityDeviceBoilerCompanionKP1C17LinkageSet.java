@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,12 +31,11 @@ import com.google.android.material.datepicker.b_2;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import request.ApiCall;
 
 import app.jsonrpc.JsonRpcClient;
 
@@ -49,6 +47,8 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen for choosing linkage sensors. The starting mode comes from the "active_mode" intent
@@ -60,7 +60,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
 
     public b_2 binding;
 
-    public g model;
+    public BehaviorSubject model;
 
     public LinkageSetAdapter adapter;
 
@@ -131,22 +131,22 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // passed no "active_mode" extra.
                                     Integer activeMode = getIntent().getIntExtra("active_mode", DEFAULT_ACTIVE_MODE);
 
-                                    model = new g(activeMode);
+                                    model = BehaviorSubject.createDefault(activeMode);
 
                                     // Three independent subscriptions on the same source, each
                                     // with its own mapper. All are scoped to onDestroy, so none
                                     // outlive the activity.
-                                    Observable modeSource = model.x();
+                                    Observable modeSource = model.hide();
                                     Observable modeMapped = modeSource.map(new LinkageSetCallbacks(this, 0));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped)
                                             .subscribe(new LinkageSetCallbacks(this, 1));
 
-                                    Observable modeSource1 = model.x();
+                                    Observable modeSource1 = model.hide();
                                     Observable modeMapped1 = modeSource1.doOnNext(new LinkageSetCallbacks(this, 1));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped1)
                                             .subscribe(new LinkageSetCallbacks(this, 2));
 
-                                    Observable modeSource2 = model.x();
+                                    Observable modeSource2 = model.hide();
                                     Observable modeMapped2 = modeSource2.map(new DeviceCallbacks(7));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped2)
                                             .subscribe(new LinkageSetCallbacks(this, 3));
@@ -156,7 +156,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // startup instead of later during drawing.
                                     i_2 divider = new i_2(this);
                                     divider.a = Objects.requireNonNull(
-                                            ContextResources.DrawableLoader.getDrawable(this, R.drawable.list_divider_inset));
+                                            ContextCompat.getDrawable(this, R.drawable.list_divider_inset));
                                     ((RecyclerView) binding.f).g(divider);
 
                                     // The adapter is attached before either request starts, so
@@ -168,8 +168,8 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
 
                                     // This request and the bind-info request run in parallel and
                                     // may finish in either order. Both are disposed on destroy.
-                                    ApiCall<JsonNode> sensorDevices = DeviceApi.getSensorDevices(device.type, device.version);
-                                    AutoDisposeConverter sensorExecutor = (AutoDisposeConverter) bindUntilDestroy();
+                                    Single<JsonNode> sensorDevices = DeviceApi.getSensorDevices(device.type, device.version);
+                                    AutoDisposeConverter<JsonNode> sensorExecutor = bindUntilDestroy();
                                     sensorExecutor.apply(sensorDevices)
                                             .subscribe(new LinkageSetCallbacks(this, 4), new LinkageSetCallbacks(this, 5));
 
@@ -178,8 +178,8 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // The "get" call asks only for the "bind_sn" key, passed as an
                                     // empty array.
                                     params.replace("bind_sn", JsonUtil.newArrayNode());
-                                    ApiCall<JsonNode> bindInfo = JsonRpcClient.INSTANCE.ubusCall(deviceId, "get", params);
-                                    AutoDisposeConverter bindExecutor = (AutoDisposeConverter) bindUntilDestroy();
+                                    Single<JsonNode> bindInfo = JsonRpcClient.INSTANCE.ubusCall(deviceId, "get", params);
+                                    AutoDisposeConverter<JsonNode> bindExecutor = bindUntilDestroy();
                                     bindExecutor.apply(bindInfo)
                                             .subscribe(new LinkageSetCallbacks(this, 6), new LinkageSetCallbacks(this, 0));
 

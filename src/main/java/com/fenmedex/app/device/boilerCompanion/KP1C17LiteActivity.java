@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.boiler.linkage.DeviceCallbacks;
@@ -26,6 +25,7 @@ import app.json.DeviceUtils;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Compact control screen. Device status is fed into five observable holders, and each holder
@@ -40,15 +40,15 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
 
     public ActivityDeviceTimerBinding binding;
 
-    public final g relayStatus = new g(Boolean.FALSE);
+    public final BehaviorSubject relayStatus = BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final g delayShutdown = new g(0L);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
 
-    public final g closeFlag = new g(Boolean.FALSE);
+    public final BehaviorSubject closeFlag = BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final g timerConfig = new g(Boolean.FALSE);
+    public final BehaviorSubject timerConfig = BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final g timerActive = new g(Boolean.FALSE);
+    public final BehaviorSubject timerActive = BehaviorSubject.createDefault(Boolean.FALSE);
     public long timestamp;
 
     @Override
@@ -58,16 +58,16 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
         // "active_relay" is read as false.
         if (!DeviceUtils.setAndGetBoolean(
                 statusSet.path("active_relay").asBoolean(DEFAULT_VALUE != 0), closeFlag, statusSet, "k_close", true)) {
-            relayStatus.z(true);
+            relayStatus.onNext(true);
         } else {
-            relayStatus.z(false);
+            relayStatus.onNext(false);
         }
         // A missing "relay_delay_shutdown" gives 0. Jackson's asLong also parses numeric text, so
         // "30" becomes 30.
-        delayShutdown.z(statusSet.path("relay_delay_shutdown").asLong(DEFAULT_VALUE));
+        delayShutdown.onNext(statusSet.path("relay_delay_shutdown").asLong(DEFAULT_VALUE));
         // Same helper pattern as above, here with "timer_conf", timerConfig, the "is_active" key
         // and false. The result goes straight into timerActive without negation.
-        timerActive.z(DeviceUtils.setAndGetBoolean(
+        timerActive.onNext(DeviceUtils.setAndGetBoolean(
                 statusSet.path("timer_conf").asBoolean(DEFAULT_VALUE != 0), timerConfig, statusSet, "is_active", false));
     }
 
@@ -133,48 +133,48 @@ public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
                                                 // closeFlag feeds three subscriptions with different
                                                 // mappers (8, 10, 11), one per view reaction. Each
                                                 // is disposed on destroy.
-                                                Observable closeSource = closeFlag.x();
+                                                Observable closeSource = closeFlag.hide();
                                                 Observable closeMapped = closeSource.map(new DeviceCallbacks(8));
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped)
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped)
                                                         .subscribe(new LiteStateConsumer(this, 2));
 
                                                 // relayStatus is observed without a mapper, so the
                                                 // consumer receives the raw Boolean.
-                                                Observable relaySource = relayStatus.x();
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(relaySource)
+                                                Observable relaySource = relayStatus.hide();
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relaySource)
                                                         .subscribe(new LiteStateConsumer(this, 3));
 
-                                                Observable closeSource1 = closeFlag.x();
+                                                Observable closeSource1 = closeFlag.hide();
                                                 Observable closeMapped1 = closeSource1.map(new DeviceCallbacks(10));
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped1)
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped1)
                                                         .subscribe(new LiteStateConsumer(this, 4));
 
-                                                Observable timerConfigSource = timerConfig.x();
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfigSource)
+                                                Observable timerConfigSource = timerConfig.hide();
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfigSource)
                                                         .subscribe(new LiteStateConsumer(this, 5));
 
-                                                Observable closeSource2 = closeFlag.x();
+                                                Observable closeSource2 = closeFlag.hide();
                                                 Observable closeMapped2 = closeSource2.map(new DeviceCallbacks(11));
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeMapped2)
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeMapped2)
                                                         .subscribe(new LiteStateConsumer(this, 6));
 
                                                 // delayShutdown holds a Long; mapper 12 converts it
                                                 // before the consumer sees it.
-                                                Observable delaySource = delayShutdown.x();
+                                                Observable delaySource = delayShutdown.hide();
                                                 Observable delayMapped = delaySource.map(new DeviceCallbacks(12));
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayMapped)
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayMapped)
                                                         .subscribe(new LiteStateConsumer(this, 7));
 
                                                 // timerActive has two subscribers: this one takes
                                                 // the raw Boolean, the next takes it through mapper
                                                 // 9.
-                                                Observable timerActiveSource = timerActive.x();
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerActiveSource)
+                                                Observable timerActiveSource = timerActive.hide();
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerActiveSource)
                                                         .subscribe(new LiteStateConsumer(this, 0));
 
-                                                Observable timerActiveSource1 = timerActive.x();
+                                                Observable timerActiveSource1 = timerActive.hide();
                                                 Observable timerActiveMapped = timerActiveSource1.map(new DeviceCallbacks(9));
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerActiveMapped)
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerActiveMapped)
                                                         .subscribe(new LiteStateConsumer(this, 1));
 
                                                 ((ImageButton) binding.buttonClose).setOnClickListener(new LiteClickListener(this, 0));

@@ -92,19 +92,19 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
         bundle.putString("uuid", uuid);
         if (index == 0) {
             Fragment fragment = new PetCameraGalleryFragment();
-            fragment.c0(bundle);
+            fragment.setArguments(bundle);
             FragmentManager manager = fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.g(R.id.layoutFrame, fragment, null);
-            transaction.j();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.layoutFrame, fragment, null);
+            transaction.commit();
         }
         if (index == 1) {
             Fragment fragment = new PetVideoGalleryFragment();
-            fragment.c0(bundle);
+            fragment.setArguments(bundle);
             FragmentManager manager = fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.g(R.id.layoutFrame, fragment, null);
-            transaction.j();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.layoutFrame, fragment, null);
+            transaction.commit();
         }
     }
 

@@ -74,7 +74,6 @@ import app.boiler.linkage.DismissDialogListener;
 
 import com.jaeger.library.StatusBarUtil;
 
-import operator.ValueSource;
 
 
 
@@ -745,13 +744,13 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
         }
         Integer item = 1;
         Objects.requireNonNull(item, "item is null");
-        ValueSource source = new ValueSource<>(item);
+        Observable source = Observable.just(item);
         DeviceActionHandler saveAction = new DeviceActionHandler(resolver, uri, file, 0);
         // The copy runs as a one-item stream composed with IoTransformer and is bound to the
         // activity through bindUntilDestroy.
         Observable saveTask = source.map(saveAction).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(saveTask).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveTask).subscribe();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.fenmedex.neutral.R;
 
 import app.api.IrApi;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.infrared.ui.InfraredDeviceType;
 
@@ -88,10 +88,10 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
         // 10.
         if (modified) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.c(R.string.text_discard_modify);
-            dialog.f(getString(R.string.text_no), null);
-            dialog.i(getString(R.string.text_yes), new DialogClickListener(this, 10));
-            dialog.l();
+            dialog.setMessage(R.string.text_discard_modify);
+            dialog.setNegativeButton(getString(R.string.text_no), null);
+            dialog.setPositiveButton(getString(R.string.text_yes), new DialogClickListener(this, 10));
+            dialog.show();
         } else {
             super.onBackPressed();
         }
@@ -142,7 +142,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                             // Types are fetched by device id. The subscription is scoped to the
                             // activity's destroy.
                             Single<JsonNode> request = IrApi.getIrDeviceFuncType(device.deviceId);
-                            AutoDisposeConverter scope = AutoDisposeLifecycle.scopeOnDestroy(this);
+                            AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(this);
                             scope.apply(request)
                                     .subscribe(new InfraredAddControlHandler(this, 0), new InfraredAddControlHandler(this, 1));
 
@@ -176,7 +176,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
             TextView textView = helper.getView(R.id.text_name);
             textView.setText(type.getTitle());
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                    null, ContextHelper.DrawableLoader.getDrawable(getBaseContext(), type.getIcon()), null, null);
+                    null, ContextCompat.getDrawable(getBaseContext(), type.getIcon()), null, null);
 
             ImageView imageView = helper.getView(R.id.image_view);
 

@@ -28,7 +28,6 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.widget.SideBar;
 import com.fenmedex.neutral.R;
 
-import functional.Callbacks;
 
 import app.infrared.handler.InfraredBrandLoadHandler;
 import app.infrared.handler.InfraredBrandSearchListener;
@@ -44,8 +43,6 @@ import app.device.ViewUtils;
 
 
 
-import requests.ApiRequest;
-import requests.ObservableWrapper;
 
 import app.ui.EditorActionHandler;
 import app.ui.TaggedDispatcher;
@@ -166,10 +163,10 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                     Single call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "get_ir_libs", params);
                                     InfraredBrandLoadHandler loadHandler = new InfraredBrandLoadHandler(this, 0);
-                                    ApiRequest request = new ApiRequest<>(call, loadHandler, Callbacks.NO_OP, Callbacks.NO_OP);
-                                    ObservableWrapper wrapped = new ObservableWrapper<>(request, new InfraredBrandSideBarListener(this));
+                                    Single request = call.doOnSubscribe(loadHandler);
+                                    Single wrapped = request.doFinally(new InfraredBrandSideBarListener(this));
 
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
                                             .subscribe(new InfraredBrandLoadHandler(this, 1), new InfraredBrandLoadHandler(this, 2));
                                     return;
                                 }

@@ -39,7 +39,7 @@ import kd06p0100.Kd06p0100SettingsClickListener;
 
 import com.orhanobut.logger.Logger;
 
-import temperature.TemperatureConverter;
+import converter.TemperatureConverter;
 
 import app.util.ViewUtils;
 
@@ -177,8 +177,8 @@ public class KD06P0100Activity extends DeviceBaseActivity {
 
             // 温度模式
             var tempType = status.path("mode2").asInt();
-            var tempModel = TemperatureConverter.toModel(tempType);
-            var tempLabel = TemperatureConverter.toLabel(tempModel);
+            var tempModel = TemperatureConverter.convert(tempType);
+            var tempLabel = TemperatureConverter.format(tempModel);
             this.binding.textCurrentMode.setText(tempLabel);
 
             // 定时
@@ -217,8 +217,8 @@ public class KD06P0100Activity extends DeviceBaseActivity {
 
             // 温度模式
             var tempType = status.path("mode1").asInt();
-            var tempModel = TemperatureConverter.toModel(tempType);
-            var tempLabel = TemperatureConverter.toLabel(tempModel);
+            var tempModel = TemperatureConverter.convert(tempType);
+            var tempLabel = TemperatureConverter.format(tempModel);
             this.binding.textCurrentMode.setText(tempLabel);
 
             // 定时

@@ -17,8 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -72,6 +71,8 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
 
@@ -83,28 +84,28 @@ public class KP1C1800Activity extends DeviceBaseActivity {
      * These starting values apply only until the first status arrives. For example, the target
      * starts at 0.0 here but falls back to 5.0 when a status does not contain it.
      */
-    public final g powerState = new g(false);
-    public final g targetTempState = new g(0.0);
-    public final g currentTempState = new g(0.0);
-    public final g childLockState = new g(false);
-    public final g antiFreezeState = new g(false);
-    public final g timerConfState = new g(false);
-    public final g advanceConfState = new g(false);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject targetTempState = BehaviorSubject.createDefault(0.0);
+    public final BehaviorSubject currentTempState = BehaviorSubject.createDefault(0.0);
+    public final BehaviorSubject childLockState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject antiFreezeState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerConfState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject advanceConfState = BehaviorSubject.createDefault(false);
     /**
      * -1 marks that no "key_P" value has been received yet.
      */
-    public final g keyModeState = new g(-1);
-    public final g delayShutdownState = new g(false);
-    public final g optionalState = new g(Optional.empty());
-    public final g shortcutState = new g(0);
-    public final g fastModeState = new g(0);
+    public final BehaviorSubject keyModeState = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject delayShutdownState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject shortcutState = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fastModeState = BehaviorSubject.createDefault(0);
 
     public ObjectNode deviceState;
     public ChartBaseAdapter adapter;
 
     public double runTime = 0, heatTime = 0;
 
-    public final d_2 resultLauncher = e(new KP1C1800Handler(this, 0), new e_2());
+    public final ActivityResultLauncher resultLauncher = e(new KP1C1800Handler(this, 0), new e_2());
 
     @Override
     public final void onToolbarReady() {
@@ -133,15 +134,15 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
         // A missing "k_close" is read as true, so a status without it shows the device as off.
         var isPowerOn = !statusJson.path("k_close").asBoolean(true);
-        powerState.z(isPowerOn);
+        powerState.onNext(isPowerOn);
         // A missing "temp_set" defaults to 5.0, the same as the temp_min passed to the timer
         // screen.
-        targetTempState.z(statusJson.path("temp_set").asDouble(5.0));
-        currentTempState.z(statusJson.path("temp").asDouble(0.0));
+        targetTempState.onNext(statusJson.path("temp_set").asDouble(5.0));
+        currentTempState.onNext(statusJson.path("temp").asDouble(0.0));
         // Each call takes the previous call's result as its first argument. The reads therefore
         // run from the innermost call ("child_lock") outward to "shortcut", and fastModeState gets
         // whatever the outermost call returns.
-        fastModeState.z(
+        fastModeState.onNext(
                 DeviceUtils.setAndGetInt(
                         DeviceUtils.setAndGetInt(
                                 DeviceUtils.setAndGetIntDefault(
@@ -385,81 +386,81 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             binding.buttonMode.setImageTintList(color_state_list);
             binding.buttonTimer.setImageTintList(color_state_list);
 
-            Observable optionalSource = optionalState.x();
+            Observable optionalSource = optionalState.hide();
             Observable optionalFiltered = optionalSource.filter(new RetryMapper(2));
             Observable optionalMapped = optionalFiltered.map(new RetryMapper(6));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped).subscribe(new KP1C1800Handler(this, 19));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalMapped).subscribe(new KP1C1800Handler(this, 19));
 
             // 目标温度
-            Observable targetTempSource = targetTempState.x();
+            Observable targetTempSource = targetTempState.hide();
             Observable targetTempFiltered = targetTempSource.filter(new KP1C1800Handler(this, 8));
             Observable targetTempMapped = targetTempFiltered.map(new RetryMapper(7));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempMapped).subscribe(new KP1C1800Handler(this, 20));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTempMapped).subscribe(new KP1C1800Handler(this, 20));
 
             // 当前温度
-            Observable currentTempMapped = currentTempState.x().map(new RetryMapper(8));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempMapped).subscribe(new KP1C1800Handler(this, 21));
+            Observable currentTempMapped = currentTempState.hide().map(new RetryMapper(8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempMapped).subscribe(new KP1C1800Handler(this, 21));
 
             // This is a second, separate subscription on the same state, so both handlers receive
             // every temperature update. The same holds for the second fast-mode and power/target
             // subscriptions below.
-            Observable currentTempMappedSecond = currentTempState.x().map(new RetryMapper(9));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempMappedSecond).subscribe(new KP1C1800Handler(this, 22));
+            Observable currentTempMappedSecond = currentTempState.hide().map(new RetryMapper(9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempMappedSecond).subscribe(new KP1C1800Handler(this, 22));
 
-            Observable fastModeMapped = fastModeState.x().map(new RetryMapper(3));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fastModeMapped).subscribe(new KP1C1800Handler(this, 7));
+            Observable fastModeMapped = fastModeState.hide().map(new RetryMapper(3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fastModeMapped).subscribe(new KP1C1800Handler(this, 7));
 
-            Observable fastModeMappedSecond = fastModeState.x().map(new RetryMapper(4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fastModeMappedSecond).subscribe(new KP1C1800Handler(this, 8));
+            Observable fastModeMappedSecond = fastModeState.hide().map(new RetryMapper(4));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fastModeMappedSecond).subscribe(new KP1C1800Handler(this, 8));
 
-            Observable shortcutMapped = shortcutState.x().map(new RetryMapper(5));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP1C1800Handler(this, 9));
+            Observable shortcutMapped = shortcutState.hide().map(new RetryMapper(5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP1C1800Handler(this, 9));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x()).subscribe(new KP1C1800Handler(this, 10));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide()).subscribe(new KP1C1800Handler(this, 10));
 
             // Seven states go into one combiner, so handler 11 sees them together and not one at a
             // time.
-            Observable combinedStatus = Observable.h(
-                    powerState.x(),
-                    antiFreezeState.x(),
-                    advanceConfState.x(),
-                    keyModeState.x(),
-                    delayShutdownState.x(),
-                    childLockState.x(),
-                    shortcutState.x(),
+            Observable combinedStatus = Observable.combineLatest(
+                    powerState.hide(),
+                    antiFreezeState.hide(),
+                    advanceConfState.hide(),
+                    keyModeState.hide(),
+                    delayShutdownState.hide(),
+                    childLockState.hide(),
+                    shortcutState.hide(),
                     new KP1C1800Handler(this, 4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedStatus).subscribe(new KP1C1800Handler(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedStatus).subscribe(new KP1C1800Handler(this, 11));
 
-            Observable powerMapped = powerState.x().map(new KP1C1800Handler(this, 5)).q();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMapped).subscribe(new KP1C1800Handler(this, 12));
+            Observable powerMapped = powerState.hide().map(new KP1C1800Handler(this, 5)).distinctUntilChanged();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerMapped).subscribe(new KP1C1800Handler(this, 12));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KP1C1800Handler(this, 13));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 13));
 
-            Observable powerAndTarget = Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 6));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTarget).subscribe(new KP1C1800Handler(this, 14));
+            Observable powerAndTarget = Observable.combineLatest(powerState.hide(), targetTempState.hide(), new KP1C1800Handler(this, 6));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTarget).subscribe(new KP1C1800Handler(this, 14));
 
             Observable powerAndTargetSecond =
-                    Observable.m(powerState.x(), targetTempState.x(), new KP1C1800Handler(this, 7));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTargetSecond).subscribe(new KP1C1800Handler(this, 15));
+                    Observable.combineLatest(powerState.hide(), targetTempState.hide(), new KP1C1800Handler(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTargetSecond).subscribe(new KP1C1800Handler(this, 15));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(antiFreezeState.x()).subscribe(new KP1C1800Handler(this, 16));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antiFreezeState.hide()).subscribe(new KP1C1800Handler(this, 16));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KP1C1800Handler(this, 17));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KP1C1800Handler(this, 17));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfState.x()).subscribe(new KP1C1800Handler(this, 18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(advanceConfState.hide()).subscribe(new KP1C1800Handler(this, 18));
 
-            hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
+            Observable reduceClicks = RxView.clicks(binding.buttonReduce);
                 Observable reduceSubscribed = reduceClicks.doOnNext(new KP1C1800Handler(this, 3));
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceObserved = reduceSubscribed.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObserved).subscribe(new KP1C1800Handler(this, 4));
 
-            hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
+            Observable addClicks = RxView.clicks(binding.buttonAdd);
             // The add button is wired the same way as the reduce button, but only this
             // subscription passes a second callback, DeviceValueCallback.
-            Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).p(unit)
-                    .y(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(addObserved)
+            Observable addObserved = addClicks.doOnNext(new KP1C1800Handler(this, 5)).throttleFirst(300, unit)
+                    .observeOn(AndroidSchedulers.mainThread());
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObserved)
                     .subscribe(new KP1C1800Handler(this, 6), new DeviceValueCallback(28));
 
             binding.buttonPower.setOnClickListener(new KP1C1800ClickListener(this, 0));
@@ -622,7 +623,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The dispatcher gets the same Calendar instance that supplied the requested day.
         Single transformed = observed.flatMap(new TaggedDispatcher(11, this, instance));
         Single request = transformed.doFinally(new KP1C1800Handler(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
                 .subscribe(new KP1C1800Handler(this, 1), new KP1C1800Handler(this, 2));
     }
 

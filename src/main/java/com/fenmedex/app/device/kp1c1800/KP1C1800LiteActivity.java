@@ -12,11 +12,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import checked.CheckedObservable;
-import functions.Callbacks;
 import stb.RetryMapper;
 import app.device.ui.DeviceValueCallback;
 import views.ViewFinder;
@@ -33,6 +30,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Compact control screen. Device status arrives in onStatusUpdated and is written into the state
@@ -42,27 +41,27 @@ import autodispose2.AutoDisposeConverter;
 public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
 
     public static final int DEFAULT_INT = 0;
-    public final g childLockState = new g(Boolean.FALSE);
+    public final BehaviorSubject childLockState = BehaviorSubject.createDefault(Boolean.FALSE);
 
     //定时开关状态
-    public final g timerState = new g(Boolean.FALSE);
+    public final BehaviorSubject timerState = BehaviorSubject.createDefault(Boolean.FALSE);
 
     //一键开启
-    public final g shortcutState = new g(Boolean.FALSE);
+    public final BehaviorSubject shortcutState = BehaviorSubject.createDefault(Boolean.FALSE);
 
-    public final g modeState = new g(0);
+    public final BehaviorSubject modeState = BehaviorSubject.createDefault(0);
 
     /**
      * Starts at -1, the same value used when the status lacks "delay_shutdown".
      */
-    public final g delayShutdownState = new g(-1);
+    public final BehaviorSubject delayShutdownState = BehaviorSubject.createDefault(-1);
 
-    public final g optionalState = new g(Optional.empty());
+    public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
 
     /**
      * 0.0 matches the fallback for a missing "temp_set".
      */
-    public final g tempSetState = new g(0.0);
+    public final BehaviorSubject tempSetState = BehaviorSubject.createDefault(0.0);
 
     public KP01C1530LiteBinding binding;
 
@@ -81,13 +80,13 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
 
         // modeState takes the int result for the "shortcut" key, which is 0 when the key is
         // absent. shortcutState is handed to the same call.
-        modeState.z(DeviceUtils.setAndGetIntDefault(power, shortcutState, status, "shortcut", 0));
+        modeState.onNext(DeviceUtils.setAndGetIntDefault(power, shortcutState, status, "shortcut", 0));
 
         //设置温度
-        tempSetState.z(status.path("temp_set").asDouble(0.0));
+        tempSetState.onNext(status.path("temp_set").asDouble(0.0));
 
         // Falls back to -1 when the key is missing, matching the field's initial value.
-        delayShutdownState.z(status.path("delay_shutdown").asInt(-1));
+        delayShutdownState.onNext(status.path("delay_shutdown").asInt(-1));
     }
 
     @Override
@@ -120,33 +119,33 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         binding.deviceNameText.setText(String.format("%s %s", device.name, device.deviceId));
 
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 0));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(childLockState.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(childLockState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 1));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                        childLockState.x(),
-                        tempSetState.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        childLockState.hide(),
+                        tempSetState.hide(),
                         new KP1C1800LiteConsumer(this, 0)))
                 .subscribe(new KP1C1800LiteConsumer(this, 2));
 
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                        childLockState.x(),
-                        tempSetState.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        childLockState.hide(),
+                        tempSetState.hide(),
                         new KP1C1800LiteConsumer(this, 1)))
                 .subscribe(new KP1C1800LiteConsumer(this, 3));
 
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 4));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdownState.x().map(new RetryMapper(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdownState.hide().map(new RetryMapper(12)))
                 .subscribe(new KP1C1800LiteConsumer(this, 5));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide())
                 .subscribe(new KP1C1800LiteConsumer(this, 6));
 
         // 关闭
@@ -188,13 +187,13 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
 
         //温度减少
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.reduceButton).doOnNext(new KP1C1800LiteConsumer(this, 7))
                         .debounce(unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 8));
 
         //温度增加
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.addButton).doOnNext(new KP1C1800LiteConsumer(this, 9))
                         .debounce(unit)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new KP1C1800LiteConsumer(this, 10), new DeviceValueCallback(29));

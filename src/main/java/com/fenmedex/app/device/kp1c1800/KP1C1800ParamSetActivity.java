@@ -19,7 +19,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import app.device.ui.ParamDialogClickListener;
 
@@ -40,6 +39,7 @@ import stb.RetryMapper;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits KP1C1800 parameters passed in as intent extras. Antifreeze is always bound. The
@@ -56,13 +56,13 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
      * This is the only one of the four value fields created up front. The other three stay null
      * unless their extra arrives in onCreate.
      */
-    public final g antifreezeValue = new g(DEFAULT_VALUE);
+    public final BehaviorSubject antifreezeValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
 
-    public g tempDeltaValue;
+    public BehaviorSubject tempDeltaValue;
 
-    public g tempCalibrationValue;
+    public BehaviorSubject tempCalibrationValue;
 
-    public g toleranceValue;
+    public BehaviorSubject toleranceValue;
 
 
     public final KP1C1800ParamFormatter pickerListener = new KP1C1800ParamFormatter(KP1C1800ParamSetActivity.this, 0);
@@ -114,7 +114,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
             int maxValue,
             int offset,
             KP1C1800ParamFormatter formatterAdapter,
-            g fieldValue,
+            BehaviorSubject fieldValue,
             String titleText
     ) {
         // Inflate dialog layout
@@ -130,7 +130,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
         pickerBinding.titleText.setText(titleText);
 
         // Configure number picker
-        int scaledValue = (int) (((((Integer) fieldValue.l()).intValue() * 0.1f) - offset) * 2.0f);
+        int scaledValue = (int) (((((Integer) fieldValue.getValue()).intValue() * 0.1f) - offset) * 2.0f);
         // The index is (stored × 0.1 − offset) × 2, truncated toward zero. Stored 70 with offset 2
         // gives (7 − 2) × 2 = 10, and stored 75 with offset 0 gives 15. Stored 3 gives 0, so steps
         // finer than 5 are lost. The result must already lie between minValue and maxValue,
@@ -253,11 +253,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
 
             // Without the extra, antifreeze starts at DEFAULT_VALUE, which is 0.
             int antif = kt.getIntExtra("antif", DEFAULT_VALUE);
-            antifreezeValue.z(antif);
-            Observable antifSource = antifreezeValue.x();
+            antifreezeValue.onNext(antif);
+            Observable antifSource = antifreezeValue.hide();
             KP1C1800ParamTextAdapter antifMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0);
             Observable antifMapped = antifSource.map(antifMapper);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(antifMapped)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifMapped)
                     .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this, 0));
 
             if(kt.hasExtra("LD_rever")) {
@@ -274,11 +274,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 // hasExtra has already passed, so this default is used only if the extra holds a
                 // non-int value.
                 int calibration = kt.getIntExtra("rf_temp_cal", DEFAULT_VALUE);
-                tempCalibrationValue = new g(calibration);
-                Observable calibrationSource = tempCalibrationValue.x();
+                tempCalibrationValue = BehaviorSubject.createDefault(calibration);
+                Observable calibrationSource = tempCalibrationValue.hide();
                 RetryMapper calibrationMapper = new RetryMapper(13);
                 Observable calibrationMapped = calibrationSource.map(calibrationMapper);
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(calibrationMapped)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(calibrationMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1));
             }
 
@@ -286,11 +286,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
             if(kt.hasExtra("rf_tolr")) {
                 ((LinearLayout) binding.buttonThree).setVisibility(View.VISIBLE);
                 int tolr = kt.getIntExtra("rf_tolr", DEFAULT_VALUE);
-                toleranceValue = new g(tolr);
-                Observable toleranceSource = toleranceValue.x();
+                toleranceValue = BehaviorSubject.createDefault(tolr);
+                Observable toleranceSource = toleranceValue.hide();
                 RetryMapper toleranceMapper = new RetryMapper(14);
                 Observable toleranceMapped = toleranceSource.map(toleranceMapper);
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(toleranceMapped)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(toleranceMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,2));
             }
 
@@ -299,12 +299,12 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
                 ((LinearLayout) binding.iconOne).setVisibility(View.VISIBLE);
                 // As above, the default 5 applies only when the extra exists but is not an int.
                 int delt = kt.getIntExtra("temp_delt", 5);
-                tempDeltaValue = new g(delt);
+                tempDeltaValue = BehaviorSubject.createDefault(delt);
 
-                Observable deltaSource = tempDeltaValue.x();
+                Observable deltaSource = tempDeltaValue.hide();
                 KP1C1800ParamTextAdapter deltaMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1);
                 Observable deltaMapped = deltaSource.doOnNext(deltaMapper);
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(deltaMapped)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(deltaMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,3));
             }
 

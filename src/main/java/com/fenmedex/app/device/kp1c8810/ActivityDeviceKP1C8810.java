@@ -17,8 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,39 +58,40 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public ScrollPanelBinding mainBinding;
     public ControlPanelBinding headBinding;
-    public final g powerData = new g(false); // 参数k_close
-    public final g acModeData = new g(AcMode.AC_COOL); // 参数kt_mode
-    public final g ktPowerData = new g(false); // 参数kt_k_close
-    public final g xfModeData = new g(0); // 参数xf_mode
-    public final g qjModeData = new g(0); // 参数qj_mode
-    public final g seasonData = new g(0); //季节，三种
-    public final g ktSpeedData = new g(0); // 参数kt_speed
-    public final g ktTempSetData = new g(0); //参数kt_temp_set
-    public final g xfPowerData = new g(false); //参数xf_k_close
-    public final g xfSpeedData = new g(0); //参数xf_speed
-    public final g co2Data = new g(0); // 参数co2
-    public final g humData = new g(0); // 参数hum
+    public final BehaviorSubject powerData = BehaviorSubject.createDefault(false); // 参数k_close
+    public final BehaviorSubject acModeData = BehaviorSubject.createDefault(AcMode.AC_COOL); // 参数kt_mode
+    public final BehaviorSubject ktPowerData = BehaviorSubject.createDefault(false); // 参数kt_k_close
+    public final BehaviorSubject xfModeData = BehaviorSubject.createDefault(0); // 参数xf_mode
+    public final BehaviorSubject qjModeData = BehaviorSubject.createDefault(0); // 参数qj_mode
+    public final BehaviorSubject seasonData = BehaviorSubject.createDefault(0); //季节，三种
+    public final BehaviorSubject ktSpeedData = BehaviorSubject.createDefault(0); // 参数kt_speed
+    public final BehaviorSubject ktTempSetData = BehaviorSubject.createDefault(0); //参数kt_temp_set
+    public final BehaviorSubject xfPowerData = BehaviorSubject.createDefault(false); //参数xf_k_close
+    public final BehaviorSubject xfSpeedData = BehaviorSubject.createDefault(0); //参数xf_speed
+    public final BehaviorSubject co2Data = BehaviorSubject.createDefault(0); // 参数co2
+    public final BehaviorSubject humData = BehaviorSubject.createDefault(0); // 参数hum
     /**
      * Holds the temperature text as received, not a number.
      */
-    public final g tempData = new g("0"); //温度
-    public final g pm25Data = new g(0); //参数pm25
-    public final g ch2oData = new g(0);//参数ch2o
-    public final g tvocData = new g(0);//参数tvoc
-    public final g njGzData = new g(0); //参数nj_gz
-    public final g njSData = new g(0); //参数nj_S
-    public final g airDataValid = new g(true); // 控制所有空气数据是否有效
+    public final BehaviorSubject tempData = BehaviorSubject.createDefault("0"); //温度
+    public final BehaviorSubject pm25Data = BehaviorSubject.createDefault(0); //参数pm25
+    public final BehaviorSubject ch2oData = BehaviorSubject.createDefault(0);//参数ch2o
+    public final BehaviorSubject tvocData = BehaviorSubject.createDefault(0);//参数tvoc
+    public final BehaviorSubject njGzData = BehaviorSubject.createDefault(0); //参数nj_gz
+    public final BehaviorSubject njSData = BehaviorSubject.createDefault(0); //参数nj_S
+    public final BehaviorSubject airDataValid = BehaviorSubject.createDefault(true); // 控制所有空气数据是否有效
     /**
      * Not final, because it is only created in onCreate. Until then it is null.
      */
-    public g chartLabels;
+    public BehaviorSubject chartLabels;
     public ChartBaseAdapter chartAdapter;
-    public final d_2 settingsLauncher;
-    public final d_2 pickerLauncher;
+    public final ActivityResultLauncher settingsLauncher;
+    public final ActivityResultLauncher pickerLauncher;
 
     public static final int INITIAL_VALUE = 0;
 
@@ -166,13 +166,13 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
      * handlers apart, and settingsLauncher is the one used by openAcSettings.
      */
     public ActivityDeviceKP1C8810() {
-        settingsLauncher = (d_2) e(
-                new KP1C8810Handler(this, 0),
-                new StartActivityForResult());
+        settingsLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new StartActivityForResult(),
+                new KP1C8810Handler(this, 0));
 
-        pickerLauncher = (d_2) e(
-                new KP1C8810Handler(this, 1),
-                new StartActivityForResult());
+        pickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new StartActivityForResult(),
+                new KP1C8810Handler(this, 1));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // k_close defaults to true when absent, so a status without it shows the device as powered
         // off.
         boolean poweron = !DeviceUtils.getLoggedBoolean("kp1c8810 rsp:", status, "k_close", true);
-        powerData.z(poweron);
+        powerData.onNext(poweron);
 
         // The reads below are staggered. Each DeviceUtils call gets the value read on the step
         // before, along with that value's holder, and names the key to read next. So season_mode
@@ -207,7 +207,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // kt_k_close is read with a default of true, so a missing key counts as closed and
         // ktPowerOn becomes false. The qj_mode value read before is passed here with qjModeData.
         boolean ktPowerOn = !DeviceUtils.setAndGetBooleanFromInt(qjMode, qjModeData, status, "kt_k_close", true);
-        ktPowerData.z(ktPowerOn);
+        ktPowerData.onNext(ktPowerOn);
 
         // asInt() gives 0 for a missing kt_mode, so an absent key shows as AC_COOL, not UNKNOWN. A
         // value of -1 matches UNKNOWN directly and is not logged.
@@ -223,14 +223,14 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             Logger.e("模式状态错误");
             acMode = AcMode.UNKNOWN;
         }
-        acModeData.z(acMode);
+        acModeData.onNext(acMode);
 
         int acSpeed = status.path("kt_speed").asInt();
         int acTempSet = DeviceUtils.setAndGetInt(acSpeed, ktSpeedData, status, "kt_temp_set");
         // xf_k_close defaults to true as well, so a missing key means the XF part is shown off.
         // The kt_temp_set value read before is stored into ktTempSetData here.
         boolean xfPowerOn = !DeviceUtils.setAndGetBooleanFromInt(acTempSet, ktTempSetData, status, "xf_k_close", true);
-        xfPowerData.z(xfPowerOn);
+        xfPowerData.onNext(xfPowerOn);
 
         // The same staggering holds here. xf_speed goes with xfSpeedData, pm25 with pm25Data and
         // co2 with co2Data. The last value read, hum, is set directly on humData.
@@ -238,12 +238,12 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         reading = DeviceUtils.setAndGetInt(reading, xfSpeedData, status, "pm25");
         reading = DeviceUtils.setAndGetInt(reading, pm25Data, status, "co2");
         reading = DeviceUtils.setAndGetInt(reading, co2Data, status, "hum");
-        humData.z(reading);
+        humData.onNext(reading);
 
         // Temperature is kept as the raw text, with "0" when the key is absent, so any decimal
         // formatting from the device is kept.
         String temp = status.path("temp").asText("0");
-        tempData.z(temp);
+        tempData.onNext(temp);
 
         // Staggered chain: tvoc goes with tvocData, ch2o with ch2oData and nj_gz with njGzData.
         // The last read, nj_S, goes straight into njSData.
@@ -251,11 +251,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         airValue = DeviceUtils.setAndGetInt(airValue, tvocData, status, "ch2o");
         airValue = DeviceUtils.setAndGetInt(airValue, ch2oData, status, "nj_gz");
         airValue = DeviceUtils.setAndGetInt(airValue, njGzData, status, "nj_S");
-        njSData.z(airValue);
+        njSData.onNext(airValue);
 
         // Both keys must be present. If only one of them is there, all air readings are marked
         // invalid.
-        airDataValid.z(status.has("tvoc") && status.has("ch2o")); // tvoc、ch2o是否携带为标识位
+        airDataValid.onNext(status.has("tvoc") && status.has("ch2o")); // tvoc、ch2o是否携带为标识位
 
         // Labels come only from keys present in this status, always in the order PM25, ECO2, T, H.
         // A status with none of them gives an empty list.
@@ -274,7 +274,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         }
         // chartLabels and chartAdapter are only assigned in onCreate, so status updates must not
         // reach this method before onCreate has run.
-        chartLabels.z(list);
+        chartLabels.onNext(list);
         chartAdapter.updateData(status);
     }
 
@@ -338,7 +338,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         DeviceUtils.putIntExtra(status, "kt_temp_set", intent, "kt_temp_set");
         DeviceUtils.putIntExtra(status, "kt_mode", intent, "kt_mode");
         DeviceUtils.putIntExtra(status, "kt_speed", intent, "kt_speed");
-        settingsLauncher.a(intent);
+        settingsLauncher.launch(intent);
     }
 
     @Override
@@ -534,92 +534,92 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                         buttonAcTempSet, buttonComfortable, buttonLeave, buttonPower, buttonSeason, buttonSleep,
                         buttonStrong, buttonXfFan, 0);
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 3));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 12));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonData.x().doOnNext(new KP1C8810Handler(this, 5)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().doOnNext(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonData.x().map(new ValueMapper(21)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new ValueMapper(21)))
                         .subscribe(new KP1C8810Handler(this, 27));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 28));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 29));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
                         .subscribe(new SwitchStateConsumer(this, 0));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
                         .subscribe(new SwitchStateConsumer(this, 1));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 4));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(qjModeData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 5));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 6));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 7));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(acModeData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acModeData.hide())
                         .subscribe(new KP1C8810Handler(this, 8));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 3)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 3)))
                         .subscribe(new KP1C8810Handler(this, 9));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerData.x(), acModeData.x(), new KP1C8810Handler(this, 4))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerData.hide(), acModeData.hide(), new KP1C8810Handler(this, 4))
                                 .distinct())
                         .subscribe(new KP1C8810Handler(this, 10));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 11));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 13));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeedData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktSpeedData.hide())
                         .subscribe(new KP1C8810Handler(this, 14));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 15));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 16));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSetData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktTempSetData.hide())
                         .subscribe(new KP1C8810Handler(this, 17));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
                         .subscribe(new KP1C8810Handler(this, 18));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfPowerData.hide())
                         .subscribe(new KP1C8810Handler(this, 19));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeedData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfSpeedData.hide())
                         .subscribe(new KP1C8810Handler(this, 20));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Data.x().map(new ValueMapper(18)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Data.hide().map(new ValueMapper(18)))
                         .subscribe(new KP1C8810Handler(this, 21));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Data.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Data.hide())
                         .subscribe(new KP1C8810Handler(this, 22));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(humData.x().map(new ValueMapper(19)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humData.hide().map(new ValueMapper(19)))
                         .subscribe(new KP1C8810Handler(this, 23));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempData.x())
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempData.hide())
                         .subscribe(new KP1C8810Handler(this, 24));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(njSData.x().map(new ValueMapper(20)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSData.hide().map(new ValueMapper(20)))
                         .subscribe(new KP1C8810Handler(this, 25));
 
                 // Tags 0 to 9 follow the button order: power, season, sleep, comfortable, strong,
@@ -652,7 +652,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 chartAdapter.addFooterView(footerView);
                 // Created after the subscriptions above but before onResume subscribes to it and
                 // before onStatusUpdated writes to it.
-                chartLabels = new g(new ArrayList<>());
+                chartLabels = BehaviorSubject.createDefault(new ArrayList<>());
 
                 // Handler tag 6 is also used above as a subscriber to powerData.
                 mainBinding.scrollView.setOnScrollChangeListener(new KP1C8810Handler(this, 6));
@@ -672,7 +672,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // chartLabels is non-null here because onCreate creates it. The subscription is tied to
         // the destroy event, not to pause.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .apply(chartLabels.x().distinct().map(new ValueMapper(17)))
+                .apply(chartLabels.hide().distinct().map(new ValueMapper(17)))
                 .subscribe(new KP1C8810Handler(this, 0));
     }
 }

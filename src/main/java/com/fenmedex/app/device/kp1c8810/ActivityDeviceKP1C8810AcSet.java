@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import device.kp1c8810.callbacks.AcSetTextConsumer;
 import device.kp1c8810.callbacks.AcSetClickListener;
@@ -36,6 +35,7 @@ import app.device.infrared.DismissDialogClick;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Air-conditioner settings: power, mode, temperature and fan. Each is seeded from an intent extra
@@ -47,10 +47,10 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
     /**
      * All four start at 0 and are replaced from the intent extras in onCreate.
      */
-    public final g powerValue = new g(0);
-    public final g modeValue = new g(0);
-    public final g tempValue = new g(0);
-    public final g fanValue = new g(0);
+    public final BehaviorSubject powerValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject modeValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fanValue = BehaviorSubject.createDefault(0);
 
     /**
      * Maps a mode index to its label: 0 is refrigeration, 1 hot and 2 dehumidification. Any other
@@ -96,7 +96,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
             String title,
             int minValue,
             int maxValue,
-            g fieldValue,
+            BehaviorSubject fieldValue,
             NumberPicker.Formatter formatter) {
         // Inflate dialog layout
         NumberPickerDialogBinding pickerBinding =
@@ -110,7 +110,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
         pickerBinding.titleText.setText(title);
 
         // Initialize number picker
-        int currentValue = (Integer) fieldValue.l();
+        int currentValue = (Integer) fieldValue.getValue();
         NumberPicker picker = pickerBinding.numberPicker;
         // The range is set before the value, so the value is held to this range and not the
         // picker's previous one.
@@ -224,33 +224,33 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
             // The extra defaults to closed, so without it power starts at 0; an open device gives
             // 1.
             boolean kt_k_close = kt.getBooleanExtra("kt_k_close", true);
-            powerValue.z(kt_k_close ? 0 : 1);
+            powerValue.onNext(kt_k_close ? 0 : 1);
 
 
             // Missing temperature, mode or speed extras all fall back to 0.
             int kt_temp_set = kt.getIntExtra("kt_temp_set", 0);
-            tempValue.z(kt_temp_set);
+            tempValue.onNext(kt_temp_set);
 
 
             int kt_mode = kt.getIntExtra("kt_mode", 0);
-            modeValue.z(kt_mode);
+            modeValue.onNext(kt_mode);
 
             int kt_speed = kt.getIntExtra("kt_speed", 0);
-            fanValue.z(kt_speed);
+            fanValue.onNext(kt_speed);
 
-            Observable powerSource = powerValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource)
+            Observable powerSource = powerValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource)
                     .subscribe(new AcSetTextConsumer(this,0));
-            Observable modeSource = modeValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeSource)
+            Observable modeSource = modeValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeSource)
                     .subscribe(new AcSetTextConsumer(this,1));
 
-            Observable tempSource = tempValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSource)
+            Observable tempSource = tempValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSource)
                     .subscribe(new AcSetTextConsumer(this,2));
 
-            Observable fanSource = fanValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSource)
+            Observable fanSource = fanValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSource)
                     .subscribe(new AcSetTextConsumer(this,3));
 
             getToolbar().setNavigationIcon(null);

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import device.kp1c8810.callbacks.AirFreshSetClickListener;
 import device.kp1c8810.callbacks.AirFreshSetUiUpdater;
@@ -37,15 +36,16 @@ import app.device.infrared.DismissDialogClick;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Fresh-air settings: power and fan speed, seeded from intent extras and edited in place.
  */
 public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
     public TwoButtonDialogBinding binding;
-    public final g powerValue =new g(DEFAULT_VALUE);
+    public final BehaviorSubject powerValue =BehaviorSubject.createDefault(DEFAULT_VALUE);
 
-    public final g speedValue =new g(DEFAULT_VALUE);
+    public final BehaviorSubject speedValue =BehaviorSubject.createDefault(DEFAULT_VALUE);
     /**
      * It is declared after the fields that use it. That is still valid, because static constants
      * are set before any instance is built.
@@ -76,7 +76,7 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
     public final void showSpeedPicker(
             String title,
             int maxSpeed,
-            g speedValue,
+            BehaviorSubject speedValue,
             AirFreshSetPickerFormatter pickerFormatter
     ) {
         // Inflate dialog layout
@@ -93,7 +93,7 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
 
 
         // Initialize number picker
-        int currentSpeed = (Integer) speedValue.l();
+        int currentSpeed = (Integer) speedValue.getValue();
         NumberPicker numberPicker = pickerBinding.numberPicker;
 
         // The range always starts at 0, so currentSpeed must lie between 0 and maxSpeed.
@@ -185,17 +185,17 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
             Intent kt = getIntent();
             // Closed by default, so without the extra power starts at 0; an open device gives 1.
             boolean xf_k_close = kt.getBooleanExtra("xf_k_close", true);
-            powerValue.z(xf_k_close ? 0 : 1);
+            powerValue.onNext(xf_k_close ? 0 : 1);
             // A missing speed starts at 0, the picker's minimum.
             int xf_speed = kt.getIntExtra("xf_speed", 0);
-            speedValue.z(xf_speed);
+            speedValue.onNext(xf_speed);
 
-            Observable powerSource = powerValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource)
+            Observable powerSource = powerValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 0));
 
-            Observable speedSource = speedValue.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(speedSource)
+            Observable speedSource = speedValue.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(speedSource)
                     .subscribe(new AirFreshSetUiUpdater(this, 1));
 
             getToolbar().setNavigationIcon(null);

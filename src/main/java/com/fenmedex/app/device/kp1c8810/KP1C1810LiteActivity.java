@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ScreenLayoutBinding;
@@ -22,6 +21,7 @@ import com.fenmedex.neutral.R;
 import app.json.DeviceUtils;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lite version activity for KP1C1810 device
@@ -32,9 +32,9 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
 
     public ScreenLayoutBinding binding;
 
-    public final g powerState = new g(Boolean.FALSE);
-    public final g modeState = new g(0);
-    public final g seasonState = new g(0);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject modeState = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject seasonState = BehaviorSubject.createDefault(0);
 
     /**
      * Applies a status diff from the device. If k_close is missing, asBoolean(true) reads it as
@@ -48,7 +48,7 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
         boolean isPowerOn = !diff.path("k_close").asBoolean(true);
         // Power is the inverse of k_close. For example, k_close false gives true here and k_close
         // true gives false.
-        powerState.z(isPowerOn);
+        powerState.onNext(isPowerOn);
 
         // Update season state
         int season = DeviceUtils.setAndGetInt(
@@ -58,7 +58,7 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
                 "qj_mode");
 
         // Update mode state based on season
-        modeState.z(season);
+        modeState.onNext(season);
     }
 
     /**
@@ -129,17 +129,17 @@ public class KP1C1810LiteActivity extends DeviceLiteBaseActivity {
                                                                 String.format("%s %s", device.name, device.deviceId));
 
                                                         // Monitor power state changes
-                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x())
+                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 0));
 
-                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x())
+                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 1));
 
                                                         // Monitor mode and season changes
-                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x())
+                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 2));
 
-                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonState.x())
+                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonState.hide())
                                                                 .subscribe(new LiteActivityStateUpdater(this, 3));
 
                                                         // Set click listeners

@@ -16,8 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,8 +50,6 @@ import java.util.Objects;
 
 import com.orhanobut.logger.Logger;
 
-import source.ValueSource;
-import source.WrappedSource;
 
 
 import stb.RetryMapper;
@@ -60,6 +57,7 @@ import stb.RetryMapper;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
@@ -100,39 +98,39 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
     public ControlPanelBinding headBinding;
     public ChartBaseAdapter adapter;
 
-    public final g powerOn = new g(false);
-    public final g acPowerOn = new g(false);
-    public final g xfMode = new g(0);
-    public final g seasonMode = new g(0);
-    public final g qjMode = new g(0);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject acPowerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject xfMode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject seasonMode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject qjMode = BehaviorSubject.createDefault(0);
     /**
      * The field starts at AC_COOL, not UNKNOWN, until the first status arrives.
      */
-    public final g acMode = new g(AcMode.AC_COOL);
-    public final g ktSpeed = new g(0);
-    public final g ktTempSet = new g(0);
-    public final g xfPowerOn = new g(false);
-    public final g pm25Value = new g(0);
-    public final g co2Value = new g(0);
-    public final g humidityValue = new g(0);
-    public final g xfSpeed = new g(0);
+    public final BehaviorSubject acMode = BehaviorSubject.createDefault(AcMode.AC_COOL);
+    public final BehaviorSubject ktSpeed = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject ktTempSet = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject xfPowerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject pm25Value = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject co2Value = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject humidityValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject xfSpeed = BehaviorSubject.createDefault(0);
     /**
      * Temperature is kept as the device's text, not parsed to a number. A missing temp shows as
      * "0", matching this initial value.
      */
-    public final g temperatureValue = new g("0");
-    public final g ch2oValue = new g(0);
-    public final g njGzValue = new g(0);
-    public final g njSValue = new g(0);
-    public final g tvocValue = new g(0);
+    public final BehaviorSubject temperatureValue = BehaviorSubject.createDefault("0");
+    public final BehaviorSubject ch2oValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject njGzValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject njSValue = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tvocValue = BehaviorSubject.createDefault(0);
     /**
      * The field starts true, before any status has been checked for tvoc and ch2o.
      */
-    public final g hasSensorData = new g(true);
+    public final BehaviorSubject hasSensorData = BehaviorSubject.createDefault(true);
 
 
-    public final d_2 settingsLauncher = (d_2) e(new DeviceViewBinder(this,0), new StartActivityForResult());
-    public final d_2 secondLauncher = (d_2) e(new DeviceViewBinder(this,1), new StartActivityForResult());
+    public final ActivityResultLauncher settingsLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,0));
+    public final ActivityResultLauncher secondLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DeviceViewBinder(this,1));
 
     @Override
     public final void onToolbarReady() {
@@ -155,7 +153,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
         // The device reports a close flag, so the value is inverted. A missing k_close counts as
         // closed because the default is true, which leaves powerOn false.
-        powerOn.z(!DeviceUtils.getLoggedBoolean("kp1c8812 rsp:", status, "k_close", true));
+        powerOn.onNext(!DeviceUtils.getLoggedBoolean("kp1c8812 rsp:", status, "k_close", true));
 
         //季节模式
         int xf = DeviceUtils.setAndGetInt(status.path("season_mode").asInt(), seasonMode, status, "xf_mode");
@@ -181,7 +179,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             Logger.e("模式状态错误");
             acModeInteger = AcMode.UNKNOWN;
         }
-        acMode.z(acModeInteger);
+        acMode.onNext(acModeInteger);
 
         // kt_speed goes with ktSpeed, and this call yields kt_temp_set. The next line pairs that
         // value with ktTempSet while reading xf_k_close.
@@ -198,10 +196,10 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                         , pm25Value, status, "co2")
                 , co2Value, status, "hum");
 
-        humidityValue.z(humidity);
+        humidityValue.onNext(humidity);
         //温度
         final String temper = status.path("temp").asText("0");
-        temperatureValue.z(temper);
+        temperatureValue.onNext(temper);
 
 
         // From the innermost call outward, tvoc goes with tvocValue, ch2o with ch2oValue and nj_gz
@@ -211,10 +209,10 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                         DeviceUtils.setAndGetInt(status.path("tvoc").asInt(), tvocValue, status, "ch2o")
                         , ch2oValue, status, "nj_gz")
                 , njGzValue, status, "nj_S");
-        njSValue.z(endInt);
+        njSValue.onNext(endInt);
         // Missing keys still read as 0 above. This flag is the only thing that tells real zero
         // readings apart from a status that lacks tvoc or ch2o.
-        hasSensorData.z(status.has("tvoc") && status.has("ch2o"));
+        hasSensorData.onNext(status.has("tvoc") && status.has("ch2o"));
     }
 
     public final void openSettings() {
@@ -226,7 +224,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         DeviceUtils.putIntExtra(status, "kt_speed", intent, "kt_speed");
 
         // The settings screen receives only the four kt fields of the last status.
-        settingsLauncher.a(intent);
+        settingsLauncher.launch(intent);
     }
 
     // 查找布局中必需的控件，缺失时抛出异常
@@ -291,39 +289,39 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                 buttonComfortable, buttonLeave, buttonPower, buttonSeason,
                 buttonSleep, buttonStrong, buttonXfFan, 1);
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,9));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonMode.x().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(seasonMode.x().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,25));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,26));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,27));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,28));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.x()).subscribe(new DeviceViewBinder(this,2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,4));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(acMode.x()).subscribe(new DeviceViewBinder(this,5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                powerOn.x(),
-                acMode.x(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                powerOn.x(),
-                acMode.x(), new DeviceViewBinder(this,3)).asFlowableSource()).subscribe(new DeviceViewBinder(this,7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.x()).subscribe(new DeviceViewBinder(this,11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(acPowerOn.x()).subscribe(new DeviceViewBinder(this,13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.x()).subscribe(new DeviceViewBinder(this,14));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new DeviceViewBinder(this,15));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.x()).subscribe(new DeviceViewBinder(this,16));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.x()).subscribe(new DeviceViewBinder(this,17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.x().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.x()).subscribe(new DeviceViewBinder(this,19));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humidityValue.x().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureValue.x()).subscribe(new DeviceViewBinder(this,21));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(njSValue.x().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().doOnNext(new DeviceViewBinder(this,4))).subscribe(new DeviceViewBinder(this,23));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonMode.hide().map(new RetryMapper(25))).subscribe(new DeviceViewBinder(this,24));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,25));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,26));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,27));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,28));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(qjMode.hide()).subscribe(new DeviceViewBinder(this,2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acMode.hide()).subscribe(new DeviceViewBinder(this,5));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                powerOn.hide(),
+                acMode.hide(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                powerOn.hide(),
+                acMode.hide(), new DeviceViewBinder(this,3)).asFlowableSource()).subscribe(new DeviceViewBinder(this,7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktSpeed.hide()).subscribe(new DeviceViewBinder(this,11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktTempSet.hide()).subscribe(new DeviceViewBinder(this,14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfPowerOn.hide()).subscribe(new DeviceViewBinder(this,16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfSpeed.hide()).subscribe(new DeviceViewBinder(this,17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Value.hide().map(new RetryMapper(22))).subscribe(new DeviceViewBinder(this,18));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Value.hide()).subscribe(new DeviceViewBinder(this,19));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humidityValue.hide().map(new RetryMapper(23))).subscribe(new DeviceViewBinder(this,20));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureValue.hide()).subscribe(new DeviceViewBinder(this,21));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSValue.hide().map(new RetryMapper(24))).subscribe(new DeviceViewBinder(this,22));
 
         headBinding.buttonPower.setOnClickListener(new DeviceClickListener(this,0));
         headBinding.buttonSeason.setOnClickListener(new DeviceClickListener(this,1));
@@ -352,10 +350,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         adapter.addFooterView(footerView);
         ArrayList list = new ArrayList<>();
         Objects.requireNonNull(list, "defaultValue is null");
-        ValueSource valueSource = new ValueSource<>(list);
-        if (!((Object) valueSource instanceof WrappedSource)) {
-            valueSource.hide();
-        }
+        BehaviorSubject valueSource = BehaviorSubject.createDefault(list);
+        valueSource.hide();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.KP1C1812LiteBinding;
@@ -21,6 +20,7 @@ import kp1c8812.LiteViewBinder;
 import app.json.DeviceUtils;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lite version activity for KP1C1812 device
@@ -29,9 +29,9 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public final g powerState = new g(Boolean.FALSE);
-    public final g modeState = new g(0);
-    public final g seasonState = new g(0);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject modeState = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject seasonState = BehaviorSubject.createDefault(0);
 
     public KP1C1812LiteBinding binding;
 
@@ -44,7 +44,7 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
         // Update power state from device response
         boolean isPowerOn = !diff.path("k_close").asBoolean(true);
         // For example, k_close false gives power on and k_close true gives power off.
-        this.powerState.z(isPowerOn);
+        this.powerState.onNext(isPowerOn);
 
         // Update season and mode states
         int seasonValue = DeviceUtils.setAndGetInt(
@@ -52,7 +52,7 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
         );
         // Mode gets the same int that setAndGetInt returned for season_mode and qj_mode, so both
         // are written from one diff.
-        this.modeState.z(seasonValue);
+        this.modeState.onNext(seasonValue);
     }
 
     /**
@@ -119,12 +119,12 @@ public class KP1C1812LiteActivity extends DeviceLiteBaseActivity {
                                                     );
 
                                                     // Setup power state observers
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.powerState.x()).subscribe(new LiteViewBinder(this, 0));
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.powerState.x()).subscribe(new LiteViewBinder(this, 1));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 0));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.powerState.hide()).subscribe(new LiteViewBinder(this, 1));
 
                                                     // Setup mode state observers
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.modeState.x()).subscribe(new LiteViewBinder(this, 2));
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(this.seasonState.x()).subscribe(new LiteViewBinder(this, 3));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.modeState.hide()).subscribe(new LiteViewBinder(this, 2));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.seasonState.hide()).subscribe(new LiteViewBinder(this, 3));
 
                                                     // Set click listeners
                                                     this.binding.closeButton.setOnClickListener(new LiteClickListener(this, 0));

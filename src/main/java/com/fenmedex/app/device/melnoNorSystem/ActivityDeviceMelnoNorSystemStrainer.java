@@ -194,7 +194,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     // StrainerResultHandler variants 0 and 1 receive its outcome.
                                     Single<JsonNode> strainerApi = DeviceApi.getLwClearTime(device.deviceId);
 
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(strainerApi).subscribe(new StrainerResultHandler(this, 0),
+                                    strainerApi.to(bindUntilDestroy()).subscribe(new StrainerResultHandler(this, 0),
                                             new StrainerResultHandler(this, 1));
 
                                     ((BarChart) binding.c).setHardwareAccelerationEnabled(true);

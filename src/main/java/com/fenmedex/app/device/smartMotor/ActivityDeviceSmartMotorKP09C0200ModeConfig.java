@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import app.binding.NumberPickerDialogBinding;
 import app.binding.SmartTimePickers;
@@ -34,15 +33,16 @@ import java.util.Locale;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceActivity {
 
     /** 模式默认值 */
     private static final int DEFAULT_VALUE = 0;
 
-    public g smMode;
-    public g mnMode;
-    public g bkMode;
+    public BehaviorSubject smMode;
+    public BehaviorSubject mnMode;
+    public BehaviorSubject bkMode;
 
     public SmartTimePickers binding;
 
@@ -91,18 +91,18 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
      * Opens a bottom sheet for choosing 0 to 100 for one mode holder. The confirm listener
      * receives the holder and the dialog.
      */
-    public final void showPercentPicker(g output, String title) {
+    public final void showPercentPicker(BehaviorSubject output, String title) {
         NumberPickerDialogBinding dialogBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this));
 
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(dialogBinding.root);
         dialog.show();
-        int currentPercent = (Integer) output.l();
+        int currentPercent = (Integer) output.getValue();
 
         dialogBinding.textTitle.setText(title);
         dialogBinding.textValue.setText(formatPercent(currentPercent));
 
-        int value = (Integer) output.l();
+        int value = (Integer) output.getValue();
         NumberPicker.Formatter formatter = new SwitchFormatter(this, 29);
         NumberPicker numberPicker = dialogBinding.numberPicker;
         // The range is set before setValue because NumberPicker fits the value into whatever range
@@ -185,19 +185,19 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // Each mode gets its own holder and subscription. The
                                             // mapper and subscriber of one mode share the same
                                             // index: 0 for SM, 1 for MN, 2 for BK.
-                                            smMode = new g(SM_conf);
-                                            Observable smText = smMode.x().doOnNext(new SmartMotorTextBinder(this, 0));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(smText)
+                                            smMode = BehaviorSubject.createDefault(SM_conf);
+                                            Observable smText = smMode.hide().doOnNext(new SmartMotorTextBinder(this, 0));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(smText)
                                                     .subscribe(new SmartMotorTextBinder(this, 0));
 
-                                            mnMode = new g(MN_conf);
-                                            Observable mnText = mnMode.x().doOnNext(new SmartMotorTextBinder(this, 1));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(mnText)
+                                            mnMode = BehaviorSubject.createDefault(MN_conf);
+                                            Observable mnText = mnMode.hide().doOnNext(new SmartMotorTextBinder(this, 1));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mnText)
                                                     .subscribe(new SmartMotorTextBinder(this, 1));
 
-                                            bkMode = new g(BK_conf);
-                                            Observable bkText = bkMode.x().map(new SmartMotorTextBinder(this, 2));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(bkText)
+                                            bkMode = BehaviorSubject.createDefault(BK_conf);
+                                            Observable bkText = bkMode.hide().map(new SmartMotorTextBinder(this, 2));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bkText)
                                                     .subscribe(new SmartMotorTextBinder(this, 2));
                                             // This return is the only way past the throw below.
                                             // Reaching it means every required view was found.

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -48,6 +47,7 @@ import com.orhanobut.logger.Logger;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * 智能电机
@@ -56,7 +56,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
 
     /** 电机百分比默认值 */
     private static final int DEFAULT_VALUE = 0;
-    public final g workPercent;
+    public final BehaviorSubject workPercent;
     public ThermostatArgumentBinding binding;
 
     public float brightness = 0f;
@@ -71,7 +71,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
      * The percent holder starts at DEFAULT_VALUE (0) until a status arrives.
      */
     public ActivityDeviceSmartMotorKP99C0200() {
-        workPercent = new g(DEFAULT_VALUE);
+        workPercent = BehaviorSubject.createDefault(DEFAULT_VALUE);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
 
         // 工作百分比
         int tmpPercent = rsp.path("work_percent").asInt(DEFAULT_VALUE);
-        workPercent.z(tmpPercent);
+        workPercent.onNext(tmpPercent);
 
         // 滑块选中状态，不更新背景灯
         if (!userAdjusting) {
@@ -282,8 +282,8 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
                                                                     // been found.
                                                                     setContentView(layout);
 
-                                                                    Observable percentText = workPercent.x().map(new CallbackDispatcher(this, 20));
-                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(percentText)
+                                                                    Observable percentText = workPercent.hide().map(new CallbackDispatcher(this, 20));
+                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(percentText)
                                                                             .subscribe(new CallbackDispatcher(this, 18));
 
                                                                     // 开关控制

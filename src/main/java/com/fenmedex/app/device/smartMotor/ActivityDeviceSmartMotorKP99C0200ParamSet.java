@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.DatePickerDialogBinding;
@@ -30,6 +29,7 @@ import app.listeners.ParamSetClickListener;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Settings screen for the motor's default work percent and direction switch. Starting values come
@@ -37,7 +37,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
     public DatePickerDialogBinding binding;
-    public final g percentState = new g(0);
+    public final BehaviorSubject percentState = BehaviorSubject.createDefault(0);
 
     @Override
     public final void onToolbarReady() {
@@ -92,15 +92,15 @@ public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
                                 // A missing percent extra starts the screen at 0.
                                 int voice_guide = intent.getIntExtra("dft_work_percent", 0);
 
-                                percentState.z(voice_guide);
+                                percentState.onNext(voice_guide);
                                 ((SwitchCompat) binding.switchCompat).setChecked(dir_set);
 
-                                Observable percentObservable = percentState.x();
+                                Observable percentObservable = percentState.hide();
                                 // The percent value is mapped to its label text before it reaches
                                 // the subscriber. The numbers 21 and 19 select which callback
                                 // runs, so they must stay paired with their uses.
                                 Observable percentLabel = percentObservable.map(new CallbackDispatcher(this, 21));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(percentLabel)
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(percentLabel)
                                         .subscribe(new CallbackDispatcher(this, 19));
                                 getToolbar().setNavigationIcon(null);
                                 return;

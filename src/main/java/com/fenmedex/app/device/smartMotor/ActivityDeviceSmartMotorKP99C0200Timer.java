@@ -43,8 +43,6 @@ import app.listeners.TimerDialogClickListener;
 import app.listeners.TimerItemListener;
 import app.listeners.TimerResultConsumer;
 
-import requests.ApiRequest;
-import requests.ObservableWrapper;
 
 import app.device.option.TimerSwitchCheckListener;
 
@@ -164,8 +162,8 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
         final ObjectNode params = JsonUtil.newObjectNode();
         params.set("timer_setV2", array);
 
-        ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+        Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, params);
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 
@@ -207,10 +205,10 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
         // TimerDialogClickListener 0 and 1. Without edits the activity closes as usual.
         if (modified) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.c(R.string.text_configuration_is_modified_save);
-            builder.f(this.getString(R.string.text_no), new TimerDialogClickListener(this, 0));
-            builder.i(this.getString(R.string.text_yes), new TimerDialogClickListener(this, 1));
-            builder.l();
+            builder.setMessage(R.string.text_configuration_is_modified_save);
+            builder.setNegativeButton(this.getString(R.string.text_no), new TimerDialogClickListener(this, 0));
+            builder.setPositiveButton(this.getString(R.string.text_yes), new TimerDialogClickListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -265,9 +263,9 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
                                 TimerResultConsumer onStart = new TimerResultConsumer(this, 0);
                                 Single request = getFromService.doOnSubscribe(onStart);
                                 TimerItemListener doneListener = new TimerItemListener(this);
-                                ObservableWrapper wrapper = new ObservableWrapper<>(request, doneListener);
+                                Single wrapper = request.doFinally(doneListener);
 
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapper)
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
                                         .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
                             }
                             getToolbar().setNavigationIcon(null);

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ConstraintGroupBinding;
@@ -41,6 +40,7 @@ import views.ViewFinder;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Editor for one timer. It receives "index" (-1 for a new timer) and optionally the timer's JSON
@@ -57,9 +57,9 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
      * -1 means the timer is new. It stays -1 when the extra is missing.
      */
     public int index = -1;
-    public g timeState;
-    public g weekState;
-    public g modeState;
+    public BehaviorSubject timeState;
+    public BehaviorSubject weekState;
+    public BehaviorSubject modeState;
 
     @Override
     public final void onToolbarReady() {
@@ -158,34 +158,34 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
                                             // "t" is minutes since midnight, as in the timer list,
                                             // with 0 when absent.
                                             Integer t = CommonUtils.readInteger(jsonNode, "t", 0);
-                                            timeState = new g(t);
+                                            timeState = BehaviorSubject.createDefault(t);
 
-                                            Observable timeObservable = timeState.x();
+                                            Observable timeObservable = timeState.hide();
                                             // SwitchingCallback 3 and 4 pick the mappers for time
                                             // and week text. The numbers must stay paired with
                                             // their states.
                                             Observable timeText = timeObservable.map(new SwitchingCallback(3));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 0));
 
                                             // Day bitmask using bits 0..6, the same layout the
                                             // list screen decodes.
                                             Integer week = jsonNode.path("week").asInt(0);
-                                            weekState = new g(week);
+                                            weekState = BehaviorSubject.createDefault(week);
 
-                                            Observable weekObservable = weekState.x();
+                                            Observable weekObservable = weekState.hide();
                                             Observable weekText = weekObservable.map(new SwitchingCallback(4));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 1));
 
                                             // A missing mode defaults to 0, which is labelled as
                                             // all off.
                                             Integer mode = jsonNode.path("mode").asInt(0);
-                                            modeState = new g(mode);
+                                            modeState = BehaviorSubject.createDefault(mode);
 
-                                            Observable modeObservable = modeState.x();
+                                            Observable modeObservable = modeState.hide();
                                             Observable modeText = modeObservable.map(new CallbackDispatcher(this, 22));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeText)
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeText)
                                                     .subscribe(new TimerDetailTextConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

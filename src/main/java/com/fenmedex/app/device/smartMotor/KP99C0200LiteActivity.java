@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.KP1C1812LiteBinding;
@@ -26,6 +25,7 @@ import app.device.mapper.SwitchingCallback;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Compact control panel. Status fields "delay_shutdown" and "timer_conf" drive the delay and timer
@@ -34,8 +34,8 @@ import autodispose2.AutoDisposeConverter;
 public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
     public KP1C1812LiteBinding binding;
     public long delay;
-    public final g delayState;
-    public final g timerState;
+    public final BehaviorSubject delayState;
+    public final BehaviorSubject timerState;
 
     /**
      * Both states start with typed values, Long 0 and Boolean false. These match what
@@ -43,8 +43,8 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
      */
     public KP99C0200LiteActivity() {
         Long l = 0L;
-        delayState = new g(l);
-        timerState = new g(Boolean.FALSE);
+        delayState = BehaviorSubject.createDefault(l);
+        timerState = BehaviorSubject.createDefault(Boolean.FALSE);
     }
 
 
@@ -53,10 +53,10 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
         // A missing or non-numeric "delay_shutdown" gives 0. This local value goes only into
         // delayState, and the delay field is not written here.
         long delay = s.path("delay_shutdown").asLong();
-        delayState.z(delay);
+        delayState.onNext(delay);
         // A missing "timer_conf" counts as false.
         boolean timer = s.path("timer_conf").asBoolean(false);
-        timerState.z(timer);
+        timerState.onNext(timer);
     }
 
     @Override
@@ -109,16 +109,16 @@ public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
                                                     // already be set by super.onCreate.
                                                     textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                                    Observable delayObservable = delayState.x();
+                                                    Observable delayObservable = delayState.hide();
                                                     // The delay value is mapped to display form by
                                                     // SwitchingCallback 5 before the subscriber sees it.
                                                     Observable map = delayObservable.map(new SwitchingCallback(5));
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map)
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map)
                                                             .subscribe(new LiteActivityConsumer(this, 0));
                                                     // The timer flag is passed to its subscriber without
                                                     // any mapping.
-                                                    Observable observable3 = timerState.x();
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(observable3)
+                                                    Observable observable3 = timerState.hide();
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable3)
                                                             .subscribe(new LiteActivityConsumer(this, 1));
 
 

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -36,7 +35,7 @@ import cymeVik.SmartSwitchCallback;
 import cymeVik.SmartSwitchClickListener;
 import cymeVik.SmartSwitchDialogClickListener;
 
-import mapper.SwitchStateMapper;
+import app.device.mapper.SwitchingCallback;
 
 
 import app.dialog.TransparentBottomSheetDialog;
@@ -56,6 +55,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
@@ -65,12 +65,12 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * Each initial pair has the (on flag, name) shape that onStatusUpdated writes, starting off
      * with an empty name.
      */
-    public final g switch1State = new g(Pair.create(false, ""));
-    public final g switch2State = new g(Pair.create(false, ""));
-    public final g switch3State = new g(Pair.create(false, ""));
-    public final g switch4State = new g(Pair.create(false, ""));
-    public final g switch5State = new g(Pair.create(false, ""));
-    public final g switch6State = new g(Pair.create(false, ""));
+    public final BehaviorSubject switch1State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject switch2State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject switch3State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject switch4State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject switch5State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject switch6State = BehaviorSubject.createDefault(Pair.create(false, ""));
 
     public ActivityDeviceSmartSwitchKP04C0400Binding binding;
 
@@ -90,27 +90,27 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // directly. Missing keys give off and an empty name.
         boolean switch1 = DeviceUtils.getLoggedBoolean("KP04C0400 rsp:", status, "sw1", false);
         String switch1Name = status.path("sw1_name").asText("");
-        switch1State.z(Pair.create(switch1, switch1Name));
+        switch1State.onNext(Pair.create(switch1, switch1Name));
 
         boolean switch2 = status.path("sw2").asBoolean(false);
         String switch2Name = status.path("sw2_name").asText("");
-        switch2State.z(Pair.create(switch2, switch2Name));
+        switch2State.onNext(Pair.create(switch2, switch2Name));
 
         boolean switch3 = status.path("sw3").asBoolean(false);
         String switch3Name = status.path("sw3_name").asText("");
-        switch3State.z(Pair.create(switch3, switch3Name));
+        switch3State.onNext(Pair.create(switch3, switch3Name));
 
         boolean switch4 = status.path("sw4").asBoolean(false);
         String switch4Name = status.path("sw4_name").asText("");
-        switch4State.z(Pair.create(switch4, switch4Name));
+        switch4State.onNext(Pair.create(switch4, switch4Name));
 
         boolean switch5 = status.path("sw5").asBoolean(false);
         String switch5Name = status.path("sw5_name").asText("");
-        switch5State.z(Pair.create(switch5, switch5Name));
+        switch5State.onNext(Pair.create(switch5, switch5Name));
 
         boolean switch6 = status.path("sw6").asBoolean(false);
         String switch6Name = status.path("sw6_name").asText("");
-        switch6State.z(Pair.create(switch6, switch6Name));
+        switch6State.onNext(Pair.create(switch6, switch6Name));
 
 
         // Delays, timers and switch names come from the cached full device status
@@ -276,8 +276,8 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * The 0 and 1 passed to the callbacks tell the two results apart.
      */
     public ActivityDeviceSmartSwitchKP04C0400() {
-        firstResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 0), new StartActivityForResult());
-        secondResultLauncher = (ActivityResultLauncher) registerForResult(new SmartSwitchCallback(this, 1), new StartActivityForResult());
+        firstResultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 0));
+        secondResultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new SmartSwitchCallback(this, 1));
     }
 
     @Override
@@ -562,60 +562,60 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // Each subscription lasts until destroy. For index 0 to 2, only the states of switches
         // that exist are observed: switch2 from index 1, and switch3 only at index 2.
         if (device.lastSwitchIndex <= 2) {
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(6))).subscribe(new SmartSwitchCallback(this, 5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(6))).subscribe(new SmartSwitchCallback(this, 5));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(14))).subscribe(new SmartSwitchCallback(this, 19));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(14))).subscribe(new SmartSwitchCallback(this, 19));
 
             if (device.lastSwitchIndex >= 1) {
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(20))).subscribe(new SmartSwitchCallback(this, 20));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(20))).subscribe(new SmartSwitchCallback(this, 20));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(21))).subscribe(new SmartSwitchCallback(this, 21));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(21))).subscribe(new SmartSwitchCallback(this, 21));
             }
             if (device.lastSwitchIndex == 2) {
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(22))).subscribe(new SmartSwitchCallback(this, 22));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(22))).subscribe(new SmartSwitchCallback(this, 22));
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(7))).subscribe(new SmartSwitchCallback(this, 0));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(7))).subscribe(new SmartSwitchCallback(this, 0));
             }
         } else {
             // The six-switch layout pairs switch 1 with 4, 2 with 5 and 3 with 6. The four-switch
             // case below pairs 1 with 3 and 2 with 4.
             if (device.lastSwitchIndex >= 5) {
 
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.x(), this.switch4State.x(), new SwitchStateMapper(8)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.hide(), this.switch4State.hide(), new SwitchingCallback(8)))
                         .subscribe(new SmartSwitchCallback(this, 1));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.x(), this.switch5State.x(), new SwitchStateMapper(9)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.hide(), this.switch5State.hide(), new SwitchingCallback(9)))
                         .subscribe(new SmartSwitchCallback(this, 2));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch3State.x(), this.switch6State.x(), new SwitchStateMapper(10)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch3State.hide(), this.switch6State.hide(), new SwitchingCallback(10)))
                         .subscribe(new SmartSwitchCallback(this, 3));
             } else {
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.x(), this.switch3State.x(), new SwitchStateMapper(11)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch1State.hide(), this.switch3State.hide(), new SwitchingCallback(11)))
                         .subscribe(new SmartSwitchCallback(this, 4));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.x(), this.switch4State.x(), new SwitchStateMapper(12)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.hide(), this.switch4State.hide(), new SwitchingCallback(12)))
                         .subscribe(new SmartSwitchCallback(this, 6));
             }
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x()).subscribe(new SmartSwitchCallback(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide()).subscribe(new SmartSwitchCallback(this, 7));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x()).subscribe(new SmartSwitchCallback(this, 8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide()).subscribe(new SmartSwitchCallback(this, 8));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x()).subscribe(new SmartSwitchCallback(this, 9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide()).subscribe(new SmartSwitchCallback(this, 9));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch4State.x()).subscribe(new SmartSwitchCallback(this, 10));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch4State.hide()).subscribe(new SmartSwitchCallback(this, 10));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch5State.x()).subscribe(new SmartSwitchCallback(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch5State.hide()).subscribe(new SmartSwitchCallback(this, 11));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch6State.x()).subscribe(new SmartSwitchCallback(this, 12));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch6State.hide()).subscribe(new SmartSwitchCallback(this, 12));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch1State.x().map(new SwitchStateMapper(13))).subscribe(new SmartSwitchCallback(this, 13));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(13))).subscribe(new SmartSwitchCallback(this, 13));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch2State.x().map(new SwitchStateMapper(15))).subscribe(new SmartSwitchCallback(this, 14));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide().map(new SwitchingCallback(15))).subscribe(new SmartSwitchCallback(this, 14));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch3State.x().map(new SwitchStateMapper(16))).subscribe(new SmartSwitchCallback(this, 15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide().map(new SwitchingCallback(16))).subscribe(new SmartSwitchCallback(this, 15));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch4State.x().map(new SwitchStateMapper(17))).subscribe(new SmartSwitchCallback(this, 16));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch4State.hide().map(new SwitchingCallback(17))).subscribe(new SmartSwitchCallback(this, 16));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch5State.x().map(new SwitchStateMapper(18))).subscribe(new SmartSwitchCallback(this, 17));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch5State.hide().map(new SwitchingCallback(18))).subscribe(new SmartSwitchCallback(this, 17));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(this.switch6State.x().map(new SwitchStateMapper(19))).subscribe(new SmartSwitchCallback(this, 18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch6State.hide().map(new SwitchingCallback(19))).subscribe(new SmartSwitchCallback(this, 18));
         }
     }
 

@@ -22,7 +22,6 @@ import app.device.option.TimerSwitchCheckListener;
 import app.device.store.DeviceRegistry;
 import app.util.JsonUtil;
 
-import requests.ApiRequest;
 import requests.DeviceRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,7 +44,6 @@ import cymeVik.TimerDialogClickListener;
 import cymeVik.TimerItemListener;
 import cymeVik.TimerResultConsumer;
 
-import scheduling.Schedulers;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
@@ -136,11 +134,9 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             ObjectNode timeParams9 = JsonUtil.newObjectNode();
             timeParams9.set("timer_setV2", JsonUtil.newArrayNode());
             Single apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
-            Schedulers.EmptyAction emptyAction = Schedulers.EMPTY_ACTION;
-            ApiRequest<ObjectNode> objectNodeApiRequest9 = new ApiRequest<>(apiCall9,
-                    new TimerResultConsumer(this, 0), emptyAction, emptyAction);
+            Single objectNodeApiRequest9 = apiCall9.doOnSubscribe(new TimerResultConsumer(this, 0));
             DeviceRequest<ObjectNode> objectNodeObservableTransformer9 = new DeviceRequest<>(objectNodeApiRequest9, new TimerItemListener(this));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(objectNodeObservableTransformer9)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(objectNodeObservableTransformer9)
                     .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
 
             getToolbar().setNavigationIcon(null);
@@ -155,11 +151,11 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         // Unsaved edits raise a yes/no save prompt instead of leaving. Without edits, back behaves
         // normally.
         if (modified) {
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(this);
-            builder.c(R.string.text_configuration_is_modified_save);
-            builder.f(getString(R.string.text_no), new TimerDialogClickListener(this, 0));
-            builder.i(getString(R.string.text_yes), new TimerDialogClickListener(this, 1));
-            builder.l();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage(R.string.text_configuration_is_modified_save);
+            builder.setNegativeButton(getString(R.string.text_no), new TimerDialogClickListener(this, 0));
+            builder.setPositiveButton(getString(R.string.text_yes), new TimerDialogClickListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -196,8 +192,8 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
 
         ObjectNode timerParams = JsonUtil.newObjectNode();
         timerParams.set("timer_setV2", timerArray);
-        ApiRequest<ObjectNode> apiRequest = DeviceApi.setDeviceParam(device9.deviceId,device9.remark, timerParams);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest)
+        Single apiRequest = DeviceApi.setDeviceParam(device9.deviceId,device9.remark, timerParams);
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest)
                 .subscribe(new TimerResultConsumer(this, 3), new TimerResultConsumer(this, 4));
     }
 

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -30,6 +29,7 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits a single timer entry. Its position arrives in the "index" extra and its JSON in the "data"
@@ -42,10 +42,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
     public int index = -1;
 
     public JsonNode timerNode;
-    public g timeState;
-    public g weekState;
-    public g lineState;
-    public g powerState;
+    public BehaviorSubject timeState;
+    public BehaviorSubject weekState;
+    public BehaviorSubject lineState;
+    public BehaviorSubject powerState;
     public boolean enabled;
 
     @Override
@@ -140,14 +140,14 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
             node = JsonUtil.nullNode();
         }
         enabled = node.path("enable").asBoolean(false);
-        timeState = new g(CommonUtils.readInteger(node, "t", 0));
-        Observable timeSource = timeState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timeSource.map(new SwitchingCallback(23)))
+        timeState = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
+        Observable timeSource = timeState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeSource.map(new SwitchingCallback(23)))
                 .subscribe(new TimerDetailValueHandler(this, 0));
 
-        weekState = new g(node.path("week").asInt(0));
-        Observable weekSource = weekState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(weekSource.map(new SwitchingCallback(24)))
+        weekState = BehaviorSubject.createDefault(node.path("week").asInt(0));
+        Observable weekSource = weekState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekSource.map(new SwitchingCallback(24)))
                 .subscribe(new TimerDetailValueHandler(this, 1));
 
         // the last switch key present in the timer decides the line and its power state
@@ -183,22 +183,22 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
                 power = node.path("sw6").asBoolean(false);
             }
 
-            lineState = new g(line);
-            powerState = new g(power);
+            lineState = BehaviorSubject.createDefault(line);
+            powerState = BehaviorSubject.createDefault(power);
 
         } else {
-            lineState = new g(0);
-            powerState = new g(false);
+            lineState = BehaviorSubject.createDefault(0);
+            powerState = BehaviorSubject.createDefault(false);
         }
 
         // Both branches above assign lineState and powerState, so they are set before these
         // subscriptions dereference them.
-        Observable powerSource = powerState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource.map(new TimerDetailValueHandler(this, 0)))
+        Observable powerSource = powerState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource.map(new TimerDetailValueHandler(this, 0)))
                 .subscribe(new TimerDetailValueHandler(this, 2));
 
-        Observable lineSource = lineState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
+        Observable lineSource = lineState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
                 .subscribe(new TimerDetailValueHandler(this, 3));
 
         getToolbar().setNavigationIcon(null);

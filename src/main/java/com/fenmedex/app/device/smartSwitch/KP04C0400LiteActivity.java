@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.PanelBinding;
@@ -19,6 +18,7 @@ import com.fenmedex.neutral.R;
 
 import cymeVik.SmartSwitchClickListener2;
 import views.ViewFinder;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Compact panel for six switches. Each switch's state is held as a pair of on/off and its name.
@@ -26,12 +26,12 @@ import views.ViewFinder;
 public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
-    public final g switch1Status;
-    public final g switch2Status;
-    public final g switch3Status;
-    public final g switch4Status;
-    public final g switch5Status;
-    public final g switch6Status;
+    public final BehaviorSubject switch1Status;
+    public final BehaviorSubject switch2Status;
+    public final BehaviorSubject switch3Status;
+    public final BehaviorSubject switch4Status;
+    public final BehaviorSubject switch5Status;
+    public final BehaviorSubject switch6Status;
     public PanelBinding binding;
     public long lastActionTime;
 
@@ -41,12 +41,12 @@ public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
      */
     public KP04C0400LiteActivity() {
 
-        switch1Status = new g(Pair.create(false, ""));
-        switch2Status = new g(Pair.create(false, ""));
-        switch3Status = new g(Pair.create(false, ""));
-        switch4Status = new g(Pair.create(false, ""));
-        switch5Status = new g(Pair.create(false, ""));
-        switch6Status = new g(Pair.create(false, ""));
+        switch1Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        switch2Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        switch3Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        switch4Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        switch5Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        switch6Status = BehaviorSubject.createDefault(Pair.create(false, ""));
 
     }
 
@@ -56,22 +56,22 @@ public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
         // "") instead of keeping its last value.
         boolean s1 = status.path("sw1").asBoolean(false);
         String name1 = status.path("sw1_name").asText("");
-        switch1Status.z(Pair.create(s1, name1));
+        switch1Status.onNext(Pair.create(s1, name1));
         boolean s2 = status.path("sw2").asBoolean(false);
         String name2 = status.path("sw2_name").asText("");
-        switch2Status.z(Pair.create(s2, name2));
+        switch2Status.onNext(Pair.create(s2, name2));
         boolean s3 = status.path("sw3").asBoolean(false);
         String name3 = status.path("sw3_name").asText("");
-        switch3Status.z(Pair.create(s3, name3));
+        switch3Status.onNext(Pair.create(s3, name3));
         boolean s4 = status.path("sw4").asBoolean(false);
         String name4 = status.path("sw4_name").asText("");
-        switch4Status.z(Pair.create(s4, name4));
+        switch4Status.onNext(Pair.create(s4, name4));
         boolean s5 = status.path("sw5").asBoolean(false);
         String name5 = status.path("sw5_name").asText("");
-        switch5Status.z(Pair.create(s5, name5));
+        switch5Status.onNext(Pair.create(s5, name5));
         boolean s6 = status.path("sw6").asBoolean(false);
         String name6 = status.path("sw6_name").asText("");
-        switch6Status.z(Pair.create(s6, name6));
+        switch6Status.onNext(Pair.create(s6, name6));
     }
 
     @Override

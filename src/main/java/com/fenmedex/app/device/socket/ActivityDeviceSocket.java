@@ -197,7 +197,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
          // From version 2 on, the next-event text comes from the server's timer settings instead.
          // The subscription is disposed at onDestroy.
          Single<JsonNode> timerSettings = DeviceApi.getTimerSettings(device.deviceId);
-         AutoDisposeConverter lifecycleScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+         AutoDisposeConverter<JsonNode> lifecycleScope = AutoDisposeLifecycle.scopeOnDestroy(this);
          lifecycleScope.apply(timerSettings)
                  .subscribe(new SocketUpdateHandler(this, 4), new SocketUpdateHandler(this, 5));
       }
@@ -262,7 +262,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
 
    public final void loadStats(int year, int month, int day, int hour) {
       Single<JsonNode> energyInfo = DeviceStatsApi.getEnergyInfo(device.deviceId, year, month, day, hour);
-      ((AutoDisposeConverter) bindUntilDestroy()).apply(energyInfo)
+      energyInfo.to(bindUntilDestroy())
               .subscribe(new SocketUpdateHandler(this, 2), new SocketUpdateHandler(this, 3));
    }
 

@@ -82,7 +82,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
     public final void onStatusUpdated(JsonNode status) {
         // The relay counts as on when k_close is false. A missing k_close reads as true, so the
         // relay shows as off.
-        boolean isEnable = !DeviceUtils.logAndReadBoolean("alarm refreshStatus status = ", status, "k_close", true);
+        boolean isEnable = !DeviceUtils.getLoggedBoolean("alarm refreshStatus status = ", status, "k_close", true);
         relayOn = isEnable;
         ((Button) binding.d).setEnabled(true);
         ((Button) binding.d).setSelected(isEnable);
@@ -164,7 +164,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // local calculation. The request is tied to onDestroy, so a late reply after
             // destruction is dropped.
             Single<JsonNode> call = DeviceApi.getTimerSettings(device.id);
-            AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+            AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
             executor.apply(call)
                     .subscribe(new SocketKd7p1Callback(this, 0), new SocketKd7p1Callback(this, 1));
         }

@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.viewbinding.ViewBindings;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -46,6 +45,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Socket screen driven by device status pushes: power ring, delay/timer summary and an optional
@@ -55,9 +55,9 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
     public DeviceViewBindings binding;
 
-    public final g powerState = new g(false);
-    public final g timerState = new g(false);
-    public final g delayState = new g(0L);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject delayState = BehaviorSubject.createDefault(0L);
 
     public ObjectAnimator rotationAnimator;
     public int soundId2;
@@ -79,13 +79,13 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         // "k_close" true means off; a missing field also defaults to off.
         boolean isPowerOn = !DeviceUtils.getLoggedBoolean("kp03c0100 rsp:", node, "k_close", true);
 
-        powerState.z(isPowerOn);
+        powerState.onNext(isPowerOn);
         binding.titleView.setVisibility(isPowerOn ? View.VISIBLE : View.GONE);
         binding.chartView.setSelected(isPowerOn);
         binding.statusLabel.setEnabled(true);
         binding.statusLabel.setSelected(isPowerOn);
-        timerState.z(node.path("timer_conf").asBoolean());
-        delayState.z(node.path("relay_delay_shutdown").asLong());
+        timerState.onNext(node.path("timer_conf").asBoolean());
+        delayState.onNext(node.path("relay_delay_shutdown").asLong());
         // The animator is started only when it is not already running, so repeated "on" updates do
         // not restart the rotation.
         if (isPowerOn && !rotationAnimator.isStarted())
@@ -243,12 +243,12 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                                                     // powerState feeds two consumers (0 and 3).
                                                     setContentView(binding.asLinearLayout());
 
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new SocketDataConsumer(this, 0));
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(delayState.x().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 0));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayState.hide().map(new SwitchingCallback(25))).subscribe(new SocketDataConsumer(this, 1));
 
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x()).subscribe(new SocketDataConsumer(this, 2));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide()).subscribe(new SocketDataConsumer(this, 2));
 
-                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new SocketDataConsumer(this, 3));
+                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new SocketDataConsumer(this, 3));
                                                     binding.statusLabel.setOnClickListener(new Kp03c0100ClickListener(this,0));
                                                     binding.secondaryButton.setOnClickListener(new Kp03c0100ClickListener(this,1));
                                                     binding.tabsView.setOnClickListener(new Kp03c0100ClickListener(this,2));
@@ -385,7 +385,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             // Current offset in whole hours, including daylight saving. Integer division truncates
             // toward zero: +5:30 sends 5, -3:30 sends -3.
             int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, sevenDaysAgo, now, "day", timeZone))
+            DeviceStatsApi.getEnergyInfoByRange(device.deviceId, sevenDaysAgo, now, "day", timeZone).to(bindUntilDestroy())
                     .subscribe(new SocketDataConsumer(this, 4), new SocketDataConsumer(this, 5));
         } else {
             // The chart is refetched only on resume, and only while "E_is_show" is set.

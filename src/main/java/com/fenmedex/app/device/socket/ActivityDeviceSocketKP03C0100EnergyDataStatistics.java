@@ -7,9 +7,6 @@ import app.config.TimePickerDialogBinding;
 import app.device.mapping.EnergyStatisticsResultHandler;
 import app.device.ui.CallbackDispatcher;
 import app.device.ui.ElectricityDataFragment;
-import app.functions.Callbacks;
-import app.request.ApiRequest;
-import app.request.ObservableWrapper;
 import app.util.JsonUtil;
 
 import android.content.Intent;
@@ -70,10 +67,10 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("device", device);
 			final Fragment fragment = new ElectricityDataFragment();
-			fragment.c0(bundle);
+			fragment.setArguments(bundle);
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.g(R.id.fragment_container, fragment, null);
-			transaction.j();
+			transaction.replace(R.id.fragment_container, fragment, null);
+			transaction.commit();
 		} else {
 			binding.fourthView.setVisibility(View.VISIBLE);
 			binding.secondView.setVisibility(View.GONE);
@@ -96,11 +93,10 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
 				reobjectNode.put("E_const", power_too);
 				reobjectNode.put("dev_name", device_name);
 				reobjectNode.put("E_is_show", E_is_show);
-				ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, reobjectNode);
-				Callbacks.Action action = Callbacks.defaultAction;
-				request = new ApiRequest<>(request, new EnergyStatisticsResultHandler(this, 0), action, action);
-				ObservableWrapper wrapped = new ObservableWrapper<>(request, new CallbackDispatcher(this, 25));
-				((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
+				Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, reobjectNode);
+				request = request.doOnSubscribe(new EnergyStatisticsResultHandler(this, 0));
+				Single wrapped = request.doFinally(new CallbackDispatcher(this, 25));
+				((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
 						.subscribe(new ActionConsumer(power_too, 12,this), new EnergyStatisticsResultHandler(this, 1));
 			}
 		}

@@ -26,6 +26,7 @@ import app.device.mapping.PowerSetSaveClickListener;
 
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 
 /**
@@ -89,15 +90,15 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 setContentView(this.binding.getRoot());
                                 ((Button) this.binding.buttonCancel).setOnClickListener(new PowerSetSaveClickListener(this, 0));
                                 ((Button) this.binding.buttonSave).setOnClickListener(new PowerSetSaveClickListener(this, 1));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.y((EditText) this.binding.editName)).subscribe(new PowerSetResultHandler(this, 3));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.y((EditText) this.binding.editPower)).subscribe(new DeviceCallbacks(1));
+                                RxTextView.afterTextChangeEvents((EditText) this.binding.editName).to(bindUntilDestroy()).subscribe(new PowerSetResultHandler(this, 3));
+                                RxTextView.afterTextChangeEvents((EditText) this.binding.editPower).to(bindUntilDestroy()).subscribe(new DeviceCallbacks(1));
                                 Device device = (Device) getIntent().getParcelableExtra("device");
                                 // Without a device extra no request is made and the fields keep
                                 // their layout defaults.
                                 if (device != null) {
                                     Single request = DeviceApi.getByService(device.deviceId);
                                     PowerSetResultHandler handler = new PowerSetResultHandler(this, 0);
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).subscribe(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request.doOnSubscribe(handler).doFinally(new CallbackDispatcher(this, 26))).subscribe(new PowerSetResultHandler(this, 1), new PowerSetResultHandler(this, 2));
                                 }
                                 // Removes the back arrow for this screen.
                                 getToolbar().setNavigationIcon(null);

@@ -35,7 +35,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -52,6 +51,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Main screen for this socket model. It shows on/off state, voltage, power, the next delay or
@@ -63,11 +63,11 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
      * power, timerEnable and delay_shutdown are observed in onCreate and updated on each status
      * push.
      */
-    public final g power = new g(false);
+    public final BehaviorSubject power = BehaviorSubject.createDefault(false);
 
-    public final g timerEnable = new g(false);
+    public final BehaviorSubject timerEnable = BehaviorSubject.createDefault(false);
 
-    public final g delay_shutdown = new g(0L);
+    public final BehaviorSubject delay_shutdown = BehaviorSubject.createDefault(0L);
 
     public ObjectAnimator ringAnimator;
 
@@ -100,7 +100,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         // A missing k_close defaults to true, so the socket then counts as off. istate is the
         // inverse, meaning on.
         boolean istate = true ^ DeviceUtils.getLoggedBoolean("kp03c0600 rsp:", status2, "k_close", true);
-        power.z(istate);
+        power.onNext(istate);
         ((ImageView) binding.textDeviceInfo).setVisibility(istate ? View.VISIBLE : View.GONE);
         ((ImageView) binding.textDelayShutdown).setSelected(istate);
         ((ImageButton) binding.textCancel).setEnabled(true);
@@ -122,9 +122,9 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         int tempMonitor = status2.path("key_V").asInt(0);
         ((TextView) binding.textTempMonitor).setText(String.format(Locale.getDefault(), "%dV", new Object[]{tempMonitor}));
         long delay_shutdown = status2.path("relay_delay_shutdown").asLong();
-        this.delay_shutdown.z(delay_shutdown);
+        this.delay_shutdown.onNext(delay_shutdown);
         boolean timer_conf = status2.path("timer_conf").asBoolean();
-        this.timerEnable.z(timer_conf);
+        this.timerEnable.onNext(timer_conf);
         // -1 means no upcoming timer entry.
         int timer_next = status.path("timer_next").asInt(-1);
         long relay_delayed_shutdown = status2.path("relay_delay_shutdown").asLong(0);
@@ -279,9 +279,9 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                         lineChart, textPower, textPowerTips, textTimeTitle, textTimer,
                                                                         textTotalElectric, textVoltage, toolbar);
                                                                 setContentView(layout);
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x()).subscribe(new SocketUpdateConsumer(this, 0));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delay_shutdown.x().map(new SwitchingCallback(26))).subscribe(new SocketUpdateConsumer(this, 1));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnable.x()).subscribe(new SocketUpdateConsumer(this, 2));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide()).subscribe(new SocketUpdateConsumer(this, 0));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delay_shutdown.hide().map(new SwitchingCallback(26))).subscribe(new SocketUpdateConsumer(this, 1));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnable.hide()).subscribe(new SocketUpdateConsumer(this, 2));
                                                                 ((ImageButton) binding.textCancel).setOnClickListener(new SocketClickListener(this, 0));
                                                                 ((ImageButton) binding.textAntifreezeConfig).setOnClickListener(new SocketClickListener(this, 1));
                                                                 ((ImageButton) binding.textDataStatistics).setOnClickListener(new SocketClickListener(this, 2));
@@ -404,6 +404,6 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         // The local offset is taken in whole hours. +8h (28,800,000 ms) gives 8, and +5:30
         // truncates to 5. Zones west of GMT give negative values.
         int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(DeviceStatsApi.getEnergyInfoByRange(device.deviceId, ft, lt, "day", offset)).subscribe(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
+        DeviceStatsApi.getEnergyInfoByRange(device.deviceId, ft, lt, "day", offset).to(bindUntilDestroy()).subscribe(new SocketUpdateConsumer(this, 3), new SocketUpdateConsumer(this, 4));
     }
 }

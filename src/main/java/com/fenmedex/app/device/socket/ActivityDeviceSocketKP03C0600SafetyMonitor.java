@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -30,6 +29,7 @@ import views.ViewFinder;
 
 import java.util.Locale;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits five settings that arrive as the int array extra "data" and returns them as "data" in the
@@ -45,7 +45,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
     public final int secondsPerHour = 60 * 60;
     public final int maxTempLimit = 80;
 
-    public g firstSetting, secondSetting, thirdSetting, fourthSetting, fifthSetting;
+    public BehaviorSubject firstSetting, secondSetting, thirdSetting, fourthSetting, fifthSetting;
 
     public boolean modified = false;
 
@@ -73,11 +73,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
     public final void saveResultAndFinish() {
 
         int[] result = new int[]{
-                (Integer) firstSetting.l(),
-                (Integer) secondSetting.l(),
-                (Integer) thirdSetting.l(),
-                (Integer) fourthSetting.l(),
-                (Integer) fifthSetting.l()
+                (Integer) firstSetting.getValue(),
+                (Integer) secondSetting.getValue(),
+                (Integer) thirdSetting.getValue(),
+                (Integer) fourthSetting.getValue(),
+                (Integer) fifthSetting.getValue()
         };
 
         final Intent intent = new Intent();
@@ -94,10 +94,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
         if (modified) {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDeviceSocketKP03C0600SafetyMonitor.this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.f(getString(R.string.text_no), new SafetyMonitorDialogListener(this, 0));
-            builder.i(getString(R.string.text_yes), new SafetyMonitorDialogListener(this, 1));
-            builder.l();
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new SafetyMonitorDialogListener(this, 0));
+            builder.setPositiveButton(getString(R.string.text_yes), new SafetyMonitorDialogListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -252,11 +252,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 final boolean isHideOverHeatProtect = intent.getBooleanExtra("isHideOverHeatProtect", false);
                 ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
 
-                firstSetting = new g(data[0]);
+                firstSetting = BehaviorSubject.createDefault(data[0]);
 
                 // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
                 // "220", 2205 shows "220.5", 7 shows "0.7".
-                var firstText = firstSetting.x().filter(v -> {
+                var firstText = firstSetting.hide().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     // Exact float compare. Values divided by 10 that are whole compare equal to
                     // their int cast, so only true fractions take the "%.1f" branch.
@@ -266,14 +266,14 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstText).subscribe(new SafetyMonitorBinder(this, 4));
 
-                Observable firstUnitText = firstSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
+                Observable firstUnitText = firstSetting.hide().map(v -> String.format(Locale.ROOT, "%dV", v));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
-                secondSetting = new g(data[1]);
+                secondSetting = BehaviorSubject.createDefault(data[1]);
 
-                var secondText = secondSetting.x().filter(v -> {
+                var secondText = secondSetting.hide().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);
@@ -281,24 +281,24 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(secondText).subscribe(new SafetyMonitorBinder(this, 6));
 
-                Observable secondUnitText = secondSetting.x().map(v -> String.format(Locale.ROOT, "%dV", v));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
+                Observable secondUnitText = secondSetting.hide().map(v -> String.format(Locale.ROOT, "%dV", v));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(secondUnitText).subscribe(new SafetyMonitorBinder(this, 7));
 
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
-                thirdSetting = new g(data[2]);
+                thirdSetting = BehaviorSubject.createDefault(data[2]);
 
-                Observable thirdUnitText = thirdSetting.x().map(v -> String.format(Locale.ROOT, "%d°C", v));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
+                Observable thirdUnitText = thirdSetting.hide().map(v -> String.format(Locale.ROOT, "%d°C", v));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
 
-                Observable thirdText = thirdSetting.x().map(v -> v + "");
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
+                Observable thirdText = thirdSetting.hide().map(v -> v + "");
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
-                fourthSetting = new g(data[3]);
+                fourthSetting = BehaviorSubject.createDefault(data[3]);
 
-                var fourthText = fourthSetting.x().filter(v -> {
+                var fourthText = fourthSetting.hide().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);
@@ -306,17 +306,17 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                         return String.format("%.1f", f);
                     }
                 });
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fourthText).subscribe(new SafetyMonitorBinder(this, 1));
 
-                Observable fourthUnitText = fourthSetting.x().map(v -> String.format(Locale.ROOT, "%dA", v));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
+                Observable fourthUnitText = fourthSetting.hide().map(v -> String.format(Locale.ROOT, "%dA", v));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fourthUnitText).subscribe(new SafetyMonitorBinder(this, 2));
 
                 // The fifth setting has only a unit text, using the localized minute string after
                 // the integer.
-                fifthSetting = new g(data[4]);
+                fifthSetting = BehaviorSubject.createDefault(data[4]);
 
-                Observable fifthUnitText = fifthSetting.x().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
+                Observable fifthUnitText = fifthSetting.hide().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));
             }
 
             // The toolbar gets no navigation icon, so leaving goes through the cancel and save

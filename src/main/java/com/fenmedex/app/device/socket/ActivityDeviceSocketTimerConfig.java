@@ -112,7 +112,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
         // Runs on every resume, so the query repeats each time the screen returns to the
         // foreground.
         Single<JsonNode> call = DeviceApi.getByService(device.deviceId);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(call)
+        call.to(bindUntilDestroy())
                 .subscribe(new TimerConfigCountConsumer(this, INITIAL_STATE), new TimerConfigCountConsumer(this, 1));
     }
 }

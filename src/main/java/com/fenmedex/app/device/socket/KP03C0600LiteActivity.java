@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,6 +26,7 @@ import app.device.mapping.LiteActivityClickListener;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
 
@@ -36,11 +36,11 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
      * Observed twice in onCreate, each time with a different consumer case, so one change reaches
      * two consumers.
      */
-    public final g closeState = new g(false);
+    public final BehaviorSubject closeState = BehaviorSubject.createDefault(false);
 
-    public final g timerState = new g(false);
+    public final BehaviorSubject timerState = BehaviorSubject.createDefault(false);
 
-    public final g delayState = new g(0L);
+    public final BehaviorSubject delayState = BehaviorSubject.createDefault(0L);
 
     public long delayShutdown;
 
@@ -82,13 +82,13 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
                                     // Example: name "Plug" and id "A1" show as "Plug A1".
                                     binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(closeState.x())
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, INITIAL_STATE));
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(closeState.x())
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 1));
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(delayState.x().map(new DeviceValueMapper(1)))
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayState.hide().map(new DeviceValueMapper(1)))
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 2));
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timerState.x())
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerState.hide())
                                             .subscribe(new Kp03c0600LiteStateConsumer(this, 3));
 
                                     // Each view gets the same listener type with its own case
@@ -118,13 +118,13 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
 
         // k_close reads as true when absent. closeState therefore becomes true only when the
         // status explicitly carries k_close false.
-        closeState.z(status.path("k_close").asBoolean(true) == false);
+        closeState.onNext(status.path("k_close").asBoolean(true) == false);
 
         // A missing relay_delay_shutdown reads as 0.
-        delayState.z(status.path("relay_delay_shutdown").asLong());
+        delayState.onNext(status.path("relay_delay_shutdown").asLong());
 
         // A missing timer_conf reads as false.
-        timerState.z(status.path("timer_conf").asBoolean());
+        timerState.onNext(status.path("timer_conf").asBoolean());
     }
 
     /**

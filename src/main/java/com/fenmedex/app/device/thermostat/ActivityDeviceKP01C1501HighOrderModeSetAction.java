@@ -20,13 +20,12 @@ import com.fenmedex.app.component.BaseActivity;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import widget.NumberPickerUtil;
+import app.util.ViewUtils;
 
-import g1.k_2;
 
 import convert.ConversionFunctions;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 import ja.b_2;
 
@@ -42,6 +41,7 @@ import callbacks.ValueConsumer;
 import callbacks.ValueMapper;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -182,19 +182,19 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         // 开关机状态
         powerSubject = new b_2(defaultIndex);
         Observable powerText = powerSubject.Q().map(new ValueMapper(this, 0));
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerText)).h(new ValueConsumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerText)).subscribe(new ValueConsumer(this, 2));
 
         Observable powerState = powerSubject.Q().map(RxFunctions.POWER_STATE_MAPPER);
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState)).h(new ValueConsumer(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState)).subscribe(new ValueConsumer(this, 3));
 
         // 模式
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 is the fallback when ac_mode is absent; fan below uses the same rule.
-        modeSubject = new b_2(JsonValues.getInt(data, "ac_mode", -1));
+        modeSubject = new b_2(CommonUtils.readInteger(data, "ac_mode", -1));
 
         Observable modeText = modeSubject.Q().map(new ValueMapper(this, 1));
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeText)).h(new ValueConsumer(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeText)).subscribe(new ValueConsumer(this, 4));
 
         // 温度
         binding.layoutTemp.setVisibility(View.VISIBLE);
@@ -213,22 +213,22 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         tempSubject = new b_2(temp);
 
         Observable tempText = tempSubject.Q().map(ConversionFunctions.TEMP_MAPPER);
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText)).h(new ValueConsumer(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText)).subscribe(new ValueConsumer(this, 5));
 
         // 风速
         binding.layoutFan.setVisibility(View.VISIBLE);
 
-        fanSubject = new b_2(JsonValues.getInt(data, "ac_fan", -1));
+        fanSubject = new b_2(CommonUtils.readInteger(data, "ac_fan", -1));
 
         Observable fanText = fanSubject.Q().map(new ValueMapper(this, 2));
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanText)).h(new ValueConsumer(this, 6));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanText)).subscribe(new ValueConsumer(this, 6));
 
         // 联合开关机状态与模式
-        Observable powerMode = Observable.i(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMode)).h(new ValueConsumer(this, 0));
+        Observable powerMode = Observable.combineLatest(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerMode)).subscribe(new ValueConsumer(this, 0));
 
-        Observable powerModeConverted = Observable.i(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeConverted)).h(new ValueConsumer(this, 1));
+        Observable powerModeConverted = Observable.combineLatest(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerModeConverted)).subscribe(new ValueConsumer(this, 1));
         // 设置标题没有图标
 
         getToolbar().setNavigationIcon(null);
@@ -280,6 +280,6 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         picker.setFormatter(formatter);
 
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 }

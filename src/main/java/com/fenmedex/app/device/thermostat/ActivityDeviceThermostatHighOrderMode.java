@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +44,6 @@ import ui.dialog.ModeDataConsumer;
 import ui.dialog.ModeListItemHandler;
 
 
-import functions.ActionDefaults;
 
 import app.boiler.linkage.DeviceCallbacks;
 
@@ -69,6 +67,7 @@ import java.util.Locale;
 import java.util.Optional;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists the advanced mode entries of a device, opens each one for editing, and saves the whole
@@ -76,9 +75,9 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
-    public g headerBinding;
+    public androidx.appcompat.widget.g headerBinding;
 
-    public g selectedMode;
+    public BehaviorSubject selectedMode;
 
     public ToolbarListBinding binding;
 
@@ -91,10 +90,10 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     /**
      * Assigned in the constructor, so it exists before onCreate runs.
      */
-    public final d_2 detailLauncher;
+    public final ActivityResultLauncher detailLauncher;
 
     public ActivityDeviceThermostatHighOrderMode() {
-        detailLauncher = (d_2) e(new ModeListItemHandler(this), new ActivityResultRequest());
+        detailLauncher = (ActivityResultLauncher) e(new ModeListItemHandler(this), new ActivityResultRequest());
     }
 
     @Override
@@ -144,7 +143,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         // this screen's own intent.
         intent.putExtra("temp_min", getIntent().getIntExtra("temp_min", -1));
         intent.putExtra("temp_max", getIntent().getIntExtra("temp_max", -1));
-        detailLauncher.a(intent);
+        detailLauncher.launch(intent);
     }
 
     /**
@@ -163,12 +162,12 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         String key = device.remark;
         // The cast requires the held value to be an Integer. It starts as INITIAL_STATE, which is
         // 0.
-        int noConfAct = (Integer) selectedMode.l();
+        int noConfAct = (Integer) selectedMode.getValue();
         ObjectNode jsonData = JsonUtil.newObjectNode();
         jsonData.set("advce_conf", jsonNodes);
         jsonData.put("no_conf_act", noConfAct);
         Single request = DeviceApi.setDeviceParam(uid, key, jsonData);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(7), new ModeDataConsumer(this, 4));
     }
 
     @Override
@@ -207,9 +206,9 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     adapter.setOnItemLongClickListener(new ModeListItemHandler(this));
 
                     // Must exist before the subscription below reads from it.
-                    selectedMode = new g(INITIAL_STATE);
+                    selectedMode = BehaviorSubject.createDefault(INITIAL_STATE);
 
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(selectedMode.x().map(new ModeListItemHandler(this)))
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectedMode.hide().map(new ModeListItemHandler(this)))
                             .subscribe(new ModeDataConsumer(this, 0));
 
                     // 初始化数据
@@ -218,7 +217,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     Single call = DeviceApi.getFromService(device.deviceId, params);
                     Single request = call.doOnSubscribe(new ModeDataConsumer(this, 1));
                     Single mappedRequest = request.map(new ModeListItemHandler(this));
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedRequest)
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedRequest)
                             .subscribe(new ModeDataConsumer(this, 2), new ModeDataConsumer(this, 3));
                     return;
                 }

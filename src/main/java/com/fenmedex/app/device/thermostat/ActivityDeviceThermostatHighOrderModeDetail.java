@@ -17,9 +17,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,25 +62,26 @@ import ui.dialog.DetailClickListener;
 import ui.dialog.DetailDialogClickListener;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public PanelListBinding binding;
     public ActionAdapter ruleAdapter;
-    public final d_2 actionLauncher;
-    public final d_2 resultLauncher;
+    public final ActivityResultLauncher actionLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public boolean enabled;
-    public g timeRange;
-    public g week;
-    public g keepTime;
-    public g workFlag;
+    public BehaviorSubject timeRange;
+    public BehaviorSubject week;
+    public BehaviorSubject keepTime;
+    public BehaviorSubject workFlag;
     public int actionIndex;
     public boolean modified = false;
 
     public ActivityDeviceThermostatHighOrderModeDetail() {
-        resultLauncher = (d_2) e(new DetailAdapterListener(this, 0), new StartActivityForResult());
-        actionLauncher = (d_2) e(new DetailAdapterListener(this, 1), new StartActivityForResult());
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 0));
+        actionLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new DetailAdapterListener(this, 1));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
      */
     public final void saveResult() {
 
-        int week = (Integer) this.week.l();
+        int week = (Integer) this.week.getValue();
         // The week value defaults to -1 when the loaded data has no "week" key, so a rule that
         // arrives without a week cannot be saved until a week is picked. Any value of 0 or less is
         // rejected the same way.
@@ -138,11 +138,11 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
         // These keys match the keys read in onCreate, so saving and reopening the same data
         // restores the same fields.
         root.put("enable", enabled);
-        root.put("keep_t", (Integer) keepTime.l());
-        Pair time = (Pair) timeRange.l();
+        root.put("keep_t", (Integer) keepTime.getValue());
+        Pair time = (Pair) timeRange.getValue();
         root.put("start_t", (Integer) time.first);
         root.put("end_t", (Integer) time.second);
-        root.put("work_flag", (Integer) workFlag.l());
+        root.put("work_flag", (Integer) workFlag.getValue());
         root.put("week", week);
         root.set("rule", arrayNode);
 
@@ -183,7 +183,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
         // The current device is forwarded so the editor works against the same device.
         intent.putExtra("device", device);
 
-        actionLauncher.a(intent);
+        actionLauncher.launch(intent);
     }
 
 
@@ -193,11 +193,11 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
         // Only a modified configuration triggers the save prompt. Otherwise back closes the screen
         // without setting a result.
         if (modified) {
-            h_2.a_2 builder = new h_2.a_2(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.f(getString(R.string.text_no), new DetailDialogClickListener(this, 0));
-            builder.i(getString(R.string.text_yes), new DetailDialogClickListener(this, 1));
-            builder.l();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new DetailDialogClickListener(this, 0));
+            builder.setPositiveButton(getString(R.string.text_yes), new DetailDialogClickListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -301,41 +301,41 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                                                             Pair pair = Pair.create(startTime, endTime);
 
-                                                            timeRange = new g(pair);
-                                                            Observable timeRangeUpdates = timeRange.x();
+                                                            timeRange = BehaviorSubject.createDefault(pair);
+                                                            Observable timeRangeUpdates = timeRange.hide();
                                                             Observable timeRangeText = timeRangeUpdates.map(new DeviceValueMapper(2));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeText)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeRangeText)
                                                                     .subscribe(new DetailAdapterListener(this, 2));
 
-                                                            Observable timeRangeChanges = timeRange.x();
+                                                            Observable timeRangeChanges = timeRange.hide();
                                                             Observable timeRangeStage = timeRangeChanges.filter(new DetailAdapterListener(this, 6));
                                                             var timeRangeResult = timeRangeStage.map(new DeviceValueMapper(3));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeResult)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeRangeResult)
                                                                     .subscribe(new DetailAdapterListener(this, 3));
 
                                                             // 加载星期
                                                             Integer wk = data.path("week").asInt(-1);
-                                                            week = new g(wk);
-                                                            Observable weekUpdates = week.x();
+                                                            week = BehaviorSubject.createDefault(wk);
+                                                            Observable weekUpdates = week.hide();
                                                             Observable weekStage = weekUpdates.filter(new DeviceValueMapper(4));
                                                             var weekText = weekStage.map(new DeviceValueMapper(5));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(weekText)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekText)
                                                                     .subscribe(new DetailAdapterListener(this, 4));
 
                                                             // The keep time defaults to 1 and the work flag to 0
                                                             // when they are absent.
                                                             Integer keep = data.path("keep_t").asInt(1);
-                                                            keepTime = new g(keep);
-                                                            Observable keepTimeUpdates = keepTime.x();
+                                                            keepTime = BehaviorSubject.createDefault(keep);
+                                                            Observable keepTimeUpdates = keepTime.hide();
                                                             Observable keepTimeText = keepTimeUpdates.map(new DetailAdapterListener(this, 3));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keepTimeText)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keepTimeText)
                                                                     .subscribe(new DetailAdapterListener(this, 0));
 
                                                             Integer flag = data.path("work_flag").asInt(0);
-                                                            workFlag = new g(flag);
-                                                            Observable workFlagUpdates = workFlag.x();
+                                                            workFlag = BehaviorSubject.createDefault(flag);
+                                                            Observable workFlagUpdates = workFlag.hide();
                                                             Observable workFlagText = workFlagUpdates.map(new DetailAdapterListener(this, 4));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(workFlagText)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workFlagText)
                                                                     .subscribe(new DetailAdapterListener(this, 1));
 
                                                             // path() returns a missing node, not null, when

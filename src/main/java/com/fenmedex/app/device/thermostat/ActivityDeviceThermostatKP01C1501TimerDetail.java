@@ -21,13 +21,12 @@ import com.fenmedex.app.component.BaseActivity;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import widget.NumberPickerUtil;
+import app.util.ViewUtils;
 
-import g1.k_2;
 
 import convert.ConversionFunctions;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 import ja.b_2;
 
@@ -41,6 +40,7 @@ import callbacks.TimerClickListener;
 import callbacks.TimerValueConsumer;
 import callbacks.TimerValueMapper;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -205,30 +205,30 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
         powerEnabled = data.path("enable").asBoolean(false);
 
         // 填充时间配置数据
-        timeSubject = new b_2(JsonValues.getInt(data, "t", 0));
-        ((k_2) timeSubject.Q().A(RxFunctions.TIME_MAPPER).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 4));
+        timeSubject = new b_2(CommonUtils.readInteger(data, "t", 0));
+        ((ObservableSubscribeProxy) timeSubject.Q().A(RxFunctions.TIME_MAPPER).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 4));
 
         // 填充星期数据
         weekSubject = new b_2(data.path("week").asInt(0));
-        ((k_2) weekSubject.Q().A(RxFunctions.WEEK_MAPPER).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 5));
+        ((ObservableSubscribeProxy) weekSubject.Q().A(RxFunctions.WEEK_MAPPER).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 5));
 
         // 填充开关机配置数据
         powerStateSubject = new b_2(data.path("k_close").asBoolean(true) ? 0 : data.size() > 4 ? 2 : 1);
 
-        ((k_2) powerStateSubject.Q().A(new TimerValueMapper(this, 1)).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 6));
+        ((ObservableSubscribeProxy) powerStateSubject.Q().A(new TimerValueMapper(this, 1)).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 6));
 
-        ((k_2) powerStateSubject.Q().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 7));
+        ((ObservableSubscribeProxy) powerStateSubject.Q().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 7));
 
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 when the mode field is absent; fan below uses the same fallback.
         modeSubject = new b_2(data.path("mode").asInt(-1));
-        ((k_2) modeSubject.Q().A(new TimerValueMapper(this, 2)).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 8));
+        ((ObservableSubscribeProxy) modeSubject.Q().A(new TimerValueMapper(this, 2)).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 8));
 
         // The temperature row is made visible only when options exist; otherwise tempTextSubject
         // stays null. The check also keeps tempArray[0] below in range.
@@ -246,22 +246,22 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
             }
 
             tempTextSubject = new b_2(temp);
-            ((k_2) tempTextSubject.Q().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindUntilDestroy()))
-                    .h(new TimerValueConsumer(this, 0));
+            ((ObservableSubscribeProxy) tempTextSubject.Q().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindUntilDestroy()))
+                    .subscribe(new TimerValueConsumer(this, 0));
         }
 
         binding.layoutFan.setVisibility(View.VISIBLE);
 
         fanSubject = new b_2(data.path("fan").asInt(-1));
-        ((k_2) fanSubject.Q().A(new TimerValueMapper(this, 0)).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 1));
+        ((ObservableSubscribeProxy) fanSubject.Q().A(new TimerValueMapper(this, 0)).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 1));
 
         // 联合开关机状态与模式
-        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 2));
+        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 2));
 
-        ((k_2) Observable.i(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindUntilDestroy()))
-                .h(new TimerValueConsumer(this, 3));
+        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindUntilDestroy()))
+                .subscribe(new TimerValueConsumer(this, 3));
 
         // 设置标题没有图标
 
@@ -313,6 +313,6 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
         picker.setValue(value);
         picker.setFormatter(formatter);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 }

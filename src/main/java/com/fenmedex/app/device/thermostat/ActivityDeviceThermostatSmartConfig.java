@@ -27,7 +27,6 @@ import app.binding.DeviceViewBindings;
 import app.callback.ItemClickHandler;
 import app.clicklistener.ClickDispatcher;
 import app.clicklistener.RadioCheckListener;
-import functions.EmptyCallbacks;
 import app.util.AutoDisposeLifecycle;
 import app.swipe.SwipeBaseAdapter;
 import app.device.WeekdayText;
@@ -103,7 +102,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             Single withError = withSuccess.doOnSuccess(new SmartConfigConsumer(this, 4));
             Single withFinish = withError.doOnError(new SmartConfigConsumer(this, 5));
             var request = withFinish.hide();
-            AutoDisposeConverter stopper = (AutoDisposeConverter) bindUntilDestroy();
+            AutoDisposeConverter<Object> stopper = (AutoDisposeConverter<Object>) bindUntilDestroy();
             stopper.apply(request).subscribe();
         } else {
             Single getActualControlInfo = GroupApi.getControlInfo(groupId, workMode);

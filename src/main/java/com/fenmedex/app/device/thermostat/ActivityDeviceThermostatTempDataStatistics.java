@@ -88,7 +88,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 // Subscribing before the tabs are added means the explicit
                                 // select() below is delivered to the consumer.
                                 TabSelectionObservable selectionEvents = new TabSelectionObservable(selectionTabs);
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(selectionEvents)
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectionEvents)
                                         .subscribe(new TempStatisticsConsumer(this, 0),
                                                 new DeviceCallbacks(13));
 

@@ -20,10 +20,8 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import widgets.NumberPickerUtil;
+import app.util.ViewUtils;
 
-import lifecycle.ObservableChain;
-import lifecycle.ObservableProvider;
 
 import subjects.ValueSubject;
 
@@ -34,7 +32,7 @@ import functions.RxFunctions;
 
 import converters.ConversionFunctions;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -43,6 +41,9 @@ import views.ViewFinder;
 import callbacks.DetailCallback;
 import callbacks.DetailClickListener;
 import callbacks.ValueMapper;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits a single timer. It receives the index, the timer JSON and the option arrays from the list
@@ -72,19 +73,19 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
      */
     public boolean enabled;
 
-    public ValueSubject<Integer> timeValue;
+    public BehaviorSubject<Integer> timeValue;
 
-    public ValueSubject<Integer> weekValue;
+    public BehaviorSubject<Integer> weekValue;
 
-    public ValueSubject<Integer> powerValue;
+    public BehaviorSubject<Integer> powerValue;
 
-    public ValueSubject<Integer> modeValue;
+    public BehaviorSubject<Integer> modeValue;
 
-    public ValueSubject<String> tempValue;
+    public BehaviorSubject<String> tempValue;
 
-    public ValueSubject<Integer> fanValue;
+    public BehaviorSubject<Integer> fanValue;
 
-    public ValueSubject<Integer> swingValue;
+    public BehaviorSubject<Integer> swingValue;
 
     @Override
     public void setupToolbar() {
@@ -116,7 +117,7 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
 
         picker.setFormatter(formatter);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.apply(picker);
+        ViewUtils.removeFilters(picker);
     }
 
     /**
@@ -252,16 +253,16 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             enabled = node.path("enable").asBoolean(false);
 
                                                                             // "t" defaults to 0 when absent.
-                                                                            timeValue = new ValueSubject<>(JsonValues.readInt(node, "t", 0));
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(timeValue.asObservable().map(ConversionFunctions.toTimeText)))
+                                                                            timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(timeValue.hide().map(ConversionFunctions.toTimeText)))
                                                                                     .subscribe(new DetailCallback(this, 5));
 
                                                                             // "week" is a day bitmask. The default 0 selects no
                                                                             // days.
-                                                                            weekValue = new ValueSubject<>(node.path("week").asInt(0));
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(weekValue.asObservable().map(ConversionFunctions.toWeekText)))
+                                                                            weekValue = BehaviorSubject.createDefault(node.path("week").asInt(0));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(weekValue.hide().map(ConversionFunctions.toWeekText)))
                                                                                     .subscribe(new DetailCallback(this, 7));
 
                                                                             // 0: 关机, 1: 开机(恢复上次配置), 2: 开机
@@ -278,38 +279,38 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             // This one subject feeds the five subscriptions
                                                                             // below, each of which maps the same power index
                                                                             // differently.
-                                                                            powerValue = new ValueSubject<>(powerIndex);
+                                                                            powerValue = BehaviorSubject.createDefault(powerIndex);
 
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(powerValue.asObservable().map(new ValueMapper(this, 3))))
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(powerValue.hide().map(new ValueMapper(this, 3))))
                                                                                     .subscribe(new DetailCallback(this, 8));
 
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(powerValue.asObservable().map(RxFunctions.toPowerIndex)))
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(powerValue.hide().map(RxFunctions.toPowerIndex)))
                                                                                     .subscribe(new DetailCallback(this, 9));
 
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(powerValue.asObservable().map(ConversionFunctions.toPowerLabel)))
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(powerValue.hide().map(ConversionFunctions.toPowerLabel)))
                                                                                     .subscribe(new DetailCallback(this, 10));
 
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(powerValue.asObservable().map(RxFunctions.toPowerFlag)))
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(powerValue.hide().map(RxFunctions.toPowerFlag)))
                                                                                     .subscribe(new DetailCallback(this, 0));
 
-                                                                            ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                    .apply(powerValue.asObservable().map(ConversionFunctions.toPowerHint)))
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                    .apply(powerValue.hide().map(ConversionFunctions.toPowerHint)))
                                                                                     .subscribe(new DetailCallback(this, 1));
 
                                                                             // Each optional row is made visible only when its
-                                                                            // array was passed. Otherwise its ValueSubject stays
+                                                                            // array was passed. Otherwise its BehaviorSubject stays
                                                                             // null.
                                                                             if (modeArray != null) {
                                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
 
                                                                                 // An absent "mode" gives -1.
-                                                                                modeValue = new ValueSubject<>(node.path("mode").asInt(-1));
-                                                                                ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(modeValue.asObservable().map(new ValueMapper(this, 0))))
+                                                                                modeValue = BehaviorSubject.createDefault(node.path("mode").asInt(-1));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                        .apply(modeValue.hide().map(new ValueMapper(this, 0))))
                                                                                         .subscribe(new DetailCallback(this, 2));
                                                                             }
 
@@ -330,9 +331,9 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                     tempS = node.path("temp").asText(tempArray[0]);
                                                                                 }
 
-                                                                                tempValue = new ValueSubject<>(tempS);
-                                                                                ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(tempValue.asObservable().map(RxFunctions.toTempText)))
+                                                                                tempValue = BehaviorSubject.createDefault(tempS);
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                        .apply(tempValue.hide().map(RxFunctions.toTempText)))
                                                                                         .subscribe(new DetailCallback(this, 3));
                                                                             }
 
@@ -340,18 +341,18 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                                 binding.layoutFan.setVisibility(View.VISIBLE);
                                                                                 // An absent "fan" gives -1 here, while the list
                                                                                 // screen treats it as 0.
-                                                                                fanValue = new ValueSubject<>(node.path("fan").asInt(-1));
-                                                                                ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(fanValue.asObservable().map(new ValueMapper(this, 1))))
+                                                                                fanValue = BehaviorSubject.createDefault(node.path("fan").asInt(-1));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                        .apply(fanValue.hide().map(new ValueMapper(this, 1))))
                                                                                         .subscribe(new DetailCallback(this, 4));
                                                                             }
 
                                                                             if (swingArray != null) {
                                                                                 binding.layoutSwing.setVisibility(View.VISIBLE);
                                                                                 // An absent "bf" gives -1.
-                                                                                swingValue = new ValueSubject<>(node.path("bf").asInt(-1));
-                                                                                ((ObservableChain) ((ObservableProvider) bindObservableToActivity())
-                                                                                        .apply(swingValue.asObservable().map(new ValueMapper(this, 2))))
+                                                                                swingValue = BehaviorSubject.createDefault(node.path("bf").asInt(-1));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
+                                                                                        .apply(swingValue.hide().map(new ValueMapper(this, 2))))
                                                                                         .subscribe(new DetailCallback(this, 6));
                                                                             }
 

@@ -2,13 +2,12 @@ package com.fenmedex.app.device.infrared.ac;
 
 import app.api.DeviceApi;
 import app.binding.GifLayoutBinding;
-import app.device.ui.ResultConsumer;
+import com.fenmedex.app.fragment.ActionDispatcher;
 import app.device.ui.TickHandler;
 import app.infrared.listeners.LearnDialogCallback;
 import app.infrared.listeners.LearnDialogClickListener;
 import app.infrared.listeners.LearnDialogFinisher;
 import app.http.ResponseMapper;
-import app.stream.bridge.TickFlowable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -63,7 +62,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         // activity.
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(wrapper)
-                .subscribe(new ResultConsumer(7), new LearnDialogCallback(this, 2));
+                .subscribe(new ActionDispatcher(22), new LearnDialogCallback(this, 2));
     }
 
 
@@ -122,7 +121,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
                                     // once. Each tick then passes through the handler and two
                                     // response filters before it reaches the callbacks.
                                     TickHandler tickHandler = new TickHandler(this, 10);
-                                    TickFlowable ticks = new TickFlowable<>(interval, tickHandler);
+                                    Observable ticks = interval.concatMapSingle(tickHandler);
                                     ResponseMapper filter = new ResponseMapper(5);
                                     var transformed = ticks.filter(filter);
                                     ResponseMapper resultFilter = new ResponseMapper(6);

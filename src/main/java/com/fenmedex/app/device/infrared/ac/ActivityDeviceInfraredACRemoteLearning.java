@@ -204,7 +204,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         Single<JsonNode> obj = DeviceApi.getByService(device.deviceId);
         // Requests stay bound until destroy, not until pause, so a request started before pausing
         // can still deliver afterwards.
-        AutoDisposeConverter binder = (AutoDisposeConverter) bindUntilDestroy();
+        AutoDisposeConverter<JsonNode> binder = bindUntilDestroy();
         binder.apply(obj)
                 .subscribe(new RemoteLearningResultHandler(this, 0), new RemoteLearningResultHandler(this, 1));
     }

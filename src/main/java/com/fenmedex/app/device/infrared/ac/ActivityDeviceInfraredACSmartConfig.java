@@ -10,7 +10,6 @@ import app.device.ui.TimerCheckListener;
 import app.infrared.listeners.SmartConfigDataHandler;
 import app.infrared.listeners.SmartConfigSwitchListener;
 import com.jaeger.library.StatusBarUtil;
-import app.stream.functions.StreamFunctions;
 import app.swipe.SwipeBaseAdapter;
 import views.ViewFinder;
 
@@ -76,14 +75,13 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
 
         Single call = SmartConfigApi.getSmartConfig(workMode, deviceId);
         SmartConfigDataHandler nextHandler = new SmartConfigDataHandler(this, 0);
-        StreamFunctions.EmptyCallback empty;
         Single request = call.doOnSubscribe(nextHandler);
         SmartConfigDataHandler secondHandler = new SmartConfigDataHandler(this, 1);
         Single request1 = request.doOnSuccess(secondHandler);
         SmartConfigDataHandler thirdHandler = new SmartConfigDataHandler(this, 2);
         Single request2 = request1.doOnError(thirdHandler);
         Single chain = request2.hide();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(chain).subscribe();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chain).subscribe();
 
     }
 

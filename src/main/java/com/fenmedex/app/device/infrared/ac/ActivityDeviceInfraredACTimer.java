@@ -42,7 +42,6 @@ import views.ViewFinder;
 
 
 
-import functions.EmptyCallbacks;
 
 import java.util.List;
 import java.util.Locale;
@@ -93,7 +92,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         ObjectNode objectNode = JsonUtil.newObjectNode();
         objectNode.set("timer_setV2", timer_setV2);
         Single apiRequest = DeviceApi.setDeviceParam(device.deviceId, device.remark, objectNode);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest)
                 .subscribe(new TimerDataHandler(this, 3), new TimerDataHandler(this, 4));
 
     }
@@ -192,7 +191,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 Single apiCall = DeviceApi.getFromService(device.deviceId, param);
                                 Single apiRequest = apiCall.doOnSubscribe(new TimerDataHandler(this, 0));
                                 Single observableWrapper = apiRequest.doFinally(new TimerItemListener(this));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(observableWrapper)
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observableWrapper)
                                         .subscribe(new TimerDataHandler(this, 1), new TimerDataHandler(this, 2));
 
                             }

@@ -36,13 +36,13 @@ import app.api.IrApi;
 import views.ViewFinder;
 
 
-import functions.FunctionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one infrared air conditioner timer entry. The entry arrives as JSON in the "data" intent
@@ -59,16 +59,16 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
     public DeviceSettingsBinding binding;
 
-    public androidx.appcompat.widget.g timeValue;
-    public androidx.appcompat.widget.g weekValue;
-    public androidx.appcompat.widget.g powerValue;
-    public androidx.appcompat.widget.g modeValue;
-    public androidx.appcompat.widget.g temperatureValue;
-    public androidx.appcompat.widget.g fanValue;
-    public androidx.appcompat.widget.g swingValue;
-    public androidx.appcompat.widget.g temperatureList;
-    public androidx.appcompat.widget.g fanList;
-    public androidx.appcompat.widget.g swingList;
+    public BehaviorSubject timeValue;
+    public BehaviorSubject weekValue;
+    public BehaviorSubject powerValue;
+    public BehaviorSubject modeValue;
+    public BehaviorSubject temperatureValue;
+    public BehaviorSubject fanValue;
+    public BehaviorSubject swingValue;
+    public BehaviorSubject temperatureList;
+    public BehaviorSubject fanList;
+    public BehaviorSubject swingList;
 
     @Override
     public final void onToolbarReady() {
@@ -295,61 +295,61 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         }
 
         enabled = dataNode.path("enable").asBoolean(false);
-        timeValue = new androidx.appcompat.widget.g(CommonUtils.readInteger(dataNode, "t", 0));
-        Observable timeStream = timeValue.x().map(new DeviceValueFunctions(7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timeStream)
+        timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(dataNode, "t", 0));
+        Observable timeStream = timeValue.hide().map(new DeviceValueFunctions(7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeStream)
                 .subscribe(new TimerDetailUpdater(this, 5));
 
-        weekValue = new androidx.appcompat.widget.g(dataNode.path("week").asInt(0));
-        Observable weekStream = weekValue.x().map(new DeviceValueFunctions(11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(weekStream)
+        weekValue = BehaviorSubject.createDefault(dataNode.path("week").asInt(0));
+        Observable weekStream = weekValue.hide().map(new DeviceValueFunctions(11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));
 
         // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
         int powerMode = dataNode.path("k_close").asBoolean(true) ? 0 : (dataNode.size() > 4 ? 2 : 1);
-        powerValue = new androidx.appcompat.widget.g(powerMode);
-        Observable powerStream = powerValue.x().doOnNext(new TimerDetailUpdater(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream)
+        powerValue = BehaviorSubject.createDefault(powerMode);
+        Observable powerStream = powerValue.hide().doOnNext(new TimerDetailUpdater(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
-        Observable powerStateStream = powerValue.x().map(new DeviceValueFunctions(12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateStream)
+        Observable powerStateStream = powerValue.hide().map(new DeviceValueFunctions(12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateStream)
                 .subscribe(new TimerDetailUpdater(this, 9));
 
-        temperatureList = new androidx.appcompat.widget.g(new ArrayList<>());
+        temperatureList = BehaviorSubject.createDefault(new ArrayList<>());
         // Each option list is combined with the power state, so its display is recomputed whenever
         // either changes.
-        Observable temperatureOptionsStream = Observable.combineLatest(powerValue.x(), temperatureList.x(), new DeviceValueFunctions(13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureOptionsStream)
+        Observable temperatureOptionsStream = Observable.combineLatest(powerValue.hide(), temperatureList.hide(), new DeviceValueFunctions(13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 10));
 
-        fanList = new androidx.appcompat.widget.g(new ArrayList<>());
-        Observable fanOptionsStream = Observable.combineLatest(powerValue.x(), fanList.x(), new DeviceValueFunctions(8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanOptionsStream)
+        fanList = BehaviorSubject.createDefault(new ArrayList<>());
+        Observable fanOptionsStream = Observable.combineLatest(powerValue.hide(), fanList.hide(), new DeviceValueFunctions(8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 0));
 
-        swingList = new androidx.appcompat.widget.g(new ArrayList<>());
-        Observable swingOptionsStream = Observable.combineLatest(powerValue.x(), swingList.x(), new DeviceValueFunctions(9));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingOptionsStream)
+        swingList = BehaviorSubject.createDefault(new ArrayList<>());
+        Observable swingOptionsStream = Observable.combineLatest(powerValue.hide(), swingList.hide(), new DeviceValueFunctions(9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 1));
 
 
-        modeValue = new androidx.appcompat.widget.g(dataNode.path("mode").asInt(-1));
-        Observable modeStream = modeValue.x().map(new TimerDetailUpdater(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeStream)
+        modeValue = BehaviorSubject.createDefault(dataNode.path("mode").asInt(-1));
+        Observable modeStream = modeValue.hide().map(new TimerDetailUpdater(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeStream)
                 .subscribe(new TimerDetailUpdater(this, 2));
 
-        temperatureValue = new androidx.appcompat.widget.g(dataNode.path("temp").asInt(-1));
-        Observable temperatureStream = temperatureValue.x().map(new DeviceValueFunctions(10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureStream)
+        temperatureValue = BehaviorSubject.createDefault(dataNode.path("temp").asInt(-1));
+        Observable temperatureStream = temperatureValue.hide().map(new DeviceValueFunctions(10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
                 .subscribe(new TimerDetailUpdater(this, 3));
 
-        fanValue = new androidx.appcompat.widget.g(dataNode.path("fan").asInt(-1));
-        Observable fanStream = fanValue.x().map(new TimerDetailUpdater(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStream)
+        fanValue = BehaviorSubject.createDefault(dataNode.path("fan").asInt(-1));
+        Observable fanStream = fanValue.hide().map(new TimerDetailUpdater(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
                 .subscribe(new TimerDetailUpdater(this, 4));
-        swingValue = new androidx.appcompat.widget.g(dataNode.path("bf").asInt(-1));
-        Observable swingStream = swingValue.x().map(new TimerDetailUpdater(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingStream)
+        swingValue = BehaviorSubject.createDefault(dataNode.path("bf").asInt(-1));
+        Observable swingStream = swingValue.hide().map(new TimerDetailUpdater(this, 2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingStream)
                 .subscribe(new TimerDetailUpdater(this, 6));
 
         // The capability lists are fetched only when both brand and model are present. Without
@@ -359,7 +359,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
             Single limitCall = IrApi.getAcIrLimitFunction(brand, model);
             Single request = limitCall.doOnSubscribe(new TimerDetailUpdater(this, 11));
             Single wrapped = request.doOnSuccess(new TimerDetailUpdater(this, 4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
                     .subscribe(new TimerDetailUpdater(this, 12), new TimerDetailUpdater(this, 13));
         }
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,6 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 
-import functions.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +48,6 @@ import app.infrared.listeners.ModeAddOrEditClickListener;
 import app.infrared.listeners.ModeDataConsumer;
 import app.infrared.listeners.ModeListListener;
 
-import request.ApiRequest;
-import request.ObservableWrapper;
 
 
 import views.ViewFinder;
@@ -60,16 +56,17 @@ import app.device.WeekdayText;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
     public ToolbarListBinding binding;
-    public g headerBinding;
+    public androidx.appcompat.widget.g headerBinding;
     public Device device;
     public ScheduleAdapter scheduleAdapter;
-    public g modeState;
+    public BehaviorSubject modeState;
 
     /**
      * Each row is one entry of the advce_conf array: a time window, weekdays, minimum keep time,
@@ -356,15 +353,15 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
         // modeState is created in onCreate with 0, so this must not run earlier; a null value
         // would fail on unboxing.
-        int noConfAct = (Integer) modeState.l();
+        int noConfAct = (Integer) modeState.getValue();
 
         ObjectNode param = JsonUtil.newObjectNode();
         param.set("advce_conf", conf);
         param.put("no_conf_act", noConfAct);
 
-        ApiRequest apiRequest = DeviceApi.setDeviceParam(deviceId, deviceName, param);
+        Single apiRequest = DeviceApi.setDeviceParam(deviceId, deviceName, param);
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(11), new ModeDataConsumer(this, 0));
     }
 
     @Override
@@ -443,7 +440,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     scheduleAdapter = new ScheduleAdapter();
 
                     // 添加头部视图
-                    headerBinding = g.o(LayoutInflater.from(this));
+                    headerBinding = androidx.appcompat.widget.g.o(LayoutInflater.from(this));
                     headerBinding.i().setOnClickListener(new ModeAddOrEditClickListener(this, 1));
                     // The header must be added before binding, because it shifts item positions as
                     // used in convert.
@@ -456,13 +453,13 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     // modeState starts at 0, and each value it emits is mapped and handled by
                     // ModeDataConsumer with tag 1.
                     Integer initialState = 0;
-                    modeState = new g(initialState);
+                    modeState = BehaviorSubject.createDefault(initialState);
 
-                    Observable enable = modeState.x();
+                    Observable enable = modeState.hide();
 
                     ModeListListener mapper = new ModeListListener(this);
                     var map = enable.map(mapper);
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(map).subscribe(new ModeDataConsumer(this, 1));
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(map).subscribe(new ModeDataConsumer(this, 1));
 
                     // 获取模式
                     String deviceId = device.deviceId;
@@ -472,12 +469,12 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     Single caller = DeviceApi.getFromService(deviceId, args);
 
                     ModeDataConsumer onResponse = new ModeDataConsumer(this, 2);
-                    ApiRequest request = new ApiRequest<>(caller, onResponse, Schedulers.NO_OP, Schedulers.NO_OP);
+                    Single request = caller.doOnSubscribe(onResponse);
 
                     ModeListListener responseMapper = new ModeListListener(this);
-                    ObservableWrapper apply = new ObservableWrapper<>(request, responseMapper);
+                    Single apply = request.map(responseMapper);
 
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apply).subscribe(new ModeDataConsumer(this, 3), new ModeDataConsumer(this, 4));
                     // Returning here skips the missing-view exception below.
                     return;
                 }

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +42,7 @@ import java.util.Locale;
 import app.melnonor.handlers.DeviceValueFunctions;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
@@ -55,9 +55,9 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
     public boolean enabled;
 
     public g<Pair<Integer, Integer>> timeRangeSelector;
-    public g<Integer> keepTimeSelector;
-    public g<Integer> workFlagSelector;
-    public g<Integer> weekSelector;
+    public BehaviorSubject<Integer> keepTimeSelector;
+    public BehaviorSubject<Integer> workFlagSelector;
+    public BehaviorSubject<Integer> weekSelector;
     public boolean modified = false;
 
     static {
@@ -108,7 +108,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
     public final void saveAndFinish() {
 
         // 周设定值
-        int week = weekSelector.l();
+        int week = weekSelector.getValue();
 
         // Covers the -1 default for a new mode as well as an explicit 0.
         if (week <= 0) {
@@ -131,11 +131,11 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         }
 
         data.put("enable", enabled);
-        data.put("keep_t", keepTimeSelector.l());
+        data.put("keep_t", keepTimeSelector.getValue());
         Pair<Integer, Integer> timeRangePair= timeRangeSelector.l();
         data.put("start_t", timeRangePair.first);
         data.put("end_t", timeRangePair.second);
-        data.put("work_flag", workFlagSelector.l());
+        data.put("work_flag", workFlagSelector.getValue());
         data.put("week", week);
         data.set("rule", ruleArray);
 
@@ -295,9 +295,9 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         binding.layoutTime.setOnClickListener(v -> HighOrderPickerDialog.showTimeRange(this, timeRangeSelector.l(), timeRangeSelector::q));
 
-        binding.layoutWeek.setOnClickListener(v -> HighOrderPickerDialog.showWeek(this, weekSelector.l(), weekSelector::q));
+        binding.layoutWeek.setOnClickListener(v -> HighOrderPickerDialog.showWeek(this, weekSelector.getValue(), weekSelector::q));
 
-        binding.layoutKeepTime.setOnClickListener(v -> HighOrderPickerDialog.showKeepTime(this, keepTimeSelector.l(), keepTimeSelector::q));
+        binding.layoutKeepTime.setOnClickListener(v -> HighOrderPickerDialog.showKeepTime(this, keepTimeSelector.getValue(), keepTimeSelector::q));
 
         // Cancel finishes with no result and no prompt, even when modified is set.
         binding.buttonCancel.setOnClickListener(v -> {
@@ -311,7 +311,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // Index -1 with an empty exclusion list opens the window for a new command.
         binding.buttonAdd.setOnClickListener(v -> HighOrderCmdSettingWindow.show(this, -1, new ArrayList<>()));
 
-        binding.layoutWorkFlag.setOnClickListener(v -> HighOrderPickerDialog.showWorkFlag(this, workFlagSelector.l(), workFlagSelector::q));
+        binding.layoutWorkFlag.setOnClickListener(v -> HighOrderPickerDialog.showWorkFlag(this, workFlagSelector.getValue(), workFlagSelector::q));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         (actionAdapter = new ModeActionAdapter()).bindToRecyclerView(binding.recyclerView);
@@ -373,7 +373,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // With no stored range, start 0 and end 24 * 60 = 1440 are used; if these values count
         // minutes, that is the whole day.
         int endTime = jsonData.path("end_t").asInt(24 * 60);
-        timeRangeSelector = new g<>(Pair.create(startTime, endTime));
+        timeRangeSelector = BehaviorSubject.createDefault(Pair.create(startTime, endTime));
         timeRangeSelector.x().map(item -> {
             return DeviceValueFunctions.timeStruct(item.first) + " - " + DeviceValueFunctions.timeStruct(item.second);
         }).to(bindUntilDestroy()).subscribe(binding.textTime::setText);
@@ -388,21 +388,21 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // A new mode starts with week -1, which saveAndFinish rejects (week <= 0) until a week is
         // chosen.
         int week = jsonData.path("week").asInt(-1);
-        weekSelector = new g<>(week);
-        weekSelector.x().map(it -> {
+        weekSelector = BehaviorSubject.createDefault(week);
+        weekSelector.hide().map(it -> {
             return DeviceValueFunctions.week(it);
         }).to(bindUntilDestroy()).subscribe(binding.textWeek::setText);
 
         // keep_t falls back to DEFAULT_VALUE, so a new mode shows 1 with the minute unit.
         int keepTime = jsonData.path("keep_t").asInt(DEFAULT_VALUE);
-        keepTimeSelector = new g<>(keepTime);
-        keepTimeSelector.x().map(it -> {
+        keepTimeSelector = BehaviorSubject.createDefault(keepTime);
+        keepTimeSelector.hide().map(it -> {
             return it + getString(R.string.unit_time_minute);
         }).to(bindUntilDestroy()).subscribe(binding.textKeepTime::setText);
 
         int workFlag = jsonData.path("work_flag").asInt(0);
-        workFlagSelector = new g<>(workFlag);
-        workFlagSelector.x().map(it -> {
+        workFlagSelector = BehaviorSubject.createDefault(workFlag);
+        workFlagSelector.hide().map(it -> {
             return DeviceValueFunctions.selectTime(it);
         }).to(bindUntilDestroy()).subscribe(binding.textWorkFlag::setText);
 

@@ -30,11 +30,8 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 
-import requests.ChainedCall;
-import requests.PeekCall;
 
 
-import functions.Callbacks;
 
 import views.ViewFinder;
 
@@ -44,23 +41,24 @@ import java.util.HashMap;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
     public HighOrderModeSetActionBinding binding;
-    public androidx.appcompat.widget.g power;
-    public androidx.appcompat.widget.g temperature;
-    public androidx.appcompat.widget.g fanSpeed;
-    public androidx.appcompat.widget.g breezeFlag;
-    public androidx.appcompat.widget.g mode;
+    public BehaviorSubject power;
+    public BehaviorSubject temperature;
+    public BehaviorSubject fanSpeed;
+    public BehaviorSubject breezeFlag;
+    public BehaviorSubject mode;
 
     public int actionIndex;
     public JsonNode actionData;
     public static final int DEFAULT_VALUE = 0;
     public JsonNode protocolTable = JsonUtil.nullNode();
-    public androidx.appcompat.widget.g swingOptions;
-    public androidx.appcompat.widget.g temperatureOptions;
-    public androidx.appcompat.widget.g fanOptions;
+    public BehaviorSubject swingOptions;
+    public BehaviorSubject temperatureOptions;
+    public BehaviorSubject fanOptions;
 
     public ArrayList<HashMap<String, Object>> valueItems = new ArrayList<>();
 
@@ -327,66 +325,65 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // (off). Otherwise the state is 1 (on, restoring the last configuration) when the
             // action carries none of ac_mode, ac_fan or ac_temp, and 2 when it carries any of
             // them.
-            power = new androidx.appcompat.widget.g(powerState);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().doFinally(new ModeSetActionCallback(this, 0)))
+            power = BehaviorSubject.createDefault(powerState);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().doFinally(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(20)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(20)))
                     .subscribe(new ModeSetActionCallback(this, 7));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(21)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(21)))
                     .subscribe(new ModeSetActionCallback(this, 8));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x().map(new DeviceValueFunctions(22)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().map(new DeviceValueFunctions(22)))
                     .subscribe(new ModeSetActionCallback(this, 9));
 
             // The fan, swing and temperature option holders start empty. Each is combined with the
             // power state, so its row depends on both values.
-            fanOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Observable fanStream = Observable.combineLatest(power.x(), fanOptions.x(), new DeviceValueFunctions(23));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStream)
+            fanOptions = BehaviorSubject.createDefault(new ArrayList<>());
+            Observable fanStream = Observable.combineLatest(power.hide(), fanOptions.hide(), new DeviceValueFunctions(23));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
                     .subscribe(new ModeSetActionCallback(this, 10));
 
-            swingOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Observable swingStream = Observable.combineLatest(power.x(), swingOptions.x(), new DeviceValueFunctions(17));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(swingStream)
+            swingOptions = BehaviorSubject.createDefault(new ArrayList<>());
+            Observable swingStream = Observable.combineLatest(power.hide(), swingOptions.hide(), new DeviceValueFunctions(17));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingStream)
                     .subscribe(new ModeSetActionCallback(this, 0));
 
-            temperatureOptions = new androidx.appcompat.widget.g(new ArrayList<>());
-            Observable temperatureStream = Observable.combineLatest(power.x(), temperatureOptions.x(), new DeviceValueFunctions(18));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(temperatureStream)
+            temperatureOptions = BehaviorSubject.createDefault(new ArrayList<>());
+            Observable temperatureStream = Observable.combineLatest(power.hide(), temperatureOptions.hide(), new DeviceValueFunctions(18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
                     .subscribe(new ModeSetActionCallback(this, 1));
 
             // -1 is the fallback passed for an absent ac_mode. The same holds for ac_temp, ac_fan
             // and ac_bf below.
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
-            mode = new androidx.appcompat.widget.g(modeValue);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().doFinally(new ModeSetActionCallback(this, 1)))
+            mode = BehaviorSubject.createDefault(modeValue);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doFinally(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
-            temperature = new androidx.appcompat.widget.g(temperatureValue);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(temperature.x().map(new DeviceValueFunctions(19)))
+            temperature = BehaviorSubject.createDefault(temperatureValue);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperature.hide().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
-            fanSpeed = new androidx.appcompat.widget.g(fanValue);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().doFinally(new ModeSetActionCallback(this, 2)))
+            fanSpeed = BehaviorSubject.createDefault(fanValue);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().doFinally(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
-            breezeFlag = new androidx.appcompat.widget.g(breezeValue);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(breezeFlag.x().doFinally(new ModeSetActionCallback(this, 3)))
+            breezeFlag = BehaviorSubject.createDefault(breezeValue);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeFlag.hide().doFinally(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 
             // The limit request is made only when both brand and model are non-empty. Otherwise
             // the option lists keep their empty starting values.
             if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
                 Single call = IrApi.getAcIrLimitFunction(brand, model);
-                Callbacks.NoOp noOp = Callbacks.NO_OP;
-                PeekCall peekCall = new PeekCall<>(call, new ModeSetActionCallback(this, 11), noOp, noOp);
-                ChainedCall chainedCall = new ChainedCall<>(peekCall, new ModeSetActionCallback(this, 4));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(chainedCall)
+                Single peekCall = call.doOnSubscribe(new ModeSetActionCallback(this, 11));
+                Single chainedCall = peekCall.doOnSuccess(new ModeSetActionCallback(this, 4));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(chainedCall)
                         .subscribe(new ModeSetActionCallback(this, 12), new ModeSetActionCallback(this, 13));
             }
 

@@ -31,10 +31,12 @@ import ge.b_2;
 
 import app.device.handlers.PerfectSubdevInfoCallback;
 
-import ib.e_2;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 完善设备信息界面
@@ -96,13 +98,13 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                 b_2.a(ActivityDeviceInfraredGatewayPerfectSubdevInfo.this, new CallbackDispatcher(this, 11));
 
                                 //备注输入框的编辑器动作事件
-                                e_2 editorActions = new e_2((EditText) binding.editDeviceName, ViewFinder.HANDLED);
-                                ((AutoDisposeConverter) this.bindUntilDestroy()).apply(editorActions)
+                                Observable editorActions = RxTextView.editorActionEvents((EditText) binding.editDeviceName);
+                                ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(editorActions)
                                         .subscribe(new PerfectSubdevInfoCallback(this, 0), new DeviceValueCallback(17));
 
                                 //备注文字输入变化
-                                ib.c_2 textChanges = kb.a_2.y((EditText) binding.editDeviceName);
-                                ((AutoDisposeConverter) this.bindUntilDestroy()).apply(textChanges)
+                                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents((EditText) binding.editDeviceName);
+                                ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(textChanges)
                                         .subscribe(new PerfectSubdevInfoCallback(this, 1), new DeviceValueCallback(18));
 
                                 Intent intent = getIntent();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import app.device.infrared.ChannelListClickListener;
 import app.device.infrared.ChannelListConsumer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.net.ApiCall;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -42,6 +40,8 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lists the channels of an infrared TV or set-top-box device. The device, brand, model and ir_type
@@ -58,7 +58,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
     public String model;
     public String irType;
 
-    public g channelProvider;
+    public BehaviorSubject channelProvider;
     public ChannelAdapter adapter;
 
     /**
@@ -129,10 +129,10 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
 
                             // Only an exact "STB" gives true. A null or differently cased irType
                             // counts as TV.
-                            channelProvider = new g("STB".equals(irType));
+                            channelProvider = BehaviorSubject.createDefault("STB".equals(irType));
 
-                            Observable observable = channelProvider.x();
-                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
+                            Observable observable = channelProvider.hide();
+                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
                                     .subscribe(new ChannelListConsumer(this, 2));
 
                             ((RecyclerView) binding.fourthView).setHasFixedSize(true);
@@ -196,11 +196,11 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
         }
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
-        ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_get", params);
-        AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+        Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_get", params);
+        AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         // ChannelListConsumer variant 0 handles the result and variant 1 handles the error. Both
         // are disposed on destroy.
-        executor.applySingle(call)
+        executor.apply(call)
                 .subscribe(
                         new ChannelListConsumer(this, DEFAULT_VALUE),
                         new ChannelListConsumer(this, 1)

@@ -21,8 +21,6 @@ import app.device.infrared.ConfigDialogClickListener;
 import app.device.infrared.ConfigResultConsumer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import app.net.ApiCall;
-import app.rx.CheckedObservable;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -36,6 +34,8 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Adds or edits one channel. The number is typed into editNum and the name comes from a picker
@@ -103,10 +103,10 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         params.put("ir_type", irType);
         params.put("sn", sn);
         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
-        ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_add", params);
-        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+        Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_add", params);
+        AutoDisposeConverter<JsonNode> executor = bindUntilDestroy();
         // ConfigResultConsumer variant 1 handles success and variant 2 handles failure.
-        executor.applySingle(call)
+        executor.apply(call)
                 .subscribe(new ConfigResultConsumer(this, 1),
                         new ConfigResultConsumer(this, 2));
     }
@@ -142,10 +142,10 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         // ConfigDialogClickListener variants 0 and 1. An unchanged screen closes at once.
         if (modified) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.f(getString(R.string.text_no), new ConfigDialogClickListener(this, DEFAULT_VALUE));
-            builder.i(getString(R.string.text_yes), new ConfigDialogClickListener(this, 1));
-            builder.l();
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new ConfigDialogClickListener(this, DEFAULT_VALUE));
+            builder.setPositiveButton(getString(R.string.text_yes), new ConfigDialogClickListener(this, 1));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -181,10 +181,10 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             ((MaterialButton) binding.firstView).setOnClickListener(new ConfigClickListener(this, DEFAULT_VALUE));
                             ((LinearLayout) binding.thirdView).setOnClickListener(new ConfigClickListener(this, 1));
 
-                            var textChanges = CheckedObservable.fromEditText((EditText) binding.secondView);
+                            var textChanges = RxTextView.afterTextChangeEvents((EditText) binding.secondView);
                             // Text changes feed ConfigResultConsumer variant 0 until the activity
                             // is destroyed.
-                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(textChanges)
+                            textChanges.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                                     .subscribe(new ConfigResultConsumer(this, DEFAULT_VALUE));
 
                             Intent intent = getIntent();

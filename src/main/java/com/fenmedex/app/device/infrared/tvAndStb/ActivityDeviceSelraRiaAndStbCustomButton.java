@@ -288,7 +288,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
         Single apiCall = IrApi.getTvStbInfo(device.deviceId);
         Single withCallback = apiCall.doOnSubscribe(new TvStbStudyCallback(this, 2));
         Single upstream = withCallback.doFinally(new TvStbStudyCallback(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
                 .subscribe(new TvStbStudyCallback(this, 3), new TvStbStudyCallback(this, 4));
     }
 
@@ -331,7 +331,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
             Single<JsonNode> apiCall = JsonRpcClient.INSTANCE
                     .ubusCall("ir_mgr", "tv_stb_study_set", param);
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
+            apiCall.to(bindUntilDestroy())
                     .subscribe(new ActionConsumer(position, 10, this)
                             , new TvStbStudyCallback(this, 1));
 
@@ -349,7 +349,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
                     remark,
                     brandName,
                     modelName, item.key);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiCall)
                     .subscribe(new DeviceValueCallback(21),
                             new TvStbStudyCallback(this, 0));
 

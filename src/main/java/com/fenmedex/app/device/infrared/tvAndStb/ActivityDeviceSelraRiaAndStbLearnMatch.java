@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import callback.CapturedCallback;
+import app.device.ui.CallbackDispatcher;
 import app.device.ui.DeviceValueCallback;
 
 
@@ -198,7 +198,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 8));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 3));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
                 .subscribe(new DeviceValueCallback(23),
                         new LearnMatchCallback(this, 9));
     }
@@ -214,7 +214,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Single withCallback = apiCall.doOnSubscribe(new LearnMatchCallback(this, 6));
         Single upstream = withCallback.doFinally(new LearnMatchCallback(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(upstream)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upstream)
                 .subscribe(new DeviceValueCallback(22),
                         new LearnMatchCallback(this, 7));
 
@@ -236,7 +236,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Math.max clamps a negative delay to 0. With 5 it stays a five-second delay.
         Observable timer = Observable.timer(Math.max(5L, 0L), unit, scheduler);
-        Observable delayed = timer.doOnSubscribe(new CapturedCallback(progressDialog, 15)).y(AndroidSchedulers.mainThread());
+        Observable delayed = timer.doOnSubscribe(new CallbackDispatcher(progressDialog, 15)).observeOn(AndroidSchedulers.mainThread());
         Observable dispatched = delayed.map(new TaggedDispatcher(10, this, progressDialog)).observeOn(AndroidSchedulers.mainThread());
         // The chain is tied to this activity's lifecycle through scopeOnDestroy.
         AutoDisposeLifecycle.scopeOnDestroy(this)

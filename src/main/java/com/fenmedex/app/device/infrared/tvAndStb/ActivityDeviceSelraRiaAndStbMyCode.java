@@ -177,7 +177,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     Single withSubscribe = call.doOnSubscribe(onSubscribe);
                     InfraredCallbacks onFinally = new InfraredCallbacks(this, 2);
                     Single request = withSubscribe.doOnError(onFinally);
-                    ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
+                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 7), new InfraredCallbacks(this, 8));
                     return;
                 }
             }
@@ -274,14 +274,14 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 0);
             Single request = withSubscribe.doOnError(onFinally);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 1), new InfraredCallbacks(this, 2));
         } else if (irType == 3) {
             Single call = IrApi.setStbIrLib(device.deviceId, xh, pp);
             InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 3);
             Single withSubscribe = call.doOnSubscribe(onSubscribe);
             InfraredCallbacks onFinally = new InfraredCallbacks(this, 1);
             Single request = withSubscribe.doOnError(onFinally);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new InfraredCallbacks(this, 4), new InfraredCallbacks(this, 5));
         }
 
     }

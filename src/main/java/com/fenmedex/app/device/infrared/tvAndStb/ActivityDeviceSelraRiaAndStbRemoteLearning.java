@@ -31,7 +31,6 @@ import com.fenmedex.neutral.R;
 import app.device.infrared.LearningResultCallback;
 import app.device.infrared.OpenBrandPickerClick;
 
-import functions.RxFunctions;
 
 
 import app.util.JsonUtil;
@@ -198,7 +197,6 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
         super.onResume();
         Single call = IrApi.getTvStbInfo(device.deviceId);
         LearningResultCallback onSubscribe = new LearningResultCallback(this, 0);
-        RxFunctions.EmptyAction emptyAction;
         Single withSubscribe = call.doOnSubscribe(onSubscribe);
         CallbackDispatcher onFinally = new CallbackDispatcher(this, 12);
         Single request = withSubscribe.doFinally(onFinally);

@@ -163,7 +163,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                     objectNodeParams.put("ir_type", irType);
                                     objectNodeParams.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                                     final Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_channel_list_get", objectNodeParams);
-                                    final AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+                                    final AutoDisposeConverter<JsonNode> executor = bindUntilDestroy();
                                     // Only success and error callbacks are attached, with no
                                     // subscribe or finally steps.
                                     executor.apply(call).subscribe(new StationListCallback(this, 0), new StationListCallback(this, 1));

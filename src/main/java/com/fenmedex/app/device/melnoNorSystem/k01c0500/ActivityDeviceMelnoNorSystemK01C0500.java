@@ -45,9 +45,9 @@ import com.fenmedex.neutral.R;
 import databinding.ActivityDeviceFreshAirSystemK01c0500Binding;
 import databinding.SelectInfoBinding;
 
-import dialog.MenuDialog;
+import app.dialog.TransparentBottomSheetDialog;
 
-import display.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -65,8 +65,9 @@ import reactive.ObservableValue;
 import s3.j_2;
 
 
-import util.DialogUtils;
+import app.listener.DialogDismissListener;
 import util.Mappers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Device screen showing power, mode, fan, aux heat, timer and filter state, plus one chart row per
@@ -81,7 +82,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     public ActivityDeviceFreshAirSystemK01c0500Binding binding;
     public ObjectAnimator fanAnimator;
     public MelnoNorAdapter adapter;
-    public ObservableValue<List<String>> chartData;
+    public BehaviorSubject<List<String>> chartData;
     /**
      * Starts at 0, so it is compared against _updated_at from the first chart emission on.
      */
@@ -266,7 +267,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.select_info_op) {
             SelectInfoBinding infoBinding = SelectInfoBinding.inflate(LayoutInflater.from(this));
-            MenuDialog bottomSheetDialog = new MenuDialog(this);
+            TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);
             bottomSheetDialog.setContentView(infoBinding.getRoot());
             bottomSheetDialog.show();
             infoBinding.textDeviceInfo.setOnClickListener(v -> {
@@ -300,7 +301,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     }
             );
 
-            DialogUtils.setup(bottomSheetDialog, 16, infoBinding.textCancel);
+            infoBinding.textCancel.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 16));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -366,7 +367,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
             lineChart.getLegend().a = false;
-            lineChart.m(DisplayUtils.dpToPx(1), DisplayUtils.dpToPx(2), DisplayUtils.dpToPx(7), DisplayUtils.dpToPx(2));
+            lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
 
             lineChart.getLegend().u = true;
             lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.WHITE));
@@ -384,7 +385,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.getAxisRight().a = false;
             //y轴左轴
             j_2 axisLeft = lineChart.getAxisLeft();
-            axisLeft.J = DisplayUtils.dpToPx(7);
+            axisLeft.J = SizeUtils.dp2px(7);
             axisLeft.c(10, 10, 0);
             axisLeft.e = Color.WHITE;
             axisLeft.g = Color.WHITE;
@@ -665,8 +666,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
             // fanAnimator, adapter and chartData must all exist before the first status arrives,
             // because onDataReceived uses all three without null checks.
-            chartData = new ObservableValue<>(new ArrayList<>());
-            chartData.observe().p().A(Mappers.SENSOR_DATA)
+            chartData = BehaviorSubject.createDefault(new ArrayList<>());
+            chartData.hide().p().A(Mappers.SENSOR_DATA)
                     .M(bindUntilDestroy()).h(result -> {
                         JsonNode data = (JsonNode) result;
                         JsonNode s = data.path("show_sensor_data");

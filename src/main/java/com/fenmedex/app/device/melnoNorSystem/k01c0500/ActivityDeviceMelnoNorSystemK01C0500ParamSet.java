@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.DeviceApi;
@@ -41,6 +40,7 @@ import app.util.ViewUtils;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits the backlight-off, time zone and main-data settings of a device. Starting values come from
@@ -58,11 +58,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
      */
     public ArrayList<String> keys;
 
-    public g backlightOff;
+    public BehaviorSubject backlightOff;
 
-    public g timezone;
+    public BehaviorSubject timezone;
 
-    public g mainData;
+    public BehaviorSubject mainData;
 
     public final SwitchFormatter pickerListener = new SwitchFormatter(this, 13);
 
@@ -151,21 +151,21 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
                                             // setupPicker.
                                             int main = intent.getIntExtra("main_data",-1);
 
-                                            backlightOff = new g(bkLight);
-                                            Observable backlightText = backlightOff.x().map(new MelnoNorParamSetConsumer(this, 0));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightText).subscribe(new MelnoNorParamSetConsumer(this, 0));
+                                            backlightOff = BehaviorSubject.createDefault(bkLight);
+                                            Observable backlightText = backlightOff.hide().map(new MelnoNorParamSetConsumer(this, 0));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightText).subscribe(new MelnoNorParamSetConsumer(this, 0));
 
                                             // The time zone always starts at 0; the intent does
                                             // not supply it.
                                             Integer zone = 0;
-                                            timezone = new g(zone);
-                                            Observable timezoneText = timezone.x().map(new DeviceCallbacks(20));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneText).subscribe(new MelnoNorParamSetConsumer(this, 1));
+                                            timezone = BehaviorSubject.createDefault(zone);
+                                            Observable timezoneText = timezone.hide().map(new DeviceCallbacks(20));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneText).subscribe(new MelnoNorParamSetConsumer(this, 1));
 
                                             Integer mainValue = main;
-                                            mainData = new g(mainValue);
-                                            Observable mainDataText = mainData.x().map(new MelnoNorParamSetConsumer(this, 1));
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(mainDataText).subscribe(new MelnoNorParamSetConsumer(this, 2));
+                                            mainData = BehaviorSubject.createDefault(mainValue);
+                                            Observable mainDataText = mainData.hide().map(new MelnoNorParamSetConsumer(this, 1));
+                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mainDataText).subscribe(new MelnoNorParamSetConsumer(this, 2));
 
                                             // Without a device extra no details request is made,
                                             // and the screen keeps the intent-supplied values.

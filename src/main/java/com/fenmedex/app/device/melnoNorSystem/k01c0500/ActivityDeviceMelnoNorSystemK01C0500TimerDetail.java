@@ -25,9 +25,8 @@ import com.jaeger.library.StatusBarUtil;
 
 import databinding.TimerDetailBinding2;
 
-import g1.k_2;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 import k01c0500timer.ClickListener;
 import k01c0500timer.ResultCallback;
@@ -37,11 +36,12 @@ import k01c0500timer.ValueChangeListener;
 import mappers.CheckUpdateMapper;
 import mappers.UpdateResultMapper;
 
-import picker.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import reactive.ReactiveValue;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -115,7 +115,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
         // Keeps the picker's inner text field from taking focus, so values are scrolled rather
         // than typed and no keyboard opens.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 
     /**
@@ -221,16 +221,16 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
 
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
-                                                            Integer time = JsonValues.getInt(objectNode, "t", 0);
+                                                            Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
                                                             Observable timeMap = timeObservable.map(CheckUpdateMapper.K01C0500_TIME);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeMap)).h(new ResultCallback(this, 3));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.K01C0500_WEEK);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekMap)).h(new ResultCallback(this, 4));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 4));
 
                                                             // 0: power off, 1: restore last configuration, 2: custom
                                                             int powerValue = 0;
@@ -253,11 +253,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // be assigned before any of those streams is built.
                                                             Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
                                                             Observable powerTextMap = powerObservable.map(new ValueChangeListener(this, 1));
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerTextMap)).h(new ResultCallback(this, 5));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 5));
 
                                                             Observable powerStateObservable = powerSetting.observe();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.K01C0500_POWER_STATE);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateMap)).h(new ResultCallback(this, 6));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         modeArray.length - 1);
                                                                 Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
                                                                 Observable modeMap = modeObservable.map(new ValueChangeListener(this, 2));
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMap)).h(new ResultCallback(this, 7));
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 7));
                                                             }
 
                                                             // This must run after the mode block because it
@@ -277,13 +277,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // mode list, power and mode feed one combined
                                                             // stream; without one, power is watched alone.
                                                             if (modeSetting != null) {
-                                                                Observable combined = Observable.i(powerSetting.observe(), modeSetting.observe(),
+                                                                Observable combined = Observable.combineLatest(powerSetting.observe(), modeSetting.observe(),
                                                                         UpdateResultMapper.K01C0500_POWER_MODE);
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)).h(new ResultCallback(this, 0));
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)).subscribe(new ResultCallback(this, 0));
                                                             } else {
                                                                 Observable saveObservable = powerSetting.observe();
                                                                 Observable saveMap = saveObservable.map(CheckUpdateMapper.K01C0500_POWER);
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(saveMap)).h(new ResultCallback(this, 1));
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 1));
                                                             }
 
                                                             if (fanArray != null) {
@@ -294,7 +294,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                         fanArray.length - 1);
                                                                 Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
                                                                 Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMap))
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap))
                                                                         .e(new ResultCallback(this, 2), RxErrorHandler.ON_ERROR);
                                                             }
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import request.ApiRequest;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -91,7 +90,7 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
             // The edited array goes back into the device state, because the whole state object is
             // what gets sent.
             deviceState.set("out_cdt_conf", outConfig);
-            ApiRequest request = DeviceApi.setDeviceParam(device.deviceId, device.remark, deviceState);
+            Single request = DeviceApi.setDeviceParam(device.deviceId, device.remark, deviceState);
             // Tied to the activity lifetime. Handler 0 receives the result and handler 1 receives
             // the error.
             bindUntilDestroy().apply(request).subscribe(new ParamSetResponseHandler(this, 0), new ParamSetResponseHandler(this, 1));

@@ -129,8 +129,8 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
         ObjectNode req = JsonUtil.newObjectNode();
         ArrayNode timerSetArr = JsonUtil.newArrayNode();
         req.set("timer_set", timerSetArr);
-        bindUntilDestroy()
-                .apply(DeviceApi.getFromService(device.deviceId, req))
+        DeviceApi.getFromService(device.deviceId, req)
+                .to(bindUntilDestroy())
                 .subscribe(new TimerResponseHandler(this, 0), new TimerResponseHandler(this, 1));
 
         binding.titleText.setOnClickListener(new TimerClickListener(this, 1));
@@ -197,7 +197,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
             final SwipeLayout sml = (SwipeLayout) convertView.findViewById(R.id.listView_swipe);
             sml.getSurfaceView().setOnClickListener(new ActionClickListener(this, position, 1));
 
-            sml.a(new TimerSwipeListener(this));
+            sml.addSwipeListener(new TimerSwipeListener(this));
 
             ((SwitchCompat) convertView.findViewById(R.id.switchType)).setOnCheckedChangeListener(new TimerCheckListener(position, 3, this));
             convertView.findViewById(R.id.buttonDelete).setOnClickListener(new ViewActionListener(this, position, sml, 9));

@@ -27,8 +27,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import reactive.CheckedValue;
-import widgetevents.CheckedObservable;
 import l8.SeekBarListener;
 import views.ViewFinder;
 import app.util.AutoDisposeLifecycle;
@@ -37,6 +35,8 @@ import app.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
 /**
  * Edits one packed int timer word: the minute of day in the upper 16 bits, weekdays in bits 8 to
@@ -315,7 +315,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
 
         ((ImageButton) views.imageButtonComplete).setOnClickListener(new ClickDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 2));
 
-        final CheckedValue checkedObservable = CheckedObservable.checkedChanges((SwitchCompat) views.switchAuto);
+        final InitialValueObservable checkedObservable = RxCompoundButton.checkedChanges((SwitchCompat) views.switchAuto);
         AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this)
                 .apply(checkedObservable)
                 .subscribe(new CallbackDispatcher(ActivityDeviceMelnoNorSystemK9C5TimerDialog.this, 11));

@@ -1,6 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k9c5;
 
-public final class SwipeMoveListener extends com.daimajia.swipe.a_2 {
+public final class SwipeMoveListener extends com.daimajia.swipe.SimpleSwipeListener {
     public final ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter timer;
 
     public SwipeMoveListener(ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter timerAdapter) {
@@ -9,7 +9,7 @@ public final class SwipeMoveListener extends com.daimajia.swipe.a_2 {
     }
 
     @Override
-    public final void a(float xValue, float yValue) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float xValue, float yValue) {
         // selectedPosition is advanced only when at least one argument is non-zero.
         if ((xValue != 0.0F) || (yValue != 0.0F)) ++this.timer.selectedPosition;
 

@@ -56,7 +56,6 @@ import databinding.SelectInfoBinding;
 import function.CheckUpdateMapper;
 import function.StopAnimatorConsumer;
 
-import g1.k_2;
 
 import app.melnonor.handlers.ActivityDataHandler;
 import app.melnonor.handlers.MelnoNorClickListener;
@@ -76,8 +75,7 @@ import java.util.Locale;
 
 import com.orhanobut.logger.Logger;
 
-import number.TimeRemainderHelper;
-import number.TimeUnitHelper;
+import app.ui.CommonUtils;
 
 import property.StateProperty;
 
@@ -89,6 +87,7 @@ import uc.f_2;
 import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -459,7 +458,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     }
 
                     binding.textNextTime.setText(String.format(Locale.getDefault(), "%s：%02d:%02d %s", getString(R.string.holiday_text_timer),
-                            TimeUnitHelper.divide(pair.first, 60), TimeRemainderHelper.remainder(pair.first, 60), text));
+                            CommonUtils.quotientOf(pair.first, 60), CommonUtils.remainderOf(pair.first, 60), text));
                 }
             } else {
                 //只有延时设定的时候
@@ -478,7 +477,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     text = pair.second + "℃";
                 }
                 binding.textNextTime.setText(String.format(Locale.getDefault(), "%s：%02d:%02d %s", getString(R.string.holiday_text_timer),
-                        TimeUnitHelper.divide(pair.first, 60), TimeRemainderHelper.remainder(pair.first, 60), text));
+                        CommonUtils.quotientOf(pair.first, 60), CommonUtils.remainderOf(pair.first, 60), text));
             } else {
                 // With neither a delay nor a timer the line is cleared.
                 binding.textNextTime.setText("");
@@ -628,8 +627,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
         // "timer_conf" into it.
         Observable converted = timerSwitch.observe();
-        ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(converted))
-                .h(new ActivityDataHandler(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(converted))
+                .subscribe(new ActivityDataHandler(this, 4));
 
         this.binding.buttonLock.setOnClickListener(new MelnoNorClickListener(this, 0));
 
@@ -727,11 +726,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((k_2) presenter.observe()
+        ((ObservableSubscribeProxy) presenter.observe()
                 .p()
                 .A(CheckUpdateMapper.INSTANCE)
                 .M(AutoDisposeLifecycle.scopeOnDestroy(this)))
-                .h(new ActivityDataHandler(this, 1));
+                .subscribe(new ActivityDataHandler(this, 1));
     }
 
     /**

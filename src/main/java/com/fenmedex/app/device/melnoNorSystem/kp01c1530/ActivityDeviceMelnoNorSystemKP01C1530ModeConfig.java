@@ -35,9 +35,9 @@ import app.api.DeviceApi;
 
 
 
-import textinput.CheckedObservable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Screen for the CH2O and TVOC thresholds, with four number fields each (high, low, mid, no). On
@@ -147,11 +147,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                         // point can be typed.
                                                         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                                                         var textChanges =
-                                                                CheckedObservable.textChanges(editText);
+                                                                RxTextView.afterTextChangeEvents(editText);
                                                         // The subscription is disposed in onDestroy, so text
                                                         // events never reach a destroyed activity.
-                                                        AutoDisposeLifecycle.scopeOnDestroy(this)
-                                                                .apply(textChanges)
+                                                        textChanges.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                                                                 .subscribe(new DeviceValueCallback(4));
                                                     }
 
@@ -163,8 +162,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                                                     rootNode.set("mode_ZD_data", JsonUtil.newArrayNode());
                                                     Single<JsonNode> call = DeviceApi.getFromService(device.id,
                                                             rootNode);
-                                                    AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
-                                                    executor.wrapCall(call).subscribe(new ModeConfigCallback(this, 0),
+                                                    AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                                                    executor.apply(call).subscribe(new ModeConfigCallback(this, 0),
                                                             new ModeConfigCallback(this, 1));
 
                                                     getToolbar().setNavigationIcon(null);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -45,11 +44,10 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
-import requests.ApiRequest;
-import requests.ObservableWrapper;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Settings screen that starts from values passed as intent extras. On save it returns RESULT_OK
@@ -66,18 +64,18 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      */
     public boolean modified = false;
 
-    public g runMode;
+    public BehaviorSubject runMode;
     /**
      * tempAdj and fanMidOn stay null unless the caller sent "adj" or "fan_mid_on". saveResult
      * leaves those keys out of the JSON in that case.
      */
-    public g tempAdj;
-    public g fanMidOn;
-    public g mainData;
-    public g sleepTimer;
-    public g screenBrightness;
-    public g standbyBrightness;
-    public g timezone;
+    public BehaviorSubject tempAdj;
+    public BehaviorSubject fanMidOn;
+    public BehaviorSubject mainData;
+    public BehaviorSubject sleepTimer;
+    public BehaviorSubject screenBrightness;
+    public BehaviorSubject standbyBrightness;
+    public BehaviorSubject timezone;
 
     // The low 16 bits hold the start and the high 16 bits the end, both in minutes of the day
     public static String formatTimeRange(int range) {
@@ -182,13 +180,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      * holds the type it was built with: an int, a Boolean, or a Pair for the timezone.
      */
     public final void saveResult() {
-        int xf_mode = (int) runMode.l();
-        int bl_on = (int) screenBrightness.l();
-        int bl_off = (int) standbyBrightness.l();
-        int sleep_cl_t = (int) sleepTimer.l();
+        int xf_mode = (int) runMode.getValue();
+        int bl_on = (int) screenBrightness.getValue();
+        int bl_off = (int) standbyBrightness.getValue();
+        int sleep_cl_t = (int) sleepTimer.getValue();
         @SuppressWarnings("unchecked")
-        Pair<Integer, Integer> time = (Pair<Integer, Integer>) timezone.l();
-        int main_data = (int) mainData.l();
+        Pair<Integer, Integer> time = (Pair<Integer, Integer>) timezone.getValue();
+        int main_data = (int) mainData.getValue();
 
         ObjectNode node = JsonUtil.newObjectNode();
         node.put("xf_mode", xf_mode);
@@ -199,10 +197,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // Always sent, unlike adj and fan_mid_on, which depend on their optional rows.
         node.put("temp_always_show", ((SwitchCompat) binding.showTempSwitch).isChecked());
         if (tempAdj != null) {
-            node.put("adj", (Integer) tempAdj.l());
+            node.put("adj", (Integer) tempAdj.getValue());
         }
         if (fanMidOn != null) {
-            node.put("fan_mid_on", (Boolean) fanMidOn.l());
+            node.put("fan_mid_on", (Boolean) fanMidOn.getValue());
         }
 
         Intent intent = new Intent();
@@ -394,8 +392,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
 
         // Each setting follows the same steps: wrap the start value, map its change stream, and
         // subscribe until onDestroy.
-        runMode = new g(xf_mode);
-        Observable runModeChanges = runMode.x();
+        runMode = BehaviorSubject.createDefault(xf_mode);
+        Observable runModeChanges = runMode.hide();
         Observable runModeMap = runModeChanges.map(new ParamSetCallback(this, 0));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(runModeMap).subscribe(new ParamSetCallback(this, 6));
 
@@ -404,8 +402,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         if (intent.hasExtra("adj")) {
             ((ConstraintLayout) binding.tempAdjLayout).setVisibility(View.VISIBLE);
             int adj = intent.getIntExtra("adj", 0);
-            tempAdj = new g(adj);
-            Observable tempAdjChanges = tempAdj.x();
+            tempAdj = BehaviorSubject.createDefault(adj);
+            Observable tempAdjChanges = tempAdj.hide();
             Observable tempAdjMap = tempAdjChanges.map(new DeviceCallbacks(29));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempAdjMap)
                     .subscribe(new ParamSetCallback(this, 7));
@@ -414,53 +412,52 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         if (intent.hasExtra("fan_mid_on")) {
             binding.fanMidOnLayout.setVisibility(View.VISIBLE);
             boolean fan_mid_on = intent.getBooleanExtra("fan_mid_on", false);
-            fanMidOn = new g(fan_mid_on);
-            Observable fanMidOnChanges = fanMidOn.x();
+            fanMidOn = BehaviorSubject.createDefault(fan_mid_on);
+            Observable fanMidOnChanges = fanMidOn.hide();
             Observable fanMidOnMap = fanMidOnChanges.map(new ParamSetCallback(this, 4));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMidOnMap)
                     .subscribe(new ParamSetCallback(this, 8));
         }
 
-        screenBrightness = new g(bl_on);
-        Observable screenBrightnessChanges = screenBrightness.x();
+        screenBrightness = BehaviorSubject.createDefault(bl_on);
+        Observable screenBrightnessChanges = screenBrightness.hide();
         Observable screenBrightnessMap = screenBrightnessChanges.map(new ParamSetCallback(this, 5));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(screenBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 9));
 
-        standbyBrightness = new g(bl_off);
-        Observable standbyBrightnessChanges = standbyBrightness.x();
+        standbyBrightness = BehaviorSubject.createDefault(bl_off);
+        Observable standbyBrightnessChanges = standbyBrightness.hide();
         Observable standbyBrightnessMap = standbyBrightnessChanges.doOnNext(new ParamSetCallback(this, 6));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(standbyBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 10));
 
-        sleepTimer = new g(sleep_cl_t);
-        Observable sleepTimerChanges = sleepTimer.x();
+        sleepTimer = BehaviorSubject.createDefault(sleep_cl_t);
+        Observable sleepTimerChanges = sleepTimer.hide();
         Observable sleepTimerMap = sleepTimerChanges.map(new ParamSetCallback(this, 1));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(sleepTimerMap)
                 .subscribe(new ParamSetCallback(this, 0));
 
-        mainData = new g(main_data);
-        Observable mainDataChanges = mainData.x();
+        mainData = BehaviorSubject.createDefault(main_data);
+        Observable mainDataChanges = mainData.hide();
         Observable mainDataMap = mainDataChanges.map(new ParamSetCallback(this, 2));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(mainDataMap)
                 .subscribe(new ParamSetCallback(this, 1));
 
         // Not taken from the intent. It starts at (0, 0), and that is what saveResult returns if
         // it is never changed.
-        timezone = new g(Pair.create(0, 0));
-        Observable timezoneChanges = timezone.x();
+        timezone = BehaviorSubject.createDefault(Pair.create(0, 0));
+        Observable timezoneChanges = timezone.hide();
         Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneMap)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneMap)
                 .subscribe(new ParamSetCallback(this, 2));
 
         // Device details are requested for this device id only. The subscription is disposed in
         // onDestroy.
         Single deviceCall = DeviceApi.getDeviceDetails(new String[]{device.id});
         ParamSetCallback onSubscribe = new ParamSetCallback(this, 3);
-        vc.a_2.l_2 emptyAction = vc.a_2.d;
-        ApiRequest request = new ApiRequest<>(deviceCall, onSubscribe, emptyAction, emptyAction);
-        ObservableWrapper wrapped = new ObservableWrapper<>(request, new ParamSetCallback(this, 3));
-        AutoDisposeLifecycle.scopeOnDestroy(this).wrapCall(wrapped)
+        Single request = deviceCall.doOnSubscribe(onSubscribe);
+        Single wrapped = request.doFinally(new ParamSetCallback(this, 3));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped)
                 .subscribe(new ParamSetCallback(this, 4), new ParamSetCallback(this, 5));
 
         // With no toolbar back arrow, leaving goes through onBackPressed, the cancel button or the

@@ -24,9 +24,8 @@ import com.jaeger.library.StatusBarUtil;
 
 import databinding.TimerDetailBinding2;
 
-import g1.k_2;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 
 import kp01c1530timer.ClickListener;
@@ -36,11 +35,12 @@ import kp01c1530timer.ResultCallback;
 import mappers.CheckUpdateMapper;
 import mappers.UpdateResultMapper;
 
-import picker.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import reactive.ReactiveValue;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 
 /**
@@ -112,7 +112,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
         // Keeps the inner text field from taking focus, so values are scrolled rather than typed
         // and no keyboard opens.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 
     /**
@@ -217,16 +217,16 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
 
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
-                                                            Integer time = JsonValues.getInt(objectNode, "t", 0);
+                                                            Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
                                                             Observable timeMap = timeObservable.map(UpdateResultMapper.KP01C1530_TIME);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeMap)).h(new ResultCallback(this, 2));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.KP01C1530_WEEK);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekMap)).h(new ResultCallback(this, 3));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 3));
 
                                                             // 0: power off, 1: restore last configuration, 2: power on
                                                             int powerValue = 0;
@@ -248,17 +248,17 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // them is built.
                                                             Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
                                                             Observable powerTextMap = powerObservable.map(new ModeListener(this, 2));
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerTextMap)).h(new ResultCallback(this, 4));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 4));
 
                                                             Observable powerStateObservable = powerSetting.observe();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.KP01C1530_POWER_STATE);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStateMap)).h(new ResultCallback(this, 5));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 5));
 
                                                             // The power save check is always built here, whether
                                                             // or not a mode list was supplied.
                                                             Observable saveObservable = powerSetting.observe();
                                                             Observable saveMap = saveObservable.map(CheckUpdateMapper.KP01C1530_POWER);
-                                                            ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(saveMap)).h(new ResultCallback(this, 6));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 6));
 
                                                             if (modeArray != null) {
                                                                 binding.layoutMode.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer mode = objectNode.path("mode").asInt(-1);
                                                                 Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
                                                                 Observable modeMap = modeObservable.map(new ModeListener(this, 0));
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMap)).h(new ResultCallback(this, 0));
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 0));
                                                             }
 
                                                             if (fanArray != null) {
@@ -278,7 +278,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 Integer fan = objectNode.path("fan").asInt(-1);
                                                                 Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
                                                                 Observable fanMap = fanObservable.map(new ModeListener(this, 1));
-                                                                ((k_2) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMap)).h(new ResultCallback(this, 1));
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap)).subscribe(new ResultCallback(this, 1));
                                                             }
 
                                                             getToolbar().setNavigationIcon(null);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.KP01C1530LiteBinding;
@@ -29,6 +28,7 @@ import app.dialog.ToastHelper;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lite control screen for this fresh-air device. onStatusUpdated copies each status field into one
@@ -45,16 +45,16 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
      * These initial values apply until the first status arrives: off, unlocked, no timer, empty
      * sensor_sn, fan speed 0 and no delay.
      */
-    public final g timerEnabled = new g(false);
-    public final g powerOn = new g(false);
-    public final g sensorSn = new g("");
-    public final g keyLock = new g(false);
+    public final BehaviorSubject timerEnabled = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject sensorSn = BehaviorSubject.createDefault("");
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(false);
 
-    public final g fanSpeed = new g(0);
+    public final BehaviorSubject fanSpeed = BehaviorSubject.createDefault(0);
     /**
      * The initial value is a long to match the asLong read of "delay_shutdown".
      */
-    public final g delayShutdown = new g(0L);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
 
     public KP01C1530LiteBinding binding;
 
@@ -124,27 +124,27 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
                                                                 // "Kitchen" and id "1234" give "Kitchen 1234".
                                                                 binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 0));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 0));
 
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new KP01C1530StateConsumer(this, 2));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new KP01C1530StateConsumer(this, 2));
 
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KP01C1530StateConsumer(this, 3));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KP01C1530StateConsumer(this, 3));
 
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new DeviceValueFunctions(1)))
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new DeviceValueFunctions(1)))
                                                                         .subscribe(new KP01C1530StateConsumer(this, 4));
 
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnabled.x()).subscribe(new KP01C1530StateConsumer(this, 5));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnabled.hide()).subscribe(new KP01C1530StateConsumer(this, 5));
 
                                                                 // Each of these streams pairs powerOn with a second
                                                                 // field, so it depends on both. Two of them combine
                                                                 // the same pair, powerOn and fanSpeed, with
                                                                 // different functions and consumers.
-                                                                Observable sensorStream = Observable.combineLatest(powerOn.x(), sensorSn.x(), new DeviceValueFunctions(2));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
-                                                                Observable powerFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(3));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
-                                                                Observable modeFanStream = Observable.combineLatest(powerOn.x(), fanSpeed.x(), new DeviceValueFunctions(0));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
+                                                                Observable sensorStream = Observable.combineLatest(powerOn.hide(), sensorSn.hide(), new DeviceValueFunctions(2));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sensorStream).subscribe(new KP01C1530StateConsumer(this, 6));
+                                                                Observable powerFanStream = Observable.combineLatest(powerOn.hide(), fanSpeed.hide(), new DeviceValueFunctions(3));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerFanStream).subscribe(new KP01C1530StateConsumer(this, 7));
+                                                                Observable modeFanStream = Observable.combineLatest(powerOn.hide(), fanSpeed.hide(), new DeviceValueFunctions(0));
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeFanStream).subscribe(new KP01C1530StateConsumer(this, 1));
 
                                                                 // Click tags 0 to 13 are each used once across these
                                                                 // views, and the root layout takes tag 5.
@@ -192,27 +192,27 @@ public class KP01C1530LiteActivity extends DeviceLiteBaseActivity {
         // "k_close" is inverted: true means off. A missing field defaults to true, so the device
         // shows as off until a status says otherwise.
         boolean switchOn = !status.path("k_close").asBoolean(true);
-        powerOn.z(switchOn);
+        powerOn.onNext(switchOn);
 
         // A missing "sensor_sn" becomes the empty string, never null.
         String sensorSnValue = status.path("sensor_sn").asText("");
-        sensorSn.z(sensorSnValue);
+        sensorSn.onNext(sensorSnValue);
 
         // "is_key_lock" drives keyLock; a missing field means unlocked.
         boolean isTimerConf = status.path("is_key_lock").asBoolean(false);
-        keyLock.z(isTimerConf);
+        keyLock.onNext(isTimerConf);
 
         // "timer_conf" drives timerEnabled; a missing field means no timer.
         boolean isTimer = status.path("timer_conf").asBoolean(false);
-        timerEnabled.z(isTimer);
+        timerEnabled.onNext(isTimer);
 
         // A missing "fan_speed" gives DEFAULT_CODE, which is 0.
         int fanSpeedCode = status.path("fan_speed").asInt(DEFAULT_CODE);
-        fanSpeed.z(fanSpeedCode);
+        fanSpeed.onNext(fanSpeedCode);
 
         // A missing "delay_shutdown" gives 0.
         long delay = status.path("delay_shutdown").asLong(0);
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
     }
 
     /**

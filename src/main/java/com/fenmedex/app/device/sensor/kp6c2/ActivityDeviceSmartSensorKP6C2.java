@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +53,7 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Air-quality sensor screen. It shows formaldehyde, TVOC, PM2.5, CO2, temperature and humidity,
@@ -61,17 +61,17 @@ import autodispose2.AutoDisposeConverter;
  * statistics screen.
  */
 public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
-    public final g pm25Holder = new g(0);
-    public final g co2Holder = new g(0);
+    public final BehaviorSubject pm25Holder = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject co2Holder = BehaviorSubject.createDefault(0);
     /**
      * tempHolder starts from a string because temp is read with asText in onStatusUpdated. The
      * other readings start from 0.
      */
-    public final g tempHolder = new g("");
-    public final g tvocHolder = new g(0);
-    public final g ch2oHolder = new g(0);
-    public final g humHolder = new g(0);
-    public g listHolder;
+    public final BehaviorSubject tempHolder = BehaviorSubject.createDefault("");
+    public final BehaviorSubject tvocHolder = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject ch2oHolder = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject humHolder = BehaviorSubject.createDefault(0);
+    public BehaviorSubject listHolder;
 
     public ChartBaseAdapter chartAdapter;
 
@@ -105,16 +105,16 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusUpdated(JsonNode rsp) {
-        int pm25 = DeviceUtils.storeAndRead(rsp.path("pm25").asInt(), pm25Holder, rsp, "co2");
-        co2Holder.z(pm25);
+        int pm25 = DeviceUtils.setAndGetInt(rsp.path("pm25").asInt(), pm25Holder, rsp, "co2");
+        co2Holder.onNext(pm25);
 
         String temp = rsp.path("temp").asText();
-        tempHolder.z(temp);
+        tempHolder.onNext(temp);
 
         int tvoc = rsp.path("hum").asInt();
-        tvoc = DeviceUtils.storeAndRead(tvoc, tvocHolder, rsp, "tvoc");
-        int ch2o = DeviceUtils.storeAndRead(tvoc, ch2oHolder, rsp, "ch2o");
-        humHolder.z(ch2o);
+        tvoc = DeviceUtils.setAndGetInt(tvoc, tvocHolder, rsp, "tvoc");
+        int ch2o = DeviceUtils.setAndGetInt(tvoc, ch2oHolder, rsp, "ch2o");
+        humHolder.onNext(ch2o);
 
         // Entries are added in a fixed order (CH2O, TVOC, PM25, ECO2, T, H), whatever order the
         // response fields arrive in. has() checks presence only, so a field sent as JSON null
@@ -147,7 +147,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // listHolder is created in onViewsBound, so this requires onCreate to have finished
         // binding the views first.
-        listHolder.z(listRsp);
+        listHolder.onNext(listRsp);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // onResume reads listHolder without a null check. Android always runs onCreate before
         // onResume, so creating it here keeps it non-null there.
-        listHolder = new g(new ArrayList<>());
+        listHolder = BehaviorSubject.createDefault(new ArrayList<>());
 
         setTitle(device.name);
 
@@ -334,32 +334,32 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // These subscriptions are made once, during onCreate. The list stream is the exception: it
         // is subscribed in onResume, so it is subscribed again on every resume.
-        Observable humFirst = humHolder.x().map(new RetryMapper(27));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humFirst).subscribe(new ResultObserver(this, 7));
+        Observable humFirst = humHolder.hide().map(new RetryMapper(27));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humFirst).subscribe(new ResultObserver(this, 7));
 
-        Observable humSecond = humHolder.x().map(new RetryMapper(29));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humSecond).subscribe(new ResultObserver(this, 8));
+        Observable humSecond = humHolder.hide().map(new RetryMapper(29));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humSecond).subscribe(new ResultObserver(this, 8));
 
-        Observable ch2oFirst = ch2oHolder.x().map(new SwitchingCallback(0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oFirst).subscribe(new ResultObserver(this, 9));
+        Observable ch2oFirst = ch2oHolder.hide().map(new SwitchingCallback(0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oFirst).subscribe(new ResultObserver(this, 9));
 
-        Observable ch2oSecond = ch2oHolder.x().map(new SwitchingCallback(1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSecond).subscribe(new ResultObserver(this, 10));
+        Observable ch2oSecond = ch2oHolder.hide().map(new SwitchingCallback(1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oSecond).subscribe(new ResultObserver(this, 10));
 
-        Observable pm25First = pm25Holder.x().map(new SwitchingCallback(2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25First).subscribe(new ResultObserver(this, 11));
+        Observable pm25First = pm25Holder.hide().map(new SwitchingCallback(2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25First).subscribe(new ResultObserver(this, 11));
 
-        Observable pm25Second = pm25Holder.x().map(new RetryMapper(28));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Second).subscribe(new ResultObserver(this, 3));
+        Observable pm25Second = pm25Holder.hide().map(new RetryMapper(28));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Second).subscribe(new ResultObserver(this, 3));
 
-        Observable co2Source = co2Holder.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Source).subscribe(new ResultObserver(this, 4));
+        Observable co2Source = co2Holder.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Source).subscribe(new ResultObserver(this, 4));
 
-        Observable tempSource = tempHolder.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSource).subscribe(new ResultObserver(this, 5));
+        Observable tempSource = tempHolder.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSource).subscribe(new ResultObserver(this, 5));
 
-        Observable tvocSource = tvocHolder.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocSource).subscribe(new ResultObserver(this, 6));
+        Observable tvocSource = tvocHolder.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tvocSource).subscribe(new ResultObserver(this, 6));
     }
 
     /**
@@ -390,7 +390,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
 
         // A new subscription to the list stream is made on every resume. It is bound through
         // AutoDisposeLifecycle for this activity rather than through bindAutoDispose.
-        var listSource = listHolder.x().toFlowable();
+        var listSource = listHolder.hide().distinctUntilChanged();
         var listMapped = listSource.map(new RetryMapper(26));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(listMapped).subscribe(new ResultObserver(this, 0));
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -28,7 +28,6 @@ import com.fenmedex.app.device.ActivityDeviceSmartConfigV2;
 import com.fenmedex.neutral.R;
 
 import app.device.ui.CallbackDispatcher;
-import clicks.ViewClicks;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import com.jaeger.library.StatusBarUtil;
 import ui.dialog.DialogDismissListener;
@@ -45,13 +44,14 @@ import views.ViewFinder;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
     public static final int ZERO = 0;
-    public final d_2 resultLauncher = (d_2) e(
-        new CallbackDispatcher(this, 29),
-        new StartActivityForResult());
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+        new StartActivityForResult(),
+        new CallbackDispatcher(this, 29));
 
     public ActivityThermostatK5C1Binding binding;
     public int tempStatus;
@@ -218,11 +218,11 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
         // Clicks on "reduce" and "add" are throttled, so rapid taps do not each send a change.
         // Both subscriptions end when the activity is destroyed.
-        Observable tempSub = ViewClicks.clicks((ImageButton) binding.reduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        bindUntilDestroy().request(tempSub).subscribe(new ThermostatK5C1TempListener(this, ZERO), new DeviceCallbacks(14));
+        Observable tempSub = RxView.clicks((ImageButton) binding.reduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        bindUntilDestroy().apply(tempSub).subscribe(new ThermostatK5C1TempListener(this, ZERO), new DeviceCallbacks(14));
 
-        tempSub = ViewClicks.clicks(binding.add).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        bindUntilDestroy().request(tempSub).subscribe(new ThermostatK5C1TempListener(this, 1), new DeviceCallbacks(15));
+        tempSub = RxView.clicks(binding.add).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        bindUntilDestroy().apply(tempSub).subscribe(new ThermostatK5C1TempListener(this, 1), new DeviceCallbacks(15));
 
         setTitle(device.name);
     }

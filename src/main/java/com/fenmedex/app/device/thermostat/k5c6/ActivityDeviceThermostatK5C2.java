@@ -45,13 +45,13 @@ import app.thermostat.ui.ThermostatK5c2ClickListener;
 import app.thermostat.ui.ThermostatK5c2Consumer;
 import app.thermostat.ui.ThermostatK5c2DialogClickListener;
 
-import viewevents.CheckedObservable;
 
 import views.ViewFinder;
 
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     /**
@@ -217,7 +217,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // If the result has no timeZone extra, 8 is used.
             int timeZone = data.getIntExtra("timeZone", 8);
             Single request = DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request).subscribe(new DeviceCallbacks(16), new ThermostatK5c2Consumer(this, 0));
         }
     }
 
@@ -296,8 +296,8 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                                                                             binding.buttonMode.setOnClickListener(new ThermostatK5c2ClickListener(this, 2));
                                                                             binding.buttonFan.setOnClickListener(new ThermostatK5c2ClickListener(this, 3));
 
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((ImageButton) binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
-                                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((ImageButton) binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
+                                                                            RxView.clicks((ImageButton) binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(bindUntilDestroy()).subscribe(new ThermostatK5c2Consumer(this, 1), new DeviceCallbacks(17));
+                                                                            RxView.clicks((ImageButton) binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(bindUntilDestroy()).subscribe(new ThermostatK5c2Consumer(this, 2), new DeviceCallbacks(18));
                                                                             // device must already be set by the base class
                                                                             // before this runs.
                                                                             getToolbar().setTitle(device.name);

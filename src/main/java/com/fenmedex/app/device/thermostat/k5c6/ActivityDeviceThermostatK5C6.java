@@ -33,7 +33,6 @@ import com.fenmedex.neutral.R;
 
 import ui.dialog.DialogDismissListener;
 
-import functions.RxFunctions;
 
 import app.thermostat.ui.ThermostatK5c6ClickListener;
 import app.thermostat.ui.ThermostatK5c6DialogClickListener;
@@ -45,15 +44,13 @@ import app.json.DeviceUtils;
 
 import app.device.mapping.DeviceValueMapper;
 
-import math.MathUtils;
+import app.ui.CommonUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
 
-import request.ApiRequest;
 
 
-import rxview.CheckedObservable;
 
 
 import app.util.AutoDisposeLifecycle;
@@ -69,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Device screen for the K5C6 thermostat. It renders each status JSON into the bound views and
@@ -186,8 +184,8 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             String desc = info.second == 1 ? getString(R.string.text_close_power) : 
                           (info.second == 0 ? getString(R.string.text_open_power) : info.second + "℃");
             binding.textNextTime.setText(String.format(Locale.getDefault(), "%s：%02d:%02d %s",
-                    getString(R.string.holiday_text_timer), MathUtils.quotient(info.first, 60),
-                    MathUtils.remainder(info.first, 60), desc));
+                    getString(R.string.holiday_text_timer), CommonUtils.quotientOf(info.first, 60),
+                    CommonUtils.remainderOf(info.first, 60), desc));
         } else {
             binding.textNextTime.setVisibility(View.INVISIBLE);
         }
@@ -221,8 +219,8 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         // absent, and then applies any returned status JSON.
         if (requestCode == 162) {
             int timeZone = data.getIntExtra("timeZone", 8); 
-            ApiRequest timezoneRequest = DeviceStatsApi.setDevTimezone(timeZone, 0, device.deviceId);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneRequest)
+            Single timezoneRequest = DeviceStatsApi.setDevTimezone(timeZone, 0, device.deviceId);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneRequest)
                     .subscribe(new DeviceCallbacks(19), new ThermostatK5c6RxHandler(this, 0)); 
 
             String jsonStr = data.getStringExtra("data");
@@ -393,15 +391,15 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         binding.buttonTimer.setOnClickListener(new ThermostatK5c6ClickListener(this, 4));
 
         // Reduce Logic (Interval Click)
-        var temps2 = CheckedObservable.of(binding.buttonReduce)
+        var temps2 = RxView.clicks(binding.buttonReduce)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(temps2)
+        temps2.to(bindUntilDestroy())
                 .subscribe(new ThermostatK5c6RxHandler(this, 7), new DeviceCallbacks(20));
 
         // Add Logic (Interval Click)
-        var carbs = CheckedObservable.of(binding.buttonAdd)
+        var carbs = RxView.clicks(binding.buttonAdd)
                 .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(carbs)
+        carbs.to(bindUntilDestroy())
                 .subscribe(new ThermostatK5c6RxHandler(this, 8), new DeviceCallbacks(21));
 
         // Touch handling of the add button, disposed on destroy

@@ -158,7 +158,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
         // The device extra is required; without it d is null and the next line throws.
         Device d = intent.getParcelableExtra("device");
         Single<JsonNode> details = DeviceApi.getDeviceDetails(new String[]{d.deviceId});
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(details)
+        details.to(bindUntilDestroy())
                 .subscribe(new TimeZoneFetchCallback(this, 0),
                         new TimeZoneFetchCallback(this, 1));
 

@@ -20,7 +20,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import picker.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import views.ViewFinder;
 
@@ -37,10 +37,11 @@ import timer.TimerDetailMapper;
 
 import conversion.ConversionFunctions;
 
-import json.JsonValues;
+import app.ui.CommonUtils;
 
 import functions.RxFunctions;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one timer entry, built from the "index", "data", "mode_array", "fan_array" and
@@ -48,12 +49,12 @@ import io.reactivex.rxjava3.core.Observable;
  * arrays are supplied.
  */
 public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActivity {
-    public StateSubject tempState;
-    public StateSubject weekState;
-    public StateSubject powerState;
-    public StateSubject modeState;
-    public StateSubject tempTextState;
-    public StateSubject fanState;
+    public BehaviorSubject tempState;
+    public BehaviorSubject weekState;
+    public BehaviorSubject powerState;
+    public BehaviorSubject modeState;
+    public BehaviorSubject tempTextState;
+    public BehaviorSubject fanState;
 
     public boolean enabled;
     /**
@@ -98,7 +99,7 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         // Blocking descendant focus keeps the picker's inner text field from taking focus, so
         // values are chosen by scrolling rather than typing.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 
     /**
@@ -240,15 +241,15 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         this.enabled = data.path("enable").asBoolean(false);
 
         int defTimeIndex = 0;
-        tempState = new StateSubject(JsonValues.getInt(data, "t", 0));
-        tempState.observe()
+        tempState = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
+        tempState.hide()
                 .map(RxFunctions.mapTime)
                 .as(bindLifecycle())
                 .subscribe(new TimerDetailConsumer(this, 5));
 
         // Falls back to defTimeIndex (0) when "week" is absent.
-        weekState = new StateSubject(data.path("week").asInt(defTimeIndex));
-        weekState.observe()
+        weekState = BehaviorSubject.createDefault(data.path("week").asInt(defTimeIndex));
+        weekState.hide()
                 .map(RxFunctions.mapWeek)
                 .as(bindLifecycle())
                 .subscribe(new TimerDetailConsumer(this, 6));
@@ -268,20 +269,20 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             }
         }
 
-        powerState = new StateSubject(powerIndex);
+        powerState = BehaviorSubject.createDefault(powerIndex);
         // The three subscriptions below all follow powerState, so a single power change updates
         // each of them.
-        powerState.observe()
+        powerState.hide()
                 .map(new TimerDetailMapper(this, 2))
                 .as(bindLifecycle())
                 .subscribe(new TimerDetailConsumer(this, 7));
 
-        powerState.observe()
+        powerState.hide()
                 .map(ConversionFunctions.mapPowerLabel)
                 .as(bindLifecycle())
                 .subscribe(new TimerDetailConsumer(this, 8));
 
-        powerState.observe()
+        powerState.hide()
                 .map(RxFunctions.mapPower)
                 .as(bindLifecycle())
                 .subscribe(new TimerDetailConsumer(this, 9));
@@ -291,8 +292,8 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
 
             // "mode" defaults to -1 when absent. modeState is created only here, and the fan block
             // below relies on it staying null otherwise.
-            modeState = new StateSubject(data.path("mode").asInt(-1));
-            modeState.observe()
+            modeState = BehaviorSubject.createDefault(data.path("mode").asInt(-1));
+            modeState.hide()
                     .map(new TimerDetailMapper(this, 0))
                     .as(bindLifecycle())
                     .subscribe(new TimerDetailConsumer(this, 0));
@@ -310,8 +311,8 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             } else if (data.has("temp")) {
                 tempTextStr = data.path("temp").asText(tempArray[0]);
             }
-            tempTextState = new StateSubject(tempTextStr);
-            tempTextState.observe()
+            tempTextState = BehaviorSubject.createDefault(tempTextStr);
+            tempTextState.hide()
                     .map(ConversionFunctions.mapTempText)
                     .as(bindLifecycle())
                     .subscribe(new TimerDetailConsumer(this, 1));
@@ -320,8 +321,8 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         if (fanArray != null) {
             binding.layoutFan.setVisibility(View.VISIBLE);
             // "fan" defaults to -1 when absent.
-            fanState = new StateSubject(data.path("fan").asInt(-1));
-            fanState.observe()
+            fanState = BehaviorSubject.createDefault(data.path("fan").asInt(-1));
+            fanState.hide()
                     .map(new TimerDetailMapper(this, 1))
                     .as(bindLifecycle())
                     .subscribe(new TimerDetailConsumer(this, 2));
@@ -329,11 +330,11 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             // When both mode and fan rows exist, the fan subscriber sees the latest power and mode
             // together. Otherwise it follows power alone.
             if (modeState != null) {
-                Observable.combineLatest(powerState.observe(), modeState.observe(), RxFunctions.combinePowerMode)
+                Observable.combineLatest(powerState.hide(), modeState.hide(), RxFunctions.combinePowerMode)
                         .as(bindLifecycle())
                         .subscribe(new TimerDetailConsumer(this, 3));
             } else {
-                powerState.observe()
+                powerState.hide()
                         .map(ConversionFunctions.mapPowerForFan)
                         .as(bindLifecycle())
                         .subscribe(new TimerDetailConsumer(this, 4));

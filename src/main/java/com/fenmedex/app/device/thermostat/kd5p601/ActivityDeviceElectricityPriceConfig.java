@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import viewevents.CheckedObservable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     public static final int INDEX_NONE = 0;
@@ -389,12 +389,12 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     // tells them apart.
                                                                                                                     binding.buttonSave.setOnClickListener(new PriceConfigClickListener(this, 2));
                                                                                                                     binding.layoutDate.setOnClickListener(new PriceConfigClickListener(this, 3));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPriceFlat)).subscribe(new PriceConfigItemListener(this, 2));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPricePeak)).subscribe(new PriceConfigItemListener(this, 3));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPriceValley)).subscribe(new PriceConfigItemListener(this, 4));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPriceFlatOther)).subscribe(new PriceConfigItemListener(this, 5));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPricePeakOther)).subscribe(new PriceConfigItemListener(this, 6));
-                                                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.textChangesOf((EditText) binding.editPriceValleyOther)).subscribe(new PriceConfigItemListener(this, 7));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceFlat).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 2));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPricePeak).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 3));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceValley).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 4));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceFlatOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 5));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPricePeakOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 6));
+                                                                                                                    RxTextView.textChangeEvents((EditText) binding.editPriceValleyOther).to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 7));
                                                                                                                     ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new PriceConfigRadioListener(this, 0));
                                                                                                                     ((RadioGroup) binding.radioGroupOther).setOnCheckedChangeListener(new PriceConfigRadioListener(this, 1));
                                                                                                                     // Must be loaded before the adapters exist, because
@@ -426,7 +426,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                         // Code 0 handles the price response and code 1
                                                                                                                         // handles the error.
                                                                                                                         Single<JsonNode> priceCall = DeviceApi.getElectricityPrice(device.deviceId);
-                                                                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(priceCall).subscribe(new PriceConfigItemListener(this, 0), new PriceConfigItemListener(this, 1));
+                                                                                                                        priceCall.to(bindUntilDestroy()).subscribe(new PriceConfigItemListener(this, 0), new PriceConfigItemListener(this, 1));
                                                                                                                         return;
                                                                                                                     }
                                                                                                                     return;

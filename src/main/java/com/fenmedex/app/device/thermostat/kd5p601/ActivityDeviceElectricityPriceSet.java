@@ -103,7 +103,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
 
                                     if (device != null) {
                                         Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
-                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall).subscribe(new PriceSetResultCallback(this, 0), new PriceSetResultCallback(this, 1));
+                                        apiCall.to(bindUntilDestroy()).subscribe(new PriceSetResultCallback(this, 0), new PriceSetResultCallback(this, 1));
                                     }
                                     return;
                                 }

@@ -24,12 +24,12 @@ import com.fenmedex.neutral.R;
 import app.device.electricityprice.ElectricityPriceSetConsumer;
 import app.device.electricityprice.ElectricityPriceSetClickListener;
 
-import viewevents.CheckedObservable;
 
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 
 /**
@@ -108,11 +108,11 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         // Both price fields are watched for edits, each with its
                                         // own consumer tag (2 and 3). The subscriptions go through
                                         // the scope returned by bindUntilDestroy.
-                                        var obs = CheckedObservable.textChanges((EditText) binding.editPrice);
-                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(obs).listen(new ElectricityPriceSetConsumer(this, 2));
+                                        var obs = RxTextView.textChangeEvents((EditText) binding.editPrice);
+                                        obs.to(bindUntilDestroy()).subscribe(new ElectricityPriceSetConsumer(this, 2));
 
-                                        var obs2 = CheckedObservable.textChanges((EditText) binding.editOtherPrice);
-                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(obs2).listen(new ElectricityPriceSetConsumer(this, 3));
+                                        var obs2 = RxTextView.textChangeEvents((EditText) binding.editOtherPrice);
+                                        obs2.to(bindUntilDestroy()).subscribe(new ElectricityPriceSetConsumer(this, 3));
 
                                         // Without a device extra no price request is sent, and the
                                         // fields stay as inflated.
@@ -120,7 +120,7 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
                                         if (device != null) {
                                             Single<JsonNode> apiCall = DeviceApi.getElectricityPrice(device.deviceId);
-                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall).subscribe(new ElectricityPriceSetConsumer(this, 0), new ElectricityPriceSetConsumer(this, 1));
+                                            apiCall.to(bindUntilDestroy()).subscribe(new ElectricityPriceSetConsumer(this, 0), new ElectricityPriceSetConsumer(this, 1));
                                         }
                                         return;
                                     }

@@ -19,9 +19,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import observable.CheckedValue;
 
-import viewevents.CheckedObservable;
 
 import app.device.electricityprice.PeakValleySwitchConsumer;
 
@@ -33,6 +31,8 @@ import app.util.JsonUtil;
 
 import app.config.TimePickerDialogBinding;
 import io.reactivex.rxjava3.core.Single;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
 /**
  * Screen with a single switch for peak/valley pricing, plus a message that depends on whether
@@ -90,7 +90,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
 
                             // The switch listener is attached before the initial request is made,
                             // so it is already listening when any response is handled.
-                            CheckedValue checkedValue = CheckedObservable.checkedChanges((SwitchCompat) binding.firstView);
+                            InitialValueObservable checkedValue = RxCompoundButton.checkedChanges((SwitchCompat) binding.firstView);
                             AutoDisposeLifecycle.scopeOnDestroy(this).apply(checkedValue)
                                     .listen(new PeakValleySwitchConsumer(this, 2));
 
@@ -113,7 +113,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // intent must carry a "device" extra, or this line throws
                             // NullPointerException. The request body is an empty JSON object.
                             Single<JsonNode> req = DeviceApi.getFromService(device.deviceId, JsonUtil.newObjectNode());
-                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(req).subscribe(new PeakValleySwitchConsumer(this, 0), new PeakValleySwitchConsumer(this, 1));
+                            req.to(AutoDisposeLifecycle.scopeOnDestroy(this)).subscribe(new PeakValleySwitchConsumer(this, 0), new PeakValleySwitchConsumer(this, 1));
                             return;
                         }
                     }

@@ -155,7 +155,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         // is loaded, and an error always shows it.
         Single tracked = request.doOnSubscribe(value -> binding.textMsg.setVisibility(View.GONE));
         Single finished = tracked.doFinally(() -> binding.textMsg.setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(finished).subscribe(result -> {
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(finished).subscribe(result -> {
                     adapter.groups = groups;
                     adapter.notifyDataSetChanged();
                 },
@@ -233,7 +233,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
                 startActivityForResult(intent, 161);
             });
 
-            swipeLayout.a(new TimeListSwipeListener(this));
+            swipeLayout.addSwipeListener(new TimeListSwipeListener(this));
             SwitchCompat timePoint = swipeItemView.findViewById(R.id.switchCompat);
             // Detached before setChecked so that rebinding a reused row does not run the toggle
             // and flip the stored bit.

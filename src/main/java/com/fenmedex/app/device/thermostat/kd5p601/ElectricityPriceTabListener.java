@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * One adapter is shared by three item lists. Switching tabs swaps the data and restores that tab's
  * own selected index, kept on the activity.
  */
-public final class ElectricityPriceTabListener implements TabLayout.d_2 {
+public final class ElectricityPriceTabListener implements TabLayout.OnTabSelectedListener {
     public final ActivityDeviceElectricityPriceSet activity;
     public final InfoRowBinding binding;
     public final ArrayList tabOneItems;
@@ -30,15 +30,15 @@ public final class ElectricityPriceTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void d(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // 无需处理，保持空
     }
 
     @Override
-    public final void j(TabLayout.g tab) {
-        // tab.a must hold an Integer or the cast throws. Only 1, 2 and 3 are handled, and any
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // tab.getTag() must hold an Integer or the cast throws. Only 1, 2 and 3 are handled, and any
         // other value leaves the list unchanged.
-        int tabIndex = (Integer) tab.a;
+        int tabIndex = (Integer) tab.getTag();
         switch (tabIndex) {
             case 1:
                 adapter.setNewData(tabOneItems);
@@ -50,7 +50,7 @@ public final class ElectricityPriceTabListener implements TabLayout.d_2 {
                 int sel = activity.selectedIndex;
                 // -1 means nothing is selected, so c0 is skipped.
                 if (sel != -1) {
-                    ((RecyclerView) binding.recyclerView).c0(sel);
+                    ((RecyclerView) binding.recyclerView).scrollToPosition(sel);
                 }
                 break;
             case 2:
@@ -60,7 +60,7 @@ public final class ElectricityPriceTabListener implements TabLayout.d_2 {
                 adapter.notifyDataSetChanged();
                 int pen = activity.pendingIndex;
                 if (pen != -1) {
-                    ((RecyclerView) binding.recyclerView).c0(pen);
+                    ((RecyclerView) binding.recyclerView).scrollToPosition(pen);
                 }
                 break;
             case 3:
@@ -70,14 +70,14 @@ public final class ElectricityPriceTabListener implements TabLayout.d_2 {
                 adapter.notifyDataSetChanged();
                 int temp = activity.tempIndex;
                 if (temp != -1) {
-                    ((RecyclerView) binding.recyclerView).c0(temp);
+                    ((RecyclerView) binding.recyclerView).scrollToPosition(temp);
                 }
                 break;
         }
     }
 
     @Override
-    public final void s(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // 无需处理，保持空
     }
 }

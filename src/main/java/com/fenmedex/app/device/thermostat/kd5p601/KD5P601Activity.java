@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,16 +26,13 @@ import app.device.electricityprice.KD5P601MenuClickListener;
 import binding.Kd5p601Binding;
 import app.binding.PopMenuThermostatBinding;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import functional.Actions;
 import functions.StatusFunctions;
 import app.json.DeviceUtils;
 import ui.dialog.DialogDismissListener;
 import com.jaeger.library.StatusBarUtil;
-import operators.FilterStream;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import app.ui.CommonUtils;
-import viewevents.CheckedObservable;
 import views.ViewFinder;
 
 import java.util.Optional;
@@ -45,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Device screen whose state lives in the observable holders below. onStatusUpdated writes them,
@@ -61,32 +59,32 @@ public class KD5P601Activity extends DeviceBaseActivity {
     /**
      * Built as a field initializer, so it exists before onCreate runs.
      */
-    public final d_2 resultLauncher = (d_2) e(new KD5P601Callbacks(this, 0), new StartActivityForResult());
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KD5P601Callbacks(this, 0));
 
-    public final g powerState = new g(Boolean.FALSE);
-    public final g swStatus = new g(0);
-    public final g tempStatus = new g(0);
-    public final g auxStatus = new g(0);
-    public final g mode = new g(0);
-    public final g heatState = new g(0);
-    public final g tempFloor = new g(0);
-    public final g tempFahrenheitShow = new g(Boolean.FALSE);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject swStatus = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject auxStatus = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject heatState = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempFloor = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempFahrenheitShow = BehaviorSubject.createDefault(Boolean.FALSE);
     /**
      * Starts at 50, the same fallback onStatusUpdated uses when "bg_cfg" has no second element.
      */
-    public final g bgConfigValue = new g(50);
-    public final g humOpen = new g(Boolean.FALSE);
-    public final g isKeyLock = new g(Boolean.FALSE);
-    public final g deviceType = new g(0);
+    public final BehaviorSubject bgConfigValue = BehaviorSubject.createDefault(50);
+    public final BehaviorSubject humOpen = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject isKeyLock = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject deviceType = BehaviorSubject.createDefault(0);
     /**
      * Starts at -1, the same default onStatusUpdated uses when "next_time" is absent.
      */
-    public final g nextTime = new g(-1);
-    public final g humRemainTime = new g(Pair.create(0, 0));
-    public final g fgpStatus = new g(0);
-    public final g isHeat = new g(Boolean.FALSE);
-    public final g sysLock = new g(0);
-    public final g optionalTimer = new g(Optional.empty());
+    public final BehaviorSubject nextTime = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject humRemainTime = BehaviorSubject.createDefault(Pair.create(0, 0));
+    public final BehaviorSubject fgpStatus = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject isHeat = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject sysLock = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject optionalTimer = BehaviorSubject.createDefault(Optional.empty());
 
     @Override
     public final boolean isLedActivity() {
@@ -100,7 +98,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // Only lock modes 3 and 7 count as locked here. Mode 2 still gets a toast in
         // showLockedToast and disables the parameter entry in the menu, but it does not block
         // actions checked through this method.
-        int lockMode = (Integer) sysLock.l();
+        int lockMode = (Integer) sysLock.getValue();
         return lockMode == 3 || lockMode == 7;
     }
 
@@ -108,7 +106,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
      * Shows nothing for lock modes other than 2, 3 and 7, so callers must check the lock first.
      */
     public final void showLockedToast() {
-        int lockMode = (Integer) sysLock.l();
+        int lockMode = (Integer) sysLock.getValue();
         if (lockMode == 2) {
             ToastHelper.showToast(this, getString(R.string.text_function_locked_background));
         } else if (lockMode == 3) {
@@ -179,7 +177,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonLock).setOnClickListener(new KD5P601ClickListener(this, 3));
         ((MaterialCardView) binding.layoutMessage).setOnClickListener(new KD5P601ClickListener(this, 4));
 
-        var dehumClicks = CheckedObservable.clicks((ImageButton) binding.buttonDehum);
+        var dehumClicks = RxView.clicks((ImageButton) binding.buttonDehum);
         // Clicks that fail the filter never reach the peek step or the subscriber.
         var dehumAllowed = dehumClicks.filter(new KD5P601Callbacks(this, 6));
         Observable dehumStream = dehumAllowed.doOnNext(new KD5P601Callbacks(this, 29));
@@ -187,93 +185,93 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // The throttled events are delivered on the main thread because the subscriber touches
         // views.
         var dehumEvents = dehumStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
 
-        var timerClicks = CheckedObservable.clicks((ImageButton) binding.buttonTimer);
-        FilterStream timerAllowed = new FilterStream<>(timerClicks, new KD5P601Callbacks(this, 7));
+        var timerClicks = RxView.clicks((ImageButton) binding.buttonTimer);
+        var timerAllowed = timerClicks.filter(new KD5P601Callbacks(this, 7));
         var timerEvents = timerAllowed.doOnNext(new KD5P601Consumers(this, 1))
                 .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
                         new StatusFunctions(8)))
                 .subscribe(new KD5P601Callbacks(this, 6));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), auxStatus.x(), heatState.x(), humOpen.x(),
-                        bgConfigValue.x(), new StatusFunctions(15)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
+                        bgConfigValue.hide(), new StatusFunctions(15)))
                 .subscribe(new KD5P601Callbacks(this, 19));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KD5P601Callbacks(this, 23));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 23));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 24));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 24));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 25));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 25));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(22)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new StatusFunctions(22)))
                 .subscribe(new KD5P601Callbacks(this, 26));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 27));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 27));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), heatState.x(), new StatusFunctions(9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), heatState.hide(), new StatusFunctions(9)))
                 .subscribe(new KD5P601Callbacks(this, 0));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x()).subscribe(new KD5P601Callbacks(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide()).subscribe(new KD5P601Callbacks(this, 1));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.x(), humOpen.x(), heatState.x(), new StatusFunctions(10)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new StatusFunctions(10)))
                 .subscribe(new KD5P601Callbacks(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new KD5P601Callbacks(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 3));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatState.x()).subscribe(new KD5P601Callbacks(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatState.hide()).subscribe(new KD5P601Callbacks(this, 4));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), mode.x(), nextTime.x(), powerState.x(), new StatusFunctions(11)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), mode.hide(), nextTime.hide(), powerState.hide(), new StatusFunctions(11)))
                 .subscribe(new KD5P601Callbacks(this, 5));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), humRemainTime.x(), new StatusFunctions(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), humRemainTime.hide(), new StatusFunctions(12)))
                 .subscribe(new KD5P601Callbacks(this, 7));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.x(), tempFahrenheitShow.x(), new StatusFunctions(13)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.hide(), tempFahrenheitShow.hide(), new StatusFunctions(13)))
                 .subscribe(new KD5P601Callbacks(this, 8));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpen.x()).subscribe(new KD5P601Callbacks(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 9));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x()).subscribe(new KD5P601Callbacks(this, 10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 10));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fgpStatus.x()).subscribe(new KD5P601Callbacks(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fgpStatus.hide()).subscribe(new KD5P601Callbacks(this, 11));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isHeat.x()).subscribe(new KD5P601Callbacks(this, 12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 12));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isHeat.x()).subscribe(new KD5P601Callbacks(this, 13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 13));
 
         // swStatus feeds two separate mappings, each with its own subscriber.
-        Observable swMapped = swStatus.x().map(new StatusFunctions(14));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
+        Observable swMapped = swStatus.hide().map(new StatusFunctions(14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
 
-        Observable swMappedSecond = swStatus.x().map(new StatusFunctions(16));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
+        Observable swMappedSecond = swStatus.hide().map(new StatusFunctions(16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
 
-        Observable tempStatusFiltered = tempStatus.x().filter(new KD5P601Callbacks(this, 1));
+        Observable tempStatusFiltered = tempStatus.hide().filter(new KD5P601Callbacks(this, 1));
         Observable tempStatusMapped = tempStatusFiltered.map(new KD5P601Callbacks(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
 
-        Observable timerFiltered = optionalTimer.x().filter(new StatusFunctions(17));
+        Observable timerFiltered = optionalTimer.hide().filter(new StatusFunctions(17));
         var timerMapped = timerFiltered.map(new StatusFunctions(18));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.x(), tempFahrenheitShow.x(), new StatusFunctions(19)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.hide(), tempFahrenheitShow.hide(), new StatusFunctions(19)))
                 .subscribe(new KD5P601Callbacks(this, 18));
 
-        Observable heatMapped = heatState.x().map(new KD5P601Callbacks(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
+        Observable heatMapped = heatState.hide().map(new KD5P601Callbacks(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
 
-        Observable nextTimeFiltered = nextTime.x().filter(new StatusFunctions(20));
+        Observable nextTimeFiltered = nextTime.hide().filter(new StatusFunctions(20));
         var nextTimeMapped = nextTimeFiltered.map(new KD5P601Callbacks(this, 4));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
-        Observable remainFiltered = humRemainTime.x().filter(new StatusFunctions(21));
+        Observable remainFiltered = humRemainTime.hide().filter(new StatusFunctions(21));
         Observable remainMapped = remainFiltered.doOnNext(new KD5P601Callbacks(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
 
         // timeOptions is loaded last in onCreate, so anything reading it before onCreate finishes
         // sees null.
@@ -291,14 +289,14 @@ public class KD5P601Activity extends DeviceBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode status) {
         // 每个辅助方法先把上一个读取的值写入对应状态，再读取下一个字段
-        int modeValue = DeviceUtils.setBooleanReadInt(
-                DeviceUtils.setIntReadBoolean(
+        int modeValue = DeviceUtils.setAndGetIntDefault(
+                DeviceUtils.setAndGetBooleanFromInt(
                         CommonUtils.setIntReadInt(
                                 CommonUtils.setIntReadInt(
                                         CommonUtils.setIntReadInt(
                                                 CommonUtils.setIntReadInt(
-                                                        DeviceUtils.setBooleanReadInt(
-                                                                !DeviceUtils.logAndReadBoolean("kd5p601 rsp:", status, "k_close", true),
+                                                        DeviceUtils.setAndGetIntDefault(
+                                                                !DeviceUtils.getLoggedBoolean("kd5p601 rsp:", status, "k_close", true),
                                                                 powerState, status, "sw", 0
                                                         ),
                                                         swStatus, status, "temp_floor", 0
@@ -313,7 +311,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
                 ),
                 tempFahrenheitShow, status, "mode", 0
         );
-        mode.z(modeValue);
+        mode.onNext(modeValue);
 
         // The second element of "bg_cfg" goes to bgConfigValue, defaulting to 50. "fgp_status" is
         // returned for the next chain.
@@ -326,11 +324,11 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // fgpStatus is forced to 0 whatever "fgp_status" says. For example, fg_open=0 with
         // fgp_status=2 stores 0. After that, "is_key_lock", "is_heat", "next_time" (default -1)
         // and "hum_open" each land one level out, and "hum_time_remain_hour" is returned.
-        int remainHour = DeviceUtils.setBooleanReadInt(
-                DeviceUtils.setIntReadBoolean(
-                        DeviceUtils.setBooleanReadInt(
-                                DeviceUtils.setBooleanReadBoolean(
-                                        DeviceUtils.setIntReadBoolean(
+        int remainHour = DeviceUtils.setAndGetIntDefault(
+                DeviceUtils.setAndGetBooleanFromInt(
+                        DeviceUtils.setAndGetIntDefault(
+                                DeviceUtils.setAndGetBoolean(
+                                        DeviceUtils.setAndGetBooleanFromInt(
                                                 (!status.path("fg_open").asBoolean(false)
                                                         && status.path("fg_open").asInt(0) != 1 ? 0 : 1) == 0 ? 0 : fgpValue,
                                                 fgpStatus, status, "is_key_lock", false
@@ -346,12 +344,12 @@ public class KD5P601Activity extends DeviceBaseActivity {
         int remainMinutes = status.path("hum_time_remain_mins").asInt(0);
         // Hours and minutes are published together as one pair. Missing fields give (0, 0), the
         // same as the initial value.
-        humRemainTime.z(Pair.create(remainHour, remainMinutes));
+        humRemainTime.onNext(Pair.create(remainHour, remainMinutes));
 
         // Jackson's asInt() without an argument yields 0 for a missing or non-numeric "sys_lock",
         // which counts as unlocked everywhere in this class.
         int lockMode = status.path("sys_lock").asInt();
-        sysLock.z(lockMode);
+        sysLock.onNext(lockMode);
     }
 
     @Override
@@ -371,7 +369,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
 
             // The parameter entry is disabled for lock modes 2, 3 and 7. This is wider than
             // isFunctionLocked, which leaves out mode 2.
-            int mode = (Integer) sysLock.l();
+            int mode = (Integer) sysLock.getValue();
             // A disabled row still gets its click listener below, but Android does not deliver
             // clicks to a disabled view.
             boolean enabled = !(mode == 2 || mode == 3 || mode == 7);

@@ -1,8 +1,8 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
-public final class TimeConfigSwipeListener extends a_2 {
+public final class TimeConfigSwipeListener extends SimpleSwipeListener {
 
     public final ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeAdapter config;
 
@@ -11,7 +11,7 @@ public final class TimeConfigSwipeListener extends a_2 {
     }
 
     @Override
-    public final void a(float leftOffset, float topOffset) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float leftOffset, float topOffset) {
         // Any nonzero offset advances selectedPosition by one; a call with both offsets zero
         // leaves it unchanged.
         if (!(leftOffset == 0f && topOffset == 0f)) {

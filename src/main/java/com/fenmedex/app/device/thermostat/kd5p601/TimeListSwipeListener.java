@@ -1,8 +1,8 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
-public final class TimeListSwipeListener extends a_2 {
+public final class TimeListSwipeListener extends SimpleSwipeListener {
 
     public final ActivityDeviceThermostatKD5P601TimeList.TimeGroupAdapter list;
 
@@ -12,7 +12,7 @@ public final class TimeListSwipeListener extends a_2 {
     }
 
     @Override
-    public final void a(float leftOffset, float topOffset) {
+    public final void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float leftOffset, float topOffset) {
         // A nonzero offset in either direction advances selectedPosition; zero in both changes
         // nothing.
         if (!(leftOffset == 0f && topOffset == 0f)) {

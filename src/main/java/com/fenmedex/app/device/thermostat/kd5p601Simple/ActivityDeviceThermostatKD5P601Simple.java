@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
@@ -29,7 +28,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.neutral.R;
 
-import operators.ObservableFlatMapOperator;
 
 import app.util.JsonUtil;
 
@@ -45,7 +43,6 @@ import java.util.concurrent.TimeUnit;
 
 
 
-import viewclicks.CheckedObservable;
 
 import views.ViewFinder;
 
@@ -58,6 +55,8 @@ import thermostat5.ThermostatMenuClickListener;
 import thermostat5.ThermostatValueHandler;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Simple screen for the KD5P601 thermostat. Each status update redraws power, heating,
@@ -69,15 +68,15 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
      */
     public static final int DEFAULT_INT = 0;
 
-    public final g sysLock = new g(DEFAULT_INT);
+    public final BehaviorSubject sysLock = BehaviorSubject.createDefault(DEFAULT_INT);
 
-    public final g level = new g(DEFAULT_INT);
+    public final BehaviorSubject level = BehaviorSubject.createDefault(DEFAULT_INT);
 
-    public final g mode = new g(DEFAULT_INT);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(DEFAULT_INT);
 
-    public final g maxLevel = new g(DEFAULT_INT);
+    public final BehaviorSubject maxLevel = BehaviorSubject.createDefault(DEFAULT_INT);
 
-    public final g optionalState = new g(Optional.empty());
+    public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
 
     public DialogBinding binding;
 
@@ -170,14 +169,14 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
 
         // If bg_cfg or its index 1 is missing, the upper limit is 1.
         int maxLevelg = status.path("bg_cfg").path(1).asInt(1);
-        maxLevel.z(maxLevelg);
+        maxLevel.onNext(maxLevelg);
         // These checks run after the power-based enables above, so they can only disable the
         // buttons further. Reduce stops at 2 or below, and add stops at the upper limit.
-        if ((Integer) level.l() <= 2) {
+        if ((Integer) level.getValue() <= 2) {
             ((ImageButton) binding.iconThree).setEnabled(false);
         }
 
-        if ((Integer) level.l() >= maxLevelg) {
+        if ((Integer) level.getValue() >= maxLevelg) {
             ((ImageButton) binding.buttonOne).setEnabled(false);
         }
 
@@ -206,7 +205,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
                 int antifreeze = status.path("bg_cfg").path(6).asInt(DEFAULT_INT);
                 // Only values above 1 from bg_cfg index 6 are passed to mode.
                 if (antifreeze > 1) {
-                    mode.z(antifreeze);
+                    mode.onNext(antifreeze);
                 }
             } else if (devfault == 16) {
                 message = getString(R.string.msg_error_relay_failure);
@@ -238,7 +237,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
 
         // 系统锁
         int sys_lock = status.path("sys_lock").asInt(0);
-        sysLock.z(sys_lock);
+        sysLock.onNext(sys_lock);
     }
 
     public ObjectAnimator rotateAnimator;
@@ -248,7 +247,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
      * Only lock values 2, 3 and 7 show a toast. Any other value shows nothing.
      */
     public final void showLockMessage() {
-        int lock = (Integer) sysLock.l();
+        int lock = (Integer) sysLock.getValue();
         if (lock == 2) {
             ToastHelper.show(this, "后台功能锁定");
         } else if (lock == 3) {
@@ -375,7 +374,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             ((LinearLayout) binding.containerOne).setOnClickListener(new ThermostatLockClickListener(this, 2));
 
             // 减
-            var reduceClicks = CheckedObservable.clicks((ImageButton) binding.iconThree);
+            var reduceClicks = RxView.clicks((ImageButton) binding.iconThree);
             var reduceFiltered = reduceClicks.filter(new ThermostatValueHandler(this, 2));
             ThermostatValueHandler reduceHandler = new ThermostatValueHandler(this, 2);
             Observable reduceStream = reduceFiltered.doOnNext(reduceHandler);
@@ -384,28 +383,27 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             // bindUntilDestroy ends the subscription together with the activity.
             var reduceObservable = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceObservable)
                     .subscribe(new ThermostatValueHandler(this, 3));
 
             // 加
-            var addClicks = CheckedObservable.clicks((ImageButton) binding.buttonOne);
-            ObservableFlatMapOperator addFiltered = new ObservableFlatMapOperator<>(addClicks,
-                    new ThermostatValueHandler(this, 3));
+            var addClicks = RxView.clicks((ImageButton) binding.buttonOne);
+            var addFiltered = addClicks.filter(new ThermostatValueHandler(this, 3));
             // The add button is built the same way as reduce but uses its own handler indexes.
             var addObservable = addFiltered.doOnNext(new ThermostatValueHandler(this, 4)).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addObservable)
                     .subscribe(new ThermostatValueHandler(this, 5));
 
             // 运行模式
-            Observable modeChanges = mode.x();
+            Observable modeChanges = mode.hide();
             Observable modeFiltered = modeChanges.filter(new ThermostatValueHandler(this, 0));
             Observable modeMapped = modeFiltered.doOnNext(new ThermostatValueHandler(this, 1));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
 
-            Observable optionalChanges = optionalState.x();
+            Observable optionalChanges = optionalState.hide();
             Observable optionalFiltered = optionalChanges.filter(new DeviceValueMapper(23));
             Observable optionalMapped = optionalFiltered.concatMapSingle(new DeviceValueMapper(24));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalMapped)
                     .subscribe(new ThermostatValueHandler(this, 1));
 
             // One full turn every 5000 ms at constant speed, repeated without end. Heating status

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.b_2;
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,14 +33,13 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 
-import functions.Actions;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
@@ -65,10 +63,8 @@ import sensor.metric.MetricRegistry;
 import sensor.metric.PowerMetric;
 import sensor.metric.TemperatureMetric;
 
-import operators.ObservableFlatMapOperator;
 
 
-import rxview.CheckedObservable;
 
 
 
@@ -83,6 +79,8 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KD5P602Activity extends DeviceBaseActivity {
 
@@ -93,34 +91,34 @@ public class KD5P602Activity extends DeviceBaseActivity {
     /**
      * The launcher is created in a field initializer, during construction and before onCreate.
      */
-    public final d_2 launcher = (d_2) e(new KD5P602Dispatcher(this, 0), new StartActivityForResult());
-    public final g powerOn = new g(Boolean.FALSE);
-    public final g tempStatus = new g(DEFAULT_VALUE);
-    public final g targetTemp = new g(DEFAULT_VALUE);
-    public final g currentTemp = new g(DEFAULT_VALUE);
-    public final g keyPMode = new g(DEFAULT_VALUE);
-    public final g deviceType = new g(Boolean.FALSE);
-    public final g floorTemp = new g(DEFAULT_VALUE);
-    public final g heatStatus = new g(DEFAULT_VALUE);
-    public final g fanStatus = new g(DEFAULT_VALUE);
-    public final g heating = new g(Boolean.FALSE);
-    public final g modeState = new g(Boolean.FALSE);
-    public final g humOpen = new g(DEFAULT_VALUE);
-    public final g dehumRemainHour = new g(Boolean.FALSE);
-    public final g tempValue = new g(Boolean.FALSE);
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KD5P602Dispatcher(this, 0));
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject currentTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject keyPMode = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject deviceType = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject floorTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject heatStatus = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject fanStatus = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject heating = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject modeState = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject humOpen = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject dehumRemainHour = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject tempValue = BehaviorSubject.createDefault(Boolean.FALSE);
     /**
      * sysLock starts at -1, unlike the other numeric fields, which start at DEFAULT_VALUE.
      */
-    public final g sysLock = new g(-1);
-    public final g keyLock = new g(Boolean.FALSE);
-    public final g fanOpen = new g(DEFAULT_VALUE);
+    public final BehaviorSubject sysLock = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject fanOpen = BehaviorSubject.createDefault(DEFAULT_VALUE);
     /**
      * Both parts of the pair start at 0 until the first status update.
      */
-    public final g dehumRemain = new g(Pair.create(DEFAULT_VALUE, DEFAULT_VALUE));
-    public final g lockState = new g(DEFAULT_VALUE);
-    public final g keyP = new g(DEFAULT_VALUE);
-    public final g optionalValue = new g(Optional.empty());
+    public final BehaviorSubject dehumRemain = BehaviorSubject.createDefault(Pair.create(DEFAULT_VALUE, DEFAULT_VALUE));
+    public final BehaviorSubject lockState = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject keyP = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject optionalValue = BehaviorSubject.createDefault(Optional.empty());
     public ConfigGate binding;
     public String[] timeOptions;
     public ChartBaseAdapter adapter;
@@ -152,7 +150,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // The outermost int result is what goes into currentTemp. k_close is negated with a
         // default of true, so when the key is absent the starting value is false.
         int pow_sw = ValueUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(!DeviceUtils.getLoggedBoolean("kd5p602 rsp:", rsp, "k_close", true), powerOn, rsp, "E_on", false), tempValue, rsp, "temp", 0), tempStatus, rsp, "temp_status", 0);
-        currentTemp.z(pow_sw);
+        currentTemp.onNext(pow_sw);
         // bg_cfg index 1 defaults to 0 when the array or the index is missing, because path()
         // never throws on absent nodes. The chain then reads key_P, t_f_show, devtype, temp_floor,
         // h_s and fgp_status, and ends on fg_open.
@@ -162,11 +160,11 @@ public class KD5P602Activity extends DeviceBaseActivity {
         int pow_off_ch = DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(dev_cfg || rsp.path("fg_open").asInt(0) == 1, keyLock, rsp, "is_key_lock", false), heating, rsp, "is_heat", false), modeState, rsp, "mode", 0), humOpen, rsp, "hum_open", false), dehumRemainHour, rsp, "hum_time_remain_hour", 0);
         // The pair is (value from the chain above, hum_time_remain_mins). Minutes default to 0, so
         // a response without them yields (x, 0).
-        dehumRemain.z(Pair.create(pow_off_ch, rsp.path("hum_time_remain_mins").asInt(0)));
+        dehumRemain.onNext(Pair.create(pow_off_ch, rsp.path("hum_time_remain_mins").asInt(0)));
         // next_time defaults to -1 when absent. The int this chain returns becomes lockState,
         // which drives isFunctionLocked and the lock toasts.
         int fg_open = ValueUtils.setAndGetInt(rsp.path("next_time").asInt(-1), sysLock, rsp, "sys_lock", 0);
-        lockState.z(fg_open);
+        lockState.onNext(fg_open);
         // rsp is copied before heat_time is added, so the node handed to this callback is left
         // unchanged. The cast requires rsp to be a JSON object node; any other node type throws
         // ClassCastException here.
@@ -183,7 +181,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
      * this check, while the menu at 361 treats 2 as locked too.
      */
     public final boolean isFunctionLocked() {
-        return (Integer) lockState.l() == 3 || (Integer) lockState.l() == 7;
+        return (Integer) lockState.getValue() == 3 || (Integer) lockState.getValue() == 7;
     }
 
     /**
@@ -191,11 +189,11 @@ public class KD5P602Activity extends DeviceBaseActivity {
      * string resource.
      */
     public final void showLockedToast() {
-        if ((Integer) lockState.l() == 2) {
+        if ((Integer) lockState.getValue() == 2) {
             ToastHelper.show(this, "后台功能锁定");
-        } else if ((Integer) lockState.l() == 3) {
+        } else if ((Integer) lockState.getValue() == 3) {
             ToastHelper.show(this, getString(R.string.text_fuction_locked_only_switch));
-        } else if ((Integer) lockState.l() == 7) {
+        } else if ((Integer) lockState.getValue() == 7) {
             ToastHelper.show(this, getString(R.string.text_function_locked));
         }
     }
@@ -339,50 +337,50 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatButtonListener(this, 2));
             ((ImageButton) binding.buttonDehum).setOnClickListener(new ThermostatButtonListener(this, 3));
             ((MaterialButton) binding.buttonMessage).setOnClickListener(new ThermostatButtonListener(this, 4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.fromView((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableFlatMapOperator<>(CheckedObservable.fromView((ImageButton) binding.buttonAdd), new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).filter(new KD5P602Dispatcher(this, 7)).doOnNext(new HwTempHandler(this, 2)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).filter(new KD5P602Dispatcher(this, 8)).doOnNext(new HwTempHandler(this, 4)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())).subscribe(new HwTempHandler(this, 1));
             // The behaviour is taken from the bottom-sheet view. The pull strip toggles it with
             // argument 3.
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
             binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(fs, 3));
 
             ((FullRecyclerView) binding.recyclerView).post(new b_2(this, 14));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 0));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 6));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 12));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 6));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 12));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), new ThermostatMapper(5))).subscribe(new KD5P602Dispatcher(this, 24));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), targetTemp.x(), fanStatus.x(), dehumRemainHour.x(), keyP.x(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new KD5P602Dispatcher(this, 28));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), dehumRemainHour.x(), fanStatus.x(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.x(), fanStatus.x(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemainHour.x()).subscribe(new KD5P602Dispatcher(this, 3));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus.x().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().filter(new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalValue.x().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), targetTemp.hide(), fanStatus.hide(), dehumRemainHour.hide(), keyP.hide(), new ThermostatMapper(10))).subscribe(new KD5P602Dispatcher(this, 26));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new ThermostatMapper(11))).subscribe(new KD5P602Dispatcher(this, 27));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 28));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), dehumRemainHour.hide(), fanStatus.hide(), new StatusMapper(25))).subscribe(new KD5P602Dispatcher(this, 1));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.hide(), fanStatus.hide(), new StatusMapper(26))).subscribe(new KD5P602Dispatcher(this, 2));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatus.hide().map(new StatusMapper(27))).subscribe(new KD5P602Dispatcher(this, 4));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().filter(new KD5P602Dispatcher(this, 1)).map(new KD5P602Dispatcher(this, 2))).subscribe(new KD5P602Dispatcher(this, 5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalValue.hide().map(new StatusMapper(28)).map(new StatusMapper(29))).subscribe(new KD5P602Dispatcher(this, 7));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.x()).subscribe(new KD5P602Dispatcher(this, 8));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPMode.x().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(floorTemp.x(), deviceType.x(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(heatStatus.x(), deviceType.x(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.x(), dehumRemainHour.x(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(keyLock.x(), fanOpen.x(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanOpen.x()).subscribe(new KD5P602Dispatcher(this, 15));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState.x()).subscribe(new KD5P602Dispatcher(this, 16));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new KD5P602Dispatcher(this, 17));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new KD5P602Dispatcher(this, 18));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStatus.x()).subscribe(new KD5P602Dispatcher(this, 19));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanStatus.x().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.x(), humOpen.x(), sysLock.x(), powerOn.x(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(sysLock.x().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.x(), dehumRemain.x(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemain.x().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempValue.hide()).subscribe(new KD5P602Dispatcher(this, 8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPMode.hide().map(new ThermostatMapper(0))).subscribe(new KD5P602Dispatcher(this, 9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(floorTemp.hide(), deviceType.hide(), new ThermostatMapper(1))).subscribe(new KD5P602Dispatcher(this, 10));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(heatStatus.hide(), deviceType.hide(), new ThermostatMapper(2))).subscribe(new KD5P602Dispatcher(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), dehumRemainHour.hide(), new ThermostatMapper(3))).subscribe(new KD5P602Dispatcher(this, 13));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(keyLock.hide(), fanOpen.hide(), new ThermostatMapper(4))).subscribe(new KD5P602Dispatcher(this, 14));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanOpen.hide()).subscribe(new KD5P602Dispatcher(this, 15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeState.hide()).subscribe(new KD5P602Dispatcher(this, 16));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new KD5P602Dispatcher(this, 17));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStatus.hide()).subscribe(new KD5P602Dispatcher(this, 19));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStatus.hide().map(new KD5P602Dispatcher(this, 3))).subscribe(new KD5P602Dispatcher(this, 20));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.hide(), humOpen.hide(), sysLock.hide(), powerOn.hide(), new ThermostatMapper(6))).subscribe(new KD5P602Dispatcher(this, 21));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sysLock.hide().filter(new ThermostatMapper(7)).map(new KD5P602Dispatcher(this, 4))).subscribe(new KD5P602Dispatcher(this, 22));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.hide(), dehumRemain.hide(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemain.hide().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
 
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
             adapter = new ChartBaseAdapter(this);
             View pot = new LinearLayout(this);
-            pot.setBackgroundColor(ResourceCompat.getColor(this, R.color.common_color_window_background));
+            pot.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
             // The spacer is full width and 152 high after passing through w_2.c. It has no
             // children and only adds blank space in the window background colour below the list.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(152));
@@ -416,11 +414,11 @@ public class KD5P602Activity extends DeviceBaseActivity {
             PopMenuThermostatBinding binding = PopMenuThermostatBinding.inflate(LayoutInflater.from(this));
             // tempValue must hold a Boolean and lockState an Integer. Otherwise these casts throw
             // ClassCastException.
-            binding.textPowerDataStatistics.setVisibility(((Boolean) tempValue.l()).booleanValue() ? View.VISIBLE : View.GONE);
+            binding.textPowerDataStatistics.setVisibility(((Boolean) tempValue.getValue()).booleanValue() ? View.VISIBLE : View.GONE);
             binding.textSmart.setVisibility(View.VISIBLE);
             // The parameter entry is disabled for lock states 2, 3 and 7. This is a wider set than
             // isFunctionLocked checks.
-            binding.textParam.setEnabled(!((Integer) lockState.l() == 2 || (Integer) lockState.l() == 3 || (Integer) lockState.l() == 7));
+            binding.textParam.setEnabled(!((Integer) lockState.getValue() == 2 || (Integer) lockState.getValue() == 3 || (Integer) lockState.getValue() == 7));
             TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
             dialog.setContentView(binding.root);
             // The sheet is shown before its listeners are attached. This runs on the main thread,
@@ -458,6 +456,6 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // bound until destroy rather than until pause, so several can be live after repeated
         // resumes.
         Single statsRequest = DeviceStatsApi.getOtherInfoByYear(device.id, year, month, day, null, groupName);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statsRequest.map(new ThermostatMapper(12)).flatMap(new TaggedDispatcher(13, this, calendar))).subscribe(new KD5P602Dispatcher(this, 29), new HwTempHandler(this, 0));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialog.ToastHelper;
@@ -33,6 +32,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     /**
@@ -45,7 +46,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     // 检查当前功能是否被锁定
     public final boolean isFunctionLocked() {
         // sys_lock 为 3 或 7 时功能受限
-        int lockStatus = (Integer) sysLockState.l();
+        int lockStatus = (Integer) sysLockState.getValue();
         // Only 3 and 7 count as locked. Value 2 gets its own toast in showLockedMessage but does
         // not block here.
         return lockStatus == 3 || lockStatus == 7;
@@ -55,7 +56,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     public final void showLockedMessage() {
         // The cast needs sysLockState to hold an Integer. Values other than 2, 3 and 7 show no
         // toast.
-        int lockStatus = (Integer) sysLockState.l();
+        int lockStatus = (Integer) sysLockState.getValue();
         if (lockStatus==2){
             ToastHelper.show(this, "后台功能锁定");
         }else if (lockStatus==3){
@@ -69,16 +70,16 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
     public KP01C1530LiteBinding binding;
 
     // 核心功能状态
-    public final g powerState = new g(Boolean.FALSE);         // 开机状态（k_close 取反）
-    public final g keyLockState = new g(Boolean.FALSE);       // 按键锁定（is_key_lock）
-    public final g sysLockState = new g(0);                   // 系统锁定（sys_lock）
-    public final g backgroundConfig = new g(0);               // bg_cfg 的第二项
-    public final g modeStatus = new g(0);
-    public final g tempStatus = new g(0);                     // temp_status
-    public final g humOpenState = new g(Boolean.FALSE);       // 自动除湿（hum_open）
-    public final g heatSwitchState = new g(0);                // h_s
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(Boolean.FALSE);         // 开机状态（k_close 取反）
+    public final BehaviorSubject keyLockState = BehaviorSubject.createDefault(Boolean.FALSE);       // 按键锁定（is_key_lock）
+    public final BehaviorSubject sysLockState = BehaviorSubject.createDefault(0);                   // 系统锁定（sys_lock）
+    public final BehaviorSubject backgroundConfig = BehaviorSubject.createDefault(0);               // bg_cfg 的第二项
+    public final BehaviorSubject modeStatus = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(0);                     // temp_status
+    public final BehaviorSubject humOpenState = BehaviorSubject.createDefault(Boolean.FALSE);       // 自动除湿（hum_open）
+    public final BehaviorSubject heatSwitchState = BehaviorSubject.createDefault(0);                // h_s
 
-    public final g extraInfo = new g(Optional.empty());
+    public final BehaviorSubject extraInfo = BehaviorSubject.createDefault(Optional.empty());
 
     /**
      * 设备更新之后调用
@@ -108,7 +109,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
                 INITIAL_VALUE
         );
         // sysLock is the value read from "sys_lock", or 0 when that field is absent.
-        sysLockState.z(sysLock);
+        sysLockState.onNext(sysLock);
 
         // bg_cfg is read by position. For [5, 2] the stored value is 2. A missing array, a missing
         // second item or a non-numeric item gives 0.
@@ -126,7 +127,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
                 INITIAL_VALUE
         );
         // heatSwitch is the value read from "h_s", or 0 when that field is absent.
-        heatSwitchState.z(heatSwitch);
+        heatSwitchState.onNext(heatSwitch);
     }
 
     @Override
@@ -168,46 +169,46 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         binding.textDeviceName.setText(String.format("%s %s", currentDevice.name, currentDevice.deviceId));
 
         //  绑定状态变化监听 -------------------------
-        Observable tempStatusSource = tempStatus.x();
+        Observable tempStatusSource = tempStatus.hide();
         Kd5p602StateListener tempStatusMapper = new Kd5p602StateListener(this, 2);
         Observable tempStatusStream = tempStatusSource.filter(tempStatusMapper);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusStream).subscribe(new Kd5p602StateListener(this, 8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusStream).subscribe(new Kd5p602StateListener(this, 8));
 
-        Observable humOpenSource = humOpenState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpenSource).subscribe(new Kd5p602StateListener(this, 9));
+        Observable humOpenSource = humOpenState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpenSource).subscribe(new Kd5p602StateListener(this, 9));
 
-        Observable powerSource = powerState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSource).subscribe(new Kd5p602StateListener(this, 10));
+        Observable powerSource = powerState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSource).subscribe(new Kd5p602StateListener(this, 10));
 
         // 多状态联动
-        Observable powerHumHeatStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+        Observable powerHumHeatStream = Observable.combineLatest(powerState.hide(), humOpenState.hide(), heatSwitchState.hide(),
                 new ThermostatMapper(15));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHumHeatStream).subscribe(new Kd5p602StateListener(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHumHeatStream).subscribe(new Kd5p602StateListener(this, 11));
 
         // This stream combines power, mode, heat switch and dehumidify. The config stream below
         // adds bg_cfg as a fifth input.
-        Observable modeStream = Observable.k(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
+        Observable modeStream = Observable.combineLatest(powerState.hide(), modeStatus.hide(), heatSwitchState.hide(), humOpenState.hide(),
                 new ThermostatMapper(16));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(modeStream).subscribe(new Kd5p602StateListener(this, 12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeStream).subscribe(new Kd5p602StateListener(this, 12));
 
-        Observable configStream = Observable.j(powerState.x(), modeStatus.x(), heatSwitchState.x(), humOpenState.x(),
-                backgroundConfig.x(), new ThermostatMapper(17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(configStream).subscribe(new Kd5p602StateListener(this, 13));
+        Observable configStream = Observable.combineLatest(powerState.hide(), modeStatus.hide(), heatSwitchState.hide(), humOpenState.hide(),
+                backgroundConfig.hide(), new ThermostatMapper(17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(configStream).subscribe(new Kd5p602StateListener(this, 13));
 
-        Observable switchStream = Observable.l(powerState.x(), humOpenState.x(), heatSwitchState.x(),
+        Observable switchStream = Observable.combineLatest(powerState.hide(), humOpenState.hide(), heatSwitchState.hide(),
                 new ThermostatMapper(13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(switchStream).subscribe(new Kd5p602StateListener(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(switchStream).subscribe(new Kd5p602StateListener(this, 4));
 
-        Observable keyLockSource = keyLockState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockSource).subscribe(new Kd5p602StateListener(this, 5));
+        Observable keyLockSource = keyLockState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockSource).subscribe(new Kd5p602StateListener(this, 5));
 
-        Observable powerHeatStream = Observable.m(powerState.x(), heatSwitchState.x(), new ThermostatMapper(14));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHeatStream).subscribe(new Kd5p602StateListener(this, 6));
+        Observable powerHeatStream = Observable.combineLatest(powerState.hide(), heatSwitchState.hide(), new ThermostatMapper(14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHeatStream).subscribe(new Kd5p602StateListener(this, 6));
 
         // humOpenState has two separate subscriptions, one with listener 9 and one with listener
         // 7.
-        Observable humOpenSourceAgain = humOpenState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(humOpenSourceAgain).subscribe(new Kd5p602StateListener(this, 7));
+        Observable humOpenSourceAgain = humOpenState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpenSourceAgain).subscribe(new Kd5p602StateListener(this, 7));
 
         // 按钮点击事件
         binding.buttonComfortable.setOnClickListener(new Kd5p602ClickListener(this, 0));
@@ -225,7 +226,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonClose.setOnClickListener(new Kd5p602ClickListener(this, 2));
 
         // 减小/增大按钮的点击流，按毫秒节流后在主线程处理
-        hb.a_2 reduceClicks = kb.a_2.I(binding.buttonReduce);
+        Observable reduceClicks = RxView.clicks(binding.buttonReduce);
         Kd5p602StateListener reduceMapper = new Kd5p602StateListener(this, 0);
         Observable reduceMapped = reduceClicks.filter(reduceMapper);
         Kd5p602StateListener reduceHandler = new Kd5p602StateListener(this, 0);
@@ -233,15 +234,15 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
         Observable reduceStream = reduceMapped.doOnNext(reduceHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new Kd5p602StateListener(this, 1));
 
         // This chain is built like the reduce chain above but uses listener variants 1, 2 and 3.
-        hb.a_2 addClicks = kb.a_2.I(binding.buttonAdd);
+        Observable addClicks = RxView.clicks(binding.buttonAdd);
         Kd5p602StateListener addMapper = new Kd5p602StateListener(this, 1);
         Observable addMapped = addClicks.filter(addMapper);
         Kd5p602StateListener addHandler = new Kd5p602StateListener(this, 2);
         Observable addThrottled = addMapped.doOnNext(addHandler).throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new Kd5p602StateListener(this, 3));
     }
 
     // 查找必需的子视图，缺失时抛出异常

@@ -11,8 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.binding.DeviceThermostatBinding;
 import app.binding.ThermostatPopMenuBinding;
@@ -30,9 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import ui.dialog.DialogDismissListener;
 
-import events.ClickObservable;
 
-import functions.Schedulers;
 
 import app.json.DeviceUtils;
 
@@ -48,18 +45,17 @@ import com.orhanobut.logger.Logger;
 
 import app.device.listeners.ThermostatMapper;
 
-import operators.FlowableDoOnNext;
-import operators.PollingObservable;
 
 import rx.scheduler.AndroidSchedulers;
 
 
 
-import views.CheckedObservable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * @noinspection ALL
@@ -74,26 +70,26 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
     public String[] smartConfigTimes;
 
 
-    public final d_2 firstLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 0),  new StartActivityForResult());
-    public final d_2 secondLauncher = (d_2) this.e(new Kd5p7010ThermostatCallback(this, 1), new StartActivityForResult());
+    public final ActivityResultLauncher firstLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 0));
+    public final ActivityResultLauncher secondLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new Kd5p7010ThermostatCallback(this, 1));
 
-    public final g modeState = new g(false);
-    public final g tempStatusState = new g(defaultValue);
-    public final g keyLockState = new g(defaultValue);
-    public final g isHeatState = new g(false);
-    public final g heatingEnabled = new g(false);
-    public final g tempUnitShowState = new g(defaultValue);
-    public final g switchState = new g(defaultValue);
-    public final g kCloseState = new g(defaultValue);
-    public final g floorTempState = new g(false);
-    public final g heatingStatus = new g(defaultValue);
-    public final g nextTimeOptional = new g(Optional.empty());
+    public final BehaviorSubject modeState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject tempStatusState = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject keyLockState = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject isHeatState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heatingEnabled = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject tempUnitShowState = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject switchState = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject kCloseState = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject floorTempState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heatingStatus = BehaviorSubject.createDefault(defaultValue);
+    public final BehaviorSubject nextTimeOptional = BehaviorSubject.createDefault(Optional.empty());
     /**
      * 85 here matches the fallback read from bg_cfg index 1 in onStatusUpdated and
      * openSmartConfig.
      */
-    public final g tempLimitState = new g(85);
-    public final g nextTimeState = new g(defaultValue);
+    public final BehaviorSubject tempLimitState = BehaviorSubject.createDefault(85);
+    public final BehaviorSubject nextTimeState = BehaviorSubject.createDefault(defaultValue);
 
 
     @Override
@@ -132,12 +128,12 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         // with k_close, mode, temp_status, sw, t_f_show, temp_floor, h_s, is_key_lock, is_heat.
         // The k_close result is negated before it is passed on, and the value returned by the
         // outermost is_heat call is what heatingEnabled receives.
-        heatingEnabled.z(kCloseOffLint);
+        heatingEnabled.onNext(kCloseOffLint);
         // A missing bg_cfg array or index 1 yields 85, the same as tempLimitState's initial value,
         // so the limit does not jump before a full status arrives. next_time falls back to -1 when
         // absent.
         int nextTime = DeviceUtils.setAndGetInt(status.path("bg_cfg").path(1).asInt(85), tempLimitState, status, "next_time", -1);
-        nextTimeState.z(nextTime);
+        nextTimeState.onNext(nextTime);
     }
 
     @Override
@@ -164,62 +160,62 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        Observable modeChanges = modeState.x();
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
+        Observable modeChanges = modeState.hide();
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modeChanges).subscribe(new Kd5p7010ThermostatCallback(this,6));
 
-        Observable checkedObservable = modeState.x();
-        Observable checkedChangeStream = Observable.combineLatest(checkedObservable, tempStatusState.x(), switchState.x(), new Kd5p7010ThermostatCallback(this,8));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
+        Observable checkedObservable = modeState.hide();
+        Observable checkedChangeStream = Observable.combineLatest(checkedObservable, tempStatusState.hide(), switchState.hide(), new Kd5p7010ThermostatCallback(this,8));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(checkedChangeStream).subscribe(new Kd5p7010ThermostatCallback(this,16));
 
-        Observable checkedChangeStreams = Observable.combineLatest(modeState.x(), tempStatusState.x(), tempLimitState.x(), switchState.x(), new ThermostatMapper(24));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
+        Observable checkedChangeStreams = Observable.combineLatest(modeState.hide(), tempStatusState.hide(), tempLimitState.hide(), switchState.hide(), new ThermostatMapper(24));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(checkedChangeStreams).subscribe(new Kd5p7010ThermostatCallback(this,20));
 
-        Observable isHeatObservable = isHeatState.x();
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
+        Observable isHeatObservable = isHeatState.hide();
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(isHeatObservable).subscribe(new Kd5p7010ThermostatCallback(this,21));
 
-        Observable modes = modeState.x();
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
+        Observable modes = modeState.hide();
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modes).subscribe(new Kd5p7010ThermostatCallback(this,22));
 
-        Observable tempObservable = tempStatusState.x().map(new ThermostatMapper(25));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
+        Observable tempObservable = tempStatusState.hide().map(new ThermostatMapper(25));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempObservable).subscribe(new Kd5p7010ThermostatCallback(this,23));
 
         // distinctUntilChanged passes the mapped mode on only when it differs from the previous
         // one, so repeated status pushes with an unchanged mode do not re-run callback 7.
-        Observable modeObservable = modeState.x().map(new ThermostatMapper(26)).distinctUntilChanged();
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
+        Observable modeObservable = modeState.hide().map(new ThermostatMapper(26)).distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(modeObservable).subscribe(new Kd5p7010ThermostatCallback(this,7));
 
-        Observable tempFloorObservable = floorTempState.x().map(new Kd5p7010ThermostatCallback(this,4));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
+        Observable tempFloorObservable = floorTempState.hide().map(new Kd5p7010ThermostatCallback(this,4));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempFloorObservable).subscribe(new Kd5p7010ThermostatCallback(this,8));
 
-        Observable tempObservableCombile = Observable.combineLatest(floorTempState.x(), heatingStatus.x(), new Kd5p7010ThermostatCallback(this,5));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
+        Observable tempObservableCombile = Observable.combineLatest(floorTempState.hide(), heatingStatus.hide(), new Kd5p7010ThermostatCallback(this,5));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempObservableCombile).subscribe(new Kd5p7010ThermostatCallback(this,9));
 
-        Observable tempNextWarmObservable = nextTimeOptional.x().filter(new ThermostatMapper(18)).map(new ThermostatMapper(19));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
+        Observable tempNextWarmObservable = nextTimeOptional.hide().filter(new ThermostatMapper(18)).map(new ThermostatMapper(19));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempNextWarmObservable).subscribe(new Kd5p7010ThermostatCallback(this,10));
 
-        Observable tempTime = Observable.combineLatest(switchState.x(),modeState.x(),new Kd5p7010ThermostatCallback(this,6)).doOnNext(new Kd5p7010ThermostatCallback(this,7));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
+        Observable tempTime = Observable.combineLatest(switchState.hide(),modeState.hide(),new Kd5p7010ThermostatCallback(this,6)).doOnNext(new Kd5p7010ThermostatCallback(this,7));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempTime).subscribe(new Kd5p7010ThermostatCallback(this,11));
 
-        Observable tempUnitIsShow = tempUnitShowState.x().map(new ThermostatMapper(20));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
+        Observable tempUnitIsShow = tempUnitShowState.hide().map(new ThermostatMapper(20));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempUnitIsShow).subscribe(new Kd5p7010ThermostatCallback(this,12));
 
-        Observable tempO = tempStatusState.x().map(new ThermostatMapper(21));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
+        Observable tempO = tempStatusState.hide().map(new ThermostatMapper(21));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempO).subscribe(new Kd5p7010ThermostatCallback(this,13));
 
-        Observable tempOCVGONE = tempStatusState.x().map(new ThermostatMapper(22));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
+        Observable tempOCVGONE = tempStatusState.hide().map(new ThermostatMapper(22));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tempOCVGONE).subscribe(new Kd5p7010ThermostatCallback(this,14));
 
-        Observable keyLockVisible = keyLockState.x().map(new ThermostatMapper(23));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
+        Observable keyLockVisible = keyLockState.hide().map(new ThermostatMapper(23));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockVisible).subscribe(new Kd5p7010ThermostatCallback(this,15));
 
-        Observable keyLockStr = keyLockState.x().doOnNext(new Kd5p7010ThermostatCallback(this,9));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
+        Observable keyLockStr = keyLockState.hide().doOnNext(new Kd5p7010ThermostatCallback(this,9));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(keyLockStr).subscribe(new Kd5p7010ThermostatCallback(this,17));
 
-        Observable observer = Observable.combineLatest(modeState.x(), isHeatState.x(), heatingEnabled.x(), new Kd5p7010ThermostatCallback(this,10));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
+        Observable observer = Observable.combineLatest(modeState.hide(), isHeatState.hide(), heatingEnabled.hide(), new Kd5p7010ThermostatCallback(this,10));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(observer).subscribe(new Kd5p7010ThermostatCallback(this,18));
 
-        Observable hourObservable = Observable.combineLatest(tempStatusState.x(), nextTimeState.x(), new Kd5p7010ThermostatCallback(this,11));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
+        Observable hourObservable = Observable.combineLatest(tempStatusState.hide(), nextTimeState.hide(), new Kd5p7010ThermostatCallback(this,11));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(hourObservable).subscribe(new Kd5p7010ThermostatCallback(this,19));
 
         ((ImageButton) binding.powerButton).setOnClickListener(new ThermostatButtonListener(this,0));
         ((ImageButton) binding.lockButton).setOnClickListener(new ThermostatButtonListener(this,1));
@@ -227,21 +223,21 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         ((ImageButton) binding.smartButton).setOnClickListener(new ThermostatButtonListener(this,3));
         ((MaterialCardView) binding.messageLayout).setOnClickListener(new ThermostatButtonListener(this,4));
 
-        // Reduce-button clicks are mapped and handled with doOnNext, then moved to the COMPUTATION
-        // scheduler and throttled. They are brought back to the main thread before the final
+        // Reduce-button clicks are mapped and handled with doOnNext, then throttled. They are
+        // brought back to the main thread before the final
         // callback, which can then touch views.
-        ClickObservable buttonReduceObservable = CheckedObservable.clicks((ImageButton) binding.reduceButton);
+        Observable buttonReduceObservable = RxView.clicks((ImageButton) binding.reduceButton);
         var buttonReduceCList = buttonReduceObservable.map(new Kd5p7010ThermostatCallback(this,2)).doOnNext(new Kd5p7010ThermostatCallback(this,3));
-        Observable observeOn = new FlowableDoOnNext(buttonReduceCList.hide() , new Kd5p7010ThermostatCallback(this,4), Schedulers.COMPUTATION);
+        Observable observeOn = buttonReduceCList.hide().doOnNext(new Kd5p7010ThermostatCallback(this,4));
         var buttonReduceListener = observeOn.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonReduceListener).subscribe(new Kd5p7010ThermostatCallback(this,5));
 
         // Mirrors the reduce pipeline with different callback indices. Keep the two pipelines in
         // step when changing the scheduling or throttling.
-        ClickObservable buttonAddObservable = CheckedObservable.clicks((ImageButton) binding.addButton);
+        Observable buttonAddObservable = RxView.clicks((ImageButton) binding.addButton);
         var buttonAddCList = buttonAddObservable.map(new Kd5p7010ThermostatCallback(this,3)).doOnNext(new Kd5p7010ThermostatCallback(this,0));
-        PollingObservable buttonAddListener = new FlowableDoOnNext(buttonAddCList.hide() , new Kd5p7010ThermostatCallback(this,1), Schedulers.COMPUTATION).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
+        Observable buttonAddListener = buttonAddCList.hide().doOnNext(new Kd5p7010ThermostatCallback(this,1)).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(buttonAddListener).subscribe(new Kd5p7010ThermostatCallback(this,2));
 
         setTitle(device.name);
 

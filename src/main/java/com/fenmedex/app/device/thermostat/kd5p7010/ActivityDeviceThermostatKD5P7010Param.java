@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -43,6 +42,7 @@ import ui.kd5p7010.listeners.ThermostatValueRules;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen for editing a thermostat's parameter set. The values arrive as a JSON array in the "args"
@@ -61,13 +61,13 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
      * Each holder starts at 0 and is overwritten in onCreate with the intent values before
      * anything subscribes to it.
      */
-    public final g antifreezeTemp = new g(DEFAULT_VALUE);
-    public final g correctionTemp = new g(DEFAULT_VALUE);
-    public final g protectTemp = new g(DEFAULT_VALUE);
-    public final g protectTime = new g(DEFAULT_VALUE);
-    public final g tolerance = new g(DEFAULT_VALUE);
-    public final g triggerProtectTime = new g(DEFAULT_VALUE);
-    public final g upperLimit = new g(DEFAULT_VALUE);
+    public final BehaviorSubject antifreezeTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject correctionTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject protectTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject protectTime = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject tolerance = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject triggerProtectTime = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject upperLimit = BehaviorSubject.createDefault(DEFAULT_VALUE);
     public final ThermostatValueFormatter requestQueue = new ThermostatValueFormatter(5);
 
     @Override
@@ -91,13 +91,13 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
      * positions, not stored values. The stored value in selectedValue is shifted by subtracting
      * the multiplier before display.
      */
-    public final void showNumberPickerDialog(final int minValue, final int maxValue, final int multiplier, final NumberPicker.Formatter formatter, final g selectedValue, String title) {
+    public final void showNumberPickerDialog(final int minValue, final int maxValue, final int multiplier, final NumberPicker.Formatter formatter, final BehaviorSubject selectedValue, String title) {
         final NumberPickerDialogBinding dialogBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this));
 
         dialogBinding.titleText.setText(title);
 
         // The picker shows the stored value shifted by the offset, clamped to the picker range
-        int value = ((Integer) selectedValue.l()) - multiplier;
+        int value = ((Integer) selectedValue.getValue()) - multiplier;
         // Example with an offset of 5 and a range of 0 to 30: a stored 25 shows as 20. A stored 2
         // gives -3, which is raised to 0. A stored 40 gives 35, which is lowered to 30.
         if (value < minValue) {
@@ -285,26 +285,26 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                 // protect time, 4 is tolerance, 5 is trigger protect
                                                                                 // time and 6 is upper limit. A missing or
                                                                                 // non-numeric entry reads as 0.
-                                                                                antifreezeTemp.z(params.path(0).asInt(0));
-                                                                                correctionTemp.z(params.path(1).asInt(0));
-                                                                                protectTemp.z(params.path(2).asInt(0));
-                                                                                protectTime.z(params.path(3).asInt(0));
-                                                                                tolerance.z(params.path(4).asInt(0));
-                                                                                triggerProtectTime.z(params.path(5).asInt(0));
+                                                                                antifreezeTemp.onNext(params.path(0).asInt(0));
+                                                                                correctionTemp.onNext(params.path(1).asInt(0));
+                                                                                protectTemp.onNext(params.path(2).asInt(0));
+                                                                                protectTime.onNext(params.path(3).asInt(0));
+                                                                                tolerance.onNext(params.path(4).asInt(0));
+                                                                                triggerProtectTime.onNext(params.path(5).asInt(0));
                                                                                 // path() never returns null. An index past the end
                                                                                 // of the array yields a missing node, and asInt()
                                                                                 // turns that into 0. With the six-entry fallback
                                                                                 // array, index 6 does not exist, so upperLimit
                                                                                 // starts at 0.
-                                                                                upperLimit.z(params.path(6).asInt());
+                                                                                upperLimit.onNext(params.path(6).asInt());
 
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeTemp.x().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(correctionTemp.x().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTemp.x().map(new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTime.x().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(tolerance.x().doOnNext(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(triggerProtectTime.x().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(upperLimit.x().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(antifreezeTemp.hide().map(new ThermostatMapper(27))).subscribe(new ThermostatParamBinder(this, 2));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(correctionTemp.hide().map(new ThermostatMapper(28))).subscribe(new ThermostatParamBinder(this, 3));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTemp.hide().map(new ThermostatMapper(29))).subscribe(new ThermostatParamBinder(this, 4));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTime.hide().map(new ThermostatValueRules(0))).subscribe(new ThermostatParamBinder(this, 5));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tolerance.hide().doOnNext(new ThermostatParamBinder(this, 2))).subscribe(new ThermostatParamBinder(this, 6));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().map(new ThermostatParamBinder(this, 0))).subscribe(new ThermostatParamBinder(this, 0));
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upperLimit.hide().map(new ThermostatParamBinder(this, 1))).subscribe(new ThermostatParamBinder(this, 1));
 
                                                                                 // Removes the toolbar's navigation icon, so the
                                                                                 // toolbar shows no up arrow on this screen.

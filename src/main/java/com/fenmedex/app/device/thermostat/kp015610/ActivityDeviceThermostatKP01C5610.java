@@ -8,8 +8,6 @@ import app.ui.CommonUtils;
 import app.json.DeviceUtils;
 import app.boiler.linkage.DeviceCallbacks;
 import ui.kd5p7010.listeners.ThermostatValueRules;
-import events.ViewEvents;
-import functions.RxFunctions;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import com.orhanobut.logger.Logger;
 import thermostat6.ThermostatMenuClickListener;
@@ -33,8 +31,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -47,6 +44,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Screen for one thermostat. onStatusUpdated writes device status into the state holders below,
@@ -111,32 +110,32 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
     }
 
     public ActivityDeviceThermostatKP01C5610Binding binding;
-    public final d_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     /**
      * Each holder is written by onStatusUpdated and read as a stream in onCreate.
      */
-    public final g isPower = new g(false);
-    public final g currentTemp = new g("0");
-    public final g mode = new g(0);
-    public final g fanSpeed = new g(0);
-    public final g tempSetMin = new g(0);
-    public final g tempSetMax = new g(5);
-    public final g isKeyLock = new g(35);
-    public final g timerConf = new g(false);
-    public final g isHeat = new g(false);
-    public final g targetTemp = new g(0);
-    public final g delayShutdown = new g(0L);
-    public final g timerNext = new g(false);
+    public final BehaviorSubject isPower = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject currentTemp = BehaviorSubject.createDefault("0");
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fanSpeed = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempSetMax = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject isKeyLock = BehaviorSubject.createDefault(35);
+    public final BehaviorSubject timerConf = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject isHeat = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
+    public final BehaviorSubject timerNext = BehaviorSubject.createDefault(false);
 
-    public final g isRefri = new g(false);
+    public final BehaviorSubject isRefri = BehaviorSubject.createDefault(false);
 
-    public final g infoState = new g(Optional.empty());
+    public final BehaviorSubject infoState = BehaviorSubject.createDefault(Optional.empty());
 
 
     public ActivityDeviceThermostatKP01C5610() {
-        resultLauncher = (d_2) e(
-                new ThermostatStateHelper(this),
-                new StartActivityForResult());
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new StartActivityForResult(),
+                new ThermostatStateHelper(this));
     }
 
     @Override
@@ -263,13 +262,13 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
             // The side-effect handler runs for every click, including clicks the throttle drops.
             // Only the subscriber is throttled, and it runs on the main thread.
-            Observable sixthClicks = ViewEvents.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            Observable sixthClicks = RxView.clicks(binding.sixthImageButton).doOnNext(new ThermostatViewUpdater(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sixthClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 1));
 
             // Same shape as above, with DeviceCallbacks receiving stream errors.
-            Observable firstClicks = ViewEvents.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+            Observable firstClicks = RxView.clicks(binding.firstImageButton).doOnNext(new ThermostatViewUpdater(this, 2));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatViewUpdater(this, 3), new DeviceCallbacks(25));
 
             // These buttons use plain listeners, so rapid clicks are not throttled.
@@ -278,56 +277,56 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             binding.fourthImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 2));
             binding.secondImageButton.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isPower.x(), fanSpeed.x(), new ThermostatValueRules(1))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isPower.hide(), fanSpeed.hide(), new ThermostatValueRules(1))
                             .distinctUntilChanged())
                     .subscribe(new ThermostatViewUpdater(this, 11));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 15));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), tempSetMax.x(), isPower.x(), new ThermostatValueRules(6)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), tempSetMax.hide(), isPower.hide(), new ThermostatValueRules(6)))
                     .subscribe(new ThermostatViewUpdater(this, 16));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), isKeyLock.x(), isPower.x(), new ThermostatValueRules(7)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), isKeyLock.hide(), isPower.hide(), new ThermostatValueRules(7)))
                     .subscribe(new ThermostatViewUpdater(this, 17));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 18));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 19));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 19));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new ThermostatViewUpdater(this, 20));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 5));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(isPower.x()).subscribe(new ThermostatViewUpdater(this, 6));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new ThermostatViewUpdater(this, 20));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPower.hide()).subscribe(new ThermostatViewUpdater(this, 6));
             //当前温度
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new ThermostatViewUpdater(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new ThermostatViewUpdater(this, 7));
 
             // The info view updates only for values that pass the filter, and then only with the
             // mapped value.
-            Observable presentInfo = infoState.x().filter(new ThermostatValueRules(2));
+            Observable presentInfo = infoState.hide().filter(new ThermostatValueRules(2));
             var infoValue = presentInfo.map(new ThermostatValueRules(3));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(infoValue).subscribe(new ThermostatViewUpdater(this, 8));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.x(), isPower.x(), new ThermostatValueRules(4)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(mode.hide(), isPower.hide(), new ThermostatValueRules(4)))
                     .subscribe(new ThermostatViewUpdater(this, 9));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x())
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide())
                     .subscribe(new ThermostatViewUpdater(this, 10));
 
             // Fan speed is redrawn twice: directly above, and here through a mapped value.
-            Observable fanSpeedValue = fanSpeed.x().map(new ThermostatValueRules(5));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeedValue)
+            Observable fanSpeedValue = fanSpeed.hide().map(new ThermostatValueRules(5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeedValue)
                     .subscribe(new ThermostatViewUpdater(this, 12));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                            isPower.x(),
-                            isRefri.x(),
-                            timerNext.x(),
-                            timerConf.x(),
-                            tempSetMin.x(),
-                            isHeat.x(),
-                            delayShutdown.x(),
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                            isPower.hide(),
+                            isRefri.hide(),
+                            timerNext.hide(),
+                            timerConf.hide(),
+                            tempSetMin.hide(),
+                            isHeat.hide(),
+                            delayShutdown.hide(),
                             new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 13));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), delayShutdown.x(), new ThermostatStateHelper(this)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), delayShutdown.hide(), new ThermostatStateHelper(this)))
                     .subscribe(new ThermostatViewUpdater(this, 14));
 
             getToolbar().setTitle(device.name);
@@ -368,15 +367,15 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode status) {
         boolean power = !status.path("k_close").asBoolean(true);
-        isPower.z(power);
-        currentTemp.z(status.path("temp").asText());
+        isPower.onNext(power);
+        currentTemp.onNext(status.path("temp").asText());
         // Calls evaluate innermost first: temp_set, then mode, fan_speed, temp_set_min,
         // temp_set_max, is_key_lock, timer_conf, is_heat, is_refri and timer_next. The literals
         // passed are the fallbacks for each key, and targetTemp receives the outermost result. A
         // missing "temp_set" reads as 0.
-        targetTemp.z(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(CommonUtils.setAndReadInt(DeviceUtils.setAndGetInt(CommonUtils.setAndReadInt(CommonUtils.setAndReadInt(status.path("temp_set").asInt(), this.mode, status, "mode", 0), fanSpeed, status, "fan_speed", 0), tempSetMin, status, "temp_set_min"), tempSetMax, status, "temp_set_max", 35), isKeyLock, status, "is_key_lock", false), timerConf, status, "timer_conf", false), isHeat, status, "is_heat", false), isRefri, status, "is_refri", false), timerNext, status, "timer_next", -1));
+        targetTemp.onNext(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(CommonUtils.setAndReadInt(DeviceUtils.setAndGetInt(CommonUtils.setAndReadInt(CommonUtils.setAndReadInt(status.path("temp_set").asInt(), this.mode, status, "mode", 0), fanSpeed, status, "fan_speed", 0), tempSetMin, status, "temp_set_min"), tempSetMax, status, "temp_set_max", 35), isKeyLock, status, "is_key_lock", false), timerConf, status, "timer_conf", false), isHeat, status, "is_heat", false), isRefri, status, "is_refri", false), timerNext, status, "timer_next", -1));
         // Falls back to 0 when "delay_shutdown" is absent or not numeric.
-        delayShutdown.z(status.path("delay_shutdown").asLong(0L));
+        delayShutdown.onNext(status.path("delay_shutdown").asLong(0L));
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 import thermostat6.ParamClickListener;
 import thermostat6.ParamUpdateConsumer;
-import functions.RxFunctions;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import app.util.ViewUtils;
@@ -24,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -32,6 +30,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Parameter screen. It expects a "temp_max" int extra and a "device" parcelable extra, and it
@@ -42,8 +41,8 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public ActivityDeviceThermostatKP01C5610ParamBinding binding;
-    public final g tempMax = new g(35);
-    public final g timeZone = new g(Pair.create(0, 0));
+    public final BehaviorSubject tempMax = BehaviorSubject.createDefault(35);
+    public final BehaviorSubject timeZone = BehaviorSubject.createDefault(Pair.create(0, 0));
     public boolean initialized = false;
     public final ThermostatValueFormatter helper = new ThermostatValueFormatter(6);
 
@@ -107,14 +106,14 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
 
             Intent intent = getIntent();
             // Without the extra, tempMax starts at -1.
-            tempMax.z(intent.getIntExtra("temp_max", -1));
+            tempMax.onNext(intent.getIntExtra("temp_max", -1));
 
-            Observable tempMaxValue = tempMax.x().map(new ThermostatValueRules(8));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxValue)
+            Observable tempMaxValue = tempMax.hide().map(new ThermostatValueRules(8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMaxValue)
                     .subscribe(new ParamUpdateConsumer(this, 0));
 
-            Observable timeZoneValue = timeZone.x().map(new ThermostatValueRules(9));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneValue)
+            Observable timeZoneValue = timeZone.hide().map(new ThermostatValueRules(9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeZoneValue)
                     .subscribe(new ParamUpdateConsumer(this, 1));
 
             // The "device" extra is required. If it is absent, reading deviceId throws

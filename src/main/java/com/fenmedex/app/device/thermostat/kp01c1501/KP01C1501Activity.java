@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -70,58 +69,60 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KP01C1501Activity extends DeviceBaseActivity {
 
     public static final int INVALID_MODE_CODE = 0;
 
     // 启停状态
-    public final g powerOn = new g(false);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
 
     // 工作模式
-    public final g workMode = new g(0);
+    public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
 
     // 风速模式
-    public final g fanMode = new g(0);
+    public final BehaviorSubject fanMode = BehaviorSubject.createDefault(0);
 
     // 当前温度
-    public final g currentTemp = new g(0.0d);
+    public final BehaviorSubject currentTemp = BehaviorSubject.createDefault(0.0d);
 
-    public final g tempStatus2 = new g("0.0");
+    public final BehaviorSubject tempStatus2 = BehaviorSubject.createDefault("0.0");
 
-    public final g tempStatus = new g(0);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(0);
 
     // 高级配置是否开启
-    public final g advanceConfOn = new g(false);
+    public final BehaviorSubject advanceConfOn = BehaviorSubject.createDefault(false);
 
     // 制冷状态
-    public final g refrigerating = new g(false);
+    public final BehaviorSubject refrigerating = BehaviorSubject.createDefault(false);
 
     // 加热状态
-    public final g heating = new g(false);
+    public final BehaviorSubject heating = BehaviorSubject.createDefault(false);
 
     // 童锁状态
-    public final g keyLock = new g(false);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(false);
 
     // 定时状态
-    public final g timerEnabled = new g(false);
+    public final BehaviorSubject timerEnabled = BehaviorSubject.createDefault(false);
 
     // 下次定时时间
-    public final g timerNext = new g(-1);
+    public final BehaviorSubject timerNext = BehaviorSubject.createDefault(-1);
 
     // 最低温度
-    public final g minTemp = new g(5);
+    public final BehaviorSubject minTemp = BehaviorSubject.createDefault(5);
 
     // 延时关机
-    public final g delayShutdown = new g(-1);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1);
 
     // 快捷键
-    public final g shortcut = new g(0);
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(0);
 
     /**
      * Starts empty rather than null, so observers always receive an Optional.
      */
-    public final g pendingTimer = new g(Optional.empty());
+    public final BehaviorSubject pendingTimer = BehaviorSubject.createDefault(Optional.empty());
 
     // 附加到图表数据中的运行时长
     public double runTime1 = 0.0;
@@ -184,7 +185,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     /**
      * Set up as a field initialiser, so it already exists when onCreate runs.
      */
-    public final d_2 permissionLauncher = (d_2) e(
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) e(
             new ThermostatUiCallback(this, 0),
             new f.e_2()
     );
@@ -211,34 +212,34 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // Each helper in this chain receives the value read by the previous call together with the
         // field that value belongs to, then reads the next key. Keep every value paired with its
         // own field when adding or reordering keys.
-        int workModeCode = DeviceUtils.setBooleanReadInt(powerState, powerOn, payload, "work_mode", 0);
+        int workModeCode = DeviceUtils.setAndGetIntDefault(powerState, powerOn, payload, "work_mode", 0);
         int shortcutCode = CommonUtils.setAndReadInt(workModeCode, workMode, payload, "shortcut", 0);
         // The last value in the first chain has no following read, so it is stored directly.
-        shortcut.z(shortcutCode);
+        shortcut.onNext(shortcutCode);
 
         // A missing "temp" reads as 0.0, which shows as a real reading of zero degrees.
         double temp = payload.path("temp").asDouble(0.0);
-        currentTemp.z(temp);
+        currentTemp.onNext(temp);
         int tempStatusVal = payload.path("temp_status").asInt(0);
-        tempStatus.z(tempStatusVal);
+        tempStatus.onNext(tempStatusVal);
         // The text default here is "0", while the field starts as "0.0", so the displayed text can
         // change after the first status even without data.
         String tempStatus2Text = payload.path("temp_status2").asText("0");
-        tempStatus2.z(tempStatus2Text);
+        tempStatus2.onNext(tempStatus2Text);
 
         // The default of 5 matches the initial value of minTemp.
         int minTempValue = payload.path("temp_set_min").asInt(5);
         int fanModeValue = CommonUtils.setAndReadInt(minTempValue, minTemp, payload, "fan_mode", 0);
-        boolean advanceConfValue = DeviceUtils.setIntReadBoolean(fanModeValue, fanMode, payload, "is_advce_conf_on", false);
-        boolean heatValue = DeviceUtils.setBooleanReadBoolean(advanceConfValue, advanceConfOn, payload, "is_heat", false);
-        boolean refriValue = DeviceUtils.setBooleanReadBoolean(heatValue, heating, payload, "is_refri", false);
-        boolean keyLockValue = DeviceUtils.setBooleanReadBoolean(refriValue, refrigerating, payload, "is_key_lock", false);
-        int timerNextValue = DeviceUtils.setBooleanReadInt(keyLockValue, keyLock, payload, "timer_next", -1);
+        boolean advanceConfValue = DeviceUtils.setAndGetBooleanFromInt(fanModeValue, fanMode, payload, "is_advce_conf_on", false);
+        boolean heatValue = DeviceUtils.setAndGetBoolean(advanceConfValue, advanceConfOn, payload, "is_heat", false);
+        boolean refriValue = DeviceUtils.setAndGetBoolean(heatValue, heating, payload, "is_refri", false);
+        boolean keyLockValue = DeviceUtils.setAndGetBoolean(refriValue, refrigerating, payload, "is_key_lock", false);
+        int timerNextValue = DeviceUtils.setAndGetIntDefault(keyLockValue, keyLock, payload, "timer_next", -1);
         // A missing "delay_shutdown" reads as 0 here, while the field starts at -1, so the first
         // status turns "never reported" into 0.
         int delayShutdownValue = CommonUtils.setAndReadInt(timerNextValue, timerNext, payload, "delay_shutdown", 0);
-        boolean timerConfValue = DeviceUtils.setIntReadBoolean(delayShutdownValue, delayShutdown, payload, "timer_conf", false);
-        timerEnabled.z(timerConfValue);
+        boolean timerConfValue = DeviceUtils.setAndGetBooleanFromInt(delayShutdownValue, delayShutdown, payload, "timer_conf", false);
+        timerEnabled.onNext(timerConfValue);
 
         // 附加运行时长后交给图表适配器
         final ObjectNode extra = (ObjectNode) payload.deepCopy();
@@ -324,14 +325,14 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatOptionsClickListener(this, 2));
         binding.buttonFan.setOnClickListener(new ThermostatOptionsClickListener(this, 3));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
-                        .p(TimeUnit.MILLISECONDS)
-                        .y(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatUiCallback(this, 1))
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
-                        .p(TimeUnit.MILLISECONDS)
-                        .y(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatUiCallback(this, 3))
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new ThermostatUiCallback(this, 4),
                         new DeviceCallbacks(28)
                 );
@@ -341,68 +342,67 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         BottomSheetBehavior<?> pullBehavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(pullBehavior, 4));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new ThermostatUiCallback(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().map(new ThermostatValueRules(12))).subscribe(new ThermostatUiCallback(this, 18));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(pendingTimer.x().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).subscribe(new ThermostatUiCallback(this, 19));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new ThermostatUiCallback(this, 5));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().map(new ThermostatValueRules(12))).subscribe(new ThermostatUiCallback(this, 18));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pendingTimer.hide().filter(new ThermostatValueRules(14)).map(new ThermostatUiCallback(this, 6))).subscribe(new ThermostatUiCallback(this, 19));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
-                        tempStatus2.x(),
-                        workMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        tempStatus2.hide(),
+                        workMode.hide(),
                         new ThermostatValueRules(15)).filter(new ThermostatUiCallback(this, 7))).subscribe(new ThermostatUiCallback(this, 20));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().map(new ThermostatValueRules(16))).subscribe(new ThermostatUiCallback(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().map(new ThermostatValueRules(10))).subscribe(new ThermostatUiCallback(this, 7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().map(new ThermostatValueRules(16))).subscribe(new ThermostatUiCallback(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().map(new ThermostatValueRules(10))).subscribe(new ThermostatUiCallback(this, 7));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.n(new ObservableSource[]{
-                powerOn.x(),
-                keyLock.x(),
-                fanMode.x(),
-                timerEnabled.x(),
-                delayShutdown.x(),
-                advanceConfOn.x(),
-                heating.x(),
-                refrigerating.x(),
-                workMode.x()},
-                new vc.a_2.h_2<>(new ThermostatUiCallback(this, 2)),
-                rc.d_2.a))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                powerOn.hide(),
+                keyLock.hide(),
+                fanMode.hide(),
+                timerEnabled.hide(),
+                delayShutdown.hide(),
+                advanceConfOn.hide(),
+                heating.hide(),
+                refrigerating.hide(),
+                workMode.hide(),
+                new ThermostatUiCallback(this, 2)))
                 .subscribe(new ThermostatUiCallback(this, 8));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
-                        powerOn.x(),
-                        workMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        powerOn.hide(),
+                        workMode.hide(),
                         new ThermostatUiCallback(this, 3))
-                .q()).subscribe(new ThermostatUiCallback(this, 9));
+                .distinctUntilChanged()).subscribe(new ThermostatUiCallback(this, 9));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new ThermostatUiCallback(this, 10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 10));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.k(
-                        powerOn.x(),
-                        minTemp.x(),
-                        tempStatus.x(),
-                        workMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        powerOn.hide(),
+                        minTemp.hide(),
+                        tempStatus.hide(),
+                        workMode.hide(),
                         new ThermostatValueRules(11)))
                 .subscribe(new ThermostatUiCallback(this, 11));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.l(
-                        powerOn.x(),
-                        tempStatus.x(),
-                        workMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                        powerOn.hide(),
+                        tempStatus.hide(),
+                        workMode.hide(),
                         new ThermostatUiCallback(this, 4)))
                 .subscribe(new ThermostatUiCallback(this, 12));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new ThermostatUiCallback(this, 13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new ThermostatUiCallback(this, 13));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.x()).subscribe(new ThermostatUiCallback(this, 14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new ThermostatUiCallback(this, 14));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
-                powerOn.x(),
-                workMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                powerOn.hide(),
+                workMode.hide(),
                 new ThermostatValueRules(13)
         )).subscribe(new ThermostatUiCallback(this, 15));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x()).subscribe(new ThermostatUiCallback(this, 16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide()).subscribe(new ThermostatUiCallback(this, 16));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.x().q().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().distinctUntilChanged().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
 
         ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
         // The footer must be added before bindToRecyclerView so it is in place when the list first
@@ -477,7 +477,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         Single stats = request.doOnSubscribe(new ThermostatUiCallback(this, 21)).map(new ThermostatUiCallback(this, 8)).flatMap(new TaggedDispatcher(15, this, calendar)).doFinally(new ThermostatUiCallback(this, 9));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(stats).subscribe(
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(stats).subscribe(
                 new ThermostatUiCallback(this, 22),
                 new ThermostatUiCallback(this, 23)
         );

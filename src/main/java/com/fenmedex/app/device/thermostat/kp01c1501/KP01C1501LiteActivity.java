@@ -9,14 +9,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.ActivityKP1C2120ParamBinding;
 
 import app.device.electricityprice.CallbackDispatcher;
 
-import clicks.CheckedObservable;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -54,6 +52,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * 冷暖空调 Lite模板
@@ -62,17 +62,17 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
 
     public static final int DEFAULT_MODE7 = 0;
 
-    public final g isKeyLock = new g(false);
-    public final g fanMode = new g(0);
-    public final g delayShutdown = new g(0);
-    public final g timerEnabled = new g(false);
+    public final BehaviorSubject isKeyLock = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject fanMode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject timerEnabled = BehaviorSubject.createDefault(false);
 
-    public final g tempSetMin = new g(false);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(false);
 
-    public final g tempStatus = new g(5);
-    public final g mainState = new g(-1);
-    public final g presetOptional = new g(Optional.empty());
-    public final g workMode = new g(0);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject mainState = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject presetOptional = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
 
     public ActivityKP1C2120ParamBinding binding;
 
@@ -99,7 +99,7 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
                 delayShutdown, status, "delay_shutdown", 0);
         // Only the value returned by the outermost call, the last step of the chain, reaches
         // mainState.
-        mainState.z(mainStateCode);
+        mainState.onNext(mainStateCode);
     }
 
     /**
@@ -188,64 +188,64 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.banner.start();
 
         // 状态变化时刷新界面
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide())
                 .subscribe(new LiteActivityConsumer(this, 4));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isKeyLock.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide())
                 .subscribe(new LiteActivityConsumer(this, 10));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
-                        tempStatus.x(),
-                        workMode.x(),
-                        fanMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+                        tempStatus.hide(),
+                        workMode.hide(),
+                        fanMode.hide(),
                         new ThermostatValueRules(26)))
                 .subscribe(new LiteActivityConsumer(this, 17));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
-                        workMode.x(),
-                        fanMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+                        workMode.hide(),
+                        fanMode.hide(),
                         new CallbackDispatcher(this, 2)))
                 .subscribe(new LiteActivityConsumer(this, 18));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerEnabled.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEnabled.hide())
                 .subscribe(new LiteActivityConsumer(this, 19));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(27)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(27)))
                 .subscribe(new LiteActivityConsumer(this, 20));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(28)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(28)))
                 .subscribe(new LiteActivityConsumer(this, 5));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(17)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(17)))
                 .subscribe(new LiteActivityConsumer(this, 6));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(18)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(18)))
                 .subscribe(new LiteActivityConsumer(this, 7));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatValueRules(19)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatValueRules(19)))
                 .subscribe(new LiteActivityConsumer(this, 8));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.x(),
-                        fanMode.x(),
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(isKeyLock.hide(),
+                        fanMode.hide(),
                         new ThermostatValueRules(20)))
                 .subscribe(new LiteActivityConsumer(this, 9));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(21)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(21)))
                 .subscribe(new LiteActivityConsumer(this, 11));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(22)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(22)))
                 .subscribe(new LiteActivityConsumer(this, 12));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(23)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(23)))
                 .subscribe(new LiteActivityConsumer(this, 13));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatValueRules(24)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatValueRules(24)))
                 .subscribe(new LiteActivityConsumer(this, 14));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mainState.x().map(new ThermostatValueRules(25)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mainState.hide().map(new ThermostatValueRules(25)))
                 .subscribe(new LiteActivityConsumer(this, 15));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSetMin.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempSetMin.hide())
                 .subscribe(new LiteActivityConsumer(this, 16));
 
         // 按键点击
@@ -271,12 +271,12 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         binding.buttonFan.setOnClickListener(new LiteActivityClickListener(this, 15));
 
         // 连续点击时先处理每次点击，稍后再统一下发
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
                         .debounceInput(TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
                         .debounceInput(TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));

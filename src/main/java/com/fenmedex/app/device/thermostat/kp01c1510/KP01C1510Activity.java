@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.DeviceStatsApi;
 
-import calls.HookCall;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -37,7 +35,7 @@ import com.fenmedex.neutral.R;
 
 import app.util.JsonUtil;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -46,9 +44,7 @@ import app.binding.SocketPopMenuBinding;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import events.ClickSource;
 
-import functions.Schedulers;
 
 import errors.ErrorConsumer;
 
@@ -67,7 +63,6 @@ import com.orhanobut.logger.Logger;
 import sensor.metric.MetricRegistry;
 import sensor.metric.TemperatureMetric;
 
-import reactive.Combiners;
 
 import ui.kd5p7010.listeners.ThermostatValueRules;
 
@@ -86,10 +81,11 @@ import app.ui.TaggedDispatcher;
 
 import views.ViewFinder;
 
-import widgets.CheckedObservable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Screen for the KP01C1510 thermostat. Device state is held in the observable fields below, filled
@@ -97,34 +93,34 @@ import autodispose2.AutoDisposeConverter;
  * through bindUntilDestroy.
  */
 public class KP01C1510Activity extends DeviceBaseActivity {
-    public final androidx.activity.result.d_2 launcher;
-    public final g powerOn = new g(false);
+    public final androidx.activity.result.ActivityResultLauncher launcher;
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
     /**
      * Starts in Manual, the same shortcut value that sendIntCommand sends with every command.
      */
-    public final g shortcut = new g(ShortcutMode.Manual.value);
-    public final g workMode = new g(0);
-    public final g currentTemp = new g(0d);
-    public final g tempStatus2 = new g("0.0");
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(ShortcutMode.Manual.value);
+    public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject currentTemp = BehaviorSubject.createDefault(0d);
+    public final BehaviorSubject tempStatus2 = BehaviorSubject.createDefault("0.0");
     /**
      * DEFAULT_INT is a compile-time constant, so reading it here before its declaration still
      * yields 0.
      */
-    public final g tempStatus = new g(DEFAULT_INT);
-    public final g advceConfOn = new g(false);
-    public final g tempSetMin = new g(false);
-    public final g refriEnabled = new g(false);
-    public final g timerConf = new g(false);
-    public final g timerNext = new g(false);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(DEFAULT_INT);
+    public final BehaviorSubject advceConfOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject refriEnabled = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerConf = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerNext = BehaviorSubject.createDefault(false);
     /**
      * Both -1 defaults match the -1 fallbacks used when those keys are absent from a status
      * update.
      */
-    public final g delayShutdown = new g(-1);
-    public final g keyLock = new g(5);
-    public final g statusFlags = new g(-1);
-    public final g timerOptional = new g(Optional.empty());
-    public final g fanMode = new g(FanSpeed.AUTO.value);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject statusFlags = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject timerOptional = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject fanMode = BehaviorSubject.createDefault(FanSpeed.AUTO.value);
     public static final int DEFAULT_INT = 0;
     public ActivityKp01c1510Binding binding;
     public ChartBaseAdapter chartAdapter;
@@ -142,8 +138,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         runTime2 = 0;
         runTime3 = 0;
         timestamp = 0;
-        launcher = (androidx.activity.result.d_2) registerForActivityResult(new KP01C1510Listener(this, 0),
-                new StartActivityForResult());
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP01C1510Listener(this, 0));
     }
 
     @Override
@@ -172,20 +167,20 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         int power = DeviceUtils.setAndGetIntDefault(!DeviceUtils.getLoggedBoolean("kp01c1510 rsp:", status, "k_close", true), powerOn, status, "work_mode", 0);
         int modeShortCut = CommonUtils.setAndReadInt(power, shortcut, status, "shortcut", 0);
         int fan = CommonUtils.setAndReadInt(modeShortCut, fanMode, status, "fan_mode", 0);
-        workMode.z(fan);
+        workMode.onNext(fan);
 
 
         // Absent keys fall back to 0, false and "0", so a partial status update overwrites these
         // fields with defaults. The previous values are not kept.
         double tempCurrent = status.path("temp").asDouble(0);
-        currentTemp.z(tempCurrent);
+        currentTemp.onNext(tempCurrent);
 
 
         boolean isAdvceConfOn = status.path("is_advce_conf_on").asBoolean(false);
-        advceConfOn.z(isAdvceConfOn);
+        advceConfOn.onNext(isAdvceConfOn);
 
         String tempStatus2String = status.path("temp_status2").asText("0");
-        tempStatus2.z(tempStatus2String);
+        tempStatus2.onNext(tempStatus2String);
 
         // 每一步把上一个值写入对应字段，并读取下一个键
         int isKeyLock = CommonUtils.setAndReadInt(
@@ -205,7 +200,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                 delayShutdown, status, "delay_shutdown", -1);
         // The outermost result, read from delay_shutdown with a -1 default, ends up in
         // statusFlags.
-        statusFlags.z(isKeyLock);
+        statusFlags.onNext(isKeyLock);
 
         // The deep copy keeps the run-time fields out of the incoming status node. The cast fails
         // if the status is not a JSON object. The run times come from the public fields, which
@@ -386,19 +381,19 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             // Reduce and add clicks go through throttleFirst, so a burst of taps produces only the
             // first step. The result is observed on the main thread because the subscribers touch
             // views.
-            ClickSource reduceClicks = CheckedObservable.clicks((ImageButton) binding.buttonReduce);
+            Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
             KP01C1510Listener reduceSubscribeHook = new KP01C1510Listener(this, 0);
                 Observable reduceStream = reduceClicks.doOnNext(reduceSubscribeHook);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var powerClickStream = reduceStream.throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
-            ClickSource addClicks = CheckedObservable.clicks((ImageButton) binding.buttonAdd);
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerClickStream).subscribe(new KP01C1510Listener(this, 1));
+            Observable addClicks = RxView.clicks((ImageButton) binding.buttonAdd);
             KP01C1510Listener addSubscribeHook = new KP01C1510Listener(this, 2);
             var modeClickStream = addClicks.doOnNext(addSubscribeHook)
                     .throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeClickStream)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeClickStream)
                     .subscribe(new KP01C1510Listener(this, 3), new ErrorConsumer(0));
             // The pull bar toggles the bottom sheet's state through its behavior.
             BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
@@ -406,105 +401,99 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             binding.layoutPull.setOnClickListener(stateToggleListener);
             // currentTemp has two subscribers: one receives the raw value, the other receives it
             // after the ThermostatFunctions(1) mapping.
-            Observable tempStream = currentTemp.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStream).subscribe(new KP01C1510Listener(this, 7));
-            Observable tempMapSource = currentTemp.x();
+            Observable tempStream = currentTemp.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStream).subscribe(new KP01C1510Listener(this, 7));
+            Observable tempMapSource = currentTemp.hide();
             ThermostatFunctions tempMapper = new ThermostatFunctions(1);
             Observable tempMapped = tempMapSource.map(tempMapper);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMapped).subscribe(new KP01C1510Listener(this, 19));
-            Observable timerStream = timerOptional.x();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMapped).subscribe(new KP01C1510Listener(this, 19));
+            Observable timerStream = timerOptional.hide();
             ThermostatFunctions timerFilter = new ThermostatFunctions(2);
             // Only timer values that pass the filter are mapped and delivered. Other timer values
             // produce no update.
             Observable presentTimer = timerStream.filter(timerFilter);
             KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
             Observable timerMapped = presentTimer.doOnNext(timerMapper);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
-            Observable tempStatus2Stream = tempStatus2.x();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
+            Observable tempStatus2Stream = tempStatus2.hide();
             KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
             Observable tempStatus2Filtered = tempStatus2Stream.doOnNext(tempStatus2Filter);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus2Filtered)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatus2Filtered)
                     .subscribe(new KP01C1510Listener(this, 21));
-            Observable shortcutStream = shortcut.x();
+            Observable shortcutStream = shortcut.hide();
             ThermostatFunctions shortcutMapper = new ThermostatFunctions(3);
             Observable shortcutMapped = shortcutStream.map(shortcutMapper);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
-            Observable shortcutRuleSource = shortcut.x();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutMapped).subscribe(new KP01C1510Listener(this, 22));
+            Observable shortcutRuleSource = shortcut.hide();
             ThermostatValueRules valueRules = new ThermostatValueRules(29);
             Observable shortcutRules = shortcutRuleSource.map(valueRules);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutRules).subscribe(new KP01C1510Listener(this, 8));
 
             // combineLatest emits only after all eight sources have produced a value, then again
             // on any change. Each source is a field with an initial value, so the status view can
             // render before the first device update.
             Observable statusStream = Observable.combineLatest(
-                    new Observable[]
-                            {
-                                    powerOn.x(),
-                                    timerConf.x(),
-                                    workMode.x(),
-                                    timerNext.x(),
-                                    statusFlags.x(),
-                                    advceConfOn.x(),
-                                    refriEnabled.x(),
-                                    tempSetMin.x()
-                            },
-                    new Schedulers.ArrayMapper<>(
-                            new KP01C1510Listener(this, 3)),
-                    Combiners.BUFFER_SIZE
-            );
-            AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+                    powerOn.hide(),
+                    timerConf.hide(),
+                    workMode.hide(),
+                    timerNext.hide(),
+                    statusFlags.hide(),
+                    advceConfOn.hide(),
+                    refriEnabled.hide(),
+                    tempSetMin.hide(),
+                    new KP01C1510Listener(this, 3));
+            AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();
             executor.apply(statusStream).subscribe(new KP01C1510Listener(this, 9));
 
             // distinctUntilChanged stops a repeated status update from redrawing when the combined
             // power/shortcut result is unchanged.
             Observable powerShortcut = Observable.combineLatest(
-                    powerOn.x(),
-                    shortcut.x(),
+                    powerOn.hide(),
+                    shortcut.hide(),
                     new KP01C1510Listener(this, 4)
             ).distinctUntilChanged();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
-            Observable powerStream = powerOn.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream).subscribe(new KP01C1510Listener(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerShortcut).subscribe(new KP01C1510Listener(this, 10));
+            Observable powerStream = powerOn.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream).subscribe(new KP01C1510Listener(this, 11));
 
             // Lock state depends on power, keyLock and tempStatus together, so a change in any one
             // of them recomputes it.
             Observable lockStream = Observable.combineLatest(
-                    powerOn.x(),
-                    keyLock.x(),
-                    tempStatus.x(),
+                    powerOn.hide(),
+                    keyLock.hide(),
+                    tempStatus.hide(),
                     new ThermostatFunctions(0)
             );
-            AutoDisposeConverter lockExecutor = (AutoDisposeConverter) bindUntilDestroy();
+            AutoDisposeConverter<Object> lockExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
             lockExecutor.apply(lockStream).subscribe(new KP01C1510Listener(this, 12));
 
 
             Observable powerTempStatus = Observable.combineLatest(
-                    powerOn.x(),
-                    tempStatus.x(),
+                    powerOn.hide(),
+                    tempStatus.hide(),
                     new KP01C1510Listener(this, 5));
-            AutoDisposeConverter tempStatusExecutor = (AutoDisposeConverter) bindUntilDestroy();
+            AutoDisposeConverter<Object> tempStatusExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
             tempStatusExecutor.apply(powerTempStatus).subscribe(new KP01C1510Listener(this, 13));
 
 
-            Observable timerConfStream = timerConf.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
+            Observable timerConfStream = timerConf.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfStream).subscribe(new KP01C1510Listener(this, 14));
 
-            Observable powerStream2 = powerOn.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream2).subscribe(new KP01C1510Listener(this, 15));
+            Observable powerStream2 = powerOn.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream2).subscribe(new KP01C1510Listener(this, 15));
 
-            Observable powerStream3 = powerOn.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream3).subscribe(new KP01C1510Listener(this, 16));
+            Observable powerStream3 = powerOn.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream3).subscribe(new KP01C1510Listener(this, 16));
 
-            Observable workModeStream = workMode.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeStream).subscribe(new KP01C1510Listener(this, 17));
+            Observable workModeStream = workMode.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workModeStream).subscribe(new KP01C1510Listener(this, 17));
 
             // Repeated shortcut values are dropped before mapping, so the subscriber runs only
             // when the shortcut actually changes.
-            Observable distinctShortcut = shortcut.x().distinctUntilChanged();
+            Observable distinctShortcut = shortcut.hide().distinctUntilChanged();
             KP01C1510Listener shortcutTypeMapper = new KP01C1510Listener(this, 6);
             Observable shortcutTypes = distinctShortcut.map(shortcutTypeMapper);
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
             //chart
             ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
             chartAdapter = new ChartBaseAdapter(this);
@@ -577,8 +566,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         Single request = execute.doOnSubscribe(subscribeHook);
         Single peeked = request.doOnSuccess(new KP01C1510Listener(this, 1));
         var mapped = peeked.flatMap(new TaggedDispatcher(17, this, calendar));
-        HookCall observable = new HookCall<>(mapped, new KP01C1510Listener(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
+        var observable = mapped.doFinally(new KP01C1510Listener(this, 2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
                 .subscribe(new KP01C1510Listener(this, 5), new KP01C1510Listener(this, 6));
     }
 

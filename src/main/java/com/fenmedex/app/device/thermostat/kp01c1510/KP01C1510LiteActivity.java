@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -23,10 +22,8 @@ import com.fenmedex.app.component.DeviceLiteBaseActivity;
 import com.fenmedex.neutral.R;
 import com.youth.banner.Banner;
 
-import clicks.ViewClicks;
 import combine.StateCombiner;
 import errors.ErrorConsumer;
-import functions.FunctionUtils;
 import app.thermostat.param.LiteClickListener;
 import app.thermostat.param.LiteStateConsumer;
 import app.thermostat.param.ThermostatFunctions;
@@ -43,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Compact control screen for the KP01C1510 thermostat. Device status is copied into the observable
@@ -62,20 +61,20 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
     }
 
     public ActivityKp01c1510LiteBinding binding;
-    public final g keyLock = new g(Boolean.FALSE);
-    public final g fanMode = new g(DEFAULT_MODE);
-    public final g delayShutdown = new g(DEFAULT_MODE);
-    public final g timerConf = new g(Boolean.FALSE);
-    public final g shortcut = new g(Boolean.FALSE);
-    public final g tempSetMin = new g(DEFAULT_MODE);
-    public final g tempStatus = new g(5);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject fanMode = BehaviorSubject.createDefault(DEFAULT_MODE);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(DEFAULT_MODE);
+    public final BehaviorSubject timerConf = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(Boolean.FALSE);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(DEFAULT_MODE);
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(5);
     /**
      * Starts at -1 and is replaced by the result of onStatusUpdated, so -1 means no status has
      * been applied yet.
      */
-    public final g status = new g(-1);
-    public final g timerNext = new g(Optional.empty());
-    public final g workMode = new g(DEFAULT_MODE);
+    public final BehaviorSubject status = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject timerNext = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject workMode = BehaviorSubject.createDefault(DEFAULT_MODE);
     public long lastUpdate = 0L;
 
     /**
@@ -105,7 +104,7 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
                 delayShutdown, status, "delay_shutdown", -1);
         // Written only after the whole chain has run, so this is the last holder touched in each
         // update.
-        this.status.z(value);
+        this.status.onNext(value);
     }
 
     /**
@@ -237,33 +236,33 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(mList, new ShortcutViewBinder(this)));
         ((Banner) binding.banner).start();
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new LiteStateConsumer(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x()).subscribe(new LiteStateConsumer(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide()).subscribe(new LiteStateConsumer(this, 6));
         // Recomputed whenever any of lock state, temperature status or work mode changes, so a
         // change to any one of them refreshes the derived view.
-        Observable combinedState = Observable.combineLatest(keyLock.x(), tempStatus.x(), workMode.x(),
+        Observable combinedState = Observable.combineLatest(keyLock.hide(), tempStatus.hide(), workMode.hide(),
                 new ThermostatFunctions(10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedState).subscribe(new LiteStateConsumer(this, 10));
-        Observable combinedMode = Observable.combineLatest(keyLock.x(), workMode.x(), new StateCombiner(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedMode).subscribe(new LiteStateConsumer(this, 11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new LiteStateConsumer(this, 12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(11)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedState).subscribe(new LiteStateConsumer(this, 10));
+        Observable combinedMode = Observable.combineLatest(keyLock.hide(), workMode.hide(), new StateCombiner(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combinedMode).subscribe(new LiteStateConsumer(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new LiteStateConsumer(this, 12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(11)))
                 .subscribe(new LiteStateConsumer(this, 13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(12)))
                 .subscribe(new LiteStateConsumer(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.x().map(new ThermostatFunctions(4)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMode.hide().map(new ThermostatFunctions(4)))
                 .subscribe(new LiteStateConsumer(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(5)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(5)))
                 .subscribe(new LiteStateConsumer(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(6)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(6)))
                 .subscribe(new LiteStateConsumer(this, 4));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(7)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(7)))
                 .subscribe(new LiteStateConsumer(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.x().map(new ThermostatFunctions(8)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayShutdown.hide().map(new ThermostatFunctions(8)))
                 .subscribe(new LiteStateConsumer(this, 7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(status.x().map(new ThermostatFunctions(9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(status.hide().map(new ThermostatFunctions(9)))
                 .subscribe(new LiteStateConsumer(this, 8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcut.x()).subscribe(new LiteStateConsumer(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcut.hide()).subscribe(new LiteStateConsumer(this, 9));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this, 0));
         binding.rootLayout.setOnClickListener(new LiteClickListener(this, 8));
@@ -278,13 +277,13 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
         // Reduce and add clicks are throttled and then delivered on the main thread, because their
         // handlers update views. The hook consumer is attached to the raw click stream, before
         // throttling.
-        Observable reduceClicks = ViewClicks.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        Observable reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteStateConsumer(this, 15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 16));
         // Unlike the reduce stream, this subscription passes an error consumer, so an error from
         // the add handler goes there instead of to the default handler.
-        Observable addClicks = ViewClicks.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
+        Observable addClicks = RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteStateConsumer(this, 17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks.throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteStateConsumer(this, 14), new ErrorConsumer(2));
 
         binding.buttonHeat.setOnClickListener(new LiteClickListener(this, 1));

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 
@@ -38,8 +37,6 @@ import app.util.JsonUtil;
 import app.util.ViewUtils;
 
 
-import request.ApiRequest;
-import request.ObservableWrapper;
 
 
 import views.ViewFinder;
@@ -59,11 +56,11 @@ import app.thermostat.param.ThermostatFunctions;
 
 import ui.kd5p7010.listeners.PickerConfirmListener;
 
-import callbacks.Callbacks;
 
 import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Parameter settings screen. Each optional row is shown only when its intent extra is present, and
@@ -74,22 +71,22 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
     public ParamSettingBinding viewBinding;
     public ObjectNode paramData;
 
-    public g fanDelayOff;
-    public g zlFanDelayOff;
-    public g zrFanDelayOff;
+    public BehaviorSubject fanDelayOff;
+    public BehaviorSubject zlFanDelayOff;
+    public BehaviorSubject zrFanDelayOff;
 
-    public g tempSetMin;
-    public g tempSetF;
-    public g backlightOn;
-    public g backlightOff;
-    public g sleepTimer;
+    public BehaviorSubject tempSetMin;
+    public BehaviorSubject tempSetF;
+    public BehaviorSubject backlightOn;
+    public BehaviorSubject backlightOff;
+    public BehaviorSubject sleepTimer;
 
     public ArrayNode bgConfig;
-    public g bgValue0;
-    public g bgValue1;
-    public g adjustF;
-    public g toleranceF;
-    public g timeZone;
+    public BehaviorSubject bgValue0;
+    public BehaviorSubject bgValue1;
+    public BehaviorSubject adjustF;
+    public BehaviorSubject toleranceF;
+    public BehaviorSubject timeZone;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -230,16 +227,16 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
      */
     public final void saveResult() {
 
-        Pair timeZone = (Pair) this.timeZone.l();
+        Pair timeZone = (Pair) this.timeZone.getValue();
         // The two bg values go back into positions 0 and 1 of the array that was read from the
         // bg_cfg extra.
-        bgConfig.set(0, (Integer) bgValue0.l());
-        bgConfig.set(1, (Integer) bgValue1.l());
+        bgConfig.set(0, (Integer) bgValue0.getValue());
+        bgConfig.set(1, (Integer) bgValue1.getValue());
         paramData.set("bg_cfg", bgConfig);
         // tempSetMin is non-null only when the temp_set_min extra was present, so the key is
         // written only in that case.
         if (tempSetMin != null) {
-            paramData.put("temp_set_min", (Integer) tempSetMin.l());
+            paramData.put("temp_set_min", (Integer) tempSetMin.getValue());
         }
         // The switch is shown only when this extra was passed, so its state is returned only in
         // that case.
@@ -265,10 +262,10 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
      * The picker shows the stored value minus offset. For example, a stored 20 with offset 5 shows
      * 15. The confirm listener is given the same offset and target.
      */
-    public final void showPickerDialog(int minValue, int maxValue, int offset, NumberPicker.Formatter formatter, g value, String title) {
+    public final void showPickerDialog(int minValue, int maxValue, int offset, NumberPicker.Formatter formatter, BehaviorSubject value, String title) {
         NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this));
         binding.titleText.setText(title);
-        setupPicker(binding.numberPicker, minValue, maxValue, ((Integer) value.l()).intValue() - offset, formatter);
+        setupPicker(binding.numberPicker, minValue, maxValue, ((Integer) value.getValue()).intValue() - offset, formatter);
 
 
         TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
@@ -530,20 +527,20 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("zl_fan_delay_shutdown") && intent.hasExtra("zr_fan_delay_shutdown")) {
                 viewBinding.layoutZlFanDelayOff.setVisibility(View.VISIBLE);
                 viewBinding.layoutZrFanDelayOff.setVisibility(View.VISIBLE);
-                zlFanDelayOff = new g(intent.getIntExtra("zl_fan_delay_shutdown", 0));
+                zlFanDelayOff = BehaviorSubject.createDefault(intent.getIntExtra("zl_fan_delay_shutdown", 0));
                 // The subscription is tied to activity destruction, so updates to the row text
                 // stop when the screen is destroyed.
-                Observable zlMapped = zlFanDelayOff.x().map(new ParamSettingCallback(this, 0));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(zlMapped)
+                Observable zlMapped = zlFanDelayOff.hide().map(new ParamSettingCallback(this, 0));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(zlMapped)
                         .subscribe(new ParamSettingCallback(this, 5));
-                zrFanDelayOff = new g(intent.getIntExtra("zr_fan_delay_shutdown", 0));
-                Observable zrMapped = zrFanDelayOff.x().map(new ParamSettingCallback(this, 4));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(zrMapped)
+                zrFanDelayOff = BehaviorSubject.createDefault(intent.getIntExtra("zr_fan_delay_shutdown", 0));
+                Observable zrMapped = zrFanDelayOff.hide().map(new ParamSettingCallback(this, 4));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(zrMapped)
                         .subscribe(new ParamSettingCallback(this, 11));
             } else {
                 viewBinding.layoutFanDelayOff.setVisibility(View.VISIBLE);
-                fanDelayOff = new g(intent.getIntExtra("fan_delay_shutdown", 0));
-                Observable fanMapped = fanDelayOff.x().doOnNext(new ParamSettingCallback(this, 5));
+                fanDelayOff = BehaviorSubject.createDefault(intent.getIntExtra("fan_delay_shutdown", 0));
+                Observable fanMapped = fanDelayOff.hide().doOnNext(new ParamSettingCallback(this, 5));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMapped)
                         .subscribe(new ParamSettingCallback(this, 12));
             }
@@ -552,8 +549,8 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("adj_f")) {
                 int adj_f = intent.getIntExtra("adj_f", 0);
                 viewBinding.layoutAdjustF.setVisibility(View.VISIBLE);
-                adjustF = new g(adj_f);
-                Observable adjMapped = adjustF.x().map(new ThermostatFunctions(18));
+                adjustF = BehaviorSubject.createDefault(adj_f);
+                Observable adjMapped = adjustF.hide().map(new ThermostatFunctions(18));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(adjMapped)
                         .subscribe(new ParamSettingCallback(this, 13));
             }
@@ -562,8 +559,8 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("tolr_f")) {
                 int tolr_f = intent.getIntExtra("tolr_f", 0);
                 viewBinding.layoutToleranceF.setVisibility(View.VISIBLE);
-                toleranceF = new g(tolr_f);
-                Observable tolrMapped = toleranceF.x().map(new ThermostatFunctions(19));
+                toleranceF = BehaviorSubject.createDefault(tolr_f);
+                Observable tolrMapped = toleranceF.hide().map(new ThermostatFunctions(19));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(tolrMapped)
                         .subscribe(new ParamSettingCallback(this, 14));
             }
@@ -573,8 +570,8 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("temp_set_f")) {
                 int temp_set_f = intent.getIntExtra("temp_set_f", 0);
                 viewBinding.layoutTempSetF.setVisibility(View.VISIBLE);
-                tempSetF = new g(temp_set_f);
-                Observable tempSetMapped = tempSetF.x().map(new ThermostatFunctions(13));
+                tempSetF = BehaviorSubject.createDefault(temp_set_f);
+                Observable tempSetMapped = tempSetF.hide().map(new ThermostatFunctions(13));
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempSetMapped)
                         .subscribe(new ParamSettingCallback(this, 0));
             }
@@ -582,17 +579,17 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             // backlightOn and backlightOff are created only when their extras are present.
             if (intent.hasExtra("bl_on")) {
                 viewBinding.layoutScreenLight.setVisibility(View.VISIBLE);
-                backlightOn = new g(intent.getIntExtra("bl_on", 0));
-                Observable backlightOnMapped = backlightOn.x().map(new ParamSettingCallback(this, 1));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOnMapped)
+                backlightOn = BehaviorSubject.createDefault(intent.getIntExtra("bl_on", 0));
+                Observable backlightOnMapped = backlightOn.hide().map(new ParamSettingCallback(this, 1));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOnMapped)
                         .subscribe(new ParamSettingCallback(this, 1));
             }
 
             if (intent.hasExtra("bl_off")) {
                 viewBinding.layoutScreenRestLight.setVisibility(View.VISIBLE);
-                backlightOff = new g(intent.getIntExtra("bl_off", 0));
-                Observable backlightOffMapped = backlightOff.x().map(new ParamSettingCallback(this, 2));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(backlightOffMapped)
+                backlightOff = BehaviorSubject.createDefault(intent.getIntExtra("bl_off", 0));
+                Observable backlightOffMapped = backlightOff.hide().map(new ParamSettingCallback(this, 2));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(backlightOffMapped)
                         .subscribe(new ParamSettingCallback(this, 2));
             }
 
@@ -600,9 +597,9 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             // is missing.
             if (intent.hasExtra("temp_set_min")) {
                 viewBinding.layoutTempMin.setVisibility(View.VISIBLE);
-                tempSetMin = new g(intent.getIntExtra("temp_set_min", 0));
-                Observable tempMinMapped = tempSetMin.x().map(new ThermostatFunctions(14));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMinMapped)
+                tempSetMin = BehaviorSubject.createDefault(intent.getIntExtra("temp_set_min", 0));
+                Observable tempMinMapped = tempSetMin.hide().map(new ThermostatFunctions(14));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempMinMapped)
                         .subscribe(new ParamSettingCallback(this, 3));
             }
 
@@ -622,22 +619,22 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             }
 
             // Both bg rows are always bound, whether or not bg_cfg was supplied.
-            bgValue0 = new g(DeviceUtils.getIntegerAt(bgConfig, 0, 0));
-            Observable bg0Mapped = bgValue0.x().map(new ThermostatFunctions(15));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(bg0Mapped)
+            bgValue0 = BehaviorSubject.createDefault(DeviceUtils.getIntegerAt(bgConfig, 0, 0));
+            Observable bg0Mapped = bgValue0.hide().map(new ThermostatFunctions(15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bg0Mapped)
                     .subscribe(new ParamSettingCallback(this, 4));
 
-            bgValue1 = new g(DeviceUtils.getIntegerAt(bgConfig, 1, 0));
-            Observable bg1Mapped = bgValue1.x().map(new ThermostatFunctions(16));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(bg1Mapped)
+            bgValue1 = BehaviorSubject.createDefault(DeviceUtils.getIntegerAt(bgConfig, 1, 0));
+            Observable bg1Mapped = bgValue1.hide().map(new ThermostatFunctions(16));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(bg1Mapped)
                     .subscribe(new ParamSettingCallback(this, 6));
 
             // sleepTimer stays null when the sleep_timer extra is absent.
             if (intent.hasExtra("sleep_timer")) {
                 viewBinding.layoutSleepTime.setVisibility(View.VISIBLE);
-                sleepTimer = new g(intent.getIntExtra("sleep_timer", 0));
-                Observable sleepMapped = sleepTimer.x().map(new ThermostatFunctions(17));
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(sleepMapped)
+                sleepTimer = BehaviorSubject.createDefault(intent.getIntExtra("sleep_timer", 0));
+                Observable sleepMapped = sleepTimer.hide().map(new ThermostatFunctions(17));
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepMapped)
                         .subscribe(new ParamSettingCallback(this, 7));
             }
 
@@ -647,9 +644,8 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (device != null) {
 
                 Single call = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
-                Callbacks.EmptyCallback empty = Callbacks.EMPTY;
-                ApiRequest request = new ApiRequest<>(call, new ParamSettingCallback(this, 8), empty, empty);
-                ObservableWrapper wrapper = new ObservableWrapper<>(request, new ParamSettingCallback(this, 3));
+                Single request = call.doOnSubscribe(new ParamSettingCallback(this, 8));
+                Single wrapper = request.doFinally(new ParamSettingCallback(this, 3));
 
                 AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapper)
                         .subscribe(new ParamSettingCallback(this, 9), new ParamSettingCallback(this, 10));

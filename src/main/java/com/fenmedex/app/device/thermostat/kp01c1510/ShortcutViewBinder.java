@@ -48,7 +48,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
 
         Observable observable3 = this.activity.launcher.observe();
 
-        ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(observable3)
+        ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(observable3)
                 .subscribe(new ButtonStateConsumer(strongButton, childButton, conformButton, sleepButton, 4));
 
         // Indices 0 to 3 follow the order the buttons are passed to ButtonStateConsumer above.

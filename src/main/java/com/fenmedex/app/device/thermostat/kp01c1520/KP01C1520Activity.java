@@ -17,8 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -78,6 +77,8 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KP01C1520Activity extends DeviceBaseActivity {
 
@@ -85,40 +86,40 @@ public class KP01C1520Activity extends DeviceBaseActivity {
 
     public ActivityKp01c1510Binding binding;
 
-    public final d_2 resultLauncher = (d_2) e(new Kp01c1520Callback(this, 0), new e_2());
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) e(new Kp01c1520Callback(this, 0), new e_2());
 
 
-    public final g powerState = new g(false);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
 
-    public final g currentTemp = new g(0.0D);
+    public final BehaviorSubject currentTemp = BehaviorSubject.createDefault(0.0D);
 
-    public final g tempStatusText = new g("0.0");
+    public final BehaviorSubject tempStatusText = BehaviorSubject.createDefault("0.0");
 
-    public final g advancedConfOn = new g(0);
+    public final BehaviorSubject advancedConfOn = BehaviorSubject.createDefault(0);
 
-    public final g isHeat = new g(false);
+    public final BehaviorSubject isHeat = BehaviorSubject.createDefault(false);
 
-    public final g tempSetMin = new g(false);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(false);
 
-    public final g timerConf = new g(false);
+    public final BehaviorSubject timerConf = BehaviorSubject.createDefault(false);
 
-    public final g timerNext = new g(false);
+    public final BehaviorSubject timerNext = BehaviorSubject.createDefault(false);
 
     /**
      * -1 is both the initial value and the fallback when delay_shutdown is missing.
      */
-    public final g delayShutdown = new g(-1);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1);
 
     /**
      * Starts at 5, the same fallback used for temp_set_min in onStatusUpdated.
      */
-    public final g tempMin = new g(5);
+    public final BehaviorSubject tempMin = BehaviorSubject.createDefault(5);
 
-    public final g shortcut = new g(-1);
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(-1);
 
-    public final g mode = new g(0);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
 
-    public final g timerOptional = new g(Optional.empty());
+    public final BehaviorSubject timerOptional = BehaviorSubject.createDefault(Optional.empty());
 
     public double heatTime = 0.0d;
 
@@ -132,7 +133,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         intent.putExtra("device", device);
         // The lower bound comes from the tempMin holder; the upper bound is fixed at 35 whatever
         // the device reports.
-        intent.putExtra("temp_min", (Serializable) tempMin.l());
+        intent.putExtra("temp_min", (Serializable) tempMin.getValue());
         intent.putExtra("temp_max", 35);
         startActivity(intent);
     }
@@ -206,51 +207,51 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new Kp01c1520ClickListener(this, 2));
         ((ImageButton) binding.buttonTimer).setOnClickListener(new Kp01c1520ClickListener(this, 3));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
-                        .p(TimeUnit.MILLISECONDS)
-                        .y(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new Kp01c1520Callback(this, 18))
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 19));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
-                        .p(TimeUnit.MILLISECONDS)
-                        .y(AndroidSchedulers.mainThread()))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new Kp01c1520Callback(this, 20))
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Kp01c1520Callback(this, 21), new DeviceValueMapper(4));
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
         // Tapping the pull handle opens or closes the bottom sheet through the shared behaviour.
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 6));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x()).subscribe(new Kp01c1520Callback(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTemp.x().map(new ThermostatFunctions(23)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide()).subscribe(new Kp01c1520Callback(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTemp.hide().map(new ThermostatFunctions(23)))
                 .subscribe(new Kp01c1520Callback(this, 10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerOptional.x().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerOptional.hide().filter(new ThermostatFunctions(24)).map(new Kp01c1520Callback(this, 4)))
                 .subscribe(new Kp01c1520Callback(this, 11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusText.x().filter(new Kp01c1520Callback(this, 5)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusText.hide().filter(new Kp01c1520Callback(this, 5)))
                 .subscribe(new Kp01c1520Callback(this, 12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().map(new ThermostatFunctions(25)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ThermostatFunctions(25)))
                 .subscribe(new Kp01c1520Callback(this, 13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().map(new ThermostatFunctions(21)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().map(new ThermostatFunctions(21)))
                 .subscribe(new Kp01c1520Callback(this, 1));
 
         // These six holders feed one callback, so a change in any of them passes all six current
         // values to that callback together.
-        Observable powerAndTimer = Observable.i(powerState.x(), timerConf.x(), timerNext.x(), shortcut.x(), isHeat.x(),
-                tempSetMin.x(), new Kp01c1520Callback(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTimer).subscribe(new Kp01c1520Callback(this, 2));
+        Observable powerAndTimer = Observable.combineLatest(powerState.hide(), timerConf.hide(), timerNext.hide(), shortcut.hide(), isHeat.hide(),
+                tempSetMin.hide(), new Kp01c1520Callback(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTimer).subscribe(new Kp01c1520Callback(this, 2));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new Kp01c1520Callback(this, 2)).q())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new Kp01c1520Callback(this, 2)).distinctUntilChanged())
                 .subscribe(new Kp01c1520Callback(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new Kp01c1520Callback(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 4));
 
-        Observable powerAndTemp = Observable.l(powerState.x(), tempMin.x(), advancedConfOn.x(), new ThermostatFunctions(22));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndTemp).subscribe(new Kp01c1520Callback(this, 5));
+        Observable powerAndTemp = Observable.combineLatest(powerState.hide(), tempMin.hide(), advancedConfOn.hide(), new ThermostatFunctions(22));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndTemp).subscribe(new Kp01c1520Callback(this, 5));
 
-        Observable powerAndStatus = Observable.m(powerState.x(), advancedConfOn.x(), new Kp01c1520Callback(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerAndStatus).subscribe(new Kp01c1520Callback(this, 6));
+        Observable powerAndStatus = Observable.combineLatest(powerState.hide(), advancedConfOn.hide(), new Kp01c1520Callback(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerAndStatus).subscribe(new Kp01c1520Callback(this, 6));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.x()).subscribe(new Kp01c1520Callback(this, 7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new Kp01c1520Callback(this, 8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNext.x()).subscribe(new Kp01c1520Callback(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConf.hide()).subscribe(new Kp01c1520Callback(this, 7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerNext.hide()).subscribe(new Kp01c1520Callback(this, 9));
 
         ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
         adapter = new ChartBaseAdapter(this);
@@ -344,7 +345,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         Single filtered = withCallbacks.map(new Kp01c1520Callback(this, 6));
         Single mapped = filtered.flatMap(new TaggedDispatcher(19, this, cal));
         Single history = mapped.doFinally(new Kp01c1520Callback(this, 7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(history)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(history)
                 .subscribe(new Kp01c1520Callback(this, 16), new Kp01c1520Callback(this, 17));
     }
 
@@ -360,15 +361,15 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         // Power is the inverse of k_close, and a missing k_close counts as closed, so a status
         // without that key shows the device as off.
         boolean power = !DeviceUtils.getLoggedBoolean("kp01c1520 rsp:", status, "k_close", true);
-        powerState.z(power);
+        powerState.onNext(power);
 
         // A missing temp reads as 0.0, the same value the holder starts with.
         double currentTemp = status.path("temp").asDouble(0.0);
-        this.currentTemp.z(currentTemp);
+        this.currentTemp.onNext(currentTemp);
 
         // Kept as text; a missing key gives "0", not the holder's initial "0.0".
         String tempStatus2 = status.path("temp_status2").asText("0");
-        tempStatusText.z(tempStatus2);
+        tempStatusText.onNext(tempStatus2);
 
         // Each helper stores the previous value in the given holder and returns the value read for the next key
         int tempStatus = status.path("temp_status").asInt(0);
@@ -385,7 +386,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         // The shortcut key falls back to 0 when absent, so mode becomes 0 (FastMode.Manual) rather
         // than the holder's initial -1.
         int shortcutValue = CommonUtils.setAndGetInt(delay, shortcut, status, "shortcut", 0);
-        mode.z(shortcutValue);
+        mode.onNext(shortcutValue);
 
         // The chart gets a deep copy so that adding heat_time leaves the status node passed in
         // unchanged for other receivers.

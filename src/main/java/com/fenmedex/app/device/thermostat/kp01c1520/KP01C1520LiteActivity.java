@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -31,7 +30,6 @@ import app.device.electricityprice.CallbackDispatcher;
 import thermostat7.LiteActivityClickListener;
 import thermostat7.LiteActivityStateConsumer;
 
-import app.function.FunctionHelpers;
 
 
 
@@ -40,10 +38,11 @@ import app.thermostat.param.ThermostatFunctions;
 import views.ViewFinder;
 
 
-import app.viewevent.ViewEvents;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Lite control panel for the KP01C1520 thermostat. Device status is copied into the state fields
@@ -59,17 +58,17 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
      * Each initial value matches the fallback used in onStatusUpdated, so the screen looks the
      * same before the first status arrives as it does after a status with every key missing.
      */
-    public final g powerOn = new g(false);
-    public final g keyLock = new g(false);
-    public final g timerConf = new g(false);
-    public final g shortcut = new g(0);
-    public final g tempSetMin = new g(5);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerConf = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(5);
     /**
      * -1 is both the starting value and the fallback when delay_shutdown is absent.
      */
-    public final g delayShutdown = new g(-1);
-    public final g optionalState = new g(Optional.empty());
-    public final g tempStatus = new g(0);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(0);
     public long lastSync = 0;
 
     /**
@@ -89,7 +88,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                 tempStatus, status, "delay_shutdown", -1);
         // delay_shutdown is the last field read, so nothing follows it in the chain and it is
         // stored on its own here.
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
     }
 
     /**
@@ -180,45 +179,45 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // consumers 4 and 5. Every subscription here goes
                                                             // through bindUntilDestroy, which ties it to the
                                                             // activity lifecycle.
-                                                            Observable powerChanges = powerOn.x();
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)
+                                                            Observable powerChanges = powerOn.hide();
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 4));
-                                                            Observable powerChanges1 = powerOn.x();
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges1)
+                                                            Observable powerChanges1 = powerOn.hide();
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 5));
 
                                                             // Power, tempSetMin and tempStatus are combined
                                                             // through ThermostatFunctions(26), and consumer 6
                                                             // receives the combined result rather than any
                                                             // single field.
-                                                            Observable upstream1 = powerOn.x();
-                                                            Observable upstream2 = tempSetMin.x();
+                                                            Observable upstream1 = powerOn.hide();
+                                                            Observable upstream2 = tempSetMin.hide();
                                                             Observable combined = Observable.combineLatest(upstream1,
-                                                                    upstream2, tempStatus.x(),
+                                                                    upstream2, tempStatus.hide(),
                                                                     new ThermostatFunctions(26));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 6));
 
                                                             // This pairs power with tempStatus, not a set
                                                             // temperature, through CallbackDispatcher(this, 4).
-                                                            Observable combined1 = Observable.combineLatest(powerOn.x(),
-                                                                    tempStatus.x(), new CallbackDispatcher(this, 4));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(combined1)
+                                                            Observable combined1 = Observable.combineLatest(powerOn.hide(),
+                                                                    tempStatus.hide(), new CallbackDispatcher(this, 4));
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined1)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 7));
 
-                                                            Observable keyLockChanges = keyLock.x();
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockChanges)
+                                                            Observable keyLockChanges = keyLock.hide();
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 8));
 
                                                             // The delay value, -1 by default, passes through
                                                             // ThermostatFunctions(27) before consumer 9 sees it.
-                                                            Observable delayChanges = delayShutdown.x();
+                                                            Observable delayChanges = delayShutdown.hide();
                                                             Observable delayText = delayChanges.map(new ThermostatFunctions(27));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(delayText)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayText)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 9));
 
-                                                            Observable timerChanges = timerConf.x();
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerChanges)
+                                                            Observable timerChanges = timerConf.hide();
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerChanges)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 10));
 
                                                             // 设置点击事件
@@ -251,7 +250,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
 
                                                             // 温度加减：限流后在主线程处理
                                                             var reduceClicks =
-                                                                    ViewEvents.clicks(binding.buttonReduce);
+                                                                    RxView.clicks(binding.buttonReduce);
                                                             // Consumer 0 is attached to the raw click stream
                                                             // ahead of the throttle, together with a no-op
                                                             // action. Consumer 1 subscribes only after
@@ -264,7 +263,7 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             TimeUnit unit = TimeUnit.MILLISECONDS;
                                                             var reduceOnMain = reduceStream.throttleFirst(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 1));
 
                                                             // The increase button mirrors the decrease button,
@@ -272,12 +271,12 @@ public class KP01C1520LiteActivity extends DeviceLiteBaseActivity {
                                                             // subscription also passes DeviceValueMapper(5) as a
                                                             // second handler.
                                                             var addClicks =
-                                                                    ViewEvents.clicks(binding.buttonAdd);
+                                                                    RxView.clicks(binding.buttonAdd);
                                                             LiteActivityStateConsumer onAddClick =
                                                                     new LiteActivityStateConsumer(this, 2);
                                                             var addOnMain = addClicks.doOnNext(onAddClick).throttleFirst(300, unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addOnMain)
                                                                     .subscribe(new LiteActivityStateConsumer(this, 3),
                                                                             new DeviceValueMapper(5));
                                                             return;

@@ -29,9 +29,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -63,47 +62,49 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
     public static final int DEFAULT_MODE8 = 0;
 
-    public final g keyLockState = new g(false);
+    public final BehaviorSubject keyLockState = BehaviorSubject.createDefault(false);
 
-    public final g shortcutState = new g(0);
+    public final BehaviorSubject shortcutState = BehaviorSubject.createDefault(0);
 
     //高级设置
-    public final g advancedConfState = new g(false);
+    public final BehaviorSubject advancedConfState = BehaviorSubject.createDefault(false);
 
     //定时打开关闭
-    public final g timerConfState = new g(false);
+    public final BehaviorSubject timerConfState = BehaviorSubject.createDefault(false);
 
     /**
      * -1 is the starting value before any timer data arrives.
      */
-    public final g timerNextState = new g(-1);
+    public final BehaviorSubject timerNextState = BehaviorSubject.createDefault(-1);
 
     //延时关机时间
-    public final g delayShutdownState = new g(-1L);
+    public final BehaviorSubject delayShutdownState = BehaviorSubject.createDefault(-1L);
 
     /**
      * The target temperature starts at 0 until the first status arrives.
      */
-    public final g targetTempState = new g(0);
+    public final BehaviorSubject targetTempState = BehaviorSubject.createDefault(0);
 
     public boolean isProVersion = false;
 
-    public final g heatState = new g(false);
+    public final BehaviorSubject heatState = BehaviorSubject.createDefault(false);
 
-    public final g powerState = new g(false);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
 
-    public final g currentTempState = new g(0D);
+    public final BehaviorSubject currentTempState = BehaviorSubject.createDefault(0D);
 
-    public final g tempMinState = new g(5);
+    public final BehaviorSubject tempMinState = BehaviorSubject.createDefault(5);
 
     public ActivityKp01c1510Binding binding;
 
-    public final d_2 launcher = (d_2) e(new ThermostatActionHandler(this, 0), new e_2());
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) e(new ThermostatActionHandler(this, 0), new e_2());
 
     public long timestamp;
 
@@ -113,8 +114,8 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
      * 加热状态下的累计时间
      */
     public double heatTime = 0;
-    public final g selectedModeState = new g(Optional.empty());
-    public g tagsState;
+    public final BehaviorSubject selectedModeState = BehaviorSubject.createDefault(Optional.empty());
+    public BehaviorSubject tagsState;
 
     public enum FastMode {
 
@@ -180,29 +181,29 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
 
         // k_close defaults to true, so a response without it shows the device as powered off.
-        powerState.z(!rsp.path("k_close").asBoolean(true));
+        powerState.onNext(!rsp.path("k_close").asBoolean(true));
 
-        currentTempState.z(rsp.path("temp").asDouble(0d));
+        currentTempState.onNext(rsp.path("temp").asDouble(0d));
 
         // The nested calls read temp_set, is_heat, shortcut, is_advce_conf_on and is_key_lock in
         // that order, each with its own default (0, false, 0, false, false). The outermost result,
         // from is_key_lock, goes to keyLockState. When adding a field, keep each state paired with
         // the key that comes right after it.
-        keyLockState.z(DeviceUtils.putBooleanReadBoolean(DeviceUtils.putIntReadBoolean(DeviceUtils.putBooleanReadInt(
-                DeviceUtils.putIntReadBoolean(rsp.path("temp_set").asInt(0),
+        keyLockState.onNext(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetIntDefault(
+                DeviceUtils.setAndGetBooleanFromInt(rsp.path("temp_set").asInt(0),
                 targetTempState, rsp, "is_heat", false), heatState, rsp, "shortcut", 0),
                 shortcutState, rsp, "is_advce_conf_on", false), advancedConfState, rsp, "is_key_lock", false));
 
         // These fields come from status rather than rsp. temp_set_min defaults to 5, the same as
         // the initial tempMinState, and the timer screen passes it on as the lower limit.
-        tempMinState.z(status.path("temp_set_min").asInt(5));
+        tempMinState.onNext(status.path("temp_set_min").asInt(5));
 
-        timerConfState.z(status.path("timer_conf").asBoolean(false));
+        timerConfState.onNext(status.path("timer_conf").asBoolean(false));
 
-        delayShutdownState.z(status.path("delay_shutdown").asLong(-1L));
+        delayShutdownState.onNext(status.path("delay_shutdown").asLong(-1L));
 
         // asInt() with no argument gives 0 for a missing key, not the -1 the state starts with.
-        timerNextState.z(status.path("timer_next").asInt());
+        timerNextState.onNext(status.path("timer_next").asInt());
 
         {
             ArrayList<String> tags = new ArrayList<>();
@@ -227,7 +228,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
                 }
             }
 
-            tagsState.z(tags);
+            tagsState.onNext(tags);
         }
 
 
@@ -252,11 +253,11 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     public final void confirmThenSend(ObjectNode payload) {
         if (status.path("is_advce_conf_on").asBoolean(false)) {
 
-            h_2.a_2 builder = new h_2.a_2(this);
-            builder.c(R.string.text_interrupt_high_order_mode_tips);
-            builder.f(getString(R.string.text_no), null);
-            builder.i(getString(R.string.text_yes), new MultiClickListener(3, this, payload));
-            builder.l();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.text_interrupt_high_order_mode_tips);
+            builder.setNegativeButton(getString(R.string.text_no), null);
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(3, this, payload));
+            builder.show();
 
         } else {
             sendControl(payload);
@@ -269,7 +270,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         timerIntent.putExtra("device", device);
         // The lower limit follows the device's last reported minimum, default 5. The upper limit
         // is fixed at 35.
-        timerIntent.putExtra("temp_min", (Serializable) tempMinState.l());
+        timerIntent.putExtra("temp_min", (Serializable) tempMinState.getValue());
         timerIntent.putExtra("temp_max", 35);
         startActivity(timerIntent);
     }
@@ -359,51 +360,51 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonTimer).setImageTintList(colorStateList);
 
         {
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempState.x()).subscribe(new ThermostatActionHandler(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempState.hide()).subscribe(new ThermostatActionHandler(this, 7));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(currentTempState.x().map(new ThermostatFormatter(1)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(currentTempState.hide().map(new ThermostatFormatter(1)))
                     .subscribe(new ThermostatActionHandler(this, 18));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(selectedModeState.x().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectedModeState.hide().filter(new ThermostatFormatter(2)).map(new ThermostatFormatter(3)))
                     .subscribe(new ThermostatActionHandler(this, 19));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempState.x().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).subscribe(new ThermostatActionHandler(this, 20));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTempState.hide().map(new ThermostatFormatter(4)).filter(new ThermostatActionHandler(this, 5))).subscribe(new ThermostatActionHandler(this, 20));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x().map(new ThermostatFormatter(5)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide().map(new ThermostatFormatter(5)))
                     .subscribe(new ThermostatActionHandler(this, 8));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcutState.x().map(new ThermostatFunctions(29)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutState.hide().map(new ThermostatFunctions(29)))
                     .subscribe(new ThermostatActionHandler(this, 9));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().map(new ThermostatActionHandler(this, 2))
-                            .q())
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().map(new ThermostatActionHandler(this, 2))
+                            .distinctUntilChanged())
                     .subscribe(new ThermostatActionHandler(this, 10));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ThermostatActionHandler(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 11));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.l(
-                    powerState.x(), tempMinState.x(), targetTempState.x(),
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                    powerState.hide(), tempMinState.hide(), targetTempState.hide(),
                     new ThermostatFormatter(0)
             )).subscribe(new ThermostatActionHandler(this, 12));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.m(
-                    powerState.x(), targetTempState.x(),
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                    powerState.hide(), targetTempState.hide(),
                     new ThermostatActionHandler(this, 3)
             )).subscribe(new ThermostatActionHandler(this, 13));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.x()).subscribe(new ThermostatActionHandler(this, 14));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockState.hide()).subscribe(new ThermostatActionHandler(this, 14));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ThermostatActionHandler(this, 15));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ThermostatActionHandler(this, 15));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfState.x()).subscribe(new ThermostatActionHandler(this, 16));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerConfState.hide()).subscribe(new ThermostatActionHandler(this, 16));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.i(
-                    powerState.x(),
-                    keyLockState.x(),
-                    timerConfState.x(),
-                    delayShutdownState.x(),
-                    advancedConfState.x(),
-                    heatState.x(),
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                    powerState.hide(),
+                    keyLockState.hide(),
+                    timerConfState.hide(),
+                    delayShutdownState.hide(),
+                    advancedConfState.hide(),
+                    heatState.hide(),
                     new ThermostatActionHandler(this, 4)
             )).subscribe(new ThermostatActionHandler(this, 17));
 
@@ -413,14 +414,14 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             ((ImageButton) binding.buttonMode).setOnClickListener(new ThermostatClickListener(this, 2));
             ((ImageButton) binding.buttonTimer).setOnClickListener(new ThermostatClickListener(this, 3));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
-                            .p(TimeUnit.MILLISECONDS)
-                            .y(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonReduce).doOnNext(new ThermostatActionHandler(this, 2))
+                            .throttleFirst(300, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 3));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(kb.a_2.I((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
-                            .p(TimeUnit.MILLISECONDS)
-                            .y(AndroidSchedulers.mainThread()))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((ImageButton) binding.buttonAdd).doOnNext(new ThermostatActionHandler(this, 4))
+                            .throttleFirst(300, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ThermostatActionHandler(this, 5), new DeviceValueMapper(6));
         }
 
@@ -441,7 +442,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
         // tagsState is created here, not at the field, so it is null until onCreate reaches this
         // line. onStatusUpdated and onResume both use it, so it must be set before either runs.
-        tagsState = new g(new ArrayList<>());
+        tagsState = BehaviorSubject.createDefault(new ArrayList<>());
 
         ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new ThermostatActionHandler(this, 6));
 
@@ -488,6 +489,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         super.onResume();
 
         // This subscription lasts until onDestroy, not until onPause.
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(tagsState.x().q().map(new ThermostatFunctions(28))).subscribe(new ThermostatActionHandler(this, 0));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(tagsState.hide().distinctUntilChanged().map(new ThermostatFunctions(28))).subscribe(new ThermostatActionHandler(this, 0));
     }
 }

@@ -58,12 +58,12 @@ public class ActivityDeviceThermostatKP01C1630HeatTimerData extends AbstractDevi
                 args.putString("low_title",String.format("%s (h)", getString(R.string.text_heating_time)));
 
                 Fragment fragment = new StartUpTimeBarChartFragment();
-                fragment.c0(args);
+                fragment.setArguments(args);
 
-                FragmentManager fragmentManager = y();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.g(R.id.fragment_container, fragment, null);
-                transaction.j();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, fragment, null);
+                transaction.commit();
                 return;
             }
             missingViewId = R.id.toolbar;

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,6 +32,7 @@ import app.ui.MultiClickListener;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Lite control panel for the KP01C1630 thermostat. It follows the same state-to-view pattern and
@@ -44,15 +44,15 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
     public KP01C1530LiteBinding binding;
 
     public long lastSync;
-    public final g powerOn = new g(false);
-    public final g tempSetMin = new g(5);
-    public final g tempSet = new g(0);
-    public final g keyLock = new g(false);
-    public final g timerEnabled = new g(false);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject tempSet = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject timerEnabled = BehaviorSubject.createDefault(false);
     /**
      * Unlike the int fields, this one holds a long: its default is -1L and it is read with asLong.
      */
-    public final g delayShutdown = new g(-1L);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1L);
 
 
     /**
@@ -62,18 +62,18 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode node) {
         // 每个辅助方法把第一个参数写入对应状态，并读取下一个字段
-        boolean locked = DeviceUtils.setIntAndGetBoolean(DeviceUtils.setAndGetInt(
+        boolean locked = DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetInt(
                 !node.path("k_close").asBoolean(true), powerOn, node, "temp_set", 0), tempSet, node, "is_key_lock",
                 false);
-        keyLock.z(locked);
+        keyLock.onNext(locked);
         // The fallback of 5 matches the initial value of tempSetMin.
         int minTemp = status.path("temp_set_min").asInt(5);
-        tempSetMin.z(minTemp);
+        tempSetMin.onNext(minTemp);
         boolean timerConf = status.path("timer_conf").asBoolean(false);
-        timerEnabled.z(timerConf);
+        timerEnabled.onNext(timerConf);
         // -1 is the fallback when delay_shutdown is absent, the same as the field's initial value.
         long delay = status.path("delay_shutdown").asLong(-1L);
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
     }
 
     /**
@@ -84,10 +84,10 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
     public final void confirmAndApply(ObjectNode operation) {
         if (status.path("is_advce_conf_on").asBoolean(false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.c(com.fenmedex.neutral.R.string.text_interrupt_high_order_mode_tips);
-            builder.f(getString(com.fenmedex.neutral.R.string.text_no), null);
-            builder.i(getString(com.fenmedex.neutral.R.string.text_yes), new MultiClickListener(4, this, operation));
-            builder.l();
+            builder.setMessage(com.fenmedex.neutral.R.string.text_interrupt_high_order_mode_tips);
+            builder.setNegativeButton(getString(com.fenmedex.neutral.R.string.text_no), null);
+            builder.setPositiveButton(getString(com.fenmedex.neutral.R.string.text_yes), new MultiClickListener(4, this, operation));
+            builder.show();
         } else {
             sendCommand(operation);
         }
@@ -184,45 +184,45 @@ public class KP01C1630LiteActivity extends DeviceLiteBaseActivity {
                                                                 // Power state has two separate subscriptions, using
                                                                 // binders 0 and 1. Both are tied to the lifecycle
                                                                 // through bindUntilDestroy.
-                                                                Observable powerChanges = powerOn.x();
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)
+                                                                Observable powerChanges = powerOn.hide();
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 0));
-                                                                Observable powerChanges1 = powerOn.x();
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges1)
+                                                                Observable powerChanges1 = powerOn.hide();
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerChanges1)
                                                                         .subscribe(new ThermostatViewBinder(this, 1));
 
-                                                                Observable upstream1 = powerOn.x();
-                                                                Observable upstream2 = tempSetMin.x();
+                                                                Observable upstream1 = powerOn.hide();
+                                                                Observable upstream2 = tempSetMin.hide();
                                                                 // Power, tempSetMin and tempSet are combined through
                                                                 // ThermostatFormatter(6) before binder 2 receives
                                                                 // them.
                                                                 Observable combined = Observable.combineLatest(upstream1,
-                                                                        upstream2, tempSet.x(),
+                                                                        upstream2, tempSet.hide(),
                                                                         new ThermostatFormatter(6));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(combined)
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)
                                                                         .subscribe(new ThermostatViewBinder(this, 2));
 
                                                                 // This pairs power with tempSet through
                                                                 // CallbackDispatcher(this, 5).
                                                                 Observable combined1 = Observable.combineLatest(
-                                                                        powerOn.x(), tempSet.x(),
+                                                                        powerOn.hide(), tempSet.hide(),
                                                                         new CallbackDispatcher(this, 5));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(combined1)
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined1)
                                                                         .subscribe(new ThermostatViewBinder(this, 3));
 
-                                                                Observable keyLockChanges = keyLock.x();
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockChanges)
+                                                                Observable keyLockChanges = keyLock.hide();
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLockChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 4));
 
                                                                 // The long delay value, -1L by default, is mapped by
                                                                 // ThermostatFormatter(7) before binder 5 sees it.
-                                                                Observable delayChanges = delayShutdown.x();
+                                                                Observable delayChanges = delayShutdown.hide();
                                                                 Observable delayText = delayChanges.map(new ThermostatFormatter(7));
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(delayText)
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delayText)
                                                                         .subscribe(new ThermostatViewBinder(this, 5));
 
-                                                                Observable timerChanges = timerEnabled.x();
-                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(timerChanges)
+                                                                Observable timerChanges = timerEnabled.hide();
+                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerChanges)
                                                                         .subscribe(new ThermostatViewBinder(this, 6));
 
                                                                 // Listener indices 0 to 11 are each used exactly

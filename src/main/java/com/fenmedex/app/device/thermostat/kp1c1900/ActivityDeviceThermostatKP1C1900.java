@@ -5,7 +5,7 @@ import binding.ThermostatKp1c1900Binding;
 
 import app.json.DeviceUtils;
 
-import json.JsonStates;
+import app.ui.CommonUtils;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,12 +32,9 @@ import app.thermostat.param.DialogDismissListener;
 import thermostat8.ThermostatFormatter;
 
 import app.dialog.TransparentBottomSheetDialog;
-import ui.SystemBars;
+import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
-import clicks.ClickEvents;
-import bindings.ViewEvents;
 
-import functions.Callbacks;
 
 import java.util.Optional;
 
@@ -47,9 +43,11 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
- * Device page for the kp1c1900 thermostat. onStatusUpdated pushes device status into the g fields,
+ * Device page for the kp1c1900 thermostat. onStatusUpdated pushes device status into the BehaviorSubject fields,
  * and onCreate binds each g to the views that show it.
  */
 public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
@@ -67,23 +65,23 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
     // 用户在界面上看到的所有“开关”或“设置值”
 
-    public final g power = new g(false);
-    public final g targetTemp = new g(0);
-    public final g fanSpeed = new g(0);
-    public final g swingAngle = new g(0);
-    public final g keyLock = new g(0);
+    public final BehaviorSubject power = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fanSpeed = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject swingAngle = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(0);
 
-    public final g advanceConfigOn = new g(false);
-    public final g ready = new g(false);
+    public final BehaviorSubject advanceConfigOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject ready = BehaviorSubject.createDefault(false);
 
     /**
      * -1 is the no-timer value. onStatusUpdated also falls back to -1 when timer_next is missing,
      * so both cases look the same downstream.
      */
-    public final g nextTimer = new g(-1);
-    public final g mode = new g(0);
+    public final BehaviorSubject nextTimer = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
 
-    public final g optionalSelection = new g(Optional.empty());
+    public final BehaviorSubject optionalSelection = BehaviorSubject.createDefault(Optional.empty());
 
     /**
      * Filled in onCreate in the order cooling, heating, fan, dehumidify, matching iconIds position
@@ -94,7 +92,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        SystemBars.apply(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -108,28 +106,28 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode status) {
         // kp1c1900 下的 k_close 取反 (k_close false 对应 开)
-        boolean closed = DeviceUtils.readBoolean("kp1c1900:", status, "k_close", true);
+        boolean closed = DeviceUtils.getLoggedBoolean("kp1c1900:", status, "k_close", true);
 
-        // 按照顺序将接口字段映射到对应的响应式对象 (g)：每一步写入上一步读出的值，再读取下一个字段
-        int temp = DeviceUtils.putBooleanReadInt(!closed, power, status, "temp", 0);
+        // 按照顺序将接口字段映射到对应的响应式对象 (BehaviorSubject) ：每一步写入上一步读出的值，再读取下一个字段
+        int temp = DeviceUtils.setAndGetIntDefault(!closed, power, status, "temp", 0);
         // Each returned value is the first argument of the next call. Inserting, dropping or
         // reordering any line from here on moves every later field into a different g.
-        int tempSet = JsonStates.putIntReadInt(temp, targetTemp, status, "temp_set", 0);
-        int modeValue = JsonStates.putIntReadInt(tempSet, mode, status, "mode", 0);
-        int fanSet = JsonStates.putIntReadInt(modeValue, fanSpeed, status, "fan_set", 0);
-        int fanAngle = JsonStates.putIntReadInt(fanSet, swingAngle, status, "fan_angle", 0);
-        boolean keyLocked = DeviceUtils.putIntReadBoolean(fanAngle, keyLock, status, "is_key_lock", false);
-        boolean advanceConfig = DeviceUtils.putBooleanReadBoolean(keyLocked, advanceConfigOn, status,
+        int tempSet = CommonUtils.setAndReadInt(temp, targetTemp, status, "temp_set", 0);
+        int modeValue = CommonUtils.setAndReadInt(tempSet, mode, status, "mode", 0);
+        int fanSet = CommonUtils.setAndReadInt(modeValue, fanSpeed, status, "fan_set", 0);
+        int fanAngle = CommonUtils.setAndReadInt(fanSet, swingAngle, status, "fan_angle", 0);
+        boolean keyLocked = DeviceUtils.setAndGetBooleanFromInt(fanAngle, keyLock, status, "is_key_lock", false);
+        boolean advanceConfig = DeviceUtils.setAndGetBoolean(keyLocked, advanceConfigOn, status,
                 "is_advce_conf_on", false);
 
         // ready gets the last value of the chain, the one read from is_advce_conf_on, which is
         // false when that field is absent.
-        ready.z(advanceConfig);
+        ready.onNext(advanceConfig);
 
         // 解析下一次定时任务 (如果没有则默认为 -1)
         int timerNext = status.path("timer_next").asInt(-1);
         // A status without timer_next gives -1, the same as nextTimer's initial value.
-        nextTimer.z(timerNext);
+        nextTimer.onNext(timerNext);
 
     }
 
@@ -259,20 +257,20 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonFan).setOnClickListener(new ThermostatClickListener(this, 3));
 
         // 按键点击流，节流后切回主线程处理
-        ClickEvents clicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
+        Observable clicks = RxView.clicks((ImageButton) binding.buttonReduce);
 
         // Reduce and add taps go through the same pipeline. They are throttled first and then
         // handled on the main thread, so a burst of taps is thinned before the subscriber sees it.
         var clicksB = clicks.doOnNext(new ThermostatUiUpdater(this, 0))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksB).subscribe(new ThermostatUiUpdater(this, 1));
 
-        ClickEvents clicks2 = ViewEvents.clicks((ImageButton) binding.buttonAdd);
+        Observable clicks2 = RxView.clicks((ImageButton) binding.buttonAdd);
         var clicksS = clicks2.doOnNext(new ThermostatUiUpdater(this, 2))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(clicksS).subscribe(new ThermostatUiUpdater(this, 3));
 
 
         setTitle(device.name);
@@ -294,57 +292,57 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         animation = (AnimationDrawable) ((ImageView) binding.imageAnimation).getDrawable();
 
         // 电源状态
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 4));
         // 电源状态与模式组合
-        Observable electricMaskShow = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
-        Observable isPowerOnHideMask = Observable.combineLatest(power.x(), mode.x(), new ThermostatUiUpdater(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
+        Observable electricMaskShow = Observable.combineLatest(power.hide(), mode.hide(), new ThermostatUiUpdater(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(electricMaskShow).subscribe(new ThermostatUiUpdater(this, 16));
+        Observable isPowerOnHideMask = Observable.combineLatest(power.hide(), mode.hide(), new ThermostatUiUpdater(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isPowerOnHideMask).subscribe(new ThermostatUiUpdater(this, 18));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 19));
         // 电源状态与按键锁组合
-        Observable updateLockUi = Observable.combineLatest(power.x(), keyLock.x(), new ThermostatFormatter(13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
+        Observable updateLockUi = Observable.combineLatest(power.hide(), keyLock.hide(), new ThermostatFormatter(13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(updateLockUi).subscribe(new ThermostatUiUpdater(this, 20));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 21));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(power.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide())
                 .subscribe(new ThermostatUiUpdater(this, 22));
         // 温度
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp.x().map(new ThermostatFormatter(8)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTemp.hide().map(new ThermostatFormatter(8)))
                 .subscribe(new ThermostatUiUpdater(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp.x().map(new ThermostatFormatter(9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTemp.hide().map(new ThermostatFormatter(9)))
                 .subscribe(new ThermostatUiUpdater(this, 6));
         // optionalSelection 先过滤再转换
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalSelection.x().filter(new ThermostatFormatter(10)).concatMapSingle(new ThermostatFormatter(11)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).concatMapSingle(new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.x().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))
                 .subscribe(new ThermostatUiUpdater(this, 8));
         // fanSpeed 的三路转换
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 2)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 2)))
                 .subscribe(new ThermostatUiUpdater(this, 9));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 3)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 3)))
                 .subscribe(new ThermostatUiUpdater(this, 10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeed.x().map(new ThermostatUiUpdater(this, 4)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().map(new ThermostatUiUpdater(this, 4)))
                 .subscribe(new ThermostatUiUpdater(this, 11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(swingAngle.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingAngle.hide())
                 .subscribe(new ThermostatUiUpdater(this, 12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
                 .subscribe(new ThermostatUiUpdater(this, 13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfigOn.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(advanceConfigOn.hide())
                 .subscribe(new ThermostatUiUpdater(this, 14));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(ready.x())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ready.hide())
                 .subscribe(new ThermostatUiUpdater(this, 15));
 
         // 创建基础流
-        Observable baseTimerStream = nextTimer.x();
+        Observable baseTimerStream = nextTimer.hide();
 
         // 将基础流转换为带判定逻辑的流
         Observable judgedTimerStream = baseTimerStream.doOnNext(new ThermostatUiUpdater(this, 5));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(judgedTimerStream)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(judgedTimerStream)
                 .subscribe(new ThermostatUiUpdater(this, 17));
 
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -24,8 +23,6 @@ import com.fenmedex.neutral.R;
 import com.youth.banner.Banner;
 
 import thermostat8.ThermostatFormatter;
-import functions.FunctionUtils;
-import rxview.ViewEvents;
 import views.ViewFinder;
 
 
@@ -44,6 +41,8 @@ import app.thermostat.listener.ShortcutButtonBinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
 
@@ -53,17 +52,17 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public ControlTypeViewBinding binding;
 
-    public final g powerState = new g(false);
-    public final g keyLockState = new g(0);
-    public final g pendingTarget = new g(Optional.empty());
-    public final g fanAngle = new g(false);
-    public final g mode = new g(0);
-    public final g fanSet = new g(0);
-    public final g timerEnabled = new g(0);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject keyLockState = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject pendingTarget = BehaviorSubject.createDefault(Optional.empty());
+    public final BehaviorSubject fanAngle = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fanSet = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject timerEnabled = BehaviorSubject.createDefault(0);
     /**
      * Set only at the end of onStatusUpdated, from the combined result of all the setters.
      */
-    public final g updating = new g(false);
+    public final BehaviorSubject updating = BehaviorSubject.createDefault(false);
 
 
     /**
@@ -87,7 +86,7 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
         result = CommonUtils.setAndGetInt(result, mode, status, "mode", DEFAULT_VALUE);
         result = CommonUtils.setAndGetInt(result, fanSet, status, "fan_set", DEFAULT_VALUE);
         result = DeviceUtils.setAndReadBooleanDefault(result, timerEnabled, status, "timer_conf", false);
-        updating.z(result);
+        updating.onNext(result);
     }
 
     @Override
@@ -206,43 +205,43 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
 
             //  绑定 响应更新
 
-            Observable powerUpdates = powerState.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerUpdates).subscribe(new LiteStateListener(this, 4));
+            Observable powerUpdates = powerState.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerUpdates).subscribe(new LiteStateListener(this, 4));
 
-            Observable powerAndLock = Observable.combineLatest(powerState.x(), keyLockState.x(),
+            Observable powerAndLock = Observable.combineLatest(powerState.hide(), keyLockState.hide(),
                     new LiteStateListener(this, 0));
-            AutoDisposeConverter powerAndLockConverter = (AutoDisposeConverter) bindUntilDestroy();
+            AutoDisposeConverter<Object> powerAndLockConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
             powerAndLockConverter.apply(powerAndLock).subscribe(new LiteStateListener(this, 8));
 
-            Observable powerAndLockAvailable = Observable.combineLatest(powerState.x(), keyLockState.x(),
+            Observable powerAndLockAvailable = Observable.combineLatest(powerState.hide(), keyLockState.hide(),
                     new LiteStateListener(this, 1));
-            AutoDisposeConverter powerAndLockAvailableConverter = (AutoDisposeConverter) bindUntilDestroy();
+            AutoDisposeConverter<Object> powerAndLockAvailableConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
             powerAndLockAvailableConverter.apply(powerAndLockAvailable).subscribe(new LiteStateListener(this, 9));
 
-            Observable fanAngleUpdates = fanAngle.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
+            Observable fanAngleUpdates = fanAngle.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanAngleUpdates).subscribe(new LiteStateListener(this, 10));
 
-            Observable updatingUpdates = updating.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(updatingUpdates).subscribe(new LiteStateListener(this, 11));
+            Observable updatingUpdates = updating.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(updatingUpdates).subscribe(new LiteStateListener(this, 11));
 
-            Observable powerUpdatesAgain = powerState.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
+            Observable powerUpdatesAgain = powerState.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerUpdatesAgain).subscribe(new LiteStateListener(this, 12));
 
             // powerState feeds five subscriptions in this method. Here it is combined with mode
             // through a ThermostatFormatter instead of a LiteStateListener.
-            Observable powerForMode = powerState.x();
-            Observable powerAndMode = Observable.combineLatest(powerForMode, mode.x(), new ThermostatFormatter(14));
-            AutoDisposeConverter powerAndModeConverter = (AutoDisposeConverter) bindUntilDestroy();
+            Observable powerForMode = powerState.hide();
+            Observable powerAndMode = Observable.combineLatest(powerForMode, mode.hide(), new ThermostatFormatter(14));
+            AutoDisposeConverter<Object> powerAndModeConverter = (AutoDisposeConverter<Object>) bindUntilDestroy();
             powerAndModeConverter.apply(powerAndMode).subscribe(new LiteStateListener(this, 13));
 
-            Observable fanSetUpdates = fanSet.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
+            Observable fanSetUpdates = fanSet.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSetUpdates).subscribe(new LiteStateListener(this, 5));
 
-            Observable timerUpdates = timerEnabled.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerUpdates).subscribe(new LiteStateListener(this, 6));
+            Observable timerUpdates = timerEnabled.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerUpdates).subscribe(new LiteStateListener(this, 6));
 
-            Observable modeUpdates = mode.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(modeUpdates).subscribe(new LiteStateListener(this, 7));
+            Observable modeUpdates = mode.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeUpdates).subscribe(new LiteStateListener(this, 7));
 
 
             // 绑定按钮事件
@@ -289,20 +288,20 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
             ((MaterialButton) binding.buttonAngleBig).setOnClickListener(new LiteMenuClickListener(this, 8));
 
             // Temperature buttons: clicks are throttled and handled on the main thread
-            var reduceClicks = ViewEvents.clicks((MaterialButton) binding.buttonReduce);
+            var reduceClicks = RxView.clicks((MaterialButton) binding.buttonReduce);
             LiteStateListener onReduce = new LiteStateListener(this, 0);
             // The reduce stream and the add stream share this one empty action and the time unit
             // below.
             Observable reduceStream = reduceClicks.doOnNext(onReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             var reduceThrottled = reduceStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceThrottled).subscribe(new LiteStateListener(this, 1));
 
-            var addClicks = ViewEvents.clicks((MaterialButton) binding.buttonAdd);
+            var addClicks = RxView.clicks((MaterialButton) binding.buttonAdd);
             LiteStateListener onAdd = new LiteStateListener(this, 2);
             var addThrottled = addClicks.doOnNext(onAdd).throttleFirst(300, unit)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(addThrottled).subscribe(new LiteStateListener(this, 3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addThrottled).subscribe(new LiteStateListener(this, 3));
             // This return is reached only when every view was found. It skips the throw below.
             return;
         }

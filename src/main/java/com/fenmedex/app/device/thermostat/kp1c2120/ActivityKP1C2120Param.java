@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g;
 
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 
@@ -33,6 +32,7 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.util.ViewUtils;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityKP1C2120Param extends BaseActivity {
 
@@ -42,14 +42,14 @@ public class ActivityKP1C2120Param extends BaseActivity {
      * These start values match the defaults read from the intent in onCreate. Change both together
      * so that a missing extra still leaves each field at its start value.
      */
-    public final g childTemp = new g(22);
-    public final g comfortableTemp = new g(24);
-    public final g leaveTemp = new g(5);
-    public final g sleepTemp = new g(20);
-    public final g tempAlw = new g(2);
-    public final g adjustTemp = new g(0);
-    public final g tempMax = new g(35);
-    public final g tempMin = new g(5);
+    public final BehaviorSubject childTemp = BehaviorSubject.createDefault(22);
+    public final BehaviorSubject comfortableTemp = BehaviorSubject.createDefault(24);
+    public final BehaviorSubject leaveTemp = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject sleepTemp = BehaviorSubject.createDefault(20);
+    public final BehaviorSubject tempAlw = BehaviorSubject.createDefault(2);
+    public final BehaviorSubject adjustTemp = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempMax = BehaviorSubject.createDefault(35);
+    public final BehaviorSubject tempMin = BehaviorSubject.createDefault(5);
 
     public final ThermostatValueFormatter converter = new ThermostatValueFormatter(13);
 
@@ -82,7 +82,7 @@ public class ActivityKP1C2120Param extends BaseActivity {
             int maxValue,
             int correctValue,
             @Nullable NumberPicker.Formatter formatter,
-            g value,
+            BehaviorSubject value,
             String title) {
 
         NumberPickerDialogBinding npDialogBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this));
@@ -91,7 +91,7 @@ public class ActivityKP1C2120Param extends BaseActivity {
         // Converts the stored value into a picker position by subtracting the offset. For example,
         // a stored 3 with an offset of -9 opens the picker at 12. The same offset is handed to the
         // confirm listener below.
-        int currValue = ((Integer) value.l()) - correctValue;
+        int currValue = ((Integer) value.getValue()) - correctValue;
         // Clamps into [minValue, maxValue] so the picker opens on a position it can show, even
         // when the stored value lies outside the range. The minimum is applied first, so if
         // minValue exceeds maxValue the result ends up at maxValue.
@@ -255,48 +255,48 @@ public class ActivityKP1C2120Param extends BaseActivity {
             // without extras leaves all eight values unchanged.
             Intent intent = getIntent();
             int adjExtra = intent.getIntExtra("adj", 0);
-            g adjust = adjustTemp;
-            adjust.z(adjExtra);
+            BehaviorSubject adjust = adjustTemp;
+            adjust.onNext(adjExtra);
             int tolrExtra = intent.getIntExtra("tolr", 2);
-            g tolerance = tempAlw;
-            tolerance.z(tolrExtra);
+            BehaviorSubject tolerance = tempAlw;
+            tolerance.onNext(tolrExtra);
             int tempMinExtra = intent.getIntExtra("temp_min", 5);
-            g minimum = tempMin;
-            minimum.z(tempMinExtra);
+            BehaviorSubject minimum = tempMin;
+            minimum.onNext(tempMinExtra);
             int tempMaxExtra = intent.getIntExtra("temp_max", 35);
-            g maximum = tempMax;
-            maximum.z(tempMaxExtra);
+            BehaviorSubject maximum = tempMax;
+            maximum.onNext(tempMaxExtra);
             int leaveTempExtra = intent.getIntExtra("leave_temp", 5);
-            g leave = leaveTemp;
-            leave.z(leaveTempExtra);
+            BehaviorSubject leave = leaveTemp;
+            leave.onNext(leaveTempExtra);
             int comfortableTempExtra = intent.getIntExtra("comfortable_temp", 24);
-            g comfortable = comfortableTemp;
-            comfortable.z(comfortableTempExtra);
+            BehaviorSubject comfortable = comfortableTemp;
+            comfortable.onNext(comfortableTempExtra);
             int childTempExtra = intent.getIntExtra("child_temp", 22);
-            g child = childTemp;
-            child.z(childTempExtra);
+            BehaviorSubject child = childTemp;
+            child.onNext(childTempExtra);
             int sleepTempExtra = intent.getIntExtra("sleep_temp", 20);
-            g sleep = sleepTemp;
-            sleep.z(sleepTempExtra);
-            AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();
+            BehaviorSubject sleep = sleepTemp;
+            sleep.onNext(sleepTempExtra);
+            AutoDisposeConverter<Object> requestExecutor = (AutoDisposeConverter<Object>) bindUntilDestroy();
             // Each value is paired with its own ThermostatFormatter number and ParamTextConsumer
             // number. The consumer numbers follow a different order from the click-listener
             // numbers (comfortable is 0 here but 4 above), so they cannot be copied across.
-            requestExecutor.attach(adjust.x().map(new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
-            AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor2.attach(tolerance.x().map(new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
-            AutoDisposeConverter requestExecutor3 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor3.attach(minimum.x().map(new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
-            AutoDisposeConverter requestExecutor4 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor4.attach(maximum.x().map(new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
-            AutoDisposeConverter requestExecutor5 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor5.attach(leave.x().map(new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
-            AutoDisposeConverter requestExecutor6 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor6.attach(comfortable.x().map(new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
-            AutoDisposeConverter requestExecutor7 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor7.attach(child.x().map(new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
-            AutoDisposeConverter requestExecutor8 = (AutoDisposeConverter) bindUntilDestroy();
-            requestExecutor8.attach(sleep.x().map(new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
+            requestExecutor.apply(adjust.hide().map(new ThermostatFormatter(15))).subscribe(new ParamTextConsumer(this, 3));
+            AutoDisposeConverter<Object> requestExecutor2 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor2.apply(tolerance.hide().map(new ThermostatFormatter(19))).subscribe(new ParamTextConsumer(this, 4));
+            AutoDisposeConverter<Object> requestExecutor3 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor3.apply(minimum.hide().map(new ThermostatFormatter(20))).subscribe(new ParamTextConsumer(this, 5));
+            AutoDisposeConverter<Object> requestExecutor4 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor4.apply(maximum.hide().map(new ThermostatFormatter(21))).subscribe(new ParamTextConsumer(this, 6));
+            AutoDisposeConverter<Object> requestExecutor5 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor5.apply(leave.hide().map(new ThermostatFormatter(22))).subscribe(new ParamTextConsumer(this, 7));
+            AutoDisposeConverter<Object> requestExecutor6 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor6.apply(comfortable.hide().map(new ThermostatFormatter(16))).subscribe(new ParamTextConsumer(this, 0));
+            AutoDisposeConverter<Object> requestExecutor7 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor7.apply(child.hide().map(new ThermostatFormatter(17))).subscribe(new ParamTextConsumer(this, 1));
+            AutoDisposeConverter<Object> requestExecutor8 = (AutoDisposeConverter<Object>) bindUntilDestroy();
+            requestExecutor8.apply(sleep.hide().map(new ThermostatFormatter(18))).subscribe(new ParamTextConsumer(this, 2));
 
             // hide toolbar navigation button
             getToolbar().setNavigationIcon(null);

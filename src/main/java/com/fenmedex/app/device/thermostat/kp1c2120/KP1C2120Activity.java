@@ -16,8 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,11 +32,9 @@ import app.dialog.TransparentBottomSheetDialog;
 
 import errors.ErrorConsumer;
 
-import events.ViewEvents;
 
 import thermostat8.ThermostatFormatter;
 
-import functions.RxFunctions;
 
 import kp1c2120.ActivityClickListener;
 import kp1c2120.DialogClickListener;
@@ -64,6 +61,8 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Panel screen for the KP1C2120 thermostat. onStatusUpdated writes the device status into the
@@ -73,24 +72,24 @@ public class KP1C2120Activity extends DeviceBaseActivity {
     public DevicePanelBinding binding;
     public static final int DEFAULT_MODE9 = 0;
 
-    public final d_2 paramManager = (d_2) e(
-            new StatusFormatter(this),
-            new StartActivityForResult());
+    public final ActivityResultLauncher paramManager = (ActivityResultLauncher) registerForActivityResult(
+            new StartActivityForResult(),
+            new StatusFormatter(this));
 
-    public final g powerState = new g(false);
+    public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
 
-    public final g tempText = new g("0");
-    public final g targetTemp = new g(0);
-    public final g minTemp = new g(0);
-    public final g maxTemp = new g(5);
-    public final g keyLock = new g(35);
-    public final g timerWorking = new g(false);
-    public final g heating = new g(false);
-    public final g mode = new g(0);
+    public final BehaviorSubject tempText = BehaviorSubject.createDefault("0");
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject minTemp = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject maxTemp = BehaviorSubject.createDefault(5);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(35);
+    public final BehaviorSubject timerWorking = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heating = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
 
-    public final g delayShutdown = new g(0L);
-    public final g nextTimer = new g(false);
-    public final g nextTimerInfo = new g(Optional.empty());
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
+    public final BehaviorSubject nextTimer = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject nextTimerInfo = BehaviorSubject.createDefault(Optional.empty());
     public long lastOperationTime = 0L;
 
 
@@ -123,12 +122,12 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
         // When k_close is missing it defaults to true, so a status without the key leaves the
         // power off.
-        powerState.z(!status.path("k_close").asBoolean(true));
+        powerState.onNext(!status.path("k_close").asBoolean(true));
 
         final String targetVal = status.path("temp").asText();
 
         // The temperature is kept as raw text and is not parsed.
-        tempText.z(targetVal);
+        tempText.onNext(targetVal);
 
         // Each helper stores the value passed in into the given field and returns the value read for the next key
         this.mode.z(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(DeviceValueMapper.setAndReadInt(DeviceUtils.setAndGetInt(DeviceValueMapper.setAndReadInt(
@@ -140,7 +139,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
         // A delay_shutdown that is missing or not numeric becomes 0.
         final long delay = status.path("delay_shutdown").asLong(0);
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
 
 
     }
@@ -259,11 +258,11 @@ public class KP1C2120Activity extends DeviceBaseActivity {
                     textNextTimer, textTargetTemp, textTemp, 1);
             setContentView(rootLayout);
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(ViewEvents.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.fifthImageButton).doOnNext(new ViewUpdater(this, 15)).throttleFirst(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())).subscribe(new ViewUpdater(this, 16));
 
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(ViewEvents.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.firstImageButton).doOnNext(new ViewUpdater(this, 17)).throttleFirst(300, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()))
                     .subscribe(new ViewUpdater(this, 18), new ErrorConsumer(7));
 
@@ -275,40 +274,40 @@ public class KP1C2120Activity extends DeviceBaseActivity {
 
             binding.sixthImageButton.setOnClickListener(new ActivityClickListener(this,3));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x().distinct()).subscribe(new ViewUpdater(this, 0));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide().distinct()).subscribe(new ViewUpdater(this, 0));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 6));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 6));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), maxTemp.x(), powerState.x(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), keyLock.x(), powerState.x(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), maxTemp.hide(), powerState.hide(), new ThermostatFormatter(28))).subscribe(new ViewUpdater(this, 9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), keyLock.hide(), powerState.hide(), new ThermostatFormatter(29))).subscribe(new ViewUpdater(this, 10));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 11));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerWorking.x()).subscribe(new ViewUpdater(this, 12));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.x()).subscribe(new ViewUpdater(this, 13));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerWorking.hide()).subscribe(new ViewUpdater(this, 12));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new ViewUpdater(this, 13));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.x()).subscribe(new ViewUpdater(this, 14));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heating.hide()).subscribe(new ViewUpdater(this, 14));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText.x()).subscribe(new ViewUpdater(this, 1));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(
-                    nextTimerInfo.x().filter(new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText.hide()).subscribe(new ViewUpdater(this, 1));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(
+                    nextTimerInfo.hide().filter(new ThermostatFormatter(23)).map(new ThermostatFormatter(24))
 
             ).subscribe(new ViewUpdater(this, 2));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.x(), powerState.x(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(minTemp.x().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(minTemp.x().map(new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(targetTemp.hide(), powerState.hide(), new ThermostatFormatter(25))).subscribe(new ViewUpdater(this, 3));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(minTemp.hide().map(new ThermostatFormatter(26))).subscribe(new ViewUpdater(this, 4));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(minTemp.hide().map(new ThermostatFormatter(27))).subscribe(new ViewUpdater(this, 5));
 
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                    powerState.x(),
-                    nextTimer.x(),
-                    timerWorking.x(),
-                    heating.x(),
-                    delayShutdown.x(),
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                    powerState.hide(),
+                    nextTimer.hide(),
+                    timerWorking.hide(),
+                    heating.hide(),
+                    delayShutdown.hide(),
                     new StatusFormatter(this))).subscribe(new ViewUpdater(this, 7));
 
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest( mode.x(), delayShutdown.x(), new StatusFormatter(this)))
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest( mode.hide(), delayShutdown.hide(), new StatusFormatter(this)))
                     .subscribe(new ViewUpdater(this, 8));
 
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -25,9 +24,7 @@ import app.device.mapping.DeviceValueMapper;
 
 import java.util.Optional;
 
-import events.CheckedObservable;
 
-import functions.Callbacks;
 
 import kp1c2120.LiteClickListener;
 import kp1c2120.LiteActivityConsumer;
@@ -42,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Lite control page for the KP1C2120 thermostat. Device state is held in the fields below,
@@ -53,26 +52,26 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
     public ThermostatPanelBinding binding;
 
     // 锁定/解锁 的状态
-    public final g keyLock = new g(Boolean.FALSE);
+    public final BehaviorSubject keyLock = BehaviorSubject.createDefault(Boolean.FALSE);
     // 定时器打开/关闭 的状态
-    public final g timerWork = new g(Boolean.FALSE);
+    public final BehaviorSubject timerWork = BehaviorSubject.createDefault(Boolean.FALSE);
     // 最小可调节温度
-    public final g tempSetMin = new g(0);
+    public final BehaviorSubject tempSetMin = BehaviorSubject.createDefault(0);
     // 最大可调节温度
-    public final g tempSetMax = new g(5);
+    public final BehaviorSubject tempSetMax = BehaviorSubject.createDefault(5);
     /**
      * Starts at -1 and is only set at the end of onStatusUpdated, from the last read in the chain.
      */
-    public final g delayRemaining = new g(-1);
-    public final g optionalState = new g(Optional.empty());
+    public final BehaviorSubject delayRemaining = BehaviorSubject.createDefault(-1);
+    public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
     // 延时关机时间
-    public final g delayShutdown = new g(0);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0);
     // 设定温度
-    public final g tempSet = new g(35);
+    public final BehaviorSubject tempSet = BehaviorSubject.createDefault(35);
     /**
      * Starts false until the first status report is applied.
      */
-    public final g shortcut = new g(Boolean.FALSE);
+    public final BehaviorSubject shortcut = BehaviorSubject.createDefault(Boolean.FALSE);
 
     public static final int ZERO = 0;
 
@@ -97,7 +96,7 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
         value = CommonUtils.readInt(value, delayShutdown, json, "delay_shutdown", -1);
 
         // Gets the result of the delay_shutdown read, the last step of the chain.
-        delayRemaining.z(value);
+        delayRemaining.onNext(value);
     }
 
     public long lastUpdateTime = 0L;
@@ -173,27 +172,27 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             binding.statusText.setText(String.format("%s %s", device.name, device.deviceId));
 
                                                             // 设备锁定/解锁
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 0));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.x())
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyLock.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 1));
 
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                                                                    delayShutdown.x(), tempSetMax.x(), keyLock.x(), new FunctionDispatcher(0)))
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                                                                    delayShutdown.hide(), tempSetMax.hide(), keyLock.hide(), new FunctionDispatcher(0)))
                                                                     .subscribe(new LiteActivityConsumer(this, 2));
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
-                                                                    delayShutdown.x(), tempSet.x(), keyLock.x(), new FunctionDispatcher(1)))
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
+                                                                    delayShutdown.hide(), tempSet.hide(), keyLock.hide(), new FunctionDispatcher(1)))
                                                                     .subscribe(new LiteActivityConsumer(this, 3));
 
                                                             // 定时器
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(timerWork.x())
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerWork.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 4));
 
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(
-                                                                    delayRemaining.x().map(new FunctionDispatcher(2)))
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(
+                                                                    delayRemaining.hide().map(new FunctionDispatcher(2)))
                                                                     .subscribe(new LiteActivityConsumer(this, 5));
 
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(shortcut.x())
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcut.hide())
                                                                     .subscribe(new LiteActivityConsumer(this, 6));
 
                                                             // Each listener's index picks its handler. The root
@@ -218,19 +217,19 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
                                                             // LiteActivityConsumer 7 as a lifecycle hook, are debounced,
                                                             // and are moved to the main thread so consumer 8 can
                                                             // touch views.
-                                                            var observable = CheckedObservable.of(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
+                                                            var observable = RxView.clicks(binding.actionButton7).doOnNext(new LiteActivityConsumer(this, 7))
                                                                     .debounce(unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable)
                                                                     .subscribe(new LiteActivityConsumer(this, 8));
 
                                                             // Same pipeline for primaryButton. Errors from this
                                                             // stream go to DeviceValueMapper(8) instead of the
                                                             // default error path.
-                                                            var observable1 = CheckedObservable.of(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
+                                                            var observable1 = RxView.clicks(binding.primaryButton).doOnNext(new LiteActivityConsumer(this, 9))
                                                                     .debounce(unit)
                                                                     .observeOn(AndroidSchedulers.mainThread());
-                                                            ((AutoDisposeConverter) bindUntilDestroy()).apply(observable1)
+                                                            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(observable1)
                                                                     .subscribe(new LiteActivityConsumer(this, 10), new DeviceValueMapper(8));
                                                             // Reached only when every required view was found;
                                                             // skips the throw below.

@@ -44,7 +44,6 @@ import com.jaeger.library.StatusBarUtil;
 
 import com.orhanobut.logger.Logger;
 
-import events.CheckedObservable;
 
 
 
@@ -56,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * Control page for the KP1C8 thermostat. It binds the layout, sends commands through click
@@ -174,17 +174,17 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                                                                                 // passes, on the main thread, so rapid tapping does
                                                                                 // not send a burst of adjustments. Errors go to
                                                                                 // DeviceValueMapper(9).
-                                                                                Observable clicks = CheckedObservable.of((ImageButton) binding.reduceButton);
+                                                                                Observable clicks = RxView.clicks((ImageButton) binding.reduceButton);
                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
                                                                                 var debounce = clicks.throttleFirst(300, unit, AndroidSchedulers.mainThread());
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(debounce)
+                                                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(debounce)
                                                                                         .subscribe(new TempAdjustListener(this, 0), new DeviceValueMapper(9));
 
                                                                                 // Same throttling for the add button, with its
                                                                                 // errors going to DeviceValueMapper(10).
-                                                                                var debounce1 = CheckedObservable.of((ImageButton) binding.addButton)
+                                                                                var debounce1 = RxView.clicks((ImageButton) binding.addButton)
                                                                                         .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-                                                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(debounce1)
+                                                                                debounce1.to(bindUntilDestroy())
                                                                                         .subscribe(new TempAdjustListener(this, 1), new DeviceValueMapper(10));
                                                                                 // Reached only when every required view was found;
                                                                                 // skips the throw below.

@@ -60,9 +60,9 @@ import com.fenmedex.neutral.R;
 import com.blankj.utilcode.util.SizeUtils;
 import app.util.AutoDisposeLifecycle;
 
-import actions.ActivityConsumer;
-import actions.ClickListener;
-import actions.DialogClickListener;
+import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
+import thermostat.kp2c4.callbacks.ThermostatClickHandler;
+import thermostat.kp2c4.callbacks.ThermostatDialogClickHandler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,9 +75,9 @@ import java.util.concurrent.TimeUnit;
 import databinding.ActivityDeviceThermostatSocketKP2C4Binding;
 import databinding.ActivityAPConfigDeviceBinding;
 
-import dialogs.BottomDialog;
+import app.dialog.TransparentBottomSheetDialog;
 
-import dialogstyle.DialogHelper;
+import app.listener.DialogDismissListener;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -627,7 +627,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 int timeSmall = data.getIntExtra("timezone_mins", 0);
                 DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id)
                         .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                        .e(new UpgradeProgressListener(this, param), new ActivityConsumer(this, 0));
+                        .e(new UpgradeProgressListener(this, param), new ThermostatResultConsumer(this, 0));
             } else {
                 // An empty or missing param_data sends nothing.
                 if (!TextUtils.isEmpty(param)) {
@@ -762,13 +762,13 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                         if (viewTempTip0 != null) {
                                                                                                                                             this.binding = new ActivityDeviceThermostatSocketKP2C4Binding(root, bottomSheet, buttonAdd, buttonHighOrderMode, buttonMode, buttonPower, buttonReduce, buttonTimer, imageAnimation, layoutAnimation, root, layoutControl, layoutDataStatus, layoutHead, layoutHeadBackground, layoutPower0, layoutPull, layoutTargetTemp0, layoutTemp0, recyclerView, scrollView, textCurrentTemp, textLock, textMode, textNextTime, textPower, textPower0, textTargetTemp, textTargetTemp0, textTemp0, toolbar, viewPowerTip, viewPowerTip0, viewTempTip, viewTempTip0);
                                                                                                                                             setContentView(root);
-                                                                                                                                            this.binding.buttonPower.setOnClickListener(new ClickListener(this, 0));
-                                                                                                                                            this.binding.buttonHighOrderMode.setOnClickListener(new ClickListener(this, 1));
-                                                                                                                                            this.binding.buttonMode.setOnClickListener(new ClickListener(this, 2));
-                                                                                                                                            this.binding.buttonTimer.setOnClickListener(new ClickListener(this, 3));
+                                                                                                                                            this.binding.buttonPower.setOnClickListener(new ThermostatClickHandler(this, 0));
+                                                                                                                                            this.binding.buttonHighOrderMode.setOnClickListener(new ThermostatClickHandler(this, 1));
+                                                                                                                                            this.binding.buttonMode.setOnClickListener(new ThermostatClickHandler(this, 2));
+                                                                                                                                            this.binding.buttonTimer.setOnClickListener(new ThermostatClickHandler(this, 3));
                                                                                                                                             // 加减按钮点击防抖
-                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ActivityConsumer(this, 2), RxJavaPlugins::onError);
-                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ActivityConsumer(this, 3), ToastErrorHandler.ON_ERROR);
+                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ThermostatResultConsumer(this, 2), RxJavaPlugins::onError);
+                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ThermostatResultConsumer(this, 3), ToastErrorHandler.ON_ERROR);
                                                                                                                                             this.setTitle(this.device.name);
                                                                                                                                             // The drawable must be an AnimationDrawable for this
                                                                                                                                             // cast. The field has to be set before the first
@@ -852,20 +852,20 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         // made visible.
         if (id == R.id.select_info_op) {
             final ActivityAPConfigDeviceBinding dialogBinding = ActivityAPConfigDeviceBinding.inflate(LayoutInflater.from(this));
-            BottomDialog dialog = new BottomDialog(this);
+            TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
             dialog.setContentView(dialogBinding.getRoot());
             dialog.show();
             ((TextView) dialogBinding.textHidden).setVisibility(View.GONE);
             ((TextView) dialogBinding.textFourth).setVisibility(View.VISIBLE);
             ((TextView) dialogBinding.textSeventh).setVisibility(View.VISIBLE);
-            ((TextView) dialogBinding.textFirst).setOnClickListener(new DialogClickListener(this, dialog, 0));
-            ((TextView) dialogBinding.textSecond).setOnClickListener(new DialogClickListener(this, dialog, 1));
-            ((TextView) dialogBinding.textThird).setOnClickListener(new DialogClickListener(this, dialog, 2));
-            ((TextView) dialogBinding.textFourth).setOnClickListener(new DialogClickListener(this, dialog, 3));
-            ((TextView) dialogBinding.textFifth).setOnClickListener(new DialogClickListener(this, dialog, 4));
-            ((TextView) dialogBinding.textSixth).setOnClickListener(new DialogClickListener(this, dialog, 5));
-            ((TextView) dialogBinding.textSeventh).setOnClickListener(new DialogClickListener(this, dialog, 6));
-            DialogHelper.setup(dialog, 20, (TextView) dialogBinding.textFooter);
+            ((TextView) dialogBinding.textFirst).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 0));
+            ((TextView) dialogBinding.textSecond).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 1));
+            ((TextView) dialogBinding.textThird).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 2));
+            ((TextView) dialogBinding.textFourth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 3));
+            ((TextView) dialogBinding.textFifth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 4));
+            ((TextView) dialogBinding.textSixth).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 5));
+            ((TextView) dialogBinding.textSeventh).setOnClickListener(new ThermostatDialogClickHandler(this, dialog, 6));
+            ((TextView) dialogBinding.textFooter).setOnClickListener(new DialogDismissListener(dialog, 20));
         }
 
 
@@ -879,7 +879,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 .p()
                 .A(DeviceSelector.SELECTOR)
                 .M(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .h(new ActivityConsumer(this, 1));
+                .h(new ThermostatResultConsumer(this, 1));
     }
 
     @Override

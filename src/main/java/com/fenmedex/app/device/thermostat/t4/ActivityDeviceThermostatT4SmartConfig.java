@@ -167,7 +167,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             // same list.
                             groupValues = new ArrayList();
 
-                            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
+                            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(SmartConfigApi.getSmartConfig(0, this.device.deviceId)).subscribe(new SmartConfigCallback(this, 0), new SmartConfigCallback(this, 1));
 
                             groupAdapter = new ActivityDeviceThermostatT4SmartConfig.GroupAdapter(this, groupValues);
                             ((ListView) binding.secondView).setAdapter(groupAdapter);
@@ -237,7 +237,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
             final SwipeLayout tempSwipeLayout = (SwipeLayout)view.findViewById(R.id.swipeLayout_group);
             tempSwipeLayout.getSurfaceView().setOnClickListener(new ActionClickListener(this, position, 7));
-            tempSwipeLayout.a(new GroupSwipeListener(this));
+            tempSwipeLayout.addSwipeListener(new GroupSwipeListener(this));
             SwitchCompat switchCompat = (SwitchCompat)view.findViewById(R.id.switchCompat);
             // The old listener is cleared first so that setting a recycled row's state does not
             // fire the previous row's listener.

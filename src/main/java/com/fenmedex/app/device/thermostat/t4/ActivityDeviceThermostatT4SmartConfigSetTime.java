@@ -35,7 +35,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.neutral.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import app.device.electricityprice.PriceTimeConfirmListener;
 
@@ -50,7 +50,6 @@ import device.kp1c8810.callbacks.ThermostatValueFormatter;
 
 import app.house.listener.ViewActionListener;
 
-import request.ApiRequest;
 
 import app.swipe.SwipeBaseAdapter;
 
@@ -124,7 +123,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
             slotValues[i] = scheduleArray.path(i).asInt(0);
         }
         Device device = this.device;
-        ApiRequest request = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, slotValues, 0);
+        Single request = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, slotValues, 0);
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(request).subscribe(new SetTimeResultCallback(this, index, 1), new SetTimeCallback(this, 5));
     }
 
@@ -212,7 +211,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
                                                             ObjectNode params = JsonUtil.newObjectNode();
                                                             params.put("smart_cfg_index", 0);
                                                             params.put("smart_cfg_dtl_index", groupId);
-                                                            AutoDisposeLifecycle.scopeOnDestroy(this).apply(DeviceApi.getFromService(device.deviceId, params)).subscribe(new SetTimeCallback(this, 0), new SetTimeCallback(this, 1));
+                                                            DeviceApi.getFromService(device.deviceId, params).to(AutoDisposeLifecycle.scopeOnDestroy(this)).subscribe(new SetTimeCallback(this, 0), new SetTimeCallback(this, 1));
 
 
                                                             binding.toolbar.setTitle(String.format(Locale.getDefault(), "%s %02d", getString(R.string.text_Configuration_settings_group), groupId + 1));
@@ -317,7 +316,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
             SwipeLayout tempSwipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout_time);
             tempSwipeLayout.getSurfaceView().setOnClickListener(new ActionClickListener(this, position, 8));
-            tempSwipeLayout.a(new TimeSwipeListener(this));
+            tempSwipeLayout.addSwipeListener(new TimeSwipeListener(this));
             Button deleteBtn = (Button) view.findViewById(R.id.buttonDelete);
             deleteBtn.setOnClickListener(new ViewActionListener(this, position, tempSwipeLayout, 21));
         }
@@ -345,7 +344,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
         int[] slots = buildSlotArray();
         Device device = this.device;
-        ApiRequest request =
+        Single request =
                 SmartConfigApi.setSmartConfigDetail(0, index, device.deviceId, device.remark, slots);
 
         AutoDisposeLifecycle.scopeOnDestroy(this)
@@ -363,7 +362,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         picker.setValue(value);
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setDividerColor(picker, ResourceCompat.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
     }
 
     /**
@@ -376,7 +375,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setFormatter(formatter);
-        ViewUtils.setDividerColor(picker, ResourceCompat.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
         ViewUtils.removeFilters(picker);
     }
 

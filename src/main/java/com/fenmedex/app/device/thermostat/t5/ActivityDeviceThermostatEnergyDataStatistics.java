@@ -80,16 +80,16 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity {
                     // Keep this ahead of the tab setup, because the listener attached next reads
                     // device when it builds fragment arguments.
                     device=getIntent().getParcelableExtra("device");
-                    binding.tabLayout.a(tabListener);
+                    binding.tabLayout.addOnTabSelectedListener(tabListener);
                     // Tabs are added energy first, then time. The listener maps 0 to the
                     // electricity fragment and 1 to the runtime fragment, so this order must match
                     // those cases.
-                    TabLayout.Tab energyTab = binding.tabLayout.j();
-                    energyTab.b(R.string.title_energy_consumption);
-                    binding.tabLayout.c(energyTab, true);
-                    TabLayout.Tab timeTab = binding.tabLayout.j();
-                    timeTab.b(R.string.text_time);
-                    binding.tabLayout.c(timeTab, false);
+                    TabLayout.Tab energyTab = binding.tabLayout.newTab();
+                    energyTab.setText(R.string.title_energy_consumption);
+                    binding.tabLayout.addTab(energyTab, true);
+                    TabLayout.Tab timeTab = binding.tabLayout.newTab();
+                    timeTab.setText(R.string.text_time);
+                    binding.tabLayout.addTab(timeTab, false);
                     return;
                 }
             }
@@ -127,18 +127,18 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity {
     /**
      * Only j reacts to tabs. The other two callbacks are deliberately empty.
      */
-    private final class TabSelectedListener implements TabLayout.d_2 {
+    private final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public final void s(TabLayout.Tab tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void d(TabLayout.Tab tab) {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void j(TabLayout.Tab tab) {
-            int tabIndex = tab.e;
+        public final void onTabSelected(TabLayout.Tab tab) {
+            int tabIndex = tab.getPosition();
 
             Fragment fragment = null;
 
@@ -148,7 +148,7 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity {
             switch (tabIndex) {
                 case 0: {
                     fragment = new FragmentDeviceElectricityDataStatistics();
-                    fragment.c0(bundle);
+                    fragment.setArguments(bundle);
                     break;
                 }
                 case 1: {
@@ -164,7 +164,7 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity {
                     bundle.putString("high_title", getString(R.string.text_high_speed));
                     bundle.putInt("high_color", Color.parseColor("#FF406D"));
                     fragment = new FragmentDeviceThermostatFanRuntimeDataStatistics();
-                    fragment.c0(bundle);
+                    fragment.setArguments(bundle);
                     break;
                 }
 

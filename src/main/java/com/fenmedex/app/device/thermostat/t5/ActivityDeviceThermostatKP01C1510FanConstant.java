@@ -14,10 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.binding.DatePickerDialogBinding;
 import app.device.mapping.DeviceValueMapper;
 import app.api.DeviceApi;
-import functions.DefaultCallbacks;
 import thermostat2.FanConstantCallback;
 import thermostat2.FanConstantSaveListener;
-import rxwidget.CheckedObservable;
 import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -26,6 +24,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * @explain 风速常数
@@ -92,17 +91,17 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 binding.buttonSave.setOnClickListener(new FanConstantSaveListener(this,1));
 
                                 //数据监听
-                                var highSpeedText = CheckedObservable.textOf((EditText) binding.highSpeedConstant);
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(highSpeedText)
+                                var highSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.highSpeedConstant);
+                                highSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(15),new FanConstantCallback(this,3));
                                 // Each speed field pairs its own mapper number (15, 16, 17) with
                                 // its own callback number (3, 4, 5). Reusing a pair would route
                                 // two fields to one handler.
-                                var mediumSpeedText = CheckedObservable.textOf((EditText) binding.mediumSpeedConstant);
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(mediumSpeedText)
+                                var mediumSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.mediumSpeedConstant);
+                                mediumSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(16),new FanConstantCallback(this,4));
-                                var lowSpeedText = CheckedObservable.textOf((EditText) binding.lowSpeedConstant);
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(lowSpeedText)
+                                var lowSpeedText = RxTextView.afterTextChangeEvents((EditText) binding.lowSpeedConstant);
+                                lowSpeedText.to(bindUntilDestroy())
                                         .subscribe(new DeviceValueMapper(17),new FanConstantCallback(this,5));
 
                                 //初始化开始
@@ -116,7 +115,7 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 // it goes through bindUntilDestroy(), and results and errors go to
                                 // FanConstantCallback 1 and 2.
                                 Single wrapped = request.doFinally(new FanConstantCallback(this,0));
-                                ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)
+                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapped)
                                         .subscribe(new FanConstantCallback(this,1),
                                                 new FanConstantCallback(this,2));
 

@@ -110,7 +110,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("group_conf", "control_info_set", params);
                 // The request is tied to this activity's destroy, and failures go to
                 // AntifreezeErrorCallback 0.
-                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this);
+                AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(ActivityDeviceThermostatT5AntifreezeSet.this);
                 executor.apply(call)
                         .subscribe(new DeviceValueMapper(18),new AntifreezeErrorCallback(this,0));
             }else{

@@ -29,7 +29,7 @@ import app.json.DeviceUtils;
 
 import app.thermostat.param.DialogDismissListener;
 
-import ui.StatusBarHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import app.util.JsonUtil;
 import app.util.ViewUtils;
@@ -41,7 +41,7 @@ import views.ViewFinder;
 public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
     @Override
     public final void onToolbarReady() {
-        StatusBarHelper.setColor(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     public static final int DEFAULT_SEASON =0;

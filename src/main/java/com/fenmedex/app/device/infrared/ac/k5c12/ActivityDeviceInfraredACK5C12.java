@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
 
@@ -69,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Remote screen for an infrared air conditioner. Settings travel in one packed "mode" integer. The
@@ -84,12 +84,12 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     /**
      * Starts true, so until the first status arrives the screen is in the no-library state.
      */
-    public final g libMissing = new g(true);
-    public final g statusTips = new g(new ArrayList());
-    public final g powerOn = new g(false);
-    public final g delayShutdown = new g(0L);
-    public final g selectedIndex = new g(0);
-    public final g fanLevel = new g(0);
+    public final BehaviorSubject libMissing = BehaviorSubject.createDefault(true);
+    public final BehaviorSubject statusTips = BehaviorSubject.createDefault(new ArrayList());
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
+    public final BehaviorSubject selectedIndex = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject fanLevel = BehaviorSubject.createDefault(0);
     public final BitUtils helper = new BitUtils();
     /**
      * Cleared after the first learning prompt, so the prompt appears at most once per activity
@@ -382,17 +382,17 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
 
         boolean state = TextUtils.isEmpty(pp) || TextUtils.isEmpty(xh);
 
-        libMissing.z(state);
+        libMissing.onNext(state);
         if (state) {
 
             if (showLearnDialog) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.j(com.fenmedex.neutral.R.string.text_telecontrol_learning);
-                builder.c(com.fenmedex.neutral.R.string.text_learning_dialog);
-                builder.a.m = false;
-                builder.e(com.fenmedex.neutral.R.string.text_no, null);
-                builder.h(com.fenmedex.neutral.R.string.text_yes, new DialogClickListener(this, 11));
-                builder.l();
+                builder.setTitle(com.fenmedex.neutral.R.string.text_telecontrol_learning);
+                builder.setMessage(com.fenmedex.neutral.R.string.text_learning_dialog);
+                builder.setCancelable(false);
+                builder.setNegativeButton(com.fenmedex.neutral.R.string.text_no, null);
+                builder.setPositiveButton(com.fenmedex.neutral.R.string.text_yes, new DialogClickListener(this, 11));
+                builder.show();
                 showLearnDialog = false;
             }
 
@@ -404,12 +404,12 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             ((ImageButton) binding.addButton).setEnabled(false);
             binding.targetTempText.setText("--");
             ((TextView) binding.statusText).setText("--");
-            statusTips.z(new ArrayList());
+            statusTips.onNext(new ArrayList());
 
         } else {
 
             // A missing k_close counts as closed, so powerOn becomes false.
-            powerOn.z(!rsp.path("k_close").asBoolean(true));
+            powerOn.onNext(!rsp.path("k_close").asBoolean(true));
 
             ArrayList<String> tips = new ArrayList<>();
             boolean boolLock = rsp.path("child_lock").asBoolean(false);
@@ -420,7 +420,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             // Only a positive ir_delay_shutdown adds the delayed tip. Zero or a missing key adds
             // none.
             long n = rsp.path("ir_delay_shutdown").asLong(0L);
-            delayShutdown.z(n);
+            delayShutdown.onNext(n);
 
             if (n > 0) {
                 tips.add(getString(com.fenmedex.neutral.R.string.text_delayed));
@@ -447,7 +447,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
 
             DeviceActionHandler handler = new DeviceActionHandler(this, pp, xh, 2);
             var request = jsonNodeRequestObservable.flatMap(handler);
-            ((AutoDisposeConverter) this.bindUntilDestroy()).apply(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
+            ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(request).subscribe(new DeviceStateConsumer(this, mode, tips, rsp, 3), new StatusUpdater(this, 0));
         }
     }
 
@@ -692,22 +692,22 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         setContentView(root);
 
         // Every stream is bound to the activity lifetime, so its subscription ends at destroy.
-        Observable fanLevelSource = fanLevel.x();
+        Observable fanLevelSource = fanLevel.hide();
         Observable fanLevelMapped = fanLevelSource.map(new DeviceValueFunctions(24));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(fanLevelMapped).subscribe(new StatusUpdater(this, 3));
         // distinctUntilChanged drops a combined value equal to the previous one, so the subscriber
         // only sees changes.
-        Observable flowableSource = Observable.combineLatest(libMissing.x(), fanLevel.x(),
+        Observable flowableSource = Observable.combineLatest(libMissing.hide(), fanLevel.hide(),
                 new DeviceValueFunctions(25)).distinctUntilChanged();
         StatusUpdater consumer = new StatusUpdater(this, 2);
         Observable flowableMapped = flowableSource.map(consumer);
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(flowableMapped).subscribe(new StatusUpdater(this, 4));
-        flowableSource = Observable.combineLatest(libMissing.x(), powerOn.x(), fanLevel.x(),
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(flowableMapped).subscribe(new StatusUpdater(this, 4));
+        flowableSource = Observable.combineLatest(libMissing.hide(), powerOn.hide(), fanLevel.hide(),
                 new DeviceValueFunctions(26)).distinctUntilChanged();
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(flowableSource).subscribe(new StatusUpdater(this, 5));
-        Observable tipsSource = statusTips.x();
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(flowableSource).subscribe(new StatusUpdater(this, 5));
+        Observable tipsSource = statusTips.hide();
         Observable tipsMapped = tipsSource.map(new DeviceValueFunctions(27));
-        ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tipsMapped).subscribe(new StatusUpdater(this, 6));
+        ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(tipsMapped).subscribe(new StatusUpdater(this, 6));
 
         ((ImageButton) binding.addButton).setOnClickListener(new ControlClickListener(this, 0));
         ((ImageButton) binding.fanButton).setOnClickListener(new ControlClickListener(this, 1));

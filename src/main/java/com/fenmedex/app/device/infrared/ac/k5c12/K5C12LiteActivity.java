@@ -15,11 +15,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.request.ApiMapObservable;
-import app.request.ApiRequest;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -54,6 +51,7 @@ import app.callback.ActionConsumer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -66,19 +64,19 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
 
     public static final int ZERO = 0;
     public ActivityDeviceWaterHeaterK4C2Binding binding;
-    public final g libAvailable = new g(true);
+    public final BehaviorSubject libAvailable = BehaviorSubject.createDefault(true);
 
-    public final g powerOn = new g(false);
-    public final g delayShutdown = new g((long) ZERO);
+    public final BehaviorSubject powerOn = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault((long) ZERO);
 
-    public final g childLock = new g(false);
-    public final g targetTemp = new g(ZERO);
-    public final g currentMode = new g(ActivityDeviceInfraredACK5C12.Mode.AUTO);
-    public final g extraFlag = new g(false);
-    public final g swingState = new g(ZERO);
-    public final g fanLevel = new g(ZERO);
-    public final g timerValue = new g(ZERO);
-    public final g remoteNode = new g(JsonUtil.newObjectNode());
+    public final BehaviorSubject childLock = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(ZERO);
+    public final BehaviorSubject currentMode = BehaviorSubject.createDefault(ActivityDeviceInfraredACK5C12.Mode.AUTO);
+    public final BehaviorSubject extraFlag = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject swingState = BehaviorSubject.createDefault(ZERO);
+    public final BehaviorSubject fanLevel = BehaviorSubject.createDefault(ZERO);
+    public final BehaviorSubject timerValue = BehaviorSubject.createDefault(ZERO);
+    public final BehaviorSubject remoteNode = BehaviorSubject.createDefault(JsonUtil.newObjectNode());
     public final BitUtils bitUtils = new BitUtils();
     public long lastUpdate;
 
@@ -91,30 +89,28 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         // Both library fields must be non-empty. Otherwise the remote table is reset and the
         // method returns early, so power, delay, lock and temperature keep their previous values.
         boolean libValid = !TextUtils.isEmpty(irLibPp) && !TextUtils.isEmpty(irLibXh);
-        libAvailable.z(libValid);
+        libAvailable.onNext(libValid);
         if (!libValid) {
-            remoteNode.z(JsonUtil.newObjectNode());
+            remoteNode.onNext(JsonUtil.newObjectNode());
             return;
         }
         // A missing "k_close" defaults to true, which means power off.
         boolean b = !status.path("k_close").asBoolean(true);
-        powerOn.z(b);
+        powerOn.onNext(b);
         long delay = status.path("ir_delay_shutdown").asLong((long) ZERO);
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
         boolean lock = status.path("child_lock").asBoolean(false);
         int mode = DeviceUtils.setAndGetIntDefault(lock, this.childLock, status, "mode", ZERO);
         // The low nibble is an offset from 16, so the target is always 16-31. Example: mode 0x0235
         // gives 5 + 16 = 21.
         int temp = (mode & 0xF) + 16;
-        this.targetTemp.z(temp);
+        this.targetTemp.onNext(temp);
 //            获取遥控器状态表
-        ApiRequest apiRequest = Single.just(getRemoteState());
+        Single apiRequest = Single.just(getRemoteState());
         // This runs on every status update and re-reads the stored table each time. The raw mode
         // value is handed to the consumer as well.
-        ApiMapObservable apiMapObservable = new ApiMapObservable<>(apiRequest,
-                new DeviceActionHandler(this, irLibPp, irLibXh, 3)
-        );
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(apiMapObservable)
+        var apiMapObservable = apiRequest.flatMap(new DeviceActionHandler(this, irLibPp, irLibXh, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiMapObservable)
                 .subscribe(new ActionConsumer(mode, 8, this), new LiteActivityCallbacks(this, 0));
     }
 
@@ -356,31 +352,31 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
 
         ((Banner) binding.banner).setAdapter(new BinderBannerAdapter(list, new ShortcutAdapter2(this)));
         ((Banner) binding.banner).start();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.libAvailable.x()).subscribe(new LiteActivityCallbacks(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.libAvailable.hide()).subscribe(new LiteActivityCallbacks(this, 1));
 //        电源开关
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(2))).subscribe(new LiteActivityCallbacks(this, 12));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), new K5c12ValueMapper(4))).subscribe(new LiteActivityCallbacks(this, 15));
 
 //       延时关机
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.delayShutdown.x().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.delayShutdown.hide().map(new K5c12ValueMapper(5))).subscribe(new LiteActivityCallbacks(this, 16));
 //   点亮儿童锁图标
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.childLock.x()).subscribe(new LiteActivityCallbacks(this, 17));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.childLock.hide()).subscribe(new LiteActivityCallbacks(this, 17));
 //显示状态
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.x(), this.powerOn.x(), this.extraFlag.x(), this.targetTemp.x(), this.swingState.x(), this.fanLevel.x(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 5))).subscribe(new LiteActivityCallbacks(this, 18));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.libAvailable.hide(), this.powerOn.hide(), this.extraFlag.hide(), this.targetTemp.hide(), this.swingState.hide(), this.fanLevel.hide(), new LiteActivityCallbacks(this, 0))).subscribe(new LiteActivityCallbacks(this, 2));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(28))).subscribe(new LiteActivityCallbacks(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new DeviceValueFunctions(29))).subscribe(new LiteActivityCallbacks(this, 4));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(0))).subscribe(new LiteActivityCallbacks(this, 5));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(1))).subscribe(new LiteActivityCallbacks(this, 6));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), new K5c12ValueMapper(3))).subscribe(new LiteActivityCallbacks(this, 7));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.currentMode.x()).subscribe(new LiteActivityCallbacks(this, 8));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.currentMode.hide()).subscribe(new LiteActivityCallbacks(this, 8));
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.x(), this.remoteNode.x(), this.currentMode.x(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(this.timerValue.x()).subscribe(new LiteActivityCallbacks(this, 14));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 1))).subscribe(new LiteActivityCallbacks(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 2))).subscribe(new LiteActivityCallbacks(this, 10));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 3))).subscribe(new LiteActivityCallbacks(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.powerOn.hide(), this.remoteNode.hide(), this.currentMode.hide(), new LiteActivityCallbacks(this, 4))).subscribe(new LiteActivityCallbacks(this, 13));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.timerValue.hide()).subscribe(new LiteActivityCallbacks(this, 14));
 
 
         ((ImageButton) binding.buttonClose).setOnClickListener(new K5c12ClickListener(this, 0));

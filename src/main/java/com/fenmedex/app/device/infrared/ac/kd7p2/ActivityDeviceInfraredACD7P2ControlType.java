@@ -83,7 +83,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     public final void requestIrLib(String brandCode5, String modelCode5) {
         Single<JsonNode> request = IrApi.getAcIrLimitFunction(brandCode5, modelCode5);
-        AutoDisposeConverter scope = (AutoDisposeConverter) bindUntilDestroy();
+        AutoDisposeConverter<JsonNode> scope = bindUntilDestroy();
         scope.apply(request).subscribe(new DeviceResponseConsumer(this, 4), new DeviceResponseConsumer(this, 5));
     }
 
@@ -181,7 +181,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 String.format(Locale.getDefault(), "%02d", index + 1)
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(14), new DeviceResponseConsumer(this, 11));
     }
 
     // 空调的一键控制
@@ -279,7 +279,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(12), new DeviceResponseConsumer(this, 7));
     }
 
     // type==2
@@ -293,7 +293,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 keyValue
         );
         Single call = request.doOnSubscribe(new DeviceResponseConsumer(this, 8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(call).subscribe(new DeviceValueCallback(13), new DeviceResponseConsumer(this, 9));
     }
 
     @Override
@@ -519,11 +519,11 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         // Both queries run on every resume, not just once, and each is disposed when the activity
         // is destroyed.
         Single configRequest = IrApi.getIrExtendFuncInfo(0, device.deviceId);
-        AutoDisposeConverter configScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<Object> configScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         configScope.apply(configRequest).subscribe(new DeviceResponseConsumer(this, 0), new DeviceResponseConsumer(this, 1));
 
         Single<JsonNode> remotesRequest = IrApi.getTvStbInfo(device.deviceId);
-        AutoDisposeConverter remotesScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<JsonNode> remotesScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         remotesScope.apply(remotesRequest).subscribe(new DeviceResponseConsumer(this, 2), new DeviceResponseConsumer(this, 3));
     }
 }

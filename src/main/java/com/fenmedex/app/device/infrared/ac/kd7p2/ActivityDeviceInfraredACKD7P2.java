@@ -25,7 +25,7 @@ import app.api.IrApi;
 import app.binding.ActivityKP1C2120ParamBinding;
 import app.binding.DeviceScreenBinding;
 import control.AcStatusCallback;
-import callbacks.DialogClickListener;
+import control.DialogClickListener;
 import control.ModeClickListener;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -353,7 +353,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
     public final void requestIrLibrary(String brand, String model) {
         Single<JsonNode> request = IrApi.getAcIrLimitFunction(brand, model);
         // The request is bound to the activity and is dropped when the activity is destroyed.
-        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
+        AutoDisposeConverter<JsonNode> executor = bindUntilDestroy();
         executor.apply(request)
                 .subscribe(new AcStatusCallback(this, 2), new AcStatusCallback(this, 3));
     }

@@ -1,6 +1,6 @@
 package com.fenmedex.app.device.infrared.ac.kp5c1;
 
-import uiutils.ViewUtils;
+import app.listener.DialogDismissListener;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import databinding.ActivityViews;
 import databinding.SelfDefDialogViews;
 
-import widget.MenuBottomDialog;
+import app.dialog.TransparentBottomSheetDialog;
 
 import listener.LongClickListener;
 
@@ -1120,7 +1120,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
                 }
                 final LinearLayout root = (LinearLayout) view;
 
-                final MenuBottomDialog dialog = new MenuBottomDialog(this);
+                final TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
                 dialog.setContentView(root);
                 dialog.show();
 
@@ -1143,7 +1143,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
                 textAdvanceSet.setOnClickListener(new MenuItemListener(this, dialog, 5));
 
-                ViewUtils.bindClick(dialog, 2, textCancel);
+                textCancel.setOnClickListener(new DialogDismissListener(dialog, 2));
 
                 return true;
             }

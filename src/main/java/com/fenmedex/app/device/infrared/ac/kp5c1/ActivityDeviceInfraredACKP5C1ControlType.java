@@ -22,7 +22,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -57,15 +56,15 @@ import infrared.DialogClickListener2;
 
 import app.infrared.ui.InfraredDeviceType;
 
-import compat.ResourceCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.dialog.TransparentBottomSheetDialog;
-import functions.Callbacks;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Control screen for one infrared AC device: relay, mode and temperature state, a grid of infrared
@@ -80,7 +79,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
      * Starts false. onStatusUpdated writes to it through DeviceUtils.setAndGetBoolean, and the
      * streams subscribed in onCreate read from it.
      */
-    public final g relayFlag = new g(false);
+    public final BehaviorSubject relayFlag = BehaviorSubject.createDefault(false);
 
     public long updateTime;
 
@@ -285,17 +284,17 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // A device absent from the registry falls back to an empty object, so stdType is false.
         stdType = ((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode()))
                 .path("std_type").asInt(0) == 1;
-        Observable relayStream = relayFlag.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(relayStream)
+        Observable relayStream = relayFlag.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayStream)
                 .subscribe(new ControlEventHandler(this, 0));
         // This runs before the version check below hides layoutData, so it sees layoutData's
         // visibility from the inflated layout. Moving that check above this line would change
         // whether this subscription is made.
         if (binding.layoutData.getVisibility() == View.VISIBLE && stdType) {
-            Observable relayChanges = relayFlag.x();
+            Observable relayChanges = relayFlag.hide();
             // distinct keeps repeated equal mapped values from reaching the subscriber.
             var distinctRelay = relayChanges.doOnNext(new ControlEventHandler(this, 1)).distinct();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctRelay)
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
         binding.buttonSocketDelayed.setOnClickListener(new ControlClickListener(this, 0));
@@ -362,7 +361,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             TextView textView = (TextView) helper.getView(R.id.text);
             textView.setText(infraredDeviceType.getTitle());
 
-            Drawable drawable = ResourceCompatHelper.Api21.getDrawable(
+            Drawable drawable = ContextCompat.getDrawable(
                     ActivityDeviceInfraredACKP5C1ControlType.this.getBaseContext(), infraredDeviceType.getIcon());
             // The drawable goes in the top slot, so the icon sits above the label at its intrinsic
             // size.
@@ -415,7 +414,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // Runs on every resume, so the function type is fetched again after returning from another
         // screen.
         Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(funcTypeRequest)
+        funcTypeRequest.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .subscribe(new ControlEventHandler(this, 2),
                         new ControlEventHandler(this, 3));
     }

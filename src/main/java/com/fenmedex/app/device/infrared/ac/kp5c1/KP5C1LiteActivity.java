@@ -23,7 +23,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +52,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Compact control screen for the same device: power, timer, delay and the entry points to the
@@ -68,11 +68,11 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
      * closeState starts true and openState false, so the screen shows the closed state until the
      * first status arrives.
      */
-    public final g closeState = new g(true);
+    public final BehaviorSubject closeState = BehaviorSubject.createDefault(true);
 
-    public final g openState = new g(false);
+    public final BehaviorSubject openState = BehaviorSubject.createDefault(false);
 
-    public final g delayShutdown = new g(Long.valueOf(0));
+    public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(Long.valueOf(0));
 
     public long updateTime;
 
@@ -89,16 +89,16 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
 
         closeState = DeviceUtils.setAndGetBoolean(closeState, this.closeState, status, "k_close", true);
         // openState is always set to the inverse of the value returned above.
-        openState.z(!closeState);
+        openState.onNext(!closeState);
 
         long delay = status.path("ir_delay_shutdown").asLong(0);
-        delayShutdown.z(delay);
+        delayShutdown.onNext(delay);
         // The saved remote config is read from preferences on every status update, at this call,
         // and is paired with the current key and fileName.
         Single configSource = Single.just(loadRemoteConfig());
         DeviceActionHandler actionHandler = new DeviceActionHandler(this, key, fileName, 5);
         ApiTransform configRequest = new ApiTransform<>(configSource, actionHandler);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(configRequest)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(configRequest)
                 .subscribe(new LiteEventConsumer(this, 5),
                         new LiteEventConsumer(this, 6));
 
@@ -248,25 +248,25 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         binding.textDeviceName.setText(String.format("%s %s", device.name, device.deviceId));
 
 
-        Observable closeStream = closeState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeStream)
+        Observable closeStream = closeState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeStream)
                 .subscribe(new LiteEventConsumer(this, 0));
 
-        Observable powerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(15));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerStream)
+        Observable powerStream = Observable.combineLatest(closeState.hide(), openState.hide(), new K5c12ValueMapper(15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new LiteEventConsumer(this, 1));
 
-        Observable timerStream = Observable.combineLatest(closeState.x(), openState.x(), new K5c12ValueMapper(16));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(timerStream)
+        Observable timerStream = Observable.combineLatest(closeState.hide(), openState.hide(), new K5c12ValueMapper(16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerStream)
                 .subscribe(new LiteEventConsumer(this, 2));
 
-        Observable delayStream = delayShutdown.x();
+        Observable delayStream = delayShutdown.hide();
         Observable delaySelected = delayStream.map(new K5c12ValueMapper(17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(delaySelected)
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(delaySelected)
                 .subscribe(new LiteEventConsumer(this, 3));
 
-        Observable closeColorStream = closeState.x();
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(closeColorStream)
+        Observable closeColorStream = closeState.hide();
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeColorStream)
                 .subscribe(new LiteEventConsumer(this, 4));
 
         binding.buttonClose.setOnClickListener(new LiteClickListener(this,0));
@@ -320,7 +320,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         super.onResume();
         // Fetched again on every resume.
         Single<JsonNode> funcTypeRequest = IrApi.getIrDeviceFuncType(device.deviceId);
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(funcTypeRequest)
+        funcTypeRequest.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .subscribe(new LiteEventConsumer(this, 7),
                         new LiteEventConsumer(this, 8));
     }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -43,7 +42,7 @@ import com.fenmedex.app.widget.FullRecyclerView;
 
 import app.ui.CommonUtils;
 
-import compat.ResourceAccess;
+import androidx.core.content.ContextCompat;
 
 import app.device.store.DeviceRegistry;
 
@@ -77,18 +76,19 @@ import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public final g ch2oSubject = new g(0);
-    public final g tempSubject = new g(0);
-    public final g statusSubject = new g(0);
-    public final g humiditySubject = new g(0);
-    public final g tvocSubject = new g(0);
-    public final g co2Subject = new g(0);
-    public final g relayOnSubject = new g(false);
-    public final g keyPressedSubject = new g(false);
+    public final BehaviorSubject ch2oSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject statusSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject humiditySubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tvocSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject co2Subject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject relayOnSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject keyPressedSubject = BehaviorSubject.createDefault(false);
     public ActivityDeviceInfraredAcKp5c9ControlTypeBinding binding;
     /**
      * This stays false until onCreate reads std_type from the device config.
@@ -123,11 +123,11 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // The nested calls run innermost first, so the relay/timer_conf, key_P, temp and ch2o
         // helpers run in that order. The int that statusSubject receives is whatever the outermost
         // call returns. Keep the nesting if you reorder fields.
-        int value = CommonUtils.setAndGetInt(CommonUtils.setAndGetInt(DeviceUtils.setBooleanAndGetInt(
+        int value = CommonUtils.setAndGetInt(CommonUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(
                         DeviceUtils.setAndGetBoolean(relayOn.asBoolean(false), relayOnSubject, newStatus, "timer_conf", false),
                         keyPressedSubject, newStatus, "key_P", 0),
                 tempSubject, newStatus, "temp", 0), ch2oSubject, newStatus, "ch2o", 0);
-        statusSubject.z(value);
+        statusSubject.onNext(value);
 
         // Only type 0 follows ch2o presence here. Type 1 always hides these rows in onCreate and
         // shows the ch2o_1 rows instead.
@@ -141,7 +141,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // co2Subject.
         int value2 = CommonUtils.setAndGetInt(CommonUtils.setAndGetInt(newStatus.path("co2").asInt(0),
                 humiditySubject, newStatus, "hum", 0), tvocSubject, newStatus, "tvoc", 0);
-        co2Subject.z(value2);
+        co2Subject.onNext(value2);
         // Only type 1 shows the tvoc_1 row, and only while the status carries tvoc. Type 0 keeps
         // whatever onCreate left.
         if (device.type == 1) {
@@ -176,9 +176,8 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             textView.setText(item.getTitle());
             Context baseContext = ActivityDeviceInfraredACKP5C9ControlType.this.getBaseContext();
             int iconRes = item.getIcon();
-            Object lock = ResourceAccess.lock;
             textView.setCompoundDrawablesWithIntrinsicBounds(null,
-                    ResourceAccess.Api21.getDrawable(baseContext, iconRes), null, null);
+                    ContextCompat.getDrawable(baseContext, iconRes), null, null);
         }
     }
 
@@ -506,60 +505,60 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             // Only std-type devices get this extra relay stream. The distinctUntilChanged means
             // consumer 7 runs only when the mapped value changes, not on every status push.
             if (isStdType) {
-                Observable relayOnValues = relayOnSubject.x();
+                Observable relayOnValues = relayOnSubject.hide();
                 ControlListener relayOnMapper = new ControlListener(this);
                 Observable distinctRelayOn = relayOnValues.map(relayOnMapper).distinctUntilChanged();
-                ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctRelayOn)
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelayOn)
                         .subscribe(new ControlUpdateConsumer(this, 7));
             }
 
             // This subscription runs for every device type and has no distinct filter. Consumer 9
             // therefore sees every relayOnSubject emission, repeats included.
-            Observable relayOnValues = relayOnSubject.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(relayOnValues)
+            Observable relayOnValues = relayOnSubject.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(relayOnValues)
                     .subscribe(new ControlUpdateConsumer(this, 9));
 
-            Observable keyPressedValues = keyPressedSubject.x();
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(keyPressedValues)
+            Observable keyPressedValues = keyPressedSubject.hide();
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(keyPressedValues)
                     .subscribe(new ControlUpdateConsumer(this, 10));
 
             // The K5c12ValueMapper and ControlUpdateConsumer numbers pick the behaviour inside those
             // shared classes. Each mapper number must stay paired with its consumer number. ch2o,
             // status and co2 each feed two separate streams.
-            Observable ch2oText = ch2oSubject.x().map(new K5c12ValueMapper(24));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oText)
+            Observable ch2oText = ch2oSubject.hide().map(new K5c12ValueMapper(24));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oText)
                     .subscribe(new ControlUpdateConsumer(this, 11));
 
-            Observable ch2oSecondText = ch2oSubject.x().map(new K5c12ValueMapper(25));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSecondText)
+            Observable ch2oSecondText = ch2oSubject.hide().map(new K5c12ValueMapper(25));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ch2oSecondText)
                     .subscribe(new ControlUpdateConsumer(this, 12));
 
-            Observable tempText = tempSubject.x().map(new K5c12ValueMapper(26));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText)
+            Observable tempText = tempSubject.hide().map(new K5c12ValueMapper(26));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText)
                     .subscribe(new ControlUpdateConsumer(this, 13));
 
-            Observable statusText = statusSubject.x().map(new K5c12ValueMapper(18));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(statusText)
+            Observable statusText = statusSubject.hide().map(new K5c12ValueMapper(18));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusText)
                     .subscribe(new ControlUpdateConsumer(this, 2));
 
-            Observable statusSecondText = statusSubject.x().map(new K5c12ValueMapper(19));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSecondText)
+            Observable statusSecondText = statusSubject.hide().map(new K5c12ValueMapper(19));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSecondText)
                     .subscribe(new ControlUpdateConsumer(this, 3));
 
-            Observable humidityText = humiditySubject.x().map(new K5c12ValueMapper(20));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(humidityText)
+            Observable humidityText = humiditySubject.hide().map(new K5c12ValueMapper(20));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humidityText)
                     .subscribe(new ControlUpdateConsumer(this, 4));
 
-            Observable tvocText = tvocSubject.x().map(new K5c12ValueMapper(21));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocText)
+            Observable tvocText = tvocSubject.hide().map(new K5c12ValueMapper(21));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tvocText)
                     .subscribe(new ControlUpdateConsumer(this, 5));
 
-            Observable co2Text = co2Subject.x().map(new K5c12ValueMapper(22));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Text)
+            Observable co2Text = co2Subject.hide().map(new K5c12ValueMapper(22));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Text)
                     .subscribe(new ControlUpdateConsumer(this, 6));
 
-            Observable co2SecondText = co2Subject.x().map(new K5c12ValueMapper(23));
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(co2SecondText)
+            Observable co2SecondText = co2Subject.hide().map(new K5c12ValueMapper(23));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2SecondText)
                     .subscribe(new ControlUpdateConsumer(this, 8));
 
             // The number passed to KP5C9ControlClickListener selects the action for that view, and
@@ -609,7 +608,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             // A spacer footer in the window background colour is added below the charts. Its width
             // is -1, which is MATCH_PARENT.
             View footerView = new LinearLayout(this);
-            footerView.setBackgroundColor(ResourceAccess.getColor(this, com.fenmedex.neutral.R.color.window_background));
+            footerView.setBackgroundColor(ContextCompat.getColor(this, com.fenmedex.neutral.R.color.window_background));
             int px = com.blankj.utilcode.util.ConvertUtils.dp2px(144);
             footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, px));
             chartAdapter.addFooterView(footerView);
@@ -660,7 +659,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // This runs on every resume, not once. Each request is bound to the destroy scope, so
         // requests from earlier resumes are not cancelled when the activity pauses.
         AsyncResult<JsonNode> funcType = IrApi.getIrDeviceFuncType(device.id);
-        AutoDisposeConverter funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<Object> funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         funcTypeScope.apply(funcType)
                 .subscribe(new ControlUpdateConsumer(this, 14), new ControlUpdateConsumer(this, 15));
 
@@ -688,7 +687,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 calendar.get(Calendar.DAY_OF_MONTH),
                 null,
                 otherNeedFinalStat);
-        AutoDisposeConverter statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<Object> statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         statisticsScope.apply(statistics)
                 .subscribe(new ControlUpdateConsumer(this, 0), new ControlUpdateConsumer(this, 1));
     }

@@ -17,16 +17,16 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import app.api.DeviceApi;
-import checked.CheckedObservable;
 import app.door.listener.SetParamClickHandler;
 import app.door.listener.SwitchStateConsumer;
 import app.viewbinding.ActivityDeviceTimerBinding;
-import observable.CheckedValue;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
 /**
  * Edits the settings of one door sub-device. On open it queries the service with get_gjcs for the
@@ -94,23 +94,23 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // SwitchStateConsumer code, 0 to 5. The codes must
                                                 // stay distinct, and every subscription is tied to
                                                 // destroy.
-                                                CheckedValue smartManualChanges = CheckedObservable.of((SwitchCompat) binding.switchSmartManual);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
+                                                InitialValueObservable smartManualChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchSmartManual);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(smartManualChanges).subscribe(new SwitchStateConsumer(this, 0));
 
-                                                CheckedValue inChanges = CheckedObservable.of((SwitchCompat) binding.switchIn);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inChanges).subscribe(new SwitchStateConsumer(this, 1));
+                                                InitialValueObservable inChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchIn);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inChanges).subscribe(new SwitchStateConsumer(this, 1));
 
-                                                CheckedValue outChanges = CheckedObservable.of((SwitchCompat) binding.switchOut);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(outChanges).subscribe(new SwitchStateConsumer(this, 2));
+                                                InitialValueObservable outChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchOut);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(outChanges).subscribe(new SwitchStateConsumer(this, 2));
 
-                                                CheckedValue inductionInChanges = CheckedObservable.of((SwitchCompat) binding.switchInductionIn);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
+                                                InitialValueObservable inductionInChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchInductionIn);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inductionInChanges).subscribe(new SwitchStateConsumer(this, 3));
 
-                                                CheckedValue inductionOutChanges = CheckedObservable.of((SwitchCompat) binding.switchInductionOut);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
+                                                InitialValueObservable inductionOutChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchInductionOut);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(inductionOutChanges).subscribe(new SwitchStateConsumer(this, 4));
 
-                                                CheckedValue closeDoorChanges = CheckedObservable.of((SwitchCompat) binding.switchCloseDoor);
-                                                ((AutoDisposeConverter) bindUntilDestroy()).apply(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
+                                                InitialValueObservable closeDoorChanges = RxCompoundButton.checkedChanges((SwitchCompat) binding.switchCloseDoor);
+                                                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(closeDoorChanges).subscribe(new SwitchStateConsumer(this, 5));
 
                                                 //传递过来的设备信息
                                                 Intent intent = getIntent();
@@ -135,8 +135,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // SwitchStateConsumer code 6 handles the reply and
                                                 // code 7 handles the error. Both are dropped when
                                                 // the activity is destroyed.
-                                                AutoDisposeLifecycle.scopeOnDestroy(this)
-                                                        .apply(apiCall)
+                                                apiCall.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                                                         .subscribe(new SwitchStateConsumer(this, 6), new SwitchStateConsumer(this, 7));
 
                                                 //去掉返回按钮

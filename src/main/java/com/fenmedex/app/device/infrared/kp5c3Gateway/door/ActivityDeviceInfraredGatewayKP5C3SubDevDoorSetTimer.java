@@ -23,7 +23,7 @@ import com.fenmedex.neutral.R;
 
 import app.house.listener.ViewActionListener;
 import app.api.DeviceApi;
-import callbacks.ActionHandler;
+import app.scene.listener.SwitchFormatter;
 import app.device.ui.ActionClickListener;
 import com.jaeger.library.StatusBarUtil;
 import app.door.listener.TimerClickHandler;
@@ -59,7 +59,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      */
     public final ArrayList<Integer> timers = new ArrayList<>();
     public final TimerClickHandler addTimerListener = new TimerClickHandler(this, 0);
-    public final ActionHandler actionHandler = new ActionHandler(this, 23);
+    public final SwitchFormatter timerListener = new SwitchFormatter(this, 23);
 
     /**
      * Together with shouldDisplayHomeAsUp and the null navigation icon, this keeps home and up off
@@ -141,7 +141,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                                     device.deviceId,
                                     params);
 
-                            ((AutoDisposeConverter) bindUntilDestroy()).apply(apiCall)
+                            apiCall.to(bindUntilDestroy())
                                     .subscribe(new TimerListConsumer(this, 0), new TimerListConsumer(this, 1));
 
 
@@ -223,7 +223,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
             SwipeLayout swipeLayout = view.findViewById(R.id.listView_swipe);
             swipeLayout.getSurfaceView().setOnClickListener(new ActionClickListener(this, position, 3));
             // SwipeCountListener adds to this adapter's openCount.
-            swipeLayout.a(new SwipeCountListener(TimerAdapter.this));
+            swipeLayout.addSwipeListener(new SwipeCountListener(TimerAdapter.this));
             // The delete handler is given this row's position and its SwipeLayout.
             view.findViewById(R.id.buttonDelete).setOnClickListener(new ViewActionListener(this, position, swipeLayout, 13));
         }

@@ -1,6 +1,6 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway.door;
 
-public final class SwipeCountListener extends com.daimajia.swipe.a_2 {
+public final class SwipeCountListener extends com.daimajia.swipe.SimpleSwipeListener {
     private final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter adapter;
 
     public SwipeCountListener(ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter adapter) {
@@ -12,7 +12,7 @@ public final class SwipeCountListener extends com.daimajia.swipe.a_2 {
      * openCount unchanged.
      */
     @Override
-    public void a(float t, float i) {
+    public void onHandRelease(com.daimajia.swipe.SwipeLayout layout, float t, float i) {
         if (t != 0 || i != 0) {
             adapter.openCount += 1;
         }

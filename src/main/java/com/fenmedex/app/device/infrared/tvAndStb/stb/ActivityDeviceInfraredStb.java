@@ -22,7 +22,6 @@ import androidx.constraintlayout.utils.widget.ImageFilterButton;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.binding.DevicePopMenuBinding;
-import request.ApiRequest;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,15 +59,14 @@ import account.ui.DialogClickListener;
 
 import app.device.ui.DeviceValueCallback;
 
-import schedulers.SchedulerProvider;
 
 
 import views.ViewFinder;
 
-import functions.FunctionUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public ActivityDeviceInfraredStbBinding binding;
@@ -343,9 +341,9 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         // The interval starts with zero delay, so the first state request goes out right on resume
         // and then every 4 seconds.
         var requests = ticks.map(new ActivityCallback(this, 0))
-                .runOn(SchedulerProvider.defaultScheduler);
+                .observeOn(Schedulers.computation());
         Observable polling = new PollingObservable<>(requests, new PollingFunction(0))
-                .transform(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // A new polling stream is built and subscribed on every onResume, not once in onCreate.
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(polling)
@@ -366,11 +364,11 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             if (learningPromptShown) {
                 learningPromptShown = false;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.c(R.string.text_is_remote_learning);
-                builder.a.m = false;
-                builder.e(R.string.text_no, null);
-                builder.h(R.string.text_yes, new DialogClickListener(this, 16));
-                builder.l();
+                builder.setMessage(R.string.text_is_remote_learning);
+                builder.setCancelable(false);
+                builder.setNegativeButton(R.string.text_no, null);
+                builder.setPositiveButton(R.string.text_yes, new DialogClickListener(this, 16));
+                builder.show();
             }
         }
 
@@ -526,9 +524,8 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         Device device = this.device;
         // The first argument, 3, is the same value openRemoteLearning passes as irType.
         Single apiCode = IrApi.setIrCodeData(3, device.deviceId, device.remark, brandName, modelName, key);
-        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY;
-        ApiRequest request = new ApiRequest<>(apiCode, new ActivityCallback(this, 3), emptyAction, emptyAction);
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(request)
+        Single request = apiCode.doOnSubscribe(new ActivityCallback(this, 3));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
                 .subscribe(new DeviceValueCallback(26), new ActivityCallback(this, 4));
 
     }

@@ -130,7 +130,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_device_channel_area_set", params);
                 // The subscription is disposed on onDestroy, so results never reach a destroyed
                 // activity.
-                AutoDisposeConverter executor = AutoDisposeLifecycle.scopeOnDestroy(this);
+                AutoDisposeConverter<JsonNode> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
                 executor.apply(call)
                         .subscribe(new StbChoseCallback(this, 2), new StbChoseCallback(this, 3));
             }

@@ -13,8 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.g;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.application.App;
@@ -31,32 +30,30 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import events.ViewEvents;
 
 import kp1c2120.FunctionDispatcher;
 
 import java.util.Optional;
 
-import json.NodeValues;
+import app.ui.CommonUtils;
 
 
 import app.thermostat.param.DialogDismissListener;
 
 import com.orhanobut.logger.Logger;
 
-import operators.DoOnSubscribeOperator;
-import operators.MapOperator;
 
-import parse.NodeReader;
+import app.json.DeviceUtils;
 
 
-import view.ClickObservable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
@@ -101,26 +98,26 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
     }
 
-    public final g powerSubject = new g(false);
-    public final g statusSubject = new g(0);
-    public final g lockSubject = new g(0);
-    public final g heatSubject = new g(false);
-    public final g heatOutputSubject = new g(false);
-    public final g fahrenheitSubject = new g(0);
-    public final g modeSubject = new g(0);
-    public final g closeSubject = new g(0);
-    public final g switchSubject = new g(0);
-    public final g tempFloorSubject = new g(false);
-    public final g heatStatusSubject = new g(0);
-    public final g optionalSubject = new g(Optional.empty());
+    public final BehaviorSubject powerSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject statusSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject lockSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject heatSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heatOutputSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject fahrenheitSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject modeSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject closeSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject switchSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject tempFloorSubject = BehaviorSubject.createDefault(false);
+    public final BehaviorSubject heatStatusSubject = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject optionalSubject = BehaviorSubject.createDefault(Optional.empty());
     /**
      * Starts at 85, the same default used when bg_cfg[1] is missing from a status response.
      */
-    public final g tempLimitSubject = new g(85);
-    public final g nextTimeSubject = new g(0);
+    public final BehaviorSubject tempLimitSubject = BehaviorSubject.createDefault(85);
+    public final BehaviorSubject nextTimeSubject = BehaviorSubject.createDefault(0);
 
-    public final d_2 smartConfigLauncher = (d_2) e(new KP1C6Handler(this, 0), new StartActivityForResult());
-    public final d_2 settingLauncher = (d_2) e(new KP1C6Handler(this, 1), new StartActivityForResult());
+    public final ActivityResultLauncher smartConfigLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 0));
+    public final ActivityResultLauncher settingLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP1C6Handler(this, 1));
 
     public DeviceThermostatBinding binding;
 
@@ -149,23 +146,23 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // The reads run in a fixed chain: each call takes the previous call's result as its first
         // argument, so reordering them changes what every later call receives. "k_close" defaults
         // to true and its result is negated before it is passed on.
-        int closeValue = NodeReader.setAndGetIntDefault(!NodeReader.setAndGetBooleanFromInt(rsp.path("devtype").asInt(0), closeSubject, rsp, "k_close", true), powerSubject, rsp, "mode", 0);
-        int modeValue = NodeValues.setAndReadInt(closeValue, statusSubject, rsp, "temp_status", 0);
+        int closeValue = DeviceUtils.setAndGetIntDefault(!DeviceUtils.setAndGetBooleanFromInt(rsp.path("devtype").asInt(0), closeSubject, rsp, "k_close", true), powerSubject, rsp, "mode", 0);
+        int modeValue = CommonUtils.setAndReadInt(closeValue, statusSubject, rsp, "temp_status", 0);
         // modeSubject gets the value returned by the "temp_status" read, not a key of its own.
-        modeSubject.z(modeValue);
-        int switchValue = NodeValues.setAndReadInt(modeValue, switchSubject, rsp, "sw", 0);
-        boolean fahrenheitValue = NodeReader.setAndGetBooleanFromInt(switchValue, fahrenheitSubject, rsp, "t_f_show", false);
-        int tempFloorValue = NodeReader.setAndGetIntDefault(fahrenheitValue, tempFloorSubject, rsp, "temp_floor", 0);
-        int heatStatusValue = NodeValues.setAndReadInt(tempFloorValue, heatStatusSubject, rsp, "h_s", 0);
-        boolean lockValue = NodeReader.setAndGetBooleanFromInt(heatStatusValue, lockSubject, rsp, "is_key_lock", false);
-        boolean heatValue = NodeReader.setAndGetBoolean(lockValue, heatSubject, rsp, "is_heat", false);
+        modeSubject.onNext(modeValue);
+        int switchValue = CommonUtils.setAndReadInt(modeValue, switchSubject, rsp, "sw", 0);
+        boolean fahrenheitValue = DeviceUtils.setAndGetBooleanFromInt(switchValue, fahrenheitSubject, rsp, "t_f_show", false);
+        int tempFloorValue = DeviceUtils.setAndGetIntDefault(fahrenheitValue, tempFloorSubject, rsp, "temp_floor", 0);
+        int heatStatusValue = CommonUtils.setAndReadInt(tempFloorValue, heatStatusSubject, rsp, "h_s", 0);
+        boolean lockValue = DeviceUtils.setAndGetBooleanFromInt(heatStatusValue, lockSubject, rsp, "is_key_lock", false);
+        boolean heatValue = DeviceUtils.setAndGetBoolean(lockValue, heatSubject, rsp, "is_heat", false);
         // heatOutputSubject mirrors the value returned by the "is_heat" read rather than reading a
         // separate key.
-        heatOutputSubject.z(heatValue);
+        heatOutputSubject.onNext(heatValue);
         // The first argument is bg_cfg[1], defaulting to 85. nextTimeSubject then gets the value
         // returned by this call, and "next_time" falls back to -1 when absent.
-        int tempLimitValue = NodeValues.setAndReadInt(rsp.path("bg_cfg").path(1).asInt(85), tempLimitSubject, rsp, "next_time", -1);
-        nextTimeSubject.z(tempLimitValue);
+        int tempLimitValue = CommonUtils.setAndReadInt(rsp.path("bg_cfg").path(1).asInt(85), tempLimitSubject, rsp, "next_time", -1);
+        nextTimeSubject.onNext(tempLimitValue);
     }
 
     @Override
@@ -192,45 +189,45 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x()).subscribe(new KP1C6Handler(this, 0));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x()
-                , statusSubject.x()
-                , modeSubject.x()
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide()
+                , statusSubject.hide()
+                , modeSubject.hide()
                 , new KP1C6Handler(this, 6)))
                 .subscribe(new KP1C6Handler(this, 10));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x()
-                , statusSubject.x()
-                , tempLimitSubject.x()
-                , modeSubject.x()
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide()
+                , statusSubject.hide()
+                , tempLimitSubject.hide()
+                , modeSubject.hide()
                 , new FunctionDispatcher(11)))
                 .subscribe(new KP1C6Handler(this, 14));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(heatSubject.x()).subscribe(new KP1C6Handler(this, 15));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x()).subscribe(new KP1C6Handler(this, 16));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatSubject.hide()).subscribe(new KP1C6Handler(this, 15));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide()).subscribe(new KP1C6Handler(this, 16));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(12)))
                 .subscribe(new KP1C6Handler(this, 17));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(powerSubject.x().map(new FunctionDispatcher(13)).distinct())
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerSubject.hide().map(new FunctionDispatcher(13)).distinct())
                 .subscribe(new KP1C6Handler(this, 1));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(tempFloorSubject.x().map(new KP1C6Handler(this, 2)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempFloorSubject.hide().map(new KP1C6Handler(this, 2)))
                 .subscribe(new KP1C6Handler(this, 2));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(tempFloorSubject.x(), heatStatusSubject.x(), new KP1C6Handler(this, 3)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloorSubject.hide(), heatStatusSubject.hide(), new KP1C6Handler(this, 3)))
                 .subscribe(new KP1C6Handler(this, 3));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalSubject.x().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSubject.hide().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
                 .subscribe(new KP1C6Handler(this, 4));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(modeSubject.x(), powerSubject.x(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(modeSubject.hide(), powerSubject.hide(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
                 .subscribe(new KP1C6Handler(this, 5));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(fahrenheitSubject.x().map(new FunctionDispatcher(7)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fahrenheitSubject.hide().map(new FunctionDispatcher(7)))
                 .subscribe(new KP1C6Handler(this, 6));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(8)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(8)))
                 .subscribe(new KP1C6Handler(this, 7));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(statusSubject.x().map(new FunctionDispatcher(9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusSubject.hide().map(new FunctionDispatcher(9)))
                 .subscribe(new KP1C6Handler(this, 8));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(lockSubject.x().map(new FunctionDispatcher(10)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lockSubject.hide().map(new FunctionDispatcher(10)))
                 .subscribe(new KP1C6Handler(this, 9));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(lockSubject.x().map(new KP1C6Handler(this, 7)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lockSubject.hide().map(new KP1C6Handler(this, 7)))
                 .subscribe(new KP1C6Handler(this, 11));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.x(), heatSubject.x(), heatOutputSubject.x(), new KP1C6Handler(this, 8)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerSubject.hide(), heatSubject.hide(), heatOutputSubject.hide(), new KP1C6Handler(this, 8)))
                 .subscribe(new KP1C6Handler(this, 12));
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(statusSubject.x(), nextTimeSubject.x(), new KP1C6Handler(this, 9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(statusSubject.hide(), nextTimeSubject.hide(), new KP1C6Handler(this, 9)))
                 .subscribe(new KP1C6Handler(this, 13));
 
         // Each index chooses the action of the shared listener, one per control button.
@@ -244,22 +241,22 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
         // Reduce taps are mapped to a step and then debounced before the command subscriber sees
         // them, so a burst of taps ends in one command.
-        ClickObservable reduceClicks = ViewEvents.clicks(binding.reduceButton);
+        Observable reduceClicks = RxView.clicks(binding.reduceButton);
         var reduceSteps = reduceClicks.map(new KP1C6Handler(this, 10))
                 .doOnSubscribe(new KP1C6Handler(this, 21));
         var reduceCommands = reduceSteps.hide().doOnNext(new KP1C6Handler(this, 22))
                 .debounce(unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
         // Same pipeline as the reduce button, using the add-side handlers.
-        ClickObservable addClicks = ViewEvents.clicks(binding.addButton);
-        DoOnSubscribeOperator addSteps = new MapOperator<>(addClicks, new KP1C6Handler(this, 11))
+        Observable addClicks = RxView.clicks(binding.addButton);
+        var addSteps = addClicks.map(new KP1C6Handler(this, 11))
                 .doOnSubscribe(new KP1C6Handler(this, 18));
         var addCommands = addSteps.hide().doOnNext(new KP1C6Handler(this, 19))
                 .debounce(unit)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
 
         setTitle(device.name);
 

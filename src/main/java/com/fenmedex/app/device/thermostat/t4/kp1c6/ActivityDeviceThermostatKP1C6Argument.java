@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g;
 
 import device.kp1c8810.callbacks.ThermostatValueFormatter;
 
@@ -43,6 +42,7 @@ import mappers.ValueTextMapper;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits six thermostat arguments passed in the "args" extra as a JSON array. Each one sits at a
@@ -57,12 +57,12 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
      * All six are constructed with DEFAULT_VALUE and keep it until onCreate seeds them from
      * argsArray.
      */
-    public final g correctionTemp = new g(DEFAULT_VALUE);
-    public final g protectTemp = new g(DEFAULT_VALUE);
-    public final g protectTime = new g(DEFAULT_VALUE);
-    public final g tolerance = new g(DEFAULT_VALUE);
-    public final g triggerProtectTime = new g(DEFAULT_VALUE);
-    public final g upperLimit = new g(DEFAULT_VALUE);
+    public final BehaviorSubject correctionTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject protectTemp = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject protectTime = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject tolerance = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject triggerProtectTime = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject upperLimit = BehaviorSubject.createDefault(DEFAULT_VALUE);
 
     public ArrayNode argsArray;
 
@@ -93,7 +93,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
     /**
      * 弹出数值选择对话框
      */
-    public final void showValuePicker(int min, int max, int offset, NumberPicker.Formatter formatter, g value, String title) {
+    public final void showValuePicker(int min, int max, int offset, NumberPicker.Formatter formatter, BehaviorSubject value, String title) {
         // NumberPicker throws on a negative min or max, so positions run from min to max and stand
         // for the value minus offset. That lets values below zero be shown. The same offset and
         // value go to the OK button's listener.
@@ -102,7 +102,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
 
         // Clamped so setValue never gets a position outside [min, max]. For example, with min 0,
         // max 30 and offset -10, a value of 25 gives 35 and is shown as 30.
-        int val = (Integer) value.l() - offset;
+        int val = (Integer) value.getValue() - offset;
         if (val < min) {
             val = min;
         }
@@ -238,24 +238,24 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                         // node, and asInt(DEFAULT_VALUE) turns that into
                                                                         // DEFAULT_VALUE. A short or empty array therefore
                                                                         // leaves the remaining arguments at 0.
-                                                                        correctionTemp.z(argsArray.path(0).asInt(DEFAULT_VALUE));
-                                                                        protectTemp.z(argsArray.path(1).asInt(DEFAULT_VALUE));
-                                                                        protectTime.z(argsArray.path(2).asInt(DEFAULT_VALUE));
-                                                                        tolerance.z(argsArray.path(3).asInt(DEFAULT_VALUE));
-                                                                        triggerProtectTime.z(argsArray.path(4).asInt(DEFAULT_VALUE));
-                                                                        upperLimit.z(argsArray.path(5).asInt(DEFAULT_VALUE));
+                                                                        correctionTemp.onNext(argsArray.path(0).asInt(DEFAULT_VALUE));
+                                                                        protectTemp.onNext(argsArray.path(1).asInt(DEFAULT_VALUE));
+                                                                        protectTime.onNext(argsArray.path(2).asInt(DEFAULT_VALUE));
+                                                                        tolerance.onNext(argsArray.path(3).asInt(DEFAULT_VALUE));
+                                                                        triggerProtectTime.onNext(argsArray.path(4).asInt(DEFAULT_VALUE));
+                                                                        upperLimit.onNext(argsArray.path(5).asInt(DEFAULT_VALUE));
 
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(correctionTemp.x().map(new ValueTextMapper(14)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(correctionTemp.hide().map(new ValueTextMapper(14)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 1));
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTemp.x().map(new ValueTextMapper(15)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTemp.hide().map(new ValueTextMapper(15)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 2));
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(protectTime.x().map(new ValueTextMapper(16)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(protectTime.hide().map(new ValueTextMapper(16)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 3));
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(tolerance.x().map(new ValueTextMapper(17)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tolerance.hide().map(new ValueTextMapper(17)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 4));
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(triggerProtectTime.x().doOnNext(new ArgumentTextUpdater(this, 1)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().doOnNext(new ArgumentTextUpdater(this, 1)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 5));
-                                                                        ((AutoDisposeConverter) bindUntilDestroy()).apply(upperLimit.x().map(new ArgumentTextUpdater(this, 0)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upperLimit.hide().map(new ArgumentTextUpdater(this, 0)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 0));
                                                                         // Runs after all six subscriptions are bound until
                                                                         // onDestroy. The toolbar is left without a

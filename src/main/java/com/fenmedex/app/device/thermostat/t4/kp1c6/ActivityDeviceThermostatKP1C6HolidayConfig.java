@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -32,6 +31,7 @@ import mappers.ValueTextMapper;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits a holiday temperature and time. Both start from the "temp" and "time" int extras, which
@@ -41,8 +41,8 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
 
     public b_2 binding;
 
-    public final g timeValue = new g(DEFAULT_VALUE);
-    public final g tempValue = new g(DEFAULT_VALUE);
+    public final BehaviorSubject timeValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    public final BehaviorSubject tempValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -119,15 +119,15 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                     // Values are stored as given and clamped only when a picker is
                                     // set up.
                                     int defaultTemp = intent.getIntExtra("temp", DEFAULT_VALUE);
-                                    tempValue.z(defaultTemp);
+                                    tempValue.onNext(defaultTemp);
 
                                     int defaultTime = intent.getIntExtra("time", DEFAULT_VALUE);
-                                    timeValue.z(defaultTime);
+                                    timeValue.onNext(defaultTime);
 
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.x().map(new ValueTextMapper(18)))
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempValue.hide().map(new ValueTextMapper(18)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 0));
 
-                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(timeValue.x().map(new CallbackDispatcher(this, 7)))
+                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeValue.hide().map(new CallbackDispatcher(this, 7)))
                                             .subscribe(new HolidayConfigTextUpdater(this, 1));
                                     getToolbar().setNavigationIcon(null);
                                     return;

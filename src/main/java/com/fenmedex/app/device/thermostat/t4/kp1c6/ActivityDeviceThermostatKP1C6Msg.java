@@ -33,7 +33,6 @@ import java.util.Locale;
 
 import app.device.electricityprice.CallbackDispatcher;
 
-import request.ApiCall;
 
 import app.util.JsonUtil;
 import app.util.AutoDisposeLifecycle;
@@ -43,6 +42,7 @@ import app.jsonrpc.JsonRpcClient;
 import app.device.store.ProtectMsgRecord;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists alarm messages for the device in the "device" extra, fetched through the message_mgr
@@ -109,11 +109,10 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
                 ObjectNode data = JsonUtil.newObjectNode();
                 data.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 data.put("sn", sn);
-                ApiCall<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("message_mgr", "kd5p1_get_msg", data);
+                Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("message_mgr", "kd5p1_get_msg", data);
                 // The call is disposed at onDestroy. MsgListLoader case 0 handles the result and
                 // case 1 handles the error.
-                AutoDisposeLifecycle.scopeOnDestroy(this)
-                        .apply(call)
+                call.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .subscribe(new MsgListLoader(this, 0), new MsgListLoader(this, 1));
                 return;
             }

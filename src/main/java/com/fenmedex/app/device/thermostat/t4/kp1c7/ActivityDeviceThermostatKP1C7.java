@@ -18,7 +18,7 @@ import thermostat.ThermostatClickListener;
 import thermostat.ThermostatOptionClickListener;
 import thermostat.ThermostatPopupClickListener;
 
-import ui.ToolbarHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,7 +96,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setDefaultDisplayHomeAsUp(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import request.ApiRequest;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -51,7 +50,6 @@ import app.util.JsonUtil;
 import app.ui.TaggedDispatcher;
 
 
-import rxview.CheckedObservable;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -63,6 +61,7 @@ import views.ViewFinder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
@@ -118,15 +117,15 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Repeated clicks are throttled by the interval from AndroidSchedulers.mainThread(), in milliseconds. The
         // subscription ends when the activity is destroyed.
-        var reduceObservable = CheckedObservable.clicks((ImageButton) binding.buttonReduce)
+        var reduceObservable = RxView.clicks((ImageButton) binding.buttonReduce)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable).subscribe(
+        reduceObservable.to(bindUntilDestroy()).subscribe(
                 new TemperatureConsumer(this, 1), new DeviceValueMapper(20));
 
         //注册按钮点击进行温度加一
-        var plusObservable = CheckedObservable.clicks((ImageButton) binding.buttonAdd)
+        var plusObservable = RxView.clicks((ImageButton) binding.buttonAdd)
                 .throttleFirst(300, unit, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(plusObservable).subscribe(
+        plusObservable.to(bindUntilDestroy()).subscribe(
                 new TemperatureConsumer(this, 2), new DeviceValueMapper(21));
 
         timeLabels = getResources().getStringArray(R.array.smart_config_time);
@@ -163,7 +162,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     @Override
     public final void onStatusUpdated(JsonNode status) {
         // A missing k_close defaults to true, so a status without it is shown as powered off.
-        boolean power = !DeviceUtils.logThenGetBooleanValue("kp1c3 rsp:", status, "k_close", true);
+        boolean power = !DeviceUtils.getLoggedBoolean("kp1c3 rsp:", status, "k_close", true);
         // 启用控制按钮
         ((ImageButton) binding.buttonPower).setEnabled(true);
         ((ImageButton) binding.buttonPower).setSelected(power);
@@ -309,7 +308,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
                     if (timezone == -1) {
                         sendParams(param);
                     } else {
-                        ApiRequest request = DeviceStatsApi.setDevTimezone(timezone, DEFAULT_VALUE, device.sn);
+                        Single request = DeviceStatsApi.setDevTimezone(timezone, DEFAULT_VALUE, device.sn);
                         AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
                                 .subscribe(new TaggedDispatcher(24, this, param),
                                         new TemperatureConsumer(this, 0));

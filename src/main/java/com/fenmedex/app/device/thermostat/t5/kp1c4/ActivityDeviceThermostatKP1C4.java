@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import request.ApiRequest;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,7 +32,7 @@ import com.fenmedex.neutral.R;
 
 import app.api.DeviceStatsApi;
 
-import callback.ActivityNodeConsumer;
+import app.ui.TaggedDispatcher;
 
 import app.dialog.TransparentBottomSheetDialog;
 
@@ -54,7 +53,6 @@ import com.jaeger.library.StatusBarUtil;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import viewevents.CheckedObservable;
 
 import views.ViewFinder;
 
@@ -62,6 +60,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
@@ -281,12 +280,12 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                             sendLocal(objectNode);
                         } else {
                             // 设置设备时区
-                            ApiRequest api = DeviceStatsApi.setDevTimezone(timezone, 0, device.id);
+                            Single api = DeviceStatsApi.setDevTimezone(timezone, 0, device.id);
 
                             // The subscription is tied to this activity and disposed in onDestroy.
                             AutoDisposeLifecycle.scopeOnDestroy(this)
                                     .apply(api)
-                                    .subscribe(new ActivityNodeConsumer(25, this, objectNode),
+                                    .subscribe(new TaggedDispatcher(25, this, objectNode),
                                             new ThermostatResultConsumer(this, 0));
                         }
                     } catch (JsonProcessingException e) {
@@ -428,12 +427,12 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                                                                                     binding.buttonMode.setOnClickListener(new ThermostatMenuClickListener(this, 2));
                                                                                     binding.buttonLock.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks(binding.buttonReduce)
+                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.buttonReduce)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 1),
                                                                                                     new DeviceValueMapper(22));
 
-                                                                                    ((AutoDisposeConverter) bindUntilDestroy()).apply(CheckedObservable.clicks(binding.buttonAdd)
+                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.buttonAdd)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 2),
                                                                                                     new DeviceValueMapper(23));

@@ -43,15 +43,15 @@ import app.thermostat.param.DialogDismissListener;
 import app.util.JsonUtil;
 import app.util.AutoDisposeLifecycle;
 
-import app.toolbar.ToolbarHelper;
-import app.view.CheckedObservable;
+import com.jaeger.library.StatusBarUtil;
 
-import app.thermostat.handler.ThermostatClickListener;
-import app.thermostat.handler.ThermostatDialogClickListener;
-import app.thermostat.handler.ThermostatResultHandler;
+import app.thermostat.listener2.ThermostatControlClickListener;
+import app.thermostat.listener2.ThermostatMenuClickListener;
+import app.thermostat.listener2.ThermostatActionConsumer;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 /**
  * This is the screen for the KP1C5 thermostat. It mirrors pushed status into the panel and sends
@@ -179,7 +179,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -297,20 +297,20 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             setContentView(rootLayout);
             // Each button gets its own integer code so one listener class can tell the actions
             // apart.
-            binding.fourthImageButton.setOnClickListener(new ThermostatClickListener(this, 0));
-            binding.secondImageButton.setOnClickListener(new ThermostatClickListener(this, 1));
-            binding.thirdImageButton.setOnClickListener(new ThermostatClickListener(this, 2));
-            binding.sixthImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
+            binding.fourthImageButton.setOnClickListener(new ThermostatControlClickListener(this, 0));
+            binding.secondImageButton.setOnClickListener(new ThermostatControlClickListener(this, 1));
+            binding.thirdImageButton.setOnClickListener(new ThermostatControlClickListener(this, 2));
+            binding.sixthImageButton.setOnClickListener(new ThermostatControlClickListener(this, 3));
             // 降温监听
-            Observable reduceClicks = CheckedObservable.clicks(binding.fifthImageButton)
+            Observable reduceClicks = RxView.clicks(binding.fifthImageButton)
                     .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks)
-                    .subscribe(new ThermostatResultHandler(this, 1), new DeviceValueMapper(24));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks)
+                    .subscribe(new ThermostatActionConsumer(this, 1), new DeviceValueMapper(24));
             // 升温监听
-            Observable addClicks = CheckedObservable.clicks(binding.firstImageButton)
+            Observable addClicks = RxView.clicks(binding.firstImageButton)
                     .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks)
-                    .subscribe(new ThermostatResultHandler(this, 2), new DeviceValueMapper(25));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks)
+                    .subscribe(new ThermostatActionConsumer(this, 2), new DeviceValueMapper(25));
             // Index order here must match the byte indices packed into next_time.
             timeLabels = getResources().getStringArray(R.array.smart_config_time);
             // Both images must hold AnimationDrawable drawables. onStatusUpdated starts and stops
@@ -343,7 +343,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
                         AutoDisposeLifecycle.scopeOnDestroy(this)
                                 .apply(DeviceStatsApi.setDevTimezone(timezone, 0, device.sn))
                                 .subscribe(dataBean -> this.sendConfig(objectNode)
-                                        , new ThermostatResultHandler(this, 0));
+                                        , new ThermostatActionConsumer(this, 0));
                     }
                 } catch (JsonProcessingException e) {
                     // If the parameter string is not valid JSON, it is logged and no config is
@@ -380,16 +380,16 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             binding.textTempMonitor.setVisibility(View.GONE);
             binding.textAlarmMsg.setVisibility(View.GONE);
             // 防冻设置
-            binding.textAntifreezeConfig.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 0));
+            binding.textAntifreezeConfig.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 0));
             //智能模式
-            binding.textSmartConfig.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 1));
+            binding.textSmartConfig.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 1));
             // 参数配置
-            binding.textParamSet.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 2));
+            binding.textParamSet.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 2));
             // 设备信息
-            binding.textDeviceInfo.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 3));
-            binding.textAlarmMsg.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 4));
+            binding.textDeviceInfo.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 3));
+            binding.textAlarmMsg.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 4));
             //数据统计
-            binding.textDataStatistics.setOnClickListener(new ThermostatDialogClickListener(this, bottomSheetDialog, 5));
+            binding.textDataStatistics.setOnClickListener(new ThermostatMenuClickListener(this, bottomSheetDialog, 5));
             // Cancel only dismisses the sheet.
             binding.textCancel.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 26));
         }

@@ -37,7 +37,6 @@ import com.jaeger.library.StatusBarUtil;
 
 import com.orhanobut.logger.Logger;
 
-import observable.CheckedObservable;
 
 import cybeNex.ThermostatClickListener;
 import cybeNex.ThermostatPopupItemClickListener;
@@ -51,6 +50,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
@@ -371,11 +371,11 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         // 风速切换
         binding.secondImageButton.setOnClickListener(new ThermostatClickListener(this, 3));
         // 降低设置温度
-        Observable reduceClicks = CheckedObservable.clicks(binding.sixthImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
+        Observable reduceClicks = RxView.clicks(binding.sixthImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks).subscribe(new ThermostatTempAdjustListener(this, 0), new DeviceValueMapper(26));
         // 提高设置温度
-        Observable addClicks = CheckedObservable.clicks(binding.firstImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
+        Observable addClicks = RxView.clicks(binding.firstImageButton).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks).subscribe(new ThermostatTempAdjustListener(this, 1), new DeviceValueMapper(27));
 
         // The casts require both image drawables to be AnimationDrawable. They must be assigned
         // before any status update arrives.

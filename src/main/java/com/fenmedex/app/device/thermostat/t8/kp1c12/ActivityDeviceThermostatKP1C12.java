@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     public ConstraintPanelBinding binding;
@@ -300,13 +301,13 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         //风速
         binding.buttonFan.setOnClickListener(new ThermostatMenuClickListener(this, 3));
         //降温
-        Observable up = kb.a_2.I(binding.buttonReduce)
+        Observable up = RxView.clicks(binding.buttonReduce)
                 .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
         //升温
-        Observable dowm = kb.a_2.I(binding.buttonAdd)
+        Observable dowm = RxView.clicks(binding.buttonAdd)
                 .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
 
         // Both drawables must be AnimationDrawable, otherwise the cast fails. They must be
         // assigned before the first onStatusUpdated call, which dereferences them.
