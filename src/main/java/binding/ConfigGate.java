@@ -3,6 +3,7 @@ package binding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import com.fenmedex.app.widget.FullRecyclerView;
@@ -24,8 +25,36 @@ public final class ConfigGate {
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
     public final LinearLayout layoutPull;
+    public final LinearLayout layoutStatus;
+    public final LinearLayout layoutStatusTitle;
     public final FullRecyclerView recyclerView;
     public final NestedScrollView scrollView;
+    public final TextView textModeTitle;
+    public final TextView textStatusTitle;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View buttonAntifreeze;
+    public View buttonCountdown;
+    public View buttonEco;
+    public View buttonSettings;
+    public View buttonTimer;
+    public View imageAlarm;
+    public View imageBackground;
+    public View imageHeating;
+    public View imageLocked;
+    public View imageSignal;
+    public View layoutAlarm;
+    public View layoutHeader;
+    public View layoutInfo;
+    public View layoutTitleBar;
+    public TextView textAlarm;
+    public TextView textHint;
+    public TextView textMode;
+    public TextView textStatus;
+    public TextView textTemperature;
+    public TextView textTemperatureTitle;
+    public TextView textTimer;
 
     public ConfigGate(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, View view22, View view23, View view24, View view25, View view26, View view27, View view28, View view29, View view30, View view31, View view32, View view33, View view34, View view35) {
         this.rootView = (ConstraintLayout) rootView;
@@ -39,9 +68,13 @@ public final class ConfigGate {
         buttonMode = (ImageButton) view6;
         buttonPower = (ImageButton) view7;
         buttonReduce = (ImageButton) view8;
+        layoutStatus = (LinearLayout) view16;
+        layoutStatusTitle = (LinearLayout) view16;
         layoutPull = (LinearLayout) view21;
         recyclerView = (FullRecyclerView) view24;
         scrollView = (NestedScrollView) view25;
+        textModeTitle = (TextView) view31;
+        textStatusTitle = (TextView) view31;
     }
 
     public ConstraintLayout getRoot() {

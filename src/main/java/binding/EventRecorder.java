@@ -23,9 +23,19 @@ public final class EventRecorder {
     public final TextView textCoolMinTemp;
     public final TextView textFanCloseDelay;
     public final TextView textHeatMaxTemp;
+    public final TextView textSeason;
     public final TextView textSeasonSelection;
     public final TextView textTempAlw;
     public final TextView textTempCorrection;
+
+    // Named by code that reads this binding, but no view handed to a constructor is known to be
+    // the one meant; they stay null until their layouts are matched.
+    public View textBg0;
+    public View textBg1;
+    public TextView textBg4;
+    public TextView textBg5;
+    public TextView textBg6;
+    public TextView textBg7;
 
     public EventRecorder(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21) {
         this.rootView = (LinearLayout) rootView;
@@ -43,6 +53,7 @@ public final class EventRecorder {
         textFanCloseDelay = (TextView) view14;
         textHeatMaxTemp = (TextView) view15;
         textSeasonSelection = (TextView) view18;
+        textSeason = (TextView) view18;
         textTempAlw = (TextView) view20;
         textTempCorrection = (TextView) view21;
     }

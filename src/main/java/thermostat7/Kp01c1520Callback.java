@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import chart.ChartDataSet;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -53,6 +52,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import kotlin.Unit;
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One class serves several callback roles; mode picks the branch that accept and the one-argument
@@ -331,13 +331,13 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
                         }
 
                         ArrayList dataSets = new ArrayList();
-                        ChartDataSet dataSet = new ChartDataSet("", entries);
+                        LineDataSet dataSet = new LineDataSet(entries, "");
                         dataSet.setColor(kP01C1520Activity.getResources().getColor(com.fenmedex.neutral.R.color.theme_color_primary));
-                        dataSet.setHighlightColor(dataSet.getColor());
-                        dataSet.drawCircles = false;
-                        dataSet.applyStyle();
-                        dataSet.lineMode = 3;
-                        dataSet.drawValues = false;
+                        dataSet.setHighLightColor(dataSet.getColor());
+                        dataSet.setDrawCircles(false);
+                        dataSet.setDrawCircleHole(false);
+                        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                         // The chart metric is chosen from the device type and the series key.
                         items.add(new ChartBaseAdapter.ChartItem(MetricRegistry.findMetric(kP01C1520Activity.device.type, key), xNode, dataSets));

@@ -53,6 +53,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function6;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One class serves several callback interfaces. kind picks the branch in accept and in the
@@ -404,16 +406,16 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                                 double value = valuesNode.get(i2).asDouble(0.0);
                                 dataPoints.add(new Entry(i2, (float) value));
                             }
-                            ArrayList<f4.e_2> dataSets = new ArrayList<>();
-                            b4.j_2 chartDataSet = new b4.j_2("", dataPoints);
+                            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                            LineDataSet chartDataSet = new LineDataSet(dataPoints, "");
                             int color = activity.getResources().getColor(com.fenmedex.neutral.R.color.theme_color_primary);
-                            chartDataSet.i0(color);
-                            int color2 = chartDataSet.Z();
-                            chartDataSet.o0(color2);
-                            chartDataSet.G = false;
-                            chartDataSet.p0();
-                            chartDataSet.z = 3;
-                            chartDataSet.k = false;
+                            chartDataSet.setColor(color);
+                            int color2 = chartDataSet.getColor();
+                            chartDataSet.setCircleColor(color2);
+                            chartDataSet.setDrawCircles(false);
+                            chartDataSet.setDrawCircleHole(false);
+                            chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            chartDataSet.setDrawValues(false);
                             dataSets.add(chartDataSet);
                             ChartBaseAdapter.ChartItem chartItem = new ChartBaseAdapter.ChartItem(MetricRegistry.findMetric(activity.device.type, key), xArray, dataSets);
                             chartItems.add(chartItem);

@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends ProgressFragment {
             ((EditText) binding.newPassword).setError(getString(R.string.text_user_account_input_password_tip));
             ((EditText) binding.newPassword).requestFocus();
         } else {
-            String oldPassword = this.g_2 != null ? this.g_2.getString("password") : "";
+            String oldPassword = this.getArguments() != null ? this.getArguments().getString("password") : "";
             if (!newPassword.equals(newPasswordConfirm)) {
                 ((EditText) binding.newPassword2).setError(getString(R.string.msg_error_password_confirm));
                 ((EditText) binding.newPassword2).requestFocus();
@@ -87,10 +87,10 @@ public class ChangePasswordFragment extends ProgressFragment {
                 ((EditText) binding.newPassword).setError(getString(R.string.msg_error_password_must_be_different));
                 ((EditText) binding.newPassword).requestFocus();
             } else {
-                String smsCode = getArguments() != null ? this.g_2.getString("sms_code", "") : "";
+                String smsCode = getArguments() != null ? this.getArguments().getString("sms_code", "") : "";
                 if (!TextUtils.isEmpty(smsCode)) {
-                    String userName = this.g_2 != null ? this.g_2.getString("user_name") : null;
-                    String smsCode2 = this.g_2 != null ? this.g_2.getString("sms_code") : null;
+                    String userName = this.getArguments() != null ? this.getArguments().getString("user_name") : null;
+                    String smsCode2 = this.getArguments() != null ? this.getArguments().getString("sms_code") : null;
                     final Single apiCall = AccountApi.resetPasswordByPhone(userName,
                             Md5Util.md5(newPassword), smsCode2);
                     // show progress and hide the keyboard on subscribe, hide progress when finished

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.application.App;
 import com.fenmedex.neutral.R;
+import app.binding.EmptyViewBinding;
 
 /**
  * Lists devices shared with this user. Each row has an unbind button.
@@ -54,9 +55,9 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
         ShareDeviceAdapter newAdapter = new ShareDeviceAdapter();
         adapter = newAdapter;
         newAdapter.bindToRecyclerView(this.binding.recyclerView);
-        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.q(LayoutInflater.from(requireContext()));
-        ((TextView) emptyView.c).setText(getString(R.string.NoAccept));
-        adapter.setEmptyView(emptyView.j());
+        EmptyViewBinding emptyView = EmptyViewBinding.inflate(LayoutInflater.from(requireContext()));
+        ((TextView) emptyView.textMessage).setText(getString(R.string.NoAccept));
+        adapter.setEmptyView(emptyView.getRoot());
         // Taps on row children registered through addOnClickListener arrive here.
         adapter.setOnItemChildClickListener(new UnbindClickListener(this));
         // The subscription is tied to the fragment's destroy scope. Subscribing runs callback 0

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.functions.Action;
 
-import reactive.action.StreamAction;
 
 /**
  * Serves both as an adapter child-click listener and as a stream action that hides the fragment's
  * progress.
  */
-public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildClickListener, StreamAction {
+public final class UnbindClickListener implements BaseQuickAdapter.OnItemChildClickListener, Action {
     public final ShareDeviceAcceptFragment fragment;
 
     public UnbindClickListener(ShareDeviceAcceptFragment shareDeviceAcceptFragment) {

@@ -331,6 +331,16 @@ public final class DatePickerDialogBinding {
     }
 
     /**
+     * Inflates view_date_picker, a bare date picker for an alert dialog.
+     */
+    public static DatePickerDialogBinding inflatePicker(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.view_date_picker, null, false);
+        DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
+        binding.datePicker = root.findViewById(R.id.date_picker);
+        return binding;
+    }
+
+    /**
      * Inflates dialog_two_pickers, the two number pickers dialog (hour and minute, days and hours).
      */
     public static DatePickerDialogBinding inflateTwoPickers(LayoutInflater inflater) {

@@ -110,7 +110,7 @@ public final class ActionConsumer implements Consumer {
                 JsonNode result = (JsonNode) obj;
                 // index is the position in houses of the selected house.
                 House house = activityAppHome.houses.get(index);
-                activityAppHome.currentHouse.z(house);
+                activityAppHome.currentHouse.onNext(house);
                 DeviceRegistry.HomeHolder.defaultHome = house;
                 // Sticky post, so subscribers that register later still receive the selected
                 // house.

@@ -74,7 +74,7 @@ public final class HomeUpdateConsumer implements Consumer {
                         continue;
                     }
                     House house = (House) arrayList.get(i);
-                    this.home.houseSelector.select(house);
+                    this.home.currentHouse.onNext(house);
                     EventBus.INSTANCE.postSticky(new TabEvent(house));
                     ((ListView) this.home.binding.listHouses).setItemChecked(i, true);
                     break;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.infrared.ui.AlarmMsgAdapter;
@@ -80,9 +80,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 // fragment stored there earlier.
                 if (targetObj.fragment != null) {
                     FragmentManager fragmentManager = targetObj.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.g(R.id.frameShow, targetObj.fragment, null);
-                    transaction.j();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.frameShow, targetObj.fragment, null);
+                    transaction.commit();
                 }
                 // Highlight the checked button, reset the others
                 if (targetObj.radioButtons.size() != 0) {

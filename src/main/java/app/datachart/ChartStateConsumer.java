@@ -26,6 +26,9 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * One consumer class for the energy fragment's streams. kind selects the behaviour, and the input
@@ -146,7 +149,7 @@ public final class ChartStateConsumer implements Consumer {
                 break;
             case 13:
                 JsonNode response14 = (JsonNode) input;
-                ((BarChart)fragment.binding.chart).p();
+                ((BarChart)fragment.binding.chart).clear();
                 JsonNode labelsNode14 = response14.path("x");
                 if (labelsNode14 == null) {
                     DeviceUtils.showInternalError(fragment.getActivity());
@@ -172,39 +175,39 @@ public final class ChartStateConsumer implements Consumer {
                             entries14.add(new BarEntry((float) index14, value14));
                         }
 
-                        b4.e_2 dataSet14 = new b4.b_2(String.format("%s (kW\u00b7h)", fragment.getString(R.string.text_total_electricity)), entries14);
+                        BarDataSet dataSet14 = new BarDataSet(entries14, String.format("%s (kW\u00b7h)", fragment.getString(R.string.text_total_electricity)));
                         dataSet14.b = new h4.a_2(Color.parseColor("#7ed2fd"), Color.parseColor("#00a5f0"));
-                        dataSet14.j0(dataSet14.Z());
-                        dataSet14.k = false;
+                        dataSet14.setValueTextColor(dataSet14.getColor());
+                        dataSet14.setDrawValues(false);
                         dataSets14.add(dataSet14);
 
-                        a4.a_2 xAxis14 = ((BarChart)fragment.binding.chart).getXAxis();
+                        YAxis xAxis14 = ((BarChart)fragment.binding.chart).getXAxis();
                         float barWidth14 = 0.5F;
                         // Only one data set is added above, so the bar width stays 0.5. With n
                         // sets the width would be 1/(n+1), for example 1/3 for two sets.
                         if (dataSets14.size() >= 2) {
                             barWidth14 = 1.0F / (float)(dataSets14.size() + 1);
-                            xAxis14.i(0.0F);
-                            xAxis14.h((float)labelsNode14.size());
-                            xAxis14.u = true;
+                            xAxis14.setAxisMinimum(0.0F);
+                            xAxis14.setAxisMaximum((float)labelsNode14.size());
+                            xAxis14.setCenterAxisLabels(true);
                         }
 
                         labelNodeValueFormatter labelNodeValueFormatter14 = new labelNodeValueFormatter(labelsNode14);
-                        xAxis14.f = labelNodeValueFormatter14;
-                        b4.a_2 barData14 = new b4.a_2(dataSets14);
-                        barData14.i();
-                        barData14.j = barWidth14;
+                        xAxis14.setValueFormatter(labelNodeValueFormatter14);
+                        BarData barData14 = new BarData(dataSets14);
+                        barData14.setValueTextSize(10f);
+                        barData14.setBarWidth(barWidth14);
                         barData14.h(new twoDecimalNodeValueFormatter());
 
-                        a4.a_2 axisLeft14 = ((BarChart)fragment.binding.chart).getAxisLeft();
-                        axisLeft14.i(0.0F);
-                        axisLeft14.j(1.0F);
-                        axisLeft14.B = false;
+                        YAxis axisLeft14 = ((BarChart)fragment.binding.chart).getAxisLeft();
+                        axisLeft14.setAxisMinimum(0.0F);
+                        axisLeft14.setGranularity(1.0F);
+                        axisLeft14.resetAxisMaximum();
                         ((BarChart)fragment.binding.chart).setData(barData14);
-                        ((BarChart)fragment.binding.chart).k();
-                        ((BarChart)fragment.binding.chart).r();
+                        ((BarChart)fragment.binding.chart).notifyDataSetChanged();
+                        ((BarChart)fragment.binding.chart).fitScreen();
                         ((BarChart)fragment.binding.chart).setVisibleXRangeMinimum(7.0F);
-                        ((BarChart)fragment.binding.chart).e();
+                        ((BarChart)fragment.binding.chart).animateX(1000);
                     }
                 }
                 break;

@@ -162,7 +162,7 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
 
         ((Button) binding.firstButton).setOnClickListener(new DataChartClickListener(this,4));
 
-        ((MaterialToolbar) binding.sixthView).k(R.menu.menu_edit);
+        ((MaterialToolbar) binding.sixthView).inflateMenu(R.menu.menu_edit);
         ((MaterialToolbar) binding.sixthView).setOnMenuItemClickListener(this);
 
         ((MaterialToolbar) binding.sixthView).setNavigationOnClickListener(new DataChartClickListener(this,0));

@@ -20,11 +20,8 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 
 import app.binding.DeviceViewBindings;
-import app.chart.LeftAxisSettings;
-import app.chart.XAxisSettings;
 import app.device2.ProgressFragment;
 import app.jsonrpc.JsonRpcClient;
-import app.rx.MapOperator;
 import app.transform.MultiFunction;
 import app.ui.CommonUtils;
 import app.util.JsonUtil;
@@ -33,6 +30,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Energy consumption chart fragment.
@@ -134,7 +133,7 @@ public class EnergyDataFragment extends ProgressFragment {
     @Override
     public final void onViewCreated(View root, Bundle savedInstanceState) {
         Observable combined;
-        MapOperator enabledToggle;
+        Observable enabledToggle;
         ((MaterialButton) this.cardViews.primaryButton).setOnClickListener(new EnergyClickHandler(this, 0));
         ((MaterialCardView) this.cardViews.titleView).setOnClickListener(new EnergyClickHandler(this, 1));
         ((MaterialCardView) this.cardViews.chartView).setOnClickListener(new EnergyClickHandler(this, 2));
@@ -171,23 +170,23 @@ public class EnergyDataFragment extends ProgressFragment {
         ((BarChart) cardViews.contentView).setDrawGridBackground(false);
 
         ((BarChart) cardViews.contentView).setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(8), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        ((BarChart) cardViews.contentView).getLegend().enabled = false;
+        ((BarChart) cardViews.contentView).getLegend().setEnabled(false);
         ((BarChart) cardViews.contentView).setMarker(new TwoDecimalMarkerView(getContext()));
 
         // Configure the X axis
-        XAxisSettings xAxis = ((BarChart) cardViews.contentView).getXAxis();
-        xAxis.drawGridLines = false;
-        xAxis.applyChanges();
-        xAxis.avoidFirstLastClipping = true;
-        xAxis.labelPosition = 2;
+        XAxis xAxis = ((BarChart) cardViews.contentView).getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // Hide the right Y axis
-        ((BarChart) cardViews.contentView).getAxisRight().enabled = false;
+        ((BarChart) cardViews.contentView).getAxisRight().setEnabled(false);
 
         // Configure the left Y axis
-        LeftAxisSettings leftAxis = ((BarChart) cardViews.contentView).getAxisLeft();
-        leftAxis.labelOffset = ConvertUtils.dp2px(7);
-        leftAxis.applyChanges();
+        YAxis leftAxis = ((BarChart) cardViews.contentView).getAxisLeft();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // React to house changes
         ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(this.houseId.hide().distinctUntilChanged()).subscribe(new ChartStateConsumer(this, 0));

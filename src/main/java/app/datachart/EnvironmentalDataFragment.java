@@ -35,9 +35,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.XAxis;
-import chartdata.ChartData;
-import chartdata.LineChartData;
-import chartsets.ChartEntry;
 import java.util.Optional;
 import views.ViewFinder;
 
@@ -46,6 +43,9 @@ import java.util.Calendar;
 import java.util.List;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Lists devices for the selected sensor metric, each with its current value and a small line
@@ -75,7 +75,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
         public ArrayNode history;
 
         
-        public ArrayList<ChartEntry> points;
+        public ArrayList<ILineDataSet> points;
 
         
         public String name;
@@ -137,7 +137,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
 
             ArrayNode history = data.history;
-            ArrayList<ChartEntry> points = data.points;
+            ArrayList<ILineDataSet> points = data.points;
             // Rows lacking history or points get only name, value and mark; their chart is not
             // configured.
             if (history == null || points == null) {
@@ -153,49 +153,49 @@ public class EnvironmentalDataFragment extends ProgressFragment {
             lineChart.setNoDataText(context.getString(R.string.label_no_data));
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
-            lineChart.getLegend().enabled = false;
-            lineChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-            lineChart.getLegend().wordWrapEnabled = true;
+            lineChart.getLegend().setEnabled(false);
+            lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
+            lineChart.getLegend().setWordWrapEnabled(true);
 
             lineChart.setMarker(new DecimalMarkerView(context, Color.parseColor("#5AD8A6")));
 
             XAxis xAxis = lineChart.getXAxis();
-            xAxis.textColor = Color.parseColor("#8A8A8A");
-            xAxis.axisLineColor = Color.parseColor("#D9D9D9");
-            xAxis.gridColor = Color.parseColor("#5AD8A6");
-            xAxis.reset();
-            xAxis.drawLabels = true;
-            xAxis.labelCount = 2;
-            xAxis.drawGridLines = false;
+            xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis.setAxisLineColor(Color.parseColor("#D9D9D9"));
+            xAxis.setGridColor(Color.parseColor("#5AD8A6"));
+            xAxis.enableGridDashedLine(10f, 10f, 0f);
+            xAxis.setDrawLabels(true);
+            xAxis.setLabelCount(2);
+            xAxis.setDrawGridLines(false);
 
-            lineChart.getAxisRight().enabled = false;
+            lineChart.getAxisRight().setEnabled(false);
 
             YAxis leftAxis = lineChart.getAxisLeft();
-            leftAxis.labelPadding = ConvertUtils.dp2px(7);
-            leftAxis.reset();
-            leftAxis.textColor = Color.parseColor("#8A8A8A");
-            leftAxis.axisLineColor = Color.parseColor("#D9D9D9");
-            leftAxis.gridColor = Color.parseColor("#5AD8A6");
-            leftAxis.drawGridLines = false;
+            leftAxis.setMinWidth(ConvertUtils.dp2px(7));
+            leftAxis.enableGridDashedLine(10f, 10f, 0f);
+            leftAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            leftAxis.setAxisLineColor(Color.parseColor("#D9D9D9"));
+            leftAxis.setGridColor(Color.parseColor("#5AD8A6"));
+            leftAxis.setDrawGridLines(false);
 
-            lineChart.p();
+            lineChart.clear();
             // X labels read the integer at each entry's x index in history, so point x values must
             // be indices into that array.
-            lineChart.getXAxis().valueFormatter = new IntAxisFormatter(history);
+            lineChart.getXAxis().setValueFormatter(new IntAxisFormatter(history));
 
-            ChartData<ChartEntry> data1 = new LineChartData(points);
-            data1.disableValues();
+            ChartData<ILineDataSet> data1 = new LineData(points);
+            data1.setValueTextSize(10f);
             data1.setValueFormatter(new ListPickerListener());
 
-            leftAxis.startAtZero = false;
-            leftAxis.minimumEnabled = false;
+            leftAxis.resetAxisMinimum();
+            leftAxis.resetAxisMinimum();
             leftAxis.setGranularity(0.5f);
 
             lineChart.setData(data1);
-            lineChart.k();
+            lineChart.notifyDataSetChanged();
             // At least 6 units of X stay visible at once.
             lineChart.setVisibleXRangeMinimum(6.0f);
-            lineChart.e();
+            lineChart.animateX(1000);
         }
 
         @Override

@@ -19,9 +19,9 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
-import chartdata.LineChartData;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import views.ViewFinder;
+import com.github.mikephil.charting.data.LineData;
 
 @SuppressLint("DefaultLocale")
 public class LineChartFragment extends AbstractLoadingFragment {
@@ -59,48 +59,48 @@ public class LineChartFragment extends AbstractLoadingFragment {
         ((LineChart) binding.c).setDescription(null);
         ((LineChart) binding.c).setDrawGridBackground(false);
         Chart chart = (LineChart) binding.c;
-        chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
+        chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
         Legend legend = ((LineChart) binding.c).getLegend();
-        legend.wordWrapEnabled = true;
-        legend.horizontalAlignment = 3;
+        legend.setWordWrapEnabled(true);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setYOffset(-4f);
 
         ((LineChart) binding.c).setMarker(new ArgDecimalMarkerView(this, getContext()));
 
         XAxis xAxis = ((LineChart) binding.c).getXAxis();
-        xAxis.labelCount = 2;
-        xAxis.drawGridLines = false;
-        xAxis.reset();
-        xAxis.drawLabels = true;
+        xAxis.setLabelCount(2);
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setDrawLabels(true);
 
-        ((LineChart) binding.c).getAxisRight().enabled = false;
+        ((LineChart) binding.c).getAxisRight().setEnabled(false);
 
         YAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
-        leftAxis.labelPadding = ConvertUtils.dp2px(7);
-        leftAxis.reset();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
     }
 
     /**
      * Without arguments nothing is changed, and any earlier data stays on screen.
      */
-    public final void showData(LineChartData data, ValueFormatter formatter) {
+    public final void showData(LineData data, ValueFormatter formatter) {
         Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }
 
-        ((LineChart) binding.c).p();
+        ((LineChart) binding.c).clear();
 
-        ((LineChart) binding.c).getXAxis().valueFormatter = formatter;
+        ((LineChart) binding.c).getXAxis().setValueFormatter(formatter);
         YAxis leftAxis = ((LineChart) binding.c).getAxisLeft();
-        leftAxis.startAtZero = false;
+        leftAxis.resetAxisMinimum();
 
         int yAxisMin = arguments.getInt("yAxisMin", 0);
         // Only the sign of "yAxisMin" matters. A negative value lets the minimum float, while
         // zero, a positive value or a missing key pins the axis at 0, not at the given value.
         if (yAxisMin < 0) {
-            leftAxis.minimumEnabled = false;
+            leftAxis.resetAxisMinimum();
         } else {
             leftAxis.setAxisMinimum(0f);
         }
@@ -112,10 +112,10 @@ public class LineChartFragment extends AbstractLoadingFragment {
         }
 
         ((LineChart) binding.c).setData(data);
-        ((LineChart) binding.c).k();
-        ((LineChart) binding.c).r();
+        ((LineChart) binding.c).notifyDataSetChanged();
+        ((LineChart) binding.c).fitScreen();
         ((LineChart) binding.c).setVisibleXRangeMinimum(7.0f);
-        ((LineChart) binding.c).e();
+        ((LineChart) binding.c).animateX(1000);
     }
 
 }

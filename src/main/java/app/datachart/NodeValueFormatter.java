@@ -1,11 +1,11 @@
 package app.datachart;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import app.chart.AxisValueFormatter;
 
 /** Formats an axis value as the integer at that index of a JSON node. */
-public final class NodeValueFormatter extends AxisValueFormatter {
+public final class NodeValueFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -35,9 +35,6 @@ import app.camera.ui.DeviceDetailFragment;
 import app.device2.ProgressFragment;
 import app.melnonor.handler.MelnoNorSensorConsumer;
 import app.melnonor.handlers.StrainerRecordFragment;
-import app.rx.FlowableConcatMap;
-import app.rx.FlowableFromIterable;
-import app.rx.ObjectHelper;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.CommonUtils;
 import app.ui.TaggedDispatcher;
@@ -45,6 +42,7 @@ import app.util.JsonUtil;
 import app.json.DeviceUtils;
 import sensor.metric.SensorMetric;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Handles the results of several requests; the kind selects which one.
@@ -101,10 +99,9 @@ public final class ResponseHandler implements Consumer {
                     fragment.binding.root.finishRefresh(true);
                     return;
                 }
-                FlowableFromIterable flowable = new FlowableFromIterable<>((List) list2);
+                Flowable flowable = Flowable.fromIterable((List) list2);
                 TaggedDispatcher dispatcher = new TaggedDispatcher(1, calendar, names);
-                ObjectHelper.verifyPositive(2, "bufferSize");
-                FlowableConcatMap concatFlowable = new FlowableConcatMap<>(flowable, dispatcher);
+                Flowable concatFlowable = flowable.concatMap(dispatcher, 2);
                 ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(concatFlowable).subscribe(
                         new TaggedDispatcher(7, fragment, list),
                         new StatsEventConsumer(fragment, 5)

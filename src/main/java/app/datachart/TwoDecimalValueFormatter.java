@@ -1,14 +1,14 @@
 package app.datachart;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import app.chart.AxisValueFormatter;
 
 /**
  * Axis label with two decimals in the default locale, so 12.345 becomes "12.35" in many locales
  * and "12,35" in others.
  */
-public final class TwoDecimalValueFormatter extends AxisValueFormatter {
+public final class TwoDecimalValueFormatter extends ValueFormatter {
 
     @Override
     public final String getFormattedValue(float f) {

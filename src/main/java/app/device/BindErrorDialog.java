@@ -32,7 +32,7 @@ public class BindErrorDialog
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            fragment.n0(fragmentManager, "bind_error");
+            fragment.show(fragmentManager, "bind_error");
         } else {
             Logger.d("bind_error对话框已存在");
         }

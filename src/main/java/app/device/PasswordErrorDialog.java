@@ -44,7 +44,7 @@ public class PasswordErrorDialog extends DialogFragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.y(context);
+        super.onAttach(context);
 
         com.kaopiz.kprogresshud.d_2 hud = new com.kaopiz.kprogresshud.d_2(context);
         com.kaopiz.kprogresshud.d_2.a_2 hudDialog = hud.a;
@@ -75,8 +75,8 @@ public class PasswordErrorDialog extends DialogFragment {
                 dialog.setCancelable(false);
             }
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.e(0, fragment, "password_error", 1);
-            transaction.setReorderingAllowed(true);
+            transaction.add(fragment, "password_error");
+            transaction.commitAllowingStateLoss();
         } else {
             Logger.d("password_error对话框已存在");
         }
@@ -86,7 +86,7 @@ public class PasswordErrorDialog extends DialogFragment {
     public final void onDetach() {
         disposables.a();
         progressHud.a();
-        super.F();
+        super.onDetach();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PasswordErrorDialog extends DialogFragment {
 
         passwordInput = getDialog().findViewById(R.id.editText);
 
-        confirmButton = ((androidx.appcompat.app.AlertDialog) getDialog()).c.k;
+        confirmButton = ((androidx.appcompat.app.AlertDialog) getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 
         // OK stays disabled until textWatcher sees at least 4 chars.
         confirmButton.setEnabled(false);
@@ -144,10 +144,10 @@ public class PasswordErrorDialog extends DialogFragment {
             // Empty gives one error, 1 to 3 chars another; no maximum length is checked.
             if (s.length() == 0) {
                 confirmButton.setEnabled(false);
-                passwordInput.setError(o(R.string.msg_error_cannot_be_empty));
+                passwordInput.setError(getString(R.string.msg_error_cannot_be_empty));
             } else if (s.length() < 4) {
                 confirmButton.setEnabled(false);
-                passwordInput.setError(o(R.string.msg_error_password_too_short));
+                passwordInput.setError(getString(R.string.msg_error_password_too_short));
             } else {
                 confirmButton.setEnabled(true);
             }

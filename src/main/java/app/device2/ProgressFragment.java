@@ -27,12 +27,12 @@ public abstract class ProgressFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        super.y(context);
+        super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -26,10 +26,10 @@ public class SheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public final void onStart() {
-        super.O();
+        super.onStart();
         // This cast relies on k0 having produced a BottomSheetDialog.
         BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-        FrameLayout layout = (FrameLayout) dialog.a().e(R.id.design_bottom_sheet);
+        FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         // Without the sheet container, the default size and state are kept.
         if (layout != null) {
 
@@ -58,26 +58,26 @@ public class SheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public final void onDetach() {
-        super.F();
+        super.onDetach();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a context, the superclass dialog is used instead.
         if (getContext() == null) {
-            return super.k0(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
         return new BottomSheetDialog(getContext());
     }
 
     @Override
     public void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.C(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

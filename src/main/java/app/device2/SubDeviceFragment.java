@@ -49,12 +49,12 @@ public class SubDeviceFragment extends SheetFragment {
         bundle.putInt("index", subdevIndex);
         bundle.putParcelable("device", device);
         bundle.putString("status", status);
-        this.c0(bundle);
+        this.setArguments(bundle);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        super.A(bundle);
+        super.onCreate(bundle);
         // Without arguments the fields keep their defaults: no device, index 0 and a null status
         // node.
         Bundle args = getArguments();
@@ -75,7 +75,7 @@ public class SubDeviceFragment extends SheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.C(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class WebViewFragment extends Fragment {
                     // On a failed load the title is replaced and the body emptied, so only
                     // viewError is left meaningful. The title text sits inside single quotes
                     // without escaping, so it must not contain a quote.
-                    webView.evaluateJavascript(String.format("document.title = '%s';", o(R.string.web_view_title_load_failed)), null);
+                    webView.evaluateJavascript(String.format("document.title = '%s';", getString(R.string.web_view_title_load_failed)), null);
                     webView.evaluateJavascript("document&&document.body&&(document.body.innerHTML='')", null);
                     loadError = false;
                 } else {
@@ -198,7 +198,7 @@ public class WebViewFragment extends Fragment {
                 Intent intent = fileChooserParams.createIntent();
                 boolean cameraCompat = fileChooserParams.isCaptureEnabled();
 
-                Context ctx = i();
+                Context ctx = getContext();
                 if (ctx != null) {
                     String mimeType = intent.getType();
                     ArrayList<Intent> extraIntents = new ArrayList<>();
@@ -210,7 +210,7 @@ public class WebViewFragment extends Fragment {
                         try {
                             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // 创建临时拍照文件
-                            File tempImageFile = new File(Y().getCacheDir(), "webview_photo.jpg");
+                            File tempImageFile = new File(requireContext().getCacheDir(), "webview_photo.jpg");
                             tempImageFile.createNewFile();
                             cameraImageUri = UriUtils.file2Uri(tempImageFile);
                             extraIntents.add(takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri));
@@ -342,9 +342,9 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        BaseBundle bundle = this.g_2;
+        BaseBundle bundle = this.getArguments();
         // Without a bundle, url stays null.
         if (bundle != null) {
             url = bundle.getString("url");

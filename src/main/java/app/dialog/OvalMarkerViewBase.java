@@ -1,6 +1,5 @@
 package app.dialog;
 
-import a4.h_2;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -8,11 +7,13 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.components.MarkerView;
 
 /**
  * Like MarkerViewBase, but uses the oval layout and sets its text background in code.
  */
-public abstract class OvalMarkerViewBase extends h_2 {
+public abstract class OvalMarkerViewBase extends MarkerView {
     public final TextView contentView;
 
     public OvalMarkerViewBase(Context context) {
@@ -24,14 +25,14 @@ public abstract class OvalMarkerViewBase extends h_2 {
     }
 
     @Override
-    public final void a(Entry e, d4.c_2 highlight) {
+    public final void a(Entry e, Highlight highlight) {
         float floatContent;
         // Candle entries always display 0.0, while other entries show their own value.
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
             floatContent = 0.0f;
         } else {
-            floatContent = e.a();
+            floatContent = e.getY();
         }
         contentView.setText(formatContent(floatContent));
         super.a(e, highlight);

@@ -19,8 +19,8 @@ public final class TransparentBottomSheetDialog extends b_2 {
      * sheet. Does nothing if the container is not found.
      */
     public final void makeSheetTransparent() {
-        FrameLayout sheet = (FrameLayout) this.a()
-                .e(R.id.design_bottom_sheet);
+        FrameLayout sheet = (FrameLayout) this
+                .findViewById(R.id.design_bottom_sheet);
         if (sheet != null) {
             sheet.setBackgroundColor(Color.TRANSPARENT);
             ColorStateList tint = ColorStateList.valueOf(Color.TRANSPARENT);
@@ -32,8 +32,8 @@ public final class TransparentBottomSheetDialog extends b_2 {
         // super.onCreate runs first, so the sheet container can be found.
         super.onCreate(savedInstanceState);
         // 默认完全展开
-        FrameLayout sheet = (FrameLayout) this.a()
-                .e(R.id.design_bottom_sheet);
+        FrameLayout sheet = (FrameLayout) this
+                .findViewById(R.id.design_bottom_sheet);
         if (sheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -44,6 +44,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function7;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One class serves many callbacks. `kind` picks the branch in `accept` and in both `apply`
@@ -388,7 +390,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                 // cast.
                 ArrayNode xValues = (ArrayNode) node.path("x");
                 JsonNode yValues = node.path("y");
-                ArrayList<f4.e_2> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
                 JsonNode lowNode = yValues.path("low");
                 ArrayNode heatTotals = (ArrayNode) lowNode.deepCopy();
@@ -413,12 +415,12 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                     float value = Float.parseFloat(heatTotals.path(hour).asText());
                     heatEntries.add(new Entry(hour, value));
                 }
-                b4.j_2 heatDataSet = new b4.j_2(activity.getString(R.string.text_heating_time), heatEntries);
+                LineDataSet heatDataSet = new LineDataSet(heatEntries, activity.getString(R.string.text_heating_time));
                 CommonUtils.setDataSetColor("#f5b84f", heatDataSet);
-                heatDataSet.G = false;
-                heatDataSet.p0();
-                heatDataSet.z = 3;
-                heatDataSet.k = false;
+                heatDataSet.setDrawCircles(false);
+                heatDataSet.setDrawCircleHole(false);
+                heatDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                heatDataSet.setDrawValues(false);
                 dataSets.add(heatDataSet);
 
                 JsonNode midNode = yValues.path("mid");
@@ -437,12 +439,12 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                     float value = Float.parseFloat(runTotals.path(hour).asText());
                     runEntries.add(new Entry(hour, value));
                 }
-                b4.j_2 runDataSet = new b4.j_2(activity.getString(R.string.text_boiler_operation_time), runEntries);
+                LineDataSet runDataSet = new LineDataSet(runEntries, activity.getString(R.string.text_boiler_operation_time));
                 CommonUtils.setDataSetColor("#00A5F0", runDataSet);
-                runDataSet.G = false;
-                runDataSet.p0();
-                runDataSet.z = 3;
-                runDataSet.k = false;
+                runDataSet.setDrawCircles(false);
+                runDataSet.setDrawCircleHole(false);
+                runDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                runDataSet.setDrawValues(false);
                 dataSets.add(runDataSet);
 
                 // deviceState is rebuilt from a copy of lastStatus before the items are returned.

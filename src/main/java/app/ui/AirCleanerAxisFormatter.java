@@ -1,8 +1,9 @@
 package app.ui;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class AirCleanerAxisFormatter extends c4.e_2 {
+public final class AirCleanerAxisFormatter extends ValueFormatter {
 
     public final AirCleanerDayFragment fragment;
 

@@ -23,6 +23,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
 
 public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
@@ -94,24 +95,24 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         ((LineChart) binding.fourthView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.fourthView).setDescription(null);
         ((LineChart) binding.fourthView).setDrawGridBackground(false);
-        ((LineChart) binding.fourthView).l(
+        ((LineChart) binding.fourthView).setExtraOffsets(
                 ConvertUtils.dp2px(1),
                 ConvertUtils.dp2px(2f),
                 ConvertUtils.dp2px(7),
                 ConvertUtils.dp2px(2f)
         );
-        ((LineChart) binding.fourthView).getLegend().u = true;
+        ((LineChart) binding.fourthView).getLegend().setWordWrapEnabled(true);
 
         ((LineChart) binding.fourthView).setMarker(new AirCleanerDecimalFormatter(this, getContext()));
 
-        a4.i_2 axisX = ((LineChart) binding.fourthView).getXAxis();
-        axisX.s = false;
-        axisX.c();
-        axisX.G = true;
+        XAxis axisX = ((LineChart) binding.fourthView).getXAxis();
+        axisX.setDrawGridLines(false);
+        axisX.enableGridDashedLine(10f, 10f, 0f);
+        axisX.setAvoidFirstLastClipping(true);
 
-        ((LineChart) binding.fourthView).getAxisRight().a = false;
+        ((LineChart) binding.fourthView).getAxisRight().setEnabled(false);
 
-        ((LineChart) binding.fourthView).getAxisLeft().c();
+        ((LineChart) binding.fourthView).getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
 
         if (getUserVisibleHint()) {
             final Calendar calendar = Calendar.getInstance();

@@ -89,18 +89,18 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
                 ConvertUtils.dp2px(2)
         );
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
 
-        binding.chart.setMarker(new ChartDecimalFormatter(this, this.i()));
+        binding.chart.setMarker(new ChartDecimalFormatter(this, this.getContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
-        binding.chart.getAxisLeft().c();
+        binding.chart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
 
         //加载数据
         int year = calendar.get(Calendar.YEAR);

@@ -4,7 +4,6 @@ import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.AirCleanerHourBinding;
-import app.chart.XAxisSettings;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -22,6 +21,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * One-month line chart for the "key" value of the device passed in the arguments.
@@ -66,16 +66,16 @@ public class AirCleanerMonthFragment extends AbstractLoadingFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
         binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new ThermostatDecimalFormatter(AirCleanerMonthFragment.this, getContext()));
 
-        XAxisSettings xAxisSettings = binding.chart.getXAxis();
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        XAxis xAxisSettings = binding.chart.getXAxis();
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
-        binding.chart.getAxisLeft().c();
+        binding.chart.getAxisRight().setEnabled(false);
+        binding.chart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
 
         // startSec holds the current time and endSec the time one month earlier, both in seconds.
         // Integer division drops the milliseconds.

@@ -19,6 +19,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Shows a line chart of one device stat over the last seven days. The device comes from the
@@ -53,9 +54,9 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        if (this.g_2 != null) {
+        if (this.getArguments() != null) {
             // deviceKey stays null when there are no arguments or no "key" in them.
-            this.deviceKey = this.g_2.getString("key");
+            this.deviceKey = this.getArguments().getString("key");
         }
         binding.chart.setHardwareAccelerationEnabled(true);
         // Only the time axis zooms and drags. Values keep their vertical range, and double-tap
@@ -68,14 +69,14 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
         binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new TempYearValueFormatter(this, getContext()));
-        a4.i_2 xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
-        binding.chart.getAxisRight().a = false;
-        binding.chart.getAxisLeft().c();
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
+        binding.chart.getAxisRight().setEnabled(false);
+        binding.chart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
         Calendar instance = Calendar.getInstance();
         // The stats request takes epoch seconds as strings. For example, 1700000000123 ms becomes
         // 1700000000.
@@ -86,9 +87,9 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
         long start = instance.getTimeInMillis() / 1000;
         // Without arguments or a "device", no request is made and the chart keeps its no-data
         // text.
-        if (this.g_2 != null) {
-            Device device = (Device) this.g_2.getParcelable("device");
-            String[] keys = {this.g_2.getString("key")};
+        if (this.getArguments() != null) {
+            Device device = (Device) this.getArguments().getParcelable("device");
+            String[] keys = {this.getArguments().getString("key")};
             if (device != null) {
                 // Request the last seven days and feed them to the chart until the fragment goes away
                 Single request = DeviceStatsApi.getOtherInfo(device.deviceId, String.valueOf(start), String.valueOf(end), keys);

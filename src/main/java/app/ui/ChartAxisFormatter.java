@@ -2,14 +2,14 @@ package app.ui;
 
 import android.os.BaseBundle;
 
-import chart.AxisValueFormatter;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Formats chart axis values with the number of decimals set in the fragment's arguments.
  */
-public final class ChartAxisFormatter extends AxisValueFormatter {
+public final class ChartAxisFormatter extends ValueFormatter {
     public final ThermostatYearDataFragment fragment;
 
     public ChartAxisFormatter(ThermostatYearDataFragment fragment) {

@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Consumer for the day-chart request. kind 0 refreshes on subscribe, kind 1 draws the response,
@@ -44,14 +49,14 @@ public final class ChartDataConsumer implements Consumer {
             case 1: {
                 JsonNode rspDay = (JsonNode) value;
 
-                ((LineChart) owner.binding.fourthView).p();
+                ((LineChart) owner.binding.fourthView).clear();
 
                 StringBuilder sb = new StringBuilder();
                 sb.append("rspDay:");
                 sb.append(rspDay);
                 Logger.d(sb.toString());
 
-                final List<f4.e_2> sets = new ArrayList<f4.e_2>();
+                final List<ILineDataSet> sets = new ArrayList<ILineDataSet>();
 
                 // Only the first series under "y" is drawn. "x" holds the labels and must line up
                 // one to one with those values.
@@ -61,7 +66,7 @@ public final class ChartDataConsumer implements Consumer {
                 if (path2 != null && value2 != null) {
                     // When the sizes differ, nothing further is drawn and no message appears.
                     if (path2.size() == value2.size()) {
-                        ((LineChart) owner.binding.fourthView).getXAxis().f = new JsonAxisFormatter(path2);
+                        ((LineChart) owner.binding.fourthView).getXAxis().setValueFormatter(new JsonAxisFormatter(path2));
 
                         final List<Entry> entries = new ArrayList<Entry>();
 
@@ -104,31 +109,31 @@ public final class ChartDataConsumer implements Consumer {
                             }
                         }
 
-                        final b4.j_2 dataSet2 = new b4.j_2(name, entries);
+                        final LineDataSet dataSet2 = new LineDataSet(entries, name);
                         final int[] colors = ColorPalette.colors;
                         // 0 % colors.length is 0 for any non-empty palette, but an empty palette
                         // throws ArithmeticException.
-                        dataSet2.i0(colors[0 % colors.length]);
-                        dataSet2.o0(dataSet2.Z());
-                        dataSet2.G = false;
-                        dataSet2.p0();
-                        dataSet2.z = 3;
-                        dataSet2.k = false;
-                        sets.add((f4.e_2) dataSet2);
+                        dataSet2.setColor(colors[0 % colors.length]);
+                        dataSet2.setCircleColor(dataSet2.getColor());
+                        dataSet2.setDrawCircles(false);
+                        dataSet2.setDrawCircleHole(false);
+                        dataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        dataSet2.setDrawValues(false);
+                        sets.add((ILineDataSet) dataSet2);
 
-                        final b4.g<f4.e_2> data = new b4.i_2((List) sets);
-                        data.i();
-                        data.h(new AirCleanerAxisFormatter(owner));
+                        final ChartData<ILineDataSet> data = new LineData((List) sets);
+                        data.setValueTextSize(10f);
+                        data.setValueFormatter(new AirCleanerAxisFormatter(owner));
 
-                        final a4.a_2 axisLeft = ((LineChart) owner.binding.fourthView).getAxisLeft();
-                        axisLeft.B = false;
-                        axisLeft.i(0.0f);
+                        final YAxis axisLeft = ((LineChart) owner.binding.fourthView).getAxisLeft();
+                        axisLeft.resetAxisMaximum();
+                        axisLeft.setAxisMinimum(0.0f);
 
                         ((LineChart) owner.binding.fourthView).setData(data);
-                        ((LineChart) owner.binding.fourthView).k();
+                        ((LineChart) owner.binding.fourthView).notifyDataSetChanged();
                         ((LineChart) owner.binding.fourthView).setVisibleXRangeMinimum(6.0f);
 
-                        ((LineChart) owner.binding.fourthView).e();
+                        ((LineChart) owner.binding.fourthView).animateX(1000);
                     }
                 } else {
                     DeviceUtils.showInternalError(owner.getActivity());

@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.components.YAxis;
 
 public final class ChartDataConsumer2 implements Consumer {
     public final int kind;
@@ -36,9 +40,9 @@ public final class ChartDataConsumer2 implements Consumer {
                 return;
             case 1:
                 JsonNode rsp2 = (JsonNode) o;
-                fragment.binding.chart.p();
+                fragment.binding.chart.clear();
                 Logger.d("rspHour:" + rsp2);
-                List<f4.e_2> dataSets = new ArrayList<>();
+                List<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first y series is plotted. Its values pair one-to-one with the x
                 // labels.
                 JsonNode yN = rsp2.path("y").path(0).path("value");
@@ -48,7 +52,7 @@ public final class ChartDataConsumer2 implements Consumer {
                 } else if (xN.size() != yN.size()) {
                     CommonUtils.showErrorMessage(fragment.getActivity());
                 } else {
-                    fragment.binding.chart.getXAxis().f = new ChartJsonAxisFormatter(xN);
+                    fragment.binding.chart.getXAxis().setValueFormatter(new ChartJsonAxisFormatter(xN));
 
                     List<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < yN.size(); i++) {
@@ -81,26 +85,26 @@ public final class ChartDataConsumer2 implements Consumer {
                         default:
                             break;
                     }
-                    b4.j_2 dataSet = new b4.j_2(legendString, entries);
-                    dataSet.i0(ColorPalette.colors[0 % ColorPalette.colors.length]);
-                    dataSet.o0(dataSet.Z());
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    LineDataSet dataSet = new LineDataSet(entries, legendString);
+                    dataSet.setColor(ColorPalette.colors[0 % ColorPalette.colors.length]);
+                    dataSet.setCircleColor(dataSet.getColor());
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
 
                     dataSets.add(dataSet);
-                    b4.i_2 chartData = new b4.i_2(dataSets);
-                    chartData.i();
+                    LineData chartData = new LineData(dataSets);
+                    chartData.setValueTextSize(10f);
                     chartData.h(new ContextDecimalFormatter3(fragment));
-                    a4.a_2 axisL = fragment.binding.chart.getAxisLeft();
-                    axisL.B = false;
-                    axisL.i(0);
+                    YAxis axisL = fragment.binding.chart.getAxisLeft();
+                    axisL.resetAxisMaximum();
+                    axisL.setAxisMinimum(0);
                     fragment.binding.chart.setData(chartData);
-                    fragment.binding.chart.k();
+                    fragment.binding.chart.notifyDataSetChanged();
                     // At least 6 x points stay visible however far the user zooms in.
                     fragment.binding.chart.setVisibleXRangeMinimum(6);
-                    fragment.binding.chart.e();
+                    fragment.binding.chart.animateX(1000);
                 }
                 return;
             default:

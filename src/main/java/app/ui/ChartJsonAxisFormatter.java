@@ -1,8 +1,9 @@
 package app.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class ChartJsonAxisFormatter extends c4.e_2 {
+public final class ChartJsonAxisFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.os.BaseBundle;
 
-import chart.AxisValueFormatter;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Formats chart axis values with the number of decimals set in the fragment's arguments.
  */
-public final class ChartValueFormatter extends AxisValueFormatter {
+public final class ChartValueFormatter extends ValueFormatter {
     public final AirCleanerWeekDataFragment fragment;
 
     public ChartValueFormatter(AirCleanerWeekDataFragment fragment) {

@@ -43,7 +43,6 @@ import app.device2.WebViewFragment;
 import app.http.TemplateRenderer;
 import app.json.DeviceUtils;
 import app.jsonrpc.JsonRpcClient;
-import operators.PeekOperator;
 import app.device.AppSettings;
 import app.device.store.DeviceRegistry;
 import app.scene.listener.IntelAutoFragment;

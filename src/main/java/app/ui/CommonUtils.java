@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Static helpers shared across screens.
@@ -80,9 +81,9 @@ public final class CommonUtils {
      * Color.parseColor throws IllegalArgumentException for a string it cannot parse, such as
      * "#12".
      */
-    public static void applyParsedColor(String str, b4.j_2 dataSet) {
-        dataSet.i0(Color.parseColor(str));
-        dataSet.o0(dataSet.Z());
+    public static void applyParsedColor(String str, LineDataSet dataSet) {
+        dataSet.setColor(Color.parseColor(str));
+        dataSet.setCircleColor(dataSet.getColor());
     }
 
     /**

@@ -18,12 +18,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * OK handler shared by several dialogs. The mode decides the host fragment type and how
- * pickerHolder and button are read. In mode 2 both are Strings; otherwise pickerHolder is a g
- * holding a DatePicker and button is a Button. A host that does not match its mode fails with
- * ClassCastException.
+ * pickerHolder and button are read. In mode 2 both are Strings; otherwise pickerHolder is a
+ * DatePickerDialogBinding holding a DatePicker and button is a Button. A host that does not
+ * match its mode fails with ClassCastException.
  */
 public final class DatePickerConfirmListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -48,7 +49,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             case 0: {
                 // DatePicker and GregorianCalendar both use zero-based months, so getMonth passes
                 // through unchanged.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
                 // Year plus abbreviated month with no day, matching the picker whose day column is
                 // hidden.
                 String label = DateUtils.formatDateTime(((ThermostatTempMonthFragment) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
@@ -62,9 +63,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 ProgressFragment f = progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
                 );
                 // Only the year is kept. The month and day read from the picker do not affect the
                 // label or the load.
@@ -86,7 +87,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 3: {
                 // Same steps as mode 0, but for the electricity month chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
                 String label = DateUtils.formatDateTime(((FragmentDeviceElectricityDataBarChartMonth) progressFragment).getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY);
                 ((FragmentDeviceElectricityDataBarChartMonth) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
@@ -96,7 +97,7 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
             }
             case 4: {
                 // Year-only counterpart of mode 3 for the electricity year chart.
-                Calendar calendar = new GregorianCalendar(((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(), ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth());
+                Calendar calendar = new GregorianCalendar(((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(), ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth());
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());
                 ((FragmentDeviceElectricityDataBarChartYear) progressFragment).updateButtons();
                 ((Button) button).setSelected(true);
@@ -109,9 +110,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartMonth fragment = (FragmentDeviceThermostatTimeBarChartMonth) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
                 );
 
                 String label = DateUtils.formatDateTime(
@@ -134,9 +135,9 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
                 FragmentDeviceThermostatTimeBarChartYear fragment = (FragmentDeviceThermostatTimeBarChartYear) (Object) progressFragment;
 
                 Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getYear(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getMonth(),
-                        ((DatePicker) ((androidx.appcompat.widget.g) obj).c).getDayOfMonth()
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getYear(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getMonth(),
+                        ((DatePicker) ((DatePickerDialogBinding) obj).datePicker).getDayOfMonth()
                 );
 
                 String label = new SimpleDateFormat("yyyy", Locale.getDefault()).format(calendar.getTime());

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.os.BaseBundle;
 
-import c4.e_2;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalFormatter extends e_2 {
+public final class DecimalFormatter extends ValueFormatter {
 
     public final ThermostatTempDayFragment owner;
 

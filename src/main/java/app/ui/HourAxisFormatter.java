@@ -2,10 +2,10 @@ package app.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import c4.e_2;
 
-public final class HourAxisFormatter extends e_2 {
+public final class HourAxisFormatter extends ValueFormatter {
 
     public final ThermostatTempDayFragment owner;
     public final JsonNode hourData;

@@ -1,10 +1,10 @@
 package app.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import c4.e_2;
 
-public final class JsonIndexFormatter extends e_2 {
+public final class JsonIndexFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

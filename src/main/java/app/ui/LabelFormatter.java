@@ -2,10 +2,10 @@ package app.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import c4.e_2;
 import app.dialog.ToastHelper;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class LabelFormatter extends e_2 {
+public final class LabelFormatter extends ValueFormatter {
 
     public final ChartHolder chart;
 

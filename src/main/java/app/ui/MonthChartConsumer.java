@@ -11,6 +11,11 @@ import com.fenmedex.neutral.R;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Callback for the air cleaner month chart. Mode 0 shows progress, mode 1 draws the response, and
@@ -38,7 +43,7 @@ public final class MonthChartConsumer implements Consumer {
 
                 Logger.d("rspMonth:" + rspMonth);
 
-                f.binding.chart.p();
+                f.binding.chart.clear();
 
                 ArrayList dataSets = new ArrayList<>();
                 // path() returns an empty node rather than null, so missing "x" or "y" fields fall
@@ -56,7 +61,7 @@ public final class MonthChartConsumer implements Consumer {
                     CommonUtils.showErrorMessage(f.getActivity());
                 } else {
                     // 设置X轴格式化器
-                    f.binding.chart.getXAxis().f = new JsonIndexAxisFormatter(xValues);
+                    f.binding.chart.getXAxis().setValueFormatter(new JsonIndexAxisFormatter(xValues));
 
                     // 创建Entry列表
                     ArrayList<Entry> entries = new ArrayList<Entry>();
@@ -92,35 +97,35 @@ public final class MonthChartConsumer implements Consumer {
                             str = f.getString(R.string.text_intelligenceAir_TVOC);
                             break;
                     }
-                    b4.j_2 dataSet = new b4.j_2(str, entries);
+                    LineDataSet dataSet = new LineDataSet(entries, str);
 
                     int[] colors = ColorPalette.COLORS;
                     // 0 % length is always 0, so the first palette colour is used.
-                    dataSet.i0(colors[0 % colors.length]);
-                    dataSet.o0(dataSet.Z());
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    dataSet.setColor(colors[0 % colors.length]);
+                    dataSet.setCircleColor(dataSet.getColor());
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
                     dataSets.add(dataSet);
 
                     // 设置数据显示
-                    b4.g<f4.e_2> chartData = new b4.i_2(dataSets);
-                    chartData.i();
+                    ChartData<ILineDataSet> chartData = new LineData(dataSets);
+                    chartData.setValueTextSize(10f);
 
-                    chartData.h(new AirCleanerAxisFormatter3(f));
+                    chartData.setValueFormatter(new AirCleanerAxisFormatter3(f));
 
-                    a4.a_2 leftAxis = f.binding.chart.getAxisLeft();
-                    leftAxis.B = false;
-                    leftAxis.i(0.0F);
+                    YAxis leftAxis = f.binding.chart.getAxisLeft();
+                    leftAxis.resetAxisMaximum();
+                    leftAxis.setAxisMinimum(0.0F);
 
                     f.binding.chart.setData(chartData);
-                    f.binding.chart.k();
+                    f.binding.chart.notifyDataSetChanged();
 
                     // Zooming in cannot show fewer than 6 x units at once.
                     f.binding.chart.setVisibleXRangeMinimum(6.0F);
 
-                    f.binding.chart.e();
+                    f.binding.chart.animateX(1000);
                 }
                 return;
             }

@@ -12,6 +12,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * Shared click handler for the month screen's period buttons. Mode 0 opens a month picker, mode 1
@@ -35,7 +36,7 @@ public final class PeriodSelectListener implements View.OnClickListener {
             case 0: {
                 Button button = f.binding.buttonSelectMonth;
 
-                androidx.appcompat.widget.g picker = androidx.appcompat.widget.g.n(LayoutInflater.from(f.getContext()));
+                DatePickerDialogBinding picker = DatePickerDialogBinding.inflatePicker(LayoutInflater.from(f.getContext()));
 
                 Calendar calMax = Calendar.getInstance();
                 Calendar calMin = Calendar.getInstance();
@@ -43,23 +44,23 @@ public final class PeriodSelectListener implements View.OnClickListener {
                 // chosen.
                 calMin.add(Calendar.YEAR, -10);
 
-                ((DatePicker) picker.c).setMaxDate(calMax.getTimeInMillis());
-                ((DatePicker) picker.c).setMinDate(calMin.getTimeInMillis());
+                ((DatePicker) picker.datePicker).setMaxDate(calMax.getTimeInMillis());
+                ((DatePicker) picker.datePicker).setMinDate(calMin.getTimeInMillis());
 
                 // Hide the day column so that only year and month can be picked
                 try {
-                    ((DatePicker) picker.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) picker.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((DatePicker) picker.c).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) picker.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                 // On OK, mode 0 of DatePickerConfirmListener labels the select-month button and
                 // loads the picked month.
                 new AlertDialog.Builder(f.requireContext())
                         .setTitle(f.getString(R.string.button_select_month))
-                        .setView(picker.i())
+                        .setView(picker.getRoot())
                         .setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(f, picker, button, 0))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();

@@ -35,12 +35,8 @@ import com.github.mikephil.charting.components.XAxis;
 import app.binding.DialogLayoutBinding;
 import app.callbacks.DispatchCallback;
 import app.camera.ui.DeviceActionHandler;
-import chartdata.ChartDataSet;
-import chartdata.LineChartData;
-import chartdata.SeriesData;
 import app.boiler.linkage.TwoDecimalAxisFormatter;
 import app.boiler.linkage.TwoDecimalChartFormatter;
-import chartsets.ChartLineSet;
 import app.device2.DeviceResultConsumer;
 import app.device2.DialogCancelClickListener;
 import app.device2.InfraredCustomItemLongClickListener;
@@ -57,7 +53,6 @@ import app.json.DeviceUtils;
 import event.AuthFailureEvent;
 import event.DeviceAddedEvent;
 import event.DeviceSummary;
-import functional.OperatorDefaults;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -65,8 +60,7 @@ import app.device.infrared.LearnFailDialogListener;
 import app.infrared.ui.DeviceInfo;
 import app.infrared.ui.GatewayType;
 import app.infrared.ui.ListItem;
-import items.NetworkMethod;
-import items.ZoneType;
+import device.ConfigMethod;
 import org.slf4j.Logger;
 import app.scene.listener.ApiResultMapper;
 import app.scene.listener.DeviceFilterConsumer;
@@ -81,7 +75,6 @@ import app.ui.anim.IrRemoteHelper;
 import app.callback.DeviceRequestHandler;
 import app.house.listener.ListConsumer;
 import schedule.ActivityCallback;
-import singles.FallbackObservable;
 import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
 import app.device.store.DeviceRegistry;
 import app.dispatch.DispatchTask;
@@ -162,6 +155,10 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Shared callback whose behaviour is chosen by {@code tag}, acting on the captured {@code target} and {@code payload}.
@@ -387,54 +384,54 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         activityDeviceBoilerCompanionKP1C17.binding.chart.setNoDataText(activityDeviceBoilerCompanionKP1C17.getString(R.string.label_no_data));
         activityDeviceBoilerCompanionKP1C17.binding.chart.setDescription(null);
         activityDeviceBoilerCompanionKP1C17.binding.chart.setDrawGridBackground(false);
-        activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().enabled = false;
-        activityDeviceBoilerCompanionKP1C17.binding.chart.l(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
-        activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().wordWrapEnabled = true;
+        activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().setEnabled(false);
+        activityDeviceBoilerCompanionKP1C17.binding.chart.setExtraOffsets(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
+        activityDeviceBoilerCompanionKP1C17.binding.chart.getLegend().setWordWrapEnabled(true);
         activityDeviceBoilerCompanionKP1C17.binding.chart.setMarker(new TwoDecimalChartFormatter(activityDeviceBoilerCompanionKP1C17.getBaseContext(), Color.parseColor("#5AD8A6")));
         XAxis xAxisSettings2 = activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis();
-        xAxisSettings2.textColor = Color.parseColor("#8A8A8A");
-        xAxisSettings2.gridColor = Color.parseColor("#D9D9D9");
-        xAxisSettings2.axisLineColor = Color.parseColor("#5AD8A6");
-        xAxisSettings2.updateStyle();
-        xAxisSettings2.avoidClipping = true;
-        xAxisSettings2.positionMode = 2;
-        xAxisSettings2.drawGridLines = false;
-        activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisRight().enabled = false;
+        xAxisSettings2.setTextColor(Color.parseColor("#8A8A8A"));
+        xAxisSettings2.setGridColor(Color.parseColor("#D9D9D9"));
+        xAxisSettings2.setAxisLineColor(Color.parseColor("#5AD8A6"));
+        xAxisSettings2.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings2.setAvoidFirstLastClipping(true);
+        xAxisSettings2.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisSettings2.setDrawGridLines(false);
+        activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisRight().setEnabled(false);
         YAxis leftAxisSettings = activityDeviceBoilerCompanionKP1C17.binding.chart.getAxisLeft();
-        leftAxisSettings.minWidth = com.blankj.utilcode.util.ConvertUtils.dp2px(7);
-        leftAxisSettings.updateStyle();
-        leftAxisSettings.textColor = Color.parseColor("#8A8A8A");
-        leftAxisSettings.gridColor = Color.parseColor("#D9D9D9");
-        leftAxisSettings.axisLineColor = Color.parseColor("#5AD8A6");
-        leftAxisSettings.drawGridLines = false;
-        activityDeviceBoilerCompanionKP1C17.binding.chart.p();
-        activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis().valueFormatter = new app.boiler.linkage.HourAxisFormatter(traverseXAxis);
+        leftAxisSettings.setMinWidth(com.blankj.utilcode.util.ConvertUtils.dp2px(7));
+        leftAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        leftAxisSettings.setTextColor(Color.parseColor("#8A8A8A"));
+        leftAxisSettings.setGridColor(Color.parseColor("#D9D9D9"));
+        leftAxisSettings.setAxisLineColor(Color.parseColor("#5AD8A6"));
+        leftAxisSettings.setDrawGridLines(false);
+        activityDeviceBoilerCompanionKP1C17.binding.chart.clear();
+        activityDeviceBoilerCompanionKP1C17.binding.chart.getXAxis().setValueFormatter(new app.boiler.linkage.HourAxisFormatter(traverseXAxis));
         ArrayList arrayList2 = new ArrayList();
         for (int i5 = 0; i5 < copy.size(); i5++) {
             // Every slot is plotted, including those after the payload hour, which still hold raw
             // hourly values rather than reductions.
             arrayList2.add(new Entry((float) i5, (float) copy.get(i5).asDouble(0.0d)));
         }
-        ArrayList<ChartLineSet> arrayList3 = new ArrayList<>();
-        ChartDataSet dataSet = new ChartDataSet("", arrayList2);
+        ArrayList<ILineDataSet> arrayList3 = new ArrayList<>();
+        LineDataSet dataSet = new LineDataSet(arrayList2, "");
         dataSet.setLineColor(activityDeviceBoilerCompanionKP1C17.getResources().getColor(R.color.theme_color_primary));
         dataSet.setHighlightColor(dataSet.getLineColor());
         dataSet.drawCircles = false;
         dataSet.refreshStyle();
-        dataSet.mode = 3;
-        dataSet.drawValues = false;
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawValues(false);
         arrayList3.add(dataSet);
-        SeriesData<ChartLineSet> dataSetV2 = new LineChartData(arrayList3);
+        ChartData<ILineDataSet> dataSetV2 = new LineData(arrayList3);
         dataSetV2.prepare();
         dataSetV2.setValueFormatter(new TwoDecimalAxisFormatter());
-        leftAxisSettings.customMaximum = false;
+        leftAxisSettings.resetAxisMaximum();
         // The y axis starts at 0 with an automatic maximum.
-        leftAxisSettings.setMinimum(0.0f);
+        leftAxisSettings.setAxisMinimum(0.0f);
         activityDeviceBoilerCompanionKP1C17.binding.chart.setData(dataSetV2);
-        activityDeviceBoilerCompanionKP1C17.binding.chart.k();
+        activityDeviceBoilerCompanionKP1C17.binding.chart.notifyDataSetChanged();
         // At least 6 entries stay visible when zoomed in.
         activityDeviceBoilerCompanionKP1C17.binding.chart.setVisibleXRangeMinimum(6.0f);
-        activityDeviceBoilerCompanionKP1C17.binding.chart.e();
+        activityDeviceBoilerCompanionKP1C17.binding.chart.animateX(1000);
     }
 
     /**
@@ -468,7 +465,6 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             Single d4 = DeviceStatsApi.getDevTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), 1 + calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
             ThermostatActionHandler thermostatActionHandler = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 21);
             d4.getClass();
-            OperatorDefaults.NoOp timeout;
             Single qywx = d4.doOnSubscribe(thermostatActionHandler);
             ThermostatActionHandler thermostatActionHandler2 = new ThermostatActionHandler(activityDeviceThermostatKP01C1630, 7);
             Single observableOnErrorReturn = qywx.doOnSuccess(thermostatActionHandler2);
@@ -519,7 +515,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         activityDeviceThermostatKP01C1630.getClass();
         ArrayNode pointArray = (ArrayNode) jsonNode.path("x");
         JsonNode low = jsonNode.path("y").path("low");
-        ArrayList<ChartLineSet> sets = new ArrayList<>();
+        ArrayList<ILineDataSet> sets = new ArrayList<>();
         ArrayNode copy = (ArrayNode) low.deepCopy();
         ArrayList arrayList = new ArrayList();
         low.elements().forEachRemaining(new DeviceFilterConsumer(10, arrayList));
@@ -541,13 +537,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             // just above, so each slot must have been rewritten before this step.
             arrayList2.add(new Entry((float) i5, Float.parseFloat(copy.path(i5).asText())));
         }
-        ChartDataSet dataSet = new ChartDataSet(activityDeviceThermostatKP01C1630.getString(R.string.low_speed), arrayList2);
+        LineDataSet dataSet = new LineDataSet(arrayList2, activityDeviceThermostatKP01C1630.getString(R.string.low_speed));
         dataSet.setLineColor(activityDeviceThermostatKP01C1630.getResources().getColor(R.color.theme_color_primary));
         dataSet.setHighlightColor(dataSet.getLineColor());
         dataSet.drawCircles = false;
         dataSet.refreshStyle();
-        dataSet.mode = 3;
-        dataSet.drawValues = false;
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawValues(false);
         sets.add(dataSet);
         list.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), pointArray, sets));
         // heatTime reduces all collected values, including hours after the last plotted one.
@@ -596,7 +592,6 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         Single d4 = DeviceStatsApi.getDevTurnInfo(activityDeviceThermostatSocketKP2C4.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
         ThermostatResultConsumer thermostatResultConsumer = new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 5);
         d4.getClass();
-        OperatorDefaults.NoOp timeout;
         Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
         ActivityCallback activityCallback = new ActivityCallback(activityDeviceThermostatSocketKP2C4, 6);
         Single observableOnErrorReturn = qywx.doFinally(activityCallback);
@@ -817,7 +812,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         dayFragment.binding.chart.getXAxis().valueFormatter = new HourAxisFormatter(dayFragment, xAxisData);
                         BaseBundle arguments = dayFragment.arguments;
                         if (arguments != null) {
-                            ArrayList<ChartLineSet> arrayList13 = new ArrayList<>();
+                            ArrayList<ILineDataSet> arrayList13 = new ArrayList<>();
                             // The unit defaults to ℃ and is appended to every series label. For
                             // example, title "Max" with unit "%" gives "Max(%)".
                             String string3 = arguments.getString("unit", "℃");
@@ -830,15 +825,15 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string4 = arguments.getString("valueTitle", dayFragment.getString(R.string.text_average_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string4, string3), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string4, string3));
                                 // Each series has its own default color, which is used when
                                 // arguments carry none.
                                 dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
                             }
                             if (maxNode != null) {
@@ -848,13 +843,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string5 = arguments.getString("maxTitle", dayFragment.getString(R.string.text_max_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string5, string3), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string5, string3));
                                 dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
                             }
                             if (minNode != null) {
@@ -864,30 +859,30 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string6 = arguments.getString("minTitle", dayFragment.getString(R.string.text_min_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string6, string3), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string6, string3));
                                 dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
                             }
                             // With no series enabled, setData is never called and the chart keeps
                             // whatever it showed before.
                             if (arrayList13.size() >= 1) {
-                                SeriesData<ChartLineSet> chartData = new LineChartData(arrayList13);
+                                ChartData<ILineDataSet> chartData = new LineData(arrayList13);
                                 chartData.prepare();
                                 chartData.setValueFormatter(new DecimalFormatter(dayFragment));
                                 YAxis leftAxis = dayFragment.binding.chart.getAxisLeft();
-                                leftAxis.customMaximum = false;
+                                leftAxis.resetAxisMaximum();
                                 // Only the sign of yAxisMin matters. A negative value lets the
                                 // axis find its own minimum, while 0 or any positive value, 5
                                 // included, pins the minimum at 0.
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
-                                    leftAxis.customMinimum = false;
+                                    leftAxis.resetAxisMinimum();
                                 } else {
-                                    leftAxis.setMinimum(0.0f);
+                                    leftAxis.setAxisMinimum(0.0f);
                                 }
                                 dayFragment.binding.chart.setData(chartData);
                                 dayFragment.binding.chart.k();
@@ -927,8 +922,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (bundle.getBoolean("show_min", false)) {
                             cache.put("value_min", seriesData2.path("value_min"));
                         }
-                        ((LineChart) hourFragment.binding.chart).p();
-                        ArrayList<ChartLineSet> arrayList14 = new ArrayList<>();
+                        ((LineChart) hourFragment.binding.chart).clear();
+                        ArrayList<ILineDataSet> arrayList14 = new ArrayList<>();
                         JsonNode valueNode;
                         if (cache.containsKey("value")) {
                             valueNode = cache.get("value");
@@ -971,7 +966,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         } else {
                             minNode = null;
                         }
-                        ((LineChart) hourFragment.binding.chart).getXAxis().valueFormatter = new ThermostatJsonAxisFormatter(xAxisData2);
+                        ((LineChart) hourFragment.binding.chart).getXAxis().setValueFormatter(new ThermostatJsonAxisFormatter(xAxisData2));
                         BaseBundle arguments = hourFragment.arguments;
                         if (arguments != null) {
                             String string7 = arguments.getString("unit", "℃");
@@ -982,13 +977,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string8 = arguments.getString("valueTitle", hourFragment.getString(R.string.text_average_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string8, string7), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string8, string7));
                                 dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
                             }
                             if (maxNode != null) {
@@ -998,13 +993,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string9 = arguments.getString("maxTitle", hourFragment.getString(R.string.text_max_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string9, string7), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string9, string7));
                                 dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
                             }
                             if (minNode != null) {
@@ -1014,30 +1009,30 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string10 = arguments.getString("minTitle", hourFragment.getString(R.string.text_min_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string10, string7), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string10, string7));
                                 dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
                             }
                             if (arrayList14.size() >= 1) {
-                                SeriesData<ChartLineSet> chartData2 = new LineChartData(arrayList14);
+                                ChartData<ILineDataSet> chartData2 = new LineData(arrayList14);
                                 chartData2.prepare();
                                 chartData2.setValueFormatter(new ThermostatHourAxisFormatter(hourFragment));
                                 YAxis leftAxis2 = ((LineChart) hourFragment.binding.chart).getAxisLeft();
-                                leftAxis2.customMaximum = false;
+                                leftAxis2.resetAxisMaximum();
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
-                                    leftAxis2.customMinimum = false;
+                                    leftAxis2.resetAxisMinimum();
                                 } else {
-                                    leftAxis2.setMinimum(0.0f);
+                                    leftAxis2.setAxisMinimum(0.0f);
                                 }
                                 ((LineChart) hourFragment.binding.chart).setData(chartData2);
-                                ((LineChart) hourFragment.binding.chart).k();
+                                ((LineChart) hourFragment.binding.chart).notifyDataSetChanged();
                                 ((LineChart) hourFragment.binding.chart).setVisibleXRangeMinimum(6.0f);
-                                ((LineChart) hourFragment.binding.chart).e();
+                                ((LineChart) hourFragment.binding.chart).animateX(1000);
                             }
                         }
                     }
@@ -1116,7 +1111,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         monthFragment.binding.chart.getXAxis().valueFormatter = new DayLabelFormatter(monthFragment, xAxisData3);
                         BaseBundle arguments = monthFragment.arguments;
                         if (arguments != null) {
-                            ArrayList<ChartLineSet> arrayList15 = new ArrayList<>();
+                            ArrayList<ILineDataSet> arrayList15 = new ArrayList<>();
                             String string11 = arguments.getString("unit", "℃");
                             if (valueNode != null) {
                                 ArrayList entries = new ArrayList();
@@ -1125,13 +1120,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string12 = arguments.getString("valueTitle", monthFragment.getString(R.string.text_average_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string12, string11), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string12, string11));
                                 dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
                             }
                             if (maxNode != null) {
@@ -1141,13 +1136,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string13 = arguments.getString("maxTitle", monthFragment.getString(R.string.text_max_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string13, string11), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string13, string11));
                                 dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
                             }
                             if (minNode != null) {
@@ -1157,25 +1152,25 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string14 = arguments.getString("minTitle", monthFragment.getString(R.string.text_min_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string14, string11), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string14, string11));
                                 dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
                             }
                             if (arrayList15.size() >= 1) {
-                                SeriesData<ChartLineSet> chartData3 = new LineChartData(arrayList15);
+                                ChartData<ILineDataSet> chartData3 = new LineData(arrayList15);
                                 chartData3.prepare();
                                 chartData3.setValueFormatter(new ElectricityAxisFormatter(monthFragment));
                                 YAxis leftAxis3 = monthFragment.binding.chart.getAxisLeft();
-                                leftAxis3.customMaximum = false;
+                                leftAxis3.resetAxisMaximum();
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
-                                    leftAxis3.customMinimum = false;
+                                    leftAxis3.resetAxisMinimum();
                                 } else {
-                                    leftAxis3.setMinimum(0.0f);
+                                    leftAxis3.setAxisMinimum(0.0f);
                                 }
                                 monthFragment.binding.chart.setData(chartData3);
                                 monthFragment.binding.chart.k();
@@ -1261,7 +1256,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         BaseBundle arguments = yearFragment.arguments;
                         if (arguments != null) {
                             String string15 = arguments.getString("unit", "℃");
-                            ArrayList<ChartLineSet> arrayList16 = new ArrayList<>();
+                            ArrayList<ILineDataSet> arrayList16 = new ArrayList<>();
                             if (valueNode != null) {
                                 ArrayList entries = new ArrayList();
                                 for (int i2 = 0; i2 < valueNode.size(); i2++) {
@@ -1269,13 +1264,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string16 = arguments.getString("valueTitle", yearFragment.getString(R.string.text_average_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string16, string15), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string16, string15));
                                 dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
                             }
                             if (maxNode != null) {
@@ -1285,13 +1280,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string17 = arguments.getString("maxTitle", yearFragment.getString(R.string.text_max_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string17, string15), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string17, string15));
                                 dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
                             }
                             if (minNode != null) {
@@ -1301,25 +1296,25 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     entries.add(new Entry((float) i2, (float) asDouble));
                                 }
                                 String string18 = arguments.getString("minTitle", yearFragment.getString(R.string.text_min_temp));
-                                ChartDataSet dataSet = new ChartDataSet(String.format("%s(%s)", string18, string15), entries);
+                                LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string18, string15));
                                 dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
                                 dataSet.setHighlightColor(dataSet.getLineColor());
                                 dataSet.drawCircles = false;
                                 dataSet.refreshStyle();
-                                dataSet.mode = 3;
-                                dataSet.drawValues = false;
+                                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
                             }
                             if (arrayList16.size() >= 1) {
-                                SeriesData<ChartLineSet> chartData4 = new LineChartData(arrayList16);
+                                ChartData<ILineDataSet> chartData4 = new LineData(arrayList16);
                                 chartData4.prepare();
                                 chartData4.setValueFormatter(new ChartAxisFormatter(yearFragment));
                                 YAxis leftAxis4 = yearFragment.binding.chart.getAxisLeft();
-                                leftAxis4.customMaximum = false;
+                                leftAxis4.resetAxisMaximum();
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
-                                    leftAxis4.customMinimum = false;
+                                    leftAxis4.resetAxisMinimum();
                                 } else {
-                                    leftAxis4.setMinimum(0.0f);
+                                    leftAxis4.setAxisMinimum(0.0f);
                                 }
                                 yearFragment.binding.chart.setData(chartData4);
                                 yearFragment.binding.chart.k();
@@ -1400,13 +1395,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 for (int i18 = 0; i18 < tJsonNode.size(); i18++) {
                     arrayList20.add(new Entry((float) i18, (float) tJsonNode.get(i18).asDouble(0.0d)));
                 }
-                ArrayList<ChartLineSet> arrayList21 = new ArrayList<>();
-                ChartDataSet dataSet19 = new ChartDataSet("", arrayList20);
+                ArrayList<ILineDataSet> arrayList21 = new ArrayList<>();
+                LineDataSet dataSet19 = new LineDataSet(arrayList20, "");
                 CommonUtils.applyParsedColor("#00a5f0", dataSet19);
                 dataSet19.drawCircles = false;
                 dataSet19.refreshStyle();
-                dataSet19.mode = 3;
-                dataSet19.drawValues = false;
+                dataSet19.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet19.setDrawValues(false);
                 arrayList21.add(dataSet19);
                 // Only the first item accepted by the predicate is updated. If none matches, the
                 // new points are discarded.
@@ -1545,11 +1540,11 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             int zonetype = subDev.path("zonetype").asInt(0);
                             smartSelectDeviceActionActivity.actionConfig.put("zonetype", zonetype);
                             String name = subDev.path("name").asText("");
-                            // An empty or missing name falls back to the ZoneType name for the
+                            // An empty or missing name falls back to the zone type name for the
                             // stored zonetype. That name becomes both the search keyword and
                             // subdev_nickname.
                             if (TextUtils.isEmpty(name)) {
-                                name = ZoneType.fromZoneType(zonetype).getName();
+                                name = app.infrared.ui.DeviceType.fromZoneType(zonetype).getDefaultName();
                             }
                             smartSelectDeviceActionActivity.keyword = name;
                             smartSelectDeviceActionActivity.actionConfig.put("subdev_nickname", name);
@@ -1578,7 +1573,6 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 Single deviceServiceCall = DeviceApi.getFromService(deviceConfigFragment.device.deviceId, configNode);
                 DeviceResultConsumer handleServiceConfigResponse = new DeviceResultConsumer(deviceConfigFragment, 4);
                 deviceServiceCall.getClass();
-                OperatorDefaults.NoOp timeout;
                 Single qywx = deviceServiceCall.doOnError(handleServiceConfigResponse);
                 return qywx.hide();
             }
@@ -1628,7 +1622,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     // hours 0 to 13. Between 00:00 and 00:59 the max() still keeps slot 0.
                     int currentHour = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                     ArrayList arrayList3 = new ArrayList();
-                    ArrayList<ChartLineSet> outTempSets = new ArrayList<>();
+                    ArrayList<ILineDataSet> outTempSets = new ArrayList<>();
                     for (int i7 = 0; i7 < yAxisNode.size(); i7++) {
                         JsonNode dataSeries = yAxisNode.get(i7);
                         ArrayNode values = (ArrayNode) dataSeries.path("value");
@@ -1644,21 +1638,21 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         // below is matched against the literal key "TVOC". A TVOC series reported
                         // under any other key gets its own chart.
                         if (metricKey.equals(MetricRegistry.getByClass(OutdoorTemperatureMetric.class).getName())) {
-                            ChartDataSet dataSet = new ChartDataSet("", entries);
+                            LineDataSet dataSet = new LineDataSet(entries, "");
                             CommonUtils.applyParsedColor("#f5b84f", dataSet);
                             dataSet.drawCircles = false;
                             dataSet.refreshStyle();
-                            dataSet.mode = 3;
-                            dataSet.drawValues = false;
+                            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet.setDrawValues(false);
                             outTempSets.add(dataSet);
                         } else {
-                            ArrayList<ChartLineSet> sets = new ArrayList<>();
-                            ChartDataSet dataSet2 = new ChartDataSet("", entries);
+                            ArrayList<ILineDataSet> sets = new ArrayList<>();
+                            LineDataSet dataSet2 = new LineDataSet(entries, "");
                             CommonUtils.applyParsedColor("#00a5f0", dataSet2);
                             dataSet2.drawCircles = false;
                             dataSet2.refreshStyle();
-                            dataSet2.mode = 3;
-                            dataSet2.drawValues = false;
+                            dataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet2.setDrawValues(false);
                             // TVOC shares the outdoor temperature chart
                             if (metricKey.equals("TVOC")) {
                                 outTempSets.add(dataSet2);
@@ -1699,7 +1693,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 kd5P602Activity2.getClass();
                 ArrayNode tArrayNode2 = (ArrayNode) tJsonNode2.path("x");
                 JsonNode tJsonNode3 = tJsonNode2.path("y");
-                ArrayList<ChartLineSet> sets2 = new ArrayList<>();
+                ArrayList<ILineDataSet> sets2 = new ArrayList<>();
                 JsonNode tJsonNode4 = tJsonNode3.path("low");
                 JsonNode mid = tJsonNode3.path("mid");
                 JsonNode high = tJsonNode3.path("high");
@@ -1726,12 +1720,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 for (int i13 = 0; i13 <= currentHour2; i13++) {
                     entries2.add(new Entry((float) i13, Float.parseFloat(totalValues.path(i13).asText())));
                 }
-                ChartDataSet dataSet3 = new ChartDataSet(kd5P602Activity2.getString(R.string.low_speed), entries2);
+                LineDataSet dataSet3 = new LineDataSet(entries2, kd5P602Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet3);
                 dataSet3.drawCircles = false;
                 dataSet3.refreshStyle();
-                dataSet3.mode = 3;
-                dataSet3.drawValues = false;
+                dataSet3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet3.setDrawValues(false);
                 sets2.add(dataSet3);
                 arrayList5.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), tArrayNode2, sets2));
                 // heatTime reduces the totals for every hour in the response, not only the plotted
@@ -1758,7 +1752,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 kp01C1501Activity2.getClass();
                 ArrayNode tArrayNode3 = (ArrayNode) tJsonNode5.path("x");
                 JsonNode tJsonNode6 = tJsonNode5.path("y");
-                ArrayList<ChartLineSet> sets3 = new ArrayList<>();
+                ArrayList<ILineDataSet> sets3 = new ArrayList<>();
                 JsonNode tJsonNode7 = tJsonNode6.path("low");
                 int currentHour3 = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                 ArrayList entries3 = new ArrayList();
@@ -1772,12 +1766,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     i16++;
                     lowTotal += value;
                 }
-                ChartDataSet dataSet4 = new ChartDataSet(kp01C1501Activity2.getString(R.string.low_speed), entries3);
+                LineDataSet dataSet4 = new LineDataSet(entries3, kp01C1501Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet4);
                 dataSet4.drawCircles = false;
                 dataSet4.refreshStyle();
-                dataSet4.mode = 3;
-                dataSet4.drawValues = false;
+                dataSet4.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet4.setDrawValues(false);
                 sets3.add(dataSet4);
                 JsonNode tJsonNode8 = tJsonNode6.path("mid");
                 ArrayList entries4 = new ArrayList();
@@ -1787,12 +1781,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     midTotal += value2;
                     entries4.add(new Entry((float) i17, value2));
                 }
-                ChartDataSet dataSet5 = new ChartDataSet(kp01C1501Activity2.getString(R.string.intermediate_speed), entries4);
+                LineDataSet dataSet5 = new LineDataSet(entries4, kp01C1501Activity2.getString(R.string.intermediate_speed));
                 CommonUtils.applyParsedColor("#00A5F0", dataSet5);
                 dataSet5.drawCircles = false;
                 dataSet5.refreshStyle();
-                dataSet5.mode = 3;
-                dataSet5.drawValues = false;
+                dataSet5.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet5.setDrawValues(false);
                 sets3.add(dataSet5);
                 JsonNode tJsonNode9 = tJsonNode6.path("high");
                 ArrayList entries5 = new ArrayList();
@@ -1802,12 +1796,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     highTotal += value3;
                     entries5.add(new Entry((float) i18, value3));
                 }
-                ChartDataSet dataSet6 = new ChartDataSet(kp01C1501Activity2.getString(R.string.text_high_speed), entries5);
+                LineDataSet dataSet6 = new LineDataSet(entries5, kp01C1501Activity2.getString(R.string.text_high_speed));
                 CommonUtils.applyParsedColor("#FF406D", dataSet6);
                 dataSet6.drawCircles = false;
                 dataSet6.refreshStyle();
-                dataSet6.mode = 3;
-                dataSet6.drawValues = false;
+                dataSet6.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet6.setDrawValues(false);
                 sets3.add(dataSet6);
                 // The three series are always added in the order low, mid, high.
                 arrayList7.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(WorkTimeMetric.class), tArrayNode3, sets3));
@@ -1836,7 +1830,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 kp01C1510Activity2.getClass();
                 ArrayNode tArrayNode4 = (ArrayNode) tJsonNode10.path("x");
                 JsonNode tJsonNode11 = tJsonNode10.path("y");
-                ArrayList<ChartLineSet> sets4 = new ArrayList<>();
+                ArrayList<ILineDataSet> sets4 = new ArrayList<>();
                 int currentHour4 = Math.max(0, Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1);
                 JsonNode tJsonNode12 = tJsonNode11.path("low");
                 ArrayList entries6 = new ArrayList();
@@ -1848,12 +1842,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     i21++;
                     lowTotal2 += value4;
                 }
-                ChartDataSet dataSet7 = new ChartDataSet(kp01C1510Activity2.getString(R.string.low_speed), entries6);
+                LineDataSet dataSet7 = new LineDataSet(entries6, kp01C1510Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet7);
                 dataSet7.drawCircles = false;
                 dataSet7.refreshStyle();
-                dataSet7.mode = 3;
-                dataSet7.drawValues = false;
+                dataSet7.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet7.setDrawValues(false);
                 sets4.add(dataSet7);
                 JsonNode tJsonNode13 = tJsonNode11.path("mid");
                 ArrayList entries7 = new ArrayList();
@@ -1863,12 +1857,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     midTotal2 += value5;
                     entries7.add(new Entry((float) i22, value5));
                 }
-                ChartDataSet dataSet8 = new ChartDataSet(kp01C1510Activity2.getString(R.string.intermediate_speed), entries7);
+                LineDataSet dataSet8 = new LineDataSet(entries7, kp01C1510Activity2.getString(R.string.intermediate_speed));
                 CommonUtils.applyParsedColor("#00A5F0", dataSet8);
                 dataSet8.drawCircles = false;
                 dataSet8.refreshStyle();
-                dataSet8.mode = 3;
-                dataSet8.drawValues = false;
+                dataSet8.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet8.setDrawValues(false);
                 sets4.add(dataSet8);
                 JsonNode tJsonNode14 = tJsonNode11.path("high");
                 ArrayList entries8 = new ArrayList();
@@ -1878,12 +1872,12 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     highTotal2 += value6;
                     entries8.add(new Entry((float) i23, value6));
                 }
-                ChartDataSet dataSet9 = new ChartDataSet(kp01C1510Activity2.getString(R.string.text_high_speed), entries8);
+                LineDataSet dataSet9 = new LineDataSet(entries8, kp01C1510Activity2.getString(R.string.text_high_speed));
                 CommonUtils.applyParsedColor("#FF406D", dataSet9);
                 dataSet9.drawCircles = false;
                 dataSet9.refreshStyle();
-                dataSet9.mode = 3;
-                dataSet9.drawValues = false;
+                dataSet9.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet9.setDrawValues(false);
                 sets4.add(dataSet9);
                 arrayList9.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(WorkTimeMetric.class), tArrayNode4, sets4));
                 // This activity stores the low total in runTime, where KP01C1501Activity uses
@@ -1912,7 +1906,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 kp01C1520Activity2.getClass();
                 ArrayNode tArrayNode5 = (ArrayNode) tJsonNode15.path("x");
                 JsonNode tJsonNode16 = tJsonNode15.path("y");
-                ArrayList<ChartLineSet> sets5 = new ArrayList<>();
+                ArrayList<ILineDataSet> sets5 = new ArrayList<>();
                 JsonNode tJsonNode17 = tJsonNode16.path("low");
                 ArrayNode totalValues2 = (ArrayNode) tJsonNode17.deepCopy();
                 ArrayList totalList2 = new ArrayList();
@@ -1930,13 +1924,13 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 for (int i28 = 0; i28 <= currentHour5; i28++) {
                     entries9.add(new Entry((float) i28, Float.parseFloat(totalValues2.path(i28).asText())));
                 }
-                ChartDataSet dataSet10 = new ChartDataSet(kp01C1520Activity2.getString(R.string.low_speed), entries9);
+                LineDataSet dataSet10 = new LineDataSet(entries9, kp01C1520Activity2.getString(R.string.low_speed));
                 dataSet10.setLineColor(kp01C1520Activity2.getResources().getColor(R.color.theme_color_primary));
                 dataSet10.setHighlightColor(dataSet10.getLineColor());
                 dataSet10.drawCircles = false;
                 dataSet10.refreshStyle();
-                dataSet10.mode = 3;
-                dataSet10.drawValues = false;
+                dataSet10.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet10.setDrawValues(false);
                 sets5.add(dataSet10);
                 arrayList11.add(new ChartBaseAdapter.ChartItem(MetricRegistry.getByClass(HeatTimeMetric.class), tArrayNode5, sets5));
                 // heatTime reduces every collected value, not only the plotted hours.
@@ -1970,8 +1964,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 JsonNode fallback = JsonUtil.nullNode();
                 messagesCall.getClass();
                 Objects.requireNonNull(fallback, "item is null");
-                OperatorDefaults.ConstantValue constantValue = new OperatorDefaults.ConstantValue<>(fallback);
-                return Single.zip(new FallbackObservable<>(messagesCall, constantValue), DeviceApi.getFromService(subDeviceFragment2.device.deviceId, configNode2), new DeviceInfoSaveAction(subDeviceFragment2));
+                return Single.zip(messagesCall.onErrorReturnItem(fallback), DeviceApi.getFromService(subDeviceFragment2.device.deviceId, configNode2), new DeviceInfoSaveAction(subDeviceFragment2));
             }
             default: {
                 WechatUser wechatUser = (WechatUser) this.target;
@@ -2064,7 +2057,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 // The position indexes the adapter's data directly, so it must be within range.
                 DeviceInfo deviceInfo = (DeviceInfo) configMethodAdapter.getData().get(i);
                 Intent intent3 = new Intent(configDeviceSelectConfigMethodActivity, ActivityAppConfigNewDeviceV2.class);
-                intent3.putExtra("networkMethod", deviceInfo.getNetworkMethod().value);
+                intent3.putExtra("networkMethod", deviceInfo.getNetworkMethod().code);
                 configDeviceSelectConfigMethodActivity.startActivity(intent3);
                 return;
             }
@@ -2073,8 +2066,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 BaseQuickAdapter deviceTypeAdapter = (ConfigDeviceSelectDeviceTypeActivity.DeviceTypeAdapter) this.payload;
                 deviceSeriesAdapter.getClass();
                 DeviceInfo deviceInfo2 = (DeviceInfo) deviceTypeAdapter.getData().get(i);
-                NetworkMethod networkMethod = deviceInfo2.getNetworkMethod();
-                NetworkMethod wired = NetworkMethod.Wired;
+                ConfigMethod networkMethod = deviceInfo2.getNetworkMethod();
+                ConfigMethod wired = ConfigMethod.Wired;
                 Context context = deviceSeriesAdapter.outer;
                 int type = deviceInfo2.type;
                 // Wired types use their own configuration Intent, and the others share the generic

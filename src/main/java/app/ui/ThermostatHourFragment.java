@@ -23,6 +23,8 @@ import layouts.ActivityDeviceSensorKP7C3Binding;
 import java.util.Calendar;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatHourFragment extends AbstractLoadingFragment {
@@ -82,26 +84,26 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         ((LineChart) binding.chartView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.chartView).setDescription(null);
         ((LineChart) binding.chartView).setDrawGridBackground(false);
-        ((LineChart) binding.chartView).l(
+        ((LineChart) binding.chartView).setExtraOffsets(
                 ConvertUtils.dp2px(1),
                 ConvertUtils.dp2px(2f),
                 ConvertUtils.dp2px(7f),
                 ConvertUtils.dp2px(2f)
         );
-        ((LineChart) binding.chartView).getLegend().u = true;
+        ((LineChart) binding.chartView).getLegend().setWordWrapEnabled(true);
 
         ((LineChart) binding.chartView).setMarker(new ThermostatHourDecimalFormatter(this, getContext()));
 
-        a4.i_2 axisX = ((LineChart) binding.chartView).getXAxis();
-        axisX.s = false;
-        axisX.c();
-        axisX.G = true;
+        XAxis axisX = ((LineChart) binding.chartView).getXAxis();
+        axisX.setDrawGridLines(false);
+        axisX.enableGridDashedLine(10f, 10f, 0f);
+        axisX.setAvoidFirstLastClipping(true);
 
-        ((LineChart) binding.chartView).getAxisRight().a = false;
+        ((LineChart) binding.chartView).getAxisRight().setEnabled(false);
 
-        a4.j_2 axisL = ((LineChart) binding.chartView).getAxisLeft();
-        axisL.H = ConvertUtils.dp2px(7f);
-        axisL.c();
+        YAxis axisL = ((LineChart) binding.chartView).getAxisLeft();
+        axisL.setMinWidth(ConvertUtils.dp2px(7f));
+        axisL.enableGridDashedLine(10f, 10f, 0f);
 
 
         int year = calendar.get(Calendar.YEAR);

@@ -1,8 +1,9 @@
 package app.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class ThermostatJsonAxisFormatter extends c4.e_2 {
+public final class ThermostatJsonAxisFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

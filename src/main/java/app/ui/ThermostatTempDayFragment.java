@@ -25,6 +25,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatTempDayFragment extends AbstractLoadingFragment {
@@ -108,16 +110,16 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
 
         binding.chart.setMarker(new ContextDecimalFormatter(this, getContext()));
 
-        a4.i_2 axisX = binding.chart.getXAxis();
-        axisX.s = false;
-        axisX.c();
-        axisX.G = true;
+        XAxis axisX = binding.chart.getXAxis();
+        axisX.setDrawGridLines(false);
+        axisX.enableGridDashedLine(10f, 10f, 0f);
+        axisX.setAvoidFirstLastClipping(true);
 
         binding.chart.getAxisRight().a = false;
 
-        a4.j_2 axisL = binding.chart.getAxisLeft();
-        axisL.H = ConvertUtils.dp2px(7f);
-        axisL.c();
+        YAxis axisL = binding.chart.getAxisLeft();
+        axisL.setMinWidth(ConvertUtils.dp2px(7f));
+        axisL.enableGridDashedLine(10f, 10f, 0f);
 
         if (getUserVisibleHint()) {
             // The date is read when the view is created, so a screen left open past midnight still

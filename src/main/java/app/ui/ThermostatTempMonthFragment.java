@@ -4,7 +4,6 @@ import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.LineChartPageBinding;
-import app.chart.XAxisSettings;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 
@@ -27,6 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
 
 /**
  * Monthly temperature chart for one device. The device and data key come from the fragment
@@ -100,18 +100,18 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
         binding.lineChart.setDrawGridBackground(false);
         // Offsets are in the order left, top, right, bottom.
         binding.lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
 
         binding.lineChart.setMarker(new ElectricityDecimalFormatter(ThermostatTempMonthFragment.this, getContext()));
 
-        XAxisSettings xAxisSettings = binding.lineChart.getXAxis();
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        XAxis xAxisSettings = binding.lineChart.getXAxis();
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
-        binding.lineChart.getAxisRight().a = false;
-        binding.lineChart.getAxisLeft().H = ConvertUtils.dp2px(7);
-        binding.lineChart.getAxisLeft().c();
+        binding.lineChart.getAxisRight().setEnabled(false);
+        binding.lineChart.getAxisLeft().setMinWidth(ConvertUtils.dp2px(7));
+        binding.lineChart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
 
         // Data is fetched only when the page is visible to the user. Calendar.MONTH is zero-based,
         // so March gives 2 and is sent as 3.

@@ -27,6 +27,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows one device stat for a whole year as a line chart, with three buttons for choosing the
@@ -99,16 +101,16 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
         binding.lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
         binding.lineChart.setMarker(new YearValueFormatter(this, getContext()));
-        a4.i_2 xAxis = binding.lineChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
-        binding.lineChart.getAxisRight().a = false;
-        a4.j_2 axisLeft = binding.lineChart.getAxisLeft();
-        axisLeft.H = ConvertUtils.dp2px(7);
-        axisLeft.c();
+        XAxis xAxis = binding.lineChart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
+        binding.lineChart.getAxisRight().setEnabled(false);
+        YAxis axisLeft = binding.lineChart.getAxisLeft();
+        axisLeft.setMinWidth(ConvertUtils.dp2px(7));
+        axisLeft.enableGridDashedLine(10f, 10f, 0f);
         if (getUserVisibleHint()) {
             loadYearData(Calendar.getInstance().get(Calendar.YEAR));
         }
@@ -121,7 +123,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
     // Loads one year of data for the device in the arguments. Nothing happens without arguments or
     // without a "device" in them.
     public final void loadYearData(int year) {
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             Device device = (Device) arguments.getParcelable("device");
             // When no "key" argument is given, the stat "T" is requested.

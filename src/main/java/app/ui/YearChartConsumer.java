@@ -39,7 +39,7 @@ public final class YearChartConsumer implements Consumer {
             case 1 -> {
                 JsonNode rspYear = (JsonNode) obj;
                 Logger.d("rspYear:" + rspYear);
-                owner.binding.chart.p();
+                owner.binding.chart.clear();
                 List<ILineDataSet> dataSets = new ArrayList<>();
 
                 JsonNode nodeY = rspYear.path("y").path(0).path("value");
@@ -53,7 +53,7 @@ public final class YearChartConsumer implements Consumer {
                         CommonUtils.showErrorMessage(owner.getActivity());
                     } else {
                         // The formatter turns each entry's index back into its label from nodeX.
-                        owner.binding.chart.getXAxis().f = new JsonIndexFormatter(nodeX); // X 轴格式化
+                        owner.binding.chart.getXAxis().setValueFormatter(new JsonIndexFormatter(nodeX)); // X 轴格式化
                         List<Entry> points = new ArrayList<>();
                         for (int i = 0; i < nodeY.size(); i++) {
                             // A missing or non-numeric value is plotted as 0.
@@ -76,25 +76,25 @@ public final class YearChartConsumer implements Consumer {
                         int[] deviceColors = ColorPalette.colors;
                         // Always the first palette colour. The palette must not be empty, or the
                         // modulo throws.
-                        line.i0(deviceColors[0 % deviceColors.length]);
-                        line.o0(line.Z());
-                        line.G = false;
-                        line.p0();
-                        line.z = 3;
-                        line.k = false;
+                        line.setColor(deviceColors[0 % deviceColors.length]);
+                        line.setCircleColor(line.getColor());
+                        line.setDrawCircles(false);
+                        line.setDrawCircleHole(false);
+                        line.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        line.setDrawValues(false);
                         dataSets.add(line);
                         LineData data = new LineData(dataSets);
-                        data.i();
-                        data.h(new ChartValueFormatter(owner));
+                        data.setValueTextSize(10f);
+                        data.setValueFormatter(new ChartValueFormatter(owner));
 
                         YAxis yAxis = owner.binding.chart.getAxisLeft();
-                        yAxis.B = false;
-                        yAxis.i(0f);
+                        yAxis.resetAxisMaximum();
+                        yAxis.setAxisMinimum(0f);
                         owner.binding.chart.setData(data);
-                        owner.binding.chart.k();
+                        owner.binding.chart.notifyDataSetChanged();
                         // Zooming in never shows fewer than 6 x positions.
                         owner.binding.chart.setVisibleXRangeMinimum(6);
-                        owner.binding.chart.e();
+                        owner.binding.chart.animateX(1000);
                     }
                 }
             }

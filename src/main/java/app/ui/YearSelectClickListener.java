@@ -12,6 +12,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * type 0 opens a year picker for thirdButton, type 1 loads the current year, and any other type
@@ -31,19 +32,19 @@ public final class YearSelectClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 Button targetButton = owner.binding.thirdButton;
-                androidx.appcompat.widget.g datePickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(owner.getContext()));
+                DatePickerDialogBinding datePickerBinding = DatePickerDialogBinding.inflatePicker(LayoutInflater.from(owner.getContext()));
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
                 // The picker range is from ten years ago up to now.
                 minDate.add(Calendar.YEAR, -10);
-                ((DatePicker) datePickerBinding.c).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) datePickerBinding.c).setMinDate(minDate.getTimeInMillis());
+                ((DatePicker) datePickerBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) datePickerBinding.datePicker).setMinDate(minDate.getTimeInMillis());
 
                 // only the year column stays visible
                 try {
-                    ((DatePicker) datePickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) datePickerBinding.c).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     // If a spinner id does not exist, getIdentifier gives 0 and findViewById
@@ -51,12 +52,12 @@ public final class YearSelectClickListener implements View.OnClickListener {
                     // visible.
                     e.printStackTrace();
                 }
-                ((DatePicker) datePickerBinding.c).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) datePickerBinding.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
                 // Only the positive button acts, through DatePickerConfirmListener. Cancel just
                 // dismisses the dialog.
                 new AlertDialog.Builder(owner.requireContext())
                         .setTitle(owner.getString(R.string.button_select_year))
-                        .setView(datePickerBinding.i())
+                        .setView(datePickerBinding.getRoot())
                         .setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(owner, datePickerBinding, targetButton, 1))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();

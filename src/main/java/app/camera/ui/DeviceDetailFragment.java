@@ -65,7 +65,7 @@ public class DeviceDetailFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle state) {
         // Without arguments nothing is set up. The "device" parcelable must be present, or
         // device.deviceId below throws NullPointerException.
-        Bundle args = this.g_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             // 从参数中获取设备信息
             device = (Device) args.getParcelable("device");
@@ -73,12 +73,12 @@ public class DeviceDetailFragment extends ProgressFragment {
             // 设置设备列表
             binding.recyclerView.setHasFixedSize(true);
             RecyclerView recyclerView = binding.recyclerView;
-            this.Y();
+            this.requireContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
             // 设置分割线
-            androidx.recyclerview.widget.i_2 dividerInsetDecoration = new androidx.recyclerview.widget.i_2(this.Y());
-            Context context = this.Y();
+            androidx.recyclerview.widget.i_2 dividerInsetDecoration = new androidx.recyclerview.widget.i_2(this.requireContext());
+            Context context = this.requireContext();
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider_inset);
             // A missing divider drawable fails here instead of drawing nothing.
             Objects.requireNonNull(drawable);
@@ -109,7 +109,7 @@ public class DeviceDetailFragment extends ProgressFragment {
             arrayList.add(new DeviceInfoAdapter.DeviceInfoItem("name", s3, s4, true, null, false, nameCallback));
 
             // 生成设备类型
-            String t7 = DeviceTypeRegistry.forType(device.type).getName(this.Y());
+            String t7 = DeviceTypeRegistry.forType(device.type).getName(this.requireContext());
             ArrayList arrayList2 = items;
             String s5 = getString(R.string.text_device_type);
             arrayList2.add(new DeviceInfoAdapter.DeviceInfoItem("type", s5, t7, false, null, false, null));

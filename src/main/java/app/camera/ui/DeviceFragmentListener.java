@@ -41,9 +41,6 @@ import app.util.MediumCache;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import helpers.Lambdas;
-import reactive.CallbackObservable;
-import single.ZipArray;
 import io.reactivex.rxjava3.core.Single;
 import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -246,11 +243,9 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         String url = String.format(locale, "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
         Single apiObservable = MediumCache.INSTANCE.cache.get(url, null);
         Single callbackObservable2 = Single.create(new CameraTask(camera, 0));
-        Lambdas.ZipFunction zipper = new Lambdas.ZipFunction<>(new DeviceCallbacks(17));
         // The sources are zipped in this order: device info (kind 1), server version check, then
         // MAC/IP (kind 0). The zipper receives results in that order.
-        CallbackObservable[] sources = {callbackObservable, apiObservable, callbackObservable2};
-        return new ZipArray<>(zipper, sources);
+        return Single.zip(callbackObservable, apiObservable, callbackObservable2, new DeviceCallbacks(17));
     }
 
     @Override

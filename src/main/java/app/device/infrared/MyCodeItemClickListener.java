@@ -80,7 +80,7 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 // shown, and the listener below is set on one of them.
                 alertDialog.show();
                 // Replace the positive button's handler so the dialog is not dismissed automatically
-                alertDialog.c.k.setOnClickListener(new DialogActionListener(myCodeActivity3, pp, xh, item, i2, alertDialog, 1));
+                alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogActionListener(myCodeActivity3, pp, xh, item, i2, alertDialog, 1));
                 // The sheet is closed only after the rename dialog is already up.
                 dialog.dismiss();
         }

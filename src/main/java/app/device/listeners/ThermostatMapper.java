@@ -2,8 +2,6 @@ package app.device.listeners;
 
 import android.util.Pair;
 
-import chartdata.ChartDataSet;
-import chartsets.ChartLineSet;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -26,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One instance serves a single kind, and every interface method switches on it. A kind that a
@@ -213,13 +213,13 @@ public final class ThermostatMapper implements Function4, BiFunction, Function, 
                 points.add(new Entry(index, (float) val));
             }
 
-            ArrayList<ChartLineSet> dataSets = new ArrayList<>();
-            ChartDataSet dataSet = new ChartDataSet("", points);
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            LineDataSet dataSet = new LineDataSet(points, "");
             CommonUtils.applyParsedColor("#5AD8A6", dataSet);
-            dataSet.drawCirclesEnabled = false;
-            dataSet.applyLineStyle();
-            dataSet.lineMode = 3;
-            dataSet.drawValuesEnabled = false;
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawCircleHole(false);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setDrawValues(false);
 
             dataSets.add(dataSet);
 

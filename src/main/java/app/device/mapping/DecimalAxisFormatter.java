@@ -1,8 +1,9 @@
 package app.device.mapping;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter extends c4.e_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
     /**
      * Two decimals in the default locale, e.g. 1.5 shows as 1.50.
      */

@@ -1,10 +1,10 @@
 package app.device.mapping;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import chart.AxisValueFormatter;
 
-public final class JsonAxisFormatter extends AxisValueFormatter {
+public final class JsonAxisFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -1,11 +1,12 @@
 package app.device.mapping;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * 按索引取出JSON数组中的文本作为标签
  */
-public final class JsonLabelFormatter extends c4.e_2 {
+public final class JsonLabelFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

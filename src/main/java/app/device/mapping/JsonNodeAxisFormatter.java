@@ -1,13 +1,13 @@
 package app.device.mapping;
 
-import chart.AxisValueFormatter;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Axis value 2.9 reads element 2. A missing element shows as empty.
  */
-public final class JsonNodeAxisFormatter extends AxisValueFormatter {
+public final class JsonNodeAxisFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -16,6 +16,9 @@ import app.dialog.ToastHelper;
 import java.util.ArrayList;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
 /**
  * Shared consumer for the KP03C0100 socket screen; {@code type} selects which result it handles.
@@ -63,7 +66,7 @@ public final class SocketDataConsumer implements Consumer {
                 return;
             case 4:
                 JsonNode jsonNode = (JsonNode) o;
-                ((BarChart) activityDeviceSocketKP03C0100.binding.chart).p();
+                ((BarChart) activityDeviceSocketKP03C0100.binding.chart).clear();
                 ArrayList arrayList = new ArrayList();
                 JsonNode jsonNode2 = jsonNode.path("x");
                 JsonNode jsonNode3 = jsonNode.path("y");
@@ -74,7 +77,7 @@ public final class SocketDataConsumer implements Consumer {
                     ToastHelper.show(activityDeviceSocketKP03C0100, new InvalidParameterException().getLocalizedMessage());
                     return;
                 } else {
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getXAxis().f = new JsonAxisFormatter(jsonNode2);
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getXAxis().setValueFormatter(new JsonAxisFormatter(jsonNode2));
                     int size = jsonNode3.size();
                     ArrayList arrayList2 = new ArrayList();
                     for (int i2 = 0; i2 < size; i2++) {
@@ -82,24 +85,23 @@ public final class SocketDataConsumer implements Consumer {
                         // 250 draws as a 2.5 kW·h bar. A missing or non-numeric entry becomes 0.
                         arrayList2.add(new BarEntry((float) i2, ((float) jsonNode3.path(i2).asDouble(0.0d)) / 100.0f));
                     }
-                    b4.b_2 barDataSet = new b4.b_2(String.format("%s (kW·h)", activityDeviceSocketKP03C0100.getString(R.string.text_total_electricity)), arrayList2);
-                    barDataSet.i0(activityDeviceSocketKP03C0100.getResources().getColor(R.color.theme_color_primary));
-                    barDataSet.j0(barDataSet.Z());
-                    barDataSet.u = barDataSet.Z();
-                    barDataSet.k = true;
+                    BarDataSet barDataSet = new BarDataSet(arrayList2, String.format("%s (kW·h)", activityDeviceSocketKP03C0100.getString(R.string.text_total_electricity)));
+                    barDataSet.setColor(activityDeviceSocketKP03C0100.getResources().getColor(R.color.theme_color_primary));
+                    barDataSet.setValueTextColor(barDataSet.getColor());
+                    barDataSet.setHighLightColor(barDataSet.getColor());
+                    barDataSet.setDrawValues(true);
                     arrayList.add(barDataSet);
-                    b4.a_2 barData = new b4.a_2(arrayList);
-                    barData.i();
-                    barData.j = 0.6f;
+                    BarData barData = new BarData(arrayList);
+                    barData.setValueTextSize(10f);
+                    barData.setBarWidth(0.6f);
                     barData.h(new DeviceBindFragment());
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().i(0.0f);
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().B = false;
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getLegend().f = new a4.f_2[0];
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getLegend().g = true;
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().setAxisMinimum(0.0f);
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().resetAxisMaximum();
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getLegend().setCustom(new LegendEntry[0]);
                     ((BarChart) activityDeviceSocketKP03C0100.binding.chart).setData(barData);
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).k();
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).notifyDataSetChanged();
                     ((BarChart) activityDeviceSocketKP03C0100.binding.chart).setVisibleXRangeMinimum(6.0f);
-                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).e();
+                    ((BarChart) activityDeviceSocketKP03C0100.binding.chart).animateX(1000);
                     return;
                 }
             case 5:

@@ -136,7 +136,7 @@ public final class SocketDialogClickListener2 implements View.OnClickListener {
                 builder.setCancelable(false);
                 builder.setNegativeButton(android.R.string.cancel, null);
                 // Clearing only starts from the OK button; cancel passes no listener.
-                builder.h(android.R.string.ok, new account.ui.DialogClickListener(this.activity, 19));
+                builder.setPositiveButton(android.R.string.ok, new account.ui.DialogClickListener(this.activity, 19));
                 builder.show();
                 break;
 

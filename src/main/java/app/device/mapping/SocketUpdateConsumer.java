@@ -18,6 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * The action chosen at construction decides both the expected type of the incoming value and what
@@ -52,9 +57,9 @@ public final class SocketUpdateConsumer implements Consumer {
                 break;
             case 3:
                 JsonNode data = (JsonNode) x;
-                ((LineChart) this.activity.binding.energyChart).p();
+                ((LineChart) this.activity.binding.energyChart).clear();
 
-                List<f4.e_2> setList = new ArrayList<>();
+                List<ILineDataSet> setList = new ArrayList<>();
 
                 // Missing keys give empty nodes rather than null, so a reply lacking both shows an
                 // empty chart with a total of 0.00.
@@ -66,7 +71,7 @@ public final class SocketUpdateConsumer implements Consumer {
                 } else if (energyLabelList.size() != energyList.size()) {
                     ToastHelper.show(this.activity, new InvalidParameterException().getLocalizedMessage());
                 } else {
-                    ((LineChart) this.activity.binding.energyChart).getXAxis().f = new JsonLabelFormatter(energyLabelList);
+                    ((LineChart) this.activity.binding.energyChart).getXAxis().setValueFormatter(new JsonLabelFormatter(energyLabelList));
 
                     List<Entry> list = new ArrayList<>();
                     // The total adds the scaled values, so the title matches the sum of the
@@ -88,28 +93,28 @@ public final class SocketUpdateConsumer implements Consumer {
 
                     // The legend uses the same title text as the total line, with the unit in
                     // brackets.
-                    b4.j_2 set1 = new b4.j_2(String.format("%s (kW·h)", this.activity.getString(R.string.label_total_energy)), list);
-                    set1.i0(this.activity.getResources().getColor(R.color.theme_color_primary));
-                    set1.o0(set1.Z());
-                    set1.G = false;
+                    LineDataSet set1 = new LineDataSet(list, String.format("%s (kW·h)", this.activity.getString(R.string.label_total_energy)));
+                    set1.setColor(this.activity.getResources().getColor(R.color.theme_color_primary));
+                    set1.setCircleColor(set1.getColor());
+                    set1.setDrawCircles(false);
                     set1.F = false;
-                    set1.p0();
-                    set1.z = 3;
-                    set1.k = false;
+                    set1.setDrawCircleHole(false);
+                    set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    set1.setDrawValues(false);
                     setList.add(set1);
 
-                    b4.g<f4.e_2> cData = new b4.i_2(setList);
-                    cData.i();
+                    ChartData<ILineDataSet> cData = new LineData(setList);
+                    cData.setValueTextSize(10f);
 
-                    cData.h(new DecimalAxisFormatter());
+                    cData.setValueFormatter(new DecimalAxisFormatter());
 
-                    a4.a_2 left_axis = ((LineChart) this.activity.binding.energyChart).getAxisLeft();
-                    left_axis.B = false;
-                    left_axis.i(0f);
+                    YAxis left_axis = ((LineChart) this.activity.binding.energyChart).getAxisLeft();
+                    left_axis.resetAxisMaximum();
+                    left_axis.setAxisMinimum(0f);
                     ((LineChart) this.activity.binding.energyChart).setData(cData);
-                    ((LineChart) this.activity.binding.energyChart).k();
+                    ((LineChart) this.activity.binding.energyChart).notifyDataSetChanged();
                     ((LineChart) this.activity.binding.energyChart).setVisibleXRangeMinimum(5);
-                    ((LineChart) this.activity.binding.energyChart).e();
+                    ((LineChart) this.activity.binding.energyChart).animateX(1000);
                 }
                 break;
             case 4:

@@ -22,6 +22,11 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * The type code fixed at construction picks the role. For accept: 0 sets the title, 1, 3 and any
@@ -53,9 +58,9 @@ public final class SocketUpdateHandler implements Function, Consumer {
             case 2:
                 JsonNode data = (JsonNode) value;
 
-                ((LineChart) socket.binding.lineChart).p();
+                ((LineChart) socket.binding.lineChart).clear();
 
-                List<f4.e_2> chartDataSetList = new ArrayList<>();
+                List<ILineDataSet> chartDataSetList = new ArrayList<>();
                 JsonNode x = data.path("x");
 
                 // X轴上的标签
@@ -69,7 +74,7 @@ public final class SocketUpdateHandler implements Function, Consumer {
                         ToastHelper.show(socket, new InvalidParameterException().getLocalizedMessage());
                     } else {
 
-                        ((LineChart) socket.binding.lineChart).getXAxis().f = new JsonNodeAxisFormatter(x);
+                        ((LineChart) socket.binding.lineChart).getXAxis().setValueFormatter(new JsonNodeAxisFormatter(x));
 
                         // 总耗电 统计图
                         {
@@ -79,28 +84,28 @@ public final class SocketUpdateHandler implements Function, Consumer {
                                 // 12.34. A non-numeric entry counts as 0.
                                 lineEntries.add(new Entry(i, (float) y.path(i).asDouble(0) / 100f));
                             }
-                            b4.j_2 lineDataSet = new b4.j_2(String.format("%s (kW·h)", socket.getString(R.string.label_total_energy)), lineEntries);
-                            lineDataSet.i0(Color.WHITE);
-                            lineDataSet.o0(lineDataSet.Z());
-                            lineDataSet.G = false;
-                            lineDataSet.p0();
-                            lineDataSet.z = 3;
-                            lineDataSet.k = false;
+                            LineDataSet lineDataSet = new LineDataSet(lineEntries, String.format("%s (kW·h)", socket.getString(R.string.label_total_energy)));
+                            lineDataSet.setColor(Color.WHITE);
+                            lineDataSet.setCircleColor(lineDataSet.getColor());
+                            lineDataSet.setDrawCircles(false);
+                            lineDataSet.setDrawCircleHole(false);
+                            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            lineDataSet.setDrawValues(false);
 
                             chartDataSetList.add(lineDataSet);
                         }
 
-                        b4.g<f4.e_2> lineData = new b4.i_2(chartDataSetList);
-                        lineData.i();
-                        lineData.h(new TwoDecimalAxisFormatter());
+                        ChartData<ILineDataSet> lineData = new LineData(chartDataSetList);
+                        lineData.setValueTextSize(10f);
+                        lineData.setValueFormatter(new TwoDecimalAxisFormatter());
 
-                        a4.a_2 lc = ((LineChart) socket.binding.lineChart).getAxisLeft();
-                        lc.B = false;
-                        lc.i(0);
+                        YAxis lc = ((LineChart) socket.binding.lineChart).getAxisLeft();
+                        lc.resetAxisMaximum();
+                        lc.setAxisMinimum(0);
                         ((LineChart) socket.binding.lineChart).setData(lineData);
-                        ((LineChart) socket.binding.lineChart).k();
+                        ((LineChart) socket.binding.lineChart).notifyDataSetChanged();
                         ((LineChart) socket.binding.lineChart).setVisibleXRangeMinimum(5);
-                        ((LineChart) socket.binding.lineChart).e();
+                        ((LineChart) socket.binding.lineChart).animateX(1000);
                     }
                 } else {
                     ToastHelper.show(socket, new InternalErrorException().getLocalizedMessage());

@@ -1,13 +1,13 @@
 package app.device.mapping;
 
-import chart.AxisValueFormatter;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Uses the default locale, so 1.5 may print as "1,50".
  */
-public final class TwoDecimalAxisFormatter extends AxisValueFormatter {
+public final class TwoDecimalAxisFormatter extends ValueFormatter {
 
     @Override
     public String formatValue(float value) {

@@ -1,10 +1,10 @@
 package app.device.mapping;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import chart.AxisValueFormatter;
 
-public final class TwoDecimalAxisFormatter2 extends AxisValueFormatter {
+public final class TwoDecimalAxisFormatter2 extends ValueFormatter {
   @Override
   public String formatValue(float value) {
 

@@ -20,9 +20,7 @@ import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
-import chartdata.ChartDataSet;
 
-import chartsets.ChartLineSet;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -53,6 +51,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
 import kotlin.Unit;
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Each interface method switches on kind, and the same kind means different things in different
@@ -347,17 +347,17 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                             entries.add(new Entry(k, yValue));
                         }
 
-                        // 创建 ChartDataSet 并配置颜色、线宽等
-                        List<ChartLineSet> dataSets = new ArrayList<>();
-                        ChartDataSet dataSet = new ChartDataSet("", entries);
+                        // 创建 LineDataSet 并配置颜色、线宽等
+                        List<ILineDataSet> dataSets = new ArrayList<>();
+                        LineDataSet dataSet = new LineDataSet(entries, "");
                         int color = activity.getResources().getColor(R.color.theme_color_primary);
                         dataSet.setColor(color);
                         // The highlight reuses the line colour, so it must be set after setColor.
-                        dataSet.setHighlightColor(dataSet.getColor());
-                        dataSet.drawCircles = false;
-                        dataSet.disableDashedLine();
-                        dataSet.lineRadius = 3;
-                        dataSet.drawValues = false;
+                        dataSet.setHighLightColor(dataSet.getColor());
+                        dataSet.setDrawCircles(false);
+                        dataSet.setDrawCircleHole(false);
+                        dataSet.setCircleRadius(3);
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
 
                         // 构建 ChartItem 并添加到结果列表中

@@ -16,6 +16,9 @@ import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Mode picks the branch in both apply and accept, and the same number means different work in each
@@ -93,31 +96,31 @@ public final class ChartDataHandler implements Function, Consumer {
                         float energy = (float) (yValues.path(i).asDouble(0.0d) * 0.01f);
                         entries.add(new BarEntry((float) i, energy));
                     }
-                    final b4.e_2 barDataSetBase = new b4.b_2(String.format("%s (kW·h)", electricityDataFragment.getString(R.string.text_total_electricity)), entries);
+                    final BarDataSet barDataSetBase = new BarDataSet(entries, String.format("%s (kW·h)", electricityDataFragment.getString(R.string.text_total_electricity)));
                     barDataSetBase.i0(f0.a_2.b(electricityDataFragment.requireContext(), R.color.theme_color_primary));
-                    barDataSetBase.j0(barDataSetBase.Z());
-                    barDataSetBase.k = false;
+                    barDataSetBase.setValueTextColor(barDataSetBase.getColor());
+                    barDataSetBase.setDrawValues(false);
                     dataSets.add(barDataSetBase);
-                    final a4.a_2 xAxis = electricityDataFragment.binding.barChart.getXAxis();
+                    final YAxis xAxis = electricityDataFragment.binding.barChart.getXAxis();
                     // One data set gives a bar width of 0.5, and n >= 2 sets give 1/(n+1), e.g.
                     // 0.333 for two. Only one set is added above, so the grouping steps guarded by
                     // size >= 2 do not run.
                     final float barWidth = dataSets.size() >= 2 ? 1.0f / ((float) (dataSets.size() + 1)) : 0.5f;
                     if (dataSets.size() >= 2) {
-                        xAxis.i(0.0f);
-                        xAxis.h((float) xValues.size());
-                        xAxis.u = true;
+                        xAxis.setAxisMinimum(0.0f);
+                        xAxis.setAxisMaximum((float) xValues.size());
+                        xAxis.setCenterAxisLabels(true);
                     }
                     // Each bar's x index is turned back into its label from the x array.
-                    xAxis.f = new DayAxisFormatter3(electricityDataFragment, xValues);
-                    final b4.a_2 barData = new b4.a_2(dataSets);
-                    barData.i();
-                    barData.j = barWidth;
-                    barData.h(new TwoDecimalAxisFormatter());
-                    final a4.a_2 axisLeft = electricityDataFragment.binding.barChart.getAxisLeft();
-                    axisLeft.i(0.0f);
-                    axisLeft.j(1.0f);
-                    axisLeft.B = false;
+                    xAxis.setValueFormatter(new DayAxisFormatter3(electricityDataFragment, xValues));
+                    final BarData barData = new BarData(dataSets);
+                    barData.setValueTextSize(10f);
+                    barData.setBarWidth(barWidth);
+                    barData.setValueFormatter(new TwoDecimalAxisFormatter());
+                    final YAxis axisLeft = electricityDataFragment.binding.barChart.getAxisLeft();
+                    axisLeft.setAxisMinimum(0.0f);
+                    axisLeft.setGranularity(1.0f);
+                    axisLeft.resetAxisMaximum();
                     electricityDataFragment.binding.barChart.setData(barData);
                     electricityDataFragment.binding.barChart.k();
                     if (dataSets.size() >= 2) {

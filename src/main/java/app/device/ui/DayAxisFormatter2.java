@@ -2,8 +2,9 @@ package app.device.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DayAxisFormatter2 extends c4.e_2 {
+public final class DayAxisFormatter2 extends ValueFormatter {
 
     public final HeatingRunTimeChartFragment owner;
     public final JsonNode dayData;

@@ -2,8 +2,9 @@ package app.device.ui;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DayAxisFormatter3 extends c4.e_2 {
+public final class DayAxisFormatter3 extends ValueFormatter {
 
     public final ElectricityDataFragment owner;
     public final JsonNode days;

@@ -125,27 +125,27 @@ public class ElectricityDataFragment extends ProgressFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
 
         Legend legend = binding.chart.getLegend();
-        legend.u = true;
-        legend.h = 3;
-        legend.a(-4f);
+        legend.setWordWrapEnabled(true);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setYOffset(-4f);
 
         binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
-        xAxis.H = 2;
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
         YAxis rightAxis = binding.chart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = binding.chart.getAxisLeft();
-        leftAxis.H = ConvertUtils.dp2px(7);
-        leftAxis.c();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // follow the selected date until the view is destroyed
         Observable dateSource = dateSelector.hide().map(new ElectricityDataCallback(this, 0)).q();

@@ -21,13 +21,13 @@ import java.util.Calendar;
 import app.binding.ChartPageBinding;
 import app.device2.ProgressFragment;
 import app.ui.ClickActionListener;
-import chart.ChartLegend;
-import chart.LeftAxisSettings;
-import chart.XAxisSettings;
 import androidx.core.content.ContextCompat;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Bar chart page for the device passed in the "device" argument. Its data and labels are driven by
@@ -107,7 +107,7 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         this.binding.chartButton.setOnClickListener(new ClickActionListener(this, 27));
         // Without arguments, device stays null.
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.device = (Device) arguments.getParcelable("device");
         }
@@ -123,30 +123,30 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
         this.binding.chart.setDescription(null);
         this.binding.chart.setDrawBarShadow(false);
         this.binding.chart.setDrawGridBackground(false);
-        ((Chart) this.binding.chart).l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7.0f), ConvertUtils.dp2px(6));
+        ((Chart) this.binding.chart).setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7.0f), ConvertUtils.dp2px(6));
 
-        ChartLegend legend = this.binding.chart.getLegend();
-        legend.wordWrapEnabled = true;
+        Legend legend = this.binding.chart.getLegend();
+        legend.setWordWrapEnabled(true);
         legend.alignment = 3;
         legend.setYOffset((float) -4.0f);
         legend.textColor = ContextCompat.getColor(requireContext(), R.color.text_color_normal);
         this.binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
 
-        XAxisSettings xAxis = this.binding.chart.getXAxis();
-        xAxis.position = 2;
-        xAxis.drawGridLines = false;
-        xAxis.update();
-        xAxis.avoidFirstLastClipping = true;
+        XAxis xAxis = this.binding.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
         // Only the left axis shows values. The right one is turned off so the scale is not drawn
         // twice.
-        this.binding.chart.getAxisRight().enabled = false;
+        this.binding.chart.getAxisRight().setEnabled(false);
 
-        LeftAxisSettings leftAxis = this.binding.chart.getAxisLeft();
-        leftAxis.minWidth = ConvertUtils.dp2px(7.0f);
+        YAxis leftAxis = this.binding.chart.getAxisLeft();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7.0f));
         // The date stream feeds two pipelines. Each uses distinct(), so an equal date does not
         // relabel or reload.
-        leftAxis.update();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().map(new HeatingStatsCallback(this, 0)).distinct()).subscribe(new HeatingStatsCallback(this, 0));
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(this.selectedDate.hide().distinct().concatMapSingle(new HeatingStatsCallback(this, 1))).subscribe(new HeatingStatsCallback(this, 1), new HeatingStatsCallback(this, 2));
     }

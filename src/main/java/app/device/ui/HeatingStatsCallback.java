@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Serves the heating run-time chart in two roles. accept() consumes results and apply() maps a
@@ -87,10 +90,10 @@ public final class HeatingStatsCallback implements Function, Consumer {
                         values.add(new BarEntry(index, val));
                     }
 
-                    b4.e_2 set = new b4.b_2(String.format("%s (h)", this.fragment.getString(R.string.text_heating_time)), values);
-                    set.i0(Color.parseColor("#f5b84f"));
-                    set.j0(set.Z());
-                    set.k = false;
+                    BarDataSet set = new BarDataSet(values, String.format("%s (h)", this.fragment.getString(R.string.text_heating_time)));
+                    set.setColor(Color.parseColor("#f5b84f"));
+                    set.setValueTextColor(set.getColor());
+                    set.setDrawValues(false);
                     dataSets.add(set);
 
                     // The "mid" series is built the same way and follows the same length rule.
@@ -114,49 +117,49 @@ public final class HeatingStatsCallback implements Function, Consumer {
                         values.add(new BarEntry(v, val));
                     }
 
-                    set = new b4.b_2(String.format("%s (h)", this.fragment.getString(R.string.text_boiler_operation_time)), values);
-                    set.i0(Color.parseColor("#00A4EF"));
-                    set.j0(set.Z());
-                    set.k = false;
+                    set = new BarDataSet(values, String.format("%s (h)", this.fragment.getString(R.string.text_boiler_operation_time)));
+                    set.setColor(Color.parseColor("#00A4EF"));
+                    set.setValueTextColor(set.getColor());
+                    set.setDrawValues(false);
                     dataSets.add(set);
 
                     this.fragment.binding.heatingTimeText.setText(String.format(Locale.getDefault(), "%.2f", totalHeatingHours));
                     this.fragment.binding.boilerTimeText.setText(String.format(Locale.getDefault(), "%.2f", totalBoilerHours));
 
                     float barWidth = 0.5F;
-                    a4.a_2 xAxis = this.fragment.binding.chart.getXAxis();
+                    YAxis xAxis = this.fragment.binding.chart.getXAxis();
                     // With n sets, each bar takes 1/(n+1) of a slot. Two sets give 1/3 each,
                     // leaving 1/3 as a gap. The x axis is fixed to span 0..x.size().
                     if (dataSets.size() >= 2) {
                         barWidth = 1.0F / (dataSets.size() + 1);
-                        xAxis.i(0.0F);
-                        xAxis.h(x.size());
-                        xAxis.u = true;
+                        xAxis.setAxisMinimum(0.0F);
+                        xAxis.setAxisMaximum(x.size());
+                        xAxis.setCenterAxisLabels(true);
                     }
 
-                    xAxis.f = new DayAxisFormatter2(this.fragment, x);
-                    b4.a_2 barData = new b4.a_2(dataSets);
-                    barData.i();
-                    barData.j = barWidth;
+                    xAxis.setValueFormatter(new DayAxisFormatter2(this.fragment, x));
+                    BarData barData = new BarData(dataSets);
+                    barData.setValueTextSize(10f);
+                    barData.setBarWidth(barWidth);
 
-                    a4.a_2 axisLeft = this.fragment.binding.chart.getAxisLeft();
-                    axisLeft.i(0.0F);
-                    axisLeft.j(1.0F);
-                    axisLeft.B = false;
+                    YAxis axisLeft = this.fragment.binding.chart.getAxisLeft();
+                    axisLeft.setAxisMinimum(0.0F);
+                    axisLeft.setGranularity(1.0F);
+                    axisLeft.resetAxisMaximum();
 
                     this.fragment.binding.chart.setData(barData);
-                    this.fragment.binding.chart.k();
+                    this.fragment.binding.chart.notifyDataSetChanged();
 
                     // This runs only when several sets were added, and it reuses the width given
                     // to barData.
                     if (dataSets.size() >= 2) {
-                        this.fragment.binding.chart.s(barWidth, 0.0F);
+                        this.fragment.binding.chart.groupBars(0f, barWidth, 0.0F);
                     }
 
-                    this.fragment.binding.chart.r();
+                    this.fragment.binding.chart.fitScreen();
                     // At least seven x entries stay in view.
                     this.fragment.binding.chart.setVisibleXRangeMinimum(7.0F);
-                    this.fragment.binding.chart.e();
+                    this.fragment.binding.chart.animateX(1000);
                 }
                 break;
             default:

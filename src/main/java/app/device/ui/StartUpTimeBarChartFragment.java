@@ -24,6 +24,9 @@ import java.util.Calendar;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Chart page for a device. It sets up a bar chart whose data is driven by the calendar's
@@ -111,24 +114,24 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(6));
 
-        a4.e_2 legend = binding.chart.getLegend();
-        legend.u = true;
-        legend.h = 3;
-        legend.a(-4);
+        Legend legend = binding.chart.getLegend();
+        legend.setWordWrapEnabled(true);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setYOffset(-4);
 
         binding.chart.setMarker(new ChartMarkerView(requireContext()));
-        a4.i_2 xAxis = binding.chart.getXAxis();
-        xAxis.H = 2;
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
-        a4.j_2 axisLeft = binding.chart.getAxisLeft();
-        axisLeft.H = (ConvertUtils.dp2px(7));
-        axisLeft.c();
+        binding.chart.getAxisRight().setEnabled(false);
+        YAxis axisLeft = binding.chart.getAxisLeft();
+        axisLeft.setMinWidth((ConvertUtils.dp2px(7)));
+        axisLeft.enableGridDashedLine(10f, 10f, 0f);
 
         // Two subscriptions are built from the calendar. Each is routed through untilDestroy(), so
         // they are tied to this fragment's lifetime.

@@ -18,6 +18,9 @@ import java.util.Calendar;
 import java.util.Locale;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Index 0 formats the month label and shows it, index 1 draws the statistics, and any other index
@@ -74,32 +77,32 @@ public final class TrendChartCallback implements Function, Consumer {
                             float value = CommonUtils.parseFloatAt(lowValues, i);
                             entries.add(new BarEntry(i, value));
                         }
-                        b4.e_2 dataSet = new b4.b_2(arguments.getString("low_title",
-                                fragment.getString(R.string.text_start_up_time)), entries);
-                        dataSet.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
-                        dataSet.j0(dataSet.Z());
-                        dataSet.k = false;
+                        BarDataSet dataSet = new BarDataSet(entries, arguments.getString("low_title",
+                                fragment.getString(R.string.text_start_up_time)));
+                        dataSet.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
+                        dataSet.setValueTextColor(dataSet.getColor());
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
-                        a4.a_2 xAxis = fragment.binding.barChart.getXAxis();
+                        YAxis xAxis = fragment.binding.barChart.getXAxis();
                         float barWidth;
                         // With n ≥ 2 sets each bar takes 1/(n+1) of a slot, e.g. 1/3 for two sets.
                         // A single set gets width 0.5.
                         if (dataSets.size() >= 2) {
                             barWidth = 1.0F / (dataSets.size() + 1);
-                            xAxis.i(0.0F);
-                            xAxis.h(xValues.size());
-                            xAxis.u = true;
+                            xAxis.setAxisMinimum(0.0F);
+                            xAxis.setAxisMaximum(xValues.size());
+                            xAxis.setCenterAxisLabels(true);
                         } else {
                             barWidth = 0.5F;
                         }
-                        xAxis.f = new DateAxisFormatter(fragment, xValues);
-                        b4.a_2 barData = new b4.a_2(dataSets);
-                        barData.i();
-                        barData.j = barWidth;
-                        a4.a_2 axisLeft = fragment.binding.barChart.getAxisLeft();
-                        axisLeft.i(0.0F);
-                        axisLeft.j(1.0F);
-                        axisLeft.B = false;
+                        xAxis.setValueFormatter(new DateAxisFormatter(fragment, xValues));
+                        BarData barData = new BarData(dataSets);
+                        barData.setValueTextSize(10f);
+                        barData.setBarWidth(barWidth);
+                        YAxis axisLeft = fragment.binding.barChart.getAxisLeft();
+                        axisLeft.setAxisMinimum(0.0F);
+                        axisLeft.setGranularity(1.0F);
+                        axisLeft.resetAxisMaximum();
                         fragment.binding.barChart.setData(barData);
                         fragment.binding.barChart.k();
                         fragment.binding.barChart.r();

@@ -1,8 +1,9 @@
 package app.device.ui;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TwoDecimalAxisFormatter extends c4.e_2 {
+public final class TwoDecimalAxisFormatter extends ValueFormatter {
 
     @Override
     public final String a(float f) {

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.animation.LinearInterpolator;
 
-import b4.j_2;
 
 import app.dialog.ToastHelper;
 
@@ -29,6 +28,8 @@ import java.util.List;
 import sensor.metric.BlankMetric;
 import sensor.metric.MetricRegistry;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /*
  * 按 kind 将结果更新到界面
@@ -69,14 +70,14 @@ public final class ControlUpdateConsumer implements Consumer {
                                 // A non-numeric point is plotted as 0.
                                 entries.add(new Entry((float) i3, (float) values.get(i3).asDouble(0.0d)));
                             }
-                            ArrayList<f4.e_2> dataSets = new ArrayList<>();
-                            j_2 dataSet = new j_2("", entries);
-                            dataSet.i0(activity.getResources().getColor(R.color.theme_color_primary));
-                            dataSet.o0(dataSet.Z());
-                            dataSet.G = false;
-                            dataSet.p0();
-                            dataSet.z = 3;
-                            dataSet.k = false;
+                            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                            LineDataSet dataSet = new LineDataSet(entries, "");
+                            dataSet.setColor(activity.getResources().getColor(R.color.theme_color_primary));
+                            dataSet.setCircleColor(dataSet.getColor());
+                            dataSet.setDrawCircles(false);
+                            dataSet.setDrawCircleHole(false);
+                            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet.setDrawValues(false);
                             dataSets.add(dataSet);
                             // The chart's metric is looked up with the device type, while the
                             // filter above used type 0.

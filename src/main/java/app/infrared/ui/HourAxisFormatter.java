@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
-import c4.e_2;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /*
  * 格式化小时
  * */
-public final class HourAxisFormatter extends e_2 {
+public final class HourAxisFormatter extends ValueFormatter {
 
     public final JsonNode hours;
 

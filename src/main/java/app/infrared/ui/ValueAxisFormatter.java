@@ -2,16 +2,16 @@ package app.infrared.ui;
 
 import androidx.annotation.NonNull;
 
-import c4.e_2;
 
 import sensor.metric.SensorMetric;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /*
  * 值格式化
  * */
-public final class ValueAxisFormatter extends e_2 {
+public final class ValueAxisFormatter extends ValueFormatter {
 
     public final SensorMetric config;
 

@@ -36,6 +36,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function5;
 import autodispose2.AutoDisposeConverter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One handler class whose type field selects the behaviour of each callback; the same instance
@@ -228,14 +230,14 @@ public final class ActivityDataHandler
                         entries.add(new Entry(j, (float) val));
                     }
 
-                    ArrayList<f4.e_2> dataSets = new ArrayList<>();
-                    b4.j_2 dataSet = new b4.j_2("", entries);
-                    dataSet.i0(activity.getResources().getColor(R.color.theme_color_primary));
-                    dataSet.o0(dataSet.Z());
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                    LineDataSet dataSet = new LineDataSet(entries, "");
+                    dataSet.setColor(activity.getResources().getColor(R.color.theme_color_primary));
+                    dataSet.setCircleColor(dataSet.getColor());
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
 
                     dataSets.add(dataSet);
 

@@ -53,7 +53,7 @@ public class StrainerRecordFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Without arguments no adapter is set and no request is made, so the list stays empty.
-        final BaseBundle args = this.g_2;
+        final BaseBundle args = this.getArguments();
         if (args != null) {
 
             ArrayList<String> dataList = new ArrayList<>();

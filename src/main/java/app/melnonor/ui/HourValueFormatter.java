@@ -1,10 +1,10 @@
 package app.melnonor.ui;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import formatter.AxisValueFormatter;
 
-public final class HourValueFormatter extends AxisValueFormatter {
+public final class HourValueFormatter extends ValueFormatter {
     @Override
     public final String formatHours(float value) {
         // Axis labels show hours with two decimals, e.g. 1.5 becomes "1.50h".

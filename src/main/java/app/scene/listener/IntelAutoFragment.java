@@ -48,6 +48,7 @@ import account.ui.DismissClickListener;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.EmptyViewBinding;
 
 /**
  * Lists the user's automations. Tap opens the detail screen, long press opens an action sheet, and
@@ -92,10 +93,10 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
 
         adapter = new SceneConditionAdapter(requireContext());
         adapter.bindToRecyclerView(binding.recyclerView);
-        androidx.appcompat.widget.g emptyView = androidx.appcompat.widget.g.p(LayoutInflater.from(requireContext()));
-        ((MaterialButton) emptyView.c).setText(getString(R.string.smart_title_add_auto));
-        ((MaterialButton) emptyView.c).setOnClickListener(new ClickActionListener(this, 15));
-        this.adapter.setEmptyView(emptyView.i());
+        EmptyViewBinding emptyView = EmptyViewBinding.inflate(LayoutInflater.from(requireContext()));
+        ((MaterialButton) emptyView.textMessage).setText(getString(R.string.smart_title_add_auto));
+        ((MaterialButton) emptyView.textMessage).setOnClickListener(new ClickActionListener(this, 15));
+        this.adapter.setEmptyView(emptyView.getRoot());
         this.adapter.setOnItemLongClickListener(this);
         this.adapter.setOnItemClickListener(this);
         loadData();

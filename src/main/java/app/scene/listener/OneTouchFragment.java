@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.EmptyViewBinding;
 
 /**
  * Lists the user's one-touch scenes. The list reloads when the fragment is shown again, on the
@@ -142,11 +143,11 @@ public class OneTouchFragment extends ProgressFragment implements
 
         adapter = new OneTouchAdapter();
         adapter.bindToRecyclerView((RecyclerView) binding.c);
-        androidx.appcompat.widget.g emptyBinding = androidx.appcompat.widget.g.p(LayoutInflater.from(requireContext()));
-        ((MaterialButton) emptyBinding.c).setText(R.string.smart_title_add_one_touch);
-        ((MaterialButton) emptyBinding.c).setOnClickListener(new ClickActionListener(this, 16));
+        EmptyViewBinding emptyBinding = EmptyViewBinding.inflate(LayoutInflater.from(requireContext()));
+        ((MaterialButton) emptyBinding.textMessage).setText(R.string.smart_title_add_one_touch);
+        ((MaterialButton) emptyBinding.textMessage).setOnClickListener(new ClickActionListener(this, 16));
         // With no scenes the list shows a button labelled smart_title_add_one_touch.
-        adapter.setEmptyView(emptyBinding.i());
+        adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemChildClickListener(this);

@@ -100,7 +100,7 @@ public class SmartFragment extends ProgressFragment {
         ((MaterialButton) binding.firstView).setOnClickListener(new ClickActionListener(this, 17));
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         MaterialToolbar toolbar = (MaterialToolbar) binding.fourthView;
-        activity.B().u(toolbar);
+        activity.setSupportActionBar(toolbar);
 
         ((FrameLayout) binding.thirdView).setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
     }

@@ -30,7 +30,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import chart.ChartDataSet;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -49,6 +48,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /* Shared callback for KP01C1510Activity; kind selects the behaviour. */
 public final class KP01C1510Listener implements androidx.activity.result.ActivityResultCallback, Function,Action,BiFunction, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {
@@ -325,13 +325,13 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                         }
 
                         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
-                        ChartDataSet set1 = new ChartDataSet("", values);
+                        LineDataSet set1 = new LineDataSet(values, "");
                         set1.setColor(activity.getResources().getColor(com.fenmedex.neutral.R.color.theme_color_primary));
                         set1.setCircleColor(set1.getColor());
-                        set1.drawCircles = false;
-                        set1.applyLineStyle();
-                        set1.lineMode = 3;
-                        set1.drawValues = false;
+                        set1.setDrawCircles(false);
+                        set1.setDrawCircleHole(false);
+                        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        set1.setDrawValues(false);
                         iLineDataSets.add(set1);
 
                         // The metric is looked up from the device type and the series "key". All

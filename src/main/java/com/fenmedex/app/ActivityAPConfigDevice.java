@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import databinding.ActivityAPConfigDeviceBinding;
 import handlers.ItemClickListener;
-import reactive.CountdownObservable;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen shown while a device is configured through its access point. It binds APConfigService,
@@ -115,7 +115,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                         // Each emission is mapped with configData, and results go to
                         // UpgradeProgressListener. Errors go to ConfigErrorConsumer. bindLifecycle
                         // ties the subscription to this activity.
-                        CountdownObservable.interval(1L, 5L, TimeUnit.SECONDS).map(new ItemClickListener(configData))
+                        Observable.interval(1L, 5L, TimeUnit.SECONDS).map(new ItemClickListener(configData))
                                 .observeOn(autodispose2.androidx.lifecycle.a_2.c)
                                 .to(ActivityAPConfigDevice.this.bindLifecycle())
                                 .subscribe(new UpgradeProgressListener(ActivityAPConfigDevice.this, configData),

@@ -54,39 +54,39 @@ public class ActivityAPConnectHotspot extends BaseActivity {
      */
     public final DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
-        public void a(LifecycleOwner lifecycleOwner) {
+        public void onStart(LifecycleOwner lifecycleOwner) {
             LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-            Logger.i("切换到前台 status:" + lifecycleRegistry.b.toString());
+            Logger.i("切换到前台 status:" + lifecycleRegistry.getCurrentState().toString());
             // The request is made only while the checked state is STARTED or later.
-            if (ActivityAPConnectHotspot.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+            if (ActivityAPConnectHotspot.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 int requestCode = REQUEST_CODE;
                 requestLocationPermission();
             }
         }
 
         @Override
-        public void b(LifecycleOwner lifecycleOwner) {
-            androidx.lifecycle.b_2.b(this, lifecycleOwner);
+        public void onCreate(LifecycleOwner lifecycleOwner) {
+            DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
         }
 
         @Override
-        public void c(LifecycleOwner lifecycleOwner) {
-            androidx.lifecycle.b_2.a(this, lifecycleOwner);
+        public void onResume(LifecycleOwner lifecycleOwner) {
+            DefaultLifecycleObserver.super.onResume(lifecycleOwner);
         }
 
         @Override
-        public void f(LifecycleOwner lifecycleOwner) {
-            androidx.lifecycle.b_2.c(this, lifecycleOwner);
+        public void onPause(LifecycleOwner lifecycleOwner) {
+            DefaultLifecycleObserver.super.onPause(lifecycleOwner);
         }
 
         @Override
-        public void g(LifecycleOwner lifecycleOwner) {
-            androidx.lifecycle.b_2.e(this, lifecycleOwner);
+        public void onStop(LifecycleOwner lifecycleOwner) {
+            DefaultLifecycleObserver.super.onStop(lifecycleOwner);
         }
 
         @Override
-        public void i(LifecycleOwner lifecycleOwner) {
-            androidx.lifecycle.b_2.f(this, lifecycleOwner);
+        public void onDestroy(LifecycleOwner lifecycleOwner) {
+            DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
         }
 
     };

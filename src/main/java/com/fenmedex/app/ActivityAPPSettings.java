@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -41,10 +41,10 @@ public class ActivityAPPSettings extends BaseActivity {
         setContentView(R.layout.activity_app_settings);
 
         // Places a new SettingsFragment in settingsLayout.
-        FragmentManager fragmentManager = D();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.settingsLayout, new ActivityAPPSettings.SettingsFragment(), null);
-        fragmentTransaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.settingsLayout, new ActivityAPPSettings.SettingsFragment(), null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -60,13 +60,13 @@ public class ActivityAPPSettings extends BaseActivity {
         public AreaRepository areaRepository;
 
         @Override
-        public void U(Bundle savedInstanceState) {
-            super.U(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
             // Appends an "Auto" entry, labelled with localized text, to the repository's areas
             // list.
             areaRepository = AreaRepository.getInstance();
-            areaRepository.areas.add(new AbstractMap.SimpleEntry<>("Auto", J(R.string.common_text_auto)));
+            areaRepository.areas.add(new AbstractMap.SimpleEntry<>("Auto", getString(R.string.common_text_auto)));
         }
 
         @Override
@@ -118,11 +118,11 @@ public class ActivityAPPSettings extends BaseActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             // The fragment itself is the listener. SharedPreferences keeps listeners only weakly,
             // so this reference alone does not hold the fragment. It is unregistered in Y.
-            SharedPreferences preferences = PreferenceManager.a(r0());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
             preferences.registerOnSharedPreferenceChangeListener(this);
             // The area row is hidden when the is_change_area_enabled resource is false; its click
             // listener is still attached below.
-            if (!onDetach().getBoolean(R.bool.is_change_area_enabled)) {
+            if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
                 ((LinearLayout) binding.lineArea).setVisibility(View.GONE);
             }
             // Switches are filled before click listeners are attached.
@@ -145,16 +145,16 @@ public class ActivityAPPSettings extends BaseActivity {
             String areaCode = AppSettings.getAreaCode();
             String areaName = areaRepository.getAreaName(areaCode);
             if (TextUtils.isEmpty(areaName)) {
-                areaName = J(R.string.common_unknown);
+                areaName = getString(R.string.common_unknown);
             }
             ((TextView) binding.textAreaDetail).setText(String.format("%s %s", areaName, areaCode));
         }
 
         @Override
-        public void Y() {
-            SharedPreferences preferences = PreferenceManager.a(r0());
+        public void onDestroyView() {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
             preferences.unregisterOnSharedPreferenceChangeListener(this);
-            F = true;
+            super.onDestroyView();
         }
 
         @Override

@@ -155,7 +155,7 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
 
                         ActionBar actionBar = getSupportActionBar();
                         if (actionBar != null) {
-                            actionBar.m(!startUpSetArea);
+                            actionBar.setDisplayHomeAsUpEnabled(!startUpSetArea);
                         }
 
                         // Only the first-launch flow prompts immediately.
@@ -172,7 +172,10 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
     }
 
     @Override
-    public final boolean f(String query) {
+    public final boolean onQueryTextSubmit(String query) { return false; }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         ((ListView) binding.listView).clearChoices();
         // Choices are cleared before filtering, because filtering changes which row sits at each
         // position. A kept index would then mark a different region.
@@ -195,10 +198,10 @@ public class ActivityAppSettingsGuide extends BaseActivity implements SearchView
         if (item.getItemId() == R.id.menu_detect) {
             SearchView searchView = (SearchView) binding.searchView;
             String query = null;
-            searchView.q.setText(query);
+            searchView.setQuery(query, false);
             boolean isEmpty = TextUtils.isEmpty(query);
             if (!isEmpty) {
-                searchView.q();
+                searchView.setQuery(query, true);
             }
             ((SearchView) binding.searchView).clearFocus();
             ((ListView) binding.listView).clearChoices();

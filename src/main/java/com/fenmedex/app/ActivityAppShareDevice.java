@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenmedex.app.component.BaseActivity;
@@ -42,7 +42,7 @@ public class ActivityAppShareDevice extends BaseActivity {
     /**
      * Every page title is "". c returns the number of fragments passed in.
      */
-    public static class SharePagerAdapter extends g0_2 {
+    public static class SharePagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
         public SharePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -51,12 +51,17 @@ public class ActivityAppShareDevice extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
     }

@@ -38,6 +38,8 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Callbacks of the KP1C8810 device screen; {@code mode} selects the behaviour.
@@ -299,14 +301,14 @@ public final class KP1C8810Handler implements Consumer, ActivityResultCallback, 
                                 double d = mJsonNodeValue.get(j).asDouble(0.0);
                                 entries.add(new Entry(j, (float) d));
                             }
-                            ArrayList<f4.e_2> iDataSets = new ArrayList<>();
-                            b4.j_2 dataSet = new b4.j_2("", entries);
-                            dataSet.i0(activity.getResources().getColor(R.color.theme_color_primary));
-                            dataSet.o0(dataSet.Z());
-                            dataSet.G = false;
-                            dataSet.p0();
-                            dataSet.z = 3;
-                            dataSet.k = false;
+                            ArrayList<ILineDataSet> iDataSets = new ArrayList<>();
+                            LineDataSet dataSet = new LineDataSet(entries, "");
+                            dataSet.setColor(activity.getResources().getColor(R.color.theme_color_primary));
+                            dataSet.setCircleColor(dataSet.getColor());
+                            dataSet.setDrawCircles(false);
+                            dataSet.setDrawCircleHole(false);
+                            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet.setDrawValues(false);
                             iDataSets.add(dataSet);
                             chartItems.add(new ChartBaseAdapter.ChartItem(MetricRegistry.findMetric(0, key), x, iDataSets));
                         }

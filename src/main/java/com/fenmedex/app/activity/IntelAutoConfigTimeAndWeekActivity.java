@@ -22,7 +22,6 @@ import com.fenmedex.neutral.R;
 
 import binding.ActivityIntelAutoConfigTimeAndWeekBinding;
 import com.jaeger.library.StatusBarUtil;
-import reactive.ValueSubject;
 import views.ViewFinder;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import rx.scheduler.AndroidSchedulers;

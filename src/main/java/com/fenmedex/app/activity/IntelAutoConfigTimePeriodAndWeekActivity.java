@@ -23,12 +23,12 @@ import com.fenmedex.neutral.R;
 import databinding.ActivityIntelAutoConfigTimePeriodAndWeekBinding;
 
 
-import ja.b_2;
 
 import com.jaeger.library.StatusBarUtil;
 
 import support.JsonMappers;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Screen that edits a time period and a week selection. Both arrive as intent extras
@@ -38,8 +38,8 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
 
     public ActivityIntelAutoConfigTimePeriodAndWeekBinding binding;
 
-    public b_2 timePeriodHolder;
-    public b_2 weekHolder;
+    public BehaviorSubject timePeriodHolder;
+    public BehaviorSubject weekHolder;
 
     @Override
     public void finishWithDefault() {
@@ -108,12 +108,12 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
 
                                     // Both subscriptions are made only after binding is assigned
                                     // and the content view is set.
-                                    timePeriodHolder = new b_2(Pair.create(startTotalMinute, endTotalMinute));
-                                    ((ObservableSubscribeProxy) timePeriodHolder.Q().A(JsonMappers.MINUTE_PAIR_MAPPER)
+                                    timePeriodHolder = BehaviorSubject.createDefault(Pair.create(startTotalMinute, endTotalMinute));
+                                    ((ObservableSubscribeProxy) timePeriodHolder.hide().A(JsonMappers.MINUTE_PAIR_MAPPER)
                                             .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 0));
 
-                                    weekHolder = new b_2(weekJsonNode);
-                                    ((ObservableSubscribeProxy) weekHolder.Q().A(autodispose2.androidx.lifecycle.a_2.h)
+                                    weekHolder = BehaviorSubject.createDefault(weekJsonNode);
+                                    ((ObservableSubscribeProxy) weekHolder.hide().A(autodispose2.androidx.lifecycle.a_2.h)
                                             .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 1));
 
                                     // With the navigation icon removed, the cancel and save

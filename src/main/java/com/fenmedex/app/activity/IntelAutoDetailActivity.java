@@ -45,7 +45,6 @@ import databinding.ActivityIntelAutoDetailBinding;
 import app.dialog.TransparentBottomSheetDialog;
 
 
-import ja.b_2;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -57,6 +56,7 @@ import support.JsonValues;
 import java.util.ArrayList;
 import java.util.List;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Editor for one automation: a name, a list of conditions, how they combine, a list of actions,
@@ -79,9 +79,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
      */
     public boolean enabled = true;
 
-    public b_2 timePeriodHolder;
-    public b_2 weekDaysHolder;
-    public b_2 conditionRelationHolder;
+    public BehaviorSubject timePeriodHolder;
+    public BehaviorSubject weekDaysHolder;
+    public BehaviorSubject conditionRelationHolder;
 
     @Override
     public void finishWithDefault() {
@@ -238,8 +238,8 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 // Defaults to 1 when "condition_relation" is absent.
                                                                 Integer conditionRelation = JsonValues.getInteger(
                                                                         jsonNode, "condition_relation", 1);
-                                                                conditionRelationHolder = new b_2(conditionRelation);
-                                                                ((ObservableSubscribeProxy) conditionRelationHolder.Q()
+                                                                conditionRelationHolder = BehaviorSubject.createDefault(conditionRelation);
+                                                                ((ObservableSubscribeProxy) conditionRelationHolder.hide()
                                                                         .A(new ItemListener(this, 4))
                                                                         .M(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 0));
@@ -287,16 +287,16 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 // Stored as minutes since midnight. For example,
                                                                 // 8:30 gives 8 * 60 + 30 = 510, and the default end
                                                                 // gives 23 * 60 + 59 = 1439.
-                                                                timePeriodHolder = new b_2(Pair.create(
+                                                                timePeriodHolder = BehaviorSubject.createDefault(Pair.create(
                                                                         startHour * 60 + startMins,
                                                                         endHour * 60 + endMins));
-                                                                ((ObservableSubscribeProxy) timePeriodHolder.Q()
+                                                                ((ObservableSubscribeProxy) timePeriodHolder.hide()
                                                                         .A(JsonMappers.TIME_PERIOD_MAPPER)
                                                                         .M(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 1));
 
-                                                                weekDaysHolder = new b_2(wDay);
-                                                                ((ObservableSubscribeProxy) weekDaysHolder.Q()
+                                                                weekDaysHolder = BehaviorSubject.createDefault(wDay);
+                                                                ((ObservableSubscribeProxy) weekDaysHolder.hide()
                                                                         .A(autodispose2.androidx.lifecycle.a_2.i)
                                                                         .M(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 2));

@@ -39,8 +39,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xb.b_2;
 import io.reactivex.rxjava3.core.Single;
+import rx.scheduler.AndroidSchedulers;
 
 
 public class LoginActivity extends BaseActivity {
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 
         ((g1.j_2) uuidOb.n(JsonParsers.NODE)
                 .m(new UserLoginMapper(guestUser))
-                .q(b_2.a())
+                .q(AndroidSchedulers.mainThread())
                 .l(new LoginStepListener(this, 0))
                 .j(new LoginErrorListener(this, 0))
                 .v(bindToLifecycle()))

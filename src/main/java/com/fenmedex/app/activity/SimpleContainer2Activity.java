@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,11 +59,11 @@ public class SimpleContainer2Activity extends BaseActivity {
             final FragmentManager fragmentManager = getSupportFragmentManager();
 
 
-            FragmentTransaction transactionBuilder = new BackStackRecord(fragmentManager);
+            FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
             // requireNonNull fails at once when the intent carries no class extra.
-            transactionBuilder.i(R.id.content, Objects.requireNonNull(fragmentClass), fragmentArgs, fragmentClass.getName());
+            transactionBuilder.replace(R.id.content, Objects.requireNonNull(fragmentClass), fragmentArgs, fragmentClass.getName());
 
-            transactionBuilder.c();
+            transactionBuilder.commit();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.fenmedex.app.adapter;
 
-import a4.i_2;
-import a4.j_2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +13,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.neutral.R;
 
-import f4.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +24,11 @@ import app.infrared.ui.HourAxisFormatter;
 import app.infrared.ui.ValueAxisFormatter;
 
 import app.util.JsonUtil;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Adapter for line-chart rows of sensor metrics. A full bind rebuilds the chart through convert,
@@ -44,9 +46,9 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
     public static final class ChartItem {
         public final SensorMetric info;
         public final ArrayNode values;
-        public final ArrayList<e_2> entries;
+        public final ArrayList<ILineDataSet> entries;
 
-        public ChartItem(SensorMetric info, ArrayNode values, ArrayList<e_2> entries) {
+        public ChartItem(SensorMetric info, ArrayNode values, ArrayList<ILineDataSet> entries) {
             this.info = info;
             this.values = values;
             this.entries = entries;
@@ -72,7 +74,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
     public final void convert(BaseViewHolder holder, ChartBaseAdapter.ChartItem item) {
         SensorMetric info = item.info;
         ArrayNode values = item.values;
-        ArrayList<e_2> entries = item.entries;
+        ArrayList<ILineDataSet> entries = item.entries;
 
         holder.setText(R.id.text_name, info.getTitle(context));
 
@@ -118,9 +120,9 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         lineChart.setNoDataText(context.getString(R.string.label_no_data));
         lineChart.setDescription(null);
         lineChart.setDrawGridBackground(false);
-        lineChart.getLegend().a = false;
-        lineChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
-        lineChart.getLegend().u = true;
+        lineChart.getLegend().setEnabled(false);
+        lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+        lineChart.getLegend().setWordWrapEnabled(true);
 
         ChartMarkerView markerView = new ChartMarkerView(context, info);
         lineChart.setMarker(markerView);
@@ -128,54 +130,54 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
 
         // 设置坐标轴
         // X 轴
-        i_2 xAxis = lineChart.getXAxis();
-        xAxis.e = Color.parseColor("#8A8A8A");
-        xAxis.g = (Color.parseColor("#D9D9D9"));
-        xAxis.i=(Color.parseColor("#5AD8A6"));
-        xAxis.c();
-        xAxis.G = true;
-        xAxis.H =2;
-        xAxis.s = false;
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+        xAxis.setGridColor((Color.parseColor("#D9D9D9")));
+        xAxis.setAxisLineColor((Color.parseColor("#5AD8A6")));
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        j_2 yAxisRight = lineChart.getAxisRight();
-        yAxisRight.a = false;
+        YAxis yAxisRight = lineChart.getAxisRight();
+        yAxisRight.setEnabled(false);
 
         // Y 轴
-        j_2 yAxisLeft = lineChart.getAxisLeft();
-        yAxisLeft.H = ConvertUtils.dp2px(7f);
-        yAxisLeft.c();
-        yAxisLeft.e = Color.parseColor("#8A8A8A");
-        yAxisLeft.g= Color.parseColor("#D9D9D9");
-        yAxisLeft.i=Color.parseColor("#5AD8A6");
-        yAxisLeft.s = false;
+        YAxis yAxisLeft = lineChart.getAxisLeft();
+        yAxisLeft.setMinWidth(ConvertUtils.dp2px(7f));
+        yAxisLeft.enableGridDashedLine(10f, 10f, 0f);
+        yAxisLeft.setTextColor(Color.parseColor("#8A8A8A"));
+        yAxisLeft.setGridColor(Color.parseColor("#D9D9D9"));
+        yAxisLeft.setAxisLineColor(Color.parseColor("#5AD8A6"));
+        yAxisLeft.setDrawGridLines(false);
 
-        lineChart.p();
+        lineChart.clear();
 
-        lineChart.getXAxis().h(23f);
+        lineChart.getXAxis().setAxisMaximum(23f);
 
         // X labels come from this item's own values array, so it must line up with entries.
         HourAxisFormatter hourValueFormatter = new HourAxisFormatter(values);
-        lineChart.getXAxis().f = hourValueFormatter;
+        lineChart.getXAxis().setValueFormatter(hourValueFormatter);
 
         // 设置数据
-        b4.g<e_2> ckd = new b4.i_2(entries);
-        ckd.i();
-        ckd.h(new ValueAxisFormatter(info));
-        yAxisLeft.B = false;
+        ChartData<ILineDataSet> ckd = new LineData(entries);
+        ckd.setValueTextSize(10f);
+        ckd.setValueFormatter(new ValueAxisFormatter(info));
+        yAxisLeft.resetAxisMaximum();
         if (info.allowsNegative()) {
-            yAxisLeft.A = false;
+            yAxisLeft.resetAxisMinimum();
         } else {
-            yAxisLeft.i(0f);
+            yAxisLeft.setAxisMinimum(0f);
         }
         lineChart.setData(ckd);
 
-        lineChart.k();
-        lineChart.r();
+        lineChart.notifyDataSetChanged();
+        lineChart.fitScreen();
         // Placed after setData so the minimum range of 7 X units applies to the data just set.
         // Zooming in can never show fewer than 7.
         lineChart.setVisibleXRangeMinimum(7);
         // 刷新图表
-        lineChart.e();
+        lineChart.animateX(1000);
     }
 
     /**

@@ -190,6 +190,13 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         sendControlWithSound(soundId, node);
     }
 
+    /**
+     * The name most device screens call; sends like sendControl.
+     */
+    public final void sendCommand(ObjectNode node) {
+        sendControl(node);
+    }
+
     public boolean isLedActivity() {
         return this instanceof ActivityDeviceLedK12C1;
 

@@ -24,10 +24,10 @@ import handlers.TimerDetailClickListener;
 import handlers.TimerDetailConsumer;
 import handlers.UpdateResultMapper;
 
-import ja.b_2;
 
 import timer.TimerTime;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Edits one packed timer from ActivityDeviceTimerV2. It receives "value" and "index", and time,
@@ -37,11 +37,11 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
 
     public FormEditorBinding binding;
 
-    public b_2 weekState;
+    public BehaviorSubject weekState;
 
-    public b_2 timeState;
+    public BehaviorSubject timeState;
 
-    public b_2 powerState;
+    public BehaviorSubject powerState;
 
     /**
      * Stays -1 for a new timer. Otherwise it is the list position to replace, and it travels back
@@ -123,19 +123,19 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
 
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
-                                            timeState = new b_2(Pair.create(h, m));
-                                            ((ObservableSubscribeProxy) timeState.Q().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
+                                            timeState = BehaviorSubject.createDefault(Pair.create(h, m));
+                                            ((ObservableSubscribeProxy) timeState.hide().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 0));
 
-                                            weekState = new b_2(week_array);
-                                            ((ObservableSubscribeProxy) weekState.Q().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
+                                            weekState = BehaviorSubject.createDefault(week_array);
+                                            ((ObservableSubscribeProxy) weekState.hide().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an
                                             // Integer, 0 or 1.
                                             Integer power = powerOn;
-                                            powerState = new b_2(power);
-                                            ((ObservableSubscribeProxy) powerState.Q().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
+                                            powerState = BehaviorSubject.createDefault(power);
+                                            ((ObservableSubscribeProxy) powerState.hide().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import bindings.ActivityDeviceUpgradeBinding;
 
-import kc.g0_2;
 
 import handlers.CameraTaskFactory;
 import handlers.CheckUpdateMapper;
@@ -43,12 +42,13 @@ import handlers.UpgradeClickListener;
 
 import com.jaeger.library.StatusBarUtil;
 
-import xb.b_2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.functions.Action;
 import app.util.AutoDisposeLifecycle;
 import autodispose2.ObservableSubscribeProxy;
+import rx.scheduler.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
 /**
@@ -190,7 +190,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                                                                                     .l(new UpdateCallback(this, 2))
                                                                                     .n(new UpdateStatusMapper(this, 0))
                                                                                     .j(new CameraTaskFactory(this, camera, 1))
-                                                                                    .q(b_2.a())
+                                                                                    .q(AndroidSchedulers.mainThread())
                                                                                     .v(AutoDisposeLifecycle.scopeOnDestroy(this))
                                                                                     .e(new UpdateCallback(this, 3),
                                                                                             new UpdateCallback(this, 4));
@@ -310,11 +310,11 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                 .A(new UpdateStatusMapper(this, 2))
                 .K(UpdateResultMapper.INSTANCE)
                 .u(CheckUpdateMapper.COMPLETION_CHECK);
-        Scheduler scheduler = Action.a;
+        Scheduler scheduler = Schedulers.computation();
         // Checked before construction so that a null argument fails with a named message.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ((ObservableSubscribeProxy) new g0_2<>(source, 300L, unit, scheduler, null)
+        ((ObservableSubscribeProxy) source.timeout(300L, unit, scheduler)
                 .t(new UpdateCallback(this, 7))
                 .r(new UpdateStatusMapper(this, 3))
                 .M(LifecycleBinder.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)))

@@ -110,7 +110,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
                 builder.setPositiveButton(R.string.common_button_ok, null);
 
                 AlertDialog roomDialog = builder.show();
-                roomDialog.c.k.setOnClickListener(new DialogClickListener(dataStatisticsFragment3, inflate, roomDialog, 17));
+                roomDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(dataStatisticsFragment3, inflate, roomDialog, 17));
                 bottomSheetDialog = this.dialog;
                 bottomSheetDialog.dismiss();
                 return;

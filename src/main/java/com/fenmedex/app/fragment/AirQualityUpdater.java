@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * action selects the branch in both apply and accept.
@@ -62,7 +64,7 @@ public final class AirQualityUpdater implements Consumer, Function {
     @Override
     public void accept(Object input) {
         ChartLabelFormatter formatter;
-        b4.j_2 dataSet;
+        LineDataSet dataSet;
         Drawable background;
         switch (action) {
             case 0:
@@ -124,26 +126,26 @@ public final class AirQualityUpdater implements Consumer, Function {
                     // Only the first y series' value_max is plotted, with the array position as x;
                     // [12, 40] gives points (0,12) and (1,40).
                     JsonNode highestNode = yValueNode.path(0).path("value_max");
-                    List<b4.j_2> dataSets = new ArrayList<>();
+                    List<LineDataSet> dataSets = new ArrayList<>();
                     List<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < highestNode.size(); i++) {
                         double current = highestNode.path(i).asDouble(0);
                         entries.add(new Entry(i, (float) current));
                     }
                     String label = fragment.getString(R.string.chart_text_highest);
-                    dataSet = new b4.j_2(label, entries);
+                    dataSet = new LineDataSet(entries, label);
                     CommonUtils.applyParsedColor("#EB6D00", dataSet);
 
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
 
                     dataSets.add(dataSet);
 
-                    b4.i_2 chartData = new b4.i_2(dataSets);
-                    chartData.i();
-                    chartData.h(new WholeNumberFormatter());
+                    LineData chartData = new LineData(dataSets);
+                    chartData.setValueTextSize(10f);
+                    chartData.setValueFormatter(new WholeNumberFormatter());
                     String lineChartFragmentTag = LineChartFragment.class.getName();
                     LineChartFragment chart = (LineChartFragment)
                             fragment.getChildFragmentManager().findFragmentByTag(lineChartFragmentTag);

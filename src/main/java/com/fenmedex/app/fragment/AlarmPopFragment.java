@@ -119,7 +119,7 @@ public final class AlarmPopFragment extends SubDeviceFragment {
 
     @Override
     public final void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override

@@ -2,9 +2,10 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /* Labels each value with the day or hour text found at its index. */
-public final class Ch2oAxisFormatter extends c4.e_2 {
+public final class Ch2oAxisFormatter extends ValueFormatter {
 
     /**
      * Labels the chart x axis for the formaldehyde screen.

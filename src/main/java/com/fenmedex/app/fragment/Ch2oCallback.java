@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One callback serving several roles chosen by type. apply maps a Calendar to title text (0) or to
@@ -132,27 +134,27 @@ public final class Ch2oCallback implements Consumer, Function {
                     // "x" labels by position.
                     avgEntries.add(new Entry(i, (float) valueNode.path(i).asDouble(0.0d)));
                 }
-                b4.j_2 avgDataSet = new b4.j_2(statsFragment.getString(R.string.chart_text_avg), avgEntries);
+                LineDataSet avgDataSet = new LineDataSet(avgEntries, statsFragment.getString(R.string.chart_text_avg));
                 CommonUtils.applyDataSetColor("#11AF2B", avgDataSet);
-                avgDataSet.G = false;
-                avgDataSet.p0();
-                avgDataSet.z = 3;
-                avgDataSet.k = false;
+                avgDataSet.setDrawCircles(false);
+                avgDataSet.setDrawCircleHole(false);
+                avgDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                avgDataSet.setDrawValues(false);
                 dataSets.add(avgDataSet);
                 ArrayList maxEntries = new ArrayList();
                 for (int i = 0; i < maxNode.size(); i++) {
                     maxEntries.add(new Entry(i, (float) maxNode.path(i).asDouble(0.0d)));
                 }
-                b4.j_2 maxDataSet = new b4.j_2(statsFragment.getString(R.string.chart_text_highest), maxEntries);
+                LineDataSet maxDataSet = new LineDataSet(maxEntries, statsFragment.getString(R.string.chart_text_highest));
                 CommonUtils.applyDataSetColor("#EB6D00", maxDataSet);
-                maxDataSet.G = false;
-                maxDataSet.p0();
-                maxDataSet.z = 3;
-                maxDataSet.k = false;
+                maxDataSet.setDrawCircles(false);
+                maxDataSet.setDrawCircleHole(false);
+                maxDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                maxDataSet.setDrawValues(false);
                 dataSets.add(maxDataSet);
-                b4.i_2 lineData = new b4.i_2(dataSets);
-                lineData.i();
-                lineData.h(new WholeNumberAxisFormatter());
+                LineData lineData = new LineData(dataSets);
+                lineData.setValueTextSize(10f);
+                lineData.setValueFormatter(new WholeNumberAxisFormatter());
                 // The chart fragment is found by its class-name tag. If it is not attached, the
                 // data is dropped without a message.
                 LineChartFragment lineChartFragment = (LineChartFragment) statsFragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());

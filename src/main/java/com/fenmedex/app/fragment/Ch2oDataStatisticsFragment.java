@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -175,23 +175,23 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         bundle.putParcelable("device", device);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         for (Fragment fragment : fragmentManager.getFragments()) {
-            ft.n(fragment);
+            ft.hide(fragment);
         }
 
         // The chart is found by its class-name tag, so a recreated view reuses the existing chart
         // instead of adding a second one.
         Fragment fragment = fragmentManager.findFragmentByTag(LineChartFragment.class.getName());
         if (fragment == null) {
-            ft.b(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
+            ft.add(R.id.fragment_container, LineChartFragment.class, bundle, LineChartFragment.class.getName());
         } else {
-            ft.p(fragment);
+            ft.show(fragment);
         }
 
         // Transaction is committed here.
-        ft.j();
+        ft.commit();
 
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(tabPositionState.hide().distinctUntilChanged())
                 .subscribe(new Ch2oCallback(this, 2));

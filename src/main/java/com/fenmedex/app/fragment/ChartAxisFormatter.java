@@ -2,11 +2,12 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Turns chart x values into labels read by index from a JSON array.
  */
-public final class ChartAxisFormatter extends c4.e_2 {
+public final class ChartAxisFormatter extends ValueFormatter {
     public final JsonNode labels;
     public final HumDataStatisticsFragment fragment;
 

@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Callbacks for the month chart request. Mode 0 shows loading on subscribe, 1 draws the response,
@@ -45,7 +50,7 @@ public final class ChartUpdateConsumer implements Consumer {
           JsonNode jsonNode = (JsonNode)obj;
 
           FragmentDeviceThermostatTimeBarChartMonth fragmentDeviceThermostatTimeBarChartMonth = this.fragment;
-          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.p();
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.clear();
 
           // Without an arguments Bundle every series flag stays false and no bars are added. Later
           // bundle reads happen only under a true flag, so they never see a null Bundle.
@@ -103,12 +108,12 @@ public final class ChartUpdateConsumer implements Consumer {
 
               // Title and color come from the arguments. They default to a string resource and the
               // primary theme color, which every series then shares.
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.low_speed)), arrayList);
+              BarDataSet barDataSet = new BarDataSet(arrayList, bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.low_speed)));
 
               barDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
 
-              barDataSet.j0(barDataSet.Z());
-              barDataSet.k=false;
+              barDataSet.setValueTextColor(barDataSet.getColor());
+              barDataSet.setDrawValues(false);
                dataSets.add(barDataSet);
           }
 
@@ -128,10 +133,10 @@ public final class ChartUpdateConsumer implements Consumer {
                   arrayList2.add(new BarEntry(i18, value3));
               }
 
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.intermediate_speed)), arrayList2);
+              BarDataSet barDataSet = new BarDataSet(arrayList2, bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.intermediate_speed)));
               barDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
-              barDataSet.j0(barDataSet.Z());
-              barDataSet.k=false;
+              barDataSet.setValueTextColor(barDataSet.getColor());
+              barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);
           }
 
@@ -151,58 +156,57 @@ public final class ChartUpdateConsumer implements Consumer {
                   arrayList3.add(new BarEntry(i19, value4));
               }
 
-              b4.e_2 barDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_high_speed)), arrayList3);
+              BarDataSet barDataSet = new BarDataSet(arrayList3, bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_high_speed)));
               barDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
-              barDataSet.j0(barDataSet.Z());
-              barDataSet.k=false;
+              barDataSet.setValueTextColor(barDataSet.getColor());
+              barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);
           }
 
-          a4.a_2 xAxis = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getXAxis();
+          YAxis xAxis = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getXAxis();
           // With two or more series the bars are grouped. Width is 1/(n+1), so 3 series give 0.25
           // each. The x axis spans 0 to x.size() so every group fits.
           if (dataSets.size() >= 2) {
               wid = 1.0f / (dataSets.size() + 1);
-              xAxis.i(0.0f);
-              xAxis.h(x.size());
-              xAxis.u=true;
+              xAxis.setAxisMinimum(0.0f);
+              xAxis.setAxisMaximum(x.size());
+              xAxis.setCenterAxisLabels(true);
           }
           // Axis labels are taken from the x array.
-          xAxis.f = new DayLabelFormatter(fragmentDeviceThermostatTimeBarChartMonth, x);
+          xAxis.setValueFormatter(new DayLabelFormatter(fragmentDeviceThermostatTimeBarChartMonth, x));
 
-          b4.a_2 barData = new b4.a_2(dataSets);
-          barData.i();
-          barData.j = wid;
-          a4.a_2 aAxisLeft = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getAxisLeft();
+          BarData barData = new BarData(dataSets);
+          barData.setValueTextSize(10f);
+          barData.setBarWidth(wid);
+          YAxis aAxisLeft = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getAxisLeft();
           // The left axis starts at zero.
-          aAxisLeft.i(0.0f);
-          aAxisLeft.B=false;
+          aAxisLeft.setAxisMinimum(0.0f);
+          aAxisLeft.resetAxisMaximum();
           fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setData(barData);
-          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.k();
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.notifyDataSetChanged();
 
           if (dataSets.size() >= 2) {
-              a4.e_2 legend = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getLegend();
-              legend.a((float) -10);
+              Legend legend = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getLegend();
+              legend.setYOffset((float) -10);
 
             // Prepends a run-time label to the legend. The length check skips this when the legend
             // already has more entries than there are data sets.
-            if (legend.f.length == dataSets.size()) {
-                a4.f_2[] legendEntryArr = new a4.f_2[(legend.f.length + 1)];
+            if (legend.getEntries().length == dataSets.size()) {
+                LegendEntry[] legendEntryArr = new LegendEntry[(legend.getEntries().length + 1)];
 
-                a4.f_2 legendEntry = new a4.f_2();
+                LegendEntry legendEntry = new LegendEntry();
                 legendEntry.a = (fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_run_time_and_unit));
                 legendEntryArr[0] = legendEntry;
-                System.arraycopy(legend.f, 0, legendEntryArr, 1, legend.f.length);
-                legend.f = legendEntryArr;
-                legend.g=true;
+                System.arraycopy(legend.getEntries(), 0, legendEntryArr, 1, legend.getEntries().length);
+                legend.setCustom(legendEntryArr);
             }
-              fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.s(wid, 0.0f);
+              fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.groupBars(0f, wid, 0.0f);
           }
 
           // Zooming in stops at six x units.
           fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.setVisibleXRangeMinimum((float) 6);
 
-          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.e();
+          fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.animateX(1000);
           return;
         }
         default: {

@@ -12,14 +12,14 @@ import app.datachart.LineChartFragment;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
-import chart.ChartData;
-import chart.ChartDataSet;
 import androidx.core.graphics.drawable.DrawableCompat;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * kind selects the branch in both accept and apply, and each branch casts the value to its own
@@ -111,15 +111,15 @@ public final class Co2UpdateCallback implements Consumer, Function {
                         float value = (float) valueNode.path(i4).asDouble(0.0d);
                         arrayList2.add(new Entry(i4, (float) value));
                     }
-                    ChartDataSet chartDataSet = new ChartDataSet(fragment.getString(R.string.chart_text_avg), arrayList2);
+                    LineDataSet chartDataSet = new LineDataSet(arrayList2, fragment.getString(R.string.chart_text_avg));
                     CommonUtils.applyParsedColor("#11AF2B", chartDataSet);
-                    chartDataSet.drawValues = false;
-                    chartDataSet.applyStyle();
-                    chartDataSet.mode = 3;
-                    chartDataSet.visible = false;
+                    chartDataSet.setDrawValues(false);
+                    chartDataSet.setDrawCircleHole(false);
+                    chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    chartDataSet.setDrawCircles(false);
                     arrayList.add(chartDataSet);
-                    ChartData chartData = new ChartData(arrayList);
-                    chartData.notifyChanged();
+                    LineData chartData = new LineData(arrayList);
+                    chartData.setValueTextSize(10f);
                     chartData.setValueFormatter(new IntegerValueFormatter2());
                     // If no chart child fragment is attached under this tag, the data is dropped
                     // without notice.

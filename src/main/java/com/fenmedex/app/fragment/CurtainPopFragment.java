@@ -76,7 +76,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
 
     @Override
     public final void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
 
@@ -84,7 +84,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
     public final void Q(final View view_1, Bundle bundle_1) {
         // Listeners are attached after super.Q. Modes 0 to 3 choose the action in
         // SubdeviceConfigClickListener.
-        super.Q(view_1, bundle_1);
+        super.onViewCreated(view_1, bundle_1);
 
         ((TextView) binding.f).setOnClickListener(new SubdeviceConfigClickListener(this,0));
         ((Button) binding.c).setOnClickListener(new SubdeviceConfigClickListener(this,1));

@@ -29,7 +29,7 @@ public class DashboardFragment extends ProgressFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");

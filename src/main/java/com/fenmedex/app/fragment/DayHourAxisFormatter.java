@@ -2,9 +2,10 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 // 图表横轴标签: 按天或按小时显示
-public final class DayHourAxisFormatter extends c4.e_2 {
+public final class DayHourAxisFormatter extends ValueFormatter {
 
     public final Eco2DataStatisticsFragment fragment;
     public final JsonNode node;

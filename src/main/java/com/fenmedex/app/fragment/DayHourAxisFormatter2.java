@@ -2,8 +2,9 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DayHourAxisFormatter2 extends c4.e_2 {
+public final class DayHourAxisFormatter2 extends ValueFormatter {
 
     public final PowerDataStatisticsFragment fragment;
     public final JsonNode data;

@@ -12,6 +12,9 @@ import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Handles one result per action: 0 reloads, 1 draws the monthly bar chart from a JsonNode, and any
@@ -40,7 +43,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
             case 1: {
                 // For action 1 the result must be a JsonNode, or this cast throws.
                 JsonNode data = (JsonNode) result;
-                month.binding.chart.p();
+                month.binding.chart.clear();
                 Bundle arguments = month.getArguments();
                 boolean showHot;
                 boolean showCool;
@@ -78,11 +81,11 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                             // with both series shown the text is their combined sum.
                             total += value;
                         }
-                        b4.e_2 dataSet = new b4.b_2(String.format("%s (%s)", arguments.getString("hotTitle"),
-                                arguments.getString("hotUnit")), entries);
-                        dataSet.i0(arguments.getInt("hotColor", R.color.theme_color_primary));
-                        dataSet.j0(dataSet.Z());
-                        dataSet.k = false;
+                        BarDataSet dataSet = new BarDataSet(entries, String.format("%s (%s)", arguments.getString("hotTitle"),
+                                arguments.getString("hotUnit")));
+                        dataSet.setColor(arguments.getInt("hotColor", R.color.theme_color_primary));
+                        dataSet.setValueTextColor(dataSet.getColor());
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                     } else {
                         total = 0.0F;
@@ -102,11 +105,11 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                                 entries.add(new BarEntry(i, value));
                                 total += value;
                             }
-                            b4.e_2 dataSet = new b4.b_2(String.format("%s (%s)", arguments.getString("coolTitle"),
-                                    arguments.getString("coolUnit")), entries);
-                            dataSet.i0(arguments.getInt("coolColor", R.color.theme_color_primary));
-                            dataSet.j0(dataSet.Z());
-                            dataSet.k = false;
+                            BarDataSet dataSet = new BarDataSet(entries, String.format("%s (%s)", arguments.getString("coolTitle"),
+                                    arguments.getString("coolUnit")));
+                            dataSet.setColor(arguments.getInt("coolColor", R.color.theme_color_primary));
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             dataSets.add(dataSet);
                         }
                     }
@@ -129,45 +132,44 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                             total += value;
                             entries.add(new BarEntry(i, value));
                         }
-                        b4.e_2 dataSet = new b4.b_2(String.format("%s (kW\u00b7h)", month.getString(R.string.text_total_electricity)),
-                                entries);
+                        BarDataSet dataSet = new BarDataSet(entries, String.format("%s (kW\u00b7h)", month.getString(R.string.text_total_electricity)));
                         dataSet.i0(f0.a_2.b(month.requireContext(), R.color.theme_color_primary));
-                        dataSet.j0(dataSet.Z());
-                        dataSet.k = false;
+                        dataSet.setValueTextColor(dataSet.getColor());
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                     }
                     month.binding.textTotal.setText(month.getString(R.string.text_total_monthly_electricity, Float.valueOf(total)));
-                    a4.a_2 xAxis = month.binding.chart.getXAxis();
+                    YAxis xAxis = month.binding.chart.getXAxis();
                     float barWidth;
                     // With two or more series, bars are grouped and each takes 1/(n+1) of a slot.
                     // For example, 2 series give a bar width of 1/3, leaving 1/3 as the gap. The
                     // axis spans 0 to the number of x labels.
                     if (dataSets.size() >= 2) {
                         barWidth = 1.0F / (dataSets.size() + 1);
-                        xAxis.i(0.0F);
-                        xAxis.h(xValues.size());
-                        xAxis.u = true;
+                        xAxis.setAxisMinimum(0.0F);
+                        xAxis.setAxisMaximum(xValues.size());
+                        xAxis.setCenterAxisLabels(true);
                     } else {
                         barWidth = 0.5F;
                     }
                     // Axis labels use the bar index to look up the day text in xValues.
-                    xAxis.f = new ElectricityMonthDayFormatter(month, xValues);
-                    b4.a_2 barData = new b4.a_2(dataSets);
-                    barData.i();
-                    barData.j = barWidth;
+                    xAxis.setValueFormatter(new ElectricityMonthDayFormatter(month, xValues));
+                    BarData barData = new BarData(dataSets);
+                    barData.setValueTextSize(10f);
+                    barData.setBarWidth(barWidth);
                     barData.h(new ElectricityBarValueFormatter());
-                    a4.a_2 axisLeft = month.binding.chart.getAxisLeft();
-                    axisLeft.i(0.0F);
-                    axisLeft.B = false;
+                    YAxis axisLeft = month.binding.chart.getAxisLeft();
+                    axisLeft.setAxisMinimum(0.0F);
+                    axisLeft.resetAxisMaximum();
                     month.binding.chart.setData(barData);
-                    month.binding.chart.k();
+                    month.binding.chart.notifyDataSetChanged();
                     // The grouping call runs only in the multi-series case and after setData.
                     if (dataSets.size() >= 2) {
-                        month.binding.chart.s(barWidth, 0.0F);
+                        month.binding.chart.groupBars(0f, barWidth, 0.0F);
                     }
                     // At least 6 x units stay visible at once.
                     month.binding.chart.setVisibleXRangeMinimum(6.0F);
-                    month.binding.chart.e();
+                    month.binding.chart.animateX(1000);
                 }
                 return;
             }

@@ -13,13 +13,14 @@ import java.util.Calendar;
 
 import app.api.DeviceStatsApi;
 import app.datachart.LineChartFragment;
-import chartdata.ChartData;
-import chartdata.ChartDataSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import app.json.DeviceUtils;
 import app.dialog.ToastHelper;
 import app.ui.CommonUtils;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One class serves as several Rx callbacks. kind picks the branch in both apply and accept, and
@@ -97,12 +98,12 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = avg.path(i).asDouble(0.0);
                         avgList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet1 = new ChartDataSet(fragment.getString(R.string.chart_text_avg), avgList);
+                    LineDataSet chartDataSet1 = new LineDataSet(avgList, fragment.getString(R.string.chart_text_avg));
                     CommonUtils.applyParsedColor("#11AF2B", chartDataSet1);
-                    chartDataSet1.drawCircles = false;
-                    chartDataSet1.applyLineStyle();
-                    chartDataSet1.lineMode = 3;
-                    chartDataSet1.drawValues = false;
+                    chartDataSet1.setDrawCircles(false);
+                    chartDataSet1.setDrawCircleHole(false);
+                    chartDataSet1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    chartDataSet1.setDrawValues(false);
                     dataSets.add(chartDataSet1);
 
                     ArrayList<Entry> upList = new ArrayList<>();
@@ -110,12 +111,12 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = up.path(i).asDouble(0.0);
                         upList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet2 = new ChartDataSet(fragment.getString(R.string.chart_text_highest), upList);
+                    LineDataSet chartDataSet2 = new LineDataSet(upList, fragment.getString(R.string.chart_text_highest));
                     CommonUtils.applyParsedColor("#EB6D00", chartDataSet2);
-                    chartDataSet2.drawCircles = false;
-                    chartDataSet2.applyLineStyle();
-                    chartDataSet2.lineMode = 3;
-                    chartDataSet2.drawValues = false;
+                    chartDataSet2.setDrawCircles(false);
+                    chartDataSet2.setDrawCircleHole(false);
+                    chartDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    chartDataSet2.setDrawValues(false);
                     dataSets.add(chartDataSet2);
 
                     ArrayList<Entry> downList = new ArrayList<>();
@@ -123,16 +124,16 @@ public final class DeviceViewUpdater implements Consumer, Function {
                         double temperature = down.path(i).asDouble(0.0);
                         downList.add(new Entry(i, (float) temperature));
                     }
-                    ChartDataSet chartDataSet3 = new ChartDataSet(fragment.getString(R.string.chart_text_lowest), downList);
+                    LineDataSet chartDataSet3 = new LineDataSet(downList, fragment.getString(R.string.chart_text_lowest));
                     CommonUtils.applyParsedColor("#00A5F0", chartDataSet3);
-                    chartDataSet3.drawCircles = false;
-                    chartDataSet3.applyLineStyle();
-                    chartDataSet3.lineMode = 3;
-                    chartDataSet3.drawValues = false;
+                    chartDataSet3.setDrawCircles(false);
+                    chartDataSet3.setDrawCircleHole(false);
+                    chartDataSet3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    chartDataSet3.setDrawValues(false);
                     dataSets.add(chartDataSet3);
 
-                    ChartData chartData = new ChartData(dataSets);
-                    chartData.refresh();
+                    ChartData chartData = new LineData(dataSets);
+                    chartData.setValueTextSize(10f);
                     chartData.setValueFormatter(new RoundedValueFormatter());
 
                     // The chart fragment is looked up by its class-name tag. If none is attached,

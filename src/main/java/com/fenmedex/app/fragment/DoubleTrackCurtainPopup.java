@@ -112,7 +112,7 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
 
     @Override
     public void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override

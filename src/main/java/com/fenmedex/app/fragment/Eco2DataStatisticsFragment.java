@@ -141,7 +141,7 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
 
         // Without an argument bundle, device stays unset and the description button keeps the
         // visibility from the layout.
-        Bundle bundle2 = this.g_2;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             device = (Device) bundle2.getParcelable("device");
             boolean z = bundle2.getBoolean("show_data_introduction", false);

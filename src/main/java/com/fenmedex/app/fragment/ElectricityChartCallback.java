@@ -17,6 +17,9 @@ import java.util.Calendar;
 import java.util.Locale;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * type selects the role. In accept, 0 sets the title text, 1 draws the energy chart and any other
@@ -67,10 +70,10 @@ public final class ElectricityChartCallback implements Function, Consumer {
                         hotEntries.add(new BarEntry(i, hotValue));
                         hotSum += hotValue;
                     }
-                    b4.e_2 hotDataSet = new b4.b_2(String.format("%s (%s)", statistics.getString(R.string.text_hot), "kW·h"), hotEntries);
-                    hotDataSet.i0(Color.parseColor("#FF406D"));
-                    hotDataSet.j0(hotDataSet.Z());
-                    hotDataSet.k = false;
+                    BarDataSet hotDataSet = new BarDataSet(hotEntries, String.format("%s (%s)", statistics.getString(R.string.text_hot), "kW·h"));
+                    hotDataSet.setColor(Color.parseColor("#FF406D"));
+                    hotDataSet.setValueTextColor(hotDataSet.getColor());
+                    hotDataSet.setDrawValues(false);
                     dataSets.add(hotDataSet);
                     hotTotal = hotSum;
                 }
@@ -91,10 +94,10 @@ public final class ElectricityChartCallback implements Function, Consumer {
                         coolEntries.add(new BarEntry(i, coolValue));
                         refSum += coolValue;
                     }
-                    b4.e_2 coolDataSet = new b4.b_2(String.format("%s (%s)", statistics.getString(R.string.text_refrigeration), "kW·h"), coolEntries);
-                    coolDataSet.i0(Color.parseColor("#00A5F0"));
-                    coolDataSet.j0(coolDataSet.Z());
-                    coolDataSet.k = false;
+                    BarDataSet coolDataSet = new BarDataSet(coolEntries, String.format("%s (%s)", statistics.getString(R.string.text_refrigeration), "kW·h"));
+                    coolDataSet.setColor(Color.parseColor("#00A5F0"));
+                    coolDataSet.setValueTextColor(coolDataSet.getColor());
+                    coolDataSet.setDrawValues(false);
                     dataSets.add(coolDataSet);
                 }
                 // Totals are rounded to whole numbers in the default locale, e.g. 12.34 + 5.6
@@ -103,35 +106,35 @@ public final class ElectricityChartCallback implements Function, Consumer {
                 statistics.binding.textCoolTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(refSum)));
                 statistics.binding.textTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(refSum + hotTotal)));
                 float barWidth = 0.5F;
-                a4.a_2 xAxis = statistics.binding.chart.getXAxis();
+                YAxis xAxis = statistics.binding.chart.getXAxis();
                 // With two or more series the bar width becomes 1/(n+1), e.g. 1/3 for two, leaving
                 // one bar width of gap per group. A single series keeps 0.5.
                 if (dataSets.size() >= 2) {
                     barWidth = 1.0F / (dataSets.size() + 1);
-                    xAxis.i(0.0F);
-                    xAxis.h(xNode.size());
-                    xAxis.u = true;
+                    xAxis.setAxisMinimum(0.0F);
+                    xAxis.setAxisMaximum(xNode.size());
+                    xAxis.setCenterAxisLabels(true);
                 }
-                xAxis.f = new DayLabelFormatter2(statistics, xNode);
-                b4.a_2 barData = new b4.a_2(dataSets);
-                barData.i();
-                barData.j = barWidth;
-                barData.h(new TwoDecimalValueFormatter5());
-                a4.a_2 yAxis = statistics.binding.chart.getAxisLeft();
-                yAxis.i(0.0F);
-                yAxis.j(1.0F);
-                yAxis.B = false;
+                xAxis.setValueFormatter(new DayLabelFormatter2(statistics, xNode));
+                BarData barData = new BarData(dataSets);
+                barData.setValueTextSize(10f);
+                barData.setBarWidth(barWidth);
+                barData.setValueFormatter(new TwoDecimalValueFormatter5());
+                YAxis yAxis = statistics.binding.chart.getAxisLeft();
+                yAxis.setAxisMinimum(0.0F);
+                yAxis.setGranularity(1.0F);
+                yAxis.resetAxisMaximum();
                 statistics.binding.chart.setData(barData);
-                statistics.binding.chart.k();
+                statistics.binding.chart.notifyDataSetChanged();
                 // Only multi-series charts pass the narrowed width here, matching the width chosen
                 // above.
                 if (dataSets.size() >= 2) {
-                    statistics.binding.chart.s(barWidth, 0.0F);
+                    statistics.binding.chart.groupBars(0f, barWidth, 0.0F);
                 }
-                statistics.binding.chart.r();
+                statistics.binding.chart.fitScreen();
                 // Zooming cannot narrow the view to fewer than 7 x units.
                 statistics.binding.chart.setVisibleXRangeMinimum(7.0F);
-                statistics.binding.chart.e();
+                statistics.binding.chart.animateX(1000);
                 return;
             default:
                 FragmentDeviceElectricityDataStatistics statisticsFragment = this.fragment;

@@ -14,6 +14,10 @@ import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * 按年显示 电量统计数据 表格
@@ -44,7 +48,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                 return;
             case 1:
                 JsonNode jsonNode = (JsonNode) obj;
-                chart.binding.barChart.p();
+                chart.binding.barChart.clear();
                 Bundle args = chart.getArguments();
 
                 boolean showCool;
@@ -83,10 +87,10 @@ public final class ElectricityYearChartConsumer implements Consumer {
                             totalElectricity += hotValue; //总的 电量
                             barEntryList.add(new BarEntry(i, hotValue));
                         }
-                        b4.e_2 hotDataSet = new b4.b_2(String.format("%s (%s)", args.getString("hotTitle"), args.getString("hotUnit")), barEntryList);
-                        hotDataSet.i0(args.getInt("hotColor", R.color.theme_color_primary));
-                        hotDataSet.j0(hotDataSet.Z());
-                        hotDataSet.k = false;
+                        BarDataSet hotDataSet = new BarDataSet(barEntryList, String.format("%s (%s)", args.getString("hotTitle"), args.getString("hotUnit")));
+                        hotDataSet.setColor(args.getInt("hotColor", R.color.theme_color_primary));
+                        hotDataSet.setValueTextColor(hotDataSet.getColor());
+                        hotDataSet.setDrawValues(false);
                         dataSets.add(hotDataSet);
                     }
 
@@ -103,10 +107,10 @@ public final class ElectricityYearChartConsumer implements Consumer {
                                 totalElectricity += coolValue; //制冷 电量
                                 coolEntries.add(new BarEntry(i, coolValue));
                             }
-                            b4.e_2 coolDataSet = new b4.b_2(String.format("%s (%s)", args.getString("coolTitle"), args.getString("coolUnit")), coolEntries);
-                            coolDataSet.i0(args.getInt("coolColor", R.color.theme_color_primary));
-                            coolDataSet.j0(coolDataSet.Z());
-                            coolDataSet.k = false;
+                            BarDataSet coolDataSet = new BarDataSet(coolEntries, String.format("%s (%s)", args.getString("coolTitle"), args.getString("coolUnit")));
+                            coolDataSet.setColor(args.getInt("coolColor", R.color.theme_color_primary));
+                            coolDataSet.setValueTextColor(coolDataSet.getColor());
+                            coolDataSet.setDrawValues(false);
                             dataSets.add(coolDataSet);
                         }
                     }
@@ -132,10 +136,10 @@ public final class ElectricityYearChartConsumer implements Consumer {
 
                             // The unit for the total is always kW·h, unlike hot and cool, which
                             // take their unit from the arguments.
-                            b4.e_2 totalDataSet = new b4.b_2(String.format("%s (kW·h)", chart.getString(R.string.text_total_electricity)), totalEntries);
+                            BarDataSet totalDataSet = new BarDataSet(totalEntries, String.format("%s (kW·h)", chart.getString(R.string.text_total_electricity)));
                             totalDataSet.i0(f0.a_2.b(chart.requireContext(), R.color.theme_color_primary));
-                            totalDataSet.j0(totalDataSet.Z());
-                            totalDataSet.k = false;
+                            totalDataSet.setValueTextColor(totalDataSet.getColor());
+                            totalDataSet.setDrawValues(false);
                             dataSets.add(totalDataSet);
                         }
                     }
@@ -144,39 +148,39 @@ public final class ElectricityYearChartConsumer implements Consumer {
                     // 1/(n+1), so 2 series give 1/3 each and one share is left as the gap. The x
                     // axis then spans 0 to the number of labels.
                     float group = 0.5f;
-                    a4.a_2 xAxis = chart.binding.barChart.getXAxis();
+                    YAxis xAxis = chart.binding.barChart.getXAxis();
 
                     if (dataSets.size() >= 2) {
                         group = 1.0f / (float) (1 + dataSets.size());
-                        xAxis.i(0.0f);
-                        xAxis.h((float) xNode.size());
-                        xAxis.u = true;
+                        xAxis.setAxisMinimum(0.0f);
+                        xAxis.setAxisMaximum((float) xNode.size());
+                        xAxis.setCenterAxisLabels(true);
                     }
 
                     // Entry index i is labelled with the i-th month name, so "x" is expected to
                     // hold at most as many points as array_month has names.
                     String[] stringArray = chart.getResources().getStringArray(R.array.array_month);
-                    xAxis.f = new c4.d_2(stringArray);
+                    xAxis.setValueFormatter(new IndexAxisValueFormatter(stringArray));
 
-                    b4.a_2 barData = new b4.a_2(dataSets);
-                    barData.i();
-                    barData.j = group;
+                    BarData barData = new BarData(dataSets);
+                    barData.setValueTextSize(10f);
+                    barData.setBarWidth(group);
                     barData.h(new ElementAdder());
 
-                    a4.a_2 axisLeft = chart.binding.barChart.getAxisLeft();
-                    axisLeft.i(0.0f);
-                    axisLeft.B = false;
+                    YAxis axisLeft = chart.binding.barChart.getAxisLeft();
+                    axisLeft.setAxisMinimum(0.0f);
+                    axisLeft.resetAxisMaximum();
 
                     chart.binding.barChart.setData(barData);
-                    chart.binding.barChart.k();
+                    chart.binding.barChart.notifyDataSetChanged();
                     // This runs only after setData and only for two or more series, the same case
                     // that set the group width.
                     if (dataSets.size() >= 2) {
-                        chart.binding.barChart.s(group, 0.0f);
+                        chart.binding.barChart.groupBars(0f, group, 0.0f);
                     }
                     // At least six months stay visible at a time.
                     chart.binding.barChart.setVisibleXRangeMinimum(6.0f);
-                    chart.binding.barChart.e();
+                    chart.binding.barChart.animateX(1000);
                 }
                 return;
             default:

@@ -18,6 +18,9 @@ import app.json.DeviceUtils;
 import app.ui.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Both the consumer and the mapper steps of the fan runtime stream for one month. In accept, mode
@@ -74,10 +77,10 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                         // The bundle's "low_title" and "low_color" override the defaults. Absent
                         // keys fall back to the given values. The mid and high series work the
                         // same way with their own keys.
-                        b4.e_2 barLowDataSet = new b4.b_2(bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.low_speed)), lowEntries);
+                        BarDataSet barLowDataSet = new BarDataSet(lowEntries, bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.low_speed)));
                         barLowDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
-                        barLowDataSet.j0(barLowDataSet.Z());
-                        barLowDataSet.k = false;
+                        barLowDataSet.setValueTextColor(barLowDataSet.getColor());
+                        barLowDataSet.setDrawValues(false);
                         dataSets.add(barLowDataSet);
                         float sumMid = 0.0F;
                         JsonNode dataMid = yAxis.path("mid");
@@ -94,10 +97,10 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 sumMid += mid;
                                 midEntries.add(new BarEntry((float) loop2, mid));
                             }
-                            b4.e_2 barMidDataSet = new b4.b_2(bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.intermediate_speed)), midEntries);
+                            BarDataSet barMidDataSet = new BarDataSet(midEntries, bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.intermediate_speed)));
                             barMidDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
-                            barMidDataSet.j0(barMidDataSet.Z());
-                            barMidDataSet.k = false;
+                            barMidDataSet.setValueTextColor(barMidDataSet.getColor());
+                            barMidDataSet.setDrawValues(false);
                             dataSets.add(barMidDataSet);
                             float sumHigh = 0.0F;
                             JsonNode dataHigh = yAxis.path("high");
@@ -114,10 +117,10 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                     sumHigh += high;
                                     highEntries.add(new BarEntry((float) loop3, high));
                                 }
-                                b4.e_2 barHighDataSet = new b4.b_2(bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_high_speed)), highEntries);
+                                BarDataSet barHighDataSet = new BarDataSet(highEntries, bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_high_speed)));
                                 barHighDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
-                                barHighDataSet.j0(barHighDataSet.Z());
-                                barHighDataSet.k = false;
+                                barHighDataSet.setValueTextColor(barHighDataSet.getColor());
+                                barHighDataSet.setDrawValues(false);
                                 dataSets.add(barHighDataSet);
                                 // Totals use two decimals and the default locale's separator, so
                                 // 3.456 shows as "3.46" or "3,46". The mid sum is only counted in
@@ -125,7 +128,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textLowTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumLow)}));
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textHighTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumHigh)}));
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumLow + sumMid + sumHigh)}));
-                                a4.a_2 chartAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getXAxis();
+                                YAxis chartAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getXAxis();
                                 // Three data sets are always added before this point, so the width
                                 // works out to 1 / (3 + 1) = 0.25 per bar. That leaves 0.25 of
                                 // each x unit free between groups. The 0.5 default applies only to
@@ -134,21 +137,21 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 float barWidth = 0.5F;
                                 if (dataSetCount >= 2) {
                                     barWidth = 1.0F / ((float) (dataSets.size() + 1));
-                                    chartAxis.i(0.0F);
+                                    chartAxis.setAxisMinimum(0.0F);
                                     // The x range covers 0 to the number of labels so every group
                                     // fits inside it.
-                                    chartAxis.h((float) xAxis.size());
-                                    chartAxis.u = true;
+                                    chartAxis.setAxisMaximum((float) xAxis.size());
+                                    chartAxis.setCenterAxisLabels(true);
                                 }
                                 // Axis labels are taken from the "x" array by index.
-                                chartAxis.f = new FanRuntimeDayFormatter(fragmentDeviceThermostatFanRuntimeDataStatistics, xAxis);
-                                b4.a_2 data = new b4.a_2(dataSets);
-                                data.i();
-                                data.j = barWidth;
-                                a4.a_2 leftAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getAxisLeft();
-                                leftAxis.i(0.0F);
-                                leftAxis.j(1.0F);
-                                leftAxis.B = false;
+                                chartAxis.setValueFormatter(new FanRuntimeDayFormatter(fragmentDeviceThermostatFanRuntimeDataStatistics, xAxis));
+                                BarData data = new BarData(dataSets);
+                                data.setValueTextSize(10f);
+                                data.setBarWidth(barWidth);
+                                YAxis leftAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getAxisLeft();
+                                leftAxis.setAxisMinimum(0.0F);
+                                leftAxis.setGranularity(1.0F);
+                                leftAxis.resetAxisMaximum();
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.setData(data);
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.k();
                                 if (dataSets.size() >= 2) {

@@ -90,24 +90,24 @@ public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingF
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
 
-        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new TwoDecimalLabelFormatter(requireContext()));
 
         //x轴
         XAxis xAxisSettings = binding.chart.getXAxis();
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
         var yAxisRight = binding.chart.getAxisRight();
-        yAxisRight.a = false;
+        yAxisRight.setEnabled(false);
 
         //左侧Y轴坐标系
         YAxis yAxisSettings = binding.chart.getAxisLeft();
-        yAxisSettings.H = ConvertUtils.dp2px(7);
-        yAxisSettings.c();
+        yAxisSettings.setMinWidth(ConvertUtils.dp2px(7));
+        yAxisSettings.enableGridDashedLine(10f, 10f, 0f);
 
         // Unlike the year chart, the initial load here depends on J.
         if (getUserVisibleHint()) {

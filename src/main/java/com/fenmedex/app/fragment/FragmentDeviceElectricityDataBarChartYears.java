@@ -101,25 +101,25 @@ public class FragmentDeviceElectricityDataBarChartYears extends AbstractLoadingF
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
         Legend legend = binding.chart.getLegend();
-        legend.u = true;
+        legend.setWordWrapEnabled(true);
 
         // The marker is built from Y() on every view creation.
         binding.chart.setMarker(new TwoDecimalValueFormatter3(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
         YAxis yAxisRight = binding.chart.getAxisRight();
-        yAxisRight.a = false;
+        yAxisRight.setEnabled(false);
 
         YAxis leftAxisSettings = binding.chart.getAxisLeft();
-        leftAxisSettings.H = ConvertUtils.dp2px(7f);
-        leftAxisSettings.c();
+        leftAxisSettings.setMinWidth(ConvertUtils.dp2px(7f));
+        leftAxisSettings.enableGridDashedLine(10f, 10f, 0f);
 
         // 时区处理
         this.timezoneOffsetHours = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;

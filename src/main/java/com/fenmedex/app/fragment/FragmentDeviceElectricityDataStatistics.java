@@ -137,28 +137,28 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         binding.chart.setDrawGridBackground(false);
         // Padding values are converted by w_2.c before use. The bottom value differs from the
         // yearly chart.
-        binding.chart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
+        binding.chart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(6));
 
         Legend legend = binding.chart.getLegend();
-        legend.u = true;
-        legend.h = 3;
-        legend.a(-4f);
+        legend.setWordWrapEnabled(true);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setYOffset(-4f);
 
         // The marker is built from Y() each time the view is created.
         binding.chart.setMarker(new TwoDecimalValueFormatter4(requireContext()));
 
         XAxis xAxisSettings = binding.chart.getXAxis();
-        xAxisSettings.H = 2;
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        xAxisSettings.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
         YAxis yAxisRight = binding.chart.getAxisRight();
-        yAxisRight.a = false;
+        yAxisRight.setEnabled(false);
 
         YAxis leftAxisSettings = binding.chart.getAxisLeft();
-        leftAxisSettings.H = ConvertUtils.dp2px(7f);
-        leftAxisSettings.c();
+        leftAxisSettings.setMinWidth(ConvertUtils.dp2px(7f));
+        leftAxisSettings.enableGridDashedLine(10f, 10f, 0f);
 
         // First pipeline: each date is mapped by callback 0, and the result goes to the code-0
         // callback. Only next values are handled; errors are not.

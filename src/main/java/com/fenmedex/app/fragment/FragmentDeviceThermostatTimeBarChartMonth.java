@@ -92,25 +92,25 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+        binding.barChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
         Legend legend = binding.barChart.getLegend();
-        legend.u = true;
+        legend.setWordWrapEnabled(true);
 
         // The marker is built from i() each time the view is created.
         binding.barChart.setMarker(new MonthChartMarker(getContext()));
 
         XAxis xAxisSettings = binding.barChart.getXAxis();
-        xAxisSettings.s = false;
-        xAxisSettings.c();
-        xAxisSettings.G = true;
+        xAxisSettings.setDrawGridLines(false);
+        xAxisSettings.enableGridDashedLine(10f, 10f, 0f);
+        xAxisSettings.setAvoidFirstLastClipping(true);
 
         YAxis yAxisRight = binding.barChart.getAxisRight();
-        yAxisRight.a = false;
+        yAxisRight.setEnabled(false);
 
         YAxis leftAxisSettings = binding.barChart.getAxisLeft();
-        leftAxisSettings.H = ConvertUtils.dp2px(7f);
-        leftAxisSettings.c();
+        leftAxisSettings.setMinWidth(ConvertUtils.dp2px(7f));
+        leftAxisSettings.enableGridDashedLine(10f, 10f, 0f);
 
         // 默认加载本月
         Calendar now = Calendar.getInstance();

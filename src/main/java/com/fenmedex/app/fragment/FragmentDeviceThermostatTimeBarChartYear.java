@@ -18,14 +18,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import a4.i_2;
-import a4.j_2;
 import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
 import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows one year of usage in a bar chart for the device passed as the "device" parcelable
@@ -42,7 +42,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
      * argument is -1.
      */
     public final void loadYear(int year) {
-        Bundle bundle = this.g_2;
+        Bundle bundle = this.getArguments();
         // Without arguments, or without a "device" entry, nothing is requested and no error is
         // shown.
         if (bundle == null) {
@@ -140,22 +140,22 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+        binding.barChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
 
 
-        binding.barChart.getLegend().u = true;
+        binding.barChart.getLegend().setWordWrapEnabled(true);
 
         binding.barChart.setMarker(new TwoDecimalContextFormatter(getContext()));
 
-        i_2 xAxis = binding.barChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        XAxis xAxis = binding.barChart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.barChart.getAxisRight().a = false;
-        j_2 leftAxis = binding.barChart.getAxisLeft();
-        leftAxis.H = ConvertUtils.dp2px(7f);
-        leftAxis.c();
+        binding.barChart.getAxisRight().setEnabled(false);
+        YAxis leftAxis = binding.barChart.getAxisLeft();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7f));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // The initial load uses the year from the device calendar. The select-date button is
         // marked only after updateYearButtons has cleared all three buttons.

@@ -14,8 +14,6 @@ import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
 
-import a4.i_2;
-import a4.j_2;
 import actions.FragmentAction;
 import app.api.DeviceStatsApi;
 import app.device2.ProgressFragment;
@@ -23,6 +21,8 @@ import app.binding.FragmentDeviceElectricityDataBarChartYearsBinding;
 import app.clicklistener.ClickDispatcher;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows usage over a range of years in a bar chart for the "device" parcelable argument. A
@@ -40,7 +40,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
      */
     public final void loadYearRange(int startYear, int endYear) {
 
-        Bundle bundle = this.g_2;
+        Bundle bundle = this.getArguments();
         // Without arguments, or without a "device" entry, it returns quietly with no request and
         // no error.
         if (bundle == null) {
@@ -115,18 +115,18 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         binding.barChart.setDescription(null);
         binding.barChart.setDrawBarShadow(false);
         binding.barChart.setDrawGridBackground(false);
-        binding.barChart.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
-        binding.barChart.getLegend().u = true;
+        binding.barChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+        binding.barChart.getLegend().setWordWrapEnabled(true);
         binding.barChart.setMarker(new TwoDecimalAxisFormatter2(requireContext()));
-        i_2 xAxis = binding.barChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        XAxis xAxis = binding.barChart.getXAxis();
+        xAxis.setDrawGridLines(false);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.barChart.getAxisRight().a = false;
-        j_2 leftAxis = binding.barChart.getAxisLeft();
-        leftAxis.H = ConvertUtils.dp2px(7f);
-        leftAxis.c();
+        binding.barChart.getAxisRight().setEnabled(false);
+        YAxis leftAxis = binding.barChart.getAxisLeft();
+        leftAxis.setMinWidth(ConvertUtils.dp2px(7f));
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
 
         // The default range is the previous and the current year. With current year Y, the request

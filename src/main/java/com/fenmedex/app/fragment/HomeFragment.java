@@ -33,8 +33,8 @@ public class HomeFragment extends ProgressFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        BaseBundle arguments = this.g_2;
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
         }

@@ -34,7 +34,7 @@ public class HostFragment extends ProgressFragment {
 
     @Override
     public final void onAttach(Context context) {
-        super.y(context);
+        super.onAttach(context);
         // host is set only when the attaching context implements HostCallback. Otherwise it keeps
         // its earlier value, which is null at first.
         if (context instanceof HostCallback) {
@@ -44,10 +44,10 @@ public class HostFragment extends ProgressFragment {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        super.A(bundle);
+        super.onCreate(bundle);
         // The argument is read but not used
-        if (this.g_2 != null) {
-            this.g_2.getString("param1");
+        if (this.getArguments() != null) {
+            this.getArguments().getString("param1");
         }
         setHasOptionsMenu(true);
     }
@@ -64,7 +64,7 @@ public class HostFragment extends ProgressFragment {
 
     @Override
     public final void onDetach() {
-        super.F();
+        super.onDetach();
     }
 
     @Override

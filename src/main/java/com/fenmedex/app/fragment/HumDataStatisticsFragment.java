@@ -143,7 +143,7 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         ((MaterialButton) binding.secondView).setOnClickListener(new HumDataStatisticsClickListener(this, 1));
         // With no arguments, device stays unset and the third view's visibility is left as the
         // layout declares it.
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             device = arguments.getParcelable("device");
             // The button shows only when the caller asks for it and the build enables feedback;

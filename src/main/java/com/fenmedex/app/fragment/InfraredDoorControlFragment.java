@@ -124,7 +124,7 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
 
     @Override
     public void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override

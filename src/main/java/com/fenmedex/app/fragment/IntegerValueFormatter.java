@@ -1,13 +1,13 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import formatter.AxisValueFormatter;
 
 /**
  * Axis labels as whole numbers in the default locale.
  */
-public final class IntegerValueFormatter extends AxisValueFormatter {
+public final class IntegerValueFormatter extends ValueFormatter {
 
     @Override
     public final String formatValue(float _value) {

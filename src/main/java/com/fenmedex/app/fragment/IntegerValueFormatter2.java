@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IntegerValueFormatter2 extends c4.e_2 {
+public final class IntegerValueFormatter2 extends ValueFormatter {
     @Override
     public String a(float value) {
         // This builds "%.0f", so values print with no decimals; 2.6 shows as "3".

@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonLabelFormatter extends c4.e_2 {
+public final class JsonLabelFormatter extends ValueFormatter {
 
     public final JsonNode data;
 

@@ -13,6 +13,7 @@ import app.ui.DatePickerConfirmListener;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * One click handler shared by the month chart's buttons. Mode 0 opens a month picker, 1 loads the
@@ -35,27 +36,27 @@ public final class MonthChartClickListener implements View.OnClickListener {
       case 0:
         fragmentDeviceThermostatTimeBarChartMonth = this.month;
         Button selectButton = fragmentDeviceThermostatTimeBarChartMonth.binding.buttonSelectMonth;
-        androidx.appcompat.widget.g pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartMonth.getContext()));
+        DatePickerDialogBinding pickerBinding = DatePickerDialogBinding.inflatePicker(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartMonth.getContext()));
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         // The picker allows the last ten years up to now. Calendar field 1 is YEAR.
         instance2.add(1, -10);
-        ((DatePicker) pickerBinding.c).setMaxDate(instance.getTimeInMillis());
-        ((DatePicker) pickerBinding.c).setMinDate(instance2.getTimeInMillis());
+        ((DatePicker) pickerBinding.datePicker).setMaxDate(instance.getTimeInMillis());
+        ((DatePicker) pickerBinding.datePicker).setMinDate(instance2.getTimeInMillis());
         // Hiding the platform "day" spinner leaves only month and year. The lookup by system ID
         // can fail, so errors are printed and the picker still opens. Focus is then blocked for
         // the picker's children, so its fields cannot be typed into.
         try {
-          ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+          ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
         } catch (Exception e) {
           e.printStackTrace();
         }
-        ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
+        ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(393216);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceThermostatTimeBarChartMonth.requireContext());
         String title = fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.button_select_month);
         AlertDialog.Builder params = builder;
         params.setTitle(title);
-        params.setView(pickerBinding.i());
+        params.setView(pickerBinding.getRoot());
         // This picker passes mode 5 to the confirm listener; the year picker passes 4.
         builder.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceThermostatTimeBarChartMonth, pickerBinding, selectButton, 5));
         builder.setNegativeButton(android.R.string.cancel, null);

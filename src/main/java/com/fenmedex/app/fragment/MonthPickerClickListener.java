@@ -11,6 +11,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 
 import app.ui.DatePickerConfirmListener;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * Handles the month buttons. Mode 0 picks this month, 1 picks last month, and any other value
@@ -56,29 +57,29 @@ public final class MonthPickerClickListener implements View.OnClickListener {
             default: {
                 Button buttonSelectMonth = fragmentDeviceElectricityDataBarChartMonth.binding.buttonSelectMonth;
                 LayoutInflater inflater = LayoutInflater.from(fragmentDeviceElectricityDataBarChartMonth.getContext());
-                androidx.appcompat.widget.g datePickerBinding = androidx.appcompat.widget.g.n(inflater);
+                DatePickerDialogBinding datePickerBinding = DatePickerDialogBinding.inflatePicker(inflater);
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
                 // The picker only allows the last ten years, from the same moment ten years ago up
                 // to now.
                 minDate.add(1, -10);
-                ((DatePicker) datePickerBinding.c).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) datePickerBinding.c).setMinDate(minDate.getTimeInMillis());
+                ((DatePicker) datePickerBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) datePickerBinding.datePicker).setMinDate(minDate.getTimeInMillis());
                 // The day column is found through a platform id lookup. If this picker has no such
                 // view, the lookup fails inside the try and the dialog still opens with all
                 // columns.
                 try {
                     // Hide the day column so that only year and month can be picked
-                    ((DatePicker) datePickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) datePickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(8);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                ((DatePicker) datePickerBinding.c).setDescendantFocusability(393216);
+                ((DatePicker) datePickerBinding.datePicker).setDescendantFocusability(393216);
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragmentDeviceElectricityDataBarChartMonth.requireContext());
                 String title = fragmentDeviceElectricityDataBarChartMonth.getString(R.string.button_select_month);
                 builder.setTitle(title);
-                builder.setView(datePickerBinding.i());
+                builder.setView(datePickerBinding.getRoot());
                 // 17039370 and 17039360 are the platform OK and Cancel strings. Only OK hands the
                 // picked value on. Cancel just closes.
                 builder.setPositiveButton(17039370, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartMonth, datePickerBinding, buttonSelectMonth, 3));

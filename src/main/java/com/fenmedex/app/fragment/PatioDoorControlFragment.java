@@ -105,7 +105,7 @@ public final class PatioDoorControlFragment extends SubDeviceFragment {
 
     @Override
     public final void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override

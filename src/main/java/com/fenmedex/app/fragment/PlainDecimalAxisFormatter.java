@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class PlainDecimalAxisFormatter extends c4.e_2 {
+public final class PlainDecimalAxisFormatter extends ValueFormatter {
     @Override
     public final String a(float value) {
         // Axis labels always show two decimals, so 5 shows as 5.00.

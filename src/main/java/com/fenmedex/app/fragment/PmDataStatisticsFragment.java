@@ -155,7 +155,7 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         this.binding.textDataDescription.setOnClickListener(new FragmentClickListener(this, 0));
         this.binding.buttonDate.setOnClickListener(new FragmentClickListener(this, 1));
         // device is assigned only when arguments exist, and the "device" key must hold a Device.
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.device = (Device) arguments.getParcelable("device");
             boolean showDataDescription = arguments.getBoolean("show_data_introduction", false);

@@ -14,6 +14,8 @@ import app.datachart.LineChartFragment;
 import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * 查看 显示图表
@@ -73,18 +75,18 @@ public final class PowerStatusConsumer implements Consumer {
                 ArrayList powerDataSets = new ArrayList<>();
                 String powerTitle = fragment.o(R.string.label_status_power);
                 // The unit is always watts.
-                b4.j_2 powerDataSet = new b4.j_2(String.format("%s (%s)", powerTitle, "W"), powerEntries);
+                LineDataSet powerDataSet = new LineDataSet(powerEntries, String.format("%s (%s)", powerTitle, "W"));
                 powerDataSet.i0(f0.a_2.b(fragment.Y(), R.color.theme_color_primary));
-                powerDataSet.o0(powerDataSet.Z());
-                powerDataSet.G = false;
-                powerDataSet.p0();
-                powerDataSet.z = 3;
-                powerDataSet.k = false;
+                powerDataSet.setCircleColor(powerDataSet.getColor());
+                powerDataSet.setDrawCircles(false);
+                powerDataSet.setDrawCircleHole(false);
+                powerDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                powerDataSet.setDrawValues(false);
                 powerDataSets.add(powerDataSet);
 
-                b4.i_2 chartData = new b4.i_2(powerDataSets);
-                chartData.i();
-                chartData.h(new IntegerAxisFormatter());
+                LineData chartData = new LineData(powerDataSets);
+                chartData.setValueTextSize(10f);
+                chartData.setValueFormatter(new IntegerAxisFormatter());
 
                 // The chart is drawn only when a LineChartFragment is attached under its class
                 // name tag; otherwise the built data is dropped.

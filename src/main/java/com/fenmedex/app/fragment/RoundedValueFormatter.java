@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class RoundedValueFormatter extends c4.e_2 {
+public final class RoundedValueFormatter extends ValueFormatter {
     @Override
     public String a(float value) {
         String pattern = String.format(Locale.getDefault(), "%%.%df", 0);

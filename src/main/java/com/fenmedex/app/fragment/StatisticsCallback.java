@@ -18,6 +18,8 @@ import app.dialog.ToastHelper;
 import app.json.DeviceUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * One class serves several stream steps for the humidity fragment; type picks the behaviour.
@@ -123,7 +125,7 @@ public final class StatisticsCallback implements Consumer, Function {
                     JsonNode avgValues = series.path("value");
                     JsonNode highValues = series.path("value_max");
                     JsonNode lowValues = series.path("value_min");
-                    ArrayList<b4.j_2> dataSets = new ArrayList<>();
+                    ArrayList<LineDataSet> dataSets = new ArrayList<>();
                     ArrayList<Entry> entries = new ArrayList<>();
 
                     // The x value of each entry is its array index; the axis formatter maps it
@@ -133,12 +135,12 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    b4.j_2 dataSet = new b4.j_2(fragment.getString(R.string.chart_text_avg), entries);
+                    LineDataSet dataSet = new LineDataSet(entries, fragment.getString(R.string.chart_text_avg));
                     CommonUtils.applyParsedColor("#11AF2B", dataSet);
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
                     dataSets.add(dataSet);
                     entries = new ArrayList<>();
 
@@ -147,12 +149,12 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    dataSet = new b4.j_2(fragment.getString(R.string.chart_text_highest), entries);
+                    dataSet = new LineDataSet(entries, fragment.getString(R.string.chart_text_highest));
                     CommonUtils.applyParsedColor("#EB6D00", dataSet);
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
                     dataSets.add(dataSet);
                     entries = new ArrayList<>();
 
@@ -161,16 +163,16 @@ public final class StatisticsCallback implements Consumer, Function {
                         entries.add(new Entry(i, (float) value));
                     }
 
-                    dataSet = new b4.j_2(fragment.getString(R.string.chart_text_lowest), entries);
+                    dataSet = new LineDataSet(entries, fragment.getString(R.string.chart_text_lowest));
                     CommonUtils.applyParsedColor("#00A5F0", dataSet);
-                    dataSet.G = false;
-                    dataSet.p0();
-                    dataSet.z = 3;
-                    dataSet.k = false;
+                    dataSet.setDrawCircles(false);
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
                     dataSets.add(dataSet);
-                    b4.i_2 chartData = new b4.i_2(dataSets);
-                    chartData.i();
-                    chartData.h(new IntegerValueFormatter());
+                    LineData chartData = new LineData(dataSets);
+                    chartData.setValueTextSize(10f);
+                    chartData.setValueFormatter(new IntegerValueFormatter());
                     // If no chart is attached under its class-name tag, the parsed data is
                     // dropped.
                     LineChartFragment chartFragment = (LineChartFragment) fragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());

@@ -96,7 +96,7 @@ public class SubDeviceFragment extends ProgressFragment
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Without a "device" argument, device stays null, yet the polling, database and dialog
         // code all read device.deviceId.
         if (getArguments() != null) {
@@ -133,7 +133,7 @@ public class SubDeviceFragment extends ProgressFragment
 
     @Override
     public final void onDetach() {
-        super.F();
+        super.onDetach();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class SubDeviceFragment extends ProgressFragment
 
     @Override
     public final void onAttach(Context context) {
-        super.y(context);
+        super.onAttach(context);
         // host stays null unless the attached context implements HostCallback.
         if (context instanceof HostCallback) {
             host = (HostCallback) context;

@@ -124,7 +124,7 @@ public final class SwitchPanelFragment extends SubDeviceFragment {
 
     @Override
     public final void onDestroyView() {
-        super.E();
+        super.onDestroyView();
     }
 
     @Override

@@ -137,13 +137,13 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
 
         // Without an argument bundle, device stays unset and the title view keeps the visibility
         // from the layout.
-        Bundle bundle2 = this.g_2;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             device = (Device) bundle2.getParcelable("device");
             boolean z = bundle2.getBoolean("show_data_introduction", false);
             // The view is hidden (8, View.GONE) unless both the argument flag and the feedback
             // resource are true, in which case it is shown (0, View.VISIBLE).
-            boolean is_feedback_enabled = this.n().getBoolean(R.bool.is_feedback_enabled);
+            boolean is_feedback_enabled = this.getResources().getBoolean(R.bool.is_feedback_enabled);
             ((MaterialButton) binding.titleView).setVisibility((!z || !is_feedback_enabled) ? 8 : 0);
         }
 

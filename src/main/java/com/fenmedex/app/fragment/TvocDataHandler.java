@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Stream steps chosen by kind. As a function, kind 0 formats the date and any other kind builds
@@ -152,12 +154,12 @@ public final class TvocDataHandler implements Consumer, Function {
                 }
 
                 // 参数1是标题，参数2是数据
-                b4.j_2 activePowerDataSet = new b4.j_2(fragment.getString(R.string.chart_text_avg), activePowerValueList);
+                LineDataSet activePowerDataSet = new LineDataSet(activePowerValueList, fragment.getString(R.string.chart_text_avg));
                 CommonUtils.applyParsedColor("#11AF2B", activePowerDataSet);
-                activePowerDataSet.G = false;
-                activePowerDataSet.p0();
-                activePowerDataSet.z = 3;
-                activePowerDataSet.k = false;
+                activePowerDataSet.setDrawCircles(false);
+                activePowerDataSet.setDrawCircleHole(false);
+                activePowerDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                activePowerDataSet.setDrawValues(false);
                 dataSetList.add(activePowerDataSet);
 
                 List<Entry> activePowerMaxValueList = new ArrayList<>();
@@ -167,18 +169,18 @@ public final class TvocDataHandler implements Consumer, Function {
                 }
 
                 // 参数1是标题，参数2是数据
-                b4.j_2 activePowerMaxDataSet = new b4.j_2(fragment.getString(R.string.chart_text_highest), activePowerMaxValueList);
+                LineDataSet activePowerMaxDataSet = new LineDataSet(activePowerMaxValueList, fragment.getString(R.string.chart_text_highest));
                 CommonUtils.applyParsedColor("#EB6D00", activePowerMaxDataSet);
-                activePowerMaxDataSet.G = false;
-                activePowerMaxDataSet.p0();
-                activePowerMaxDataSet.z = 3;
-                activePowerMaxDataSet.k = false;
+                activePowerMaxDataSet.setDrawCircles(false);
+                activePowerMaxDataSet.setDrawCircleHole(false);
+                activePowerMaxDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                activePowerMaxDataSet.setDrawValues(false);
                 dataSetList.add(activePowerMaxDataSet);
 
                 // 构造图表数据并显示
-                b4.i_2 chartData = new b4.i_2(dataSetList);
-                chartData.i();
-                chartData.h(new WholeNumberFormatter2());
+                LineData chartData = new LineData(dataSetList);
+                chartData.setValueTextSize(10f);
+                chartData.setValueFormatter(new WholeNumberFormatter2());
 
                 // The chart is updated only if the child fragment tagged with its class name
                 // exists; otherwise the data is not shown.

@@ -1,11 +1,12 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Axis labels with two decimals in the default locale, so 2.5 gives "2.50".
  */
-public final class TwoDecimalAxisFormatter extends c4.e_2 {
+public final class TwoDecimalAxisFormatter extends ValueFormatter {
     public TwoDecimalAxisFormatter(){
     }
 

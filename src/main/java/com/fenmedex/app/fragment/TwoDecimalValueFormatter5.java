@@ -1,10 +1,10 @@
 package com.fenmedex.app.fragment;
 
-import chart.AxisValueFormatter;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TwoDecimalValueFormatter5 extends AxisValueFormatter {
+public final class TwoDecimalValueFormatter5 extends ValueFormatter {
     @Override
     public String format(float value) {
         // Follows the device locale, so 1.5 may print as "1,50".

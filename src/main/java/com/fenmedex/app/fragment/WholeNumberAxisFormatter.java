@@ -1,9 +1,10 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /* Formats values as whole numbers. */
-public final class WholeNumberAxisFormatter extends c4.e_2 {
+public final class WholeNumberAxisFormatter extends ValueFormatter {
 
     @Override
     public final String a(float value) {

@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Yearly bar chart steps chosen by kind: 0 shows progress, 1 draws the result, and any other kind
@@ -91,12 +96,12 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("low_title", fragment.getString(R.string.low_speed)), arr);
+                    BarDataSet dataSet = new BarDataSet(arr, args.getString("low_title", fragment.getString(R.string.low_speed)));
 
                     int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
-                    dataSet.i0(args.getInt("low_color", color));
-                    dataSet.j0(dataSet.Z());
-                    dataSet.k = false;
+                    dataSet.setColor(args.getInt("low_color", color));
+                    dataSet.setValueTextColor(dataSet.getColor());
+                    dataSet.setDrawValues(false);
                     dataSetList.add(dataSet);
                 }
 
@@ -118,12 +123,12 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("mid_title", fragment.getString(R.string.intermediate_speed)), arr);
+                    BarDataSet dataSet = new BarDataSet(arr, args.getString("mid_title", fragment.getString(R.string.intermediate_speed)));
 
                     int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
-                    dataSet.i0(args.getInt("mid_color", color));
-                    dataSet.j0(dataSet.Z());
-                    dataSet.k = false;
+                    dataSet.setColor(args.getInt("mid_color", color));
+                    dataSet.setValueTextColor(dataSet.getColor());
+                    dataSet.setDrawValues(false);
                     dataSetList.add(dataSet);
 
                 }
@@ -147,16 +152,16 @@ public final class YearBarChartConsumer implements Consumer {
                     }
 
                     // 参数1是标题，参数2是数据
-                    b4.e_2 dataSet = new b4.b_2(args.getString("high_title", fragment.getString(R.string.text_high_speed)), arr);
+                    BarDataSet dataSet = new BarDataSet(arr, args.getString("high_title", fragment.getString(R.string.text_high_speed)));
                     int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
-                    dataSet.i0(args.getInt("high_color", color));
-                    dataSet.j0(dataSet.Z());
-                    dataSet.k = false;
+                    dataSet.setColor(args.getInt("high_color", color));
+                    dataSet.setValueTextColor(dataSet.getColor());
+                    dataSet.setDrawValues(false);
                     dataSetList.add(dataSet);
                 }
 
                 // 构造x轴
-                a4.a_2 xAxis = fragment.binding.chart.getXAxis();
+                YAxis xAxis = fragment.binding.chart.getXAxis();
 
                 float groupSpace;
                 // Grouped layout is used only when two or more series are shown.
@@ -165,54 +170,53 @@ public final class YearBarChartConsumer implements Consumer {
                 if (useDynamicGrouping) {
                     // Spacing shrinks as series are added: two series give 1/3 and three give 1/4.
                     groupSpace = 1f / (dataSetList.size() + 1);
-                    xAxis.i(0f);
-                    xAxis.h(x.size());
-                    xAxis.u = true;
+                    xAxis.setAxisMinimum(0f);
+                    xAxis.setAxisMaximum(x.size());
+                    xAxis.setCenterAxisLabels(true);
                 } else {
                     // A single series keeps a fixed spacing of 0.5.
                     groupSpace = 0.5f;
                 }
 
-                xAxis.q = true;
-                xAxis.f = new JsonLabelFormatter(x);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setValueFormatter(new JsonLabelFormatter(x));
 
                 // 构造图表数据并显示
-                b4.a_2 barData = new b4.a_2(dataSetList);
-                barData.j = groupSpace;
-                barData.i();
+                BarData barData = new BarData(dataSetList);
+                barData.setBarWidth(groupSpace);
+                barData.setValueTextSize(10f);
 
-                a4.a_2 leftAxis = fragment.binding.chart.getAxisLeft();
-                leftAxis.i(0f);
-                leftAxis.B = false;
+                YAxis leftAxis = fragment.binding.chart.getAxisLeft();
+                leftAxis.setAxisMinimum(0f);
+                leftAxis.resetAxisMaximum();
 
                 fragment.binding.chart.setData(barData);
-                fragment.binding.chart.k();
+                fragment.binding.chart.notifyDataSetChanged();
 
                 // With several series, the legend gets an extra first entry holding the run-time
                 // title and unit, ahead of the per-series entries.
                 if (dataSetList.size() >= 2) {
-                    a4.e_2 legend = fragment.binding.chart.getLegend();
-                    legend.a(-10f);
-                    a4.f_2[] existingEntries = legend.f;
+                    Legend legend = fragment.binding.chart.getLegend();
+                    legend.setYOffset(-10f);
+                    LegendEntry[] existingEntries = legend.getEntries();
                     // The extra entry is added only when the legend has exactly one entry per
                     // series, so a legend that already has it is not extended again.
                     if (existingEntries.length == dataSetList.size()) {
-                        a4.f_2[] newEntries = new a4.f_2[dataSetList.size() + 1];
-                        a4.f_2 legendEntry = new a4.f_2();
+                        LegendEntry[] newEntries = new LegendEntry[dataSetList.size() + 1];
+                        LegendEntry legendEntry = new LegendEntry();
                         legendEntry.a = fragment.getString(R.string.text_run_time_and_unit);
 
                         newEntries[0] = legendEntry;
                         System.arraycopy(existingEntries, 0, newEntries, 1, existingEntries.length);
 
-                        legend.f = newEntries;
-                        legend.g = true;
+                        legend.setCustom(newEntries);
                     }
-                    fragment.binding.chart.s(groupSpace, 0f);
+                    fragment.binding.chart.groupBars(0f, groupSpace, 0f);
                 }
 
                 // Zooming in stops at six x units.
                 fragment.binding.chart.setVisibleXRangeMinimum(6f);
-                fragment.binding.chart.e();
+                fragment.binding.chart.animateX(1000);
                 break;
             }
             default: {

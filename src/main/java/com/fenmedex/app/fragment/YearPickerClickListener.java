@@ -13,6 +13,7 @@ import app.ui.DatePickerConfirmListener;
 import com.fenmedex.neutral.R;
 
 import java.util.Calendar;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * One click handler for the year chart's buttons. Mode 0 loads the current year, 1 loads the
@@ -30,7 +31,7 @@ public final class YearPickerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      androidx.appcompat.widget.g pickerBinding;
+      DatePickerDialogBinding pickerBinding;
       Calendar instance;
       int defaultFlag;
       switch (mode) {
@@ -61,30 +62,30 @@ public final class YearPickerClickListener implements View.OnClickListener {
           default:
               FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear2 = fragment;
               Button selectButton = fragmentDeviceElectricityDataBarChartYear2.binding.buttonSelectYear;
-              pickerBinding = androidx.appcompat.widget.g.n(LayoutInflater.from(fragmentDeviceElectricityDataBarChartYear2.getActivity()));
+              pickerBinding = DatePickerDialogBinding.inflatePicker(LayoutInflater.from(fragmentDeviceElectricityDataBarChartYear2.getActivity()));
 
               Calendar instance4 = Calendar.getInstance();
               instance = Calendar.getInstance();
               // The picker allows ten years back up to now. Calendar field 1 is YEAR.
               instance.add(1, -10);
-              ((DatePicker) pickerBinding.c).setMaxDate(instance4.getTimeInMillis());
-              ((DatePicker) pickerBinding.c).setMinDate(instance.getTimeInMillis());
+              ((DatePicker) pickerBinding.datePicker).setMaxDate(instance4.getTimeInMillis());
+              ((DatePicker) pickerBinding.datePicker).setMinDate(instance.getTimeInMillis());
               // The day and month spinners are hidden so that only the year can be picked. Both
               // share one try, so if the day lookup throws, the month stays visible. Failures are
               // printed and the dialog still opens, with focus blocked for the picker's children.
               try {
-                  ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                  ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
 
-                  ((DatePicker) pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
+                  ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(8);
               } catch (Exception e) {
                   e.printStackTrace();
               }
-              ((DatePicker) pickerBinding.c).setDescendantFocusability(393216);
+              ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(393216);
               AlertDialog.Builder builder = new AlertDialog.Builder(fragmentDeviceElectricityDataBarChartYear2.requireContext());
               String title = fragmentDeviceElectricityDataBarChartYear2.getString(R.string.button_select_year);
               AlertDialog.Builder params = builder;
               params.setTitle(title);
-              params.setView(pickerBinding.i());
+              params.setView(pickerBinding.getRoot());
 
               builder.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragmentDeviceElectricityDataBarChartYear2, pickerBinding, selectButton, 4));
               builder.setNegativeButton(android.R.string.cancel, null);

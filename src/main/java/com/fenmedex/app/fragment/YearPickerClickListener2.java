@@ -14,6 +14,7 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 
 import app.ui.DatePickerConfirmListener;
+import app.binding.DatePickerDialogBinding;
 
 /**
  * 选择年份
@@ -39,7 +40,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
             case 0:
                 Button mYearButton = fragment.binding.yearButton;
 
-                androidx.appcompat.widget.g datePickerHolder = androidx.appcompat.widget.g.n(LayoutInflater.from(fragment.getContext()));
+                DatePickerDialogBinding datePickerHolder = DatePickerDialogBinding.inflatePicker(LayoutInflater.from(fragment.getContext()));
 
                 // 当前年减10
                 Calendar min = Calendar.getInstance();
@@ -47,26 +48,26 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
                 // Field 1 is Calendar.YEAR, so the picker allows exactly the last ten years up to
                 // now.
                 min.add(1, -10);
-                ((DatePicker) datePickerHolder.c).setMaxDate(max.getTimeInMillis());
-                ((DatePicker) datePickerHolder.c).setMinDate(min.getTimeInMillis());
+                ((DatePicker) datePickerHolder.datePicker).setMaxDate(max.getTimeInMillis());
+                ((DatePicker) datePickerHolder.datePicker).setMinDate(min.getTimeInMillis());
 
                 // The day and month spinners are hidden by looking up framework view ids. If a
                 // lookup fails, the exception is only logged and the picker keeps its full date
                 // fields.
                 try {
-                    ((DatePicker) datePickerHolder.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) datePickerHolder.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) datePickerHolder.c).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    ((DatePicker) datePickerHolder.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                ((DatePicker) datePickerHolder.c).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) datePickerHolder.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                 AlertDialog.Builder builderYearPicker = new AlertDialog.Builder(fragment.requireContext());
                 builderYearPicker.setTitle(R.string.button_select_year);
-                LinearLayout layout = datePickerHolder.i();
+                LinearLayout layout = datePickerHolder.getRoot();
                 builderYearPicker.setView(layout);
                 builderYearPicker.setNegativeButton(android.R.string.cancel, null);
                 builderYearPicker.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragment, datePickerHolder, mYearButton, 6));

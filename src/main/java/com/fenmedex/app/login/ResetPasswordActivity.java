@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        getSupportFragmentManager().b(new FragmentAttachListener(this, 4));
+        getSupportFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(this, 4));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BaseActivity {
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Class<SetPasswordFragment> cls = SetPasswordFragment.class;
         // The class name is passed as the tag.
-        transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
+        transaction.replace(R.id.content, cls, bundle, cls.getName());
         transaction.commit();
     }
 }

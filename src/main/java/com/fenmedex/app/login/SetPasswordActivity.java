@@ -31,7 +31,7 @@ public class SetPasswordActivity extends BaseActivity {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        getSupportFragmentManager().b(new FragmentAttachListener(this, 5));
+        getSupportFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(this, 5));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SetPasswordActivity extends BaseActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Class<SetPasswordFragment> cls = SetPasswordFragment.class;
-        transaction.g(R.id.content, transaction.d(cls, bundle), cls.getName());
+        transaction.replace(R.id.content, cls, bundle, cls.getName());
         transaction.commit();
     }
 }

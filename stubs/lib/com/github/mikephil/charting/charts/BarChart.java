@@ -48,6 +48,35 @@ public class BarChart extends BarLineChartBase<BarData> {
         mFitBars = enabled;
     }
 
+    /**
+     * Puts the bars of the data sets side by side: group i starts at fromX + i * (groupSpace +
+     * sets * (barWidth + barSpace)), and each set's bar sits in its slot of the group.
+     */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        if (mData == null || mData.getDataSetCount() == 0) {
+            return;
+        }
+        int sets = mData.getDataSetCount();
+        float barWidth = mData.getBarWidth();
+        float groupWidth = groupSpace + sets * (barWidth + barSpace);
+        int maxEntries = 0;
+        for (IBarDataSet set : mData.getDataSets()) {
+            maxEntries = Math.max(maxEntries, set.getEntryCount());
+        }
+        for (int i = 0; i < maxEntries; i++) {
+            float x = fromX + i * groupWidth + groupSpace / 2f;
+            for (IBarDataSet set : mData.getDataSets()) {
+                x += barSpace / 2f + barWidth / 2f;
+                if (i < set.getEntryCount()) {
+                    set.getEntryForIndex(i).setX(x);
+                }
+                x += barWidth / 2f + barSpace / 2f;
+            }
+        }
+        mData.notifyDataChanged();
+        notifyDataSetChanged();
+    }
+
     /** Bars are centred on their x, so half a bar of room is left at both ends; bars grow from 0. */
     @Override
     protected void calcMinMax() {

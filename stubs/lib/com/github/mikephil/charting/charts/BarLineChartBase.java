@@ -33,6 +33,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean mDrawBorders = false;
     protected int mGridBackgroundColor = Color.rgb(240, 240, 240);
     protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    protected float mVisibleXRangeMinimum = 0f;
     protected float mViewLeftX = Float.NaN;
     private float mLastTouchX;
     private float mTouchDownX;
@@ -108,6 +109,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
+    /** Zooming in never shows fewer than this many x units. */
+    public void setVisibleXRangeMinimum(float minXRange) {
+        mVisibleXRangeMinimum = minXRange;
+        invalidate();
+    }
+
     /** Scrolls so that xValue is the leftmost visible x. */
     public void moveViewToX(float xValue) {
         mViewLeftX = xValue;
@@ -131,6 +138,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     protected void calcMinMax() {
+        java.util.List<com.github.mikephil.charting.components.LegendEntry> entries = new java.util.ArrayList<>();
+        for (IDataSet<? extends Entry> set : mData.getDataSets()) {
+            entries.add(new com.github.mikephil.charting.components.LegendEntry(set.getLabel(), set.getColor()));
+        }
+        mLegend.setComputedEntries(entries.toArray(new com.github.mikephil.charting.components.LegendEntry[0]));
         mXAxis.calculate(mData.getXMin(), mData.getXMax());
         float leftMin = Float.MAX_VALUE;
         float leftMax = -Float.MAX_VALUE;
@@ -158,13 +170,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     // ---- value to pixel ----
 
     protected float visibleXMin() {
-        float range = Math.min(mVisibleXRangeMaximum, mXAxis.mAxisRange);
+        float range = visibleXRange();
         float left = Float.isNaN(mViewLeftX) ? mXAxis.mAxisMinimum : mViewLeftX;
         return Math.max(mXAxis.mAxisMinimum, Math.min(left, mXAxis.mAxisMaximum - range));
     }
 
     protected float visibleXRange() {
-        float range = Math.min(mVisibleXRangeMaximum, mXAxis.mAxisRange);
+        float range = Math.max(mVisibleXRangeMinimum, Math.min(mVisibleXRangeMaximum, mXAxis.mAxisRange));
         return range <= 0f ? 1f : range;
     }
 
@@ -317,8 +329,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float form = mLegend.getFormSize() * 3f;
         float x = mContent.left;
         float y = getHeight() - getPaddingBottom() - mExtraBottomOffset - 15f;
-        for (IDataSet<? extends Entry> set : mData.getDataSets()) {
-            String label = set.getLabel();
+        for (com.github.mikephil.charting.components.LegendEntry entry : mLegend.getEntries()) {
+            String label = entry.label;
             if (label == null || label.isEmpty()) {
                 continue;
             }
@@ -327,7 +339,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 x = mContent.left;
                 y -= textPaint.getTextSize() + 10f;
             }
-            formPaint.setColor(set.getColor());
+            formPaint.setColor(entry.formColor);
             if (mLegend.getForm() == Legend.LegendForm.CIRCLE) {
                 canvas.drawCircle(x + form / 2f, y - form / 2f, form / 2f, formPaint);
             } else if (mLegend.getForm() == Legend.LegendForm.LINE) {

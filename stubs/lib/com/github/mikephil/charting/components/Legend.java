@@ -30,11 +30,35 @@ public class Legend extends ComponentBase {
     private float mFormSize = 8f;
     private float mXEntrySpace = 6f;
     private boolean mWordWrapEnabled = false;
+    private LegendEntry[] mEntries = new LegendEntry[0];
+    private boolean mIsLegendCustom = false;
 
     public Legend() {
         mTextSize = 30f;
         mXOffset = 15f;
         mYOffset = 9f;
+    }
+
+    /** The entries drawn: the custom ones, or one per data set as the chart last computed. */
+    public LegendEntry[] getEntries() {
+        return mEntries;
+    }
+
+    /** These entries are drawn instead of one per data set. */
+    public void setCustom(LegendEntry[] entries) {
+        mEntries = entries;
+        mIsLegendCustom = true;
+    }
+
+    public boolean isLegendCustom() {
+        return mIsLegendCustom;
+    }
+
+    /** Called by the chart with one entry per data set, unless the legend is custom. */
+    public void setComputedEntries(LegendEntry[] entries) {
+        if (!mIsLegendCustom) {
+            mEntries = entries;
+        }
     }
 
     public void setForm(LegendForm shape) {

@@ -9,7 +9,17 @@ import java.util.List;
  */
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
+    private int mHighLightColor = android.graphics.Color.BLACK;
+
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
+    }
+
+    public void setHighLightColor(int color) {
+        mHighLightColor = color;
+    }
+
+    public int getHighLightColor() {
+        return mHighLightColor;
     }
 }

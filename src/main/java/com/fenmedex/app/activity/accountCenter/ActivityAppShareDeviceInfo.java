@@ -41,6 +41,7 @@ import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.EmptyViewBinding;
 
 /**
  * Shows who a device is shared with, for the device whose serial arrives in the "sn" extra. The
@@ -106,10 +107,10 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     sharedUserAdapter = new SharedUserAdapter();
                     sharedUserAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
 
-                    androidx.appcompat.widget.g emptyView1 = androidx.appcompat.widget.g.q(LayoutInflater.from(this));
-                    ((TextView) emptyView1.c).setText(getString(R.string.notsharedpeople));
+                    EmptyViewBinding emptyView1 = EmptyViewBinding.inflate(LayoutInflater.from(this));
+                    ((TextView) emptyView1.textMessage).setText(getString(R.string.notsharedpeople));
                     // Shown in place of the list whenever the adapter holds no users.
-                    sharedUserAdapter.setEmptyView(emptyView1.j());
+                    sharedUserAdapter.setEmptyView(emptyView1.getRoot());
 
                     TextView textView = new TextView(this);
                     textView.setText(R.string.text_shared_users);

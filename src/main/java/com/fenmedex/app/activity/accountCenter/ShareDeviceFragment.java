@@ -52,6 +52,7 @@ import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.EmptyViewBinding;
 
 /**
  * Lists the user's devices for sharing. A tap opens one device's share details. A long press
@@ -104,7 +105,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
         ((RecyclerView) binding.d).setHasFixedSize(true);
         deviceAdapter = new ShareDeviceAdapter();
         deviceAdapter.bindToRecyclerView((RecyclerView) binding.d);
-        View v2 = androidx.appcompat.widget.g.q(LayoutInflater.from(requireContext())).j();
+        View v2 = EmptyViewBinding.inflate(LayoutInflater.from(requireContext())).getRoot();
         deviceAdapter.setEmptyView(v2);
         deviceAdapter.setOnItemClickListener(this);
         deviceAdapter.setOnItemLongClickListener(this);

@@ -81,7 +81,7 @@ public class BluetoothScanFragment extends ProgressFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
             getArguments().getString("param1");
@@ -99,7 +99,7 @@ public class BluetoothScanFragment extends ProgressFragment {
 
     @Override
     public final void onStart() {
-        super.O();
+        super.onStart();
 
         // The permission asked depends on the version. Each requester's callback is the only path
         // here that starts a scan.
@@ -123,7 +123,7 @@ public class BluetoothScanFragment extends ProgressFragment {
             searchAnimator.end();
         }
 
-        super.P();
+        super.onStop();
     }
 
     public final BleScanner.ScanListener scanListener = new BleScanner.ScanListener() {
@@ -166,7 +166,7 @@ public class BluetoothScanFragment extends ProgressFragment {
                 enableBluetoothLauncher.launch(intent);
                 return;
             }
-            ToastHelper.show(f(), e.getLocalizedMessage());
+            ToastHelper.show(getActivity(), e.getLocalizedMessage());
         }
     };
 

@@ -49,7 +49,7 @@ public class DeviceConfigFragment extends ProgressFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -112,8 +112,8 @@ public class DeviceConfigFragment extends ProgressFragment {
         ((Button) binding.secondButton).setOnClickListener((new ConfigButtonClickListener(this, 1)));
         // A separate WifiPermissionCallback; through HouseMapper.setTipVisible it toggles the
         // Wi-Fi tips image.
-        VisibilityEvents.register(this.X(), new WifiPermissionCallback(this));
-        BaseBundle arguments = this.g_2;
+        VisibilityEvents.register(this.requireActivity(), new WifiPermissionCallback(this));
+        BaseBundle arguments = this.getArguments();
         // Without arguments, networkMethod stays 0, sn stays null, configDeviceType stays 0 and
         // the remember checkbox keeps its layout state.
         if (arguments != null) {
@@ -122,7 +122,7 @@ public class DeviceConfigFragment extends ProgressFragment {
             // -1 when the key is absent. saveAndStartConfig then falls back to networkMethod
             // unless some DeviceInfo has typeId -1.
             this.configDeviceType = arguments.getInt("configDeviceType", -1);
-            SharedPreferences preferences = this.Y().getSharedPreferences("WiFiInfo", 0);
+            SharedPreferences preferences = this.requireContext().getSharedPreferences("WiFiInfo", 0);
             ((MaterialCheckBox) binding.firstView).setChecked(preferences.getBoolean("allow_remember_password", false));
         }
 
@@ -133,36 +133,36 @@ public class DeviceConfigFragment extends ProgressFragment {
         // Read from the current connection at this moment.
         String bssid = infoHolder.getBssid();
         Intent intent = new Intent();
-        intent.setClass(this.Y(), ActivityAppSearchingDevice.class);
+        intent.setClass(this.requireContext(), ActivityAppSearchingDevice.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("bssid", bssid);
-        this.g0(intent);
+        this.startActivity(intent);
     }
 
     public final void startApConfig(String ssid, String password) {
-        Intent intent = new Intent(this.X(), ActivityAPConnectHotspot.class);
+        Intent intent = new Intent(this.requireActivity(), ActivityAPConnectHotspot.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("sn", sn);
-        this.g0(intent);
+        this.startActivity(intent);
     }
 
     public final void startQrCodeConfig(String ssid, String password) {
-        Intent intent = new Intent(this.Y(), ActivityScanCodeConfigNet.class);
+        Intent intent = new Intent(this.requireContext(), ActivityScanCodeConfigNet.class);
         // Example: SSID "Home" with password "abc123" gives "SSID=Home,PWD=abc123,TYPE=1"; an
         // empty password gives TYPE=0.
         String target = String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
         intent.putExtra("code", target);
-        this.g0(intent);
+        this.startActivity(intent);
     }
 
     public final void startBluetoothConfig(String ssid, String password) {
-        Intent intent = new Intent(this.X(), ActivityBluetoothConfig.class);
+        Intent intent = new Intent(this.requireActivity(), ActivityBluetoothConfig.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("configDeviceType", configDeviceType);
-        this.g0(intent);
+        this.startActivity(intent);
     }
 
     public final void saveAndStartConfig(String ssid, String password) {
@@ -170,9 +170,9 @@ public class DeviceConfigFragment extends ProgressFragment {
         // clear() wipes the whole WiFiInfo file, including passwords for other networks and the
         // remember flag.
         if (((MaterialCheckBox) binding.firstView).isChecked()) {
-            this.Y().getSharedPreferences("WiFiInfo", 0).edit().putString(ssid, password).putBoolean("allow_remember_password", true).apply();
+            this.requireContext().getSharedPreferences("WiFiInfo", 0).edit().putString(ssid, password).putBoolean("allow_remember_password", true).apply();
         } else {
-            this.Y().getSharedPreferences("WiFiInfo", 0).edit().clear().apply();
+            this.requireContext().getSharedPreferences("WiFiInfo", 0).edit().clear().apply();
         }
         // Choice order is the matching DeviceInfo's own intent, then its ConfigMethod, then
         // networkMethod from the arguments. A networkMethod outside 0–3, or a ConfigMethod other
@@ -214,12 +214,12 @@ public class DeviceConfigFragment extends ProgressFragment {
             } else {
                 // A device-specific intent gets the same extras as smart config plus
                 // configDeviceType.
-                String bssid = (new WifiInfoHolder(this.Y())).getBssid();
+                String bssid = (new WifiInfoHolder(this.requireContext())).getBssid();
                 intent.putExtra("ssid", ssid);
                 intent.putExtra("password", password);
                 intent.putExtra("bssid", bssid);
                 intent.putExtra("configDeviceType", configDeviceType);
-                this.g0(intent);
+                this.startActivity(intent);
             }
         }
     }

@@ -84,7 +84,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     dialogBuilder.setPositiveButton(R.string.common_button_ok, null);
 
                     AlertDialog createdDialog = dialogBuilder.show();
-                    Button okButton = createdDialog.c.k;
+                    Button okButton = createdDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 
                     View.OnClickListener okBtnListener =
                             new DialogActionClickListener(addActivity, dialogBinding, createdDialog, 3);
@@ -129,7 +129,7 @@ public final class RoomItemClickListener implements AdapterView.OnItemClickListe
                     dialogBuilder2.setPositiveButton(R.string.common_button_ok, null);
 
                     AlertDialog createdDialog2 = dialogBuilder2.show();
-                    Button okButton2 = createdDialog2.c.k;
+                    Button okButton2 = createdDialog2.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                     View.OnClickListener okBtnListener2 = new DialogActionClickListener(addCamerasActivity, dialogBinding2, createdDialog2, 4);
                     okButton2.setOnClickListener(okBtnListener2);
                 } else {

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Filters the device series list by the search text, matching device names and models.
  */
-public final class SearchQueryListener implements SearchView.l_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final ConfigDeviceSelectDeviceTypeActivity activity;
 
@@ -29,7 +29,7 @@ public final class SearchQueryListener implements SearchView.l_2 {
     }
 
     @Override
-    public final boolean f(String query) {
+    public final boolean onQueryTextChange(String query) {
         // An empty query reloads the full list instead of filtering.
         boolean isEmpty = TextUtils.isEmpty(query);
         ConfigDeviceSelectDeviceTypeActivity activity = this.activity;
@@ -68,5 +68,5 @@ public final class SearchQueryListener implements SearchView.l_2 {
     }
 
     @Override
-    public final void t() {}
+    public final boolean onQueryTextSubmit(String query) { return false; }
 }

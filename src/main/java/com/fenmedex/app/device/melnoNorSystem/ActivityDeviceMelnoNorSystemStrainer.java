@@ -1,7 +1,5 @@
 package com.fenmedex.app.device.melnoNorSystem;
 
-import a4.i_2;
-import a4.j_2;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,6 +32,11 @@ import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows how long the strainer has run at high, medium and low wind as a bar chart. The three times
@@ -78,12 +81,12 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         ((TextView) binding.h).setText(String.format(Locale.getDefault(),getString(R.string.text_total_time),highWindTime+mediumWindTime+lowWindTime));
 
-        ((BarChart) binding.c).p();
+        ((BarChart) binding.c).clear();
 
-        a4.a_2 xAxis = ((BarChart) binding.c).getXAxis();
+        YAxis xAxis = ((BarChart) binding.c).getXAxis();
 
-        xAxis.i(DEFAULT_VALUE);
-        xAxis.h(1f);
+        xAxis.setAxisMinimum(DEFAULT_VALUE);
+        xAxis.setAxisMaximum(1f);
 
         List sets = new ArrayList<>();
 
@@ -91,53 +94,53 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         // Every series holds a single entry at x = 0, so all three bars share one x position.
         strHighTime.add(new BarEntry(0,highWindTime));
 
-        b4.b_2 highTimeBarDataSet = new b4.b_2(getString(R.string.text_high_wind),strHighTime);
-        highTimeBarDataSet.i0(Color.parseColor("#DC1F7E"));
-        highTimeBarDataSet.j0(Color.parseColor("#343434"));
-        highTimeBarDataSet.u = highTimeBarDataSet.Z();
-        highTimeBarDataSet.k = true;
+        BarDataSet highTimeBarDataSet = new BarDataSet(strHighTime, getString(R.string.text_high_wind));
+        highTimeBarDataSet.setColor(Color.parseColor("#DC1F7E"));
+        highTimeBarDataSet.setValueTextColor(Color.parseColor("#343434"));
+        highTimeBarDataSet.setHighLightColor(highTimeBarDataSet.getColor());
+        highTimeBarDataSet.setDrawValues(true);
         sets.add(highTimeBarDataSet);
 
         List<BarEntry> strMidTime = new ArrayList<>();
         strMidTime.add(new BarEntry(0, mediumWindTime));
 
-        b4.b_2 midTimeBarDataSet = new b4.b_2(getString(R.string.text_medium_wind),strMidTime);
-        midTimeBarDataSet.i0(Color.parseColor("#F28633"));
-        midTimeBarDataSet.j0(Color.parseColor("#343434"));
-        midTimeBarDataSet.u = midTimeBarDataSet.Z();
-        midTimeBarDataSet.k = true;
+        BarDataSet midTimeBarDataSet = new BarDataSet(strMidTime, getString(R.string.text_medium_wind));
+        midTimeBarDataSet.setColor(Color.parseColor("#F28633"));
+        midTimeBarDataSet.setValueTextColor(Color.parseColor("#343434"));
+        midTimeBarDataSet.setHighLightColor(midTimeBarDataSet.getColor());
+        midTimeBarDataSet.setDrawValues(true);
         sets.add(midTimeBarDataSet);
 
         List<BarEntry> strLowTime = new ArrayList<>();
         strLowTime.add(new BarEntry(0,lowWindTime));
 
-        b4.b_2 lowTimeBarDataSet = new b4.b_2(getString(R.string.text_low_wind),strLowTime);
-        lowTimeBarDataSet.i0(Color.parseColor("#48D497"));
-        lowTimeBarDataSet.j0(Color.parseColor("#343434"));
-        lowTimeBarDataSet.u = lowTimeBarDataSet.Z();
-        lowTimeBarDataSet.k = true;
+        BarDataSet lowTimeBarDataSet = new BarDataSet(strLowTime, getString(R.string.text_low_wind));
+        lowTimeBarDataSet.setColor(Color.parseColor("#48D497"));
+        lowTimeBarDataSet.setValueTextColor(Color.parseColor("#343434"));
+        lowTimeBarDataSet.setHighLightColor(lowTimeBarDataSet.getColor());
+        lowTimeBarDataSet.setDrawValues(true);
         sets.add(lowTimeBarDataSet);
 
         // For three sets this is 1/3 − 0.15 ≈ 0.183 per bar. Each added set shrinks it, and from
         // seven sets on it turns negative.
         float barWidthFloat = 1f / sets.size() - 0.15f;
 
-        b4.a_2 data = new b4.a_2(sets);
-        data.j = barWidthFloat;
-        data.i();
-        data.h(new HourValueFormatter());
+        BarData data = new BarData(sets);
+        data.setBarWidth(barWidthFloat);
+        data.setValueTextSize(10f);
+        data.setValueFormatter(new HourValueFormatter());
 
-        a4.a_2 yAxis = ((BarChart) binding.c).getAxisLeft();
-        yAxis.i(DEFAULT_VALUE);
-        yAxis.B = false;
+        YAxis yAxis = ((BarChart) binding.c).getAxisLeft();
+        yAxis.setAxisMinimum(DEFAULT_VALUE);
+        yAxis.resetAxisMaximum();
 
         ((BarChart) binding.c).setData(data);
-        ((BarChart) binding.c).k();
+        ((BarChart) binding.c).notifyDataSetChanged();
 
-        ((BarChart) binding.c).s(0,0.15f);
+        ((BarChart) binding.c).groupBars(0f, 0,0.15f);
 
         ((BarChart) binding.c).setVisibleXRangeMinimum(1);
-        ((BarChart) binding.c).e();
+        ((BarChart) binding.c).animateX(1000);
 
     }
 
@@ -206,24 +209,24 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     ((BarChart) binding.c).setDescription(null);
                                     ((BarChart) binding.c).setDrawBarShadow(false);
                                     ((BarChart) binding.c).setDrawGridBackground(false);
-                                    ((BarChart) binding.c).l(ConvertUtils.dp2px(1),ConvertUtils.dp2px(2),ConvertUtils.dp2px(7),ConvertUtils.dp2px(18));
-                                    ((BarChart) binding.c).getLegend().u = true;
-                                    a4.b_2 legend = ((BarChart) binding.c).getLegend();
+                                    ((BarChart) binding.c).setExtraOffsets(ConvertUtils.dp2px(1),ConvertUtils.dp2px(2),ConvertUtils.dp2px(7),ConvertUtils.dp2px(18));
+                                    ((BarChart) binding.c).getLegend().setWordWrapEnabled(true);
+                                    Legend legend = ((BarChart) binding.c).getLegend();
                                     legend.d = j4.f_2.c(12.0F);
 
-                                    i_2 xAxis = ((BarChart) binding.c).getXAxis();
-                                    xAxis.s = false;
-                                    xAxis.t = false;
-                                    xAxis.r = false;
-                                    xAxis.c();
-                                    xAxis.G = true;
+                                    XAxis xAxis = ((BarChart) binding.c).getXAxis();
+                                    xAxis.setDrawGridLines(false);
+                                    xAxis.setDrawAxisLine(false);
+                                    xAxis.setLabelCount(xAxis.getLabelCount(), false);
+                                    xAxis.enableGridDashedLine(10f, 10f, 0f);
+                                    xAxis.setAvoidFirstLastClipping(true);
 
-                                    ((BarChart) binding.c).getAxisRight().a = false;
+                                    ((BarChart) binding.c).getAxisRight().setEnabled(false);
 
-                                    j_2 yAxis = ((BarChart) binding.c).getAxisLeft();
-                                    yAxis.H = ConvertUtils.dp2px(7);
-                                    yAxis.c();
-                                    yAxis.a=false;
+                                    YAxis yAxis = ((BarChart) binding.c).getAxisLeft();
+                                    yAxis.setMinWidth(ConvertUtils.dp2px(7));
+                                    yAxis.enableGridDashedLine(10f, 10f, 0f);
+                                    yAxis.setEnabled(false);
 
                                     // This must run after the axis and legend setup above, because
                                     // it sets the data and redraws.

@@ -1,7 +1,5 @@
 package com.fenmedex.app.device.socket;
 
-import a4.i_2;
-import a4.j_2;
 
 import app.binding.ScreenLayoutBinding;
 import app.binding.SocketPopMenuBinding;
@@ -64,6 +62,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 public class ActivityDeviceSocket extends DeviceBaseActivity {
    public static final int INITIAL_STATE = 0;
@@ -463,25 +463,25 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       ((LineChart) binding.fifthView).setDescription(null);
       ((LineChart) binding.fifthView).setDrawGridBackground(false);
       Chart chartBase = (LineChart) binding.fifthView;
-      chartBase.l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
-      ((LineChart) binding.fifthView).getLegend().a = false;
+      chartBase.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
+      ((LineChart) binding.fifthView).getLegend().setEnabled(false);
       LineChart lineChart = (LineChart) binding.fifthView;
       ContextDecimalFormatter marker = new ContextDecimalFormatter(this);
       lineChart.setMarker(marker);
-      i_2 xAxis = ((LineChart) binding.fifthView).getXAxis();
-      xAxis.H = 2;
-      xAxis.s = false;
-      xAxis.e = -1;
-      xAxis.r = false;
-      xAxis.c();
-      xAxis.G = true;
-      ((LineChart) binding.fifthView).getAxisRight().a = false;
-      j_2 axisLeft = ((LineChart) binding.fifthView).getAxisLeft();
-      axisLeft.e = -1;
-      axisLeft.s = false;
-      axisLeft.r = false;
-      axisLeft.H = ConvertUtils.dp2px(7f);
-      axisLeft.c();
+      XAxis xAxis = ((LineChart) binding.fifthView).getXAxis();
+      xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+      xAxis.setDrawGridLines(false);
+      xAxis.setTextColor(-1);
+      xAxis.setLabelCount(xAxis.getLabelCount(), false);
+      xAxis.enableGridDashedLine(10f, 10f, 0f);
+      xAxis.setAvoidFirstLastClipping(true);
+      ((LineChart) binding.fifthView).getAxisRight().setEnabled(false);
+      YAxis axisLeft = ((LineChart) binding.fifthView).getAxisLeft();
+      axisLeft.setTextColor(-1);
+      axisLeft.setDrawGridLines(false);
+      axisLeft.setLabelCount(axisLeft.getLabelCount(), false);
+      axisLeft.setMinWidth(ConvertUtils.dp2px(7f));
+      axisLeft.enableGridDashedLine(10f, 10f, 0f);
       Calendar now = Calendar.getInstance();
       // Calendar.MONTH is zero-based, so 1 is added to pass months as 1 to 12.
       this.loadStats(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY));

@@ -342,26 +342,26 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         ((BarChart) binding.contentView).setDrawBarShadow(false);
         ((BarChart) binding.contentView).setDrawGridBackground(false);
 
-        ((BarChart) binding.contentView).l(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
-        ((BarChart) binding.contentView).getLegend().u = true;
+        ((BarChart) binding.contentView).setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2), ConvertUtils.dp2px(7), ConvertUtils.dp2px(2));
+        ((BarChart) binding.contentView).getLegend().setWordWrapEnabled(true);
 
         XAxis x = ((BarChart) binding.contentView).getXAxis();
-        x.s = false;
-        x.c();
-        x.G = true;
-        x.r = false;
-        x.H = 2;
-        x.e = getResources().getColor(R.color.text_color_normal);
+        x.setDrawGridLines(false);
+        x.enableGridDashedLine(10f, 10f, 0f);
+        x.setAvoidFirstLastClipping(true);
+        x.setLabelCount(x.getLabelCount(), false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setTextColor(getResources().getColor(R.color.text_color_normal));
 
         YAxis yr = ((BarChart) binding.contentView).getAxisRight();
-        yr.a = false;
+        yr.setEnabled(false);
         YAxis yl = ((BarChart) binding.contentView).getAxisLeft();
-        yl.H = ConvertUtils.dp2px(7);
-        yl.c();
-        yl.a = true;
-        yl.r = false;
-        yl.s = false;
-        yl.t = false;
+        yl.setMinWidth(ConvertUtils.dp2px(7));
+        yl.enableGridDashedLine(10f, 10f, 0f);
+        yl.setEnabled(true);
+        yl.setLabelCount(yl.getLabelCount(), false);
+        yl.setDrawGridLines(false);
+        yl.setDrawAxisLine(false);
     }
 
     @Override

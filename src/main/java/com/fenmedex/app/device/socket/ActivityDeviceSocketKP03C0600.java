@@ -1,7 +1,5 @@
 package com.fenmedex.app.device.socket;
 
-import a4.i_2;
-import a4.j_2;
 
 import app.api.DeviceStatsApi;
 import app.binding.DeviceScreenBinding;
@@ -52,6 +50,8 @@ import java.util.TimeZone;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Main screen for this socket model. It shows on/off state, voltage, power, the next delay or
@@ -305,24 +305,24 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                 ((LineChart) binding.textHighOrder).setNoDataText(getString(R.string.label_no_data));
                                                                 ((LineChart) binding.textHighOrder).setDescription(null);
                                                                 ((LineChart) binding.textHighOrder).setDrawGridBackground(false);
-                                                                ((LineChart) binding.textHighOrder).l(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
-                                                                ((LineChart) binding.textHighOrder).getLegend().a = false;
+                                                                ((LineChart) binding.textHighOrder).setExtraOffsets(com.blankj.utilcode.util.ConvertUtils.dp2px(1), com.blankj.utilcode.util.ConvertUtils.dp2px(2), com.blankj.utilcode.util.ConvertUtils.dp2px(7), com.blankj.utilcode.util.ConvertUtils.dp2px(2));
+                                                                ((LineChart) binding.textHighOrder).getLegend().setEnabled(false);
                                                                 ((LineChart) binding.textHighOrder).setMarker(new TwoDecimalValueFormatter(this));
-                                                                i_2 xAxis = ((LineChart) binding.textHighOrder).getXAxis();
-                                                                xAxis.H = 2;
-                                                                xAxis.s = false;
-                                                                xAxis.e = getResources().getColor(R.color.text_color_normal);
-                                                                xAxis.r = false;
-                                                                xAxis.c();
-                                                                xAxis.G = true;
-                                                                ((LineChart) binding.textHighOrder).getAxisRight().a = false;
-                                                                j_2 axisLeft = ((LineChart) binding.textHighOrder).getAxisLeft();
-                                                                axisLeft.e = getResources().getColor(R.color.text_color_normal);
-                                                                axisLeft.s = false;
-                                                                axisLeft.r = false;
-                                                                axisLeft.t = false;
-                                                                axisLeft.H = com.blankj.utilcode.util.ConvertUtils.dp2px(7);
-                                                                axisLeft.c();
+                                                                XAxis xAxis = ((LineChart) binding.textHighOrder).getXAxis();
+                                                                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                                                xAxis.setDrawGridLines(false);
+                                                                xAxis.setTextColor(getResources().getColor(R.color.text_color_normal));
+                                                                xAxis.setLabelCount(xAxis.getLabelCount(), false);
+                                                                xAxis.enableGridDashedLine(10f, 10f, 0f);
+                                                                xAxis.setAvoidFirstLastClipping(true);
+                                                                ((LineChart) binding.textHighOrder).getAxisRight().setEnabled(false);
+                                                                YAxis axisLeft = ((LineChart) binding.textHighOrder).getAxisLeft();
+                                                                axisLeft.setTextColor(getResources().getColor(R.color.text_color_normal));
+                                                                axisLeft.setDrawGridLines(false);
+                                                                axisLeft.setLabelCount(axisLeft.getLabelCount(), false);
+                                                                axisLeft.setDrawAxisLine(false);
+                                                                axisLeft.setMinWidth(com.blankj.utilcode.util.ConvertUtils.dp2px(7));
+                                                                axisLeft.enableGridDashedLine(10f, 10f, 0f);
                                                                 return;
                                                             }
                                                         }

@@ -27,7 +27,6 @@ import convert.ConversionFunctions;
 
 import app.ui.CommonUtils;
 
-import ja.b_2;
 
 import binding.ModeSetActionBinding;
 
@@ -42,6 +41,7 @@ import callbacks.ValueMapper;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -52,13 +52,13 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
 
     public static final int DEFAULT_INDEX = 0;
 
-    public b_2 powerSubject;
+    public BehaviorSubject powerSubject;
 
-    public b_2 modeSubject;
+    public BehaviorSubject modeSubject;
 
-    public b_2 tempSubject;
+    public BehaviorSubject tempSubject;
 
-    public b_2 fanSubject;
+    public BehaviorSubject fanSubject;
     // UI组件
     public ModeSetActionBinding binding;
     // 模式,温度,风速数组
@@ -180,20 +180,20 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
         }
 
         // 开关机状态
-        powerSubject = new b_2(defaultIndex);
-        Observable powerText = powerSubject.Q().map(new ValueMapper(this, 0));
+        powerSubject = BehaviorSubject.createDefault(defaultIndex);
+        Observable powerText = powerSubject.hide().map(new ValueMapper(this, 0));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerText)).subscribe(new ValueConsumer(this, 2));
 
-        Observable powerState = powerSubject.Q().map(RxFunctions.POWER_STATE_MAPPER);
+        Observable powerState = powerSubject.hide().map(RxFunctions.POWER_STATE_MAPPER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState)).subscribe(new ValueConsumer(this, 3));
 
         // 模式
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 is the fallback when ac_mode is absent; fan below uses the same rule.
-        modeSubject = new b_2(CommonUtils.readInteger(data, "ac_mode", -1));
+        modeSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "ac_mode", -1));
 
-        Observable modeText = modeSubject.Q().map(new ValueMapper(this, 1));
+        Observable modeText = modeSubject.hide().map(new ValueMapper(this, 1));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeText)).subscribe(new ValueConsumer(this, 4));
 
         // 温度
@@ -210,24 +210,24 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
             temp = data.path("ac_temp").asText(tempArray[0]);
         }
 
-        tempSubject = new b_2(temp);
+        tempSubject = BehaviorSubject.createDefault(temp);
 
-        Observable tempText = tempSubject.Q().map(ConversionFunctions.TEMP_MAPPER);
+        Observable tempText = tempSubject.hide().map(ConversionFunctions.TEMP_MAPPER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempText)).subscribe(new ValueConsumer(this, 5));
 
         // 风速
         binding.layoutFan.setVisibility(View.VISIBLE);
 
-        fanSubject = new b_2(CommonUtils.readInteger(data, "ac_fan", -1));
+        fanSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "ac_fan", -1));
 
-        Observable fanText = fanSubject.Q().map(new ValueMapper(this, 2));
+        Observable fanText = fanSubject.hide().map(new ValueMapper(this, 2));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanText)).subscribe(new ValueConsumer(this, 6));
 
         // 联合开关机状态与模式
-        Observable powerMode = Observable.combineLatest(powerSubject.Q(), modeSubject.Q(), RxFunctions.POWER_MODE_COMBINER);
+        Observable powerMode = Observable.combineLatest(powerSubject.hide(), modeSubject.hide(), RxFunctions.POWER_MODE_COMBINER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerMode)).subscribe(new ValueConsumer(this, 0));
 
-        Observable powerModeConverted = Observable.combineLatest(powerSubject.Q(), modeSubject.Q(), ConversionFunctions.POWER_MODE_CONVERTER);
+        Observable powerModeConverted = Observable.combineLatest(powerSubject.hide(), modeSubject.hide(), ConversionFunctions.POWER_MODE_CONVERTER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerModeConverted)).subscribe(new ValueConsumer(this, 1));
         // 设置标题没有图标
 

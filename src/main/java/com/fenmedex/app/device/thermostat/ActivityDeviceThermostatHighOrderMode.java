@@ -68,6 +68,7 @@ import java.util.Optional;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.ListHeaderBinding;
 
 /**
  * Lists the advanced mode entries of a device, opens each one for editing, and saves the whole
@@ -75,7 +76,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
-    public androidx.appcompat.widget.g headerBinding;
+    public ListHeaderBinding headerBinding;
 
     public BehaviorSubject selectedMode;
 
@@ -196,11 +197,11 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                     adapter = new ThermostatModeAdapter();
-                    headerBinding = g.o(LayoutInflater.from(this));
-                    headerBinding.i().setOnClickListener(new ModeAddClickListener(this, 1));
+                    headerBinding = ListHeaderBinding.inflate(LayoutInflater.from(this));
+                    headerBinding.getRoot().setOnClickListener(new ModeAddClickListener(this, 1));
                     // The header takes adapter position 0. convert subtracts it to get data
                     // indexes.
-                    adapter.addHeaderView(headerBinding.i());
+                    adapter.addHeaderView(headerBinding.getRoot());
                     adapter.bindToRecyclerView(binding.recyclerView);
                     adapter.setOnItemClickListener(new ModeListItemHandler(this));
                     adapter.setOnItemLongClickListener(new ModeListItemHandler(this));

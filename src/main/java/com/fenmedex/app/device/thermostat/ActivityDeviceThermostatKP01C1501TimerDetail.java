@@ -28,7 +28,6 @@ import convert.ConversionFunctions;
 
 import app.ui.CommonUtils;
 
-import ja.b_2;
 
 import binding.TimerDetailBinding;
 
@@ -41,6 +40,7 @@ import callbacks.TimerValueConsumer;
 import callbacks.TimerValueMapper;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -62,17 +62,17 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
     // 定时是否启用
     public boolean powerEnabled;
     // 时间状态订阅器
-    public b_2 timeSubject;
+    public BehaviorSubject timeSubject;
     // 星期状态订阅器
-    public b_2 weekSubject;
+    public BehaviorSubject weekSubject;
     // 风扇状态订阅器
-    public b_2 fanSubject;
+    public BehaviorSubject fanSubject;
     // 设置温度状态订阅器
-    public b_2 tempTextSubject;
+    public BehaviorSubject tempTextSubject;
     // 模式状态订阅器
-    public b_2 modeSubject;
+    public BehaviorSubject modeSubject;
     // 开关机状态状态订阅器
-    public b_2 powerStateSubject;
+    public BehaviorSubject powerStateSubject;
 
     @Override
     public void applyDefaultBehavior() {
@@ -205,29 +205,29 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
         powerEnabled = data.path("enable").asBoolean(false);
 
         // 填充时间配置数据
-        timeSubject = new b_2(CommonUtils.readInteger(data, "t", 0));
-        ((ObservableSubscribeProxy) timeSubject.Q().A(RxFunctions.TIME_MAPPER).M(bindUntilDestroy()))
+        timeSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
+        ((ObservableSubscribeProxy) timeSubject.hide().A(RxFunctions.TIME_MAPPER).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 4));
 
         // 填充星期数据
-        weekSubject = new b_2(data.path("week").asInt(0));
-        ((ObservableSubscribeProxy) weekSubject.Q().A(RxFunctions.WEEK_MAPPER).M(bindUntilDestroy()))
+        weekSubject = BehaviorSubject.createDefault(data.path("week").asInt(0));
+        ((ObservableSubscribeProxy) weekSubject.hide().A(RxFunctions.WEEK_MAPPER).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 5));
 
         // 填充开关机配置数据
-        powerStateSubject = new b_2(data.path("k_close").asBoolean(true) ? 0 : data.size() > 4 ? 2 : 1);
+        powerStateSubject = BehaviorSubject.createDefault(data.path("k_close").asBoolean(true) ? 0 : data.size() > 4 ? 2 : 1);
 
-        ((ObservableSubscribeProxy) powerStateSubject.Q().A(new TimerValueMapper(this, 1)).M(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) powerStateSubject.hide().A(new TimerValueMapper(this, 1)).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 6));
 
-        ((ObservableSubscribeProxy) powerStateSubject.Q().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) powerStateSubject.hide().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 7));
 
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 when the mode field is absent; fan below uses the same fallback.
-        modeSubject = new b_2(data.path("mode").asInt(-1));
-        ((ObservableSubscribeProxy) modeSubject.Q().A(new TimerValueMapper(this, 2)).M(bindUntilDestroy()))
+        modeSubject = BehaviorSubject.createDefault(data.path("mode").asInt(-1));
+        ((ObservableSubscribeProxy) modeSubject.hide().A(new TimerValueMapper(this, 2)).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 8));
 
         // The temperature row is made visible only when options exist; otherwise tempTextSubject
@@ -245,22 +245,22 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
                 temp = data.path("temp").asText(tempArray[0]);
             }
 
-            tempTextSubject = new b_2(temp);
-            ((ObservableSubscribeProxy) tempTextSubject.Q().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindUntilDestroy()))
+            tempTextSubject = BehaviorSubject.createDefault(temp);
+            ((ObservableSubscribeProxy) tempTextSubject.hide().A(ConversionFunctions.TIMER_TEMP_MAPPER).M(bindUntilDestroy()))
                     .subscribe(new TimerValueConsumer(this, 0));
         }
 
         binding.layoutFan.setVisibility(View.VISIBLE);
 
-        fanSubject = new b_2(data.path("fan").asInt(-1));
-        ((ObservableSubscribeProxy) fanSubject.Q().A(new TimerValueMapper(this, 0)).M(bindUntilDestroy()))
+        fanSubject = BehaviorSubject.createDefault(data.path("fan").asInt(-1));
+        ((ObservableSubscribeProxy) fanSubject.hide().A(new TimerValueMapper(this, 0)).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 1));
 
         // 联合开关机状态与模式
-        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.Q(), modeSubject.Q(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.hide(), modeSubject.hide(), RxFunctions.TIMER_POWER_MODE_COMBINER).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 2));
 
-        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.Q(), modeSubject.Q(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) Observable.combineLatest(powerStateSubject.hide(), modeSubject.hide(), ConversionFunctions.TIMER_POWER_MODE_CONVERTER).M(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 3));
 
         // 设置标题没有图标

@@ -23,7 +23,6 @@ import com.fenmedex.neutral.R;
 import app.util.ViewUtils;
 
 
-import subjects.ValueSubject;
 
 import databinding.ActivityDeviceThermostatTimerDetailBinding;
 

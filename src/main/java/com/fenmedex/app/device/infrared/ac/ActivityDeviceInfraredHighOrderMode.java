@@ -57,13 +57,14 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.binding.ListHeaderBinding;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
     public ToolbarListBinding binding;
-    public androidx.appcompat.widget.g headerBinding;
+    public ListHeaderBinding headerBinding;
     public Device device;
     public ScheduleAdapter scheduleAdapter;
     public BehaviorSubject modeState;
@@ -440,11 +441,11 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     scheduleAdapter = new ScheduleAdapter();
 
                     // 添加头部视图
-                    headerBinding = androidx.appcompat.widget.g.o(LayoutInflater.from(this));
-                    headerBinding.i().setOnClickListener(new ModeAddOrEditClickListener(this, 1));
+                    headerBinding = ListHeaderBinding.inflate(LayoutInflater.from(this));
+                    headerBinding.getRoot().setOnClickListener(new ModeAddOrEditClickListener(this, 1));
                     // The header must be added before binding, because it shifts item positions as
                     // used in convert.
-                    scheduleAdapter.addHeaderView(headerBinding.i());
+                    scheduleAdapter.addHeaderView(headerBinding.getRoot());
                     scheduleAdapter.bindToRecyclerView(binding.recyclerView);
 
                     scheduleAdapter.setOnItemClickListener(new ModeListListener(this));

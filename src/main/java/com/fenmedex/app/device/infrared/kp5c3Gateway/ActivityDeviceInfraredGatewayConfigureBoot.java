@@ -220,7 +220,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
      * Pages are the prebuilt views themselves, each used as its own page key. Nothing is inflated
      * per page.
      */
-    public final class ViewListPagerAdapter extends m1.a_2 {
+    public final class ViewListPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public final List<View> views;
 
         public ViewListPagerAdapter(ArrayList<View> views) {
@@ -229,19 +229,19 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
         // Removes the page view at the given position
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(views.get(position));
         }
 
         // Number of pages
         @Override
-        public final int c() {
+        public final int getCount() {
             return views.size();
         }
 
         // Adds the page view at the given position and returns it as the page key
         @Override
-        public final Object e(int position, ViewGroup container) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // The same view instance is added again each time its page is instantiated, after
             // being removed when destroyed.
             View view = views.get(position);
@@ -254,7 +254,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
         // Whether the page view belongs to the given key
         @Override
-        public final boolean f(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             // An identity check is enough because e returns the view itself as the key.
             return view == object;
         }

@@ -287,5 +287,5 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
     }
 
     @Override
-    public final void t() {}
+    public final boolean onQueryTextSubmit(String query) { return false; }
 }

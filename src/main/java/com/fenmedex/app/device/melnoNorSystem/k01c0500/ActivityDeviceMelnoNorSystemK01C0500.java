@@ -60,14 +60,16 @@ import java.util.Locale;
 
 import com.orhanobut.logger.Logger;
 
-import reactive.ObservableValue;
 
-import s3.j_2;
 
 
 import app.listener.DialogDismissListener;
 import util.Mappers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Device screen showing power, mode, fan, aux heat, timer and filter state, plus one chart row per
@@ -213,7 +215,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
         // Each status push emits the legend into chartData. The subscriber set up in onCreate then
         // turns the mapped result into chart rows.
-        chartData.subject.f(legend);
+        chartData.onNext(legend);
         // 更新状态
         adapter.lastState = status;
         // The non-empty "payload" sends rows to the partial path in onBindViewHolder. Only the
@@ -366,35 +368,35 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.setNoDataText(getString(R.string.label_no_data));
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
-            lineChart.getLegend().a = false;
-            lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+            lineChart.getLegend().setEnabled(false);
+            lineChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
 
-            lineChart.getLegend().u = true;
+            lineChart.getLegend().setWordWrapEnabled(true);
             lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.WHITE));
 
             //x轴
-            s3.i_2 xAxis = lineChart.getXAxis();
-            xAxis.e = Color.WHITE;
-            xAxis.g = Color.WHITE;
-            xAxis.i = Color.WHITE;
-            xAxis.c(10, 10, 0);
-            xAxis.G = true;
-            xAxis.H = 2;
-            xAxis.s = false;
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.setTextColor(Color.WHITE);
+            xAxis.setGridColor(Color.WHITE);
+            xAxis.setAxisLineColor(Color.WHITE);
+            xAxis.enableGridDashedLine(10, 10, 0);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
             //y右轴
-            lineChart.getAxisRight().a = false;
+            lineChart.getAxisRight().setEnabled(false);
             //y轴左轴
-            j_2 axisLeft = lineChart.getAxisLeft();
-            axisLeft.J = SizeUtils.dp2px(7);
-            axisLeft.c(10, 10, 0);
-            axisLeft.e = Color.WHITE;
-            axisLeft.g = Color.WHITE;
-            axisLeft.i = Color.WHITE;
-            axisLeft.s = false;
-            lineChart.r();
+            YAxis axisLeft = lineChart.getAxisLeft();
+            axisLeft.setMinWidth(SizeUtils.dp2px(7));
+            axisLeft.enableGridDashedLine(10, 10, 0);
+            axisLeft.setTextColor(Color.WHITE);
+            axisLeft.setGridColor(Color.WHITE);
+            axisLeft.setAxisLineColor(Color.WHITE);
+            axisLeft.setDrawGridLines(false);
+            lineChart.fitScreen();
 
             //横坐标刻度
-            lineChart.getXAxis().f = new ChartXAxisFormatter(this, x);
+            lineChart.getXAxis().setValueFormatter(new ChartXAxisFormatter(this, x));
             List<Entry> values = new ArrayList<>();
             // Points are placed at their index. Labels for the x axis come from the formatter
             // built over x. A missing y value plots as 0.
@@ -404,27 +406,27 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             }
             // 设置数据
             List colors = new ArrayList<>();
-            t3.i_2 lineDataSet = new t3.i_2(values, "");
+            LineDataSet lineDataSet = new LineDataSet(values, "");
 
             lineDataSet.n0(Color.WHITE);
 
             lineDataSet.t0(lineDataSet.X());
-            lineDataSet.I = false;
-            lineDataSet.A = 3;
-            lineDataSet.j = false;
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            lineDataSet.setDrawValues(false);
 
-            t3.h_2 lineData = LineDataFactory.
+            LineData lineData = LineDataFactory.
                     create(colors, lineDataSet, colors, 10.0F);
             lineData.h(new ChartValueFormatter(this));
-            axisLeft.B = false;
+            axisLeft.resetAxisMaximum();
 
             //温度不设下限，其他数据从 0 开始
             if (isFirstColorChange) {
                 // Only rows of type "T" take this branch. Every other series gets the call below
                 // instead.
-                axisLeft.A = false;
+                axisLeft.resetAxisMinimum();
             } else {
-                axisLeft.i(0.0f);
+                axisLeft.setAxisMinimum(0.0f);
             }
             //设置绘图数据
             float max_count = 6.0F;

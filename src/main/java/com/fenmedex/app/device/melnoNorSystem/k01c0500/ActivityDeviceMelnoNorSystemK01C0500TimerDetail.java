@@ -38,7 +38,7 @@ import mappers.UpdateResultMapper;
 
 import app.util.ViewUtils;
 
-import reactive.ReactiveValue;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -71,15 +71,15 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
     public String[] modeArray;
     public String[] fanArray;
 
-    public ReactiveValue timeSetting;
-    public ReactiveValue weekSetting;
-    public ReactiveValue powerSetting;
+    public BehaviorSubject timeSetting;
+    public BehaviorSubject weekSetting;
+    public BehaviorSubject powerSetting;
     /**
      * modeSetting and fanSetting stay null unless the matching label array was supplied, so every
      * reader must check them first.
      */
-    public ReactiveValue modeSetting;
-    public ReactiveValue fanSetting;
+    public BehaviorSubject modeSetting;
+    public BehaviorSubject fanSetting;
 
     @Override
     public void openDefaultPage() {
@@ -222,13 +222,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
-                                                            Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
+                                                            Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
                                                             Observable timeMap = timeObservable.map(CheckUpdateMapper.K01C0500_TIME);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
-                                                            Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
+                                                            Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.K01C0500_WEEK);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 4));
 
@@ -251,11 +251,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // powerSetting is observed several times below, for
                                                             // the label, the state and the save check. It must
                                                             // be assigned before any of those streams is built.
-                                                            Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
+                                                            Observable powerObservable = (powerSetting = BehaviorSubject.createDefault(power)).hide();
                                                             Observable powerTextMap = powerObservable.map(new ValueChangeListener(this, 1));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 5));
 
-                                                            Observable powerStateObservable = powerSetting.observe();
+                                                            Observable powerStateObservable = powerSetting.hide();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.K01C0500_POWER_STATE);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 6));
 
@@ -267,7 +267,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                 // cap itself -1.
                                                                 Integer mode = Math.min(objectNode.path("mode").asInt(-1),
                                                                         modeArray.length - 1);
-                                                                Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
+                                                                Observable modeObservable = (modeSetting = BehaviorSubject.createDefault(mode)).hide();
                                                                 Observable modeMap = modeObservable.map(new ValueChangeListener(this, 2));
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 7));
                                                             }
@@ -277,11 +277,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                             // mode list, power and mode feed one combined
                                                             // stream; without one, power is watched alone.
                                                             if (modeSetting != null) {
-                                                                Observable combined = Observable.combineLatest(powerSetting.observe(), modeSetting.observe(),
+                                                                Observable combined = Observable.combineLatest(powerSetting.hide(), modeSetting.hide(),
                                                                         UpdateResultMapper.K01C0500_POWER_MODE);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(combined)).subscribe(new ResultCallback(this, 0));
                                                             } else {
-                                                                Observable saveObservable = powerSetting.observe();
+                                                                Observable saveObservable = powerSetting.hide();
                                                                 Observable saveMap = saveObservable.map(CheckUpdateMapper.K01C0500_POWER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 1));
                                                             }
@@ -292,7 +292,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                                                                 // stored 9 becomes 3, and a missing field stays -1.
                                                                 Integer fan = Math.min(objectNode.path("fan").asInt(-1),
                                                                         fanArray.length - 1);
-                                                                Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
+                                                                Observable fanObservable = (fanSetting = BehaviorSubject.createDefault(fan)).hide();
                                                                 Observable fanMap = fanObservable.map(new ValueChangeListener(this, 0));
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap))
                                                                         .e(new ResultCallback(this, 2), RxErrorHandler.ON_ERROR);

@@ -1,10 +1,10 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
-import c4.e_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonLabelFormatter extends e_2 {
+public final class JsonLabelFormatter extends ValueFormatter {
     public final JsonNode node;
 
     public JsonLabelFormatter(JsonNode node) {

@@ -79,7 +79,6 @@ import app.ui.CommonUtils;
 
 import property.StateProperty;
 
-import s3.j_2;
 
 
 import uc.f_2;
@@ -88,6 +87,10 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.components.YAxis;
 
 
 /**
@@ -777,29 +780,29 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setNoDataText(ActivityDeviceMelnoNorSystemKP01C1530.this.getString(R.string.label_no_data));
                 chart.setDescription(null);
                 chart.setDrawGridBackground(false);
-                chart.getLegend().a = false;
-                chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-                chart.getLegend().u = true;
+                chart.getLegend().setEnabled(false);
+                chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+                chart.getLegend().setWordWrapEnabled(true);
                 chart.setMarker(new ChartMarkerView(this,
                         ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(), Color.parseColor("#5AD8A6")));
-                s3.i_2 xAxis = chart.getXAxis();
-                xAxis.e = Color.parseColor("#8A8A8A");
-                xAxis.g = Color.parseColor("#D9D9D9");
-                xAxis.i = Color.parseColor("#5AD8A6");
-                xAxis.c(10.0F, 10.0F, 0.0F);
-                xAxis.G = true;
-                xAxis.H = 2;
-                xAxis.s = false;
-                chart.getAxisRight().a = false;
-                j_2 axisLeft = chart.getAxisLeft();
-                axisLeft.J = SizeUtils.dp2px(7);
-                axisLeft.c(10.0F, 10.0F, 0.0F);
-                axisLeft.e = Color.parseColor("#8A8A8A");
-                axisLeft.g = Color.parseColor("#D9D9D9");
-                axisLeft.i = Color.parseColor("#5AD8A6");
-                axisLeft.s = false;
-                chart.r();
-                chart.getXAxis().f = new XAxisLabelFormatter(this, xValues);
+                XAxis xAxis = chart.getXAxis();
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+                xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                xAxis.enableGridDashedLine(10.0F, 10.0F, 0.0F);
+                xAxis.setAvoidFirstLastClipping(true);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
+                chart.getAxisRight().setEnabled(false);
+                YAxis axisLeft = chart.getAxisLeft();
+                axisLeft.setMinWidth(SizeUtils.dp2px(7));
+                axisLeft.enableGridDashedLine(10.0F, 10.0F, 0.0F);
+                axisLeft.setTextColor(Color.parseColor("#8A8A8A"));
+                axisLeft.setGridColor(Color.parseColor("#D9D9D9"));
+                axisLeft.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                axisLeft.setDrawGridLines(false);
+                chart.fitScreen();
+                chart.getXAxis().setValueFormatter(new XAxisLabelFormatter(this, xValues));
                 ArrayList<Entry> entries = new ArrayList<>();
                 // The array index is the x position, and the labels come from xValues through the
                 // formatter. A missing or non-numeric y becomes 0.0.
@@ -808,18 +811,18 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     entries.add(new Entry(index, (float) yValue));
                 }
                 ArrayList dataSets = new ArrayList<>();
-                t3.i_2 dataSet = new t3.i_2(entries, "");
+                LineDataSet dataSet = new LineDataSet(entries, "");
                 dataSet.setColor(Color.parseColor("#5AD8A6"));
-                dataSet.I = false;
-                dataSet.A = 3;
-                dataSet.j = false;
-                t3.h_2 lineData = ChartDataBuilder.build(dataSets, dataSet, dataSets, 10.0F);
+                dataSet.setDrawCircles(false);
+                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet.setDrawValues(false);
+                LineData lineData = ChartDataBuilder.build(dataSets, dataSet, dataSets, 10.0F);
                 lineData.h(new ValueTextFormatter(this));
-                axisLeft.B = false;
+                axisLeft.resetAxisMaximum();
                 if (minimum < 0) {
-                    axisLeft.A = false;
+                    axisLeft.resetAxisMinimum();
                 } else {
-                    axisLeft.i(0.0F);
+                    axisLeft.setAxisMinimum(0.0F);
                 }
                 ChartDataSetter.apply(chart, lineData, 6.0F);
                 // Each full bind rebuilds the data set and replays a 1500 ms animation. This is

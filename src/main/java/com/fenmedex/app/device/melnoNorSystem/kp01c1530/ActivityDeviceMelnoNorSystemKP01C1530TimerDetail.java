@@ -37,7 +37,7 @@ import mappers.UpdateResultMapper;
 
 import app.util.ViewUtils;
 
-import reactive.ReactiveValue;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -69,15 +69,15 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
     public String[] modeArray;
     public String[] fanArray;
 
-    public ReactiveValue timeSetting;
-    public ReactiveValue weekSetting;
-    public ReactiveValue powerSetting;
+    public BehaviorSubject timeSetting;
+    public BehaviorSubject weekSetting;
+    public BehaviorSubject powerSetting;
     /**
      * modeSetting and fanSetting stay null unless the matching label array was supplied, so check
      * them before use.
      */
-    public ReactiveValue modeSetting;
-    public ReactiveValue fanSetting;
+    public BehaviorSubject modeSetting;
+    public BehaviorSubject fanSetting;
 
     @Override
     public void openDefaultPage() {
@@ -218,13 +218,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             enabled = objectNode.path("enable").asBoolean(false);
 
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
-                                                            Observable timeObservable = (timeSetting = new ReactiveValue(time)).observe();
+                                                            Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
                                                             Observable timeMap = timeObservable.map(UpdateResultMapper.KP01C1530_TIME);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
-                                                            Observable weekObservable = (weekSetting = new ReactiveValue(week)).observe();
+                                                            Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
                                                             Observable weekMap = weekObservable.map(CheckUpdateMapper.KP01C1530_WEEK);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 3));
 
@@ -246,17 +246,17 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                             // Observed for the label, the state and the save
                                                             // check below. It must be assigned before any of
                                                             // them is built.
-                                                            Observable powerObservable = (powerSetting = new ReactiveValue(power)).observe();
+                                                            Observable powerObservable = (powerSetting = BehaviorSubject.createDefault(power)).hide();
                                                             Observable powerTextMap = powerObservable.map(new ModeListener(this, 2));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerTextMap)).subscribe(new ResultCallback(this, 4));
 
-                                                            Observable powerStateObservable = powerSetting.observe();
+                                                            Observable powerStateObservable = powerSetting.hide();
                                                             Observable powerStateMap = powerStateObservable.map(UpdateResultMapper.KP01C1530_POWER_STATE);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStateMap)).subscribe(new ResultCallback(this, 5));
 
                                                             // The power save check is always built here, whether
                                                             // or not a mode list was supplied.
-                                                            Observable saveObservable = powerSetting.observe();
+                                                            Observable saveObservable = powerSetting.hide();
                                                             Observable saveMap = saveObservable.map(CheckUpdateMapper.KP01C1530_POWER);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(saveMap)).subscribe(new ResultCallback(this, 6));
 
@@ -266,7 +266,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 // gives -1, and values past the end of modeArray are
                                                                 // kept.
                                                                 Integer mode = objectNode.path("mode").asInt(-1);
-                                                                Observable modeObservable = (modeSetting = new ReactiveValue(mode)).observe();
+                                                                Observable modeObservable = (modeSetting = BehaviorSubject.createDefault(mode)).hide();
                                                                 Observable modeMap = modeObservable.map(new ModeListener(this, 0));
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMap)).subscribe(new ResultCallback(this, 0));
                                                             }
@@ -276,7 +276,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
                                                                 // Fan works the same way. It is -1 when missing and
                                                                 // is not capped to the length of fanArray.
                                                                 Integer fan = objectNode.path("fan").asInt(-1);
-                                                                Observable fanObservable = (fanSetting = new ReactiveValue(fan)).observe();
+                                                                Observable fanObservable = (fanSetting = BehaviorSubject.createDefault(fan)).hide();
                                                                 Observable fanMap = fanObservable.map(new ModeListener(this, 1));
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanMap)).subscribe(new ResultCallback(this, 1));
                                                             }

@@ -24,7 +24,6 @@ import app.util.ViewUtils;
 
 import views.ViewFinder;
 
-import subject.StateSubject;
 
 import binding.TimerDetailBinding;
 

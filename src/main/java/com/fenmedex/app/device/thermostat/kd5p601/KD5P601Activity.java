@@ -21,12 +21,12 @@ import com.fenmedex.neutral.R;
 
 import app.device.electricityprice.KD5P601Callbacks;
 import app.device.electricityprice.KD5P601ClickListener;
-import actions.KD5P601Consumers;
+import app.device.electricityprice.KD5P601TempAdjuster;
 import app.device.electricityprice.KD5P601MenuClickListener;
 import binding.Kd5p601Binding;
 import app.binding.PopMenuThermostatBinding;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import functions.StatusFunctions;
+import app.device.mapping.DeviceValueMapper;
 import app.json.DeviceUtils;
 import ui.dialog.DialogDismissListener;
 import com.jaeger.library.StatusBarUtil;
@@ -185,21 +185,21 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // The throttled events are delivered on the main thread because the subscriber touches
         // views.
         var dehumEvents = dehumStream.throttleFirst(300, unit).observeOn(AndroidSchedulers.mainThread());
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601Consumers(this, 0));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumEvents).subscribe(new KD5P601TempAdjuster(this, 0));
 
         var timerClicks = RxView.clicks((ImageButton) binding.buttonTimer);
         var timerAllowed = timerClicks.filter(new KD5P601Callbacks(this, 7));
-        var timerEvents = timerAllowed.doOnNext(new KD5P601Consumers(this, 1))
+        var timerEvents = timerAllowed.doOnNext(new KD5P601TempAdjuster(this, 1))
                 .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerEvents).subscribe(new KD5P601Callbacks(this, 28));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
-                        new StatusFunctions(8)))
+                        new DeviceValueMapper(8)))
                 .subscribe(new KD5P601Callbacks(this, 6));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), auxStatus.hide(), heatState.hide(), humOpen.hide(),
-                        bgConfigValue.hide(), new StatusFunctions(15)))
+                        bgConfigValue.hide(), new DeviceValueMapper(15)))
                 .subscribe(new KD5P601Callbacks(this, 19));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 23));
@@ -208,30 +208,30 @@ public class KD5P601Activity extends DeviceBaseActivity {
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isKeyLock.hide()).subscribe(new KD5P601Callbacks(this, 25));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new StatusFunctions(22)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(22)))
                 .subscribe(new KD5P601Callbacks(this, 26));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 27));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), heatState.hide(), new StatusFunctions(9)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), heatState.hide(), new DeviceValueMapper(9)))
                 .subscribe(new KD5P601Callbacks(this, 0));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide()).subscribe(new KD5P601Callbacks(this, 1));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new StatusFunctions(10)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(powerState.hide(), humOpen.hide(), heatState.hide(), new DeviceValueMapper(10)))
                 .subscribe(new KD5P601Callbacks(this, 2));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new KD5P601Callbacks(this, 3));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatState.hide()).subscribe(new KD5P601Callbacks(this, 4));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), mode.hide(), nextTime.hide(), powerState.hide(), new StatusFunctions(11)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), mode.hide(), nextTime.hide(), powerState.hide(), new DeviceValueMapper(11)))
                 .subscribe(new KD5P601Callbacks(this, 5));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), humRemainTime.hide(), new StatusFunctions(12)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(humOpen.hide(), humRemainTime.hide(), new DeviceValueMapper(12)))
                 .subscribe(new KD5P601Callbacks(this, 7));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.hide(), tempFahrenheitShow.hide(), new StatusFunctions(13)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(13)))
                 .subscribe(new KD5P601Callbacks(this, 8));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humOpen.hide()).subscribe(new KD5P601Callbacks(this, 9));
@@ -245,31 +245,31 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(isHeat.hide()).subscribe(new KD5P601Callbacks(this, 13));
 
         // swStatus feeds two separate mappings, each with its own subscriber.
-        Observable swMapped = swStatus.hide().map(new StatusFunctions(14));
+        Observable swMapped = swStatus.hide().map(new DeviceValueMapper(14));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMapped).subscribe(new KD5P601Callbacks(this, 14));
 
-        Observable swMappedSecond = swStatus.hide().map(new StatusFunctions(16));
+        Observable swMappedSecond = swStatus.hide().map(new DeviceValueMapper(16));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swMappedSecond).subscribe(new KD5P601Callbacks(this, 15));
 
         Observable tempStatusFiltered = tempStatus.hide().filter(new KD5P601Callbacks(this, 1));
         Observable tempStatusMapped = tempStatusFiltered.map(new KD5P601Callbacks(this, 2));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatusMapped).subscribe(new KD5P601Callbacks(this, 16));
 
-        Observable timerFiltered = optionalTimer.hide().filter(new StatusFunctions(17));
-        var timerMapped = timerFiltered.map(new StatusFunctions(18));
+        Observable timerFiltered = optionalTimer.hide().filter(new DeviceValueMapper(17));
+        var timerMapped = timerFiltered.map(new DeviceValueMapper(18));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KD5P601Callbacks(this, 17));
 
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.hide(), tempFahrenheitShow.hide(), new StatusFunctions(19)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloor.hide(), tempFahrenheitShow.hide(), new DeviceValueMapper(19)))
                 .subscribe(new KD5P601Callbacks(this, 18));
 
         Observable heatMapped = heatState.hide().map(new KD5P601Callbacks(this, 3));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(heatMapped).subscribe(new KD5P601Callbacks(this, 20));
 
-        Observable nextTimeFiltered = nextTime.hide().filter(new StatusFunctions(20));
+        Observable nextTimeFiltered = nextTime.hide().filter(new DeviceValueMapper(20));
         var nextTimeMapped = nextTimeFiltered.map(new KD5P601Callbacks(this, 4));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
-        Observable remainFiltered = humRemainTime.hide().filter(new StatusFunctions(21));
+        Observable remainFiltered = humRemainTime.hide().filter(new DeviceValueMapper(21));
         Observable remainMapped = remainFiltered.doOnNext(new KD5P601Callbacks(this, 5));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
 

@@ -179,13 +179,13 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 //不显示背景网格线
                 lineChart.setDrawGridBackground(false);
                 //不显示图例
-                lineChart.getLegend().a = false;
+                lineChart.getLegend().setEnabled(false);
                 //在内容填充后设置图表周围的额外偏移
-                lineChart.m(SizeUtils.dp2px(1),
+                lineChart.setExtraOffsets(SizeUtils.dp2px(1),
                         SizeUtils.dp2px(2),
                         SizeUtils.dp2px(7),
                         SizeUtils.dp2px(2));
-                lineChart.getLegend().u = true;
+                lineChart.getLegend().setWordWrapEnabled(true);
                 //点选某一个点，呈现marker view
                 lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.parseColor("#5AD8A6")));
 
@@ -194,37 +194,37 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                  */
                 XAxis xAxis = lineChart.getXAxis();
                 //轴线颜色
-                xAxis.e = Color.parseColor("#8A8A8A");
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
                 //网格线颜色
-                xAxis.g = Color.parseColor("#D9D9D9");
+                xAxis.setGridColor(Color.parseColor("#D9D9D9"));
                 //点击后显示颜色
-                xAxis.i = Color.parseColor("#5AD8A6");
-                xAxis.c(10, 10, 0);
-                xAxis.G = true;
+                xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                xAxis.enableGridDashedLine(10, 10, 0);
+                xAxis.setAvoidFirstLastClipping(true);
                 //设置标签的显示位置
-                xAxis.H = 2;
-                xAxis.s = false;
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
 
                 /*
                  * 图表Y轴坐标轴
                  */
                 //关闭右侧坐标轴
-                lineChart.getAxisRight().a = false;
+                lineChart.getAxisRight().setEnabled(false);
                 YAxis yAxis = lineChart.getAxisLeft();
-                yAxis.J = SizeUtils.dp2px(7);
-                yAxis.c(10, 10, 0);
+                yAxis.setMinWidth(SizeUtils.dp2px(7));
+                yAxis.enableGridDashedLine(10, 10, 0);
                 //轴线颜色
-                yAxis.e = Color.parseColor("#8A8A8A");
+                yAxis.setTextColor(Color.parseColor("#8A8A8A"));
                 //网格线颜色
-                yAxis.g = Color.parseColor("#D9D9D9");
+                yAxis.setGridColor(Color.parseColor("#D9D9D9"));
                 //点击后显示颜色
-                yAxis.i = Color.parseColor("#5AD8A6");
+                yAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
                 //禁用水平网格线
-                yAxis.s = false;
-                lineChart.r();
+                yAxis.setDrawGridLines(false);
+                lineChart.fitScreen();
 
                 // X轴数值格式
-                lineChart.getXAxis().f = new XValueFormatter(this, timeNode);
+                lineChart.getXAxis().setValueFormatter(new XValueFormatter(this, timeNode));
 
                 // 数据设置
                 List<Entry> values = new ArrayList<>();
@@ -238,17 +238,17 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet dataSet = new LineDataSet(values, "");
                 ChartColors.apply("#5AD8A6", dataSet);
-                dataSet.I = false;
-                dataSet.A = 3;
-                dataSet.j = false;
+                dataSet.setDrawCircles(false);
+                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet.setDrawValues(false);
 
                 LineData data = ChartUtils.createLineData(dataSets, dataSet, dataSets, 10);
                 data.h(new DataSetListener(this));
-                yAxis.B = false;
+                yAxis.resetAxisMaximum();
                 if (channelClickFlag < 0) {
-                    yAxis.A = false;
+                    yAxis.resetAxisMinimum();
                 } else {
-                    yAxis.i(0);
+                    yAxis.setAxisMinimum(0);
                 }
                 lineChart.setData(data);
                 lineChart.notifyDataSetChanged();
@@ -571,7 +571,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             legendList.add("T");
         }
 
-        ((uc.f_2) dataHolder.legendSubject).f(legendList);
+        dataHolder.legendSubject.onNext(legendList);
 
         // deviceStatus must be an ObjectNode for this cast. It is changed in place, and the same
         // object becomes the adapter's deviceData. The heat_time written here is therefore the

@@ -1,12 +1,12 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
-import chart.AxisValueFormatter;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class HourLabelFormatter extends AxisValueFormatter {
+public final class HourLabelFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -1,10 +1,10 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
-import chart.AxisValueFormatter;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TwoDecimalValueFormatter extends AxisValueFormatter {
+public final class TwoDecimalValueFormatter extends ValueFormatter {
 
     @Override
     public final String format(float value) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -174,9 +174,9 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity {
             if (fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // A new fragment and a new transaction are built on every call, with a null tag.
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.g(R.id.fragment_container, fragment,null);
-                transaction.j();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, fragment,null);
+                transaction.commit();
             }
         }
 
