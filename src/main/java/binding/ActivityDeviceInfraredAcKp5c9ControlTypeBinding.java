@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import com.fenmedex.app.widget.FullRecyclerView;
@@ -38,6 +39,7 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
     public final TextView textCo2;
     public final TextView textElectricity;
     public final TextView textHum;
+    public final ConstraintLayout textStatus;
     public final TextView textTemp;
     public final TextView textTvoc;
     public final TextView textTvoc1;
@@ -58,7 +60,6 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
     public TextView textPrimaryCard;
     public TextView textPrimaryCollapsed;
     public TextView textSecondary;
-    public TextView textStatus;
     public TextView textStatusCard;
     public TextView textStatusCollapsed;
     public TextView textTertiary;
@@ -85,6 +86,7 @@ public final class ActivityDeviceInfraredAcKp5c9ControlTypeBinding {
         layoutCo2 = (LinearLayout) view9;
         layoutPull = (LinearLayout) view12;
         layoutSocket = (LinearLayout) view13;
+        textStatus = (ConstraintLayout) view14;
         layoutTvoc = (LinearLayout) view16;
         layoutTvoc1 = (LinearLayout) view17;
         layoutTvocSmall = (LinearLayout) view18;

@@ -21,9 +21,11 @@ public final class Kd5p601Binding {
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
     public final ImageButton buttonTimer;
+    public final ImageButton cardTimer;
     public final MaterialCardView layoutMessage;
     public final TextView textHeatState;
     public final TextView textTargetTemp;
+    public final ImageButton textTimer;
     public final ImageView viewStatus;
     public final ImageView viewStatusIcon;
 
@@ -32,7 +34,6 @@ public final class Kd5p601Binding {
     public View buttonMode;
     public View buttonTempDown;
     public View buttonTempUp;
-    public View cardTimer;
     public View imageLevelIndicator;
     public View imageModeIcon;
     public View imageRunIcon;
@@ -40,7 +41,6 @@ public final class Kd5p601Binding {
     public TextView textCountDown;
     public TextView textError;
     public TextView textNotice;
-    public TextView textTimer;
     public TextView textValue;
     public View viewColorBar;
 
@@ -56,6 +56,8 @@ public final class Kd5p601Binding {
         buttonPower = (ImageButton) view4;
         buttonReduce = (ImageButton) view5;
         buttonTimer = (ImageButton) view6;
+        cardTimer = (ImageButton) view6;
+        textTimer = (ImageButton) view6;
         viewStatus = (ImageView) view8;
         viewStatusIcon = (ImageView) view8;
         layoutMessage = (MaterialCardView) view13;

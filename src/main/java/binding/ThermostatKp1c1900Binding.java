@@ -15,24 +15,24 @@ public final class ThermostatKp1c1900Binding {
 
     public final ImageButton buttonAdd;
     public final ImageButton buttonFan;
+    public final TextView buttonLock;
     public final ImageButton buttonMode;
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
     public final ImageButton buttonSwing;
     public final ImageView imageAnimation;
     public final ImageView imageBackground;
+    public final ImageButton imageFan;
+    public final ImageView layoutBackground;
     public final RelativeLayout layoutFanAnimation;
     public final TextView textMode;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View buttonLock;
     public View buttonPanel;
     public View buttonTimer;
     public View imageCover;
-    public View imageFan;
     public View imageIcon;
-    public View layoutBackground;
     public View layoutPanel;
     public View textStatus;
     public TextView textTemperature;
@@ -44,13 +44,16 @@ public final class ThermostatKp1c1900Binding {
         // ? (ActivityDeviceThermostatKP1C1900)
         buttonAdd = (ImageButton) view1;
         buttonFan = (ImageButton) view2;
+        imageFan = (ImageButton) view2;
         buttonMode = (ImageButton) view3;
         buttonPower = (ImageButton) view4;
         buttonReduce = (ImageButton) view5;
         buttonSwing = (ImageButton) view6;
         imageAnimation = (ImageView) view7;
+        layoutBackground = (ImageView) view8;
         imageBackground = (ImageView) view8;
         layoutFanAnimation = (RelativeLayout) view12;
+        buttonLock = (TextView) view15;
         textMode = (TextView) view16;
     }
 

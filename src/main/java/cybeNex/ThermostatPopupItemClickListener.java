@@ -42,7 +42,7 @@ public final class ThermostatPopupItemClickListener implements View.OnClickListe
                 intent.putExtra("sn", activity.device.sn);
                 intent.putExtra("p_w", activity.device.pw);
                 intent.putExtra("type", activity.device.type);
-                DeviceUtils.putIntExtra(activity.status, "work_mode", 0, intent, "work_mode");
+                DeviceUtils.putIntExtraDefault(activity.status, "work_mode", 0, intent, "work_mode");
                 DeviceUtils.putBooleanExtra(activity.status, "is_smart_on", false, intent, "is_smart_on");
                 activity.startActivity(intent);
                 dialog.dismiss();
@@ -51,7 +51,7 @@ public final class ThermostatPopupItemClickListener implements View.OnClickListe
             case 1: {
                 Intent intent = new Intent(activity, ActivityDeviceThermostatT8ParamSetting.class);
                 CommonUtils.putNodeExtra(activity.status, "bg_cfg", intent, "bg_cfg");
-                DeviceUtils.putIntExtra(activity.status, "season", 0, intent, "season");
+                DeviceUtils.putIntExtraDefault(activity.status, "season", 0, intent, "season");
                 // 161 and 163 are request codes that the activity's result handling must match.
                 activity.startActivityForResult(intent, 161);
                 dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.json.DeviceUtils;
 
@@ -33,7 +33,7 @@ public final class SmartSwitchDialogClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        final r_2 dialog = this.dialog;
+        final AppCompatDialog dialog = this.dialog;
         final ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
         switch (kind) {
             case 0: {

@@ -17,13 +17,13 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 
 import app.boiler.linkage.ActionClickListener;
-import app.binding.NumberPickerBinding;
+import app.binding.NumberPickerDialogBinding;
 import app.binding.DatePickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
 import app.config.TimePickerDialogBinding;
 import app.listeners.DialogDismissListener;
 import app.scene.listener.TimePickedListener;
-import app.picker.ValueChangedListener;
+import app.scene.listener.TimePickerValueListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
@@ -113,7 +113,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 4 -> {
                 // The picker shows a boolean as 0 (off) or 1 (on).
                 int on = ((Boolean) owner.switchOnValue.getValue()).booleanValue() ? 1 : 0;
-                NumberPickerBinding binding = NumberPickerBinding.inflate(LayoutInflater.from(owner));
+                NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(owner));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner);
                 dialog.setContentView(binding.rootView);
                 dialog.show();
@@ -136,7 +136,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             default -> {
                 // A negative stored line is clamped to 0 so it falls within the picker range.
                 int line = Math.max(((Integer) owner.lineValue.getValue()).intValue(), 0);
-                NumberPickerBinding binding = NumberPickerBinding.inflate(LayoutInflater.from(owner));
+                NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(owner));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner);
                 dialog.setContentView(binding.rootView);
                 dialog.show();
@@ -144,7 +144,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 binding.textTitle.setText(title);
                 binding.textValue.setText(owner.getLineName(line));
                 NumberPicker picker = binding.numberPicker;
-                picker.setOnValueChangedListener(new ValueChangedListener(owner, binding, 27));
+                picker.setOnValueChangedListener(new TimePickerValueListener(owner, binding, 27));
                 int maxLine = owner.device.maxSwitchIndex;
                 picker.setMinValue(0);
                 // The range is 0 to maxSwitchIndex, one entry per switch line.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400TimerDetail;
 
-import app.binding.NumberPickerBinding;
+import app.binding.NumberPickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
-import app.helper.ValueHelper;
+import app.ui.CommonUtils;
 
 /**
  * Confirm button for the number picker. Mode 0 stores the chosen line; other modes store on/off.
@@ -16,12 +16,12 @@ public final class TimerDetailPickerConfirmListener implements View.OnClickListe
 
     private final int mode;
     private final ActivityDeviceSmartSwitchKP04C0400TimerDetail owner;
-    private final NumberPickerBinding binding;
+    private final NumberPickerDialogBinding binding;
     private final TransparentBottomSheetDialog dialog;
 
 
     public TimerDetailPickerConfirmListener(
-            ActivityDeviceSmartSwitchKP04C0400TimerDetail owner, NumberPickerBinding binding,
+            ActivityDeviceSmartSwitchKP04C0400TimerDetail owner, NumberPickerDialogBinding binding,
             TransparentBottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.owner = owner;
@@ -33,7 +33,7 @@ public final class TimerDetailPickerConfirmListener implements View.OnClickListe
     public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                ValueHelper.setValueAndDismiss(binding.numberPicker.getValue(), owner.lineValue, dialog);
+                CommonUtils.dismissAfterSet(binding.numberPicker.getValue(), owner.lineValue, dialog);
             }
             default -> {
                 int value = binding.numberPicker.getValue();

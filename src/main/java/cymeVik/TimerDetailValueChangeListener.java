@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400TimerDetail;
 import com.fenmedex.neutral.R;
 
-import app.binding.NumberPickerBinding;
+import app.binding.NumberPickerDialogBinding;
 
 /**
  * Rewrites the picker's value label on each change. The text is chosen from the on flag given at
@@ -15,11 +15,11 @@ import app.binding.NumberPickerBinding;
 public final class TimerDetailValueChangeListener implements  NumberPicker.OnValueChangeListener{
 
     private final ActivityDeviceSmartSwitchKP04C0400TimerDetail activity;
-    private final NumberPickerBinding binding;
+    private final NumberPickerDialogBinding binding;
     private final boolean on;
 
     public TimerDetailValueChangeListener(
-            ActivityDeviceSmartSwitchKP04C0400TimerDetail activity, NumberPickerBinding binding, boolean on) {
+            ActivityDeviceSmartSwitchKP04C0400TimerDetail activity, NumberPickerDialogBinding binding, boolean on) {
 
         this.activity = activity;
         this.binding = binding;

@@ -46,6 +46,8 @@ public final class ActivityAboutAppBinding {
     public LinearLayout layoutLogin;
     public ListView listView;
     public NumberPicker minutePicker;
+    public EditText passwordEdit;
+    public EditText phoneEdit;
     public View recyclerAction;
     public TextView registerText;
     public Button signInButton;
@@ -55,16 +57,13 @@ public final class ActivityAboutAppBinding {
     public TextView titleText;
     public TextView version;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
-    public View passwordEdit;
-    public View phoneEdit;
-
     public ActivityAboutAppBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, int variant) {
         this.rootView = (LinearLayout) rootView;
         switch (variant) {
             case 0: // activity_app_login_phone (ActivityAppLoginPhone)
                 forgetText = (TextView) view1;
+                passwordEdit = (EditText) view2;
+                phoneEdit = (EditText) view3;
                 signInButton = (Button) view4;
                 registerText = (TextView) view5;
                 break;

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -18,8 +17,8 @@ public final class DensityPickerBinding {
 
     public Button buttonCancel;
     public Button buttonOk;
-    public ImageView imageCancel;
-    public ImageView imageConfirm;
+    public View imageCancel;
+    public View imageConfirm;
     public LinearLayout layoutTempMax;
     public LinearLayout layoutTimeZone;
     public NumberPicker numberPicker;
@@ -32,7 +31,9 @@ public final class DensityPickerBinding {
         this.rootView = (LinearLayout) rootView;
         // activity_device_thermostat_k5c6_argment (ActivityDeviceThermostatK5C6Argument)
         buttonCancel = (Button) view1;
+        imageCancel = view1;
         buttonOk = (Button) view2;
+        imageConfirm = view2;
         layoutTempMax = (LinearLayout) view3;
         layoutTimeZone = (LinearLayout) view4;
         textTempMax = (TextView) view5;

@@ -41,13 +41,13 @@ public class UploadImageFragment extends ProgressFragment {
      * Mode 0 receives a picked Uri and mode 1 a Boolean capture result (see ResultHandler.b).
      */
     public UploadImageFragment() {
-        f.b_2 pickContract = new f.b_2();
+        androidx.activity.result.contract.ActivityResultContracts.GetContent pickContract = new androidx.activity.result.contract.ActivityResultContracts.GetContent();
         final ResultHandler pickResultHandler = new ResultHandler(this, 0);
-        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) e(pickResultHandler, pickContract);
+        pickImageLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(pickContract, pickResultHandler);
 
-        f.f_2 takePhotoContract = new f.f_2();
+        androidx.activity.result.contract.ActivityResultContracts.TakePicture takePhotoContract = new androidx.activity.result.contract.ActivityResultContracts.TakePicture();
         final ResultHandler takePhotoResultHandler = new ResultHandler(this, 1);
-        takePhotoLauncher = (androidx.activity.result.ActivityResultLauncher) e(takePhotoResultHandler, takePhotoContract);
+        takePhotoLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(takePhotoContract, takePhotoResultHandler);
     }
 
     /**

@@ -21,7 +21,6 @@ import app.util.EventBus;
 import app.util.JsonUtil;
 import event.LogoutEvent;
 import notice.ToastAction;
-import ui.ActivityAction;
 import wechat.WxPayHelper;
 import wendu.dsbridge.CompletionHandler;
 
@@ -92,7 +91,7 @@ public final class WebBridgeApi extends BaseWebHandler {
         }
         final BaseActivity baseActivity = this.activity;
         Objects.requireNonNull(baseActivity);
-        baseActivity.runOnUiThread(new ActivityAction(baseActivity, 2));
+        baseActivity.runOnUiThread(baseActivity::finish);
         return u_2.j();
     }
 

@@ -35,7 +35,7 @@ public final class SensorClickListener implements View.OnClickListener {
                 EditText editText = (EditText) view.findViewById(R.id.edit_text);
                 builder.setTitle(R.string.text_sensor_sn);
                 builder.setView(view);
-                builder.i(sensor.getString(R.string.button_ok), new TextInputDialogListener(2, sensor, editText));
+                builder.setPositiveButton(sensor.getString(R.string.button_ok), new TextInputDialogListener(2, sensor, editText));
                 // The cancel button gets a null listener.
                 builder.setNegativeButton(sensor.getString(R.string.button_cancel), null);
                 builder.show();

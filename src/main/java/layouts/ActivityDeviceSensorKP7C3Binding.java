@@ -41,6 +41,7 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public Button modifyButton;
     public EditText newPassword;
     public EditText newPassword2;
+    public EditText phoneInput;
     public RadioButton radioButtonLocked;
     public RadioButton radioButtonUnlocked;
     public RadioGroup radioGroup;
@@ -69,7 +70,6 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public View firstView;
     public View loadingImage;
     public View nameEdit;
-    public View phoneInput;
     public View picker;
     public View secondView;
     public View statusText;
@@ -117,6 +117,7 @@ public final class ActivityDeviceSensorKP7C3Binding {
             case 15: // fragement_sms_input_phone_page (PhoneInputFragment)
                 button = (Button) view1;
                 customTitle = (TextView) view2;
+                phoneInput = (EditText) view3;
                 editPhone = (EditText) view3;
                 break;
             case 16: // fragment_demo_share (DemoShareFragment)

@@ -96,7 +96,7 @@ public final class StbChoseCallback implements Consumer {
 
                                     // 创建适配器
                                     ((RecyclerView) binding.fourthView).setHasFixedSize(true);
-                                    ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.fourthView).getContext(), LinearLayoutManager.VERTICAL, false));
                                     // OperatorAdapter is an inner class of the activity, so it
                                     // needs an activity instance to construct.
                                     OperatorAdapter adapter = activity.new OperatorAdapter();
@@ -104,7 +104,7 @@ public final class StbChoseCallback implements Consumer {
                                     adapter.setNewData(provList);
 
                                     ((RecyclerView) binding.thirdView).setHasFixedSize(true);
-                                    ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.thirdView).getContext(), LinearLayoutManager.VERTICAL, false));
                                     OperatorAdapter adapter2 = activity.new OperatorAdapter();
                                     adapter2.bindToRecyclerView((RecyclerView) binding.thirdView);
 

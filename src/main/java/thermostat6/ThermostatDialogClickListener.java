@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.binding.NumberPickerDialogBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -40,7 +40,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        r_2 dialogHandle = this.dialog;
+        AppCompatDialog dialogHandle = this.dialog;
         ActivityDeviceThermostatKP01C5610 activity = this.activity;
         switch (action) {
             case 0: {

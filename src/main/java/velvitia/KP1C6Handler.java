@@ -374,7 +374,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 }
                 return message;
             case 10:
-                pd.DeviceEvent event = (pd.DeviceEvent) param;
+                kotlin.Unit event = (kotlin.Unit) param;
                 // Lock levels 7 and 3 reject the event by throwing, with the localized reason as
                 // the exception message. Other levels pass the event through unchanged.
                 int deviceLock = activity.status.path("sys_lock").asInt(0);
@@ -390,7 +390,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
 
 
         // Kinds other than 2, 7 and 10 run the same lock check as kind 10.
-        pd.DeviceEvent lockEvent = (pd.DeviceEvent) param;
+        kotlin.Unit lockEvent = (kotlin.Unit) param;
         int lockState = activity.status.path("sys_lock").asInt(0);
         if (lockState == 7) {
             throw new Exception(activity.getString(R.string.text_function_locked));

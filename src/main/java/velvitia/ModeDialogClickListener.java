@@ -3,7 +3,7 @@ package velvitia;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog.TransparentBottomSheetDialog;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
@@ -31,7 +31,7 @@ public final class ModeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ActivityDeviceThermostatKP1C6 activity = this.activity;
-        r_2 d = this.dialog;
+        AppCompatDialog d = this.dialog;
 
         switch (this.kind) {
             case 0:

@@ -3,7 +3,7 @@ package velvitia;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
@@ -42,7 +42,7 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ActivityDeviceThermostatKP1C6 activity = this.activity;
         int lockState = this.lockState;
-        r_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         switch (this.kind) {
             case 0:

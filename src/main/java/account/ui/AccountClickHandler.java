@@ -105,7 +105,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     builder.setMessage(R.string.msg_logout);
                     builder.setNegativeButton(android.R.string.cancel, null);
                     // Logout happens only through the OK button. Cancel just closes the dialog.
-                    builder.h(android.R.string.ok, new LogoutConfirmListener(owner, 0));
+                    builder.setPositiveButton(android.R.string.ok, new LogoutConfirmListener(owner, 0));
                     builder.show();
                     return;
                 }

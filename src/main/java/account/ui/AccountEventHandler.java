@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.ToastHelper;
 
-import app.ui.DialogActionHandler;
+import app.ui.MultiClickListener;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.UriUtils;
@@ -78,7 +78,7 @@ public final class AccountEventHandler implements ActivityResultCallback, Action
                     params.setMessage(userId);
                     params.setCancelable(false);
                     builder.setNegativeButton(android.R.string.cancel, null);
-                    builder.h(android.R.string.copy, new DialogActionHandler(1, owner, userId));
+                    builder.setPositiveButton(android.R.string.copy, new MultiClickListener(1, owner, userId));
                     builder.show();
                     return;
                 }

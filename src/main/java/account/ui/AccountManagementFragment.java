@@ -1,5 +1,7 @@
 package account.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -27,8 +29,6 @@ import com.fenmedex.app.user.InvalidUser;
 import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
-import f.b_2;
-import f.f_2;
 import okhttp3.RequestBody;
 
 import java.io.File;
@@ -41,6 +41,7 @@ import java.security.MessageDigest;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Account settings screen. photoFile is kept across recreation under the "photo_file" key.
@@ -110,7 +111,7 @@ public class AccountManagementFragment extends ProgressFragment {
       photoFile = (File) savedInstanceState.getSerializable("photo_file");
     }
 
-    nd.a_2 userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
+    BehaviorSubject userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
@@ -123,8 +124,8 @@ public class AccountManagementFragment extends ProgressFragment {
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
-    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.e(new AccountManagementLambda(this, 1), new b_2());
-    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.e(new AccountManagementLambda(this, 2), new f_2());
+    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountManagementLambda(this, 1));
+    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountManagementLambda(this, 2));
 
     ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountManagementClickListener(this, 0));
 

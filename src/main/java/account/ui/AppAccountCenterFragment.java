@@ -21,6 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Account center screen. Each menu button's behaviour lives in MenuClickListener, selected by the
@@ -126,7 +127,7 @@ public class AppAccountCenterFragment extends ProgressFragment {
 
     ((Button) binding.buttonAbout).setOnClickListener(new MenuClickListener(this, 6));
 
-    nd.a_2 userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
+    BehaviorSubject userInfoSubject = UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier;
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to CallbackDispatcher with mode 2, bound to the untilDestroy() scope.
     Observable userInfoUpdates = userInfoSource.doOnNext(new CallbackDispatcher(this, 2));

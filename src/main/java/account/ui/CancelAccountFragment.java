@@ -184,7 +184,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
         builder.setMessage(R.string.confirm_return_and_restart);
         builder.setCancelable(false);
         builder.setNegativeButton(android.R.string.cancel, null);
-        builder.h(android.R.string.ok, new DialogConfirmListener(this, 1));
+        builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(this, 1));
         builder.show();
     }
 

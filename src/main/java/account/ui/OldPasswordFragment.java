@@ -45,8 +45,8 @@ public class OldPasswordFragment extends ProgressFragment {
     }
 
     public OldPasswordFragment() {
-        f.e_2 contract = new f.e_2();
-        launcher = (androidx.activity.result.ActivityResultLauncher) e(new DispatchCallback(this, 15), contract);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new DispatchCallback(this, 15));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ShareDeviceAcceptFragment extends ProgressFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = binding.recyclerView;
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         ShareDeviceAdapter newAdapter = new ShareDeviceAdapter();
         adapter = newAdapter;
         newAdapter.bindToRecyclerView(this.binding.recyclerView);

@@ -3,7 +3,7 @@ package app.anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.circularreveal.b_2;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /*
  * 动画监听
@@ -13,19 +13,19 @@ public final class CircularRevealAnimatorListener extends AnimatorListenerAdapte
      * Start calls callback.a() and end calls callback.b(); cancel and repeat keep the adapter's
      * empty handling.
      */
-    public final b_2 callback;
+    public final CircularRevealWidget callback;
 
-    public CircularRevealAnimatorListener(b_2 revealVar) {
+    public CircularRevealAnimatorListener(CircularRevealWidget revealVar) {
         callback = revealVar;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        callback.a();
+        callback.buildCircularRevealCache();
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        callback.b();
+        callback.destroyCircularRevealCache();
     }
 }

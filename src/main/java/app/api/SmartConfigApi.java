@@ -3,7 +3,6 @@ package app.api;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import app.request.ApiRequest;
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
 
@@ -13,7 +12,7 @@ public final class SmartConfigApi {
      * isAmply fills "smart_cfg_index" and index fills "smart_cfg_del_index"; the parameter names
      * do not match the keys.
      */
-    public static ApiRequest updateSmartConfig(int isAmply, int index, String deviceSN, String p_w, int[] iArr) {
+    public static Single updateSmartConfig(int isAmply, int index, String deviceSN, String p_w, int[] iArr) {
         // iArr is copied in order; an empty array is sent as [] and a null array throws
         // NullPointerException.
         ArrayNode lists = JsonUtil.newArrayNode();
@@ -37,7 +36,7 @@ public final class SmartConfigApi {
                 .put("smart_cfg_index", index));
     }
 
-    public static ApiRequest setSmartConfigList(String deviceSN, String p_w, int[] iArr, int index) {
+    public static Single setSmartConfigList(String deviceSN, String p_w, int[] iArr, int index) {
         ArrayNode lists = JsonUtil.newArrayNode();
         for (int i : iArr) {
             lists.add(i);
@@ -49,7 +48,7 @@ public final class SmartConfigApi {
         return DeviceApi.setDeviceParam(deviceSN, p_w, newObjectNode);
     }
 
-    public static ApiRequest setSmartConfigEnabled(String deviceSN, String p_w, boolean z, int[] iArr, int index) {
+    public static Single setSmartConfigEnabled(String deviceSN, String p_w, boolean z, int[] iArr, int index) {
         ArrayNode lists = JsonUtil.newArrayNode();
         for (int i : iArr) {
             lists.add(i);
@@ -66,7 +65,7 @@ public final class SmartConfigApi {
     /**
      * isEnabled fills "smart_cfg_index" and index fills "smart_cfg_dtl_index".
      */
-    public static ApiRequest setSmartConfigDetail(int isEnabled, int index, String deviceSN, String p_w, int[] iArr) {
+    public static Single setSmartConfigDetail(int isEnabled, int index, String deviceSN, String p_w, int[] iArr) {
         ArrayNode lists = JsonUtil.newArrayNode();
         for (int i : iArr) {
             lists.add(i);

@@ -33,6 +33,15 @@ public final class AcModeSetBinding {
 
   public final Button refrigerateButton;
 
+  // Other names callers use for views of this binding; a constructor sets the ones whose view
+  // it is handed, and the rest stay null until their layouts are matched.
+  public View buttonModeAeration;
+  public View buttonModeAuto;
+  public View buttonModeCool;
+  public View buttonModeDehumidify;
+  public View buttonModeHeat;
+  public View root;
+
   /**
    * The five Button parameters are positional and of one type. A swap still compiles and binds the
    * wrong button to a field.
@@ -41,6 +50,7 @@ public final class AcModeSetBinding {
                           @NonNull Button autoAirButton, @NonNull Button autoHotButton, @NonNull Button autoKp5Button,
                           @NonNull Button dehumidifyButton, @NonNull Button refrigerateButton,
                           @NonNull LinearLayout fastModeLayout, int variant) {
+    this.root = rootView;
     this.rootView = rootView;
     this.banner = banner;
     this.autoAirButton = autoAirButton;

@@ -43,6 +43,8 @@ public final class ActivityBinding {
     public EditText editPriceValleyOther;
     public EditText editValleyPrice;
     public EditText editValleyPriceOther;
+    public RadioButton flatInput;
+    public RadioButton flatOtherInput;
     public ImageView imageColorIndicator;
     public ImageView imageEndIndicator;
     public ImageView imageSave;
@@ -57,6 +59,9 @@ public final class ActivityBinding {
     public LinearLayout layoutWeek;
     public NumberPicker numberPickerHour;
     public NumberPicker numberPickerMinute;
+    public RadioButton peakContainer;
+    public RadioButton peakInput;
+    public RadioButton peakOtherInput;
     public NumberPicker pickerHour;
     public NumberPicker pickerMinute;
     public RadioButton radioButtonFlatOther;
@@ -76,22 +81,17 @@ public final class ActivityBinding {
     public TextView textStartTime;
     public TextView textTime;
     public TextView textWeek;
+    public RadioButton valleyInput;
+    public RadioButton valleyOtherInput;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View flatInput;
-    public View flatOtherInput;
     public View layoutTimePicker;
     public View layoutWeekDays;
     public View otherContainer;
-    public View peakContainer;
-    public View peakInput;
-    public View peakOtherInput;
     public View radioGroupPeriod;
     public View seekBarColor;
     public TextView textHint;
-    public View valleyInput;
-    public View valleyOtherInput;
 
     public ActivityBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19, View view20, View view21, View view22, View view23, View view24, View view25, View view26, int variant) {
         this.rootView = (LinearLayout) rootView;
@@ -142,9 +142,16 @@ public final class ActivityBinding {
                 editPriceValleyOther = (EditText) view9;
                 editValleyPriceOther = (EditText) view9;
                 layoutDate = (LinearLayout) view12;
+                flatInput = (RadioButton) view13;
                 radioButtonFlatOther = (RadioButton) view14;
+                flatOtherInput = (RadioButton) view14;
+                peakInput = (RadioButton) view15;
+                peakContainer = (RadioButton) view15;
                 radioButtonPeakOther = (RadioButton) view16;
+                peakOtherInput = (RadioButton) view16;
+                valleyInput = (RadioButton) view17;
                 radioButtonValleyOther = (RadioButton) view18;
+                valleyOtherInput = (RadioButton) view18;
                 radioGroup = (RadioGroup) view19;
                 radioGroupOther = (RadioGroup) view20;
                 radioGroupPeriodOther = (RadioGroup) view20;

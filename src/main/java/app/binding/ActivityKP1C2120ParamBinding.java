@@ -62,6 +62,7 @@ public final class ActivityKP1C2120ParamBinding {
     public LinearLayout layoutCorrectionTemp;
     public RelativeLayout layoutExhaustAir;
     public LinearLayout layoutLeaveTemp;
+    public TextView layoutLock;
     public LinearLayout layoutRoot;
     public LinearLayout layoutSleepTemp;
     public LinearLayout layoutTempAlw;
@@ -104,7 +105,6 @@ public final class ActivityKP1C2120ParamBinding {
     public TextView firstLabel;
     public View firstPicker;
     public View firstSection;
-    public View layoutLock;
     public View secondAutoSwitch;
     public TextView secondLabel;
     public View secondPicker;
@@ -129,6 +129,7 @@ public final class ActivityKP1C2120ParamBinding {
                 modeIcon = (ImageView) view11;
                 smallWind = (ImageView) view12;
                 smallWindSpeed = (ImageView) view13;
+                layoutLock = (TextView) view15;
                 textNextTime = (TextView) view16;
                 textTargetTemp = (TextView) view17;
                 textViewMode = (TextView) view18;

@@ -15,6 +15,7 @@ public final class Ch2oDataStatisticsBinding {
     public final ConstraintLayout root;
 
     public MaterialButton buttonDate;
+    public MaterialButton dataDescriptionButton;
     public MaterialButton dateButton;
     public TabLayout tabLayout;
     public MaterialButton textDataDescription;
@@ -23,7 +24,6 @@ public final class Ch2oDataStatisticsBinding {
     // the one meant; they stay null until their layouts are matched.
     public TextView avgText;
     public TextView co2Text;
-    public View dataDescriptionButton;
     public View descriptionButton;
     public TextView ecoFirstText;
     public TextView ecoSecondText;
@@ -61,6 +61,7 @@ public final class Ch2oDataStatisticsBinding {
             case 3: // fragment_device_tvoc_data_statistics (TvocDataStatisticsFragment)
                 dateButton = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
+                dataDescriptionButton = (MaterialButton) view4;
                 break;
             default:
                 break;

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.button.MaterialButton;
+import android.view.View;
 
 /**
  * Holds the chart page views. The ConstraintLayout root passed to either constructor is not
@@ -21,11 +22,30 @@ public final class ChartPageBinding {
     public final TextView unitText;
     public final TextView valueText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View barChart;
+    public View boilerTimeText;
+    public MaterialButton buttonDate;
+    public View dateText;
+    public View heatingTimeText;
+    public View textCoolTotal;
+    public View textDate;
+    public View textHighTotal;
+    public View textHotTotal;
+    public View textLastSevenDays;
+    public View textLastWeek;
+    public View textLowTotal;
+    public View textTotal;
+    public View textYesterday;
+    public View todayHoursText;
+
     /**
      * The variant argument is never read. It only keeps this signature distinct from the
      * constructor below, which takes the same views.
      */
     public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText, int variant) {
+        this.buttonDate = chartButton;
         this.chartButton = chartButton;
         this.chart = chart;
         this.titleText = titleText;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 
 public final class ConstraintGroupBinding {
     public final Button firstButton;
@@ -15,6 +16,18 @@ public final class ConstraintGroupBinding {
     public final TextView firstTextView;
     public final TextView secondTextView;
     public final TextView thirdTextView;
+
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View backlightText;
+    public View mainDataText;
+    public View modeText;
+    public View textPower;
+    public View textTime;
+    public View textWeek;
+    public View timeText;
+    public View timeZoneText;
+    public View weekText;
 
     /**
      * Fields follow argument order: one, two and three become firstLayout, secondLayout and

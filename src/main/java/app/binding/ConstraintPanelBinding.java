@@ -48,6 +48,33 @@ public final class ConstraintPanelBinding {
     public final TextView fourthTextView;
     public final View divider;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public ImageView animationWaterValue;
+    public ImageButton buttonAdd;
+    public View buttonClose;
+    public ImageButton buttonFan;
+    public View buttonKeyLock;
+    public ImageButton buttonLock;
+    public ImageButton buttonMode;
+    public ImageButton buttonPower;
+    public ImageButton buttonReduce;
+    public View buttonSmart;
+    public ImageView imageAnimation;
+    public ImageView imageAntifreeze;
+    public ImageView imageBackground;
+    public ImageView imageFan;
+    public ImageView imageLock;
+    public ImageView imageMode;
+    public RelativeLayout layoutAnimation;
+    public ImageView smallWindSpeed;
+    public TextView textCurrentTemp;
+    public TextView textLock;
+    public TextView textMode;
+    public TextView textNextTime;
+    public TextView textTargetTemp;
+    public View viewTempTip;
+
     // same fields as the other constructor; only the place of the RelativeLayout in the list differs
     public ConstraintPanelBinding(ConstraintLayout rootView, ImageView image, ImageButton imageButton,
                                   ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4,
@@ -56,6 +83,24 @@ public final class ConstraintPanelBinding {
                                   RelativeLayout relativeLayout, ImageView imageView5,
                                   TextView textView, TextView textView2, TextView textView3, TextView textView4,
                                   View line, int variant) {
+        this.animationWaterValue = image;
+        this.buttonAdd = imageButton;
+        this.buttonFan = imageButton2;
+        this.buttonLock = imageButton3;
+        this.buttonMode = imageButton4;
+        this.buttonPower = imageButton5;
+        this.buttonReduce = imageButton6;
+        this.imageAnimation = imageView;
+        this.imageAntifreeze = imageView2;
+        this.imageBackground = imageView3;
+        this.imageMode = imageView4;
+        this.layoutAnimation = relativeLayout;
+        this.smallWindSpeed = imageView5;
+        this.textCurrentTemp = textView;
+        this.textLock = textView2;
+        this.textMode = textView3;
+        this.textTargetTemp = textView4;
+        this.viewTempTip = line;
         // The compiler picks between the two overloads from the static types of arguments 13 and
         // 14. A bare null in both places makes the call ambiguous and it will not compile. One
         // typed argument there is enough to decide.
@@ -93,6 +138,24 @@ public final class ConstraintPanelBinding {
                                   TextView textView,
                                   TextView textView2, TextView textView3, TextView textView4,
                                   View line, int variant) {
+        this.animationWaterValue = image;
+        this.buttonAdd = imageButton;
+        this.buttonFan = imageButton2;
+        this.buttonLock = imageButton3;
+        this.buttonMode = imageButton4;
+        this.buttonPower = imageButton5;
+        this.buttonReduce = imageButton6;
+        this.imageAnimation = imageView;
+        this.imageBackground = imageView2;
+        this.imageFan = imageView3;
+        this.imageLock = imageView4;
+        this.imageMode = imageView5;
+        this.layoutAnimation = relativeLayout;
+        this.textCurrentTemp = textView;
+        this.textMode = textView2;
+        this.textNextTime = textView3;
+        this.textTargetTemp = textView4;
+        this.viewTempTip = line;
         this.firstImageView = image;
         this.firstImageButton = imageButton;
         this.secondImageButton = imageButton2;

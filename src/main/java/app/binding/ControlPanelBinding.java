@@ -4,6 +4,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
+import android.view.View;
 
 /**
  * rootView is stored, but unlike the pop-up menu bindings this class has no getRoot.
@@ -31,6 +32,33 @@ public final class ControlPanelBinding {
 
     public final MaterialButton thirdButton;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public ImageButton buttonAcFan;
+    public ImageButton buttonAcMode;
+    public MaterialButton buttonAcTempSet;
+    public ImageButton buttonComfortable;
+    public View buttonGear;
+    public View buttonIconText;
+    public ImageButton buttonLeave;
+    public View buttonLevel;
+    public View buttonLevelExtra;
+    public View buttonLevelMain;
+    public View buttonMode;
+    public View buttonNumber;
+    public MaterialButton buttonPower;
+    public View buttonQjMode1;
+    public View buttonQjMode2;
+    public View buttonQjMode3;
+    public View buttonQjMode4;
+    public MaterialButton buttonSeason;
+    public ImageButton buttonSleep;
+    public ImageButton buttonStrong;
+    public View buttonSwitch;
+    public View buttonWithIcon;
+    public ImageButton buttonXfFan;
+    public View root;
+
     /**
      * The parameters interleave the two kinds: two ImageButtons, a MaterialButton, two
      * ImageButtons, two MaterialButtons, then three ImageButtons. Each field number is its place
@@ -40,6 +68,17 @@ public final class ControlPanelBinding {
                                MaterialButton button1, ImageButton imageButton3, ImageButton imageButton4,
                                MaterialButton button2, MaterialButton button3, ImageButton imageButton5,
                                ImageButton imageButton6, ImageButton imageButton7, int variant) {
+        this.buttonAcFan = imageButton1;
+        this.buttonAcMode = imageButton2;
+        this.buttonAcTempSet = button1;
+        this.buttonComfortable = imageButton3;
+        this.buttonLeave = imageButton4;
+        this.buttonPower = button2;
+        this.buttonSeason = button3;
+        this.buttonSleep = imageButton5;
+        this.buttonStrong = imageButton6;
+        this.buttonXfFan = imageButton7;
+        this.root = rootView;
         this.rootView = rootView;
         this.firstImageButton = imageButton1;
         this.secondImageButton = imageButton2;

@@ -34,7 +34,7 @@ public final class DatePickerDialogBinding {
     public Button buttonOk;
     public Button buttonSave;
     public Button cancelButton;
-    public MaterialButton closeButton;
+    public View closeButton;
     public Button confirmButton;
     public View contentView;
     public DatePicker datePicker;
@@ -46,6 +46,7 @@ public final class DatePickerDialogBinding {
     public EditText editDeviceSn;
     public EditText editHouseName;
     public EditText editName;
+    public EditText editPassword;
     public EditText editPower;
     public NumberPicker endHourPicker;
     public NumberPicker endMinutePicker;
@@ -117,7 +118,6 @@ public final class DatePickerDialogBinding {
     public View closeSwitch;
     public View closeTimePicker;
     public View dayPicker;
-    public View editPassword;
     public View editText;
     public View endSwitch;
     public View g;
@@ -170,6 +170,7 @@ public final class DatePickerDialogBinding {
                 listView = (ListView) view5;
                 break;
             case 2: // activity_add_share_device_qrcode (AddShareDeviceQRCodeActivity)
+                closeButton = view1;
                 handInputLayout = (LinearLayout) view2;
                 photoSelectLayout = (LinearLayout) view4;
                 zxingView = (ZXingView) view6;
@@ -178,6 +179,7 @@ public final class DatePickerDialogBinding {
                 registerButton = (MaterialButton) view1;
                 forgetButton = (Button) view2;
                 passwordInput = (EditText) view3;
+                editPassword = (EditText) view3;
                 phoneInput = (EditText) view4;
                 phoneSignInButton = (Button) view5;
                 break;

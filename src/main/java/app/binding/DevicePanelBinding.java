@@ -15,6 +15,7 @@ public final class DevicePanelBinding {
     public final ImageButton lockButton;
     public final ImageButton modeButton;
     public final TextView nextTimerText;
+    public final ImageButton powerIcon;
     public final TextView statusText;
     public final ImageButton timerButton;
     public final TextView timerText;
@@ -27,7 +28,6 @@ public final class DevicePanelBinding {
     public ImageView fourthImageButton;
     public ImageView iconImage;
     public View optionButton;
-    public View powerIcon;
     public ImageView secondImageButton;
     public ImageView sixthImageButton;
     public TextView summaryText;
@@ -40,6 +40,7 @@ public final class DevicePanelBinding {
         // ? (KP1C2120Activity)
         lockButton = (ImageButton) view2;
         modeButton = (ImageButton) view3;
+        powerIcon = (ImageButton) view4;
         timerButton = (ImageButton) view6;
         statusText = (TextView) view9;
         timerText = (TextView) view11;

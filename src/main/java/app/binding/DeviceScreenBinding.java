@@ -60,6 +60,99 @@ public final class DeviceScreenBinding {
 
     public final View textTimer;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View addTimer;
+    public View black;
+    public TextView buttonAdd;
+    public TextView buttonAddCdt;
+    public Button buttonCancel;
+    public View buttonDelete;
+    public View buttonDeviceInfo;
+    public MaterialButton buttonEdit;
+    public View buttonFeedback;
+    public View buttonFirmware;
+    public View buttonHistory;
+    public View buttonHousekeeper;
+    public View buttonInfo;
+    public View buttonParameters;
+    public View buttonRename;
+    public Button buttonSave;
+    public View buttonSetting;
+    public View buttonShare;
+    public View buttonSmart;
+    public ImageButton buttonSocketDelayed;
+    public View buttonTimer;
+    public View buttonUpgrade;
+    public View cachedRemarkList;
+    public View childLockButton;
+    public View colorCard;
+    public View configMode;
+    public View controlLayout;
+    public View currentVersionText;
+    public View defaultIcon;
+    public View deleteAllTimer;
+    public EditText editName;
+    public View editName1;
+    public View editName2;
+    public View editName3;
+    public View editName4;
+    public View editName5;
+    public View editName6;
+    public View energyChart;
+    public View energyText;
+    public View firstLayout;
+    public View firstText;
+    public ImageButton imageButtonAddAction;
+    public ImageButton imageButtonAddCdt;
+    public View imageIcon;
+    public View latestTipText;
+    public View latestVersionText;
+    public MaterialCardView layoutData;
+    public LinearLayout layoutSocket;
+    public ConstraintLayout layoutTimePeriod;
+    public ConstraintLayout layoutWeek;
+    public View loadingLayout;
+    public View lockButton;
+    public View managerModel;
+    public View nameEdit;
+    public View param0Edit;
+    public View param0Switch;
+    public View param1Edit;
+    public View param1Switch;
+    public View param2Edit;
+    public View param2Switch;
+    public View param3Edit;
+    public View param3Switch;
+    public View param4Edit;
+    public View param4Switch;
+    public View param5Edit;
+    public View param5Switch;
+    public View powerButton;
+    public View progressLayout;
+    public FullRecyclerView recyclerAction;
+    public FullRecyclerView recyclerCondition;
+    public RecyclerView recyclerType;
+    public View relationText;
+    public View secondLayout;
+    public View secondText;
+    public View successLayout;
+    public View successText;
+    public TextView textCdtType;
+    public View textEndTime;
+    public View textExtraOption;
+    public View textFirstDuration;
+    public View textFirstPower;
+    public View textSecondDuration;
+    public View textSecondPower;
+    public View textStartTime;
+    public View thirdLayout;
+    public View thirdText;
+    public View updateLogText;
+    public View upgradeButton;
+    public View upgradingLayout;
+    public View versionLayout;
+
     /**
      * Used by inflateBottomWindow. Here, and only here, each field receives the view whose id
      * matches its name.
@@ -404,6 +497,18 @@ public final class DeviceScreenBinding {
      * list views land in textRemoteLearning and textShareDevice.
      */
     public DeviceScreenBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button, Button button2, EditText editText, ImageButton imageButton, ImageButton imageButton2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, FullRecyclerView fullRecyclerView, FullRecyclerView fullRecyclerView2, TextView textView3, TextView textView4, TextView textView5, MaterialToolbar materialToolbar) {
+        this.buttonAdd = textView;
+        this.buttonAddCdt = textView2;
+        this.buttonCancel = button;
+        this.buttonSave = button2;
+        this.editName = editText;
+        this.imageButtonAddAction = imageButton;
+        this.imageButtonAddCdt = imageButton2;
+        this.layoutTimePeriod = constraintLayout;
+        this.layoutWeek = constraintLayout2;
+        this.recyclerAction = fullRecyclerView;
+        this.recyclerCondition = fullRecyclerView2;
+        this.textCdtType = textView3;
         this.root = linearLayout;
         this.layoutLock = textView;
         this.textCancel = textView2;
@@ -427,6 +532,11 @@ public final class DeviceScreenBinding {
      * root, and the card goes to textDeviceInfo.
      */
     public DeviceScreenBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, LinearLayout linearLayout, MaterialCardView materialCardView, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, MaterialToolbar materialToolbar) {
+        this.buttonEdit = materialButton;
+        this.buttonSocketDelayed = imageButton;
+        this.layoutData = materialCardView;
+        this.layoutSocket = linearLayout4;
+        this.recyclerType = recyclerView;
         this.textAlarmMsg = constraintLayout;
         this.textAntifreezeConfig = materialButton;
         this.textCancel = imageButton;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 
 /**
  * Holds two buttons, seven sections and seven labels. Fields are set once and never change, and
@@ -28,6 +29,28 @@ public final class DeviceSettingsBinding {
     public final ConstraintLayout sectionSix;
     public final ConstraintLayout sectionThree;
     public final ConstraintLayout sectionTwo;
+
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonCancel;
+    public View buttonSave;
+    public View layoutFan;
+    public View layoutFanSpeed;
+    public View layoutMode;
+    public View layoutPower;
+    public View layoutSwing;
+    public View layoutSwingWind;
+    public View layoutTemp;
+    public View layoutTemperature;
+    public View layoutTime;
+    public View layoutWeek;
+    public View textFanSpeed;
+    public View textMode;
+    public View textStatus;
+    public View textSwingWind;
+    public View textTemperature;
+    public View textTime;
+    public View textWeek;
 
     /**
      * Parameters come in a fixed order: the buttons, then sectionOne to sectionSeven, then label1

@@ -94,6 +94,40 @@ public final class DeviceThermostatBinding {
 
   public final View targetTempTitleText;
 
+  // Other names callers use for views of this binding; a constructor sets the ones whose view
+  // it is handed, and the rest stay null until their layouts are matched.
+  public View blinkView;
+  public View buttonGz;
+  public View buttonHand;
+  public View buttonHeat;
+  public View buttonJg;
+  public View buttonJh;
+  public View buttonLock;
+  public View buttonPower;
+  public View buttonSetting;
+  public View buttonTimer;
+  public View cardError;
+  public View colorView;
+  public View errorText;
+  public View errorTitle;
+  public View imageIcon;
+  public View imageMode;
+  public View modeIcon;
+  public View offCard;
+  public View setTemperatureText;
+  public View statusText;
+  public View switchButton;
+  public View temperatureText;
+  public View textError;
+  public View textFloorTemp;
+  public View textHint;
+  public View textTargetTemp;
+  public View textTemperature;
+  public View textTemperatureLabel;
+  public View textTiming;
+  public View textValue;
+  public View timerButton;
+
   /**
    * Variant 0. Parameter names don't describe the widgets here: controlLayout is an ImageView, and
    * messageLayout, statusLayout, statusLayout2, nextTimerText and targetTempText are RadioButtons.

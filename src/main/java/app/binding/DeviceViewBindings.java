@@ -32,6 +32,70 @@ public final class DeviceViewBindings {
     public final View chartView;
     public final int kind;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonConfirm;
+    public View buttonMatchSuccess;
+    public View buttonNoResponse;
+    public View buttonOk;
+    public View buttonPower;
+    public View buttonRetry;
+    public View chart;
+    public View countdownText;
+    public View d;
+    public View detmainViewailView;
+    public View e;
+    public View editCode1;
+    public View editCode2;
+    public View editCode3;
+    public View editCode4;
+    public View editCode5;
+    public View editCode6;
+    public View editData0;
+    public View editData1;
+    public View editData2;
+    public View editData3;
+    public View editData4;
+    public View editData5;
+    public View editData6;
+    public View editData7;
+    public View imageKey;
+    public View l;
+    public View layoutCode;
+    public View layoutPowerOff;
+    public View layoutPowerOn;
+    public View layoutResponse;
+    public View layoutResult;
+    public View layoutSend;
+    public View layoutTestPowerOff;
+    public View layoutTestTemp;
+    public View m;
+    public View modeOptionView;
+    public View powerButton;
+    public View sendButton;
+    public View statusButton;
+    public View statusIcon;
+    public View textAcSwitch;
+    public View textCode;
+    public View textCurrentPage;
+    public View textDeviceTips;
+    public View textFanSpeed;
+    public View textHint;
+    public View textIndex;
+    public View textKeyName;
+    public View textLine;
+    public View textModel;
+    public View textPhone;
+    public View textProgress;
+    public View textRunMode;
+    public View textSetTemp;
+    public View textStatus;
+    public View textTime;
+    public View textTips;
+    public View textWeek;
+    public View timerButton;
+    public View urlInput;
+
     /**
      * Layout whose content view is a ConstraintLayout and whose root is a LinearLayout. The caller
      * supplies `kind`.
@@ -76,6 +140,22 @@ public final class DeviceViewBindings {
      * Generic form: the caller sets `kind`, and the fields carry no type beyond View.
      */
     public DeviceViewBindings(ViewGroup root, View contentView, View primaryButton, View secondaryButton, View statusLabel, View tabsView, View detailView, View chartView, View titleView, View subtitleView, View footerView, View toolbarView, int kindFilter) {
+        this.buttonMatchSuccess = contentView;
+        this.buttonNoResponse = primaryButton;
+        this.buttonOk = contentView;
+        this.buttonRetry = primaryButton;
+        this.editCode1 = secondaryButton;
+        this.editCode2 = statusLabel;
+        this.editCode3 = tabsView;
+        this.editCode4 = detailView;
+        this.editCode5 = chartView;
+        this.editCode6 = titleView;
+        this.layoutCode = tabsView;
+        this.layoutTestPowerOff = tabsView;
+        this.layoutTestTemp = detailView;
+        this.textCurrentPage = titleView;
+        this.textDeviceTips = subtitleView;
+        this.textPhone = footerView;
         this.kind = kindFilter;
         this.root = root;
         this.contentView = contentView;

@@ -34,6 +34,46 @@ public final class DialogBinding {
     public final TextView messageText;
     public final TextView titleText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View animationView;
+    public View buttonLock;
+    public Button buttonOk;
+    public View buttonPower;
+    public View editI;
+    public View editP;
+    public EditText editTemp;
+    public View editTemperature;
+    public View editV;
+    public View firstTempText;
+    public View firstValueText;
+    public View fourthValueText;
+    public View iconFive;
+    public View layoutListItem1;
+    public View layoutListItem2;
+    public View levelReversalSwitch;
+    public View maxCurrentInput;
+    public View maxPowerInput;
+    public View maxTempInput;
+    public View minTempInput;
+    public View modeText;
+    public View relaySwitch;
+    public View resultImage;
+    public View resultLayout;
+    public View searchingLayout;
+    public View secondTempText;
+    public View secondValueText;
+    public View statusText;
+    public View tableRowTempEdit;
+    public View tableRowTempText;
+    public TextView textI;
+    public TextView textP;
+    public TextView textTemp;
+    public View textTemperature;
+    public View textV;
+    public View thirdTempText;
+    public View thirdValueText;
+
     /**
      * Field names do not describe the widget kind. Here iconThree is an ImageButton, and iconFour
      * and listItem are TextViews.
@@ -58,6 +98,9 @@ public final class DialogBinding {
      * iconThree are TableRows.
      */
     public DialogBinding(LinearLayout linearLayout, LinearLayout containerOne, Button buttonOne, EditText containerTwo, EditText buttonTwo, EditText buttonThree, EditText iconOne, TableRow iconTwo, TableRow iconThree, TextView titleText, TextView messageText, TextView iconFour, TextView listItem) {
+        this.buttonOk = buttonOne;
+        this.editTemp = buttonThree;
+        this.textTemp = iconFour;
         this.containerOne = containerOne;
         this.buttonOne = buttonOne;
         this.containerTwo = containerTwo;

@@ -66,6 +66,49 @@ public final class DialogLayoutBinding {
         };
     }
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonBrandSet;
+    public View buttonCancel;
+    public View buttonChooseBrand;
+    public View buttonConfirm;
+    public MaterialButton buttonLearning;
+    public Button buttonReLearning;
+    public Button buttonSave;
+    public View content;
+    public View editId;
+    public View editNickname;
+    public EditText editOtherPrice;
+    public View editPassword;
+    public EditText editPrice;
+    public View editRoomName;
+    public View editSerialNumber;
+    public View groupPicker;
+    public View housePicker;
+    public ImageView imageFinishLearning;
+    public ImageView imageHintLearning;
+    public ImageView imageIsLearning;
+    public View inputField;
+    public View layoutBottom;
+    public LinearLayout layoutDate;
+    public View numberPicker;
+    public View numberPickerDelay;
+    public View numberPickerLine;
+    public View picker;
+    public View roomField;
+    public View selectedText;
+    public View textBrand;
+    public View textDateRange;
+    public View textEndTime;
+    public TextView textLearning;
+    public View textModel;
+    public View textOtherPriceLabel;
+    public View textOtherPriceUnit;
+    public View textStartTime;
+    public View textStatus;
+    public View timePickerEnd;
+    public View timePickerStart;
+
     /**
      * Variant 0, built by inflateRemoteLearning. The constructors differ only in parameter types,
      * so the argument types at each call site decide which constructor, and therefore which
@@ -129,6 +172,10 @@ public final class DialogLayoutBinding {
     }
 
     public DialogLayoutBinding(LinearLayout root, Button firstButton, EditText firstView, EditText secondButton, LinearLayout fifthView, TextView thirdView, TextView secondView, TextView fourthView, MaterialToolbar sixthView) {
+        this.buttonSave = firstButton;
+        this.editOtherPrice = firstView;
+        this.editPrice = secondButton;
+        this.layoutDate = fifthView;
         variant = 2;
         this.root = root;
         this.firstButton = firstButton;
@@ -142,6 +189,12 @@ public final class DialogLayoutBinding {
     }
 
     public DialogLayoutBinding(RelativeLayout firstView, LinearLayout root, MaterialButton secondButton, Button firstButton, ImageView fourthView, ImageView secondView, ImageView fifthView, TextView thirdView, MaterialToolbar sixthView) {
+        this.buttonLearning = secondButton;
+        this.buttonReLearning = firstButton;
+        this.imageFinishLearning = fourthView;
+        this.imageHintLearning = secondView;
+        this.imageIsLearning = fifthView;
+        this.textLearning = thirdView;
         variant = 3;
         this.firstView = firstView;
         this.root = root;

@@ -24,6 +24,18 @@ public final class FanSetDialogBinding {
 
   public final Button twoButton;
 
+  // Other names callers use for views of this binding; a constructor sets the ones whose view
+  // it is handed, and the rest stay null until their layouts are matched.
+  public View buttonAuto;
+  public View buttonFanAuto;
+  public View buttonFanHigh;
+  public View buttonFanLow;
+  public View buttonFanMedium;
+  public View buttonHigh;
+  public View buttonLow;
+  public View buttonMedium;
+  public View root;
+
   /**
    * Parameters run auto, one, three, two, matching the lookup order in inflate. All are Buttons,
    * so a reorder compiles and silently swaps speeds.
@@ -31,6 +43,7 @@ public final class FanSetDialogBinding {
   public FanSetDialogBinding(@NonNull LinearLayout rootView, @NonNull Button autoButton,
                              @NonNull Button oneButton, @NonNull Button threeButton, @NonNull Button twoButton,
                              int variant) {
+    this.root = rootView;
     this.rootView = rootView;
     this.autoButton = autoButton;
     this.oneButton = oneButton;

@@ -24,6 +24,14 @@ public final class FastModeBinding {
 
     public final Button buttonStrong;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View itemFifth;
+    public View itemFirst;
+    public View itemFourth;
+    public View itemSecond;
+    public View itemThird;
+
     public FastModeBinding(LinearLayout root, Button buttonChild,
                            Button buttonComfortable, Button buttonLeaveHome,
                            Button buttonSleep, Button buttonStrong, int variant) {

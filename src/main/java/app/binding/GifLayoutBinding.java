@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import pl.droidsonroids.gif.GifImageView;
+import android.view.View;
 
 /**
  * Holds views the caller has already found. The constructor does no lookup or null check, so each
@@ -22,7 +23,18 @@ public final class GifLayoutBinding {
     public final RelativeLayout rootLayout;
     public final TextView titleText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public Button buttonFailLearning;
+    public MaterialButton buttonFinishLearning;
+    public View closeButton;
+    public View retryButton;
+    public View statusImage;
+    public View statusText;
+
     public GifLayoutBinding(LinearLayout root, Button button, MaterialButton materialButton, ImageView imageView, GifImageView gifView, RelativeLayout rootLayout, TextView titleText, int i) {
+        this.buttonFailLearning = button;
+        this.buttonFinishLearning = materialButton;
         this.button = button;
         this.materialButton = materialButton;
         this.imageView = imageView;

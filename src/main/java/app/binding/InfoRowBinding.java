@@ -16,6 +16,10 @@ public final class InfoRowBinding {
 
     public final View divider;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View recyclerView;
+
     public InfoRowBinding(LinearLayout rootLayout, View icon, TextView titleText,
                           View subtitleView, View divider, int variant) {
         this.icon = icon;

@@ -17,6 +17,7 @@ public final class KP1C1812LiteBinding {
     public ImageButton closeButton;
     public MaterialButton comfortableButton;
     public MaterialButton delayButton;
+    public MaterialButton delaySwitch;
     public TextView deviceNameView;
     public MaterialButton halfButton;
     public MaterialButton lightButton;
@@ -32,6 +33,7 @@ public final class KP1C1812LiteBinding {
     public MaterialButton summerButton;
     public TextView textDeviceName;
     public MaterialButton timerButton;
+    public MaterialButton timerSwitch;
     public MaterialButton winterButton;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
@@ -43,9 +45,7 @@ public final class KP1C1812LiteBinding {
     public View buttonSeasonMode0;
     public View buttonSeasonMode1;
     public View buttonSeasonMode2;
-    public View delaySwitch;
     public View rootLayout;
-    public View timerSwitch;
 
     public KP1C1812LiteBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, int variant) {
         this.rootView = (ConstraintLayout) rootView;
@@ -67,6 +67,7 @@ public final class KP1C1812LiteBinding {
             case 1: // activity_kp99c0200_lite (KP99C0200LiteActivity)
                 closeButton = (ImageButton) view1;
                 delayButton = (MaterialButton) view2;
+                delaySwitch = (MaterialButton) view2;
                 halfButton = (MaterialButton) view3;
                 lightButton = (MaterialButton) view4;
                 moreButton = (MaterialButton) view5;
@@ -75,6 +76,7 @@ public final class KP1C1812LiteBinding {
                 sleepButton = (MaterialButton) view8;
                 stopButton = (MaterialButton) view9;
                 timerButton = (MaterialButton) view10;
+                timerSwitch = (MaterialButton) view10;
                 textDeviceName = (TextView) view11;
                 break;
             default:

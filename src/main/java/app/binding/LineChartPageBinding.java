@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
+import android.view.View;
 
 public final class LineChartPageBinding {
 
@@ -12,11 +13,22 @@ public final class LineChartPageBinding {
     public final Button thirdButton;
     public final LineChart lineChart;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonLastMonth;
+    public Button buttonSelectMonth;
+    public View buttonThisMonth;
+    public LineChart chart;
+    public Button startButton;
+    public View todayButton;
+    public View yesterdayButton;
+
     /**
      * Only the three buttons and the chart are kept. Neither rootView nor variant is stored, so no
      * root is reachable from this binding.
      */
     public LineChartPageBinding(LinearLayout rootView, Button firstButton, Button secondButton, Button thirdButton, LineChart lineChart, int variant) {
+        this.chart = lineChart;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

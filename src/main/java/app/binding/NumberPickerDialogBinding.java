@@ -30,6 +30,35 @@ public final class NumberPickerDialogBinding {
 
   public final TextView titleText;
 
+  /** Other names callers use for the same views. */
+  public final LinearLayout root;
+
+  public final TextView textValue;
+
+  public final TextView valueText;
+
+  public final TextView timeText;
+
+  public final TextView textTitle;
+
+  public final TextView title;
+
+  public final TextView unitView;
+
+  public final TextView messageText;
+
+  public final TextView hintText;
+
+  public final Button cancelButton;
+
+  public final Button buttonCancel;
+
+  public final Button confirmButton;
+
+  public final Button buttonConfirm;
+
+  public final NumberPicker picker;
+
   /**
    * actionText, tipsText and titleText are three TextViews in a row. Swapping them compiles but
    * binds the wrong text to each field.
@@ -45,6 +74,20 @@ public final class NumberPickerDialogBinding {
     this.actionText = actionText;
     this.tipsText = tipsText;
     this.titleText = titleText;
+    this.root = rootView;
+    this.textValue = actionText;
+    this.valueText = actionText;
+    this.timeText = actionText;
+    this.textTitle = titleText;
+    this.title = titleText;
+    this.unitView = tipsText;
+    this.messageText = tipsText;
+    this.hintText = tipsText;
+    this.cancelButton = closeButton;
+    this.buttonCancel = closeButton;
+    this.confirmButton = okButton;
+    this.buttonConfirm = okButton;
+    this.picker = numberPicker;
   }
 
   @NonNull

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+import android.view.View;
 
 /**
  * Holder for a five-button panel. There is no inflate method here, so the caller supplies every
@@ -28,10 +29,31 @@ public final class PanelBinding {
 
     public final TextView titleText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View actionButton;
+    public ImageButton buttonClose;
+    public MaterialButton buttonDelay;
+    public MaterialButton buttonEnergyData;
+    public MaterialButton buttonMore;
+    public MaterialButton buttonPower;
+    public MaterialButton buttonTimer;
+    public View extraStateView;
+    public View powerButton;
+    public View stateView;
+    public TextView textDeviceName;
+
     public PanelBinding(ConstraintLayout root, ImageButton imageButton,
                         MaterialButton button1, MaterialButton button2,
                         MaterialButton button3, MaterialButton button4,
                         MaterialButton button5, TextView titleText, int variant) {
+        this.buttonClose = imageButton;
+        this.buttonDelay = button1;
+        this.buttonEnergyData = button2;
+        this.buttonMore = button3;
+        this.buttonPower = button4;
+        this.buttonTimer = button5;
+        this.textDeviceName = titleText;
         this.root = root;
         this.imageButton = imageButton;
         this.button1 = button1;

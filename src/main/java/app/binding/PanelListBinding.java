@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Holds a back button, two action buttons, four sections, a list and four text views. The
@@ -26,11 +27,45 @@ public final class PanelListBinding {
     public final TextView titleText;
     public final TextView valueText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public ImageButton buttonAdd;
+    public Button buttonCancel;
+    public Button buttonSave;
+    public View keepTimeText;
+    public LinearLayout layoutKeepTime;
+    public LinearLayout layoutTime;
+    public LinearLayout layoutWeek;
+    public LinearLayout layoutWorkFlag;
+    public RecyclerView recycler;
+    public View textCondition;
+    public TextView textKeepTime;
+    public TextView textTime;
+    public TextView textWeek;
+    public View textWorkDate;
+    public TextView textWorkFlag;
+    public View textWorkTime;
+    public View timeRangeText;
+    public View validConditionText;
+    public View weekText;
+
     /**
      * The variant argument is never read. Arguments of one type are matched by position, so
      * sectionOne to sectionFour and the four text views must be passed in that order.
      */
     public PanelListBinding(LinearLayout linearLayout, ImageButton backButton, Button primaryButton, Button secondaryButton, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView valueText, TextView footerText, int variant) {
+        this.buttonAdd = backButton;
+        this.buttonCancel = primaryButton;
+        this.buttonSave = secondaryButton;
+        this.layoutKeepTime = sectionOne;
+        this.layoutTime = sectionTwo;
+        this.layoutWeek = sectionThree;
+        this.layoutWorkFlag = sectionFour;
+        this.recycler = recyclerView;
+        this.textKeepTime = titleText;
+        this.textTime = subtitleText;
+        this.textWeek = valueText;
+        this.textWorkFlag = footerText;
         this.backButton = backButton;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

@@ -18,8 +18,15 @@ public final class PickerBinding {
 
     public final TextView valueText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public TextView cancelText;
+    public TextView okText;
+
     public PickerBinding(LinearLayout root, CustomHorizontalPicker picker,
                          TextView unitText, TextView valueText, int variant) {
+        this.cancelText = unitText;
+        this.okText = valueText;
         this.root = root;
         this.picker = picker;
         this.unitText = unitText;

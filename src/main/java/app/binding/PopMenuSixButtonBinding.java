@@ -27,6 +27,15 @@ public final class PopMenuSixButtonBinding {
 
     public final MaterialButton statisticsClearButton;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonCancel;
+    public View buttonFifth;
+    public View buttonFirst;
+    public View buttonFourth;
+    public View buttonSecond;
+    public View buttonThird;
+
     // variant tells which factory built this binding; it is not stored
     public PopMenuSixButtonBinding(LinearLayout rootView,
                                     MaterialButton statisticsClearButton,

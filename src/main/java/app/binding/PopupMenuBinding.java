@@ -23,12 +23,20 @@ public final class PopupMenuBinding {
 
   public final MaterialButton secondActionButton;
 
+  // Other names callers use for views of this binding; a constructor sets the ones whose view
+  // it is handed, and the rest stay null until their layouts are matched.
+  public View actionButton;
+  public View buttonCancel;
+  public View buttonConfirm;
+  public View root;
+
   /**
    * All three buttons share one type, so argument order alone decides which field gets which view.
    */
   public PopupMenuBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton cancelButton,
                           @NonNull MaterialButton firstActionButton,
                           @NonNull MaterialButton secondActionButton, int variant) {
+    this.root = rootView;
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.firstActionButton = firstActionButton;

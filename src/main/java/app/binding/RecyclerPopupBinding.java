@@ -20,7 +20,16 @@ public final class RecyclerPopupBinding {
 
     public final RecyclerView recyclerView;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public Button buttonCancel;
+    public Button buttonOk;
+    public ImageButton imageButtonAdd;
+
     public RecyclerPopupBinding(LinearLayout root, Button firstButton, Button secondButton, ImageButton imageButton, RecyclerView recyclerView, int i) {
+        this.buttonCancel = firstButton;
+        this.buttonOk = secondButton;
+        this.imageButtonAdd = imageButton;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.imageButton = imageButton;

@@ -4,6 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import android.view.View;
 
 /**
  * Holds the list and its SmartRefreshLayout. The ConstraintLayout root and variant are not stored.
@@ -13,7 +14,13 @@ public final class RefreshListBinding {
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View swipe;
+    public View root;
+
     public RefreshListBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, int variant) {
+        this.root = constraintLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

@@ -75,6 +75,57 @@ public final class ScreenLayoutBinding {
         };
     }
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View bannerView;
+    public View buttonPower;
+    public View buttonQjMode1;
+    public View buttonQjMode2;
+    public View buttonQjMode3;
+    public View buttonQjMode4;
+    public View buttonSeasonMode0;
+    public View buttonSeasonMode1;
+    public View buttonSeasonMode2;
+    public View buttonSwitch;
+    public View c;
+    public View countdownText;
+    public View dateButton;
+    public View deviceListLayout;
+    public View eleventhView;
+    public View guideImage;
+    public View humidityEdit;
+    public View humidityValue;
+    public View imageResult;
+    public View k;
+    public View l;
+    public View layoutHeader;
+    public View layoutResult;
+    public View layoutSearching;
+    public View lightEdit;
+    public View lineChart;
+    public View recycler;
+    public RecyclerView recyclerRoom;
+    public View recyclerView;
+    public View recyclerViewDevice;
+    public View recyclerViewRoom;
+    public ClassicsHeader refreshHeaderView;
+    public View refreshLayout;
+    public View resultImage;
+    public View rootLayout;
+    public View searchingLayout;
+    public SmartRefreshLayout smartRefresh;
+    public View temperatureEdit;
+    public View textFirstTemp;
+    public View textFourthTemp;
+    public View textMode;
+    public View textSearchTip;
+    public View textSecondTemp;
+    public View textThirdTemp;
+    public View titleBar;
+    public View txtTimer;
+    public View valueMax;
+    public View valueMin;
+
     /**
      * Constructors differ only in parameter types, so the argument types at the call site pick one
      * and with it the variant. A changed widget type in a layout can select another constructor or
@@ -255,6 +306,9 @@ public final class ScreenLayoutBinding {
     }
 
     public ScreenLayoutBinding(LinearLayout root, BannerView secondView, FrameLayout ninthView, ImageView fourthView, ImageView thirdView, ImageView fifthView, LinearLayout sixthView, LinearLayout seventhView, RecyclerView eighthView, RecyclerView firstView, ClassicsHeader titleView, SmartRefreshLayout tenthView, MaterialToolbar toolbar) {
+        this.recyclerRoom = firstView;
+        this.refreshHeaderView = titleView;
+        this.smartRefresh = tenthView;
         variant = 1;
         this.root = root;
         this.secondView = secondView;

@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.widget.FullRecyclerView;
+import android.view.View;
 
 /**
  * Holds the views of a scrolling panel. There is no inflate here, so callers gather the views and
@@ -43,6 +44,29 @@ public final class ScrollPanelBinding {
   public final TextView unitText;
 
   public final TextView valueText;
+
+  // Other names callers use for views of this binding; a constructor sets the ones whose view
+  // it is handed, and the rest stay null until their layouts are matched.
+  public View cardBackground;
+  public View cardStatus;
+  public View layoutCollapsed;
+  public View layoutExpanded;
+  public View layoutHeader;
+  public View layoutHeaderCollapsed;
+  public View layoutHeaderExpanded;
+  public View textMode;
+  public View textNumber;
+  public View textPrimary;
+  public View textPrimaryAlt;
+  public View textPrimaryMirror;
+  public View textSecondary;
+  public View textSecondaryAlt;
+  public View textSecondaryMirror;
+  public View textStatus;
+  public View textStrainer;
+  public View textTertiary;
+  public View textTertiaryAlt;
+  public View textTertiaryMirror;
 
   /**
    * Ten TextView parameters share one type, so swapping two of them still compiles. Pass them in

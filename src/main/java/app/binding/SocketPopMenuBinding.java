@@ -36,6 +36,25 @@ public final class SocketPopMenuBinding {
 
     public final MaterialButton timerButton;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View buttonCancel;
+    public View fifthItem;
+    public View firstItem;
+    public View fourthItem;
+    public View itemAlarmMessage;
+    public View itemDeviceInfo;
+    public View itemElectricity;
+    public View itemPowerOffMemory;
+    public View itemSafetyMonitor;
+    public View itemShare;
+    public View itemTimer;
+    public View itemUsb;
+    public View secondItem;
+    public View seventhItem;
+    public View sixthItem;
+    public View thirdItem;
+
     // variant tells which factory built this binding; it is not stored
     public SocketPopMenuBinding(LinearLayout rootView, MaterialButton statisticsClearButton,
                                 MaterialButton alarmMsgButton, MaterialButton alarmSetButton,

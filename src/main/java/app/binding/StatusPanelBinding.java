@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * The root and variant are accepted but not kept.
@@ -24,6 +25,11 @@ public final class StatusPanelBinding {
     public final TextView thirdTextView;
     public final TextView fifthTextView;
     public final TextView fourthTextView;
+
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View contentView;
+    public View statusLabel;
 
     /**
      * Four Buttons come first, then one TextView, three ImageViews and four more TextViews. Fields

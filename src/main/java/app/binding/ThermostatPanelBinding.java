@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
+import android.view.View;
 
 /**
  * Plain holder for a panel's views. It has no inflate method here, so whoever constructs it
@@ -40,6 +41,38 @@ public final class ThermostatPanelBinding {
 
     public final TextView statusText;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public MaterialButton buttonAdd;
+    public MaterialButton buttonChild;
+    public ImageButton buttonClose;
+    public MaterialButton buttonComfortable;
+    public MaterialButton buttonDelay;
+    public View buttonHeating;
+    public View buttonKeyLock;
+    public MaterialButton buttonLock;
+    public MaterialButton buttonMore;
+    public MaterialButton buttonPower;
+    public MaterialButton buttonReduce;
+    public View buttonShortcut;
+    public MaterialButton buttonSleep;
+    public MaterialButton buttonStrong;
+    public View buttonTempDown;
+    public View buttonTempUp;
+    public MaterialButton buttonTimer;
+    public View buttonTimerWork;
+    public View delayButton;
+    public View fastControlButton;
+    public View heatingIndicator;
+    public View keyLockButton;
+    public View modeButton;
+    public View onlineIndicator;
+    public View powerButton;
+    public View tempDownButton;
+    public View tempUpButton;
+    public TextView textDeviceName;
+    public View timerButton;
+
     /**
      * Stores every argument as given. Nothing is checked for null, so a null passed here surfaces
      * only when that field is used.
@@ -51,6 +84,19 @@ public final class ThermostatPanelBinding {
                                   MaterialButton actionButton5, MaterialButton actionButton6,
                                   MaterialButton actionButton7, MaterialButton actionButton8,
                                   MaterialButton actionButton9, TextView statusText, int variant) {
+        this.buttonAdd = primaryButton;
+        this.buttonChild = secondaryButton;
+        this.buttonClose = imageButton;
+        this.buttonComfortable = actionButton1;
+        this.buttonDelay = actionButton2;
+        this.buttonLock = actionButton3;
+        this.buttonMore = actionButton4;
+        this.buttonPower = actionButton5;
+        this.buttonReduce = actionButton6;
+        this.buttonSleep = actionButton7;
+        this.buttonStrong = actionButton8;
+        this.buttonTimer = actionButton9;
+        this.textDeviceName = statusText;
         this.root = root;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

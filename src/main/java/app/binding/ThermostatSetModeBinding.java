@@ -20,6 +20,10 @@ public final class ThermostatSetModeBinding {
 
     public final Button buttonSmart;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+
+
     public ThermostatSetModeBinding(LinearLayout root, Button buttonConstant, Button buttonHoliday, Button buttonSmart, int variant) {
         this.root = root;
         this.buttonConstant = buttonConstant;

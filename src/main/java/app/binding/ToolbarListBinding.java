@@ -13,7 +13,12 @@ public final class ToolbarListBinding {
     public final ImageButton actionButton;
     public final RecyclerView recyclerView;
 
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public ImageButton buttonAdd;
+
     public ToolbarListBinding(LinearLayout linearLayout, ImageButton actionButton, RecyclerView recyclerView, int variant) {
+        this.buttonAdd = actionButton;
         this.actionButton = actionButton;
         this.recyclerView = recyclerView;
     }

@@ -3,6 +3,7 @@ package app.binding;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View;
 
 public final class TwoButtonDialogBinding {
 
@@ -12,6 +13,15 @@ public final class TwoButtonDialogBinding {
     public final TextView messageText;
     public final Button rightButton;
     public final TextView titleText;
+
+    // Other names callers use for views of this binding; a constructor sets the ones whose view
+    // it is handed, and the rest stay null until their layouts are matched.
+    public View leftPanel;
+    public View rightPanel;
+    public View textBg0;
+    public View textFanSpeed;
+    public View textLedOff;
+    public View textSwitchState;
 
     /**
      * The two buttons come first, then the two panels, then title and message. The LinearLayout

@@ -364,7 +364,7 @@ public final class ActionConsumer implements Consumer {
                                             DialogShowConsumer dialogShowConsumer = new DialogShowConsumer(create, 1);
                                             Observable doOnError = interval.doOnNext(dialogShowConsumer);
                                             TvStbStudyCallback studyCallback = new TvStbStudyCallback(customButtonActivity, 2);
-                                            Observable debounce = doOnError.doOnSubscribe(studyCallback);
+                                            Observable debounce = doOnError.concatMapSingle(studyCallback);
                                             K5c12ValueMapper firstMapper = new K5c12ValueMapper(27);
                                             Observable map = debounce.map(firstMapper);
                                             K5c12ValueMapper secondMapper = new K5c12ValueMapper(28);

@@ -23,7 +23,7 @@ import com.fenmedex.app.user.AuthStore;
 
 import account.ui.ShareConfirmActionListener;
 import app.jsonrpc.JsonRpcClient;
-import core.Json;
+import app.util.JsonUtil;
 import demo.MediaStoreDemoFragment;
 import app.device.WeekdayText;
 
@@ -56,7 +56,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 ActivityAppHome activityAppHome = (ActivityAppHome) this.target;
                 // i is the clicked list position and must index the same list the adapter shows.
                 int houseId = activityAppHome.houses.get(i).houseId;
-                ObjectNode objectNode = Json.newObjectNode();
+                ObjectNode objectNode = JsonUtil.newObjectNode();
                 objectNode.put("house_focus_id", houseId);
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("house_mgr", "house_focus_set", objectNode);

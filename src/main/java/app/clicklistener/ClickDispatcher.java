@@ -87,7 +87,6 @@ import app.listener.DialogDismissListener;
 
 import app.datachart.DateChangedListener;
 
-import app.picker.DateConfirmListener;
 
 import app.util.AutoDisposeLifecycle;
 
@@ -511,7 +510,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // still passed even though its column is hidden.
                 picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(dataStatistics, dataBinding, 5));
                 ((Button) dataBinding.cancelButton).setOnClickListener(new DialogDismissListener(bottomSheetDialog, 9));
-                ((Button) dataBinding.confirmButton).setOnClickListener(new DateConfirmListener(dataStatistics, bottomSheetDialog, dataBinding, 18));
+                ((Button) dataBinding.confirmButton).setOnClickListener(new app.device.mapping.DialogClickListener(dataStatistics, bottomSheetDialog, dataBinding, 18));
                 break;
             }
             case 26: {
@@ -571,7 +570,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 picker1.init(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fanRuntimeDataStatistics, binding1, 6));
                 ((Button) binding1.cancelButton).setOnClickListener(new DialogDismissListener(dialog1, 20));
-                ((Button) binding1.confirmButton).setOnClickListener(new DateConfirmListener(fanRuntimeDataStatistics, dialog1, binding1, 19));
+                ((Button) binding1.confirmButton).setOnClickListener(new app.device.mapping.DialogClickListener(fanRuntimeDataStatistics, dialog1, binding1, 19));
                 break;
             }
             case 28: {

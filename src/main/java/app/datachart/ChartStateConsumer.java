@@ -28,6 +28,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -176,12 +177,12 @@ public final class ChartStateConsumer implements Consumer {
                         }
 
                         BarDataSet dataSet14 = new BarDataSet(entries14, String.format("%s (kW\u00b7h)", fragment.getString(R.string.text_total_electricity)));
-                        dataSet14.b = new h4.a_2(Color.parseColor("#7ed2fd"), Color.parseColor("#00a5f0"));
+                        dataSet14.setGradientColor(Color.parseColor("#7ed2fd"), Color.parseColor("#00a5f0"));
                         dataSet14.setValueTextColor(dataSet14.getColor());
                         dataSet14.setDrawValues(false);
                         dataSets14.add(dataSet14);
 
-                        YAxis xAxis14 = ((BarChart)fragment.binding.chart).getXAxis();
+                        XAxis xAxis14 = ((BarChart)fragment.binding.chart).getXAxis();
                         float barWidth14 = 0.5F;
                         // Only one data set is added above, so the bar width stays 0.5. With n
                         // sets the width would be 1/(n+1), for example 1/3 for two sets.

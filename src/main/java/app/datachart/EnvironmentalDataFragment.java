@@ -183,7 +183,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
             // be indices into that array.
             lineChart.getXAxis().setValueFormatter(new IntAxisFormatter(history));
 
-            ChartData<ILineDataSet> data1 = new LineData(points);
+            LineData data1 = new LineData(points);
             data1.setValueTextSize(10f);
             data1.setValueFormatter(new ListPickerListener());
 

@@ -139,7 +139,7 @@ public final class ResponseHandler implements Consumer {
             case 2: {
                 DeviceInfoFragment fragment = (DeviceInfoFragment) this.target;
                 String name = (String) this.extra;
-                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.AlertDialog) this.payload;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) this.payload;
                 JsonNode node = (JsonNode) o;
                 // The new name comes from extra, not from the response node. Adapter row 1 is then
                 // updated to show it.
@@ -161,7 +161,7 @@ public final class ResponseHandler implements Consumer {
                 // Same steps as kind 2, applied to a DeviceDetailFragment.
                 DeviceDetailFragment fragment = (DeviceDetailFragment) this.target;
                 String name = (String) this.extra;
-                androidx.appcompat.app.r_2 dialog = (androidx.appcompat.app.AlertDialog) this.payload;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) this.payload;
                 JsonNode node = (JsonNode) o;
                 fragment.device.name = name;
                 dialog.dismiss();

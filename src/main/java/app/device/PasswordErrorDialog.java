@@ -21,12 +21,13 @@ import app.api.DeviceApi;
 import app.device.mapper.SwitchingCallback;
 import app.device.ui.CallbackDispatcher;
 import com.orhanobut.logger.Logger;
-import app.rx.RxUtils;
+import autodispose2.AutoDispose;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.CompletableSubject;
 
 /**
  * Asks for a new device password of at least 4 chars and sends it with changeDevicePassword.
@@ -36,7 +37,7 @@ public class PasswordErrorDialog extends DialogFragment {
     public Button confirmButton;
     public EditText passwordInput;
 
-    public final nd.b_2 disposables = new nd.b_2();
+    public final CompletableSubject disposables = CompletableSubject.create();
 
     public Activity activity;
     public com.kaopiz.kprogresshud.d_2 progressHud;
@@ -84,7 +85,7 @@ public class PasswordErrorDialog extends DialogFragment {
 
     @Override
     public final void onDetach() {
-        disposables.a();
+        disposables.onComplete();
         progressHud.a();
         super.onDetach();
     }
@@ -170,7 +171,7 @@ public class PasswordErrorDialog extends DialogFragment {
         Single withEndCallback = withStartCallback.doFinally(endCallback);
         // Bound to disposables, so a pending request is disposed with them in F(); on success
         // ResultConsumer case 0 stores the new password.
-        RxUtils.bindTo(disposables)
+        AutoDispose.autoDisposable(disposables)
                 .apply(withEndCallback)
                 .subscribe(new ResultConsumer(0, this, password), new SwitchingCallback(11));
     };

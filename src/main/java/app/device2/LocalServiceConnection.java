@@ -31,7 +31,7 @@ public final class LocalServiceConnection implements ServiceConnection {
         synchronized (activity) {
             final ObjectNode pNode = activity.pendingNode;
             if (pNode != null) {
-                activity.send(pNode);
+                activity.sendControl(pNode);
                 activity.pendingNode = null;
             }
         }

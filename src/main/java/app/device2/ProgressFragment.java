@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -53,6 +54,31 @@ public abstract class ProgressFragment extends Fragment {
         handler.post(runnable);
     }
 
+    /**
+     * The names some fragments call showProgress and hideProgress by.
+     */
+    public final void showLoading() {
+        showProgress();
+    }
+
+    public final void hideLoading() {
+        hideProgress();
+    }
+
+    /**
+     * The host activity, or null while the fragment is not attached.
+     */
+    public final FragmentActivity hostActivity() {
+        return getActivity();
+    }
+
+    /**
+     * The host context, or null while the fragment is not attached.
+     */
+    public final Context hostContext() {
+        return getContext();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -63,7 +89,7 @@ public abstract class ProgressFragment extends Fragment {
 
         // Dismiss and drop the HUD so that a later show creates one for the current context.
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
             progressDialog = null;
         }
         super.onDetach();

@@ -91,7 +91,7 @@ public class SubDeviceFragment extends SheetFragment {
         TaggedDispatcher dispatcher = new TaggedDispatcher(7, this, subDeviceParam);
         Observable requests = filteredTicks.concatMapSingle(dispatcher).observeOn(Schedulers.computation());
 
-        Observable subDeviceStatus = requests.distinctUntilChanged(new ApiResultMapper(29))
+        Observable subDeviceStatus = requests.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new ApiResultMapper(29))
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
 
         // Handle 2 applies each poll response and handle 3 reports errors; the subscription ends

@@ -79,8 +79,8 @@ public class WebViewFragment extends Fragment {
 
     public WebViewFragment() {
         super();
-        f.e_2 request = new f.e_2();
-        fileChooserLauncher = (ActivityResultLauncher) e(new DispatchCallback(this, 27), request);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult request = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+        fileChooserLauncher = (ActivityResultLauncher) registerForActivityResult(request, new DispatchCallback(this, 27));
         chromeClient = new WebChromeClient() {
 
             private View customView;

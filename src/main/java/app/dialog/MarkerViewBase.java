@@ -30,7 +30,7 @@ public abstract class MarkerViewBase extends MarkerView {
     }
 
     @Override
-    public final void a(Entry e, Highlight highlight) {
+    public final void refreshContent(Entry e, Highlight highlight) {
         float floatContent;
         // Candle entries always display 0.0, while other entries show their own value.
         if (e instanceof CandleEntry) {
@@ -40,7 +40,7 @@ public abstract class MarkerViewBase extends MarkerView {
             floatContent = e.getY();
         }
         contentView.setText(formatContent(floatContent));
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override

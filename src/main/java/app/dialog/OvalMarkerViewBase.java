@@ -21,11 +21,11 @@ public abstract class OvalMarkerViewBase extends MarkerView {
         contentView = findViewById(R.id.marker_content);
 
         // Set marker background explicitly (compat)
-        contentView.setBackground(f0.a_2.c_2.b(context, R.drawable.chart_marker_view_text_background));
+        contentView.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.chart_marker_view_text_background));
     }
 
     @Override
-    public final void a(Entry e, Highlight highlight) {
+    public final void refreshContent(Entry e, Highlight highlight) {
         float floatContent;
         // Candle entries always display 0.0, while other entries show their own value.
         if (e instanceof CandleEntry) {
@@ -35,7 +35,7 @@ public abstract class OvalMarkerViewBase extends MarkerView {
             floatContent = e.getY();
         }
         contentView.setText(formatContent(floatContent));
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override

@@ -55,6 +55,10 @@ public final class ToastHelper {
         showSnackbar(view, message, duration);
     }
 
+    public static void showToast(View view, CharSequence message, int duration) {
+        showSnackbar(view, message, duration);
+    }
+
     public static void showToastWithDuration(View view, CharSequence message, int duration) {
         showSnackbar(view, message, duration);
     }

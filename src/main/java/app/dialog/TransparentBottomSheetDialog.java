@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenmedex.neutral.R;
 
-public final class TransparentBottomSheetDialog extends b_2 {
+public final class TransparentBottomSheetDialog extends BottomSheetDialog {
     public TransparentBottomSheetDialog(Context context) {
         super(context);
     }

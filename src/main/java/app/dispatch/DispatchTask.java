@@ -59,7 +59,6 @@ import java.util.concurrent.ExecutorService;
 
 
 
-import wd.d_2;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -105,10 +104,10 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 String name = (String) firstArg;
                 Violation violation = (Violation) secondArg;
-                d_2.e(violation, "$violation");
+                java.util.Objects.requireNonNull(violation, "violation");
                 // Logs the policy violation and then rethrows it, so this task always ends by
                 // throwing on the thread that runs it.
-                Log.e("FragmentStrictMode", d_2.j(name, "Policy violation with PENALTY_DEATH in "), violation);
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + name, violation);
                 throw violation;
             }
             case 2: {

@@ -54,7 +54,7 @@ public final class RequestExecutor implements SingleOnSubscribe {
                 // Registered before the blocking call so cancelling it can stop the call
                 // mid-flight.
                 CancelAction cancelAction = new CancelAction(call, 0);
-                uc.a_2.d(emitter, new sc.d_2(cancelAction));
+                emitter.setCancellable(cancelAction);
                 try {
                     Response response = call.execute();
                     // The response is closed right after it is emitted, so downstream must read
@@ -89,7 +89,7 @@ public final class RequestExecutor implements SingleOnSubscribe {
                 OkHttpClient httpClient = client.httpClient;
                 Call call = httpClient.newCall(request);
                 CancelAction cancelAction = new CancelAction(call, 1);
-                uc.a_2.d(emitter, new sc.d_2(cancelAction));
+                emitter.setCancellable(cancelAction);
                 try {
                     Response response = call.execute();
                     try {

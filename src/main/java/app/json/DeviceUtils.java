@@ -97,7 +97,7 @@ public final class DeviceUtils {
     }
 
     public static String appendViewSummary(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.y());
+        sb.append(' ').append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 

@@ -416,7 +416,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                     heatEntries.add(new Entry(hour, value));
                 }
                 LineDataSet heatDataSet = new LineDataSet(heatEntries, activity.getString(R.string.text_heating_time));
-                CommonUtils.setDataSetColor("#f5b84f", heatDataSet);
+                CommonUtils.applyParsedColor("#f5b84f", heatDataSet);
                 heatDataSet.setDrawCircles(false);
                 heatDataSet.setDrawCircleHole(false);
                 heatDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
@@ -440,7 +440,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
                     runEntries.add(new Entry(hour, value));
                 }
                 LineDataSet runDataSet = new LineDataSet(runEntries, activity.getString(R.string.text_boiler_operation_time));
-                CommonUtils.setDataSetColor("#00A5F0", runDataSet);
+                CommonUtils.applyParsedColor("#00A5F0", runDataSet);
                 runDataSet.setDrawCircles(false);
                 runDataSet.setDrawCircleHole(false);
                 runDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);

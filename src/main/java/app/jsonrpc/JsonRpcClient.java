@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.device.ui.CallbackDispatcher;
 import app.http.ApiClient;
-import locale.LocaleUtils;
+import app.device.ViewUtils;
 import app.server.ServerAreaConfig;
 import app.util.JsonUtil;
 
@@ -37,7 +37,7 @@ public final class JsonRpcClient {
     public final Single<JsonNode> ubusCall(String object, String method, ObjectNode params) {
         // The caller's params node is changed in place. These four keys overwrite any same-named
         // entries already in it.
-        params.put("platform", 0).put("version", 1).put("flavor", "Neutral").put("lang", LocaleUtils.currentLanguageCode());
+        params.put("platform", 0).put("version", 1).put("flavor", "Neutral").put("lang", ViewUtils.currentLanguageCode());
 
 
         // The params array order is session id, object, method, then params.

@@ -84,7 +84,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Single apiRequest3 = apiRequest2.doOnError(callback4);
                 Single chainWrapper = apiRequest3.hide();
                 AutoDispose.autoDisposable(ScopeProvider.UNBOUND)
-                        .a(chainWrapper).c();
+                        .apply(chainWrapper).subscribe();
                 return;
             case 3:
                 CheckBox checkBox3 = (CheckBox) loginActivity.binding.agreementCheck;
@@ -130,6 +130,6 @@ public final class LoginClickListener implements View.OnClickListener {
         Single apiRequest6 = apiRequest5.doOnError(callback8);
         Single chainWrapper2 = apiRequest6.hide();
         AutoDispose.autoDisposable(ScopeProvider.UNBOUND)
-                .a(chainWrapper2).c();
+                .apply(chainWrapper2).subscribe();
     }
 }

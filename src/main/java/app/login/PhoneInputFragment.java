@@ -38,8 +38,8 @@ public class PhoneInputFragment extends ProgressFragment {
     }
 
     public PhoneInputFragment() {
-        f.e_2 contract = new f.e_2();
-        loginLauncher = (androidx.activity.result.ActivityResultLauncher) e(new PhoneInputResultHandler(this), contract);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PhoneInputResultHandler(this));
         isSignUp = false;
         lightToolbar = false;
         showCustomTitle = false;

@@ -7,7 +7,7 @@ import com.fenmedex.app.login.ResetPasswordActivity;
 
 import app.api.AccountApi;
 import app.ui.SetPasswordFragment;
-import app.util.AndroidUtil;
+import app.util.AutoDisposeLifecycle;
 import app.util.Md5Util;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Action;
@@ -30,7 +30,7 @@ public final class ResetPasswordCallback implements SetPasswordFragment.Password
         ResetPasswordStepCallback onSubscribe = new ResetPasswordStepCallback(resetPasswordActivity, 0);
         Single issued = call.doOnSubscribe(onSubscribe);
         Single observableWrapper = issued.doFinally(new ResetPasswordCallback(resetPasswordActivity));
-        AndroidUtil.scopeOnDestroy(resetPasswordActivity).a(observableWrapper).d(
+        AutoDisposeLifecycle.scopeOnDestroy(resetPasswordActivity).apply(observableWrapper).subscribe(
                 new ResetPasswordStepCallback(resetPasswordActivity, 1),
                 new ResetPasswordStepCallback(resetPasswordActivity, 2));
     }

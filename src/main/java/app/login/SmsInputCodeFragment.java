@@ -38,9 +38,9 @@ import app.binding.ScreenLayoutBinding;
 import app.common.IndexedConsumer;
 import app.jsonrpc.JsonRpcClient;
 import errors.ErrorConsumer;
-import app.support.BoundConsumer;
-import app.support.LocaleUtil;
-import app.util.AndroidUtil;
+import app.device.ResultConsumer;
+import app.device.ViewUtils;
+import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Observable;
@@ -190,7 +190,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         Observable mapped = interval.takeWhile(mapper);
         ActionDispatcher limiter = new ActionDispatcher(4);
         Observable countdown = mapped.map(limiter)
-                .o(new AndroidUtil.AutoDisposeSchedulerTransformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         SmsCodeCallback onStart = new SmsCodeCallback(this, 3);
         Observable started = countdown.doOnSubscribe(onStart);
         SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
@@ -218,7 +218,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
 
 
         ObjectNode params = JsonUtil.objectNode()
-                .put("lang", LocaleUtil.currentLanguageCode())
+                .put("lang", ViewUtils.currentLanguageCode())
                 .put("phone", phone)
                 .put("pin", (String) pin.orElse(""))
                 .put("flavor", "Neutral");
@@ -228,6 +228,6 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
                 params);
         Single issued = request.doOnSubscribe(new SmsCodeCallback(this, 5));
         Single request2 = issued.doFinally(new SmsCodeCallback(this, 2));
-        AndroidUtil.scopeOnDestroy(this).a(request2).d(new BoundConsumer(1, this, pin), new SmsCodeCallback(this, 6));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request2).subscribe(new ResultConsumer(1, this, pin), new SmsCodeCallback(this, 6));
     }
 }

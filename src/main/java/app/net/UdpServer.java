@@ -43,8 +43,7 @@ public final class UdpServer implements ObservableOnSubscribe {
 		int bufferSize = this.bufferSize;
 		Logger logger = UdpReceiver.logger;
 		UdpReceiver receiver = new UdpReceiver(context, updPort);
-		sc.d_2 d = new sc.d_2(new CancelAction(receiver, 2));
-		uc.a_2.d(emitter, d);
+		emitter.setCancellable(new CancelAction(receiver, 2));
 		while (!emitter.isDisposed()) {
 			try {
 				// The receiver's timeout is 0, so this blocks until a datagram arrives or the
@@ -55,7 +54,7 @@ public final class UdpServer implements ObservableOnSubscribe {
 				logger.warn(e.toString());
 			} catch (IOException e) {
 				logger.warn(e.toString());
-				// Only a closed socket, matched by message text, reaches emitter.a(); other I/O
+				// Only a closed socket, matched by message text, reaches emitter.onComplete(); other I/O
 				// errors are logged and the loop keeps receiving.
 				if ("Socket closed".equals(e.getMessage())) {
 					emitter.onComplete();

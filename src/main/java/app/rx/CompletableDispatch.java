@@ -23,7 +23,7 @@ public final class  CompletableDispatch extends Completable {
     }
     
     @Override
-    public void e(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // For kind 0 the source must be an Supplier, otherwise a Throwable; the second cast is outside
         // any try, so a wrong type throws to the caller.
         uc.b_2 sequentialDisposable = uc.b_2.INSTANCE;

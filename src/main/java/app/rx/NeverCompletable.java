@@ -16,7 +16,7 @@ public final class NeverCompletable extends Completable {
 	 * @param observer the CompletableObserver to handle, not null.
 	 */
 	@Override
-	public void e(CompletableObserver observer) {
+	public void subscribeActual(CompletableObserver observer) {
 		// The observer gets uc.b_2.NEVER and no terminal signal ever follows.
 		observer.b(uc.b_2.NEVER);
 	}

@@ -16,7 +16,7 @@ public final class AirCleanerAxisFormatter extends ValueFormatter {
      * follows the locale.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         int decimalCount = 0;
         if (fragment.getArguments() != null) {
             decimalCount = fragment.getArguments().getInt("decimal_count", 0);

@@ -121,7 +121,7 @@ public final class ChartDataConsumer implements Consumer {
                         dataSet2.setDrawValues(false);
                         sets.add((ILineDataSet) dataSet2);
 
-                        final ChartData<ILineDataSet> data = new LineData((List) sets);
+                        final LineData data = new LineData((List) sets);
                         data.setValueTextSize(10f);
                         data.setValueFormatter(new AirCleanerAxisFormatter(owner));
 

@@ -15,7 +15,7 @@ public final class ChartJsonAxisFormatter extends ValueFormatter {
      * The axis value is cut to an index, so 1.5 reads label 1. An index past the end gives "".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return node.path((int) value).asText("");
     }
 }

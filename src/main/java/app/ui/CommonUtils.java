@@ -231,21 +231,21 @@ public final class CommonUtils {
     }
 
     public static int primaryColor(Context context) {
-        return f0.a_2.b(context, R.color.theme_color_primary);
+        return androidx.core.content.ContextCompat.getColor(context, R.color.theme_color_primary);
     }
 
     /**
      * Returns the same color as primaryColor.
      */
     public static int primaryColor2(Context context) {
-        return f0.a_2.b(context, R.color.theme_color_primary);
+        return androidx.core.content.ContextCompat.getColor(context, R.color.theme_color_primary);
     }
 
     /**
      * Returns the same color as primaryColor.
      */
     public static int primaryColor3(Context context) {
-        return f0.a_2.b(context, R.color.theme_color_primary);
+        return androidx.core.content.ContextCompat.getColor(context, R.color.theme_color_primary);
     }
 
     public static DeviceOptionSource newDeviceItem(Device device) {

@@ -17,7 +17,7 @@ public final class DecimalFormatter extends ValueFormatter {
 
     /* 覆写 */
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         // Labels use the same "decimal_count" precision as the marker. With no bundle, whole
         // numbers are shown, so 21.6 becomes "22".
         String format;

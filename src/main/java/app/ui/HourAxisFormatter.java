@@ -18,7 +18,7 @@ public final class HourAxisFormatter extends ValueFormatter {
 
     /* 覆写 */
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         // The axis value is truncated to an index into hourData. A missing index gives "", so the
         // label still formats.
         String hourStr = hourData.path((int) f).asText("");

@@ -15,7 +15,7 @@ public final class JsonAxisFormatter extends ValueFormatter {
      * The axis value is cut to an index, so 2.7 reads label 2. An index past the end gives "".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return node.path((int) value).asText("");
     }
 }

@@ -13,7 +13,7 @@ public final class JsonIndexFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The cast truncates, so 2.7 reads element 2. A missing index yields "".
         return this.node.path((int) value).asText("");
     }

@@ -20,7 +20,7 @@ public final class LabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The cast truncates toward zero, so -0.5 reads index 0. Negative or too-large indexes
         // throw and reach the fallback.
         try {

@@ -110,7 +110,7 @@ public final class MonthChartConsumer implements Consumer {
                     dataSets.add(dataSet);
 
                     // 设置数据显示
-                    ChartData<ILineDataSet> chartData = new LineData(dataSets);
+                    LineData chartData = new LineData(dataSets);
                     chartData.setValueTextSize(10f);
 
                     chartData.setValueFormatter(new AirCleanerAxisFormatter3(f));

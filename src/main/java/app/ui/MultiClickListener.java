@@ -217,7 +217,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             default:
                 var that10 = (SinglePermissionRequester) target;
                 var permission = (String) payload;
-                that10.launcher.accept(permission);
+                that10.launcher.launch(permission);
                 break;
         }
     }

@@ -74,7 +74,6 @@ import account.ui.SwitchBinaryOperator;
 import app.ui.anim.IrRemoteHelper;
 import app.callback.DeviceRequestHandler;
 import app.house.listener.ListConsumer;
-import schedule.ActivityCallback;
 import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
 import app.device.store.DeviceRegistry;
 import app.dispatch.DispatchTask;
@@ -414,15 +413,15 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         }
         ArrayList<ILineDataSet> arrayList3 = new ArrayList<>();
         LineDataSet dataSet = new LineDataSet(arrayList2, "");
-        dataSet.setLineColor(activityDeviceBoilerCompanionKP1C17.getResources().getColor(R.color.theme_color_primary));
-        dataSet.setHighlightColor(dataSet.getLineColor());
-        dataSet.drawCircles = false;
-        dataSet.refreshStyle();
+        dataSet.setColor(activityDeviceBoilerCompanionKP1C17.getResources().getColor(R.color.theme_color_primary));
+        dataSet.setHighLightColor(dataSet.getColor());
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(false);
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.setDrawValues(false);
         arrayList3.add(dataSet);
-        ChartData<ILineDataSet> dataSetV2 = new LineData(arrayList3);
-        dataSetV2.prepare();
+        LineData dataSetV2 = new LineData(arrayList3);
+        dataSetV2.setValueTextSize(10f);
         dataSetV2.setValueFormatter(new TwoDecimalAxisFormatter());
         leftAxisSettings.resetAxisMaximum();
         // The y axis starts at 0 with an automatic maximum.
@@ -538,10 +537,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
             arrayList2.add(new Entry((float) i5, Float.parseFloat(copy.path(i5).asText())));
         }
         LineDataSet dataSet = new LineDataSet(arrayList2, activityDeviceThermostatKP01C1630.getString(R.string.low_speed));
-        dataSet.setLineColor(activityDeviceThermostatKP01C1630.getResources().getColor(R.color.theme_color_primary));
-        dataSet.setHighlightColor(dataSet.getLineColor());
-        dataSet.drawCircles = false;
-        dataSet.refreshStyle();
+        dataSet.setColor(activityDeviceThermostatKP01C1630.getResources().getColor(R.color.theme_color_primary));
+        dataSet.setHighLightColor(dataSet.getColor());
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawCircleHole(false);
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSet.setDrawValues(false);
         sets.add(dataSet);
@@ -593,7 +592,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         ThermostatResultConsumer thermostatResultConsumer = new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 5);
         d4.getClass();
         Single qywx = d4.doOnSubscribe(thermostatResultConsumer);
-        ActivityCallback activityCallback = new ActivityCallback(activityDeviceThermostatSocketKP2C4, 6);
+        app.device.electricityprice.CallbackDispatcher activityCallback = new app.device.electricityprice.CallbackDispatcher(activityDeviceThermostatSocketKP2C4, 6);
         Single observableOnErrorReturn = qywx.doFinally(activityCallback);
         ((AutoDisposeConverter<Object>) activityDeviceThermostatSocketKP2C4.bindUntilDestroy()).apply(observableOnErrorReturn).subscribe(new TaggedDispatcher(23, activityDeviceThermostatSocketKP2C4, list), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 6));
     }
@@ -810,7 +809,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         // The formatter is set before the arguments check, so it changes even when
                         // arguments are null and no series is drawn.
                         dayFragment.binding.chart.getXAxis().valueFormatter = new HourAxisFormatter(dayFragment, xAxisData);
-                        BaseBundle arguments = dayFragment.arguments;
+                        BaseBundle arguments = dayFragment.getArguments();
                         if (arguments != null) {
                             ArrayList<ILineDataSet> arrayList13 = new ArrayList<>();
                             // The unit defaults to ℃ and is appended to every series label. For
@@ -828,10 +827,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string4, string3));
                                 // Each series has its own default color, which is used when
                                 // arguments carry none.
-                                dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
@@ -844,10 +843,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string5 = arguments.getString("maxTitle", dayFragment.getString(R.string.text_max_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string5, string3));
-                                dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
@@ -860,10 +859,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string6 = arguments.getString("minTitle", dayFragment.getString(R.string.text_min_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string6, string3));
-                                dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList13.add(dataSet);
@@ -871,8 +870,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             // With no series enabled, setData is never called and the chart keeps
                             // whatever it showed before.
                             if (arrayList13.size() >= 1) {
-                                ChartData<ILineDataSet> chartData = new LineData(arrayList13);
-                                chartData.prepare();
+                                LineData chartData = new LineData(arrayList13);
+                                chartData.setValueTextSize(10f);
                                 chartData.setValueFormatter(new DecimalFormatter(dayFragment));
                                 YAxis leftAxis = dayFragment.binding.chart.getAxisLeft();
                                 leftAxis.resetAxisMaximum();
@@ -967,7 +966,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             minNode = null;
                         }
                         ((LineChart) hourFragment.binding.chart).getXAxis().setValueFormatter(new ThermostatJsonAxisFormatter(xAxisData2));
-                        BaseBundle arguments = hourFragment.arguments;
+                        BaseBundle arguments = hourFragment.getArguments();
                         if (arguments != null) {
                             String string7 = arguments.getString("unit", "℃");
                             if (valueNode != null) {
@@ -978,10 +977,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string8 = arguments.getString("valueTitle", hourFragment.getString(R.string.text_average_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string8, string7));
-                                dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
@@ -994,10 +993,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string9 = arguments.getString("maxTitle", hourFragment.getString(R.string.text_max_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string9, string7));
-                                dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
@@ -1010,17 +1009,17 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string10 = arguments.getString("minTitle", hourFragment.getString(R.string.text_min_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string10, string7));
-                                dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList14.add(dataSet);
                             }
                             if (arrayList14.size() >= 1) {
-                                ChartData<ILineDataSet> chartData2 = new LineData(arrayList14);
-                                chartData2.prepare();
+                                LineData chartData2 = new LineData(arrayList14);
+                                chartData2.setValueTextSize(10f);
                                 chartData2.setValueFormatter(new ThermostatHourAxisFormatter(hourFragment));
                                 YAxis leftAxis2 = ((LineChart) hourFragment.binding.chart).getAxisLeft();
                                 leftAxis2.resetAxisMaximum();
@@ -1109,7 +1108,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             minNode = null;
                         }
                         monthFragment.binding.chart.getXAxis().valueFormatter = new DayLabelFormatter(monthFragment, xAxisData3);
-                        BaseBundle arguments = monthFragment.arguments;
+                        BaseBundle arguments = monthFragment.getArguments();
                         if (arguments != null) {
                             ArrayList<ILineDataSet> arrayList15 = new ArrayList<>();
                             String string11 = arguments.getString("unit", "℃");
@@ -1121,10 +1120,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string12 = arguments.getString("valueTitle", monthFragment.getString(R.string.text_average_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string12, string11));
-                                dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
@@ -1137,10 +1136,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string13 = arguments.getString("maxTitle", monthFragment.getString(R.string.text_max_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string13, string11));
-                                dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
@@ -1153,17 +1152,17 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string14 = arguments.getString("minTitle", monthFragment.getString(R.string.text_min_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string14, string11));
-                                dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList15.add(dataSet);
                             }
                             if (arrayList15.size() >= 1) {
-                                ChartData<ILineDataSet> chartData3 = new LineData(arrayList15);
-                                chartData3.prepare();
+                                LineData chartData3 = new LineData(arrayList15);
+                                chartData3.setValueTextSize(10f);
                                 chartData3.setValueFormatter(new ElectricityAxisFormatter(monthFragment));
                                 YAxis leftAxis3 = monthFragment.binding.chart.getAxisLeft();
                                 leftAxis3.resetAxisMaximum();
@@ -1253,7 +1252,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         }
                         String[] monthNames = yearFragment.getResources().getStringArray(R.array.array_month);
                         yearFragment.binding.chart.getXAxis().valueFormatter = new LabelFormatter(yearFragment, monthNames, xAxisData4);
-                        BaseBundle arguments = yearFragment.arguments;
+                        BaseBundle arguments = yearFragment.getArguments();
                         if (arguments != null) {
                             String string15 = arguments.getString("unit", "℃");
                             ArrayList<ILineDataSet> arrayList16 = new ArrayList<>();
@@ -1265,10 +1264,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string16 = arguments.getString("valueTitle", yearFragment.getString(R.string.text_average_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string16, string15));
-                                dataSet.setLineColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
@@ -1281,10 +1280,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string17 = arguments.getString("maxTitle", yearFragment.getString(R.string.text_max_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string17, string15));
-                                dataSet.setLineColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
@@ -1297,17 +1296,17 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                 }
                                 String string18 = arguments.getString("minTitle", yearFragment.getString(R.string.text_min_temp));
                                 LineDataSet dataSet = new LineDataSet(entries, String.format("%s(%s)", string18, string15));
-                                dataSet.setLineColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
-                                dataSet.setHighlightColor(dataSet.getLineColor());
-                                dataSet.drawCircles = false;
-                                dataSet.refreshStyle();
+                                dataSet.setColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
+                                dataSet.setHighLightColor(dataSet.getColor());
+                                dataSet.setDrawCircles(false);
+                                dataSet.setDrawCircleHole(false);
                                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 dataSet.setDrawValues(false);
                                 arrayList16.add(dataSet);
                             }
                             if (arrayList16.size() >= 1) {
-                                ChartData<ILineDataSet> chartData4 = new LineData(arrayList16);
-                                chartData4.prepare();
+                                LineData chartData4 = new LineData(arrayList16);
+                                chartData4.setValueTextSize(10f);
                                 chartData4.setValueFormatter(new ChartAxisFormatter(yearFragment));
                                 YAxis leftAxis4 = yearFragment.binding.chart.getAxisLeft();
                                 leftAxis4.resetAxisMaximum();
@@ -1398,8 +1397,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 ArrayList<ILineDataSet> arrayList21 = new ArrayList<>();
                 LineDataSet dataSet19 = new LineDataSet(arrayList20, "");
                 CommonUtils.applyParsedColor("#00a5f0", dataSet19);
-                dataSet19.drawCircles = false;
-                dataSet19.refreshStyle();
+                dataSet19.setDrawCircles(false);
+                dataSet19.setDrawCircleHole(false);
                 dataSet19.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet19.setDrawValues(false);
                 arrayList21.add(dataSet19);
@@ -1640,8 +1639,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (metricKey.equals(MetricRegistry.getByClass(OutdoorTemperatureMetric.class).getName())) {
                             LineDataSet dataSet = new LineDataSet(entries, "");
                             CommonUtils.applyParsedColor("#f5b84f", dataSet);
-                            dataSet.drawCircles = false;
-                            dataSet.refreshStyle();
+                            dataSet.setDrawCircles(false);
+                            dataSet.setDrawCircleHole(false);
                             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                             dataSet.setDrawValues(false);
                             outTempSets.add(dataSet);
@@ -1649,8 +1648,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             ArrayList<ILineDataSet> sets = new ArrayList<>();
                             LineDataSet dataSet2 = new LineDataSet(entries, "");
                             CommonUtils.applyParsedColor("#00a5f0", dataSet2);
-                            dataSet2.drawCircles = false;
-                            dataSet2.refreshStyle();
+                            dataSet2.setDrawCircles(false);
+                            dataSet2.setDrawCircleHole(false);
                             dataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                             dataSet2.setDrawValues(false);
                             // TVOC shares the outdoor temperature chart
@@ -1722,8 +1721,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet3 = new LineDataSet(entries2, kd5P602Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet3);
-                dataSet3.drawCircles = false;
-                dataSet3.refreshStyle();
+                dataSet3.setDrawCircles(false);
+                dataSet3.setDrawCircleHole(false);
                 dataSet3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet3.setDrawValues(false);
                 sets2.add(dataSet3);
@@ -1768,8 +1767,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet4 = new LineDataSet(entries3, kp01C1501Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet4);
-                dataSet4.drawCircles = false;
-                dataSet4.refreshStyle();
+                dataSet4.setDrawCircles(false);
+                dataSet4.setDrawCircleHole(false);
                 dataSet4.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet4.setDrawValues(false);
                 sets3.add(dataSet4);
@@ -1783,8 +1782,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet5 = new LineDataSet(entries4, kp01C1501Activity2.getString(R.string.intermediate_speed));
                 CommonUtils.applyParsedColor("#00A5F0", dataSet5);
-                dataSet5.drawCircles = false;
-                dataSet5.refreshStyle();
+                dataSet5.setDrawCircles(false);
+                dataSet5.setDrawCircleHole(false);
                 dataSet5.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet5.setDrawValues(false);
                 sets3.add(dataSet5);
@@ -1798,8 +1797,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet6 = new LineDataSet(entries5, kp01C1501Activity2.getString(R.string.text_high_speed));
                 CommonUtils.applyParsedColor("#FF406D", dataSet6);
-                dataSet6.drawCircles = false;
-                dataSet6.refreshStyle();
+                dataSet6.setDrawCircles(false);
+                dataSet6.setDrawCircleHole(false);
                 dataSet6.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet6.setDrawValues(false);
                 sets3.add(dataSet6);
@@ -1844,8 +1843,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet7 = new LineDataSet(entries6, kp01C1510Activity2.getString(R.string.low_speed));
                 CommonUtils.applyParsedColor("#2DFF6C", dataSet7);
-                dataSet7.drawCircles = false;
-                dataSet7.refreshStyle();
+                dataSet7.setDrawCircles(false);
+                dataSet7.setDrawCircleHole(false);
                 dataSet7.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet7.setDrawValues(false);
                 sets4.add(dataSet7);
@@ -1859,8 +1858,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet8 = new LineDataSet(entries7, kp01C1510Activity2.getString(R.string.intermediate_speed));
                 CommonUtils.applyParsedColor("#00A5F0", dataSet8);
-                dataSet8.drawCircles = false;
-                dataSet8.refreshStyle();
+                dataSet8.setDrawCircles(false);
+                dataSet8.setDrawCircleHole(false);
                 dataSet8.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet8.setDrawValues(false);
                 sets4.add(dataSet8);
@@ -1874,8 +1873,8 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 }
                 LineDataSet dataSet9 = new LineDataSet(entries8, kp01C1510Activity2.getString(R.string.text_high_speed));
                 CommonUtils.applyParsedColor("#FF406D", dataSet9);
-                dataSet9.drawCircles = false;
-                dataSet9.refreshStyle();
+                dataSet9.setDrawCircles(false);
+                dataSet9.setDrawCircleHole(false);
                 dataSet9.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet9.setDrawValues(false);
                 sets4.add(dataSet9);
@@ -1925,10 +1924,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                     entries9.add(new Entry((float) i28, Float.parseFloat(totalValues2.path(i28).asText())));
                 }
                 LineDataSet dataSet10 = new LineDataSet(entries9, kp01C1520Activity2.getString(R.string.low_speed));
-                dataSet10.setLineColor(kp01C1520Activity2.getResources().getColor(R.color.theme_color_primary));
-                dataSet10.setHighlightColor(dataSet10.getLineColor());
-                dataSet10.drawCircles = false;
-                dataSet10.refreshStyle();
+                dataSet10.setColor(kp01C1520Activity2.getResources().getColor(R.color.theme_color_primary));
+                dataSet10.setHighLightColor(dataSet10.getColor());
+                dataSet10.setDrawCircles(false);
+                dataSet10.setDrawCircleHole(false);
                 dataSet10.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet10.setDrawValues(false);
                 sets5.add(dataSet10);

@@ -15,7 +15,7 @@ public final class ThermostatJsonAxisFormatter extends ValueFormatter {
      * The axis value is cut to an index, so 4.9 reads label 4. An index past the end gives "".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return node.path((int) value).asText("");
     }
 }

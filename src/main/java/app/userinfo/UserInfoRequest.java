@@ -8,7 +8,7 @@ import auth.AccessToken;
 
 import com.tencent.open.utils.HttpUtils;
 
-import global.AppGlobals;
+import com.fenmedex.app.application.App;
 
 import response.ResponseListener;
 
@@ -26,6 +26,6 @@ public final class UserInfoRequest extends BaseApi {
 
         final Bundle bundle = buildParams();
 
-        HttpUtils.f(token, AppGlobals.context, "user/get_simple_userinfo", bundle, "GET", new BaseApi.ListenerWrapper(requestListener));
+        HttpUtils.f(token, App.instance, "user/get_simple_userinfo", bundle, "GET", new BaseApi.ListenerWrapper(requestListener));
     }
 }

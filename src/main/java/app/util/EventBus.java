@@ -18,9 +18,9 @@ public final class EventBus {
 
     public EventBus() {
         Subject publishSubject = PublishSubject.create();
-        // The subject is wrapped in nd.e_2 only when it is not one already, so it is never wrapped
+        // toSerialized() leaves an already serialized subject as it is, so it is never wrapped
         // twice.
-        this.subject = !(publishSubject instanceof nd.e_2) ? new nd.e_2<>(publishSubject) : publishSubject;
+        this.subject = publishSubject.toSerialized();
         this.stickyEvents = new ConcurrentHashMap<>();
     }
 

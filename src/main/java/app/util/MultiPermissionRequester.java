@@ -28,7 +28,7 @@ public final class MultiPermissionRequester {
         super();
         this.ref = new WeakReference<>(caller);
         this.callback = callback;
-        this.launcher = caller.e(callback, new f.c_2());
+        this.launcher = caller.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), callback);
     }
 
     public final void request(@NonNull final String[] permissions, @Nullable final String rationale) {
@@ -75,7 +75,7 @@ public final class MultiPermissionRequester {
 
             Arrays.stream(permissions).forEach(new BoolMapPutter(result, 0));
 
-            this.callback.b(result);
+            this.callback.onActivityResult(result);
         }
     }
 

@@ -39,7 +39,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
                 Arrays.stream(permissions).forEach(new BoolMapPutter(result, 1));
 
-                owner.callback.b(result);
+                owner.callback.onActivityResult(result);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class SinglePermissionRequester {
         super();
         this.ref = new WeakReference<>(caller);
         this.callback = callback;
-        this.launcher = caller.e(callback, new f.d_2());
+        this.launcher = caller.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class SinglePermissionRequester {
         }
 
         // outside the given SDK range the permission is reported as granted
-        this.callback.b(true);
+        this.callback.onActivityResult(true);
     }
 
     public final void showRationaleDialog(Activity activity, String permission, String message) {

@@ -86,6 +86,10 @@ public final class ActivityDeviceTimerBinding {
     public TextView textCancel;
     public TextView textComplete;
     public TextView textDeviceName;
+    public TextView textViewPowerOffDay;
+    public TextView textViewPowerOffTime;
+    public TextView textViewPowerOnDay;
+    public TextView textViewPowerOnTime;
     public MaterialToolbar toolbar;
     public LinearLayout viewTimerPowerOff;
     public LinearLayout viewTimerPowerOn;
@@ -106,10 +110,6 @@ public final class ActivityDeviceTimerBinding {
     public View switchWkg;
     public View switchZdgm;
     public View switchZnsd;
-    public View textViewPowerOffDay;
-    public View textViewPowerOffTime;
-    public View textViewPowerOnDay;
-    public View textViewPowerOnTime;
 
     public ActivityDeviceTimerBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -162,6 +162,10 @@ public final class ActivityDeviceTimerBinding {
                 buttonDone = (Button) view1;
                 switchPowerOffTimer = (SwitchCompat) view2;
                 switchPowerOnTimer = (SwitchCompat) view3;
+                textViewPowerOffDay = (TextView) view4;
+                textViewPowerOffTime = (TextView) view5;
+                textViewPowerOnDay = (TextView) view6;
+                textViewPowerOnTime = (TextView) view7;
                 viewTimerPowerOff = (LinearLayout) view9;
                 viewTimerPowerOn = (LinearLayout) view10;
                 break;

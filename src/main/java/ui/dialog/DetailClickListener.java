@@ -17,7 +17,6 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
 import app.listeners.DialogDismissListener;
 import app.scene.listener.TimeRangeChangeListener;
-import app.sheet.SheetDismissListener;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 
@@ -169,7 +168,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 numberPicker2.setDescendantFocusability(393216);
                 ViewUtils.removeFilters(numberPicker2);
                 numberPicker2.setOnValueChangedListener(new DetailPickerChangeListener(activity, inflate2, 1));
-                inflate2.closeButton.setOnClickListener(new SheetDismissListener(bottomSheetDialog, 16));
+                inflate2.closeButton.setOnClickListener(new app.melnonor.handlers.DialogDismissListener(bottomSheetDialog, 16));
                 inflate2.okButton.setOnClickListener(new DialogClickListener(activity, inflate2, bottomSheetDialog, 6));
                 return;
         }

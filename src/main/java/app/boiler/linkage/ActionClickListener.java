@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * This constructor always uses action 22, so the owner object's z receives the picker value
      * directly.
      */
-    public ActionClickListener(NumberPickerDialogBinding views, BehaviorSubject owner, com.google.android.material.bottomsheet.b_2 callback) {
+    public ActionClickListener(NumberPickerDialogBinding views, BehaviorSubject owner, com.google.android.material.bottomsheet.BottomSheetDialog callback) {
         this.action = 22;
         this.views = views;
         this.owner = owner;
@@ -161,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity2=(ActivityDeviceMelnoNorSystemKP01C1530ParamSet)owner;
                 final com.google.android.material.datepicker.b_2 binding2 = (com.google.android.material.datepicker.b_2) views;
-                final com.google.android.material.bottomsheet.b_2 handle2 = (com.google.android.material.bottomsheet.b_2) callback;
+                final com.google.android.material.bottomsheet.BottomSheetDialog handle2 = (com.google.android.material.bottomsheet.BottomSheetDialog) callback;
                 activity2.modified = true;
 
                 // Sign picker value 0 negates the first number. The second number is always taken
@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet ac1=(ActivityDeviceMelnoNorSystemKP01C1530ParamSet)owner;
                 final DatePickerDialogBinding binding3 = (DatePickerDialogBinding) views;
-                final com.google.android.material.bottomsheet.b_2 handle3 = (com.google.android.material.bottomsheet.b_2) callback;
+                final com.google.android.material.bottomsheet.BottomSheetDialog handle3 = (com.google.android.material.bottomsheet.BottomSheetDialog) callback;
                 ac1.modified = true;
 
                 // Time is counted in minutes since midnight, 0-1439. For example, 17:00 is 1020.
@@ -295,7 +295,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 ActivityDeviceInfraredHighOrderModeDetail ac8=(ActivityDeviceInfraredHighOrderModeDetail)owner;
                 NumberPickerDialogBinding viewBinding5 = (NumberPickerDialogBinding)views;
-                com.google.android.material.bottomsheet.b_2 dialog8 = (com.google.android.material.bottomsheet.b_2)callback;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog8 = (com.google.android.material.bottomsheet.BottomSheetDialog)callback;
                 final int workFlag = viewBinding5.numberPicker.getValue();
                 // 写入
                 ac8.workFlagSelector.onNext(workFlag);
@@ -384,7 +384,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // type come from the list activity.
                 dialog15.dismiss();
                 final Intent intent4 = new Intent(activity3, ActivityDeviceSelraRiaAndStbConfigChannel.class);
-                intent4.putExtra("device", activity3.device6);
+                intent4.putExtra("device", activity3.device);
                 intent4.putExtra("brand", activity3.brand);
                 intent4.putExtra("model", activity3.model);
                 intent4.putExtra("ir_type", activity3.irType);
@@ -426,7 +426,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 22:
                 NumberPickerDialogBinding binding6 = (NumberPickerDialogBinding)views;
                 BehaviorSubject modeState = (BehaviorSubject) owner;
-                com.google.android.material.bottomsheet.b_2 handle8 = (com.google.android.material.bottomsheet.b_2) callback;
+                com.google.android.material.bottomsheet.BottomSheetDialog handle8 = (com.google.android.material.bottomsheet.BottomSheetDialog) callback;
                 // 写入模式
                 modeState.onNext(binding6.numberPicker.getValue());
 

@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.device.AppSettings;
 import app.dialog.ToastHelper;
 import com.orhanobut.logger.Logger;
-import app.ui.TaggedRunnable;
+import app.ui.anim.CallbackTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;
 import com.fenmedex.app.device.c1Camera.ActivityCameraC1Settings;
@@ -144,7 +144,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
         Activity activity = this.camera;
         // The list is handed to the UI thread and processed there, not on the thread that
         // delivered the callback.
-        activity.runOnUiThread(new TaggedRunnable(i10, 6, activity, arrayList));
+        activity.runOnUiThread(new CallbackTask(i10, 6, activity, arrayList));
     }
 
     @Override // Camera.playBackVideoCallback

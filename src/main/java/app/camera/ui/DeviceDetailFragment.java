@@ -74,16 +74,16 @@ public class DeviceDetailFragment extends ProgressFragment {
             binding.recyclerView.setHasFixedSize(true);
             RecyclerView recyclerView = binding.recyclerView;
             this.requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
             // 设置分割线
-            androidx.recyclerview.widget.i_2 dividerInsetDecoration = new androidx.recyclerview.widget.i_2(this.requireContext());
+            androidx.recyclerview.widget.DividerItemDecoration dividerInsetDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.requireContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
             Context context = this.requireContext();
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider_inset);
             // A missing divider drawable fails here instead of drawing nothing.
             Objects.requireNonNull(drawable);
-            dividerInsetDecoration.a = drawable;
-            binding.recyclerView.g(dividerInsetDecoration);
+            dividerInsetDecoration.setDrawable(drawable);
+            binding.recyclerView.addItemDecoration(dividerInsetDecoration);
 
             // 配置设备属性
             adapter = new DeviceInfoAdapter();

@@ -164,7 +164,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                     // kind 8 on the main thread, and errors reach kind 9.
                     Single sequentialRequestObservable = connectCallbackObservable.doOnSubscribe(progressConsumer);
                     DeviceFragmentListener errorConsumer = new DeviceFragmentListener(device, 6);
-                    Single retriedObservable = sequentialRequestObservable.doOnError(errorConsumer);
+                    Single retriedObservable = sequentialRequestObservable.map(errorConsumer);
                     CameraConnector cameraConnectorTask = new CameraConnector(device, camera);
                     Single finallySingle = retriedObservable.doFinally(cameraConnectorTask);
                     var mainScheduler = AndroidSchedulers.mainThread();

@@ -12,7 +12,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 import app.dialog.ToastHelper;
-import disposal.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -86,7 +86,7 @@ public final class UpdateResultConsumer implements Consumer {
                 return;
             case 2:
                 // The handle itself is not used; only the switch into the upgrading state matters.
-                SubscriptionHandle obj3 = (SubscriptionHandle) obj;
+                Disposable obj3 = (Disposable) obj;
                 ((LinearLayout) fragment.binding.layoutLock).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.textHighOrder).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.textDeviceInfo).setVisibility(View.VISIBLE);

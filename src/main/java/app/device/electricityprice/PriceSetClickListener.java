@@ -108,7 +108,7 @@ public final class PriceSetClickListener implements View.OnClickListener {
                                 sheet.setContentView(rootLayout);
                                 sheet.show();
                                 recycler.setHasFixedSize(true);
-                                recycler.setLayoutManager(new LinearLayoutManager(1));
+                                recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.VERTICAL, false));
 
                                 ActivityDeviceElectricityPriceSet.SelectableTextAdapter adapter = activity.new SelectableTextAdapter();
                                 adapter.bindToRecyclerView(recycler);

@@ -75,12 +75,12 @@ public final class TimeConfigClickListener implements View.OnClickListener {
                     } else {
                         ObjectNode jsonNode = JsonUtil.newObjectNode();
                         jsonNode.put("smart_cfg_index", 0);
-                        jsonNode.put("p_w", activity.device.pw);
+                        jsonNode.put("p_w", activity.device.remark);
 
                         // Queries smart_cfg index 0. Step 2 then decides between save and init,
                         // and step 3 toasts a failure. The request is bound to the activity's
                         // lifetime.
-                        Single<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.sn, jsonNode);
+                        Single<JsonNode> smart_cfg_key = DeviceApi.getFromService(activity.device.deviceId, jsonNode);
 
                         smart_cfg_key.to(activity.bindUntilDestroy()).subscribe(new TimeConfigLoadCallback(activity, 2), new TimeConfigLoadCallback(activity, 3));
                     }

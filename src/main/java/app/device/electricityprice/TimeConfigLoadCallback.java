@@ -70,12 +70,12 @@ public final class TimeConfigLoadCallback implements Consumer {
                     // A non-empty smart_cfg saves under targetIp. An empty or missing one calls
                     // initTimeGroup instead.
                     if (smart_cfg.size() > 0) {
-                        activity.saveTimeGroup(activity.targetIp);
+                        activity.saveTimeGroup(activity.groupId);
                     } else {
-                        activity.initTimeGroup(activity.targetIp);
+                        activity.initTimeGroup(activity.groupId);
                     }
                 } else {
-                    activity.initTimeGroup(activity.targetIp);
+                    activity.initTimeGroup(activity.groupId);
                 }
                 break;
             case 3:

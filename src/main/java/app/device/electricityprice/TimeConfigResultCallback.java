@@ -30,7 +30,7 @@ public final class TimeConfigResultCallback implements Consumer {
             case 0:
                 Intent intent = new Intent();
                 intent.putExtra("group_id",  groupId);
-                intent.putExtra("value", activity.isPollEnabled()[0]);
+                intent.putExtra("value", activity.buildSlotArray()[0]);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

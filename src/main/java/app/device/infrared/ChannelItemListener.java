@@ -43,9 +43,9 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
                     "ir_type",
                     activity.irType,
                     "",
-                    activity.device6.deviceId);
+                    activity.device.deviceId);
             req.put("channel", item.first);
-            req.put("", activity.device6.remark);
+            req.put("", activity.device.remark);
             req.put("user_id",
                     AuthStore.AuthStoreHolder.INSTANCE.getUserId());
 
@@ -63,7 +63,7 @@ public final class ChannelItemListener implements BaseQuickAdapter.OnItemClickLi
                     "ir_type",
                     activity.irType,
                     "",
-                    activity.device6.deviceId);
+                    activity.device.deviceId);
             req.put("channel", item.first);
             req.put("pp", activity.brand);
             req.put("", activity.model);

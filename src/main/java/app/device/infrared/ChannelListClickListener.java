@@ -27,7 +27,7 @@ public final class ChannelListClickListener implements View.OnClickListener {
             case 0: {
                 i = new Intent();
                 i.setClass(activity, ActivityDeviceSelraRiaAndStbConfigChannel.class);
-                i.putExtra("device",      activity.device6);
+                i.putExtra("device",      activity.device);
                 i.putExtra("brand",       activity.brand);
                 i.putExtra("model",       activity.model);
                 i.putExtra("ir_type",     activity.irType);
@@ -38,7 +38,7 @@ public final class ChannelListClickListener implements View.OnClickListener {
             /* ---------------------------------------------------- default --- */
             default: {
                 i = new Intent(activity, ActivityDeviceInfraredStbChoseOperator.class);
-                i.putExtra("device", activity.device6);
+                i.putExtra("device", activity.device);
                 activity.startActivity(i);
                 break;
             }

@@ -29,7 +29,7 @@ public final class ConfigClickListener implements View.OnClickListener {
             default:
                 i = new Intent();
                 i.setClass(activity, ActivityDeviceSelraRiaStationList.class);
-                i.putExtra("device",  activity.device7);
+                i.putExtra("device",  activity.device);
                 i.putExtra("brand",   activity.brand);
                 i.putExtra("model",   activity.model);
                 i.putExtra("ir_type", activity.irType);

@@ -48,7 +48,7 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         ActivityDeviceSelraRiaAndStbRemoteLearning learning = activity;
         Intent intent = new Intent();
         intent.setClass(learning, ActivityDeviceInfraredChooseBrand.class);
-        intent.putExtra("device", learning.device8);
+        intent.putExtra("device", learning.device);
         intent.putExtra("ir_type", learning.irType);
         // Uses request code 209 and the same extras as reselectBrand, so the result handler gets
         // both launches the same way.
@@ -59,7 +59,7 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         int i = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_FLAG;
         ActivityDeviceSelraRiaAndStbRemoteLearning learning = activity;
         Intent intent = new Intent(learning, (Class<?>) ActivityDeviceSelraRiaAndStbMyCode.class);
-        intent.putExtra("device", learning.device8);
+        intent.putExtra("device", learning.device);
         intent.putExtra("ir_type", learning.irType);
         // Plain navigation that returns no result, unlike the two brand pickers.
         learning.startActivity(intent);
@@ -71,10 +71,10 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         // Empty brand and model clear the stored setting. TV results go to kinds 3 and 4,
         // set-top-box results to 5 and 6. For an irType other than 2 or 3, no request is sent.
         if (learning.irType == 2) {
-            Single request = IrApi.setTvIrLib(learning.device8.id, "", "");
+            Single request = IrApi.setTvIrLib(learning.device.id, "", "");
             ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 3), new LearningResultCallback(learning, 4));
         } else if (learning.irType == 3) {
-            Single request = IrApi.setStbIrLib(learning.device8.id, "", "");
+            Single request = IrApi.setStbIrLib(learning.device.id, "", "");
             ((AutoDisposeConverter<Object>) learning.bindUntilDestroy()).apply(request).subscribe(new LearningResultCallback(learning, 5), new LearningResultCallback(learning, 6));
         }
     }
@@ -83,7 +83,7 @@ public final class OpenBrandPickerClick implements View.OnClickListener {
         int i = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_FLAG;
         ActivityDeviceSelraRiaAndStbRemoteLearning learning = activity;
         Intent intent = new Intent(learning, (Class<?>) ActivityDeviceInfraredChooseBrand.class);
-        intent.putExtra("device", learning.device8);
+        intent.putExtra("device", learning.device);
         intent.putExtra("ir_type", learning.irType);
         learning.startActivityForResult(intent, 209);
     }

@@ -353,7 +353,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 if (!TextUtils.isEmpty(args)) {
                     try {
                         // Deep-copies the parsed tree, so the activity gets a node it alone holds.
-                        v1.applyParams((ObjectNode) JsonUtil.parse(args).deepCopy());
+                        v1.sendCommand((ObjectNode) JsonUtil.parse(args).deepCopy());
                     } catch (JsonProcessingException v0_2) {
                         v0_2.printStackTrace();
                     }

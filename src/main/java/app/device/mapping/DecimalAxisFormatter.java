@@ -8,7 +8,7 @@ public final class DecimalAxisFormatter extends ValueFormatter {
      * Two decimals in the default locale, e.g. 1.5 shows as 1.50.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

@@ -13,7 +13,7 @@ public final class JsonAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // The axis value is truncated to an array index. An index out of range, or a node that is
         // not an array, yields "".
         return this.node.path((int) value).asText("");

@@ -18,7 +18,7 @@ public final class JsonLabelFormatter extends ValueFormatter {
      * The axis value is truncated to an index. A missing index gives an empty label.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return node.path((int) value).asText("");
     }
 }

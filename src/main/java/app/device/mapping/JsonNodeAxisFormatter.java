@@ -16,7 +16,7 @@ public final class JsonNodeAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         return node.path((int) value).asText("");
     }
 }

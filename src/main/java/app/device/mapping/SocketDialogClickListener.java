@@ -39,7 +39,7 @@ public final class SocketDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         int i = this.type;
-        androidx.appcompat.app.r_2 dialogHandle = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialogHandle = this.dialog;
         ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = this.activity;
         switch (i) {
             case 0:

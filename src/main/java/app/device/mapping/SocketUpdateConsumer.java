@@ -97,13 +97,13 @@ public final class SocketUpdateConsumer implements Consumer {
                     set1.setColor(this.activity.getResources().getColor(R.color.theme_color_primary));
                     set1.setCircleColor(set1.getColor());
                     set1.setDrawCircles(false);
-                    set1.F = false;
+                    set1.setDrawHorizontalHighlightIndicator(false);
                     set1.setDrawCircleHole(false);
                     set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                     set1.setDrawValues(false);
                     setList.add(set1);
 
-                    ChartData<ILineDataSet> cData = new LineData(setList);
+                    LineData cData = new LineData(setList);
                     cData.setValueTextSize(10f);
 
                     cData.setValueFormatter(new DecimalAxisFormatter());

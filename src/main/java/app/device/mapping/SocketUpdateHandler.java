@@ -95,7 +95,7 @@ public final class SocketUpdateHandler implements Function, Consumer {
                             chartDataSetList.add(lineDataSet);
                         }
 
-                        ChartData<ILineDataSet> lineData = new LineData(chartDataSetList);
+                        LineData lineData = new LineData(chartDataSetList);
                         lineData.setValueTextSize(10f);
                         lineData.setValueFormatter(new TwoDecimalAxisFormatter());
 

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public final class TwoDecimalAxisFormatter extends ValueFormatter {
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

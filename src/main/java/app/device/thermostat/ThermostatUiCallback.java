@@ -348,7 +348,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
                         }
 
                         // 创建 LineDataSet 并配置颜色、线宽等
-                        List<ILineDataSet> dataSets = new ArrayList<>();
+                        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                         LineDataSet dataSet = new LineDataSet(entries, "");
                         int color = activity.getResources().getColor(R.color.theme_color_primary);
                         dataSet.setColor(color);

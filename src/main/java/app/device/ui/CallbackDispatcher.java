@@ -701,7 +701,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public SingleSource e(Single f2)
+    public SingleSource apply(Single f2)
     {
         switch (kind) {
             case 0: {

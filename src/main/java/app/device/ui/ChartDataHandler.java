@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -97,11 +98,11 @@ public final class ChartDataHandler implements Function, Consumer {
                         entries.add(new BarEntry((float) i, energy));
                     }
                     final BarDataSet barDataSetBase = new BarDataSet(entries, String.format("%s (kW·h)", electricityDataFragment.getString(R.string.text_total_electricity)));
-                    barDataSetBase.i0(f0.a_2.b(electricityDataFragment.requireContext(), R.color.theme_color_primary));
+                    barDataSetBase.i0(androidx.core.content.ContextCompat.getColor(electricityDataFragment.requireContext(), R.color.theme_color_primary));
                     barDataSetBase.setValueTextColor(barDataSetBase.getColor());
                     barDataSetBase.setDrawValues(false);
                     dataSets.add(barDataSetBase);
-                    final YAxis xAxis = electricityDataFragment.binding.barChart.getXAxis();
+                    final XAxis xAxis = electricityDataFragment.binding.barChart.getXAxis();
                     // One data set gives a bar width of 0.5, and n >= 2 sets give 1/(n+1), e.g.
                     // 0.333 for two. Only one set is added above, so the grouping steps guarded by
                     // size >= 2 do not run.

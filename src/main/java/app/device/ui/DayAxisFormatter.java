@@ -18,7 +18,7 @@ public final class DayAxisFormatter extends ValueFormatter {
      * float itself is used, inside the day string.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return this.fragment.getString(R.string.text_chart_day, this.nodes.path((int) value).asText("" + value));
     }
 }

@@ -15,7 +15,7 @@ public final class DayAxisFormatter2 extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The axis value is cast to int and used as an index into the x labels, so 2.0 reads entry
         // 2. If that entry is missing, the raw float text "2.0" is shown instead.
         return owner.getString(R.string.text_chart_day, dayData.path((int) value).asText("" + value));

@@ -100,7 +100,7 @@ public class DeviceControlFragment extends ProgressFragment {
     }
 
     /**
-     * Builds a chain driven by Observable.v(1, 10, SECONDS). Its stages alternate
+     * Builds a chain driven by Observable.interval(1, 10, SECONDS). Its stages alternate
      * DeviceControlCallback and SharedFunctions variants.
      */
     public final void scheduleRefresh() {
@@ -116,7 +116,7 @@ public class DeviceControlFragment extends ProgressFragment {
         // A null scheduler fails here with the message "scheduler is null".
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The timed stage uses the same SECONDS unit as the tick source.
-        dd.h0_2 timedStage = new dd.h0_2<>(fourthStage, unit, scheduler);
+        Observable timedStage = fourthStage.timeout(300L, unit, scheduler);
         Observable fifthStage = timedStage.doOnSubscribe(new DeviceControlCallback(this, 2));
         Observable sixthStage = fifthStage.doFinally(new DeviceControlCallback(this, 2));
         // disposed when the fragment is destroyed

@@ -40,7 +40,7 @@ public class DeviceInfoFragment extends ProgressFragment {
 
     public DeviceInfoFragment() {
         super();
-        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) e(new HumidityStatisticsFragment(this, 1), new f.e_2());
+        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new HumidityStatisticsFragment(this, 1));
     }
 
     @Override
@@ -60,13 +60,13 @@ public class DeviceInfoFragment extends ProgressFragment {
             binding.recyclerView.setHasFixedSize(true);
 
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-            androidx.recyclerview.widget.i_2 itemDecoration = new androidx.recyclerview.widget.i_2(requireContext());
+            androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
             Drawable divider = ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_inset);
             // Fails at once with a NullPointerException if the divider drawable is missing,
             // instead of setting a null divider.
             Objects.requireNonNull(divider);
-            itemDecoration.a = divider;
-            binding.recyclerView.g(itemDecoration);
+            itemDecoration.setDrawable(divider);
+            binding.recyclerView.addItemDecoration(itemDecoration);
             adapter = new DeviceInfoAdapter();
             adapter.bindToRecyclerView(binding.recyclerView);
             adapter.setOnItemClickListener(new AccountManagementClickListener(22));

@@ -127,9 +127,9 @@ public class HeatingRunTimeChartFragment extends ProgressFragment {
 
         Legend legend = this.binding.chart.getLegend();
         legend.setWordWrapEnabled(true);
-        legend.alignment = 3;
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setYOffset((float) -4.0f);
-        legend.textColor = ContextCompat.getColor(requireContext(), R.color.text_color_normal);
+        legend.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_normal));
         this.binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
 
         XAxis xAxis = this.binding.chart.getXAxis();

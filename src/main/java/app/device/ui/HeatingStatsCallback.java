@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -127,7 +128,7 @@ public final class HeatingStatsCallback implements Function, Consumer {
                     this.fragment.binding.boilerTimeText.setText(String.format(Locale.getDefault(), "%.2f", totalBoilerHours));
 
                     float barWidth = 0.5F;
-                    YAxis xAxis = this.fragment.binding.chart.getXAxis();
+                    XAxis xAxis = this.fragment.binding.chart.getXAxis();
                     // With n sets, each bar takes 1/(n+1) of a slot. Two sets give 1/3 each,
                     // leaving 1/3 as a gap. The x axis is fixed to span 0..x.size().
                     if (dataSets.size() >= 2) {

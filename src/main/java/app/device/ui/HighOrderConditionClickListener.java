@@ -21,6 +21,7 @@ import app.device2.DialogDismissClickListener;
 import app.json.DeviceUtils;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Handles clicks for the condition screen, chosen by action: 0 opens the condition picker dialog,

@@ -3,7 +3,7 @@ package app.device.ui;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 import app.api.HouseApi;
 import app.binding.DialogLayoutBinding;
 import app.binding.NumberPickerDialogBinding;
@@ -57,7 +57,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
         List<House> houses;
         NumberPickerDialogBinding npBinding;
         int index = this.index;
-        r_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         Object extra = this.extra;
         Object data = this.data;
 

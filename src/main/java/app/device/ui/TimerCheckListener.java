@@ -193,11 +193,11 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 // allowed. The setChecked(false) call below fires this listener again with
                 // isChecked false, and that pass clears the day bit.
                 if (!(activityDeviceThermostatKD5P601TimeConfig.configuredDays[position] & isChecked)) {
-                    int dayFlags = activityDeviceThermostatKD5P601TimeConfig.dayFlags;
+                    int mask = activityDeviceThermostatKD5P601TimeConfig.weekMask;
                     if (isChecked) {
-                        dayFlags |= 1 << position;
+                        mask |= 1 << position;
                     }
-                    activityDeviceThermostatKD5P601TimeConfig.dayFlags = !isChecked ? dayFlags & ~(1 << position) : dayFlags;
+                    activityDeviceThermostatKD5P601TimeConfig.weekMask = !isChecked ? mask & ~(1 << position) : mask;
                     return;
                 }
                 compoundButton.setChecked(false);

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -83,7 +84,7 @@ public final class TrendChartCallback implements Function, Consumer {
                         dataSet.setValueTextColor(dataSet.getColor());
                         dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
-                        YAxis xAxis = fragment.binding.barChart.getXAxis();
+                        XAxis xAxis = fragment.binding.barChart.getXAxis();
                         float barWidth;
                         // With n ≥ 2 sets each bar takes 1/(n+1) of a slot, e.g. 1/3 for two sets.
                         // A single set gets width 0.5.

@@ -22,7 +22,7 @@ public final class HourAxisFormatter extends ValueFormatter {
 
     @NonNull
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // value is truncated to an index into hours, e.g. hours [8,9] and 1.7 give "09:00"; a
         // missing entry gives "00:00".
         return String.format(Locale.getDefault(), "%02d:00", hours.path((int) value).asInt(0));

@@ -21,7 +21,7 @@ public final class ValueAxisFormatter extends ValueFormatter {
 
     @NonNull
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Precision 0 rounds to a whole number, e.g. 2.6 shows as 3; the separator follows the
         // default locale.
         return String.format(Locale.getDefault(), String.format(Locale.getDefault(), "%%.%df", config.getPrecision()), value);

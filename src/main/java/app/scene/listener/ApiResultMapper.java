@@ -39,7 +39,7 @@ import app.device.option.SpeedOption;
 import app.jsonrpc.JsonRpcClient;
 import app.callbacks.SortComparator;
 import app.device.store.DeviceRegistry;
-import text.LanguageUtils;
+import app.device.ViewUtils;
 import app.device.WeekdayText;
 import app.util.JsonUtil;
 
@@ -242,7 +242,7 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                 loginParams.put("access_token", loginKey.label);
                 loginParams.put("openid", loginKey.unit);
                 loginParams.put("platform", 0);
-                loginParams.put("lang", LanguageUtils.getLanguage());
+                loginParams.put("lang", ViewUtils.currentLanguageCode());
                 return JsonRpcClient.INSTANCE.ubusCall("db_agent2", "wechat_login", loginParams);
             case 23:
                 String str2 = (String) obj;

@@ -89,7 +89,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView = this.binding.recyclerView;
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new SceneConditionAdapter(requireContext());
         adapter.bindToRecyclerView(binding.recyclerView);
@@ -123,7 +123,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.initData();
     }
 
@@ -221,7 +221,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
                     ? conditions.path(ZERO).path("showstr").asText("")
                     : "";
             if (TextUtils.isEmpty(message)) {
-                message = IntelAutoFragment.this.o(R.string.text_not_configured);
+                message = IntelAutoFragment.this.getString(R.string.text_not_configured);
             }
             ((TextView) helper.getView(R.id.text_message)).setText(message);
 
@@ -267,7 +267,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
 
             RecyclerView recyclerView = ((RecyclerView) helper.getView(R.id.recycler_action));
             // A new layout manager and adapter are attached on every bind.
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             ActionIconAdapter adapter = new ActionIconAdapter();
             adapter.bindToRecyclerView(recyclerView);
             recyclerView.setOnTouchListener(new TouchHandler(helper, ZERO));

@@ -70,7 +70,7 @@ public class OneTouchFragment extends ProgressFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         ((LinearLayout) activityDeviceSmartMotorKP99C0200.binding.percentHint).setVisibility(0);
                         activityDeviceSmartMotorKP99C0200.binding.percentText.setVisibility(8);
                         ((ConstraintLayout) activityDeviceSmartMotorKP99C0200.binding.adjustPanel).setVisibility(0);
-                        activityDeviceSmartMotorKP99C0200.sendStatus(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.nextTimer));
+                        activityDeviceSmartMotorKP99C0200.sendCommand(JsonUtil.newObjectNode().put("work_percent_set", activityDeviceSmartMotorKP99C0200.nextTimer));
                     }
                     return true;
                 }

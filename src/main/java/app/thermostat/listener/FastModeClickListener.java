@@ -2,7 +2,7 @@ package app.thermostat.listener;
 
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
@@ -31,7 +31,7 @@ public final class FastModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = this.action;
-        r_2 dialogShell = this.dialog;
+        AppCompatDialog dialogShell = this.dialog;
         int mode = this.mode;
         FastModeBinder binder = this.binder;
         // Presets by action, winter then other: 0 gives 28 / 16, 1 gives 22 / 26, 2 gives 24 / 24,

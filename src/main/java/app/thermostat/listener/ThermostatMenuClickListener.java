@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import layouts.ActivityDeviceSensorKP7C3Binding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -43,7 +43,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = this.action;
-        r_2 dialogShell = this.dialog;
+        AppCompatDialog dialogShell = this.dialog;
         ActivityDeviceThermostatKP1C1900 activity = this.activity;
         switch (i) {
             case 0:

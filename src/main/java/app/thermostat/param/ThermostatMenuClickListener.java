@@ -77,9 +77,9 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 // Status fields are copied under their own names with a default of 0. The
                 // exception is sleep_cl_t, which is passed as sleep_timer.
                 CommonUtils.putNodeExtra(this.activity.status, "bg_cfg", intent, "bg_cfg");
-                DeviceUtils.putIntExtra(this.activity.status, "bl_on", 0, intent, "bl_on");
-                DeviceUtils.putIntExtra(this.activity.status, "bl_off", 0, intent, "bl_off");
-                DeviceUtils.putIntExtra(this.activity.status, "sleep_cl_t", 0, intent, "sleep_timer");
+                DeviceUtils.putIntExtraDefault(this.activity.status, "bl_on", 0, intent, "bl_on");
+                DeviceUtils.putIntExtraDefault(this.activity.status, "bl_off", 0, intent, "bl_off");
+                DeviceUtils.putIntExtraDefault(this.activity.status, "sleep_cl_t", 0, intent, "sleep_timer");
                 intent.putExtra("device", this.activity.device);
                 // These keys are copied only when the device reports them, so a missing key adds
                 // no extra rather than a 0 default.
@@ -93,19 +93,19 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                     intent.putExtra("zl_fan_delay_shutdown", leftDelay);
                     intent.putExtra("zr_fan_delay_shutdown", rightDelay);
                 } else {
-                    DeviceUtils.putIntExtra(this.activity.status, "fan_delay_shutdown", 0, intent, "fan_delay_shutdown");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "fan_delay_shutdown", 0, intent, "fan_delay_shutdown");
                 }
                 if (this.activity.status.has("adj_f")) {
-                    DeviceUtils.putIntExtra(this.activity.status, "adj_f", 0, intent, "adj_f");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "adj_f", 0, intent, "adj_f");
                 }
                 if (this.activity.status.has("tolr_f")) {
-                    DeviceUtils.putIntExtra(this.activity.status, "tolr_f", 0, intent, "tolr_f");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "tolr_f", 0, intent, "tolr_f");
                 }
                 if (this.activity.status.has("temp_set_f")) {
-                    DeviceUtils.putIntExtra(this.activity.status, "temp_set_f", 0, intent, "temp_set_f");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "temp_set_f", 0, intent, "temp_set_f");
                 }
                 if (this.activity.status.has("temp_set_min")) {
-                    DeviceUtils.putIntExtra(this.activity.status, "temp_set_min", 0, intent, "temp_set_min");
+                    DeviceUtils.putIntExtraDefault(this.activity.status, "temp_set_min", 0, intent, "temp_set_min");
                 }
                 // This goes through paramSettingLauncher rather than startActivity, unlike the
                 // other screens.
@@ -123,7 +123,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 intent.putExtra("device", this.activity.device);
                 // The timer screen takes its minimum from temp_set_min with a default of 5. Kind 2
                 // uses tempMin instead.
-                DeviceUtils.putIntExtra(this.activity.status, "temp_set_min", 5, intent, "temp_min");
+                DeviceUtils.putIntExtraDefault(this.activity.status, "temp_set_min", 5, intent, "temp_min");
                 intent.putExtra("temp_max", 35);
                 this.activity.startActivity(intent);
                 this.dialog.dismiss();

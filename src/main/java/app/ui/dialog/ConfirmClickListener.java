@@ -4,7 +4,7 @@ import app.binding.NumberPickerDialogBinding;
 
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
@@ -43,7 +43,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        r_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         NumberPickerDialogBinding panel = this.panel;
         DeviceBaseActivity activity = this.activity;
         switch (kind) {

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
@@ -36,7 +36,7 @@ public final class FastModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        r_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         JsonNode state = this.state;
         int mode = this.mode;
         ShortcutAdapter shortcutAdapter = this.shortcutAdapter;

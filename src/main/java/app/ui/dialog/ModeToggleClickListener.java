@@ -4,7 +4,7 @@ import app.binding.TwoButtonBinding;
 
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
@@ -33,7 +33,7 @@ public final class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        r_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         TwoButtonBinding modeButtons = this.modeButtons;
         ActivityDeviceInfraredACK5C12 activity = this.activity;
         switch (kind) {

@@ -115,7 +115,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
                                     buttonNext, textHotspot, textMessage, toolbar, 2);
                             setContentView(binding.getRoot());
                             //监听前后台切换事件
-                            ProcessLifecycleOwner.i.f.a(lifecycleObserver);
+                            ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
                             ((Button) binding.buttonConnect).setOnClickListener(new ConnectHotspotClickListener(this, 0));
                             ((Button) binding.buttonNext).setOnClickListener(new ConnectHotspotClickListener(this, 1));
@@ -147,7 +147,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
     public void onDestroy() {
         // Must match the registration in onCreate because the process lifecycle outlives this
         // activity.
-        ProcessLifecycleOwner.i.f.b(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         super.onDestroy();
     }
 

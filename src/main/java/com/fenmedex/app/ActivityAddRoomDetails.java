@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import roombinding.ActivityAddRoomDetailsBinding;
-import rxview.TextViewEvents;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jaeger.library.StatusBarUtil;
 import upgrade.DeviceUpgradeService;
 import views.ViewFinder;
@@ -195,7 +195,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
         // Save appears only when the name is non-empty; otherwise cancel takes its place. Exactly
         // one of the two is visible.
-        TextViewEvents.textChanges(binding.editSceneName).M(bindUntilDestroy()).h(name -> {
+        RxTextView.textChanges(binding.editSceneName).to(bindUntilDestroy()).subscribe(name -> {
             if (name.length() == 0) {
                 binding.buttonSave.setVisibility(View.GONE);
                 binding.buttonCancel.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class ActivityAddRoomDetails extends BaseActivity {
                     binding.listView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 })
                 .k(devices -> deviceAdapter.setNewData(devices))
-                .r().v(bindToLifecycle())
-                .d();
+                .r().to(bindToLifecycle())
+                .subscribe();
 
         // Removes the toolbar's navigation icon on this screen.
         getToolbar().setNavigationIcon(null);

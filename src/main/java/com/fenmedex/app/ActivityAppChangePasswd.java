@@ -152,7 +152,7 @@ public class ActivityAppChangePasswd extends BaseActivity {
                     return paramF;
                 });
         j1.a_2 loading = new j1.a_2(this);
-        ic.e_2 withLoading = new ic.e_2<>(request, loading);
+        Single withLoading = request.doFinally(loading);
         ((g1.j_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(withLoading))
                 .e(paramF -> {
                     finish();

@@ -40,7 +40,7 @@ import deviceaddbinding.ActivityAppDeviceAddBinding;
 import devicestore.DeviceStore;
 import keyboard.KeyboardVisibility;
 import com.orhanobut.logger.Logger;
-import rxview.TextViewEvents;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 import app.util.AutoDisposeLifecycle;
@@ -156,16 +156,16 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         });
 
         // The clear icon shows only while the name has text.
-        TextViewEvents.afterTextChanges(binding.editDeviceName).M(bindUntilDestroy())
-                .e(
+        RxTextView.textChanges(binding.editDeviceName).to(bindUntilDestroy())
+                .subscribe(
                         text -> binding.imageClear.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE),
                         throwable -> {
                         }
                 );
 
         // Keeps the cursor at the end, including after the name is filled in from code.
-        TextViewEvents.textChanges(binding.editDeviceName).M(bindUntilDestroy())
-                .e(
+        RxTextView.textChanges(binding.editDeviceName).to(bindUntilDestroy())
+                .subscribe(
                         text -> binding.editDeviceName.setSelection(text.length()),
                         throwable -> {
                         }

@@ -29,8 +29,7 @@ import databinding.SelfDefDialogViews;
 import com.orhanobut.logger.Logger;
 import com.jaeger.library.StatusBarUtil;
 import observers.ActivityObservers;
-import rxedit.TextObservables;
-import rxtext.TextChangesObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import util.ActivityScopes;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
@@ -232,18 +231,18 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         ActivityObservers.register(this, new AddCameraActions(this, 1));
 
         // 设备名称
-        TextObservables.textEvents((EditText) binding.editName)
+        RxTextView.afterTextChangeEvents((EditText) binding.editName)
                 .to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 0), throwable -> {
                 });
 
-        TextObservables.editorEvents((EditText) binding.editName)
+        RxTextView.editorActionEvents((EditText) binding.editName)
                 .to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 1),
                         throwable -> {
                         });
 
-        new TextChangesObservable((EditText) binding.editPassword).to(bindUntilDestroy())
+        RxTextView.textChanges((EditText) binding.editPassword).to(bindUntilDestroy())
                 .subscribe(new AddCameraConsumers(this, 2),throwable -> {
                 });
 

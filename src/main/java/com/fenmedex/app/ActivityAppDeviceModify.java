@@ -15,7 +15,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import com.orhanobut.logger.Logger;
-import app.textwatch.CheckedObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.ui.ClickActionListener;
 import app.ui.DeviceModifyHandler;
 import views.ViewFinder;
@@ -63,8 +63,8 @@ public class ActivityAppDeviceModify extends BaseActivity implements TextView.On
                     ((Button) binding.modifyButton).setOnClickListener(new ClickActionListener(this, 0));
                     ((EditText) binding.deviceNameInput).setOnEditorActionListener(this);
 
-                    var textChanges = CheckedObservable.observeText((EditText) binding.deviceNameInput);
-                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(textChanges)
+                    var textChanges = RxTextView.afterTextChangeEvents((EditText) binding.deviceNameInput);
+                    textChanges.to(bindUntilDestroy())
                             .subscribe(new DeviceModifyHandler(this, 0));
 
                     // 接收传来的参数

@@ -23,10 +23,10 @@ import com.fenmedex.neutral.R;
 
 import app.jsonrpc.JsonRpcClient;
 import databinding.ActivityAboutAppBinding;
-import locale.LanguageUtils;
+import app.device.ViewUtils;
 import com.jaeger.library.StatusBarUtil;
 import progress.ItemClickListener;
-import util.PasswordHasher;
+import app.util.Md5Util;
 import views.ViewFinder;
 
 /**
@@ -80,9 +80,9 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
         // Only the hashed password goes into the request, never the typed text.
         final ObjectNode arrayNodes = JsonUtil.newObjectNode();
-        arrayNodes.put("lang", LanguageUtils.getLanguage());
+        arrayNodes.put("lang", ViewUtils.currentLanguageCode());
         arrayNodes.put("phone", phone);
-        arrayNodes.put("passwd", PasswordHasher.hash(password));
+        arrayNodes.put("passwd", Md5Util.md5(password));
         arrayNodes.put("flavor", "Neutral");
 
         // The steps run in the order they are attached. The two success actions fire one after the

@@ -19,11 +19,11 @@ import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
 import app.jsonrpc.JsonRpcClient;
-import locale.LanguageUtils;
+import app.device.ViewUtils;
 import com.jaeger.library.StatusBarUtil;
 import progress.ItemClickListener;
 import util.ActivityScopes;
-import util.PasswordHasher;
+import app.util.Md5Util;
 import views.ViewFinder;
 
 /**
@@ -95,14 +95,14 @@ public class ActivityAppRegister extends BaseActivity {
         }
 
 
-        String hashedPassword = PasswordHasher.hash(password);
+        String hashedPassword = Md5Util.md5(password);
 
         // The pin stays "" when the intent has no extras.
         String pin = smsCode;
 
         final ObjectNode arrayNodes = JsonUtil.newObjectNode();
         arrayNodes.put("phone", phone);
-        arrayNodes.put("lang", LanguageUtils.getLanguage());
+        arrayNodes.put("lang", ViewUtils.currentLanguageCode());
         arrayNodes.put("password", hashedPassword);
         // The server receives the hashed password only, never the typed text.
         arrayNodes.put("pin", pin);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.textfield.TextInputLayout;
 import app.jsonrpc.JsonRpcClient;
-import language.LanguageUtils;
+import app.device.ViewUtils;
 import app.util.Md5Util;
 import views.ViewFinder;
 import listeners.ItemClickListener;
@@ -160,15 +160,15 @@ public class ActivityAppResetPasswd extends BaseActivity {
 
             ObjectNode params = JsonUtil.newObjectNode();
             params.put("phone", phone);
-            params.put("lang", LanguageUtils.getLanguage());
+            params.put("lang", ViewUtils.currentLanguageCode());
             params.put("password", passCode);
             params.put("pin", this.smsCode);
             params.put("flavor", "Neutral");
             JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_reset_pwd", params)
                     .l(new ResetPasswdCallback(this, 0))
                     .j(new ItemClickListener(this))
-                    .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                    .e(new ResetPasswdCallback(this, 1), new ResetPasswdCallback(this, 2));
+                    .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                    .subscribe(new ResetPasswdCallback(this, 1), new ResetPasswdCallback(this, 2));
         }
     }
 

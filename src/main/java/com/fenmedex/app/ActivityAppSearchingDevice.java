@@ -31,13 +31,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.BaseActivity;
-import scope.LiveDataObserver;
-import helpers.ViewModelFactory;
-import viewmodel.ViewModelClassKey;
 import events.SearchEvent;
 import events.SearchStatusEvent;
-import smartconfig.EsptouchTaskHolder;
-import esptouch.EsptouchWorker;
+import com.espressif.iot.esptouch.EsptouchTask;
 import databinding.SearchingDeviceBinding;
 import com.jaeger.library.StatusBarUtil;
 import com.orhanobut.logger.Logger;
@@ -52,6 +48,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Locale;
 import autodispose2.AutoDisposeConverter;
+import app.util.EventBus;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Looks for new devices using the Wi-Fi ssid, bssid and password passed in the intent. It runs an
@@ -64,7 +63,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
     public SearchingDeviceBinding binding;
 
-    public EsptouchTaskHolder esptouchTask;
+    public EsptouchTask esptouchTask;
     public DeviceListAdapter deviceAdapter;
     public boolean searching = false;
     public LocalDiscoverService.DiscoverBinder discoverBinder = null;
@@ -234,13 +233,13 @@ public class ActivityAppSearchingDevice extends BaseActivity {
                                                                             recyclerView, textCountDown, toolbar, 0);
                                                                     setContentView(binding.root);
 
-                                                                    ViewModelFactory viewModelFactory = ViewModelFactory.instance;
-                                                                    ViewModelClassKey searchKey = viewModelFactory.keyFor(SearchEvent.class);
-                                                                    ((LiveDataObserver) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(searchKey))
-                                                                            .observe(new SearchingDeviceCallback(this, 0));
-                                                                    ViewModelClassKey statusKey = viewModelFactory.keyFor(SearchStatusEvent.class);
-                                                                    ((LiveDataObserver) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusKey))
-                                                                            .observe(new SearchingDeviceCallback(this, 1));
+                                                                    EventBus bus = EventBus.INSTANCE;
+                                                                    Observable searchKey = bus.stream(SearchEvent.class);
+                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(searchKey))
+                                                                            .subscribe(new SearchingDeviceCallback(this, 0));
+                                                                    Observable statusKey = bus.stream(SearchStatusEvent.class);
+                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusKey))
+                                                                            .subscribe(new SearchingDeviceCallback(this, 1));
 
                                                                     binding.buttonComplete.setOnClickListener(new SearchingDeviceClickListener(this, 0));
                                                                     binding.buttonRestart.setOnClickListener(new SearchingDeviceClickListener(this, 1));
@@ -370,10 +369,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
     public final void stopSearching() {
         searching = false;
         if (esptouchTask != null) {
-            EsptouchWorker worker = esptouchTask.task;
-            Log.d("__EsptouchTask", "interrupt()");
-            worker.interrupted.set(true);
-            worker.interruptTask();
+            esptouchTask.interrupt();
         }
         if (discoverBinder != null) {
             // Only the reference is dropped. The service itself is unbound through

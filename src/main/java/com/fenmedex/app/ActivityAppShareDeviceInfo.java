@@ -128,8 +128,8 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         DeviceAuthApi.getUserAuthDevices(sn)
                 .map(disposable -> binding.noSharePeople.setVisibility(View.GONE))
                 .j(() -> shareUserAdapter.notifyDataSetChanged())
-                .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .e(node -> {
+                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                .subscribe(node -> {
                     List<JsonNode> users = new ArrayList<>();
                     // path() on a missing "users" key gives a MissingNode, and iterating it yields
                     // nothing, so the list ends up empty.

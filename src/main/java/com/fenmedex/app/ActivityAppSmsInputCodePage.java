@@ -23,6 +23,7 @@ import sms.SmsCodeApi;
 import app.dialog.ToastHelper;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.util.AutoDisposeLifecycle;
 
 /**
@@ -198,9 +199,9 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         Single request = SmsCodeApi
                 .verifyCode(phone, ((EditText) binding.editTextCode).getText().toString().trim())
                 .l(disposable -> ((Button) binding.buttonOk).setEnabled(false));
-        ic.e_2 verify = new ic.e_2<>(request, () -> ((Button) binding.buttonOk).setEnabled(true));
-        ((g1.j_2) ((AutoDisposeConverter<Object>) AutoDisposeLifecycle.scopeOnDestroy(this)).b(verify))
-                .e(token -> {
+        Single verify = request.doFinally(() -> ((Button) binding.buttonOk).setEnabled(true));
+        ((SingleSubscribeProxy) AutoDisposeLifecycle.scopeOnDestroy(this).apply(verify))
+                .subscribe(token -> {
                     ToastHelper.show(this, getString(R.string.common_text_success));
                     finish();
                 }, (ex -> {
@@ -217,9 +218,9 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         Single request = SmsCodeApi
                 .requestCode(phone, false)
                 .l(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
-        ic.e_2 retry = new ic.e_2<>(request, () -> ((TextView) binding.buttonRetry).setEnabled(true));
-        ((g1.j_2) ((AutoDisposeConverter<Object>) AutoDisposeLifecycle.scopeOnDestroy(this)).b(retry))
-                .e(done -> {
+        Single retry = request.doFinally(() -> ((TextView) binding.buttonRetry).setEnabled(true));
+        ((SingleSubscribeProxy) AutoDisposeLifecycle.scopeOnDestroy(this).apply(retry))
+                .subscribe(done -> {
                     ToastHelper.show(this, getString(R.string.common_text_verification_success));
                     ((TextView) binding.textViewTimer).setVisibility(View.VISIBLE);
                     // Restarts the wait. elapsedSeconds was already reset to 0 when the last wait

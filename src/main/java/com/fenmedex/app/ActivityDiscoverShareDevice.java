@@ -22,7 +22,7 @@ import com.fenmedex.neutral.R;
 import java.util.concurrent.TimeUnit;
 
 import app.jsonrpc.JsonRpcClient;
-import scope.ScopeProvider;
+import app.util.AutoDisposeLifecycle;
 import app.dialog.ToastHelper;
 import databinding.ActivityAPConnectHotspotBinding;
 import io.reactivex.rxjava3.core.Observable;
@@ -94,7 +94,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         // Refresh is enabled on each tick only once authCode is non-null. If the first request
         // fails, authCode stays null and refresh stays disabled.
         Observable polling = new kc.w_2<>(filteredTicks, emptyFallback)
-                .n(new ScopeProvider.Transformer<>())
+                .n(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
                 .t(seconds -> ((TextView) binding.refresh).setEnabled(authCode != null));
         kc.g_2 checkedPolling = new kc.g_2<>(polling, new j1.a_2(this));
         ((g1.k_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(checkedPolling))

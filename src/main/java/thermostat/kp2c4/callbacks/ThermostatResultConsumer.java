@@ -6,7 +6,7 @@ import app.dialog.ToastHelper;
 import com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP2C4;
 
 import app.ui.CommonUtils;
-import ui.DateResultConsumer;
+import app.ui.TaggedDispatcher;
 
 import java.util.Calendar;
 
@@ -51,7 +51,7 @@ public final class ThermostatResultConsumer implements Consumer {
                 FunctionDispatcher mapper = new FunctionDispatcher(4);
                 Single apiObservable = apiCall.map(mapper);
                 // Failures of this request go to action 4, which shows the error message.
-                AutoDisposeLifecycle.scopeOnDestroy(activity).apply(apiObservable).subscribe(new DateResultConsumer(22, activity, calendar), new ThermostatResultConsumer(activity, 4));
+                AutoDisposeLifecycle.scopeOnDestroy(activity).apply(apiObservable).subscribe(new TaggedDispatcher(22, activity, calendar), new ThermostatResultConsumer(activity, 4));
                 return;
             case 2:
                 // Steps from the last reported setpoint; a missing field reads as 0, so this sends

@@ -117,7 +117,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     // to the activity scope.
                                     weekSubject.hide().observeOn(autodispose2.androidx.lifecycle.a_2.g).to(scopeProvider()).subscribe(new ResultConsumer(IntelAutoConfigTimeAndWeekActivity.this, 1));
 
-                                    toolbar().setNavigationIcon(null);
+                                    getToolbar().setNavigationIcon(null);
                                     return;
                                 }
                             }

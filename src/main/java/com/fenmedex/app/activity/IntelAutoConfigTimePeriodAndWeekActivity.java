@@ -110,11 +110,11 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                                     // and the content view is set.
                                     timePeriodHolder = BehaviorSubject.createDefault(Pair.create(startTotalMinute, endTotalMinute));
                                     ((ObservableSubscribeProxy) timePeriodHolder.hide().A(JsonMappers.MINUTE_PAIR_MAPPER)
-                                            .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 0));
+                                            .to(bindUntilDestroy())).subscribe(new ResultConsumer(this, 0));
 
                                     weekHolder = BehaviorSubject.createDefault(weekJsonNode);
                                     ((ObservableSubscribeProxy) weekHolder.hide().A(autodispose2.androidx.lifecycle.a_2.h)
-                                            .M(bindUntilDestroy())).subscribe(new ResultConsumer(this, 1));
+                                            .to(bindUntilDestroy())).subscribe(new ResultConsumer(this, 1));
 
                                     // With the navigation icon removed, the cancel and save
                                     // buttons are the only on-screen ways out.

@@ -241,7 +241,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 conditionRelationHolder = BehaviorSubject.createDefault(conditionRelation);
                                                                 ((ObservableSubscribeProxy) conditionRelationHolder.hide()
                                                                         .A(new ItemListener(this, 4))
-                                                                        .M(bindUntilDestroy()))
+                                                                        .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 0));
 
                                                                 // path() never returns null. A missing
@@ -292,13 +292,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                         endHour * 60 + endMins));
                                                                 ((ObservableSubscribeProxy) timePeriodHolder.hide()
                                                                         .A(JsonMappers.TIME_PERIOD_MAPPER)
-                                                                        .M(bindUntilDestroy()))
+                                                                        .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 1));
 
                                                                 weekDaysHolder = BehaviorSubject.createDefault(wDay);
                                                                 ((ObservableSubscribeProxy) weekDaysHolder.hide()
                                                                         .A(autodispose2.androidx.lifecycle.a_2.i)
-                                                                        .M(bindUntilDestroy()))
+                                                                        .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 2));
 
                                                                 // The cancel and save buttons take the place of the
@@ -562,10 +562,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
 
             // The period is set before the week string is parsed. A parse failure therefore keeps
             // the new period together with the old week selection.
-            timePeriodHolder.R(Pair.create(startTotalMinute, endTotalMinute));
+            timePeriodHolder.onNext(Pair.create(startTotalMinute, endTotalMinute));
             try {
                 JsonNode root = JsonUtil.parse(weeks);
-                weekDaysHolder.R(root);
+                weekDaysHolder.onNext(root);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }

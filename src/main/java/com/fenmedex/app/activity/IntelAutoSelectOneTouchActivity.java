@@ -71,8 +71,8 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                 JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()))
                         .l(new ResultCallback(this, 0))
                         .j(new ErrorMapper(this))
-                        .v(bindToLifecycle())
-                        .e(new UpgradeProgressListener(datas, adapter), new ResultCallback(this, 1));
+                        .to(bindToLifecycle())
+                        .subscribe(new UpgradeProgressListener(datas, adapter), new ResultCallback(this, 1));
                 return;
             }
         }

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
                 .q(AndroidSchedulers.mainThread())
                 .l(new LoginStepListener(this, 0))
                 .j(new LoginErrorListener(this, 0))
-                .v(bindToLifecycle()))
+                .to(bindToLifecycle()))
                 .e(new LoginStepListener(this, 1), new LoginStepListener(this, 2));
     }
 

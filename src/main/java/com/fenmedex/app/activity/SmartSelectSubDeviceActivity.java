@@ -72,7 +72,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
                 adapter.setOnItemClickListener(new SubDeviceClickListener(this,position));
                 // Rows are filled later by the request's consumers. Binding to the lifecycle keeps
                 // a late response from touching a destroyed activity.
-                IntelApi.getDeviceAttributes(sn).v(bindToLifecycle()).e(new SubDeviceListConsumer(this,0), new SubDeviceListConsumer(this,1));
+                IntelApi.getDeviceAttributes(sn).to(bindToLifecycle()).subscribe(new SubDeviceListConsumer(this,0), new SubDeviceListConsumer(this,1));
                 return;
             }
         }

@@ -160,7 +160,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         lineChart.getXAxis().setValueFormatter(hourValueFormatter);
 
         // 设置数据
-        ChartData<ILineDataSet> ckd = new LineData(entries);
+        LineData ckd = new LineData(entries);
         ckd.setValueTextSize(10f);
         ckd.setValueFormatter(new ValueAxisFormatter(info));
         yAxisLeft.resetAxisMaximum();

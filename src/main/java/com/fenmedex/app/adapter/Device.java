@@ -9,6 +9,11 @@ import android.os.Parcelable;
  */
 public class Device implements Parcelable {
     public final String deviceId;
+    /**
+     * The names some screens and listeners read deviceId (the serial number) by.
+     */
+    public final String id;
+    public final String sn;
     public String name;
     public String remark;
     public final int type;
@@ -21,6 +26,7 @@ public class Device implements Parcelable {
 
     public Device(String deviceId, int type, String name, String remark, int version) {
         this.deviceId = deviceId;
+        this.id = this.sn = deviceId;
         this.name = name;
         this.type = type;
         this.version = version;
@@ -41,6 +47,7 @@ public class Device implements Parcelable {
 
     public Device(Parcel in) {
         deviceId = in.readString();
+        id = sn = deviceId;
         name = in.readString();
         remark = in.readString();
         type = in.readInt();

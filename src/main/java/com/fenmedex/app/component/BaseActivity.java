@@ -45,6 +45,29 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The names other screens call bindUntilDestroy by.
+     */
+    public final <T> AutoDisposeConverter<T> bindLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public final <T> AutoDisposeConverter<T> bindToLifecycle() {
+        return bindUntilDestroy();
+    }
+
+    public final <T> AutoDisposeConverter<T> bindObservableToActivity() {
+        return bindUntilDestroy();
+    }
+
+    public final <T> AutoDisposeConverter<T> autoDispose() {
+        return bindUntilDestroy();
+    }
+
+    public final <T> AutoDisposeConverter<T> scopeProvider() {
+        return bindUntilDestroy();
+    }
+
+    /**
      * Every activity except ActivityDeviceMelnoNorSystemK9C5Timer installs the toolbar as its
      * action bar.
      */
@@ -74,6 +97,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         // DO NOTHING BY DEFAULT
     }
 
+    /**
+     * The names some screens override onToolbarReady by; initToolbar runs them right after it.
+     */
+    public void setupToolbar() {
+    }
+
+    public void applyStatusBarStyle() {
+    }
+
+    public void onSetup() {
+    }
+
+    public void onSetupHook() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,6 +131,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final void dismissLoading() {
         runOnUiThread(new ProgressDialogRunnable(this, 0));
+    }
+
+    /**
+     * The name some screens call dismissLoading by.
+     */
+    public final void hideLoading() {
+        dismissLoading();
     }
 
     @Override
@@ -123,6 +168,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // action bar setup.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         onToolbarReady();
+        setupToolbar();
+        applyStatusBarStyle();
+        onSetup();
+        onSetupHook();
 
         if (shouldSetActionBar()) {
             // Set toolbar as action bar

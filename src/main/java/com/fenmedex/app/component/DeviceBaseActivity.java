@@ -34,10 +34,10 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 import com.fenmedex.neutral.R;
 
-import d1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
-import f.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Optional;
 
@@ -89,8 +89,20 @@ import autodispose2.AutoDisposeConverter;
 public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     public static final int DEFAULT_MODE;
     public JsonNode status = JsonUtil.newObjectNode();
+    /**
+     * The names some screens read status by; refreshStatus and onPostCreate keep them on the same
+     * node as status.
+     */
+    public JsonNode deviceStatus = status;
+    public JsonNode currentStatus = status;
     public SoundPool soundPool;
     public int soundId;
+    /**
+     * The names some screens pass soundId to sendCommand(node, sound) by; onCreate sets them.
+     */
+    public int commandOptions;
+    public int sendOptions;
+    public int commandCallback;
     public ObjectNode pendingNode = null;
     public PublishSubject<Long> timerDisposable;
     public androidx.activity.result.ActivityResultLauncher activityLauncher;
@@ -105,7 +117,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
      * each accepted LAN reply, so later local sends go to that IP.
      */
     public String targetIp = "255.255.255.255";
-    public LocalDiscoverService.LocalDiscoverListener discoverListener = null;
+    public LocalDiscoverService.LocalDiscoverBinder discoverListener = null;
     public LocalServiceConnection serviceConnection = null;
 
     /**
@@ -144,6 +156,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         // Stored and published to DeviceRegistry even when onStatusUpdated threw, so the same
         // payload is not handed to the subclass again.
         this.status = status;
+        deviceStatus = currentStatus = status;
         DeviceRegistry.devices.put(device.deviceId, status);
     }
 
@@ -191,9 +204,43 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     }
 
     /**
+     * sendControlWithSound with the node first, as some screens call it.
+     */
+    public final void sendCommand(ObjectNode node, int sound) {
+        sendControlWithSound(sound, node);
+    }
+
+    /**
      * The name most device screens call; sends like sendControl.
      */
     public final void sendCommand(ObjectNode node) {
+        sendControl(node);
+    }
+
+    /**
+     * More names device screens and their listeners send by; each sends like sendControl.
+     */
+    public final void sendParams(ObjectNode node) {
+        sendControl(node);
+    }
+
+    public final void sendLocal(ObjectNode node) {
+        sendControl(node);
+    }
+
+    public final void sendRequest(ObjectNode node) {
+        sendControl(node);
+    }
+
+    public final void sendConfig(ObjectNode node) {
+        sendControl(node);
+    }
+
+    public final void sendState(ObjectNode node) {
+        sendControl(node);
+    }
+
+    public final void updateSettings(ObjectNode node) {
         sendControl(node);
     }
 
@@ -342,11 +389,12 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
 
         soundId = soundPool.load(this, R.raw.click, 1);
+        commandOptions = sendOptions = commandCallback = soundId;
 
         /**
          * 注册设置界面返回启动器
          */
-        ActivityResultRequest contract = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         this.activityLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
                 contract,
                 new DeviceActivityCallback(this));
@@ -390,6 +438,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             // Seeds status from DeviceRegistry so a reopened screen shows cached state before the
             // first poll. An empty object means nothing is cached, and the callback is skipped.
             this.status = (JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode());
+            deviceStatus = currentStatus = status;
             if (!status.isEmpty()) {
                 onStatusUpdated(status);
             }
@@ -414,7 +463,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         ApiResultMapper mapper = new ApiResultMapper(24);
         Observable mapped = debounced.filter(mapper);
         ApiResultMapper mapper2 = new ApiResultMapper(25);
-        Observable result = mapped.distinctUntilChanged(mapper2);
+        Observable result = mapped.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) mapper2);
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(result)
                 .subscribe(new DeviceBaseCallback(this, 0),
                         new DeviceBaseCallback(this, 1));

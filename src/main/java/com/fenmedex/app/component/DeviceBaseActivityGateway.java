@@ -29,6 +29,7 @@ import app.device2.DeviceGatewayCallback;
 
 import app.util.JsonUtil;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Gateway base: polls through a Handler and sends control only through the cloud API. Its device
@@ -41,7 +42,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     public Device device2;
     public JsonNode status = JsonUtil.nullNode();
     public final Handler handler = new Handler();
-    public androidx.activity.b_2 pollRunnable = null;
+    public Runnable pollRunnable = null;
 
     /**
      * Removes every pending callback and message first, so at most one poll is queued. Nothing is
@@ -52,7 +53,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         handler.removeCallbacksAndMessages(null);
         // Created once and reused by every schedulePoll call.
         if (pollRunnable == null) {
-            pollRunnable = new androidx.activity.b_2(this, 9);
+            pollRunnable = this::pollStatus;
         }
         if (!isFinishing() && !isDestroyed()) {
             handler.postDelayed(pollRunnable, delayMillis);
@@ -60,6 +61,20 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     }
 
     public void onStatusChanged(JsonNode node) {
+    }
+
+    /**
+     * One poll: the device's messages (a null node when that call fails) and status are fetched
+     * together; DeviceGatewayCallback's apply saves the messages and merges them into the status
+     * for handleStatus. When the request ends, the next poll is scheduled 4 seconds later.
+     */
+    public final void pollStatus() {
+        Single messages = DeviceApi.getMessages(device2.deviceId).onErrorReturnItem(JsonUtil.nullNode());
+        Single request = Single.zip(messages, DeviceApi.getByService(device2.deviceId), new DeviceGatewayCallback(this, 0))
+                .doOnSubscribe(new DeviceGatewayCallback(this, 0))
+                .doFinally(new DeviceGatewayCallback(this, 1));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+                .subscribe(new DeviceGatewayCallback(this, 1), new DeviceGatewayCallback(this, 2));
     }
 
     /**

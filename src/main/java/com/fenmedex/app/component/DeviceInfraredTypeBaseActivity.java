@@ -58,6 +58,11 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
     }
 
     /**
+     * The name some listeners read DEFAULT_CODE by.
+     */
+    public static final int DEFAULT_MODE = DEFAULT_CODE;
+
+    /**
      * API 23+ uses dark status bar icons over a transparent bar. Older versions cannot change the
      * icon color, so a half-translucent bar color is used instead.
      */
@@ -165,7 +170,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                     setTitle(type.getTitle());
                 }
                 IrRemoteHelper irHelper = new IrRemoteHelper(this);
-                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3));
+                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 adapter = new InfraredButtonAdapter();
                 adapter.bindToRecyclerView(binding.recyclerView);
                 adapter.setOnItemClickListener(new TaggedDispatcher(6, this, irHelper));

@@ -10,6 +10,11 @@ import com.fenmedex.app.adapter.Device;
 import app.util.JsonUtil;
 
 import app.device.store.DeviceRegistry;
+import app.api.DeviceApi;
+import app.callbacks.DispatchCallback;
+import app.device2.LearningResultConsumer;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Learning screens poll through a Handler like the gateway base. device3 is read from the "device"
@@ -20,7 +25,7 @@ public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity 
     public Device device3;
     public JsonNode status = JsonUtil.nullNode();
     public final Handler handler = new Handler();
-    public androidx.activity.b_2 pollRunnable = null ;
+    public Runnable pollRunnable = null ;
 
     static {
         DEFAULT_FLAG = 0;
@@ -31,11 +36,23 @@ public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity 
         handler.removeCallbacksAndMessages(null);
         if (pollRunnable == null) {
             // Created once and reused by every schedulePoll call.
-            pollRunnable = new androidx.activity.b_2(this, 10);
+            pollRunnable = this::pollStatus;
         }
         if (!isFinishing() && !isDestroyed()) {
             handler.postDelayed(pollRunnable, delayMillis);
         }
+    }
+
+    /**
+     * One poll: fetches the device's status for LearningResultConsumer; when the request ends, the
+     * next poll is scheduled 4 seconds later.
+     */
+    public final void pollStatus() {
+        Single request = DeviceApi.getByService(device3.deviceId)
+                .doOnSubscribe(new LearningResultConsumer(this, 0))
+                .doFinally(new DispatchCallback(this, 26));
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(request)
+                .subscribe(new LearningResultConsumer(this, 1), new LearningResultConsumer(this, 2));
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.config.TimePickerDialogBinding;
 
 
 import app.util.JsonUtil;
-import support.StickyEventBus;
+import app.util.EventBus;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
@@ -129,7 +129,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             // Sticky Wi-Fi events are subscribed right after setContentView,
                             // before device4 is read from the intent. The subscription is bound
                             // until destroy, like the requests.
-                            Observable wifiEvents = StickyEventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
+                            Observable wifiEvents = EventBus.INSTANCE.getSticky(RemarkChangedEvent.class);
                             ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(wifiEvents).subscribe(new ChangeSsidCallback(this, 0));
                             ((Button) this.binding.firstView).setOnClickListener(new SsidDropdownClickListener(this, 0));
                             ((ImageButton) this.binding.fourthView).setOnClickListener(new SsidDropdownClickListener(this, 1));

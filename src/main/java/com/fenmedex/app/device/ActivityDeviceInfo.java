@@ -195,8 +195,8 @@ public class ActivityDeviceInfo extends BaseActivity {
                 DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId})
                         .l(new DeviceInfoConsumer(this,0))
                         .j(new DeviceInfoCallback(this,2))
-                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                        .e(new DeviceInfoConsumer(this,1), new DeviceInfoConsumer(this,2));
+                        .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                        .subscribe(new DeviceInfoConsumer(this,1), new DeviceInfoConsumer(this,2));
                 return;
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.binding.RecyclerPopupBinding;
 
@@ -208,14 +208,14 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                             binding.imageButton.setOnClickListener(new TimerClickListener3(this, 2));
 
                             // 列表初始化
-                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                             // 设置adapter
                             adapter = new LoopTimerAdapter();
                             // 自定义分隔线
-                            i_2 decoration = new i_2(this);
-                            decoration.a = Objects.requireNonNull(
-                                    f0.a_2.c_2.b(this, R.drawable.list_divider_inset));
-                            binding.recyclerView.g(decoration);
+                            DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                            decoration.setDrawable(Objects.requireNonNull(
+                                    androidx.core.content.ContextCompat.getDrawable(this, R.drawable.list_divider_inset)));
+                            binding.recyclerView.addItemDecoration(decoration);
                             // adapter绑定到列表
                             adapter.bindToRecyclerView(binding.recyclerView);
                             adapter.setOnItemClickListener(new LoopTimerItemListener(this));

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.DeviceApi;
 
@@ -181,10 +181,10 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
 
                             adapter = new TimerAdapter();
                             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                            i_2 itemDecoration = new i_2(this);
+                            DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             // requireNonNull fails at startup if the divider drawable cannot be
                             // loaded.
-                            itemDecoration.a = Objects.requireNonNull(f0.a_2.c_2.b(this, R.drawable.list_divider_inset));
+                            itemDecoration.setDrawable(Objects.requireNonNull(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.list_divider_inset)));
                             binding.recyclerView.addItemDecoration(itemDecoration);
                             adapter.bindToRecyclerView(binding.recyclerView);
                             adapter.setOnItemClickListener(new TimerItemListener(this));

@@ -57,7 +57,6 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         la.a_2.d(this, 0, null);
     }
 
-    @Override
     public boolean isStatusQueryEnabled() {
         // Returns false so the base class does not run its status query. This screen calls
         // queryStatus itself in onCreate.
@@ -101,7 +100,7 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
 
                             // Loads the current timers. The activity's device field is used here,
                             // so it must be set before this point.
-                            DeviceUpgradeService.queryStatus(device.sn).v(bindToLifecycle()).e(new TimerResultConsumer(this,0), new TimerResultConsumer(this,1));
+                            DeviceUpgradeService.queryStatus(device.sn).to(bindToLifecycle()).subscribe(new TimerResultConsumer(this,0), new TimerResultConsumer(this,1));
                             getToolbar().setNavigationIcon(null);
                             return;
                         }
@@ -135,8 +134,8 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         n.put("p_w", devPassword);
 
         DeviceCommander.INSTANCE.send(devId, "set", n)
-            .v(bindToLifecycle())
-                .e(new TimerResultConsumer(this, 2), new TimerResultConsumer(this, 3));
+            .to(bindToLifecycle())
+                .subscribe(new TimerResultConsumer(this, 2), new TimerResultConsumer(this, 3));
     }
 
     /**

@@ -18,16 +18,15 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 
-import handlers.CheckUpdateMapper;
 import handlers.StopAnimatorConsumer;
 import handlers.TimerDetailClickListener;
 import handlers.TimerDetailConsumer;
-import handlers.UpdateResultMapper;
 
 
 import timer.TimerTime;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.scene.listener.ApiResultMapper;
 
 /**
  * Edits one packed timer from ActivityDeviceTimerV2. It receives "value" and "index", and time,
@@ -124,18 +123,18 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
                                             timeState = BehaviorSubject.createDefault(Pair.create(h, m));
-                                            ((ObservableSubscribeProxy) timeState.hide().A(UpdateResultMapper.INSTANCE).M(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) timeState.hide().A(new ApiResultMapper(6)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 0));
 
                                             weekState = BehaviorSubject.createDefault(week_array);
-                                            ((ObservableSubscribeProxy) weekState.hide().A(CheckUpdateMapper.INSTANCE).M(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) weekState.hide().A(new ApiResultMapper(10)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an
                                             // Integer, 0 or 1.
                                             Integer power = powerOn;
                                             powerState = BehaviorSubject.createDefault(power);
-                                            ((ObservableSubscribeProxy) powerState.hide().A(new StopAnimatorConsumer(this)).M(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) powerState.hide().A(new StopAnimatorConsumer(this)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import io.reactivex.rxjava3.core.Single;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.pritarel.Camera;
 
 import app.api.DeviceApi;
 
-import scope.LifecycleBinder;
 
 
 import java.util.Objects;
@@ -186,13 +186,13 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                                                                             Camera camera = new Camera(device.id);
 
                                                                             CameraTaskFactory cameraTask = new CameraTaskFactory(this, camera, 0);
-                                                                            new ic.c_2<>(cameraTask)
+                                                                            Single.create(cameraTask)
                                                                                     .l(new UpdateCallback(this, 2))
                                                                                     .n(new UpdateStatusMapper(this, 0))
                                                                                     .j(new CameraTaskFactory(this, camera, 1))
                                                                                     .q(AndroidSchedulers.mainThread())
-                                                                                    .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                                                                                    .e(new UpdateCallback(this, 3),
+                                                                                    .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                                                                                    .subscribe(new UpdateCallback(this, 3),
                                                                                             new UpdateCallback(this, 4));
 
                                                                         } else {
@@ -215,8 +215,8 @@ public class ActivityDeviceUpgrade extends BaseActivity {
                                                                                     .l(new UpgradeProgressListener(this, animator))
                                                                                     .s(3L)
                                                                                     .j(new StopAnimatorConsumer(animator))
-                                                                                    .v(autoDispose())
-                                                                                    .e(new UpdateCallback(this, 0),
+                                                                                    .to(autoDispose())
+                                                                                    .subscribe(new UpdateCallback(this, 0),
                                                                                             new UpdateCallback(this, 1));
                                                                         }
                                                                         // Returning here skips the throw below, which is
@@ -317,7 +317,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         ((ObservableSubscribeProxy) source.timeout(300L, unit, scheduler)
                 .t(new UpdateCallback(this, 7))
                 .r(new UpdateStatusMapper(this, 3))
-                .M(LifecycleBinder.bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)))
+                .to(AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY)))
                 .e(new UpdateCallback(this, 8), new UpdateCallback(this, 9));
     }
 

@@ -131,8 +131,8 @@ public final class AlarmPopFragment extends SubDeviceFragment {
         // not trigger RadioCheckListener.
         group.check(R.id.radioButtonAll);
         // A missing zonetype reads as 0 and a missing IEEE_addr as an empty string.
-        zoneType = DeviceType.fromZoneType(subDeviceStatus.path("zonetype").asInt(0));
-        ieeeAddr = subDeviceStatus.path("IEEE_addr").asText("");
+        zoneType = DeviceType.fromZoneType(subdevStatus.path("zonetype").asInt(0));
+        ieeeAddr = subdevStatus.path("IEEE_addr").asText("");
 
         // -1 matches neither 0 nor 1, so the first load lists all messages, in line with the
         // preselected "all" button.

@@ -19,7 +19,7 @@ public final class Ch2oAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
 
         int tab = (Integer) fragment.tabPositionState.getValue();
         // The float is truncated to an index, so 2.9 reads label 2; an index past the end gives an

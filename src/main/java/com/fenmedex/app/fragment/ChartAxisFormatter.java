@@ -17,7 +17,7 @@ public final class ChartAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         HumDataStatisticsFragment humDataStatisticsFragment = this.fragment;
         // Tab 1 uses the day label and any other tab uses the hour label. The float is truncated,
         // so 2.7 reads index 2. A missing index gives empty text.

@@ -20,7 +20,7 @@ public final class ChartLabelFormatter extends ValueFormatter {
    * empty label. Tab 1 uses the day string; every other tab uses the hour string.
    */
   @Override
-  public final String a(float f) {
+  public final String getFormattedValue(float f) {
     PmDataStatisticsFragment pmDataStatisticsFragment = this.owner;
     int currentTab = (Integer) pmDataStatisticsFragment.tabPosition.getValue();
     JsonNode jsonNode = this.values;

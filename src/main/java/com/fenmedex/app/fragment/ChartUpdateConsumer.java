@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -110,7 +111,7 @@ public final class ChartUpdateConsumer implements Consumer {
               // primary theme color, which every series then shares.
               BarDataSet barDataSet = new BarDataSet(arrayList, bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.low_speed)));
 
-              barDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.i0(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
 
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
@@ -134,7 +135,7 @@ public final class ChartUpdateConsumer implements Consumer {
               }
 
               BarDataSet barDataSet = new BarDataSet(arrayList2, bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.intermediate_speed)));
-              barDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.i0(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);
@@ -157,13 +158,13 @@ public final class ChartUpdateConsumer implements Consumer {
               }
 
               BarDataSet barDataSet = new BarDataSet(arrayList3, bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_high_speed)));
-              barDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.i0(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);
           }
 
-          YAxis xAxis = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getXAxis();
+          XAxis xAxis = fragmentDeviceThermostatTimeBarChartMonth.binding.barChart.getXAxis();
           // With two or more series the bars are grouped. Width is 1/(n+1), so 3 series give 0.25
           // each. The x axis spans 0 to x.size() so every group fits.
           if (dataSets.size() >= 2) {

@@ -30,7 +30,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
     public com.google.android.material.datepicker.b_2 binding;
 
     @Override
-    public final View C(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
+    public final View onCreateView(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
         // i always holds the ID being looked up, so the exception below names the first view
         // missing from the layout.
         int i = R.id_2.buttonClose;
@@ -81,7 +81,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
 
 
     @Override
-    public final void Q(final View view_1, Bundle bundle_1) {
+    public final void onViewCreated(final View view_1, Bundle bundle_1) {
         // Listeners are attached after super.Q. Modes 0 to 3 choose the action in
         // SubdeviceConfigClickListener.
         super.onViewCreated(view_1, bundle_1);

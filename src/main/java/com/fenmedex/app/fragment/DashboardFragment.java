@@ -12,12 +12,12 @@ import app.device2.ProgressFragment;
 import app.binding.DeviceViewBindings;
 import app.dialog.TouchObservable;
 import com.fenmedex.neutral.R;
-import functions.FunctionUtils;
 import kp1c2120.FunctionDispatcher;
 import app.scene.listener.OnClickDispatcher;
 import app.util.SinglePermissionRequester;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
 
 public class DashboardFragment extends ProgressFragment {
 
@@ -159,12 +159,10 @@ public class DashboardFragment extends ProgressFragment {
         Button titleButton = (Button) binding.titleView;
         Observable titleClicks = new TouchObservable(titleButton).observe();
         DashboardActionHandler firstHandler = new DashboardActionHandler(this, 1);
-        FunctionUtils.EmptyAction emptyAction = FunctionUtils.EMPTY_ACTION;
         Observable peeked = titleClicks.doOnNext(firstHandler);
         FunctionDispatcher mapper = new FunctionDispatcher(19);
         Observable mapped = peeked.filter(mapper);
         DashboardActionHandler secondHandler = new DashboardActionHandler(this, 0);
-        // emptyAction is reused for both peek operators.
         var handled = mapped.doOnNext(secondHandler);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(handled).subscribe();
 

@@ -120,7 +120,7 @@ public class DataStatisticsFragment extends ProgressFragment
      * into house.groups.
      */
     public DataStatisticsFragment() {
-        activityLauncher = registerForActivityResult(new f.e_2(), result -> refreshDevices());
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> refreshDevices());
         isTouching = false;
         House house = new House(0, App.instance.getString(R.string.title_my_family));
         houseHolder = BehaviorSubject.createDefault(house);
@@ -326,7 +326,7 @@ public class DataStatisticsFragment extends ProgressFragment
                 deviceAdapter.notifyDataSetChanged();
 
                 RecyclerView recyclerRoom = (RecyclerView) binding.recyclerRoom;
-                recyclerRoom.setLayoutManager(new CenterLayoutManager(requireContext()));
+                recyclerRoom.setLayoutManager(new CenterLayoutManager());
                 ((RecyclerView) binding.recyclerRoom).setItemAnimator(new DefaultItemAnimator());
 
                 roomAdapter = new RoomAdapter();

@@ -28,7 +28,7 @@ public final class DateConfirmClickListener implements View.OnClickListener {
     public final void onClick(View _view) {
         int i = mode;
         DatePickerDialogBinding binding = this.binding;
-        androidx.appcompat.app.r_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         Eco2DataStatisticsFragment fragment = this.fragment;
         switch (i) {
             case 0: {

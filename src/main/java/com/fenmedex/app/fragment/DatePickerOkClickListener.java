@@ -26,7 +26,7 @@ public final class DatePickerOkClickListener implements View.OnClickListener {
     public final void onClick(View _view) {
         int i = mode;
         DatePickerDialogBinding binding = this.binding;
-        androidx.appcompat.app.r_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         TempDataStatisticsFragment fragment = this.fragment;
         switch (i) {
             case 0: {

@@ -20,7 +20,7 @@ public final class DayHourAxisFormatter extends ValueFormatter {
      * gives an empty label text.
      */
     @Override
-    public final String a(float f10) {
+    public final String getFormattedValue(float f10) {
         Eco2DataStatisticsFragment fragment = this.fragment;
         int tab = (Integer) fragment.tabPosition.getValue();
         JsonNode patioDetail2 = this.node;

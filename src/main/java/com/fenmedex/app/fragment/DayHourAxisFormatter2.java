@@ -15,7 +15,7 @@ public final class DayHourAxisFormatter2 extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // Tab 1 labels points as days and any other tab as hours, each using the array entry at
         // the truncated index.
         if ((Integer) fragment.selectedTab.getValue() == 1) {

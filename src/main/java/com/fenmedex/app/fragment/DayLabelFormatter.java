@@ -18,7 +18,7 @@ public final class DayLabelFormatter extends ValueFormatter {
      * index, the float itself is shown; for example, 3.0 gives "3.0".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         FragmentDeviceThermostatTimeBarChartMonth month = this.chartFragment;
         Object[] objArr = new Object[1];
         JsonNode dayJsonNode = this.dayData;

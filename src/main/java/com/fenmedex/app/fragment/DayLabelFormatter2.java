@@ -15,7 +15,7 @@ public final class DayLabelFormatter2 extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         FragmentDeviceElectricityDataStatistics statistics = fragment;
         // The axis value is truncated to an index, e.g. 2.7 reads label 2. A missing index gives
         // an empty string inside the day template.

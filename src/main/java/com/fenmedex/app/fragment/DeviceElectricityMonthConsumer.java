@@ -14,6 +14,7 @@ import app.ui.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -133,13 +134,13 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                             entries.add(new BarEntry(i, value));
                         }
                         BarDataSet dataSet = new BarDataSet(entries, String.format("%s (kW\u00b7h)", month.getString(R.string.text_total_electricity)));
-                        dataSet.i0(f0.a_2.b(month.requireContext(), R.color.theme_color_primary));
+                        dataSet.i0(androidx.core.content.ContextCompat.getColor(month.requireContext(), R.color.theme_color_primary));
                         dataSet.setValueTextColor(dataSet.getColor());
                         dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                     }
                     month.binding.textTotal.setText(month.getString(R.string.text_total_monthly_electricity, Float.valueOf(total)));
-                    YAxis xAxis = month.binding.chart.getXAxis();
+                    XAxis xAxis = month.binding.chart.getXAxis();
                     float barWidth;
                     // With two or more series, bars are grouped and each takes 1/(n+1) of a slot.
                     // For example, 2 series give a bar width of 1/3, leaving 1/3 as the gap. The

@@ -150,8 +150,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // The icon resource comes from the device type's registry entry. If it can't be
                 // loaded, requireNonNull fails before any bitmap is made.
                 int iconRes = DeviceTypeRegistry.forType(device.type).getIconResId();
-                Object initLock = f0.a_2.a;
-                Drawable drawable = f0.a_2.c_2.b(context, iconRes);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
                 Objects.requireNonNull(drawable);
                 // mutate() gives this drawable its own state, so drawing it here leaves other
                 // users of the same resource untouched.
@@ -176,11 +175,10 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 String deviceName = device.name;
                 org.slf4j.Logger logger = ShortcutUtils.logger;
                 if (bitmap == null) {
-                    PorterDuff.Mode defaultTintMode = IconCompat.k;
+                    PorterDuff.Mode defaultTintMode = PorterDuff.Mode.SRC_IN;
                     throw new IllegalArgumentException("Bitmap must not be null.");
                 }
-                IconCompat shortcutIcon = new IconCompat(1);
-                shortcutIcon.b = bitmap;
+                IconCompat shortcutIcon = IconCompat.createWithBitmap(bitmap);
                 ShortcutUtils.createShortcut(shortcutContext, deviceName, shortcutIcon, extraData);
                 return;
             }

@@ -132,7 +132,7 @@ public final class DeviceViewUpdater implements Consumer, Function {
                     chartDataSet3.setDrawValues(false);
                     dataSets.add(chartDataSet3);
 
-                    ChartData chartData = new LineData(dataSets);
+                    LineData chartData = new LineData(dataSets);
                     chartData.setValueTextSize(10f);
                     chartData.setValueFormatter(new RoundedValueFormatter());
 

@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -106,7 +107,7 @@ public final class ElectricityChartCallback implements Function, Consumer {
                 statistics.binding.textCoolTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(refSum)));
                 statistics.binding.textTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(refSum + hotTotal)));
                 float barWidth = 0.5F;
-                YAxis xAxis = statistics.binding.chart.getXAxis();
+                XAxis xAxis = statistics.binding.chart.getXAxis();
                 // With two or more series the bar width becomes 1/(n+1), e.g. 1/3 for two, leaving
                 // one bar width of gap per group. A single series keeps 0.5.
                 if (dataSets.size() >= 2) {

@@ -16,7 +16,7 @@ public final class ElectricityMonthDayFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float f) {
+    public String getFormattedValue(float f) {
         // A missing index yields an empty string inside the day template, not the number.
         return month.getString(R.string.text_chart_day, node.path((int) f).asText(""));
     }

@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -137,7 +138,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                             // The unit for the total is always kW·h, unlike hot and cool, which
                             // take their unit from the arguments.
                             BarDataSet totalDataSet = new BarDataSet(totalEntries, String.format("%s (kW·h)", chart.getString(R.string.text_total_electricity)));
-                            totalDataSet.i0(f0.a_2.b(chart.requireContext(), R.color.theme_color_primary));
+                            totalDataSet.i0(androidx.core.content.ContextCompat.getColor(chart.requireContext(), R.color.theme_color_primary));
                             totalDataSet.setValueTextColor(totalDataSet.getColor());
                             totalDataSet.setDrawValues(false);
                             dataSets.add(totalDataSet);
@@ -148,7 +149,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                     // 1/(n+1), so 2 series give 1/3 each and one share is left as the gap. The x
                     // axis then spans 0 to the number of labels.
                     float group = 0.5f;
-                    YAxis xAxis = chart.binding.barChart.getXAxis();
+                    XAxis xAxis = chart.binding.barChart.getXAxis();
 
                     if (dataSets.size() >= 2) {
                         group = 1.0f / (float) (1 + dataSets.size());

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -78,7 +79,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                         // keys fall back to the given values. The mid and high series work the
                         // same way with their own keys.
                         BarDataSet barLowDataSet = new BarDataSet(lowEntries, bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.low_speed)));
-                        barLowDataSet.i0(bundle.getInt("low_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                        barLowDataSet.i0(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                         barLowDataSet.setValueTextColor(barLowDataSet.getColor());
                         barLowDataSet.setDrawValues(false);
                         dataSets.add(barLowDataSet);
@@ -98,7 +99,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 midEntries.add(new BarEntry((float) loop2, mid));
                             }
                             BarDataSet barMidDataSet = new BarDataSet(midEntries, bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.intermediate_speed)));
-                            barMidDataSet.i0(bundle.getInt("mid_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                            barMidDataSet.i0(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                             barMidDataSet.setValueTextColor(barMidDataSet.getColor());
                             barMidDataSet.setDrawValues(false);
                             dataSets.add(barMidDataSet);
@@ -118,7 +119,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                     highEntries.add(new BarEntry((float) loop3, high));
                                 }
                                 BarDataSet barHighDataSet = new BarDataSet(highEntries, bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_high_speed)));
-                                barHighDataSet.i0(bundle.getInt("high_color", f0.a_2.b(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                                barHighDataSet.i0(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                                 barHighDataSet.setValueTextColor(barHighDataSet.getColor());
                                 barHighDataSet.setDrawValues(false);
                                 dataSets.add(barHighDataSet);
@@ -128,7 +129,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textLowTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumLow)}));
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textHighTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumHigh)}));
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.textTotal.setText(String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(sumLow + sumMid + sumHigh)}));
-                                YAxis chartAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getXAxis();
+                                XAxis chartAxis = fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.getXAxis();
                                 // Three data sets are always added before this point, so the width
                                 // works out to 1 / (3 + 1) = 0.25 per bar. That leaves 0.25 of
                                 // each x unit free between groups. The 0.5 default applies only to

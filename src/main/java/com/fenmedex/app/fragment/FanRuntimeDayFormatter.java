@@ -16,7 +16,7 @@ public final class FanRuntimeDayFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float f) {
+    public String getFormattedValue(float f) {
         // The float index is truncated. A missing entry falls back to the float's own text, so 3.0
         // becomes "3.0" inside the day template.
         return this.fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_chart_day, node.path((int) f).asText("" + f));

@@ -29,19 +29,19 @@ public final class GuideOrScrollTask implements Runnable {
             case 0:
                 int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
-                com.binioter.guideview.e_2 builder = new com.binioter.guideview.e_2();
+                com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
                 // The guide is anchored on guideImage, so that view must be laid out before this
                 // runs.
-                builder.m(((ImageView) fragment.binding.guideImage));
-                builder.c();
-                builder.d();
-                builder.e();
-                builder.l();
-                builder.k();
-                builder.j(new EventRecorder(fragment));
+                builder.setTargetView(((ImageView) fragment.binding.guideImage));
+                builder.setAlpha(150);
+                builder.setHighTargetCorner(20);
+                builder.setHighTargetPadding(10);
+                builder.setOverlayTarget(false);
+                builder.setOutsideTouchable(false);
+                builder.setOnVisibilityChangedListener(new EventRecorder(fragment));
                 GuideComponent component = new GuideComponent();
-                builder.a(component);
-                builder.b().b(fragment.requireActivity());
+                builder.addComponent(component);
+                builder.createGuide().show(fragment.requireActivity());
                 return;
             // Every mode other than 0 lands here and passes position 0 to both recyclerView and
             // bannerView.

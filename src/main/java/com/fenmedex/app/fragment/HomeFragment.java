@@ -16,7 +16,7 @@ import com.fenmedex.neutral.R;
 import app.device2.ProgressFragment;
 import event.MessageEvent;
 import layouts.ActivityDeviceSensorKP7C3Binding;
-import ui.CallbackDispatcher;
+import app.device.ui.CallbackDispatcher;
 import app.util.EventBus;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;

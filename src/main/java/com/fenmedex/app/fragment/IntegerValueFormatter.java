@@ -10,7 +10,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public final class IntegerValueFormatter extends ValueFormatter {
 
     @Override
-    public final String formatValue(float _value) {
+    public final String getFormattedValue(float _value) {
         // Builds the pattern "%.0f". Java's formatter rounds half up, so 3.6 shows as "4" and 2.5
         // as "3".
         String formatCode = String.format(Locale.getDefault(), "%%.%df", 0);

@@ -12,7 +12,7 @@ public final class JsonIndexFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // 2.7 reads index 2; an index outside the array gives an empty label.
         return data.path((int) value).asText("");
     }

@@ -12,7 +12,7 @@ public final class JsonLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // Labels come from the array at the truncated value, so 3.9 reads index 3.
         return data.path((int) value).asText();
     }

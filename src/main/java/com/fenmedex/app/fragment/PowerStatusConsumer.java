@@ -73,10 +73,10 @@ public final class PowerStatusConsumer implements Consumer {
                     powerEntries.add(new Entry(j, (float) degreeValue));
                 }
                 ArrayList powerDataSets = new ArrayList<>();
-                String powerTitle = fragment.o(R.string.label_status_power);
+                String powerTitle = fragment.getString(R.string.label_status_power);
                 // The unit is always watts.
                 LineDataSet powerDataSet = new LineDataSet(powerEntries, String.format("%s (%s)", powerTitle, "W"));
-                powerDataSet.i0(f0.a_2.b(fragment.Y(), R.color.theme_color_primary));
+                powerDataSet.i0(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                 powerDataSet.setCircleColor(powerDataSet.getColor());
                 powerDataSet.setDrawCircles(false);
                 powerDataSet.setDrawCircleHole(false);
@@ -99,7 +99,7 @@ public final class PowerStatusConsumer implements Consumer {
                 Throwable throwable = (Throwable) obj;
                 int defaultTab2 = ThermostatFragment.DEFAULT_TAB;
 
-                ToastHelper.show(fragment.X(), throwable.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 return;
             case 3: //查看 功率
                 JsonNode powerNode = (JsonNode) obj;
@@ -113,7 +113,7 @@ public final class PowerStatusConsumer implements Consumer {
             default:
                 Throwable error = (Throwable) obj;
                 int defaultTab4 = ThermostatFragment.DEFAULT_TAB;
-                ToastHelper.show(fragment.X(), error.getLocalizedMessage());
+                ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
 
         }
     }

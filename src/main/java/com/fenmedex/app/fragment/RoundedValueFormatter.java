@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class RoundedValueFormatter extends ValueFormatter {
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         String pattern = String.format(Locale.getDefault(), "%%.%df", 0);
         return String.format(Locale.getDefault(), pattern, value);
     }

@@ -46,7 +46,7 @@ import app.util.JsonUtil;
 import app.util.AutoDisposeLifecycle;
 import app.device.store.ProtectMsgDao;
 import app.device.store.ProtectMsgDbHelper;
-import dialogs.DialogClickListener;
+import app.listener.DialogDismissListener;
 import listeners.FragmentClickListener;
 import com.orhanobut.logger.Logger;
 import app.infrared.ui.DeviceType;
@@ -54,9 +54,10 @@ import app.infrared.ui.RemoteConfig;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.dialog.TransparentBottomSheetDialog;
 import util.IndexedClickListener;
-import util.IndexedFunction;
+import app.ui.TaggedDispatcher;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -154,7 +155,7 @@ public class SubDeviceFragment extends ProgressFragment
         // handler 0 and errors to handler 1.
         DeviceInfoSaveAction saveAction = new DeviceInfoSaveAction(this);
         Observable doOnNext = stream.filter(saveAction);
-        IndexedFunction request = new IndexedFunction(24, this, deviceParams);
+        TaggedDispatcher request = new TaggedDispatcher(24, this, deviceParams);
         Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.single());
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
@@ -391,13 +392,13 @@ public class SubDeviceFragment extends ProgressFragment
                         buttonParamSet.setVisibility(View.GONE);
 
                         //cancel button
-                        buttonCancel.setOnClickListener(new DialogClickListener(dialog, 21));
+                        buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 21));
                         //rename device
-                        buttonRename.setOnClickListener(new SubDeviceMenuClickListener(this, dialog, position, 0));
+                        buttonRename.setOnClickListener(new SubdeviceClickListener(this, dialog, position, 0));
                         //param set
                         buttonParamSet.setOnClickListener(new IndexedClickListener(26, this, dialog));
                         //delete device
-                        buttonDeleteDev.setOnClickListener(new SubDeviceMenuClickListener(this, dialog, position, 1));
+                        buttonDeleteDev.setOnClickListener(new SubdeviceClickListener(this, dialog, position, 1));
                         return false;
                     }
                 }

@@ -27,9 +27,9 @@ public final class SubdeviceClickListener implements View.OnClickListener {
 
     public final TransparentBottomSheetDialog dialog;
 
-    public final DeviceControlFragment fragment;
+    public final SubDeviceFragment fragment;
 
-    public SubdeviceClickListener(DeviceControlFragment controlFragment, TransparentBottomSheetDialog
+    public SubdeviceClickListener(SubDeviceFragment controlFragment, TransparentBottomSheetDialog
             bottomSheetDialog, int index, int type) {
         this.type = type;
         this.fragment = controlFragment;
@@ -41,19 +41,19 @@ public final class SubdeviceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int type = this.type;
         int index = this.index;
-        androidx.appcompat.app.r_2 currentDialog = this.dialog;
-        DeviceControlFragment controlFragment = this.fragment;
+        androidx.appcompat.app.AppCompatDialog currentDialog = this.dialog;
+        SubDeviceFragment controlFragment = this.fragment;
         switch (type) {
             case 0:
-                int defaultIndex = DeviceControlFragment.DEFAULT_INDEX;
+                int defaultIndex = SubDeviceFragment.DEFAULT_INDEX;
                 controlFragment.getClass();
                 currentDialog.dismiss();
                 // index is fixed when the listener is made, so it must still be a valid position
                 // in the adapter data at click time.
-                RemoteConfig remoteConfig = ((SafetyRecyclerAdapter.DeviceItem) controlFragment.adapter.getData().get(index)).remoteConfig;
-                ActivityTimeListBinding nameBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(controlFragment.Y()));
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controlFragment.Y());
-                LinearLayout linearLayout = nameBinding.getRoot();
+                RemoteConfig remoteConfig = ((SafetyRecyclerAdapter.DeviceItem) controlFragment.adapter.getData().get(index)).t;
+                ActivityTimeListBinding nameBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(controlFragment.requireContext()));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(controlFragment.requireContext());
+                LinearLayout linearLayout = (LinearLayout) nameBinding.getRoot();
                 builder.setView(linearLayout);
                 TextView textView = (EditText) nameBinding.editRemark;
                 // The editor starts with the current remark.
@@ -70,13 +70,13 @@ public final class SubdeviceClickListener implements View.OnClickListener {
                 confirmView.setOnClickListener(new DialogClickHandler(controlFragment, nameBinding, remoteConfig, alertDialog, 11));
                 return;
             default:
-                int defaultIndexValue = DeviceControlFragment.DEFAULT_INDEX;
+                int defaultIndexValue = SubDeviceFragment.DEFAULT_INDEX;
                 controlFragment.getClass();
                 currentDialog.dismiss();
                 // The command carries the device password and the sub-device index; no other
                 // fields are set here.
                 ObjectNode command = JsonUtil.newObjectNode();
-                command.put("p_w", controlFragment.refreshSignal.password);
+                command.put("p_w", controlFragment.device.remark);
                 command.put("subdev_index", index);
                 controlFragment.sendSubDevCommand(command);
                 return;

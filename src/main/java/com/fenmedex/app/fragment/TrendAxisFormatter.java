@@ -20,7 +20,7 @@ public final class TrendAxisFormatter extends ValueFormatter {
      * an empty label text.
      */
     @Override
-    public final String a(float f10) {
+    public final String getFormattedValue(float f10) {
         TempDataStatisticsFragment fragment = this.fragment;
         int tab = (Integer) fragment.tabPosition.getValue();
         JsonNode patioDetail2 = this.node;

@@ -11,7 +11,7 @@ public final class TwoDecimalAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         return String.format(Locale.getDefault(), "%.2f", Float.valueOf(f));
 
     }

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public final class WholeNumberFormatter2 extends ValueFormatter {
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
 
         // Zero digits give "%.0f", so 12.6 prints as "13".
         final int digits = 0;

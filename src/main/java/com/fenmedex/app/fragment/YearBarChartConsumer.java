@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
@@ -98,7 +99,7 @@ public final class YearBarChartConsumer implements Consumer {
                     // 参数1是标题，参数2是数据
                     BarDataSet dataSet = new BarDataSet(arr, args.getString("low_title", fragment.getString(R.string.low_speed)));
 
-                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
+                    int color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.setColor(args.getInt("low_color", color));
                     dataSet.setValueTextColor(dataSet.getColor());
                     dataSet.setDrawValues(false);
@@ -125,7 +126,7 @@ public final class YearBarChartConsumer implements Consumer {
                     // 参数1是标题，参数2是数据
                     BarDataSet dataSet = new BarDataSet(arr, args.getString("mid_title", fragment.getString(R.string.intermediate_speed)));
 
-                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
+                    int color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.setColor(args.getInt("mid_color", color));
                     dataSet.setValueTextColor(dataSet.getColor());
                     dataSet.setDrawValues(false);
@@ -153,7 +154,7 @@ public final class YearBarChartConsumer implements Consumer {
 
                     // 参数1是标题，参数2是数据
                     BarDataSet dataSet = new BarDataSet(arr, args.getString("high_title", fragment.getString(R.string.text_high_speed)));
-                    int color = f0.a_2.b(fragment.requireContext(), R.color.theme_color_primary);
+                    int color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary);
                     dataSet.setColor(args.getInt("high_color", color));
                     dataSet.setValueTextColor(dataSet.getColor());
                     dataSet.setDrawValues(false);
@@ -161,7 +162,7 @@ public final class YearBarChartConsumer implements Consumer {
                 }
 
                 // 构造x轴
-                YAxis xAxis = fragment.binding.chart.getXAxis();
+                XAxis xAxis = fragment.binding.chart.getXAxis();
 
                 float groupSpace;
                 // Grouped layout is used only when two or more series are shown.

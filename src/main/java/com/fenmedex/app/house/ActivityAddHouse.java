@@ -88,7 +88,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // House-name edits are streamed to the consumer for as long as the
                                 // lifecycle binding allows.
                                 RxTextView.afterTextChangeEvents((EditText) binding.editHouseName)
-                                        .as(bindLifecycle())
+                                        .to(bindUntilDestroy())
                                         .subscribe(new AddHouseConsumer(this, 0));
 
                                 // The two arrays pair by position: "name" fills addRoomItemText
@@ -102,7 +102,7 @@ public class ActivityAddHouse extends BaseActivity {
                                 // Fetched after the adapter is attached, so the result can fill
                                 // roomItems directly. The second consumer handles errors.
                                 HouseApi.getDefaultRoomName()
-                                        .as(bindLifecycle())
+                                        .to(bindUntilDestroy())
                                         .subscribe(new AddHouseConsumer(this, 1), new AddHouseConsumer(this, 2));
                                 return;
                             }

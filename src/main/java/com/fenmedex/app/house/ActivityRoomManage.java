@@ -136,7 +136,7 @@ public class ActivityRoomManage extends BaseActivity {
         HouseApi.getHouseRooms(house.id)
                 .doOnSubscribe(new RoomManageConsumer(this, 0))
                 .doFinally(new RoomManageListener(this, 2))
-                .as(bindLifecycle())
+                .to(bindUntilDestroy())
                 .subscribe(new RoomManageConsumer(this, 1), new RoomManageConsumer(this, 2));
     }
 

@@ -1,5 +1,7 @@
 package com.fenmedex.app.login;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +27,6 @@ import com.fenmedex.neutral.R;
 
 import app.device.ViewUtils;
 
-import f.e_2;
 
 import app.json.DeviceUtils;
 
@@ -57,8 +58,8 @@ public class ActivityAppLoginPhone extends BaseActivity {
     public DatePickerDialogBinding binding;
 
     public ActivityAppLoginPhone() {
-        firstResultLauncher = (ActivityResultLauncher) e(new PhoneLoginListener(this, 0), new e_2());
-        secondResultLauncher = (ActivityResultLauncher) e(new PhoneLoginListener(this, 1), new e_2());
+        firstResultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 0));
+        secondResultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhoneLoginListener(this, 1));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenmedex.app.login;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.binding.ActivityWindowCurtainBinding;
 
 import android.content.Context;
@@ -38,7 +40,6 @@ import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import f.e_2;
 
 import app.device.AppSettings;
 import app.device2.CountryRegistry;
@@ -104,10 +105,7 @@ public class LoginActivity extends BaseActivity {
      * Initialized as a field so the registration runs during construction, before the activity
      * reaches STARTED.
      */
-    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) e(
-            new LoginCallback(this, 0),
-            new e_2()
-    );
+    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginCallback(this, 0));
     public ActivityWindowCurtainBinding binding;
 
     @Override

@@ -23,7 +23,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public void onToolbarReady() {
-        db.a_2.b(this, 112, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 112, getToolbar());
     }
 
     @Override

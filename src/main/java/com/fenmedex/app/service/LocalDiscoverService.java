@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.device.mapper.SwitchingCallback;
 
-import consumers.ServiceConsumer;
+import app.device.ui.CallbackDispatcher;
 
 import app.device.type.DeviceType;
 import app.device.type.DeviceTypeRegistry;
@@ -98,6 +98,9 @@ public class LocalDiscoverService extends LifecycleService {
     public final ConcurrentHashMap<String, DeviceInfo> devices = new ConcurrentHashMap<>();
 
     public final class LocalDiscoverBinder extends Binder {
+        public LocalDiscoverService getService() {
+            return LocalDiscoverService.this;
+        }
     }
 
     private LocalDiscoverBinder binder = null;
@@ -162,7 +165,7 @@ public class LocalDiscoverService extends LifecycleService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.createHandlerScheduler(workerHandler.getLooper()))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(LocalDiscoverService.this))
-                .subscribe(new ServiceConsumer(LocalDiscoverService.this, 23), new SwitchingCallback(7));
+                .subscribe(new CallbackDispatcher(LocalDiscoverService.this, 23), new SwitchingCallback(7));
 
         // 定时移除超时设备
         workerHandler.postDelayed(new Runnable() {

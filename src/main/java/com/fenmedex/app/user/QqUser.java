@@ -23,6 +23,7 @@ import app.device.mapper.SwitchingCallback;
 
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
 
 /**
  * QQ account with user type 3. It holds the SDK instance and the subject for the login in
@@ -33,7 +34,7 @@ public final class QqUser extends UserBase {
 
     public static final int RESERVED = 0;
     public kc.d_2 tencent;
-    public nd.c_2<JsonNode> result;
+    public MaybeSubject<JsonNode> result;
     /**
      * Forwards SDK callbacks into whatever result holds at callback time. When result is null, the
      * callback is dropped.
@@ -45,7 +46,7 @@ public final class QqUser extends UserBase {
             int code = uiError.b;
             array[0] = "code:" + code + ", msg:" + (String) uiError.c + ", detail:" + (String) uiError.d;
             jb.e_2.c("onError:", array);
-            nd.c_2<JsonNode> current = result;
+            MaybeSubject<JsonNode> current = result;
             if (current != null) {
                 // The error text is "code:detail". For example, code -6 with detail "x" gives
                 // "-6:x".
@@ -56,7 +57,7 @@ public final class QqUser extends UserBase {
         @Override
         public final void b(Object o) {
             jb.e_2.d("onComplete:" + o.toString());
-            nd.c_2<JsonNode> current = result;
+            MaybeSubject<JsonNode> current = result;
             if (current != null) {
                 try {
                     current.onSuccess(JsonUtil.parse(o.toString()));
@@ -73,9 +74,9 @@ public final class QqUser extends UserBase {
         public final void onCancel() {
             Object[] array = {""};
             jb.e_2.a.b(5, null, "onCancel", array);
-            nd.c_2<JsonNode> current = result;
+            MaybeSubject<JsonNode> current = result;
             if (current != null) {
-                current.a();
+                current.onComplete();
             }
         }
     };
@@ -248,16 +249,16 @@ public final class QqUser extends UserBase {
         }
 
         // A pending login that still has observers is cancelled before a new one starts
-        nd.c_2<JsonNode> previous = result;
-        if (previous != null && previous.a.get().length != 0) {
-            result.a();
+        MaybeSubject<JsonNode> previous = result;
+        if (previous != null && previous.hasObservers()) {
+            result.onComplete();
         }
         // A new subject for every call. loginListener reads the field at callback time, so it
         // reports only to the newest one.
-        result = new nd.c_2<>();
+        result = MaybeSubject.create();
 
         // Without QQ installed, this shows a dialog whose OK opens the market page. It then ends
-        // the subject with a() and returns it without starting any SDK login.
+        // the subject with onComplete() and returns it without starting any SDK login.
         if (!kc.d_2.b(activity)) {
             String message = activity.getString(R.string.qq_error_not_installed);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
@@ -268,8 +269,8 @@ public final class QqUser extends UserBase {
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.setPositiveButton(android.R.string.ok, new MarketRedirectListener(activity, 0));
             builder.show();
-            result.a();
-            nd.c_2<JsonNode> cancelled = result;
+            result.onComplete();
+            MaybeSubject<JsonNode> cancelled = result;
             return cancelled.toSingle();
         }
         jb.e_2.d("发送QQ登录请求");

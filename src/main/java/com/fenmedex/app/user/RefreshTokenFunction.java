@@ -31,26 +31,13 @@ public final class RefreshTokenFunction implements Function {
         switch (mode) {
             case 0: {
                 // 对每个错误执行刷新逻辑
-                rc.d_2 upstream = (rc.d_2) value;
+                Flowable upstream = (Flowable) value;
                 RefreshTokenFunction next = new RefreshTokenFunction(user, refreshToken, 1);
-                int bufferSize = rc.d_2.a;
-                // Both concurrency and buffering use the default buffer size.
-                vc.b_2.a(bufferSize, "maxConcurrency");
-                vc.b_2.a(bufferSize, "bufferSize");
-                rc.d_2 result;
-                // A single ready value is handled directly: null gives an empty result, otherwise
-                // the value goes straight to the mode 1 copy.
-                if (upstream instanceof jd.d_2) {
-                    Object item = ((jd.d_2) upstream).get();
-                    result = item == null ? ad.b_2.b : new ad.i_2<>(next, item);
-                } else {
-                    result = new ad.d_2<>(upstream, next, bufferSize, bufferSize);
-                }
-                return result;
+                return upstream.flatMap(next);
             }
             default: {
                 Throwable error = (Throwable) value;
-                rc.d_2 result;
+                Flowable result;
                 // 检查是否过期
                 if (!(error instanceof AuthFailureException)) {
                     // 直接发送异常结果

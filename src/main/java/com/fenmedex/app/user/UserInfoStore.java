@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.fenmedex.app.application.App;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Any change to the "UserInfo" preferences, whatever the key, notifies changeNotifier subscribers.
@@ -16,7 +17,7 @@ public final class UserInfoStore implements SharedPreferences.OnSharedPreference
     }
 
     public final SharedPreferences prefs;
-    public final nd.a_2<UserInfoStore> changeNotifier = new nd.a_2<>(this);
+    public final BehaviorSubject<UserInfoStore> changeNotifier = BehaviorSubject.createDefault(this);
 
     public UserInfoStore() {
         this.prefs = App.instance.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -61,6 +62,6 @@ public final class UserInfoStore implements SharedPreferences.OnSharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        changeNotifier.e(this);
+        changeNotifier.onNext(this);
     }
 }

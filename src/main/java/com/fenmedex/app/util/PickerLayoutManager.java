@@ -29,7 +29,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public PickerCallback pickerCallback;
 
     public PickerLayoutManager() {
-        super(LinearLayoutManager.HORIZONTAL);
+        super(null, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override

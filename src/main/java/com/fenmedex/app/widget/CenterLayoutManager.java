@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CenterLayoutManager extends LinearLayoutManager {
 
     public CenterLayoutManager() {
-        super(HORIZONTAL);
+        super(null, HORIZONTAL, false);
     }
 
     public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,7 +66,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         pickerLayoutManager.fadeEnabled = true;
         pickerLayoutManager.pickerCallback = this;
         recyclerView.setLayoutManager(pickerLayoutManager);
-        new q().b(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         adapter = new PickerAdapter();
         // itemWidth must be set before binding so that item views created in getItemView use it;
         // otherwise it stays 50.

@@ -19,8 +19,6 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mDrawBarShadow = false;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mFitBars = false;
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -38,14 +36,6 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     /**
@@ -83,10 +73,10 @@ public class BarChart extends BarLineChartBase<BarData> {
         super.calcMinMax();
         float half = mData.getBarWidth() / 2f;
         mXAxis.calculate(mData.getXMin() - half, mData.getXMax() + half);
-        if (mAxisLeft.mAxisMinimum > 0f && !mAxisLeft.isInverted()) {
+        if (mAxisLeft.mAxisMinimum > 0f) {
             mAxisLeft.calculate(0f, mData.getYMax());
         }
-        if (mAxisRight.mAxisMinimum > 0f && !mAxisRight.isInverted()) {
+        if (mAxisRight.mAxisMinimum > 0f) {
             mAxisRight.calculate(0f, mData.getYMax());
         }
     }
@@ -114,10 +104,14 @@ public class BarChart extends BarLineChartBase<BarData> {
                     canvas.drawRect(left, mContent.top, right, mContent.bottom, mBarPaint);
                 }
                 mBarPaint.setColor(set.getColor(i));
+                int[] gradient = set.getGradientColor();
+                mBarPaint.setShader(gradient == null ? null : new android.graphics.LinearGradient(left, top, left, bottom,
+                        gradient[0], gradient[1], android.graphics.Shader.TileMode.MIRROR));
                 canvas.drawRect(left, top, right, bottom, mBarPaint);
+                mBarPaint.setShader(null);
                 if (set.isDrawValuesEnabled()) {
                     String text = formatter != null ? formatter.getBarLabel(e) : String.valueOf(e.getY());
-                    float y = mDrawValueAboveBar ? top - 6f : top + mValuePaint.getTextSize() + 6f;
+                    float y = top - 6f;
                     canvas.drawText(text, (left + right) / 2f, y, mValuePaint);
                 }
             }

@@ -62,17 +62,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
-
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
-    }
-
-    public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
@@ -83,10 +74,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mScaleYEnabled = enabled;
     }
 
-    public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
-    }
-
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoomEnabled = enabled;
     }
@@ -95,29 +82,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mDrawGridBackground = enabled;
     }
 
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundColor = color;
-    }
-
-    public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
-    }
-
-    /** At most this many x units are visible at once; the rest is reached by dragging. */
-    public void setVisibleXRangeMaximum(float maxXRange) {
-        mVisibleXRangeMaximum = maxXRange;
-        invalidate();
-    }
-
     /** Zooming in never shows fewer than this many x units. */
     public void setVisibleXRangeMinimum(float minXRange) {
         mVisibleXRangeMinimum = minXRange;
-        invalidate();
-    }
-
-    /** Scrolls so that xValue is the leftmost visible x. */
-    public void moveViewToX(float xValue) {
-        mViewLeftX = xValue;
         invalidate();
     }
 
@@ -191,9 +158,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float yToPixel(float y, YAxis axis) {
         float range = axis.mAxisRange <= 0f ? 1f : axis.mAxisRange;
         float fraction = (y * mPhaseY - axis.mAxisMinimum) / range;
-        if (axis.isInverted()) {
-            fraction = 1f - fraction;
-        }
         return mContent.bottom - fraction * mContent.height();
     }
 
@@ -206,8 +170,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected void calculateOffsets() {
         mLabelPaint.setTextSize(mAxisLeft.getTextSize());
         float labelWidth = mLabelPaint.measureText("0000.0");
-        float left = getPaddingLeft() + mExtraLeftOffset + (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? labelWidth + 10f : 10f);
-        float right = getWidth() - getPaddingRight() - mExtraRightOffset - (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? labelWidth + 10f : 10f);
+        float leftWidth = Math.max(labelWidth, mAxisLeft.getMinWidth());
+        float rightWidth = Math.max(labelWidth, mAxisRight.getMinWidth());
+        float left = getPaddingLeft() + mExtraLeftOffset + (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? leftWidth + 10f : 10f);
+        float right = getWidth() - getPaddingRight() - mExtraRightOffset - (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? rightWidth + 10f : 10f);
         float top = getPaddingTop() + mExtraTopOffset + 15f;
         float bottom = getHeight() - getPaddingBottom() - mExtraBottomOffset
                 - (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() + 20f : 10f)
@@ -319,7 +285,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     private void drawLegend(Canvas canvas) {
-        if (!mLegend.isEnabled() || mLegend.getForm() == Legend.LegendForm.NONE) {
+        if (!mLegend.isEnabled()) {
             return;
         }
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -327,34 +293,44 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         textPaint.setColor(mLegend.getTextColor());
         Paint formPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float form = mLegend.getFormSize() * 3f;
-        float x = mContent.left;
-        float y = getHeight() - getPaddingBottom() - mExtraBottomOffset - 15f;
+        float total = 0f;
+        for (com.github.mikephil.charting.components.LegendEntry entry : mLegend.getEntries()) {
+            if (entry.label != null && !entry.label.isEmpty()) {
+                total += form + 10f + textPaint.measureText(entry.label) + mLegend.getXEntrySpace() * 3f;
+            }
+        }
+        float x;
+        switch (mLegend.getHorizontalAlignment()) {
+            case RIGHT:
+                x = Math.max(mContent.left, mContent.right - total);
+                break;
+            case CENTER:
+                x = Math.max(mContent.left, (mContent.left + mContent.right - total) / 2f);
+                break;
+            default:
+                x = mContent.left;
+        }
+        float lineStart = x;
+        float y = getHeight() - getPaddingBottom() - mExtraBottomOffset - 6f - mLegend.getYOffset();
         for (com.github.mikephil.charting.components.LegendEntry entry : mLegend.getEntries()) {
             String label = entry.label;
             if (label == null || label.isEmpty()) {
                 continue;
             }
             float width = form + 10f + textPaint.measureText(label) + mLegend.getXEntrySpace() * 3f;
-            if (mLegend.isWordWrapEnabled() && x + width > getWidth() - getPaddingRight() && x > mContent.left) {
-                x = mContent.left;
+            if (mLegend.isWordWrapEnabled() && x + width > getWidth() - getPaddingRight() && x > lineStart) {
+                x = lineStart;
                 y -= textPaint.getTextSize() + 10f;
             }
             formPaint.setColor(entry.formColor);
-            if (mLegend.getForm() == Legend.LegendForm.CIRCLE) {
-                canvas.drawCircle(x + form / 2f, y - form / 2f, form / 2f, formPaint);
-            } else if (mLegend.getForm() == Legend.LegendForm.LINE) {
-                formPaint.setStrokeWidth(6f);
-                canvas.drawLine(x, y - form / 2f, x + form, y - form / 2f, formPaint);
-            } else if (mLegend.getForm() != Legend.LegendForm.EMPTY) {
-                canvas.drawRect(x, y - form, x + form, y, formPaint);
-            }
+            canvas.drawRect(x, y - form, x + form, y, formPaint);
             canvas.drawText(label, x + form + 10f, y, textPaint);
             x += width;
         }
     }
 
     private void drawMarker(Canvas canvas) {
-        if (mMarker == null || !mDrawMarkers || mHighlight == null) {
+        if (mMarker == null || mHighlight == null) {
             return;
         }
         Entry e = entryFor(mHighlight);

@@ -19,12 +19,11 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Stand-in for MPAndroidChart (not served): the base chart view. It holds the data, the x axis,
  * legend and description, draws the "no data" text when empty, animates the data in, and
- * reports taps on values to its OnChartValueSelectedListener.
+ * highlights the tapped value (showing the marker there).
  */
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends ViewGroup {
 
@@ -33,11 +32,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected Legend mLegend = new Legend();
     protected Description mDescription = new Description();
     protected IMarker mMarker;
-    protected boolean mDrawMarkers = true;
     protected boolean mTouchEnabled = true;
-    protected boolean mHighLightPerTapEnabled = true;
     protected Highlight mHighlight;
-    protected OnChartValueSelectedListener mSelectionListener;
     private String mNoDataText = "No chart data available.";
     protected final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final RectF mContent = new RectF();
@@ -100,10 +96,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-    public void setNoDataTextColor(int color) {
-        mInfoPaint.setColor(color);
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -130,24 +122,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        mSelectionListener = l;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -162,22 +138,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null);
     }
 
-    /** Highlights the value, or clears the highlight for null, and tells the listener. */
-    public void highlightValue(Highlight high, boolean callListener) {
+    /** Highlights the value, or clears the highlight for null. */
+    public void highlightValue(Highlight high) {
         Entry e = high == null ? null : entryFor(high);
         mHighlight = e == null ? null : high;
-        if (callListener && mSelectionListener != null) {
-            if (mHighlight == null) {
-                mSelectionListener.onNothingSelected();
-            } else {
-                mSelectionListener.onValueSelected(e, high);
-            }
-        }
         invalidate();
-    }
-
-    public void highlightValues(Highlight[] highs) {
-        highlightValue(highs == null || highs.length == 0 ? null : highs[0], false);
     }
 
     protected Entry entryFor(Highlight high) {
@@ -210,16 +175,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             invalidate();
         });
         animatorX.start();
-    }
-
-    public void animateY(int durationMillis) {
-        ValueAnimator animatorY = ValueAnimator.ofFloat(0f, 1f);
-        animatorY.setDuration(durationMillis);
-        animatorY.addUpdateListener(animation -> {
-            mPhaseY = (float) animation.getAnimatedValue();
-            invalidate();
-        });
-        animatorY.start();
     }
 
     @Override
@@ -259,12 +214,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (!mTouchEnabled || mData == null) {
             return false;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP && mHighLightPerTapEnabled) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
             if (h == null || (mHighlight != null && mHighlight.getX() == h.getX() && mHighlight.getDataSetIndex() == h.getDataSetIndex())) {
-                highlightValue(null, true);
+                highlightValue(null);
             } else {
-                highlightValue(h, true);
+                highlightValue(h);
             }
             performClick();
         }

@@ -93,10 +93,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
-    }
-
     public float getGridLineWidth() {
         return mGridLineWidth;
     }
@@ -107,10 +103,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getAxisLineColor() {
         return mAxisLineColor;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
     }
 
     public float getAxisLineWidth() {
@@ -137,10 +129,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
     }
 
     public void setGranularity(float granularity) {
@@ -178,22 +166,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void resetAxisMaximum() {
         mCustomAxisMax = false;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    public void setSpaceMin(float spaceMin) {
-        mSpaceMin = spaceMin;
-    }
-
-    public void setSpaceMax(float spaceMax) {
-        mSpaceMax = spaceMax;
     }
 
     /** Sets the range from the data's min and max unless the caller fixed it. */

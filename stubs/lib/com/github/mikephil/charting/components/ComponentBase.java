@@ -24,8 +24,8 @@ public abstract class ComponentBase {
         return mEnabled;
     }
 
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
+    public float getYOffset() {
+        return mYOffset;
     }
 
     public void setYOffset(float yOffset) {

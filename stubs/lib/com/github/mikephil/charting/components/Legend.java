@@ -6,27 +6,11 @@ package com.github.mikephil.charting.components;
  */
 public class Legend extends ComponentBase {
 
-    public enum LegendForm {
-        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
-    }
-
     public enum LegendHorizontalAlignment {
         LEFT, CENTER, RIGHT
     }
 
-    public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
-    }
-
-    public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
-    }
-
-    private LegendForm mShape = LegendForm.SQUARE;
     private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside = false;
     private float mFormSize = 8f;
     private float mXEntrySpace = 6f;
     private boolean mWordWrapEnabled = false;
@@ -50,10 +34,6 @@ public class Legend extends ComponentBase {
         mIsLegendCustom = true;
     }
 
-    public boolean isLegendCustom() {
-        return mIsLegendCustom;
-    }
-
     /** Called by the chart with one entry per data set, unless the legend is custom. */
     public void setComputedEntries(LegendEntry[] entries) {
         if (!mIsLegendCustom) {
@@ -61,48 +41,20 @@ public class Legend extends ComponentBase {
         }
     }
 
-    public void setForm(LegendForm shape) {
-        mShape = shape;
-    }
-
-    public LegendForm getForm() {
-        return mShape;
-    }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         mHorizontalAlignment = value;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
-    }
-
-    public void setVerticalAlignment(LegendVerticalAlignment value) {
-        mVerticalAlignment = value;
-    }
-
-    public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
-    }
-
-    public void setDrawInside(boolean value) {
-        mDrawInside = value;
-    }
-
-    public void setFormSize(float size) {
-        mFormSize = size;
     }
 
     public float getFormSize() {
         return mFormSize;
     }
 
-    public void setXEntrySpace(float space) {
-        mXEntrySpace = space;
-    }
-
     public float getXEntrySpace() {
         return mXEntrySpace;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return mHorizontalAlignment;
     }
 
     public void setWordWrapEnabled(boolean enabled) {

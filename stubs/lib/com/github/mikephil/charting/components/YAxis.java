@@ -5,8 +5,6 @@ package com.github.mikephil.charting.components;
  */
 public class YAxis extends AxisBase {
 
-    private boolean mInverted = false;
-    protected boolean mDrawZeroLine = false;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
     protected float mMinWidth = 0f;
@@ -23,30 +21,6 @@ public class YAxis extends AxisBase {
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
         mYOffset = 0f;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
-
-    public boolean isInverted() {
-        return mInverted;
-    }
-
-    public void setDrawZeroLine(boolean drawZeroLine) {
-        mDrawZeroLine = drawZeroLine;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
     }
 
     public void setMinWidth(float minWidth) {

@@ -15,6 +15,17 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         super(yVals, label);
     }
 
+    private int[] mGradientColor;
+
+    /** Bars are filled with a vertical gradient from startColor (top) to endColor (bottom). */
+    public void setGradientColor(int startColor, int endColor) {
+        mGradientColor = new int[]{startColor, endColor};
+    }
+
+    public int[] getGradientColor() {
+        return mGradientColor;
+    }
+
     public void setHighLightColor(int color) {
         mHighLightColor = color;
     }

@@ -69,11 +69,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets.get(index);
     }
 
-    public void addDataSet(T d) {
-        mDataSets.add(d);
-        notifyDataChanged();
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) {

@@ -52,24 +52,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mEntries;
     }
 
-    public void setEntries(List<T> entries) {
-        mEntries = entries;
-        calcMinMax();
-    }
-
-    public boolean addEntry(T e) {
-        boolean added = mEntries.add(e);
-        calcMinMax();
-        return added;
-    }
-
     @Override
     public String getLabel() {
         return mLabel;
-    }
-
-    public void setLabel(String label) {
-        mLabel = label;
     }
 
     @Override
@@ -161,10 +146,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
     }
 
     @Override

@@ -48,11 +48,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mMode == Mode.CUBIC_BEZIER || mMode == Mode.HORIZONTAL_BEZIER;
     }
 
-    /** Width in dp, as in the library. */
-    public void setLineWidth(float width) {
-        mLineWidth = Math.max(0.2f, Math.min(10f, width)) * 3f;
-    }
-
     @Override
     public float getLineWidth() {
         return mLineWidth;
@@ -93,10 +88,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mCircleColors.get(index % mCircleColors.size());
     }
 
-    public void setDrawFilled(boolean filled) {
-        mDrawFilled = filled;
-    }
-
     @Override
     public boolean isDrawFilledEnabled() {
         return mDrawFilled;
@@ -109,10 +100,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public int getFillColor() {
         return mFillColor;
-    }
-
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     @Override
@@ -132,7 +119,4 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mDrawHorizontalHighlightIndicator = enabled;
     }
 
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
-    }
 }

@@ -256,8 +256,8 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
          * Colours are resolved when the adapter is created, which requires the fragment to be
          * attached to a context.
          */
-        public final int primaryColor = ContextCompat.getColor(ShareDeviceFragment.this.Y(), R.color.theme_color_primary);
-        public final int normalTextColor = ContextCompat.getColor(ShareDeviceFragment.this.Y(), R.color.text_color_normal);
+        public final int primaryColor = ContextCompat.getColor(ShareDeviceFragment.this.requireContext(), R.color.theme_color_primary);
+        public final int normalTextColor = ContextCompat.getColor(ShareDeviceFragment.this.requireContext(), R.color.text_color_normal);
         /**
          * Replaced by the fragment's own list on the first updateSelection.
          */
@@ -281,15 +281,15 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             // Later checks win: status 1 overrides flags 1, so flags = 1 with status = 1 shows
             // "accepted". The row reads "not shared" only when neither value is 1.
             if (item.flags == 1) {
-                scenDevStatus.setText(o(R.string.have_to_share));
+                scenDevStatus.setText(getString(R.string.have_to_share));
                 scenDevStatus.setTextColor(primaryColor);
             }
             if (item.status == 1) {
-                scenDevStatus.setText(o(R.string.have_accepted));
+                scenDevStatus.setText(getString(R.string.have_accepted));
                 scenDevStatus.setTextColor(primaryColor);
             }
             if (item.flags != 1 && item.status != 1) {
-                scenDevStatus.setText(o(R.string.not_to_share));
+                scenDevStatus.setText(getString(R.string.not_to_share));
                 scenDevStatus.setTextColor(normalTextColor);
             }
             final ImageView scenDevImage = helper.getView(R.id.scen_devImage);

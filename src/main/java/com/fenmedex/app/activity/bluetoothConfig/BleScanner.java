@@ -96,7 +96,7 @@ public final class BleScanner {
         // The BLUETOOTH_SCAN check applies only from Android 12 (API S). Older versions go
         // straight to the scan.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                f0.a_2.a(context, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             if (listener != null) {
                 listener.onError(new PermissionDeniedException());
             }
@@ -124,7 +124,7 @@ public final class BleScanner {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                f0.a_2.a(context, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             if (listener != null) {
                 listener.onError(new PermissionDeniedException());
             }

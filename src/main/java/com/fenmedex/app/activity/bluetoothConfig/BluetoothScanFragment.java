@@ -278,7 +278,7 @@ public class BluetoothScanFragment extends ProgressFragment {
             helper.addOnClickListener(R.id.button_add);
             // The row title comes from the registry entry for productId, and the serial is shown
             // as reported.
-            helper.setText(R.id.text_name, DeviceTypeRegistry.forType(item.productId).getDisplayName(BluetoothScanFragment.this.i()));
+            helper.setText(R.id.text_name, DeviceTypeRegistry.forType(item.productId).getDisplayName(BluetoothScanFragment.this.getContext()));
             helper.setText(R.id.text_sn, item.deviceId);
 
             BleScanner.ScannedDevice device = item;

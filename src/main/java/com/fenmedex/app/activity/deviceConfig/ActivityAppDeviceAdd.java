@@ -30,7 +30,7 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
 import app.binding.SmartTimePickers;
-import events.ActivityEvents;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.orhanobut.logger.Logger;
 import app.jsonrpc.JsonRpcClient;
 import app.device.store.DeviceRegistry;
@@ -206,7 +206,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
         ((ImageView) binding.clearImage).setOnClickListener(new DeviceAddClickHandler(this, 1));
 
-        ActivityEvents.register(this, new DeviceAddCallback(this, 0));
+        KeyboardVisibilityEvent.setEventListener(this, new DeviceAddCallback(this, 0));
 
         RxTextView.editorActionEvents((EditText) binding.nameField).to(bindUntilDestroy())
                 .subscribe(new DeviceAddCallback(this, 0), new ActionDispatcher(14));

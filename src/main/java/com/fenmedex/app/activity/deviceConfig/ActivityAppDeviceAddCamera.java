@@ -23,7 +23,6 @@ import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 import app.binding.DialogLayoutBinding;
 import events.ActivityEvents;
-import functions.FunctionUtils;
 import com.orhanobut.logger.Logger;
 import app.device.store.DeviceRegistry;
 import app.util.AutoDisposeLifecycle;
@@ -238,7 +237,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         // retry(2) with an always-true predicate gives at most three attempts in total, whatever
         // the error. Work runs on the I/O scheduler.
         Single call = Single.create(new CameraAddCallback(this, 6))
-                .retry(2L, FunctionUtils.ALWAYS_TRUE)
+                .retry(2L)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // Bound until destroy, so callbacks stop once the activity is gone.
         AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) bindUntilDestroy();

@@ -38,10 +38,9 @@ import com.fenmedex.neutral.R;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.binding.DialogBinding;
-import esptouch.EsptouchTask;
-import esptouchcore.EsptouchTaskCore;
-import eventbus.RxEventBus;
-import eventbus.RxHelper;
+import com.espressif.iot.esptouch.EsptouchTask;
+import app.util.EventBus;
+import app.util.AutoDisposeLifecycle;
 import event.DeviceAddedEvent;
 import event.LanDiscoveryDeviceEvent;
 import com.orhanobut.logger.Logger;
@@ -267,7 +266,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         }
 
         // 监听响应信号
-        RxEventBus bus = RxEventBus.INSTANCE;
+        EventBus bus = EventBus.INSTANCE;
         Observable<DeviceAddedEvent> deviceAddedEvents = bus.stream(DeviceAddedEvent.class);
         deviceAddedEvents.to(bindUntilDestroy()).subscribe(new SearchDeviceConsumer(this, 0));
 
@@ -375,7 +374,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // A tick arrives every 5 s, starting at once. Ticks 0, 1, 2 give input % 2 = 0, 1, 0, so
         // the two tips alternate.
         Observable<String> tips = ticks.map(input -> texts[(int) (input % 2)])
-                .compose(new RxHelper.Transformer<>());
+                .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         tips.to(bindUntilDestroy()).subscribe(text -> binding.messageText.setText(text), new ActionDispatcher(19));
 
     }
@@ -389,11 +388,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
         // 停止ESP配置
         if (esptouchTask != null) {
-            EsptouchTaskCore core = esptouchTask.core;
-            Log.d("__EsptouchTask", "interrupt()");
-            // The cancelled flag is raised before the running tasks are stopped.
-            core.cancelled.set(true);
-            core.stopTasks();
+            esptouchTask.interrupt();
         }
 
         if (serviceConnection != null) {

@@ -37,7 +37,6 @@ import app.binding.ScreenLayoutBinding;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.device.type.DeviceTypeRegistry;
 import event.DeviceAddedEvent;
-import operators.FallbackStream;
 import app.dialog.ToastHelper;
 import app.util.EventBus;
 import app.util.AutoDisposeLifecycle;
@@ -96,7 +95,6 @@ public class ActivityBluetoothConfig extends BaseActivity {
             // Emits every second, starting right away. The subscription is tied to the activity
             // through scopeOnDestroy, so the countdown does not outlive the screen.
             Observable<Long> ioStream = uiStream.map(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
-                    .withFallback(FallbackStream.INSTANCE)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             ioStream.to(AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this)).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
 
@@ -219,7 +217,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
         builder.setMessage(R.string.cancel_searching);
         builder.setCancelable(false);
         builder.setNegativeButton(android.R.string.cancel, null);
-        builder.h(android.R.string.ok, new CancelClickListener(this, 0));
+        builder.setPositiveButton(android.R.string.ok, new CancelClickListener(this, 0));
         builder.show();
     }
 
@@ -349,7 +347,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
 
                                                         // 准备搜索列表
                                                         ((RecyclerView) binding.tenthView).setHasFixedSize(true);
-                                                        ((RecyclerView) binding.tenthView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                                                        ((RecyclerView) binding.tenthView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.tenthView).getContext(), RecyclerView.VERTICAL, false));
 
                                                         searchAdapter = new ActivityBluetoothConfig.SearchDeviceAdapter();
                                                         searchAdapter.bindToRecyclerView((RecyclerView) binding.tenthView);

@@ -68,7 +68,7 @@ public final class AddCameraClickListener implements View.OnClickListener {
                 int i3 = ActivityAppDeviceAddCamera.DEFAULT_FLAG;
                 Single userInfo = DeviceApi.getUserInfo();
                 Single apiRequest = userInfo.doOnSubscribe(new CameraAddCallback(this.activity, 9));
-                Single apiObservable = apiRequest.doOnSuccess(new CameraAddCallback(this.activity, 4));
+                Single apiObservable = apiRequest.map(new CameraAddCallback(this.activity, 4));
                 Single observableWrapper = apiObservable.doFinally(new CameraAddCallback(this.activity, 5));
                 ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(observableWrapper).subscribe(new CameraAddCallback(this.activity, 10), new CameraAddCallback(this.activity, 11));
                 return;

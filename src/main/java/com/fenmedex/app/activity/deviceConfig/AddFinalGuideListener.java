@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import guide.ThirdStepTip;
 
-public final class AddFinalGuideListener implements com.binioter.guideview.e_2.a_2 {
+public final class AddFinalGuideListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
     public final ActivityAppDeviceAdd activity;
 
     public AddFinalGuideListener(ActivityAppDeviceAdd activity) {
@@ -15,23 +15,23 @@ public final class AddFinalGuideListener implements com.binioter.guideview.e_2.a
      * Writes no flag; the shown flag for this chain is recorded by AddGuideDismissListener.a().
      */
     @Override
-    public final void a() {
+    public final void onShown() {
     }
 
     @Override
     public final void onDismiss() {
         ActivityAppDeviceAdd activity = this.activity;
-        com.binioter.guideview.e_2 builder = new com.binioter.guideview.e_2();
-        builder.m((EditText) activity.binding.secondEditText);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.a(new ThirdStepTip());
-        builder.b().b(activity);
+        com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
+        builder.setTargetView((EditText) activity.binding.secondEditText);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new ThirdStepTip());
+        builder.createGuide().show(activity);
     }
 }

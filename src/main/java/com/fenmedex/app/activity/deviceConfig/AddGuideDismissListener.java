@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import guide.SecondStepTip;
 
-public final class AddGuideDismissListener implements com.binioter.guideview.e_2.a_2 {
+public final class AddGuideDismissListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
     public final ActivityAppDeviceAdd activity;
 
     public AddGuideDismissListener(ActivityAppDeviceAdd activity) {
@@ -15,7 +15,7 @@ public final class AddGuideDismissListener implements com.binioter.guideview.e_2
     }
 
     @Override
-    public final void a() {
+    public final void onShown() {
         int flag = ActivityAppDeviceAdd.DEFAULT_FLAG;
         ActivityAppDeviceAdd activity = this.activity;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -26,18 +26,18 @@ public final class AddGuideDismissListener implements com.binioter.guideview.e_2
     @Override
     public final void onDismiss() {
         ActivityAppDeviceAdd activity = this.activity;
-        com.binioter.guideview.e_2 builder = new com.binioter.guideview.e_2();
-        builder.m((EditText) activity.binding.firstEditText);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.j(new AddFinalGuideListener(activity));
-        builder.a(new SecondStepTip());
-        builder.b().b(activity);
+        com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
+        builder.setTargetView((EditText) activity.binding.firstEditText);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new AddFinalGuideListener(activity));
+        builder.addComponent(new SecondStepTip());
+        builder.createGuide().show(activity);
     }
 }

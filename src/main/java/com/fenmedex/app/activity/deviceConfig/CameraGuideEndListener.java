@@ -8,7 +8,7 @@ import guide.PasswordGuideComponent;
  * Last guide step, highlighting editPassword. It sets no listener of its own, so the chain ends
  * here, and its empty a() records nothing.
  */
-public final class CameraGuideEndListener implements com.binioter.guideview.e_2.a_2 {
+public final class CameraGuideEndListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
 
     public final ActivityAppDeviceAddCamera camera;
 
@@ -17,24 +17,24 @@ public final class CameraGuideEndListener implements com.binioter.guideview.e_2.
     }
 
     @Override
-    public final void a() {
+    public final void onShown() {
 
     }
 
     @Override
     public final void onDismiss() {
-        com.binioter.guideview.e_2 guideBuilder = new com.binioter.guideview.e_2();
-        guideBuilder.m((EditText) camera.binding.editPassword);
-        guideBuilder.c();
-        guideBuilder.d();
-        guideBuilder.h();
-        guideBuilder.g();
-        guideBuilder.i();
-        guideBuilder.f();
-        guideBuilder.l();
-        guideBuilder.k();
-        guideBuilder.a(new PasswordGuideComponent());
-        guideBuilder.b().b(camera);
+        com.binioter.guideview.GuideBuilder guideBuilder = new com.binioter.guideview.GuideBuilder();
+        guideBuilder.setTargetView((EditText) camera.binding.editPassword);
+        guideBuilder.setAlpha(150);
+        guideBuilder.setHighTargetCorner(20);
+        guideBuilder.setHighTargetPaddingRight(10);
+        guideBuilder.setHighTargetPaddingTop(10);
+        guideBuilder.setHighTargetPaddingBottom(10);
+        guideBuilder.setHighTargetPaddingLeft(10);
+        guideBuilder.setOverlayTarget(false);
+        guideBuilder.setOutsideTouchable(false);
+        guideBuilder.addComponent(new PasswordGuideComponent());
+        guideBuilder.createGuide().show(camera);
 
     }
 }

@@ -11,7 +11,7 @@ import guide.IdGuideComponent;
  * First of two guide steps, highlighting editId. Dismissing it starts the step for the password
  * field.
  */
-public final class CameraGuideListener implements com.binioter.guideview.e_2.a_2 {
+public final class CameraGuideListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
 
     public final ActivityAppDeviceAddCamera camera;
 
@@ -21,23 +21,23 @@ public final class CameraGuideListener implements com.binioter.guideview.e_2.a_2
 
     @Override
     public final void onDismiss() {
-        com.binioter.guideview.e_2 guideBuilder = new com.binioter.guideview.e_2();
-        guideBuilder.m((EditText) camera.binding.editId);
-        guideBuilder.c();
-        guideBuilder.d();
-        guideBuilder.h();
-        guideBuilder.g();
-        guideBuilder.i();
-        guideBuilder.f();
-        guideBuilder.l();
-        guideBuilder.k();
-        guideBuilder.j(new CameraGuideEndListener(camera));
-        guideBuilder.a(new IdGuideComponent());
-        guideBuilder.b().b(camera);
+        com.binioter.guideview.GuideBuilder guideBuilder = new com.binioter.guideview.GuideBuilder();
+        guideBuilder.setTargetView((EditText) camera.binding.editId);
+        guideBuilder.setAlpha(150);
+        guideBuilder.setHighTargetCorner(20);
+        guideBuilder.setHighTargetPaddingRight(10);
+        guideBuilder.setHighTargetPaddingTop(10);
+        guideBuilder.setHighTargetPaddingBottom(10);
+        guideBuilder.setHighTargetPaddingLeft(10);
+        guideBuilder.setOverlayTarget(false);
+        guideBuilder.setOutsideTouchable(false);
+        guideBuilder.setOnVisibilityChangedListener(new CameraGuideEndListener(camera));
+        guideBuilder.addComponent(new IdGuideComponent());
+        guideBuilder.createGuide().show(camera);
     }
 
     @Override
-    public final void a() {
+    public final void onShown() {
         // remember that the add-device guide has been shown
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(camera).edit();
         // apply() writes to disk asynchronously, but the value can be read from memory at once.

@@ -79,7 +79,7 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
                     binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, fragmentContainer, recyclerView, toolbar, 4);
                     setContentView(binding.getRoot());
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(2));
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
                     ConfigMethodAdapter methodAdapter = new ConfigMethodAdapter();
                     methodAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);

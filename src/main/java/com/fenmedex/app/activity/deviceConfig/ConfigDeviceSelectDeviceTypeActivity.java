@@ -86,7 +86,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
             RecyclerView typeRecyclerView = helper.getView(R.id.recycler_type);
             // A fresh layout manager and adapter are made on every bind, so a recycled row never
             // keeps the previous series' types.
-            typeRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+            typeRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             DeviceTypeAdapter typeAdapter = new DeviceTypeAdapter();
             typeAdapter.bindToRecyclerView(typeRecyclerView);

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import guide.PasswordTip;
 
-public final class ConfigGuideDismissListener implements com.binioter.guideview.e_2.a_2 {
+public final class ConfigGuideDismissListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
     public final DeviceConfigFragment fragment;
 
     public ConfigGuideDismissListener(DeviceConfigFragment fragment) {
@@ -15,7 +15,7 @@ public final class ConfigGuideDismissListener implements com.binioter.guideview.
     }
 
     @Override
-    public final void a() {
+    public final void onShown() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.fragment.requireContext()).edit();
         editor.putBoolean("guide_view_device_config_show", true);
         editor.apply();
@@ -25,15 +25,15 @@ public final class ConfigGuideDismissListener implements com.binioter.guideview.
     public final void onDismiss() {
         int noRequest = DeviceConfigFragment.NO_REQUEST;
         DeviceConfigFragment fragment = this.fragment;
-        com.binioter.guideview.e_2 builder = new com.binioter.guideview.e_2();
-        builder.m((EditText) fragment.binding.secondView);
-        builder.c();
-        builder.d();
-        builder.e();
-        builder.l();
-        builder.k();
-        builder.j(new EmptyGuideListener());
-        builder.a(new PasswordTip());
-        builder.b().b(fragment.requireActivity());
+        com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
+        builder.setTargetView((EditText) fragment.binding.secondView);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new EmptyGuideListener());
+        builder.addComponent(new PasswordTip());
+        builder.createGuide().show(fragment.requireActivity());
     }
 }

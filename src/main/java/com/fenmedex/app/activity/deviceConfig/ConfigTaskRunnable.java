@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
+import com.espressif.iot.esptouch.EsptouchTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -68,120 +69,10 @@ public final class ConfigTaskRunnable implements Runnable {
                 String apBssid = (String) arg2;
                 String apPassword = (String) arg3;
 
-                // Runs a new Esptouch task in place for as long as the search goes on
+                // Runs a new Esptouch task for as long as the search goes on
                 while (device.searching) {
-                    v3.d_2 task = (device.esptouchTask = new t3.b_2(device.getApplicationContext(), apSsid, apBssid, apPassword)).a;
-                    if (task.j) {
-                        throw new IllegalStateException("the Esptouch task could be executed only once");
-                    }
-                    task.j = true;
-                    ((v3.a_2) task.l).o = Integer.MAX_VALUE;
-                    Log.d("__EsptouchTask", "execute()");
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        throw new RuntimeException("Don't call the esptouch Task at Main(UI) thread directly.");
-                    }
-                    WifiManager wifiManager = (WifiManager) task.f.getApplicationContext().getSystemService("wifi");
-                    int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-                    StringBuilder builder = new StringBuilder();
-                    byte[] ipBytes = new byte[4];
-
-                    for (int i = 0; i < ipBytes.length; ++i) {
-                        ipBytes[i] = (byte) (ipAddress >>> 8 * (3 - i) & 255);
-                    }
-
-                    for (int i = ipBytes.length - 1; i >= 0; --i) {
-                        builder.append(ipBytes[i] & 255);
-                        if (i > 0) {
-                            builder.append(".");
-                        }
-                    }
-
-                    String localAddress = builder.toString();
-                    // If the name cannot be resolved, null is logged and handed to the generator.
-                    InetAddress localInetAddress = null;
-
-                    try {
-                        localInetAddress = InetAddress.getByName(localAddress);
-                    } catch (UnknownHostException e) {
-                        e.printStackTrace();
-                    }
-
-                    Log.i("__EsptouchTask", "localInetAddress: " + localInetAddress);
-                    androidx.appcompat.widget.g generator = new androidx.appcompat.widget.g(task.c, task.e, task.d, localInetAddress);
-                    int listenParam = ((v3.a_2) task.l).i;
-                    task.n = new v3.c_2(task, listenParam);
-                    task.n.start();
-
-                    // After the last round, the task waits and calls b() unless i is set, then
-                    // calls a(); an interrupted wait ends the same way.
-                    for (int round = 0; ; ++round) {
-                        if (round >= ((v3.a_2) task.l).e) {
-                            if (!task.i) {
-                                try {
-                                    Thread.sleep(((v3.a_2) task.l).l);
-                                } catch (InterruptedException e) {
-                                    if (task.h) {
-                                        task.a();
-                                    } else {
-                                        task.b();
-                                        task.a();
-                                    }
-                                    break;
-                                }
-
-                                task.b();
-                            }
-
-                            task.a();
-                            break;
-                        }
-
-                        long startTime = System.currentTimeMillis();
-                        // Starting lastTime one whole gc-plus-dc period back makes the first pass
-                        // send the gc code at once.
-                        long lastTime = startTime - (((v3.a_2) task.l).c + ((v3.a_2) task.l).d);
-                        byte[][] gcSpan = (byte[][]) generator.b;
-                        byte[][] dcSpan = (byte[][]) generator.c;
-                        long currentTime = startTime;
-                        int index = 0;
-
-                        while (!task.i) {
-                            long nextLastTime;
-                            if (currentTime - lastTime >= ((v3.a_2) task.l).c + ((v3.a_2) task.l).d) {
-                                Log.d("__EsptouchTask", "send gc code ");
-
-                                // gc packets repeat for at most c ms, and stop early once the
-                                // round exceeds its m ms limit.
-                                while (!task.i && System.currentTimeMillis() - currentTime < ((v3.a_2) task.l).c) {
-                                    task.a.a(gcSpan, 0, gcSpan.length, ((v3.a_2) task.l).a(), ((v3.a_2) task.l).k, ((v3.a_2) task.l).a);
-                                    if (System.currentTimeMillis() - startTime > ((v3.a_2) task.l).m) {
-                                        break;
-                                    }
-                                }
-                                nextLastTime = currentTime;
-                            } else {
-                                // Sends three dc entries per pass and wraps; with 9 entries, index
-                                // runs 0, 3, 6, 0.
-                                task.a.a(dcSpan, index, 3, ((v3.a_2) task.l).a(), ((v3.a_2) task.l).k, ((v3.a_2) task.l).b);
-                                index += 3;
-                                index %= dcSpan.length;
-                                nextLastTime = lastTime;
-                            }
-                            currentTime = System.currentTimeMillis();
-                            // Each round ends once m ms have passed since it started.
-                            if (currentTime - startTime > ((v3.a_2) task.l).m) {
-                                break;
-                            }
-                            lastTime = nextLastTime;
-                        }
-
-                        // The task stops after any round that ends with h set; otherwise the next
-                        // round begins.
-                        if (task.h) {
-                            task.a();
-                            break;
-                        }
-                    }
+                    device.esptouchTask = new EsptouchTask(apSsid, apBssid, apPassword, device.getApplicationContext());
+                    device.esptouchTask.executeForResults(1);
                 }
 
                 break;

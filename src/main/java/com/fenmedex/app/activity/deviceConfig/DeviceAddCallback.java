@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.DeviceApi;
-import callbacks.HouseMapper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import app.dialog.ToastHelper;
 import app.dialog.TransparentBottomSheetDialog;
 import io.reactivex.rxjava3.functions.Action;
@@ -46,7 +46,7 @@ import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
  * A single object plays several callback roles, chosen by action. The same number means different
  * things in each method: 2 maps a House in apply but shows loading in accept.
  */
-public final class DeviceAddCallback implements HouseMapper, Action, Function, Consumer {
+public final class DeviceAddCallback implements KeyboardVisibilityEventListener, Action, Function, Consumer {
 
     public final int action;
     public final ActivityAppDeviceAdd activity;
@@ -57,7 +57,7 @@ public final class DeviceAddCallback implements HouseMapper, Action, Function, C
     }
 
     @Override
-    public void onLoadingChanged(boolean finished) {
+    public void onVisibilityChanged(boolean finished) {
         ((LinearLayout) this.activity.binding.loadingLayout).setVisibility(finished ? 8 : 0);
     }
 

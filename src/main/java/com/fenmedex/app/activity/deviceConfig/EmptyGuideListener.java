@@ -4,12 +4,12 @@ package com.fenmedex.app.activity.deviceConfig;
  * Does nothing on either callback; used where a guide step should have no follow-up and set no
  * flag.
  */
-public final class EmptyGuideListener implements com.binioter.guideview.e_2.a_2 {
+public final class EmptyGuideListener implements com.binioter.guideview.GuideBuilder.OnVisibilityChangedListener {
     public EmptyGuideListener() {
     }
 
     @Override
-    public final void a() {
+    public final void onShown() {
     }
 
     @Override

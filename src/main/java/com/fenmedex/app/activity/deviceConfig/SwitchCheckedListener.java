@@ -122,7 +122,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                     } else {
                         subdev_conf = 0x00;
                     }
-                    b.sendConfig(
+                    b.sendCommand(
                             JsonUtil.newObjectNode()
                                 .put("subdev_conf", subdev_conf)
                     );

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import actions.ActivityAction;
+import app.callbacks.DispatchCallback;
 
 import app.api.HouseApi;
 import app.binding.ActivityIntelAutoSelectOneTouchBinding;
@@ -88,7 +88,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 Single defaultRoomNames = HouseApi.getDefaultRoomName();
                 AddRoomConsumer onSubscribe = new AddRoomConsumer(this, 0);
                 Single request = defaultRoomNames.doOnSubscribe(onSubscribe);
-                ActivityAction onFinish = new ActivityAction(this, 20);
+                DispatchCallback onFinish = new DispatchCallback(this, 20);
                 Single wrapper = request.doFinally(onFinish);
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(wrapper)
                         .subscribe(new TaggedDispatcher(11, this, itemAdapter),

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.DeviceApi;
 import app.binding.SmartTimePickers;
@@ -159,16 +159,16 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // is set.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
                                             ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
-                                            i_2 divider = new i_2(this);
+                                            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                                             // If the divider drawable fails to load, this throws
                                             // here instead of leaving a null drawable to fail
                                             // while drawing.
                                             Objects.requireNonNull(drawable);
-                                            divider.a = drawable;
-                                            ((RecyclerView) binding.recyclerView).g(divider);
+                                            divider.setDrawable(drawable);
+                                            ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
 
                                             // The adapter is created with null data, so the list
                                             // starts empty.

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.house.listener.HouseKeepingListener;
 
@@ -84,7 +84,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 StartActivityForResult resultContract = new StartActivityForResult();
                 addRoomLauncher = (ActivityResultLauncher) registerForActivityResult(resultContract, new HouseKeepingListener(this));
 
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // The list's own size does not depend on its contents, so item changes need no
                 // relayout of the RecyclerView itself.
@@ -92,13 +92,13 @@ public class ActivityHouseKeeping extends BaseActivity {
                 // Turning off split touches stops two fingers from pressing two rows at the same
                 // time.
                 binding.recyclerView.setMotionEventSplittingEnabled(false);
-                i_2 divider = new i_2(this);
+                DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                 // If the divider drawable fails to load, this throws here instead of later while
                 // drawing.
                 Objects.requireNonNull(drawable);
-                divider.a = drawable;
-                binding.recyclerView.g(divider);
+                divider.setDrawable(drawable);
+                binding.recyclerView.addItemDecoration(divider);
 
                 houseAdapter.bindToRecyclerView(binding.recyclerView);
                 // The adapter is bound to the RecyclerView first, so the houses set here show in

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.HouseApi;
 import app.house.listener.RoomManageListener;
@@ -86,17 +86,17 @@ public class ActivityRoomManage extends BaseActivity {
 
                     roomAdapter = new RoomAdapter();
 
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
                     ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
                     ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
                     ((RecyclerView) binding.recyclerView).setMotionEventSplittingEnabled(false);
-                    i_2 divider = new i_2(this);
+                    DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     // If the divider drawable fails to load, this throws here instead of later
                     // while drawing.
                     Objects.requireNonNull(drawable);
-                    divider.a = drawable;
-                    ((RecyclerView) binding.recyclerView).g(divider);
+                    divider.setDrawable(drawable);
+                    ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
 
                     // No data is set here; the rows come from the request started in onResume.
                     roomAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);

@@ -240,7 +240,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                     Integer conditionRelationValue = CommonUtils.readInteger(ja, "condition_relation", 1);
                                                                     conditionRelationData = BehaviorSubject.createDefault(conditionRelationValue);
                                                                     Observable csbData = conditionRelationData.hide();
-                                                                    Observable csbMapped = csbData.doOnError(new SceneItemListener(this, 4));
+                                                                    Observable csbMapped = csbData.map(new SceneItemListener(this, 4));
                                                                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(csbMapped).subscribe(new SceneItemListener(this, 0));
 
                                                                     // A missing "condition_array" or "tasks" has size 0,

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -143,12 +143,12 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                     binding.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     binding.recycler.setItemAnimator(new DefaultItemAnimator());
 
-                    i_2 divider = new i_2(this);
+                    DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     // Fails right away if the divider drawable cannot be loaded, instead of
                     // handing null to the list decoration.
                     Objects.requireNonNull(drawable);
-                    divider.a = drawable;
+                    divider.setDrawable(drawable);
                     binding.recycler.addItemDecoration(divider);
 
                     adapter = new MyRecyclerAdapter();

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -75,13 +75,13 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
                 binding.recyclerView.setHasFixedSize(true);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-                i_2 dividerItemDecoration = new i_2(this);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                 final Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                 // If the divider drawable cannot be loaded, this fails here, before the decoration
                 // is attached.
                 Objects.requireNonNull(divider);
-                dividerItemDecoration.a = divider;
-                binding.recyclerView.g(dividerItemDecoration);
+                dividerItemDecoration.setDrawable(divider);
+                binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
                 deviceAdapter = new SelectDeviceAdapter();
                 deviceAdapter.bindToRecyclerView(binding.recyclerView);

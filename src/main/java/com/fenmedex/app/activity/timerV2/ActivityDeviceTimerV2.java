@@ -37,7 +37,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -173,11 +173,11 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                             timerAdapter = new TimerItemAdapter(this);
 
-                            final i_2 dividerItemDecoration = new i_2(this);
+                            final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             final Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                             Objects.requireNonNull(divider);
-                            dividerItemDecoration.a = divider;
-                            binding.recyclerView.g(dividerItemDecoration);
+                            dividerItemDecoration.setDrawable(divider);
+                            binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
 
                             timerAdapter.bindToRecyclerView(binding.recyclerView);

@@ -190,8 +190,8 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // stops with it.
                                             Observable requestStream = interval.filter(new DeviceActivityCallback(this));
                                             Observable responseStream = requestStream.concatMapSingle(new DeviceActivityCallback(this));
-                                            Observable valueStream = responseStream.doOnNext(new DeviceValueCallback(26));
-                                            Observable filteredStream = valueStream.doOnNext(new DeviceValueCallback(27));
+                                            Observable valueStream = responseStream.filter(new DeviceValueCallback(26));
+                                            Observable filteredStream = valueStream.distinctUntilChanged(new DeviceValueCallback(27));
                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(filteredStream)
                                                     .subscribe(new DeviceBaseCallback(this, 0), new DeviceBaseCallback(this, 1));
                                             // Skips the exception that is reserved for a missing

@@ -302,7 +302,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         binding.switchManualHeatStatus.setOnCheckedChangeListener(new SwitchCheckedListener(this, 2));
 
         binding.buttonGetIt.setOnClickListener(new BoilerMenuClickListener(this, 5));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Must be created here, before any status arrives, because onStatusUpdated calls it
         // directly.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.DeviceApi;
 
@@ -142,7 +142,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                             .subscribe(new LinkageSetCallbacks(this, 1));
 
                                     Observable modeSource1 = model.hide();
-                                    Observable modeMapped1 = modeSource1.doOnNext(new LinkageSetCallbacks(this, 1));
+                                    Observable modeMapped1 = modeSource1.map(new LinkageSetCallbacks(this, 1));
                                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped1)
                                             .subscribe(new LinkageSetCallbacks(this, 2));
 
@@ -151,13 +151,13 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     AutoDisposeLifecycle.scopeOnDestroy(this).apply(modeMapped2)
                                             .subscribe(new LinkageSetCallbacks(this, 3));
 
-                                    ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.f).getContext(), LinearLayoutManager.VERTICAL, false));
                                     // requireNonNull makes a missing divider drawable fail here at
                                     // startup instead of later during drawing.
-                                    i_2 divider = new i_2(this);
-                                    divider.a = Objects.requireNonNull(
-                                            ContextCompat.getDrawable(this, R.drawable.list_divider_inset));
-                                    ((RecyclerView) binding.f).g(divider);
+                                    DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                                    divider.setDrawable(Objects.requireNonNull(
+                                            ContextCompat.getDrawable(this, R.drawable.list_divider_inset)));
+                                    ((RecyclerView) binding.f).addItemDecoration(divider);
 
                                     // The adapter is attached before either request starts, so
                                     // results always have a list to fill.

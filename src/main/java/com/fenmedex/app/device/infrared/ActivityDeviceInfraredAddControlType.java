@@ -125,12 +125,12 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                             ((Button) binding.firstView).setOnClickListener(new InfraredAddControlClickListener(this, 0));
                             ((Button) binding.secondView).setOnClickListener(new InfraredAddControlClickListener(this, 1));
 
-                            ((RecyclerView) binding.thirdView).setLayoutManager(new StaggeredGridLayoutManager(3));
+                            ((RecyclerView) binding.thirdView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             // The two adapters differ only in item layout; convert is shared.
                             addedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_added);
                             addedAdapter.bindToRecyclerView((RecyclerView) binding.thirdView);
 
-                            ((RecyclerView) binding.fourthView).setLayoutManager(new StaggeredGridLayoutManager(3));
+                            ((RecyclerView) binding.fourthView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             notAddedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_not_added);
                             notAddedAdapter.bindToRecyclerView((RecyclerView) binding.fourthView);
 

@@ -149,7 +149,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     ((SideBar) binding.g).setOnTouchingLetterChangedListener(new InfraredBrandSideBarListener(this));
 
                                     ((RecyclerView) binding.f).setHasFixedSize(true);
-                                    ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.f).getContext(), LinearLayoutManager.VERTICAL, false));
 
                                     brandAdapter = new BrandAdapter();
                                     brandAdapter.bindToRecyclerView((RecyclerView) binding.f);

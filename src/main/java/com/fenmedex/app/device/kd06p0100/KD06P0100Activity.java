@@ -56,7 +56,7 @@ public class KD06P0100Activity extends DeviceBaseActivity {
      * When the launched screen returns RESULT_OK, this activity closes as well. Any other result
      * leaves it open.
      */
-    public final ActivityResultLauncher<?> resultLauncher = registerForActivityResult(new StartActivityForResult(), o -> {
+    public final ActivityResultLauncher<android.content.Intent> resultLauncher = registerForActivityResult(new StartActivityForResult(), o -> {
         if (o.getResultCode() == RESULT_OK) {
             finish();
         }

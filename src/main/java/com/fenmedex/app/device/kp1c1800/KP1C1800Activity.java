@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.kp1c1800;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.binding.ActivityKp1c1800Binding;
 
 import android.content.Intent;
@@ -56,7 +58,6 @@ import app.json.DeviceUtils;
 import app.melnonor.handlers.BottomSheetToggleListener;
 
 
-import f.e_2;
 
 import java.util.Optional;
 
@@ -105,7 +106,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
     public double runTime = 0, heatTime = 0;
 
-    public final ActivityResultLauncher resultLauncher = e(new KP1C1800Handler(this, 0), new e_2());
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new KP1C1800Handler(this, 0));
 
     @Override
     public final void onToolbarReady() {
@@ -472,12 +473,12 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(bs, 2));
             // This expects device to be set before onCreate gets here; its name becomes the title.
             setTitle(device.name);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ChartBaseAdapter(this);
             // The blank footer uses the window background colour and spans the full width, so the
             // space below the chart rows matches the screen background.
             LinearLayout footer = new LinearLayout(this);
-            footer.setBackgroundColor(f0.a_2.b(this, R.color.window_background));
+            footer.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.window_background));
             footer.setLayoutParams(
                     new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

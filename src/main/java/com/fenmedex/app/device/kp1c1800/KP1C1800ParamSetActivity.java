@@ -303,7 +303,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity  {
 
                 Observable deltaSource = tempDeltaValue.hide();
                 KP1C1800ParamTextAdapter deltaMapper = new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,1);
-                Observable deltaMapped = deltaSource.doOnNext(deltaMapper);
+                Observable deltaMapped = deltaSource.map(deltaMapper);
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(deltaMapped)
                         .subscribe(new KP1C1800ParamTextAdapter(KP1C1800ParamSetActivity.this,3));
             }

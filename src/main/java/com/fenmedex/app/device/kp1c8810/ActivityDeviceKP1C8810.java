@@ -636,7 +636,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 headBinding.buttonXfFan.setOnClickListener(new ModeClickListener(this, 9));
 
                 setTitle(device.name);
-                mainBinding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                mainBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mainBinding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
                 // The control panel is set as the adapter's header, so it scrolls together with
                 // the chart list inside the recycler view.

@@ -307,7 +307,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                 acMode.hide(), new DeviceViewBinder(this,2))).subscribe(new DeviceViewBinder(this,6));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(
                 powerOn.hide(),
-                acMode.hide(), new DeviceViewBinder(this,3)).asFlowableSource()).subscribe(new DeviceViewBinder(this,7));
+                acMode.hide(), new DeviceViewBinder(this,3)).distinctUntilChanged()).subscribe(new DeviceViewBinder(this,7));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new DeviceViewBinder(this,8));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(acPowerOn.hide()).subscribe(new DeviceViewBinder(this,10));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(ktSpeed.hide()).subscribe(new DeviceViewBinder(this,11));

@@ -83,7 +83,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         ((BarChart) binding.c).clear();
 
-        YAxis xAxis = ((BarChart) binding.c).getXAxis();
+        XAxis xAxis = ((BarChart) binding.c).getXAxis();
 
         xAxis.setAxisMinimum(DEFAULT_VALUE);
         xAxis.setAxisMaximum(1f);
@@ -212,7 +212,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                     ((BarChart) binding.c).setExtraOffsets(ConvertUtils.dp2px(1),ConvertUtils.dp2px(2),ConvertUtils.dp2px(7),ConvertUtils.dp2px(18));
                                     ((BarChart) binding.c).getLegend().setWordWrapEnabled(true);
                                     Legend legend = ((BarChart) binding.c).getLegend();
-                                    legend.d = j4.f_2.c(12.0F);
+                                    legend.setTextSize(12.0F);
 
                                     XAxis xAxis = ((BarChart) binding.c).getXAxis();
                                     xAxis.setDrawGridLines(false);

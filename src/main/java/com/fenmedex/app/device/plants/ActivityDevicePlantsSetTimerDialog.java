@@ -53,7 +53,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
     public final void setEndTime(int hour, int minute) {
         ((TimePicker) this.binding.e).setIs24HourView(true);
         ((TimePicker) this.binding.e).setDescendantFocusability(393216);
-        ViewUtils.setPickerDividerColor((TimePicker) this.binding.e, f0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setPickerDividerColor((TimePicker) this.binding.e, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) this.binding.e).setCurrentHour(hour);
         ((TimePicker) this.binding.e).setCurrentMinute(minute);
     }
@@ -61,7 +61,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
     public final void setStartTime(int hour, int minute) {
         ((TimePicker) this.binding.i).setIs24HourView(true);
         ((TimePicker) this.binding.i).setDescendantFocusability(393216);
-        ViewUtils.setPickerDividerColor((TimePicker) this.binding.i, f0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setPickerDividerColor((TimePicker) this.binding.i, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) this.binding.i).setCurrentHour(hour);
         ((TimePicker) this.binding.i).setCurrentMinute(minute);
     }

@@ -34,6 +34,7 @@ import java.util.Locale;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceActivity {
 

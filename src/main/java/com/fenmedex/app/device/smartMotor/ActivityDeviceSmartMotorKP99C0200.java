@@ -48,6 +48,7 @@ import com.orhanobut.logger.Logger;
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 智能电机
@@ -195,7 +196,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
                 // The payload must be a JSON object because it is cast to ObjectNode. The catch
                 // covers only JsonProcessingException.
                 ObjectNode objectNode = (ObjectNode) JsonUtil.parse(strData).deepCopy();
-                apply(objectNode);
+                sendCommand(objectNode);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -208,7 +209,7 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
             }
             try {
                 ObjectNode objectNode = (ObjectNode) JsonUtil.parse(strData).deepCopy();
-                apply(objectNode);
+                sendCommand(objectNode);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }

@@ -198,7 +198,7 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
                 .subscribe(new TimerDetailValueHandler(this, 2));
 
         Observable lineSource = lineState.hide();
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lineSource.doOnNext(new TimerDetailValueHandler(this, 1)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(lineSource.map(new TimerDetailValueHandler(this, 1)))
                 .subscribe(new TimerDetailValueHandler(this, 3));
 
         getToolbar().setNavigationIcon(null);

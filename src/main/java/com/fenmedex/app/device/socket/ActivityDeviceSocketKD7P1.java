@@ -442,7 +442,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             SocketKd7p1Callback firstMapper = new SocketKd7p1Callback(this, 0);
             Observable firstMapped = ticks.map(firstMapper);
             SocketKd7p1Callback secondMapper = new SocketKd7p1Callback(this, 1);
-            Observable stream = firstMapped.doOnError(secondMapper)
+            Observable stream = firstMapped.map(secondMapper)
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)
                     .apply(stream)

@@ -30,6 +30,7 @@ import views.ViewFinder;
 import java.util.Locale;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Edits five settings that arrive as the int array extra "data" and returns them as "data" in the

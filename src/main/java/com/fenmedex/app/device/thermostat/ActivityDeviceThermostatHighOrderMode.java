@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activity.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.api.DeviceApi;
 
@@ -94,7 +94,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     public final ActivityResultLauncher detailLauncher;
 
     public ActivityDeviceThermostatHighOrderMode() {
-        detailLauncher = (ActivityResultLauncher) e(new ModeListItemHandler(this), new ActivityResultRequest());
+        detailLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ModeListItemHandler(this));
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_high_order_mode_detail, null, false);
@@ -261,7 +261,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                                                             binding.layoutKeepTime.setOnClickListener(new DetailClickListener(this, 5));
                                                             binding.layoutWorkFlag.setOnClickListener(new DetailClickListener(this, 6));
 
-                                                            binding.recycler.setLayoutManager(new LinearLayoutManager(1));
+                                                            binding.recycler.setLayoutManager(new LinearLayoutManager(binding.recycler.getContext(), LinearLayoutManager.VERTICAL, false));
                                                             ruleAdapter = new ActionAdapter(this);
                                                             // ruleSource must be set before the adapter is bound
                                                             // and filled, because convert() resolves mode, speed

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 
-import formatting.WeekUtils;
+import app.device.WeekdayText;
 
 import app.api.DeviceApi;
 
@@ -361,7 +361,7 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
                 // Bit i of "week" marks day i. For example, week 5 (binary 101) sets days 0 and 2.
                 weekBooleans[i] = ((week >> i) & 0x01) != 0;
             }
-            helper.setText(R.id.text_week, WeekUtils.format(weekBooleans));
+            helper.setText(R.id.text_week, WeekdayText.describeDays(weekBooleans));
 
             // 开关
             helper.setOnCheckedChangeListener(R.id.switch_compat, new SwitchListener(this, helper));

@@ -43,6 +43,7 @@ import callbacks.ValueMapper;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import app.scene.listener.ApiResultMapper;
 
 /**
  * Edits a single timer. It receives the index, the timer JSON and the option arrays from the list
@@ -254,14 +255,14 @@ public class ActivityDeviceThermostatTimerDetail extends AbstractDeviceActivity 
                                                                             // "t" defaults to 0 when absent.
                                                                             timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
-                                                                                    .apply(timeValue.hide().map(ConversionFunctions.toTimeText)))
+                                                                                    .apply(timeValue.hide().map(new ApiResultMapper(6))))
                                                                                     .subscribe(new DetailCallback(this, 5));
 
                                                                             // "week" is a day bitmask. The default 0 selects no
                                                                             // days.
                                                                             weekValue = BehaviorSubject.createDefault(node.path("week").asInt(0));
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindObservableToActivity())
-                                                                                    .apply(weekValue.hide().map(ConversionFunctions.toWeekText)))
+                                                                                    .apply(weekValue.hide().map(new ApiResultMapper(10))))
                                                                                     .subscribe(new DetailCallback(this, 7));
 
                                                                             // 0: 关机, 1: 开机(恢复上次配置), 2: 开机

@@ -130,7 +130,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
                                     // scoped to it. The first callback gets results and the second
                                     // gets errors.
                                     AutoDisposeLifecycle.scopeOnDestroy(this)
-                                            .bindFlowable(result)
+                                            .apply(result)
                                             .subscribe(new LearnDialogCallback(this, 0), new LearnDialogCallback(this, 1));
                                     return;
                                 }

@@ -161,7 +161,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         ((ViewPager) binding.fifthView).setAdapter(pagerAdapter);
         ((CircleIndicator) binding.secondView).setViewPager((ViewPager) binding.fifthView);
         // Lets the indicator follow changes of the page list
-        pagerAdapter.a.registerObserver(((CircleIndicator) binding.secondView).getDataSetObserver());
+        pagerAdapter.registerDataSetObserver(((CircleIndicator) binding.secondView).getDataSetObserver());
 
 
         ((TextView) binding.thirdView).setText(getString(R.string.text_step_d, 1));

@@ -152,7 +152,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                             ((AutoDisposeConverter<Object>) this.bindUntilDestroy()).apply(rsp)
                                     .subscribe(new SearchDeviceCallback(this, 1), new SearchDeviceCallback(this, 2));
 
-                            ((LottieAnimationView) binding.firstView).e();
+                            ((LottieAnimationView) binding.firstView).playAnimation();
                             return;
                         }
                     }

@@ -19,7 +19,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import db.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 import views.ViewFinder;
 
@@ -31,7 +31,7 @@ public class ActivityDeviceInfraredGatewayParamSet extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        a_2.b(ActivityDeviceInfraredGatewayParamSet.this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(ActivityDeviceInfraredGatewayParamSet.this, 0, getToolbar());
     }
 
     @Override

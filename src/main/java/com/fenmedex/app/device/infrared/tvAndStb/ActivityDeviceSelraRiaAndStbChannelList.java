@@ -138,7 +138,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             ((RecyclerView) binding.fourthView).setHasFixedSize(true);
                             ((RecyclerView) binding.fourthView).setMotionEventSplittingEnabled(false);
                             ((RecyclerView) binding.fourthView).setItemAnimator(new DefaultItemAnimator());
-                            ((RecyclerView) binding.fourthView).setLayoutManager(new StaggeredGridLayoutManager(3));
+                            ((RecyclerView) binding.fourthView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             adapter = new ChannelAdapter();
                             // The adapter is attached to the recycler only after its three-column
                             // layout manager is set.

@@ -402,7 +402,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
             // Otherwise a previous row's icon would stay.
             if (item.iconResId != 0) {
                 Context context = ActivityDeviceSelraRiaAndStbCustomButton.this.getBaseContext();
-                buttonName.setIcon(f0.a_2.c_2.b(context, item.iconResId));
+                buttonName.setIcon(androidx.core.content.ContextCompat.getDrawable(context, item.iconResId));
             } else {
                 buttonName.setIcon(null);
             }

@@ -40,7 +40,6 @@ import layouts.ActivityDeviceSensorKP7C3Binding;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import functions.RxFunctions;
 
 
 import app.device.PinyinUtils;
@@ -170,7 +169,6 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
 
                     Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "tv_stb_selfdef_libs_get", objectNode);
                     InfraredCallbacks onSubscribe = new InfraredCallbacks(this, 6);
-                    RxFunctions.EmptyAction emptyAction;
                     // Wraps the call with a subscribe callback and empty actions, then adds a
                     // finally callback. The result is subscribed through bindUntilDestroy, tying
                     // the request to this activity's lifetime.
@@ -264,7 +262,6 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         final String pp = pair.second.path("pp").asText("");
         final String xh = pair.second.path("xh").asText("");
         final int irType = this.irType;
-        final RxFunctions.EmptyAction emptyAction = RxFunctions.EMPTY_ACTION;
 
         // Type 2 applies the library as a TV library and type 3 as a set-top-box library. Any
         // other type sends nothing.

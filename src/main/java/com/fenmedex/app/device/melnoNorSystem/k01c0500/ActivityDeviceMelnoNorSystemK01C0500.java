@@ -90,20 +90,19 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
      */
     public long lastUpdateTime;
 
-    @Override
     public boolean isAutoRefresh() {
         return false;
     }
 
     @Override
-    public void sendQuery() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(
                 this, 0, getToolbar()
         );
     }
 
     @Override
-    public void onDataReceived(@NonNull JsonNode node) {
+    public void onStatusUpdated(@NonNull JsonNode node) {
         String message = DeviceLogger.concat("KP01C0500 rsp:", node);
 
         // A missing k_close reads as true, so a reply without it is shown as powered off.
@@ -251,8 +250,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 // logged.
                 if (timeZone != -1) {
                     DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn)
-                            .v(autoDispose())
-                            .e(Callbacks.EMPTY, throwable -> Logger.e(throwable.getMessage()));
+                            .to(autoDispose())
+                            .subscribe(Callbacks.EMPTY, throwable -> Logger.e(throwable.getMessage()));
                 }
             }
         }
@@ -408,9 +407,9 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             List colors = new ArrayList<>();
             LineDataSet lineDataSet = new LineDataSet(values, "");
 
-            lineDataSet.n0(Color.WHITE);
+            lineDataSet.setValueTextColor(Color.WHITE);
 
-            lineDataSet.t0(lineDataSet.X());
+            lineDataSet.setCircleColor(lineDataSet.getColor());
             lineDataSet.setDrawCircles(false);
             lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             lineDataSet.setDrawValues(false);
@@ -670,7 +669,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // because onDataReceived uses all three without null checks.
             chartData = BehaviorSubject.createDefault(new ArrayList<>());
             chartData.hide().p().A(Mappers.SENSOR_DATA)
-                    .M(bindUntilDestroy()).h(result -> {
+                    .to(bindUntilDestroy()).subscribe(result -> {
                         JsonNode data = (JsonNode) result;
                         JsonNode s = data.path("show_sensor_data");
                         if (s.isArray()) {

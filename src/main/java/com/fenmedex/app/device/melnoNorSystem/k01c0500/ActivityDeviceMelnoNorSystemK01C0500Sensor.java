@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.DeviceApi;
 
@@ -124,13 +124,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
                             Device device = (Device) intent.getParcelableExtra("device");
 
-                            ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(1));
-                            i_2 itemDecoration = new i_2(this);
-                            Drawable drawable = f0.a_2.c_2.b(this, R.drawable.list_divider_inset);
+                            ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.fourthView).getContext(), LinearLayoutManager.VERTICAL, false));
+                            DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                             // Fails at once if the divider drawable cannot be loaded, instead of
                             // later inside the decoration.
-                            itemDecoration.a = Objects.requireNonNull(drawable);
-                            ((RecyclerView) binding.fourthView).g(itemDecoration);
+                            itemDecoration.setDrawable(Objects.requireNonNull(drawable));
+                            ((RecyclerView) binding.fourthView).addItemDecoration(itemDecoration);
 
                             adapter = new ActivityDeviceMelnoNorSystemK01C0500Sensor.SensorItemAdapter();
                             adapter.bindToRecyclerView((RecyclerView) binding.fourthView);

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
+import app.scene.listener.ApiResultMapper;
 
 
 /**
@@ -223,13 +224,13 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
 
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
-                                                            Observable timeMap = timeObservable.map(CheckUpdateMapper.K01C0500_TIME);
+                                                            Observable timeMap = timeObservable.map(new ApiResultMapper(6));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 3));
 
                                                             // A missing or non-numeric "week" gives 0.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
-                                                            Observable weekMap = weekObservable.map(CheckUpdateMapper.K01C0500_WEEK);
+                                                            Observable weekMap = weekObservable.map(new ApiResultMapper(10));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 4));
 
                                                             // 0: power off, 1: restore last configuration, 2: custom

@@ -12,7 +12,7 @@ public final class JsonLabelFormatter extends ValueFormatter {
     }
     
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The value is truncated to an index, so 2.9 reads element 2. A missing element gives
         // empty text.
         return node.path((int) value).asText();

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class TwoDecimalAxisFormatter extends ValueFormatter {
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The separator follows the locale: 1.5 prints as 1.50 or 1,50.
         return String.format(Locale.getDefault(), "%.2f", value);
     }

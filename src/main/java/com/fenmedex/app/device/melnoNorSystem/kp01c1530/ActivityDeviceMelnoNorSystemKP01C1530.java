@@ -77,11 +77,9 @@ import com.orhanobut.logger.Logger;
 
 import app.ui.CommonUtils;
 
-import property.StateProperty;
 
 
 
-import uc.f_2;
 
 import com.jaeger.library.StatusBarUtil;
 import io.reactivex.rxjava3.core.Observable;
@@ -91,6 +89,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.components.YAxis;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 
 /**
@@ -104,10 +103,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public long serverTime;
     public ObjectAnimator animator;
     public ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter chartAdapter;
-    public StateProperty presenter;
+    public BehaviorSubject presenter;
     public int page = 0;
     public int mSelectIndex = 0;
-    public final StateProperty timerSwitch = new StateProperty(false);
+    public final BehaviorSubject timerSwitch = BehaviorSubject.createDefault(false);
 
     // Sensor shown in the chart list; code is the device's "main_data" value
     public enum SensorKey {
@@ -281,12 +280,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
 
     @Override
-    public void loadData() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
-    public void refreshStatus(JsonNode jr) {
+    public void onStatusUpdated(JsonNode jr) {
         SensorKey key = SensorKey.Unknown;
         String rspText = DeviceLogger.build("kp01c1530 rsp:", jr);
         Logger.d(rspText);
@@ -317,7 +316,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         binding.buttonLock.setSelected(isEnable);
 
         boolean isTime = jr.path("timer_conf").asBoolean(false);
-        timerSwitch.set(isTime);
+        timerSwitch.onNext(isTime);
 
         int fanSpeed = jr.path("fan_speed").asInt(0);
 
@@ -514,7 +513,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             str.add(SensorKey.HUM.shortName());
         }
 
-        ((f_2) presenter.subject).f(str);
+        presenter.onNext(str);
         // Store the status first. The "payload" notify sends rows down the payload path of
         // onBindViewHolder, which reads deviceStatus and refreshes only the value text and color
         // without rebuilding the charts.
@@ -534,7 +533,6 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         return Pair.create(nTime, nTimerMode);
     }
 
-    @Override
     public boolean enableDefaultMenu() {
         return false;
     }
@@ -569,8 +567,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 int timezone = data.getIntExtra("timezone", 0);
                 int timezone_mins = data.getIntExtra("timezone_mins", 0);
                 DeviceStatsApi.setDevTimezone(timezone, timezone_mins, device.sn)
-                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                        .e(AppSchedulers.DEFAULT_CONSUMER, new ActivityDataHandler(this, 0));
+                        .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                        .subscribe(AppSchedulers.DEFAULT_CONSUMER, new ActivityDataHandler(this, 0));
             }
         }
     }
@@ -629,7 +627,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
         // The observer of timerSwitch is bound to the activity lifecycle. refreshStatus pushes
         // "timer_conf" into it.
-        Observable converted = timerSwitch.observe();
+        Observable converted = timerSwitch.hide();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(converted))
                 .subscribe(new ActivityDataHandler(this, 4));
 
@@ -655,11 +653,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
         chartAdapter = new ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter();
         LinearLayout footerView = new LinearLayout(this);
-        footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+        footerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.common_color_window_background));
         // Blank 152 dp footer below the last chart, painted with the window background.
         footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(152)));
         chartAdapter.addFooterView(footerView);
@@ -667,9 +665,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         chartAdapter.bindToRecyclerView(binding.recyclerView);
         ArrayList localManner = new ArrayList<>();
 
-        // Starts as an empty list. refreshStatus casts presenter.subject, and onResume observes
+        // Starts as an empty list. refreshStatus feeds presenter, and onResume observes
         // presenter, so both depend on it being set here in onCreate.
-        presenter = new StateProperty(localManner);
+        presenter = BehaviorSubject.createDefault(localManner);
 
         binding.scrollView.setOnScrollChangeListener(new StopAnimatorConsumer(ActivityDeviceMelnoNorSystemKP01C1530.this));
 
@@ -729,10 +727,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) presenter.observe()
+        ((ObservableSubscribeProxy) presenter.hide()
                 .p()
                 .A(CheckUpdateMapper.INSTANCE)
-                .M(AutoDisposeLifecycle.scopeOnDestroy(this)))
+                .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
                 .subscribe(new ActivityDataHandler(this, 1));
     }
 
@@ -846,7 +844,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     if (item != null) {
                         SensorKey key = (SensorKey) item.get("key");
                         // Default color. PM2.5 and humidity have no bands and always use it.
-                        int color = c0.a_2.b(ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(),
+                        int color = androidx.core.content.ContextCompat.getColor(ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(),
                                 R.color.theme_color_primary);
                         String value;
                         if (key != null) {

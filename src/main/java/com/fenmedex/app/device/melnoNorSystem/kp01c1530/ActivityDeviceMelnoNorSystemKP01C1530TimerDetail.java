@@ -41,6 +41,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
+import app.scene.listener.ApiResultMapper;
 
 
 /**
@@ -219,13 +220,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
 
                                                             Integer time = CommonUtils.readInteger(objectNode, "t", 0);
                                                             Observable timeObservable = (timeSetting = BehaviorSubject.createDefault(time)).hide();
-                                                            Observable timeMap = timeObservable.map(UpdateResultMapper.KP01C1530_TIME);
+                                                            Observable timeMap = timeObservable.map(new ApiResultMapper(6));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeMap)).subscribe(new ResultCallback(this, 2));
 
                                                             // Gives 0 when "week" is missing or not numeric.
                                                             Integer week = objectNode.path("week").asInt(0);
                                                             Observable weekObservable = (weekSetting = BehaviorSubject.createDefault(week)).hide();
-                                                            Observable weekMap = weekObservable.map(CheckUpdateMapper.KP01C1530_WEEK);
+                                                            Observable weekMap = weekObservable.map(new ApiResultMapper(10));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekMap)).subscribe(new ResultCallback(this, 3));
 
                                                             // 0: power off, 1: restore last configuration, 2: power on

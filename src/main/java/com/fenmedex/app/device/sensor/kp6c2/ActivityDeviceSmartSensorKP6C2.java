@@ -43,7 +43,7 @@ import app.util.AutoDisposeLifecycle;
 
 import app.device.infrared.DismissDialogClick;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 
 import stb.RetryMapper;
@@ -323,7 +323,7 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
         chartAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
         // 添加尾部边距
         LinearLayout footerView = new LinearLayout(this);
-        footerView.setBackgroundColor(a_2.b(this, android.R.color.transparent));
+        footerView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         int footerHeight = ConvertUtils.dp2px(8);
         footerView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -409,18 +409,19 @@ public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.select_info_op) {
-            // The info sheet is built from the six-button layout. After it is shown, the third and
-            // fourth buttons are hidden, leaving the first two actions and cancel.
+            // The info sheet is built from the six-button layout. After it is shown, the parameter
+            // and power statistics entries are hidden, leaving device info, data statistics and
+            // cancel.
             PopMenuSixButtonBinding popMenuSixButtonBinding = PopMenuSixButtonBinding.inflateInfraredMenu(LayoutInflater.from(this));
             TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
             dialog.setContentView(popMenuSixButtonBinding.getRoot());
             dialog.show();
 
-            popMenuSixButtonBinding.fourthButton.setVisibility(View.GONE);
-            popMenuSixButtonBinding.thirdButton.setVisibility(View.GONE);
+            popMenuSixButtonBinding.powerStatisticsButton.setVisibility(View.GONE);
+            popMenuSixButtonBinding.paramSetButton.setVisibility(View.GONE);
 
-            popMenuSixButtonBinding.firstButton.setOnClickListener(new InfoDialogClickListener(this, dialog, 0));
-            popMenuSixButtonBinding.secondButton.setOnClickListener(new InfoDialogClickListener(this, dialog, 1));
+            popMenuSixButtonBinding.deviceInfoButton.setOnClickListener(new InfoDialogClickListener(this, dialog, 0));
+            popMenuSixButtonBinding.dataStatisticsButton.setOnClickListener(new InfoDialogClickListener(this, dialog, 1));
             popMenuSixButtonBinding.cancelButton.setOnClickListener(new DismissDialogClick(dialog, 24));
         }
         // The selection is always passed on to the base class, even after the info sheet has been

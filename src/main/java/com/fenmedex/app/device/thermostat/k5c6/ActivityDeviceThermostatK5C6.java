@@ -228,7 +228,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                 try {
                     // An unparsable data string is only printed; the time zone request has already
                     // been sent regardless.
-                    requestStatusUpdate((ObjectNode) JsonUtil.parse(jsonStr));
+                    sendCommand((ObjectNode) JsonUtil.parse(jsonStr));
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 }
@@ -404,8 +404,8 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
         // Touch handling of the add button, disposed on destroy
         Observable addTouches = new TouchObservable(binding.buttonAdd).observe();
-        var addHooked = addTouches.doOnError(new ThermostatK5c6RxHandler(this, 1))
-                .withHook(new ThermostatK5c6RxHandler(this, 1));
+        var addHooked = addTouches.map(new ThermostatK5c6RxHandler(this, 1))
+                .doOnError(new ThermostatK5c6RxHandler(this, 1));
         var addWrapped = addHooked.hide();
         var addSubscribed = addWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 2));
         var addMapped = addSubscribed.filter(new DeviceValueMapper(6));
@@ -415,7 +415,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         // Touch handling of the reduce button, disposed on destroy
         Observable reduceTouches = new TouchObservable(binding.buttonReduce).observe();
         var reduceHooked = reduceTouches.map(new ThermostatK5c6RxHandler(this, 0))
-                .withHook(new ThermostatK5c6RxHandler(this, 4));
+                .doOnError(new ThermostatK5c6RxHandler(this, 4));
         var reduceWrapped = reduceHooked.hide();
         var reduceSubscribed = reduceWrapped.doOnNext(new ThermostatK5c6RxHandler(this, 5));
         var reduceMapped = reduceSubscribed.filter(new DeviceValueMapper(7));

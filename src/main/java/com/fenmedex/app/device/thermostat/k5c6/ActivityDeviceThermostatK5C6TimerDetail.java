@@ -41,6 +41,7 @@ import app.ui.CommonUtils;
 import functions.RxFunctions;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import app.scene.listener.ApiResultMapper;
 
 /**
  * Edits one timer entry, built from the "index", "data", "mode_array", "fan_array" and
@@ -242,15 +243,15 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         int defTimeIndex = 0;
         tempState = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
         tempState.hide()
-                .map(RxFunctions.mapTime)
-                .as(bindLifecycle())
+                .map(new ApiResultMapper(6))
+                .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 5));
 
         // Falls back to defTimeIndex (0) when "week" is absent.
         weekState = BehaviorSubject.createDefault(data.path("week").asInt(defTimeIndex));
         weekState.hide()
-                .map(RxFunctions.mapWeek)
-                .as(bindLifecycle())
+                .map(new ApiResultMapper(10))
+                .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 6));
 
         // 0:关闭 1:开启(恢复上次配置) 2:开启
@@ -273,17 +274,17 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
         // each of them.
         powerState.hide()
                 .map(new TimerDetailMapper(this, 2))
-                .as(bindLifecycle())
+                .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 7));
 
         powerState.hide()
                 .map(ConversionFunctions.mapPowerLabel)
-                .as(bindLifecycle())
+                .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 8));
 
         powerState.hide()
                 .map(RxFunctions.mapPower)
-                .as(bindLifecycle())
+                .to(bindUntilDestroy())
                 .subscribe(new TimerDetailConsumer(this, 9));
 
         if (modeArray != null) {
@@ -294,7 +295,7 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             modeState = BehaviorSubject.createDefault(data.path("mode").asInt(-1));
             modeState.hide()
                     .map(new TimerDetailMapper(this, 0))
-                    .as(bindLifecycle())
+                    .to(bindUntilDestroy())
                     .subscribe(new TimerDetailConsumer(this, 0));
         }
 
@@ -313,7 +314,7 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             tempTextState = BehaviorSubject.createDefault(tempTextStr);
             tempTextState.hide()
                     .map(ConversionFunctions.mapTempText)
-                    .as(bindLifecycle())
+                    .to(bindUntilDestroy())
                     .subscribe(new TimerDetailConsumer(this, 1));
         }
 
@@ -323,19 +324,19 @@ public class ActivityDeviceThermostatK5C6TimerDetail extends AbstractDeviceActiv
             fanState = BehaviorSubject.createDefault(data.path("fan").asInt(-1));
             fanState.hide()
                     .map(new TimerDetailMapper(this, 1))
-                    .as(bindLifecycle())
+                    .to(bindUntilDestroy())
                     .subscribe(new TimerDetailConsumer(this, 2));
 
             // When both mode and fan rows exist, the fan subscriber sees the latest power and mode
             // together. Otherwise it follows power alone.
             if (modeState != null) {
                 Observable.combineLatest(powerState.hide(), modeState.hide(), RxFunctions.combinePowerMode)
-                        .as(bindLifecycle())
+                        .to(bindUntilDestroy())
                         .subscribe(new TimerDetailConsumer(this, 3));
             } else {
                 powerState.hide()
                         .map(ConversionFunctions.mapPowerForFan)
-                        .as(bindLifecycle())
+                        .to(bindUntilDestroy())
                         .subscribe(new TimerDetailConsumer(this, 4));
             }
         }

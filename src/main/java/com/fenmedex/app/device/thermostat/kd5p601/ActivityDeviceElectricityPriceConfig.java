@@ -401,7 +401,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     // convert indexes timeLabels by slot for every row.
                                                                                                                     timeLabels = getResources().getStringArray(R.array.smart_config_time);
                                                                                                                     ((FullRecyclerView) binding.recyclerView).setHasFixedSize(true);
-                                                                                                                    ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                                                                                                    ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
                                                                                                                     // Each adapter item is an Integer period with its
                                                                                                                     // start and end slots packed in bits 8-15 and 16-23.
                                                                                                                     this.adapter = new TimeRangeAdapter();
@@ -413,7 +413,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     this.adapter.setOnItemClickListener(new PriceConfigItemListener(this, i));
                                                                                                                     this.adapter.setOnItemLongClickListener(new PriceConfigItemListener(this, 1));
                                                                                                                     ((FullRecyclerView) binding.recyclerViewOther).setHasFixedSize(true);
-                                                                                                                    ((FullRecyclerView) binding.recyclerViewOther).setLayoutManager(new LinearLayoutManager(1));
+                                                                                                                    ((FullRecyclerView) binding.recyclerViewOther).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerViewOther).getContext(), LinearLayoutManager.VERTICAL, false));
                                                                                                                     this.adapterOther = new TimeRangeAdapter();
                                                                                                                     this.adapterOther.bindToRecyclerView((FullRecyclerView) binding.recyclerViewOther);
                                                                                                                     this.adapterOther.setOnItemClickListener(new PriceConfigItemListener(this, 2));

@@ -92,7 +92,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // so it is already listening when any response is handled.
                             InitialValueObservable checkedValue = RxCompoundButton.checkedChanges((SwitchCompat) binding.firstView);
                             AutoDisposeLifecycle.scopeOnDestroy(this).apply(checkedValue)
-                                    .listen(new PeakValleySwitchConsumer(this, 2));
+                                    .subscribe(new PeakValleySwitchConsumer(this, 2));
 
                             Intent intent = getIntent();
 

@@ -270,7 +270,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(nextTimeMapped).subscribe(new KD5P601Callbacks(this, 21));
 
         Observable remainFiltered = humRemainTime.hide().filter(new DeviceValueMapper(21));
-        Observable remainMapped = remainFiltered.doOnNext(new KD5P601Callbacks(this, 5));
+        Observable remainMapped = remainFiltered.map(new KD5P601Callbacks(this, 5));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(remainMapped).subscribe(new KD5P601Callbacks(this, 22));
 
         // timeOptions is loaded last in onCreate, so anything reading it before onCreate finishes

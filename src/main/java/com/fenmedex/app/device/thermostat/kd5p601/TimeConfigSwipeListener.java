@@ -4,9 +4,9 @@ import com.daimajia.swipe.SimpleSwipeListener;
 
 public final class TimeConfigSwipeListener extends SimpleSwipeListener {
 
-    public final ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeAdapter config;
+    public final ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeConfigHolder config;
 
-    public TimeConfigSwipeListener(ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeAdapter config) {
+    public TimeConfigSwipeListener(ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeConfigHolder config) {
         this.config = config;
     }
 
@@ -15,7 +15,7 @@ public final class TimeConfigSwipeListener extends SimpleSwipeListener {
         // Any nonzero offset advances selectedPosition by one; a call with both offsets zero
         // leaves it unchanged.
         if (!(leftOffset == 0f && topOffset == 0f)) {
-            config.selectedPosition++;
+            config.selectedIndex++;
         }
     }
 }

@@ -397,7 +397,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             // 运行模式
             Observable modeChanges = mode.hide();
             Observable modeFiltered = modeChanges.filter(new ThermostatValueHandler(this, 0));
-            Observable modeMapped = modeFiltered.doOnNext(new ThermostatValueHandler(this, 1));
+            Observable modeMapped = modeFiltered.map(new ThermostatValueHandler(this, 1));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeMapped).subscribe(new ThermostatValueHandler(this, 0));
 
             Observable optionalChanges = optionalState.hide();

@@ -73,7 +73,7 @@ import com.jaeger.library.StatusBarUtil;
 import ui.dialog.DialogDismissListener;
 
 import app.ui.TaggedDispatcher;
-import util.ValueUtils;
+import app.ui.CommonUtils;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
@@ -149,12 +149,12 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // The calls nest, so the innermost read runs first and each result feeds the next call.
         // The outermost int result is what goes into currentTemp. k_close is negated with a
         // default of true, so when the key is absent the starting value is false.
-        int pow_sw = ValueUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(!DeviceUtils.getLoggedBoolean("kd5p602 rsp:", rsp, "k_close", true), powerOn, rsp, "E_on", false), tempValue, rsp, "temp", 0), tempStatus, rsp, "temp_status", 0);
+        int pow_sw = CommonUtils.setAndReadInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(!DeviceUtils.getLoggedBoolean("kd5p602 rsp:", rsp, "k_close", true), powerOn, rsp, "E_on", false), tempValue, rsp, "temp", 0), tempStatus, rsp, "temp_status", 0);
         currentTemp.onNext(pow_sw);
         // bg_cfg index 1 defaults to 0 when the array or the index is missing, because path()
         // never throws on absent nodes. The chain then reads key_P, t_f_show, devtype, temp_floor,
         // h_s and fgp_status, and ends on fg_open.
-        boolean dev_cfg = DeviceUtils.setAndGetBooleanFromInt(ValueUtils.setAndGetInt(ValueUtils.setAndGetInt(ValueUtils.setAndGetInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBooleanFromInt(ValueUtils.setAndGetInt(rsp.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0), keyPMode, rsp, "t_f_show", false), deviceType, rsp, "devtype", 0), floorTemp, rsp, "temp_floor", 0), heatStatus, rsp, "h_s", 0), fanStatus, rsp, "fgp_status", 0), fanOpen, rsp, "fg_open", false);
+        boolean dev_cfg = DeviceUtils.setAndGetBooleanFromInt(CommonUtils.setAndReadInt(CommonUtils.setAndReadInt(CommonUtils.setAndReadInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBooleanFromInt(CommonUtils.setAndReadInt(rsp.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0), keyPMode, rsp, "t_f_show", false), deviceType, rsp, "devtype", 0), floorTemp, rsp, "temp_floor", 0), heatStatus, rsp, "h_s", 0), fanStatus, rsp, "fgp_status", 0), fanOpen, rsp, "fg_open", false);
         // The chain starts true if the previous result is true or if fg_open equals 1 in this
         // response. Either condition is enough.
         int pow_off_ch = DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBooleanFromInt(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(dev_cfg || rsp.path("fg_open").asInt(0) == 1, keyLock, rsp, "is_key_lock", false), heating, rsp, "is_heat", false), modeState, rsp, "mode", 0), humOpen, rsp, "hum_open", false), dehumRemainHour, rsp, "hum_time_remain_hour", 0);
@@ -163,7 +163,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         dehumRemain.onNext(Pair.create(pow_off_ch, rsp.path("hum_time_remain_mins").asInt(0)));
         // next_time defaults to -1 when absent. The int this chain returns becomes lockState,
         // which drives isFunctionLocked and the lock toasts.
-        int fg_open = ValueUtils.setAndGetInt(rsp.path("next_time").asInt(-1), sysLock, rsp, "sys_lock", 0);
+        int fg_open = CommonUtils.setAndReadInt(rsp.path("next_time").asInt(-1), sysLock, rsp, "sys_lock", 0);
         lockState.onNext(fg_open);
         // rsp is copied before heat_time is added, so the node handed to this callback is left
         // unchanged. The cast requires rsp to be a JSON object node; any other node type throws
@@ -377,7 +377,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(dehumRemainHour.hide(), dehumRemain.hide(), new ThermostatMapper(8))).subscribe(new KD5P602Dispatcher(this, 23));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemain.hide().filter(new ThermostatMapper(9)).doOnNext(new KD5P602Dispatcher(this, 5))).subscribe(new KD5P602Dispatcher(this, 25));
 
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ChartBaseAdapter(this);
             View pot = new LinearLayout(this);
             pot.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
@@ -447,7 +447,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // moment. That same calendar is also handed to the dispatcher below.
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based. The offset of 1 makes March, stored as 2, go out as 3.
-        int month = ValueUtils.getWithOffset(calendar, Calendar.MONTH, 1);
+        int month = CommonUtils.calendarFieldPlus(calendar, Calendar.MONTH, 1);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Only the temperature and power metric groups are requested, in that order.
         String[] groupName = new String[]{MetricRegistry.of(TemperatureMetric.class).getName(), MetricRegistry.of(PowerMetric.class).getName()};

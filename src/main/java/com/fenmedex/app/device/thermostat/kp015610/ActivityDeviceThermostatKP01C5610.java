@@ -54,6 +54,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
     public static final int DEFAULT_MODE6 = 0;
+    public static final int TYPE_DEFAULT = 0;
 
     /**
      * The value is the code used in the "mode" status field. Labels are read from App.instance

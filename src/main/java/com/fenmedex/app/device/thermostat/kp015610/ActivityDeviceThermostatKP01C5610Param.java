@@ -31,6 +31,7 @@ import com.fenmedex.neutral.R;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Parameter screen. It expects a "temp_max" int extra and a "device" parcelable extra, and it

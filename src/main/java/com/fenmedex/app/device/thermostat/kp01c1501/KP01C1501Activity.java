@@ -185,10 +185,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     /**
      * Set up as a field initialiser, so it already exists when onCreate runs.
      */
-    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) e(
-            new ThermostatUiCallback(this, 0),
-            new f.e_2()
-    );
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ThermostatUiCallback(this, 0));
 
     @Override
     public final void onToolbarReady() {
@@ -404,12 +401,12 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(workMode.hide().distinctUntilChanged().map(new ThermostatUiCallback(this, 5))).subscribe(new ThermostatUiCallback(this, 17));
 
-        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
         // The footer must be added before bindToRecyclerView so it is in place when the list first
         // lays out.
         adapter = new ChartBaseAdapter(this);
         LinearLayout foot = new LinearLayout(this);
-        foot.setBackgroundColor(f0.a_2.b(this, com.fenmedex.neutral.R.color.window_background));
+        foot.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, com.fenmedex.neutral.R.color.window_background));
         // A width of -1 is LayoutParams.MATCH_PARENT.
         foot.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.ConvertUtils.dp2px(172)));
         adapter.addFooterView(foot);

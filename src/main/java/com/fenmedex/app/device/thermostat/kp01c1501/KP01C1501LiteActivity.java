@@ -112,6 +112,13 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
         sendCommand(objectNode);
     }
 
+    /**
+     * The name this screen's listeners call sendIntValue by.
+     */
+    public final void sendValue(int value, String key) {
+        sendIntValue(value, key);
+    }
+
     // 查找布局中必需的控件，缺失时抛出异常
     private static View requireView(View root, int id) {
         View child = ViewFinder.find(root, id);
@@ -272,12 +279,12 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
 
         // 连续点击时先处理每次点击，稍后再统一下发
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonAdd).doOnNext(new LiteActivityConsumer(this, 1))
-                        .debounceInput(TimeUnit.MILLISECONDS)
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 2));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks((MaterialButton) binding.buttonReduce).doOnNext(new LiteActivityConsumer(this, 3))
-                        .debounceInput(TimeUnit.MILLISECONDS)
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new LiteActivityConsumer(this, 0), new DeviceCallbacks(29));
 

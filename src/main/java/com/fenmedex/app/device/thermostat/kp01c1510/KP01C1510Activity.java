@@ -224,6 +224,13 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         sendCommand(command);
     }
 
+    /**
+     * The name this screen's listeners call sendIntCommand by.
+     */
+    public final void sendValue(int value, String key) {
+        sendIntCommand(value, key);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -413,11 +420,11 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             // produce no update.
             Observable presentTimer = timerStream.filter(timerFilter);
             KP01C1510Listener timerMapper = new KP01C1510Listener(this, 7);
-            Observable timerMapped = presentTimer.doOnNext(timerMapper);
+            Observable timerMapped = presentTimer.map(timerMapper);
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerMapped).subscribe(new KP01C1510Listener(this, 20));
             Observable tempStatus2Stream = tempStatus2.hide();
             KP01C1510Listener tempStatus2Filter = new KP01C1510Listener(this, 8);
-            Observable tempStatus2Filtered = tempStatus2Stream.doOnNext(tempStatus2Filter);
+            Observable tempStatus2Filtered = tempStatus2Stream.filter(tempStatus2Filter);
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempStatus2Filtered)
                     .subscribe(new KP01C1510Listener(this, 21));
             Observable shortcutStream = shortcut.hide();
@@ -495,7 +502,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             Observable shortcutTypes = distinctShortcut.map(shortcutTypeMapper);
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(shortcutTypes).subscribe(new KP01C1510Listener(this, 18));
             //chart
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
             chartAdapter = new ChartBaseAdapter(this);
             // A blank footer of fixed height, in the window background colour, closes the chart
             // list.

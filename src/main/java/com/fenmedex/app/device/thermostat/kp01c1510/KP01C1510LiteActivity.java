@@ -119,6 +119,13 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
     }
 
     /**
+     * The name this screen's listeners call sendIntCommand by.
+     */
+    public final void setParam(int value, String key) {
+        sendIntCommand(value, key);
+    }
+
+    /**
      * The message carries the resource name of the absent view, so a broken layout shows which ID
      * is missing rather than failing later with a bare null dereference.
      */

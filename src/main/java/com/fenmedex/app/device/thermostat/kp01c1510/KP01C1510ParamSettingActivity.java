@@ -61,6 +61,7 @@ import java.io.Serializable;
 import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Parameter settings screen. Each optional row is shown only when its intent extra is present, and

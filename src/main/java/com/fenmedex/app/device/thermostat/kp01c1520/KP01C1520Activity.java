@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp01c1520;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.binding.ActivityKp01c1510Binding;
 import app.binding.SocketPopMenuBinding;
 
@@ -47,7 +49,6 @@ import com.fenmedex.neutral.R;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import f.e_2;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
@@ -86,7 +87,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
 
     public ActivityKp01c1510Binding binding;
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) e(new Kp01c1520Callback(this, 0), new e_2());
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Kp01c1520Callback(this, 0));
 
 
     public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);
@@ -253,7 +254,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerState.hide()).subscribe(new Kp01c1520Callback(this, 8));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timerNext.hide()).subscribe(new Kp01c1520Callback(this, 9));
 
-        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new ChartBaseAdapter(this);
         View footer = new LinearLayout(this);
         footer.setBackgroundColor(ContextCompat.getColor(this, R.color.window_background));

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp01c1630;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.binding.ActivityKp01c1510Binding;
 import app.binding.SocketPopMenuBinding;
 import app.dialog.TransparentBottomSheetDialog;
@@ -51,7 +53,6 @@ import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
 
-import f.e_2;
 
 import java.util.Optional;
 
@@ -104,7 +105,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
     public ActivityKp01c1510Binding binding;
 
-    public final ActivityResultLauncher launcher = (ActivityResultLauncher) e(new ThermostatActionHandler(this, 0), new e_2());
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatActionHandler(this, 0));
 
     public long timestamp;
 
@@ -171,7 +172,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
         }
         // Keeps content below the transparent status bar set above.
-        getRootLayout().setFitsSystemWindows(true);
+        binding.getRoot().setFitsSystemWindows(true);
     }
 
     @Override
@@ -428,7 +429,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         setTitle(device.name);
 
         {
-            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((FullRecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerView).getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ChartBaseAdapter(this);
 
             // A blank footer with the window background adds space after the last chart item.

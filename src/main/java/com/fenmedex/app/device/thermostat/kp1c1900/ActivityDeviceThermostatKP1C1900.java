@@ -340,7 +340,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         Observable baseTimerStream = nextTimer.hide();
 
         // 将基础流转换为带判定逻辑的流
-        Observable judgedTimerStream = baseTimerStream.doOnNext(new ThermostatUiUpdater(this, 5));
+        Observable judgedTimerStream = baseTimerStream.map(new ThermostatUiUpdater(this, 5));
 
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(judgedTimerStream)
                 .subscribe(new ThermostatUiUpdater(this, 17));

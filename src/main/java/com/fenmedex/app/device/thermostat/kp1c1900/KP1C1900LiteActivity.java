@@ -79,13 +79,13 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
                 powerState, status, "temp_set", DEFAULT_VALUE);
 
         // 锁
-        result = DeviceUtils.setAndReadBooleanDefault(result, keyLockState, status, "is_key_lock", false);
+        result = DeviceUtils.setAndGetBoolean(result, keyLockState, status, "is_key_lock", false);
 
 
         result = DeviceUtils.setAndGetIntDefault(result, fanAngle, status, "fan_angle", DEFAULT_VALUE);
         result = CommonUtils.setAndGetInt(result, mode, status, "mode", DEFAULT_VALUE);
         result = CommonUtils.setAndGetInt(result, fanSet, status, "fan_set", DEFAULT_VALUE);
-        result = DeviceUtils.setAndReadBooleanDefault(result, timerEnabled, status, "timer_conf", false);
+        result = DeviceUtils.setAndGetBoolean(result, timerEnabled, status, "timer_conf", false);
         updating.onNext(result);
     }
 

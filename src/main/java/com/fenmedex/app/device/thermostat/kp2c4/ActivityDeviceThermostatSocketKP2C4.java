@@ -33,7 +33,7 @@ import app.api.DeviceStatsApi;
 import chartdata.ChartDataSource;
 
 
-import colors.ChartColors;
+import app.ui.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -90,7 +90,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import mappers.DeviceSelector;
 
-import sheets.BehaviorClickListener;
+import app.melnonor.handlers.BottomSheetToggleListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 
@@ -237,7 +237,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 }
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet dataSet = new LineDataSet(values, "");
-                ChartColors.apply("#5AD8A6", dataSet);
+                CommonUtils.applyParsedColor("#5AD8A6", dataSet);
                 dataSet.setDrawCircles(false);
                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet.setDrawValues(false);
@@ -395,13 +395,13 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     public DataAdapter adapter;
 
     @Override
-    public void reloadData() {
+    public void onToolbarReady() {
         // Here a reload only re-applies the status bar setup.
         StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
-    public void onDeviceResponse(JsonNode rsp) {
+    public void onStatusUpdated(JsonNode rsp) {
 
         String message = "KP2C4 rsp:" + rsp;
 
@@ -626,8 +626,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 int timeZone = data.getIntExtra("timezone", 0);
                 int timeSmall = data.getIntExtra("timezone_mins", 0);
                 DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id)
-                        .v(AutoDisposeLifecycle.scopeOnDestroy(this))
-                        .e(new UpgradeProgressListener(this, param), new ThermostatResultConsumer(this, 0));
+                        .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                        .subscribe(new UpgradeProgressListener(this, param), new ThermostatResultConsumer(this, 0));
             } else {
                 // An empty or missing param_data sends nothing.
                 if (!TextUtils.isEmpty(param)) {
@@ -767,8 +767,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             this.binding.buttonMode.setOnClickListener(new ThermostatClickHandler(this, 2));
                                                                                                                                             this.binding.buttonTimer.setOnClickListener(new ThermostatClickHandler(this, 3));
                                                                                                                                             // 加减按钮点击防抖
-                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ThermostatResultConsumer(this, 2), RxJavaPlugins::onError);
-                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).M(this.bindUntilDestroy()).e(new ThermostatResultConsumer(this, 3), ToastErrorHandler.ON_ERROR);
+                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 2), RxJavaPlugins::onError);
+                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 3), ToastErrorHandler.ON_ERROR);
                                                                                                                                             this.setTitle(this.device.name);
                                                                                                                                             // The drawable must be an AnimationDrawable for this
                                                                                                                                             // cast. The field has to be set before the first
@@ -794,7 +794,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             int threshold = SizeUtils.dp2px(72);
                                                                                                                                             binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this, threshold));
                                                                                                                                             BottomSheetBehavior behavior = BottomSheetBehavior.from(this.binding.bottomSheet);
-                                                                                                                                            this.binding.layoutPull.setOnClickListener(new BehaviorClickListener(behavior, 8));
+                                                                                                                                            this.binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 8));
                                                                                                                                             return;
                                                                                                                                         }
                                                                                                                                     }
@@ -878,11 +878,10 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         dataHolder.observe()
                 .p()
                 .A(DeviceSelector.SELECTOR)
-                .M(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .h(new ThermostatResultConsumer(this, 1));
+                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                .subscribe(new ThermostatResultConsumer(this, 1));
     }
 
-    @Override
     public boolean isNavigationEnabled() {
         return false;
     }

@@ -62,10 +62,10 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
 
         //屏蔽时间选择器焦点
         ((TimePicker) binding.startTimePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.startTimePicker, f0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setPickerDividerColor((TimePicker) binding.startTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
 
         ((TimePicker) binding.endTimePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setPickerDividerColor((TimePicker) binding.endTimePicker, f0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setPickerDividerColor((TimePicker) binding.endTimePicker, androidx.core.content.ContextCompat.getColor(this, R.color.theme_color_primary));
 
         setTitle(getString(R.string.title_timer_setting));
 

@@ -265,7 +265,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         }
         statusNow.put("mode", modeValue);
 
-        sendNode(statusNow);
+        sendCommand(statusNow);
     }
 
     // type==3

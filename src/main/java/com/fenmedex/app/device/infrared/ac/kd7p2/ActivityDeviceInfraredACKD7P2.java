@@ -682,7 +682,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             // each resume starts exactly one new countdown.
             Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
             Observable countdown = ticks.map(new AcStatusCallback(this, 0));
-            Observable stream = countdown.doOnError(new AcStatusCallback(this, 1))
+            Observable stream = countdown.map(new AcStatusCallback(this, 1))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)
                     .apply(stream)

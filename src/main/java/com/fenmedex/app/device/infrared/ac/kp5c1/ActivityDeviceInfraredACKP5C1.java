@@ -26,11 +26,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.lifecycle.Lifecycle;
 
-import remote.ClickListener;
+import infrared.InfraredAcControlClickListener;
 import remote.DismissListener;
 import remote.MenuItemListener;
 import remote.RequestCallback;
-import remote.TimerStepHandler;
+import infrared.ActivityCallbackDispatcher;
 import remote.YesClickListener;
 
 import irmode.ModeHelper;
@@ -47,7 +47,7 @@ import com.fenmedex.app.DeviceLogger;
 import app.util.JsonUtil;
 import com.fenmedex.neutral.R;
 
-import rxutils.LifecycleBinder;
+import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
 
@@ -459,23 +459,21 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         ac.sendCommand(data, ac.commandOptions);
     }
 
-    @Override
     public boolean autoRefreshStatus() {
         return false;
     }
 
-    @Override
     public boolean hasDefaultMenu() {
         return false;
     }
 
     @Override
-    public void initStatusBar() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, null);
     }
 
     @Override
-    public void onDeviceStatus(JsonNode payload) {
+    public void onStatusUpdated(JsonNode payload) {
         final String rsp = DeviceLogger.format("kp5c1 rsp:", payload);
         Logger.d(rsp);
 
@@ -865,8 +863,8 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     }
 
     public final void downloadIrLib(String ir_lib_pp, String ir_lib_xh) {
-        IrApi.getAcIrLimitFunction(ir_lib_pp, ir_lib_xh).v(bindLifecycle())
-                .e(new RequestCallback(this, 0), new RequestCallback(this, 1));
+        IrApi.getAcIrLimitFunction(ir_lib_pp, ir_lib_xh).to(bindLifecycle())
+                .subscribe(new RequestCallback(this, 0), new RequestCallback(this, 1));
     }
 
     @SuppressLint("ResourceType")
@@ -1017,12 +1015,12 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
                     viewTempTip);
             setContentView(root);
 
-            binding.buttonReduce.setOnClickListener(new ClickListener(this, 0));
-            binding.buttonPower.setOnClickListener(new ClickListener(this, 1));
-            binding.buttonAdd.setOnClickListener(new ClickListener(this, 2));
-            binding.buttonDownSwing.setOnClickListener(new ClickListener(this, 3));
-            binding.buttonFan.setOnClickListener(new ClickListener(this, 4));
-            binding.buttonMode.setOnClickListener(new ClickListener(this, 5));
+            binding.buttonReduce.setOnClickListener(new InfraredAcControlClickListener(this, 0));
+            binding.buttonPower.setOnClickListener(new InfraredAcControlClickListener(this, 1));
+            binding.buttonAdd.setOnClickListener(new InfraredAcControlClickListener(this, 2));
+            binding.buttonDownSwing.setOnClickListener(new InfraredAcControlClickListener(this, 3));
+            binding.buttonFan.setOnClickListener(new InfraredAcControlClickListener(this, 4));
+            binding.buttonMode.setOnClickListener(new InfraredAcControlClickListener(this, 5));
             binding.buttonPower.setOnLongClickListener(new LongClickListener(this));
 
             getToolbar().setTitle(device.name);
@@ -1166,11 +1164,11 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // ON_PAUSE, so each resume starts a fresh one and none outlives the paused screen.
         if (deviceStatus.has("ir_delay_shutdown")) {
             Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
-                    .A(new TimerStepHandler(this, 0))
-                    .A(new TimerStepHandler(this, 1))
-                    .n(new LifecycleBinder.Mapper<>())
-                    .M(LifecycleBinder.untilEvent(this, Lifecycle.Event.ON_PAUSE))
-                    .e(new RequestCallback(this, 2), new RequestCallback(this, 3));
+                    .startWithItem(new ActivityCallbackDispatcher(this, 1))
+                    .A(new ActivityCallbackDispatcher(this, 2))
+                    .n(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
+                    .to(AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE))
+                    .subscribe(new ActivityCallbackDispatcher(this, 8), new ActivityCallbackDispatcher(this, 7));
         }
     }
 
@@ -1275,13 +1273,13 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         dialog = builder.create();
         dialog.show();
 
-        dialogBinding.imageClose.setOnClickListener(new ClickListener(this, 6));
+        dialogBinding.imageClose.setOnClickListener(new InfraredAcControlClickListener(this, 6));
 
         dialog.setOnDismissListener(new DismissListener(this));
 
-        dialogBinding.buttonCancel.setOnClickListener(new ClickListener(this, 7));
+        dialogBinding.buttonCancel.setOnClickListener(new InfraredAcControlClickListener(this, 7));
 
-        dialogBinding.buttonConfirm.setOnClickListener(new ClickListener(this, 8));
+        dialogBinding.buttonConfirm.setOnClickListener(new InfraredAcControlClickListener(this, 8));
     }
 
     public final void openRemoteLearning() {

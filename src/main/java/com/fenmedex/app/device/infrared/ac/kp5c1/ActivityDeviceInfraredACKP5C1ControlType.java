@@ -292,7 +292,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         if (binding.layoutData.getVisibility() == View.VISIBLE && stdType) {
             Observable relayChanges = relayFlag.hide();
             // distinct keeps repeated equal mapped values from reaching the subscriber.
-            var distinctRelay = relayChanges.doOnNext(new ControlEventHandler(this, 1)).distinct();
+            var distinctRelay = relayChanges.map(new ControlEventHandler(this, 1)).distinct();
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(distinctRelay)
                     .subscribe(new ControlEventHandler(this, 1));
         }
@@ -317,7 +317,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
 
 
         // Three columns.
-        binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
+        binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
         // The adapter starts with no items.
         adapter = new ControlTypeAdapter();

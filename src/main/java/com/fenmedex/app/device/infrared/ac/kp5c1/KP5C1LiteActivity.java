@@ -27,7 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import operators.ApiTransform;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -97,7 +96,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
         // and is paired with the current key and fileName.
         Single configSource = Single.just(loadRemoteConfig());
         DeviceActionHandler actionHandler = new DeviceActionHandler(this, key, fileName, 5);
-        ApiTransform configRequest = new ApiTransform<>(configSource, actionHandler);
+        Single configRequest = configSource.flatMap(actionHandler);
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(configRequest)
                 .subscribe(new LiteEventConsumer(this, 5),
                         new LiteEventConsumer(this, 6));
@@ -286,7 +285,7 @@ public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
 
         binding.buttonTimer.setOnClickListener(new LiteClickListener(this,7));
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
 
         adapter = new LiteTypeAdapter();
         adapter.bindToRecyclerView(binding.recyclerView);

@@ -66,7 +66,7 @@ import app.infrared.listeners.DialogDismissClickListener;
 import app.ui.dialog.K5c12ValueMapper;
 
 
-import rxcore.AsyncResult;
+import io.reactivex.rxjava3.core.Single;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 
@@ -596,7 +596,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             }
 
             // The type list is laid out as a three-column staggered grid.
-            binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
+            binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             typeAdapter = new TypeAdapter();
             typeAdapter.bindToRecyclerView(binding.recyclerType);
             typeAdapter.setOnItemClickListener(new ControlListener(this));
@@ -658,8 +658,8 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         super.onResume();
         // This runs on every resume, not once. Each request is bound to the destroy scope, so
         // requests from earlier resumes are not cancelled when the activity pauses.
-        AsyncResult<JsonNode> funcType = IrApi.getIrDeviceFuncType(device.id);
-        AutoDisposeConverter<Object> funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        Single<JsonNode> funcType = IrApi.getIrDeviceFuncType(device.id);
+        AutoDisposeConverter<JsonNode> funcTypeScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         funcTypeScope.apply(funcType)
                 .subscribe(new ControlUpdateConsumer(this, 14), new ControlUpdateConsumer(this, 15));
 
@@ -681,13 +681,13 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based (January is 0), while YEAR and DAY_OF_MONTH are not. The 1
         // passed with it is the offset applied to the month.
-        AsyncResult<JsonNode> statistics = DeviceStatsApi.getOtherInfoByYear(device.id,
+        Single<JsonNode> statistics = DeviceStatsApi.getOtherInfoByYear(device.id,
                 calendar.get(Calendar.YEAR),
                 CommonUtils.plus(calendar, Calendar.MONTH, 1),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 null,
                 otherNeedFinalStat);
-        AutoDisposeConverter<Object> statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
+        AutoDisposeConverter<JsonNode> statisticsScope = AutoDisposeLifecycle.scopeOnDestroy(this);
         statisticsScope.apply(statistics)
                 .subscribe(new ControlUpdateConsumer(this, 0), new ControlUpdateConsumer(this, 1));
     }

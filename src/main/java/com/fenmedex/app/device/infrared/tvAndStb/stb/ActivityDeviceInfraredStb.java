@@ -34,7 +34,6 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRem
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import observable.PollingObservable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +239,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             binding.buttonNextPage.setOnClickListener(new KeyClickListener(this, 9));
 
 
-            ((FullRecyclerView) binding.recyclerViewMenu).setLayoutManager(new StaggeredGridLayoutManager(3));
+            ((FullRecyclerView) binding.recyclerViewMenu).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             // Both grids use three columns; the two adapters differ only in their data and click
             // callback index.
             keyAdapter = new KeyAdapter();
@@ -248,7 +247,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             keyAdapter.setOnItemChildClickListener(new ActivityCallback(this, 1));
 
 
-            ((FullRecyclerView) binding.recyclerViewNumber).setLayoutManager(new StaggeredGridLayoutManager(3));
+            ((FullRecyclerView) binding.recyclerViewNumber).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             numberAdapter = new KeyAdapter();
             numberAdapter.bindToRecyclerView((FullRecyclerView) binding.recyclerViewNumber);
             numberAdapter.setOnItemChildClickListener(new ActivityCallback(this, 2));
@@ -342,7 +341,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         // and then every 4 seconds.
         var requests = ticks.map(new ActivityCallback(this, 0))
                 .observeOn(Schedulers.computation());
-        Observable polling = new PollingObservable<>(requests, new PollingFunction(0))
+        Observable polling = requests.concatMapSingle(new PollingFunction(0))
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // A new polling stream is built and subscribed on every onResume, not once in onCreate.
         AutoDisposeLifecycle.scopeOnDestroy(this)

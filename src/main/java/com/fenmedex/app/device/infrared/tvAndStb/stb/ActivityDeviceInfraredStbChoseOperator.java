@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -191,14 +191,14 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
 
                             //创建一个分割线对象i_2，并且传入一个Context
                             //Context是描述一个应用程序环境的信息，通过它我们可以获取应用程序中的资源和类
-                            i_2 divider = new i_2(this);
+                            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             //为该分割线设置一个分割线（Drawable）
                             // （分割线的大小、颜色、形状都是服从于该Drawable的）
                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider);
                             // Fails at once if the divider resource is absent, rather than
                             // decorating with null.
                             Objects.requireNonNull(drawable);
-                            divider.a = drawable;
+                            divider.setDrawable(drawable);
                             //将设置好的分割线对象添加到RecyclerView当中
                             ((RecyclerView) binding.thirdView).addItemDecoration(divider);
 

@@ -245,7 +245,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var reduceSteps = reduceClicks.map(new KP1C6Handler(this, 10))
                 .doOnSubscribe(new KP1C6Handler(this, 21));
         var reduceCommands = reduceSteps.hide().doOnNext(new KP1C6Handler(this, 22))
-                .debounce(unit)
+                .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceCommands).subscribe(new KP1C6Handler(this, 23));
 
@@ -254,7 +254,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         var addSteps = addClicks.map(new KP1C6Handler(this, 11))
                 .doOnSubscribe(new KP1C6Handler(this, 18));
         var addCommands = addSteps.hide().doOnNext(new KP1C6Handler(this, 19))
-                .debounce(unit)
+                .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addCommands).subscribe(new KP1C6Handler(this, 20));
 

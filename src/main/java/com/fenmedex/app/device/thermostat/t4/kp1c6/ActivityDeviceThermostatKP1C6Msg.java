@@ -100,7 +100,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
                 device = (Device) getIntent().getParcelableExtra("device");
 
                 binding.recyclerView.setHasFixedSize(true);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), RecyclerView.VERTICAL, false));
                 adapter = new AlarmMessageAdapter();
                 adapter.bindToRecyclerView(binding.recyclerView);
                 adapter.setOnItemClickListener(new CallbackDispatcher(this, 8));

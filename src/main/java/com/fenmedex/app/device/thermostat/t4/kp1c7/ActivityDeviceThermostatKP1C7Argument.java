@@ -7,10 +7,10 @@ import app.util.ViewUtils;
 
 import app.json.DeviceUtils;
 
-import format.StringFormatter;
+import app.listeners.DelayFormatter;
 
 import app.device.electricityprice.ThermostatPickerClickListener;
-import picker.UnitFormatter;
+import app.device.electricityprice.ThermostatUnitFormatter;
 
 import thermostat.ThermostatArgumentClickListener;
 
@@ -107,10 +107,10 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
             currentValue = args.path(aid).asInt(0) - items[aid].offset;
         }
 
-        // UnitFormatter gets the offset and unit so each picker label shows the actual value. The
-        // run-mode picker uses StringFormatter instead.
-        UnitFormatter myFormatter = new UnitFormatter(offset, 1, unit);
-        StringFormatter myFormatter1 = new StringFormatter(this, 24);
+        // ThermostatUnitFormatter gets the offset and unit so each picker label shows the actual
+        // value. The run-mode picker uses DelayFormatter instead.
+        ThermostatUnitFormatter myFormatter = new ThermostatUnitFormatter(offset, 1, unit);
+        DelayFormatter myFormatter1 = new DelayFormatter(this, 24);
 
         // 数字选择控件
         NumberPicker numberPicker = new NumberPicker(this);

@@ -259,6 +259,13 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
         sendLocal(JsonUtil.newObjectNode().put(key, value));
     }
 
+    /**
+     * The name this screen's listeners call sendIntParam by.
+     */
+    public final void setModeValue(int value, String key) {
+        sendIntParam(value, key);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -303,12 +303,12 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             binding.sixthImageButton.setOnClickListener(new ThermostatControlClickListener(this, 3));
             // 降温监听
             Observable reduceClicks = RxView.clicks(binding.fifthImageButton)
-                    .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                    .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(reduceClicks)
                     .subscribe(new ThermostatActionConsumer(this, 1), new DeviceValueMapper(24));
             // 升温监听
             Observable addClicks = RxView.clicks(binding.firstImageButton)
-                    .debounce(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                    .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(addClicks)
                     .subscribe(new ThermostatActionConsumer(this, 2), new DeviceValueMapper(25));
             // Index order here must match the byte indices packed into next_time.

@@ -295,6 +295,13 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         sendLocal(objectNode);
     }
 
+    /**
+     * The name this screen's listeners call sendIntParam by.
+     */
+    public final void sendIntValue(int value, String key) {
+        sendIntParam(value, key);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -63,7 +63,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public final void requestStatus() {
+    public final void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
     }
 
@@ -225,6 +225,13 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         // This sends a single-key object, so each call changes only one setting.
         ObjectNode params = JsonUtil.newObjectNode().put(key, value);
         sendParams(params);
+    }
+
+    /**
+     * The name this screen's listeners call saveIntSetting by.
+     */
+    public final void setIntParam(int value, String key) {
+        saveIntSetting(value, key);
     }
 
     @Override
