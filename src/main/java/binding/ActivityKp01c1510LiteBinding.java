@@ -31,6 +31,8 @@ public final class ActivityKp01c1510LiteBinding {
     public final MaterialButton buttonMore;
     public final MaterialButton buttonPower;
     public final MaterialButton buttonReduce;
+    public final MaterialButton buttonTempDown;
+    public final MaterialButton buttonTempUp;
     public final MaterialButton buttonTimer;
     public final TextView textDeviceName;
 
@@ -41,8 +43,6 @@ public final class ActivityKp01c1510LiteBinding {
     public View buttonFanLow;
     public View buttonFanMid;
     public View buttonModeFan;
-    public View buttonTempDown;
-    public View buttonTempUp;
     public View rootLayout;
 
     public ActivityKp01c1510LiteBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17) {
@@ -50,6 +50,7 @@ public final class ActivityKp01c1510LiteBinding {
         // activity_kp01c1510_lite (KP01C1510LiteActivity)
         banner = (Banner) view1;
         buttonAdd = (MaterialButton) view2;
+        buttonTempUp = (MaterialButton) view2;
         buttonClose = (ImageButton) view3;
         buttonCool = (MaterialButton) view4;
         buttonModeCool = (MaterialButton) view4;
@@ -66,6 +67,7 @@ public final class ActivityKp01c1510LiteBinding {
         buttonMore = (MaterialButton) view13;
         buttonPower = (MaterialButton) view14;
         buttonReduce = (MaterialButton) view15;
+        buttonTempDown = (MaterialButton) view15;
         buttonTimer = (MaterialButton) view16;
         textDeviceName = (TextView) view17;
     }

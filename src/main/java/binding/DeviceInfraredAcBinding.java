@@ -17,6 +17,8 @@ public final class DeviceInfraredAcBinding {
     public final ImageButton buttonMode;
     public final ImageButton buttonPower;
     public final ImageButton buttonSwing;
+    public final ImageButton buttonTempDown;
+    public final ImageButton buttonTempUp;
     public final ImageButton fanButton;
     public final ImageButton modeButton;
     public final ImageButton powerButton;
@@ -32,8 +34,6 @@ public final class DeviceInfraredAcBinding {
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View buttonTempDown;
-    public View buttonTempUp;
     public View imageIcon;
     public View imageIndicator;
 
@@ -41,6 +41,7 @@ public final class DeviceInfraredAcBinding {
         this.rootView = (FrameLayout) rootView;
         // activity_device_infrared_ac_k5c12 (ActivityDeviceInfraredACK5C12)
         addButton = (ImageButton) view1;
+        buttonTempUp = (ImageButton) view1;
         fanButton = (ImageButton) view2;
         buttonFan = (ImageButton) view2;
         buttonFanSpeed = (ImageButton) view2;
@@ -49,6 +50,7 @@ public final class DeviceInfraredAcBinding {
         powerButton = (ImageButton) view4;
         buttonPower = (ImageButton) view4;
         reduceButton = (ImageButton) view5;
+        buttonTempDown = (ImageButton) view5;
         swingButton = (ImageButton) view6;
         buttonSwing = (ImageButton) view6;
         textDelay = (TextView) view12;

@@ -20,10 +20,13 @@ public final class Kd5p601Binding {
     public final ImageButton buttonLock;
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
+    public final ImageButton buttonTempDown;
+    public final ImageButton buttonTempUp;
     public final ImageButton buttonTimer;
     public final ImageButton cardTimer;
     public final MaterialCardView layoutMessage;
     public final TextView textHeatState;
+    public final TextView textNotice;
     public final TextView textTargetTemp;
     public final ImageButton textTimer;
     public final ImageView viewStatus;
@@ -32,15 +35,12 @@ public final class Kd5p601Binding {
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
     public View buttonMode;
-    public View buttonTempDown;
-    public View buttonTempUp;
     public View imageLevelIndicator;
     public View imageModeIcon;
     public View imageRunIcon;
     public View imageWarning;
     public TextView textCountDown;
     public TextView textError;
-    public TextView textNotice;
     public TextView textValue;
     public View viewColorBar;
 
@@ -49,12 +49,14 @@ public final class Kd5p601Binding {
         this.root = this.rootView;
         // activity_kd5p601 (KD5P601Activity)
         buttonAdd = (ImageButton) view1;
+        buttonTempUp = (ImageButton) view1;
         buttonDehum = (ImageButton) view2;
         buttonHumidify = (ImageButton) view2;
         buttonLock = (ImageButton) view3;
         buttonKeyLock = (ImageButton) view3;
         buttonPower = (ImageButton) view4;
         buttonReduce = (ImageButton) view5;
+        buttonTempDown = (ImageButton) view5;
         buttonTimer = (ImageButton) view6;
         cardTimer = (ImageButton) view6;
         textTimer = (ImageButton) view6;
@@ -62,6 +64,7 @@ public final class Kd5p601Binding {
         viewStatusIcon = (ImageView) view8;
         layoutMessage = (MaterialCardView) view13;
         textHeatState = (TextView) view17;
+        textNotice = (TextView) view18;
         textTargetTemp = (TextView) view20;
     }
 

@@ -26,6 +26,7 @@ public final class ThermostatKp1c1900Binding {
     public final ImageView layoutBackground;
     public final RelativeLayout layoutFanAnimation;
     public final TextView textMode;
+    public final View viewHint;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
@@ -37,7 +38,6 @@ public final class ThermostatKp1c1900Binding {
     public View textStatus;
     public TextView textTemperature;
     public View textTimer;
-    public View viewHint;
 
     public ThermostatKp1c1900Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, View view19) {
         this.rootView = (ConstraintLayout) rootView;
@@ -55,6 +55,7 @@ public final class ThermostatKp1c1900Binding {
         layoutFanAnimation = (RelativeLayout) view12;
         buttonLock = (TextView) view15;
         textMode = (TextView) view16;
+        viewHint = view19;
     }
 
     public ConstraintLayout getRoot() {

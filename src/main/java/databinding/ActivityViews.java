@@ -21,7 +21,7 @@ public final class ActivityViews {
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
     public final ImageButton buttonSwing;
-    public final ImageButton buttonTempDown;
+    public final ImageButton buttonTempUp;
     public final ImageView imageAnimation;
     public final ImageView imageFanStatus;
     public final ImageView imagePowerDiy;
@@ -47,7 +47,7 @@ public final class ActivityViews {
     public View buttonDelay;
     public View buttonSetting;
     public View buttonShortcut;
-    public View buttonTempUp;
+    public View buttonTempDown;
     public ImageView imageSignal;
     public View layoutBackground;
     public View textFanSpeed;
@@ -57,10 +57,10 @@ public final class ActivityViews {
         this.rootView = (LinearLayout) rootView;
         // ? (ActivityDeviceInfraredACKP5C1)
         buttonAdd = (ImageButton) view2;
+        buttonTempUp = (ImageButton) view2;
         buttonDownSwing = (ImageButton) view3;
         buttonSwing = (ImageButton) view3;
         swingButton = (ImageButton) view3;
-        buttonTempDown = (ImageButton) view3;
         buttonFan = (ImageButton) view4;
         buttonFanSpeed = (ImageButton) view4;
         buttonMode = (ImageButton) view5;

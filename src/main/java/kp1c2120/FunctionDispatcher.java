@@ -13,7 +13,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import app.api.DeviceApi;
 import app.device.store.DeviceRegistry;
 import app.http.ValueWithProgress;
-import ui.StreamMapper;
+import app.ui.CommonUtils;
 import app.dialog.TouchObservable;
 
 import java.util.Optional;
@@ -175,7 +175,7 @@ public final class FunctionDispatcher implements io.reactivex.rxjava3.functions.
             case 23:
                 // Copies the registry values into a new list before streaming, so the stream reads
                 // a snapshot.
-                return StreamMapper.map(29, (new ArrayList<>(DeviceRegistry.Holder.entries.values())).stream())
+                return CommonUtils.mapWithIndex(29, (new ArrayList<>(DeviceRegistry.Holder.entries.values())).stream())
                         .collect(Collectors.toList());
             default:
                 final List list2 = (List)object;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import input.TextInputDialogListener;
+import app.ui.MultiClickListener;
 import account.ui.DialogClickListener;
 
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Sensor;
@@ -27,7 +27,7 @@ public final class SensorClickListener implements View.OnClickListener {
         switch (action) {
 
             // Action 0 asks for a sensor serial number. The OK button hands the EditText to
-            // TextInputDialogListener with action 2.
+            // MultiClickListener with action 2.
             case 0 -> {
                 // 输入传感器序列号的对话框
                 AlertDialog.Builder builder = new AlertDialog.Builder(sensor);
@@ -35,7 +35,7 @@ public final class SensorClickListener implements View.OnClickListener {
                 EditText editText = (EditText) view.findViewById(R.id.edit_text);
                 builder.setTitle(R.string.text_sensor_sn);
                 builder.setView(view);
-                builder.setPositiveButton(sensor.getString(R.string.button_ok), new TextInputDialogListener(2, sensor, editText));
+                builder.setPositiveButton(sensor.getString(R.string.button_ok), new MultiClickListener(2, sensor, editText));
                 // The cancel button gets a null listener.
                 builder.setNegativeButton(sensor.getString(R.string.button_cancel), null);
                 builder.show();

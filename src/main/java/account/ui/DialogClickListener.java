@@ -300,10 +300,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 // Every kind not listed above lands here, so target must then be a ConfirmDialog.
-                // Boolean.FALSE is passed to resultEmitter.b, and the dialog is not dismissed
-                // here.
+                // Boolean.FALSE is passed to resultEmitter.onSuccess, and the dialog is not
+                // dismissed here.
                 ConfirmDialog confirmDialog = (ConfirmDialog)this.target;
-                confirmDialog.resultEmitter.b(Boolean.FALSE);
+                confirmDialog.resultEmitter.onSuccess(Boolean.FALSE);
                 return;
         }
     }

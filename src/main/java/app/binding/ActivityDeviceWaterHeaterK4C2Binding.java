@@ -53,6 +53,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
     public View buttonReduce;
     public Button buttonSave;
     public ImageButton buttonShowerMode;
+    public View buttonTemp;
     public Button buttonTime;
     public ImageButton buttonTimer;
     public Button buttonWind;
@@ -150,7 +151,6 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
     public View buttonModeDry;
     public View buttonOption;
     public View buttonStatus;
-    public View buttonTemp;
     public View fanSwitch;
     public View highSeekBar;
     public View lowSeekBar;
@@ -297,6 +297,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 textCurrentTemp = (TextView) view14;
                 textMode = (TextView) view15;
                 textTargetTemp = (TextView) view16;
+                buttonTemp = view18;
                 break;
             default:
                 break;

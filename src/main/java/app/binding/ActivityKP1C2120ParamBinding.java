@@ -45,6 +45,8 @@ public final class ActivityKP1C2120ParamBinding {
     public View buttonPower;
     public View buttonReduce;
     public ImageButton buttonSwing;
+    public MaterialButton buttonTempMinus;
+    public MaterialButton buttonTempPlus;
     public View buttonTimer;
     public TextView childTempText;
     public TextView comfortableTempText;
@@ -99,8 +101,6 @@ public final class ActivityKP1C2120ParamBinding {
     public View buttonModeFan;
     public View buttonModeHeat;
     public View buttonTemp;
-    public View buttonTempMinus;
-    public View buttonTempPlus;
     public View firstAutoSwitch;
     public TextView firstLabel;
     public View firstPicker;
@@ -187,6 +187,7 @@ public final class ActivityKP1C2120ParamBinding {
             case 4: // activity_kp01c1501_lite (KP01C1501LiteActivity)
                 banner = (Banner) view1;
                 buttonAdd = view2;
+                buttonTempPlus = (MaterialButton) view2;
                 buttonAllHeat = (MaterialButton) view3;
                 buttonClose = (ImageButton) view4;
                 buttonCool = (MaterialButton) view5;
@@ -204,6 +205,7 @@ public final class ActivityKP1C2120ParamBinding {
                 buttonMore = (MaterialButton) view15;
                 buttonPower = view16;
                 buttonReduce = view17;
+                buttonTempMinus = (MaterialButton) view17;
                 buttonTimer = view18;
                 textDeviceName = (TextView) view19;
                 break;

@@ -27,8 +27,10 @@ public final class ActivityKp01c1510Binding {
     public Button buttonCancel;
     public ImageButton buttonFan;
     public ImageButton buttonLock;
+    public ImageButton buttonMinus;
     public ImageButton buttonMode;
     public Button buttonOk;
+    public ImageButton buttonPlus;
     public ImageButton buttonPower;
     public ImageButton buttonReduce;
     public ImageButton buttonTimer;
@@ -59,6 +61,7 @@ public final class ActivityKp01c1510Binding {
     public SwitchCompat switchShowFloorTemp;
     public TextView targetTempText;
     public TextView targetTempTextSmall;
+    public View temperatureCard;
     public TextView textAntifreeze;
     public TextView textCorrectionTemp;
     public TextView textDehum;
@@ -79,9 +82,7 @@ public final class ActivityKp01c1510Binding {
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
     public View buttonDelay;
-    public View buttonMinus;
     public View buttonMore;
-    public View buttonPlus;
     public View buttonShortcut;
     public View card;
     public View cardIndicator;
@@ -102,7 +103,6 @@ public final class ActivityKp01c1510Binding {
     public View layoutHeaderExpanded;
     public View modeIcon;
     public View sleepButton;
-    public View temperatureCard;
     public TextView textComfortTemp;
     public TextView textDehumTime;
     public TextView textDetail;
@@ -130,16 +130,19 @@ public final class ActivityKp01c1510Binding {
             case 0: // activity_device_thermostat_kp01c1630 (ActivityDeviceThermostatKP01C1630)
                 bottomSheet = (CardView) view1;
                 buttonAdd = (ImageButton) view2;
+                buttonPlus = (ImageButton) view2;
                 buttonLock = (ImageButton) view3;
                 buttonMode = (ImageButton) view4;
                 buttonPower = (ImageButton) view5;
                 buttonReduce = (ImageButton) view6;
+                buttonMinus = (ImageButton) view6;
                 buttonTimer = (ImageButton) view7;
                 imageIconSmall = (ImageView) view9;
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;
                 textTitle = (TextView) view24;
+                temperatureCard = view25;
                 break;
             case 1: // activity_kp01c1501 (KP01C1501Activity)
                 bottomSheet = (CardView) view1;

@@ -24,6 +24,8 @@ public final class ActivityKp1c1800Binding {
     public final ImageButton buttonMode;
     public final ImageButton buttonPower;
     public final ImageButton buttonReduce;
+    public final ImageButton buttonTempDown;
+    public final ImageButton buttonTempUp;
     public final ImageButton buttonTimer;
     public final ImageView imageMode;
     public final MaterialCardView layoutBackground;
@@ -35,8 +37,6 @@ public final class ActivityKp1c1800Binding {
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View buttonTempDown;
-    public View buttonTempUp;
     public MaterialCardView cardView;
     public ImageView imageModeCollapsed;
     public View layoutHeader;
@@ -55,11 +55,13 @@ public final class ActivityKp1c1800Binding {
         // ? (KP1C1800Activity)
         bottomSheet = (CardView) view1;
         buttonAdd = (ImageButton) view2;
+        buttonTempUp = (ImageButton) view2;
         buttonLock = (ImageButton) view3;
         buttonChildLock = (ImageButton) view3;
         buttonMode = (ImageButton) view4;
         buttonPower = (ImageButton) view5;
         buttonReduce = (ImageButton) view6;
+        buttonTempDown = (ImageButton) view6;
         buttonTimer = (ImageButton) view7;
         imageMode = (ImageView) view10;
         layoutBackground = (MaterialCardView) view13;

@@ -59,6 +59,8 @@ public final class ControlTypeViewBinding {
     public MaterialButton buttonTVPower;
     public MaterialButton buttonTVVolumeAdd;
     public MaterialButton buttonTVVolumeReduce;
+    public MaterialButton buttonTempDown;
+    public MaterialButton buttonTempUp;
     public MaterialButton buttonTimer;
     public ConstraintLayout layoutMaxP;
     public ConstraintLayout layoutMaxTemp;
@@ -85,8 +87,6 @@ public final class ControlTypeViewBinding {
     public View buttonMode1;
     public View buttonMode2;
     public View buttonMode3;
-    public View buttonTempDown;
-    public View buttonTempUp;
     public TextView eighthValueText;
     public TextView fifthValueText;
     public TextView firstValueText;
@@ -136,6 +136,7 @@ public final class ControlTypeViewBinding {
             case 2: // activity_kp1c1900_lite (KP1C1900LiteActivity)
                 banner = (Banner) view1;
                 buttonAdd = (MaterialButton) view2;
+                buttonTempUp = (MaterialButton) view2;
                 buttonAngleAuto = (MaterialButton) view3;
                 buttonAngleBig = (MaterialButton) view4;
                 buttonAngleMedium = (MaterialButton) view5;
@@ -154,6 +155,7 @@ public final class ControlTypeViewBinding {
                 buttonMore = (MaterialButton) view17;
                 buttonPower = (MaterialButton) view18;
                 buttonReduce = (MaterialButton) view19;
+                buttonTempDown = (MaterialButton) view19;
                 buttonTimer = (MaterialButton) view20;
                 textDeviceName = (TextView) view21;
                 break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 public final class DevicePanelBinding {
     public final FrameLayout rootView;
 
+    public final ImageButton downButton;
     public final ImageButton lockButton;
     public final ImageButton modeButton;
     public final TextView nextTimerText;
@@ -19,10 +20,10 @@ public final class DevicePanelBinding {
     public final TextView statusText;
     public final ImageButton timerButton;
     public final TextView timerText;
+    public final ImageButton upButton;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View downButton;
     public ImageView fifthImageButton;
     public ImageView firstImageButton;
     public ImageView fourthImageButton;
@@ -33,14 +34,15 @@ public final class DevicePanelBinding {
     public TextView summaryText;
     public ImageView thirdImageButton;
     public TextView titleText;
-    public View upButton;
 
     public DevicePanelBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, int variant) {
         this.rootView = (FrameLayout) rootView;
         // ? (KP1C2120Activity)
+        upButton = (ImageButton) view1;
         lockButton = (ImageButton) view2;
         modeButton = (ImageButton) view3;
         powerIcon = (ImageButton) view4;
+        downButton = (ImageButton) view5;
         timerButton = (ImageButton) view6;
         statusText = (TextView) view9;
         timerText = (TextView) view11;

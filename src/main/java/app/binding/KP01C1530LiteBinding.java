@@ -23,6 +23,8 @@ public final class KP01C1530LiteBinding {
     public MaterialButton buttonDehum;
     public MaterialButton buttonDelay;
     public MaterialButton buttonEnergySave;
+    public MaterialButton buttonFanDown;
+    public MaterialButton buttonFanUp;
     public MaterialButton buttonGoOut;
     public MaterialButton buttonKeyLock;
     public MaterialButton buttonLock;
@@ -53,8 +55,6 @@ public final class KP01C1530LiteBinding {
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
     public View buttonAntifreeze;
-    public View buttonFanDown;
-    public View buttonFanUp;
     public View buttonFastMode;
     public View buttonFilter;
     public View buttonHumidity;
@@ -104,6 +104,7 @@ public final class KP01C1530LiteBinding {
                 break;
             case 1: // activity_kp01c1530_lite (KP01C1530LiteActivity)
                 buttonAdd = (MaterialButton) view1;
+                buttonFanUp = (MaterialButton) view1;
                 buttonAuto = (MaterialButton) view2;
                 buttonClose = (ImageButton) view3;
                 buttonComfortable = (MaterialButton) view4;
@@ -113,6 +114,7 @@ public final class KP01C1530LiteBinding {
                 buttonMore = (MaterialButton) view8;
                 buttonPower = (MaterialButton) view9;
                 buttonReduce = (MaterialButton) view10;
+                buttonFanDown = (MaterialButton) view10;
                 buttonSleep = (MaterialButton) view11;
                 buttonStrong = (MaterialButton) view12;
                 buttonTimer = (MaterialButton) view13;

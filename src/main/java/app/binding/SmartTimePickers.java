@@ -56,6 +56,7 @@ public final class SmartTimePickers {
     public SwitchCompat linkageReverseSwitch;
     public LinearLayout linkageSetLayout;
     public EditText locationField;
+    public TextView messageText;
     public EditText nameField;
     public EditText passwordField;
     public MaterialButton powerButton;
@@ -84,7 +85,6 @@ public final class SmartTimePickers {
     public View firstText;
     public View inputField;
     public View loadingLayout;
-    public View messageText;
     public View nicknameField;
     public View picker;
     public View roomField;
@@ -139,6 +139,7 @@ public final class SmartTimePickers {
                 endMinutePicker = (NumberPicker) view5;
                 startHourPicker = (NumberPicker) view6;
                 startMinutePicker = (NumberPicker) view7;
+                messageText = (TextView) view8;
                 titleText = (TextView) view9;
                 break;
             case 4: // activity_device_boiler_companion_kp1c17_advance (ActivityDeviceBoilerCompanionKP1C17Advance)

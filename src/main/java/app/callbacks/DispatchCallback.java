@@ -87,7 +87,7 @@ import app.scene.listener.SmartFragment;
 import app.device2.ProgressFragment;
 import app.device2.WebViewFragment;
 
-import startup.AppInitializer;
+import androidx.startup.AppInitializer;
 
 import org.slf4j.Logger;
 import io.reactivex.rxjava3.core.Single;
@@ -198,7 +198,7 @@ public final class DispatchCallback implements Predicate, Action, ActivityResult
                 // Result code -1 (OK) runs the delayed initializer before opening the ad screen,
                 // and suppresses the transition animation.
                 if (i6 == -1) {
-                    AppInitializer.from(splashActivity).initialize(DelayInitializer.class);
+                    AppInitializer.getInstance(splashActivity).initializeComponent(DelayInitializer.class);
                     Intent intent = new Intent(splashActivity, AdActivity.class);
                     splashActivity.startActivity(intent);
                     splashActivity.finish();

@@ -100,6 +100,7 @@ import velvitia.MsgDeleter;
 
 import app.ui.anim.IrRemoteHelper;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must be an instance

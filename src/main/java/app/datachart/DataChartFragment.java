@@ -173,10 +173,10 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
         Observable selectedIndexDistinct = selectedIndexState.hide().distinctUntilChanged();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedIndexDistinct).subscribe(new DataChartCallback(this, 10));
 
-        Observable houseStream17 = houseState.hide().distinctUntilChanged(new MultiFunction(17));
+        Observable houseStream17 = houseState.hide().distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new MultiFunction(17));
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseStream17).subscribe(new DataChartCallback(this, 11));
 
-        Observable houseStream18 = houseState.hide().distinctUntilChanged(new MultiFunction(18));
+        Observable houseStream18 = houseState.hide().distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new MultiFunction(18));
         Observable houseWrapper18 = houseStream18.skip(1);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(houseWrapper18).subscribe(new DataChartCallback(this, 12));
 

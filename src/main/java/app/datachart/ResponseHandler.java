@@ -43,6 +43,7 @@ import app.json.DeviceUtils;
 import sensor.metric.SensorMetric;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Handles the results of several requests; the kind selects which one.

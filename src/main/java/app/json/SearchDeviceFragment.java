@@ -116,7 +116,7 @@ public class SearchDeviceFragment extends ProgressFragment {
         Observable debounceOperator = timer.concatMapSingle(new CallbackDispatcher(this, 17));
 
         var flatMapOperator = debounceOperator.map(new RetryMapper(15));
-        Observable flowableSource = flatMapOperator.distinctUntilChanged(new RetryMapper(16));
+        Observable flowableSource = flatMapOperator.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new RetryMapper(16));
 
         Observable transformer = flowableSource.compose(new AutoDisposeLifecycle.IoSchedulerTransformer());
 

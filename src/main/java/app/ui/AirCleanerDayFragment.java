@@ -27,6 +27,8 @@ import com.github.mikephil.charting.components.XAxis;
 
 public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
+    public static final int ZERO = 0;
+
     public TimePickerDialogBinding binding;
     public String deviceKey;
 

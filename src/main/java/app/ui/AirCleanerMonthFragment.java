@@ -28,6 +28,8 @@ import com.github.mikephil.charting.components.XAxis;
  */
 public class AirCleanerMonthFragment extends AbstractLoadingFragment {
 
+    public static final int DEFAULT_INDEX = 0;
+
     public AirCleanerHourBinding binding;
 
     public String deviceKey;

@@ -29,6 +29,8 @@ import com.github.mikephil.charting.components.YAxis;
 @SuppressLint("DefaultLocale")
 public class ThermostatHourFragment extends AbstractLoadingFragment {
 
+    public static final int ZERO = 0;
+
     public ActivityDeviceSensorKP7C3Binding binding;
     public Calendar calendar;
     public final HashMap<String, JsonNode> cache = new HashMap<>();

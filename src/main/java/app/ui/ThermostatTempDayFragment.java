@@ -31,6 +31,8 @@ import com.github.mikephil.charting.components.YAxis;
 @SuppressLint("DefaultLocale")
 public class ThermostatTempDayFragment extends AbstractLoadingFragment {
 
+    public static final int ZERO = 0;
+
     public LineChartPageBinding binding;
     public final HashMap<String, JsonNode> cache = new HashMap<>();
 

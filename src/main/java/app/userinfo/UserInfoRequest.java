@@ -2,19 +2,19 @@ package app.userinfo;
 
 import android.os.Bundle;
 
-import api.BaseApi;
+import com.tencent.connect.common.BaseApi;
 
-import auth.AccessToken;
+import com.tencent.connect.auth.QQToken;
 
 import com.tencent.open.utils.HttpUtils;
 
 import com.fenmedex.app.application.App;
 
-import response.ResponseListener;
+import com.tencent.tauth.IUiListener;
 
 public final class UserInfoRequest extends BaseApi {
 
-    public UserInfoRequest(AccessToken request) {
+    public UserInfoRequest(QQToken request) {
         super(request);
     }
 
@@ -22,10 +22,10 @@ public final class UserInfoRequest extends BaseApi {
      * Parameters come from buildParams. The listener is wrapped in BaseApi.ListenerWrapper before
      * being passed on with the token.
      */
-    public void requestUserInfo(final ResponseListener requestListener) {
+    public void requestUserInfo(final IUiListener requestListener) {
 
-        final Bundle bundle = buildParams();
+        final Bundle bundle = composeCGIParams();
 
-        HttpUtils.f(token, App.instance, "user/get_simple_userinfo", bundle, "GET", new BaseApi.ListenerWrapper(requestListener));
+        HttpUtils.requestAsync(mToken, App.instance, "user/get_simple_userinfo", bundle, "GET", new BaseApi.TempRequestListener(requestListener));
     }
 }

@@ -106,7 +106,7 @@ public final class MaterialAlertBuilder extends AlertDialog.Builder {
         // The insets leave a margin around the drawn surface inside the window.
         window.setBackgroundDrawable(new InsetDrawable(this.materialBackground, this.backgroundInsets.left, this.backgroundInsets.top, this.backgroundInsets.right, this.backgroundInsets.bottom));
         // The listener gets the same insets the background uses, so the two must change together.
-        decorView.setOnTouchListener(new OutsideTouchListener(create, this.backgroundInsets));
+        decorView.setOnTouchListener(new com.google.android.material.dialog.InsetDialogOnTouchListener(create, this.backgroundInsets));
         return create;
     }
 

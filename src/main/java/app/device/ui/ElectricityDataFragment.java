@@ -148,7 +148,7 @@ public class ElectricityDataFragment extends ProgressFragment {
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // follow the selected date until the view is destroyed
-        Observable dateSource = dateSelector.hide().map(new ElectricityDataCallback(this, 0)).q();
+        Observable dateSource = dateSelector.hide().map(new ElectricityDataCallback(this, 0)).distinctUntilChanged();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateSource).subscribe(new ElectricityDataCallback(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).

@@ -140,7 +140,7 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         ChartCallback mapCallback = new ChartCallback(this, 0);
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
-        Observable mappedSource = observable.map(mapCallback).q();
+        Observable mappedSource = observable.map(mapCallback).distinctUntilChanged();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedSource).subscribe(new ChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the

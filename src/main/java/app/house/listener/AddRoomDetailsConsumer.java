@@ -31,6 +31,7 @@ import java.util.Iterator;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class acts as result consumer, mapping function, item click listener and completion action.

@@ -197,10 +197,10 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                         String asText4 = next.path("house_name").asText("");
                         int asInt3 = next.path("house_id").asInt(0);
                         ArrayList arrayList5 = new ArrayList();
-                        next.path("groups").elements().forEachRemaining(new NodeCollector(3, arrayList5));
+                        next.path("groups").elements().forEachRemaining(new DeviceFilterConsumer(3, arrayList5));
                         Collections.sort(arrayList5, Comparator.comparingInt(new IntKeyExtractor(6)));
                         ArrayList<Device> arrayList6 = new ArrayList<>();
-                        next.path("devices").elements().forEachRemaining(new NodeCollector(4, arrayList6));
+                        next.path("devices").elements().forEachRemaining(new DeviceFilterConsumer(4, arrayList6));
                         return new House(asInt3, asText4, true, arrayList5, arrayList6);
                     }
                 }
@@ -211,7 +211,7 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                 return (ArrayList) obj;
             case 18:
                 ArrayList arrayList7 = new ArrayList();
-                (((JsonNode) obj).path("groups").elements()).forEachRemaining(new NodeCollector(5, arrayList7));
+                (((JsonNode) obj).path("groups").elements()).forEachRemaining(new DeviceFilterConsumer(5, arrayList7));
                 Collections.sort(arrayList7, Comparator.comparingInt(new IntKeyExtractor(7)));
                 return arrayList7;
             case 19:

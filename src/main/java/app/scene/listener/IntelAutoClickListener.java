@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler for the auto-rule detail screen. Kind selects the action.

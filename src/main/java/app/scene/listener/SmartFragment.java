@@ -83,7 +83,7 @@ public class SmartFragment extends ProgressFragment {
         Observable familyChanges = family.hide();
         // Family changes pass through this mapper before SceneTabConsumer index 1 receives them.
         MultiFunction mapper = new MultiFunction(27);
-        Observable familySource = familyChanges.distinctUntilChanged(mapper);
+        Observable familySource = familyChanges.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) mapper);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(familySource).subscribe(new SceneTabConsumer(this, 1));
 
         // 订阅所选类型的变化

@@ -49,6 +49,7 @@ import io.reactivex.rxjava3.functions.Function;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.data.LineDataSet;
+import io.reactivex.rxjava3.core.Single;
 
 /* Shared callback for KP01C1510Activity; kind selects the behaviour. */
 public final class KP01C1510Listener implements androidx.activity.result.ActivityResultCallback, Function,Action,BiFunction, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {

@@ -23,7 +23,7 @@ import com.fenmedex.neutral.R;
 import handlers.ItemClickListener;
 import databinding.ActivityAPConnectHotspotBinding;
 import com.orhanobut.logger.Logger;
-import permission.PermissionHelper;
+import app.util.SinglePermissionRequester;
 import com.jaeger.library.StatusBarUtil;
 import views.ViewFinder;
 
@@ -35,7 +35,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
 
     public static final int REQUEST_CODE = 0;
     public AlertDialog dialog;
-    public final PermissionHelper permissionHelper = new PermissionHelper(this, new ItemClickListener(this));
+    public final SinglePermissionRequester permissionHelper = new SinglePermissionRequester(this, new ItemClickListener(this));
     public ActivityAPConnectHotspotBinding binding;
 
     @Override
@@ -44,7 +44,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
     }
 
     public final void requestLocationPermission() {
-        permissionHelper.request(28, Integer.MAX_VALUE, "android.permission.ACCESS_FINE_LOCATION", null);
+        permissionHelper.request(28, "android.permission.ACCESS_FINE_LOCATION", Integer.MAX_VALUE, null);
     }
 
     /**

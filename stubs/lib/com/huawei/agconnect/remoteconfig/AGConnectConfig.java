@@ -67,6 +67,11 @@ public class AGConnectConfig {
         }
     }
 
+    /** Fetches with the default interval. */
+    public Task<ConfigValues> fetch() {
+        return fetch(0L);
+    }
+
     /** Fetches from the server; there is none here, so the task fails. */
     public Task<ConfigValues> fetch(long intervalSeconds) {
         TaskCompletionSource<ConfigValues> source = new TaskCompletionSource<>();

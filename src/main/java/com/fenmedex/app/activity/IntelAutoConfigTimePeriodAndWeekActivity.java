@@ -109,11 +109,11 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                                     // Both subscriptions are made only after binding is assigned
                                     // and the content view is set.
                                     timePeriodHolder = BehaviorSubject.createDefault(Pair.create(startTotalMinute, endTotalMinute));
-                                    ((ObservableSubscribeProxy) timePeriodHolder.hide().A(JsonMappers.MINUTE_PAIR_MAPPER)
+                                    ((ObservableSubscribeProxy) timePeriodHolder.hide().map(JsonMappers.MINUTE_PAIR_MAPPER)
                                             .to(bindUntilDestroy())).subscribe(new ResultConsumer(this, 0));
 
                                     weekHolder = BehaviorSubject.createDefault(weekJsonNode);
-                                    ((ObservableSubscribeProxy) weekHolder.hide().A(autodispose2.androidx.lifecycle.a_2.h)
+                                    ((ObservableSubscribeProxy) weekHolder.hide().map(autodispose2.androidx.lifecycle.a_2.h)
                                             .to(bindUntilDestroy())).subscribe(new ResultConsumer(this, 1));
 
                                     // With the navigation icon removed, the cancel and save

@@ -28,6 +28,7 @@ import com.fenmedex.app.user.QqUser;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import com.tencent.tauth.Tencent;
 
 import parsers.JsonParsers;
 import types.ResultType;
@@ -102,130 +103,7 @@ public class LoginActivity extends BaseActivity {
             return; // 跳过
         }
 
-        sb.b_2 listener = qqUser.listener;
-        pb.a_2.g("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
-                + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? "
-                + (listener == null));
-
-        lb.c_2 listenerManager = lb.c_2.a();
-        pb.a_2.g("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode
-                + " res=" + resultCode);
-        String action = com.tencent.open.utils.c_2.c(requestCode); // 根据请求码获取回调事件名称
-        sb.b_2 actionListener;
-        if (action == null) {
-            pb.a_2.d("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode="
-                    + requestCode);
-            actionListener = null;
-        } else {
-            // 按事件名称查找监听器
-            actionListener = listenerManager.b(action);
-        }
-
-        if (actionListener == null) {
-            if (listener == null) {
-                pb.a_2.d("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
-                return;
-            }
-            if (requestCode == 11101) {
-                pb.a_2
-                        .d("openSDK_LOG.UIListenerManager",
-                                "登录的接口回调不能重新构建，暂时无法提供，先记录下来这种情况是否存在");
-            } else if (requestCode == 11105) {
-                pb.a_2
-                        .d("openSDK_LOG.UIListenerManager",
-                                "Social Api 的接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在");
-            } else if (requestCode == 11106) {
-                pb.a_2
-                        .d("openSDK_LOG.UIListenerManager",
-                                "Social Api 的H5接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在");
-            }
-        } else {
-            listener = actionListener;
-        }
-
-        if (resultCode == -1) {
-            if (data == null) {
-                // 报错，数据为空
-                AuthErrorReporter.report(-6,
-                        "onActivityResult intent data is null.",
-                        "onActivityResult intent data is null.", listener);
-                return;
-            }
-            String action2 = data.getStringExtra("key_action");
-            if ("action_login".equals(action2)) {
-                int retCode = data.getIntExtra("key_error_code", 0);
-                if (retCode == 0) {
-                    String response = data.getStringExtra("key_response");
-                    if (response != null) {
-                        try {
-                            JSONObject json = com.tencent.open.utils.e_2.m(response);
-                            listener.c(json);
-                        } catch (JSONException e) {
-                            AuthErrorReporter.report(-4, "", response,
-                                    listener);
-                            pb.a_2.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error",
-                                    e);
-                        }
-                    } else {
-                        pb.a_2
-                                .c("openSDK_LOG.UIListenerManager",
-                                        "OpenUi, onActivityResult, onComplete");
-                        listener.c(new JSONObject());
-                    }
-                } else {
-                    // 发生错误
-                    pb.a_2
-                            .d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = "
-                                    + retCode);
-                    AuthErrorReporter.report(retCode, data.getStringExtra("key_error_msg"),
-                            data.getStringExtra("key_error_detail"), listener);
-                }
-            } else if ("action_share".equals(action2)
-                    || "action_request_avatar".equals(action2)
-                    || "action_request_dynamic_avatar".equals(action2)
-                    || "action_request_set_emotion".equals(action2)) {
-                String result = data.getStringExtra("result");
-                String response = data.getStringExtra("response");
-
-                if ("cancel".equals(result)) {
-                    listener.a();
-                } else if ("error".equals(result)) {
-                    listener
-                            .b(new sb.d_2(-6, "unknown error", j.f_2.a(response, "")));
-                } else if ("complete".equals(result)) {
-                    try {
-                        JSONObject json = new JSONObject(response == null ? "" : response);
-                        listener.c(json);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        listener.b(new sb.d_2(-4, "json error", j.f_2.a(response,
-                                "")));
-                    }
-                }
-            } else {
-                int retCode = data.getIntExtra("key_error_code", 0);
-                if (retCode == 0) {
-                    String response = data.getStringExtra("key_response");
-                    if (response != null) {
-                        try {
-                            JSONObject json = com.tencent.open.utils.e_2.m(response);
-                            listener.c(json);
-                        } catch (JSONException e) {
-                            AuthErrorReporter.report(-4, "", response,
-                                    listener);
-                        }
-                    } else {
-                        listener.c(new JSONObject());
-                    }
-                } else {
-                    // 发生错误
-                    AuthErrorReporter.report(retCode, data.getStringExtra("key_error_msg"),
-                            data.getStringExtra("key_error_detail"), listener);
-                }
-            }
-        } else {
-            listener.a();
-        }
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqUser.loginListener);
     }
 
     @Override
@@ -308,7 +186,7 @@ public class LoginActivity extends BaseActivity {
                                 // QQ登录
                                 ((MaterialButton) binding.buttonQqLogin).setVisibility(
                                         !getResources().getBoolean(R.bool.is_qq_login_enabled)
-                                                || !sb.c_2.a(UserRegistry.getByClass(QqUser.class).appId)
+                                                || !Tencent.isQQInstalled(this)
                                                 ? View.GONE
                                                 : View.VISIBLE
                                 );

@@ -134,6 +134,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The end of a request that showLoading began: the name the request callbacks call.
+     */
+    public final void onActionComplete() {
+        dismissLoading();
+    }
+
+    /**
      * The name some screens call dismissLoading by.
      */
     public final void hideLoading() {

@@ -123,18 +123,18 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
                                             timeState = BehaviorSubject.createDefault(Pair.create(h, m));
-                                            ((ObservableSubscribeProxy) timeState.hide().A(new ApiResultMapper(6)).to(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) timeState.hide().startWithItem(new ApiResultMapper(6)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 0));
 
                                             weekState = BehaviorSubject.createDefault(week_array);
-                                            ((ObservableSubscribeProxy) weekState.hide().A(new ApiResultMapper(10)).to(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) weekState.hide().startWithItem(new ApiResultMapper(10)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an
                                             // Integer, 0 or 1.
                                             Integer power = powerOn;
                                             powerState = BehaviorSubject.createDefault(power);
-                                            ((ObservableSubscribeProxy) powerState.hide().A(new StopAnimatorConsumer(this)).to(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) powerState.hide().map(new StopAnimatorConsumer(this)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 2));
 
                                             getToolbar().setNavigationIcon(null);

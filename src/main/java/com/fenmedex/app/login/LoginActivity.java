@@ -38,6 +38,7 @@ import com.fenmedex.app.user.PhoneUser;
 import com.fenmedex.app.user.QqUser;
 import com.fenmedex.app.user.UserRegistry;
 import com.fenmedex.neutral.R;
+import com.tencent.tauth.Tencent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 
@@ -164,149 +165,7 @@ public class LoginActivity extends BaseActivity {
         QqUser qqUser = UserRegistry.getByClass(QqUser.class);
         // Result of the QQ login screen, delivered to the QQ SDK listener
         if (requestCode == 11101) {
-            kc.c_2 listener = qqUser.loginListener;
-            gc.a_2.f("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode
-                    + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
-                    + ", listener = null ? " + (listener == null));
-            kc.d_2.a("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
-            ac.d_2 listenerManager = ac.d_2.a();
-            gc.a_2.f("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
-            // A listener registered for this request code takes precedence over the one held by
-            // QqUser. If neither exists, the result is dropped after logging.
-            kc.c_2 registeredListener = listenerManager.c(requestCode);
-            if (registeredListener == null) {
-                if (listener == null) {
-                    gc.a_2.c("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
-                    return;
-                }
-                if (requestCode == 11101) {
-                    gc.a_2.c("openSDK_LOG.UIListenerManager",
-                            "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
-                } else if (requestCode == 11105) {
-                    gc.a_2.c("openSDK_LOG.UIListenerManager",
-                            "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
-                } else if (requestCode == 11106) {
-                    gc.a_2.c("openSDK_LOG.UIListenerManager",
-                            "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
-                }
-            } else {
-                listener = registeredListener;
-            }
-            // -1 is Activity.RESULT_OK. Every other result code, including back-out, ends in
-            // onCancel().
-            if (resultCode == -1) {
-                // A successful result with no Intent cannot be interpreted, so it is reported with
-                // code -6.
-                if (data == null) {
-                    listener.a(new androidx.navigation.c_2(-6, 1, "onActivityResult intent data is null.",
-                            "onActivityResult intent data is null."));
-                } else {
-                    String action = data.getStringExtra("key_action");
-                    if ("action_login".equals(action)) {
-                        // A missing key_error_code reads as 0 and counts as success.
-                        int errorCode = data.getIntExtra("key_error_code", 0);
-                        if (errorCode == 0) {
-                            String response = data.getStringExtra("key_response");
-                            // A success without a response body still completes, with an empty
-                            // JSONObject.
-                            if (response != null) {
-                                try {
-                                    listener.b(hc.i_2.m(response));
-                                } catch (JSONException jsonException) {
-                                    listener.a(new androidx.navigation.c_2(-4, 1,
-                                            "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                            response));
-                                    gc.a_2.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error",
-                                            jsonException);
-                                }
-                            } else {
-                                gc.a_2.b("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
-                                listener.b(new JSONObject());
-                            }
-                        } else {
-                            gc.a_2.c("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
-                            String errorMessage = data.getStringExtra("key_error_msg");
-                            String errorDetail = data.getStringExtra("key_error_detail");
-                            listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
-                        }
-                    } else if (!"action_share".equals(action) && !"action_request_avatar".equals(action)
-                            && !"action_request_dynamic_avatar".equals(action)
-                            && !"action_request_set_emotion".equals(action) && !"guildOpen".equals(action)) {
-                        // The common channel reads "response" and "message" instead of
-                        // key_response. The message is merged into the parsed object, and
-                        // org.json's put() with a null value removes the key rather than storing
-                        // null.
-                        if ("action_common_channel".equals(action)) {
-                            int errorCode = data.getIntExtra("key_error_code", 0);
-                            if (errorCode == 0) {
-                                String response = data.getStringExtra("response");
-                                if (response != null) {
-                                    try {
-                                        String message = data.getStringExtra("message");
-                                        JSONObject object = hc.i_2.m(response);
-                                        object.put("message", message);
-                                        listener.b(object);
-                                    } catch (JSONException jsonException) {
-                                        listener.a(new androidx.navigation.c_2(-4, 1,
-                                                "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                                response));
-                                    }
-                                } else {
-                                    listener.b(new JSONObject());
-                                }
-                            } else {
-                                String errorMessage = data.getStringExtra("key_error_msg");
-                                String errorDetail = data.getStringExtra("key_error_detail");
-                                listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
-                            }
-                        } else {
-                            // Any other action takes the same success and error handling as
-                            // action_login, without the log lines.
-                            int errorCode = data.getIntExtra("key_error_code", 0);
-                            if (errorCode == 0) {
-                                String response = data.getStringExtra("key_response");
-                                if (response != null) {
-                                    try {
-                                        listener.b(hc.i_2.m(response));
-                                    } catch (JSONException jsonException) {
-                                        listener.a(new androidx.navigation.c_2(-4, 1,
-                                                "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
-                                                response));
-                                    }
-                                } else {
-                                    listener.b(new JSONObject());
-                                }
-                            } else {
-                                String errorMessage = data.getStringExtra("key_error_msg");
-                                String errorDetail = data.getStringExtra("key_error_detail");
-                                listener.a(new androidx.navigation.c_2(errorCode, 1, errorMessage, errorDetail));
-                            }
-                        }
-                    } else {
-                        String result = data.getStringExtra("result");
-                        String response = data.getStringExtra("response");
-                        // Only "cancel", "error" and "complete" are handled. Any other or missing
-                        // result value delivers nothing to the listener.
-                        if ("cancel".equals(result)) {
-                            listener.onCancel();
-                        } else if ("error".equals(result)) {
-                            listener.a(new androidx.navigation.c_2(-6, 1, "unknown error",
-                                    DeviceUtils.concat(response, "")));
-                        } else if ("complete".equals(result)) {
-                            try {
-                                // "complete" with no response is treated as {"ret": 0}.
-                                listener.b(new JSONObject(response == null ? "{\"ret\": 0}" : response));
-                            } catch (JSONException jsonException) {
-                                gc.a_2.d("openSDK_LOG.UIListenerManager", "JSONException", jsonException);
-                                listener.a(new androidx.navigation.c_2(-4, 1, "json error",
-                                        DeviceUtils.concat(response, "")));
-                            }
-                        }
-                    }
-                }
-            } else {
-                listener.onCancel();
-            }
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqUser.loginListener);
         }
     }
 
@@ -476,7 +335,7 @@ public class LoginActivity extends BaseActivity {
                                                                     Context context = qqUser.context;
                                                                     // The QQ button is shown only when the feature flag
                                                                     // is on and this check on the QqUser context passes.
-                                                                    showQq = kc.d_2.b(context);
+                                                                    showQq = Tencent.isQQInstalled(context);
                                                                 }
 
                                                                 ((MaterialButton) this.binding.buttonQQLogin).setVisibility(showQq ? View.VISIBLE : View.GONE);

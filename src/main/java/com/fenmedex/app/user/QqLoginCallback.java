@@ -3,6 +3,9 @@ package com.fenmedex.app.user;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import app.util.JsonUtil;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -11,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Bridges SDK callbacks to a single-value emitter. A reply is parsed into JsonNode, an SDK error
  * becomes a "code:detail" exception, and a parse failure becomes an error.
  */
-public final class QqLoginCallback implements kc.c_2 {
+public final class QqLoginCallback implements IUiListener {
     public final rc.g emitter;
 
     public QqLoginCallback(SingleEmitter emitter) {
@@ -19,13 +22,13 @@ public final class QqLoginCallback implements kc.c_2 {
     }
 
     @Override
-    public final void a(androidx.navigation.c_2 e) {
-        Exception err = new Exception(e.b + ":" + (String) e.d);
+    public final void onError(UiError e) {
+        Exception err = new Exception(e.errorCode + ":" + e.errorDetail);
         ((SingleEmitter) emitter).onError(err);
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onComplete(Object response) {
         final rc.g callback = this.emitter;
         try {
             JsonNode res = JsonUtil.parse(response.toString());

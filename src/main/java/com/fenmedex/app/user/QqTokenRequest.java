@@ -1,5 +1,9 @@
 package com.fenmedex.app.user;
 
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.Tencent;
+
+import app.userinfo.UserInfoRequest;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
@@ -18,11 +22,9 @@ public final class QqTokenRequest implements Function, SingleOnSubscribe {
 
     @Override
     public final void subscribe(SingleEmitter emitter) {
-        kc.d_2 tencent = owner.tencent;
-        gc.a_2.f("openSDK_LOG.Tencent", "getQQToken()");
-        kc.d_2.a("getQQToken");
-        yb.b_2 token = tencent.a.b;
-        new xb.a_2(token).c(new QqLoginCallback(emitter));
+        Tencent tencent = owner.tencent;
+        QQToken token = tencent.getQQToken();
+        new UserInfoRequest(token).requestUserInfo(new QqLoginCallback(emitter));
     }
 
     @Override

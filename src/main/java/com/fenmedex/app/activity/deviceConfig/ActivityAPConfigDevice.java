@@ -43,7 +43,7 @@ import autodispose2.AutoDisposeConverter;
  * "configStatusChange" broadcasts until destroyed.
  */
 public class ActivityAPConfigDevice extends BaseActivity {
-    private static final int STATUS_IDLE = 0;
+    public static final int STATUS_IDLE = 0;
 
     public String ssid;
     public String ssidPassword;

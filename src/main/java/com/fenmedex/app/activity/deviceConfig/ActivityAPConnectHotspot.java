@@ -31,6 +31,8 @@ import java.util.Objects;
  * number passed in.
  */
 public class ActivityAPConnectHotspot extends BaseActivity {
+
+    public static final int DEFAULT_STATUS = 0;
     public ActivityTimeListBinding binding;
     public AlertDialog permissionDialog = null;
 

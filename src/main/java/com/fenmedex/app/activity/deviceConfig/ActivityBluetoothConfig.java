@@ -94,7 +94,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
             Observable<Long> uiStream = Observable.interval(0L, 1L, TimeUnit.SECONDS);
             // Emits every second, starting right away. The subscription is tied to the activity
             // through scopeOnDestroy, so the countdown does not outlive the screen.
-            Observable<Long> ioStream = uiStream.map(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
+            Observable<Long> ioStream = uiStream.takeWhile(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 6))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
             ioStream.to(AutoDisposeLifecycle.scopeOnDestroy(ActivityBluetoothConfig.this)).subscribe(new BluetoothConfigCallbacks(ActivityBluetoothConfig.this, 1));
 

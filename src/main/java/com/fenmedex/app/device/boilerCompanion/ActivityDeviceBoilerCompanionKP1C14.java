@@ -191,7 +191,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             Observable requestStream = interval.filter(new DeviceActivityCallback(this));
                                             Observable responseStream = requestStream.concatMapSingle(new DeviceActivityCallback(this));
                                             Observable valueStream = responseStream.filter(new DeviceValueCallback(26));
-                                            Observable filteredStream = valueStream.distinctUntilChanged(new DeviceValueCallback(27));
+                                            Observable filteredStream = valueStream.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new DeviceValueCallback(27));
                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(filteredStream)
                                                     .subscribe(new DeviceBaseCallback(this, 0), new DeviceBaseCallback(this, 1));
                                             // Skips the exception that is reserved for a missing

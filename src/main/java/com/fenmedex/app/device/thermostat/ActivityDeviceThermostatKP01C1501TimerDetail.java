@@ -207,28 +207,28 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
 
         // 填充时间配置数据
         timeSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
-        ((ObservableSubscribeProxy) timeSubject.hide().A(new ApiResultMapper(6)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) timeSubject.hide().startWithItem(new ApiResultMapper(6)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 4));
 
         // 填充星期数据
         weekSubject = BehaviorSubject.createDefault(data.path("week").asInt(0));
-        ((ObservableSubscribeProxy) weekSubject.hide().A(new ApiResultMapper(10)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) weekSubject.hide().startWithItem(new ApiResultMapper(10)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 5));
 
         // 填充开关机配置数据
         powerStateSubject = BehaviorSubject.createDefault(data.path("k_close").asBoolean(true) ? 0 : data.size() > 4 ? 2 : 1);
 
-        ((ObservableSubscribeProxy) powerStateSubject.hide().A(new TimerValueMapper(this, 1)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) powerStateSubject.hide().map(new TimerValueMapper(this, 1)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 6));
 
-        ((ObservableSubscribeProxy) powerStateSubject.hide().A(ConversionFunctions.TIMER_POWER_STATE_MAPPER).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) powerStateSubject.hide().map(ConversionFunctions.TIMER_POWER_STATE_MAPPER).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 7));
 
         binding.layoutMode.setVisibility(View.VISIBLE);
 
         // -1 when the mode field is absent; fan below uses the same fallback.
         modeSubject = BehaviorSubject.createDefault(data.path("mode").asInt(-1));
-        ((ObservableSubscribeProxy) modeSubject.hide().A(new TimerValueMapper(this, 2)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) modeSubject.hide().map(new TimerValueMapper(this, 2)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 8));
 
         // The temperature row is made visible only when options exist; otherwise tempTextSubject
@@ -247,14 +247,14 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
             }
 
             tempTextSubject = BehaviorSubject.createDefault(temp);
-            ((ObservableSubscribeProxy) tempTextSubject.hide().A(ConversionFunctions.TIMER_TEMP_MAPPER).to(bindUntilDestroy()))
+            ((ObservableSubscribeProxy) tempTextSubject.hide().map(ConversionFunctions.TIMER_TEMP_MAPPER).to(bindUntilDestroy()))
                     .subscribe(new TimerValueConsumer(this, 0));
         }
 
         binding.layoutFan.setVisibility(View.VISIBLE);
 
         fanSubject = BehaviorSubject.createDefault(data.path("fan").asInt(-1));
-        ((ObservableSubscribeProxy) fanSubject.hide().A(new TimerValueMapper(this, 0)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) fanSubject.hide().map(new TimerValueMapper(this, 0)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 1));
 
         // 联合开关机状态与模式

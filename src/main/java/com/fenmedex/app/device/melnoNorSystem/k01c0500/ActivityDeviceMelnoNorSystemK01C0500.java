@@ -668,7 +668,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // fanAnimator, adapter and chartData must all exist before the first status arrives,
             // because onDataReceived uses all three without null checks.
             chartData = BehaviorSubject.createDefault(new ArrayList<>());
-            chartData.hide().p().A(Mappers.SENSOR_DATA)
+            chartData.hide().distinctUntilChanged().map(Mappers.SENSOR_DATA)
                     .to(bindUntilDestroy()).subscribe(result -> {
                         JsonNode data = (JsonNode) result;
                         JsonNode s = data.path("show_sensor_data");

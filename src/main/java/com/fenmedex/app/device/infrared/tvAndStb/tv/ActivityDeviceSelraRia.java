@@ -310,7 +310,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         // Poll every 4 seconds, starting immediately
         Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         Observable polling = interval.concatMapSingle(new TvActivityCallback(this, 2)).observeOn(Schedulers.computation());
-        Observable stream = polling.distinctUntilChanged(new RetryMapper(1))
+        Observable stream = polling.distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) new RetryMapper(1))
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         // scopeOnDestroy disposes this polling stream in onDestroy, not in onPause.
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(stream)
