@@ -25,7 +25,7 @@ public final class ShortcutItemBinder extends ViewGroupProvider {
     }
 
     @Override // app.device2.ViewGroupProvider
-    public final void bind(Context context, Object obj, View view) {
+    public final void bind(Context context, Object obj, ViewGroup view) {
         ViewGroup viewGroup = (ViewGroup) view;
         Integer num = (Integer) obj;
         View inflate = View.inflate(context, num.intValue(), null);

@@ -25,7 +25,7 @@ public final class ThermostatFastModeAdapter extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindItem(Context context, Object item, View view) {
+    public final void bind(Context context, Object item, ViewGroup view) {
         ViewGroup container = (ViewGroup) view;
 
         // The item must be an Integer layout id; any other type throws ClassCastException and null

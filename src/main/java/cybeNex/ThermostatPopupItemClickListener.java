@@ -40,7 +40,7 @@ public final class ThermostatPopupItemClickListener implements View.OnClickListe
             case 0: {
                 Intent intent = new Intent(activity, ActivityDeviceThermostatSmartConfig.class);
                 intent.putExtra("sn", activity.device.sn);
-                intent.putExtra("p_w", activity.device.pw);
+                intent.putExtra("p_w", activity.device.remark);
                 intent.putExtra("type", activity.device.type);
                 DeviceUtils.putIntExtraDefault(activity.status, "work_mode", 0, intent, "work_mode");
                 DeviceUtils.putBooleanExtra(activity.status, "is_smart_on", false, intent, "is_smart_on");

@@ -115,7 +115,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
         // try-with-resources closes the stream even if compress throws. 100 is the highest JPEG
         // quality.
         try (final OutputStream out = contentResolver.openOutputStream(uri)) {
-            final Bitmap bitmap = com.blankj.utilcode.util.h_2.a(com.blankj.utilcode.util.m_2.a(requireActivity()), new Date().toString());
+            final Bitmap bitmap = com.blankj.utilcode.util.ImageUtils.addTextWatermark(com.blankj.utilcode.util.ScreenUtils.screenShot(requireActivity()), new Date().toString(), 40, android.graphics.Color.RED, 0, 0);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // The returned map has the same shape as the listed entries, so the caller appends it
             // directly.

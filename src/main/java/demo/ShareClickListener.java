@@ -49,8 +49,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 // The file name is fixed, so each screenshot share overwrites the previous one in
                 // the cache directory.
                 File file = new File(fragment.requireContext().getCacheDir(), "screenshot.jpg");
-                Bitmap bitmap = com.blankj.utilcode.util.h_2.a(
-                        com.blankj.utilcode.util.m_2.a(fragment.requireActivity()), new Date().toString());
+                Bitmap bitmap = com.blankj.utilcode.util.ImageUtils.addTextWatermark(
+                        com.blankj.utilcode.util.ScreenUtils.screenShot(fragment.requireActivity()), new Date().toString(), 40, android.graphics.Color.RED, 0, 0);
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // Save the screenshot into the cache file before sharing it
                 if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {

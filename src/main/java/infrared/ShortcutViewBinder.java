@@ -27,7 +27,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bind(Context context1, Object data, View view) {
+    public final void bind(Context context1, Object data, ViewGroup view) {
         ViewGroup container = (ViewGroup) view;
         // Read once per bind and shared by all four listeners.
         JsonNode device = activity.getRemoteConfig();

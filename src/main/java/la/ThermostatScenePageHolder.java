@@ -26,7 +26,7 @@ public final class ThermostatScenePageHolder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindPage(Context context, Object data, View itemView) {
+    public final void bind(Context context, Object data, ViewGroup itemView) {
         // The cast fails unless the page view is a ViewGroup.
         ViewGroup viewGroup = (ViewGroup) itemView;
         // data is the layout resource id of the page

@@ -53,6 +53,8 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public TextView rssiView;
     public RelativeLayout signalLayout;
     public TextView signalText;
+    public TextView text1;
+    public TextView text2;
     public TextView textAdd;
     public TextView textHouseName;
     public TextView textHum;
@@ -73,8 +75,6 @@ public final class ActivityDeviceSensorKP7C3Binding {
     public View picker;
     public View secondView;
     public View statusText;
-    public View text1;
-    public View text2;
     public View thirdView;
 
     public ActivityDeviceSensorKP7C3Binding(View rootView, View view1, View view2, View view3, int variant) {
@@ -123,6 +123,8 @@ public final class ActivityDeviceSensorKP7C3Binding {
             case 16: // fragment_demo_share (DemoShareFragment)
                 break;
             case 17: // fragment_home (HomeFragment)
+                text1 = (TextView) view2;
+                text2 = (TextView) view3;
                 break;
             case 18: // fragment_thermostat_show_temp_hour (ThermostatHourFragment)
                 chartView = (LineChart) view1;

@@ -22,7 +22,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(Context context, Object entity, View independentView) {
+    public final void bind(Context context, Object entity, ViewGroup independentView) {
 
         ViewGroup contentView = (ViewGroup) independentView;
         int layoutId = ((int) entity);

@@ -27,6 +27,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function7;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One object serves three callbacks for the thermostat screen: the status line, the timer/delay

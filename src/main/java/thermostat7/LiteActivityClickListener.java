@@ -60,7 +60,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 activity.sendControl(req);
             }
             case 4 -> {
-                boolean isKeyLock = activity.timerConf.getValue();
+                boolean isKeyLock = (Boolean) activity.timerConf.getValue();
                 ObjectNode ctl = JsonUtil.newObjectNode();
                 // Sends the inverse of the current reading, so each click flips is_key_lock.
                 ctl.put("is_key_lock", !isKeyLock);

@@ -33,7 +33,7 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 0 -> {
                 final d_2 t = (d_2) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = activity.delayShutdown.getValue();
+                Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
                 // With nothing pending, the step starts from the device's delayShutdown reading.
                 // For example, a reading of 22 gives 21.
                 int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) - 1;
@@ -57,7 +57,7 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 2 -> {
                 final d_2 t = (d_2) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = activity.delayShutdown.getValue();
+                Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
                 int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) + 1;
                 // The value is capped at 35, the same maximum that is passed to the timer screen.
                 hwTempSet.z(Optional.of(Math.min(35, newDelayShutdown)));

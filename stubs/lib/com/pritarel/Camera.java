@@ -208,6 +208,11 @@ public class Camera {
     public void playBackVideoStop() {
     }
 
+    /** Asks the camera to save a picture to its card; with no camera it reports failure. */
+    public void screenShot(videoRecordingCallback callback) {
+        callback.videoRecording(FAILED);
+    }
+
     public void videoRecordingStop(videoRecordingCallback callback) {
         callback.videoRecording(FAILED);
     }

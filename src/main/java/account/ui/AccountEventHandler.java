@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * One class serves several callbacks, and kind picks the behaviour. The same kind value means
  * different things in accept and onActivityResult, so check each switch before reusing a number.
  */
-public final class AccountEventHandler implements ActivityResultCallback, Action, Consumer {
+public class AccountEventHandler implements ActivityResultCallback, Action, Consumer {
     public final int kind;
     public final AccountManagementFragment owner;
 

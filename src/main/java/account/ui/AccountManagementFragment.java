@@ -124,18 +124,18 @@ public class AccountManagementFragment extends ProgressFragment {
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
-    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountManagementLambda(this, 1));
-    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountManagementLambda(this, 2));
+    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountManagementLambda(this, 2));
+    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountManagementLambda(this, 1));
 
-    ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountManagementClickListener(this, 0));
+    ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountClickHandler(this, 3));
 
-    ((ConstraintLayout) binding.layoutGetId).setOnClickListener(new AccountManagementClickListener(this, 1));
+    ((ConstraintLayout) binding.layoutGetId).setOnClickListener(new AccountClickHandler(this, 4));
 
-    ((ConstraintLayout) binding.layoutLogout).setOnClickListener(new AccountManagementClickListener(this, 2));
+    ((ConstraintLayout) binding.layoutLogout).setOnClickListener(new AccountClickHandler(this, 2));
 
-    ((ConstraintLayout) binding.layoutChangePassword).setOnClickListener(new AccountManagementClickListener(this, 3));
+    ((ConstraintLayout) binding.layoutChangePassword).setOnClickListener(new AccountClickHandler(this, 1));
 
-    ((ConstraintLayout) binding.layoutAvatar).setOnClickListener(new AccountManagementClickListener(this, 4));
+    ((ConstraintLayout) binding.layoutAvatar).setOnClickListener(new AccountClickHandler(this, 0));
 
 
   }

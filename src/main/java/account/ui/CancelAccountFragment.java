@@ -131,11 +131,11 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             for (int i = 0; i < this.codeInputs.size(); i++) {
                 EditText editText = (EditText) this.codeInputs.get(i);
                 RxTextView.textChangeEvents(editText).to(untilDestroy()).subscribe(new ActionConsumer(i, 1, this), new ActionDispatcher(10));
-                editText.setOnKeyListener(new ClickHandler(this, editText, i, 0));
+                editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 0));
             }
             ((EditText) binding.editCode6).setOnEditorActionListener(new EditorActionHandler(this, 1));
-            ((Button) binding.buttonRetry).setOnClickListener(new ItemClickAction(this, 0));
-            ((Button) binding.buttonOk).setOnClickListener(new ItemClickAction(this, 1));
+            ((Button) binding.buttonRetry).setOnClickListener(new PhoneActionClickListener(this, 1));
+            ((Button) binding.buttonOk).setOnClickListener(new PhoneActionClickListener(this, 0));
             ((TextView) binding.textPhone).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone()));
             // The time the last code was sent is kept as a serialized Long in the disk cache.
             Object timestamp = 0L;
@@ -184,7 +184,7 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
         builder.setMessage(R.string.confirm_return_and_restart);
         builder.setCancelable(false);
         builder.setNegativeButton(android.R.string.cancel, null);
-        builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(this, 1));
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 1));
         builder.show();
     }
 
@@ -194,8 +194,8 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
      */
     public final void startCountdown(long timeDiff) {
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                                .take(timeDiff).map(new MapCloseableListener(timeDiff)).map(new MapCloseableListener(timeDiff)).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnError(new DataStatisticsFragment(this, 0)).retry(new DataStatisticsFragment(this, 0)))
-                .subscribe(new DataStatisticsFragment(this, 1));
+                                .takeWhile(new CountdownFormatter(timeDiff)).map(new CountdownFormatter(timeDiff)).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>()).doOnSubscribe(new VerifyCodeCallback(this, 0)).doFinally(new VerifyCodeCallback(this, 0)))
+                .subscribe(new VerifyCodeCallback(this, 1));
     }
 
     public final void verifyAndCancel() {
@@ -224,25 +224,25 @@ public class CancelAccountFragment extends ProgressFragment implements ActionCal
             node.put("lang", ViewUtils.currentLanguageCode());
             node.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
             Single call = JsonRpcClient.INSTANCE.ubusCall("sms_mgr", "phone_user_cancel", node);
-            DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 5);
+            VerifyCodeCallback onSubscribe = new VerifyCodeCallback(this, 5);
             Single request = call.doOnSubscribe(onSubscribe);
             Single mapped = request.map(new MultiFunction(11));
-            Single wrapped = mapped.doFinally(new DataStatisticsFragment(this, 2));
+            Single wrapped = mapped.doFinally(new VerifyCodeCallback(this, 2));
             // Results go to DataStatisticsFragment case 6 and errors to case 7, within this
             // fragment's onDestroy scope.
-            AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new DataStatisticsFragment(this, 6), new DataStatisticsFragment(this, 7));
+            AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new VerifyCodeCallback(this, 6), new VerifyCodeCallback(this, 7));
         }
 
     }
 
     public final void sendCancelCode() {
         Single call = AccountApi.sendPinSms(UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone(), false);
-        DataStatisticsFragment onSubscribe = new DataStatisticsFragment(this, 2);
+        VerifyCodeCallback onSubscribe = new VerifyCodeCallback(this, 2);
         Single request = call.doOnSubscribe(onSubscribe);
-        Single wrapped = request.doFinally(new DataStatisticsFragment(this, 1));
+        Single wrapped = request.doFinally(new VerifyCodeCallback(this, 1));
         // Success goes to DataStatisticsFragment case 3 and errors to case 4, within this
         // fragment's onDestroy scope.
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new DataStatisticsFragment(this, 3), new DataStatisticsFragment(this, 4));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(wrapped).subscribe(new VerifyCodeCallback(this, 3), new VerifyCodeCallback(this, 4));
     }
 
     /**

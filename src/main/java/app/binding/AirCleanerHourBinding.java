@@ -23,6 +23,7 @@ public final class AirCleanerHourBinding {
                 chart = (LineChart) view1;
                 break;
             case 2: // fragment_air_cleaner_data_show_week (AirCleanerWeekDataFragment)
+                chart = (LineChart) view1;
                 break;
             default:
                 break;

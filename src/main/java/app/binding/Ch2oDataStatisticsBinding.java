@@ -51,6 +51,7 @@ public final class Ch2oDataStatisticsBinding {
                 textDataDescription = (MaterialButton) view4;
                 break;
             case 1: // fragment_device_eco2_data_statistics (Eco2DataStatisticsFragment)
+                dateButton = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
                 break;
             case 2: // fragment_device_pm25_data_statistics (PmDataStatisticsFragment)

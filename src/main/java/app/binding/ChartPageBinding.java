@@ -24,19 +24,19 @@ public final class ChartPageBinding {
 
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
-    public View barChart;
+    public BarChart barChart;
     public View boilerTimeText;
     public MaterialButton buttonDate;
     public View dateText;
     public View heatingTimeText;
-    public View textCoolTotal;
-    public View textDate;
-    public View textHighTotal;
-    public View textHotTotal;
+    public TextView textCoolTotal;
+    public TextView textDate;
+    public TextView textHighTotal;
+    public TextView textHotTotal;
     public View textLastSevenDays;
     public View textLastWeek;
-    public View textLowTotal;
-    public View textTotal;
+    public TextView textLowTotal;
+    public TextView textTotal;
     public View textYesterday;
     public View todayHoursText;
 
@@ -53,9 +53,17 @@ public final class ChartPageBinding {
         this.unitText = unitText;
         this.minText = minText;
         this.maxText = maxText;
+        this.barChart = chart;
+        this.textDate = chartButton;
+        this.textHighTotal = titleText;
+        this.textCoolTotal = titleText;
+        this.textLowTotal = valueText;
+        this.textHotTotal = valueText;
+        this.textTotal = minText;
     }
 
     public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText) {
+        this.buttonDate = chartButton;
         this.chartButton = chartButton;
         this.chart = chart;
         this.titleText = titleText;
@@ -63,5 +71,12 @@ public final class ChartPageBinding {
         this.unitText = unitText;
         this.minText = minText;
         this.maxText = maxText;
+        this.barChart = chart;
+        this.textDate = chartButton;
+        this.textHighTotal = titleText;
+        this.textCoolTotal = titleText;
+        this.textLowTotal = valueText;
+        this.textHotTotal = valueText;
+        this.textTotal = minText;
     }
 }

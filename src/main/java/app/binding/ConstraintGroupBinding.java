@@ -38,6 +38,13 @@ public final class ConstraintGroupBinding {
                                   ConstraintLayout one, ConstraintLayout two,
                                   ConstraintLayout three, TextView text_one,
                                   TextView text_two, TextView text_three, int variant) {
+        this.backlightText = text_one;
+        this.mainDataText = text_two;
+        this.textPower = text_one;
+        this.textTime = text_two;
+        this.textWeek = text_three;
+        this.timeText = text_two;
+        this.weekText = text_three;
         this.firstButton = btn_add;
         this.secondButton = btn_refresh;
         this.firstLayout = one;

@@ -18,6 +18,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.fenmedex.neutral.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * View binding shared by several layouts. The caller looks the views up and hands them over with a variant
@@ -34,6 +35,7 @@ public final class DatePickerDialogBinding {
     public Button buttonOk;
     public Button buttonSave;
     public Button cancelButton;
+    public Button clearButton;
     public View closeButton;
     public Button confirmButton;
     public View contentView;
@@ -48,6 +50,7 @@ public final class DatePickerDialogBinding {
     public EditText editName;
     public EditText editPassword;
     public EditText editPower;
+    public EditText editText;
     public NumberPicker endHourPicker;
     public NumberPicker endMinutePicker;
     public TimePicker endPicker;
@@ -57,6 +60,7 @@ public final class DatePickerDialogBinding {
     public LinearLayout handInputLayout;
     public EditText highSpeedConstant;
     public NumberPicker hourPicker;
+    public Button insertButton;
     public LinearLayout layoutSn;
     public LinearLayout layoutTimerLoop;
     public ConstraintLayout layoutTimerNormal;
@@ -65,6 +69,9 @@ public final class DatePickerDialogBinding {
     public EditText lowSpeedConstant;
     public View mainView;
     public EditText mediumSpeedConstant;
+    public EditText inputFanConstA;
+    public EditText inputFanConstB;
+    public EditText inputFanConstC;
     public NumberPicker minutePicker;
     public MaterialButton okButton;
     public EditText passwordInput;
@@ -77,6 +84,7 @@ public final class DatePickerDialogBinding {
     public NumberPicker pickerHours;
     public NumberPicker pickerMinute;
     public NumberPicker primaryView;
+    public Button queryButton;
     public MaterialButton registerButton;
     public NumberPicker rightPicker;
     public Button saveButton;
@@ -90,6 +98,7 @@ public final class DatePickerDialogBinding {
     public TimePicker startView;
     public MaterialButton submitButton;
     public SwitchCompat switchCompat;
+    public TabLayout tabLayout;
     public TableRow tableRowDay;
     public TextView textDate;
     public TextView textField;
@@ -104,6 +113,7 @@ public final class DatePickerDialogBinding {
     public TextView titleText;
     public TextView titleView;
     public MaterialButtonToggleGroup toggleGroup;
+    public Button updateButton;
     public ListView weekList;
     public ZXingView zxingView;
 
@@ -114,18 +124,15 @@ public final class DatePickerDialogBinding {
     public View button;
     public View buttonAuto;
     public View buttonLogin;
-    public View clearButton;
     public View closeSwitch;
     public View closeTimePicker;
     public View dayPicker;
-    public View editText;
     public View endSwitch;
     public View g;
     public View highLevelView;
     public View input;
     public View inputLayout;
     public View inputPanel;
-    public View insertButton;
     public View layoutSave;
     public View listRooms;
     public View lowLevelView;
@@ -134,7 +141,6 @@ public final class DatePickerDialogBinding {
     public View openSwitch;
     public View openTimePicker;
     public View primaryButton;
-    public View queryButton;
     public View resultLayout;
     public View resultPanel;
     public View scannerView;
@@ -146,13 +152,11 @@ public final class DatePickerDialogBinding {
     public View signPicker;
     public View startSwitch;
     public View switchShowEnergy;
-    public View tabLayout;
     public View textCircleTimer;
     public View textDays;
     public View textNormalTimer;
     public View textProgress;
     public View textValue;
-    public View updateButton;
     public View valueText;
     public View workDirSwitch;
 
@@ -211,6 +215,7 @@ public final class DatePickerDialogBinding {
             case 10: // activity_device_fresh_air_system_k9c5_sensor (ActivityDeviceMelnoNorSystemK9C5Sensor)
                 addLayout = (LinearLayout) view1;
                 deleteButton = (Button) view3;
+                editText = (EditText) view4;
                 layoutSn = (LinearLayout) view5;
                 break;
             case 11: // activity_device_thermostat_kp01c1510_fan_constant (ActivityDeviceThermostatKP01C1510FanConstant)
@@ -219,8 +224,13 @@ public final class DatePickerDialogBinding {
                 highSpeedConstant = (EditText) view3;
                 lowSpeedConstant = (EditText) view4;
                 mediumSpeedConstant = (EditText) view5;
+                // fan_const is sent as [A, B, C]: low, medium, high
+                inputFanConstA = (EditText) view4;
+                inputFanConstB = (EditText) view5;
+                inputFanConstC = (EditText) view3;
                 break;
             case 12: // activity_device_thermostat_temp_data_statistics (ActivityDeviceThermostatTempDataStatistics)
+                tabLayout = (TabLayout) view2;
                 textTempAverage = (TextView) view3;
                 textTempMax = (TextView) view4;
                 textTempMin = (TextView) view5;
@@ -241,6 +251,11 @@ public final class DatePickerDialogBinding {
                 cancelButton = (Button) view2;
                 break;
             case 17: // fragment_demo_database (DatabaseDemoFragment)
+                clearButton = (Button) view1;
+                deleteButton = (Button) view2;
+                insertButton = (Button) view3;
+                queryButton = (Button) view4;
+                updateButton = (Button) view5;
                 listView = (ListView) view6;
                 break;
             case 18: // view_dialog_config_time (ActivityDeviceElectricityPriceConfig)

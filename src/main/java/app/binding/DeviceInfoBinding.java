@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.neutral.R;
-import com.fenmedex.neutral.R.IdConstants;
 import views.ViewFinder;
 
 public final class DeviceInfoBinding {
@@ -27,7 +26,7 @@ public final class DeviceInfoBinding {
      */
     public static DeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.fragment_device_info, parent, false);
-        int id = IdConstants.recycler;
+        int id = R.id.recycler;
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
         // A layout without the recycler view fails here, naming the missing ID, rather than later.
         if (recyclerView == null) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.neutral.R;
-import com.fenmedex.neutral.R.IdConstants;
 import views.ViewFinder;
 
 /**
@@ -39,19 +38,19 @@ public final class DeviceMenuBinding {
         // With a null parent, the root's own layout_* attributes are ignored.
         View rootView = inflater.inflate(R.layout.view_pop_menu_device_kp01c5610, null, false);
 
-        int id = IdConstants.button_cancel;
+        int id = R.id.button_cancel;
         MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = IdConstants.button_delay;
+            id = R.id.button_delay;
             MaterialButton delayButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (delayButton != null) {
-                id = IdConstants.button_device_info;
+                id = R.id.button_device_info;
                 MaterialButton deviceInfoButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                 if (deviceInfoButton != null) {
-                    id = IdConstants.button_param_set;
+                    id = R.id.button_param_set;
                     MaterialButton paramSetButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                     if (paramSetButton != null) {
-                        id = IdConstants.button_timer;
+                        id = R.id.button_timer;
                         MaterialButton timerButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                         if (timerButton != null) {
                             return new DeviceMenuBinding((LinearLayout) rootView, cancelButton, delayButton, deviceInfoButton, paramSetButton, timerButton, 1);
@@ -70,19 +69,19 @@ public final class DeviceMenuBinding {
     public static DeviceMenuBinding inflateSocketMenu(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_pop_menu_device_socket_kp8, null, false);
 
-        int id = IdConstants.textCancel;
+        int id = R.id.textCancel;
         MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = IdConstants.textDeviceInfo;
+            id = R.id.textDeviceInfo;
             MaterialButton deviceInfoButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
             if (deviceInfoButton != null) {
-                id = IdConstants.textNoPwdControl;
+                id = R.id.textNoPwdControl;
                 MaterialButton noPwdControlButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                 if (noPwdControlButton != null) {
-                    id = IdConstants.textShareDevice;
+                    id = R.id.textShareDevice;
                     MaterialButton shareDeviceButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                     if (shareDeviceButton != null) {
-                        id = IdConstants.textTimer;
+                        id = R.id.textTimer;
                         MaterialButton timerButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
                         if (timerButton != null) {
                             // Fields are filled by position, not by name. delayButton holds

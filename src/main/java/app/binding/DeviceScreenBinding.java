@@ -163,6 +163,7 @@ public final class DeviceScreenBinding {
                                View textDeviceInfo, View textHighOrder, View textParamSet,
                                View textRemoteLearning, View textShareDevice, View textSmartConfig,
                                View textTvMode, View textTempMonitor, View textTimer, int variant) {
+        this.powerButton = textAntifreezeConfig;
         this.root = root;
         this.layoutLock = layoutLock;
         this.textAlarmMsg = textAlarmMsg;

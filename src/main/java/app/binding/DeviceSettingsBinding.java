@@ -58,6 +58,18 @@ public final class DeviceSettingsBinding {
      * this order.
      */
     public DeviceSettingsBinding(LinearLayout linearLayout, Button firstButton, Button secondButton, ConstraintLayout sectionOne, ConstraintLayout sectionTwo, ConstraintLayout sectionThree, ConstraintLayout sectionFour, ConstraintLayout sectionFive, ConstraintLayout sectionSix, ConstraintLayout sectionSeven, TextView label1, TextView label2, TextView label3, TextView label4, TextView label5, TextView label6, TextView label7, int variant) {
+        this.buttonCancel = firstButton;
+        this.buttonSave = secondButton;
+        this.layoutFan = sectionOne;
+        this.layoutMode = sectionTwo;
+        this.layoutPower = sectionThree;
+        this.layoutSwing = sectionFour;
+        this.layoutTemp = sectionFive;
+        this.layoutTime = sectionSix;
+        this.layoutWeek = sectionSeven;
+        this.textMode = label2;
+        this.textTime = label6;
+        this.textWeek = label7;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.sectionOne = sectionOne;

@@ -46,8 +46,8 @@ public final class DialogBinding {
     public View editTemperature;
     public View editV;
     public View firstTempText;
-    public View firstValueText;
-    public View fourthValueText;
+    public TextView firstValueText;
+    public TextView fourthValueText;
     public View iconFive;
     public View layoutListItem1;
     public View layoutListItem2;
@@ -62,7 +62,7 @@ public final class DialogBinding {
     public View resultLayout;
     public View searchingLayout;
     public View secondTempText;
-    public View secondValueText;
+    public TextView secondValueText;
     public View statusText;
     public View tableRowTempEdit;
     public View tableRowTempText;
@@ -72,7 +72,7 @@ public final class DialogBinding {
     public View textTemperature;
     public View textV;
     public View thirdTempText;
-    public View thirdValueText;
+    public TextView thirdValueText;
 
     /**
      * Field names do not describe the widget kind. Here iconThree is an ImageButton, and iconFour

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.fenmedex.neutral.R;
-import com.fenmedex.neutral.R.IdConstants;
 import views.ViewFinder;
 
 public final class EditNameDialogBinding {
@@ -25,7 +24,7 @@ public final class EditNameDialogBinding {
      */
     public static EditNameDialogBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_dialog_edit_name, null, false);
-        int id = IdConstants.editText;
+        int id = R.id.editText;
         EditText nameEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
         if (nameEditText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

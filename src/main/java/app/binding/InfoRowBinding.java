@@ -22,6 +22,7 @@ public final class InfoRowBinding {
 
     public InfoRowBinding(LinearLayout rootLayout, View icon, TextView titleText,
                           View subtitleView, View divider, int variant) {
+        this.recyclerView = subtitleView;
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleView = subtitleView;

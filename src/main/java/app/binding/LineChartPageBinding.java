@@ -28,6 +28,8 @@ public final class LineChartPageBinding {
      * root is reachable from this binding.
      */
     public LineChartPageBinding(LinearLayout rootView, Button firstButton, Button secondButton, Button thirdButton, LineChart lineChart, int variant) {
+        this.todayButton = secondButton;
+        this.yesterdayButton = thirdButton;
         this.chart = lineChart;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -29,6 +29,7 @@ public final class ListPanelBinding {
      */
     public ListPanelBinding(LinearLayout rootLayout, ListView list,
                             TextView titleText, TextView emptyText, int variant) {
+        this.listView = list;
         this.textCancel = titleText;
         this.textComplete = emptyText;
         this.root = rootLayout;

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenmedex.neutral.R;
-import com.fenmedex.neutral.R.IdConstants;
 import views.ViewFinder;
 
 public final class ListPopupBinding {
@@ -27,7 +26,7 @@ public final class ListPopupBinding {
      */
     public static ListPopupBinding inflate(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_popupwindow_listview, null, false);
-        int id = IdConstants.list_view;
+        int id = R.id.list_view;
         ListView listView = (ListView) ViewFinder.findChildViewById(rootView, id);
         // Fails at once, naming the missing list_view ID.
         if (listView == null) {

@@ -47,6 +47,7 @@ public final class PanelBinding {
                         MaterialButton button1, MaterialButton button2,
                         MaterialButton button3, MaterialButton button4,
                         MaterialButton button5, TextView titleText, int variant) {
+        this.powerButton = button4;
         this.buttonClose = imageButton;
         this.buttonDelay = button1;
         this.buttonEnergyData = button2;

@@ -54,6 +54,8 @@ public final class PanelListBinding {
      * sectionOne to sectionFour and the four text views must be passed in that order.
      */
     public PanelListBinding(LinearLayout linearLayout, ImageButton backButton, Button primaryButton, Button secondaryButton, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView valueText, TextView footerText, int variant) {
+        this.keepTimeText = titleText;
+        this.weekText = valueText;
         this.buttonAdd = backButton;
         this.buttonCancel = primaryButton;
         this.buttonSave = secondaryButton;

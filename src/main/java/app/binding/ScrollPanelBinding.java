@@ -80,6 +80,8 @@ public final class ScrollPanelBinding {
                             @NonNull TextView statusText, @NonNull TextView timeText, @NonNull TextView unitText,
                             @NonNull TextView noteText, @NonNull TextView tipText, @NonNull TextView footerText,
                             int variant) {
+    this.textMode = timeText;
+    this.textStatus = tipText;
     this.rootLayout = rootLayout;
     this.cardView = cardView;
     this.contentLayout = contentLayout;

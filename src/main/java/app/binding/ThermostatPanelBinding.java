@@ -84,6 +84,8 @@ public final class ThermostatPanelBinding {
                                   MaterialButton actionButton5, MaterialButton actionButton6,
                                   MaterialButton actionButton7, MaterialButton actionButton8,
                                   MaterialButton actionButton9, TextView statusText, int variant) {
+        this.delayButton = actionButton2;
+        this.timerButton = actionButton9;
         this.buttonAdd = primaryButton;
         this.buttonChild = secondaryButton;
         this.buttonClose = imageButton;

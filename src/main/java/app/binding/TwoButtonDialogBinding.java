@@ -28,6 +28,7 @@ public final class TwoButtonDialogBinding {
      * root and variant are not kept.
      */
     public TwoButtonDialogBinding(LinearLayout linearLayout, Button leftButton, Button rightButton, LinearLayout buttonPanel, LinearLayout contentPanel, TextView titleText, TextView messageText, int variant) {
+        this.textLedOff = titleText;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
         this.buttonPanel = buttonPanel;

@@ -28,6 +28,7 @@ public final class TwoButtonTextBinding {
      */
     public TwoButtonTextBinding(LinearLayout rootView, Button btnLeft, Button btnRight,
                                 LinearLayout contentLayout, TextView tvTitle, int variant) {
+        this.tempText = tvTitle;
         this.buttonCancel = btnLeft;
         this.buttonSave = btnRight;
         this.firstButton = btnLeft;

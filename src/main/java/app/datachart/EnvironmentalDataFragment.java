@@ -52,6 +52,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  * chart. The fields below are subscribed to through x() in onViewCreated.
  */
 public class EnvironmentalDataFragment extends ProgressFragment {
+    public static final int ZERO_KIND = 0;
     public RefreshListBinding binding;
     public ChartSelectAdapter adapter;
     public Callback listener;

@@ -21,4 +21,5 @@ public final class ColorPalette {
             Color.WHITE,
             Color.argb(153, 255, 255, 255)
     };
+    public static final int[] COLORS = colors;
 }

@@ -40,20 +40,18 @@ public class PasswordErrorDialog extends DialogFragment {
     public final CompletableSubject disposables = CompletableSubject.create();
 
     public Activity activity;
-    public com.kaopiz.kprogresshud.d_2 progressHud;
+    public com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public Device device;
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        com.kaopiz.kprogresshud.d_2 hud = new com.kaopiz.kprogresshud.d_2(context);
-        com.kaopiz.kprogresshud.d_2.a_2 hudDialog = hud.a;
-        hudDialog.setCancelable(true);
-        hudDialog.setOnCancelListener(null);
-        hud.g = 200;
-        hud.c = android.R.color.transparent;
-        hudDialog.a(new ProgressBar(context));
+        com.kaopiz.kprogresshud.KProgressHUD hud = new com.kaopiz.kprogresshud.KProgressHUD(context);
+        hud.setCancellable(true);
+        hud.setGraceTime(200);
+        hud.setBackgroundColor(android.R.color.transparent);
+        hud.setCustomView(new ProgressBar(context));
 
         progressHud = hud;
 
@@ -86,7 +84,7 @@ public class PasswordErrorDialog extends DialogFragment {
     @Override
     public final void onDetach() {
         disposables.onComplete();
-        progressHud.a();
+        progressHud.dismiss();
         super.onDetach();
     }
 

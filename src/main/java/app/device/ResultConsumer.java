@@ -43,7 +43,7 @@ public final class ResultConsumer implements Consumer {
                 Device device = dialog.device;
                 // The device is updated in place before the registry put and the event, so both
                 // carry the new password.
-                device.password = password;
+                device.remark = password;
                 DeviceRegistry.put(device, device.deviceId);
                 EventBus.instance.post(new DevicePasswordChangedEvent(dialog.device.deviceId, password));
                 return;

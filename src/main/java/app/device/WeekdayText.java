@@ -76,7 +76,7 @@ public final class WeekdayText {
         String[] shortWeekday = new DateFormatSymbols().getShortWeekdays();
 
         // Joined with single spaces, so unlike describeDaysShort there is no trailing space.
-        String text = TextUtils.join(" ", weekValues.stream().map(new TemperatureTextFormatter(shortWeekday, 3)).collect(Collectors.toList()));
+        String text = TextUtils.join(" ", (java.util.List) weekValues.stream().map(new TemperatureTextFormatter(shortWeekday, 3)).collect(Collectors.toList()));
 
         // Counts list entries, so duplicate values count towards 7.
         if (weekValues.size() == 0) {

@@ -4,6 +4,7 @@ package app.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.neutral.R;
@@ -44,12 +45,12 @@ public abstract class MarkerViewBase extends MarkerView {
     }
 
     @Override
-    public j4.c_2 getOffset() {
+    public MPPointF getOffset() {
         // 水平居中，垂直在点上方
         float x = -(getWidth() / 2f);
         // For example, an 80×40 marker gives an offset of (-40, -40): centred, with its bottom
         // edge on the point.
-        return new j4.c_2(x, -getHeight());
+        return new MPPointF(x, -getHeight());
     }
 
     // 子类重写此方法设置内容格式

@@ -4,6 +4,7 @@ package app.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.neutral.R;
@@ -39,11 +40,11 @@ public abstract class OvalMarkerViewBase extends MarkerView {
     }
 
     @Override
-    public j4.c_2 getOffset() {
+    public MPPointF getOffset() {
         // 水平居中，垂直在点上方
         float x = -(getWidth() / 2f);
         // For example, a 60×30 marker gives an offset of (-30, -30).
-        return new j4.c_2(x, -getHeight());
+        return new MPPointF(x, -getHeight());
     }
 
     // 子类实现它自己的格式化逻辑

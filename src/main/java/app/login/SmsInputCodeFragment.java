@@ -50,6 +50,7 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
 public class SmsInputCodeFragment extends ProgressFragment implements ActionCallback {
+    public static final int DEFAULT_MODE = 0;
     public static final int DEFAULT_FLAG;
     public ScreenLayoutBinding b;
     public String phone = "";

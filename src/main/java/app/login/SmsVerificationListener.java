@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Callbacks for the SMS code screen. Several codes share the same behaviour, so change the paired
  * cases below together.
  */
-public final class SmsVerificationListener implements Consumer, Action {
+public class SmsVerificationListener implements Consumer, Action {
 
     public final int action;
     public final SmsInputCodeFragment fragment;

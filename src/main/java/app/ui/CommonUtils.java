@@ -429,4 +429,108 @@ public final class CommonUtils {
     public static void setNodeValue(int i, ArrayNode arrayNode, int i2) {
         arrayNode.set(i2, JsonUtil.toTree(Integer.valueOf(i)));
     }
+
+    public static void showNoData(FragmentActivity fragmentActivity) {
+        showErrorMessage(fragmentActivity);
+    }
+
+    public static void showDataError(FragmentActivity fragmentActivity) {
+        showErrorMessage(fragmentActivity);
+    }
+
+    public static void showDataMismatch(FragmentActivity fragmentActivity) {
+        showErrorMessage(fragmentActivity);
+    }
+
+    public static long setTimeText(Locale locale, String str, Object[] objArr, TextView textView, Calendar calendar, long j) {
+        return formatIntoView(locale, str, objArr, textView, calendar, j);
+    }
+
+    public static Calendar nowPlus(int i, int i2) {
+        return calendarShifted(i, i2);
+    }
+
+    public static Integer quotient(Integer value, int i) {
+        return quotientOf(value, i);
+    }
+
+    public static Integer remainder(Integer value, int i) {
+        return remainderOf(value, i);
+    }
+
+    public static float getFloat(JsonNode node, int i) {
+        return parseFloatAt(node, i);
+    }
+
+    public static void applyDataSetColor(String str, LineDataSet dataSet) {
+        applyParsedColor(str, dataSet);
+    }
+
+    public static Integer getField(Calendar calendar, int i, int i2) {
+        return calendarFieldPlus(calendar, i, i2);
+    }
+
+    public static Stream map(int i, Stream stream) {
+        return mapWithIndex(i, stream);
+    }
+
+    /*
+     * The names some screens call the helpers above (and app.json.DeviceUtils') by.
+     */
+
+    public static Intent createIntent(Context context, Bundle bundle) {
+        return deviceInfoIntent(context, bundle);
+    }
+
+    public static void putIntExtra(JsonNode node, String str, int i, Intent intent, String str2) {
+        app.json.DeviceUtils.putIntExtraDefault(node, str, i, intent, str2);
+    }
+
+    public static void putBooleanExtra(JsonNode node, String str, boolean z, Intent intent, String str2) {
+        app.json.DeviceUtils.putBooleanExtra(node, str, z, intent, str2);
+    }
+
+    public static void putJsonExtra(JsonNode node, String str, Intent intent, String str2) {
+        putNodeExtra(node, str, intent, str2);
+    }
+
+    public static int setAndGetInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
+        return setAndReadInt(i, target, node, str, i2);
+    }
+
+    public static int setAndGetInt(boolean z, BehaviorSubject target, JsonNode node, String str, int i2) {
+        return app.json.DeviceUtils.setAndGetIntDefault(z, target, node, str, i2);
+    }
+
+    public static int setIntReadInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
+        return setAndReadInt(i, target, node, str, i2);
+    }
+
+    public static int readInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
+        return setAndReadInt(i, target, node, str, i2);
+    }
+
+    public static Integer readInt(JsonNode node, String str, int i) {
+        return readInteger(node, str, i);
+    }
+
+    public static Integer plus(Calendar calendar, int i, int i2) {
+        return calendarFieldPlus(calendar, i, i2);
+    }
+
+    public static Integer getFieldWithOffset(Calendar calendar, int i, int i2) {
+        return calendarFieldPlus(calendar, i, i2);
+    }
+
+    public static Integer getCalendarField(Calendar calendar, int i, int i2) {
+        return calendarFieldPlus(calendar, i, i2);
+    }
+
+    public static int appendAndAdvance(int i, ArrayList arrayList, int i2, int i3) {
+        return addAndSum(i, arrayList, i2, i3);
+    }
+
+    public static int appendAndStep(int i, ArrayList arrayList, int i2, int i3) {
+        return addAndSum(i, arrayList, i2, i3);
+    }
 }

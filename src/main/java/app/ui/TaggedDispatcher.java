@@ -761,7 +761,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (bundle.getBoolean("show_min", false)) {
                             cache.put("value_min", seriesData.path("value_min"));
                         }
-                        dayFragment.binding.chart.p();
+                        dayFragment.binding.chart.clear();
                         JsonNode valueNode;
                         if (cache.containsKey("value")) {
                             valueNode = cache.get("value");
@@ -808,7 +808,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         }
                         // The formatter is set before the arguments check, so it changes even when
                         // arguments are null and no series is drawn.
-                        dayFragment.binding.chart.getXAxis().valueFormatter = new HourAxisFormatter(dayFragment, xAxisData);
+                        dayFragment.binding.chart.getXAxis().setValueFormatter(new HourAxisFormatter(dayFragment, xAxisData));
                         BaseBundle arguments = dayFragment.getArguments();
                         if (arguments != null) {
                             ArrayList<ILineDataSet> arrayList13 = new ArrayList<>();
@@ -884,10 +884,10 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     leftAxis.setAxisMinimum(0.0f);
                                 }
                                 dayFragment.binding.chart.setData(chartData);
-                                dayFragment.binding.chart.k();
+                                dayFragment.binding.chart.notifyDataSetChanged();
                                 // At least 6 x units stay visible however far the user zooms in.
                                 dayFragment.binding.chart.setVisibleXRangeMinimum(6.0f);
-                                dayFragment.binding.chart.e();
+                                dayFragment.binding.chart.animateX(1000);
                             }
                         }
                     }
@@ -1064,7 +1064,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (bundle.getBoolean("show_min", false)) {
                             nodeCache.put("value_min", seriesData3.path("value_min"));
                         }
-                        monthFragment.binding.chart.p();
+                        monthFragment.binding.chart.clear();
                         JsonNode valueNode;
                         if (nodeCache.containsKey("value")) {
                             valueNode = nodeCache.get("value");
@@ -1107,7 +1107,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         } else {
                             minNode = null;
                         }
-                        monthFragment.binding.chart.getXAxis().valueFormatter = new DayLabelFormatter(monthFragment, xAxisData3);
+                        monthFragment.binding.chart.getXAxis().setValueFormatter(new DayLabelFormatter(monthFragment, xAxisData3));
                         BaseBundle arguments = monthFragment.getArguments();
                         if (arguments != null) {
                             ArrayList<ILineDataSet> arrayList15 = new ArrayList<>();
@@ -1172,9 +1172,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     leftAxis3.setAxisMinimum(0.0f);
                                 }
                                 monthFragment.binding.chart.setData(chartData3);
-                                monthFragment.binding.chart.k();
+                                monthFragment.binding.chart.notifyDataSetChanged();
                                 monthFragment.binding.chart.setVisibleXRangeMinimum(6.0f);
-                                monthFragment.binding.chart.e();
+                                monthFragment.binding.chart.animateX(1000);
                             }
                         }
                     }
@@ -1207,7 +1207,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         if (bundle.getBoolean("show_min", false)) {
                             responseCache.put("value_min", seriesData4.path("value_min"));
                         }
-                        yearFragment.binding.chart.p();
+                        yearFragment.binding.chart.clear();
                         JsonNode valueNode;
                         if (responseCache.containsKey("value")) {
                             valueNode = responseCache.get("value");
@@ -1251,7 +1251,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                             minNode = null;
                         }
                         String[] monthNames = yearFragment.getResources().getStringArray(R.array.array_month);
-                        yearFragment.binding.chart.getXAxis().valueFormatter = new LabelFormatter(yearFragment, monthNames, xAxisData4);
+                        yearFragment.binding.chart.getXAxis().setValueFormatter(new LabelFormatter(yearFragment, monthNames, xAxisData4));
                         BaseBundle arguments = yearFragment.getArguments();
                         if (arguments != null) {
                             String string15 = arguments.getString("unit", "℃");
@@ -1316,9 +1316,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                                     leftAxis4.setAxisMinimum(0.0f);
                                 }
                                 yearFragment.binding.chart.setData(chartData4);
-                                yearFragment.binding.chart.k();
+                                yearFragment.binding.chart.notifyDataSetChanged();
                                 yearFragment.binding.chart.setVisibleXRangeMinimum(6.0f);
-                                yearFragment.binding.chart.e();
+                                yearFragment.binding.chart.animateX(1000);
                             }
                         }
                     }

@@ -102,13 +102,13 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.l(
+        binding.chart.setExtraOffsets(
                 ConvertUtils.dp2px(1),
                 ConvertUtils.dp2px(2f),
                 ConvertUtils.dp2px(7f),
                 ConvertUtils.dp2px(2f)
         );
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
 
         binding.chart.setMarker(new ContextDecimalFormatter(this, getContext()));
 
@@ -117,7 +117,7 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         axisX.enableGridDashedLine(10f, 10f, 0f);
         axisX.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         YAxis axisL = binding.chart.getAxisLeft();
         axisL.setMinWidth(ConvertUtils.dp2px(7f));

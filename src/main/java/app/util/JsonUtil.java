@@ -26,6 +26,22 @@ public final class JsonUtil {
         return mapper.createObjectNode();
     }
 
+    public static ArrayNode createArrayNode() {
+        return newArrayNode();
+    }
+
+    public static ObjectNode createObjectNode() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode objectNode() {
+        return newObjectNode();
+    }
+
+    public static JsonNode valueNode(Double value) {
+        return toTree(value);
+    }
+
     public static JsonNode toTree(Object obj) {
         return mapper.valueToTree(obj);
     }

@@ -13,10 +13,12 @@ public final class ThreadCaches {
      */
     public final static ThreadCaches LARGE;
 
+    public final static ThreadCaches SMALL;
+
     public final ApiClient cache;
 
     static {
-        new ThreadCaches(3000);
+        SMALL = new ThreadCaches(3000);
         LARGE = new ThreadCaches(60000);
     }
 

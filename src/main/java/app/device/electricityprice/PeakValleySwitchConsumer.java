@@ -16,6 +16,7 @@ import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * kind 0 shows the loaded switch state and the saved amount, 2 handles a toggle of the switch, and

@@ -28,6 +28,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Action 0 adds a main period, and 1 adds a rest-of-year period. Action 2 validates and saves the
@@ -118,7 +119,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 String j12 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editPeakPriceOther);
                 String j13 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editValleyPriceOther);
                 String j14 = DeviceUtils.getTrimmedText((EditText) activityDeviceElectricityPriceConfig.binding.editFlatPriceOther);
-                boolean z = activityDeviceElectricityPriceConfig.isWholeYear;
+                boolean z = activityDeviceElectricityPriceConfig.yearMode;
                 ArrayList arrayList2 = activityDeviceElectricityPriceConfig.otherValleyPeriods;
                 ArrayList arrayList3 = activityDeviceElectricityPriceConfig.otherPeakPeriods;
                 // Rest-of-year prices and periods are checked only when the range is not the whole
@@ -178,7 +179,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 newArrayNode.set(11, JsonUtil.toTree(Integer.valueOf(intValue2)));
                 newArrayNode.set(12, JsonUtil.toTree(Integer.valueOf(intValue)));
                 CommonUtils.setNodeValue(intValue3, newArrayNode, 13);
-                if (!activityDeviceElectricityPriceConfig.isWholeYear) {
+                if (!activityDeviceElectricityPriceConfig.yearMode) {
                     // Rest-of-year periods go in slots 14 to 22, and prices at 23 valley, 24 flat
                     // and 25 peak.
                     for (int i12 = 0; i12 < arrayList3.size(); i12++) {
@@ -198,7 +199,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 newObjectNode.set("fgp_p", newArrayNode);
                 newObjectNode.put("dev_addr", activityDeviceElectricityPriceConfig.getIntent().getStringExtra("address"));
                 // On success, action 8 closes the screen. On error, action 9 shows the message.
-                Single request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.key, newObjectNode);
+                Single request = DeviceApi.setParams(activityDeviceElectricityPriceConfig.device.id, activityDeviceElectricityPriceConfig.device.remark, newObjectNode);
                 ((AutoDisposeConverter<Object>) activityDeviceElectricityPriceConfig.bindUntilDestroy()).apply(request).subscribe(new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 8), new PriceConfigItemListener(activityDeviceElectricityPriceConfig, 9));
                 return;
             }

@@ -61,7 +61,7 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 }
                 break;
             default:
-                if (!activityDeviceElectricityPriceConfig.isWholeYear) {
+                if (!activityDeviceElectricityPriceConfig.yearMode) {
                     int checkedRadioButtonId2 = ((RadioGroup) activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther).getCheckedRadioButtonId();
                     if (checkedRadioButtonId2 == R.id.radioButtonFlatOther) {
                         activityDeviceElectricityPriceConfig.openPeriodEditor(1, 2, position);
@@ -101,7 +101,7 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                 }
                 break;
             default:
-                if(!activityDeviceElectricityPriceConfig.isWholeYear){
+                if(!activityDeviceElectricityPriceConfig.yearMode){
                     int checkedRadioButtonId2 = ((RadioGroup) activityDeviceElectricityPriceConfig.binding.radioGroupPeriodOther).getCheckedRadioButtonId();
                     if (checkedRadioButtonId2 == R.id.radioButtonFlatOther) {
                         activityDeviceElectricityPriceConfig.onPeriodLongClick(1, 2, position);
@@ -155,7 +155,7 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                         // Only exactly 1 January to 31 December counts as the whole year. In that
                         // case the rest-of-year list ignores clicks, and the save leaves slots 14
                         // to 25 at zero.
-                        activityDeviceElectricityPriceConfig.isWholeYear = activityDeviceElectricityPriceConfig.startMonth == 1 &&
+                        activityDeviceElectricityPriceConfig.yearMode = activityDeviceElectricityPriceConfig.startMonth == 1 &&
                                 activityDeviceElectricityPriceConfig.startDay == 1 &&
                                 activityDeviceElectricityPriceConfig.endMonth == 12 &&
                                 activityDeviceElectricityPriceConfig.endDay == 31;

@@ -25,7 +25,7 @@ public final class FastModePagerAdapter extends ViewGroupProvider {
     }
 
     @Override
-    public final void g(Context context, Object prama, View view) {
+    public final void bind(Context context, Object prama, ViewGroup view) {
         ViewGroup viewGroup = (ViewGroup) view;
         int layoutResId = (Integer) prama;
         // Inflated without a parent, then attached at the end after its buttons are wired.

@@ -28,7 +28,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(Context context, Object obj, View view) {
+    public final void bind(Context context, Object obj, ViewGroup view) {
         ViewGroup viewGroup = (ViewGroup) view;
         int iIntValue = ((Integer) obj).intValue();
         // Inflated without a parent, so the layout's root layout_ attributes are not applied;

@@ -112,6 +112,7 @@ import pet.PetFragment;
 import petcamera.CameraDiscovery;
 import petfence.ElectronicFence;
 import util.AppUtils;
+import app.api.DeviceApi;
 import util.WeatherInfo;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -437,7 +438,7 @@ public final class CallbackDispatcher
                             // A packet without an sn, or with a type the app does not support, is
                             // ignored. Work for accepted packets is posted to the service handler
                             // rather than run on the receiving thread.
-                            if (!optString.isEmpty() && AppUtils.isSupportedType(service, type)) {
+                            if (!optString.isEmpty() && DeviceApi.isSupportedDevice(service, type)) {
                                 service.handler.post(
                                         new com.fenmedex.app.service.d_2(
                                                 service, hostAddress,
@@ -463,7 +464,7 @@ public final class CallbackDispatcher
                             }
                             int type2 = jsonObject2.optInt("type");
                             int subtype2 = jsonObject2.optInt("subtype");
-                            if (AppUtils.isSupportedType(service, type2)) {
+                            if (DeviceApi.isSupportedDevice(service, type2)) {
                                 service.handler.post(
                                         new com.fenmedex.app.service.c_2(
                                                 service,

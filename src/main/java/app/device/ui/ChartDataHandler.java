@@ -25,7 +25,7 @@ import com.github.mikephil.charting.components.YAxis;
  * Mode picks the branch in both apply and accept, and the same number means different work in each
  * method, so a caller has to create the instance with the mode matching the role it uses.
  */
-public final class ChartDataHandler implements Function, Consumer {
+public class ChartDataHandler implements Function, Consumer {
 
     public final int mode;
     public final ElectricityDataFragment owner;
@@ -98,7 +98,7 @@ public final class ChartDataHandler implements Function, Consumer {
                         entries.add(new BarEntry((float) i, energy));
                     }
                     final BarDataSet barDataSetBase = new BarDataSet(entries, String.format("%s (kW·h)", electricityDataFragment.getString(R.string.text_total_electricity)));
-                    barDataSetBase.i0(androidx.core.content.ContextCompat.getColor(electricityDataFragment.requireContext(), R.color.theme_color_primary));
+                    barDataSetBase.setColor(androidx.core.content.ContextCompat.getColor(electricityDataFragment.requireContext(), R.color.theme_color_primary));
                     barDataSetBase.setValueTextColor(barDataSetBase.getColor());
                     barDataSetBase.setDrawValues(false);
                     dataSets.add(barDataSetBase);

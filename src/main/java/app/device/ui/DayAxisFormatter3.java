@@ -15,7 +15,7 @@ public final class DayAxisFormatter3 extends ValueFormatter {
     }
 
     @Override
-    public final String a(final float value) {
+    public final String getFormattedValue(final float value) {
         // The axis value is truncated to an index, e.g. 2.7 reads entry 2. An index outside the
         // array yields an empty day text.
         return this.owner.getString(R.string.text_chart_day, this.days.path((int) value).asText(""));

@@ -36,6 +36,7 @@ import autodispose2.AutoDisposeConverter;
  * animators are kept in fields so other code can start and stop them.
  */
 public class DeviceControlFragment extends ProgressFragment {
+    public static final int INITIAL_VALUE = 0;
 
     public DeviceScreenBinding binding;
 

@@ -37,6 +37,7 @@ import databinding.ActivityTimeListBinding;
 import java.util.List;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
+import io.reactivex.rxjava3.core.Single;
 
 // Shared callback for DeviceInfoFragment; the type selects which action runs.
 public final class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {

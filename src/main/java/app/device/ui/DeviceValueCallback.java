@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
  * data picks the branch. apply handles 0–23 and 28, and any other value falls to String.valueOf,
  * which requires an Integer. test(Object) uses 24 and 25. accept has its own numbering.
  */
-public final class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemClickListener,
+public class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemClickListener,
         Predicate, BiPredicate, Consumer {
 
     public final int data;

@@ -33,6 +33,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * with summary text fields.
  */
 public class ElectricityDataFragment extends ProgressFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public ChartPageBinding binding;
     public Device device;

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.functions.Function;
  * One class serves several callback roles. The value of data picks the branch in accept and apply,
  * so each instance must be built with the value for the role it is registered under.
  */
-public final class FirmwareUpgradeCallback implements Consumer, Function, Action {
+public class FirmwareUpgradeCallback implements Consumer, Function, Action {
 
     public final DeviceControlFragment activity;
     public final int data;
@@ -160,7 +160,7 @@ public final class FirmwareUpgradeCallback implements Consumer, Function, Action
                 final Long deviceStatus = (Long) v;
                 Device device = this.activity.device;
                 String deviceId = device.id;
-                String password = device.password;
+                String password = device.remark;
                 ObjectNode params = JsonUtil.createObjectNode();
                 ArrayNode devices = JsonUtil.createArrayNode();
                 devices.add(deviceId);

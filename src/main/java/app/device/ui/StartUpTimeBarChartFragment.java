@@ -121,7 +121,7 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setYOffset(-4);
 
-        binding.chart.setMarker(new ChartMarkerView(requireContext()));
+        binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);

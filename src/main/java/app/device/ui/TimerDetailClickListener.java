@@ -52,18 +52,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 break;
             case 1: //保存事件
                 // 时间
-                Pair<Integer, Integer> timeRange = detail.timeRange.getValue();
+                Pair<Integer, Integer> timeRange = (Pair) detail.timeRange.getValue();
 
                 // 星期
-                boolean[] week = detail.weekRange.getValue();
+                boolean[] week = (boolean[]) detail.weekRange.getValue();
 
                 // 动作1
-                int action1 = detail.action1.getValue();
-                int interval1 = detail.interval1.getValue();
+                int action1 = (Integer) detail.action1.getValue();
+                int interval1 = (Integer) detail.interval1.getValue();
 
                 // 动作2
-                int action2 = detail.action2.getValue();
-                int interval2 = detail.interval2.getValue();
+                int action2 = (Integer) detail.action2.getValue();
+                int interval2 = (Integer) detail.interval2.getValue();
 
                 // 转二进制
                 int newWeek = 0;
@@ -101,7 +101,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 2: // 时间点击
                 final int DEFAULT_VALUE = 0;
                 DatePickerDialogBinding hmBinding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(detail));
-                timeRange = detail.timeRange.getValue();
+                timeRange = (Pair) detail.timeRange.getValue();
                 // A negative stored time is clamped to 0, so the picker opens at 00:00 instead of
                 // getting a negative hour.
                 int startTime = Math.max(timeRange.first, DEFAULT_VALUE);
@@ -121,7 +121,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 break;
             case 3: //星期点击
                 // 当前值
-                week = detail.weekRange.getValue();
+                week = (boolean[]) detail.weekRange.getValue();
 
                 // 创建对话框
                 DatePickerDialogBinding wdBinding = DatePickerDialogBinding.inflateWeekList(LayoutInflater.from(detail));
@@ -156,7 +156,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // listener, the formatter and the OK listener. Those classes pick their behaviour by
             // that number.
             case 4: //动作1点击
-                action1 = detail.action1.getValue();
+                action1 = (Integer) detail.action1.getValue();
                 {
                     NumberPickerDialogBinding pvBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(detail));
                     TransparentBottomSheetDialog pvBottomSheetDialog = new TransparentBottomSheetDialog(detail);
@@ -175,7 +175,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // count, for example 1 versus 120. Interval 1 uses mode 1 and interval 2 uses mode 0
             // in all three helper classes.
             case 5: //间隔1点击
-                interval1 = detail.interval1.getValue();
+                interval1 = (Integer) detail.interval1.getValue();
                 {
                     NumberPickerDialogBinding pvBinding2 = NumberPickerDialogBinding.inflate(LayoutInflater.from(detail));
 
@@ -193,7 +193,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 }
                 break;
             case 6: //动作2点击
-                action2 = detail.action2.getValue();
+                action2 = (Integer) detail.action2.getValue();
                 {
                     NumberPickerDialogBinding pvBinding3 = NumberPickerDialogBinding.inflate(LayoutInflater.from(detail));
                     TransparentBottomSheetDialog pvBottomSheetDialog3 = new TransparentBottomSheetDialog(detail);
@@ -209,7 +209,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 }
                 break;
             default: //间隔2点击
-                interval2 = detail.interval2.getValue();
+                interval2 = (Integer) detail.interval2.getValue();
                 {
                     NumberPickerDialogBinding pvBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(detail));
 

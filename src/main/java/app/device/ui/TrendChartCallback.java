@@ -28,7 +28,7 @@ import com.github.mikephil.charting.components.YAxis;
  * shows an error toast. In apply, index 0 formats a Calendar; any other index builds the request
  * for that month.
  */
-public final class TrendChartCallback implements Function, Consumer {
+public class TrendChartCallback implements Function, Consumer {
     public final int index;
     public final StartUpTimeBarChartFragment fragment;
 

@@ -99,7 +99,7 @@ public final class ControlUpdateConsumer implements Consumer {
                         // Non-numeric entries become type 0.
                         typeIds.add(funcTypes.path(i5).asInt(0));
                     }
-                    List types = Arrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(4, typeIds)).collect(Collectors.toList());
+                    List types = (List) Arrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeFilter(4, typeIds)).collect(Collectors.toList());
                     // EDIT is always appended after the filtered types.
                     types.add(InfraredDeviceType.EDIT);
                     activity.typeAdapter.setNewData(types);

@@ -45,7 +45,7 @@ public final class ModeAddOrEditClickListener implements View.OnClickListener {
             } else {
                 // A device with no cache entry gets an empty object, so brand and model come out
                 // as empty text rather than failing.
-                JsonNode _deviceCache = DeviceRegistry.devices.getOrDefault(mode.device.deviceId, JsonUtil.newObjectNode());
+                JsonNode _deviceCache = (JsonNode) DeviceRegistry.devices.getOrDefault(mode.device.deviceId, JsonUtil.newObjectNode());
                 JsonNode jsonNode = _deviceCache.path("ir_lib_pp");
                 String brand = jsonNode.asText("");
 
@@ -75,11 +75,11 @@ public final class ModeAddOrEditClickListener implements View.OnClickListener {
             dialogBinding.titleText.setText(R.string.text_no_configured_time);
             // The action text starts at the stored state, so the dialog opens showing the current
             // choice.
-            String currentStatusText = mode.getStatusText(mode.modeState.getValue());
+            String currentStatusText = mode.getStatusText((Integer) mode.modeState.getValue());
             dialogBinding.actionText.setText(currentStatusText);
 
             dialogBinding.numberPicker.setOnValueChangedListener(new TimePickerValueListener(mode, dialogBinding, 0xc));
-            int currentValue = mode.modeState.getValue();
+            int currentValue = (Integer) mode.modeState.getValue();
             SwitchFormatter formatter = new SwitchFormatter(mode, 0x12);
             // The formatter is cleared while the range and value are set, then applied again at
             // the end.

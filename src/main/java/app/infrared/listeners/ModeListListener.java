@@ -35,7 +35,7 @@ public final class ModeListListener implements BaseQuickAdapter.OnItemClickListe
         // The position indexes the adapter data directly, so the data must not change between
         // rendering and the click.
         JsonNode item = (JsonNode) mode.scheduleAdapter.getData().get(position);
-        JsonNode _deviceCache = DeviceRegistry.devices.getOrDefault(mode.device.deviceId, JsonUtil.newObjectNode());
+        JsonNode _deviceCache = (JsonNode) DeviceRegistry.devices.getOrDefault(mode.device.deviceId, JsonUtil.newObjectNode());
         JsonNode jsonNode = _deviceCache.path("ir_lib_pp");
         String brand = jsonNode.asText("");
 

@@ -151,7 +151,7 @@ public final class TimerDetailUpdater implements Consumer, Function, Action {
                     temp.add(item);
                 }
 
-                activity.modeList = temp;
+                activity.items = activity.modeList = temp;
                 // -1 means no mode is chosen yet, and then the option lists are left as they are.
                 int mode = (Integer) activity.mode.l();
                 if (mode != -1) {

@@ -50,7 +50,7 @@ public final class ParamRowClickListener implements View.OnClickListener {
 
                 // Only 0 reads as heat recovery; any other stored value is labelled bypass, both
                 // here and in the formatter.
-                int current = activity.runMode.getValue();
+                int current = (Integer) activity.runMode.getValue();
 
                 pickerDialogBinding.titleText.setText(R.string.text_run_mode);
                 pickerDialogBinding.actionText.setText(activity.getString(current == 0 ? R.string.text_heat_recovery : R.string.text_bypass));
@@ -158,7 +158,7 @@ public final class ParamRowClickListener implements View.OnClickListener {
 
                 dialog.show();
 
-                int current = activity.standbyBrightness.getValue();
+                int current = (Integer) activity.standbyBrightness.getValue();
 
                 pickerDialogBinding.titleText.setText(R.string.text_standby_brightness);
                 pickerDialogBinding.actionText.setText(activity.formatStandbyBrightness(current));

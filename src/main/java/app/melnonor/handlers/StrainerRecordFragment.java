@@ -30,6 +30,7 @@ import autodispose2.AutoDisposeConverter;
  */
 
 public class StrainerRecordFragment extends ProgressFragment {
+    public static final int DEFAULT_INDEX = 0;
 
     public ListPopupBinding binding;
 

@@ -69,7 +69,7 @@ public final class StrainerResultHandler implements Consumer {
                 if (measures.size() > 0) {
                     // Values are seconds, so they are scaled by 1000 for Date. The shown value is
                     // the one SortComparator(11) ranks highest.
-                    time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(measures.stream().max(new SortComparator(11)).orElse(1L) * 1000));
+                    time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date((Long) measures.stream().max(new SortComparator(11)).orElse(1L) * 1000));
                 }
                 else {
                     time = "--";

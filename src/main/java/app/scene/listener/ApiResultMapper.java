@@ -76,8 +76,8 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                 JsonNode jsonNode = (JsonNode) obj;
                 ArrayList arrayList = new ArrayList();
                 // The elements are collected in array order before the weekday text is built.
-                jsonNode.elements().forEachRemaining(new ElementCollector(1, arrayList));
-                return WeekdayText.describeWeekdays(arrayList);
+                jsonNode.elements().forEachRemaining(new IdValueCollector(1, arrayList));
+                return WeekdayText.describeDayList(arrayList);
             case 2:
                 int i3 = IntelAutoDetailActivity.DEFAULT_MODE;
                 // Reads the id from the add response. The create flow in IntelAutoClickListener

@@ -127,7 +127,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 // 0L, so 0L in that field stands for "no timer".
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastUpdateTime = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     // HOUR_OF_DAY runs 0 to 23, and with "%02d:%02d" a time of 9:05 prints as
@@ -138,7 +138,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     // timerEndTime takes the value returned by setTimeText, not the picked count.
                     // Handing in both text and calendar keeps the preview and the stored end time
                     // tied to the same calendar.
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
+                    activity.lastUpdateTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
                 }
                 return;
             }
@@ -173,13 +173,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.timestamp = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    activity.timestamp = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;
@@ -189,7 +189,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastUpdateTime = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     // Unlike the minute-based timers, the fresh-air branches (8 to 10) count the
@@ -199,7 +199,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
+                    activity.lastUpdateTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
                 }
                 return;
             }
@@ -208,14 +208,14 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.serverTime = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.HOUR_OF_DAY, newVal);
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
+                    activity.serverTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
                 }
                 return;
             }
@@ -224,14 +224,14 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastActionTime = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.HOUR_OF_DAY, newVal);
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
+                    activity.lastActionTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
                             1000L);
                 }
                 return;
@@ -254,13 +254,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastUpdate = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    activity.lastUpdate = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;
@@ -270,13 +270,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    controlType.timerEndTime = 0L;
+                    controlType.updateTime = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    controlType.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
+                    controlType.updateTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
                 }
                 return;
             }
@@ -285,13 +285,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.updateTime = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    activity.updateTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;
@@ -301,13 +301,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    controlType.timerEndTime = 0L;
+                    controlType.lastUpdateTime = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    controlType.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
+                    controlType.lastUpdateTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar, 1000L);
                 }
                 return;
             }
@@ -330,7 +330,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastTime = 0L;
                 } else {
                     // These two branches (18 and 19) pass HOUR_OF_DAY rather than MINUTE to
                     // nowPlus, so the picker value counts hours.
@@ -338,7 +338,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    activity.lastTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;
@@ -348,13 +348,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.timestamp = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.HOUR_OF_DAY, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    activity.timestamp = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;
@@ -370,7 +370,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.timestamp = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     // Calendar.add rolls past midnight. At 23:50 a value of 15 yields 00:05, and
@@ -379,7 +379,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
+                    activity.timestamp = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
                 }
                 return;
             }
@@ -401,14 +401,14 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    activity.timerEndTime = 0L;
+                    activity.delay = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.MINUTE, newVal);
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
+                    activity.delay = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
                             1000L);
                 }
                 return;
@@ -421,14 +421,14 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 DialogLayoutBinding bind = (DialogLayoutBinding) source;
                 if (newVal == 0) {
                     ((TextView) bind.content).setText("");
-                    activity.timerEndTime = 0L;
+                    activity.timestamp = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.MINUTE, newVal);
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = (TextView) bind.content;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
+                    activity.timestamp = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance, 1000L);
                 }
                 return;
             }
@@ -450,14 +450,14 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 DialogLayoutBinding bind = (DialogLayoutBinding) source;
                 if (newVal == 0) {
                     ((TextView) bind.content).setText("");
-                    activity.timerEndTime = 0L;
+                    activity.lastActionTime = 0L;
                 } else {
                     Calendar instance = Calendar.getInstance();
                     instance.add(Calendar.MINUTE, newVal);
                     int hour = instance.get(Calendar.HOUR_OF_DAY);
                     int minute = instance.get(Calendar.MINUTE);
                     TextView text = (TextView) bind.content;
-                    activity.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
+                    activity.lastActionTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, instance,
                             1000L);
                 }
                 return;
@@ -469,13 +469,13 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
                 NumberPickerDialogBinding bind = (NumberPickerDialogBinding) holder;
                 if (newVal == 0) {
                     bind.textValue.setText("");
-                    socket.timerEndTime = 0L;
+                    socket.lastRefreshTime = 0L;
                 } else {
                     Calendar calendar = CommonUtils.nowPlus(Calendar.MINUTE, newVal);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     TextView text = bind.textValue;
-                    socket.timerEndTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
+                    socket.lastRefreshTime = CommonUtils.setTimeText(Locale.getDefault(), "%02d:%02d", new Object[]{hour, minute}, text, calendar,
                             1000L);
                 }
                 return;

@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy;
 import autodispose2.AutoDispose;
 import autodispose2.android.ViewScopeProvider;
 import io.reactivex.rxjava3.disposables.Disposable;
+import autodispose2.FlowableSubscribeProxy;
 
 /**
  * type selects the behaviour: 0 forwards touches to a list row, 1 drags the motor percent slider,
@@ -142,7 +143,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     var wrapperFlow = flowableDoOnNext.hide();
                     StateCallback stateCallback2 = new StateCallback(touchObservable, 2);
                     var apiRequest = wrapperFlow.doOnNext(stateCallback2);
-                    touchObservable.disposable = apiRequest.to(AutoDispose.autoDisposable(ViewScopeProvider.from(view))).subscribe();
+                    touchObservable.disposable = ((FlowableSubscribeProxy) apiRequest.to(AutoDispose.autoDisposable(ViewScopeProvider.from(view)))).subscribe();
                     z = true;
                 }
                 return z;

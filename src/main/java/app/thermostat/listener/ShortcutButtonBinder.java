@@ -27,7 +27,7 @@ public final class ShortcutButtonBinder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(Context context, Object item, View itemView) {
+    public final void bind(Context context, Object item, ViewGroup itemView) {
         ViewGroup container = (ViewGroup) itemView;
 
         // The item must be a boxed layout resource id; it picks both the inflated layout and the

@@ -60,7 +60,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 2:
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax,
-                        activity.toleranceF.getValue(),
+                        (Integer) activity.toleranceF.getValue(),
                         activity.getString(R.string.temp_tolerance_fine_tuning),
                         new ThermostatValueFormatter(11),
                         "tolr_f");
@@ -68,7 +68,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 3:
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax,
-                        activity.tempSetF.getValue(),
+                        (Integer) activity.tempSetF.getValue(),
                         activity.getString(R.string.text_temp_set_fine_tuned),
                         new ThermostatValueFormatter(10),
                         "temp_set_f");
@@ -76,7 +76,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 4:
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zlFanDelayOff.getValue()),
+                        KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.zlFanDelayOff.getValue()),
                         activity.getString(R.string.text_cool_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 2),
                         "zl_fan_delay_shutdown");
@@ -84,7 +84,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 5:
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.zrFanDelayOff.getValue()),
+                        KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.zrFanDelayOff.getValue()),
                         activity.getString(R.string.text_heat_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 3),
                         "zr_fan_delay_shutdown");
@@ -109,7 +109,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // Maps brightness to a picker index: 0..20 gives 1, 21..30 gives 2, and 31..50
                 // gives 3. Negative values or values above 50 fall back to 0. For example, 25
                 // gives 2.
-                int backlightOn = activity.backlightOn.getValue();
+                int backlightOn = (Integer) activity.backlightOn.getValue();
                 activity.showRangeDialog(
                         3,
                         backlightOn >= 0 && backlightOn <= 20 ? 1 : backlightOn > 20 && backlightOn <= 30 ? 2 : backlightOn > 30 && backlightOn <= 50 ? 3 : 0,
@@ -120,7 +120,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             case 9:
                 // Same bucketing with lower bounds: 0..5 gives 1, 6..10 gives 2, and 11..20 gives
                 // 3. Anything else gives 0. For example, 8 gives 2.
-                int backlightOff = activity.backlightOff.getValue();
+                int backlightOff = (Integer) activity.backlightOff.getValue();
                 activity.showRangeDialog(
                         3,
                         backlightOff >= 0 && backlightOff <= 5 ? 1 : backlightOff > 5 && backlightOff <= 10 ? 2 : backlightOff > 10 && backlightOff <= 20 ? 3 : 0,
@@ -181,7 +181,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // an index by indexFromDelay.
                 activity.showRangeDialog(
                         3,
-                        KP01C1510ParamSettingActivity.indexFromDelay(activity.fanDelayOff.getValue()),
+                        KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.fanDelayOff.getValue()),
                         activity.getString(R.string.text_fan_delayed_shutdown),
                         new AccountManagementLambda(activity, 4),
                         "fan_delay_shutdown");

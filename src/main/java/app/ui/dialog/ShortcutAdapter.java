@@ -26,7 +26,7 @@ public final class ShortcutAdapter extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(Context context, Object data, View parent) {
+    public final void bind(Context context, Object data, ViewGroup parent) {
         ViewGroup group = (ViewGroup) parent;
 
         int zero = ActivityDeviceInfraredACK5C12.ZERO;

@@ -31,7 +31,7 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
 
 
     @Override
-    public final void addShortcutView(Context context, Object layoutId, View view) {
+    public final void bind(Context context, Object layoutId, ViewGroup view) {
 
         ViewGroup viewGroup = (ViewGroup) view;
         int defaultMode = K5C12LiteActivity.DEFAULT_MODE;

@@ -126,8 +126,8 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         // screen. The empty hint is hidden when the request starts and shown again only after a
         // response with no users. On error it stays hidden.
         DeviceAuthApi.getUserAuthDevices(sn)
-                .map(disposable -> binding.noSharePeople.setVisibility(View.GONE))
-                .j(() -> shareUserAdapter.notifyDataSetChanged())
+                .doOnSubscribe(disposable -> binding.noSharePeople.setVisibility(View.GONE))
+                .doFinally(() -> shareUserAdapter.notifyDataSetChanged())
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .subscribe(node -> {
                     List<JsonNode> users = new ArrayList<>();

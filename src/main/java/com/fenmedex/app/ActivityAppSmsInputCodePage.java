@@ -198,7 +198,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         // flight. The lambda below turns the button back on.
         Single request = SmsCodeApi
                 .verifyCode(phone, ((EditText) binding.editTextCode).getText().toString().trim())
-                .l(disposable -> ((Button) binding.buttonOk).setEnabled(false));
+                .doOnSubscribe(disposable -> ((Button) binding.buttonOk).setEnabled(false));
         Single verify = request.doFinally(() -> ((Button) binding.buttonOk).setEnabled(true));
         ((SingleSubscribeProxy) AutoDisposeLifecycle.scopeOnDestroy(this).apply(verify))
                 .subscribe(token -> {
@@ -217,7 +217,7 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
     public void onButtonRetryClick(View view) {
         Single request = SmsCodeApi
                 .requestCode(phone, false)
-                .l(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
+                .doOnSubscribe(disposable -> ((TextView) binding.buttonRetry).setEnabled(false));
         Single retry = request.doFinally(() -> ((TextView) binding.buttonRetry).setEnabled(true));
         ((SingleSubscribeProxy) AutoDisposeLifecycle.scopeOnDestroy(this).apply(retry))
                 .subscribe(done -> {

@@ -240,7 +240,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                         jsonNode, "condition_relation", 1);
                                                                 conditionRelationHolder = BehaviorSubject.createDefault(conditionRelation);
                                                                 ((ObservableSubscribeProxy) conditionRelationHolder.hide()
-                                                                        .A(new ItemListener(this, 4))
+                                                                        .map(new ItemListener(this, 4))
                                                                         .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 0));
 
@@ -291,13 +291,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                         startHour * 60 + startMins,
                                                                         endHour * 60 + endMins));
                                                                 ((ObservableSubscribeProxy) timePeriodHolder.hide()
-                                                                        .A(JsonMappers.TIME_PERIOD_MAPPER)
+                                                                        .map(JsonMappers.TIME_PERIOD_MAPPER)
                                                                         .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 1));
 
                                                                 weekDaysHolder = BehaviorSubject.createDefault(wDay);
                                                                 ((ObservableSubscribeProxy) weekDaysHolder.hide()
-                                                                        .A(autodispose2.androidx.lifecycle.a_2.i)
+                                                                        .map(autodispose2.androidx.lifecycle.a_2.i)
                                                                         .to(bindUntilDestroy()))
                                                                         .subscribe(new StateConsumer(this, 2));
 

@@ -24,6 +24,7 @@ import java.util.Objects;
 public class SimpleContainerActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = DEFAULT_FLAG;
 
     /**
      * The fragment class travels as a Serializable extra. Args and title may be null. Subtitle,

@@ -19,7 +19,7 @@ import java.util.List;
 
 import sensor.metric.SensorMetric;
 
-import ui.ChartMarkerView;
+import app.infrared.ui.DecimalAxisFormatter;
 import app.infrared.ui.HourAxisFormatter;
 import app.infrared.ui.ValueAxisFormatter;
 
@@ -124,7 +124,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         lineChart.setExtraOffsets(ConvertUtils.dp2px(1), ConvertUtils.dp2px(2f), ConvertUtils.dp2px(7f), ConvertUtils.dp2px(2f));
         lineChart.getLegend().setWordWrapEnabled(true);
 
-        ChartMarkerView markerView = new ChartMarkerView(context, info);
+        DecimalAxisFormatter markerView = new DecimalAxisFormatter(context, info);
         lineChart.setMarker(markerView);
 
 

@@ -14,10 +14,16 @@ public class Device implements Parcelable {
      */
     public final String id;
     public final String sn;
+    public final String serialNumber;
     public String name;
     public String remark;
     public final int type;
     public final int version;
+    /**
+     * The names some screens read version (the list's "subtype") by. The smart switch screens read
+     * it as the highest zero-based switch line.
+     */
+    public final int variant, subType, deviceType, maxLineIndex, lastSwitchIndex, maxSwitchIndex, deviceTitle;
     public boolean enabled;
 
     public int status;
@@ -30,6 +36,9 @@ public class Device implements Parcelable {
         this.name = name;
         this.type = type;
         this.version = version;
+        this.variant = this.subType = this.deviceType = this.maxLineIndex = version;
+        this.lastSwitchIndex = this.maxSwitchIndex = this.deviceTitle = version;
+        this.serialNumber = deviceId;
         this.remark = remark;
         this.enabled = true;
     }
@@ -52,6 +61,8 @@ public class Device implements Parcelable {
         remark = in.readString();
         type = in.readInt();
         version = in.readInt();
+        variant = subType = deviceType = maxLineIndex = lastSwitchIndex = maxSwitchIndex = deviceTitle = version;
+        serialNumber = deviceId;
         // The boolean travels as an int, and any nonzero value reads back as true.
         enabled = in.readInt() != 0;
         status = in.readInt();

@@ -83,7 +83,7 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
             String ssidPassword = DeviceUtils.getTrimmedText((EditText) this.binding.secondView);
             Device device = this.device4;
             String sn = device.sn;
-            String devicePassword = device.password;
+            String devicePassword = device.remark;
             // The device's own sn and password go under "sn" and "p_w", next to the network name
             // and its password.
             ObjectNode params = DeviceUtils.createObjectNode("sn", sn, "p_w", devicePassword);

@@ -55,6 +55,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * the "data" extra, and the entry position arrives in "index".
  */
 public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity {
+    public static final int DEFAULT_INDEX = 0;
 
 
     public HighOrderModeSetActionBinding binding;
@@ -98,6 +99,10 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
         getToolbar().setFitsSystemWindows(true);
     }
 
+
+    public final String getPickerText(int value) {
+        return getActionLabel(value);
+    }
 
     /**
      * 0 gives the off label. 1 gives on with "restore last configuration". Any other value, 2 as

@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * "index" is the entry position.
  */
 public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
+    public static final int DEFAULT_OPERATOR = 0;
     public TwoButtonTextBinding binding;
     public BehaviorSubject conditionState;
     /**

@@ -190,7 +190,7 @@ public class ActivityDeviceInfo extends BaseActivity {
 
 
                 // Type 0x40 checks firmware by parentSn; every other type uses its own sn.
-                final String devId = device.type == 0x40 ? device.parentSn : device.sn;
+                final String devId = device.type == 0x40 ? device.extraData : device.sn;
 
                 DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId})
                         .l(new DeviceInfoConsumer(this,0))

@@ -71,7 +71,7 @@ import autodispose2.AutoDisposeConverter;
  * other value selects the group requests.
  */
 public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
-    private static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public ArrayList<Integer> timeValues;
     public TimeSlotAdapter adapter;

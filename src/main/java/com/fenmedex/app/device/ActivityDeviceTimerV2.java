@@ -126,7 +126,7 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         }
 
         String devId = device.sn;
-        String devPassword = device.password;
+        String devPassword = device.remark;
 
         ObjectNode n = JsonUtil.newObjectNode();
         n.set("timer_set", (ArrayNode) JsonUtil.toTree(a));

@@ -123,11 +123,11 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
                                             // Each state's stream is bound to the lifecycle, so
                                             // updates stop when the activity is destroyed.
                                             timeState = BehaviorSubject.createDefault(Pair.create(h, m));
-                                            ((ObservableSubscribeProxy) timeState.hide().startWithItem(new ApiResultMapper(6)).to(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) timeState.hide().map(new ApiResultMapper(6)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 0));
 
                                             weekState = BehaviorSubject.createDefault(week_array);
-                                            ((ObservableSubscribeProxy) weekState.hide().startWithItem(new ApiResultMapper(10)).to(bindUntilDestroy()))
+                                            ((ObservableSubscribeProxy) weekState.hide().map(new ApiResultMapper(10)).to(bindUntilDestroy()))
                                                     .subscribe(new TimerDetailConsumer(this, 1));
 
                                             // Boxed before being stored, so the state holds an

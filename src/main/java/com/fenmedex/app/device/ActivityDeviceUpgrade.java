@@ -306,8 +306,8 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         TimeUnit unit = TimeUnit.SECONDS;
         Observable source = Observable.interval(1L, 10L, unit)
                 .J(new UpdateStatusMapper(this, 1))
-                .A(CheckUpdateMapper.STATUS_MAPPER)
-                .A(new UpdateStatusMapper(this, 2))
+                .map(CheckUpdateMapper.STATUS_MAPPER)
+                .map(new UpdateStatusMapper(this, 2))
                 .K(UpdateResultMapper.INSTANCE)
                 .u(CheckUpdateMapper.COMPLETION_CHECK);
         Scheduler scheduler = Schedulers.computation();

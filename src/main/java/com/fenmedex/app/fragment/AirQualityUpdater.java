@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * action selects the branch in both apply and accept.
@@ -126,7 +127,7 @@ public final class AirQualityUpdater implements Consumer, Function {
                     // Only the first y series' value_max is plotted, with the array position as x;
                     // [12, 40] gives points (0,12) and (1,40).
                     JsonNode highestNode = yValueNode.path(0).path("value_max");
-                    List<LineDataSet> dataSets = new ArrayList<>();
+                    List<ILineDataSet> dataSets = new ArrayList<>();
                     List<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < highestNode.size(); i++) {
                         double current = highestNode.path(i).asDouble(0);

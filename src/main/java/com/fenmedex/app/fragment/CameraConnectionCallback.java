@@ -12,7 +12,7 @@ public final class CameraConnectionCallback implements Camera.onOffLineCallback 
 
     public final DataStatisticsFragment host;
 
-    public final rc.g observableEmitter;
+    public final SingleEmitter observableEmitter;
 
     public CameraConnectionCallback(DataStatisticsFragment host, SingleEmitter emitter) {
         this.host = host;

@@ -111,7 +111,7 @@ public final class ChartUpdateConsumer implements Consumer {
               // primary theme color, which every series then shares.
               BarDataSet barDataSet = new BarDataSet(arrayList, bundle.getString("low_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.low_speed)));
 
-              barDataSet.i0(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.setColor(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
 
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
@@ -135,7 +135,7 @@ public final class ChartUpdateConsumer implements Consumer {
               }
 
               BarDataSet barDataSet = new BarDataSet(arrayList2, bundle.getString("mid_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.intermediate_speed)));
-              barDataSet.i0(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.setColor(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);
@@ -158,7 +158,7 @@ public final class ChartUpdateConsumer implements Consumer {
               }
 
               BarDataSet barDataSet = new BarDataSet(arrayList3, bundle.getString("high_title", fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_high_speed)));
-              barDataSet.i0(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
+              barDataSet.setColor(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatTimeBarChartMonth.requireContext(), R.color.theme_color_primary)));
               barDataSet.setValueTextColor(barDataSet.getColor());
               barDataSet.setDrawValues(false);
               dataSets.add(barDataSet);

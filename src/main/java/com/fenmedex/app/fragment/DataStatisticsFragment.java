@@ -100,7 +100,8 @@ public class DataStatisticsFragment extends ProgressFragment
      */
     private static final int POLLING_INTERVAL_MILLIS = 4 * 1000;
 
-    private static final int INITIAL_VALUE = 0;
+    public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_TAB = INITIAL_VALUE;
 
     public ScreenLayoutBinding binding;
     public androidx.navigation.h_2 emptyLayoutBinding;

@@ -21,10 +21,10 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
      * rewrite dateText on every change.
      */
     public final int mode;
-    public final ThermostatFragment fragment;
+    public final PowerDataStatisticsFragment fragment;
     public final DatePickerDialogBinding viewBinding;
 
-    public DateChangeListener(ThermostatFragment fragment, DatePickerDialogBinding viewBinding, int mode) {
+    public DateChangeListener(PowerDataStatisticsFragment fragment, DatePickerDialogBinding viewBinding, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.viewBinding = viewBinding;
@@ -37,7 +37,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
         Fragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int defaultTab = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab = PowerDataStatisticsFragment.DEFAULT_TAB;
 
                 fragment.getClass();
                 // monthOfYear is zero-based, the same as the month GregorianCalendar expects.
@@ -47,7 +47,7 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 ((TextView) viewBinding.dateText).setText(dateStr);
                 return;
             default:
-                int defaultTab2 = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab2 = PowerDataStatisticsFragment.DEFAULT_TAB;
 
                 fragment.getClass();
                 Calendar monthCalendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);

@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.functions.Function;
  */
 public final class DateRangeMapper implements BiFunction, Function {
 
-    public final ThermostatFragment fragment;
+    public final PowerDataStatisticsFragment fragment;
 
-    public DateRangeMapper(ThermostatFragment thermostatFragment){
+    public DateRangeMapper(PowerDataStatisticsFragment thermostatFragment){
         this.fragment=thermostatFragment;
     }
 
@@ -36,7 +36,7 @@ public final class DateRangeMapper implements BiFunction, Function {
     @Override
     public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
-        ThermostatFragment owner = this.fragment;
+        PowerDataStatisticsFragment owner = this.fragment;
         // Tab 1 sends a null day, which leaves the day out of the query. Other tabs send the day
         // of month, Calendar field 5. Only the "P" series is requested.
         Integer day = ((Integer) pair.first).intValue() == 1 ? null

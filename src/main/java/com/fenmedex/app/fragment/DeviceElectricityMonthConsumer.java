@@ -134,7 +134,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                             entries.add(new BarEntry(i, value));
                         }
                         BarDataSet dataSet = new BarDataSet(entries, String.format("%s (kW\u00b7h)", month.getString(R.string.text_total_electricity)));
-                        dataSet.i0(androidx.core.content.ContextCompat.getColor(month.requireContext(), R.color.theme_color_primary));
+                        dataSet.setColor(androidx.core.content.ContextCompat.getColor(month.requireContext(), R.color.theme_color_primary));
                         dataSet.setValueTextColor(dataSet.getColor());
                         dataSet.setDrawValues(false);
                         dataSets.add(dataSet);

@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * hosted in fragment_container.
  */
 public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
+    public static final int defaultValue = 0;
 
     /**
      * Only the selection callback acts. It pushes the selected tab's index into tabPosition, so

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.components.YAxis;
  * type selects the role. In accept, 0 sets the title text, 1 draws the energy chart and any other
  * value shows the error. In apply, 0 formats the month title and any other value builds the query.
  */
-public final class ElectricityChartCallback implements Function, Consumer {
+public class ElectricityChartCallback implements Function, Consumer {
     public final int type;
     public final FragmentDeviceElectricityDataStatistics fragment;
 

@@ -138,7 +138,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                             // The unit for the total is always kW·h, unlike hot and cool, which
                             // take their unit from the arguments.
                             BarDataSet totalDataSet = new BarDataSet(totalEntries, String.format("%s (kW·h)", chart.getString(R.string.text_total_electricity)));
-                            totalDataSet.i0(androidx.core.content.ContextCompat.getColor(chart.requireContext(), R.color.theme_color_primary));
+                            totalDataSet.setColor(androidx.core.content.ContextCompat.getColor(chart.requireContext(), R.color.theme_color_primary));
                             totalDataSet.setValueTextColor(totalDataSet.getColor());
                             totalDataSet.setDrawValues(false);
                             dataSets.add(totalDataSet);

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.components.YAxis;
  * 0 sets the date text, 1 draws the chart and any other mode toasts the error. In apply, mode 0
  * formats the month and any other mode makes the stats request.
  */
-public final class FanRuntimeChartCallback implements Function, Consumer {
+public class FanRuntimeChartCallback implements Function, Consumer {
     public final int mode;
     public final FragmentDeviceThermostatFanRuntimeDataStatistics fragment;
 
@@ -79,7 +79,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                         // keys fall back to the given values. The mid and high series work the
                         // same way with their own keys.
                         BarDataSet barLowDataSet = new BarDataSet(lowEntries, bundle.getString("low_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.low_speed)));
-                        barLowDataSet.i0(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                        barLowDataSet.setColor(bundle.getInt("low_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                         barLowDataSet.setValueTextColor(barLowDataSet.getColor());
                         barLowDataSet.setDrawValues(false);
                         dataSets.add(barLowDataSet);
@@ -99,7 +99,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                 midEntries.add(new BarEntry((float) loop2, mid));
                             }
                             BarDataSet barMidDataSet = new BarDataSet(midEntries, bundle.getString("mid_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.intermediate_speed)));
-                            barMidDataSet.i0(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                            barMidDataSet.setColor(bundle.getInt("mid_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                             barMidDataSet.setValueTextColor(barMidDataSet.getColor());
                             barMidDataSet.setDrawValues(false);
                             dataSets.add(barMidDataSet);
@@ -119,7 +119,7 @@ public final class FanRuntimeChartCallback implements Function, Consumer {
                                     highEntries.add(new BarEntry((float) loop3, high));
                                 }
                                 BarDataSet barHighDataSet = new BarDataSet(highEntries, bundle.getString("high_title", fragmentDeviceThermostatFanRuntimeDataStatistics.getString(R.string.text_high_speed)));
-                                barHighDataSet.i0(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
+                                barHighDataSet.setColor(bundle.getInt("high_color", androidx.core.content.ContextCompat.getColor(fragmentDeviceThermostatFanRuntimeDataStatistics.requireContext(), R.color.theme_color_primary)));
                                 barHighDataSet.setValueTextColor(barHighDataSet.getColor());
                                 barHighDataSet.setDrawValues(false);
                                 dataSets.add(barHighDataSet);

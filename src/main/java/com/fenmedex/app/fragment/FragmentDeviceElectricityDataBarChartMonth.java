@@ -26,6 +26,7 @@ import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 @SuppressLint("DefaultLocale")
 public class FragmentDeviceElectricityDataBarChartMonth extends AbstractLoadingFragment {

@@ -28,11 +28,13 @@ import app.binding.FragmentDeviceThermostatTimeBarChartMonthBinding;
 import app.device.electricityprice.CallbackDispatcher;
 import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 @SuppressLint("DefaultLocale")
 public class FragmentDeviceElectricityDataBarChartYear extends AbstractLoadingFragment {
 
     public static final int defaultValue = 0;
+    public static final int DEFAULT_MODE = defaultValue;
     public FragmentDeviceThermostatTimeBarChartMonthBinding binding;
 
     @Override

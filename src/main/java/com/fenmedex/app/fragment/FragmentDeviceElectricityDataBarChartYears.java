@@ -27,6 +27,7 @@ import app.util.AutoDisposeLifecycle;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lint's default-locale warning is suppressed for the whole class. The year labels come from

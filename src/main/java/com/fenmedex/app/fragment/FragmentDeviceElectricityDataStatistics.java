@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * Device statistics chart. The data is reloaded every time dateHolder emits a date.
  */
 public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
+    public static final int DEFAULT_FLAG = 0;
     /**
      * Seeded with the current local time. Each subscription to x() below receives the date values
      * independently.
@@ -164,7 +165,7 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         // callback. Only next values are handled; errors are not.
         Observable dates = dateHolder.hide();
         ElectricityStatisticsCallback dateMapper = new ElectricityStatisticsCallback(this, 0);
-        Observable dateStream = dates.map(dateMapper).toStream();
+        Observable dateStream = dates.map(dateMapper).hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new ElectricityStatisticsCallback(this, 0));
 
         // 获取数据

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * Fan runtime statistics chart. It is reloaded every time dateHolder emits a date.
  */
 public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFragment {
+    public static final int DEFAULT_FLAG = 0;
     /**
      * Seeded with the current local time. The two subscriptions to x() each receive the dates on
      * their own.
@@ -157,7 +158,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         // values are handled.
         Observable dates = dateHolder.hide();
         FanRuntimeStatisticsCallback dateMapper = new FanRuntimeStatisticsCallback(this, 0);
-        Observable dateStream = dates.map(dateMapper).toStream();
+        Observable dateStream = dates.map(dateMapper).hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeStatisticsCallback(this, 0));
 
         // 获取数据

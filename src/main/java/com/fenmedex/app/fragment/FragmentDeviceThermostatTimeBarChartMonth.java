@@ -26,11 +26,13 @@ import com.fenmedex.neutral.R;
 import java.util.Calendar;
 import java.util.Date;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Monthly bar chart of a thermostat's turn info. The three buttons pick which month is loaded.
  */
 public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment {
+    public static final int DEFAULT_FLAG = 0;
     public FragmentDeviceThermostatTimeBarChartMonthBinding binding;
 
     @Override
@@ -133,14 +135,14 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
 
         // The three -1 arguments are passed as they stand.
         Single turnInfo = DeviceStatsApi.getDevTurnInfo(device.deviceId, year, month, -1, -1, -1);
-        MonthChartCallback monthCallback = new MonthChartCallback(this, 0);
+        ChartUpdateConsumer monthCallback = new ChartUpdateConsumer(this, 0);
         // Callback 0 sees each result before the subscribers. Finish action 12 wraps the peeked
         // request.
         Single peeked = turnInfo.doOnSubscribe(monthCallback);
         FragmentAction finishAction = new FragmentAction(this, 12);
         Single withFinally = peeked.doFinally(finishAction);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally)
-                .subscribe(new MonthChartCallback(this, 1), new MonthChartCallback(this, 2));
+                .subscribe(new ChartUpdateConsumer(this, 1), new ChartUpdateConsumer(this, 2));
     }
 
     /**

@@ -54,11 +54,11 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
 
         // Request the usage for the year range; subscription, result and error are handled by YearsStatsConsumer
         Single request = DeviceStatsApi.getDevTurnInfo(device.deviceId, -1, -1, -1, startYear, endYear);
-        YearsStatsConsumer onSubscribe = new YearsStatsConsumer(this, 0);
+        YearBarChartConsumer onSubscribe = new YearBarChartConsumer(this, 0);
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
         FragmentAction finallyAction = new FragmentAction(this, 14);
         Single withFinally = withSubscribe.doFinally(finallyAction);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearsStatsConsumer(this, 1), new YearsStatsConsumer(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(withFinally).subscribe(new YearBarChartConsumer(this, 1), new YearBarChartConsumer(this, 2));
 
     }
 

@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * fragment_container; selectedTab and selectedDate feed the streams subscribed in onViewCreated.
  */
 public class HumDataStatisticsFragment extends AbstractLoadingFragment {
+    public static final int DEFAULT_INDEX = 0;
 
     /**
      * Starts at 0, matching the day-view tab, which is the first tab added in onViewCreated.
@@ -139,8 +140,8 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
 
     @Override
     public final void onViewCreated(View _view, Bundle _savedInstanceState) {
-        ((MaterialButton) binding.thirdView).setOnClickListener(new HumDataStatisticsClickListener(this, 0));
-        ((MaterialButton) binding.secondView).setOnClickListener(new HumDataStatisticsClickListener(this, 1));
+        ((MaterialButton) binding.thirdView).setOnClickListener(new StatisticsClickListener(this, 0));
+        ((MaterialButton) binding.secondView).setOnClickListener(new StatisticsClickListener(this, 1));
         // With no arguments, device stays unset and the third view's visibility is left as the
         // layout declares it.
         Bundle arguments = this.getArguments();

@@ -20,16 +20,16 @@ import com.github.mikephil.charting.data.LineDataSet;
 /**
  * 查看 显示图表
  */
-public final class PowerStatusConsumer implements Consumer {
+public class PowerStatusConsumer implements Consumer {
 
     /**
      * mode 0 shows a MAC string on the info button, 1 draws the power status and chart, 3 shows
      * key_P, and 2 or any other value shows the error's message.
      */
     public final int mode;
-    public final ThermostatFragment fragment;
+    public final PowerDataStatisticsFragment fragment;
 
-    public PowerStatusConsumer(ThermostatFragment fragment, int mode) {
+    public PowerStatusConsumer(PowerDataStatisticsFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -37,7 +37,7 @@ public final class PowerStatusConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int mode = this.mode;
-        ThermostatFragment fragment = this.fragment;
+        PowerDataStatisticsFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 String mac = (String) obj;
@@ -47,7 +47,7 @@ public final class PowerStatusConsumer implements Consumer {
             case 1:
                 //1.宫格0 2.宫格1
                 JsonNode jsonNode = (JsonNode) obj;
-                int defaultTab = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab = PowerDataStatisticsFragment.DEFAULT_TAB;
                 fragment.getClass();
                 JsonNode firstData = jsonNode.path("P");
                 if (firstData != null) {
@@ -97,13 +97,13 @@ public final class PowerStatusConsumer implements Consumer {
                 return;
             case 2:
                 Throwable throwable = (Throwable) obj;
-                int defaultTab2 = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab2 = PowerDataStatisticsFragment.DEFAULT_TAB;
 
                 ToastHelper.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 return;
             case 3: //查看 功率
                 JsonNode powerNode = (JsonNode) obj;
-                int defaultTab3 = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab3 = PowerDataStatisticsFragment.DEFAULT_TAB;
                 fragment.getClass();
 
                 // A missing key_P shows 0.
@@ -112,7 +112,7 @@ public final class PowerStatusConsumer implements Consumer {
                 return;
             default:
                 Throwable error = (Throwable) obj;
-                int defaultTab4 = ThermostatFragment.DEFAULT_TAB;
+                int defaultTab4 = PowerDataStatisticsFragment.DEFAULT_TAB;
                 ToastHelper.show(fragment.requireActivity(), error.getLocalizedMessage());
 
         }

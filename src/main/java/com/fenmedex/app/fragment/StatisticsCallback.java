@@ -20,11 +20,12 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * One class serves several stream steps for the humidity fragment; type picks the behaviour.
  */
-public final class StatisticsCallback implements Consumer, Function {
+public class StatisticsCallback implements Consumer, Function {
 
     public final int type;
     public final HumDataStatisticsFragment fragment;
@@ -125,7 +126,7 @@ public final class StatisticsCallback implements Consumer, Function {
                     JsonNode avgValues = series.path("value");
                     JsonNode highValues = series.path("value_max");
                     JsonNode lowValues = series.path("value_min");
-                    ArrayList<LineDataSet> dataSets = new ArrayList<>();
+                    ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                     ArrayList<Entry> entries = new ArrayList<>();
 
                     // The x value of each entry is its array index; the axis formatter maps it

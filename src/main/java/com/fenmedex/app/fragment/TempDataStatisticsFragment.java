@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * LineChartFragment hosted in fragment_container.
  */
 public class TempDataStatisticsFragment extends AbstractLoadingFragment {
+    public static final int defaultValue = 0;
 
     /**
      * Starts at 0 to match the day tab, which onViewCreated adds already selected.

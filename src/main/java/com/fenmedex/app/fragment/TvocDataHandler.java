@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.LineDataSet;
  * Stream steps chosen by kind. As a function, kind 0 formats the date and any other kind builds
  * the request. As a consumer, kinds 0 to 4 update the view and others show the error.
  */
-public final class TvocDataHandler implements Consumer, Function {
+public class TvocDataHandler implements Consumer, Function {
 
     public final int kind;
     public final TvocDataStatisticsFragment fragment;

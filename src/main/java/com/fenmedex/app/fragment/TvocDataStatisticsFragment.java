@@ -151,9 +151,9 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.dataDescriptionButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 0));
+        binding.dataDescriptionButton.setOnClickListener(new TvocDateClickListener(this, 0));
 
-        binding.dateButton.setOnClickListener(new TvocDataStatisticsClickListener(this, 1));
+        binding.dateButton.setOnClickListener(new TvocDateClickListener(this, 1));
         Bundle args = getArguments();
         // Without arguments, device stays null and the description button keeps its layout
         // visibility.
@@ -209,7 +209,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
         Observable dateSource = dates.hide();
         TvocDataStatisticsCallback dateMapper = new TvocDataStatisticsCallback(this, 0);
         // Each date is mapped through callback mode 0 and the result is delivered to mode 3.
-        Observable mappedDates = dateSource.map(dateMapper).asStream();
+        Observable mappedDates = dateSource.map(dateMapper).hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedDates)
                 .subscribe(new TvocDataStatisticsCallback(this, 3));
 

@@ -65,7 +65,7 @@ public final class TvocDateClickListener implements View.OnClickListener {
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new TvocDateChangedListener(tvocDataStatisticsFragment, monthBinding, 1));
 
                     ((Button) monthBinding.buttonCancel).setOnClickListener(new DialogDismissListener(monthDialog, 17));
-                    ((Button) monthBinding.buttonConfirm).setOnClickListener(new TvocDateConfirmListener(tvocDataStatisticsFragment, monthDialog, monthBinding, 1));
+                    ((Button) monthBinding.buttonConfirm).setOnClickListener(new DatePickerConfirmListener(tvocDataStatisticsFragment, monthDialog, monthBinding, 1));
                     return;
                 }
 
@@ -82,7 +82,7 @@ public final class TvocDateClickListener implements View.OnClickListener {
                 Button cancelButton = (Button) dayBinding.buttonCancel;
                 cancelButton.setOnClickListener(new DialogDismissListener(dayDialog, 16));
 
-                ((Button) dayBinding.buttonConfirm).setOnClickListener(new TvocDateConfirmListener(tvocDataStatisticsFragment, dayDialog, dayBinding, 0));
+                ((Button) dayBinding.buttonConfirm).setOnClickListener(new DatePickerConfirmListener(tvocDataStatisticsFragment, dayDialog, dayBinding, 0));
                 return;
         }
     }

@@ -51,6 +51,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
  * 手机登录
  */
 public class ActivityAppLoginPhone extends BaseActivity {
+    public static final int initialValue = 0;
 
     public final ActivityResultLauncher firstResultLauncher;
     public final ActivityResultLauncher secondResultLauncher;

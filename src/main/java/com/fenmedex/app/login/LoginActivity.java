@@ -63,6 +63,7 @@ import autodispose2.AutoDisposeConverter;
  * showing any buttons.
  */
 public class LoginActivity extends BaseActivity {
+    public static final int defaultZero = 0;
 
     /**
      * Opens the user agreement in MainWebActivity. Uri.Builder encodes the query values, so app

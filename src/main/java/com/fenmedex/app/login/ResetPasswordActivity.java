@@ -15,6 +15,7 @@ import app.ui.SetPasswordFragment;
  * Hosts SetPasswordFragment with the reset-password title.
  */
 public class ResetPasswordActivity extends BaseActivity {
+    public static final int defaultZero = 0;
 
     @Override
     public boolean shouldDisplayShowHome() {

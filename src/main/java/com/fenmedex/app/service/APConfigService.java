@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public class APConfigService extends Service {
 
-    private String ssid = "";
+    public String ssid = "";
 
-    private String password = "";
+    public String password = "";
 
     private final Handler handler = new Handler();
 
@@ -273,7 +273,10 @@ public class APConfigService extends Service {
     }
 
 
-    private final class APConfigBinder extends Binder {
+    public final class APConfigBinder extends Binder {
+        public APConfigService getService() {
+            return APConfigService.this;
+        }
     }
 
     /**

@@ -41,6 +41,7 @@ import app.net.UdpServer;
 
 import app.util.AutoDisposeLifecycle;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * 功能描述：UPD通信服务
@@ -160,11 +161,11 @@ public class LocalDiscoverService extends LifecycleService {
         thread.start();
         workerHandler = new Handler(thread.getLooper());
 
-        Observable.create(new UdpServer(LocalDiscoverService.this))
+        ((ObservableSubscribeProxy) Observable.create(new UdpServer(LocalDiscoverService.this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.createHandlerScheduler(workerHandler.getLooper()))
-                .to(AutoDisposeLifecycle.scopeOnDestroy(LocalDiscoverService.this))
+                .to(AutoDisposeLifecycle.scopeOnDestroy(LocalDiscoverService.this)))
                 .subscribe(new CallbackDispatcher(LocalDiscoverService.this, 23), new SwitchingCallback(7));
 
         // 定时移除超时设备

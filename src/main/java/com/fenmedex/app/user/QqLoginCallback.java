@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * becomes a "code:detail" exception, and a parse failure becomes an error.
  */
 public final class QqLoginCallback implements IUiListener {
-    public final rc.g emitter;
+    public final SingleEmitter emitter;
 
     public QqLoginCallback(SingleEmitter emitter) {
         this.emitter = emitter;
@@ -29,7 +29,7 @@ public final class QqLoginCallback implements IUiListener {
 
     @Override
     public final void onComplete(Object response) {
-        final rc.g callback = this.emitter;
+        final SingleEmitter callback = this.emitter;
         try {
             JsonNode res = JsonUtil.parse(response.toString());
             ((SingleEmitter) callback).onSuccess(res);

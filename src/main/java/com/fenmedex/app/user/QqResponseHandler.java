@@ -33,10 +33,10 @@ public final class QqResponseHandler implements SingleTransformer, Consumer {
                 // gives 0, so the token expires at the current time.
                 long expires = System.currentTimeMillis() + res.path("expires_in").asLong(0) * 1000L;
 
-                owner.tencent.e(openId);
+                owner.tencent.setOpenId(openId);
                 // The SDK gets the same absolute expiry string that is persisted below, so init
                 // can restore it unchanged.
-                owner.tencent.d(token, String.valueOf(expires));
+                owner.tencent.setAccessToken(token, String.valueOf(expires));
                 AuthStore store = AuthStore.AuthStoreHolder.INSTANCE;
                 store.putString("accessToken", token);
                 store.putString("openId", openId);

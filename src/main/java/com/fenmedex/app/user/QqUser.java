@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import com.orhanobut.logger.Logger;
 import com.google.auto.service.AutoService;
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +45,7 @@ public final class QqUser extends UserBase {
             Object[] array = new Object[1];
             int code = uiError.errorCode;
             array[0] = "code:" + code + ", msg:" + uiError.errorMessage + ", detail:" + uiError.errorDetail;
-            jb.e_2.c("onError:", array);
+            Logger.e("onError:", array);
             MaybeSubject<JsonNode> current = result;
             if (current != null) {
                 // The error text is "code:detail". For example, code -6 with detail "x" gives
@@ -55,7 +56,7 @@ public final class QqUser extends UserBase {
 
         @Override
         public final void onComplete(Object o) {
-            jb.e_2.d("onComplete:" + o.toString());
+            Logger.d("onComplete:" + o.toString());
             MaybeSubject<JsonNode> current = result;
             if (current != null) {
                 try {
@@ -72,7 +73,7 @@ public final class QqUser extends UserBase {
         @Override
         public final void onCancel() {
             Object[] array = {""};
-            jb.e_2.a.b(5, null, "onCancel", array);
+            Logger.w("onCancel", array);
             MaybeSubject<JsonNode> current = result;
             if (current != null) {
                 current.onComplete();
@@ -150,7 +151,7 @@ public final class QqUser extends UserBase {
             MaybeSubject<JsonNode> cancelled = result;
             return cancelled.toSingle();
         }
-        jb.e_2.d("发送QQ登录请求");
+        Logger.d("发送QQ登录请求");
         tencent.login(activity, "get_simple_userinfo,get_user_info", loginListener);
         // The order matters. The QQ token is saved by type 0 before the server login
         // (ActionDispatcher 9) runs, and the session is saved by type 1 only from that login's

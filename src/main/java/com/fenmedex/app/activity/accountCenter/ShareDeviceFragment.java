@@ -53,6 +53,7 @@ import app.util.AutoDisposeLifecycle;
 import views.ViewFinder;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.binding.EmptyViewBinding;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Lists the user's devices for sharing. A tap opens one device's share details. A long press

@@ -26,7 +26,6 @@ import com.fenmedex.neutral.databinding.ActivityWifiBluetoothConfigBinding;
 import app.device.type.DeviceTypeRegistry;
 import lifecycle.LifecycleHelper;
 import app.dialog.ToastHelper;
-import util.PermissionStatus;
 import app.util.SinglePermissionRequester;
 
 public class ActivityWiFiBluetoothConfig extends BaseActivity {
@@ -125,9 +124,9 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
      * ssid>" means the name could not be read, so the field stays editable and Next is enabled for
      * manual entry. A denial is handled the same way, plus a toast.
      */
-    public final SinglePermissionRequester wifiPermission = new SinglePermissionRequester(this, (status, pm) -> {
+    public final SinglePermissionRequester wifiPermission = new SinglePermissionRequester(this, granted -> {
 
-        if (status == PermissionStatus.Granted) {
+        if (granted) {
             WifiInfo wifiInfo = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (wifiInfo != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -167,8 +166,8 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
         wifiPermission.request(Build.VERSION_CODES.P, Manifest.permission.ACCESS_FINE_LOCATION, Integer.MAX_VALUE, message);
     }
 
-    public final SinglePermissionRequester blePermission = new SinglePermissionRequester(this, (status, pm) -> {
-        if (status == PermissionStatus.Granted) {
+    public final SinglePermissionRequester blePermission = new SinglePermissionRequester(this, granted -> {
+        if (granted) {
             // Any earlier session is disconnected before a new one replaces it, so repeated Next
             // taps do not leave two connections open.
             if (bleConnector != null) {

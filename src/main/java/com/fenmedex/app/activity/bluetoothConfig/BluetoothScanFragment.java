@@ -34,7 +34,6 @@ import app.dialog.ToastHelper;
 import app.util.AutoDisposeLifecycle;
 import app.util.EventBus;
 import app.util.MultiPermissionRequester;
-import util.PermissionStatus;
 import app.util.SinglePermissionRequester;
 
 import java.util.Arrays;
@@ -49,9 +48,9 @@ public class BluetoothScanFragment extends ProgressFragment {
      * Before S, BLE scanning is gated on fine location, and scanning starts only once it is
      * granted.
      */
-    public final SinglePermissionRequester locationPermission = new SinglePermissionRequester(this, (status, p) -> {
+    public final SinglePermissionRequester locationPermission = new SinglePermissionRequester(this, granted -> {
 
-        if (status == PermissionStatus.Granted) {
+        if (granted) {
             startScan();
         }
     });
@@ -59,10 +58,10 @@ public class BluetoothScanFragment extends ProgressFragment {
 
     {
         // On S and later both SCAN and CONNECT are requested. Scanning starts only if every result
-        // is Granted, and a partial grant does nothing.
+        // is granted, and a partial grant does nothing.
         bluetoothPermission = new MultiPermissionRequester(this, (results) -> {
 
-            boolean requestPermission = Arrays.stream(results).allMatch(it -> it.status == PermissionStatus.Granted);
+            boolean requestPermission = results.values().stream().allMatch(Boolean::booleanValue);
 
             if (requestPermission) {
                 startScan();

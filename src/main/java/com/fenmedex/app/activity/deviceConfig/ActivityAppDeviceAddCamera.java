@@ -40,6 +40,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_INDEX = DEFAULT_FLAG;
 
     public Camera camera;
 

@@ -10,6 +10,7 @@ import app.json.DeviceUtils;
 
 import com.fenmedex.neutral.R;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Mode 0 validates the form and starts adding the camera; any other mode loads the user's house

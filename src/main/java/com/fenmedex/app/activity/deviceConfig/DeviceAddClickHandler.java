@@ -12,6 +12,7 @@ import com.fenmedex.neutral.R;
 
 import java.util.regex.Pattern;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Click handler whose behaviour depends on action: 0 validates the add form and submits it, 1

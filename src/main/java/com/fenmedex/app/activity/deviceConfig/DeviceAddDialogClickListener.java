@@ -13,6 +13,7 @@ import app.util.EventBus;
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Dialog button handler: 0 goes home, 1 returns the serial number, 2 validates and submits a

@@ -40,6 +40,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
  */
 public class ActivityAddHouse extends BaseActivity {
     public static final int NONE = 0;
+    public static final int initialIndex = NONE;
 
     public DatePickerDialogBinding binding;
     public SimpleAdapter roomAdapter;

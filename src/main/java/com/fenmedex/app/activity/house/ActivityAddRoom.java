@@ -38,6 +38,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final int NONE = 0;
+    public static final int initialIndex = NONE;
 
     public ActivityIntelAutoSelectOneTouchBinding binding;
     /**

@@ -44,6 +44,7 @@ import views.ViewFinder;
 
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for naming a room and choosing its devices. With a "room" extra it works on that room;
@@ -51,6 +52,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
  */
 public class ActivityAddRoomDetails extends BaseActivity {
     public static final int NONE = 0;
+    public static final int initialIndex = NONE;
 
     public SmartTimePickers binding;
     public int houseId;

@@ -42,6 +42,7 @@ import views.ViewFinder;
  */
 public class ActivityHouseKeeping extends BaseActivity {
     public static final int NONE = 0;
+    public static final int initialIndex = NONE;
 
     public ListBinding binding;
     public ActivityResultLauncher addRoomLauncher;

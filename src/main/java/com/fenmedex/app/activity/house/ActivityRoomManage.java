@@ -39,6 +39,7 @@ import java.util.Objects;
 
 import views.ViewFinder;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Shows the rooms of the house passed in the "house" extra. The room list is requested again on
@@ -46,6 +47,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityRoomManage extends BaseActivity {
     public static final int NONE = 0;
+    public static final int initialIndex = NONE;
 
     public ActivityDeviceSensorKP7C3Binding binding;
     public RoomAdapter roomAdapter;

@@ -73,6 +73,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class IntelAutoDetailActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_MODE = DEFAULT_VALUE;
 
     public final ValueFormatter hourFormatter = new ValueFormatter(this, 0);
     public final ValueFormatter minuteFormatter = new ValueFormatter(this, 1);

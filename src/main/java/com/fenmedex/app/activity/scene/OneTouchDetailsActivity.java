@@ -67,6 +67,7 @@ import autodispose2.AutoDisposeConverter;
 public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_MODE = DEFAULT_CODE;
 
     public DatePickerDialogBinding binding;
 

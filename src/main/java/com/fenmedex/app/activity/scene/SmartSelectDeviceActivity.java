@@ -35,6 +35,7 @@ import app.scene.listener.DeviceItemClickListener;
 import app.util.AutoDisposeLifecycle;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * First step of choosing an action or a condition. It lists the user's devices, opens the action
@@ -43,6 +44,7 @@ import views.ViewFinder;
 public class SmartSelectDeviceActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_MODE = DEFAULT_CODE;
 
     public boolean selectCondition;
 

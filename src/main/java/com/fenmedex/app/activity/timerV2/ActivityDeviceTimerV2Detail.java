@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
 
     public static final int DEFAULT_ZERO = 0;
+    public static final int DEFAULT_MODE = DEFAULT_ZERO;
 
     public DeviceSettingsBinding binding;
 
@@ -83,6 +84,10 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
         // With a transparent status bar, this keeps the toolbar content below the status bar
         // instead of underneath it.
         getToolbar().setFitsSystemWindows(true);
+    }
+
+    public final String getPickerText(int value) {
+        return getPowerText(value);
     }
 
     /**

@@ -66,6 +66,7 @@ import autodispose2.AutoDisposeConverter;
  */
 @SuppressWarnings({"rawtypes"})
 public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     // Assigned in onCreate only after every required view has been found.
     public ActivityDeviceTimerBinding binding;

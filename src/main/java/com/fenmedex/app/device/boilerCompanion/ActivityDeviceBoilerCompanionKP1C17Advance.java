@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     // Starts empty so it is not null when no "listen_sn" extra is given.
     public String[] listenSnArray = new String[0];

@@ -22,6 +22,7 @@ import views.ViewFinder;
  * handled by SettingsClickListener with indexes 0 and 1.
  */
 public class ActivityCameraC1Settings extends BaseActivity {
+    public static final int requestCode = 0;
 
     public SwitchPanelBinding binding;
 

@@ -48,6 +48,7 @@ import views.ViewFinder;
 import java.util.Locale;
 
 public class KD06P0100Activity extends DeviceBaseActivity {
+    public static final int isNightModeOpened = 0;
 
     public static final int DEFAULT_VALUE = 0;
 

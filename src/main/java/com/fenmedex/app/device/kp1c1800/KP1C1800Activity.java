@@ -76,6 +76,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
+    public static final int showDelayDialog = 0;
 
     public static final int DEFAULT_FLAG = 0;
     public ActivityKp1c1800Binding binding;

@@ -39,6 +39,7 @@ import com.jakewharton.rxbinding4.view.RxView;
  * the activity.
  */
 public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
+    public static final int clickBoolean = 0;
 
     public static final int DEFAULT_INT = 0;
     public final BehaviorSubject childLockState = BehaviorSubject.createDefault(Boolean.FALSE);

@@ -47,6 +47,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * present.
  */
 public class KP1C1800ParamSetActivity extends BaseActivity  {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int showdWorkDialog = 0;
 
     public  static final  int DEFAULT_VALUE =0;
 

@@ -61,6 +61,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
+    public static final int WIND_DIRECTION_SINGLE_HNAD = 0;
     public ScrollPanelBinding mainBinding;
     public ControlPanelBinding headBinding;
     public final BehaviorSubject powerData = BehaviorSubject.createDefault(false); // 参数k_close

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * and edited through a bottom-sheet picker.
  */
 public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
+    public static final int horizontallUp = 0;
     public static final int DEFAULT_VALUE = 0;
     public DeviceViewBindings binding;
     /**

@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * Fresh-air settings: power and fan speed, seeded from intent extras and edited in place.
  */
 public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
+    public static final int isClickPower = 0;
     public TwoButtonDialogBinding binding;
     public final BehaviorSubject powerValue =BehaviorSubject.createDefault(DEFAULT_VALUE);
 

@@ -60,6 +60,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
+    public static final int isWarmOrCool = 0;
 
     public static final int DEFAULT_INDEX = 0;
 

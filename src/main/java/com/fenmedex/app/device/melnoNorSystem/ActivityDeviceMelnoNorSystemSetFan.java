@@ -35,6 +35,7 @@ import java.util.Locale;
  * picker, and every other type uses four levels, 0–3. On both paths, 4 stands for auto.
  */
 public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity {
+    public static final int requestCode = 0;
 
     public ActivityKP1C2120ParamBinding binding;
     /**

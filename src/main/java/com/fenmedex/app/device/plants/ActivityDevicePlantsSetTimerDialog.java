@@ -27,6 +27,7 @@ import views.ViewFinder;
  * list index.
  */
 public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
+    public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_VALUE = 0;
     public b_2 binding;
     public int timerIndex;

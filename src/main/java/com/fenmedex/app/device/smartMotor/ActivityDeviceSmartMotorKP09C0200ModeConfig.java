@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceActivity {
 
     /** 模式默认值 */
-    private static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public BehaviorSubject smMode;
     public BehaviorSubject mnMode;
@@ -65,6 +65,10 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
         // Lets the toolbar pad itself below the status bar.
         getToolbar().setFitsSystemWindows(true);
 
+    }
+
+    public final String getPickerText(int value) {
+        return formatPercent(value);
     }
 
     /**

@@ -57,6 +57,8 @@ public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
 
     /** 电机百分比默认值 */
     private static final int DEFAULT_VALUE = 0;
+    public static final int REQUEST_CODE = DEFAULT_VALUE;
+    public static final int DEFAULT_FLAG = DEFAULT_VALUE;
     public final BehaviorSubject workPercent;
     public ThermostatArgumentBinding binding;
 

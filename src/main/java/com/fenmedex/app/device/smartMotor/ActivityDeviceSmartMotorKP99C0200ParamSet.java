@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * from the "work_dir_set" and "dft_work_percent" intent extras.
  */
 public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
+    public static final int doorTypeIsClosePosition = 0;
     public DatePickerDialogBinding binding;
     public final BehaviorSubject percentState = BehaviorSubject.createDefault(0);
 

@@ -59,6 +59,7 @@ import autodispose2.AutoDisposeConverter;
  * 177) to add or edit one. The whole list is sent back in one request under "timer_setV2".
  */
 public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
+    public static final int isOpenMode = 0;
     public RecyclerPopupBinding binding;
     public TimerAdapter adapter;
     public Device device;

@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * as "data".
  */
 public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
+    public static final int timeChoseBoolean = 0;
 
     public ConstraintGroupBinding binding;
     /**
@@ -72,6 +73,10 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
         }
         getToolbar().setFitsSystemWindows(true);
+    }
+
+    public final String getPickerText(int value) {
+        return formatMode(value);
     }
 
     /**

@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * displays.
  */
 public class KP99C0200LiteActivity extends DeviceLiteBaseActivity {
+    public static final int DEFAULT_FLAG = 0;
     public KP1C1812LiteBinding binding;
     public long delay;
     public final BehaviorSubject delayState;

@@ -65,12 +65,12 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * Each initial pair has the (on flag, name) shape that onStatusUpdated writes, starting off
      * with an empty name.
      */
-    public final BehaviorSubject switch1State = BehaviorSubject.createDefault(Pair.create(false, ""));
-    public final BehaviorSubject switch2State = BehaviorSubject.createDefault(Pair.create(false, ""));
-    public final BehaviorSubject switch3State = BehaviorSubject.createDefault(Pair.create(false, ""));
-    public final BehaviorSubject switch4State = BehaviorSubject.createDefault(Pair.create(false, ""));
-    public final BehaviorSubject switch5State = BehaviorSubject.createDefault(Pair.create(false, ""));
-    public final BehaviorSubject switch6State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch1State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch2State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch3State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch4State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch5State = BehaviorSubject.createDefault(Pair.create(false, ""));
+    public final BehaviorSubject<Pair<Boolean, String>> switch6State = BehaviorSubject.createDefault(Pair.create(false, ""));
 
     public ActivityDeviceSmartSwitchKP04C0400Binding binding;
 
@@ -593,17 +593,17 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(this.switch2State.hide(), this.switch4State.hide(), new SwitchingCallback(12)))
                         .subscribe(new SmartSwitchCallback(this, 6));
             }
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide()).subscribe(new SmartSwitchCallback(this, 7));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch1State.hide()).subscribe(new SmartSwitchCallback(this, 7));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch2State.hide()).subscribe(new SmartSwitchCallback(this, 8));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch2State.hide()).subscribe(new SmartSwitchCallback(this, 8));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch3State.hide()).subscribe(new SmartSwitchCallback(this, 9));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch3State.hide()).subscribe(new SmartSwitchCallback(this, 9));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch4State.hide()).subscribe(new SmartSwitchCallback(this, 10));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch4State.hide()).subscribe(new SmartSwitchCallback(this, 10));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch5State.hide()).subscribe(new SmartSwitchCallback(this, 11));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch5State.hide()).subscribe(new SmartSwitchCallback(this, 11));
 
-            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch6State.hide()).subscribe(new SmartSwitchCallback(this, 12));
+            ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) this.switch6State.hide()).subscribe(new SmartSwitchCallback(this, 12));
 
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.switch1State.hide().map(new SwitchingCallback(13))).subscribe(new SmartSwitchCallback(this, 13));
 

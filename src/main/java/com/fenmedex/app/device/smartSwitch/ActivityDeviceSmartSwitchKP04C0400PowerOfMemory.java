@@ -45,8 +45,10 @@ import cymeVik.MemoryClickListener;
  * "swN_name", not from a device request.
  */
 public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int initialIndex = DEFAULT_INDEX;
     public ButtonsRecyclerBinding binding;
     public MemoryAdapter adapter;
 
@@ -198,6 +200,10 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
             }
             helper.setText(R.id.text_recover, switchStateName);
         }
+    }
+
+    public final String getPickerText(int value) {
+        return recoverText(value);
     }
 
     /**

@@ -125,7 +125,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             final String deviceId9 = device9.deviceId;
             // Cached settings supply the switch names. With no entry for this id, an empty object
             // makes every name fall back to the switch number.
-            JsonNode deviceSetting9 = DeviceRegistry.devices.getOrDefault(deviceId9, JsonUtil.newObjectNode());
+            JsonNode deviceSetting9 = (JsonNode) DeviceRegistry.devices.getOrDefault(deviceId9, JsonUtil.newObjectNode());
             // Assigned before the fetch starts, so rows bound from the result already see the
             // names.
             adapter.config = deviceSetting9;

@@ -218,6 +218,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         getToolbar().setFitsSystemWindows(true);
     }
 
+    public final String getPickerText(int value) {
+        return getSwitchName(value);
+    }
+
     /**
      * Maps a 0-based line position to the name stored under sw1_name to sw6_name. An absent or
      * empty name falls back to the 1-based digit, so pos 2 without "sw3_name" gives "3". Positions

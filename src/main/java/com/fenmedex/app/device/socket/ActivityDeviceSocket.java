@@ -485,7 +485,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
       Calendar now = Calendar.getInstance();
       // Calendar.MONTH is zero-based, so 1 is added to pass months as 1 to 12.
       this.loadStats(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY));
-      this.setTitle(device.title);
+      this.setTitle(device.name);
    }
 
    @Override

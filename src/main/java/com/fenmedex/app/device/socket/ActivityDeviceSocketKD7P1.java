@@ -52,6 +52,7 @@ import io.reactivex.rxjava3.core.Single;
 import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
+    public static final int STATE_NONE = 0;
 
     public static final int defaultFlags = 0;
     public com.google.android.material.datepicker.b_2 binding;

@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * status must not be applied before it returns.
  */
 public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
+    public static final int ZERO = 0;
     public DeviceViewBindings binding;
 
     public final BehaviorSubject powerState = BehaviorSubject.createDefault(false);

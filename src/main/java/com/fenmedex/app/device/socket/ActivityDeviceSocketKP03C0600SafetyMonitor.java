@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.core.Observable;
  * same order with RESULT_OK. Back asks before discarding changes.
  */
 public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
+    public static final int STATE_NONE = 0;
 
     public static final int DEFAULT_UNSET = 0;
 

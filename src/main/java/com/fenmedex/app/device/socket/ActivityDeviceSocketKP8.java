@@ -354,7 +354,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
             signalHelper = new SignalStrengthUi();
 
-            setTitle(device.title);
+            setTitle(device.name);
             return;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

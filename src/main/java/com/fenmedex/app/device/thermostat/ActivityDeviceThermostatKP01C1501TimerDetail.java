@@ -207,12 +207,12 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
 
         // 填充时间配置数据
         timeSubject = BehaviorSubject.createDefault(CommonUtils.readInteger(data, "t", 0));
-        ((ObservableSubscribeProxy) timeSubject.hide().startWithItem(new ApiResultMapper(6)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) timeSubject.hide().map(new ApiResultMapper(6)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 4));
 
         // 填充星期数据
         weekSubject = BehaviorSubject.createDefault(data.path("week").asInt(0));
-        ((ObservableSubscribeProxy) weekSubject.hide().startWithItem(new ApiResultMapper(10)).to(bindUntilDestroy()))
+        ((ObservableSubscribeProxy) weekSubject.hide().map(new ApiResultMapper(10)).to(bindUntilDestroy()))
                 .subscribe(new TimerValueConsumer(this, 5));
 
         // 填充开关机配置数据

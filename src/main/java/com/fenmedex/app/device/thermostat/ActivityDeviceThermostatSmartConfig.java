@@ -51,6 +51,7 @@ import autodispose2.AutoDisposeConverter;
  * otherwise for the group. The work mode and layout variant come from the launching intent.
  */
 public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity {
+    public static final int DEFAULT_MODE = 0;
     /**
      * Expected range 0..4, one value per mode radio button in onCreate. Any other value leaves
      * every mode button unchecked.

@@ -31,6 +31,8 @@ import java.util.Locale;
  * position in the list.
  */
 public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
+    public static final int LEARN_CODE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int INITIAL_VALUE;
     public String brand;

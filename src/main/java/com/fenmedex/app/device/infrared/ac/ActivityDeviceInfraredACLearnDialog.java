@@ -32,12 +32,14 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Dialog-styled screen shown while the device learns an infrared code. It polls the device on a
  * timer and cannot be closed with back.
  */
 public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int INITIAL_VALUE;
     public GifLayoutBinding binding;

@@ -209,6 +209,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     public final class ACSmartConfigHolder extends SwipeBaseAdapter {
 
         public static final int INITIAL_VALUE = 0;
+        public static final int DEFAULT_MODE = INITIAL_VALUE;
         public final LayoutInflater inflater;
         public ArrayList<ACSmartConfigItem> items;
 

@@ -69,6 +69,14 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
     public BehaviorSubject temperatureList;
     public BehaviorSubject fanList;
     public BehaviorSubject swingList;
+    /**
+     * The names TimerDetailClickListener and TimerDetailUpdater read the values above by; each is
+     * set to the same subject right after it is created.
+     */
+    public BehaviorSubject time, week, status, mode, temperature, fanSpeed, swingWind;
+    public BehaviorSubject temperatureRange, fanSpeedOptions, swingWindOptions;
+    public ArrayList<HashMap<String, Object>> modeList = items;
+    public JsonNode modeConfig;
 
     @Override
     public final void onToolbarReady() {
@@ -213,6 +221,34 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         ViewUtils.removeFilters(picker);
     }
 
+    public final int getModeIndex(int data) {
+        return indexOfValue(data);
+    }
+
+    public final String getStatusText(int idx) {
+        return powerLabel(idx);
+    }
+
+    public final ArrayList<Integer> getTemperatureRange(String tag) {
+        return temperatureOptions(tag);
+    }
+
+    public final ArrayList<Pair<String, Integer>> getFanSpeedOptions(String tag) {
+        return fanSpeedOptions(tag);
+    }
+
+    public final ArrayList<Pair<String, Integer>> getSwingWindOptions(String tag) {
+        return swingOptions(tag);
+    }
+
+    public final void initNumberPicker(NumberPicker picker, int min, int max, int value, NumberPicker.Formatter formatter) {
+        setupPicker(picker, min, max, value, formatter);
+    }
+
+    public final void setViewEnabled(View layout, Boolean enabled) {
+        setGroupEnabled((ViewGroup) layout, enabled);
+    }
+
     public final void setGroupEnabled(ViewGroup layout, boolean enabled) {
         layout.setEnabled(enabled);
         for (int i = 0; i < layout.getChildCount(); i++) {
@@ -296,11 +332,13 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
         enabled = dataNode.path("enable").asBoolean(false);
         timeValue = BehaviorSubject.createDefault(CommonUtils.readInteger(dataNode, "t", 0));
+        time = timeValue;
         Observable timeStream = timeValue.hide().map(new DeviceValueFunctions(7));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeStream)
                 .subscribe(new TimerDetailUpdater(this, 5));
 
         weekValue = BehaviorSubject.createDefault(dataNode.path("week").asInt(0));
+        week = weekValue;
         Observable weekStream = weekValue.hide().map(new DeviceValueFunctions(11));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));
@@ -308,6 +346,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
         int powerMode = dataNode.path("k_close").asBoolean(true) ? 0 : (dataNode.size() > 4 ? 2 : 1);
         powerValue = BehaviorSubject.createDefault(powerMode);
+        status = powerValue;
         Observable powerStream = powerValue.hide().doOnNext(new TimerDetailUpdater(this, 3));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
@@ -316,6 +355,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
                 .subscribe(new TimerDetailUpdater(this, 9));
 
         temperatureList = BehaviorSubject.createDefault(new ArrayList<>());
+        temperatureRange = temperatureList;
         // Each option list is combined with the power state, so its display is recomputed whenever
         // either changes.
         Observable temperatureOptionsStream = Observable.combineLatest(powerValue.hide(), temperatureList.hide(), new DeviceValueFunctions(13));
@@ -323,31 +363,37 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
                 .subscribe(new TimerDetailUpdater(this, 10));
 
         fanList = BehaviorSubject.createDefault(new ArrayList<>());
+        fanSpeedOptions = fanList;
         Observable fanOptionsStream = Observable.combineLatest(powerValue.hide(), fanList.hide(), new DeviceValueFunctions(8));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 0));
 
         swingList = BehaviorSubject.createDefault(new ArrayList<>());
+        swingWindOptions = swingList;
         Observable swingOptionsStream = Observable.combineLatest(powerValue.hide(), swingList.hide(), new DeviceValueFunctions(9));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingOptionsStream)
                 .subscribe(new TimerDetailUpdater(this, 1));
 
 
         modeValue = BehaviorSubject.createDefault(dataNode.path("mode").asInt(-1));
+        mode = modeValue;
         Observable modeStream = modeValue.hide().map(new TimerDetailUpdater(this, 0));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(modeStream)
                 .subscribe(new TimerDetailUpdater(this, 2));
 
         temperatureValue = BehaviorSubject.createDefault(dataNode.path("temp").asInt(-1));
+        temperature = temperatureValue;
         Observable temperatureStream = temperatureValue.hide().map(new DeviceValueFunctions(10));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
                 .subscribe(new TimerDetailUpdater(this, 3));
 
         fanValue = BehaviorSubject.createDefault(dataNode.path("fan").asInt(-1));
+        fanSpeed = fanValue;
         Observable fanStream = fanValue.hide().map(new TimerDetailUpdater(this, 1));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
                 .subscribe(new TimerDetailUpdater(this, 4));
         swingValue = BehaviorSubject.createDefault(dataNode.path("bf").asInt(-1));
+        swingWind = swingValue;
         Observable swingStream = swingValue.hide().map(new TimerDetailUpdater(this, 2));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(swingStream)
                 .subscribe(new TimerDetailUpdater(this, 6));

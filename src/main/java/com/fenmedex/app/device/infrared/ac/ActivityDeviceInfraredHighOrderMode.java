@@ -324,6 +324,10 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         getToolbar().setFitsSystemWindows(true);
     }
 
+    public final String getPickerText(int value) {
+        return getStatusText(value);
+    }
+
     /**
      * Status 0 is shutdown and 1 is hold; any other value is unknown.
      */

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
     public static final int INITIAL_VALUE;
-    private static final int DEFAULT_VALUE = 1;
+    public static final int DEFAULT_VALUE = 1;
     public PanelListBinding binding;
     public ModeActionAdapter actionAdapter;
 

@@ -24,7 +24,7 @@ public class ActivityDeviceInfraredCustom extends DeviceInfraredTypeBaseActivity
      */
     @Override
     public final List<ListItem> createButtons() {
-        return CommonUtils.mapWithIndex(11,
+        return (List<ListItem>) CommonUtils.mapWithIndex(11,
                         IntStream.rangeClosed(1, 12)
                                 .mapToObj(new ZeroPadFormatter()))
                 .collect(Collectors.toList());

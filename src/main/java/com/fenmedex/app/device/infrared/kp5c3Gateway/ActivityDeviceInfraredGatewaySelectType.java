@@ -36,6 +36,7 @@ import java.util.stream.Collectors;
  * Grid of all GatewayType values. Clicks go to TaggedDispatcher together with the adapter.
  */
 public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
 
     public ListBinding binding;
     public int zoneType;

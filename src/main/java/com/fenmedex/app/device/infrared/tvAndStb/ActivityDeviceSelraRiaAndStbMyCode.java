@@ -62,6 +62,7 @@ import autodispose2.AutoDisposeConverter;
  * delete/edit menu.
  */
 public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements SearchView.OnQueryTextListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int ZERO;
     public ActivityDeviceSensorKP7C3Binding binding;

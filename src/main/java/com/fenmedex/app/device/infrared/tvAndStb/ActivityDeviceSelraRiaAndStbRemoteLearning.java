@@ -44,6 +44,7 @@ import io.reactivex.rxjava3.core.Single;
  * start learning codes for it.
  */
 public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int ZERO;
     public DialogLayoutBinding binding;

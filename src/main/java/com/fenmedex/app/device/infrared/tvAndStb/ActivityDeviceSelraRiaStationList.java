@@ -50,6 +50,7 @@ import autodispose2.AutoDisposeConverter;
  * stations shown above the rest.
  */
 public class ActivityDeviceSelraRiaStationList extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int ZERO;
     public com.google.android.material.datepicker.b_2 binding;

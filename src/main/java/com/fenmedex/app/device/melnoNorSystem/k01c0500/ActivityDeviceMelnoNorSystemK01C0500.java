@@ -24,8 +24,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.api.DeviceStatsApi;
 
-import chart.ChartConfig;
-import chart.ChartDataSetter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +33,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.app.Callbacks;
 import com.fenmedex.app.DeviceLogger;
-import com.fenmedex.app.LineDataFactory;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import app.util.JsonUtil;
@@ -81,6 +78,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
      * Threshold for delay_shutdown: values at or below it mean no timer is set.
      */
     public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_VALUE = INITIAL_STATE;
     public ActivityDeviceFreshAirSystemK01c0500Binding binding;
     public ObjectAnimator fanAnimator;
     public MelnoNorAdapter adapter;
@@ -361,7 +359,10 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 return;
             }
             //绘图参数设置
-            ChartConfig.setInteraction(lineChart, true, true, false, true);
+            lineChart.setHardwareAccelerationEnabled(true);
+            lineChart.setScaleXEnabled(true);
+            lineChart.setScaleYEnabled(false);
+            lineChart.setDragEnabled(true);
 
             lineChart.setDoubleTapToZoomEnabled(false);
             lineChart.setNoDataText(getString(R.string.label_no_data));
@@ -414,8 +415,9 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             lineDataSet.setDrawValues(false);
 
-            LineData lineData = LineDataFactory.
-                    create(colors, lineDataSet, colors, 10.0F);
+            colors.add(lineDataSet);
+            LineData lineData = new LineData(colors);
+            lineData.setValueTextSize(10.0F);
             lineData.h(new ChartValueFormatter(this));
             axisLeft.resetAxisMaximum();
 
@@ -429,7 +431,9 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             }
             //设置绘图数据
             float max_count = 6.0F;
-            ChartDataSetter.setData(lineChart, lineData, max_count);
+            lineChart.setData(lineData);
+            lineChart.notifyDataSetChanged();
+            lineChart.setVisibleXRangeMinimum(max_count);
 
             lineChart.e(1500, q3.b_2.a);
         }

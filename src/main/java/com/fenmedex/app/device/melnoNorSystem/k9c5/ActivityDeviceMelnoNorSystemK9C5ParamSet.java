@@ -26,6 +26,7 @@ import com.fenmedex.neutral.R;
 import l8.ParamSetResponseHandler;
 
 import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for the six outside-sensor conditions stored in out_cdt_conf. Each entry packs a number

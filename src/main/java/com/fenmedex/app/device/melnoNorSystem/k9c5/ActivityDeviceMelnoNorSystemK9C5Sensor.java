@@ -24,6 +24,7 @@ import views.ViewFinder;
  * Shows the configured outside sensor ID, or the option to add one when none is set.
  */
 public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public DatePickerDialogBinding binding;
 

@@ -44,6 +44,7 @@ import views.ViewFinder;
  * which uses request code 1.
  */
 public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public final ArrayList<ExtendedTimerSchedule> timers = new ArrayList<>();
     public final TimerClickListener addClickListener = new TimerClickListener(this, 0);

@@ -46,6 +46,7 @@ import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int NONE = DEFAULT_VALUE;
 
     public ActivityDeviceWaterHeaterK4C2Binding views;
     public int deviceNumber;

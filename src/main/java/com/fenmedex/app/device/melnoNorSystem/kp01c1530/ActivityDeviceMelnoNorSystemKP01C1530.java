@@ -27,8 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DeviceStatsApi;
 
-import chart.ChartDataSetter;
-import chart.ChartGestures;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +39,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.dialog.TransparentBottomSheetDialog;
 import com.fenmedex.app.AppSchedulers;
-import com.fenmedex.app.ChartDataBuilder;
 import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -99,6 +96,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
     public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_VALUE = INITIAL_STATE;
     public FreshAirBinding binding;
     public long serverTime;
     public ObjectAnimator animator;
@@ -728,8 +726,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public void onResume() {
         super.onResume();
         ((ObservableSubscribeProxy) presenter.hide()
-                .p()
-                .A(CheckUpdateMapper.INSTANCE)
+                .distinctUntilChanged()
+                .map(CheckUpdateMapper.INSTANCE)
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
                 .subscribe(new ActivityDataHandler(this, 1));
     }
@@ -773,7 +771,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             int minimum = "T".equals(shortName) ? -1 : 0;
             // The chart is configured and filled only when both series are present.
             if (xValues != null && yValues != null) {
-                ChartGestures.apply(chart, true, true, false, true);
+                chart.setHardwareAccelerationEnabled(true);
+                chart.setScaleXEnabled(true);
+                chart.setScaleYEnabled(false);
+                chart.setDragEnabled(true);
                 chart.setDoubleTapToZoomEnabled(false);
                 chart.setNoDataText(ActivityDeviceMelnoNorSystemKP01C1530.this.getString(R.string.label_no_data));
                 chart.setDescription(null);
@@ -814,7 +815,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 dataSet.setDrawCircles(false);
                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet.setDrawValues(false);
-                LineData lineData = ChartDataBuilder.build(dataSets, dataSet, dataSets, 10.0F);
+                dataSets.add(dataSet);
+                LineData lineData = new LineData(dataSets);
+                lineData.setValueTextSize(10.0F);
                 lineData.h(new ValueTextFormatter(this));
                 axisLeft.resetAxisMaximum();
                 if (minimum < 0) {
@@ -822,7 +825,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 } else {
                     axisLeft.setAxisMinimum(0.0F);
                 }
-                ChartDataSetter.apply(chart, lineData, 6.0F);
+                chart.setData(lineData);
+                chart.notifyDataSetChanged();
+                chart.setVisibleXRangeMinimum(6.0F);
                 // Each full bind rebuilds the data set and replays a 1500 ms animation. This is
                 // why live updates go through the payload path.
                 chart.e(1500, q3.b_2.a);

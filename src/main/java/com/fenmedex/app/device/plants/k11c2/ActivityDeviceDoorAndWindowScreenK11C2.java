@@ -45,6 +45,8 @@ import com.jaeger.library.StatusBarUtil;
  * alarm-clear requests.
  */
 public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
+    public static final int defaultValue = 0;
+    public static final int isWindowDeviceUp = 0;
 
     public ActivityDeviceTimerBinding binding;
 
@@ -98,7 +100,7 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
                                                 ((Button) binding.buttonMode).setOnClickListener(new DoorWindowOptionsClickListener(this, 0));
                                                 ((Button) binding.buttonDoor).setOnClickListener(new DoorWindowOptionsClickListener(this, 1));
                                                 ((Button) binding.buttonWindowScreen).setOnClickListener(new DoorWindowOptionsClickListener(this, 2));
-                                                getToolbar().setTitle(device.title);
+                                                getToolbar().setTitle(device.name);
                                                 return;
                                             }
                                         }

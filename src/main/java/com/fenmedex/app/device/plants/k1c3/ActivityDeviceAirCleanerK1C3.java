@@ -46,6 +46,7 @@ import pl.droidsonroids.gif.GifImageView;
 import views.ViewFinder;
 
 public class ActivityDeviceAirCleanerK1C3 extends DeviceBaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public DeviceThermostatBinding binding;
     public static final int DEFAULT_MODE4 = 0;

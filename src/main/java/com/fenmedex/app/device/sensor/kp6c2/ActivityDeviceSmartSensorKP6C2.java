@@ -61,6 +61,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * statistics screen.
  */
 public class ActivityDeviceSmartSensorKP6C2 extends DeviceBaseActivity {
+    public static final int DEFAULT_FLAG = 0;
     public final BehaviorSubject pm25Holder = BehaviorSubject.createDefault(0);
     public final BehaviorSubject co2Holder = BehaviorSubject.createDefault(0);
     /**

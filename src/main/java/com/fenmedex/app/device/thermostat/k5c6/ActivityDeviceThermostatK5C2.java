@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     /**

@@ -67,6 +67,7 @@ import rx.scheduler.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Device screen for the K5C6 thermostat. It renders each status JSON into the bound views and

@@ -193,6 +193,26 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
      * Opens a bottom sheet menu. Its first action button passes tab, part, position and the dialog
      * to PriceRemoveClickListener, and cancel only dismisses.
      */
+    /**
+     * The names the list listeners call these by: a tap edits a period, a long press offers its
+     * removal.
+     */
+    public final void openPeriodEditor(int tabIndex, int timePart, int editIndex) {
+        showTimePicker(tabIndex, timePart, editIndex);
+    }
+
+    public final void onPeriodLongClick(int tabIndex, int timePart, int editIndex) {
+        showDatePicker(tabIndex, timePart, editIndex);
+    }
+
+    public static boolean isFreeOfOverlap(int f1, int f2, ArrayList periods, int index) {
+        return isNonOverlapping(f1, f2, periods, index);
+    }
+
+    public final void refreshDateRange() {
+        updateEnabledState();
+    }
+
     public final void showDatePicker(int tabIndex, int timePart, int editIndex) {
         PopupMenuBinding menuBinding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(this));
         TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);

@@ -49,6 +49,7 @@ import com.jakewharton.rxbinding4.view.RxView;
  * and the subscriptions made in onCreate redraw the views from them.
  */
 public class KD5P601Activity extends DeviceBaseActivity {
+    public static final int INITIAL_MODE = 0;
 
     public static final int NO_VALUE = 0;
 

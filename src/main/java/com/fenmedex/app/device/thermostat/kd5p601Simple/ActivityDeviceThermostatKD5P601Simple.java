@@ -63,6 +63,7 @@ import com.jakewharton.rxbinding4.view.RxView;
  * temperatures, lock and fault state, and the buttons send changes back.
  */
 public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
+    public static final int DEFAULT_STATE = 0;
     /**
      * Fallback for integer status fields that are missing from the device status.
      */

@@ -81,6 +81,7 @@ import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Single;
 
 public class KD5P602Activity extends DeviceBaseActivity {
 

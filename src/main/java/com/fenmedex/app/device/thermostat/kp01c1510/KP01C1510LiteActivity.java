@@ -49,6 +49,8 @@ import com.jakewharton.rxbinding4.view.RxView;
  * sendControl.
  */
 public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Besides the default mode, this zero is the start value of several int holders and the

@@ -28,7 +28,7 @@ public final class ShortcutAdapter extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(final Context context, Object tag, final View parent) {
+    public final void bind(final Context context, Object tag, final ViewGroup parent) {
 
         ViewGroup viewGroup = (ViewGroup) parent;
         // The tag must be an Integer layout id. Any other type throws ClassCastException.

@@ -25,7 +25,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
     }
 
     @Override
-    public final void bindView(Context context, Object arg, View view) {
+    public final void bind(Context context, Object arg, ViewGroup view) {
         ViewGroup group = (ViewGroup) view;
         // arg must be a boxed layout id; any other type fails the cast, and null fails on
         // unboxing.

@@ -30,7 +30,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.api.DeviceStatsApi;
 
-import chartdata.ChartDataSource;
 
 
 import app.ui.CommonUtils;
@@ -48,7 +47,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.fenmedex.app.ChartUtils;
 import com.fenmedex.app.UpgradeProgressListener;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -64,6 +62,7 @@ import thermostat.kp2c4.callbacks.ThermostatResultConsumer;
 import thermostat.kp2c4.callbacks.ThermostatClickHandler;
 import thermostat.kp2c4.callbacks.ThermostatDialogClickHandler;
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -93,6 +92,7 @@ import mappers.DeviceSelector;
 import app.melnonor.handlers.BottomSheetToggleListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Control and status screen for the KP2C4 thermostat socket. Device responses drive the header,
@@ -102,13 +102,15 @@ import rx.scheduler.AndroidSchedulers;
 public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
     public AnimationDrawable animation;
-    public ChartDataSource dataHolder;
+    public BehaviorSubject<ArrayList<String>> dataHolder;
     public ActivityDeviceThermostatSocketKP2C4Binding binding;
     /**
      * This constant serves both as the fallback for missing JSON numbers and as the start index of
      * the adapter refresh, so changing it affects both.
      */
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_VALUE = INITIAL_VALUE;
+    public static final int DEFAULT_INDEX = 0;
     /**
      * 加热时间
      */
@@ -187,7 +189,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                         SizeUtils.dp2px(2));
                 lineChart.getLegend().setWordWrapEnabled(true);
                 //点选某一个点，呈现marker view
-                lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.parseColor("#5AD8A6")));
+                lineChart.setMarker(new TwoDecimalFloatFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
 
                 /*
                  * 图表X周坐标轴
@@ -242,7 +244,9 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 dataSet.setDrawValues(false);
 
-                LineData data = ChartUtils.createLineData(dataSets, dataSet, dataSets, 10);
+                dataSets.add(dataSet);
+                LineData data = new LineData(dataSets);
+                data.setValueTextSize(10f);
                 data.h(new DataSetListener(this));
                 yAxis.resetAxisMaximum();
                 if (channelClickFlag < 0) {
@@ -571,7 +575,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             legendList.add("T");
         }
 
-        dataHolder.legendSubject.onNext(legendList);
+        dataHolder.onNext(legendList);
 
         // deviceStatus must be an ObjectNode for this cast. It is changed in place, and the same
         // object becomes the adapter's deviceData. The heat_time written here is therefore the
@@ -790,7 +794,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             // onResume subscribes to it and before
                                                                                                                                             // onDeviceResponse pushes the legend.
                                                                                                                                             ArrayList legendItems = new ArrayList();
-                                                                                                                                            this.dataHolder = new ChartDataSource(legendItems);
+                                                                                                                                            this.dataHolder = BehaviorSubject.createDefault(legendItems);
                                                                                                                                             int threshold = SizeUtils.dp2px(72);
                                                                                                                                             binding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this, threshold));
                                                                                                                                             BottomSheetBehavior behavior = BottomSheetBehavior.from(this.binding.bottomSheet);
@@ -875,10 +879,10 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        dataHolder.observe()
-                .p()
-                .A(DeviceSelector.SELECTOR)
-                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+        ((ObservableSubscribeProxy) dataHolder.hide()
+                .distinctUntilChanged()
+                .map(DeviceSelector.SELECTOR)
+                .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
                 .subscribe(new ThermostatResultConsumer(this, 1));
     }
 

@@ -15,7 +15,7 @@ public final class HourLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String format(float value) {
+    public final String getFormattedValue(float value) {
         // The axis value indexes into node. A missing or non-numeric entry shows as "00:00".
         return String.format(Locale.getDefault(), "%02d:00", node.path((int) value).asInt(0));
     }

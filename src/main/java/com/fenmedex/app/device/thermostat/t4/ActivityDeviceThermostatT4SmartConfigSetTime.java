@@ -61,12 +61,14 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Edits one group: its weekdays and its list of time slots. Each slot packs temperature in bits
  * 0-7, start in bits 8-15 and end in bits 16-23.
  */
 public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -37,6 +37,10 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
      */
     public static final int defaultValue = 0;
     public DatePickerDialogBinding binding;
+    /**
+     * The name the thermostat2 listeners read the binding by.
+     */
+    public DatePickerDialogBinding viewBinding;
     public Device device;
 
     @Override
@@ -86,6 +90,7 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity{
                                 // type, so swapping two still compiles but binds the wrong field.
                                 binding = new DatePickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         editHighSpeed, editLowSpeed, editMediumSpeed, toolbar, 11);
+                                viewBinding = binding;
                                 setContentView(binding.getRoot());
                                 binding.buttonCancel.setOnClickListener(new FanConstantSaveListener(this,0));
                                 binding.buttonSave.setOnClickListener(new FanConstantSaveListener(this,1));

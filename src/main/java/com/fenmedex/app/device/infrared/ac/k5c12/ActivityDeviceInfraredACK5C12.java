@@ -891,4 +891,19 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         }
     }
 
+    public static void buildCoolShortcutFanLevels(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
+        applyPreferredFanShortcut(activity, cooling, remote);
+    }
+
+    public static void buildCoolShortcutLowFan(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
+        applyLowFanShortcut(activity, cooling, remote);
+    }
+
+    public static void buildCoolShortcutAutoFan(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
+        applyAutoFanFixedTempShortcut(activity, cooling, remote);
+    }
+
+    public static void buildCoolShortcutAutoLimit(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
+        applyAutoFanShortcut(activity, cooling, remote);
+    }
 }

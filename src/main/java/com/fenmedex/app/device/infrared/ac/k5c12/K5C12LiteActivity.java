@@ -665,4 +665,20 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
             }
         }
     }
+
+    public static void applyFastModeOne(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        buildCoolShortcutFanLevels(activity, isHeat, paramRemoteState);
+    }
+
+    public static void applyFastModeTwo(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        buildCoolShortcutLowFan(activity, isHeat, paramRemoteState);
+    }
+
+    public static void applyFastModeThree(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        buildCoolShortcutAutoFan(activity, isHeat, paramRemoteState);
+    }
+
+    public static void applyFastModeFour(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
+        buildCoolShortcutAutoLimit(activity, isHeat, paramRemoteState);
+    }
 }

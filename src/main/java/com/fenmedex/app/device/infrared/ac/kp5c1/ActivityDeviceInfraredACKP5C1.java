@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle;
 
 import infrared.InfraredAcControlClickListener;
 import remote.DismissListener;
-import remote.MenuItemListener;
+import infrared.InfraredAcDialogClickListener;
 import remote.RequestCallback;
 import infrared.ActivityCallbackDispatcher;
 import remote.YesClickListener;
@@ -1129,17 +1129,17 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
                 textAdvanceSet.setVisibility(deviceStatus.has("ir_ac_recv_close") ? View.VISIBLE : View.GONE);
                 if (deviceStatus.has("ir_delay_shutdown")) {
                     textDelayShutdown.setVisibility(View.VISIBLE);
-                    textDelayShutdown.setOnClickListener(new MenuItemListener(this, dialog, 0));
+                    textDelayShutdown.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 0));
                 }
-                textHighOrder.setOnClickListener(new MenuItemListener(this, dialog, 1));
+                textHighOrder.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 1));
 
-                textTimer.setOnClickListener(new MenuItemListener(this, dialog, 2));    //定时器设置
+                textTimer.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 2));    //定时器设置
 
-                textRemoteLearning.setOnClickListener(new MenuItemListener(this, dialog, 3));    //远程学习
+                textRemoteLearning.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 3));    //远程学习
 
-                layoutLock.setOnClickListener(new MenuItemListener(this, dialog, 4));
+                layoutLock.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 4));
 
-                textAdvanceSet.setOnClickListener(new MenuItemListener(this, dialog, 5));
+                textAdvanceSet.setOnClickListener(new InfraredAcDialogClickListener(this, dialog, 5));
 
                 textCancel.setOnClickListener(new DialogDismissListener(dialog, 2));
 
@@ -1164,9 +1164,9 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // ON_PAUSE, so each resume starts a fresh one and none outlives the paused screen.
         if (deviceStatus.has("ir_delay_shutdown")) {
             Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
-                    .startWithItem(new ActivityCallbackDispatcher(this, 1))
-                    .A(new ActivityCallbackDispatcher(this, 2))
-                    .n(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
+                    .map(new ActivityCallbackDispatcher(this, 1))
+                    .map(new ActivityCallbackDispatcher(this, 2))
+                    .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
                     .to(AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE))
                     .subscribe(new ActivityCallbackDispatcher(this, 8), new ActivityCallbackDispatcher(this, 7));
         }

@@ -59,6 +59,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class KP5C1LiteActivity extends DeviceLiteBaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = DEFAULT_VALUE;
 
     public SmartTimePickers binding;
 

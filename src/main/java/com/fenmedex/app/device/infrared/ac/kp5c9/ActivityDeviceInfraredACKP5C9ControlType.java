@@ -79,6 +79,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX = 0;
 
     public final BehaviorSubject ch2oSubject = BehaviorSubject.createDefault(0);

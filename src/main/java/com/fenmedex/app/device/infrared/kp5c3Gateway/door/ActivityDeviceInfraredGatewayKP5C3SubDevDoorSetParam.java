@@ -33,6 +33,7 @@ import com.jakewharton.rxbinding4.widget.RxCompoundButton;
  * current values. The six switches each report through their own handler code.
  */
 public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseActivity {
+    public static final int ZERO_FLAG = 0;
 
 
     /**

@@ -49,7 +49,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
     /**
      * This code is passed to ActivityNavigator.navigate when the toolbar is ready.
      */
-    private static final int ZERO_CODE = 0;
+    public static final int ZERO_CODE = 0;
 
     public ListPanelBinding binding;
     public TimerAdapter timerAdapter;

@@ -68,6 +68,7 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
+    public static final int DEFAULT_FLAG = 0;
     public ActivityDeviceInfraredStbBinding binding;
     public IrRemoteHelper remoteHelper;
 

@@ -55,6 +55,7 @@ import autodispose2.AutoDisposeConverter;
  * get submitted.
  */
 public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
     public static final int DEFAULT_VALUE;
 
     static {

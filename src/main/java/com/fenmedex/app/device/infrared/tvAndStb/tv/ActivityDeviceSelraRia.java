@@ -64,6 +64,7 @@ import autodispose2.AutoDisposeConverter;
  * enabled only by the polled state in applyRemoteState.
  */
 public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int TYPE_UNKNOWN = 0;
 

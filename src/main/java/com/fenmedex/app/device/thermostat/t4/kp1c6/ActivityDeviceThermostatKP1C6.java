@@ -56,6 +56,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int ZERO = 0;
 

@@ -29,6 +29,7 @@ import java.util.Locale;
  * Shows one device message: the title, body text and send time all come from the launching Intent.
  */
 public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
+    public static final int DEFAULT = 0;
 
     public ActivityTimeListBinding binding;
     public Device device;

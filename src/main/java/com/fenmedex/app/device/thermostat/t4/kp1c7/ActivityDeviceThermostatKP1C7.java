@@ -51,6 +51,7 @@ import java.util.Locale;
  * each status JSON update.
  */
 public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
+    public static final int DEFAULT = 0;
 
     /**
      * Labels are read from App.instance once, when the enum class initialises. App.instance must

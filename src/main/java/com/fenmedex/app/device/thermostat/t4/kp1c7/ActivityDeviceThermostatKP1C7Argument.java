@@ -41,6 +41,7 @@ import java.util.Locale;
  * Parameter screen for the KP1C7. Each row is edited in a NumberPicker dialog.
  */
 public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
+    public static final int DEFAULT = 0;
 
     /**
      * The picker runs from 0 to maxValue, and the value shown is the picker position plus offset.

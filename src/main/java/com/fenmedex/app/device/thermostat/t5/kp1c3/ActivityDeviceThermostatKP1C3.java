@@ -62,6 +62,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 

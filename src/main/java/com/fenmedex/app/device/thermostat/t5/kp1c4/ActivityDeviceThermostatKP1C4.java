@@ -61,8 +61,10 @@ import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Single;
 
 public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
+    public static final int TAG = 0;
 
     /**
      * The binding is null until onCreate has found every required view.

@@ -309,11 +309,11 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         binding.buttonFan.setOnClickListener(new ThermostatMenuClickListener(this, 3));
         //降温
         Observable up = RxView.clicks(binding.buttonReduce)
-                .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(up).subscribe(new ThermostatTempChangeConsumer(this, 0), new DeviceValueMapper(28));
         //升温
         Observable dowm = RxView.clicks(binding.buttonAdd)
-                .D(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+                .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dowm).subscribe(new ThermostatTempChangeConsumer(this, 1), new DeviceValueMapper(29));
 
         // Both drawables must be AnimationDrawable, otherwise the cast fails. They must be
