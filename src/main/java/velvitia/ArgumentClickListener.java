@@ -77,7 +77,7 @@ public final class ArgumentClickListener implements View.OnClickListener {
                 ObjectNode objectNode = JsonUtil.newObjectNode();
                 // The t_f_show key is written only when the switch is not hidden. Otherwise it is
                 // left out of the result entirely.
-                if (!argument.hideTfShow) {
+                if (!argument.floorShowHidden) {
                     objectNode.put("t_f_show", ((SwitchCompat) argument.binding.switchTfShow).isChecked());
                 }
                 objectNode.set("bg_cfg", argument.argsArray);

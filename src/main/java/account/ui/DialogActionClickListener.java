@@ -121,7 +121,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // through unchanged. The dialog is closed before the pickers are read. The views
                 // still hold their values after dismissal.
                 GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
-                fragment.pickedDate.z(pickedDate);
+                fragment.dateState.onNext(pickedDate);
                 
                 return;
             }
@@ -133,7 +133,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // Same date handling as kind 1.
                 GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
-                fragment.pickedDate.z(pickedDate);
+                fragment.selectedDate.onNext(pickedDate);
                 
                 return;
             }
@@ -217,7 +217,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // minutes.
                 int hours = ((TimePicker) binding.fifthView).getCurrentHour();
                 int minutes = ((TimePicker) binding.fifthView).getCurrentMinute();
-                fragment.timePair.z(Pair.create(hours, minutes));
+                fragment.timeModel.onNext(Pair.create(hours, minutes));
                 dialog.dismiss();
                 
                 return;
@@ -236,7 +236,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                         weeks.add(i);
                     }
                 }
-                fragment.weeks.z(weeks);
+                fragment.weekModel.onNext(weeks);
                 dialog.dismiss();
                 
                 return;
@@ -254,7 +254,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                         weeks.add(i);
                     }
                 }
-                fragment.weekPair.z(weeks);
+                fragment.weekData.onNext(weeks);
                 dialog.dismiss();
                 
                 return;
@@ -268,7 +268,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // as picked, with no order check.
                 int startMinutes = ((TimePicker) binding.startTimePicker).getCurrentHour() * 60 + ((TimePicker) binding.startTimePicker).getCurrentMinute();
                 int endMinutes = ((TimePicker) binding.contentView).getCurrentHour() * 60 + ((TimePicker) binding.contentView).getCurrentMinute();
-                fragment.timeSpanPair.z(Pair.create(startMinutes, endMinutes));
+                fragment.timePeriodData.onNext(Pair.create(startMinutes, endMinutes));
                 dialog.dismiss();
                 
                 return;
@@ -384,7 +384,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 if (startTime > endTime) {
                     ToastUtils.showShort(fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
-                    fragment.timePair.z(Pair.create(startTime, endTime));
+                    fragment.timeRange.onNext(Pair.create(startTime, endTime));
                     dialog.dismiss();
                 }
 
@@ -403,7 +403,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     int index = i;
                     days[index] = selectedPositions.get(index);
                 }
-                fragment.weekPair.z(days);
+                fragment.weekRange.onNext(days);
                 dialog.dismiss();
                 
                 return;
@@ -496,7 +496,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // Same date handling as kind 1.
                 GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
-                fragment.calendar.z(pickedDate);
+                fragment.dateSelector.onNext(pickedDate);
 
                 return;
             }
@@ -534,7 +534,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 dialog.dismiss();
                 // Same date handling as kind 1.
                 GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
-                fragment.pickedDate.z(pickedDate);
+                fragment.selectedDate.onNext(pickedDate);
 
                 return;
             }

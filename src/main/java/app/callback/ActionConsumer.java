@@ -284,10 +284,10 @@ public final class ActionConsumer implements Consumer {
                 }
                 BehaviorSubject modeSubject = k5C12LiteActivity.modeSubject;
                 // Bits 4-6 of index hold the mode, bits 9-11 the fan speed
-                modeSubject.z(ActivityDeviceInfraredACK5C12.Mode.fromIndex((index >> 4) & 7));
+                modeSubject.z(ActivityDeviceInfraredACK5C12.ACMode.fromIndex((index >> 4) & 7));
                 // The mode key just published is read back to look up that mode's block in the
                 // state.
-                String key = ((ActivityDeviceInfraredACK5C12.Mode) modeSubject.getValue()).getKey();
+                String key = ((ActivityDeviceInfraredACK5C12.ACMode) modeSubject.getValue()).getKey();
                 // Records whether the state has a block for this mode; a missing block makes the
                 // features below read as absent.
                 boolean has = state.has(key);

@@ -51,8 +51,8 @@ public final class ApiClient {
      * Both suppliers are public and read on every request, so replacing one changes later calls
      * without rebuilding the client.
      */
-    public o0.e_2<Map<String, String>> headersSupplier = new ActionDispatcher(27);
-    public o0.e_2<String> baseUrlSupplier = new ActionDispatcher(28);
+    public androidx.core.util.Supplier<Map<String, String>> headersSupplier = new ActionDispatcher(27);
+    public androidx.core.util.Supplier<String> baseUrlSupplier = new ActionDispatcher(28);
 
     /**
      * Timeout is in milliseconds. Interceptors are added in this order: Accept-Language, then the

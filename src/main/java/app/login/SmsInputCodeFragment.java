@@ -35,7 +35,7 @@ import account.ui.SwitchBinaryOperator;
 import app.device2.ActionCallback;
 import app.device2.ProgressFragment;
 import app.binding.ScreenLayoutBinding;
-import app.common.IndexedConsumer;
+import app.callback.ActionConsumer;
 import app.jsonrpc.JsonRpcClient;
 import errors.ErrorConsumer;
 import app.device.ResultConsumer;
@@ -141,7 +141,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
             EditText editText = editTexts.get(i);
 
             InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(textChanges).subscribe(new IndexedConsumer(i, 13, this), new ErrorConsumer(5));
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(textChanges).subscribe(new ActionConsumer(i, 13, this), new ErrorConsumer(5));
 
             // 键盘删除按钮监听
             editText.setOnKeyListener(new DeleteKeyListener(this, editText, i, 1));

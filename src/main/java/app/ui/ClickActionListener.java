@@ -542,7 +542,7 @@ public final class ClickActionListener implements View.OnClickListener {
 				// The platform's "day" spinner id is looked up and hidden, so only year and month
 				// can be picked.
 				datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
-				Calendar calendar = (Calendar) fragment.calendar.l();
+				Calendar calendar = (Calendar) fragment.dateSelector.getValue();
 				((TextView) binding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH));
 				datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(fragment, binding, 2));
 				((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 22));

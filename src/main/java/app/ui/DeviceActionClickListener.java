@@ -119,7 +119,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) arg;
                 int zero = KP1C17LiteActivity.DEFAULT_VALUE;
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
-                newObjectNode.put("relay_delay_shutdown", K1C17Activity.delayShutdown);
+                newObjectNode.put("relay_delay_shutdown", K1C17Activity.timestamp);
                 K1C17Activity.sendControl(newObjectNode);
                 // The sheet is dismissed only after sendControl returns, so if sending throws, the
                 // sheet stays open.
@@ -201,7 +201,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) arg;
                 int zero = KP01C1530LiteActivity.DEFAULT_CODE;
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
-                newObjectNode.put("delay_shutdown", liteActivity.lastUpdateTime);
+                newObjectNode.put("delay_shutdown", liteActivity.lastActionTime);
                 liteActivity.checkFilterThenSend(newObjectNode);
                 dialog.dismiss();
                 return;
@@ -223,7 +223,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 K5C12LiteActivity activity = (K5C12LiteActivity) target;
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) arg;
                 int zero = K5C12LiteActivity.DEFAULT_MODE;
-                activity.sendControl(JsonUtil.newObjectNode().put("ir_delay_shutdown", activity.delayShutdown));
+                activity.sendControl(JsonUtil.newObjectNode().put("ir_delay_shutdown", activity.lastUpdate));
                 dialog.dismiss();
                 return;
             }

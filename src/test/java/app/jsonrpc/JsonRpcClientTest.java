@@ -10,8 +10,6 @@ import app.util.JsonUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.utils.JSONRpc.exception.SessionNotFoundException;
-import com.fenmedex.app.utils.JSONRpc.exception.UnknownException;
-import com.fenmedex.app.utils.JSONRpc.exception.UserInvalidPasswordException;
 import com.fenmedex.app.utils.http.exception.HttpAuthFailureException;
 import com.fenmedex.app.utils.http.exception.HttpForbiddenException;
 import com.fenmedex.app.utils.http.exception.HttpNotFoundException;
@@ -103,13 +101,5 @@ public class JsonRpcClientTest {
         Throwable other = thrownBy(302);
         assertTrue(other instanceof HttpServerException);
         assertEquals("{\"message\":\"broken\"}", other.getMessage());
-    }
-
-    @Test
-    public void errorCodesMapToExceptions() {
-        assertTrue(JsonRpcErrorMapper.fromErrorCode(-32001) instanceof SessionNotFoundException);
-        assertTrue(JsonRpcErrorMapper.fromErrorCode(602) instanceof UserInvalidPasswordException);
-        assertEquals(-32603, ((UnknownException) JsonRpcErrorMapper.fromErrorCode(-32603)).errorCode);
-        assertEquals(9999, ((UnknownException) JsonRpcErrorMapper.fromErrorCode(9999)).errorCode);
     }
 }

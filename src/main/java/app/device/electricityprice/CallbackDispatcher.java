@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
-import io.reactivex.rxjava3.functions.Supplier;
+import androidx.core.util.Supplier;
 import tasks.OnSuccessListener;
 
 import java.io.IOException;

@@ -6,10 +6,15 @@ package app.device.option;
 public final class SpeedOption {
 
     public final int index;
+    /**
+     * The name the timer detail listeners read index by.
+     */
+    public final int value;
     public final String text;
 
     public SpeedOption(int index, String text) {
         this.index = index;
+        this.value = index;
         this.text = text;
     }
 }

@@ -40,7 +40,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 import io.reactivex.rxjava3.core.Single;
 
 // Shared callback for DeviceInfoFragment; the type selects which action runs.
-public final class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
+public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallback, DeviceInfoAdapter.ItemCallback {
     public final int type;
     public final DeviceInfoFragment fragment;
 

@@ -86,8 +86,8 @@ public final class DeviceValueFunctions
                 final Boolean useDefault = (Boolean) object1;
                 final Integer modeIndex = (Integer) object2;
                 // When the flag is set the result is UNKNOWN, whatever the index.
-                return useDefault ? ActivityDeviceInfraredACK5C12.Mode.UNKNOWN
-                        : ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeIndex);
+                return useDefault ? ActivityDeviceInfraredACK5C12.ACMode.UNKNOWN
+                        : ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeIndex);
             case 28 :
                 final Boolean heatAllowed = (Boolean) object1;
                 final JsonNode heatNode = (JsonNode) object2;
@@ -203,7 +203,7 @@ public final class DeviceValueFunctions
                 return targetState > 1;
             case 24 :
                 final Integer modeIndex = (Integer) object;
-                return ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeIndex).iconRes;
+                return ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeIndex).iconRes;
             default:
                 // Joins the entries with " | "; an empty list gives an empty string.
                 final List<String> lists = (List<String>) object;

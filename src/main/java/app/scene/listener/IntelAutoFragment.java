@@ -203,6 +203,7 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
     }
 
     public final class SceneConditionAdapter extends BaseQuickAdapter {
+        public final IntelAutoFragment owner = IntelAutoFragment.this;
         public SceneConditionAdapter(Context context) {
             super(R.layout.fragment_scene_condition_view_recycler_item, null);
         }

@@ -125,7 +125,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             final int leftRightSwingBit = modeStatus >> 8 & 1;
                             // Bits 4 to 6 pick the mode whose features decide which swing buttons
                             // are enabled. The buttons' selected states come from bits 7 and 8.
-                            JsonNode jsonNode = activityDeviceInfraredACK5C12.getModeFeatures(ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeStatus >> 4 & 7).getKey());
+                            JsonNode jsonNode = activityDeviceInfraredACK5C12.getModeFeatures(ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeStatus >> 4 & 7).getKey());
                             boolean modeUpDownSwing = jsonNode.path("up_down_swing").asBoolean(false);
                             boolean modeLeftRightSwing = jsonNode.path("left_right_swing").asBoolean(false);
                             button2.setEnabled(modeUpDownSwing);
@@ -219,7 +219,7 @@ public final class ControlClickListener implements View.OnClickListener {
             JsonNode modeStatus = activityDeviceInfraredACK5C12.status.path("mode");
             // The speeds offered depend on the features of the current mode from bits 4 to 6 of
             // the mode word. A feature missing from the node disables its button.
-            JsonNode jsonNode = activityDeviceInfraredACK5C12.getModeFeatures(ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeStatus.asInt(0) >> 4 & 7).getKey());
+            JsonNode jsonNode = activityDeviceInfraredACK5C12.getModeFeatures(ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeStatus.asInt(0) >> 4 & 7).getKey());
             boolean modeFanSpeedAuto = jsonNode.path("fan_speed_auto").asBoolean(false);
             boolean modeFanSpeedLow = jsonNode.path("fan_speed_low").asBoolean(false);
             boolean modeFanSpeedMedium = jsonNode.path("fan_speed_medium").asBoolean(false);

@@ -49,12 +49,12 @@ public final class K5c12ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         K5C12LiteActivity activity = this.activity;
-        // Any action code not listed below, including negatives, falls to default and sets fan
-        // speed 1.
+        // Any action code not listed below, including negatives, falls to default and sets mode
+        // index 1.
         switch (this.action) {
             default: {
                 int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
-                activity.setFanSpeed(1);
+                activity.setTemperature(1);
                 break;
             }
             case 0: {
@@ -64,17 +64,17 @@ public final class K5c12ClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
-                activity.setFanSpeed(3);
+                activity.setTemperature(3);
                 break;
             }
             case 2: {
                 int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
-                activity.setFanSpeed(2);
+                activity.setTemperature(2);
                 break;
             }
             case 3: {
                 int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
-                activity.setFanSpeed(0);
+                activity.setTemperature(0);
                 break;
             }
             case 4: {
@@ -178,7 +178,7 @@ public final class K5c12ClickListener implements View.OnClickListener {
 
                 // Clears the last update time and starts the picker at 0 with empty text before
                 // the change listener is attached. Range is 0 to 60.
-                activity.lastUpdateTime = 0L;
+                activity.lastUpdate = 0L;
                 binding.actionText.setText("");
                 numberPicker.setValue(0);
                 numberPicker.setOnValueChangedListener(new TimePickerValueListener(activity, binding, 13));
@@ -191,7 +191,7 @@ public final class K5c12ClickListener implements View.OnClickListener {
             }
             case 15: {
                 int defaultMode = K5C12LiteActivity.DEFAULT_MODE;
-                activity.setFanSpeed(4);
+                activity.setTemperature(4);
                 break;
             }
         }

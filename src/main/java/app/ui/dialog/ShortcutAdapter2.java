@@ -56,13 +56,13 @@ public final class ShortcutAdapter2 extends ViewGroupProvider {
         // others. The subscription ends when the activity is destroyed.
         if (id == R.layout.view_thermostat_fast_mode_winter) {
 
-            Observable source = activity.remoteJson.x();
+            Observable source = activity.remoteJson.hide();
             K5c12ValueMapper mapper = new K5c12ValueMapper(6);
             Observable mapped = source.map(mapper);
             AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();
             executor.apply(mapped).subscribe(new ButtonStateConsumer(button1, button2, button3, button4, 0));
         } else {
-            Observable source = activity.remoteJson.x();
+            Observable source = activity.remoteJson.hide();
             K5c12ValueMapper mapper = new K5c12ValueMapper(7);
             Observable mapped = source.map(mapper);
             AutoDisposeConverter<Object> executor = (AutoDisposeConverter<Object>) activity.bindUntilDestroy();

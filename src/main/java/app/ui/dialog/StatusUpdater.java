@@ -69,7 +69,7 @@ public final class StatusUpdater implements Consumer, Function {
                 return str;
             }
             case 2: {
-                ActivityDeviceInfraredACK5C12.Mode mcMode =(ActivityDeviceInfraredACK5C12.Mode)it;
+                ActivityDeviceInfraredACK5C12.ACMode mcMode =(ActivityDeviceInfraredACK5C12.ACMode)it;
                 final ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = activity;
                 // ColorStateList uses the first matching state set, so disabled wins over
                 // selected. An enabled button that is not selected falls through to black.

@@ -299,6 +299,8 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
      * copy, so edits to either side are shared.
      */
     public final class TimeSlotAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceSmartConfigDetail activity = ActivityDeviceSmartConfigDetail.this;
+        public final ActivityDeviceSmartConfigDetail outer = ActivityDeviceSmartConfigDetail.this;
 
         public ArrayList<Integer> timeValues;
         public final LayoutInflater inflater;

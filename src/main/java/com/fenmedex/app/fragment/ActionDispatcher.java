@@ -73,7 +73,7 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
  * each method runs, and the same code means different things in different methods. For example, 4
  * logs a statistics result in accept but formats a countdown in apply.
  */
-public final class ActionDispatcher implements BiPredicate, Function, BiFunction, Predicate, o0.e_2, ObservableOnSubscribe, Consumer {
+public final class ActionDispatcher implements BiPredicate, Function, BiFunction, Predicate, androidx.core.util.Supplier, ObservableOnSubscribe, Consumer {
     public final int action;
 
     public ActionDispatcher(int action) {

@@ -6,15 +6,15 @@ import com.fenmedex.app.widget.BannerView;
 
 public final class BannerScrollListener extends RecyclerView.OnScrollListener {
 
-    public final DeviceBindFragment fragment;
+    public final DataStatisticsFragment fragment;
 
-    public BannerScrollListener(DeviceBindFragment fragment) {
+    public BannerScrollListener(DataStatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        DeviceBindFragment fragment = this.fragment;
+        DataStatisticsFragment fragment = this.fragment;
         // Uses the list's total vertical offset rather than dy, so the banner follows the absolute
         // scroll position, not the step size.
         int offsetValue = ((RecyclerView) fragment.binding.recyclerView).computeVerticalScrollOffset();

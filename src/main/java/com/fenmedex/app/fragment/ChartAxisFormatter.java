@@ -21,7 +21,7 @@ public final class ChartAxisFormatter extends ValueFormatter {
         HumDataStatisticsFragment humDataStatisticsFragment = this.fragment;
         // Tab 1 uses the day label and any other tab uses the hour label. The float is truncated,
         // so 2.7 reads index 2. A missing index gives empty text.
-        if (((Integer) humDataStatisticsFragment.tabPosition.l()).intValue() == 1) {
+        if (((Integer) humDataStatisticsFragment.tabPosition.getValue()).intValue() == 1) {
             return humDataStatisticsFragment.getString(R.string.text_chart_day, labels.path((int) f).asText(""));
         }
         return humDataStatisticsFragment.getString(R.string.text_chart_hour, labels.path((int) f).asText(""));

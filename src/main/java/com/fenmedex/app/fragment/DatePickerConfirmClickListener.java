@@ -38,7 +38,7 @@ public final class DatePickerConfirmClickListener implements View.OnClickListene
                 // and the new calendar starts at midnight. In month mode the hidden day column
                 // still supplies a day.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(((DatePicker) pickerBinding.datePicker).getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                fragment.calendar.z(gregorianCalendar);
+                fragment.calendar.onNext(gregorianCalendar);
                 return;
             default:
                 int i2 = HumDataStatisticsFragment.DEFAULT_INDEX;
@@ -46,7 +46,7 @@ public final class DatePickerConfirmClickListener implements View.OnClickListene
                 dialog.dismiss();
                 datePicker = (DatePicker) pickerBinding.datePicker;
                 gregorianCalendar = new GregorianCalendar(((DatePicker) pickerBinding.datePicker).getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                fragment.calendar.z(gregorianCalendar);
+                fragment.calendar.onNext(gregorianCalendar);
                 return;
         }
     }

@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 public final class DeviceGroupConsumer implements Consumer {
     public final int action;
     public final String deviceId;
-    public final DeviceBindFragment fragment;
+    public final DataStatisticsFragment fragment;
 
-    public DeviceGroupConsumer(DeviceBindFragment fragment, String deviceId, int action) {
+    public DeviceGroupConsumer(DataStatisticsFragment fragment, String deviceId, int action) {
         this.action = action;
         this.fragment = fragment;
         this.deviceId = deviceId;
@@ -28,11 +28,11 @@ public final class DeviceGroupConsumer implements Consumer {
     public final void accept(Object obj) {
         int action = this.action;
         String deviceId = this.deviceId;
-        DeviceBindFragment fragment = this.fragment;
+        DataStatisticsFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 JsonNode jsonNode = (JsonNode) obj;
-                int initialValue = DeviceBindFragment.INITIAL_VALUE;
+                int initialValue = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 // A missing group_id gives 0, which is still added as a group.
                 int groupId = jsonNode.path("group_id").asInt(0);
@@ -42,7 +42,7 @@ public final class DeviceGroupConsumer implements Consumer {
                 return;
             default:
                 JsonNode removeResult = (JsonNode) obj;
-                int initialValue2 = DeviceBindFragment.INITIAL_VALUE;
+                int initialValue2 = DataStatisticsFragment.INITIAL_VALUE;
                 fragment.getClass();
                 DeviceRegistry.DeviceLookup.devicesByKey.remove(deviceId);
                 fragment.deviceAdapter.removeDevice(deviceId);

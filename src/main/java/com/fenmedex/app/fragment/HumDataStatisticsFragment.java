@@ -47,6 +47,8 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
      * start of that day.
      */
     public final BehaviorSubject selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
+    public final BehaviorSubject calendar = selectedDate;
+    public final BehaviorSubject tabPosition = selectedTab;
 
     public ScreenLayoutBinding binding;
 

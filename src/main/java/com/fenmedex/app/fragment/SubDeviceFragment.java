@@ -53,7 +53,7 @@ import app.infrared.ui.DeviceType;
 import app.infrared.ui.RemoteConfig;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.dialog.TransparentBottomSheetDialog;
-import util.IndexedClickListener;
+import app.ui.DeviceActionClickListener;
 import app.ui.TaggedDispatcher;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
@@ -396,7 +396,7 @@ public class SubDeviceFragment extends ProgressFragment
                         //rename device
                         buttonRename.setOnClickListener(new SubdeviceClickListener(this, dialog, position, 0));
                         //param set
-                        buttonParamSet.setOnClickListener(new IndexedClickListener(26, this, dialog));
+                        buttonParamSet.setOnClickListener(new DeviceActionClickListener(26, this, dialog));
                         //delete device
                         buttonDeleteDev.setOnClickListener(new SubdeviceClickListener(this, dialog, position, 1));
                         return false;

@@ -32,9 +32,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean mDrawGridBackground = false;
     protected boolean mDrawBorders = false;
     protected int mGridBackgroundColor = Color.rgb(240, 240, 240);
-    protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
     protected float mVisibleXRangeMinimum = 0f;
+    protected float mScaleX = 1f;
     protected float mViewLeftX = Float.NaN;
+    private android.view.ScaleGestureDetector mScaleDetector;
+    private android.view.GestureDetector mTapDetector;
     private float mLastTouchX;
     private float mTouchDownX;
 
@@ -88,8 +90,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
+    /** Zooms all the way out. */
     public void fitScreen() {
-        mVisibleXRangeMaximum = Float.MAX_VALUE;
+        mScaleX = 1f;
         mViewLeftX = Float.NaN;
         invalidate();
     }
@@ -143,8 +146,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     protected float visibleXRange() {
-        float range = Math.max(mVisibleXRangeMinimum, Math.min(mVisibleXRangeMaximum, mXAxis.mAxisRange));
-        return range <= 0f ? 1f : range;
+        float full = mXAxis.mAxisRange <= 0f ? 1f : mXAxis.mAxisRange;
+        float range = full / mScaleX;
+        return Math.min(full, Math.max(range, Math.min(full, mVisibleXRangeMinimum)));
     }
 
     protected float xToPixel(float x) {
@@ -371,27 +375,50 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return best;
     }
 
+    /** Pinch (when x scaling is on) and double tap (when enabled) zoom in x; drag pans a zoomed chart. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mTouchEnabled || mData == null) {
             return false;
         }
-        boolean scrollable = mDragEnabled && mVisibleXRangeMaximum < mXAxis.mAxisRange;
+        if (mScaleDetector == null) {
+            mScaleDetector = new android.view.ScaleGestureDetector(getContext(), new android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(android.view.ScaleGestureDetector detector) {
+                    if (mScaleXEnabled) {
+                        zoomAround(detector.getFocusX(), mScaleX * detector.getScaleFactor());
+                    }
+                    return true;
+                }
+            });
+            mTapDetector = new android.view.GestureDetector(getContext(), new android.view.GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (mDoubleTapToZoomEnabled && mScaleXEnabled) {
+                        zoomAround(e.getX(), mScaleX * 1.4f);
+                    }
+                    return true;
+                }
+            });
+        }
+        mScaleDetector.onTouchEvent(event);
+        mTapDetector.onTouchEvent(event);
+        boolean zoomed = visibleXRange() < mXAxis.mAxisRange;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastTouchX = event.getX();
                 mTouchDownX = event.getX();
-                if (scrollable) {
+                if (mDragEnabled && zoomed) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (scrollable) {
+                if (mDragEnabled && zoomed && !mScaleDetector.isInProgress()) {
                     float dx = event.getX() - mLastTouchX;
                     mViewLeftX = visibleXMin() - dx / mContent.width() * visibleXRange();
-                    mLastTouchX = event.getX();
                     invalidate();
                 }
+                mLastTouchX = event.getX();
                 return true;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(event.getX() - mTouchDownX) < 20f) {
@@ -401,5 +428,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             default:
                 return true;
         }
+    }
+
+    private void zoomAround(float pixelX, float newScale) {
+        float focus = pixelToX(pixelX);
+        float fraction = (pixelX - mContent.left) / mContent.width();
+        mScaleX = Math.max(1f, newScale);
+        mViewLeftX = focus - fraction * visibleXRange();
+        invalidate();
     }
 }

@@ -171,8 +171,8 @@ public final class DeviceStateConsumer implements Consumer {
                 // bit 0 and fan speed 1.
                 final int mode = andShifted & 0b111;
                 k5C12.modeState.z(mode);
-                list.add(ActivityDeviceInfraredACK5C12.Mode.fromIndex(mode).label);
-                final String key = ActivityDeviceInfraredACK5C12.Mode.fromIndex(mode).getKey();
+                list.add(ActivityDeviceInfraredACK5C12.ACMode.fromIndex(mode).label);
+                final String key = ActivityDeviceInfraredACK5C12.ACMode.fromIndex(mode).getKey();
                 final BehaviorSubject setTipText = k5C12.statusTips;
 
                 // If the config has no entry for this mode, only power and mode stay usable, and

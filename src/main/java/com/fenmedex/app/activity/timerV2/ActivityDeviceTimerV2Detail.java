@@ -68,6 +68,10 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
     public BehaviorSubject modeHolder;
     public BehaviorSubject fanHolder;
     public BehaviorSubject swingHolder;
+    /**
+     * The names TimerDetailClickListener reads the time ("t") and power holders by.
+     */
+    public BehaviorSubject timeHolder, statusHolder;
 
     @Override
     public final void onToolbarReady() {
@@ -239,6 +243,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // Temperature defaults to 0 when t is missing.
                                                                             Integer tempInit = CommonUtils.readInteger(data, "t", 0);
                                                                             tempHolder = BehaviorSubject.createDefault(tempInit);
+                                                                            timeHolder = tempHolder;
                                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempHolder.hide().map(new ValueMapper(6))).subscribe(new TimerDetailConsumer(this, 4));
 
                                                                             // Week defaults to 0 when absent.
@@ -255,6 +260,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // gives 1 (restore last configuration), while adding
                                                                             // "mode" makes 5 and gives 2.
                                                                             powerHolder = BehaviorSubject.createDefault(power);
+                                                                            statusHolder = powerHolder;
                                                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerHolder.hide().doOnNext(new TimerDetailConsumer(this, 3))).subscribe(new TimerDetailConsumer(this, 9));
 
                                                                             // -1 when the entry has no mode.

@@ -73,6 +73,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
     }
 
     public final class TimerAdapter extends BaseQuickAdapter<TimerEntry, BaseViewHolder> {
+        public final ActivityDeviceAromatherapyK1C4SetTimer owner = ActivityDeviceAromatherapyK1C4SetTimer.this;
         /**
          * Order must match the weekday bits: index 0 is bit 0.
          */

@@ -82,6 +82,7 @@ public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
      * 100 have their own words, "week" is a day bitmask and "enable" is the switch state.
      */
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceSmartMotorKP99C0200Timer activity = ActivityDeviceSmartMotorKP99C0200Timer.this;
 
         public TimerAdapter() {
             super(R.layout.view_recycler_item_timer_v3, null);

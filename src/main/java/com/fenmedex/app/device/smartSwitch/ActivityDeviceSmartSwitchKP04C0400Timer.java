@@ -229,6 +229,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
      * switch N, "week" is a day bitmask and "enable" drives the switch.
      */
     public final class TimerAdapter extends BaseQuickAdapter {
+        public final ActivityDeviceSmartSwitchKP04C0400Timer activity = ActivityDeviceSmartSwitchKP04C0400Timer.this;
 
         /**
          * Stays a null node until onCreate assigns it. path() on it yields missing nodes, so every

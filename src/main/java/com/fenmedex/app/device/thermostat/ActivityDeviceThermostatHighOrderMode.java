@@ -229,6 +229,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     }
 
     public final class ThermostatModeAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceThermostatHighOrderMode owner = ActivityDeviceThermostatHighOrderMode.this;
 
         public ThermostatModeAdapter() {
             super(R.layout.view_recycler_item_infrared_high_order_mode, null);

@@ -253,6 +253,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
      * the entry's time slots and a delete button.
      */
     public final class ScheduleAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceThermostatSmartConfig activity = ActivityDeviceThermostatSmartConfig.this;
         public final LayoutInflater inflater;
 
         public ArrayList<ActivityDeviceThermostatSmartConfig.ScheduleEntry> items;

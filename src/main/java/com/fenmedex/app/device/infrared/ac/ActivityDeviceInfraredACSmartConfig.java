@@ -207,6 +207,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
      * that receive the row position.
      */
     public final class ACSmartConfigHolder extends SwipeBaseAdapter {
+        public final ActivityDeviceInfraredACSmartConfig activity = ActivityDeviceInfraredACSmartConfig.this;
 
         public static final int INITIAL_VALUE = 0;
         public static final int DEFAULT_MODE = INITIAL_VALUE;

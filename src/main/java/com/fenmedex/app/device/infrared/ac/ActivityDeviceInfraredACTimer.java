@@ -208,6 +208,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
 
 
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceInfraredACTimer activity = ActivityDeviceInfraredACTimer.this;
 
         public TimerAdapter() {
             super(R.layout.view_recycler_item_timer_v3, null);

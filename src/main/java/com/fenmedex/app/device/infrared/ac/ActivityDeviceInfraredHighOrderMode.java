@@ -74,6 +74,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
      * work flag, enable switch and a rule list.
      */
     public final class ScheduleAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceInfraredHighOrderMode owner = ActivityDeviceInfraredHighOrderMode.this;
 
         public ScheduleAdapter() {
             super(R.layout.view_recycler_item_infrared_high_order_mode, null);

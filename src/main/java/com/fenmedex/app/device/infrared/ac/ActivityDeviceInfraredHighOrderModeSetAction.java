@@ -59,6 +59,13 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
     public BehaviorSubject swingOptions;
     public BehaviorSubject temperatureOptions;
     public BehaviorSubject fanOptions;
+    /**
+     * The names ModeSetActionClickListener, ModeSetActionCallback and HighOrderModeButtonListener
+     * read the values above by; each is set to the same subject right after it is created.
+     */
+    public BehaviorSubject statusValue, actionType, modeValue, temperatureValue, fanSpeedValue, swingValue;
+    public BehaviorSubject temperatureRange, fanSpeedOptions;
+    public JsonNode modeNode;
 
     public ArrayList<HashMap<String, Object>> valueItems = new ArrayList<>();
 
@@ -195,6 +202,41 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
      * Disabling the layout stops its click listener from firing. Only direct TextView children are
      * dimmed, to 0.2 alpha, and other children keep their look.
      */
+    public final int getModeIndex(int value) {
+        return indexOfValue(value);
+    }
+
+    /**
+     * Labels the status picker (0 to 2), as powerText.
+     */
+    public final String formatTemperature(int state) {
+        return powerText(state);
+    }
+
+    public final ArrayList<Integer> temperatureRangeFor(String brand) {
+        return buildTemperatureOptions(brand);
+    }
+
+    public final ArrayList<Pair<String, Integer>> fanSpeedOptionsFor(String brand) {
+        return buildFanOptions(brand);
+    }
+
+    public final ArrayList<Pair<String, Integer>> swingOptionsFor(String brand) {
+        return buildSwingOptions(brand);
+    }
+
+    public final void setupPicker(NumberPicker picker, int min, int max, int value, NumberPicker.Formatter formatter) {
+        configurePicker(picker, min, max, value, formatter);
+    }
+
+    public final void showLoadingDialog() {
+        showLoading();
+    }
+
+    public final void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
     public final void setGroupEnabled(ViewGroup layout, boolean enabled) {
         layout.setEnabled(enabled);
         for (int index = 0; index < layout.getChildCount(); index++) {
@@ -326,6 +368,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // action carries none of ac_mode, ac_fan or ac_temp, and 2 when it carries any of
             // them.
             power = BehaviorSubject.createDefault(powerState);
+            statusValue = actionType = power;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(power.hide().doFinally(new ModeSetActionCallback(this, 0)))
                     .subscribe(new ModeSetActionCallback(this, 5));
 
@@ -341,6 +384,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // The fan, swing and temperature option holders start empty. Each is combined with the
             // power state, so its row depends on both values.
             fanOptions = BehaviorSubject.createDefault(new ArrayList<>());
+            fanSpeedOptions = fanOptions;
             Observable fanStream = Observable.combineLatest(power.hide(), fanOptions.hide(), new DeviceValueFunctions(23));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanStream)
                     .subscribe(new ModeSetActionCallback(this, 10));
@@ -351,6 +395,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
                     .subscribe(new ModeSetActionCallback(this, 0));
 
             temperatureOptions = BehaviorSubject.createDefault(new ArrayList<>());
+            temperatureRange = temperatureOptions;
             Observable temperatureStream = Observable.combineLatest(power.hide(), temperatureOptions.hide(), new DeviceValueFunctions(18));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperatureStream)
                     .subscribe(new ModeSetActionCallback(this, 1));
@@ -359,21 +404,25 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // and ac_bf below.
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = BehaviorSubject.createDefault(modeValue);
+            modeValue = mode;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doFinally(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
             temperature = BehaviorSubject.createDefault(temperatureValue);
+            temperatureValue = temperature;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperature.hide().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 
             Integer fanValue = CommonUtils.readInt(actionData, "ac_fan", -1);
             fanSpeed = BehaviorSubject.createDefault(fanValue);
+            fanSpeedValue = fanSpeed;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fanSpeed.hide().doFinally(new ModeSetActionCallback(this, 2)))
                     .subscribe(new ModeSetActionCallback(this, 4));
 
             Integer breezeValue = CommonUtils.readInt(actionData, "ac_bf", -1);
             breezeFlag = BehaviorSubject.createDefault(breezeValue);
+            swingValue = breezeFlag;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(breezeFlag.hide().doFinally(new ModeSetActionCallback(this, 3)))
                     .subscribe(new ModeSetActionCallback(this, 6));
 

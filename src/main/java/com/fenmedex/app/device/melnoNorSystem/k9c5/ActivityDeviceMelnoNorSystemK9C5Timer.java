@@ -143,6 +143,8 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
      * Swipeable timer rows. Item IDs are positions, so they shift when a timer is removed.
      */
     public final class TimerAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceMelnoNorSystemK9C5Timer activity = ActivityDeviceMelnoNorSystemK9C5Timer.this;
+        public final ActivityDeviceMelnoNorSystemK9C5Timer outer = ActivityDeviceMelnoNorSystemK9C5Timer.this;
 
         public final LayoutInflater inflater;
         public int selectedPosition = 0;

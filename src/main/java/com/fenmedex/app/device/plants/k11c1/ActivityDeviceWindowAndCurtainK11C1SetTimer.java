@@ -224,6 +224,7 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
     }
 
     public final class TimerAdapter extends BaseAdapter {
+        public final ActivityDeviceWindowAndCurtainK11C1SetTimer activity = ActivityDeviceWindowAndCurtainK11C1SetTimer.this;
         public ArrayList<TimerItem> items;
 
         public final LayoutInflater inflater;

@@ -168,6 +168,8 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
     }
 
     public final class TimeGroupAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceThermostatKD5P601TimeList activity = ActivityDeviceThermostatKD5P601TimeList.this;
+        public final ActivityDeviceThermostatKD5P601TimeList outer = ActivityDeviceThermostatKD5P601TimeList.this;
         public final LayoutInflater inflater;
         public static final int defaultFlag = 0;
         public ArrayList<Integer> groups;

@@ -78,6 +78,10 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
     public final BehaviorSubject maxLevel = BehaviorSubject.createDefault(DEFAULT_INT);
 
     public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
+    /**
+     * The names thermostat5.ThermostatValueHandler reads the subjects above by.
+     */
+    public final BehaviorSubject pendingTemperature = optionalState, targetTemperature = level, maxTemperature = maxLevel, lockState = sysLock;
 
     public DialogBinding binding;
 

@@ -187,6 +187,8 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
      * update.
      */
     public final class GroupAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceThermostatT4SmartConfig activity = ActivityDeviceThermostatT4SmartConfig.this;
+        public final ActivityDeviceThermostatT4SmartConfig outer = ActivityDeviceThermostatT4SmartConfig.this;
 
         public static final int DEFAULT_TYPE = 0;
 

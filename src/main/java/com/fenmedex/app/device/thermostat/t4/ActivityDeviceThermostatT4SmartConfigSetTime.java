@@ -278,6 +278,8 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
     }
 
     public final class TimeAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceThermostatT4SmartConfigSetTime activity = ActivityDeviceThermostatT4SmartConfigSetTime.this;
+        public final ActivityDeviceThermostatT4SmartConfigSetTime outer = ActivityDeviceThermostatT4SmartConfigSetTime.this;
 
         public final LayoutInflater inflater;
 

@@ -79,6 +79,7 @@ public class ActivityDeviceWaterHeaterK4C2SetTimer extends BaseActivity {
     }
 
     public final class TimerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+        public final ActivityDeviceWaterHeaterK4C2SetTimer activity = ActivityDeviceWaterHeaterK4C2SetTimer.this;
 
         public TimerAdapter() {
             super(R.layout.recycler_item_k4c2_set_timer, null);

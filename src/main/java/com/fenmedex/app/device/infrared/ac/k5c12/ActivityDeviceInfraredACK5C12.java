@@ -906,4 +906,11 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     public static void buildCoolShortcutAutoLimit(ActivityDeviceInfraredACK5C12 activity, boolean cooling, JsonNode remote) {
         applyAutoFanShortcut(activity, cooling, remote);
     }
+
+    /**
+     * setFanSpeed(int) above writes the mode field (bits 4-6); the menu calls it setMode.
+     */
+    public final void setMode(int i) {
+        setFanSpeed(i);
+    }
 }

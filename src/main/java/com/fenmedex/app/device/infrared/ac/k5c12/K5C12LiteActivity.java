@@ -71,13 +71,17 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
 
     public final BehaviorSubject childLock = BehaviorSubject.createDefault(false);
     public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(ZERO);
-    public final BehaviorSubject currentMode = BehaviorSubject.createDefault(ActivityDeviceInfraredACK5C12.Mode.AUTO);
+    public final BehaviorSubject currentMode = BehaviorSubject.createDefault(ActivityDeviceInfraredACK5C12.ACMode.AUTO);
     public final BehaviorSubject extraFlag = BehaviorSubject.createDefault(false);
     public final BehaviorSubject swingState = BehaviorSubject.createDefault(ZERO);
     public final BehaviorSubject fanLevel = BehaviorSubject.createDefault(ZERO);
     public final BehaviorSubject timerValue = BehaviorSubject.createDefault(ZERO);
     public final BehaviorSubject remoteNode = BehaviorSubject.createDefault(JsonUtil.newObjectNode());
     public final BitUtils bitUtils = new BitUtils();
+    public final BehaviorSubject temperatureSource = targetTemp;
+    public final BehaviorSubject childLockSource = childLock;
+    public final BehaviorSubject remoteJson = remoteNode;
+    public final BitUtils modeConverter = bitUtils;
     public long lastUpdate;
 
     @Override
@@ -241,7 +245,7 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         // Features are looked up for the mode index currently in status, before the argument is
         // applied.
         int modeIndex = mode >> 4 & 7;
-        ActivityDeviceInfraredACK5C12.Mode fromIndex = ActivityDeviceInfraredACK5C12.Mode.fromIndex(modeIndex);
+        ActivityDeviceInfraredACK5C12.ACMode fromIndex = ActivityDeviceInfraredACK5C12.ACMode.fromIndex(modeIndex);
         String key = fromIndex.getKey();
         JsonNode features = getModeFeatures(key);
         int minTemperature = features.path("min_temperature").asInt(0);
@@ -680,5 +684,20 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
 
     public static void applyFastModeFour(K5C12LiteActivity activity, boolean isHeat, JsonNode paramRemoteState) {
         buildCoolShortcutAutoLimit(activity, isHeat, paramRemoteState);
+    }
+
+    public final Pair<Boolean, Integer> getShutdownPair() {
+        return getShutdownSpecial();
+    }
+
+    /**
+     * The fan buttons pass the fan field values (0 auto, 1 low, 3 medium, 5 high) for bits 9-11.
+     */
+    public final void setSwingMode(int speed) {
+        setFanSpeed(speed);
+    }
+
+    public final JsonNode getStatusNode() {
+        return getModeNode();
     }
 }

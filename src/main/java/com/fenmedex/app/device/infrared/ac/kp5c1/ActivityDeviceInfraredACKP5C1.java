@@ -1261,6 +1261,37 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         }
     }
 
+    /*
+     * The names the control and dialog listeners call the members here by.
+     */
+
+    public final Pair<Boolean, Integer> getSpecialShutdown() {
+        return getShutdownSpecial();
+    }
+
+    public final Pair<Boolean, Pair<Integer, Integer>> getSwingStopCodes() {
+        return getSwingStopSpecial();
+    }
+
+    public final Pair<Boolean, Integer> getSwingCode() {
+        return getSwingSpecial();
+    }
+
+    /**
+     * Sends a fan speed code (auto 0, low 1, medium 3, high 5) through sendModeChange.
+     */
+    public final void setFanSpeed(int speed) {
+        sendModeChange(speed);
+    }
+
+    public final void selectMode(int targetMode) {
+        sendFanSpeedMode(targetMode);
+    }
+
+    public final void showStudyDialog() {
+        showSelfDefDialog();
+    }
+
     public final void showSelfDefDialog() {
         dialogBinding = SelfDefDialogViews.inflate(LayoutInflater.from(this));
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -166,6 +166,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      * Rows over the activity's timers list. openCount is raised by SwipeCountListener.
      */
     public final class TimerAdapter extends SwipeBaseAdapter {
+        public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activity = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.this;
+        public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer outer = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.this;
         public int openCount = 0;
         public final ArrayList<Integer> timers;
         public final LayoutInflater inflater;

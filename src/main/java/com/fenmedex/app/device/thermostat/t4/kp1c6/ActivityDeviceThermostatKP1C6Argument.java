@@ -73,6 +73,13 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public final ThermostatValueFormatter debouncer = new ThermostatValueFormatter(15);
+    /**
+     * The names velvitia.ArgumentClickListener reads the pickers' subjects and formatter by (one
+     * per row: correction, upper limit, tolerance, protect temperature, trigger time, protect time).
+     */
+    public final BehaviorSubject lineConfig = correctionTemp, lineOffset = upperLimit, tempTolerance = tolerance;
+    public final BehaviorSubject overTempProtection = protectTemp, heaterProtTriggerTime = triggerProtectTime, heaterProtTime = protectTime;
+    public final ThermostatValueFormatter numberFormatter = debouncer;
 
 
     @Override
