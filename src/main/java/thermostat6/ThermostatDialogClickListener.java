@@ -77,11 +77,11 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 numberPicker.setDescendantFocusability(393216);
                 ViewUtils.removeFilters(numberPicker);
                 numberPicker.setFormatter(new DelayFormatter(activity, 11));
-                // The picker and selectedDelay are both reset to 0. Pressing OK without scrolling
+                // The picker and delayTime are both reset to 0. Pressing OK without scrolling
                 // therefore sends delay 0, not a value left from an earlier sheet.
                 numberPicker.setValue(0);
                 binding.actionText.setText("");
-                activity.selectedDelay = 0L;
+                activity.delayTime = 0L;
                 numberPicker.setOnValueChangedListener(new TimerPickerChangeListener(activity, binding, 2));
                 TransparentBottomSheetDialog sheet = new TransparentBottomSheetDialog(activity);
                 sheet.setContentView(binding.root);
@@ -137,9 +137,9 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
             case 8: {
                 int typeDefault = ActivityDeviceThermostatKP01C5610.TYPE_DEFAULT;
                 activity.getClass();
-                // Sends whatever selectedDelay holds when OK is pressed; the picker's change
+                // Sends whatever delayTime holds when OK is pressed; the picker's change
                 // listener keeps it updated.
-                activity.sendCommand(JsonUtil.newObjectNode().put("delay_shutdown", activity.selectedDelay));
+                activity.sendCommand(JsonUtil.newObjectNode().put("delay_shutdown", activity.delayTime));
                 dialogHandle.dismiss();
                 return;
             }

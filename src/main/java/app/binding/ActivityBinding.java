@@ -43,8 +43,8 @@ public final class ActivityBinding {
     public EditText editPriceValleyOther;
     public EditText editValleyPrice;
     public EditText editValleyPriceOther;
-    public EditText flatInput;
-    public EditText flatOtherInput;
+    public RadioButton flatInput;
+    public RadioButton flatOtherInput;
     public ImageView imageColorIndicator;
     public ImageView imageEndIndicator;
     public ImageView imageSave;
@@ -59,9 +59,9 @@ public final class ActivityBinding {
     public LinearLayout layoutWeek;
     public NumberPicker numberPickerHour;
     public NumberPicker numberPickerMinute;
-    public LinearLayout peakContainer;
-    public EditText peakInput;
-    public EditText peakOtherInput;
+    public RadioButton peakContainer;
+    public RadioButton peakInput;
+    public RadioButton peakOtherInput;
     public NumberPicker pickerHour;
     public NumberPicker pickerMinute;
     public RadioButton radioButtonFlatOther;
@@ -81,8 +81,8 @@ public final class ActivityBinding {
     public TextView textStartTime;
     public TextView textTime;
     public TextView textWeek;
-    public EditText valleyInput;
-    public EditText valleyOtherInput;
+    public RadioButton valleyInput;
+    public RadioButton valleyOtherInput;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
@@ -130,32 +130,29 @@ public final class ActivityBinding {
                 buttonAddOther = (ImageButton) view2;
                 buttonSave = (Button) view3;
                 editPriceFlat = (EditText) view4;
-                flatInput = (EditText) view4;
                 editFlatPrice = (EditText) view4;
                 editPriceFlatOther = (EditText) view5;
-                flatOtherInput = (EditText) view5;
                 editFlatPriceOther = (EditText) view5;
                 editPricePeak = (EditText) view6;
-                peakInput = (EditText) view6;
                 editPeakPrice = (EditText) view6;
                 editPricePeakOther = (EditText) view7;
-                peakOtherInput = (EditText) view7;
                 editPeakPriceOther = (EditText) view7;
                 editPriceValley = (EditText) view8;
-                valleyInput = (EditText) view8;
                 editValleyPrice = (EditText) view8;
                 editPriceValleyOther = (EditText) view9;
-                valleyOtherInput = (EditText) view9;
-                // layoutConfigTime / layoutConfigTimeOther: the period lists shown for peak and valley
-                peakContainer = (LinearLayout) view10;
-                otherContainer = view11;
                 editValleyPriceOther = (EditText) view9;
                 layoutDate = (LinearLayout) view12;
+                flatInput = (RadioButton) view13;
                 radioButtonFlatOther = (RadioButton) view14;
+                flatOtherInput = (RadioButton) view14;
+                peakInput = (RadioButton) view15;
+                peakContainer = (RadioButton) view15;
                 radioButtonPeakOther = (RadioButton) view16;
+                peakOtherInput = (RadioButton) view16;
+                valleyInput = (RadioButton) view17;
                 radioButtonValleyOther = (RadioButton) view18;
+                valleyOtherInput = (RadioButton) view18;
                 radioGroup = (RadioGroup) view19;
-                radioGroupPeriod = view19;
                 radioGroupOther = (RadioGroup) view20;
                 radioGroupPeriodOther = (RadioGroup) view20;
                 recyclerView = (FullRecyclerView) view21;

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ public final class ActivityWindowCurtainBinding {
     public final ViewGroup rootView;
 
     public TextView actualTempText;
+    public CheckBox agreementCheck;
     public ImageButton buttonAdd;
     public MaterialButton buttonArea;
     public Button buttonCurtain;
@@ -74,7 +76,6 @@ public final class ActivityWindowCurtainBinding {
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View agreementCheck;
     public View buttonClose;
     public View buttonDim;
     public View endTimePicker;
@@ -98,6 +99,7 @@ public final class ActivityWindowCurtainBinding {
                 buttonQQLogin = (MaterialButton) view4;
                 buttonRegister = (MaterialButton) view5;
                 buttonWeixinLogin = (MaterialButton) view6;
+                agreementCheck = (CheckBox) view7;
                 layoutAnimationView = (LottieAnimationView) view8;
                 textFastTitle = (TextView) view11;
                 textMessage = (TextView) view12;

@@ -21,13 +21,13 @@ public final class ConstraintGroupBinding {
     // it is handed, and the rest stay null until their layouts are matched.
     public View backlightText;
     public View mainDataText;
-    public View modeText;
+    public TextView modeText;
     public View textPower;
     public View textTime;
     public View textWeek;
-    public View timeText;
+    public TextView timeText;
     public View timeZoneText;
-    public View weekText;
+    public TextView weekText;
 
     /**
      * Fields follow argument order: one, two and three become firstLayout, secondLayout and
@@ -40,6 +40,7 @@ public final class ConstraintGroupBinding {
                                   TextView text_two, TextView text_three, int variant) {
         this.backlightText = text_one;
         this.mainDataText = text_two;
+        this.modeText = text_one;
         this.textPower = text_one;
         this.textTime = text_two;
         this.textWeek = text_three;

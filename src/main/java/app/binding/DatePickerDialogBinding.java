@@ -32,6 +32,7 @@ public final class DatePickerDialogBinding {
     public Button buttonAddRoom;
     public Button buttonCancel;
     public MaterialButton buttonConfirm;
+    public Button buttonLogin;
     public Button buttonOk;
     public Button buttonSave;
     public Button cancelButton;
@@ -69,9 +70,6 @@ public final class DatePickerDialogBinding {
     public EditText lowSpeedConstant;
     public View mainView;
     public EditText mediumSpeedConstant;
-    public EditText inputFanConstA;
-    public EditText inputFanConstB;
-    public EditText inputFanConstC;
     public NumberPicker minutePicker;
     public MaterialButton okButton;
     public EditText passwordInput;
@@ -123,7 +121,6 @@ public final class DatePickerDialogBinding {
     public View addressEdit;
     public View button;
     public View buttonAuto;
-    public View buttonLogin;
     public View closeSwitch;
     public View closeTimePicker;
     public View dayPicker;
@@ -186,6 +183,7 @@ public final class DatePickerDialogBinding {
                 editPassword = (EditText) view3;
                 phoneInput = (EditText) view4;
                 phoneSignInButton = (Button) view5;
+                buttonLogin = (Button) view5;
                 break;
             case 4: // activity_app_share_device (ActivityAppShareDevice)
                 toggleGroup = (MaterialButtonToggleGroup) view5;
@@ -224,10 +222,6 @@ public final class DatePickerDialogBinding {
                 highSpeedConstant = (EditText) view3;
                 lowSpeedConstant = (EditText) view4;
                 mediumSpeedConstant = (EditText) view5;
-                // fan_const is sent as [A, B, C]: low, medium, high
-                inputFanConstA = (EditText) view4;
-                inputFanConstB = (EditText) view5;
-                inputFanConstC = (EditText) view3;
                 break;
             case 12: // activity_device_thermostat_temp_data_statistics (ActivityDeviceThermostatTempDataStatistics)
                 tabLayout = (TabLayout) view2;

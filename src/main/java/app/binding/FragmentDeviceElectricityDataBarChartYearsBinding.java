@@ -27,7 +27,6 @@ public final class FragmentDeviceElectricityDataBarChartYearsBinding {
         switch (variant) {
             case 0: // fragment_device_thermostat_time_bar_chart_years (FragmentDeviceThermostatTimeBarChartYears)
                 barChart = (BarChart) view1;
-                chart = (BarChart) view1;
                 layoutYear = (LinearLayout) view2;
                 textYearEnd = (TextView) view4;
                 endText = (TextView) view4;

@@ -179,7 +179,7 @@ public final class ActionConsumer implements Consumer {
                 // always has an element.
                 if (houses.size() <= 0) {
                     String localizedMessage = new InvalidParameterException().getLocalizedMessage();
-                    ToastHelper.showMessage(deviceInfoFragment.mView, localizedMessage, -1);
+                    ToastHelper.showMessage(deviceInfoFragment.getView(), localizedMessage, -1);
                     break;
                 } else {
                     DialogLayoutBinding binding = DialogLayoutBinding.inflateDelayShutdown(LayoutInflater.from(deviceInfoFragment.requireContext()));
@@ -227,7 +227,7 @@ public final class ActionConsumer implements Consumer {
                 // always has an element.
                 if (houses.size() <= 0) {
                     String localizedMessage = new InvalidParameterException().getLocalizedMessage();
-                    ToastHelper.showMessage(deviceDetailFragment.mView, localizedMessage, -1);
+                    ToastHelper.showMessage(deviceDetailFragment.getView(), localizedMessage, -1);
                     break;
                 } else {
                     DialogLayoutBinding binding = DialogLayoutBinding.inflateDelayShutdown(LayoutInflater.from(deviceDetailFragment.requireContext()));

@@ -14,6 +14,10 @@ public final class AppSettings {
      */
     public static final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.instance);
 
+    /** The names other callers read the same preferences by. */
+    public static final SharedPreferences preferences = prefs;
+    public static final SharedPreferences PREFS_SETTINGS = prefs;
+
     /**
      * @return 当前请求的服务器
      */
@@ -26,5 +30,12 @@ public final class AppSettings {
     public static boolean isSoundEnabled() {
         // Sound is on unless turned off.
         return prefs.getBoolean("settings_sound", true);
+    }
+
+    /**
+     * The name the IR key feedback sites call isSoundEnabled by.
+     */
+    public static boolean isFeedbackEnabled() {
+        return isSoundEnabled();
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * message. Action 1 expects a JSON response. Action 4 and unknown codes ignore the value and
  * reload button states.
  */
-public final class InfraredResultConsumer implements Consumer {
+public class InfraredResultConsumer implements Consumer {
     public final DeviceInfraredTypeBaseActivity activity;
     public final int action;
 

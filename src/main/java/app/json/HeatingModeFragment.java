@@ -73,7 +73,7 @@ public class HeatingModeFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         // Without arguments, no device is read, no animation starts and no polling begins.
         if (arguments != null) {
             // The image's drawable is cast to AnimationDrawable and started next, so the layout

@@ -339,7 +339,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
     }
 
     @Override
-    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         KP1C1800Activity activity = this.activity;
 
         float scrollY = v.getScrollY();

@@ -87,7 +87,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.root);
                 dialog.show();
                 // Reset to 0, the same value the picker starts on below.
-                device.delayTime = 0L;
+                device.timestamp = 0L;
                 binding.textTitle.setText("\u5173\u95ed\u65f6\u95f4");
                 DelayFormatter formatter = new DelayFormatter(device, 0);
                 NumberPicker picker = binding.numberPicker;
@@ -97,7 +97,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 picker.setMaxValue(120);
                 picker.setValue(0);
                 picker.setDescendantFocusability(393216);
-                ViewUtils.setupNumberPicker(picker);
+                ViewUtils.removeFilters(picker);
                 picker.setFormatter(formatter);
                 picker.setOnValueChangedListener(new TimePickerValueListener(device, binding, 21));
                 DismissDialogClick cancelClick = new DismissDialogClick(dialog, 25);

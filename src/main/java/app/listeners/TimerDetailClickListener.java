@@ -118,7 +118,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ListView listView = (ListView) weekBinding.weekList;
                 // 2 is ListView.CHOICE_MODE_MULTIPLE, so several days can be checked at once.
                 listView.setChoiceMode(2);
-                listView.setAdapter(new ArrayAdapter<>(detail, R.layout.view_list_item_week, R.R.id.text1, list));
+                listView.setAdapter(new ArrayAdapter<>(detail, R.layout.view_list_item_week, R.id.text1, list));
 
                 // Rows are checked after the adapter is set, so each position already exists.
                 for (int position = 0; position < 7; position++) {

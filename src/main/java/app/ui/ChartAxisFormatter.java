@@ -14,7 +14,6 @@ public final class ChartAxisFormatter extends ValueFormatter {
 
     public ChartAxisFormatter(ThermostatYearDataFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override

@@ -14,7 +14,6 @@ public final class ChartValueFormatter extends ValueFormatter {
 
     public ChartValueFormatter(AirCleanerWeekDataFragment fragment) {
         this.fragment = fragment;
-        super();
     }
 
     @Override

@@ -337,7 +337,7 @@ public final class CommonUtils {
     /**
      * Adds i to the list as text. The returned sum does not depend on i.
      */
-    public static int addAndSum(int i, ArrayList arrayList, int i2, int i3) {
+    public static int addAndSum(int i, List arrayList, int i2, int i3) {
         arrayList.add(String.valueOf(i));
         return i2 + i3;
     }

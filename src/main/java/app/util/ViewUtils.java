@@ -104,4 +104,24 @@ public final class ViewUtils {
         }
     }
 
+    /*
+     * The names some screens call removeFilters by, right after blocking the picker's focus.
+     */
+
+    public static void setupNumberPicker(NumberPicker picker) {
+        removeFilters(picker);
+    }
+
+    public static void styleNumberPicker(NumberPicker picker) {
+        removeFilters(picker);
+    }
+
+    public static void stylePicker(NumberPicker picker) {
+        removeFilters(picker);
+    }
+
+    public static void hideDivider(NumberPicker picker) {
+        removeFilters(picker);
+    }
+
 }

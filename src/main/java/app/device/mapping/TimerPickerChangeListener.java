@@ -300,7 +300,7 @@ public final class TimerPickerChangeListener implements NumberPicker.OnValueChan
                 int i45 = ActivityDeviceThermostatSocketKP2C4.DEFAULT_VALUE;
                 activityDeviceThermostatSocketKP2C4.getClass();
                 if (i2 == 0) {
-                    activityDeviceThermostatSocketKP2C4.delayTime = 0L;
+                    activityDeviceThermostatSocketKP2C4.delayShutdown = 0L;
                     numberPickerDialogBinding.actionText.setText("");
                     return;
                 } else {
@@ -314,7 +314,7 @@ public final class TimerPickerChangeListener implements NumberPicker.OnValueChan
                     int i47 = calendar12.get(11);
                     int i48 = calendar12.get(12);
                     TextView textView13 = numberPickerDialogBinding.actionText;
-                    activityDeviceThermostatSocketKP2C4.delayTime = CommonUtils.formatIntoView(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf(i47), Integer.valueOf(i48)}, textView13, calendar12, 1000L);
+                    activityDeviceThermostatSocketKP2C4.delayShutdown = CommonUtils.formatIntoView(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf(i47), Integer.valueOf(i48)}, textView13, calendar12, 1000L);
                     return;
                 }
         }

@@ -74,4 +74,38 @@ public interface DeviceType {
      */
     @Nullable
     DeviceOptionProvider getDeviceInfo(Device device);
+
+    // Other names the callers use for the members above.
+
+    default String getName(Context context) {
+        return getTitle(context);
+    }
+
+    default String getDisplayName(Context context) {
+        return getTitle(context);
+    }
+
+    default String getDefaultName(Context context) {
+        return getTitle(context);
+    }
+
+    default int getIconResId() {
+        return getIconRes();
+    }
+
+    default int getImageRes() {
+        return getIconRes();
+    }
+
+    default int iconRes() {
+        return getIconRes();
+    }
+
+    default OptionProvider getOptionProvider(Device device) {
+        return createController(device);
+    }
+
+    default boolean matches(SensorMetric metric, int version, JsonNode spec) {
+        return matchesSensor(metric, version, spec);
+    }
 }

@@ -31,7 +31,7 @@ public final class MultiCallbackListener implements BaseQuickAdapter.OnItemClick
     }
 
     @Override
-    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         ActivityDeviceThermostatSocketKP2C4 thermostatActivity = (ActivityDeviceThermostatSocketKP2C4) this.activity;
         int scrollY = v.getScrollY();
         int gridHeight = ((GridLayout) thermostatActivity.binding.gridLayout).getMeasuredHeight();

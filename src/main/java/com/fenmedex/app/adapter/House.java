@@ -13,6 +13,8 @@ import java.util.ArrayList;
 public class House implements Parcelable {
 
     public final int houseId;
+    /** The same value as houseId, under the name some callers read. */
+    public final int id;
     public final String name;
 
     public boolean expanded = false;
@@ -29,6 +31,7 @@ public class House implements Parcelable {
     public House(int houseId, String name, boolean expanded,ArrayList<Group> groups, ArrayList<Device> devices) {
         super();
         this.houseId = houseId;
+        this.id = houseId;
         this.name = name;
         this.expanded = expanded;
         this.groups = groups;
@@ -37,6 +40,7 @@ public class House implements Parcelable {
 
     public House(Parcel in) {
         houseId = in.readInt();
+        id = houseId;
         name = in.readString();
         // expanded is stored as a byte, and nonzero reads back as true.
         expanded = in.readByte() != 0;

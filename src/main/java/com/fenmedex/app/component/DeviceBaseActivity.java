@@ -249,6 +249,10 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
 
     }
 
+    public final void openDeviceSettings() {
+        openDeviceInfo();
+    }
+
     public final void openDeviceInfo() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", device);

@@ -32,6 +32,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * drives its own view updates through subscriptions made in onCreate.
  */
 public class KP1C17LiteActivity extends DeviceLiteBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayTime;
 
     /**
      * Used both as the numeric default (0) and, through "!= 0", as the boolean default false.

@@ -71,6 +71,14 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
         return formatPercent(value);
     }
 
+    public final String getModeText(int value) {
+        return formatPercent(value);
+    }
+
+    public final void showModeDialog(BehaviorSubject output, String title) {
+        showPercentPicker(output, title);
+    }
+
     /**
      * 状态文本处理
      *

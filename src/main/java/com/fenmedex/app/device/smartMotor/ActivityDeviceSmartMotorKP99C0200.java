@@ -54,9 +54,14 @@ import io.reactivex.rxjava3.core.Observable;
  * 智能电机
  */
 public class ActivityDeviceSmartMotorKP99C0200 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayTime;
 
     /** 电机百分比默认值 */
-    private static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
     public static final int REQUEST_CODE = DEFAULT_VALUE;
     public static final int DEFAULT_FLAG = DEFAULT_VALUE;
     public final BehaviorSubject workPercent;

@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class ActivityDeviceSmartMotorKP99C0200ParamSet extends BaseActivity {
     public static final int doorTypeIsClosePosition = 0;
+    public static final int DEFAULT_FLAG = doorTypeIsClosePosition;
     public DatePickerDialogBinding binding;
     public final BehaviorSubject percentState = BehaviorSubject.createDefault(0);
 

@@ -60,6 +60,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityDeviceSmartMotorKP99C0200Timer extends BaseActivity {
     public static final int isOpenMode = 0;
+    public static final int DEFAULT_FLAG = isOpenMode;
     public RecyclerPopupBinding binding;
     public TimerAdapter adapter;
     public Device device;

@@ -48,6 +48,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
     public static final int timeChoseBoolean = 0;
+    public static final int DEFAULT_FLAG = timeChoseBoolean;
 
     public ConstraintGroupBinding binding;
     /**

@@ -49,6 +49,7 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
 
     public static final int DEFAULT_INDEX = 0;
     public static final int initialIndex = DEFAULT_INDEX;
+    public static final int DEFAULT_VALUE = DEFAULT_INDEX;
     public ButtonsRecyclerBinding binding;
     public MemoryAdapter adapter;
 
@@ -200,6 +201,10 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
             }
             helper.setText(R.id.text_recover, switchStateName);
         }
+    }
+
+    public final String formatValue(int value) {
+        return recoverText(value);
     }
 
     public final String getPickerText(int value) {

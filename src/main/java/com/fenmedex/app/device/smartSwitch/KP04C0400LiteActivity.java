@@ -24,6 +24,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * Compact panel for six switches. Each switch's state is held as a pair of on/off and its name.
  */
 public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayTime;
 
     public static final int DEFAULT_INDEX = 0;
     public final BehaviorSubject switch1Status;

@@ -53,6 +53,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * status must not be applied before it returns.
  */
 public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayShutdown;
     public static final int ZERO = 0;
     public DeviceViewBindings binding;
 

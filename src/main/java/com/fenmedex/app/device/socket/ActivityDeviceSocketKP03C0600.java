@@ -58,6 +58,11 @@ import com.github.mikephil.charting.components.YAxis;
  * timer action, and a 7-day statistics chart.
  */
 public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long shutdownDelay;
 
     /**
      * power, timerEnable and delay_shutdown are observed in onCreate and updated on each status
@@ -72,6 +77,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
     public ObjectAnimator ringAnimator;
 
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_VALUE = DEFAULT_CODE;
 
     public DeviceScreenBinding binding;
 

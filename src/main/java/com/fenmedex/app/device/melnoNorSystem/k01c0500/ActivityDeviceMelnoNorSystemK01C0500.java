@@ -73,6 +73,11 @@ import com.github.mikephil.charting.components.YAxis;
  * sensor that the device reports.
  */
 public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayShutdown;
 
     /**
      * Threshold for delay_shutdown: values at or below it mean no timer is set.

@@ -94,6 +94,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * JSON, and the chart list shows one line chart per sensor.
  */
 public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayShutdown;
 
     public static final int INITIAL_STATE = 0;
     public static final int DEFAULT_VALUE = INITIAL_STATE;

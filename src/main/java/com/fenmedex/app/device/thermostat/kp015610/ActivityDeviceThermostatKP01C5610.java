@@ -52,6 +52,11 @@ import com.jakewharton.rxbinding4.view.RxView;
  * and the streams wired in onCreate redraw the views from them until the activity is destroyed.
  */
 public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayTime;
 
     public static final int DEFAULT_MODE6 = 0;
     public static final int TYPE_DEFAULT = 0;

@@ -49,6 +49,11 @@ import com.jakewharton.rxbinding4.view.RxView;
  * sendControl.
  */
 public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayTime;
     public static final int DEFAULT_FLAG = 0;
     public static final int DEFAULT_VALUE = 0;
 

@@ -67,6 +67,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long lastSendTime;
 
     public static final int DEFAULT_MODE8 = 0;
 

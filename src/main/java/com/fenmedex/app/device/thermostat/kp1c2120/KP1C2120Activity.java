@@ -69,6 +69,11 @@ import com.jakewharton.rxbinding4.view.RxView;
  * fields below, and onCreate binds those fields to the views.
  */
 public class KP1C2120Activity extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long timestamp;
     public DevicePanelBinding binding;
     public static final int DEFAULT_MODE9 = 0;
 

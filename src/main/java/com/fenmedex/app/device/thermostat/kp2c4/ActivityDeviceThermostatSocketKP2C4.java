@@ -100,6 +100,11 @@ import autodispose2.ObservableSubscribeProxy;
  * sent back to the device as commands.
  */
 public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayShutdown;
 
     public AnimationDrawable animation;
     public BehaviorSubject<ArrayList<String>> dataHolder;

@@ -237,6 +237,13 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         return Pair.create(false, ZERO);
     }
 
+    /**
+     * The control nodes built here are handed over typed as JsonNode; each is an ObjectNode.
+     */
+    public final void sendControl(JsonNode control) {
+        sendControl((ObjectNode) control);
+    }
+
     // 切换模式位，并套用该模式的最低温度和第一个支持的风速
     public final void setTemperature(int temp) {
         JsonNode status = this.status;

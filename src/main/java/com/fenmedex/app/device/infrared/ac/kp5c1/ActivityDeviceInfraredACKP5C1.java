@@ -27,11 +27,9 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.lifecycle.Lifecycle;
 
 import infrared.InfraredAcControlClickListener;
-import remote.DismissListener;
 import infrared.InfraredAcDialogClickListener;
 import remote.RequestCallback;
 import infrared.ActivityCallbackDispatcher;
-import remote.YesClickListener;
 
 import irmode.ModeHelper;
 
@@ -515,7 +513,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
                 builder.setMessage(R.string.text_learning_dialog);
                 builder.setCancelable(false);
                 builder.setNegativeButton(R.string.text_no, null);
-                builder.setPositiveButton(R.string.text_yes, new YesClickListener(this, 0));
+                builder.setPositiveButton(R.string.text_yes, new infrared.DialogClickListener(this, 0));
                 builder.show();
             }
 
@@ -1306,7 +1304,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
         dialogBinding.imageClose.setOnClickListener(new InfraredAcControlClickListener(this, 6));
 
-        dialog.setOnDismissListener(new DismissListener(this));
+        dialog.setOnDismissListener(new infrared.DismissListener(this, 0));
 
         dialogBinding.buttonCancel.setOnClickListener(new InfraredAcControlClickListener(this, 7));
 

@@ -79,6 +79,11 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity {
+    /**
+     * The delayed shutdown the delay picker sets (epoch seconds, 0 for none) and the confirm
+     * button sends.
+     */
+    public long delayShutdown;
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX = 0;
 
