@@ -35,7 +35,7 @@ public final class ThermostatLockClickListener implements View.OnClickListener {
                 // The button is disabled before the lock check. This also happens when the toast
                 // refuses the command.
                 ViewUtils.disableClick((ImageButton) activity.binding.buttonPower);
-                if (((Integer) activity.lockState.l()).intValue() == 7) {
+                if (((Integer) activity.lockState.getValue()).intValue() == 7) {
                     ToastHelper.show(activity, activity.getString(R.string.text_function_locked));
                 } else {
                     // Two negations cancel out: k_close equals the button's selected state. A
@@ -48,7 +48,7 @@ public final class ThermostatLockClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ViewUtils.disableClick((ImageButton) activity.binding.buttonLock);
-                int lockState = ((Integer) activity.lockState.l()).intValue();
+                int lockState = ((Integer) activity.lockState.getValue()).intValue();
                 // Lock state 7 refuses both power and lock. State 3 refuses only the lock button,
                 // while power still works in state 3.
                 if (lockState == 7) {

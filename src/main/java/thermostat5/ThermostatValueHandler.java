@@ -48,14 +48,14 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
             // max(2, 1) = 2.
             case 2: {
                 // Step the pending setpoint down, never below 2
-                activity.pendingTemperature.z(Optional.of(Math.max(2, ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue() - 1)));
+                activity.pendingTemperature.onNext(Optional.of(Math.max(2, ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())).intValue() - 1)));
                 break;
             }
             case 3: {
                 // Nothing is sent while no pending value exists. After sending, the pending value
                 // is emptied, so a repeat sends nothing until the setpoint is stepped again.
-                if (((Optional) activity.pendingTemperature.l()).isPresent()) {
-                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.l()).get();
+                if (((Optional) activity.pendingTemperature.getValue()).isPresent()) {
+                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.getValue()).get();
                     ObjectNode node = JsonUtil.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A reported mode of 1 is switched to 0 in the same command. A missing mode
@@ -65,7 +65,7 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
                     }
 
                     activity.sendCommand(node);
-                    activity.pendingTemperature.z(Optional.empty());
+                    activity.pendingTemperature.onNext(Optional.empty());
                 }
                 break;
             }
@@ -74,13 +74,13 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
                 BehaviorSubject pending = activity.pendingTemperature;
                 // Example: no pending value and a target of 20 gives 21, which is then capped at
                 // the maximum.
-                int raised = ((Integer) ((Optional) pending.getValue()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1;
-                pending.onNext(Optional.of(Math.min(((Integer) activity.maxTemperature.l()).intValue(), raised)));
+                int raised = ((Integer) ((Optional) pending.getValue()).orElse((Integer) activity.targetTemperature.getValue())).intValue() + 1;
+                pending.onNext(Optional.of(Math.min(((Integer) activity.maxTemperature.getValue()).intValue(), raised)));
                 break;
             }
             default: {
-                if (((Optional) activity.pendingTemperature.l()).isPresent()) {
-                    int temperature = ((Integer) ((Optional) activity.pendingTemperature.l()).get()).intValue();
+                if (((Optional) activity.pendingTemperature.getValue()).isPresent()) {
+                    int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).get()).intValue();
                     ObjectNode node = JsonUtil.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     if (activity.status.path("mode").asInt(0) == 1) {
@@ -88,7 +88,7 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
                     }
 
                     activity.sendCommand(node);
-                    activity.pendingTemperature.z(Optional.empty());
+                    activity.pendingTemperature.onNext(Optional.empty());
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
         String text;
         // A low byte of 157 stands for the "off" setpoint
         if ((temperature.intValue() & 255) == 157) {
-            temperature = Integer.valueOf(Math.min(15, ((Integer) activity.maxTemperature.l()).intValue()));
+            temperature = Integer.valueOf(Math.min(15, ((Integer) activity.maxTemperature.getValue()).intValue()));
             BehaviorSubject target = activity.targetTemperature;
             target.onNext(temperature);
             text = "off";
@@ -120,11 +120,11 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
             case 0: {
                 // Passes only when no pending value exists. -1 is the fallback, so a pending -1
                 // would also pass.
-                return ((Integer) ((Optional) activity.pendingTemperature.l()).orElse(Integer.valueOf(-1))).intValue() == -1;
+                return ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
             }
             case 2: {
                 // Lock states 3 and 7 block the change
-                int lockState = ((Integer) activity.lockState.l()).intValue();
+                int lockState = ((Integer) activity.lockState.getValue()).intValue();
                 if (lockState == 3 || lockState == 7) {
                     activity.showLockMessage();
                     return false;
@@ -134,7 +134,7 @@ public final class ThermostatValueHandler implements Predicate, Function, Consum
             // Kinds other than 0 share this check with kind 2. The lock message is shown as a side
             // effect before returning false.
             default: {
-                int lockState = ((Integer) activity.lockState.l()).intValue();
+                int lockState = ((Integer) activity.lockState.getValue()).intValue();
                 if (lockState == 3 || lockState == 7) {
                     activity.showLockMessage();
                     return false;

@@ -68,12 +68,12 @@ public final class ArgumentClickListener implements View.OnClickListener {
                 return;
             case 6:
                 // Collects the picker values and returns them to the caller
-                argument.argsArray.set(0, (Integer) argument.lineConfig.l());
-                argument.argsArray.set(1, (Integer) argument.lineOffset.l());
-                argument.argsArray.set(2, (Integer) argument.tempTolerance.l());
-                argument.argsArray.set(3, (Integer) argument.overTempProtection.l());
-                argument.argsArray.set(4, (Integer) argument.heaterProtTriggerTime.l());
-                argument.argsArray.set(5, (Integer) argument.heaterProtTime.l());
+                argument.argsArray.set(0, (Integer) argument.lineConfig.getValue());
+                argument.argsArray.set(1, (Integer) argument.lineOffset.getValue());
+                argument.argsArray.set(2, (Integer) argument.tempTolerance.getValue());
+                argument.argsArray.set(3, (Integer) argument.overTempProtection.getValue());
+                argument.argsArray.set(4, (Integer) argument.heaterProtTriggerTime.getValue());
+                argument.argsArray.set(5, (Integer) argument.heaterProtTime.getValue());
                 ObjectNode objectNode = JsonUtil.newObjectNode();
                 // The t_f_show key is written only when the switch is not hidden. Otherwise it is
                 // left out of the result entirely.

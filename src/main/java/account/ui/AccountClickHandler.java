@@ -105,7 +105,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     builder.setMessage(R.string.msg_logout);
                     builder.setNegativeButton(android.R.string.cancel, null);
                     // Logout happens only through the OK button. Cancel just closes the dialog.
-                    builder.setPositiveButton(android.R.string.ok, new LogoutConfirmListener(owner, 0));
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(owner, 0));
                     builder.show();
                     return;
                 }
@@ -114,7 +114,7 @@ public final class AccountClickHandler implements View.OnClickListener {
                     int flag = AccountManagementFragment.DEFAULT_FLAG;
                     Context context = owner.requireContext();
                     int defaultValue = SimpleContainerActivity.DEFAULT_VALUE;
-                    Intent intent = SimpleContainerActivity.createIntent(context, AccountCancellationFragment.class, null,
+                    Intent intent = SimpleContainerActivity.createIntent(context, CancelAccountFragment.class, null,
                             context.getString(R.string.title_account_cancellation));
                     intent.putExtra("is_light_toolbar", true);
                     owner.startActivity(intent);

@@ -52,6 +52,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
  */
 public class CancelAccountFragment extends ProgressFragment implements ActionCallback {
     public static final int ZERO = 0;
+    public static final int DEFAULT_VALUE = ZERO;
 
     public DeviceViewBindings binding;
     /**

@@ -87,9 +87,9 @@ public class OldPasswordFragment extends ProgressFragment {
         ((EditText) binding.editPassword).setOnEditorActionListener(new EditorActionHandler(this, 3));
 
 
-        ((Button) binding.buttonForget).setOnClickListener(new OldPasswordClickHandler(this, 0));
+        ((Button) binding.buttonForget).setOnClickListener(new VerifyPhoneClickListener(this, 0));
 
-        ((MaterialButton) binding.buttonNext).setOnClickListener(new OldPasswordClickHandler(this, 1));
+        ((MaterialButton) binding.buttonNext).setOnClickListener(new VerifyPhoneClickListener(this, 1));
 
     }
 

@@ -128,6 +128,9 @@ public final class DatePickerDialogBinding {
     public View g;
     public View highLevelView;
     public View input;
+    public View inputFanConstA;
+    public View inputFanConstB;
+    public View inputFanConstC;
     public View inputLayout;
     public View inputPanel;
     public View layoutSave;

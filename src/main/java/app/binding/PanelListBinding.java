@@ -32,7 +32,7 @@ public final class PanelListBinding {
     public ImageButton buttonAdd;
     public Button buttonCancel;
     public Button buttonSave;
-    public View keepTimeText;
+    public TextView keepTimeText;
     public LinearLayout layoutKeepTime;
     public LinearLayout layoutTime;
     public LinearLayout layoutWeek;
@@ -45,9 +45,9 @@ public final class PanelListBinding {
     public View textWorkDate;
     public TextView textWorkFlag;
     public View textWorkTime;
-    public View timeRangeText;
-    public View validConditionText;
-    public View weekText;
+    public TextView timeRangeText;
+    public TextView validConditionText;
+    public TextView weekText;
 
     /**
      * The variant argument is never read. Arguments of one type are matched by position, so
@@ -56,6 +56,8 @@ public final class PanelListBinding {
     public PanelListBinding(LinearLayout linearLayout, ImageButton backButton, Button primaryButton, Button secondaryButton, LinearLayout sectionOne, LinearLayout sectionTwo, LinearLayout sectionThree, LinearLayout sectionFour, RecyclerView recyclerView, TextView titleText, TextView subtitleText, TextView valueText, TextView footerText, int variant) {
         this.keepTimeText = titleText;
         this.weekText = valueText;
+        this.timeRangeText = subtitleText;
+        this.validConditionText = footerText;
         this.buttonAdd = backButton;
         this.buttonCancel = primaryButton;
         this.buttonSave = secondaryButton;

@@ -118,9 +118,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 intent4.setClass(activityDeviceThermostatSmartConfig, ActivityDeviceSmartConfigDetail.class);
                 intent4.putExtra("device", activityDeviceThermostatSmartConfig.device);
                 intent4.putExtra("mode", activityDeviceThermostatSmartConfig.workMode);
-                intent4.putExtra("value", activityDeviceThermostatSmartConfig.adapter.items.get(i).value);
+                intent4.putExtra("value", activityDeviceThermostatSmartConfig.adapter.items.get(i).bits);
                 intent4.putExtra("group_id", i);
-                intent4.putExtra("title", WeekdayText.describeDays(activityDeviceThermostatSmartConfig.adapter.items.get(i).days));
+                intent4.putExtra("title", WeekdayText.describeDays(activityDeviceThermostatSmartConfig.adapter.items.get(i).weekDays));
                 // Only the thermostat branch also passes its device group id.
                 intent4.putExtra("deviceGroupId", activityDeviceThermostatSmartConfig.groupId);
                 activityDeviceThermostatSmartConfig.startActivityForResult(intent4, 161);

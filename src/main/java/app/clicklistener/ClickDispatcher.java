@@ -503,7 +503,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The same calendar sets both the title, shown as year and abbreviated month only,
                 // and the picker's starting date.
-                final Calendar calendar = (Calendar) dataStatistics.calendarHelper.l();
+                final Calendar calendar = (Calendar) dataStatistics.dateHolder.getValue();
                 ((TextView) dataBinding.titleText).setText(DateUtils.formatDateTime(dataStatistics.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 
@@ -565,7 +565,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int dayResId1 = Resources.getSystem().getIdentifier("day", "id", "android");
                 picker1.findViewById(dayResId1).setVisibility(View.GONE);
 
-                final Calendar calendar1 = (Calendar) fanRuntimeDataStatistics.calendarHelper.l();
+                final Calendar calendar1 = (Calendar) fanRuntimeDataStatistics.dateHolder.getValue();
                 ((TextView) binding1.titleText).setText(DateUtils.formatDateTime(fanRuntimeDataStatistics.getContext(), calendar1.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH
                 ));
 

@@ -58,7 +58,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 // button.
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", targetObj.device);
-                bundle.putString("key", targetObj.key);
+                bundle.putString("key", targetObj.dataType);
                 if (radioButtonId == R.id.buttonHour) {
                     AirCleanerHourDataFragment airCleanerHourDataFragment = new AirCleanerHourDataFragment();
                     airCleanerHourDataFragment.setArguments(bundle);
@@ -109,10 +109,10 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 switch (checkedId) {
                     case R.id.radioAcCool:
                         // Any other id leaves mode unchanged, but onModeChanged still runs.
-                        targetObj2.mode = 1;
+                        targetObj2.workMode = 1;
                         break;
                     case R.id.radioAcHeat:
-                        targetObj2.mode = 4;
+                        targetObj2.workMode = 4;
                         break;
                     default:
                         int index1 = ActivityDeviceInfraredACSmartConfig.DEFAULT_MODE;
@@ -193,15 +193,15 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 // These codes belong to the thermostat screen. Heat is 0 here, while the infrared
                 // AC screen uses 4 for its heat button.
                 if (checkedId == R.id.radioAcHeat) {
-                    targetObj6.mode = 0;
+                    targetObj6.workMode = 0;
                 } else if (checkedId == R.id.radioAcCool) {
-                    targetObj6.mode = 1;
+                    targetObj6.workMode = 1;
                 } else if (checkedId == R.id.radioAcAeration) {
-                    targetObj6.mode = 2;
+                    targetObj6.workMode = 2;
                 } else if (checkedId == R.id.radioFloorHeat) {
-                    targetObj6.mode = 3;
+                    targetObj6.workMode = 3;
                 } else if (checkedId == R.id.radioAllHeat) {
-                    targetObj6.mode = 4;
+                    targetObj6.workMode = 4;
                 } else {
                     int index2 = ActivityDeviceThermostatSmartConfig.DEFAULT_MODE;
                 }

@@ -53,6 +53,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  */
 public class EnvironmentalDataFragment extends ProgressFragment {
     public static final int ZERO_KIND = 0;
+    public static final int DEFAULT_VALUE = ZERO_KIND;
     public RefreshListBinding binding;
     public ChartSelectAdapter adapter;
     public Callback listener;

@@ -111,4 +111,8 @@ public final class ViewUtils {
         // normally the main thread.
         new Handler().postDelayed(() -> v.setClickable(true), time);
     }
+
+    public static void preventRepeatClick(final View v) {
+        disableClick(v);
+    }
 }

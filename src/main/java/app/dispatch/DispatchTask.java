@@ -7,7 +7,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.strictmode.Violation;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +102,7 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 String name = (String) firstArg;
-                Violation violation = (Violation) secondArg;
+                RuntimeException violation = (RuntimeException) secondArg;
                 java.util.Objects.requireNonNull(violation, "violation");
                 // Logs the policy violation and then rethrows it, so this task always ends by
                 // throwing on the thread that runs it.
@@ -168,7 +167,7 @@ public final class DispatchTask implements Runnable {
                 Single apiObservable = apiCall.map(apiResultMapper);
                 // Tied to ON_DESTROY of lifecycleOwner, so the request is dropped once the owner
                 // is destroyed.
-                AutoDisposeLifecycle.scopeOnEvent(bridgeApi.lifecycleOwner, Lifecycle.Event.ON_DESTROY)
+                AutoDisposeLifecycle.scopeOnEvent(bridgeApi.activity, Lifecycle.Event.ON_DESTROY)
                         .apply(apiObservable).subscribe(new PayResultHandler(handler,2), new PayResultHandler(handler,3), new PayResultHandler(handler,1));
                 return;
             }

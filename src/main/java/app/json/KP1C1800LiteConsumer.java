@@ -60,7 +60,7 @@ public final class KP1C1800LiteConsumer implements Consumer, BiFunction {
                 final BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
                 // With no step pending, the step starts from tempSetSubject's value, e.g. 21.0
                 // gives 20.5. 5.2 gives 5.0 after the floor.
-                shutdownSubject.onNext(Optional.of(Math.max(5.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() - 0.5d)));
+                shutdownSubject.onNext(Optional.of(Math.max(5.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.getValue())).doubleValue() - 0.5d)));
                 break;
             }
             case 8: {
@@ -79,7 +79,7 @@ public final class KP1C1800LiteConsumer implements Consumer, BiFunction {
                 // Raise the pending temperature by 0.5, not above 35
                 BehaviorSubject shutdownSubject = this.activity.pendingTempSubject;
                 // e.g. 34.8 gives 35.0 after the ceiling.
-                shutdownSubject.onNext(Optional.of(Math.min(35.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.l())).doubleValue() + 0.5d)));
+                shutdownSubject.onNext(Optional.of(Math.min(35.0d, ((Double) ((Optional) shutdownSubject.getValue()).orElse((Double) this.activity.tempSetSubject.getValue())).doubleValue() + 0.5d)));
                 break;
             }
             default: {

@@ -53,6 +53,8 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
     public static final int DEFAULT_MODE = 0;
     public static final int DEFAULT_FLAG;
     public ScreenLayoutBinding b;
+    /** The same binding, under the name the code listeners read. */
+    public ScreenLayoutBinding binding;
     public String phone = "";
     public boolean isSignUp = false;
     public final ArrayList<EditText> editTexts = new ArrayList<>();
@@ -106,6 +108,7 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
                                                                 buttonNext, buttonRetry, customTitle, editCode1,
                                                                 editCode2, editCode3, editCode4, editCode5,
                                                                 editCode6, layoutCode, textPhone, textTimer);
+                                                        binding = b;
                                                         return b.getConstraintRoot();
                                                     }
                                                 }

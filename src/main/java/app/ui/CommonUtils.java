@@ -526,6 +526,10 @@ public final class CommonUtils {
         return calendarFieldPlus(calendar, i, i2);
     }
 
+    public static Stream mapByIndex(int i, Stream stream) {
+        return mapWithIndex(i, stream);
+    }
+
     public static int appendAndAdvance(int i, ArrayList arrayList, int i2, int i3) {
         return addAndSum(i, arrayList, i2, i3);
     }

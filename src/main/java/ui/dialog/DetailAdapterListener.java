@@ -185,7 +185,7 @@ public final class DetailAdapterListener implements ActivityResultCallback, Base
         transparentBottomSheetDialog.setContentView(inflateChannelList.getRoot());
         transparentBottomSheetDialog.show();
         inflateChannelList.firstActionButton.setOnClickListener(new ViewActionListener(activity, transparentBottomSheetDialog, i, 17));
-        inflateChannelList.cancelButton.setOnClickListener(new LocalStore(transparentBottomSheetDialog, 0));
+        inflateChannelList.cancelButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 0));
         return true;
     }
 

@@ -38,34 +38,34 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Toggle recording: locally via Muxing or on the device's card
-                ViewUtils.preventRepeatClick(activityAppPetDeviceC1Camera.recordButton);
+                ViewUtils.preventRepeatClick(activityAppPetDeviceC1Camera.videoButton);
                 // Without a camera connection, the tap is ignored.
-                if (activityAppPetDeviceC1Camera.cameraDevice != null) {
+                if (activityAppPetDeviceC1Camera.camera != null) {
                     AtomicBoolean recording = activityAppPetDeviceC1Camera.recording;
                     boolean isRecording = recording.get();
                     AtomicBoolean deviceRecording = activityAppPetDeviceC1Camera.deviceRecording;
                     if (!isRecording) {
-                        if (activityAppPetDeviceC1Camera.recordType == 0) {
+                        if (activityAppPetDeviceC1Camera.storageType == 0) {
                             String string = activityAppPetDeviceC1Camera.getString(R.string.permission_write_external_use_to_edit_picture,
                                     activityAppPetDeviceC1Camera.getString(R.string.app_name));
                             // Local recording does not start here. This only asks for storage
                             // permission; recording begins once the request reports back.
                             activityAppPetDeviceC1Camera.permissionRequester.request(0, "android.permission.WRITE_EXTERNAL_STORAGE", 28, string);
                         } else {
-                            activityAppPetDeviceC1Camera.cameraDevice.videoRecordingStart(new CameraEventCallback(activityAppPetDeviceC1Camera, 10));
+                            activityAppPetDeviceC1Camera.camera.videoRecordingStart(new CameraEventCallback(activityAppPetDeviceC1Camera, 10));
                             // For device-side recording, the flags and timer start at once.
                             // Callback mode 10 only logs the device's result.
                             recording.set(true);
                             deviceRecording.set(true);
                             activityAppPetDeviceC1Camera.startRecordTimer();
-                            activityAppPetDeviceC1Camera.recordButton.setSelected(true);
+                            activityAppPetDeviceC1Camera.videoButton.setSelected(true);
                         }
-                    } else if (activityAppPetDeviceC1Camera.recordType == 0) {
+                    } else if (activityAppPetDeviceC1Camera.storageType == 0) {
                         activityAppPetDeviceC1Camera.stopLocalRecording();
                         activityAppPetDeviceC1Camera.stopRecordTimer();
                     } else {
-                        activityAppPetDeviceC1Camera.cameraDevice.videoRecordingStop(new CameraEventCallback(activityAppPetDeviceC1Camera, 11));
-                        activityAppPetDeviceC1Camera.recordButton.setSelected(false);
+                        activityAppPetDeviceC1Camera.camera.videoRecordingStop(new CameraEventCallback(activityAppPetDeviceC1Camera, 11));
+                        activityAppPetDeviceC1Camera.videoButton.setSelected(false);
                         deviceRecording.set(false);
                         recording.set(false);
                         activityAppPetDeviceC1Camera.stopRecordTimer();

@@ -82,9 +82,9 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    (activityAppPetDeviceC1Camera.muxing = new Muxing()).open(path, false);
+                    (activityAppPetDeviceC1Camera.muxer = new Muxing()).open(path, false);
                     activityAppPetDeviceC1Camera.startRecordTimer();
-                    activityAppPetDeviceC1Camera.recordButton.setSelected(true);
+                    activityAppPetDeviceC1Camera.videoButton.setSelected(true);
                 }
                 return;
             default:
@@ -116,7 +116,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                             if (stream != null) {
                                 // This captures whatever frame the texture view shows now, at JPEG
                                 // quality 100. An IOException is only printed.
-                                activityAppPetDeviceC1Camera.textureView.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                activityAppPetDeviceC1Camera.videoView.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                 stream.close();
                                 if (AppSettings.isSaveNotifyEnabled()) {
                                     activityAppPetDeviceC1Camera.onPictureSaved();
@@ -135,7 +135,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
     public final void deviceInfo(int i10, int i11, int i12, int i13, int i14, int i15, String str, String str2, String str3) {
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         // Only the first value is checked: a positive total means a card is present.
-        activityAppPetDeviceC1Camera.hasSdCard = i10 > 0;
+        activityAppPetDeviceC1Camera.hasTfCard = i10 > 0;
         Logger.d("camera sd card total:" + i10 + " current:" + i11);
     }
 
@@ -156,10 +156,10 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                 activityAppPetDeviceC1Camera.hideLoading();
                 if (i10 == 0) {
                     // Playback frames are decoded with timestamp 0, unlike live frames.
-                    activityAppPetDeviceC1Camera.decoder.videoDecodec(bArr, 0L);
+                    activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, 0L);
                     // The position is in milliseconds and truncated to whole seconds, e.g. 12999
                     // gives 12.
-                    activityAppPetDeviceC1Camera.playbackSeconds = (int) (j10 / 1000L);
+                    activityAppPetDeviceC1Camera.playBackOffset = (int) (j10 / 1000L);
                     String tag = activityAppPetDeviceC1Camera.tag;
                     Logger.d(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
                     // Reaching the total length only logs; playback state is not changed here.
@@ -174,8 +174,8 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
             default: {
                 activityAppPetDeviceC1Camera.hideLoading();
                 if (i10 == 0) {
-                    activityAppPetDeviceC1Camera.decoder.videoDecodec(bArr, 0L);
-                    activityAppPetDeviceC1Camera.playbackSeconds = (int) (j10 / 1000L);
+                    activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, 0L);
+                    activityAppPetDeviceC1Camera.playBackOffset = (int) (j10 / 1000L);
                     String tag = activityAppPetDeviceC1Camera.tag;
                     Logger.d(tag + " \u56de\u653ecurrent:" + j10 + "  total :" + j7);
                     if (j7 == j10) {
@@ -216,10 +216,10 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
     public final void recvVideo(byte[] bArr, long j7, int i10) {
         ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera = this.camera;
         // Every live frame is decoded for display, whether or not recording is on.
-        activityAppPetDeviceC1Camera.decoder.videoDecodec(bArr, j7);
+        activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, j7);
         // Only local recordings are muxed here; device-side recordings are written by the camera
         if (activityAppPetDeviceC1Camera.recording.get() && !activityAppPetDeviceC1Camera.deviceRecording.get()) {
-            Muxing muxing = activityAppPetDeviceC1Camera.muxing;
+            Muxing muxing = activityAppPetDeviceC1Camera.muxer;
             if (muxing != null) {
                 muxing.write(bArr, false);
             }

@@ -28,14 +28,14 @@ public final class CameraExitDialogListener implements DialogInterface.OnClickLi
                 // recordType 0 is the local-recording path, which stopLocalRecording ends. Other
                 // values stop recording on the device and clear both flags here, so recvVideo
                 // stops touching the muxer.
-                if (activityAppPetDeviceC1Camera.recordType == 0) {
+                if (activityAppPetDeviceC1Camera.storageType == 0) {
                     activityAppPetDeviceC1Camera.stopLocalRecording();
                     activityAppPetDeviceC1Camera.stopRecordTimer();
                 } else {
                     // The flags are cleared without waiting for the device's reply. Callback mode
                     // 12 only logs the result.
-                    activityAppPetDeviceC1Camera.cameraDevice.videoRecordingStop(new CameraEventCallback(activityAppPetDeviceC1Camera, 12));
-                    activityAppPetDeviceC1Camera.recordButton.setSelected(false);
+                    activityAppPetDeviceC1Camera.camera.videoRecordingStop(new CameraEventCallback(activityAppPetDeviceC1Camera, 12));
+                    activityAppPetDeviceC1Camera.videoButton.setSelected(false);
                     activityAppPetDeviceC1Camera.deviceRecording.set(false);
                     activityAppPetDeviceC1Camera.recording.set(false);
                     activityAppPetDeviceC1Camera.stopRecordTimer();
@@ -45,7 +45,7 @@ public final class CameraExitDialogListener implements DialogInterface.OnClickLi
             default:
                 // Mode 15 reaches the default branch of success(int), which shows whether the
                 // erase succeeded.
-                activityAppPetDeviceC1Camera.cameraDevice.formatSdcard(new CameraEventCallback(activityAppPetDeviceC1Camera, 15));
+                activityAppPetDeviceC1Camera.camera.formatSdcard(new CameraEventCallback(activityAppPetDeviceC1Camera, 15));
                 return;
         }
     }

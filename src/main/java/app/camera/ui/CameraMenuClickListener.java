@@ -45,7 +45,7 @@ public final class CameraMenuClickListener implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 // The settings screen opens only after the device reports its record type
                 // (callback mode 14). If no reply arrives, nothing opens.
-                activityAppPetDeviceC1Camera.cameraDevice.getVideoRecordType(new CameraEventCallback(activityAppPetDeviceC1Camera, 14));
+                activityAppPetDeviceC1Camera.camera.getVideoRecordType(new CameraEventCallback(activityAppPetDeviceC1Camera, 14));
                 return;
             default: {
                 bottomSheetDialog.dismiss();

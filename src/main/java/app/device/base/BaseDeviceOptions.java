@@ -6,9 +6,9 @@ import app.device.option.OptionProvider;
 
 /**
  * Common base for device option providers; it holds the device the options are built for, which
- * may be null.
+ * may be null. Each subclass implements DeviceOptionProvider or OptionProvider (their getModes differ).
  */
-public abstract class BaseDeviceOptions implements DeviceOptionProvider, OptionProvider {
+public abstract class BaseDeviceOptions {
 
     /**
      * May be null; subclasses that read device status check it first.

@@ -20,7 +20,7 @@ import app.util.JsonUtil;
 /**
  * One provider for several device families; type selects which option sets are returned.
  */
-public final class TypedDeviceOptions extends BaseDeviceOptions {
+public final class TypedDeviceOptions extends BaseDeviceOptions implements DeviceOptionProvider {
     public final int type;
 
     public TypedDeviceOptions(int type, Device device) {
@@ -116,7 +116,7 @@ public final class TypedDeviceOptions extends BaseDeviceOptions {
                 }
                 // A device with no stored status falls back to the default node rather than
                 // failing.
-                JsonNode status = (JsonNode) DeviceRegistry.deviceStatus.getOrDefault(device.deviceId, JsonUtil.defaultNode());
+                JsonNode status = (JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode());
                 if (status == null) {
                     return Optional.empty();
                 }

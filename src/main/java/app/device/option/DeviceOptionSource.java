@@ -25,7 +25,7 @@ import java.util.Locale;
  * at construction and every method switches on it. Any kind outside 0 to 9 takes the default
  * branch.
  */
-public final class DeviceOptionSource extends BaseDeviceOptions {
+public final class DeviceOptionSource extends BaseDeviceOptions implements OptionProvider {
 
     /** kind 选择所提供选项对应的设备类型。 */
     public final int kind;

@@ -59,9 +59,9 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 ObjectNode node = JsonUtil.createObjectNode();
                 // "t" is minutes since midnight, the same value the time picker splits into hours
                 // and minutes.
-                node.put("t", (Integer) m.timeHolder.l());
+                node.put("t", (Integer) m.timeHolder.getValue());
                 node.put("week", (Integer) m.weekHolder.getValue());
-                int status = (Integer) m.statusHolder.l();
+                int status = (Integer) m.statusHolder.getValue();
                 // k_close is true only for status 0 or below. Status 1 sends k_close false without
                 // any of the optional fields.
                 node.put("k_close", status < 1);
@@ -102,7 +102,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 break;
             }
             case 2: {
-                int minutes = (Integer) m.timeHolder.l();
+                int minutes = (Integer) m.timeHolder.getValue();
                 TimePickerDialogBinding timeBinding = TimePickerDialogBinding.inflate(LayoutInflater.from(m));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(m);
                 dialog.setContentView(timeBinding.getRoot());
@@ -149,7 +149,7 @@ public final class TimerDetailClickListener implements android.view.View.OnClick
                 break;
             }
             case 4: {
-                int status = (Integer) m.statusHolder.l();
+                int status = (Integer) m.statusHolder.getValue();
                 NumberPickerDialogBinding pickerBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(m));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(m);
                 dialog.setContentView(pickerBinding.root);

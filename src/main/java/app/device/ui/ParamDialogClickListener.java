@@ -63,11 +63,11 @@ public final class ParamDialogClickListener implements View.OnClickListener {
 
         switch (mType) {
             case 0: {
-                ResourceConstants resetPage = (ResourceConstants) target;
+                DeviceInfoFragment resetPage = (DeviceInfoFragment) target;
                 houses = (List<House>) data;
                 DialogLayoutBinding binding = (DialogLayoutBinding) extra;
                 int settingHouseIndex = this.index;
-                final int zeroFlag = ResourceConstants.FLAG_ZERO;
+                final int zeroFlag = 0;
                 resetPage.getClass();
                 dialog.dismiss();
                 // The house picker's value is used directly as an index into houses, so the picker

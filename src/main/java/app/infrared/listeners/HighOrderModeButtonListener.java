@@ -64,7 +64,7 @@ public final class HighOrderModeButtonListener implements View.OnClickListener {
                 dialog.dismiss();
                 int value = binding.numberPicker.getValue();
                 // The picked value is stored as the action type as it is, without lookup.
-                activity.actionType.z(value);
+                activity.actionType.onNext(value);
                 // Action types below 2 carry no mode settings
                 if (value < 2) {
                     if (activity.mode != null) {

@@ -37,14 +37,14 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 NumberPickerDialogBinding binding = this.binding;
                 TransparentBottomSheetDialog dialog = this.dialog;
                 int value = binding.numberPicker.getValue();
-                activity.status.z(value);
+                activity.status.onNext(value);
                 // Statuses below 2 do not use the climate settings, so they are reset to -1. Save
                 // then leaves them out.
                 if (value < 2) {
-                    activity.mode.z(-1);
-                    activity.temperature.z(-1);
-                    activity.fanSpeed.z(-1);
-                    activity.swingWind.z(-1);
+                    activity.mode.onNext(-1);
+                    activity.temperature.onNext(-1);
+                    activity.fanSpeed.onNext(-1);
+                    activity.swingWind.onNext(-1);
                 }
                 dialog.dismiss();
                 return;
@@ -65,16 +65,16 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 // before it is stored.
                 int position = binding.numberPicker.getValue();
                 HashMap item = (HashMap) activity.modeList.get(position);
-                activity.mode.z(((Integer) item.get("value")));
+                activity.mode.onNext(((Integer) item.get("value")));
                 // Temperature, fan and swing are reset because their allowed values depend on the
                 // new mode. Their ranges are rebuilt from its tag next.
-                activity.temperature.z(-1);
-                activity.fanSpeed.z(-1);
-                activity.swingWind.z(-1);
+                activity.temperature.onNext(-1);
+                activity.fanSpeed.onNext(-1);
+                activity.swingWind.onNext(-1);
                 String tag = (String) ((HashMap) activity.modeList.get(position)).get("tag");
-                activity.temperatureRange.z(activity.getTemperatureRange(tag));
-                activity.fanSpeedOptions.z(activity.getFanSpeedOptions(tag));
-                activity.swingWindOptions.z(activity.getSwingWindOptions(tag));
+                activity.temperatureRange.onNext(activity.getTemperatureRange(tag));
+                activity.fanSpeedOptions.onNext(activity.getFanSpeedOptions(tag));
+                activity.swingWindOptions.onNext(activity.getSwingWindOptions(tag));
                 dialog.dismiss();
                 return;
             }

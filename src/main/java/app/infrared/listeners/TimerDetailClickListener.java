@@ -58,9 +58,9 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
                 ObjectNode node = JsonUtil.newObjectNode();
-                node.put("t", (Integer) activity.time.l());
-                node.put("week", (Integer) activity.week.l());
-                int status = (Integer) activity.status.l();
+                node.put("t", (Integer) activity.time.getValue());
+                node.put("week", (Integer) activity.week.getValue());
+                int status = (Integer) activity.status.getValue();
                 boolean k_close = false;
                 // Only status 0 sets k_close. Statuses 1 and 2 leave it false.
                 if (status < 1) {
@@ -112,7 +112,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // Time picker. The stored time counts minutes since midnight.
             case 2: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
-                int time = (Integer) activity.time.l();
+                int time = (Integer) activity.time.getValue();
                 TimePickerDialogBinding binding = TimePickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
@@ -137,7 +137,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
 
             case 3: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
-                int week = (Integer) activity.week.l();
+                int week = (Integer) activity.week.getValue();
                 // one bit per weekday, starting with Sunday
                 boolean[] checkedDays = new boolean[7];
                 // Example: 62 (binary 0111110) checks Monday through Friday.
@@ -188,7 +188,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // Status picker with fixed positions 0..2. The position itself is the stored status.
             case 4: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
-                int status = (Integer) activity.status.l();
+                int status = (Integer) activity.status.getValue();
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.root);
@@ -214,7 +214,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
 
                 // The stored code is turned into a list position. modeList must not be empty for
                 // the label lookup below.
-                int mode = activity.getModeIndex((Integer) activity.mode.l());
+                int mode = activity.getModeIndex((Integer) activity.mode.getValue());
 
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
@@ -241,8 +241,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // list is expected in ascending order.
             case 6: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
-                int temperature = (Integer) activity.temperature.l();
-                ArrayList<Integer> tempList = (ArrayList) activity.temperatureRange.l();
+                int temperature = (Integer) activity.temperature.getValue();
+                ArrayList<Integer> tempList = (ArrayList) activity.temperatureRange.getValue();
                 // These two lines clamp the current value into the range. Example: range 16..30
                 // with temperature -1 (unset) gives max(16,-1)=16, then min(30,16)=16. Temperature
                 // 35 gives 30.
@@ -273,18 +273,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 7: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
                 
-                int fanSpeed = (Integer) activity.fanSpeed.l();
+                int fanSpeed = (Integer) activity.fanSpeed.getValue();
                 // If the stored code is not in the list, for example -1 after a reset, the first
                 // option is preselected. The list needs at least one entry for the label lookup.
                 int selectedIndex = 0;
-                ArrayList<Pair<CharSequence, Integer>> fanSpeedList = (ArrayList) activity.fanSpeedOptions.l();
+                ArrayList<Pair<CharSequence, Integer>> fanSpeedList = (ArrayList) activity.fanSpeedOptions.getValue();
                 for (int i = 0; i < fanSpeedList.size(); ++i) {
                     if (fanSpeed == fanSpeedList.get(i).second.intValue()) {
                         selectedIndex = i;
                         break;
                     }
                 }
-                ArrayList<Pair<CharSequence, Integer>> fanSpeedList2 = (ArrayList) activity.fanSpeedOptions.l();
+                ArrayList<Pair<CharSequence, Integer>> fanSpeedList2 = (ArrayList) activity.fanSpeedOptions.getValue();
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.root);
@@ -308,16 +308,16 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             // found selects position 0.
             default: {
                 ActivityDeviceInfraredACTimerDetail activity = this.activity;
-                int swingWindType = (Integer) activity.swingWind.l();
+                int swingWindType = (Integer) activity.swingWind.getValue();
                 int selectedIndex = 0;
-                ArrayList<Pair<CharSequence, Integer>> swingWindList = (ArrayList) activity.swingWindOptions.l();
+                ArrayList<Pair<CharSequence, Integer>> swingWindList = (ArrayList) activity.swingWindOptions.getValue();
                 for (int i = 0; i < swingWindList.size(); ++i) {
                     if (swingWindType == swingWindList.get(i).second.intValue()) {
                         selectedIndex = i;
                         break;
                     }
                 }
-                ArrayList<Pair<CharSequence, Integer>> swingWindList2 = (ArrayList) activity.swingWindOptions.l();
+                ArrayList<Pair<CharSequence, Integer>> swingWindList2 = (ArrayList) activity.swingWindOptions.getValue();
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.root);

@@ -153,15 +153,15 @@ public final class TimerDetailUpdater implements Consumer, Function, Action {
 
                 activity.items = activity.modeList = temp;
                 // -1 means no mode is chosen yet, and then the option lists are left as they are.
-                int mode = (Integer) activity.mode.l();
+                int mode = (Integer) activity.mode.getValue();
                 if (mode != -1) {
                     int index = activity.getModeIndex(mode);
                     // The option lists depend on the mode's config key, so they are refreshed once
                     // the mode list is rebuilt.
                     String tag = (String) ((HashMap) activity.modeList.get(index)).get("tag");
-                    activity.temperatureRange.z(activity.getTemperatureRange(tag));
-                    activity.fanSpeedOptions.z(activity.getFanSpeedOptions(tag));
-                    activity.swingWindOptions.z(activity.getSwingWindOptions(tag));
+                    activity.temperatureRange.onNext(activity.getTemperatureRange(tag));
+                    activity.fanSpeedOptions.onNext(activity.getFanSpeedOptions(tag));
+                    activity.swingWindOptions.onNext(activity.getSwingWindOptions(tag));
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class WindOptionPickListener implements View.OnClickListener {
                 // The picker value is a position in items. The code stored is the pair's second
                 // element, not the position.
                 Pair pair = (Pair) items.get(binding.numberPicker.getValue());
-                activity.swingWind.z((Integer) pair.second);
+                activity.swingWind.onNext((Integer) pair.second);
                 dialog.dismiss();
                 return;
             }
@@ -53,7 +53,7 @@ public final class WindOptionPickListener implements View.OnClickListener {
                 ArrayList items = this.items;
                 TransparentBottomSheetDialog dialog = this.dialog;
                 Pair pair = (Pair) items.get(binding.numberPicker.getValue());
-                activity.fanSpeed.z((Integer) pair.second);
+                activity.fanSpeed.onNext((Integer) pair.second);
                 dialog.dismiss();
                 return;
             }

@@ -66,6 +66,7 @@ public class OneTouchFragment extends ProgressFragment implements
     public boolean touching = false;
 
     public static final int DEFAULT_TAB = 0;
+    public static final int DEFAULT_VALUE = DEFAULT_TAB;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

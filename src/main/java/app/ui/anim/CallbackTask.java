@@ -152,8 +152,8 @@ public final class CallbackTask implements Runnable {
                     C1CameraUtils.checkResult(arg);
                 } catch (C1CameraUtils.CameraException e) {
                     // Retry a limited number of times before reporting the error
-                    if (activity.retryCount < 2) {
-                        activity.handler.postDelayed(activity.retryRunnable, 1000L);
+                    if (activity.reconnectCount < 2) {
+                        activity.uiHandler.postDelayed(activity.reconnectTask, 1000L);
                         return;
                     }
                     ToastHelper.show(activity, e.getLocalizedMessage());
@@ -165,8 +165,8 @@ public final class CallbackTask implements Runnable {
                 connectedCamera.startRecvVideo(new CameraEventCallback(activity, 3));
                 activity.camera.getFlipping(new CameraEventCallback(activity, 4));
                 connectedCamera.queryDeviceInfo(new CameraEventCallback(activity, 5));
-                activity.videoQuality = activity.camera.getVideoQuality();
-                String qualityLog = "获取视频质量结果：" + activity.videoQuality;
+                activity.qualityLevel = activity.camera.getVideoQuality();
+                String qualityLog = "获取视频质量结果：" + activity.qualityLevel;
                 Log.i(activity.tag, qualityLog);
                 activity.updateVideoQuality();
                 return;
@@ -202,8 +202,8 @@ public final class CallbackTask implements Runnable {
                     // The adapter and layout manager are created only on the first listing and
                     // reused afterwards.
                     if (adapter == null) {
-                        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                        (activity.fileAdapter = new ActivityAppPetDeviceC1Camera.FileAdapter()).bindToRecyclerView(activity.recyclerView);
+                        activity.fileRecycler.setLayoutManager(new LinearLayoutManager(activity));
+                        (activity.fileAdapter = new ActivityAppPetDeviceC1Camera.FileAdapter()).bindToRecyclerView(activity.fileRecycler);
                         activity.fileAdapter.setNewData(fileNames);
                     } else {
                         adapter.setNewData(fileNames);

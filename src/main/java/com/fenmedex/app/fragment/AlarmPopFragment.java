@@ -36,6 +36,8 @@ import views.ViewFinder;
  */
 public final class AlarmPopFragment extends SubDeviceFragment {
 
+    public static final int DEFAULT_INDEX2 = 0;
+
     public DeviceViewBindings views;
 
     public String ieeeAddr;

@@ -102,6 +102,7 @@ public class DataStatisticsFragment extends ProgressFragment
 
     public static final int INITIAL_VALUE = 0;
     public static final int DEFAULT_TAB = INITIAL_VALUE;
+    public static final int DEFAULT_FLAG = INITIAL_VALUE;
 
     public ScreenLayoutBinding binding;
     public androidx.navigation.h_2 emptyLayoutBinding;

@@ -60,7 +60,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     ((TextView) binding.textDate).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65540));
                     ((DatePicker) binding.datePicker).init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 1));
                     ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 13));
-                    ((Button) binding.buttonConfirm).setOnClickListener(new ChartMarkerView(fragment, dialog, binding, 1));
+                    ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 1));
                 } else {
                     // 月份选择器
                     DatePickerDialogBinding binding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.requireContext()));
@@ -79,7 +79,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // A day is still passed because init requires one, but its column is hidden.
                     datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5), new ChartCallback(fragment, binding, 0));
                     ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 12));
-                    ((Button) binding.buttonConfirm).setOnClickListener(new ChartMarkerView(fragment, dialog, binding, 0));
+                    ((Button) binding.buttonConfirm).setOnClickListener(new DatePickerOkListener(fragment, dialog, binding, 0));
                 }
                 break;
             }

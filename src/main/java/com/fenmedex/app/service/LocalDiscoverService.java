@@ -48,6 +48,8 @@ import autodispose2.ObservableSubscribeProxy;
  */
 public class LocalDiscoverService extends LifecycleService {
 
+    public static final int defaultFlag = 0;
+
     /**
      * Handler on the service's own HandlerThread; device-list changes and list broadcasts are
      * posted here.

@@ -137,4 +137,11 @@ public final class C1CameraUtils {
         return sb.toString();
     }
 
+    public static void checkResult(int errCode) throws CameraException {
+        throwIfError(errCode);
+    }
+
+    public static String getFileName(int remoteFileType) {
+        return createFileName(remoteFileType);
+    }
 }

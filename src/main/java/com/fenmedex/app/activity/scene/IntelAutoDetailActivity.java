@@ -645,4 +645,11 @@ public class IntelAutoDetailActivity extends BaseActivity {
         }
     }
 
+    public final void addCondition() {
+        showAddConditionMenu();
+    }
+
+    public final void addTask() {
+        showAddActionMenu();
+    }
 }

@@ -99,6 +99,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
     public static final int DEFAULT_MODE = 0;
     //log
     public final String logTag = "=PetLiveView=";
+    public final String tag = logTag;
     //控制栏是否显示
     public boolean showControlsAnimation = true;
     //视频控制
@@ -136,6 +137,9 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
     public HashMap<Integer, Integer> soundIds;
     public final AtomicBoolean isRecording = new AtomicBoolean(false);
     public final AtomicBoolean isRecordPending = new AtomicBoolean(false);
+    // The names the camera callbacks read these by.
+    public final AtomicBoolean recording = isRecording;
+    public final AtomicBoolean deviceRecording = isRecordPending;
     //存储
     public int storageType; // 0 手机 1 TF卡
     //TF卡是否存在
@@ -166,6 +170,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
             new SinglePermissionRequester(this, new CameraEventCallback(this, 0));
     public final SinglePermissionRequester recordPermissionRequester =
             new SinglePermissionRequester(this, new CameraEventCallback(this, 1));
+    public final SinglePermissionRequester permissionRequester = recordPermissionRequester;
     public final SinglePermissionRequester storagePermissionRequester =
             new SinglePermissionRequester(this, new CameraEventCallback(this, 2));
 
@@ -1048,4 +1053,19 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
     public final void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
 
+    public final void startRecordTimer() {
+        resumeRecordTimer();
+    }
+
+    public final void stopRecordTimer() {
+        pauseRecordTimer();
+    }
+
+    public final void stopLocalRecording() {
+        saveRecordingToGallery();
+    }
+
+    public final void updateVideoQuality() {
+        updateQualitySelection();
+    }
 }

@@ -63,6 +63,9 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
      * 0.0 matches the fallback for a missing "temp_set".
      */
     public final BehaviorSubject tempSetState = BehaviorSubject.createDefault(0.0);
+    // The names the lite consumers read these by.
+    public final BehaviorSubject tempSetSubject = tempSetState;
+    public final BehaviorSubject pendingTempSubject = optionalState;
 
     public KP01C1530LiteBinding binding;
 
@@ -210,5 +213,7 @@ public class KP1C1800LiteActivity extends DeviceLiteBaseActivity {
         return found;
     }
 
-
+    public final void controlKP1C1800Lite(com.fasterxml.jackson.databind.node.ObjectNode node) {
+        sendControl(node);
+    }
 }

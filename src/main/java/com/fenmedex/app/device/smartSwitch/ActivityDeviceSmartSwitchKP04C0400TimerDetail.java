@@ -46,6 +46,11 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
     public BehaviorSubject weekState;
     public BehaviorSubject lineState;
     public BehaviorSubject powerState;
+    /**
+     * The names cymeVik.TimerDetailClickListener reads the subjects above by; each is set to the
+     * same subject right after it is created.
+     */
+    public BehaviorSubject timeValue, weekValue, lineValue, switchOnValue;
     public boolean enabled;
 
     @Override
@@ -141,11 +146,13 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         }
         enabled = node.path("enable").asBoolean(false);
         timeState = BehaviorSubject.createDefault(CommonUtils.readInteger(node, "t", 0));
+        timeValue = timeState;
         Observable timeSource = timeState.hide();
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timeSource.map(new SwitchingCallback(23)))
                 .subscribe(new TimerDetailValueHandler(this, 0));
 
         weekState = BehaviorSubject.createDefault(node.path("week").asInt(0));
+        weekValue = weekState;
         Observable weekSource = weekState.hide();
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekSource.map(new SwitchingCallback(24)))
                 .subscribe(new TimerDetailValueHandler(this, 1));
@@ -184,11 +191,15 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
             }
 
             lineState = BehaviorSubject.createDefault(line);
+            lineValue = lineState;
             powerState = BehaviorSubject.createDefault(power);
+            switchOnValue = powerState;
 
         } else {
             lineState = BehaviorSubject.createDefault(0);
+            lineValue = lineState;
             powerState = BehaviorSubject.createDefault(false);
+            switchOnValue = powerState;
         }
 
         // Both branches above assign lineState and powerState, so they are set before these
@@ -220,6 +231,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
 
     public final String getPickerText(int value) {
         return getSwitchName(value);
+    }
+
+    public final String getLineName(int pos) {
+        return getSwitchName(pos);
     }
 
     /**

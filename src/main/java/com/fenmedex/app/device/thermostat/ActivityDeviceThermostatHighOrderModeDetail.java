@@ -69,6 +69,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
     public static final int DEFAULT_INDEX = 0;
     public PanelListBinding binding;
     public ActionAdapter ruleAdapter;
+    public ActionAdapter adapter;
     public final ActivityResultLauncher actionLauncher;
     public final ActivityResultLauncher resultLauncher;
     public boolean enabled;
@@ -263,6 +264,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                                                             binding.recycler.setLayoutManager(new LinearLayoutManager(binding.recycler.getContext(), LinearLayoutManager.VERTICAL, false));
                                                             ruleAdapter = new ActionAdapter(this);
+                                                            adapter = ruleAdapter;
                                                             // ruleSource must be set before the adapter is bound
                                                             // and filled, because convert() resolves mode, speed
                                                             // and swing labels through it for every row.

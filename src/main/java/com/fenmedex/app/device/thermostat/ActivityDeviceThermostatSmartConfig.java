@@ -89,6 +89,10 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
         getToolbar().setFitsSystemWindows(true);
     }
 
+    public final void onModeChanged() {
+        loadSchedules();
+    }
+
     /**
      * Single-device and group schedules come from different APIs. The device branch binds the
      * request until destroy and attaches success, error and finish handlers separately. The group

@@ -49,6 +49,7 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity {
 
     public static final int INITIAL_VALUE;
+    public static final int DEFAULT_MODE = 0;
     public ArrayList<ACSmartConfigItem> items;
     public com.google.android.material.datepicker.b_2 binding;
     public int workMode;
@@ -62,6 +63,10 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     @Override
     public final void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
+    }
+
+    public final void onModeChanged() {
+        requestSmartConfig();
     }
 
     /**

@@ -198,10 +198,6 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
         ViewUtils.stylePicker(picker);
     }
 
-    /**
-     * Disabling the layout stops its click listener from firing. Only direct TextView children are
-     * dimmed, to 0.2 alpha, and other children keep their look.
-     */
     public final int getModeIndex(int value) {
         return indexOfValue(value);
     }
@@ -237,6 +233,10 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
         dismissLoading();
     }
 
+    /**
+     * Disabling the layout stops its click listener from firing. Only direct TextView children are
+     * dimmed, to 0.2 alpha, and other children keep their look.
+     */
     public final void setGroupEnabled(ViewGroup layout, boolean enabled) {
         layout.setEnabled(enabled);
         for (int index = 0; index < layout.getChildCount(); index++) {

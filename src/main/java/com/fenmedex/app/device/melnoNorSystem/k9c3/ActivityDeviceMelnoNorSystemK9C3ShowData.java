@@ -39,6 +39,7 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
     public AbstractLoadingFragment fragment;
 
     public Device device;
+    public static final int DEFAULT_TYPE = 0;
     public String dataType;
 
     @Override

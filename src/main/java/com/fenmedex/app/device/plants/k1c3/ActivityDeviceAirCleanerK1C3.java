@@ -330,6 +330,10 @@ public class ActivityDeviceAirCleanerK1C3 extends DeviceBaseActivity {
 
     }
 
+    public final void setMode(int i) {
+        setJhMode(i);
+    }
+
     public final void setJhMode(int i) {
         // The control message carries only the JH_mode field, set to i.
         ObjectNode objectNode = JsonUtil.createObjectNode().put("JH_mode", i);

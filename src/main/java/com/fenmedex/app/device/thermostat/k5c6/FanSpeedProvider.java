@@ -23,7 +23,7 @@ import app.device.base.BaseDeviceOptions;
  * Supplies the mode, value, extra-option and fan-speed choices for this thermostat to the shared
  * device-option screens.
  */
-public final class FanSpeedProvider extends BaseDeviceOptions {
+public final class FanSpeedProvider extends BaseDeviceOptions implements app.device.option.OptionProvider {
     public FanSpeedProvider(Device device) {
         super(device);
     }
@@ -38,7 +38,7 @@ public final class FanSpeedProvider extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<String>> getValueRange(ModeOption mode, int min, int max) {
+    public final Optional<List<String>> getValueLabels(ModeOption mode, int min, int max) {
         // The loop runs only while min <= max, so min greater than max yields an empty list rather
         // than an empty Optional.
         ArrayList<String> list = new ArrayList<>();
@@ -49,12 +49,12 @@ public final class FanSpeedProvider extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional getExtraOptions(Context context) {
+    public final Optional getAngleOptions(Context context) {
         return Optional.empty();
     }
 
     @Override
-    public final Optional<List<SpeedOption>> getFanSpeeds(Context context, ModeOption modeOption) {
+    public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption modeOption) {
         // A null mode falls through to the four speeds; only the water-hot mode gets an empty
         // list, which is still a present Optional.
         if (modeOption != null && modeOption.index == ActivityDeviceThermostatK5C6.ThermostatMode.WATER_HOT.code) {

@@ -190,10 +190,6 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     }
 
     /**
-     * Opens a bottom sheet menu. Its first action button passes tab, part, position and the dialog
-     * to PriceRemoveClickListener, and cancel only dismisses.
-     */
-    /**
      * The names the list listeners call these by: a tap edits a period, a long press offers its
      * removal.
      */
@@ -213,6 +209,10 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         updateEnabledState();
     }
 
+    /**
+     * Opens a bottom sheet menu. Its first action button passes tab, part, position and the dialog
+     * to PriceRemoveClickListener, and cancel only dismisses.
+     */
     public final void showDatePicker(int tabIndex, int timePart, int editIndex) {
         PopupMenuBinding menuBinding = PopupMenuBinding.inflateChannelList(LayoutInflater.from(this));
         TransparentBottomSheetDialog bottomSheetDialog = new TransparentBottomSheetDialog(this);

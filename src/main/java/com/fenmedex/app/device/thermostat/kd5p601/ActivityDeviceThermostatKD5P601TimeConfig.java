@@ -94,6 +94,17 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends BaseActivity {
         int groupMask = intent.getIntExtra("value", -1);
         groupId = intent.getIntExtra("group_id", -1);
         int allWeeks = intent.getIntExtra("all_weeks", 0);
+        // Opened from the time list itself (extras is_add / value / group_id, no all_weeks): a
+        // new group takes the next index, and the days in use come from the list's groups.
+        ArrayList<Integer> listGroups = ActivityDeviceThermostatKD5P601TimeList.groups;
+        if (groupId == -1 && intent.getBooleanExtra("is_add", false) && listGroups != null) {
+            groupId = listGroups.size();
+        }
+        if (!intent.hasExtra("all_weeks") && listGroups != null) {
+            for (Integer mask : listGroups) {
+                allWeeks |= mask;
+            }
+        }
         boolean smartTitle = intent.getBooleanExtra("is_show_smart_title", false);
         int groupTitle = smartTitle ? R.string.text_Configuration_settings_group : R.string.text_timer_config_group;
 

@@ -53,7 +53,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
     public int weekMask = 0;
     public int tempLimit;
 
-    public ActivityDeviceThermostatKD5P601TimeListBinding binding;
+    public ActivityDeviceThermostatKd5p601TimeListBinding binding;
 
     // 将时段分组集合转换为数组
     public static int[] groupsToArray(ActivityDeviceThermostatKD5P601TimeList list) {
@@ -132,7 +132,8 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         groups = new ArrayList<>();
 
         binding.imageButtonAdd.setOnClickListener(v -> {
-            Intent intent = new Intent(ActivityDeviceThermostatKD5P601TimeList.this, TimeGroupSelectActivity.class);
+            Intent intent = new Intent(ActivityDeviceThermostatKD5P601TimeList.this, ActivityDeviceThermostatKD5P601TimeConfig.class);
+            intent.putExtra("device", device);
             intent.putExtra("tempLimit", tempLimit);
             intent.putExtra("is_add", true);
             startActivityForResult(intent, 161);
@@ -226,7 +227,8 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
 
             SwipeLayout swipeLayout = swipeItemView.findViewById(R.id.swipeLayout_group);
             swipeLayout.getSurfaceView().setOnClickListener(v -> {
-                Intent intent = new Intent(ActivityDeviceThermostatKD5P601TimeList.this, TimeGroupSelectActivity.class);
+                Intent intent = new Intent(ActivityDeviceThermostatKD5P601TimeList.this, ActivityDeviceThermostatKD5P601TimeConfig.class);
+                intent.putExtra("device", device);
                 // 传入旧的数据和位置
                 intent.putExtra("tempLimit", tempLimit);
                 intent.putExtra("value", groups.get(position));

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Supplies mode, value and speed choices for this device type to the shared device option screens.
  */
-public final class ThermostatOptionProvider extends BaseDeviceOptions {
+public final class ThermostatOptionProvider extends BaseDeviceOptions implements app.device.option.OptionProvider {
     public ThermostatOptionProvider(Device device) {
         super(device);
     }

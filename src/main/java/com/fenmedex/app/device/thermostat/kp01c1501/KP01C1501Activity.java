@@ -139,6 +139,25 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     }
 
     /**
+     * The name the option specs and the type descriptor read the Mode enum below by.
+     */
+    public static final class Kp01c1501WorkMode {
+        public static final Mode AC_AERATION = Mode.AC_AERATION;
+        public static final Mode FLOOR_HEAT = Mode.FLOOR_HEAT;
+
+        private Kp01c1501WorkMode() {
+        }
+
+        public static Mode[] values() {
+            return Mode.values();
+        }
+
+        public static Mode fromValue(int code) {
+            return Mode.fromCode(code);
+        }
+    }
+
+    /**
      * Labels and colours are resolved from App.instance when this enum class first loads, so
      * App.instance must already be set by then. They are fixed for the life of the process and do
      * not follow a later locale or theme change.

@@ -22,7 +22,7 @@ import app.ui.CommonUtils;
  * Lists the work modes, fan speeds and temperatures offered for this device. Which fan speeds and
  * temperatures are offered depends on the selected work mode.
  */
-public final class ThermostatFunctionSpec extends BaseDeviceOptions {
+public final class ThermostatFunctionSpec extends BaseDeviceOptions implements app.device.base.DeviceOptionProvider {
 
     public ThermostatFunctionSpec(Device device) {
         super(device);
@@ -39,7 +39,7 @@ public final class ThermostatFunctionSpec extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<SpeedOption>> getFanSpeeds(Context context, ModeOption modeOption) {
+    public final Optional<List<SpeedOption>> getSpeeds(Context context, ModeOption modeOption) {
         // With no mode chosen, all four speeds are offered, including automatic wind as code 0.
         if (modeOption == null){
             return Optional.of(Arrays.asList(
@@ -73,7 +73,7 @@ public final class ThermostatFunctionSpec extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<String>> getTemperatures(ModeOption modeOption, int minValue, int maxValue) {
+    public final Optional<List<String>> getRangeValues(ModeOption modeOption, int minValue, int maxValue) {
 
         // Aeration offers no temperature at all. A null mode falls through to the full range.
         if (modeOption != null) {
@@ -88,7 +88,7 @@ public final class ThermostatFunctionSpec extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional getExtraOptions(Context context) {
+    public final Optional getSwingAngles(Context context) {
         return Optional.empty();
     }
 }

@@ -22,7 +22,7 @@ import app.ui.CommonUtils;
  * Mode, speed and value-label options for this thermostat; the extra-options hook always yields
  * empty.
  */
-public final class KP01C1510ModeProfile extends BaseDeviceOptions {
+public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app.device.option.OptionProvider {
     public KP01C1510ModeProfile(Device device) {
         super(device);
     }
@@ -37,7 +37,7 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional e(Context context) {
+    public final Optional getAngleOptions(Context context) {
         return Optional.empty();
     }
 

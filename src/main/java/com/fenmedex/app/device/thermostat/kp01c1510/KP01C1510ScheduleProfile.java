@@ -22,7 +22,7 @@ import app.ui.CommonUtils;
 /**
  * Schedule-editing counterpart of the mode profile, with the same speed codes and label range.
  */
-public final class KP01C1510ScheduleProfile extends BaseDeviceOptions {
+public final class KP01C1510ScheduleProfile extends BaseDeviceOptions implements app.device.option.OptionProvider {
 
     public KP01C1510ScheduleProfile(Device device) {
         super(device);
@@ -38,12 +38,12 @@ public final class KP01C1510ScheduleProfile extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional getExtraItems(Context context) {
+    public final Optional getAngleOptions(Context context) {
         return Optional.empty();
     }
 
     @Override
-    public final Optional<List<SpeedOption>> getSpeedItems(Context context, ModeOption acMode) {
+    public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption acMode) {
         // Aeration mode has no automatic fan speed.
         if (acMode != null && acMode.index == KP01C1510Activity.AcMode.AC_AERATION.value) {
             return Optional.of(Arrays.asList(
@@ -64,7 +64,7 @@ public final class KP01C1510ScheduleProfile extends BaseDeviceOptions {
     }
 
     @Override
-    public final Optional<List<String>> getItemValueLabels(ModeOption acMode, int min, int max) {
+    public final Optional<List<String>> getValueLabels(ModeOption acMode, int min, int max) {
         List<String> values = new ArrayList<>();
         // Collects the values from min to max.
         for (int i = min; i <= max; i = CommonUtils.addAndSum(i, values, i, 1)) {

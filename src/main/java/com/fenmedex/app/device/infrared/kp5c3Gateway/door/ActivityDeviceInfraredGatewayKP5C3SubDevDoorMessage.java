@@ -39,7 +39,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
      * Any value other than 0 or 1 takes the unfiltered branch of loadRecords. The first load
      * therefore matches radioButtonAll, which is checked later in onCreate.
      */
-    private static final int DEFAULT_MODE = -1;
+    public static final int DEFAULT_MODE = -1;
 
     public b_2 binding;
     public AlarmMsgAdapter adapter;
