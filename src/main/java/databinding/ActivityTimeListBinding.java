@@ -189,6 +189,7 @@ public final class ActivityTimeListBinding {
         binding.editName = root.findViewById(R.id.edit_name);
         binding.editRemark = root.findViewById(R.id.edit_name);
         binding.nameEdit = root.findViewById(R.id.edit_name);
+        binding.editText = root.findViewById(R.id.edit_name);
         binding.nameInput = root.findViewById(R.id.edit_name);
         binding.textCancel = root.findViewById(R.id.text_cancel);
         binding.cancelButton = root.findViewById(R.id.text_cancel);

@@ -47,9 +47,9 @@ public final class RpcClickListener implements View.OnClickListener {
                     // No null check: the button is only selected after a connect, and every
                     // connect sets rpcClient first.
                     WebSocketClient socket = owner.rpcClient.webSocketClient;
-                    te.c_2 webSocket = socket.webSocket;
+                    okhttp3.WebSocket webSocket = socket.webSocket;
                     if (webSocket != null) {
-                        webSocket.g(1000, null);
+                        webSocket.close(1000, null);
                         socket.webSocket = null;
                     }
                 }

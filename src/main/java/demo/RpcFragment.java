@@ -37,9 +37,9 @@ public class RpcFragment extends ProgressFragment {
     public final void onDestroyView() {
         if (rpcClient != null) {
             WebSocketClient ws = rpcClient.webSocketClient;
-            te.c_2 ws1 = ws.webSocket;
+            okhttp3.WebSocket ws1 = ws.webSocket;
             if (ws1 != null) {
-                ws1.g(1000, null);
+                ws1.close(1000, null);
                 ws.webSocket = null;
             }
 

@@ -18,7 +18,7 @@ public final class RpcResultCallback implements RpcCallback {
     }
 
     @Override
-    public final void onSuccess(JsonNode result) {
+    public final void onResult(JsonNode result) {
         // requireContext throws if the fragment is detached when the reply arrives.
         Toast.makeText(owner.requireContext(), result.toPrettyString(), Toast.LENGTH_LONG).show();
     }

@@ -32,10 +32,10 @@ public final class WebSocketClickListener implements View.OnClickListener {
                     (owner.socket = new WebSocketClient(url, Duration.ofSeconds(30L))).connect(owner.listener);
                 } else {
                     WebSocketClient socket = owner.socket;
-                    te.c_2 webSocket = socket.webSocket;
+                    okhttp3.WebSocket webSocket = socket.webSocket;
                     if (webSocket != null) {
                         // 1000 is the WebSocket close code for normal closure.
-                        webSocket.g(1000, null);
+                        webSocket.close(1000, null);
                         // Clearing the field turns a repeated disconnect into a no-op.
                         socket.webSocket = null;
                     }

@@ -37,10 +37,10 @@ public class WebSocketFragment extends ProgressFragment {
     public final void onDestroyView() {
         if (socket != null) {
 
-            te.c_2 ws = socket.webSocket;
+            okhttp3.WebSocket ws = socket.webSocket;
             if (ws != null) {
                 // 1000 is the normal-closure code.
-                ws.g(1000, null);
+                ws.close(1000, null);
                 socket.webSocket = null;
             }
         }

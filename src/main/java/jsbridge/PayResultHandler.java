@@ -1,6 +1,5 @@
 package jsbridge;
 
-import androidx.appcompat.app.u_2;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -29,12 +28,12 @@ public final class PayResultHandler implements Consumer, Action {
     public void accept(Object value) {
         switch (this.kind) {
             case 0:
-                this.callback.complete(u_2.j());
+                this.callback.complete(BridgeResponse.success());
                 return;
             case 1: {
                 String localizedMessage = ((Throwable) value).getLocalizedMessage();
-                u_2 response = new u_2((Object) null);
-                ObjectNode node = (ObjectNode) response.b;
+                BridgeResponse response = new BridgeResponse(null);
+                ObjectNode node = response.body;
                 node.put("code", -1);
                 node.put("message", String.format(localizedMessage, new Object[0]));
                 this.callback.complete(response.toString());
@@ -42,12 +41,12 @@ public final class PayResultHandler implements Consumer, Action {
             }
             // The string goes through String.format with no arguments before it is sent.
             case 2:
-                this.callback.complete(u_2.e(String.format((String) value, new Object[0])));
+                this.callback.complete(BridgeResponse.success(String.format((String) value, new Object[0])));
                 return;
             default: {
                 String localizedMessage = ((Throwable) value).getLocalizedMessage();
-                u_2 response = new u_2((Object) null);
-                ObjectNode node = (ObjectNode) response.b;
+                BridgeResponse response = new BridgeResponse(null);
+                ObjectNode node = response.body;
                 node.put("code", -1);
                 node.put("message", String.format(localizedMessage, new Object[0]));
                 this.callback.complete(response.toString());
@@ -64,8 +63,8 @@ public final class PayResultHandler implements Consumer, Action {
         switch (this.kind) {
             case 0:
             default:
-                u_2 response = new u_2((Object) null);
-                ObjectNode node = (ObjectNode) response.b;
+                BridgeResponse response = new BridgeResponse(null);
+                ObjectNode node = response.body;
                 node.put("code", -3);
                 node.put("message", "cancelled");
                 this.callback.complete(response.toString());

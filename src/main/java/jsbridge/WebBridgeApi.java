@@ -2,7 +2,6 @@ package jsbridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.appcompat.app.u_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.deviceConfig.ConfigTaskRunnable;
@@ -43,7 +42,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void wechatPay(Object obj, CompletionHandler<String> callback) throws Exception {
         // A blocked page is answered at once, and no payment request is built.
         if (isBlockedUrl()) {
-            callback.complete(u_2.i());
+            callback.complete(BridgeResponse.forbidden());
             return;
         }
         // path() with asText() turns a missing field into an empty string, so absent keys do not
@@ -75,7 +74,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void toast(Object obj, CompletionHandler<String> callback) throws Exception {
         // There is no host check here, and success is reported before parsing. A parse failure
         // therefore comes after the reply.
-        callback.complete(u_2.j());
+        callback.complete(BridgeResponse.success());
         JsonNode node = JsonUtil.parse(obj.toString());
         String message = node.path("msg").asText();
         // If long_duration is absent, it reads as false and gives 0.
@@ -87,30 +86,30 @@ public final class WebBridgeApi extends BaseWebHandler {
     @JavascriptInterface
     public String closePage(Object obj) {
         if (isBlockedUrl()) {
-            return u_2.i();
+            return BridgeResponse.forbidden();
         }
         final BaseActivity baseActivity = this.activity;
         Objects.requireNonNull(baseActivity);
         baseActivity.runOnUiThread(baseActivity::finish);
-        return u_2.j();
+        return BridgeResponse.success();
     }
 
     @JavascriptInterface
     public String testSync(Object obj) throws Exception {
         // This has no host check. It echoes msg, so "hi" returns "hi [sync:com.example.neutral]".
-        return u_2.e(String.format("%s [sync:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral"));
+        return BridgeResponse.success(String.format("%s [sync:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral"));
     }
 
     @JavascriptInterface
     public void testAsync(Object obj, CompletionHandler<String> callback) throws Exception {
         // This has no host check and echoes msg with an async tag, like testSync.
-        callback.complete(u_2.e(String.format("%s [async:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral")));
+        callback.complete(BridgeResponse.success(String.format("%s [async:%s]", JsonUtil.parse(obj.toString()).path("msg").asText(), "com.example.neutral")));
     }
 
     @JavascriptInterface
     public String getAppInfo(Object obj) {
         if (isBlockedUrl()) {
-            return u_2.i();
+            return BridgeResponse.forbidden();
         }
         Map.Entry[] entries = {
                 new AbstractMap.SimpleEntry<>("application_id", "com.example.neutral"),
@@ -133,13 +132,13 @@ public final class WebBridgeApi extends BaseWebHandler {
             }
         }
         // The caller gets a read-only view of the map.
-        return u_2.e(Collections.unmodifiableMap(map));
+        return BridgeResponse.success(Collections.unmodifiableMap(map));
     }
 
     @JavascriptInterface
     public String getFlavorConfig(Object obj) {
         if (isBlockedUrl()) {
-            return u_2.i();
+            return BridgeResponse.forbidden();
         }
         Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("flavor", "Neutral")};
         HashMap map = new HashMap<>(1);
@@ -152,13 +151,13 @@ public final class WebBridgeApi extends BaseWebHandler {
                 throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
-        return u_2.e(Collections.unmodifiableMap(map));
+        return BridgeResponse.success(Collections.unmodifiableMap(map));
     }
 
     @JavascriptInterface
     public String getUserInfo(Object obj) {
         if (isBlockedUrl()) {
-            return u_2.i();
+            return BridgeResponse.forbidden();
         }
         AuthStore authStore = AuthStore.AuthStoreHolder.INSTANCE;
         // The user id and session token are handed out only past the host check.
@@ -180,30 +179,30 @@ public final class WebBridgeApi extends BaseWebHandler {
                 throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
-        return u_2.e(Collections.unmodifiableMap(map));
+        return BridgeResponse.success(Collections.unmodifiableMap(map));
     }
 
     @JavascriptInterface
     public void logout(Object obj, CompletionHandler<String> callback) {
         if (isBlockedUrl()) {
-            callback.complete(u_2.i());
+            callback.complete(BridgeResponse.forbidden());
             return;
         }
         // Success is replied before the logout event is posted.
-        callback.complete(u_2.j());
+        callback.complete(BridgeResponse.success());
         EventBus.INSTANCE.post(new LogoutEvent());
     }
 
     @JavascriptInterface
     public void showLoading(Object obj, CompletionHandler<String> callback) {
         // Loading show and hide have no host check, and they reply before acting.
-        callback.complete(u_2.j());
+        callback.complete(BridgeResponse.success());
         this.activity.showLoading();
     }
 
     @JavascriptInterface
     public void hideLoading(Object obj, CompletionHandler<String> callback) {
-        callback.complete(u_2.j());
+        callback.complete(BridgeResponse.success());
         this.activity.dismissLoading();
     }
 
@@ -211,7 +210,7 @@ public final class WebBridgeApi extends BaseWebHandler {
     public void grantCode(Object obj, CompletionHandler<String> callback) {
         // The dispatch only happens for allowed hosts, and it runs on the UI thread.
         if (isBlockedUrl()) {
-            callback.complete(u_2.i());
+            callback.complete(BridgeResponse.forbidden());
             return;
         }
         DispatchTask dispatchTask = new DispatchTask(6, this, callback);

@@ -227,7 +227,7 @@ public final class DeviceViewBinder implements androidx.activity.result.Activity
     }
 
     @Override
-    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         int i = ActivityDeviceKP1C8812.DEFAULT_INDEX;
         this.activity.getClass();
         float scrollY = (float) v.getScrollY();

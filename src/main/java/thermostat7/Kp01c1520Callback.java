@@ -384,7 +384,7 @@ public final class Kp01c1520Callback implements androidx.activity.result.Activit
 
     // Fades the expanded header out and the collapsed header in, and shrinks the header while scrolling.
     @Override
-    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         int DEFAULT_ZERO = KP01C1520Activity.DEFAULT_ZERO;
         KP01C1520Activity kP01C1520Activity = this.activity;
         kP01C1520Activity.getClass();

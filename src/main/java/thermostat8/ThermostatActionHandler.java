@@ -77,7 +77,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
     }
 
     @Override
-    public void onScrollChange(NestedScrollView p1, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView p1, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         final ActivityDeviceThermostatKP01C1630 activity = this.activity;
         float scrollY = p1.getScrollY();
         int maxHeight = ConvertUtils.dp2px(174);

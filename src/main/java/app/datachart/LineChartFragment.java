@@ -118,4 +118,7 @@ public class LineChartFragment extends AbstractLoadingFragment {
         ((LineChart) binding.c).animateX(1000);
     }
 
+    public final void setChartData(LineData data, ValueFormatter formatter) {
+        showData(data, formatter);
+    }
 }

@@ -12,4 +12,11 @@ public final class BitUtils {
         // value 0x0FFF, mode 5 gives 0x0BFF.
         return (value & mask) | (mode << 9);
     }
+
+    /**
+     * The name the KD7P2 screen sets the fan speed bits (9-11) by.
+     */
+    public static int setFan(int value, int speed) {
+        return setModeBits(value, speed);
+    }
 }

@@ -202,6 +202,13 @@ public final class TimeSchedule {
     }
 
     /**
+     * Minutes since midnight of the converted time, e.g. 8:00 gives 480.
+     */
+    public int toMinutes() {
+        return getHour() * 60 + getMinute();
+    }
+
+    /**
      * 与UTC时间的差值
      */
     public int getTimezoneOffsetHours() {

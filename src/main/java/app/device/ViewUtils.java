@@ -115,4 +115,8 @@ public final class ViewUtils {
     public static void preventRepeatClick(final View v) {
         disableClick(v);
     }
+
+    public static String truncateToBytes(int byteMaxLength, String s) {
+        return truncateBytes(byteMaxLength, s);
+    }
 }

@@ -30,6 +30,7 @@ public final class CountryRegistry {
 
     @NonNull
     public final ArrayList<Map.Entry<String, String>> extraEntries = new ArrayList<>();
+    public final ArrayList<Map.Entry<String, String>> extraNames = extraEntries;
 
     @NonNull
     public static CountryRegistry load() {
@@ -84,5 +85,10 @@ public final class CountryRegistry {
         }
 
         return names;
+    }
+
+    @NonNull
+    public final ArrayList<String> getAreaNames() {
+        return listNames();
     }
 }

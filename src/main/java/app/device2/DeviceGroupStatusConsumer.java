@@ -2,7 +2,7 @@ package app.device2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceGroupBaseActivity;
-import app.crash.CrashReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 import app.dialog.ToastHelper;
 import com.orhanobut.logger.Logger;
 import app.util.JsonUtil;
@@ -35,7 +35,7 @@ public final class DeviceGroupStatusConsumer implements Consumer {
                         Logger.e("Error:refreshStatus");
                         ToastHelper.show(activity, exception.getLocalizedMessage());
                         exception.printStackTrace();
-                        CrashReporter.postCaughtException(exception);
+                        CrashReport.postCatchedException(exception);
                     }
 
                     if (dataNode.has("info")) {

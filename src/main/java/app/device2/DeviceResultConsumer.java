@@ -3,7 +3,7 @@ package app.device2;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 
-import app.crash.CrashReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 import app.device.PasswordErrorDialog;
 import app.dialog.ToastHelper;
 import com.orhanobut.logger.Logger;
@@ -44,7 +44,7 @@ public final class DeviceResultConsumer implements Consumer {
                     String message = exception.getLocalizedMessage();
                     ToastHelper.showInView(this.activity.getView(), message, -1);
                     exception.printStackTrace();
-                    CrashReporter.postCaughtException(exception);
+                    CrashReport.postCatchedException(exception);
                 }
             }
             case 3 -> {

@@ -559,7 +559,7 @@ public final class DialogClickHandler implements View.OnClickListener {
      * Argument order differs from the general constructor: the dialog goes to source and the extra
      * object to data. This matches the layout that actions 0, 9 and the default branch cast from.
      */
-    public DialogClickHandler(DialogOwner owner, ActivityTimeListBinding binding, Object data, AlertDialog dialog, int action) {
+    public DialogClickHandler(Object owner, ActivityTimeListBinding binding, Object data, AlertDialog dialog, int action) {
         this.action = action;
         this.target = owner;
         this.holder = binding;

@@ -79,7 +79,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(textChangeEvents).subscribe(new NameLengthLimitConsumer(dialogBinding, 0));
 
                 ((TextView) dialogBinding.cancelButton).setOnClickListener(new DialogCancelClickListener(alertDialog, 0));
-                ((TextView) dialogBinding.confirmButton).setOnClickListener(new CustomNameConfirmClickListener(this.activity, dialogBinding, alertDialog, item, 0));
+                ((TextView) dialogBinding.confirmButton).setOnClickListener(new DialogClickHandler(this.activity, dialogBinding, alertDialog, item, 0));
                 break;
         }
     }

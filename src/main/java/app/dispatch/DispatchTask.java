@@ -168,7 +168,7 @@ public final class DispatchTask implements Runnable {
                 // Tied to ON_DESTROY of lifecycleOwner, so the request is dropped once the owner
                 // is destroyed.
                 AutoDisposeLifecycle.scopeOnEvent(bridgeApi.activity, Lifecycle.Event.ON_DESTROY)
-                        .apply(apiObservable).subscribe(new PayResultHandler(handler,2), new PayResultHandler(handler,3), new PayResultHandler(handler,1));
+                        .apply(apiObservable.doOnDispose(new PayResultHandler(handler,1))).subscribe(new PayResultHandler(handler,2), new PayResultHandler(handler,3));
                 return;
             }
             case 7: {

@@ -449,7 +449,7 @@ public final class KP1C1800Handler implements androidx.activity.result.ActivityR
 
                 // deviceState is rebuilt from a copy of lastStatus before the items are returned.
                 // `accept` case 1 hands it to the adapter together with this data.
-                activity.deviceState = (ObjectNode) activity.lastStatus.deepCopy();
+                activity.deviceState = (ObjectNode) activity.status.deepCopy();
                 activity.deviceState.put("heat_time", activity.heatTime);
                 activity.deviceState.put("run_time", activity.runTime);
                 items.add(new ChartBaseAdapter.ChartItem(MetricRegistry.get(BoilerRunTimeMetric.class), xValues, dataSets));

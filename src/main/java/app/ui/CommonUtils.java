@@ -256,8 +256,8 @@ public final class CommonUtils {
      * Level values 0, 10, 20, 30 and 40 map to trace, debug, info, warn and error. Any other value
      * throws.
      */
-    public static boolean isLevelEnabled(org.slf4j.Logger logger, kf.b_2 level) {
-        switch (level.a) {
+    public static boolean isLevelEnabled(org.slf4j.Logger logger, org.slf4j.event.Level level) {
+        switch (level.toInt()) {
             case 0:
                 return logger.isTraceEnabled();
             case 10:
@@ -369,8 +369,8 @@ public final class CommonUtils {
     /**
      * A new empty list is allocated on every call, even when a value is present.
      */
-    public static Object orElseEmptyList(Optional optional) {
-        return optional.orElse(new ArrayList());
+    public static List orElseEmptyList(Optional optional) {
+        return (List) optional.orElse(new ArrayList());
     }
 
     public static String appendIntAndText(StringBuilder stringBuilder, int i, String str) {
@@ -524,6 +524,10 @@ public final class CommonUtils {
 
     public static Integer getCalendarField(Calendar calendar, int i, int i2) {
         return calendarFieldPlus(calendar, i, i2);
+    }
+
+    public static void setArrayValue(int i, ArrayNode arrayNode, int i2) {
+        setNodeValue(i, arrayNode, i2);
     }
 
     public static Stream mapByIndex(int i, Stream stream) {

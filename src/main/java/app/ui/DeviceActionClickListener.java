@@ -156,7 +156,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 PetCameraGalleryFragment.PictureAdapter pictureAdapter = cameraGalleryFragment.adapter;
                 // The adapter gets the same map instance and is redrawn in full, since any row's
                 // check state may have changed.
-                pictureAdapter.checked = cameraGalleryFragment.selectedItems;
+                pictureAdapter.checkedItems = cameraGalleryFragment.selectedItems;
                 pictureAdapter.notifyDataSetChanged();
                 return;
             }
@@ -337,7 +337,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) arg;
                 final int zero9 = KP01C1510LiteActivity.DEFAULT_FLAG;
                 final ObjectNode objectNode2 = JsonUtil.newObjectNode();
-                objectNode2.put("delay_shutdown", activity.delayShutdown);
+                objectNode2.put("delay_shutdown", activity.delayTime);
                 activity.sendControl(objectNode2);
                 dialog.dismiss();
                 return;

@@ -624,7 +624,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         // Each list entry is a map with key, x and y, unlike the ChartItem objects built by the
         // tag 20 path.
         HashMap hashMap = new HashMap();
-        hashMap.put("key", ActivityDeviceThermostatSocketKP2C4.ChartKey.HeatTime);
+        hashMap.put("key", ActivityDeviceThermostatSocketKP2C4.DataType.HeatTime);
         hashMap.put("x", xAxisData);
         hashMap.put("y", lowValuesCopy);
         list.add(hashMap);
@@ -633,9 +633,9 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         // a deep copy. Anything else holding this status node sees heat_time change.
         ObjectNode status = (ObjectNode) activityDeviceThermostatSocketKP2C4.status;
         status.put("heat_time", doubleValue);
-        activityDeviceThermostatSocketKP2C4.chartAdapter.setNewData(list);
-        ActivityDeviceThermostatSocketKP2C4.ChartAdapter chartAdapter = activityDeviceThermostatSocketKP2C4.chartAdapter;
-        chartAdapter.status = status;
+        activityDeviceThermostatSocketKP2C4.adapter.setNewData(list);
+        ActivityDeviceThermostatSocketKP2C4.DataAdapter chartAdapter = activityDeviceThermostatSocketKP2C4.adapter;
+        chartAdapter.deviceData = status;
         // Passing a payload object asks the adapter to rebind every item partially instead of
         // recreating their views.
         chartAdapter.notifyItemRangeChanged(0, chartAdapter.getData().size(), "payload");
@@ -1406,7 +1406,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                 // new points are discarded.
                 Optional optional = dataPoints.stream().filter(new SwitchPredicate(deviceChartData, 1)).findFirst();
                 if (optional.isPresent()) {
-                    EnvironmentalDataFragment.Item chartItem = (EnvironmentalDataFragment.Item) optional.get();
+                    EnvironmentalDataFragment.ChartItem chartItem = (EnvironmentalDataFragment.ChartItem) optional.get();
                     chartItem.history = tArrayNode;
                     chartItem.points = arrayList21;
                     EnvironmentalDataFragment.ChartSelectAdapter selectAdapter = environmentalDataFragment.adapter;

@@ -11,6 +11,10 @@ import rx.scheduler.AndroidSchedulers;
 public final class EventBus {
 
     public static final EventBus INSTANCE = new EventBus();
+    /**
+     * The name some listeners post through.
+     */
+    public static final EventBus DEFAULT = INSTANCE;
 
     public final Subject<Event> subject;
 

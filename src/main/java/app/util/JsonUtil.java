@@ -46,6 +46,14 @@ public final class JsonUtil {
         return mapper.valueToTree(obj);
     }
 
+    public static JsonNode toNode(Object obj) {
+        return toTree(obj);
+    }
+
+    public static JsonNode toJsonNode(Object obj) {
+        return toTree(obj);
+    }
+
     /**
      * Malformed text throws JsonProcessingException instead of returning a node.
      */

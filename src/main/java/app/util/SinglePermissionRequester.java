@@ -77,4 +77,8 @@ public final class SinglePermissionRequester {
         builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 24));
         builder.show();
     }
+
+    public final void requestPermission(int minSdk, @NonNull String permission, int maxSdk, @Nullable String rationale) {
+        request(minSdk, permission, maxSdk, rationale);
+    }
 }

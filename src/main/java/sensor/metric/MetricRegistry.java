@@ -44,4 +44,12 @@ public final class MetricRegistry {
         // noinspection unchecked
         return (T) instancesByClass.get(metricClazz);
     }
+
+    public static SensorMetric getByName(int type, String key) {
+        return findMetric(type, key);
+    }
+
+    public static <T extends SensorMetric> T get(Class<T> metricClazz) {
+        return getByClass(metricClazz);
+    }
 }

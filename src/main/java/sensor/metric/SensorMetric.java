@@ -36,5 +36,10 @@ public interface SensorMetric {
 
     int getColor3(Context context, double value);
 
+    /** The name the chart adapter reads the primary value's colour by. */
+    default int getValueColor(Context context, double value) {
+        return getColor3(context, value);
+    }
+
     int getLevelColor(Context context, double value);
 }

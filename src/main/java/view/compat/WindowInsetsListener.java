@@ -2,6 +2,8 @@ package view.compat;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Callback that receives a view's window insets and returns insets as its result.
  */

@@ -268,7 +268,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
 
     // Collapses the header while the content scrolls and fades the toolbar image in.
     @Override
-    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 = this.activity;
         float scrollY = nestedScrollView.getScrollY();
         int height = com.blankj.utilcode.util.ConvertUtils.dp2px(174);

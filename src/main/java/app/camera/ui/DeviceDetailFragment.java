@@ -139,6 +139,13 @@ public class DeviceDetailFragment extends ProgressFragment {
     }
 
     /**
+     * The name HouseGroupPickerListener sets the group picker up by.
+     */
+    public final void setupPicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+        configurePicker(picker, maxValue, formatter);
+    }
+
+    /**
      * A negative maxValue is clamped to 0, giving a single-entry picker.
      */
     public final void configurePicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {

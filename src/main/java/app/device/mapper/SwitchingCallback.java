@@ -55,7 +55,7 @@ public final class SwitchingCallback implements Function, io.reactivex.rxjava3.f
             case 2:
                 // This is sticky, so subscribers that register later still receive the latest
                 // cached device count.
-                EventBus.DEFAULT.postSticky(new DeviceCountEvent(DeviceRegistry.Cache.devices.size()));
+                EventBus.DEFAULT.postSticky(new DeviceCountEvent(DeviceRegistry.DeviceLookup.devicesByKey.size()));
                 break;
             case 3:
                 Throwable th = (Throwable) obj;

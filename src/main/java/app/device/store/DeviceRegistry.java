@@ -11,6 +11,8 @@ import java.util.HashMap;
 public final class DeviceRegistry {
 
 	public static final HashMap devices = new HashMap<>();
+	/** The same map, under the name the scene result mapper writes it by. */
+	public static final HashMap deviceNodes = devices;
 
 	public static final HashMap houses = new HashMap<>();
 
@@ -62,5 +64,9 @@ public final class DeviceRegistry {
 
 		// id 设定为 0, 该家庭名称设定为 "我的家庭"
 		public static House defaultHome = new House(0, "我的家庭");
+	}
+
+	public static boolean contains(String key) {
+		return DeviceLookup.containsDevice(key);
 	}
 }

@@ -143,4 +143,8 @@ public final class ProtectMsgDao {
                 new String[]{sn, iEEEAddr, "1"});
         db.close();
     }
+
+    public static void save(Context context, String sn, JsonNode alarmList) {
+        insertMessages(context, sn, alarmList);
+    }
 }

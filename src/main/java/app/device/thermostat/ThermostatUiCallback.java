@@ -103,7 +103,7 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
     }
 
     @Override
-    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         float scrollY = nestedScrollView.getScrollY();// 滑动的距离
         int height = ConvertUtils.dp2px(174);
         int min = ConvertUtils.dp2px(100);

@@ -679,10 +679,10 @@ public final class CallbackDispatcher
             int i2 = -1;
             int i3 = 0;
             while (true) {
-                if (i3 >= adapter.items.size()) {
+                if (i3 >= adapter.stations.size()) {
                     break;
                 }
-                if (str.equals(adapter.items.get(i3).letter)) {
+                if (str.equals(adapter.stations.get(i3).letter)) {
                     i2 = i3;
                     break;
                 }
@@ -978,27 +978,27 @@ public final class CallbackDispatcher
     {
         switch (kind) {
             case 24: {
-                ((ActivityDeviceSocketKP03C0100) target).refresh();
+                ((ActivityDeviceSocketKP03C0100) target).dismissLoading();
                 break;
             }
             case 25: {
-                ((ActivityDeviceSocketKP03C0100EnergyDataStatistics) target).refresh();
+                ((ActivityDeviceSocketKP03C0100EnergyDataStatistics) target).dismissLoading();
                 break;
             }
             case 26: {
-                ((ActivityDeviceSocketKP03C0100PowerSet) target).refresh();
+                ((ActivityDeviceSocketKP03C0100PowerSet) target).dismissLoading();
                 break;
             }
             // This only ends the animator, which jumps it to its final value. It does not refresh
             // anything.
             case 1: {((ObjectAnimator) target).end();break;}
             case 12: {
-                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).refresh();
+                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).dismissLoading();
                 break;
             }
-            // Kinds not listed here refresh the KP03C0600 socket screen.
+            // Kinds not listed here end the KP03C0600 socket screen's loading.
             default: {
-                ((ActivityDeviceSocketKP03C0600) target).refresh();
+                ((ActivityDeviceSocketKP03C0600) target).dismissLoading();
             }
         }
     }

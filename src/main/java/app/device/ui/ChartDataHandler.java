@@ -75,10 +75,10 @@ public class ChartDataHandler implements Function, Consumer {
                 int asInt2 = energyInfo.path("E_day7").asInt();
                 int asInt3 = energyInfo.path("E_all").asInt();
                 // values are delivered in hundredths of a kWh
-                electricityDataFragment.binding.textYesterday.setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(((float) asInt) * 0.01f)));
+                ((android.widget.TextView) electricityDataFragment.binding.textYesterday).setText(String.format(Locale.getDefault(), "%.2f", Float.valueOf(((float) asInt) * 0.01f)));
                 // The seven-day and total figures are rounded to whole kWh, e.g. 12345 gives
                 // 123.45 and shows as "123", while yesterday keeps two decimals.
-                electricityDataFragment.binding.textLastSevenDays.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(((float) asInt2) * 0.01f)));
+                ((android.widget.TextView) electricityDataFragment.binding.textLastSevenDays).setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(((float) asInt2) * 0.01f)));
                 electricityDataFragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%.0f", Float.valueOf(((float) asInt3) * 0.01f)));
                 final JsonNode xValues = jsonNode.path("x");
                 JsonNode yValues = jsonNode.path("y");
@@ -123,15 +123,15 @@ public class ChartDataHandler implements Function, Consumer {
                     axisLeft.setGranularity(1.0f);
                     axisLeft.resetAxisMaximum();
                     electricityDataFragment.binding.barChart.setData(barData);
-                    electricityDataFragment.binding.barChart.k();
+                    electricityDataFragment.binding.barChart.notifyDataSetChanged();
                     if (dataSets.size() >= 2) {
-                        electricityDataFragment.binding.barChart.s(barWidth, 0.0f);
+                        electricityDataFragment.binding.barChart.groupBars(0f, barWidth, 0.0f);
                     }
-                    electricityDataFragment.binding.barChart.r();
+                    electricityDataFragment.binding.barChart.fitScreen();
                     // At least seven x units stay in view, so short months are not stretched
                     // across the full width.
                     electricityDataFragment.binding.barChart.setVisibleXRangeMinimum(7.0f);
-                    electricityDataFragment.binding.barChart.e();
+                    electricityDataFragment.binding.barChart.animateX(1000);
                     return;
                 }
             default:

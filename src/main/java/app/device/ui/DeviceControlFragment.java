@@ -95,7 +95,7 @@ public class DeviceControlFragment extends ProgressFragment {
         Single request = DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{device.deviceId});
         TaggedDispatcher dispatcher = new TaggedDispatcher(15, this, textParamSetAnimator);
         Single retryingRequest = request.doOnSubscribe(dispatcher).retry(3L);
-        Single finalRequest = retryingRequest.doFinally(new AnimatorAction(textParamSetAnimator, 1));
+        Single finalRequest = retryingRequest.doFinally(new CallbackDispatcher(textParamSetAnimator, 1));
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(finalRequest)
                 .subscribe(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
     }

@@ -102,6 +102,13 @@ public class DeviceInfoFragment extends ProgressFragment {
     }
 
     /**
+     * The name HouseGroupPickerListener sets the group picker up by.
+     */
+    public final void setupPicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+        setupNumberPicker(picker, maxValue, formatter);
+    }
+
+    /**
      * Resets a picker to the range 0..maxValue with value 0. A negative maxValue is raised to 0,
      * so -5 gives a picker with the single value 0.
      */

@@ -84,7 +84,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                         // The label is "house - room". An empty or missing room name is replaced
                         // by the fixed fallback label.
                         String location = String.format("%s - %s", houseName, TextUtils.isEmpty(roomName) ? "\u672a\u914d\u7f6e" : roomName);
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("location_info", deviceInfoFragment.getString(R.string.title_device_location),
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("location_info", deviceInfoFragment.getString(R.string.title_device_location),
                                 location, true, null, false, new DeviceInfoHandler(deviceInfoFragment, 5)));
                     }
                     if (first.has("devtype")) {
@@ -101,12 +101,12 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                         } else if (devType == 4) {
                             mode = deviceInfoFragment.getString(R.string.text_dual_temp_dual_control_4);
                         }
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("devtype", deviceInfoFragment.getString(R.string.text_temp_control_mode), mode,
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("devtype", deviceInfoFragment.getString(R.string.text_temp_control_mode), mode,
                                 false, null, false, null));
                     }
                     if (first.has("mcu_version")) {
                         String mcuVersion = first.path("mcu_version").asText("");
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("mcuversion", deviceInfoFragment.getString(R.string.text_hardware_version),
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("mcuversion", deviceInfoFragment.getString(R.string.text_hardware_version),
                                 String.format("V%s", mcuVersion), false, null, false, null));
                     }
                     // Read before the has() check, so a missing "fw" gives "".
@@ -116,15 +116,15 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                         // The badge shows only when new_fw is non-empty and differs from fw. For
                         // example, fw "1.2" with new_fw "1.3" shows it, while new_fw "" does not.
                         boolean hasUpgrade = !TextUtils.isEmpty(newFirmware) && !newFirmware.equals(firmware);
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("fw", deviceInfoFragment.getString(R.string.text_device_software_version), firmware,
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("fw", deviceInfoFragment.getString(R.string.text_device_software_version), firmware,
                                 true, Integer.valueOf(R.drawable.device_icon_upgrade), hasUpgrade, new DeviceInfoHandler(deviceInfoFragment, 6)));
                     }
                     if (first.has("ip")) {
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("ip", deviceInfoFragment.getString(R.string.text_device_ip_address),
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("ip", deviceInfoFragment.getString(R.string.text_device_ip_address),
                                 first.path("ip").asText(""), false, null, false, null));
                     }
                     if (first.has("ssid")) {
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("ssid", deviceInfoFragment.getString(R.string.text_wireless_ssid),
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("ssid", deviceInfoFragment.getString(R.string.text_wireless_ssid),
                                 first.path("ssid").asText(""), true, null, false, new DeviceInfoHandler(deviceInfoFragment, 7)));
                     }
                     if (first.has("rssi")) {
@@ -142,14 +142,14 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                                     : rssiValue <= -30 ? deviceInfoFragment.getString(R.string.label_status_air_quality_good)
                                     : deviceInfoFragment.getString(R.string.label_status_air_quality_strong);
                         }
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("rssi", deviceInfoFragment.getString(R.string.text_device_signal_intensity), signal,
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("rssi", deviceInfoFragment.getString(R.string.text_device_signal_intensity), signal,
                                 false, null, false, null));
                     }
                     if (first.has("shared")) {
-                        deviceInfoFragment.infoItems.add(new DeviceInfoAdapter.Item("shared", deviceInfoFragment.getString(R.string.text_share_user_number),
+                        deviceInfoFragment.deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("shared", deviceInfoFragment.getString(R.string.text_share_user_number),
                                 first.path("shared").asText(""), false, null, false, null));
                     }
-                    deviceInfoFragment.adapter.setNewData(deviceInfoFragment.infoItems);
+                    deviceInfoFragment.adapter.setNewData(deviceInfoFragment.deviceInfoItems);
                 }
                 return;
             }
@@ -200,14 +200,14 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
         // unchanged.
         if (data != null && result.getResultCode() == -1) {
             String version = data.getStringExtra("version");
-            List<DeviceInfoAdapter.Item> items = deviceInfoFragment.adapter.getData();
+            List<DeviceInfoAdapter.DeviceInfoItem> items = deviceInfoFragment.adapter.getData();
             // Only the first row keyed "fw" is updated. Its badge is cleared and just that
             // position is redrawn. If the "version" extra is missing, the value becomes null.
             for (int i = 0; i < items.size(); i++) {
-                DeviceInfoAdapter.Item item = items.get(i);
-                if ("fw".equals(item.key)) {
+                DeviceInfoAdapter.DeviceInfoItem item = items.get(i);
+                if ("fw".equals(item.title)) {
                     item.value = version;
-                    item.showBadge = false;
+                    item.iconVisible = false;
                     deviceInfoFragment.adapter.notifyItemChanged(i);
                     return;
                 }
@@ -216,7 +216,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
     }
 
     @Override
-    public void accept(int i) {
+    public void onCallback(int i) {
         DeviceInfoFragment deviceInfoFragment = this.fragment;
         switch (this.type) {
             // Copies the device serial number, labelled "sn", to the clipboard.
@@ -230,7 +230,7 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                 // bound to the fragment lifecycle, so it stops with the fragment.
                 ActivityTimeListBinding dialogBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(deviceInfoFragment.requireContext()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(deviceInfoFragment.requireContext());
-                LinearLayout root = dialogBinding.getRoot();
+                android.view.View root = dialogBinding.getRoot();
                 builder.setView(root);
                 EditText editName = (EditText) dialogBinding.editName;
                 editName.setText(deviceInfoFragment.device.name);
@@ -254,10 +254,10 @@ public class DeviceInfoHandler implements Consumer, Action, ActivityResultCallba
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", deviceInfoFragment.device);
                 Context context = deviceInfoFragment.requireContext();
-                Intent intent = SimpleContainerActivity.createIntent(context, DeviceUpgradeFragment.class, bundle,
+                Intent intent = SimpleContainerActivity.createIntent(context, DeviceControlFragment.class, bundle,
                         context.getString(R.string.text_title_device_upgrade));
                 intent.putExtra("is_light_toolbar", true);
-                deviceInfoFragment.upgradeLauncher.launch(intent);
+                deviceInfoFragment.activityResultLauncher.launch(intent);
                 return;
             }
             default: {

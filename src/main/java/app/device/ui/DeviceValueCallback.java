@@ -182,7 +182,7 @@ public class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemCli
         DeviceInfoAdapter.DeviceInfoItem deviceInfoItem = (DeviceInfoAdapter.DeviceInfoItem) argument.getItem(jsonNode);
         // Positions without an item or without a callback are ignored.
         if (deviceInfoItem != null && deviceInfoItem.callback != null) {
-            deviceInfoItem.callback.onClick(jsonNode);
+            deviceInfoItem.callback.onCallback(jsonNode);
         }
     }
 

@@ -62,7 +62,7 @@ public class FirmwareUpgradeCallback implements Consumer, Function, Action {
                         this.activity.binding.latestTipText.setVisibility(View.VISIBLE);
                         this.activity.binding.latestVersionText.setVisibility(View.GONE);
                         this.activity.binding.updateLogText.setVisibility(View.GONE);
-                        this.activity.binding.currentVersionText.setText(String.format(this.activity.getString(R.string.text_current_version), firmwareVersion));
+                        ((android.widget.TextView) this.activity.binding.currentVersionText).setText(String.format(this.activity.getString(R.string.text_current_version), firmwareVersion));
                         break;
                     }
                     // 有更新
@@ -77,14 +77,14 @@ public class FirmwareUpgradeCallback implements Consumer, Function, Action {
                         this.activity.binding.latestVersionText.setVisibility(View.VISIBLE);
                         this.activity.binding.updateLogText.setVisibility(View.VISIBLE);
                         this.activity.binding.upgradeButton.setVisibility(View.VISIBLE);
-                        this.activity.binding.currentVersionText.setText(String.format(this.activity.getString(R.string.text_current_version), firmwareVersion));
-                        this.activity.binding.latestVersionText.setText(String.format(this.activity.getString(R.string.text_latest_version), this.activity.message));
+                        ((android.widget.TextView) this.activity.binding.currentVersionText).setText(String.format(this.activity.getString(R.string.text_current_version), firmwareVersion));
+                        ((android.widget.TextView) this.activity.binding.latestVersionText).setText(String.format(this.activity.getString(R.string.text_latest_version), this.activity.message));
                         // If the upgrade message is empty, updateLogText is made visible but keeps
                         // whatever text it held before.
                         if (!TextUtils.isEmpty(upgradeMessage)) {
-                            this.activity.binding.updateLogText.setText(String.format("%s\n%s", this.activity.getString(R.string.text_update_log), upgradeMessage));
+                            ((android.widget.TextView) this.activity.binding.updateLogText).setText(String.format("%s\n%s", this.activity.getString(R.string.text_update_log), upgradeMessage));
                         }
-                        this.activity.binding.upgradeButton.setText(String.format(this.activity.getString(R.string.text_update_to_the_latest_version), this.activity.message));
+                        ((android.widget.TextView) this.activity.binding.upgradeButton).setText(String.format(this.activity.getString(R.string.text_update_to_the_latest_version), this.activity.message));
                         break;
                     }
                     // For status 2 only the target version is stored and a refresh is scheduled.
@@ -117,7 +117,7 @@ public class FirmwareUpgradeCallback implements Consumer, Function, Action {
                 this.activity.iconAnimator.start();
                 this.activity.binding.upgradeButton.setVisibility(View.VISIBLE);
                 this.activity.binding.upgradeButton.setEnabled(false);
-                this.activity.binding.upgradeButton.setText(this.activity.getString(R.string.text_updating_upgrade));
+                ((android.widget.TextView) this.activity.binding.upgradeButton).setText(this.activity.getString(R.string.text_updating_upgrade));
                 break;
             }
             case 3: {
@@ -126,7 +126,7 @@ public class FirmwareUpgradeCallback implements Consumer, Function, Action {
                 final Integer deviceStatus = (Integer) argument;
                 this.activity.binding.successLayout.setVisibility(View.VISIBLE);
                 this.activity.binding.progressLayout.setVisibility(View.GONE);
-                this.activity.binding.successText.setText(String.format( "%s\n%s%s", this.activity.getString(R.string.text_upgrade_success), this.activity.getString(R.string.text_updated_latest_version), this.activity.message ));
+                ((android.widget.TextView) this.activity.binding.successText).setText(String.format( "%s\n%s%s", this.activity.getString(R.string.text_upgrade_success), this.activity.getString(R.string.text_updated_latest_version), this.activity.message ));
                 // The text fades in from alpha 0 to 1 over 1500 ms after a 1500 ms delay. A repeat
                 // count of 0 means it runs once, so REVERSE never takes effect.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.binding.successText, "alpha", 0f, 1f).setDuration(1500);
@@ -194,6 +194,6 @@ public class FirmwareUpgradeCallback implements Consumer, Function, Action {
         this.activity.iconAnimator.end();
         this.activity.textAnimator.end();
         this.activity.binding.upgradeButton.setEnabled(true);
-        this.activity.binding.upgradeButton.setText(String.format(this.activity.getString(R.string.text_update_to_the_latest_version), this.activity.message));
+        ((android.widget.TextView) this.activity.binding.upgradeButton).setText(String.format(this.activity.getString(R.string.text_update_to_the_latest_version), this.activity.message));
     }
 }

@@ -130,10 +130,10 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 ActivityDeviceInfraredACSmartConfig.ACSmartConfigItem aCSmartConfigItem = aCSmartConfigHolder.items.get(position);
                 aCSmartConfigItem.enabled = isChecked;
                 // bit 7 marks the entry as enabled
-                int acBits = aCSmartConfigItem.bits & -129;
+                int acBits = aCSmartConfigItem.flags & -129;
                 // -129 equals ~128, so bit 7 is cleared first and then set only when checked. For
                 // example, 0x85 unchecked gives 0x05.
-                aCSmartConfigItem.bits = isChecked ? acBits | 128 : acBits & -129;
+                aCSmartConfigItem.flags = isChecked ? acBits | 128 : acBits & -129;
                 ActivityDeviceInfraredACSmartConfig aCSmartConfig = aCSmartConfigHolder.activity;
                 aCSmartConfig.adapter.notifyDataSetChanged();
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);

@@ -53,10 +53,10 @@ public class TrendChartCallback implements Function, Consumer {
                 JsonNode lastWeek = turnInfo.path("TRUN_day7");
                 JsonNode total = turnInfo.path("TRUN_all");
                 // seconds shown as hours
-                fragment.binding.textYesterday.setText(String.format(Locale.getDefault(), "%.2f",
+                ((android.widget.TextView) fragment.binding.textYesterday).setText(String.format(Locale.getDefault(), "%.2f",
                         Float.valueOf(yesterday.path(0).asInt() / 3600.0F)));
                 // Same seconds-to-hours conversion: 5400 seconds shows as "1.50".
-                fragment.binding.textLastWeek.setText(String.format(Locale.getDefault(), "%.2f",
+                ((android.widget.TextView) fragment.binding.textLastWeek).setText(String.format(Locale.getDefault(), "%.2f",
                         Float.valueOf(lastWeek.path(0).asInt() / 3600.0F)));
                 fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%.2f",
                         Float.valueOf(total.path(0).asInt() / 3600.0F)));
@@ -96,7 +96,7 @@ public class TrendChartCallback implements Function, Consumer {
                         } else {
                             barWidth = 0.5F;
                         }
-                        xAxis.setValueFormatter(new DateAxisFormatter(fragment, xValues));
+                        xAxis.setValueFormatter(new DayAxisFormatter(fragment, xValues));
                         BarData barData = new BarData(dataSets);
                         barData.setValueTextSize(10f);
                         barData.setBarWidth(barWidth);
@@ -105,11 +105,11 @@ public class TrendChartCallback implements Function, Consumer {
                         axisLeft.setGranularity(1.0F);
                         axisLeft.resetAxisMaximum();
                         fragment.binding.barChart.setData(barData);
-                        fragment.binding.barChart.k();
-                        fragment.binding.barChart.r();
+                        fragment.binding.barChart.notifyDataSetChanged();
+                        fragment.binding.barChart.fitScreen();
                         // Zooming cannot narrow the view below seven x units.
                         fragment.binding.barChart.setVisibleXRangeMinimum(7.0F);
-                        fragment.binding.barChart.e();
+                        fragment.binding.barChart.animateX(1000);
                     }
                 }
                 break;

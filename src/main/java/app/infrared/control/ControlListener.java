@@ -33,7 +33,7 @@ public final class ControlListener implements Function, BaseQuickAdapter.OnItemC
      * 根据滚动距离切换展开/收起的标题栏透明度，并调整标题栏高度
      * */
     @Override
-    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         // Over the first v of scroll, the expanded header fades out while the header shrinks from
         // orig to minHeight. The collapsed header fades in only over the second half of v. With
         // orig 220 and minHeight 100, v is 120; at scrollY 90, alpha1 is 0.25, alpha2 is 0.5 and

@@ -66,7 +66,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
             // brand and code, then opens a dialog that polls the device.
             case 1: {
                 JsonNode jsonNode = (JsonNode) obj;
-                String code = activityDeviceInfraredACLearnCode.currentCode;
+                String code = activityDeviceInfraredACLearnCode.model;
                 Single<JsonNode> limitFunctionCall = IrApi.getAcIrLimitFunction(activityDeviceInfraredACLearnCode.brand, code);
                 AutoDisposeConverter<JsonNode> lifecycleScope = activityDeviceInfraredACLearnCode.bindUntilDestroy();
                 limitFunctionCall.getClass();

@@ -40,8 +40,8 @@ public final class LearnCodeClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // First press moves from the power-on test to the power-off test, the next one saves the code library
-                if (activityDeviceInfraredACLearnCode.testStep == 0) {
-                    activityDeviceInfraredACLearnCode.testStep = 1;
+                if (activityDeviceInfraredACLearnCode.start_1 == 0) {
+                    activityDeviceInfraredACLearnCode.start_1 = 1;
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(8);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(0);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
@@ -53,7 +53,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     // shows loading when it accepts the subscription, and its run() dismisses it.
                     // On success, mode 1 fetches limits and opens the learning dialog. On failure,
                     // mode 2 shows a toast.
-                    String model = activityDeviceInfraredACLearnCode.currentCode;
+                    String model = activityDeviceInfraredACLearnCode.model;
                     String brand = activityDeviceInfraredACLearnCode.brand;
                     String deviceId = activityDeviceInfraredACLearnCode.device.deviceId;
                     ObjectNode params = DeviceUtils.createObjectNode("xh", model, "pp", brand);
@@ -68,16 +68,16 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int index = activityDeviceInfraredACLearnCode.codeIndex;
+                int index = activityDeviceInfraredACLearnCode.currentIndex;
                 // Stops at the last entry instead of wrapping. An empty list also reaches the
                 // toast, because size() - 1 is -1.
-                if (index < activityDeviceInfraredACLearnCode.codeList.size() - 1) {
+                if (index < activityDeviceInfraredACLearnCode.models.size() - 1) {
                     int nextIndex = index + 1;
-                    activityDeviceInfraredACLearnCode.codeIndex = nextIndex;
-                    String code = activityDeviceInfraredACLearnCode.codeList.get(nextIndex);
-                    activityDeviceInfraredACLearnCode.currentCode = code;
+                    activityDeviceInfraredACLearnCode.currentIndex = nextIndex;
+                    String code = activityDeviceInfraredACLearnCode.models.get(nextIndex);
+                    activityDeviceInfraredACLearnCode.model = code;
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textCode).setText(code.substring(code.length() - 4));
-                    ((TextView) activityDeviceInfraredACLearnCode.binding.textIndex).setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(activityDeviceInfraredACLearnCode.codeIndex + 1), Integer.valueOf(activityDeviceInfraredACLearnCode.codeList.size())));
+                    ((TextView) activityDeviceInfraredACLearnCode.binding.textIndex).setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(activityDeviceInfraredACLearnCode.currentIndex + 1), Integer.valueOf(activityDeviceInfraredACLearnCode.models.size())));
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOn).setVisibility(0);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutPowerOff).setVisibility(8);
                     ((LinearLayout) activityDeviceInfraredACLearnCode.binding.layoutResult).setVisibility(4);
@@ -85,7 +85,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     ((TextView) activityDeviceInfraredACLearnCode.binding.textTips).setText(R.string.text_learn_success_status_tips);
                     // Reset so the next press of the mode-0 button moves to the power-off test
                     // rather than saving.
-                    activityDeviceInfraredACLearnCode.testStep = 0;
+                    activityDeviceInfraredACLearnCode.start_1 = 0;
                     return;
                 } else {
                     ToastHelper.show(activityDeviceInfraredACLearnCode, activityDeviceInfraredACLearnCode.getString(R.string.text_the_last_code_library));
@@ -96,7 +96,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 // Sends the current code with mode value 24. Callback mode 6 shows loading and the
                 // wrapper's run() dismisses it. Success (mode 7) marks the power-on step, and
                 // failure (mode 8) shows a toast.
-                Single powerOnCall = IrApi.setIrCodeDataWithMode(device.deviceId, device.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 24);
+                Single powerOnCall = IrApi.setIrCodeDataWithMode(device.deviceId, device.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.model, 24);
                 LearnCodeCallback powerOnLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 6);
                 powerOnCall.getClass();
                 Single powerOnRequest = powerOnCall.doOnSubscribe(powerOnLoading);
@@ -107,7 +107,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 Device device2 = activityDeviceInfraredACLearnCode.device;
                 // Same request with mode value 4096. Success (mode 4) marks the power-off step and
                 // reveals the result row, and failure (mode 5) shows a toast.
-                Single powerOffCall = IrApi.setIrCodeDataWithMode(device2.deviceId, device2.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.currentCode, 4096);
+                Single powerOffCall = IrApi.setIrCodeDataWithMode(device2.deviceId, device2.remark, activityDeviceInfraredACLearnCode.irType, activityDeviceInfraredACLearnCode.brand, activityDeviceInfraredACLearnCode.model, 4096);
                 LearnCodeCallback powerOffLoading = new LearnCodeCallback(activityDeviceInfraredACLearnCode, 3);
                 powerOffCall.getClass();
                 Single powerOffRequest = powerOffCall.doOnSubscribe(powerOffLoading);

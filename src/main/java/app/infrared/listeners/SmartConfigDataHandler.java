@@ -31,7 +31,7 @@ public final class SmartConfigDataHandler implements Consumer {
         switch (type) {
             case 0: {
                 activity.items.clear();
-                activity.adapter.data = activity.items;
+                activity.adapter.items = activity.items;
                 activity.adapter.notifyDataSetChanged();
                 return;
             }
@@ -53,27 +53,27 @@ public final class SmartConfigDataHandler implements Consumer {
                         // stay unless type 0 ran first.
                         ACSmartConfigItem item = activity.new ACSmartConfigItem();
 
-                        item.data = data;
+                        item.config = data;
 
                         // Bits 0-6: repeat days, bit 7: enabled
-                        item.flags = item.data.path(0).asInt(0);
+                        item.flags = item.config.path(0).asInt(0);
 
                         // Example: flags 0x85 (133) sets days[0] and days[2] and makes the item
                         // enabled.
-                        item.days = new boolean[7];
+                        item.weekDays = new boolean[7];
                         for (int j = 0; j < 7; j++) {
                             if (((item.flags >> j) & 0x01) != 0) {
-                                item.days[j] = true;
+                                item.weekDays[j] = true;
                             } else {
-                                item.days[j] = false;
+                                item.weekDays[j] = false;
                             }
                         }
 
                         item.enabled = ((item.flags >> 7) & 0x01) != 0;
 
                         // Byte 0: action or temperature, bytes 1 and 2: start and end of the range
-                        for (int j = 1; j < item.data.size(); j++) {
-                            int value = item.data.path(j).asInt(0);
+                        for (int j = 1; j < item.config.size(); j++) {
+                            int value = item.config.path(j).asInt(0);
                             // Example: 0x030119 gives action 25, shown as "25 ℃", over
                             // weekNames[1] ~ weekNames[3]. Both range bytes must index into
                             // weekNames or the lookup throws.
@@ -100,7 +100,7 @@ public final class SmartConfigDataHandler implements Consumer {
                         activity.items.add(item);
                     }
                 }
-                activity.adapter.data = activity.items;
+                activity.adapter.items = activity.items;
                 activity.adapter.notifyDataSetChanged();
                 return;
             }

@@ -10,7 +10,7 @@ public final class RemoteConfig {
      */
     public String extra = new JSONObject().toString();
     public String note = "";
-    public EventRecorder category;
+    public DeviceType category;
     public int index;
     public boolean enabled;
     public int count;

@@ -278,7 +278,7 @@ public final class ActivityDataHandler
     }
 
     @Override
-    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
         // Collapses the header as the page scrolls. With T as expanded height minus collapsed
         // height, the expanded header fades out by 0.7 T, for example 0.5 alpha at 0.35 T. The
         // collapsed header stays hidden until 0.5 T and reaches full alpha at T, for example 0.5

@@ -38,10 +38,10 @@ public class SmartFragment extends ProgressFragment {
     public final BehaviorSubject selectedType;
 
     public SmartFragment() {
-        // App.application must already be set when this fragment is constructed, since the family
+        // App.instance must already be set when this fragment is constructed, since the family
         // title is read here. The initial family is a House built with 0 and that title. The
         // initial type is 0.
-        family = BehaviorSubject.createDefault(new House(0, App.application.getString(R.string.title_my_family)));
+        family = BehaviorSubject.createDefault(new House(0, App.instance.getString(R.string.title_my_family)));
         selectedType = BehaviorSubject.createDefault(0);
     }
 

@@ -367,7 +367,7 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
 
     /* Fades between the expanded and collapsed headers and shrinks the header while scrolling. */
     @Override
-    public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
+    public void onScrollChange(NestedScrollView scrollView, int scrollX, int newScrollY, int oldScrollX, int oldScrollY){
         // Scroll handler. Both header layouts and the header height are driven by scrollY against
         // range, the difference between the two heights.
         KP01C1510Activity activity = this.activity;

@@ -100,7 +100,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 return;
             case 11:
                 // Clears the earlier pick so it agrees with the picker starting at 0.
-                this.activity.delayValue = 0L;
+                this.activity.delayTime = 0L;
                 NumberPickerDialogBinding dialogBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this.activity));
                 NumberPicker picker = dialogBinding.numberPicker;
                 // The picker range is 0 to 60, and its value is set to 0 below.

@@ -131,7 +131,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
             }
             case 6: {
                 // 延时关机选择
-                this.activity.delayShutdown = 0L;
+                this.activity.timestamp = 0L;
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(this.activity));
                 NumberPicker picker = binding.numberPicker;
                 picker.setMaxValue(60);
@@ -157,9 +157,9 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
             }
             case 7: {
                 ObjectNode node = JsonUtil.createObjectNode();
-                // This sends whatever delayShutdown holds when confirm is pressed. It was reset to
+                // This sends whatever timestamp holds when confirm is pressed. It was reset to
                 // 0 when the picker opened.
-                node.put("delay_shutdown", this.activity.delayShutdown);
+                node.put("delay_shutdown", this.activity.timestamp);
                 this.activity.sendCommand(node);
                 this.dialog.dismiss();
                 return;

@@ -38,7 +38,7 @@ public final class ThermostatClickHandler implements View.OnClickListener {
             case 0:
                 // Sends the inverse of the last reported state; a missing k_close counts as true,
                 // so the first tap sends false.
-                boolean asBoolean = activity.statusNode.path("k_close").asBoolean(true);
+                boolean asBoolean = activity.status.path("k_close").asBoolean(true);
                 activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !asBoolean));
                 break;
             case 1:

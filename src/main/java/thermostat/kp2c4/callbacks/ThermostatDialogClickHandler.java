@@ -64,8 +64,8 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 ArrayNode arrayNode = JsonUtil.newArrayNode();
                 // bg_cfg is a JSON array in fixed order [adj, tolr], with missing fields as 0; adj
                 // 2 and tolr 1 give "[2,1]".
-                arrayNode.add(activity.statusNode.path("adj").asInt(0));
-                arrayNode.add(activity.statusNode.path("tolr").asInt(0));
+                arrayNode.add(activity.status.path("adj").asInt(0));
+                arrayNode.add(activity.status.path("tolr").asInt(0));
                 Intent intent = new Intent(activity, (Class<?>) ActivityDeviceParamSetting.class);
                 intent.putExtra("device", activity.device);
                 intent.putExtra("bg_cfg", arrayNode.toString());
@@ -122,7 +122,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 ActivityTimeListBinding recoverBinding = ActivityTimeListBinding.inflateRadioGroup(LayoutInflater.from(activity));
                 // recover values 0, 1 and 2 check the first, second and third radio; a missing
                 // field checks the first, and any other value leaves none checked.
-                int recover = activity.statusNode.path("recover").asInt(0);
+                int recover = activity.status.path("recover").asInt(0);
                 RadioButton radioButton = (RadioButton) recoverBinding.firstRadio;
                 boolean checked = false;
                 radioButton.setChecked(recover == 0);

@@ -56,11 +56,11 @@ public final class ThermostatResultConsumer implements Consumer {
             case 2:
                 // Steps from the last reported setpoint; a missing field reads as 0, so this sends
                 // -1. Every manual step also sends shortcut 0.
-                int targetTemp = activity.statusNode.path("hw_temp_set").asInt(0);
+                int targetTemp = activity.status.path("hw_temp_set").asInt(0);
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", targetTemp - 1).put("shortcut", 0));
                 return;
             case 3:
-                int targetTemp2 = activity.statusNode.path("hw_temp_set").asInt(0);
+                int targetTemp2 = activity.status.path("hw_temp_set").asInt(0);
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", targetTemp2 + 1).put("shortcut", 0));
                 return;
             case 4:

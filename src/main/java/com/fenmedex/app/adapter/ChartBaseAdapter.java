@@ -70,6 +70,14 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         notifyItemRangeChanged(0, getData().size(), "payload");
     }
 
+    public final void updateStatus(JsonNode sensorValues) {
+        updateData(sensorValues);
+    }
+
+    public final void setDeviceState(JsonNode sensorValues) {
+        updateData(sensorValues);
+    }
+
     @Override
     public final void convert(BaseViewHolder holder, ChartBaseAdapter.ChartItem item) {
         SensorMetric info = item.info;

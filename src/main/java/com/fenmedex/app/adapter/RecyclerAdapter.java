@@ -134,6 +134,27 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.ItemEntity
         super.setData(deviceIndex, deviceItem);
     }
 
+    /**
+     * The password is kept in the device's remark, so this is setDeviceRemark under the name the
+     * password dialog calls.
+     */
+    public final void updatePassword(String deviceId, String password) {
+        setDeviceRemark(deviceId, password);
+    }
+
+    /**
+     * The devices of all device items, in list order.
+     */
+    public final List<Device> getDevices() {
+        List<Device> devices = new java.util.ArrayList<>();
+        for (ItemEntity entity : super.getData()) {
+            if (entity instanceof DeviceItem) {
+                devices.add(((DeviceItem) entity).t);
+            }
+        }
+        return devices;
+    }
+
     public final void replaceDevice(Device newDevice, String deviceId) {
         int deviceIndex = indexOfDevice(deviceId);
         if (deviceIndex < 0) {

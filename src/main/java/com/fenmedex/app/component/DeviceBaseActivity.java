@@ -56,7 +56,7 @@ import app.scene.listener.ApiResultMapper;
 
 import app.api.DeviceApi;
 
-import app.crash.CrashReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import app.device.AppSettings;
 import app.device.BindErrorDialog;
@@ -151,7 +151,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             Logger.e("Error:refreshStatus");
             ToastHelper.show(this, e.getLocalizedMessage());
             e.printStackTrace();
-            CrashReporter.postCaughtException(e);
+            CrashReport.postCatchedException(e);
         }
         // Stored and published to DeviceRegistry even when onStatusUpdated threw, so the same
         // payload is not handed to the subclass again.

@@ -21,7 +21,7 @@ import com.orhanobut.logger.Logger;
 
 import app.api.DeviceApi;
 
-import app.crash.CrashReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import app.device.AppSettings;
 
@@ -94,7 +94,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
             Logger.e("Error:refreshStatus");
             ToastHelper.show(this, e.getLocalizedMessage());
             e.printStackTrace();
-            CrashReporter.postCaughtException(e);
+            CrashReport.postCatchedException(e);
         }
         this.status = status;
     }

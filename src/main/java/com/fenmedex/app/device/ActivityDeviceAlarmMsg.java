@@ -44,8 +44,16 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
     public static final int DEFAULT_FLAG;
 
     public final ArrayList msgList = new ArrayList();
+    /**
+     * The name AlarmMsgHandler fills msgList by.
+     */
+    public final ArrayList messages = msgList;
     public TimePickerDialogBinding binding;
     public SharedPreferences prefs;
+    /**
+     * The name AlarmMsgHandler reads prefs by (set with it).
+     */
+    public SharedPreferences preferences;
 
     @Override
     public final void onToolbarReady() {
@@ -103,6 +111,7 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
                         // A missing sn makes the name "alarmMsgnull", which every such launch
                         // shares. Mode 0 is MODE_PRIVATE.
                         prefs = getSharedPreferences("alarmMsg" + sn, 0);
+                        preferences = prefs;
                         return;
                     }
                 }

@@ -78,7 +78,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
 
 
     @Override
-    public void onNavigationClick() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, MODE_DEFAULT, getToolbar());
     }
 

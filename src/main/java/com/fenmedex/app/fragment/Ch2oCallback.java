@@ -159,7 +159,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 // data is dropped without a message.
                 LineChartFragment lineChartFragment = (LineChartFragment) statsFragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                 if (lineChartFragment != null) {
-                    lineChartFragment.showData(lineData, new Ch2oXAxisFormatter(statsFragment, xNode));
+                    lineChartFragment.showData(lineData, new Ch2oAxisFormatter(statsFragment, xNode));
                     return;
                 }
                 return;

@@ -196,7 +196,7 @@ public final class ChartUpdateConsumer implements Consumer {
                 LegendEntry[] legendEntryArr = new LegendEntry[(legend.getEntries().length + 1)];
 
                 LegendEntry legendEntry = new LegendEntry();
-                legendEntry.a = (fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_run_time_and_unit));
+                legendEntry.label = (fragmentDeviceThermostatTimeBarChartMonth.getString(R.string.text_run_time_and_unit));
                 legendEntryArr[0] = legendEntry;
                 System.arraycopy(legend.getEntries(), 0, legendEntryArr, 1, legend.getEntries().length);
                 legend.setCustom(legendEntryArr);

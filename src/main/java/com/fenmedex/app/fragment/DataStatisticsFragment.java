@@ -423,7 +423,7 @@ public class DataStatisticsFragment extends ProgressFragment
             Single houseRooms = HouseApi.getHouseRooms(((House) houseHolder.getValue()).houseId);
             Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
             });
-            Single firstHouse = loadingRooms.doFinally(houses -> houses);
+            Single firstHouse = loadingRooms.map(houses -> houses);
             ((AutoDisposeConverter<Object>) untilDestroy()).apply(firstHouse).subscribe(value -> roomAdapter.notifyDataSetChanged(),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
@@ -431,7 +431,7 @@ public class DataStatisticsFragment extends ProgressFragment
             Context context = requireContext();
             String userId = this.userId;
             Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.getValue()).type, userId);
-            Single groupDevices = groupInfo.doFinally(devices -> devices);
+            Single groupDevices = groupInfo.map(devices -> devices);
             ((AutoDisposeConverter<Object>) untilDestroy()).apply(groupDevices).subscribe(devices -> deviceAdapter.notifyDataSetChanged(),
                     throwable -> {
                     });
@@ -447,7 +447,7 @@ public class DataStatisticsFragment extends ProgressFragment
         });
         Single stepFour = stepThree.doOnSuccess(result -> {
         });
-        Single devices = stepFour.doFinally(result -> result);
+        Single devices = stepFour.map(result -> result);
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe();

@@ -158,7 +158,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
                     BarData barData = new BarData(dataSets);
                     barData.setValueTextSize(10f);
                     barData.setBarWidth(barWidth);
-                    barData.h(new ElectricityBarValueFormatter());
+                    barData.setValueFormatter(new TwoDecimalValueFormatter5());
                     YAxis axisLeft = month.binding.chart.getAxisLeft();
                     axisLeft.setAxisMinimum(0.0F);
                     axisLeft.resetAxisMaximum();

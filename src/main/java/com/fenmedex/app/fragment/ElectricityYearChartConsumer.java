@@ -166,7 +166,7 @@ public final class ElectricityYearChartConsumer implements Consumer {
                     BarData barData = new BarData(dataSets);
                     barData.setValueTextSize(10f);
                     barData.setBarWidth(group);
-                    barData.h(new ElementAdder());
+                    barData.setValueFormatter(new TwoDecimalValueFormatter5());
 
                     YAxis axisLeft = chart.binding.barChart.getAxisLeft();
                     axisLeft.setAxisMinimum(0.0f);

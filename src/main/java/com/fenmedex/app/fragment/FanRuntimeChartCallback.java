@@ -154,16 +154,16 @@ public class FanRuntimeChartCallback implements Function, Consumer {
                                 leftAxis.setGranularity(1.0F);
                                 leftAxis.resetAxisMaximum();
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.setData(data);
-                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.k();
+                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.notifyDataSetChanged();
                                 if (dataSets.size() >= 2) {
                                     // Grouping uses the same bar width, so it must follow setData
                                     // and be skipped for fewer than two sets.
-                                    fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.s(barWidth, 0.0F);
+                                    fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.groupBars(0f, barWidth, 0.0F);
                                 }
-                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.r();
+                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.fitScreen();
                                 // The chart can't be zoomed in past 7 x values at a time.
                                 fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.setVisibleXRangeMinimum(7.0F);
-                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.e();
+                                fragmentDeviceThermostatFanRuntimeDataStatistics.binding.barChart.animateX(1000);
                                 return;
                             }
                         }

@@ -100,7 +100,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends ProgressFragment 
         legend.setWordWrapEnabled(true);
 
         // The marker is built from i() each time the view is created.
-        binding.barChart.setMarker(new MonthChartMarker(getContext()));
+        binding.barChart.setMarker(new TwoDecimalValueFormatter2(getContext()));
 
         XAxis xAxisSettings = binding.barChart.getXAxis();
         xAxisSettings.setDrawGridLines(false);

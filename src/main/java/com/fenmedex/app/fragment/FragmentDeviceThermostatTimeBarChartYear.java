@@ -164,4 +164,8 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         updateYearButtons();
         binding.buttonSelectDate.setSelected(true);
     }
+
+    public final void resetButtons() {
+        updateYearButtons();
+    }
 }

@@ -88,7 +88,7 @@ public class TvocDataHandler implements Consumer, Function {
                 fragment.binding.kind.setText(tvoc_text);
                 // mutate() gives this view its own drawable state, so the tint does not spread to
                 // other users of the same background.
-                Drawable wrappedBackground = j0.a_2.g(fragment.binding.kind.getBackground()).mutate();
+                Drawable wrappedBackground = androidx.core.graphics.drawable.DrawableCompat.wrap(fragment.binding.kind.getBackground()).mutate();
                 wrappedBackground.setTint(text_color);
                 fragment.binding.kind.setBackground(wrappedBackground);
                 break;
@@ -110,7 +110,7 @@ public class TvocDataHandler implements Consumer, Function {
             case 3: {
                 String text = (String) param;
 
-                fragment.binding.root.setText(text);
+                ((android.widget.TextView) fragment.binding.dateButton).setText(text);
                 break;
             }
             case 4: {

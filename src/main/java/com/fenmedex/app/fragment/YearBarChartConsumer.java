@@ -205,7 +205,7 @@ public final class YearBarChartConsumer implements Consumer {
                     if (existingEntries.length == dataSetList.size()) {
                         LegendEntry[] newEntries = new LegendEntry[dataSetList.size() + 1];
                         LegendEntry legendEntry = new LegendEntry();
-                        legendEntry.a = fragment.getString(R.string.text_run_time_and_unit);
+                        legendEntry.label = fragment.getString(R.string.text_run_time_and_unit);
 
                         newEntries[0] = legendEntry;
                         System.arraycopy(existingEntries, 0, newEntries, 1, existingEntries.length);

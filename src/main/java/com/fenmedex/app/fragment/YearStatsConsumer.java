@@ -124,7 +124,7 @@ public final class YearStatsConsumer implements Consumer {
             if (entries.length == sets.size()) {
                 LegendEntry[] withTitle = new LegendEntry[entries.length + 1];
                 LegendEntry title = new LegendEntry();
-                title.a = fragment.getString(R.string.text_run_time_and_unit);
+                title.label = fragment.getString(R.string.text_run_time_and_unit);
                 withTitle[0] = title;
                 System.arraycopy(entries, 0, withTitle, 1, entries.length);
                 legend.setCustom(withTitle);

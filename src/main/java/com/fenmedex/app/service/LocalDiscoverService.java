@@ -55,6 +55,10 @@ public class LocalDiscoverService extends LifecycleService {
      * posted here.
      */
     private Handler workerHandler;
+    /**
+     * The name CallbackDispatcher posts to workerHandler by (set with it).
+     */
+    public Handler handler;
 
     /**
      * One discovered device. Serializable so it can be put in broadcast intents.
@@ -162,6 +166,7 @@ public class LocalDiscoverService extends LifecycleService {
         final HandlerThread thread = new HandlerThread(this.getClass().getSimpleName());
         thread.start();
         workerHandler = new Handler(thread.getLooper());
+        handler = workerHandler;
 
         ((ObservableSubscribeProxy) Observable.create(new UdpServer(LocalDiscoverService.this))
                 .subscribeOn(Schedulers.io())

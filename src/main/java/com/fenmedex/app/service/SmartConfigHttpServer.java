@@ -23,6 +23,13 @@ public final class SmartConfigHttpServer extends NanoHTTPD {
     private static final ObjectMapper mapper = new ObjectMapper()
             .disable(JsonParser.Feature.AUTO_CLOSE_SOURCE);
 
+    /** The local port the device posts its smart-config result to (chosen; no caller names one). */
+    public static final int PORT = 8080;
+
+    public SmartConfigHttpServer() {
+        super(PORT);
+    }
+
     @Override
     public Response serve(@NonNull final IHTTPSession session) {
         try {

@@ -72,14 +72,14 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
                         // 更新控件选中位置并回调数值变化
                         CustomHorizontalPicker picker = (CustomHorizontalPicker) pickerCallback;
-                        picker.selectedIndex = position;
-                        CustomHorizontalPicker.OnValueChangeListener listener = picker.onValueChangeListener;
+                        picker.currentIndex = position;
+                        CustomHorizontalPicker.OnValueChangeListener listener = picker.listener;
                         if (listener != null) {
                             ActivityDeviceSmartConfigV2Detail activity =
                                     (ActivityDeviceSmartConfigV2Detail) ((DispatchCallback) listener).target;
                             // The picker's value must parse as an int, or parseInt throws
                             // NumberFormatException.
-                            activity.selectedValue = Integer.parseInt(
+                            activity.temperature = Integer.parseInt(
                                     ((CustomHorizontalPicker) activity.binding.picker).getValue());
                         }
                     }

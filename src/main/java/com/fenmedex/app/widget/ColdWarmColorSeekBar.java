@@ -54,7 +54,7 @@ public class ColdWarmColorSeekBar extends View {
         super(context, attrs);
 
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.led_k12c1_image_cool_and_warm);
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewFinder.lightSeekBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColdWarmColorSeekBar);
         int resourceId = a.getResourceId(0, R.drawable.led_k12c1_icon_seek_bar_pointer);
         thumbBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         a.recycle();

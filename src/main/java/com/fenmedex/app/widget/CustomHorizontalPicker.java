@@ -45,7 +45,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
     public CustomHorizontalPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewFinder.digitalPicker);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomHorizontalPicker);
         // Attribute 0 is the text size (default 50). Attribute 1 is the count of items visible on
         // each side (default 2).
         float textSize = a.getDimension(0, 50f);

@@ -69,6 +69,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
      * every row.
      */
     public final class DeviceSeriesAdapter extends BaseQuickAdapter<DeviceSeries, BaseViewHolder> {
+        public final ConfigDeviceSelectDeviceTypeActivity outer = ConfigDeviceSelectDeviceTypeActivity.this;
         /**
          * An empty string means no filtering, so every type of each series is shown.
          */

@@ -180,6 +180,17 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
     }
 
     /**
+     * The names CallbackDispatcher calls setupTimePicker and setupNumberPicker by.
+     */
+    public final void setTimePicker(TimePicker picker, int hourOfDay, int minute) {
+        setupTimePicker(picker, hourOfDay, minute);
+    }
+
+    public final void setNumberPicker(NumberPicker picker, int value) {
+        setupNumberPicker(picker, value);
+    }
+
+    /**
      * Range is 1-60, and values below 1 are raised to 1.
      */
     public final void setupNumberPicker(NumberPicker picker, int value) {

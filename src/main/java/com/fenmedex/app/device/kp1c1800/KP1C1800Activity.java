@@ -673,4 +673,10 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         }
     }
 
+    /**
+     * The menu's schedule entry is the timer screen.
+     */
+    public final void openSchedule() {
+        openTimer();
+    }
 }

@@ -32,6 +32,11 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
     public b_2 binding;
     public int timerIndex;
     public ArrayNode timerNode;
+    /**
+     * The names plants.PlantTimerClickListener reads timerNode and timerIndex by (set with them).
+     */
+    public ArrayNode timer;
+    public int number;
     public final RadioGroup.OnCheckedChangeListener radioListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -101,11 +106,13 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
                                     Intent intent = getIntent();
                                     // Holds -1 when the extra is absent.
                                     this.timerIndex = intent.getIntExtra("number", -1);
+                                    this.number = this.timerIndex;
                                     String timerJson = intent.getStringExtra("timer");
                                     try {
                                         // If parsing fails, timerNode stays null and both pickers
                                         // keep their default times.
                                         this.timerNode = (ArrayNode) JsonUtil.parse(timerJson).deepCopy();
+                                        this.timer = this.timerNode;
                                         // The array stores the minute before the hour. For
                                         // example, [30, 7, 0, 18, 1] gives a start of 07:30 and an
                                         // end of 18:00. Missing or non-numeric elements read as 0.

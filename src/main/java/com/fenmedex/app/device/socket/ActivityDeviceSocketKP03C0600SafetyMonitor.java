@@ -48,6 +48,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
     public final int maxTempLimit = 80;
 
     public BehaviorSubject firstSetting, secondSetting, thirdSetting, fourthSetting, fifthSetting;
+    /**
+     * The names SafetyMonitorSettingClickListener reads the settings above by (data order min_V,
+     * max_V, max_P, max_temp, warn_act); each is set with its subject.
+     */
+    public BehaviorSubject lowerVoltageAlert, higherVoltageAlert, powerAlert, tempAlert, safeguardEnabled;
 
     public boolean modified = false;
 
@@ -255,6 +260,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
 
                 firstSetting = BehaviorSubject.createDefault(data[0]);
+                lowerVoltageAlert = firstSetting;
 
                 // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
                 // "220", 2205 shows "220.5", 7 shows "0.7".
@@ -274,6 +280,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = BehaviorSubject.createDefault(data[1]);
+                higherVoltageAlert = secondSetting;
 
                 var secondText = secondSetting.hide().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
@@ -291,6 +298,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
                 thirdSetting = BehaviorSubject.createDefault(data[2]);
+                powerAlert = thirdSetting;
 
                 Observable thirdUnitText = thirdSetting.hide().map(v -> String.format(Locale.ROOT, "%d°C", v));
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdUnitText).subscribe(new SafetyMonitorBinder(this, 8));
@@ -299,6 +307,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = BehaviorSubject.createDefault(data[3]);
+                tempAlert = fourthSetting;
 
                 var fourthText = fourthSetting.hide().filter(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
@@ -316,6 +325,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 // The fifth setting has only a unit text, using the localized minute string after
                 // the integer.
                 fifthSetting = BehaviorSubject.createDefault(data[4]);
+                safeguardEnabled = fifthSetting;
 
                 Observable fifthUnitText = fifthSetting.hide().map(v -> String.format(Locale.ROOT, "%d%s", v, getString(R.string.text_minute)));
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(fifthUnitText).subscribe(new SafetyMonitorBinder(this, 3));

@@ -69,7 +69,7 @@ public class ActivityDeviceKP01C1501HighOrderModeSetAction extends BaseActivity 
     public JsonNode data;
 
     @Override
-    public void applyDefaultBehavior() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, null);
     }
 

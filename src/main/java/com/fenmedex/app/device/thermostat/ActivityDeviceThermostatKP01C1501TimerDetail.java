@@ -76,7 +76,7 @@ public class ActivityDeviceThermostatKP01C1501TimerDetail extends BaseActivity {
     public BehaviorSubject powerStateSubject;
 
     @Override
-    public void applyDefaultBehavior() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, null);
     }
 

@@ -54,6 +54,10 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     public com.google.android.material.datepicker.b_2 binding;
     public int workMode;
     public String[] times;
+    /**
+     * The name SmartConfigDataHandler reads the time labels above by (set with them).
+     */
+    public String[] weekNames;
     public ACSmartConfigHolder adapter;
 
     static {
@@ -91,14 +95,29 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     }
 
     /**
-     * Returns each item's mode in adapter order. An empty list gives an empty array. This reads
+     * The names the row and switch listeners collect the flag words by.
+     */
+    public static int[] extractBits(ActivityDeviceInfraredACSmartConfig configActivity) {
+        return collectModes(configActivity);
+    }
+
+    public static int[] toIntArray(ActivityDeviceInfraredACSmartConfig configActivity) {
+        return collectModes(configActivity);
+    }
+
+    public static int[] collectConfigs(ActivityDeviceInfraredACSmartConfig configActivity) {
+        return collectModes(configActivity);
+    }
+
+    /**
+     * Returns each item's flag word in adapter order. An empty list gives an empty array. This reads
      * adapter.items, which onCreate sets to the same list as the activity's items.
      */
     public static int[] collectModes(ActivityDeviceInfraredACSmartConfig configActivity) {
         ArrayList<ActivityDeviceInfraredACSmartConfig.ACSmartConfigItem> items = configActivity.adapter.items;
         int[] modes = new int[items.size()];
         for (int i = 0; i < modes.length; i++) {
-            modes[i] = items.get(i).mode;
+            modes[i] = items.get(i).flags;
         }
         return modes;
     }
@@ -176,6 +195,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
                                     // times stays null until this line runs, including while the
                                     // radio listener fires above.
                                     this.times = this.getResources().getStringArray(R.array.smart_config_time);
+                                    this.weekNames = this.times;
                                     return;
                                 }
                             }
@@ -203,8 +223,13 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
          * inner list.
          */
         public final ArrayList<HashMap<String, String>> timers = new ArrayList<>();
+        /**
+         * The name SmartConfigDataHandler fills timers by; selected is the row's swipe mark.
+         */
+        public final ArrayList<HashMap<String, String>> entries = timers;
+        public boolean selected;
         public boolean enabled;
-        public int mode;
+        public int flags;
     }
 
     /**

@@ -56,24 +56,24 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
     public String brand;
     public DeviceViewBindings binding;
     /**
-     * Index into the model array in jsonNode. It is shown 1-based in the page counter.
+     * Index into the model array in modelJson. It is shown 1-based in the page counter.
      */
     public int currentIndex = 0;
 
     /**
-     * keyCodes, iconResIds and names are parallel arrays read with the same index, so they must
+     * keyCodes, iconResIds and labels are parallel arrays read with the same index, so they must
      * keep the same length and order.
      */
     public int[] keyCodes;
     public int[] iconResIds;
 
-    public JsonNode jsonNode;
+    public JsonNode modelJson;
     public Device device;
 
     public int irType;
-    public int matchTry = 0;
+    public int matchAttempt = 0;
 
-    public String[] names;
+    public String[] labels;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -167,22 +167,22 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         // A model extra that is not valid JSON falls back to an empty array. The page then reads
         // "1/0" and the model text is empty.
         try {
-            jsonNode = JsonUtil.parse(model);
+            modelJson = JsonUtil.parse(model);
         } catch (JsonProcessingException e) {
-            jsonNode = JsonUtil.newArrayNode();
+            modelJson = JsonUtil.newArrayNode();
             e.printStackTrace();
         }
         // path() on a missing index yields a missing node, and asText("") then returns "".
         // Example: model "TV12345" shows "2345", and "AB" shows "AB" because the start index is
         // clamped at 0. With 12 models, the counter reads "1/12".
-        String getModel = jsonNode.path(currentIndex).asText("");
+        String getModel = modelJson.path(currentIndex).asText("");
         // Show at most the last four characters of the model
         ((TextView) binding.titleView).setText(getModel.substring(Math.max(0, getModel.length() - 4)));
-        ((TextView) binding.subtitleView).setText(String.format(Locale.getDefault(), "%d/%d", currentIndex + 1, jsonNode.size()));
+        ((TextView) binding.subtitleView).setText(String.format(Locale.getDefault(), "%d/%d", currentIndex + 1, modelJson.size()));
         // Keys used to try a model: menu, volume +, volume -
         keyCodes = new int[]{0x1106, 0x2103, 0x2104};
         iconResIds = new int[]{R.drawable.icon_menu_normal, R.drawable.icon_add_normal, R.drawable.icon_reduce_normal};
-        names = new String[]{getString(R.string.text_menu), getString(R.string.text_volume_add), getString(R.string.text_volume_reduce)};
+        labels = new String[]{getString(R.string.text_menu), getString(R.string.text_volume_add), getString(R.string.text_volume_reduce)};
 
     }
 

@@ -83,7 +83,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
     public BehaviorSubject fanSetting;
 
     @Override
-    public void openDefaultPage() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 

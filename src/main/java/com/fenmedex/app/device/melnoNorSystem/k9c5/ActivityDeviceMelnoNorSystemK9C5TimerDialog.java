@@ -49,6 +49,10 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
     public static final int NONE = DEFAULT_VALUE;
 
     public ActivityDeviceWaterHeaterK4C2Binding views;
+    /**
+     * The name CallbackDispatcher reads views by (set with it).
+     */
+    public ActivityDeviceWaterHeaterK4C2Binding binding;
     public int deviceNumber;
     public IrRemoteHelper timerSetting;
     public ArrayList<CheckBox> dayCheckBoxes;
@@ -209,6 +213,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
                 checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday,
                 checkBoxWednesday, imageButtonComplete, linearLayout, numberPicker, progressSeekBarExhaust,
                 progressSeekBarSupply, switchAuto, textExhaust, textSupply, timePicker, toolbar, 4);
+        binding = views;
         setContentView(views.getRoot());
         getToolbar().setNavigationIcon(R.drawable.timer_icon_cancel_white);
 

@@ -81,7 +81,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530TimerDetail extends AbstractDe
     public BehaviorSubject fanSetting;
 
     @Override
-    public void openDefaultPage() {
+    public void onToolbarReady() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 

@@ -44,6 +44,11 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimerDialog extends BaseActiv
     public DialogLayoutBinding binding;
     public ArrayNode timerArray;
     public int deviceIndex;
+    /**
+     * The names curtain.TimerDialogClickListener reads timerArray and deviceIndex by (set with them).
+     */
+    public ArrayNode timer;
+    public int number;
 
     @Override
     public final void onCreate(Bundle state) {
@@ -92,6 +97,7 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimerDialog extends BaseActiv
                                         // deviceIndex is -1 when the caller passes no "number"
                                         // extra.
                                         deviceIndex = intent.getIntExtra("number", -1);
+                                        number = deviceIndex;
                                         String timerStringJson = intent.getStringExtra("timer");
                                         ArrayList<String> dataList = new ArrayList<>();
                                         // The loop advances i only through CommonUtils.addAndSum.
@@ -112,6 +118,7 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimerDialog extends BaseActiv
                                                 // does not handle. deepCopy keeps later edits to
                                                 // timerArray away from the parsed tree.
                                                 timerArray = (ArrayNode) timerJsonNode.deepCopy();
+                                                timer = timerArray;
                                                 // Entry layout: 0 start minute, 1 start hour, 2 end
                                                 // minute, 3 end hour, 5 picker index; index 4 is not
                                                 // read here. Missing or non-numeric entries read as

@@ -63,6 +63,11 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     public final ArrayList<Integer> flatPeriodsOther = new ArrayList<>();
     public final ArrayList<Integer> peakPeriods = new ArrayList<>();
     public final ArrayList<Integer> valleyPeriods = new ArrayList<>();
+    /**
+     * The rest-of-year (second group) lists as PriceConfigClickListener names them: peakPeriods
+     * and valleyPeriods hold that group's peak (type 3) and valley (type 1) entries.
+     */
+    public final ArrayList<Integer> otherPeakPeriods = peakPeriods, otherValleyPeriods = valleyPeriods;
     public Device device;
     public ActivityBinding binding;
     public TimeRangeAdapter adapter;

@@ -67,6 +67,10 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
      */
     public static final int defaultValue = 0;
     public DeviceThermostatBinding binding;
+    /**
+     * The name the ui.kd5p7010 listeners read the binding by (set with it).
+     */
+    public DeviceThermostatBinding b;
     public String[] smartConfigTimes;
 
 
@@ -158,6 +162,7 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = DeviceThermostatBinding.inflate(LayoutInflater.from(this));
+        b = binding;
         setContentView(binding.getRoot());
 
         Observable modeChanges = modeState.hide();
@@ -267,6 +272,27 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
 
     }
 
+    /**
+     * The names ThermostatMapper and the type descriptor look the ThermostatMode enum below up by.
+     */
+    public static final class ModeOption {
+        private ModeOption() {
+        }
+
+        public static ThermostatMode fromValue(int value) {
+            return ThermostatMode.fromValue(value);
+        }
+    }
+
+    public static final class ThermostatKd5p7010Mode {
+        private ThermostatKd5p7010Mode() {
+        }
+
+        public static ThermostatMode fromValue(int value) {
+            return ThermostatMode.fromValue(value);
+        }
+    }
+
     public enum ThermostatMode {
 
         /**
@@ -281,11 +307,16 @@ public class ActivityDeviceThermostatKD5P7010 extends DeviceBaseActivity {
         public final int value;
         public final String label;
         public final int iconRes;
+        /**
+         * The name ThermostatMapper reads iconRes by.
+         */
+        public final int icon;
 
         ThermostatMode(int value, int iconRes, String label) {
             this.value = value;
             this.label = label;
             this.iconRes = iconRes;
+            this.icon = iconRes;
         }
 
         /**

@@ -54,6 +54,10 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
      */
     public static final int DEFAULT_VALUE = 0;
     public ActivityDeviceWaterHeaterK4C2Binding binding;
+    /**
+     * The name the ui.kd5p7010 listeners read the binding by (set with it).
+     */
+    public ActivityDeviceWaterHeaterK4C2Binding b;
     public ArrayNode params;
     public boolean floorShowHidden;
 
@@ -227,6 +231,7 @@ public class ActivityDeviceThermostatKD5P7010Param extends BaseActivity {
                                                                                         textUpperLimit,
                                                                                         materialToolbar
                                                                                 , 5);
+                                                                                b = binding;
                                                                                 // The content view must be set before the listeners
                                                                                 // and the toolbar call below, since those work on
                                                                                 // views from this layout.

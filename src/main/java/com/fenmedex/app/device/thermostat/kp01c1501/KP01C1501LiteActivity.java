@@ -72,6 +72,10 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
     public final BehaviorSubject tempStatus = BehaviorSubject.createDefault(5);
     public final BehaviorSubject mainState = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject presetOptional = BehaviorSubject.createDefault(Optional.empty());
+    /**
+     * The name LiteActivityConsumer reads the pending set point above by.
+     */
+    public final BehaviorSubject pendingTemp = presetOptional;
     public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
 
     public ActivityKP1C2120ParamBinding binding;

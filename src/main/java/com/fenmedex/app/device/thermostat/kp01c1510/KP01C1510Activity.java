@@ -683,6 +683,19 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     }
 
     /**
+     * The name the shortcut listeners read the ShortcutMode constants below by.
+     */
+    public static final class Shortcut {
+        public static final ShortcutMode Children = ShortcutMode.Children;
+        public static final ShortcutMode Sleep = ShortcutMode.Sleep;
+        public static final ShortcutMode Comfortable = ShortcutMode.Comfortable;
+        public static final ShortcutMode Strong = ShortcutMode.Strong;
+
+        private Shortcut() {
+        }
+    }
+
+    /**
      * Shortcut codes skip 1. There is no lookup by value, so any code outside 0, 2, 3, 4 and 5
      * matches no constant here.
      */

@@ -399,6 +399,18 @@ public class KP01C1520Activity extends DeviceBaseActivity {
     public ChartBaseAdapter adapter;
 
     /**
+     * The name ThermostatFunctions looks the FastMode enum below up by.
+     */
+    public static final class Mode {
+        private Mode() {
+        }
+
+        public static FastMode fromValue(int code) {
+            return FastMode.fromCode(code);
+        }
+    }
+
+    /**
      * Labels are read from App.instance once, when the enum is first used, so App.instance must
      * exist by then and labels keep the locale of that moment.
      */

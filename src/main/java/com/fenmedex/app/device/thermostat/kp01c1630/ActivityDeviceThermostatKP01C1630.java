@@ -123,6 +123,18 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     public final BehaviorSubject selectedModeState = BehaviorSubject.createDefault(Optional.empty());
     public BehaviorSubject tagsState;
 
+    /**
+     * The name ThermostatFunctions looks the FastMode enum below up by.
+     */
+    public static final class Mode {
+        private Mode() {
+        }
+
+        public static FastMode fromValue(int code) {
+            return FastMode.fromCode(code);
+        }
+    }
+
     public enum FastMode {
 
         /**

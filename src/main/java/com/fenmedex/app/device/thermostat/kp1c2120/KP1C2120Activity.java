@@ -87,6 +87,10 @@ public class KP1C2120Activity extends DeviceBaseActivity {
     public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
     public final BehaviorSubject minTemp = BehaviorSubject.createDefault(0);
     public final BehaviorSubject maxTemp = BehaviorSubject.createDefault(5);
+    /**
+     * The names the kp1c2120 listeners read the limits above by.
+     */
+    public final BehaviorSubject tempMin = minTemp, tempMax = maxTemp;
     public final BehaviorSubject keyLock = BehaviorSubject.createDefault(35);
     public final BehaviorSubject timerWorking = BehaviorSubject.createDefault(false);
     public final BehaviorSubject heating = BehaviorSubject.createDefault(false);

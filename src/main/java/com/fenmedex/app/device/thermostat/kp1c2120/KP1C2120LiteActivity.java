@@ -64,6 +64,10 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
      */
     public final BehaviorSubject delayRemaining = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
+    /**
+     * The names the kp1c2120 listeners read the pending set point and the limits above by.
+     */
+    public final BehaviorSubject pendingTempSet = optionalState, minTemp = tempSetMin, maxTemp = tempSetMax;
     // 延时关机时间
     public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0);
     // 设定温度

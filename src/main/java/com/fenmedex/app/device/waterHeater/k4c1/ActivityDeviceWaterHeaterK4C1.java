@@ -41,6 +41,7 @@ import java.util.Locale;
  */
 public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int REQUEST_CODE = DEFAULT_CODE;
     public ActivityDeviceWaterHeaterK4C2Binding binding;
     public String[] statusLabels;
     public SignalStrengthUi rssiHelper;

@@ -913,4 +913,11 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     public final void setMode(int i) {
         setFanSpeed(i);
     }
+
+    /**
+     * The learning prompt's yes button (account.ui.DialogClickListener) opens remote learning.
+     */
+    public final void onDialogConfirmed() {
+        openLearning();
+    }
 }

@@ -689,4 +689,11 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                     .subscribe(new AcStatusCallback(this, 0), new AcStatusCallback(this, 1));
         }
     }
+
+    /**
+     * The learning prompt's yes button (account.ui.DialogClickListener) opens remote learning.
+     */
+    public final void onDialogConfirmed() {
+        openRemoteLearning();
+    }
 }

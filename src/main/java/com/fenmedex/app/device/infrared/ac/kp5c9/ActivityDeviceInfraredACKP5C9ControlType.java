@@ -188,6 +188,13 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
     }
 
     /**
+     * The name KP5C9ControlClickListener opens a reading's statistics by.
+     */
+    public final void showSensorHistory(String key) {
+        openStatistics(key);
+    }
+
+    /**
      * The support flags come from the current device type and the last received status. Type 0
      * reports ch2o support only if status has it, and is the only type that reports co2. Type 1
      * reports tvoc only if status has it. All other flags are fixed at true.
