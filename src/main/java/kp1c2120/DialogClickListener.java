@@ -56,8 +56,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 intent.putExtra("device", activity.device);
                 // The timer screen receives the current set-temperature limits so its own choices
                 // stay within them.
-                intent.putExtra("temp_min", (Serializable) activity.tempMin.l());
-                intent.putExtra("temp_max", (Serializable) activity.tempMax.l());
+                intent.putExtra("temp_min", (Serializable) activity.tempMin.getValue());
+                intent.putExtra("temp_max", (Serializable) activity.tempMax.getValue());
                 activity.startActivity(intent);
                 this.dialog.dismiss();
                 break;
@@ -95,8 +95,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // comfortable_temp. Its result returns them under the device names.
                 DeviceUtils.putIntExtra(activity.status, "adj", param, "adj");
                 DeviceUtils.putIntExtra(activity.status, "tolr", param, "tolr");
-                param.putExtra("temp_min", (Serializable) activity.tempMin.l());
-                param.putExtra("temp_max", (Serializable) activity.tempMax.l());
+                param.putExtra("temp_min", (Serializable) activity.tempMin.getValue());
+                param.putExtra("temp_max", (Serializable) activity.tempMax.getValue());
                 DeviceUtils.putIntExtra(activity.status, "sc_leave_temp", param, "leave_temp");
                 DeviceUtils.putIntExtra(activity.status, "sc_nice_temp", param, "comfortable_temp");
                 DeviceUtils.putIntExtra(activity.status, "sc_kids_temp", param, "child_temp");

@@ -65,7 +65,7 @@ public final class LiteActivityConsumer implements io.reactivex.rxjava3.function
                 // pending, 20 held there and a minimum of 5, the result is 19; a pending 5 stays
                 // 5.
                 final int lowered = ((Integer) ((Optional) r.getValue()).orElse((Integer) activity.delayShutdown.getValue())) - 1;
-                r.onNext(Optional.of(Math.max((Integer) activity.minTemp.l(), lowered)));
+                r.onNext(Optional.of(Math.max((Integer) activity.minTemp.getValue(), lowered)));
                 return;
             case 8:
                 final KP1C2120LiteActivity activity2 = this.activity;
@@ -85,7 +85,7 @@ public final class LiteActivityConsumer implements io.reactivex.rxjava3.function
                 // Mirrors kind 7. For example, an empty pending value, 20 as the fallback and a
                 // maximum of 30 give 21.
                 final int raised = ((Integer) ((Optional) r3.getValue()).orElse((Integer) activity3.delayShutdown.getValue())) + 1;
-                r3.onNext(Optional.of(Math.min((Integer) activity3.maxTemp.l(), raised)));
+                r3.onNext(Optional.of(Math.min((Integer) activity3.maxTemp.getValue(), raised)));
                 return;
             default:
                 final KP1C2120LiteActivity activity4 = this.activity;

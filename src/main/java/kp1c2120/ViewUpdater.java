@@ -124,7 +124,7 @@ public final class ViewUpdater implements Consumer {
                 // With no pending value the step starts from targetTemp. For example, target 20
                 // and tempMin 20 gives 19, which is then raised back to 20.
                 int n = ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() - 1;
-                pendingTemp.onNext(Optional.of(Math.max(((Integer) activity.tempMin.l()).intValue(), n)));
+                pendingTemp.onNext(Optional.of(Math.max(((Integer) activity.tempMin.getValue()).intValue(), n)));
                 break;
             }
             case 16: {
@@ -142,7 +142,7 @@ public final class ViewUpdater implements Consumer {
                 // raise the pending temperature, not above the maximum
                 BehaviorSubject pendingTemp = activity.pendingTemp;
                 int n = ((Integer) ((Optional) pendingTemp.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() + 1;
-                pendingTemp.onNext(Optional.of(Math.min(((Integer) activity.tempMax.l()).intValue(), n)));
+                pendingTemp.onNext(Optional.of(Math.min(((Integer) activity.tempMax.getValue()).intValue(), n)));
                 break;
             }
             default: {

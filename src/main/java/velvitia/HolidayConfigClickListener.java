@@ -53,7 +53,7 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 int saveDefault = ActivityDeviceThermostatKP1C6HolidayConfig.DEFAULT_VALUE;
                 // The current picker values are saved as xj_hours and xj_temp_set. They are
                 // returned as an ObjectNode extra under "setting", not as a string.
-                ObjectNode objectNode = JsonUtil.newObjectNode().put("xj_hours", (Integer) config.pickerXJHours.l()).put("xj_temp_set", (Integer) config.pickerXJTemp.l());
+                ObjectNode objectNode = JsonUtil.newObjectNode().put("xj_hours", (Integer) config.pickerXJHours.getValue()).put("xj_temp_set", (Integer) config.pickerXJTemp.getValue());
                 Intent intent = new Intent();
                 intent.putExtra("setting", objectNode);
                 // The -1 is Activity.RESULT_OK.
@@ -68,7 +68,7 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 DeviceUtils.showDialogContent(hour, hourDialog);
                 ((TextView) hour.textTitle).setText(R.string.text_duration);
                 // The stored value is unboxed, so null throws here.
-                int hours = (Integer) config.pickerXJHours.l();
+                int hours = (Integer) config.pickerXJHours.getValue();
                 // For example, 50 hours splits into 2 days and 2 hours. With the days picker
                 // capped at 10, the two pickers can show at most 263 hours.
                 int daysValue = hours / 24;
@@ -84,7 +84,7 @@ public final class HolidayConfigClickListener implements View.OnClickListener {
                 String label = config.getString(R.string.label_status_temperature);
                 tempBinding.titleText.setText(label);
                 // The picker runs from 2 to 15 and starts at the stored temperature value.
-                config.setupPicker(tempBinding.numberPicker, 2, 15, (Integer) config.pickerXJTemp.l(), new ThermostatValueFormatter(16));
+                config.setupPicker(tempBinding.numberPicker, 2, 15, (Integer) config.pickerXJTemp.getValue(), new ThermostatValueFormatter(16));
                 TransparentBottomSheetDialog tempDialog = new TransparentBottomSheetDialog(config);
                 tempDialog.setContentView(tempBinding.root);
                 tempDialog.show();

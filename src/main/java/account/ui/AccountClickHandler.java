@@ -1,5 +1,6 @@
 package account.ui;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -55,13 +56,13 @@ public final class AccountClickHandler implements View.OnClickListener {
                         // id always holds the view being looked up, so the exception names the
                         // first missing button in the picker layout.
                         int id = R.id.album;
-                        View choice = (MaterialButton) q6.a_2.v(choiceImageView, R.id.album);
+                        View choice = (MaterialButton) ViewFinder.findChildViewById(choiceImageView, R.id.album);
                         if (choice != null) {
                             id = R.id.camera;
-                            View camera = (MaterialButton) q6.a_2.v(choiceImageView, R.id.camera);
+                            View camera = (MaterialButton) ViewFinder.findChildViewById(choiceImageView, R.id.camera);
                             if (camera != null) {
                                 id = R.id.cancel;
-                                View cancel = (MaterialButton) q6.a_2.v(choiceImageView, R.id.cancel);
+                                View cancel = (MaterialButton) ViewFinder.findChildViewById(choiceImageView, R.id.cancel);
                                 if (cancel != null) {
                                     LinearLayout layout = (LinearLayout) choiceImageView;
                                     TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(owner.requireContext());

@@ -1,5 +1,6 @@
 package account.ui;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,13 +56,13 @@ public class OldPasswordFragment extends ProgressFragment {
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         int id = R.id.button_forget;
-        Button buttonForget = (Button) q6.a_2.v(view, R.id.button_forget);
+        Button buttonForget = (Button) ViewFinder.findChildViewById(view, R.id.button_forget);
         if (buttonForget != null) {
             id = R.id.button_next;
-            MaterialButton buttonNext = (MaterialButton) q6.a_2.v(view, R.id.button_next);
+            MaterialButton buttonNext = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_next);
             if (buttonNext != null) {
                 id = R.id.edit_password;
-                EditText editPassword = (EditText) q6.a_2.v(view, R.id.edit_password);
+                EditText editPassword = (EditText) ViewFinder.findChildViewById(view, R.id.edit_password);
                 if (editPassword != null) {
                     // binding is set only on this path, and onViewCreated and
                     // openNewPasswordScreen read it, so both rely on onCreateView having returned

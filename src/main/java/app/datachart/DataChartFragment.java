@@ -1,5 +1,6 @@
 package app.datachart;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,28 +93,28 @@ public class DataChartFragment extends ProgressFragment implements Toolbar.OnMen
         int id = R.id.button_cancel;
         // id is set before each lookup. If a lookup fails, id names the first missing view and the
         // chain stops there.
-        Button buttonCancel = (Button) q6.a_2.v(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_date;
-            MaterialButton buttonDate = (MaterialButton) q6.a_2.v(rootView, R.id.button_date);
+            MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.button_date);
             if (buttonDate != null) {
                 id = R.id.button_fragment_type;
-                MaterialButton buttonFragmentType = (MaterialButton) q6.a_2.v(rootView, R.id.button_fragment_type);
+                MaterialButton buttonFragmentType = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.button_fragment_type);
                 if (buttonFragmentType != null) {
                     id = R.id.button_type;
-                    MaterialButton buttonType = (MaterialButton) q6.a_2.v(rootView, R.id.button_type);
+                    MaterialButton buttonType = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.button_type);
                     if (buttonType != null) {
                         id = R.id.container;
-                        FrameLayout frameContainer = (FrameLayout) q6.a_2.v(rootView, R.id.container);
+                        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, R.id.container);
                         if (frameContainer != null) {
                             id = R.id.text_energy_edit_tips;
-                            TextView textEnergyEditTips = (TextView) q6.a_2.v(rootView, R.id.text_energy_edit_tips);
+                            TextView textEnergyEditTips = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_energy_edit_tips);
                             if (textEnergyEditTips != null) {
                                 id = R.id.text_envir_edit_tips;
-                                TextView textEnvirEditTips = (TextView) q6.a_2.v(rootView, R.id.text_envir_edit_tips);
+                                TextView textEnvirEditTips = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_envir_edit_tips);
                                 if (textEnvirEditTips != null) {
                                     id = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(rootView, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                                     if (toolbar != null) {
                                         binding = new DialogLayoutBinding((LinearLayout) rootView, buttonCancel, buttonDate,
                                                 buttonFragmentType, buttonType, frameContainer, textEnergyEditTips,

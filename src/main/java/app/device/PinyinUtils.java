@@ -1,5 +1,9 @@
 package app.device;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public final class PinyinUtils {
@@ -8,15 +12,15 @@ public final class PinyinUtils {
 
         StringBuilder pinyin = new StringBuilder();
         char[] input = inputString.toCharArray();
-        ee.a_2 format = new ee.a_2();
-        format.b = q6.a_2.H;
-        format.c = q6.a_2.K;
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (char cChar : input) {
             // Only chars above 128 are converted; ASCII and char 128 itself are copied unchanged.
             if (cChar > 128) {
                 try {
-                    String[] pys = de.b_2.b(cChar, format);
+                    String[] pys = PinyinHelper.toHanyuPinyinStringArray(cChar, format);
                     // Only the first reading of a character is kept.
                     pinyin.append(pys[0]);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -34,7 +38,7 @@ public final class PinyinUtils {
         StringBuilder firstName = new StringBuilder();
         // str must not be empty.
         char firstChar = str.charAt(0);
-        String[] pinyin = de.b_2.a(firstChar);
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(firstChar);
         if (pinyin != null) {
             firstName.append(pinyin[0].charAt(0));
         } else {

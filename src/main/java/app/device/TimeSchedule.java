@@ -208,6 +208,22 @@ public final class TimeSchedule {
         return getHour() * 60 + getMinute();
     }
 
+    /*
+     * The names the socket and K9C2 screens pack and unpack their timers by.
+     */
+
+    public int toTimeValue() {
+        return toMinutes();
+    }
+
+    public int toWeekMask(boolean[] week) {
+        return daysToMask(week);
+    }
+
+    public boolean[] daysFromMask(int week) {
+        return maskToDays(week);
+    }
+
     /**
      * 与UTC时间的差值
      */

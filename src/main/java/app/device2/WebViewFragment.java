@@ -1,5 +1,6 @@
 package app.device2;
 
+import views.ViewFinder;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
@@ -356,13 +357,13 @@ public class WebViewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
         // 依次查找必需的子视图，缺失时报告对应的ID
         int id = R.id.view_error;
-        LinearLayout viewError = (LinearLayout) q6.a_2.v(view, R.id.view_error);
+        LinearLayout viewError = (LinearLayout) ViewFinder.findChildViewById(view, R.id.view_error);
         if (viewError != null) {
             id = R.id.view_loading;
-            ProgressBar viewLoading = (ProgressBar) q6.a_2.v(view, R.id.view_loading);
+            ProgressBar viewLoading = (ProgressBar) ViewFinder.findChildViewById(view, R.id.view_loading);
             if (viewLoading != null) {
                 id = R.id.web_view;
-                MyWebView webView = (MyWebView) q6.a_2.v(view, R.id.web_view);
+                MyWebView webView = (MyWebView) ViewFinder.findChildViewById(view, R.id.web_view);
                 if (webView != null) {
                     binding = new ActivityDeviceSensorKP7C3Binding((FrameLayout) view, viewError, viewLoading, webView, 21);
                     return binding.getRoot();

@@ -1,5 +1,6 @@
 package app.login;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +51,13 @@ public class PhoneInputFragment extends ProgressFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_sms_input_phone_page, container, false);
         int missingId = R.id.button_verification_code;
-        Button button = (Button) q6.a_2.v(view, R.id.button_verification_code);
+        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button_verification_code);
         if (button != null) {
             missingId = R.id.custom_title;
-            TextView customTitle = (TextView) q6.a_2.v(view, R.id.custom_title);
+            TextView customTitle = (TextView) ViewFinder.findChildViewById(view, R.id.custom_title);
             if (customTitle != null) {
                 missingId = R.id.edit_phone;
-                EditText editPhone = (EditText) q6.a_2.v(view, R.id.edit_phone);
+                EditText editPhone = (EditText) ViewFinder.findChildViewById(view, R.id.edit_phone);
                 if (editPhone != null) {
                     binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, button, customTitle, editPhone, 15);
                     return binding.getRoot();

@@ -1,5 +1,6 @@
 package app.login;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -68,41 +69,41 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sms_input_code_page, container, false);
         int missingId = R.id.button_next;
-        Button buttonNext = (Button) q6.a_2.v(view, R.id.button_next);
+        Button buttonNext = (Button) ViewFinder.findChildViewById(view, R.id.button_next);
         if (buttonNext != null) {
             missingId = R.id.button_retry;
-            MaterialButton buttonRetry = (MaterialButton) q6.a_2.v(view, R.id.button_retry);
+            MaterialButton buttonRetry = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_retry);
             if (buttonRetry != null) {
                 missingId = R.id.custom_title;
-                TextView customTitle = (TextView) q6.a_2.v(view, R.id.custom_title);
+                TextView customTitle = (TextView) ViewFinder.findChildViewById(view, R.id.custom_title);
                 if (customTitle != null) {
                     missingId = R.id.edit_code1;
-                    EditText editCode1 = (EditText) q6.a_2.v(view, R.id.edit_code1);
+                    EditText editCode1 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code1);
                     if (editCode1 != null) {
                         missingId = R.id.edit_code2;
-                        EditText editCode2 = (EditText) q6.a_2.v(view, R.id.edit_code2);
+                        EditText editCode2 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code2);
                         if (editCode2 != null) {
                             missingId = R.id.edit_code3;
-                            EditText editCode3 = (EditText) q6.a_2.v(view, R.id.edit_code3);
+                            EditText editCode3 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code3);
                             if (editCode3 != null) {
                                 missingId = R.id.edit_code4;
-                                EditText editCode4 = (EditText) q6.a_2.v(view, R.id.edit_code4);
+                                EditText editCode4 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code4);
                                 if (editCode4 != null) {
                                     missingId = R.id.edit_code5;
-                                    EditText editCode5 = (EditText) q6.a_2.v(view, R.id.edit_code5);
+                                    EditText editCode5 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code5);
                                     if (editCode5 != null) {
                                         missingId = R.id.edit_code6;
-                                        EditText editCode6 = (EditText) q6.a_2.v(view, R.id.edit_code6);
+                                        EditText editCode6 = (EditText) ViewFinder.findChildViewById(view, R.id.edit_code6);
                                         if (editCode6 != null) {
                                             missingId = R.id.layout_code;
-                                            ConstraintLayout layoutCode = (ConstraintLayout) q6.a_2.v(view,
+                                            ConstraintLayout layoutCode = (ConstraintLayout) ViewFinder.findChildViewById(view,
                                                     R.id.layout_code);
                                             if (layoutCode != null) {
                                                 missingId = R.id.text_phone;
-                                                TextView textPhone = (TextView) q6.a_2.v(view, R.id.text_phone);
+                                                TextView textPhone = (TextView) ViewFinder.findChildViewById(view, R.id.text_phone);
                                                 if (textPhone != null) {
                                                     missingId = R.id.text_timer;
-                                                    TextView textTimer = (TextView) q6.a_2.v(view, R.id.text_timer);
+                                                    TextView textTimer = (TextView) ViewFinder.findChildViewById(view, R.id.text_timer);
                                                     if (textTimer != null) {
                                                         b = new ScreenLayoutBinding((ConstraintLayout) view,
                                                                 buttonNext, buttonRetry, customTitle, editCode1,

@@ -1,5 +1,6 @@
 package app.ui;
 
+import views.ViewFinder;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.callbacks.DispatchCallback;
@@ -41,19 +42,19 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_day, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.buttonSelectDate;
-        Button buttonSelectDate = (Button) q6.a_2.v(view, R.id.buttonSelectDate);
+        Button buttonSelectDate = (Button) ViewFinder.findChildViewById(view, R.id.buttonSelectDate);
         if (buttonSelectDate != null) {
             id = R.id.buttonToday;
-            Button buttonToday = (Button) q6.a_2.v(view, R.id.buttonToday);
+            Button buttonToday = (Button) ViewFinder.findChildViewById(view, R.id.buttonToday);
             if (buttonToday != null) {
                 id = R.id.buttonYesterday;
-                Button buttonYesterday = (Button) q6.a_2.v(view, R.id.buttonYesterday);
+                Button buttonYesterday = (Button) ViewFinder.findChildViewById(view, R.id.buttonYesterday);
                 if (buttonYesterday != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) q6.a_2.v(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.textShowDay;
-                        TextView textShowDay = (TextView) q6.a_2.v(view, R.id.textShowDay);
+                        TextView textShowDay = (TextView) ViewFinder.findChildViewById(view, R.id.textShowDay);
                         if (textShowDay != null) {
                             return (binding = new TimePickerDialogBinding((LinearLayout) view, buttonSelectDate, buttonToday,
                                     buttonYesterday, chart, textShowDay, 17)).getRoot();

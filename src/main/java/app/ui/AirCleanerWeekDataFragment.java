@@ -1,5 +1,6 @@
 package app.ui;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class AirCleanerWeekDataFragment extends AbstractLoadingFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_week, container, false);
         int id = R.id.chart;
-        LineChart lineChart = (LineChart) q6.a_2.v(view, R.id.chart);
+        LineChart lineChart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
         if (lineChart != null) {
             this.binding = new AirCleanerHourBinding((LinearLayout) view, lineChart, 2);
             return this.binding.getRoot();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,13 +45,13 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.chart;
-        LineChart chart = (LineChart) q6.a_2.v(view, R.id.chart);
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
         if (chart != null) {
             id = R.id.text_message;
-            TextView textMessage = (TextView) q6.a_2.v(view, R.id.text_message);
+            TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
             if (textMessage != null) {
                 id = R.id.textShowHour;
-                TextView textShowHour = (TextView) q6.a_2.v(view, R.id.textShowHour);
+                TextView textShowHour = (TextView) ViewFinder.findChildViewById(view, R.id.textShowHour);
                 if (textShowHour != null) {
                     return (binding = new ActivityDeviceSensorKP7C3Binding((LinearLayout) view, chart, textMessage,
                             textShowHour, 18)).getRoot();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import views.ViewFinder;
 import app.api.DeviceStatsApi;
 import app.device2.AbstractLoadingFragment;
 import app.binding.LineChartPageBinding;
@@ -45,23 +46,23 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_day, container, false);
         // id of the view looked up last, reported if it is missing
         int id = R.id.buttonSelectDate;
-        Button buttonSelectDate = (Button) q6.a_2.v(view, R.id.buttonSelectDate);
+        Button buttonSelectDate = (Button) ViewFinder.findChildViewById(view, R.id.buttonSelectDate);
         if (buttonSelectDate != null) {
             id = R.id.buttonToday;
-            Button buttonToday = (Button) q6.a_2.v(view, R.id.buttonToday);
+            Button buttonToday = (Button) ViewFinder.findChildViewById(view, R.id.buttonToday);
             if (buttonToday != null) {
                 id = R.id.buttonYesterday;
-                Button buttonYesterday = (Button) q6.a_2.v(view, R.id.buttonYesterday);
+                Button buttonYesterday = (Button) ViewFinder.findChildViewById(view, R.id.buttonYesterday);
                 if (buttonYesterday != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) q6.a_2.v(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.text_message;
                         // text_message and textShowDay are only checked for presence; the binding
                         // does not keep them.
-                        if (q6.a_2.v(view, R.id.text_message) != null) {
+                        if (ViewFinder.findChildViewById(view, R.id.text_message) != null) {
                             id = R.id.textShowDay;
-                            if (q6.a_2.v(view, R.id.textShowDay) != null) {
+                            if (ViewFinder.findChildViewById(view, R.id.textShowDay) != null) {
                                 // The cast requires the layout root to be a LinearLayout.
                                 LinearLayout root = (LinearLayout) view;
                                 binding = new LineChartPageBinding(root, buttonSelectDate, buttonToday, buttonYesterday, chart, 0);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,22 +51,22 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
         // id always holds the view being looked up, so the exception below names the first missing
         // view.
         int id = R.id.buttonCurrent;
-        Button firstButton = (Button) q6.a_2.v(view, R.id.buttonCurrent);
+        Button firstButton = (Button) ViewFinder.findChildViewById(view, R.id.buttonCurrent);
         if (firstButton != null) {
             id = R.id.buttonPrevious;
-            Button secondButton = (Button) q6.a_2.v(view, R.id.buttonPrevious);
+            Button secondButton = (Button) ViewFinder.findChildViewById(view, R.id.buttonPrevious);
             if (secondButton != null) {
                 id = R.id.buttonSelectDate;
-                Button thirdButton = (Button) q6.a_2.v(view, R.id.buttonSelectDate);
+                Button thirdButton = (Button) ViewFinder.findChildViewById(view, R.id.buttonSelectDate);
                 if (thirdButton != null) {
                     id = R.id.chart;
-                    LineChart lineChart = (LineChart) q6.a_2.v(view, R.id.chart);
+                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
                     if (lineChart != null) {
                         id = R.id.text_message;
-                        TextView textMessage = (TextView) q6.a_2.v(view, R.id.text_message);
+                        TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.textShowYear;
-                            TextView textShowYear = (TextView) q6.a_2.v(view, R.id.textShowYear);
+                            TextView textShowYear = (TextView) ViewFinder.findChildViewById(view, R.id.textShowYear);
                             if (textShowYear != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 this.binding = new LineChartPageBinding(root, firstButton, secondButton, thirdButton, lineChart, 2);

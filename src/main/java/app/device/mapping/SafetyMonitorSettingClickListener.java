@@ -60,7 +60,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 11), new DeviceCallbacks(5));
 
                     //设置初始值
-                    edt.setText(String.valueOf(monitor.lowerVoltageAlert.l()));
+                    edt.setText(String.valueOf(monitor.lowerVoltageAlert.getValue()));
 
                     //设置单位
                     ((TextView) inputBinding.d).setText("V");
@@ -86,7 +86,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
                     ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 9), new DeviceCallbacks(3));
 
-                    edt.setText(String.valueOf(monitor.higherVoltageAlert.l()));
+                    edt.setText(String.valueOf(monitor.higherVoltageAlert.getValue()));
                     ((TextView) inputBinding.d).setText("V");
 
 
@@ -113,7 +113,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
                     ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 12), new DeviceCallbacks(6));
 
-                    edt.setText(String.valueOf(monitor.powerAlert.l()));
+                    edt.setText(String.valueOf(monitor.powerAlert.getValue()));
                     ((TextView) inputBinding.d).setText("W");
 
                     androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
@@ -138,7 +138,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
                     ((AutoDisposeConverter<Object>) monitor.bindUntilDestroy()).apply(textChanges).subscribe(new SafetyMonitorBinder(monitor, 10), new DeviceCallbacks(4));
 
-                    edt.setText(String.valueOf(monitor.tempAlert.l()));
+                    edt.setText(String.valueOf(monitor.tempAlert.getValue()));
                     ((TextView) inputBinding.d).setText("℃");
 
                     androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(monitor);
@@ -164,7 +164,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
 
                     // safeguardEnabled must hold an Integer of 0 or 1. Unboxing null throws, and
                     // other values fall outside the picker range.
-                    int val = (Integer) monitor.safeguardEnabled.l();
+                    int val = (Integer) monitor.safeguardEnabled.getValue();
 
                     NumberPicker picker = binding.numberPicker;
                     // Two-choice picker: the formatter turns 0 and 1 into labels.

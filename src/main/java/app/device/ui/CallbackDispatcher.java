@@ -1,5 +1,6 @@
 package app.device.ui;
 
+import views.ViewFinder;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -745,46 +746,46 @@ public final class CallbackDispatcher
                 // i3 always holds the ID of the view being looked up. If a lookup returns null,
                 // the exception below names exactly that missing view.
                 int i3 = R.id.buttonCancel;
-                Button button = (Button) q6.a_2.v(view2, R.id.buttonCancel);
+                Button button = (Button) ViewFinder.findChildViewById(view2, R.id.buttonCancel);
                 if (button != null) {
                     i3 = R.id.buttonSave;
-                    Button button2 = (Button) q6.a_2.v(view2, R.id.buttonSave);
+                    Button button2 = (Button) ViewFinder.findChildViewById(view2, R.id.buttonSave);
                     if (button2 != null) {
                         i3 = R.id.checkBoxFriday;
-                        CheckBox checkBox = (CheckBox) q6.a_2.v(view2, R.id.checkBoxFriday);
+                        CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxFriday);
                         if (checkBox != null) {
                             i3 = R.id.checkBoxMonday;
-                            CheckBox checkBox2 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxMonday);
+                            CheckBox checkBox2 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxMonday);
                             if (checkBox2 != null) {
                                 i3 = R.id.checkBoxSaturday;
-                                CheckBox checkBox3 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxSaturday);
+                                CheckBox checkBox3 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxSaturday);
                                 if (checkBox3 != null) {
                                     i3 = R.id.checkBoxSunday;
-                                    CheckBox checkBox4 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxSunday);
+                                    CheckBox checkBox4 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxSunday);
                                     if (checkBox4 != null) {
                                         i3 = R.id.checkBoxThursday;
-                                        CheckBox checkBox5 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxThursday);
+                                        CheckBox checkBox5 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxThursday);
                                         if (checkBox5 != null) {
                                             i3 = R.id.checkBoxTuesday;
-                                            CheckBox checkBox6 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxTuesday);
+                                            CheckBox checkBox6 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxTuesday);
                                             if (checkBox6 != null) {
                                                 i3 = R.id.checkBoxWednesday;
-                                                CheckBox checkBox7 = (CheckBox) q6.a_2.v(view2, R.id.checkBoxWednesday);
+                                                CheckBox checkBox7 = (CheckBox) ViewFinder.findChildViewById(view2, R.id.checkBoxWednesday);
                                                 if (checkBox7 != null) {
                                                     i3 = R.id.pickerPauseTime;
-                                                    NumberPicker numberPicker = (NumberPicker) q6.a_2.v(view2, R.id.pickerPauseTime);
+                                                    NumberPicker numberPicker = (NumberPicker) ViewFinder.findChildViewById(view2, R.id.pickerPauseTime);
                                                     if (numberPicker != null) {
                                                         i3 = R.id.pickerWorkTime;
-                                                        NumberPicker numberPicker2 = (NumberPicker) q6.a_2.v(view2, R.id.pickerWorkTime);
+                                                        NumberPicker numberPicker2 = (NumberPicker) ViewFinder.findChildViewById(view2, R.id.pickerWorkTime);
                                                         if (numberPicker2 != null) {
                                                             i3 = R.id.textTitle;
-                                                            TextView textView = (TextView) q6.a_2.v(view2, R.id.textTitle);
+                                                            TextView textView = (TextView) ViewFinder.findChildViewById(view2, R.id.textTitle);
                                                             if (textView != null) {
                                                                 i3 = R.id.timePickerEnd;
-                                                                TimePicker timePicker = (TimePicker) q6.a_2.v(view2, R.id.timePickerEnd);
+                                                                TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(view2, R.id.timePickerEnd);
                                                                 if (timePicker != null) {
                                                                     i3 = R.id.timePickerStart;
-                                                                    TimePicker timePicker2 = (TimePicker) q6.a_2.v(view2, R.id.timePickerStart);
+                                                                    TimePicker timePicker2 = (TimePicker) ViewFinder.findChildViewById(view2, R.id.timePickerStart);
                                                                     if (timePicker2 != null) {
                                                                         ViewAromatherapyK1c4SetTimerBinding binding = new ViewAromatherapyK1c4SetTimerBinding(
                                                                                 (LinearLayout) view2,

@@ -148,7 +148,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 // timers before index 4 of the chosen timer gets 1 or 0.
                 plantsAdapter.checkedStates.put(position, isChecked);
                 ActivityDevicePlantsSetTimer activityDevicePlantsSetTimer = plantsAdapter.activity;
-                List<ActivityDevicePlantsSetTimer.TimerItem> plantTimers = activityDevicePlantsSetTimer.adapter.collectTimers();
+                java.util.ArrayList<ActivityDevicePlantsSetTimer.TimerItem> plantTimers = activityDevicePlantsSetTimer.adapter.collectTimers();
                 activityDevicePlantsSetTimer.timers = plantTimers;
                 CommonUtils.setNodeValue(isChecked ? 1 : 0, plantTimers.get(position).timer, 4);
                 activityDevicePlantsSetTimer.timers.get(position).formatTimer();
@@ -158,7 +158,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter timerAdapter = (ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter) target;
                 timerAdapter.checkedStates.put(position, isChecked);
                 ActivityDeviceWindowAndCurtainK11C1SetTimer activityDeviceWindowAndCurtainK11C1SetTimer = timerAdapter.activity;
-                List<ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerItem> collectTimers = activityDeviceWindowAndCurtainK11C1SetTimer.adapter.collectTimers();
+                java.util.ArrayList<ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerItem> collectTimers = activityDeviceWindowAndCurtainK11C1SetTimer.adapter.collectTimers();
                 activityDeviceWindowAndCurtainK11C1SetTimer.timers = collectTimers;
                 CommonUtils.setNodeValue(isChecked ? 1 : 0, collectTimers.get(position).timer, 4);
                 activityDeviceWindowAndCurtainK11C1SetTimer.timers.get(position).formatTimer();

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class InfraredTypeFilter implements Predicate {
     public final int $id$;
-    public final ArrayList $source$;
+    public final java.util.List $source$;
 
-    public InfraredTypeFilter(int id, ArrayList source) {
+    public InfraredTypeFilter(int id, java.util.List source) {
         this.$id$ = id;
         this.$source$ = source;
     }

@@ -1,5 +1,6 @@
 package app.melnonor.handlers;
 
+import views.ViewFinder;
 import app.binding.ListPopupBinding;
 
 import android.os.BaseBundle;
@@ -40,7 +41,7 @@ public class StrainerRecordFragment extends ProgressFragment {
         View view = inflater.inflate(R.layout.fragment_kp01c1530_strainer_record, container, false);
         // The lookup result is checked here so that a layout without list_view fails at once with
         // the resource name, rather than later when the adapter is set.
-        ListView listView = (ListView) q6.a_2.v(view, R.id.list_view);
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.list_view);
         if (listView == null) {
             String resourceName = view.getResources().getResourceName(R.id.list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

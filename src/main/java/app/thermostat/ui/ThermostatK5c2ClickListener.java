@@ -1,5 +1,6 @@
 package app.thermostat.ui;
 
+import views.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,16 +53,16 @@ public final class ThermostatK5c2ClickListener implements View.OnClickListener {
                 // i4 always holds the ID being looked up, so the exception names the first
                 // required view that is absent.
                 int i4 = R.id.buttonCool;
-                View viewFind = q6.a_2.v(viewViewInflate, R.id.buttonCool);
+                View viewFind = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonCool);
                 if (viewFind != null) {
                     i4 = R.id.buttonFanAndWater;
-                    View viewFind2 = q6.a_2.v(viewViewInflate, R.id.buttonFanAndWater);
+                    View viewFind2 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonFanAndWater);
                     if (viewFind2 != null) {
                         i4 = R.id.buttonFanHeat;
-                        View viewFind3 = q6.a_2.v(viewViewInflate, R.id.buttonFanHeat);
+                        View viewFind3 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonFanHeat);
                         if (viewFind3 != null) {
                             i4 = R.id.buttonWaterHeat;
-                            View viewFind4 = q6.a_2.v(viewViewInflate, R.id.buttonWaterHeat);
+                            View viewFind4 = ViewFinder.findChildViewById(viewViewInflate, R.id.buttonWaterHeat);
                             if (viewFind4 != null) {
                                 LinearLayout linearLayout = (LinearLayout) viewViewInflate;
                                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activityDeviceThermostatK5c2);

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,28 +88,28 @@ public class ActivityAppSmsInputCodePage extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_sms_input_code_page, null, false);
 
         int id = R.id.buttonOk;
-        Button buttonOk = (Button) e.a_2.f(view, id);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(view, id);
         if (buttonOk != null) {
             id = R.id.buttonRetry;
-            TextView buttonRetry = (TextView) e.a_2.f(view, id);
+            TextView buttonRetry = (TextView) ViewFinder.findChildViewById(view, id);
             if (buttonRetry != null) {
                 id = R.id.editTextCode;
-                EditText editTextCode = (EditText) e.a_2.f(view, id);
+                EditText editTextCode = (EditText) ViewFinder.findChildViewById(view, id);
                 if (editTextCode != null) {
                     id = R.id.retryViewGroup;
-                    LinearLayout retryViewGroup = (LinearLayout) e.a_2.f(view, id);
+                    LinearLayout retryViewGroup = (LinearLayout) ViewFinder.findChildViewById(view, id);
                     if (retryViewGroup != null) {
                         id = R.id.textView4;
-                        TextView textView4 = (TextView) e.a_2.f(view, id);
+                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view, id);
                         if (textView4 != null) {
                             id = R.id.textViewPhone;
-                            TextView textViewPhone = (TextView) e.a_2.f(view, id);
+                            TextView textViewPhone = (TextView) ViewFinder.findChildViewById(view, id);
                             if (textViewPhone != null) {
                                 id = R.id.textViewTimer;
-                                TextView textViewTimer = (TextView) e.a_2.f(view, id);
+                                TextView textViewTimer = (TextView) ViewFinder.findChildViewById(view, id);
                                 if (textViewTimer != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
+                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                                     if (toolbar != null) {
                                         binding = new SelfDefDialogViews((LinearLayout) view, buttonOk, buttonRetry,
                                                 editTextCode, retryViewGroup, textView4, textViewPhone, textViewTimer, toolbar, 0);

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -60,13 +61,13 @@ public class ActivityAppSmsInputPhonePage extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_sms_input_phone_page, null, false);
 
         int id = R.id.editPhone;
-        EditText editPhone = (EditText) e.a_2.f(view, id);
+        EditText editPhone = (EditText) ViewFinder.findChildViewById(view, id);
         if (editPhone != null) {
             id = R.id.phoneSignInButton;
-            Button phoneSignInButton = (Button) e.a_2.f(view, id);
+            Button phoneSignInButton = (Button) ViewFinder.findChildViewById(view, id);
             if (phoneSignInButton != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
+                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                 if (toolbar != null) {
                     binding = new PhoneInputBinding((LinearLayout) view, editPhone, phoneSignInButton, toolbar, 1);
                     setContentView(binding.root);

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,25 +73,25 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_register_code, null, false);
 
         int id = R.id.code;
-        Button code = (Button) e.a_2.f(view, id);
+        Button code = (Button) ViewFinder.findChildViewById(view, id);
         if (code != null) {
             id = R.id.editText2;
-            TextView editText2 = (TextView) e.a_2.f(view, id);
+            TextView editText2 = (TextView) ViewFinder.findChildViewById(view, id);
             if (editText2 != null) {
                 id = R.id.editTextCode;
-                EditText editTextCode = (EditText) e.a_2.f(view, id);
+                EditText editTextCode = (EditText) ViewFinder.findChildViewById(view, id);
                 if (editTextCode != null) {
                     id = R.id.loginForm;
-                    LinearLayout loginForm = (LinearLayout) e.a_2.f(view, id);
+                    LinearLayout loginForm = (LinearLayout) ViewFinder.findChildViewById(view, id);
                     if (loginForm != null) {
                         id = R.id.phone;
-                        EditText phoneEdit = (EditText) e.a_2.f(view, id);
+                        EditText phoneEdit = (EditText) ViewFinder.findChildViewById(view, id);
                         if (phoneEdit != null) {
                             id = R.id.phoneSignInButton;
-                            Button phoneSignInButton = (Button) e.a_2.f(view, id);
+                            Button phoneSignInButton = (Button) ViewFinder.findChildViewById(view, id);
                             if (phoneSignInButton != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
+                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     binding = new com.google.android.material.datepicker.b_2((LinearLayout) view,
                                             code, editText2, editTextCode, loginForm, phoneEdit, phoneSignInButton, toolbar);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity;
 
+import views.ViewFinder;
 import callback.OptionClickListener;
 import callback.ResultConsumer;
 
@@ -55,25 +56,25 @@ public class IntelAutoConfigTimePeriodAndWeekActivity extends BaseActivity {
                 .inflate(R.layout.activity_intel_auto_config_time_period_and_week, null, false);
         // Each child view is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) e.a_2.f(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) e.a_2.f(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_timer;
-                LinearLayout layoutTimer = (LinearLayout) e.a_2.f(view, R.id.layout_timer);
+                LinearLayout layoutTimer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_timer);
                 if (layoutTimer != null) {
                     missingId = R.id.layout_week;
-                    LinearLayout layoutWeek = (LinearLayout) e.a_2.f(view, R.id.layout_week);
+                    LinearLayout layoutWeek = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                     if (layoutWeek != null) {
                         missingId = R.id.text_timer;
-                        TextView textTimer = (TextView) e.a_2.f(view, R.id.text_timer);
+                        TextView textTimer = (TextView) ViewFinder.findChildViewById(view, R.id.text_timer);
                         if (textTimer != null) {
                             missingId = R.id.text_week;
-                            TextView textWeek = (TextView) e.a_2.f(view, R.id.text_week);
+                            TextView textWeek = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                             if (textWeek != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) e.a_2.f(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new ActivityIntelAutoConfigTimePeriodAndWeekBinding((LinearLayout) view,
                                             buttonCancel, buttonSave, layoutTimer, layoutWeek, textTimer, textWeek,

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import app.ui.ClickActionListener;
 
 import android.content.SharedPreferences;
@@ -76,18 +77,18 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
         LinearLayout layout = (LinearLayout) view;
         // id of the view being looked up, reported if it is missing
         int id = R.id.buttonDel;
-        Button buttonDel = (Button) q6.a_2.v(view, R.id.buttonDel);
+        Button buttonDel = (Button) ViewFinder.findChildViewById(view, R.id.buttonDel);
         // Each lookup below stores its id first. If any lookup returns null, the exception after
         // the chain names that exact view.
         if (buttonDel != null) {
             id = R.id.listMsg;
-            ListView listMsg = (ListView) q6.a_2.v(view, R.id.listMsg);
+            ListView listMsg = (ListView) ViewFinder.findChildViewById(view, R.id.listMsg);
             if (listMsg != null) {
                 id = R.id.textNoNews;
-                TextView textNoNews = (TextView) q6.a_2.v(view, R.id.textNoNews);
+                TextView textNoNews = (TextView) ViewFinder.findChildViewById(view, R.id.textNoNews);
                 if (textNoNews != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         setContentView((binding = new TimePickerDialogBinding(layout, layout, buttonDel, listMsg,
                                 textNoNews, toolbar, 3)).getRoot());

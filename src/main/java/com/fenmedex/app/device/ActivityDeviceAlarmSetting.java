@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import app.ui.ClickActionListener;
 
 import android.content.res.Resources;
@@ -79,44 +80,44 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         LinearLayout layout = (LinearLayout) layoutView;
         // id of the view being looked up, reported if it is missing
         int id = R.id.buttonOk;
-        Button buttonOkView = (Button) q6.a_2.v(layoutView, R.id.buttonOk);
+        Button buttonOkView = (Button) ViewFinder.findChildViewById(layoutView, R.id.buttonOk);
         // Each lookup stores its id first, so the exception at the end names the view that
         // returned null.
         if (buttonOkView != null) {
             id = R.id.editI;
-            EditText editIView = (EditText) q6.a_2.v(layoutView, R.id.editI);
+            EditText editIView = (EditText) ViewFinder.findChildViewById(layoutView, R.id.editI);
             if (editIView != null) {
                 id = R.id.editP;
-                EditText editPView = (EditText) q6.a_2.v(layoutView, R.id.editP);
+                EditText editPView = (EditText) ViewFinder.findChildViewById(layoutView, R.id.editP);
                 if (editPView != null) {
                     id = R.id.editTemp;
-                    EditText editTempView = (EditText) q6.a_2.v(layoutView, R.id.editTemp);
+                    EditText editTempView = (EditText) ViewFinder.findChildViewById(layoutView, R.id.editTemp);
                     if (editTempView != null) {
                         id = R.id.editV;
-                        EditText editVView = (EditText) q6.a_2.v(layoutView, R.id.editV);
+                        EditText editVView = (EditText) ViewFinder.findChildViewById(layoutView, R.id.editV);
                         if (editVView != null) {
                             id = R.id.tableRowTempEdit;
-                            TableRow rowTempEdit = (TableRow) q6.a_2.v(layoutView, R.id.tableRowTempEdit);
+                            TableRow rowTempEdit = (TableRow) ViewFinder.findChildViewById(layoutView, R.id.tableRowTempEdit);
                             if (rowTempEdit != null) {
                                 id = R.id.tableRowTempText;
-                                TableRow rowTempText = (TableRow) q6.a_2.v(layoutView, R.id.tableRowTempText);
+                                TableRow rowTempText = (TableRow) ViewFinder.findChildViewById(layoutView, R.id.tableRowTempText);
                                 if (rowTempText != null) {
                                     id = R.id.textI;
-                                    TextView textIView = (TextView) q6.a_2.v(layoutView, R.id.textI);
+                                    TextView textIView = (TextView) ViewFinder.findChildViewById(layoutView, R.id.textI);
                                     if (textIView != null) {
                                         id = R.id.textP;
-                                        TextView textPView = (TextView) q6.a_2.v(layoutView, R.id.textP);
+                                        TextView textPView = (TextView) ViewFinder.findChildViewById(layoutView, R.id.textP);
                                         if (textPView != null) {
                                             id = R.id.textTemp;
-                                            TextView textTempView = (TextView) q6.a_2.v(layoutView, R.id.textTemp);
+                                            TextView textTempView = (TextView) ViewFinder.findChildViewById(layoutView, R.id.textTemp);
                                             if (textTempView != null) {
                                                 id = R.id.textV;
-                                                TextView textVView = (TextView) q6.a_2.v(layoutView, R.id.textV);
+                                                TextView textVView = (TextView) ViewFinder.findChildViewById(layoutView, R.id.textV);
                                                 if (textVView != null) {
                                                     id = R.id.toolbar;
                                                     // The toolbar is checked but not kept in the
                                                     // binding.
-                                                    if ((MaterialToolbar) q6.a_2.v(layoutView, R.id.toolbar) != null) {
+                                                    if ((MaterialToolbar) ViewFinder.findChildViewById(layoutView, R.id.toolbar) != null) {
                                                         this.binding = new DialogBinding(layout, layout, buttonOkView,
                                                                 editIView, editPView, editTempView, editVView,
                                                                 rowTempEdit, rowTempText, textIView, textPView,

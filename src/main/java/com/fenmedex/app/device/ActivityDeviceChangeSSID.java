@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import app.ui.EditorActionHandler;
 
 import android.content.Intent;
@@ -109,19 +110,19 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_change_ssid, null, false);
         // id of the view being looked up, reported if it is missing
         int id = R.id.button_ok;
-        Button buttonOk = (Button) q6.a_2.v(view, R.id.button_ok);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
         if (buttonOk != null) {
             id = R.id.edit_pwd;
-            EditText editPwd = (EditText) q6.a_2.v(view, R.id.edit_pwd);
+            EditText editPwd = (EditText) ViewFinder.findChildViewById(view, R.id.edit_pwd);
             if (editPwd != null) {
                 id = R.id.edit_ssid;
-                EditText editSsid = (EditText) q6.a_2.v(view, R.id.edit_ssid);
+                EditText editSsid = (EditText) ViewFinder.findChildViewById(view, R.id.edit_ssid);
                 if (editSsid != null) {
                     id = R.id.image_button_arrow;
-                    ImageButton imageButtonArrow = (ImageButton) q6.a_2.v(view, R.id.image_button_arrow);
+                    ImageButton imageButtonArrow = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_arrow);
                     if (imageButtonArrow != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             this.setContentView((this.binding = new TimePickerDialogBinding((LinearLayout) view,
                                     buttonOk, editPwd, editSsid, imageButtonArrow, toolbar, 4)).getRoot());

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,12 +103,12 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_energy_data_statistics, null, false);
         // id of the view being looked up, reported if it is missing
         int id = R.id.fragment_container;
-        if ((FrameLayout) q6.a_2.v(view, R.id.fragment_container) != null) {
+        if ((FrameLayout) ViewFinder.findChildViewById(view, R.id.fragment_container) != null) {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) q6.a_2.v(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 id = R.id.toolbar;
-                if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new TabBarBinding(root, tabLayout, 1);
                     setContentView(root);

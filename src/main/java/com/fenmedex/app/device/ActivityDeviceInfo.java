@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -154,10 +155,10 @@ public class ActivityDeviceInfo extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_info, null, false);
         int id = R.id.recycler;
-        RecyclerView recyclerView = (RecyclerView) e.a_2.f(view, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
         if (recyclerView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) e.a_2.f(view, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 binding = new RecyclerToolbarBinding((LinearLayout) view, recyclerView, toolbar, 0);
 
@@ -190,7 +191,7 @@ public class ActivityDeviceInfo extends BaseActivity {
 
 
                 // Type 0x40 checks firmware by parentSn; every other type uses its own sn.
-                final String devId = device.type == 0x40 ? device.extraData : device.sn;
+                final String devId = device.type == 0x40 ? device.parentSn : device.sn;
 
                 DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId})
                         .l(new DeviceInfoConsumer(this,0))

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -183,19 +184,19 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         // missingId is advanced before each lookup, so the exception at the end names the first
         // view that came back null.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) q6.a_2.v(rootView, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.image_button_add;
-                ImageButton imageButtonAdd = (ImageButton) q6.a_2.v(rootView, R.id.image_button_add);
+                ImageButton imageButtonAdd = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.image_button_add);
                 if (imageButtonAdd != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) q6.a_2.v(rootView, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        if ((MaterialToolbar) q6.a_2.v(rootView, R.id.toolbar) != null) {
+                        if ((MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar) != null) {
                             // The layout root must be a LinearLayout, or this cast fails.
                             LinearLayout root = (LinearLayout) rootView;
                             binding = new RecyclerPopupBinding(root, buttonCancel, buttonOk, imageButtonAdd,

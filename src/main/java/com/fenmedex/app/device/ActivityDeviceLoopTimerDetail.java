@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -115,49 +116,49 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
         // missingId is advanced before each lookup, so the exception at the end names the first
         // view that came back null.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) q6.a_2.v(rootView, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_action1;
-                ConstraintLayout layoutAction1 = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_action1);
+                ConstraintLayout layoutAction1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_action1);
                 if (layoutAction1 != null) {
                     missingId = R.id.layout_action2;
-                    ConstraintLayout layoutAction2 = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_action2);
+                    ConstraintLayout layoutAction2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_action2);
                     if (layoutAction2 != null) {
                         missingId = R.id.layout_interval1;
-                        ConstraintLayout layoutInterval1 = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_interval1);
+                        ConstraintLayout layoutInterval1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval1);
                         if (layoutInterval1 != null) {
                             missingId = R.id.layout_interval2;
-                            ConstraintLayout layoutInterval2 = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_interval2);
+                            ConstraintLayout layoutInterval2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval2);
                             if (layoutInterval2 != null) {
                                 missingId = R.id.layout_time;
-                                ConstraintLayout layoutTime = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_time);
+                                ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_time);
                                 if (layoutTime != null) {
                                     missingId = R.id.layout_week;
-                                    ConstraintLayout layoutWeek = (ConstraintLayout) q6.a_2.v(rootView, R.id.layout_week);
+                                    ConstraintLayout layoutWeek = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_week);
                                     if (layoutWeek != null) {
                                         missingId = R.id.text_action1;
-                                        TextView textAction1 = (TextView) q6.a_2.v(rootView, R.id.text_action1);
+                                        TextView textAction1 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action1);
                                         if (textAction1 != null) {
                                             missingId = R.id.text_action2;
-                                            TextView textAction2 = (TextView) q6.a_2.v(rootView, R.id.text_action2);
+                                            TextView textAction2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action2);
                                             if (textAction2 != null) {
                                                 missingId = R.id.text_interval1;
-                                                TextView textInterval1 = (TextView) q6.a_2.v(rootView, R.id.text_interval1);
+                                                TextView textInterval1 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval1);
                                                 if (textInterval1 != null) {
                                                     missingId = R.id.text_interval2;
-                                                    TextView textInterval2 = (TextView) q6.a_2.v(rootView, R.id.text_interval2);
+                                                    TextView textInterval2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval2);
                                                     if (textInterval2 != null) {
                                                         missingId = R.id.text_time;
-                                                        TextView textTime = (TextView) q6.a_2.v(rootView, R.id.text_time);
+                                                        TextView textTime = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_time);
                                                         if (textTime != null) {
                                                             missingId = R.id.text_week;
-                                                            TextView textWeek = (TextView) q6.a_2.v(rootView, R.id.text_week);
+                                                            TextView textWeek = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_week);
                                                             if (textWeek != null) {
                                                                 missingId = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(rootView, R.id.toolbar);
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     // The layout root must be a LinearLayout, or this
                                                                     // cast fails.

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -122,44 +123,44 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         // i always holds the ID being looked up, so the exception at the end names the first view
         // that was missing.
         int i = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(inflate, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(inflate, R.id.button_cancel);
         if (buttonCancel != null) {
             i = R.id.button_ok;
-            Button buttonOk = (Button) q6.a_2.v(inflate, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(inflate, R.id.button_ok);
             if (buttonOk != null) {
                 i = R.id.checkBoxFriday;
-                CheckBox checkBoxFriday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxFriday);
+                CheckBox checkBoxFriday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxFriday);
                 if (checkBoxFriday != null) {
                     i = R.id.checkBoxMonday;
-                    CheckBox checkBoxMonday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxMonday);
+                    CheckBox checkBoxMonday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxMonday);
                     if (checkBoxMonday != null) {
                         i = R.id.checkBoxSaturday;
-                        CheckBox checkBoxSaturday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxSaturday);
+                        CheckBox checkBoxSaturday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxSaturday);
                         if (checkBoxSaturday != null) {
                             i = R.id.checkBoxSunday;
-                            CheckBox checkBoxSunday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxSunday);
+                            CheckBox checkBoxSunday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxSunday);
                             if (checkBoxSunday != null) {
                                 i = R.id.checkBoxThursday;
-                                CheckBox checkBoxThursday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxThursday);
+                                CheckBox checkBoxThursday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxThursday);
                                 if (checkBoxThursday != null) {
                                     i = R.id.checkBoxTuesday;
-                                    CheckBox checkBoxTuesday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxTuesday);
+                                    CheckBox checkBoxTuesday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxTuesday);
                                     if (checkBoxTuesday != null) {
                                         i = R.id.checkBoxWednesday;
-                                        CheckBox checkBoxWednesday = (CheckBox) q6.a_2.v(inflate, R.id.checkBoxWednesday);
+                                        CheckBox checkBoxWednesday = (CheckBox) ViewFinder.findChildViewById(inflate, R.id.checkBoxWednesday);
                                         if (checkBoxWednesday != null) {
                                             i = R.id.listViewTime;
-                                            ListView listViewTime = (ListView) q6.a_2.v(inflate, R.id.listViewTime);
+                                            ListView listViewTime = (ListView) ViewFinder.findChildViewById(inflate, R.id.listViewTime);
                                             if (listViewTime != null) {
                                                 i = R.id.textAddAction;
-                                                TextView textAddAction = (TextView) q6.a_2.v(inflate, R.id.textAddAction);
+                                                TextView textAddAction = (TextView) ViewFinder.findChildViewById(inflate, R.id.textAddAction);
                                                 if (textAddAction != null) {
-                                                    TextView textAddTemp = (TextView) q6.a_2.v(inflate, R.id.textAddTemp);
+                                                    TextView textAddTemp = (TextView) ViewFinder.findChildViewById(inflate, R.id.textAddTemp);
                                                     if (textAddTemp != null) {
                                                         int i2 = R.id.toolbar;
                                                         // The toolbar is only checked for presence; the
                                                         // binding does not keep it.
-                                                        if (((MaterialToolbar) q6.a_2.v(inflate, R.id.toolbar)) != null) {
+                                                        if (((MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar)) != null) {
 
                                                             this.binding = new DialogBinding((LinearLayout) inflate, buttonCancel, buttonOk, checkBoxFriday, checkBoxMonday, checkBoxSaturday, checkBoxSunday, checkBoxThursday, checkBoxTuesday, checkBoxWednesday, listViewTime, textAddAction, textAddTemp);
                                                             setContentView(inflate);
@@ -436,31 +437,31 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         int selectedIndex = 0;
         View inflate = from.inflate(R.layout.view_pop_smart_config3_v2_add_date_and_time, null, false);
         int id = R.id.horizontal_picker;
-        CustomHorizontalPicker customHorizontalPicker = (CustomHorizontalPicker) q6.a_2.v(inflate, R.id.horizontal_picker);
+        CustomHorizontalPicker customHorizontalPicker = (CustomHorizontalPicker) ViewFinder.findChildViewById(inflate, R.id.horizontal_picker);
         if (customHorizontalPicker != null) {
             id = R.id.imageButtonCancel;
-            ImageButton imageButtonCancel = (ImageButton) q6.a_2.v(inflate, R.id.imageButtonCancel);
+            ImageButton imageButtonCancel = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.imageButtonCancel);
             if (imageButtonCancel != null) {
                 id = R.id.imageButtonComplete;
-                ImageButton imageButtonComplete = (ImageButton) q6.a_2.v(inflate, R.id.imageButtonComplete);
+                ImageButton imageButtonComplete = (ImageButton) ViewFinder.findChildViewById(inflate, R.id.imageButtonComplete);
                 if (imageButtonComplete != null) {
                     id = R.id.pickerEndHour;
-                    NumberPicker numberPickerEndHour = (NumberPicker) q6.a_2.v(inflate, R.id.pickerEndHour);
+                    NumberPicker numberPickerEndHour = (NumberPicker) ViewFinder.findChildViewById(inflate, R.id.pickerEndHour);
                     if (numberPickerEndHour != null) {
                         id = R.id.pickerEndMinute;
-                        NumberPicker numberPickerEndMinute = (NumberPicker) q6.a_2.v(inflate, R.id.pickerEndMinute);
+                        NumberPicker numberPickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(inflate, R.id.pickerEndMinute);
                         if (numberPickerEndMinute != null) {
                             id = R.id.pickerStartHour;
-                            NumberPicker numberPickerStartHour = (NumberPicker) q6.a_2.v(inflate, R.id.pickerStartHour);
+                            NumberPicker numberPickerStartHour = (NumberPicker) ViewFinder.findChildViewById(inflate, R.id.pickerStartHour);
                             if (numberPickerStartHour != null) {
                                 id = R.id.pickerStartMinute;
-                                NumberPicker numberPickerStartMinute = (NumberPicker) q6.a_2.v(inflate, R.id.pickerStartMinute);
+                                NumberPicker numberPickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(inflate, R.id.pickerStartMinute);
                                 if (numberPickerStartMinute != null) {
                                     id = R.id.textPickerMsg;
-                                    TextView textPickerMsg = (TextView) q6.a_2.v(inflate, R.id.textPickerMsg);
+                                    TextView textPickerMsg = (TextView) ViewFinder.findChildViewById(inflate, R.id.textPickerMsg);
                                     if (textPickerMsg != null) {
                                         id = R.id.textTitle;
-                                        TextView textTitle = (TextView) q6.a_2.v(inflate, R.id.textTitle);
+                                        TextView textTitle = (TextView) ViewFinder.findChildViewById(inflate, R.id.textTitle);
                                         if (textTitle != null) {
                                             SmartTimePickers binding = new SmartTimePickers((LinearLayout) inflate, customHorizontalPicker, imageButtonCancel, imageButtonComplete, numberPickerEndHour, numberPickerEndMinute, numberPickerStartHour, numberPickerStartMinute, textPickerMsg, textTitle, 3);
                                             int startHour = DEFAULT_VALUE;

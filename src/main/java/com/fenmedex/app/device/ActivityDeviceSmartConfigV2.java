@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,13 +55,13 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         View inflate = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_config_v2, null, false);
         int i = R.id.buttonDone;
-        Button buttonDone = (Button) q6.a_2.v(inflate, R.id.buttonDone);
+        Button buttonDone = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonDone);
         if (buttonDone != null) {
             i = R.id.listView;
-            ListView listView = (ListView) q6.a_2.v(inflate, R.id.listView);
+            ListView listView = (ListView) ViewFinder.findChildViewById(inflate, R.id.listView);
             if (listView != null) {
                 i = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(inflate, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
                 if (toolbar != null) {
                     this.binding = new ActivityDeviceSensorKP7C3Binding((FrameLayout) inflate, buttonDone, listView, toolbar, 10);
                     setContentView(binding.getRoot());

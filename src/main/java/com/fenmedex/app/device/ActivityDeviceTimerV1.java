@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -158,19 +159,19 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         // missingId always holds the ID being looked up, so the exception below names the first
         // view the layout lacks.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) q6.a_2.v(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.image_button_add;
-                ImageButton buttonAdd = (ImageButton) q6.a_2.v(view, R.id.image_button_add);
+                ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
                 if (buttonAdd != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) q6.a_2.v(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new RecyclerPopupBinding(root, buttonCancel, buttonOk, buttonAdd, recyclerView, 4);
                             setContentView(root);

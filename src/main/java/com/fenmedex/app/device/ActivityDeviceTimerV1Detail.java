@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -72,31 +73,31 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
         // missingId always holds the ID being looked up, so the exception below names the first
         // view the layout lacks.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) q6.a_2.v(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_power;
-                ConstraintLayout layoutPower = (ConstraintLayout) q6.a_2.v(view, R.id.layout_power);
+                ConstraintLayout layoutPower = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
                 if (layoutPower != null) {
                     missingId = R.id.layout_time;
-                    ConstraintLayout layoutTime = (ConstraintLayout) q6.a_2.v(view, R.id.layout_time);
+                    ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
                     if (layoutTime != null) {
                         missingId = R.id.layout_week;
-                        ConstraintLayout layoutWeek = (ConstraintLayout) q6.a_2.v(view, R.id.layout_week);
+                        ConstraintLayout layoutWeek = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                         if (layoutWeek != null) {
                             missingId = R.id.text_power;
-                            TextView textPower = (TextView) q6.a_2.v(view, R.id.text_power);
+                            TextView textPower = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                             if (textPower != null) {
                                 missingId = R.id.text_time;
-                                TextView textTime = (TextView) q6.a_2.v(view, R.id.text_time);
+                                TextView textTime = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
                                 if (textTime != null) {
                                     missingId = R.id.text_week;
-                                    TextView textWeek = (TextView) q6.a_2.v(view, R.id.text_week);
+                                    TextView textWeek = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                                     if (textWeek != null) {
                                         missingId = R.id.toolbar;
-                                        if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                                             LinearLayout root = (LinearLayout) view;
                                             binding = new ConstraintGroupBinding(root, buttonCancel, buttonSave, layoutPower,
                                                     layoutTime, layoutWeek, textPower, textTime, textWeek, 2);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,19 +71,19 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v2, null, false);
         // id follows each lookup so the exception below names the first missing view.
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) e.a_2.f(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_ok;
-            Button buttonOk = (Button) e.a_2.f(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 id = R.id.image_button_add;
-                ImageButton imageButtonAdd = (ImageButton) e.a_2.f(view, R.id.image_button_add);
+                ImageButton imageButtonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
                 if (imageButtonAdd != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) e.a_2.f(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) e.a_2.f(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ListEditorBinding((LinearLayout) view, buttonCancel, buttonOk, imageButtonAdd,
                                     recyclerView, toolbar, 5);
@@ -126,7 +127,7 @@ public class ActivityDeviceTimerV2 extends AbstractDeviceActivity {
         }
 
         String devId = device.sn;
-        String devPassword = device.remark;
+        String devPassword = device.password;
 
         ObjectNode n = JsonUtil.newObjectNode();
         n.set("timer_set", (ArrayNode) JsonUtil.toTree(a));

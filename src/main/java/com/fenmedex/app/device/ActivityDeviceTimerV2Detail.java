@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -60,31 +61,31 @@ public class ActivityDeviceTimerV2Detail extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v2_detail, null, false);
         // id follows each lookup so the exception below names the first missing view.
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) e.a_2.f(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) e.a_2.f(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 id = R.id.layout_power;
-                ConstraintLayout layoutPower = (ConstraintLayout) e.a_2.f(view, R.id.layout_power);
+                ConstraintLayout layoutPower = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
                 if (layoutPower != null) {
                     id = R.id.layout_time;
-                    ConstraintLayout layoutTime = (ConstraintLayout) e.a_2.f(view, R.id.layout_time);
+                    ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
                     if (layoutTime != null) {
                         id = R.id.layout_week;
-                        ConstraintLayout layoutWeek = (ConstraintLayout) e.a_2.f(view, R.id.layout_week);
+                        ConstraintLayout layoutWeek = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                         if (layoutWeek != null) {
                             id = R.id.text_power;
-                            TextView textPower = (TextView) e.a_2.f(view, R.id.text_power);
+                            TextView textPower = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                             if (textPower != null) {
                                 id = R.id.text_time;
-                                TextView textTime = (TextView) e.a_2.f(view, R.id.text_time);
+                                TextView textTime = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
                                 if (textTime != null) {
                                     id = R.id.text_week;
-                                    TextView textWeek = (TextView) e.a_2.f(view, R.id.text_week);
+                                    TextView textWeek = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                                     if (textWeek != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) e.a_2.f(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             binding = new FormEditorBinding((LinearLayout) view, buttonCancel, buttonSave,
                                                     layoutPower, layoutTime, layoutWeek, textPower, textTime, textWeek,

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Single;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -78,7 +79,7 @@ public class ActivityDeviceUpgrade extends BaseActivity {
 
 
     @Override
-    public void onToolbarReady() {
+    public void onNavigationClick() {
         StatusBarUtil.setTranslucentForImageView(this, MODE_DEFAULT, getToolbar());
     }
 
@@ -91,55 +92,55 @@ public class ActivityDeviceUpgrade extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_upgrade, null, false);
         // Each required view is looked up in turn; the first missing one falls through to the exception below
         int id = R.id.button_update_success;
-        Button buttonUpdateSuccess = (Button) e.a_2.f(view, R.id.button_update_success);
+        Button buttonUpdateSuccess = (Button) ViewFinder.findChildViewById(view, R.id.button_update_success);
         if (buttonUpdateSuccess != null) {
             id = R.id.button_upgrade;
-            Button buttonUpgrade = (Button) e.a_2.f(view, R.id.button_upgrade);
+            Button buttonUpgrade = (Button) ViewFinder.findChildViewById(view, R.id.button_upgrade);
             if (buttonUpgrade != null) {
                 id = R.id.image_logo;
-                ImageView imageLogo = (ImageView) e.a_2.f(view, R.id.image_logo);
+                ImageView imageLogo = (ImageView) ViewFinder.findChildViewById(view, R.id.image_logo);
                 if (imageLogo != null) {
                     id = R.id.layout_check_update;
-                    LinearLayout layoutCheckUpdate = (LinearLayout) e.a_2.f(view, R.id.layout_check_update);
+                    LinearLayout layoutCheckUpdate = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_check_update);
                     if (layoutCheckUpdate != null) {
                         id = R.id.layout_update;
-                        LinearLayout layoutUpdate = (LinearLayout) e.a_2.f(view, R.id.layout_update);
+                        LinearLayout layoutUpdate = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_update);
                         if (layoutUpdate != null) {
                             id = R.id.layout_update_success;
-                            LinearLayout layoutUpdateSuccess = (LinearLayout) e.a_2.f(view, R.id.layout_update_success);
+                            LinearLayout layoutUpdateSuccess = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_update_success);
                             if (layoutUpdateSuccess != null) {
                                 id = R.id.layout_upgrading;
-                                LinearLayout layoutUpgrading = (LinearLayout) e.a_2.f(view, R.id.layout_upgrading);
+                                LinearLayout layoutUpgrading = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_upgrading);
                                 if (layoutUpgrading != null) {
                                     id = R.id.layout_version;
-                                    LinearLayout layoutVersion = (LinearLayout) e.a_2.f(view, R.id.layout_version);
+                                    LinearLayout layoutVersion = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_version);
                                     if (layoutVersion != null) {
                                         id = R.id.text_check;
-                                        TextView textCheck = (TextView) e.a_2.f(view, R.id.text_check);
+                                        TextView textCheck = (TextView) ViewFinder.findChildViewById(view, R.id.text_check);
                                         if (textCheck != null) {
                                             id = R.id.text_no_new_version;
-                                            TextView textNoNewVersion = (TextView) e.a_2.f(view, R.id.text_no_new_version);
+                                            TextView textNoNewVersion = (TextView) ViewFinder.findChildViewById(view, R.id.text_no_new_version);
                                             if (textNoNewVersion != null) {
                                                 id = R.id.text_update_log;
-                                                TextView textUpdateLog = (TextView) e.a_2.f(view, R.id.text_update_log);
+                                                TextView textUpdateLog = (TextView) ViewFinder.findChildViewById(view, R.id.text_update_log);
                                                 if (textUpdateLog != null) {
                                                     id = R.id.text_update_success_tips;
-                                                    TextView textUpdateSuccessTips = (TextView) e.a_2.f(view,
+                                                    TextView textUpdateSuccessTips = (TextView) ViewFinder.findChildViewById(view,
                                                             R.id.text_update_success_tips);
                                                     if (textUpdateSuccessTips != null) {
                                                         id = R.id.text_upgrade;
-                                                        TextView textUpgrade = (TextView) e.a_2.f(view, R.id.text_upgrade);
+                                                        TextView textUpgrade = (TextView) ViewFinder.findChildViewById(view, R.id.text_upgrade);
                                                         if (textUpgrade != null) {
                                                             id = R.id.text_version;
-                                                            TextView textVersion = (TextView) e.a_2.f(view,
+                                                            TextView textVersion = (TextView) ViewFinder.findChildViewById(view,
                                                                     R.id.text_version);
                                                             if (textVersion != null) {
                                                                 id = R.id.text_version_new;
-                                                                TextView textVersionNew = (TextView) e.a_2.f(view,
+                                                                TextView textVersionNew = (TextView) ViewFinder.findChildViewById(view,
                                                                         R.id.text_version_new);
                                                                 if (textVersionNew != null) {
                                                                     id = R.id.toolbar;
-                                                                    Toolbar toolbar = (Toolbar) e.a_2.f(view,
+                                                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view,
                                                                             R.id.toolbar);
                                                                     if (toolbar != null) {
                                                                         // The argument order must match the binding

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,61 +60,61 @@ public class Ch2oDataStatisticsFragment extends ProgressFragment {
         missingView:
         {
             id = R.id.air_quality;
-            TextView airQuality = (TextView) q6.a_2.v(view, id);
+            TextView airQuality = (TextView) ViewFinder.findChildViewById(view, id);
             if (airQuality == null) {
                 break missingView;
             }
             id = R.id.button_date;
-            MaterialButton buttonDate = (MaterialButton) q6.a_2.v(view, id);
+            MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(view, id);
             if (buttonDate == null) {
                 break missingView;
             }
             id = R.id.fragment_container;
-            if ((LinearLayout) q6.a_2.v(view, id) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.layout_current;
-            if ((ConstraintLayout) q6.a_2.v(view, id) == null) {
+            if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.layout_data;
-            if ((ConstraintLayout) q6.a_2.v(view, id) == null) {
+            if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.layout_today_max;
-            if ((LinearLayout) q6.a_2.v(view, id) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.layout_yesterday_max;
-            if ((LinearLayout) q6.a_2.v(view, id) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) q6.a_2.v(view, id);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, id);
             if (tabLayout == null) {
                 break missingView;
             }
             id = R.id.text_data_description;
-            MaterialButton textDataDescription = (MaterialButton) q6.a_2.v(view, id);
+            MaterialButton textDataDescription = (MaterialButton) ViewFinder.findChildViewById(view, id);
             if (textDataDescription == null) {
                 break missingView;
             }
             id = R.id.text_real_time_title;
-            if ((TextView) q6.a_2.v(view, id) == null) {
+            if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.text_real_time_value;
-            TextView textRealTimeValue = (TextView) q6.a_2.v(view, id);
+            TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(view, id);
             if (textRealTimeValue == null) {
                 break missingView;
             }
             id = R.id.text_today_max;
-            TextView textTodayMax = (TextView) q6.a_2.v(view, id);
+            TextView textTodayMax = (TextView) ViewFinder.findChildViewById(view, id);
             if (textTodayMax == null) {
                 break missingView;
             }
             id = R.id.text_yesterday_max;
-            TextView textYesterdayMax = (TextView) q6.a_2.v(view, id);
+            TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(view, id);
             if (textYesterdayMax == null) {
                 break missingView;
             }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,25 +37,25 @@ public final class CurtainPopFragment extends SubDeviceFragment {
         int i = R.id_2.buttonClose;
         final View v1 = inflater_1.inflate(R.layout.view_pop_kp5c3_monorail_curtain, viewGroup_1, false);
 
-        Button closeButton = (Button) q6.a_2.v(v1, R.id_2.buttonClose);
+        Button closeButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonClose);
         if (closeButton != null) {
             i = R.id_2.buttonOpen;
-            Button user1CheckButton = (Button) q6.a_2.v(v1, R.id_2.buttonOpen);
+            Button user1CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonOpen);
             if (user1CheckButton != null) {
                 i = R.id_2.buttonStop;
-                Button user2CheckButton = (Button) q6.a_2.v(v1, R.id_2.buttonStop);
+                Button user2CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonStop);
                 if (user2CheckButton != null) {
                     i = R.id_2.closePop;
-                    TextView closePop = (TextView) q6.a_2.v(v1, R.id_2.closePop);
+                    TextView closePop = (TextView) ViewFinder.findChildViewById(v1, R.id_2.closePop);
                     if (closePop != null) {
                         i = R.id_2.imageCurtainStatus;
-                        ImageView imageSwitch2Status = (ImageView) q6.a_2.v(v1, R.id_2.imageCurtainStatus);
+                        ImageView imageSwitch2Status = (ImageView) ViewFinder.findChildViewById(v1, R.id_2.imageCurtainStatus);
                         if (imageSwitch2Status != null) {
                             i = R.id_2.protectorIEEEAddr;
-                            TextView ieeeAddrTextView = (TextView) q6.a_2.v(v1, R.id_2.protectorIEEEAddr);
+                            TextView ieeeAddrTextView = (TextView) ViewFinder.findChildViewById(v1, R.id_2.protectorIEEEAddr);
                             if (ieeeAddrTextView != null) {
                                 i = R.id_2.protectorName;
-                                TextView protectorName = (TextView) q6.a_2.v(v1, R.id_2.protectorName);
+                                TextView protectorName = (TextView) ViewFinder.findChildViewById(v1, R.id_2.protectorName);
                                 if (protectorName != null) {
                                     // Every required view was found, so the binding is built on
                                     // the inflated root.

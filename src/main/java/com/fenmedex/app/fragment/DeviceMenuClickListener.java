@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,19 +97,19 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // missingId tracks the current lookup, so the exception names the first missing
                 // view in the password layout.
                 int missingId = R.id.cancel;
-                TextView tv_reset_cancel = (TextView) q6.a_2.v(inflate, missingId);
+                TextView tv_reset_cancel = (TextView) ViewFinder.findChildViewById(inflate, missingId);
                 if (tv_reset_cancel != null) {
                     missingId = R.id.confirm;
-                    TextView tv_reset_confirm = (TextView) q6.a_2.v(inflate, missingId);
+                    TextView tv_reset_confirm = (TextView) ViewFinder.findChildViewById(inflate, missingId);
                     if (tv_reset_confirm != null) {
                         missingId = R.id.existDeviceNewPasswd;
-                        EditText et_new_password = (EditText) q6.a_2.v(inflate, missingId);
+                        EditText et_new_password = (EditText) ViewFinder.findChildViewById(inflate, missingId);
                         if (et_new_password != null) {
                             missingId = R.id.existDeviceOldPasswd;
-                            EditText et_old_password = (EditText) q6.a_2.v(inflate, missingId);
+                            EditText et_old_password = (EditText) ViewFinder.findChildViewById(inflate, missingId);
                             if (et_old_password != null) {
                                 missingId = R.id.existDeviceReNewPasswd;
-                                EditText et_new_agin_password = (EditText) q6.a_2.v(inflate, missingId);
+                                EditText et_new_agin_password = (EditText) ViewFinder.findChildViewById(inflate, missingId);
                                 if (et_new_agin_password != null) {
                                     TimePickerDialogBinding dialogPwdBinding = new TimePickerDialogBinding((LinearLayout) inflate, tv_reset_cancel, tv_reset_confirm, et_new_password, et_old_password, et_new_agin_password, 2);
                                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireActivity());

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,45 +38,45 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
         // id always holds the view currently being looked up, so the exception names the first one
         // missing.
         int id = R.id.buttonClose;
-        Button buttonClose = (Button) q6.a_2.v(view, R.id.buttonClose);
+        Button buttonClose = (Button) ViewFinder.findChildViewById(view, R.id.buttonClose);
 
         if (buttonClose != null) {
             id = R.id.buttonClose1;
-            Button buttonClose1 = (Button) q6.a_2.v(view, R.id.buttonClose1);
+            Button buttonClose1 = (Button) ViewFinder.findChildViewById(view, R.id.buttonClose1);
 
             if (buttonClose1 != null) {
                 id = R.id.buttonOpen;
-                Button buttonOpen = (Button) q6.a_2.v(view, R.id.buttonOpen);
+                Button buttonOpen = (Button) ViewFinder.findChildViewById(view, R.id.buttonOpen);
 
                 if (buttonOpen != null) {
                     id = R.id.buttonOpen1;
-                    Button buttonOpen1 = (Button) q6.a_2.v(view, R.id.buttonOpen1);
+                    Button buttonOpen1 = (Button) ViewFinder.findChildViewById(view, R.id.buttonOpen1);
 
                     if (buttonOpen1 != null) {
                         id = R.id.buttonStop;
-                        Button buttonStop = (Button) q6.a_2.v(view, R.id.buttonStop);
+                        Button buttonStop = (Button) ViewFinder.findChildViewById(view, R.id.buttonStop);
 
                         if (buttonStop != null) {
                             id = R.id.buttonStop1;
-                            Button buttonStop1 = (Button) q6.a_2.v(view, R.id.buttonStop1);
+                            Button buttonStop1 = (Button) ViewFinder.findChildViewById(view, R.id.buttonStop1);
 
                             if (buttonStop1 != null) {
                                 id = R.id.closePop;
-                                TextView closePop = (TextView) q6.a_2.v(view, R.id.closePop);
+                                TextView closePop = (TextView) ViewFinder.findChildViewById(view, R.id.closePop);
 
                                 if (closePop != null) {
                                     id = R.id.imageCurtainStatus;
-                                    ImageView imageCurtainStatus = (ImageView) q6.a_2.v(
+                                    ImageView imageCurtainStatus = (ImageView) ViewFinder.findChildViewById(
                                             view, R.id.imageCurtainStatus);
 
                                     if (imageCurtainStatus != null) {
                                         id = R.id.protectorIEEEAddr;
-                                        TextView protectorIEEEAddr = (TextView) q6.a_2.v(
+                                        TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(
                                                 view, R.id.protectorIEEEAddr);
 
                                         if (protectorIEEEAddr != null) {
                                             id = R.id.protectorName;
-                                            TextView protectorName = (TextView) q6.a_2.v(
+                                            TextView protectorName = (TextView) ViewFinder.findChildViewById(
                                                     view, R.id.protectorName);
 
                                             if (protectorName != null) {

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,37 +72,37 @@ public class Eco2DataStatisticsFragment extends AbstractLoadingFragment {
         // i always names the view currently being checked, so the exception below reports the
         // first one missing.
         int i = R.id.air_quality;
-        TextView textView = (TextView) q6.a_2.v(inflate, R.id.air_quality);
+        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.air_quality);
         if (textView != null) {
             i = R.id.button_date;
-            MaterialButton materialButton = (MaterialButton) q6.a_2.v(inflate, R.id.button_date);
+            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.button_date);
             if (materialButton != null) {
                 i = R.id.fragment_container;
-                if (((LinearLayout) q6.a_2.v(inflate, R.id.fragment_container)) != null) {
+                if (((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.fragment_container)) != null) {
                     i = R.id.layout_current;
-                    if (((ConstraintLayout) q6.a_2.v(inflate, R.id.layout_current)) != null) {
+                    if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, R.id.layout_current)) != null) {
                         i = R.id.layout_data;
-                        if (((ConstraintLayout) q6.a_2.v(inflate, R.id.layout_data)) != null) {
+                        if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, R.id.layout_data)) != null) {
                             i = R.id.layout_today_max;
-                            if (((LinearLayout) q6.a_2.v(inflate, R.id.layout_today_max)) != null) {
+                            if (((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_today_max)) != null) {
                                 i = R.id.layout_yesterday_max;
-                                if (((LinearLayout) q6.a_2.v(inflate, R.id.layout_yesterday_max)) != null) {
+                                if (((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_yesterday_max)) != null) {
                                     i = R.id.tab_layout;
-                                    TabLayout tabLayout = (TabLayout) q6.a_2.v(inflate, R.id.tab_layout);
+                                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, R.id.tab_layout);
                                     if (tabLayout != null) {
                                         i = R.id.text_data_description;
-                                        MaterialButton materialButton2 = (MaterialButton) q6.a_2.v(inflate, R.id.text_data_description);
+                                        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_data_description);
                                         if (materialButton2 != null) {
                                             i = R.id.text_real_time_title;
-                                            if (((TextView) q6.a_2.v(inflate, R.id.text_real_time_title)) != null) {
+                                            if (((TextView) ViewFinder.findChildViewById(inflate, R.id.text_real_time_title)) != null) {
                                                 i = R.id.text_real_time_value;
-                                                TextView textView2 = (TextView) q6.a_2.v(inflate, R.id.text_real_time_value);
+                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_real_time_value);
                                                 if (textView2 != null) {
                                                     i = R.id.text_today_max;
-                                                    TextView textView3 = (TextView) q6.a_2.v(inflate, R.id.text_today_max);
+                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_today_max);
                                                     if (textView3 != null) {
                                                         i = R.id.text_yesterday_max;
-                                                        TextView textView4 = (TextView) q6.a_2.v(inflate, R.id.text_yesterday_max);
+                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_yesterday_max);
                                                         if (textView4 != null) {
                                                             ConstraintLayout root = (ConstraintLayout) inflate;
                                                             // Several views checked above only have to exist.

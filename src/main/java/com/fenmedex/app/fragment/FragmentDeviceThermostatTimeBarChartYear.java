@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,22 +94,22 @@ public class FragmentDeviceThermostatTimeBarChartYear extends ProgressFragment {
         // first one missing from the layout.
         int id;
         id = R.id.bar_chart;
-        BarChart barChart = q6.a_2.v(view, R.id.bar_chart);
+        BarChart barChart = ViewFinder.findChildViewById(view, R.id.bar_chart);
         if (barChart != null) {
             id = R.id.button_current;
-            Button buttonCurrent = q6.a_2.v(view, R.id.button_current);
+            Button buttonCurrent = ViewFinder.findChildViewById(view, R.id.button_current);
             if (buttonCurrent != null) {
                 id = R.id.button_previous;
-                Button buttonPrevious = q6.a_2.v(view, R.id.button_previous);
+                Button buttonPrevious = ViewFinder.findChildViewById(view, R.id.button_previous);
                 if (buttonPrevious != null) {
                     id = R.id.button_select_date;
-                    Button buttonSelectDate = q6.a_2.v(view, R.id.button_select_date);
+                    Button buttonSelectDate = ViewFinder.findChildViewById(view, R.id.button_select_date);
                     if (buttonSelectDate != null) {
                         id = R.id.text_message;
-                        TextView textMessage = q6.a_2.v(view, R.id.text_message);
+                        TextView textMessage = ViewFinder.findChildViewById(view, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.text_total;
-                            TextView textTotal = q6.a_2.v(view, R.id.text_total);
+                            TextView textTotal = ViewFinder.findChildViewById(view, R.id.text_total);
                             if (textTotal != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 LinearLayout linearchart = ((LinearLayout) view);

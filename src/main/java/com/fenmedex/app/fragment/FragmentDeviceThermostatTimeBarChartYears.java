@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +75,19 @@ public class FragmentDeviceThermostatTimeBarChartYears extends ProgressFragment 
         // id tracks the view being looked up, so the exception names the first missing one.
         int id;
         id = R.id.bar_chart;
-        BarChart barChart = q6.a_2.v(view, R.id.bar_chart);
+        BarChart barChart = ViewFinder.findChildViewById(view, R.id.bar_chart);
         if (barChart != null) {
             id = R.id.layout_year;
-            LinearLayout layoutYear = q6.a_2.v(view, R.id.layout_year);
+            LinearLayout layoutYear = ViewFinder.findChildViewById(view, R.id.layout_year);
             if (layoutYear != null) {
                 id = R.id.text_message;
-                TextView textMessage = q6.a_2.v(view, R.id.text_message);
+                TextView textMessage = ViewFinder.findChildViewById(view, R.id.text_message);
                 if (textMessage != null) {
                     id = R.id.text_year_end;
-                    TextView textYearEnd = q6.a_2.v(view, R.id.text_year_end);
+                    TextView textYearEnd = ViewFinder.findChildViewById(view, R.id.text_year_end);
                     if (textYearEnd != null) {
                         id = R.id.text_year_start;
-                        TextView textYearStart = q6.a_2.v(view, R.id.text_year_start);
+                        TextView textYearStart = ViewFinder.findChildViewById(view, R.id.text_year_start);
                         if (textYearStart != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout linearchart = ((LinearLayout) view);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,13 +82,13 @@ public class HomeFragment extends ProgressFragment {
         // root must be a LinearLayout.
         int id;
         id = R.id.edit_text;
-        EditText editText = q6.a_2.v(view, R.id.edit_text);
+        EditText editText = ViewFinder.findChildViewById(view, R.id.edit_text);
         if (editText != null) {
             id = R.id.text1;
-            TextView textView = q6.a_2.v(view, R.id.text1);
+            TextView textView = ViewFinder.findChildViewById(view, R.id.text1);
             if (textView != null) {
                 id = R.id.text2;
-                TextView textView_ = q6.a_2.v(view, R.id.text2);
+                TextView textView_ = ViewFinder.findChildViewById(view, R.id.text2);
                 if (textView_ != null) {
                     LinearLayout linearchart = ((LinearLayout) view);
                     binding = new ActivityDeviceSensorKP7C3Binding(linearchart, editText, textView, textView_, 17);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,48 +52,48 @@ public final class InfraredDoorControlFragment extends SubDeviceFragment {
         int id = R.id.buttonAllOff;
         // All thirteen views must exist or this method throws; the order of the checks only
         // decides which id the exception names.
-        Button buttonAllOff = (Button) q6.a_2.v(rootView, R.id.buttonAllOff);
+        Button buttonAllOff = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonAllOff);
         if (buttonAllOff != null) {
             id = R.id.buttonFullOpen;
-            Button buttonFullOpen = (Button) q6.a_2.v(rootView, R.id.buttonFullOpen);
+            Button buttonFullOpen = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonFullOpen);
             if (buttonFullOpen != null) {
                 id = R.id.buttonLock;
-                Button buttonLock = (Button) q6.a_2.v(rootView, R.id.buttonLock);
+                Button buttonLock = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonLock);
                 if (buttonLock != null) {
                     id = R.id.buttonTimer;
-                    Button buttonTimer = (Button) q6.a_2.v(rootView, R.id.buttonTimer);
+                    Button buttonTimer = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonTimer);
                     if (buttonTimer != null) {
                         id = R.id.closePop;
-                        TextView closePop = (TextView) q6.a_2.v(rootView, R.id.closePop);
+                        TextView closePop = (TextView) ViewFinder.findChildViewById(rootView, R.id.closePop);
                         if (closePop != null) {
                             id = R.id.imageDoorStatus;
-                            ImageView imageDoorStatus = (ImageView) q6.a_2.v(rootView, R.id.imageDoorStatus);
+                            ImageView imageDoorStatus = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageDoorStatus);
                             if (imageDoorStatus != null) {
                                 id = R.id.imageMessage;
-                                ImageView imageMessage = (ImageView) q6.a_2.v(rootView, R.id.imageMessage);
+                                ImageView imageMessage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageMessage);
                                 if (imageMessage != null) {
                                     id = R.id.imageMore;
-                                    ImageView imageMore = (ImageView) q6.a_2.v(rootView, R.id.imageMore);
+                                    ImageView imageMore = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageMore);
                                     if (imageMore != null) {
                                         id = R.id.protectorIEEEAddr;
-                                        TextView protectorIEEEAddr = (TextView) q6.a_2.v(rootView,
+                                        TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(rootView,
                                                 R.id.protectorIEEEAddr);
                                         if (protectorIEEEAddr != null) {
                                             id = R.id.protectorName;
-                                            TextView protectorName = (TextView) q6.a_2.v(rootView,
+                                            TextView protectorName = (TextView) ViewFinder.findChildViewById(rootView,
                                                     R.id.protectorName);
                                             if (protectorName != null) {
                                                 id = R.id.textDoorStatus;
-                                                TextView textDoorStatus = (TextView) q6.a_2.v(rootView,
+                                                TextView textDoorStatus = (TextView) ViewFinder.findChildViewById(rootView,
                                                         R.id.textDoorStatus);
                                                 if (textDoorStatus != null) {
                                                     id = R.id.textLockStatus;
                                                     // textLockStatus must be present but is not passed
                                                     // to the binding.
-                                                    if ((TextView) q6.a_2.v(rootView,
+                                                    if ((TextView) ViewFinder.findChildViewById(rootView,
                                                             R.id.textLockStatus) != null) {
                                                         id = R.id.textTimer;
-                                                        TextView textTimer = (TextView) q6.a_2.v(rootView,
+                                                        TextView textTimer = (TextView) ViewFinder.findChildViewById(rootView,
                                                                 R.id.textTimer);
                                                         if (textTimer != null) {
                                                             // The layout root must be a LinearLayout, or this

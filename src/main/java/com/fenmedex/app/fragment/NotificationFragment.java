@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,37 +78,37 @@ public class NotificationFragment extends ProgressFragment {
         // the first missing one.
         int id;
         id = R.id.button_callback;
-        Button buttonCallback = q6.a_2.v(view, R.id.button_callback);
+        Button buttonCallback = ViewFinder.findChildViewById(view, R.id.button_callback);
         if (buttonCallback != null) {
             id = R.id.button_database;
-            Button buttonDatabase = q6.a_2.v(view, R.id.button_database);
+            Button buttonDatabase = ViewFinder.findChildViewById(view, R.id.button_database);
             if (buttonDatabase != null) {
                 id = R.id.button_media_store;
-                Button buttonMediaStore = q6.a_2.v(view, R.id.button_media_store);
+                Button buttonMediaStore = ViewFinder.findChildViewById(view, R.id.button_media_store);
                 if (buttonMediaStore != null) {
                     id = R.id.button_pin_shortcut;
-                    Button buttonPinShortcut = q6.a_2.v(view, R.id.button_pin_shortcut);
+                    Button buttonPinShortcut = ViewFinder.findChildViewById(view, R.id.button_pin_shortcut);
                     if (buttonPinShortcut != null) {
 
                         id = R.id.button_remote_config;
-                        Button buttonRemoteConfig = q6.a_2.v(view, R.id.button_remote_config);
+                        Button buttonRemoteConfig = ViewFinder.findChildViewById(view, R.id.button_remote_config);
                         if (buttonRemoteConfig != null) {
 
                             id = R.id.button_share;
-                            Button buttonShare = q6.a_2.v(view, R.id.button_share);
+                            Button buttonShare = ViewFinder.findChildViewById(view, R.id.button_share);
                             if (buttonShare != null) {
 
                                 id = R.id.button_upload_image;
-                                Button buttonUploadImage = q6.a_2.v(view, R.id.button_upload_image);
+                                Button buttonUploadImage = ViewFinder.findChildViewById(view, R.id.button_upload_image);
                                 if (buttonUploadImage != null) {
                                     id = R.id.button_web_fragment;
-                                    Button buttonWebFragment = q6.a_2.v(view, R.id.button_web_fragment);
+                                    Button buttonWebFragment = ViewFinder.findChildViewById(view, R.id.button_web_fragment);
                                     if (buttonWebFragment != null) {
                                         id = R.id.button_web_socket;
-                                        Button buttonWebSocket = q6.a_2.v(view, R.id.button_web_socket);
+                                        Button buttonWebSocket = ViewFinder.findChildViewById(view, R.id.button_web_socket);
                                         if (buttonWebSocket != null) {
                                             id = R.id.button_web_socket_rpc;
-                                            Button buttonWebSocketRpc = q6.a_2.v(view, R.id.button_web_socket_rpc);
+                                            Button buttonWebSocketRpc = ViewFinder.findChildViewById(view, R.id.button_web_socket_rpc);
                                             if (buttonWebSocketRpc != null) {
                                                 // The layout root must be a GridLayout, or this cast
                                                 // throws.

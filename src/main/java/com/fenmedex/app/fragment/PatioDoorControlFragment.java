@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,43 +43,43 @@ public final class PatioDoorControlFragment extends SubDeviceFragment {
 
         // Views are looked up one by one, and id always holds the one being looked up. The first
         // missing view therefore ends the chain and is named in the exception below.
-        Button button1 = (Button) q6.a_2.v(inflate, id);
+        Button button1 = (Button) ViewFinder.findChildViewById(inflate, id);
         if (button1 != null) {
             id = R.id.buttonFullOpen;
-            Button button2 = (Button) q6.a_2.v(inflate, id);
+            Button button2 = (Button) ViewFinder.findChildViewById(inflate, id);
             if (button2 != null) {
                 id = R.id.buttonLock;
-                Button button3 = (Button) q6.a_2.v(inflate, id);
+                Button button3 = (Button) ViewFinder.findChildViewById(inflate, id);
                 if (button3 != null) {
                     id = R.id.buttonTimer;
-                    Button button4 = (Button) q6.a_2.v(inflate, id);
+                    Button button4 = (Button) ViewFinder.findChildViewById(inflate, id);
                     if (button4 != null) {
                         id = R.id.closePop;
-                        TextView ttt1 = (TextView) q6.a_2.v(inflate, id);
+                        TextView ttt1 = (TextView) ViewFinder.findChildViewById(inflate, id);
                         if (ttt1 != null) {
                             id = R.id.imageDoorStatus;
-                            ImageView iv1 = (ImageView) q6.a_2.v(inflate, id);
+                            ImageView iv1 = (ImageView) ViewFinder.findChildViewById(inflate, id);
                             if (iv1 != null) {
                                 id = R.id.imageMessage;
-                                ImageView iv2 = (ImageView) q6.a_2.v(inflate, id);
+                                ImageView iv2 = (ImageView) ViewFinder.findChildViewById(inflate, id);
                                 if (iv2 != null) {
                                     id = R.id.imageMore;
-                                    ImageView iv3 = (ImageView) q6.a_2.v(inflate, id);
+                                    ImageView iv3 = (ImageView) ViewFinder.findChildViewById(inflate, id);
                                     if (iv3 != null) {
                                         id = R.id.protectorIEEEAddr;
-                                        TextView ttt2 = (TextView) q6.a_2.v(inflate, id);
+                                        TextView ttt2 = (TextView) ViewFinder.findChildViewById(inflate, id);
                                         if (ttt2 != null) {
                                             id = R.id.protectorName;
-                                            TextView ttt3 = (TextView) q6.a_2.v(inflate, id);
+                                            TextView ttt3 = (TextView) ViewFinder.findChildViewById(inflate, id);
                                             if (ttt3 != null) {
                                                 id = R.id.textDoorStatus;
-                                                TextView ttt4 = (TextView) q6.a_2.v(inflate, id);
+                                                TextView ttt4 = (TextView) ViewFinder.findChildViewById(inflate, id);
                                                 if (ttt4 != null) {
                                                     id = R.id.textLockStatus;
-                                                    TextView ttt5 = (TextView) q6.a_2.v(inflate, id);
+                                                    TextView ttt5 = (TextView) ViewFinder.findChildViewById(inflate, id);
                                                     if (ttt5 != null) {
                                                         id = R.id.textTimer;
-                                                        TextView ttt6 = (TextView) q6.a_2.v(inflate, id);
+                                                        TextView ttt6 = (TextView) ViewFinder.findChildViewById(inflate, id);
                                                         if (ttt6 != null) {
                                                             // The binding is only assigned once every required
                                                             // view has been found.

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,43 +80,43 @@ public class PmDataStatisticsFragment extends ProgressFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_pm25_data_statistics, container, false);
         int i = R.id.air_quality;
-        TextView airQuality = (TextView) q6.a_2.v(view, i);
+        TextView airQuality = (TextView) ViewFinder.findChildViewById(view, i);
         if (airQuality != null) {
             i = R.id.button_date;
-            MaterialButton buttonDate = (MaterialButton) q6.a_2.v(view, i);
+            MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(view, i);
             if (buttonDate != null) {
                 i = R.id.fragment_container;
-                LinearLayout fragmentContainer = (LinearLayout) q6.a_2.v(view, i);
+                LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, i);
                 if (fragmentContainer != null) {
                     i = R.id.layout_current;
-                    ConstraintLayout layoutCurrent = (ConstraintLayout) q6.a_2.v(view, i);
+                    ConstraintLayout layoutCurrent = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
                     if (layoutCurrent != null) {
                         i = R.id.layout_data;
-                        ConstraintLayout layoutData = (ConstraintLayout) q6.a_2.v(view, i);
+                        ConstraintLayout layoutData = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
                         if (layoutData != null) {
                             i = R.id.layout_today_max;
-                            LinearLayout layoutTodayMax = (LinearLayout) q6.a_2.v(view, i);
+                            LinearLayout layoutTodayMax = (LinearLayout) ViewFinder.findChildViewById(view, i);
                             if (layoutTodayMax != null) {
                                 i = R.id.layout_yesterday_max;
-                                LinearLayout layoutYesterdayMax = (LinearLayout) q6.a_2.v(view, i);
+                                LinearLayout layoutYesterdayMax = (LinearLayout) ViewFinder.findChildViewById(view, i);
                                 if (layoutYesterdayMax != null) {
                                     i = R.id.tab_layout;
-                                    TabLayout tabLayout = (TabLayout) q6.a_2.v(view, i);
+                                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, i);
                                     if (tabLayout != null) {
                                         i = R.id.text_data_description;
-                                        MaterialButton textDataDescription = (MaterialButton) q6.a_2.v(view, i);
+                                        MaterialButton textDataDescription = (MaterialButton) ViewFinder.findChildViewById(view, i);
                                         if (textDataDescription != null) {
                                             i = R.id.text_real_time_title;
-                                            TextView textRealTimeTitle = (TextView) q6.a_2.v(view, i);
+                                            TextView textRealTimeTitle = (TextView) ViewFinder.findChildViewById(view, i);
                                             if (textRealTimeTitle != null) {
                                                 i = R.id.text_real_time_value;
-                                                TextView textRealTimeValue = (TextView) q6.a_2.v(view, i);
+                                                TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(view, i);
                                                 if (textRealTimeValue != null) {
                                                     i = R.id.text_today_max;
-                                                    TextView textTodayMax = (TextView) q6.a_2.v(view, i);
+                                                    TextView textTodayMax = (TextView) ViewFinder.findChildViewById(view, i);
                                                     if (textTodayMax != null) {
                                                         i = R.id.text_yesterday_max;
-                                                        TextView textYesterdayMax = (TextView) q6.a_2.v(view, i);
+                                                        TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(view, i);
                                                         if (textYesterdayMax != null) {
                                                             // Only some of the found views are kept in the
                                                             // binding. The inflated view is returned as is.

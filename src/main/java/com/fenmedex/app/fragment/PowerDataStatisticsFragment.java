@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,37 +59,37 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         // i always holds the id being looked up, so the exception below names the first required
         // view that was not found.
         int i = R.id.button_date;
-        MaterialButton buttonDate = (MaterialButton) q6.a_2.v(view, i);
+        MaterialButton buttonDate = (MaterialButton) ViewFinder.findChildViewById(view, i);
         if (buttonDate != null) {
             i = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) q6.a_2.v(view, i);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, i);
             if (fragmentContainer != null) {
                 i = R.id.layout_current;
-                ConstraintLayout layoutCurrent = (ConstraintLayout) q6.a_2.v(view, i);
+                ConstraintLayout layoutCurrent = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
                 if (layoutCurrent != null) {
                     i = R.id.layout_data;
-                    ConstraintLayout layoutData = (ConstraintLayout) q6.a_2.v(view, i);
+                    ConstraintLayout layoutData = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
                     if (layoutData != null) {
                         i = R.id.layout_today_max;
-                        LinearLayout layout2 = (LinearLayout) q6.a_2.v(view, i);
+                        LinearLayout layout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                         if (layout2 != null) {
                             i = R.id.layout_yesterday_max;
-                            LinearLayout layout3 = (LinearLayout) q6.a_2.v(view, i);
+                            LinearLayout layout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                             if (layout3 != null) {
                                 i = R.id.tab_layout;
-                                TabLayout tabLayout = (TabLayout) q6.a_2.v(view, i);
+                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, i);
                                 if (tabLayout != null) {
                                     i = R.id.text_real_time_title;
-                                    TextView textRealTimeTitle = (TextView) q6.a_2.v(view, i);
+                                    TextView textRealTimeTitle = (TextView) ViewFinder.findChildViewById(view, i);
                                     if (textRealTimeTitle != null) {
                                         i = R.id.text_real_time_value;
-                                        TextView textRealTimeValue = (TextView) q6.a_2.v(view, i);
+                                        TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(view, i);
                                         if (textRealTimeValue != null) {
                                             i = R.id.text_today_max;
-                                            TextView textToday = (TextView) q6.a_2.v(view, i);
+                                            TextView textToday = (TextView) ViewFinder.findChildViewById(view, i);
                                             if (textToday != null) {
                                                 i = R.id.text_yesterday_max;
-                                                TextView textYesterday = (TextView) q6.a_2.v(view, i);
+                                                TextView textYesterday = (TextView) ViewFinder.findChildViewById(view, i);
                                                 if (textYesterday != null) {
                                                     this.binding = new DeviceViewBindings((ConstraintLayout) view, buttonDate,
                                                             fragmentContainer, layoutCurrent, layoutData, layout2, layout3, tabLayout,

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,13 +48,13 @@ public final class RoomMoreClickListener implements View.OnClickListener {
                 // missingId always holds the id being looked up, so the exception below names the
                 // first view the layout lacks.
                 int missingId = R.id.button_cancel;
-                MaterialButton buttonCancel = (MaterialButton) q6.a_2.v(inflate, missingId);
+                MaterialButton buttonCancel = (MaterialButton) ViewFinder.findChildViewById(inflate, missingId);
                 if (buttonCancel != null) {
                     missingId = R.id.button_room_add;
-                    MaterialButton buttonRoomAdd = (MaterialButton) q6.a_2.v(inflate, missingId);
+                    MaterialButton buttonRoomAdd = (MaterialButton) ViewFinder.findChildViewById(inflate, missingId);
                     if (buttonRoomAdd != null) {
                         missingId = R.id.button_room_manage;
-                        MaterialButton buttonRoomManage = (MaterialButton) q6.a_2.v(inflate, missingId);
+                        MaterialButton buttonRoomManage = (MaterialButton) ViewFinder.findChildViewById(inflate, missingId);
                         if (buttonRoomManage != null) {
                             // The layout's root must be a LinearLayout, or this cast throws.
                             LinearLayout root = (LinearLayout) inflate;

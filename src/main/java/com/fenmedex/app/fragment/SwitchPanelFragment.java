@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,62 +52,62 @@ public final class SwitchPanelFragment extends SubDeviceFragment {
         missingId:
         {
             id = R.id.closePop;
-            TextView closePop = (TextView) q6.a_2.v(view, id);
+            TextView closePop = (TextView) ViewFinder.findChildViewById(view, id);
             if (closePop == null) {
                 break missingId;
             }
             id = R.id.image1;
-            ImageView image1 = (ImageView) q6.a_2.v(view, id);
+            ImageView image1 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (image1 == null) {
                 break missingId;
             }
             id = R.id.image2;
-            ImageView image2 = (ImageView) q6.a_2.v(view, id);
+            ImageView image2 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (image2 == null) {
                 break missingId;
             }
             id = R.id.image3;
-            ImageView image3 = (ImageView) q6.a_2.v(view, id);
+            ImageView image3 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (image3 == null) {
                 break missingId;
             }
             id = R.id.imageLamp1;
-            ImageView imageLamp1 = (ImageView) q6.a_2.v(view, id);
+            ImageView imageLamp1 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (imageLamp1 == null) {
                 break missingId;
             }
             id = R.id.imageLamp2;
-            ImageView imageLamp2 = (ImageView) q6.a_2.v(view, id);
+            ImageView imageLamp2 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (imageLamp2 == null) {
                 break missingId;
             }
             id = R.id.imageLamp3;
-            ImageView imageLamp3 = (ImageView) q6.a_2.v(view, id);
+            ImageView imageLamp3 = (ImageView) ViewFinder.findChildViewById(view, id);
             if (imageLamp3 == null) {
                 break missingId;
             }
             id = R.id.layout1;
-            RelativeLayout layout1 = (RelativeLayout) q6.a_2.v(view, id);
+            RelativeLayout layout1 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
             if (layout1 == null) {
                 break missingId;
             }
             id = R.id.layout2;
-            RelativeLayout layout2 = (RelativeLayout) q6.a_2.v(view, id);
+            RelativeLayout layout2 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
             if (layout2 == null) {
                 break missingId;
             }
             id = R.id.layout3;
-            RelativeLayout layout3 = (RelativeLayout) q6.a_2.v(view, id);
+            RelativeLayout layout3 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
             if (layout3 == null) {
                 break missingId;
             }
             id = R.id.protectorIEEEAddr;
-            TextView protectorIEEEAddr = (TextView) q6.a_2.v(view, id);
+            TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(view, id);
             if (protectorIEEEAddr == null) {
                 break missingId;
             }
             id = R.id.protectorName;
-            TextView protectorName = (TextView) q6.a_2.v(view, id);
+            TextView protectorName = (TextView) ViewFinder.findChildViewById(view, id);
             if (protectorName == null) {
                 break missingId;
             }

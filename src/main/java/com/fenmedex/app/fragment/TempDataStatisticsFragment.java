@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,37 +72,37 @@ public class TempDataStatisticsFragment extends AbstractLoadingFragment {
         // id always names the view currently being checked, so the exception below reports the
         // first one missing.
         int id = R.id.button_date;
-        MaterialButton dateButton = (MaterialButton) q6.a_2.v(currentView, R.id.button_date);
+        MaterialButton dateButton = (MaterialButton) ViewFinder.findChildViewById(currentView, R.id.button_date);
         if (dateButton != null) {
             id = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) q6.a_2.v(currentView, R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(currentView, R.id.fragment_container);
             if (fragmentContainer != null) {
                 id = R.id.layout_current;
-                LinearLayout currentLayout = (LinearLayout) q6.a_2.v(currentView, R.id.layout_current);
+                LinearLayout currentLayout = (LinearLayout) ViewFinder.findChildViewById(currentView, R.id.layout_current);
                 if (currentLayout != null) {
                     id = R.id.layout_data;
-                    ConstraintLayout dataLayout = (ConstraintLayout) q6.a_2.v(currentView, R.id.layout_data);
+                    ConstraintLayout dataLayout = (ConstraintLayout) ViewFinder.findChildViewById(currentView, R.id.layout_data);
                     if (dataLayout != null) {
                         id = R.id.layout_today_max;
-                        LinearLayout todayMaxLayout = (LinearLayout) q6.a_2.v(currentView, R.id.layout_today_max);
+                        LinearLayout todayMaxLayout = (LinearLayout) ViewFinder.findChildViewById(currentView, R.id.layout_today_max);
                         if (todayMaxLayout != null) {
                             id = R.id.layout_yesterday_max;
-                            LinearLayout yesterdayMaxLayout = (LinearLayout) q6.a_2.v(currentView, R.id.layout_yesterday_max);
+                            LinearLayout yesterdayMaxLayout = (LinearLayout) ViewFinder.findChildViewById(currentView, R.id.layout_yesterday_max);
                             if (yesterdayMaxLayout != null) {
                                 id = R.id.tab_layout;
-                                TabLayout tabLayout = (TabLayout) q6.a_2.v(currentView, R.id.tab_layout);
+                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(currentView, R.id.tab_layout);
                                 if (tabLayout != null) {
                                     id = R.id.text_data_description;
-                                    MaterialButton descriptionButton = (MaterialButton) q6.a_2.v(currentView, R.id.text_data_description);
+                                    MaterialButton descriptionButton = (MaterialButton) ViewFinder.findChildViewById(currentView, R.id.text_data_description);
                                     if (descriptionButton != null) {
                                         id = R.id.text_real_time_temp;
-                                        TextView realTimeTemp = (TextView) q6.a_2.v(currentView, R.id.text_real_time_temp);
+                                        TextView realTimeTemp = (TextView) ViewFinder.findChildViewById(currentView, R.id.text_real_time_temp);
                                         if (realTimeTemp != null) {
                                             id = R.id.text_today_max;
-                                            TextView todayMax = (TextView) q6.a_2.v(currentView, R.id.text_today_max);
+                                            TextView todayMax = (TextView) ViewFinder.findChildViewById(currentView, R.id.text_today_max);
                                             if (todayMax != null) {
                                                 id = R.id.text_yesterday_max;
-                                                TextView yesterdayMax = (TextView) q6.a_2.v(currentView, R.id.text_yesterday_max);
+                                                TextView yesterdayMax = (TextView) ViewFinder.findChildViewById(currentView, R.id.text_yesterday_max);
                                                 if (yesterdayMax != null) {
                                                     binding = new DeviceViewBindings((ConstraintLayout) currentView, dateButton, fragmentContainer, currentLayout, dataLayout, todayMaxLayout, yesterdayMaxLayout, tabLayout, descriptionButton, realTimeTemp, todayMax, yesterdayMax, 10);
                                                     return binding.asConstraintLayout();

@@ -1,5 +1,6 @@
 package com.fenmedex.app.login;
 
+import views.ViewFinder;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.graphics.Color;
@@ -83,22 +84,22 @@ public class ActivityAppLoginPhone extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_login_phone, null, false);
         int missingId = R.id.button_register;
-        MaterialButton registerButton = (MaterialButton) q6.a_2.v(view, R.id.button_register);
+        MaterialButton registerButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_register);
         if (registerButton != null) {
             missingId = R.id.forget;
-            Button forgetButton = (Button) q6.a_2.v(view, R.id.forget);
+            Button forgetButton = (Button) ViewFinder.findChildViewById(view, R.id.forget);
             if (forgetButton != null) {
                 missingId = R.id.password;
-                EditText passwordInput = (EditText) q6.a_2.v(view, R.id.password);
+                EditText passwordInput = (EditText) ViewFinder.findChildViewById(view, R.id.password);
                 if (passwordInput != null) {
                     missingId = R.id.phone;
-                    EditText phoneInput = (EditText) q6.a_2.v(view, R.id.phone);
+                    EditText phoneInput = (EditText) ViewFinder.findChildViewById(view, R.id.phone);
                     if (phoneInput != null) {
                         missingId = R.id.phoneSignInButton;
-                        Button signInButton = (Button) q6.a_2.v(view, R.id.phoneSignInButton);
+                        Button signInButton = (Button) ViewFinder.findChildViewById(view, R.id.phoneSignInButton);
                         if (signInButton != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new DatePickerDialogBinding((LinearLayout) view, (View) registerButton,
                                         (View) forgetButton, (View) passwordInput, (View) phoneInput,

@@ -1,5 +1,6 @@
 package com.fenmedex.app.login;
 
+import views.ViewFinder;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.ActivityWindowCurtainBinding;
@@ -206,46 +207,46 @@ public class LoginActivity extends BaseActivity {
         // Each id is stored in i before its lookup. If a view is missing, the exception thrown at
         // the end names the first id that failed.
         int i = R.id.button_area;
-        MaterialButton button_area = (MaterialButton) q6.a_2.v(inflate, i);
+        MaterialButton button_area = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
         if (button_area != null) {
             i = R.id.buttonGuestLogin;
-            MaterialButton buttonGuestLogin = (MaterialButton) q6.a_2.v(inflate, i);
+            MaterialButton buttonGuestLogin = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
             if (buttonGuestLogin != null) {
                 i = R.id.buttonPhoneLogin;
-                MaterialButton buttonPhoneLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                MaterialButton buttonPhoneLogin = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
                 if (buttonPhoneLogin != null) {
                     i = R.id.buttonQQLogin;
-                    MaterialButton buttonQQLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                    MaterialButton buttonQQLogin = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
                     if (buttonQQLogin != null) {
                         i = R.id.buttonRegister;
-                        MaterialButton button_register = (MaterialButton) q6.a_2.v(inflate, i);
+                        MaterialButton button_register = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
                         if (button_register != null) {
                             i = R.id.buttonWeixinLogin;
-                            MaterialButton buttonWeixinLogin = (MaterialButton) q6.a_2.v(inflate, i);
+                            MaterialButton buttonWeixinLogin = (MaterialButton) ViewFinder.findChildViewById(inflate, i);
                             if (buttonWeixinLogin != null) {
                                 i = R.id.check_box;
-                                CheckBox check_box = (CheckBox) q6.a_2.v(inflate, i);
+                                CheckBox check_box = (CheckBox) ViewFinder.findChildViewById(inflate, i);
                                 if (check_box != null) {
                                     i = R.id.layout_animation_view;
-                                    LottieAnimationView layout_animation_view = (LottieAnimationView) q6.a_2.v(inflate, i);
+                                    LottieAnimationView layout_animation_view = (LottieAnimationView) ViewFinder.findChildViewById(inflate, i);
                                     if (layout_animation_view != null) {
                                         i = R.id.layout_fast_login;
-                                        LinearLayout layout_fast_login = (LinearLayout) q6.a_2.v(inflate, i);
+                                        LinearLayout layout_fast_login = (LinearLayout) ViewFinder.findChildViewById(inflate, i);
                                         if (layout_fast_login != null) {
                                             i = R.id.layoutLogin;
-                                            LinearLayout layoutLogin = (LinearLayout) q6.a_2.v(inflate, i);
+                                            LinearLayout layoutLogin = (LinearLayout) ViewFinder.findChildViewById(inflate, i);
                                             if (layoutLogin != null) {
                                                 i = R.id.text_fast_title;
-                                                TextView text_fast_text = (TextView) q6.a_2.v(inflate, i);
+                                                TextView text_fast_text = (TextView) ViewFinder.findChildViewById(inflate, i);
                                                 if (text_fast_text != null) {
                                                     i = R.id.text_message;
-                                                    TextView text_message = (TextView) q6.a_2.v(inflate, i);
+                                                    TextView text_message = (TextView) ViewFinder.findChildViewById(inflate, i);
                                                     if (text_message != null) {
                                                         i = R.id.text_version;
-                                                        TextView text_version = (TextView) q6.a_2.v(inflate, i);
+                                                        TextView text_version = (TextView) ViewFinder.findChildViewById(inflate, i);
                                                         if (text_version != null) {
                                                             i = R.id.text_welcome;
-                                                            TextView textWelcome = (TextView) q6.a_2.v(inflate, i);
+                                                            TextView textWelcome = (TextView) ViewFinder.findChildViewById(inflate, i);
                                                             if (textWelcome != null) {
                                                                 this.binding = new ActivityWindowCurtainBinding(
                                                                         (LinearLayout) inflate,

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c1800;
 
+import views.ViewFinder;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.ActivityKp1c1800Binding;
@@ -208,142 +209,142 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // exception name the first view that was not found.
         lookup:
         {
-            CardView bottomSheet = (CardView) q6.a_2.v(root, R.id.bottom_sheet);
+            CardView bottomSheet = (CardView) ViewFinder.findChildViewById(root, R.id.bottom_sheet);
             if (bottomSheet == null) {
                 break lookup;
             }
             missingId = R.id.button_add;
-            ImageButton buttonAdd = (ImageButton) q6.a_2.v(root, R.id.button_add);
+            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_add);
             if (buttonAdd == null) {
                 break lookup;
             }
             missingId = R.id.button_lock;
-            ImageButton buttonLock = (ImageButton) q6.a_2.v(root, R.id.button_lock);
+            ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_lock);
             if (buttonLock == null) {
                 break lookup;
             }
             missingId = R.id.button_mode;
-            ImageButton buttonMode = (ImageButton) q6.a_2.v(root, R.id.button_mode);
+            ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_mode);
             if (buttonMode == null) {
                 break lookup;
             }
             missingId = R.id.button_power;
-            ImageButton buttonPower = (ImageButton) q6.a_2.v(root, R.id.button_power);
+            ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_power);
             if (buttonPower == null) {
                 break lookup;
             }
             missingId = R.id.button_reduce;
-            ImageButton buttonReduce = (ImageButton) q6.a_2.v(root, R.id.button_reduce);
+            ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_reduce);
             if (buttonReduce == null) {
                 break lookup;
             }
             missingId = R.id.button_timer;
-            ImageButton buttonTimer = (ImageButton) q6.a_2.v(root, R.id.button_timer);
+            ImageButton buttonTimer = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_timer);
             if (buttonTimer == null) {
                 break lookup;
             }
             missingId = R.id.image_fire;
-            ImageView imageFire = (ImageView) q6.a_2.v(root, R.id.image_fire);
+            ImageView imageFire = (ImageView) ViewFinder.findChildViewById(root, R.id.image_fire);
             if (imageFire == null) {
                 break lookup;
             }
             missingId = R.id.image_heat;
-            ImageView imageHeat = (ImageView) q6.a_2.v(root, R.id.image_heat);
+            ImageView imageHeat = (ImageView) ViewFinder.findChildViewById(root, R.id.image_heat);
             if (imageHeat == null) {
                 break lookup;
             }
             missingId = R.id.image_mode;
-            ImageView imageMode = (ImageView) q6.a_2.v(root, R.id.image_mode);
+            ImageView imageMode = (ImageView) ViewFinder.findChildViewById(root, R.id.image_mode);
             if (imageMode == null) {
                 break lookup;
             }
             missingId = R.id.image_mode_small;
-            ImageView imageModeSmall = (ImageView) q6.a_2.v(root, R.id.image_mode_small);
+            ImageView imageModeSmall = (ImageView) ViewFinder.findChildViewById(root, R.id.image_mode_small);
             if (imageModeSmall == null) {
                 break lookup;
             }
             missingId = R.id.layout_head;
-            ConstraintLayout layoutHead = (ConstraintLayout) q6.a_2.v(root, R.id.layout_head);
+            ConstraintLayout layoutHead = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_head);
             if (layoutHead == null) {
                 break lookup;
             }
             missingId = R.id.layout_head_background;
             MaterialCardView layoutHeadBackground =
-                    (MaterialCardView) q6.a_2.v(root, R.id.layout_head_background);
+                    (MaterialCardView) ViewFinder.findChildViewById(root, R.id.layout_head_background);
             if (layoutHeadBackground == null) {
                 break lookup;
             }
             missingId = R.id.layout_pull;
-            LinearLayout layoutPull = (LinearLayout) q6.a_2.v(root, R.id.layout_pull);
+            LinearLayout layoutPull = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_pull);
             if (layoutPull == null) {
                 break lookup;
             }
             missingId = R.id.layout_status;
-            ConstraintLayout layoutStatus = (ConstraintLayout) q6.a_2.v(root, R.id.layout_status);
+            ConstraintLayout layoutStatus = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_status);
             if (layoutStatus == null) {
                 break lookup;
             }
             missingId = R.id.layout_status_small;
-            ConstraintLayout layoutStatusSmall = (ConstraintLayout) q6.a_2.v(root, R.id.layout_status_small);
+            ConstraintLayout layoutStatusSmall = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_status_small);
             if (layoutStatusSmall == null) {
                 break lookup;
             }
             missingId = R.id.recycler_view;
-            FullRecyclerView recyclerView = (FullRecyclerView) q6.a_2.v(root, R.id.recycler_view);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewFinder.findChildViewById(root, R.id.recycler_view);
             if (recyclerView == null) {
                 break lookup;
             }
             missingId = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) q6.a_2.v(root, R.id.scroll_view);
+            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(root, R.id.scroll_view);
             if (scrollView == null) {
                 break lookup;
             }
             missingId = R.id.text_current_temp_small;
-            TextView textCurrentTempSmall = (TextView) q6.a_2.v(root, R.id.text_current_temp_small);
+            TextView textCurrentTempSmall = (TextView) ViewFinder.findChildViewById(root, R.id.text_current_temp_small);
             if (textCurrentTempSmall == null) {
                 break lookup;
             }
             missingId = R.id.text_current_temp_tip_small;
             // This view, text_unit and toolbar must exist in the layout, but they are only checked
             // and are not passed to the binding.
-            if ((TextView) q6.a_2.v(root, R.id.text_current_temp_tip_small) == null) {
+            if ((TextView) ViewFinder.findChildViewById(root, R.id.text_current_temp_tip_small) == null) {
                 break lookup;
             }
             missingId = R.id.text_mode;
-            TextView textMode = (TextView) q6.a_2.v(root, R.id.text_mode);
+            TextView textMode = (TextView) ViewFinder.findChildViewById(root, R.id.text_mode);
             if (textMode == null) {
                 break lookup;
             }
             missingId = R.id.text_mode_small;
-            TextView textModeSmall = (TextView) q6.a_2.v(root, R.id.text_mode_small);
+            TextView textModeSmall = (TextView) ViewFinder.findChildViewById(root, R.id.text_mode_small);
             if (textModeSmall == null) {
                 break lookup;
             }
             missingId = R.id.text_status;
-            TextView textStatus = (TextView) q6.a_2.v(root, R.id.text_status);
+            TextView textStatus = (TextView) ViewFinder.findChildViewById(root, R.id.text_status);
             if (textStatus == null) {
                 break lookup;
             }
             missingId = R.id.text_target_temp;
-            TextView textTargetTemp = (TextView) q6.a_2.v(root, R.id.text_target_temp);
+            TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(root, R.id.text_target_temp);
             if (textTargetTemp == null) {
                 break lookup;
             }
             missingId = R.id.text_target_temp_small;
-            TextView textTargetTempSmall = (TextView) q6.a_2.v(root, R.id.text_target_temp_small);
+            TextView textTargetTempSmall = (TextView) ViewFinder.findChildViewById(root, R.id.text_target_temp_small);
             if (textTargetTempSmall == null) {
                 break lookup;
             }
             missingId = R.id.text_unit;
-            if ((TextView) q6.a_2.v(root, R.id.text_unit) == null) {
+            if ((TextView) ViewFinder.findChildViewById(root, R.id.text_unit) == null) {
                 break lookup;
             }
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) q6.a_2.v(root, R.id.toolbar) == null) {
+            if ((MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar) == null) {
                 break lookup;
             }
             missingId = R.id.view_temp_tip;
-            View viewTempTip = q6.a_2.v(root, R.id.view_temp_tip);
+            View viewTempTip = ViewFinder.findChildViewById(root, R.id.view_temp_tip);
             if (viewTempTip == null) {
                 break lookup;
             }
@@ -515,55 +516,55 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             // Same lookup pattern as in onCreate: missingId names the view that was not found.
             lookup:
             {
-                MaterialButton buttonCancel = (MaterialButton) q6.a_2.v(root, R.id.button_cancel);
+                MaterialButton buttonCancel = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_cancel);
                 if (buttonCancel == null) {
                     break lookup;
                 }
                 missingId = R.id.button_cn_mode;
-                MaterialButton buttonCnMode = (MaterialButton) q6.a_2.v(root, R.id.button_cn_mode);
+                MaterialButton buttonCnMode = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_cn_mode);
                 if (buttonCnMode == null) {
                     break lookup;
                 }
                 missingId = R.id.button_delay_shutdown;
                 MaterialButton buttonDelayShutdown =
-                        (MaterialButton) q6.a_2.v(root, R.id.button_delay_shutdown);
+                        (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_delay_shutdown);
                 if (buttonDelayShutdown == null) {
                     break lookup;
                 }
                 missingId = R.id.button_device_info;
-                MaterialButton buttonDeviceInfo = (MaterialButton) q6.a_2.v(root, R.id.button_device_info);
+                MaterialButton buttonDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_device_info);
                 if (buttonDeviceInfo == null) {
                     break lookup;
                 }
                 missingId = R.id.button_device_relation;
                 MaterialButton buttonDeviceRelation =
-                        (MaterialButton) q6.a_2.v(root, R.id.button_device_relation);
+                        (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_device_relation);
                 if (buttonDeviceRelation == null) {
                     break lookup;
                 }
                 missingId = R.id.button_energy_data;
-                MaterialButton buttonEnergyData = (MaterialButton) q6.a_2.v(root, R.id.button_energy_data);
+                MaterialButton buttonEnergyData = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_energy_data);
                 if (buttonEnergyData == null) {
                     break lookup;
                 }
                 missingId = R.id.button_environment_data;
                 MaterialButton buttonEnvironmentData =
-                        (MaterialButton) q6.a_2.v(root, R.id.button_environment_data);
+                        (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_environment_data);
                 if (buttonEnvironmentData == null) {
                     break lookup;
                 }
                 missingId = R.id.button_high_order;
-                MaterialButton buttonHighOrder = (MaterialButton) q6.a_2.v(root, R.id.button_high_order);
+                MaterialButton buttonHighOrder = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_high_order);
                 if (buttonHighOrder == null) {
                     break lookup;
                 }
                 missingId = R.id.button_param_set;
-                MaterialButton buttonParamSet = (MaterialButton) q6.a_2.v(root, R.id.button_param_set);
+                MaterialButton buttonParamSet = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_param_set);
                 if (buttonParamSet == null) {
                     break lookup;
                 }
                 missingId = R.id.button_timer;
-                MaterialButton buttonTimer = (MaterialButton) q6.a_2.v(root, R.id.button_timer);
+                MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_timer);
                 if (buttonTimer == null) {
                     break lookup;
                 }

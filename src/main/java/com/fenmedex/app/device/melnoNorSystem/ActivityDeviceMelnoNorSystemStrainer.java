@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.melnoNorSystem;
 
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -155,25 +156,25 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         // `id` always holds the view being looked up, so the exception names the first missing
         // view.
         int id = R.id.bar_chart;
-        BarChart chart = (BarChart) q6.a_2.v(view, R.id.bar_chart);
+        BarChart chart = (BarChart) ViewFinder.findChildViewById(view, R.id.bar_chart);
         if (chart != null) {
             id = R.id.button_clear;
-            MaterialButton buttonClear = (MaterialButton) q6.a_2.v(view, R.id.button_clear);
+            MaterialButton buttonClear = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_clear);
             if (buttonClear != null) {
                 id = R.id.text_clear_last_time;
-                TextView textClearLastTime = (TextView) q6.a_2.v(view, R.id.text_clear_last_time);
+                TextView textClearLastTime = (TextView) ViewFinder.findChildViewById(view, R.id.text_clear_last_time);
                 if (textClearLastTime != null) {
                     id = R.id.text_message;
-                    TextView textMessage = (TextView) q6.a_2.v(view, R.id.text_message);
+                    TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
                     if (textMessage != null) {
                         id = R.id.text_tips;
-                        TextView textTips = (TextView) q6.a_2.v(view, R.id.text_tips);
+                        TextView textTips = (TextView) ViewFinder.findChildViewById(view, R.id.text_tips);
                         if (textTips != null) {
                             id = R.id.text_total_timer;
-                            TextView textTotalTimer = (TextView) q6.a_2.v(view, R.id.text_total_timer);
+                            TextView textTotalTimer = (TextView) ViewFinder.findChildViewById(view, R.id.text_total_timer);
                             if (textTotalTimer != null) {
                                 id = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new com.google.android.material.datepicker.b_2((LinearLayout) view, chart,
                                             buttonClear, textClearLastTime, textMessage, textTips, textTotalTimer, toolbar, 5);

@@ -213,6 +213,13 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
         public TimerItem() {
         }
 
+        /**
+         * The name TimerCheckListener (and the K11C1 twin) reformats an item by.
+         */
+        public final void formatTimer() {
+            refresh();
+        }
+
         // timer layout: [start minute, start hour, end minute, end hour, enabled flag]
         public final void refresh()
         {

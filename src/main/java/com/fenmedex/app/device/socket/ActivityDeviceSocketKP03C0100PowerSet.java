@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.socket;
 
+import views.ViewFinder;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,22 +69,22 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_socket_kp03c0100_power_set, null, false);
         // Look up every required view; a missing one ends in the exception below.
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) q6.a_2.v(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 id = R.id.edit_name;
-                EditText editName = (EditText) q6.a_2.v(view, R.id.edit_name);
+                EditText editName = (EditText) ViewFinder.findChildViewById(view, R.id.edit_name);
                 if (editName != null) {
                     id = R.id.edit_power;
-                    EditText editPower = (EditText) q6.a_2.v(view, R.id.edit_power);
+                    EditText editPower = (EditText) ViewFinder.findChildViewById(view, R.id.edit_power);
                     if (editPower != null) {
                         id = R.id.switch_compat;
-                        SwitchCompat switchCompat = (SwitchCompat) q6.a_2.v(view, R.id.switch_compat);
+                        SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(view, R.id.switch_compat);
                         if (switchCompat != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 this.binding = new DatePickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 9);

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.socket;
 
 
+import views.ViewFinder;
 import app.api.DeviceStatsApi;
 import app.binding.DeviceScreenBinding;
 import app.binding.SocketPopMenuBinding;
@@ -236,49 +237,49 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_socket_kp03c0600, null, false);
         // Look up every required view; a missing one ends in the exception below.
         int id = R.id.button_data_bar;
-        ImageButton buttonDataBar = (ImageButton) q6.a_2.v(view, R.id.button_data_bar);
+        ImageButton buttonDataBar = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_data_bar);
         if (buttonDataBar != null) {
             id = R.id.button_delay;
-            ImageButton buttonDelay = (ImageButton) q6.a_2.v(view, R.id.button_delay);
+            ImageButton buttonDelay = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_delay);
             if (buttonDelay != null) {
                 id = R.id.button_power;
-                ImageButton buttonPower = (ImageButton) q6.a_2.v(view, R.id.button_power);
+                ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
                 if (buttonPower != null) {
                     id = R.id.button_timer;
-                    ImageButton buttonTimer = (ImageButton) q6.a_2.v(view, R.id.button_timer);
+                    ImageButton buttonTimer = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_timer);
                     if (buttonTimer != null) {
                         id = R.id.image_ring;
-                        ImageView imageRing = (ImageView) q6.a_2.v(view, R.id.image_ring);
+                        ImageView imageRing = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring);
                         if (imageRing != null) {
                             id = R.id.image_ring_scale;
-                            ImageView imageRingScale = (ImageView) q6.a_2.v(view, R.id.image_ring_scale);
+                            ImageView imageRingScale = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring_scale);
                             if (imageRingScale != null) {
                                 // The root layout is passed to the binding twice, once as its root
                                 // and once as a child slot.
                                 LinearLayout layout = (LinearLayout) view;
                                 id = R.id.line_chart;
-                                LineChart lineChart = (LineChart) q6.a_2.v(view, R.id.line_chart);
+                                LineChart lineChart = (LineChart) ViewFinder.findChildViewById(view, R.id.line_chart);
                                 if (lineChart != null) {
                                     id = R.id.text_power;
-                                    TextView textPower = (TextView) q6.a_2.v(view, R.id.text_power);
+                                    TextView textPower = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                                     if (textPower != null) {
                                         id = R.id.text_power_tips;
-                                        TextView textPowerTips = (TextView) q6.a_2.v(view, R.id.text_power_tips);
+                                        TextView textPowerTips = (TextView) ViewFinder.findChildViewById(view, R.id.text_power_tips);
                                         if (textPowerTips != null) {
                                             id = R.id.text_time_title;
-                                            TextView textTimeTitle = (TextView) q6.a_2.v(view, R.id.text_time_title);
+                                            TextView textTimeTitle = (TextView) ViewFinder.findChildViewById(view, R.id.text_time_title);
                                             if (textTimeTitle != null) {
                                                 id = R.id.text_timer;
-                                                TextView textTimer = (TextView) q6.a_2.v(view, R.id.text_timer);
+                                                TextView textTimer = (TextView) ViewFinder.findChildViewById(view, R.id.text_timer);
                                                 if (textTimer != null) {
                                                     id = R.id.text_total_electric;
-                                                    TextView textTotalElectric = (TextView) q6.a_2.v(view, R.id.text_total_electric);
+                                                    TextView textTotalElectric = (TextView) ViewFinder.findChildViewById(view, R.id.text_total_electric);
                                                     if (textTotalElectric != null) {
                                                         id = R.id.text_voltage;
-                                                        TextView textVoltage = (TextView) q6.a_2.v(view, R.id.text_voltage);
+                                                        TextView textVoltage = (TextView) ViewFinder.findChildViewById(view, R.id.text_voltage);
                                                         if (textVoltage != null) {
                                                             id = R.id.toolbar;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 binding = new DeviceScreenBinding(layout, buttonDataBar, buttonDelay,
                                                                         buttonPower, buttonTimer, imageRing, imageRingScale, layout,

@@ -117,7 +117,7 @@ public class ActivityDeviceThermostatTimer extends BaseActivity {
         ObjectNode node = JsonUtil.newObjectNode();
         node.set("timer_setV2", timerNodes);
 
-        DeviceApi.setDeviceParam(device.id, device.remark, node)
+        DeviceApi.setDeviceParam(device.id, device.key, node)
                 .bindLifecycle(bindObservableToActivity())
                 .subscribe(new ResponseCallback(this, 3), new ResponseCallback(this, 4));
     }

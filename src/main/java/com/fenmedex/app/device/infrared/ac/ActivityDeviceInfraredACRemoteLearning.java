@@ -208,4 +208,8 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         binder.apply(obj)
                 .subscribe(new RemoteLearningResultHandler(this, 0), new RemoteLearningResultHandler(this, 1));
     }
+
+    public final void updateStatus(JsonNode resp) {
+        onLearningStatus(resp);
+    }
 }

@@ -404,13 +404,13 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // and ac_bf below.
             Integer modeValue = CommonUtils.readInt(actionData, "ac_mode", -1);
             mode = BehaviorSubject.createDefault(modeValue);
-            modeValue = mode;
+            this.modeValue = mode;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doFinally(new ModeSetActionCallback(this, 1)))
                     .subscribe(new ModeSetActionCallback(this, 2));
 
             Integer temperatureValue = CommonUtils.readInt(actionData, "ac_temp", -1);
             temperature = BehaviorSubject.createDefault(temperatureValue);
-            temperatureValue = temperature;
+            this.temperatureValue = temperature;
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(temperature.hide().map(new DeviceValueFunctions(19)))
                     .subscribe(new ModeSetActionCallback(this, 3));
 

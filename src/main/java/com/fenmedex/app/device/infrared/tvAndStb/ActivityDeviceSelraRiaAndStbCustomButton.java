@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
+import views.ViewFinder;
 import app.binding.ButtonsRecyclerBinding;
 
 import android.annotation.SuppressLint;
@@ -70,7 +71,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
     public CustomButtonAdapter adapter;
     public Device device;
     public int irType;
-    public Disposable subscription;
+    public Disposable helper;
 
     @Override
     public final boolean shouldDisplayHomeAsUp() {
@@ -160,17 +161,17 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
         // missingId is moved forward before each lookup, so the exception names the first view
         // that is absent.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) q6.a_2.v(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) q6.a_2.v(view, R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
                     // The toolbar is only checked for presence. It is not passed into the binding.
-                    if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                    if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                         // The inflated root must be a LinearLayout, or this cast throws
                         // ClassCastException.
                         viewBinding = new ButtonsRecyclerBinding((LinearLayout) view, buttonCancel, buttonSave,

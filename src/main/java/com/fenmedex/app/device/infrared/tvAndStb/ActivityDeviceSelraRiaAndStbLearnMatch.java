@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
+import views.ViewFinder;
 import app.binding.DeviceViewBindings;
 
 import android.annotation.SuppressLint;
@@ -98,37 +99,37 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         // Look up every required child view; the first missing one is reported
         DeviceViewBindings viewBinding = null;
         int missingId = R.id.button_match_success;
-        Button buttonMatchSuccess = (Button) q6.a_2.v(view, R.id.button_match_success);
+        Button buttonMatchSuccess = (Button) ViewFinder.findChildViewById(view, R.id.button_match_success);
         if (buttonMatchSuccess != null) {
             missingId = R.id.button_no_response;
-            Button buttonNoResponse = (Button) q6.a_2.v(view, R.id.button_no_response);
+            Button buttonNoResponse = (Button) ViewFinder.findChildViewById(view, R.id.button_no_response);
             if (buttonNoResponse != null) {
                 missingId = R.id.cardView;
-                CardView cardView = (CardView) q6.a_2.v(view, R.id.cardView);
+                CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
                 if (cardView != null) {
                     missingId = R.id.image_action;
-                    ImageView imageAction = (ImageView) q6.a_2.v(view, R.id.image_action);
+                    ImageView imageAction = (ImageView) ViewFinder.findChildViewById(view, R.id.image_action);
                     if (imageAction != null) {
                         missingId = R.id.layout_code;
-                        LinearLayout layoutCode = (LinearLayout) q6.a_2.v(view, R.id.layout_code);
+                        LinearLayout layoutCode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_code);
                         if (layoutCode != null) {
                             missingId = R.id.layout_response;
-                            LinearLayout layoutResponse = (LinearLayout) q6.a_2.v(view, R.id.layout_response);
+                            LinearLayout layoutResponse = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_response);
                             if (layoutResponse != null) {
                                 missingId = R.id.text_action_name;
-                                TextView textActionName = (TextView) q6.a_2.v(view, R.id.text_action_name);
+                                TextView textActionName = (TextView) ViewFinder.findChildViewById(view, R.id.text_action_name);
                                 if (textActionName != null) {
                                     missingId = R.id.text_current_model;
-                                    TextView textCurrentModel = (TextView) q6.a_2.v(view, R.id.text_current_model);
+                                    TextView textCurrentModel = (TextView) ViewFinder.findChildViewById(view, R.id.text_current_model);
                                     if (textCurrentModel != null) {
                                         missingId = R.id.text_page;
-                                        TextView textPage = (TextView) q6.a_2.v(view, R.id.text_page);
+                                        TextView textPage = (TextView) ViewFinder.findChildViewById(view, R.id.text_page);
                                         if (textPage != null) {
                                             missingId = R.id.text_tips;
-                                            TextView textTips = (TextView) q6.a_2.v(view, R.id.text_tips);
+                                            TextView textTips = (TextView) ViewFinder.findChildViewById(view, R.id.text_tips);
                                             if (textTips != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     viewBinding = new DeviceViewBindings((LinearLayout) view,
                                                             buttonMatchSuccess, buttonNoResponse, cardView,

@@ -259,4 +259,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
         public String code;
     }
 
+    public final void refreshStationList() {
+        showAllStations();
+    }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -93,33 +94,33 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
         // `id` always holds the view being looked up, so the exception names the first missing
         // view.
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) q6.a_2.v(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 id = R.id.layout_backlight;
-                ConstraintLayout layoutBacklight = (ConstraintLayout) q6.a_2.v(view, R.id.layout_backlight);
+                ConstraintLayout layoutBacklight = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_backlight);
                 if (layoutBacklight != null) {
                     id = R.id.layout_main_data;
-                    ConstraintLayout layoutMainData = (ConstraintLayout) q6.a_2.v(view, R.id.layout_main_data);
+                    ConstraintLayout layoutMainData = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_main_data);
                     if (layoutMainData != null) {
                         id = R.id.layout_timezone;
-                        ConstraintLayout layoutTimezone = (ConstraintLayout) q6.a_2.v(view, R.id.layout_timezone);
+                        ConstraintLayout layoutTimezone = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_timezone);
                         if (layoutTimezone != null) {
                             id = R.id.text_backlight;
-                            TextView textBacklight = (TextView) q6.a_2.v(view, R.id.text_backlight);
+                            TextView textBacklight = (TextView) ViewFinder.findChildViewById(view, R.id.text_backlight);
                             if (textBacklight != null) {
                                 id = R.id.text_main_data;
-                                TextView textMainData = (TextView) q6.a_2.v(view, R.id.text_main_data);
+                                TextView textMainData = (TextView) ViewFinder.findChildViewById(view, R.id.text_main_data);
                                 if (textMainData != null) {
                                     id = R.id.text_timezone;
-                                    TextView textTimezone = (TextView) q6.a_2.v(view, R.id.text_timezone);
+                                    TextView textTimezone = (TextView) ViewFinder.findChildViewById(view, R.id.text_timezone);
                                     if (textTimezone != null) {
                                         id = R.id.toolbar;
                                         // The toolbar is only checked for presence; it is not
                                         // passed into the binding.
-                                        if ((MaterialToolbar) q6.a_2.v(view, R.id.toolbar) != null) {
+                                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                                             LinearLayout root = (LinearLayout) view;
                                             binding = new ConstraintGroupBinding(root, buttonCancel, buttonSave,
                                                     layoutBacklight, layoutMainData, layoutTimezone, textBacklight,

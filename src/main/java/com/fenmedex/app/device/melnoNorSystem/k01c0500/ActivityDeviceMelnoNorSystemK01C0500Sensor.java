@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -94,19 +95,19 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
         // `id` always holds the view being looked up, so the exception names the first missing
         // view.
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) q6.a_2.v(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_cancel_relation;
-            Button buttonCancelRelation = (Button) q6.a_2.v(view, R.id.button_cancel_relation);
+            Button buttonCancelRelation = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel_relation);
             if (buttonCancelRelation != null) {
                 id = R.id.button_save;
-                Button buttonSave = (Button) q6.a_2.v(view, R.id.button_save);
+                Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
                 if (buttonSave != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) q6.a_2.v(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) q6.a_2.v(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new TimePickerDialogBinding((LinearLayout) view, buttonCancel,
                                     buttonCancelRelation, buttonSave, recyclerView, toolbar, 5);

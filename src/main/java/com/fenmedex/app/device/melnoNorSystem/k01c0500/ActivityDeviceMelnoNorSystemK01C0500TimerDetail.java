@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
+import views.ViewFinder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,7 +84,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
     public BehaviorSubject fanSetting;
 
     @Override
-    public void onToolbarReady() {
+    public void openDefaultPage() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
@@ -142,43 +143,43 @@ public class ActivityDeviceMelnoNorSystemK01C0500TimerDetail extends BaseActivit
                 .inflate(R.layout.activity_device_fresh_air_system_k01c0500_timer_detail, null, false);
         // Each required view is looked up in turn; the first missing one is reported below
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) e.a_2.f(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) e.a_2.f(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_fan;
-                ConstraintLayout layoutFan = (ConstraintLayout) e.a_2.f(view, R.id.layout_fan);
+                ConstraintLayout layoutFan = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_fan);
                 if (layoutFan != null) {
                     missingId = R.id.layout_mode;
-                    ConstraintLayout layoutMode = (ConstraintLayout) e.a_2.f(view, R.id.layout_mode);
+                    ConstraintLayout layoutMode = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_mode);
                     if (layoutMode != null) {
                         missingId = R.id.layout_power;
-                        ConstraintLayout layoutPower = (ConstraintLayout) e.a_2.f(view, R.id.layout_power);
+                        ConstraintLayout layoutPower = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
                         if (layoutPower != null) {
                             missingId = R.id.layout_time;
-                            ConstraintLayout layoutTime = (ConstraintLayout) e.a_2.f(view, R.id.layout_time);
+                            ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
                             if (layoutTime != null) {
                                 missingId = R.id.layout_week;
-                                ConstraintLayout layoutWeek = (ConstraintLayout) e.a_2.f(view, R.id.layout_week);
+                                ConstraintLayout layoutWeek = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                                 if (layoutWeek != null) {
                                     missingId = R.id.text_fan;
-                                    TextView textFan = (TextView) e.a_2.f(view, R.id.text_fan);
+                                    TextView textFan = (TextView) ViewFinder.findChildViewById(view, R.id.text_fan);
                                     if (textFan != null) {
                                         missingId = R.id.text_mode;
-                                        TextView textMode = (TextView) e.a_2.f(view, R.id.text_mode);
+                                        TextView textMode = (TextView) ViewFinder.findChildViewById(view, R.id.text_mode);
                                         if (textMode != null) {
                                             missingId = R.id.text_power;
-                                            TextView textPower = (TextView) e.a_2.f(view, R.id.text_power);
+                                            TextView textPower = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                                             if (textPower != null) {
                                                 missingId = R.id.text_time;
-                                                TextView textTime = (TextView) e.a_2.f(view, R.id.text_time);
+                                                TextView textTime = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
                                                 if (textTime != null) {
                                                     missingId = R.id.text_week;
-                                                    TextView textWeek = (TextView) e.a_2.f(view, R.id.text_week);
+                                                    TextView textWeek = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                                                     if (textWeek != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) e.a_2.f(view,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                                 R.id.toolbar);
                                                         if (toolbar != null) {
                                                             // The layout root must be a LinearLayout, or this

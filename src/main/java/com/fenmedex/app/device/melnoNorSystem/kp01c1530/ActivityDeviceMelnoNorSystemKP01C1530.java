@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import views.ViewFinder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -687,7 +688,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
     // Looks up a required child view, failing the same way generated view binding code does
     private static View requireView(View root, int id) {
-        View view = e.a_2.f(root, id);
+        View view = ViewFinder.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p602;
 
+import views.ViewFinder;
 import app.binding.KP01C1530LiteBinding;
 
 import app.json.DeviceUtils;
@@ -247,7 +248,7 @@ public class KD5P602LiteActivity extends DeviceLiteBaseActivity {
 
     // 查找必需的子视图，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View found = q6.a_2.v(root, id);
+        View found = ViewFinder.findChildViewById(root, id);
         // A missing view becomes a NullPointerException naming the resource, as in "Missing
         // required view with ID: <package>:id/button_add".
         if (found == null) {

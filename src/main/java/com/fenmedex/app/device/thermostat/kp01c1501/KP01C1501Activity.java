@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp01c1501;
 
+import views.ViewFinder;
 import app.binding.ActivityKp01c1510Binding;
 import app.binding.SocketPopMenuBinding;
 
@@ -279,7 +280,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
     // 查找布局中必需的控件，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View view = q6.a_2.v(root, id);
+        View view = ViewFinder.findChildViewById(root, id);
         if (view == null) {
             // The resource name makes the failure point at the missing layout entry. It needs the
             // ID to exist in resources, otherwise the lookup throws first.

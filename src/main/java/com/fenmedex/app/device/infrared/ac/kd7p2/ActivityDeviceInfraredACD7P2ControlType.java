@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.ac.kd7p2;
 
+import views.ViewFinder;
 import app.binding.ControlTypeViewBinding;
 
 import android.content.Context;
@@ -401,7 +402,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     private static View requireView(View root, int id) {
         // Throws with the resource name, so a layout missing one of these IDs fails immediately in
         // onCreate rather than later at click time.
-        View child = (View) q6.a_2.v(root, id);
+        View child = (View) ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

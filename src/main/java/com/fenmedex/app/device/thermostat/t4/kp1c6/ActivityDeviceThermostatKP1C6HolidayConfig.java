@@ -43,6 +43,10 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
 
     public final BehaviorSubject timeValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
     public final BehaviorSubject tempValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
+    /**
+     * The names HolidayConfigClickListener reads the holiday ("xj") hours and temperature by.
+     */
+    public final BehaviorSubject pickerXJHours = timeValue, pickerXJTemp = tempValue;
 
     public static final int DEFAULT_VALUE = 0;
 
