@@ -38,7 +38,7 @@ public final class TimerDetailPickerConfirmListener implements View.OnClickListe
             default -> {
                 int value = binding.numberPicker.getValue();
                 // A picker value of 1 means on; any other value means off.
-                owner.switchOnValue.setValue(value == 1);
+                owner.switchOnValue.onNext(value == 1);
                 dialog.dismiss();
             }
         }

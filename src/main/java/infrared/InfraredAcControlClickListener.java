@@ -192,14 +192,14 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 autoModeButton.setOnClickListener(new InfraredAcDialogClickListener(activityDeviceInfraredACKP5C1, transparentBottomSheetDialog2, 9));
                 return;
             case 6:
-                // Actions 6 and 7, and any other code, only dismiss popupDialog.
-                activityDeviceInfraredACKP5C1.popupDialog.dismiss();
+                // Actions 6 and 7, and any other code, only dismiss the self-def dialog.
+                activityDeviceInfraredACKP5C1.dialog.dismiss();
                 return;
             case 7:
-                activityDeviceInfraredACKP5C1.popupDialog.dismiss();
+                activityDeviceInfraredACKP5C1.dialog.dismiss();
                 return;
             default:
-                activityDeviceInfraredACKP5C1.popupDialog.dismiss();
+                activityDeviceInfraredACKP5C1.dialog.dismiss();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520LiteActivity;
 
 import java.util.Optional;
 
-import pd.d_2;
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
@@ -31,7 +31,7 @@ public final class LiteActivityStateConsumer implements Consumer {
     public final void accept(Object event) {
         switch (action) {
             case 0 -> {
-                final d_2 t = (d_2) event;
+                final Unit t = (Unit) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
                 Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
                 // With nothing pending, the step starts from the device's delayShutdown reading.
@@ -42,7 +42,7 @@ public final class LiteActivityStateConsumer implements Consumer {
                 hwTempSet.z(Optional.of(Math.max(activity.tempStatus.getValue(), newDelayShutdown)));
             }
             case 1 -> {
-                final d_2 t = (d_2) event;
+                final Unit t = (Unit) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
                 // -1 stands for "nothing pending", so only a pending edit is sent. A pending value
                 // of exactly -1 would be skipped.
@@ -55,7 +55,7 @@ public final class LiteActivityStateConsumer implements Consumer {
                 }
             }
             case 2 -> {
-                final d_2 t = (d_2) event;
+                final Unit t = (Unit) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
                 Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
                 int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) + 1;
@@ -63,7 +63,7 @@ public final class LiteActivityStateConsumer implements Consumer {
                 hwTempSet.z(Optional.of(Math.min(35, newDelayShutdown)));
             }
             case 3 -> {
-                final d_2 t = (d_2) event;
+                final Unit t = (Unit) event;
                 g<Optional<Integer>> hwTempSet = activity.optionalState;
                 if (hwTempSet.l().orElse(-1) != -1) {
                     int newShutdownSwitch = hwTempSet.l().get();

@@ -797,6 +797,24 @@ public final class CloudStore {
                 out.putObject("data").put("auth_code", code).put("is_authorized", false);
                 return out;
             }
+            case "get_auth_code_info": {
+                // What a share code offers: its owner's kind and phone and the shared devices.
+                ObjectNode grant = authCodes.get(args.path("auth_code").asText(""));
+                if (grant == null) {
+                    throw new UbusError(UbusError.INVALID_PARAMS, "unknown auth code");
+                }
+                User owner = users.get(grant.path("owner").asText());
+                ObjectNode out = NODES.objectNode().put("user_type", owner == null ? 0 : owner.type)
+                        .put("phone", owner == null ? "" : owner.phone);
+                ArrayNode detail = out.putArray("detail");
+                for (JsonNode sn : grant.path("devices")) {
+                    Device d = devices.get(sn.asText());
+                    if (d != null) {
+                        detail.add(NODES.objectNode().put("sn", d.sn).put("nickname", d.nickname).put("type", d.type));
+                    }
+                }
+                return out;
+            }
             case "add_auth_device": {
                 ObjectNode grant = authCodes.remove(args.path("auth_code").asText(""));
                 if (grant == null) {

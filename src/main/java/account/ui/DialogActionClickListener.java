@@ -120,7 +120,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // DatePicker and GregorianCalendar both count months from 0, so the month passes
                 // through unchanged. The dialog is closed before the pickers are read. The views
                 // still hold their values after dismissal.
-                GregorianCalendar pickedDate = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
+                GregorianCalendar pickedDate = new GregorianCalendar(binding.datePicker.getYear(), binding.datePicker.getMonth(), binding.datePicker.getDayOfMonth());
                 fragment.dateState.onNext(pickedDate);
                 
                 return;

@@ -115,10 +115,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 final DataChartFragment dataChartFragment = (DataChartFragment)this.target;
                 // The cast throws if currentHouse holds something other than a House. A null house
                 // fails on houseId below.
-                House house = (House) dataChartFragment.currentHouse.l();
-                String envSn = dataChartFragment.envSn;
-                String envConf = dataChartFragment.envConf;
-                String[] energyConf = dataChartFragment.energyConf;
+                House house = (House) dataChartFragment.houseState.getValue();
+                String envSn = dataChartFragment.selectedDevice;
+                String envConf = dataChartFragment.secondaryKey;
+                String[] energyConf = dataChartFragment.selectedItems;
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
                 newObjectNode.put("house_id", house.houseId);
                 newObjectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());

@@ -28,7 +28,7 @@ public final class NearbyDeviceCallback implements Consumer {
             DeviceAddedEvent event = (DeviceAddedEvent) obj;
             Device nearby_device = event.device;
             String deviceId = nearby_device.deviceId;
-            this_.adapter.onDeviceAdded(deviceId);
+            this_.adapter.removeDevice(deviceId);
             return;
         case 1:
             JsonNode result = (JsonNode) obj;

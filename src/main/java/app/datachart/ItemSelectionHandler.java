@@ -43,11 +43,11 @@ public final class ItemSelectionHandler
         String deviceId = ((EnvironmentalDataFragment.ChartItem) fragment.adapter.getData().get(position)).deviceId;
         fragment.selectedItem.onNext(Optional.of(deviceId));
         EnvironmentalDataFragment.Callback callback = fragment.listener;
-        // The listener must be a ChartSelectionCallback, or the cast below throws. Choosing a
+        // The listener must be a DataChartCallback, or the cast below throws. Choosing a
         // device also resets the chart's selectedItems to an empty array.
         if (callback != null) {
             String name = ((SensorMetric) fragment.chartType.getValue()).getName();
-            DataChartFragment chart = ((ChartSelectionCallback) callback).chartFragment;
+            DataChartFragment chart = ((DataChartCallback) callback).fragment;
             chart.selectedDevice = deviceId;
             chart.secondaryKey = name;
             chart.selectedItems = new String[0];

@@ -105,6 +105,13 @@ public final class ViewUtils {
         disableClickFor(v, 300);
     }
 
+    /**
+     * The name the curtain screen's listener calls disableClick by.
+     */
+    public static void handleClick(final View v) {
+        disableClick(v);
+    }
+
     public static void disableClickFor(final View v, long time) {
         v.setClickable(false);
         // Handler() uses the calling thread's Looper, so call this on a thread that has one,

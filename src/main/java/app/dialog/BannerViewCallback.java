@@ -66,7 +66,7 @@ public final class BannerViewCallback
                 // never empty.
                 var maybeEnv = Optional.of(Pair.create(envSn, envConf));
 
-                vm.z(maybeEnv);
+                vm.onNext(maybeEnv);
 
                 JsonNode energy = info.path("energy_conf");
                 boolean noEnv = TextUtils.isEmpty(envSn);
@@ -75,11 +75,11 @@ public final class BannerViewCallback
                 // Mode priority: 1 when env_sn names a registered device, otherwise 2 when
                 // energy_conf has entries, otherwise 0. A missing energy_conf has size 0.
                 if (!noEnv && DeviceRegistry.DeviceLookup.containsDevice(envSn)) {
-                    display.z(1);
+                    display.onNext(1);
                 } else if (energy.size() > 0) {
-                    display.z(2);
+                    display.onNext(2);
                 } else {
-                    display.z(0);
+                    display.onNext(0);
                 }
             }
             break;

@@ -36,11 +36,11 @@ public final class TempStatisticsConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                gb.a_2 selectionEvent = (gb.a_2)obj;
+                com.jakewharton.rxbinding4.material.TabLayoutSelectionEvent selectionEvent = (com.jakewharton.rxbinding4.material.TabLayoutSelectionEvent) obj;
                 this.statistics.getClass();
                 // Tabs 0 to 3 map to the hour, day, month and year fragments. Any other index
                 // leaves the current fragment in place.
-                int selectedTab = selectionEvent.a().e;
+                int selectedTab = selectionEvent.getTab().getPosition();
                 // Each fragment gets the same bundle: the device and all three show flags set to
                 // true.
                 Bundle bundle = new Bundle();

@@ -32,7 +32,7 @@ public final class SafetyMonitorInputListener implements DialogInterface.OnClick
                 activityDeviceSocketKP03C0600SafetyMonitor.getClass();
                 // The text must parse as a decimal int, or Integer.parseInt throws
                 // NumberFormatException and neither the value nor the modified flag is set.
-                activityDeviceSocketKP03C0600SafetyMonitor.firstValue.setValue(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
+                activityDeviceSocketKP03C0600SafetyMonitor.firstValue.onNext(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
                 // The flag is set only after setValue succeeds, so it marks that the user changed
                 // something.
                 activityDeviceSocketKP03C0600SafetyMonitor.modified = true;
@@ -40,19 +40,19 @@ public final class SafetyMonitorInputListener implements DialogInterface.OnClick
             case 1:
                 int i3 = ActivityDeviceSocketKP03C0600SafetyMonitor.STATE_NONE;
                 activityDeviceSocketKP03C0600SafetyMonitor.getClass();
-                activityDeviceSocketKP03C0600SafetyMonitor.secondValue.setValue(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
+                activityDeviceSocketKP03C0600SafetyMonitor.secondValue.onNext(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
                 activityDeviceSocketKP03C0600SafetyMonitor.modified = true;
                 return;
             case 2:
                 int i4 = ActivityDeviceSocketKP03C0600SafetyMonitor.STATE_NONE;
                 activityDeviceSocketKP03C0600SafetyMonitor.getClass();
-                activityDeviceSocketKP03C0600SafetyMonitor.thirdValue.setValue(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
+                activityDeviceSocketKP03C0600SafetyMonitor.thirdValue.onNext(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
                 activityDeviceSocketKP03C0600SafetyMonitor.modified = true;
                 return;
             default:
                 int i5 = ActivityDeviceSocketKP03C0600SafetyMonitor.STATE_NONE;
                 activityDeviceSocketKP03C0600SafetyMonitor.getClass();
-                activityDeviceSocketKP03C0600SafetyMonitor.fourthValue.setValue(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
+                activityDeviceSocketKP03C0600SafetyMonitor.fourthValue.onNext(Integer.parseInt(DeviceUtils.getTrimmedText((EditText) input.c)));
                 activityDeviceSocketKP03C0600SafetyMonitor.modified = true;
                 return;
         }

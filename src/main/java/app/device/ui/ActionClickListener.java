@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter timerAdapter = (ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter) swipeBaseAdapter;
                 timerAdapter.getClass();
                 // Blocks further clicks on this view for 300 ms.
-                widget.ViewUtils.disableClickFor(view, 300L);
+                app.device.ViewUtils.disableClickFor(view, 300L);
                 if (timerAdapter.selectedPosition > 0) {
                     timerAdapter.closeAllItems();
                     timerAdapter.selectedPosition = 0;
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter doorTimerAdapter = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) swipeBaseAdapter;
                 doorTimerAdapter.getClass();
-                widget.ViewUtils.disableClickFor(view, 300L);
+                app.device.ViewUtils.disableClickFor(view, 300L);
                 if (doorTimerAdapter.openCount > 0) {
                     doorTimerAdapter.closeAllItems();
                     doorTimerAdapter.openCount = 0;
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((NumberPicker) inflate.thirdView).setMaxValue(1);
                 ((NumberPicker) inflate.thirdView).setValue(action);
                 ((NumberPicker) inflate.thirdView).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timerListener);
-                util.ViewUtils.removeFilters((NumberPicker) inflate.thirdView);
+                app.util.ViewUtils.removeFilters((NumberPicker) inflate.thirdView);
                 ((NumberPicker) inflate.thirdView).setDescendantFocusability(393216);
                 TimePicker timePicker = (TimePicker) inflate.fifthView;
                 // Only the time of the current action is shown. The other action's fields stay in
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // activity's root.
                 popupWindow.showAtLocation(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.binding.root, 80, 0, 0);
                 // Dims the activity to half alpha while the popup is shown.
-                util.ViewUtils.setWindowAlpha(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, 0.5f);
+                app.util.ViewUtils.setWindowAlpha(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, 0.5f);
                 ((ImageButton) inflate.firstView).setOnClickListener(new PopupDismissClickListener(popupWindow, 1));
                 ((ImageButton) inflate.secondView).setOnClickListener(new TimerSaveClickListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, intValue, inflate, position, popupWindow));
                 return;
@@ -196,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeConfigHolder kD5P601TimeConfigHolder = (ActivityDeviceThermostatKD5P601TimeConfig.KD5P601TimeConfigHolder) swipeBaseAdapter;
                 if (kD5P601TimeConfigHolder.selectedIndex <= 0) {
-                    widget.ViewUtils.disableClickFor(view, 300L);
+                    app.device.ViewUtils.disableClickFor(view, 300L);
                     int timeConfigDefault = ActivityDeviceThermostatKD5P601TimeConfig.DEFAULT_VALUE;
                     kD5P601TimeConfigHolder.activity.onTimeSlotClick(position);
                     return;
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The test here is inverted (<= 0), but the outcome matches the other cases: only
                 // a closed list reaches the edit action.
                 if (timeAdapter.swipeCount <= 0) {
-                    widget.ViewUtils.disableClickFor(view, 300L);
+                    app.device.ViewUtils.disableClickFor(view, 300L);
                     int defaultFlag = ActivityDeviceThermostatT4SmartConfigSetTime.DEFAULT_FLAG;
                     timeAdapter.activity.onTimeSlotClick(position);
                     return;

@@ -40,15 +40,15 @@ public final class LearnDialogCallback implements Consumer {
                 Logger.d("learning_status:" + node.toString());
                 // Missing fields read as 0 or the empty string, so a reply without ir_study
                 // matches none of the status branches below.
-                activityDeviceInfraredACLearnDialog.learnStatus = node.path("ir_study").asInt(0);
+                activityDeviceInfraredACLearnDialog.state = node.path("ir_study").asInt(0);
                 String model = node.path("ir_lib_xh").asText("");
                 String brand = node.path("ir_lib_pp").asText("");
                 // On status 3, learning is stopped with stopLearning(false) before the failure UI
                 // is filled in.
-                if (activityDeviceInfraredACLearnDialog.learnStatus == 3) {
+                if (activityDeviceInfraredACLearnDialog.state == 3) {
                     activityDeviceInfraredACLearnDialog.stopLearning(false);
                 }
-                int status = activityDeviceInfraredACLearnDialog.learnStatus;
+                int status = activityDeviceInfraredACLearnDialog.state;
                 // Only statuses 2 and 3 change the dialog; any other status leaves it as it is.
                 if (status != 2) {
                     if (status == 3) {

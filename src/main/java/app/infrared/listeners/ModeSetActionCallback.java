@@ -142,9 +142,9 @@ public final class ModeSetActionCallback implements Function, Action, Consumer {
                     // options.
                     int index = actionInstance.getModeIndex(modeValue);
                     String tag = (String) actionInstance.valueItems.get(index).get("tag");
-                    actionInstance.temperatureRange.setValue(actionInstance.temperatureRangeFor(tag));
-                    actionInstance.fanSpeedOptions.setValue(actionInstance.fanSpeedOptionsFor(tag));
-                    actionInstance.swingOptions.setValue(actionInstance.swingOptionsFor(tag));
+                    actionInstance.temperatureRange.onNext(actionInstance.temperatureRangeFor(tag));
+                    actionInstance.fanSpeedOptions.onNext(actionInstance.fanSpeedOptionsFor(tag));
+                    actionInstance.swingOptions.onNext(actionInstance.swingOptionsFor(tag));
                 }
             }
             default -> {

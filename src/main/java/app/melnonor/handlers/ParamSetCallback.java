@@ -55,7 +55,7 @@ public final class ParamSetCallback implements Function, Action, Consumer {
                     JsonNode first = info.path(0);
                     int hours = first.path("time_zone").asInt(0);
                     int minutes = first.path("time_zone_mins").asInt(0);
-                    activity.timeZone.setValue(Pair.create(hours, minutes));
+                    activity.timeZone.onNext(Pair.create(hours, minutes));
                 }
                 break;
             }

@@ -134,7 +134,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 DeviceUtils.showDialogContent(binding, dialog);
                 ((TextView) binding.title).setText(activity.getString(R.string.sleep_time));
-                int sleepTime = (Integer) activity.sleepTime.l();
+                int sleepTime = (Integer) activity.sleepTime.getValue();
                 // low 16 bits: start minute of day, high 16 bits: end minute of day
                 int startMinutes = sleepTime & 0xffff;
                 // The mask after the shift drops any sign bits that the arithmetic shift copies in

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
-import androidx.appcompat.app.u_2;
 
 import app.blufi.response.StatusResponse;
 
@@ -18,7 +17,7 @@ public abstract class BlufiCallback {
     /**
      * Every method is an empty default, so subclasses override only the events they handle.
      */
-    public void onGattEvent(u_2 client, BluetoothGatt gatt, BluetoothGattService service,
+    public void onGattEvent(LocalStore client, BluetoothGatt gatt, BluetoothGattService service,
                             BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
     }
 
@@ -36,7 +35,7 @@ public abstract class BlufiCallback {
     public void onConfigureResult(int status) {
     }
 
-    public void onDeviceStatus(u_2 client, int status, StatusResponse response) {
+    public void onDeviceStatus(LocalStore client, int status, StatusResponse response) {
     }
 
     public void onSecurityResult(int status) {
@@ -52,5 +51,17 @@ public abstract class BlufiCallback {
     }
 
     public void onCloseResult(int status) {
+    }
+
+    public void onDeviceScanResult(int status) {
+    }
+
+    public void onDeviceVersionResponse(int status) {
+    }
+
+    /**
+     * @param errorCode 设备上报的错误码
+     */
+    public void onError(int errorCode) {
     }
 }

@@ -18,7 +18,7 @@ import app.util.AppExecutors;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.bluetoothConfig.BlufiSession;
-import com.fenmedex.app.activity.bluetoothConfig.BlufiSession.ConfigCallback;
+import com.fenmedex.app.activity.bluetoothConfig.BlufiSession.BlufiCallback;
 import com.fenmedex.app.activity.bluetoothConfig.BlufiSession.GattCallback;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleRouterNotFoundException;
@@ -103,7 +103,7 @@ public final class CallbackTask implements Runnable {
             case 3:
                 StatusResponse response = (StatusResponse) extra;
                 BlufiSession session = ((GattCallback) target).session;
-                ConfigCallback listener = session.listener;
+                BlufiCallback listener = session.listener;
                 if (listener == null)
                     return;
 

@@ -27,12 +27,12 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import broadcast.LocalBroadcastHelper;
 import databinding.ActivityAPConfigDeviceBinding;
 import handlers.ItemClickListener;
-import com.jaeger.library.StatusBarUtil;
-import views.ViewFinder;
-import io.reactivex.rxjava3.core.Observable;
+import reactive.CountdownObservable;
+import ui.ActivityHelper;
+import viewutil.ViewFinder;
 
 /**
  * Screen shown while a device is configured through its access point. It binds APConfigService,
@@ -60,7 +60,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
 
     @Override
     public void applyWindowInsets() {
-        StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, getToolbar());
+        ActivityHelper.setupStatusBar(this, ZERO_VALUE, getToolbarView());
     }
 
     /**
@@ -69,11 +69,11 @@ public class ActivityAPConfigDevice extends BaseActivity {
      */
     public final void showCancelDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.setMessage(R.string.cancel_searching);
-        alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
-        alertDialogBuilder.setPositiveButton(android.R.string.ok, new CancelSearchListener(this));
-        alertDialogBuilder.show();
+        alertDialogBuilder.b(R.string.cancel_searching);
+        alertDialogBuilder.a.m = false;
+        alertDialogBuilder.c(android.R.string.cancel, null);
+        alertDialogBuilder.f(android.R.string.ok, new CancelSearchListener(this));
+        alertDialogBuilder.j();
     }
 
     /**
@@ -115,7 +115,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                         // Each emission is mapped with configData, and results go to
                         // UpgradeProgressListener. Errors go to ConfigErrorConsumer. bindLifecycle
                         // ties the subscription to this activity.
-                        Observable.interval(1L, 5L, TimeUnit.SECONDS).map(new ItemClickListener(configData))
+                        CountdownObservable.interval(1L, 5L, TimeUnit.SECONDS).map(new ItemClickListener(configData))
                                 .observeOn(autodispose2.androidx.lifecycle.a_2.c)
                                 .to(ActivityAPConfigDevice.this.bindLifecycle())
                                 .subscribe(new UpgradeProgressListener(ActivityAPConfigDevice.this, configData),
@@ -204,7 +204,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                                     startRingAnimation(2000, (ImageView) binding.imageRing2, (ImageView) binding.imageRing5).start();
 
                                                     // 注册配网状态接收器
-                                                    LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("configStatusChange"));
+                                                    LocalBroadcastHelper.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("configStatusChange"));
 
                                                     serviceConnection = new ConfigServiceConnection(this);
                                                     // BIND_AUTO_CREATE creates the service if it is not
@@ -245,7 +245,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
             unbindService(serviceConnection);
             serviceConnection = null;
         }
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastHelper.getInstance(this).unregisterReceiver(statusReceiver);
         super.onDestroy();
     }
 

@@ -21,11 +21,11 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import handlers.ItemClickListener;
-import databinding.ActivityAPConnectHotspotBinding;
-import com.orhanobut.logger.Logger;
-import app.util.SinglePermissionRequester;
-import com.jaeger.library.StatusBarUtil;
-import views.ViewFinder;
+import layouts.ActivityAPConnectHotspotBinding;
+import logging.AppLog;
+import permission.PermissionHelper;
+import ui.ActivityHelper;
+import viewutil.ViewFinder;
 
 /**
  * Guides the user to join the device hotspot. The expected hotspot name is built from the serial
@@ -35,16 +35,16 @@ public class ActivityAPConnectHotspot extends BaseActivity {
 
     public static final int REQUEST_CODE = 0;
     public AlertDialog dialog;
-    public final SinglePermissionRequester permissionHelper = new SinglePermissionRequester(this, new ItemClickListener(this));
+    public final PermissionHelper permissionHelper = new PermissionHelper(this, new ItemClickListener(this));
     public ActivityAPConnectHotspotBinding binding;
 
     @Override
     public void applyWindowInsets() {
-        StatusBarUtil.setTranslucentForImageView(this, REQUEST_CODE, getToolbar());
+        ActivityHelper.setupStatusBar(this, REQUEST_CODE, getToolbarView());
     }
 
     public final void requestLocationPermission() {
-        permissionHelper.request(28, "android.permission.ACCESS_FINE_LOCATION", Integer.MAX_VALUE, null);
+        permissionHelper.request(28, Integer.MAX_VALUE, "android.permission.ACCESS_FINE_LOCATION", null);
     }
 
     /**
@@ -54,39 +54,39 @@ public class ActivityAPConnectHotspot extends BaseActivity {
      */
     public final DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
         @Override
-        public void onStart(LifecycleOwner lifecycleOwner) {
+        public void a(LifecycleOwner lifecycleOwner) {
             LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-            Logger.i("切换到前台 status:" + lifecycleRegistry.getCurrentState().toString());
+            AppLog.info("切换到前台 status:" + lifecycleRegistry.b.toString());
             // The request is made only while the checked state is STARTED or later.
-            if (ActivityAPConnectHotspot.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+            if (ActivityAPConnectHotspot.this.d.b.compareTo(Lifecycle.State.STARTED) >= 0) {
                 int requestCode = REQUEST_CODE;
                 requestLocationPermission();
             }
         }
 
         @Override
-        public void onCreate(LifecycleOwner lifecycleOwner) {
-            DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
+        public void b(LifecycleOwner lifecycleOwner) {
+            androidx.lifecycle.b_2.b(this, lifecycleOwner);
         }
 
         @Override
-        public void onResume(LifecycleOwner lifecycleOwner) {
-            DefaultLifecycleObserver.super.onResume(lifecycleOwner);
+        public void c(LifecycleOwner lifecycleOwner) {
+            androidx.lifecycle.b_2.a(this, lifecycleOwner);
         }
 
         @Override
-        public void onPause(LifecycleOwner lifecycleOwner) {
-            DefaultLifecycleObserver.super.onPause(lifecycleOwner);
+        public void f(LifecycleOwner lifecycleOwner) {
+            androidx.lifecycle.b_2.c(this, lifecycleOwner);
         }
 
         @Override
-        public void onStop(LifecycleOwner lifecycleOwner) {
-            DefaultLifecycleObserver.super.onStop(lifecycleOwner);
+        public void g(LifecycleOwner lifecycleOwner) {
+            androidx.lifecycle.b_2.e(this, lifecycleOwner);
         }
 
         @Override
-        public void onDestroy(LifecycleOwner lifecycleOwner) {
-            DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
+        public void i(LifecycleOwner lifecycleOwner) {
+            androidx.lifecycle.b_2.f(this, lifecycleOwner);
         }
 
     };
@@ -112,10 +112,10 @@ public class ActivityAPConnectHotspot extends BaseActivity {
                         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, buttonConnect,
-                                    buttonNext, textHotspot, textMessage, toolbar, 2);
+                                    buttonNext, textHotspot, textMessage, toolbar);
                             setContentView(binding.getRoot());
                             //监听前后台切换事件
-                            ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
+                            ProcessLifecycleOwner.i.f.a(lifecycleObserver);
 
                             ((Button) binding.buttonConnect).setOnClickListener(new ConnectHotspotClickListener(this, 0));
                             ((Button) binding.buttonNext).setOnClickListener(new ConnectHotspotClickListener(this, 1));
@@ -147,7 +147,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
     public void onDestroy() {
         // Must match the registration in onCreate because the process lifecycle outlives this
         // activity.
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+        ProcessLifecycleOwner.i.f.b(lifecycleObserver);
         super.onDestroy();
     }
 

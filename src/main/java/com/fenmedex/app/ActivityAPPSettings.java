@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -23,8 +23,8 @@ import java.util.AbstractMap;
 import area.AreaRepository;
 import databinding.SelfDefDialogViews;
 import settings.AppSettings;
-import com.jaeger.library.StatusBarUtil;
-import views.ViewFinder;
+import ui.ActivityHelper;
+import viewutil.ViewFinder;
 
 /**
  * Shell activity that hosts SettingsFragment in settingsLayout.
@@ -32,7 +32,7 @@ import views.ViewFinder;
 public class ActivityAPPSettings extends BaseActivity {
     @Override
     public void applyWindowInsets() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        ActivityHelper.setupStatusBar(this, 0, null);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class ActivityAPPSettings extends BaseActivity {
         setContentView(R.layout.activity_app_settings);
 
         // Places a new SettingsFragment in settingsLayout.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.settingsLayout, new ActivityAPPSettings.SettingsFragment(), null);
-        fragmentTransaction.commit();
+        FragmentManager fragmentManager = D();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction.h(R.id.settingsLayout, new ActivityAPPSettings.SettingsFragment(), null);
+        fragmentTransaction.c();
     }
 
     /**
@@ -60,13 +60,13 @@ public class ActivityAPPSettings extends BaseActivity {
         public AreaRepository areaRepository;
 
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void U(Bundle savedInstanceState) {
+            super.U(savedInstanceState);
 
             // Appends an "Auto" entry, labelled with localized text, to the repository's areas
             // list.
             areaRepository = AreaRepository.getInstance();
-            areaRepository.areas.add(new AbstractMap.SimpleEntry<>("Auto", getString(R.string.common_text_auto)));
+            areaRepository.areas.add(new AbstractMap.SimpleEntry<>("Auto", J(R.string.common_text_auto)));
         }
 
         @Override
@@ -99,7 +99,7 @@ public class ActivityAPPSettings extends BaseActivity {
                                         id = R.id.textViewAreaDetail;
                                         TextView textViewAreaDetail = (TextView) ViewFinder.findChildViewById(rootView, R.id.textViewAreaDetail);
                                         if (textViewAreaDetail != null) {
-                                            binding = new SelfDefDialogViews((LinearLayout) rootView, lineArea, lineSound, lineVibrate, lineXg, switchMessage, switchSound, switchVibrate, textViewAreaDetail, 1);
+                                            binding = new SelfDefDialogViews((LinearLayout) rootView, lineArea, lineSound, lineVibrate, lineXg, switchMessage, switchSound, switchVibrate, textViewAreaDetail);
                                             return binding.getRoot();
                                         }
                                     }
@@ -118,11 +118,11 @@ public class ActivityAPPSettings extends BaseActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             // The fragment itself is the listener. SharedPreferences keeps listeners only weakly,
             // so this reference alone does not hold the fragment. It is unregistered in Y.
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+            SharedPreferences preferences = PreferenceManager.a(r0());
             preferences.registerOnSharedPreferenceChangeListener(this);
             // The area row is hidden when the is_change_area_enabled resource is false; its click
             // listener is still attached below.
-            if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
+            if (!F().getBoolean(R.bool.is_change_area_enabled)) {
                 ((LinearLayout) binding.lineArea).setVisibility(View.GONE);
             }
             // Switches are filled before click listeners are attached.
@@ -145,16 +145,16 @@ public class ActivityAPPSettings extends BaseActivity {
             String areaCode = AppSettings.getAreaCode();
             String areaName = areaRepository.getAreaName(areaCode);
             if (TextUtils.isEmpty(areaName)) {
-                areaName = getString(R.string.common_unknown);
+                areaName = J(R.string.common_unknown);
             }
             ((TextView) binding.textAreaDetail).setText(String.format("%s %s", areaName, areaCode));
         }
 
         @Override
-        public void onDestroyView() {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        public void Y() {
+            SharedPreferences preferences = PreferenceManager.a(r0());
             preferences.unregisterOnSharedPreferenceChangeListener(this);
-            super.onDestroyView();
+            F = true;
         }
 
         @Override

@@ -15,8 +15,8 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import databinding.ActivityAboutAppBinding;
-import com.jaeger.library.StatusBarUtil;
-import views.ViewFinder;
+import ui.ActivityHelper;
+import viewutil.ViewFinder;
 
 /**
  * About screen with a version label and two buttons. Each is routed through AboutClickListener
@@ -30,7 +30,7 @@ public class ActivityAboutApp extends BaseActivity {
 
     @Override
     public void applyWindowInsets() {
-        StatusBarUtil.setTranslucentForImageView(this, ZERO_VALUE, null);
+        ActivityHelper.setupStatusBar(this, ZERO_VALUE, null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ActivityAboutApp extends BaseActivity {
                             ImageView versionImg = (ImageView) ViewFinder.findChildViewById(view, R.id.versionImg);
                             if (versionImg != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) view, btnDisclaimer,
-                                        btnPrivacyPolicy, layoutFragment, toolbar, version, versionImg, 1);
+                                        btnPrivacyPolicy, layoutFragment, toolbar, version, versionImg);
                                 setContentView(binding.getRoot());
 
                                 ((TextView) binding.version).setOnClickListener(new AboutClickListener(this, 0));

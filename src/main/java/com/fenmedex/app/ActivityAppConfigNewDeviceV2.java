@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import com.jaeger.library.StatusBarUtil;
+import ui.ActivityHelper;
 import views.ViewFinder;
 
 /**
@@ -23,7 +23,7 @@ public class ActivityAppConfigNewDeviceV2 extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        ActivityHelper.setupToolbar(this, 0, null);
     }
 
     @Override

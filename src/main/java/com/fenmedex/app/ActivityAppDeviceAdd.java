@@ -25,25 +25,25 @@ import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.GuestUser;
-import com.fenmedex.app.user.UserBase;
-import com.fenmedex.app.user.UserRegistry;
-import com.fenmedex.app.user.AuthStore;
-import app.util.JsonUtil;
+import com.fenmedex.app.user.User;
+import com.fenmedex.app.user.UserManager;
+import com.fenmedex.app.user.UserSession;
+import com.fenmedex.app.utils.JsonUtils;
 import com.fenmedex.neutral.R;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.jsonrpc.JsonRpcClient;
+import api.ApiService;
 import deviceaddbinding.ActivityAppDeviceAddBinding;
 import devicestore.DeviceStore;
+import helpers.ScopeProvider;
 import keyboard.KeyboardVisibility;
-import com.orhanobut.logger.Logger;
-import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.jaeger.library.StatusBarUtil;
+import logging.AppLog;
+import rxview.TextViewEvents;
+import ui.ActivityHelper;
 import views.ViewFinder;
-import app.util.AutoDisposeLifecycle;
 
 /**
  * Binds a device to the current user by serial number, optionally with a password change, then
@@ -70,7 +70,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_VALUE, null);
+        ActivityHelper.setupToolbar(this, DEFAULT_VALUE, null);
     }
 
     @Override
@@ -156,16 +156,16 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         });
 
         // The clear icon shows only while the name has text.
-        RxTextView.textChanges(binding.editDeviceName).to(bindUntilDestroy())
-                .subscribe(
+        TextViewEvents.afterTextChanges(binding.editDeviceName).M(bindToLifecycle())
+                .e(
                         text -> binding.imageClear.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE),
                         throwable -> {
                         }
                 );
 
         // Keeps the cursor at the end, including after the name is filled in from code.
-        RxTextView.textChanges(binding.editDeviceName).to(bindUntilDestroy())
-                .subscribe(
+        TextViewEvents.textChanges(binding.editDeviceName).M(bindToLifecycle())
+                .e(
                         text -> binding.editDeviceName.setSelection(text.length()),
                         throwable -> {
                         }
@@ -212,7 +212,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         // listener removed, so the text cannot be typed over.
         if (bundle != null && bundle.getString("dev_id") != null) {
             String sn = bundle.getString("dev_id");
-            Logger.d("add %s", sn);
+            AppLog.debug("add %s", sn);
             filters = new InputFilter[0];
             binding.editDeviceSn.setFilters(filters);
             binding.editDeviceSn.setText(sn);
@@ -311,10 +311,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         int groupId = this.groupId;
         final String deviceSn = this.deviceSn;
 
-        ObjectNode payload = JsonUtil.newObjectNode();
-        payload.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+        ObjectNode payload = JsonUtils.createObjectNode();
+        payload.put("user_id", UserSession.Holder.INSTANCE.getUserId());
         payload.put("passwd", passwd);
-        UserBase user = UserRegistry.currentUser();
+        User user = UserManager.getCurrentUser();
         // Throws when there is no current user, before any request is made.
         Objects.requireNonNull(user);
         payload.put("guest", user instanceof GuestUser);
@@ -331,8 +331,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
             payload.put("group_id", groupId);
         }
 
-        JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_bind", payload)
-                .map(paramF -> {
+        ApiService.INSTANCE.request("db_agent2", "device_bind", payload)
+                .l(paramF -> {
                     int errno = paramF.path("errno").asInt();
                     // errno -100 gets its own message. Any other non-zero code fails with the code
                     // appended.
@@ -344,10 +344,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                     }
                     return paramF;
                 })
-                .doOnSubscribe(disposable -> binding.buttonAdd.setEnabled(false))
-                .doFinally(() -> binding.buttonAdd.setEnabled(true))
-                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .subscribe(paramF -> {
+                .p(disposable -> binding.buttonAdd.setEnabled(false))
+                .j(() -> binding.buttonAdd.setEnabled(true))
+                .v(ScopeProvider.from(this))
+                .e(paramF -> {
                     goHome();
                 }, paramF -> {
                     Toast.makeText(this, paramF.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

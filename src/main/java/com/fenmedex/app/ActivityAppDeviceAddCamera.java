@@ -25,14 +25,15 @@ import com.pritarel.Camera;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import databinding.SelfDefDialogViews;
-import com.orhanobut.logger.Logger;
-import com.jaeger.library.StatusBarUtil;
+import bindings.SelfDefDialogViews;
+import logging.LogUtils;
+import navigation.ActivityNavigator;
 import observers.ActivityObservers;
-import com.jakewharton.rxbinding4.widget.RxTextView;
+import rxcall.CameraObservable;
+import rxedit.TextObservables;
+import rxtext.TextChangesObservable;
 import util.ActivityScopes;
 import views.ViewFinder;
-import io.reactivex.rxjava3.core.Single;
 
 /**
  * Screen for adding a camera by serial, name, password and location. It owns the `camera`
@@ -118,7 +119,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        ActivityNavigator.setupToolbar(this, 0, null);
     }
 
 
@@ -133,10 +134,10 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         AddCameraActions connectTask = new AddCameraActions(this, 5);
 
-        Single.create(connectTask)
+        new CameraObservable<>(connectTask)
                 .retry(2L)
                 .compose(new ActivityScopes.Composer<>())
-                .to(bindUntilDestroy())
+                .to(lifecycleScope())
                 .subscribe(new AddCameraConsumers(this, 10), new AddCameraConsumers(this, 11));
 
     }
@@ -211,7 +212,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         // The binding is created only when all eight views are
                                         // found.
                                         binding = new SelfDefDialogViews((LinearLayout) root, buttonAdd, editLocation,
-                                                editName, editPassword, editSn, header, imageClear, toolbar, 2);
+                                                editName, editPassword, editSn, header, imageClear, toolbar);
                                     }
                                 }
                             }
@@ -231,18 +232,18 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         ActivityObservers.register(this, new AddCameraActions(this, 1));
 
         // 设备名称
-        RxTextView.afterTextChangeEvents((EditText) binding.editName)
-                .to(bindUntilDestroy())
+        TextObservables.textEvents((EditText) binding.editName)
+                .to(lifecycleScope())
                 .subscribe(new AddCameraConsumers(this, 0), throwable -> {
                 });
 
-        RxTextView.editorActionEvents((EditText) binding.editName)
-                .to(bindUntilDestroy())
+        TextObservables.editorEvents((EditText) binding.editName)
+                .to(lifecycleScope())
                 .subscribe(new AddCameraConsumers(this, 1),
                         throwable -> {
                         });
 
-        RxTextView.textChanges((EditText) binding.editPassword).to(bindUntilDestroy())
+        new TextChangesObservable((EditText) binding.editPassword).to(lifecycleScope())
                 .subscribe(new AddCameraConsumers(this, 2),throwable -> {
                 });
 
@@ -270,7 +271,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
 
             String guid = extras.getString("dev_id");
-            Logger.d("add %s", guid);
+            LogUtils.debug("add %s", guid);
             final InputFilter[] filters = {};
             ((EditText) binding.editSn).setFilters(filters);
             ((EditText) binding.editSn).setText(guid);

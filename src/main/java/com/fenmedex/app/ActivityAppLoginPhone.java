@@ -17,16 +17,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.user.UserInfoStore;
-import app.util.JsonUtil;
+import com.fenmedex.app.user.UserManager;
+import com.fenmedex.app.utils.JsonUtils;
 import com.fenmedex.neutral.R;
 
-import app.jsonrpc.JsonRpcClient;
-import databinding.ActivityAboutAppBinding;
-import app.device.ViewUtils;
-import com.jaeger.library.StatusBarUtil;
+import api.ApiService;
+import bindings.ActivityAboutAppBinding;
+import locale.LanguageUtils;
+import navigation.ActivityNavigator;
 import progress.ItemClickListener;
-import app.util.Md5Util;
+import util.PasswordHasher;
 import views.ViewFinder;
 
 /**
@@ -41,7 +41,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
+        ActivityNavigator.setupToolbar(this, 0, getToolbar());
     }
 
     /**
@@ -79,24 +79,24 @@ public class ActivityAppLoginPhone extends BaseActivity {
         }
 
         // Only the hashed password goes into the request, never the typed text.
-        final ObjectNode arrayNodes = JsonUtil.newObjectNode();
-        arrayNodes.put("lang", ViewUtils.currentLanguageCode());
+        final ObjectNode arrayNodes = JsonUtils.newObject();
+        arrayNodes.put("lang", LanguageUtils.getLanguage());
         arrayNodes.put("phone", phone);
-        arrayNodes.put("passwd", Md5Util.md5(password));
+        arrayNodes.put("passwd", PasswordHasher.hash(password));
         arrayNodes.put("flavor", "Neutral");
 
         // The steps run in the order they are attached. The two success actions fire one after the
         // other on the same result. The outcome is ignored here and only the side effects count.
         // The call is tied to the activity's lifecycle.
-        JsonRpcClient.INSTANCE
-                .ubusCall("db_agent2", "user_login", arrayNodes)
+        ApiService.INSTANCE
+                .call("db_agent2", "user_login", arrayNodes)
                 .map(new LoginPhoneSteps(this, 0))
                 .lift(new ItemClickListener(this))
                 .convert(new LoginPhoneSteps(this, 1))
                 .doOnSuccess(new LoginPhoneSteps(this, 2))
                 .doOnSuccess(new LoginPhoneSteps(this, 3))
                 .ignoreElement()
-                .to(bindUntilDestroy())
+                .to(lifecycleScope())
                 .subscribe();
     }
 
@@ -162,7 +162,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                             Toolbar toolbar = (Toolbar) ViewFinder.find(root, id);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) root, forgetText, passwordText,
-                                        phoneText, signInButton, registerText, toolbar, 0);
+                                        phoneText, signInButton, registerText, toolbar);
                             }
                         }
                     }
@@ -187,7 +187,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
 
 
         // Prefills the field with the stored phone number, when there is one.
-        String phone = UserInfoStore.UserInfoStoreHolder.INSTANCE.getPhone();
+        String phone = UserManager.Holder.INSTANCE.getPhone();
         if (!TextUtils.isEmpty(phone)) {
             ((EditText) binding.phoneEdit).setText(phone);
         }

@@ -31,13 +31,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.BaseActivity;
+import scope.ActivityScope;
+import scope.LiveDataObserver;
+import helpers.ViewModelFactory;
+import viewmodel.ViewModelClassKey;
 import events.SearchEvent;
 import events.SearchStatusEvent;
-import com.espressif.iot.esptouch.EsptouchTask;
+import smartconfig.EsptouchTaskHolder;
+import esptouch.EsptouchWorker;
 import databinding.SearchingDeviceBinding;
-import com.jaeger.library.StatusBarUtil;
-import com.orhanobut.logger.Logger;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import navigation.ActivityNavigator;
+import logging.LogUtils;
+import broadcast.LocalBroadcastHelper;
 import listeners.ItemClickListener;
 import views.ViewFinder;
 import com.fenmedex.app.service.HttpService;
@@ -47,10 +52,6 @@ import com.fenmedex.neutral.R;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Locale;
-import autodispose2.AutoDisposeConverter;
-import app.util.EventBus;
-import io.reactivex.rxjava3.core.Observable;
-import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Looks for new devices using the Wi-Fi ssid, bssid and password passed in the intent. It runs an
@@ -63,7 +64,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
     public SearchingDeviceBinding binding;
 
-    public EsptouchTask esptouchTask;
+    public EsptouchTaskHolder esptouchTask;
     public DeviceListAdapter deviceAdapter;
     public boolean searching = false;
     public LocalDiscoverService.DiscoverBinder discoverBinder = null;
@@ -125,7 +126,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
     @Override
     public void onBackNavigation() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
+        ActivityNavigator.navigate(this, 0, getNavigationArgs());
     }
 
     /**
@@ -135,11 +136,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
     public final void showCancelDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.cancel_searching);
-        builder.setCancelable(false);
-        builder.setNegativeButton(android.R.string.cancel, null);
-        builder.setPositiveButton(android.R.string.ok, new CancelSearchListener(this));
-        builder.show();
+        builder.b(R.string.cancel_searching);
+        builder.a.m = false;
+        builder.c(android.R.string.cancel, null);
+        builder.f(android.R.string.ok, new CancelSearchListener(this));
+        builder.j();
 
     }
 
@@ -233,13 +234,13 @@ public class ActivityAppSearchingDevice extends BaseActivity {
                                                                             recyclerView, textCountDown, toolbar, 0);
                                                                     setContentView(binding.root);
 
-                                                                    EventBus bus = EventBus.INSTANCE;
-                                                                    Observable searchKey = bus.stream(SearchEvent.class);
-                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(searchKey))
-                                                                            .subscribe(new SearchingDeviceCallback(this, 0));
-                                                                    Observable statusKey = bus.stream(SearchStatusEvent.class);
-                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(statusKey))
-                                                                            .subscribe(new SearchingDeviceCallback(this, 1));
+                                                                    ViewModelFactory viewModelFactory = ViewModelFactory.instance;
+                                                                    ViewModelClassKey searchKey = viewModelFactory.keyFor(SearchEvent.class);
+                                                                    ((LiveDataObserver) ((ActivityScope) getActivityScope()).observableFor(searchKey))
+                                                                            .observe(new SearchingDeviceCallback(this, 0));
+                                                                    ViewModelClassKey statusKey = viewModelFactory.keyFor(SearchStatusEvent.class);
+                                                                    ((LiveDataObserver) ((ActivityScope) getActivityScope()).observableFor(statusKey))
+                                                                            .observe(new SearchingDeviceCallback(this, 1));
 
                                                                     binding.buttonComplete.setOnClickListener(new SearchingDeviceClickListener(this, 0));
                                                                     binding.buttonRestart.setOnClickListener(new SearchingDeviceClickListener(this, 1));
@@ -347,7 +348,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         String ssid = intent.getStringExtra("ssid");
         String pwd = intent.getStringExtra("password");
         String bssid = intent.getStringExtra("bssid");
-        Logger.i("HttpService Connected");
+        LogUtils.logger.info("HttpService Connected");
         startService(new Intent(this, HttpService.class));
         discoverConnection = new LocalDiscoverConnection(this);
         bindService(new Intent(this, LocalDiscoverService.class), discoverConnection, Context.BIND_AUTO_CREATE);
@@ -369,7 +370,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
     public final void stopSearching() {
         searching = false;
         if (esptouchTask != null) {
-            esptouchTask.interrupt();
+            EsptouchWorker worker = esptouchTask.task;
+            Log.d("__EsptouchTask", "interrupt()");
+            worker.interrupted.set(true);
+            worker.interruptTask();
         }
         if (discoverBinder != null) {
             // Only the reference is dropped. The service itself is unbound through
@@ -381,8 +385,8 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             discoverConnection = null;
         }
 
-        LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(dataReceiver);
-        Logger.i("unBind HttpService");
+        LocalBroadcastHelper.getInstance(App.instance).unregisterReceiver(dataReceiver);
+        LogUtils.logger.info("unBind HttpService");
         stopService(new Intent(this, HttpService.class));
 
 

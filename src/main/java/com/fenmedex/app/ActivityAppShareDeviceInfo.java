@@ -22,10 +22,10 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.DeviceAuthApi;
+import api.DeviceShareApi;
 import binding.ActivityAppShareDeviceInfoBinding;
-import app.dialog.ToastHelper;
-import app.util.AutoDisposeLifecycle;
+import scope.ScopeProvider;
+import toast.ToastUtils;
 
 /**
  * Lists the users a device has been shared with and opens the screen for adding another. The
@@ -125,11 +125,11 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         // The list reloads on every resume, so new entries show after returning from the add-share
         // screen. The empty hint is hidden when the request starts and shown again only after a
         // response with no users. On error it stays hidden.
-        DeviceAuthApi.getUserAuthDevices(sn)
-                .doOnSubscribe(disposable -> binding.noSharePeople.setVisibility(View.GONE))
-                .doFinally(() -> shareUserAdapter.notifyDataSetChanged())
-                .to(AutoDisposeLifecycle.scopeOnDestroy(this))
-                .subscribe(node -> {
+        DeviceShareApi.getShareInfo(sn)
+                .l(disposable -> binding.noSharePeople.setVisibility(View.GONE))
+                .j(() -> shareUserAdapter.notifyDataSetChanged())
+                .v(ScopeProvider.from(this))
+                .e(node -> {
                     List<JsonNode> users = new ArrayList<>();
                     // path() on a missing "users" key gives a MissingNode, and iterating it yields
                     // nothing, so the list ends up empty.
@@ -141,7 +141,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     boolean isEmpty = shareUserAdapter.getData().size() == 0;
                     binding.noSharePeople.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 }, ex -> {
-                    ToastHelper.show(this, getString(R.string.common_text_error));
+                    ToastUtils.show(this, getString(R.string.common_text_error));
                 });
     }
 

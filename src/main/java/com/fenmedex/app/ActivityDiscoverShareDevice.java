@@ -15,19 +15,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.user.AuthStore;
-import app.util.JsonUtil;
+import com.fenmedex.app.user.UserSession;
+import com.fenmedex.app.utils.JsonUtils;
 import com.fenmedex.neutral.R;
 
 import java.util.concurrent.TimeUnit;
 
-import app.jsonrpc.JsonRpcClient;
-import app.util.AutoDisposeLifecycle;
-import app.dialog.ToastHelper;
-import databinding.ActivityAPConnectHotspotBinding;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.AutoDisposeConverter;
+import remote.ApiService;
+import scope.ScopeProvider;
+import toast.ToastUtils;
+import views.ActivityAPConnectHotspotBinding;
 
 /**
  * Shows a share QR code for the devices or group from the intent, and closes once the code has
@@ -56,20 +53,20 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         // A null device list is sent as an empty array.
         String[] devices = (this.devices == null) ? new String[0] : this.devices;
-        String userId = AuthStore.AuthStoreHolder.INSTANCE.getUserId();
+        String userId = UserSession.Holder.INSTANCE.getUserId();
         Integer groupId = this.groupId;
 
-        ObjectNode data = JsonUtil.newObjectNode();
+        ObjectNode data = JsonUtils.createObjectNode();
         data.put("user_id", userId);
         // group_id is left out entirely when no group was passed.
         if (groupId != null) {
             data.put("group_id", groupId);
         }
-        data.set("devices", JsonUtil.toArrayNode(devices));
+        data.set("devices", JsonUtils.toArrayNode(devices));
 
-        Single request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code", data);
+        yb.f_2 request = ApiService.INSTANCE.request("device_auth_mgr", "get_auth_code", data);
         ic.k_2 authCodeRequest = new ic.k_2<>(request, i1.a_2.t);
-        ((g1.j_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(authCodeRequest))
+        ((g1.j_2) ((g1.d_2) getScopeConverter()).b(authCodeRequest))
                 .e(node -> {
                     // A missing auth_code is stored as "", so authCode is no longer null after any
                     // successful response.
@@ -87,17 +84,17 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                 });
 
         // Poll every second until the code has been used
-        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS);
+        yb.m_2 ticks = yb.m_2.x(0L, 1L, TimeUnit.SECONDS);
         kc.e0_2 lifecycleTicks = new kc.e0_2<>(ticks, autodispose2.androidx.lifecycle.a_2.e);
-        Observable filteredTicks = lifecycleTicks.map(i1.a_2.d);
+        kc.u_2 filteredTicks = new kc.u_2<>(lifecycleTicks, i1.a_2.d);
         cc.a_2.k_2 emptyFallback = new cc.a_2.k_2<>(kc.j_2.a);
         // Refresh is enabled on each tick only once authCode is non-null. If the first request
         // fails, authCode stays null and refresh stays disabled.
-        Observable polling = new kc.w_2<>(filteredTicks, emptyFallback)
-                .n(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
+        yb.m_2 polling = new kc.w_2<>(filteredTicks, emptyFallback)
+                .n(new ScopeProvider.Transformer<>())
                 .t(seconds -> ((TextView) binding.refresh).setEnabled(authCode != null));
         kc.g_2 checkedPolling = new kc.g_2<>(polling, new j1.a_2(this));
-        ((g1.k_2) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(checkedPolling))
+        ((g1.k_2) ((g1.d_2) getScopeConverter()).a(checkedPolling))
                 .h(node -> {
                     // A missing or non-boolean is_authorized counts as not yet authorized; only
                     // true closes the screen.
@@ -106,7 +103,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                     if (!authorizaed)
                         return;
 
-                    ToastHelper.show(ActivityDiscoverShareDevice.this, this.getString(R.string.authorized_succ));
+                    ToastUtils.show(ActivityDiscoverShareDevice.this, this.getString(R.string.authorized_succ));
                     finish();
                 });
     }
@@ -135,7 +132,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                         Toolbar toolbar = (Toolbar) e.a_2.f(view, id);
                         if (toolbar != null) {
 
-                            binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, QR_code, refresh, shared, shared_QRCode, toolbar, 1);
+                            binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, QR_code, refresh, shared, shared_QRCode, toolbar);
                             setContentView(binding.getRoot());
 
                             ((TextView) binding.refresh).setOnClickListener((v) -> requestAuthCode());
@@ -147,7 +144,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                                 String text = "iot://share.example?s=" + authCode;
                                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                 clipboardManager.setPrimaryClip(ClipData.newPlainText(string, text));
-                                ToastHelper.show(view.getContext(), getString(R.string.common_text_successfully_copied));
+                                ToastUtils.show(view.getContext(), getString(R.string.common_text_successfully_copied));
                             });
 
                             Intent intent = getIntent();

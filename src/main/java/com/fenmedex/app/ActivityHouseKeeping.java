@@ -25,8 +25,8 @@ import com.fenmedex.neutral.R;
 import java.util.ArrayList;
 
 import binding.ActivityHouseKeepingBinding;
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
-import com.jaeger.library.StatusBarUtil;
+import contract.LaunchIntentContract;
+import helper.ActivityHelper;
 import views.ViewFinder;
 
 /**
@@ -44,7 +44,7 @@ public class ActivityHouseKeeping extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(ActivityHouseKeeping.this, 0, null);
+        ActivityHelper.setupToolbar(ActivityHouseKeeping.this, 0, null);
 
     }
 
@@ -85,7 +85,7 @@ public class ActivityHouseKeeping extends BaseActivity {
 
                     // This is registered in onCreate because the Activity Result API needs
                     // registration before the activity starts.
-                    launcher = registerForActivityResult(new StartActivityForResult(), new HouseActionListener(this, 0));
+                    launcher = registerForActivityResult(new LaunchIntentContract(), new HouseActionListener(this, 0));
 
                     // NO_VALUE is 0, which equals View.VISIBLE, so the empty-list hint is shown
                     // only when there are no houses.

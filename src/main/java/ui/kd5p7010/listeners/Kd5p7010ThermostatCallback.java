@@ -109,7 +109,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 ((ImageButton) this.activity.binding.switchButton).setSelected(bool4);
                 return;
             case 5:
-                pd.d_2 deviceEvent = (pd.d_2) value;
+                kotlin.Unit deviceEvent = (kotlin.Unit) value;
                 // A pending target counts only when the Optional is present and not -1. It is
                 // cleared after sending so the next event does not send it again.
                 if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
@@ -120,7 +120,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 }
                 return;
             case 4:
-                pd.d_2 deviceEvent2 = (pd.d_2) value;
+                kotlin.Unit deviceEvent2 = (kotlin.Unit) value;
                 BehaviorSubject pendingTemp = this.activity.nextTimeOptional;
                 // Steps down from the pending value, or from switchState when nothing is pending,
                 // and never goes below 2. For example 5 gives 4, while 2 stays 2.
@@ -131,7 +131,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 ToastHelper.show(this.activity, error.getLocalizedMessage());
                 return;
             case 2:
-                pd.d_2 deviceEvent3 = (pd.d_2) value;
+                kotlin.Unit deviceEvent3 = (kotlin.Unit) value;
                 if (((Integer) ((Optional) this.activity.nextTimeOptional.getValue()).orElse(nextTIME)).intValue() != -1) {
                     Integer target2 = (Integer) ((Optional) this.activity.nextTimeOptional.getValue()).get();
                     this.activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", target2.intValue()));
@@ -140,7 +140,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 }
                 return;
             case 1:
-                pd.d_2 deviceEvent4 = (pd.d_2) value;
+                kotlin.Unit deviceEvent4 = (kotlin.Unit) value;
                 BehaviorSubject pendingTemp2 = this.activity.nextTimeOptional;
                 // Steps up from the pending value or switchState, capped at tempLimitState. With a
                 // limit of 30, 25 gives 26 and 30 stays 30.
@@ -167,7 +167,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                 // incoming flag through unchanged.
                 return mode.intValue() == 3 ? Boolean.FALSE : mode.intValue() == 2 ? Boolean.TRUE : bool;
             case 3:
-                pd.d_2 deviceEvent = (pd.d_2) obj;
+                kotlin.Unit deviceEvent = (kotlin.Unit) obj;
                 int asInt = this.activity.status.path("sys_lock").asInt(0);
                 // sys_lock 7 and 3 stop the event by throwing with a localized message. A missing
                 // sys_lock reads as 0 and lets the event through.
@@ -179,7 +179,7 @@ public final class Kd5p7010ThermostatCallback implements ActivityResultCallback,
                     return deviceEvent;
                 }
             case 2:
-                pd.d_2 deviceEvent2 = (pd.d_2) obj;
+                kotlin.Unit deviceEvent2 = (kotlin.Unit) obj;
                 int asInt2 = this.activity.status.path("sys_lock").asInt(0);
                 if (asInt2 == 7) {
                     throw new Exception(this.activity.getString(R.string.text_function_locked));

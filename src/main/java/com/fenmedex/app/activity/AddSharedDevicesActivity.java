@@ -47,10 +47,10 @@ public class AddSharedDevicesActivity extends BaseActivity {
 
         Single<JsonNode> request = JsonRpcClient.INSTANCE.ubusCall("device_auth_mgr", "get_auth_code_info",
                 DeviceUtils.createObjectNode("auth_code", authCode, "user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()));
-        request.map(new ApiResultMapper(19))
+        Single<Object> list = request.map(new ApiResultMapper(19))
                 .doOnSubscribe(new AddSharedDevicesHandler(this, 0))
-                .doFinally(new AddSharedDevicesHandler(this, 0))
-                .to(bindUntilDestroy())
+                .doFinally(new AddSharedDevicesHandler(this, 0));
+        list.to(bindUntilDestroy())
                 .subscribe(new TaggedDispatcher(5, this, adapter), new AddSharedDevicesHandler(this, 1));
     }
 

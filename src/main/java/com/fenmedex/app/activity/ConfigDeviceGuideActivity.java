@@ -23,8 +23,8 @@ import com.fenmedex.app.adapter.ConfigType;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import databinding.ActivityAboutAppBinding;
-import com.jaeger.library.StatusBarUtil;
+import binding.ActivityAboutAppBinding;
+import helper.ActivityHelper;
 import views.ViewFinder;
 
 /**
@@ -52,7 +52,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(ConfigDeviceGuideActivity.this, 0, null);
+        ActivityHelper.setupToolbar(ConfigDeviceGuideActivity.this, 0, null);
 
     }
 
@@ -81,7 +81,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
                             Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) view, buttonChange, buttonNext,
-                                        checkBox, imageAnim, textMessage, toolbar, 2);
+                                        checkBox, imageAnim, textMessage, toolbar);
                                 setContentView(binding.getRoot());
                                 ((CheckBox) binding.checkBox).setOnCheckedChangeListener(new GuideCheckListener(this));
                                 ((Button) binding.buttonNext).setOnClickListener(new GuideClickListener(this, 0));

@@ -14,7 +14,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
 import databinding.ActivityAPConnectHotspotBinding;
-import com.jaeger.library.StatusBarUtil;
+import helper.ActivityHelper;
 import views.ViewFinder;
 
 /**
@@ -29,7 +29,7 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
     @Override
     public void setupToolbar() {
         // This reads binding.toolbar, so it only works once onCreate has assigned binding.
-        StatusBarUtil.setTranslucentForImageView(ConfigDeviceSelectConfigMethodActivity.this, 0, (Toolbar) binding.toolbar);
+        ActivityHelper.setupToolbar(ConfigDeviceSelectConfigMethodActivity.this, 0, (Toolbar) binding.toolbar);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
                         Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ActivityAPConnectHotspotBinding((LinearLayout) view, apConfig, bluetoothConfig,
-                                    qrCode, smartConfig, toolbar, 3);
+                                    qrCode, smartConfig, toolbar);
                             setContentView(binding.getRoot());
                             ((CardView) binding.apConfig).setOnClickListener(new ConfigMethodClickListener(ConfigDeviceSelectConfigMethodActivity.this, 1));
                             ((CardView) binding.bluetoothConfig).setOnClickListener(new ConfigMethodClickListener(ConfigDeviceSelectConfigMethodActivity.this, 3));

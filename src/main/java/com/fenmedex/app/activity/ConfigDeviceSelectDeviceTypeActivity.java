@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import com.jaeger.library.StatusBarUtil;
+import helper.ActivityHelper;
 import layouts.ActivityConfigDeviceSelectDeviceTypeBinding;
 import views.ViewFinder;
 
@@ -45,7 +45,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
     @Override
     public void setupToolbar() {
         // This reads binding.toolbar, so it only works once onCreate has assigned binding.
-        StatusBarUtil.setTranslucentForImageView(ConfigDeviceSelectDeviceTypeActivity.this, 0, (Toolbar) binding.toolbar);
+        ActivityHelper.setupToolbar(ConfigDeviceSelectDeviceTypeActivity.this, 0, (Toolbar) binding.toolbar);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -37,11 +38,11 @@ public class DeviceShortcutDispatcherActivity extends BaseActivity {
             return;
         }
         Single<DeviceApi.HouseState> state = DeviceApi.getUserInfoCompat();
-        state.flatMapMaybe(s -> Maybe.fromOptional(s.devices.stream().filter(d -> sn.equals(d.deviceId)).findFirst()))
+        Maybe<Device> found = state.flatMapMaybe(s -> Maybe.fromOptional(s.devices.stream().filter(d -> sn.equals(d.deviceId)).findFirst()))
                 .doOnSubscribe(new ActivityCallbacks(this, 0))
                 .doFinally(new ActivityCallbacks(this, 0))
-                .doFinally(new ActivityCallbacks(this, 1))
-                .to(bindUntilDestroy())
+                .doFinally(new ActivityCallbacks(this, 1));
+        found.to(bindUntilDestroy())
                 .subscribe(new TaggedDispatcher(6, this, screen), new ActivityCallbacks(this, 2), new ActivityCallbacks(this, 2));
     }
 }

@@ -35,28 +35,28 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.DialogButtonHelper;
 import com.fenmedex.app.DialogDismissListener;
 import com.fenmedex.app.component.BaseActivity;
-import app.util.JsonUtil;
+import com.fenmedex.app.utils.JsonUtils;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
 import databinding.ActivityAboutAppBinding;
 import databinding.ActivityIntelAutoDetailBinding;
 
-import app.dialog.TransparentBottomSheetDialog;
+import dialog.BottomDialog;
 
+import g1.k_2;
 
+import ja.b_2;
 
-import com.jaeger.library.StatusBarUtil;
+import navigation.ActivityHelper;
 
-import app.util.ViewUtils;
+import picker.NumberPickerUtil;
 
 import support.JsonMappers;
 import support.JsonValues;
 
 import java.util.ArrayList;
 import java.util.List;
-import autodispose2.ObservableSubscribeProxy;
-import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Editor for one automation: a name, a list of conditions, how they combine, a list of actions,
@@ -79,13 +79,14 @@ public class IntelAutoDetailActivity extends BaseActivity {
      */
     public boolean enabled = true;
 
-    public BehaviorSubject timePeriodHolder;
-    public BehaviorSubject weekDaysHolder;
-    public BehaviorSubject conditionRelationHolder;
+    public b_2 timePeriodHolder;
+    public b_2 weekDaysHolder;
+    public b_2 conditionRelationHolder;
 
     @Override
     public void finishWithDefault() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        // Cancelling returns no data, and the caller's result branch then does nothing.
+        ActivityHelper.finishWithResult(this, RESULT_CANCELED, null);
     }
 
     @Override
@@ -211,13 +212,13 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 editingId = intent.getIntExtra("intel_auto_id", -1);
 
                                                                 final String config = intent.getStringExtra("config");
-                                                                JsonNode jsonNode = JsonUtil.newObjectNode();
+                                                                JsonNode jsonNode = JsonUtils.newObject();
                                                                 // An empty or absent config, or one that fails to
                                                                 // parse (only logged), leaves an empty object, so
                                                                 // every field below takes its default.
                                                                 if (!TextUtils.isEmpty(config)) {
                                                                     try {
-                                                                        jsonNode = JsonUtil.parse(config);
+                                                                        jsonNode = JsonUtils.parse(config);
                                                                     } catch (JsonProcessingException e) {
                                                                         e.printStackTrace();
                                                                     }
@@ -238,11 +239,11 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 // Defaults to 1 when "condition_relation" is absent.
                                                                 Integer conditionRelation = JsonValues.getInteger(
                                                                         jsonNode, "condition_relation", 1);
-                                                                conditionRelationHolder = BehaviorSubject.createDefault(conditionRelation);
-                                                                ((ObservableSubscribeProxy) conditionRelationHolder.hide()
-                                                                        .map(new ItemListener(this, 4))
-                                                                        .to(bindUntilDestroy()))
-                                                                        .subscribe(new StateConsumer(this, 0));
+                                                                conditionRelationHolder = new b_2(conditionRelation);
+                                                                ((k_2) conditionRelationHolder.Q()
+                                                                        .A(new ItemListener(this, 4))
+                                                                        .M(autoDisposable()))
+                                                                        .h(new StateConsumer(this, 0));
 
                                                                 // path() never returns null. A missing
                                                                 // "condition_array" or "tasks" has size 0, so the
@@ -265,7 +266,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 JsonNode validTime = jsonNode.path("valid_time");
                                                                 // Default window: every day 0 to 6, from 00:00 to
                                                                 // 23:59.
-                                                                JsonNode wDay = JsonUtil.newArrayNode().add(0).add(1)
+                                                                JsonNode wDay = JsonUtils.newArray().add(0).add(1)
                                                                         .add(2).add(3).add(4).add(5).add(6);
                                                                 int startMins = 0;
                                                                 int endHour = 23;
@@ -287,19 +288,19 @@ public class IntelAutoDetailActivity extends BaseActivity {
                                                                 // Stored as minutes since midnight. For example,
                                                                 // 8:30 gives 8 * 60 + 30 = 510, and the default end
                                                                 // gives 23 * 60 + 59 = 1439.
-                                                                timePeriodHolder = BehaviorSubject.createDefault(Pair.create(
+                                                                timePeriodHolder = new b_2(Pair.create(
                                                                         startHour * 60 + startMins,
                                                                         endHour * 60 + endMins));
-                                                                ((ObservableSubscribeProxy) timePeriodHolder.hide()
-                                                                        .map(JsonMappers.TIME_PERIOD_MAPPER)
-                                                                        .to(bindUntilDestroy()))
-                                                                        .subscribe(new StateConsumer(this, 1));
+                                                                ((k_2) timePeriodHolder.Q()
+                                                                        .A(JsonMappers.TIME_PERIOD_MAPPER)
+                                                                        .M(autoDisposable()))
+                                                                        .h(new StateConsumer(this, 1));
 
-                                                                weekDaysHolder = BehaviorSubject.createDefault(wDay);
-                                                                ((ObservableSubscribeProxy) weekDaysHolder.hide()
-                                                                        .map(autodispose2.androidx.lifecycle.a_2.i)
-                                                                        .to(bindUntilDestroy()))
-                                                                        .subscribe(new StateConsumer(this, 2));
+                                                                weekDaysHolder = new b_2(wDay);
+                                                                ((k_2) weekDaysHolder.Q()
+                                                                        .A(autodispose2.androidx.lifecycle.a_2.i)
+                                                                        .M(autoDisposable()))
+                                                                        .h(new StateConsumer(this, 2));
 
                                                                 // The cancel and save buttons take the place of the
                                                                 // navigation icon.
@@ -344,7 +345,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                     TextView textCancel = (TextView) e.a_2.f(view, R.id.text_cancel);
                     if (textCancel != null) {
                         LinearLayout root = (LinearLayout) view;
-                        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+                        BottomDialog dialog = new BottomDialog(this);
                         dialog.setContentView(root);
                         dialog.show();
                         textAddOnekey.setOnClickListener(new MenuClickListener(this, dialog, 0));
@@ -376,7 +377,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                 TextView textCancel = (TextView) e.a_2.f(view, R.id.text_cancel);
                 if (textCancel != null) {
                     LinearLayout root = (LinearLayout) view;
-                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+                    BottomDialog dialog = new BottomDialog(this);
                     dialog.setContentView(root);
                     dialog.show();
                     textAddTimer.setOnClickListener(new MenuClickListener(this, dialog, 3));
@@ -405,7 +406,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         }
 
         ActivityAboutAppBinding holder = ActivityAboutAppBinding.inflate(LayoutInflater.from(this));
-        TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+        BottomDialog dialog = new BottomDialog(this);
         DialogBinder.bind(holder, dialog);
         ((TextView) holder.textTitle).setText(getString(R.string.text_delayed));
         // Quantity 1 is passed for counts of 0 and 1, so zero uses the singular form. For example,
@@ -423,7 +424,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         if (minuteFormatter != null) {
             minutePicker.setFormatter(minuteFormatter);
         }
-        ViewUtils.removeFilters(minutePicker);
+        NumberPickerUtil.disableInput(minutePicker);
 
         NumberPicker hourPicker = (NumberPicker) holder.hourPicker;
         NumberPicker.Formatter hoursFormatter = this.hourFormatter;
@@ -433,7 +434,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
         if (hoursFormatter != null) {
             hourPicker.setFormatter(hoursFormatter);
         }
-        ViewUtils.removeFilters(hourPicker);
+        NumberPickerUtil.disableInput(hourPicker);
 
         ((NumberPicker) holder.hourPicker).setOnValueChangedListener(new PickerValueListener(this, holder, 0));
         ((NumberPicker) holder.minutePicker).setOnValueChangedListener(new PickerValueListener(this, holder, 1));
@@ -485,7 +486,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String onekeyName = data.getStringExtra("name");
             int onekeyId = data.getIntExtra("id", 0);
             int position = data.getIntExtra("position", -1);
-            JsonNode action = JsonUtil.newObjectNode();
+            JsonNode action = JsonUtils.newObject();
             ((ObjectNode) action).put("type", 0);
             ((ObjectNode) action).put("subtype", 3);
             ((ObjectNode) action).put("onetouch_id", onekeyId);
@@ -506,7 +507,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String action = data.getStringExtra("action");
             JsonNode task;
             try {
-                task = JsonUtil.parse(action);
+                task = JsonUtils.parse(action);
                 if (isSelectCondition) {
                     conditionAdapter.addData(task);
                 } else {
@@ -525,7 +526,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             int position = data.getIntExtra("position", -1);
             JsonNode task;
             try {
-                task = JsonUtil.parse(action);
+                task = JsonUtils.parse(action);
                 if (isSelectCondition) {
                     conditionAdapter.setData(position, task);
                 } else {
@@ -544,7 +545,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             String action = data.getStringExtra("action");
             JsonNode task;
             try {
-                task = JsonUtil.parse(action);
+                task = JsonUtils.parse(action);
                 if (position == -1) {
                     conditionAdapter.addData(task);
                 } else {
@@ -562,10 +563,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
 
             // The period is set before the week string is parsed. A parse failure therefore keeps
             // the new period together with the old week selection.
-            timePeriodHolder.onNext(Pair.create(startTotalMinute, endTotalMinute));
+            timePeriodHolder.R(Pair.create(startTotalMinute, endTotalMinute));
             try {
-                JsonNode root = JsonUtil.parse(weeks);
-                weekDaysHolder.onNext(root);
+                JsonNode root = JsonUtils.parse(weeks);
+                weekDaysHolder.R(root);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }

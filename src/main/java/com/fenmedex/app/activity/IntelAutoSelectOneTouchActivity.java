@@ -14,16 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.h_2;
 
 import actions.ErrorMapper;
-import app.jsonrpc.JsonRpcClient;
-import app.util.JsonUtil;
-
-import com.fenmedex.app.user.AuthStore;
+import api.ApiClient;
 
 import com.fenmedex.app.UpgradeProgressListener;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import com.jaeger.library.StatusBarUtil;
+import ui.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +33,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
 
     @Override
     public void onSetup() {
-        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_CODE, getToolbar());
+        ActivityHelper.setup(this, DEFAULT_CODE, getToolbarView());
     }
 
     @Override
@@ -68,11 +65,11 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
                 ((ListView) binding.c).setAdapter(adapter);
                 ((ListView) binding.c).setOnItemClickListener(new ItemClickListener(this, datas, oneIndex));
 
-                JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_get_onetouch_info", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()))
+                ApiClient.create()
                         .l(new ResultCallback(this, 0))
                         .j(new ErrorMapper(this))
-                        .to(bindToLifecycle())
-                        .subscribe(new UpgradeProgressListener(datas, adapter), new ResultCallback(this, 1));
+                        .v(bindToLifecycle())
+                        .e(new UpgradeProgressListener(datas, adapter), new ResultCallback(this, 1));
                 return;
             }
         }

@@ -34,20 +34,20 @@ import com.fenmedex.app.DialogDismissListener;
 import com.fenmedex.app.ItemMenuHelper;
 import com.fenmedex.app.LongPressMenuListener;
 import com.fenmedex.app.component.BaseActivity;
-import app.util.JsonUtil;
+import com.fenmedex.app.utils.JsonUtils;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
 
-import app.api.IntelApi;
+import api.ApiClient;
 
 import databinding.ActivityAboutAppBinding;
 import databinding.OneTouchItemMenuBinding;
 
-import app.dialog.TransparentBottomSheetDialog;
+import dialog.BottomDialog;
 
-import com.jaeger.library.StatusBarUtil;
+import helper.ActivityHelper;
 
-import app.util.ViewUtils;
+import util.NumberPickerUtil;
 
 import views.ViewFinder;
 
@@ -92,7 +92,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        ActivityHelper.setup(this, 0, null);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(content, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new ActivityAboutAppBinding((LinearLayout) content, addButton, cancelButton, okButton, nameEdit,
-                                        actionRecycler, toolbar, 3);
+                                        actionRecycler, toolbar);
                                 setContentView(binding.getRoot());
 
                                 ((Button) binding.buttonOk).setOnClickListener(new OneTouchClickListener(this, DEFAULT_INDEX));
@@ -151,7 +151,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
                                     // Loads the stored actions for this single id. Callback 0
                                     // receives the result and callback 1 the error.
-                                    IntelApi.getOneTouchConfig(new int[]{oneTouchId}).to(bindUntilDestroy())
+                                    ApiClient.queryOneTouches(new int[]{oneTouchId}).to(lifecycleConverter())
                                             .subscribe(new OneTouchLoadCallback(this, DEFAULT_INDEX), new OneTouchLoadCallback(this, 1));
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));
@@ -191,7 +191,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 String actionJsonStr = data.getStringExtra("action");
                 try {
                     // Malformed action JSON is logged and the list is left unchanged.
-                    JsonNode actionJsonNode = JsonUtil.parse(actionJsonStr);
+                    JsonNode actionJsonNode = JsonUtils.parse(actionJsonStr);
                     actionAdapter.addData(actionJsonNode);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
@@ -202,7 +202,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 // the row to replace.
                 int position = data.getIntExtra("position", -1);
                 try {
-                    JsonNode actionJsonNode = JsonUtil.parse(actionJsonStr);
+                    JsonNode actionJsonNode = JsonUtils.parse(actionJsonStr);
                     actionAdapter.setData(position, actionJsonNode);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                 TextView cancel = (TextView) ViewFinder.find(content, R.id.text_cancel);
                 if (cancel != null) {
                     LinearLayout rootView = (LinearLayout) content;
-                    TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
+                    BottomDialog dialog = new BottomDialog(this);
                     dialog.setContentView(rootView);
                     dialog.show();
 
@@ -257,8 +257,8 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
             hour = action.path("delay_hour").asInt(DEFAULT_INDEX);
         }
 
-        ActivityAboutAppBinding binding = ActivityAboutAppBinding.inflateDelayPicker(LayoutInflater.from(this));
-        TransparentBottomSheetDialog editDialog = new TransparentBottomSheetDialog(this);
+        ActivityAboutAppBinding binding = ActivityAboutAppBinding.inflate(LayoutInflater.from(this));
+        BottomDialog editDialog = new BottomDialog(this);
 
         DialogContentBinder.bind(binding, editDialog);
         ((TextView) binding.titleText).setText(getString(R.string.text_delayed));
@@ -278,7 +278,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         minutePicker.setValue(min);
         minutePicker.setFormatter(minuteFormatter);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.removeFilters(minutePicker);
+        NumberPickerUtil.applyStyle(minutePicker);
 
         NumberPicker hourPicker = (NumberPicker) binding.buttonCancel;
         hourPicker.setMinValue(0);
@@ -287,7 +287,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
         hourPicker.setValue(hour);
         hourPicker.setFormatter(hourFormatter);
         hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.removeFilters(hourPicker);
+        NumberPickerUtil.applyStyle(hourPicker);
 
         ((NumberPicker) binding.buttonCancel).setOnValueChangedListener(new PickerValueListener(this, binding, DEFAULT_INDEX));
         ((NumberPicker) binding.editName).setOnValueChangedListener(new PickerValueListener(this, binding, 1));
@@ -334,7 +334,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         final OneTouchItemMenuBinding binding = OneTouchItemMenuBinding.inflate(LayoutInflater.from(this));
-        TransparentBottomSheetDialog menuDialog = new TransparentBottomSheetDialog(this);
+        BottomDialog menuDialog = new BottomDialog(this);
 
         ItemMenuHelper.bind(binding, menuDialog);
         binding.deleteButton.setOnClickListener(new LongPressMenuListener(this, position, menuDialog));

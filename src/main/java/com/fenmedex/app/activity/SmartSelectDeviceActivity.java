@@ -26,13 +26,13 @@ import databinding.SmartSelectDeviceBinding;
 
 import devices.DeviceUpgradeService;
 
-import com.jaeger.library.StatusBarUtil;
+import helper.ActivityHelper;
 
 import threading.ThreadContexts;
 
+import util.LifecycleBinder;
 
 import views.ViewFinder;
-import app.util.AutoDisposeLifecycle;
 
 /**
  * Lists devices to choose for a condition or an action. The chosen device's action editor result
@@ -47,7 +47,7 @@ public class SmartSelectDeviceActivity extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        StatusBarUtil.setTranslucentForImageView(this, DEFAULT_INDEX, getToolbar());
+        ActivityHelper.setup(this, DEFAULT_INDEX, getToolbar());
     }
 
     /**
@@ -150,7 +150,7 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                         .onEach(new DeviceItemListener(this, 1))
                         .subscribeOn(autodispose2.androidx.lifecycle.a_2.k)
                         .observeOn(ThreadContexts.MAIN)
-                        .to(AutoDisposeLifecycle.scopeOnDestroy(this))
+                        .to(LifecycleBinder.bind(this))
                         .subscribe(new DeviceLoadCallback(this, 1), new DeviceLoadCallback(this, 2));
                 return;
             }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.IntelApi;
+import api.GatewayApi;
 
 import bindings.RecyclerToolbarBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
-import app.infrared.ui.DeviceType;
+import com.fenmedex.app.adapter.ZoneType;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -72,7 +72,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
                 adapter.setOnItemClickListener(new SubDeviceClickListener(this,position));
                 // Rows are filled later by the request's consumers. Binding to the lifecycle keeps
                 // a late response from touching a destroyed activity.
-                IntelApi.getDeviceAttributes(sn).to(bindToLifecycle()).subscribe(new SubDeviceListConsumer(this,0), new SubDeviceListConsumer(this,1));
+                GatewayApi.getSubDevices(sn).v(bindToLifecycle()).e(new SubDeviceListConsumer(this,0), new SubDeviceListConsumer(this,1));
                 return;
             }
         }
@@ -97,7 +97,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
             String name = item.path("name").asText("");
             // An empty name falls back to the zone type label, with zonetype defaulting to 0 when
             // absent.
-            helper.setText(R.id.text1,TextUtils.isEmpty(name)?DeviceType.fromZoneType(item.path("zonetype").asInt(0)).getDefaultName():name);
+            helper.setText(R.id.text1,TextUtils.isEmpty(name)?ZoneType.fromValue(item.path("zonetype").asInt(0)).getName():name);
             helper.setText(R.id.text2,item.path("IEEE_addr").asText(""));
         }
 

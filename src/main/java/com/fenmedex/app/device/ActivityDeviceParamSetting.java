@@ -71,6 +71,12 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
     public final TemperatureFormatter secondTemperatureFormatter = new TemperatureFormatter(2);
 
     public final DeviceParamFormatter paramFormatter = new DeviceParamFormatter(this, 0);
+    /**
+     * The names ParamSettingClickListener passes the formatters above by: the -9..9 correction,
+     * the +/- time zone sign and the 0-3 brightness levels.
+     */
+    public final TemperatureFormatter firstHelper = temperatureFormatter, secondHelper = secondTemperatureFormatter;
+    public final DeviceParamFormatter brightnessFormatter = paramFormatter;
 
     public BehaviorSubject adjustTempF;
 

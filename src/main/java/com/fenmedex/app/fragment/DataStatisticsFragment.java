@@ -33,13 +33,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.fenmedex.app.activity.ActivityAppDeviceSettingsUpdateDeviceName;
-import com.fenmedex.app.activity.ActivityAppDeviceShareQr;
-import com.fenmedex.app.activity.ActivityAppDeviceUpdatePassword;
-import com.fenmedex.app.activity.ActivityAppManageGroup;
-import com.fenmedex.app.activity.AndroidShareActivity;
+import com.fenmedex.app.ActivityAppDeviceModify;
+import com.fenmedex.app.activity.house.ActivityRoomManage;
+import com.fenmedex.app.AddShareDeviceQRCodeActivity;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
-import com.fenmedex.app.activity.deviceConfig.ConfigDeviceScanActivity;
+import com.fenmedex.app.activity.NearbyDeviceActivity;
 import com.fenmedex.app.activity.deviceConfig.ConfigDeviceSelectConfigMethodActivity;
 import com.fenmedex.app.activity.deviceConfig.ConfigDeviceSelectDeviceTypeActivity;
 import com.fenmedex.app.adapter.Device;
@@ -375,7 +373,7 @@ public class DataStatisticsFragment extends ProgressFragment
                         ((Throwable) throwable).getLocalizedMessage()));
 
                 ((ImageView) binding.fifthView).setOnClickListener(v ->
-                        startActivityForResult(new Intent(requireContext(), ActivityAppManageGroup.class), 54));
+                        startActivityForResult(new Intent(requireContext(), ActivityRoomManage.class).putExtra("house", (House) houseHolder.getValue()), 54));
 
                 deviceAdapter.setOnItemClickListener(this);
                 deviceAdapter.setOnItemLongClickListener(this);
@@ -641,7 +639,8 @@ public class DataStatisticsFragment extends ProgressFragment
                                         textChangeName.setOnClickListener(v -> {
                                             dialog.dismiss();
 
-                                            final Intent intent = new Intent(requireContext(), ActivityAppDeviceSettingsUpdateDeviceName.class);
+                                            final Intent intent = new Intent(requireContext(), ActivityAppDeviceModify.class);
+                                            intent.putExtra("op", "change_name");
                                             intent.putExtra("dev_name", device.name);
                                             intent.putExtra("dev_id", device.deviceId);
 
@@ -652,10 +651,8 @@ public class DataStatisticsFragment extends ProgressFragment
                                         textChangePassword.setOnClickListener(v -> {
                                             dialog.dismiss();
 
-                                            final Intent intent = new Intent(requireContext(), ActivityAppDeviceUpdatePassword.class);
-                                            intent.putExtra("dev_id", device.deviceId);
+                                            new DeviceMenuClickListener(this, dialog, device, 2).onClick(v);
 
-                                            startActivityForResult(intent, REQUEST_CODE_EDIT_DEVICE);
                                         });
 
                                         // The delete entry opens the type's settings screen. If
@@ -680,16 +677,14 @@ public class DataStatisticsFragment extends ProgressFragment
                                             textPinShortcut.setOnClickListener(v -> {
                                                 dialog.dismiss();
 
-                                                ShortcutUtils.pinShortcut(requireContext(), device);
+                                                new DeviceMenuClickListener(this, dialog, device, 4).onClick(v);
                                             });
                                         }
 
                                         textShareDevice.setOnClickListener(v -> {
                                             dialog.dismiss();
 
-                                            Intent intent = new Intent(requireContext(), ActivityAppDeviceShareQr.class);
-                                            intent.putExtra("device", device);
-                                            startActivity(intent);
+                                            new DeviceMenuClickListener(this, dialog, device, 5).onClick(v);
                                         });
 
                                         textCancel.setOnClickListener(v -> dialog.dismiss());
@@ -751,14 +746,14 @@ public class DataStatisticsFragment extends ProgressFragment
                                 textSharedDevice.setOnClickListener(v -> {
                                     dialog.dismiss();
 
-                                    Intent intent = new Intent(requireContext(), AndroidShareActivity.class);
+                                    Intent intent = new Intent(requireContext(), AddShareDeviceQRCodeActivity.class);
                                     startActivity(intent);
                                 });
 
                                 textNearbyDevice.setOnClickListener(v -> {
                                     dialog.dismiss();
 
-                                    final Intent intent = new Intent(requireContext(), ConfigDeviceScanActivity.class);
+                                    final Intent intent = new Intent(requireContext(), NearbyDeviceActivity.class);
                                     // "refresh" asks the scan screen to start with a fresh scan.
                                     intent.putExtra("refresh", true);
                                     startActivity(intent);

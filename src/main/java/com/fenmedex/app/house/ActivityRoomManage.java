@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.HouseApi;
+import api.HouseService;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ import views.ViewFinder;
 
 import databinding.RoomManageBinding;
 
-import com.jaeger.library.StatusBarUtil;
+import helper.ActivityHelper;
 
 import houselisteners.RoomManageConsumer;
 import houselisteners.RoomManageListener;
@@ -45,7 +45,7 @@ public class ActivityRoomManage extends BaseActivity {
 
     @Override
     public void applyStatusBarStyle() {
-        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        ActivityHelper.setStatusBar(this, 0, null);
     }
 
     @Override
@@ -133,10 +133,10 @@ public class ActivityRoomManage extends BaseActivity {
 
         // Reloading on each resume makes rooms added in ActivityAddRoom appear on return.
         // doFinally runs after success, error or disposal alike.
-        HouseApi.getHouseRooms(house.id)
+        HouseService.fetchHouseRooms(house.id)
                 .doOnSubscribe(new RoomManageConsumer(this, 0))
                 .doFinally(new RoomManageListener(this, 2))
-                .to(bindUntilDestroy())
+                .as(bindLifecycle())
                 .subscribe(new RoomManageConsumer(this, 1), new RoomManageConsumer(this, 2));
     }
 

@@ -31,6 +31,15 @@ public class BannerView extends FrameLayout implements SelectionListener {
         addViewInLayout(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * Loads the selected house's banner into the content that shows banner settings.
+     */
+    public final void loadBanner(int houseId) {
+        if (content instanceof BannerView2) {
+            ((BannerView2) content).loadBanner(houseId);
+        }
+    }
+
     @Override
     public final void onCleared() {
         // Calls are forwarded only when the chosen content also implements SelectionListener;

@@ -173,12 +173,10 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
             if (bleConnector != null) {
                 bleConnector.disconnect();
             }
-            bleConnector = new BlufiSession(getApplicationContext(), bleDevice.device);
+            bleConnector = new BlufiSession(bleDevice, this.connectCallback);
             // SSID and password are read when the permission is granted. By then the Next handler
             // has already cleared focus from both fields.
-            bleConnector.BlufiParameter(bleDevice.deviceId, bleDevice.productId, binding.editSsid.getText().toString(), binding.editPassword.getText().toString());
-            bleConnector.setCallback(this.connectCallback);
-            bleConnector.connect();
+            bleConnector.connect(getApplicationContext(), binding.editSsid.getText().toString(), binding.editPassword.getText().toString());
         }
     });
 
@@ -199,17 +197,17 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
     public final BlufiSession.BlufiCallback connectCallback = new BlufiSession.BlufiCallback() {
 
         @Override
-        public final void onConnected() {
+        public final void onConnectionReady() {
         }
 
         @Override
-        public final void onStarted() {
+        public final void onStart() {
 
             showLoading();
         }
 
         @Override
-        public final void onFinished() {
+        public final void onStop() {
 
             dismissLoading();
         }
@@ -229,7 +227,7 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
         }
 
         @Override
-        public final void onConfigured(int productId, String deviceId) {
+        public final void onWifiStatus(int productId, String deviceId) {
 
             // On success the add screen receives the reported device id and the display name for
             // productId. This screen then finishes, so Back does not return into provisioning.
@@ -244,7 +242,7 @@ public class ActivityWiFiBluetoothConfig extends BaseActivity {
         }
 
         @Override
-        public final void onDisconnected() {
+        public final void onConfigSuccess() {
 
         }
     };

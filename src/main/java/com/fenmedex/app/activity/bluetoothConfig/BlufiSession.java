@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.u_2;
+import app.ui.anim.LocalStore;
 
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BluFiConfigException;
@@ -19,10 +19,13 @@ import com.fenmedex.app.activity.bluetoothConfig.excetion.BluFiConnectFailExcept
 
 import com.orhanobut.logger.Logger;
 
-import app.ui.anim.d_2;
-import app.ui.anim.f_2;
-import app.ui.anim.g;
-import app.ui.anim.i_2;
+import app.ui.anim.ConfigureTask;
+import app.ui.anim.PostCustomDataTask;
+import app.ui.anim.CloseConnectionTask;
+import app.ui.anim.CallbackTask;
+import app.ui.anim.NegotiateSecurityTask;
+import app.blufi.param.Parameter;
+import app.blufi.response.StatusResponse;
 
 import app.server.ServerAreaConfig;
 
@@ -41,7 +44,7 @@ public final class BlufiSession {
      * the main looper.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public u_2 client;
+    public LocalStore client;
     /**
      * Volatile because it is written from device callbacks and read in Runnables on the main
      * looper. Once a status response sets it, both the connect-failure report and the 30-second
@@ -74,10 +77,21 @@ public final class BlufiSession {
         void onWifiStatus(int status, String message);
     }
 
+    /**
+     * The BluFi callback of one session: the tasks it posts read the session back from it.
+     */
+    public abstract static class GattCallback extends app.ui.anim.BlufiCallback {
+        public final BlufiSession session;
+
+        public GattCallback(BlufiSession session) {
+            this.session = session;
+        }
+    }
+
     public final void release() {
 
         if (client != null) {
-            client.f();
+            client.close();
             client = null;
         }
 
@@ -86,7 +100,7 @@ public final class BlufiSession {
         }
 
         if (client != null) {
-            ((i_2) client.b).j = null;
+            client.callback = null;
         }
 
         // Drops the pending 30-second timeout and any queued reports, so the listener gets no
@@ -103,30 +117,30 @@ public final class BlufiSession {
         this.password = password;
 
         if (client != null) {
-            client.f();
+            client.close();
             client = null;
         }
 
         if (listener != null) {
             listener.onStart();
         }
-        client = new u_2(context, device.device);
-        ((i_2) client.b).i = gattCallback;
-        ((i_2) client.b).j = blufiCallback;
+        client = new LocalStore(context, device.device);
+        client.gattCallback = gattCallback;
+        client.callback = blufiCallback;
 
         // Open the GATT connection to the device
-        i_2 clientImpl = (i_2) client.b;
+        LocalStore clientImpl = client;
         // The IllegalStateException below propagates out of connect after onStart has already been
         // sent.
         synchronized (clientImpl) {
-            if (clientImpl.w == null) {
+            if (clientImpl.executor == null) {
                 throw new IllegalStateException("The BlufiClient has closed");
             }
             // API 23 and up take a separate connect path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                clientImpl.k = q0.b_2.c(clientImpl.g, clientImpl.f, clientImpl.h);
+                clientImpl.gatt = app.accessibility.BluetoothHelper.connectGatt(clientImpl.device, clientImpl.context, clientImpl.innerCallback);
             } else {
-                clientImpl.k = clientImpl.g.connectGatt(clientImpl.f, false, clientImpl.h);
+                clientImpl.gatt = clientImpl.device.connectGatt(clientImpl.context, false, clientImpl.innerCallback);
             }
         }
 
@@ -141,8 +155,8 @@ public final class BlufiSession {
             listener.onStop();
         }
         if (client != null) {
-            ((i_2) client.b).w.submit(new g((i_2) client.b));
-            ((i_2) client.b).j = null;
+            client.executor.submit(new CloseConnectionTask(client));
+            client.callback = null;
         }
     }
 
@@ -226,17 +240,17 @@ public final class BlufiSession {
         }
     };
 
-    public final r1.a_2 blufiCallback = new r1.a_2() {
+    public final GattCallback blufiCallback = new GattCallback(this) {
         // Device scan result
         @Override
-        public void a(int status) {
+        public void onDeviceScanResult(int status) {
             Logger.d("蓝牙 onDeviceScanResult status ：" + status);
         }
 
 
         // Device status response: close the connection and report the status
         @Override
-        public void b(u_2 client, int status, t1.b_2 responseData) {
+        public void onDeviceStatus(LocalStore client, int status, StatusResponse responseData) {
             Logger.d("蓝牙 onDeviceStatusResponse status ：" + status);
 
             // Set before the null check so the timeout and disconnect error stay suppressed even
@@ -246,33 +260,33 @@ public final class BlufiSession {
             if (client == null) {
                 return;
             }
-            ((i_2) client.b).w.submit(new g(((i_2) client.b)));
+            client.executor.submit(new CloseConnectionTask(client));
 
 
-            handler.post(new r1.b_2(status, 3, this, responseData));
+            handler.post(new CallbackTask(status, 3, this, responseData));
         }
 
         // Device version response
         @Override
-        public void c(int status) {
+        public void onDeviceVersionResponse(int status) {
             Logger.d("蓝牙 onDeviceVersionResponse status ：" + status);
         }
 
         // Error code received from the device
         @Override
-        public void d(int codeValue) {
+        public void onError(int codeValue) {
             Logger.d("蓝牙 Receive error code ：" + codeValue);
 
         }
 
         @Override
-        public void e() {
+        public void onReady() {
 
         }
 
         // GATT prepared: send the server address and the Wi-Fi settings
         @Override
-        public void f(u_2 client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic write, BluetoothGattCharacteristic notify) {
+        public void onGattEvent(LocalStore client, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic write, BluetoothGattCharacteristic notify) {
             Logger.d("蓝牙 onGattPrepared ：");
             // A missing service or characteristic disconnects. If no response has arrived,
             // onConnectionStateChange then reports this as a connect failure.
@@ -297,25 +311,25 @@ public final class BlufiSession {
 
 
             String postCustomData = JsonUtil.newObjectNode().put("server", customData).toString();
-            ((i_2) client.b).w.submit(new f_2(((i_2) client.b), postCustomData.getBytes()));
+            client.executor.submit(new PostCustomDataTask(client, postCustomData.getBytes()));
 
             Logger.d("蓝牙 发送数据 ssid：" + ssid + " password: ******");
-            s1.a_2 frame = new s1.a_2();
-            frame.a = 1;
+            Parameter frame = new Parameter();
+            frame.type = 1;
             // A null or empty ssid or password is sent as an empty value. getBytes uses the
             // platform default charset, which is UTF-8 on Android.
             if (TextUtils.isEmpty(ssid)) {
-                frame.b = "".getBytes();
+                frame.staSsid = "".getBytes();
             } else {
-                frame.b = ssid.getBytes();
+                frame.staSsid = ssid.getBytes();
             }
 
             if (TextUtils.isEmpty(password)) {
-                frame.c = "";
+                frame.staPassword = "";
             } else {
-                frame.c = password;
+                frame.staPassword = password;
             }
-            ((i_2) client.b).w.submit(new r1.e_2(((i_2) client.b), frame));
+            client.executor.submit(new NegotiateSecurityTask(client, frame));
 
             handler.post(() -> listener.onConnectionReady());
 
@@ -330,19 +344,19 @@ public final class BlufiSession {
         }
 
         @Override
-        public void g(int status) {
-            handler.post(new d_2(status, 2, this));
+        public void onConfigureResult(int status) {
+            handler.post(new ConfigureTask(status, 2, this));
         }
 
         // Result of posting custom data
         @Override
-        public void h(int status) {
+        public void onCustomDataResult(int status) {
             Logger.d("蓝牙 onPostCustomDataResult status ：" + status);
         }
 
         // Custom data received from the device
         @Override
-        public void i(int status) {
+        public void onCustomDataPosted(int status) {
             Logger.d("蓝牙 onReceiveCustomData status ：" + status);
         }
 

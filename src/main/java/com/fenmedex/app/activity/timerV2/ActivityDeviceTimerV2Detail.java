@@ -50,6 +50,10 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
     public static final int DEFAULT_MODE = DEFAULT_ZERO;
 
     public DeviceSettingsBinding binding;
+    /**
+     * The name TimerDetailConsumer reads the binding by (set with it).
+     */
+    public DeviceSettingsBinding bindingMode;
 
     public OptionProvider optionProvider;
 
@@ -199,6 +203,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // the binding and setContentView take it as one.
                                                                             LinearLayout localLinearLayout = (LinearLayout) localView;
                                                                             binding = new DeviceSettingsBinding(localLinearLayout, btnc, btns, lf, lm, lp, ls, lt, ltime, lweek, tf, tm, tpow, ts, ttemp, ttime, tweek, 1);
+                                                                            bindingMode = binding;
                                                                             setContentView(localLinearLayout);
                                                                             optionProvider = DeviceTypeRegistry.forType(device.type).getOptionProvider(device);
                                                                             // The integer passed to each listener selects which

@@ -46,7 +46,7 @@ import app.device.infrared.DismissDialogClick;
 
 import com.orhanobut.logger.Logger;
 
-import mappers.ValueMapper;
+import stb.RetryMapper;
 
 
 
@@ -544,7 +544,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().doOnNext(new KP1C8810Handler(this, 5)))
                         .subscribe(new KP1C8810Handler(this, 26));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new ValueMapper(21)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(seasonData.hide().map(new RetryMapper(25)))
                         .subscribe(new KP1C8810Handler(this, 27));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerData.hide())
@@ -608,19 +608,19 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(xfSpeedData.hide())
                         .subscribe(new KP1C8810Handler(this, 20));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Data.hide().map(new ValueMapper(18)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(pm25Data.hide().map(new RetryMapper(22)))
                         .subscribe(new KP1C8810Handler(this, 21));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(co2Data.hide())
                         .subscribe(new KP1C8810Handler(this, 22));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humData.hide().map(new ValueMapper(19)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(humData.hide().map(new RetryMapper(23)))
                         .subscribe(new KP1C8810Handler(this, 23));
 
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tempData.hide())
                         .subscribe(new KP1C8810Handler(this, 24));
 
-                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSData.hide().map(new ValueMapper(20)))
+                ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(njSData.hide().map(new RetryMapper(24)))
                         .subscribe(new KP1C8810Handler(this, 25));
 
                 // Tags 0 to 9 follow the button order: power, season, sleep, comfortable, strong,
@@ -673,7 +673,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // chartLabels is non-null here because onCreate creates it. The subscription is tied to
         // the destroy event, not to pause.
         AutoDisposeLifecycle.scopeOnDestroy(this)
-                .apply(chartLabels.hide().distinct().map(new ValueMapper(17)))
+                .apply(chartLabels.hide().distinct().map(new RetryMapper(26)))
                 .subscribe(new KP1C8810Handler(this, 0));
     }
 }

@@ -37,6 +37,10 @@ public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
     public final BehaviorSubject switch4Status;
     public final BehaviorSubject switch5Status;
     public final BehaviorSubject switch6Status;
+    /**
+     * The names SmartSwitchClickListener2 reads the switch holders above by (set with them).
+     */
+    public final BehaviorSubject line1, line2, line3, line4, line5, line6;
     public PanelBinding binding;
     public long lastActionTime;
 
@@ -52,6 +56,12 @@ public class KP04C0400LiteActivity extends DeviceLiteBaseActivity {
         switch4Status = BehaviorSubject.createDefault(Pair.create(false, ""));
         switch5Status = BehaviorSubject.createDefault(Pair.create(false, ""));
         switch6Status = BehaviorSubject.createDefault(Pair.create(false, ""));
+        line1 = switch1Status;
+        line2 = switch2Status;
+        line3 = switch3Status;
+        line4 = switch4Status;
+        line5 = switch5Status;
+        line6 = switch6Status;
 
     }
 

@@ -205,6 +205,13 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
     }
 
     /**
+     * The name SocketKd7p1Callback counts down to the next timer by.
+     */
+    public final int timeUntil(int targetHour, int targetMinute) {
+        return minutesUntil(targetHour, targetMinute);
+    }
+
+    /**
      * The result is the signed distance within today only. At 14:30 (870), a target of 18:00 gives
      * 210 and 08:15 gives -375. Zero or negative means the time has passed today.
      */

@@ -53,6 +53,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
      * max_V, max_P, max_temp, warn_act); each is set with its subject.
      */
     public BehaviorSubject lowerVoltageAlert, higherVoltageAlert, powerAlert, tempAlert, safeguardEnabled;
+    public BehaviorSubject firstValue, secondValue, thirdValue, fourthValue;
 
     public boolean modified = false;
 
@@ -260,11 +261,12 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
 
                 firstSetting = BehaviorSubject.createDefault(data[0]);
+                firstValue = firstSetting;
                 lowerVoltageAlert = firstSetting;
 
                 // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
                 // "220", 2205 shows "220.5", 7 shows "0.7".
-                var firstText = firstSetting.hide().filter(v -> {
+                var firstText = firstSetting.hide().map(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     // Exact float compare. Values divided by 10 that are whole compare equal to
                     // their int cast, so only true fractions take the "%.1f" branch.
@@ -280,9 +282,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = BehaviorSubject.createDefault(data[1]);
+                secondValue = secondSetting;
                 higherVoltageAlert = secondSetting;
 
-                var secondText = secondSetting.hide().filter(v -> {
+                var secondText = secondSetting.hide().map(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);
@@ -298,6 +301,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
                 thirdSetting = BehaviorSubject.createDefault(data[2]);
+                thirdValue = thirdSetting;
                 powerAlert = thirdSetting;
 
                 Observable thirdUnitText = thirdSetting.hide().map(v -> String.format(Locale.ROOT, "%d°C", v));
@@ -307,9 +311,10 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = BehaviorSubject.createDefault(data[3]);
+                fourthValue = fourthSetting;
                 tempAlert = fourthSetting;
 
-                var fourthText = fourthSetting.hide().filter(v -> {
+                var fourthText = fourthSetting.hide().map(v -> {
                     final float f = ((Integer) v).floatValue() / 10;
                     if (f == (int) f) {
                         return String.format("%d", (int) f);

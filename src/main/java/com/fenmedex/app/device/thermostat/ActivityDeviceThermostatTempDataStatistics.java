@@ -13,7 +13,7 @@ import app.boiler.linkage.DeviceCallbacks;
 import java.util.Objects;
 import com.jaeger.library.StatusBarUtil;
 import app.util.AutoDisposeLifecycle;
-import tabs.TabSelectionObservable;
+import com.jakewharton.rxbinding4.material.RxTabLayout;
 import app.device.ui.CallbackDispatcher;
 import views.ViewFinder;
 
@@ -87,7 +87,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                                 Objects.requireNonNull(selectionTabs, "$this$selectionEvents");
                                 // Subscribing before the tabs are added means the explicit
                                 // select() below is delivered to the consumer.
-                                TabSelectionObservable selectionEvents = new TabSelectionObservable(selectionTabs);
+                                Observable selectionEvents = RxTabLayout.selectionEvents(selectionTabs);
                                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(selectionEvents)
                                         .subscribe(new TempStatisticsConsumer(this, 0),
                                                 new DeviceCallbacks(13));

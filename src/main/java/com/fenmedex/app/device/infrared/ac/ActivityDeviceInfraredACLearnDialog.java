@@ -51,6 +51,13 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
 
 
     /**
+     * The name LearnDialogCallback ends a run by (startLearning writes ir_study 0).
+     */
+    public final void stopLearning(boolean showDialog) {
+        startLearning(showDialog);
+    }
+
+    /**
      * Writes ir_study 0 to the device. showDialog goes to the finisher, which runs when the
      * request ends.
      */

@@ -440,7 +440,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.notifyDataSetChanged();
             lineChart.setVisibleXRangeMinimum(max_count);
 
-            lineChart.e(1500, q3.b_2.a);
+            lineChart.animateX(1500, com.github.mikephil.charting.animation.Easing.Linear);
         }
 
         @Override

@@ -836,7 +836,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setVisibleXRangeMinimum(6.0F);
                 // Each full bind rebuilds the data set and replays a 1500 ms animation. This is
                 // why live updates go through the payload path.
-                chart.e(1500, q3.b_2.a);
+                chart.animateX(1500, com.github.mikephil.charting.animation.Easing.Linear);
             }
         }
 

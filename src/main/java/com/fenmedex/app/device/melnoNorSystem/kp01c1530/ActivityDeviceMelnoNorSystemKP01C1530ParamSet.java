@@ -76,6 +76,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     public BehaviorSubject screenBrightness;
     public BehaviorSubject standbyBrightness;
     public BehaviorSubject timezone;
+    /**
+     * The names ParamRowClickListener and its formatters read the subjects above by; each is set
+     * to the same subject right after it is created.
+     */
+    public BehaviorSubject<Integer> tempCorrection, screenIntensity, sleepTime, displayMode;
+    public BehaviorSubject<Boolean> midRangeSupported;
+    public BehaviorSubject<Pair<Integer, Integer>> timeZone;
 
     // The low 16 bits hold the start and the high 16 bits the end, both in minutes of the day
     public static String formatTimeRange(int range) {
@@ -86,6 +93,35 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         return String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d",
                 startTime / 60, startTime % 60,
                 endTime / 60, endTime % 60);
+    }
+
+    /*
+     * The names the row listener and its formatters label the values by: the sleep range, the
+     * main display reading and the 0-3 brightness levels.
+     */
+
+    public static String formatSleepTime(int range) {
+        return formatTimeRange(range);
+    }
+
+    public final String formatDisplayMode(int modeNum) {
+        return getModeName(modeNum);
+    }
+
+    public final String formatLevel(int value) {
+        return formatLevelStep(value);
+    }
+
+    public final String formatScreenIntensity(int value) {
+        return formatLevelStep(value);
+    }
+
+    public final String formatStandbyBrightness(int value) {
+        return formatLevelStep(value);
+    }
+
+    public final void saveSettings() {
+        saveResult();
     }
 
     /**
@@ -403,6 +439,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             ((ConstraintLayout) binding.tempAdjLayout).setVisibility(View.VISIBLE);
             int adj = intent.getIntExtra("adj", 0);
             tempAdj = BehaviorSubject.createDefault(adj);
+            tempCorrection = tempAdj;
             Observable tempAdjChanges = tempAdj.hide();
             Observable tempAdjMap = tempAdjChanges.map(new DeviceCallbacks(29));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempAdjMap)
@@ -413,6 +450,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             binding.fanMidOnLayout.setVisibility(View.VISIBLE);
             boolean fan_mid_on = intent.getBooleanExtra("fan_mid_on", false);
             fanMidOn = BehaviorSubject.createDefault(fan_mid_on);
+            midRangeSupported = fanMidOn;
             Observable fanMidOnChanges = fanMidOn.hide();
             Observable fanMidOnMap = fanMidOnChanges.map(new ParamSetCallback(this, 4));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMidOnMap)
@@ -420,6 +458,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         }
 
         screenBrightness = BehaviorSubject.createDefault(bl_on);
+        screenIntensity = screenBrightness;
         Observable screenBrightnessChanges = screenBrightness.hide();
         Observable screenBrightnessMap = screenBrightnessChanges.map(new ParamSetCallback(this, 5));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(screenBrightnessMap)
@@ -432,12 +471,14 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
                 .subscribe(new ParamSetCallback(this, 10));
 
         sleepTimer = BehaviorSubject.createDefault(sleep_cl_t);
+        sleepTime = sleepTimer;
         Observable sleepTimerChanges = sleepTimer.hide();
         Observable sleepTimerMap = sleepTimerChanges.map(new ParamSetCallback(this, 1));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(sleepTimerMap)
                 .subscribe(new ParamSetCallback(this, 0));
 
         mainData = BehaviorSubject.createDefault(main_data);
+        displayMode = mainData;
         Observable mainDataChanges = mainData.hide();
         Observable mainDataMap = mainDataChanges.map(new ParamSetCallback(this, 2));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(mainDataMap)
@@ -446,6 +487,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // Not taken from the intent. It starts at (0, 0), and that is what saveResult returns if
         // it is never changed.
         timezone = BehaviorSubject.createDefault(Pair.create(0, 0));
+        timeZone = timezone;
         Observable timezoneChanges = timezone.hide();
         Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneMap)

@@ -225,6 +225,17 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
     public final static String p_CL_level = "CL_level";
 
     /**
+     * The names CurtainClickListener opens the level picker and sends by.
+     */
+    public final void showLevelDialog(String levelKey) {
+        showLevelPicker(levelKey);
+    }
+
+    public final void setParams(ObjectNode node) {
+        sendControl(node);
+    }
+
+    /**
      * Opens a bottom-sheet picker for the status value under levelKey. OK is handled by
      * DialogClickHandler with the same key, and Cancel only dismisses.
      */

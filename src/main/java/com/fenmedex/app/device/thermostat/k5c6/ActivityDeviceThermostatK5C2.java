@@ -354,6 +354,18 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     }
 
     /**
+     * The name the device type descriptor looks the ThermostatMode enum below up by.
+     */
+    public static final class ThermostatK5c2ModeTable {
+        private ThermostatK5c2ModeTable() {
+        }
+
+        public static ThermostatMode fromValue(int code) {
+            return ThermostatMode.fromValue(code);
+        }
+    }
+
+    /**
      * Labels are read from App.instance once, when the enum is first used. App.instance must be
      * set by then, and later locale changes are not reflected.
      */

@@ -239,6 +239,18 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
 
     /**
+     * The name the device type descriptor looks the ThermostatMode enum below up by.
+     */
+    public static final class ThermostatK5c6ModeTable {
+        private ThermostatK5c6ModeTable() {
+        }
+
+        public static ThermostatMode fromCode(int code) {
+            return ThermostatMode.fromCode(code);
+        }
+    }
+
+    /**
      * Mode codes and labels for units other than versions 1 and 2. Labels are read from
      * App.instance once, when the enum first loads. App.instance must exist by then, and a later
      * locale change does not update them.

@@ -73,9 +73,11 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
     public final BehaviorSubject mainState = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject presetOptional = BehaviorSubject.createDefault(Optional.empty());
     /**
-     * The name LiteActivityConsumer reads the pending set point above by.
+     * The names the lite listeners read the holders above by. onStatusUpdated's chain stores each
+     * value in the holder named after the key before it: isKeyLock holds the power state,
+     * timerEnabled is_key_lock and tempStatus temp_set_min; presetOptional is the pending set point.
      */
-    public final BehaviorSubject pendingTemp = presetOptional;
+    public final BehaviorSubject pendingTemp = presetOptional, powerOn = isKeyLock, keyLocked = timerEnabled, minTemp = tempStatus;
     public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
 
     public ActivityKP1C2120ParamBinding binding;

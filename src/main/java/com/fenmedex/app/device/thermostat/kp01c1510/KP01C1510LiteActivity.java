@@ -81,6 +81,12 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
      */
     public final BehaviorSubject status = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject timerNext = BehaviorSubject.createDefault(Optional.empty());
+    /**
+     * The names the lite listeners read the holders above by. onStatusUpdated's chain stores each
+     * value in the holder named after the key before it: keyLock holds the power state, timerConf
+     * is_key_lock and tempStatus temp_set_min; timerNext (no key sets it) is the pending set point.
+     */
+    public final BehaviorSubject pendingTemperature = timerNext, powerOn = keyLock, keyLocked = timerConf, minTemperature = tempStatus;
     public final BehaviorSubject workMode = BehaviorSubject.createDefault(DEFAULT_MODE);
     public long lastUpdate = 0L;
 

@@ -81,6 +81,10 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
     public BehaviorSubject backlightOn;
     public BehaviorSubject backlightOff;
     public BehaviorSubject sleepTimer;
+    /**
+     * The name ParamSettingClickListener reads sleepTimer by (set with it).
+     */
+    public BehaviorSubject sleepTime;
 
     public ArrayNode bgConfig;
     public BehaviorSubject bgValue0;
@@ -258,6 +262,17 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
     public final ParamValueFormatter zoneListener = new ParamValueFormatter(this, 0);
     public final ParamValueFormatter timeListener = new ParamValueFormatter(this, 1);
     public final ThermostatValueFormatter delayedTask = new ThermostatValueFormatter(8);
+
+    /**
+     * The names ParamSettingClickListener opens a value picker and sets a picker up by.
+     */
+    public final void showAdjustDialog(int minValue, int maxValue, int offset, NumberPicker.Formatter formatter, BehaviorSubject value, String title) {
+        showPickerDialog(minValue, maxValue, offset, formatter, value, title);
+    }
+
+    public final void setupNumberPicker(NumberPicker picker, int minValue, int maxValue, int defaultValue, NumberPicker.Formatter formatter) {
+        setupPicker(picker, minValue, maxValue, defaultValue, formatter);
+    }
 
     /**
      * The picker shows the stored value minus offset. For example, a stored 20 with offset 5 shows
@@ -634,6 +649,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
             if (intent.hasExtra("sleep_timer")) {
                 viewBinding.layoutSleepTime.setVisibility(View.VISIBLE);
                 sleepTimer = BehaviorSubject.createDefault(intent.getIntExtra("sleep_timer", 0));
+                sleepTime = sleepTimer;
                 Observable sleepMapped = sleepTimer.hide().map(new ThermostatFunctions(17));
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(sleepMapped)
                         .subscribe(new ParamSettingCallback(this, 7));

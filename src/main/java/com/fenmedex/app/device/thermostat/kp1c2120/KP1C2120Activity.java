@@ -87,11 +87,13 @@ public class KP1C2120Activity extends DeviceBaseActivity {
     public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
     public final BehaviorSubject minTemp = BehaviorSubject.createDefault(0);
     public final BehaviorSubject maxTemp = BehaviorSubject.createDefault(5);
-    /**
-     * The names the kp1c2120 listeners read the limits above by.
-     */
-    public final BehaviorSubject tempMin = minTemp, tempMax = maxTemp;
     public final BehaviorSubject keyLock = BehaviorSubject.createDefault(35);
+    /**
+     * The names the kp1c2120 listeners read the set-point limits by. onStatusUpdated's chain stores
+     * temp_set_min in maxTemp and temp_set_max in keyLock (each holder takes the value read for the
+     * key before its own), as the temperature buttons there use them.
+     */
+    public final BehaviorSubject tempMin = maxTemp, tempMax = keyLock;
     public final BehaviorSubject timerWorking = BehaviorSubject.createDefault(false);
     public final BehaviorSubject heating = BehaviorSubject.createDefault(false);
     public final BehaviorSubject mode = BehaviorSubject.createDefault(0);
@@ -99,6 +101,11 @@ public class KP1C2120Activity extends DeviceBaseActivity {
     public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
     public final BehaviorSubject nextTimer = BehaviorSubject.createDefault(false);
     public final BehaviorSubject nextTimerInfo = BehaviorSubject.createDefault(Optional.empty());
+    /**
+     * The name ViewUpdater reads the pending set point above by (no status key sets it; the screen
+     * shows it while the temperature buttons are used).
+     */
+    public final BehaviorSubject pendingTemp = nextTimerInfo;
     public long lastOperationTime = 0L;
 
 

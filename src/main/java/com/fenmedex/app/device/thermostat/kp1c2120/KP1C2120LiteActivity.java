@@ -64,14 +64,16 @@ public class KP1C2120LiteActivity extends DeviceLiteBaseActivity {
      */
     public final BehaviorSubject delayRemaining = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject optionalState = BehaviorSubject.createDefault(Optional.empty());
-    /**
-     * The names the kp1c2120 listeners read the pending set point and the limits above by.
-     */
-    public final BehaviorSubject pendingTempSet = optionalState, minTemp = tempSetMin, maxTemp = tempSetMax;
     // 延时关机时间
     public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0);
     // 设定温度
     public final BehaviorSubject tempSet = BehaviorSubject.createDefault(35);
+    /**
+     * The names the kp1c2120 listeners read the pending set point and the limits by. The status
+     * chain stores temp_set_min in tempSetMax and temp_set_max in tempSet (each holder takes the
+     * value read for the key before its own).
+     */
+    public final BehaviorSubject pendingTempSet = optionalState, minTemp = tempSetMax, maxTemp = tempSet;
     /**
      * Starts false until the first status report is applied.
      */

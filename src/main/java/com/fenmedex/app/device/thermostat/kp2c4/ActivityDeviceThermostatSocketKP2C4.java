@@ -262,7 +262,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 lineChart.setData(data);
                 lineChart.notifyDataSetChanged();
                 lineChart.setVisibleXRangeMinimum(6);
-                lineChart.e(1500, q3.b_2.a);
+                lineChart.animateX(1500, com.github.mikephil.charting.animation.Easing.Linear);
             }
         }
 

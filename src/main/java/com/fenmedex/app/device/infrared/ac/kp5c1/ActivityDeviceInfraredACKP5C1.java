@@ -1286,6 +1286,14 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         sendFanSpeedMode(targetMode);
     }
 
+    /**
+     * The modes the IR library supports (keys auto, cool, dry, wind, heat), as the mode sheet
+     * reads them.
+     */
+    public final JsonNode getModeSupport() {
+        return modeJson;
+    }
+
     public final void showStudyDialog() {
         showSelfDefDialog();
     }

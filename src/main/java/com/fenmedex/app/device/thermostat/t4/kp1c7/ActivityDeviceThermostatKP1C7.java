@@ -54,6 +54,18 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
     public static final int DEFAULT = 0;
 
     /**
+     * The name the device type descriptor looks the Mode enum below up by.
+     */
+    public static final class Kp1c7ModeInfo {
+        private Kp1c7ModeInfo() {
+        }
+
+        public static Mode fromCode(int code) {
+            return Mode.fromCode(code);
+        }
+    }
+
+    /**
      * Labels are read from App.instance once, when the enum class initialises. App.instance must
      * already exist by then, and the labels keep the language in use at that moment.
      */
