@@ -83,13 +83,13 @@ public final class DeviceResponseConsumer implements Consumer {
                 // path() never returns null here either. Without tv_info or stb_info, the brand
                 // and model become empty strings and overwrite earlier values.
                 if (tvInfo != null) {
-                    a.tvBrand = tvInfo.path("pp").asText("");
-                    a.tvModel = tvInfo.path("xh").asText("");
+                    a.brandCode = tvInfo.path("pp").asText("");
+                    a.modelCode = tvInfo.path("xh").asText("");
                 }
                 JsonNode stbInfo = s.path("stb_info");
                 if (stbInfo != null) {
-                    a.stbBrand = stbInfo.path("pp").asText("");
-                    a.stbModel = stbInfo.path("xh").asText("");
+                    a.remoteBrandCode = stbInfo.path("pp").asText("");
+                    a.remoteModelCode = stbInfo.path("xh").asText("");
                 }
                 break;
             }
@@ -101,10 +101,10 @@ public final class DeviceResponseConsumer implements Consumer {
             case 4: {
                 var s = (JsonNode) arg;
                 Logger.d("getFunctionSuccess:%s", s);
-                // modeFunctions keeps its old value when the reply has no "mode", but the full
+                // modeData keeps its old value when the reply has no "mode", but the full
                 // reply is still cached below.
                 if (s.has("mode")) {
-                    a.modeFunctions = s.path("mode");
+                    a.modeData = s.path("mode");
                 }
                 // The reply is cached per device id in the private "RemoteControl" preferences
                 // (mode 0), replacing any earlier entry. apply() writes asynchronously.

@@ -94,7 +94,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 // A missing work_mode reads as 0. In aeration, auto fan (fan_mode 0, action 11) is
                 // not offered, which matches the popup's aeration branch.
                 int workMode = activity.status.path("work_mode").asInt(0);
-                int aeration = ActivityDeviceThermostatKP1C11.WorkMode.AC_AERATION.value;
+                int aeration = ActivityDeviceThermostatKP1C11.WorkMode.AC_AERATION.code;
                 View autoButton = binding.buttonFanAuto;
                 if (workMode == aeration) {
                     autoButton.setEnabled(false);

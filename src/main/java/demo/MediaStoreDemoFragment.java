@@ -1,5 +1,6 @@
 package demo;
 
+import app.binding.PairViewBinding;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
@@ -37,7 +38,7 @@ import views.ViewFinder;
  */
 public class MediaStoreDemoFragment extends ProgressFragment {
 
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
 
     public final ArrayList<Map<String, ?>> items = new ArrayList<>();
     /**
@@ -63,7 +64,7 @@ public class MediaStoreDemoFragment extends ProgressFragment {
             i = R.id.list_view;
             ListView listView = (ListView) ViewFinder.findChildViewById(inflate, R.id.list_view);
             if (listView != null) {
-                this.binding = new androidx.navigation.h_2((LinearLayout) inflate, button, listView, 12);
+                this.binding = new PairViewBinding((LinearLayout) inflate, button, listView, 12);
                 return binding.b();
             }
         }

@@ -1,5 +1,6 @@
 package demo;
 
+import app.binding.PairViewBinding;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class UploadImageFragment extends ProgressFragment {
 
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
 
     public final androidx.activity.result.ActivityResultLauncher pickImageLauncher;
     public final androidx.activity.result.ActivityResultLauncher takePhotoLauncher;
@@ -72,7 +73,7 @@ public class UploadImageFragment extends ProgressFragment {
             Button button_upload_photo = (Button) ViewFinder.find(view, R.id.button_upload_photo);
             if (button_upload_photo != null) {
                 GridLayout root = (GridLayout) view;
-                this.binding = new androidx.navigation.h_2(root, button_upload_image, button_upload_photo, 13);
+                this.binding = new PairViewBinding(root, button_upload_image, button_upload_photo, 13);
                 return root;
             }
         }

@@ -46,7 +46,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 // the low 4 bits of the status mode. The mask 65520 (0xFFF0) keeps all other bits.
                 // For example, modeIndex 20 with status mode 0x0135 gives code 3 and sends 0x0133.
                 // The code must stay within 0..15, or it sets bits above the low nibble.
-                int modeCode = ((Integer) activityDeviceInfraredACKP5C1.modeIndex.l()).intValue() - 1 - 16;
+                int modeCode = activityDeviceInfraredACKP5C1.modeIndex - 1 - 16;
                 activityDeviceInfraredACKP5C1.sendCommand(JsonUtil.newObjectNode().put("mode", modeCode | (activityDeviceInfraredACKP5C1.status.path("mode").asInt(0) & 65520)));
                 return;
             }
@@ -67,7 +67,7 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
             case 2: {
                 // This works like action 0 with a step of +1. For example, modeIndex 20 gives code
                 // 5.
-                int modeCode = ((Integer) activityDeviceInfraredACKP5C1.modeIndex.l()).intValue() + 1 - 16;
+                int modeCode = activityDeviceInfraredACKP5C1.modeIndex + 1 - 16;
                 activityDeviceInfraredACKP5C1.sendCommand(JsonUtil.newObjectNode().put("mode", modeCode | (activityDeviceInfraredACKP5C1.status.path("mode").asInt(0) & 65520)));
                 return;
             }
@@ -150,11 +150,11 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 if (node != null) {
                     hasCool = node.has("cool");
                     hasHeat = node.has("heat");
-                    autoModeButton.setEnabled((Boolean) activityDeviceInfraredACKP5C1.controlEnabled.l() && node.has("auto"));
-                    coolButton.setEnabled((Boolean) activityDeviceInfraredACKP5C1.controlEnabled.l() && hasCool);
-                    dryButton.setEnabled((Boolean) activityDeviceInfraredACKP5C1.controlEnabled.l() && node.has("dry"));
-                    windButton.setEnabled((Boolean) activityDeviceInfraredACKP5C1.controlEnabled.l() && node.has("wind"));
-                    heatButton.setEnabled((Boolean) activityDeviceInfraredACKP5C1.controlEnabled.l() && hasHeat);
+                    autoModeButton.setEnabled(activityDeviceInfraredACKP5C1.powerOn && node.has("auto"));
+                    coolButton.setEnabled(activityDeviceInfraredACKP5C1.powerOn && hasCool);
+                    dryButton.setEnabled(activityDeviceInfraredACKP5C1.powerOn && node.has("dry"));
+                    windButton.setEnabled(activityDeviceInfraredACKP5C1.powerOn && node.has("wind"));
+                    heatButton.setEnabled(activityDeviceInfraredACKP5C1.powerOn && hasHeat);
                 }
                 // 3 到 10 月优先显示夏季快捷模式，其余月份优先显示冬季
                 ArrayList layouts = new ArrayList();

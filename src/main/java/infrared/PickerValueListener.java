@@ -40,11 +40,11 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 if (minute == 0) {
                     binding.actionText.setText("");
                     // Zero minutes clears both the label and the pending delay.
-                    activity.pendingDelayTime = 0;
+                    activity.delayShutdown = 0;
                 } else {
                     // Shifts the current time by the picked minutes and shows the target
                     // wall-clock time, e.g. 14:50 plus 20 shows 15:10. `minute` is reused for the
-                    // target's minute of the hour. pendingDelayTime takes whatever formatIntoView
+                    // target's minute of the hour. delayShutdown takes whatever formatIntoView
                     // returns.
                     Calendar futureCalendar = CommonUtils.calendarShifted(Calendar.MINUTE, minute);
                     int hour = futureCalendar.get(Calendar.HOUR_OF_DAY);
@@ -53,7 +53,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                     String format = "%02d:%02d";
                     Object[] args = new Object[]{hour, minute};
                     TextView titleText = binding.actionText;
-                    activity.pendingDelayTime = CommonUtils.formatIntoView(locale, format, args, titleText, futureCalendar, 1000L);
+                    activity.delayShutdown = CommonUtils.formatIntoView(locale, format, args, titleText, futureCalendar, 1000L);
                 }
             }
         }

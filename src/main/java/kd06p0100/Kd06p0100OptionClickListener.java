@@ -34,7 +34,7 @@ import app.device.infrared.DismissDialogClick;
 
 import androidx.core.content.ContextCompat;
 
-import util.StringUtils;
+import converter.TemperatureConverter;
 
 public final class Kd06p0100OptionClickListener implements View.OnClickListener {
     public final int action;
@@ -153,7 +153,7 @@ public final class Kd06p0100OptionClickListener implements View.OnClickListener 
                 int value = st.path(sb3.toString()).asInt();
                 // The picker is given 0 and two less than the length of StringUtils.values(5): six
                 // entries give 4.
-                int length = StringUtils.values(5).length - 2;
+                int length = TemperatureConverter.Mode.values().length - 2;
                 KD06P0100Activity activity7 = activity;
                 activity7.setupNumberPicker(inflate4.numberPicker, 0, length, value, new TemperatureFormatter(27));
                 BottomSheetDialog dialog2 = new BottomSheetDialog(activity);

@@ -35,7 +35,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0: {
                 // k_close ends up equal to the current power state. When on it sends true (turn
                 // off), when off it sends false.
-                boolean isOpen = !(Boolean) activity.powerOn.l();
+                boolean isOpen = !(Boolean) activity.powerOn.getValue();
                 ObjectNode newObjectNode = JsonUtil.newObjectNode();
                 // The command is built from the last known state, so a second tap before the state
                 // updates sends the same value again.
@@ -87,7 +87,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             default: {
-                boolean isTimerWorking = (Boolean) activity.timerWork.l();
+                boolean isTimerWorking = (Boolean) activity.timerWork.getValue();
                 ObjectNode newObjectNode3 = JsonUtil.newObjectNode();
                 newObjectNode3.put("is_timer_work", !isTimerWorking);
                 activity.sendCommand(newObjectNode3);

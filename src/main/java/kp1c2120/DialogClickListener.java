@@ -103,7 +103,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DeviceUtils.putIntExtra(activity.status, "sc_sleep_temp", param, "sleep_temp");
                 // The result is sent as a command by the launcher's callback. This sheet has
                 // already been dismissed before launch.
-                activity.launcher.a(param);
+                activity.launcher.launch(param);
                 break;
             }
             case 4: {

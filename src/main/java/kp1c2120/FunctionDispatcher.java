@@ -114,8 +114,8 @@ public final class FunctionDispatcher implements io.reactivex.rxjava3.functions.
                         final String key = item.path("key").asText();
                         final HashMap map = new HashMap<>();
                         // Look up the key; unmatched keys fall back to Unknown
-                        ActivityDeviceThermostatSocketKP2C4.StatisticsKey found = ActivityDeviceThermostatSocketKP2C4.StatisticsKey.Unknown;
-                        for (ActivityDeviceThermostatSocketKP2C4.StatisticsKey candidate : ActivityDeviceThermostatSocketKP2C4.StatisticsKey.values()) {
+                        ActivityDeviceThermostatSocketKP2C4.DataType found = ActivityDeviceThermostatSocketKP2C4.DataType.Unknown;
+                        for (ActivityDeviceThermostatSocketKP2C4.DataType candidate : ActivityDeviceThermostatSocketKP2C4.DataType.values()) {
                             if (TextUtils.equals(candidate.getKey(), key)) {
                                 found = candidate;
                                 break;

@@ -94,7 +94,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 // node as a command unchanged.
                 ObjectNode jSONObject = JsonUtil.newObjectNode();
                 jSONObject.put("adj", (Integer) param.adjustTemp.getValue());
-                jSONObject.put("tolr", (Integer) param.tolerance.l());
+                jSONObject.put("tolr", (Integer) param.tolerance.getValue());
                 jSONObject.put("temp_set_max", (Integer) param.tempMax.getValue());
                 jSONObject.put("temp_set_min", (Integer) param.tempMin.getValue());
                 jSONObject.put("sc_leave_temp", (Integer) param.leaveTemp.getValue());

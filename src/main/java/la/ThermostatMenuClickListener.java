@@ -82,7 +82,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 transparentBottomSheetDialog2.makeSheetTransparent();
                 transparentBottomSheetDialog2.show();
                 // The automatic fan speed is not available in aeration mode
-                if (activity.status.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkModeKP1C12.AC_AERATION.value) {
+                if (activity.status.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkModeKP1C12.AC_AERATION.code) {
                     // The listener below is still attached, and only the disabled state keeps it
                     // from firing.
                     inflate2.autoButton.setEnabled(false);

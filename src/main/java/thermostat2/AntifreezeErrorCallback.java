@@ -22,10 +22,10 @@ public final class AntifreezeErrorCallback implements Consumer {
     public final void accept(Object obj) {
         if (action != 0) {
             Throwable e = (Throwable) obj;
-            ToastHelper.show(this.owner.this$0, e.getLocalizedMessage());
+            ToastHelper.show(this.owner.activity, e.getLocalizedMessage());
         } else {
             Throwable e = (Throwable) obj;
-            ToastHelper.show(this.owner.this$0, e.getLocalizedMessage());
+            ToastHelper.show(this.owner.activity, e.getLocalizedMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package thermostat6;
 
+import app.binding.SevenSlotBinding;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public final class ParamClickListener implements View.OnClickListener {
             case 1:
                 ActivityDeviceThermostatKP01C5610Param that3 = object;
 
-                com.google.android.material.datepicker.b_2 binding3 = com.google.android.material.datepicker.b_2.b(
+                SevenSlotBinding binding3 = SevenSlotBinding.b(
                         LayoutInflater.from(that3)
                 );
 

@@ -54,7 +54,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
             case 3 -> {
                 // Two negations mean the k_close value sent equals the current key-lock reading.
                 // For example, a reading of true sends k_close true.
-                boolean newLockStatus = !activity.keyLock.getValue();
+                boolean newLockStatus = !(Boolean) activity.keyLock.getValue();
                 ObjectNode req = JsonUtil.newObjectNode();
                 req.put("k_close", !newLockStatus);
                 activity.sendControl(req);

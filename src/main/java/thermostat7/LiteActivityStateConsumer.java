@@ -32,43 +32,43 @@ public final class LiteActivityStateConsumer implements Consumer {
         switch (action) {
             case 0 -> {
                 final Unit t = (Unit) event;
-                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
                 Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
                 // With nothing pending, the step starts from the device's delayShutdown reading.
                 // For example, a reading of 22 gives 21.
-                int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) - 1;
+                int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) - 1;
                 // The value is clamped from below by the tempStatus reading. With a floor of 5, a
                 // pending 5 stays 5.
-                hwTempSet.z(Optional.of(Math.max(activity.tempStatus.getValue(), newDelayShutdown)));
+                hwTempSet.onNext(Optional.of(Math.max((Integer) activity.tempStatus.getValue(), newDelayShutdown)));
             }
             case 1 -> {
                 final Unit t = (Unit) event;
-                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
                 // -1 stands for "nothing pending", so only a pending edit is sent. A pending value
                 // of exactly -1 would be skipped.
-                if (hwTempSet.l().orElse(-1) != -1) {
-                    int newShutdownSwitch = hwTempSet.l().get();
+                if (hwTempSet.getValue().orElse(-1) != -1) {
+                    int newShutdownSwitch = hwTempSet.getValue().get();
                     activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
                     // Clearing after sending makes the next step start again from the device
                     // reading.
-                    hwTempSet.z(Optional.empty());
+                    hwTempSet.onNext(Optional.empty());
                 }
             }
             case 2 -> {
                 final Unit t = (Unit) event;
-                g<Optional<Integer>> hwTempSet = activity.optionalState;
+                BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
                 Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
-                int newDelayShutdown = hwTempSet.l().orElse(delayTempShutdown) + 1;
+                int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) + 1;
                 // The value is capped at 35, the same maximum that is passed to the timer screen.
-                hwTempSet.z(Optional.of(Math.min(35, newDelayShutdown)));
+                hwTempSet.onNext(Optional.of(Math.min(35, newDelayShutdown)));
             }
             case 3 -> {
                 final Unit t = (Unit) event;
-                g<Optional<Integer>> hwTempSet = activity.optionalState;
-                if (hwTempSet.l().orElse(-1) != -1) {
-                    int newShutdownSwitch = hwTempSet.l().get();
+                BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
+                if (hwTempSet.getValue().orElse(-1) != -1) {
+                    int newShutdownSwitch = hwTempSet.getValue().get();
                     activity.sendControl(JsonUtil.newObjectNode().put("hw_temp_set", newShutdownSwitch).put("shortcut", 0));
-                    hwTempSet.z(Optional.empty());
+                    hwTempSet.onNext(Optional.empty());
                 }
             }
             case 4 -> {

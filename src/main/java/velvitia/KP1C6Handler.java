@@ -142,7 +142,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 // 20, limit 35 gives 21; a held 35 stays 35.
                 activity.optionalSubject.onNext(
                         Optional.of(Math.min(((Integer) activity.tempLimitSubject.getValue()).intValue(),
-                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.l())).intValue() + 1))
+                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.getValue())).intValue() + 1))
                 );
                 break;
             case 20:
@@ -162,7 +162,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 // is held. Example: 3 gives 2, and 2 stays 2.
                 activity.optionalSubject.onNext(
                         Optional.of(Math.max(2,
-                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.l())).intValue() - 1))
+                                ((Integer) ((Optional) activity.optionalSubject.getValue()).orElse((Integer) activity.tempSetSubject.getValue())).intValue() - 1))
                 );
                 break;
             default:

@@ -37,7 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.activity.accountCenter.ShareDeviceFragment;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAddCamera;
@@ -107,7 +107,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 fragment.deviceAdapter.notifyItemRangeChanged(0, fragment.deviceAdapter.getData().size());
                 // The set is cleared before updateSelection, so the adapter sees it empty.
                 fragment.selectedDevices.clear();
-                ShareDeviceFragment.DeviceAdapter.updateSelection(fragment.deviceAdapter, fragment.selectedDevices);
+                ShareDeviceFragment.ShareDeviceAdapter.updateSelection(fragment.deviceAdapter, fragment.selectedDevices);
                 
                 return;
             }
@@ -433,7 +433,7 @@ public final class DialogActionClickListener implements View.OnClickListener
             }
             case 20: {
                 ActivityDeviceParamSetting fragment = (ActivityDeviceParamSetting) owner;
-                b_2 binding = (b_2) first;
+                SevenSlotBinding binding = (SevenSlotBinding) first;
                 TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) second;
 
                 fragment.configModified = true;
@@ -509,7 +509,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                 // The dialog is passed with the nickname to the response handler, and the request
                 // is bound to the fragment's lifetime.
                 String nickname = ((EditText) binding.nameField).getText().toString();
-                ((AutoDisposeConverter<Object>) fragment.untilDestroy()).apply(DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname)).subscribe(
+                DeviceApi.changeNickname(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), fragment.device.id, nickname).to(fragment.<JsonNode>untilDestroy()).subscribe(
                         new ResponseHandler(fragment, nickname, dialog, 2), new DeviceInfoHandler(fragment, 5));
 
                 return;

@@ -41,7 +41,7 @@ public final class ImageOrCameraClickListener implements View.OnClickListener {
                 TransparentBottomSheetDialog sheet = dialog;
                 AccountManagementFragment outer = outerInstance;
                 sheet.dismiss();
-                outer.imagePickerLauncher.a("image/*");
+                outer.loginLauncher.launch("image/*");
             }
         }
     }

@@ -95,6 +95,24 @@ public final class DeviceStatsApi {
         return JsonRpcClient.INSTANCE.ubusCall("device_stats", "other_info_get", paramsJO);
     }
 
+    /** The statistics fragments' names for getOtherInfoByYear (PM2.5 history, power statistics). */
+    public static Single<JsonNode> getHistory(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+        return getOtherInfoByYear(sn, year, month, day, hour, keys);
+    }
+
+    /** The device screens' names for the same request (a day's readings of the given keys). */
+    public static Single<JsonNode> getDayData(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+        return getOtherInfoByYear(sn, year, month, day, hour, keys);
+    }
+
+    public static Single<JsonNode> getDayStatistics(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+        return getOtherInfoByYear(sn, year, month, day, hour, keys);
+    }
+
+    public static Single<JsonNode> queryStatistics(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+        return getOtherInfoByYear(sn, year, month, day, hour, keys);
+    }
+
     /**
      * -1 means omit; i to i5 map to "year", "month", "day", "year_start" and "year_end", so 0 is
      * still sent.

@@ -42,6 +42,11 @@ public final class AcModeSetBinding {
   public View buttonModeHeat;
   public View root;
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The five Button parameters are positional and of one type. A swap still compiles and binds the
    * wrong button to a field.

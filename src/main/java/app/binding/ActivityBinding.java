@@ -43,8 +43,8 @@ public final class ActivityBinding {
     public EditText editPriceValleyOther;
     public EditText editValleyPrice;
     public EditText editValleyPriceOther;
-    public RadioButton flatInput;
-    public RadioButton flatOtherInput;
+    public EditText flatInput;
+    public EditText flatOtherInput;
     public ImageView imageColorIndicator;
     public ImageView imageEndIndicator;
     public ImageView imageSave;
@@ -59,9 +59,9 @@ public final class ActivityBinding {
     public LinearLayout layoutWeek;
     public NumberPicker numberPickerHour;
     public NumberPicker numberPickerMinute;
-    public RadioButton peakContainer;
-    public RadioButton peakInput;
-    public RadioButton peakOtherInput;
+    public LinearLayout peakContainer;
+    public EditText peakInput;
+    public EditText peakOtherInput;
     public NumberPicker pickerHour;
     public NumberPicker pickerMinute;
     public RadioButton radioButtonFlatOther;
@@ -81,8 +81,8 @@ public final class ActivityBinding {
     public TextView textStartTime;
     public TextView textTime;
     public TextView textWeek;
-    public RadioButton valleyInput;
-    public RadioButton valleyOtherInput;
+    public EditText valleyInput;
+    public EditText valleyOtherInput;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
@@ -142,17 +142,19 @@ public final class ActivityBinding {
                 editPriceValleyOther = (EditText) view9;
                 editValleyPriceOther = (EditText) view9;
                 layoutDate = (LinearLayout) view12;
-                flatInput = (RadioButton) view13;
+                flatInput = (EditText) view4;
                 radioButtonFlatOther = (RadioButton) view14;
-                flatOtherInput = (RadioButton) view14;
-                peakInput = (RadioButton) view15;
-                peakContainer = (RadioButton) view15;
+                flatOtherInput = (EditText) view5;
+                peakInput = (EditText) view6;
                 radioButtonPeakOther = (RadioButton) view16;
-                peakOtherInput = (RadioButton) view16;
-                valleyInput = (RadioButton) view17;
+                peakOtherInput = (EditText) view7;
+                valleyInput = (EditText) view8;
                 radioButtonValleyOther = (RadioButton) view18;
-                valleyOtherInput = (RadioButton) view18;
+                valleyOtherInput = (EditText) view9;
                 radioGroup = (RadioGroup) view19;
+                radioGroupPeriod = view19;
+                peakContainer = (LinearLayout) view10;
+                otherContainer = view11;
                 radioGroupOther = (RadioGroup) view20;
                 radioGroupPeriodOther = (RadioGroup) view20;
                 recyclerView = (FullRecyclerView) view21;

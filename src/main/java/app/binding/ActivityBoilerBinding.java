@@ -45,7 +45,7 @@ public final class ActivityBoilerBinding {
     public View headerLayout;
     public View inactiveLayout;
     public View modeButton;
-    public TextView modeSwitch;
+    public SwitchCompat modeSwitch;
     public View optionButton;
     public View placeholderLayout;
     public TextView stateText;

@@ -32,7 +32,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
     public Banner banner;
     public View buttonAdd;
     public Button buttonCancel;
-    public ImageButton buttonClose;
+    public View buttonClose;
     public MaterialButton buttonDelay;
     public ImageButton buttonFan;
     public MaterialButton buttonFanAuto;
@@ -108,7 +108,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
     public NumberPicker numberPicker;
     public TextView pm25Textview;
     public TextView pm25TextviewLeftNumber;
-    public ImageButton powerButton;
+    public View powerButton;
     public TextView powerOffTextView;
     public TextView powerOnTextView;
     public SeekBar progressSeekBarExhaust;
@@ -154,7 +154,12 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
     public View fanSwitch;
     public View highSeekBar;
     public View lowSeekBar;
+    public View seekBarStart, seekBarEnd;
     public View valuePicker;
+    // KD5P7010 param screen: the names its ThermostatParamBinder kinds write (0 trigger time,
+    // 1 upper limit, 2 antifreeze, 3 correction, 4 protect temp, 5 protect time, 6 tolerance).
+    public TextView floorHourText, floorTempText, holidayHourText, protectTempText, fanDelayText,
+            durationMinutesText, correctionTempText;
 
     public ActivityDeviceWaterHeaterK4C2Binding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, View view15, View view16, View view17, View view18, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -214,6 +219,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 buttonModeHeat = (MaterialButton) view14;
                 buttonMore = (MaterialButton) view15;
                 buttonPower = view16;
+                powerButton = view16; // K5c12ClickListener kind 11 reads the power button under this name
                 buttonReduce = view17;
                 textDeviceName = (TextView) view18;
                 break;
@@ -226,6 +232,8 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 windTextView = (TextView) view6;
                 buttonMode = view8;
                 buttonPower = view9;
+                buttonAuto = view8; // MelnoNorClickListener: mode button
+                buttonClose = view9; // MelnoNorClickListener: power button
                 buttonTime = (Button) view10;
                 buttonWind = (Button) view11;
                 imageRing = (ImageView) view12;
@@ -247,6 +255,9 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 numberPicker = (NumberPicker) view11;
                 progressSeekBarExhaust = (SeekBar) view12;
                 progressSeekBarSupply = (SeekBar) view13;
+                // The level word keeps the supply bar in the low byte and the exhaust bar in the high one.
+                lowSeekBar = seekBarStart = view13;
+                highSeekBar = seekBarEnd = view12;
                 switchAuto = (SwitchCompat) view14;
                 textExhaust = (TextView) view15;
                 textSupply = (TextView) view16;
@@ -263,6 +274,13 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 layoutTriggerProtectTime = (LinearLayout) view8;
                 layoutUpperLimit = (LinearLayout) view9;
                 switchShowFloorTemp = (SwitchCompat) view10;
+                holidayHourText = (TextView) view11;
+                protectTempText = (TextView) view12;
+                fanDelayText = (TextView) view13;
+                durationMinutesText = (TextView) view14;
+                correctionTempText = (TextView) view15;
+                floorHourText = (TextView) view16;
+                floorTempText = (TextView) view17;
                 break;
             case 6: // activity_device_thermostat_kp1c8 (ActivityDeviceThermostatKP1C8)
                 addButton = (ImageButton) view1;

@@ -83,7 +83,7 @@ public final class ActivityKp01c1510Binding {
     // the one meant; they stay null until their layouts are matched.
     public View buttonDelay;
     public View buttonMore;
-    public View buttonShortcut;
+    public ImageButton buttonShortcut;
     public View card;
     public View cardIndicator;
     public View cardStatus;
@@ -93,8 +93,8 @@ public final class ActivityKp01c1510Binding {
     public View expandedHeader;
     public View flashCard;
     public View headerLayout;
-    public View imageIcon;
-    public View imageIconCollapsed;
+    public ImageView imageIcon;
+    public ImageView imageIconCollapsed;
     public View layoutBackground;
     public View layoutCollapsed;
     public View layoutExpanded;
@@ -181,6 +181,8 @@ public final class ActivityKp01c1510Binding {
                 scrollView = (NestedScrollView) view16;
                 textStatusCollapsed = (TextView) view21;
                 textSubStatus = (TextView) view21;
+                imageIcon = (ImageView) view8;
+                imageIconCollapsed = (ImageView) view9;
                 break;
             case 3: // activity_kp01c1520 (KP01C1520Activity)
                 bottomSheet = (CardView) view1;

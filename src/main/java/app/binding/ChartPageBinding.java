@@ -25,10 +25,10 @@ public final class ChartPageBinding {
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
     public BarChart barChart;
-    public View boilerTimeText;
+    public TextView boilerTimeText;
     public MaterialButton buttonDate;
-    public View dateText;
-    public View heatingTimeText;
+    public TextView dateText;
+    public TextView heatingTimeText;
     public TextView textCoolTotal;
     public TextView textDate;
     public TextView textHighTotal;
@@ -38,7 +38,7 @@ public final class ChartPageBinding {
     public TextView textLowTotal;
     public TextView textTotal;
     public View textYesterday;
-    public View todayHoursText;
+    public TextView todayHoursText;
 
     /**
      * The variant argument is never read. It only keeps this signature distinct from the
@@ -78,5 +78,10 @@ public final class ChartPageBinding {
         this.textLowTotal = valueText;
         this.textHotTotal = valueText;
         this.textTotal = minText;
+        // The boiler run-time page: date button, month heating hours, yesterday's hours, month run time.
+        this.dateText = chartButton;
+        this.heatingTimeText = titleText;
+        this.todayHoursText = unitText;
+        this.boilerTimeText = maxText;
     }
 }

@@ -19,14 +19,14 @@ public final class ConstraintGroupBinding {
 
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
-    public View backlightText;
-    public View mainDataText;
+    public TextView backlightText;
+    public TextView mainDataText;
     public TextView modeText;
-    public View textPower;
-    public View textTime;
-    public View textWeek;
+    public TextView textPower;
+    public TextView textTime;
+    public TextView textWeek;
     public TextView timeText;
-    public View timeZoneText;
+    public TextView timeZoneText;
     public TextView weekText;
 
     /**
@@ -40,6 +40,7 @@ public final class ConstraintGroupBinding {
                                   TextView text_two, TextView text_three, int variant) {
         this.backlightText = text_one;
         this.mainDataText = text_two;
+        this.timeZoneText = text_three;
         this.modeText = text_one;
         this.textPower = text_one;
         this.textTime = text_two;

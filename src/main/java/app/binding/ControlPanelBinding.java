@@ -38,14 +38,14 @@ public final class ControlPanelBinding {
     public ImageButton buttonAcMode;
     public MaterialButton buttonAcTempSet;
     public ImageButton buttonComfortable;
-    public View buttonGear;
-    public View buttonIconText;
+    public ImageButton buttonGear;
+    public MaterialButton buttonIconText;
     public ImageButton buttonLeave;
-    public View buttonLevel;
-    public View buttonLevelExtra;
-    public View buttonLevelMain;
-    public View buttonMode;
-    public View buttonNumber;
+    public ImageButton buttonLevel;
+    public ImageButton buttonLevelExtra;
+    public ImageButton buttonLevelMain;
+    public ImageButton buttonMode;
+    public MaterialButton buttonNumber;
     public MaterialButton buttonPower;
     public View buttonQjMode1;
     public View buttonQjMode2;
@@ -55,7 +55,7 @@ public final class ControlPanelBinding {
     public ImageButton buttonSleep;
     public ImageButton buttonStrong;
     public View buttonSwitch;
-    public View buttonWithIcon;
+    public MaterialButton buttonWithIcon;
     public ImageButton buttonXfFan;
     public View root;
 
@@ -79,6 +79,11 @@ public final class ControlPanelBinding {
         this.buttonStrong = imageButton6;
         this.buttonXfFan = imageButton7;
         this.root = rootView;
+        this.buttonLevel = this.buttonLevelMain = imageButton1;
+        this.buttonMode = imageButton2;
+        this.buttonNumber = button1;
+        this.buttonGear = this.buttonLevelExtra = imageButton7;
+        this.buttonIconText = this.buttonWithIcon = button3;
         this.rootView = rootView;
         this.firstImageButton = imageButton1;
         this.secondImageButton = imageButton2;

@@ -56,16 +56,16 @@ public final class DatePickerDialogBinding {
     public NumberPicker endMinutePicker;
     public TimePicker endPicker;
     public TimePicker endTimePicker;
-    public MaterialButton firstButton;
+    public View firstButton;
     public Button forgetButton;
     public LinearLayout handInputLayout;
     public EditText highSpeedConstant;
-    public NumberPicker hourPicker;
+    public View hourPicker;
     public Button insertButton;
     public LinearLayout layoutSn;
     public LinearLayout layoutTimerLoop;
     public ConstraintLayout layoutTimerNormal;
-    public NumberPicker leftPicker;
+    public View leftPicker;
     public ListView listView;
     public EditText lowSpeedConstant;
     public View mainView;
@@ -84,9 +84,9 @@ public final class DatePickerDialogBinding {
     public NumberPicker primaryView;
     public Button queryButton;
     public MaterialButton registerButton;
-    public NumberPicker rightPicker;
+    public View rightPicker;
     public Button saveButton;
-    public MaterialButton secondButton;
+    public View secondButton;
     public NumberPicker secondaryView;
     public NumberPicker startHourPicker;
     public NumberPicker startMinutePicker;
@@ -246,6 +246,12 @@ public final class DatePickerDialogBinding {
                 break;
             case 15: // activity_one_touch_details (OneTouchDetailsActivity)
                 cancelButton = (Button) view2;
+                // the screen's names: add (kind 3), cancel (kind 1), ok (kind 2), name, action list
+                firstButton = view1;
+                secondButton = view2;
+                hourPicker = view3;
+                nameEdit = view4;
+                contentView = view5;
                 break;
             case 17: // fragment_demo_database (DatabaseDemoFragment)
                 clearButton = (Button) view1;
@@ -314,6 +320,8 @@ public final class DatePickerDialogBinding {
         binding.mainView = root.findViewById(R.id.time_picker_end);
         binding.endTimePicker = root.findViewById(R.id.time_picker_end);
         binding.endPicker = root.findViewById(R.id.time_picker_end);
+        binding.leftPicker = root.findViewById(R.id.time_picker_start);
+        binding.rightPicker = root.findViewById(R.id.time_picker_end);
         binding.cancelButton = root.findViewById(R.id.button_cancel);
         binding.closeButton = root.findViewById(R.id.button_cancel);
         binding.confirmButton = root.findViewById(R.id.button_confirm);

@@ -100,4 +100,8 @@ public final class DeviceMenuBinding {
         return rootLayout;
     }
 
+    public final LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Holds two buttons, seven sections and seven labels. Fields are set once and never change, and
@@ -44,13 +45,24 @@ public final class DeviceSettingsBinding {
     public View layoutTemperature;
     public View layoutTime;
     public View layoutWeek;
-    public View textFanSpeed;
-    public View textMode;
-    public View textStatus;
-    public View textSwingWind;
-    public View textTemperature;
-    public View textTime;
-    public View textWeek;
+    public TextView textFanSpeed;
+    public TextView textMode;
+    public TextView textStatus;
+    public TextView textSwingWind;
+    public TextView textTemperature;
+    public TextView textTime;
+    public TextView textWeek;
+    public TextView timeText;
+    public TextView powerLevelText;
+    public TextView weekdayText;
+    public TextView statusText;
+    public TextView modeText;
+    public TextView temperatureText;
+    public TextView fanText;
+    public ViewGroup powerGroup;
+    public ViewGroup temperatureGroup;
+    public ViewGroup fanGroup;
+    public ViewGroup swingGroup;
 
     /**
      * Parameters come in a fixed order: the buttons, then sectionOne to sectionSeven, then label1
@@ -70,6 +82,18 @@ public final class DeviceSettingsBinding {
         this.textMode = label2;
         this.textTime = label6;
         this.textWeek = label7;
+        // Sections and labels come in the layout's order: fan, mode, power, swing, temp, time, week.
+        this.textFanSpeed = this.fanText = label1;
+        this.modeText = label2;
+        this.textStatus = this.powerLevelText = label3;
+        this.textSwingWind = this.statusText = label4;
+        this.textTemperature = this.temperatureText = label5;
+        this.timeText = label6;
+        this.weekdayText = label7;
+        this.powerGroup = sectionTwo;
+        this.temperatureGroup = sectionFive;
+        this.fanGroup = sectionOne;
+        this.swingGroup = sectionFour;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.sectionOne = sectionOne;

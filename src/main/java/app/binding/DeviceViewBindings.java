@@ -95,6 +95,12 @@ public final class DeviceViewBindings {
     public View textWeek;
     public View timerButton;
     public View urlInput;
+    // Power statistics (PowerStatusConsumer): date button, real-time value, today / yesterday maximum.
+    public View infoButton, keyPowerText, firstPowerText, secondPowerText;
+    // Energy statistics (ChartStateConsumer, kind 11): the all / week / yesterday cards.
+    // Alarm pop-up (AlarmPopFragment, kind 12): the alarm switch.
+    public View switchAlarm;
+    public View dateButton, houseArrow, typeArrow, dateArrow, houseCard, typeCard, dateCard, allText, weekText, yesterdayText;
 
     /**
      * Layout whose content view is a ConstraintLayout and whose root is a LinearLayout. The caller
@@ -102,6 +108,10 @@ public final class DeviceViewBindings {
      */
     public DeviceViewBindings(ConstraintLayout contentView, MaterialButton primaryButton, LinearLayout root, ViewGroup secondaryButton, ConstraintLayout statusLabel, LinearLayout tabsView, LinearLayout detailView, TabLayout chartView, TextView titleView, TextView subtitleView, TextView footerView, TextView toolbarView, int s) {
         this.kind = s;
+        this.infoButton = primaryButton;
+        this.keyPowerText = subtitleView;
+        this.firstPowerText = footerView;
+        this.secondPowerText = toolbarView;
         this.contentView = contentView;
         this.primaryButton = primaryButton;
         this.root = root;
@@ -156,6 +166,18 @@ public final class DeviceViewBindings {
         this.textCurrentPage = titleView;
         this.textDeviceTips = subtitleView;
         this.textPhone = footerView;
+        this.chart = contentView;
+        this.dateButton = primaryButton;
+        this.houseArrow = secondaryButton;
+        this.typeArrow = statusLabel;
+        this.dateArrow = tabsView;
+        this.houseCard = detailView;
+        this.typeCard = chartView;
+        this.dateCard = titleView;
+        this.allText = subtitleView;
+        this.weekText = footerView;
+        this.yesterdayText = toolbarView;
+        this.switchAlarm = toolbarView;
         this.kind = kindFilter;
         this.root = root;
         this.contentView = contentView;

@@ -56,14 +56,14 @@ public final class DialogBinding {
     public View maxPowerInput;
     public View maxTempInput;
     public View minTempInput;
-    public View modeText;
+    public TextView modeText;
     public View relaySwitch;
     public View resultImage;
     public View resultLayout;
     public View searchingLayout;
     public View secondTempText;
     public TextView secondValueText;
-    public View statusText;
+    public TextView statusText;
     public View tableRowTempEdit;
     public View tableRowTempText;
     public TextView textI;
@@ -71,7 +71,7 @@ public final class DialogBinding {
     public TextView textTemp;
     public View textTemperature;
     public View textV;
-    public View thirdTempText;
+    public TextView thirdTempText;
     public TextView thirdValueText;
 
     /**
@@ -119,6 +119,7 @@ public final class DialogBinding {
      * The only constructor that puts a RecyclerView in listItem.
      */
     public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, Button buttonThree, ImageView iconOne, ImageView iconTwo, ImageView iconThree, ImageView iconFour, LinearLayout containerOne, LinearLayout containerTwo, RecyclerView listItem, TextView titleText, TextView messageText) {
+        this.statusText = messageText; // the searching screen's tips (text_message)
         this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.buttonThree = buttonThree;
@@ -156,6 +157,11 @@ public final class DialogBinding {
      * SwitchCompat there.
      */
     public DialogBinding(LinearLayout linearLayout, Button buttonOne, Button buttonTwo, LinearLayout containerOne, LinearLayout containerTwo, LinearLayout buttonThree, LinearLayout iconOne, SwitchCompat iconTwo, TextView titleText, TextView messageText, TextView iconThree, TextView iconFour, TextView listItem) {
+        // KD06P0100 parameter rows as OnClickDispatcher names them (bg_cfg 0, 1, 2 = heat mode, 3)
+        this.firstTempText = iconThree;
+        this.secondTempText = listItem;
+        this.modeText = titleText;
+        this.thirdTempText = messageText;
         this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.containerOne = containerOne;

@@ -36,6 +36,11 @@ public final class FanSetDialogBinding {
   public View buttonMedium;
   public View root;
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Parameters run auto, one, three, two, matching the lookup order in inflate. All are Buttons,
    * so a reorder compiles and silently swaps speeds.

@@ -29,12 +29,18 @@ public final class GifLayoutBinding {
     public MaterialButton buttonFinishLearning;
     public View closeButton;
     public View retryButton;
-    public View statusImage;
-    public View statusText;
+    public ImageView statusImage;
+    public TextView statusText;
+    public LinearLayout rootView;
 
     public GifLayoutBinding(LinearLayout root, Button button, MaterialButton materialButton, ImageView imageView, GifImageView gifView, RelativeLayout rootLayout, TextView titleText, int i) {
         this.buttonFailLearning = button;
         this.buttonFinishLearning = materialButton;
+        this.rootView = root;
+        this.statusText = titleText;
+        this.statusImage = gifView;
+        this.retryButton = button;
+        this.closeButton = materialButton;
         this.button = button;
         this.materialButton = materialButton;
         this.imageView = imageView;

@@ -17,7 +17,7 @@ public final class ListPanelBinding {
 
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
-    public View listView;
+    public ListView listView;
     public View rootLayout;
     public TextView textCancel;
     public TextView textComplete;

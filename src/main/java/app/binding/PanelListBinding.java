@@ -38,13 +38,13 @@ public final class PanelListBinding {
     public LinearLayout layoutWeek;
     public LinearLayout layoutWorkFlag;
     public RecyclerView recycler;
-    public View textCondition;
+    public TextView textCondition;
     public TextView textKeepTime;
     public TextView textTime;
     public TextView textWeek;
-    public View textWorkDate;
+    public TextView textWorkDate;
     public TextView textWorkFlag;
-    public View textWorkTime;
+    public TextView textWorkTime;
     public TextView timeRangeText;
     public TextView validConditionText;
     public TextView weekText;
@@ -70,6 +70,9 @@ public final class PanelListBinding {
         this.textTime = subtitleText;
         this.textWeek = valueText;
         this.textWorkFlag = footerText;
+        this.textCondition = footerText;
+        this.textWorkDate = valueText;
+        this.textWorkTime = subtitleText;
         this.backButton = backButton;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

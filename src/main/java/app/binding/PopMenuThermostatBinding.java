@@ -58,6 +58,10 @@ public final class PopMenuThermostatBinding {
         this.textTime = textTime;
     }
 
+    public LinearLayout getRoot() {
+        return root;
+    }
+
     /**
      * Inflates the menu layout and binds every button. It throws if any one of them is absent.
      */

@@ -41,11 +41,21 @@ public final class PopupMenuBinding {
     this.cancelButton = cancelButton;
     this.firstActionButton = firstActionButton;
     this.secondActionButton = secondActionButton;
+    this.buttonCancel = cancelButton;
+    this.buttonConfirm = firstActionButton;
   }
 
   @NonNull
   public final LinearLayout getRoot() {
     return rootView;
+  }
+
+  /**
+   * The long-press delete sheet of the list screens: the channel list popup (delete, edit, cancel).
+   */
+  @NonNull
+  public static PopupMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateChannelList(inflater);
   }
 
   /**

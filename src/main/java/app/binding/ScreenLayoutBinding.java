@@ -78,6 +78,8 @@ public final class ScreenLayoutBinding {
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
     public View bannerView;
+    // SMS code page (variant 9): button_next, button_retry, text_phone, text_timer
+    public View buttonSubmit, buttonResend, textPhone, textCountdown;
     public View buttonPower;
     public View buttonQjMode1;
     public View buttonQjMode2;
@@ -88,7 +90,7 @@ public final class ScreenLayoutBinding {
     public View buttonSeasonMode2;
     public View buttonSwitch;
     public View c;
-    public View countdownText;
+    public TextView countdownText;
     public View dateButton;
     public View deviceListLayout;
     public View eleventhView;
@@ -150,6 +152,12 @@ public final class ScreenLayoutBinding {
 
     public ScreenLayoutBinding(LinearLayout root, Button firstView, Button secondView, Button thirdView, ImageView fourthView, ImageView fifthView, ImageView sixthView, ImageView seventhView, LinearLayout eighthView, LinearLayout ninthView, RecyclerView tenthView, TextView titleView, MaterialToolbar toolbar) {
         variant = 2;
+        // Bluetooth search screen: complete button, result / searching layouts, result image, count-down text
+        this.eleventhView = firstView;
+        this.layoutResult = this.deviceListLayout = eighthView;
+        this.layoutSearching = this.searchingLayout = ninthView;
+        this.imageResult = this.resultImage = fourthView;
+        this.textSearchTip = this.countdownText = titleView;
         this.root = root;
         this.firstView = firstView;
         this.secondView = secondView;
@@ -235,6 +243,10 @@ public final class ScreenLayoutBinding {
 
     public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton secondView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout fourthView, TextView tenthView, TextView toolbar) {
         variant = 9;
+        this.buttonSubmit = firstView;
+        this.buttonResend = secondView;
+        this.textPhone = tenthView;
+        this.textCountdown = toolbar;
         this.root = root;
         this.firstView = firstView;
         this.secondView = secondView;

@@ -47,26 +47,26 @@ public final class ScrollPanelBinding {
 
   // Other names callers use for views of this binding; a constructor sets the ones whose view
   // it is handed, and the rest stay null until their layouts are matched.
-  public View cardBackground;
-  public View cardStatus;
+  public MaterialCardView cardBackground;
+  public MaterialCardView cardStatus;
   public View layoutCollapsed;
   public View layoutExpanded;
   public View layoutHeader;
   public View layoutHeaderCollapsed;
   public View layoutHeaderExpanded;
-  public View textMode;
-  public View textNumber;
-  public View textPrimary;
-  public View textPrimaryAlt;
-  public View textPrimaryMirror;
-  public View textSecondary;
-  public View textSecondaryAlt;
-  public View textSecondaryMirror;
-  public View textStatus;
-  public View textStrainer;
-  public View textTertiary;
-  public View textTertiaryAlt;
-  public View textTertiaryMirror;
+  public TextView textMode;
+  public TextView textNumber;
+  public TextView textPrimary;
+  public TextView textPrimaryAlt;
+  public TextView textPrimaryMirror;
+  public TextView textSecondary;
+  public TextView textSecondaryAlt;
+  public TextView textSecondaryMirror;
+  public TextView textStatus;
+  public TextView textStrainer;
+  public TextView textTertiary;
+  public TextView textTertiaryAlt;
+  public TextView textTertiaryMirror;
 
   /**
    * Ten TextView parameters share one type, so swapping two of them still compiles. Pass them in
@@ -81,7 +81,18 @@ public final class ScrollPanelBinding {
                             @NonNull TextView noteText, @NonNull TextView tipText, @NonNull TextView footerText,
                             int variant) {
     this.textMode = timeText;
-    this.textStatus = tipText;
+    this.textStatus = variant == 1 ? timeText : tipText;
+    // The two KP1C88xx screens pass the same layout's views: head card, co2, small temp, hum,
+    // small hum, mode, pm2.5, small pm2.5, status, temp.
+    this.cardBackground = this.cardStatus = cardView;
+    this.textPrimary = footerText;
+    this.textPrimaryAlt = this.textPrimaryMirror = valueText;
+    this.textNumber = nameText;
+    this.textSecondary = infoText;
+    this.textSecondaryAlt = this.textSecondaryMirror = statusText;
+    this.textTertiary = unitText;
+    this.textTertiaryAlt = this.textTertiaryMirror = noteText;
+    this.textStrainer = tipText;
     this.rootLayout = rootLayout;
     this.cardView = cardView;
     this.contentLayout = contentLayout;

@@ -37,7 +37,7 @@ public final class SmartTimePickers {
     public Button buttonSelectAll;
     public Button buttonStop;
     public MaterialButton buttonTimer;
-    public Button cancelButton;
+    public View cancelButton;
     public ImageView clearIcon;
     public ImageView clearImage;
     public ImageButton completeButton;
@@ -134,6 +134,7 @@ public final class SmartTimePickers {
                 clearIcon = (ImageView) view8;
                 break;
             case 3: // view_pop_smart_config3_v2_add_date_and_time (ActivityDeviceSmartConfigDetail)
+                cancelButton = view2;
                 completeButton = (ImageButton) view3;
                 endHourPicker = (NumberPicker) view4;
                 endMinutePicker = (NumberPicker) view5;

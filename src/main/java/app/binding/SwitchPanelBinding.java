@@ -20,15 +20,15 @@ public final class SwitchPanelBinding {
     public Button buttonCancel;
     public Button buttonSave;
     public Button saveButton;
-    public View switchAutoRecord;
-    public View switchReceive;
+    public SwitchCompat switchAutoRecord;
+    public SwitchCompat switchReceive;
     public SwitchCompat switchTfCardAuto;
 
     public SwitchPanelBinding(LinearLayout linearLayout, Button cancelButton, Button confirmButton, SwitchCompat enableSwitch, int variant) {
         this.buttonCancel = cancelButton;
         this.buttonSave = confirmButton;
         this.saveButton = confirmButton;
-        this.switchTfCardAuto = enableSwitch;
+        this.switchTfCardAuto = this.switchReceive = this.switchAutoRecord = enableSwitch;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.enableSwitch = enableSwitch;

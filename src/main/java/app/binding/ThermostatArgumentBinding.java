@@ -41,7 +41,7 @@ public final class ThermostatArgumentBinding {
     public ImageButton lockButton;
     public ImageButton powerButton;
     public ImageButton reduceButton;
-    public MyScrollView scrollArrow;
+    public ImageView scrollArrow;
     public MyScrollView scrollView;
     public SwitchCompat switchShowFloorTemp;
     public SwitchCompat switchTfShow;
@@ -91,7 +91,7 @@ public final class ThermostatArgumentBinding {
                 reduceButton = (ImageButton) view6;
                 imageRing = (ImageView) view8;
                 scrollView = (MyScrollView) view10;
-                scrollArrow = (MyScrollView) view10;
+                scrollArrow = (ImageView) view7;
                 textAirQuality = (TextView) view11;
                 textAirSupply = (TextView) view12;
                 textExhaustAir = (TextView) view13;

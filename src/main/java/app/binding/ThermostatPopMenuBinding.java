@@ -48,6 +48,10 @@ public final class ThermostatPopMenuBinding {
         return rootView;
     }
 
+    public static ThermostatPopMenuBinding inflate(LayoutInflater layoutInflater) {
+        return inflateThermostatMenu(layoutInflater);
+    }
+
     /**
      * Eight lookups run in a fixed order, and the first null ends the chain. textShareDevice must
      * still be in the layout even though the binding drops it, or inflation fails.

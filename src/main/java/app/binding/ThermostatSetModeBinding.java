@@ -13,6 +13,11 @@ import views.ViewFinder;
  */
 public final class ThermostatSetModeBinding {
     public final LinearLayout root;
+    public final LinearLayout rootView;
+
+    public LinearLayout getRoot() {
+        return root;
+    }
 
     public final Button buttonConstant;
 
@@ -26,6 +31,7 @@ public final class ThermostatSetModeBinding {
 
     public ThermostatSetModeBinding(LinearLayout root, Button buttonConstant, Button buttonHoliday, Button buttonSmart, int variant) {
         this.root = root;
+        this.rootView = root;
         this.buttonConstant = buttonConstant;
         this.buttonHoliday = buttonHoliday;
         this.buttonSmart = buttonSmart;

@@ -19,9 +19,9 @@ public final class TwoButtonDialogBinding {
     public View leftPanel;
     public View rightPanel;
     public View textBg0;
-    public View textFanSpeed;
+    public TextView textFanSpeed;
     public View textLedOff;
-    public View textSwitchState;
+    public TextView textSwitchState;
 
     /**
      * The two buttons come first, then the two panels, then title and message. The LinearLayout
@@ -29,6 +29,10 @@ public final class TwoButtonDialogBinding {
      */
     public TwoButtonDialogBinding(LinearLayout linearLayout, Button leftButton, Button rightButton, LinearLayout buttonPanel, LinearLayout contentPanel, TextView titleText, TextView messageText, int variant) {
         this.textLedOff = titleText;
+        this.textFanSpeed = titleText;
+        this.textSwitchState = messageText;
+        this.leftPanel = buttonPanel;
+        this.rightPanel = contentPanel;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
         this.buttonPanel = buttonPanel;

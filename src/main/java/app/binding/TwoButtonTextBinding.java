@@ -19,8 +19,8 @@ public final class TwoButtonTextBinding {
     public Button buttonCancel;
     public Button buttonSave;
     public View layoutContent;
-    public View tempText;
-    public View textCondition;
+    public TextView tempText;
+    public TextView textCondition;
 
     /**
      * btnLeft becomes firstButton and btnRight secondButton. The root is not kept, so this binding
@@ -29,6 +29,7 @@ public final class TwoButtonTextBinding {
     public TwoButtonTextBinding(LinearLayout rootView, Button btnLeft, Button btnRight,
                                 LinearLayout contentLayout, TextView tvTitle, int variant) {
         this.tempText = tvTitle;
+        this.textCondition = tvTitle;
         this.buttonCancel = btnLeft;
         this.buttonSave = btnRight;
         this.firstButton = btnLeft;

@@ -278,24 +278,24 @@ public final class ActionConsumer implements Consumer {
             case 8: {
                 K5C12LiteActivity k5C12LiteActivity = (K5C12LiteActivity) target;
                 JsonNode state = (JsonNode) obj;
-                k5C12LiteActivity.stateSubject.z(state);
+                k5C12LiteActivity.stateSubject.onNext(state);
                 if ((Boolean) k5C12LiteActivity.readPowerState().first) {
-                    k5C12LiteActivity.powerSubject.z(Boolean.TRUE);
+                    k5C12LiteActivity.powerSubject.onNext(Boolean.TRUE);
                 }
                 BehaviorSubject modeSubject = k5C12LiteActivity.modeSubject;
                 // Bits 4-6 of index hold the mode, bits 9-11 the fan speed
-                modeSubject.z(ActivityDeviceInfraredACK5C12.ACMode.fromIndex((index >> 4) & 7));
+                modeSubject.onNext(ActivityDeviceInfraredACK5C12.ACMode.fromIndex((index >> 4) & 7));
                 // The mode key just published is read back to look up that mode's block in the
                 // state.
                 String key = ((ActivityDeviceInfraredACK5C12.ACMode) modeSubject.getValue()).getKey();
                 // Records whether the state has a block for this mode; a missing block makes the
                 // features below read as absent.
                 boolean has = state.has(key);
-                k5C12LiteActivity.hasModeSubject.z(has);
+                k5C12LiteActivity.hasModeSubject.onNext(has);
                 JsonNode features = state.path(key).path("features");
                 int maxTemperature = CommonUtils.setAndReadInt(features.path("min_temperature").asInt(0), k5C12LiteActivity.maxTempHolder, features, "max_temperature", 0);
-                k5C12LiteActivity.maxTempSubject.z(maxTemperature);
-                k5C12LiteActivity.fanSubject.z((index >> 9) & 7);
+                k5C12LiteActivity.maxTempSubject.onNext(maxTemperature);
+                k5C12LiteActivity.fanSubject.onNext((index >> 9) & 7);
                 break;
             }
             case 9: {

@@ -93,10 +93,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 intent2.setClass(activityDeviceInfraredACSmartConfig, ActivityDeviceSmartConfigDetail.class);
                 intent2.putExtra("device", activityDeviceInfraredACSmartConfig.device);
                 intent2.putExtra("mode", activityDeviceInfraredACSmartConfig.workMode);
-                intent2.putExtra("value", activityDeviceInfraredACSmartConfig.adapter.items.get(i).value);
+                intent2.putExtra("value", activityDeviceInfraredACSmartConfig.adapter.items.get(i).flags);
                 // The group id sent is the clicked list position.
                 intent2.putExtra("group_id", i);
-                intent2.putExtra("title", WeekdayText.describeDays(activityDeviceInfraredACSmartConfig.adapter.items.get(i).days));
+                intent2.putExtra("title", WeekdayText.describeDays(activityDeviceInfraredACSmartConfig.adapter.items.get(i).weekDays));
                 // Request code 177 tells this result apart when the detail screen returns; the
                 // thermostat branch uses 161.
                 activityDeviceInfraredACSmartConfig.startActivityForResult(intent2, 177);

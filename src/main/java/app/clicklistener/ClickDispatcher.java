@@ -27,7 +27,7 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 
 import app.api.DeviceApi;
 
@@ -466,7 +466,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Both year pickers span eleven years, endYear - 10 through endYear. The first
                 // starts at the earliest year and the second at the latest, so the default range
                 // covers all of them.
-                h_2 pickerBinding = h_2.g(LayoutInflater.from(dataBarChartYears.getActivity()));
+                PairViewBinding pickerBinding = PairViewBinding.g(LayoutInflater.from(dataBarChartYears.getActivity()));
 
                 ((NumberPicker) pickerBinding.c).setMinValue(dataBarChartYears.endYear - 10);
                 ((NumberPicker) pickerBinding.c).setMaxValue(dataBarChartYears.endYear);
@@ -576,7 +576,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 FragmentDeviceThermostatTimeBarChartYears timeBarChartYears = (FragmentDeviceThermostatTimeBarChartYears) target;
-                h_2 pickerBinding2 = h_2.g(LayoutInflater.from(timeBarChartYears.getContext()));
+                PairViewBinding pickerBinding2 = PairViewBinding.g(LayoutInflater.from(timeBarChartYears.getContext()));
                 // Unlike the electricity chart, the year range here ends at the current year from
                 // the device clock, not at a field of the fragment.
                 final Calendar getCurrentDate2 = Calendar.getInstance();

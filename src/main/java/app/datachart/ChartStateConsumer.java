@@ -193,12 +193,12 @@ public final class ChartStateConsumer implements Consumer {
                             xAxis14.setCenterAxisLabels(true);
                         }
 
-                        labelNodeValueFormatter labelNodeValueFormatter14 = new labelNodeValueFormatter(labelsNode14);
+                        NodeValueFormatter labelNodeValueFormatter14 = new NodeValueFormatter(labelsNode14);
                         xAxis14.setValueFormatter(labelNodeValueFormatter14);
                         BarData barData14 = new BarData(dataSets14);
                         barData14.setValueTextSize(10f);
                         barData14.setBarWidth(barWidth14);
-                        barData14.h(new twoDecimalNodeValueFormatter());
+                        barData14.setValueFormatter(new TwoDecimalValueFormatter());
 
                         YAxis axisLeft14 = ((BarChart)fragment.binding.chart).getAxisLeft();
                         axisLeft14.setAxisMinimum(0.0F);

@@ -57,6 +57,9 @@ public class EnergyDataFragment extends ProgressFragment {
     public final BehaviorSubject allSelected = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject weekSelected = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject yesterdaySelected = BehaviorSubject.createDefault(Boolean.FALSE);
+    // The names ChartStateConsumer reads: the binding and the three selection flags (kind 6 clears them).
+    public DeviceViewBindings binding;
+    public final BehaviorSubject editingState = allSelected, typeState = weekSelected, selectedIndexState = yesterdaySelected;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,6 +115,7 @@ public class EnergyDataFragment extends ProgressFragment {
                                                     // Every view must be present for cardViews to be
                                                     // built. Any null falls through to the throw.
                                                     cardViews = new DeviceViewBindings((LinearLayout) root, barChart, materialButton, imageView, imageView2, imageView3, materialCardView, materialCardView2, materialCardView3, textView, textView2, textView3, 11);
+                                                    binding = cardViews;
                                                     return cardViews.asLinearLayout();
                                                 }
                                             }

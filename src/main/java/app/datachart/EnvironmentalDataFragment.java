@@ -187,7 +187,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
             LineData data1 = new LineData(points);
             data1.setValueTextSize(10f);
-            data1.setValueFormatter(new ListPickerListener());
+            data1.setValueFormatter(new TwoDecimalValueFormatter());
 
             leftAxis.resetAxisMinimum();
             leftAxis.resetAxisMinimum();
@@ -291,7 +291,7 @@ public class EnvironmentalDataFragment extends ProgressFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> new DataListener(this).onFinished());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> new ItemSelectionHandler(this).onFinished());
 
         RecyclerView rv = binding.recyclerView;
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -300,20 +300,20 @@ public class EnvironmentalDataFragment extends ProgressFragment {
         // Setting the empty view by layout id inflates it against the bound RecyclerView, so this
         // must follow bindToRecyclerView.
         adapter.setEmptyView(R.layout.view_environmentai_data_empty);
-        adapter.setOnItemClickListener(new DataListener(this));
+        adapter.setOnItemClickListener(new ItemSelectionHandler(this));
 
         // The selected date starts at the current time.
         selectedDate = BehaviorSubject.createDefault(Calendar.getInstance());
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(selectedDate.hide().distinctUntilChanged())
-                .subscribe(new AddCameraFailHandler(this, 1));
+                .subscribe(new StatsEventConsumer(this, 1));
 
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide()).subscribe(new AddCameraFailHandler(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide()).subscribe(new StatsEventConsumer(this, 2));
 
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(editMode.hide().filter(new MultiFunction(23)))
-                .subscribe(new AddCameraFailHandler(this, 3));
+                .subscribe(new StatsEventConsumer(this, 3));
 
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(chartType.hide().distinctUntilChanged())
-                .subscribe(new AddCameraFailHandler(this, 4));
+                .subscribe(new StatsEventConsumer(this, 4));
     }
 
     /**
@@ -323,6 +323,6 @@ public class EnvironmentalDataFragment extends ProgressFragment {
     public final void loadDataForDate(Calendar selectedDate) {
         ArrayList items = new ArrayList();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(DeviceApi.getUserInfoCompat().map(new MultiFunction(22)))
-                .subscribe(new EventRecorder(this, items, selectedDate, 0), new AddCameraFailHandler(this, 0));
+                .subscribe(new ResponseHandler(this, items, selectedDate, 0), new StatsEventConsumer(this, 0));
     }
 }

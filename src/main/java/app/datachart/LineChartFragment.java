@@ -1,5 +1,6 @@
 package app.datachart;
 
+import app.binding.PairViewBinding;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import com.github.mikephil.charting.data.LineData;
 @SuppressLint("DefaultLocale")
 public class LineChartFragment extends AbstractLoadingFragment {
 
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
 
     @NonNull
     @Override
@@ -40,7 +41,7 @@ public class LineChartFragment extends AbstractLoadingFragment {
             TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
             if (textMessage != null) {
                 // 15 selects the line chart layout of the shared binding
-                this.binding = new androidx.navigation.h_2((ConstraintLayout) view, chart, textMessage, 15);
+                this.binding = new PairViewBinding((ConstraintLayout) view, chart, textMessage, 15);
                 return binding.d();
             }
         }

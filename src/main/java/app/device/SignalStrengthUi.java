@@ -14,6 +14,7 @@ import com.fenmedex.neutral.R;
 public final class SignalStrengthUi {
 
     public static final int[] rssiIcons = {R.drawable.device_rssi1, R.drawable.device_rssi2, R.drawable.device_rssi3, R.drawable.device_rssi4};
+    public static final int[] RSSI_ICONS = rssiIcons;
 
     /**
      * Order must match the ranges in showSignal, poorest first.

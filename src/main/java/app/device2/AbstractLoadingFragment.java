@@ -12,5 +12,13 @@ public abstract class AbstractLoadingFragment extends ProgressFragment {
         setHasOptionsMenu(true);
     }
 
+    /**
+     * The name the chart request consumers call on subscribe (kind 0): shows the progress dialog
+     * that the request's doFinally hides.
+     */
+    public final void refreshData() {
+        showProgress();
+    }
+
 
 }

@@ -27,6 +27,20 @@ public final class TransparentBottomSheetDialog extends BottomSheetDialog {
             sheet.setBackgroundTintList(tint);
         }
     }
+
+    // Other names the callers use for the call made between setContentView and show.
+    public final void expand() {
+        makeSheetTransparent();
+    }
+
+    public final void applyStyle() {
+        makeSheetTransparent();
+    }
+
+    public final void setupWindow() {
+        makeSheetTransparent();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // super.onCreate runs first, so the sheet container can be found.

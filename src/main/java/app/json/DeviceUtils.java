@@ -113,6 +113,10 @@ public final class DeviceUtils {
         return jsonNode.path(dataKey).asBoolean(defaultValue);
     }
 
+    public static boolean setAndGetBoolean(int savedValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, boolean defaultValue) {
+        return setAndGetBooleanFromInt(savedValue, subject, jsonNode, dataKey, defaultValue);
+    }
+
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
@@ -299,6 +303,10 @@ public final class DeviceUtils {
     public static int setAndGetInt(int intValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, int defaultValue) {
         subject.onNext(intValue);
         return jsonNode.path(dataKey).asInt(defaultValue);
+    }
+
+    public static int setAndGetInt(boolean savedValue, BehaviorSubject subject, JsonNode jsonNode, String dataKey, int defaultValue) {
+        return setAndGetIntDefault(savedValue, subject, jsonNode, dataKey, defaultValue);
     }
 
     public static String concat(String prefix, Object suffix) {

@@ -147,11 +147,11 @@ public class AirCleanerDayFragment extends AbstractLoadingFragment {
 
         // Only one key is requested, so the reply holds a single series.
         Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{key});
-        Single withProgress = request.doOnSubscribe(new AirCleanerDayConsumer(this, 0));
+        Single withProgress = request.doOnSubscribe(new ChartDataConsumer(this, 0));
         Single withFinally = withProgress.doFinally(new DispatchCallback(this, 3));
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(withFinally)
-                .subscribe(new AirCleanerDayConsumer(this, 1), new AirCleanerDayConsumer(this, 2));
+                .subscribe(new ChartDataConsumer(this, 1), new ChartDataConsumer(this, 2));
     }
 
 

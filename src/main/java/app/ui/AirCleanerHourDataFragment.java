@@ -122,14 +122,14 @@ public class AirCleanerHourDataFragment extends AbstractLoadingFragment {
                         device.id,
                         year, month, day, hour, keys
                 );
-                ChartDataConsumer progressConsumer = new ChartDataConsumer(this, DEFAULT_INDEX);
+                ChartDataConsumer2 progressConsumer = new ChartDataConsumer2(this, DEFAULT_INDEX);
                 Single withProgress = request.doOnSubscribe(progressConsumer);
                 Single myObservableWrapper = withProgress.doFinally(new DispatchCallback(this, 4));
 
                 // The subscription is scoped to onDestroy, so results arriving after the fragment
                 // is destroyed are not delivered; ChartDataConsumer modes 1 and 2 receive the
                 // outcome.
-                AutoDisposeLifecycle.scopeOnDestroy(this).apply(myObservableWrapper).subscribe(new ChartDataConsumer(this, 1), new ChartDataConsumer(this, 2));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(myObservableWrapper).subscribe(new ChartDataConsumer2(this, 1), new ChartDataConsumer2(this, 2));
             }
         }
     }

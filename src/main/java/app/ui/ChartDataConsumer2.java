@@ -96,7 +96,7 @@ public final class ChartDataConsumer2 implements Consumer {
                     dataSets.add(dataSet);
                     LineData chartData = new LineData(dataSets);
                     chartData.setValueTextSize(10f);
-                    chartData.h(new ContextDecimalFormatter3(fragment));
+                    chartData.setValueFormatter(new AirCleanerAxisFormatter2(fragment));
                     YAxis axisL = fragment.binding.chart.getAxisLeft();
                     axisL.resetAxisMaximum();
                     axisL.setAxisMinimum(0);

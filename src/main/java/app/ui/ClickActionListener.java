@@ -147,14 +147,14 @@ public final class ClickActionListener implements View.OnClickListener {
 						// The subscribe callback, the finally callback and the result callbacks
 						// each take the same fragment. The int passed in selects which reaction
 						// runs.
-						TargetCallback onSubscribe = new TargetCallback(fragment, 1);
+						DeviceModifyHandler onSubscribe = new DeviceModifyHandler(fragment, 1);
 						Single peek = request.doOnSubscribe(onSubscribe);
 						DispatchCallback onFinally = new DispatchCallback(fragment, 1);
 						// The finally step runs after success or error. Whatever the subscribe
 						// step started is always undone, even when the rename fails.
 						Single guarded = peek.doFinally(onFinally);
 						((AutoDisposeConverter<Object>) fragment.bindUntilDestroy()).apply(guarded)
-								.subscribe(new ValueCallback(0, fragment, name), new TargetCallback(fragment, 2));
+								.subscribe(new TaggedDispatcher(0, fragment, name), new DeviceModifyHandler(fragment, 2));
 					}
 				}
 			}
@@ -469,7 +469,7 @@ public final class ClickActionListener implements View.OnClickListener {
 			case 22: {
 				ActivityDeviceSmartConfigV2 fragment = (ActivityDeviceSmartConfigV2) target;
 				Intent result = new Intent();
-				result.putExtra("args", fragment.configArgs.toString());
+				result.putExtra("args", fragment.timerConfig.toString());
 				fragment.setResult(Activity.RESULT_OK, result);
 				fragment.finish();
 			}

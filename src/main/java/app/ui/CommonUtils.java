@@ -369,8 +369,8 @@ public final class CommonUtils {
     /**
      * A new empty list is allocated on every call, even when a value is present.
      */
-    public static List orElseEmptyList(Optional optional) {
-        return (List) optional.orElse(new ArrayList());
+    public static <T> List<T> orElseEmptyList(Optional<? extends List<T>> optional) {
+        return optional.isPresent() ? optional.get() : new ArrayList<>();
     }
 
     public static String appendIntAndText(StringBuilder stringBuilder, int i, String str) {
@@ -503,6 +503,10 @@ public final class CommonUtils {
     }
 
     public static int setIntReadInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
+        return setAndReadInt(i, target, node, str, i2);
+    }
+
+    public static int setIntAndGetInt(int i, BehaviorSubject target, JsonNode node, String str, int i2) {
         return setAndReadInt(i, target, node, str, i2);
     }
 

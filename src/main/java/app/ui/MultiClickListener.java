@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.binding.PairViewBinding;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -160,7 +161,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
 
             case 6:
                 var that7 = (FragmentDeviceElectricityDataBarChartYears) target;
-                var pickers = (androidx.navigation.h_2) payload;
+                var pickers = (PairViewBinding) payload;
 
                 int value1 = ((NumberPicker) pickers.c).getValue();
                 int value2 = ((NumberPicker) pickers.d).getValue();
@@ -183,7 +184,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 break;
             case 7:
                 var that8 = (FragmentDeviceThermostatTimeBarChartYears) target;
-                var pickers2 = (androidx.navigation.h_2) payload;
+                var pickers2 = (PairViewBinding) payload;
 
                 int value3 = ((NumberPicker) pickers2.c).getValue();
                 int value4 = ((NumberPicker) pickers2.d).getValue();

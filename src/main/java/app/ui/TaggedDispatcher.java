@@ -260,7 +260,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
         JsonNode jsonNode = (JsonNode) value;
         int i = DeviceInfraredTypeBaseActivity.DEFAULT_CODE;
         deviceInfraredTypeBaseActivity.getClass();
-        DialogLayoutBinding dialogLayoutBinding = DialogLayoutBinding.inflate(LayoutInflater.from(deviceInfraredTypeBaseActivity));
+        DialogLayoutBinding dialogLayoutBinding = DialogLayoutBinding.inflateRemoteLearning(LayoutInflater.from(deviceInfraredTypeBaseActivity));
         AlertDialog.Builder iDebugCallback = new AlertDialog.Builder(deviceInfraredTypeBaseActivity);
         RelativeLayout relativeLayout = dialogLayoutBinding.getRelativeRoot();
         AlertDialog.Builder params = iDebugCallback;

@@ -130,7 +130,7 @@ public class ThermostatHourFragment extends AbstractLoadingFragment {
             Single withFinally = withProgress.doFinally(new DispatchCallback(this, 8));
             AutoDisposeLifecycle.scopeOnDestroy(this)
                     .apply(withFinally)
-                    .subscribe(new ChartResultConsumer(2, this, arguments), new HourDataConsumer(this, 1));
+                    .subscribe(new TaggedDispatcher(2, this, arguments), new HourDataConsumer(this, 1));
         }
     }
 }

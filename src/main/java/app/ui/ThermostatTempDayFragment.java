@@ -88,9 +88,9 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.firstButton.setOnClickListener(new ThermostatDayClickListener(this, 0));
-        binding.secondButton.setOnClickListener(new ThermostatDayClickListener(this, 1));
-        binding.thirdButton.setOnClickListener(new ThermostatDayClickListener(this, 2));
+        binding.firstButton.setOnClickListener(new DatePickerClickListener(this, 0));
+        binding.secondButton.setOnClickListener(new DatePickerClickListener(this, 1));
+        binding.thirdButton.setOnClickListener(new DatePickerClickListener(this, 2));
 
         binding.chart.setHardwareAccelerationEnabled(true);
 
@@ -156,11 +156,11 @@ public class ThermostatTempDayFragment extends AbstractLoadingFragment {
             }
 
             Single request = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, day, null, new String[]{chartKey});
-            Single withProgress = request.doOnSubscribe(new ThermostatDayConsumer(this, 0));
+            Single withProgress = request.doOnSubscribe(new ResultConsumer(this, 0));
             Single withFinally = withProgress.doFinally(new DispatchCallback(this, 7));
             AutoDisposeLifecycle.scopeOnDestroy(this)
                     .apply(withFinally)
-                    .subscribe(new ChartResultConsumer(1, this, arguments), new ThermostatDayConsumer(this, 1));
+                    .subscribe(new TaggedDispatcher(1, this, arguments), new ResultConsumer(this, 1));
         }
     }
 

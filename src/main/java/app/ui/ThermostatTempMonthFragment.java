@@ -139,13 +139,13 @@ public class ThermostatTempMonthFragment extends AbstractLoadingFragment {
         String[] keys = new String[]{key};
 
         Single<JsonNode> call = DeviceStatsApi.getOtherInfoByYear(device.deviceId, year, month, null, null, keys);
-        Single request = call.doOnSubscribe(new TempMonthConsumer(this, 0));
+        Single request = call.doOnSubscribe(new ReloadConsumer(this, 0));
         Single wrapper = request.doFinally(new FragmentAction(this, 9));
         // The subscription is disposed when the fragment is destroyed, so no callback reaches a
         // dead view.
         AutoDisposeLifecycle.scopeOnDestroy(this)
                 .apply(wrapper)
-                .subscribe(new DispatchCallback(3, this, bundle), new TempMonthConsumer(this, 1));
+                .subscribe(new TaggedDispatcher(3, this, bundle), new ReloadConsumer(this, 1));
     }
 
     public final void refreshDateLabel() {

@@ -139,7 +139,7 @@ public class ThermostatYearDataFragment extends AbstractLoadingFragment {
                 Single withFinish = withData.doFinally(onFinish);
                 // The success consumer gets the same arguments bundle that this request was built
                 // from.
-                AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinish).subscribe(new FragmentArgsConsumer(4, this, arguments), new RefreshOrErrorConsumer(this, 1));
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinish).subscribe(new TaggedDispatcher(4, this, arguments), new RefreshOrErrorConsumer(this, 1));
             }
         }
     }

@@ -15,6 +15,7 @@ public final class EventBus {
      * The name some listeners post through.
      */
     public static final EventBus DEFAULT = INSTANCE;
+    public static final EventBus instance = INSTANCE;
 
     public final Subject<Event> subject;
 

@@ -61,10 +61,21 @@ public final class JsonUtil {
         return mapper.readTree(text);
     }
 
+    public static JsonNode readTree(String text) throws JsonProcessingException {
+        return parse(text);
+    }
+
     /**
      * Java arrays serialise to JSON arrays, so this cast holds for any non-null array.
      */
     public static ArrayNode toArrayNode(Object[] array) {
+        return (ArrayNode) mapper.valueToTree(array);
+    }
+
+    /**
+     * Same for a primitive int array (or int arguments).
+     */
+    public static ArrayNode toArrayNode(int... array) {
         return (ArrayNode) mapper.valueToTree(array);
     }
 

@@ -124,4 +124,13 @@ public final class ViewUtils {
         removeFilters(picker);
     }
 
+
+    /**
+     * Disposes a subscription that may be null or already disposed.
+     */
+    public static void release(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
 }

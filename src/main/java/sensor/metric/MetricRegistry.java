@@ -52,4 +52,8 @@ public final class MetricRegistry {
     public static <T extends SensorMetric> T get(Class<T> metricClazz) {
         return getByClass(metricClazz);
     }
+
+    public static <T extends SensorMetric> T of(Class<T> metricClazz) {
+        return getByClass(metricClazz);
+    }
 }

@@ -1,5 +1,6 @@
 package app.boiler.linkage;
 
+import app.binding.SevenSlotBinding;
 import app.binding.DatePickerDialogBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.binding.PickerBinding;
@@ -160,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity2=(ActivityDeviceMelnoNorSystemKP01C1530ParamSet)owner;
-                final com.google.android.material.datepicker.b_2 binding2 = (com.google.android.material.datepicker.b_2) views;
+                final SevenSlotBinding binding2 = (SevenSlotBinding) views;
                 final com.google.android.material.bottomsheet.BottomSheetDialog handle2 = (com.google.android.material.bottomsheet.BottomSheetDialog) callback;
                 activity2.modified = true;
 
@@ -169,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final int latitude1 = ((NumberPicker) binding2.e).getValue() == 0 ? -((NumberPicker) binding2.f).getValue() : ((NumberPicker) binding2.f).getValue();
                 final int longitude1 = ((NumberPicker) binding2.g).getValue();
 
-                activity2.rangeModel.z(Pair.create(latitude1, longitude1));
+                activity2.rangeModel.onNext(Pair.create(latitude1, longitude1));
                 handle2.dismiss();
                 break;
             case 6:
@@ -186,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 1439, so the result stays positive.
                 final int v2 = ((stopTime << 16) | (startTime & 0xFFFF));
 
-                ac1.timeModel.z(v2);
+                ac1.timeModel.onNext(v2);
                 handle3.dismiss();
                 break;
             case 7:
@@ -277,7 +278,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastUtils.showShort(ac6.getString(R.string.text_start_time_can_not_greater_end_time));
                 } else {
                     final Pair<Integer, Integer> v3 = Pair.create(startTime1, stopTime1);
-                    ac6.timeRangeSelector.z(v3);
+                    ac6.timeRangeSelector.onNext(v3);
                     handle7.dismiss();
                 }
                 break;

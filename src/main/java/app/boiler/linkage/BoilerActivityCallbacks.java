@@ -191,7 +191,7 @@ public final class BoilerActivityCallbacks implements ActivityResultCallback, Fu
                         activityDeviceBoilerCompanionKP1C17.deviceAdapter;
                 JsonNode devices =
                         jsonNode.path("dev");
-                deviceListAdapter.deviceData = devices;
+                deviceListAdapter.deviceInfo = devices;
                 // Every row currently counted is redrawn; the count itself is not announced as
                 // changed.
                 deviceListAdapter.notifyItemRangeChanged(0, deviceListAdapter.getItemCount());

@@ -83,7 +83,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 if (activity.status.has("LD_rever")) {
                     DeviceUtils.putIntExtra(activity.status, "LD_rever", intent, "LD_rever");
                 }
-                activity.advanceLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 dialog.dismiss();
             }
             case 5 -> {
@@ -103,9 +103,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 dialog.dismiss();
             }
             default -> {
-                // Sends the activity's current relayDelayShutdown value as is.
+                // Sends the activity's current lastUpdateTime value (the picked delay) as is.
                 ObjectNode node = JsonUtil.createObjectNode();
-                node.put("relay_delay_shutdown", activity.relayDelayShutdown);
+                node.put("relay_delay_shutdown", activity.lastUpdateTime);
                 activity.sendCommand(node);
                 dialog.dismiss();
             }

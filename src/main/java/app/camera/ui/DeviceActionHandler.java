@@ -192,13 +192,13 @@ public final class DeviceActionHandler implements Function, Action, BaseQuickAda
         // Clicks count only on the second tab (index 1). The chosen name replaces that tab's
         // label, and the position is stored on both the activity and the adapter.
         if (((TabLayout) binding.fifthView).getSelectedTabPosition() == 1) {
-            activity.selectedPosition = i10;
+            activity.selectedCityIndex = i10;
             String name = (String) adapter.getData().get(i10);
             TabLayout.Tab tab = ((TabLayout) binding.fifthView).getTabAt(1);
             // Throws if the layout has no second tab.
             Objects.requireNonNull(tab);
             tab.setText(name);
-            ActivityDeviceInfraredStbChoseOperator.OperatorAdapter.setSelectedPosition(adapter, i10);
+            ActivityDeviceInfraredStbChoseOperator.OperatorAdapter.selectPosition(adapter, i10);
         }
     }
 }

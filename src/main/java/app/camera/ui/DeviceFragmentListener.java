@@ -62,7 +62,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onCallback(int i) {
         int i2 = this.kind;
         DeviceDetailFragment device = this.fragment;
         // kind 2 copies the id, 3 opens the rename dialog, 5 loads user info, and any other kind
@@ -77,7 +77,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                 int nightMode = DeviceDetailFragment.FLAG_ZERO;
                 ActivityTimeListBinding activityTimePickerBinding = ActivityTimeListBinding.inflate(LayoutInflater.from(device.requireContext()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(device.requireContext());
-                LinearLayout e = activityTimePickerBinding.getRoot();
+                LinearLayout e = (LinearLayout) activityTimePickerBinding.getRoot();
                 // The inflated layout is set as the dialog's custom view before l() builds it.
                 builder.setView(e);
                 EditText editText = (EditText) activityTimePickerBinding.editName;

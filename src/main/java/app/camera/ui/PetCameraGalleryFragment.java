@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import app.binding.PairViewBinding;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -57,7 +58,7 @@ public class PetCameraGalleryFragment extends Fragment {
     public PictureAdapter adapter;
     public PopupWindow selectionPopup;
     public ArrayList<PictureItem> pictures;
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
     public TextView selectedCountText;
     /**
      * Final and shared by reference with the adapter's checkedItems. It is only cleared, never
@@ -147,7 +148,7 @@ public class PetCameraGalleryFragment extends Fragment {
             GridView gridView = (GridView) ViewFinder.findChildViewById(inflate, R.id.gridView);
             if (gridView != null) {
                 RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                binding = new androidx.navigation.h_2(relativeLayout, button, gridView, 17);
+                binding = new PairViewBinding(relativeLayout, button, gridView, 17);
                 return relativeLayout;
             }
         }
@@ -169,7 +170,7 @@ public class PetCameraGalleryFragment extends Fragment {
         // From API 29, MediaStore is matched on relative_path; before that, on the absolute _data
         // path. Both use a LIKE prefix ending in %, e.g. "Pictures/Neutral/<uuid>%".
         if (Build.VERSION.SDK_INT >= 29) {
-            strArr = new String[]{StringBuilderUtils.appendTwo(new StringBuilder().append(Environment.DIRECTORY_PICTURES).append("/Neutral/"), deviceUuid, "%")};
+            strArr = new String[]{DeviceUtils.appendTwo(new StringBuilder().append(Environment.DIRECTORY_PICTURES).append("/Neutral/"), deviceUuid, "%")};
             str = "relative_path like ? ";
         } else {
             strArr = new String[]{DeviceUtils.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Neutral/" + deviceUuid, "%")};

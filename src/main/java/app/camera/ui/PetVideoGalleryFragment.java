@@ -1,5 +1,6 @@
 package app.camera.ui;
 
+import app.binding.PairViewBinding;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -44,7 +45,7 @@ public class PetVideoGalleryFragment extends Fragment {
 
     public static final int DEFAULT_MODE = 0;
 
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
     public String deviceUuid;
     public ArrayList<LinkTarget> videoItems;
     public PopupWindow popupWindow;
@@ -63,7 +64,7 @@ public class PetVideoGalleryFragment extends Fragment {
             id = R.id.gridView;
             GridView gridView = (GridView) ViewFinder.find(rootView, R.id.gridView);
             if (gridView != null) {
-                binding = new androidx.navigation.h_2(
+                binding = new PairViewBinding(
                         (LinearLayout) rootView,
                         buttonDelete,
                         gridView,

@@ -193,6 +193,16 @@ public final class CallbackDispatcher implements Action, Function, BiFunction, F
                 break;
 
 
+            case 17: {
+                // The password dialog's change request ended: its HUD closes, and so does the
+                // dialog while it shows.
+                app.device.PasswordErrorDialog passwordDialog = (app.device.PasswordErrorDialog) obj;
+                passwordDialog.progressHud.dismiss();
+                if (passwordDialog.getDialog() != null && passwordDialog.getDialog().isShowing()) {
+                    passwordDialog.dismissAllowingStateLoss();
+                }
+                break;
+            }
             default:
                 LoadingDialog.Callback callback = (LoadingDialog.Callback) obj;
                 callback.dialog.progressHud.dismiss();

@@ -84,13 +84,13 @@ public final class KD5P601Callbacks
                     // Only in the off case is targetTemp given 15 or the fgpStatus value,
                     // whichever is lower; e.g. fgpStatus 12 gives 12. Any value whose low byte is
                     // 157 counts as off, so 413 (256 + 157) does too.
-                    activity.targetTemp.z(
+                    activity.targetTemp.onNext(
                             Math.min(15, ((Integer) activity.fgpStatus.getValue()).intValue()));
                     return "off";
                 }
                 // Otherwise the full value, not just its low byte, goes to targetTemp and becomes
                 // the text.
-                activity.targetTemp.z(num2);
+                activity.targetTemp.onNext(num2);
                 return String.valueOf(num2);
 
             // Only error codes 2, 3 and 12 to 24 have messages. Any other code, including 0, shows
@@ -375,7 +375,7 @@ public final class KD5P601Callbacks
                     // Steps down from the pending value, or from targetTemp when none is pending,
                     // never below 2; e.g. target 5 gives 4, and pending 2 stays 2.
                     timer.onNext(Optional.of(Math.max(2,
-                            ((Integer) ((Optional) timer.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() - 1)));
+                            ((Integer) ((Optional) timer.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() - 1)));
                     break;
                 }
         }

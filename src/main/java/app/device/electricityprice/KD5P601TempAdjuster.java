@@ -47,7 +47,7 @@ public final class KD5P601TempAdjuster implements Consumer {
                 BehaviorSubject timer2 = activity.optionalTimer;
                 // Steps up from the pending value, or from targetTemp, capped at fgpStatus; e.g.
                 // target 20 with fgpStatus 22 gives 21, and pending 22 stays 22.
-                int next = ((Integer) ((Optional) timer2.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() + 1;
+                int next = ((Integer) ((Optional) timer2.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() + 1;
                 timer2.onNext(Optional.of(
                         Integer.valueOf(Math.min(((Integer) activity.fgpStatus.getValue()).intValue(), next))));
                 break;

@@ -283,8 +283,8 @@ public final class PriceTimeConfirmListener implements View.OnClickListener {
                             // modify slot
                             t4activity.timeSlots.set(position, slot);
                         }
-                        t4activity.adapter.items = t4activity.timeSlots;
-                        t4activity.adapter.notifyDataSetChanged();
+                        t4activity.timeAdapter.times = t4activity.timeSlots;
+                        t4activity.timeAdapter.notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 }

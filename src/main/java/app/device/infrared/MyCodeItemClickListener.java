@@ -1,5 +1,6 @@
 package app.device.infrared;
 
+import app.binding.PairViewBinding;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class MyCodeItemClickListener implements View.OnClickListener {
                 ActivityDeviceSelraRiaAndStbMyCode myCodeActivity2 = activity;
                 myCodeActivity2.getClass();
                 ActivityDeviceSelraRiaAndStbMyCode myCodeActivity3 = myCodeActivity2;
-                myCodeActivity2.contentBinding = androidx.navigation.h_2.f(LayoutInflater.from(myCodeActivity3));
+                myCodeActivity2.contentBinding = PairViewBinding.f(LayoutInflater.from(myCodeActivity3));
                 // Items are Pairs whose second value is the code's JSON; position must still be
                 // valid in the adapter's data.
                 ObjectNode item = (ObjectNode) ((Pair) myCodeActivity2.adapter.getData().get(i2)).second;

@@ -43,6 +43,13 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
         this.kind = kind;
     }
 
+    /**
+     * Status chain step: hands value to target, then reads key (missing: defaultValue).
+     */
+    public static int setAndReadInt(int value, io.reactivex.rxjava3.subjects.BehaviorSubject target, JsonNode node, String key, int defaultValue) {
+        return CommonUtils.setAndReadInt(value, target, node, key, defaultValue);
+    }
+
     @Override
     public Object apply(Object param) {
         switch (kind) {

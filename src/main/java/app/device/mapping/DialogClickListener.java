@@ -44,7 +44,7 @@ import com.fenmedex.app.fragment.HomeEventHandler;
 import com.fenmedex.app.fragment.FragmentDeviceElectricityDataStatistics;
 import com.fenmedex.app.fragment.FragmentDeviceThermostatFanRuntimeDataStatistics;
 import com.fenmedex.neutral.R;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.GregorianCalendar;
@@ -253,7 +253,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 11: {
                 final ActivityDeviceThermostatKP01C5610Param activity = (ActivityDeviceThermostatKP01C5610Param) target;
-                final b_2 binding = (b_2) this.binding;
+                final SevenSlotBinding binding = (SevenSlotBinding) this.binding;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
 
                 int index2 = ((NumberPicker) binding.e).getValue();
@@ -268,7 +268,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 12: {
                 final KP01C1510ParamSettingActivity activity = (KP01C1510ParamSettingActivity) target;
-                final b_2 holidayBinding = (b_2) binding;
+                final SevenSlotBinding holidayBinding = (SevenSlotBinding) binding;
                 final TransparentBottomSheetDialog dialog = (TransparentBottomSheetDialog) this.dialog;
                 activity.modified = true;
 
@@ -370,7 +370,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         ((DatePicker) datePickerBinding.mainView).getYear(),
                         ((DatePicker) datePickerBinding.mainView).getMonth(),
                         ((DatePicker) datePickerBinding.mainView).getDayOfMonth());
-                fragment.calendarHelper.setValue(yearDate);
+                fragment.dateHolder.onNext(yearDate);
                 break;
             }
             // Every action code other than 0 to 18 lands here.
@@ -383,7 +383,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         ((DatePicker) datePickerBinding.mainView).getYear(),
                         ((DatePicker) datePickerBinding.mainView).getMonth(),
                         ((DatePicker) datePickerBinding.mainView).getDayOfMonth());
-                fragment.calendarHelper.setValue(date);
+                fragment.dateHolder.onNext(date);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class Kp03c0100ClickListener implements View.OnClickListener {
                 inflate.actionText.setText("");
                 // The stored delay is reset together with the picker, so a confirm without
                 // scrolling does not reuse an earlier choice.
-                activityDeviceSocketKP03C0100.delayShutdownSeconds = 0L;
+                activityDeviceSocketKP03C0100.delayShutdown = 0L;
                 numberPicker.setOnValueChangedListener(new SocketPickerChangeListener(activityDeviceSocketKP03C0100, inflate, 1));
                 TransparentBottomSheetDialog transparentBottomSheetDialog = new TransparentBottomSheetDialog(activityDeviceSocketKP03C0100);
                 transparentBottomSheetDialog.setContentView(inflate.root);

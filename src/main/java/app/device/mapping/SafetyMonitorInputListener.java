@@ -1,5 +1,6 @@
 package app.device.mapping;
 
+import app.binding.PairViewBinding;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -14,9 +15,9 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor
 public final class SafetyMonitorInputListener implements DialogInterface.OnClickListener {
     public final int type;
     public final ActivityDeviceSocketKP03C0600SafetyMonitor activity;
-    public final androidx.navigation.h_2 input;
+    public final PairViewBinding input;
 
-    public SafetyMonitorInputListener(ActivityDeviceSocketKP03C0600SafetyMonitor activityDeviceSocketKP03C0600SafetyMonitor, androidx.navigation.h_2 input, int i) {
+    public SafetyMonitorInputListener(ActivityDeviceSocketKP03C0600SafetyMonitor activityDeviceSocketKP03C0600SafetyMonitor, PairViewBinding input, int i) {
         this.type = i;
         this.activity = activityDeviceSocketKP03C0600SafetyMonitor;
         this.input = input;
@@ -25,7 +26,7 @@ public final class SafetyMonitorInputListener implements DialogInterface.OnClick
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         ActivityDeviceSocketKP03C0600SafetyMonitor activityDeviceSocketKP03C0600SafetyMonitor = this.activity;
-        androidx.navigation.h_2 input = this.input;
+        PairViewBinding input = this.input;
         switch (this.type) {
             case 0:
                 int i2 = ActivityDeviceSocketKP03C0600SafetyMonitor.STATE_NONE;

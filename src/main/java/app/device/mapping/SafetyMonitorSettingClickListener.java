@@ -1,5 +1,6 @@
 package app.device.mapping;
 
+import app.binding.PairViewBinding;
 import app.binding.NumberPickerDialogBinding;
 
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
             case 2:
                 {
 
-                    final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
                     // Each case uses its own set of binder, callback and OK-listener codes. Keep
                     // the three of a case together when editing.
@@ -80,7 +81,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                 {
                     // Same dialog as the low-voltage case, bound to the high-voltage threshold
                     // through its own codes.
-                    final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
@@ -107,7 +108,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
 
                     // Power threshold in watts, with its own binder, callback and OK-listener
                     // codes.
-                    final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);
@@ -132,7 +133,7 @@ public final class SafetyMonitorSettingClickListener implements View.OnClickList
                 {
                     // Temperature threshold in ℃, with its own binder, callback and OK-listener
                     // codes.
-                    final androidx.navigation.h_2 inputBinding = androidx.navigation.h_2.e(LayoutInflater.from(monitor));
+                    final PairViewBinding inputBinding = PairViewBinding.e(LayoutInflater.from(monitor));
                     final EditText edt = ((EditText) inputBinding.c);
 
                     InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(edt);

@@ -39,7 +39,7 @@ public final class SocketKd7p1Callback implements Consumer, Function {
         switch (this.type) {
             case 0:
                 // A delay that is enabled but has a time of zero or less counts as off.
-                return Boolean.valueOf(activityDeviceSocketKD7P1.delayShutdownEnabled && activityDeviceSocketKD7P1.delayShutdownTime > 0);
+                return Boolean.valueOf(activityDeviceSocketKD7P1.relayOn && activityDeviceSocketKD7P1.delayShutdownSeconds > 0);
             default:
                 Boolean bool = (Boolean) obj;
                 int i = ActivityDeviceSocketKD7P1.STATE_NONE;
@@ -50,7 +50,7 @@ public final class SocketKd7p1Callback implements Consumer, Function {
                 // delayShutdownTime is compared in epoch seconds, so the current time is divided
                 // by 1000 from milliseconds.
                 long time = new Date().getTime() / 1000;
-                long j = activityDeviceSocketKD7P1.delayShutdownTime - time;
+                long j = activityDeviceSocketKD7P1.delayShutdownSeconds - time;
                 // A deadline that is now or already past gives "", which clears the label and
                 // avoids showing negative numbers.
                 if (j <= 0) {

@@ -95,7 +95,7 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 ((RadioButton) binding.option2).setChecked(type == 2);
 
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(socket);
-                LinearLayout root = binding.getRoot();
+                LinearLayout root = (LinearLayout) binding.getRoot();
                 builder.setView(root);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 androidx.appcompat.app.AlertDialog dialog1 = builder.create();

@@ -18,4 +18,9 @@ public interface OptionProvider {
     Optional getAngleOptions(Context context);
 
     Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption modeOption);
+
+    // The name the timer detail listener uses.
+    default Optional<List<ModeOption>> getModeOptions(Context context) {
+        return getModes(context);
+    }
 }

@@ -69,4 +69,20 @@ public final class DeviceRegistry {
 	public static boolean contains(String key) {
 		return DeviceLookup.containsDevice(key);
 	}
+
+	// Other names the callers use for the lookup table.
+	public static void put(Device device, String key) {
+		DeviceLookup.registerDevice(device, key);
+	}
+
+	/* Linkage lists keep only serials of devices the user has. */
+	public static final class SnFilter {
+		public static boolean accepts(String sn) {
+			return DeviceLookup.containsDevice(sn);
+		}
+	}
+
+	public static final class Holder {
+		public static final HashMap<String, Device> entries = DeviceLookup.devicesByKey;
+	}
 }

@@ -48,7 +48,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button3.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
             button4.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
-            Observable observable3X = kP01C1501LiteActivity.powerOn.x();
+            Observable observable3X = kP01C1501LiteActivity.powerOn.hide();
             AutoDisposeConverter<Object> requestExecutorBindUntilDestroy = (AutoDisposeConverter<Object>) kP01C1501LiteActivity.bindUntilDestroy();
             // Button state follows power on/off for the life of the activity. Buttons are passed
             // in a different order here than in the shortcut branch.
@@ -69,7 +69,7 @@ public final class FastModeViewBinder extends ViewGroupProvider {
             button7.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
             button8.setTextColor(kP01C1501LiteActivity.getResources().getColor(R.color.text_color_light));
 
-            Observable observable3X2 = kP01C1501LiteActivity.powerOn.x();
+            Observable observable3X2 = kP01C1501LiteActivity.powerOn.hide();
             AutoDisposeConverter<Object> requestExecutorBindUntilDestroy2 = (AutoDisposeConverter<Object>) kP01C1501LiteActivity.bindUntilDestroy();
             requestExecutorBindUntilDestroy2.apply(observable3X2).subscribe(new ButtonStateConsumer(button5, button6, button7, button8, 3));
 

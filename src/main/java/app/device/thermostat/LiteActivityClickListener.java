@@ -87,7 +87,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
             case 11: {
                 // `k_close` is sent equal to the current power state: on sends true and off sends
                 // false, so each tap toggles power.
-                boolean booleanValue = !((Boolean) activity.powerOn.l()).booleanValue();
+                boolean booleanValue = !((Boolean) activity.powerOn.getValue()).booleanValue();
                 ObjectNode objectNodeNewObjectNode = JsonUtil.newObjectNode();
                 objectNodeNewObjectNode.put("k_close", !booleanValue);
                 activity.sendCommand(objectNodeNewObjectNode);
@@ -95,7 +95,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
             }
             case 12: {
                 // Sends the opposite of the current lock state, so each tap toggles the key lock.
-                boolean booleanValue2 = ((Boolean) activity.keyLocked.l()).booleanValue();
+                boolean booleanValue2 = ((Boolean) activity.keyLocked.getValue()).booleanValue();
                 ObjectNode objectNodeNewObjectNode2 = JsonUtil.newObjectNode();
                 objectNodeNewObjectNode2.put("is_key_lock", !booleanValue2);
                 activity.sendCommand(objectNodeNewObjectNode2);
@@ -127,7 +127,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceTimerV2.class);
                 intent.putExtra("device", activity.device);
-                intent.putExtra("temp_min", (Serializable) activity.minTemp.l());
+                intent.putExtra("temp_min", (Serializable) activity.minTemp.getValue());
                 // The upper bound is fixed at 35, the same cap the plus step in
                 // `LiteActivityConsumer` applies. The lower bound follows `minTemp`.
                 intent.putExtra("temp_max", 35);

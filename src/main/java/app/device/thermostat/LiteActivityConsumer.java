@@ -54,9 +54,9 @@ public final class LiteActivityConsumer implements Consumer {
                 // never below `minTemp`. For example, target 20 with nothing pending gives 19;
                 // with min 5, a pending 5 stays at 5. Repeated taps build up here and are only
                 // sent by kind 0 or 2.
-                int iIntValue_5 = ((Integer) ((Optional) gVar2.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() - 1;
+                int iIntValue_5 = ((Integer) ((Optional) gVar2.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() - 1;
                 gVar2.onNext(
-                        Optional.of(Math.max(((Integer) activity.minTemp.l()).intValue(), iIntValue_5))
+                        Optional.of(Math.max(((Integer) activity.minTemp.getValue()).intValue(), iIntValue_5))
                 );
                 return;
             }
@@ -78,7 +78,7 @@ public final class LiteActivityConsumer implements Consumer {
                 // Same as kind 1, but stepping up with a cap of 35. For example, a pending 35
                 // stays at 35.
                 gVar4.onNext(
-                        Optional.of(Math.min(35, ((Integer) ((Optional) gVar4.getValue()).orElse((Integer) activity.targetTemp.l())).intValue() + 1))
+                        Optional.of(Math.min(35, ((Integer) ((Optional) gVar4.getValue()).orElse((Integer) activity.targetTemp.getValue())).intValue() + 1))
                 );
                 return;
             }

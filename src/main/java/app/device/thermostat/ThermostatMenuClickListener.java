@@ -98,13 +98,13 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 if (activity.status.has("temp_set_min")) {
                     CommonUtils.putIntExtra(activity.status, "temp_set_min", 0, paramIntent, "temp_set_min");
                 }
-                activity.paramSettingLauncher.a(paramIntent);
+                activity.paramSettingLauncher.launch(paramIntent);
                 dialog.dismiss();
                 return;
             case 3:
                 Intent highOrderIntent = new Intent(activity, ActivityDeviceThermostatHighOrderMode.class);
                 highOrderIntent.putExtra("device", activity.device);
-                highOrderIntent.putExtra("temp_min", (Serializable) activity.minTemperature.l());
+                highOrderIntent.putExtra("temp_min", (Serializable) activity.minTemperature.getValue());
                 // temp_max is 35 here and in the timer branch; keep the two in step. The lower
                 // bound comes from minTemperature here but from the status in the timer branch.
                 highOrderIntent.putExtra("temp_max", 35);

@@ -105,7 +105,36 @@ public interface DeviceType {
         return createController(device);
     }
 
+    default DeviceOptionProvider create(Device device) {
+        return getDeviceInfo(device);
+    }
+
+    default DeviceOptionProvider createOptionProvider(Device device) {
+        return getDeviceInfo(device);
+    }
+
     default boolean matches(SensorMetric metric, int version, JsonNode spec) {
         return matchesSensor(metric, version, spec);
+    }
+
+    // A lite screen's "fast control" menu hands back the type's full control screen.
+    default Intent getFastControlIntent(Context context) {
+        return getDetailIntent(context);
+    }
+
+    default Intent getControlIntent(Context context) {
+        return getDetailIntent(context);
+    }
+
+    default Intent selectFastControl(Context context) {
+        return getDetailIntent(context);
+    }
+
+    default Intent buildFastControlIntent(Context context) {
+        return getDetailIntent(context);
+    }
+
+    default Intent createIntent(Context context) {
+        return getDetailIntent(context);
     }
 }

@@ -118,7 +118,7 @@ public final class MelnoNorSystemDescriptor implements DeviceType {
         String indoorAmbient = "";
         // main_data selects which reading leads the ambient part, and its unit. A missing
         // main_data is read as code 0.
-        ActivityDeviceMelnoNorSystemK01C0500.MainDataMode melnoNorMode = ActivityDeviceMelnoNorSystemK01C0500.MainDataMode.fromCode(payload.path("main_data").asInt(0));
+        ActivityDeviceMelnoNorSystemK01C0500.SensorKey melnoNorMode = ActivityDeviceMelnoNorSystemK01C0500.MainDataMode.fromCode(payload.path("main_data").asInt(0));
         String melnoNorKey = melnoNorMode.getKey();
 
         if (payload.has(melnoNorKey)) {

@@ -95,6 +95,7 @@ import account.ui.AppAccountCenterFragment;
 import account.ui.OldPasswordFragment;
 import app.ui.anim.IrRemoteHelper;
 import base.BasePopup;
+import app.device.PasswordErrorDialog;
 import app.device.AppSettings;
 import app.dialog.TransparentBottomSheetDialog;
 import app.dialog.ToastHelper;
@@ -136,7 +137,7 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
  */
 public final class CallbackDispatcher
         implements Function, Action, BaseQuickAdapter.OnItemClickListener, ActivityResultCallback,
-        Camera.videoRecordingCallback, Camera.recvAudioCallback, Camera.recvVideoCallback, ge.d_2,
+        Camera.videoRecordingCallback, Camera.recvAudioCallback, Camera.recvVideoCallback, net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
         SideBar.OnTouchingLetterChangedListener, RingColorPicker.OnColorChangeListener,
         MyColorSeekBar.OnValueChangeListener, Consumer, ObservableTransformer, SingleTransformer
 {
@@ -515,11 +516,16 @@ public final class CallbackDispatcher
                 userAccount.init();
                 break;
             }
+            // The password dialog's change request starts: its progress HUD shows.
+            case 26: {
+                ((PasswordErrorDialog) target).progressHud.show();
+                break;
+            }
             // Every kind not listed above ends up here. The popup's subscription is released
             // before the cancel callback runs.
             default: {
                 BasePopup.CancelClickListener listener = (BasePopup.CancelClickListener) target;
-                BasePopup popup = listener.this$0;
+                BasePopup popup = listener.popup;
                 ViewUtils.release(popup.disposable);
                 popup.callback.onCancel();
                 break;
@@ -696,7 +702,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void d(boolean z)
+    public void onVisibilityChanged(boolean z)
     {
         ((LinearLayout) ((ActivityDeviceInfraredGatewayPerfectSubdevInfo) target).binding.layoutSave)
                 .setVisibility(z ? 8 : 0);

@@ -37,6 +37,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class DeviceControlFragment extends ProgressFragment {
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public DeviceScreenBinding binding;
 

@@ -13,7 +13,7 @@ import app.binding.DatePickerDialogBinding;
 import app.device2.DialogDismissClickListener;
 import app.dialog.TransparentBottomSheetDialog;
 import app.json.DeviceUtils;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.neutral.R;
 
@@ -207,7 +207,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 int i = ActivityDeviceParamSetting.DEFAULT_FLAG;
                 activity.getClass();
 
-                b_2 timezoneDialog = b_2.b(LayoutInflater.from(activity));
+                SevenSlotBinding timezoneDialog = SevenSlotBinding.b(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(timezoneDialog.a());
                 dialog.show();

@@ -59,7 +59,7 @@ public final class SmartTimeClickListener implements View.OnClickListener {
             if (index == -1) {
                 activity.timeValues.add(value);
                 // The adapter is pointed at the list again before it is notified.
-                activity.adapter.items = activity.timeValues;
+                activity.adapter.timeValues = activity.timeValues;
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.timeValues.set(index, value);

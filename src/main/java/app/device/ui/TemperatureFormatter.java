@@ -2,7 +2,7 @@ package app.device.ui;
 
 import android.widget.NumberPicker;
 
-import w.TemperatureConverter;
+import converter.TemperatureConverter;
 
 import java.util.Locale;
 
@@ -135,7 +135,7 @@ public class TemperatureFormatter implements NumberPicker.Formatter {
                 return String.format(Locale.getDefault(), "%d℃", i);
 
             case 27:
-                return TemperatureConverter.formatDisplay(TemperatureConverter.toFahrenheit(i));
+                return TemperatureConverter.format(TemperatureConverter.convert(i));
 
             case 28:
                 return String.format(Locale.getDefault(), "%d℃", i);

@@ -214,7 +214,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // Removes from the adapter's own list but refreshes the adapter held by the outer
                 // activity.
                 timerAdapterKP5C3.timers.remove(position);
-                timerAdapterKP5C3.swipePosition = 0;
+                timerAdapterKP5C3.openCount = 0;
                 timerAdapterKP5C3.outer.timerAdapter.notifyDataSetChanged();
                 swipeLayoutKP5C3.close(true, true);
                 break;
@@ -270,7 +270,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 // names the removed position, and smart_cfg_index is always 0. The local list has
                 // already changed before the request goes out; failures go to
                 // TimeListErrorCallback.
-                int[] intArray = ActivityDeviceThermostatKD5P601TimeList.toIntArray(activityDeviceThermostatKD5P601TimeList);
+                int[] intArray = ActivityDeviceThermostatKD5P601TimeList.groupsToArray(activityDeviceThermostatKD5P601TimeList);
                 ObjectNode params1 = JsonUtil.newObjectNode();
                 ArrayNode arrayNode = JsonUtil.newArrayNode();
                 for (int item : intArray) {

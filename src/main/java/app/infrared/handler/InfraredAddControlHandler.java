@@ -50,7 +50,7 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (mode) {
             case 0:
-                InfraredDeviceType type = activity.addedAdapter.getData().get(position);
+                InfraredDeviceType type = (InfraredDeviceType) activity.addedAdapter.getData().get(position);
                 // AC entries can never be removed; tapping one does nothing.
                 if (type != InfraredDeviceType.AC) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -66,7 +66,7 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
                 activity.modified = true;
                 // Read the item before removing it, because remove(position) shifts every later
                 // row up by one.
-                InfraredDeviceType add = activity.notAddedAdapter.getData().get(position);
+                InfraredDeviceType add = (InfraredDeviceType) activity.notAddedAdapter.getData().get(position);
                 activity.addedAdapter.addData(add);
                 activity.notAddedAdapter.remove(position);
                 break;

@@ -53,7 +53,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
                 DatePickerDialogBinding timeBinding = DatePickerDialogBinding.inflateTimeRange(LayoutInflater.from(activityDeviceInfraredHighOrderModeDetail));
                 // The pair holds start and end as minutes of the day. Negative values become 0, so
                 // an unset range opens at 00:00.
-                Pair pair = (Pair) activityDeviceInfraredHighOrderModeDetail.timeRangeSelector.l();
+                Pair pair = (Pair) activityDeviceInfraredHighOrderModeDetail.timeRangeSelector.getValue();
                 int startMinutes = Math.max(((Integer) pair.first).intValue(), 0);
                 int endMinutes = Math.max(((Integer) pair.second).intValue(), 0);
                 TimePicker startPicker = (TimePicker) timeBinding.startTimePicker;

@@ -89,7 +89,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                             buttonComplete.setEnabled(false);
                             imageView.setAnimation(AnimationUtils.loadAnimation(activityDeviceInfraredACLearnCode, R.anim.scan_image));
                             AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceInfraredACLearnCode);
-                            LinearLayout layout = dialogBinding.getRoot();
+                            LinearLayout layout = (LinearLayout) dialogBinding.getRoot();
                             builder.setView(layout);
                             AlertDialog dialog = builder.create();
                             // Back and outside touches cannot close the dialog, so only code such

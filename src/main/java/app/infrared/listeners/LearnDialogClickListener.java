@@ -27,7 +27,7 @@ public final class LearnDialogClickListener implements View.OnClickListener {
             case 0 -> {
                 // While learnStatus is 1, stopLearning(true) runs instead of finish(); any other
                 // status closes the activity at once.
-                if (activityDeviceInfraredACLearnDialog.learnStatus == 1) {
+                if (activityDeviceInfraredACLearnDialog.state == 1) {
                     activityDeviceInfraredACLearnDialog.stopLearning(true);
                     return;
                 }

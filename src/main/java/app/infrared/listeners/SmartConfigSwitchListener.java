@@ -24,7 +24,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnCheckListen
         Device device = activity.device;
         // The request carries the new switch state together with the configs collected from the
         // activity and its code.
-        Single request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceInfraredACSmartConfig.collectConfigs(activity), activity.code);
+        Single request = SmartConfigApi.setSmartConfigEnabled(device.deviceId, device.remark, checked, ActivityDeviceInfraredACSmartConfig.collectConfigs(activity), activity.workMode);
         DeviceValueCallback callback = new DeviceValueCallback(9);
         Single withCallback = request.doOnSuccess(callback);
         CallbackDispatcher dispatcher = new CallbackDispatcher(this, 13);

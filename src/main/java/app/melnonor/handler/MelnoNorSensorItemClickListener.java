@@ -25,7 +25,7 @@ public final class MelnoNorSensorItemClickListener implements BaseQuickAdapter.O
         ActivityDeviceMelnoNorSystemK01C0500Sensor.SensorItemAdapter sensorAdapter = sensor.adapter;
         // The first element of the pair becomes the selection. The whole list is redrawn so that
         // the old selection clears as well.
-        sensorAdapter.selected = (String) item.first;
+        sensorAdapter.selectedSn = (String) item.first;
         sensorAdapter.notifyDataSetChanged();
     }
 

@@ -35,6 +35,20 @@ public final class DeviceValueFunctions
         this.mode = mode;
     }
 
+    /**
+     * Week mask (bit n = day n, Sunday first) as the day list text, as mode 11 maps it.
+     */
+    public static String week(Integer weekBits) {
+        return (String) new DeviceValueFunctions(11).apply(weekBits);
+    }
+
+    /**
+     * Minutes of the day as HH:mm, e.g. 510 gives "08:30".
+     */
+    public static String timeStruct(Integer minutes) {
+        return String.format(java.util.Locale.getDefault(), "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
     @Override
     public final Object apply(Object object1, Object object2) {
         // Two-argument functions. Any mode not listed returns true only if the flag is set and the

@@ -97,7 +97,7 @@ public final class KP01C1530ClickListener implements View.OnClickListener {
                         new TransparentBottomSheetDialog(activity);
                 newDialog.setContentView(dialogTimerBinding.rootView);
                 newDialog.show();
-                activity.lastUpdateTime = 0L;
+                activity.lastActionTime = 0L;
                 final NumberPicker picker = dialogTimerBinding.numberPicker;
                 // The picker offers nine positions, 0 to 8, and starts at 0. The formatter
                 // supplies their labels.

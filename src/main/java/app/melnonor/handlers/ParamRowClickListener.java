@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 import com.fenmedex.neutral.R;
 
@@ -227,7 +227,7 @@ public final class ParamRowClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                b_2 timezoneConfigBinding = b_2.b(LayoutInflater.from(activity));
+                SevenSlotBinding timezoneConfigBinding = SevenSlotBinding.b(LayoutInflater.from(activity));
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 dialog.setContentView(timezoneConfigBinding.a());
 

@@ -3,7 +3,7 @@ package app.melnonor.handlers;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 
 import java.util.Locale;
 
@@ -15,9 +15,9 @@ import java.util.Locale;
 public final class TimeZonePickerListener implements NumberPicker.OnValueChangeListener {
     private final int mode;
 
-    private final b_2 binding;
+    private final SevenSlotBinding binding;
 
-    public TimeZonePickerListener(b_2 binding, int mode) {
+    public TimeZonePickerListener(SevenSlotBinding binding, int mode) {
         this.mode = mode;
         this.binding = binding;
     }

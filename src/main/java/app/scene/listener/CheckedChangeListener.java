@@ -56,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // EnableResultConsumer. A failure goes to CallbackDispatcher type 6.
                     Single<JsonNode> enableCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_enable_intel_auto", JsonUtil.newObjectNode().put("intel_auto_id", asInt).put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("enable", z));
                     int zero = IntelAutoFragment.ZERO;
-                    enableCall.to(sceneConditionAdapter.owner.bindUntilDestroy()).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
+                    enableCall.to(sceneConditionAdapter.owner.untilDestroy()).subscribe(new EnableResultConsumer(sceneConditionAdapter, jsonNode, z, position), new CallbackDispatcher(sceneConditionAdapter, 6));
                 }
                 return;
             case 1:

@@ -127,6 +127,11 @@ public class IntelAutoFragment extends ProgressFragment implements BaseQuickAdap
         this.initData();
     }
 
+    /** Lets the fragment put its scene menu in the toolbar (onCreateOptionsMenu below). */
+    public final void initData() {
+        setHasOptionsMenu(true);
+    }
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first stops menu items from piling up when the menu is recreated.

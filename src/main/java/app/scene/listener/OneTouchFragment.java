@@ -1,5 +1,6 @@
 package app.scene.listener;
 
+import app.binding.PairViewBinding;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class OneTouchFragment extends ProgressFragment implements
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener {
 
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
     public OneTouchFragment.OneTouchAdapter adapter;
 
     /**
@@ -92,7 +93,7 @@ public class OneTouchFragment extends ProgressFragment implements
             missingId = R.id.smartRefresh;
             SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.smartRefresh);
             if (smartRefresh != null) {
-                return (binding = new androidx.navigation.h_2((LinearLayout) view, recycler, smartRefresh, 16)).b();
+                return (binding = new PairViewBinding((LinearLayout) view, recycler, smartRefresh, 16)).b();
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);

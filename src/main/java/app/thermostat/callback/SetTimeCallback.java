@@ -53,13 +53,13 @@ public final class SetTimeCallback
                     }
                     d++;
                 }
-                self.weekFlags = bits;
+                self.checkedDays = bits;
 
                 int k = 0;
                 while (true) {
                     if (k >= 7) break;
                     // checkBoxes must hold at least 7 views, one for each bit.
-                    boolean value = self.weekFlags[k];
+                    boolean value = self.checkedDays[k];
                     ((CheckBox) self.checkBoxes.get(k)).setChecked(value);
                     k++;
                 }

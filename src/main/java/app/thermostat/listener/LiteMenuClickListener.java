@@ -83,7 +83,7 @@ public final class LiteMenuClickListener implements View.OnClickListener {
                 int i12 = KP1C1900LiteActivity.DEFAULT_VALUE;
                 // If the registry returns no fast-control intent for this device type, nothing
                 // happens and the screen stays open.
-                String deviceTypeStr = activity.device.type;
+                int deviceTypeStr = activity.device.type;
                 Intent intent36 = DeviceTypeRegistry.forType(deviceTypeStr).getFastControlIntent(activity);
                 if (intent36 != null) {
                     intent36.putExtra("device", activity.device);

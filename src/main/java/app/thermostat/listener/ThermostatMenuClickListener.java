@@ -91,7 +91,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 } else {
                     ((RadioButton) binding.radioButtonUnlocked).setChecked(true);
                 }
-                LinearLayout root = binding.getRoot();
+                LinearLayout root = (LinearLayout) binding.getRoot();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(root);
                 builder.setNegativeButton(R.string.text_cancel, null);

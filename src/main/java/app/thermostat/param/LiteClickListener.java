@@ -86,14 +86,14 @@ public final class LiteClickListener implements View.OnClickListener {
                 return;
             case 9:
                 // k_close carries the current power state, so each click toggles it.
-                boolean turnOn = !(Boolean) this.activity.powerOn.l();
+                boolean turnOn = !(Boolean) this.activity.powerOn.getValue();
                 ObjectNode node = JsonUtil.newObjectNode();
                 node.put("k_close", !turnOn);
                 this.activity.sendCommand(node);
                 return;
             case 10:
                 // Sends the inverse of the current lock state, so each click toggles the lock.
-                boolean checked = (Boolean) this.activity.keyLocked.l();
+                boolean checked = (Boolean) this.activity.keyLocked.getValue();
                 ObjectNode node2 = JsonUtil.newObjectNode();
                 node2.put("is_key_lock", !checked);
                 this.activity.sendCommand(node2);
@@ -128,7 +128,7 @@ public final class LiteClickListener implements View.OnClickListener {
                 Intent timerIntent = new Intent();
                 timerIntent.setClass(this.activity, ActivityDeviceTimerV2.class);
                 timerIntent.putExtra("device", this.activity.device);
-                timerIntent.putExtra("temp_min", (Serializable) this.activity.minTemperature.l());
+                timerIntent.putExtra("temp_min", (Serializable) this.activity.minTemperature.getValue());
                 // The upper bound is fixed at 35, the same cap applied when stepping the
                 // temperature up.
                 timerIntent.putExtra("temp_max", 35);

@@ -129,40 +129,40 @@ public final class LiteStateConsumer implements Consumer {
             case 14:
                 Unit event = (Unit) obj;
                 // An empty pending value reads as -1 and returns here without sending.
-                Integer num = (Integer) ((Optional) activity.pendingTemperature.l()).orElse(noValue);
+                Integer num = (Integer) ((Optional) activity.pendingTemperature.getValue()).orElse(noValue);
                 if (num.intValue() == -1) {
                     return;
                 }
                 // get() is reached only after the check above found a value.
-                int intValue = (Integer) ((Optional) activity.pendingTemperature.l()).get();
+                int intValue = (Integer) ((Optional) activity.pendingTemperature.getValue()).get();
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", intValue).put("shortcut", 0));
-                activity.pendingTemperature.z(Optional.empty());
+                activity.pendingTemperature.onNext(Optional.empty());
                 return;
             case 15:
                 // Steps the pending temperature down, not below the minimum.
                 Unit event2 = (Unit) obj;
                 // With nothing pending, stepping starts from the target temperature. For example,
                 // target 20 with minimum 16 gives pending 19, and pending 16 stays 16.
-                int current = ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue();
-                activity.pendingTemperature.z(Optional.of(Integer.valueOf(Math.max(((Integer) activity.minTemperature.l()).intValue(), current - 1))));
+                int current = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())).intValue();
+                activity.pendingTemperature.onNext(Optional.of(Integer.valueOf(Math.max(((Integer) activity.minTemperature.getValue()).intValue(), current - 1))));
                 return;
             // Same send-and-clear as case 14.
             case 16:
                 Unit event3 = (Unit) obj;
-                Integer num2 = (Integer) ((Optional) activity.pendingTemperature.l()).orElse(noValue);
+                Integer num2 = (Integer) ((Optional) activity.pendingTemperature.getValue()).orElse(noValue);
                 if (num2.intValue() == -1) {
                     return;
                 }
-                Integer num3 = (Integer) ((Optional) activity.pendingTemperature.l()).get();
+                Integer num3 = (Integer) ((Optional) activity.pendingTemperature.getValue()).get();
                 activity.sendCommand(JsonUtil.newObjectNode().put("hw_temp_set", num3).put("shortcut", 0));
-                activity.pendingTemperature.z(Optional.empty());
+                activity.pendingTemperature.onNext(Optional.empty());
                 return;
             default:
                 // Steps the pending temperature up, not above 35.
                 Unit event4 = (Unit) obj;
                 // For example, pending 34 becomes 35 and 35 stays 35. The same 35 is passed as
                 // temp_max to the timer screen.
-                activity.pendingTemperature.z(Optional.of(Integer.valueOf(Math.min(35, ((Integer) ((Optional) activity.pendingTemperature.l()).orElse((Integer) activity.targetTemperature.l())).intValue() + 1))));
+                activity.pendingTemperature.onNext(Optional.of(Integer.valueOf(Math.min(35, ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())).intValue() + 1))));
                 return;
         }
     }

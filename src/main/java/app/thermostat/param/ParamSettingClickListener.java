@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.neutral.R;
 
@@ -52,7 +52,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 // For example, a stored -3 opens at index 6.
                 activity.showRangeDialog(
                         temperatureOffsetIntegerMax * 2,
-                        temperatureOffsetIntegerMax + activity.adjustF.getValue(),
+                        temperatureOffsetIntegerMax + (Integer) activity.adjustF.getValue(),
                         activity.getString(R.string.text_temp_correction_fine_tuning),
                         new ThermostatValueFormatter(temperatureOffsetIntegerMax),
                         "adj_f");
@@ -155,7 +155,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
             }
             case 11: {
                 // 设置时区
-                b_2 binding = b_2.b(LayoutInflater.from(activity));
+                SevenSlotBinding binding = SevenSlotBinding.b(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(activity);
                 dialog.setContentView(binding.a());
                 dialog.show();

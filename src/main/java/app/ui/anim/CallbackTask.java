@@ -219,15 +219,15 @@ public final class CallbackTask implements Runnable {
                 try {
                     // The matrix is square with side sideLength; a side of zero fails in
                     // createBitmap and ends up in the catch below.
-                    j5.b_2 matrix = new f5.h_2()
-                            .a(content, f5.a_2.QR_CODE, sideLength, sideLength, QrCodeConfig.HINTS);
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                            .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, sideLength, sideLength, QrCodeConfig.HINTS);
 
                     // 二维矩阵转为一维像素数组
                     int[] pixels = new int[sideLength * sideLength];
 
                     for (int y = 0; y < sideLength; y++) {
                         for (int x = 0; x < sideLength; x++) {
-                            if (matrix.b(x, y)) {
+                            if (matrix.get(x, y)) {
                                 // Row-major layout: pixel (x, y) is stored at y * side + x, so
                                 // with side 200, (3, 2) lands at 403. Set modules are opaque
                                 // black, the rest opaque white.
@@ -255,6 +255,6 @@ public final class CallbackTask implements Runnable {
         }
         // Default case: target is a ClientCallback and extra its message text.
         ClientCallback callback = (ClientCallback) target;
-        callback.onStatus(arg, (String) extra);
+        callback.onClose(arg, (String) extra);
     }
 }

@@ -179,7 +179,7 @@ public final class LiteActivityCallbacks implements Consumer, Function6, Functio
         // Cache the latest state for this device
         SharedPreferences prefs = activity.getSharedPreferences("RemoteControl", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(activity.device.key, states.toString());
+        edit.putString(activity.device.deviceId, states.toString());
         // apply() commits to disk asynchronously, while the in-memory preferences update at once.
         edit.apply();
 

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import app.binding.PairViewBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import views.ViewFinder;
 public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemClickListener {
 
     public static final int ZERO_VALUE = 0;
-    public androidx.navigation.h_2 binding;
+    public PairViewBinding binding;
 
 
     public List<HashMap<String, Object>> roomList;
@@ -49,7 +50,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
             id = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                binding = new androidx.navigation.h_2((LinearLayout) view, listView, toolbar);
+                binding = new PairViewBinding((LinearLayout) view, listView, toolbar);
                 setContentView(binding.e());
 
                 // SimpleAdapter keeps a reference to roomList, so entries must be added to this

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import app.binding.SevenSlotBinding;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public class ActivityAppRegister extends BaseActivity {
 
     public static final int MODE_NONE = 0x00;
 
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
 
     public EditText phoneEdit;
 
@@ -53,11 +54,11 @@ public class ActivityAppRegister extends BaseActivity {
     public final void register() {
 
         phoneEdit.setError(null);
-        ((EditText) binding.e_4).setError(null);
+        ((EditText) binding.e).setError(null);
         ((EditText) binding.f).setError(null);
 
         String phone = EditTextUtils.getText(phoneEdit);
-        String password = ((EditText) binding.e_4).getText().toString();
+        String password = ((EditText) binding.e).getText().toString();
         String passwordConfirm = ((EditText) binding.f).getText().toString();
 
         boolean hasError = false;
@@ -65,8 +66,8 @@ public class ActivityAppRegister extends BaseActivity {
 
         // 密码判断
         if (password.length() <= 4) {
-            ((EditText) binding.e_4).setError(getString(R.string.text_user_account_input_password_tip));
-            focus = (EditText) binding.e_4;
+            ((EditText) binding.e).setError(getString(R.string.text_user_account_input_password_tip));
+            focus = (EditText) binding.e;
             hasError = true;
         }
 
@@ -148,7 +149,7 @@ public class ActivityAppRegister extends BaseActivity {
                                 id = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewFinder.find(root, id);
                                 if (toolbar != null) {
-                                    binding = new com.google.android.material.datepicker.b_2((LinearLayout) root,
+                                    binding = new SevenSlotBinding((LinearLayout) root,
                                             loginForm, loginProgress, passwordText, passwordConfirmText, phoneLayout,
                                             signInButton, toolbar);
                                 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app;
 
+import app.binding.SevenSlotBinding;
 import views.ViewFinder;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import java.util.Locale;
 public class ActivityAppSmsPhoneCode extends BaseActivity {
 
     public static final int REQUEST_CODE = 0;
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
     public CodeCountDownTimer countDownTimer;
     public String phone;
 
@@ -93,7 +94,7 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
                                 id = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                                 if (toolbar != null) {
-                                    binding = new com.google.android.material.datepicker.b_2((LinearLayout) view,
+                                    binding = new SevenSlotBinding((LinearLayout) view,
                                             code, editText2, editTextCode, loginForm, phoneEdit, phoneSignInButton, toolbar);
                                     setContentView(binding.a());
 
@@ -107,7 +108,7 @@ public class ActivityAppSmsPhoneCode extends BaseActivity {
                                         finish();
                                     });
 
-                                    ((EditText) binding.e_4).setOnEditorActionListener(new PasswordEditorActionListener(this));
+                                    ((EditText) binding.e).setOnEditorActionListener(new PasswordEditorActionListener(this));
 
                                     // 60000 ms in total with 1000 ms ticks, so the label counts
                                     // down about 60 times before onFinish.

@@ -134,7 +134,7 @@ public final class ThermostatDialogClickHandler implements View.OnClickListener 
                 }
                 radioButton3.setChecked(checked);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                LinearLayout layoutRoot = recoverBinding.getRoot();
+                LinearLayout layoutRoot = (LinearLayout) recoverBinding.getRoot();
                 builder.setView(layoutRoot);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog alertDialog = builder.create();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 
 import actions.ErrorMapper;
 import api.ApiClient;
@@ -29,7 +29,7 @@ import java.util.List;
 public class IntelAutoSelectOneTouchActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
 
-    public h_2 binding;
+    public PairViewBinding binding;
 
     @Override
     public void onSetup() {
@@ -48,7 +48,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
             missingId = R.id.toolbar;
             Toolbar toolbar = (Toolbar) e.a_2.f(view, R.id.toolbar);
             if (toolbar != null) {
-                binding = new h_2((LinearLayout) view, listView, toolbar);
+                binding = new PairViewBinding((LinearLayout) view, listView, toolbar);
                 setContentView(binding.e());
 
                 int oneIndex = getIntent().getIntExtra("position", -1);

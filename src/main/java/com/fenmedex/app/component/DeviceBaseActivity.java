@@ -253,6 +253,27 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         openDeviceInfo();
     }
 
+    // The first item of the screens' option sheets (device info) under the names their listeners use.
+    public final void handleMenuOption() {
+        openDeviceInfo();
+    }
+
+    public final void performMenuAction() {
+        openDeviceInfo();
+    }
+
+    public final void onFirstMenuItemClick() {
+        openDeviceInfo();
+    }
+
+    public final void onFirstMenuOptionClick() {
+        openDeviceInfo();
+    }
+
+    public final void showDeviceSettings() {
+        openDeviceInfo();
+    }
+
     public final void openDeviceInfo() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", device);

@@ -68,7 +68,7 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
             }
 
             if (fragment != null) {
-                FragmentManager fragmentManager = ActivityDeviceEnergyDataStatistics.this.y();
+                FragmentManager fragmentManager = ActivityDeviceEnergyDataStatistics.this.getSupportFragmentManager();
 
                 androidx.fragment.app.FragmentTransaction transactionNode = fragmentManager.beginTransaction();
                 transactionNode.replace(R.id.fragment_container, fragment, null);

@@ -98,9 +98,9 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
 
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.g(R.id.fragment_container, fragment, null);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 

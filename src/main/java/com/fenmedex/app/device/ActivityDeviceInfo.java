@@ -25,7 +25,7 @@ import handlers.DeviceInfoCallback;
 import handlers.DeviceInfoConsumer;
 
 import app.util.AutoDisposeLifecycle;
-import helpers.NumberPickerUtil;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ActivityDeviceInfo extends BaseActivity {
 
     @Override
     public void setupToolbar() {
-        la.a_2.d(this, 0, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     public final void setupPicker(NumberPicker picker, int max, NumberPicker.Formatter formatter) {
@@ -70,7 +70,7 @@ public class ActivityDeviceInfo extends BaseActivity {
         // input.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        NumberPickerUtil.applyStyle(picker);
+        ViewUtils.removeFilters(picker);
     }
 
     public static class DeviceInfoAdapter extends BaseQuickAdapter<InfoItem, BaseViewHolder> {
@@ -173,7 +173,7 @@ public class ActivityDeviceInfo extends BaseActivity {
 
                 adapter = new DeviceInfoAdapter();
                 adapter.bindToRecyclerView(binding.recyclerView);
-                adapter.setOnItemClickListener(autodispose2.androidx.lifecycle.a_2.x);
+                adapter.setOnItemClickListener(new DeviceInfoCallback(this, 3));
 
                 items = new ArrayList<>();
                 // Row order matters: onActivityResult updates index 1 as the name row.
@@ -191,11 +191,11 @@ public class ActivityDeviceInfo extends BaseActivity {
 
 
                 // Type 0x40 checks firmware by parentSn; every other type uses its own sn.
-                final String devId = device.type == 0x40 ? device.parentSn : device.sn;
+                final String devId = device.type == 0x40 ? device.extraData : device.sn;
 
-                DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId})
-                        .l(new DeviceInfoConsumer(this,0))
-                        .j(new DeviceInfoCallback(this,2))
+                ((io.reactivex.rxjava3.core.Single<Object>) DeviceApi.checkUpgrades(AuthStore.AuthStoreHolder.INSTANCE.getUserId(), new String[]{devId}))
+                        .doOnSubscribe(new DeviceInfoConsumer(this,0))
+                        .doFinally(new DeviceInfoCallback(this,2))
                         .to(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .subscribe(new DeviceInfoConsumer(this,1), new DeviceInfoConsumer(this,2));
                 return;
@@ -241,6 +241,7 @@ public class ActivityDeviceInfo extends BaseActivity {
     }
 
     public interface InfoAction {
+        void onAction();
 
     }
 }

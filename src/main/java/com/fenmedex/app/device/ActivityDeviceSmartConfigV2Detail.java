@@ -12,7 +12,7 @@ import app.ui.ClickActionListener;
 import app.callbacks.DispatchCallback;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.neutral.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
 
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
 
 
     public int position;
@@ -75,7 +75,7 @@ public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbarView = (MaterialToolbar) ViewFinder.findChildView(root, id);
                                 if (toolbarView != null) {
-                                    binding = new b_2((LinearLayout) root, buttonDoneView, horizontalPickerView,
+                                    binding = new SevenSlotBinding((LinearLayout) root, buttonDoneView, horizontalPickerView,
                                             endHourView, endMinuteView, startHourView, startMinuteView, toolbarView, 12);
                                 }
                             }

@@ -13,6 +13,7 @@ import com.fenmedex.app.activity.house.ActivityAddRoomDetails;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 import app.device.ViewUtils;
+import app.device.ui.DeviceControlFragment;
 import app.device.electricityprice.CallbackDispatcher;
 import com.fenmedex.app.exception.AuthFailureException;
 import com.fenmedex.app.exception.JSONFormatException;

@@ -39,6 +39,8 @@ public final class AlarmPopFragment extends SubDeviceFragment {
     public static final int DEFAULT_INDEX2 = 0;
 
     public DeviceViewBindings views;
+    // The name SwitchCheckedListener reads (= views).
+    public DeviceViewBindings binding;
 
     public String ieeeAddr;
 
@@ -102,6 +104,7 @@ public final class AlarmPopFragment extends SubDeviceFragment {
                                                             closePop, layout, protectorIeeeAddr, protectorName,
                                                             radioButtonAlarm, radioButtonAll, radioButtonNormal, radioGroup,
                                                             switchKp11c4, 12);
+                                                    binding = views;
                                                     return views.asLinearLayout();
                                                 }
                                             }
@@ -161,6 +164,11 @@ public final class AlarmPopFragment extends SubDeviceFragment {
 
         ((SwitchCompat) views.toolbarView).setOnCheckedChangeListener(new com.fenmedex.app.activity.deviceConfig.SwitchCheckedListener(this, 10));
 
+    }
+
+    /** Clears the alarm messages at once, as the clear dialog's ok does (DialogClickListener kind 20). */
+    public final void clearData() {
+        new account.ui.DialogClickListener(this, 20).onClick(null, 0);
     }
 
     @Override

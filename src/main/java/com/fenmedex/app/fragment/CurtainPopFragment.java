@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import app.binding.SevenSlotBinding;
 import views.ViewFinder;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
         super(dev_1,i,s);
     }
 
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
@@ -59,7 +60,7 @@ public final class CurtainPopFragment extends SubDeviceFragment {
                                 if (protectorName != null) {
                                     // Every required view was found, so the binding is built on
                                     // the inflated root.
-                                    this.binding = new com.google.android.material.datepicker.b_2(
+                                    this.binding = new SevenSlotBinding(
                                             (LinearLayout) v1, closeButton, user1CheckButton, user2CheckButton, closePop, imageSwitch2Status, ieeeAddrTextView, protectorName, 18);
                                     return binding.a();
                                 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import app.binding.PairViewBinding;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -103,7 +104,8 @@ public class DataStatisticsFragment extends ProgressFragment
     public static final int DEFAULT_FLAG = INITIAL_VALUE;
 
     public ScreenLayoutBinding binding;
-    public androidx.navigation.h_2 emptyLayoutBinding;
+    public PairViewBinding emptyLayoutBinding;
+    public PairViewBinding emptyBinding;
     public RecyclerAdapter deviceAdapter;
     public PublishSubject<Long> pollingSubject;
     public OnFragmentInteractionListener listener;
@@ -315,7 +317,8 @@ public class DataStatisticsFragment extends ProgressFragment
             LinearLayout viewLoading = ViewBindings.findChildViewById(emptyView, R.id.view_loading);
             if (viewLoading != null) {
                 ConstraintLayout emptyRoot = (ConstraintLayout) emptyView;
-                emptyLayoutBinding = new androidx.navigation.h_2(emptyRoot, buttonAdd, viewLoading, 6);
+                emptyLayoutBinding = new PairViewBinding(emptyRoot, buttonAdd, viewLoading, 6);
+                emptyBinding = emptyLayoutBinding;
 
                 deviceAdapter = new RecyclerAdapter(requireContext());
                 deviceAdapter.bindToRecyclerView((RecyclerView) binding.recycler);

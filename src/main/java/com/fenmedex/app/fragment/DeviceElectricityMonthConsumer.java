@@ -38,7 +38,7 @@ public final class DeviceElectricityMonthConsumer implements Consumer {
 
         switch (action) {
             case 0: {
-                month.reload();
+                month.showProgress();
                 return;
             }
             case 1: {

@@ -197,7 +197,7 @@ public class HumDataStatisticsFragment extends AbstractLoadingFragment {
         // data. Every change of date reaches both.
         Observable dateSource = selectedDate.hide();
         HumDataStatisticsHandler dateMapper = new HumDataStatisticsHandler(this, 0);
-        var dateTextStream = dateSource.map(dateMapper).toFlowable();
+        var dateTextStream = dateSource.map(dateMapper).hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateTextStream).subscribe(new HumDataStatisticsHandler(this, 3));
 
         var dateStream = selectedDate.hide().distinctUntilChanged();

@@ -146,7 +146,7 @@ public class PmDataStatisticsFragment extends ProgressFragment {
         super.onResume();
         // Requires device to be set from the arguments, since device.id is read here. Success goes
         // to action 0, errors to action 1.
-        Single<JsonNode> request = DeviceApi.getDeviceStatus(this.device.id);
+        Single<JsonNode> request = DeviceApi.getByService(this.device.id);
         AutoDisposeConverter<JsonNode> converter = AutoDisposeLifecycle.scopeOnDestroy(this);
         converter.apply(request).subscribe(new AirQualityUpdater(this, 0), new AirQualityUpdater(this, 1));
     }

@@ -61,7 +61,7 @@ public class PowerStatusConsumer implements Consumer {
                 JsonNode xNode = jsonNode.path("x");
                 JsonNode anotherNode = jsonNode.path("y");
                 if (anotherNode == null) {
-                    DeviceUtils.showInternalError(fragment.f());
+                    DeviceUtils.showInternalError(fragment.getActivity());
                     return;
                 }
                 List<Entry> powerEntries = new ArrayList<>();
@@ -76,7 +76,7 @@ public class PowerStatusConsumer implements Consumer {
                 String powerTitle = fragment.getString(R.string.label_status_power);
                 // The unit is always watts.
                 LineDataSet powerDataSet = new LineDataSet(powerEntries, String.format("%s (%s)", powerTitle, "W"));
-                powerDataSet.i0(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
+                powerDataSet.setColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                 powerDataSet.setCircleColor(powerDataSet.getColor());
                 powerDataSet.setDrawCircles(false);
                 powerDataSet.setDrawCircleHole(false);
@@ -90,7 +90,7 @@ public class PowerStatusConsumer implements Consumer {
 
                 // The chart is drawn only when a LineChartFragment is attached under its class
                 // name tag; otherwise the built data is dropped.
-                LineChartFragment lineChartFragment = (LineChartFragment) fragment.g().D(LineChartFragment.class.getName());
+                LineChartFragment lineChartFragment = (LineChartFragment) fragment.getChildFragmentManager().findFragmentByTag(LineChartFragment.class.getName());
                 if (lineChartFragment != null) {
                     lineChartFragment.showData(chartData, new DayHourAxisFormatter2(fragment, xNode));
                 }

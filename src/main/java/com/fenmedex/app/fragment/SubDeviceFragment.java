@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public class SubDeviceFragment extends ProgressFragment
     public SafetyRecyclerAdapter adapter;
     public BehaviorSubject<Long> refreshSignal;
 
-    public h_2 binding;
+    public PairViewBinding binding;
 
     public HostCallback host;
 
@@ -119,7 +119,7 @@ public class SubDeviceFragment extends ProgressFragment
             TextView textSearch = (TextView) ViewFinder.findChildViewById(view, R.id.textSearch);
             if (textSearch != null) {
                 FrameLayout root = (FrameLayout) view;
-                binding = new h_2(root, recyclerView, textSearch, 14);
+                binding = new PairViewBinding(root, recyclerView, textSearch, 14);
                 return root;
             }
         }
@@ -304,7 +304,7 @@ public class SubDeviceFragment extends ProgressFragment
             //设备显示界面
             fm = requireActivity().getSupportFragmentManager();
             if (fm.findFragmentByTag("KP5C3SubDevSocketDialogFragment") == null) {
-                new SocketPanelFragment(device, position, config.extra).n0(fm, "KP5C3SubDevSocketDialogFragment");
+                new SocketPanelFragment(device, position, config.extra).show(fm, "KP5C3SubDevSocketDialogFragment");
             } else {
                 Logger.d("KP5C3SubDevSocketDialogFragment\u5bf9\u8bdd\u6846\u5df2\u5b58\u5728");
             }

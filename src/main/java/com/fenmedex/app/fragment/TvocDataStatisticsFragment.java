@@ -24,7 +24,7 @@ import app.device2.AbstractLoadingFragment;
 import app.binding.Ch2oDataStatisticsBinding;
 import app.datachart.LineChartFragment;
 import app.util.AutoDisposeLifecycle;
-import requests.Request;
+import io.reactivex.rxjava3.core.Single;
 import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
@@ -140,7 +140,7 @@ public class TvocDataStatisticsFragment extends AbstractLoadingFragment {
 
         // device is only set in onViewCreated from the arguments; if it is still null,
         // device.deviceId throws.
-        Request<JsonNode> request = DeviceApi.getByService(device.deviceId);
+        Single request = DeviceApi.getByService(device.deviceId);
         AutoDisposeConverter<Object> executor = AutoDisposeLifecycle.scopeOnDestroy(this);
         // The success result goes to callback mode 0 and the error to mode 1.
         executor.apply(request).subscribe(

@@ -67,7 +67,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
 
                 AlertDialog.Builder builderYearPicker = new AlertDialog.Builder(fragment.requireContext());
                 builderYearPicker.setTitle(R.string.button_select_year);
-                LinearLayout layout = datePickerHolder.getRoot();
+                LinearLayout layout = (LinearLayout) datePickerHolder.getRoot();
                 builderYearPicker.setView(layout);
                 builderYearPicker.setNegativeButton(android.R.string.cancel, null);
                 builderYearPicker.setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(fragment, datePickerHolder, mYearButton, 6));

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
      * Initialized as a field so the registration runs during construction, before the activity
      * reaches STARTED.
      */
-    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginCallback(this, 0));
+    public final ActivityResultLauncher loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new app.login.LoginCallback(this, 0));
     public ActivityWindowCurtainBinding binding;
 
     @Override
@@ -145,13 +145,13 @@ public class LoginActivity extends BaseActivity {
     public void requestLogin() {
         Single request = UserRegistry.getByClass(GuestUser.class).login(this);
         // The same no-op action is passed for both remaining callback slots.
-        Single observed = request.doOnSubscribe(new LoginCallback(this, 0));
+        Single observed = request.doOnSubscribe(new app.login.LoginCallback(this, 0));
 
-        Single handled = observed.doFinally(new LoginCallback(this, 1));
+        Single handled = observed.doFinally(new app.login.LoginCallback(this, 1));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(handled)
                 .subscribe(
-                        new LoginCallback(this, 1),
-                        new LoginCallback(this, 2)
+                        new app.login.LoginCallback(this, 1),
+                        new app.login.LoginCallback(this, 2)
                 );
 
     }
@@ -357,8 +357,7 @@ public class LoginActivity extends BaseActivity {
                                                                 UserRegistry.getByClass(PhoneUser.class).registerLauncher(
                                                                         getActivityResultRegistry(),
                                                                         this,
-                                                                        new Marker<JsonNode>() {
-                                                                        }
+                                                                        new LoginCallback(this)
                                                                 );
 
                                                                 ((TextView) this.binding.textVersion).setText(String.format(
@@ -407,6 +406,18 @@ public class LoginActivity extends BaseActivity {
         }
 
         ((MaterialButton) this.binding.buttonArea).setText(name);
+    }
+
+    /**
+     * What the phone login screen's result is handed back to (PhoneUser.registerLauncher,
+     * TaggedDispatcher 25): the login screen itself, which goes home or shows the error.
+     */
+    public static class LoginCallback implements Marker<JsonNode> {
+        public final LoginActivity this$0;
+
+        public LoginCallback(LoginActivity activity) {
+            this.this$0 = activity;
+        }
     }
 
 }

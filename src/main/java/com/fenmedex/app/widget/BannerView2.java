@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -193,10 +194,10 @@ public class BannerView2 extends FrameLayout implements SelectionListener {
         keys.forEach(new ChartLabelCollector(view, energy, entries));
         view.energyItems.removeAllViews();
         for (Pair<String, String> entry : entries) {
-            TextView item = (TextView) LayoutInflater.from(view.getContext())
-                    .inflate(R.layout.item_banner_energy, view.energyItems, false);
+            TextView item = new TextView(view.getContext());
+            item.setGravity(Gravity.CENTER);
             item.setText(entry.second + "\n" + entry.first);
-            view.energyItems.addView(item);
+            view.energyItems.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
 
         Optional<Pair<String, String>> env = view.envInfo.getValue();

@@ -27,6 +27,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
@@ -38,6 +39,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmpty;
+    private boolean mFootAndEmpty;
     private RecyclerView mRecyclerView;
     private MultiTypeDelegate<T> mMultiTypeDelegate;
 
@@ -231,6 +234,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout;
     }
 
+    /** Whether the header and the footer still show while the empty view does (both off by default). */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        mFootAndEmpty = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private int getEmptyHeaderCount() {
+        return mHeadAndEmpty ? getHeaderLayoutCount() : 0;
+    }
+
+    private int getEmptyFooterCount() {
+        return mFootAndEmpty ? getFooterLayoutCount() : 0;
+    }
+
     private static void detach(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
@@ -243,7 +261,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return 1 + getHeaderLayoutCount() + getFooterLayoutCount();
+            return 1 + getEmptyHeaderCount() + getEmptyFooterCount();
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
@@ -251,7 +269,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = getHeaderLayoutCount() != 0;
+            boolean header = getEmptyHeaderCount() != 0;
             if (position == 0) {
                 return header ? HEADER_VIEW : EMPTY_VIEW;
             }

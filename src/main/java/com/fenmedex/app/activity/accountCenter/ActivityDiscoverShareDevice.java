@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
@@ -52,7 +52,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class ActivityDiscoverShareDevice extends BaseActivity {
     public static final int DEFAULT_VALUE;
     public String userId;
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public String[] deviceIds;
     public Integer groupId;
 
@@ -133,7 +133,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                                 missingId = R.id.view_center;
                                 Guideline viewCenter = (Guideline) ViewFinder.findChildViewById(view, R.id.view_center);
                                 if (viewCenter != null) {
-                                    binding = new b_2((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
+                                    binding = new SevenSlotBinding((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
                                             text1, toolbar, viewCenter, 15);
                                     setContentView(binding.a());
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +62,7 @@ import io.reactivex.rxjava3.core.Single;
 public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ActivityAppShareDevice.ShareListFragment {
 
     public static final int DEFAULT_VALUE;
-    public h_2 binding;
+    public PairViewBinding binding;
     public ShareDeviceAdapter deviceAdapter;
     /**
      * True once showSelectionPopup has run. The adapter keeps its own copy of this flag, and that
@@ -92,7 +92,7 @@ public class ShareDeviceFragment extends ProgressFragment implements BaseQuickAd
             i = R.id.recycleView;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycleView);
             if (recyclerView != null) {
-                binding = new h_2((LinearLayout) view, frameLayout, recyclerView, 19);
+                binding = new PairViewBinding((LinearLayout) view, frameLayout, recyclerView, 19);
                 return binding.b();
             }
         }

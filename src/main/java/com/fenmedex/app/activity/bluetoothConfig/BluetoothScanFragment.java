@@ -128,7 +128,7 @@ public class BluetoothScanFragment extends ProgressFragment {
     public final BleScanner.ScanListener scanListener = new BleScanner.ScanListener() {
 
         @Override
-        public final void onScanFinished() {
+        public final void onScanStarted() {
 
         }
 

@@ -22,7 +22,7 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 import app.binding.DialogLayoutBinding;
-import events.ActivityEvents;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.orhanobut.logger.Logger;
 import app.device.store.DeviceRegistry;
 import app.util.AutoDisposeLifecycle;
@@ -183,7 +183,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         ((Button) binding.firstButton).setOnClickListener(new AddCameraClickListener(this, 0));
 
-        ActivityEvents.register(this, new CameraAddCallback(this, 1));
+        KeyboardVisibilityEvent.setEventListener(this, new CameraAddCallback(this, 1));
 
         RxTextView.editorActionEvents((EditText) binding.secondButton).to(bindUntilDestroy())
                 .subscribe(new CameraAddCallback(this, 3), new ActionDispatcher(16));
@@ -196,7 +196,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
         ((EditText) binding.firstView).setOnClickListener(new AddCameraClickListener(this, 1));
 
-        ActivityEvents.register(this, new CameraAddCallback(this, 2));
+        KeyboardVisibilityEvent.setEventListener(this, new CameraAddCallback(this, 2));
 
         // Uses the same preference key as ActivityAppDeviceAdd. The guide is posted so that it
         // runs after the serial field is attached.

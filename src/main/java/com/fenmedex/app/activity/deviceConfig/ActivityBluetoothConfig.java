@@ -125,7 +125,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
         }
 
         @Override
-        public void onScanError(AppException e) {
+        public void onError(AppException e) {
             // An unauthorized error means Bluetooth is off. The enable request's result comes back
             // through the callback registered on enableBluetoothLauncher.
             if (e instanceof BleUnauthorizedException) {
@@ -329,7 +329,7 @@ public class ActivityBluetoothConfig extends BaseActivity {
                                                         ((Button) binding.secondView).setOnClickListener(new BluetoothConfigClickListener(this, 1));
 
                                                         // 停止搜索
-                                                        ((Button) binding.firstView).setOnClickListener(new BluetoothConfigClickListener(this, 2));
+                                                        ((Button) binding.thirdView).setOnClickListener(new BluetoothConfigClickListener(this, 2));
 
                                                         // 获取 ssid 和密码
                                                         Intent intent = getIntent();

@@ -25,7 +25,7 @@ import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 import com.pritarel.Camera;
 
-import listener.HouseMapper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import io.reactivex.rxjava3.functions.Action;
@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * method called decides which switch is used. Each accept branch casts obj to the type that mode
  * expects, so a mode wired to the wrong source fails with a ClassCastException.
  */
-public final class CameraAddCallback implements Consumer, Action, HouseMapper, Function, SingleOnSubscribe {
+public final class CameraAddCallback implements Consumer, Action, KeyboardVisibilityEventListener, Function, SingleOnSubscribe {
     public final int mode;
     public final ActivityAppDeviceAddCamera activity;
 
@@ -262,7 +262,7 @@ public final class CameraAddCallback implements Consumer, Action, HouseMapper, F
     }
 
     @Override // listener.HouseMapper
-    public final void setLoading(boolean z) {
+    public final void onVisibilityChanged(boolean z) {
         int i = 0;
         switch (this.mode) {
             case 1:

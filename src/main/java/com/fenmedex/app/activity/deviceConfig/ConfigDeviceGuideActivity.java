@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -39,7 +39,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
     //配网方式
     public int networkMethod = 0;
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
 
     public String ssid;
 
@@ -232,7 +232,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, changeButton, nextButton, checkBox,
+                                    binding = new SevenSlotBinding((LinearLayout) view, changeButton, nextButton, checkBox,
                                             animImage, buttonLayout, messageText, toolbar, 1);
                                     setContentView(binding.a());
 

@@ -27,7 +27,7 @@ import device.ConfigMethod;
 import app.infrared.ui.DeviceInfo;
 import app.util.SinglePermissionRequester;
 import views.ViewFinder;
-import visibility.VisibilityEvents;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import java.util.Locale;
 
@@ -112,7 +112,7 @@ public class DeviceConfigFragment extends ProgressFragment {
         ((Button) binding.secondButton).setOnClickListener((new ConfigButtonClickListener(this, 1)));
         // A separate WifiPermissionCallback; through HouseMapper.setTipVisible it toggles the
         // Wi-Fi tips image.
-        VisibilityEvents.register(this.requireActivity(), new WifiPermissionCallback(this));
+        KeyboardVisibilityEvent.setEventListener(this.requireActivity(), new WifiPermissionCallback(this));
         BaseBundle arguments = this.getArguments();
         // Without arguments, networkMethod stays 0, sn stays null, configDeviceType stays 0 and
         // the remember checkbox keeps its layout state.
@@ -163,6 +163,11 @@ public class DeviceConfigFragment extends ProgressFragment {
         intent.putExtra("password", password);
         intent.putExtra("configDeviceType", configDeviceType);
         this.startActivity(intent);
+    }
+
+    /** OK on the empty-password warning (DatePickerConfirmListener kind 2): go on as with a password. */
+    public final void onWifiPasswordDlgPositive(String ssid, String password) {
+        saveAndStartConfig(ssid, password);
     }
 
     public final void saveAndStartConfig(String ssid, String password) {

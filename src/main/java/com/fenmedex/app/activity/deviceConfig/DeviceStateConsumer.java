@@ -170,7 +170,7 @@ public final class DeviceStateConsumer implements Consumer {
                 // Example: flags 0x2A0 (672) gives mode (672>>4)&7 = 2, up/down bit 1, left/right
                 // bit 0 and fan speed 1.
                 final int mode = andShifted & 0b111;
-                k5C12.modeState.z(mode);
+                k5C12.modeState.onNext(mode);
                 list.add(ActivityDeviceInfraredACK5C12.ACMode.fromIndex(mode).label);
                 final String key = ActivityDeviceInfraredACK5C12.ACMode.fromIndex(mode).getKey();
                 final BehaviorSubject setTipText = k5C12.statusTips;

@@ -47,7 +47,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 // isPressed tells a user tap from a programmatic setChecked, so loading saved
                 // values does not mark the config as modified.
                 if (buttonView.isPressed()) {
-                    b.configModified = true;
+                    b.modified = true;
                 }
             }break;
             case 2:{
@@ -67,7 +67,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             case 4:{
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet b = (ActivityDeviceMelnoNorSystemKP01C1530ParamSet) target;
                 if (buttonView.isPressed()) {
-                    b.configModified = true;
+                    b.modified = true;
                 }
             }break;
             case 5:{

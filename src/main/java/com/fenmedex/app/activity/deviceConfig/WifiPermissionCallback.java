@@ -16,14 +16,14 @@ import androidx.preference.PreferenceManager;
 import com.fenmedex.neutral.R;
 
 import app.device.WifiInfoHolder;
-import visibility.HouseMapper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 /**
  * Receives the location-permission result and checks, in order: permission, Wi-Fi state, a
  * readable SSID, and the hotspot prefix. Each failure shows a non-cancelable dialog whose buttons
  * either finish the screen or re-request the permission.
  */
-public final class WifiPermissionCallback implements ActivityResultCallback, HouseMapper {
+public final class WifiPermissionCallback implements ActivityResultCallback, KeyboardVisibilityEventListener {
     public final DeviceConfigFragment fragment;
 
     public WifiPermissionCallback(DeviceConfigFragment fragment) {
@@ -83,7 +83,7 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Hou
     }
 
     @Override
-    public final void setTipVisible(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
         ((ImageView) this.fragment.binding.fourthView).setVisibility(visible ? 8 : 0);
     }
 }

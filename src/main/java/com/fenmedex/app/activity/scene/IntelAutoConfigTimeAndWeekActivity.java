@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -41,7 +41,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public int position;
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public BehaviorSubject timeModel;
     public BehaviorSubject weekModel;
 
@@ -86,7 +86,7 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(inflate, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) inflate, buttonCancel, buttonSave,
+                                    binding = new SevenSlotBinding((LinearLayout) inflate, buttonCancel, buttonSave,
                                             layoutTimer, layoutWeek, textTimer, textWeek, toolbar, 16);
                                     setContentView(binding.a());
 

@@ -83,7 +83,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
 
                 // The same list instance goes to the adapter, the click listener and the response
                 // handler, so all three share one data set.
-                List<Map<String, Object>> data = new ArrayList<>();
+                ArrayList<Map<String, Object>> data = new ArrayList<>();
                 SimpleAdapter adapter = new SimpleAdapter(IntelAutoSelectOneTouchActivity.this, data,
                     R.layout.view_list_item_single_choice, new String[]{"name"}, new int[]{R.id.text1});
                 binding.listView.setAdapter(adapter);

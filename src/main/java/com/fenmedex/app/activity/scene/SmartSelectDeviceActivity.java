@@ -102,7 +102,7 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                 ApiResultMapper mapper = new ApiResultMapper(5);
                 var singleFactory = completeObservable.flatMap(mapper);
 
-                AutoDisposeLifecycle.scopeOnDestroy(this).autoDispose(singleFactory).subscribe(
+                AutoDisposeLifecycle.scopeOnDestroy(this).apply(singleFactory).subscribe(
                         new DeviceDataConsumer(this, 1), new DeviceDataConsumer(this, 2));
                 return;
             }

@@ -212,6 +212,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
     }
 
     public final class TimerItemAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceTimerV2 activity = ActivityDeviceTimerV2.this;
 
         public OptionProvider listener;
         public final Context context;
@@ -236,7 +237,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
             if (item.size() > 4) {
                 if (item.has("mode")) {
                     final int v = item.path("mode").asInt(-1);
-                    modeObj = CommonUtils.orElseEmptyList(listener.getModes(context)).stream()
+                    modeObj = (ModeOption) CommonUtils.orElseEmptyList(listener.getModes(context)).stream()
                             .filter(new ActionPredicate(v, 0))
                             .findFirst().orElse(null);
                     // If no option matches, mode stays empty and modeObj stays null. The null

@@ -143,6 +143,11 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
         }
     }
 
+    /** The name the timer switch (CheckedChangeListener) calls: the same slot check. */
+    public final boolean isTimeSlotFree(int position, int startTime, int endTime) {
+        return isSlotFree(position, startTime, endTime);
+    }
+
     /**
      * Returns false when another enabled, non-empty slot shares a weekday bit with weekSet, starts
      * strictly before startTime's hour:minute, and ends strictly after weekSet's hour:minute. The

@@ -169,6 +169,11 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         deviceAdapter.setNewData(devices);
     }
 
+    // The data button's name in the menu listeners.
+    public final void openPageQuery() {
+        openEnergyStatistics();
+    }
+
     public final void openEnergyStatistics() {
         Intent intent = new Intent();
         intent.setClass(this, ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics.class);
@@ -353,7 +358,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // Today's date in the default time zone; Calendar.MONTH is zero-based, so +1 gives 1 to
         // 12.
         Calendar calendar = Calendar.getInstance();
-        Single<JsonNode> usageRequest = DeviceStatsApi.queryHistory(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
+        Single<JsonNode> usageRequest = DeviceStatsApi.getDevTurnInfo(device.sn, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
         usageRequest.to(AutoDisposeLifecycle.scopeOnDestroy(this))
                 .subscribe(new TaggedDispatcher(16, this, calendar), new BoilerActivityCallbacks(this, 22));
 

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.neutral.R;
 
@@ -58,9 +58,11 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
 
     public static final int DEFAULT_ACTIVE_MODE = 0;
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
 
     public BehaviorSubject model;
+    // The mode holder under the name the linkage listeners read.
+    public BehaviorSubject activeMode;
 
     public LinkageSetAdapter adapter;
 
@@ -119,7 +121,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // Reached only when all seven views were found.
-                                    binding = new b_2((LinearLayout) view, buttonCancel, buttonOk, layoutLinkageSet,
+                                    binding = new SevenSlotBinding((LinearLayout) view, buttonCancel, buttonOk, layoutLinkageSet,
                                             recyclerView, textLinkageMessage, textLinkageMode, toolbar, 2);
                                     setContentView(binding.a());
 
@@ -132,6 +134,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     Integer activeMode = getIntent().getIntExtra("active_mode", DEFAULT_ACTIVE_MODE);
 
                                     model = BehaviorSubject.createDefault(activeMode);
+                                    this.activeMode = model;
 
                                     // Three independent subscriptions on the same source, each
                                     // with its own mapper. All are scoped to onDestroy, so none

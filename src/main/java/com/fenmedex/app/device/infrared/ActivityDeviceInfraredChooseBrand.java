@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.AuthStore;
@@ -60,7 +60,7 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
 
     public BrandAdapter brandAdapter;
 
@@ -130,7 +130,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                 missingId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, editSearch, imageClear, imageSearch,
+                                    binding = new SevenSlotBinding((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 8);
                                     setContentView(binding.a());
 

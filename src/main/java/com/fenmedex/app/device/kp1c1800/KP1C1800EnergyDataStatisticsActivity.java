@@ -36,13 +36,13 @@ public class KP1C1800EnergyDataStatisticsActivity extends BaseActivity {
         device = getIntent().getParcelableExtra("device");
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = new a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         Bundle b = new Bundle();
         b.putParcelable("device", device);
-        ft.g(R.id.fragment_container, ft.d(HeatingRunTimeChartFragment.class, b), null);
+        ft.replace(R.id.fragment_container, HeatingRunTimeChartFragment.class, b, null);
 
-        ft.j();
+        ft.commit();
     }
 
     @Override

@@ -329,6 +329,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         return getString(R.string.common_unknown);
     }
 
+    // The season label as KP1C8810Handler's mapper asks for it.
+    public final String mapValue(int mode) {
+        return modeText(mode);
+    }
+
     /**
      * Passes the current kt_* values to the AC settings screen. kt_k_close uses the same default
      * of true as in onStatusUpdated. The result comes back through settingsLauncher.

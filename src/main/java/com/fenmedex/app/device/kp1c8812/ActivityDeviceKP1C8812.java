@@ -163,7 +163,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         // xf_mode with xfMode, and qj_mode with qjMode. Reordering a key or a field shifts every
         // later value onto the wrong field.
         int qj = DeviceUtils.setAndGetInt(xf, xfMode, status, "qj_mode");
-        acPowerOn.z(!DeviceUtils.setAndGetBoolean(qj, qjMode, status, "kt_k_close", true));
+        acPowerOn.onNext(!DeviceUtils.setAndGetBoolean(qj, qjMode, status, "kt_k_close", true));
 
         // Jackson's asInt returns 0 for a missing or non-numeric kt_mode. That value matches
         // AC_COOL and does not fall through to UNKNOWN.
@@ -187,7 +187,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
         final int tempSet = DeviceUtils.setAndGetInt(status.path("kt_speed").asInt(), ktSpeed, status, "kt_temp_set");
         // Like the other close flags, xf_k_close defaults to true, so a status without it shows
         // fresh air as off.
-        xfPowerOn.z(!DeviceUtils.setAndGetBoolean(tempSet, ktTempSet, status, "xf_k_close", true));
+        xfPowerOn.onNext(!DeviceUtils.setAndGetBoolean(tempSet, ktTempSet, status, "xf_k_close", true));
 
         // This is the same chaining, read from the innermost call outward. xf_speed goes with
         // xfSpeed, pm25 with pm25Value and co2 with co2Value, and the outermost call yields hum.

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.melnoNorSystem;
 
 
+import app.binding.SevenSlotBinding;
 import views.ViewFinder;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,7 +46,7 @@ import com.github.mikephil.charting.components.YAxis;
  */
 public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity {
 
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
 
     /**
      * This value is both the fallback for missing float extras and the argument to both axis i()
@@ -176,7 +177,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new com.google.android.material.datepicker.b_2((LinearLayout) view, chart,
+                                    binding = new SevenSlotBinding((LinearLayout) view, chart,
                                             buttonClear, textClearLastTime, textMessage, textTips, textTotalTimer, toolbar, 5);
                                     setContentView(binding.a());
 

@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -29,7 +29,7 @@ import views.ViewFinder;
 public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
     public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_VALUE = 0;
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public int timerIndex;
     public ArrayNode timerNode;
     /**
@@ -98,7 +98,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
                                 i = R.id.startTimePicker;
                                 TimePicker startTimePicker = (TimePicker) ViewFinder.findView(root, R.id.startTimePicker);
                                 if (startTimePicker != null) {
-                                    this.binding = new b_2((LinearLayout) root, cancelButton, okButton, endTimePicker, radioEnd, radioGroup, radioStart, startTimePicker, 11);
+                                    this.binding = new SevenSlotBinding((LinearLayout) root, cancelButton, okButton, endTimePicker, radioEnd, radioGroup, radioStart, startTimePicker, 11);
                                     setContentView(this.binding.a());
                                     ((RadioGroup) this.binding.g).setOnCheckedChangeListener(this.radioListener);
                                     ((Button) this.binding.c).setOnClickListener(new PlantTimerClickListener(this, 0));

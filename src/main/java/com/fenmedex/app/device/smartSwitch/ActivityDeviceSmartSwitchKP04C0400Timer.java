@@ -22,7 +22,6 @@ import app.device.option.TimerSwitchCheckListener;
 import app.device.store.DeviceRegistry;
 import app.util.JsonUtil;
 
-import requests.DeviceRequest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -135,7 +134,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             timeParams9.set("timer_setV2", JsonUtil.newArrayNode());
             Single apiCall9 = DeviceApi.getFromService(deviceId9, timeParams9);
             Single objectNodeApiRequest9 = apiCall9.doOnSubscribe(new TimerResultConsumer(this, 0));
-            DeviceRequest<ObjectNode> objectNodeObservableTransformer9 = new DeviceRequest<>(objectNodeApiRequest9, new TimerItemListener(this));
+            Single objectNodeObservableTransformer9 = objectNodeApiRequest9.doFinally(new TimerItemListener(this));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(objectNodeObservableTransformer9)
                     .subscribe(new TimerResultConsumer(this, 1), new TimerResultConsumer(this, 2));
 
@@ -159,6 +158,20 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         } else {
             super.onBackPressed();
         }
+    }
+
+    // Names the list and request listeners use: open a timer (-1 adds one), and the loading shown
+    // while the timer list loads.
+    public final void editTimer(int index) {
+        openTimerDetail(index);
+    }
+
+    public final void onRequestStart() {
+        showLoading();
+    }
+
+    public final void onRequestFinish() {
+        dismissLoading();
     }
 
     /**

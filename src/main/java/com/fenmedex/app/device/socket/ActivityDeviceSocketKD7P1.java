@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.socket;
 
+import app.binding.SevenSlotBinding;
 import app.json.DeviceUtils;
 
 import android.app.Activity;
@@ -55,7 +56,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
     public static final int STATE_NONE = 0;
 
     public static final int defaultFlags = 0;
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
     public boolean relayOn;
     public int clickSoundId;
     public int powerOnHour, powerOnMinute;
@@ -359,7 +360,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root,
                                         R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new com.google.android.material.datepicker.b_2((LinearLayout) root,
+                                    binding = new SevenSlotBinding((LinearLayout) root,
                                             buttonLayout, buttonPower, buttonTime, imageSocket, textDelayShutdown,
                                             textViewMsg, toolbar, 13);
                                     setContentView(binding.a());

@@ -188,6 +188,15 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         startActivity(intent);
     }
 
+    // The power-off memory picker's caption under the name its listeners use.
+    public final String getPowerActionText(int mode) {
+        return getRecoverModeText(mode);
+    }
+
+    public final void showElectricity() {
+        openEnergyStatistics();
+    }
+
     /**
      * Only 1 and 2 have their own text. Any other value, including 0 or -1, falls through to "keep
      * status".

@@ -363,7 +363,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         if (item.getItemId() == R.id.select_info_op) {
             SocketPopMenuBinding binding = SocketPopMenuBinding.inflateSocketMenu(LayoutInflater.from(this));
             TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(this);
-            dialog.setContentView(binding.a());
+            dialog.setContentView(binding.getRoot());
             dialog.show();
             View btn1 = binding.powerOffMemoryButton;
             btn1.setVisibility(View.VISIBLE);

@@ -46,6 +46,8 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
     public final int pollIntervalMs = 250;
     public final int secondsPerHour = 60 * 60;
     public final int maxTempLimit = 80;
+    // The three input caps in declaration order, as the input filters (SafetyMonitorBinder) read them.
+    public final int firstInputLimit = pollIntervalMs, secondInputLimit = secondsPerHour, thirdInputLimit = maxTempLimit;
 
     public BehaviorSubject firstSetting, secondSetting, thirdSetting, fourthSetting, fifthSetting;
     /**

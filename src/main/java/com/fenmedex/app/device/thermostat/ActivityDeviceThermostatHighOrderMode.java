@@ -289,7 +289,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
             // device type.
             ConditionAdapter conditionAdapter = new ConditionAdapter(ActivityDeviceThermostatHighOrderMode.this);
             // 设置设备解析器
-            conditionAdapter.config = DeviceTypeRegistry.forType(device.type).getOptionProvider(device);
+            conditionAdapter.config = DeviceTypeRegistry.forType(device.type).getDeviceInfo(device);
             conditionAdapter.bindToRecyclerView(recyclerView);
             conditionAdapter.setNewData(actions_item);
             // With layout suppressed, the inner list ignores scroll gestures and defers layout

@@ -176,7 +176,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
                                                     ((ImageView)this.binding.detailView).setOnClickListener(new ClickDispatcher(this, 19));
                                                     ((RadioGroup)this.binding.subtitleView).setOnCheckedChangeListener(new RadioCheckListener(this, 5));
                                                     ((ListView)this.binding.detmainViewailView).setOnItemClickListener(new ItemClickHandler(this, 5));
-                                                    ((SlipButton)this.binding.footerView).onChangedListener = new SmartConfigSwitchListener(this);
+                                                    ((SlipButton)this.binding.footerView).listener = new SmartConfigSwitchListener(this);
                                                     Intent intent = getIntent();
                                                     this.workMode = intent.getIntExtra("work_mode", 0);
                                                     // The default -1 here is what selects the

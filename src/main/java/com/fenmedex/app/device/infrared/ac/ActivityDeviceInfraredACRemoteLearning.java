@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.ac;
 
+import app.binding.SevenSlotBinding;
 import app.api.DeviceApi;
 import app.callback.ActionConsumer;
 import app.dialog.ToastHelper;
@@ -41,7 +42,7 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivity{
 
     public static final int INITIAL_VALUE;
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
 
     static {
         INITIAL_VALUE = 0;
@@ -162,7 +163,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The root must be a LinearLayout for this cast.
-                                    setContentView((binding = new com.google.android.material.datepicker.b_2((LinearLayout) view,
+                                    setContentView((binding = new SevenSlotBinding((LinearLayout) view,
                                             buttonLearn, linearChooseBrand, textBrand, textLearning, textManual, textModel,
                                             toolbar, 6)).a());
                                     ((MaterialButton) binding.c).setOnClickListener(new RemoteLearningButtonListener(this, 0));
@@ -211,5 +212,13 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
 
     public final void updateStatus(JsonNode resp) {
         onLearningStatus(resp);
+    }
+
+    public final void handleLearningResult(JsonNode resp) {
+        onLearningStatus(resp);
+    }
+
+    public final void startLearning() {
+        startStudy();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.ac;
 
+import app.binding.SevenSlotBinding;
 import app.api.SmartConfigApi;
 import app.callback.ItemClickHandler;
 import app.clicklistener.ClickDispatcher;
@@ -51,7 +52,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     public static final int INITIAL_VALUE;
     public static final int DEFAULT_MODE = 0;
     public ArrayList<ACSmartConfigItem> items;
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
     public int workMode;
     public String[] times;
     /**
@@ -160,11 +161,11 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    setContentView((this.binding = new com.google.android.material.datepicker.b_2((LinearLayout) view,
+                                    setContentView((this.binding = new SevenSlotBinding((LinearLayout) view,
                                             addConfig, listView, radioAcCool, radioAcHeat, radioGroup, slipButton, toolbar, 7)).a());
 
                                     ((RadioGroup) this.binding.g).setOnCheckedChangeListener(new RadioCheckListener(this, 1));
-                                    com.google.android.material.datepicker.b_2 binding = this.binding;
+                                    SevenSlotBinding binding = this.binding;
                                     ((SlipButton) binding.h).listener = new SmartConfigSwitchListener(this);
                                     ((ListView) binding.d).setOnItemClickListener(new ItemClickHandler(this, 3));
                                     ((ImageView) this.binding.c).setOnClickListener(new ClickDispatcher(this, 4));

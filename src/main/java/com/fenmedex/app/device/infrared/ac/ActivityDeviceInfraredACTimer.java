@@ -80,6 +80,9 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         getToolbar().setFitsSystemWindows(true);
     }
 
+    public final void saveTimers() {
+        uploadTimers();
+    }
 
     public final void uploadTimers() {
         // The whole adapter list is sent as "timer_setV2", so the device's timer set is replaced,

@@ -61,6 +61,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
     public BehaviorSubject timeValue;
     public BehaviorSubject weekValue;
+    public BehaviorSubject weekFlags;
     public BehaviorSubject powerValue;
     public BehaviorSubject modeValue;
     public BehaviorSubject temperatureValue;
@@ -339,6 +340,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
         weekValue = BehaviorSubject.createDefault(dataNode.path("week").asInt(0));
         week = weekValue;
+        weekFlags = weekValue;
         Observable weekStream = weekValue.hide().map(new DeviceValueFunctions(11));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(weekStream)
                 .subscribe(new TimerDetailUpdater(this, 7));

@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.melnonor.handlers.DeviceValueFunctions;
+import app.infrared.listeners.HighOrderModeDetailClickListener;
+import app.infrared.listeners.HighOrderModeDetailListener;
 
 import views.ViewFinder;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -54,7 +56,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
     public int itemIndex;
     public boolean enabled;
 
-    public g<Pair<Integer, Integer>> timeRangeSelector;
+    public BehaviorSubject<Pair<Integer, Integer>> timeRangeSelector;
     public BehaviorSubject<Integer> keepTimeSelector;
     public BehaviorSubject<Integer> workFlagSelector;
     public BehaviorSubject<Integer> weekSelector;
@@ -132,7 +134,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         data.put("enable", enabled);
         data.put("keep_t", keepTimeSelector.getValue());
-        Pair<Integer, Integer> timeRangePair= timeRangeSelector.l();
+        Pair<Integer, Integer> timeRangePair= timeRangeSelector.getValue();
         data.put("start_t", timeRangePair.first);
         data.put("end_t", timeRangePair.second);
         data.put("work_flag", workFlagSelector.getValue());
@@ -293,11 +295,11 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         binding = viewBinding;
         setContentView(root);
 
-        binding.layoutTime.setOnClickListener(v -> HighOrderPickerDialog.showTimeRange(this, timeRangeSelector.l(), timeRangeSelector::q));
+        binding.layoutTime.setOnClickListener(new HighOrderModeDetailClickListener(this, 0));
 
-        binding.layoutWeek.setOnClickListener(v -> HighOrderPickerDialog.showWeek(this, weekSelector.getValue(), weekSelector::q));
+        binding.layoutWeek.setOnClickListener(new HighOrderModeDetailClickListener(this, 1));
 
-        binding.layoutKeepTime.setOnClickListener(v -> HighOrderPickerDialog.showKeepTime(this, keepTimeSelector.getValue(), keepTimeSelector::q));
+        binding.layoutKeepTime.setOnClickListener(new HighOrderModeDetailClickListener(this, 2));
 
         // Cancel finishes with no result and no prompt, even when modified is set.
         binding.buttonCancel.setOnClickListener(v -> {
@@ -309,9 +311,9 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         });
 
         // Index -1 with an empty exclusion list opens the window for a new command.
-        binding.buttonAdd.setOnClickListener(v -> HighOrderCmdSettingWindow.show(this, -1, new ArrayList<>()));
+        binding.buttonAdd.setOnClickListener(new HighOrderModeDetailClickListener(this, 5));
 
-        binding.layoutWorkFlag.setOnClickListener(v -> HighOrderPickerDialog.showWorkFlag(this, workFlagSelector.getValue(), workFlagSelector::q));
+        binding.layoutWorkFlag.setOnClickListener(new HighOrderModeDetailClickListener(this, 6));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         (actionAdapter = new ModeActionAdapter()).bindToRecyclerView(binding.recyclerView);
@@ -335,22 +337,8 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
             return true;
         });
 
-        actionAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            switch (view.getId()) {
-                case R.id.layout_if:
-                    HighOrderActionWindow.show(this, position);
-                    break;
-                case R.id.layout_action:
-                    ArrayList<Integer> exceptList = new ArrayList<>();
-                    // A row without k_close counts as closing the unit, the same default convert
-                    // uses; for such rows option 1 is excluded from the command window.
-                    if (actionAdapter.getData().get(position).path("k_close").asBoolean(true)) {
-                        exceptList.add(1);
-                    }
-                    HighOrderCmdSettingWindow.show(this, position, exceptList);
-                    break;
-            }
-        });
+        // layout_if opens the condition editor (209), layout_action the action editor (210).
+        actionAdapter.setOnItemChildClickListener(new HighOrderModeDetailListener(this, 0));
 
         Intent info = getIntent();
         itemIndex = info.getIntExtra("index", -1);
@@ -374,12 +362,12 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // minutes, that is the whole day.
         int endTime = jsonData.path("end_t").asInt(24 * 60);
         timeRangeSelector = BehaviorSubject.createDefault(Pair.create(startTime, endTime));
-        timeRangeSelector.x().map(item -> {
+        timeRangeSelector.hide().map(item -> {
             return DeviceValueFunctions.timeStruct(item.first) + " - " + DeviceValueFunctions.timeStruct(item.second);
         }).to(bindUntilDestroy()).subscribe(binding.textTime::setText);
 
         // 开始时间与结束时间相同时不允许保存
-        timeRangeSelector.x()
+        timeRangeSelector.hide()
                 .filter(item -> item.first != null && item.second != null)
                 .map(item -> !item.first.equals(item.second))
                 .to(bindUntilDestroy())
@@ -403,7 +391,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         int workFlag = jsonData.path("work_flag").asInt(0);
         workFlagSelector = BehaviorSubject.createDefault(workFlag);
         workFlagSelector.hide().map(it -> {
-            return DeviceValueFunctions.selectTime(it);
+            return (String) new HighOrderModeDetailListener(this, 1).apply(it);
         }).to(bindUntilDestroy()).subscribe(binding.textWorkFlag::setText);
 
         JsonNode ruleNode = jsonData.path("rule");

@@ -27,7 +27,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
-import ge.b_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import app.device.handlers.PerfectSubdevInfoCallback;
 
@@ -95,7 +95,7 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                         buttonSave, editDeviceName, editDeviceSn, header, imageAdd, toolbar, 7))
                                         .getRoot());
                                 ((Button) binding.button).setOnClickListener(new ClickDispatcher(this, 8));
-                                b_2.a(ActivityDeviceInfraredGatewayPerfectSubdevInfo.this, new CallbackDispatcher(this, 11));
+                                KeyboardVisibilityEvent.setEventListener(ActivityDeviceInfraredGatewayPerfectSubdevInfo.this, new CallbackDispatcher(this, 11));
 
                                 //备注输入框的编辑器动作事件
                                 Observable editorActions = RxTextView.editorActionEvents((EditText) binding.editDeviceName);

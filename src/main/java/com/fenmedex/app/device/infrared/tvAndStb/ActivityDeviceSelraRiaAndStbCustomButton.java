@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
      */
     public boolean modified;
     public ButtonsRecyclerBinding binding;
-    public h_2 dialogBinding;
+    public PairViewBinding dialogBinding;
     public CustomButtonAdapter adapter;
     public Device device;
     public int irType;
@@ -100,7 +100,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity imple
      * replaces the binding from the previous dialog.
      */
     public final void showSaveDialog() {
-        dialogBinding = h_2.f(LayoutInflater.from(this));
+        dialogBinding = PairViewBinding.f(LayoutInflater.from(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.text_save_control_code);
         builder.setView(dialogBinding.b());

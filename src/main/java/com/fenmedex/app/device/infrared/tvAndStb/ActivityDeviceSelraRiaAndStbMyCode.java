@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,7 +129,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
 
     }
 
-    public h_2 contentBinding;
+    public PairViewBinding contentBinding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
+import app.binding.SevenSlotBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -53,7 +54,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public static final int ZERO;
-    public com.google.android.material.datepicker.b_2 binding;
+    public SevenSlotBinding binding;
     public StationAdapter adapter;
     public ArrayList<Station> stations;
     public ArrayList<Station> pinnedStations;
@@ -125,11 +126,11 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                 missingId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
-                                    setContentView((this.binding = new com.google.android.material.datepicker.b_2((LinearLayout) root,
+                                    setContentView((this.binding = new SevenSlotBinding((LinearLayout) root,
                                             searchEdit, clearImage, searchImage, listView, sideBar, textShow, toolbar, 10)).a());
 
                                     // The side bar shows the touched letter in textShow.
-                                    final com.google.android.material.datepicker.b_2 binding = this.binding;
+                                    final SevenSlotBinding binding = this.binding;
                                     ((SideBar) binding.g).setTextView((TextView) binding.h);
                                     ((SideBar) this.binding.g).setOnTouchingLetterChangedListener(new CallbackDispatcher(this, 13));
                                     ((ListView) this.binding.f).setOnItemClickListener(new ItemClickHandler(this, 4));

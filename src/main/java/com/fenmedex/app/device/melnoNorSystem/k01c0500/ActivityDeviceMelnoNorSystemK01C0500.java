@@ -35,6 +35,7 @@ import com.fenmedex.app.Callbacks;
 import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.device.ActivityDeviceInfo;
 import app.util.JsonUtil;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.neutral.R;
@@ -88,6 +89,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     public ObjectAnimator fanAnimator;
     public MelnoNorAdapter adapter;
     public BehaviorSubject<List<String>> chartData;
+    // The legend names as the options listener hands them to the parameter screen.
+    public BehaviorSubject<List<String>> keys;
     /**
      * Starts at 0, so it is compared against _updated_at from the first chart emission on.
      */
@@ -276,7 +279,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             bottomSheetDialog.show();
             infoBinding.textDeviceInfo.setOnClickListener(v -> {
                 Intent intent = new Intent(this, ActivityDeviceInfo.class);
-                intent.putExtra("sn", device.sn);
+                intent.putExtra("device", device);
                 startActivity(intent);
                 bottomSheetDialog.hide();
             });
@@ -677,6 +680,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // fanAnimator, adapter and chartData must all exist before the first status arrives,
             // because onDataReceived uses all three without null checks.
             chartData = BehaviorSubject.createDefault(new ArrayList<>());
+            keys = chartData;
             chartData.hide().distinctUntilChanged().map(Mappers.SENSOR_DATA)
                     .to(bindUntilDestroy()).subscribe(result -> {
                         JsonNode data = (JsonNode) result;
@@ -897,6 +901,57 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
         public String getUnit() {
             return "";
+        }
+
+        // Other names the parameter screen and the type descriptor use.
+        public String getName() {
+            return getLabel();
+        }
+
+        public String getKey() {
+            return getJsonKey();
+        }
+
+        /**
+         * Matches a legend name ("PM25", as the chart keys hold) or a status key ("pm25"); an
+         * unmatched key gives Unknown, as fromName does.
+         */
+        public static SensorKey fromKey(String key) {
+            for (SensorKey sensorKey : values()) {
+                if (TextUtils.equals(sensorKey.getJsonKey(), key)) {
+                    return sensorKey;
+                }
+            }
+            return fromName(key);
+        }
+
+        public static SensorKey fromValue(int code) {
+            return fromCode(code);
+        }
+    }
+
+    /**
+     * The main_data readings by the names their callers use; all of them are SensorKey.
+     */
+    public static final class DataType {
+        public static SensorKey fromKey(String key) {
+            return SensorKey.fromKey(key);
+        }
+
+        public static SensorKey fromValue(int code) {
+            return SensorKey.fromCode(code);
+        }
+    }
+
+    public static final class MainDataKey {
+        public static SensorKey fromKey(String key) {
+            return SensorKey.fromKey(key);
+        }
+    }
+
+    public static final class MainDataMode {
+        public static SensorKey fromCode(int code) {
+            return SensorKey.fromCode(code);
         }
     }
 

@@ -13,7 +13,7 @@ import app.device2.AbstractLoadingFragment;
 import views.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -35,7 +35,7 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
      */
     public final RadioCheckListener checkListener = new RadioCheckListener(this, 0);
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public AbstractLoadingFragment fragment;
 
     public Device device;
@@ -64,7 +64,7 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
                             if (radioGroup != null) {
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, buttonDay, buttonHour, buttonMonth,
+                                    binding = new SevenSlotBinding((LinearLayout) view, buttonDay, buttonHour, buttonMonth,
                                             buttonYear, frameShow, radioGroup, toolbar, 4);
                                     setContentView(binding.a());
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
-    public h_2 binding;
+    public PairViewBinding binding;
 
     // 数据源
     public ArrayList<HashMap<String, String>> items;
@@ -60,7 +60,7 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
-        binding = new h_2((LinearLayout) root, gridView, toolbar, 9);
+        binding = new PairViewBinding((LinearLayout) root, gridView, toolbar, 9);
         setContentView(binding.b());
 
         // 空气质量数据

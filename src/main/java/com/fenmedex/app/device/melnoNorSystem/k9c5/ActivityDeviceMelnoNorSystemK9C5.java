@@ -164,7 +164,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         items.add(new Ch2oItemMap(this));
         items.add(new TvocItemMap(this));
         items.add(new Co2ItemMap(this));
-        items.add(new RequestParams());
+        items.add((HashMap) new RequestParams());
         adapter = new SimpleAdapter(this, items, R.layout.activity_device_thermostat_k9c5_gridview_item, new String[]{"name", "value"}, new int[]{R.id.textName, R.id.textValue});
         ((MyGridView) binding.gridView).setAdapter(adapter);
 

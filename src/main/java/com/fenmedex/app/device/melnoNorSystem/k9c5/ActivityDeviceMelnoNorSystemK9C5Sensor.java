@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import app.device.store.DeviceRegistry;
 import app.util.JsonUtil;
@@ -55,7 +56,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivi
         setContentView(binding.getRoot());
 
         // 外接模块设备ID
-        String outSensor = DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode()).path("sensor_out").asText("");
+        String outSensor = ((JsonNode) DeviceRegistry.devices.getOrDefault(device.deviceId, JsonUtil.newObjectNode())).path("sensor_out").asText("");
 
         // 有配置信息显示SN
         boolean conf = !outSensor.equals("");

@@ -51,8 +51,7 @@ import databinding.FreshAirBinding;
 import databinding.SelectInfoBinding;
 
 
-import function.CheckUpdateMapper;
-import function.StopAnimatorConsumer;
+import stb.RetryMapper;
 
 
 import app.melnonor.handlers.ActivityDataHandler;
@@ -673,7 +672,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // presenter, so both depend on it being set here in onCreate.
         presenter = BehaviorSubject.createDefault(localManner);
 
-        binding.scrollView.setOnScrollChangeListener(new StopAnimatorConsumer(ActivityDeviceMelnoNorSystemKP01C1530.this));
+        binding.scrollView.setOnScrollChangeListener(new ActivityDataHandler(ActivityDeviceMelnoNorSystemKP01C1530.this, 3));
 
         //下面的列表
         RelativeLayout relativeLayout = binding.bottomSheet;
@@ -733,7 +732,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         super.onResume();
         ((ObservableSubscribeProxy) presenter.hide()
                 .distinctUntilChanged()
-                .map(CheckUpdateMapper.INSTANCE)
+                .map(new RetryMapper(26))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
                 .subscribe(new ActivityDataHandler(this, 1));
     }

@@ -83,6 +83,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     public BehaviorSubject<Integer> tempCorrection, screenIntensity, sleepTime, displayMode;
     public BehaviorSubject<Boolean> midRangeSupported;
     public BehaviorSubject<Pair<Integer, Integer>> timeZone;
+    // The sleep-time range and the time zone under the names the linkage picker listener uses.
+    public BehaviorSubject timeModel, rangeModel;
 
     // The low 16 bits hold the start and the high 16 bits the end, both in minutes of the day
     public static String formatTimeRange(int range) {
@@ -122,6 +124,19 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
 
     public final void saveSettings() {
         saveResult();
+    }
+
+    public final void saveParams() {
+        saveResult();
+    }
+
+    // ParamSetCallback kind 3: the loading shown while the device details load, and its end.
+    public final void reloadSettings() {
+        showLoading();
+    }
+
+    public final void refresh() {
+        dismissLoading();
     }
 
     /**
@@ -472,6 +487,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
 
         sleepTimer = BehaviorSubject.createDefault(sleep_cl_t);
         sleepTime = sleepTimer;
+        timeModel = sleepTimer;
         Observable sleepTimerChanges = sleepTimer.hide();
         Observable sleepTimerMap = sleepTimerChanges.map(new ParamSetCallback(this, 1));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(sleepTimerMap)
@@ -488,6 +504,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // it is never changed.
         timezone = BehaviorSubject.createDefault(Pair.create(0, 0));
         timeZone = timezone;
+        rangeModel = timezone;
         Observable timezoneChanges = timezone.hide();
         Observable timezoneMap = timezoneChanges.map(new DeviceCallbacks(28));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(timezoneMap)

@@ -110,7 +110,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         // fan_cur is used directly as the drawable level, so both fan drawables need a level entry
         // for every fan value the device reports.
         binding.imageFan.setImageLevel(fanCur);
-        binding.buttonFan.setImageLevel(fanCur);
+        ((ImageButton) binding.buttonFan).setImageLevel(fanCur);
         boolean asBoolean = status.path("is_key_lock").asBoolean(false);
         binding.buttonLock.setSelected(asBoolean);
         binding.imageLock.setVisibility(asBoolean ? View.VISIBLE : View.GONE);

@@ -53,6 +53,8 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public final ObjectNode requestBody = JsonUtil.newObjectNode();
+    // The name the picker confirm listener writes the changed settings into.
+    public final ObjectNode params = requestBody;
     public final ThermostatValueFormatter lifecycleHelper = new ThermostatValueFormatter(1);
 
     @Override

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -37,7 +37,7 @@ import autodispose2.AutoDisposeConverter;
  */
 public class ActivityDeviceElectricityPriceSet extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public Device device;
     public JsonNode priceData;
     public int selectedIndex = DEFAULT_POSITION;
@@ -90,7 +90,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
                                 missingId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, buttonNext, layoutLocation, radioGroup,
+                                    binding = new SevenSlotBinding((LinearLayout) view, buttonNext, layoutLocation, radioGroup,
                                             radioPeakValleyPrice, radioSinglePrice, textLocation, toolbar, 3);
                                     setContentView(binding.a());
 

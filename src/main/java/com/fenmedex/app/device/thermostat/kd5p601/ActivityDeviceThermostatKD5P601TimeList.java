@@ -55,6 +55,10 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
 
     public ActivityDeviceThermostatKd5p601TimeListBinding binding;
 
+    public static int[] toIntArray(ActivityDeviceThermostatKD5P601TimeList list) {
+        return groupsToArray(list);
+    }
+
     // 将时段分组集合转换为数组
     public static int[] groupsToArray(ActivityDeviceThermostatKD5P601TimeList list) {
         // Reads the shared static list, not the argument; e.g. [3, 131] gives {3, 131}.
@@ -171,6 +175,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
     public final class TimeGroupAdapter extends SwipeBaseAdapter {
         public final ActivityDeviceThermostatKD5P601TimeList activity = ActivityDeviceThermostatKD5P601TimeList.this;
         public final ActivityDeviceThermostatKD5P601TimeList outer = ActivityDeviceThermostatKD5P601TimeList.this;
+        public final ActivityDeviceThermostatKD5P601TimeList timeList = ActivityDeviceThermostatKD5P601TimeList.this;
         public final LayoutInflater inflater;
         public static final int defaultFlag = 0;
         public ArrayList<Integer> groups;

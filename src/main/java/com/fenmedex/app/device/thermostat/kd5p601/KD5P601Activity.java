@@ -86,6 +86,9 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final BehaviorSubject isHeat = BehaviorSubject.createDefault(Boolean.FALSE);
     public final BehaviorSubject sysLock = BehaviorSubject.createDefault(0);
     public final BehaviorSubject optionalTimer = BehaviorSubject.createDefault(Optional.empty());
+    // The set temperature as the temp_status mapper (KD5P601Callbacks kind 2) last stored it; the
+    // minus button steps from it when nothing is pending.
+    public final BehaviorSubject targetTemp = BehaviorSubject.createDefault(0);
 
     @Override
     public final boolean isLedActivity() {

@@ -206,6 +206,9 @@ public class KP01C1501Activity extends DeviceBaseActivity {
      * Set up as a field initialiser, so it already exists when onCreate runs.
      */
     public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ThermostatUiCallback(this, 0));
+    // The names the options sheet listener uses: the parameter screen returns through the same launcher.
+    public final ActivityResultLauncher paramSettingLauncher = permissionLauncher;
+    public final BehaviorSubject minTemperature = minTemp;
 
     @Override
     public final void onToolbarReady() {

@@ -79,6 +79,8 @@ public class KP01C1501LiteActivity extends DeviceLiteBaseActivity {
      */
     public final BehaviorSubject pendingTemp = presetOptional, powerOn = isKeyLock, keyLocked = timerEnabled, minTemp = tempStatus;
     public final BehaviorSubject workMode = BehaviorSubject.createDefault(0);
+    // workMode holds temp_status (the key before work_mode): the set point the lite buttons step from.
+    public final BehaviorSubject targetTemp = workMode;
 
     public ActivityKP1C2120ParamBinding binding;
 

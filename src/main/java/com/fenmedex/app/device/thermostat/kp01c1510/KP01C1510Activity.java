@@ -118,6 +118,12 @@ public class KP01C1510Activity extends DeviceBaseActivity {
      */
     public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject keyLock = BehaviorSubject.createDefault(5);
+    /**
+     * Names the menu listener reads: keyLock holds temp_set_min (the chain stores each value in the
+     * holder named after the key before it), and the parameter screen returns through launcher.
+     */
+    public final BehaviorSubject tempMin = keyLock;
+    public final androidx.activity.result.ActivityResultLauncher paramSettingLauncher;
     public final BehaviorSubject statusFlags = BehaviorSubject.createDefault(-1);
     public final BehaviorSubject timerOptional = BehaviorSubject.createDefault(Optional.empty());
     public final BehaviorSubject fanMode = BehaviorSubject.createDefault(FanSpeed.AUTO.value);
@@ -139,6 +145,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         runTime3 = 0;
         timestamp = 0;
         launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new KP01C1510Listener(this, 0));
+        paramSettingLauncher = launcher;
     }
 
     @Override

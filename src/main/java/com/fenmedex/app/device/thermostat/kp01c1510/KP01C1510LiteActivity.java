@@ -88,6 +88,8 @@ public class KP01C1510LiteActivity extends DeviceLiteBaseActivity {
      */
     public final BehaviorSubject pendingTemperature = timerNext, powerOn = keyLock, keyLocked = timerConf, minTemperature = tempStatus;
     public final BehaviorSubject workMode = BehaviorSubject.createDefault(DEFAULT_MODE);
+    // workMode holds temp_status (the key before work_mode): the set point the lite buttons step from.
+    public final BehaviorSubject targetTemperature = workMode;
     public long lastUpdate = 0L;
 
     /**

@@ -46,7 +46,7 @@ public final class ShortcutViewBinder extends ViewGroupProvider {
         conformButton.setTextColor(activity.getResources().getColor(R.color.text_color_light));
         sleepButton.setTextColor(activity.getResources().getColor(R.color.text_color_light));
 
-        Observable observable3 = this.activity.launcher.observe();
+        Observable observable3 = this.activity.powerOn.hide();
 
         ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(observable3)
                 .subscribe(new ButtonStateConsumer(strongButton, childButton, conformButton, sleepButton, 4));

@@ -74,18 +74,18 @@ public class KP1C1900LiteActivity extends DeviceLiteBaseActivity {
     public final void onStatusUpdated(JsonNode status) {
 
         // on/off
-        boolean result = DeviceUtils.setAndGetIntDefault(
+        int value = DeviceUtils.setAndGetIntDefault(
                 !status.path("k_close").asBoolean(true),
                 powerState, status, "temp_set", DEFAULT_VALUE);
 
         // 锁
-        result = DeviceUtils.setAndGetBoolean(result, keyLockState, status, "is_key_lock", false);
+        boolean result = DeviceUtils.setAndGetBooleanFromInt(value, keyLockState, status, "is_key_lock", false);
 
 
-        result = DeviceUtils.setAndGetIntDefault(result, fanAngle, status, "fan_angle", DEFAULT_VALUE);
-        result = CommonUtils.setAndGetInt(result, mode, status, "mode", DEFAULT_VALUE);
-        result = CommonUtils.setAndGetInt(result, fanSet, status, "fan_set", DEFAULT_VALUE);
-        result = DeviceUtils.setAndGetBoolean(result, timerEnabled, status, "timer_conf", false);
+        value = DeviceUtils.setAndGetIntDefault(result, fanAngle, status, "fan_angle", DEFAULT_VALUE);
+        value = CommonUtils.setAndGetInt(value, mode, status, "mode", DEFAULT_VALUE);
+        value = CommonUtils.setAndGetInt(value, fanSet, status, "fan_set", DEFAULT_VALUE);
+        result = DeviceUtils.setAndGetBooleanFromInt(value, timerEnabled, status, "timer_conf", false);
         updating.onNext(result);
     }
 

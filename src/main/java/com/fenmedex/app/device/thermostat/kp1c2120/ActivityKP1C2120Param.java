@@ -47,6 +47,8 @@ public class ActivityKP1C2120Param extends BaseActivity {
     public final BehaviorSubject leaveTemp = BehaviorSubject.createDefault(5);
     public final BehaviorSubject sleepTemp = BehaviorSubject.createDefault(20);
     public final BehaviorSubject tempAlw = BehaviorSubject.createDefault(2);
+    // The temperature allowance, sent as "tolr", under the name the parameter listener reads.
+    public final BehaviorSubject tolerance = tempAlw;
     public final BehaviorSubject adjustTemp = BehaviorSubject.createDefault(0);
     public final BehaviorSubject tempMax = BehaviorSubject.createDefault(35);
     public final BehaviorSubject tempMin = BehaviorSubject.createDefault(5);

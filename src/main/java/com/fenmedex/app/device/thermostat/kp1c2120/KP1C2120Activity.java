@@ -106,6 +106,13 @@ public class KP1C2120Activity extends DeviceBaseActivity {
      * shows it while the temperature buttons are used).
      */
     public final BehaviorSubject pendingTemp = nextTimerInfo;
+    /**
+     * More names the click listeners read: powerState holds k_close (negated), heating holds
+     * is_timer_work (the key before is_heat in the chain), and the scene temperatures go through
+     * paramManager.
+     */
+    public final BehaviorSubject powerOn = powerState, timerWork = heating;
+    public final ActivityResultLauncher launcher = paramManager;
     public long lastOperationTime = 0L;
 
 
@@ -146,7 +153,7 @@ public class KP1C2120Activity extends DeviceBaseActivity {
         tempText.onNext(targetVal);
 
         // Each helper stores the value passed in into the given field and returns the value read for the next key
-        this.mode.z(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(DeviceValueMapper.setAndReadInt(DeviceUtils.setAndGetInt(DeviceValueMapper.setAndReadInt(
+        this.mode.onNext(DeviceUtils.setAndGetIntDefault(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBoolean(DeviceUtils.setAndGetBooleanFromInt(DeviceValueMapper.setAndReadInt(DeviceUtils.setAndGetInt(DeviceValueMapper.setAndReadInt(
                                         status.path("temp_set").asInt(), targetTemp, status, "shortcut", 0), minTemp, status, "temp_set_min"), maxTemp, status, "temp_set_max", 35),
                                 keyLock, status,
                                 "is_key_lock", false), timerWorking, status,

@@ -87,11 +87,12 @@ import errors.ToastErrorHandler;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import mappers.DeviceSelector;
+import stb.RetryMapper;
 
 import app.melnonor.handlers.BottomSheetToggleListener;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.scheduler.AndroidSchedulers;
+import com.jakewharton.rxbinding4.view.RxView;
 import autodispose2.ObservableSubscribeProxy;
 
 /**
@@ -396,6 +397,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             return "";
         }
 
+        // The statistics rows name their series by the legend tag.
+        public String getKey() {
+            return getTag();
+        }
+
         DataType(int value) {
         }
 
@@ -623,6 +629,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         startActivity(intent);
     }
 
+    // The high-order-mode button's name in the click handlers.
+    public final void showModeSettings() {
+        openHighOrderMode();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -776,8 +787,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                                                                                                                             this.binding.buttonMode.setOnClickListener(new ThermostatClickHandler(this, 2));
                                                                                                                                             this.binding.buttonTimer.setOnClickListener(new ThermostatClickHandler(this, 3));
                                                                                                                                             // 加减按钮点击防抖
-                                                                                                                                            ba.l_2.g(this.binding.buttonReduce).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 2), RxJavaPlugins::onError);
-                                                                                                                                            ba.l_2.g(this.binding.buttonAdd).L(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 3), ToastErrorHandler.ON_ERROR);
+                                                                                                                                            RxView.clicks(this.binding.buttonReduce).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 2), RxJavaPlugins::onError);
+                                                                                                                                            RxView.clicks(this.binding.buttonAdd).throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).to(this.bindUntilDestroy()).subscribe(new ThermostatResultConsumer(this, 3), ToastErrorHandler.ON_ERROR);
                                                                                                                                             this.setTitle(this.device.name);
                                                                                                                                             // The drawable must be an AnimationDrawable for this
                                                                                                                                             // cast. The field has to be set before the first
@@ -886,7 +897,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         super.onResume();
         ((ObservableSubscribeProxy) dataHolder.hide()
                 .distinctUntilChanged()
-                .map(DeviceSelector.SELECTOR)
+                .map(new RetryMapper(26))
                 .to(AutoDisposeLifecycle.scopeOnDestroy(this)))
                 .subscribe(new ThermostatResultConsumer(this, 1));
     }

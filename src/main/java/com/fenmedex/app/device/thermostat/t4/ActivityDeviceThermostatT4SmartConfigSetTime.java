@@ -383,6 +383,15 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         ViewUtils.removeFilters(picker);
     }
 
+    // The names the slot list and add button listeners use (-1 adds a slot).
+    public final void editTimeSlot(int index) {
+        showTimePickerDialog(index);
+    }
+
+    public final void onTimeSlotClick(int index) {
+        showTimePickerDialog(index);
+    }
+
     public final void showTimePickerDialog(int index) {
         // 48 half-hour steps is 24 hours, the end of the day.
         int currEnd = 48;

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.navigation.h_2;
+import app.binding.PairViewBinding;
 
 import app.api.DeviceApi;
 import app.jsonrpc.JsonRpcClient;
@@ -39,7 +39,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
     /**
      * Antifreeze toggle for either a single device or a device group, chosen by the groupId extra.
      */
-    public h_2 binding;
+    public PairViewBinding binding;
     public int groupId;
     public Device device;
     public final AntifreezeCheckListener antifreezeListener = new AntifreezeCheckListener();
@@ -71,7 +71,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             missingId = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                binding = new h_2((LinearLayout) view, checkBox, toolbar, 11);
+                binding = new PairViewBinding((LinearLayout) view, checkBox, toolbar, 11);
                 setContentView(binding.b());
                 //数据
                 Intent intent = getIntent();
@@ -94,6 +94,8 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
     }
 
     public final class AntifreezeCheckListener implements CompoundButton.OnCheckedChangeListener {
+        public final ActivityDeviceThermostatT5AntifreezeSet activity = ActivityDeviceThermostatT5AntifreezeSet.this;
+
         @Override
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Both branches send this same payload. Every toggle sends one request at once, with

@@ -90,6 +90,9 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     public final BehaviorSubject delayShutdown = BehaviorSubject.createDefault(0L);
     public final BehaviorSubject selectedIndex = BehaviorSubject.createDefault(0);
     public final BehaviorSubject fanLevel = BehaviorSubject.createDefault(0);
+    // DeviceStateConsumer kind 3's names: the power subject, and fanLevel, which holds the mode
+    // index (DeviceValueFunctions 24 maps it to the mode icon).
+    public final BehaviorSubject powerState = powerOn, modeState = fanLevel;
     public final BitUtils helper = new BitUtils();
     /**
      * Cleared after the first learning prompt, so the prompt appears at most once per activity

@@ -81,6 +81,11 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
     public final BehaviorSubject temperatureSource = targetTemp;
     public final BehaviorSubject childLockSource = childLock;
     public final BehaviorSubject remoteJson = remoteNode;
+    // The names ActionConsumer kind 8 (remote table loaded) uses. The R8 chain left the range
+    // holders named one key late: fanLevel holds min_temperature and swingState max_temperature
+    // (LiteActivityCallbacks 0/5 compare them with targetTemp); timerValue holds the fan speed (kind 14).
+    public final BehaviorSubject stateSubject = remoteNode, powerSubject = powerOn, modeSubject = currentMode,
+            hasModeSubject = extraFlag, maxTempHolder = fanLevel, maxTempSubject = swingState, fanSubject = timerValue;
     public final BitUtils modeConverter = bitUtils;
     public long lastUpdate;
 
@@ -165,6 +170,11 @@ public class K5C12LiteActivity extends DeviceLiteBaseActivity {
         }
     }
 
+
+    /** ActionConsumer kind 8's name for getShutdownSpecial (a shutdown code forces power on). */
+    public final Pair<Boolean, Integer> readPowerState() {
+        return getShutdownSpecial();
+    }
 
     /**
      * Reports (true, code) only when mode.special has "shutdown". A non-numeric value gives code

@@ -502,7 +502,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.select_info_op) {
-            PopupMenuBinding menuBinding = PopupMenuBinding.inflate(LayoutInflater.from(this));
+            PopupMenuBinding menuBinding = PopupMenuBinding.inflatePopMenu(LayoutInflater.from(this));
             TransparentBottomSheetDialog promptDialog = new TransparentBottomSheetDialog(this);
             promptDialog.setContentView(menuBinding.getRoot());
             promptDialog.show();

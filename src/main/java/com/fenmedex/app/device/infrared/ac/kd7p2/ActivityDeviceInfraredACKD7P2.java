@@ -325,7 +325,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
         // Bits 9-11. The same value drives both the fan button drawable level and the small
         // indicator drawable level.
         int fanSpeed = acMode >> 9 & 0x7;
-        binding.buttonFan.setImageLevel(fanSpeed);
+        ((ImageButton) binding.buttonFan).setImageLevel(fanSpeed);
         binding.smallWindSpeed.setImageLevel(fanSpeed);
         // The speed indicator follows the fan button's final enabled state, after all the branches
         // above have run.

@@ -1161,11 +1161,11 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // The stream is set up only for devices that report "ir_delay_shutdown". It is bound until
         // ON_PAUSE, so each resume starts a fresh one and none outlives the paused screen.
         if (deviceStatus.has("ir_delay_shutdown")) {
-            Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
+            ((autodispose2.ObservableSubscribeProxy<Object>) Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                     .map(new ActivityCallbackDispatcher(this, 1))
                     .map(new ActivityCallbackDispatcher(this, 2))
                     .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>())
-                    .to(AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE))
+                    .to(AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_PAUSE)))
                     .subscribe(new ActivityCallbackDispatcher(this, 8), new ActivityCallbackDispatcher(this, 7));
         }
     }
@@ -1339,6 +1339,20 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         intent.putExtra("brand", deviceStatus.path("ir_lib_pp").asText());
         intent.putExtra("model", deviceStatus.path("ir_lib_xh").asText());
         startActivity(intent);
+    }
+
+    // The menu and prompt listeners' names: the timer entry (behind the special-shutdown notice),
+    // the remote-learning entry, and the learning prompt's yes.
+    public final void openGuardedFeature() {
+        openTimer();
+    }
+
+    public final void openExtraFeature() {
+        openRemoteLearning();
+    }
+
+    public final void performPrimaryAction() {
+        openRemoteLearning();
     }
 
     @Override

@@ -125,10 +125,10 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
 
         // A missing key_P or temp shows as "0", because DEFAULT_VALUE is 0.
         int mMode = status.path("key_P").asInt(DEFAULT_VALUE);
-        binding.textTvMode.setText(String.valueOf(mMode));
+        ((TextView) binding.textTvMode).setText(String.valueOf(mMode));
 
         int temp = status.path("temp").asInt(DEFAULT_VALUE);
-        binding.textTempMonitor.setText(String.valueOf(temp));
+        ((TextView) binding.textTempMonitor).setText(String.valueOf(temp));
 
         // Only touched when the key is present; otherwise textCancel keeps its last selected
         // state. A delay above 0 selects it, and 0 or a negative value clears it.

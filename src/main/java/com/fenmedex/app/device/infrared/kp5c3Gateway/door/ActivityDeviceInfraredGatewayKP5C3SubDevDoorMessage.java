@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
@@ -41,7 +41,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
      */
     public static final int DEFAULT_MODE = -1;
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
     public AlarmMsgAdapter adapter;
     public Device device;
     public String deviceIeeeAddr;
@@ -113,7 +113,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, alarmRecycle, buttonClean,
+                                    binding = new SevenSlotBinding((LinearLayout) view, alarmRecycle, buttonClean,
                                             radioButtonAlarm, radioButtonAll, radioButtonNormal, radioGroup, toolbar, 9);
                                     setContentView(binding.a());
 

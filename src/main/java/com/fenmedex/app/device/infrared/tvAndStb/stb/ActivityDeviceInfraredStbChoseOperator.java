@@ -251,6 +251,10 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
             // Rebinds every row so the previously selected one loses its highlight.
             notifyItemRangeChanged(0, getItemCount());
         }
+
+        public static void selectPosition(OperatorAdapter adapter, int position) {
+            adapter.selectPosition(position);
+        }
     }
 
     public static final class SingleChoiceAdapter

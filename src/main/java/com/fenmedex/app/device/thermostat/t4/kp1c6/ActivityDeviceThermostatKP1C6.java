@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -111,6 +112,8 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     public final BehaviorSubject tempFloorSubject = BehaviorSubject.createDefault(false);
     public final BehaviorSubject heatStatusSubject = BehaviorSubject.createDefault(0);
     public final BehaviorSubject optionalSubject = BehaviorSubject.createDefault(Optional.empty());
+    // modeSubject holds the temp_status read (the set point the temperature buttons step from).
+    public final BehaviorSubject tempSetSubject = modeSubject;
     /**
      * Starts at 85, the same default used when bg_cfg[1] is missing from a status response.
      */
@@ -276,11 +279,11 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                         Color.parseColor("#000000")
                 });
 
-        binding.lockButton.setImageTintList(buttonColor);
+        ((ImageButton) binding.lockButton).setImageTintList(buttonColor);
         binding.reduceButton.setImageTintList(buttonColor);
-        binding.addButton.setImageTintList(buttonColor);
-        binding.powerButton.setImageTintList(buttonColor);
-        binding.modeButton.setImageTintList(buttonColor);
+        ((ImageButton) binding.addButton).setImageTintList(buttonColor);
+        ((ImageButton) binding.powerButton).setImageTintList(buttonColor);
+        ((ImageButton) binding.modeButton).setImageTintList(buttonColor);
         binding.smartButton.setImageTintList(buttonColor);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenSlotBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.neutral.R;
 
@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
 
-    public b_2 binding;
+    public SevenSlotBinding binding;
 
     public final BehaviorSubject timeValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
     public final BehaviorSubject tempValue = BehaviorSubject.createDefault(DEFAULT_VALUE);
@@ -111,7 +111,7 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                                 id = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, buttonCancel, buttonSave, layoutTemp,
+                                    binding = new SevenSlotBinding((LinearLayout) view, buttonCancel, buttonSave, layoutTemp,
                                             layoutTime, textTemp, textTime, toolbar, 14);
                                     setContentView(binding.a());
                                     ((Button) binding.c).setOnClickListener(new HolidayConfigClickListener(this, 0));

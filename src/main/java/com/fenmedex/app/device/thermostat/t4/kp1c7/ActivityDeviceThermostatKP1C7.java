@@ -159,9 +159,9 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         // Only 0 gives the orange ring, and any other value uses the theme colour. The argument
         // screen labels cool_heat 0 as heating.
         if (cool_heat == 0) {
-            ((LinearLayout) binding.ringLayout).setBackgroundColor(Color.parseColor("#eb6d00"));
+            binding.ringLayout.setBackgroundColor(Color.parseColor("#eb6d00"));
         } else {
-            ((LinearLayout) binding.ringLayout).setBackgroundColor(getResources().getColor(R.color.theme_color_primary));
+            binding.ringLayout.setBackgroundColor(getResources().getColor(R.color.theme_color_primary));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t4.kp1c7;
 
+import com.jaeger.library.StatusBarUtil;
 import app.binding.ScreenLayoutBinding;
 
 import app.util.JsonUtil;
@@ -85,7 +86,7 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setDefaultDisplayHomeAsUp(this, 0, getToolbar());
+        StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     /**

@@ -60,6 +60,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import rx.scheduler.AndroidSchedulers;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Single;
 
@@ -117,6 +118,10 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
             }
             Logger.e("模式状态错误");
             return UNKNOWN;
+        }
+
+        public static WorkMode fromCode(int value) {
+            return fromValue(value);
         }
     }
 
@@ -436,12 +441,12 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                                                                                     binding.buttonMode.setOnClickListener(new ThermostatMenuClickListener(this, 2));
                                                                                     binding.buttonLock.setOnClickListener(new ThermostatMenuClickListener(this, 3));
 
-                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.buttonReduce)
+                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) RxView.clicks(binding.buttonReduce)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 1),
                                                                                                     new DeviceValueMapper(22));
 
-                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(RxView.clicks(binding.buttonAdd)
+                                                                                    ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply((Observable) RxView.clicks(binding.buttonAdd)
                                                                                                     .throttleFirst(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                                                                                             .subscribe(new ThermostatResultConsumer(this, 2),
                                                                                                     new DeviceValueMapper(23));
