@@ -23,12 +23,12 @@ public final class Kd5p601Binding {
     public final ImageButton buttonTempDown;
     public final ImageButton buttonTempUp;
     public final ImageButton buttonTimer;
-    public final ImageButton cardTimer;
+    public final MaterialCardView cardTimer;
     public final MaterialCardView layoutMessage;
     public final TextView textHeatState;
     public final TextView textNotice;
     public final TextView textTargetTemp;
-    public final ImageButton textTimer;
+    public final TextView textTimer;
     public final ImageView viewStatus;
     public final ImageView viewStatusIcon;
 
@@ -58,8 +58,8 @@ public final class Kd5p601Binding {
         buttonReduce = (ImageButton) view5;
         buttonTempDown = (ImageButton) view5;
         buttonTimer = (ImageButton) view6;
-        cardTimer = (ImageButton) view6;
-        textTimer = (ImageButton) view6;
+        cardTimer = (MaterialCardView) view13;
+        textTimer = (TextView) view19;
         viewStatus = (ImageView) view8;
         viewStatusIcon = (ImageView) view8;
         layoutMessage = (MaterialCardView) view13;

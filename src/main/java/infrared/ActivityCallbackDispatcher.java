@@ -113,9 +113,9 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
         switch (kind) {
             case 1: {
                 Long tick = (Long) p;
-                // Unboxing throws NullPointerException if either getValue returns null. The delay
+                // Reads the power state and the ir_delay_shutdown deadline (epoch seconds). The delay
                 // counts as enabled only with a positive deadline.
-                enabled = (Boolean) activity.delayEnabled.getValue() && (Long) activity.delayTime.getValue() > 0;
+                enabled = activity.powerOn && activity.delayShutdown > 0;
                 return enabled;
             }
             case 0: {
@@ -132,10 +132,10 @@ public final class ActivityCallbackDispatcher implements Consumer, Function {
                 enabled = value;
                 String text = "";
                 if (enabled) {
-                    // Epoch seconds, compared against delayTime as a deadline. For example, 125 s
+                    // Epoch seconds, compared against delayShutdown as a deadline. For example, 125 s
                     // left gives 2 minutes and 5 seconds. Zero or less left leaves the text empty.
                     long now = new Date().getTime() / 1000L;
-                    long remaining = (Long) activity.delayTime.getValue() - now;
+                    long remaining = activity.delayShutdown - now;
                     if (remaining > 0L) {
                         int minute = (int) (remaining / 60L);
                         int second = (int) (remaining % 60L);

@@ -79,6 +79,11 @@ public final class DeviceApi {
         return call.doOnError(handler);
     }
 
+    /** The price screen's name for setDeviceParam. */
+    public static Single setParams(String service, String password, ObjectNode param) {
+        return setDeviceParam(service, password, param);
+    }
+
     public static Single<JsonNode> getFromService(String service, ObjectNode param) {
         return JsonRpcClient.INSTANCE.ubusCall(service, "get", param);
     }

@@ -88,6 +88,13 @@ public final class ActivityWindowCurtainBinding {
     public View seekBarColor;
     public View startTimePicker;
     public View workPicker;
+    /** The same four pickers and the two buttons under the names CallbackDispatcher kind 2 reads (variant 5). */
+    public View buttonCancel;
+    public View buttonSave;
+    public View pickerPauseTime;
+    public View pickerWorkTime;
+    public View timePickerEnd;
+    public View timePickerStart;
 
     public ActivityWindowCurtainBinding(View rootView, View view1, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view11, View view12, View view13, View view14, int variant) {
         this.rootView = (ViewGroup) rootView;
@@ -154,6 +161,14 @@ public final class ActivityWindowCurtainBinding {
                 targetTempText = (TextView) view10;
                 actualTempText = (TextView) view11;
                 modeText = (TextView) view13;
+                break;
+            case 5: // view_aromatherapy_k1c4_set_timer (CallbackDispatcher kind 2; DialogActionListener mode 0 saves it)
+                buttonCancel = view1;
+                buttonSave = view2;
+                pausePicker = pickerPauseTime = view10;
+                workPicker = pickerWorkTime = view11;
+                endTimePicker = timePickerEnd = view13;
+                startTimePicker = timePickerStart = view14;
                 break;
             default:
                 break;

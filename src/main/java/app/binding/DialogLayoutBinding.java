@@ -94,6 +94,7 @@ public final class DialogLayoutBinding {
     public View numberPicker;
     public View numberPickerDelay;
     public View numberPickerLine;
+    public LinearLayout rootView;
     public View picker;
     public View roomField;
     public View selectedText;
@@ -139,6 +140,12 @@ public final class DialogLayoutBinding {
         this.secondButton = secondButton;
         this.firstView = secondView;
         this.secondView = fourthView;
+        // view_dialog_kp04c0400_delay_shutdown: close / ok, line picker, delay picker.
+        this.rootView = root;
+        this.buttonCancel = firstButton;
+        this.buttonConfirm = secondButton;
+        this.numberPickerLine = secondView;
+        this.numberPickerDelay = fourthView;
         this.thirdView = fifthView;
         this.fourthView = sixthView;
         this.fifthView = seventhView;
@@ -334,6 +341,11 @@ public final class DialogLayoutBinding {
         // Callers that want to handle a missing view must catch NullPointerException, since that
         // is the type thrown here.
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** The KP04C0400 delay-shutdown sheet under the name its listener inflates it by. */
+    public static DialogLayoutBinding inflate(LayoutInflater inflater) {
+        return inflateDelayShutdown(inflater);
     }
 
     /**

@@ -35,7 +35,7 @@ public final class HighOrderModeSetActionBinding {
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
     // the one meant; they stay null until their layouts are matched.
-    public View breezeGroup;
+    public LinearLayout breezeGroup;
     public TextView breezeText;
     public View buttonFan;
     public View buttonMode;
@@ -57,6 +57,10 @@ public final class HighOrderModeSetActionBinding {
                 fanText = (TextView) view8;
                 powerText = (TextView) view10;
                 tempMaxText = (TextView) view12;
+                // The swing row is the breeze setting here; text_mode holds the mode.
+                breezeGroup = (LinearLayout) view6;
+                breezeText = (TextView) view11;
+                modeText = (TextView) view9;
                 break;
             case 1: // activity_device_infrared_high_order_mode_set_action (ActivityDeviceInfraredHighOrderModeSetAction)
                 buttonCancel = (Button) view1;

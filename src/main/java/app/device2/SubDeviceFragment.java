@@ -134,6 +134,11 @@ public class SubDeviceFragment extends SheetFragment {
     }
 
 
+    /** The panels' close text (closePop): closes the bottom sheet. */
+    public final void dismissPopup() {
+        dismiss();
+    }
+
     /**
      * Mutates the caller's node: subdev_index and p_w are written into it before it is sent.
      */

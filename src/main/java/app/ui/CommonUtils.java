@@ -422,6 +422,10 @@ public final class CommonUtils {
         transparentBottomSheetDialog.dismiss();
     }
 
+    public static void applyPickerValue(int i, BehaviorSubject target, TransparentBottomSheetDialog transparentBottomSheetDialog) {
+        dismissAfterSet(i, target, transparentBottomSheetDialog);
+    }
+
     /**
      * i is the value and i2 the index. i2 must already exist in the array, or set throws
      * IndexOutOfBoundsException.

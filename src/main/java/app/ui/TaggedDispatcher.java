@@ -191,7 +191,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
      */
     private void openAddDeviceScreen(Object value) {
         ActivityAPConfigDevice activityAPConfigDevice = (ActivityAPConfigDevice) this.target;
-        APConfigService.ServiceConfigResult serviceConfigResult = (APConfigService.ServiceConfigResult) this.payload;
+        APConfigService.ConfigResult serviceConfigResult = (APConfigService.ConfigResult) this.payload;
         JsonNode it = (JsonNode) value;
         ((TextView) activityAPConfigDevice.binding.firstText).setSelected(true);
         ((TextView) activityAPConfigDevice.binding.firstText).setAlpha(0.4f);

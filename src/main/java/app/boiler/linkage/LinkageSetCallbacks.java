@@ -90,7 +90,7 @@ public final class LinkageSetCallbacks implements Function, BaseQuickAdapter.OnI
                     if (accepted) {
                         connectedSns.put(sn, Boolean.TRUE);
                     }
-                    ActivityDeviceBoilerCompanionKP1C17LinkageSet.DeviceAdapter adapter = activity.adapter;
+                    ActivityDeviceBoilerCompanionKP1C17LinkageSet.LinkageSetAdapter adapter = activity.adapter;
                     adapter.connected = connectedSns;
                     // The adapter is refreshed once per entry, including rejected serials.
                     adapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public final class LinkageSetCallbacks implements Function, BaseQuickAdapter.OnI
         } else {
             connectedSns.put((String) pair.first, Boolean.TRUE);
         }
-        ActivityDeviceBoilerCompanionKP1C17LinkageSet.DeviceAdapter adapter = activity.adapter;
+        ActivityDeviceBoilerCompanionKP1C17LinkageSet.LinkageSetAdapter adapter = activity.adapter;
         adapter.connected = connectedSns;
         adapter.notifyDataSetChanged();
     }

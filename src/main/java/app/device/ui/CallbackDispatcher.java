@@ -101,6 +101,8 @@ import app.dialog.TransparentBottomSheetDialog;
 import app.dialog.ToastHelper;
 import databinding.ViewAromatherapyK1c4SetTimerBinding;
 import databinding.ViewPowerMemoryBinding;
+import app.binding.NumberPickerDialogBinding;
+import app.binding.ActivityWindowCurtainBinding;
 import event.MessageEvent;
 import app.json.RelationDeviceReady1Fragment;
 import app.json.RelationDeviceReadyFragment;
@@ -250,8 +252,8 @@ public final class CallbackDispatcher
                 break;
             }
             case 6: {
-                PetFragment.LoadCallback callback = (PetFragment.LoadCallback) target;
-                ToastHelper.show(callback.this$0.X(), ((Throwable) o).getLocalizedMessage());
+                app.scene.listener.IntelAutoFragment.SceneConditionAdapter callback = (app.scene.listener.IntelAutoFragment.SceneConditionAdapter) target;
+                ToastHelper.show(callback.owner.requireContext(), ((Throwable) o).getLocalizedMessage());
                 break;
             }
             case 7: {
@@ -345,9 +347,9 @@ public final class CallbackDispatcher
                 break;
             }
             case 14: {
-                ActivityDeviceInfraredACSmartConfig.ConfigTask task =
-                        (ActivityDeviceInfraredACSmartConfig.ConfigTask) target;
-                ActivityDeviceInfraredACSmartConfig activity4 = task.this$0;
+                ActivityDeviceInfraredACSmartConfig.ACSmartConfigHolder task =
+                        (ActivityDeviceInfraredACSmartConfig.ACSmartConfigHolder) target;
+                ActivityDeviceInfraredACSmartConfig activity4 = task.activity;
                 ToastHelper.show(activity4, ((Throwable) o).getLocalizedMessage());
                 break;
             }
@@ -383,11 +385,11 @@ public final class CallbackDispatcher
                 break;
             }
             case 21: {
-                ActivityDeviceWaterHeaterK4C2SetTimer.TimerCallback callback =
-                        (ActivityDeviceWaterHeaterK4C2SetTimer.TimerCallback) target;
+                ActivityDeviceWaterHeaterK4C2SetTimer.TimerAdapter callback =
+                        (ActivityDeviceWaterHeaterK4C2SetTimer.TimerAdapter) target;
                 Throwable e = (Throwable) o;
                 e.printStackTrace();
-                ActivityDeviceWaterHeaterK4C2SetTimer setTimer = callback.this$0;
+                ActivityDeviceWaterHeaterK4C2SetTimer setTimer = callback.activity;
                 ToastHelper.show(setTimer, e.getLocalizedMessage());
                 break;
             }
@@ -442,7 +444,7 @@ public final class CallbackDispatcher
                             // rather than run on the receiving thread.
                             if (!optString.isEmpty() && DeviceApi.isSupportedDevice(service, type)) {
                                 service.handler.post(
-                                        new com.fenmedex.app.service.d_2(
+                                        new com.fenmedex.app.service.DeviceStatusNotifier(
                                                 service, hostAddress,
                                                 optString, jsonObject, type, subtype));
                             }
@@ -468,7 +470,7 @@ public final class CallbackDispatcher
                             int subtype2 = jsonObject2.optInt("subtype");
                             if (DeviceApi.isSupportedDevice(service, type2)) {
                                 service.handler.post(
-                                        new com.fenmedex.app.service.c_2(
+                                        new com.fenmedex.app.service.DeviceConfiguredNotifier(
                                                 service,
                                                 trim2,
                                                 type2,
@@ -492,7 +494,7 @@ public final class CallbackDispatcher
                             // reads as false.
                             if (jsonObject3.optBoolean("get_server")) {
                                 service.handler.post(
-                                        new tasks.a_2(10, service, hostAddress));
+                                        new app.dispatch.DispatchTask(10, service, hostAddress));
                             }
                         }
                     } else {
@@ -793,7 +795,7 @@ public final class CallbackDispatcher
                                                                     i3 = R.id.timePickerStart;
                                                                     TimePicker timePicker2 = (TimePicker) ViewFinder.findChildViewById(view2, R.id.timePickerStart);
                                                                     if (timePicker2 != null) {
-                                                                        ViewAromatherapyK1c4SetTimerBinding binding = new ViewAromatherapyK1c4SetTimerBinding(
+                                                                        ActivityWindowCurtainBinding binding = new ActivityWindowCurtainBinding(
                                                                                 (LinearLayout) view2,
                                                                                 button,
                                                                                 button2,
@@ -808,7 +810,7 @@ public final class CallbackDispatcher
                                                                                 numberPicker2,
                                                                                 textView,
                                                                                 timePicker,
-                                                                                timePicker2);
+                                                                                timePicker2, 5);
                                                                         // The list order fixes the bit order: index 0 is
                                                                         // Monday, then Tuesday, Wednesday, Thursday, Friday,
                                                                         // Saturday, and index 6 is Sunday. Reordering these
@@ -821,11 +823,11 @@ public final class CallbackDispatcher
                                                                         checkboxs.add(checkBox);
                                                                         checkboxs.add(checkBox3);
                                                                         checkboxs.add(checkBox4);
-                                                                        ActivityDeviceAromatherapyK1C4SetTimer.TimerItem timer =
-                                                                                (ActivityDeviceAromatherapyK1C4SetTimer.TimerItem) k1C4SetTimer.adapter.getData().get(i);
-                                                                        int repeatStart = timer.repeatStart;
-                                                                        int endTime = timer.end;
-                                                                        int periods = timer.period;
+                                                                        ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry timer =
+                                                                                (ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry) k1C4SetTimer.adapter.getData().get(i);
+                                                                        int repeatStart = timer.startTime;
+                                                                        int endTime = timer.endTime;
+                                                                        int periods = timer.runPauseCycle;
                                                                         // Bits 0-6: weekdays, bits 7-12: minute, bits 13-17: hour
                                                                         boolean[] weekdayState = new boolean[7];
                                                                         for (int i4 = 0; i4 < 7; i4++) {
@@ -848,7 +850,7 @@ public final class CallbackDispatcher
                                                                             // listener and to the save handler. That shared
                                                                             // array is how toggles reach the save step, so it
                                                                             // must not be copied here.
-                                                                            checkboxs.get(i5).setOnCheckedChangeListener(new v_2(i5, 2, weekdayState));
+                                                                            checkboxs.get(i5).setOnCheckedChangeListener(new TimerCheckListener(i5, 2, weekdayState));
                                                                         }
 
                                                                         k1C4SetTimer.setTimePicker((TimePicker) binding.timePickerStart, startHour, startMinute);
@@ -861,8 +863,8 @@ public final class CallbackDispatcher
                                                                         // are attached. Both listeners are set in the same
                                                                         // call, so no click can arrive in between.
                                                                         dialog.show();
-                                                                        ((Button) binding.buttonCancel).setOnClickListener(new views.p_2(dialog, 28));
-                                                                        ((Button) binding.buttonSave).setOnClickListener(new aroma.d_2(k1C4SetTimer, binding, weekdayState, timer, i, dialog, 0));
+                                                                        ((Button) binding.buttonCancel).setOnClickListener(new app.device2.DialogDismissClickListener(dialog, 28));
+                                                                        ((Button) binding.buttonSave).setOnClickListener(new listeners.DialogActionListener(k1C4SetTimer, binding, weekdayState, timer, i, dialog, 0));
                                                                         // This break is reached only when every view was
                                                                         // found. Any null lookup falls through to the throw
                                                                         // after the nested blocks.
@@ -889,13 +891,13 @@ public final class CallbackDispatcher
             case 14: {
                 ActivityDeviceInfraredStbChoseOperator stbChoseOperator =
                         (ActivityDeviceInfraredStbChoseOperator) target;
-                ActivityDeviceInfraredStbChoseOperator.OperatorAdapter operatorAdapter = stbChoseOperator.adapter;
+                ActivityDeviceInfraredStbChoseOperator.SingleChoiceAdapter operatorAdapter = stbChoseOperator.adapter;
                 // The whole range is notified, not just the clicked row, so the previously
                 // selected row also redraws in its unselected state.
                 operatorAdapter.selectedPosition = i;
                 operatorAdapter.notifyItemRangeChanged(0, operatorAdapter.getItemCount());
                 // This flag records that the user changed the choice since the list was shown.
-                stbChoseOperator.selectionChanged = true;
+                stbChoseOperator.modified = true;
                 break;
             }
             default: {
@@ -906,7 +908,7 @@ public final class CallbackDispatcher
                 // The item map must hold a String under name and an Integer under value. Any other
                 // type throws ClassCastException here.
                 int state = ((Integer) hashMap.get("value")).intValue();
-                ViewPowerMemoryBinding binding = ViewPowerMemoryBinding.inflate(LayoutInflater.from(powerOfMemory));
+                NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(powerOfMemory));
                 binding.textTitle.setText(str);
                 binding.textValue.setText(powerOfMemory.getStateText(state));
                 NumberPicker numberPicker3 = binding.picker;
@@ -919,15 +921,15 @@ public final class CallbackDispatcher
                 // field from taking focus, so the value can only be changed by scrolling.
                 numberPicker3.setDescendantFocusability(393216);
                 ViewUtils.hideDivider(numberPicker3);
-                numberPicker3.setFormatter(new smartswitch.e_2(powerOfMemory, 5));
-                numberPicker3.setOnValueChangedListener(new pet.j0_2(powerOfMemory, binding, 26));
+                numberPicker3.setFormatter(new app.listeners.DelayFormatter(powerOfMemory, 5));
+                numberPicker3.setOnValueChangedListener(new app.scene.listener.TimePickerValueListener(powerOfMemory, binding, 26));
                 TransparentBottomSheetDialog dialog = new TransparentBottomSheetDialog(powerOfMemory);
                 dialog.setContentView(binding.rootView);
                 dialog.show();
-                binding.buttonCancel.setOnClickListener(new smartswitch.m_2(dialog, 4));
+                binding.buttonCancel.setOnClickListener(new app.listeners.DialogDismissListener(dialog, 4));
                 // The confirm listener receives the same map and position as the clicked item, so
                 // the change is written back to that row.
-                binding.buttonConfirm.setOnClickListener(new d1_2(powerOfMemory, binding, hashMap, i, dialog));
+                binding.buttonConfirm.setOnClickListener(new ParamDialogClickListener(powerOfMemory, binding, hashMap, i, dialog));
                 break;
             }
         }

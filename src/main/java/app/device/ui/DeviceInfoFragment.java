@@ -38,6 +38,14 @@ public class DeviceInfoFragment extends ProgressFragment {
 
     public final androidx.activity.result.ActivityResultLauncher activityResultLauncher;
 
+    /**
+     * The activities' scope helper under the same name: subscriptions end at the fragment's
+     * ON_DESTROY.
+     */
+    public final <T> autodispose2.AutoDisposeConverter<T> bindUntilDestroy() {
+        return AutoDisposeLifecycle.scopeOnDestroy(this);
+    }
+
     public DeviceInfoFragment() {
         super();
         this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new HumidityStatisticsFragment(this, 1));

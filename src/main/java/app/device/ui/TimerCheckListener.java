@@ -142,7 +142,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
                 return;
             case 5:
-                ActivityDevicePlantsSetTimer.TimerAdapter plantsAdapter = (ActivityDevicePlantsSetTimer.TimerAdapter) target;
+                ActivityDevicePlantsSetTimer.ActionListTouchListener plantsAdapter = (ActivityDevicePlantsSetTimer.ActionListTouchListener) target;
                 // Modes 5 and 6 follow the same steps. The checked state is recorded before
                 // collectTimers rebuilds the list, and the rebuilt list replaces the activity's
                 // timers before index 4 of the chosen timer gets 1 or 0.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * True when the type's typeId is in source. Mode 1 negates the test, and modes 2 to 4 test the
  * same as mode 0.
  */
-public final class InfraredTypeFilter implements Predicate {
+public final class InfraredTypeFilter implements Predicate<Object> {
     public final int $id$;
     public final java.util.List $source$;
 

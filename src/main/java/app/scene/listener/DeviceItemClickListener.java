@@ -56,7 +56,7 @@ public final class DeviceItemClickListener implements BaseQuickAdapter.OnItemCli
                     dialog.show();
                     // Only the sub-device path gets position. The main-device listener gets the
                     // device and the dialog only.
-                    textSubDevice.setOnClickListener(new ItemClickAction(parent, selectedDevice, position, dialog, 2));
+                    textSubDevice.setOnClickListener(new OnClickDispatcher(parent, selectedDevice, position, dialog, 2));
                     DialogActionClickListener listener = new DialogActionClickListener(parent, selectedDevice, dialog, 11);
                     textMainDevice.setOnClickListener(listener);
                     return;

@@ -136,8 +136,8 @@ public final class IntelAutoClickListener implements View.OnClickListener {
                     Single addRequest = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_intel_auto", put);
                     ApiResultMapper apiResultMapper = new ApiResultMapper(2);
                     Single mapObservable = addRequest.map(apiResultMapper);
-                    RequestChainFunction saveFunction = new RequestChainFunction(0, newObjectNode2);
-                    Single flatMapObservable = mapObservable.map(saveFunction);
+                    IdUpdateFunction saveFunction = new IdUpdateFunction(0, newObjectNode2);
+                    Single flatMapObservable = mapObservable.flatMap(saveFunction);
                     // The request is tied to onDestroy, so the chain is disposed when the screen
                     // is destroyed.
                     AutoDisposeLifecycle.scopeOnDestroy(activity).apply(flatMapObservable).subscribe(new SceneItemListener(activity, 3), new SceneItemListener(activity, 4));

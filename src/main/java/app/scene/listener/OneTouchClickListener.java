@@ -77,7 +77,7 @@ public final class OneTouchClickListener implements View.OnClickListener {
                     // IdUpdateFunction together with the full config.
                     if (id == -1) {
                         Single<JsonNode> apiCall = JsonRpcClient.INSTANCE.ubusCall("intel_mgr", "user_add_onetouch", JsonUtil.newObjectNode().put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId()).put("onetouch_name", name));
-                        ConfigData check = new ConfigData(3);
+                        ApiResultMapper check = new ApiResultMapper(3);
                         Single observable = apiCall.map(check);
                         IdUpdateFunction updateFunction = new IdUpdateFunction(1, newConfig);
                         var mapped = observable.flatMap(updateFunction);

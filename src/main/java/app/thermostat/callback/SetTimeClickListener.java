@@ -55,12 +55,12 @@ public final class SetTimeClickListener implements View.OnClickListener {
                     // 3.
                     var pre = SmartConfigApi.getSmartConfig(0, time.device.sn);
                     var exec = AutoDisposeLifecycle.scopeOnDestroy(time);
-                    var pre2 = exec.a(pre);
+                    var pre2 = exec.apply(pre);
 
                     SetTimeCallback cb1 = new SetTimeCallback(time, 2);
                     SetTimeCallback cb2 = new SetTimeCallback(time, 3);
 
-                    pre2.d(cb1, cb2);
+                    pre2.subscribe(cb1, cb2);
                 }
                 break;
         }

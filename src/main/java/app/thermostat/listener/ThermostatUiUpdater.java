@@ -191,7 +191,7 @@ public final class ThermostatUiUpdater implements Consumer, Predicate, BiFunctio
                 ((LinearLayout) activityDeviceThermostatKP1C1900.binding.layoutPanel).setVisibility(bool3.booleanValue() ? 0 : 8);
                 return;
             case 21:
-                ((ImageButton) activityDeviceThermostatKP1C1900.binding.buttonLock).setSelected(((Boolean) obj).booleanValue());
+                activityDeviceThermostatKP1C1900.binding.buttonLock.setSelected(((Boolean) obj).booleanValue());
                 return;
             default:
                 ((ImageView) activityDeviceThermostatKP1C1900.binding.imageCover).setVisibility(((Boolean) obj).booleanValue() ? 8 : 0);

@@ -78,6 +78,10 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         updateData(sensorValues);
     }
 
+    public final void setStatus(JsonNode sensorValues) {
+        updateData(sensorValues);
+    }
+
     @Override
     public final void convert(BaseViewHolder holder, ChartBaseAdapter.ChartItem item) {
         SensorMetric info = item.info;

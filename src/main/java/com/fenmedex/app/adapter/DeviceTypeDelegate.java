@@ -4,10 +4,10 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import app.infrared.ui.DeviceType;
 
-public final class DeviceTypeDelegate extends MultiTypeDelegate<SafetyRecyclerAdapter.SafetyDeviceItem> {
+public final class DeviceTypeDelegate extends MultiTypeDelegate<SafetyRecyclerAdapter.DeviceItem> {
 
     @Override
-    public final int getItemType(SafetyRecyclerAdapter.SafetyDeviceItem item) {
+    public final int getItemType(SafetyRecyclerAdapter.DeviceItem item) {
         // Maps category to view type: SmartSwitch is 1, SmartSocket is 2, and anything else,
         // including a null category, is 0.
         DeviceType productType = item.t.category;

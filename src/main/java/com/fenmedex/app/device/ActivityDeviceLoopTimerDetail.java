@@ -60,6 +60,8 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
     public BehaviorSubject action2;
     // itv2
     public BehaviorSubject interval2;
+    // The picker confirm listener (LoopTimerClickListener types 3, 1, 2, 0) names the four holders so.
+    public BehaviorSubject startHour, startMinute, endHour, endMinute;
     /**
      * Read once from the incoming timer's "enable", with false as the default.
      */
@@ -235,24 +237,28 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
 
                                                                     // 初始化行
                                                                     this.action1 = BehaviorSubject.createDefault(act1);
+                                                                    this.startHour = this.action1;
                                                                     // 绑定显示文本
                                                                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action1.hide().map(new DetailLabelBinder(this, 1)))
                                                                             .subscribe(new DetailLabelBinder(this, 3));
 
                                                                     // 第1个间隔
                                                                     this.interval1 = BehaviorSubject.createDefault(itv1);
+                                                                    this.startMinute = this.interval1;
                                                                     // 绑定显示文本
                                                                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval1.hide().map(new DetailLabelBinder(this, 2)))
                                                                             .subscribe(new DetailLabelBinder(this, 4));
 
                                                                     // 第2个动作
                                                                     this.action2 = BehaviorSubject.createDefault(act2);
+                                                                    this.endHour = this.action2;
                                                                     // 绑定显示文本
                                                                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.action2.hide().map(new DetailLabelBinder(this, 3)))
                                                                             .subscribe(new DetailLabelBinder(this, 5));
 
                                                                     // 第2个间隔
                                                                     this.interval2 = BehaviorSubject.createDefault(itv2);
+                                                                    this.endMinute = this.interval2;
                                                                     // 绑定显示文本
                                                                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(this.interval2.hide().map(new DetailLabelBinder(this, 0)))
                                                                             .subscribe(new DetailLabelBinder(this, 0));

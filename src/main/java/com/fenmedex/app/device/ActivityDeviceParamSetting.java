@@ -162,6 +162,11 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         ViewUtils.removeFilters(numberPicker);
     }
 
+    // The exit prompt's yes under the name its listener uses.
+    public final void saveSettings() {
+        saveAndFinish();
+    }
+
     /**
      * Builds the result for the caller and closes the screen. timezonePair must already be
      * assigned here, because a null field throws NullPointerException before anything is saved.

@@ -92,7 +92,7 @@ public final class AirQualityUpdater implements Consumer, Function {
 
                 // mutate() keeps the tint from reaching other drawables that share this constant
                 // state.
-                background = j0.a_2.g(fragment.binding.textLevel.getBackground()).mutate();
+                background = androidx.core.graphics.drawable.DrawableCompat.wrap(fragment.binding.textLevel.getBackground()).mutate();
                 background.setTint(tagColor);
 
                 fragment.binding.textLevel.setBackground(background);

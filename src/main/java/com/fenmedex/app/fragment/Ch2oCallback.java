@@ -89,7 +89,7 @@ public final class Ch2oCallback implements Consumer, Function {
                 ch2oFragment.binding.textLevel.setText(levelText);
                 // mutate gives this background its own state, so the tint does not spread to other
                 // views sharing the same drawable.
-                Drawable background = j0.a_2.g(ch2oFragment.binding.textLevel.getBackground()).mutate();
+                Drawable background = androidx.core.graphics.drawable.DrawableCompat.wrap(ch2oFragment.binding.textLevel.getBackground()).mutate();
                 background.setTint(levelColor);
                 ch2oFragment.binding.textLevel.setBackground(background);
                 return;

@@ -24,7 +24,7 @@ public class SubDeviceToggleClickListener  implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                fragment.untilDestroy();
+                fragment.dismissPopup();
 
                 return;
             case 1:

@@ -167,7 +167,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
                         // Filled before the search listener is attached, so the first display is
                         // the full, unfiltered list.
                         loadDeviceTypes();
-                        ((SearchView) binding.searchView).setOnQueryTextListener(new DeviceTypeQueryListener(this));
+                        ((SearchView) binding.searchView).setOnQueryTextListener(new SearchQueryListener(this));
 
                         ((FrameLayout) binding.fragmentContainer).setVisibility(View.VISIBLE);
 

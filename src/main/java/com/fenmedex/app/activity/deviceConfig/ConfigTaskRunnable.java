@@ -132,12 +132,11 @@ public final class ConfigTaskRunnable implements Runnable {
                 Single observed = single.observeOn(scheduler);
                 // The result is delivered to the bridge handler until the activity is destroyed;
                 // both callbacks with type 0 share one PayResultHandler type.
-                va.o_2.b(activity, Lifecycle.Event.ON_DESTROY)
-                        .a(observed)
-                        .f(
+                app.util.AutoDisposeLifecycle.scopeOnEvent(activity, Lifecycle.Event.ON_DESTROY)
+                        .apply(observed.doOnDispose(new PayResultHandler(handler, 0)))
+                        .subscribe(
                                 new PayResultHandler(handler, 0),
-                                new PayResultHandler(handler, 1),
-                                new PayResultHandler(handler, 0));
+                                new PayResultHandler(handler, 1));
         }
     }
 }

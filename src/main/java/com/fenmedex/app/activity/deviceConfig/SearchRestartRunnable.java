@@ -22,11 +22,11 @@ public final class SearchRestartRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                device.countDownTimer = device.new SearchRestartCount();
+                device.countDownTimer = device.new SearchCountDownTimer();
                 device.countDownTimer.start();
                 break;
             default:
-                device.countDownTimer = device.new SearchRestartCount();
+                device.countDownTimer = device.new SearchCountDownTimer();
                 device.countDownTimer.start();
         }
     }

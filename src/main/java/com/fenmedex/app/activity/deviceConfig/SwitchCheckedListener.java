@@ -47,7 +47,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                 // isPressed tells a user tap from a programmatic setChecked, so loading saved
                 // values does not mark the config as modified.
                 if (buttonView.isPressed()) {
-                    b.modified = true;
+                    b.configModified = true;
                 }
             }break;
             case 2:{

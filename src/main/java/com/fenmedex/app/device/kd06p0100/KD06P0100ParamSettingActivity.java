@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import actions.PickerConfirmListener;
+import app.scene.listener.OnClickDispatcher;
 import app.binding.DialogBinding;
 import app.binding.NumberPickerDialogBinding;
 import app.melnonor.handlers.DialogDismissListener;
@@ -186,7 +186,7 @@ public class KD06P0100ParamSettingActivity extends BaseActivity {
         picker.show();
 
         dialogBinding.closeButton.setOnClickListener(new DialogDismissListener(picker, 13));
-        dialogBinding.okButton.setOnClickListener(new PickerConfirmListener(this, dialogBinding, keyCode, picker, 4));
+        dialogBinding.okButton.setOnClickListener(new OnClickDispatcher(this, dialogBinding, keyCode, picker, 4));
     }
 
     // Looks up a required child view and fails with the missing view's resource name.

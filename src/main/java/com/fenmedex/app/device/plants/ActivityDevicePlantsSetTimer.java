@@ -246,6 +246,7 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity
      */
     public final class ActionListTouchListener extends BaseAdapter {
         public static final int DEFAULT_ID = 0;
+        public final ActivityDevicePlantsSetTimer activity = ActivityDevicePlantsSetTimer.this;
         public final SparseBooleanArray checkedStates = new SparseBooleanArray();
         public ArrayList<TimerItem> items;
         public final LayoutInflater inflater;

@@ -80,6 +80,10 @@ public class ActivityDeviceSmartMotorKP99C0200TimerDetail extends BaseActivity {
         return formatMode(value);
     }
 
+    public final String getPositionText(int value) {
+        return formatMode(value);
+    }
+
     /**
      * Labels a mode value: 0 and 100 get their own words, and anything else becomes a percent,
      * e.g. 35 gives "35%". This must match the labels in the timer list adapter.

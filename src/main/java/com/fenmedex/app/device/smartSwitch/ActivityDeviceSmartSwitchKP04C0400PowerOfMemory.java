@@ -211,6 +211,10 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
         return recoverText(value);
     }
 
+    public final String getStateText(int value) {
+        return recoverText(value);
+    }
+
     /**
      * Same 0/1/2 mapping as MemoryAdapter.convert, but an unknown state returns its number as
      * text, for example 5 gives "5".

@@ -101,7 +101,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
     public final void loadSchedules() {
         int groupId = this.groupId;
         if (groupId == -1) {
-            String title = DeviceTitles.title;
+            String title = device.deviceId;
             Single remoteControlInfo = SmartConfigApi.getSmartConfig(workMode, title);
             Single withSuccess = remoteControlInfo.doOnSubscribe(new SmartConfigConsumer(this, 3));
             Single withError = withSuccess.doOnSuccess(new SmartConfigConsumer(this, 4));

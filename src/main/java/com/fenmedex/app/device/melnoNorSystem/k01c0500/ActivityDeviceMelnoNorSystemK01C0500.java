@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
+import com.fenmedex.app.device.thermostat.kp2c4.TwoDecimalFloatFormatter;
+import app.device.mapping.JsonNodeAxisFormatter;
+import app.device.mapping.TwoDecimalAxisFormatter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -380,7 +383,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
 
             lineChart.getLegend().setWordWrapEnabled(true);
-            lineChart.setMarker(new ChartMarkerView(this, getBaseContext(), Color.WHITE));
+            lineChart.setMarker(new TwoDecimalFloatFormatter(getBaseContext(), Color.WHITE));
 
             //x轴
             XAxis xAxis = lineChart.getXAxis();
@@ -404,7 +407,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.fitScreen();
 
             //横坐标刻度
-            lineChart.getXAxis().setValueFormatter(new ChartXAxisFormatter(this, x));
+            lineChart.getXAxis().setValueFormatter(new JsonNodeAxisFormatter(x));
             List<Entry> values = new ArrayList<>();
             // Points are placed at their index. Labels for the x axis come from the formatter
             // built over x. A missing y value plots as 0.
@@ -426,7 +429,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             colors.add(lineDataSet);
             LineData lineData = new LineData(colors);
             lineData.setValueTextSize(10.0F);
-            lineData.h(new ChartValueFormatter(this));
+            lineData.setValueFormatter(new TwoDecimalAxisFormatter());
             axisLeft.resetAxisMaximum();
 
             //温度不设下限，其他数据从 0 开始

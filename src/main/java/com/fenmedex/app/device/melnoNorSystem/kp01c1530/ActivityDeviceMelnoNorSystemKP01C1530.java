@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import com.fenmedex.app.device.thermostat.kp2c4.TwoDecimalFloatFormatter;
+import app.device.mapping.JsonNodeAxisFormatter;
+import app.device.mapping.TwoDecimalAxisFormatter;
 import views.ViewFinder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -787,7 +790,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.getLegend().setEnabled(false);
                 chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
                 chart.getLegend().setWordWrapEnabled(true);
-                chart.setMarker(new ChartMarkerView(this,
+                chart.setMarker(new TwoDecimalFloatFormatter(
                         ActivityDeviceMelnoNorSystemKP01C1530.this.getBaseContext(), Color.parseColor("#5AD8A6")));
                 XAxis xAxis = chart.getXAxis();
                 xAxis.setTextColor(Color.parseColor("#8A8A8A"));
@@ -806,7 +809,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 axisLeft.setAxisLineColor(Color.parseColor("#5AD8A6"));
                 axisLeft.setDrawGridLines(false);
                 chart.fitScreen();
-                chart.getXAxis().setValueFormatter(new XAxisLabelFormatter(this, xValues));
+                chart.getXAxis().setValueFormatter(new JsonNodeAxisFormatter(xValues));
                 ArrayList<Entry> entries = new ArrayList<>();
                 // The array index is the x position, and the labels come from xValues through the
                 // formatter. A missing or non-numeric y becomes 0.0.
@@ -823,7 +826,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 dataSets.add(dataSet);
                 LineData lineData = new LineData(dataSets);
                 lineData.setValueTextSize(10.0F);
-                lineData.h(new ValueTextFormatter(this));
+                lineData.setValueFormatter(new TwoDecimalAxisFormatter());
                 axisLeft.resetAxisMaximum();
                 if (minimum < 0) {
                     axisLeft.resetAxisMinimum();

@@ -72,6 +72,8 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
     public ActivityBinding binding;
     public TimeRangeAdapter adapter;
     public TimeRangeAdapter adapterOther;
+    // The two period lists under the names the price-list loader (PriceConfigItemListener) fills.
+    public TimeRangeAdapter periodAdapter, otherPeriodAdapter;
     public int startMonth = -1;
     public int startDay = -1;
     public int endMonth = -1;
@@ -430,6 +432,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     // Each adapter item is an Integer period with its
                                                                                                                     // start and end slots packed in bits 8-15 and 16-23.
                                                                                                                     this.adapter = new TimeRangeAdapter();
+                                                                                                                    this.periodAdapter = this.adapter;
                                                                                                                     this.adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
                                                                                                                     // PriceConfigItemListener codes 0 to 7 are reused
                                                                                                                     // across roles: item clicks, long clicks, text
@@ -440,6 +443,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
                                                                                                                     ((FullRecyclerView) binding.recyclerViewOther).setHasFixedSize(true);
                                                                                                                     ((FullRecyclerView) binding.recyclerViewOther).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.recyclerViewOther).getContext(), LinearLayoutManager.VERTICAL, false));
                                                                                                                     this.adapterOther = new TimeRangeAdapter();
+                                                                                                                    this.otherPeriodAdapter = this.adapterOther;
                                                                                                                     this.adapterOther.bindToRecyclerView((FullRecyclerView) binding.recyclerViewOther);
                                                                                                                     this.adapterOther.setOnItemClickListener(new PriceConfigItemListener(this, 2));
                                                                                                                     this.adapterOther.setOnItemLongClickListener(new PriceConfigItemListener(this, 3));

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
+import app.device.mapping.JsonNodeAxisFormatter;
+import app.device.mapping.TwoDecimalAxisFormatter;
 import scrolling.ScrollChangeListener;
 
 import android.app.Activity;
@@ -232,7 +234,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 lineChart.fitScreen();
 
                 // X轴数值格式
-                lineChart.getXAxis().setValueFormatter(new XValueFormatter(this, timeNode));
+                lineChart.getXAxis().setValueFormatter(new JsonNodeAxisFormatter(timeNode));
 
                 // 数据设置
                 List<Entry> values = new ArrayList<>();
@@ -253,7 +255,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 dataSets.add(dataSet);
                 LineData data = new LineData(dataSets);
                 data.setValueTextSize(10f);
-                data.h(new DataSetListener(this));
+                data.setValueFormatter(new TwoDecimalAxisFormatter());
                 yAxis.resetAxisMaximum();
                 if (channelClickFlag < 0) {
                     yAxis.resetAxisMinimum();

@@ -1294,6 +1294,11 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         return modeJson;
     }
 
+    /** The same mode table, by the name the fast-mode sheet (infrared.ShortcutViewBinder) reads it. */
+    public final JsonNode getRemoteConfig() {
+        return modeJson;
+    }
+
     public final void showStudyDialog() {
         showSelfDefDialog();
     }
