@@ -16,12 +16,13 @@ public final class RefreshListBinding {
 
     // Other names callers use for views of this binding; a constructor sets the ones whose view
     // it is handed, and the rest stay null until their layouts are matched.
-    public View swipe;
+    public SmartRefreshLayout swipe;
     // The refresh layout under the name StatsEventConsumer/ResponseHandler use (finishRefresh).
     public SmartRefreshLayout root;
 
     public RefreshListBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, int variant) {
         this.root = refreshLayout;
+        this.swipe = refreshLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

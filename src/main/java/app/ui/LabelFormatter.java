@@ -7,13 +7,13 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class LabelFormatter extends ValueFormatter {
 
-    public final ChartHolder chart;
+    public final ThermostatYearDataFragment chart;
 
     public final String[] labels;
 
     public final JsonNode fallback;
 
-    public LabelFormatter(ChartHolder chart, String[] labels, JsonNode fallback) {
+    public LabelFormatter(ThermostatYearDataFragment chart, String[] labels, JsonNode fallback) {
         this.chart = chart;
         this.labels = labels;
         this.fallback = fallback;
@@ -27,7 +27,7 @@ public final class LabelFormatter extends ValueFormatter {
             return this.labels[(int) value];
         } catch (IndexOutOfBoundsException e) {
             // Index outside the labels: report it and read the label from the JSON array instead
-            ToastHelper.showMessage(this.chart.getMessageContext(), e.getLocalizedMessage());
+            ToastHelper.showMessage(this.chart.getContext(), e.getLocalizedMessage());
             // This also truncates. An index absent from the JSON array returns an empty string.
             return this.fallback.path((int) value).asText("");
         }

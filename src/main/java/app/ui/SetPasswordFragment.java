@@ -66,7 +66,7 @@ public class SetPasswordFragment extends ProgressFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.firstView).setOnClickListener(new ButtonClickListener(this, 2));
+        ((Button) binding.firstView).setOnClickListener(new ClickActionListener(this, 2));
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 0));
         // Merges the text changes of both password fields. The subscription is scoped to
         // untilDestroy, so it ends with the fragment.

@@ -1423,7 +1423,7 @@ public final class TaggedDispatcher implements Consumer, Predicate, Function, Ca
                         selectAdapter.addData(chartItem);
                     }
                 }
-                environmentalDataFragment.binding.swipe.setRefreshing(true);
+                environmentalDataFragment.binding.swipe.finishRefresh(true);
                 return;
             }
             case 8:

@@ -112,10 +112,6 @@ import app.util.ThreadCaches;
 import app.util.JsonUtil;
 import app.util.ViewUtils;
 import com.orhanobut.logger.Logger;
-import pet.PetFragment;
-import petcamera.CameraDiscovery;
-import petfence.ElectronicFence;
-import util.AppUtils;
 import app.api.DeviceApi;
 import util.WeatherInfo;
 import io.reactivex.rxjava3.core.Observable;
@@ -196,8 +192,8 @@ public final class CallbackDispatcher
                 break;
             }
             case 1: {
-                ElectronicFence fence = (ElectronicFence) target;
-                ((Button) fence.binding.buttonSave).setEnabled((Boolean) o);
+                app.ui.SetPasswordFragment fence = (app.ui.SetPasswordFragment) target;
+                ((Button) fence.binding.firstView).setEnabled((Boolean) o);
                 break;
             }
             case 2: {
@@ -278,46 +274,6 @@ public final class CallbackDispatcher
             }
             case 9: {
                 ((ActivityDeviceHighOrderModeSetCondition) target).binding.textCondition.setText((String) o);
-                break;
-            }
-            case 10: {
-                CameraDiscovery discovery = (CameraDiscovery) target;
-                Camera.searchDeviceInfo[] infos = (Camera.searchDeviceInfo[]) o;
-                ConcurrentHashMap<String, Camera.searchDeviceInfo> devices = discovery.devices;
-                PublishSubject<CameraDiscovery.Event> events = discovery.events;
-                // Null entries in the search result are skipped. A UID already present is not
-                // replaced, and it raises no new DeviceAdded event.
-                for (int i1 = 0; i1 < infos.length; i1++) {
-                    Camera.searchDeviceInfo info = infos[i1];
-                    if (info != null) {
-                        Logger.d("Camera Discover handleResult:" + info.UID);
-                        if (!devices.containsKey(info.UID)) {
-                            Logger.d("Camera Discover add:" + info.UID);
-                            devices.put(info.UID, info);
-                            events.e(new CameraDiscovery.DeviceAdded());
-                        }
-                    }
-                }
-                // Drop every known device that is missing from this search result
-                List<Camera.searchDeviceInfo> list = Arrays.asList(infos);
-                for (Map.Entry<String, Camera.searchDeviceInfo> entry : devices.entrySet()) {
-                    boolean found = false;
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        Camera.searchDeviceInfo info = list.get(i2);
-                        // A null entry never counts as a match, so it cannot keep a known device
-                        // alive.
-                        if (info != null && info.UID.equals(entry.getKey())) {
-                            found = true;
-                            break;
-                        }
-                    }
-                    if (!found) {
-                        Logger.d("Camera Discover remove:" + entry.getValue().UID);
-                        devices.remove(entry.getKey());
-                        Camera.searchDeviceInfo value = entry.getValue();
-                        events.e(new CameraDiscovery.DeviceRemoved());
-                    }
-                }
                 break;
             }
             case 11: {
@@ -549,7 +505,7 @@ public final class CallbackDispatcher
             }
             case 9: {
                 Camera camera = (Camera) o;
-                petcamera.k_2 versionSource = new petcamera.k_2(camera, 4);
+                app.camera.ui.CameraTask versionSource = new app.camera.ui.CameraTask(camera, 4);
                 Single deviceVersion = Single.create(versionSource);
                 // The camera's reported device type is put into the query string. Both this
                 // request and the camera version source are combined by the function given as the
@@ -557,27 +513,27 @@ public final class CallbackDispatcher
                 String url = String.format(Locale.getDefault(),
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
-                return Single.n(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null), new firmware.k_2(18));
+                return Single.zip(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null), new app.boiler.linkage.DeviceCallbacks(18));
             }
             case 10: {
                 ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog =
                         (ActivityDeviceInfraredACLearnDialog) target;
-                Single viewEvents = AppUtils.viewEvents(activityDeviceInfraredACLearnDialog.binding.rootView);
-                infrared.e_2 onComplete = new infrared.e_2(activityDeviceInfraredACLearnDialog, 3);
+                Single viewEvents = DeviceApi.getByService(activityDeviceInfraredACLearnDialog.device.deviceId);
+                app.infrared.listeners.LearnDialogCallback onComplete = new app.infrared.listeners.LearnDialogCallback(activityDeviceInfraredACLearnDialog, 3);
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
             }
             case 16: {
                 HeatingModeFragment gVar = (HeatingModeFragment) target;
-                Single viewEvents = AppUtils.viewEvents(gVar.binding.rootView);
-                fence.f_2 onComplete = new fence.f_2(gVar, 3);
+                Single viewEvents = DeviceApi.getByService(gVar.device.deviceId);
+                app.json.HeatingModeConsumer onComplete = new app.json.HeatingModeConsumer(gVar, 3);
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
             }
             case 17: {
                 SearchDeviceFragment qVar = (SearchDeviceFragment) target;
-                Single viewEvents = AppUtils.viewEvents(qVar.binding.root);
-                fence.p_2 onComplete = new fence.p_2(qVar, 2);
+                Single viewEvents = DeviceApi.getByService(qVar.device.deviceId);
+                app.json.DeviceSubsetCallback onComplete = new app.json.DeviceSubsetCallback(qVar, 2);
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
             }
@@ -607,8 +563,8 @@ public final class CallbackDispatcher
             default: {
                 final ActivityDeviceThermostatTempDataStatistics statistics =
                         (ActivityDeviceThermostatTempDataStatistics) target;
-                Single viewEvents = AppUtils.viewEvents(statistics.binding.rootView);
-                thermostat.m_2 onComplete = new thermostat.m_2(statistics, 3);
+                Single viewEvents = DeviceApi.getByService(statistics.device.deviceId);
+                ui.dialog.TempStatisticsConsumer onComplete = new ui.dialog.TempStatisticsConsumer(statistics, 3);
                 Single withComplete = viewEvents.doOnError(onComplete);
                 return withComplete.hide();
             }
@@ -721,13 +677,13 @@ public final class CallbackDispatcher
             case 1: {
                 ActionDispatcher predicate = new ActionDispatcher(26);
                 Single filtered = f2.map(predicate);
-                flow.e_2 onComplete = new flow.e_2(12);
+                app.device.mapper.SwitchingCallback onComplete = new app.device.mapper.SwitchingCallback(12);
                 return filtered.doOnError(onComplete);
             }
             default: {
                 // For these kinds target must be a String, not a view or activity.
                 String nodeId = (String) target;
-                nodes.g mapper = new nodes.g(nodeId, 3);
+                app.callback.DeviceRequestHandler mapper = new app.callback.DeviceRequestHandler(nodeId, 3);
                 return f2.onErrorResumeNext(mapper);
             }
         }
@@ -938,7 +894,7 @@ public final class CallbackDispatcher
     @Override
     public void recvAudio(byte[] bArr, long j)
     {
-        AudioTrack audioTrack = ((ActivityAppPetDeviceC1Camera.AudioReceiver) target).this$0.audioTrack;
+        AudioTrack audioTrack = ((ActivityAppPetDeviceC1Camera) target).audioTrack;
         // Audio frames that arrive before the track exists, or after it is cleared, are dropped.
         if (audioTrack != null) {
             audioTrack.write(bArr, 0, bArr.length);
@@ -951,13 +907,13 @@ public final class CallbackDispatcher
         switch (kind) {
             case 6: {
                 ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera =
-                        ((ActivityAppPetDeviceC1Camera.LiveVideoReceiver) target).this$0;
+                        (ActivityAppPetDeviceC1Camera) target;
                 // Every frame is decoded for display. It is written to the muxer only while
                 // recording is on and not paused, and frames are dropped if no muxer exists.
                 activityAppPetDeviceC1Camera.videoDecoder.videoDecodec(bArr, j);
                 if (activityAppPetDeviceC1Camera.isRecording.get() &&
                         !activityAppPetDeviceC1Camera.isRecordPaused.get()) {
-                    Muxing muxing = activityAppPetDeviceC1Camera.muxing;
+                    Muxing muxing = activityAppPetDeviceC1Camera.muxer;
                     if (muxing != null) {
                         muxing.write(bArr, false);
                     }
@@ -966,13 +922,13 @@ public final class CallbackDispatcher
             }
             default: {
                 ActivityAppPetDeviceC1Camera activityAppPetDeviceC1Camera2 =
-                        ((ActivityAppPetDeviceC1Camera.ReplayVideoReceiver) target).this$0;
+                        (ActivityAppPetDeviceC1Camera) target;
                 // Replay frames follow the same rules as live frames: always decoded, and muxed
                 // only while recording and not paused.
                 activityAppPetDeviceC1Camera2.videoDecoder.videoDecodec(bArr, j);
                 if (activityAppPetDeviceC1Camera2.isRecording.get() &&
                         !activityAppPetDeviceC1Camera2.isRecordPaused.get()) {
-                    Muxing muxing = activityAppPetDeviceC1Camera2.muxing;
+                    Muxing muxing = activityAppPetDeviceC1Camera2.muxer;
                     if (muxing != null) {
                         muxing.write(bArr, false);
                     }
@@ -1018,16 +974,16 @@ public final class CallbackDispatcher
         switch (kind) {
             case 4: {
                 // Kind 4 only logs the stop result code. It touches no UI.
-                Log.i(((ActivityAppPetDeviceC1Camera.RecordStopCallback) target).this$0.tag, "停止录制视频:" + i);
+                Log.i(((ActivityAppPetDeviceC1Camera) target).tag, "停止录制视频:" + i);
                 break;
             }
             default: {
-                ActivityAppPetDeviceC1Camera.StopRecordClickListener listener =
-                        (ActivityAppPetDeviceC1Camera.StopRecordClickListener) target;
-                androidx.activity.b_2 uiTask = new androidx.activity.b_2(listener, 12);
+                ActivityAppPetDeviceC1Camera listener =
+                        (ActivityAppPetDeviceC1Camera) target;
+                Runnable uiTask = listener::updateVolume;
                 // runOnUiThread runs the task at once when already on the UI thread, and posts it
                 // there otherwise.
-                listener.this$0.runOnUiThread(uiTask);
+                listener.runOnUiThread(uiTask);
                 break;
             }
         }

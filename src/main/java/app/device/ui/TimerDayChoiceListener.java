@@ -14,8 +14,8 @@ public final class TimerDayChoiceListener implements DialogInterface.OnMultiChoi
 
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean checked) {
-        // which is the dialog item index and is also used as the index into checkedDays, so the
+        // which is the dialog item index and is also used as the index into days, so the
         // item order must match the array order.
-        this.owner.outer.checkedDays[which] = checked;
+        this.owner.outer.days[which] = checked;
     }
 }

@@ -80,7 +80,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 RoomManageListener dismissLoading = new RoomManageListener(activityRoomManage, 3);
                 Single withDismiss = withLoading.doFinally(dismissLoading);
                 ((AutoDisposeConverter<Object>) activityRoomManage.bindUntilDestroy()).apply(withDismiss)
-                        .subscribe(new AccountManagementClickListener(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
+                        .subscribe(new ActionCallback(activityRoomManage, room, position, 0), new RoomManageListener(activityRoomManage, 4));
                 break;
             case 2:
                 IntelAutoFragment intelAutoFragment = (IntelAutoFragment) target;

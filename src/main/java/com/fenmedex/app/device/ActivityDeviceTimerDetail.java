@@ -39,7 +39,19 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
     public DatePickerDialogBinding binding;
     public boolean[] days;
 
-    public final View.OnClickListener dayClickListener = new View.OnClickListener() {
+    /**
+     * The days button's listener under the names its dialog callbacks use: TimerDayChoiceListener
+     * reaches the screen through outer, DialogClickListener kind 6 through activity.
+     */
+    public abstract class DayChoiceDialog implements View.OnClickListener {
+        public final ActivityDeviceTimerDetail activity = ActivityDeviceTimerDetail.this;
+        public final ActivityDeviceTimerDetail outer = ActivityDeviceTimerDetail.this;
+    }
+
+    public abstract class DaysPickerListener extends DayChoiceDialog {
+    }
+
+    public final View.OnClickListener dayClickListener = new DaysPickerListener() {
         @Override
         public void onClick(View v) {
             ActivityDeviceTimerDetail activity = ActivityDeviceTimerDetail.this;

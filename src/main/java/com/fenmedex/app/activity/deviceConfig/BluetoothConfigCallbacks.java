@@ -134,7 +134,7 @@ public final class BluetoothConfigCallbacks implements Consumer, ActivityResultC
                 Map<String, Boolean> result1 = (Map) arg0;
                 // Scanning starts only when every permission result passes the check; one failure
                 // shows the same dialog.
-                if (!result1.values().stream().allMatch(new com.fasterxml.jackson.databind.deser.std.a_2(3))) {
+                if (!result1.values().stream().allMatch(Boolean::booleanValue)) {
                     new AlertDialog.Builder(self)
                             .setTitle(R.string.dialog_title_tips)
                             .setMessage("蓝牙配网需要使用此权限")

@@ -82,6 +82,11 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
         }
     }
 
+    // The permission callback's name: page 0 is the pictures page.
+    public final void loadPage(int index) {
+        showFragment(index);
+    }
+
     /**
      * Builds a new fragment on every call. Index 0 shows pictures, 1 shows videos, and any other
      * value does nothing. A missing "uuid" extra is passed on as null.
@@ -106,6 +111,13 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
             transaction.replace(R.id.layoutFrame, fragment, null);
             transaction.commit();
         }
+    }
+
+    /**
+     * Page 0 is the picture tab, 1 the video tab (the permission callback opens page 0).
+     */
+    public final void loadPage(int page) {
+        showFragment(page);
     }
 
     @Override

@@ -140,6 +140,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
     // The names the camera callbacks read these by.
     public final AtomicBoolean recording = isRecording;
     public final AtomicBoolean deviceRecording = isRecordPending;
+    public final AtomicBoolean isRecordPaused = isRecordPending;
     //存储
     public int storageType; // 0 手机 1 TF卡
     //TF卡是否存在

@@ -804,12 +804,15 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity impleme
         public String value;
         public final String unit;
         public String level;
+        // The statistics key the item opens (ItemClickHandler 2): the second argument ("T", "H", "CH2O"...; "" = none).
+        public final String dataKey;
 
         public InfoItem(String title, String unit) {
             this.title = title;
             this.value = "--";
             this.level = "--";
             this.unit = unit;
+            this.dataKey = unit;
         }
     }
 

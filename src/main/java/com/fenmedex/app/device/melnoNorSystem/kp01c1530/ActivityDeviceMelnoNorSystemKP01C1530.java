@@ -42,7 +42,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.dialog.TransparentBottomSheetDialog;
-import com.fenmedex.app.AppSchedulers;
 import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -293,7 +292,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     @Override
     public void onStatusUpdated(JsonNode jr) {
         SensorKey key = SensorKey.Unknown;
-        String rspText = DeviceLogger.build("kp01c1530 rsp:", jr);
+        String rspText = DeviceLogger.concat("kp01c1530 rsp:", jr);
         Logger.d(rspText);
         boolean isPowerOn = !jr.path("k_close").asBoolean(true);
         binding.layoutControl.setEnabled(isPowerOn);
@@ -574,7 +573,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 int timezone_mins = data.getIntExtra("timezone_mins", 0);
                 DeviceStatsApi.setDevTimezone(timezone, timezone_mins, device.sn)
                         .to(AutoDisposeLifecycle.scopeOnDestroy(this))
-                        .subscribe(AppSchedulers.DEFAULT_CONSUMER, new ActivityDataHandler(this, 0));
+                        .subscribe(result -> { }, new ActivityDataHandler(this, 0));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
+import io.reactivex.rxjava3.core.Single;
 import app.device.mapping.JsonNodeAxisFormatter;
 import app.device.mapping.TwoDecimalAxisFormatter;
 import scrolling.ScrollChangeListener;
@@ -647,29 +648,36 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             if (data.hasExtra("timezone")) {
                 int timeZone = data.getIntExtra("timezone", 0);
                 int timeSmall = data.getIntExtra("timezone_mins", 0);
-                DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id)
+                ((Single<Object>) DeviceStatsApi.setDevTimezone(timeZone, timeSmall, device.id))
                         .to(AutoDisposeLifecycle.scopeOnDestroy(this))
                         .subscribe(new UpgradeProgressListener(this, param), new ThermostatResultConsumer(this, 0));
             } else {
-                // An empty or missing param_data sends nothing.
-                if (!TextUtils.isEmpty(param)) {
-                    try {
-                        // param_data must hold a JSON object for the cast to work. Edits are made
-                        // on the copy. The bg_cfg array is flattened: element 0 becomes adj and
-                        // element 1 becomes tolr, so [2, 1] gives adj 2 and tolr 1. Missing
-                        // elements become 0.
-                        ObjectNode copy = (ObjectNode) JsonUtil.parse(param).deepCopy();
-                        JsonNode bg_cfg = copy.path("bg_cfg");
-                        if (bg_cfg != null) {
-                            copy.remove("bg_cfg");
-                            copy.put("adj", bg_cfg.path(0).asInt(INITIAL_VALUE));
-                            copy.put("tolr", bg_cfg.path(1).asInt(INITIAL_VALUE));
-                        }
-                        sendCommand(copy, commandCallback);
-                    } catch (JsonProcessingException e) {
-                        e.printStackTrace();
-                    }
+                sendParamData(param);
+            }
+        }
+    }
+
+    /**
+     * Sends the parameters that the settings screen returned (param_data) as one device command.
+     */
+    public final void sendParamData(String param) {
+        // An empty or missing param_data sends nothing.
+        if (!TextUtils.isEmpty(param)) {
+            try {
+                // param_data must hold a JSON object for the cast to work. Edits are made
+                // on the copy. The bg_cfg array is flattened: element 0 becomes adj and
+                // element 1 becomes tolr, so [2, 1] gives adj 2 and tolr 1. Missing
+                // elements become 0.
+                ObjectNode copy = (ObjectNode) JsonUtil.parse(param).deepCopy();
+                JsonNode bg_cfg = copy.path("bg_cfg");
+                if (bg_cfg != null) {
+                    copy.remove("bg_cfg");
+                    copy.put("adj", bg_cfg.path(0).asInt(INITIAL_VALUE));
+                    copy.put("tolr", bg_cfg.path(1).asInt(INITIAL_VALUE));
                 }
+                sendCommand(copy, commandCallback);
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -472,7 +472,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     @Override
     public void onStatusUpdated(JsonNode payload) {
-        final String rsp = DeviceLogger.format("kp5c1 rsp:", payload);
+        final String rsp = DeviceLogger.concat("kp5c1 rsp:", payload);
         Logger.d(rsp);
 
         final int key_P = payload.path("key_P").asInt(ZERO_VALUE);
