@@ -86,7 +86,7 @@ public final class CameraControlClickListener implements View.OnClickListener {
                 }
                 Calendar instance = Calendar.getInstance();
                 // The dialog always opens on today, not on selectedDate.
-                DatePickerDialog dialog = new DatePickerDialog(activityAppPetDeviceC1Camera, new CameraDateSetListener(activityAppPetDeviceC1Camera),
+                DatePickerDialog dialog = new DatePickerDialog(activityAppPetDeviceC1Camera, new DatePickListener(activityAppPetDeviceC1Camera),
                         instance.get(1), instance.get(2), instance.get(5));
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();

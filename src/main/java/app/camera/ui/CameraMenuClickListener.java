@@ -33,7 +33,7 @@ public final class CameraMenuClickListener implements View.OnClickListener {
             case 0: {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", activityAppPetDeviceC1Camera.device);
-                Intent intent = SimpleContainerActivity.newIntent(activityAppPetDeviceC1Camera, CameraDeviceInfoFragment.class, bundle,
+                Intent intent = SimpleContainerActivity.createIntent(activityAppPetDeviceC1Camera, DeviceDetailFragment.class, bundle,
                         activityAppPetDeviceC1Camera.getString(R.string.title_device_info));
                 intent.putExtra("is_light_toolbar", true);
                 // The device info screen opens with request code 161.

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import listeners.ArgsClickListener;
+import app.ui.DeviceActionClickListener;
 import app.json.DeviceUtils;
 import views.ViewFinder;
 
@@ -206,7 +206,7 @@ public class PetCameraGalleryFragment extends Fragment {
         // -2 is WRAP_CONTENT, so the popup's height follows its content.
         this.selectionPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, -2);
         button.setOnClickListener(new GalleryActionListener(this, 0));
-        button2.setOnClickListener(new ArgsClickListener(3, this, button2));
+        button2.setOnClickListener(new DeviceActionClickListener(3, this, button2));
     }
 
     /**

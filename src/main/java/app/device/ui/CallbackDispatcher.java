@@ -253,14 +253,14 @@ public final class CallbackDispatcher
                 break;
             }
             case 7: {
-                WeatherInfo current = (WeatherInfo) target;
-                WeatherInfo weather = (WeatherInfo) o;
+                app.api.KeyInfo current = (app.api.KeyInfo) target;
+                app.api.KeyInfo weather = (app.api.KeyInfo) o;
                 // The fields are copied into the existing instance rather than replacing it, so
                 // anything holding current sees the new values.
-                current.humidity = weather.humidity;
-                current.temperature = weather.temperature;
-                current.weather = weather.weather;
-                current.city = weather.city;
+                current.label = weather.label;
+                current.value = weather.value;
+                current.unit = weather.unit;
+                current.extra = weather.extra;
                 break;
             }
             case 8: {

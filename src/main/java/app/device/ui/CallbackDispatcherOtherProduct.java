@@ -5,7 +5,8 @@ package app.device.ui;
 // tree. No caller here builds a CallbackDispatcher that reaches these bodies: in this tree's
 // numbering accept() kind 1 serves app.ui.SetPasswordFragment and kind 6 the scene condition
 // adapter (their bodies in CallbackDispatcher were mended), and no one builds kind 10. The lines
-// are kept as they stood in CallbackDispatcher; this file is kept out of the build.
+// are kept as they stood in the first commit's CallbackDispatcher; this file is kept out of the
+// build.
 
 import android.widget.Button;
 

@@ -265,8 +265,8 @@ public final class ActivityDataHandler
                 // Maps a display index to its item's name and the status value under that item's
                 // key; a missing key reads as 0.
                 Integer index = (Integer) value;
-                ActivityDeviceMelnoNorSystemKP01C1530.DisplayItem item =
-                        ActivityDeviceMelnoNorSystemKP01C1530.DisplayItem.of(index);
+                ActivityDeviceMelnoNorSystemKP01C1530.SensorKey item =
+                        ActivityDeviceMelnoNorSystemKP01C1530.SensorKey.of(index);
                 return Pair.create(item.getName(), String.valueOf(activity.status.path(item.getKey()).asInt()));
             }
             default: {

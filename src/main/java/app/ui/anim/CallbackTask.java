@@ -203,7 +203,7 @@ public final class CallbackTask implements Runnable {
                     // reused afterwards.
                     if (adapter == null) {
                         activity.fileRecycler.setLayoutManager(new LinearLayoutManager(activity));
-                        (activity.fileAdapter = new ActivityAppPetDeviceC1Camera.FileAdapter()).bindToRecyclerView(activity.fileRecycler);
+                        (activity.fileAdapter = activity.new CameraFileAdapter()).bindToRecyclerView(activity.fileRecycler);
                         activity.fileAdapter.setNewData(fileNames);
                     } else {
                         adapter.setNewData(fileNames);

@@ -36,6 +36,11 @@ public class DeviceInfoAdapter extends BaseQuickAdapter<DeviceInfoAdapter.Device
 
     public interface ItemCallback {
         void onCallback(int position);
+
+        // The name DeviceCallbacks' row click calls it by.
+        default void accept2(int position) {
+            onCallback(position);
+        }
     }
 
     /**

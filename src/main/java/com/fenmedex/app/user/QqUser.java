@@ -156,7 +156,7 @@ public final class QqUser extends UserBase {
         // The order matters. The QQ token is saved by type 0 before the server login
         // (ActionDispatcher 9) runs, and the session is saved by type 1 only from that login's
         // reply. Errors go to SwitchingCallback(9).
-        Single tokenCall = result.h(new QqResponseHandler(this, 1));
+        Single tokenCall = result.toSingle().compose(new QqResponseHandler(this, 1));
         QqResponseHandler saveToken = new QqResponseHandler(this, 0);
         Single withToken = tokenCall.doOnSuccess(saveToken);
         ActionDispatcher toLogin = new ActionDispatcher(9);

@@ -113,13 +113,6 @@ public class ActivityAppPetCameraGallery  extends BaseActivity {
         }
     }
 
-    /**
-     * Page 0 is the picture tab, 1 the video tab (the permission callback opens page 0).
-     */
-    public final void loadPage(int page) {
-        showFragment(page);
-    }
-
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);

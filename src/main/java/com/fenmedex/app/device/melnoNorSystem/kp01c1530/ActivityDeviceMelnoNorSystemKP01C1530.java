@@ -281,6 +281,83 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         public String unit() {
             return "";
         }
+
+        // The display index (the same codes as "main_data") to its key; Unknown when none matches.
+        public static SensorKey of(int code) {
+            for (SensorKey key : values()) {
+                if (key.code == code) {
+                    return key;
+                }
+            }
+            return Unknown;
+        }
+
+        public String getName() {
+            return displayName();
+        }
+
+        public String getKey() {
+            return dataKey();
+        }
+    }
+
+    // "fan_speed": 0 to 2 are the three speeds, 3 is stopped (shown as the dimmed level 0).
+    public enum FanSpeed {
+        LOW(0, App.instance.getString(R.string.text_low_fan)),
+        MIDDLE(1, App.instance.getString(R.string.text_middle_fan)),
+        HIGH(2, App.instance.getString(R.string.text_high_fan)),
+        NO(3, App.instance.getString(R.string.text_close));
+
+        public final int code;
+        public final String label;
+
+        FanSpeed(int code, String label) {
+            this.code = code;
+            this.label = label;
+        }
+    }
+
+    // "xf_mode": only 0 is heat recovery, any other value is bypass (as the parameter sheet reads it).
+    public enum ModeOption {
+        HEAT_RECOVERY(R.string.text_heat_recovery), BYPASS(R.string.text_bypass);
+
+        public final int labelRes;
+
+        ModeOption(int labelRes) {
+            this.labelRes = labelRes;
+        }
+
+        public static ModeOption of(int mode) {
+            return mode == 0 ? HEAT_RECOVERY : BYPASS;
+        }
+
+        public String label() {
+            return App.instance.getString(labelRes);
+        }
+    }
+
+    /*
+     * A brightness value's level names, with the parameter sheet's bands: label for a screen
+     * ("bl_on") value (20, 30, 50), description for a standby ("bl_off") value (5, 10, 20).
+     */
+    public static final class LevelOption {
+        public final String label;
+        public final String description;
+
+        private LevelOption(String label, String description) {
+            this.label = label;
+            this.description = description;
+        }
+
+        public static LevelOption of(int value) {
+            return new LevelOption(levelName(value, 20, 30, 50), levelName(value, 5, 10, 20));
+        }
+
+        private static String levelName(int value, int low, int middle, int high) {
+            return App.instance.getString(value >= 0 && value <= low ? R.string.low
+                    : value <= middle ? R.string.label_status_air_quality_slight
+                    : value <= high ? R.string.high : R.string.text_close);
+        }
     }
 
 
@@ -747,6 +824,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
         public ChartAdapter() {
             super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
+        }
+
+        // A new status for the rows: refreshes the value texts through the payload path.
+        public void updateData(JsonNode status) {
+            deviceStatus = status;
+            notifyItemRangeChanged(0, getItemCount(), "payload");
         }
 
         /**

@@ -63,6 +63,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      * When true, a back press asks whether to save instead of leaving at once.
      */
     public boolean modified = false;
+    // Set by the picker sheets' confirm buttons (KP01C1530ParamConfirmListener); asks like modified.
+    public boolean paramChanged = false;
 
     public BehaviorSubject runMode;
     /**
@@ -85,6 +87,21 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     public BehaviorSubject<Pair<Integer, Integer>> timeZone;
     // The sleep-time range and the time zone under the names the linkage picker listener uses.
     public BehaviorSubject timeModel, rangeModel;
+    // The settings the picker sheets' confirm buttons write, each onto its subject above.
+    public Setting valueSetting, supportSetting, optionSetting, upperLevelSetting, lowerLevelSetting, offsetSetting;
+
+    // A setting a picker sheet confirms: update() hands the picked value to the setting's subject.
+    public static final class Setting {
+        private final BehaviorSubject subject;
+
+        public Setting(BehaviorSubject subject) {
+            this.subject = subject;
+        }
+
+        public void update(Object value) {
+            subject.onNext(value);
+        }
+    }
 
     // The low 16 bits hold the start and the high 16 bits the end, both in minutes of the day
     public static String formatTimeRange(int range) {
@@ -107,6 +124,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     }
 
     public final String formatDisplayMode(int modeNum) {
+        return getModeName(modeNum);
+    }
+
+    public final String formatValue(int modeNum) {
         return getModeName(modeNum);
     }
 
@@ -444,6 +465,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         // Each setting follows the same steps: wrap the start value, map its change stream, and
         // subscribe until onDestroy.
         runMode = BehaviorSubject.createDefault(xf_mode);
+        optionSetting = new Setting(runMode);
         Observable runModeChanges = runMode.hide();
         Observable runModeMap = runModeChanges.map(new ParamSetCallback(this, 0));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(runModeMap).subscribe(new ParamSetCallback(this, 6));
@@ -455,6 +477,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             int adj = intent.getIntExtra("adj", 0);
             tempAdj = BehaviorSubject.createDefault(adj);
             tempCorrection = tempAdj;
+            offsetSetting = new Setting(tempAdj);
             Observable tempAdjChanges = tempAdj.hide();
             Observable tempAdjMap = tempAdjChanges.map(new DeviceCallbacks(29));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(tempAdjMap)
@@ -466,6 +489,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             boolean fan_mid_on = intent.getBooleanExtra("fan_mid_on", false);
             fanMidOn = BehaviorSubject.createDefault(fan_mid_on);
             midRangeSupported = fanMidOn;
+            supportSetting = new Setting(fanMidOn);
             Observable fanMidOnChanges = fanMidOn.hide();
             Observable fanMidOnMap = fanMidOnChanges.map(new ParamSetCallback(this, 4));
             AutoDisposeLifecycle.scopeOnDestroy(this).apply(fanMidOnMap)
@@ -474,12 +498,14 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
 
         screenBrightness = BehaviorSubject.createDefault(bl_on);
         screenIntensity = screenBrightness;
+        upperLevelSetting = new Setting(screenBrightness);
         Observable screenBrightnessChanges = screenBrightness.hide();
         Observable screenBrightnessMap = screenBrightnessChanges.map(new ParamSetCallback(this, 5));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(screenBrightnessMap)
                 .subscribe(new ParamSetCallback(this, 9));
 
         standbyBrightness = BehaviorSubject.createDefault(bl_off);
+        lowerLevelSetting = new Setting(standbyBrightness);
         Observable standbyBrightnessChanges = standbyBrightness.hide();
         Observable standbyBrightnessMap = standbyBrightnessChanges.doOnNext(new ParamSetCallback(this, 6));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(standbyBrightnessMap)
@@ -495,6 +521,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
 
         mainData = BehaviorSubject.createDefault(main_data);
         displayMode = mainData;
+        valueSetting = new Setting(mainData);
         Observable mainDataChanges = mainData.hide();
         Observable mainDataMap = mainDataChanges.map(new ParamSetCallback(this, 2));
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(mainDataMap)
@@ -528,7 +555,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     public final void onBackPressed() {
         // Unsaved changes trigger a yes/no prompt. Otherwise the default back handling finishes
         // without a result, so the caller gets RESULT_CANCELED.
-        if (modified) {
+        if (modified || paramChanged) {
             new AlertDialog.Builder(this)
                     .setMessage(getString(R.string.text_configuration_is_modified_save))
                     .setNegativeButton(getString(R.string.text_no), new ParamSetDialogClickListener(this, 0))
