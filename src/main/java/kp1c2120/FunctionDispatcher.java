@@ -133,7 +133,7 @@ public final class FunctionDispatcher implements io.reactivex.rxjava3.functions.
                 return rows;
             case 6:
                 final Optional optional2 = (Optional)object;
-                return optional2.map(new com.fasterxml.jackson.databind.introspect.a_2(28)).orElse("");
+                return optional2.map(String::valueOf).orElse("");
             case 20:
                 final JsonNode jsonNode1 = (JsonNode)object;
                 return jsonNode1.path("data");

@@ -273,7 +273,7 @@ public final class ThermostatActionHandler implements Consumer, ActivityResultCa
                 // must run on a thread that has one. The follow-up runs 500 ms later, midway
                 // through the pulse.
                 Handler handler = new Handler();
-                handler.postDelayed(new SwitchCheckListener(activity, value, 0), (long) 500);
+                handler.postDelayed(() -> ((MaterialCardView) activity.binding.cardIndicator).setCardBackgroundColor(value), (long) 500);
                 return;
             }
             case 11:

@@ -120,7 +120,7 @@ public final class ThermostatFormatter implements
                 Optional optional = (Optional) o;
                 // An empty Optional gives "" rather than null. The mapped result is cast to
                 // String, so the mapper must return one.
-                return (String) optional.map(new com.fasterxml.jackson.databind.introspect.a_2(26)).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 4:
                 return String.valueOf((Integer) o);
@@ -157,7 +157,7 @@ public final class ThermostatFormatter implements
             }
             case 11: {
                 Optional optional = (Optional) o;
-                return (String) optional.map(new com.fasterxml.jackson.databind.introspect.a_2(27)).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 12:
                 return String.valueOf((Integer) o);

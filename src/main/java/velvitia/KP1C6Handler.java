@@ -62,7 +62,7 @@ public final class KP1C6Handler implements ActivityResultCallback, io.reactivex.
                 objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.start();
                 // Swap the content halfway through the blink, while the view is faded out
-                new Handler().postDelayed(new SwitchCheckListener(activity, handmode, 0), 500);
+                new Handler().postDelayed(() -> ((android.widget.ImageView) activity.binding.blinkView).setImageLevel(handmode), 500);
                 break;
             case 2:
                 Boolean isHolidayDuration = (Boolean) param;

@@ -77,6 +77,8 @@ public class Camera {
     private boolean recvAudioOn;
     private boolean sendAudioOn;
     private int videoQuality = 0;
+    /** The card's record type: 0 records on request, 1 records automatically. */
+    private int videoRecordType = 0;
     private onOffLineCallback listener;
 
     public Camera(String uid) {
@@ -213,8 +215,23 @@ public class Camera {
         callback.videoRecording(FAILED);
     }
 
+    /** Asks the camera to record to its card; with no camera it reports failure. */
+    public void videoRecordingStart(videoRecordingCallback callback) {
+        callback.videoRecording(FAILED);
+    }
+
     public void videoRecordingStop(videoRecordingCallback callback) {
         callback.videoRecording(FAILED);
+    }
+
+    /** Reports the card's record type as kept here. */
+    public void getVideoRecordType(successCallbackI callback) {
+        callback.success(videoRecordType);
+    }
+
+    /** Asks the camera to erase its card; with no camera (and no card) it reports failure. */
+    public void formatSdcard(successCallbackI callback) {
+        callback.success(FAILED);
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class DeviceStatsApi {
      * str is the serial number; the call passes its errors to a DeviceRequestHandler for it and the
      * value 5, and "timezone_mins" is sent apart from "timezone".
      */
-    public static Single setDevTimezone(int timezone, int timezone_mins, String str) {
+    public static Single<Object> setDevTimezone(int timezone, int timezone_mins, String str) {
         ObjectNode paramJO = JsonUtil.newObjectNode()
                 .put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId())
                 .put("timezone", timezone)

@@ -11,14 +11,14 @@ import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
-import androidx.core.graphics.drawable.DrawableCompat;
-import com.google.android.material.shape.AbsoluteCornerSize;
-import com.google.android.material.shape.CornerTreatment;
-import com.google.android.material.shape.CutCornerTreatment;
-import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.RoundedCornerTreatment;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import views.ViewFinder;
+import app.graphics.DrawableCompat;
+import app.shape.AbsoluteCornerSize;
+import app.shape.CornerTreatment;
+import app.shape.CutCornerTreatment;
+import app.shape.MaterialShapeDrawable;
+import app.shape.RoundedCornerTreatment;
+import app.shape.ShapeAppearanceModel;
+import app.view.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.neutral.R;
@@ -65,21 +65,21 @@ public final class MaterialCardHelper {
         cardBackground = new MaterialShapeDrawable(view.getContext(), attrs, defStyleAttr, R.style.Widget_MaterialComponents_CardView);
         cardBackground.initializeElevationOverlay(view.getContext());
         cardBackground.initialize();
-        ShapeAppearanceModel defaultShapeAppearanceModel = cardBackground.getShapeAppearanceModel();
+        ShapeAppearanceModel defaultShapeAppearanceModel = cardBackground.drawableState.shapeAppearanceModel;
         ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder(defaultShapeAppearanceModel);
 
         TypedArray a =
                 view.getContext()
-                        .obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
+                        .obtainStyledAttributes(attrs, ViewFinder.CARD_VIEW_STYLEABLE, defStyleAttr, R.style.CardView);
         // When present, this single dimension replaces all four corner sizes of the style's shape.
         if (a.hasValue(3)) {
             // the same corner size for all four corners
             float defaultCornerRadius =
                     a.getDimension(3, 0);
-            shapeAppearanceModelBuilder.setTopLeftCornerSize(new AbsoluteCornerSize(defaultCornerRadius));
-            shapeAppearanceModelBuilder.setTopRightCornerSize(new AbsoluteCornerSize(defaultCornerRadius));
-            shapeAppearanceModelBuilder.setBottomRightCornerSize(new AbsoluteCornerSize(defaultCornerRadius));
-            shapeAppearanceModelBuilder.setBottomLeftCornerSize(new AbsoluteCornerSize(defaultCornerRadius));
+            shapeAppearanceModelBuilder.topLeftCornerSize = new AbsoluteCornerSize(defaultCornerRadius);
+            shapeAppearanceModelBuilder.topRightCornerSize = new AbsoluteCornerSize(defaultCornerRadius);
+            shapeAppearanceModelBuilder.bottomRightCornerSize = new AbsoluteCornerSize(defaultCornerRadius);
+            shapeAppearanceModelBuilder.bottomLeftCornerSize = new AbsoluteCornerSize(defaultCornerRadius);
         }
 
         // Created before setShapeAppearance so it gets the same shape. rippleBackground is still
@@ -104,22 +104,26 @@ public final class MaterialCardHelper {
     }
 
     /**
-     * Largest inset over the four corners, each corner size resolved against the current bounds.
+     * Largest inset over the four corners. The top-left uses getTopLeftCornerSize; the other three
+     * resolve their size against the current bounds.
      */
     public float getMaxCornerInset() {
         return Math.max(
                 Math.max(
-                        getCornerInset(shapeAppearanceModel.getTopLeftCorner(), cardBackground.getTopLeftCornerResolvedSize()),
+                        getCornerInset(shapeAppearanceModel.topLeftCorner, cardBackground.getTopLeftCornerSize()),
                         getCornerInset(
-                                shapeAppearanceModel.getTopRightCorner(),
-                                cardBackground.getTopRightCornerResolvedSize())),
+                                shapeAppearanceModel.topRightCorner,
+                                cardBackground.drawableState.shapeAppearanceModel.topRightCornerSize
+                                        .getCornerSize(cardBackground.getBoundsAsRectF()))),
                 Math.max(
                         getCornerInset(
-                                shapeAppearanceModel.getBottomRightCorner(),
-                                cardBackground.getBottomRightCornerResolvedSize()),
+                                shapeAppearanceModel.bottomRightCorner,
+                                cardBackground.drawableState.shapeAppearanceModel.bottomRightCornerSize
+                                        .getCornerSize(cardBackground.getBoundsAsRectF())),
                         getCornerInset(
-                                shapeAppearanceModel.getBottomLeftCorner(),
-                                cardBackground.getBottomLeftCornerResolvedSize())));
+                                shapeAppearanceModel.bottomLeftCorner,
+                                cardBackground.drawableState.shapeAppearanceModel.bottomLeftCornerSize
+                                        .getCornerSize(cardBackground.getBoundsAsRectF()))));
     }
 
     /**

@@ -38,4 +38,11 @@ public final class AppSettings {
     public static boolean isFeedbackEnabled() {
         return isSoundEnabled();
     }
+
+    /**
+     * The name the camera's picture-saved site calls isSoundEnabled by (the shutter sound).
+     */
+    public static boolean isSaveNotifyEnabled() {
+        return isSoundEnabled();
+    }
 }

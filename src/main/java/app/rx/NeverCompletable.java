@@ -1,12 +1,9 @@
 package app.rx;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.CompletableObserver;
-
 /**
  * Represents a never-completing completable.
  */
-public final class NeverCompletable extends Completable {
+public final class NeverCompletable extends rc.a_2 {
 
 	public static final NeverCompletable INSTANCE = new NeverCompletable();
 
@@ -16,7 +13,7 @@ public final class NeverCompletable extends Completable {
 	 * @param observer the CompletableObserver to handle, not null.
 	 */
 	@Override
-	public void subscribeActual(CompletableObserver observer) {
+	public void e(id.a_2 observer) {
 		// The observer gets uc.b_2.NEVER and no terminal signal ever follows.
 		observer.b(uc.b_2.NEVER);
 	}

@@ -3,9 +3,9 @@ package app.tabs;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.animation.TimeInterpolator;
+import android.view.animation.LinearInterpolator;
 
-import com.google.android.material.animation.AnimationUtils;
+import animation.Interpolators;
 
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +33,7 @@ public final class TabIndicatorAnimator extends TabIndicatorInterpolator {
             right = (float) (1.0 - Math.cos(v * Math.PI / 2.0));
         }
         int i = (int) rectF.left;
-        TimeInterpolator linearInterpolator = AnimationUtils.LINEAR_INTERPOLATOR;
+        LinearInterpolator linearInterpolator = Interpolators.LINEAR;
         int round = i + Math.round(left * ((int) rectF2.left - i));
         int startRight = (int) rectF.right;
         // Only left and right change; top and bottom keep the drawable's current bounds.

@@ -138,7 +138,7 @@ public final class MultiFunction
                 ArrayList entries = holder.devices;
                 // Null entries become an empty list; the result is always a new filtered list.
                 return (List) (entries == null ? new ArrayList<>() : entries).stream()
-                        .filter(new com.fasterxml.jackson.databind.deser.std.a_2(1)).collect(Collectors.toList());
+                        .filter(device -> ((com.fenmedex.app.adapter.Device) device).status == 0).collect(Collectors.toList());
 
             case 19:
                 List list3 = (List) obj;

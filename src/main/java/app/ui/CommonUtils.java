@@ -407,7 +407,62 @@ public final class CommonUtils {
     }
 
     public static Stream mapWithIndex(int i, Stream stream) {
-        return stream.map(new com.fasterxml.jackson.databind.introspect.a_2(i));
+        return stream.map(itemMapper(i));
+    }
+
+    /**
+     * The item mapping each mapWithIndex kind stands for, named by the callers that pass it.
+     */
+    private static java.util.function.Function itemMapper(int kind) {
+        switch (kind) {
+            case 2: // nearby devices -> their ids
+            case 29: // registered devices -> their ids
+                return o -> ((Device) o).deviceId;
+            case 3: // cancel-account code fields -> their text
+            case 4:
+                return o -> ((TextView) o).getText().toString().trim();
+            case 5: // chart items -> their device ids
+            case 6:
+                return o -> ((app.datachart.EnvironmentalDataFragment.ChartItem) o).deviceId;
+            case 11: // custom IR buttons "01".."12"
+                return o -> new app.infrared.ui.ListItem((String) o, (String) o, R.drawable.infrared_type_icon_custom);
+            case 13: // KP04C0400 schedule entries -> their switch names
+            case 14:
+            case 15:
+                return o -> ((com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400.ScheduleItem) o).name;
+            case 16: {
+                return o -> {
+                    com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6.ThermostatMode mode =
+                            (com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6.ThermostatMode) o;
+                    return new app.device.option.ModeOption(mode.code, mode.label);
+                };
+            }
+            case 21: {
+                return o -> {
+                    com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.Mode mode =
+                            (com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.Mode) o;
+                    return new app.device.option.ModeOption(mode.value, mode.label);
+                };
+            }
+            case 22:
+            case 23: {
+                return o -> {
+                    com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode mode =
+                            (com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o;
+                    return new app.device.base.ModeOption(mode.code, mode.label);
+                };
+            }
+            case 24:
+            case 25: {
+                return o -> {
+                    com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode mode =
+                            (com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o;
+                    return new app.device.option.ModeOption(mode.value, mode.label);
+                };
+            }
+            default:
+                throw new IllegalArgumentException("mapWithIndex kind " + kind);
+        }
     }
 
     public static void unsupportedClass(int i, int i2, Class cls) {

@@ -2,9 +2,9 @@ package chart.view;
 
 import axis.LeftAxisSettings;
 
-import com.github.mikephil.charting.data.CombinedData;
+import data.CombinedData;
 
-import app.viewbinding.ActivityDeviceTimerBinding;
+import utils.ActivityDeviceTimerBinding;
 
 public interface ChartInteractionProvider extends ChartDataProvider {
 

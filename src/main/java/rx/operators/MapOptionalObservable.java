@@ -1,34 +1,34 @@
 package rx.operators;
 
-import java.util.Optional;
+import j$.util.Optional;
 
 import java.util.Objects;
 
 import app.callback.DeviceRequestHandler;
 
-import io.reactivex.rxjava3.exceptions.Exceptions;
+import helper.ViewFinder;
 
 import internal.DisposedState;
 
+import reactive.ApiCall;
 import reactive.ResultObserver;
 
 import disposable.ApiResponse;
 
-import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
+import function.ValueConsumer;
 
+import sources.ObservableResult;
 
 /**
  * Maps a success value to an Optional. A present value is emitted as success; an empty one
  * completes without a value.
  */
-public final class MapOptionalObservable<T, R> extends Single<R> {
+public final class MapOptionalObservable<T, R> extends ApiCall<R> {
 
-    public final Single<T> source;
-    public final Function<? super T, Optional<? extends R>> mapper;
+    public final ApiCall<T> source;
+    public final ValueConsumer<? super T, Optional<? extends R>> mapper;
 
-    public MapOptionalObservable(Observable source,
+    public MapOptionalObservable(ObservableResult source,
                                  DeviceRequestHandler mapper) {
         this.source = source;
         this.mapper = mapper;
@@ -41,10 +41,10 @@ public final class MapOptionalObservable<T, R> extends Single<R> {
 
     public static final class MapOptionalObserver<T, R> implements ResultObserver<T>, ApiResponse {
         public final ResultObserver<? super R> downstream;
-        public final Function<? super T, Optional<? extends R>> mapper;
+        public final ValueConsumer<? super T, Optional<? extends R>> mapper;
         public ApiResponse upstream;
 
-        public MapOptionalObserver(ResultObserver<? super R> actual, Function<? super T, Optional<? extends R>> mapper) {
+        public MapOptionalObserver(ResultObserver<? super R> actual, ValueConsumer<? super T, Optional<? extends R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -62,7 +62,7 @@ public final class MapOptionalObservable<T, R> extends Single<R> {
 
         @Override
         public void onSuccess(T value) {
-            var observer = downstream;
+            ResultObserver<? super R> observer = downstream;
 
             Optional<? extends R> optional;
 
@@ -73,7 +73,7 @@ public final class MapOptionalObservable<T, R> extends Single<R> {
             } catch (Throwable ex) {
                 // throwIfFatal gets the chance to rethrow before the error is forwarded. After
                 // onError nothing else is emitted for this value.
-                Exceptions.throwIfFatal(ex);
+                ViewFinder.throwIfFatal(ex);
                 observer.onError(ex);
                 return;
             }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import error.ErrorReporter;
 
 import api.ApiResponse;
 
@@ -49,7 +49,7 @@ public abstract class AbstractDisposableObserver implements SubscribeAware, ApiR
                 b.append(" and subscribe that to the target source instead.");
                 String message = b.toString();
                 ProtocolViolationException error = new ProtocolViolationException(message);
-                RxJavaPlugins.onError(error);
+                ErrorReporter.report(error);
             }
         }
     }

@@ -1,6 +1,6 @@
 package rx.subscriber;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import error.ErrorReporter;
 
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
@@ -152,8 +152,8 @@ public final class SerializedObserver<T> implements Observer<T>, ApiResponse {
     @Override
     public final void onError(Throwable t) {
         if (this.done) {
-            // After done, errors go to RxJavaPlugins.onError instead of downstream.
-            RxJavaPlugins.onError(t);
+            // After done, errors go to ErrorReporter instead of downstream.
+            ErrorReporter.report(t);
         } else {
             boolean emitting;
             synchronized (this) {
@@ -187,7 +187,7 @@ public final class SerializedObserver<T> implements Observer<T>, ApiResponse {
                 }
             }
             if (emitting) {
-                RxJavaPlugins.onError(t);
+                ErrorReporter.report(t);
             } else {
                 this.downstream.onError(t);
             }

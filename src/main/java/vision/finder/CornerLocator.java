@@ -2,9 +2,9 @@ package vision.finder;
 
 import com.google.zxing.NotFoundException;
 
-import com.google.zxing.ResultPoint;
+import barcode.ResultPoint;
 
-import com.google.zxing.common.BitMatrix;
+import imaging.BitMatrix;
 
 import util.CheckedObservable;
 
@@ -52,7 +52,7 @@ public final class CornerLocator {
         if ((top < 0) || (left < 0) || (bottom >= height) || (right >= width)) {
             // Negative values would cause an ArrayIndexOutOfBoundsException,
             // so return early before we start the scan.
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
     }
 
@@ -210,7 +210,7 @@ public final class CornerLocator {
         }
 
         if (sizeExceeded || !foundAnyOnBorder) {
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
 
         // The box width bounds the corner walks for all four corners, including the vertical
@@ -227,7 +227,7 @@ public final class CornerLocator {
             bottomLeftPt = findEdgePoint(left, bottom - i, left + i, bottom);
         }
         if (bottomLeftPt == null) {
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
 
         ResultPoint topLeftPt = null;
@@ -237,7 +237,7 @@ public final class CornerLocator {
             topLeftPt = findEdgePoint(left, top + i, left + i, top);
         }
         if (topLeftPt == null) {
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
 
         ResultPoint topRightPt = null;
@@ -247,7 +247,7 @@ public final class CornerLocator {
             topRightPt = findEdgePoint(right, top + i, right - i, top);
         }
         if (topRightPt == null) {
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
 
         ResultPoint bottomRightPt = null;
@@ -257,17 +257,17 @@ public final class CornerLocator {
             bottomRightPt = findEdgePoint(right, bottom - i, right - i, bottom);
         }
         if (bottomRightPt == null) {
-            throw NotFoundException.getNotFoundInstance();
+            throw NotFoundException.c;
         }
 
-        float brX = bottomRightPt.getX();
-        float blX = bottomLeftPt.getX();
-        float trX = topRightPt.getX();
-        float tlX = topLeftPt.getX();
-        float brY = bottomRightPt.getY();
-        float blY = bottomLeftPt.getY();
-        float trY = topRightPt.getY();
-        float tlY = topLeftPt.getY();
+        float brX = bottomRightPt.x;
+        float blX = bottomLeftPt.x;
+        float trX = topRightPt.x;
+        float tlX = topLeftPt.x;
+        float brY = bottomRightPt.y;
+        float blY = bottomLeftPt.y;
+        float trY = topRightPt.y;
+        float tlY = topLeftPt.y;
 
         // the one-pixel adjustment depends on which half of the image the bottom-right point lies in
         if (brX < width / 2.0f) {

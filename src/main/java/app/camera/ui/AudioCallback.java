@@ -12,15 +12,15 @@ import com.pritarel.Camera;
  * from the microphone.
  */
 public final class AudioCallback implements Camera.sendAudioCallback, Camera.recvAudioCallback {
-    public final ActivityAppPetDeviceC1Camera.AudioOwner owner;
+    public final ActivityAppPetDeviceC1Camera owner;
 
-    public AudioCallback(ActivityAppPetDeviceC1Camera.AudioOwner owner) {
+    public AudioCallback(ActivityAppPetDeviceC1Camera owner) {
         this.owner = owner;
     }
 
     @Override
     public final void recvAudio(byte[] audio, long timestamp) {
-        AudioTrack track = this.owner.camera.audioTrack;
+        AudioTrack track = this.owner.audioTrack;
         if (track != null) {
             track.write(audio, 0, audio.length);
         }
@@ -32,7 +32,7 @@ public final class AudioCallback implements Camera.sendAudioCallback, Camera.rec
      */
     @Override
     public final int sendAudio(byte[] audio) {
-        ActivityAppPetDeviceC1Camera c1Camera = this.owner.camera;
+        ActivityAppPetDeviceC1Camera c1Camera = this.owner;
         Log.d(c1Camera.logTag, "send audio data length: " + audio.length);
         AudioRecord recorder = c1Camera.audioRecord;
         if (recorder != null) {

@@ -12,15 +12,15 @@ import com.orhanobut.logger.Logger;
  * One instance feeds both the video frames and the audio of a playback session.
  */
 public final class PlaybackCallback implements Camera.playBackVideoCallback, Camera.recvAudioCallback {
-    public final ActivityAppPetDeviceC1Camera.PlaybackOwner owner;
+    public final ActivityAppPetDeviceC1Camera owner;
 
-    public PlaybackCallback(ActivityAppPetDeviceC1Camera.PlaybackOwner owner) {
+    public PlaybackCallback(ActivityAppPetDeviceC1Camera owner) {
         this.owner = owner;
     }
 
     @Override
     public final void playBackVideo(int status, byte[] data, long total, long current, boolean flag) {
-        ActivityAppPetDeviceC1Camera c1Camera = this.owner.camera;
+        ActivityAppPetDeviceC1Camera c1Camera = this.owner;
         c1Camera.dismissLoading();
 
         // Any non-zero status is a failure. Loading is already dismissed, the code is shown, and
@@ -46,7 +46,7 @@ public final class PlaybackCallback implements Camera.playBackVideoCallback, Cam
     @Override
     public final void recvAudio(byte[] audio, long timestamp) {
         // Audio is dropped silently while no AudioTrack exists.
-        AudioTrack track = this.owner.camera.audioTrack;
+        AudioTrack track = this.owner.audioTrack;
         if (track != null) {
             track.write(audio, 0, audio.length);
         }

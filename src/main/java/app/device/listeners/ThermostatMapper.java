@@ -85,7 +85,7 @@ public final class ThermostatMapper implements Function4, BiFunction, Function, 
             case 12 -> buildChartItems((JsonNode) input);
             case 19 -> {
                 Optional optional = (Optional) input;
-                yield (String) optional.map(new com.fasterxml.jackson.databind.introspect.a_2(20)).orElse("");
+                yield (String) optional.map(String::valueOf).orElse("");
             }
             case 20 -> {
                 Integer value = (Integer) input;

@@ -116,12 +116,12 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
                 Optional optional18 = (Optional) param;
                 final int POSITIVE_INDEX18 = KD5P601Activity.INITIAL_MODE;
                 // An empty Optional, or a mapper that returns null, yields "".
-                return (String) optional18.map(new com.fasterxml.jackson.databind.introspect.a_2(17)).orElse("");
+                return (String) optional18.map(String::valueOf).orElse("");
 
             case 24:
                 Optional optional24 = (Optional) param;
                 final int POSITIVE_INDEX24 = ActivityDeviceThermostatKD5P601Simple.DEFAULT_STATE;
-                return (String) optional24.map(new com.fasterxml.jackson.databind.introspect.a_2(18)).orElse("");
+                return (String) optional24.map(String::valueOf).orElse("");
 
             case 27:
                 Integer lastValue = (Integer) param;
@@ -133,7 +133,7 @@ public final class DeviceValueMapper implements Function, Predicate, Function4, 
             default:
                 Optional optionalDefault = (Optional) param;
                 final int POSITIVE_INDEX_DEFAULT = KD5P602Activity.DEFAULT_VALUE;
-                return (String) optionalDefault.map(new com.fasterxml.jackson.databind.introspect.a_2(19)).orElse("");
+                return (String) optionalDefault.map(String::valueOf).orElse("");
         }
     }
 

@@ -59,7 +59,7 @@ public class DeviceValueCallback implements Function, BaseQuickAdapter.OnItemCli
             }
             case 3: {
                 Optional optional = (Optional) argument;
-                return (String) optional.map(new com.fasterxml.jackson.databind.introspect.a_2(10)).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 4: {
                 Optional<SpeedOption> speedOption = (Optional<SpeedOption>) argument;

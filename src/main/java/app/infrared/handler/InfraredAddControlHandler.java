@@ -124,7 +124,7 @@ public final class InfraredAddControlHandler implements BaseQuickAdapter.OnItemC
             // Keeps only types that pass the first predicate and whose ids appear in
             // functype_support, in enum declaration order.
             List<InfraredDeviceType> list = (List<InfraredDeviceType>) Arrays.stream(InfraredDeviceType.values())
-                    .filter(new com.fasterxml.jackson.databind.deser.std.a_2(4))
+                    .filter(type -> type != InfraredDeviceType.EDIT)
                     .filter(new ListMembershipPredicate(1, supportTypeList))
                     .collect(Collectors.toList());
 

@@ -130,7 +130,7 @@ public final class ApiResultMapper implements BiPredicate, Function, Predicate {
                 return optional3.isPresent() ? ((ModeOption) optional3.get()).text : "";
             case 12:
                 int i14 = ActivityDeviceTimerV2Detail.DEFAULT_MODE;
-                return (String) ((Optional) obj).map(new com.fasterxml.jackson.databind.introspect.a_2(9)).orElse("");
+                return (String) ((Optional) obj).map(o -> ((SpeedOption) o).text).orElse("");
             case 13:
                 // A missing "id" yields an empty string, not null.
                 return ((JsonNode) obj).path("id").asText();

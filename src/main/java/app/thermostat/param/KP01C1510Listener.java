@@ -198,7 +198,7 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                 animator2.start();
                 // With three evenly spaced keyframes and a linear interpolator, 500 ms is the
                 // moment alpha reaches 0.7.
-                new Handler().postDelayed(new SwitchCheckListener(activity, e10,0), 500);
+                new Handler().postDelayed(() -> ((androidx.cardview.widget.CardView) activity.binding.cardView).setCardBackgroundColor(e10), 500);
                 break;
             case 11:
                 Boolean e11 = (Boolean)value;

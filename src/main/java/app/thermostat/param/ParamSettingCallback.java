@@ -1,5 +1,6 @@
 package app.thermostat.param;
 
+import app.device.ui.ParamValueMapper;
 import android.util.Pair;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -78,7 +78,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                         3,
                         KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.zlFanDelayOff.getValue()),
                         activity.getString(R.string.text_cool_fan_delayed_shutdown),
-                        new AccountManagementLambda(activity, 2),
+                        new ParamValueFormatter(activity, 2),
                         "zl_fan_delay_shutdown");
                 break;
             case 5:
@@ -86,7 +86,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                         3,
                         KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.zrFanDelayOff.getValue()),
                         activity.getString(R.string.text_heat_fan_delayed_shutdown),
-                        new AccountManagementLambda(activity, 3),
+                        new ParamValueFormatter(activity, 3),
                         "zr_fan_delay_shutdown");
                 break;
             case 6:
@@ -183,7 +183,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                         3,
                         KP01C1510ParamSettingActivity.indexFromDelay((Integer) activity.fanDelayOff.getValue()),
                         activity.getString(R.string.text_fan_delayed_shutdown),
-                        new AccountManagementLambda(activity, 4),
+                        new ParamValueFormatter(activity, 4),
                         "fan_delay_shutdown");
                 break;
             case 13:

@@ -45,7 +45,7 @@ public final class K5c12ValueMapper implements BiFunction, Function, Function3, 
                 return (Boolean) first && (Boolean) second;
             case 14:
                 // A true flag forces UNKNOWN whatever the second value holds.
-                return (Boolean) first ? ActivityDeviceInfraredACKP5C1.State.UNKNOWN : ActivityDeviceInfraredACKP5C1.State.fromValue((Integer) second);
+                return (Boolean) first ? ActivityDeviceInfraredACKP5C1.AcMode.UNKNOWN : ActivityDeviceInfraredACKP5C1.AcMode.fromValue((Integer) second);
             case 15:
                 return (Boolean) first && (Boolean) second;
             default:

@@ -35,28 +35,28 @@ public final class CurtainPopFragment extends SubDeviceFragment {
     public final View onCreateView(LayoutInflater inflater_1, ViewGroup viewGroup_1, Bundle bundle_1) {
         // i always holds the ID being looked up, so the exception below names the first view
         // missing from the layout.
-        int i = R.id_2.buttonClose;
+        int i = R.id.buttonClose;
         final View v1 = inflater_1.inflate(R.layout.view_pop_kp5c3_monorail_curtain, viewGroup_1, false);
 
-        Button closeButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonClose);
+        Button closeButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonClose);
         if (closeButton != null) {
-            i = R.id_2.buttonOpen;
-            Button user1CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonOpen);
+            i = R.id.buttonOpen;
+            Button user1CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonOpen);
             if (user1CheckButton != null) {
-                i = R.id_2.buttonStop;
-                Button user2CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id_2.buttonStop);
+                i = R.id.buttonStop;
+                Button user2CheckButton = (Button) ViewFinder.findChildViewById(v1, R.id.buttonStop);
                 if (user2CheckButton != null) {
-                    i = R.id_2.closePop;
-                    TextView closePop = (TextView) ViewFinder.findChildViewById(v1, R.id_2.closePop);
+                    i = R.id.closePop;
+                    TextView closePop = (TextView) ViewFinder.findChildViewById(v1, R.id.closePop);
                     if (closePop != null) {
-                        i = R.id_2.imageCurtainStatus;
-                        ImageView imageSwitch2Status = (ImageView) ViewFinder.findChildViewById(v1, R.id_2.imageCurtainStatus);
+                        i = R.id.imageCurtainStatus;
+                        ImageView imageSwitch2Status = (ImageView) ViewFinder.findChildViewById(v1, R.id.imageCurtainStatus);
                         if (imageSwitch2Status != null) {
-                            i = R.id_2.protectorIEEEAddr;
-                            TextView ieeeAddrTextView = (TextView) ViewFinder.findChildViewById(v1, R.id_2.protectorIEEEAddr);
+                            i = R.id.protectorIEEEAddr;
+                            TextView ieeeAddrTextView = (TextView) ViewFinder.findChildViewById(v1, R.id.protectorIEEEAddr);
                             if (ieeeAddrTextView != null) {
-                                i = R.id_2.protectorName;
-                                TextView protectorName = (TextView) ViewFinder.findChildViewById(v1, R.id_2.protectorName);
+                                i = R.id.protectorName;
+                                TextView protectorName = (TextView) ViewFinder.findChildViewById(v1, R.id.protectorName);
                                 if (protectorName != null) {
                                     // Every required view was found, so the binding is built on
                                     // the inflated root.

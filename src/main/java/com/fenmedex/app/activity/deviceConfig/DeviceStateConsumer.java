@@ -22,6 +22,7 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
+import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 import com.fenmedex.app.exception.UnknownDeviceTypeException;
 import com.fenmedex.neutral.R;
 
@@ -289,15 +290,15 @@ public final class DeviceStateConsumer implements Consumer {
                 }
                 // Same bit layout as kind 3: bits 4 to 6 hold the mode.
                 final int shifted = flags >> 4 & 0b111;
-                activityDeviceInfraredACKP5C1.modeState.z(shifted);
-                list2.add(ActivityDeviceInfraredACKP5C1.Mode.fromIndex(shifted).label);
+                activityDeviceInfraredACKP5C1.modeState.onNext(shifted);
+                list2.add(ActivityDeviceInfraredACK5C12.ACMode.fromIndex(shifted).label);
                 // 0 adds no shortcut label. A non-zero value that matches no Shortcut is logged
                 // and shown as Manual.
                 final int anInt = asaw.path("shortcut").asInt(0);
                 if (anInt != 0) {
-                    ActivityDeviceInfraredACKP5C1.Shortcut matched = null;
-                    for (ActivityDeviceInfraredACKP5C1.Shortcut shortcut : ActivityDeviceInfraredACKP5C1.Shortcut.values()) {
-                        if (shortcut.value == anInt) {
+                    ActivityDeviceThermostatKP01C1630.FastMode matched = null;
+                    for (ActivityDeviceThermostatKP01C1630.FastMode shortcut : ActivityDeviceThermostatKP01C1630.FastMode.values()) {
+                        if (shortcut.code == anInt) {
                             matched = shortcut;
                             break;
                         }
@@ -305,11 +306,11 @@ public final class DeviceStateConsumer implements Consumer {
                     // unknown shortcut value: fall back to manual
                     if (matched == null) {
                         Logger.w("快捷模式状态错误");
-                        matched = ActivityDeviceInfraredACKP5C1.Shortcut.Manual;
+                        matched = ActivityDeviceThermostatKP01C1630.FastMode.Manual;
                     }
                     list2.add(matched.label);
                 }
-                final String key2 = ActivityDeviceInfraredACKP5C1.Mode.fromIndex(shifted).getKey();
+                final String key2 = ActivityDeviceInfraredACK5C12.ACMode.fromIndex(shifted).getKey();
                 final BehaviorSubject s = activityDeviceInfraredACKP5C1.statusTips;
                 // Unlike kind 3, textSwing is never written in this branch or below it.
                 if (!josagsa.has(key2)) {
@@ -347,7 +348,7 @@ public final class DeviceStateConsumer implements Consumer {
                 if ((Boolean) activityDeviceInfraredACKP5C1.getSwingOnlySpecial().first) {
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected((Boolean) power.getValue());
-                } else if (((Boolean) activityDeviceInfraredACKP5C1.getSwingSpecial().first)) {
+                } else if (((Boolean) activityDeviceInfraredACKP5C1.getSwingStopSpecial().first)) {
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setEnabled((Boolean) power.getValue());
                     final boolean swingAsInt = asaw.path("swing").asInt(0) != 0;
                     ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonSwing).setSelected(swingAsInt);
@@ -367,11 +368,11 @@ public final class DeviceStateConsumer implements Consumer {
                 // Same 0/0 "no range" rule and min/max bounds as kind 3, read against temperature.
                 int minTemp = features2.path("min_temperature").asInt(0);
                 final int maxTemp = features2.path("max_temperature").asInt(0);
-                ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText((minTemp == 0 && maxTemp == 0) ? str : String.valueOf(activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.l()));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
-                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.l() <= minTemp));
+                ((TextView) activityDeviceInfraredACKP5C1.binding.textTemperature).setText((minTemp == 0 && maxTemp == 0) ? str : String.valueOf(activityDeviceInfraredACKP5C1.temperature.getValue()));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempUp).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || maxTemp <= (Integer) activityDeviceInfraredACKP5C1.temperature.getValue()));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setEnabled(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.getValue() <= minTemp));
+                ((ImageButton) activityDeviceInfraredACKP5C1.binding.buttonTempDown).setSelected(!((minTemp == 0 && maxTemp == 0) || !((Boolean) power.getValue()) || (Integer) activityDeviceInfraredACKP5C1.temperature.getValue() <= minTemp));
                 // Same speed mapping as kind 3: 0 auto, 1 to 2 low, 3 to 4 intermediate, 5 to 7
                 // high.
                 final int i5 = (flags >> 9) & 0b111;

@@ -165,6 +165,8 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
     //Handler
     public final Handler uiHandler = new Handler();
     public int reconnectCount = 0;
+    // The last set-command result: 1 succeeded, 0 failed.
+    public int connectState = 0;
     public Device device;
 
     public final SinglePermissionRequester audioPermissionRequester =
@@ -569,6 +571,11 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
             helper.getView(R.id.image_play).setVisibility(
                     selectedIndex == helper.getAdapterPosition() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** A frame was saved to the gallery: plays the screenshot sound. */
+    public final void onPictureSaved() {
+        updateVolume();
     }
 
     public final void updateVolume() {

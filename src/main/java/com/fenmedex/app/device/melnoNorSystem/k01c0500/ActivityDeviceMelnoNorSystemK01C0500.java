@@ -34,7 +34,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.fenmedex.app.Callbacks;
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.activity.MainWebActivity;
+import com.fenmedex.app.device.ActivityDeviceTimer;
 import com.fenmedex.app.DeviceLogger;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -260,7 +262,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 if (timeZone != -1) {
                     DeviceStatsApi.setDevTimezone(timeZone, 0, device.sn)
                             .to(autoDispose())
-                            .subscribe(Callbacks.EMPTY, throwable -> Logger.e(throwable.getMessage()));
+                            .subscribe(result -> { }, throwable -> Logger.e(throwable.getMessage()));
                 }
             }
         }
@@ -287,25 +289,28 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 bottomSheetDialog.hide();
             });
             infoBinding.textSensor.setOnClickListener(v -> {
-                Intent intent = new Intent(this, ActivitySensorList.class);
+                Intent intent = new Intent(this, ActivityDeviceMelnoNorSystemK01C0500Sensor.class);
+                intent.putExtra("device", device);
+                intent.putExtra("sensor_sn", status.path("sensor_sn").asText(""));
                 startActivityForResult(intent, 0xB1);
                 bottomSheetDialog.hide();
             });
 
             infoBinding.textSetting.setOnClickListener(v -> {
-                Intent intent = new Intent(this, SettingActivity.class);
+                Intent intent = new Intent(this, ActivityDeviceMelnoNorSystemK01C0500ParamSet.class);
+                intent.putExtra("device", device);
                 startActivityForResult(intent, 0xB2);
                 bottomSheetDialog.hide();
             });
 
             infoBinding.textHelp.setOnClickListener(v -> {
-                Intent intent = new Intent(this, BaseHelpActivity.class);
+                Intent intent = new Intent(this, MainWebActivity.class);
                 startActivity(intent);
                 bottomSheetDialog.hide();
             });
             infoBinding.textDeviceList.setOnClickListener(
                     v -> {
-                        Intent intent = new Intent(this, ActivityPSMainList.class);
+                        Intent intent = new Intent(this, ActivityAppHome.class);
                         startActivity(intent);
                         bottomSheetDialog.hide();
                     }
@@ -607,7 +612,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             });
             //定时按钮
             ((ImageButton) binding.delayTimerButton).setOnClickListener(v -> {
-                Intent intent = new Intent(this, ActivityTimer.class);
+                Intent intent = new Intent(this, ActivityDeviceTimer.class);
                 // The timer screen is started without a result, so nothing from it comes back
                 // through onActivityResult.
                 intent.putExtra("delay_shutdown", status.path("delay_shutdown").asLong(0L));

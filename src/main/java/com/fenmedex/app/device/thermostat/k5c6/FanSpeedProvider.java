@@ -32,7 +32,7 @@ public final class FanSpeedProvider extends BaseDeviceOptions implements app.dev
     public final Optional<List<ModeOption>> getModes(Context context) {
         return Optional.of(
                 (List) CommonUtils.mapWithIndex(16, Arrays.stream(ActivityDeviceThermostatK5C6.ThermostatMode.values())
-                        .filter(new com.fasterxml.jackson.databind.deser.std.a_2(5))
+                        .filter(mode -> mode.code >= 0)
                 ).collect(Collectors.toList())
         );
     }

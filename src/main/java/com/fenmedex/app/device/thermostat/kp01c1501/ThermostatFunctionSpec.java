@@ -34,7 +34,7 @@ public final class ThermostatFunctionSpec extends BaseDeviceOptions implements a
         // List to fit the declared return type.
         return Optional.of((List) CommonUtils.mapWithIndex(
                         22,Arrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
-                        .filter(new com.fasterxml.jackson.databind.deser.std.a_2(7)))
+                        .filter(mode -> mode.code >= 0))
                 .collect(Collectors.toList()));
     }
 

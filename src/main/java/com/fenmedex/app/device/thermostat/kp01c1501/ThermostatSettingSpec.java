@@ -39,7 +39,7 @@ public final class ThermostatSettingSpec extends BaseDeviceOptions implements ap
         // lists are built separately.
         return Optional.of((List) CommonUtils.mapWithIndex(
                         23,Arrays.stream(KP01C1501Activity.Kp01c1501WorkMode.values())
-                                .filter(new com.fasterxml.jackson.databind.deser.std.a_2(8)))
+                                .filter(mode -> mode.code >= 0))
                 .collect(Collectors.toList()));
     }
 

@@ -234,6 +234,11 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     /**
      * The name this screen's listeners call sendIntCommand by.
      */
+    // The shortcut (fast mode) sheet, as the mode button opens it.
+    public final void showFastModeDialog() {
+        new KP01C1510ClickListener(this, 2).onClick((ImageButton) binding.buttonMode);
+    }
+
     public final void sendValue(int value, String key) {
         sendIntCommand(value, key);
     }

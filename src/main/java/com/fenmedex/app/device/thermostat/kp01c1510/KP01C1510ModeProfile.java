@@ -33,7 +33,7 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app
         // mapped list as List<ModeOption>.
         return Optional.of((List) CommonUtils.mapWithIndex(24,
                 Arrays.stream(KP01C1510Activity.AcMode.values())
-                .filter(new com.fasterxml.jackson.databind.deser.std.a_2(9))).collect(Collectors.toList()));
+                .filter(mode -> mode.value >= 0)).collect(Collectors.toList()));
     }
 
     @Override

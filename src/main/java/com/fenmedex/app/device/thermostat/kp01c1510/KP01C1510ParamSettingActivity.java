@@ -262,6 +262,8 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
     public final ParamValueFormatter zoneListener = new ParamValueFormatter(this, 0);
     public final ParamValueFormatter timeListener = new ParamValueFormatter(this, 1);
     public final ThermostatValueFormatter delayedTask = new ThermostatValueFormatter(8);
+    // The time-zone sheet's sign picker: 1 reads "+", 0 "-".
+    public final app.device.ui.TemperatureFormatter timeZoneSignListener = new app.device.ui.TemperatureFormatter(21);
 
     /**
      * The names ParamSettingClickListener opens a value picker and sets a picker up by.

@@ -34,7 +34,7 @@ public final class KP01C1510ScheduleProfile extends BaseDeviceOptions implements
         // mapped list as List<ModeOption>.
         return Optional.of((List) CommonUtils.mapWithIndex(25,
                 Arrays.stream(KP01C1510Activity.AcMode.values())
-                .filter(new com.fasterxml.jackson.databind.deser.std.a_2(10))).collect(Collectors.toList()));
+                .filter(mode -> mode.value >= 0)).collect(Collectors.toList()));
     }
 
     @Override

@@ -57,7 +57,7 @@ import databinding.SelfDefDialogViews;
 
 import app.dialog.TransparentBottomSheetDialog;
 
-import listener.LongClickListener;
+import d9.LedColorLongClickListener;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -93,6 +93,77 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     public long delayShutdown = 0L;
 
     public static final int ZERO_VALUE = 0;
+
+    /*
+     * The state streams the shared status handler (deviceConfig.DeviceStateConsumer, air
+     * conditioner branch) reads and writes on this screen: power, mode index, status tips and the
+     * set temperature (16..31, as targetTemp).
+     */
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject powerState = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false);
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject modeState = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(0);
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject statusTips = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(new ArrayList());
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject temperature = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(16);
+
+    /** "special" has "swing" alone (no "stopswing"), by the name the status handler reads it. */
+    public final Pair<Boolean, Integer> getSwingOnlySpecial() {
+        return getSwingSpecial();
+    }
+
+    // A colour choice of the control views (the colour drawn for their selected state).
+    public interface ColorOption {
+        int getColor();
+    }
+
+    // The mode index of the "mode" word (bits 4-6), with the library section it reads (as getModeName).
+    public enum AcMode {
+        AUTO(0, "auto"), COOL(1, "cool"), DRY(2, "dry"), WIND(3, "wind"), HEAT(4, "heat"), UNKNOWN(-1, "");
+
+        public final int code;
+        public final String key;
+
+        AcMode(int code, String key) {
+            this.code = code;
+            this.key = key;
+        }
+
+        public static AcMode fromCode(int code) {
+            for (AcMode mode : values()) {
+                if (mode.code == code) {
+                    return mode;
+                }
+            }
+            return UNKNOWN;
+        }
+
+        public static AcMode fromValue(int code) {
+            return fromCode(code);
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    /*
+     * The one-tap presets of the shortcut sheet (infrared.ShortcutClickListener), cool (true) or
+     * heat: child 26/22, comfort 24, sleep 26/20, strong the coldest/28, as the thermostats' presets.
+     * The library section is read from modeJson, as the presets below do.
+     */
+    public static void applyChildMode(ActivityDeviceInfraredACKP5C1 ac, boolean cool, JsonNode config) {
+        sendCoolShortcutWithSwing(ac, cool);
+    }
+
+    public static void applyComfortMode(ActivityDeviceInfraredACKP5C1 ac, boolean cool, JsonNode config) {
+        sendCoolShortcutAutoFan(ac, cool);
+    }
+
+    public static void applySleepMode(ActivityDeviceInfraredACKP5C1 ac, boolean cool, JsonNode config) {
+        sendCoolShortcutAutoFanLimit(ac, cool);
+    }
+
+    public static void applyStrongMode(ActivityDeviceInfraredACKP5C1 ac, boolean cool, JsonNode config) {
+        sendCoolShortcutFanLevels(ac, cool);
+    }
 
     /**
      * Sends a one-tap cool preset built from the last reported "mode" word and the library's
@@ -825,6 +896,10 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
      * Because path() is used, an unknown mode gives a missing node whose asInt/asBoolean calls
      * fall back to their defaults.
      */
+    public final JsonNode getModeConfig(String model) {
+        return getModeFeatures(model);
+    }
+
     public final JsonNode getModeFeatures(String model) {
         if (modeJson == null) {
             return com.fasterxml.jackson.databind.node.MissingNode.getInstance();
@@ -1019,7 +1094,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
             binding.buttonDownSwing.setOnClickListener(new InfraredAcControlClickListener(this, 3));
             binding.buttonFan.setOnClickListener(new InfraredAcControlClickListener(this, 4));
             binding.buttonMode.setOnClickListener(new InfraredAcControlClickListener(this, 5));
-            binding.buttonPower.setOnLongClickListener(new LongClickListener(this));
+            binding.buttonPower.setOnLongClickListener(new LedColorLongClickListener(this, 4));
 
             getToolbar().setTitle(device.name);
 
@@ -1358,6 +1433,10 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     public final void performPrimaryAction() {
         openRemoteLearning();
+    }
+
+    public final void performSecondaryAction() {
+        openTimer();
     }
 
     @Override
