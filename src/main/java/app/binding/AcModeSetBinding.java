@@ -41,6 +41,9 @@ public final class AcModeSetBinding {
   public View buttonModeDehumidify;
   public View buttonModeHeat;
   public View root;
+  // The air-conditioner sheet's mode buttons (view_dialog_air_conditioner_mode_set), as the
+  // KP5C1 sheet reads them: auto, cool, dry, wind (air supply) and heat.
+  public Button buttonAuto, buttonCool, buttonDry, buttonWind, buttonHeat;
 
   @NonNull
   public LinearLayout getRoot() {
@@ -64,6 +67,16 @@ public final class AcModeSetBinding {
     this.dehumidifyButton = dehumidifyButton;
     this.refrigerateButton = refrigerateButton;
     this.fastModeLayout = fastModeLayout;
+    this.buttonAuto = autoKp5Button;
+    this.buttonCool = refrigerateButton;
+    this.buttonDry = dehumidifyButton;
+    this.buttonWind = autoAirButton;
+    this.buttonHeat = autoHotButton;
+  }
+
+  @NonNull
+  public static AcModeSetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateAirConditionerMode(inflater);
   }
 
   /**

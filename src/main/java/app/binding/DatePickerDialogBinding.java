@@ -81,13 +81,13 @@ public final class DatePickerDialogBinding {
     public NumberPicker pickerHour;
     public NumberPicker pickerHours;
     public NumberPicker pickerMinute;
-    public NumberPicker primaryView;
+    public View primaryView;
     public Button queryButton;
     public MaterialButton registerButton;
     public View rightPicker;
     public Button saveButton;
     public View secondButton;
-    public NumberPicker secondaryView;
+    public View secondaryView;
     public NumberPicker startHourPicker;
     public NumberPicker startMinutePicker;
     public TimePicker startPicker;
@@ -349,6 +349,17 @@ public final class DatePickerDialogBinding {
         binding.submitButton = root.findViewById(R.id.button_confirm);
         binding.saveButton = root.findViewById(R.id.button_confirm);
         binding.buttonConfirm = root.findViewById(R.id.button_confirm);
+        return binding;
+    }
+
+    /**
+     * The weekday list dialog as the V1 timer detail reads it: primaryView is the list and
+     * secondaryView the confirm button.
+     */
+    public static DatePickerDialogBinding inflateWeekPicker(LayoutInflater inflater) {
+        DatePickerDialogBinding binding = inflateWeekList(inflater);
+        binding.primaryView = binding.listView;
+        binding.secondaryView = binding.confirmButton;
         return binding;
     }
 

@@ -173,6 +173,10 @@ public final class DialogLayoutBinding {
         this.secondButton = secondButton;
         this.secondView = secondView;
         this.sixthView = sixthView;
+        // The camera add screen's names: device name, device password, serial (ID).
+        this.editNickname = secondButton;
+        this.editPassword = secondView;
+        this.editId = sixthView;
         this.fifthView = fifthView;
         this.fourthView = fourthView;
         this.thirdView = thirdView;

@@ -54,8 +54,10 @@ public final class PairViewBinding {
         return root;
     }
 
-    public View d() {
-        return root;
+    // Typed as the caller needs it (the safety-monitor input dialogs take it as their ConstraintLayout).
+    @SuppressWarnings("unchecked")
+    public <T extends View> T d() {
+        return (T) root;
     }
 
     public View e() {

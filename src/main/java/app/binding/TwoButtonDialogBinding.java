@@ -18,9 +18,9 @@ public final class TwoButtonDialogBinding {
     // it is handed, and the rest stay null until their layouts are matched.
     public View leftPanel;
     public View rightPanel;
-    public View textBg0;
+    public TextView textBg0;
     public TextView textFanSpeed;
-    public View textLedOff;
+    public TextView textLedOff;
     public TextView textSwitchState;
 
     /**
@@ -31,6 +31,8 @@ public final class TwoButtonDialogBinding {
         this.textLedOff = titleText;
         this.textFanSpeed = titleText;
         this.textSwitchState = messageText;
+        // The IR param setting screen: title = text_led_off, message = the temperature correction.
+        this.textBg0 = messageText;
         this.leftPanel = buttonPanel;
         this.rightPanel = contentPanel;
         this.leftButton = leftButton;

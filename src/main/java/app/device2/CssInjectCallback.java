@@ -7,6 +7,6 @@ public final class CssInjectCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         String result = (String) value;
 
-        WebPageHost.LOG.info("chromium:已注入css");
+        WebViewFragment.LOG.info("chromium:已注入css");
     }
 }

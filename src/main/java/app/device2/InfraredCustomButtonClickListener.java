@@ -62,7 +62,7 @@ public final class InfraredCustomButtonClickListener implements View.OnClickList
                 ActivityTimeListBinding dialogBinding = ActivityTimeListBinding
                         .inflate(LayoutInflater.from(this.activity));
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                LinearLayout root = dialogBinding.getRoot();
+                LinearLayout root = (LinearLayout) dialogBinding.getRoot();
                 builder.setView(root);
                 AlertDialog alertDialog = builder.show();
 

@@ -180,6 +180,7 @@ public final class DispatchTask implements Runnable {
                 // is zero or negative and scale is infinite or negative.
                 int width = ((AppCompatSeekBar) dialogBinding.seekBar).getMeasuredWidth() - ConvertUtils.dp2px(32);
                 activity.mode = width;
+                activity.seekBarWidth = width;
                 // Maps pixels onto a 0 to 100 scale. A width of 400 gives a scale of 0.25, so
                 // lastTempHigh is (400 - ConvertUtils.dp2px(16)) * 0.25.
                 float scale = 100.0f / width;

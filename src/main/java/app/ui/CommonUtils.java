@@ -424,6 +424,15 @@ public final class CommonUtils {
             case 5: // chart items -> their device ids
             case 6:
                 return o -> ((app.datachart.EnvironmentalDataFragment.ChartItem) o).deviceId;
+            case 8: { // a house's rooms -> list rows: their id and name (camera add)
+                return o -> {
+                    com.fenmedex.app.adapter.Group group = (com.fenmedex.app.adapter.Group) o;
+                    java.util.HashMap<String, Object> room = new java.util.HashMap<>();
+                    room.put("id", group.type);
+                    room.put("name", group.name);
+                    return room;
+                };
+            }
             case 11: // custom IR buttons "01".."12"
                 return o -> new app.infrared.ui.ListItem((String) o, (String) o, R.drawable.infrared_type_icon_custom);
             case 13: // KP04C0400 schedule entries -> their switch names

@@ -60,7 +60,7 @@ public final class Kp03c0100ClickListener implements View.OnClickListener {
                 transparentBottomSheetDialog.setContentView(inflate.root);
                 transparentBottomSheetDialog.show();
                 inflate.closeButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 18));
-                inflate.okButton.setOnClickListener(new DialogConfirmListener(activityDeviceSocketKP03C0100, transparentBottomSheetDialog, 5));
+                inflate.okButton.setOnClickListener(new SocketDialogClickListener(activityDeviceSocketKP03C0100, transparentBottomSheetDialog, 5));
                 return;
             case 2:
                 int i2 = ActivityDeviceSocketKP03C0100.ZERO;

@@ -94,7 +94,7 @@ public final class SocketDataConsumer implements Consumer {
                     BarData barData = new BarData(arrayList);
                     barData.setValueTextSize(10f);
                     barData.setBarWidth(0.6f);
-                    barData.h(new DeviceBindFragment());
+                    barData.setValueFormatter(new TwoDecimalAxisFormatter());
                     ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().setAxisMinimum(0.0f);
                     ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getAxisLeft().resetAxisMaximum();
                     ((BarChart) activityDeviceSocketKP03C0100.binding.chart).getLegend().setCustom(new LegendEntry[0]);

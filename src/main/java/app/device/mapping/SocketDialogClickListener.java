@@ -72,7 +72,7 @@ public final class SocketDialogClickListener implements View.OnClickListener {
                 bindingInflate.numberPicker.setFormatter(new DelayFormatter(activityDeviceSocketKP03C0100, 0));
                 bindingInflate.numberPicker.setOnValueChangedListener(new SocketPickerChangeListener(activityDeviceSocketKP03C0100, bindingInflate, 0));
                 bindingInflate.closeButton.setOnClickListener(new DialogDismissListener(transparentBottomSheetDialog, 17));
-                bindingInflate.okButton.setOnClickListener(new AddCameraFailHandler(activityDeviceSocketKP03C0100, transparentBottomSheetDialog, bindingInflate, 0));
+                bindingInflate.okButton.setOnClickListener(new app.device.mapping.DialogClickListener(activityDeviceSocketKP03C0100, bindingInflate, transparentBottomSheetDialog, 0));
                 return;
             case 2:
                 int i5 = ActivityDeviceSocketKP03C0100.ZERO;

@@ -89,6 +89,11 @@ public interface DeviceType {
         return getTitle(context);
     }
 
+    // The scene device picker keeps a device whose status is above zero (online, on or off).
+    default int count(JsonNode states) {
+        return getStatus(states);
+    }
+
     default int getIconResId() {
         return getIconRes();
     }

@@ -24,7 +24,7 @@ public final class ChangeSsidCallback implements Consumer, Action {
     public void accept(Object obj) {
         switch (index) {
             case 0:
-                activity.device4.remark = ((sa.f_2) obj).a;
+                activity.device4.remark = ((event.RemarkChangedEvent) obj).remark;
                 break;
             case 1:
                 activity.showLoading();

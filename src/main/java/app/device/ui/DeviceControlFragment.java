@@ -122,7 +122,7 @@ public class DeviceControlFragment extends ProgressFragment {
         Observable fifthStage = timedStage.doOnSubscribe(new DeviceControlCallback(this, 2));
         Observable sixthStage = fifthStage.doFinally(new DeviceControlCallback(this, 2));
         // disposed when the fragment is destroyed
-        va.o_2.b(this, Lifecycle.Event.ON_DESTROY).b(sixthStage)
-                .d(new DeviceControlCallback(this, 3), new DeviceControlCallback(this, 4));
+        ((AutoDisposeConverter<Object>) app.util.AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY)).apply(sixthStage)
+                .subscribe(new DeviceControlCallback(this, 3), new DeviceControlCallback(this, 4));
     }
 }

@@ -106,7 +106,7 @@ public final class TimerV1DetailClickListener implements View.OnClickListener {
             case 3:
                 boolean[] week2 = (boolean[]) activity.weekHolder.getValue();
 
-                DatePickerDialogBinding binding2 = DatePickerDialogBinding.inflateTwoPickers(LayoutInflater.from(activity));
+                DatePickerDialogBinding binding2 = DatePickerDialogBinding.inflateWeekPicker(LayoutInflater.from(activity));
                 TransparentBottomSheetDialog dialog2 = new TransparentBottomSheetDialog(activity);
                 dialog2.setContentView(binding2.getRoot());
                 dialog2.show();

@@ -104,9 +104,9 @@ public final class DoorWindowOptionsClickListener implements View.OnClickListene
                 break;
             default:
                 // The button is disabled before the command goes out.
-                ViewUtils.disableClick((Button) activity.binding.toolbar);
+                ViewUtils.disableClick((Button) activity.binding.buttonWindowScreen);
 
-                boolean status = activity.binding.toolbar.isSelected();
+                boolean status = activity.binding.buttonWindowScreen.isSelected();
                 // This sends the inverse of the toolbar's selected state, so that state has to
                 // track the device.
                 activity.sendCommand(JsonUtil.newObjectNode().put("FWM_status", !status));

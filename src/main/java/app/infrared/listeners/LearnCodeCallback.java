@@ -99,7 +99,7 @@ public final class LearnCodeCallback implements Consumer, Action, Function {
                             buttonComplete.setOnClickListener(new DeviceActionClickListener(7, activityDeviceInfraredACLearnCode, dialog));
                             // Poll the device state every 4 seconds while the dialog is open
                             Observable ticks = Observable.interval(1L, 4000L, TimeUnit.MILLISECONDS);
-                            LearnDialogCallback dialogCallback = new LearnDialogCallback(dialog, 0);
+                            io.reactivex.rxjava3.functions.Consumer<Object> dialogCallback = disposable -> dialog.show();
                             Observable dialogTicks = ticks.doOnSubscribe(dialogCallback);
                             // Here mode 3 serves as the tick-to-query function through apply, not
                             // through its accept branch.

@@ -48,7 +48,7 @@ public final class DeviceDataConsumer implements Consumer {
                 JsonNode filtered = devices.path("dev");
                 ArrayList deviceList = new ArrayList<>();
                 Iterator<JsonNode> it = filtered.elements();
-                ElementAdder adder = new ElementAdder(0, deviceList);
+                DeviceFilterConsumer adder = new DeviceFilterConsumer(0, deviceList);
                 it.forEachRemaining(adder);
 
                 // 排序

@@ -42,22 +42,8 @@ public final class QqLoginCallback implements IUiListener {
     @Override
     public final void onCancel() {
         final SingleEmitter callback = (SingleEmitter) this.emitter;
-        Object state = callback.get();
-        uc.a_2 disposed = uc.a_2.DISPOSED;
-        // Completes the downstream only once, then disposes the previous resource
-        if (state != disposed) {
-            // getAndSet settles races. Two cancels can both pass the first check, but only one
-            // sees a previous value other than DISPOSED.
-            Disposable previous = (Disposable) callback.getAndSet(disposed);
-            if (previous != disposed) {
-                try {
-                    callback.a.a();
-                } finally {
-                    if (previous != null) {
-                        previous.dispose();
-                    }
-                }
-            }
-        }
+        // A cancelled login ends the Single once, with a CancellationException; a second cancel
+        // finds it already disposed and does nothing. Ending it disposes its resource.
+        callback.tryOnError(new java.util.concurrent.CancellationException("cancel"));
     }
 }

@@ -31,7 +31,7 @@ import org.slf4j.Logger;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import streams.StreamUtils;
+import app.ui.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
         // instance; the login user is fixed and only the entered password varies.
         Camera camera = new Camera(this.activity.serialNumber);
         this.activity.camera = camera;
-        this.activity.camera.connect("admin", this.activity.devicePassword, 0, new ActivityAppDeviceAddCamera.CameraConnectCallback(this.activity, connectEmitter));
+        this.activity.camera.connect("admin", this.activity.devicePassword, 0, new CameraConnectCallback(this.activity, connectEmitter));
     }
 
     @Override // callback.ResultConsumer
@@ -201,7 +201,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
                 // callback was created.
                 objectNode.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                 Single apiCall = JsonRpcClient.INSTANCE.ubusCall("pet_mgr", "user_add_camera", objectNode);
-                AddCameraFailHandler addCameraFailHandler = new AddCameraFailHandler(this.activity, 64, str, str2, 0);
+                DeviceStateConsumer addCameraFailHandler = new DeviceStateConsumer(this.activity, 64, str, str2, 0);
                 Single apiRequest = apiCall.doOnSuccess(addCameraFailHandler);
                 var apiRequest2 = apiRequest.doOnError(new CameraAddCallback(this.activity, 14));
                 Single observableWrapper = apiRequest2.doOnSuccess(new CameraAddCallback(this.activity, 7));
@@ -237,7 +237,7 @@ public final class CameraAddCallback implements Consumer, Action, KeyboardVisibi
             list = new ArrayList();
         } else {
             activity.defaultHouseId = house.houseId;
-            list = (List) StreamUtils.mapWith(8, house.groups.stream()).collect(Collectors.toList());
+            list = (List) CommonUtils.mapWithIndex(8, house.groups.stream()).collect(Collectors.toList());
         }
         return list;
     }

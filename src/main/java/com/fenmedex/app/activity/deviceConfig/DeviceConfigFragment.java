@@ -229,6 +229,23 @@ public class DeviceConfigFragment extends ProgressFragment {
         }
     }
 
+    /**
+     * First step of the config guide, highlighting the Wi-Fi name; dismissing it moves on to the
+     * password (ConfigGuideDismissListener), which also records that the guide was shown.
+     */
+    public final void showGuide() {
+        com.binioter.guideview.GuideBuilder builder = new com.binioter.guideview.GuideBuilder();
+        builder.setTargetView((EditText) binding.fifthView);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new ConfigGuideDismissListener(this));
+        builder.addComponent(new guide.GuideComponent());
+        builder.createGuide().show(requireActivity());
+    }
+
     public final void requestLocationPermission() {
         String text = getString(R.string.permission_location_get_ssid, getString(R.string.app_name));
         // Android needs location permission before it reveals the connected SSID. The explanation

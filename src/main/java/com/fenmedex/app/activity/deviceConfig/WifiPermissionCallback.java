@@ -71,7 +71,7 @@ public final class WifiPermissionCallback implements ActivityResultCallback, Key
                     // The guide is started here only until ConfigGuideDismissListener.a() sets
                     // this flag to true.
                     if (!PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).getBoolean("guide_view_device_config_show", false)) {
-                        ((EditText) fragment.binding.fifthView).post(new androidx.activity.b_2(fragment, 8));
+                        ((EditText) fragment.binding.fifthView).post(fragment::showGuide);
                     }
 
                 } else {

@@ -198,7 +198,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
             fileAdapter.notifyDataSetChanged();
             // selectedFileIndex must still be a valid position in the adapter data when this runs.
             String fileName = fileAdapter.getData().get(selectedFileIndex);
-            camera.playBackVideoStart(fileName, playBackOffset, new PlaybackCallback(this), new PlaybackCallback(this));
+            camera.playBackVideoStart(fileName, playBackOffset, new PlaybackCallback(ActivityAppPetDeviceC1Camera.this), new PlaybackCallback(ActivityAppPetDeviceC1Camera.this));
         }
     };
 

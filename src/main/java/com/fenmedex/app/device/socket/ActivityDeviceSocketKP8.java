@@ -396,7 +396,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
             // The item stays visible but cannot be tapped when the device does not allow password
             // control.
-            if (!device.passwordControl) {
+            if (!device.enabled) {
                 p.setEnabled(false);
             }
 

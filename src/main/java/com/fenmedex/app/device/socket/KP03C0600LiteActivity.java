@@ -127,6 +127,11 @@ public class KP03C0600LiteActivity extends DeviceLiteBaseActivity {
         timerState.onNext(status.path("timer_conf").asBoolean());
     }
 
+    // The name LiteActivityClickListener's last action (the energy data button here) calls.
+    public void onMoreClick() {
+        openEnergyStatistics();
+    }
+
     /**
      * The statistics screen is not started here. Its intent is returned under
      * INTENT_KEY_FAST_CONTROL_INTENT and this screen closes. The method is left non-final so a

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -124,7 +123,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     public String[] timeOptions;
     public ChartBaseAdapter adapter;
     /**
-     * selectedMode and selectedIndex start at 0 and are not changed in this file.
+     * selectedMode and selectedIndex start at 0; once laid out they hold the header image's and the title bar's heights.
      */
     public int selectedMode = 0;
     public int selectedIndex = 0;
@@ -345,7 +344,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             BottomSheetBehavior fs = BottomSheetBehavior.from(binding.bottomSheet);
             binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(fs, 3));
 
-            ((FullRecyclerView) binding.recyclerView).post(new b_2(this, 14));
+            ((FullRecyclerView) binding.recyclerView).post(() -> { selectedMode = binding.imageBackground.getMeasuredHeight(); selectedIndex = binding.layoutTitleBar.getMeasuredHeight(); });
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(dehumRemainHour.hide()).subscribe(new KD5P602Dispatcher(this, 0));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 6));
             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerOn.hide()).subscribe(new KD5P602Dispatcher(this, 12));

@@ -73,6 +73,8 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
      * Starts at 0, the same code as WorkMode.AC_HEAT.
      */
     public int mode = ZERO;
+    // The fan sheet's seek bar width less its padding (DispatchTask 7), for the label offset.
+    public int seekBarWidth;
 
     @Override
     public final void onToolbarReady() {

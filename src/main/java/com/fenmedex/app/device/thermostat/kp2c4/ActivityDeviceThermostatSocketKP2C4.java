@@ -633,6 +633,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     }
 
     // The high-order-mode button's name in the click handlers.
+    // The first entry of the options sheet (ThermostatDialogClickHandler 0): the device info, as in every option sheet.
+    public final void resetDelay() {
+        openDeviceInfo();
+    }
+
     public final void showModeSettings() {
         openHighOrderMode();
     }

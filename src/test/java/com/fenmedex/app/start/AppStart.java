@@ -1,0 +1,39 @@
+package com.fenmedex.app.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fenmedex.neutral.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: runs the launcher activity as on a fresh install and writes the screen it
+ * settles on to target/start.png and target/start.txt; then accepts the agreement as a new user
+ * would and writes the screen that follows to target/start-accepted.png and .txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        StartDriver app = new StartDriver();
+        Activity splash = app.launch();
+        Activity screen = app.settle();
+        assertNotNull(screen);
+        StartDriver.save(screen, "start");
+
+        Intent agreement = screen.getIntent();
+        screen.findViewById(R.id.button_agree).performClick();
+        shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, null);
+        Activity next = app.settle();
+        StartDriver.save(next, "start-accepted");
+    }
+}
