@@ -31,6 +31,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
+import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.neutral.R;
 
 import java.util.Optional;
@@ -49,6 +50,7 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function9;
 import kotlin.Unit;
 import io.reactivex.rxjava3.disposables.Disposable;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -59,7 +61,7 @@ import com.github.mikephil.charting.data.LineDataSet;
  * methods: accept 5 sets text, while apply 5 builds a tint list.
  */
 public final class ThermostatUiCallback implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener,
-        BiFunction, Function3, Function, Predicate,
+        BiFunction, Function3, Function9, Function, Predicate,
         Action, Consumer {
 
     public final int kind;
@@ -389,6 +391,48 @@ public final class ThermostatUiCallback implements ActivityResultCallback, Neste
         var maxLimit = 35; // 限制温度  35
         // 通风模式不支持控制目标温度
         return powerStatus && temperature < maxLimit && mode != KP01C1501Activity.Mode.AC_AERATION.code;
+    }
+
+    /**
+     * Kind 2: the status line (accept kind 8 puts it in statusText), built like the KP01C1520
+     * screen's. Inputs in the order onCreate combines them: power (off adds "close power"), keyLock
+     * (child lock, shown even when off), fanMode (fan speed label), timerEnabled (timer),
+     * delayShutdown (delayed when > 0; -1 = never reported), advanceConfOn (advance), heating,
+     * refrigerating, and workMode, which drops the fan label in floor heating: the fan button is
+     * disabled there too (ThermostatValueRules 13 -> accept kind 15). The fan and state parts
+     * appear only while powered on.
+     */
+    @Override
+    public Object apply(Object power, Object keyLock, Object fan, Object timer, Object delay,
+                        Object advance, Object heating, Object refrigerating, Object mode) {
+        List<String> parts = new ArrayList<>();
+        if (!(Boolean) power) {
+            parts.add(activity.getString(R.string.text_close_power));
+        }
+        if ((Boolean) keyLock) {
+            parts.add(activity.getString(R.string.text_child_lock2));
+        }
+        if ((Boolean) power) {
+            if ((Integer) mode != KP01C1501Activity.Mode.FLOOR_HEAT.code) {
+                parts.add(KP01C1510Activity.FanSpeed.fromValue((Integer) fan).label);
+            }
+            if ((Boolean) timer) {
+                parts.add(activity.getString(R.string.menu_timer));
+            }
+            if ((Integer) delay > 0) {
+                parts.add(activity.getString(R.string.text_delayed));
+            }
+            if ((Boolean) advance) {
+                parts.add(activity.getString(R.string.text_advance));
+            }
+            if ((Boolean) heating) {
+                parts.add(activity.getString(R.string.text_heating_2));
+            }
+            if ((Boolean) refrigerating) {
+                parts.add(activity.getString(R.string.text_refrigeration));
+            }
+        }
+        return TextUtils.join(" | ", parts);
     }
 
     @Override

@@ -46,13 +46,14 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function8;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.github.mikephil.charting.data.LineDataSet;
 import io.reactivex.rxjava3.core.Single;
 
 /* Shared callback for KP01C1510Activity; kind selects the behaviour. */
-public final class KP01C1510Listener implements androidx.activity.result.ActivityResultCallback, Function,Action,BiFunction, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {
+public final class KP01C1510Listener implements androidx.activity.result.ActivityResultCallback, Function,Action,BiFunction, Function8, Predicate, NestedScrollView.OnScrollChangeListener, Consumer {
     public final KP01C1510Activity activity;
     public final int kind;
 
@@ -292,6 +293,47 @@ public final class KP01C1510Listener implements androidx.activity.result.Activit
                 Integer temperature = (Integer) other;
                 return enabled && temperature < 35;
         }
+    }
+
+    /**
+     * Kind 3: the status line under the header (accept kind 9 puts it in textSubStatus), built like
+     * the KP01C1520 screen's. Inputs in the order onCreate combines them; onStatusUpdated's chain
+     * stores each key in the holder after its own, so the holder names differ from the contents:
+     * powerOn = power (off adds "close power"); timerConf = is_key_lock (child lock, shown even when
+     * off); workMode = fan_mode (fan speed label, as accept kind 17 uses it); timerNext = timer_conf
+     * (timer); statusFlags = delay_shutdown (delayed when > 0; -1 = never reported); advceConfOn =
+     * is_advce_conf_on (advance); refriEnabled = is_heat (heating); tempSetMin = is_refri
+     * (refrigeration). The fan and state parts appear only while powered on.
+     */
+    @Override
+    public Object apply(Object power, Object keyLock, Object fan, Object timer, Object delay,
+                        Object advance, Object heating, Object refrigerating) {
+        ArrayList<String> parts = new ArrayList<>();
+        if (!(Boolean) power) {
+            parts.add(activity.getString(com.fenmedex.neutral.R.string.text_close_power));
+        }
+        if ((Boolean) keyLock) {
+            parts.add(activity.getString(com.fenmedex.neutral.R.string.text_child_lock2));
+        }
+        if ((Boolean) power) {
+            parts.add(KP01C1510Activity.FanSpeed.fromValue((Integer) fan).label);
+            if ((Boolean) timer) {
+                parts.add(activity.getString(com.fenmedex.neutral.R.string.menu_timer));
+            }
+            if ((Integer) delay > 0) {
+                parts.add(activity.getString(com.fenmedex.neutral.R.string.text_delayed));
+            }
+            if ((Boolean) advance) {
+                parts.add(activity.getString(com.fenmedex.neutral.R.string.text_advance));
+            }
+            if ((Boolean) heating) {
+                parts.add(activity.getString(com.fenmedex.neutral.R.string.text_heating_2));
+            }
+            if ((Boolean) refrigerating) {
+                parts.add(activity.getString(com.fenmedex.neutral.R.string.text_refrigeration));
+            }
+        }
+        return TextUtils.join(" | ", parts);
     }
 
     @Override

@@ -22,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** The class of the last screen that this one started. */
+    private static String lastStarted(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void freshInstallShowsAgreementAndAcceptingLeadsOn() throws Exception {
         StartDriver app = new StartDriver();
@@ -35,7 +40,7 @@ public class AppStartTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(instruction).getBoolean("agree_user_agreement", false));
 
         shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, null);
-        assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AdActivity.class.getName(), lastStarted(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -48,7 +53,7 @@ public class AppStartTest {
         instruction.findViewById(R.id.button_disagree).performClick();
         shadowOf(splash).receiveResult(agreement, Activity.RESULT_CANCELED, null);
         assertTrue(splash.isFinishing());
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals(InstructionActivity.class.getName(), lastStarted(splash));
     }
 
     @Test
@@ -56,7 +61,7 @@ public class AppStartTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("agree_user_agreement", true).commit();
         Activity splash = new StartDriver().launch();
-        assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AdActivity.class.getName(), lastStarted(splash));
         assertTrue(splash instanceof SplashActivity && splash.isFinishing());
     }
 }

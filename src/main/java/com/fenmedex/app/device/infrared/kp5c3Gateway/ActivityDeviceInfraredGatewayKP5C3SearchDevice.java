@@ -206,7 +206,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                     ((TextView) binding.fourthView).setText(R.string.text_stop);
                 } else {
                     // Runs once per search because enrollStarted was set just above.
-                    handler2.post(new androidx.activity.b_2(this, 13));
+                    handler2.post(() -> { countDownTimer = new SearchCountdownTimer(); countDownTimer.start(); });
 
                 }
             }

@@ -689,7 +689,9 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // because onDataReceived uses all three without null checks.
             chartData = BehaviorSubject.createDefault(new ArrayList<>());
             keys = chartData;
-            chartData.hide().distinctUntilChanged().map(Mappers.SENSOR_DATA)
+            // SENSOR_DATA needs a request (the legend only names the sensors), so it is a
+            // switchMapSingle over device_stats other_info_get for this device; see util.Mappers.
+            chartData.hide().distinctUntilChanged().switchMapSingle(Mappers.sensorData(device.sn))
                     .to(bindUntilDestroy()).subscribe(result -> {
                         JsonNode data = (JsonNode) result;
                         JsonNode s = data.path("show_sensor_data");

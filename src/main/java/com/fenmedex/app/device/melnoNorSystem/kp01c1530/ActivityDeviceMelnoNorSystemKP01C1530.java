@@ -760,8 +760,21 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 0));
 
         // Posted so it runs after the recycler view has been laid out.
-        binding.recyclerView.post(new androidx.activity.d_2(this));
+        // androidx.activity.d_2 was an R8-merged Runnable of the app (the device-add screens post the
+        // same one to show their guide); this screen has no guide, so here it fits the bottom sheet.
+        binding.recyclerView.post(this::fitBottomSheet);
         setTitle(device.name);
+    }
+
+    /**
+     * Runs once the views are laid out: the collapsed bottom sheet (the chart list) takes the
+     * height left below the scroll view, and never less than its pull bar, so the pull bar
+     * stays reachable.
+     */
+    public void fitBottomSheet() {
+        BottomSheetBehavior<RelativeLayout> behavior = BottomSheetBehavior.from(binding.bottomSheet);
+        int below = binding.getRoot().getHeight() - binding.scrollView.getBottom();
+        behavior.setPeekHeight(Math.max(binding.layoutPull.getHeight(), below));
     }
 
     // Looks up a required child view, failing the same way generated view binding code does
