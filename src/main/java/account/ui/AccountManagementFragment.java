@@ -52,7 +52,7 @@ public class AccountManagementFragment extends ProgressFragment {
   public androidx.activity.result.ActivityResultLauncher photoLauncher;
   public androidx.activity.result.ActivityResultLauncher loginLauncher;
   public File photoFile = null;
-  public final SinglePermissionRequester permissionRequester = new SinglePermissionRequester(this, new AccountManagementLambda(this, 0));
+  public final SinglePermissionRequester permissionRequester = new SinglePermissionRequester(this, new AccountEventHandler(this, 0));
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class AccountManagementFragment extends ProgressFragment {
     Observable userInfoSource = userInfoSubject.hide();
     // User info emissions go to the listener with mode 0, and the subscription is bound to the
     // scope from untilDestroy().
-    Observable userInfoUpdates = userInfoSource.doOnNext(new AccountManagementLambda(this, 0));
+    Observable userInfoUpdates = userInfoSource.doOnNext(new AccountEventHandler(this, 0));
     ((AutoDisposeConverter<Object>) this.untilDestroy()).apply(userInfoUpdates).subscribe();
 
     ((ConstraintLayout) binding.layoutGetId).setVisibility(!(UserRegistry.currentUser() instanceof InvalidUser) ? View.VISIBLE : View.GONE);
@@ -124,8 +124,8 @@ public class AccountManagementFragment extends ProgressFragment {
 
     // Both launchers are registered on every onViewCreated call, and each call replaces the
     // previous references.
-    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountManagementLambda(this, 2));
-    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountManagementLambda(this, 1));
+    photoLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new AccountEventHandler(this, 2));
+    loginLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.GetContent(), new AccountEventHandler(this, 1));
 
     ((ConstraintLayout) binding.layoutCancelAccount).setOnClickListener(new AccountClickHandler(this, 3));
 
@@ -191,8 +191,8 @@ public class AccountManagementFragment extends ProgressFragment {
     Observable withResponse = upload.doOnNext(new ActionDispatcher(9));
     Single wrapped = withResponse.lastOrError();
     Single mapped = wrapped.map(new MultiFunction(10));
-    Single withLoading = mapped.doOnSuccess(new AccountManagementLambda(this, 3));
-    Single withErrorHandler = withLoading.doOnError(new AccountManagementLambda(this, 4));
+    Single withLoading = mapped.doOnSuccess(new AccountEventHandler(this, 3));
+    Single withErrorHandler = withLoading.doOnError(new AccountEventHandler(this, 4));
     Single withCallback = withErrorHandler.doFinally(new DispatchCallback(originFile, 14));
     Single completion = withCallback.hide();
 

@@ -113,7 +113,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // AddCameraFailHandler kinds 4 and 5.
                 Single<JsonNode> call = JsonRpcClient.INSTANCE.ubusCall("ir_mgr", "ir_extend_func_key_name_set", args);
                 call.to(a.bindUntilDestroy())
-                        .subscribe(new AddCameraFailHandler(a, 4), new AddCameraFailHandler(a, 5));
+                        .subscribe(new InfraredResultConsumer(a, 4), new InfraredResultConsumer(a, 5));
                 break;
             }
             case 1: {

@@ -29,6 +29,6 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
         final DeviceInfraredTypeBaseActivity a = this.activity;
         Single call = IrApi.setIrExtendFuncStudy(a.device.deviceId, a.irType, a.device.remark, params.title, 0);
         AutoDisposeLifecycle.scopeOnDestroy(a).apply(call)
-                .subscribe(new AddCameraFailHandler(a, 7), new ActionDispatcher(23));
+                .subscribe(new InfraredResultConsumer(a, 7), new ActionDispatcher(23));
     }
 }

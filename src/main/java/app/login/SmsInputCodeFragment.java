@@ -196,11 +196,11 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
         ActionDispatcher limiter = new ActionDispatcher(4);
         Observable countdown = mapped.map(limiter)
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
-        SmsCodeCallback onStart = new SmsCodeCallback(this, 3);
+        SmsVerificationListener onStart = new SmsVerificationListener(this, 3);
         Observable started = countdown.doOnSubscribe(onStart);
-        SmsCodeCallback onFinish = new SmsCodeCallback(this, 1);
+        SmsVerificationListener onFinish = new SmsVerificationListener(this, 1);
         Observable finished = started.doFinally(onFinish);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finished).subscribe(new SmsCodeCallback(this, 4));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(finished).subscribe(new SmsVerificationListener(this, 4));
     }
 
     public final void submitPinCheck() {
@@ -231,8 +231,8 @@ public class SmsInputCodeFragment extends ProgressFragment implements ActionCall
                 "sms_mgr",
                 "phone_user_check_pin",
                 params);
-        Single issued = request.doOnSubscribe(new SmsCodeCallback(this, 5));
-        Single request2 = issued.doFinally(new SmsCodeCallback(this, 2));
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request2).subscribe(new ResultConsumer(1, this, pin), new SmsCodeCallback(this, 6));
+        Single issued = request.doOnSubscribe(new SmsVerificationListener(this, 5));
+        Single request2 = issued.doFinally(new SmsVerificationListener(this, 2));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(request2).subscribe(new ResultConsumer(1, this, pin), new SmsVerificationListener(this, 6));
     }
 }

@@ -35,7 +35,7 @@ public final class BoilerMenuClickListener implements View.OnClickListener {
                 builder.setMessage(message);
                 builder.setNegativeButton(R.string.button_cancel, null);
                 // Confirm kind 2 belongs to the switch prompt; keep this pairing when editing.
-                builder.setPositiveButton(R.string.button_ok, new PowerDialogConfirmListener(activity, 2));
+                builder.setPositiveButton(R.string.button_ok, new BoilerTimerClickListener(activity, 2));
                 builder.show();
             }
             case 1 -> {
@@ -48,7 +48,7 @@ public final class BoilerMenuClickListener implements View.OnClickListener {
                 String message = activity.getString(R.string.text_power_control_prompt_time);
                 builder.setMessage(message);
                 builder.setNegativeButton(R.string.button_cancel, null);
-                builder.setPositiveButton(R.string.button_ok, new PowerDialogConfirmListener(activity, 1));
+                builder.setPositiveButton(R.string.button_ok, new BoilerTimerClickListener(activity, 1));
                 builder.show();
             }
             case 3 -> {
@@ -58,7 +58,7 @@ public final class BoilerMenuClickListener implements View.OnClickListener {
                 String message = activity.getString(R.string.text_power_control_prompt_delay);
                 builder.setMessage(message);
                 builder.setNegativeButton(R.string.button_cancel, null);
-                builder.setPositiveButton(R.string.button_ok, new PowerDialogConfirmListener(activity, 0));
+                builder.setPositiveButton(R.string.button_ok, new BoilerTimerClickListener(activity, 0));
                 builder.show();
             }
             case 4 -> {

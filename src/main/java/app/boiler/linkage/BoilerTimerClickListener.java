@@ -21,7 +21,7 @@ import app.scene.listener.TimePickerValueListener;
  * The kind picks the action: 0 opens a number picker in a bottom sheet, 1 opens the timer screen,
  * and any other value flips the power state. The dialog and the button index are ignored.
  */
-public class BoilerTimerClickListener implements DialogInterface.OnClickListener {
+public final class BoilerTimerClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final ActivityDeviceBoilerCompanionKP1C17 activity;
 

@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // index is sent alongside it.
                 int[] bits = ActivityDeviceInfraredACSmartConfig.toIntArray(activityDeviceInfraredACSmartConfig);
                 Device device = activityDeviceInfraredACSmartConfig.device;
-                ((AutoDisposeConverter<Object>) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.workMode, position, device.deviceId, device.remark, bits).doOnSuccess(new ResultCallbacks(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).subscribe();
+                ((AutoDisposeConverter<Object>) activityDeviceInfraredACSmartConfig.bindUntilDestroy()).apply(SmartConfigApi.updateSmartConfig(activityDeviceInfraredACSmartConfig.workMode, position, device.deviceId, device.remark, bits).doOnSuccess(new DeviceValueCallback(10)).doOnError(new CallbackDispatcher(aCSmartConfigHolder, 14)).hide()).subscribe();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter doorTimerAdapter = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) swipeBaseAdapter;

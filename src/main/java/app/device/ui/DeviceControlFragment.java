@@ -59,9 +59,9 @@ public class DeviceControlFragment extends ProgressFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        ((Button) binding.textAntifreezeConfig).setOnClickListener(new DeviceControlClickListener(this, 0));
+        ((Button) binding.textAntifreezeConfig).setOnClickListener(new ResultClickListener(this, 0));
 
-        ((Button) binding.textAlarmMsg).setOnClickListener(new DeviceControlClickListener(this, 1));
+        ((Button) binding.textAlarmMsg).setOnClickListener(new ResultClickListener(this, 1));
 
         // The click listeners are attached before this check, so the buttons stay wired even
         // without arguments. Everything below needs the "device" argument.
@@ -98,7 +98,7 @@ public class DeviceControlFragment extends ProgressFragment {
         Single retryingRequest = request.doOnSubscribe(dispatcher).retry(3L);
         Single finalRequest = retryingRequest.doFinally(new CallbackDispatcher(textParamSetAnimator, 1));
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(finalRequest)
-                .subscribe(new DeviceControlCallback(this, 0), new DeviceControlCallback(this, 1));
+                .subscribe(new FirmwareUpgradeCallback(this, 0), new FirmwareUpgradeCallback(this, 1));
     }
 
     /**
@@ -109,20 +109,20 @@ public class DeviceControlFragment extends ProgressFragment {
 
         TimeUnit unit = TimeUnit.SECONDS;
         Observable ticks = Observable.interval(1L, 10L, unit);
-        Observable handledTicks = ticks.concatMapSingle(new DeviceControlCallback(this, 0));
-        Observable firstStage = handledTicks.map(new SharedFunctions(23));
-        Observable secondStage = firstStage.map(new DeviceControlCallback(this, 1));
-        Observable thirdStage = secondStage.takeUntil(new SharedFunctions(24));
-        Observable fourthStage = thirdStage.filter(new SharedFunctions(25));
+        Observable handledTicks = ticks.concatMapSingle(new FirmwareUpgradeCallback(this, 0));
+        Observable firstStage = handledTicks.map(new DeviceValueCallback(23));
+        Observable secondStage = firstStage.map(new FirmwareUpgradeCallback(this, 1));
+        Observable thirdStage = secondStage.takeUntil(new DeviceValueCallback(24));
+        Observable fourthStage = thirdStage.filter(new DeviceValueCallback(25));
         Scheduler scheduler = Schedulers.computation();
         // A null scheduler fails here with the message "scheduler is null".
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The timed stage uses the same SECONDS unit as the tick source.
         Observable timedStage = fourthStage.timeout(300L, unit, scheduler);
-        Observable fifthStage = timedStage.doOnSubscribe(new DeviceControlCallback(this, 2));
-        Observable sixthStage = fifthStage.doFinally(new DeviceControlCallback(this, 2));
+        Observable fifthStage = timedStage.doOnSubscribe(new FirmwareUpgradeCallback(this, 2));
+        Observable sixthStage = fifthStage.doFinally(new FirmwareUpgradeCallback(this, 2));
         // disposed when the fragment is destroyed
         ((AutoDisposeConverter<Object>) app.util.AutoDisposeLifecycle.scopeOnEvent(this, Lifecycle.Event.ON_DESTROY)).apply(sixthStage)
-                .subscribe(new DeviceControlCallback(this, 3), new DeviceControlCallback(this, 4));
+                .subscribe(new FirmwareUpgradeCallback(this, 3), new FirmwareUpgradeCallback(this, 4));
     }
 }

@@ -48,7 +48,7 @@ public class DeviceInfoFragment extends ProgressFragment {
 
     public DeviceInfoFragment() {
         super();
-        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new HumidityStatisticsFragment(this, 1));
+        this.activityResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new DeviceInfoHandler(this, 1));
     }
 
     @Override
@@ -77,14 +77,14 @@ public class DeviceInfoFragment extends ProgressFragment {
             binding.recyclerView.addItemDecoration(itemDecoration);
             adapter = new DeviceInfoAdapter();
             adapter.bindToRecyclerView(binding.recyclerView);
-            adapter.setOnItemClickListener(new AccountManagementClickListener(22));
+            adapter.setOnItemClickListener(new DeviceValueCallback(22));
 
             deviceInfoItems = new ArrayList();
             deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("sn", getString(R.string.text_device_id), device.deviceId, false, null, false,
-                    new HumidityStatisticsFragment(this, 2)));
+                    new DeviceInfoHandler(this, 2)));
 
             deviceInfoItems.add(new DeviceInfoAdapter.DeviceInfoItem("name", getString(R.string.text_device_name), device.name, true, null, false,
-                    new HumidityStatisticsFragment(this, 3)));
+                    new DeviceInfoHandler(this, 3)));
 
             // The type label comes from the registry entry for device.type, resolved with this
             // fragment's context.
@@ -102,11 +102,11 @@ public class DeviceInfoFragment extends ProgressFragment {
 
     private void loadDeviceInfo() {
         Single request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
-        HumidityStatisticsFragment onSubscribe = new HumidityStatisticsFragment(this, 2);
+        DeviceInfoHandler onSubscribe = new DeviceInfoHandler(this, 2);
         Single withSubscribe = request.doOnSubscribe(onSubscribe);
-        Single withFinally = withSubscribe.doFinally(new HumidityStatisticsFragment(this, 4));
+        Single withFinally = withSubscribe.doFinally(new DeviceInfoHandler(this, 4));
         // The subscription goes through AutoDisposeLifecycle for this fragment.
-        AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally).subscribe(new HumidityStatisticsFragment(this, 3), new HumidityStatisticsFragment(this, 4));
+        AutoDisposeLifecycle.scopeOnDestroy(this).apply(withFinally).subscribe(new DeviceInfoHandler(this, 3), new DeviceInfoHandler(this, 4));
     }
 
     /**

@@ -150,12 +150,12 @@ public class ElectricityDataFragment extends ProgressFragment {
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         // follow the selected date until the view is destroyed
-        Observable dateSource = dateSelector.hide().map(new ElectricityDataCallback(this, 0)).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateSource).subscribe(new ElectricityDataCallback(this, 0));
+        Observable dateSource = dateSelector.hide().map(new ChartDataHandler(this, 0)).distinctUntilChanged();
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateSource).subscribe(new ChartDataHandler(this, 0));
         // This subscription is bound to the same view lifetime as the date subscription. Callback
         // modes 1 and 2 are passed as the two handlers of d(...).
-        Observable dataSource = dateSelector.hide().distinctUntilChanged().flatMapSingle(new ElectricityDataCallback(this, 1));
+        Observable dataSource = dateSelector.hide().distinctUntilChanged().flatMapSingle(new ChartDataHandler(this, 1));
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(dataSource)
-                .subscribe(new ElectricityDataCallback(this, 1), new ElectricityDataCallback(this, 2));
+                .subscribe(new ChartDataHandler(this, 1), new ChartDataHandler(this, 2));
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * and 8 and above hold String. Any other pairing throws ClassCastException. value is used as an
  * index, so the picker range must stay within 0..size-1.
  */
-public class GroupNameFormatter implements NumberPicker.Formatter {
+public final class GroupNameFormatter implements NumberPicker.Formatter {
 
     public final int mode;
     public final ArrayList list;

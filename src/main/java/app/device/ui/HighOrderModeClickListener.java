@@ -99,7 +99,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 activity.setupPicker(inflate2.numberPicker, mode.size() - 1, modeIndex, new PickerFormatter(6, mode));
                 DialogDismissClickListener dialogDismissClickListener2 = new DialogDismissClickListener(transparentBottomSheetDialog2, 4);
                 inflate2.closeButton.setOnClickListener(dialogDismissClickListener2);
-                DialogConfirmListener confirmListener2 = new DialogConfirmListener(activity, transparentBottomSheetDialog2, inflate2, mode, 2);
+                OptionPickListener confirmListener2 = new OptionPickListener(activity, transparentBottomSheetDialog2, inflate2, mode, 2);
                 inflate2.okButton.setOnClickListener(confirmListener2);
                 return;
             case 2:
@@ -125,7 +125,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 activity.setupPicker(inflate3.numberPicker, tempSettings.size() - 1, indexOf, new PickerFormatter(5, tempSettings));
                 DialogDismissClickListener dialogDismissClickListener3 = new DialogDismissClickListener(dialog3, 2);
                 inflate3.closeButton.setOnClickListener(dialogDismissClickListener3);
-                DialogConfirmListener dialogConfirmListener3 = new DialogConfirmListener(activity, dialog3, inflate3, tempSettings, 1);
+                OptionPickListener dialogConfirmListener3 = new OptionPickListener(activity, dialog3, inflate3, tempSettings, 1);
                 inflate3.okButton.setOnClickListener(dialogConfirmListener3);
                 return;
             case 3:
@@ -153,8 +153,8 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 activity.setupPicker(inflate4.numberPicker, windSpeeds.size() - 1, speedIndex, new PickerFormatter(4, windSpeeds));
                 DialogDismissClickListener dialogDismissClickListener4 = new DialogDismissClickListener(dialog4, 1);
                 inflate4.closeButton.setOnClickListener(dialogDismissClickListener4);
-                DialogConfirmListener dialogConfirmListener4 =
-                        new DialogConfirmListener(activity, dialog4, inflate4, windSpeeds, 0);
+                OptionPickListener dialogConfirmListener4 =
+                        new OptionPickListener(activity, dialog4, inflate4, windSpeeds, 0);
                 inflate4.okButton.setOnClickListener(dialogConfirmListener4);
                 return;
             case 4:
@@ -183,8 +183,8 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 activity.setupPicker(inflate5.numberPicker, swingAngles.size() - 1, angle, new PickerFormatter(7, swingAngles));
                 DialogDismissClickListener dialogDismissClickListener5 = new DialogDismissClickListener(dialog5, 5);
                 inflate5.closeButton.setOnClickListener(dialogDismissClickListener5);
-                DialogConfirmListener dialogConfirmListener5 =
-                        new DialogConfirmListener(activity, dialog5, inflate5, swingAngles, 3);
+                OptionPickListener dialogConfirmListener5 =
+                        new OptionPickListener(activity, dialog5, inflate5, swingAngles, 3);
                 inflate5.okButton.setOnClickListener(dialogConfirmListener5);
                 return;
             case 5:

@@ -37,11 +37,11 @@ public final class HouseGroupPickerListener implements NumberPicker.OnValueChang
                 ArrayList<Group> groups = ((House) list.get(i2)).groups;
                 // A house with no groups gets a single-entry picker and the fallback group label.
                 if (groups.size() <= 0) {
-                    deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new StaticFormatter(14));
+                    deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new TemperatureFormatter(14));
                 } else {
                     // A max of size - 1 keeps every picker index valid. For example, 3 groups give
                     // indices 0 to 2.
-                    deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupFormatter(0, groups));
+                    deviceInfoFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupNameFormatter(0, groups));
                     // Read after setupPicker, so the value refers to the rebuilt group picker.
                     groupName = ((House) list.get(i2)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
                 }
@@ -52,9 +52,9 @@ public final class HouseGroupPickerListener implements NumberPicker.OnValueChang
                 DeviceDetailFragment deviceDetailFragment = (DeviceDetailFragment) progressFragment;
                 ArrayList<Group> groups = ((House) list.get(i2)).groups;
                 if (groups.size() <= 0) {
-                    deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new StaticFormatter(19));
+                    deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, 0, new TemperatureFormatter(19));
                 } else {
-                    deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupFormatter(3, groups));
+                    deviceDetailFragment.setupPicker((NumberPicker) dialogLayoutBinding.groupPicker, groups.size() - 1, new GroupNameFormatter(3, groups));
                     groupName = ((House) list.get(i2)).groups.get(((NumberPicker) dialogLayoutBinding.groupPicker).getValue()).name;
                 }
                 ((TextView) dialogLayoutBinding.selectedText).setText(String.format("%s-%s", ((House) list.get(i2)).name, groupName));

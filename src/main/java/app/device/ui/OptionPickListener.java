@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  * One click handler for the picker sheet. actionType selects which state holder of the activity
  * receives the chosen option. options must hold the type that branch casts to.
  */
-public class OptionPickListener implements View.OnClickListener {
+public final class OptionPickListener implements View.OnClickListener {
 
     public final ActivityDeviceHighOrderModeSetAction activity;
     public final TransparentBottomSheetDialog dialog;

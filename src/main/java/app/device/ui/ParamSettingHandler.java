@@ -127,7 +127,7 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
                     // The mapped values go to handler type 18, which lands in the default branch
                     // and fills textTimezone. The subscription ends when the activity is
                     // destroyed.
-                    ParamValueMapper mapper = new ParamValueMapper(19);
+                    DeviceValueCallback mapper = new DeviceValueCallback(19);
                     Observable mapped = timezoneStream.map(mapper);
                     ((AutoDisposeConverter<Object>) activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingHandler(activity, 18));
                 }

@@ -3,7 +3,7 @@ package app.device.ui;
 import android.content.Intent;
 import android.view.View;
 
-public class ResultClickListener implements View.OnClickListener {
+public final class ResultClickListener implements View.OnClickListener {
     public final DeviceControlFragment host;
     public final int type;
 

@@ -137,17 +137,17 @@ public class StartUpTimeBarChartFragment extends ProgressFragment {
         // they are tied to this fragment's lifetime.
         BehaviorSubject calendar = this.calendar;
         Observable observable = calendar.hide();
-        ChartCallback mapCallback = new ChartCallback(this, 0);
+        TrendChartCallback mapCallback = new TrendChartCallback(this, 0);
         // The first chain maps the source with ChartCallback 0 and is consumed by another
         // ChartCallback 0.
         Observable mappedSource = observable.map(mapCallback).distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedSource).subscribe(new ChartCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(mappedSource).subscribe(new TrendChartCallback(this, 0));
 
         // calendar.x() is called again, so this chain gets its own source rather than sharing the
         // first one's.
         Observable flowableSource = calendar.hide().distinctUntilChanged();
-        ChartCallback chartCallback = new ChartCallback(this, 1);
+        TrendChartCallback chartCallback = new TrendChartCallback(this, 1);
         Observable combineOperator = flowableSource.flatMapSingle(chartCallback);
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combineOperator).subscribe(new ChartCallback(this, 1), new ChartCallback(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(combineOperator).subscribe(new TrendChartCallback(this, 1), new TrendChartCallback(this, 2));
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Maps raw picker values to label text. Several types share one mapping but keep separate case
  * numbers, so each picker keeps its own type.
  */
-public class TemperatureFormatter implements NumberPicker.Formatter {
+public final class TemperatureFormatter implements NumberPicker.Formatter {
 
     public final int formatType;
 

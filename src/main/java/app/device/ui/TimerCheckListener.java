@@ -138,7 +138,7 @@ public final class TimerCheckListener implements CompoundButton.OnCheckedChangeL
                 aCSmartConfig.adapter.notifyDataSetChanged();
                 int[] acConfig = ActivityDeviceInfraredACSmartConfig.extractBits(aCSmartConfig);
                 Device device = aCSmartConfig.device;
-                Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new AccountManagementClickListener(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
+                Single acRequest = SmartConfigApi.setSmartConfigList(device.deviceId, device.remark, acConfig, aCSmartConfig.workMode).doOnSuccess(new DeviceValueCallback(8)).doOnError(new SmartConfigDataHandler(aCSmartConfig, 3)).hide();
                 ((AutoDisposeConverter<Object>) aCSmartConfig.bindUntilDestroy()).apply(acRequest).subscribe();
                 return;
             case 5:

@@ -1,6 +1,6 @@
 package app.thermostat.param;
 
-import app.device.ui.ParamValueMapper;
+import app.device.ui.DeviceValueCallback;
 import android.util.Pair;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -93,7 +93,7 @@ public final class ParamSettingCallback implements Function, Action, Consumer {
                     // Each mapped time zone value goes to a new callback with index 15, which
                     // writes textTimeZone.
                     Observable observable = this.activity.timeZone.hide();
-                    ParamValueMapper mapper = new ParamValueMapper(20);
+                    DeviceValueCallback mapper = new DeviceValueCallback(20);
                     Observable mapped = observable.map(mapper);
                     ((AutoDisposeConverter<Object>) this.activity.bindUntilDestroy()).apply(mapped).subscribe(new ParamSettingCallback(this.activity, 15));
                 }

@@ -122,19 +122,19 @@ public final class DoubleTrackCurtainPopup extends SubDeviceFragment {
         // for the same buttons of the second track.
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) this.binding.closePop).setOnClickListener(new DoubleTrackCurtainClickListener(this, 0));
+        ((TextView) this.binding.closePop).setOnClickListener(new SubDeviceConfigClickListener(this, 0));
 
-        ((Button) this.binding.buttonOpen).setOnClickListener(new DoubleTrackCurtainClickListener(this, 1));
+        ((Button) this.binding.buttonOpen).setOnClickListener(new SubDeviceConfigClickListener(this, 1));
 
-        ((Button) this.binding.buttonStop).setOnClickListener(new DoubleTrackCurtainClickListener(this, 2));
+        ((Button) this.binding.buttonStop).setOnClickListener(new SubDeviceConfigClickListener(this, 2));
 
-        ((Button) this.binding.buttonClose).setOnClickListener(new DoubleTrackCurtainClickListener(this, 3));
+        ((Button) this.binding.buttonClose).setOnClickListener(new SubDeviceConfigClickListener(this, 3));
 
-        ((Button) this.binding.buttonOpen1).setOnClickListener(new DoubleTrackCurtainClickListener(this, 4));
+        ((Button) this.binding.buttonOpen1).setOnClickListener(new SubDeviceConfigClickListener(this, 4));
 
-        ((Button) this.binding.buttonStop1).setOnClickListener(new DoubleTrackCurtainClickListener(this, 5));
+        ((Button) this.binding.buttonStop1).setOnClickListener(new SubDeviceConfigClickListener(this, 5));
 
-        ((Button) this.binding.buttonClose1).setOnClickListener(new DoubleTrackCurtainClickListener(this, 6));
+        ((Button) this.binding.buttonClose1).setOnClickListener(new SubDeviceConfigClickListener(this, 6));
     }
 
     @Override

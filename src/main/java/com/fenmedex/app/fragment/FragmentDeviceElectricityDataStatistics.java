@@ -164,17 +164,17 @@ public class FragmentDeviceElectricityDataStatistics extends ProgressFragment {
         // First pipeline: each date is mapped by callback 0, and the result goes to the code-0
         // callback. Only next values are handled; errors are not.
         Observable dates = dateHolder.hide();
-        ElectricityStatisticsCallback dateMapper = new ElectricityStatisticsCallback(this, 0);
+        ElectricityChartCallback dateMapper = new ElectricityChartCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new ElectricityStatisticsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new ElectricityChartCallback(this, 0));
 
         // 获取数据
         Observable statisticsDates = dateHolder.hide().hide();
         // Second pipeline: each date is flat-mapped into a load by callback 1. Results go to
         // callback 1 and errors to callback 2. Both pipelines are bound through autoDispose.
-        ElectricityStatisticsCallback statisticsLoader = new ElectricityStatisticsCallback(this, 1);
+        ElectricityChartCallback statisticsLoader = new ElectricityChartCallback(this, 1);
         Observable statistics = statisticsDates.concatMapSingle(statisticsLoader);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(statistics)
-                .subscribe(new ElectricityStatisticsCallback(this, 1), new ElectricityStatisticsCallback(this, 2));
+                .subscribe(new ElectricityChartCallback(this, 1), new ElectricityChartCallback(this, 2));
     }
 }

@@ -157,17 +157,17 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends ProgressFr
         // First pipeline: callback 0 maps each date and the code-0 callback consumes it. Only next
         // values are handled.
         Observable dates = dateHolder.hide();
-        FanRuntimeStatisticsCallback dateMapper = new FanRuntimeStatisticsCallback(this, 0);
+        FanRuntimeChartCallback dateMapper = new FanRuntimeChartCallback(this, 0);
         Observable dateStream = dates.map(dateMapper).hide();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeStatisticsCallback(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateStream).subscribe(new FanRuntimeChartCallback(this, 0));
 
         // 获取数据
         Observable runtimeDates = dateHolder.hide().hide();
         // Second pipeline: callback 1 flat-maps each date into a load. Results go to callback 1
         // and errors to callback 2. Both pipelines are bound through autoDispose.
-        FanRuntimeStatisticsCallback runtimeLoader = new FanRuntimeStatisticsCallback(this, 1);
+        FanRuntimeChartCallback runtimeLoader = new FanRuntimeChartCallback(this, 1);
         Observable runtime = runtimeDates.concatMapSingle(runtimeLoader);
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(runtime)
-                .subscribe(new FanRuntimeStatisticsCallback(this, 1), new FanRuntimeStatisticsCallback(this, 2));
+                .subscribe(new FanRuntimeChartCallback(this, 1), new FanRuntimeChartCallback(this, 2));
     }
 }

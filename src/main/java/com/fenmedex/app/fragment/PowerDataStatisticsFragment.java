@@ -121,7 +121,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
         if (device != null) {
             Single<JsonNode> request = DeviceApi.getByService(device.deviceId);
             AutoDisposeConverter<JsonNode> scope = AutoDisposeLifecycle.scopeOnDestroy(this);
-            scope.apply(request).subscribe(new PowerDataHandler(this, 3), new PowerDataHandler(this, 4));
+            scope.apply(request).subscribe(new PowerStatusConsumer(this, 3), new PowerStatusConsumer(this, 4));
         }
     }
 
@@ -179,7 +179,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 selectedTab.hide(),
                 new DateRangeMapper(this))
                 .distinctUntilChanged();
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateText).subscribe(new PowerDataHandler(this, 0));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(dateText).subscribe(new PowerStatusConsumer(this, 0));
 
         // The same two sources feed the data request, so changing either the tab or the date
         // issues a new request.
@@ -189,7 +189,7 @@ public class PowerDataStatisticsFragment extends ProgressFragment {
                 new FunctionDispatcher(29))
                 .distinctUntilChanged();
         Observable requests = selectionChanges.flatMapSingle(new DateRangeMapper(this));
-        ((AutoDisposeConverter<Object>) untilDestroy()).apply(requests).subscribe(new PowerDataHandler(this, 1), new PowerDataHandler(this, 2));
+        ((AutoDisposeConverter<Object>) untilDestroy()).apply(requests).subscribe(new PowerStatusConsumer(this, 1), new PowerStatusConsumer(this, 2));
     }
 
     /**

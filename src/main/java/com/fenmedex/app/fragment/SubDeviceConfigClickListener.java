@@ -8,7 +8,7 @@ import app.util.JsonUtil;
  * Each mode of the sub-device config popup sends a fixed "subdev_conf" value. The values don't
  * follow the mode order: 1→1, 2→0, 3→2, 4→17, 5→16, and any mode above 5 sends 18.
  */
-public class SubDeviceConfigClickListener implements View.OnClickListener {
+public final class SubDeviceConfigClickListener implements View.OnClickListener {
     public final int mode;
     public final DoubleTrackCurtainPopup fragment;
 

@@ -8,7 +8,7 @@ import app.util.JsonUtil;
 /**
  * Sends subdev_conf commands that toggle one row's state.
  */
-public class SubDeviceToggleClickListener  implements View.OnClickListener {
+public final class SubDeviceToggleClickListener  implements View.OnClickListener {
 
 
     public final int mode;

@@ -134,11 +134,11 @@ public final class SwitchPanelFragment extends SubDeviceFragment {
         // ninthView, the same order applyStatus uses for bits 0 to 2.
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) binding.titleView).setOnClickListener(new SwitchPanelClickListener(this, 0));
+        ((TextView) binding.titleView).setOnClickListener(new SubDeviceToggleClickListener(this, 0));
 
-        ((RelativeLayout) binding.eighthView).setOnClickListener(new SwitchPanelClickListener(this, 1));
-        ((RelativeLayout) binding.firstView).setOnClickListener(new SwitchPanelClickListener(this, 2));
-        ((RelativeLayout) binding.ninthView).setOnClickListener(new SwitchPanelClickListener(this, 3));
+        ((RelativeLayout) binding.eighthView).setOnClickListener(new SubDeviceToggleClickListener(this, 1));
+        ((RelativeLayout) binding.firstView).setOnClickListener(new SubDeviceToggleClickListener(this, 2));
+        ((RelativeLayout) binding.ninthView).setOnClickListener(new SubDeviceToggleClickListener(this, 3));
     }
 
     @Override
