@@ -65,7 +65,7 @@ public final class ThermostatPopupItemClickListener implements View.OnClickListe
                 break;
             }
             case 3: {
-                activity.onDropShowExtra();
+                activity.openDeviceInfo();
                 dialog.dismiss();
                 break;
             }

@@ -453,21 +453,17 @@ public final class CommonUtils {
                     return new app.device.option.ModeOption(mode.value, mode.label);
                 };
             }
-            case 22:
-            case 23: {
-                return o -> {
-                    com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode mode =
-                            (com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o;
-                    return new app.device.base.ModeOption(mode.code, mode.label);
-                };
+            case 22: // KP01C1501 function options (device info) and 24 KP01C1510 mode profile: base ModeOption
+            case 24: {
+                return o -> kind == 22
+                        ? new app.device.base.ModeOption(((com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o).code, ((com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o).label)
+                        : new app.device.base.ModeOption(((com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o).value, ((com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o).label);
             }
-            case 24:
+            case 23: // KP01C1501 setting spec (controller) and 25 KP01C1510 schedule profile: option ModeOption
             case 25: {
-                return o -> {
-                    com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode mode =
-                            (com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o;
-                    return new app.device.option.ModeOption(mode.value, mode.label);
-                };
+                return o -> kind == 23
+                        ? new app.device.option.ModeOption(((com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o).code, ((com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.Mode) o).label)
+                        : new app.device.option.ModeOption(((com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o).value, ((com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.AcMode) o).label);
             }
             default:
                 throw new IllegalArgumentException("mapWithIndex kind " + kind);

@@ -11,10 +11,17 @@ public final class ModeOption {
      */
     public final int value;
     public final String text;
+    /**
+     * The names the KP01C1501 setting options read code and text by.
+     */
+    public final int code;
+    public final String label;
 
     public ModeOption(int index, String text) {
         this.index = index;
         this.value = index;
         this.text = text;
+        this.code = index;
+        this.label = text;
     }
 }

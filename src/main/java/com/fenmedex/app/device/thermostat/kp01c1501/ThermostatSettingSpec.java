@@ -14,22 +14,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.device.base.ModeOption;
-import app.device.base.SpeedOption;
+import app.device.option.ModeOption;
+import app.device.option.SpeedOption;
 
 import app.ui.CommonUtils;
 
 /**
  * The same per-mode rules as the function options, applied to the setting screens.
  */
-public final class ThermostatSettingSpec extends BaseDeviceOptions implements app.device.base.DeviceOptionProvider {
+public final class ThermostatSettingSpec extends BaseDeviceOptions implements app.device.option.OptionProvider {
 
     public ThermostatSettingSpec(Device device) {
         super(device);
     }
 
     @Override
-    public final Optional getSwingAngles(Context context) {
+    public final Optional getAngleOptions(Context context) {
         return Optional.empty();
     }
 
@@ -44,7 +44,7 @@ public final class ThermostatSettingSpec extends BaseDeviceOptions implements ap
     }
 
     @Override
-    public final Optional<List<String>> getRangeValues(ModeOption modeOption, int minValue, int maxValue) {
+    public final Optional<List<String>> getValueLabels(ModeOption modeOption, int minValue, int maxValue) {
 
         // Aeration has no setting temperature and returns an empty list. A null mode falls through
         // to the full range.
@@ -61,7 +61,7 @@ public final class ThermostatSettingSpec extends BaseDeviceOptions implements ap
     }
 
     @Override
-    public final Optional<List<SpeedOption>> getSpeeds(Context context, ModeOption modeOption) {
+    public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption modeOption) {
         // With no mode chosen, every speed from automatic (0) to high (3) is offered.
         if (modeOption == null){
             return Optional.of(Arrays.asList(

@@ -6,8 +6,8 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.neutral.R;
 
 import app.device.base.BaseDeviceOptions;
-import app.device.option.ModeOption;
-import app.device.option.SpeedOption;
+import app.device.base.ModeOption;
+import app.device.base.SpeedOption;
 
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -22,7 +22,7 @@ import app.ui.CommonUtils;
  * Mode, speed and value-label options for this thermostat; the extra-options hook always yields
  * empty.
  */
-public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app.device.option.OptionProvider {
+public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app.device.base.DeviceOptionProvider {
     public KP01C1510ModeProfile(Device device) {
         super(device);
     }
@@ -37,14 +37,14 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app
     }
 
     @Override
-    public final Optional getAngleOptions(Context context) {
+    public final Optional getSwingAngles(Context context) {
         return Optional.empty();
     }
 
     @Override
-    public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
+    public final Optional<List<SpeedOption>> getSpeeds(Context context, ModeOption mode) {
         // Aeration mode has no automatic fan speed.
-        if (mode != null && mode.index == KP01C1510Activity.AcMode.AC_AERATION.value) {
+        if (mode != null && mode.code == KP01C1510Activity.AcMode.AC_AERATION.value) {
             return Optional.of(Arrays.asList(
                     new SpeedOption(1, context.getString(R.string.low_speed)),
                     new SpeedOption(2, context.getString(R.string.intermediate_speed)),
@@ -62,7 +62,7 @@ public final class KP01C1510ModeProfile extends BaseDeviceOptions implements app
     }
 
     @Override
-    public final Optional<List<String>> getValueLabels(ModeOption mode, int minValue, int maxValue) {
+    public final Optional<List<String>> getRangeValues(ModeOption mode, int minValue, int maxValue) {
         List<String> list = new ArrayList<>();
         // Collects the values from minValue to maxValue.
         for (int i = minValue; i <= maxValue; i = CommonUtils.addAndSum(i, list, i, 1)) {
