@@ -111,6 +111,7 @@ public final class ActivityTimeListBinding {
             case 8: // activity_app_settings_guide (ActivityAppSettingsGuide)
                 buttonDone = (Button) view1;
                 listView = (ListView) view2;
+                serverList = view2;
                 searchView = (SearchView) view3;
                 break;
             case 9: // activity_config_device_select_device_type (ConfigDeviceSelectDeviceTypeActivity)

@@ -319,6 +319,7 @@ public final class ScreenLayoutBinding {
 
     public ScreenLayoutBinding(LinearLayout root, BannerView secondView, FrameLayout ninthView, ImageView fourthView, ImageView thirdView, ImageView fifthView, LinearLayout sixthView, LinearLayout seventhView, RecyclerView eighthView, RecyclerView firstView, ClassicsHeader titleView, SmartRefreshLayout tenthView, MaterialToolbar toolbar) {
         this.recyclerRoom = firstView;
+        this.recycler = eighthView;
         this.refreshHeaderView = titleView;
         this.smartRefresh = tenthView;
         variant = 1;

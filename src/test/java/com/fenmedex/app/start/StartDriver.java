@@ -53,23 +53,109 @@ public final class StartDriver {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** Lets time pass and opens each screen that the top one starts, until none is started. */
+    /** Who started each screen, and with which intent and request code, to hand results back. */
+    private final java.util.Map<Activity, Object[]> starters = new java.util.HashMap<>();
+
+    /**
+     * Lets time pass (the main looper and, for calls to the stand-ins, real time), hands each
+     * finished screen's result to the screen that started it, and opens each screen that is
+     * started, until nothing more happens.
+     */
     public Activity settle() throws ClassNotFoundException {
-        for (int step = 0; step < 20; step++) {
+        for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = null;
-            for (ActivityController<? extends Activity> c : screens) {
-                Intent started = shadowOf(c.get()).getNextStartedActivity();
-                if (started != null) {
-                    next = started;
+            for (int wait = 0; wait < 10 && pending(); wait++) {
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                ShadowLooper.idleMainLooper();
+            }
+            boolean acted = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+                Activity child = c.get();
+                Object[] from = starters.get(child);
+                if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
+                    starters.remove(child);
+                    shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
+                            shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    acted = true;
                 }
             }
-            if (next == null) {
+            // The started screens are kept in one list for the whole app; the one that asks for a
+            // result is the screen on top when it starts.
+            org.robolectric.shadows.ShadowActivity.IntentForResult started;
+            while (!screens.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                if (started.intent.getComponent() == null) {
+                    continue;
+                }
+                Activity parent = top();
+                Activity opened = open(started.intent);
+                starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
+                acted = true;
+            }
+            if (!acted && !pending()) {
                 return top();
             }
-            open(next);
         }
         return top();
+    }
+
+    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    private static boolean pending() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * From a fresh install to the sign-in screen: accepts the agreement, leaves the welcome pages
+     * and takes the server area that the locale suggests.
+     */
+    public Activity toSignIn() throws ClassNotFoundException {
+        Activity splash = launch();
+        Intent agreement = shadowOf(splash).getNextStartedActivityForResult().intent;
+        Activity instruction = open(agreement);
+        instruction.findViewById(com.fenmedex.neutral.R.id.button_agree).performClick();
+        shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, null);
+        Activity welcome = settle();
+        welcome.findViewById(com.fenmedex.neutral.R.id.buttonDone).performClick();
+        Activity guide = settle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        guide.findViewById(com.fenmedex.neutral.R.id.buttonDone).performClick();
+        return settle();
+    }
+
+    /** Signs in on the phone sign-in screen from the app's start; returns the screen it leads to (home). */
+    public Activity signIn(String phone, String password) throws ClassNotFoundException {
+        Activity login = toSignIn();
+        ((android.widget.CheckBox) login.findViewById(com.fenmedex.neutral.R.id.check_box)).setChecked(true);
+        login.findViewById(com.fenmedex.neutral.R.id.buttonPhoneLogin).performClick();
+        Activity phoneLogin = settle();
+        ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
+        ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
+        phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        return settle();
+    }
+
+    /**
+     * Makes a phone account on the cloud stand-in through its own SMS sign-up, with the password
+     * hashed as the app sends it.
+     */
+    public static void phoneAccount(stub.cloud.CloudStore cloud, String phone, String password) {
+        com.fasterxml.jackson.databind.node.ObjectNode args =
+                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("phone", phone).put("sign_up", true);
+        cloud.call(null, "sms_mgr", "phone_user_send_pin", args);
+        args.put("pin", cloud.lastPin(phone)).put("password", app.util.Md5Util.md5(password));
+        cloud.call(null, "sms_mgr", "phone_user_sign_up_by_flavor", args);
     }
 
     /** The texts that the screen shows, one a line. */
