@@ -172,6 +172,7 @@ public final class DatePickerDialogBinding {
                 buttonSave = (Button) view3;
                 editHouseName = (EditText) view4;
                 listView = (ListView) view5;
+                listRooms = view5;
                 break;
             case 2: // activity_add_share_device_qrcode (AddShareDeviceQRCodeActivity)
                 closeButton = view1;

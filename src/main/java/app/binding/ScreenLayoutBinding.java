@@ -322,6 +322,11 @@ public final class ScreenLayoutBinding {
         this.recycler = eighthView;
         this.refreshHeaderView = titleView;
         this.smartRefresh = tenthView;
+        this.bannerView = secondView;
+        this.layoutHeader = seventhView;
+        this.recyclerViewDevice = eighthView;
+        this.recyclerViewRoom = firstView;
+        this.refreshLayout = tenthView;
         variant = 1;
         this.root = root;
         this.secondView = secondView;

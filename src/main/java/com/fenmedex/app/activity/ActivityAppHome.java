@@ -72,6 +72,12 @@ public class ActivityAppHome extends BaseActivity implements DataStatisticsFragm
                 .to(bindUntilDestroy()).subscribe(new HomeUpdateConsumer(this, 0), new HomeUpdateConsumer(this, 3));
         UserInfoStore.UserInfoStoreHolder.INSTANCE.changeNotifier.observeOn(AndroidSchedulers.mainThread())
                 .to(bindUntilDestroy()).subscribe(new HomeUpdateConsumer(this, 1), new HomeUpdateConsumer(this, 3));
+    }
+
+    /** The houses are read again each time home shows, so a house added or switched to elsewhere appears. */
+    @Override
+    public void onResume() {
+        super.onResume();
         Single<DeviceApi.HouseState> state = DeviceApi.getUserInfoCompat();
         state.map(s -> (Object) s.houseList).observeOn(AndroidSchedulers.mainThread())
                 .to(bindUntilDestroy()).subscribe(new HomeUpdateConsumer(this, 2), new HomeUpdateConsumer(this, 3));

@@ -232,10 +232,10 @@ public class DataStatisticsFragment extends ProgressFragment
         // false before then. Both lambdas read the field on each tick, so a later change to userId
         // is picked up without rebuilding the chain.
         Observable loggedInTicks = ticks.filter(tick -> userId != null);
-        Observable userIds = loggedInTicks.map(tick -> userId);
-        Observable requests = userIds.map(id -> id);
-        Observable responses = requests.concatMapSingle(request -> request).observeOn(Schedulers.computation());
-        Observable deviceStates = responses.distinctUntilChanged(response -> true)
+        Observable userIds = loggedInTicks.filter(new HomeEventHandler(this, 0)).map(new HomeEventHandler(this, 0));
+        Observable requests = userIds.map(items -> deviceAdapter.getDevices().stream().map(d -> d.deviceId).collect(java.util.stream.Collectors.toList()));
+        Observable responses = requests.switchMapSingle(ids -> DeviceApi.getDevicesInfo((java.util.List<String>) ids)).observeOn(Schedulers.computation());
+        Observable deviceStates = responses.distinctUntilChanged()
                 .compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(deviceStates)
                 .subscribe(node -> updateDeviceStatus((JsonNode) node), throwable -> {
@@ -279,6 +279,7 @@ public class DataStatisticsFragment extends ProgressFragment
 
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(bus.getSticky(TabEvent.class))
                 .subscribe(tabEvent -> {
+                    houseHolder.onNext(((TabEvent) tabEvent).house);
                 });
 
         ((MaterialToolbar) binding.toolbar).getMenu().clear();
@@ -341,12 +342,14 @@ public class DataStatisticsFragment extends ProgressFragment
                     if (selectedGroup != null && roomAdapter.selectedIndex != selectedGroup.type) {
                         roomAdapter.selectedIndex = selectedGroup.type;
                         roomAdapter.notifyDataSetChanged();
+                        groupHolder.onNext(selectedGroup);
+                        refreshDevices();
                     }
                 });
 
                 // 更新房间
                 Observable houses = houseHolder.hide();
-                Observable validHouses = houses.distinctUntilChanged(value -> value != null);
+                Observable validHouses = houses.distinctUntilChanged(value -> ((House) value).houseId);
                 ((AutoDisposeConverter<Object>) untilDestroy()).apply(validHouses).subscribe(value -> {
                     House current = (House) value;
                     // A house change resets the highlight to -1, the type of the "all devices"
@@ -359,14 +362,14 @@ public class DataStatisticsFragment extends ProgressFragment
                 // 房间变更后, 刷新设备列表
                 Observable houseChanges = houseHolder.hide();
                 Observable distinctHouses = houseChanges.skip(1);
-                Observable changedHouses = distinctHouses.distinctUntilChanged(value -> value != null);
+                Observable changedHouses = distinctHouses.distinctUntilChanged(value -> ((House) value).houseId);
                 ((AutoDisposeConverter<Object>) untilDestroy()).apply(changedHouses).subscribe(value -> refreshDevices(),
                         throwable -> ToastHelper.showToast(requireActivity(),
                                 ((Throwable) throwable).getLocalizedMessage()));
 
                 // 更新房间选中态
                 Observable groups = groupHolder.hide();
-                Observable validGroups = groups.distinctUntilChanged(value -> value != null);
+                Observable validGroups = groups.distinctUntilChanged(value -> ((Group) value).type);
                 ((AutoDisposeConverter<Object>) untilDestroy()).apply(validGroups).subscribe(value -> {
                     Group current = (Group) value;
                     // The room highlight follows groupHolder, matched by group type.
@@ -425,7 +428,7 @@ public class DataStatisticsFragment extends ProgressFragment
             Single loadingRooms = houseRooms.doOnSubscribe(disposable -> {
             });
             Single firstHouse = loadingRooms.map(houses -> houses);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(firstHouse).subscribe(value -> roomAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(firstHouse).subscribe(new HomeEventHandler(this, 19),
                     throwable -> ToastHelper.showToast(requireActivity(),
                             ((Throwable) throwable).getLocalizedMessage()));
 
@@ -433,7 +436,7 @@ public class DataStatisticsFragment extends ProgressFragment
             String userId = this.userId;
             Single groupInfo = GroupApi.getGroupInfo(context, ((Group) groupHolder.getValue()).type, userId);
             Single groupDevices = groupInfo.map(devices -> devices);
-            ((AutoDisposeConverter<Object>) untilDestroy()).apply(groupDevices).subscribe(devices -> deviceAdapter.notifyDataSetChanged(),
+            ((AutoDisposeConverter<Object>) untilDestroy()).apply(groupDevices).subscribe(new HomeEventHandler(this, 17),
                     throwable -> {
                     });
             return;
@@ -443,11 +446,9 @@ public class DataStatisticsFragment extends ProgressFragment
         // false in the throwable lambda further down. Either way the pull-to-refresh indicator is
         // released.
         Single refreshed = userInfo.doOnSuccess(result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh());
-        Single listUpdated = refreshed.doOnSuccess(result -> deviceAdapter.notifyDataSetChanged());
-        Single stepThree = listUpdated.doOnSuccess(result -> {
-        });
-        Single stepFour = stepThree.doOnSuccess(result -> {
-        });
+        Single listUpdated = refreshed.doOnSuccess(new HomeEventHandler(this, 13));
+        Single stepThree = listUpdated.doOnSuccess(new HomeEventHandler(this, 14));
+        Single stepFour = stepThree.doOnSuccess(new HomeEventHandler(this, 15));
         Single devices = stepFour.map(result -> result);
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
