@@ -1338,6 +1338,13 @@ public final class CloudStore {
         } while (users.containsKey(u.id));
         u.type = type;
         users.put(u.id, u);
+        // Every account starts with one house of its own, focused, where bound devices go.
+        House h = new House();
+        h.id = ids.getAndIncrement();
+        h.owner = u.id;
+        h.name = "My home";
+        houses.put(h.id, h);
+        u.focusedHouse = h.id;
         return u;
     }
 

@@ -444,11 +444,9 @@ public class DataStatisticsFragment extends ProgressFragment
         // released.
         Single refreshed = userInfo.doOnSuccess(result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh());
         Single listUpdated = refreshed.doOnSuccess(result -> deviceAdapter.notifyDataSetChanged());
-        Single stepThree = listUpdated.doOnSuccess(result -> {
-        });
-        Single stepFour = stepThree.doOnSuccess(result -> {
-        });
-        Single devices = stepFour.map(result -> result);
+        Single stepThree = listUpdated.doOnSuccess(new HomeEventHandler(this, 13));
+        Single stepFour = stepThree.doOnSuccess(new HomeEventHandler(this, 14));
+        Single devices = stepFour.doOnSuccess(new HomeEventHandler(this, 15));
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe();

@@ -158,6 +158,59 @@ public final class StartDriver {
         cloud.call(null, "sms_mgr", "phone_user_sign_up_by_flavor", args);
     }
 
+    /**
+     * A device reports in to the cloud stand-in (as a configured device does) and the account binds
+     * it under a nickname, as the app's binding call would; it then shows in the account's house.
+     */
+    public static void boundDevice(stub.cloud.CloudStore cloud, String phone, String password, String sn,
+            int type, int subtype, String stateJson, String nickname) throws java.io.IOException {
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        cloud.registerDevice(sn, type, subtype, "1234", json.readTree(stateJson));
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", app.util.Md5Util.md5(password))).path("session").asText();
+        cloud.call(session, "db_agent2", "device_bind", json.createObjectNode().put("sn", sn).put("passwd", "1234")
+                .put("nickname", nickname));
+    }
+
+    /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */
+    public Activity openRow(String text) throws ClassNotFoundException {
+        View found = find(top().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no row shows \"" + text + "\" on " + top().getClass().getName()
+                    + ":\n" + visibleText(top()));
+        }
+        while (!(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                || found.getParent() instanceof android.widget.AdapterView)) {
+            found = (View) found.getParent();
+        }
+        if (found.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts that the screen shows, one a line. */
     public static String visibleText(Activity activity) {
         StringBuilder out = new StringBuilder();
