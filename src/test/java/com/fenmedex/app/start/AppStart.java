@@ -16,9 +16,12 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: runs the launcher activity as on a fresh install and writes the screen it
  * settles on to target/start.png and target/start.txt; then accepts the agreement as a new user
- * would and writes the screen that follows to target/start-accepted.png and .txt.
+ * would and writes the screen that follows to target/start-accepted.png and .txt. The second run
+ * signs in with an account made on the cloud stand-in (started on loopback) and writes the home
+ * screen to target/start-home.png and .txt.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -35,5 +38,12 @@ public class AppStart {
         shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, null);
         Activity next = app.settle();
         StartDriver.save(next, "start-accepted");
+    }
+
+    @Test
+    public void home() throws Exception {
+        StartDriver.phoneAccount(stub.cloud.CloudStandIn.shared().store(), "13900000000", "start123");
+        Activity home = new StartDriver().signIn("13900000000", "start123");
+        StartDriver.save(home, "start-home");
     }
 }
