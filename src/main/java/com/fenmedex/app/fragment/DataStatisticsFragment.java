@@ -446,10 +446,10 @@ public class DataStatisticsFragment extends ProgressFragment
         // false in the throwable lambda further down. Either way the pull-to-refresh indicator is
         // released.
         Single refreshed = userInfo.doOnSuccess(result -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh());
-        Single listUpdated = refreshed.doOnSuccess(new HomeEventHandler(this, 13));
-        Single stepThree = listUpdated.doOnSuccess(new HomeEventHandler(this, 14));
-        Single stepFour = stepThree.doOnSuccess(new HomeEventHandler(this, 15));
-        Single devices = stepFour.map(result -> result);
+        Single listUpdated = refreshed.doOnSuccess(result -> deviceAdapter.notifyDataSetChanged());
+        Single stepThree = listUpdated.doOnSuccess(new HomeEventHandler(this, 13));
+        Single stepFour = stepThree.doOnSuccess(new HomeEventHandler(this, 14));
+        Single devices = stepFour.doOnSuccess(new HomeEventHandler(this, 15));
         Single failed = devices.doOnError(throwable -> ((SmartRefreshLayout) binding.smartRefresh).finishRefresh(false));
         Single completion = failed.hide();
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(completion).subscribe();
