@@ -104,18 +104,18 @@ public class HomeJobsTest {
         keeping = addHouse(app, home, "Cottage", "Porch", "Studio");
         back(app, keeping);
         JsonNode houses = userInfo().path("houses");
-        assertEquals(2, houses.size());
-        assertEquals("Cottage", houses.path(1).path("house_name").asText());
-        assertEquals(2, houses.path(1).path("groups").size());
-        assertEquals(2, ((ListView) home.findViewById(R.id.list_houses)).getAdapter().getCount());
-        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Studio"), roomStrip(home));
+        assertEquals(3, houses.size());
+        assertEquals("Cottage", houses.path(2).path("house_name").asText());
+        assertEquals(2, houses.path(2).path("groups").size());
+        assertEquals(3, ((ListView) home.findViewById(R.id.list_houses)).getAdapter().getCount());
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices)), roomStrip(home));
 
-        // Switch to the second house in the drawer: the room strip follows.
+        // Switch to the new house in the drawer: the room strip follows.
         ListView list = home.findViewById(R.id.list_houses);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         app.settle();
-        assertTrue(userInfo().path("houses").path(1).path("is_focused").asBoolean());
-        assertEquals(3, roomStrip(home).size());
+        assertTrue(userInfo().path("houses").path(2).path("is_focused").asBoolean());
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Studio", "Porch"), roomStrip(home));
 
         // Delete a room of it from the room manager.
         home.findViewById(R.id.image_room_more).performClick();
@@ -130,7 +130,7 @@ public class HomeJobsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
-        assertEquals(1, userInfo().path("houses").path(1).path("groups").size());
+        assertEquals(1, userInfo().path("houses").path(2).path("groups").size());
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) roomList.getAdapter()).getData().size());
     }
 }
