@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenmedex.app.start.StartDriver;
+import app.util.Md5Util;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
 
@@ -132,5 +133,43 @@ public class HomeJobsTest {
         app.settle();
         assertEquals(1, userInfo().path("houses").path(2).path("groups").size());
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) roomList.getAdapter()).getData().size());
+    }
+
+    /** Signs in with two sockets bound on the stand-in, one of them in the room "Study". */
+    private ActivityAppHome homeWithDevices(StartDriver app, String phone) throws Exception {
+        StartDriver.phoneAccount(cloud, phone, "secret12");
+        String on = "{\"k_close\":false,\"key_V\":220,\"key_I\":50,\"key_P\":11}";
+        StartDriver.boundDevice(cloud, phone, "secret12", phone.substring(1) + "01", 91, 0, on, "Desk socket");
+        StartDriver.boundDevice(cloud, phone, "secret12", phone.substring(1) + "02", 91, 0, "{\"offline\":true}", "Fan socket");
+        ObjectMapper json = new ObjectMapper();
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
+        JsonNode house = cloud.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("houses").path(0);
+        int room = cloud.call(session, "group_conf", "group_add", json.createObjectNode()
+                .put("house_id", house.path("house_id").asInt()).put("group_name", "Study").put("g_type", 0).put("g_subtype", 1))
+                .path("group_id").asInt();
+        cloud.call(session, "group_conf", "group_add_device", json.createObjectNode().put("group_id", room)
+                .set("devices", json.createArrayNode().add(phone.substring(1) + "01")));
+        return (ActivityAppHome) app.signIn(phone, "secret12");
+    }
+
+    @Test
+    public void theDeviceListShowsTheHousesDevicesByRoomAndOpensOne() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000502");
+        String text = StartDriver.visibleText(home);
+        assertTrue(text, text.contains("Desk socket") && text.contains("Fan socket"));
+        assertTrue(text, text.contains("220V"));
+        assertTrue(text, text.contains(home.getString(R.string.label_status_offline)));
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Study"), roomStrip(home));
+
+        app.openRow("Study");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        text = StartDriver.visibleText(home);
+        assertTrue(text, text.contains("Desk socket") && !text.contains("Fan socket"));
+
+        StartDriver.serviceBindable();
+        Activity socket = app.openRow("Desk socket");
+        assertEquals(com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600.class, socket.getClass());
     }
 }
