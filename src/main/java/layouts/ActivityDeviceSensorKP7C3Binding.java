@@ -82,6 +82,7 @@ public final class ActivityDeviceSensorKP7C3Binding {
         switch (variant) {
             case 2: // activity_app_device_modify (ActivityAppDeviceModify)
                 deviceNameInput = (EditText) view1;
+                nameEdit = view1;
                 modifyButton = (Button) view2;
                 break;
             case 3: // activity_app_share_device_info (ActivityAppShareDeviceInfo)

@@ -103,7 +103,7 @@ public final class SmartTimePickers {
             case 0: // activity_add_room_details (ActivityAddRoomDetails)
                 buttonAll = (Button) view1;
                 buttonSelectAll = (Button) view1;
-                buttonClearAll = (Button) view1;
+                buttonClearAll = (Button) view3;
                 buttonCancel = (Button) view2;
                 buttonNone = (Button) view3;
                 buttonSave = (Button) view4;
@@ -111,6 +111,7 @@ public final class SmartTimePickers {
                 editRoomName = (EditText) view5;
                 recyclerView = (RecyclerView) view6;
                 textDevices = (TextView) view7;
+                textDeviceCount = view7;
                 break;
             case 1: // activity_ap_config_device (ActivityAPConfigDevice)
                 buttonStop = (Button) view1;

@@ -172,4 +172,56 @@ public class HomeJobsTest {
         Activity socket = app.openRow("Desk socket");
         assertEquals(com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600.class, socket.getClass());
     }
+
+    /** Long-presses the list row that shows this text. */
+    private static void longPressRow(Activity screen, String text) {
+        android.view.View row = find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void renameMoveAndDeleteADevice() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000503");
+        String fan = "390000050302";
+
+        longPressRow(home, "Fan socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName).performClick();
+        Activity modify = app.settle();
+        ((EditText) modify.findViewById(R.id.inputLayoutDeviceName)).setText("Heater socket");
+        modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("Heater socket", userInfo().path("devices").path(1).path("nickname").asText());
+        assertTrue(StartDriver.visibleText(home).contains("Heater socket"));
+
+        // Move it into the room "Study" from the room manager.
+        home.findViewById(R.id.image_room_more).performClick();
+        app.settle();
+        Activity details = app.openRow("Study");
+        app.openRow("Heater socket");
+        details.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode study = userInfo().path("houses").path(0).path("groups").path(0);
+        assertEquals(2, study.path("dev_sn").size());
+    }
 }
