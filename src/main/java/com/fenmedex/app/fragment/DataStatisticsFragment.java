@@ -604,9 +604,8 @@ public class DataStatisticsFragment extends ProgressFragment
                     MaterialButton textDeleteDevice = ViewBindings.findChildViewById(contentView, R.id.textDeleteDevice);
                     if (textDeleteDevice != null) {
                         missingId = R.id.textDeviceInfo;
-                        // textDeviceInfo is only checked to exist. It gets no binding, text or
-                        // listener here.
-                        if (ViewBindings.findChildViewById(contentView, R.id.textDeviceInfo) != null) {
+                        MaterialButton textDeviceInfo = ViewBindings.findChildViewById(contentView, R.id.textDeviceInfo);
+                        if (textDeviceInfo != null) {
                             missingId = R.id.textPinShortcut;
                             MaterialButton textPinShortcut = ViewBindings.findChildViewById(contentView, R.id.textPinShortcut);
                             if (textPinShortcut != null) {
@@ -659,17 +658,10 @@ public class DataStatisticsFragment extends ProgressFragment
 
                                         });
 
-                                        // The delete entry opens the type's settings screen. If
-                                        // the type has none, only the dialog closes.
                                         textDeleteDevice.setOnClickListener(v -> {
                                             dialog.dismiss();
 
-                                            final Intent intent = DeviceTypeRegistry.forType(device.type)
-                                                    .getSettingsIntent(requireContext());
-                                            if (intent != null) {
-                                                intent.putExtra("device", device);
-                                                startActivityForResult(intent, REQUEST_CODE_EDIT_DEVICE);
-                                            }
+                                            new DeviceMenuClickListener(this, dialog, device, 3).onClick(v);
                                         });
 
                                         Context context = requireContext();
@@ -690,6 +682,8 @@ public class DataStatisticsFragment extends ProgressFragment
 
                                             new DeviceMenuClickListener(this, dialog, device, 5).onClick(v);
                                         });
+
+                                        textDeviceInfo.setOnClickListener(new DeviceMenuClickListener(this, dialog, device, 0));
 
                                         textCancel.setOnClickListener(v -> dialog.dismiss());
 

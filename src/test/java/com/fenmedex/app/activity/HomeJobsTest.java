@@ -223,5 +223,16 @@ public class HomeJobsTest {
         app.settle();
         JsonNode study = userInfo().path("houses").path(0).path("groups").path(0);
         assertEquals(2, study.path("dev_sn").size());
+
+        // Delete it from the long-press menu, once confirmed.
+        back(app, details);
+        longPressRow(home, "Heater socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, userInfo().path("devices").size());
+        assertTrue(!StartDriver.visibleText(home).contains("Heater socket"));
     }
 }
