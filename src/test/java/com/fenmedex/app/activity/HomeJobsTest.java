@@ -235,4 +235,28 @@ public class HomeJobsTest {
         assertEquals(1, userInfo().path("devices").size());
         assertTrue(!StartDriver.visibleText(home).contains("Heater socket"));
     }
+
+    @Test
+    public void anEmptyHouseOrRoomNameIsRefused() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = home(app, "13900000504");
+        home.binding.buttonHouseManage.performClick();
+        shadowOf(app.settle()).clickMenuItem(R.id.houseKeepingAddRoom);
+        Activity add = app.settle();
+
+        add.findViewById(R.id.button_add_room).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(add.getString(R.string.msg_error_cannot_be_empty), ((EditText) dialog.findViewById(R.id.editText)).getError());
+        dialog.dismiss();
+
+        ((EditText) add.findViewById(R.id.edit_house_name)).setText(" ");
+        add.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(add.getString(R.string.msg_error_cannot_be_empty), ((EditText) add.findViewById(R.id.edit_house_name)).getError());
+        assertTrue(!add.isFinishing());
+        assertEquals(1, userInfo().path("houses").size());
+    }
 }
