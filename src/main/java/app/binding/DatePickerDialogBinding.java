@@ -165,6 +165,8 @@ public final class DatePickerDialogBinding {
         this.root = this.rootView;
         switch (variant) {
             case 0: // activity_about_app (ActivityAboutApp)
+                primaryButton = view1;
+                secondaryButton = view2;
                 break;
             case 1: // activity_add_house (ActivityAddHouse)
                 buttonAddRoom = (Button) view1;

@@ -259,4 +259,38 @@ public class HomeJobsTest {
         assertTrue(!add.isFinishing());
         assertEquals(1, userInfo().path("houses").size());
     }
+
+    @Test
+    public void messagesSettingsAndAboutFromTheMeTab() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = home(app, "13900000505");
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+
+        home.findViewById(R.id.message).performClick();
+        assertEquals(home.getString(R.string.msg_no_unread_messages), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.system_settings).performClick();
+        Activity settings = app.settle();
+        String text = StartDriver.visibleText(settings);
+        assertTrue(text, text.contains(settings.getString(R.string.home_settings_area)) && text.contains(" US"));
+        androidx.appcompat.widget.SwitchCompat sound = settings.findViewById(R.id.switchSound);
+        boolean before = sound.isChecked();
+        settings.findViewById(R.id.lineSound).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(!before, sound.isChecked());
+        settings.findViewById(R.id.lineArea).performClick();
+        Activity guide = app.settle();
+        assertEquals(com.fenmedex.app.ActivityAppSettingsGuide.class, guide.getClass());
+        back(app, guide);
+        back(app, settings);
+
+        home.findViewById(R.id.button_about).performClick();
+        Activity about = app.settle();
+        assertTrue(StartDriver.visibleText(about).contains("V4.3.9"));
+        about.findViewById(R.id.btn_privacy_policy).performClick();
+        Activity web = app.settle();
+        assertEquals(MainWebActivity.class, web.getClass());
+        assertTrue(web.getIntent().getData().toString().contains("privacy_policy"));
+    }
 }
