@@ -293,4 +293,55 @@ public class HomeJobsTest {
         assertEquals(MainWebActivity.class, web.getClass());
         assertTrue(web.getIntent().getData().toString().contains("privacy_policy"));
     }
+
+    @Test
+    public void shareADeviceByCodeSeeWhoHasItAndStopSharing() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000506");
+        StartDriver.phoneAccount(cloud, "13900000516", "secret12");
+
+        longPressRow(home, "Desk socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textShareDevice).performClick();
+        Activity share = app.settle();
+        String code = ((android.widget.TextView) share.findViewById(R.id.QRC_code)).getText().toString();
+        assertTrue(code, !code.isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) share.findViewById(R.id.shared_QRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
+                .getText();
+        assertTrue(link, link.endsWith("code=" + code));
+
+        // The other account takes the code, as its app does.
+        ObjectMapper json = new ObjectMapper();
+        String other = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13900000516")
+                .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
+        cloud.call(other, "device_auth_mgr", "add_auth_device", json.createObjectNode().put("auth_code", code));
+        assertEquals("Desk socket", cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode())
+                .path("devices").path(0).path("nickname").asText());
+
+        // Who has it: Me, device sharing, the device; then stop sharing with that account.
+        back(app, share);
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.device_share).performClick();
+        app.settle();
+        Activity info = app.openRow("Desk socket");
+        String text = StartDriver.visibleText(info);
+        assertTrue(text, text.contains("13900000516"));
+        android.view.View row = find(info.getWindow().getDecorView(), "13900000516");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.image_unbind).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(0, cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").size());
+    }
 }
