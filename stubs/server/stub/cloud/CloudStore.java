@@ -64,6 +64,8 @@ public final class CloudStore {
         ZoneOffset zone = ZoneOffset.UTC;
         final ObjectNode state = NODES.objectNode();
         final Set<String> sharedTo = new LinkedHashSet<>();
+        /** The house of each account shared with (its focused one when it took the share) where it shows. */
+        final Map<String, Integer> sharedHouse = new LinkedHashMap<>();
         final List<ObjectNode> messages = new ArrayList<>();
         String firmware = "";
     }
@@ -824,6 +826,7 @@ public final class CloudStore {
                     Device d = devices.get(sn.asText());
                     if (d != null && !user.id.equals(d.owner)) {
                         d.sharedTo.add(user.id);
+                        d.sharedHouse.put(user.id, user.focusedHouse);
                     }
                 }
                 return NODES.objectNode();
@@ -1424,7 +1427,8 @@ public final class CloudStore {
         }
         ArrayNode deviceList = node.putArray("devices");
         for (Device d : devices.values()) {
-            if (Integer.valueOf(h.id).equals(d.houseId)) {
+            if (Integer.valueOf(h.id).equals(d.houseId)
+                    || d.sharedTo.contains(user.id) && Integer.valueOf(h.id).equals(d.sharedHouse.get(user.id))) {
                 deviceList.add(d.sn);
             }
         }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fenmedex.app.start.StartDriver;
+import app.device.AppSettings;
 import app.util.Md5Util;
 import com.fenmedex.app.user.AuthStore;
 import com.fenmedex.neutral.R;
@@ -35,6 +36,20 @@ public class HomeJobsTest {
 
     private final CloudStore cloud = CloudStandIn.shared().store();
 
+    private final StartDriver app = new StartDriver();
+
+    /** The screens are closed at the end, so that their polling stops before the next test. */
+    @org.junit.After
+    public void closeScreens() {
+        for (int i = app.screens.size() - 1; i >= 0; i--) {
+            try {
+                app.screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself has been destroyed already
+            }
+        }
+    }
+
     /** What the stand-in holds for the signed-in user. */
     private JsonNode userInfo() {
         return cloud.call(AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "user_get_info",
@@ -43,7 +58,9 @@ public class HomeJobsTest {
 
     private ActivityAppHome home(StartDriver app, String phone) throws Exception {
         StartDriver.phoneAccount(cloud, phone, "secret12");
-        return (ActivityAppHome) app.signIn(phone, "secret12");
+        app.signIn(phone, "secret12");
+        until(app, () -> app.top() instanceof ActivityAppHome);
+        return (ActivityAppHome) app.top();
     }
 
     /** From the drawer's house button: adds a house named NAME with the room names given. */
@@ -69,7 +86,16 @@ public class HomeJobsTest {
         }
         ((EditText) add.findViewById(R.id.edit_house_name)).setText(name);
         add.findViewById(R.id.button_save).performClick();
+        until(app, add::isFinishing);
         return app.settle();
+    }
+
+    /** Lets time pass until the condition holds (calls to the stand-in take real time), at most 10 s. */
+    private static void until(StartDriver app, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(200);
+            app.settle();
+        }
     }
 
     /** Closes a screen and, as the system does, resumes the one under it. */
@@ -96,7 +122,6 @@ public class HomeJobsTest {
 
     @Test
     public void addHousesWithRoomsDeleteARoomAndSwitchHouses() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = home(app, "13900000501");
         Activity keeping = addHouse(app, home, "Flat", "Studio");
         assertTrue(StartDriver.visibleText(keeping).contains("Flat"));
@@ -114,7 +139,7 @@ public class HomeJobsTest {
         // Switch to the new house in the drawer: the room strip follows.
         ListView list = home.findViewById(R.id.list_houses);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        app.settle();
+        until(app, () -> roomStrip(home).size() == 3);
         assertTrue(userInfo().path("houses").path(2).path("is_focused").asBoolean());
         assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Studio", "Porch"), roomStrip(home));
 
@@ -130,7 +155,7 @@ public class HomeJobsTest {
         sheet.findViewById(R.id.textDelete).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        until(app, () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) roomList.getAdapter()).getData().size() == 1);
         assertEquals(1, userInfo().path("houses").path(2).path("groups").size());
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) roomList.getAdapter()).getData().size());
     }
@@ -150,12 +175,13 @@ public class HomeJobsTest {
                 .path("group_id").asInt();
         cloud.call(session, "group_conf", "group_add_device", json.createObjectNode().put("group_id", room)
                 .set("devices", json.createArrayNode().add(phone.substring(1) + "01")));
-        return (ActivityAppHome) app.signIn(phone, "secret12");
+        app.signIn(phone, "secret12");
+        until(app, () -> app.top() instanceof ActivityAppHome);
+        return (ActivityAppHome) app.top();
     }
 
     @Test
     public void theDeviceListShowsTheHousesDevicesByRoomAndOpensOne() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = homeWithDevices(app, "13900000502");
         String text = StartDriver.visibleText(home);
         assertTrue(text, text.contains("Desk socket") && text.contains("Fan socket"));
@@ -168,7 +194,6 @@ public class HomeJobsTest {
         text = StartDriver.visibleText(home);
         assertTrue(text, text.contains("Desk socket") && !text.contains("Fan socket"));
 
-        StartDriver.serviceBindable();
         Activity socket = app.openRow("Desk socket");
         assertEquals(com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600.class, socket.getClass());
     }
@@ -200,7 +225,6 @@ public class HomeJobsTest {
 
     @Test
     public void renameMoveAndDeleteADevice() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = homeWithDevices(app, "13900000503");
         String fan = "390000050302";
 
@@ -209,7 +233,7 @@ public class HomeJobsTest {
         Activity modify = app.settle();
         ((EditText) modify.findViewById(R.id.inputLayoutDeviceName)).setText("Heater socket");
         modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
-        app.settle();
+        until(app, () -> StartDriver.visibleText(home).contains("Heater socket"));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("Heater socket", userInfo().path("devices").path(1).path("nickname").asText());
         assertTrue(StartDriver.visibleText(home).contains("Heater socket"));
@@ -220,7 +244,7 @@ public class HomeJobsTest {
         Activity details = app.openRow("Study");
         app.openRow("Heater socket");
         details.findViewById(R.id.button_save).performClick();
-        app.settle();
+        until(app, details::isFinishing);
         JsonNode study = userInfo().path("houses").path(0).path("groups").path(0);
         assertEquals(2, study.path("dev_sn").size());
 
@@ -230,15 +254,13 @@ public class HomeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        until(app, () -> !StartDriver.visibleText(home).contains("Heater socket"));
         assertEquals(1, userInfo().path("devices").size());
         assertTrue(!StartDriver.visibleText(home).contains("Heater socket"));
     }
 
     @Test
     public void anEmptyHouseOrRoomNameIsRefused() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = home(app, "13900000504");
         home.binding.buttonHouseManage.performClick();
         shadowOf(app.settle()).clickMenuItem(R.id.houseKeepingAddRoom);
@@ -262,7 +284,6 @@ public class HomeJobsTest {
 
     @Test
     public void messagesSettingsAndAboutFromTheMeTab() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = home(app, "13900000505");
         home.binding.navigation.setSelectedItemId(R.id.navigation_account);
         app.settle();
@@ -274,11 +295,10 @@ public class HomeJobsTest {
         Activity settings = app.settle();
         String text = StartDriver.visibleText(settings);
         assertTrue(text, text.contains(settings.getString(R.string.home_settings_area)) && text.contains(" US"));
-        androidx.appcompat.widget.SwitchCompat sound = settings.findViewById(R.id.switchSound);
-        boolean before = sound.isChecked();
+        boolean before = AppSettings.isSoundEnabled();
         settings.findViewById(R.id.lineSound).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(!before, sound.isChecked());
+        assertEquals(!before, AppSettings.isSoundEnabled());
         settings.findViewById(R.id.lineArea).performClick();
         Activity guide = app.settle();
         assertEquals(com.fenmedex.app.ActivityAppSettingsGuide.class, guide.getClass());
@@ -296,7 +316,6 @@ public class HomeJobsTest {
 
     @Test
     public void shareADeviceByCodeSeeWhoHasItAndStopSharing() throws Exception {
-        StartDriver app = new StartDriver();
         ActivityAppHome home = homeWithDevices(app, "13900000506");
         StartDriver.phoneAccount(cloud, "13900000516", "secret12");
 
@@ -341,7 +360,40 @@ public class HomeJobsTest {
         row.findViewById(R.id.image_unbind).performClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        until(app, () -> !StartDriver.visibleText(info).contains("13900000516"));
         assertEquals(0, cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").size());
+    }
+
+    @Test
+    public void anotherAccountAcceptsASharedDeviceByItsCode() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        StartDriver.phoneAccount(cloud, "13900000507", "secret12");
+        StartDriver.boundDevice(cloud, "13900000507", "secret12", "390000050701", 91, 0, "{\"k_close\":true}", "Hall socket");
+        String owner = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13900000507")
+                .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
+        String code = cloud.call(owner, "device_auth_mgr", "get_auth_code", json.createObjectNode()
+                .set("devices", json.createArrayNode().add("390000050701"))).path("auth_code").asText();
+
+        ActivityAppHome home = home(app, "13900000517");
+        ((com.google.android.material.appbar.MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.select_add_op, 0);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textSharedDevice).performClick();
+        Activity scan = app.settle();
+        scan.findViewById(R.id.handsInputShareCode).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_text)).setText(code);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity accept = app.settle();
+        assertEquals(AddSharedDevicesActivity.class, accept.getClass());
+        assertTrue(StartDriver.visibleText(accept).contains("Sharing from 13900000507"));
+        accept.findViewById(R.id.button_add).performClick();
+        until(app, accept::isFinishing);
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), accept.isFinishing());
+        assertEquals("Hall socket", userInfo().path("devices").path(0).path("nickname").asText());
+        back(app, scan);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(StartDriver.visibleText(home).contains("Hall socket"));
     }
 }
