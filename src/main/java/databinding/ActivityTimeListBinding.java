@@ -161,6 +161,10 @@ public final class ActivityTimeListBinding {
                 textName = (TextView) view4;
                 break;
             case 25: // fragment_set_password (SetPasswordFragment)
+                firstView = view1;
+                secondView = view2;
+                thirdView = view3;
+                fourthView = view4;
                 break;
             case 26: // fragment_share_device_popupwindow_seleted (ShareDeviceFragment)
                 buttonCancelSelectAll = view2;

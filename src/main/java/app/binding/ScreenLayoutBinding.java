@@ -241,10 +241,10 @@ public final class ScreenLayoutBinding {
         this.toolbar = toolbar;
     }
 
-    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton secondView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout fourthView, TextView tenthView, TextView toolbar) {
+    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton fourthView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout secondView, TextView tenthView, TextView toolbar) {
         variant = 9;
         this.buttonSubmit = firstView;
-        this.buttonResend = secondView;
+        this.buttonResend = fourthView;
         this.textPhone = tenthView;
         this.textCountdown = toolbar;
         this.root = root;

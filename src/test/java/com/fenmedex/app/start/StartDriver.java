@@ -30,6 +30,7 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
@@ -78,7 +79,9 @@ public final class StartDriver {
                 Object[] from = starters.get(child);
                 if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
                     starters.remove(child);
-                    shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
+                    // By the request code kept at the start: screens of one class share an
+                    // intent filter, so looking the code up by intent could pick another's.
+                    shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
                             shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                     acted = true;
                 }
