@@ -77,4 +77,48 @@ public class AccountJobsTest {
         assertTrue(home instanceof ActivityAppHome);
         assertNotNull(cloud.userOfSession(AuthStore.AuthStoreHolder.INSTANCE.getSessionId()));
     }
+
+    @Test
+    public void signInWithPhoneAndPassword() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000002", "secret2");
+        Activity home = app.signIn("13800000002", "secret2");
+        assertTrue(home instanceof ActivityAppHome);
+        assertEquals(cloud.userOfSession(AuthStore.AuthStoreHolder.INSTANCE.getSessionId()),
+                AuthStore.AuthStoreHolder.INSTANCE.getUserId());
+    }
+
+    @Test
+    public void wrongPasswordIsTold() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000003", "secret3");
+        Activity phoneLogin = app.signIn("13800000003", "wrong33");
+        assertTrue(phoneLogin instanceof ActivityAppLoginPhone);
+        assertNotNull(((TextView) phoneLogin.findViewById(R.id.password)).getError());
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void phoneOfWrongLengthIsTold() throws Exception {
+        Activity phoneLogin = app.signIn("1380000", "secret4");
+        assertEquals(phoneLogin.getString(R.string.msg_error_invalid_phone_number),
+                ((TextView) phoneLogin.findViewById(R.id.phone)).getError().toString());
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void resetForgottenPasswordThenSignIn() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000005", "old555");
+        Activity login = app.toSignIn();
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Activity phoneLogin = app.settle();
+        phoneLogin.findViewById(R.id.forget).performClick();
+        Activity reset = smsCode(app.settle(), "13800000005");
+        assertTrue(reset instanceof ResetPasswordActivity);
+        setPassword(reset, "new555");
+        assertTrue(app.settle() == phoneLogin);
+        type(phoneLogin, R.id.phone, "13800000005");
+        type(phoneLogin, R.id.password, "new555");
+        phoneLogin.findViewById(R.id.phoneSignInButton).performClick();
+        assertTrue(app.settle() instanceof ActivityAppHome);
+    }
 }
