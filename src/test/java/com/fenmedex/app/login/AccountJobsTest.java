@@ -23,6 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -120,5 +121,29 @@ public class AccountJobsTest {
         type(phoneLogin, R.id.password, "new555");
         phoneLogin.findViewById(R.id.phoneSignInButton).performClick();
         assertTrue(app.settle() instanceof ActivityAppHome);
+    }
+
+    /** From the home screen's "me" tab to the account management screen. */
+    private Activity accountManagement(Activity home) throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.account_management).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void changePasswordFromAccountCenter() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000006", "old666");
+        Activity management = accountManagement(app.signIn("13800000006", "old666"));
+        management.findViewById(R.id.layout_change_password).performClick();
+        Activity oldPassword = app.settle();
+        type(oldPassword, R.id.edit_password, "old666");
+        oldPassword.findViewById(R.id.button_next).performClick();
+        Activity newPassword = app.settle();
+        setPassword(newPassword, "new666");
+        app.settle();
+        cloud.call(null, "db_agent2", "user_login", com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode()
+                .put("phone", "13800000006").put("passwd", Md5Util.md5("new666")));
     }
 }

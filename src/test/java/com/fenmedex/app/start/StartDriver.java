@@ -115,10 +115,21 @@ public final class StartDriver {
 
     /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+                    && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A call on its way may wait on a lock (the first TLS set-up loads and links classes). */
+    private static boolean inCall(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("okhttp3.")) {
                 return true;
             }
         }
