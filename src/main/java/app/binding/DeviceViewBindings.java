@@ -178,6 +178,11 @@ public final class DeviceViewBindings {
         this.weekText = footerView;
         this.yesterdayText = toolbarView;
         this.switchAlarm = toolbarView;
+        if (kindFilter == 7) { // fragment_cancel_account (CancelAccountFragment): OK, retry, timer
+            this.buttonConfirm = contentView;
+            this.sendButton = primaryButton;
+            this.countdownText = toolbarView;
+        }
         this.kind = kindFilter;
         this.root = root;
         this.contentView = contentView;

@@ -128,9 +128,10 @@ public final class MultiFunction
 
             case 11:
                 int defaultValue7 = CancelAccountFragment.DEFAULT_VALUE;
-                // Once the account is cancelled, the local session goes with it.
+                // Once the account is cancelled, the local session goes with it; as on sign-out
+                // (DialogClickListener 0), the logout's outcome is TRUE.
                 UserRegistry.currentUser().logout();
-                return obj;
+                return Boolean.TRUE;
 
             case 12:
                 DeviceApi.HouseState holder = (DeviceApi.HouseState) obj;

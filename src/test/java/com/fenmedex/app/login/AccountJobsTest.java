@@ -2,6 +2,7 @@ package com.fenmedex.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -93,7 +94,8 @@ public class AccountJobsTest {
         StartDriver.phoneAccount(cloud, "13800000003", "secret3");
         Activity phoneLogin = app.signIn("13800000003", "wrong33");
         assertTrue(phoneLogin instanceof ActivityAppLoginPhone);
-        assertNotNull(((TextView) phoneLogin.findViewById(R.id.password)).getError());
+        assertEquals(phoneLogin.getString(R.string.json_rpc_exception_user_passwd_error),
+                ((TextView) phoneLogin.findViewById(R.id.password)).getError().toString());
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
     }
 
@@ -145,5 +147,46 @@ public class AccountJobsTest {
         app.settle();
         cloud.call(null, "db_agent2", "user_login", com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode()
                 .put("phone", "13800000006").put("passwd", Md5Util.md5("new666")));
+    }
+
+    @Test
+    public void accountCenterShowsTheUser() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000007", "pass777");
+        Activity home = app.signIn("13800000007", "pass777");
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        // The stand-in names a new account by its phone: the name is then shown masked.
+        assertEquals("1380000****", ((TextView) home.findViewById(R.id.text_account_name)).getText().toString());
+    }
+
+    @Test
+    public void signOutEndsOnSignInWithoutSession() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000008", "pass888");
+        Activity management = accountManagement(app.signIn("13800000008", "pass888"));
+        String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
+        assertNotNull(cloud.userOfSession(session));
+        management.findViewById(R.id.layout_logout).performClick();
+        confirmDialog();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void cancelAccountBySmsCode() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000009", "pass999");
+        Activity management = accountManagement(app.signIn("13800000009", "pass999"));
+        management.findViewById(R.id.layout_cancel_account).performClick();
+        Activity cancel = app.settle();
+        String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
+        String pin = cloud.lastPin("13800000009");
+        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
+        for (int i = 0; i < boxes.length; i++) {
+            type(cancel, boxes[i], pin.substring(i, i + 1));
+        }
+        cancel.findViewById(R.id.button_ok).performClick();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+        assertNull(cloud.userOfSession(session));
     }
 }

@@ -106,11 +106,29 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
+            if (!acted && quiet()) {
                 return top();
             }
         }
         return top();
+    }
+
+    /**
+     * Nothing pending for a short while and nothing queued on the main looper: a call just handed
+     * to a pool may not have started, or one just done may not have posted its answer yet.
+     */
+    private static boolean quiet() {
+        for (int i = 0; i < 5; i++) {
+            if (pending() || !shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return true;
     }
 
     /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
