@@ -598,15 +598,8 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Textur
 
     @Override
     public final void Online(Camera camera, int state) {
-        runOnUiThread(() -> {
-            if(state == 1){
-                // State 1 resets the attempt counter that reconnectTask increments.
-                reconnectCount = 0;
-            }else{
-                //5秒后重连
-                uiHandler.postDelayed(reconnectTask, 5000);
-            }
-        });
+        // 0 is online: the live view starts; another code retries, then tells the error.
+        runOnUiThread(new app.ui.anim.CallbackTask(state, 5, this, camera));
     }
 
     public final void initLiveView() {
