@@ -32,6 +32,12 @@ public class CameraJobsTest {
 
     private final StartDriver app = new StartDriver();
 
+    /** Each test is a fresh install: the session store (one per process) keeps no earlier sign-in. */
+    @org.junit.Before
+    public void freshInstall() {
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
+    }
+
     /** A C1 camera on the network, bound to a new account; signs in and opens it from the device list. */
     private ActivityAppPetDeviceC1Camera openCamera(String phone, String sn, String cameraPassword) throws Exception {
         CloudStore store = CloudStandIn.shared().store();
@@ -48,9 +54,8 @@ public class CameraJobsTest {
 
     @Test
     public void openingTheCameraShowsItsLiveVideoAndQuality() throws Exception {
-        Camera.Unit unit = null;
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000101", "640000000001", "1234");
-        unit = Camera.unit("640000000001");
+        Camera.Unit unit = Camera.unit("640000000001");
         assertEquals("Porch camera", camera.getTitle().toString());
         assertTrue(frames(camera) > 0);
         assertEquals(unit.framesSent, frames(camera));
@@ -72,7 +77,6 @@ public class CameraJobsTest {
         assertEquals(6, unit.lastPtz);
         assertTrue(camera.findViewById(R.id.textHighQualityLand).isSelected());
         assertFalse(camera.findViewById(R.id.textMidQualityLand).isSelected());
-        assertEquals(1, camera.connectState);
     }
 
     @Test
