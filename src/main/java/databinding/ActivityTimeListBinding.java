@@ -166,6 +166,12 @@ public final class ActivityTimeListBinding {
                 buttonCancelSelectAll = view2;
                 break;
             case 27: // fragment_smart (SmartFragment)
+                firstView = view1;
+                secondView = view2;
+                thirdView = view3;
+                fourthView = view4;
+                c = view1;
+                f = view4;
                 break;
             default:
                 break;
