@@ -96,6 +96,8 @@ public final class CloudStore {
 
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger ids = new AtomicInteger(1);
+    /** One-touch scene ids 1 to 4 are the built-in scenes that the app draws with fixed icons. */
+    private final AtomicInteger sceneIds = new AtomicInteger(5);
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new LinkedHashMap<>();
@@ -669,7 +671,7 @@ public final class CloudStore {
     private ObjectNode intel(User user, String method, ObjectNode args) {
         switch (method) {
             case "user_add_onetouch": {
-                int id = ids.getAndIncrement();
+                int id = sceneIds.getAndIncrement();
                 ObjectNode scene = strip(args);
                 scene.put("onetouch_id", id).put("owner", user.id).put("onetouch_now", false);
                 oneTouches.put(id, scene);

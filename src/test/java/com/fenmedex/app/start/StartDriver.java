@@ -30,6 +30,7 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
@@ -76,10 +77,13 @@ public final class StartDriver {
             for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
                 Activity child = c.get();
                 Object[] from = starters.get(child);
-                if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
+                if (from != null && child.isFinishing()) {
                     starters.remove(child);
-                    shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
-                            shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    if ((Integer) from[2] >= 0) {
+                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
+                                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    }
+                    resume((Activity) from[0]);
                     acted = true;
                 }
             }
@@ -91,6 +95,7 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
+                controllerOf(parent).pause();
                 Activity opened = open(started.intent);
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
@@ -100,6 +105,22 @@ public final class StartDriver {
             }
         }
         return top();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not opened here: " + activity);
+    }
+
+    /** A screen that another covered comes back to the front when that one closes, as the system does. */
+    private void resume(Activity activity) {
+        if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            controllerOf(activity).resume();
+        }
     }
 
     /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */

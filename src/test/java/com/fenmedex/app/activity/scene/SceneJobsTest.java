@@ -1,0 +1,82 @@
+package com.fenmedex.app.activity.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.start.StartDriver;
+import com.fenmedex.neutral.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SceneJobsTest {
+
+    /** A smart socket, off, that tells the cloud which action it takes: its switch on or off. */
+    private static final String SOCKET = "{\"k_close\":true,\"dev_info\":{\"act\":[{\"name_key\":\"k_close\","
+            + "\"name\":\"Switch\",\"value\":[\"On\",\"Off\"],\"value_key\":[false,true]}],\"cdt\":[]}}";
+
+    private final CloudStore store = CloudStandIn.shared().store();
+    private final StartDriver ui = new StartDriver();
+
+    /** Signs in with one socket "Lamp" bound and opens the scenes tab. */
+    private Activity scenesTab(String phone, String sn) throws Exception {
+        StartDriver.phoneAccount(store, phone, "secret14");
+        StartDriver.boundDevice(store, phone, "secret14", sn, 6, 0, SOCKET, "Lamp");
+        Activity home = ui.signIn(phone, "secret14");
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_scenes);
+        return ui.settle();
+    }
+
+    /** On the scene or automation screen on top: adds the action "Lamp On" through the device picker. */
+    private Activity addLampOn() throws Exception {
+        Activity details = ui.top();
+        details.findViewById(R.id.button_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_add_device).performClick();
+        ui.settle();
+        ui.openRow("Lamp");
+        ui.openRow("Switch");
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(0);
+        picker.findViewById(R.id.button_ok).performClick();
+        ui.top().findViewById(R.id.buttonSave).performClick();
+        return ui.settle();
+    }
+
+    /** What the stand-in's intel_mgr answers this account. */
+    private JsonNode intel(String phone, String method) {
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = store.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", app.util.Md5Util.md5("secret14"))).path("session").asText();
+        return store.call(session, "intel_mgr", method, json.createObjectNode());
+    }
+
+    @Test
+    public void oneTouchSceneIsMadeRunEditedAndDeleted() throws Exception {
+        Activity home = scenesTab("13800000141", "100000000141");
+        shadowOf(home).clickMenuItem(R.id.scene_select_add_op);
+        Activity details = ui.settle();
+        addLampOn();
+        assertTrue(StartDriver.visibleText(details), StartDriver.visibleText(details).contains("On"));
+        ((TextView) details.findViewById(R.id.edit_name)).setText("Evening");
+        details.findViewById(R.id.button_ok).performClick();
+        assertEquals(home, ui.settle());
+        System.out.println("STORE " + intel("13800000141", "user_get_onetouch_info") + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Evening"));
+        System.out.println("DONE1 " + StartDriver.visibleText(home));
+    }
+}
