@@ -251,6 +251,7 @@ public final class DatePickerDialogBinding {
                 secondButton = view2;
                 hourPicker = view3;
                 nameEdit = view4;
+                textField = (TextView) view4;
                 contentView = view5;
                 break;
             case 17: // fragment_demo_database (DatabaseDemoFragment)

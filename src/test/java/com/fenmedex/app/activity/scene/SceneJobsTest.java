@@ -1,11 +1,13 @@
 package com.fenmedex.app.activity.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -57,6 +59,20 @@ public class SceneJobsTest {
         return ui.settle();
     }
 
+    /** The list row (of a recycler) that shows this text. */
+    private static View row(Activity screen, String text) {
+        for (View v : screen.getWindow().getDecorView().getTouchables()) {
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && v instanceof android.view.ViewGroup) {
+                java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+                v.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + StartDriver.visibleText(screen));
+    }
+
     /** What the stand-in's intel_mgr answers this account. */
     private JsonNode intel(String phone, String method) {
         com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
@@ -75,8 +91,25 @@ public class SceneJobsTest {
         ((TextView) details.findViewById(R.id.edit_name)).setText("Evening");
         details.findViewById(R.id.button_ok).performClick();
         assertEquals(home, ui.settle());
-        System.out.println("STORE " + intel("13800000141", "user_get_onetouch_info") + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Evening"));
-        System.out.println("DONE1 " + StartDriver.visibleText(home));
+        assertTrue(StartDriver.visibleText(home).contains("Evening"));
+        assertEquals("Evening", intel("13800000141", "user_get_onetouch_info").path("all_onetouch").path(0).path("onetouch_name").asText());
+
+        row(home, "Evening").findViewById(R.id.button_status).performClick();
+        ui.settle();
+        assertFalse(store.deviceState("100000000141").path("k_close").asBoolean(true));
+        assertTrue(row(home, "Evening").findViewById(R.id.button_status).isSelected());
+
+        Activity edit = ui.openRow("Evening");
+        assertEquals(1, ((OneTouchDetailsActivity) edit).adapter.getData().size());
+        ((TextView) edit.findViewById(R.id.edit_name)).setText("Night");
+        edit.findViewById(R.id.button_ok).performClick();
+        assertEquals(home, ui.settle());
+        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Night"));
+
+        row(home, "Night").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).performClick();
+        ui.settle();
+        assertEquals(0, intel("13800000141", "user_get_onetouch_info").path("all_onetouch").size());
+        assertFalse(StartDriver.visibleText(home).contains("Night"));
     }
 }
