@@ -34,6 +34,7 @@ public final class StartDriver {
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -73,9 +74,11 @@ public final class StartDriver {
     public Activity settle() throws ClassNotFoundException {
         for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            for (int wait = 0; wait < 10 && pending(); wait++) {
+            // Quiet means no call seen on its way three times in a row (up to 15 s on a busy machine).
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; quiet = pending() ? 0 : quiet + 1) {
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
@@ -137,7 +140,8 @@ public final class StartDriver {
     private static boolean pending() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String n = t.getName();
-            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in"))
                     && t.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
