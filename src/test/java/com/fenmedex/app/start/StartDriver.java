@@ -34,6 +34,7 @@ public final class StartDriver {
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -73,9 +74,11 @@ public final class StartDriver {
     public Activity settle() throws ClassNotFoundException {
         for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            for (int wait = 0; wait < 10 && pending(); wait++) {
+            // Quiet means no call seen on its way three times in a row (up to 15 s on a busy machine).
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; quiet = pending() ? 0 : quiet + 1) {
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
@@ -85,12 +88,15 @@ public final class StartDriver {
             for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
                 Activity child = c.get();
                 Object[] from = starters.get(child);
-                if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
+                if (from != null && child.isFinishing()) {
                     starters.remove(child);
-                    // By the request code kept at the start: screens of one class share an
-                    // intent filter, so looking the code up by intent could pick another's.
-                    shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
-                            shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    if ((Integer) from[2] >= 0) {
+                        // By the request code kept at the start: screens of one class share an
+                        // intent filter, so looking the code up by intent could pick another's.
+                        shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
+                                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    }
+                    resume((Activity) from[0]);
                     acted = true;
                 }
             }
@@ -102,33 +108,32 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
+                controllerOf(parent).pause();
                 Activity opened = open(started.intent);
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && quiet()) {
+            if (!acted && !pending()) {
                 return top();
             }
         }
         return top();
     }
 
-    /**
-     * Nothing pending for a short while and nothing queued on the main looper: a call just handed
-     * to a pool may not have started, or one just done may not have posted its answer yet.
-     */
-    private static boolean quiet() {
-        for (int i = 0; i < 5; i++) {
-            if (pending() || !shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == activity) {
+                return c;
             }
         }
-        return true;
+        throw new IllegalStateException("not opened here: " + activity);
+    }
+
+    /** A screen that another covered comes back to the front when that one closes, as the system does. */
+    private void resume(Activity activity) {
+        if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            controllerOf(activity).resume();
+        }
     }
 
     /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
@@ -136,7 +141,8 @@ public final class StartDriver {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             String n = t.getName();
-            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in"))
                     && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))) {
                 return true;
             }
@@ -196,6 +202,59 @@ public final class StartDriver {
         cloud.call(null, "sms_mgr", "phone_user_send_pin", args);
         args.put("pin", cloud.lastPin(phone)).put("password", app.util.Md5Util.md5(password));
         cloud.call(null, "sms_mgr", "phone_user_sign_up_by_flavor", args);
+    }
+
+    /**
+     * A device reports in to the cloud stand-in (as a configured device does) and the account binds
+     * it under a nickname, as the app's binding call would; it then shows in the account's house.
+     */
+    public static void boundDevice(stub.cloud.CloudStore cloud, String phone, String password, String sn,
+            int type, int subtype, String stateJson, String nickname) throws java.io.IOException {
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        cloud.registerDevice(sn, type, subtype, "1234", json.readTree(stateJson));
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", app.util.Md5Util.md5(password))).path("session").asText();
+        cloud.call(session, "db_agent2", "device_bind", json.createObjectNode().put("sn", sn).put("passwd", "1234")
+                .put("nickname", nickname));
+    }
+
+    /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */
+    public Activity openRow(String text) throws ClassNotFoundException {
+        View found = find(top().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no row shows \"" + text + "\" on " + top().getClass().getName()
+                    + ":\n" + visibleText(top()));
+        }
+        while (!(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                || found.getParent() instanceof android.widget.AdapterView)) {
+            found = (View) found.getParent();
+        }
+        if (found.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        return settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts that the screen shows, one a line. */
