@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -188,5 +189,13 @@ public class AccountJobsTest {
         assertTrue(app.settle() instanceof LoginActivity);
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
         assertNull(cloud.userOfSession(session));
+    }
+
+    @Test
+    public void qqAndWechatSignInHiddenWithoutTheirApps() throws Exception {
+        Activity login = app.toSignIn();
+        assertEquals(View.GONE, login.findViewById(R.id.buttonQQLogin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.buttonWeixinLogin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.text_fast_title).getVisibility());
     }
 }
