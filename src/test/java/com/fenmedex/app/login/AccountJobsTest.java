@@ -52,14 +52,19 @@ public class AccountJobsTest {
         phonePage.findViewById(R.id.button_verification_code).performClick();
         confirmDialog();
         Activity codePage = app.settle();
+        enterCode(codePage, phone);
+        codePage.findViewById(R.id.button_next).performClick();
+        return app.settle();
+    }
+
+    /** Types the code the stand-in last sent to the phone into the page's six boxes. */
+    private void enterCode(Activity page, String phone) {
         String pin = cloud.lastPin(phone);
         assertNotNull(pin);
         int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
         for (int i = 0; i < boxes.length; i++) {
-            type(codePage, boxes[i], pin.substring(i, i + 1));
+            type(page, boxes[i], pin.substring(i, i + 1));
         }
-        codePage.findViewById(R.id.button_next).performClick();
-        return app.settle();
     }
 
     private static void setPassword(Activity screen, String password) {
@@ -180,11 +185,7 @@ public class AccountJobsTest {
         management.findViewById(R.id.layout_cancel_account).performClick();
         Activity cancel = app.settle();
         String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
-        String pin = cloud.lastPin("13800000009");
-        int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
-        for (int i = 0; i < boxes.length; i++) {
-            type(cancel, boxes[i], pin.substring(i, i + 1));
-        }
+        enterCode(cancel, "13800000009");
         cancel.findViewById(R.id.button_ok).performClick();
         assertTrue(app.settle() instanceof LoginActivity);
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
