@@ -1300,7 +1300,9 @@ public final class CloudStore {
      * "get" answers the keys the app names, or the whole state when it names none.
      */
     private ObjectNode deviceCall(User user, Device d, String method, ObjectNode args) {
-        if (!canSee(user, d)) {
+        // A device that has reported in but has no owner yet shows its state to the app that has
+        // just configured it, which waits for it to come online before binding it.
+        if (!canSee(user, d) && !(d.owner == null && "get".equals(method))) {
             throw new UbusError(UbusError.ACCESS_DENIED, "device is not this user's");
         }
         switch (method) {

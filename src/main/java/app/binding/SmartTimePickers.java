@@ -119,14 +119,19 @@ public final class SmartTimePickers {
                 imageRing2 = (ImageView) view4;
                 layoutMessage = (LinearLayout) view5;
                 text1 = (TextView) view6;
+                firstText = text1;
                 text2 = (TextView) view7;
+                secondText = text2;
                 textCountDown = (TextView) view8;
                 break;
             case 2: // activity_app_device_add (ActivityAppDeviceAdd)
                 addButton = (Button) view1;
                 locationField = (EditText) view2;
+                roomField = locationField;
                 nameField = (EditText) view3;
+                nicknameField = nameField;
                 passwordField = (EditText) view4;
+                loadingLayout = (LinearLayout) view6;
                 serialField = (EditText) view5;
                 serialNumberField = (EditText) view5;
                 addImage = (ImageView) view7;

@@ -203,7 +203,7 @@ public class APConfigService extends Service {
         @Override
         public void run() {
             try {
-                socket = new Socket("192.168.4.1", 10101);
+                socket = new Socket(System.getProperty("device.ap.host", "192.168.4.1"), 10101);
                 // A read waiting longer than 30000 ms throws SocketTimeoutException, an
                 // IOException, which ends the attempt.
                 socket.setSoTimeout(30000);

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SmartTimePickers;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.api.DeviceApi;
 import app.device.ui.CallbackDispatcher;
 import app.transform.MultiFunction;
 import app.ui.TaggedDispatcher;
@@ -124,10 +125,11 @@ public class ActivityAPConfigDevice extends BaseActivity {
                 ((TextView) binding.text1).setAlpha(0.4f);
                 ((TextView) binding.text2).setSelected(true);
                 ((TextView) binding.text2).setAlpha(1);
-                // Every tick of this interval is mapped to the same captured result.
+                // Every tick asks the cloud for the state of the device that answered, until it
+                // has come online there.
                 Observable interval = Observable.interval(1L, 5L, TimeUnit.SECONDS);
-                Observable mapped = interval.map(e -> result);
-                Observable derived = mapped.map(new MultiFunction(24));
+                Observable mapped = interval.flatMapSingle(e -> DeviceApi.getByService(result.sn));
+                Observable derived = mapped.filter(new MultiFunction(24)).take(1);
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(derived)
                         .subscribe(new TaggedDispatcher(8, this, result), new CallbackDispatcher(this, 4));
                 break;

@@ -333,7 +333,9 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent2", "device_bind", params);
         Single subscribeHook = call.doOnSubscribe(new DeviceAddCallback(this, 8));
         Single eventHook = subscribeHook.doOnError(new DeviceAddCallback(this, 4));
-        Single request = eventHook.doOnSuccess(new DeviceAddCallback(this, 5));
+        // The bound device is kept as added (its type is read with the list from the server);
+        // loading ends however the call ends.
+        Single request = eventHook.doFinally(new DeviceAddCallback(this, 5)).map(result -> device = new Device(sn, -1, name, password, 0));
 
         // Tied to this activity's destruction, so result callbacks do not run after onDestroy.
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(request)
