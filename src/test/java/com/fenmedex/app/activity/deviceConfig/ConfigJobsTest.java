@@ -96,6 +96,15 @@ public class ConfigJobsTest {
         return top;
     }
 
+    /** From home: the add menu's "configure device", then the configuration method at the position. */
+    private Activity wifiScreen(Activity home, int method) throws Exception {
+        ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textConfigDevice).performClick();
+        Activity methods = app.settle();
+        clickItem(methods, (RecyclerView) ((ConfigDeviceSelectConfigMethodActivity) methods).binding.recyclerView, method);
+        return app.settle();
+    }
+
     @Test
     public void addsDeviceThroughItsAccessPoint() throws Exception {
         Activity home = home("13800000601");
@@ -104,11 +113,7 @@ public class ConfigJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), APConfigService.class), service.onBind(null));
         try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000601", 1, 0, "")) {
-            ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textConfigDevice).performClick();
-            Activity methods = app.settle();
-            clickItem(methods, (RecyclerView) ((ConfigDeviceSelectConfigMethodActivity) methods).binding.recyclerView, 1);
-            Activity wifi = app.settle();
+            Activity wifi = wifiScreen(home, 1);
             assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edit_ssid)).getText().toString());
             ((EditText) wifi.findViewById(R.id.edit_password)).setText("homepass1");
             wifi.findViewById(R.id.button_next).performClick();
@@ -134,5 +139,54 @@ public class ConfigJobsTest {
             assertEquals("Study", bound.path("room_name").asText());
             assertEquals("6601", bound.path("passwd").asText());
         }
+    }
+
+    @Test
+    public void accessPointFlowTellsWhatIsMissing() throws Exception {
+        Activity wifi = wifiScreen(home("13800000602"), 1);
+        EditText ssid = wifi.findViewById(R.id.edit_ssid);
+        ssid.setText("");
+        wifi.findViewById(R.id.button_next).performClick();
+        assertEquals(wifi.getString(R.string.msg_error_cannot_be_empty), String.valueOf(ssid.getError()));
+
+        ssid.setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.edit_password)).setText("homepass1");
+        wifi.findViewById(R.id.button_next).performClick();
+        Activity hotspot = app.settle();
+        // Still on the home network, not on the device's hotspot.
+        hotspot.findViewById(R.id.button_next).performClick();
+        android.app.Dialog told = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertEquals(hotspot.getString(R.string.title_hotspot_is_not_connected),
+                String.valueOf(shadowOf(told).getTitle()));
+        told.dismiss();
+
+        // On a hotspot where no device answers: the minute runs out and the warning screen opens.
+        onWifi("iEN_000602");
+        hotspot.findViewById(R.id.button_next).performClick();
+        Activity configuring = app.settle();
+        assertTrue(configuring instanceof ActivityAPConfigDevice);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        Activity warning = app.settle();
+        assertTrue(warning instanceof ActivityAppDeviceConfigWarning);
+        warning.findViewById(R.id.faqConfig).performClick();
+        assertTrue(app.settle() != warning);
+    }
+
+    @Test
+    public void wrongDevicePasswordIsTold() throws Exception {
+        cloud.registerDevice("100000000603", 1, 0, "1234", JSON.createObjectNode().put("offline", false));
+        Activity home = home("13800000603");
+        ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textAddDevice).performClick();
+        Activity add = app.settle();
+        ((EditText) add.findViewById(R.id.edit_device_sn)).setText("100000000603");
+        ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("9999");
+        add.findViewById(R.id.button_add).performClick();
+        app.settle();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(add == app.top());
+        assertEquals(0, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("devices").size());
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
