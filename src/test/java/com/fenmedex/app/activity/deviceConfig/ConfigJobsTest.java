@@ -59,14 +59,19 @@ public class ConfigJobsTest {
 
     private Activity home(String phone) throws Exception {
         StartDriver.phoneAccount(cloud, phone, "secret12");
-        // The account has a home with two rooms, made as the app makes them.
+        // The account's home has two rooms, made as the app makes them.
         session = cloud.call(null, "db_agent2", "user_login", JSON.createObjectNode().put("phone", phone)
                 .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
-        com.fasterxml.jackson.databind.node.ObjectNode house = JSON.createObjectNode().put("house_name", "Flat");
-        house.putArray("room_names").add("Kitchen").add("Study");
-        cloud.call(session, "house_mgr", "house_add", house);
+        int house = cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        for (String room : new String[] {"Kitchen", "Study"}) {
+            cloud.call(session, "group_conf", "group_add", JSON.createObjectNode().put("house_id", house).put("group_name", room));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         onWifi("HomeNet");
+        // The system creates the access point configuration service when a screen binds it.
+        APConfigService service = Robolectric.setupService(APConfigService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), APConfigService.class), service.onBind(null));
         Activity home = app.signIn(phone, "secret12");
         assertTrue(home + "\n" + StartDriver.visibleText(home), home instanceof ActivityAppHome);
         return home;
@@ -108,10 +113,6 @@ public class ConfigJobsTest {
     @Test
     public void addsDeviceThroughItsAccessPoint() throws Exception {
         Activity home = home("13800000601");
-        // The system creates the configuration service when the screen binds it.
-        APConfigService service = Robolectric.setupService(APConfigService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), APConfigService.class), service.onBind(null));
         try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000601", 1, 0, "")) {
             Activity wifi = wifiScreen(home, 1);
             assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edit_ssid)).getText().toString());
@@ -155,10 +156,11 @@ public class ConfigJobsTest {
         Activity hotspot = app.settle();
         // Still on the home network, not on the device's hotspot.
         hotspot.findViewById(R.id.button_next).performClick();
-        android.app.Dialog told = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        app.settle();
+        android.app.Dialog told = ((ActivityAPConnectHotspot) hotspot).permissionDialog;
         assertTrue(told.isShowing());
         assertEquals(hotspot.getString(R.string.title_hotspot_is_not_connected),
-                String.valueOf(shadowOf(told).getTitle()));
+                ((android.widget.TextView) told.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         told.dismiss();
 
         // On a hotspot where no device answers: the minute runs out and the warning screen opens.
@@ -184,9 +186,8 @@ public class ConfigJobsTest {
         ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("9999");
         add.findViewById(R.id.button_add).performClick();
         app.settle();
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Dev password error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(add == app.top());
         assertEquals(0, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("devices").size());
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
