@@ -1296,7 +1296,8 @@ public final class CloudStore {
     // ---------------------------------------------------------------- a device as ubus object
 
     /**
-     * "set" stores what the app sends in the device's state (the device password must match);
+     * "set" stores what the app sends in the device's state (the device password must match) and
+     * answers the new state;
      * "get" answers the keys the app names, or the whole state when it names none.
      */
     private ObjectNode deviceCall(User user, Device d, String method, ObjectNode args) {
@@ -1309,7 +1310,8 @@ public final class CloudStore {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
                 d.state.setAll(strip(args));
-                return NODES.objectNode();
+                // The device answers with its state after the change; the screens show it as status.
+                return d.state.deepCopy();
             }
             case "get": {
                 ObjectNode asked = strip(args);

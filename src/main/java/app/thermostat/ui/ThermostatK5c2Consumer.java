@@ -34,13 +34,13 @@ public final class ThermostatK5c2Consumer implements Consumer {
                 ToastHelper.showToast(activityDeviceThermostatK5c2, th.getLocalizedMessage());
                 return;
             case 1:
-                ViewUtils.disableClick((ImageButton) activityDeviceThermostatK5c2.binding.buttonTemp);
+                ViewUtils.disableClick((ImageButton) activityDeviceThermostatK5c2.binding.buttonReduce);
                 // A missing temp_set reads as 0, so a step without status sends -1 or 1.
                 int iAsInt = activityDeviceThermostatK5c2.status.path("temp_set").asInt(0);
                 activityDeviceThermostatK5c2.sendRequest(JsonUtil.newObjectNode().put("temp_set", iAsInt - 1));
                 return;
             default:
-                ViewUtils.disableClick((ImageButton) activityDeviceThermostatK5c2.binding.buttonTemp);
+                ViewUtils.disableClick((ImageButton) activityDeviceThermostatK5c2.binding.buttonAdd);
                 int iAsInt2 = activityDeviceThermostatK5c2.status.path("temp_set").asInt(0);
                 activityDeviceThermostatK5c2.sendRequest(JsonUtil.newObjectNode().put("temp_set", iAsInt2 + 1));
                 return;

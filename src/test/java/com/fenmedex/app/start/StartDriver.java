@@ -30,9 +30,21 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
+        // A fresh install: the sign-in store, made once per class loader, keeps no earlier test's session.
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -102,12 +114,17 @@ public final class StartDriver {
         return top();
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+                    && t.getState() == Thread.State.RUNNABLE
+                    && !(e.getValue().length > 0 && e.getValue()[0].getClassName().contains("Datagram"))) {
                 return true;
             }
         }
