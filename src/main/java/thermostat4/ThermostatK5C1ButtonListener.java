@@ -30,7 +30,7 @@ public final class ThermostatK5C1ButtonListener implements View.OnClickListener 
             case 0: {
                 // The double negation sends k_close equal to the button's current selected state.
                 // For example, a selected button gives koff false and k_close true.
-                boolean koff = !((ImageButton) activity.binding.buttonMode).isSelected();
+                boolean koff = !((ImageButton) activity.binding.power).isSelected();
                 activity.sendCommand(JsonUtil.newObjectNode().put("k_close", !koff));
             }
             break;

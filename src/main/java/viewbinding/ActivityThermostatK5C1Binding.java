@@ -25,8 +25,7 @@ public final class ActivityThermostatK5C1Binding {
     public final ImageButton reduce;
     public final LinearLayout targetTempLayout;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // The names the screen reads its lock, mode and smart buttons by.
     public View lock;
     public View mode;
     public View smart;
@@ -46,6 +45,9 @@ public final class ActivityThermostatK5C1Binding {
         targetTempLayout = (LinearLayout) view11;
         currentSmartConfigText = (TextView) view12;
         currentTempText = (TextView) view13;
+        lock = view2;
+        mode = view3;
+        smart = view6;
     }
 
     public View getRoot() {

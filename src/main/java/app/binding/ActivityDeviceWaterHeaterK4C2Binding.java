@@ -289,6 +289,9 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
                 modeButton = (ImageButton) view4;
                 powerButton = (ImageButton) view5;
                 reduceButton = (ImageButton) view6;
+                // The names its power and key lock listener reads them by.
+                buttonPower = view5;
+                buttonLock = view3;
                 animationImage = (ImageView) view7;
                 modeImage = (ImageView) view9;
                 currentTempText = (TextView) view11;

@@ -157,7 +157,8 @@ public final class ActivityWindowCurtainBinding {
                 modeButton = (Button) view3;
                 powerButton = (Button) view4;
                 ringLayout = (RelativeLayout) view6;
-                tempLayout = (LinearLayout) view9;
+                // The screen enables the target temperature row as modeLayout; the listener reads it as tempLayout.
+                modeLayout = tempLayout = (LinearLayout) view9;
                 targetTempText = (TextView) view10;
                 actualTempText = (TextView) view11;
                 modeText = (TextView) view13;

@@ -101,6 +101,9 @@ public final class ConstraintPanelBinding {
         this.textMode = textView3;
         this.textTargetTemp = textView4;
         this.viewTempTip = line;
+        // The names the power and key lock listeners read these buttons by.
+        this.buttonClose = imageButton5;
+        this.buttonKeyLock = imageButton3;
         // The compiler picks between the two overloads from the static types of arguments 13 and
         // 14. A bare null in both places makes the call ambiguous and it will not compile. One
         // typed argument there is enough to decide.

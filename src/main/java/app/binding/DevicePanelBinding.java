@@ -22,8 +22,8 @@ public final class DevicePanelBinding {
     public final TextView timerText;
     public final ImageButton upButton;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // The image buttons numbered in the order they are handed over; the others are named by code
+    // that reads this binding, but no view handed to a constructor is known to be the one meant.
     public ImageView fifthImageButton;
     public ImageView firstImageButton;
     public ImageView fourthImageButton;
@@ -44,6 +44,12 @@ public final class DevicePanelBinding {
         powerIcon = (ImageButton) view4;
         downButton = (ImageButton) view5;
         timerButton = (ImageButton) view6;
+        firstImageButton = (ImageView) view1;
+        secondImageButton = (ImageView) view2;
+        thirdImageButton = (ImageView) view3;
+        fourthImageButton = (ImageView) view4;
+        fifthImageButton = (ImageView) view5;
+        sixthImageButton = (ImageView) view6;
         statusText = (TextView) view9;
         timerText = (TextView) view11;
         nextTimerText = (TextView) view11;

@@ -29,6 +29,8 @@ import stub.cloud.CloudStore;
 public class ThermostatJobsTest {
 
     private static final String ON = "{\"k_close\":false,\"temp_cur\":23,\"temp_set\":25,\"mode\":1,\"fan_cur\":1}";
+    /** The state most families report: room temperature in temp_status (or temp), the set value in sw. */
+    private static final String ON_T = "{\"k_close\":false,\"temp_status\":23,\"temp\":23,\"temp_set\":25,\"sw\":25}";
 
     private final CloudStore cloud = CloudStandIn.shared().store();
     private final StartDriver app = new StartDriver();
@@ -41,6 +43,10 @@ public class ThermostatJobsTest {
         StartDriver.phoneAccount(cloud, phone, "secret1");
         StartDriver.boundDevice(cloud, phone, "secret1", sn, type, 0, state, "Hall");
         app.signIn(phone, "secret1");
+        for (int i = 0; i < 30 && !(app.top() instanceof com.fenmedex.app.activity.ActivityAppHome); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
         return app.openRow("Hall");
     }
 
@@ -78,5 +84,59 @@ public class ThermostatJobsTest {
         Activity screen = open(25, ON);
         assertTrue(StartDriver.visibleText(screen).contains("23\nFan heating\n25"));
         powerReachesCloud(screen, R.id.buttonPower);
+    }
+
+    /** The model's screen opens from the list, shows the room and set temperatures the cloud holds, and powers the device off. */
+    private void opensShowsAndPowers(int type, Class<?> screenClass, int powerId, String shown) throws Exception {
+        Activity screen = open(type, ON_T);
+        assertEquals(screenClass, screen.getClass());
+        String text = StartDriver.visibleText(screen);
+        assertTrue(text, text.contains(shown));
+        powerReachesCloud(screen, powerId);
+    }
+
+    @Test
+    public void k5c1() throws Exception {
+        opensShowsAndPowers(11, com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1.class, R.id.button_power, "25\n23");
+    }
+
+    @Test
+    public void kp1c3() throws Exception {
+        opensShowsAndPowers(47, com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3.class, R.id.buttonPower, "25.0\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c4() throws Exception {
+        opensShowsAndPowers(48, com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4.class, R.id.buttonPower, "25.0\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c7() throws Exception {
+        opensShowsAndPowers(46, com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7.class, R.id.buttonPower, "25\n23 ℃");
+    }
+
+    @Test
+    public void kp1c11() throws Exception {
+        opensShowsAndPowers(72, com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11.class, R.id.buttonPower, "25\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c12() throws Exception {
+        opensShowsAndPowers(73, com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12.class, R.id.buttonPower, "25\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c8() throws Exception {
+        opensShowsAndPowers(52, com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kd5p601() throws Exception {
+        opensShowsAndPowers(76, com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kp01c5610() throws Exception {
+        opensShowsAndPowers(122, com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.class, R.id.button_power, "23\n25");
     }
 }
