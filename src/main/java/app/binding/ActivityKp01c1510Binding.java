@@ -80,7 +80,8 @@ public final class ActivityKp01c1510Binding {
     public TextView textUpperLimit;
 
     // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // the one meant; they stay null until their layouts are matched (cardIndicator, cardStatus and
+    // cardView: the mode background card of KP01C1630, KP01C1520 and KP01C1510).
     public View buttonDelay;
     public View buttonMore;
     public ImageButton buttonShortcut;
@@ -143,6 +144,7 @@ public final class ActivityKp01c1510Binding {
                 scrollView = (NestedScrollView) view16;
                 textTitle = (TextView) view24;
                 temperatureCard = view25;
+                cardIndicator = view11;
                 break;
             case 1: // activity_kp01c1501 (KP01C1501Activity)
                 bottomSheet = (CardView) view1;
@@ -183,6 +185,7 @@ public final class ActivityKp01c1510Binding {
                 textSubStatus = (TextView) view21;
                 imageIcon = (ImageView) view8;
                 imageIconCollapsed = (ImageView) view9;
+                cardView = view11;
                 break;
             case 3: // activity_kp01c1520 (KP01C1520Activity)
                 bottomSheet = (CardView) view1;
@@ -192,6 +195,7 @@ public final class ActivityKp01c1510Binding {
                 buttonPower = (ImageButton) view5;
                 buttonReduce = (ImageButton) view6;
                 buttonTimer = (ImageButton) view7;
+                cardStatus = view11;
                 layoutPull = (LinearLayout) view12;
                 recyclerView = (FullRecyclerView) view15;
                 scrollView = (NestedScrollView) view16;

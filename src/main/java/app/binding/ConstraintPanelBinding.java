@@ -177,5 +177,14 @@ public final class ConstraintPanelBinding {
         this.thirdTextView = textView3;
         this.fourthTextView = textView4;
         this.divider = line;
+        if (variant == 3) {
+            // activity_device_thermostat_kp1c5 hands over add, lock, mode, power, reduce and smart.
+            this.buttonFan = null;
+            this.buttonLock = imageButton2;
+            this.buttonMode = imageButton3;
+            this.buttonPower = imageButton4;
+            this.buttonReduce = imageButton5;
+            this.buttonSmart = imageButton6;
+        }
     }
 }

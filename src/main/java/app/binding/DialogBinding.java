@@ -91,6 +91,9 @@ public final class DialogBinding {
         this.messageText = messageText;
         this.iconFour = iconFour;
         this.listItem = listItem;
+        // The KD5P601 simple screen's power and lock listener reads them by these names.
+        this.buttonLock = buttonTwo;
+        this.buttonPower = buttonThree;
     }
 
     /**

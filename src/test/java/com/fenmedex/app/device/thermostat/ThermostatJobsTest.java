@@ -43,7 +43,7 @@ public class ThermostatJobsTest {
         StartDriver.phoneAccount(cloud, phone, "secret1");
         StartDriver.boundDevice(cloud, phone, "secret1", sn, type, 0, state, "Hall");
         app.signIn(phone, "secret1");
-        for (int i = 0; i < 30 && !(app.top() instanceof com.fenmedex.app.activity.ActivityAppHome); i++) {
+        for (int i = 0; i < 30 && !StartDriver.visibleText(app.top()).contains("Hall"); i++) {
             Thread.sleep(100);
             app.settle();
         }
@@ -138,5 +138,50 @@ public class ThermostatJobsTest {
     @Test
     public void kp01c5610() throws Exception {
         opensShowsAndPowers(122, com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.class, R.id.button_power, "23\n25");
+    }
+
+    @Test
+    public void kp1c5() throws Exception {
+        opensShowsAndPowers(49, com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5.class, R.id.buttonPower, "25.0\nHot");
+    }
+
+    @Test
+    public void kp1c1900() throws Exception {
+        opensShowsAndPowers(103, com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kp1c2120() throws Exception {
+        opensShowsAndPowers(136, com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity.class, R.id.button_power, "25");
+    }
+
+    @Test
+    public void kd5p601Simple() throws Exception {
+        opensShowsAndPowers(84, com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple.class, R.id.button_power, "25");
+    }
+
+    @Test
+    public void kp2c4Socket() throws Exception {
+        opensShowsAndPowers(21, com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP2C4.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1501() throws Exception {
+        opensShowsAndPowers(99, com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1510() throws Exception {
+        opensShowsAndPowers(0x57, com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1520() throws Exception {
+        opensShowsAndPowers(0x5a, com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1630() throws Exception {
+        opensShowsAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630.class, R.id.button_power, "Hall");
     }
 }
