@@ -1225,9 +1225,8 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                ObjectNode out = NODES.objectNode();
-                out.set("conf", d.state.has("E_price") ? d.state.get("E_price").deepCopy() : NODES.objectNode());
-                return out;
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
+                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not

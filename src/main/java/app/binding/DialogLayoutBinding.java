@@ -187,6 +187,10 @@ public final class DialogLayoutBinding {
         this.editOtherPrice = firstView;
         this.editPrice = secondButton;
         this.layoutDate = fifthView;
+        // The single price screen's date range and the other price's label and unit.
+        this.textDateRange = thirdView;
+        this.textOtherPriceLabel = secondView;
+        this.textOtherPriceUnit = fourthView;
         variant = 2;
         this.root = root;
         this.firstButton = firstButton;

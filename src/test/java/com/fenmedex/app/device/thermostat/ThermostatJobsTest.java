@@ -17,6 +17,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.function.Predicate;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -35,10 +36,11 @@ public class ThermostatJobsTest {
     private final CloudStore cloud = CloudStandIn.shared().store();
     private final StartDriver app = new StartDriver();
     private String sn;
+    private String phone;
 
     /** A thermostat of this type reports in with this state, is bound, and is opened from the device list. */
     private Activity open(int type, String state) throws Exception {
-        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         sn = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
         StartDriver.phoneAccount(cloud, phone, "secret1");
         StartDriver.boundDevice(cloud, phone, "secret1", sn, type, 0, state, "Hall");
@@ -183,5 +185,48 @@ public class ThermostatJobsTest {
     @Test
     public void kp01c1630() throws Exception {
         opensShowsAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630.class, R.id.button_power, "Hall");
+    }
+
+    /** The KD5P601's menu entry (a bottom sheet) opens the screen it names. */
+    private Activity menu(Activity screen, int entry) throws Exception {
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void kd5p601SinglePriceIsReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(76, ON_T);
+        // The price the app saved earlier: 1 Jan to 31 Dec (seconds), 1.50 a unit, at this address.
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(2019, 0, 1);
+        java.util.Calendar to = java.util.Calendar.getInstance();
+        to.set(2019, 11, 31);
+        com.fasterxml.jackson.databind.node.ObjectNode conf = json.createObjectNode().put("dev_addr", "Beijing");
+        conf.putArray("normal_p").add(from.getTimeInMillis() / 1000).add(to.getTimeInMillis() / 1000).add(150).add(0);
+        com.fasterxml.jackson.databind.node.ObjectNode args = json.createObjectNode().put("sn", sn);
+        args.set("conf", conf);
+        cloud.call(session, "device_E_price", "xy_E_price_set", args);
+
+        Activity priceSet = menu(screen, R.id.text_price_set);
+        assertEquals("Beijing", text(priceSet, R.id.textLocation));
+        assertTrue(((android.widget.RadioButton) priceSet.findViewById(R.id.radioSinglePrice)).isChecked());
+        priceSet.findViewById(R.id.buttonNext).performClick();
+        Activity single = app.settle();
+        assertEquals("1.50", text(single, R.id.editPrice));
+
+        ((TextView) single.findViewById(R.id.editPrice)).setText("");
+        single.findViewById(R.id.buttonSave).performClick();
+        app.settle();
+        assertTrue(((TextView) single.findViewById(R.id.editPrice)).getError() != null);
+
+        ((TextView) single.findViewById(R.id.editPrice)).setText("2.30");
+        single.findViewById(R.id.buttonSave).performClick();
+        JsonNode saved = cloudOnce(s -> s.path("E_price").path("normal_p").path(2).asInt() == 230).path("E_price");
+        assertEquals(230, saved.path("normal_p").path(2).asInt());
+        assertEquals("Beijing", saved.path("dev_addr").asText());
     }
 }
