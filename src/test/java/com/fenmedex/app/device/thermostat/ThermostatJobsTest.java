@@ -229,4 +229,15 @@ public class ThermostatJobsTest {
         assertEquals(230, saved.path("normal_p").path(2).asInt());
         assertEquals("Beijing", saved.path("dev_addr").asText());
     }
+
+    @Test
+    public void kd5p601PeakValleySwitchShowsSavingAndSwitches() throws Exception {
+        Activity screen = open(76, "{\"k_close\":false,\"temp_status\":23,\"fg_open\":false,\"E_price_save\":12.5}");
+        Activity peakValley = menu(screen, R.id.text_peak_valley_switch);
+        android.widget.CompoundButton toggle = peakValley.findViewById(R.id.switchCompat);
+        assertTrue(!toggle.isChecked() && StartDriver.visibleText(peakValley).contains("¥12.50"));
+        toggle.setPressed(true);
+        toggle.performClick();
+        assertTrue(cloudOnce(s -> s.path("fg_open").asBoolean()).path("fg_open").asBoolean());
+    }
 }
