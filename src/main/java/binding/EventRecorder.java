@@ -56,6 +56,13 @@ public final class EventRecorder {
         textSeason = (TextView) view18;
         textTempAlw = (TextView) view20;
         textTempCorrection = (TextView) view21;
+        // The picker's confirm shows each bg_cfg entry again in the row that shows it here.
+        textBg0 = textTempCorrection;
+        textBg1 = textTempAlw;
+        textBg4 = textAntifreezeTemp;
+        textBg5 = textHeatMaxTemp;
+        textBg6 = textCoolMinTemp;
+        textBg7 = textFanCloseDelay;
     }
 
     public LinearLayout getRoot() {

@@ -240,4 +240,22 @@ public class ThermostatJobsTest {
         toggle.performClick();
         assertTrue(cloudOnce(s -> s.path("fg_open").asBoolean()).path("fg_open").asBoolean());
     }
+
+    @Test
+    public void kp1c11ParametersAreReadBackChangedAndSent() throws Exception {
+        Activity screen = open(72, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0,0,0,0,30,10,20,0,0]}");
+        Activity param = menu(screen, R.id.textParamSet);
+        assertTrue(text(param, R.id.textHeatMaxTemp).contains("30"));
+        param.findViewById(R.id.layoutHeatMaxTemp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The maximum heating temperature can only be picked from 5 to 35.
+        assertEquals(5, number.getMinValue());
+        assertEquals(35, number.getMaxValue());
+        number.setValue(32);
+        picker.findViewById(R.id.image_confirm).performClick();
+        param.findViewById(R.id.imageComplete).performClick();
+        app.settle();
+        assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(5).asInt() == 32).path("bg_cfg").path(5).asInt());
+    }
 }
