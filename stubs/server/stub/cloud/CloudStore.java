@@ -1225,9 +1225,8 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                ObjectNode out = NODES.objectNode();
-                out.set("conf", d.state.has("E_price") ? d.state.get("E_price").deepCopy() : NODES.objectNode());
-                return out;
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
+                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1298,7 +1297,8 @@ public final class CloudStore {
     // ---------------------------------------------------------------- a device as ubus object
 
     /**
-     * "set" stores what the app sends in the device's state (the device password must match);
+     * "set" stores what the app sends in the device's state (the device password must match) and
+     * answers the new state;
      * "get" answers the keys the app names, or the whole state when it names none.
      */
     private ObjectNode deviceCall(User user, Device d, String method, ObjectNode args) {
@@ -1313,7 +1313,8 @@ public final class CloudStore {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
                 d.state.setAll(strip(args));
-                return NODES.objectNode();
+                // The device answers with its state after the change; the screens show it as status.
+                return d.state.deepCopy();
             }
             case "get": {
                 ObjectNode asked = strip(args);

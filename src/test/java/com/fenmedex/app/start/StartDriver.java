@@ -30,6 +30,7 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        bindOwnServices();
         // The app's stores sit in static holders that outlive one test's application; a fresh
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
@@ -39,6 +40,14 @@ public final class StartDriver {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -136,14 +145,18 @@ public final class StartDriver {
         }
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
     private static boolean pending() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
                     || n.startsWith("cloud-stand-in"))
-                    && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))) {
+                    && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))
+                    && !(e.getValue().length > 0 && e.getValue()[0].getClassName().contains("Datagram"))) {
                 return true;
             }
         }
