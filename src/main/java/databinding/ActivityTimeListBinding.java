@@ -136,6 +136,7 @@ public final class ActivityTimeListBinding {
                 break;
             case 14: // activity_device_socket_kp8 (ActivityDeviceSocketKP8)
                 buttonPower = (ImageButton) view1;
+                closeButton = view1;
                 imageViewPower = (ImageView) view2;
                 textViewMsg = (TextView) view3;
                 break;
