@@ -122,6 +122,7 @@ public final class ActivityWindowCurtainBinding {
                 coldAndWarmColorSeekBar = (ColdWarmColorSeekBar) view6;
                 seekBarColdWarm = (ColdWarmColorSeekBar) view6;
                 imageNightLight = (ImageView) view7;
+                frameLayout = view8;
                 lightSeekBar = (LightVerticalSeekBar) view9;
                 myColorSeekBar = (MyColorSeekBar) view10;
                 radioGroupColdWarm = (RadioGroup) view11;

@@ -174,19 +174,22 @@ public final class DeviceThermostatBinding {
     this.buttonClose = this.powerButton;
     this.buttonKeyLock = this.lockButton;
     this.controlLayout = controlLayout;
+    // activity_device_air_cleaner_k1c3, in lookup order: radioAuto, radioGroup, radioQuiet,
+    // radioSleep, radioStrong, radioTimer, textAirHum, textAirTemp, textLightMax, textPm25,
+    // textSoilHum, textSoilTemp, textWaterMax; the screen reads them under these names.
     this.messageLayout = messageLayout;
-    this.targetTempTitleText = targetTempTitleText;
-    this.statusLayout = statusLayout;
-    this.statusLayout2 = statusLayout2;
-    this.nextTimerText = nextTimerText;
-    this.targetTempText = targetTempText;
-    this.currentTempLayout = currentTempLayout;
-    this.currentTitleText = currentTitleText;
-    this.deviceStatusText = deviceStatusText;
-    this.measureTempText = measureTempText;
-    this.measureTempTitleText = measureTempTitleText;
-    this.modeText = modeText;
-    this.messageText = messageText;
+    this.statusLayout = targetTempTitleText;
+    this.statusLayout2 = statusLayout;
+    this.currentTempLayout = statusLayout2;
+    this.currentTitleText = nextTimerText;
+    this.deviceStatusText = targetTempText;
+    this.measureTempText = currentTempLayout;
+    this.measureTempTitleText = currentTitleText;
+    this.modeText = deviceStatusText;
+    this.messageText = measureTempText;
+    this.nextTimerText = measureTempTitleText;
+    this.targetTempText = modeText;
+    this.targetTempTitleText = messageText;
   }
 
   /**

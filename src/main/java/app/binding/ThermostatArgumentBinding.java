@@ -78,8 +78,13 @@ public final class ThermostatArgumentBinding {
                 buttonOpen = (ImageButton) view4;
                 buttonSleep = (ImageButton) view5;
                 buttonStop = (ImageButton) view6;
+                layoutRoot = sliderContainer = view8;
                 layoutNextTime = (LinearLayout) view10;
+                percentHint = view11;
+                adjustPanel = view12;
                 textNextTime = (TextView) view13;
+                percentText = (TextView) view14;
+                textPercentDetail = (TextView) view15;
                 break;
             case 1: // activity_device_fresh_air_system_k9c5 (ActivityDeviceMelnoNorSystemK9C5)
                 gridView = (MyGridView) view1;

@@ -21,12 +21,10 @@ import stub.cloud.CloudStore;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PowerJobsTest {
 
-    private static int next = 100;
-
     /** Signs in to a fresh account that holds one device of this model, and opens its screen from the list. */
     static Activity open(int type, int subtype, String state) throws Exception {
         CloudStore cloud = CloudStandIn.shared().store();
-        String phone = "139" + String.format("%08d", next++ + (System.nanoTime() % 100000) * 100);
+        String phone = String.format("139%08d", new java.util.Random().nextInt(100_000_000));
         StartDriver.phoneAccount(cloud, phone, "secret12");
         String sn = String.format("%012d", Math.abs(phone.hashCode()));
         StartDriver.boundDevice(cloud, phone, "secret12", sn, type, subtype, state, "Dev" + type);
