@@ -185,7 +185,7 @@ public final class ActivityDeviceWaterHeaterK4C2Binding {
             case 1: // activity_device_water_heater_k4c2 (ActivityDeviceWaterHeaterK4C2)
                 buttonAdd = view1;
                 buttonHeatMode = (ImageButton) view2;
-                buttonPower = view3;
+                buttonPower = buttonMode = view3;
                 buttonReduce = view4;
                 buttonShowerMode = (ImageButton) view5;
                 buttonTimer = (ImageButton) view6;

@@ -131,7 +131,7 @@ public final class ActivityWindowCurtainBinding {
                 break;
             case 2: // activity_device_window_and_curtain_k11c1 (ActivityDeviceWindowAndCurtainK11C1)
                 buttonCurtain = (Button) view1;
-                buttonPower = view2;
+                buttonPower = buttonClose = view2;
                 buttonTimer = (Button) view3;
                 buttonWindow = (Button) view4;
                 imageCurtain = (ImageView) view5;

@@ -479,6 +479,7 @@ public final class DeviceScreenBinding {
         this.textAlarmMsg = imageButton;
         this.textAntifreezeConfig = imageButton2;
         this.textCancel = imageButton3;
+        this.lockButton = imageButton3; // the power button, as SocketClickListener reads it
         this.textDataStatistics = imageButton4;
         this.textDelayShutdown = imageView;
         this.textDeviceInfo = imageView2;

@@ -178,6 +178,9 @@ public final class DeviceViewBindings {
         this.weekText = footerView;
         this.yesterdayText = toolbarView;
         this.switchAlarm = toolbarView;
+        if (kindFilter == 5) { // activity_device_socket_kp03c0100: the power button
+            this.buttonPower = statusLabel;
+        }
         this.kind = kindFilter;
         this.root = root;
         this.contentView = contentView;

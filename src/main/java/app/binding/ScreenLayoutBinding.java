@@ -178,6 +178,7 @@ public final class ScreenLayoutBinding {
         this.root = root;
         this.secondView = secondView;
         this.firstView = firstView;
+        this.buttonSwitch = firstView; // activity_device_socket: the power button
         this.thirdView = thirdView;
         this.fifthView = fifthView;
         this.titleView = titleView;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.fenmedex.app.start.StartDriver;
 import com.fenmedex.neutral.R;
@@ -22,9 +23,9 @@ import stub.cloud.CloudStore;
 public class PowerJobsTest {
 
     /** Signs in to a fresh account that holds one device of this model, and opens its screen from the list. */
-    static Activity open(int type, int subtype, String state) throws Exception {
+    public static Activity open(int type, int subtype, String state) throws Exception {
         CloudStore cloud = CloudStandIn.shared().store();
-        String phone = String.format("139%08d", new java.util.Random().nextInt(100_000_000));
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100_000_000);
         StartDriver.phoneAccount(cloud, phone, "secret12");
         String sn = String.format("%012d", Math.abs(phone.hashCode()));
         StartDriver.boundDevice(cloud, phone, "secret12", sn, type, subtype, state, "Dev" + type);
@@ -32,16 +33,26 @@ public class PowerJobsTest {
         app.signIn(phone, "secret12");
         lastSn = sn;
         lastApp = app;
-        return app.openRow("Dev" + type);
+        // The home screen lists the device once the sign-in call has come back.
+        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(50)) {
+            try {
+                return app.openRow("Dev" + type);
+            } catch (AssertionError notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+                app.settle();
+            }
+        }
     }
 
     /** What the stand-in now holds for the device. */
-    static com.fasterxml.jackson.databind.JsonNode state() {
+    public static com.fasterxml.jackson.databind.JsonNode state() {
         return CloudStandIn.shared().store().deviceState(lastSn);
     }
 
     /** Lets the app run (its calls to the stand-in and its 4-second status poll) until this holds, or fails after 10 s. */
-    static void await(java.util.function.BooleanSupplier done) throws Exception {
+    public static void await(java.util.function.BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(50)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("not reached; the stand-in holds " + state() + "; the screen shows:\n"
@@ -51,15 +62,85 @@ public class PowerJobsTest {
         }
     }
 
-    static String lastSn;
-    static StartDriver lastApp;
+    public static String lastSn;
+    public static StartDriver lastApp;
+
+    /**
+     * Opens the model's screen on a device that is on: its power button shows it on; a click turns
+     * the device off on the stand-in, and the screen's next poll shows it off.
+     */
+    public static Activity switchesOff(int type, Class<?> screen, int powerId) throws Exception {
+        Activity a = open(type, 0, "{\"k_close\":false}");
+        assertEquals(screen, a.getClass());
+        View power = a.findViewById(powerId);
+        await(power::isSelected);
+        power.performClick();
+        await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
+        return a;
+    }
 
     @Test
     public void kp8SocketShowsAndSwitchesPower() throws Exception {
-        Activity screen = open(9, 0, "{\"k_close\":true}");
-        assertEquals(ActivityDeviceSocketKP8.class, screen.getClass());
-        assertTrue(!screen.findViewById(R.id.buttonPower).isSelected());
-        screen.findViewById(R.id.buttonPower).performClick();
-        await(() -> !state().path("k_close").asBoolean(true) && screen.findViewById(R.id.buttonPower).isSelected());
+        switchesOff(9, ActivityDeviceSocketKP8.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void socketSwitchesPower() throws Exception {
+        switchesOff(6, ActivityDeviceSocket.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void kd7p1SocketSwitchesPower() throws Exception {
+        switchesOff(65, ActivityDeviceSocketKD7P1.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void kp03c0100SocketSwitchesPower() throws Exception {
+        switchesOff(88, ActivityDeviceSocketKP03C0100.class, R.id.button_power);
+    }
+
+    @Test
+    public void kp03c0600SocketSwitchesPower() throws Exception {
+        switchesOff(91, ActivityDeviceSocketKP03C0600.class, R.id.button_power);
+    }
+
+    @Test
+    public void ledK12c1SwitchesPower() throws Exception {
+        switchesOff(43, com.fenmedex.app.device.led.ActivityDeviceLedK12C1.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void waterHeaterK4c1SwitchesPower() throws Exception {
+        switchesOff(4, com.fenmedex.app.device.waterHeater.k4c1.ActivityDeviceWaterHeaterK4C1.class, R.id.key_close);
+    }
+
+    @Test
+    public void waterHeaterK4c2SwitchesPower() throws Exception {
+        switchesOff(78, com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void boilerCompanionKp1c14SwitchesPower() throws Exception {
+        switchesOff(83, com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C14.class, R.id.button_power);
+    }
+
+    @Test
+    public void aromatherapyK1c4SwitchesPower() throws Exception {
+        switchesOff(77, com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void kp1c1800SwitchesPower() throws Exception {
+        switchesOff(107, com.fenmedex.app.device.kp1c1800.KP1C1800Activity.class, R.id.button_power);
+    }
+
+    @Test
+    public void kp1c8810SwitchesPower() throws Exception {
+        switchesOff(108, com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810.class, R.id.button_power);
+    }
+
+    @Test
+    public void kp1c8812SwitchesPower() throws Exception {
+        switchesOff(125, com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812.class, R.id.button_power);
     }
 }

@@ -1,0 +1,46 @@
+package com.fenmedex.app.device.sensor;
+
+import static com.fenmedex.app.device.socket.PowerJobsTest.switchesOff;
+
+import com.fenmedex.neutral.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Sensors, air cleaners, curtains and fresh-air systems, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SensorJobsTest {
+
+    @Test
+    public void windowAndCurtainK11c1SwitchesPower() throws Exception {
+        switchesOff(41, com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void freshAirK9c2SwitchesPower() throws Exception {
+        switchesOff(26, com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void freshAirK9c3SwitchesPower() throws Exception {
+        switchesOff(30, com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void freshAirK9c5SwitchesPower() throws Exception {
+        switchesOff(57, com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5.class, R.id.buttonPower);
+    }
+
+    @Test
+    public void freshAirK01c0500SwitchesPower() throws Exception {
+        switchesOff(92, com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500.class, R.id.button_power);
+    }
+
+    @Test
+    public void freshAirKp01c1530SwitchesPower() throws Exception {
+        switchesOff(95, com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power);
+    }
+}
