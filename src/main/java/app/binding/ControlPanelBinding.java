@@ -84,6 +84,12 @@ public final class ControlPanelBinding {
         this.buttonNumber = button1;
         this.buttonGear = this.buttonLevelExtra = imageButton7;
         this.buttonIconText = this.buttonWithIcon = button3;
+        this.buttonSwitch = button2;
+        // The scene buttons by the qj_mode each sends: sleep 1, comfortable 2, strong 3, leave 4.
+        this.buttonQjMode1 = imageButton5;
+        this.buttonQjMode2 = imageButton3;
+        this.buttonQjMode3 = imageButton6;
+        this.buttonQjMode4 = imageButton4;
         this.rootView = rootView;
         this.firstImageButton = imageButton1;
         this.secondImageButton = imageButton2;

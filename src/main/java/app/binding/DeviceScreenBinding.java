@@ -478,9 +478,11 @@ public final class DeviceScreenBinding {
         this.root = linearLayout;
         this.textAlarmMsg = imageButton;
         this.textAntifreezeConfig = imageButton2;
+        this.powerButton = imageButton2; // the delay button: enabled while on, selected while a delay is set
         this.textCancel = imageButton3;
         this.lockButton = imageButton3; // the power button, as SocketClickListener reads it
-        this.textDataStatistics = imageButton4;
+        this.textDataStatistics = this.childLockButton = imageButton4; // the timer button
+        this.energyChart = lineChart;
         this.textDelayShutdown = imageView;
         this.textDeviceInfo = imageView2;
         this.layoutLock = linearLayout2;

@@ -180,6 +180,9 @@ public final class DeviceViewBindings {
         this.switchAlarm = toolbarView;
         if (kindFilter == 5) { // activity_device_socket_kp03c0100: the power button
             this.buttonPower = statusLabel;
+            this.powerButton = secondaryButton; // the delay button: enabled while on, selected while a delay is set
+            this.timerButton = tabsView;
+            this.statusIcon = detailView;
         }
         this.kind = kindFilter;
         this.root = root;

@@ -2,6 +2,8 @@ package com.fenmedex.app.device.sensor;
 
 import static com.fenmedex.app.device.socket.PowerJobsTest.switchesOff;
 
+import android.view.View;
+
 import com.fenmedex.neutral.R;
 
 import org.junit.Test;
@@ -36,11 +38,13 @@ public class SensorJobsTest {
 
     @Test
     public void freshAirK01c0500SwitchesPower() throws Exception {
-        switchesOff(92, com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500.class, R.id.button_power);
+        switchesOff(92, com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500.class, R.id.button_power,
+                a -> a.findViewById(R.id.image_mask).getVisibility() == View.GONE);
     }
 
     @Test
     public void freshAirKp01c1530SwitchesPower() throws Exception {
-        switchesOff(95, com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power);
+        switchesOff(95, com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power,
+                a -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
     }
 }

@@ -70,12 +70,17 @@ public class PowerJobsTest {
      * the device off on the stand-in, and the screen's next poll shows it off.
      */
     public static Activity switchesOff(int type, Class<?> screen, int powerId) throws Exception {
+        return switchesOff(type, screen, powerId, a -> a.findViewById(powerId).isSelected());
+    }
+
+    /** As above, where the screen shows the device on by what isOn reads. */
+    public static Activity switchesOff(int type, Class<?> screen, int powerId,
+            java.util.function.Predicate<Activity> isOn) throws Exception {
         Activity a = open(type, 0, "{\"k_close\":false}");
         assertEquals(screen, a.getClass());
-        View power = a.findViewById(powerId);
-        await(power::isSelected);
-        power.performClick();
-        await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
+        await(() -> isOn.test(a));
+        a.findViewById(powerId).performClick();
+        await(() -> state().path("k_close").asBoolean(false) && !isOn.test(a));
         return a;
     }
 
@@ -104,9 +109,15 @@ public class PowerJobsTest {
         switchesOff(91, ActivityDeviceSocketKP03C0600.class, R.id.button_power);
     }
 
+    /** The light reports its state in its first subset; its power button shows the new state at once. */
     @Test
     public void ledK12c1SwitchesPower() throws Exception {
-        switchesOff(43, com.fenmedex.app.device.led.ActivityDeviceLedK12C1.class, R.id.buttonPower);
+        Activity a = open(43, 0, "{\"subset_all\":[{\"k_close\":false}]}");
+        View power = a.findViewById(R.id.buttonPower);
+        await(power::isSelected);
+        power.performClick();
+        assertTrue(!power.isSelected());
+        await(() -> state().path("k_close").asBoolean(false));
     }
 
     @Test
