@@ -83,7 +83,7 @@ public final class ThermostatArgumentBinding {
                 percentHint = view11;
                 adjustPanel = view12;
                 textNextTime = (TextView) view13;
-                percentText = (TextView) view14;
+                percentText = textPercent = (TextView) view14;
                 textPercentDetail = (TextView) view15;
                 break;
             case 1: // activity_device_fresh_air_system_k9c5 (ActivityDeviceMelnoNorSystemK9C5)

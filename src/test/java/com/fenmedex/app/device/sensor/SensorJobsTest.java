@@ -2,7 +2,12 @@ package com.fenmedex.app.device.sensor;
 
 import static com.fenmedex.app.device.socket.PowerJobsTest.switchesOff;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
+
+import com.fenmedex.app.device.socket.PowerJobsTest;
+import com.fenmedex.app.start.StartDriver;
 
 import com.fenmedex.neutral.R;
 
@@ -46,5 +51,23 @@ public class SensorJobsTest {
     public void freshAirKp01c1530SwitchesPower() throws Exception {
         switchesOff(95, com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530.class, R.id.button_power,
                 a -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+    }
+
+    /** Whether the screen on top shows this text. */
+    private static boolean shows(String text) {
+        return ("\n" + StartDriver.visibleText(PowerJobsTest.lastApp.top())).contains("\n" + text + "\n");
+    }
+
+    @Test
+    public void sensorKp7c3ShowsTemperatureAndHumidity() throws Exception {
+        assertEquals(ActivityDeviceSensorKP7C3.class, PowerJobsTest.open(81, 0, "{\"temp\":23,\"hum\":56}").getClass());
+        PowerJobsTest.await(() -> shows("23") && shows("56"));
+    }
+
+    @Test
+    public void airMonitorK9c4ShowsItsReadings() throws Exception {
+        assertEquals(com.fenmedex.app.device.melnoNorSystem.k9c4.ActivityDeviceMelnoNorSystemK9C4.class,
+                PowerJobsTest.open(55, 0, "{\"out_cdt\":[310,620,0,40,26,61]}").getClass());
+        PowerJobsTest.await(() -> shows("26") && shows("61") && shows("310") && shows("620"));
     }
 }

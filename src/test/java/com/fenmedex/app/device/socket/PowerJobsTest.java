@@ -154,4 +154,14 @@ public class PowerJobsTest {
     public void kp1c8812SwitchesPower() throws Exception {
         switchesOff(125, com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812.class, R.id.button_power);
     }
+
+    /** The motor shows its open percent; its close button sets the percent to 0. */
+    @Test
+    public void smartMotorShowsPercentAndCloses() throws Exception {
+        Activity a = open(100, 0, "{\"work_percent\":40,\"work_percent_set\":40}");
+        assertEquals(com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200.class, a.getClass());
+        await(() -> StartDriver.visibleText(a).contains("40%"));
+        a.findViewById(R.id.button_close).performClick();
+        await(() -> state().path("work_percent_set").asInt(-1) == 0);
+    }
 }
