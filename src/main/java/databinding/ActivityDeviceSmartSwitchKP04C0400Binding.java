@@ -76,6 +76,26 @@ public final class ActivityDeviceSmartSwitchKP04C0400Binding {
         buttonSub55 = (MaterialButton) view15;
         buttonSub56 = (MaterialButton) view16;
         buttonTimer = (MaterialButton) view17;
+        // The one-to-three switch panel, the four-switch panel (switchN, with its pair images) and
+        // the six-switch panel (switchNButtonAlt, switch5Button and switch6Button, with theirs).
+        firstStatusButton = view4;
+        secondStatusButton = view5;
+        thirdStatusButton = view6;
+        switch1Button = view7;
+        switch2Button = view8;
+        switch3Button = view9;
+        switch4Button = view10;
+        switch1ButtonAlt = view11;
+        switch2ButtonAlt = view12;
+        switch3ButtonAlt = view13;
+        switch4ButtonAlt = view14;
+        switch5Button = view15;
+        switch6Button = view16;
+        ivState2 = (ImageView) view18;
+        ivState4 = view19;
+        ivState1 = view20;
+        ivState3 = view21;
+        ivState5 = view22;
         textRecent = (TextView) view25;
         viewSub2 = (ConstraintLayout) view26;
         viewSub3 = (ConstraintLayout) view27;

@@ -164,4 +164,15 @@ public class PowerJobsTest {
         a.findViewById(R.id.button_close).performClick();
         await(() -> state().path("work_percent_set").asInt(-1) == 0);
     }
+
+    /** The one-switch panel shows its switch's name and state; a click turns it off on the stand-in. */
+    @Test
+    public void smartSwitchKp04c0400ShowsAndSwitches() throws Exception {
+        Activity a = open(98, 0, "{\"sw1\":true,\"sw1_name\":\"Lamp\"}");
+        assertEquals(com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400.class, a.getClass());
+        android.widget.TextView first = a.findViewById(R.id.button_sub2_1);
+        await(() -> first.isSelected() && "Lamp".contentEquals(first.getText()));
+        first.performClick();
+        await(() -> !state().path("sw1").asBoolean(true) && !first.isSelected());
+    }
 }
