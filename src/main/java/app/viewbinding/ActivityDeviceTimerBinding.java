@@ -157,6 +157,9 @@ public final class ActivityDeviceTimerBinding {
                 layout1 = (RelativeLayout) view7;
                 layout2 = (RelativeLayout) view8;
                 layout3 = (RelativeLayout) view9;
+                layoutSwitch1 = view7;
+                layoutSwitch2 = view8;
+                layoutSwitch3 = view9;
                 break;
             case 5: // activity_device_timer (ActivityDeviceTimer)
                 buttonDone = (Button) view1;

@@ -70,4 +70,11 @@ public class SensorJobsTest {
                 PowerJobsTest.open(55, 0, "{\"out_cdt\":[310,620,0,40,26,61]}").getClass());
         PowerJobsTest.await(() -> shows("26") && shows("61") && shows("310") && shows("620"));
     }
+
+    @Test
+    public void smartSensorKp6c2ShowsTemperature() throws Exception {
+        assertEquals(com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2.class,
+                PowerJobsTest.open(105, 0, "{\"temp\":\"21.5\",\"pm25\":12,\"co2\":640}").getClass());
+        PowerJobsTest.await(() -> shows("21.5") && shows("640"));
+    }
 }

@@ -175,4 +175,14 @@ public class PowerJobsTest {
         first.performClick();
         await(() -> !state().path("sw1").asBoolean(true) && !first.isSelected());
     }
+
+    @Test
+    public void switchPanelKp4c2ShowsAndSwitches() throws Exception {
+        Activity a = open(56, 0, "{\"switch1\":false,\"switch2\":true}");
+        assertEquals(com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP4C2.class, a.getClass());
+        View first = a.findViewById(R.id.layout1);
+        await(() -> a.findViewById(R.id.layout2).isSelected() && !first.isSelected());
+        first.performClick();
+        await(() -> state().path("switch1").asBoolean(false) && first.isSelected());
+    }
 }
