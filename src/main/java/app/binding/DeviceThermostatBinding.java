@@ -173,6 +173,10 @@ public final class DeviceThermostatBinding {
     this.imageIcon = this.statusIcon = backgroundImage;
     this.buttonClose = this.powerButton;
     this.buttonKeyLock = this.lockButton;
+    // The cleaner, light and water buttons under the names AirCleanerClickListener reads.
+    this.buttonJh = addButton;
+    this.buttonGz = lockButton;
+    this.buttonJg = powerButton;
     this.controlLayout = controlLayout;
     // activity_device_air_cleaner_k1c3, in lookup order: radioAuto, radioGroup, radioQuiet,
     // radioSleep, radioStrong, radioTimer, textAirHum, textAirTemp, textLightMax, textPm25,

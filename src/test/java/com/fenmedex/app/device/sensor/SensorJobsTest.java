@@ -77,4 +77,15 @@ public class SensorJobsTest {
                 PowerJobsTest.open(105, 0, "{\"temp\":\"21.5\",\"pm25\":12,\"co2\":640}").getClass());
         PowerJobsTest.await(() -> shows("21.5") && shows("640"));
     }
+
+    /** In manual mode (2) the plant cleaner's light button shows the light on and switches it off. */
+    @Test
+    public void airCleanerK1c3ShowsAndSwitchesLight() throws Exception {
+        android.app.Activity a = PowerJobsTest.open(36, 0, "{\"mode\":2,\"GZ_on\":true,\"pm25\":35}");
+        assertEquals(com.fenmedex.app.device.plants.k1c3.ActivityDeviceAirCleanerK1C3.class, a.getClass());
+        View light = a.findViewById(R.id.buttonLight);
+        PowerJobsTest.await(() -> light.isSelected() && light.isEnabled() && shows("35"));
+        light.performClick();
+        PowerJobsTest.await(() -> !PowerJobsTest.state().path("GZ_on").asBoolean(true) && !light.isSelected());
+    }
 }
