@@ -88,4 +88,15 @@ public class SensorJobsTest {
         light.performClick();
         PowerJobsTest.await(() -> !PowerJobsTest.state().path("GZ_on").asBoolean(true) && !light.isSelected());
     }
+
+    /** The door and window screen shows the door open and the screen closed; a click opens the screen. */
+    @Test
+    public void doorAndWindowK11c2ShowsAndMovesScreen() throws Exception {
+        android.app.Activity a = PowerJobsTest.open(42, 0, "{\"men_status\":1,\"FWM_status\":false}");
+        assertEquals(com.fenmedex.app.device.plants.k11c2.ActivityDeviceDoorAndWindowScreenK11C2.class, a.getClass());
+        View screen = a.findViewById(R.id.buttonWindowScreen);
+        PowerJobsTest.await(() -> a.findViewById(R.id.buttonDoor).isSelected() && !screen.isSelected());
+        screen.performClick();
+        PowerJobsTest.await(() -> PowerJobsTest.state().path("FWM_status").asBoolean(false) && screen.isSelected());
+    }
 }
