@@ -185,4 +185,15 @@ public class PowerJobsTest {
         first.performClick();
         await(() -> state().path("switch1").asBoolean(false) && first.isSelected());
     }
+
+    /** The heater shows its first line on; its power button shuts that line down on the stand-in. */
+    @Test
+    public void heaterKd06p0100SwitchesPower() throws Exception {
+        Activity a = open(89, 0, "{\"shutdown1\":false}");
+        assertEquals(com.fenmedex.app.device.kd06p0100.KD06P0100Activity.class, a.getClass());
+        View power = a.findViewById(R.id.button_power);
+        await(power::isSelected);
+        power.performClick();
+        await(() -> state().path("shutdown1").asBoolean(false) && !power.isSelected());
+    }
 }
