@@ -178,6 +178,12 @@ public final class DeviceViewBindings {
         this.weekText = footerView;
         this.yesterdayText = toolbarView;
         this.switchAlarm = toolbarView;
+        if (kindFilter == 5) { // activity_device_socket_kp03c0100: the power button
+            this.buttonPower = statusLabel;
+            this.powerButton = secondaryButton; // the delay button: enabled while on, selected while a delay is set
+            this.timerButton = tabsView;
+            this.statusIcon = detailView;
+        }
         if (kindFilter == 7) { // fragment_cancel_account (CancelAccountFragment): OK, retry, timer
             this.buttonConfirm = contentView;
             this.sendButton = primaryButton;

@@ -37,6 +37,7 @@ public final class StartDriver {
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
