@@ -72,6 +72,7 @@ public final class ActivityViews {
         imagePowerDiy = (ImageView) view10;
         imageSwingSpecial = (ImageView) view11;
         layoutAnimation = (RelativeLayout) view12;
+        layoutBackground = view13;
         modeIcon = (ImageView) view15;
         textDelay = (TextView) view16;
         textElectricity = (TextView) view17;

@@ -955,8 +955,9 @@ public final class CloudStore {
                     String libType = lib.path("ir_type").asText();
                     ObjectNode byBrand = libType.equals("AC") ? ac : libType.equals("STB") ? stb : tv;
                     String pp = lib.path("pp").asText();
-                    ObjectNode brand = byBrand.has(pp) ? (ObjectNode) byBrand.get(pp) : byBrand.putObject(pp).put("show_name", pp);
-                    (brand.has("xh") ? (ArrayNode) brand.get("xh") : brand.putArray("xh")).add(lib.path("xh").asText());
+                    ObjectNode brand = byBrand.has(pp) ? (ObjectNode) byBrand.get(pp)
+                            : byBrand.putObject(pp).put("show_name", pp).put("search_info", pp);
+                    (brand.has("xh_list") ? (ArrayNode) brand.get("xh_list") : brand.putArray("xh_list")).add(lib.path("xh").asText());
                 }
                 return out;
             }
@@ -1019,6 +1020,8 @@ public final class CloudStore {
             case "ir_device_functype_get": {
                 ObjectNode out = NODES.objectNode();
                 out.set("functype_conf", ir.computeIfAbsent(sn + "/", k -> NODES.objectNode()).path("functype_conf").deepCopy());
+                // The remote kinds the device can play, as it reports them.
+                out.set("functype_support", d.state.path("functype_support").deepCopy());
                 return out;
             }
             case "set_AC_ir_lib":

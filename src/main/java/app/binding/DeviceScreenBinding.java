@@ -535,6 +535,10 @@ public final class DeviceScreenBinding {
     public DeviceScreenBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, LinearLayout linearLayout, MaterialCardView materialCardView, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, MaterialToolbar materialToolbar) {
         this.buttonEdit = materialButton;
         this.buttonSocketDelayed = imageButton;
+        this.powerButton = imageButton2;
+        this.controlLayout = linearLayout4;
+        this.colorCard = materialCardView;
+        this.energyText = textView;
         this.layoutData = materialCardView;
         this.layoutSocket = linearLayout4;
         this.recyclerType = recyclerView;

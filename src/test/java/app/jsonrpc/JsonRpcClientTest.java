@@ -50,6 +50,11 @@ public class JsonRpcClientTest {
         cloud = CloudStandIn.shared();
     }
 
+    @org.junit.Before
+    public void pointAppAtCloud() {
+        cloud.pointApp();
+    }
+
     /** Waits for the call, running the main looper that delivers its result. */
     static TestObserver<JsonNode> await(Single<JsonNode> call) throws InterruptedException {
         TestObserver<JsonNode> observer = call.test();

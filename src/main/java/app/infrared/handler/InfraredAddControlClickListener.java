@@ -56,7 +56,7 @@ public final class InfraredAddControlClickListener implements View.OnClickListen
                 // The mode 2 handler shows loading when the call starts, and its run() dismisses
                 // loading when the call ends. Both handlers use the io scheduler.
                 Single wrapped = ubusCall.doOnSubscribe(new InfraredAddControlHandler(activity, 2));
-                Single finished = wrapped.doOnSuccess(new InfraredAddControlHandler(activity, 2));
+                Single finished = wrapped.doFinally(new InfraredAddControlHandler(activity, 2));
                 // Scoped to onDestroy, so neither finish (mode 3) nor the error toast (mode 4)
                 // runs on a destroyed activity.
                 AutoDisposeLifecycle.scopeOnDestroy(activity)

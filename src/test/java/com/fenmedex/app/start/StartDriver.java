@@ -30,9 +30,19 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -107,7 +117,17 @@ public final class StartDriver {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+                    && t.getState() == Thread.State.RUNNABLE && !listening(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }

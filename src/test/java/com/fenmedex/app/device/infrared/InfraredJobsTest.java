@@ -1,0 +1,82 @@
+package com.fenmedex.app.device.infrared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.neutral.R;
+
+import com.fenmedex.app.start.StartDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class InfraredJobsTest {
+
+    private static final String PHONE = "13800000010";
+    private static final String PW = "secret10";
+
+    /** Signs in with one IR device of this type bound under the nickname "Remote". */
+    private StartDriver homeWith(String sn, int type, String state) throws Exception {
+        CloudStore store = CloudStandIn.shared().store();
+        StartDriver.phoneAccount(store, PHONE, PW);
+        StartDriver.boundDevice(store, PHONE, PW, sn, type, 0, state, "Remote");
+        StartDriver app = new StartDriver();
+        app.signIn(PHONE, PW);
+        return app;
+    }
+
+    @Test
+    public void acPartnerAddsRemoteKindsAndOpensTheAcRemote() throws Exception {
+        StartDriver app = homeWith("270000000001", 27, "{\"online\":1,\"temp\":25,\"functype_support\":[1,2,3,4,11]}");
+        Activity control = app.openRow("Remote");
+        assertEquals("25", ((TextView) control.findViewById(R.id.text_temp)).getText().toString());
+        control.findViewById(R.id.button_edit).performClick();
+        Activity edit = app.settle();
+        app.openRow("Air conditioner");
+        app.openRow("Infrared TV");
+        edit.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(edit.isFinishing());
+        assertEquals("[1,2]", store().call(session(), "ir_mgr", "ir_device_functype_get",
+                json().put("sn", "270000000001")).path("functype_conf").toString());
+        back(app);
+        Activity remote = app.openRow("Air conditioner");
+        System.out.println(remote.getClass().getName() + "\n" + StartDriver.visibleText(remote));
+    }
+
+    /** The screen below a finished one comes back to the front (resumes) and settles. */
+    private static Activity back(StartDriver app) throws Exception {
+        Activity top = app.top();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : app.screens) {
+            if (c.get() == top) {
+                c.pause().resume();
+            }
+        }
+        return app.settle();
+    }
+
+    private static CloudStore store() {
+        return CloudStandIn.shared().store();
+    }
+
+    private static String session() {
+        return store().call(null, "db_agent2", "user_login", json().put("phone", PHONE)
+                .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText();
+    }
+
+    private static ObjectNode json() {
+        return new ObjectMapper().createObjectNode();
+    }
+}
