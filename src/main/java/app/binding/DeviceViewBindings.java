@@ -166,6 +166,13 @@ public final class DeviceViewBindings {
         this.textCurrentPage = titleView;
         this.textDeviceTips = subtitleView;
         this.textPhone = footerView;
+        // The AC learn-code screen (kind 2): its two test steps, response row, tips, model code and page.
+        this.layoutPowerOn = tabsView;
+        this.layoutPowerOff = detailView;
+        this.layoutResult = statusLabel;
+        this.textTips = footerView;
+        this.textCode = subtitleView;
+        this.textIndex = titleView;
         this.chart = contentView;
         this.dateButton = primaryButton;
         this.houseArrow = secondaryButton;

@@ -105,7 +105,7 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
+            if (!acted && !pending() && !starting()) {
                 return top();
             }
         }
@@ -122,6 +122,16 @@ public final class StartDriver {
             }
         }
         return false;
+    }
+
+    /** Whether work handed to a pool a moment ago has begun: a short wait, then the main looper's turn. */
+    private static boolean starting() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return pending() || !org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle();
     }
 
     /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -53,7 +55,40 @@ public class InfraredJobsTest {
                 json().put("sn", "270000000001")).path("functype_conf").toString());
         back(app);
         Activity remote = app.openRow("Air conditioner");
-        System.out.println(remote.getClass().getName() + "\n" + StartDriver.visibleText(remote));
+        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1);
+    }
+
+    @Test
+    public void acRemoteMatchesBrandAndModelByTestingKeys() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", null);
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0002", null);
+        StartDriver app = homeWith("270000000002", 27, "{\"online\":1,\"ir_study\":0,\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000002").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        app.openRow("Remote");
+        app.openRow("Air conditioner");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity listening = app.settle();
+        assertEquals(1, store().deviceState("270000000002").path("ir_study").asInt());
+        listening.findViewById(R.id.buttonFailLearning).performClick();
+        back(app).findViewById(R.id.textManual).performClick();
+        app.settle();
+        app.openRow("Gree");
+        Activity ready = app.top();
+        ready.findViewById(R.id.buttonNext).performClick();
+        Activity match = app.settle();
+        assertEquals("0001", ((TextView) match.findViewById(R.id.text_device_tips)).getText().toString());
+        match.findViewById(R.id.button_no_response).performClick();
+        match.findViewById(R.id.layout_test_power_off).performClick();
+        app.settle();
+        assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("last_xh").asText());
+        match.findViewById(R.id.button_match_success).performClick();
+        match.findViewById(R.id.layout_test_temp).performClick();
+        app.settle();
+        match.findViewById(R.id.button_match_success).performClick();
+        app.settle();
+        assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("ir_lib_xh").asText());
     }
 
     /** The screen below a finished one comes back to the front (resumes) and settles. */
