@@ -42,11 +42,11 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
         ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1 = this.activity;
         switch (action) {
             case 0: {
-                // Actions 0 and 2 step one below or above modeIndex − 16 and write the result into
+                // Actions 0 and 2 step one below or above targetTemp − 16 and write the result into
                 // the low 4 bits of the status mode. The mask 65520 (0xFFF0) keeps all other bits.
-                // For example, modeIndex 20 with status mode 0x0135 gives code 3 and sends 0x0133.
+                // For example, targetTemp 20 with status mode 0x0135 gives code 3 and sends 0x0133.
                 // The code must stay within 0..15, or it sets bits above the low nibble.
-                int modeCode = activityDeviceInfraredACKP5C1.modeIndex - 1 - 16;
+                int modeCode = activityDeviceInfraredACKP5C1.targetTemp - 1 - 16;
                 activityDeviceInfraredACKP5C1.sendCommand(JsonUtil.newObjectNode().put("mode", modeCode | (activityDeviceInfraredACKP5C1.status.path("mode").asInt(0) & 65520)));
                 return;
             }
@@ -65,9 +65,9 @@ public final class InfraredAcControlClickListener implements View.OnClickListene
                 activityDeviceInfraredACKP5C1.sendCommand(createObjectNode);
                 return;
             case 2: {
-                // This works like action 0 with a step of +1. For example, modeIndex 20 gives code
+                // This works like action 0 with a step of +1. For example, targetTemp 20 gives code
                 // 5.
-                int modeCode = activityDeviceInfraredACKP5C1.modeIndex + 1 - 16;
+                int modeCode = activityDeviceInfraredACKP5C1.targetTemp + 1 - 16;
                 activityDeviceInfraredACKP5C1.sendCommand(JsonUtil.newObjectNode().put("mode", modeCode | (activityDeviceInfraredACKP5C1.status.path("mode").asInt(0) & 65520)));
                 return;
             }

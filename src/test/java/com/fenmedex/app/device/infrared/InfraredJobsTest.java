@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.infrared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,42 @@ public class InfraredJobsTest {
         match.findViewById(R.id.button_match_success).performClick();
         app.settle();
         assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("ir_lib_xh").asText());
+    }
+
+    @Test
+    public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+        // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
+        StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000003").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        app.openRow("Remote");
+        Activity remote = app.openRow("Air conditioner");
+        // The device reports its room temperature; with the library loaded the keys come alive.
+        store().registerDevice("270000000003", 27, 0, "1234", json().put("temp", 27));
+        await(app, () -> remote.findViewById(R.id.buttonPower).isEnabled());
+        remote.findViewById(R.id.buttonPower).performClick();
+        app.settle();
+        assertFalse(store().deviceState("270000000003").path("k_close").asBoolean(true));
+        TextView mode = remote.findViewById(R.id.textViewMode);
+        await(app, () -> mode.getText().toString().equals(remote.getString(R.string.text_refrigeration)));
+        remote.findViewById(R.id.buttonAdd).performClick();
+        app.settle();
+        assertEquals(26 - 16 | 1 << 4, store().deviceState("270000000003").path("mode").asInt());
+        TextView target = remote.findViewById(R.id.textTargetTemp);
+        await(app, () -> target.getText().toString().equals("26"));
+    }
+
+    /** Lets the screens poll the stand-in (every few seconds) until the condition holds. */
+    private static void await(StartDriver app, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(200);
+            app.settle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The screen below a finished one comes back to the front (resumes) and settles. */
