@@ -966,20 +966,18 @@ public final class CloudStore {
                 return lib == null ? NODES.objectNode() : lib.deepCopy();
             }
             case "ir_next_xh_list_get": {
-                // The models of the brand not tried yet, in the order they became known.
-                Set<String> tried = new LinkedHashSet<>();
-                args.path("xh_list").forEach(x -> tried.add(x.asText()));
-                tried.add(args.path("xh").asText(""));
-                ObjectNode out = NODES.objectNode();
+                // The key just tried worked with model "xh": of the candidates, those that play the
+                // same codes (libraries offered with equal "codes") stay, and "xh" itself.
+                String pp = args.path("pp").asText("");
+                String xh = args.path("xh").asText("");
+                JsonNode codes = irLibs.getOrDefault(libKey(type, pp, xh), NODES.objectNode()).path("codes");
+                ObjectNode out = NODES.objectNode().put("last_pp", pp).put("last_xh", xh);
                 ArrayNode list = out.putArray("xh_list");
-                for (ObjectNode lib : irLibs.values()) {
-                    if (lib.path("ir_type").asText().equals(type) && lib.path("pp").asText().equals(args.path("pp").asText(""))
-                            && !tried.contains(lib.path("xh").asText())) {
-                        list.add(lib.path("xh").asText());
+                for (JsonNode x : args.path("xh_list")) {
+                    ObjectNode lib = irLibs.get(libKey(type, pp, x.asText()));
+                    if (x.asText().equals(xh) || lib != null && !codes.isMissingNode() && codes.equals(lib.path("codes"))) {
+                        list.add(x.asText());
                     }
-                }
-                if (list.size() > 0) {
-                    out.put("xh", list.get(0).asText());
                 }
                 return out;
             }
@@ -1039,6 +1037,10 @@ public final class CloudStore {
                     lib.put("selfdef", true).put("owner", user.id);
                     lib.set("keys", used.path("keys").deepCopy());
                     used.put("need_save", false);
+                }
+                else if (lib.has("keys")) {
+                    // A catalogue library brings the keys it plays.
+                    used.set("keys", lib.get("keys").deepCopy());
                 }
                 used.put("pp", pp).put("xh", xh);
                 d.state.put("ir_lib_pp", pp).put("ir_lib_xh", xh);
@@ -1324,6 +1326,12 @@ public final class CloudStore {
                 while (it.hasNext()) {
                     Map.Entry<String, JsonNode> e = it.next();
                     out.set(e.getKey(), d.state.has(e.getKey()) ? d.state.get(e.getKey()).deepCopy() : e.getValue());
+                }
+                if (asked.has("subdev_index") && d.state.has("subdev_status")) {
+                    // A gateway answers with its sub-devices: index -1 all of them, else that one.
+                    int index = asked.path("subdev_index").asInt(-1);
+                    JsonNode all = d.state.get("subdev_status");
+                    out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
                 }
                 return out;
             }

@@ -166,13 +166,25 @@ public final class DeviceViewBindings {
         this.textCurrentPage = titleView;
         this.textDeviceTips = subtitleView;
         this.textPhone = footerView;
-        // The AC learn-code screen (kind 2): its two test steps, response row, tips, model code and page.
-        this.layoutPowerOn = tabsView;
-        this.layoutPowerOff = detailView;
-        this.layoutResult = statusLabel;
-        this.textTips = footerView;
-        this.textCode = subtitleView;
-        this.textIndex = titleView;
+        if (kindFilter == 1) {
+            // The TV / set-top box learn-match screen: key to send, response row, hint, model, page,
+            // key icon and key name.
+            this.layoutSend = tabsView;
+            this.layoutResponse = detailView;
+            this.textHint = footerView;
+            this.textModel = titleView;
+            this.textProgress = subtitleView;
+            this.imageKey = statusLabel;
+            this.textKeyName = chartView;
+        } else {
+            // The AC learn-code screen (kind 2): its two test steps, response row, tips, model code and page.
+            this.layoutPowerOn = tabsView;
+            this.layoutPowerOff = detailView;
+            this.layoutResult = statusLabel;
+            this.textTips = footerView;
+            this.textCode = subtitleView;
+            this.textIndex = titleView;
+        }
         this.chart = contentView;
         this.dateButton = primaryButton;
         this.houseArrow = secondaryButton;

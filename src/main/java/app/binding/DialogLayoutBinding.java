@@ -220,6 +220,13 @@ public final class DialogLayoutBinding {
 
     public DialogLayoutBinding(LinearLayout root, MaterialButton firstView, MaterialButton firstButton, MaterialButton secondButton, TextView thirdView, TextView secondView, TextView fourthView, TextView fifthView, MaterialToolbar sixthView) {
         variant = 4;
+        // The TV / set-top box remote-learning screen: choose brand, clear code (shown once a brand
+        // is set), brand, learning status and model.
+        this.buttonChooseBrand = firstView;
+        this.buttonBrandSet = firstButton;
+        this.textBrand = thirdView;
+        this.textStatus = secondView;
+        this.textModel = fifthView;
         this.root = root;
         this.firstView = firstView;
         this.firstButton = firstButton;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -27,16 +28,18 @@ import stub.cloud.CloudStore;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class InfraredJobsTest {
 
-    private static final String PHONE = "13800000010";
+    /** Each test's own account (the stand-in serves the whole test run), named after its device. */
+    private String phone;
     private static final String PW = "secret10";
 
     /** Signs in with one IR device of this type bound under the nickname "Remote". */
     private StartDriver homeWith(String sn, int type, String state) throws Exception {
         CloudStore store = CloudStandIn.shared().store();
-        StartDriver.phoneAccount(store, PHONE, PW);
-        StartDriver.boundDevice(store, PHONE, PW, sn, type, 0, state, "Remote");
+        phone = "1" + sn.substring(0, 2) + sn.substring(4);
+        StartDriver.phoneAccount(store, phone, PW);
+        StartDriver.boundDevice(store, phone, PW, sn, type, 0, state, "Remote");
         StartDriver app = new StartDriver();
-        app.signIn(PHONE, PW);
+        app.signIn(phone, PW);
         return app;
     }
 
@@ -119,6 +122,85 @@ public class InfraredJobsTest {
         await(app, () -> target.getText().toString().equals("26"));
     }
 
+    @Test
+    public void tvRemoteMatchesItsModelAndItsKeysReachTheDevice() throws Exception {
+        store().offerIrLibrary("TV", "Sony", "TV_Sony_0001", null);
+        store().offerIrLibrary("TV", "Sony", "TV_Sony_0002", json().set("keys",
+                new ObjectMapper().readTree("{\"power\":{\"valid\":true},\"vol+\":{\"valid\":true}}")));
+        StartDriver app = homeWith("270000000004", 27, "{\"online\":1,\"functype_support\":[1,2]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000004").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(2)));
+        app.openRow("Remote");
+        Activity tv = app.openRow("Infrared TV");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle().findViewById(R.id.buttonChoseBrand).performClick();
+        app.settle();
+        app.openRow("Sony");
+        app.top().findViewById(R.id.buttonNext).performClick();
+        Activity match = app.settle();
+        match.findViewById(R.id.button_no_response).performClick();
+        assertEquals("0002", ((TextView) match.findViewById(R.id.text_current_model)).getText().toString());
+        match.findViewById(R.id.layout_code).performClick();
+        app.settle();
+        assertEquals("TV_Sony_0002", store().deviceState("270000000004").path("last_xh").asText());
+        match.findViewById(R.id.button_match_success).performClick();
+        app.settle();
+        assertEquals("TV_Sony_0002", store().call(session(), "ir_mgr", "get_device_tv_stb_info",
+                json().put("sn", "270000000004")).path("tv_info").path("xh").asText());
+        await(app, () -> dialogSays(match.getString(R.string.text_button_learn_success)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(match.isFinishing());
+        back(app);
+        View power = tv.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        power.performClick();
+        app.settle();
+        assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void gatewayShowsItsDoorSensors() throws Exception {
+        StartDriver app = homeWith("670000000001", 67, "{\"online\":1,\"subdev_status\":["
+                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0001a1\",\"name\":\"Front door\",\"status\":0}]}");
+        Activity gateway = clickInRow(app, "Remote", R.id.gateway_conf);
+        assertTrue(gateway instanceof com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3);
+        await(app, () -> StartDriver.visibleText(gateway).contains("Front door"));
+    }
+
+    /** Clicks a view of the list row that shows this text, and settles. */
+    private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
+        View row = find(app.top().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        return app.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the dialog last shown is showing this message. */
+    private static boolean dialogSays(String message) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        TextView text = d == null ? null : d.findViewById(android.R.id.message);
+        return d.isShowing() && text != null && message.contentEquals(text.getText());
+    }
+
     /** Lets the screens poll the stand-in (every few seconds) until the condition holds. */
     private static void await(StartDriver app, java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
@@ -143,8 +225,8 @@ public class InfraredJobsTest {
         return CloudStandIn.shared().store();
     }
 
-    private static String session() {
-        return store().call(null, "db_agent2", "user_login", json().put("phone", PHONE)
+    private String session() {
+        return store().call(null, "db_agent2", "user_login", json().put("phone", phone)
                 .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText();
     }
 
