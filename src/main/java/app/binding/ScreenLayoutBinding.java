@@ -241,10 +241,10 @@ public final class ScreenLayoutBinding {
         this.toolbar = toolbar;
     }
 
-    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton secondView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout fourthView, TextView tenthView, TextView toolbar) {
+    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton fourthView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout secondView, TextView tenthView, TextView toolbar) {
         variant = 9;
         this.buttonSubmit = firstView;
-        this.buttonResend = secondView;
+        this.buttonResend = fourthView;
         this.textPhone = tenthView;
         this.textCountdown = toolbar;
         this.root = root;
@@ -322,6 +322,11 @@ public final class ScreenLayoutBinding {
         this.recycler = eighthView;
         this.refreshHeaderView = titleView;
         this.smartRefresh = tenthView;
+        this.bannerView = secondView;
+        this.layoutHeader = seventhView;
+        this.recyclerViewDevice = eighthView;
+        this.recyclerViewRoom = firstView;
+        this.refreshLayout = tenthView;
         variant = 1;
         this.root = root;
         this.secondView = secondView;

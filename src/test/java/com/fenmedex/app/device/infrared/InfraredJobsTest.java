@@ -57,7 +57,7 @@ public class InfraredJobsTest {
         assertTrue(edit.isFinishing());
         assertEquals("[1,2]", store().call(session(), "ir_mgr", "ir_device_functype_get",
                 json().put("sn", "270000000001")).path("functype_conf").toString());
-        back(app);
+        app.settle();
         Activity remote = app.openRow("Air conditioner");
         assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1);
     }
@@ -76,7 +76,7 @@ public class InfraredJobsTest {
         Activity listening = app.settle();
         assertEquals(1, store().deviceState("270000000002").path("ir_study").asInt());
         listening.findViewById(R.id.buttonFailLearning).performClick();
-        back(app).findViewById(R.id.textManual).performClick();
+        app.settle().findViewById(R.id.textManual).performClick();
         app.settle();
         app.openRow("Gree");
         Activity ready = app.top();
@@ -152,7 +152,7 @@ public class InfraredJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(match.isFinishing());
-        back(app);
+        app.settle();
         View power = tv.findViewById(R.id.button_power);
         await(app, power::isEnabled);
         power.performClick();
@@ -208,17 +208,6 @@ public class InfraredJobsTest {
             app.settle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** The screen below a finished one comes back to the front (resumes) and settles. */
-    private static Activity back(StartDriver app) throws Exception {
-        Activity top = app.top();
-        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : app.screens) {
-            if (c.get() == top) {
-                c.pause().resume();
-            }
-        }
-        return app.settle();
     }
 
     private static CloudStore store() {
