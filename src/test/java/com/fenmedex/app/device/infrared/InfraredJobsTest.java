@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.neutral.R;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -57,7 +61,7 @@ public class InfraredJobsTest {
         assertTrue(edit.isFinishing());
         assertEquals("[1,2]", store().call(session(), "ir_mgr", "ir_device_functype_get",
                 json().put("sn", "270000000001")).path("functype_conf").toString());
-        app.settle();
+        tiles(control, app);
         Activity remote = app.openRow("Air conditioner");
         assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1);
     }
@@ -69,7 +73,7 @@ public class InfraredJobsTest {
         StartDriver app = homeWith("270000000002", 27, "{\"online\":1,\"ir_study\":0,\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000002").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
-        app.openRow("Remote");
+        tiles(app.openRow("Remote"), app);
         app.openRow("Air conditioner");
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +109,7 @@ public class InfraredJobsTest {
                 + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000003").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
-        app.openRow("Remote");
+        tiles(app.openRow("Remote"), app);
         Activity remote = app.openRow("Air conditioner");
         // The device reports its room temperature; with the library loaded the keys come alive.
         store().registerDevice("270000000003", 27, 0, "1234", json().put("temp", 27));
@@ -130,7 +134,7 @@ public class InfraredJobsTest {
         StartDriver app = homeWith("270000000004", 27, "{\"online\":1,\"functype_support\":[1,2]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000004").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(2)));
-        app.openRow("Remote");
+        tiles(app.openRow("Remote"), app);
         Activity tv = app.openRow("Infrared TV");
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,12 +156,73 @@ public class InfraredJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(match.isFinishing());
+        app.settle().onBackPressed();
         app.settle();
         View power = tv.findViewById(R.id.button_power);
         await(app, power::isEnabled);
         power.performClick();
         app.settle();
         assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void fanRemoteLearnsAKeyAndSendsIt() throws Exception {
+        StartDriver app = homeWith("270000000005", 27, "{\"online\":1,\"functype_support\":[1,4]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000005").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(4)));
+        tiles(app.openRow("Remote"), app);
+        Activity fan = app.openRow("Fan");
+        rowOf(fan, fan.getString(R.string.button_power)).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
+        app.settle();
+        JsonNode learnt = store().call(session(), "ir_mgr", "ir_extend_func_info_get",
+                json().put("sn", "270000000005").put("ir_type", 4)).path("keys").path("power");
+        assertTrue(learnt.path("valid").asBoolean());
+        // Back on the controller, the fan remote opens again with the learnt key live.
+        fan.onBackPressed();
+        app.settle();
+        Activity again = app.openRow("Fan");
+        View power = rowOf(again, again.getString(R.string.button_power));
+        power.performClick();
+        app.settle();
+        assertEquals("power", store().deviceState("270000000005").path("key").asText());
+    }
+
+    /** The controller's screen lists the remote kinds it holds once the stand-in has answered. */
+    private static void tiles(Activity control, StartDriver app) throws Exception {
+        RecyclerView grid = control.findViewById(R.id.recycler_type);
+        await(app, () -> grid.getAdapter().getItemCount() > 0);
+    }
+
+    /** The list row (a child of a RecyclerView) that shows this text. */
+    private static View rowOf(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void eachAcModelOpensItsOwnScreenFromTheList() throws Exception {
+        phone = "18000000001";
+        StartDriver.phoneAccount(store(), phone, PW);
+        StartDriver.boundDevice(store(), phone, PW, "800000000001", 80, 0, "{\"online\":1,\"temp\":24}", "Remote");
+        StartDriver.boundDevice(store(), phone, PW, "660000000001", 66, 0, "{\"online\":1}", "Partner");
+        StartDriver.boundDevice(store(), phone, PW, "850000000001", 85, 0, "{\"online\":1,\"temp\":23}", "Purifier");
+        StartDriver app = new StartDriver();
+        app.signIn(phone, PW);
+        String[][] rows = {{"Remote", "ac.k5c12.ActivityDeviceInfraredACK5C12"},
+                {"Partner", "ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType"},
+                {"Purifier", "ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType"}};
+        for (String[] row : rows) {
+            await(app, () -> find(app.top().getWindow().getDecorView(), row[0]) != null);
+            Activity screen = app.openRow(row[0]);
+            assertEquals("com.fenmedex.app.device.infrared." + row[1], screen.getClass().getName());
+            screen.onBackPressed();
+            app.settle();
+        }
     }
 
     @Test
@@ -171,11 +236,7 @@ public class InfraredJobsTest {
 
     /** Clicks a view of the list row that shows this text, and settles. */
     private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
-        View row = find(app.top().getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(id).performClick();
+        rowOf(app.top(), text).findViewById(id).performClick();
         return app.settle();
     }
 

@@ -339,7 +339,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // The two no-op actions fill the remaining callback slots of ApiRequest.
         Single hookedRequest = energyRequest.doOnSubscribe(subscribeHandler);
         ControlEventHandler finishHandler = new ControlEventHandler(this, 2);
-        Single finalRequest = hookedRequest.doOnSuccess(finishHandler);
+        Single finalRequest = hookedRequest.doFinally(finishHandler);
         AutoDisposeLifecycle.scopeOnDestroy(this).apply(finalRequest)
                 .subscribe(new ControlEventHandler(this, 5),
                         new ControlEventHandler(this, 6));
