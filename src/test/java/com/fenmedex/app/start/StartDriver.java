@@ -156,8 +156,7 @@ public final class StartDriver {
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
                     || n.startsWith("cloud-stand-in"))
-                    && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))
-                    && !(e.getValue().length > 0 && e.getValue()[0].getClassName().contains("Datagram"))) {
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
                 return true;
             }
         }
@@ -168,6 +167,16 @@ public final class StartDriver {
     private static boolean inCall(StackTraceElement[] stack) {
         for (StackTraceElement frame : stack) {
             if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }

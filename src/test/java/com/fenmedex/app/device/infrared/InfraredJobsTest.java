@@ -1,0 +1,286 @@
+package com.fenmedex.app.device.infrared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.neutral.R;
+
+import com.fenmedex.app.start.StartDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class InfraredJobsTest {
+
+    /** Each test's own account (the stand-in serves the whole test run), named after its device. */
+    private String phone;
+    private static final String PW = "secret10";
+
+    /** Signs in with one IR device of this type bound under the nickname "Remote". */
+    private StartDriver homeWith(String sn, int type, String state) throws Exception {
+        CloudStore store = CloudStandIn.shared().store();
+        phone = "1" + sn.substring(0, 2) + sn.substring(4);
+        StartDriver.phoneAccount(store, phone, PW);
+        StartDriver.boundDevice(store, phone, PW, sn, type, 0, state, "Remote");
+        StartDriver app = new StartDriver();
+        app.signIn(phone, PW);
+        return app;
+    }
+
+    @Test
+    public void acPartnerAddsRemoteKindsAndOpensTheAcRemote() throws Exception {
+        StartDriver app = homeWith("270000000001", 27, "{\"online\":1,\"temp\":25,\"functype_support\":[1,2,3,4,11]}");
+        Activity control = app.openRow("Remote");
+        assertEquals("25", ((TextView) control.findViewById(R.id.text_temp)).getText().toString());
+        control.findViewById(R.id.button_edit).performClick();
+        Activity edit = app.settle();
+        app.openRow("Air conditioner");
+        app.openRow("Infrared TV");
+        edit.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(edit.isFinishing());
+        assertEquals("[1,2]", store().call(session(), "ir_mgr", "ir_device_functype_get",
+                json().put("sn", "270000000001")).path("functype_conf").toString());
+        tiles(control, app);
+        Activity remote = app.openRow("Air conditioner");
+        assertTrue(remote instanceof com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1);
+    }
+
+    @Test
+    public void acRemoteMatchesBrandAndModelByTestingKeys() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", null);
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0002", null);
+        StartDriver app = homeWith("270000000002", 27, "{\"online\":1,\"ir_study\":0,\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000002").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        app.openRow("Air conditioner");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity listening = app.settle();
+        assertEquals(1, store().deviceState("270000000002").path("ir_study").asInt());
+        listening.findViewById(R.id.buttonFailLearning).performClick();
+        app.settle().findViewById(R.id.textManual).performClick();
+        app.settle();
+        app.openRow("Gree");
+        Activity ready = app.top();
+        ready.findViewById(R.id.buttonNext).performClick();
+        Activity match = app.settle();
+        assertEquals("0001", ((TextView) match.findViewById(R.id.text_device_tips)).getText().toString());
+        match.findViewById(R.id.button_no_response).performClick();
+        match.findViewById(R.id.layout_test_power_off).performClick();
+        app.settle();
+        assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("last_xh").asText());
+        match.findViewById(R.id.button_match_success).performClick();
+        match.findViewById(R.id.layout_test_temp).performClick();
+        app.settle();
+        match.findViewById(R.id.button_match_success).performClick();
+        app.settle();
+        assertEquals("AC_Gree_0002", store().deviceState("270000000002").path("ir_lib_xh").asText());
+    }
+
+    @Test
+    public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
+                + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+        // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
+        StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000003").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity remote = app.openRow("Air conditioner");
+        // The device reports its room temperature; with the library loaded the keys come alive.
+        store().registerDevice("270000000003", 27, 0, "1234", json().put("temp", 27));
+        await(app, () -> remote.findViewById(R.id.buttonPower).isEnabled());
+        remote.findViewById(R.id.buttonPower).performClick();
+        app.settle();
+        assertFalse(store().deviceState("270000000003").path("k_close").asBoolean(true));
+        TextView mode = remote.findViewById(R.id.textViewMode);
+        await(app, () -> mode.getText().toString().equals(remote.getString(R.string.text_refrigeration)));
+        remote.findViewById(R.id.buttonAdd).performClick();
+        app.settle();
+        assertEquals(26 - 16 | 1 << 4, store().deviceState("270000000003").path("mode").asInt());
+        TextView target = remote.findViewById(R.id.textTargetTemp);
+        await(app, () -> target.getText().toString().equals("26"));
+    }
+
+    @Test
+    public void tvRemoteMatchesItsModelAndItsKeysReachTheDevice() throws Exception {
+        store().offerIrLibrary("TV", "Sony", "TV_Sony_0001", null);
+        store().offerIrLibrary("TV", "Sony", "TV_Sony_0002", json().set("keys",
+                new ObjectMapper().readTree("{\"power\":{\"valid\":true},\"vol+\":{\"valid\":true}}")));
+        StartDriver app = homeWith("270000000004", 27, "{\"online\":1,\"functype_support\":[1,2]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000004").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(2)));
+        tiles(app.openRow("Remote"), app);
+        Activity tv = app.openRow("Infrared TV");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle().findViewById(R.id.buttonChoseBrand).performClick();
+        app.settle();
+        app.openRow("Sony");
+        app.top().findViewById(R.id.buttonNext).performClick();
+        Activity match = app.settle();
+        match.findViewById(R.id.button_no_response).performClick();
+        assertEquals("0002", ((TextView) match.findViewById(R.id.text_current_model)).getText().toString());
+        match.findViewById(R.id.layout_code).performClick();
+        app.settle();
+        assertEquals("TV_Sony_0002", store().deviceState("270000000004").path("last_xh").asText());
+        match.findViewById(R.id.button_match_success).performClick();
+        app.settle();
+        assertEquals("TV_Sony_0002", store().call(session(), "ir_mgr", "get_device_tv_stb_info",
+                json().put("sn", "270000000004")).path("tv_info").path("xh").asText());
+        await(app, () -> dialogSays(match.getString(R.string.text_button_learn_success)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(match.isFinishing());
+        app.settle().onBackPressed();
+        app.settle();
+        View power = tv.findViewById(R.id.button_power);
+        await(app, power::isEnabled);
+        power.performClick();
+        app.settle();
+        assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void fanRemoteLearnsAKeyAndSendsIt() throws Exception {
+        StartDriver app = homeWith("270000000005", 27, "{\"online\":1,\"functype_support\":[1,4]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000005").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(4)));
+        tiles(app.openRow("Remote"), app);
+        Activity fan = app.openRow("Fan");
+        rowOf(fan, fan.getString(R.string.button_power)).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textStudy).performClick();
+        app.settle();
+        JsonNode learnt = store().call(session(), "ir_mgr", "ir_extend_func_info_get",
+                json().put("sn", "270000000005").put("ir_type", 4)).path("keys").path("power");
+        assertTrue(learnt.path("valid").asBoolean());
+        // Back on the controller, the fan remote opens again with the learnt key live.
+        fan.onBackPressed();
+        app.settle();
+        Activity again = app.openRow("Fan");
+        View power = rowOf(again, again.getString(R.string.button_power));
+        power.performClick();
+        app.settle();
+        assertEquals("power", store().deviceState("270000000005").path("key").asText());
+    }
+
+    /** The controller's screen lists the remote kinds it holds once the stand-in has answered. */
+    private static void tiles(Activity control, StartDriver app) throws Exception {
+        RecyclerView grid = control.findViewById(R.id.recycler_type);
+        await(app, () -> grid.getAdapter().getItemCount() > 0);
+    }
+
+    /** The list row (a child of a RecyclerView) that shows this text. */
+    private static View rowOf(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void eachAcModelOpensItsOwnScreenFromTheList() throws Exception {
+        phone = "18000000001";
+        StartDriver.phoneAccount(store(), phone, PW);
+        StartDriver.boundDevice(store(), phone, PW, "800000000001", 80, 0, "{\"online\":1,\"temp\":24}", "Remote");
+        StartDriver.boundDevice(store(), phone, PW, "660000000001", 66, 0, "{\"online\":1}", "Partner");
+        StartDriver.boundDevice(store(), phone, PW, "850000000001", 85, 0, "{\"online\":1,\"temp\":23}", "Purifier");
+        StartDriver app = new StartDriver();
+        app.signIn(phone, PW);
+        String[][] rows = {{"Remote", "ac.k5c12.ActivityDeviceInfraredACK5C12"},
+                {"Partner", "ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType"},
+                {"Purifier", "ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType"}};
+        for (String[] row : rows) {
+            await(app, () -> find(app.top().getWindow().getDecorView(), row[0]) != null);
+            Activity screen = app.openRow(row[0]);
+            assertEquals("com.fenmedex.app.device.infrared." + row[1], screen.getClass().getName());
+            screen.onBackPressed();
+            app.settle();
+        }
+    }
+
+    @Test
+    public void gatewayShowsItsDoorSensors() throws Exception {
+        StartDriver app = homeWith("670000000001", 67, "{\"online\":1,\"subdev_status\":["
+                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0001a1\",\"name\":\"Front door\",\"status\":0}]}");
+        Activity gateway = clickInRow(app, "Remote", R.id.gateway_conf);
+        assertTrue(gateway instanceof com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3);
+        await(app, () -> StartDriver.visibleText(gateway).contains("Front door"));
+    }
+
+    /** Clicks a view of the list row that shows this text, and settles. */
+    private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
+        rowOf(app.top(), text).findViewById(id).performClick();
+        return app.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the dialog last shown is showing this message. */
+    private static boolean dialogSays(String message) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        TextView text = d == null ? null : d.findViewById(android.R.id.message);
+        return d.isShowing() && text != null && message.contentEquals(text.getText());
+    }
+
+    /** Lets the screens poll the stand-in (every few seconds) until the condition holds. */
+    private static void await(StartDriver app, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(200);
+            app.settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static CloudStore store() {
+        return CloudStandIn.shared().store();
+    }
+
+    private String session() {
+        return store().call(null, "db_agent2", "user_login", json().put("phone", phone)
+                .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText();
+    }
+
+    private static ObjectNode json() {
+        return new ObjectMapper().createObjectNode();
+    }
+}
