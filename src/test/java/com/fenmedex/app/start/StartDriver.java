@@ -31,9 +31,18 @@ public final class StartDriver {
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -108,7 +117,17 @@ public final class StartDriver {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+                    && t.getState() == Thread.State.RUNNABLE && !listening(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the thread waits for datagrams (the local discovery's listener), which never ends. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().contains("Datagram") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }
@@ -144,6 +163,15 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
+        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
         return settle();
     }
 
