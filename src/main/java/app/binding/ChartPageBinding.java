@@ -41,8 +41,8 @@ public final class ChartPageBinding {
     public TextView todayHoursText;
 
     /**
-     * The variant argument is never read. It only keeps this signature distinct from the
-     * constructor below, which takes the same views.
+     * The variant names the screen that passes the views (0 ElectricityDataFragment) where it
+     * passes them in another order; it also keeps this signature distinct from the one below.
      */
     public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText, int variant) {
         this.buttonDate = chartButton;
@@ -60,6 +60,12 @@ public final class ChartPageBinding {
         this.textLowTotal = valueText;
         this.textHotTotal = valueText;
         this.textTotal = minText;
+        if (variant == 0) {
+            // ElectricityDataFragment: message, last 7 days, total, total title, yesterday.
+            this.textLastSevenDays = valueText;
+            this.textTotal = unitText;
+            this.textYesterday = maxText;
+        }
     }
 
     public ChartPageBinding(ConstraintLayout constraintLayout, MaterialButton chartButton, BarChart chart, TextView titleText, TextView valueText, TextView unitText, TextView minText, TextView maxText) {

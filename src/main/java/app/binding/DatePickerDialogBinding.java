@@ -294,6 +294,7 @@ public final class DatePickerDialogBinding {
         View root = inflater.inflate(R.layout.dialog_date_picker, null, false);
         DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
         binding.datePicker = root.findViewById(R.id.date_picker);
+        binding.contentView = root.findViewById(R.id.date_picker);
         binding.cancelButton = root.findViewById(R.id.button_cancel);
         binding.buttonCancel = root.findViewById(R.id.button_cancel);
         binding.confirmButton = root.findViewById(R.id.button_confirm);

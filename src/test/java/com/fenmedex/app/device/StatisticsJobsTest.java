@@ -45,13 +45,49 @@ public class StatisticsJobsTest {
         return app.settle();
     }
 
+    /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
+    private void until(java.util.function.BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+    }
+
+    /** The sum of a chart's values, in the units it draws. */
+    private static float drawn(com.github.mikephil.charting.data.ChartData<?> data) {
+        float sum = 0;
+        for (com.github.mikephil.charting.interfaces.datasets.IDataSet<?> set : data.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                sum += set.getEntryForIndex(i).getY();
+            }
+        }
+        return sum;
+    }
+
     @Test
-    public void energyUseByDayWeekMonthYear() throws Exception {
-        long now = System.currentTimeMillis() / 1000L;
-        store.recordSample("060000000001", "E", now - 3600, 150);
-        Activity stats = socketMenu("13800000201", "060000000001", R.id.textElectricity);
-        System.out.println("TOP " + stats.getClass() + "\n" + StartDriver.visibleText(stats));
-        assertTrue(stats instanceof ActivityDeviceEnergyDataStatistics);
+    public void energyUseByMonthAndTheMonthBefore() throws Exception {
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
+        store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
+        ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
+                socketMenu("13800000201", "060000000001", R.id.textElectricity);
+        stats.binding.tabLayout.getTabAt(1).select();
+        app.settle();
+        app.device.ui.ElectricityDataFragment energy = (app.device.ui.ElectricityDataFragment)
+                stats.getSupportFragmentManager().getFragments().get(0);
+        until(() -> energy.binding.barChart.getData() != null);
+        assertEquals(1.5f, drawn(energy.binding.barChart.getData()), 0.001f);
+        assertEquals("2", ((android.widget.TextView) stats.findViewById(R.id.text_total_value)).getText().toString());
+
+        energy.binding.buttonDate.performClick();
+        Dialog picker = (Dialog) ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(lastMonth.get(java.util.Calendar.YEAR),
+                lastMonth.get(java.util.Calendar.MONTH), 1);
+        picker.findViewById(R.id.button_confirm).performClick();
+        until(() -> Math.abs(drawn(energy.binding.barChart.getData()) - 0.9f) < 0.001f);
+        assertEquals(0.9f, drawn(energy.binding.barChart.getData()), 0.001f);
     }
 
     @Test
