@@ -1254,15 +1254,23 @@ public final class CloudStore {
                 return out;
             }
             case "upgrade_start": {
+                // The app asks again while it waits: per device, in the order asked, 2 while it
+                // upgrades and 0 once it has reported the offered firmware as its "fw".
+                ObjectNode out = NODES.objectNode();
+                ArrayNode info = out.putArray("info");
                 for (JsonNode sn : args.path("devices")) {
                     Device d = ownDevice(user, sn.asText());
                     ObjectNode offer = firmware.get(d.type);
                     if (offer == null) {
                         throw new UbusError(UbusError.DEVICE_PARAM_ERROR, "no firmware for this device");
                     }
-                    d.state.put("upgrading_to", offer.path("version").asText());
+                    boolean done = offer.path("version").asText().equals(d.state.path("fw").asText(""));
+                    if (!done) {
+                        d.state.put("upgrading_to", offer.path("version").asText());
+                    }
+                    info.addObject().put("sn", d.sn).put("upgrade_status", done ? 0 : 2);
                 }
-                return NODES.objectNode();
+                return out;
             }
             case "dev_LW_clear_t_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));

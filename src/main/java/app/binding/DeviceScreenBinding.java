@@ -324,7 +324,21 @@ public final class DeviceScreenBinding {
                                                                     // textAntifreezeConfig, image_logo in textCancel,
                                                                     // layout_check_update in layoutLock, text_check in
                                                                     // textParamSet and text_version_new in textTimer.
-                                                                    return new DeviceScreenBinding((LinearLayout) requireViewById, findOptionalViewAsType, findOptionalViewAsType2, findOptionalViewAsType3, findOptionalViewAsType4, findOptionalViewAsType5, findOptionalViewAsType6, findOptionalViewAsType7, findOptionalViewAsType8, findOptionalViewAsType9, findOptionalViewAsType10, findOptionalViewAsType11, findOptionalViewAsType12, findOptionalViewAsType13, findOptionalViewAsType14, findOptionalViewAsType15);
+                                                                    DeviceScreenBinding upgrade = new DeviceScreenBinding((LinearLayout) requireViewById, findOptionalViewAsType, findOptionalViewAsType2, findOptionalViewAsType3, findOptionalViewAsType4, findOptionalViewAsType5, findOptionalViewAsType6, findOptionalViewAsType7, findOptionalViewAsType8, findOptionalViewAsType9, findOptionalViewAsType10, findOptionalViewAsType11, findOptionalViewAsType12, findOptionalViewAsType13, findOptionalViewAsType14, findOptionalViewAsType15);
+                                                                    // The names DeviceControlFragment's callbacks read: checking,
+                                                                    // version, upgrading and success panels and their texts.
+                                                                    upgrade.firstLayout = upgrade.loadingLayout = findOptionalViewAsType4;
+                                                                    upgrade.secondLayout = upgrade.versionLayout = findOptionalViewAsType8;
+                                                                    upgrade.thirdLayout = upgrade.upgradingLayout = findOptionalViewAsType7;
+                                                                    upgrade.progressLayout = findOptionalViewAsType5;
+                                                                    upgrade.successLayout = findOptionalViewAsType6;
+                                                                    upgrade.latestTipText = findOptionalViewAsType10;
+                                                                    upgrade.updateLogText = findOptionalViewAsType11;
+                                                                    upgrade.successText = findOptionalViewAsType12;
+                                                                    upgrade.currentVersionText = findOptionalViewAsType14;
+                                                                    upgrade.latestVersionText = findOptionalViewAsType15;
+                                                                    upgrade.upgradeButton = findOptionalViewAsType2;
+                                                                    return upgrade;
                                                                 }
                                                             }
                                                         }

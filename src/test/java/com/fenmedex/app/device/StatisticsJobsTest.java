@@ -21,6 +21,7 @@ import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1200dp")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StatisticsJobsTest {
 
@@ -47,7 +48,7 @@ public class StatisticsJobsTest {
 
     /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
     private void until(java.util.function.BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             app.settle();
         }
@@ -91,9 +92,21 @@ public class StatisticsJobsTest {
     }
 
     @Test
-    public void deviceInfo() throws Exception {
+    public void deviceInfoAndFirmwareUpgrade() throws Exception {
+        store.offerFirmware(6, "1.1.0", "Faster switching", 2);
         Activity info = socketMenu("13800000202", "060000000002", R.id.textDeviceInfo);
-        System.out.println("TOP " + info.getClass() + "\n" + StartDriver.visibleText(info));
-        assertTrue(info instanceof ActivityDeviceInfo);
+        until(() -> StartDriver.visibleText(info).contains("1.0.0"));
+        assertTrue(StartDriver.visibleText(info).contains("home"));
+        Activity upgrade = app.openRow("1.0.0");
+        until(() -> StartDriver.visibleText(upgrade).contains("1.1.0"));
+        assertTrue(StartDriver.visibleText(upgrade).contains("Faster switching"));
+        upgrade.findViewById(R.id.button_upgrade).performClick();
+        until(() -> store.deviceState("060000000002").has("upgrading_to"));
+        assertEquals("1.1.0", store.deviceState("060000000002").path("upgrading_to").asText());
+        assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_updating_upgrade)));
+        // The socket reports in with the new firmware; the screen, asking every 10 s, tells it is done.
+        store.registerDevice("060000000002", 6, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"fw\":\"1.1.0\"}"));
+        until(() -> upgrade.findViewById(R.id.layout_update_success).isShown());
+        assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_upgrade_success)));
     }
 }
