@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -108,5 +109,25 @@ public class StatisticsJobsTest {
         store.registerDevice("060000000002", 6, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"fw\":\"1.1.0\"}"));
         until(() -> upgrade.findViewById(R.id.layout_update_success).isShown());
         assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_upgrade_success)));
+    }
+
+    @Test
+    public void changeTheWifiNetworkFromDeviceInfo() throws Exception {
+        Activity info = socketMenu("13800000203", "060000000003", R.id.textDeviceInfo);
+        until(() -> StartDriver.visibleText(info).contains("home"));
+        Activity change = app.openRow("home");
+        ((android.widget.EditText) change.findViewById(R.id.edit_ssid)).setText("office");
+        ((android.widget.EditText) change.findViewById(R.id.edit_pwd)).setText("officepass");
+        change.findViewById(R.id.button_ok).performClick();
+        until(change::isFinishing);
+        assertEquals("office", store.deviceState("060000000003").path("ssid").asText());
+        // Read back: out of the device info and into it again from the socket's menu.
+        app.settle().onBackPressed();
+        Activity socket = app.settle();
+        shadowOf(socket).clickMenuItem(R.id.select_info_op);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity again = app.settle();
+        until(() -> StartDriver.visibleText(again).contains("office"));
+        assertTrue(StartDriver.visibleText(again).contains("office"));
     }
 }
