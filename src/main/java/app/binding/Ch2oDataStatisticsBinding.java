@@ -49,6 +49,11 @@ public final class Ch2oDataStatisticsBinding {
                 buttonDate = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
                 textDataDescription = (MaterialButton) view4;
+                textLevel = (TextView) view1;
+                textDate = (TextView) view2;
+                textCh2o = (TextView) view5;
+                textAverage = (TextView) view6;
+                textHighest = (TextView) view7;
                 break;
             case 1: // fragment_device_eco2_data_statistics (Eco2DataStatisticsFragment)
                 dateButton = (MaterialButton) view2;

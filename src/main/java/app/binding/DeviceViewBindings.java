@@ -124,6 +124,13 @@ public final class DeviceViewBindings {
         this.subtitleView = subtitleView;
         this.footerView = footerView;
         this.toolbarView = toolbarView;
+        if (s == 10) {
+            // TempDataStatisticsFragment: date, real-time temperature, today's and yesterday's highest.
+            this.d = primaryButton;
+            this.l = subtitleView;
+            this.m = footerView;
+            this.e = toolbarView;
+        }
     }
 
     /**

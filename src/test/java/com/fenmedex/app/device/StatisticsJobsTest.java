@@ -49,7 +49,7 @@ public class StatisticsJobsTest {
 
     /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
     private void until(java.util.function.BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 150 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             app.settle();
         }
@@ -129,5 +129,29 @@ public class StatisticsJobsTest {
         Activity again = app.settle();
         until(() -> StartDriver.visibleText(again).contains("office"));
         assertTrue(StartDriver.visibleText(again).contains("office"));
+    }
+
+    @Test
+    public void temperatureHistoryFromTheSensor() throws Exception {
+        StartDriver.phoneAccount(store, "13800000204", "secret1");
+        StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
+                "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
+        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 60, 24);
+        app.signIn("13800000204", "secret1");
+        Activity sensor = app.openRow("Hall sensor");
+        ((com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2) sensor).binding.textTemp.performClick();
+        ActivityDeviceEnvironmentalDataStatistics stats = (ActivityDeviceEnvironmentalDataStatistics) app.settle();
+        com.fenmedex.app.fragment.TempDataStatisticsFragment temp = null;
+        for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.fenmedex.app.fragment.TempDataStatisticsFragment) {
+                temp = (com.fenmedex.app.fragment.TempDataStatisticsFragment) f;
+            }
+        }
+        app.datachart.LineChartFragment chart = (app.datachart.LineChartFragment)
+                temp.getChildFragmentManager().findFragmentByTag(app.datachart.LineChartFragment.class.getName());
+        com.github.mikephil.charting.charts.LineChart line = (com.github.mikephil.charting.charts.LineChart) chart.binding.c;
+        until(() -> line.getData() != null);
+        assertTrue(StartDriver.visibleText(stats).contains("23"));
+        assertEquals(24f, line.getData().getYMax(), 0.001f);
     }
 }
