@@ -330,6 +330,7 @@ public final class DatePickerDialogBinding {
         binding.titleText = root.findViewById(R.id.text_title);
         binding.title = root.findViewById(R.id.text_title);
         binding.timeText = root.findViewById(R.id.text_time);
+        binding.dateTimeText = root.findViewById(R.id.text_time);
         return binding;
     }
 

@@ -526,6 +526,13 @@ public final class DeviceScreenBinding {
         this.textTvMode = textView4;
         this.textTempMonitor = textView5;
         this.textTimer = materialToolbar;
+        // activity_intel_auto_detail (IntelAutoDetailActivity): its name field, and the condition
+        // relation, time period and week texts that its streams fill.
+        this.nameEdit = editText;
+        this.relationText = textView3;
+        this.firstText = textView3;
+        this.secondText = textView4;
+        this.thirdText = textView5;
     }
 
     /**

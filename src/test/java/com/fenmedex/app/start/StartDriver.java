@@ -30,6 +30,9 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        // A fresh install holds no session: the session store is one per JVM and keeps the
+        // preferences of an earlier test's application.
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -100,8 +103,17 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
@@ -123,13 +135,26 @@ public final class StartDriver {
         }
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * Whether a call to a stand-in may still be on its way: a thread of the app's pools is at work
+     * (not idling in its pool's queue: a first TLS handshake also waits on locks).
+     */
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String n = t.getName();
-            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
-                return true;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            String n = t.getKey().getName();
+            if (n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")) {
+                boolean waitsInPool = false;
+                for (StackTraceElement frame : t.getValue()) {
+                    waitsInPool |= frame.getMethodName().equals("getTask") || frame.getClassName().contains("ConnectionPool");
+                }
+                boolean idle = waitsInPool && t.getKey().getState() != Thread.State.RUNNABLE;
+                if (!idle) {
+                    return true;
+                }
             }
         }
         return false;

@@ -40,6 +40,8 @@ public class SceneJobsTest {
         StartDriver.phoneAccount(store, phone, "secret14");
         StartDriver.boundDevice(store, phone, "secret14", sn, 6, 0, SOCKET, "Lamp");
         Activity home = ui.signIn(phone, "secret14");
+        System.out.println("HOME " + home + " " + home.findViewById(R.id.navigation) + " " + ui.screens.size() + " " + home.getWindow().getDecorView().findViewById(R.id.navigation));
+        dump(home.getWindow().getDecorView(), "");
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_scenes);
         return ui.settle();
     }
@@ -59,6 +61,18 @@ public class SceneJobsTest {
         return ui.settle();
     }
 
+    static void dump(View v, String in) {
+        System.out.println(in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.isShown());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    /** A finger's tap: the view is pressed while it is clicked. */
+    private static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** The list row (of a recycler) that shows this text. */
     private static View row(Activity screen, String text) {
         for (View v : screen.getWindow().getDecorView().getTouchables()) {
@@ -75,10 +89,22 @@ public class SceneJobsTest {
 
     /** What the stand-in's intel_mgr answers this account. */
     private JsonNode intel(String phone, String method) {
-        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        return intel(phone, method, json.createObjectNode());
+    }
+
+    private JsonNode intel(String phone, String method, com.fasterxml.jackson.databind.node.ObjectNode args) {
         String session = store.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
                 .put("passwd", app.util.Md5Util.md5("secret14"))).path("session").asText();
-        return store.call(session, "intel_mgr", method, json.createObjectNode());
+        return store.call(session, "intel_mgr", method, args);
+    }
+
+    private final com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+
+    /** Picks a time on the time picker of the dialog on top and confirms it. */
+    private static void pickTime(int pickerId, int hour, int minute) {
+        android.widget.TimePicker picker = ShadowDialog.getLatestDialog().findViewById(pickerId);
+        picker.setHour(hour);
+        picker.setMinute(minute);
     }
 
     @Test
@@ -111,5 +137,66 @@ public class SceneJobsTest {
         ui.settle();
         assertEquals(0, intel("13800000141", "user_get_onetouch_info").path("all_onetouch").size());
         assertFalse(StartDriver.visibleText(home).contains("Night"));
+    }
+
+    @Test
+    public void automationWithTimeWeekdaysAndPeriodRunsASceneAndIsSwitchedAndDeleted() throws Exception {
+        Activity home = scenesTab("13800000142", "100000000142");
+        intel("13800000142", "user_add_onetouch", json.createObjectNode().put("onetouch_name", "Evening"));
+        home.findViewById(R.id.button_fragment_type).performClick();
+        Dialog type = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) type.findViewById(R.id.number_picker)).setValue(1);
+        type.findViewById(R.id.button_ok).performClick();
+        ui.settle();
+        shadowOf(home).clickMenuItem(R.id.scene_select_add_op);
+        Activity auto = ui.settle();
+
+        auto.findViewById(R.id.image_button_add_cdt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_add_timer).performClick();
+        Activity timer = ui.settle();
+        timer.findViewById(R.id.layout_timer).performClick();
+        pickTime(R.id.time_picker, 7, 30);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        timer.findViewById(R.id.layout_week).performClick();
+        android.widget.ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.list_week);
+        days.setItemChecked(1, true);
+        days.setItemChecked(5, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        timer.findViewById(R.id.button_save).performClick();
+        assertEquals(auto, ui.settle());
+
+        auto.findViewById(R.id.image_button_add_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_add_onekey).performClick();
+        ui.settle();
+        assertEquals(auto, ui.openRow("Evening"));
+
+        auto.findViewById(R.id.layout_time_period).performClick();
+        pickTime(R.id.time_picker_start, 8, 0);
+        pickTime(R.id.time_picker_end, 20, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        ((TextView) auto.findViewById(R.id.edit_name)).setText("Morning");
+        auto.findViewById(R.id.button_save).performClick();
+        assertEquals(home, ui.settle());
+        assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Morning"));
+        JsonNode rule = intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0);
+        System.out.println("RULE " + rule);
+        JsonNode when = rule.path("condition_array").path(0);
+        assertEquals("[1,5] 7:30", when.path("w_day") + " " + when.path("hour") + ":" + when.path("mins"));
+        assertEquals("Evening", rule.path("tasks").path(0).path("showstr").asText("Evening"));
+        assertEquals(8, rule.path("valid_time").path("start_hour").asInt());
+        assertEquals(20, rule.path("valid_time").path("end_hour").asInt());
+
+        tap(row(home, "Morning").findViewById(R.id.switch_compat));
+        ui.settle();
+        assertFalse(intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0).path("enable").asBoolean());
+        tap(row(home, "Morning").findViewById(R.id.switch_compat));
+        ui.settle();
+        assertTrue(intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0).path("enable").asBoolean());
+
+        row(home, "Morning").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ui.settle();
+        assertEquals(0, intel("13800000142", "user_get_intel_auto_info").path("intel_auto").size());
     }
 }
