@@ -30,9 +30,11 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
-        // A fresh install holds no session: the session store is one per JVM and keeps the
-        // preferences of an earlier test's application.
+        // The app's stores sit in static holders that outlive one test's application; a fresh
+        // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -42,7 +44,11 @@ public final class StartDriver {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // As the system does, a screen that finishes while it is created is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         screens.add(controller);
         return controller.get();
     }
@@ -68,9 +74,11 @@ public final class StartDriver {
     public Activity settle() throws ClassNotFoundException {
         for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            for (int wait = 0; wait < 10 && pending(); wait++) {
+            // Quiet means no call seen on its way three times in a row (up to 15 s on a busy machine).
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; quiet = pending() ? 0 : quiet + 1) {
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
@@ -83,7 +91,9 @@ public final class StartDriver {
                 if (from != null && child.isFinishing()) {
                     starters.remove(child);
                     if ((Integer) from[2] >= 0) {
-                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
+                        // By the request code kept at the start: screens of one class share an
+                        // intent filter, so looking the code up by intent could pick another's.
+                        shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
                                 shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                     }
                     resume((Activity) from[0]);
@@ -146,7 +156,8 @@ public final class StartDriver {
     private static boolean pending() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             String n = t.getKey().getName();
-            if (n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")) {
+            if (n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in")) {
                 boolean waitsInPool = false;
                 for (StackTraceElement frame : t.getValue()) {
                     waitsInPool |= frame.getMethodName().equals("getTask") || frame.getClassName().contains("ConnectionPool");
