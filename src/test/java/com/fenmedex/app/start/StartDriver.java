@@ -36,9 +36,21 @@ public final class StartDriver {
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindable(com.fenmedex.app.service.LocalDiscoverService.class);
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /**
+     * The app's own service, created and handed to the screens that bind it, as the system does
+     * (Robolectric otherwise connects them to no binder).
+     */
+    public static void bindable(Class<? extends android.app.Service> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), binder);
     }
 
     @SuppressWarnings("unchecked")
@@ -160,9 +172,12 @@ public final class StartDriver {
                     || n.startsWith("cloud-stand-in")) {
                 boolean waitsInPool = false;
                 for (StackTraceElement frame : t.getValue()) {
-                    waitsInPool |= frame.getMethodName().equals("getTask") || frame.getClassName().contains("ConnectionPool");
+                    // A pool's idle wait, or a listener waiting for datagrams from the LAN.
+                    waitsInPool |= frame.getMethodName().equals("getTask") || frame.getClassName().contains("ConnectionPool")
+                            || frame.getClassName().contains("Datagram");
                 }
-                boolean idle = waitsInPool && t.getKey().getState() != Thread.State.RUNNABLE;
+                boolean idle = waitsInPool && (t.getKey().getState() != Thread.State.RUNNABLE
+                        || t.getValue().length > 0 && t.getValue()[0].isNativeMethod());
                 if (!idle) {
                     return true;
                 }
