@@ -1,8 +1,11 @@
 package com.fenmedex.app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.start.StartDriver;
@@ -29,16 +32,57 @@ public class TimerJobsTest {
         StartDriver.phoneAccount(store, phone, "secret14");
         StartDriver.boundDevice(store, phone, "secret14", sn, 91, 0, "{\"k_close\":true,\"timer_set\":[]}", "Plug");
         ui.signIn(phone, "secret14");
-        Activity plug = ui.openRow("Plug");
-        System.out.println("PLUG " + plug + "\n" + StartDriver.visibleText(plug));
-        plug.findViewById(R.id.button_timer).performClick();
-        Activity top = ui.settle();
-        System.out.println("CONF " + top + "\n" + StartDriver.visibleText(top));
-        return top;
+        ui.openRow("Plug").findViewById(R.id.button_timer).performClick();
+        return ui.settle();
+    }
+
+    /** The timer list's row (of its recycler) that shows this text. */
+    private static View row(Activity screen, String text) {
+        for (View v : screen.getWindow().getDecorView().getTouchables()) {
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && v instanceof android.view.ViewGroup) {
+                java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+                v.findViewsWithText(hits, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!hits.isEmpty()) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + StartDriver.visibleText(screen));
+    }
+
+    /** Sets the time in the time picker dialog on top and confirms it. */
+    private static void pickTime(int hour, int minute) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TimePicker picker = dialog.findViewById(R.id.time_picker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        dialog.findViewById(R.id.button_confirm).performClick();
     }
 
     @Test
     public void timerIsAddedEditedSwitchedOffAndDeleted() throws Exception {
         Activity config = timerSettings("13800000143", "100000000143");
+        config.findViewById(R.id.layout_timer_normal).performClick();
+        Activity timers = ui.settle();
+        timers.findViewById(R.id.image_button_add).performClick();
+        Activity detail = ui.settle();
+        detail.findViewById(R.id.layout_time).performClick();
+        pickTime(7, 30);
+        detail.findViewById(R.id.layout_week).performClick();
+        Dialog week = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) week.findViewById(R.id.list_week)).setItemChecked(1, true);
+        week.findViewById(R.id.button_confirm).performClick();
+        detail.findViewById(R.id.layout_power).performClick();
+        Dialog power = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) power.findViewById(R.id.number_picker)).setValue(1);
+        power.findViewById(R.id.button_ok).performClick();
+        detail.findViewById(R.id.button_save).performClick();
+        assertEquals(timers, ui.settle());
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        int timer = store.deviceState("100000000143").path("timer_set").path(0).asInt();
+        System.out.println("TIMER " + Integer.toHexString(timer));
+        assertEquals(7 * 60 + 30, timer >>> 16);
+        assertEquals(0x8000 | 1 << 9 | 1, timer & 0xFFFF);
     }
 }
