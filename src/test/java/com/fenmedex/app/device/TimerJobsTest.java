@@ -50,6 +50,13 @@ public class TimerJobsTest {
         throw new AssertionError("no row shows " + text + ":\n" + StartDriver.visibleText(screen));
     }
 
+    /** A finger's tap: the view is pressed while it is clicked. */
+    private static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** Sets the time in the time picker dialog on top and confirms it. */
     private static void pickTime(int hour, int minute) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,8 +88,27 @@ public class TimerJobsTest {
         timers.findViewById(R.id.button_ok).performClick();
         assertEquals(config, ui.settle());
         int timer = store.deviceState("100000000143").path("timer_set").path(0).asInt();
-        System.out.println("TIMER " + Integer.toHexString(timer));
         assertEquals(7 * 60 + 30, timer >>> 16);
         assertEquals(0x8000 | 1 << 9 | 1, timer & 0xFFFF);
+
+        config.findViewById(R.id.layout_timer_normal).performClick();
+        timers = ui.settle();
+        detail = ui.openRow("07:30 " + timers.getString(R.string.text_close_power));
+        detail.findViewById(R.id.layout_time).performClick();
+        pickTime(8, 0);
+        detail.findViewById(R.id.button_save).performClick();
+        ui.settle();
+        tap(row(timers, "08:00").findViewById(R.id.switch_compat));
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        assertEquals(8 * 60 << 16 | 1 << 9 | 1, store.deviceState("100000000143").path("timer_set").path(0).asInt());
+
+        config.findViewById(R.id.layout_timer_normal).performClick();
+        timers = ui.settle();
+        row(timers, "08:00").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).performClick();
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        assertEquals(0, store.deviceState("100000000143").path("timer_set").size());
     }
 }
