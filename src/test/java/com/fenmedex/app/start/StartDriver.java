@@ -123,8 +123,17 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
