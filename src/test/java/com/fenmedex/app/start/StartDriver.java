@@ -159,6 +159,10 @@ public final class StartDriver {
      * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
      * (the local discovery service's wait for device broadcasts is not).
      */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
     private static boolean pending() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
