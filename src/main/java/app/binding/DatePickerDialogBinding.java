@@ -254,6 +254,7 @@ public final class DatePickerDialogBinding {
                 secondButton = view2;
                 hourPicker = view3;
                 nameEdit = view4;
+                textField = (TextView) view4;
                 contentView = view5;
                 break;
             case 17: // fragment_demo_database (DatabaseDemoFragment)
@@ -297,6 +298,7 @@ public final class DatePickerDialogBinding {
         View root = inflater.inflate(R.layout.dialog_date_picker, null, false);
         DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
         binding.datePicker = root.findViewById(R.id.date_picker);
+        binding.contentView = root.findViewById(R.id.date_picker);
         binding.cancelButton = root.findViewById(R.id.button_cancel);
         binding.buttonCancel = root.findViewById(R.id.button_cancel);
         binding.confirmButton = root.findViewById(R.id.button_confirm);
@@ -332,6 +334,7 @@ public final class DatePickerDialogBinding {
         binding.titleText = root.findViewById(R.id.text_title);
         binding.title = root.findViewById(R.id.text_title);
         binding.timeText = root.findViewById(R.id.text_time);
+        binding.dateTimeText = root.findViewById(R.id.text_time);
         return binding;
     }
 

@@ -178,6 +178,7 @@ public final class ScreenLayoutBinding {
         this.root = root;
         this.secondView = secondView;
         this.firstView = firstView;
+        this.buttonSwitch = firstView; // activity_device_socket: the power button
         this.thirdView = thirdView;
         this.fifthView = fifthView;
         this.titleView = titleView;
@@ -241,10 +242,10 @@ public final class ScreenLayoutBinding {
         this.toolbar = toolbar;
     }
 
-    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton secondView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout fourthView, TextView tenthView, TextView toolbar) {
+    public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton fourthView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout secondView, TextView tenthView, TextView toolbar) {
         variant = 9;
         this.buttonSubmit = firstView;
-        this.buttonResend = secondView;
+        this.buttonResend = fourthView;
         this.textPhone = tenthView;
         this.textCountdown = toolbar;
         this.root = root;

@@ -30,16 +30,34 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        // The app's stores sit in static holders that outlive one test's application; a fresh
+        // install has none of what an earlier test stored there.
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
     }
 
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
+    }
+
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // As the system does, a screen that finishes while it is created is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         screens.add(controller);
         return controller.get();
     }
@@ -65,9 +83,11 @@ public final class StartDriver {
     public Activity settle() throws ClassNotFoundException {
         for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            for (int wait = 0; wait < 10 && pending(); wait++) {
+            // Quiet means no call seen on its way three times in a row (up to 15 s on a busy machine).
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; quiet = pending() ? 0 : quiet + 1) {
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
@@ -77,10 +97,15 @@ public final class StartDriver {
             for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
                 Activity child = c.get();
                 Object[] from = starters.get(child);
-                if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
+                if (from != null && child.isFinishing()) {
                     starters.remove(child);
-                    shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
-                            shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    if ((Integer) from[2] >= 0) {
+                        // By the request code kept at the start: screens of one class share an
+                        // intent filter, so looking the code up by intent could pick another's.
+                        shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
+                                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    }
+                    resume((Activity) from[0]);
                     acted = true;
                 }
             }
@@ -92,23 +117,78 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
+                controllerOf(parent).pause();
                 Activity opened = open(started.intent);
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not opened here: " + activity);
+    }
+
+    /** A screen that another covered comes back to the front when that one closes, as the system does. */
+    private void resume(Activity activity) {
+        if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            controllerOf(activity).resume();
+        }
+    }
+
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             String n = t.getName();
-            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in"))
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A call on its way may wait on a lock (the first TLS set-up loads and links classes). */
+    private static boolean inCall(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }
@@ -144,6 +224,15 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
+        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
         return settle();
     }
 
