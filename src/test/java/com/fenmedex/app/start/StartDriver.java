@@ -262,16 +262,6 @@ public final class StartDriver {
                 .put("nickname", nickname));
     }
 
-    /**
-     * A device screen binds the app's local discovery service; as the system would, binding it
-     * starts the service and hands back its binder.
-     */
-    public static void serviceBindable() {
-        android.app.Service service = Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(null));
-    }
-
     /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */
     public Activity openRow(String text) throws ClassNotFoundException {
         View found = find(top().getWindow().getDecorView(), text);
