@@ -78,6 +78,10 @@ public class ThermostatJobsTest {
         assertEquals("23", text(screen, R.id.textCurrentTemp));
         screen.findViewById(R.id.buttonAdd).performClick();
         assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+        screen.findViewById(R.id.buttonMode).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonCool).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
+        assertEquals("Refrigeration", text(screen, R.id.textMode));
         powerReachesCloud(screen, R.id.buttonPower);
     }
 
