@@ -262,4 +262,12 @@ public class ThermostatJobsTest {
         app.settle();
         assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(5).asInt() == 32).path("bg_cfg").path(5).asInt());
     }
+
+    @Test
+    public void kd5p601PriceWithoutLocationIsRefused() throws Exception {
+        Activity priceSet = menu(open(76, ON_T), R.id.text_price_set);
+        priceSet.findViewById(R.id.buttonNext).performClick();
+        assertEquals("Location not selected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.settle() == priceSet && !cloud.deviceState(sn).has("E_price"));
+    }
 }
