@@ -228,6 +228,16 @@ public final class ActivityKp01c1510Binding {
                 textTolerance = (TextView) view23;
                 textTriggerProtectTime = (TextView) view24;
                 textUpperLimit = (TextView) view25;
+                // The names the picker's confirm writes each argument's row by.
+                textFirstTemp = textCorrectionTemp;
+                textSecondTemp = textUpperLimit;
+                textThirdTemp = textTolerance;
+                textFourthTemp = textProtectTemp;
+                textHours = textTriggerProtectTime;
+                textMinutes = textProtectTime;
+                textSwitchTemp = textAntifreeze;
+                textDehumTime = textDehum;
+                textComfortTemp = textTempComfortable;
                 break;
             default:
                 break;

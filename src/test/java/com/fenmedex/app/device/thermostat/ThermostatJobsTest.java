@@ -270,4 +270,37 @@ public class ThermostatJobsTest {
         assertEquals("Location not selected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(app.settle() == priceSet && !cloud.deviceState(sn).has("E_price"));
     }
+
+    private static android.widget.NumberPicker pickerIn(android.view.View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = pickerIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void kd5p601ArgumentsAreChangedWithinTheirRangeAndSent() throws Exception {
+        Activity screen = open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35,2,45,0,10,5]}");
+        Activity arguments = menu(screen, R.id.text_param);
+        arguments.findViewById(R.id.layoutUpperLimit).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        // The upper limit is picked from 5 to 85 (positions 0 to 80); it shows 35 now.
+        assertEquals(30, picker.getValue());
+        assertEquals(80, picker.getMaxValue());
+        picker.setValue(35);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        arguments.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
+    }
 }
