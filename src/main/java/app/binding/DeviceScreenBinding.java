@@ -166,6 +166,8 @@ public final class DeviceScreenBinding {
         this.powerButton = textAntifreezeConfig;
         this.root = root;
         this.layoutLock = layoutLock;
+        // The KP1C3 menu hides the lock entry by this name, as its T5 siblings hide layoutLock.
+        this.textExtraOption = layoutLock;
         this.textAlarmMsg = textAlarmMsg;
         this.textAntifreezeConfig = textAntifreezeConfig;
         this.textCancel = textCancel;

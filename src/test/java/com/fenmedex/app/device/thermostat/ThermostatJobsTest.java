@@ -303,4 +303,14 @@ public class ThermostatJobsTest {
         app.settle();
         assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
     }
+
+    @Test
+    public void kp1c3AntifreezeIsReadBackAndSwitched() throws Exception {
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"is_antif_on\":false}");
+        Activity antifreeze = menu(screen, R.id.textAntifreezeConfig);
+        android.widget.CheckBox box = antifreeze.findViewById(R.id.checkBox);
+        assertTrue(!box.isChecked());
+        box.performClick();
+        assertTrue(cloudOnce(s -> s.path("is_antif_on").asBoolean()).path("is_antif_on").asBoolean());
+    }
 }
