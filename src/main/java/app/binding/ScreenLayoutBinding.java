@@ -277,6 +277,12 @@ public final class ScreenLayoutBinding {
         this.firstView = firstView;
         this.ninthView = ninthView;
         this.toolbar = toolbar;
+        // The KP1C7 parameter rows, by the names the picker's confirm writes them by.
+        this.textFirstTemp = tenthView;
+        this.textSecondTemp = eighthView;
+        this.textThirdTemp = ninthView;
+        this.textFourthTemp = titleView;
+        this.textMode = firstView;
     }
 
     /**

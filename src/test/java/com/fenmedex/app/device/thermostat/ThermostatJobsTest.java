@@ -313,4 +313,28 @@ public class ThermostatJobsTest {
         box.performClick();
         assertTrue(cloudOnce(s -> s.path("is_antif_on").asBoolean()).path("is_antif_on").asBoolean());
     }
+
+    @Test
+    public void kp1c7ParametersAreChangedWithinTheirRangeAndSent() throws Exception {
+        Activity screen = open(46, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[9,30,2,10]}");
+        Activity parameters = menu(screen, R.id.textParam);
+        parameters.findViewById(R.id.layoutHeatLimit).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        // The upper heating limit is picked from 5 to 40 (positions 0 to 35); it shows 30 now.
+        assertEquals(25, picker.getValue());
+        assertEquals(35, picker.getMaxValue());
+        picker.setValue(27);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The covered device screen is stopped while the parameters show, and started again
+        // when they close: on start it sends what they returned.
+        org.robolectric.android.controller.ActivityController<? extends Activity> device = app.screens.stream()
+                .filter(c -> c.get() == screen).findFirst().get();
+        device.pause().stop();
+        parameters.findViewById(R.id.imageOk).performClick();
+        app.settle();
+        device.restart().resume();
+        assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 32).path("bg_cfg").path(1).asInt());
+    }
 }
