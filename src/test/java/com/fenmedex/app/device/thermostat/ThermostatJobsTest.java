@@ -52,12 +52,15 @@ public class ThermostatJobsTest {
         return app.openRow("Hall");
     }
 
-    /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
+    /** The device's state in the cloud once it meets the condition (the app's calls take real time), and the screen after it. */
     private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
             Thread.sleep(100);
             app.settle();
         }
+        // The device's answer reaches the screen after the cloud holds the change.
+        Thread.sleep(100);
+        app.settle();
         return cloud.deviceState(sn);
     }
 
