@@ -124,6 +124,13 @@ public final class DeviceViewBindings {
         this.subtitleView = subtitleView;
         this.footerView = footerView;
         this.toolbarView = toolbarView;
+        if (s == 10) {
+            // TempDataStatisticsFragment: date, real-time temperature, today's and yesterday's highest.
+            this.d = primaryButton;
+            this.l = subtitleView;
+            this.m = footerView;
+            this.e = toolbarView;
+        }
     }
 
     /**
@@ -166,6 +173,25 @@ public final class DeviceViewBindings {
         this.textCurrentPage = titleView;
         this.textDeviceTips = subtitleView;
         this.textPhone = footerView;
+        if (kindFilter == 1) {
+            // The TV / set-top box learn-match screen: key to send, response row, hint, model, page,
+            // key icon and key name.
+            this.layoutSend = tabsView;
+            this.layoutResponse = detailView;
+            this.textHint = footerView;
+            this.textModel = titleView;
+            this.textProgress = subtitleView;
+            this.imageKey = statusLabel;
+            this.textKeyName = chartView;
+        } else {
+            // The AC learn-code screen (kind 2): its two test steps, response row, tips, model code and page.
+            this.layoutPowerOn = tabsView;
+            this.layoutPowerOff = detailView;
+            this.layoutResult = statusLabel;
+            this.textTips = footerView;
+            this.textCode = subtitleView;
+            this.textIndex = titleView;
+        }
         this.chart = contentView;
         this.dateButton = primaryButton;
         this.houseArrow = secondaryButton;
@@ -178,6 +204,12 @@ public final class DeviceViewBindings {
         this.weekText = footerView;
         this.yesterdayText = toolbarView;
         this.switchAlarm = toolbarView;
+        if (kindFilter == 5) { // activity_device_socket_kp03c0100: the power button
+            this.buttonPower = statusLabel;
+            this.powerButton = secondaryButton; // the delay button: enabled while on, selected while a delay is set
+            this.timerButton = tabsView;
+            this.statusIcon = detailView;
+        }
         if (kindFilter == 7) { // fragment_cancel_account (CancelAccountFragment): OK, retry, timer
             this.buttonConfirm = contentView;
             this.sendButton = primaryButton;

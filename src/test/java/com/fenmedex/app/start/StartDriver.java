@@ -30,13 +30,13 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
-        bindOwnServices();
         // The app's stores sit in static holders that outlive one test's application; a fresh
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
@@ -122,8 +122,17 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
@@ -149,14 +158,17 @@ public final class StartDriver {
      * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
      * (the local discovery service's wait for device broadcasts is not).
      */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
     private static boolean pending() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
                     || n.startsWith("cloud-stand-in"))
-                    && (t.getState() == Thread.State.RUNNABLE || n.startsWith("Rx") && inCall(e.getValue()))
-                    && !(e.getValue().length > 0 && e.getValue()[0].getClassName().contains("Datagram"))) {
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
                 return true;
             }
         }
@@ -167,6 +179,16 @@ public final class StartDriver {
     private static boolean inCall(StackTraceElement[] stack) {
         for (StackTraceElement frame : stack) {
             if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }
@@ -202,6 +224,15 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
+        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
         return settle();
     }
 
@@ -229,6 +260,16 @@ public final class StartDriver {
                 .put("passwd", app.util.Md5Util.md5(password))).path("session").asText();
         cloud.call(session, "db_agent2", "device_bind", json.createObjectNode().put("sn", sn).put("passwd", "1234")
                 .put("nickname", nickname));
+    }
+
+    /**
+     * A device screen binds the app's local discovery service; as the system would, binding it
+     * starts the service and hands back its binder.
+     */
+    public static void serviceBindable() {
+        android.app.Service service = Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(null));
     }
 
     /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */

@@ -1,0 +1,157 @@
+package com.fenmedex.app.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.fenmedex.app.start.StartDriver;
+import com.fenmedex.neutral.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1200dp")
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StatisticsJobsTest {
+
+    private final StartDriver app = new StartDriver();
+    private final CloudStore store = CloudStandIn.shared().store();
+
+    /** Each test is a fresh install: the session store (one per process) keeps no earlier sign-in. */
+    @Before
+    public void freshInstall() {
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
+    }
+
+    /** A socket bound to a new account, opened from the device list; its menu item is clicked. */
+    private Activity socketMenu(String phone, String sn, int item) throws Exception {
+        StartDriver.phoneAccount(store, phone, "secret1");
+        StartDriver.boundDevice(store, phone, "secret1", sn, 6, 0,
+                "{\"state\":1,\"key_V\":220,\"fw\":\"1.0.0\",\"mac\":\"02:00:00:00:00:06\",\"ssid\":\"home\"}", "Desk socket");
+        app.signIn(phone, "secret1");
+        Activity socket = app.openRow("Desk socket");
+        shadowOf(socket).clickMenuItem(R.id.select_info_op);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(item).performClick();
+        return app.settle();
+    }
+
+    /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
+    private void until(java.util.function.BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+    }
+
+    /** The sum of a chart's values, in the units it draws. */
+    private static float drawn(com.github.mikephil.charting.data.ChartData<?> data) {
+        float sum = 0;
+        for (com.github.mikephil.charting.interfaces.datasets.IDataSet<?> set : data.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                sum += set.getEntryForIndex(i).getY();
+            }
+        }
+        return sum;
+    }
+
+    @Test
+    public void energyUseByMonthAndTheMonthBefore() throws Exception {
+        java.util.Calendar lastMonth = java.util.Calendar.getInstance();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
+        store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
+        ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
+                socketMenu("13800000201", "060000000001", R.id.textElectricity);
+        stats.binding.tabLayout.getTabAt(1).select();
+        app.settle();
+        app.device.ui.ElectricityDataFragment energy = (app.device.ui.ElectricityDataFragment)
+                stats.getSupportFragmentManager().getFragments().get(0);
+        until(() -> energy.binding.barChart.getData() != null);
+        assertEquals(1.5f, drawn(energy.binding.barChart.getData()), 0.001f);
+        assertEquals("2", ((android.widget.TextView) stats.findViewById(R.id.text_total_value)).getText().toString());
+
+        energy.binding.buttonDate.performClick();
+        Dialog picker = (Dialog) ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(lastMonth.get(java.util.Calendar.YEAR),
+                lastMonth.get(java.util.Calendar.MONTH), 1);
+        picker.findViewById(R.id.button_confirm).performClick();
+        until(() -> Math.abs(drawn(energy.binding.barChart.getData()) - 0.9f) < 0.001f);
+        assertEquals(0.9f, drawn(energy.binding.barChart.getData()), 0.001f);
+    }
+
+    @Test
+    public void deviceInfoAndFirmwareUpgrade() throws Exception {
+        store.offerFirmware(6, "1.1.0", "Faster switching", 2);
+        Activity info = socketMenu("13800000202", "060000000002", R.id.textDeviceInfo);
+        until(() -> StartDriver.visibleText(info).contains("1.0.0"));
+        assertTrue(StartDriver.visibleText(info).contains("home"));
+        Activity upgrade = app.openRow("1.0.0");
+        until(() -> StartDriver.visibleText(upgrade).contains("1.1.0"));
+        assertTrue(StartDriver.visibleText(upgrade).contains("Faster switching"));
+        upgrade.findViewById(R.id.button_upgrade).performClick();
+        until(() -> store.deviceState("060000000002").has("upgrading_to"));
+        assertEquals("1.1.0", store.deviceState("060000000002").path("upgrading_to").asText());
+        assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_updating_upgrade)));
+        // The socket reports in with the new firmware; the screen, asking every 10 s, tells it is done.
+        store.registerDevice("060000000002", 6, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"fw\":\"1.1.0\"}"));
+        until(() -> upgrade.findViewById(R.id.layout_update_success).isShown());
+        assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_upgrade_success)));
+    }
+
+    @Test
+    public void changeTheWifiNetworkFromDeviceInfo() throws Exception {
+        Activity info = socketMenu("13800000203", "060000000003", R.id.textDeviceInfo);
+        until(() -> StartDriver.visibleText(info).contains("home"));
+        Activity change = app.openRow("home");
+        ((android.widget.EditText) change.findViewById(R.id.edit_ssid)).setText("office");
+        ((android.widget.EditText) change.findViewById(R.id.edit_pwd)).setText("officepass");
+        change.findViewById(R.id.button_ok).performClick();
+        until(change::isFinishing);
+        assertEquals("office", store.deviceState("060000000003").path("ssid").asText());
+        // Read back: out of the device info and into it again from the socket's menu.
+        app.settle().onBackPressed();
+        Activity socket = app.settle();
+        shadowOf(socket).clickMenuItem(R.id.select_info_op);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity again = app.settle();
+        until(() -> StartDriver.visibleText(again).contains("office"));
+        assertTrue(StartDriver.visibleText(again).contains("office"));
+    }
+
+    @Test
+    public void temperatureHistoryFromTheSensor() throws Exception {
+        StartDriver.phoneAccount(store, "13800000204", "secret1");
+        StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
+                "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
+        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 60, 24);
+        app.signIn("13800000204", "secret1");
+        Activity sensor = app.openRow("Hall sensor");
+        ((com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2) sensor).binding.textTemp.performClick();
+        ActivityDeviceEnvironmentalDataStatistics stats = (ActivityDeviceEnvironmentalDataStatistics) app.settle();
+        com.fenmedex.app.fragment.TempDataStatisticsFragment temp = null;
+        for (androidx.fragment.app.Fragment f : stats.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.fenmedex.app.fragment.TempDataStatisticsFragment) {
+                temp = (com.fenmedex.app.fragment.TempDataStatisticsFragment) f;
+            }
+        }
+        app.datachart.LineChartFragment chart = (app.datachart.LineChartFragment)
+                temp.getChildFragmentManager().findFragmentByTag(app.datachart.LineChartFragment.class.getName());
+        com.github.mikephil.charting.charts.LineChart line = (com.github.mikephil.charting.charts.LineChart) chart.binding.c;
+        until(() -> line.getData() != null);
+        assertTrue(StartDriver.visibleText(stats).contains("23"));
+        assertEquals(24f, line.getData().getYMax(), 0.001f);
+    }
+}
