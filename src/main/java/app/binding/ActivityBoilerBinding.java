@@ -73,7 +73,27 @@ public final class ActivityBoilerBinding {
         scrollView = (NestedScrollView) view20;
         switchManualHeatStatus = (SwitchCompat) view21;
         modeText = (TextView) view23;
-        statusText = (TextView) view27;
+        // The header (large) and toolbar (small) views the screen's callbacks fill: the temperature,
+        // the key power, the summary, the linkage texts and the blinking header card.
+        statusText = (TextView) view28;
+        toolbarStatusText = (TextView) view22;
+        stateText = (TextView) view24;
+        toolbarStateText = (TextView) view25;
+        detailText = (TextView) view27;
+        summaryText = (TextView) view26;
+        todayText = (TextView) view29;
+        statusCard = (MaterialCardView) view11;
+        headerLayout = view10;
+        contentLayout = view9;
+        headerImage = view15;
+        toolbarImage = view16;
+        modeButton = view2;
+        optionButton = view8;
+        modeSwitch = (SwitchCompat) view21;
+        activeLayout = view14;
+        inactiveLayout = view12;
+        activeHintLayout = view13;
+        placeholderLayout = view3;
     }
 
     public ConstraintLayout getRoot() {

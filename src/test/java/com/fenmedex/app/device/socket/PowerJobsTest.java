@@ -196,4 +196,17 @@ public class PowerJobsTest {
         power.performClick();
         await(() -> state().path("shutdown1").asBoolean(false) && !power.isSelected());
     }
+
+    /** The boiler companion shows its temperature and power; switching it off asks first. */
+    @Test
+    public void boilerCompanionKp1c17ShowsAndSwitchesPower() throws Exception {
+        Activity a = open(86, 0, "{\"k_close\":false,\"temp\":23,\"key_P\":1500}");
+        assertEquals(com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17.class, a.getClass());
+        View power = a.findViewById(R.id.button_power);
+        await(() -> power.isSelected() && StartDriver.visibleText(a).contains("23") && StartDriver.visibleText(a).contains("1500"));
+        power.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
+    }
 }
