@@ -369,6 +369,13 @@ public final class DeviceScreenBinding {
         this.textDelayShutdown = editText4;
         this.textDeviceInfo = editText5;
         this.textHighOrder = editText6;
+        // activity_device_smart_switch_kp04c0400_name_set: the names NameSetClickListener reads
+        this.editName1 = editText;
+        this.editName2 = editText2;
+        this.editName3 = editText3;
+        this.editName4 = editText4;
+        this.editName5 = editText5;
+        this.editName6 = editText6;
         this.layoutLock = linearLayout2;
         this.textRemoteLearning = linearLayout3;
         this.textShareDevice = linearLayout4;

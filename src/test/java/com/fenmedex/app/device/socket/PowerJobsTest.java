@@ -209,4 +209,25 @@ public class PowerJobsTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
     }
+
+    /** From the switch's menu, its name screen refuses an empty name and saves a new one to the device. */
+    @Test
+    public void smartSwitchKp04c0400NamesItsSwitch() throws Exception {
+        Activity a = open(98, 0, "{\"sw1\":false,\"sw1_name\":\"Lamp\"}");
+        android.widget.TextView first = a.findViewById(R.id.button_sub2_1);
+        await(() -> "Lamp".contentEquals(first.getText()));
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_name_set).performClick();
+        Activity names = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400NameSet.class, names.getClass());
+        android.widget.EditText name = names.findViewById(R.id.edit_name1);
+        assertEquals("Lamp", name.getText().toString());
+        name.setText("  ");
+        names.findViewById(R.id.button_save).performClick();
+        assertEquals(names.getString(R.string.msg_error_cannot_be_empty), String.valueOf(name.getError()));
+        assertTrue(!names.isFinishing());
+        name.setText("Hall");
+        names.findViewById(R.id.button_save).performClick();
+        await(() -> "Hall".equals(state().path("sw1_name").asText()) && "Hall".contentEquals(first.getText()));
+    }
 }
