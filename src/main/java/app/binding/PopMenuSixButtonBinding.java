@@ -54,6 +54,14 @@ public final class PopMenuSixButtonBinding {
         this.deviceInfoButton = deviceInfoButton;
         this.paramSetButton = paramSetButton;
         this.powerStatisticsButton = powerStatisticsButton;
+        if (variant == 2) { // view_pop_menu_device_boiler_comanion, in the order KP1C17 lists them
+            this.buttonFirst = deviceInfoButton;
+            this.buttonSecond = powerStatisticsButton;
+            this.buttonThird = dataStatisticsButton;
+            this.buttonFourth = paramSetButton;
+            this.buttonFifth = statisticsClearButton;
+            this.buttonCancel = cancelButton;
+        }
     }
 
     public LinearLayout getRoot() {

@@ -230,4 +230,27 @@ public class PowerJobsTest {
         names.findViewById(R.id.button_save).performClick();
         await(() -> "Hall".equals(state().path("sw1_name").asText()) && "Hall".contentEquals(first.getText()));
     }
+
+    /**
+     * From the boiler companion's menu, its temperature correction screen shows the device's value;
+     * its picker's top value is 9 ℃, and the saved value reaches the device.
+     */
+    @Test
+    public void boilerCompanionKp1c17CorrectsTemperature() throws Exception {
+        Activity a = open(86, 0, "{\"k_close\":false,\"temp_cal\":2}");
+        await(() -> a.findViewById(R.id.button_power).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_temp_correction).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C14ParamSet.class, set.getClass());
+        assertTrue(StartDriver.visibleText(set).contains("2 ℃"));
+        set.findViewById(R.id.layout_correction_temp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        number.setValue(number.getMaxValue());
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("9 ℃", ((android.widget.TextView) set.findViewById(R.id.text_temp_correction)).getText().toString());
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("temp_cal").asInt() == 9);
+    }
 }
