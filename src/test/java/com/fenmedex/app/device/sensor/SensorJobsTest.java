@@ -99,4 +99,18 @@ public class SensorJobsTest {
         screen.performClick();
         PowerJobsTest.await(() -> PowerJobsTest.state().path("FWM_status").asBoolean(false) && screen.isSelected());
     }
+
+    /** The door sensor reported an alarm to the stand-in; its menu's alarm messages screen lists it. */
+    @Test
+    public void doorAndWindowK11c2ListsAlarmMessages() throws Exception {
+        android.app.Activity a = PowerJobsTest.open(42, 0, "{\"men_status\":1,\"h_s\":1}");
+        stub.cloud.CloudStandIn.shared().store().recordMessage(PowerJobsTest.lastSn,
+                new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"t\":1797000000,\"m\":\"Door opened\"}"));
+        PowerJobsTest.await(() -> a.findViewById(R.id.buttonDoor).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textAlarmMsg).performClick();
+        PowerJobsTest.lastApp.settle();
+        assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmMsg.class, PowerJobsTest.lastApp.top().getClass());
+        PowerJobsTest.await(() -> StartDriver.visibleText(PowerJobsTest.lastApp.top()).contains("Door opened"));
+    }
 }
