@@ -101,6 +101,18 @@ public final class DialogBinding {
         this.buttonOk = buttonOne;
         this.editTemp = buttonThree;
         this.textTemp = iconFour;
+        // activity_device_alarm_setting, in lookup order: editI, editP, editTemp, editV, the two
+        // temperature rows and textI, textP, textTemp, textV; the OK action reads the four limits
+        // (current, voltage, power, temperature) under the input names.
+        this.editI = this.maxTempInput = containerTwo;
+        this.editP = this.maxCurrentInput = buttonTwo;
+        this.maxPowerInput = buttonThree;
+        this.editV = this.minTempInput = iconOne;
+        this.tableRowTempEdit = iconTwo;
+        this.tableRowTempText = iconThree;
+        this.textI = titleText;
+        this.textP = messageText;
+        this.textV = listItem;
         this.containerOne = containerOne;
         this.buttonOne = buttonOne;
         this.containerTwo = containerTwo;

@@ -253,4 +253,26 @@ public class PowerJobsTest {
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("temp_cal").asInt() == 9);
     }
+
+    /**
+     * From the KD7P1 socket's menu, its alarm limits screen shows the device's limits, keeps the
+     * current limit to its 10 A top, and saves the limits to the device.
+     */
+    @Test
+    public void kd7p1SocketSetsAlarmLimits() throws Exception {
+        Activity a = open(65, 0, "{\"k_close\":false,\"max_I\":8,\"min_V\":180,\"max_P\":2000}");
+        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textAlarmSet).performClick();
+        Activity limits = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmSetting.class, limits.getClass());
+        android.widget.EditText current = limits.findViewById(R.id.editI);
+        assertEquals("8", current.getText().toString());
+        assertEquals("180", ((android.widget.EditText) limits.findViewById(R.id.editV)).getText().toString());
+        current.setText("25");
+        assertEquals("10", current.getText().toString());
+        current.setText("6");
+        limits.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("max_I").asInt() == 6 && state().path("max_P").asInt() == 2000);
+    }
 }
