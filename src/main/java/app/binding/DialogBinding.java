@@ -174,6 +174,10 @@ public final class DialogBinding {
         this.secondTempText = listItem;
         this.modeText = titleText;
         this.thirdTempText = messageText;
+        // and its rows as the screen names them: left limit, heat mode, overheat protection
+        this.iconFive = buttonThree;
+        this.layoutListItem1 = containerOne;
+        this.layoutListItem2 = containerTwo;
         this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.containerOne = containerOne;

@@ -275,4 +275,28 @@ public class PowerJobsTest {
         limits.findViewById(R.id.buttonOk).performClick();
         await(() -> state().path("max_I").asInt() == 6 && state().path("max_P").asInt() == 2000);
     }
+
+    /**
+     * From the heater's menu, its parameter screen shows the overheat protection and its picker
+     * keeps to 35..85 ℃. (On save the heater screen's result callback only closes that screen.)
+     */
+    @Test
+    public void heaterKd06p0100SetsOverheatProtection() throws Exception {
+        Activity a = open(89, 0, "{\"shutdown1\":false,\"device_type\":0,\"bg_cfg\":[40,45,0,70],\"lock\":false}");
+        await(() -> a.findViewById(R.id.button_power).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textParamSet).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.kd06p0100.KD06P0100ParamSettingActivity.class, set.getClass());
+        android.widget.TextView protect = set.findViewById(R.id.text_protect_temp);
+        assertEquals("70℃", protect.getText().toString());
+        set.findViewById(R.id.layout_protect_temp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(35, number.getMinValue());
+        assertEquals(85, number.getMaxValue());
+        number.setValue(80);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("80℃", protect.getText().toString());
+    }
 }
