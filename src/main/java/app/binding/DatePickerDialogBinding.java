@@ -207,6 +207,8 @@ public final class DatePickerDialogBinding {
                 saveButton = (Button) view2;
                 percentLayout = (ConstraintLayout) view3;
                 switchCompat = (SwitchCompat) view4;
+                workDirSwitch = view4;
+                textValue = (TextView) view5;
                 break;
             case 9: // activity_device_socket_kp03c0100_power_set (ActivityDeviceSocketKP03C0100PowerSet)
                 buttonCancel = (Button) view1;

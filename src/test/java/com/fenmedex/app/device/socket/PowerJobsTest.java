@@ -299,4 +299,21 @@ public class PowerJobsTest {
         picker.findViewById(R.id.button_ok).performClick();
         assertEquals("80℃", protect.getText().toString());
     }
+
+    /** From the motor's menu, its parameter screen shows the device's direction and saves a reversed one. */
+    @Test
+    public void smartMotorSetsItsDirection() throws Exception {
+        Activity a = open(100, 0, "{\"work_percent\":40,\"work_dir_set\":0,\"dft_work_percent\":30}");
+        await(() -> StartDriver.visibleText(a).contains("40%"));
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_param_set).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200ParamSet.class, set.getClass());
+        android.widget.CompoundButton direction = set.findViewById(R.id.switch_compat);
+        assertTrue(!direction.isChecked());
+        assertTrue(StartDriver.visibleText(set).contains("30"));
+        direction.setChecked(true);
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("work_dir_set").asInt() == 1 && state().path("dft_work_percent").asInt() == 30);
+    }
 }
