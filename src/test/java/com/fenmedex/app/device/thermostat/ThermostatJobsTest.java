@@ -1,0 +1,261 @@
+package com.fenmedex.app.device.thermostat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.start.StartDriver;
+import com.fenmedex.neutral.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.function.Predicate;
+
+import app.util.Md5Util;
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+/**
+ * The thermostats: each model's screen opens from the device list with the state the cloud holds,
+ * and its controls reach the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ThermostatJobsTest {
+
+    private static final String ON = "{\"k_close\":false,\"temp_cur\":23,\"temp_set\":25,\"mode\":1,\"fan_cur\":1}";
+    /** The state most families report: room temperature in temp_status (or temp), the set value in sw. */
+    private static final String ON_T = "{\"k_close\":false,\"temp_status\":23,\"temp\":23,\"temp_set\":25,\"sw\":25}";
+
+    private final CloudStore cloud = CloudStandIn.shared().store();
+    private final StartDriver app = new StartDriver();
+    private String sn;
+    private String phone;
+
+    /** A thermostat of this type reports in with this state, is bound, and is opened from the device list. */
+    private Activity open(int type, String state) throws Exception {
+        phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        sn = String.valueOf(100000000000L + (long) (Math.random() * 899999999999L));
+        StartDriver.phoneAccount(cloud, phone, "secret1");
+        StartDriver.boundDevice(cloud, phone, "secret1", sn, type, 0, state, "Hall");
+        app.signIn(phone, "secret1");
+        for (int i = 0; i < 30 && !StartDriver.visibleText(app.top()).contains("Hall"); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        return app.openRow("Hall");
+    }
+
+    /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
+    private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        return cloud.deviceState(sn);
+    }
+
+    /** Power on the screen switches the device off in the cloud. */
+    private void powerReachesCloud(Activity screen, int powerId) throws Exception {
+        screen.findViewById(powerId).performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void k5c2ShowsStateAndStepsTheTarget() throws Exception {
+        Activity screen = open(13, ON);
+        assertEquals("25", text(screen, R.id.textTargetTemp));
+        assertEquals("23", text(screen, R.id.textCurrentTemp));
+        screen.findViewById(R.id.buttonAdd).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+        powerReachesCloud(screen, R.id.buttonPower);
+    }
+
+    @Test
+    public void k5c6ShowsStateAndPowers() throws Exception {
+        Activity screen = open(25, ON);
+        assertTrue(StartDriver.visibleText(screen).contains("23\nFan heating\n25"));
+        powerReachesCloud(screen, R.id.buttonPower);
+    }
+
+    /** The model's screen opens from the list, shows the room and set temperatures the cloud holds, and powers the device off. */
+    private void opensShowsAndPowers(int type, Class<?> screenClass, int powerId, String shown) throws Exception {
+        Activity screen = open(type, ON_T);
+        assertEquals(screenClass, screen.getClass());
+        String text = StartDriver.visibleText(screen);
+        assertTrue(text, text.contains(shown));
+        powerReachesCloud(screen, powerId);
+    }
+
+    @Test
+    public void k5c1() throws Exception {
+        opensShowsAndPowers(11, com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1.class, R.id.button_power, "25\n23");
+    }
+
+    @Test
+    public void kp1c3() throws Exception {
+        opensShowsAndPowers(47, com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3.class, R.id.buttonPower, "25.0\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c4() throws Exception {
+        opensShowsAndPowers(48, com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4.class, R.id.buttonPower, "25.0\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c7() throws Exception {
+        opensShowsAndPowers(46, com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7.class, R.id.buttonPower, "25\n23 ℃");
+    }
+
+    @Test
+    public void kp1c11() throws Exception {
+        opensShowsAndPowers(72, com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11.class, R.id.buttonPower, "25\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c12() throws Exception {
+        opensShowsAndPowers(73, com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12.class, R.id.buttonPower, "25\nAC heat\n23");
+    }
+
+    @Test
+    public void kp1c8() throws Exception {
+        opensShowsAndPowers(52, com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kd5p601() throws Exception {
+        opensShowsAndPowers(76, com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kp01c5610() throws Exception {
+        opensShowsAndPowers(122, com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.class, R.id.button_power, "23\n25");
+    }
+
+    @Test
+    public void kp1c5() throws Exception {
+        opensShowsAndPowers(49, com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5.class, R.id.buttonPower, "25.0\nHot");
+    }
+
+    @Test
+    public void kp1c1900() throws Exception {
+        opensShowsAndPowers(103, com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900.class, R.id.button_power, "23");
+    }
+
+    @Test
+    public void kp1c2120() throws Exception {
+        opensShowsAndPowers(136, com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity.class, R.id.button_power, "25");
+    }
+
+    @Test
+    public void kd5p601Simple() throws Exception {
+        opensShowsAndPowers(84, com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple.class, R.id.button_power, "25");
+    }
+
+    @Test
+    public void kp2c4Socket() throws Exception {
+        opensShowsAndPowers(21, com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP2C4.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1501() throws Exception {
+        opensShowsAndPowers(99, com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1510() throws Exception {
+        opensShowsAndPowers(0x57, com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1520() throws Exception {
+        opensShowsAndPowers(0x5a, com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity.class, R.id.button_power, "Hall");
+    }
+
+    @Test
+    public void kp01c1630() throws Exception {
+        opensShowsAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630.class, R.id.button_power, "Hall");
+    }
+
+    /** The KD5P601's menu entry (a bottom sheet) opens the screen it names. */
+    private Activity menu(Activity screen, int entry) throws Exception {
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void kd5p601SinglePriceIsReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(76, ON_T);
+        // The price the app saved earlier: 1 Jan to 31 Dec (seconds), 1.50 a unit, at this address.
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(2019, 0, 1);
+        java.util.Calendar to = java.util.Calendar.getInstance();
+        to.set(2019, 11, 31);
+        com.fasterxml.jackson.databind.node.ObjectNode conf = json.createObjectNode().put("dev_addr", "Beijing");
+        conf.putArray("normal_p").add(from.getTimeInMillis() / 1000).add(to.getTimeInMillis() / 1000).add(150).add(0);
+        com.fasterxml.jackson.databind.node.ObjectNode args = json.createObjectNode().put("sn", sn);
+        args.set("conf", conf);
+        cloud.call(session, "device_E_price", "xy_E_price_set", args);
+
+        Activity priceSet = menu(screen, R.id.text_price_set);
+        assertEquals("Beijing", text(priceSet, R.id.textLocation));
+        assertTrue(((android.widget.RadioButton) priceSet.findViewById(R.id.radioSinglePrice)).isChecked());
+        priceSet.findViewById(R.id.buttonNext).performClick();
+        Activity single = app.settle();
+        assertEquals("1.50", text(single, R.id.editPrice));
+
+        ((TextView) single.findViewById(R.id.editPrice)).setText("");
+        single.findViewById(R.id.buttonSave).performClick();
+        app.settle();
+        assertTrue(((TextView) single.findViewById(R.id.editPrice)).getError() != null);
+
+        ((TextView) single.findViewById(R.id.editPrice)).setText("2.30");
+        single.findViewById(R.id.buttonSave).performClick();
+        JsonNode saved = cloudOnce(s -> s.path("E_price").path("normal_p").path(2).asInt() == 230).path("E_price");
+        assertEquals(230, saved.path("normal_p").path(2).asInt());
+        assertEquals("Beijing", saved.path("dev_addr").asText());
+    }
+
+    @Test
+    public void kd5p601PeakValleySwitchShowsSavingAndSwitches() throws Exception {
+        Activity screen = open(76, "{\"k_close\":false,\"temp_status\":23,\"fg_open\":false,\"E_price_save\":12.5}");
+        Activity peakValley = menu(screen, R.id.text_peak_valley_switch);
+        android.widget.CompoundButton toggle = peakValley.findViewById(R.id.switchCompat);
+        assertTrue(!toggle.isChecked() && StartDriver.visibleText(peakValley).contains("¥12.50"));
+        toggle.setPressed(true);
+        toggle.performClick();
+        assertTrue(cloudOnce(s -> s.path("fg_open").asBoolean()).path("fg_open").asBoolean());
+    }
+
+    @Test
+    public void kp1c11ParametersAreReadBackChangedAndSent() throws Exception {
+        Activity screen = open(72, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0,0,0,0,30,10,20,0,0]}");
+        Activity param = menu(screen, R.id.textParamSet);
+        assertTrue(text(param, R.id.textHeatMaxTemp).contains("30"));
+        param.findViewById(R.id.layoutHeatMaxTemp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The maximum heating temperature can only be picked from 5 to 35.
+        assertEquals(5, number.getMinValue());
+        assertEquals(35, number.getMaxValue());
+        number.setValue(32);
+        picker.findViewById(R.id.image_confirm).performClick();
+        param.findViewById(R.id.imageComplete).performClick();
+        app.settle();
+        assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(5).asInt() == 32).path("bg_cfg").path(5).asInt());
+    }
+}
