@@ -104,6 +104,18 @@ public final class DialogBinding {
         this.buttonOk = buttonOne;
         this.editTemp = buttonThree;
         this.textTemp = iconFour;
+        // activity_device_alarm_setting, in lookup order: editI, editP, editTemp, editV, the two
+        // temperature rows and textI, textP, textTemp, textV; the OK action reads the four limits
+        // (current, voltage, power, temperature) under the input names.
+        this.editI = this.maxTempInput = containerTwo;
+        this.editP = this.maxCurrentInput = buttonTwo;
+        this.maxPowerInput = buttonThree;
+        this.editV = this.minTempInput = iconOne;
+        this.tableRowTempEdit = iconTwo;
+        this.tableRowTempText = iconThree;
+        this.textI = titleText;
+        this.textP = messageText;
+        this.textV = listItem;
         this.containerOne = containerOne;
         this.buttonOne = buttonOne;
         this.containerTwo = containerTwo;
@@ -165,6 +177,10 @@ public final class DialogBinding {
         this.secondTempText = listItem;
         this.modeText = titleText;
         this.thirdTempText = messageText;
+        // and its rows as the screen names them: left limit, heat mode, overheat protection
+        this.iconFive = buttonThree;
+        this.layoutListItem1 = containerOne;
+        this.layoutListItem2 = containerTwo;
         this.buttonOne = buttonOne;
         this.buttonTwo = buttonTwo;
         this.containerOne = containerOne;
