@@ -156,7 +156,7 @@ public class SubDeviceFragment extends ProgressFragment
         DeviceInfoSaveAction saveAction = new DeviceInfoSaveAction(this);
         Observable doOnNext = stream.filter(saveAction);
         TaggedDispatcher request = new TaggedDispatcher(24, this, deviceParams);
-        Observable subscribed = doOnNext.map(request).subscribeOn(Schedulers.single());
+        Observable subscribed = doOnNext.observeOn(Schedulers.single()).map(request);
         SubDeviceResponseMapper mapper = new SubDeviceResponseMapper(0);
         Observable result = subscribed.map(mapper).compose(new AutoDisposeLifecycle.IoSchedulerTransformer<>());
         ((AutoDisposeConverter<Object>) untilDestroy()).apply(result)

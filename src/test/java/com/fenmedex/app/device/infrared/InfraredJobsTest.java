@@ -155,6 +155,7 @@ public class InfraredJobsTest {
         await(app, () -> dialogSays(match.getString(R.string.text_button_learn_success)));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(match.isFinishing());
         app.settle().onBackPressed();
         app.settle();
@@ -163,6 +164,25 @@ public class InfraredJobsTest {
         power.performClick();
         app.settle();
         assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void setTopBoxRemoteSendsItsKeys() throws Exception {
+        store().offerIrLibrary("STB", "Huawei", "STB_Huawei_0001", json().set("keys",
+                new ObjectMapper().readTree("{\"vol+\":{\"valid\":true}}")));
+        StartDriver app = homeWith("270000000006", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000006").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        store().call(session(), "ir_mgr", "set_STB_ir_lib",
+                json().put("sn", "270000000006").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        tiles(app.openRow("Remote"), app);
+        Activity stb = app.openRow("Infrared STB");
+        View volumeUp = stb.findViewById(R.id.button_volume_add);
+        await(app, volumeUp::isEnabled);
+        volumeUp.performClick();
+        app.settle();
+        assertEquals("vol+", store().deviceState("270000000006").path("key").asText());
+        assertEquals("STB_Huawei_0001", store().deviceState("270000000006").path("xh").asText());
     }
 
     @Test
@@ -206,22 +226,13 @@ public class InfraredJobsTest {
 
     @Test
     public void eachAcModelOpensItsOwnScreenFromTheList() throws Exception {
-        phone = "18000000001";
-        StartDriver.phoneAccount(store(), phone, PW);
-        StartDriver.boundDevice(store(), phone, PW, "800000000001", 80, 0, "{\"online\":1,\"temp\":24}", "Remote");
-        StartDriver.boundDevice(store(), phone, PW, "660000000001", 66, 0, "{\"online\":1}", "Partner");
-        StartDriver.boundDevice(store(), phone, PW, "850000000001", 85, 0, "{\"online\":1,\"temp\":23}", "Purifier");
-        StartDriver app = new StartDriver();
-        app.signIn(phone, PW);
-        String[][] rows = {{"Remote", "ac.k5c12.ActivityDeviceInfraredACK5C12"},
-                {"Partner", "ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType"},
-                {"Purifier", "ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType"}};
-        for (String[] row : rows) {
-            await(app, () -> find(app.top().getWindow().getDecorView(), row[0]) != null);
-            Activity screen = app.openRow(row[0]);
-            assertEquals("com.fenmedex.app.device.infrared." + row[1], screen.getClass().getName());
-            screen.onBackPressed();
-            app.settle();
+        String[][] models = {{"800000000001", "80", "ac.k5c12.ActivityDeviceInfraredACK5C12"},
+                {"660000000001", "66", "ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType"},
+                {"850000000001", "85", "ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType"}};
+        for (String[] model : models) {
+            StartDriver app = homeWith(model[0], Integer.parseInt(model[1]), "{\"online\":1,\"temp\":24}");
+            Activity screen = app.openRow("Remote");
+            assertEquals("com.fenmedex.app.device.infrared." + model[2], screen.getClass().getName());
         }
     }
 

@@ -325,7 +325,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
     public final void sendKey(String key) {
         Single apiCall = IrApi.setIrCodeData(2, device.deviceId, device.remark, brand, model, key);
         TvActivityCallback keyCallback = new TvActivityCallback(this, 3);
-        Single apiRequest = apiCall.doOnSubscribe(keyCallback);
+        Single apiRequest = apiCall.doOnSuccess(keyCallback);
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(apiRequest).subscribe(new DeviceValueCallback(27),
                 new TvActivityCallback(this, 4));
     }
