@@ -53,6 +53,8 @@ public final class DeviceInfraredAcBinding {
         buttonTempDown = (ImageButton) view5;
         swingButton = (ImageButton) view6;
         buttonSwing = (ImageButton) view6;
+        imageIndicator = view7;
+        imageIcon = view8;
         textDelay = (TextView) view12;
         statusText = (TextView) view13;
         textStatus = (TextView) view13;

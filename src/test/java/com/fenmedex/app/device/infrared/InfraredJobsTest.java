@@ -225,24 +225,41 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void eachAcModelOpensItsOwnScreenFromTheList() throws Exception {
-        String[][] models = {{"800000000001", "80", "ac.k5c12.ActivityDeviceInfraredACK5C12"},
-                {"660000000001", "66", "ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType"},
-                {"850000000001", "85", "ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType"}};
-        for (String[] model : models) {
-            StartDriver app = homeWith(model[0], Integer.parseInt(model[1]), "{\"online\":1,\"temp\":24}");
-            Activity screen = app.openRow("Remote");
-            assertEquals("com.fenmedex.app.device.infrared." + model[2], screen.getClass().getName());
-        }
+    public void k5c12AcOpensItsOwnScreenFromTheList() throws Exception {
+        opensFromTheList("800000000001", 80, com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12.class);
+    }
+
+    @Test
+    public void kd7p2PartnerOpensItsOwnScreenFromTheList() throws Exception {
+        opensFromTheList("660000000001", 66, com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType.class);
+    }
+
+    @Test
+    public void kp5c9PartnerOpensItsOwnScreenFromTheList() throws Exception {
+        opensFromTheList("850000000001", 85, com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType.class);
+    }
+
+    private void opensFromTheList(String sn, int type, Class<?> screen) throws Exception {
+        StartDriver app = homeWith(sn, type, "{\"online\":1,\"temp\":24}");
+        assertEquals(screen, app.openRow("Remote").getClass());
     }
 
     @Test
     public void gatewayShowsItsDoorSensors() throws Exception {
         StartDriver app = homeWith("670000000001", 67, "{\"online\":1,\"subdev_status\":["
-                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0001a1\",\"name\":\"Front door\",\"status\":0}]}");
-        Activity gateway = clickInRow(app, "Remote", R.id.gateway_conf);
+                + "{\"zonetype\":1,\"IEEE_addr\":\"00124b0001a1\",\"name\":\"Front door\",\"status\":0},"
+                + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0001a2\",\"name\":\"Balcony\",\"status\":0}]}");
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
         assertTrue(gateway instanceof com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3);
         await(app, () -> StartDriver.visibleText(gateway).contains("Front door"));
+        // The balcony door opens fully from its panel.
+        rowOf(gateway, "Balcony").performClick();
+        app.settle();
+        gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevBalconyDoorDialogFragment")
+                .requireView().findViewById(R.id.buttonFullOpen).performClick();
+        app.settle();
+        assertTrue(store().deviceState("670000000001").toString().contains("\"kgkz\":100"));
     }
 
     /** Clicks a view of the list row that shows this text, and settles. */
