@@ -1230,9 +1230,8 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                ObjectNode out = NODES.objectNode();
-                out.set("conf", d.state.has("E_price") ? d.state.get("E_price").deepCopy() : NODES.objectNode());
-                return out;
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
+                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1261,15 +1260,23 @@ public final class CloudStore {
                 return out;
             }
             case "upgrade_start": {
+                // The app asks again while it waits: per device, in the order asked, 2 while it
+                // upgrades and 0 once it has reported the offered firmware as its "fw".
+                ObjectNode out = NODES.objectNode();
+                ArrayNode info = out.putArray("info");
                 for (JsonNode sn : args.path("devices")) {
                     Device d = ownDevice(user, sn.asText());
                     ObjectNode offer = firmware.get(d.type);
                     if (offer == null) {
                         throw new UbusError(UbusError.DEVICE_PARAM_ERROR, "no firmware for this device");
                     }
-                    d.state.put("upgrading_to", offer.path("version").asText());
+                    boolean done = offer.path("version").asText().equals(d.state.path("fw").asText(""));
+                    if (!done) {
+                        d.state.put("upgrading_to", offer.path("version").asText());
+                    }
+                    info.addObject().put("sn", d.sn).put("upgrade_status", done ? 0 : 2);
                 }
-                return NODES.objectNode();
+                return out;
             }
             case "dev_LW_clear_t_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
@@ -1303,11 +1310,14 @@ public final class CloudStore {
     // ---------------------------------------------------------------- a device as ubus object
 
     /**
-     * "set" stores what the app sends in the device's state (the device password must match);
+     * "set" stores what the app sends in the device's state (the device password must match) and
+     * answers the new state;
      * "get" answers the keys the app names, or the whole state when it names none.
      */
     private ObjectNode deviceCall(User user, Device d, String method, ObjectNode args) {
-        if (!canSee(user, d)) {
+        // A device that has reported in but has no owner yet shows its state to the app that has
+        // just configured it, which waits for it to come online before binding it.
+        if (!canSee(user, d) && !(d.owner == null && "get".equals(method))) {
             throw new UbusError(UbusError.ACCESS_DENIED, "device is not this user's");
         }
         switch (method) {
@@ -1316,7 +1326,8 @@ public final class CloudStore {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
                 d.state.setAll(strip(args));
-                return NODES.objectNode();
+                // The device answers with its state after the change; the screens show it as status.
+                return d.state.deepCopy();
             }
             case "get": {
                 ObjectNode asked = strip(args);

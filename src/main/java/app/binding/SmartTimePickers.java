@@ -103,7 +103,7 @@ public final class SmartTimePickers {
             case 0: // activity_add_room_details (ActivityAddRoomDetails)
                 buttonAll = (Button) view1;
                 buttonSelectAll = (Button) view1;
-                buttonClearAll = (Button) view1;
+                buttonClearAll = (Button) view3;
                 buttonCancel = (Button) view2;
                 buttonNone = (Button) view3;
                 buttonSave = (Button) view4;
@@ -111,6 +111,7 @@ public final class SmartTimePickers {
                 editRoomName = (EditText) view5;
                 recyclerView = (RecyclerView) view6;
                 textDevices = (TextView) view7;
+                textDeviceCount = view7;
                 break;
             case 1: // activity_ap_config_device (ActivityAPConfigDevice)
                 buttonStop = (Button) view1;
@@ -119,14 +120,19 @@ public final class SmartTimePickers {
                 imageRing2 = (ImageView) view4;
                 layoutMessage = (LinearLayout) view5;
                 text1 = (TextView) view6;
+                firstText = text1;
                 text2 = (TextView) view7;
+                secondText = text2;
                 textCountDown = (TextView) view8;
                 break;
             case 2: // activity_app_device_add (ActivityAppDeviceAdd)
                 addButton = (Button) view1;
                 locationField = (EditText) view2;
+                roomField = locationField;
                 nameField = (EditText) view3;
+                nicknameField = nameField;
                 passwordField = (EditText) view4;
+                loadingLayout = (LinearLayout) view6;
                 serialField = (EditText) view5;
                 serialNumberField = (EditText) view5;
                 addImage = (ImageView) view7;
