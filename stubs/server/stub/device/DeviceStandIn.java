@@ -20,12 +20,14 @@ import stub.cloud.CloudStore;
  * takes the home Wi-Fi name and password the app sends ({"obj_ssid", "obj_pwd", "server"}),
  * answers with its serial number and type, and then reports in to the cloud stand-in as a device
  * does once it is on the home network. Starting it points the setting "device.ap.host" (the
- * device's hotspot address, 192.168.4.1 on a real device) at loopback.
+ * device's hotspot address, 192.168.4.1 on a real device) at loopback. On the home network it
+ * makes itself known to the app's local discovery.
  */
 public final class DeviceStandIn implements AutoCloseable {
 
     public static final String HOST_SETTING = "device.ap.host";
     public static final int AP_PORT = 10101;
+    public static final int DISCOVERY_PORT = 60002;
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
@@ -90,6 +92,25 @@ public final class DeviceStandIn implements AutoCloseable {
             out.flush();
             // On the home network now: the device reports in to the cloud.
             cloud.registerDevice(sn, type, subtype, passwd, JSON.createObjectNode().put("offline", false));
+        }
+    }
+
+    /**
+     * Tells the phone that the device is on the same network, as the device does on the home
+     * network: one datagram to the app's discovery port (60002) on loopback, a 12-byte header
+     * (24, then operation 6/0 and message 1/1 at bytes 8 to 11) and its serial number and type.
+     */
+    public void announce() throws IOException {
+        byte[] body = JSON.createObjectNode().put("sn", sn).put("type", type).put("subtype", subtype).toString()
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] packet = new byte[12 + body.length];
+        packet[0] = 24;
+        packet[8] = 6;
+        packet[10] = 1;
+        packet[11] = 1;
+        System.arraycopy(body, 0, packet, 12, body.length);
+        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+            socket.send(new java.net.DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), DISCOVERY_PORT));
         }
     }
 

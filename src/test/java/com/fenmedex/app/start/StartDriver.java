@@ -138,11 +138,22 @@ public final class StartDriver {
 
     /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
                     || n.startsWith("cloud-stand-in"))
-                    && t.getState() == Thread.State.RUNNABLE) {
+                    && t.getState() == Thread.State.RUNNABLE && !listening(e.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread waiting for datagrams (the app's local discovery) is listening, not calling. */
+    private static boolean listening(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("java.net.DatagramSocket") && frame.getMethodName().equals("receive")) {
                 return true;
             }
         }

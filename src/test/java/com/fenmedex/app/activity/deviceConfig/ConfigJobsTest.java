@@ -190,4 +190,37 @@ public class ConfigJobsTest {
         assertTrue(add == app.top());
         assertEquals(0, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("devices").size());
     }
+
+    @Test
+    public void addsDeviceFoundOnTheLocalNetwork() throws Exception {
+        Activity home = home("13800000604");
+        // The system creates the discovery service when the screen binds it.
+        com.fenmedex.app.service.LocalDiscoverService discovery = Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), com.fenmedex.app.service.LocalDiscoverService.class),
+                discovery.onBind(new android.content.Intent()));
+        try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000604", 1, 0, "5678")) {
+            cloud.registerDevice(device.sn, device.type, device.subtype, device.passwd, JSON.createObjectNode().put("offline", false));
+            ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_nearby_device).performClick();
+            Activity nearby = app.settle();
+            Thread.sleep(300);
+            device.announce();
+            RecyclerView list = nearby.findViewById(R.id.recycler_view);
+            for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(100);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                shadowOf(discovery.handler.getLooper()).idle();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            clickItem(nearby, list, 0);
+            Activity add = app.settle();
+            assertEquals(device.sn, ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
+            ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("5678");
+            add.findViewById(R.id.button_add).performClick();
+            app.settle();
+            assertEquals(device.sn, cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                    .path("devices").path(0).path("sn").asText());
+        }
+    }
 }
