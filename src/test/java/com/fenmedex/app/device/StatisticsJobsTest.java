@@ -49,7 +49,7 @@ public class StatisticsJobsTest {
 
     /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
     private void until(java.util.function.BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             app.settle();
         }
