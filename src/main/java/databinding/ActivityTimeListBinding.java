@@ -136,6 +136,7 @@ public final class ActivityTimeListBinding {
                 break;
             case 14: // activity_device_socket_kp8 (ActivityDeviceSocketKP8)
                 buttonPower = (ImageButton) view1;
+                closeButton = view1;
                 imageViewPower = (ImageView) view2;
                 textViewMsg = (TextView) view3;
                 break;
@@ -161,11 +162,21 @@ public final class ActivityTimeListBinding {
                 textName = (TextView) view4;
                 break;
             case 25: // fragment_set_password (SetPasswordFragment)
+                firstView = view1;
+                secondView = view2;
+                thirdView = view3;
+                fourthView = view4;
                 break;
             case 26: // fragment_share_device_popupwindow_seleted (ShareDeviceFragment)
                 buttonCancelSelectAll = view2;
                 break;
             case 27: // fragment_smart (SmartFragment)
+                firstView = view1;
+                secondView = view2;
+                thirdView = view3;
+                fourthView = view4;
+                c = view1;
+                f = view4;
                 break;
             default:
                 break;

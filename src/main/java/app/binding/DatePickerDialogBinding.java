@@ -165,6 +165,8 @@ public final class DatePickerDialogBinding {
         this.root = this.rootView;
         switch (variant) {
             case 0: // activity_about_app (ActivityAboutApp)
+                primaryButton = view1;
+                secondaryButton = view2;
                 break;
             case 1: // activity_add_house (ActivityAddHouse)
                 buttonAddRoom = (Button) view1;
@@ -172,6 +174,7 @@ public final class DatePickerDialogBinding {
                 buttonSave = (Button) view3;
                 editHouseName = (EditText) view4;
                 listView = (ListView) view5;
+                listRooms = view5;
                 break;
             case 2: // activity_add_share_device_qrcode (AddShareDeviceQRCodeActivity)
                 closeButton = view1;
@@ -251,6 +254,7 @@ public final class DatePickerDialogBinding {
                 secondButton = view2;
                 hourPicker = view3;
                 nameEdit = view4;
+                textField = (TextView) view4;
                 contentView = view5;
                 break;
             case 17: // fragment_demo_database (DatabaseDemoFragment)
@@ -330,6 +334,7 @@ public final class DatePickerDialogBinding {
         binding.titleText = root.findViewById(R.id.text_title);
         binding.title = root.findViewById(R.id.text_title);
         binding.timeText = root.findViewById(R.id.text_time);
+        binding.dateTimeText = root.findViewById(R.id.text_time);
         return binding;
     }
 

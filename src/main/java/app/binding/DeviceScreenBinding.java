@@ -492,8 +492,11 @@ public final class DeviceScreenBinding {
         this.root = linearLayout;
         this.textAlarmMsg = imageButton;
         this.textAntifreezeConfig = imageButton2;
+        this.powerButton = imageButton2; // the delay button: enabled while on, selected while a delay is set
         this.textCancel = imageButton3;
-        this.textDataStatistics = imageButton4;
+        this.lockButton = imageButton3; // the power button, as SocketClickListener reads it
+        this.textDataStatistics = this.childLockButton = imageButton4; // the timer button
+        this.energyChart = lineChart;
         this.textDelayShutdown = imageView;
         this.textDeviceInfo = imageView2;
         this.layoutLock = linearLayout2;
@@ -540,6 +543,13 @@ public final class DeviceScreenBinding {
         this.textTvMode = textView4;
         this.textTempMonitor = textView5;
         this.textTimer = materialToolbar;
+        // activity_intel_auto_detail (IntelAutoDetailActivity): its name field, and the condition
+        // relation, time period and week texts that its streams fill.
+        this.nameEdit = editText;
+        this.relationText = textView3;
+        this.firstText = textView3;
+        this.secondText = textView4;
+        this.thirdText = textView5;
     }
 
     /**
@@ -549,6 +559,10 @@ public final class DeviceScreenBinding {
     public DeviceScreenBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, LinearLayout linearLayout, MaterialCardView materialCardView, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, MaterialToolbar materialToolbar) {
         this.buttonEdit = materialButton;
         this.buttonSocketDelayed = imageButton;
+        this.powerButton = imageButton2;
+        this.controlLayout = linearLayout4;
+        this.colorCard = materialCardView;
+        this.energyText = textView;
         this.layoutData = materialCardView;
         this.layoutSocket = linearLayout4;
         this.recyclerType = recyclerView;

@@ -30,6 +30,12 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        bindOwnServices();
+        // The app's stores sit in static holders that outlive one test's application; a fresh
+        // install has none of what an earlier test stored there.
+        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
+        app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
@@ -48,7 +54,11 @@ public final class StartDriver {
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // As the system does, a screen that finishes while it is created is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         screens.add(controller);
         return controller.get();
     }
@@ -74,9 +84,11 @@ public final class StartDriver {
     public Activity settle() throws ClassNotFoundException {
         for (int step = 0; step < 40; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            for (int wait = 0; wait < 10 && pending(); wait++) {
+            // Quiet means no call seen on its way three times in a row (up to 15 s on a busy machine).
+            long end = System.currentTimeMillis() + 15000;
+            for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; quiet = pending() ? 0 : quiet + 1) {
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
@@ -86,10 +98,15 @@ public final class StartDriver {
             for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
                 Activity child = c.get();
                 Object[] from = starters.get(child);
-                if (from != null && child.isFinishing() && (Integer) from[2] >= 0) {
+                if (from != null && child.isFinishing()) {
                     starters.remove(child);
-                    shadowOf((Activity) from[0]).receiveResult((Intent) from[1],
-                            shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    if ((Integer) from[2] >= 0) {
+                        // By the request code kept at the start: screens of one class share an
+                        // intent filter, so looking the code up by intent could pick another's.
+                        shadowOf((Activity) from[0]).callOnActivityResult((Integer) from[2],
+                                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    }
+                    resume((Activity) from[0]);
                     acted = true;
                 }
             }
@@ -101,33 +118,78 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
+                controllerOf(parent).pause();
                 Activity opened = open(started.intent);
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not opened here: " + activity);
+    }
+
+    /** A screen that another covered comes back to the front when that one closes, as the system does. */
+    private void resume(Activity activity) {
+        if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            controllerOf(activity).resume();
+        }
+    }
+
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
     private static boolean pending() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             String n = t.getName();
-            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation"))
-                    && t.getState() == Thread.State.RUNNABLE && !listening(t)) {
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in"))
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
                 return true;
             }
         }
         return false;
     }
 
-    /** Whether the thread waits for datagrams (the local discovery's listener), which never ends. */
+    /** A call on its way may wait on a lock (the first TLS set-up loads and links classes). */
+    private static boolean inCall(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
     private static boolean listening(Thread t) {
         for (StackTraceElement e : t.getStackTrace()) {
-            if (e.getClassName().contains("Datagram") && e.getMethodName().equals("receive")) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }
@@ -199,6 +261,16 @@ public final class StartDriver {
                 .put("passwd", app.util.Md5Util.md5(password))).path("session").asText();
         cloud.call(session, "db_agent2", "device_bind", json.createObjectNode().put("sn", sn).put("passwd", "1234")
                 .put("nickname", nickname));
+    }
+
+    /**
+     * A device screen binds the app's local discovery service; as the system would, binding it
+     * starts the service and hands back its binder.
+     */
+    public static void serviceBindable() {
+        android.app.Service service = Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(null));
     }
 
     /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */

@@ -1,0 +1,347 @@
+package com.fenmedex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fenmedex.app.start.StartDriver;
+import app.util.Md5Util;
+import com.fenmedex.app.user.AuthStore;
+import com.fenmedex.neutral.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.cloud.CloudStandIn;
+import stub.cloud.CloudStore;
+
+/** Houses and rooms, the device list, sharing, settings and about, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeJobsTest {
+
+    private final CloudStore cloud = CloudStandIn.shared().store();
+
+    /** What the stand-in holds for the signed-in user. */
+    private JsonNode userInfo() {
+        return cloud.call(AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "user_get_info",
+                new ObjectMapper().createObjectNode());
+    }
+
+    private ActivityAppHome home(StartDriver app, String phone) throws Exception {
+        StartDriver.phoneAccount(cloud, phone, "secret12");
+        return (ActivityAppHome) app.signIn(phone, "secret12");
+    }
+
+    /** From the drawer's house button: adds a house named NAME with the room names given. */
+    private Activity addHouse(StartDriver app, ActivityAppHome home, String name, String custom, String... preset)
+            throws Exception {
+        home.binding.buttonHouseManage.performClick();
+        Activity keeping = app.settle();
+        shadowOf(keeping).clickMenuItem(R.id.houseKeepingAddRoom);
+        Activity add = app.settle();
+        ListView rooms = add.findViewById(R.id.listView);
+        if (custom != null) {
+            add.findViewById(R.id.button_add_room).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.editText)).setText(custom);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+            String room = (String) ((java.util.Map<?, ?>) rooms.getAdapter().getItem(i)).get("name");
+            if (room.equals(custom) || java.util.Arrays.asList(preset).contains(room)) {
+                rooms.performItemClick(rooms.getChildAt(i), i, i);
+            }
+        }
+        ((EditText) add.findViewById(R.id.edit_house_name)).setText(name);
+        add.findViewById(R.id.button_save).performClick();
+        return app.settle();
+    }
+
+    /** Closes a screen and, as the system does, resumes the one under it. */
+    private static Activity back(StartDriver app, Activity finishing) throws Exception {
+        finishing.finish();
+        Activity top = app.settle();
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : app.screens) {
+            if (c.get() == top) {
+                c.pause().resume();
+            }
+        }
+        return app.settle();
+    }
+
+    /** The room names that the device list's room strip shows. */
+    private static java.util.List<String> roomStrip(Activity home) {
+        androidx.recyclerview.widget.RecyclerView strip = home.findViewById(R.id.recycler_room);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object g : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) strip.getAdapter()).getData()) {
+            names.add(((com.fenmedex.app.adapter.Group) g).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void addHousesWithRoomsDeleteARoomAndSwitchHouses() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = home(app, "13900000501");
+        Activity keeping = addHouse(app, home, "Flat", "Studio");
+        assertTrue(StartDriver.visibleText(keeping).contains("Flat"));
+        back(app, keeping);
+        // The second house offers the room name made before, and takes it and a new one.
+        keeping = addHouse(app, home, "Cottage", "Porch", "Studio");
+        back(app, keeping);
+        JsonNode houses = userInfo().path("houses");
+        assertEquals(3, houses.size());
+        assertEquals("Cottage", houses.path(2).path("house_name").asText());
+        assertEquals(2, houses.path(2).path("groups").size());
+        assertEquals(3, ((ListView) home.findViewById(R.id.list_houses)).getAdapter().getCount());
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices)), roomStrip(home));
+
+        // Switch to the new house in the drawer: the room strip follows.
+        ListView list = home.findViewById(R.id.list_houses);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        app.settle();
+        assertTrue(userInfo().path("houses").path(2).path("is_focused").asBoolean());
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Studio", "Porch"), roomStrip(home));
+
+        // Delete a room of it from the room manager.
+        home.findViewById(R.id.image_room_more).performClick();
+        Activity rooms = app.settle();
+        androidx.recyclerview.widget.RecyclerView roomList = rooms.findViewById(R.id.recycler_view);
+        roomList.measure(0, 0);
+        roomList.layout(0, 0, 480, 800);
+        roomList.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.textDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(1, userInfo().path("houses").path(2).path("groups").size());
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) roomList.getAdapter()).getData().size());
+    }
+
+    /** Signs in with two sockets bound on the stand-in, one of them in the room "Study". */
+    private ActivityAppHome homeWithDevices(StartDriver app, String phone) throws Exception {
+        StartDriver.phoneAccount(cloud, phone, "secret12");
+        String on = "{\"k_close\":false,\"key_V\":220,\"key_I\":50,\"key_P\":11}";
+        StartDriver.boundDevice(cloud, phone, "secret12", phone.substring(1) + "01", 91, 0, on, "Desk socket");
+        StartDriver.boundDevice(cloud, phone, "secret12", phone.substring(1) + "02", 91, 0, "{\"offline\":true}", "Fan socket");
+        ObjectMapper json = new ObjectMapper();
+        String session = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", phone)
+                .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
+        JsonNode house = cloud.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("houses").path(0);
+        int room = cloud.call(session, "group_conf", "group_add", json.createObjectNode()
+                .put("house_id", house.path("house_id").asInt()).put("group_name", "Study").put("g_type", 0).put("g_subtype", 1))
+                .path("group_id").asInt();
+        cloud.call(session, "group_conf", "group_add_device", json.createObjectNode().put("group_id", room)
+                .set("devices", json.createArrayNode().add(phone.substring(1) + "01")));
+        return (ActivityAppHome) app.signIn(phone, "secret12");
+    }
+
+    @Test
+    public void theDeviceListShowsTheHousesDevicesByRoomAndOpensOne() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000502");
+        String text = StartDriver.visibleText(home);
+        assertTrue(text, text.contains("Desk socket") && text.contains("Fan socket"));
+        assertTrue(text, text.contains("220V"));
+        assertTrue(text, text.contains(home.getString(R.string.label_status_offline)));
+        assertEquals(java.util.Arrays.asList(home.getString(R.string.text_all_devices), "Study"), roomStrip(home));
+
+        app.openRow("Study");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        text = StartDriver.visibleText(home);
+        assertTrue(text, text.contains("Desk socket") && !text.contains("Fan socket"));
+
+        StartDriver.serviceBindable();
+        Activity socket = app.openRow("Desk socket");
+        assertEquals(com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600.class, socket.getClass());
+    }
+
+    /** Long-presses the list row that shows this text. */
+    private static void longPressRow(Activity screen, String text) {
+        android.view.View row = find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void renameMoveAndDeleteADevice() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000503");
+        String fan = "390000050302";
+
+        longPressRow(home, "Fan socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName).performClick();
+        Activity modify = app.settle();
+        ((EditText) modify.findViewById(R.id.inputLayoutDeviceName)).setText("Heater socket");
+        modify.findViewById(R.id.modifyExistDeviceBtn).performClick();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("Heater socket", userInfo().path("devices").path(1).path("nickname").asText());
+        assertTrue(StartDriver.visibleText(home).contains("Heater socket"));
+
+        // Move it into the room "Study" from the room manager.
+        home.findViewById(R.id.image_room_more).performClick();
+        app.settle();
+        Activity details = app.openRow("Study");
+        app.openRow("Heater socket");
+        details.findViewById(R.id.button_save).performClick();
+        app.settle();
+        JsonNode study = userInfo().path("houses").path(0).path("groups").path(0);
+        assertEquals(2, study.path("dev_sn").size());
+
+        // Delete it from the long-press menu, once confirmed.
+        back(app, details);
+        longPressRow(home, "Heater socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, userInfo().path("devices").size());
+        assertTrue(!StartDriver.visibleText(home).contains("Heater socket"));
+    }
+
+    @Test
+    public void anEmptyHouseOrRoomNameIsRefused() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = home(app, "13900000504");
+        home.binding.buttonHouseManage.performClick();
+        shadowOf(app.settle()).clickMenuItem(R.id.houseKeepingAddRoom);
+        Activity add = app.settle();
+
+        add.findViewById(R.id.button_add_room).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText("  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(add.getString(R.string.msg_error_cannot_be_empty), ((EditText) dialog.findViewById(R.id.editText)).getError());
+        dialog.dismiss();
+
+        ((EditText) add.findViewById(R.id.edit_house_name)).setText(" ");
+        add.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(add.getString(R.string.msg_error_cannot_be_empty), ((EditText) add.findViewById(R.id.edit_house_name)).getError());
+        assertTrue(!add.isFinishing());
+        assertEquals(1, userInfo().path("houses").size());
+    }
+
+    @Test
+    public void messagesSettingsAndAboutFromTheMeTab() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = home(app, "13900000505");
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+
+        home.findViewById(R.id.message).performClick();
+        assertEquals(home.getString(R.string.msg_no_unread_messages), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.system_settings).performClick();
+        Activity settings = app.settle();
+        String text = StartDriver.visibleText(settings);
+        assertTrue(text, text.contains(settings.getString(R.string.home_settings_area)) && text.contains(" US"));
+        androidx.appcompat.widget.SwitchCompat sound = settings.findViewById(R.id.switchSound);
+        boolean before = sound.isChecked();
+        settings.findViewById(R.id.lineSound).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(!before, sound.isChecked());
+        settings.findViewById(R.id.lineArea).performClick();
+        Activity guide = app.settle();
+        assertEquals(com.fenmedex.app.ActivityAppSettingsGuide.class, guide.getClass());
+        back(app, guide);
+        back(app, settings);
+
+        home.findViewById(R.id.button_about).performClick();
+        Activity about = app.settle();
+        assertTrue(StartDriver.visibleText(about).contains("V4.3.9"));
+        about.findViewById(R.id.btn_privacy_policy).performClick();
+        Activity web = app.settle();
+        assertEquals(MainWebActivity.class, web.getClass());
+        assertTrue(web.getIntent().getData().toString().contains("privacy_policy"));
+    }
+
+    @Test
+    public void shareADeviceByCodeSeeWhoHasItAndStopSharing() throws Exception {
+        StartDriver app = new StartDriver();
+        ActivityAppHome home = homeWithDevices(app, "13900000506");
+        StartDriver.phoneAccount(cloud, "13900000516", "secret12");
+
+        longPressRow(home, "Desk socket");
+        ShadowDialog.getLatestDialog().findViewById(R.id.textShareDevice).performClick();
+        Activity share = app.settle();
+        String code = ((android.widget.TextView) share.findViewById(R.id.QRC_code)).getText().toString();
+        assertTrue(code, !code.isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) share.findViewById(R.id.shared_QRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
+                .getText();
+        assertTrue(link, link.endsWith("code=" + code));
+
+        // The other account takes the code, as its app does.
+        ObjectMapper json = new ObjectMapper();
+        String other = cloud.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13900000516")
+                .put("passwd", Md5Util.md5("secret12"))).path("session").asText();
+        cloud.call(other, "device_auth_mgr", "add_auth_device", json.createObjectNode().put("auth_code", code));
+        assertEquals("Desk socket", cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode())
+                .path("devices").path(0).path("nickname").asText());
+
+        // Who has it: Me, device sharing, the device; then stop sharing with that account.
+        back(app, share);
+        home.binding.navigation.setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.device_share).performClick();
+        app.settle();
+        Activity info = app.openRow("Desk socket");
+        String text = StartDriver.visibleText(info);
+        assertTrue(text, text.contains("13900000516"));
+        android.view.View row = find(info.getWindow().getDecorView(), "13900000516");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.image_unbind).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(0, cloud.call(other, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").size());
+    }
+}
