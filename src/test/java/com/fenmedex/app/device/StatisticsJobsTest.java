@@ -1,6 +1,7 @@
 package com.fenmedex.app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import com.fenmedex.app.start.StartDriver;
 import com.fenmedex.neutral.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +28,6 @@ public class StatisticsJobsTest {
 
     private final StartDriver app = new StartDriver();
     private final CloudStore store = CloudStandIn.shared().store();
-
-    /** Each test is a fresh install: the session store (one per process) keeps no earlier sign-in. */
-    @Before
-    public void freshInstall() {
-        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
-    }
 
     /** A socket bound to a new account, opened from the device list; its menu item is clicked. */
     private Activity socketMenu(String phone, String sn, int item) throws Exception {
@@ -67,7 +61,7 @@ public class StatisticsJobsTest {
     }
 
     @Test
-    public void energyUseByMonthAndTheMonthBefore() throws Exception {
+    public void energyUseByMonthTheMonthBeforeAndAnEmptyMonth() throws Exception {
         java.util.Calendar lastMonth = java.util.Calendar.getInstance();
         lastMonth.add(java.util.Calendar.MONTH, -1);
         lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
@@ -90,6 +84,14 @@ public class StatisticsJobsTest {
         picker.findViewById(R.id.button_confirm).performClick();
         until(() -> Math.abs(drawn(energy.binding.barChart.getData()) - 0.9f) < 0.001f);
         assertEquals(0.9f, drawn(energy.binding.barChart.getData()), 0.001f);
+        // A month with no readings draws empty.
+        energy.binding.buttonDate.performClick();
+        picker = (Dialog) ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(lastMonth.get(java.util.Calendar.YEAR) - 1,
+                lastMonth.get(java.util.Calendar.MONTH), 1);
+        picker.findViewById(R.id.button_confirm).performClick();
+        until(() -> drawn(energy.binding.barChart.getData()) == 0f);
+        assertEquals(0f, drawn(energy.binding.barChart.getData()), 0.001f);
     }
 
     @Test
@@ -116,6 +118,12 @@ public class StatisticsJobsTest {
         Activity info = socketMenu("13800000203", "060000000003", R.id.textDeviceInfo);
         until(() -> StartDriver.visibleText(info).contains("home"));
         Activity change = app.openRow("home");
+        // An empty network name is refused on the field and nothing is sent.
+        ((android.widget.EditText) change.findViewById(R.id.edit_ssid)).setText(" ");
+        change.findViewById(R.id.button_ok).performClick();
+        assertEquals(change.getString(R.string.msg_error_cannot_be_empty),
+                String.valueOf(((android.widget.EditText) change.findViewById(R.id.edit_ssid)).getError()));
+        assertFalse(change.isFinishing());
         ((android.widget.EditText) change.findViewById(R.id.edit_ssid)).setText("office");
         ((android.widget.EditText) change.findViewById(R.id.edit_pwd)).setText("officepass");
         change.findViewById(R.id.button_ok).performClick();
@@ -154,4 +162,5 @@ public class StatisticsJobsTest {
         assertTrue(StartDriver.visibleText(stats).contains("23"));
         assertEquals(24f, line.getData().getYMax(), 0.001f);
     }
+
 }

@@ -30,7 +30,6 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
-        bindOwnServices();
         // The app's stores sit in static holders that outlive one test's application; a fresh
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();

@@ -32,12 +32,6 @@ public class CameraJobsTest {
 
     private final StartDriver app = new StartDriver();
 
-    /** Each test is a fresh install: the session store (one per process) keeps no earlier sign-in. */
-    @org.junit.Before
-    public void freshInstall() {
-        com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
-    }
-
     /** A C1 camera on the network, bound to a new account; signs in and opens it from the device list. */
     private ActivityAppPetDeviceC1Camera openCamera(String phone, String sn, String cameraPassword) throws Exception {
         CloudStore store = CloudStandIn.shared().store();
