@@ -96,7 +96,7 @@ public final class CameraEventCallback implements ActivityResultCallback<Boolean
                     ContentResolver contentResolver = activityAppPetDeviceC1Camera.getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put("_display_name", fileName);
-                    values.put("mime_type", "image/jpg");
+                    values.put("mime_type", "image/jpeg");
                     // From API 29, MediaStore places the file from relative_path. Older versions
                     // need an absolute _data path under the public Pictures directory.
                     if (Build.VERSION.SDK_INT >= 29) {

@@ -110,4 +110,5 @@ public class CameraJobsTest {
         assertEquals(camera.getString(R.string.msg_common_passwd_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, frames(camera));
     }
+
 }
