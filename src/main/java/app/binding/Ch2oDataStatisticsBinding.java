@@ -20,8 +20,7 @@ public final class Ch2oDataStatisticsBinding {
     public TabLayout tabLayout;
     public MaterialButton textDataDescription;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // Named by the screens' callbacks; each variant fills those of its screen.
     public TextView avgText;
     public TextView co2Text;
     public View descriptionButton;
@@ -58,16 +57,31 @@ public final class Ch2oDataStatisticsBinding {
             case 1: // fragment_device_eco2_data_statistics (Eco2DataStatisticsFragment)
                 dateButton = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
+                levelText = (TextView) view1;
+                avgText = (TextView) view2;
+                descriptionButton = view4;
+                co2Text = (TextView) view5;
+                ecoFirstText = (TextView) view6;
+                ecoSecondText = (TextView) view7;
                 break;
             case 2: // fragment_device_pm25_data_statistics (PmDataStatisticsFragment)
                 buttonDate = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
                 textDataDescription = (MaterialButton) view4;
+                textLevel = (TextView) view1;
+                textDate = (TextView) view2;
+                textPm25 = (TextView) view5;
+                textPm25First = (TextView) view6;
+                textPm25Second = (TextView) view7;
                 break;
             case 3: // fragment_device_tvoc_data_statistics (TvocDataStatisticsFragment)
                 dateButton = (MaterialButton) view2;
                 tabLayout = (TabLayout) view3;
                 dataDescriptionButton = (MaterialButton) view4;
+                kind = (TextView) view1;
+                toolbarView = (TextView) view5;
+                secondaryButton = (TextView) view6;
+                statusLabel = (TextView) view7;
                 break;
             default:
                 break;

@@ -240,6 +240,11 @@ public final class ScreenLayoutBinding {
         this.tenthView = tenthView;
         this.fourthView = fourthView;
         this.toolbar = toolbar;
+        // HumDataStatisticsFragment: date, real-time humidity, today's and yesterday's highest.
+        this.dateButton = secondView;
+        this.humidityValue = tenthView;
+        this.valueMax = fourthView;
+        this.valueMin = toolbar;
     }
 
     public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton fourthView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout secondView, TextView tenthView, TextView toolbar) {

@@ -140,7 +140,7 @@ public class StatisticsJobsTest {
     }
 
     @Test
-    public void temperatureHistoryFromTheSensor() throws Exception {
+    public void environmentHistoryFromTheSensor() throws Exception {
         StartDriver.phoneAccount(store, "13800000204", "secret1");
         StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
                 "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
@@ -161,6 +161,27 @@ public class StatisticsJobsTest {
         until(() -> line.getData() != null);
         assertTrue(StartDriver.visibleText(stats).contains("23"));
         assertEquals(24f, line.getData().getYMax(), 0.001f);
+        // The other tabs draw their own readings.
+        String[][] tabs = {{"hum", "H", "50"}, {"ch2o", "CH2O", "9"}, {"tvoc", "TVOC", "120"}, {"pm25", "PM25", "15"}, {"co2", "ECO2", "650"}};
+        android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.toolbar).getParent();
+        com.google.android.material.tabs.TabLayout kinds = (com.google.android.material.tabs.TabLayout) root.getChildAt(root.getChildCount() - 1);
+        for (String[] t : tabs) {
+            store.recordSample("105000000001", t[1], System.currentTimeMillis() / 1000L - 60, Double.parseDouble(t[2]));
+        }
+        for (String[] t : tabs) {
+            for (int i = 0; i < kinds.getTabCount(); i++) {
+                if (t[0].equals(kinds.getTabAt(i).getTag())) {
+                    kinds.getTabAt(i).select();
+                }
+            }
+            app.settle();
+            androidx.fragment.app.Fragment shown = stats.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            com.github.mikephil.charting.charts.LineChart chartOf = (com.github.mikephil.charting.charts.LineChart)
+                    ((app.datachart.LineChartFragment) shown.getChildFragmentManager()
+                            .findFragmentByTag(app.datachart.LineChartFragment.class.getName())).binding.c;
+            until(() -> chartOf.getData() != null && chartOf.getData().getYMax() > 0);
+            assertEquals(t[0], Double.parseDouble(t[2]), chartOf.getData().getYMax(), 0.001);
+        }
     }
 
 }
