@@ -91,7 +91,7 @@ public final class AddRoomDetailsClickListener implements View.OnClickListener {
                         params.put("user_id", AuthStore.AuthStoreHolder.INSTANCE.getUserId());
                         Single call = JsonRpcClient.INSTANCE.ubusCall("db_agent4", "device_group_name_change", params);
                         // After renaming, store the selected devices of the group
-                        Single withDevices = call.doOnSuccess(new AddRoomDetailsConsumer(details,3));
+                        Single withDevices = call.flatMap(new AddRoomDetailsConsumer(details,3));
                         // Action 8 closes the screen on success and action 9 shows the error.
                         AutoDisposeLifecycle.scopeOnDestroy(details).apply(withDevices)
                                 .subscribe(new AddRoomDetailsConsumer(details,8), new AddRoomDetailsConsumer(details,9));

@@ -238,14 +238,16 @@ public class HomeJobsTest {
         assertEquals("Heater socket", userInfo().path("devices").path(1).path("nickname").asText());
         assertTrue(StartDriver.visibleText(home).contains("Heater socket"));
 
-        // Move it into the room "Study" from the room manager.
         home.findViewById(R.id.image_room_more).performClick();
         app.settle();
+        // Move it into the room "Study" from the room manager, and rename the room on the way.
         Activity details = app.openRow("Study");
         app.openRow("Heater socket");
+        ((EditText) details.findViewById(R.id.editSceneName)).setText("Office");
         details.findViewById(R.id.button_save).performClick();
         until(app, details::isFinishing);
         JsonNode study = userInfo().path("houses").path(0).path("groups").path(0);
+        assertEquals("Office", study.path("group_name").asText());
         assertEquals(2, study.path("dev_sn").size());
 
         // Delete it from the long-press menu, once confirmed.
