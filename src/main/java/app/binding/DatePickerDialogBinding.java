@@ -179,6 +179,7 @@ public final class DatePickerDialogBinding {
                 handInputLayout = (LinearLayout) view2;
                 photoSelectLayout = (LinearLayout) view4;
                 zxingView = (ZXingView) view6;
+                scannerView = zxingView;
                 break;
             case 3: // activity_app_login_phone (ActivityAppLoginPhone)
                 registerButton = (MaterialButton) view1;

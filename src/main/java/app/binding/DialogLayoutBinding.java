@@ -177,6 +177,8 @@ public final class DialogLayoutBinding {
         this.editNickname = secondButton;
         this.editPassword = secondView;
         this.editId = sixthView;
+        this.editSerialNumber = sixthView;
+        this.editRoomName = firstView;
         this.fifthView = fifthView;
         this.fourthView = fourthView;
         this.thirdView = thirdView;

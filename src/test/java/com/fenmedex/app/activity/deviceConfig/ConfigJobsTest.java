@@ -223,4 +223,41 @@ public class ConfigJobsTest {
                     .path("devices").path(0).path("sn").asText());
         }
     }
+
+    @Test
+    public void addsCameraByItsCode() throws Exception {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        com.pritarel.Camera.plugIn("KHJ-123456-ABCDE", "4321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = home("13800000605");
+        ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textSharedDevice).performClick();
+        Activity scan = app.settle();
+        // The camera sees the code printed on the camera.
+        android.view.View preview = scan.findViewById(R.id.zx_view);
+        java.lang.reflect.Field field = cn.bingoogolapple.qrcode.core.QRCodeView.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) field.get(preview);
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("KHJ-123456-ABCDE", com.google.zxing.BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (x < code.getWidth() && y < code.getHeight() && code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Activity add = until(ActivityAppDeviceAddCamera.class, 5000);
+        assertEquals("KHJ-123456-ABCDE", ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
+        ((EditText) add.findViewById(R.id.edit_device_name)).setText("Porch");
+        ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("4321");
+        add.findViewById(R.id.button_add).performClick();
+        app.settle();
+        assertTrue(add.isFinishing());
+        com.fasterxml.jackson.databind.JsonNode camera0 = cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                .path("devices").path(0);
+        assertEquals("KHJ-123456-ABCDE", camera0.path("uid").asText());
+        assertEquals("Porch", camera0.path("nickname").asText());
+    }
 }
