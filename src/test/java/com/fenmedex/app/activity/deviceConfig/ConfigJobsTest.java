@@ -253,7 +253,10 @@ public class ConfigJobsTest {
         ((EditText) add.findViewById(R.id.edit_device_name)).setText("Porch");
         ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("4321");
         add.findViewById(R.id.button_add).performClick();
-        app.settle();
+        for (int i = 0; i < 100 && !add.isFinishing(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
         assertTrue(add.isFinishing());
         com.fasterxml.jackson.databind.JsonNode camera0 = cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
                 .path("devices").path(0);
