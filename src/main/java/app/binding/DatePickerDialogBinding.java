@@ -165,6 +165,8 @@ public final class DatePickerDialogBinding {
         this.root = this.rootView;
         switch (variant) {
             case 0: // activity_about_app (ActivityAboutApp)
+                primaryButton = view1;
+                secondaryButton = view2;
                 break;
             case 1: // activity_add_house (ActivityAddHouse)
                 buttonAddRoom = (Button) view1;
@@ -208,6 +210,8 @@ public final class DatePickerDialogBinding {
                 saveButton = (Button) view2;
                 percentLayout = (ConstraintLayout) view3;
                 switchCompat = (SwitchCompat) view4;
+                workDirSwitch = view4;
+                textValue = (TextView) view5;
                 break;
             case 9: // activity_device_socket_kp03c0100_power_set (ActivityDeviceSocketKP03C0100PowerSet)
                 buttonCancel = (Button) view1;
@@ -297,6 +301,7 @@ public final class DatePickerDialogBinding {
         View root = inflater.inflate(R.layout.dialog_date_picker, null, false);
         DatePickerDialogBinding binding = new DatePickerDialogBinding(root);
         binding.datePicker = root.findViewById(R.id.date_picker);
+        binding.contentView = root.findViewById(R.id.date_picker);
         binding.cancelButton = root.findViewById(R.id.button_cancel);
         binding.buttonCancel = root.findViewById(R.id.button_cancel);
         binding.confirmButton = root.findViewById(R.id.button_confirm);
@@ -332,6 +337,7 @@ public final class DatePickerDialogBinding {
         binding.titleText = root.findViewById(R.id.text_title);
         binding.title = root.findViewById(R.id.text_title);
         binding.timeText = root.findViewById(R.id.text_time);
+        binding.dateTimeText = root.findViewById(R.id.text_time);
         return binding;
     }
 

@@ -166,6 +166,8 @@ public final class DeviceScreenBinding {
         this.powerButton = textAntifreezeConfig;
         this.root = root;
         this.layoutLock = layoutLock;
+        // The KP1C3 menu hides the lock entry by this name, as its T5 siblings hide layoutLock.
+        this.textExtraOption = layoutLock;
         this.textAlarmMsg = textAlarmMsg;
         this.textAntifreezeConfig = textAntifreezeConfig;
         this.textCancel = textCancel;
@@ -324,7 +326,21 @@ public final class DeviceScreenBinding {
                                                                     // textAntifreezeConfig, image_logo in textCancel,
                                                                     // layout_check_update in layoutLock, text_check in
                                                                     // textParamSet and text_version_new in textTimer.
-                                                                    return new DeviceScreenBinding((LinearLayout) requireViewById, findOptionalViewAsType, findOptionalViewAsType2, findOptionalViewAsType3, findOptionalViewAsType4, findOptionalViewAsType5, findOptionalViewAsType6, findOptionalViewAsType7, findOptionalViewAsType8, findOptionalViewAsType9, findOptionalViewAsType10, findOptionalViewAsType11, findOptionalViewAsType12, findOptionalViewAsType13, findOptionalViewAsType14, findOptionalViewAsType15);
+                                                                    DeviceScreenBinding upgrade = new DeviceScreenBinding((LinearLayout) requireViewById, findOptionalViewAsType, findOptionalViewAsType2, findOptionalViewAsType3, findOptionalViewAsType4, findOptionalViewAsType5, findOptionalViewAsType6, findOptionalViewAsType7, findOptionalViewAsType8, findOptionalViewAsType9, findOptionalViewAsType10, findOptionalViewAsType11, findOptionalViewAsType12, findOptionalViewAsType13, findOptionalViewAsType14, findOptionalViewAsType15);
+                                                                    // The names DeviceControlFragment's callbacks read: checking,
+                                                                    // version, upgrading and success panels and their texts.
+                                                                    upgrade.firstLayout = upgrade.loadingLayout = findOptionalViewAsType4;
+                                                                    upgrade.secondLayout = upgrade.versionLayout = findOptionalViewAsType8;
+                                                                    upgrade.thirdLayout = upgrade.upgradingLayout = findOptionalViewAsType7;
+                                                                    upgrade.progressLayout = findOptionalViewAsType5;
+                                                                    upgrade.successLayout = findOptionalViewAsType6;
+                                                                    upgrade.latestTipText = findOptionalViewAsType10;
+                                                                    upgrade.updateLogText = findOptionalViewAsType11;
+                                                                    upgrade.successText = findOptionalViewAsType12;
+                                                                    upgrade.currentVersionText = findOptionalViewAsType14;
+                                                                    upgrade.latestVersionText = findOptionalViewAsType15;
+                                                                    upgrade.upgradeButton = findOptionalViewAsType2;
+                                                                    return upgrade;
                                                                 }
                                                             }
                                                         }
@@ -369,6 +385,13 @@ public final class DeviceScreenBinding {
         this.textDelayShutdown = editText4;
         this.textDeviceInfo = editText5;
         this.textHighOrder = editText6;
+        // activity_device_smart_switch_kp04c0400_name_set: the names NameSetClickListener reads
+        this.editName1 = editText;
+        this.editName2 = editText2;
+        this.editName3 = editText3;
+        this.editName4 = editText4;
+        this.editName5 = editText5;
+        this.editName6 = editText6;
         this.layoutLock = linearLayout2;
         this.textRemoteLearning = linearLayout3;
         this.textShareDevice = linearLayout4;
@@ -478,8 +501,11 @@ public final class DeviceScreenBinding {
         this.root = linearLayout;
         this.textAlarmMsg = imageButton;
         this.textAntifreezeConfig = imageButton2;
+        this.powerButton = imageButton2; // the delay button: enabled while on, selected while a delay is set
         this.textCancel = imageButton3;
-        this.textDataStatistics = imageButton4;
+        this.lockButton = imageButton3; // the power button, as SocketClickListener reads it
+        this.textDataStatistics = this.childLockButton = imageButton4; // the timer button
+        this.energyChart = lineChart;
         this.textDelayShutdown = imageView;
         this.textDeviceInfo = imageView2;
         this.layoutLock = linearLayout2;
@@ -526,6 +552,13 @@ public final class DeviceScreenBinding {
         this.textTvMode = textView4;
         this.textTempMonitor = textView5;
         this.textTimer = materialToolbar;
+        // activity_intel_auto_detail (IntelAutoDetailActivity): its name field, and the condition
+        // relation, time period and week texts that its streams fill.
+        this.nameEdit = editText;
+        this.relationText = textView3;
+        this.firstText = textView3;
+        this.secondText = textView4;
+        this.thirdText = textView5;
     }
 
     /**
@@ -535,6 +568,10 @@ public final class DeviceScreenBinding {
     public DeviceScreenBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, LinearLayout linearLayout, MaterialCardView materialCardView, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, RecyclerView recyclerView, TextView textView, TextView textView2, TextView textView3, MaterialToolbar materialToolbar) {
         this.buttonEdit = materialButton;
         this.buttonSocketDelayed = imageButton;
+        this.powerButton = imageButton2;
+        this.controlLayout = linearLayout4;
+        this.colorCard = materialCardView;
+        this.energyText = textView;
         this.layoutData = materialCardView;
         this.layoutSocket = linearLayout4;
         this.recyclerType = recyclerView;

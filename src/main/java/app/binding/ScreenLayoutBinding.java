@@ -178,6 +178,7 @@ public final class ScreenLayoutBinding {
         this.root = root;
         this.secondView = secondView;
         this.firstView = firstView;
+        this.buttonSwitch = firstView; // activity_device_socket: the power button
         this.thirdView = thirdView;
         this.fifthView = fifthView;
         this.titleView = titleView;
@@ -239,6 +240,11 @@ public final class ScreenLayoutBinding {
         this.tenthView = tenthView;
         this.fourthView = fourthView;
         this.toolbar = toolbar;
+        // HumDataStatisticsFragment: date, real-time humidity, today's and yesterday's highest.
+        this.dateButton = secondView;
+        this.humidityValue = tenthView;
+        this.valueMax = fourthView;
+        this.valueMin = toolbar;
     }
 
     public ScreenLayoutBinding(ConstraintLayout root, Button firstView, MaterialButton fourthView, TextView titleView, EditText thirdView, EditText fifthView, EditText sixthView, EditText seventhView, EditText eighthView, EditText ninthView, ConstraintLayout secondView, TextView tenthView, TextView toolbar) {
@@ -277,6 +283,12 @@ public final class ScreenLayoutBinding {
         this.firstView = firstView;
         this.ninthView = ninthView;
         this.toolbar = toolbar;
+        // The KP1C7 parameter rows, by the names the picker's confirm writes them by.
+        this.textFirstTemp = tenthView;
+        this.textSecondTemp = eighthView;
+        this.textThirdTemp = ninthView;
+        this.textFourthTemp = titleView;
+        this.textMode = firstView;
     }
 
     /**

@@ -36,9 +36,18 @@ public final class StartDriver {
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
+    }
+
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -113,8 +122,17 @@ public final class StartDriver {
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
-            if (!acted && !pending()) {
-                return top();
+            // An answer that came in while waiting is still queued for the main thread, and a call
+            // just handed to a pool may not have woken its thread yet: look twice.
+            if (!acted && quiet()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (quiet()) {
+                    return top();
+                }
             }
         }
         return top();
@@ -136,24 +154,41 @@ public final class StartDriver {
         }
     }
 
-    /** Whether a call to a stand-in may still be on its way: threads of the app's pools are busy. */
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
+    private static boolean quiet() {
+        return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
     private static boolean pending() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             String n = t.getName();
             if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
                     || n.startsWith("cloud-stand-in"))
-                    && t.getState() == Thread.State.RUNNABLE && !listening(e.getValue())) {
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
                 return true;
             }
         }
         return false;
     }
 
-    /** A thread waiting for datagrams (the app's local discovery) is listening, not calling. */
-    private static boolean listening(StackTraceElement[] stack) {
+    /** A call on its way may wait on a lock (the first TLS set-up loads and links classes). */
+    private static boolean inCall(StackTraceElement[] stack) {
         for (StackTraceElement frame : stack) {
-            if (frame.getClassName().startsWith("java.net.DatagramSocket") && frame.getMethodName().equals("receive")) {
+            if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
                 return true;
             }
         }
@@ -189,6 +224,15 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
+        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
         return settle();
     }
 
