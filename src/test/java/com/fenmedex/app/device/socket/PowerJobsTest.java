@@ -196,4 +196,124 @@ public class PowerJobsTest {
         power.performClick();
         await(() -> state().path("shutdown1").asBoolean(false) && !power.isSelected());
     }
+
+    /** The boiler companion shows its temperature and power; switching it off asks first. */
+    @Test
+    public void boilerCompanionKp1c17ShowsAndSwitchesPower() throws Exception {
+        Activity a = open(86, 0, "{\"k_close\":false,\"temp\":23,\"key_P\":1500}");
+        assertEquals(com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17.class, a.getClass());
+        View power = a.findViewById(R.id.button_power);
+        await(() -> power.isSelected() && StartDriver.visibleText(a).contains("23") && StartDriver.visibleText(a).contains("1500"));
+        power.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
+    }
+
+    /** From the switch's menu, its name screen refuses an empty name and saves a new one to the device. */
+    @Test
+    public void smartSwitchKp04c0400NamesItsSwitch() throws Exception {
+        Activity a = open(98, 0, "{\"sw1\":false,\"sw1_name\":\"Lamp\"}");
+        android.widget.TextView first = a.findViewById(R.id.button_sub2_1);
+        await(() -> "Lamp".contentEquals(first.getText()));
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_name_set).performClick();
+        Activity names = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400NameSet.class, names.getClass());
+        android.widget.EditText name = names.findViewById(R.id.edit_name1);
+        assertEquals("Lamp", name.getText().toString());
+        name.setText("  ");
+        names.findViewById(R.id.button_save).performClick();
+        assertEquals(names.getString(R.string.msg_error_cannot_be_empty), String.valueOf(name.getError()));
+        assertTrue(!names.isFinishing());
+        name.setText("Hall");
+        names.findViewById(R.id.button_save).performClick();
+        await(() -> "Hall".equals(state().path("sw1_name").asText()) && "Hall".contentEquals(first.getText()));
+    }
+
+    /**
+     * From the boiler companion's menu, its temperature correction screen shows the device's value;
+     * its picker's top value is 9 ℃, and the saved value reaches the device.
+     */
+    @Test
+    public void boilerCompanionKp1c17CorrectsTemperature() throws Exception {
+        Activity a = open(86, 0, "{\"k_close\":false,\"temp_cal\":2}");
+        await(() -> a.findViewById(R.id.button_power).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_temp_correction).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C14ParamSet.class, set.getClass());
+        assertTrue(StartDriver.visibleText(set).contains("2 ℃"));
+        set.findViewById(R.id.layout_correction_temp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        number.setValue(number.getMaxValue());
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("9 ℃", ((android.widget.TextView) set.findViewById(R.id.text_temp_correction)).getText().toString());
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("temp_cal").asInt() == 9);
+    }
+
+    /**
+     * From the KD7P1 socket's menu, its alarm limits screen shows the device's limits, keeps the
+     * current limit to its 10 A top, and saves the limits to the device.
+     */
+    @Test
+    public void kd7p1SocketSetsAlarmLimits() throws Exception {
+        Activity a = open(65, 0, "{\"k_close\":false,\"max_I\":8,\"min_V\":180,\"max_P\":2000}");
+        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textAlarmSet).performClick();
+        Activity limits = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmSetting.class, limits.getClass());
+        android.widget.EditText current = limits.findViewById(R.id.editI);
+        assertEquals("8", current.getText().toString());
+        assertEquals("180", ((android.widget.EditText) limits.findViewById(R.id.editV)).getText().toString());
+        current.setText("25");
+        assertEquals("10", current.getText().toString());
+        current.setText("6");
+        limits.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("max_I").asInt() == 6 && state().path("max_P").asInt() == 2000);
+    }
+
+    /**
+     * From the heater's menu, its parameter screen shows the overheat protection and its picker
+     * keeps to 35..85 ℃. (On save the heater screen's result callback only closes that screen.)
+     */
+    @Test
+    public void heaterKd06p0100SetsOverheatProtection() throws Exception {
+        Activity a = open(89, 0, "{\"shutdown1\":false,\"device_type\":0,\"bg_cfg\":[40,45,0,70],\"lock\":false}");
+        await(() -> a.findViewById(R.id.button_power).isSelected());
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textParamSet).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.kd06p0100.KD06P0100ParamSettingActivity.class, set.getClass());
+        android.widget.TextView protect = set.findViewById(R.id.text_protect_temp);
+        assertEquals("70℃", protect.getText().toString());
+        set.findViewById(R.id.layout_protect_temp).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(35, number.getMinValue());
+        assertEquals(85, number.getMaxValue());
+        number.setValue(80);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("80℃", protect.getText().toString());
+    }
+
+    /** From the motor's menu, its parameter screen shows the device's direction and saves a reversed one. */
+    @Test
+    public void smartMotorSetsItsDirection() throws Exception {
+        Activity a = open(100, 0, "{\"work_percent\":40,\"work_dir_set\":0,\"dft_work_percent\":30}");
+        await(() -> StartDriver.visibleText(a).contains("40%"));
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.select_info_op);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_param_set).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(com.fenmedex.app.device.smartMotor.ActivityDeviceSmartMotorKP99C0200ParamSet.class, set.getClass());
+        android.widget.CompoundButton direction = set.findViewById(R.id.switch_compat);
+        assertTrue(!direction.isChecked());
+        assertTrue(StartDriver.visibleText(set).contains("30"));
+        direction.setChecked(true);
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("work_dir_set").asInt() == 1 && state().path("dft_work_percent").asInt() == 30);
+    }
 }

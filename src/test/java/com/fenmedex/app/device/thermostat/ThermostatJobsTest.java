@@ -52,12 +52,15 @@ public class ThermostatJobsTest {
         return app.openRow("Hall");
     }
 
-    /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
+    /** The device's state in the cloud once it meets the condition (the app's calls take real time), and the screen after it. */
     private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
             Thread.sleep(100);
             app.settle();
         }
+        // The device's answer reaches the screen after the cloud holds the change.
+        Thread.sleep(100);
+        app.settle();
         return cloud.deviceState(sn);
     }
 
@@ -78,6 +81,10 @@ public class ThermostatJobsTest {
         assertEquals("23", text(screen, R.id.textCurrentTemp));
         screen.findViewById(R.id.buttonAdd).performClick();
         assertEquals(26, cloudOnce(s -> s.path("temp_set").asInt() == 26).path("temp_set").asInt());
+        screen.findViewById(R.id.buttonMode).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonCool).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
+        assertEquals("Refrigeration", text(screen, R.id.textMode));
         powerReachesCloud(screen, R.id.buttonPower);
     }
 
@@ -257,5 +264,80 @@ public class ThermostatJobsTest {
         param.findViewById(R.id.imageComplete).performClick();
         app.settle();
         assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(5).asInt() == 32).path("bg_cfg").path(5).asInt());
+    }
+
+    @Test
+    public void kd5p601PriceWithoutLocationIsRefused() throws Exception {
+        Activity priceSet = menu(open(76, ON_T), R.id.text_price_set);
+        priceSet.findViewById(R.id.buttonNext).performClick();
+        assertEquals("Location not selected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.settle() == priceSet && !cloud.deviceState(sn).has("E_price"));
+    }
+
+    private static android.widget.NumberPicker pickerIn(android.view.View view) {
+        if (view instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = pickerIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void kd5p601ArgumentsAreChangedWithinTheirRangeAndSent() throws Exception {
+        Activity screen = open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35,2,45,0,10,5]}");
+        Activity arguments = menu(screen, R.id.text_param);
+        arguments.findViewById(R.id.layoutUpperLimit).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        // The upper limit is picked from 5 to 85 (positions 0 to 80); it shows 35 now.
+        assertEquals(30, picker.getValue());
+        assertEquals(80, picker.getMaxValue());
+        picker.setValue(35);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        arguments.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
+    }
+
+    @Test
+    public void kp1c3AntifreezeIsReadBackAndSwitched() throws Exception {
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"is_antif_on\":false}");
+        Activity antifreeze = menu(screen, R.id.textAntifreezeConfig);
+        android.widget.CheckBox box = antifreeze.findViewById(R.id.checkBox);
+        assertTrue(!box.isChecked());
+        box.performClick();
+        assertTrue(cloudOnce(s -> s.path("is_antif_on").asBoolean()).path("is_antif_on").asBoolean());
+    }
+
+    @Test
+    public void kp1c7ParametersAreChangedWithinTheirRangeAndSent() throws Exception {
+        Activity screen = open(46, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[9,30,2,10]}");
+        Activity parameters = menu(screen, R.id.textParam);
+        parameters.findViewById(R.id.layoutHeatLimit).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        // The upper heating limit is picked from 5 to 40 (positions 0 to 35); it shows 30 now.
+        assertEquals(25, picker.getValue());
+        assertEquals(35, picker.getMaxValue());
+        picker.setValue(27);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The covered device screen is stopped while the parameters show, and started again
+        // when they close: on start it sends what they returned.
+        org.robolectric.android.controller.ActivityController<? extends Activity> device = app.screens.stream()
+                .filter(c -> c.get() == screen).findFirst().get();
+        device.pause().stop();
+        parameters.findViewById(R.id.imageOk).performClick();
+        app.settle();
+        device.restart().resume();
+        assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 32).path("bg_cfg").path(1).asInt());
     }
 }
