@@ -445,6 +445,22 @@ public final class DeviceScreenBinding {
         this.textTvMode = textView5;
         this.textTempMonitor = textView6;
         this.textTimer = materialToolbar;
+        // activity_device_loop_timer_detail (ActivityDeviceLoopTimerDetail): cancel, save, the rows
+        // action 1, action 2, interval 1, interval 2, time and week, and their texts.
+        this.black = button;
+        this.imageIcon = button2;
+        this.deleteAllTimer = constraintLayout;
+        this.cachedRemarkList = constraintLayout2;
+        this.addTimer = constraintLayout3;
+        this.defaultIcon = constraintLayout4;
+        this.managerModel = constraintLayout5;
+        this.configMode = constraintLayout6;
+        this.textSecondPower = textView;
+        this.textEndTime = textView2;
+        this.textStartTime = textView3;
+        this.textFirstDuration = textView4;
+        this.textFirstPower = textView5;
+        this.textSecondDuration = textView6;
     }
 
     /**

@@ -43,6 +43,7 @@ public final class PopupMenuBinding {
     this.secondActionButton = secondActionButton;
     this.buttonCancel = cancelButton;
     this.buttonConfirm = firstActionButton;
+    this.actionButton = firstActionButton;
   }
 
   @NonNull

@@ -111,4 +111,55 @@ public class TimerJobsTest {
         assertEquals(config, ui.settle());
         assertEquals(0, store.deviceState("100000000143").path("timer_set").size());
     }
+
+    @Test
+    public void loopTimerIsAddedEditedSwitchedOffAndDeleted() throws Exception {
+        Activity config = timerSettings("13800000144", "100000000144");
+        config.findViewById(R.id.layout_timer_loop).performClick();
+        Activity timers = ui.settle();
+        timers.findViewById(R.id.image_button_add).performClick();
+        Activity detail = ui.settle();
+        detail.findViewById(R.id.layout_time).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) range.findViewById(R.id.time_picker_start)).setHour(8);
+        ((android.widget.TimePicker) range.findViewById(R.id.time_picker_end)).setHour(20);
+        range.findViewById(R.id.button_confirm).performClick();
+        detail.findViewById(R.id.layout_week).performClick();
+        Dialog week = ShadowDialog.getLatestDialog();
+        ((android.widget.ListView) week.findViewById(R.id.list_week)).setItemChecked(1, true);
+        week.findViewById(R.id.button_confirm).performClick();
+        detail.findViewById(R.id.button_save).performClick();
+        assertEquals(timers, ui.settle());
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        JsonNode loop = store.deviceState("100000000144").path("timer_circle").path(0);
+        boolean enabled = loop.path("enable").asBoolean();
+        assertEquals(8 * 60, loop.path("start_t").asInt());
+        assertEquals(20 * 60, loop.path("end_t").asInt());
+        assertEquals(2, loop.path("week").asInt());
+
+        config.findViewById(R.id.layout_timer_loop).performClick();
+        timers = ui.settle();
+        detail = ui.openRow("08:00~20:00");
+        detail.findViewById(R.id.layout_time).performClick();
+        range = ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) range.findViewById(R.id.time_picker_end)).setHour(22);
+        range.findViewById(R.id.button_confirm).performClick();
+        detail.findViewById(R.id.button_save).performClick();
+        ui.settle();
+        tap(row(timers, "08:00~22:00").findViewById(R.id.switch_compat));
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        loop = store.deviceState("100000000144").path("timer_circle").path(0);
+        assertEquals(22 * 60, loop.path("end_t").asInt());
+        assertEquals(!enabled, loop.path("enable").asBoolean());
+
+        config.findViewById(R.id.layout_timer_loop).performClick();
+        timers = ui.settle();
+        row(timers, "08:00~22:00").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDelete).performClick();
+        timers.findViewById(R.id.button_ok).performClick();
+        assertEquals(config, ui.settle());
+        assertEquals(0, store.deviceState("100000000144").path("timer_circle").size());
+    }
 }
