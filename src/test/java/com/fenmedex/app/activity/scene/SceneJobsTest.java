@@ -40,9 +40,18 @@ public class SceneJobsTest {
         StartDriver.phoneAccount(store, phone, "secret14");
         StartDriver.boundDevice(store, phone, "secret14", sn, 6, 0, SOCKET, "Lamp");
         Activity home = ui.signIn(phone, "secret14");
-        System.out.println("HOME " + home + " " + home.findViewById(R.id.navigation) + " " + ui.screens.size() + " " + home.getWindow().getDecorView().findViewById(R.id.navigation));
-        dump(home.getWindow().getDecorView(), "");
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_scenes);
+        return ui.settle();
+    }
+
+    /** From the scenes tab: switches it to automations and adds one. */
+    private Activity newAutomation(Activity home) throws Exception {
+        home.findViewById(R.id.button_fragment_type).performClick();
+        Dialog type = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) type.findViewById(R.id.number_picker)).setValue(1);
+        type.findViewById(R.id.button_ok).performClick();
+        ui.settle();
+        shadowOf(home).clickMenuItem(R.id.scene_select_add_op);
         return ui.settle();
     }
 
@@ -59,11 +68,6 @@ public class SceneJobsTest {
         picker.findViewById(R.id.button_ok).performClick();
         ui.top().findViewById(R.id.buttonSave).performClick();
         return ui.settle();
-    }
-
-    static void dump(View v, String in) {
-        System.out.println(in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.isShown());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     /** A finger's tap: the view is pressed while it is clicked. */
@@ -143,13 +147,7 @@ public class SceneJobsTest {
     public void automationWithTimeWeekdaysAndPeriodRunsASceneAndIsSwitchedAndDeleted() throws Exception {
         Activity home = scenesTab("13800000142", "100000000142");
         intel("13800000142", "user_add_onetouch", json.createObjectNode().put("onetouch_name", "Evening"));
-        home.findViewById(R.id.button_fragment_type).performClick();
-        Dialog type = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) type.findViewById(R.id.number_picker)).setValue(1);
-        type.findViewById(R.id.button_ok).performClick();
-        ui.settle();
-        shadowOf(home).clickMenuItem(R.id.scene_select_add_op);
-        Activity auto = ui.settle();
+        Activity auto = newAutomation(home);
 
         auto.findViewById(R.id.image_button_add_cdt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_add_timer).performClick();
@@ -179,7 +177,6 @@ public class SceneJobsTest {
         assertEquals(home, ui.settle());
         assertTrue(StartDriver.visibleText(home), StartDriver.visibleText(home).contains("Morning"));
         JsonNode rule = intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0);
-        System.out.println("RULE " + rule);
         JsonNode when = rule.path("condition_array").path(0);
         assertEquals("[1,5] 7:30", when.path("w_day") + " " + when.path("hour") + ":" + when.path("mins"));
         assertEquals("Evening", rule.path("tasks").path(0).path("showstr").asText("Evening"));
@@ -198,5 +195,29 @@ public class SceneJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ui.settle();
         assertEquals(0, intel("13800000142", "user_get_intel_auto_info").path("intel_auto").size());
+    }
+
+    @Test
+    public void automationTimeWithoutWeekdayOrRuleWithoutActionIsRefused() throws Exception {
+        Activity home = scenesTab("13800000145", "100000000145");
+        Activity auto = newAutomation(home);
+        auto.findViewById(R.id.image_button_add_cdt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_add_timer).performClick();
+        Activity timer = ui.settle();
+        timer.findViewById(R.id.button_save).performClick();
+        assertEquals(timer, ui.settle());
+        assertFalse(timer.isFinishing());
+
+        timer.findViewById(R.id.layout_week).performClick();
+        android.widget.ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.list_week);
+        days.setItemChecked(3, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        timer.findViewById(R.id.button_save).performClick();
+        assertEquals(auto, ui.settle());
+        ((TextView) auto.findViewById(R.id.edit_name)).setText("Noon");
+        auto.findViewById(R.id.button_save).performClick();
+        assertEquals(auto, ui.settle());
+        assertEquals(auto.getString(R.string.smart_text_task_not_configured), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, intel("13800000145", "user_get_intel_auto_info").path("intel_auto").size());
     }
 }
