@@ -957,8 +957,9 @@ public final class CloudStore {
                     String libType = lib.path("ir_type").asText();
                     ObjectNode byBrand = libType.equals("AC") ? ac : libType.equals("STB") ? stb : tv;
                     String pp = lib.path("pp").asText();
-                    ObjectNode brand = byBrand.has(pp) ? (ObjectNode) byBrand.get(pp) : byBrand.putObject(pp).put("show_name", pp);
-                    (brand.has("xh") ? (ArrayNode) brand.get("xh") : brand.putArray("xh")).add(lib.path("xh").asText());
+                    ObjectNode brand = byBrand.has(pp) ? (ObjectNode) byBrand.get(pp)
+                            : byBrand.putObject(pp).put("show_name", pp).put("search_info", pp);
+                    (brand.has("xh_list") ? (ArrayNode) brand.get("xh_list") : brand.putArray("xh_list")).add(lib.path("xh").asText());
                 }
                 return out;
             }
@@ -967,20 +968,18 @@ public final class CloudStore {
                 return lib == null ? NODES.objectNode() : lib.deepCopy();
             }
             case "ir_next_xh_list_get": {
-                // The models of the brand not tried yet, in the order they became known.
-                Set<String> tried = new LinkedHashSet<>();
-                args.path("xh_list").forEach(x -> tried.add(x.asText()));
-                tried.add(args.path("xh").asText(""));
-                ObjectNode out = NODES.objectNode();
+                // The key just tried worked with model "xh": of the candidates, those that play the
+                // same codes (libraries offered with equal "codes") stay, and "xh" itself.
+                String pp = args.path("pp").asText("");
+                String xh = args.path("xh").asText("");
+                JsonNode codes = irLibs.getOrDefault(libKey(type, pp, xh), NODES.objectNode()).path("codes");
+                ObjectNode out = NODES.objectNode().put("last_pp", pp).put("last_xh", xh);
                 ArrayNode list = out.putArray("xh_list");
-                for (ObjectNode lib : irLibs.values()) {
-                    if (lib.path("ir_type").asText().equals(type) && lib.path("pp").asText().equals(args.path("pp").asText(""))
-                            && !tried.contains(lib.path("xh").asText())) {
-                        list.add(lib.path("xh").asText());
+                for (JsonNode x : args.path("xh_list")) {
+                    ObjectNode lib = irLibs.get(libKey(type, pp, x.asText()));
+                    if (x.asText().equals(xh) || lib != null && !codes.isMissingNode() && codes.equals(lib.path("codes"))) {
+                        list.add(x.asText());
                     }
-                }
-                if (list.size() > 0) {
-                    out.put("xh", list.get(0).asText());
                 }
                 return out;
             }
@@ -1021,6 +1020,8 @@ public final class CloudStore {
             case "ir_device_functype_get": {
                 ObjectNode out = NODES.objectNode();
                 out.set("functype_conf", ir.computeIfAbsent(sn + "/", k -> NODES.objectNode()).path("functype_conf").deepCopy());
+                // The remote kinds the device can play, as it reports them.
+                out.set("functype_support", d.state.path("functype_support").deepCopy());
                 return out;
             }
             case "set_AC_ir_lib":
@@ -1038,6 +1039,10 @@ public final class CloudStore {
                     lib.put("selfdef", true).put("owner", user.id);
                     lib.set("keys", used.path("keys").deepCopy());
                     used.put("need_save", false);
+                }
+                else if (lib.has("keys")) {
+                    // A catalogue library brings the keys it plays.
+                    used.set("keys", lib.get("keys").deepCopy());
                 }
                 used.put("pp", pp).put("xh", xh);
                 d.state.put("ir_lib_pp", pp).put("ir_lib_xh", xh);
@@ -1225,9 +1230,8 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                ObjectNode out = NODES.objectNode();
-                out.set("conf", d.state.has("E_price") ? d.state.get("E_price").deepCopy() : NODES.objectNode());
-                return out;
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
+                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1256,15 +1260,23 @@ public final class CloudStore {
                 return out;
             }
             case "upgrade_start": {
+                // The app asks again while it waits: per device, in the order asked, 2 while it
+                // upgrades and 0 once it has reported the offered firmware as its "fw".
+                ObjectNode out = NODES.objectNode();
+                ArrayNode info = out.putArray("info");
                 for (JsonNode sn : args.path("devices")) {
                     Device d = ownDevice(user, sn.asText());
                     ObjectNode offer = firmware.get(d.type);
                     if (offer == null) {
                         throw new UbusError(UbusError.DEVICE_PARAM_ERROR, "no firmware for this device");
                     }
-                    d.state.put("upgrading_to", offer.path("version").asText());
+                    boolean done = offer.path("version").asText().equals(d.state.path("fw").asText(""));
+                    if (!done) {
+                        d.state.put("upgrading_to", offer.path("version").asText());
+                    }
+                    info.addObject().put("sn", d.sn).put("upgrade_status", done ? 0 : 2);
                 }
-                return NODES.objectNode();
+                return out;
             }
             case "dev_LW_clear_t_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
@@ -1298,11 +1310,14 @@ public final class CloudStore {
     // ---------------------------------------------------------------- a device as ubus object
 
     /**
-     * "set" stores what the app sends in the device's state (the device password must match);
+     * "set" stores what the app sends in the device's state (the device password must match) and
+     * answers the new state;
      * "get" answers the keys the app names, or the whole state when it names none.
      */
     private ObjectNode deviceCall(User user, Device d, String method, ObjectNode args) {
-        if (!canSee(user, d)) {
+        // A device that has reported in but has no owner yet shows its state to the app that has
+        // just configured it, which waits for it to come online before binding it.
+        if (!canSee(user, d) && !(d.owner == null && "get".equals(method))) {
             throw new UbusError(UbusError.ACCESS_DENIED, "device is not this user's");
         }
         switch (method) {
@@ -1311,7 +1326,8 @@ public final class CloudStore {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
                 d.state.setAll(strip(args));
-                return NODES.objectNode();
+                // The device answers with its state after the change; the screens show it as status.
+                return d.state.deepCopy();
             }
             case "get": {
                 ObjectNode asked = strip(args);
@@ -1323,6 +1339,12 @@ public final class CloudStore {
                 while (it.hasNext()) {
                     Map.Entry<String, JsonNode> e = it.next();
                     out.set(e.getKey(), d.state.has(e.getKey()) ? d.state.get(e.getKey()).deepCopy() : e.getValue());
+                }
+                if (asked.has("subdev_index") && d.state.has("subdev_status")) {
+                    // A gateway answers with its sub-devices: index -1 all of them, else that one.
+                    int index = asked.path("subdev_index").asInt(-1);
+                    JsonNode all = d.state.get("subdev_status");
+                    out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
                 }
                 return out;
             }

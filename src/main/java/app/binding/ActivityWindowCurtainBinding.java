@@ -122,6 +122,7 @@ public final class ActivityWindowCurtainBinding {
                 coldAndWarmColorSeekBar = (ColdWarmColorSeekBar) view6;
                 seekBarColdWarm = (ColdWarmColorSeekBar) view6;
                 imageNightLight = (ImageView) view7;
+                frameLayout = view8;
                 lightSeekBar = (LightVerticalSeekBar) view9;
                 myColorSeekBar = (MyColorSeekBar) view10;
                 radioGroupColdWarm = (RadioGroup) view11;
@@ -130,7 +131,7 @@ public final class ActivityWindowCurtainBinding {
                 break;
             case 2: // activity_device_window_and_curtain_k11c1 (ActivityDeviceWindowAndCurtainK11C1)
                 buttonCurtain = (Button) view1;
-                buttonPower = view2;
+                buttonPower = buttonClose = view2;
                 buttonTimer = (Button) view3;
                 buttonWindow = (Button) view4;
                 imageCurtain = (ImageView) view5;
@@ -157,7 +158,8 @@ public final class ActivityWindowCurtainBinding {
                 modeButton = (Button) view3;
                 powerButton = (Button) view4;
                 ringLayout = (RelativeLayout) view6;
-                tempLayout = (LinearLayout) view9;
+                // The screen enables the target temperature row as modeLayout; the listener reads it as tempLayout.
+                modeLayout = tempLayout = (LinearLayout) view9;
                 targetTempText = (TextView) view10;
                 actualTempText = (TextView) view11;
                 modeText = (TextView) view13;

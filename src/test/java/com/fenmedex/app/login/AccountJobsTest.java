@@ -2,10 +2,12 @@ package com.fenmedex.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -49,14 +52,19 @@ public class AccountJobsTest {
         phonePage.findViewById(R.id.button_verification_code).performClick();
         confirmDialog();
         Activity codePage = app.settle();
+        enterCode(codePage, phone);
+        codePage.findViewById(R.id.button_next).performClick();
+        return app.settle();
+    }
+
+    /** Types the code the stand-in last sent to the phone into the page's six boxes. */
+    private void enterCode(Activity page, String phone) {
         String pin = cloud.lastPin(phone);
         assertNotNull(pin);
         int[] boxes = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4, R.id.edit_code5, R.id.edit_code6};
         for (int i = 0; i < boxes.length; i++) {
-            type(codePage, boxes[i], pin.substring(i, i + 1));
+            type(page, boxes[i], pin.substring(i, i + 1));
         }
-        codePage.findViewById(R.id.button_next).performClick();
-        return app.settle();
     }
 
     private static void setPassword(Activity screen, String password) {
@@ -92,7 +100,8 @@ public class AccountJobsTest {
         StartDriver.phoneAccount(cloud, "13800000003", "secret3");
         Activity phoneLogin = app.signIn("13800000003", "wrong33");
         assertTrue(phoneLogin instanceof ActivityAppLoginPhone);
-        assertNotNull(((TextView) phoneLogin.findViewById(R.id.password)).getError());
+        assertEquals(phoneLogin.getString(R.string.json_rpc_exception_user_passwd_error),
+                ((TextView) phoneLogin.findViewById(R.id.password)).getError().toString());
         assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
     }
 
@@ -120,5 +129,74 @@ public class AccountJobsTest {
         type(phoneLogin, R.id.password, "new555");
         phoneLogin.findViewById(R.id.phoneSignInButton).performClick();
         assertTrue(app.settle() instanceof ActivityAppHome);
+    }
+
+    /** From the home screen's "me" tab to the account management screen. */
+    private Activity accountManagement(Activity home) throws Exception {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        home.findViewById(R.id.account_management).performClick();
+        return app.settle();
+    }
+
+    @Test
+    public void changePasswordFromAccountCenter() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000006", "old666");
+        Activity management = accountManagement(app.signIn("13800000006", "old666"));
+        management.findViewById(R.id.layout_change_password).performClick();
+        Activity oldPassword = app.settle();
+        type(oldPassword, R.id.edit_password, "old666");
+        oldPassword.findViewById(R.id.button_next).performClick();
+        Activity newPassword = app.settle();
+        setPassword(newPassword, "new666");
+        app.settle();
+        cloud.call(null, "db_agent2", "user_login", com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode()
+                .put("phone", "13800000006").put("passwd", Md5Util.md5("new666")));
+    }
+
+    @Test
+    public void accountCenterShowsTheUser() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000007", "pass777");
+        Activity home = app.signIn("13800000007", "pass777");
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_account);
+        app.settle();
+        // The stand-in names a new account by its phone: the name is then shown masked.
+        assertEquals("1380000****", ((TextView) home.findViewById(R.id.text_account_name)).getText().toString());
+    }
+
+    @Test
+    public void signOutEndsOnSignInWithoutSession() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000008", "pass888");
+        Activity management = accountManagement(app.signIn("13800000008", "pass888"));
+        String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
+        assertNotNull(cloud.userOfSession(session));
+        management.findViewById(R.id.layout_logout).performClick();
+        confirmDialog();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+    }
+
+    @Test
+    public void cancelAccountBySmsCode() throws Exception {
+        StartDriver.phoneAccount(cloud, "13800000009", "pass999");
+        Activity management = accountManagement(app.signIn("13800000009", "pass999"));
+        management.findViewById(R.id.layout_cancel_account).performClick();
+        Activity cancel = app.settle();
+        String session = AuthStore.AuthStoreHolder.INSTANCE.getSessionId();
+        enterCode(cancel, "13800000009");
+        cancel.findViewById(R.id.button_ok).performClick();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals("", AuthStore.AuthStoreHolder.INSTANCE.getSessionId());
+        assertNull(cloud.userOfSession(session));
+    }
+
+    @Test
+    public void qqAndWechatSignInHiddenWithoutTheirApps() throws Exception {
+        Activity login = app.toSignIn();
+        assertEquals(View.GONE, login.findViewById(R.id.buttonQQLogin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.buttonWeixinLogin).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.text_fast_title).getVisibility());
     }
 }

@@ -30,27 +30,25 @@ public final class StartDriver {
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws ClassNotFoundException {
+        bindOwnServices();
         // The app's stores sit in static holders that outlive one test's application; a fresh
         // install has none of what an earlier test stored there.
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
-        bindable(com.fenmedex.app.service.LocalDiscoverService.class);
+        bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(main);
     }
 
-    /**
-     * The app's own service, created and handed to the screens that bind it, as the system does
-     * (Robolectric otherwise connects them to no binder).
-     */
-    public static void bindable(Class<? extends android.app.Service> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        android.os.IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                intent.getComponent(), binder);
+    /** The app's local discovery service answers bindService with its own binder, as the system would. */
+    private static void bindOwnServices() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class).onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -157,30 +155,42 @@ public final class StartDriver {
         }
     }
 
+    /**
+     * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
+     * (the local discovery service's wait for device broadcasts is not).
+     */
     private static boolean quiet() {
         return !pending() && shadowOf(android.os.Looper.getMainLooper()).isIdle();
     }
 
-    /**
-     * Whether a call to a stand-in may still be on its way: a thread of the app's pools is at work
-     * (not idling in its pool's queue: a first TLS handshake also waits on locks).
-     */
     private static boolean pending() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            String n = t.getKey().getName();
-            if (n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
-                    || n.startsWith("cloud-stand-in")) {
-                boolean waitsInPool = false;
-                for (StackTraceElement frame : t.getValue()) {
-                    // A pool's idle wait, or a listener waiting for datagrams from the LAN.
-                    waitsInPool |= frame.getMethodName().equals("getTask") || frame.getClassName().contains("ConnectionPool")
-                            || frame.getClassName().contains("Datagram");
-                }
-                boolean idle = waitsInPool && (t.getKey().getState() != Thread.State.RUNNABLE
-                        || t.getValue().length > 0 && t.getValue()[0].isNativeMethod());
-                if (!idle) {
-                    return true;
-                }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            String n = t.getName();
+            if ((n.startsWith("RxCachedThreadScheduler") || n.startsWith("OkHttp") || n.startsWith("RxComputation")
+                    || n.startsWith("cloud-stand-in"))
+                    && (t.getState() == Thread.State.RUNNABLE && !listening(t) || n.startsWith("Rx") && inCall(e.getValue()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A call on its way may wait on a lock (the first TLS set-up loads and links classes). */
+    private static boolean inCall(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("okhttp3.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A thread that waits for datagrams (the local discovery's UDP server) is idle, not busy. */
+    private static boolean listening(Thread t) {
+        for (StackTraceElement e : t.getStackTrace()) {
+            if (e.getClassName().equals("java.net.DatagramSocket") && e.getMethodName().equals("receive")) {
+                return true;
             }
         }
         return false;
@@ -215,6 +225,15 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
+        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
+        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
         return settle();
     }
 
@@ -242,6 +261,16 @@ public final class StartDriver {
                 .put("passwd", app.util.Md5Util.md5(password))).path("session").asText();
         cloud.call(session, "db_agent2", "device_bind", json.createObjectNode().put("sn", sn).put("passwd", "1234")
                 .put("nickname", nickname));
+    }
+
+    /**
+     * A device screen binds the app's local discovery service; as the system would, binding it
+     * starts the service and hands back its binder.
+     */
+    public static void serviceBindable() {
+        android.app.Service service = Robolectric.setupService(com.fenmedex.app.service.LocalDiscoverService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), service.getClass()), service.onBind(null));
     }
 
     /** Clicks the row of the device list (or any list) that shows this text, and opens what it starts. */
