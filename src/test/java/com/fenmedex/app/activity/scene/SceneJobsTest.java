@@ -104,7 +104,7 @@ public class SceneJobsTest {
 
     private final com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
 
-    /** Picks a time on the time picker of the dialog on top and confirms it. */
+    /** Sets a time on a time picker of the dialog on top. */
     private static void pickTime(int pickerId, int hour, int minute) {
         android.widget.TimePicker picker = ShadowDialog.getLatestDialog().findViewById(pickerId);
         picker.setHour(hour);
@@ -144,9 +144,10 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void automationWithTimeWeekdaysAndPeriodRunsASceneAndIsSwitchedAndDeleted() throws Exception {
+    public void automationWithTimeWeekdaysAndPeriodRunsASceneAndADeviceActionAndIsSwitchedAndDeleted() throws Exception {
         Activity home = scenesTab("13800000142", "100000000142");
-        intel("13800000142", "user_add_onetouch", json.createObjectNode().put("onetouch_name", "Evening"));
+        int evening = intel("13800000142", "user_add_onetouch", json.createObjectNode().put("onetouch_name", "Evening"))
+                .path("onetouch_id").asInt();
         Activity auto = newAutomation(home);
 
         auto.findViewById(R.id.image_button_add_cdt).performClick();
@@ -167,6 +168,7 @@ public class SceneJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_add_onekey).performClick();
         ui.settle();
         assertEquals(auto, ui.openRow("Evening"));
+        assertEquals(auto, addLampOn());
 
         auto.findViewById(R.id.layout_time_period).performClick();
         pickTime(R.id.time_picker_start, 8, 0);
@@ -179,7 +181,8 @@ public class SceneJobsTest {
         JsonNode rule = intel("13800000142", "user_get_intel_auto_info").path("intel_auto").path(0);
         JsonNode when = rule.path("condition_array").path(0);
         assertEquals("[1,5] 7:30", when.path("w_day") + " " + when.path("hour") + ":" + when.path("mins"));
-        assertEquals("Evening", rule.path("tasks").path(0).path("showstr").asText("Evening"));
+        assertEquals(evening, rule.path("tasks").path(0).path("onetouch_id").asInt());
+        assertFalse(rule.path("tasks").path(1).path("k_close").asBoolean(true));
         assertEquals(8, rule.path("valid_time").path("start_hour").asInt());
         assertEquals(20, rule.path("valid_time").path("end_hour").asInt());
 
