@@ -33,8 +33,6 @@ public final class ActivityDeviceParamSettingBinding {
     public final SwitchCompat switchTempAlwaysShow;
     public final TextView textTimezone;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
     public View valueText0;
     public TextView valueText1;
     public TextView valueText10;
@@ -74,6 +72,22 @@ public final class ActivityDeviceParamSettingBinding {
         layoutToleranceF = (LinearLayout) view18;
         switchTempAlwaysShow = (SwitchCompat) view19;
         textTimezone = (TextView) view34;
+        // The value texts, numbered as ParamSettingHandler's kinds fill them.
+        valueText0 = view32;
+        valueText1 = (TextView) view27;
+        valueText2 = (TextView) view22;
+        valueText3 = (TextView) view29;
+        valueText4 = (TextView) view21;
+        valueText5 = (TextView) view20;
+        valueText6 = (TextView) view23;
+        valueText7 = (TextView) view24;
+        valueText8 = view31;
+        valueText9 = view30;
+        valueText10 = (TextView) view28;
+        valueText11 = view35;
+        valueText12 = view33;
+        valueText13 = (TextView) view25;
+        valueText14 = (TextView) view26;
     }
 
     public LinearLayout getRoot() {

@@ -96,10 +96,10 @@ public final class ParamSettingHandler implements Consumer, Action, Function {
                 break;
             }
             case 11: {
-                JsonNode response = (JsonNode) value;
+                io.reactivex.rxjava3.disposables.Disposable subscription = (io.reactivex.rxjava3.disposables.Disposable) value;
                 int i = ActivityDeviceParamSetting.DEFAULT_FLAG;
-                // The response value is cast but its content is not read. Receiving it only raises
-                // the loading indicator, which run() later dismisses.
+                // The call's subscription is not read. Receiving it only raises the loading
+                // indicator, which run() later dismisses.
                 activity.showLoading();
                 break;
             }

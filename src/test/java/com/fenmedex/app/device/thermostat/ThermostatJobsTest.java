@@ -340,4 +340,22 @@ public class ThermostatJobsTest {
         device.restart().resume();
         assertEquals(32, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 32).path("bg_cfg").path(1).asInt());
     }
+
+    @Test
+    public void kp1c3ParametersAreShownChangedAndSent() throws Exception {
+        Activity screen = open(47, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bl_on\":3,\"bl_off\":1,\"sleep_cl_t\":0}");
+        Activity parameters = menu(screen, R.id.textParamSet);
+        TextView screenLight = parameters.findViewById(R.id.text_screen_light);
+        assertEquals("Low", screenLight.getText().toString());
+        parameters.findViewById(R.id.layout_screen_light).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = pickerIn(dialog.getWindow().getDecorView());
+        picker.setValue(picker.getMaxValue());
+        dialog.findViewById(R.id.button_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("High", screenLight.getText().toString());
+        parameters.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(50, cloudOnce(s -> s.path("bl_on").asInt() != 3).path("bl_on").asInt());
+    }
 }
