@@ -100,6 +100,27 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void acRemoteLearnsItsModelFromTheOriginalRemote() throws Exception {
+        store().offerIrLibrary("AC", "Gree", "AC_Gree_0003", null);
+        StartDriver app = homeWith("270000000007", 27, "{\"online\":1,\"ir_study\":0,\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000007").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        app.openRow("Air conditioner");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity listening = app.settle();
+        // The original remote's key reaches the device, which tells its model.
+        store().registerDevice("270000000007", 27, 0, "1234",
+                json().put("ir_study", 2).put("ir_lib_pp", "Gree").put("ir_lib_xh", "AC_Gree_0003"));
+        TextView status = listening.findViewById(R.id.textIsLearning);
+        await(app, () -> status.getText().toString().equals(listening.getString(R.string.text_remote_finish_learning)));
+        listening.findViewById(R.id.buttonFinishLearning).performClick();
+        Activity learning = app.settle();
+        assertEquals("AC_Gree_0003", ((TextView) learning.findViewById(R.id.textModel)).getText().toString());
+    }
+
+    @Test
     public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
         store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"

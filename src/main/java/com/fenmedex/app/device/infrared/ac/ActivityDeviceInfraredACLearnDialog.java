@@ -7,7 +7,7 @@ import app.device.ui.TickHandler;
 import app.infrared.listeners.LearnDialogCallback;
 import app.infrared.listeners.LearnDialogClickListener;
 import app.infrared.listeners.LearnDialogFinisher;
-import app.http.ResponseMapper;
+import app.response.ResponseFilter;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
 import views.ViewFinder;
@@ -131,9 +131,9 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
                                     // response filters before it reaches the callbacks.
                                     TickHandler tickHandler = new TickHandler(this, 10);
                                     Observable ticks = interval.concatMapSingle(tickHandler);
-                                    ResponseMapper filter = new ResponseMapper(5);
+                                    ResponseFilter filter = new ResponseFilter(5);
                                     var transformed = ticks.filter(filter);
-                                    ResponseMapper resultFilter = new ResponseMapper(6);
+                                    ResponseFilter resultFilter = new ResponseFilter(6);
                                     var result = transformed.filter(resultFilter);
                                     // Polling lasts until onDestroy, because the subscription is
                                     // scoped to it. The first callback gets results and the second
