@@ -942,7 +942,7 @@ public final class CloudStore {
      * IR remotes: per device and remote type ("AC", "TV", "STB"; the app sends 1, 2, 3 or the
      * name) the library in use ("pp" brand, "xh" model), the keys learnt or named ("keys": key ->
      * {valid, selfdef, key_name, ...}), channels and the channel area. The library catalogue is
-     * made of the libraries the app has used or saved.
+     * made of the libraries the app has used or saved, the area catalogue of the areas it has set.
      */
     private ObjectNode infrared(User user, String method, ObjectNode args) {
         String sn = args.path("sn").asText("");
@@ -1008,6 +1008,45 @@ public final class CloudStore {
                 lib.put("pp", args.path("new_pp").asText("")).put("xh", args.path("new_xh").asText(""));
                 irLibs.put(libKey(type, lib.path("pp").asText(), lib.path("xh").asText()), lib);
                 return NODES.objectNode();
+            }
+            case "ir_device_channel_area_get": {
+                // The areas and operators set on remotes so far (ir_device_channel_area_set), as
+                // provinces, their cities by English province name, and each city's operators.
+                ObjectNode info = NODES.objectNode();
+                ArrayNode provinces = info.putArray("province");
+                ObjectNode cities = info.putObject("city");
+                for (ObjectNode remote : ir.values()) {
+                    JsonNode area = remote.path("channel_area");
+                    String province = area.path("provinceEN").asText("");
+                    if (province.isEmpty()) {
+                        continue;
+                    }
+                    if (!cities.has(province)) {
+                        provinces.addObject().put("provinceEN", province).put("provinceCN", area.path("provinceCN").asText(""));
+                        cities.putArray(province);
+                    }
+                    ObjectNode city = null;
+                    for (JsonNode c : cities.get(province)) {
+                        city = c.path("cityid").equals(area.path("cityid")) ? (ObjectNode) c : city;
+                    }
+                    if (city == null) {
+                        city = ((ArrayNode) cities.get(province)).addObject().put("cityid", area.path("cityid").asText(""))
+                                .put("city", area.path("city").asText("")).put("cityEN", area.path("cityEN").asText(""));
+                        city.putArray("oper_list");
+                    }
+                    ObjectNode oper = NODES.objectNode().put("oper_name", area.path("oper_name").asText(""))
+                            .put("oper_key", area.path("oper_key").asText(""));
+                    boolean known = false;
+                    for (JsonNode o : city.get("oper_list")) {
+                        known |= o.equals(oper);
+                    }
+                    if (!known) {
+                        ((ArrayNode) city.get("oper_list")).add(oper);
+                    }
+                }
+                ObjectNode out = NODES.objectNode();
+                out.set("info", info);
+                return out;
             }
             default:
                 break;

@@ -110,5 +110,21 @@ public final class DeviceSettingsBinding {
         this.label5 = label5;
         this.label6 = label6;
         this.label7 = label7;
+        if (variant == 0) {
+            // The AC timer detail (TimerDetailUpdater) names its views as the R8 chain left them,
+            // each by another row's name: its kinds write time, week, power, mode, temperature,
+            // fan and swing texts, and enable the mode, temperature, fan and swing rows.
+            this.textStatus = label6;
+            this.textFanSpeed = label7;
+            this.textSwingWind = label3;
+            this.textTime = label2;
+            this.textWeek = label5;
+            this.textMode = label1;
+            this.textTemperature = label4;
+            this.layoutFanSpeed = sectionTwo;
+            this.layoutSwingWind = sectionFive;
+            this.layoutMode = sectionOne;
+            this.layoutTemperature = sectionFour;
+        }
     }
 }

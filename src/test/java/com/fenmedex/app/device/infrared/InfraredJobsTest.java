@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -148,6 +149,40 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void acTimerIsAddedFromTheMenuAndReadBack() throws Exception {
+        StartDriver app = homeWith("270000000008", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"functype_support\":[1]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000008").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
+        tiles(app.openRow("Remote"), app);
+        Activity remote = app.openRow("Air conditioner");
+        Activity timers = fromMenu(app, remote, R.id.text_timer);
+        timers.findViewById(R.id.image_button_add).performClick();
+        Activity detail = app.settle();
+        detail.findViewById(R.id.layout_time).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setHour(7);
+        ((android.widget.TimePicker) picker.findViewById(R.id.time_picker)).setMinute(30);
+        picker.findViewById(R.id.button_confirm).performClick();
+        assertEquals("07:30", ((TextView) detail.findViewById(R.id.text_time)).getText().toString());
+        detail.findViewById(R.id.button_save).performClick();
+        app.settle();
+        timers.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertTrue(timers.isFinishing());
+        assertEquals(450, store().deviceState("270000000008").path("timer_setV2").path(0).path("t").asInt());
+        Activity again = fromMenu(app, remote, R.id.text_timer);
+        await(app, () -> StartDriver.visibleText(again).contains("07:30"));
+    }
+
+    /** Opens an entry of the device screen's menu sheet. */
+    private static Activity fromMenu(StartDriver app, Activity screen, int entry) throws Exception {
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return app.settle();
+    }
+
+    @Test
     public void tvRemoteMatchesItsModelAndItsKeysReachTheDevice() throws Exception {
         store().offerIrLibrary("TV", "Sony", "TV_Sony_0001", null);
         store().offerIrLibrary("TV", "Sony", "TV_Sony_0002", json().set("keys",
@@ -204,6 +239,46 @@ public class InfraredJobsTest {
         app.settle();
         assertEquals("vol+", store().deviceState("270000000006").path("key").asText());
         assertEquals("STB_Huawei_0001", store().deviceState("270000000006").path("xh").asText());
+    }
+
+    @Test
+    public void setTopBoxTakesAnAreaAndOperatorAndRefusesToSaveWithoutThem() throws Exception {
+        // Another home's box was set to an area with its operator: the area list offers it.
+        StartDriver.phoneAccount(store(), "19900000010", PW);
+        StartDriver.boundDevice(store(), "19900000010", PW, "279900000010", 27, 0, "{\"online\":1}", "Neighbour");
+        store().call(store().call(null, "db_agent2", "user_login", json().put("phone", "19900000010")
+                .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText(), "ir_mgr", "ir_device_channel_area_set",
+                json().put("sn", "279900000010").put("ir_type", "STB").put("provinceEN", "Guangdong").put("provinceCN", "Guangdong")
+                        .put("cityid", "101280101").put("cityEN", "Guangzhou").put("city", "Guangzhou")
+                        .put("oper_name", "City Cable").put("oper_key", "gz_cable"));
+        StartDriver app = homeWith("270000000010", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000010").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        store().call(session(), "ir_mgr", "set_STB_ir_lib",
+                json().put("sn", "270000000010").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        tiles(app.openRow("Remote"), app);
+        Activity stb = app.openRow("Infrared STB");
+        await(app, () -> !((com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb) stb).brandName.isEmpty());
+        Activity channels = fromMenu(app, stb, R.id.text_channel_set);
+        org.robolectric.Shadows.shadowOf(channels).clickMenuItem(R.id.menu_operator);
+        Activity operator = app.settle();
+        operator.findViewById(R.id.buttonNext).performClick();
+        assertEquals(operator.getString(R.string.text_location_not_selected), ShadowToast.getTextOfLatestToast());
+        operator.findViewById(R.id.layoutArea).performClick();
+        app.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertEquals("Guangdong-Guangzhou", ((TextView) operator.findViewById(R.id.textArea)).getText().toString());
+        operator.findViewById(R.id.buttonNext).performClick();
+        assertEquals(operator.getString(R.string.text_operator_not_selected), ShadowToast.getTextOfLatestToast());
+        app.settle();
+        app.openRow("City Cable");
+        operator.findViewById(R.id.buttonNext).performClick();
+        app.settle();
+        assertTrue(operator.isFinishing());
+        JsonNode area = store().call(session(), "ir_mgr", "ir_device_channel_get",
+                json().put("sn", "270000000010").put("ir_type", "STB")).path("channel_area");
+        assertEquals("gz_cable", area.path("oper_key").asText());
+        assertEquals("101280101", area.path("cityid").asText());
     }
 
     @Test

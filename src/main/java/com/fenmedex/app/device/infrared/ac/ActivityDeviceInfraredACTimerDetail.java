@@ -349,7 +349,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         int powerMode = dataNode.path("k_close").asBoolean(true) ? 0 : (dataNode.size() > 4 ? 2 : 1);
         powerValue = BehaviorSubject.createDefault(powerMode);
         status = powerValue;
-        Observable powerStream = powerValue.hide().doOnNext(new TimerDetailUpdater(this, 3));
+        Observable powerStream = powerValue.hide().map(new TimerDetailUpdater(this, 3));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(powerStream)
                 .subscribe(new TimerDetailUpdater(this, 8));
         Observable powerStateStream = powerValue.hide().map(new DeviceValueFunctions(12));
