@@ -1368,6 +1368,11 @@ public final class CloudStore {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
                 d.state.setAll(strip(args));
+                JsonNode sub = d.state.path("subdev_status").path(args.path("subdev_index").asInt(-1));
+                if (sub.isObject()) {
+                    // A gateway keeps what it is sent for a sub-device with that sub-device.
+                    ((ObjectNode) sub).setAll(strip(args, "subdev_index"));
+                }
                 // The device answers with its state after the change; the screens show it as status.
                 return d.state.deepCopy();
             }
@@ -1387,6 +1392,10 @@ public final class CloudStore {
                     int index = asked.path("subdev_index").asInt(-1);
                     JsonNode all = d.state.get("subdev_status");
                     out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
+                    if (asked.has("get_gjcs") && all.path(index).isObject()) {
+                        // Asked for a sub-device's parameters, it answers with what that sub-device holds.
+                        out.setAll((ObjectNode) all.path(index).deepCopy());
+                    }
                 }
                 return out;
             }

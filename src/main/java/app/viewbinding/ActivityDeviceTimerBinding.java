@@ -146,6 +146,13 @@ public final class ActivityDeviceTimerBinding {
                 switchSmartManual = (SwitchCompat) view6;
                 textCancel = (TextView) view7;
                 textComplete = (TextView) view8;
+                // SwitchStateConsumer's names, by the parameter each switch sets.
+                switchZnsd = switchSmartManual;
+                switchNkg = switchIn;
+                switchWkg = switchOut;
+                switchNgy = switchInductionIn;
+                switchWgy = switchInductionOut;
+                switchZdgm = switchCloseDoor;
                 break;
             case 4: // activity_device_smart_switch_kp4c2 (ActivityDeviceSmartSwitchKP4C2)
                 image1 = (ImageView) view1;

@@ -358,6 +358,30 @@ public class InfraredJobsTest {
         assertTrue(store().deviceState("670000000001").toString().contains("\"kgkz\":100"));
     }
 
+    @Test
+    public void gatewayDoorParametersAreSavedAndReadBack() throws Exception {
+        StartDriver app = homeWith("670000000002", 67, "{\"online\":1,\"subdev_status\":["
+                + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0002a1\",\"name\":\"Balcony\",\"status\":0}]}");
+        androidx.fragment.app.FragmentActivity gateway =
+                (androidx.fragment.app.FragmentActivity) clickInRow(app, "Remote", R.id.gateway_conf);
+        await(app, () -> StartDriver.visibleText(gateway).contains("Balcony"));
+        rowOf(gateway, "Balcony").performClick();
+        app.settle();
+        View panel = gateway.getSupportFragmentManager().findFragmentByTag("KP5C3SubDevBalconyDoorDialogFragment").requireView();
+        panel.findViewById(R.id.imageMore).performClick();
+        Activity params = app.settle();
+        // The user turns on closing the door by itself.
+        android.widget.CompoundButton closeDoor = params.findViewById(R.id.switchCloseDoor);
+        closeDoor.setPressed(true);
+        closeDoor.setChecked(true);
+        params.findViewById(R.id.textComplete).performClick();
+        app.settle();
+        assertTrue(store().deviceState("670000000002").path("subdev_status").path(0).path("zdgm").asBoolean());
+        panel.findViewById(R.id.imageMore).performClick();
+        Activity again = app.settle();
+        await(app, () -> ((android.widget.CompoundButton) again.findViewById(R.id.switchCloseDoor)).isChecked());
+    }
+
     /** Clicks a view of the list row that shows this text, and settles. */
     private static Activity clickInRow(StartDriver app, String text, int id) throws Exception {
         rowOf(app.top(), text).findViewById(id).performClick();
