@@ -97,6 +97,8 @@ public final class ActivityDeviceSensorKP7C3Binding {
             case 6: // activity_device_environmental_data_statistics (ActivityDeviceEnvironmentalDataStatistics)
                 break;
             case 7: // activity_device_infrared_tv_and_stb_my_code (ActivityDeviceSelraRiaAndStbMyCode)
+                secondView = view1;
+                thirdView = view2;
                 break;
             case 8: // activity_device_led_k12c1_set_timer (ActivityDeviceLedK12C1SetTimer)
                 textAdd = (TextView) view2;

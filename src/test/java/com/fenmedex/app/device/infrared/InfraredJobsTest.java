@@ -125,7 +125,7 @@ public class InfraredJobsTest {
     public void acRemoteKeysReachTheDeviceAndTheScreenFollows() throws Exception {
         store().offerIrLibrary("AC", "Gree", "AC_Gree_0001", new ObjectMapper().readTree("{\"mode\":{"
                 + "\"info\":{\"brand\":\"Gree\",\"model\":\"AC_Gree_0001\"},"
-                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":30,\"fan_speed_auto\":true}}}}"));
+                + "\"cool\":{\"features\":{\"min_temperature\":16,\"max_temperature\":26,\"fan_speed_auto\":true}}}}"));
         // Cooling at 25 degrees (mode bits 4-6 = 1, bits 0-3 = 25 - 16), switched off.
         StartDriver app = homeWith("270000000003", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"k_close\":true,\"mode\":25,\"functype_support\":[1]}");
@@ -146,12 +146,15 @@ public class InfraredJobsTest {
         assertEquals(26 - 16 | 1 << 4, store().deviceState("270000000003").path("mode").asInt());
         TextView target = remote.findViewById(R.id.textTargetTemp);
         await(app, () -> target.getText().toString().equals("26"));
+        // 26 is this model's top: a higher temperature is not offered.
+        assertFalse(remote.findViewById(R.id.buttonAdd).isEnabled());
+        assertTrue(remote.findViewById(R.id.buttonReduce).isEnabled());
     }
 
     @Test
-    public void acTimerIsAddedFromTheMenuAndReadBack() throws Exception {
+    public void acTimerAndAdvancedSettingAreSavedFromTheMenuAndReadBack() throws Exception {
         StartDriver app = homeWith("270000000008", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
-                + "\"functype_support\":[1]}");
+                + "\"ir_ac_recv_close\":false,\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000008").set("functype_conf", new ObjectMapper().createArrayNode().add(1)));
         tiles(app.openRow("Remote"), app);
@@ -173,6 +176,17 @@ public class InfraredJobsTest {
         assertEquals(450, store().deviceState("270000000008").path("timer_setV2").path(0).path("t").asInt());
         Activity again = fromMenu(app, remote, R.id.text_timer);
         await(app, () -> StartDriver.visibleText(again).contains("07:30"));
+        again.onBackPressed();
+        app.settle();
+        // The advanced setting: the AC no longer takes its own remote's codes.
+        Activity advance = fromMenu(app, remote, R.id.text_advance_set);
+        ((android.widget.CompoundButton) advance.findViewById(R.id.switch_compat)).setChecked(false);
+        advance.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertTrue(store().deviceState("270000000008").path("ir_ac_recv_close").asBoolean());
+        await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("ir_ac_recv_close").asBoolean());
+        assertFalse(((android.widget.CompoundButton) fromMenu(app, remote, R.id.text_advance_set)
+                .findViewById(R.id.switch_compat)).isChecked());
     }
 
     /** Opens an entry of the device screen's menu sheet. */
@@ -220,6 +234,34 @@ public class InfraredJobsTest {
         power.performClick();
         app.settle();
         assertEquals("power", store().deviceState("270000000004").path("key").asText());
+    }
+
+    @Test
+    public void tvCodeOfOnesOwnIsRenamedAndAnEmptyModelRefused() throws Exception {
+        StartDriver app = homeWith("270000000011", 27, "{\"online\":1,\"functype_support\":[1,2]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000011").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(2)));
+        // Learnt keys saved as a code of the user's own, as the custom button screen saves them.
+        store().call(session(), "ir_mgr", "tv_stb_ir_lib_save",
+                json().put("sn", "270000000011").put("ir_type", 2).put("pp", "Living").put("xh", "Room"));
+        tiles(app.openRow("Remote"), app);
+        fromMenu(app, app.openRow("Infrared TV"), R.id.text_remote_leaning).findViewById(R.id.button_my_code).performClick();
+        Activity codes = app.settle();
+        await(app, () -> StartDriver.visibleText(codes).contains("Living-Room"));
+        rowOf(codes, "Living-Room").findViewById(R.id.button_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_edit).performClick();
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText model = rename.findViewById(R.id.edit_model);
+        model.setText(" ");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(codes.getString(R.string.msg_error_cannot_be_empty), String.valueOf(model.getError()));
+        assertTrue(rename.isShowing());
+        model.setText("Bedroom");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        await(app, () -> StartDriver.visibleText(codes).contains("Living-Bedroom"));
+        assertEquals("Bedroom", store().call(session(), "ir_mgr", "tv_stb_selfdef_libs_get", json())
+                .path("tv_selfdef_libs").path(0).path("xh").asText());
     }
 
     @Test
@@ -323,6 +365,20 @@ public class InfraredJobsTest {
     @Test
     public void k5c12AcOpensItsOwnScreenFromTheList() throws Exception {
         opensFromTheList("800000000001", 80, com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12.class);
+    }
+
+    @Test
+    public void k5c12LiteScreenFromTheListSwitchesTheAcOn() throws Exception {
+        StartDriver app = homeWith("800000000002", 80, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
+                + "\"k_close\":true,\"mode\":25}");
+        Activity lite = clickInRow(app, "Remote", R.id.image_fast_control);
+        assertTrue(lite instanceof com.fenmedex.app.device.infrared.ac.k5c12.K5C12LiteActivity);
+        View power = lite.findViewById(R.id.button_power);
+        assertFalse(power.isSelected());
+        power.performClick();
+        app.settle();
+        assertFalse(store().deviceState("800000000002").path("k_close").asBoolean(true));
+        await(app, power::isSelected);
     }
 
     @Test
