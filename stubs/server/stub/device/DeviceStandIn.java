@@ -21,7 +21,9 @@ import stub.cloud.CloudStore;
  * answers with its serial number and type, and then reports in to the cloud stand-in as a device
  * does once it is on the home network. Starting it points the setting "device.ap.host" (the
  * device's hotspot address, 192.168.4.1 on a real device) at loopback. On the home network it
- * makes itself known to the app's local discovery.
+ * makes itself known to the app's local discovery. Over Bluetooth it gives its advertisement and
+ * answers the BluFi frames the app writes (the radio between them is the test's, on Robolectric's
+ * Bluetooth shadows).
  */
 public final class DeviceStandIn implements AutoCloseable {
 
@@ -111,6 +113,68 @@ public final class DeviceStandIn implements AutoCloseable {
         System.arraycopy(body, 0, packet, 12, body.length);
         try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
             socket.send(new java.net.DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), DISCOVERY_PORT));
+        }
+    }
+
+    /** The home router's password: a device given another one fails to join; null takes any. */
+    public volatile String routerPassword;
+
+    private final java.io.ByteArrayOutputStream blufiData = new java.io.ByteArrayOutputStream();
+    private int blufiSequence;
+
+    /**
+     * The device's Bluetooth LE advertisement: flags, the BluFi service 0xFFFF, and manufacturer
+     * data of company 0xFFFF: its type (2 bytes, little-endian), its serial number as 6 bytes and
+     * a checksum byte (the low byte of the sum of the 8 before).
+     */
+    public byte[] advertisement() {
+        byte[] ad = {2, 0x01, 0x06, 3, 0x03, (byte) 0xff, (byte) 0xff, 12, (byte) 0xff, (byte) 0xff, (byte) 0xff,
+                (byte) type, (byte) (type >> 8), 0, 0, 0, 0, 0, 0, 0};
+        int sum = ad[11] + ad[12];
+        for (int i = 0; i < 6; i++) {
+            ad[13 + i] = (byte) Integer.parseInt(sn.substring(2 * i, 2 * i + 2), 16);
+            sum += ad[13 + i];
+        }
+        ad[19] = (byte) sum;
+        return ad;
+    }
+
+    /**
+     * One BluFi frame written by the app (type = subtype << 2 | 0 control / 1 data, frame control,
+     * sequence, data length, data; plain, no checksum; frame control 0x10: more fragments follow,
+     * the first two data bytes give the length left). Custom data (subtype 19) carries {"server"},
+     * data 2 and 3 the home network's name and password; control 3 asks the device to join it. The
+     * device answers that with its Wi-Fi state (data 15: op mode, station status 0 connected or 1
+     * wrong password, soft-AP clients) and, once on the home network, reports in to the cloud.
+     * Returns the frame the device notifies, or null.
+     */
+    public byte[] blufi(byte[] frame) throws IOException {
+        int length = frame[3] & 0xff;
+        if ((frame[1] & 0x10) != 0) {
+            blufiData.write(frame, 6, length - 2);
+            return null;
+        }
+        blufiData.write(frame, 4, length);
+        String data = new String(blufiData.toByteArray(), StandardCharsets.UTF_8);
+        blufiData.reset();
+        switch (frame[0] & 0xff) {
+            case 19 << 2 | 1:
+                cloudServer = JSON.readTree(data).path("server").asText("");
+                return null;
+            case 2 << 2 | 1:
+                ssid = data;
+                return null;
+            case 3 << 2 | 1:
+                wifiPassword = data;
+                return null;
+            case 3 << 2:
+                boolean joined = routerPassword == null || routerPassword.equals(wifiPassword);
+                if (joined) {
+                    cloud.registerDevice(sn, type, subtype, passwd, JSON.createObjectNode().put("offline", false));
+                }
+                return new byte[] {15 << 2 | 1, 0, (byte) blufiSequence++, 3, 1, (byte) (joined ? 0 : 1), 0};
+            default:
+                return null;
         }
     }
 

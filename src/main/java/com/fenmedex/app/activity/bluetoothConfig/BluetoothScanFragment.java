@@ -223,7 +223,7 @@ public class BluetoothScanFragment extends ProgressFragment {
         });
 
         binding.textHelp.setOnClickListener((v) -> {
-            getActivity().startActivity(new Intent(getActivity(), com.fenmedex.app.activity.MainWebActivity.class).setData(android.net.Uri.parse("https://manual.vendor.example")));
+            getActivity().startActivity(new Intent(getActivity(), com.fenmedex.app.activity.deviceConfig.ActivityDeviceConfigHelp.class));
         });
 
         scanner = new BleScanner(requireContext());

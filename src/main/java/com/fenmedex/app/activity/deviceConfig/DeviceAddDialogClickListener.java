@@ -81,7 +81,7 @@ public final class DeviceAddDialogClickListener implements DialogInterface.OnCli
                         // Callback 11 shows loading, and 6 runs as the finish action, which hides
                         // loading like every run action.
                         Single wrapper =
-                                apiObservable.doOnSubscribe(new DeviceAddCallback(addActivity, 11)).doOnSuccess(new DeviceAddCallback(addActivity, 6));
+                                apiObservable.doOnSubscribe(new DeviceAddCallback(addActivity, 11)).doFinally(new DeviceAddCallback(addActivity, 6));
 
                         // Scoped to the activity's destruction. Success goes to
                         // TaggedDispatcher with the new password, and an error reaches action

@@ -1,6 +1,8 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,22 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import java.util.UUID;
 
+import app.server.ServerAreaConfig;
 import app.util.Md5Util;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.appcompat.app.AlertDialog;
+import com.fenmedex.app.activity.bluetoothConfig.ActivityWiFiBluetoothConfig;
+import com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment;
+import com.fenmedex.app.activity.bluetoothConfig.excetion.BleWiFiPasswordException;
 
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -79,11 +104,87 @@ public class ConfigJobsTest {
 
     /** Lays the screen out on a phone-sized window and taps the list's row at the position. */
     static void clickItem(Activity screen, RecyclerView list, int position) {
+        row(screen, list, position).performClick();
+    }
+
+    /** The list's row at the position, the screen laid out on a phone-sized window. */
+    static android.view.View row(Activity screen, RecyclerView list, int position) {
         android.view.View root = screen.getWindow().getDecorView();
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 1600);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The device's radio on Robolectric's Bluetooth shadows (the phone's Bluetooth is on): it
+     * advertises; on a GATT connection it offers the BluFi service (0xFFFF: write 0xFF01, notify
+     * 0xFF02), accepts the connection, hands each frame the app writes to the device stand-in and
+     * notifies the stand-in's answers.
+     */
+    private static void onAir(DeviceStandIn device, String address) {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice remote = adapter.getRemoteDevice(address);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, device.advertisement()));
+        ((ShadowBluetoothLeScanner) Shadow.extract(adapter.getBluetoothLeScanner())).addScanResult(new ScanResult(remote, record, -50, 0));
+        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(uuid("ffff"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid("ff01"),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+            BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(uuid("ff02"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            notify.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(write);
+            service.addCharacteristic(notify);
+            ShadowBluetoothGatt radio = shadowOf(gatt);
+            radio.addDiscoverableService(service);
+            radio.allowCharacteristicNotification(notify);
+            BluetoothGattCallback phone = radio.getGattCallback();
+            radio.setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    phone.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    phone.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                    phone.onDescriptorWrite(g, d, status);
+                }
+
+                @Override
+                public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                    phone.onMtuChanged(g, mtu, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                    phone.onCharacteristicWrite(g, c, status);
+                    try {
+                        byte[] answer = device.blufi(c.getValue());
+                        if (answer != null) {
+                            notify.setValue(answer);
+                            phone.onCharacteristicChanged(g, notify);
+                        }
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> radio.notifyConnection(address));
+        });
+    }
+
+    private static UUID uuid(String short16) {
+        return UUID.fromString("0000" + short16 + "-0000-1000-8000-00805f9b34fb");
     }
 
     /**
@@ -262,5 +363,107 @@ public class ConfigJobsTest {
                 .path("devices").path(0);
         assertEquals("KHJ-123456-ABCDE", camera0.path("uid").asText());
         assertEquals("Porch", camera0.path("nickname").asText());
+    }
+
+    @Test
+    public void addsDeviceOverBluetooth() throws Exception {
+        Activity home = home("13800000606");
+        try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000606", 1, 0, "")) {
+            onAir(device, "02:00:00:00:06:06");
+            Activity wifi = wifiScreen(home, 2);
+            ((EditText) wifi.findViewById(R.id.edit_password)).setText("homepass1");
+            wifi.findViewById(R.id.button_next).performClick();
+            Activity scan = app.settle();
+            RecyclerView found = scan.findViewById(R.id.recycler_view);
+            assertEquals("100000000606", ((TextView) row(scan, found, 0).findViewById(R.id.text_sn)).getText().toString());
+            clickItem(scan, found, 0);
+            Activity add = until(ActivityAppDeviceAdd.class, 10000);
+            assertEquals("HomeNet", device.ssid);
+            assertEquals("homepass1", device.wifiPassword);
+            assertEquals(ServerAreaConfig.getServer(), device.cloudServer);
+            assertEquals("100000000606", ((EditText) add.findViewById(R.id.edit_device_sn)).getText().toString());
+            ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("6606");
+            add.findViewById(R.id.button_add).performClick();
+            app.settle();
+            com.fasterxml.jackson.databind.JsonNode bound = cloud.call(session, "db_agent2", "user_get_info",
+                    JSON.createObjectNode()).path("devices").path(0);
+            assertEquals("100000000606", bound.path("sn").asText());
+            assertEquals("6606", bound.path("passwd").asText());
+            // Going on with configuring: back on the list, the added device is no longer offered.
+            ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(app.settle() == scan);
+            assertFalse(row(scan, found, 0).findViewById(R.id.button_add).isEnabled());
+        }
+    }
+
+    @Test
+    public void bluetoothFlowTellsWhatFails() throws Exception {
+        Activity home = home("13800000607");
+        try (DeviceStandIn device = new DeviceStandIn(cloud, "100000000607", 1, 0, "")) {
+            onAir(device, "02:00:00:00:06:07");
+            device.routerPassword = "homepass1";
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textConfigDevice).performClick();
+            Activity methods = app.settle();
+            // Not yet allowed to use Bluetooth: the app says why it asks, and meanwhile its help opens.
+            AlertDialog why = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            BluetoothScanFragment nearby = (BluetoothScanFragment) ((androidx.fragment.app.FragmentActivity) methods)
+                    .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertEquals(android.view.View.VISIBLE, nearby.binding.textHelp.getVisibility());
+            nearby.binding.textHelp.performClick();
+            Activity help = app.settle();
+            assertTrue(help instanceof ActivityDeviceConfigHelp);
+            help.finish();
+            app.settle();
+            why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(methods).getLastRequestedPermission();
+            methods.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            // The list (under its searching header) offers the device; its Wi-Fi password is wrong.
+            row(methods, nearby.binding.recyclerView, 1).findViewById(R.id.button_add).performClick();
+            Activity wifi = app.settle();
+            assertTrue(wifi instanceof ActivityWiFiBluetoothConfig);
+            assertEquals("HomeNet", ((EditText) wifi.findViewById(R.id.edit_ssid)).getText().toString());
+            ((EditText) wifi.findViewById(R.id.edit_password)).setText("wrongpass");
+            wifi.findViewById(R.id.button_next).performClick();
+            app.settle();
+            android.app.Dialog told = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(new BleWiFiPasswordException().getMessage(),
+                    ((TextView) told.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertEquals("wrongpass", device.wifiPassword);
+            assertNull(cloud.deviceState(device.sn));
+        }
+    }
+
+    @Test
+    public void deviceOnItsFactoryPasswordGetsANewOne() throws Exception {
+        cloud.registerDevice("100000000608", 1, 0, "123456", JSON.createObjectNode().put("offline", false));
+        Activity home = home("13800000608");
+        ((MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textAddDevice).performClick();
+        ActivityAppDeviceAdd add = (ActivityAppDeviceAdd) app.settle();
+        ((EditText) add.findViewById(R.id.edit_device_sn)).setText("100000000608");
+        ((EditText) add.findViewById(R.id.edit_device_passwd)).setText("123456");
+        add.findViewById(R.id.button_add).performClick();
+        app.settle();
+        // The device is added, and asks for a password of the user's own; the two new ones differ first.
+        String[] told = {add.getString(R.string.dialog_text_too_weak), add.getString(R.string.dialog_text_password_inconformity)};
+        for (String confirm : new String[] {"7778", "7777"}) {
+            AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(told[confirm.equals("7778") ? 0 : 1], ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            add.oldPasswordField.setText("123456");
+            add.newPasswordField.setText("7777");
+            add.confirmPasswordField.setText(confirm);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        app.settle();
+        assertTrue(add.isFinishing());
+        assertEquals("7777", cloud.call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                .path("devices").path(0).path("passwd").asText());
     }
 }
