@@ -123,11 +123,7 @@ public class ConfigJobsTest {
      * notifies the stand-in's answers.
      */
     private static void onAir(DeviceStandIn device, String address) {
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
+        BluetoothAdapter adapter = bluetoothOn();
         BluetoothDevice remote = adapter.getRemoteDevice(address);
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, device.advertisement()));
@@ -181,6 +177,16 @@ public class ConfigJobsTest {
             });
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> radio.notifyConnection(address));
         });
+    }
+
+    /** The phone has Bluetooth LE, turned on, and the app may use it. */
+    private static BluetoothAdapter bluetoothOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        return adapter;
     }
 
     private static UUID uuid(String short16) {
@@ -437,6 +443,20 @@ public class ConfigJobsTest {
             assertEquals("wrongpass", device.wifiPassword);
             assertNull(cloud.deviceState(device.sn));
         }
+    }
+
+    @Test
+    public void bluetoothSearchFindingNothingWarns() throws Exception {
+        Activity home = home("13800000609");
+        bluetoothOn();
+        Activity wifi = wifiScreen(home, 2);
+        ((EditText) wifi.findViewById(R.id.edit_password)).setText("homepass1");
+        wifi.findViewById(R.id.button_next).performClick();
+        Activity scan = app.settle();
+        assertTrue(scan instanceof ActivityBluetoothConfig);
+        // Nothing advertises during the search's 30 seconds.
+        assertTrue(until(ActivityAppDeviceConfigWarning.class, 40000) instanceof ActivityAppDeviceConfigWarning);
+        assertTrue(scan.isFinishing());
     }
 
     @Test
