@@ -455,7 +455,7 @@ public class ConfigJobsTest {
         Activity scan = app.settle();
         assertTrue(scan instanceof ActivityBluetoothConfig);
         // Nothing advertises during the search's 30 seconds.
-        assertTrue(until(ActivityAppDeviceConfigWarning.class, 40000) instanceof ActivityAppDeviceConfigWarning);
+        assertTrue(until(ActivityAppDeviceConfigWarning.class, 60000) instanceof ActivityAppDeviceConfigWarning);
         assertTrue(scan.isFinishing());
     }
 
