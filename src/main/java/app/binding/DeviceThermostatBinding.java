@@ -291,6 +291,24 @@ public final class DeviceThermostatBinding {
     this.powerButton = powerButton;
     this.reduceButton = reduceButton;
     this.smartButton = smartButton;
+    // The names velvitia.KP1C6Handler reads, by what each shows (power, steps, lock, mode, smart
+    // mode, floor and room temperatures, mode name, fault card and text, status and next slot).
+    this.buttonPower = powerButton;
+    this.buttonSetting = reduceButton;
+    this.buttonHeat = addButton;
+    this.buttonLock = lockButton;
+    this.buttonTimer = modeButton;
+    this.buttonHand = smartButton;
+    this.blinkView = backgroundImage;
+    this.textTemperatureLabel = measureTempTitleText;
+    this.textTemperature = measureTempText;
+    this.textTargetTemp = targetTempText;
+    this.textValue = currentTempLayout;
+    this.textError = modeText;
+    this.cardError = messageLayout;
+    this.textTiming = messageText;
+    this.textFloorTemp = deviceStatusText;
+    this.textHint = nextTimerText;
     this.backgroundImage = backgroundImage;
     this.modeImage = modeImage;
     this.modeIcon = this.imageMode = modeImage;

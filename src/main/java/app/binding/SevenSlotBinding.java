@@ -109,8 +109,10 @@ public final class SevenSlotBinding {
                 textTimerTip = h;
                 break;
             case 14:
-                textXjTemp = g;
-                textXjHours = h;
+                // HolidayConfigTextUpdater writes the temperature (its mode 0) under textXjHours
+                // and the duration under textXjTemp.
+                textXjHours = g;
+                textXjTemp = h;
                 break;
             case 15:
                 textCode = c;

@@ -358,4 +358,46 @@ public class ThermostatJobsTest {
         app.settle();
         assertEquals(50, cloudOnce(s -> s.path("bl_on").asInt() != 3).path("bl_on").asInt());
     }
+
+    @Test
+    public void kp1c6ShowsStatePowersAndSavesItsHoliday() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"mode\":0,\"temp_status\":25,\"sw\":23,\"xj_temp_set\":10,\"xj_hours\":50}");
+        assertEquals("25", text(screen, R.id.text_target_temp));
+        assertEquals("23", text(screen, R.id.text_current_temp));
+        assertEquals("Constant temperature", text(screen, R.id.text_mode));
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("hw_temp_set").asInt() == 26).path("hw_temp_set").asInt());
+        Activity holiday = menu(screen, R.id.textHoliday);
+        assertEquals("10℃", text(holiday, R.id.text_temp));
+        holiday.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        // The holiday temperature is picked from 2 to 15.
+        assertEquals(15, picker.getMaxValue());
+        picker.setValue(12);
+        dialog.findViewById(R.id.button_ok).performClick();
+        holiday.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(12, cloudOnce(s -> s.path("xj_temp_set").asInt() == 12).path("xj_temp_set").asInt());
+        powerReachesCloud(screen, R.id.button_power);
+    }
+
+    @Test
+    public void kp1c6FaultIsShownListedAndRelieved() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"temp_status\":25,\"h_s\":13}");
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.layout_message).getVisibility());
+        assertEquals("Error over temperature protetion", text(screen, R.id.textMsg));
+        cloud.recordMessage(sn, new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode()
+                .put("t", 1797000000L).put("title", "Alarm").put("content", "Floor too hot"));
+        Activity messages = menu(screen, R.id.textMessage);
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.recyclerView);
+        assertTrue(StartDriver.visibleText(messages).contains("Floor too hot"));
+        list.getChildAt(0).performClick();
+        Activity detail = app.settle();
+        assertEquals("Floor too hot", text(detail, R.id.textContent));
+        detail.findViewById(R.id.buttonRelieve).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("h_s").asInt() == 0).path("h_s").asInt());
+        assertTrue(detail.isFinishing() && app.settle() == screen);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.layout_message).getVisibility());
+    }
 }

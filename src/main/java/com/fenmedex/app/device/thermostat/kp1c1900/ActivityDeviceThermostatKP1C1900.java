@@ -315,7 +315,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(targetTemp.hide().map(new ThermostatFormatter(9)))
                 .subscribe(new ThermostatUiUpdater(this, 6));
         // optionalSelection 先过滤再转换
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).concatMapSingle(new ThermostatFormatter(11)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSelection.hide().filter(new ThermostatFormatter(10)).map(new ThermostatFormatter(11)))
                 .subscribe(new ThermostatUiUpdater(this, 7));
         // mode 先过滤再转换
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mode.hide().doOnNext(new ThermostatUiUpdater(this, 0)).map(new ThermostatFormatter(12)))

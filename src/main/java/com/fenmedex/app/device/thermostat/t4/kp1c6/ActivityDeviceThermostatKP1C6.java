@@ -215,7 +215,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                 .subscribe(new KP1C6Handler(this, 2));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(tempFloorSubject.hide(), heatStatusSubject.hide(), new KP1C6Handler(this, 3)))
                 .subscribe(new KP1C6Handler(this, 3));
-        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSubject.hide().filter(new FunctionDispatcher(5)).concatMapSingle(new FunctionDispatcher(6)))
+        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(optionalSubject.hide().filter(new FunctionDispatcher(5)).map(new FunctionDispatcher(6)))
                 .subscribe(new KP1C6Handler(this, 4));
         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(Observable.combineLatest(modeSubject.hide(), powerSubject.hide(), new KP1C6Handler(this, 4)).doOnNext(new KP1C6Handler(this, 5)))
                 .subscribe(new KP1C6Handler(this, 5));
@@ -247,7 +247,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // them, so a burst of taps ends in one command.
         Observable reduceClicks = RxView.clicks(binding.reduceButton);
         var reduceSteps = reduceClicks.map(new KP1C6Handler(this, 10))
-                .doOnSubscribe(new KP1C6Handler(this, 21));
+                .doOnError(new KP1C6Handler(this, 21));
         var reduceCommands = reduceSteps.hide().doOnNext(new KP1C6Handler(this, 22))
                 .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -256,7 +256,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // Same pipeline as the reduce button, using the add-side handlers.
         Observable addClicks = RxView.clicks(binding.addButton);
         var addSteps = addClicks.map(new KP1C6Handler(this, 11))
-                .doOnSubscribe(new KP1C6Handler(this, 18));
+                .doOnError(new KP1C6Handler(this, 18));
         var addCommands = addSteps.hide().doOnNext(new KP1C6Handler(this, 19))
                 .throttleFirst(300, unit)
                 .observeOn(AndroidSchedulers.mainThread());
