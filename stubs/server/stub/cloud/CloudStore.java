@@ -1328,7 +1328,25 @@ public final class CloudStore {
                 if (args.has("p_w") && !d.passwd.equals(args.path("p_w").asText())) {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
-                d.state.setAll(strip(args));
+                ObjectNode sent = strip(args);
+                if (sent.has("smart_cfg_index")) {
+                    // A schedule's group list (smart_cfg), or one group's mask and slots
+                    // (smart_cfg_dtl), is kept under its indexes; a group's mask heads its slots.
+                    ObjectNode schedules = d.state.has("smart_cfgs") ? (ObjectNode) d.state.get("smart_cfgs") : d.state.putObject("smart_cfgs");
+                    JsonNode list = sent.remove(sent.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg");
+                    schedules.set(scheduleKey(sent), list);
+                    if (sent.has("smart_cfg_dtl_index") && list != null && list.size() > 0) {
+                        String groups = String.valueOf(sent.path("smart_cfg_index").asInt());
+                        ArrayNode masks = schedules.has(groups) ? (ArrayNode) schedules.get(groups) : schedules.putArray(groups);
+                        int group = sent.path("smart_cfg_dtl_index").asInt();
+                        while (masks.size() <= group) {
+                            masks.add(0);
+                        }
+                        masks.set(group, list.get(0));
+                    }
+                    sent.remove(List.of("smart_cfg_index", "smart_cfg_dtl_index"));
+                }
+                d.state.setAll(sent);
                 // The device answers with its state after the change; the screens show it as status.
                 return d.state.deepCopy();
             }
@@ -1338,6 +1356,10 @@ public final class CloudStore {
                     return d.state.deepCopy();
                 }
                 ObjectNode out = NODES.objectNode();
+                if (asked.has("smart_cfg_index")) {
+                    JsonNode kept = d.state.path("smart_cfgs").path(scheduleKey(asked));
+                    out.set(asked.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg", kept.isArray() ? kept.deepCopy() : NODES.arrayNode());
+                }
                 Iterator<Map.Entry<String, JsonNode>> it = asked.fields();
                 while (it.hasNext()) {
                     Map.Entry<String, JsonNode> e = it.next();
@@ -1527,6 +1549,11 @@ public final class CloudStore {
     }
 
     /** A copy of the arguments without the fields every call carries and without the extra names. */
+    /** "0" for schedule 0's group list, "0/2" for its group 2. */
+    private static String scheduleKey(JsonNode args) {
+        return args.path("smart_cfg_index").asInt() + (args.has("smart_cfg_dtl_index") ? "/" + args.path("smart_cfg_dtl_index").asInt() : "");
+    }
+
     private static ObjectNode strip(ObjectNode args, String... extra) {
         ObjectNode copy = args.deepCopy();
         copy.remove(META);

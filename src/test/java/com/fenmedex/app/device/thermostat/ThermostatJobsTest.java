@@ -70,6 +70,12 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
     }
 
+    /** The text of a view in the first row of a list (the list is not laid out in tests). */
+    private static String rowText(Activity a, int listId, int id) {
+        android.widget.ListView list = a.findViewById(listId);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -399,5 +405,31 @@ public class ThermostatJobsTest {
         assertEquals(0, cloudOnce(s -> s.path("h_s").asInt() == 0).path("h_s").asInt());
         assertTrue(detail.isFinishing() && app.settle() == screen);
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.layout_message).getVisibility());
+    }
+
+    @Test
+    public void kp1c6SmartScheduleGroupIsAddedAndSaved() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"mode\":1,\"temp_status\":25,\"bg_cfg\":[0,30]}");
+        screen.findViewById(R.id.button_smart).performClick();
+        Activity groups = app.settle();
+        groups.findViewById(R.id.imageButtonAdd).performClick();
+        Activity group = app.settle();
+        // A group without a day is refused.
+        group.findViewById(R.id.button_save).performClick();
+        assertEquals("Week no set", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        group.findViewById(R.id.checkBoxMonday).performClick();
+        group.findViewById(R.id.imageButtonAdd).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.pickerStartHour)).setValue(7);
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.pickerEndHour)).setValue(9);
+        sheet.findViewById(R.id.imageButtonComplete).performClick();
+        assertEquals("5 ℃", rowText(group, R.id.listViewTime, R.id.textView_temp));
+        group.findViewById(R.id.button_save).performClick();
+        // Monday (bit 1) and the enable bit; the slot is 5 ℃ from half-hour 14 to 18.
+        JsonNode kept = cloudOnce(s -> s.path("smart_cfgs").has("0/0")).path("smart_cfgs");
+        assertEquals("[130]", kept.path("0").toString());
+        assertEquals("[130," + (5 | 14 << 8 | 18 << 16) + "]", kept.path("0/0").toString());
+        assertTrue(app.settle() == groups);
+        assertEquals("Mo ", rowText(groups, R.id.listView, R.id.textView_week));
     }
 }
