@@ -70,6 +70,12 @@ public class ThermostatJobsTest {
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
     }
 
+    /** The text of a view in the first row of a list (the list is not laid out in tests). */
+    private static String rowText(Activity a, int listId, int id) {
+        android.widget.ListView list = a.findViewById(listId);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -357,5 +363,73 @@ public class ThermostatJobsTest {
         parameters.findViewById(R.id.button_save).performClick();
         app.settle();
         assertEquals(50, cloudOnce(s -> s.path("bl_on").asInt() != 3).path("bl_on").asInt());
+    }
+
+    @Test
+    public void kp1c6ShowsStatePowersAndSavesItsHoliday() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"mode\":0,\"temp_status\":25,\"sw\":23,\"xj_temp_set\":10,\"xj_hours\":50}");
+        assertEquals("25", text(screen, R.id.text_target_temp));
+        assertEquals("23", text(screen, R.id.text_current_temp));
+        assertEquals("Constant temperature", text(screen, R.id.text_mode));
+        screen.findViewById(R.id.button_add).performClick();
+        assertEquals(26, cloudOnce(s -> s.path("hw_temp_set").asInt() == 26).path("hw_temp_set").asInt());
+        Activity holiday = menu(screen, R.id.textHoliday);
+        assertEquals("10℃", text(holiday, R.id.text_temp));
+        holiday.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        // The holiday temperature is picked from 2 to 15.
+        assertEquals(15, picker.getMaxValue());
+        picker.setValue(12);
+        dialog.findViewById(R.id.button_ok).performClick();
+        holiday.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(12, cloudOnce(s -> s.path("xj_temp_set").asInt() == 12).path("xj_temp_set").asInt());
+        powerReachesCloud(screen, R.id.button_power);
+    }
+
+    @Test
+    public void kp1c6FaultIsShownListedAndRelieved() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"temp_status\":25,\"h_s\":13}");
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.layout_message).getVisibility());
+        assertEquals("Error over temperature protetion", text(screen, R.id.textMsg));
+        cloud.recordMessage(sn, new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode()
+                .put("t", 1797000000L).put("title", "Alarm").put("content", "Floor too hot"));
+        Activity messages = menu(screen, R.id.textMessage);
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.recyclerView);
+        assertTrue(StartDriver.visibleText(messages).contains("Floor too hot"));
+        list.getChildAt(0).performClick();
+        Activity detail = app.settle();
+        assertEquals("Floor too hot", text(detail, R.id.textContent));
+        detail.findViewById(R.id.buttonRelieve).performClick();
+        assertEquals(0, cloudOnce(s -> s.path("h_s").asInt() == 0).path("h_s").asInt());
+        assertTrue(detail.isFinishing() && app.settle() == screen);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.layout_message).getVisibility());
+    }
+
+    @Test
+    public void kp1c6SmartScheduleGroupIsAddedAndSaved() throws Exception {
+        Activity screen = open(29, "{\"k_close\":false,\"mode\":1,\"temp_status\":25,\"bg_cfg\":[0,30]}");
+        screen.findViewById(R.id.button_smart).performClick();
+        Activity groups = app.settle();
+        groups.findViewById(R.id.imageButtonAdd).performClick();
+        Activity group = app.settle();
+        // A group without a day is refused.
+        group.findViewById(R.id.button_save).performClick();
+        assertEquals("Week no set", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        group.findViewById(R.id.checkBoxMonday).performClick();
+        group.findViewById(R.id.imageButtonAdd).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.pickerStartHour)).setValue(7);
+        ((android.widget.NumberPicker) sheet.findViewById(R.id.pickerEndHour)).setValue(9);
+        sheet.findViewById(R.id.imageButtonComplete).performClick();
+        assertEquals("5 ℃", rowText(group, R.id.listViewTime, R.id.textView_temp));
+        group.findViewById(R.id.button_save).performClick();
+        // Monday (bit 1) and the enable bit; the slot is 5 ℃ from half-hour 14 to 18.
+        JsonNode kept = cloudOnce(s -> s.path("smart_cfgs").has("0/0")).path("smart_cfgs");
+        assertEquals("[130]", kept.path("0").toString());
+        assertEquals("[130," + (5 | 14 << 8 | 18 << 16) + "]", kept.path("0/0").toString());
+        assertTrue(app.settle() == groups);
+        assertEquals("Mo ", rowText(groups, R.id.listView, R.id.textView_week));
     }
 }
