@@ -1233,8 +1233,15 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
-                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...);
+                // peak-valley prices and periods that the app set on the device come from its state.
+                ObjectNode out = d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                for (String key : new String[] {"fgp_p", "dev_addr"}) {
+                    if (d.state.has(key)) {
+                        out.set(key, d.state.get(key).deepCopy());
+                    }
+                }
+                return out;
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not

@@ -53,7 +53,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
             {
                 // fgp_p has nine period slots per section (2 to 10 and 14 to 22). The count covers
                 // the valley and peak lists together.
-                if (activityDeviceElectricityPriceConfig.valleyPeriods.size() + activityDeviceElectricityPriceConfig.peakPeriods.size() >= 9) {
+                if (activityDeviceElectricityPriceConfig.flatPeriodsOther.size() + activityDeviceElectricityPriceConfig.flatPeriods.size() >= 9) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_reach_upper_limit));
                     return;
                 }
@@ -110,9 +110,9 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_flat_price_not_config));
                     return;
                 }
-                ArrayList arrayList = activityDeviceElectricityPriceConfig.peakPeriods;
+                ArrayList arrayList = activityDeviceElectricityPriceConfig.flatPeriods;
                 // At least one main valley or peak period is required.
-                if (arrayList.size() + activityDeviceElectricityPriceConfig.valleyPeriods.size() == 0) {
+                if (arrayList.size() + activityDeviceElectricityPriceConfig.flatPeriodsOther.size() == 0) {
                     ToastHelper.show(activityDeviceElectricityPriceConfig, activityDeviceElectricityPriceConfig.getString(R.string.text_time_not_config));
                     return;
                 }
@@ -148,7 +148,7 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 // bounds are equal.
                 ArrayNode newArrayNode = JsonUtil.newArrayNode();
                 for (int i9 = 0; i9 < 26; i9++) {
-                    newArrayNode.set(i9, JsonUtil.toTree((Object) 0));
+                    newArrayNode.add(JsonUtil.toTree((Object) 0));
                 }
                 // Only the month and day are replaced, so the year and time of day come from the
                 // current moment. The constants 2 and 5 are Calendar.MONTH and
@@ -167,8 +167,8 @@ public final class PriceConfigClickListener implements View.OnClickListener {
                 for (int i10 = 0; i10 < arrayList.size(); i10++) {
                     newArrayNode.set(i10 + 2, JsonUtil.toTree(arrayList.get(i10)));
                 }
-                for (int i11 = 0; i11 < activityDeviceElectricityPriceConfig.valleyPeriods.size(); i11++) {
-                    newArrayNode.set(arrayList.size() + 2 + i11, JsonUtil.toTree(activityDeviceElectricityPriceConfig.valleyPeriods.get(i11)));
+                for (int i11 = 0; i11 < activityDeviceElectricityPriceConfig.flatPeriodsOther.size(); i11++) {
+                    newArrayNode.set(arrayList.size() + 2 + i11, JsonUtil.toTree(activityDeviceElectricityPriceConfig.flatPeriodsOther.get(i11)));
                 }
                 // BigDecimal turns the decimal text into whole cents without float rounding, so
                 // "12.34" gives 1234. intValue drops any remaining fraction.

@@ -164,16 +164,16 @@ public final class PriceConfigItemListener implements BaseQuickAdapter.OnItemCli
                     }
 
                     // low byte: period type; bytes 1 and 2: the period's bounds, equal bounds mean unused
-                    ArrayList arrayList = activityDeviceElectricityPriceConfig.peakPeriods;
+                    ArrayList arrayList = activityDeviceElectricityPriceConfig.flatPeriods;
                     // Slots 2 to 10 hold up to nine entries. For example, 0x00100803 has type 3
-                    // and bounds 8 and 16, so it is added to peakPeriods. 0x00080803 has equal
+                    // and bounds 8 and 16, so it is added to flatPeriods. 0x00080803 has equal
                     // bounds and is skipped. Entries of type 2 or any other type are not kept.
                     for (int i3 = 0; i3 < 9; i3++) {
                         int asInt = path.path(i3 + 2).asInt(0);
                         if (((asInt >> 8) & 255) != ((asInt >> 16) & 255)) {
                             switch (asInt & 255) {
                                 case 1:
-                                    activityDeviceElectricityPriceConfig.valleyPeriods.add(asInt);
+                                    activityDeviceElectricityPriceConfig.flatPeriodsOther.add(asInt);
                                     break;
                                 case 3:
                                     arrayList.add(asInt);
