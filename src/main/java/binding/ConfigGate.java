@@ -32,8 +32,7 @@ public final class ConfigGate {
     public final TextView textModeTitle;
     public final TextView textStatusTitle;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // Named by code that reads this binding (KD5P602Dispatcher).
     public View buttonAntifreeze;
     public View buttonCountdown;
     public View buttonEco;
@@ -69,12 +68,36 @@ public final class ConfigGate {
         buttonPower = (ImageButton) view7;
         buttonReduce = (ImageButton) view8;
         layoutStatus = (LinearLayout) view16;
-        layoutStatusTitle = (LinearLayout) view16;
+        layoutStatusTitle = (LinearLayout) view20;
         layoutPull = (LinearLayout) view21;
         recyclerView = (FullRecyclerView) view24;
         scrollView = (NestedScrollView) view25;
-        textModeTitle = (TextView) view31;
-        textStatusTitle = (TextView) view31;
+        // The rest by what KD5P602Dispatcher shows in them: the header texts and their copies in
+        // the title bar (the "0" views), the status icons, the floor temperature, the error message
+        // button, the next-timer and dehumidify-countdown texts.
+        textMode = (TextView) view32;
+        textModeTitle = (TextView) view33;
+        textStatus = (TextView) view29;
+        textStatusTitle = (TextView) view30;
+        textTemperature = (TextView) view34;
+        textTemperatureTitle = (TextView) view35;
+        textAlarm = (TextView) view27;
+        textHint = (TextView) view28;
+        textTimer = (TextView) view26;
+        buttonEco = view3;
+        buttonAntifreeze = view4;
+        buttonCountdown = view5;
+        buttonTimer = view8;
+        buttonSettings = view15;
+        imageHeating = view9;
+        imageLocked = view10;
+        imageAlarm = view11;
+        imageSignal = view12;
+        imageBackground = view13;
+        layoutTitleBar = view14;
+        layoutAlarm = view17;
+        layoutHeader = view18;
+        layoutInfo = view19;
     }
 
     public ConstraintLayout getRoot() {

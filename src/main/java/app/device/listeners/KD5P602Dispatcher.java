@@ -65,8 +65,8 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
             }
             case 1: {
                 Boolean value = (Boolean) arg1;
-                ((ImageButton) v1.binding.buttonLock).setEnabled(value);
-                ((ImageButton) v1.binding.buttonLock).setSelected(value);
+                ((ImageButton) v1.binding.buttonMode).setEnabled(value);
+                ((ImageButton) v1.binding.buttonMode).setSelected(value);
                 return;
             }
             case 2: {
@@ -192,7 +192,7 @@ public final class KD5P602Dispatcher implements ActivityResultCallback, Predicat
                 return;
             }
             case 26: {
-                ((ImageButton) v1.binding.buttonMode).setEnabled((Boolean) arg1);
+                ((ImageButton) v1.binding.buttonAdd).setEnabled((Boolean) arg1);
                 return;
             }
             case 27: {

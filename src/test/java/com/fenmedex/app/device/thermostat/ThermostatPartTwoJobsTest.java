@@ -123,4 +123,16 @@ public class ThermostatPartTwoJobsTest {
         assertEquals(12 << 16 | 1, saved.path(3).asInt());
         assertEquals(30, saved.path(11).asInt());
     }
+
+    @Test
+    public void kd5p602ShowsStateAndPowers() throws Exception {
+        Activity screen = open(93, "{\"k_close\":false,\"temp\":23,\"temp_status\":25,\"bg_cfg\":[0,35],\"h_s\":0}");
+        assertEquals(com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity.class, screen.getClass());
+        assertEquals("23 \u2103", text(screen, R.id.text_temp));
+        assertEquals("25", text(screen, R.id.text_target_temp));
+        assertTrue(screen.findViewById(R.id.button_power).isSelected());
+        screen.findViewById(R.id.button_power).performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!screen.findViewById(R.id.button_power).isSelected());
+    }
 }
