@@ -217,7 +217,9 @@ public final class DatePickerDialogBinding {
                 buttonCancel = (Button) view1;
                 buttonSave = (Button) view2;
                 editName = (EditText) view3;
+                editDeviceName = (EditText) view3;
                 editPower = (EditText) view4;
+                switchShowEnergy = view5;
                 break;
             case 10: // activity_device_fresh_air_system_k9c5_sensor (ActivityDeviceMelnoNorSystemK9C5Sensor)
                 addLayout = (LinearLayout) view1;
