@@ -15,7 +15,7 @@ public final class AirQualityBasicMetric extends TvocMetric {
 
     @Override
     public int getType() {
-        // Registered as "tvoc&85". Only the title differs from TvocMetric.
+        // Registered as "TVOC&85". Only the title differs from TvocMetric.
         return 85;
     }
 }

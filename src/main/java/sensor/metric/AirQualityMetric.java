@@ -8,7 +8,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * Registered as "tvoc&95". Any other type for "tvoc" falls back to TvocMetric.
+ * Registered as "TVOC&95". Any other type for "TVOC" falls back to TvocMetric.
  */
 @AutoService(SensorMetric.class)
 public final class AirQualityMetric extends TvocMetric {

@@ -9,7 +9,7 @@ import app.ui.CommonUtils;
 import java.util.Locale;
 
 /**
- * Shares key "run_time" and type 0 with WorkTimeMetric. Both format to "run_time&0", so findMetric
+ * Its empty name and type 0 give "&0", as BlankMetric's do, so findMetric
  * returns whichever ServiceLoader yields last.
  */
 @AutoService(SensorMetric.class)

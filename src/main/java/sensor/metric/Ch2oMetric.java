@@ -10,7 +10,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * Registered as "ch2o&0", so every findMetric call for "ch2o" without its own typed entry ends
+ * Registered as "CH2O&0", so every findMetric call for "CH2O" without its own typed entry ends
  * here.
  */
 @AutoService(SensorMetric.class)

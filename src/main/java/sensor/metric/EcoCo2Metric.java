@@ -8,7 +8,7 @@ import app.ui.CommonUtils;
 import java.util.Locale;
 
 /**
- * Registered as "co2&0". The title is a fixed string, not a localized resource.
+ * Registered as "ECO2&0". The title is a fixed string, not a localized resource.
  */
 @AutoService(SensorMetric.class)
 public final class EcoCo2Metric implements SensorMetric {

@@ -10,7 +10,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * Registered as "heat_time&0". The same key is also BoilerRunTimeMetric's alt key.
+ * Registered as "heat_time&0". Its key is also BoilerRunTimeMetric's alt key.
  */
 @AutoService(SensorMetric.class)
 public final class HeatTimeMetric implements SensorMetric {

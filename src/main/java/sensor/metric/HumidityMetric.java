@@ -10,7 +10,7 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * Registered as "hum&0", the fallback for any humidity lookup whose type has no entry of its own.
+ * Registered as "H&0", the fallback for any humidity lookup whose type has no entry of its own.
  */
 @AutoService(SensorMetric.class)
 public final class HumidityMetric implements SensorMetric {

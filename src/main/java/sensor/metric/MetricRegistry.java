@@ -13,10 +13,10 @@ public final class MetricRegistry {
         // 初始化全部已注册 metric 实例化存放
         Iterator<SensorMetric> serviceLoader =
                 ServiceLoader.load(SensorMetric.class).iterator();
-        // Metrics sharing both key and type map to one cacheByKey entry. The one ServiceLoader
+        // Metrics sharing both name and type map to one cacheByKey entry. The one ServiceLoader
         // yields last wins, while instancesByClass keeps every class.
         serviceLoader.forEachRemaining(metric -> {
-            cacheByKey.put(String.format(Locale.getDefault(), "%s&%d", metric.getKey(), metric.getType()), metric);
+            cacheByKey.put(String.format(Locale.getDefault(), "%s&%d", metric.getName(), metric.getType()), metric);
             instancesByClass.put(metric.getClass(), metric);
         });
     }
@@ -28,7 +28,7 @@ public final class MetricRegistry {
 
         if (type > 0) {
             // getOrDefault takes an already computed value, so findMetric(0, key) always runs,
-            // even on a hit. For example, "sw" with type 76 looks up "sw&76", then "sw&0".
+            // even on a hit. For example, "T" with type 76 looks up "T&76", then "T&0".
             return (SensorMetric) cacheByKey.getOrDefault(internalKey, findMetric(0, key));
         } else {
             // Type 0 or negative falls back to the registered BlankMetric instance. The result is

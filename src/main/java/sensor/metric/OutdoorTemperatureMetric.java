@@ -9,7 +9,7 @@ import app.ui.CommonUtils;
 import java.util.Locale;
 
 /**
- * Registered only as "temp_out&107". There is no "temp_out&0", so any other type resolves to
+ * Registered only as "T&107". Any other type resolves "T" to TemperatureMetric, never to
  * BlankMetric.
  */
 @AutoService(SensorMetric.class)

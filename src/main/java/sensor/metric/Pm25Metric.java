@@ -8,7 +8,7 @@ import app.ui.CommonUtils;
 import java.util.Locale;
 
 /**
- * Registered as "pm25&0". The title "PM2.5" is a literal and stays the same in every locale.
+ * Registered as "PM25&0". The title "PM2.5" is a literal and stays the same in every locale.
  */
 @AutoService(SensorMetric.class)
 public final class Pm25Metric implements SensorMetric {

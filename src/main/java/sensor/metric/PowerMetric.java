@@ -10,8 +10,8 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * The key is "key_P", so the registry entry is "key_P&0". Lookups must pass that exact string, not
- * "P".
+ * The name is "P", so the registry entry is "P&0". Lookups must pass that exact string, not
+ * the key "key_P".
  */
 @AutoService(SensorMetric.class)
 public final class PowerMetric implements SensorMetric {

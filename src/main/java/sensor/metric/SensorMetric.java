@@ -3,8 +3,8 @@ package sensor.metric;
 import android.content.Context;
 
 /**
- * One displayable reading. MetricRegistry indexes each implementation under "key&type", built from
- * getKey() and getType().
+ * One displayable reading. MetricRegistry indexes each implementation under "name&type", built from
+ * getName() and getType().
  */
 public interface SensorMetric {
 

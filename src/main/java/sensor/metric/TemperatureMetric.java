@@ -23,7 +23,7 @@ public class TemperatureMetric implements SensorMetric {
 
     @Override
     public String getKey() {
-        // Registered as "temp&0", the fallback for "temp" lookups with any type except 96.
+        // Registered as "T&0", the fallback for "T" lookups of the types with no variant.
         return "temp";
     }
 

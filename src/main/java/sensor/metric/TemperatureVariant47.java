@@ -7,7 +7,7 @@ public final class TemperatureVariant47 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&47". It inherits the base whole-degree display.
+        // Registered as "T&47". It inherits the base whole-degree display.
         return 47;
     }
 

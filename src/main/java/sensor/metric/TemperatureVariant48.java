@@ -7,7 +7,7 @@ public final class TemperatureVariant48 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&48". It inherits the base whole-degree display.
+        // Registered as "T&48". It inherits the base whole-degree display.
         return 48;
     }
 

@@ -7,7 +7,7 @@ public final class TemperatureVariant49 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&49". It inherits the base whole-degree display.
+        // Registered as "T&49". It inherits the base whole-degree display.
         return 49;
     }
 

@@ -7,7 +7,7 @@ public final class TemperatureVariant72 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&72". It inherits the base "%.0f" display with no decimals.
+        // Registered as "T&72". It inherits the base "%.0f" display with no decimals.
         return 72;
     }
 

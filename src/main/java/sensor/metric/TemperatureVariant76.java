@@ -10,7 +10,7 @@ public final class TemperatureVariant76 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&76". Only these overrides differ from the base.
+        // Registered as "T&76". Only these overrides differ from the base.
         return 76;
     }
 

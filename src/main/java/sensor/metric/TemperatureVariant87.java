@@ -16,7 +16,7 @@ public final class TemperatureVariant87 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&87". The display keeps one decimal, so 19.04 gives "实时：19.0℃".
+        // Registered as "T&87". The display keeps one decimal, so 19.04 gives "实时：19.0℃".
         return 87;
     }
 

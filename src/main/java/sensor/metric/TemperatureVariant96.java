@@ -15,7 +15,7 @@ public final class TemperatureVariant96 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "temp&96", the only typed "temp" entry. Other types fall back to "temp&0".
+        // Registered as "T&96". It reads the "temp" key, as "T&0" does.
         return 96;
     }
 

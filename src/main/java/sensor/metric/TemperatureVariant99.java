@@ -16,7 +16,7 @@ public final class TemperatureVariant99 extends TemperatureMetric {
 
     @Override
     public int getType() {
-        // Registered as "sw&99". The display keeps one decimal, so 19.04 gives "实时：19.0℃".
+        // Registered as "T&99". The display keeps one decimal, so 19.04 gives "实时：19.0℃".
         return 99;
     }
 

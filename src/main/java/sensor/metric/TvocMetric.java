@@ -21,7 +21,7 @@ public class TvocMetric implements SensorMetric {
 
     @Override
     public String getKey() {
-        // Subclasses keep this key, so the registry holds "tvoc&0", "tvoc&85" and "tvoc&95". Typed
+        // Subclasses keep this key, so the registry holds "TVOC&0", "TVOC&85" and "TVOC&95". Typed
         // lookups fall back to this class.
         return "tvoc";
     }

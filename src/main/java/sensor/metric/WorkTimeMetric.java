@@ -9,8 +9,8 @@ import com.fenmedex.neutral.R;
 import java.util.Locale;
 
 /**
- * Shares "run_time&0" with BoilerRunTimeMetric. Only one of the two is returned by findMetric, but
- * both stay reachable through getByClass.
+ * Registered as "run_time&0"; BoilerRunTimeMetric shares its key, not its name. Both
+ * stay reachable through getByClass.
  */
 @AutoService(SensorMetric.class)
 public final class WorkTimeMetric implements SensorMetric {

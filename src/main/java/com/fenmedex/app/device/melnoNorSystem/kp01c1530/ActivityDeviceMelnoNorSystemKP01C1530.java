@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp2c4.TwoDecimalFloatFormatter;
 import app.device.mapping.JsonNodeAxisFormatter;
 import app.device.mapping.TwoDecimalAxisFormatter;
@@ -107,7 +108,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public FreshAirBinding binding;
     public long serverTime;
     public ObjectAnimator animator;
-    public ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter chartAdapter;
+    public ChartBaseAdapter chartAdapter;
     public BehaviorSubject presenter;
     public int page = 0;
     public int mSelectIndex = 0;
@@ -599,8 +600,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // Store the status first. The "payload" notify sends rows down the payload path of
         // onBindViewHolder, which reads deviceStatus and refreshes only the value text and color
         // without rebuilding the charts.
-        chartAdapter.deviceStatus = jr;
-        chartAdapter.notifyItemRangeChanged(0, chartAdapter.getItemCount(), "payload");
+        chartAdapter.updateData(jr);
     }
 
     /**
@@ -711,7 +711,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // "timer_conf" into it.
         Observable converted = timerSwitch.hide();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(converted))
-                .subscribe(new ActivityDataHandler(this, 4));
+                .subscribe(new ActivityDataHandler(this, 14));
 
         this.binding.buttonLock.setOnClickListener(new MelnoNorClickListener(this, 0));
 
@@ -737,7 +737,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
 
-        chartAdapter = new ActivityDeviceMelnoNorSystemKP01C1530.ChartAdapter();
+        chartAdapter = new ChartBaseAdapter(this);
         LinearLayout footerView = new LinearLayout(this);
         footerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.common_color_window_background));
         // Blank 152 dp footer below the last chart, painted with the window background.
