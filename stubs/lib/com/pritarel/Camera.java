@@ -100,6 +100,10 @@ public class Camera {
         public String model = "C1";
         public String videoReso = "1920x1080";
         public String softwareVersion = "1.0.0";
+        /** The firmware build, the number the camera's device info reports (sixth). */
+        public int firmware = 10;
+        /** The model's number, asked with the vendor's version check. */
+        public int deviceType;
         public int timezoneMinutes;
         public int upgradeRequests;
         public int pictures;
@@ -207,7 +211,7 @@ public class Camera {
     }
 
     public int getDevcieType() {
-        return 0;
+        return unit == null ? 0 : unit.deviceType;
     }
 
     public int getVideoQuality() {
@@ -267,7 +271,7 @@ public class Camera {
         Unit u = unit;
         if (u != null) {
             SDK.post(() -> callback.deviceInfo(u.cardTotal, u.cardFree, u.quality, u.flip, u.recordType,
-                    u.cardRecording ? 1 : 0, u.model, u.videoReso, u.softwareVersion));
+                    u.firmware, u.model, u.videoReso, u.softwareVersion));
         }
     }
 

@@ -1178,6 +1178,9 @@ public final class CloudStore {
                 ArrayNode y = out.putArray("y");
                 for (JsonNode key : args.path("keys")) {
                     y.add(samples.series(d.sn, key.asText(), buckets));
+                    // Under the key itself: its highest value today and yesterday.
+                    double[] highs = samples.highs(d.sn, key.asText(), zone(args, d));
+                    out.putArray(key.asText()).add(highs[0]).add(highs[1]);
                 }
                 return out;
             }

@@ -180,6 +180,19 @@ final class Samples {
         return new double[]{yday, day7, all};
     }
 
+    /** The highest value of a device's key today and yesterday (0 for a day without any). */
+    double[] highs(String sn, String key, ZoneOffset zone) {
+        long today = LocalDate.now(zone).atStartOfDay(zone).toEpochSecond();
+        double[] highs = {Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY};
+        for (double[] s : copy(List.of(sn), key)) {
+            int day = s[0] >= today ? 0 : s[0] >= today - 86400 ? 1 : -1;
+            if (day >= 0 && s[0] < today + 86400) {
+                highs[day] = Math.max(highs[day], s[1]);
+            }
+        }
+        return new double[]{Double.isInfinite(highs[0]) ? 0 : highs[0], Double.isInfinite(highs[1]) ? 0 : highs[1]};
+    }
+
     private static ChronoUnit unit(String name) {
         switch (name) {
             case "minute":

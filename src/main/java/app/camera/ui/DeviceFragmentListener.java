@@ -164,7 +164,7 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
                     // kind 8 on the main thread, and errors reach kind 9.
                     Single sequentialRequestObservable = connectCallbackObservable.doOnSubscribe(progressConsumer);
                     DeviceFragmentListener errorConsumer = new DeviceFragmentListener(device, 6);
-                    Single retriedObservable = sequentialRequestObservable.map(errorConsumer);
+                    Single retriedObservable = sequentialRequestObservable.flatMap(errorConsumer);
                     CameraConnector cameraConnectorTask = new CameraConnector(device, camera);
                     Single finallySingle = retriedObservable.doFinally(cameraConnectorTask);
                     var mainScheduler = AndroidSchedulers.mainThread();
@@ -240,8 +240,8 @@ public final class DeviceFragmentListener implements Consumer, Action, ActivityR
         Single callbackObservable = Single.create(new CameraTask(camera, 1));
         Locale locale = Locale.getDefault();
         // The device type is inserted with the default locale.
-        String url = String.format(locale, "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
-        Single apiObservable = MediumCache.INSTANCE.cache.get(url, null);
+        String url = String.format(locale, "http://%s/smart-camera-ucenter/checkDevVer?deviceType=%d", System.getProperty("camera.ucenter.host", "www.khjtecapp.com"), Integer.valueOf(camera.getDevcieType()));
+        Single apiObservable = MediumCache.INSTANCE.cache.get(url, null).map(new app.http.ResponseMapper(2));
         Single callbackObservable2 = Single.create(new CameraTask(camera, 0));
         // The sources are zipped in this order: device info (kind 1), server version check, then
         // MAC/IP (kind 0). The zipper receives results in that order.

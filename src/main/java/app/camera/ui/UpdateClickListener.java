@@ -38,7 +38,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 CameraConnector2 connector = new CameraConnector2(fragment, camera, 1);
                 Single connect = Single.create(connector);
                 CameraTask task = new CameraTask(camera, 3);
-                Single flatMap = connect.doFinally(task);
+                Single flatMap = connect.flatMap(task);
                 UpdateResultConsumer onSubscribe = new UpdateResultConsumer(fragment, 2);
                 Single lifecycle = flatMap.doOnSubscribe(onSubscribe);
                 // Runs as the finally step on both success and error: it stops the animations,

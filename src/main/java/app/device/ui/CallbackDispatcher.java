@@ -511,9 +511,9 @@ public final class CallbackDispatcher
                 // request and the camera version source are combined by the function given as the
                 // third argument.
                 String url = String.format(Locale.getDefault(),
-                        "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
+                        "http://%s/smart-camera-ucenter/checkDevVer?deviceType=%d", System.getProperty("camera.ucenter.host", "www.khjtecapp.com"),
                         Integer.valueOf(camera.getDevcieType()));
-                return Single.zip(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null), new app.boiler.linkage.DeviceCallbacks(18));
+                return Single.zip(deviceVersion, ThreadCaches.NORMAL.cache.get(url, null).map(new app.http.ResponseMapper(2)), new app.boiler.linkage.DeviceCallbacks(18));
             }
             case 10: {
                 ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog =

@@ -114,6 +114,37 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void deviceInfoFromTheHomeList() throws Exception {
+        StartDriver.phoneAccount(store, "13800000205", "secret1");
+        StartDriver.boundDevice(store, "13800000205", "secret1", "060000000005", 6, 0,
+                "{\"state\":1,\"fw\":\"1.0.3\",\"ssid\":\"attic\"}", "Attic socket");
+        Activity home = app.signIn("13800000205", "secret1");
+        // A long press on the device's row offers its menu; its device info opens.
+        android.view.View row;
+        for (row = findText(home.getWindow().getDecorView(), "Attic socket");
+                !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView); row = (android.view.View) row.getParent()) {
+        }
+        row.performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity info = app.settle();
+        until(() -> StartDriver.visibleText(info).contains("1.0.3"));
+        assertTrue(StartDriver.visibleText(info).contains("attic"));
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View hit = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void changeTheWifiNetworkFromDeviceInfo() throws Exception {
         Activity info = socketMenu("13800000203", "060000000003", R.id.textDeviceInfo);
         until(() -> StartDriver.visibleText(info).contains("home"));
@@ -145,6 +176,7 @@ public class StatisticsJobsTest {
         StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
                 "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
         store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 60, 24);
+        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 86400, 27);
         app.signIn("13800000204", "secret1");
         Activity sensor = app.openRow("Hall sensor");
         ((com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2) sensor).binding.textTemp.performClick();
@@ -161,6 +193,9 @@ public class StatisticsJobsTest {
         until(() -> line.getData() != null);
         assertTrue(StartDriver.visibleText(stats).contains("23"));
         assertEquals(24f, line.getData().getYMax(), 0.001f);
+        // Today's and yesterday's highest.
+        assertEquals("24", ((android.widget.TextView) temp.getView().findViewById(R.id.text_today_max)).getText().toString());
+        assertEquals("27", ((android.widget.TextView) temp.getView().findViewById(R.id.text_yesterday_max)).getText().toString());
         // The other tabs draw their own readings.
         String[][] tabs = {{"hum", "H", "50"}, {"ch2o", "CH2O", "9"}, {"tvoc", "TVOC", "120"}, {"pm25", "PM25", "15"}, {"co2", "ECO2", "650"}};
         android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.toolbar).getParent();
@@ -181,6 +216,7 @@ public class StatisticsJobsTest {
                             .findFragmentByTag(app.datachart.LineChartFragment.class.getName())).binding.c;
             until(() -> chartOf.getData() != null && chartOf.getData().getYMax() > 0);
             assertEquals(t[0], Double.parseDouble(t[2]), chartOf.getData().getYMax(), 0.001);
+            assertEquals(t[0], t[2], ((android.widget.TextView) shown.getView().findViewById(R.id.text_today_max)).getText().toString());
         }
     }
 

@@ -15,6 +15,7 @@ import com.pritarel.Camera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.util.Md5Util;
+import stub.camera.CameraVendorStandIn;
 import stub.camera.VideoDecoderStandIn;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
@@ -30,6 +33,7 @@ import stub.cloud.CloudStore;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CameraJobsTest {
 
+    private static final com.fasterxml.jackson.databind.ObjectMapper JSON = new com.fasterxml.jackson.databind.ObjectMapper();
     private final StartDriver app = new StartDriver();
 
     /** A C1 camera on the network, bound to a new account; signs in and opens it from the device list. */
@@ -37,9 +41,21 @@ public class CameraJobsTest {
         CloudStore store = CloudStandIn.shared().store();
         StartDriver.phoneAccount(store, phone, "secret1");
         StartDriver.boundDevice(store, phone, "secret1", sn, 64, 0, "{}", "Porch camera");
+        // The cloud knows a camera by its uid as well, as the app's camera adding leaves it.
+        String session = store.call(null, "db_agent2", "user_login", JSON.createObjectNode().put("phone", phone)
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        store.call(session, "pet_mgr", "user_add_camera", JSON.createObjectNode().put("uuid", sn).put("passwd", "1234"));
         Camera.plugIn(sn, cameraPassword);
         app.signIn(phone, "secret1");
         return (ActivityAppPetDeviceC1Camera) app.openRow("Porch camera");
+    }
+
+    /** Lets time pass until the screen shows what is awaited (an answer may take more than one settle). */
+    private void until(java.util.function.BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
     }
 
     private static int frames(ActivityAppPetDeviceC1Camera camera) {
@@ -90,6 +106,21 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void aSnapshotIsSavedToThePhonesPictures() throws Exception {
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000107", "640000000007", "1234");
+        org.robolectric.shadows.ShadowContentResolver pictures = shadowOf(camera.getContentResolver());
+        pictures.setNextDatabaseIdForInserts(0);
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        pictures.registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
+        camera.findViewById(R.id.buttonCamera).performClick();
+        app.settle();
+        android.content.ContentValues saved = pictures.getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString("mime_type"));
+        assertEquals(android.os.Environment.DIRECTORY_PICTURES + "/Neutral/640000000007", saved.getAsString("relative_path"));
+        assertTrue(picture.size() > 0);
+    }
+
+    @Test
     public void theCardRecordSettingIsSavedOnTheCamera() throws Exception {
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000104", "640000000004", "1234");
         shadowOf(camera).clickMenuItem(R.id.select_info_op);
@@ -104,11 +135,71 @@ public class CameraJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void deviceInfoAndFirmwareUpgrade() throws Exception {
+        CameraVendorStandIn.shared().offer(0, "1.0.12");
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000106", "640000000006", "1234");
+        Camera.Unit unit = Camera.unit("640000000006");
+        unit.mac = "02:00:00:00:00:66";
+        shadowOf(camera).clickMenuItem(R.id.select_info_op);
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity details = app.settle();
+        until(() -> StartDriver.visibleText(details).contains("V10"));
+        String info = StartDriver.visibleText(details);
+        assertTrue(info, info.contains("640000000006") && info.contains("V10") && info.contains("02:00:00:00:00:66"));
+        // The firmware row leads to the upgrade screen: the camera's build and the vendor's latest.
+        Activity upgrade = app.openRow("V10");
+        until(() -> StartDriver.visibleText(upgrade).contains("V12"));
+        assertTrue(StartDriver.visibleText(upgrade).contains("V12"));
+        upgrade.findViewById(R.id.button_upgrade).performClick();
+        app.settle();
+        assertEquals(1, unit.upgradeRequests);
+        assertTrue(StartDriver.visibleText(upgrade).contains(upgrade.getString(R.string.text_updating_upgrade)));
+    }
+
+    @Test
+    public void aCameraIsSetOnWifiByTheCodeTheAppShows() throws Exception {
+        StartDriver.phoneAccount(CloudStandIn.shared().store(), "13800000108", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Activity home = app.signIn("13800000108", "secret1");
+        // From home: add, configure a device, by scanning a code (the fourth method).
+        ((com.google.android.material.appbar.MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textConfigDevice).performClick();
+        Activity methods = app.settle();
+        methods.getWindow().getDecorView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3200, android.view.View.MeasureSpec.EXACTLY));
+        methods.getWindow().getDecorView().layout(0, 0, 480, 3200);
+        ((androidx.recyclerview.widget.RecyclerView) methods.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity network = app.settle();
+        ((android.widget.EditText) network.findViewById(R.id.edit_password)).setText("homepass1");
+        network.findViewById(R.id.button_next).performClick();
+        Activity code = app.settle();
+        // The camera reads the code off the screen: the home network's name and password.
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(R.id.imageQRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertEquals("SSID=HomeNet,PWD=homepass1,TYPE=1", new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText());
+        // "Done" waits for the box telling the camera has taken it; then home again.
+        assertFalse(code.findViewById(R.id.buttonScanCodeComplete).isEnabled());
+        ((CompoundButton) code.findViewById(R.id.check_box)).setChecked(true);
+        code.findViewById(R.id.buttonScanCodeComplete).performClick();
+        assertTrue(code.isFinishing());
+        assertTrue(app.settle() instanceof com.fenmedex.app.activity.ActivityAppHome);
+    }
+
+    @Test
     public void aWrongCameraPasswordIsTold() throws Exception {
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000105", "640000000005", "other");
         app.settle();
         assertEquals(camera.getString(R.string.msg_common_passwd_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, frames(camera));
+        // Without live video no snapshot is taken.
+        camera.findViewById(R.id.buttonCamera).performClick();
+        assertEquals(camera.getString(R.string.text_video_not_turn_on), ShadowToast.getTextOfLatestToast());
     }
 
 }
