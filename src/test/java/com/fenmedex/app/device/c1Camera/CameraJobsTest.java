@@ -35,6 +35,7 @@ public class CameraJobsTest {
 
     private static final com.fasterxml.jackson.databind.ObjectMapper JSON = new com.fasterxml.jackson.databind.ObjectMapper();
     private final StartDriver app = new StartDriver();
+    private String session;
 
     /** A C1 camera on the network, bound to a new account; signs in and opens it from the device list. */
     private ActivityAppPetDeviceC1Camera openCamera(String phone, String sn, String cameraPassword) throws Exception {
@@ -42,7 +43,7 @@ public class CameraJobsTest {
         StartDriver.phoneAccount(store, phone, "secret1");
         StartDriver.boundDevice(store, phone, "secret1", sn, 64, 0, "{}", "Porch camera");
         // The cloud knows a camera by its uid as well, as the app's camera adding leaves it.
-        String session = store.call(null, "db_agent2", "user_login", JSON.createObjectNode().put("phone", phone)
+        session = store.call(null, "db_agent2", "user_login", JSON.createObjectNode().put("phone", phone)
                 .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
         store.call(session, "pet_mgr", "user_add_camera", JSON.createObjectNode().put("uuid", sn).put("passwd", "1234"));
         Camera.plugIn(sn, cameraPassword);
@@ -147,6 +148,14 @@ public class CameraJobsTest {
         until(() -> StartDriver.visibleText(details).contains("V10"));
         String info = StartDriver.visibleText(details);
         assertTrue(info, info.contains("640000000006") && info.contains("V10") && info.contains("02:00:00:00:00:66"));
+        // Renamed from its name row: the cloud keeps the new name.
+        app.openRow("Porch camera");
+        android.app.Dialog rename = (android.app.Dialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.edit_name)).setText("Front camera");
+        rename.findViewById(R.id.text_confirm).performClick();
+        until(() -> StartDriver.visibleText(details).contains("Front camera"));
+        assertEquals("Front camera", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+                .path("devices").path(0).path("nickname").asText());
         // The firmware row leads to the upgrade screen: the camera's build and the vendor's latest.
         Activity upgrade = app.openRow("V10");
         until(() -> StartDriver.visibleText(upgrade).contains("V12"));
@@ -161,9 +170,6 @@ public class CameraJobsTest {
     public void aCameraIsSetOnWifiByTheCodeTheAppShows() throws Exception {
         StartDriver.phoneAccount(CloudStandIn.shared().store(), "13800000108", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("HomeNet");
-        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         Activity home = app.signIn("13800000108", "secret1");
         // From home: add, configure a device, by scanning a code (the fourth method).
         ((com.google.android.material.appbar.MaterialToolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.select_add_op, 0);
@@ -172,11 +178,14 @@ public class CameraJobsTest {
         methods.getWindow().getDecorView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(3200, android.view.View.MeasureSpec.EXACTLY));
         methods.getWindow().getDecorView().layout(0, 0, 480, 3200);
-        ((androidx.recyclerview.widget.RecyclerView) methods.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        ((androidx.recyclerview.widget.RecyclerView) ((com.fenmedex.app.activity.deviceConfig.ConfigDeviceSelectConfigMethodActivity) methods)
+                .binding.recyclerView).findViewHolderForAdapterPosition(3).itemView.performClick();
         Activity network = app.settle();
+        ((android.widget.EditText) network.findViewById(R.id.edit_ssid)).setText("HomeNet");
         ((android.widget.EditText) network.findViewById(R.id.edit_password)).setText("homepass1");
         network.findViewById(R.id.button_next).performClick();
         Activity code = app.settle();
+        assertTrue(code + "\n" + StartDriver.visibleText(code), code instanceof ActivityScanCodeConfigNet);
         // The camera reads the code off the screen: the home network's name and password.
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) code.findViewById(R.id.imageQRCode)).getDrawable()).getBitmap();
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
