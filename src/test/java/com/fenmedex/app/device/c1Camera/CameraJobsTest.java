@@ -201,6 +201,19 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void theCardIsErasedFromTheMenu() throws Exception {
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000109", "640000000009", "1234");
+        Camera.Unit unit = Camera.unit("640000000009");
+        unit.files.add(System.currentTimeMillis() / 1000L - 600);
+        shadowOf(camera).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_erase_tf_card).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(unit.files.isEmpty());
+        assertEquals(camera.getString(R.string.text_erase_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWrongCameraPasswordIsTold() throws Exception {
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000105", "640000000005", "other");
         app.settle();
@@ -209,6 +222,9 @@ public class CameraJobsTest {
         // Without live video no snapshot is taken.
         camera.findViewById(R.id.buttonCamera).performClick();
         assertEquals(camera.getString(R.string.text_video_not_turn_on), ShadowToast.getTextOfLatestToast());
+        // Nor is a card known to erase.
+        shadowOf(camera).clickMenuItem(R.id.select_info_op);
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.text_erase_tf_card).isShown());
     }
 
 }
