@@ -6,16 +6,12 @@ import androidx.core.content.ContextCompat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 
-import app.device.mapping.JsonLabelFormatter;
 import app.dialog.ToastHelper;
 import app.ui.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -77,29 +73,7 @@ public final class BarChartYearsCallback implements Consumer {
             sets.add(set);
         }
 
-        float barWidth = 0.5f;
-        XAxis xAxis = fragment.binding.chart.getXAxis();
-        if (sets.size() >= 2) {
-            barWidth = 1f / (sets.size() + 1);
-            xAxis.setAxisMinimum(0f);
-            xAxis.setAxisMaximum(x.size());
-            xAxis.setCenterAxisLabels(true);
-        }
-        xAxis.setGranularityEnabled(true);
-        xAxis.setValueFormatter(new JsonLabelFormatter(x));
-
-        BarData data = new BarData(sets);
-        data.setValueTextSize(10f);
-        data.setBarWidth(barWidth);
-        YAxis left = fragment.binding.chart.getAxisLeft();
-        left.setAxisMinimum(0f);
-        left.resetAxisMaximum();
-        fragment.binding.chart.setData(data);
-        fragment.binding.chart.notifyDataSetChanged();
-        if (sets.size() >= 2) {
-            fragment.binding.chart.groupBars(0f, barWidth, 0f);
-        }
-        fragment.binding.chart.animateX(1000);
+        YearStatsConsumer.show(fragment.binding.chart, sets, x, null);
     }
 
     /** One bar per x label; null (after an error message) when the lengths differ. */

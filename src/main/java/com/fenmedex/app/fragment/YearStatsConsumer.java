@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.neutral.R;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.XAxis;
@@ -96,8 +97,16 @@ public final class YearStatsConsumer implements Consumer {
             sets.add(set);
         }
 
+        show(fragment.binding.barChart, sets, x, fragment.getString(R.string.text_run_time_and_unit));
+    }
+
+    /**
+     * Draws the sets on the chart, one bar per x label, side by side in groups when there are two
+     * or more; a grouped legend then gets legendTitle (where given) as an extra first entry.
+     */
+    static void show(BarChart chart, ArrayList<IBarDataSet> sets, JsonNode x, String legendTitle) {
         float barWidth = 0.5f;
-        XAxis xAxis = fragment.binding.barChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         if (sets.size() >= 2) {
             barWidth = 1f / (sets.size() + 1);
             xAxis.setAxisMinimum(0f);
@@ -110,28 +119,27 @@ public final class YearStatsConsumer implements Consumer {
         BarData data = new BarData(sets);
         data.setValueTextSize(10f);
         data.setBarWidth(barWidth);
-        YAxis left = fragment.binding.barChart.getAxisLeft();
+        YAxis left = chart.getAxisLeft();
         left.setAxisMinimum(0f);
         left.resetAxisMaximum();
-        fragment.binding.barChart.setData(data);
-        fragment.binding.barChart.notifyDataSetChanged();
+        chart.setData(data);
+        chart.notifyDataSetChanged();
 
         if (sets.size() >= 2) {
-            // An extra first legend entry names the unit, ahead of the series.
-            Legend legend = fragment.binding.barChart.getLegend();
-            legend.setYOffset(-10f);
+            Legend legend = chart.getLegend();
             LegendEntry[] entries = legend.getEntries();
-            if (entries.length == sets.size()) {
+            if (legendTitle != null && entries.length == sets.size()) {
+                legend.setYOffset(-10f);
                 LegendEntry[] withTitle = new LegendEntry[entries.length + 1];
                 LegendEntry title = new LegendEntry();
-                title.label = fragment.getString(R.string.text_run_time_and_unit);
+                title.label = legendTitle;
                 withTitle[0] = title;
                 System.arraycopy(entries, 0, withTitle, 1, entries.length);
                 legend.setCustom(withTitle);
             }
-            fragment.binding.barChart.groupBars(0f, barWidth, 0f);
+            chart.groupBars(0f, barWidth, 0f);
         }
-        fragment.binding.barChart.setVisibleXRangeMinimum(6f);
-        fragment.binding.barChart.animateX(1000);
+        chart.setVisibleXRangeMinimum(6f);
+        chart.animateX(1000);
     }
 }
