@@ -82,7 +82,7 @@ public final class SwitchPredicate implements Predicate {
                 if (orDefault == null) {
                     orDefault = JsonUtil.newObjectNode();
                 }
-                return DeviceTypeRegistry.forType(e.type).matches((SensorMetric) environmentalDataFragment.chartType.getValue(), e.version, orDefault);
+                return DeviceTypeRegistry.forType(e.type).matchesSensor((SensorMetric) environmentalDataFragment.chartType.getValue(), e.version, orDefault);
             case 1:
                 return TextUtils.equals(((EnvironmentalDataFragment.ChartItem) obj).deviceId, (CharSequence) ((Pair) this.arg).first);
             case 2:

@@ -118,10 +118,6 @@ public interface DeviceType {
         return getDeviceInfo(device);
     }
 
-    default boolean matches(SensorMetric metric, int version, JsonNode spec) {
-        return matchesSensor(metric, version, spec);
-    }
-
     // A lite screen's "fast control" menu hands back the type's full control screen.
     default Intent getFastControlIntent(Context context) {
         return getDetailIntent(context);
