@@ -224,15 +224,6 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
-        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
-        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            settle();
-        }
         return settle();
     }
 
