@@ -348,7 +348,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             // Tapping the row passes its position, so positions must keep matching timeValues
             // indexes.
             swipeLayout.getSurfaceView().setOnClickListener(new ActionClickListener(this, i, 0));
-            swipeLayout.addSwipeListener(new TimeItemSwipeListener(this));
+            swipeLayout.addSwipeListener(new SwipeCounter(this));
             ((Button) view.findViewById(R.id.buttonDelete)).setOnClickListener(new ViewActionListener(this, i, swipeLayout, 7));
         }
 

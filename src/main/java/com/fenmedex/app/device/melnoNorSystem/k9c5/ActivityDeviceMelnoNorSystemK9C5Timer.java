@@ -200,7 +200,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
             final SwipeLayout sml = (SwipeLayout) convertView.findViewById(R.id.listView_swipe);
             sml.getSurfaceView().setOnClickListener(new ActionClickListener(this, position, 1));
 
-            sml.addSwipeListener(new TimerSwipeListener(this));
+            sml.addSwipeListener(new SwipeMoveListener(this));
 
             ((SwitchCompat) convertView.findViewById(R.id.switchType)).setOnCheckedChangeListener(new TimerCheckListener(position, 3, this));
             convertView.findViewById(R.id.buttonDelete).setOnClickListener(new ViewActionListener(this, position, sml, 9));
