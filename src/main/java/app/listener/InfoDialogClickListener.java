@@ -3,7 +3,6 @@ package app.listener;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.fenmedex.app.device.ActivityDeviceTimer;
 import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2;
@@ -12,8 +11,6 @@ import app.binding.NumberPickerDialogBinding;
 import app.device.TimeSchedule;
 import app.dialog.TransparentBottomSheetDialog;
 import app.util.JsonUtil;
-
-import java.util.Locale;
 
 /**
  * The K9C2 info sheet: 0 asks for a delay before the unit switches off, 1 opens the power-on and
@@ -42,19 +39,9 @@ public final class InfoDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
         switch (action) {
             case 0: {
-                // Minutes until the unit switches off, 0 to 120; 0 cancels a running delay.
+                // Minutes until the unit switches off.
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
-                TransparentBottomSheetDialog sheet = new TransparentBottomSheetDialog(activity);
-                sheet.setContentView(binding.getRoot());
-                sheet.show();
-                NumberPicker numberPicker = binding.numberPicker;
-                numberPicker.setMinValue(0);
-                numberPicker.setMaxValue(120);
-                numberPicker.setValue(0);
-                numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-                binding.actionText.setText(String.format(Locale.getDefault(), "%d", 0));
-                numberPicker.setOnValueChangedListener((p, oldValue, newValue) ->
-                        binding.actionText.setText(String.format(Locale.getDefault(), "%d", newValue)));
+                TransparentBottomSheetDialog sheet = app.listeners.LiteClickListener.delaySheet(activity, binding);
                 binding.closeButton.setOnClickListener(new InfoDialogClickListener(activity, sheet, binding, 3));
                 binding.okButton.setOnClickListener(new InfoDialogClickListener(activity, sheet, binding, 2));
                 return;

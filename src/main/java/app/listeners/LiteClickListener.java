@@ -71,19 +71,9 @@ public final class LiteClickListener implements View.OnClickListener {
                 activity.sendCommand(JsonUtil.newObjectNode().put("work_percent_set", 100));
                 return;
             case 7: {
-                // Minutes until the motor closes, 0 to 120; 0 cancels a running delay.
+                // Minutes until the motor closes.
                 NumberPickerDialogBinding binding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
-                TransparentBottomSheetDialog sheet = new TransparentBottomSheetDialog(activity);
-                sheet.setContentView(binding.getRoot());
-                sheet.show();
-                NumberPicker numberPicker = binding.numberPicker;
-                numberPicker.setMinValue(0);
-                numberPicker.setMaxValue(120);
-                numberPicker.setValue(0);
-                numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-                binding.actionText.setText(String.format(Locale.getDefault(), "%d", 0));
-                numberPicker.setOnValueChangedListener((p, oldValue, newValue) ->
-                        binding.actionText.setText(String.format(Locale.getDefault(), "%d", newValue)));
+                TransparentBottomSheetDialog sheet = delaySheet(activity, binding);
                 binding.closeButton.setOnClickListener(new LiteClickListener(activity, sheet, binding, 12));
                 binding.okButton.setOnClickListener(new LiteClickListener(activity, sheet, binding, 11));
                 return;
@@ -112,5 +102,24 @@ public final class LiteClickListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
         }
+    }
+
+    /**
+     * Shows the delay sheet: minutes 0 to 120, the picked number echoed in its text; 0 cancels a
+     * running delay.
+     */
+    public static TransparentBottomSheetDialog delaySheet(android.app.Activity activity, NumberPickerDialogBinding binding) {
+        TransparentBottomSheetDialog sheet = new TransparentBottomSheetDialog(activity);
+        sheet.setContentView(binding.getRoot());
+        sheet.show();
+        NumberPicker numberPicker = binding.numberPicker;
+        numberPicker.setMinValue(0);
+        numberPicker.setMaxValue(120);
+        numberPicker.setValue(0);
+        numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        binding.actionText.setText(String.format(Locale.getDefault(), "%d", 0));
+        numberPicker.setOnValueChangedListener((p, oldValue, newValue) ->
+                binding.actionText.setText(String.format(Locale.getDefault(), "%d", newValue)));
+        return sheet;
     }
 }
