@@ -1217,6 +1217,9 @@ public final class CloudStore {
                 ArrayNode y = out.putArray("y");
                 for (JsonNode key : args.path("keys")) {
                     y.add(samples.series(d.sn, key.asText(), buckets));
+                    // Under the key itself: its highest value today and yesterday.
+                    double[] highs = samples.highs(d.sn, key.asText(), zone(args, d));
+                    out.putArray(key.asText()).add(highs[0]).add(highs[1]);
                 }
                 return out;
             }
@@ -1272,8 +1275,15 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
-                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...);
+                // peak-valley prices and periods that the app set on the device come from its state.
+                ObjectNode out = d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                for (String key : new String[] {"fgp_p", "dev_addr"}) {
+                    if (d.state.has(key)) {
+                        out.set(key, d.state.get(key).deepCopy());
+                    }
+                }
+                return out;
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1367,7 +1377,25 @@ public final class CloudStore {
                 if (args.has("p_w") && !d.passwd.equals(args.path("p_w").asText())) {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
-                d.state.setAll(strip(args));
+                ObjectNode sent = strip(args);
+                if (sent.has("smart_cfg_index")) {
+                    // A schedule's group list (smart_cfg), or one group's mask and slots
+                    // (smart_cfg_dtl), is kept under its indexes; a group's mask heads its slots.
+                    ObjectNode schedules = d.state.has("smart_cfgs") ? (ObjectNode) d.state.get("smart_cfgs") : d.state.putObject("smart_cfgs");
+                    JsonNode list = sent.remove(sent.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg");
+                    schedules.set(scheduleKey(sent), list);
+                    if (sent.has("smart_cfg_dtl_index") && list != null && list.size() > 0) {
+                        String groups = String.valueOf(sent.path("smart_cfg_index").asInt());
+                        ArrayNode masks = schedules.has(groups) ? (ArrayNode) schedules.get(groups) : schedules.putArray(groups);
+                        int group = sent.path("smart_cfg_dtl_index").asInt();
+                        while (masks.size() <= group) {
+                            masks.add(0);
+                        }
+                        masks.set(group, list.get(0));
+                    }
+                    sent.remove(List.of("smart_cfg_index", "smart_cfg_dtl_index"));
+                }
+                d.state.setAll(sent);
                 JsonNode sub = d.state.path("subdev_status").path(args.path("subdev_index").asInt(-1));
                 if (sub.isObject()) {
                     // A gateway keeps what it is sent for a sub-device with that sub-device.
@@ -1382,6 +1410,10 @@ public final class CloudStore {
                     return d.state.deepCopy();
                 }
                 ObjectNode out = NODES.objectNode();
+                if (asked.has("smart_cfg_index")) {
+                    JsonNode kept = d.state.path("smart_cfgs").path(scheduleKey(asked));
+                    out.set(asked.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg", kept.isArray() ? kept.deepCopy() : NODES.arrayNode());
+                }
                 Iterator<Map.Entry<String, JsonNode>> it = asked.fields();
                 while (it.hasNext()) {
                     Map.Entry<String, JsonNode> e = it.next();
@@ -1575,6 +1607,11 @@ public final class CloudStore {
     }
 
     /** A copy of the arguments without the fields every call carries and without the extra names. */
+    /** "0" for schedule 0's group list, "0/2" for its group 2. */
+    private static String scheduleKey(JsonNode args) {
+        return args.path("smart_cfg_index").asInt() + (args.has("smart_cfg_dtl_index") ? "/" + args.path("smart_cfg_dtl_index").asInt() : "");
+    }
+
     private static ObjectNode strip(ObjectNode args, String... extra) {
         ObjectNode copy = args.deepCopy();
         copy.remove(META);
