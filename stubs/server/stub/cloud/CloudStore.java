@@ -1116,6 +1116,11 @@ public final class CloudStore {
                     entry.put("valid", true).put("selfdef", true);
                     remote.put("need_save", true);
                 }
+                if (args.has("ir_tv_stb_study")) {
+                    // The device listens for the original remote's key and tells in its state
+                    // when it has learnt it (2) or failed (3).
+                    d.state.put("ir_tv_stb_study", args.path("ir_tv_stb_study").asInt());
+                }
                 return NODES.objectNode();
             }
             case "tv_stb_key_reset":
@@ -1128,6 +1133,8 @@ public final class CloudStore {
                 if (!key.isEmpty()) {
                     JsonNode entry = keys.path(key);
                     out.put("ir_study", entry.path("ir_extend_func_study").asInt(entry.path("ir_tv_stb_study").asInt(0)));
+                } else {
+                    out.put("ir_tv_stb_study", d.state.path("ir_tv_stb_study").asInt(0));
                 }
                 out.set(type.equals("STB") ? "stb_info" : "tv_info", remote.deepCopy());
                 return out;

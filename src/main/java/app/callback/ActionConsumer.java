@@ -362,7 +362,7 @@ public final class ActionConsumer implements Consumer {
                                             // Poll every 4 seconds while the learning dialog is shown
                                             Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
                                             DialogShowConsumer dialogShowConsumer = new DialogShowConsumer(create, 1);
-                                            Observable doOnError = interval.doOnNext(dialogShowConsumer);
+                                            Observable doOnError = interval.doOnSubscribe(dialogShowConsumer);
                                             TvStbStudyCallback studyCallback = new TvStbStudyCallback(customButtonActivity, 2);
                                             Observable debounce = doOnError.concatMapSingle(studyCallback);
                                             K5c12ValueMapper firstMapper = new K5c12ValueMapper(27);

@@ -324,6 +324,48 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void setTopBoxCustomButtonIsLearntAndSavedAsOnesOwnCodeButNotWithoutABrand() throws Exception {
+        store().offerIrLibrary("STB", "Huawei", "STB_Huawei_0001", null);
+        StartDriver app = homeWith("270000000012", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000012").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        tiles(app.openRow("Remote"), app);
+        Activity buttons = fromMenu(app, app.openRow("Infrared STB"), R.id.text_custom_button);
+        String up = buttons.getString(R.string.text_up_key);
+        rowOf(buttons, up).findViewById(R.id.button_restart).performClick();
+        app.settle();
+        android.app.Dialog learning = ShadowDialog.getLatestDialog();
+        // The original remote's key reaches the device, which has learnt it.
+        store().registerDevice("270000000012", 27, 0, "1234", json().put("ir_tv_stb_study", 2));
+        TextView status = learning.findViewById(R.id.textIsLearning);
+        await(app, () -> status.getText().toString().equals(buttons.getString(R.string.text_remote_finish_learning)));
+        learning.findViewById(R.id.buttonFinishLearning).performClick();
+        assertTrue(rowOf(buttons, up).findViewById(R.id.button_name).isEnabled());
+        saveDialog(buttons).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(buttons.getString(R.string.text_please_chose_brand), ShadowToast.getTextOfLatestToast());
+        androidx.appcompat.app.AlertDialog save = saveDialog(buttons);
+        save.findViewById(R.id.edit_brand).performClick();
+        app.settle();
+        app.openRow("Huawei");
+        ((TextView) save.findViewById(R.id.edit_model)).setText("Bedroom box");
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(buttons.isFinishing());
+        JsonNode own = store().call(session(), "ir_mgr", "tv_stb_selfdef_libs_get", json()).path("stb_selfdef_libs").path(0);
+        assertEquals("Huawei/Bedroom box", own.path("pp").asText() + "/" + own.path("xh").asText());
+        assertTrue(own.path("keys").path("up").path("valid").asBoolean());
+    }
+
+    /** Leaves the custom button screen with its save button: it asks to save, and yes opens the save dialog. */
+    private static androidx.appcompat.app.AlertDialog saveDialog(Activity buttons) {
+        buttons.findViewById(R.id.button_save).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
     public void fanRemoteLearnsAKeyAndSendsIt() throws Exception {
         StartDriver app = homeWith("270000000005", 27, "{\"online\":1,\"functype_support\":[1,4]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
