@@ -1431,8 +1431,9 @@ public final class CloudStore {
                     int index = asked.path("subdev_index").asInt(-1);
                     JsonNode all = d.state.get("subdev_status");
                     out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
-                    if (asked.has("get_gjcs") && all.path(index).isObject()) {
-                        // Asked for a sub-device's parameters, it answers with what that sub-device holds.
+                    if ((asked.has("get_gjcs") || asked.has("get_ds")) && all.path(index).isObject()) {
+                        // Asked for a sub-device's parameters or timers, it answers with what that
+                        // sub-device holds.
                         out.setAll((ObjectNode) all.path(index).deepCopy());
                     }
                 }

@@ -32,7 +32,7 @@ public final class ListPanelBinding {
         this.listView = list;
         this.textCancel = titleText;
         this.textComplete = emptyText;
-        this.root = rootLayout;
+        this.root = this.rootLayout = rootLayout;
         this.list = list;
         this.titleText = titleText;
         this.emptyText = emptyText;

@@ -366,6 +366,29 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void setTopBoxChannelIsRefusedWithoutItsNumberOrStation() throws Exception {
+        StartDriver app = homeWith("270000000013", 27, "{\"online\":1,\"functype_support\":[1,3]}");
+        store().call(session(), "ir_mgr", "ir_device_functype_set",
+                json().put("sn", "270000000013").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
+        store().call(session(), "ir_mgr", "set_STB_ir_lib",
+                json().put("sn", "270000000013").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        tiles(app.openRow("Remote"), app);
+        Activity stb = app.openRow("Infrared STB");
+        await(app, () -> !((com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb) stb).brandName.isEmpty());
+        fromMenu(app, stb, R.id.text_channel_set).findViewById(R.id.buttonAdd).performClick();
+        Activity config = app.settle();
+        config.findViewById(R.id.buttonOk).performClick();
+        android.widget.EditText number = config.findViewById(R.id.editNum);
+        assertEquals(config.getString(R.string.msg_error_cannot_be_empty), String.valueOf(number.getError()));
+        number.setText("7");
+        config.findViewById(R.id.buttonOk).performClick();
+        assertEquals(config.getString(R.string.text_chose_tv_station_name), ShadowToast.getTextOfLatestToast());
+        app.settle();
+        assertEquals(0, store().call(session(), "ir_mgr", "ir_device_channel_get",
+                json().put("sn", "270000000013").put("ir_type", "STB")).path("channels").size());
+    }
+
+    @Test
     public void fanRemoteLearnsAKeyAndSendsIt() throws Exception {
         StartDriver app = homeWith("270000000005", 27, "{\"online\":1,\"functype_support\":[1,4]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
@@ -457,7 +480,7 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void gatewayDoorParametersAreSavedAndReadBack() throws Exception {
+    public void gatewayDoorParametersAndTimersAreSavedAndReadBack() throws Exception {
         StartDriver app = homeWith("670000000002", 67, "{\"online\":1,\"subdev_status\":["
                 + "{\"zonetype\":16,\"IEEE_addr\":\"00124b0002a1\",\"name\":\"Balcony\",\"status\":0}]}");
         androidx.fragment.app.FragmentActivity gateway =
@@ -478,6 +501,22 @@ public class InfraredJobsTest {
         panel.findViewById(R.id.imageMore).performClick();
         Activity again = app.settle();
         await(app, () -> ((android.widget.CompoundButton) again.findViewById(R.id.switchCloseDoor)).isChecked());
+        again.findViewById(R.id.textCancel).performClick();
+        app.settle();
+        // A timer: the door at 07:30.
+        panel.findViewById(R.id.buttonTimer).performClick();
+        Activity timers = app.settle();
+        timers.findViewById(R.id.imageButtonAdd).performClick();
+        android.widget.PopupWindow picker = org.robolectric.Shadows.shadowOf(timers.getApplication()).getLatestPopupWindow();
+        ((android.widget.TimePicker) picker.getContentView().findViewById(R.id.time_picker)).setHour(7);
+        ((android.widget.TimePicker) picker.getContentView().findViewById(R.id.time_picker)).setMinute(30);
+        picker.getContentView().findViewById(R.id.image_confirm).performClick();
+        timers.findViewById(R.id.textComplete).performClick();
+        app.settle();
+        assertEquals(1, store().deviceState("670000000002").path("subdev_status").path(0).path("ds").size());
+        panel.findViewById(R.id.buttonTimer).performClick();
+        Activity timersAgain = app.settle();
+        await(app, () -> StartDriver.visibleText(timersAgain).contains("07:30"));
     }
 
     /** Clicks a view of the list row that shows this text, and settles. */
