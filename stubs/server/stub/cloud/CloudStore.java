@@ -1009,6 +1009,24 @@ public final class CloudStore {
                 irLibs.put(libKey(type, lib.path("pp").asText(), lib.path("xh").asText()), lib);
                 return NODES.objectNode();
             }
+            case "ir_channel_list_get": {
+                if (!sn.isEmpty()) {
+                    break;
+                }
+                // Without a device: the stations that remotes of this library have channels for.
+                ObjectNode out = NODES.objectNode();
+                ArrayNode names = out.putArray("channels");
+                Set<String> seen = new LinkedHashSet<>();
+                for (Map.Entry<String, ObjectNode> e : ir.entrySet()) {
+                    ObjectNode remote = e.getValue();
+                    if (e.getKey().endsWith("/" + type) && remote.path("pp").asText().equals(args.path("pp").asText())
+                            && remote.path("xh").asText().equals(args.path("xh").asText())) {
+                        remote.path("channels").fieldNames().forEachRemaining(seen::add);
+                    }
+                }
+                seen.forEach(names::add);
+                return out;
+            }
             case "ir_device_channel_area_get": {
                 // The areas and operators set on remotes so far (ir_device_channel_area_set), as
                 // provinces, their cities by English province name, and each city's operators.
@@ -1141,14 +1159,14 @@ public final class CloudStore {
             }
             case "ir_device_channel_add":
             case "ir_device_channel_set": {
-                ArrayNode channels = remote.has("channels") ? (ArrayNode) remote.get("channels") : remote.putArray("channels");
-                removeChannel(channels, args.path("channel").asText(""));
-                channels.add(strip(args, "ir_type"));
+                // A remote's channels: station name -> channel number.
+                ObjectNode channels = remote.has("channels") ? (ObjectNode) remote.get("channels") : remote.putObject("channels");
+                channels.set(args.path("channel").asText(""), args.path("channel_num"));
                 return NODES.objectNode();
             }
             case "ir_device_channel_del":
                 if (remote.has("channels")) {
-                    removeChannel((ArrayNode) remote.get("channels"), args.path("channel").asText(""));
+                    ((ObjectNode) remote.get("channels")).remove(args.path("channel").asText(""));
                 }
                 return NODES.objectNode();
             case "ir_device_channel_area_set":
@@ -1157,7 +1175,7 @@ public final class CloudStore {
             case "ir_device_channel_get":
             case "ir_channel_list_get": {
                 ObjectNode out = NODES.objectNode();
-                out.set("channels", remote.has("channels") ? remote.get("channels").deepCopy() : NODES.arrayNode());
+                out.set("channels", remote.has("channels") ? remote.get("channels").deepCopy() : NODES.objectNode());
                 out.set("channel_area", remote.has("channel_area") ? remote.get("channel_area").deepCopy() : NODES.objectNode());
                 return out;
             }
@@ -1185,14 +1203,6 @@ public final class CloudStore {
 
     private static String libKey(String type, String pp, String xh) {
         return type + "/" + pp + "/" + xh;
-    }
-
-    private static void removeChannel(ArrayNode channels, String channel) {
-        for (int i = channels.size() - 1; i >= 0; i--) {
-            if (channels.path(i).path("channel").asText().equals(channel)) {
-                channels.remove(i);
-            }
-        }
     }
 
     // ---------------------------------------------------------------- statistics, prices, upgrades, messages

@@ -366,7 +366,15 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void setTopBoxChannelIsRefusedWithoutItsNumberOrStation() throws Exception {
+    public void setTopBoxChannelIsAddedFromItsStationAndRefusedWithoutNumberOrStation() throws Exception {
+        // Another home's box of the same library has a channel for a station: the station list offers it.
+        StartDriver.phoneAccount(store(), "19900000013", PW);
+        StartDriver.boundDevice(store(), "19900000013", PW, "279900000013", 27, 0, "{\"online\":1}", "Neighbour");
+        String other = store().call(null, "db_agent2", "user_login", json().put("phone", "19900000013")
+                .put("passwd", app.util.Md5Util.md5(PW))).path("session").asText();
+        store().call(other, "ir_mgr", "set_STB_ir_lib", json().put("sn", "279900000013").put("pp", "Huawei").put("xh", "STB_Huawei_0001"));
+        store().call(other, "ir_mgr", "ir_device_channel_add", json().put("sn", "279900000013").put("ir_type", "STB")
+                .put("channel", "News One").put("channel_num", 12));
         StartDriver app = homeWith("270000000013", 27, "{\"online\":1,\"functype_support\":[1,3]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
                 json().put("sn", "270000000013").set("functype_conf", new ObjectMapper().createArrayNode().add(1).add(3)));
@@ -383,9 +391,15 @@ public class InfraredJobsTest {
         number.setText("7");
         config.findViewById(R.id.buttonOk).performClick();
         assertEquals(config.getString(R.string.text_chose_tv_station_name), ShadowToast.getTextOfLatestToast());
+        config.findViewById(R.id.layoutChoseName).performClick();
         app.settle();
-        assertEquals(0, store().call(session(), "ir_mgr", "ir_device_channel_get",
-                json().put("sn", "270000000013").put("ir_type", "STB")).path("channels").size());
+        app.openRow("News One");
+        assertEquals("News One", ((TextView) config.findViewById(R.id.textName)).getText().toString());
+        config.findViewById(R.id.buttonOk).performClick();
+        Activity channels = app.settle();
+        assertEquals(7, store().call(session(), "ir_mgr", "ir_device_channel_get",
+                json().put("sn", "270000000013").put("ir_type", "STB")).path("channels").path("News One").asInt());
+        await(app, () -> StartDriver.visibleText(channels).contains("News One"));
     }
 
     @Test
