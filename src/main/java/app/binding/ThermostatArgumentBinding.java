@@ -104,8 +104,10 @@ public final class ThermostatArgumentBinding {
                 textPm25 = (TextView) view15;
                 break;
             case 2: // activity_device_thermostat_kp1c6_argument (ActivityDeviceThermostatKP1C6Argument)
-                buttonCancel = (Button) view1;
-                buttonSave = (Button) view2;
+                // velvitia.ArgumentClickListener saves on kind 6, which the screen hands
+                // buttonCancel, and goes back on 7 (buttonSave).
+                buttonCancel = (Button) view2;
+                buttonSave = (Button) view1;
                 layoutCorrectionTemp = (LinearLayout) view3;
                 layoutProtectTemp = (LinearLayout) view4;
                 layoutProtectTime = (LinearLayout) view5;
@@ -114,9 +116,15 @@ public final class ThermostatArgumentBinding {
                 layoutUpperLimit = (LinearLayout) view8;
                 switchShowFloorTemp = (SwitchCompat) view9;
                 switchTfShow = (SwitchCompat) view9;
-                textTempCorrection = (TextView) view10;
-                textHeaterProtTriggerTime = (TextView) view14;
-                textUpperLimitTemp = (TextView) view15;
+                // velvitia.ArgumentTextUpdater writes each row under the name of the row before it
+                // (the screen hands it bg_cfg[0] correction as mode 1 ... [4] trigger time as 5,
+                // [5] protect minutes as 0): each name holds the text of the row it is handed.
+                textTempCorrection = (TextView) view12;
+                textUpperLimitTemp = (TextView) view10;
+                textTempTolerance = view15;
+                textOverTempProt = view13;
+                textHeaterProtTriggerTime = (TextView) view11;
+                textHeaterProtTime = view14;
                 break;
             default:
                 break;

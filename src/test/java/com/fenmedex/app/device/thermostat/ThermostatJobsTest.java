@@ -432,4 +432,54 @@ public class ThermostatJobsTest {
         assertTrue(app.settle() == groups);
         assertEquals("Mo ", rowText(groups, R.id.listView, R.id.textView_week));
     }
+
+    @Test
+    public void k5c6UpperLimitAndTimeZoneAreReadBackChangedAndSent() throws Exception {
+        Activity screen = open(25, "{\"k_close\":false,\"temp_cur\":23,\"temp_set\":25,\"temp_max\":60,\"time_zone\":2}");
+        Activity arguments = menu(screen, R.id.textParamSet);
+        assertEquals("60℃", text(arguments, R.id.text_temp_max));
+        assertEquals("GMT +02:00", text(arguments, R.id.text_time_zone));
+        arguments.findViewById(R.id.layout_temp_max).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.numberPicker);
+        // The upper limit is picked from 5 to 85.
+        assertEquals(5, picker.getMinValue());
+        assertEquals(85, picker.getMaxValue());
+        picker.setValue(70);
+        dialog.findViewById(R.id.imageComplete).performClick();
+        arguments.findViewById(R.id.layout_time_zone).performClick();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.numberHour)).setValue(5);
+        dialog.findViewById(R.id.imageComplete).performClick();
+        assertEquals("70℃", text(arguments, R.id.text_temp_max));
+        assertEquals("GMT +05:00", text(arguments, R.id.text_time_zone));
+        arguments.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        JsonNode state = cloudOnce(s -> s.path("temp_max").asInt() == 70 && s.path("time_zone").asInt() == 5);
+        assertEquals(70, state.path("temp_max").asInt());
+        assertEquals(5, state.path("time_zone").asInt());
+    }
+
+    @Test
+    public void k5c1ArgumentsAreShownChangedAndSent() throws Exception {
+        Activity screen = open(11, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[-1,30,3,45,0,20]}");
+        Activity arguments = menu(screen, R.id.textParam);
+        assertEquals("-1℃", text(arguments, R.id.textCorrectionTemp));
+        assertEquals("30℃", text(arguments, R.id.textUpperLimit));
+        assertEquals("3℃", text(arguments, R.id.textTolerance));
+        assertEquals("45℃", text(arguments, R.id.textProtectTemp));
+        assertEquals("20 Minutes", text(arguments, R.id.textProtectTime));
+        arguments.findViewById(R.id.layoutUpperLimit).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        // The upper limit is picked from 5 to 85.
+        assertEquals(30, picker.getValue());
+        assertEquals(85, picker.getMaxValue());
+        picker.setValue(40);
+        dialog.findViewById(R.id.button_ok).performClick();
+        assertEquals("40℃", text(arguments, R.id.textUpperLimit));
+        arguments.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals("[-1,40,3,45,0,20]", cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").toString());
+    }
 }

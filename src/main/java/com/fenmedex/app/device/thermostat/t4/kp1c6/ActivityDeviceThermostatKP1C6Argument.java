@@ -74,11 +74,12 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
 
     public final ThermostatValueFormatter debouncer = new ThermostatValueFormatter(15);
     /**
-     * The names velvitia.ArgumentClickListener reads the pickers' subjects and formatter by (one
-     * per row: correction, upper limit, tolerance, protect temperature, trigger time, protect time).
+     * The names velvitia.ArgumentClickListener reads the pickers' subjects and formatter by, and
+     * saves back at bg_cfg[0] to [5] (correction, upper limit, tolerance, over-temperature
+     * protection, trigger hours, protect minutes): each is the subject read from that index.
      */
-    public final BehaviorSubject lineConfig = correctionTemp, lineOffset = upperLimit, tempTolerance = tolerance;
-    public final BehaviorSubject overTempProtection = protectTemp, heaterProtTriggerTime = triggerProtectTime, heaterProtTime = protectTime;
+    public final BehaviorSubject lineConfig = correctionTemp, lineOffset = protectTemp, tempTolerance = protectTime;
+    public final BehaviorSubject overTempProtection = tolerance, heaterProtTriggerTime = triggerProtectTime, heaterProtTime = upperLimit;
     public final ThermostatValueFormatter numberFormatter = debouncer;
 
 
@@ -260,7 +261,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
                                                                                 .subscribe(new ArgumentTextUpdater(this, 3));
                                                                         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(tolerance.hide().map(new ValueTextMapper(17)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 4));
-                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().doOnNext(new ArgumentTextUpdater(this, 1)))
+                                                                        ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(triggerProtectTime.hide().map(new ArgumentTextUpdater(this, 1)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 5));
                                                                         ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(upperLimit.hide().map(new ArgumentTextUpdater(this, 0)))
                                                                                 .subscribe(new ArgumentTextUpdater(this, 0));
