@@ -146,23 +146,28 @@ public final class ActivityKP1C2120ParamBinding {
                 textAirSupplyFan = (TextView) view17;
                 textExhaustAirFan = (TextView) view18;
                 break;
-            case 2: // ? (ActivityKP1C2120Param)
-                buttonCancel = (Button) view1;
-                buttonOk = (Button) view2;
-                layoutChildTemp = (LinearLayout) view3;
-                layoutComfortableTemp = (LinearLayout) view4;
-                layoutCorrectionTemp = (LinearLayout) view5;
-                layoutLeaveTemp = (LinearLayout) view6;
-                layoutSleepTemp = (LinearLayout) view7;
-                layoutTempAlw = (LinearLayout) view8;
-                layoutTempMax = (LinearLayout) view9;
+            case 2: // activity_kp1c2120_param (ActivityKP1C2120Param)
+                // The screen hands kp1c2120.ParamClickListener and ParamTextConsumer each name's
+                // kind; each name holds the row that kind picks or shows (ok saves as kind 8,
+                // cancel goes back as 9; the texts show the values subscribed to them).
+                buttonCancel = (Button) view2;
+                buttonOk = (Button) view1;
+                layoutTempAlw = (LinearLayout) view5;
+                layoutCorrectionTemp = (LinearLayout) view8;
                 layoutTempMin = (LinearLayout) view10;
-                childTempText = (TextView) view11;
-                comfortableTempText = (TextView) view12;
-                leaveTempText = (TextView) view13;
-                sleepTempText = (TextView) view14;
-                tempMaxText = (TextView) view17;
-                tempMinText = (TextView) view18;
+                layoutTempMax = (LinearLayout) view9;
+                layoutComfortableTemp = (LinearLayout) view6;
+                layoutChildTemp = (LinearLayout) view4;
+                layoutSleepTemp = (LinearLayout) view3;
+                layoutLeaveTemp = (LinearLayout) view7;
+                adjustText = (TextView) view12;
+                toleranceText = (TextView) view11;
+                tempMinText = (TextView) view14;
+                tempMaxText = (TextView) view16;
+                leaveTempText = (TextView) view15;
+                comfortableTempText = (TextView) view18;
+                childTempText = (TextView) view17;
+                sleepTempText = (TextView) view13;
                 break;
             case 3: // activity_device_thermostat_k5c6 (ActivityDeviceThermostatK5C6)
                 buttonAdd = view1;

@@ -50,9 +50,16 @@ public final class DevicePanelBinding {
         fourthImageButton = (ImageView) view4;
         fifthImageButton = (ImageView) view5;
         sixthImageButton = (ImageView) view6;
-        statusText = (TextView) view9;
-        timerText = (TextView) view11;
+        // kp1c2120.ViewUpdater's names, by what each shows: the set (or stepped) temperature, the
+        // room temperature, the quick mode's label and icon, the status line, the next timer,
+        // and the timer button selected while a timer works.
+        statusText = (TextView) view12;
+        titleText = (TextView) view13;
+        timerText = (TextView) view10;
+        iconImage = (ImageView) view8;
+        summaryText = (TextView) view9;
         nextTimerText = (TextView) view11;
+        optionButton = view6;
     }
 
     public FrameLayout getRoot() {

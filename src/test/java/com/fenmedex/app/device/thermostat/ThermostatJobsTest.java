@@ -167,7 +167,7 @@ public class ThermostatJobsTest {
 
     @Test
     public void kp1c2120() throws Exception {
-        opensShowsAndPowers(136, com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity.class, R.id.button_power, "25");
+        opensShowsAndPowers(136, com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity.class, R.id.button_power, "25\n23");
     }
 
     @Test
@@ -481,5 +481,28 @@ public class ThermostatJobsTest {
         arguments.findViewById(R.id.button_save).performClick();
         app.settle();
         assertEquals("[-1,40,3,45,0,20]", cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").toString());
+    }
+
+    @Test
+    public void kp1c2120ParametersAreShownChangedAndSent() throws Exception {
+        Activity screen = open(136, "{\"k_close\":false,\"temp_status\":23,\"temp_set\":25,\"adj\":1,\"tolr\":2,"
+                + "\"temp_set_min\":5,\"temp_set_max\":30,\"sc_nice_temp\":24,\"sc_leave_temp\":10}");
+        Activity parameters = menu(screen, R.id.button_param_set);
+        assertEquals("1 ℃", text(parameters, R.id.text_temp_correction));
+        assertEquals("24 ℃", text(parameters, R.id.text_comfortable_temp));
+        assertEquals("10 ℃", text(parameters, R.id.text_leave_temp));
+        parameters.findViewById(R.id.layout_comfortable_temp).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        // A scene temperature is picked between the set minimum and maximum.
+        assertEquals(5, picker.getMinValue());
+        assertEquals(30, picker.getMaxValue());
+        picker.setValue(26);
+        dialog.findViewById(R.id.button_ok).performClick();
+        assertEquals("26 ℃", text(parameters, R.id.text_comfortable_temp));
+        parameters.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(26, cloudOnce(s -> s.path("sc_nice_temp").asInt() == 26).path("sc_nice_temp").asInt());
+        assertEquals(10, cloud.deviceState(sn).path("sc_leave_temp").asInt());
     }
 }
