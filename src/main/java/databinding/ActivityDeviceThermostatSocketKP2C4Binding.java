@@ -63,6 +63,8 @@ public final class ActivityDeviceThermostatSocketKP2C4Binding {
         buttonTimer = (ImageButton) view7;
         imageAnimation = (ImageView) view8;
         layoutAnimation = (RelativeLayout) view9;
+        // The screen hands its root again here; its background shows power on or off.
+        layoutMain = view10;
         layoutControl = (LinearLayout) view11;
         layoutDataStatus = (LinearLayout) view12;
         layoutHeadBackground = (LinearLayout) view14;

@@ -217,7 +217,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     params.set("advce_conf", JsonUtil.newArrayNode());
                     Single call = DeviceApi.getFromService(device.deviceId, params);
                     Single request = call.doOnSubscribe(new ModeDataConsumer(this, 1));
-                    Single mappedRequest = request.map(new ModeListItemHandler(this));
+                    Single mappedRequest = request.doFinally(new ModeListItemHandler(this));
                     ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mappedRequest)
                             .subscribe(new ModeDataConsumer(this, 2), new ModeDataConsumer(this, 3));
                     return;

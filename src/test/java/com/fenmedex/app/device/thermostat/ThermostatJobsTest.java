@@ -505,4 +505,25 @@ public class ThermostatJobsTest {
         assertEquals(26, cloudOnce(s -> s.path("sc_nice_temp").asInt() == 26).path("sc_nice_temp").asInt());
         assertEquals(10, cloud.deviceState(sn).path("sc_leave_temp").asInt());
     }
+
+    @Test
+    public void kp2c4HighOrderModeRuleIsShownAndSwitchedOff() throws Exception {
+        Activity screen = open(21, "{\"k_close\":false,\"advce_conf\":[{\"enable\":true,\"work_flag\":0,\"start_t\":480,"
+                + "\"end_t\":600,\"keep_t\":5,\"week\":2,\"rule\":[{\"op\":0,\"sw\":26,\"k_close\":true}]}]}");
+        screen.findViewById(R.id.button_high_order_mode).performClick();
+        Activity modes = app.settle();
+        androidx.recyclerview.widget.RecyclerView list = modes.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 30 && list.getChildCount() < 2; i++) {
+            Thread.sleep(100);
+            app.settle();
+        }
+        android.view.View rule = list.getChildAt(1);
+        assertEquals("08:00~10:00", ((TextView) rule.findViewById(R.id.text_time)).getText().toString());
+        android.widget.CompoundButton toggle = rule.findViewById(R.id.switch_compat);
+        assertTrue(toggle.isChecked());
+        toggle.setPressed(true);
+        toggle.performClick();
+        JsonNode kept = cloudOnce(s -> !s.path("advce_conf").path(0).path("enable").asBoolean(true)).path("advce_conf").path(0);
+        assertTrue(!kept.path("enable").asBoolean(true) && kept.path("start_t").asInt() == 480);
+    }
 }
