@@ -23,7 +23,7 @@ import stub.cloud.CloudStore;
 
 /**
  * The thermostats: each model's screen opens from the device list with the state the cloud holds,
- * and its controls reach the device.
+ * its controls reach the device, and its settings screens read back, change and save their values.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,9 +64,10 @@ public class ThermostatJobsTest {
         return cloud.deviceState(sn);
     }
 
-    /** Power on the screen switches the device off in the cloud. */
-    private void powerReachesCloud(Activity screen, int powerId) throws Exception {
-        screen.findViewById(powerId).performClick();
+    /** Power on the screen (button_power or buttonPower, as its layout names it) switches the device off in the cloud. */
+    private void powerReachesCloud(Activity screen) throws Exception {
+        android.view.View power = screen.findViewById(R.id.button_power);
+        (power != null ? power : screen.findViewById(R.id.buttonPower)).performClick();
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
     }
 
@@ -91,116 +92,42 @@ public class ThermostatJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonCool).performClick();
         assertEquals(0, cloudOnce(s -> s.path("mode").asInt() == 0).path("mode").asInt());
         assertEquals("Refrigeration", text(screen, R.id.textMode));
-        powerReachesCloud(screen, R.id.buttonPower);
+        powerReachesCloud(screen);
     }
 
-    @Test
-    public void k5c6ShowsStateAndPowers() throws Exception {
-        Activity screen = open(25, ON);
-        assertTrue(StartDriver.visibleText(screen).contains("23\nFan heating\n25"));
-        powerReachesCloud(screen, R.id.buttonPower);
-    }
-
-    /** The model's screen opens from the list, shows the room and set temperatures the cloud holds, and powers the device off. */
-    private void opensShowsAndPowers(int type, Class<?> screenClass, int powerId, String shown) throws Exception {
-        Activity screen = open(type, ON_T);
-        assertEquals(screenClass, screen.getClass());
+    /**
+     * The model's screen (named by its class) opens from the list, shows the room and set
+     * temperatures the cloud holds (in ON_T's keys unless a state is given), and powers the device off.
+     */
+    private void opensShowsAndPowers(int type, String screenClass, String shown, String... state) throws Exception {
+        Activity screen = open(type, state.length > 0 ? state[0] : ON_T);
+        assertEquals(screenClass, screen.getClass().getSimpleName());
         String text = StartDriver.visibleText(screen);
         assertTrue(text, text.contains(shown));
-        powerReachesCloud(screen, powerId);
+        powerReachesCloud(screen);
     }
 
-    @Test
-    public void k5c1() throws Exception {
-        opensShowsAndPowers(11, com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1.class, R.id.button_power, "25\n23");
-    }
+    @Test public void k5c6() throws Exception { opensShowsAndPowers(25, "ActivityDeviceThermostatK5C6", "23\nFan heating\n25", ON); }
+    @Test public void k5c1() throws Exception { opensShowsAndPowers(11, "ActivityDeviceThermostatK5C1", "25\n23"); }
+    @Test public void kp1c3() throws Exception { opensShowsAndPowers(47, "ActivityDeviceThermostatKP1C3", "25.0\nAC heat\n23"); }
+    @Test public void kp1c4() throws Exception { opensShowsAndPowers(48, "ActivityDeviceThermostatKP1C4", "25.0\nAC heat\n23"); }
+    @Test public void kp1c7() throws Exception { opensShowsAndPowers(46, "ActivityDeviceThermostatKP1C7", "25\n23 ℃"); }
+    @Test public void kp1c11() throws Exception { opensShowsAndPowers(72, "ActivityDeviceThermostatKP1C11", "25\nAC heat\n23"); }
+    @Test public void kp1c12() throws Exception { opensShowsAndPowers(73, "ActivityDeviceThermostatKP1C12", "25\nAC heat\n23"); }
+    @Test public void kp1c8() throws Exception { opensShowsAndPowers(52, "ActivityDeviceThermostatKP1C8", "23"); }
+    @Test public void kd5p601() throws Exception { opensShowsAndPowers(76, "KD5P601Activity", "23"); }
+    @Test public void kp01c5610() throws Exception { opensShowsAndPowers(122, "ActivityDeviceThermostatKP01C5610", "23\n25"); }
+    @Test public void kp1c5() throws Exception { opensShowsAndPowers(49, "ActivityDeviceThermostatKP1C5", "25.0\nHot"); }
+    @Test public void kp1c1900() throws Exception { opensShowsAndPowers(103, "ActivityDeviceThermostatKP1C1900", "23"); }
+    @Test public void kp1c2120() throws Exception { opensShowsAndPowers(136, "KP1C2120Activity", "25\n23"); }
+    @Test public void kd5p601Simple() throws Exception { opensShowsAndPowers(84, "ActivityDeviceThermostatKD5P601Simple", "25"); }
+    @Test public void kp2c4Socket() throws Exception { opensShowsAndPowers(21, "ActivityDeviceThermostatSocketKP2C4", "Hall"); }
+    @Test public void kp01c1501() throws Exception { opensShowsAndPowers(99, "KP01C1501Activity", "Hall"); }
+    @Test public void kp01c1510() throws Exception { opensShowsAndPowers(0x57, "KP01C1510Activity", "Hall"); }
+    @Test public void kp01c1520() throws Exception { opensShowsAndPowers(0x5a, "KP01C1520Activity", "Hall"); }
+    @Test public void kp01c1630() throws Exception { opensShowsAndPowers(0x60, "ActivityDeviceThermostatKP01C1630", "Hall"); }
 
-    @Test
-    public void kp1c3() throws Exception {
-        opensShowsAndPowers(47, com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3.class, R.id.buttonPower, "25.0\nAC heat\n23");
-    }
-
-    @Test
-    public void kp1c4() throws Exception {
-        opensShowsAndPowers(48, com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4.class, R.id.buttonPower, "25.0\nAC heat\n23");
-    }
-
-    @Test
-    public void kp1c7() throws Exception {
-        opensShowsAndPowers(46, com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7.class, R.id.buttonPower, "25\n23 ℃");
-    }
-
-    @Test
-    public void kp1c11() throws Exception {
-        opensShowsAndPowers(72, com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11.class, R.id.buttonPower, "25\nAC heat\n23");
-    }
-
-    @Test
-    public void kp1c12() throws Exception {
-        opensShowsAndPowers(73, com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12.class, R.id.buttonPower, "25\nAC heat\n23");
-    }
-
-    @Test
-    public void kp1c8() throws Exception {
-        opensShowsAndPowers(52, com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8.class, R.id.button_power, "23");
-    }
-
-    @Test
-    public void kd5p601() throws Exception {
-        opensShowsAndPowers(76, com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity.class, R.id.button_power, "23");
-    }
-
-    @Test
-    public void kp01c5610() throws Exception {
-        opensShowsAndPowers(122, com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610.class, R.id.button_power, "23\n25");
-    }
-
-    @Test
-    public void kp1c5() throws Exception {
-        opensShowsAndPowers(49, com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5.class, R.id.buttonPower, "25.0\nHot");
-    }
-
-    @Test
-    public void kp1c1900() throws Exception {
-        opensShowsAndPowers(103, com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900.class, R.id.button_power, "23");
-    }
-
-    @Test
-    public void kp1c2120() throws Exception {
-        opensShowsAndPowers(136, com.fenmedex.app.device.thermostat.kp1c2120.KP1C2120Activity.class, R.id.button_power, "25\n23");
-    }
-
-    @Test
-    public void kd5p601Simple() throws Exception {
-        opensShowsAndPowers(84, com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple.class, R.id.button_power, "25");
-    }
-
-    @Test
-    public void kp2c4Socket() throws Exception {
-        opensShowsAndPowers(21, com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP2C4.class, R.id.button_power, "Hall");
-    }
-
-    @Test
-    public void kp01c1501() throws Exception {
-        opensShowsAndPowers(99, com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity.class, R.id.button_power, "Hall");
-    }
-
-    @Test
-    public void kp01c1510() throws Exception {
-        opensShowsAndPowers(0x57, com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity.class, R.id.button_power, "Hall");
-    }
-
-    @Test
-    public void kp01c1520() throws Exception {
-        opensShowsAndPowers(0x5a, com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity.class, R.id.button_power, "Hall");
-    }
-
-    @Test
-    public void kp01c1630() throws Exception {
-        opensShowsAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630.class, R.id.button_power, "Hall");
-    }
-
-    /** The KD5P601's menu entry (a bottom sheet) opens the screen it names. */
+    /** An entry of the screen's menu (a bottom sheet) opens the screen it names. */
     private Activity menu(Activity screen, int entry) throws Exception {
         org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry).performClick();
@@ -385,7 +312,7 @@ public class ThermostatJobsTest {
         holiday.findViewById(R.id.button_save).performClick();
         app.settle();
         assertEquals(12, cloudOnce(s -> s.path("xj_temp_set").asInt() == 12).path("xj_temp_set").asInt());
-        powerReachesCloud(screen, R.id.button_power);
+        powerReachesCloud(screen);
     }
 
     @Test

@@ -13,12 +13,11 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.daimajia.swipe.SwipeLayout;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.neutral.R;
 
@@ -40,8 +39,6 @@ import app.swipe.SwipeBaseAdapter;
 import app.thermostat.param.DialogDismissListener;
 import app.util.AutoDisposeLifecycle;
 import app.util.JsonUtil;
-import app.util.ViewUtils;
-import device.kp1c8810.callbacks.ThermostatValueFormatter;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -77,8 +74,6 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends BaseActivity {
     public final ArrayList<Integer> items = times;
     public KD5P601TimeConfigHolder adapter;
     public String[] timeLabels;
-
-    public final ThermostatValueFormatter formatter = new ThermostatValueFormatter(14);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -179,28 +174,6 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends BaseActivity {
                 .subscribe(new TimeConfigResultCallback(this, groupId, 1), new TimeConfigLoadCallback(this, 3));
     }
 
-    /** Hours 0-23; focus is blocked so the keyboard does not open. */
-    public final void setupHourPicker(NumberPicker picker, int value) {
-        picker.setMinValue(0);
-        picker.setMaxValue(23);
-        picker.setValue(value);
-        picker.setFocusable(false);
-        picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
-    }
-
-    /** Half hours 0 and 1, shown through formatter. */
-    public final void setupMinutePicker(NumberPicker picker, int value) {
-        picker.setMinValue(0);
-        picker.setMaxValue(1);
-        picker.setValue(value);
-        picker.setFocusable(false);
-        picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        picker.setFormatter(formatter);
-        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
-        ViewUtils.removeFilters(picker);
-    }
-
     /**
      * Opens the slot dialog for slot index, or for a new slot with -1. The slot is bounded by
      * the previous slot's end and the next slot's start; PriceTimeConfirmListener kind 1 stores it.
@@ -227,10 +200,10 @@ public class ActivityDeviceThermostatKD5P601TimeConfig extends BaseActivity {
         }
 
         DialogLayoutBinding dialogBinding = DialogLayoutBinding.inflateConfigTime(LayoutInflater.from(this));
-        setupHourPicker((NumberPicker) dialogBinding.fifthView, start / 2);
-        setupMinutePicker((NumberPicker) dialogBinding.sixthView, start % 2);
-        setupHourPicker((NumberPicker) dialogBinding.secondView, end / 2);
-        setupMinutePicker((NumberPicker) dialogBinding.fourthView, end % 2);
+        ActivityDeviceThermostatT4SmartConfigSetTime.setupHourPicker((NumberPicker) dialogBinding.fifthView, start / 2);
+        ActivityDeviceThermostatT4SmartConfigSetTime.setupMinutePicker((NumberPicker) dialogBinding.sixthView, start % 2);
+        ActivityDeviceThermostatT4SmartConfigSetTime.setupHourPicker((NumberPicker) dialogBinding.secondView, end / 2);
+        ActivityDeviceThermostatT4SmartConfigSetTime.setupMinutePicker((NumberPicker) dialogBinding.fourthView, end % 2);
 
         if (tempLimit == -1) {
             tempLimit = 50;

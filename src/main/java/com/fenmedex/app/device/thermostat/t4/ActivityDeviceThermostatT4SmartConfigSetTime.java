@@ -89,7 +89,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
     public boolean[] selectedDays;
     public ActivityDeviceThermostatT4SmartConfigSetTime.TimeAdapter timeAdapter;
 
-    public final ThermostatValueFormatter formatter =new ThermostatValueFormatter(14);
+    public static final ThermostatValueFormatter formatter =new ThermostatValueFormatter(14);
 
 
     @Override
@@ -359,27 +359,28 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
     /**
      * Hours 0-23. Focus is blocked so the keyboard does not open on the picker.
+     * The KD5P601 time config sets its pickers up here too.
      */
-    public final void setupHourPicker(NumberPicker picker, int value) {
+    public static void setupHourPicker(NumberPicker picker, int value) {
         picker.setMinValue(0x0);
         picker.setMaxValue(0x17);
         picker.setValue(value);
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(picker.getContext(), R.color.theme_color_primary));
     }
 
     /**
      * Two positions, 0 and 1, one per half hour. They are shown through formatter.
      */
-    public final void setupMinutePicker(NumberPicker picker, int value) {
+    public static void setupMinutePicker(NumberPicker picker, int value) {
         picker.setMinValue(0x0);
         picker.setMaxValue(0x1);
         picker.setValue(value);
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setFormatter(formatter);
-        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(picker.getContext(), R.color.theme_color_primary));
         ViewUtils.removeFilters(picker);
     }
 
