@@ -942,7 +942,7 @@ public final class CloudStore {
      * IR remotes: per device and remote type ("AC", "TV", "STB"; the app sends 1, 2, 3 or the
      * name) the library in use ("pp" brand, "xh" model), the keys learnt or named ("keys": key ->
      * {valid, selfdef, key_name, ...}), channels and the channel area. The library catalogue is
-     * made of the libraries the app has used or saved.
+     * made of the libraries the app has used or saved, the area catalogue of the areas it has set.
      */
     private ObjectNode infrared(User user, String method, ObjectNode args) {
         String sn = args.path("sn").asText("");
@@ -1008,6 +1008,45 @@ public final class CloudStore {
                 lib.put("pp", args.path("new_pp").asText("")).put("xh", args.path("new_xh").asText(""));
                 irLibs.put(libKey(type, lib.path("pp").asText(), lib.path("xh").asText()), lib);
                 return NODES.objectNode();
+            }
+            case "ir_device_channel_area_get": {
+                // The areas and operators set on remotes so far (ir_device_channel_area_set), as
+                // provinces, their cities by English province name, and each city's operators.
+                ObjectNode info = NODES.objectNode();
+                ArrayNode provinces = info.putArray("province");
+                ObjectNode cities = info.putObject("city");
+                for (ObjectNode remote : ir.values()) {
+                    JsonNode area = remote.path("channel_area");
+                    String province = area.path("provinceEN").asText("");
+                    if (province.isEmpty()) {
+                        continue;
+                    }
+                    if (!cities.has(province)) {
+                        provinces.addObject().put("provinceEN", province).put("provinceCN", area.path("provinceCN").asText(""));
+                        cities.putArray(province);
+                    }
+                    ObjectNode city = null;
+                    for (JsonNode c : cities.get(province)) {
+                        city = c.path("cityid").equals(area.path("cityid")) ? (ObjectNode) c : city;
+                    }
+                    if (city == null) {
+                        city = ((ArrayNode) cities.get(province)).addObject().put("cityid", area.path("cityid").asText(""))
+                                .put("city", area.path("city").asText("")).put("cityEN", area.path("cityEN").asText(""));
+                        city.putArray("oper_list");
+                    }
+                    ObjectNode oper = NODES.objectNode().put("oper_name", area.path("oper_name").asText(""))
+                            .put("oper_key", area.path("oper_key").asText(""));
+                    boolean known = false;
+                    for (JsonNode o : city.get("oper_list")) {
+                        known |= o.equals(oper);
+                    }
+                    if (!known) {
+                        ((ArrayNode) city.get("oper_list")).add(oper);
+                    }
+                }
+                ObjectNode out = NODES.objectNode();
+                out.set("info", info);
+                return out;
             }
             default:
                 break;
@@ -1178,6 +1217,9 @@ public final class CloudStore {
                 ArrayNode y = out.putArray("y");
                 for (JsonNode key : args.path("keys")) {
                     y.add(samples.series(d.sn, key.asText(), buckets));
+                    // Under the key itself: its highest value today and yesterday.
+                    double[] highs = samples.highs(d.sn, key.asText(), zone(args, d));
+                    out.putArray(key.asText()).add(highs[0]).add(highs[1]);
                 }
                 return out;
             }
@@ -1233,8 +1275,15 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
-                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...);
+                // peak-valley prices and periods that the app set on the device come from its state.
+                ObjectNode out = d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                for (String key : new String[] {"fgp_p", "dev_addr"}) {
+                    if (d.state.has(key)) {
+                        out.set(key, d.state.get(key).deepCopy());
+                    }
+                }
+                return out;
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1347,6 +1396,11 @@ public final class CloudStore {
                     sent.remove(List.of("smart_cfg_index", "smart_cfg_dtl_index"));
                 }
                 d.state.setAll(sent);
+                JsonNode sub = d.state.path("subdev_status").path(args.path("subdev_index").asInt(-1));
+                if (sub.isObject()) {
+                    // A gateway keeps what it is sent for a sub-device with that sub-device.
+                    ((ObjectNode) sub).setAll(strip(args, "subdev_index"));
+                }
                 // The device answers with its state after the change; the screens show it as status.
                 return d.state.deepCopy();
             }
@@ -1370,6 +1424,10 @@ public final class CloudStore {
                     int index = asked.path("subdev_index").asInt(-1);
                     JsonNode all = d.state.get("subdev_status");
                     out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
+                    if (asked.has("get_gjcs") && all.path(index).isObject()) {
+                        // Asked for a sub-device's parameters, it answers with what that sub-device holds.
+                        out.setAll((ObjectNode) all.path(index).deepCopy());
+                    }
                 }
                 return out;
             }
