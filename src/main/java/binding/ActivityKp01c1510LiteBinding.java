@@ -36,8 +36,7 @@ public final class ActivityKp01c1510LiteBinding {
     public final MaterialButton buttonTimer;
     public final TextView textDeviceName;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // Named by code that reads this binding (LiteStateConsumer, the screen's root click).
     public View buttonDelayClose;
     public View buttonFanHigh;
     public View buttonFanLow;
@@ -70,6 +69,12 @@ public final class ActivityKp01c1510LiteBinding {
         buttonTempDown = (MaterialButton) view15;
         buttonTimer = (MaterialButton) view16;
         textDeviceName = (TextView) view17;
+        buttonDelayClose = view5;
+        buttonModeFan = view6;
+        buttonFanLow = view8;
+        buttonFanHigh = view9;
+        buttonFanMid = view10;
+        rootLayout = rootView;
     }
 
     public ConstraintLayout getRoot() {

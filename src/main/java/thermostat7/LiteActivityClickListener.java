@@ -52,15 +52,15 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 activity.onBackPressed();
             }
             case 3 -> {
-                // Two negations mean the k_close value sent equals the current key-lock reading.
+                // Two negations mean the k_close value sent equals the current power reading.
                 // For example, a reading of true sends k_close true.
-                boolean newLockStatus = !(Boolean) activity.keyLock.getValue();
+                boolean newLockStatus = !(Boolean) activity.powerOn.getValue();
                 ObjectNode req = JsonUtil.newObjectNode();
                 req.put("k_close", !newLockStatus);
                 activity.sendControl(req);
             }
             case 4 -> {
-                boolean isKeyLock = (Boolean) activity.timerConf.getValue();
+                boolean isKeyLock = (Boolean) activity.keyLock.getValue();
                 ObjectNode ctl = JsonUtil.newObjectNode();
                 // Sends the inverse of the current reading, so each click flips is_key_lock.
                 ctl.put("is_key_lock", !isKeyLock);
@@ -99,7 +99,7 @@ public final class LiteActivityClickListener implements View.OnClickListener {
                 intent.putExtra("device", activity.device);
                 // The Serializable cast selects the Serializable putExtra overload. The minimum
                 // follows the current tempStatus reading, while the maximum is fixed at 35.
-                intent.putExtra("temp_min", (Serializable) activity.tempStatus.getValue());
+                intent.putExtra("temp_min", (Serializable) activity.tempSetMin.getValue());
                 intent.putExtra("temp_max", 35);
                 activity.startActivity(intent);
             }

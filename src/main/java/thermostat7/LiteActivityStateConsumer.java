@@ -33,13 +33,13 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 0 -> {
                 final Unit t = (Unit) event;
                 BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
-                // With nothing pending, the step starts from the device's delayShutdown reading.
+                Integer delayTempShutdown = (Integer) activity.tempStatus.getValue();
+                // With nothing pending, the step starts from the device's temp_status reading.
                 // For example, a reading of 22 gives 21.
                 int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) - 1;
-                // The value is clamped from below by the tempStatus reading. With a floor of 5, a
+                // The value is clamped from below by the temp_set_min reading. With a floor of 5, a
                 // pending 5 stays 5.
-                hwTempSet.onNext(Optional.of(Math.max((Integer) activity.tempStatus.getValue(), newDelayShutdown)));
+                hwTempSet.onNext(Optional.of(Math.max((Integer) activity.tempSetMin.getValue(), newDelayShutdown)));
             }
             case 1 -> {
                 final Unit t = (Unit) event;
@@ -57,7 +57,7 @@ public final class LiteActivityStateConsumer implements Consumer {
             case 2 -> {
                 final Unit t = (Unit) event;
                 BehaviorSubject<Optional<Integer>> hwTempSet = activity.optionalState;
-                Integer delayTempShutdown = (Integer) activity.delayShutdown.getValue();
+                Integer delayTempShutdown = (Integer) activity.tempStatus.getValue();
                 int newDelayShutdown = hwTempSet.getValue().orElse(delayTempShutdown) + 1;
                 // The value is capped at 35, the same maximum that is passed to the timer screen.
                 hwTempSet.onNext(Optional.of(Math.min(35, newDelayShutdown)));

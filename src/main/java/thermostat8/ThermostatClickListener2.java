@@ -69,9 +69,9 @@ public final class ThermostatClickListener2 implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 4: {
-                // The two negations cancel, so k_close carries the current tempSet value itself;
+                // The two negations cancel, so k_close carries the current power value itself;
                 // e.g. true sends true. A null value throws on unboxing.
-                boolean inverted = !(Boolean) activity.tempSet.getValue();
+                boolean inverted = !(Boolean) activity.powerOn.getValue();
                 ObjectNode command = JsonUtil.newObjectNode();
                 command.put("k_close", !inverted);
                 activity.sendCommand(command);
@@ -79,7 +79,7 @@ public final class ThermostatClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 // The command carries the negation of this value. A null value throws on unboxing.
-                boolean locked = (Boolean) activity.powerOn.getValue();
+                boolean locked = (Boolean) activity.keyLock.getValue();
                 ObjectNode command = JsonUtil.newObjectNode();
                 command.put("is_key_lock", !locked);
                 activity.sendCommand(command);

@@ -93,7 +93,17 @@ public final class KP01C1530LiteBinding {
                 buttonEnergySave = (MaterialButton) view5;
                 buttonGoOut = (MaterialButton) view6;
                 buttonLock = (MaterialButton) view7;
-                buttonKeyLock = (MaterialButton) view7;
+                // Kd5p602StateListener's names: the power button by its states, the dehumidify,
+                // mode (0 manual to 4 comfortable) and temperature step buttons.
+                buttonKeyLock = (MaterialButton) view10;
+                buttonHumidity = view4;
+                buttonMode0 = view8;
+                buttonMode1 = view12;
+                buttonMode2 = view6;
+                buttonMode3 = view5;
+                buttonMode4 = view3;
+                buttonTempDown = view11;
+                buttonTempUp = view1;
                 buttonManual = (MaterialButton) view8;
                 buttonMore = (MaterialButton) view9;
                 buttonPower = (MaterialButton) view10;
@@ -127,7 +137,19 @@ public final class KP01C1530LiteBinding {
                 buttonDelay = (MaterialButton) view5;
                 buttonGoOut = (MaterialButton) view6;
                 buttonLock = (MaterialButton) view7;
-                keyLockButton = (MaterialButton) view7;
+                // ThermostatViewBinder's names: power, delay (enabled with the shortcuts), the step
+                // buttons, lock and timer, by the states it shows in them.
+                powerButton = (MaterialButton) view9;
+                keyLockButton = (MaterialButton) view5;
+                delayButton = (MaterialButton) view10;
+                timerButton = (MaterialButton) view1;
+                modeIndicator = view7;
+                stateIndicator = view13;
+                shortcutButton1 = view4;
+                shortcutButton2 = view11;
+                shortcutButton3 = view12;
+                shortcutButton4 = view2;
+                shortcutButton5 = view6;
                 buttonMore = (MaterialButton) view8;
                 buttonPower = (MaterialButton) view9;
                 buttonSleep = (MaterialButton) view11;

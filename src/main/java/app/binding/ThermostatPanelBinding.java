@@ -113,5 +113,17 @@ public final class ThermostatPanelBinding {
         this.actionButton8 = actionButton8;
         this.actionButton9 = actionButton9;
         this.statusText = statusText;
+        if (variant == 0) {
+            // activity_kp01c1520_lite: where LiteActivityStateConsumer shows power, lock, timer and
+            // delay, and which step buttons it enables.
+            keyLockButton = actionButton5;
+            heatingIndicator = actionButton3;
+            onlineIndicator = actionButton9;
+            modeButton = actionButton2;
+            tempUpButton = primaryButton;
+            powerButton = primaryButton;
+            tempDownButton = actionButton6;
+            fastControlButton = actionButton6;
+        }
     }
 }

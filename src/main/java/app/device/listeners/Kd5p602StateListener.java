@@ -73,10 +73,10 @@ public final class Kd5p602StateListener implements Predicate, Consumer {
                 }
                 break;
             case 4:
-                activity.binding.buttonPower.setEnabled((Boolean) obj);
+                activity.binding.buttonLock.setEnabled((Boolean) obj);
                 break;
             case 5:
-                activity.binding.buttonPower.setSelected((Boolean) obj);
+                activity.binding.buttonLock.setSelected((Boolean) obj);
                 break;
             case 6:
                 activity.binding.buttonHumidity.setEnabled((Boolean) obj);

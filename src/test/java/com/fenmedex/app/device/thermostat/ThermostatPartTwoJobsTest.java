@@ -56,6 +56,14 @@ public class ThermostatPartTwoJobsTest {
         return app.openRow("Hall");
     }
 
+    /** The same, opened through the row's quick-control icon: the model's lite screen. */
+    private Activity openLite(int type, String state) throws Exception {
+        open(type, state).finish();
+        app.settle();
+        app.top().findViewById(R.id.image_fast_control).performClick();
+        return app.settle();
+    }
+
     /** The device's state in the cloud once it meets the condition (the app's calls take real time). */
     private JsonNode cloudOnce(Predicate<JsonNode> condition) throws Exception {
         for (int i = 0; i < 30 && !condition.test(cloud.deviceState(sn)); i++) {
@@ -134,5 +142,58 @@ public class ThermostatPartTwoJobsTest {
         screen.findViewById(R.id.button_power).performClick();
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!screen.findViewById(R.id.button_power).isSelected());
+    }
+
+    private static final String LITE = "{\"k_close\":false,\"temp\":23,\"temp_status\":23,\"temp_set\":25,\"sw\":25,\"mode\":0}";
+
+    /** The model's lite screen opens from the row's quick control, shows the power on, and powers the device off. */
+    private void liteShowsPowerAndPowers(int type, Class<?> liteClass) throws Exception {
+        Activity lite = openLite(type, LITE);
+        assertEquals(liteClass, lite.getClass());
+        assertTrue(StartDriver.visibleText(lite).contains("Hall " + sn));
+        android.view.View power = lite.findViewById(R.id.button_power);
+        assertTrue(power.isSelected());
+        power.performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!power.isSelected());
+    }
+
+    @Test
+    public void kd5p602Lite() throws Exception {
+        liteShowsPowerAndPowers(93, com.fenmedex.app.device.thermostat.kd5p602.KD5P602LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1510Lite() throws Exception {
+        liteShowsPowerAndPowers(0x57, com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1520Lite() throws Exception {
+        liteShowsPowerAndPowers(0x5a, com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c1630Lite() throws Exception {
+        liteShowsPowerAndPowers(0x60, com.fenmedex.app.device.thermostat.kp01c1630.KP01C1630LiteActivity.class);
+    }
+
+    @Test
+    public void kp01c5610ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(122, "{\"k_close\":false,\"temp_status\":23,\"temp_set\":25,\"temp_set_max\":40}");
+        Activity param = menu(screen, R.id.button_param_set);
+        assertTrue(text(param, R.id.text_temp_max).contains("40"));
+        param.findViewById(R.id.layout_temp_max).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The upper limit is picked from 35 to 80.
+        assertEquals(35, number.getMinValue());
+        assertEquals(80, number.getMaxValue());
+        number.setValue(45);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.text_temp_max).contains("45"));
+        param.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(45, cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
     }
 }

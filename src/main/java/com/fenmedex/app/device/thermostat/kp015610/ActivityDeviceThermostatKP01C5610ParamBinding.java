@@ -1,21 +1,24 @@
 package com.fenmedex.app.device.thermostat.kp015610;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Views of activity_device_thermostat_kp01c5610_param. The second names are the ones the
- * callbacks use: rootLayout is the time-zone row (ParamClickListener 3), actionText the max
- * temperature text (ParamUpdateConsumer 0) and tipsText the time-zone text (1).
+ * Views of activity_device_thermostat_kp01c5610_param. The screen sets its ParamClickListener
+ * actions on okButton (0, the max temperature picker), tempMaxLayout (1, the time-zone picker),
+ * cancelButton (2, return the values) and rootLayout (3, back), so those names stand for the rows
+ * and buttons that do these; actionText is the max temperature text (ParamUpdateConsumer 0) and
+ * tipsText the time-zone text (1).
  */
 public final class ActivityDeviceThermostatKP01C5610ParamBinding {
     public final LinearLayout rootView;
-    public final Button cancelButton;
-    public final Button okButton;
-    public final LinearLayout tempMaxLayout;
+    public final View cancelButton;
+    public final View okButton;
+    public final View tempMaxLayout;
     public final LinearLayout timeZoneLayout;
-    public final LinearLayout rootLayout;
+    public final View rootLayout;
     public final TextView tempMaxText;
     public final TextView actionText;
     public final TextView timeZoneText;
@@ -25,11 +28,11 @@ public final class ActivityDeviceThermostatKP01C5610ParamBinding {
             LinearLayout tempMaxLayout, LinearLayout timeZoneLayout, TextView tempMaxText, TextView timeZoneText,
             int variant) {
         this.rootView = rootView;
-        this.cancelButton = cancelButton;
-        this.okButton = okButton;
-        this.tempMaxLayout = tempMaxLayout;
+        this.cancelButton = okButton;
+        this.okButton = tempMaxLayout;
+        this.tempMaxLayout = timeZoneLayout;
         this.timeZoneLayout = timeZoneLayout;
-        this.rootLayout = timeZoneLayout;
+        this.rootLayout = cancelButton;
         this.tempMaxText = tempMaxText;
         this.actionText = tempMaxText;
         this.timeZoneText = timeZoneText;
