@@ -285,6 +285,11 @@ public final class DeviceThermostatBinding {
       @NonNull TextView targetTempTitleText) {
     this.variant = 3;
     this.rootView = rootView;
+    // Where the KD5P7010 screen (Kd5p7010ThermostatCallback) shows its power state (6), set
+    // temperature (12) and mode (13).
+    this.switchButton = powerButton;
+    this.temperatureText = targetTempText;
+    this.setTemperatureText = modeText;
     this.addButton = addButton;
     this.lockButton = lockButton;
     this.modeButton = modeButton;

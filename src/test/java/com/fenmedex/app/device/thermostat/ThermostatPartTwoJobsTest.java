@@ -196,4 +196,16 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertEquals(45, cloudOnce(s -> s.path("temp_set_max").asInt() == 45).path("temp_set_max").asInt());
     }
+
+    @Test
+    public void kd5p7010ShowsStateAndPowers() throws Exception {
+        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,35]}");
+        assertEquals(com.fenmedex.app.device.thermostat.kd5p7010.ActivityDeviceThermostatKD5P7010.class, screen.getClass());
+        assertTrue(StartDriver.visibleText(screen).contains("Constant temperature\n25"));
+        android.view.View power = screen.findViewById(R.id.button_power);
+        assertTrue(power.isSelected());
+        power.performClick();
+        assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
+        assertTrue(!power.isSelected());
+    }
 }
