@@ -208,4 +208,23 @@ public class ThermostatPartTwoJobsTest {
         assertTrue(cloudOnce(s -> s.path("k_close").asBoolean()).path("k_close").asBoolean());
         assertTrue(!power.isSelected());
     }
+
+    @Test
+    public void kd5p7010ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(131, "{\"k_close\":false,\"mode\":0,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[5,9,45,10,2,0,35]}");
+        Activity param = menu(screen, R.id.textParam);
+        assertTrue(text(param, R.id.textUpperLimit).contains("35"));
+        param.findViewById(R.id.layoutUpperLimit).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The upper limit is picked from 5 to 85 (positions 0 to 80); it shows 35 now.
+        assertEquals(30, number.getValue());
+        assertEquals(80, number.getMaxValue());
+        number.setValue(40);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.textUpperLimit).contains("45"));
+        param.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(45, cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
+    }
 }
