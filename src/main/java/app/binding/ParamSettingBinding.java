@@ -30,8 +30,7 @@ public final class ParamSettingBinding {
     public final SwitchCompat switchTempAlwaysShow;
     public final TextView textTimeZone;
 
-    // Named by code that reads this binding, but no view handed to a constructor is known to be
-    // the one meant; they stay null until their layouts are matched.
+    // The names ParamSettingCallback writes each value's text by (its kinds 0 to 14).
     public TextView textCool;
     public TextView textCycleFan;
     public TextView textDelayOff;
@@ -65,6 +64,18 @@ public final class ParamSettingBinding {
         layoutZrFanDelayOff = (LinearLayout) view15;
         switchTempAlwaysShow = (SwitchCompat) view16;
         textTimeZone = (TextView) view26;
+        textDryDelay = (TextView) view17;
+        textStopDelay = (TextView) view18;
+        textLowerForcedStart = (TextView) view19;
+        textUpperForcedStart = (TextView) view20;
+        textFanRegulation = (TextView) view21;
+        textDynamicHumidification = (TextView) view22;
+        textCycleFan = (TextView) view23;
+        textTipCode = (TextView) view24;
+        textDelayOff = (TextView) view25;
+        textCool = (TextView) view27;
+        textOverheat = (TextView) view28;
+        textStartDelay = (TextView) view29;
     }
 
     public LinearLayout getRoot() {

@@ -227,4 +227,23 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertEquals(45, cloudOnce(s -> s.path("bg_cfg").path(6).asInt() == 45).path("bg_cfg").path(6).asInt());
     }
+
+    @Test
+    public void kp01c1510ParametersAreReadBackChangedAndSaved() throws Exception {
+        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"bg_cfg\":[0,0],\"temp_set_min\":8}");
+        Activity param = menu(screen, R.id.text_safety_monitoring);
+        assertTrue(text(param, R.id.text_temp_min).contains("8"));
+        param.findViewById(R.id.layout_temp_min).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        // The lowest set temperature is picked from 5 to 16.
+        assertEquals(5, number.getMinValue());
+        assertEquals(16, number.getMaxValue());
+        number.setValue(10);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertTrue(text(param, R.id.text_temp_min).contains("10"));
+        param.findViewById(R.id.button_save).performClick();
+        app.settle();
+        assertEquals(10, cloudOnce(s -> s.path("temp_set_min").asInt() == 10).path("temp_set_min").asInt());
+    }
 }
