@@ -233,6 +233,11 @@ public final class DatePickerDialogBinding {
                 highSpeedConstant = (EditText) view3;
                 lowSpeedConstant = (EditText) view4;
                 mediumSpeedConstant = (EditText) view5;
+                // fan_const [0, 1, 2] as FanConstantCallback fills and FanConstantSaveListener
+                // sends them: high, medium, low, the order the screen loads them in.
+                inputFanConstA = view3;
+                inputFanConstB = view5;
+                inputFanConstC = view4;
                 break;
             case 12: // activity_device_thermostat_temp_data_statistics (ActivityDeviceThermostatTempDataStatistics)
                 tabLayout = (TabLayout) view2;

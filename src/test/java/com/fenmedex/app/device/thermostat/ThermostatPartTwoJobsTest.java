@@ -246,4 +246,23 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertEquals(10, cloudOnce(s -> s.path("temp_set_min").asInt() == 10).path("temp_set_min").asInt());
     }
+
+    @Test
+    public void kp01c1510FanConstantsAreReadBackRefusedEmptyAndSaved() throws Exception {
+        Activity screen = open(0x57, "{\"k_close\":false,\"temp_status\":23,\"sw\":25,\"fan_const\":[30,20,10]}");
+        Activity statistics = menu(screen, R.id.text_delay_shutdown);
+        org.robolectric.Shadows.shadowOf(statistics).clickMenuItem(R.id.fan_constant);
+        Activity constants = app.settle();
+        assertEquals("30", text(constants, R.id.edit_high_speed_constant));
+        assertEquals("20", text(constants, R.id.edit_medium_speed_constant));
+        assertEquals("10", text(constants, R.id.edit_low_speed_constant));
+        TextView low = constants.findViewById(R.id.edit_low_speed_constant);
+        low.setText("");
+        constants.findViewById(R.id.button_save).performClick();
+        assertTrue(low.getError() != null);
+        low.setText("15");
+        constants.findViewById(R.id.button_save).performClick();
+        JsonNode saved = cloudOnce(s -> s.path("fan_const").path(2).asInt() == 15).path("fan_const");
+        assertEquals("[30,20,15]", saved.toString());
+    }
 }
