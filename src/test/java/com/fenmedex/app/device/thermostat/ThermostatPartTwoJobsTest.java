@@ -265,4 +265,19 @@ public class ThermostatPartTwoJobsTest {
         JsonNode saved = cloudOnce(s -> s.path("fan_const").path(2).asInt() == 15).path("fan_const");
         assertEquals("[30,20,15]", saved.toString());
     }
+
+    @Test
+    public void kd5p601TimeGroupWithoutWeekdayOrTimeIsRefused() throws Exception {
+        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        timeList.findViewById(R.id.image_button_add).performClick();
+        Activity config = app.settle();
+        assertEquals("ActivityDeviceThermostatKD5P601TimeConfig", config.getClass().getSimpleName());
+        config.findViewById(R.id.button_save).performClick();
+        assertEquals("Week no set", ShadowToast.getTextOfLatestToast());
+        config.findViewById(R.id.checkBoxMonday).performClick();
+        config.findViewById(R.id.button_save).performClick();
+        assertEquals("Timer no config", ShadowToast.getTextOfLatestToast());
+        app.settle();
+        assertTrue(!cloud.deviceState(sn).has("smart_cfg_dtl"));
+    }
 }
