@@ -280,4 +280,23 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertTrue(!cloud.deviceState(sn).has("smart_cfg_dtl"));
     }
+
+    @Test
+    public void kd5p601TimeGroupIsAddedAndSaved() throws Exception {
+        Activity timeList = menu(open(76, "{\"k_close\":false,\"temp_status\":23,\"bg_cfg\":[0,35]}"), R.id.text_statistics);
+        timeList.findViewById(R.id.image_button_add).performClick();
+        Activity config = app.settle();
+        // Mondays, 00:00 to 08:00, heating off.
+        config.findViewById(R.id.checkBoxMonday).performClick();
+        config.findViewById(R.id.imageButtonAdd).performClick();
+        Dialog slot = ShadowDialog.getLatestDialog();
+        ((NumberPicker) slot.findViewById(R.id.pickerEndHour)).setValue(8);
+        slot.findViewById(R.id.imageButtonComplete).performClick();
+        config.findViewById(R.id.button_save).performClick();
+        JsonNode saved = cloudOnce(s -> s.has("smart_cfgs")).path("smart_cfgs");
+        // The group list holds Monday (bit 1) enabled (bit 7); the group its days and the slot.
+        assertEquals("[130]", saved.path("0").toString());
+        assertEquals("[130," + (16 << 16 | 157) + "]", saved.path("0/0").toString());
+        assertTrue(StartDriver.visibleText(app.top()).contains("group01\nMo"));
+    }
 }
