@@ -55,7 +55,7 @@ public final class SocketPopMenuBinding {
     public View sixthItem;
     public View thirdItem;
 
-    // variant tells which factory built this binding; it is not stored
+    // variant tells which factory built this binding
     public SocketPopMenuBinding(LinearLayout rootView, MaterialButton statisticsClearButton,
                                 MaterialButton alarmMsgButton, MaterialButton alarmSetButton,
                                 MaterialButton cancelButton,
@@ -81,6 +81,19 @@ public final class SocketPopMenuBinding {
         this.shareDeviceButton = shareDeviceButton;
         this.statisticsClearButton = statisticsClearButton;
         this.timerButton = timerButton;
+        if (variant == 1) {
+            // The KP01C1630 menu's entries in its listener's order, by the ids they sit in:
+            // device info, environment data, energy (heating time) data, delay shutdown, timer,
+            // high-order mode, parameters; and its cancel entry.
+            firstItem = cancelButton;
+            secondItem = deviceInfoButton;
+            thirdItem = delayShutdownButton;
+            fourthItem = alarmSetButton;
+            fifthItem = timerButton;
+            sixthItem = electricityButton;
+            seventhItem = safetyMonitoringButton;
+            buttonCancel = alarmMsgButton;
+        }
     }
 
     public LinearLayout getRoot() {

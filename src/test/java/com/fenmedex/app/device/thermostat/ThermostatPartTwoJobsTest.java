@@ -299,4 +299,21 @@ public class ThermostatPartTwoJobsTest {
         assertEquals("[130," + (16 << 16 | 157) + "]", saved.path("0/0").toString());
         assertTrue(StartDriver.visibleText(app.top()).contains("group01\nMo"));
     }
+
+    @Test
+    public void kp01c1630DelayShutdownIsPickedAndSent() throws Exception {
+        Activity screen = open(0x60, LITE);
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.select_info_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_delay_shutdown).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(8, number.getMaxValue());
+        // Two hours from now: the picker's change listener works out the shutdown time.
+        long expected = System.currentTimeMillis() / 1000 + 2 * 3600;
+        number.setValue(2);
+        org.robolectric.Shadows.shadowOf(number).getOnValueChangeListener().onValueChange(number, 0, 2);
+        picker.findViewById(R.id.button_ok).performClick();
+        long sent = cloudOnce(s -> s.path("delay_shutdown").asLong() > 0).path("delay_shutdown").asLong();
+        assertTrue(Math.abs(sent - expected) < 60);
+    }
 }
