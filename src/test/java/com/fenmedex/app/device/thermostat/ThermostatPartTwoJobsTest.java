@@ -347,4 +347,12 @@ public class ThermostatPartTwoJobsTest {
         app.settle();
         assertEquals(40, cloudOnce(s -> s.path("bg_cfg").path(1).asInt() == 40).path("bg_cfg").path(1).asInt());
     }
+
+    @Test
+    public void kp01c1520LiteStepsTheSetTemperature() throws Exception {
+        Activity lite = openLite(0x5a, "{\"k_close\":false,\"temp_status\":23,\"temp_set_min\":5}");
+        // The set point (temp_status) steps up by one from what the device reports.
+        lite.findViewById(R.id.button_add).performClick();
+        assertEquals(24, cloudOnce(s -> s.path("hw_temp_set").asInt() == 24).path("hw_temp_set").asInt());
+    }
 }
