@@ -507,6 +507,19 @@ public final class DeviceScreenBinding {
         this.textTvMode = switchCompat5;
         this.textTempMonitor = switchCompat6;
         this.textTimer = materialToolbar;
+        // K9C5 parameters: the rows the OK button applies, in out_cdt_conf order
+        this.param0Edit = editText4;
+        this.param0Switch = switchCompat4;
+        this.param1Edit = editText;
+        this.param1Switch = switchCompat;
+        this.param2Edit = editText2;
+        this.param2Switch = switchCompat2;
+        this.param3Edit = editText6;
+        this.param3Switch = switchCompat6;
+        this.param4Edit = editText5;
+        this.param4Switch = switchCompat5;
+        this.param5Edit = editText3;
+        this.param5Switch = switchCompat3;
     }
 
     /**

@@ -173,6 +173,15 @@ public final class DeviceViewBindings {
         this.textCurrentPage = titleView;
         this.textDeviceTips = subtitleView;
         this.textPhone = footerView;
+        // The KP01C1530 mode config (kind 0): its eight level fields, in the order the screen lists them.
+        this.editData0 = statusLabel;
+        this.editData1 = titleView;
+        this.editData2 = tabsView;
+        this.editData3 = subtitleView;
+        this.editData4 = secondaryButton;
+        this.editData5 = chartView;
+        this.editData6 = detailView;
+        this.editData7 = footerView;
         if (kindFilter == 1) {
             // The TV / set-top box learn-match screen: key to send, response row, hint, model, page,
             // key icon and key name.

@@ -119,6 +119,15 @@ public final class KP01C1530LiteBinding {
                 buttonStrong = (MaterialButton) view12;
                 buttonTimer = (MaterialButton) view13;
                 textDeviceName = (TextView) view14;
+                // What KP01C1530StateConsumer sets: the timer button lit by timer_conf, and the
+                // five mode buttons in their click order (sleep, comfortable, strong, auto, go out).
+                buttonFilter = view13;
+                buttonModeFirst = view11;
+                buttonModeSecond = view4;
+                buttonModeThird = view12;
+                buttonModeFourth = view2;
+                buttonModeFifth = view6;
+                rootLayout = rootView;
                 break;
             case 2: // activity_kp01c1630_lite (KP01C1630LiteActivity)
                 buttonChild = (MaterialButton) view2;

@@ -195,6 +195,10 @@ public final class ScreenLayoutBinding {
         variant = 4;
         this.root = root;
         this.firstView = firstView;
+        // Plants argument screen: the editors its OK button reads (beam, humidity, temperature).
+        this.lightEdit = secondView;
+        this.humidityEdit = thirdView;
+        this.temperatureEdit = sixthView;
         this.secondView = secondView;
         this.thirdView = thirdView;
         this.fifthView = fifthView;

@@ -130,6 +130,7 @@ public final class ActivityDeviceTimerBinding {
                 buttonDoor = (Button) view1;
                 buttonMode = (Button) view2;
                 buttonWindowScreen = (Button) view3;
+                alarmImage = view4;
                 doorImage = (ImageView) view5;
                 windowScreenImage = (ImageView) view6;
                 doorStatusText = (TextView) view7;

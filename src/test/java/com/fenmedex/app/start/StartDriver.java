@@ -119,6 +119,10 @@ public final class StartDriver {
                 Activity parent = top();
                 controllerOf(parent).pause();
                 Activity opened = open(started.intent);
+                // As the system does, a screen that covers the whole window stops the one below it.
+                if (!opened.getWindow().isFloating() && stopped.add(parent)) {
+                    controllerOf(parent).stop();
+                }
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
@@ -150,9 +154,15 @@ public final class StartDriver {
     /** A screen that another covered comes back to the front when that one closes, as the system does. */
     private void resume(Activity activity) {
         if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            if (stopped.remove(activity)) {
+                controllerOf(activity).restart();
+            }
             controllerOf(activity).resume();
         }
     }
+
+    /** The screens that another covers whole, stopped until they come back to the front. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /**
      * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy

@@ -18,7 +18,10 @@ import com.fenmedex.app.device.melnoNorSystem.k9c4.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
+import com.fenmedex.app.device.melnoNorSystem.kp01c1530.KP01C1530LiteActivity;
+import com.fenmedex.app.device.plants.ActivityDevicePlantsArgument;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1;
+import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1SetTimer;
 import com.fenmedex.app.device.plants.k11c2.ActivityDeviceDoorAndWindowScreenK11C2;
 import com.fenmedex.app.device.plants.k1c3.ActivityDeviceAirCleanerK1C3;
 import com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2;
@@ -58,7 +61,11 @@ public class SensorJobsTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Picks an item of the screen's menu dialog and lets the screen it opens come up. */
@@ -163,6 +170,164 @@ public class SensorJobsTest {
         await(() -> !state().path("GZ_on").asBoolean(true) && !light.isSelected());
     }
 
+    /**
+     * The plant cleaner's argument screen shows its limits, keeping each to its range (75 ℃ shows
+     * as the 60 ℃ top, 150 % as 100 %); the limits are saved to the device and read back.
+     */
+    @Test
+    public void airCleanerK1c3SavesItsLimits() throws Exception {
+        Activity a = opens(ActivityDeviceAirCleanerK1C3.class, 36, "{\"mode\":2,\"max_hum\":70,\"max_temp\":75,\"max_GZ\":40}");
+        await(() -> a.findViewById(R.id.buttonLight).isEnabled());
+        Activity arg = menu(a, R.id.textArg);
+        assertEquals(ActivityDevicePlantsArgument.class, arg.getClass());
+        assertEquals("60", text(arg, R.id.editTemp));
+        assertEquals("70", text(arg, R.id.editHum));
+        ((TextView) arg.findViewById(R.id.editTemp)).setText("35");
+        ((TextView) arg.findViewById(R.id.editHum)).setText("150");
+        assertEquals("100", text(arg, R.id.editHum));
+        arg.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("max_temp").asInt() == 35 && state().path("max_hum").asInt() == 100
+                && state().path("max_GZ").asInt() == 40);
+        await(() -> PowerJobsTest.lastApp.top() == a);
+        assertEquals("35", text(menu(a, R.id.textArg), R.id.editTemp));
+    }
+
+    /** The window and curtain timers show the device's timers; one switched on is saved and read back. */
+    @Test
+    public void windowAndCurtainK11c1SavesItsTimers() throws Exception {
+        Activity a = opens(ActivityDeviceWindowAndCurtainK11C1.class, 41,
+                "{\"k_close\":false,\"CL_timer1\":[5,8,30,17,0],\"CL_timer2\":[0,20,0,22,1]}");
+        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        a.findViewById(R.id.buttonTimer).performClick();
+        Activity timers = PowerJobsTest.lastApp.settle();
+        assertEquals(ActivityDeviceWindowAndCurtainK11C1SetTimer.class, timers.getClass());
+        await(() -> shows("08:05 ~ 17:30", "20:00 ~ 22:00"));
+        android.widget.ListView list = timers.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.switchCompat).performClick();
+        list.findViewById(R.id.buttonOk).performClick();
+        await(() -> state().path("CL_timer1").path(4).asInt() == 1 && state().path("CL_timer2").path(4).asInt() == 1);
+        await(() -> PowerJobsTest.lastApp.top() == a);
+        a.findViewById(R.id.buttonTimer).performClick();
+        android.widget.ListView again = PowerJobsTest.lastApp.settle().findViewById(R.id.listView);
+        await(() -> again.getChildCount() > 1
+                && ((android.widget.Checkable) again.getChildAt(0).findViewById(R.id.switchCompat)).isChecked());
+    }
+
+    /**
+     * The fresh-air mode config reads its eight levels from the device, keeps each to 0..65535
+     * (an emptied field reads 0), saves them to the device and reads them back.
+     */
+    @Test
+    public void freshAirKp01c1530SavesItsModeLevels() throws Exception {
+        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
+                "{\"k_close\":false,\"mode_ZD_data\":[10,20,30,40,50,60,70,80]}");
+        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        Activity config = menu(a, R.id.text_item_third);
+        await(() -> text(config, R.id.edit_ch2o_low).equals("10") && text(config, R.id.edit_tvoc_no).equals("80"));
+        ((TextView) config.findViewById(R.id.edit_tvoc_no)).setText("70000");
+        ((TextView) config.findViewById(R.id.edit_ch2o_high)).setText("");
+        assertEquals("65535", text(config, R.id.edit_tvoc_no));
+        config.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("mode_ZD_data").toString().equals("[10,20,30,40,0,60,70,65535]")
+                && PowerJobsTest.lastApp.top() == a);
+        Activity again = menu(a, R.id.text_item_third);
+        await(() -> text(again, R.id.edit_tvoc_no).equals("65535"));
+    }
+
+    /** The fresh-air system lists the account's sensors; the one picked is linked on the device and shown linked. */
+    @Test
+    public void freshAirKp01c1530LinksASensor() throws Exception {
+        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95, "{\"k_close\":false}");
+        stub.cloud.CloudStore cloud = stub.cloud.CloudStandIn.shared().store();
+        String sensor = "5" + PowerJobsTest.lastSn.substring(1);
+        cloud.registerDevice(sensor, 81, 0, "1234", new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"temp\":22}"));
+        cloud.call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(), "db_agent2", "device_bind",
+                new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("sn", sensor)
+                        .put("passwd", "1234").put("nickname", "Room sensor"));
+        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        menu(a, R.id.text_item_fifth);
+        await(() -> shows("Room sensor"));
+        Activity list = PowerJobsTest.lastApp.openRow("Room sensor");
+        list.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("sensor_sn").asText().equals(sensor) && PowerJobsTest.lastApp.top() == a);
+        android.view.ViewGroup rows = menu(a, R.id.text_item_fifth).findViewById(R.id.recycler_view);
+        await(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (text(rows.getChildAt(i), R.id.text_name).equals("Room sensor")) {
+                    return rows.getChildAt(i).findViewById(R.id.image_connect).isSelected();
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * The fresh-air strainer shows the filter's hours of use; its reset clears the warning on the
+     * device, and is refused while the device stops the app from resetting it.
+     */
+    @Test
+    public void freshAirKp01c1530ResetsItsStrainer() throws Exception {
+        Activity a = opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95,
+                "{\"k_close\":false,\"lw_warn\":true,\"LW_time_L\":7200,\"LW_time_M\":3600,\"LW_time_H\":1800}");
+        await(() -> a.findViewById(R.id.image_power_off_mask).getVisibility() == View.GONE);
+        Activity strainer = menu(a, R.id.text_item_sixth);
+        await(() -> text(strainer, R.id.text_total_timer).equals("Total time: 3.5"));
+        strainer.findViewById(R.id.button_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> !state().path("lw_warn").asBoolean(true));
+        strainer.finish();
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("LW_stop_work", true));
+        await(() -> PowerJobsTest.lastApp.top() == a && ((ActivityDeviceMelnoNorSystemKP01C1530) a).status.path("LW_stop_work").asBoolean());
+        menu(a, R.id.text_item_sixth).findViewById(R.id.button_clear).performClick();
+        assertEquals(a.getString(R.string.text_apps_not_allowed_to_reset_filter_usage_time),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The device list's quick control opens the fresh-air lite screen: it shows the device's state
+     * and switches it off; while the filter warns, its commands are refused.
+     */
+    @Test
+    public void freshAirKp01c1530LiteScreenSwitchesOff() throws Exception {
+        opens(ActivityDeviceMelnoNorSystemKP01C1530.class, 95, "{\"k_close\":false,\"is_key_lock\":true}").finish();
+        PowerJobsTest.lastApp.settle().findViewById(R.id.image_fast_control).performClick();
+        Activity lite = PowerJobsTest.lastApp.settle();
+        assertEquals(KP01C1530LiteActivity.class, lite.getClass());
+        View power = lite.findViewById(R.id.button_power);
+        await(() -> power.isSelected() && lite.findViewById(R.id.button_lock).isSelected());
+        power.performClick();
+        await(() -> state().path("k_close").asBoolean(false) && !power.isSelected());
+        stub.cloud.CloudStandIn.shared().store().call(com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.getSessionId(),
+                PowerJobsTest.lastSn, "set", new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("lw_warn", true));
+        await(() -> ((KP01C1530LiteActivity) lite).status.path("lw_warn").asBoolean());
+        power.performClick();
+        assertEquals(lite.getString(R.string.text_filter_needs_to_replaced), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        PowerJobsTest.lastApp.settle();
+        assertEquals(true, state().path("k_close").asBoolean(false));
+    }
+
+    /**
+     * The fresh-air K9C5 parameters show each outside-sensor condition (value and switch packed in
+     * one number); a changed condition is saved to the device and read back.
+     */
+    @Test
+    public void freshAirK9c5SavesItsConditions() throws Exception {
+        Activity a = opens(ActivityDeviceMelnoNorSystemK9C5.class, 57,
+                "{\"k_close\":false,\"sensor_out\":\"S1\",\"out_cdt_conf\":[151,0,0,0,0,0]}");
+        await(() -> a.findViewById(R.id.buttonPower).isSelected());
+        Activity set = menu(a, R.id.textParamSet);
+        assertEquals("75", text(set, R.id.editTextPm25));
+        assertEquals(true, ((android.widget.Checkable) set.findViewById(R.id.switchPm25)).isChecked());
+        ((TextView) set.findViewById(R.id.editTextTemperature)).setText("26");
+        set.findViewById(R.id.switchTemperature).performClick();
+        set.findViewById(R.id.buttonOkParameter).performClick();
+        await(() -> state().path("out_cdt_conf").toString().equals("[151,0,0,0,53,0]"));
+        set.finish();
+        await(() -> PowerJobsTest.lastApp.top() == a);
+        assertEquals("26", text(menu(a, R.id.textParamSet), R.id.editTextTemperature));
+    }
+
     /** The door and window screen shows the door open and the screen closed; a click opens the screen. */
     @Test
     public void doorAndWindowK11c2ShowsAndMovesScreen() throws Exception {
@@ -173,13 +338,14 @@ public class SensorJobsTest {
         await(() -> state().path("FWM_status").asBoolean(false) && screen.isSelected());
     }
 
-    /** The door sensor reported an alarm to the stand-in; its menu's alarm messages screen lists it. */
+    /** The door sensor shows its alarm, and reported one to the stand-in; its menu's alarm messages screen lists it. */
     @Test
     public void doorAndWindowK11c2ListsAlarmMessages() throws Exception {
         Activity a = opens(ActivityDeviceDoorAndWindowScreenK11C2.class, 42, "{\"men_status\":1,\"h_s\":1}");
         stub.cloud.CloudStandIn.shared().store().recordMessage(PowerJobsTest.lastSn,
                 new com.fasterxml.jackson.databind.ObjectMapper().readTree("{\"t\":1797000000,\"m\":\"Door opened\"}"));
-        await(() -> a.findViewById(R.id.buttonDoor).isSelected());
+        await(() -> a.findViewById(R.id.buttonDoor).isSelected()
+                && a.findViewById(R.id.imageArgMsg).getVisibility() == View.VISIBLE);
         assertEquals(com.fenmedex.app.device.ActivityDeviceAlarmMsg.class, menu(a, R.id.textAlarmMsg).getClass());
         await(() -> StartDriver.visibleText(PowerJobsTest.lastApp.top()).contains("Door opened"));
     }
