@@ -1116,6 +1116,11 @@ public final class CloudStore {
                     entry.put("valid", true).put("selfdef", true);
                     remote.put("need_save", true);
                 }
+                if (args.has("ir_tv_stb_study")) {
+                    // The device listens for the original remote's key and tells in its state
+                    // when it has learnt it (2) or failed (3).
+                    d.state.put("ir_tv_stb_study", args.path("ir_tv_stb_study").asInt());
+                }
                 return NODES.objectNode();
             }
             case "tv_stb_key_reset":
@@ -1128,6 +1133,8 @@ public final class CloudStore {
                 if (!key.isEmpty()) {
                     JsonNode entry = keys.path(key);
                     out.put("ir_study", entry.path("ir_extend_func_study").asInt(entry.path("ir_tv_stb_study").asInt(0)));
+                } else {
+                    out.put("ir_tv_stb_study", d.state.path("ir_tv_stb_study").asInt(0));
                 }
                 out.set(type.equals("STB") ? "stb_info" : "tv_info", remote.deepCopy());
                 return out;
@@ -1424,8 +1431,9 @@ public final class CloudStore {
                     int index = asked.path("subdev_index").asInt(-1);
                     JsonNode all = d.state.get("subdev_status");
                     out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
-                    if (asked.has("get_gjcs") && all.path(index).isObject()) {
-                        // Asked for a sub-device's parameters, it answers with what that sub-device holds.
+                    if ((asked.has("get_gjcs") || asked.has("get_ds")) && all.path(index).isObject()) {
+                        // Asked for a sub-device's parameters or timers, it answers with what that
+                        // sub-device holds.
                         out.setAll((ObjectNode) all.path(index).deepCopy());
                     }
                 }
