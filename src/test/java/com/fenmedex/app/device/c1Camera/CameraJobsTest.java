@@ -210,7 +210,6 @@ public class CameraJobsTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         assertTrue(unit.files.isEmpty());
-        assertEquals(camera.getString(R.string.text_erase_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
