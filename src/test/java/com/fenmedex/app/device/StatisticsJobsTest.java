@@ -67,8 +67,14 @@ public class StatisticsJobsTest {
         lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
         store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
         store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 60, 1500);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 86400, 1800);
         ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
                 socketMenu("13800000201", "060000000001", R.id.textElectricity);
+        // The power tab comes first: today's and yesterday's highest power.
+        android.view.View power = stats.getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "1500".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("1800", ((android.widget.TextView) power.findViewById(R.id.text_yesterday_max)).getText().toString());
         stats.binding.tabLayout.getTabAt(1).select();
         app.settle();
         app.device.ui.ElectricityDataFragment energy = (app.device.ui.ElectricityDataFragment)
