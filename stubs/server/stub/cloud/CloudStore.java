@@ -942,7 +942,7 @@ public final class CloudStore {
      * IR remotes: per device and remote type ("AC", "TV", "STB"; the app sends 1, 2, 3 or the
      * name) the library in use ("pp" brand, "xh" model), the keys learnt or named ("keys": key ->
      * {valid, selfdef, key_name, ...}), channels and the channel area. The library catalogue is
-     * made of the libraries the app has used or saved.
+     * made of the libraries the app has used or saved, the area catalogue of the areas it has set.
      */
     private ObjectNode infrared(User user, String method, ObjectNode args) {
         String sn = args.path("sn").asText("");
@@ -1008,6 +1008,45 @@ public final class CloudStore {
                 lib.put("pp", args.path("new_pp").asText("")).put("xh", args.path("new_xh").asText(""));
                 irLibs.put(libKey(type, lib.path("pp").asText(), lib.path("xh").asText()), lib);
                 return NODES.objectNode();
+            }
+            case "ir_device_channel_area_get": {
+                // The areas and operators set on remotes so far (ir_device_channel_area_set), as
+                // provinces, their cities by English province name, and each city's operators.
+                ObjectNode info = NODES.objectNode();
+                ArrayNode provinces = info.putArray("province");
+                ObjectNode cities = info.putObject("city");
+                for (ObjectNode remote : ir.values()) {
+                    JsonNode area = remote.path("channel_area");
+                    String province = area.path("provinceEN").asText("");
+                    if (province.isEmpty()) {
+                        continue;
+                    }
+                    if (!cities.has(province)) {
+                        provinces.addObject().put("provinceEN", province).put("provinceCN", area.path("provinceCN").asText(""));
+                        cities.putArray(province);
+                    }
+                    ObjectNode city = null;
+                    for (JsonNode c : cities.get(province)) {
+                        city = c.path("cityid").equals(area.path("cityid")) ? (ObjectNode) c : city;
+                    }
+                    if (city == null) {
+                        city = ((ArrayNode) cities.get(province)).addObject().put("cityid", area.path("cityid").asText(""))
+                                .put("city", area.path("city").asText("")).put("cityEN", area.path("cityEN").asText(""));
+                        city.putArray("oper_list");
+                    }
+                    ObjectNode oper = NODES.objectNode().put("oper_name", area.path("oper_name").asText(""))
+                            .put("oper_key", area.path("oper_key").asText(""));
+                    boolean known = false;
+                    for (JsonNode o : city.get("oper_list")) {
+                        known |= o.equals(oper);
+                    }
+                    if (!known) {
+                        ((ArrayNode) city.get("oper_list")).add(oper);
+                    }
+                }
+                ObjectNode out = NODES.objectNode();
+                out.set("info", info);
+                return out;
             }
             default:
                 break;
@@ -1236,8 +1275,15 @@ public final class CloudStore {
             }
             case "xy_E_price_get": {
                 Device d = visibleDevice(user, args.path("sn").asText(""));
-                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...).
-                return d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                // The price settings come back as the app stored them (normal_p, fgp_p, dev_addr...);
+                // peak-valley prices and periods that the app set on the device come from its state.
+                ObjectNode out = d.state.path("E_price").isObject() ? ((ObjectNode) d.state.get("E_price")).deepCopy() : NODES.objectNode();
+                for (String key : new String[] {"fgp_p", "dev_addr"}) {
+                    if (d.state.has(key)) {
+                        out.set(key, d.state.get(key).deepCopy());
+                    }
+                }
+                return out;
             }
             case "upgrade_check": {
                 // Per device: 0 up to date, 1 newer firmware offered, 2 upgrading (started and not
@@ -1331,7 +1377,30 @@ public final class CloudStore {
                 if (args.has("p_w") && !d.passwd.equals(args.path("p_w").asText())) {
                     throw new UbusError(UbusError.DEVICE_BAD_PASSWORD, "wrong device password");
                 }
-                d.state.setAll(strip(args));
+                ObjectNode sent = strip(args);
+                if (sent.has("smart_cfg_index")) {
+                    // A schedule's group list (smart_cfg), or one group's mask and slots
+                    // (smart_cfg_dtl), is kept under its indexes; a group's mask heads its slots.
+                    ObjectNode schedules = d.state.has("smart_cfgs") ? (ObjectNode) d.state.get("smart_cfgs") : d.state.putObject("smart_cfgs");
+                    JsonNode list = sent.remove(sent.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg");
+                    schedules.set(scheduleKey(sent), list);
+                    if (sent.has("smart_cfg_dtl_index") && list != null && list.size() > 0) {
+                        String groups = String.valueOf(sent.path("smart_cfg_index").asInt());
+                        ArrayNode masks = schedules.has(groups) ? (ArrayNode) schedules.get(groups) : schedules.putArray(groups);
+                        int group = sent.path("smart_cfg_dtl_index").asInt();
+                        while (masks.size() <= group) {
+                            masks.add(0);
+                        }
+                        masks.set(group, list.get(0));
+                    }
+                    sent.remove(List.of("smart_cfg_index", "smart_cfg_dtl_index"));
+                }
+                d.state.setAll(sent);
+                JsonNode sub = d.state.path("subdev_status").path(args.path("subdev_index").asInt(-1));
+                if (sub.isObject()) {
+                    // A gateway keeps what it is sent for a sub-device with that sub-device.
+                    ((ObjectNode) sub).setAll(strip(args, "subdev_index"));
+                }
                 // The device answers with its state after the change; the screens show it as status.
                 return d.state.deepCopy();
             }
@@ -1341,6 +1410,10 @@ public final class CloudStore {
                     return d.state.deepCopy();
                 }
                 ObjectNode out = NODES.objectNode();
+                if (asked.has("smart_cfg_index")) {
+                    JsonNode kept = d.state.path("smart_cfgs").path(scheduleKey(asked));
+                    out.set(asked.has("smart_cfg_dtl_index") ? "smart_cfg_dtl" : "smart_cfg", kept.isArray() ? kept.deepCopy() : NODES.arrayNode());
+                }
                 Iterator<Map.Entry<String, JsonNode>> it = asked.fields();
                 while (it.hasNext()) {
                     Map.Entry<String, JsonNode> e = it.next();
@@ -1351,6 +1424,10 @@ public final class CloudStore {
                     int index = asked.path("subdev_index").asInt(-1);
                     JsonNode all = d.state.get("subdev_status");
                     out.set("subdev_status", index < 0 ? all.deepCopy() : NODES.arrayNode().add(all.path(index).deepCopy()));
+                    if (asked.has("get_gjcs") && all.path(index).isObject()) {
+                        // Asked for a sub-device's parameters, it answers with what that sub-device holds.
+                        out.setAll((ObjectNode) all.path(index).deepCopy());
+                    }
                 }
                 return out;
             }
@@ -1530,6 +1607,11 @@ public final class CloudStore {
     }
 
     /** A copy of the arguments without the fields every call carries and without the extra names. */
+    /** "0" for schedule 0's group list, "0/2" for its group 2. */
+    private static String scheduleKey(JsonNode args) {
+        return args.path("smart_cfg_index").asInt() + (args.has("smart_cfg_dtl_index") ? "/" + args.path("smart_cfg_dtl_index").asInt() : "");
+    }
+
     private static ObjectNode strip(ObjectNode args, String... extra) {
         ObjectNode copy = args.deepCopy();
         copy.remove(META);
