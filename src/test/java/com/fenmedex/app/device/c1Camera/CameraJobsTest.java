@@ -95,6 +95,9 @@ public class CameraJobsTest {
         ActivityAppPetDeviceC1Camera camera = openCamera("13800000103", "640000000003", "1234");
         camera.findViewById(R.id.buttonVideo).performClick();
         assertTrue(camera.findViewById(R.id.buttonVideo).isSelected());
+        // The gallery stays shut while a clip is being recorded.
+        camera.findViewById(R.id.buttonPicture).performClick();
+        assertEquals(camera.getString(R.string.text_video_record_unable_view), ShadowToast.getTextOfLatestToast());
         int before = frames(camera);
         app.settle();
         int recorded = frames(camera) - before;
@@ -104,6 +107,22 @@ public class CameraJobsTest {
         app.settle();
         assertFalse(camera.findViewById(R.id.buttonVideo).isSelected());
         assertTrue(recorded > 0 && clip.length() >= recorded * "frame 1 640000000003".length());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void aCameraOnTheLatestFirmwareOffersNoUpgrade() throws Exception {
+        CameraVendorStandIn.shared().offer(7, "1.0.10");
+        ActivityAppPetDeviceC1Camera camera = openCamera("13800000110", "640000000010", "1234");
+        Camera.unit("640000000010").deviceType = 7;
+        shadowOf(camera).clickMenuItem(R.id.select_info_op);
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity details = app.settle();
+        until(() -> StartDriver.visibleText(details).contains("V10"));
+        Activity upgrade = app.openRow("V10");
+        until(() -> upgrade.findViewById(R.id.text_no_new_version).isShown());
+        assertTrue(upgrade.findViewById(R.id.text_no_new_version).isShown());
+        assertFalse(upgrade.findViewById(R.id.button_upgrade).isShown());
     }
 
     @Test
