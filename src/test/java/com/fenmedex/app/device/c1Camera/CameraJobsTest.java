@@ -167,13 +167,13 @@ public class CameraJobsTest {
         until(() -> StartDriver.visibleText(details).contains("V10"));
         String info = StartDriver.visibleText(details);
         assertTrue(info, info.contains("640000000006") && info.contains("V10") && info.contains("02:00:00:00:00:66"));
-        // Renamed from its name row: the cloud keeps the new name.
+        // Renamed from its name row (a name is cut to 30 bytes): the cloud keeps the new name.
         app.openRow("Porch camera");
         android.app.Dialog rename = (android.app.Dialog) ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) rename.findViewById(R.id.edit_name)).setText("Front camera");
+        ((android.widget.EditText) rename.findViewById(R.id.edit_name)).setText("Front camera over the garden gate");
         rename.findViewById(R.id.text_confirm).performClick();
-        until(() -> StartDriver.visibleText(details).contains("Front camera"));
-        assertEquals("Front camera", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
+        until(() -> StartDriver.visibleText(details).contains("Front camera over the garden g"));
+        assertEquals("Front camera over the garden g", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
                 .path("devices").path(0).path("nickname").asText());
         // The firmware row leads to the upgrade screen: the camera's build and the vendor's latest.
         Activity upgrade = app.openRow("V10");
