@@ -150,6 +150,11 @@ public final class DialogLayoutBinding {
         this.fourthView = sixthView;
         this.fifthView = seventhView;
         this.sixthView = eighthView;
+        // The device location dialog (device info screens) reads the house and room pickers and
+        // the "house - room" label by these names.
+        this.housePicker = secondView;
+        this.groupPicker = fourthView;
+        this.selectedText = seventhView;
     }
 
     public DialogLayoutBinding(LinearLayout root, LinearLayout fifthView, ConstraintLayout sixthView, ConstraintLayout seventhView, ConstraintLayout eighthView, SwitchCompat secondView, SwitchCompat fourthView, SwitchCompat sixView, TextView thirdView) {

@@ -18,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -135,6 +136,17 @@ public class StatisticsJobsTest {
         Activity info = app.settle();
         until(() -> StartDriver.visibleText(info).contains("1.0.3"));
         assertTrue(StartDriver.visibleText(info).contains("attic"));
+        // Moved into a room from its location row: the cloud keeps the socket there.
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = store.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13800000205")
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        int house = store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        store.call(session, "group_conf", "group_add", json.createObjectNode().put("house_id", house).put("group_name", "Attic"));
+        app.openRow("My home - \u672a\u914d\u7f6e");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        until(() -> StartDriver.visibleText(info).contains("My home-Attic"));
+        assertEquals("Attic", store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").path(0).path("room_name").asText());
     }
 
     private static android.view.View findText(android.view.View view, String text) {

@@ -175,6 +175,15 @@ public class CameraJobsTest {
         until(() -> StartDriver.visibleText(details).contains("Front camera over the garden g"));
         assertEquals("Front camera over the garden g", CloudStandIn.shared().store().call(session, "db_agent2", "user_get_info", JSON.createObjectNode())
                 .path("devices").path(0).path("nickname").asText());
+        // Moved into a room from its location row: the cloud keeps the camera there.
+        CloudStore store = CloudStandIn.shared().store();
+        int house = store.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        store.call(session, "group_conf", "group_add", JSON.createObjectNode().put("house_id", house).put("group_name", "Porch"));
+        app.openRow("My home - \u672a\u914d\u7f6e");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        until(() -> StartDriver.visibleText(details).contains("My home-Porch"));
+        assertEquals("Porch", store.call(session, "db_agent2", "user_get_info", JSON.createObjectNode()).path("devices").path(0).path("room_name").asText());
         // The firmware row leads to the upgrade screen: the camera's build and the vendor's latest.
         Activity upgrade = app.openRow("V10");
         until(() -> StartDriver.visibleText(upgrade).contains("V12"));
