@@ -122,7 +122,7 @@ public class DataStatisticsFragment extends ProgressFragment
      * into house.groups.
      */
     public DataStatisticsFragment() {
-        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> refreshDevices());
+        activityLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> { new HomeEventHandler(this, 0).onActivityResult(result); refreshDevices(); });
         isTouching = false;
         House house = new House(0, App.instance.getString(R.string.title_my_family));
         houseHolder = BehaviorSubject.createDefault(house);

@@ -149,6 +149,28 @@ public class StatisticsJobsTest {
         assertEquals("Attic", store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").path(0).path("room_name").asText());
     }
 
+    @Test
+    public void energyStatisticsFromTheHomeListsFastControl() throws Exception {
+        StartDriver.phoneAccount(store, "13800000206", "secret1");
+        StartDriver.boundDevice(store, "13800000206", "secret1", "910000000206", 91, 0,
+                "{\"k_close\":false,\"key_V\":220,\"key_P\":9}", "Hall plug");
+        store.recordSample("910000000206", "P", System.currentTimeMillis() / 1000L - 60, 900);
+        Activity home = app.signIn("13800000206", "secret1");
+        // The row's fast control opens the plug's small panel; its energy button hands the
+        // statistics screen back to the home list, which opens it.
+        android.view.View row;
+        for (row = findText(home.getWindow().getDecorView(), "Hall plug");
+                !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView); row = (android.view.View) row.getParent()) {
+        }
+        row.findViewById(R.id.image_fast_control).performClick();
+        app.settle().findViewById(R.id.button_energy_data).performClick();
+        Activity stats = app.settle();
+        assertTrue(stats.getClass().getName(), stats instanceof ActivityDeviceEnergyDataStatistics);
+        android.view.View power = ((ActivityDeviceEnergyDataStatistics) stats).getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "900".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("900", ((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString());
+    }
+
     private static android.view.View findText(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view;
