@@ -18,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -67,8 +68,14 @@ public class StatisticsJobsTest {
         lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
         store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
         store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 60, 1500);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 86400, 1800);
         ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
                 socketMenu("13800000201", "060000000001", R.id.textElectricity);
+        // The power tab comes first: today's and yesterday's highest power.
+        android.view.View power = stats.getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "1500".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("1800", ((android.widget.TextView) power.findViewById(R.id.text_yesterday_max)).getText().toString());
         stats.binding.tabLayout.getTabAt(1).select();
         app.settle();
         app.device.ui.ElectricityDataFragment energy = (app.device.ui.ElectricityDataFragment)
@@ -129,6 +136,39 @@ public class StatisticsJobsTest {
         Activity info = app.settle();
         until(() -> StartDriver.visibleText(info).contains("1.0.3"));
         assertTrue(StartDriver.visibleText(info).contains("attic"));
+        // Moved into a room from its location row: the cloud keeps the socket there.
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = store.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13800000205")
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        int house = store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        store.call(session, "group_conf", "group_add", json.createObjectNode().put("house_id", house).put("group_name", "Attic"));
+        app.openRow("My home - \u672a\u914d\u7f6e");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        until(() -> StartDriver.visibleText(info).contains("My home-Attic"));
+        assertEquals("Attic", store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").path(0).path("room_name").asText());
+    }
+
+    @Test
+    public void energyStatisticsFromTheHomeListsFastControl() throws Exception {
+        StartDriver.phoneAccount(store, "13800000206", "secret1");
+        StartDriver.boundDevice(store, "13800000206", "secret1", "910000000206", 91, 0,
+                "{\"k_close\":false,\"key_V\":220,\"key_P\":9}", "Hall plug");
+        store.recordSample("910000000206", "P", System.currentTimeMillis() / 1000L - 60, 900);
+        Activity home = app.signIn("13800000206", "secret1");
+        // The row's fast control opens the plug's small panel; its energy button hands the
+        // statistics screen back to the home list, which opens it.
+        android.view.View row;
+        for (row = findText(home.getWindow().getDecorView(), "Hall plug");
+                !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView); row = (android.view.View) row.getParent()) {
+        }
+        row.findViewById(R.id.image_fast_control).performClick();
+        app.settle().findViewById(R.id.button_energy_data).performClick();
+        Activity stats = app.settle();
+        assertTrue(stats.getClass().getName(), stats instanceof ActivityDeviceEnergyDataStatistics);
+        android.view.View power = ((ActivityDeviceEnergyDataStatistics) stats).getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "900".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("900", ((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString());
     }
 
     private static android.view.View findText(android.view.View view, String text) {
