@@ -152,7 +152,7 @@ public class InfraredJobsTest {
     }
 
     @Test
-    public void acTimerAndAdvancedSettingAreSavedFromTheMenuAndReadBack() throws Exception {
+    public void acTimerAdvancedAndHighOrderSettingsAreSavedFromTheMenu() throws Exception {
         StartDriver app = homeWith("270000000008", 27, "{\"online\":1,\"ir_lib_pp\":\"Gree\",\"ir_lib_xh\":\"AC_Gree_0001\","
                 + "\"ir_ac_recv_close\":false,\"functype_support\":[1]}");
         store().call(session(), "ir_mgr", "ir_device_functype_set",
@@ -185,8 +185,19 @@ public class InfraredJobsTest {
         app.settle();
         assertTrue(store().deviceState("270000000008").path("ir_ac_recv_close").asBoolean());
         await(app, () -> ((com.fenmedex.app.component.DeviceBaseActivity) remote).status.path("ir_ac_recv_close").asBoolean());
-        assertFalse(((android.widget.CompoundButton) fromMenu(app, remote, R.id.text_advance_set)
-                .findViewById(R.id.switch_compat)).isChecked());
+        Activity advanceAgain = fromMenu(app, remote, R.id.text_advance_set);
+        assertFalse(((android.widget.CompoundButton) advanceAgain.findViewById(R.id.switch_compat)).isChecked());
+        advanceAgain.findViewById(R.id.button_cancel).performClick();
+        app.settle();
+        // The high-order modes: with no mode configured the AC now keeps its state.
+        Activity modes = fromMenu(app, remote, R.id.text_high_order);
+        ((View) find(modes.getWindow().getDecorView(), modes.getString(R.string.text_device_shutdown)).getParent()).performClick();
+        android.app.Dialog picker2 = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker2.findViewById(R.id.number_picker)).setValue(1);
+        picker2.findViewById(R.id.button_ok).performClick();
+        app.settle();
+        assertEquals(1, store().deviceState("270000000008").path("no_conf_act").asInt());
+        assertTrue(StartDriver.visibleText(modes).contains(modes.getString(R.string.text_device_hold_state)));
     }
 
     /** Opens an entry of the device screen's menu sheet. */
