@@ -132,6 +132,16 @@ public final class ControlTypeViewBinding {
                 layoutMaxVoltage = (ConstraintLayout) view5;
                 layoutMinVoltage = (ConstraintLayout) view6;
                 layoutSecurity = (ConstraintLayout) view7;
+                // SafetyMonitorBinder's kinds: each limit's value with its unit, its scaled form in the tips
+                firstValueText = (TextView) view8;     // kind 0: max_P
+                ninthValueText = (TextView) view9;     // kind 8
+                thirdValueText = (TextView) view11;    // kind 2: max_temp
+                secondValueText = (TextView) view12;   // kind 1
+                eighthValueText = (TextView) view14;   // kind 7: max_V
+                seventhValueText = (TextView) view15;  // kind 6
+                sixthValueText = (TextView) view17;    // kind 5: min_V
+                fifthValueText = (TextView) view18;    // kind 4
+                fourthValueView = view20;              // kind 3: warn_act
                 break;
             case 2: // activity_kp1c1900_lite (KP1C1900LiteActivity)
                 banner = (Banner) view1;

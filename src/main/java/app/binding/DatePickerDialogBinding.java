@@ -251,6 +251,10 @@ public final class DatePickerDialogBinding {
                 confirmButton = (Button) view1;
                 endTimePicker = (TimePicker) view4;
                 startTimePicker = (TimePicker) view5;
+                closeTimePicker = view4;
+                openTimePicker = view5;
+                endSwitch = closeSwitch = view2;
+                startSwitch = openSwitch = view3;
                 break;
             case 15: // activity_one_touch_details (OneTouchDetailsActivity)
                 cancelButton = (Button) view2;

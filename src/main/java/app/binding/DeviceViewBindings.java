@@ -210,6 +210,18 @@ public final class DeviceViewBindings {
             this.timerButton = tabsView;
             this.statusIcon = detailView;
         }
+        if (kindFilter == 3) { // activity_device_kp1c8810_ac_set: fan, mode, power and temperature texts
+            this.textFanSpeed = chartView;
+            this.textRunMode = titleView;
+            this.textAcSwitch = subtitleView;
+            this.textSetTemp = footerView;
+        }
+        if (kindFilter == 4) { // activity_device_smart_switch_kp04c0400_timer_detail: line, power, time and week texts
+            this.textLine = chartView;
+            this.textStatus = titleView;
+            this.textTime = subtitleView;
+            this.textWeek = footerView;
+        }
         if (kindFilter == 7) { // fragment_cancel_account (CancelAccountFragment): OK, retry, timer
             this.buttonConfirm = contentView;
             this.sendButton = primaryButton;

@@ -78,6 +78,7 @@ public final class KP1C1812LiteBinding {
                 timerButton = (MaterialButton) view10;
                 timerSwitch = (MaterialButton) view10;
                 textDeviceName = (TextView) view11;
+                rootLayout = rootView; // a tap outside the panel closes it
                 break;
             default:
                 break;

@@ -48,6 +48,11 @@ public final class PanelBinding {
                         MaterialButton button3, MaterialButton button4,
                         MaterialButton button5, TextView titleText, int variant) {
         this.powerButton = button4;
+        if (variant == 0) { // KP03C0600LiteActivity, for Kp03c0600LiteStateConsumer: power on, delay enabled and set, timer set
+            this.stateView = button4;
+            this.actionButton = button1;
+            this.extraStateView = button5;
+        }
         this.buttonClose = imageButton;
         this.buttonDelay = button1;
         this.buttonEnergyData = button2;

@@ -46,20 +46,12 @@ public final class ScreenLayoutBinding {
     public final ViewGroup root;
 
     /**
-     * Every branch casts to LinearLayout. This works for every variant except 7 and 9, whose root
-     * is a ConstraintLayout and throws ClassCastException. For variant 11 it returns layoutBack,
-     * not the inflated root.
+     * The root as the caller types it: a LinearLayout, or the ConstraintLayout of variants 7 and 9.
+     * For variant 11 it returns layoutBack, not the inflated root.
      */
-    public final LinearLayout getRoot() {
-        return switch (variant) {
-            case 0 -> (LinearLayout) root;
-            case 1 -> (LinearLayout) root;
-            case 2 -> (LinearLayout) root;
-            case 4 -> (LinearLayout) root;
-            case 5 -> (LinearLayout) root;
-            case 6 -> (LinearLayout) root;
-            default -> (LinearLayout) root;
-        };
+    @SuppressWarnings("unchecked")
+    public final <T extends ViewGroup> T getRoot() {
+        return (T) root;
     }
 
     /**

@@ -157,6 +157,9 @@ public final class SmartTimePickers {
                 linkageReverseSwitch = (SwitchCompat) view5;
                 reverseSwitch = (SwitchCompat) view5;
                 powerLinkageSwitch = (SwitchCompat) view6;
+                activeRelaySwitch = view6;
+                textTemperature = view7;
+                textMode = view8;
                 break;
             case 5: // activity_device_smart_motor_kp09c0200_mode_config (ActivityDeviceSmartMotorKP09C0200ModeConfig)
                 buttonCancel = (Button) view1;
@@ -165,6 +168,7 @@ public final class SmartTimePickers {
                 layoutLight = (LinearLayout) view4;
                 layoutSleep = (LinearLayout) view5;
                 textHalfOpenMode = (TextView) view6;
+                textBrightMode = view7;
                 textSleepMode = (TextView) view8;
                 break;
             case 6: // activity_kp5c1_lite (KP5C1LiteActivity)

@@ -35,6 +35,7 @@ public final class StartDriver {
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
@@ -99,6 +100,10 @@ public final class StartDriver {
                 Object[] from = starters.get(child);
                 if (from != null && child.isFinishing()) {
                     starters.remove(child);
+                    // A covered screen was stopped; the system starts it again before handing it the result.
+                    if (!((Activity) from[0]).isFinishing() && top() == from[0]) {
+                        controllerOf((Activity) from[0]).restart();
+                    }
                     if ((Integer) from[2] >= 0) {
                         // By the request code kept at the start: screens of one class share an
                         // intent filter, so looking the code up by intent could pick another's.
@@ -117,7 +122,7 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
-                controllerOf(parent).pause();
+                controllerOf(parent).pause().stop();
                 Activity opened = open(started.intent);
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;

@@ -54,12 +54,16 @@ public class KD06P0100Activity extends DeviceBaseActivity {
 
     public ActivityDeviceSmartSensorKP6C2Binding binding;
     /**
-     * When the launched screen returns RESULT_OK, this activity closes as well. Any other result
-     * leaves it open.
+     * The parameter screen returns its edited parameters (lock, bg_cfg) as JSON under "data" with
+     * RESULT_OK; they are sent to the device. Any other result changes nothing.
      */
     public final ActivityResultLauncher<android.content.Intent> resultLauncher = registerForActivityResult(new StartActivityForResult(), o -> {
         if (o.getResultCode() == RESULT_OK) {
-            finish();
+            try {
+                sendCommand((com.fasterxml.jackson.databind.node.ObjectNode) app.util.JsonUtil.parse(o.getData().getStringExtra("data")));
+            } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+                e.printStackTrace();
+            }
         }
     });
     /**

@@ -199,12 +199,12 @@ public class ActivityDeviceSmartMotorKP09C0200ModeConfig extends AbstractDeviceA
                                             // mapper and subscriber of one mode share the same
                                             // index: 0 for SM, 1 for MN, 2 for BK.
                                             smMode = BehaviorSubject.createDefault(SM_conf);
-                                            Observable smText = smMode.hide().doOnNext(new SmartMotorTextBinder(this, 0));
+                                            Observable smText = smMode.hide().map(new SmartMotorTextBinder(this, 0));
                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(smText)
                                                     .subscribe(new SmartMotorTextBinder(this, 0));
 
                                             mnMode = BehaviorSubject.createDefault(MN_conf);
-                                            Observable mnText = mnMode.hide().doOnNext(new SmartMotorTextBinder(this, 1));
+                                            Observable mnText = mnMode.hide().map(new SmartMotorTextBinder(this, 1));
                                             ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(mnText)
                                                     .subscribe(new SmartMotorTextBinder(this, 1));
 

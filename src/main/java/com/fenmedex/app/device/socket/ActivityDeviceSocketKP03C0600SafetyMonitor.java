@@ -55,6 +55,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
      * max_V, max_P, max_temp, warn_act); each is set with its subject.
      */
     public BehaviorSubject lowerVoltageAlert, higherVoltageAlert, powerAlert, tempAlert, safeguardEnabled;
+    /**
+     * The names SafetyMonitorInputListener writes them by, paired as its dialogs are: the low
+     * voltage dialog (type 2) writes thirdValue, high voltage (0) firstValue, power (3)
+     * fourthValue and temperature (1) secondValue.
+     */
     public BehaviorSubject firstValue, secondValue, thirdValue, fourthValue;
 
     public boolean modified = false;
@@ -263,7 +268,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((ConstraintLayout) binding.layoutMaxTemp).setVisibility(isHideOverHeatProtect ? View.GONE : View.VISIBLE);
 
                 firstSetting = BehaviorSubject.createDefault(data[0]);
-                firstValue = firstSetting;
+                thirdValue = firstSetting;
                 lowerVoltageAlert = firstSetting;
 
                 // The stored value is in tenths and is shown without a trailing ".0": 2200 shows
@@ -284,7 +289,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(firstUnitText).subscribe(new SafetyMonitorBinder(this, 5));
 
                 secondSetting = BehaviorSubject.createDefault(data[1]);
-                secondValue = secondSetting;
+                firstValue = secondSetting;
                 higherVoltageAlert = secondSetting;
 
                 var secondText = secondSetting.hide().map(v -> {
@@ -303,7 +308,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 // The third setting is shown as a whole number with no scaling: 60 shows "60" and
                 // "60°C".
                 thirdSetting = BehaviorSubject.createDefault(data[2]);
-                thirdValue = thirdSetting;
+                fourthValue = thirdSetting;
                 powerAlert = thirdSetting;
 
                 Observable thirdUnitText = thirdSetting.hide().map(v -> String.format(Locale.ROOT, "%d°C", v));
@@ -313,7 +318,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
                 ((AutoDisposeConverter<Object>) bindUntilDestroy()).apply(thirdText).subscribe(new SafetyMonitorBinder(this, 0));
 
                 fourthSetting = BehaviorSubject.createDefault(data[3]);
-                fourthValue = fourthSetting;
+                secondValue = fourthSetting;
                 tempAlert = fourthSetting;
 
                 var fourthText = fourthSetting.hide().map(v -> {

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4;
+import com.fenmedex.app.device.aromatherapy.*;
 import com.fenmedex.app.device.boilerCompanion.*;
 import com.fenmedex.app.device.kd06p0100.KD06P0100Activity;
 import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
@@ -40,6 +40,11 @@ public class PowerJobsTest {
 
     /** Signs in to a fresh account that holds one device of this model, and opens its screen from the list. */
     public static Activity open(int type, int subtype, String state) throws Exception {
+        return open(type, subtype, state, false);
+    }
+
+    /** As above; with lite, its row's fast control button opens the model's lite screen instead. */
+    public static Activity open(int type, int subtype, String state, boolean lite) throws Exception {
         CloudStore cloud = CloudStandIn.shared().store();
         String phone = String.format("139%08d", System.nanoTime() / 1000 % 100_000_000);
         StartDriver.phoneAccount(cloud, phone, "secret12");
@@ -52,14 +57,36 @@ public class PowerJobsTest {
         // The home screen lists the device once the sign-in call has come back.
         for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(50)) {
             try {
-                return app.openRow("Dev" + type);
-            } catch (AssertionError notYet) {
+                if (!lite) {
+                    return app.openRow("Dev" + type);
+                }
+                View row = showing(app.top().getWindow().getDecorView(), "Dev" + type);
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                row.findViewById(R.id.image_fast_control).performClick();
+                return app.settle();
+            } catch (AssertionError | NullPointerException notYet) {
                 if (System.currentTimeMillis() > end) {
                     throw notYet;
                 }
                 app.settle();
             }
         }
+    }
+
+    /** The shown text view under view that shows text, or null. */
+    static TextView showing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = showing(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the stand-in now holds for the device. */
@@ -125,6 +152,9 @@ public class PowerJobsTest {
         await(() -> state().path(key).asBoolean(false) && !POWER_ON.test(a));
         return a;
     }
+
+    /** The screen's power button (id buttonPower) shows the device on. */
+    public static final Predicate<Activity> POWER_BUTTON_ON = a -> a.findViewById(R.id.buttonPower).isSelected();
 
     /** The screen's power button shows the device on. */
     public static final Predicate<Activity> POWER_ON = a -> a.findViewById(R.id.button_power).isSelected();
@@ -307,7 +337,7 @@ public class PowerJobsTest {
 
     /**
      * From the heater's menu, its parameter screen shows the overheat protection and its picker
-     * keeps to 35..85 ℃. (On save the heater screen's result callback only closes that screen.)
+     * keeps to 35..85 ℃; the saved value reaches the device.
      */
     @Test
     public void heaterKd06p0100SetsOverheatProtection() throws Exception {
@@ -324,6 +354,8 @@ public class PowerJobsTest {
         number.setValue(80);
         picker.findViewById(R.id.button_ok).performClick();
         assertEquals("80℃", text(set, R.id.text_protect_temp));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("bg_cfg").path(3).asInt() == 80 && state().path("bg_cfg").path(0).asInt() == 40);
     }
 
     /** From the motor's menu, its parameter screen shows the device's direction and saves a reversed one. */
@@ -368,5 +400,309 @@ public class PowerJobsTest {
         set.findViewById(R.id.button_save).performClick();
         await(() -> state().path("E_const").asInt() == 1200 && state().path("E_is_show").asBoolean()
                 && energy.findViewById(R.id.fragment_container).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * The light's own screens open from it: scene, timers with their detail, colour select, and from
+     * its menu the delay set, whose picker keeps to 0..30. (They keep their values on the screen:
+     * the code hands them no device and sends nothing.)
+     */
+    @Test
+    public void ledK12c1OpensItsSettings() throws Exception {
+        Activity a = shows(43, "{\"subset_all\":[{\"k_close\":false}]}", ActivityDeviceLedK12C1.class,
+                x -> x.findViewById(R.id.buttonPower).isSelected());
+        a.findViewById(R.id.buttonScene).performClick();
+        assertEquals(ActivityDeviceLedK12C1Scene.class, lastApp.settle().getClass());
+        a.findViewById(R.id.textLightChangeSet).performClick();
+        assertEquals(ActivityDeviceLedK12C1SelectColor.class, lastApp.settle().getClass());
+        a.findViewById(R.id.buttonTimer).performClick();
+        Activity timers = lastApp.settle();
+        assertEquals(ActivityDeviceLedK12C1SetTimer.class, timers.getClass());
+        timers.findViewById(R.id.textAdd).performClick();
+        assertEquals(ActivityDeviceLedK12C1SetTimerDetail.class, lastApp.settle().getClass());
+        Shadows.shadowOf(a).clickMenuItem(R.id.op);
+        android.widget.PopupWindow pop = Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.textDelay).performClick();
+        Activity delay = lastApp.settle();
+        assertEquals(ActivityDeviceLedK12C1DelaySet.class, delay.getClass());
+        assertEquals(30, ((android.widget.NumberPicker) delay.findViewById(R.id.numberPicker)).getMaxValue());
+    }
+
+    /** The K4C1 heater's timer screen shows its on time; a switched-on off time reaches the device and the heater shows it. */
+    @Test
+    public void waterHeaterK4c1SetsItsTimer() throws Exception {
+        Activity a = shows(4, "{\"k_close\":false,\"t_o\":450,\"t_c\":65535}", ActivityDeviceWaterHeaterK4C1.class,
+                x -> "07:30".equals(text(x, R.id.textViewOnTime)) && "--:--".equals(text(x, R.id.textViewOffTime)));
+        a.findViewById(R.id.key_timer).performClick();
+        Activity timer = lastApp.settle();
+        assertEquals(ActivityDeviceWaterHeaterK4C1Timer.class, timer.getClass());
+        android.widget.TimePicker start = timer.findViewById(R.id.timePickerStart);
+        assertEquals(7, (int) start.getCurrentHour());
+        ((android.widget.CompoundButton) timer.findViewById(R.id.switchPowerOff)).setChecked(true);
+        android.widget.TimePicker end = timer.findViewById(R.id.timePickerEnd);
+        assertEquals(View.VISIBLE, end.getVisibility());
+        end.setCurrentHour(22);
+        end.setCurrentMinute(15);
+        timer.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("t_c").asInt() == 22 * 60 + 15 && "22:15".equals(text(a, R.id.textViewOffTime)));
+        assertEquals(450, state().path("t_o").asInt());
+    }
+
+    /** The K4C2 heater's timer list shows its two-hour slots as the device holds them; switching one on saves it. */
+    @Test
+    public void waterHeaterK4c2SetsItsTimer() throws Exception {
+        Activity a = shows(78, "{\"k_close\":false,\"timer_set\":3}", ActivityDeviceWaterHeaterK4C2.class, POWER_BUTTON_ON);
+        a.findViewById(R.id.buttonTimer).performClick();
+        Activity timer = lastApp.settle();
+        assertEquals(ActivityDeviceWaterHeaterK4C2SetTimer.class, timer.getClass());
+        androidx.recyclerview.widget.RecyclerView list = timer.findViewById(R.id.recyclerView);
+        android.widget.CompoundButton first = list.getChildAt(0).findViewById(R.id.switchCompat);
+        android.widget.CompoundButton second = list.getChildAt(1).findViewById(R.id.switchCompat);
+        assertTrue(first.isChecked() && !second.isChecked());
+        second.setChecked(true);
+        await(() -> state().path("timer_set").asInt() == 15);
+    }
+
+    /** The diffuser's timer list shows the device's slot (every day 08:00~09:30, work 30 s, pause 60 s); switching it on saves it. */
+    @Test
+    public void aromatherapyK1c4SetsItsTimer() throws Exception {
+        int start = 8 << 13 | 0x7F, end = 9 << 13 | 30 << 7, cycle = 12 << 8 | 6;
+        Activity a = shows(77, "{\"k_close\":false,\"timer_set\":[" + start + "," + end + "," + cycle + "],\"timer_close\":[0]}",
+                ActivityDeviceAromatherapyK1C4.class, POWER_BUTTON_ON);
+        a.findViewById(R.id.buttonTimer).performClick();
+        Activity timer = lastApp.settle();
+        assertEquals(ActivityDeviceAromatherapyK1C4SetTimer.class, timer.getClass());
+        View row = ((android.view.ViewGroup) timer.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("08:00~09:30", ((TextView) row.findViewById(R.id.textTime)).getText().toString());
+        assertEquals(timer.getString(R.string.label_timer_every_day), ((TextView) row.findViewById(R.id.textWeeks)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.textRunAndPauseTime)).getText().toString().matches(".*30.*60.*"));
+        ((android.widget.CompoundButton) row.findViewById(R.id.switchCompat)).setChecked(true);
+        timer.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("timer_close").path(0).asInt() == 1 && state().path("timer_set").path(1).asInt() == end);
+    }
+
+    /** From the motor's menu, its mode config shows the device's three mode openings; a new sleep opening is saved to the device. */
+    @Test
+    public void smartMotorConfiguresItsModes() throws Exception {
+        Activity a = shows(100, "{\"work_percent\":40,\"mode_SM_conf\":30,\"mode_MN_conf\":100,\"mode_BK_conf\":50}",
+                ActivityDeviceSmartMotorKP99C0200.class, x -> StartDriver.visibleText(x).contains("40%"));
+        Activity set = menu(a, R.id.text_mode_config);
+        assertEquals(ActivityDeviceSmartMotorKP09C0200ModeConfig.class, set.getClass());
+        assertEquals("30%", text(set, R.id.text_sleep));
+        assertEquals(set.getString(R.string.text_full_open), text(set, R.id.text_light));
+        assertEquals("50%", text(set, R.id.text_half_open));
+        set.findViewById(R.id.layout_sleep).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(100, number.getMaxValue());
+        number.setValue(60);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("60%", text(set, R.id.text_sleep));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("mode_SM_conf").asInt() == 60 && state().path("mode_BK_conf").asInt() == 50);
+    }
+
+    /** From the motor's menu, its timer list shows the device's timer (and its detail); switched off, the list is saved to the device. */
+    @Test
+    public void smartMotorSetsItsTimers() throws Exception {
+        Activity a = shows(100, "{\"work_percent\":40,\"timer_setV2\":[{\"t\":510,\"mode\":100,\"week\":127,\"enable\":true}]}",
+                ActivityDeviceSmartMotorKP99C0200.class, x -> StartDriver.visibleText(x).contains("40%"));
+        Activity timers = menu(a, R.id.text_timer);
+        assertEquals(ActivityDeviceSmartMotorKP99C0200Timer.class, timers.getClass());
+        String full = timers.getString(R.string.text_full_open);
+        await(() -> StartDriver.visibleText(timers).contains("08:30 " + full));
+        View row = ((android.view.ViewGroup) timers.findViewById(R.id.recycler_view)).getChildAt(0);
+        row.performClick();
+        Activity detail = lastApp.settle();
+        assertEquals(ActivityDeviceSmartMotorKP99C0200TimerDetail.class, detail.getClass());
+        assertEquals("08:30", text(detail, R.id.text_time));
+        assertEquals(full, text(detail, R.id.text_percent));
+        detail.findViewById(R.id.button_save).performClick();
+        lastApp.settle();
+        View enable = ((android.view.ViewGroup) timers.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.switch_compat);
+        enable.setPressed(true);
+        enable.performClick();
+        timers.findViewById(R.id.button_ok).performClick();
+        await(() -> state().path("timer_setV2").path(0).has("enable") && !state().path("timer_setV2").path(0).path("enable").asBoolean()
+                && state().path("timer_setV2").path(0).path("t").asInt() == 510);
+    }
+
+    /** From the switch's menu, its power-on memory list shows the switch as not configured; a chosen mode is saved to the device. */
+    @Test
+    public void smartSwitchKp04c0400SetsPowerOnMemory() throws Exception {
+        Activity a = shows(98, "{\"sw1\":false,\"sw1_name\":\"Lamp\",\"sw1_recover\":0}", ActivityDeviceSmartSwitchKP04C0400.class,
+                x -> "Lamp".equals(text(x, R.id.button_sub2_1)));
+        Activity memory = menu(a, R.id.text_power_off_memory);
+        assertEquals(ActivityDeviceSmartSwitchKP04C0400PowerOfMemory.class, memory.getClass());
+        View row = ((android.view.ViewGroup) memory.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("Lamp", ((TextView) row.findViewById(R.id.text_name)).getText().toString());
+        assertEquals(memory.getString(R.string.text_not_configured), ((TextView) row.findViewById(R.id.text_recover)).getText().toString());
+        row.performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(2);
+        picker.findViewById(R.id.button_ok).performClick();
+        memory.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("sw1_recover").asInt() == 2);
+    }
+
+    /** The switch's timer list shows the device's timer by switch name; its detail turns it to switch on, and the list is saved to the device. */
+    @Test
+    public void smartSwitchKp04c0400SetsItsTimers() throws Exception {
+        Activity a = shows(98, "{\"sw1\":false,\"sw1_name\":\"Lamp\",\"timer_setV2\":[{\"t\":420,\"sw1\":false,\"week\":127,\"enable\":true}]}",
+                ActivityDeviceSmartSwitchKP04C0400.class, x -> "Lamp".equals(text(x, R.id.button_sub2_1)));
+        a.findViewById(R.id.button_timer).performClick();
+        Activity timers = lastApp.settle();
+        assertEquals(ActivityDeviceSmartSwitchKP04C0400Timer.class, timers.getClass());
+        await(() -> StartDriver.visibleText(timers).contains("07:00 Lamp " + timers.getString(R.string.text_close_power)));
+        ((android.view.ViewGroup) timers.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Activity detail = lastApp.settle();
+        assertEquals(ActivityDeviceSmartSwitchKP04C0400TimerDetail.class, detail.getClass());
+        assertEquals("07:00", text(detail, R.id.text_time));
+        detail.findViewById(R.id.layout_power).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(1);
+        picker.findViewById(R.id.button_ok).performClick();
+        detail.findViewById(R.id.button_save).performClick();
+        await(() -> StartDriver.visibleText(timers).contains("07:00 Lamp " + timers.getString(R.string.text_open_power)));
+        timers.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("timer_setV2").path(0).path("sw1").asBoolean() && state().path("timer_setV2").path(0).path("t").asInt() == 420);
+    }
+
+    /** From the boiler companion's menu, its advance screen shows the antifreeze level and power linkage; new values reach the device. */
+    @Test
+    public void boilerCompanionKp1c17SetsAdvance() throws Exception {
+        Activity a = shows(86, "{\"k_close\":false,\"antif\":5,\"active_relay\":true,\"active_mode\":0}",
+                ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
+        Activity set = menu(a, R.id.text_advance_set);
+        assertEquals(ActivityDeviceBoilerCompanionKP1C17Advance.class, set.getClass());
+        assertEquals("5℃", text(set, R.id.text_anti_freezing));
+        android.widget.CompoundButton relay = set.findViewById(R.id.switch_power_linkage);
+        assertTrue(relay.isChecked());
+        set.findViewById(R.id.layout_anti_freezing).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(12, number.getMaxValue());
+        number.setValue(8);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("8℃", text(set, R.id.text_anti_freezing));
+        relay.setChecked(false);
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("antif").asInt() == 8 && !state().path("active_relay").asBoolean(true));
+    }
+
+    /** The KP1C8810's AC settings show the device's AC values; a new set temperature, kept to 18..28 ℃, reaches the device. */
+    @Test
+    public void kp1c8810SetsItsAc() throws Exception {
+        Activity a = shows(108, "{\"k_close\":false,\"kt_k_close\":false,\"kt_temp_set\":24,\"kt_mode\":1,\"kt_speed\":2}",
+                ActivityDeviceKP1C8810.class, POWER_ON);
+        a.findViewById(R.id.button_ac_temp_set).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(ActivityDeviceKP1C8810AcSet.class, set.getClass());
+        assertEquals("24℃", text(set, R.id.text_temp));
+        set.findViewById(R.id.layout_temp).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(18, number.getMinValue());
+        assertEquals(28, number.getMaxValue());
+        number.setValue(26);
+        picker.findViewById(R.id.button_ok).performClick();
+        assertEquals("26℃", text(set, R.id.text_temp));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("kt_temp_set").asInt() == 26 && state().path("kt_speed").asInt() == 2);
+    }
+
+    /** The KP1C8810's fresh-air settings keep the fan speed to 0..6; a new speed reaches the device with the fresh air kept on. */
+    @Test
+    public void kp1c8810SetsItsFreshAir() throws Exception {
+        Activity a = shows(108, "{\"k_close\":false,\"xf_k_close\":false,\"xf_speed\":2}", ActivityDeviceKP1C8810.class, POWER_ON);
+        a.findViewById(R.id.button_xf_fan).performClick();
+        Activity set = lastApp.settle();
+        assertEquals(ActivityDeviceKP1C8810AirFreshSet.class, set.getClass());
+        set.findViewById(R.id.layout_fan).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker number = picker.findViewById(R.id.number_picker);
+        assertEquals(2, number.getValue());
+        assertEquals(6, number.getMaxValue());
+        number.setValue(4);
+        picker.findViewById(R.id.button_ok).performClick();
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("xf_speed").asInt() == 4 && !state().path("xf_k_close").asBoolean(true));
+    }
+
+    /**
+     * From the KP03C0600 socket's menu, its safety monitor shows the device's voltage limits; the
+     * high voltage input keeps to 250 V, and the saved limits reach the device.
+     */
+    @Test
+    public void kp03c0600SocketSetsSafetyMonitor() throws Exception {
+        Activity a = shows(91, "{\"k_close\":false,\"min_V\":180,\"max_V\":240,\"max_P\":2000,\"max_temp\":60,\"warn_act\":3}",
+                ActivityDeviceSocketKP03C0600.class, POWER_ON);
+        Activity set = menu(a, R.id.text_safety_monitoring);
+        assertEquals(ActivityDeviceSocketKP03C0600SafetyMonitor.class, set.getClass());
+        assertEquals("180V", text(set, R.id.text_min_voltage));
+        assertEquals("240V", text(set, R.id.text_max_voltage));
+        set.findViewById(R.id.layout_max_voltage).performClick();
+        androidx.appcompat.app.AlertDialog input = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        TextView value = input.findViewById(R.id.edit_value);
+        assertEquals("240", value.getText().toString());
+        value.setText("300");
+        assertEquals("250", value.getText().toString());
+        input.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("250V", text(set, R.id.text_max_voltage));
+        set.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("max_V").asInt() == 250 && state().path("min_V").asInt() == 180 && state().path("max_P").asInt() == 2000);
+    }
+
+    /** From the advance screen, the linkage screen switches the linkage to manual; saved, the mode reaches the device. */
+    @Test
+    public void boilerCompanionKp1c17SetsLinkage() throws Exception {
+        Activity a = shows(86, "{\"k_close\":false,\"active_mode\":0}", ActivityDeviceBoilerCompanionKP1C17.class, POWER_ON);
+        Activity advance = menu(a, R.id.text_advance_set);
+        assertEquals(advance.getString(R.string.mode_sport_auto), text(advance, R.id.text_linkage_set));
+        advance.findViewById(R.id.layout_linkage_set).performClick();
+        Activity linkage = lastApp.settle();
+        assertEquals(ActivityDeviceBoilerCompanionKP1C17LinkageSet.class, linkage.getClass());
+        linkage.findViewById(R.id.layout_linkage_set).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.number_picker)).setValue(1);
+        picker.findViewById(R.id.button_ok).performClick();
+        linkage.findViewById(R.id.button_ok).performClick();
+        lastApp.settle();
+        assertEquals(advance.getString(R.string.mode_sport_manual), text(advance, R.id.text_linkage_set));
+        advance.findViewById(R.id.button_save).performClick();
+        await(() -> state().path("active_mode").asInt() == 1 && state().path("bind_sn").isArray());
+    }
+
+    /** Each model's lite screen opens from its row's fast control button; the sockets' one switches the power. */
+    @Test
+    public void liteScreensOpenFromTheList() throws Exception {
+        Object[][] models = {{86, KP1C17LiteActivity.class}, {107, com.fenmedex.app.device.kp1c1800.KP1C1800LiteActivity.class},
+            {125, com.fenmedex.app.device.kp1c8812.KP1C1812LiteActivity.class}, {108, KP1C1810LiteActivity.class},
+            {100, KP99C0200LiteActivity.class}, {98, KP04C0400LiteActivity.class}, {88, KP03C0100LiteActivity.class},
+            {91, KP03C0600LiteActivity.class}};
+        for (Object[] m : models) {
+            assertEquals(m[1], open((Integer) m[0], 0, "{\"k_close\":false}", true).getClass());
+        }
+        Activity a = lastApp.top();
+        await(() -> POWER_ON.test(a));
+        a.findViewById(R.id.button_power).performClick();
+        await(() -> state().path("k_close").asBoolean(false));
+    }
+
+    /** From the KP8 socket's menu, its timer screen shows the device's on timer (07:30, on); switched off, the timer reaches the device. */
+    @Test
+    public void kp8SocketSetsItsTimer() throws Exception {
+        int open = 450 << 16 | 0x7F << 8 | 1;
+        Activity a = shows(9, "{\"k_close\":false,\"timer_open\":" + open + "}", ActivityDeviceSocketKP8.class,
+                x -> x.findViewById(R.id.buttonPower).isSelected());
+        Activity timer = menu(a, R.id.textTimer);
+        assertEquals(com.fenmedex.app.device.ActivityDeviceTimer.class, timer.getClass());
+        assertEquals("07:30", text(timer, R.id.textViewPowerOnTime));
+        android.widget.CompoundButton on = timer.findViewById(R.id.switchPowerOnTimer);
+        assertTrue(on.isChecked());
+        on.setChecked(false);
+        timer.findViewById(R.id.buttonDone).performClick();
+        await(() -> state().path("timer_open").asInt() >> 16 == 450 && (state().path("timer_open").asInt() & 1) == 0);
     }
 }
