@@ -285,12 +285,35 @@ public final class DeviceThermostatBinding {
       @NonNull TextView targetTempTitleText) {
     this.variant = 3;
     this.rootView = rootView;
+    // Where the KD5P7010 screen (Kd5p7010ThermostatCallback) shows its power state (6), set
+    // temperature (12) and mode (13).
+    this.switchButton = powerButton;
+    this.temperatureText = targetTempText;
+    this.setTemperatureText = modeText;
     this.addButton = addButton;
     this.lockButton = lockButton;
     this.modeButton = modeButton;
     this.powerButton = powerButton;
     this.reduceButton = reduceButton;
     this.smartButton = smartButton;
+    // The names velvitia.KP1C6Handler reads, by what each shows (power, steps, lock, mode, smart
+    // mode, floor and room temperatures, mode name, fault card and text, status and next slot).
+    this.buttonPower = powerButton;
+    this.buttonSetting = reduceButton;
+    this.buttonHeat = addButton;
+    this.buttonLock = lockButton;
+    this.buttonTimer = modeButton;
+    this.buttonHand = smartButton;
+    this.blinkView = backgroundImage;
+    this.textTemperatureLabel = measureTempTitleText;
+    this.textTemperature = measureTempText;
+    this.textTargetTemp = targetTempText;
+    this.textValue = currentTempLayout;
+    this.textError = modeText;
+    this.cardError = messageLayout;
+    this.textTiming = messageText;
+    this.textFloorTemp = deviceStatusText;
+    this.textHint = nextTimerText;
     this.backgroundImage = backgroundImage;
     this.modeImage = modeImage;
     this.modeIcon = this.imageMode = modeImage;

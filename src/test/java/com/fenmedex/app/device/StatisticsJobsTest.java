@@ -18,6 +18,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.Md5Util;
 import stub.cloud.CloudStandIn;
 import stub.cloud.CloudStore;
 
@@ -67,8 +68,14 @@ public class StatisticsJobsTest {
         lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
         store.recordSample("060000000001", "E", System.currentTimeMillis() / 1000L - 60, 150);
         store.recordSample("060000000001", "E", lastMonth.getTimeInMillis() / 1000L, 90);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 60, 1500);
+        store.recordSample("060000000001", "P", System.currentTimeMillis() / 1000L - 86400, 1800);
         ActivityDeviceEnergyDataStatistics stats = (ActivityDeviceEnergyDataStatistics)
                 socketMenu("13800000201", "060000000001", R.id.textElectricity);
+        // The power tab comes first: today's and yesterday's highest power.
+        android.view.View power = stats.getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "1500".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("1800", ((android.widget.TextView) power.findViewById(R.id.text_yesterday_max)).getText().toString());
         stats.binding.tabLayout.getTabAt(1).select();
         app.settle();
         app.device.ui.ElectricityDataFragment energy = (app.device.ui.ElectricityDataFragment)
@@ -114,6 +121,70 @@ public class StatisticsJobsTest {
     }
 
     @Test
+    public void deviceInfoFromTheHomeList() throws Exception {
+        StartDriver.phoneAccount(store, "13800000205", "secret1");
+        StartDriver.boundDevice(store, "13800000205", "secret1", "060000000005", 6, 0,
+                "{\"state\":1,\"fw\":\"1.0.3\",\"ssid\":\"attic\"}", "Attic socket");
+        Activity home = app.signIn("13800000205", "secret1");
+        // A long press on the device's row offers its menu; its device info opens.
+        android.view.View row;
+        for (row = findText(home.getWindow().getDecorView(), "Attic socket");
+                !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView); row = (android.view.View) row.getParent()) {
+        }
+        row.performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.textDeviceInfo).performClick();
+        Activity info = app.settle();
+        until(() -> StartDriver.visibleText(info).contains("1.0.3"));
+        assertTrue(StartDriver.visibleText(info).contains("attic"));
+        // Moved into a room from its location row: the cloud keeps the socket there.
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String session = store.call(null, "db_agent2", "user_login", json.createObjectNode().put("phone", "13800000205")
+                .put("passwd", Md5Util.md5("secret1"))).path("session").asText();
+        int house = store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("houses").path(0).path("house_id").asInt();
+        store.call(session, "group_conf", "group_add", json.createObjectNode().put("house_id", house).put("group_name", "Attic"));
+        app.openRow("My home - \u672a\u914d\u7f6e");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        until(() -> StartDriver.visibleText(info).contains("My home-Attic"));
+        assertEquals("Attic", store.call(session, "db_agent2", "user_get_info", json.createObjectNode()).path("devices").path(0).path("room_name").asText());
+    }
+
+    @Test
+    public void energyStatisticsFromTheHomeListsFastControl() throws Exception {
+        StartDriver.phoneAccount(store, "13800000206", "secret1");
+        StartDriver.boundDevice(store, "13800000206", "secret1", "910000000206", 91, 0,
+                "{\"k_close\":false,\"key_V\":220,\"key_P\":9}", "Hall plug");
+        store.recordSample("910000000206", "P", System.currentTimeMillis() / 1000L - 60, 900);
+        Activity home = app.signIn("13800000206", "secret1");
+        // The row's fast control opens the plug's small panel; its energy button hands the
+        // statistics screen back to the home list, which opens it.
+        android.view.View row;
+        for (row = findText(home.getWindow().getDecorView(), "Hall plug");
+                !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView); row = (android.view.View) row.getParent()) {
+        }
+        row.findViewById(R.id.image_fast_control).performClick();
+        app.settle().findViewById(R.id.button_energy_data).performClick();
+        Activity stats = app.settle();
+        assertTrue(stats.getClass().getName(), stats instanceof ActivityDeviceEnergyDataStatistics);
+        android.view.View power = ((ActivityDeviceEnergyDataStatistics) stats).getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> "900".equals(((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString()));
+        assertEquals("900", ((android.widget.TextView) power.findViewById(R.id.text_today_max)).getText().toString());
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View hit = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void changeTheWifiNetworkFromDeviceInfo() throws Exception {
         Activity info = socketMenu("13800000203", "060000000003", R.id.textDeviceInfo);
         until(() -> StartDriver.visibleText(info).contains("home"));
@@ -145,6 +216,7 @@ public class StatisticsJobsTest {
         StartDriver.boundDevice(store, "13800000204", "secret1", "105000000001", 105, 0,
                 "{\"temp\":23.5,\"hum\":45,\"pm25\":12,\"co2\":600,\"tvoc\":100,\"ch2o\":8}", "Hall sensor");
         store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 60, 24);
+        store.recordSample("105000000001", "T", System.currentTimeMillis() / 1000L - 86400, 27);
         app.signIn("13800000204", "secret1");
         Activity sensor = app.openRow("Hall sensor");
         ((com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceSmartSensorKP6C2) sensor).binding.textTemp.performClick();
@@ -161,6 +233,9 @@ public class StatisticsJobsTest {
         until(() -> line.getData() != null);
         assertTrue(StartDriver.visibleText(stats).contains("23"));
         assertEquals(24f, line.getData().getYMax(), 0.001f);
+        // Today's and yesterday's highest.
+        assertEquals("24", ((android.widget.TextView) temp.getView().findViewById(R.id.text_today_max)).getText().toString());
+        assertEquals("27", ((android.widget.TextView) temp.getView().findViewById(R.id.text_yesterday_max)).getText().toString());
         // The other tabs draw their own readings.
         String[][] tabs = {{"hum", "H", "50"}, {"ch2o", "CH2O", "9"}, {"tvoc", "TVOC", "120"}, {"pm25", "PM25", "15"}, {"co2", "ECO2", "650"}};
         android.view.ViewGroup root = (android.view.ViewGroup) stats.findViewById(R.id.toolbar).getParent();
@@ -181,6 +256,7 @@ public class StatisticsJobsTest {
                             .findFragmentByTag(app.datachart.LineChartFragment.class.getName())).binding.c;
             until(() -> chartOf.getData() != null && chartOf.getData().getYMax() > 0);
             assertEquals(t[0], Double.parseDouble(t[2]), chartOf.getData().getYMax(), 0.001);
+            assertEquals(t[0], t[2], ((android.widget.TextView) shown.getView().findViewById(R.id.text_today_max)).getText().toString());
         }
     }
 

@@ -124,6 +124,10 @@ public final class StartDriver {
                 Activity parent = top();
                 controllerOf(parent).pause().stop();
                 Activity opened = open(started.intent);
+                // As the system does, a screen that covers the whole window stops the one below it.
+                if (!opened.getWindow().isFloating() && stopped.add(parent)) {
+                    controllerOf(parent).stop();
+                }
                 starters.put(opened, new Object[] {parent, started.intent, started.requestCode});
                 acted = true;
             }
@@ -155,9 +159,15 @@ public final class StartDriver {
     /** A screen that another covered comes back to the front when that one closes, as the system does. */
     private void resume(Activity activity) {
         if (!activity.isFinishing() && !screens.isEmpty() && top() == activity) {
+            if (stopped.remove(activity)) {
+                controllerOf(activity).restart();
+            }
             controllerOf(activity).resume();
         }
     }
+
+    /** The screens that another covers whole, stopped until they come back to the front. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /**
      * Whether a call to a stand-in may still be on its way: threads of the app's pools are busy
@@ -229,15 +239,6 @@ public final class StartDriver {
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.phone)).setText(phone);
         ((TextView) phoneLogin.findViewById(com.fenmedex.neutral.R.id.password)).setText(password);
         phoneLogin.findViewById(com.fenmedex.neutral.R.id.phoneSignInButton).performClick();
-        // The first call of a run may take longer than one settle (TLS set-up): wait for the answer.
-        for (int i = 0; i < 50 && top() == phoneLogin && org.robolectric.shadows.ShadowToast.shownToastCount() == 0; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            settle();
-        }
         return settle();
     }
 
