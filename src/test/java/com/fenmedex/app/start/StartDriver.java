@@ -35,7 +35,6 @@ public final class StartDriver {
         com.fenmedex.app.user.AuthStore.AuthStoreHolder.INSTANCE.prefs.edit().clear().commit();
         com.fenmedex.app.user.UserInfoStore.UserInfoStoreHolder.INSTANCE.prefs.edit().clear().commit();
         app.device.AppSettings.prefs.edit().clear().commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         stub.cloud.CloudStandIn.shared().pointApp();
         bindOwnServices();
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
@@ -215,6 +214,8 @@ public final class StartDriver {
      * and takes the server area that the locale suggests.
      */
     public Activity toSignIn() throws ClassNotFoundException {
+        // The agreement is asked again, as on a fresh install (a test may sign in more than once).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         Activity splash = launch();
         Intent agreement = shadowOf(splash).getNextStartedActivityForResult().intent;
         Activity instruction = open(agreement);
