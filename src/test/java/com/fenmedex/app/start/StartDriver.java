@@ -99,6 +99,10 @@ public final class StartDriver {
                 Object[] from = starters.get(child);
                 if (from != null && child.isFinishing()) {
                     starters.remove(child);
+                    // A covered screen was stopped; the system starts it again before handing it the result.
+                    if (!((Activity) from[0]).isFinishing() && top() == from[0]) {
+                        controllerOf((Activity) from[0]).restart();
+                    }
                     if ((Integer) from[2] >= 0) {
                         // By the request code kept at the start: screens of one class share an
                         // intent filter, so looking the code up by intent could pick another's.
@@ -117,7 +121,7 @@ public final class StartDriver {
                     continue;
                 }
                 Activity parent = top();
-                controllerOf(parent).pause();
+                controllerOf(parent).pause().stop();
                 Activity opened = open(started.intent);
                 // As the system does, a screen that covers the whole window stops the one below it.
                 if (!opened.getWindow().isFloating() && stopped.add(parent)) {
@@ -210,6 +214,8 @@ public final class StartDriver {
      * and takes the server area that the locale suggests.
      */
     public Activity toSignIn() throws ClassNotFoundException {
+        // The agreement is asked again, as on a fresh install (a test may sign in more than once).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         Activity splash = launch();
         Intent agreement = shadowOf(splash).getNextStartedActivityForResult().intent;
         Activity instruction = open(agreement);
